@@ -1,0 +1,7 @@
+package app.api.core;
+
+/**
+ * API类型的标记接口
+ */
+public interface ApiType {
+}

@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * A single abstract method, so a lambda can implement it.
+ */
+public interface ConfigListener {
+    void onStateChanged(boolean state);
+}

@@ -1,0 +1,12 @@
+package app.filetransfer.chunk;
+
+/**
+ * 进度回调
+ */
+public interface ProgressCallback {
+
+    /**
+     * Reports progress as a current amount out of a total.
+     */
+    void onProgress(long currentModel, long totalModel);
+}

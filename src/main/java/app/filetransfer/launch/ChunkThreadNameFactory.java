@@ -1,0 +1,28 @@
+package app.filetransfer.launch;
+
+import androidx.annotation.Nullable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import app.filetransfer.FileUtils;
+import app.filetransfer.db.NameResolver;
+
+/**
+ * Names are the MD5 of "ChunkThread-url-range", so equal inputs always give the same name. A null
+ * range is formatted as "null".
+ */
+public class ChunkThreadNameFactory implements NameResolver {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public String resolveFileName(String url, @Nullable String range) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, range}, this, changeQuickRedirect, false, 21657, new Class[]{String.class, String.class}, String.class);
+        return proxy.isSupported ?
+                (String) proxy.result :
+                FileUtils.getStringMd5(String.format("ChunkThread-%s-%s", url, range));
+    }
+
+}

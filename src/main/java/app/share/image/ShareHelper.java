@@ -1,0 +1,80 @@
+package app.share.image;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dortefen.lego.clientlog.LegoLog;
+import com.ralsavex.base.share.model.ShareInfoHandler;
+import com.ralsavex.base.share.proxy.ShareInfoProxy;
+
+import app.core.base.StringIds;
+import app.common.util.ServiceLocator;
+import app.lib.uikit.toast.CroutonStyle;
+import app.lib.uikit.toast.ToastBuilder;
+import app.util2.UtilsRegistry;
+
+/**
+ * Share entry point that logs the chosen channel, then reports success or shows a failure toast.
+ */
+public final class ShareHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Creates a new instance on every call; nothing is cached.
+     */
+    public static ShareHelper getInstance() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class[] clsArr = new Class[0];
+        Class cls = ShareHelper.class;
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 3100, clsArr, cls);
+        if (proxy.isSupported) {
+            return (ShareHelper) proxy.result;
+        }
+        return new ShareHelper();
+    }
+
+    public static void showShareFailToast() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class[] clsArr = new Class[0];
+        Class cls = Void.TYPE;
+        if (!PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 3108, clsArr, cls).isSupported) {
+            // The toast text comes from string resources and is shown with the alert style.
+            ToastBuilder.make(ServiceLocator.getResUtil().getString(StringIds.zz_generate_share_poster_fail), CroutonStyle.ALERT).show();
+        }
+    }
+
+    /**
+     * Logs a click event only when str is non-empty. With z true, onSuccess is called and
+     * shareInfoProxy is never read, so it may be null in that case. shareCallback must then be
+     * non-null.
+     */
+    public void share(ShareInfoProxy shareInfoProxy, ShareInfoHandler shareInfoHandler, String str, OnShareListener shareCallback, boolean z) {
+        String str2 = str;
+        OnShareListener shareCallback2 = shareCallback;
+        Object[] objArr = {shareInfoProxy, shareInfoHandler, str2, shareCallback2, new Byte(z ? (byte) 1 : (byte) 0)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class[] clsArr = {ShareInfoProxy.class, ShareInfoHandler.class, String.class, OnShareListener.class, Boolean.TYPE};
+        Class cls = Void.TYPE;
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 3102, clsArr, cls).isSupported) {
+            if (!ServiceLocator.getStringUtil().isEmpty(str2)) {
+                String str3 = "SHARELISTBUTTONCLICK";
+                LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagehomepage", str3, "type", str2);
+            }
+            if (z) {
+                shareCallback.onSuccess();
+                return;
+            }
+            if (shareInfoProxy.qZoneHolder != null) {
+                throw null;
+            }
+            // Reached only when z is false and qZoneHolder is null.
+            showShareFailToast();
+        }
+    }
+
+    public interface OnShareListener {
+        void onSuccess();
+    }
+}

@@ -1,0 +1,26 @@
+package app.voice.call;
+
+/**
+ * Callbacks for a timed task: onTick while it runs, then onComplete or onError.
+ */
+public interface TimerCallback {
+    /**
+     * 刷新
+     *
+     * @param currentTime 时间
+     */
+    void onTick(long currentTime);
+
+    /**
+     * 完成
+     */
+    void onComplete();
+
+    /**
+     * 异常
+     *
+     * @param code    代码
+     * @param message 消息
+     */
+    void onError(int code, String message);
+}

@@ -1,0 +1,9 @@
+package auction.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class  AddressBlack(
+    val name:String,
+    val token:String
+)

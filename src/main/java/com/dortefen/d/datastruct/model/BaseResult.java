@@ -1,0 +1,6 @@
+package com.dortefen.d.datastruct.model;
+
+public class BaseResult {
+    public int code;
+    public String message;
+}

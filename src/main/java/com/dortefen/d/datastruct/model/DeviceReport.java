@@ -1,0 +1,5 @@
+package com.dortefen.d.datastruct.model;
+
+public class DeviceReport extends BaseResult {
+    public DeviceInfo deviceInfo;
+}

@@ -1,0 +1,11 @@
+package com.gardevo.inspectiontools.force.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class AdapterDetails(
+    val AdapterID: Int,
+    val Description: String,
+    val Model: String,
+    val Watts: Int
+)

@@ -1,0 +1,9 @@
+package com.gardevo.inspectiontools.force.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class DeviceModelVo(
+    val k: String,
+    val v: String
+)

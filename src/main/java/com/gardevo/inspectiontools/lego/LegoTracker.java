@@ -1,0 +1,84 @@
+package com.gardevo.inspectiontools.lego;
+
+import com.gardevo.inspectiontools.utils.IDConfig;
+import com.dortefen.f.b.a.c.a_2;
+import com.dortefen.lego.clientlog.LegoConfig;
+import com.dortefen.lego.clientlog.b_2;
+
+import app.common.util.ServiceLocator;
+
+import java.util.HashMap;
+
+/**
+ * <p/>
+ * 埋点
+ */
+
+public final class LegoTracker {
+
+    private static HashMap<String, String> commonParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t", String.valueOf(168));
+        String uid = IDConfig.INSTANCE.getUID();
+        params.put("uid", uid);
+        params.put("udid", IDConfig.INSTANCE.getUDID());
+        params.put("channel", IDConfig.INSTANCE.getCHANNEL());
+        return params;
+    }
+
+    /**
+     * Any failure, including Errors, is logged and swallowed, so tracking never throws into the
+     * caller.
+     */
+    private static void sendEvent(String key, String action, HashMap<String, String> map) {
+        try {
+            // The local file line is queued before the Lego send, so it is still written if that
+            // send throws.
+            LogWriter.writeEvent(ServiceLocator.app().getContext(), key, action, map);
+            b_2.b(ServiceLocator.app().getContext(), key, action, map);
+        } catch (final Throwable e) {
+            a_2.w("lego send trace", e);
+        }
+    }
+
+
+    public static void trackEvent(String key, String action, String... map) {
+        HashMap<String, String> params = commonParams();
+        if (map != null && map.length != 0) {
+            // Varargs are read as key, value pairs; an odd trailing element is ignored.
+            for (int i = 0; i < map.length - 1; i += 2) {
+                String k = map[i];
+                String v = map[i + 1];
+                // Pairs with an empty key or value are dropped. Accepted pairs overwrite the
+                // common params such as "uid".
+                if (!ServiceLocator.strings().isEmpty(k) && !ServiceLocator.strings().isEmpty(v)) {
+                    params.put(k, v);
+                }
+            }
+        }
+        sendEvent(key, action, params);
+    }
+
+    public static void initialize() {
+        // Setup failures are logged, not rethrown, so the caller continues.
+        try {
+            String androidID = ServiceLocator.device().getAndroidId();
+            LegoConfig config =
+                    LegoConfig.r()
+                            .b("YOUR_LEGO_APP_ID")
+                            .h("21")
+                            .c(ServiceLocator.app().getVersionName())
+                            .k(false)
+                            .e(androidID)
+                            .i(ServiceLocator.app().getChannel())
+                            .g(false)
+                            .d(false)
+                            .f(0.0d, 0.0d)
+                            .j("")
+                            .a();
+            com.dortefen.lego.clientlog.a_2.b().c(ServiceLocator.app().getContext(), config);
+        } catch (final Exception e) {
+            ServiceLocator.logger().error("init Lego", e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.gardevo.inspectiontools.listener
+
+import androidx.annotation.Keep
+
+@Keep
+interface TrustListener {
+    fun onResult(result: String?)
+}

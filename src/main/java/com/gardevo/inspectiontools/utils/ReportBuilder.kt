@@ -1,0 +1,74 @@
+package com.gardevo.inspectiontools.utils
+
+import com.google.gson.Gson
+import com.gardevo.inspectiontools.HunterApplicationKit
+import com.gardevo.inspectiontools.force.vo.CheckResultVo
+import com.gardevo.inspectiontools.vo.EventContent
+import com.gardevo.inspectiontools.vo.EventData
+import com.gardevo.inspectiontools.vo.EventResult
+
+import kotlin.jvm.JvmOverloads
+
+object ReportBuilder {
+
+    private val gson = Gson()
+
+    @Volatile private var cachedUidHash: String? = null
+    @Volatile private var cachedUid: String? = null
+
+    /**
+     * 返回 uidHash = encode(MAC + "_" + UID)。
+     * UID 为空时使用 "0"。结果缓存，UID 变化时自动重新计算。
+     */
+    fun getUidHash(): String {
+        val uid = IDConfig.UID.takeIf { it.isNotEmpty() } ?: "0"
+        // The MAC is not part of the cache key, so a changed MAC keeps the old hash until UID
+        // changes.
+        if (uid == cachedUid && cachedUidHash != null) return cachedUidHash!!
+        val hash = HashUtils.encode("${IpInfoReporter.getWlanMacAddress()}_$uid")
+        // The hash is stored before the uid, so a reader that matches the new uid also sees the
+        // new hash.
+        cachedUidHash = hash
+        cachedUid = uid
+        return hash
+    }
+
+    @JvmOverloads
+    fun buildCheckResult(
+        code: String,
+        data: Any?,
+        msg: String,
+        param: String = "",
+    ): String =
+        gson.toJson(CheckResultVo(
+            code = code,
+            data = data,
+            errMessage = msg,
+            uidHash = null,
+            sdkVersion = param,
+        ))
+
+    /**
+     * Serializes the event and dispatches it to the observer. udid becomes the keyword.
+     */
+    fun reportEvent(
+        resultCode: Int,
+        eventType: Int,
+        eventName: String,
+        udid: String,
+        msg: String,
+    ) {
+        val json = gson.toJson(
+            EventResult(
+                resultCode = resultCode,
+                data = EventData(
+                    eventType = eventType,
+                    functionName = eventName,
+                    eventContent = EventContent(keyword = udid),
+                ),
+                errMessage = msg,
+            ),
+        )
+        HunterApplicationKit.mObserver.dispatch(json)
+    }
+}

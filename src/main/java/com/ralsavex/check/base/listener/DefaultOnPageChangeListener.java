@@ -1,0 +1,24 @@
+package com.ralsavex.check.base.listener;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * No-op implementations of all three callbacks, so subclasses override only the ones they need.
+ */
+public class DefaultOnPageChangeListener implements ViewPager.OnPageChangeListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

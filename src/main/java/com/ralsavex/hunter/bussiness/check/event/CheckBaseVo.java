@@ -1,0 +1,10 @@
+package com.ralsavex.hunter.bussiness.check.event;
+
+import com.ralsavex.hunter.support.eventbus.CallbackMessage;
+
+/**
+ * Has no fields; only its type tells it apart from other CallbackMessage events.
+ */
+public class CheckBaseVo extends CallbackMessage {
+    
+}

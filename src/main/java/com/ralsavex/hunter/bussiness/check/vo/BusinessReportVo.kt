@@ -1,0 +1,8 @@
+package com.ralsavex.hunter.bussiness.check.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class BusinessReportVo(
+        val reportInfo: List<ReportInfoVo>
+)

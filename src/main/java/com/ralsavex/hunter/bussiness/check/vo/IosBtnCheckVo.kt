@@ -1,0 +1,6 @@
+package com.ralsavex.hunter.bussiness.check.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class IosBtnCheckVo(val isShowAppleBtn: Boolean)

@@ -1,0 +1,12 @@
+package com.ralsavex.hunter.bussiness.check.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class QcDataVo(
+        val itemId: Int,
+        val itemName: String,
+        val values: List<QcValueVo>
+) {
+
+}

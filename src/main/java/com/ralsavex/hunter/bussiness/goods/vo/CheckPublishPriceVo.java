@@ -1,0 +1,32 @@
+package com.ralsavex.hunter.bussiness.goods.vo;
+
+import androidx.annotation.Keep;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+@Keep
+public class CheckPublishPriceVo {
+
+    public BusinessBean business;
+    public int isShowTips;
+
+    /**
+     * Non-static inner class, so each instance needs an enclosing CheckPublishPriceVo.
+     */
+    @Keep
+    public class BusinessBean {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        private int minPer;
+        private String tips;
+
+        public int getMinPer() {
+            return minPer;
+        }
+
+        public String getTips() {
+            return tips;
+        }
+    }
+}

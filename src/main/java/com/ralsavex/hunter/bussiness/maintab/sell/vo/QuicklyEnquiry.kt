@@ -1,0 +1,32 @@
+package com.ralsavex.hunter.bussiness.maintab.sell.vo
+
+import androidx.annotation.Keep
+import com.meituan.robust.ChangeQuickRedirect
+
+/**
+ * Same fields as QuicklyDelivery but a separate type, so the two are not interchangeable.
+ */
+@Keep
+data class QuicklyEnquiry(
+        /**
+         * 背景图
+         */
+        val backgroundUrl: String?,
+        /**
+         * 标签 Id
+         */
+        val optId: String?,
+        /**
+         * 标题
+         */
+        val title: String?,
+        /**
+         * 副标题
+         */
+        val subTitle: String?
+) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralsavex.hunter.bussiness.pay.paymethod;
+
+/**
+ * Inherits all payment behaviour from BasePayMethod without change.
+ */
+public class DefaultPayMethod extends BasePayMethod {
+}

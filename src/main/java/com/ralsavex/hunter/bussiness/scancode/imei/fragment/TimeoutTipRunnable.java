@@ -1,0 +1,42 @@
+package com.ralsavex.hunter.bussiness.scancode.imei.fragment;
+
+import com.ralsavex.hunter.common.util.AppUtils;
+import com.ralsavex.uilib.dialog.config.DialogBuilder;
+import com.ralsavex.uilib.dialog.config.DialogConfig;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
+
+/**
+ * Shows the timeout tip as a one-button dialog. Its callback posts the next run, so the tip keeps
+ * recurring every 30 s after each acknowledgement.
+ */
+class TimeoutTipRunnable implements Runnable {
+    final ScanImeiCodeFragment fragment;
+    final String tip;
+
+    TimeoutTipRunnable(ScanImeiCodeFragment fragment, String tip) {
+        this.fragment = fragment;
+        this.tip = tip;
+    }
+
+    @Override
+    public void run() {
+        // Once the activity is gone or destroyed, no dialog is shown and nothing is re-posted,
+        // which ends the cycle.
+        if (fragment.getActivity() == null
+                || AppUtils.isActivityDestroyed(fragment.getActivity())) {
+            return;
+        }
+
+        DialogManager.newDialog()
+                .setType("HunterTitleContentLeftAndRightTwoBtnType")
+                .setParams(new DialogBuilder<>()
+                        .setTitle(tip)
+                        .setButtonTexts(new String[]{"我知道了"}))
+                .setConfig(new DialogConfig()
+                    .setCancelOnTouchOutside(false)
+                    .setCancelOnBack(false)
+                    .setPosition(0))
+                .setCallback(new TimeoutTipCallback(this))
+                .show(fragment.getFragmentManager());
+    }
+}

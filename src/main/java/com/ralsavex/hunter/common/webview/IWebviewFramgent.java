@@ -1,0 +1,122 @@
+package com.ralsavex.hunter.common.webview;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.hunter.bussiness.realpersonauth.vo.PictureResultConfig;
+import com.ralsavex.hunter.common.webview.vo.BackInterceptPopVo;
+import com.ralsavex.hunter.common.webview.vo.CalendarResultConfig;
+import com.ralsavex.hunter.common.webview.vo.PopWindowItemVo;
+import com.ralsavex.hunter.common.webview.vo.WebviewShareVo;
+import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Base for web pages hosted in a fragment. Most hooks are empty, so subclasses override only what
+ * they use. openPage, getUrl2, getCustomHeaders and canGoBack2 must be implemented.
+ */
+public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
+
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	/**
+	 * 跳转到某一页面
+	 */
+	public abstract void openPage(String url, String type, String animType);
+
+	/**
+	 * 关闭页面本身
+	 */
+	public void closePage() {
+
+	}
+
+	/**
+	 * 设置标题
+	 */
+	public void setTitleText(String mainTitle, String subTitle) {
+
+	}
+
+	public void showTitleBar() {
+
+	}
+
+	public void hideTitleBar() {
+
+	}
+
+	public void onRefresh() {
+
+	}
+
+	/**
+	 * 显示弹窗
+	 */
+	public void showPopWindow(String title, String content, String confirmText, String cancelText, String url, String isSync, List<PopWindowItemVo> popWindowItemVoList) {
+
+	}
+
+
+
+	public abstract String getUrl2();
+
+	public abstract HashMap<String,Object> getCustomHeaders();
+
+	public void onPageFinished2(){
+
+	}
+
+	public abstract boolean canGoBack2();
+
+	public void refreshPage() {
+
+	}
+
+	public void callJsMethod(String callbackId, Object[] params) {
+
+	}
+
+	public void onCalendarResult(CalendarResultConfig config, int errCode, String errMsg) {
+	}
+
+	public void showBackInterceptPop(BackInterceptPopVo vo) {
+	}
+
+	/**
+	 * The default returns false, so back presses are never intercepted unless a subclass overrides
+	 * this.
+	 */
+	public boolean shouldInterceptBack(boolean isWindowIntercept) {
+		return false;
+	}
+
+	public void onJsEvent(String eventName,String callbackMethodName){}
+
+	/**
+	 * Returns true, so the fragment's views are laid out with the system window insets.
+	 */
+	public @Override
+	boolean fitsSystemWindows() {
+		return true;
+	}
+
+	public void onPictureResult(PictureResultConfig config) {
+	}
+
+	public void onPageTitleChanged(String title) {
+	}
+
+	public void hideLoading(){}
+
+	public void onSchemeJump(String scheme) {
+	}
+	public void onShareClick(){}
+	public void showShareDialog(WebviewShareVo contentObject){
+	}
+
+
+	public void onCustomEvent(boolean isAnalysis,String callbackMethodName,int reqCode,String reqMsg,String data,String urlExtend,String pageName,String pageTitle){}
+
+
+}

@@ -1,0 +1,11 @@
+package com.ralsavex.hunter.common.webview.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class TakeIdActionVo(
+        val target: String,
+        val fielName: String,
+        val compress: Boolean,
+        val compressRate: Float,
+        val data: TakeDataVo?)

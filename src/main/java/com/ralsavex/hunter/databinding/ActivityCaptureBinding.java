@@ -1,0 +1,38 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+
+/**
+ * View binding that exposes only its root ZZRelativeLayout.
+ */
+public final class ActivityCaptureBinding implements ViewBinding {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @NonNull
+    private ZZRelativeLayout rootLayout;
+
+    @NonNull
+    public ZZRelativeLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // Unless a patch supplies a result, returns the same object as getRootLayout, typed as
+        // View.
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11233, new Class[0], View.class);
+        if (result.isSupported) {
+            return (View) result.result;
+        }
+        return rootLayout;
+    }
+}

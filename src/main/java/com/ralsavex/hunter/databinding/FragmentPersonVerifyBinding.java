@@ -1,0 +1,36 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Binding that exposes only its ConstraintLayout root and no child views.
+ */
+public final class FragmentPersonVerifyBinding implements ViewBinding {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @NonNull
+    private ConstraintLayout rootLayout;
+
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // Returns rootLayout as it stands unless a supported patch result is returned first.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11648, new Class[]{}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+        return getRootLayout();
+    }
+}

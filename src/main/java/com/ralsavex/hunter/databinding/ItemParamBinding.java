@@ -1,0 +1,44 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * View binding for a LinearLayout root, returned by getRoot() as a View.
+ */
+public final class ItemParamBinding implements ViewBinding {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @NonNull
+    private LinearLayout rootView;
+    
+    
+    @NonNull
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        LinearLayout rootView;
+
+        // A supported Robust patch short-circuits this method with its own view. The normal path
+        // reads the root through getRootView().
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11546, new Class[0], View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+        
+        rootView = getRootView();
+        return rootView;
+    }
+
+}

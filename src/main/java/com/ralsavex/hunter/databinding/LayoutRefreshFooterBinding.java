@@ -1,0 +1,45 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * refresh layout 列表底部item
+ */
+public final class LayoutRefreshFooterBinding implements ViewBinding {
+
+    /**
+     * Public and non-final so a patch can be set at runtime; getRoot consults it on each call.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @NonNull
+    private LinearLayout rootView;
+
+    @NonNull
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // A patch that handles this call supplies the returned view, and the plain body is
+        // skipped.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12219, new Class[0], View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+         {
+            // Same object as getRootView, widened to View for ViewBinding.
+            return getRootView();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.hunter.support.ui.common.ZZTextView;
+
+/**
+ * 物流覆盖文本
+ */
+public final class LetterOverlayLoginsticsBinding implements ViewBinding {
+
+    /**
+     * Public and non-final so a patch can be set at runtime; getRoot consults it on each call.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @NonNull
+    private ZZTextView rootView;
+
+    @NonNull
+    public ZZTextView getRootView() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // When an installed patch handles this call, its result is returned and the plain body is
+        // skipped.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12259, new Class[0], View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+         {
+            // Same object as getRootView, widened to View for ViewBinding.
+            return getRootView();
+        }
+    }
+}

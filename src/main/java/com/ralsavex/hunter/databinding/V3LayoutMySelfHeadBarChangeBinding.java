@@ -1,0 +1,41 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+
+/**
+ * Binding for a layout rooted in a ZZRelativeLayout. getRootView keeps that concrete type, while
+ * getRoot hands the same root out as a plain View.
+ */
+public final class V3LayoutMySelfHeadBarChangeBinding implements ViewBinding {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @NonNull
+    private ZZRelativeLayout rootView;
+
+    @NonNull
+    public ZZRelativeLayout getRootView() {
+        return rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // A patch that reports isSupported supplies the result instead. Otherwise the root is
+        // returned unchanged.
+        ChangeQuickRedirect localRedirect = changeQuickRedirect;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, localRedirect,
+                false, 12412, new Class[0], View.class);
+        if (patchProxyResult.isSupported) {
+            return (View) patchProxyResult.result;
+        }
+        return getRootView();
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralsavex.hunter.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+
+/**
+ * View binding whose root is a ZZRelativeLayout; getRoot returns that same layout.
+ */
+public final class ViewQuickFilterItemBinding
+    implements ViewBinding {
+
+    @NonNull
+    private ZZRelativeLayout rootLayout;
+
+    @NonNull
+    public ZZRelativeLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    /**
+     * When PatchProxy reports the call as supported, its result wins; otherwise the relative
+     * layout root is returned.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12500, new Class[0], View.class);
+        if (result.isSupported) {
+            return (View) result.result;
+        } else {
+            return getRootLayout();
+        }
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

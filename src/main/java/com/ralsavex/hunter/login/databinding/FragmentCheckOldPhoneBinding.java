@@ -1,0 +1,212 @@
+package com.ralsavex.hunter.login.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.hunter.login.LayoutIds;
+import com.ralsavex.hunter.login.LoginViewIds;
+import com.ralsavex.hunter.support.ui.common.ZZEditText;
+import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.support.ui.image.ZZImageView;
+
+/**
+ * Same shape as the new-phone binding but with a single edit field and no mobile input.
+ * checkButton reads bt_check and captureTip reads tv_capture.
+ */
+public final class FragmentCheckOldPhoneBinding implements ViewBinding {
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ZZImageView backImg;
+
+  @NonNull
+  public final Button checkButton;
+
+  @NonNull
+  public final ZZEditText captchaEdit;
+
+  @NonNull
+  public final ZZRelativeLayout titleBar;
+
+  @NonNull
+  public final ZZTextView tipText;
+
+  @NonNull
+  public final ZZTextView tips;
+
+  @NonNull
+  public final ZZTextView title;
+
+  @NonNull
+  public final ZZTextView captchaErrorTips;
+
+  @NonNull
+  public final ZZTextView captureTip;
+
+  @NonNull
+  public final ZZTextView phoneTips;
+
+  @NonNull
+  public final ZZTextView sendCaptcha;
+
+  private FragmentCheckOldPhoneBinding(@NonNull LinearLayout rootView,
+      @NonNull ZZImageView backImg, @NonNull Button checkButton, @NonNull ZZEditText captchaEdit,
+      @NonNull ZZRelativeLayout titleBar, @NonNull ZZTextView tipText, @NonNull ZZTextView tips,
+      @NonNull ZZTextView title, @NonNull ZZTextView captchaErrorTips,
+      @NonNull ZZTextView captureTip, @NonNull ZZTextView phoneTips,
+      @NonNull ZZTextView sendCaptcha) {
+    this.rootView = rootView;
+    this.backImg = backImg;
+    this.checkButton = checkButton;
+    this.captchaEdit = captchaEdit;
+    this.titleBar = titleBar;
+    this.tipText = tipText;
+    this.tips = tips;
+    this.title = title;
+    this.captchaErrorTips = captchaErrorTips;
+    this.captureTip = captureTip;
+    this.phoneTips = phoneTips;
+    this.sendCaptcha = sendCaptcha;
+  }
+
+  @NonNull
+  public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentCheckOldPhoneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The flag is passed as a Byte, 1 for true and 0 for false. If the redirect handles the call,
+    // its result replaces the whole body.
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{
+        inflater,parent,new Byte(attachToParent ? (byte) 1 : (byte) 0)
+    }, null, changeQuickRedirect, true, 12784, new Class[]{LayoutInflater.class,ViewGroup.class,Boolean.TYPE}, FragmentCheckOldPhoneBinding.class);
+    if (proxyResult.isSupported) {
+        return (FragmentCheckOldPhoneBinding) proxyResult.result;
+    }
+    // Passing false for attachToRoot keeps the returned value as the new root, and attaching
+    // happens only after inflation succeeds.
+    View root = inflater.inflate(LayoutIds.fragment_check_old_phone, parent, false);
+    if (attachToParent) {
+      // attachToParent true needs a non-null parent; a null parent throws NullPointerException
+      // here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCheckOldPhoneBinding bind(@NonNull View rootView) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{
+        rootView
+    }, null, changeQuickRedirect, true, 12785, new Class[]{View.class}, FragmentCheckOldPhoneBinding.class);
+    if (proxyResult.isSupported) {
+        return (FragmentCheckOldPhoneBinding) proxyResult.result;
+    }
+    int id;
+    // Eleven required views are checked in the order below. A null anywhere stops the lookups, and
+    // the name of that ID goes into the exception.
+    missingId: {
+      id = LoginViewIds.back_img;
+      ZZImageView backImg = rootView.findViewById(id);
+      if (backImg == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.bt_check;
+      Button checkButton = rootView.findViewById(id);
+      if (checkButton == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.et_captcha;
+      ZZEditText captchaEdit = rootView.findViewById(id);
+      if (captchaEdit == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.rl_title_bar;
+      ZZRelativeLayout titleBar = rootView.findViewById(id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.tip_tv;
+      ZZTextView tipText = rootView.findViewById(id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.tips;
+      ZZTextView tips = rootView.findViewById(id);
+      if (tips == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.title;
+      ZZTextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.tv_cap_err_tips;
+      ZZTextView captchaErrorTips = rootView.findViewById(id);
+      if (captchaErrorTips == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.tv_capture;
+      ZZTextView captureTip = rootView.findViewById(id);
+      if (captureTip == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.tv_phone_tips;
+      ZZTextView phoneTips = rootView.findViewById(id);
+      if (phoneTips == null) {
+        break missingId;
+      }
+
+      id = LoginViewIds.tv_send_captcha;
+      ZZTextView sendCaptcha = rootView.findViewById(id);
+      if (sendCaptcha == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException.
+      return new FragmentCheckOldPhoneBinding((LinearLayout) rootView, backImg, checkButton,
+          captchaEdit, titleBar, tipText, tips, title, captchaErrorTips, captureTip, phoneTips,
+          sendCaptcha);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    // getRoot goes through the redirect, unlike getRootView, which always returns the field
+    // directly.
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{
+    }, this, changeQuickRedirect, false, 12786, new Class[]{}, View.class);
+    if (proxyResult.isSupported) {
+        return (View) proxyResult.result;
+    }
+    return getRootView();
+  }
+}

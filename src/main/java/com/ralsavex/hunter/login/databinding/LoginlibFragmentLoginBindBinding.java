@@ -1,0 +1,197 @@
+package com.ralsavex.hunter.login.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.hunter.login.LayoutIds;
+import com.ralsavex.hunter.login.LoginViewIds;
+import com.ralsavex.hunter.support.ui.common.ZZEditText;
+import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.support.ui.image.ZZImageView;
+
+/**
+ * Typed handles to the views of LayoutIds.loginlib_fragment_login_bind. An instance is only built
+ * once bind has found all nine ids, so no field is ever null.
+ */
+public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ZZImageView backImg;
+
+    @NonNull
+    public final Button bindButton;
+
+    @NonNull
+    public final ZZEditText captchaInput;
+
+    @NonNull
+    public final ZZEditText mobileInput;
+
+    @NonNull
+    public final ZZTextView greetText;
+
+    @NonNull
+    public final ZZRelativeLayout titleBar;
+
+    @NonNull
+    public final ZZTextView titleText;
+
+    @NonNull
+    public final ZZTextView captureFailText;
+
+    @NonNull
+    public final ZZTextView sendCaptchaText;
+
+    private LoginlibFragmentLoginBindBinding(@NonNull LinearLayout rootView,
+            @NonNull ZZImageView backImg, @NonNull Button bindButton, @NonNull ZZEditText captchaInput,
+            @NonNull ZZEditText mobileInput, @NonNull ZZTextView greetText,
+            @NonNull ZZRelativeLayout titleBar, @NonNull ZZTextView titleText,
+            @NonNull ZZTextView captureFailText, @NonNull ZZTextView sendCaptchaText) {
+        this.rootView = rootView;
+        this.backImg = backImg;
+        this.bindButton = bindButton;
+        this.captchaInput = captchaInput;
+        this.mobileInput = mobileInput;
+        this.greetText = greetText;
+        this.titleBar = titleBar;
+        this.titleText = titleText;
+        this.captureFailText = captureFailText;
+        this.sendCaptchaText = sendCaptchaText;
+    }
+
+    @NonNull
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LoginlibFragmentLoginBindBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // If PatchProxy reports the call as supported, its result is returned and the body is
+        // skipped. The boolean is passed boxed as a Byte, 1 for true and 0 for false.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inflater, parent, new Byte(attachToParent ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 12810, new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE}, LoginlibFragmentLoginBindBinding.class);
+        if (proxyResult.isSupported) {
+            return (LoginlibFragmentLoginBindBinding) proxyResult.result;
+        }
+        // Inflating with attach false returns the layout's own root, which bind needs, and not
+        // parent. Attaching is done by hand, so attachToParent true with a null parent throws at
+        // addView.
+        View root = inflater.inflate(LayoutIds.loginlib_fragment_login_bind, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LoginlibFragmentLoginBindBinding bind(@NonNull View rootView) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, 12811, new Class[]{View.class}, LoginlibFragmentLoginBindBinding.class);
+        if (proxyResult.isSupported) {
+            return (LoginlibFragmentLoginBindBinding) proxyResult.result;
+        }
+
+        // Leaves the block with the id of the first required view that is missing.
+        int id;
+        // Ids are tried in this order, so when several are missing only the first is named. A view
+        // of the wrong type throws ClassCastException at its assignment.
+        missingId: {
+            id = LoginViewIds.back_img;
+
+            ZZImageView backImg = rootView.findViewById(id);
+            if (backImg == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.bt_bind;
+
+            Button bindButton = rootView.findViewById(id);
+            if (bindButton == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.et_captcha;
+
+            ZZEditText captchaInput = rootView.findViewById(id);
+            if (captchaInput == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.et_mobile;
+
+            ZZEditText mobileInput = rootView.findViewById(id);
+            if (mobileInput == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.greet_tv;
+
+            ZZTextView greetText = rootView.findViewById(id);
+            if (greetText == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.rl_title_bar;
+
+            ZZRelativeLayout titleBar = rootView.findViewById(id);
+            if (titleBar == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.title;
+
+            ZZTextView titleText = rootView.findViewById(id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.tv_get_capture_fail;
+
+            ZZTextView captureFailText = rootView.findViewById(id);
+            if (captureFailText == null) {
+                break missingId;
+            }
+
+            id = LoginViewIds.tv_send_captcha;
+
+            ZZTextView sendCaptchaText = rootView.findViewById(id);
+            if (sendCaptchaText == null) {
+                break missingId;
+            }
+
+            // The root is cast only after every lookup succeeds. A root that is not a LinearLayout
+            // throws ClassCastException.
+            return new LoginlibFragmentLoginBindBinding((LinearLayout) rootView, backImg,
+                    bindButton, captchaInput, mobileInput, greetText, titleBar, titleText,
+                    captureFailText, sendCaptchaText);
+        }
+        // Reached only through a break, so id still holds the id whose lookup found nothing.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // Same PatchProxy check as above. Otherwise the typed root is returned as a plain View.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12812, new Class[0], View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+        return getRootView();
+    }
+}

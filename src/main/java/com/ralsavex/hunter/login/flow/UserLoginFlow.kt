@@ -1,0 +1,95 @@
+package com.ralsavex.hunter.login.flow
+
+import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.login.nav.route.PhoneChangeRouter
+import com.ralsavex.hunter.login.session.LoginInfoManager
+import com.ralsavex.hunter.login.session.RebindAlertHelper
+import com.ralsavex.hunter.login.session.UserCache
+import com.ralsavex.hunter.login.vo.AccountApi
+import com.ralsavex.hunter.login.vo.UserVo
+import com.ralsavex.hunter.login.vo.VerifyValidationVo
+import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
+import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
+import com.ralsavex.module.network.retrofitzz.ZZCallback
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
+import app.lib.uikit.toast.CroutonStyle
+import app.lib.uikit.toast.ToastBuilder
+import app.util2.UtilsRegistry
+
+object UserLoginFlow {
+
+    interface UserInfoListener {
+        fun onUserInfo(user: UserVo)
+    }
+
+    interface VerifySuccessListener {
+        fun onSuccess()
+    }
+
+    @JvmStatic
+    fun fetchUserInfo(callback: UserInfoListener) {
+        ZZGlobalConfig.getClientConfig().create(AccountApi::class.java)
+                .queryUser()
+                .enqueue(object : ZZCallback<UserVo>() {
+                    override fun onSuccess(o: UserVo?) {
+                        onUserInfo(o)
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        showToast(null)
+                    }
+
+                    override fun onFail(respCode: Int, message: String?) {
+                        showToast(message)
+                    }
+
+                    private fun onUserInfo(vo: UserVo?) {
+                        if (vo == null) return
+                        vo.uid = UtilsRegistry.parseUtils.parseLong(LoginInfoManager.Companion.getInstance().getUid2(), 0L)
+                        UserCache.Companion.getInstance().updateUser(vo)
+                        callback.onUserInfo(vo)
+                    }
+                })
+    }
+
+    private fun showToast(s1: String?) {
+        ToastBuilder.create(
+                if (s1.isNullOrEmpty()) UtilsRegistry.resourceUtils.getStringById(StringResourceIds.network_error_please_retry) else s1, CroutonStyle.ALERT)
+                .show()
+    }
+
+    @JvmStatic
+    fun verifySmsCode(fragment: CheckSupportBaseFragment, verificationCode: String, callback: VerifySuccessListener) {
+        ZZGlobalConfig.getClientConfig().create(AccountApi::class.java)
+                .verifyValidationCode(null, "smsaction", "2207", verificationCode, "200")
+                .enqueue(object : ZZCallback<VerifyValidationVo>() {
+                    override fun onSuccess(o: VerifyValidationVo?) {
+                        onVerifyResult(o)
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        RebindAlertHelper.onCaptchaVerifyFailed(fragment.activity, null)
+                    }
+
+                    override fun onFail(respCode: Int, message: String?) {
+                        RebindAlertHelper.onCaptchaVerifyFailed(fragment.activity, message)
+                    }
+
+                    private fun onVerifyResult(vo: VerifyValidationVo?) {
+                        val activity = if (fragment.activity is CheckSupportBaseActivity) fragment.activity as CheckSupportBaseActivity? else null
+                        activity ?: return
+                        activity.setOnBusy(false)
+                        vo ?: return
+                        if (vo.validCode == "0") {
+                            callback.onSuccess()
+                            PhoneChangeRouter.openRealChangePhone(fragment.context, vo.mkvToken)
+                        } else {
+                            ToastBuilder.create(
+                                    if (UtilsRegistry.stringUtils.isEmptyOrBlank(vo.validMsg, true)) "验证码验证失败" else vo.validMsg,
+                                    CroutonStyle.ALERT)
+                                    .show()
+                        }
+                    }
+                })
+    }
+}

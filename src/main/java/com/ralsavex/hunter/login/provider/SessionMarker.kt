@@ -1,0 +1,7 @@
+package com.ralsavex.hunter.login.provider
+
+/**
+ * 描述：标记接口
+ */
+interface SessionMarker {
+}

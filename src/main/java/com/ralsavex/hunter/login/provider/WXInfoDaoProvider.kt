@@ -1,0 +1,13 @@
+package com.ralsavex.hunter.login.provider
+
+import com.ralsavex.hunter.login.db.WXInfoDao
+
+/**
+ * 描述：WXInfoDao 提供类
+ */
+interface WXInfoDaoProvider {
+    /**
+     * May return null, so callers must check before using the dao.
+     */
+    fun getWXInfoDao(): WXInfoDao?
+}

@@ -1,0 +1,8 @@
+package com.ralsavex.hunter.login.viewmodel
+
+/**
+ * Defaults to disabled, so binding stays off until enabled explicitly.
+ */
+data class LoginBindUiState(
+    val isBindEnabled: Boolean = false
+)

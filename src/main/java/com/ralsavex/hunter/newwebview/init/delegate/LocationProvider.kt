@@ -1,0 +1,16 @@
+package com.ralsavex.hunter.newwebview.init.delegate
+
+import com.ralsavex.module.webview.container.delegate.LocationDelegate
+
+class LocationProvider : LocationDelegate {
+    /**
+     * Index 0 is latitude and index 1 is longitude. This never returns null.
+     */
+    override fun getLocation(): Array<Double>? {
+        val latitude =
+            com.ralsavex.hunter.support.location.LocationProvider.getInstance().latitude
+        val longitude =
+            com.ralsavex.hunter.support.location.LocationProvider.getInstance().longitude
+        return arrayOf(latitude, longitude)
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralsavex.hunter.newwebview.security
+
+/**
+ * Both payloads are nullable, so either, both or neither may be present.
+ */
+data class BaseSecurityUploadVo(
+    val securityUploadVo: SecurityUploadVo?,
+    val securityUploadIdCardVo: SecurityUploadIdCardVo?,
+)

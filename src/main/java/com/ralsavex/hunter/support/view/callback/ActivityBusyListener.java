@@ -1,0 +1,12 @@
+package com.ralsavex.hunter.support.view.callback;
+
+import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
+
+/**
+ * Lets a view report readiness changes and reach its hosting check activity.
+ */
+public interface ActivityBusyListener {
+    void updateOnBusy(boolean isReady);
+
+    CheckBusinessBaseActivity getBaseActivity();
+}

@@ -1,0 +1,64 @@
+package com.ralsavex.im.module.interf;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.im.module.ImSocketManager;
+import com.ralsavex.im.module.SocketConfig;
+import com.ralsavex.im.module.request.LoginRequest;
+import com.ralsavex.im.module.request.LogoutRequest;
+
+public interface ImManager {
+
+    class ImManagerHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+    	/**
+    	 * Held as ImSocketManager but handed out only through the ImManager interface. All callers
+    	 * share it.
+    	 */
+    	private static ImSocketManager instance = new ImSocketManager();
+
+    	public static ImManager getInstance(){
+    		return instance;
+    	}
+    }
+
+    /**
+     * Supplies the login and logout requests passed to configure.
+     */
+    interface ManagerStrategies {
+        LoginRequest getSendStrategy();
+        LogoutRequest getReceiveStrategy();
+    }
+
+    /**
+     * 完成初始化工作
+     */
+    void initialize();
+
+    /**
+     * 销毁
+     */
+    void destroy();
+
+    /**
+     * 校验签名
+     */
+    boolean validate(String csigntureSign);
+
+    void close();
+
+    /**
+     * 套接字，回调配置
+     * @param socketConfig 端口配置
+     * @param strategies 发送/接收策略
+     * @param connectionListener 连接回调
+     */
+    ImManager configure(SocketConfig socketConfig, ManagerStrategies strategies, ConnectionListener connectionListener);
+
+    /**
+     * 开始运转起来
+     */
+    void start3();
+
+    void dispatch(Object from);
+
+}

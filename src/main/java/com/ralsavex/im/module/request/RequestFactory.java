@@ -1,0 +1,49 @@
+package com.ralsavex.im.module.request;
+
+/**
+ * Each method returns a new instance with no fields set, so callers configure it with the fluent
+ * setters. GetReadedMsgRequest, PreloadMsgRequest, ResetContactUnreadCountRequest and
+ * SendMsgRequest have package-private constructors, so code outside this package must obtain them
+ * here.
+ */
+public class RequestFactory {
+
+
+    public static com.ralsavex.im.module.request.AckRequest ackRequest() {
+        return new com.ralsavex.im.module.request.AckRequest();
+    }
+
+    public static com.ralsavex.im.module.request.BackwardRequest backwardRequest() {
+        return new com.ralsavex.im.module.request.BackwardRequest();
+    }
+
+    public static com.ralsavex.im.module.request.ResetContactUnreadCountRequest resetContactUnreadCountRequest() {
+        return new com.ralsavex.im.module.request.ResetContactUnreadCountRequest();
+    }
+
+    public static com.ralsavex.im.module.request.CloudMsgRequest cloudMsgRequest() {
+        return new com.ralsavex.im.module.request.CloudMsgRequest();
+    }
+
+    public static com.ralsavex.im.module.request.PassSysMsgRequest passSysMsgRequest() {
+        return new com.ralsavex.im.module.request.PassSysMsgRequest();
+    }
+
+    public static com.ralsavex.im.module.request.GetReadedMsgRequest getReadedMsgRequest() {
+        return new com.ralsavex.im.module.request.GetReadedMsgRequest();
+    }
+
+    public static com.ralsavex.im.module.request.MsgReadedRequest msgReadedRequest() {
+        return new com.ralsavex.im.module.request.MsgReadedRequest();
+    }
+
+    public static com.ralsavex.im.module.request.PreloadMsgRequest preloadMsgRequest() {
+        return new com.ralsavex.im.module.request.PreloadMsgRequest();
+    }
+
+    public static com.ralsavex.im.module.request.SendMsgRequest sendMsgRequest() {
+        return new com.ralsavex.im.module.request.SendMsgRequest();
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.ralsavex.module.coreutils.interf;
+
+import androidx.annotation.Nullable;
+
+import java.util.Collection;
+import java.util.List;
+
+public interface CollectionUtils{
+	<V> boolean isEmpty(List<V> list);
+	<V> V getItem(List<V> list, int index);
+	boolean isCollectionEmpty(Collection coll);
+	/**
+	 * The split result is annotated nullable and must be null-checked before iterating.
+	 */
+	@Nullable List<String> splitString(String str, String delimiter);
+	<T> String joinToString(@Nullable Collection<T> collection, @Nullable String separator);
+	<V> V getArrayItem(V[] array, int index);
+	String bytesToString(byte[] bytes);
+	<V> void swapItems(List<V> list, int i, int j);
+	/**
+	 * The collection argument here is nullable, so implementations must accept null.
+	 */
+	int sizeOf(@Nullable Collection coll);
+	<V> int getArrayLength(V[] array);
+}

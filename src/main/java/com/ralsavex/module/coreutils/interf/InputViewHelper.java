@@ -1,0 +1,13 @@
+package com.ralsavex.module.coreutils.interf;
+
+import android.os.IBinder;
+import android.view.View;
+
+public interface InputViewHelper{
+	/**
+	 * Takes a window token, as the platform input method manager expects.
+	 */
+	void hideSoftInput(IBinder windowToken);
+	void showView(View view);
+	void hideView(View view);
+}

@@ -1,0 +1,12 @@
+package com.ralsavex.module.coreutils.interf;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+public interface IntentExtras{
+	/**
+	 * Reads an extra stored under resultKey from the given Intent.
+	 */
+	String getStringExtra(Intent data, String resultKey);
+	<T extends Parcelable> T getParcelableExtra(Intent data, String resultKey);
+}

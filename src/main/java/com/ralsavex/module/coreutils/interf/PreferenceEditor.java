@@ -1,0 +1,21 @@
+package com.ralsavex.module.coreutils.interf;
+
+public interface PreferenceEditor{
+	void putString3(String key, String value);
+	void clear3();
+	void putLong2(String key, Long value);
+	void commit();
+	boolean contains2(String key);
+	void putBoolean4(String key, boolean value);
+	void putInt3(String key, int value);
+	@Deprecated void clearKey(String key);
+	boolean getBoolean(String key, boolean defValue);
+	int getInt(String key, int defValue);
+	long getLong(String key, long defValue);
+	double getSize();
+	String getString(String key, String defValue);
+	/**
+	 * remove returns a PreferenceEditor, allowing chained calls; the put methods return nothing.
+	 */
+	PreferenceEditor remove(String key);
+}

@@ -1,0 +1,10 @@
+package com.ralsavex.module.coreutils.interf;
+
+import java.util.Map;
+
+/**
+ * Turns a map of parameter names to values into one query string.
+ */
+public interface QueryStringBuilder{
+	String buildQueryString(Map<String, String> params);
+}

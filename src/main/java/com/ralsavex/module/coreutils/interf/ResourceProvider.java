@@ -1,0 +1,34 @@
+package com.ralsavex.module.coreutils.interf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Both context getters are annotated non-null, so callers may use the result directly and
+ * implementations must never return null.
+ */
+public interface ResourceProvider{
+	Drawable getDrawable2(int id);
+	Activity getActivity();
+	boolean isActivityAlive(Activity activity);
+	String getAppName();
+	String getPackageName2();
+	String getString4(int resId);
+	@ColorInt int getColor2(int resId);
+	@NonNull Context getContext();
+	@NonNull Context getAppContext();
+	boolean isDebug();
+	String getChannel();
+	String getDeviceId();
+	String getAppVersion();
+	String getFormattedString(int resId, Object...args);
+	String getFilePath();
+	float getDimension2(int resId);
+	List<String> getPermissions();
+}

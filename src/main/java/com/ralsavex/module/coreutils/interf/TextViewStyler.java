@@ -1,0 +1,12 @@
+package com.ralsavex.module.coreutils.interf;
+
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+public interface TextViewStyler{
+	/**
+	 * textView may be null, so implementations must tolerate a null view.
+	 */
+	void setTextStyle(@Nullable TextView textView, int style);
+}

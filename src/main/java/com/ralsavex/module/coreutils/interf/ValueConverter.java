@@ -1,0 +1,9 @@
+package com.ralsavex.module.coreutils.interf;
+
+public interface ValueConverter{
+	int computeSize(int itemWidth, int margin);
+	/**
+	 * Converts a density-independent value to whole pixels, hence the int result.
+	 */
+	int toPixels(float dp);
+}

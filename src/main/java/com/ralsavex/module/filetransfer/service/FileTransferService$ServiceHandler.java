@@ -1,0 +1,287 @@
+package com.ralsavex.module.filetransfer.service;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
+import com.ralsavex.module.filetransfer.download.db.ChunkDownloadModel;
+import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel;
+import com.ralsavex.module.filetransfer.upload.db.ChunkUploadModel;
+import com.ralsavex.module.filetransfer.upload.db.LaunchUploadModel;
+
+import app.filetransfer.db.FileUtils2;
+import filetransfer.listener.DownloadListener2;
+import lib.file.transfer.core.listener.TransferMessage;
+import lib.file.transfer.core.listener.UploadListener2;
+import app.log2.LogUtil2;
+
+import java.util.List;
+
+/**
+ * 将消息分发给各个下载、上传监听器，所以各个监听器的方法都在主线程中执行
+ */
+@NBSInstrumented
+public class FileTransferService$ServiceHandler extends Handler {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
+
+    FileTransferService$ServiceHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Every exit must call sufRunMethod to match this preRunMethod, including the patched
+        // early return.
+        NBSRunnableInstrumentation.preRunMethod(this);
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 21727, new Class[]{Message.class}, Void.TYPE).isSupported) {
+            NBSRunnableInstrumentation.sufRunMethod(this);
+            return;
+        }
+        // The base Handler implementation does nothing.
+        super.handleMessage(msg);
+        List<DownloadListener2> downloadListeners = null;
+        List<UploadListener2> uploadListeners = null;
+        LaunchDownloadModel launchDownloadModel = null;
+        ChunkDownloadModel chunkDownloadModel = null;
+        LaunchUploadModel launchUploadModel = null;
+        ChunkUploadModel chunkUploadModel = null;
+        Exception exception = null;
+        // Without a TransferMessage in msg.obj, every field keeps this default: null lists and
+        // models, no exception, retry count 0 and state 0.
+        int reTryCount = 0;
+        int preState = 0;
+        if (msg.obj != null) {
+            // 消息中的数据
+            try {
+                // Any other obj type throws ClassCastException here; it is logged and the
+                // remaining fields keep their defaults, and fields read before a failing getter
+                // keep their read values.
+                TransferMessage transferMessage = (TransferMessage) msg.obj;
+                // The state is a message kind: TYPE_LAUNCH_* or TYPE_CHUNK_*, for download or
+                // upload. It decides which listener list is called and which model is passed.
+                preState = transferMessage.getState();
+                downloadListeners = transferMessage.getDownloadListeners();
+                uploadListeners = transferMessage.getUploadListeners();
+                launchDownloadModel = transferMessage.getLaunchDownloadModel();
+                chunkDownloadModel = transferMessage.getChunkDownloadModel();
+                launchUploadModel = transferMessage.getLaunchUploadModel();
+                chunkUploadModel = transferMessage.getChunkUploadModel();
+                exception = transferMessage.getException();
+                reTryCount = transferMessage.getRetryCount();
+            } catch (Exception e) {
+                // 接收到消息，但消息中数据类型不正确
+                LogUtil2.logTrace("FileTransferService 中 handler 接收到消息，但消息中数据类型不正确");
+            }
+        }
+        // msg.what 为事件类型，消息中的类型决定分发给下载还是上传监听器
+        switch (msg.what) {
+            // What 0 to 4 and 8 are sent only for launch states, for size update, progress,
+            // created, started, paused and retry. Chunk states are ignored for these.
+            case 0:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    // Listeners are visited by index and null entries are skipped; a listener that
+                    // throws stops the loop and the rest of this message.
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onFileSizeUpdated(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onFileSizeUpdated(launchUploadModel);
+                        }
+                    }
+                }
+                break;
+            case 1:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskProgress(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskProgress(launchUploadModel);
+                        }
+                    }
+                }
+                break;
+            case 2:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskCreated(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskCreated(launchUploadModel);
+                        }
+                    }
+                }
+                break;
+            case 3:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskStarted(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskStarted(launchUploadModel);
+                        }
+                    }
+                }
+                break;
+            case 4:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskPaused(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskPaused(launchUploadModel);
+                        }
+                    }
+                }
+                break;
+            // What 5 is download-only: task success for launch, chunk finished for chunk. Upload
+            // states are ignored here.
+            case 5:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskSuccess(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_CHUNK_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onChunkFinished(chunkDownloadModel);
+                        }
+                    }
+                }
+                break;
+            // What 6 is the upload counterpart of what 5; download states are ignored.
+            case 6:
+                if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskSuccess(launchUploadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_CHUNK_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onChunkFinished(chunkUploadModel);
+                        }
+                    }
+                }
+                break;
+            // What 7 reaches both sides and both levels: task stopped for launch states, chunk
+            // stopped for chunk states.
+            case 7:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskStopped(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_CHUNK_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onChunkStopped(chunkDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskStopped(launchUploadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_CHUNK_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onChunkStopped(chunkUploadModel);
+                        }
+                    }
+                }
+                break;
+            case 8:
+                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                        DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                        if (downloadListener != null) {
+                            downloadListener.onTaskRetry(launchDownloadModel);
+                        }
+                    }
+                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        if (uploadListener != null) {
+                            uploadListener.onTaskRetry(launchUploadModel);
+                        }
+                    }
+                }
+                break;
+            case 9:
+                // What 9 reports a failure only when the message carries an exception; without one
+                // it is dropped. The retry count is passed as received.
+                if (exception != null) {
+                    if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                        for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
+                            DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
+                            if (downloadListener != null) {
+                                downloadListener.onTaskFailed(launchDownloadModel, exception, reTryCount);
+                            }
+                        }
+                    } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                        for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
+                            UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                            if (uploadListener != null) {
+                                uploadListener.onTaskFailed(launchUploadModel, exception, reTryCount);
+                            }
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        NBSRunnableInstrumentation.sufRunMethod(this);
+    }
+}

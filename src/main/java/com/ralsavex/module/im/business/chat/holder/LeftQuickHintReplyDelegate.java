@@ -1,0 +1,50 @@
+package com.ralsavex.module.im.business.chat.holder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.res.color.ResLayouts;
+import com.ralsavex.module.im.business.chat.ChatAdapter;
+import com.ralsavex.module.im.business.chat.viewholder.QuickReplyViewHolder;
+import com.ralsavex.module.im.business.chat.viewholder.TextHolder;
+import com.ralsavex.module.im.business.chat.viewholder.TimeHolder;
+import com.ralsavex.module.im.business.chat.viewholder.UserIconHolder;
+import com.ralsavex.module.im.vo.chat.adapter.QuickReplyChatMsg;
+
+/**
+ * 描述：左侧消息之 仅包含快捷咨询文字回复 的类.
+ */
+public class LeftQuickHintReplyDelegate extends BaseMessageHolder {
+
+    public LeftQuickHintReplyDelegate(ChatAdapter chatContext) {
+        super(chatContext);
+    }
+
+    @Override
+    public View createView(ViewGroup root, int viewType) {
+        View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_left_quick_hint_reply, root, false);
+        ChatItemHolder mPlainTextHolder = new ChatItemHolder();
+        mPlainTextHolder.addDecorator(new TimeHolder(getChatContext()));
+        mPlainTextHolder.addDecorator(new UserIconHolder(getChatContext()));
+        mPlainTextHolder.addDecorator(new TextHolder(getChatContext()));
+        // QuickReplyViewHolder is added after TextHolder, so it binds after the text decorator on
+        // every bind.
+        mPlainTextHolder.addDecorator(new QuickReplyViewHolder(getChatContext()));
+        mPlainTextHolder.initViews(convertView);
+        convertView.setTag(mPlainTextHolder);
+        return convertView;
+    }
+
+    @Override
+    public void bindView(Object holder, int pos) {
+        bindHolder((ChatItemHolder) holder, pos);
+    }
+
+    public void bindHolder(ChatItemHolder holder, int pos) {
+        // A null item binds nothing, and the reused view keeps its previous content.
+        QuickReplyChatMsg msg = getItemAs(pos, QuickReplyChatMsg.class);
+        holder.bindMessage(msg, pos);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.ralsavex.module.im.business.chat.presenter;
+
+import android.os.Bundle;
+
+import com.ralsavex.base.bean.VillageVo;
+import com.ralsavex.module.im.hunter.chat.ChatHunterContext;
+import com.ralsavex.module.im.vo.chat.ChatFaceGroupVo;
+import com.ralsavex.module.im.vo.chat.ChatFaceVo;
+import com.ralsavex.module.im.vo.chat.ChatGoodsShareParams;
+import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
+import com.ralsavex.uilib.vo.ImageViewVo;
+import com.ralsavex.uilib.vo.VideoVo;
+
+import java.util.List;
+
+/**
+ * View contract for the chat page. Methods are grouped into local actions, view-only logic,
+ * reactions to outside changes, and actions triggered from outside.
+ */
+public interface ChatView extends ChatBaseView{
+
+    //------------------Part 本地主动动作    --------------
+    void restoreState(Bundle mSavedInstanceState);
+
+    void saveState(Bundle mSavedInstanceState);
+
+    void destroy();
+
+    void detach();
+
+
+    //---------View的逻辑  other:逻辑归属于view------------------
+    void scrollToBottom();
+
+    boolean isShowingFace();
+
+    boolean hasMoreMessages();
+
+    void setKeyboardMode(int softInputModeAdjustResize);
+
+    void setRefreshing(boolean isRefreshing);
+
+    void setInputEnabled(boolean isEnable);
+
+    void takePhoto();
+
+
+    //-----------------Part 响应外部的变化---------------------
+    void showTitle(int type, String title);
+
+    /**
+     * 添加新消息
+     */
+    void addMessage(ChatMsgBase chatMsg);
+
+    /**
+     * 根据index 更新iew的某个item
+     */
+    void updateItem(int itemDatas, int position, Object itemView);
+
+
+    //-----------------Part 外部主动动作------------------------
+
+    /**
+     * 发送文本信息
+     */
+    void sendText(String text);
+
+    void clearInput();
+
+    /**
+     * 发送商品分享
+     */
+    void sendGoodsShare(ChatGoodsShareParams params);
+
+    void sendVideo(VideoVo videoVo);
+
+    void sendVillageLocation(VillageVo villageVo, int selectType, String input);
+
+    void sendImages(List<ImageViewVo> images,boolean isOriginImage);
+
+    boolean canSendMessage(int type, String message);
+
+    /**
+     * ContactCardDialogListener recognises "wechat", "mobile" and "qq" as contact types.
+     */
+    void showContactDialog(String contactType, String contactValue);
+
+    ChatHunterContext onInit();
+
+    void onImagesSelected(List<String> imgSelectList);
+
+    void insertFace(ChatFaceGroupVo chatFaceGroupVo, ChatFaceVo chatFaceVo);
+
+    void onStart();
+
+    void onPause();
+
+    void onStop();
+}

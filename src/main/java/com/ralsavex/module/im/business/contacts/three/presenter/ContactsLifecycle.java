@@ -1,0 +1,19 @@
+package com.ralsavex.module.im.business.contacts.three.presenter;
+
+/**
+ * Page lifecycle steps, plus refresh and post-rights loading keyed by entry source.
+ */
+public interface ContactsLifecycle {
+
+    void onCreate();
+
+    void onResume();
+
+    void refresh();
+
+    void loadPostRights(String enterFrom);
+
+    void onPause();
+
+    void onDestroy();
+}

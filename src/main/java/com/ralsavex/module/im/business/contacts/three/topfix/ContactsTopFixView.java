@@ -1,0 +1,35 @@
+package com.ralsavex.module.im.business.contacts.three.topfix;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.ralsavex.module.im.vo.contact.ContactsItem;
+import com.ralsavex.netcontroller.interfaces.ICancellable;
+
+import java.util.List;
+
+/**
+ * Callbacks the top-fixed contacts logic uses to drive its host screen.
+ */
+public interface ContactsTopFixView {
+
+    void updateViewTopFix(List<ContactsItem> contactsTopFixed);
+
+    Activity getHostActivity();
+
+    /**
+     * Updates unread state for a single contact, identified by contactId.
+     */
+    void updateViewUnreadTopFix(long contactId, int unreadTopFix, long timestamp);
+
+    /**
+     * Unlike updateViewTopFix, the initial list must be non-null.
+     */
+    void initViewTopFix(@NonNull List<ContactsItem> contactsTopFixed);
+    void showBusying();
+
+    void hideBusying();
+
+    ICancellable getICancellable();
+}

@@ -1,0 +1,71 @@
+package com.ralsavex.module.im.common.utils;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.base.page.BaseActivity;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
+
+import app.api.router.ApiRouter;
+import app.common.util.ServiceLocator;
+import app.res.color.StringIds;
+import app.router.core.RouteHelper;
+
+public class KickOutDialogHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 显示被踢下线的弹框
+     * */
+    public static void showKickOutDialog(final BaseActivity activity, String message) {
+        // A null activity shows nothing.
+        if (PatchProxy.proxy(new Object[]{activity, message}, null, changeQuickRedirect, true, 24677, new Class[]{BaseActivity.class, String.class}, Void.TYPE).isSupported || activity == null) {
+            return;
+        }
+
+        // A null or empty message falls back to the default kick-out prompt.
+        if (TextUtils.isEmpty(message)) {
+            message = activity.getString(StringIds.kick_out_prompt);
+        }
+
+        DialogParams customParams = new DialogParams<>()
+                .setContent(message)
+                .setButtons(new String[]{activity.getString(StringIds.sure)});
+        // Back and outside taps can't dismiss the dialog, so it closes only through a button,
+        // which reaches the callback below.
+        DialogBuilder.getInstance().setType("IMDialogKickout")
+                .setParams(customParams)
+                .setConfig(new DialogLayoutConfig()
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(false)
+                        .setPosition(0))
+                .setCallback(new DialogCallbacks() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void callback(DialogEvent dialogEvent) {
+                        if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 24678, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+
+                        // Position 1000 opens the main page and 1004 starts the kick-out login
+                        // flow. Any other position does nothing.
+                        switch (dialogEvent.getPosition()) {
+                            case 1000:
+                                // Navigation uses the application context, not the activity.
+                                RouteHelper.create().setModule("core").setPage("mainPage").setAction("jump").navigate(ServiceLocator.getAppUtils().getContext());
+                                break;
+                            case 1004:
+                                ApiRouter.getInstance().newRequest().setModule("main").setController("ApiBradge").setAction("jumpToLoginByKickout").build().call(null);
+                                break;
+                        }
+                    }
+                })
+                .show(activity.getSupportFragmentManager());
+    }
+}

@@ -1,0 +1,112 @@
+package com.ralsavex.module.media.store.picker.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.module.media.store.picker.ViewIds;
+
+/**
+ * This layout has no variables, so the binding only locates views; executeBindings sets nothing on
+ * them.
+ */
+public class MediaStoreActivityPreviewImageBindingImpl extends MediaStoreActivityPreviewImageBinding {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public MediaStoreActivityPreviewImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // mapBindings fills 8 slots: slot 0 is the root found by tag, and slots 1 to 7 come from
+        // sViewsWithIds. The count must stay above the highest index, 7.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private MediaStoreActivityPreviewImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot to view mapping: 5 pager, 6 list, 7 submit, 3 checkbox, 1 close, 4 select text, 2
+        // select container.
+        super(bindingComponent, root, 0
+                , (androidx.viewpager2.widget.ViewPager2) bindings[5]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+                , (android.widget.TextView) bindings[7]
+                , (android.widget.TextView) bindings[3]
+                , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+                , (android.widget.TextView) bindings[4]
+                , (androidx.appcompat.widget.LinearLayoutCompat) bindings[2]
+        );
+        // Only the root was located through a binding tag, so only its tag is cleared.
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(ViewIds.title_bar_close, 1);
+        sViewsWithIds.put(ViewIds.title_bar_select_container, 2);
+        sViewsWithIds.put(ViewIds.title_bar_checkbox, 3);
+        sViewsWithIds.put(ViewIds.title_bar_select, 4);
+        sViewsWithIds.put(ViewIds.preview_container, 5);
+        sViewsWithIds.put(ViewIds.selected_container, 6);
+        sViewsWithIds.put(ViewIds.submit_btn, 7);
+    }
+
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    // dirty flag
+    private  long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28087, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        synchronized(this) {
+                // A single bit is enough here because there is no variable to track separately.
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * This layout has no variables; every id is reported as set.
+     * @param variableId
+     * @param variable
+     * @return always {@code true}
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

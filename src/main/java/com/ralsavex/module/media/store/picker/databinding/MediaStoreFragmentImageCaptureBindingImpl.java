@@ -1,0 +1,161 @@
+package com.ralsavex.module.media.store.picker.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.module.media.store.picker.ViewIds;
+
+/**
+ * Binding for the image capture layout. It has no variables or observed fields, so rebinding only
+ * resets the dirty flag.
+ */
+public class MediaStoreFragmentImageCaptureBindingImpl extends MediaStoreFragmentImageCaptureBinding {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root, exposed as rootLayout. The 34 ids here take slots 1 to 34.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(ViewIds.camera_preview, 1);
+        sViewsWithIds.put(ViewIds.focus_point_view, 2);
+        sViewsWithIds.put(ViewIds.camera_recommend_area, 3);
+        sViewsWithIds.put(ViewIds.camera_template_recommend_area, 4);
+        sViewsWithIds.put(ViewIds.cl_tips, 5);
+        sViewsWithIds.put(ViewIds.tips, 6);
+        sViewsWithIds.put(ViewIds.camera_recommend_area_text, 7);
+        sViewsWithIds.put(ViewIds.title_bar_container, 8);
+        sViewsWithIds.put(ViewIds.title_bar_close, 9);
+        sViewsWithIds.put(ViewIds.switch_button_container, 10);
+        sViewsWithIds.put(ViewIds.switch_camera_button, 11);
+        sViewsWithIds.put(ViewIds.switch_torch_button, 12);
+        sViewsWithIds.put(ViewIds.title_bar_text, 13);
+        sViewsWithIds.put(ViewIds.save_button, 14);
+        sViewsWithIds.put(ViewIds.template_sample, 15);
+        sViewsWithIds.put(ViewIds.template_sample_img, 16);
+        sViewsWithIds.put(ViewIds.template_sample_des, 17);
+        sViewsWithIds.put(ViewIds.template_sample_bottom_text, 18);
+        sViewsWithIds.put(ViewIds.bottom_layout_content, 19);
+        sViewsWithIds.put(ViewIds.description_text, 20);
+        sViewsWithIds.put(ViewIds.selected_container, 21);
+        sViewsWithIds.put(ViewIds.multi_shot_hint, 22);
+        sViewsWithIds.put(ViewIds.capture_button, 23);
+        sViewsWithIds.put(ViewIds.submit_button, 24);
+        sViewsWithIds.put(ViewIds.group_prev_button, 25);
+        sViewsWithIds.put(ViewIds.group_prev_button_title, 26);
+        sViewsWithIds.put(ViewIds.group_prev_button_group_name, 27);
+        sViewsWithIds.put(ViewIds.group_next_button, 28);
+        sViewsWithIds.put(ViewIds.group_next_button_title, 29);
+        sViewsWithIds.put(ViewIds.group_next_button_group_name, 30);
+        sViewsWithIds.put(ViewIds.bbox_overlay_camera, 31);
+        sViewsWithIds.put(ViewIds.bbox_guide_banner, 32);
+        sViewsWithIds.put(ViewIds.bbox_first_guide_camera, 33);
+        sViewsWithIds.put(ViewIds.bbox_guide_drag_me, 34);
+    }
+
+    public MediaStoreFragmentImageCaptureBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 35 is the 34 id slots plus the root, and it must grow with any id added above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+    }
+    private MediaStoreFragmentImageCaptureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Casts follow the superclass parameter order, not the slots. For example, firstGuideFrame
+        // is bindings[33], and the root bindings[0] is the twelfth view, rootLayout. A swap
+        // between two casts of the same type would bind the wrong view without an error.
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[33]
+            , (android.widget.TextView) bindings[32]
+            , (android.widget.TextView) bindings[34]
+            , (com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView) bindings[31]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]
+            , (androidx.camera.view.PreviewView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ImageView) bindings[4]
+            , (android.view.View) bindings[23]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.TextView) bindings[20]
+            , (android.view.View) bindings[2]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[28]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[30]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[29]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[25]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[27]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[26]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[22]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[21]
+            , (android.widget.TextView) bindings[24]
+            , (androidx.appcompat.widget.LinearLayoutCompat) bindings[10]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[11]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[12]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.ImageView) bindings[16]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[9]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+            );
+        // rootLayout is the root view, so its tag is cleared before setRootTag stores this binding
+        // on it.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        // Robust hot-patch redirect, if one is installed
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28129, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        synchronized(this) {
+                // Any non-zero value makes hasPendingBindings true until executeBindings runs.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        // The flag starts with all bits set, so the binding is pending until this first runs, even
+        // if a patch took over invalidateAll.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

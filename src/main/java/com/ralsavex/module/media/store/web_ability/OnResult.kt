@@ -1,0 +1,73 @@
+package com.ralsavex.module.media.store.web_ability
+
+import com.ralsavex.module.media.store.picker.MediaPickerResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Sends thumbnails to JS first, then starts uploads; t0 is the start time that elapsed values are
+ * measured from.
+ */
+private suspend fun MediaPickerCallbackAndUploadHandler.onResult(result: MediaPickerResult, t0: Long) {
+        try {
+            // Only images, videos and template images are kept; a null file list stays null.
+            val mediaFiles = result.files?.filter {
+                it is MediaPickerResult.PickedImage || it is MediaPickerResult.PickedVideo || it is MediaPickerResult.PickedTemplateImage
+            }
+            withContext(Dispatchers.Main) {
+                // A null list, or one emptied by the filter, reports code 5 and starts no upload.
+                if (mediaFiles.isNullOrEmpty()) {
+                    // 无有效内容
+                    sendCallback(5)
+                    return@withContext
+                }
+                val fileCount = mediaFiles.size
+                logFileCount(fileCount)
+                // 为每个文件预生成 ID 与类型
+                val preGeneratedIds = buildUploadIdentities(mediaFiles)
+                val thumbLoopStart = System.currentTimeMillis()
+                // 1. 生成缩略图并立即回调 JS（无上传）
+                val mediaList = mediaFiles.mapIndexed { idx, file ->
+                    val t0 = System.currentTimeMillis()
+                    val identity = preGeneratedIds[idx]
+                    val entity = UploadEntity
+                        .create(
+                            activity = hostActivity,
+                            id = identity.id,
+                            file = file,
+                            type = identity.type,
+                        )
+                    val map = entity.toMap()
+                    map["thumbnailBase64"] = entity.thumbnailBase64
+                    attachThumbnail(map, file, identity.type)
+                    val costMs = System.currentTimeMillis() - t0
+                    val fName = (file as? MediaPickerResult.PickedImage)?.filePath?.substringAfterLast('/')
+                        ?: (file as? MediaPickerResult.PickedTemplateImage)?.image?.filePath?.substringAfterLast('/')
+                        ?: "?"
+                    val thumbLog = "[Pre.thumb] idx=$idx cost=${costMs}ms file=$fName"
+                    map
+                }
+                val loopCost = System.currentTimeMillis() - thumbLoopStart
+                val totalElapsed = System.currentTimeMillis() - t0
+                val totalLog = "[Pre.total] thumbnailLoopCost=${loopCost}ms totalSinceOnResult=${totalElapsed}ms"
+
+                // 2. 立即回调 mediaList
+                val successData = mapOf("mediaList" to mediaList)
+                // JS gets the full list before any upload begins.
+                sendCallback(6, data = successData)
+                val sentLog = "[Pre.callback2Js] sentAt=${System.currentTimeMillis() - t0}ms"
+
+                // 3. 启动上传
+                scope.launch {
+                    uploadInBackground(mediaFiles, t0, preGeneratedIds)
+                }
+            }
+    } catch (e: Exception) {
+        // An exception from filtering or thumbnail building reports code 4 with its message on the
+        // main thread.
+        withContext(Dispatchers.Main) {
+            sendCallback(4, errorMsg = e.message)
+        }
+    }
+}

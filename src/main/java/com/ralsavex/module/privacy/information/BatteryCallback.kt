@@ -1,0 +1,5 @@
+package com.ralsavex.module.privacy.information
+
+interface BatteryCallback {
+    fun onBatteryChanged(battery: BatteryInfo, subscription: Subscription)
+}

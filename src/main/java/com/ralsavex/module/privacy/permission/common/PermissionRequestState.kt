@@ -1,0 +1,13 @@
+package com.ralsavex.module.privacy.permission.common
+
+import com.ralsavex.module.privacy.permission.PermissionDetail
+
+/**
+ * Mutable per-request state; results starts empty and permissions null until assigned.
+ */
+internal class PermissionRequestState {
+    val results = mutableMapOf<String, Boolean>()
+    var permissions:Array<PermissionDetail>? = null
+    var rationaleShown = false
+    var message: String?= null
+}

@@ -1,0 +1,21 @@
+package com.ralsavex.module.share.platform.wechat.channel
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.ralsavex.module.share.ShareMediaChannel
+
+/**
+ * Description:    微信图片分享渠道。
+ */
+internal class WeChatImageChannel : ShareMediaChannel() {
+    /**
+     * Robust assigns this when a patch is loaded; while it is null, the original method bodies
+     * run.
+     */
+    companion object {
+        /**
+         * 打补丁时，此变量会被个性化赋值。
+         */
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralsavex.module.webview.container.buz.whitelist.verifystrategy
+
+import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
+import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
+
+/**
+ * 先用[HostAndPathVerifier]判断黑名单，若命中，直接返回；
+ * 若不命中，走[HostAndPathVerifier]验证白名单
+ */
+open class WithBlacklistStrategy(var blacklist: HashSet<String>? = null) :VerifyStrategy{
+
+    private val verifier = HostAndPathVerifier()
+
+    override suspend fun verify(
+        whiteList: Set<String>,
+        url: String,
+        host: String?,
+        path: String?,
+        extend: WhiteListExtendVO?
+    ): ValidateResult {
+        // A null blacklist goes straight to the whitelist. A blacklist match, using the same
+        // host/path matching, returns ValidateResult.valid() without consulting whiteList.
+        if (null != blacklist) {
+            val result = verifier.verify(blacklist!!, url, host, path, extend)
+            if (result.isValid) {
+                return ValidateResult.valid()
+            }
+        }
+        return verifier.verify(whiteList, url, host, path, extend)
+    }
+}

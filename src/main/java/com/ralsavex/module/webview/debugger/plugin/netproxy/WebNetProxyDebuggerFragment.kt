@@ -1,0 +1,67 @@
+package com.ralsavex.module.webview.debugger.plugin.netproxy
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsavex.module.webview.common.ability.app.netproxy.NetProxyAbility
+import com.ralsavex.module.webview.debugger.WebDebuggerIds
+import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.module.webview.debugger.plugin.IWebDebuggerFragment
+import com.ralsavex.module.webview.netproxy.WebNetProxyMonitor
+
+class WebNetProxyDebuggerFragment(plugin: NetProxyPlugin) : IWebDebuggerFragment(plugin),
+    WebNetProxyMonitor.RecordChangeListener {
+
+    private val recordAdapter = RequestRecordAdapter()
+
+    private lateinit var requestRecordsView: RecyclerView
+
+    private lateinit var rootView: View
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        rootView =
+            inflater.inflate(WebDebuggerLayouts.web_debugger_fragment_net_proxy, container, false)
+
+        requestRecordsView = rootView.findViewById(WebDebuggerIds.request_record_list)
+        requestRecordsView.layoutManager = LinearLayoutManager(context)
+        requestRecordsView.adapter = recordAdapter
+
+        // The list is filled before registering, so records that already exist show up without
+        // waiting for a change event.
+        updateRecordList()
+
+        // This is paired with removeCallback in onDestroyView, which stops updates from reaching a
+        // view that has been torn down.
+        WebNetProxyMonitor.instance.addCallback(this)
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        WebNetProxyMonitor.instance.removeCallback(this)
+    }
+
+    override fun onRecordChanged(requestId: Long) {
+        updateRecordList()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun updateRecordList() {
+        // Only the records for this container's uniqueId are loaded.
+        val list = NetProxyAbility.getRequestRecords(plugin.webContainerLayout.uniqueId)
+        // A null list counts as 0, which matches the empty adapter.
+        rootView.findViewById<TextView>(WebDebuggerIds.request_record_label)
+            .setText("代理请求记录（" + (list?.size ?: 0) + "）")
+        recordAdapter.setRecords(list)
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.ralsavex.module.webview.debugger.plugin.prefetch
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import com.ralsavex.autotrack.sdk.AutoTrackClick
+import com.ralsavex.module.webview.container.widget.DialogBuilder
+import com.ralsavex.module.webview.container.widget.InternalCommonDialog
+import com.ralsavex.module.webview.debugger.WebDebuggerIds
+import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.module.webview.debugger.plugin.IWebDebuggerFragment
+import com.ralsavex.module.webview.debugger.widget.LabelValueView
+import com.ralsavex.module.webview.netproxy.RequestRecord
+import com.ralsavex.module.webview.netproxy.WebNetProxyMonitor
+import com.ralsavex.module.webview.prefetch.WebPrefetch
+
+/**
+ * 预请求Debugger
+ */
+@NBSInstrumented
+class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
+    : IWebDebuggerFragment(plugin),
+    WebNetProxyMonitor.RecordChangeListener {
+
+    private lateinit var rootView: View
+    private lateinit var configContainer: LinearLayout
+    private lateinit var configUpdateButton: View
+    private lateinit var requestRecordsRV: RecyclerView
+    private val adapter = PrefetchRecordAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        rootView = inflater.inflate(WebDebuggerLayouts.web_debugger_fragment_prefetch, container, false)
+        configContainer = rootView.findViewById(WebDebuggerIds.prefetch_config_container)
+        configUpdateButton = rootView.findViewById(WebDebuggerIds.prefetch_config_update)
+        requestRecordsRV = rootView.findViewById(WebDebuggerIds.request_record_list)
+        requestRecordsRV.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        requestRecordsRV.adapter = adapter
+        bindPrefetchSwitch()
+        bindConfigData()
+        bindRequestRecords()
+        WebNetProxyMonitor.addCallback(this)
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        WebNetProxyMonitor.removeCallback(this)
+    }
+
+    private fun bindPrefetchSwitch() {
+        rootView.findViewById<Switch>(WebDebuggerIds.prefetch_enable_switch).apply {
+            isChecked = WebPrefetch.getIsLocalDebugEnabled()
+            setOnCheckedChangeListener { buttonView, isChecked ->
+                AutoTrackClick.autoTrackOnCheckedChanged(buttonView, isChecked)
+                WebPrefetch.setIsLocalDebugEnabled(isChecked)
+            }
+        }
+
+    }
+
+    private fun bindConfigData() {
+        rootView.findViewById<View>(WebDebuggerIds.prefetch_config_update).setOnClickListener { button: View ->
+            AutoTrackClick.autoTrackOnClick(button)
+            val loadingDialog = InternalCommonDialog.factory.createDialog(
+                    DialogBuilder.create().setMessage("").setButtonTexts(listOf()))
+                    .apply {
+                        isCancelable = false
+                    }
+            loadingDialog.show(parentFragmentManager, "WebPrefetchDebuggerFragmentLoading")
+            WebPrefetch.forceLoadConfig {
+                loadingDialog.dismissAllowingStateLoss()
+                bindConfigData()
+            }
+        }
+        val config = WebPrefetch.getPrefetchConfig()
+        configContainer.removeAllViews()
+        configContainer.addView(LabelValueView.factory.create(
+                requireContext(), "", if (config.getIsOpenPreRender()) "" else ""
+        ))
+        configContainer.addView(LabelValueView.factory.create(
+                requireContext(),
+                "",
+                "",
+                isButton = true,
+                onClick = {
+                    WebPrefetchConfigDetailPage.launcher.open(requireContext())
+                }
+        ))
+    }
+
+    override fun onRecordChanged(id: Long) {
+        bindRequestRecords()
+    }
+
+    @SuppressLint("")
+    private fun bindRequestRecords() {
+        val prefetchRequests: List<Pair<RequestRecord, Boolean>>? =
+                WebPrefetch.getPrefetchRecords(plugin.webContainerLayout.uniqueId)
+        rootView.findViewById<TextView>(WebDebuggerIds.request_record_label).apply {
+            text = "${prefetchRequests?.size ?: 0}）"
+        }
+        adapter.setRecords(prefetchRequests)
+    }
+}

@@ -1,0 +1,73 @@
+package com.ralsavex.module.webview.prefetch
+
+import android.net.Uri
+import androidx.annotation.Keep
+import com.ralsavex.module.webview.container.util.UrlUtils
+
+@Keep
+internal class PrefetchUrlItem(
+    val requests: List<RequestTemplate?>? = null,
+    val url: String? = null,
+    val urlQuery: Map<String, String?>? = null,
+) {
+
+    /**
+     * False without a non-blank url and at least one template; null templates never match.
+     */
+    fun hasMatchRequest(request: PrefetchRequest2): Boolean {
+        if (url.isNullOrBlank() || requests.isNullOrEmpty()) {
+            return false
+        }
+        return requests.any {
+            return@any (request == it?.convertToModel(request.allParams, true))
+        }
+    }
+
+    fun match(webUrl: String?): Boolean {
+        if (webUrl == null || url == null) {
+            return false
+        }
+
+        // Host, trimmed path and fragment path must all agree before any query check.
+        val uri = Uri.parse(url)
+        val webUri = Uri.parse(webUrl)
+
+        // host
+        if (PrefetchUtils.toMobileHost(uri) != PrefetchUtils.toMobileHost(webUri)) {
+            return false
+        }
+
+        // path
+        if (PrefetchUtils.getTrimmedPath(uri) != PrefetchUtils.getTrimmedPath(webUri)) {
+            return false
+        }
+
+        // fragment path
+        if (PrefetchUtils.getFragmentPath(uri) != PrefetchUtils.getFragmentPath(webUri)) {
+            return false
+        }
+
+        // params
+        val params = urlQuery
+        if (params.isNullOrEmpty()) {
+            return true
+        }
+
+        val webParams = UrlUtils.getQueryParameter(webUri)
+        params.forEach {
+            val key = it.key
+            // A null expected value and a missing web parameter both count as "", so {id: null}
+            // matches a URL without id. Blank keys and extra web parameters are ignored.
+            val value = it.value ?: ""
+            if (key.isBlank()) {
+                return@forEach
+            }
+
+            if (value != (webParams[key] ?: "")) {
+                return false
+            }
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,985 @@
+package com.ralsavex.shortvideo.comment;
+
+import android.graphics.drawable.Animatable;
+import android.os.Bundle;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dortefen.lib.log.api.core.Logger;
+import com.ralsavex.base.page.BaseActivity;
+import com.ralsavex.netcontroller.entity.FormRequestEntity;
+import com.ralsavex.netcontroller.entity.ReqMethod;
+import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
+import com.ralsavex.netcontroller.error.ReqError;
+import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
+import com.ralsavex.netcontroller.interfaces.IRequestEntity;
+import com.ralsavex.shortvideo.DrawableRes2;
+import com.ralsavex.shortvideo.comment.callback.CommentReportCallback;
+import com.ralsavex.shortvideo.comment.callback.ShortVideoFeedCallback;
+import com.ralsavex.shortvideo.comment.callback.ShortVideoItemCallback;
+import com.ralsavex.shortvideo.comment.request.AddCommentRequest;
+import com.ralsavex.shortvideo.comment.request.AddLoveInfoRequest;
+import com.ralsavex.shortvideo.comment.request.AddVideoCommentRequest;
+import com.ralsavex.shortvideo.comment.request.DeleteLoveInfoRequest;
+import com.ralsavex.shortvideo.comment.request.FollowRequest;
+import com.ralsavex.shortvideo.comment.request.ReportViewActionRequest;
+import com.ralsavex.shortvideo.comment.request.ReportViewVideoRequest;
+import com.ralsavex.shortvideo.comment.request.UnfollowRequest;
+import com.ralsavex.shortvideo.comment.request.VideoDetailRequest;
+import com.ralsavex.shortvideo.cache.CountFormatter;
+import com.ralsavex.shortvideo.request.VideoCommentLikeRequest;
+import com.ralsavex.shortvideo.tracking.StatHelper;
+import com.ralsavex.shortvideo.detail.adapter.ShortVideoDetailAdapter;
+import com.ralsavex.shortvideo.detail.fragment.CommentBottomSheetDialogFragment;
+import com.ralsavex.shortvideo.detail.vo.AddCommentRespVo;
+import com.ralsavex.shortvideo.detail.vo.FollowStatusVo;
+import com.ralsavex.shortvideo.detail.vo.LikeResultVo;
+import com.ralsavex.shortvideo.detail.vo.activity.ReportViewVideoTimeVo;
+import com.ralsavex.shortvideo.detail.vo.activity.ReportViewVideoVo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoMsg;
+import com.ralsavex.shortvideo.home.bean.ShortVideoShare;
+import com.ralsavex.shortvideo.home.bean.ShortVideoUser;
+import com.ralsavex.shortvideo.home.bean.ShortVideoVo;
+import com.ralsavex.shortvideo.utils.ShortVideoStatusUtils;
+import com.ralsavex.shortvideo.utils.UserStateObserver;
+import com.ralsavex.shortvideo.view.FramePraiseRecycler;
+import com.ralsavex.shortvideo.view.FramePraiseView;
+import com.ralsavex.shortvideo.view.thumbup.ThumbUpView;
+import com.ralsavex.uilib.common.ZZTextView;
+import com.ralsavex.uilib.dialog.PunishDialogBuilder;
+import com.ralsavex.uilib.util.FrescoImageUtils;
+import com.ralsavex.uilib.vo.UserPunishVo;
+import com.ralsavex.util.interf.RunWorkThread;
+
+import app.api.router.ApiCallback;
+import app.api.router.ApiRouter;
+import app.router.core.RouteHelper;
+import app.lib.uikit.toast.CroutonStyle;
+import app.lib.uikit.toast.ToastBuilder;
+import app.common.util.ServiceLocator;
+
+/**
+ * Handles follow, like, comment, share, view reports and tracking for the items of the short video
+ * pager, and reports results through ShortVideoFeedCallback. Position arguments are compared with
+ * currentPosition, so late responses for a page the user has left do not touch its views.
+ */
+public class ShortVideoDetailPresenter implements ShortVideoItemCallback, CommentReportCallback {
+
+    /**
+     * Robust patch hook. Each method first calls PatchProxy.proxy with this field; when a patch
+     * handles the call, its result is returned and the body that follows is skipped.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Set only by onCollapseChanged. It selects the like, comment and frame-praise variants and is
+     * passed to the comment sheet through setGoodsVideo.
+     */
+    private boolean isLoggedInFlag;
+    private BaseActivity activity;
+    private boolean isShared;
+    private ShortVideoFeedCallback view;
+    private String from;
+    private String reportFrom;
+    private String topicId;
+    private String infoIdParam;
+    private String commonParams;
+    private String ext;
+    private int praiseSize;
+    private FramePraiseRecycler praiseRecycler;
+    /**
+     * -1 means no page has been selected yet. Until onPageSelected runs, every update gated on
+     * currentPosition is dropped.
+     */
+    private int currentPosition = -1;
+
+    public ShortVideoDetailPresenter(BaseActivity activity, ShortVideoFeedCallback view, String from,
+                                     String reportFrom, String topicId, String infoId, String commonParams, String ext) {
+        this.activity = activity;
+        this.view = view;
+        this.from = from;
+        this.reportFrom = reportFrom;
+        this.topicId = topicId;
+        this.infoIdParam = infoId;
+        this.commonParams = commonParams;
+        this.ext = ext;
+        // Side of the square frame-praise view, converted once from 100 dp to pixels at
+        // construction.
+        this.praiseSize = ServiceLocator.dimension().dp2px(100f);
+        this.praiseRecycler = new FramePraiseRecycler();
+    }
+
+    private void requestUnfollow(final ShortVideoUser user, final SimpleDraweeView simpleDraweeView, final int position) {
+        if (PatchProxy.proxy(new Object[]{user, simpleDraweeView, new Integer(position)}, this, changeQuickRedirect, false, 33819, new Class[]{ShortVideoUser.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // With a finishing activity or an empty uid no request is sent and no callback runs, so
+        // the view is not refreshed either.
+        if (!isActivityFinished() && !ServiceLocator.strings().isEmpty(user.uid, true)) {
+            FormRequestEntity.get().addReqParamInfo(UnfollowRequest.class).setUid(user.uid).send(activity.getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onSuccess(FollowStatusVo followStatusVo, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{followStatusVo, iRequestEntity}, this, changeQuickRedirect, false, 33846, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    handleUnfollowSuccess(followStatusVo, iRequestEntity);
+                }
+
+                private void handleUnfollowSuccess(FollowStatusVo vo, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{vo, iRequestEntity}, this, changeQuickRedirect, false, 33843, new Class[]{FollowStatusVo.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // Same order as in requestFollow: isFocus is cleared first, so
+                    // updateFollowState and its broadcast see the new state.
+                    user.isFocus = "0";
+                    // The server's message is preferred over the fixed success text.
+                    if (vo != null && !ServiceLocator.strings().isEmpty(vo.getMsg(), true)) {
+                        ToastBuilder.make(vo.getMsg(), CroutonStyle.SUCCESS).show();
+                    } else {
+                        ToastBuilder.make("取消关注成功", CroutonStyle.SUCCESS).show();
+                    }
+                    updateFollowState(position, simpleDraweeView, user);
+                    Logger.info("ShortVideoDetailPresenter%s", "HpUnFollowReq Success");
+                }
+
+                @Override
+                public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33844, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // The failure paths leave isFocus unchanged, so updateFollowState redraws and
+                    // broadcasts the state the user had before.
+                    updateFollowState(position, simpleDraweeView, user);
+                    showErrorToast(responseErrorEntity, "取消关注失败");
+                    Logger.warn("ShortVideoDetailPresenter%s", "HpUnFollowReq onFail: " + (responseErrorEntity == null ? null : responseErrorEntity.getRespErrorMsg() + "," + responseErrorEntity.getRespCode()));
+                }
+
+                @Override
+                public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33845, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    updateFollowState(position, simpleDraweeView, user);
+                    ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.ALERT).show();
+                    Logger.warn("ShortVideoDetailPresenter%s", "HpUnFollowReq onError: " + (iRequestEntity == null ? null : iRequestEntity.getUrl()));
+                }
+            });
+        }
+    }
+
+    /**
+     * z true follows and z false unfollows; both report back through updateFollowState.
+     */
+    private void toggleFollow(boolean z, ShortVideoUser shortVideoUser, SimpleDraweeView simpleDraweeView, int i) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), shortVideoUser, simpleDraweeView, new Integer(i)}, this, changeQuickRedirect, false, 33816, new Class[]{Boolean.TYPE, ShortVideoUser.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (z) {
+            requestFollow(shortVideoUser, simpleDraweeView, i);
+        } else {
+            requestUnfollow(shortVideoUser, simpleDraweeView, i);
+        }
+    }
+
+    private void requestFollow(final ShortVideoUser user, final SimpleDraweeView simpleDraweeView, final int position) {
+        if (PatchProxy.proxy(new Object[]{user, simpleDraweeView, new Integer(position)}, this, changeQuickRedirect, false, 33817, new Class[]{ShortVideoUser.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (!isActivityFinished() && !ServiceLocator.strings().isEmpty(user.uid, true)) {
+            FormRequestEntity.get().addReqParamInfo(FollowRequest.class).setUid(user.uid).send(activity.getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onSuccess(FollowStatusVo followStatusVo, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{followStatusVo, iRequestEntity}, this, changeQuickRedirect, false, 33842, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    handleFollowSuccess(followStatusVo, iRequestEntity);
+                }
+
+                private void handleFollowSuccess(FollowStatusVo vo, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{vo, iRequestEntity}, this, changeQuickRedirect, false, 33839, new Class[]{FollowStatusVo.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // isFocus has to be written before updateFollowState, which reads isFollewed()
+                    // to pick the animation and sends isFocus in its broadcast.
+                    user.isFocus = "1";
+                    if (vo != null && !ServiceLocator.strings().isEmpty(vo.getMsg(), true)) {
+                        ToastBuilder.make(vo.getMsg(), CroutonStyle.SUCCESS).show();
+                    } else {
+                        ToastBuilder.make("关注成功", CroutonStyle.SUCCESS).show();
+                    }
+                    updateFollowState(position, simpleDraweeView, user);
+                    Logger.info("ShortVideoDetailPresenter%s", "HpFollowReq Success");
+                }
+
+                @Override
+                public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33840, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    updateFollowState(position, simpleDraweeView, user);
+                    showErrorToast(responseErrorEntity, "关注失败");
+                    Logger.warn("ShortVideoDetailPresenter%s", "HpFollowReq onFail: " + (responseErrorEntity == null ? null : responseErrorEntity.getRespErrorMsg() + "," + responseErrorEntity.getRespCode()));
+                }
+
+                @Override
+                public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33841, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    updateFollowState(position, simpleDraweeView, user);
+                    ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.ALERT).show();
+                    Logger.warn("ShortVideoDetailPresenter%s", "HpFollowReq onError: " + (iRequestEntity == null ? null : iRequestEntity.getUrl()));
+                }
+            });
+        }
+    }
+
+    private String getFrom() {
+        String str;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33804, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
+        }
+        // An empty from is reported as "0" in every tracking event.
+        if (ServiceLocator.strings().isEmpty(from, true)) {
+            str = "0";
+        } else {
+            str = from;
+        }
+        return str;
+    }
+
+    private void toggleLike(final ShortVideoInfo info, final ThumbUpView thumbUpView, final ZZTextView zZTextView, final int position, final String str) {
+        if (PatchProxy.proxy(new Object[]{info, thumbUpView, zZTextView, new Integer(position), str}, this, changeQuickRedirect, false, 33812, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // isLoggedInFlag, set only by onCollapseChanged, selects the request. When true,
+        // AddLoveInfoRequest or DeleteLoveInfoRequest is keyed by infoId and metric, and nothing
+        // is sent unless the account is logged in. When false, VideoCommentLikeRequest is keyed by
+        // vid and str.
+        if (isLoggedInFlag) {
+            if (ServiceLocator.account().isLoggedIn()) {
+                if (!info.isLike()) {
+                    // The like is applied before the request is sent. Every failure path below
+                    // calls updateLikeState with the opposite value to undo it.
+                    updateLikeState(info, thumbUpView, zZTextView, position, true);
+                    FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(AddLoveInfoRequest.class).setInfo(info.infoId, info.metric).send(activity.getCancellable(), new IReqWithEntityCaller<LikeResultVo>() {
+                        public static ChangeQuickRedirect changeQuickRedirect;
+
+                        @Override
+                        @RunWorkThread(isMainThread = true)
+                        public void onSuccess(LikeResultVo likeResultVo, IRequestEntity iRequestEntity) {
+                            if (!PatchProxy.proxy(new Object[]{likeResultVo, iRequestEntity}, this, changeQuickRedirect, false, 33864, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                                handleLikeResult(likeResultVo, iRequestEntity);
+                            }
+                        }
+
+                        @RunWorkThread(isMainThread = true)
+                        public void handleLikeResult(LikeResultVo likeResultVo, IRequestEntity iRequestEntity) {
+                        }
+
+                        @Override
+                        @RunWorkThread(isMainThread = true)
+                        public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                            // A response code of -1 keeps the optimistic like and shows no toast.
+                            // Any other failure, or a null error entity, shows the message and
+                            // rolls the like back.
+                            if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33862, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported && (responseErrorEntity == null || responseErrorEntity.getRespCode() != -1)) {
+                                showErrorToast(responseErrorEntity, "收藏失败，请稍后重试");
+                                updateLikeState(info, thumbUpView, zZTextView, position, false);
+                            }
+                        }
+
+                        @Override
+                        @RunWorkThread(isMainThread = true)
+                        public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                            if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33863, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                                updateLikeState(info, thumbUpView, zZTextView, position, false);
+                            }
+                        }
+                    });
+                    return;
+                }
+                // Same optimistic order as the like branch: the like is removed first, then
+                // restored on fail or error. Here a network error also shows a toast, while the
+                // like branch rolls back silently.
+                updateLikeState(info, thumbUpView, zZTextView, position, false);
+                FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(DeleteLoveInfoRequest.class).setInfo(info.infoId, info.metric).send(activity.getCancellable(), new IReqWithEntityCaller<LikeResultVo>() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @RunWorkThread(isMainThread = true)
+                    public void handleLikeResult(LikeResultVo likeResultVo, IRequestEntity iRequestEntity) {
+                    }
+
+                    @Override
+                    @RunWorkThread(isMainThread = true)
+                    public void onSuccess(LikeResultVo likeResultVo, IRequestEntity iRequestEntity) {
+                        if (!PatchProxy.proxy(new Object[]{likeResultVo, iRequestEntity}, this, changeQuickRedirect, false, 33867, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                            handleLikeResult(likeResultVo, iRequestEntity);
+                        }
+                    }
+
+                    @Override
+                    @RunWorkThread(isMainThread = true)
+                    public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                        if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33865, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                            showErrorToast(responseErrorEntity, "取消收藏失败，请稍后重试");
+                            updateLikeState(info, thumbUpView, zZTextView, position, true);
+                        }
+                    }
+
+                    @Override
+                    @RunWorkThread(isMainThread = true)
+                    public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                        if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33866, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                            showErrorToast((ResponseErrorEntity) null, "网络错误，请稍后重试");
+                            updateLikeState(info, thumbUpView, zZTextView, position, true);
+                        }
+                    }
+                });
+                return;
+            }
+            return;
+        }
+        // This path changes nothing before the response. The model and the view are updated only
+        // in handleLikeMsg, and failures only show a toast.
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(VideoCommentLikeRequest.class).withItem("3", info.vid, str).send(activity.getCancellable(), new IReqWithEntityCaller<ShortVideoMsg>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @RunWorkThread(isMainThread = true)
+            public void handleLikeMsg(ShortVideoMsg shortVideoMsg, IRequestEntity iRequestEntity) {
+                ShortVideoMsg shortVideoMsg2 = shortVideoMsg;
+                if (!PatchProxy.proxy(new Object[]{shortVideoMsg2, iRequestEntity}, this, changeQuickRedirect, false, 33868, new Class[]{ShortVideoMsg.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    // The update runs while the activity is alive, or when the page at this
+                    // position is still the current one.
+                    if (!ShortVideoDetailPresenter.this.isActivityFinished() || ShortVideoDetailPresenter.this.currentPosition == position) {
+                        int g = ServiceLocator.numbers().parseInt(info.likeCount);
+                        // str is the requested like state: "1" to like, "0" to cancel
+                        if (info.isLike()) {
+                            // The count moves only when str asks for the opposite of the stored
+                            // state. For example, likeCount "12", not liked and str "1" gives
+                            // isLike "1" and likeCount "13". Liked with str "0" gives "11". A
+                            // request matching the stored state leaves the count as it is but
+                            // still refreshes the text and the icon.
+                            if (ServiceLocator.strings().isEqual(str, "0")) {
+                                info.isLike = "0";
+                                int i = g - 1;
+                                ShortVideoInfo shortVideoInfo = info;
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("");
+                                sb.append(i);
+                                shortVideoInfo.likeCount = sb.toString();
+                            }
+                        } else if (ServiceLocator.strings().isEqual(str, "1")) {
+                            info.isLike = "1";
+                            ShortVideoInfo shortVideoInfo2 = info;
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append("");
+                            sb2.append(g + 1);
+                            shortVideoInfo2.likeCount = sb2.toString();
+                        }
+                        // The text is formatted from the stored likeCount, so it matches the model
+                        // after the update above.
+                        zZTextView.setText(CountFormatter.formatCount(info.likeCount));
+                        thumbUpView.setLiked(info.isLike(), true);
+                    }
+                }
+            }
+
+            @Override
+            @RunWorkThread(isMainThread = true)
+            public void onSuccess(ShortVideoMsg shortVideoMsg, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{shortVideoMsg, iRequestEntity}, this, changeQuickRedirect, false, 33871, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    handleLikeMsg(shortVideoMsg, iRequestEntity);
+                }
+            }
+
+            @Override
+            @RunWorkThread(isMainThread = true)
+            public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33869, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    showErrorToast(responseErrorEntity, "点赞失败，请稍后重试");
+                }
+            }
+
+            @Override
+            @RunWorkThread(isMainThread = true)
+            public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33870, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    showErrorToast((ResponseErrorEntity) null, "网络错误，请稍后重试");
+                }
+            }
+        });
+    }
+
+    private boolean isActivityFinished() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33824, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
+        }
+        BaseActivity baseActivity = this.activity;
+        // A null activity counts as finished, so every guarded request and view update is skipped.
+        if (baseActivity == null || baseActivity.isFinishing()) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean checkPunished(UserPunishVo userPunishVo) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{userPunishVo}, this, changeQuickRedirect, false, 33826, new Class[]{UserPunishVo.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
+        } else if (this.activity == null || userPunishVo == null || !userPunishVo.isInterdicted()) {
+            return false;
+        } else {
+            PunishDialogBuilder.createWithMessage(this.activity, userPunishVo.getPunishDesc(), userPunishVo.getRetButtons()).setCancelable(false).setListener(new PunishDialogBuilder.OnPunishActionListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onAction(int i) {
+                }
+            }).show();
+            return true;
+        }
+    }
+
+    private void showErrorToast(ResponseErrorEntity responseErrorEntity, String str) {
+        if (PatchProxy.proxy(new Object[]{responseErrorEntity, str}, this, changeQuickRedirect, false, 33814, new Class[]{ResponseErrorEntity.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A non-empty server message wins. str is shown when there is no entity or its message is
+        // empty.
+        if (responseErrorEntity == null || ServiceLocator.strings().isEmpty(responseErrorEntity.getRespErrorMsg(), true)) {
+            ToastBuilder.make(str, CroutonStyle.ALERT).show();
+        } else {
+            ToastBuilder.make(responseErrorEntity.getRespErrorMsg(), CroutonStyle.ALERT).show();
+        }
+    }
+
+    private void updateLikeState(ShortVideoInfo shortVideoInfo, ThumbUpView thumbUpView, ZZTextView zZTextView, int i, boolean z) {
+        // Acts only while the activity is alive, the page at this position is still current, and
+        // the stored like state differs from z. A repeat call with the same z changes nothing.
+        // Once the user has swiped to another page, neither the model nor the view is touched.
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, thumbUpView, zZTextView, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33813, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished() && this.currentPosition == i && shortVideoInfo != null && shortVideoInfo.isLike() != z) {
+            shortVideoInfo.setLike(z);
+            ShortVideoDetailAdapter.setLikeCountText(zZTextView, shortVideoInfo);
+            thumbUpView.setLiked(shortVideoInfo.isLike(), true);
+        }
+    }
+
+    private void setBusy(boolean z) {
+        // Skipped once the activity is finishing, so no busy state is set on a closing page.
+        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33822, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished()) {
+            this.activity.setOnBusy(z);
+        }
+    }
+
+    private void updateFollowState(int i, SimpleDraweeView simpleDraweeView, ShortVideoUser shortVideoUser) {
+        // Skipped when the user has moved to another page or the activity is finishing. The
+        // isFocus value already written by the caller stays, but no view update, callback or
+        // broadcast happens.
+        if (!PatchProxy.proxy(new Object[]{new Integer(i), simpleDraweeView, shortVideoUser}, this, changeQuickRedirect, false, 33818, new Class[]{Integer.TYPE, SimpleDraweeView.class, ShortVideoUser.class}, Void.TYPE).isSupported && this.currentPosition == i && !isActivityFinished()) {
+            // A followed user plays the drawee's animation, if its controller has one. An
+            // unfollowed user makes the view visible again; 0 is View.VISIBLE.
+            if (shortVideoUser.isFollewed()) {
+                Animatable animatable = simpleDraweeView.getController().getAnimatable();
+                if (animatable != null) {
+                    animatable.start();
+                }
+            } else {
+                simpleDraweeView.setVisibility(0);
+            }
+            this.view.onFollowChanged(shortVideoUser);
+            Bundle bundle = new Bundle();
+            bundle.putString("followStatus", shortVideoUser.isFocus);
+            bundle.putString("followUid", shortVideoUser.uid);
+            // Other pages learn the new state through this notification, whose Bundle carries the
+            // followStatus and followUid keys.
+            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("notification").setAction("notificationShortVideoDetailFollowStatusUpdate").setParams(bundle).build().send();
+        }
+    }
+
+    @Override
+    public void onCollapseChanged(boolean z) {
+        // The only writer of the flag read by toggleLike, onCommentClicked, showFramePraise and
+        // onPlayPositionChanged.
+        this.isLoggedInFlag = z;
+    }
+
+    @Override
+    public void onShareClicked(ShortVideoInfo shortVideoInfo, String str) {
+        // Needs a live activity and a non-empty vid. The response is ignored in every case.
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, str}, this, changeQuickRedirect, false, 33820, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported && !isActivityFinished() && shortVideoInfo != null && !ServiceLocator.strings().isEmpty(shortVideoInfo.vid, true)) {
+            FormRequestEntity.get().addReqParamInfo(ReportViewVideoRequest.class).setParams(shortVideoInfo.vid, str).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoVo>() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onSuccess(ReportViewVideoVo reportViewVideoVo, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{reportViewVideoVo, iRequestEntity}, this, changeQuickRedirect, false, 33847, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    handleReportVideo(reportViewVideoVo, iRequestEntity);
+                }
+
+                private void handleReportVideo(ReportViewVideoVo reportViewVideoVo, IRequestEntity iRequestEntity) {
+                }
+
+                @Override
+                public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                }
+
+                @Override
+                public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        this.currentPosition = i;
+    }
+
+    @Override
+    public void onResume() {
+        // isShared is cleared on every resume and set again only by a share callback.
+        this.isShared = false;
+    }
+
+    @Override
+    public void onPlayPositionChanged(int i, ShortVideoInfo shortVideoInfo) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(i), shortVideoInfo}, this, changeQuickRedirect, false, 33806, new Class[]{Integer.TYPE, ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo != null) {
+            // A video whose status is not normal shows its status message instead of the comment
+            // sheet. The sheet also requires userInfo.
+            boolean b = ShortVideoStatusUtils.isNormal(shortVideoInfo);
+            String a = ShortVideoStatusUtils.getStatusMsg(shortVideoInfo);
+            if (!b) {
+                ToastBuilder.make(a, CroutonStyle.ALERT).show();
+            } else if (shortVideoInfo.userInfo != null) {
+                CommentBottomSheetDialogFragment.newInstance(this).setVideoInfo(shortVideoInfo).setGoodsVideo(this.isLoggedInFlag).show(this.activity.getSupportFragmentManager(), "ShortVideoDetailPresenter%s");
+                onTrackEvent("PageShortVideoDetail", "videoDetailCommentClick", shortVideoInfo, "viewCount", shortVideoInfo.viewCount, "likeCount", shortVideoInfo.likeCount, "commentCount", "" + shortVideoInfo.commentCount);
+            }
+        }
+    }
+
+    @Override
+    public void loadVideoList(String scene, final String offset, String request, String videoId, String topicId, String feedId, String feedType, String extra) {
+        if (PatchProxy.proxy(new Object[]{scene, offset, request, videoId, topicId, feedId, feedType, extra}, this, changeQuickRedirect, false, 33805, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A finishing activity still reports failure for this offset, so the view gets an answer
+        // for every page it asked for.
+        if (isActivityFinished()) {
+            this.view.onLoadVideoFailed(offset);
+            return;
+        }
+        // an empty or "0" offset means the first page
+        if ("".equals(offset) || "0".equals(offset)) {
+            onTrackEvent("PageShortVideoDetail", "videoDetailRequestFirstNum", null, "request", request);
+        }
+        // Pages are requested 20 at a time. offset is captured so each callback reports the page
+        // it belongs to.
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfoWithType(VideoDetailRequest.class).setRequest(request).setVideoId(videoId).setPage(offset, "20").setScene(scene).setTopicId(topicId).setFeed(feedType, feedId).setExtra(extra).send(this.activity.getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @RunWorkThread(isMainThread = true)
+            public void handleVideoList(ShortVideoVo shortVideoVo, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{shortVideoVo, iRequestEntity}, this, changeQuickRedirect, false, 33835, new Class[]{ShortVideoVo.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    ShortVideoDetailPresenter.this.view.onLoadVideoSuccess(shortVideoVo, offset);
+                }
+            }
+
+            @Override
+            @RunWorkThread(isMainThread = true)
+            public void onSuccess(ShortVideoVo shortVideoVo, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{shortVideoVo, iRequestEntity}, this, changeQuickRedirect, false, 33838, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    handleVideoList(shortVideoVo, iRequestEntity);
+                }
+            }
+
+            @Override
+            @RunWorkThread(isMainThread = true)
+            public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33836, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    showErrorToast(responseErrorEntity, "获取视频失败，请稍后重试");
+                    ShortVideoDetailPresenter.this.view.onLoadVideoFailed(offset);
+                }
+            }
+
+            @Override
+            @RunWorkThread(isMainThread = true)
+            public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33837, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                    ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.NETWORK_ERROR).show();
+                    ShortVideoDetailPresenter.this.view.onLoadVideoFailed(offset);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStatsSubmitted(String str, String str2, String str3) {
+        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 33825, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            this.view.onVideoStatsReported(str, str2, str3);
+        }
+    }
+
+    @Override
+    public void onFollowAction(String str, String str2, String str3) {
+        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 33821, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && !isActivityFinished()) {
+            // The response, failure and error are all ignored.
+            FormRequestEntity.get().addReqParamInfo(ReportViewActionRequest.class).setParams(str, str2, str3).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoTimeVo>() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onSuccess(ReportViewVideoTimeVo reportViewVideoTimeVo, IRequestEntity iRequestEntity) {
+                    if (PatchProxy.proxy(new Object[]{reportViewVideoTimeVo, iRequestEntity}, this, changeQuickRedirect, false, 33848, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    handleViewAction(reportViewVideoTimeVo, iRequestEntity);
+                }
+
+                private void handleViewAction(ReportViewVideoTimeVo reportViewVideoTimeVo, IRequestEntity iRequestEntity) {
+                }
+
+                @Override
+                public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                }
+
+                @Override
+                public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onThumbUpClicked(final ShortVideoItemVo shortVideoItemVo, final ThumbUpView thumbUpView, final ZZTextView zZTextView, final int i, final String str) {
+        if (!PatchProxy.proxy(new Object[]{shortVideoItemVo, thumbUpView, zZTextView, new Integer(i), str}, this, changeQuickRedirect, false, 33810, new Class[]{ShortVideoItemVo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            if (shortVideoItemVo == null) {
+                return;
+            }
+            final ShortVideoInfo shortVideoInfo2 = shortVideoItemVo.shortVideoInfo;
+            if (shortVideoInfo2 == null) {
+                return;
+            }
+            boolean b = ShortVideoStatusUtils.isNormal(shortVideoInfo2);
+            String a = ShortVideoStatusUtils.getStatusMsg(shortVideoInfo2);
+            // Only a like ("1") on a video whose status is not normal is refused with the status
+            // message. Any other str is let through whatever the status.
+            if (!"1".equals(str) || b) {
+                UserStateObserver.observeLoginState(new UserStateObserver.LoginStateListener() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void onLoginStateChanged(boolean z) {
+                        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33861, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                            // When logged in, the like is toggled and the item is refreshed with
+                            // type 1 and a null item. Otherwise the login page is opened and the
+                            // item itself is passed to onItemUpdated.
+                            if (z) {
+                                ShortVideoDetailPresenter.this.toggleLike(shortVideoInfo2, thumbUpView, zZTextView, i, str);
+                                ShortVideoDetailPresenter.this.view.onItemUpdated(1, (ShortVideoItemVo) null, i);
+                                return;
+                            }
+                            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().sendAndReceive((ApiCallback) null);
+                            ShortVideoDetailPresenter.this.view.onItemUpdated(1, shortVideoItemVo, i);
+                        }
+                    }
+                });
+                // Tracking is recorded for every click that passes the status check, whatever the
+                // login outcome.
+                onTrackEvent("PageShortVideoDetail", "videoDetailLikeClick", shortVideoInfo2, "viewCount", shortVideoInfo2.viewCount, "likeCount", shortVideoInfo2.likeCount, "commentCount", "" + shortVideoInfo2.commentCount);
+                return;
+            }
+            ToastBuilder.make(a, CroutonStyle.ALERT).show();
+        }
+    }
+
+    @Override
+    public void onVideoClicked(ShortVideoInfo shortVideoInfo) {
+        ShortVideoInfo shortVideoInfo2 = shortVideoInfo;
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo2}, this, changeQuickRedirect, false, 33808, new Class[]{ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo2 != null && !isActivityFinished()) {
+            boolean b = ShortVideoStatusUtils.isNormal(shortVideoInfo2);
+            String a = ShortVideoStatusUtils.getStatusMsg(shortVideoInfo2);
+            // Sharing is refused with the status message when the video is not normal, and skipped
+            // silently without shareInfo.
+            if (!b) {
+                ToastBuilder.make(a, CroutonStyle.ALERT).show();
+                return;
+            }
+            ShortVideoShare shortVideoShare = shortVideoInfo2.shareInfo;
+            if (shortVideoShare == null) {
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("apiBradgeCommonShareTitle", shortVideoShare.title);
+            bundle.putString("apiBradgeCommonShareContent", shortVideoShare.content);
+            bundle.putString("apiBradgeCommonShareUrl", shortVideoShare.link);
+            bundle.putString("apiBradgeCommonShareImageUrl", FrescoImageUtils.resizeUrl(shortVideoShare.picUrl, 100));
+            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("apiBradgeCommonShare").build().setParams(bundle).sendAndReceive(new ApiCallback<Integer>(Integer.class) {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onResult(int i, Integer num) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(i), num}, this, changeQuickRedirect, false, 33850, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+                        handleShareResult(i, num);
+                    }
+                }
+
+                public void handleShareResult(int i, Integer num) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(i), num}, this, changeQuickRedirect, false, 33849, new Class[]{Integer.TYPE, Integer.class}, Void.TYPE).isSupported) {
+                        // Set for any result, whatever the result code.
+                        ShortVideoDetailPresenter.this.isShared = true;
+                    }
+                }
+            });
+            onTrackEvent("PageShortVideoDetail", "videoDetailShareClick", shortVideoInfo2, new String[0]);
+        }
+    }
+
+    @Override
+    public void showFramePraise(ShortVideoItemVo shortVideoItemVo, ConstraintLayout layout, int i, float x, float y) {
+        if (PatchProxy.proxy(new Object[]{shortVideoItemVo, layout, new Integer(i), new Float(x), new Float(y)}, this, changeQuickRedirect, false, 33811, new Class[]{ShortVideoItemVo.class, ConstraintLayout.class, Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // isLoggedInFlag also picks which drawable the recycled praise view shows.
+        FramePraiseView praiseView = praiseRecycler.get(activity, isLoggedInFlag ? DrawableRes2.sv_icon_want_big : DrawableRes2.icon_frame_praise);
+        if (praiseView != null) {
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(praiseSize, praiseSize);
+            // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so both margins are measured from the
+            // parent's top-left corner.
+            params.topToTop = 0;
+            params.leftToLeft = 0;
+            // centered horizontally on the touch point, bottom edge on it
+            params.leftMargin = (int) x - praiseSize / 2;
+            // With praiseSize 300 px and a touch at (500, 800), leftMargin is 350 and topMargin is
+            // 500. A touch closer than half the size to the left edge, or closer than the full
+            // size to the top, gives a negative margin.
+            params.topMargin = (int) y - praiseSize;
+            layout.addView(praiseView, params);
+            praiseView.requestLayout();
+            // The view is played with the same recycler it was taken from.
+            praiseView.play(praiseRecycler);
+        }
+    }
+
+    @Override
+    public void onCommentClicked(final ShortVideoInfo shortVideoInfo, final String str) {
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, str}, this, changeQuickRedirect, false, 33809, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported) {
+            if (!isActivityFinished() && shortVideoInfo != null && shortVideoInfo.userInfo != null) {
+                final ShortVideoUser user = shortVideoInfo.userInfo;
+                // With the flag set, the login uid is fetched first and sent as the commenter
+                // along with infoId, the author's uid and metric, by POST.
+                if (this.isLoggedInFlag) {
+                    ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("getLoginUid").build().sendAndReceive(new ApiCallback<String>(String.class) {
+                        public static ChangeQuickRedirect changeQuickRedirect;
+
+                        @Override
+                        public void onResult(int i, String loginUid) {
+                            if (!PatchProxy.proxy(new Object[]{new Integer(i), loginUid}, this, changeQuickRedirect, false, 33852, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+                                handleLoginUid(i, loginUid);
+                            }
+                        }
+
+                        public void handleLoginUid(int i, String loginUid) {
+                            if (!PatchProxy.proxy(new Object[]{new Integer(i), loginUid}, this, changeQuickRedirect, false, 33851, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                                // Busy is raised only once the login uid has arrived. onSuccess,
+                                // onFail and onError each lower it again.
+                                ShortVideoDetailPresenter.this.setBusy(true);
+                                FormRequestEntity.get().setMethod(ReqMethod.POST).addReqParamInfo(AddCommentRequest.class).setCommentParams(shortVideoInfo.infoId, user.uid, loginUid, "", str, shortVideoInfo.metric).send(ShortVideoDetailPresenter.this.activity.getCancellable(), new IReqWithEntityCaller<AddCommentRequest.AddCommentResult>() {
+                                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                                    @Override
+                                    @RunWorkThread(isMainThread = true)
+                                    public void onSuccess(AddCommentRequest.AddCommentResult addCommentResult, IRequestEntity iRequestEntity) {
+                                        AddCommentRequest.AddCommentResult addCommentResult2 = addCommentResult;
+                                        if (!PatchProxy.proxy(new Object[]{addCommentResult2, iRequestEntity}, this, changeQuickRedirect, false, 33856, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                                            handleCommentResult(addCommentResult2, iRequestEntity);
+                                        }
+                                    }
+
+                                    @RunWorkThread(isMainThread = true)
+                                    public void handleCommentResult(AddCommentRequest.AddCommentResult addCommentResult, IRequestEntity iRequestEntity) {
+                                        if (!PatchProxy.proxy(new Object[]{addCommentResult, iRequestEntity}, this, changeQuickRedirect, false, 33853, new Class[]{AddCommentRequest.AddCommentResult.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                                            ShortVideoDetailPresenter.this.setBusy(false);
+                                            // The count grows only for a non-null result without
+                                            // interdiction. When checkPunished shows its dialog
+                                            // the count stays. Example: commentCount "7" becomes
+                                            // "8".
+                                            if (addCommentResult != null && !ShortVideoDetailPresenter.this.checkPunished(addCommentResult.alertWinInfo)) {
+                                                int g = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
+                                                shortVideoInfo.commentCount = "" + g;
+                                                ShortVideoDetailPresenter.this.view.onVideoStatsReported(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
+                                            }
+                                        }
+                                    }
+
+                                    @Override
+                                    @RunWorkThread(isMainThread = true)
+                                    public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                                        if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33854, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                                            ShortVideoDetailPresenter.this.setBusy(false);
+                                            ShortVideoDetailPresenter.this.showErrorToast(responseErrorEntity, "留言失败，请稍后重试");
+                                        }
+                                    }
+
+                                    @Override
+                                    @RunWorkThread(isMainThread = true)
+                                    public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                                        if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33855, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                                            ShortVideoDetailPresenter.this.setBusy(false);
+                                            ToastBuilder.make("留言失败，请稍后重试", CroutonStyle.ALERT).show();
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    });
+                    return;
+                }
+                // Without the flag, the comment goes out in one GET keyed by vid, with the
+                // author's uid in two of the fields. No busy state is shown on this path.
+                FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(AddVideoCommentRequest.class).addCommentFields(shortVideoInfo.vid, user.uid, str, "", user.uid, "").send(this.activity.getCancellable(), new IReqWithEntityCaller<AddCommentRespVo>() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    @RunWorkThread(isMainThread = true)
+                    public void onSuccess(AddCommentRespVo addCommentRespVo, IRequestEntity iRequestEntity) {
+                        if (!PatchProxy.proxy(new Object[]{addCommentRespVo, iRequestEntity}, this, changeQuickRedirect, false, 33860, new Class[]{Object.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                            handleAddComment(addCommentRespVo, iRequestEntity);
+                        }
+                    }
+
+                    @RunWorkThread(isMainThread = true)
+                    public void handleAddComment(AddCommentRespVo addCommentRespVo, IRequestEntity iRequestEntity) {
+                        // On this path the count is incremented for any non-null response while
+                        // the activity is alive, even when the alert message is shown instead of
+                        // the success toast.
+                        if (!PatchProxy.proxy(new Object[]{addCommentRespVo, iRequestEntity}, this, changeQuickRedirect, false, 33857, new Class[]{AddCommentRespVo.class, IRequestEntity.class}, Void.TYPE).isSupported && !ShortVideoDetailPresenter.this.isActivityFinished() && addCommentRespVo != null) {
+                            if (!ServiceLocator.strings().isEmpty(addCommentRespVo.getAlertWinInfo(), true)) {
+                                ToastBuilder.make(addCommentRespVo.getAlertWinInfo(), CroutonStyle.ALERT).show();
+                            } else if (!ServiceLocator.strings().isEmpty(addCommentRespVo.getCommentId(), true)) {
+                                ToastBuilder.make("评论成功", CroutonStyle.SUCCESS).show();
+                            }
+                            int g = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("");
+                            sb.append(g);
+                            shortVideoInfo.commentCount = sb.toString();
+                            ShortVideoDetailPresenter.this.view.onVideoStatsReported(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
+                        }
+                    }
+
+                    @Override
+                    @RunWorkThread(isMainThread = true)
+                    public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
+                        if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33858, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                            ShortVideoDetailPresenter.this.showErrorToast(responseErrorEntity, "评论失败，请稍后重试");
+                        }
+                    }
+
+                    @Override
+                    @RunWorkThread(isMainThread = true)
+                    public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
+                        if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33859, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                            ShortVideoDetailPresenter.this.showErrorToast((ResponseErrorEntity) null, "网络错误，请稍后重试");
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onTrackEvent(String str, String str2, ShortVideoInfo shortVideoInfo, String... strArr) {
+        String str3;
+        String str4;
+        // The caller's pairs keep their order and come first in the reported array.
+        String[] strArr2;
+        if (!PatchProxy.proxy(new Object[]{str, str2, shortVideoInfo, strArr}, this, changeQuickRedirect, false, 33823, new Class[]{String.class, String.class, ShortVideoInfo.class, String[].class}, Void.TYPE).isSupported) {
+            String str5 = "";
+            // A null video gives empty strings for videoId and infoId, as when loadVideoList
+            // passes null.
+            if (shortVideoInfo != null) {
+                str3 = shortVideoInfo.vid;
+            } else {
+                str3 = str5;
+            }
+            if (shortVideoInfo != null) {
+                str4 = shortVideoInfo.infoId;
+            } else {
+                str4 = str5;
+            }
+            // The common fields are appended after the caller's pairs. With strArr {"request",
+            // "r1"} the array sent has 2 + 14 = 16 entries: "request", "r1", then "from",
+            // getFrom(), "videoId" and so on. strArr must hold key/value pairs so the pairing
+            // stays aligned.
+            String[] strArr3 = {"from", getFrom(), "videoId", str3, "reportFrom", this.reportFrom, "topicId", this.topicId, "commonParams", this.commonParams, "infoId", str4, "ext", this.ext};
+            // A null strArr is treated as no extra pairs.
+            if (strArr == null) {
+                strArr2 = new String[0];
+            } else {
+                strArr2 = strArr;
+            }
+            String[] strArr4 = new String[(strArr2.length + strArr3.length)];
+            if (strArr2.length > 0) {
+                System.arraycopy(strArr2, 0, strArr4, 0, strArr2.length);
+            }
+            System.arraycopy(strArr3, 0, strArr4, strArr2.length, strArr3.length);
+            StatHelper.reportEventWithParams(str, str2, strArr4);
+        }
+    }
+
+    @Override
+    public void onCoverLoaded(boolean z, ShortVideoItemVo shortVideoItemVo, SimpleDraweeView simpleDraweeView, int i) {
+        final boolean z2 = z;
+        final ShortVideoItemVo shortVideoItemVo2 = shortVideoItemVo;
+        final SimpleDraweeView simpleDraweeView2 = simpleDraweeView;
+        final int i2 = i;
+        // z is the follow state the user asked for: true sends FollowRequest, false sends
+        // UnfollowRequest. Null items or items without shortVideoInfo are ignored.
+        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), shortVideoItemVo, simpleDraweeView, new Integer(i)}, this, changeQuickRedirect, false, 33815, new Class[]{Boolean.TYPE, ShortVideoItemVo.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported && shortVideoItemVo2 != null && shortVideoItemVo2.shortVideoInfo != null) {
+            final ShortVideoUser user = shortVideoItemVo2.shortVideoInfo.userInfo;
+            UserStateObserver.observeLoginState(new UserStateObserver.LoginStateListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onLoginStateChanged(boolean z) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33872, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                        // Same login handling as onThumbUpClicked, with item type 2 instead of 1.
+                        if (z) {
+                            ShortVideoDetailPresenter.this.toggleFollow(z2, user, simpleDraweeView2, i2);
+                            ShortVideoDetailPresenter.this.view.onItemUpdated(2, (ShortVideoItemVo) null, i2);
+                            return;
+                        }
+                        ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().sendAndReceive((ApiCallback) null);
+                        ShortVideoDetailPresenter.this.view.onItemUpdated(2, shortVideoItemVo2, i2);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onAuthorClicked(ShortVideoUser shortVideoUser) {
+        if (!PatchProxy.proxy(new Object[]{shortVideoUser}, this, changeQuickRedirect, false, 33807, new Class[]{ShortVideoUser.class}, Void.TYPE).isSupported && !isActivityFinished() && shortVideoUser != null) {
+            // A jumpUrl from the server takes priority. Without one, the author's home page is
+            // opened by uid.
+            if (ServiceLocator.strings().isEmpty(shortVideoUser.jumpUrl, true)) {
+                RouteHelper.newJumpBus().setModule("core").setPage("personHome").setAction("jump").putParam("uid", shortVideoUser.uid).putParam("jumpFrom", "21").navigate(this.activity);
+                return;
+            }
+            RouteHelper.fromUrl(shortVideoUser.jumpUrl).navigate(this.activity);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralsavex.shortvideo.comment.callback;
+
+import com.ralsavex.shortvideo.detail.vo.CommentItemVo;
+
+/**
+ * Actions raised from the comment list, such as liking, deleting, replying, expanding and
+ * reporting, are passed to this interface.
+ */
+public interface CommentActionCallback {
+    void setLoading(boolean isLoading);
+    void onUserClicked(String uid, String nickName);
+    void onRefresh();
+    void onTabChanged(int tabIndex);
+    /**
+     * This takes both the target user and the root comment, so one method covers top-level
+     * comments and replies.
+     */
+    void onCommentSubmitted(int type, String videoId, String touid, String commentId, String uid, final String nickName, final String content, final String rootCommentId, final String toNickName);
+    void onCommentLiked(final CommentItemVo comment);
+    void onCommentDeleted(final CommentItemVo itemVo, final int position);
+    void onReplyClicked(String videoId, final CommentItemVo comment, final int position);
+    void onCommentExpanded(CommentItemVo parentComment, final CommentItemVo comment);
+    void onChildReplyClicked(int type, String videoId, CommentItemVo parentComment, final CommentItemVo childComment, String uid, String nickName);
+    void onReportDialogResult(String videoId, final String commentId, String reportReason);
+    void onReplySubmitted(int type, String videoId, final CommentItemVo comment, final String toUid, final String content);
+}

@@ -1,0 +1,37 @@
+package com.ralsavex.shortvideo.comment.callback;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoUser;
+import com.ralsavex.shortvideo.view.thumbup.ThumbUpView;
+import com.ralsavex.uilib.common.ZZTextView;
+
+/**
+ * Events from a single item in the short video list: clicks, thumb-ups, follows, sharing, tracking
+ * and cover loading.
+ */
+public interface ShortVideoItemCallback {
+    void onAuthorClicked(final ShortVideoUser user);
+    void onThumbUpClicked(final ShortVideoItemVo itemVo, final ThumbUpView thumbUpView, final ZZTextView thumbNumTv, final int position, final String videoId);
+    void onVideoClicked(ShortVideoInfo shortVideoInfo);
+    void onPlayPositionChanged(int videoCollectId, ShortVideoInfo shortVideoInfo);
+    void onFollowAction(String name, String videoId, String followStatusCode);
+    void onShareDataReady(String type, String localImgPath, String posterImageUrl, String imageLongUrl, String title, String content, String longUrl, String logParams);
+    /**
+     * extraParams may be empty, and callers can add any number of further values.
+     */
+    void onTrackEvent(String completeTime, String videoDuration, ShortVideoInfo videoInfo, String... extraParams);
+    void onCommentClicked(final ShortVideoInfo shortVideoInfo, final String name);
+    void onShareClicked(final ShortVideoInfo shortVideoInfo, final String name);
+    void onPageSelected(final int position);
+    void onItemDragged(final ShortVideoItemVo itemVo, final ConstraintLayout videoLayout ,final int position, final float rawX, final float rawY);
+    void onResume();
+    void onCollapseChanged(boolean isCollapsed);
+    /**
+     * dataSize and the item are passed whether or not the cover loaded.
+     */
+    void onCoverLoaded(boolean isSuccess, ShortVideoItemVo shortVideoItemVo, SimpleDraweeView videoCover, int dataSize);
+}

@@ -1,0 +1,169 @@
+package com.ralsavex.uilib.dialog.config;
+
+import androidx.annotation.Nullable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
+import com.ralsavex.uilib.manager.PopupMessage;
+
+/**
+ * Layout and behaviour options for a dialog frame. The defaults differ from DialogParams:
+ * cancelable starts false and fullScreen true here. priority and animStyle start at -1.
+ */
+public class DialogLayoutConfig {
+	public static ChangeQuickRedirect changeQuickRedirect;
+	private ZZDialogFrameLayout.FrameLayoutListener listener;
+	private PopupMessage manager;
+	private int priority = -1;
+	private boolean cancelable = false;
+	private int gravity;
+	private boolean dismissOnClick = false;
+	private boolean touchable = true;
+	private int marginBottom;
+	private int marginTop;
+	private int width;
+	private int height;
+	private boolean fullScreen = true;
+	private boolean animated = true;
+	private int animStyle = -1;
+	private boolean enabled = true;
+	private boolean shadow = true;
+	private boolean keepOnRotate = false;
+	private boolean outside = true;
+
+	public DialogLayoutConfig setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+		return this;
+	}
+
+	public DialogLayoutConfig setTouchable(boolean touchable) {
+		this.touchable = touchable;
+		return this;
+	}
+	/**
+	 * Zero is ignored, so this setter can't reset a width back to 0. The width stays at its
+	 * default of 0 until a non-zero value is passed.
+	 */
+	public DialogLayoutConfig setWidth(int width) {
+		if (width != 0) {
+			this.width = width;
+		}
+		return this;
+	}
+
+	/**
+	 * Same rule as setWidth: passing 0 leaves the current top margin unchanged.
+	 */
+	public DialogLayoutConfig setMarginTop(int marginTop) {
+		if (marginTop != 0) {
+			this.marginTop = marginTop;
+		}
+		return this;
+	}
+
+	public DialogLayoutConfig setGravity(int gravity) {
+		this.gravity = gravity;
+		return this;
+	}
+
+	public DialogLayoutConfig setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
+		return this;
+	}
+
+	public DialogLayoutConfig setAnimated(boolean animated) {
+		this.animated = animated;
+		return this;
+	}
+
+	/**
+	 * Unlike the width and margin setters, this stores any value, including 0.
+	 */
+	public DialogLayoutConfig setAnimStyle(int styleRes) {
+		animStyle = styleRes;
+		return this;
+	}
+
+	public int getAnimStyle() {
+		return animStyle;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public boolean isShadow() {
+		return shadow;
+	}
+
+	public boolean isKeepOnRotate() {
+		return keepOnRotate;
+	}
+
+	public boolean isOutside() {
+		return outside;
+	}
+
+	public DialogLayoutConfig setKeepOnRotate(boolean keepOnRotate) {
+		this.keepOnRotate = keepOnRotate;
+		return this;
+	}
+
+	public DialogLayoutConfig setOutside(boolean outside) {
+		this.outside = outside;
+		return this;
+	}
+
+	public int getGravity() {
+		return gravity;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getMarginBottom() {
+		return marginBottom;
+	}
+
+	public int getMarginTop() {
+		return marginTop;
+	}
+
+	public ZZDialogFrameLayout.FrameLayoutListener getListener() {
+		return listener;
+	}
+
+	@Nullable
+	public PopupMessage getManager() {
+		return manager;
+	}
+
+	public int getPriority() {
+		return priority;
+	}
+
+	public boolean isAnimated() {
+		return animated;
+	}
+
+	public boolean isTouchable() {
+		return touchable;
+	}
+
+	public boolean isCancelable() {
+		return cancelable;
+	}
+
+	public boolean isDismissOnClick() {
+		return dismissOnClick;
+	}
+
+	public boolean isFullScreen() {
+		return fullScreen;
+	}
+}

@@ -1,0 +1,210 @@
+package com.ralsavex.uilib.dialog.config;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Holds a dialog's texts, list items, extras and typed payload. Only setData returns
+ * DialogParams<T>; the other setters return raw DialogParams, so chaining after them drops the
+ * type argument. cancelable starts true.
+ */
+public class DialogParams<T> {
+	public static ChangeQuickRedirect changeQuickRedirect;
+	private String[] items;
+	private String title;
+	private Spanned titleSpanned;
+	private String subTitle;
+	private boolean cancelable = true;
+	private String content;
+	private Spanned contentSpanned;
+	private Bundle extras;
+	private boolean fullScreen = false;
+	private T data;
+	private Uri uri;
+	private int width;
+	private int height;
+	private String tag;
+
+	public DialogParams<T> setData(T data) {
+		this.data = data;
+		return this;
+	}
+
+	public T getData() {
+		return data;
+	}
+
+	public DialogParams setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+		return this;
+	}
+
+	public DialogParams putStringExtra(String key, String value) {
+		// When a Robust patch handles this call, its result is returned and the body is skipped.
+		// The other proxied methods open with the same check.
+		PatchProxyResult result = PatchProxy.proxy(new Object[] {
+				key,
+				value
+		}, this, changeQuickRedirect, false, 37430, new Class[] {
+				String.class,
+				String.class
+		}, DialogParams.class);
+		if (result.isSupported) {
+			return (DialogParams) result.result;
+		}
+		// The Bundle is created on the first put, so extras stays null until then.
+		if (extras == null) {
+			extras = new Bundle();
+		}
+		extras.putString(key, value);
+		return this;
+	}
+
+	/**
+	 * A missing Bundle and a missing key both give false, since Bundle.getBoolean defaults to
+	 * false.
+	 */
+	public Boolean getBooleanExtra(String key) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[] {
+				key
+		}, this, changeQuickRedirect, false, 37429, new Class[] {
+				String.class
+		}, Boolean.class);
+		if (result.isSupported) {
+			return (Boolean) result.result;
+		}
+		if (extras != null) {
+			return extras.getBoolean(key);
+		}
+		return false;
+	}
+
+	public DialogParams putBooleanExtra(String key, boolean value) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[] {
+				key,
+				new Byte(value ? (byte) 1 : (byte) 0)
+		}, this, changeQuickRedirect, false, 37428, new Class[] {
+				String.class,
+				Boolean.TYPE
+		}, DialogParams.class);
+		if (result.isSupported) {
+			return (DialogParams) result.result;
+		}
+		if (extras == null) {
+			extras = new Bundle();
+		}
+		extras.putBoolean(key, value);
+		return this;
+	}
+
+	public DialogParams setTitle(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public DialogParams setTitleSpanned(Spanned spanned) {
+		this.titleSpanned = spanned;
+		return this;
+	}
+
+	public DialogParams setContent(String content) {
+		this.content = content;
+		return this;
+	}
+
+	public DialogParams setContentSpanned(Spanned spanned) {
+		this.contentSpanned = spanned;
+		return this;
+	}
+
+	public DialogParams setSubTitle(String subTitle) {
+		this.subTitle = subTitle;
+		return this;
+	}
+
+	public DialogParams setItems(String[] items) {
+		this.items = items;
+		return this;
+	}
+
+	public DialogParams setUri(Uri uri) {
+		this.uri = uri;
+		return this;
+	}
+
+	public Uri getUri() {
+		return uri;
+	}
+
+	public String getSubTitle() {
+		return subTitle;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getStringExtra(String key) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[] {
+				key
+		}, this, changeQuickRedirect, false, 37431, new Class[] {
+				String.class
+		}, String.class);
+		if (result.isSupported) {
+			return (String) result.result;
+		}
+		// With no Bundle this returns "". With a Bundle but an unknown key, Bundle.getString gives
+		// null, so callers must accept both.
+		if (extras == null) {
+			return "";
+		}
+		return extras.getString(key);
+	}
+
+	public Spanned getTitleSpanned() {
+		return titleSpanned;
+	}
+
+	public Spanned getContentSpanned() {
+		return contentSpanned;
+	}
+
+	public String[] getItems() {
+		return items;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public boolean isCancelable() {
+		return cancelable;
+	}
+
+	public boolean isFullScreen() {
+		return fullScreen;
+	}
+
+	public DialogParams setTag(String tag) {
+		this.tag = tag;
+		return this;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+}

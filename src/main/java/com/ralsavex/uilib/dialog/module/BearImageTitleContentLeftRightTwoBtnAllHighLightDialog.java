@@ -1,0 +1,21 @@
+package com.ralsavex.uilib.dialog.module;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+
+/**
+ * Layout f variant of the image dialog. Clicks and event codes are handled by ImageContentDialog.
+ */
+@DialogDataType(name = "bearImageTitleContentLeftAndRightTwoBtnTypeAllHighLight")
+public class BearImageTitleContentLeftRightTwoBtnAllHighLightDialog extends ImageContentDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 获取界面布局
+     */
+    @Override
+    public int getLayoutId() {
+        return LayoutResIds.common_dialog_layout_image_content_style_f;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralsavex.uilib.dialog.module;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+
+/**
+ * Only the layout differs. Click handling comes from ImageContentDialog.
+ */
+@DialogDataType(name = "bearImageTitleContentLeftAndRightTwoBtnTypeNoHigh")
+public class BearImageTitleContentLeftRightTwoBtnNoHighDialog extends ImageContentDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutResIds.common_dialog_layout_image_content_style_e;
+    }
+}

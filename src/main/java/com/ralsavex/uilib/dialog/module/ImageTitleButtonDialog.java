@@ -1,0 +1,172 @@
+package com.ralsavex.uilib.dialog.module;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.ralsavex.autotrack.sdk.AutoTrackClick;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
+import com.ralsavex.uilib.dialog.CommonDialogIds;
+import com.ralsavex.uilib.dialog.DimenResIds;
+import com.ralsavex.uilib.dialog.DrawableResIds;
+import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+import com.ralsavex.uilib.dialog.config.DialogRegistry;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
+import com.ralsavex.uilib.image.ZZImageView;
+import com.ralsavex.uilib.util.FrescoImageUtils;
+import app.util2.UtilsRegistry;
+
+/**
+ * 弹窗-上图+标题+下按钮
+ * -------------------------------------
+ * |              close btn            |
+ * |           ——————————————          |
+ * |           |            |          |
+ * |           -------------          |
+ * |           title_text             |
+ * |           operateOneBtn          |
+ * -------------------------------------
+ */
+@DialogDataType(name = "imageTitleButtonDialogType")
+public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements View.OnClickListener {
+
+    private ZZLinearLayout linearLayout;
+    private ZZImageView closeButton;
+    private SimpleDraweeView topImage;
+    private ZZRelativeLayout backgroundLayout;
+    private ZZTextView titleText;
+    private ZZTextView operateOneButton;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutResIds.common_dialog_layout_image_title_button;
+    }
+
+    @Override
+    public void initViews() {
+        // Without a config the views keep whatever the layout gives them. This method relies on
+        // the views that bindView assigns.
+        if (getConfig() == null) {
+            return;
+        }
+        String title = getConfig().getTitle();
+        String content = getConfig().getContent();
+        String[] buttons = getConfig().getButtons();
+        String url = getConfig().getImageUrl();
+        Uri local = getConfig().getImageUri();
+        ImageDialogVo vo = getConfig().getExtraData();
+
+        // 优先加载网络图
+        if (!UtilsRegistry.stringUtils.isEmpty(url, true)) {
+            // A non-blank URL wins even when a local Uri is also set. The Uri is used only when
+            // the URL is empty.
+            FrescoImageUtils.setImageUrlNoAutoPlay(topImage, url);
+        } else if (local != null) {
+            FrescoImageUtils.setImageUriNoAutoPlay(topImage, local);
+        } else {
+            // 要么给网络图，要么给本地图，两个都没给就别显示 ImageView 了
+            topImage.setVisibility(View.GONE);
+        }
+
+        // 是否替换整个弹窗的 BackGround
+        if (null != vo) {
+            if (vo.isNoBackground()) {
+                // The same drawable goes on both the container and the image so they share one
+                // rounded look. It applies only when extra data exists and asks for no background.
+                int resId = DrawableResIds.common_dialog_no_bg_with_rounded_rectangle;
+                backgroundLayout.setBackgroundResource(resId);
+                topImage.setBackgroundResource(resId);
+            }
+        }
+
+        if (UtilsRegistry.stringUtils.isEmpty(title, true)) {
+            titleText.setVisibility(View.GONE);
+        } else {
+            titleText.setText(title);
+        }
+
+        // No entries hides the button and one entry sets its text. With two or more, the button
+        // keeps its layout text, and a toast appears only while DialogRegistry.isEnabled() is
+        // true.
+        if (buttons == null || buttons.length == 0) {
+            operateOneButton.setVisibility(View.GONE);
+        } else if (1 == buttons.length) {
+            operateOneButton.setText(buttons[0]);
+        } else {
+            if (DialogRegistry.isEnabled()){
+                Toast.makeText(UtilsRegistry.resourceUtils.getAppContext(), "参数异常，最多只支持一个button", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void bindView(BaseDialog<ImageDialogVo> dialog, @NonNull View view) {
+        // 页面控件初始化
+        closeButton = view.findViewById(CommonDialogIds.common_dialog_close_btn);
+        closeButton.setOnClickListener(this);
+
+        topImage = view.findViewById(CommonDialogIds.common_dialog_top_image);
+        topImage.setOnClickListener(this);
+
+        backgroundLayout = view.findViewById(CommonDialogIds.background);
+        linearLayout = view.findViewById(CommonDialogIds.common_dialog_linear_layout);
+        titleText = view.findViewById(CommonDialogIds.common_dialog_title_text);
+
+        operateOneButton = view.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        operateOneButton.setOnClickListener(this);
+
+        // Click listeners are attached before this check, so clicks still notify even without a
+        // config.
+        if (getConfig() == null) {
+            return;
+        }
+        ImageDialogVo vo = getConfig().getExtraData();
+
+        int w = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_width);
+        // Width always comes from the dimen. A height of 0 means unset and falls back to the
+        // default dimen, while any other value, negative included, is used as-is. For example,
+        // getImageHeight() returning 300 gives 300 px.
+        int h = 0;
+        if (null != vo) {
+            h = vo.getImageHeight();
+            // 未指定高度时使用默认高度
+            if (h == 0) {
+                h = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_hight);
+            }
+        } else {
+            h = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_hight);
+        }
+
+        ViewGroup.LayoutParams params = topImage.getLayoutParams();
+        // The existing params are changed in place. If the image has none, its layout size stays.
+        if (null != params) {
+            params.width = w;
+            params.height = h;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click is tracked first, including ids not handled below.
+        AutoTrackClick.INSTANCE.autoTrackOnClick(v);
+        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+            notifyEvent(1001);
+            detachListener();
+        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+            // An image tap notifies 1005 but does not call detachListener, so later clicks still
+            // notify. The button and close paths detach after notifying.
+            notifyEvent(1005);
+        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+            notifyEvent(1000);
+            detachListener();
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.ralsavex.uilib.dialog.module;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+
+/**
+ * Only the layout is overridden; clicks fall through to ImageContentDialog.
+ */
+@DialogDataType(name = "middleImageTitleContentLeftAndRightTwoBtnTypeHigh")
+public class MiddleImageLeftRightTwoBtnHighDialog extends ImageContentDialog {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	@Override
+	public int getLayoutId() {
+		return LayoutResIds.common_dialog_layout_image_content_style_b_left_high;
+	}
+}

@@ -1,0 +1,56 @@
+package com.ralsavex.uilib.dialog.module;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralsavex.uilib.dialog.CommonDialogIds;
+import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+
+/**
+ * Stacked-button image dialog; the click handling adds event 1005 for the top image.
+ */
+@NBSInstrumented
+@DialogDataType(name = "middleImageTitleContentTopAndBottomTwoBtnTypeNoHigh")
+public class MiddleImageTopBottomTwoBtnNoHighDialog extends ImageContentDialog {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	@Override
+	public int getLayoutId() {
+		return LayoutResIds.common_dialog_layout_image_content_style_b_no_high_vertical;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSActionInstrumentation.onClickEventEnter(v);
+		// Both exits, patched or not, call onClickEventExit to balance the enter call.
+		if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 37621, new Class[]{View.class},
+				Void.TYPE).isSupported) {
+			NBSActionInstrumentation.onClickEventExit();
+			return;
+		}
+		if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+			notifyEvent(1003);
+			if (dismissOnClick) {
+				detachListener();
+			}
+		} else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+			notifyEvent(1004);
+			if (dismissOnClick) {
+				detachListener();
+			}
+		} else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+			// Close always detaches the listener; buttons detach it only when dismissOnClick is
+			// set.
+			notifyEvent(1000);
+			detachListener();
+		} else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+			// The image tap reports 1005 and keeps the listener, so the dialog stays interactive.
+			notifyEvent(1005);
+		}
+		NBSActionInstrumentation.onClickEventExit();
+	}
+}

@@ -1,0 +1,118 @@
+package com.ralsavex.uilib.dialog.module;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralsavex.autotrack.sdk.AutoTrackClick;
+import com.ralsavex.uilib.common.ZZButton;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
+import com.ralsavex.uilib.image.ZZSimpleDraweeView;
+
+import app.common.util.ServiceLocator;
+import lib.core.ui.ResColor;
+import lib.core.ui.ResId;
+import lib.core.ui.ResLayout;
+
+/**
+ * Description: 真人验证弹窗
+ */
+@NBSInstrumented
+@DialogDataType(name = "realPersonVerifyDialog")
+public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.RealPersonVerifyVo> implements View.OnClickListener {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	private ZZSimpleDraweeView backgroundImage;
+	private ZZButton verifyButton;
+
+	@Override
+	public int getLayoutId() {
+		return ResLayout.layout_real_person_verify_dialog;
+	}
+
+	/**
+	 * Without a config or data nothing is set, so the views keep their inflated state.
+	 */
+	@Override
+	public void initViews() {
+		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37729, new Class[0], Void.TYPE).isSupported) {
+			return;
+		}
+		if (getConfig() == null || getConfig().getData() == null) {
+			return;
+		}
+		RealPersonVerifyVo vo = getConfig().getData();
+		backgroundImage.setImageURI(vo.imageUrl);
+		verifyButton.setText(vo.text);
+		verifyButton.setTextColor(vo.textColor);
+		// Horizontal padding is 8 on each side and vertical padding is 0, both passed through
+		// getDimension2.
+		verifyButton.setPadding(ServiceLocator.getResourceProvider().getDimension2(8.0F),0,ServiceLocator.getResourceProvider().getDimension2(8.0F),0);
+		// A new drawable is built on each call, so this data's backgroundColor and radius apply
+		// only to this button.
+		GradientDrawable gradientDrawable = new GradientDrawable();
+		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+		//圆角
+		gradientDrawable.setCornerRadius(ServiceLocator.getResourceProvider().getDimension2(60.0F));
+		gradientDrawable.setColor(vo.backgroundColor);
+		verifyButton.setBackgroundDrawable(gradientDrawable);
+	}
+
+	@Override
+	public void bindView(BaseDialog<RealPersonVerifyVo> baseDialog, @NonNull View view) {
+		if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 37728, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
+			return;
+		}
+		backgroundImage = view.findViewById(ResId.iv_background);
+		// The close view is not kept in a field because only its click is needed.
+		view.findViewById(ResId.iv_close).setOnClickListener(this);
+		verifyButton = view.findViewById(ResId.bt_verify);
+		verifyButton.setOnClickListener(this);
+	}
+
+
+	/**
+	 * Verify sends event 1 and close sends 2, and both detach the listener.
+	 */
+	@Override
+	public void onClick(View v) {
+		NBSActionInstrumentation.onClickEventEnter(v);
+		// Every return must call onClickEventExit to pair the enter call above.
+		if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 37730, new Class[]{View.class}, Void.TYPE).isSupported){
+			NBSActionInstrumentation.onClickEventExit();
+			return;
+		}
+		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
+		if (v.getId() == ResId.bt_verify) {
+			notifyEvent(1);
+			detachListener();
+		}else if (v.getId() == ResId.iv_close){
+			notifyEvent(2);
+			detachListener();
+		}
+		NBSActionInstrumentation.onClickEventExit();
+	}
+
+
+	/**
+	 * Default values: backgroundColor reads the color resource when the object is created, so
+	 * ServiceLocator must be ready by then. textColor is white, and imageUrl and text start as
+	 * null.
+	 */
+	public static class RealPersonVerifyVo {
+		public String imageUrl;
+
+		public String text;
+
+		public int backgroundColor = ServiceLocator.getColorProvider().getColor2(ResColor.real_person_verify_dialog_btn_color);
+
+		public int textColor = Color.WHITE;
+	}
+}

@@ -1,0 +1,64 @@
+package com.ralsavex.uilib.dialog.module;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralsavex.uilib.dialog.CommonDialogIds;
+import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.uilib.dialog.config.DialogDataType;
+
+/**
+ * Image dialog using the top_high_vertical layout. It maps four views, and the top image is one of
+ * them.
+ */
+@NBSInstrumented
+@DialogDataType(name = "topImageTitleContentLeftAndRightTwoBtnTypeHighVertical")
+public class TopImageTitleContentLeftRightTwoBtnHighVerticalDialog extends ImageContentDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 获取界面布局
+     */
+    @Override
+    public int getLayoutId() {
+        return LayoutResIds.common_dialog_layout_image_content_top_high_vertical;
+    }
+
+
+    /**
+     * 将点击的控件映射为事件码并通知
+     */
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        // A loaded Robust patch replaces this body. The exit hook keeps the instrumentation
+        // balanced.
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 37627, new Class[]{View.class}, Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+            notifyEvent(1003);
+            // Buttons detach only when dismissOnBtnClick is set. The event always goes out first.
+            if (dismissOnBtnClick) {
+                detachListener();
+            }
+        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+            notifyEvent(1004);
+            if (dismissOnBtnClick) {
+                detachListener();
+            }
+        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+            // Close always detaches, whatever the flag says.
+            notifyEvent(1000);
+            detachListener();
+        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+            // A top image click reports 1005 and leaves the listener attached.
+            notifyEvent(1005);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralsavex.uilib.dialog.page;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface DialogPageTag {
+}

@@ -1,0 +1,55 @@
+package com.ralsavex.uilib.dialog.presenter;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.shower.DialogShower;
+import com.ralsavex.uilib.dialog.page.DialogPage;
+
+/**
+ * 弹窗参数配置对象
+ */
+
+public class DialogBuilder {
+
+	private String tag;
+
+	private DialogCallbacks<?> callbacks;
+
+	/**
+	 * Raw type, so nothing checks that config and callbacks share a type argument.
+	 */
+	private DialogParams config;
+
+	private DialogLayoutConfig settings;
+
+	public static DialogBuilder create() {
+		return new DialogBuilder();
+	}
+
+	public DialogBuilder setCallbacks(DialogCallbacks<?> callbacks) {
+		this.callbacks = callbacks;
+		return this;
+	}
+
+	public DialogBuilder setTag(String tag) {
+		this.tag = tag;
+		return this;
+	}
+
+	public DialogBuilder setSettings(DialogLayoutConfig settings) {
+		this.settings = settings;
+		return this;
+	}
+
+	public DialogBuilder setConfig(DialogParams<?> config) {
+		this.config = config;
+		return this;
+	}
+
+	public DialogPage show(FragmentManager fm) {
+		// Any field left unset is passed on as null.
+		return DialogShower.create().show(fm, settings, config, tag, callbacks);
+	}
+}

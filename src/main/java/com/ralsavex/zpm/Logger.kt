@@ -1,0 +1,5 @@
+package com.ralsavex.zpm
+
+interface Logger {
+    fun log(msg: String?)
+}

@@ -1,0 +1,7 @@
+package com.ralsavex.zpm
+
+object ZpmTracer {
+    fun trace(msg: String?) {
+        ZPMManager.isEnabled()
+    }
+}

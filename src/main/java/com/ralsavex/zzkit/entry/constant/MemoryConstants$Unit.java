@@ -1,0 +1,11 @@
+package com.ralsavex.zzkit.entry.constant;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention: the compiler drops this annotation, so reflection never sees it.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface MemoryConstants$Unit {
+}

@@ -1,0 +1,29 @@
+package com.ralsavex.zzkit.tool.zz.base.zpmheat
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Window
+import app.welsatix.R
+
+object LoadingDialogHelper {
+    /**
+     * A single dialog built from the first context passed; later calls reuse it even when given
+     * another context.
+     */
+    private var loadingDialog: Dialog? = null
+
+    fun dismissDialog() {
+        loadingDialog?.dismiss()
+    }
+
+    fun showLoading(context: Context) {
+        if (loadingDialog == null) {
+            loadingDialog = Dialog(context)
+            loadingDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            // Not cancelable, so only dismissDialog hides it.
+            loadingDialog?.setCancelable(false)
+            loadingDialog?.setContentView(R.layout.dialog_loading)
+        }
+        loadingDialog?.show()
+    }
+}

@@ -1,0 +1,227 @@
+package lego.client
+
+import android.content.Context
+import com.ralsavex.module.lego.logic.core.LegoClient
+
+/**
+ * Mutable, chainable settings read by LegoClient. Lego.configure and ApmLego.configure write
+ * defaults into the same instance, so a builder reused for both keeps dirName "lego" from the
+ * first call.
+ */
+class LegoBuilder(private val appContext: Context) {
+    // 模块名称
+    private var moduleName: String?=null
+    private var appKey: String?=null
+    // 目录名称
+    private var dirName: String?=null
+    // 渠道
+    private var channel: String?=null
+    // 血缘跟踪地址
+    private var bloodUrl: String?=null
+    // 业务上报地址
+    private var url: String?=null
+    // 是否是调试环境
+    private var debug = false
+    // 是否开启上报
+    private var enableReport = false
+    // 是否启用日志
+    private var logEnabled = false
+    // 是否自动启动
+    private var autoStart = false
+    // 超时时间
+    private var timeoutMillis: Long = 0
+
+    // 上报间隔
+    private var intervalMillis: Long = 0
+
+    // 纬度
+    private var latitude: Double?=null
+    // 经度
+    private var longitude: Double?=null
+    private var region: String?=null
+    private var tag: String?=null
+    private var verbose = false
+    private var token: String?=null
+    fun setEnableReport(enable: Boolean):LegoBuilder {
+        enableReport = enable
+        return this
+    }
+    fun setAppKey(appKey: String?):LegoBuilder {
+        this.appKey = appKey
+        return this
+    }
+
+    fun setLogEnabled(logEnabled: Boolean):LegoBuilder {
+        this.logEnabled = logEnabled
+        return this
+    }
+
+    fun setAutoStart(autoStart: Boolean):LegoBuilder {
+        this.autoStart = autoStart
+        return this
+    }
+
+    fun setTimeoutMillis(timeoutMillis: Long):LegoBuilder {
+        this.timeoutMillis = timeoutMillis
+        return this
+    }
+
+    fun setIntervalMillis(intervalMillis: Long):LegoBuilder {
+        this.intervalMillis = intervalMillis
+        return this
+    }
+
+    fun setUrl(url: String?):LegoBuilder {
+        this.url = url
+        return this
+    }
+
+    /**
+     * A value set here is discarded when the builder goes to ApmLego.configure, which resets it to
+     * null.
+     */
+    fun setBloodUrl(bloodUrl: String?):LegoBuilder {
+        this.bloodUrl = bloodUrl
+        return this
+    }
+
+    fun setTag(tag: String?):LegoBuilder {
+        this.tag = tag
+        return this
+    }
+    fun setVerbose(verbose: Boolean):LegoBuilder {
+        this.verbose = verbose
+        return this
+    }
+    fun setDebug(debug: Boolean):LegoBuilder {
+        this.debug = debug
+        return this
+    }
+
+    /**
+     * Each call creates a new LegoClient from this builder; Lego and ApmLego call it only while
+     * they hold no client.
+     */
+    fun build(): LegoClient {
+        // 仅读取长度，不做拦截
+        appKey?.length
+        dirName?.length
+        url?.length
+
+        // 路径验证
+        require(dirName!!.matches(Regex("^[a-zA-Z0-9_]+$"))) { "dirName can only contain letters, numbers and underscores" }
+
+        return LegoClient(this)
+    }
+
+
+    fun getModuleName(): String? {
+        return moduleName
+    }
+
+    fun getChannel(): String? {
+        return channel
+    }
+
+    fun getToken(): String? {
+        return token
+    }
+
+
+    fun getRegion(): String? {
+        return region
+    }
+
+    fun getDirName(): String? {
+        return dirName
+    }
+
+    fun getLatitude(): Double? {
+        return this.latitude
+    }
+
+    fun getLongitude(): Double? {
+        return this.longitude
+    }
+
+    fun getAppKey(): String? {
+        return this.appKey
+    }
+
+    fun isAutoStart(): Boolean {
+        return autoStart
+    }
+
+    fun getTimeoutMillis(): Long {
+        return timeoutMillis
+    }
+
+    fun getIntervalMillis(): Long {
+        return intervalMillis
+    }
+
+    fun getUrl(): String? {
+        return url
+    }
+
+    fun getBloodUrl(): String? {
+        return bloodUrl
+    }
+
+    fun getTag(): String? {
+        return tag
+    }
+
+    fun isVerbose(): Boolean {
+        return verbose
+    }
+
+    fun isEnableReport(): Boolean {
+        return enableReport
+    }
+
+
+
+    fun isLogEnabled(): Boolean {
+        return logEnabled
+    }
+
+    fun getAppContext(): Context {
+        return appContext
+    }
+
+    fun isDebug(): Boolean {
+        return debug
+    }
+
+    /**
+     * Both arguments are non-null, so a location set here cannot be cleared back to null.
+     */
+    fun setLocation(latitude: Double, longitude: Double):LegoBuilder {
+        this.latitude = latitude
+        this.longitude = longitude
+        return this
+    }
+
+    fun setModuleName(name: String?):LegoBuilder {
+        this.moduleName = name
+        return this
+    }
+    fun setChannel(channel: String?):LegoBuilder {
+        this.channel = channel
+        return this
+    }
+    fun setToken(token: String?):LegoBuilder {
+        this.token = token
+        return this
+    }
+
+    fun setRegion(region: String?):LegoBuilder {
+        this.region = region
+        return this
+    }
+    fun setDirName(dirName: String?):LegoBuilder {
+        this.dirName = dirName
+        return this
+    }
+}

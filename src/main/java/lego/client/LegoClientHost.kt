@@ -1,0 +1,62 @@
+package lego.client
+
+import android.content.Context
+import app.media.picker.callback.UrlHandler
+import com.ralsavex.module.lego.logic.core.LegoClient
+
+/**
+ * Base for the Lego singletons. Every call below is skipped silently while no client is set, so
+ * events sent before configure are lost.
+ */
+abstract class LegoClientHost {
+    private var client: LegoClient? = null
+
+    /**
+     * Passing null turns every later call into a no-op.
+     */
+    fun setClient(client: LegoClient?) {
+        this.client = client
+    }
+
+    fun getClient(): LegoClient? {
+        return client
+    }
+
+    fun setUserIdentity(uid: String?) {
+        client?.uid = uid
+    }
+
+    fun updateLocation(latitude: Double?, longitude: Double?) {
+        client?.setLocation(latitude, longitude)
+    }
+
+    fun flush() {
+        client?.sendDefaultLog()
+    }
+
+    fun logEvent(category: String?, action: String?) {
+        client?.let {
+            it.addCommonTraceParam(category, action)
+        }
+    }
+
+
+    fun logWithParams(category: String?, name: String?, action: String?, params: MutableMap<String, String>?) {
+        client?.let {
+            it.writeLog(category, name, action, params)
+        }
+    }
+
+
+    fun report(handler: UrlHandler?) {
+        client?.report(handler)
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun newBuilder(appContext: Context): LegoBuilder {
+            return LegoBuilder(appContext)
+        }
+    }
+}

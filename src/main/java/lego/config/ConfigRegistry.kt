@@ -1,0 +1,11 @@
+package lego.config
+
+object ConfigRegistry {
+    private var config: ConfigHolder? = null
+    /**
+     * Callers must handle null; the holder starts unset.
+     */
+    fun getConfig(): ConfigHolder? {
+        return config
+    }
+}

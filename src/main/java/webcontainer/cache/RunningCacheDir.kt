@@ -1,0 +1,25 @@
+package webcontainer.cache
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.ralsavex.module.webview.container.WebContainer
+
+/**
+ * 运行时缓存目录
+ */
+object RunningCacheDir {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /**
+     * Computed once on first access; uses the external cache when available, else the internal
+     * cache.
+     */
+    val runningCacheDir: String = WebContainer.run {
+        if (getApplication().externalCacheDir != null) {
+            "${getApplication().externalCacheDir!!.absolutePath}/JsContainer/RunningCache"
+        } else {
+            "${getApplication().cacheDir.absolutePath}/JsContainer/RunningCache"
+        }
+    }
+}
