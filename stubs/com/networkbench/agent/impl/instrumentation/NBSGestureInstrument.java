@@ -1,0 +1,7 @@
+// Stand-in for the Tingyun / NetworkBench monitoring agent (not served by any registry here): every hook passes straight through.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSGestureInstrument {
+    public static void dispatchTouchEvent(Object event) {
+    }
+}

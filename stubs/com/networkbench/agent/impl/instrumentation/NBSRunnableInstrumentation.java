@@ -1,0 +1,10 @@
+// Stand-in for the Tingyun / NetworkBench monitoring agent (not served by any registry here): every hook passes straight through.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSRunnableInstrumentation {
+    public static void preRunMethod(Object runnable) {
+    }
+
+    public static void sufRunMethod(Object runnable) {
+    }
+}
