@@ -15,7 +15,7 @@ import com.ralsavex.base.planet.ActivityDelegateRegistry;
 
 import app.config.Config;
 import app.config.ConfigListener;
-import app.modules.share.util.ShareUtils;
+import app.lib.util.AppHolder;
 
 import java.util.concurrent.FutureTask;
 
@@ -50,7 +50,7 @@ public class AppInitializer {
         AppConfig.enabled = config.isDebug();
 
         /// 分享模块初始化
-        ShareUtils.init(config);
+        AppHolder.init(config);
 
         // activity 委托
         ActivityDelegateRegistry.install(config.getApplication());

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.Map;
 
 import app.json.api.JsonConverter;
-import app.log.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * 对 Gson 的一些封装，方便使用

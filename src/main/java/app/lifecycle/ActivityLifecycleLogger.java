@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * @see LifecycleListener 生命周期监听事件.

@@ -18,7 +18,7 @@ import app.offline.config.WebResourceManager;
 import webview.offline.OfflinePaths;
 import webview.offline.SkeletonSwitchKeys;
 import app.error.ErrorReporter;
-import app.log.Logger;
+import com.dortefen.log.Logger;
 import app.webres.intercept.ResourceInterceptor;
 import app.webres.intercept.ResourceInterceptorImpl;
 import app.offline.manager.BuiltInPackageUtil;
@@ -516,7 +516,7 @@ public class OfflineResourceManager {
      *
      * @return ResourceInterceptor
      */
-    public ResourceInterceptor getStore() {
+    public ResourceInterceptor getInterceptor() {
         return store;
     }
 

@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.lib.util.AppHolder;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

@@ -57,8 +57,8 @@ public class AsyncTaskRunner {
 				// On the main thread the caller does not run the task. call below receives it,
 				// casts it to Runnable and runs it. The S stage then hands the outcome to
 				// callback.
-				rx.b_2.y(task).E(rx.l.a_2.d())
-					.C(new rx.i.f_2() {
+				rx.Observable.just(task).observeOn(rx.schedulers.Schedulers.io())
+					.map(new rx.functions.Func1() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
 						public T runTask(Runnable schedulable) {
@@ -102,8 +102,8 @@ public class AsyncTaskRunner {
 							NBSRunnableInstrumentation.sufRunMethod(this);
 							return value;
 						}
-					}).E(rx.h.c.a_2.b())
-					.S(new rx.i.b_2<T>() {
+					}).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new rx.functions.Action1<T>() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override

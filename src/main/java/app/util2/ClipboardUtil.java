@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.lib.util.AppHolder;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.graphics.Color;
 
-import app.log.Logger;
+import com.dortefen.log.Logger;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -17,7 +17,7 @@ import java.security.MessageDigest;
 /**
  * String工具类
  */
-public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.StringUtils {
+public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.StringUtils2 {
 	/**
 	 * Every method below first passes its arguments to PatchProxy with this field. When the result
 	 * reports isSupported, that value is returned and the rest of the body never runs.
@@ -205,7 +205,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return Base64格式字符串
 	 */
 	@Override
-	public String bytesToBase64(byte[] buf) {
+	public String bytesToString(byte[] buf) {
 		PatchProxyResult result = PatchProxy.proxy(
 			new Object[]{buf}, this, changeQuickRedirect, false, 21391, new Class[]{byte[].class},
 			String.class);
@@ -254,7 +254,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return 始终返回true
 	 */
 	@Override
-	public boolean isNullOrEmpty(@Nullable String string) {
+	public boolean copyToClipboard(@Nullable String string) {
 		PatchProxyResult result = PatchProxy.proxy(
 			new Object[]{string}, this, changeQuickRedirect, false, 21384, new Class[]{String.class},
 			Boolean.TYPE);
@@ -288,7 +288,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return 判断结果
 	 */
 	@Override
-	public boolean isNumeric(String str) {
+	public boolean isWebUrl(String str) {
 		Object[] args = new Object[]{str};
 		Class[] paramTypes = new Class[]{String.class};
 		ChangeQuickRedirect redirect = changeQuickRedirect;

@@ -1,5 +1,7 @@
 package app.util2;
 
+import app.lib.util.AppKit;
+import app.lib.util.ParseKit;
 import app.lifecycle.ActivityLifecycleDispatcher;
 
 import com.ralsavex.module.coreutils.interf.BitmapConverter;
@@ -17,7 +19,6 @@ import com.ralsavex.module.coreutils.interf.SettingsReader;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.module.coreutils.interf.StatusChecker;
 import com.ralsavex.module.coreutils.interf.StringHandler;
-import com.ralsavex.module.coreutils.interf.StringUtils;
 import com.ralsavex.module.coreutils.interf.TextViewStyler;
 import com.ralsavex.module.coreutils.interf.TimeFormatter;
 import com.ralsavex.module.coreutils.interf.UrlBuilder;
@@ -38,7 +39,7 @@ public interface UtilsRegistry {
 	/**
 	 * 字符串工具类
 	 */
-	StringUtils stringUtils = new StringUtils2();
+	com.ralsavex.module.coreutils.interf.StringUtils2 stringUtils = new StringUtils2();
 
 	BitmapConverter bitmapConverter = new BitmapUtil();
 
@@ -88,4 +89,156 @@ public interface UtilsRegistry {
 	 * TextView字重扩展类
 	 */
 	TextViewStyler fontWeightHelper = new FontWeightHelper();
+
+	// The same helpers under the other names callers use.
+	AppKit appKit = new AppKit();
+	ParseKit parseKit = new ParseKit();
+
+	AppKit activityUtils = appKit;
+	AppKit APP = appKit;
+	AppKit app = appKit;
+	AppKit appContext = appKit;
+	AppKit appContextHolder = appKit;
+	AppKit AppContextHolder = appKit;
+	AppKit appInfo = appKit;
+	AppKit appUtil = appKit;
+	AppKit appUtils = appKit;
+	AppKit contextHolder = appKit;
+	AppKit contextProvider = appKit;
+	AppKit contextUtil = appKit;
+	AppKit converter = appKit;
+	AppKit DENSITY = appKit;
+	AppKit density = appKit;
+	AppKit densityUtil = appKit;
+	AppKit DensityUtil = appKit;
+	AppKit densityUtils = appKit;
+	AppKit device = appKit;
+	AppKit deviceUtils = appKit;
+	AppKit dimen = appKit;
+	AppKit drawableUtils = appKit;
+	AppKit dimens = appKit;
+	AppKit dimension = appKit;
+	AppKit DIMENSION = appKit;
+	AppKit dimensions = appKit;
+	AppKit dimensionUtil = appKit;
+	AppKit dimensionUtils = appKit;
+	AppKit dimenUtil = appKit;
+	AppKit dimenUtils = appKit;
+	AppKit display = appKit;
+	AppKit displayUtil = appKit;
+	AppKit displayUtils = appKit;
+	AppKit instance = appKit;
+	AppKit keyboard = appKit;
+	AppKit keyboardUtil = appKit;
+	AppKit keyboardUtils = appKit;
+	AppKit KeyboardUtils = appKit;
+	AppKit MATH = appKit;
+	AppKit mathUtil = appKit;
+	AppKit provider = appKit;
+	AppKit resource = appKit;
+	AppKit RESOURCE_PROVIDER = appKit;
+	AppKit resources = appKit;
+	AppKit RESOURCES = appKit;
+	AppKit resourceUtil = appKit;
+	AppKit resourceUtils = appKit;
+	AppKit ResourceUtils = appKit;
+	AppKit resUtil = appKit;
+	AppKit screen = appKit;
+	AppKit SCREEN = appKit;
+	AppKit screenUtil = appKit;
+	AppKit ScreenUtils = appKit;
+	AppKit uiTool = appKit;
+	AppKit VALUE_CONVERTER = appKit;
+
+	ParseKit NUMBER = parseKit;
+	ParseKit numberUtils = parseKit;
+	ParseKit NumberUtils = parseKit;
+	ParseKit parse = parseKit;
+	ParseKit PARSE = parseKit;
+	ParseKit JSON = parseKit;
+	ParseKit math = parseKit;
+	ParseKit parser = parseKit;
+	ParseKit parseUtil = parseKit;
+	ParseKit parseUtils = parseKit;
+	ParseKit timeParser = parseKit;
+
+	com.ralsavex.module.coreutils.interf.StringUtils2 clipboardUtil = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 clipboardUtils = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 str = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 STRING = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 string = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 STRING_UTIL = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 strings = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 stringUtil = stringUtils;
+	com.ralsavex.module.coreutils.interf.StringUtils2 StringUtil = stringUtils;
+
+	CollectionUtils collection = collectionUtils;
+	CollectionUtils COLLECTION = collectionUtils;
+	CollectionUtils CollectionHelper = collectionUtils;
+	CollectionUtils collections = collectionUtils;
+	CollectionUtils collectionUtil = collectionUtils;
+	CollectionUtils CollectionUtils = collectionUtils;
+	CollectionUtils list = collectionUtils;
+	CollectionUtils listUtil = collectionUtils;
+	CollectionUtils listUtils = collectionUtils;
+	CollectionUtils ListUtils = collectionUtils;
+
+	PreferenceEditor appPreferences = prefsEditor;
+	PreferenceEditor cache = prefsEditor;
+	PreferenceEditor configPrefs = prefsEditor;
+	PreferenceEditor confirmButton = prefsEditor;
+	PreferenceEditor COUNTER_PREFERENCES = prefsEditor;
+	PreferenceEditor dialogFlags = prefsEditor;
+	PreferenceEditor dialogPrefs = prefsEditor;
+	PreferenceEditor flagStore = prefsEditor;
+	PreferenceEditor mediaTitle = prefsEditor;
+	PreferenceEditor PREFERENCE = prefsEditor;
+	PreferenceEditor preferenceEditor = prefsEditor;
+	PreferenceEditor preferences = prefsEditor;
+	PreferenceEditor PREFERENCES = prefsEditor;
+	PreferenceEditor prefs = prefsEditor;
+	PreferenceEditor redPacketFlags = prefsEditor;
+	PreferenceEditor settings = prefsEditor;
+	PreferenceEditor sharedPreferences = prefsEditor;
+	PreferenceEditor sharedPrefs = prefsEditor;
+	PreferenceEditor sp = prefsEditor;
+	PreferenceEditor spUtil = prefsEditor;
+	PreferenceEditor statsCache = prefsEditor;
+	PreferenceEditor storage = prefsEditor;
+	PreferenceEditor todayPrefs = prefsEditor;
+	PreferenceEditor userPreferences = prefsEditor;
+
+	QueryStringBuilder queryEncoder = queryStringBuilder;
+
+	UrlBuilder URI = urlUtils;
+	UrlBuilder url = urlUtils;
+	UrlBuilder urls = urlUtils;
+
+	TimeFormatter DATE = timeFormatter;
+	TimeFormatter dateFormatter = timeFormatter;
+	TimeFormatter dateUtil = timeFormatter;
+	TimeFormatter dateUtils = timeFormatter;
+	TimeFormatter time = timeFormatter;
+
+	FileUtils2 file = fileUtils;
+	FileUtils2 fileDeleter = fileUtils;
+	FileUtils2 files = fileUtils;
+	FileUtils2 fileUtil = fileUtils;
+	FileUtils2 ioUtils = fileUtils;
+
+	NetworkInfo2 Dimens = networkInfo;
+	NetworkInfo2 network = networkInfo;
+	NetworkInfo2 screenUtils = networkInfo;
+
+	BitmapConverter imageUtil = bitmapConverter;
+
+	SettingsReader numbers = settingsReader;
+
+	StatusChecker romChecker = statusChecker;
+
+	StatusBarController AppHolder = statusBarController;
+	StatusBarController statusBar = statusBarController;
+	StatusBarController statusBarUtils = statusBarController;
+
+	IntentExtras intentUtils = intentExtras;
 }

@@ -14,7 +14,7 @@ import remote.caller.RemoteCaller;
 public class ScanQrKit extends BaseKit {
     @Override
     public int getDefaultIconRes() {
-        return WelsaTixIds.zz_debug_kit_scan;
+        return R.drawable.zz_debug_kit_scan;
     }
 
     @Override

@@ -126,7 +126,7 @@ public class Wormhole {
                             List<PageAction> actions = PageActionRegistry.filterActions(dbManager.queryByMethodPath(path), path);
                             if (actions != null && !actions.isEmpty()) {
                                 for (PageAction action : actions) {
-                                    com.dortefen.lego.clientlog.b_2.a(Wormhole.this.context, action.getPageType(), action.getActionType());
+                                    com.dortefen.lego.clientlog.LegoLog.logEvent(Wormhole.this.context, action.getPageType(), action.getActionType());
                                     WormholeLog.log("Trace->pageType_actionType----" + action.getPageType() + "_" + action.getActionType());
                                 }
                             }

@@ -9,8 +9,8 @@ import auction.vo.AuctionListItemVo;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.hunter.tracking.util.AnalyticsTracker;
-import com.ralsavex.module.network.retrofitzz.NetworkManager;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
+import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 
 /**
  * Toggles the follow state of one row. vo, holder and position are fixed when the row is bound.
@@ -53,7 +53,7 @@ public class AttentionClickListener implements View.OnClickListener {
             );
             // The value read before the request is passed to the callback. The callback flips the
             // state from that value, not from the item's state when the response arrives.
-            NetworkManager.getInstance()
+            RetrofitManager.getInstance()
                     .create(AuctionListApi.class)
                     .changeAttention(vo.getInfoId(), attentionCancel)
                     .enqueue(new AttentionToggleCallback(this,toggleAttion));

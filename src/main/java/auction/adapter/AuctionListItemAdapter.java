@@ -50,8 +50,8 @@ import com.ralsavex.hunter.login.session.UserSession;
 import com.ralsavex.hunter.support.page.CheckBaseFragment;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.ImageUrlUtil;
-import com.ralsavex.hunter.tracking.util.AnalyticsTracker;
-import com.ralsavex.module.network.retrofitzz.NetworkManager;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
+import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
@@ -60,10 +60,10 @@ import com.ralsavex.uilib.dialog.entity.DialogCallbackEntity;
 import com.ralsavex.uilib.dialog.framework.DialogCallback;
 import com.ralsavex.uilib.dialog.framework.DialogManager;
 
-import platform.module.core.util.app.AppHolder;
-import platform.module.router.core.RouterBuilder;
-import platform.module.ui.toast.ToastAction;
-import platform.module.ui.toast.ToastUtil;
+import app.lib.util.AppHolder;
+import framework.core.page.router.RouterBuilder;
+import lib.common.ui.toast.ToastAction;
+import lib.common.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -270,8 +270,8 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
             }
         });
 
-        com.jakewharton.rxbinding.view.a_2.a(holder.offerButton).Z(1L, TimeUnit.SECONDS).U(
-            new rx.i.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.offerButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(
+            new rx.functions.Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     NBSRunnableInstrumentation.preRunMethod(this);
@@ -290,7 +290,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
                     startOfferFlow();
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
-            }, new rx.i.b_2<Throwable>() {
+            }, new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     NBSRunnableInstrumentation.preRunMethod(this);
@@ -364,7 +364,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
      * 获取收货地址列表
      */
     public void fetchAddresses() {
-        NetworkManager.getInstance().create(AuctionListApi.class).getAddressList()
+        RetrofitManager.getInstance().create(AuctionListApi.class).getAddressList()
                 .enqueue(new ZZCallback<HunterAddressVo[]>() {
                     @Override
                     public void onSuccess(@Nullable HunterAddressVo[] addresses) {
@@ -429,7 +429,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
      * @param addresses 用户地址列表
      */
     public void fetchAddressConfig(final ArrayList<HunterAddressVo> addresses) {
-        NetworkManager.getInstance().create(AuctionListApi.class).getAddressConfig()
+        RetrofitManager.getInstance().create(AuctionListApi.class).getAddressConfig()
                 .enqueue(new ZZCallback<AuctionAddressConfigVo>() {
                     @Override
                     public void onSuccess(@Nullable AuctionAddressConfigVo config) {
@@ -584,7 +584,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        NetworkManager.getInstance().create(AuctionListApi.class).getOfferTips(pendingItem.getInfoId())
+        RetrofitManager.getInstance().create(AuctionListApi.class).getOfferTips(pendingItem.getInfoId())
                 .enqueue(new ZZCallback<AuctionOfferTipsVo>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
@@ -623,7 +623,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
         // Updates the pending item in place and rebinds the pending holder directly, without
         // notifying the adapter. Failures only show a toast, and the row keeps its old values.
         final String infoId = this.pendingItem == null ? "" : this.pendingItem.getInfoId();
-        NetworkManager.getInstance().create(AuctionListApi.class).getOfferPriceInfo(infoId)
+        RetrofitManager.getInstance().create(AuctionListApi.class).getOfferPriceInfo(infoId)
                 .enqueue(new ZZCallback<OfferPericeInfoVo>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {

@@ -20,22 +20,22 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.session.UserSession
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
-import com.ralsavex.hunter.support.ui.common.ZZTextView
+import com.ralsavex.uilib.common.ZZTextView
 import com.ralsavex.hunter.support.ui.image.ZZImageView
 import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout
 import com.ralsavex.hunter.support.ui.placeholder.PlaceHolderBinder
 import com.ralsavex.hunter.support.view.irecycler.LoadMoreListener
-import com.ralsavex.hunter.trace.report.AnalyticsTracker
-import com.ralsavex.module.network.retrofitzz.NetworkManager
+import com.ralsavex.hunter.trace.log.AnalyticsTracker
+import com.ralsavex.module.network.retrofitzz.RetrofitManager
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback
 import com.ralsavex.zzrouter.annotation.RouteParam
-import lib.common.router.core.RouterBuilder
+import framework.core.page.router.RouterBuilder
 import lib.common.ui.toast.ToastAction
 import lib.common.ui.toast.ToastUtil
-import lib.common.util.core.access.AppHolder
-import lib.common.util.json.convert.JsonUtil
+import app.lib.util.AppHolder
+import lib.common.util.json.core.JsonUtil
 import org.json.JSONObject
 
 @NBSInstrumented
@@ -118,7 +118,7 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
 
     // 我的参拍列表
     private fun requestSellerList(params: AuctionListRequestParams) {
-        val request = NetworkManager.getInstance()
+        val request = RetrofitManager.getInstance()
                 .create(AuctionListApi::class.java)
                 .getMyAuctionList(toJson(params))
 
@@ -140,7 +140,7 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
 
     // 我的关注列表
     private fun requestAttentionList(params: AuctionListRequestParams) {
-        val request = NetworkManager.getInstance()
+        val request = RetrofitManager.getInstance()
                 .create(AuctionListApi::class.java)
                 .getAttentionList(toJson(params))
 
@@ -166,7 +166,7 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
     }
 
     private fun requestBasicInfo() {
-        val request = NetworkManager.getInstance()
+        val request = RetrofitManager.getInstance()
                 .create(AuctionListApi::class.java)
                 .getBasicInfo(cateId, auctionType)
         request.enqueue(object : ZZCallback<AuctionBasicInfo>() {

@@ -24,14 +24,14 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.common.util.PriceUtils
 import com.ralsavex.hunter.common.util.TextStyleUtils
-import com.ralsavex.hunter.support.ui.common.ZZEditText
-import com.ralsavex.hunter.support.ui.common.ZZTextView
+import com.ralsavex.uilib.common.ZZEditText
+import com.ralsavex.uilib.common.ZZTextView
 import com.ralsavex.hunter.support.util.KeyboardUtil
-import com.ralsavex.hunter.support.util.ToastUtil
-import com.ralsavex.hunter.analytics.core.AnalyticsTracker
+import lib.common.ui.toast.ToastUtil
+import com.ralsavex.hunter.trace.log.AnalyticsTracker
 
-import base.lib.util.export.core.AppHolder
-import base.lib.router.api.RouterBuilder
+import app.lib.util.AppHolder
+import framework.core.page.router.RouterBuilder
 
 @NBSInstrumented
 class OfferPriceDialog(context: Context, private val offerPriceController: OfferPriceController) : BottomSheetDialog(context), View.OnClickListener {

@@ -70,7 +70,7 @@ import org.json.JSONObject
 class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, SearchResultViewModel>(),
     FilterListener,
     ItemClickListener<FlowItemVo>,
-    FlowItemAdapter.OnShoppingCartClickListener, OnPlaceHolderStateClickListener {
+    FlowItemAdapter.OnCartClickListener, OnPlaceHolderStateClickListener {
 
     /**
      * 适配器
@@ -721,7 +721,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         binding.titleLayout.searchInput.setSelection(searchKeyWords.length)
         adapter = FlowItemAdapter()
         adapter!!.setOnItemClickListener(this)
-        adapter!!.setOnShoppingCartClickListener(this)
+        adapter!!.setOnCartClickListener(this)
         loadMoreWrapper = LoadMoreWrapper(adapter!!)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = loadMoreWrapper

@@ -2,7 +2,7 @@ package login.throttle;
 
 import android.os.SystemClock;
 
-import com.dortefen.im.sdk.core.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.lego.clientlog.ClientLog;
 
 import app.common.util.ServiceLocator;

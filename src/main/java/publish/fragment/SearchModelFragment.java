@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.basic.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.support.listener.SimpleTextWatcher;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.hunter.support.view.irecycler.ItemClickListener;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
@@ -48,8 +48,8 @@ import publish.vo.PublishModelService;
 import publish.vo.PublishModelVo;
 
 import rx.Subscription;
-import rx.c_2;
-import rx.h.c.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Search page for models. It shows publish history until a keyword is typed, then shows search
@@ -305,8 +305,8 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
         // The subscription is kept so onDestroy can release it. Each text it emits goes to
         // onKeywordChanged.
         mTextWatchSubscription = TextViewEvents.textChanges(mSearchEditText)
-                .g(400, TimeUnit.MILLISECONDS, a_2.b())
-                .N(1).E(a_2.b()).P(new c_2<CharSequence>() {
+                .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onCompleted() {
 

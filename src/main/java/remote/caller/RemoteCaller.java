@@ -3,7 +3,7 @@ package remote.caller;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.android.common.Logger;
+import com.dortefen.log.Logger;
 
 import app.api.core.ApiRequestType;
 import app.api.core.ApiResponseType;
@@ -123,6 +123,16 @@ public class RemoteCaller {
 
     @Deprecated
     public <T extends ApiType> T getServiceCaller(Class<T> holder) {
+        return createProxy(holder, true);
+    }
+
+    /** The caller of a service API, as getServiceCaller. */
+    public <T extends ApiType> T getService(Class<T> holder) {
+        return createProxy(holder, true);
+    }
+
+    /** The caller of an API whose methods are answered by the registered implementation (service mode). */
+    public <T extends ApiType> T create(Class<T> holder) {
         return createProxy(holder, true);
     }
 

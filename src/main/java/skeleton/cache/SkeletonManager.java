@@ -25,7 +25,7 @@ import com.ralsavex.module.zzwebresource.entity.SkeletonModel;
 import app.offline.config.WebResourceManager;
 import webview.offline.OfflinePaths;
 import webview.offline.SkeletonSwitchKeys;
-import app.offline.config.error.ErrorReporter;
+import app.error.ErrorReporter;
 import app.offline.config.util.callback.ResultCallback;
 import app.report.AppContext;
 import app.report.CollectionUtils;
@@ -33,7 +33,7 @@ import app.report.FileUtils2;
 import app.report.PreferenceHelper;
 import app.report.ResourceDownloader;
 import app.report.ThreadUtils;
-import app.offline.config.util.log.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.Closeable;
 import java.io.File;

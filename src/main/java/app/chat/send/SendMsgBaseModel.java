@@ -29,7 +29,7 @@ import app.chat.api.ChatApi;
 import app.config.DebugConfig;
 import app.im.db.contact.ContactsManager;
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.util.ULogin;
 
 import java.util.List;
@@ -225,9 +225,9 @@ public class SendMsgBaseModel {
         if (handleNotLoggedIn()) {
             return;
         }
-        // Building and sending run after observeOn(Schedulers.d()). The result is switched to the
+        // Building and sending run after observeOn(Schedulers.io()). The result is switched to the
         // main thread before notifyCallback is called.
-        Observable.just(params).observeOn(Schedulers.d()).map(new Func1(){
+        Observable.just(params).observeOn(Schedulers.io()).map(new Func1(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -260,8 +260,8 @@ public class SendMsgBaseModel {
                     GoodsMessage goodsMessage = new GoodsMessage();
                     fillSendParams(goodsMessage);
                     goodsMessage.setShareType(1);
-                    goodsMessage.setTextContent(ULogin.getResUtil().getString(StringIds.goods_info_message_content_supported));
-                    goodsMessage.setSupportText(ULogin.getResUtil().getString(StringIds.goods_info_message_content_supported));
+                    goodsMessage.setTextContent(ULogin.getResUtil().getString(R.string.goods_info_message_content_supported));
+                    goodsMessage.setSupportText(ULogin.getResUtil().getString(R.string.goods_info_message_content_supported));
                     goodsMessage.setGoodsId(chatGoodsShareParams.getInfoId());
                     goodsMessage.setGoodsTitle(chatGoodsShareParams.getInfoTitle());
                     goodsMessage.setGoodsPic(chatGoodsShareParams.getInfoPic());
@@ -375,12 +375,12 @@ public class SendMsgBaseModel {
         voiceMsg.setToStatusText(toStatusText);
         voiceMsg.setStatusType(statusType);
         voiceMsg.setExtend(extend);
-        voiceMsg.setTextContent(ULogin.getResUtil().getString(StringIds.voice_msg_prefix, "请升级最新版本后查看"));
-        voiceMsg.setSupportText(ULogin.getResUtil().getString(StringIds.voice_msg_prefix, "请升级最新版本后查看"));
+        voiceMsg.setTextContent(ULogin.getResUtil().getString(R.string.voice_msg_prefix, "请升级最新版本后查看"));
+        voiceMsg.setSupportText(ULogin.getResUtil().getString(R.string.voice_msg_prefix, "请升级最新版本后查看"));
 
         // There is no observeOn(mainThread) here, so the callback runs on the thread used by the
         // map step, unlike sendGoodsShare.
-        Observable.just(voiceMsg).observeOn(Schedulers.d()).map(new Func1(){
+        Observable.just(voiceMsg).observeOn(Schedulers.io()).map(new Func1(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -107,7 +107,7 @@ public final class AppEnvironment implements com.ralsavex.util.interf.AppInfoPro
         // Resolved once and cached. Each later source is tried only when the previous one gave
         // "unknown" (or, for the first, empty).
         if (TextUtils.isEmpty(channel)) {
-            String channel = com.bytedance.hume.readapk.a_2.e(getAppContext());
+            String channel = com.bytedance.hume.readapk.HumeSDK.getChannel(getAppContext());
             if (TextUtils.isEmpty(channel) || TextUtils.equals(channel, "unknown")) {
                 channel = ChannelHelper.getChannel(getAppContext());
             }

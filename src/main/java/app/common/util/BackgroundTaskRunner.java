@@ -45,9 +45,9 @@ public class BackgroundTaskRunner {
             return;
         }
         // From the main thread, the task goes through the chain below instead of being run here.
-        rx.b_2.y(task)
-                .E(rx.l.a_2.d())
-                .C(new rx.i.f_2() {
+        rx.Observable.just(task)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public T runTask(Runnable runnable) {
@@ -91,8 +91,8 @@ public class BackgroundTaskRunner {
                         return value;
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .S(new rx.i.b_2<T>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

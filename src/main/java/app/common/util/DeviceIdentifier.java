@@ -19,7 +19,7 @@ import app.privacy.PrivacyManager;
 import app.thread.StateHolder;
 
 import com.ralsavex.util.interf.DeviceUtil;
-import com.ralsavex.util.interf.NetState;
+import com.ralsavex.module.webview.common.util.NetState;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

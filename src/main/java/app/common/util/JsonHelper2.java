@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.common.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.util.interf.ResponseCallback;
 import com.ralsavex.util.interf.StringUtil;
 

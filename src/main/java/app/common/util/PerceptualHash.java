@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 import java.lang.reflect.Array;
 import java.math.BigInteger;

@@ -2,7 +2,7 @@ package app.common.util;
 
 import android.content.SharedPreferences;
 
-import app.common.util.AppHolder;
+import app.lib.util.AppHolder;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

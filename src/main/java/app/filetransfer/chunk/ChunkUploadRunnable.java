@@ -13,7 +13,7 @@ import com.ralsavex.module.filetransfer.service.FileTransferService;
 import com.ralsavex.module.filetransfer.upload.db.ChunkUploadModel;
 
 import app.filetransfer.db.FileUtils2;
-import app.filetransfer.OuterTask;
+import app.filetransfer.db.TransferTask;
 import app.filetransfer.db.TransferManager;
 import app.filetransfer.http.HttpClients;
 import filetransfer.listener.UploadListener;
@@ -31,7 +31,7 @@ import okhttp3.Response;
  * 文件块上传线程
  */
 @NBSInstrumented
-public class ChunkUploadRunnable<T> implements Runnable, OuterTask {
+public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -12,7 +12,7 @@ import com.ralsavex.module.filetransfer.upload.db.LaunchUploadModel;
 import app.filetransfer.db.FileTransferManager;
 import app.filetransfer.db.FileUtils2;
 import app.filetransfer.db.TransferManager;
-import app.filetransfer.TransferTask;
+import app.filetransfer.db.TransferTask;
 import app.filetransfer.listener.TransferMessage;
 import filetransfer.listener.UploadListener;
 import app.log2.LogUtil2;

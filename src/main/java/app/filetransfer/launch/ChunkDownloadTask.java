@@ -13,13 +13,12 @@ import com.ralsavex.module.filetransfer.download.db.ChunkDownloadModel;
 import com.ralsavex.module.filetransfer.service.DataBaseService;
 import com.ralsavex.module.filetransfer.service.FileTransferService;
 
-import app.filetransfer.FileUtils;
+import com.dortefen.cache.util.FileUtils;
 import app.filetransfer.db.TransferManager;
-import app.filetransfer.TransferTask;
-import app.filetransfer.listener.DownloadListener;
-import app.filetransfer.listener.TransferEvent;
-import app.filetransfer.log.LogUtil;
-import app.filetransfer.net.HttpClients;
+import app.filetransfer.db.TransferTask;
+import filetransfer.listener.DownloadListener2;
+import com.dortefen.foundation.core.log.util.LogUtil;
+import app.filetransfer.http.HttpClients;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +61,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
     private int mState;
     private LaunchDownloadTask mLaunchDownloadRunnable;
 
-    private List<DownloadListener> mDownloadListenerList;
+    private List<DownloadListener2> mDownloadListenerList;
 
     private ChunkDownloadModel mChunkDownloadModel;
 
@@ -339,8 +338,8 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
     private void notifyStateChange(int msg) {
         if (PatchProxy.proxy(new Object[]{new Integer(msg)}, this, changeQuickRedirect, false, 21649, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
-        TransferEvent transferEvent = new TransferEvent();
-        transferEvent.setState(TransferEvent.STATE_RUNNING);
+        filetransfer.listener.TransferTask transferEvent = new filetransfer.listener.TransferTask();
+        transferEvent.setState(filetransfer.listener.TransferTask.STATE_RUNNING);
         transferEvent.setDownloadListeners(mDownloadListenerList);
         transferEvent.setChunkDownloadModel(mChunkDownloadModel);
         Message message = FileTransferService.getHandler().obtainMessage(msg, transferEvent);
@@ -375,8 +374,8 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
     }
 
 
-    public void addDownloadListener(DownloadListener downloadListener) {
-        if (PatchProxy.proxy(new Object[]{downloadListener}, this, changeQuickRedirect, false, 21654, new Class[]{DownloadListener.class}, Void.TYPE).isSupported)
+    public void addDownloadListener(DownloadListener2 downloadListener) {
+        if (PatchProxy.proxy(new Object[]{downloadListener}, this, changeQuickRedirect, false, 21654, new Class[]{DownloadListener2.class}, Void.TYPE).isSupported)
             return;
         // When the builder was given a list, the listener is added to that same list, so the
         // caller sees the change.
@@ -421,7 +420,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
         private long endPos;
         private boolean supportBreakPoint;
         private CountDownLatch countDownLatch;
-        private List<DownloadListener> downloadListeners;
+        private List<DownloadListener2> downloadListeners;
 
         public Builder setChunkIndex(int chunkIndex) {
             this.chunkIndex = chunkIndex;
@@ -458,7 +457,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
             return this;
         }
 
-        public Builder setDownloadListeners(List<DownloadListener> downloadListeners) {
+        public Builder setDownloadListeners(List<DownloadListener2> downloadListeners) {
             this.downloadListeners = downloadListeners;
             return this;
         }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.filetransfer.FileUtils;
+import com.dortefen.cache.util.FileUtils;
 import app.filetransfer.db.NameResolver;
 
 /**

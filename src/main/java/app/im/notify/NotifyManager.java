@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.utils.ThreadUtils;
 import com.ralsavex.util.interf.ResponseCallback;
 

@@ -1,13 +1,13 @@
 package app.im.request;
 
 import app.net.config.AppConfig;
-import com.ralsavex.module.im.vo.ClickCreatePokeMessageResp;
+import com.ralsavex.module.im.vo.CreatePokeMessageVo;
 import com.ralsavex.netcontroller.interfaces.ITypeableRequestDefiner;
 
 /**
  * 点击创建戳一戳消息
  */
-public class ClickCreatePokeRequest extends ITypeableRequestDefiner<ClickCreatePokeMessageResp> {
+public class ClickCreatePokeRequest extends ITypeableRequestDefiner<CreatePokeMessageVo> {
 
     @Override
     public String url() {

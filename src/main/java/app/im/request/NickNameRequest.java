@@ -2,7 +2,7 @@ package app.im.request;
 
 import androidx.annotation.NonNull;
 
-import com.dortefen.foundation.base.core.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.utils.GsonUtils;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
@@ -78,7 +78,7 @@ public class NickNameRequest extends IRequestDefinerImpl {
             public void onFail(ResponseErrorEntity errMsg, IRequestEntity requestEntity) {
                 // The fail body is parsed as well, so the caller still gets onSuccess if it yields
                 // a map.
-                loadAndNotify(errMsg.getSourceStzring(), callback);
+                loadAndNotify(errMsg.getSourceString(), callback);
             }
 
             @Override
@@ -100,15 +100,15 @@ public class NickNameRequest extends IRequestDefinerImpl {
     private void loadAndNotify(final String json, final IReqWithEntityCaller<Map> callback) {
         // Returning here also skips the database write done during parsing.
         if (callback == null) return;
-        rx.b_2.e(new rx.b_2.a_2<Map<Long, String[]>>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<Map<Long, String[]>>() {
             @Override
-            public void call(rx.f_2<? super Map<Long, String[]>> subscriber) {
+            public void call(rx.Subscriber<? super Map<Long, String[]>> subscriber) {
                 subscriber.onNext(parseUserInfos(json));
                 subscriber.onCompleted();
             }
-        }).U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new rx.f_2<Map<Long, String[]>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Map<Long, String[]>>() {
                     @Override
                     public void onError(Throwable e) {
                         unsubscribe();

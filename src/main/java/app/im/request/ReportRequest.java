@@ -12,7 +12,7 @@ import com.ralsavex.util.interf.RunWorkThread;
 
 import app.common.util.ServiceLocator;
 import app.net.config.AppConfig;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 举报请求
@@ -88,7 +88,7 @@ public class ReportRequest extends IRequestDefinerImpl {
             @RunWorkThread(isMainThread = true)
             private void handleResult(BlockUserResp blockUserResp, IRequestEntity requestEntity) {
                 if (callback != null) {
-                    callback.onComplete(ServiceLocator.getStringHelper().getString(StringIds.thanks_complain));
+                    callback.onComplete(ServiceLocator.getStringHelper().getString(R.string.thanks_complain));
                 }
             }
         });

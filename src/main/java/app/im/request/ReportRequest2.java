@@ -9,7 +9,7 @@ import com.ralsavex.netcontroller.interfaces.IRequestDefinerImpl;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.util.interf.RunWorkThread;
 
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.net.config.AppConfig;
 import app.common.util.ServiceLocator;
 import app.lib.uikit.toast.CustomToast;
@@ -125,7 +125,7 @@ public class ReportRequest2 extends IRequestDefinerImpl {
             @RunWorkThread(isMainThread = true)
             public void onSuccess(Object o, IRequestEntity requestEntity) {
                 // Success shows the thanks toast with type 1. Both failure paths use type 3.
-                CustomToast.makeTypedToast(ServiceLocator.app().getContext(), ServiceLocator.app().getString(StringIds.thanks_complain_chat), 1).show9();
+                CustomToast.makeTypedToast(ServiceLocator.app().getContext(), ServiceLocator.app().getString(R.string.thanks_complain_chat), 1).show9();
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Process
 import android.os.SystemClock
 import app.apm.ApmLog
-import app.http.DefaultHttpClient
+import network.http.DefaultHttpClient
 import app.http.form.FormMultipart
 import app.image.compress.config.BeanMapUtils
 import app.image.compress.config.CompressCache

@@ -2,6 +2,7 @@ package app.lib.util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -10,7 +11,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import com.ralsavex.module.coreutils.interf.PreferenceEditor;
+import com.ralsavex.module.coreutils.interf.StatusBarController;
+import com.ralsavex.module.coreutils.interf.StatusChecker;
+
 import app.config.Config;
+import app.util2.UtilsRegistry;
 import app.common.util.ServiceLocator;
 
 import java.util.Objects;
@@ -23,6 +29,113 @@ import java.util.Objects;
 public class AppHolder {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    // App, resource, screen and device helpers under the names callers use.
+    private static final AppKit appKit = new AppKit();
+
+    public static final AppKit activityTracker = appKit;
+    public static final AppKit app = appKit;
+    public static final AppKit APP = appKit;
+    public static final AppKit appContext = appKit;
+    public static final AppKit AppContextHolder = appKit;
+    public static final AppKit appContextHolder = appKit;
+    public static final AppKit appContextProvider = appKit;
+    public static final AppKit appUtil = appKit;
+    public static final AppKit BitmapUtils = appKit;
+    public static final AppKit contextProvider = appKit;
+    public static final AppKit densityUtil = appKit;
+    public static final AppKit DensityUtil = appKit;
+    public static final AppKit device = appKit;
+    public static final AppKit dimen = appKit;
+    public static final AppKit DIMEN = appKit;
+    public static final AppKit dimenConverter = appKit;
+    public static final AppKit dimenHelper = appKit;
+    public static final AppKit Dimens = appKit;
+    public static final AppKit dimens = appKit;
+    public static final AppKit dimension = appKit;
+    public static final AppKit dimensionUtil = appKit;
+    public static final AppKit dimenUtil = appKit;
+    public static final AppKit hostActivity = appKit;
+    public static final AppKit dpConverter = appKit;
+    public static final AppKit instance = appKit;
+    public static final AppKit keyboardUtils = appKit;
+    public static final AppKit res = appKit;
+    public static final AppKit resHelper = appKit;
+    public static final AppKit resourceHelper = appKit;
+    public static final AppKit resources = appKit;
+    public static final AppKit resourceProvider = appKit;
+    public static final AppKit resUtil = appKit;
+    public static final AppKit screen = appKit;
+    public static final AppKit screenUtil = appKit;
+    public static final AppKit ScreenUtils = appKit;
+    public static final AppKit statusBar = appKit;
+    public static final AppKit valueConverter = appKit;
+
+    // String helpers.
+    private static final StringKit stringKit = new StringKit();
+
+    public static final StringKit string = stringKit;
+    public static final StringKit STRING = stringKit;
+    public static final StringKit stringHelper = stringKit;
+    public static final StringKit strings = stringKit;
+    public static final StringKit stringUtil = stringKit;
+    public static final StringKit stringUtils = stringKit;
+    public static final StringKit StringUtils2 = stringKit;
+    public static final StringKit stringUtils2 = stringKit;
+    public static final StringKit textUtils = stringKit;
+
+    // Collection helpers.
+    private static final ListKit listKit = new ListKit();
+
+    public static final ListKit ARRAY = listKit;
+    public static final ListKit collections = listKit;
+    public static final ListKit collectionUtil = listKit;
+    public static final ListKit CollectionUtils = listKit;
+    public static final ListKit collectionUtils = listKit;
+    public static final ListKit LIST_UTIL = listKit;
+    public static final ListKit listHelper = listKit;
+    public static final ListKit lists = listKit;
+    public static final ListKit listUtil = listKit;
+    public static final ListKit listUtils = listKit;
+
+    // Preference store helpers.
+    private static final PrefsKit prefsKit = new PrefsKit();
+
+    public static final PrefsKit configStore = prefsKit;
+    public static final PrefsKit keyValueStore = prefsKit;
+    public static final PrefsKit mediaTitle = prefsKit;
+    public static final PrefsKit prefs = prefsKit;
+    public static final PrefsKit STORAGE = prefsKit;
+    public static final PrefsKit storage = prefsKit;
+    public static final PrefsKit store = prefsKit;
+
+    // Number parsing helpers.
+    private static final ParseKit parseKit = new ParseKit();
+
+    public static final ParseKit coordinateParser = parseKit;
+    public static final ParseKit numberUtil = parseKit;
+    public static final ParseKit numberUtils = parseKit;
+    public static final ParseKit parse = parseKit;
+    public static final ParseKit parser = parseKit;
+
+    // URL helpers.
+    private static final UrlKit urlKit = new UrlKit();
+
+    public static final UrlKit url = urlKit;
+    public static final UrlKit urlUtil = urlKit;
+
+    public static final StatusChecker statusChecker = UtilsRegistry.statusChecker;
+    public static final StatusBarController statusBarController = UtilsRegistry.statusBarController;
+    public static final PreferenceEditor preferences = UtilsRegistry.prefsEditor;
+
+    public static Context getContext() {
+        return appKit.getContext();
+    }
+
+    public static int getStatusBarHeight() {
+        return appKit.getStatusBarHeight();
+    }
+
     private Application application;
     /**
      * Can be null before any activity starts, and again after the current one stops.

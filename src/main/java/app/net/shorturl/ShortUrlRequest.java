@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.netcontroller.interfaces.IRequestDefinerImpl;
 
 import app.init.AppConfig;
-import app.modules.share.util.UrlUtils;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 
 /**
  * Every setter returns this so calls can be chained.

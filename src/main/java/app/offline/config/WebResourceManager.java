@@ -17,8 +17,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.module.zzwebresource.common.exception.ZZWebResourceRuntimeException;
 
-import app.webres.error.ErrorReporter;
-import app.webres.log.Logger;
+import app.error.ErrorReporter;
+import com.dortefen.log.Logger;
 import skeleton.cache.SkeletonManager;
 import webview.offline.WebOfflineConfig;
 

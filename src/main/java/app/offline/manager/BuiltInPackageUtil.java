@@ -1,7 +1,7 @@
 package app.offline.manager;
 
 import app.error.ErrorReporter;
-import app.log.Logger;
+import com.dortefen.log.Logger;
 import app.report.AppContext;
 import app.report.FileUtils2;
 import app.report.ZipUtils;

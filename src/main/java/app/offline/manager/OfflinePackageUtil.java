@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
 import app.error.ErrorReporter;
-import app.log.Logger;
+import com.dortefen.log.Logger;
 import app.report.FileUtils2;
 import app.report.JsonSerializer;
 import app.report.ResourceDownloader;

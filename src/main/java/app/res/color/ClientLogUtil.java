@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.im.sdk.core.model.LoginInfo;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
-import com.ralsavex.util.interf.NetState;
+import com.ralsavex.module.webview.common.util.NetState;
 
 import app.common.util.ServiceLocator;
 

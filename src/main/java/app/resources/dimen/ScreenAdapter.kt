@@ -1,5 +1,7 @@
 package app.resources.dimen
 
+import com.ralsavex.hunter.R
+
 import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.res.Configuration
@@ -52,7 +54,7 @@ object ScreenAdapter {
             return
         }
     // 重点~ 基于预期的屏宽px，计算一个dp密度
-        val designWidth = resources.getDimension(DimenIds.SW_DIMEN_WIDTH) / 375
+        val designWidth = resources.getDimension(R.dimen.SW_DIMEN_WIDTH) / 375
     // density * 基准尺寸(方案的宽度, 例如 ui 稿里面是 375 , 安卓是 360) 得到 px 像素，再根据尺寸系数计算出像素
         adapterDensity = designWidth.toFloat()
 

@@ -13,7 +13,7 @@ import app.apm.ApmLog;
 import app.router.RouteJumper;
 import app.router.error.ErrorCodes;
 
-import com.dortefen.base.util.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.zzrouter.vo.RouteBus;
 import com.ralsavex.zzrouter.vo.RouteTarget;
 
@@ -178,16 +178,16 @@ public class Navigator {
 
         boolean success = false;
         // Any other target type leaves success false and reports neither success nor failure.
-        switch (routeTarget.getType()) {
+        switch (routeTarget.getInvokeLineType()) {
             case TYPE_ACTIVITY:
-                Intent intent = createIntent(context, routeTarget.getTargetClass(), routeBus.getExtras());
+                Intent intent = createIntent(context, routeTarget.getInvokeLine(), routeBus.getExtras());
                 success = startIntent(source, context, intent, routeBus);
                 break;
             case TYPE_OTHER:
                 // With no context, nothing is launched and no callback fires.
                 if (null != context) {
                     try {
-                        Class<?> targetClass = routeTarget.getTargetClass();
+                        Class<?> targetClass = routeTarget.getInvokeLine();
                         // The target class needs an accessible no-arg constructor. Failures here,
                         // in injection or in jump() are all reported as FAILED_OTHER_LINE.
                         Object object = targetClass.newInstance();

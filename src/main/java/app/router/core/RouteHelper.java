@@ -18,7 +18,7 @@ import app.router.ParseUtils;
 import app.router.RouteTable;
 import app.router.uri.RouteUriHelper;
 
-import com.dortefen.base.util.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteAuth;
 import com.ralsavex.zzrouter.vo.RouteBus;

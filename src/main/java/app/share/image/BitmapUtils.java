@@ -17,11 +17,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import app.core.base.share.ShareCallback;
 import app.privacy.PrivacyManager;
 
@@ -312,7 +312,7 @@ public class BitmapUtils {
                 shareCallback2.onError("参数错误");
                 return;
             }
-            addPermission = RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", PermissionDescriptions.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDetail(), "分享图片")));
+            addPermission = RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDetail(), "分享图片")));
             PrivacyManager.getPermission().request(fragmentActivity2, addPermission, granted -> {
                 if (PatchProxy.proxy(new Object[]{bArr2, fragmentActivity2, shareCallback2, granted}, null, changeQuickRedirect, true, 3091,
                         new Class[]{byte[].class, FragmentActivity.class, ShareCallback.class, Boolean.class}, void.class).isSupported) {
@@ -320,7 +320,7 @@ public class BitmapUtils {
                 }
                 if (granted) {
                     // Writes the image into the gallery in the background and reports the saved path on the main thread.
-                    Observable.e(new Observable.OnSubscribe() {
+                    Observable.create(new Observable.OnSubscribe() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void savePoster(Subscriber<? super String> subscriber) {
@@ -369,7 +369,7 @@ public class BitmapUtils {
                             savePoster((Subscriber) o);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }
-                    }).U(Schedulers.d()).E(AndroidSchedulers.mainThread()).P(new Observer() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onSaved(String path) {

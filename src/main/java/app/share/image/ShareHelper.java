@@ -7,7 +7,7 @@ import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.base.share.model.ShareInfoHandler;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
-import app.core.base.StringIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -41,7 +41,7 @@ public final class ShareHelper {
         Class cls = Void.TYPE;
         if (!PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 3108, clsArr, cls).isSupported) {
             // The toast text comes from string resources and is shown with the alert style.
-            ToastBuilder.make(ServiceLocator.getResUtil().getString(StringIds.zz_generate_share_poster_fail), CroutonStyle.ALERT).show();
+            ToastBuilder.make(ServiceLocator.getResUtil().getString(R.string.zz_generate_share_poster_fail), CroutonStyle.ALERT).show();
         }
     }
 

@@ -6,7 +6,7 @@ import com.ralsavex.base.share.model.ShareInfoHandler;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
 import app.common.util.ServiceLocator;
-import com.dortefen.common.util.StringUtils2;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 import com.dortefen.lego.clientlog.LegoLog;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;

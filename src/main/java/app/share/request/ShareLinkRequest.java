@@ -9,7 +9,7 @@ import com.ralsavex.base.share.vo.ShareLinkContentVo;
 import com.ralsavex.netcontroller.interfaces.ITypeableRequestDefiner;
 
 import app.init.AppConfig;
-import app.modules.share.util.UrlUtils;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 
 public class ShareLinkRequest extends ITypeableRequestDefiner<ShareLinkContentVo> {
     public static ChangeQuickRedirect changeQuickRedirect;

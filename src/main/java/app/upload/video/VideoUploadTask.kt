@@ -9,7 +9,7 @@ import app.image.compress.ImageUploadTask
 import app.video.upload.media.UploadReporter
 import app.video.upload.media.VideoCoverExtractor
 import app.util2.UtilsRegistry
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadException
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import com.ralsavex.module.media.upload.base.UploadRequest

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.baselib.module.base.LocationVo;
 import com.ralsavex.im.sdk.core.model.LoginInfo;
 import com.ralsavex.module.im.rtc.view.floatcall.FloatCallManager;
@@ -26,7 +26,7 @@ import app.chat.api.ChatApi;
 import app.chat.send.SendCallback;
 import app.chat.send.SendMsgBaseModel;
 import app.common.util.ServiceLocator;
-import app.im.rtc.request.CheckVoiceRequest;
+import app.im.rtc.request.CheckVoicePermRequest;
 import app.res.color.ClientLogUtil;
 
 import app.rtc.engine.VoiceEngine;
@@ -226,7 +226,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
         this.peerId = peerId2;
         CheckVoiceCallback callback = new CheckVoiceCallback(this, peerId2, selfName, selfPortrait, goodsInfo, companyInfo);
         // The third parameter is "company" only when companyInfo is present; otherwise it is null.
-        FormRequestEntity.get().addReqParamInfoWithType(CheckVoiceRequest.class).a(infoId2).b(peerId2).c(companyInfo == null ? null : "company").send(this.requestCanceller, callback);
+        FormRequestEntity.get().addReqParamInfoWithType(CheckVoicePermRequest.class).setInfoId(infoId2).setToUid(peerId2).setType(companyInfo == null ? null : "company").send(this.requestCanceller, callback);
     }
 
     private void listenPhoneState() {

@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.zzwebresource.common.monitor.WebResMonitor;
 
-import app.webres.error.ErrorReporter;
-import app.webres.log.Logger;
+import app.error.ErrorReporter;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.util.List;

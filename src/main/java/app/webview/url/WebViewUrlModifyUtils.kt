@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.LruCache
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 
 /**
  * Decides per host whether a WebView URL gets the extra query parameters.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Proxy
 import android.os.Build
 import android.text.TextUtils
-import com.dortefen.foundation.basic.android.log.Logger
+import com.dortefen.log.Logger
 
 object ProxyDetector {
 

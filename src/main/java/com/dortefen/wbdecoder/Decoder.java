@@ -14,8 +14,8 @@ import com.dortefen.wbvideocodec.CodecFrame;
 import com.dortefen.wbvideocodec.CoderConstants;
 import com.dortefen.wbvideocodec.Mp4ParserUtils;
 
-import f.b.a.d_2;
-import f.b.a.f_2;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.IsoTypeReaderVariable;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -129,9 +129,9 @@ public class Decoder {
     }
 
     public void getMediaInfo(){
-        d_2 dataSource = null;
+        IsoFile dataSource = null;
         try{
-            dataSource = new d_2(inputPath);
+            dataSource = new IsoFile(inputPath);
             duration = Mp4ParserUtils.getDuration(dataSource);
             String durationInfo = "mDuration = " + duration;
         }catch (IOException e){
@@ -523,7 +523,7 @@ public class Decoder {
                 try{
                     ByteBuffer buffer = videoBytes.asByteBuffer();
                     buffer.rewind();
-                    int size = (int) f_2.a(buffer, nalLengthSize);
+                    int size = (int) IsoTypeReaderVariable.read(buffer, nalLengthSize);
                     ByteBuffer data = (ByteBuffer) buffer.slice().limit(size);
                     // 将长度前缀替换为起始码
                     byte[] result = new byte[size + 4];
@@ -568,7 +568,7 @@ public class Decoder {
             String videoInfo = "videoTime = " + videoTime + ",videoLast = " + videoLastTime;
             ByteBuffer buffer = videoSamples.get(videoSampleIndex).asByteBuffer();
             buffer.rewind();
-            int size = (int) f_2.a(buffer, nalLengthSize);
+            int size = (int) IsoTypeReaderVariable.read(buffer, nalLengthSize);
             ByteBuffer data = (ByteBuffer) buffer.slice().limit(size);
             byte[] result = new byte[size + 4];
             result[0] = 0;
@@ -605,9 +605,9 @@ public class Decoder {
     public CodecFrame startDecodeVideoFrame(){
         ByteBuffer header = ByteBuffer.wrap(new byte[]{0, 0, 0, 1});
         if(videoInitialized){
-            d_2 dataSource = null;
+            IsoFile dataSource = null;
             try{
-                dataSource = new d_2(inputPath);
+                dataSource = new IsoFile(inputPath);
 
             }catch (IOException e){
                 e.printStackTrace();
@@ -642,7 +642,7 @@ public class Decoder {
         int nalLengthSize = ((AvcConfigurationBox)Path.getPath(videoTrack, "mdia/minf/stbl/stsd/avc1/avcC")).getLengthSizeMinusOne() + 1;
         if(videoSampleIndex < videoSamples.size()){
             ByteBuffer buffer = videoSamples.get(videoSampleIndex).asByteBuffer();
-            int size = (int)f_2.a(buffer, nalLengthSize);
+            int size = (int)IsoTypeReaderVariable.read(buffer, nalLengthSize);
             ByteBuffer data = (ByteBuffer) buffer.slice().limit(size);
             byte[] result = new byte[size + 4];
             result[0] = 0;
@@ -673,10 +673,10 @@ public class Decoder {
      * @return 解码后的PCM音频帧数据
      */
     public CodecFrame startDecodeAudioFrame(){
-        d_2 dataSource = null;
+        IsoFile dataSource = null;
         if(audioInitialized){
             try{
-                dataSource = new d_2(inputPath);
+                dataSource = new IsoFile(inputPath);
             }catch (IOException e){
                 e.printStackTrace();
             }

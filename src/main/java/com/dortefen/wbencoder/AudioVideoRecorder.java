@@ -10,7 +10,7 @@ import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.googlecode.mp4parser.authoring.tracks.H264TrackImpl;
-import com.googlecode.mp4parser.d.Movie;
+import com.googlecode.mp4parser.authoring.Movie;
 import com.dortefen.wbvideocodec.CodecFrame;
 import com.dortefen.wbvideocodec.CoderConstants;
 import com.dortefen.wbvideocodec.VideoCodec;
@@ -169,18 +169,18 @@ public class AudioVideoRecorder {
 
 
             Movie movie = new Movie();
-            movie.a(h264Track);
-            movie.a(aacTrack);
+            movie.addTrack(h264Track);
+            movie.addTrack(aacTrack);
 
-            Container isoFile = new DefaultMp4Builder().a(movie);
-            List<TimeToSampleBox.Entry> arr = h264Track.c();
+            Container isoFile = new DefaultMp4Builder().build(movie);
+            List<TimeToSampleBox.Entry> arr = h264Track.getDecodingTimeEntries();
             // Stops at the shorter of the entry list and the recorded timestamps.
             for (int i = 0; i < arr.size(); i++) {//判断数据的结尾
                 if (i >= frameTimestamps.size()) {
                     break;
                 }
                 TimeToSampleBox.Entry entry = arr.get(i);
-                entry.b();
+                entry.getDelta();
                 long mTempSpf = 0;
                 if (i == 0) {
                     // Timestamps are in milliseconds. With timescale 24000, a 40 ms gap becomes
@@ -189,7 +189,7 @@ public class AudioVideoRecorder {
                 } else {
                     mTempSpf = (long) ((frameTimestamps.get(i) - frameTimestamps.get(i - 1)) * timescale / 1000.0);//使用固定的相对时间戳算出整个mp4播放花的时间
                 }
-                entry.d(mTempSpf);
+                entry.setDelta(mTempSpf);
             }
 
 

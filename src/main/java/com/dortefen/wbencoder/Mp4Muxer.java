@@ -5,9 +5,9 @@ import com.coremedia.iso.boxes.Container;
 
 import com.googlecode.mp4parser.DataSource;
 
-import f.b.a.BoxParser;
-import f.b.a.IsoFile;
-import f.b.a.IsoTypeWriter;
+import com.coremedia.iso.BoxParser;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.IsoTypeWriter;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -59,15 +59,15 @@ public class Mp4Muxer {
             ((Buffer) header).rewind();
             long size = this.getSize();
             if (isSmallBox(size))
-                IsoTypeWriter.h(header, size);
+                IsoTypeWriter.writeUInt32(header, size);
             else
-                IsoTypeWriter.h(header, 1);
+                IsoTypeWriter.writeUInt32(header, 1);
 
-            header.put(IsoFile.c("mdat"));
+            header.put(IsoFile.fourCCtoBytes("mdat"));
             if (isSmallBox(size))
                 header.put(new byte[8]);
             else {
-                IsoTypeWriter.j(header, size);
+                IsoTypeWriter.writeUInt64(header, size);
             }
 
             ((Buffer) header).rewind();

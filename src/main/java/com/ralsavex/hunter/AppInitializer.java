@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.tencent.map.geolocation.TencentLocationManager;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.hunter.bussiness.launch.util.AppLaunchHelper;
@@ -41,7 +41,7 @@ import app.build.info.AppBuildConfig;
 import app.build.info.HunterConfig;
 import app.build.info.ProductIdConfig;
 import app.upload.video.VideoUploader;
-import app.activity.tracker.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.Vector;
 
@@ -170,8 +170,8 @@ public class AppInitializer {
             registerActivityCallbacks();
             initDeferredSdks();
         }
-        AppLaunchHelper.instance.trackAppLaunch();
-        HotfixStarter.instance.start(application);
+        AppLaunchHelper.INSTANCE.trackAppLaunch();
+        HotfixStarter.INSTANCE.start(application);
         logLaunchEvent("onCreate end");
     }
 
@@ -185,8 +185,8 @@ public class AppInitializer {
             // leaves foreground tracking unaffected.
             DialogShowFlags.shown = true;
             PushInitializer.scheduleInitDelayed();
-            PreloadConfigHolder.instance.fetchConfig();
-            MaintenanceManager.instance.fetchConfig();
+            PreloadConfigHolder.INSTANCE.fetchConfig();
+            MaintenanceManager.INSTANCE.fetchConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class AppInitializer {
         }
         PageNetworkTracker.registerPageTracker(getApp());
         initModules();
-        SdkInitializer.init(app);
+        com.ralsavex.hunter.debug.api.HunterStartup.init(app);
         StartupTasks.run();
         TencentLocationManager.setUserAgreePrivacy(true);
         initRxTasks(getApp());
@@ -243,12 +243,12 @@ public class AppInitializer {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3264, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2.e(new rx.b_2.a_2() {
-            public void handleSubscriber(rx.f_2<? super Object> subscriber) {
+        rx.Observable.create(new rx.Observable.OnSubscribe() {
+            public void handleSubscriber(rx.Subscriber<? super Object> subscriber) {
                 // Every preRunMethod must be matched by sufRunMethod on each exit path, including
                 // the patched early return.
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 3270, new Class[]{rx.f_2.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 3270, new Class[]{rx.Subscriber.class}, Void.TYPE).isSupported) {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
@@ -266,10 +266,10 @@ public class AppInitializer {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
-                handleSubscriber((rx.f_2) value);
+                handleSubscriber((rx.Subscriber) value);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).U(rx.l.a_2.d()).S(new rx.i.b_2<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object result) {
                 NBSRunnableInstrumentation.preRunMethod(this);

@@ -26,7 +26,7 @@ import app.apm.ApmLog
 import device.id.DeviceIdHolder
 import app.privacy.PrivacyManager
 import framework.kit.common.process.check.ProcessChecker
-import framework.kit.tracker.AppHolder
+import app.lib.util.AppHolder
 
 @NBSInstrumented
 class ApplicationWrapper : Application() {
@@ -47,11 +47,11 @@ class ApplicationWrapper : Application() {
         }
         // The real device id is read only after privacy consent. Before that, the fixed "hunter"
         // value is passed instead.
-        com.ralsavex.hunter.bootstrap.BootstrapInitializer.init(
+        com.ralsavex.hunter.bootstrap.AppInitializer.init(
             this,
             if (PrivacyManager.getPolicy().isGranted()) DeviceIdHolder.defaultProvider.getDeviceId() else "hunter"
         )
-        com.ralsavex.hunter.init.ModuleInitializer.start(this)
+        com.ralsavex.hunter.init.AppInitializer.init(this)
         AppInitializer.setApp(this)
         WebCookieUtils.initContext(this.applicationContext)
         AppHolder.getInstance().setApplication(this)
@@ -69,6 +69,8 @@ class ApplicationWrapper : Application() {
         // Other processes stop after the shared setup above. In the main process, full startup
         // needs granted privacy; otherwise only limited mode starts.
         if (ProcessChecker.instance.isMainProcess(this)) {
+            // Router, network, login and resources: both modes need them before the launcher jumps.
+            com.ralsavex.hunter.login.listener2.AppInitializer.initialize(this)
             if (PrivacyManager.getPolicy().isGranted()) {
                 AppInitializer.onCreate(this)
             } else {
@@ -139,7 +141,7 @@ class ApplicationWrapper : Application() {
         // Memory callbacks reach AppInitializer only once privacy is granted, here and in
         // onTrimMemory.
         if (com.ralsavex.module.privacy.zzpolicy.ZZPrivacyPolicyExt.isPrivacyGranted()) {
-            AppInitializer.onLowMemory2()
+            AppInitializer.onLowMemory()
         }
     }
 
@@ -149,7 +151,7 @@ class ApplicationWrapper : Application() {
         }
         super.onTrimMemory(level)
         if (com.ralsavex.module.privacy.zzpolicy.ZZPrivacyPolicyExt.isPrivacyGranted()) {
-            AppInitializer.onTrimMemory2(level)
+            AppInitializer.onTrimMemory(level)
         }
     }
 

@@ -3,7 +3,7 @@ package com.ralsavex.hunter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dortefen.foundation.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.common.lego.LegoTracer
 import f.j.e.channel.impl.ChannelProviderHolder
 import app.util2.UtilsRegistry

@@ -15,7 +15,7 @@ import com.ralsavex.huntertools.observer.HunterObserver
 import com.ralsavex.huntertools.report.AuthResultFactory
 import com.ralsavex.huntertools.report.ReportRequester
 import com.ralsavex.huntertools.utils.AppConstants
-import com.ralsavex.huntertools.utils.NetworkUtils
+import com.ralsavex.module.lego.logic.utils.NetworkUtils
 import com.ralsavex.huntertools.utils.OtgDeviceUtils
 import com.ralsavex.huntertools.utils.ReceiverRegistry
 import com.ralsavex.huntertools.utils.UsbMgrUtils
@@ -24,7 +24,7 @@ import com.ralsavex.huntertools.utils.update.UpdateUtils
 import com.ralsavex.huntertools.vo.DeviceModelVo
 import com.ralsavex.huntertools.vo.NsdDevicesVo
 import com.ralsavex.huntertools.vo.TrustDevicesVo
-import framework.app.context.AppContextHolder
+import com.ralsavex.check.base.config.AppContextHolder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList

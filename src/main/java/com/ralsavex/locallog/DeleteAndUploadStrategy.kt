@@ -2,7 +2,7 @@ package com.ralsavex.locallog
 
 import android.os.Looper
 import android.text.TextUtils
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

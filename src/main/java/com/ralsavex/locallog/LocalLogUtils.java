@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.util.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.alibaba.fastjson.serializer.a0;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.dortefen.foundation.log.lib.format.LogTag;
 import com.dortefen.foundation.log.lib.printer.LogPrinter;
 
@@ -162,8 +162,8 @@ public class LogWriter implements LogPrinter, WormholeListener {
          */
         private SerializeFilter[] getSerializeFilters() {
             if (this.mSerializeFilters == null) {
-                a0 serializeConfig = new a0();
-                serializeConfig.d(5);
+                SimplePropertyPreFilter serializeConfig = new SimplePropertyPreFilter();
+                serializeConfig.setMaxLevel(5);
                 this.mSerializeFilters = new SerializeFilter[]{new PropertyFilter() {
                     @Override
                     public boolean apply(Object object, String name, Object value) {

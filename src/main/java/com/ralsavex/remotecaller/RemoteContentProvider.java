@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.base.common.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.remotecaller.bean.SerializeMethod;
 import com.ralsavex.remotecaller.bean.SerializeObject;
 

@@ -51,7 +51,7 @@ public class ShortVideoSettingFragment extends BaseFragment implements ZZSwitchV
 		}
 		// attachToRoot is false because the fragment manager adds the returned view to container
 		// itself.
-		View view = inflater.inflate(LayoutIds.fragment_short_video_setting, container, false);
+		View view = inflater.inflate(R.layout.fragment_short_video_setting, container, false);
 
 		initView(view);
 		NBSFragmentSession.fragmentOnCreateViewEnd(this);
@@ -62,7 +62,7 @@ public class ShortVideoSettingFragment extends BaseFragment implements ZZSwitchV
 		if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 33450, new Class[]{View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		ZZSwitchView autoVideoPlay = (ZZSwitchView) view.findViewById(ViewIds.auto_video_play_status);
+		ZZSwitchView autoVideoPlay = (ZZSwitchView) view.findViewById(R.id.auto_video_play_status);
 		autoVideoPlay.setOnCheckedChangeListener(this);
 		// Defaults to false, so auto play stays off until the user turns it on; the key must match
 		// the one written in onSwitchStateChange.

@@ -1,5 +1,7 @@
 package com.ralsavex.wizcamera;
 
+import com.ralsavex.hunter.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.SurfaceHolder;
@@ -31,11 +33,11 @@ public class SurfaceViewPreview extends CameraPreviewBase {
     SurfaceViewPreview(Context context, ViewGroup parent) {
         // The layout is inflated straight into parent, and getView returns the container rather
         // than the surface.
-        final View view = View.inflate(context, LayoutIds.surface_view, parent);
+        final View view = View.inflate(context, R.layout.surface_view, parent);
         this.context = context;
         this.parent = parent;
-        container = (SurfaceViewContainer) view.findViewById(ViewIds.surface_view_container);
-        surfaceView = (SurfaceView) container.findViewById(ViewIds.surface_view);
+        container = (SurfaceViewContainer) view.findViewById(R.id.surface_view_container);
+        surfaceView = (SurfaceView) container.findViewById(R.id.surface_view);
         final SurfaceHolder surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -11,7 +11,7 @@ class PageBox(
 
     companion object Factory {
         fun create(page: ZPMPage, pageObject: Any? = null): PageBox {
-            return PageBox(page.id(), page.level(), pageObject)
+            return PageBox(page.id, page.level, pageObject)
         }
     }
 

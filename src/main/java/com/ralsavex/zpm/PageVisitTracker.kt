@@ -94,7 +94,7 @@ internal object PageVisitTracker {
         val pageAnnotation = getPageAnnotation(page)
         if (activity != null && pageAnnotation != null) {
             // page cannot be null here because a non-null annotation implies a non-null page.
-            ZpmTracer.instance.trace("tryToDetachPage -> pageId:${pageAnnotation.id()} pageLevel:${pageAnnotation.level()} page:${page!!.javaClass.name}")
+            ZpmTracer.instance.trace("tryToDetachPage -> pageId:${pageAnnotation.id} pageLevel:${pageAnnotation.level} page:${page!!.javaClass.name}")
             val pageState = ZPMManager.getPageState(activity)
             if (pageState != null) {
                 val pageBox = PageBox.Factory.create(pageAnnotation)
@@ -110,7 +110,7 @@ internal object PageVisitTracker {
             if (ZPMManager.getExposureState().enabled()) {
                 fillRefParams(activity, refParams, pageParamsMap)
             }
-            ZpmTracer.instance.trace("bringPageToFront -> pageId:${pageAnnotation.id()} pageLevel:${pageAnnotation.level()} page:${page!!.javaClass.name}")
+            ZpmTracer.instance.trace("bringPageToFront -> pageId:${pageAnnotation.id} pageLevel:${pageAnnotation.level} page:${page!!.javaClass.name}")
             val pageState = ZPMManager.getPageState(activity)
             if (pageState != null) {
                 val linkedList = pageState.steps
@@ -121,7 +121,7 @@ internal object PageVisitTracker {
                 // in its original order.
                 for (i in 0 until loopSize) {
                     val pop = linkedList.peek()
-                    if (pop?.pageId != pageAnnotation.id()) {
+                    if (pop?.pageId != pageAnnotation.id) {
                         linkedList.addLast(linkedList.pop())
                     }
                 }
@@ -152,7 +152,7 @@ internal object PageVisitTracker {
         val pageAnnotation = getPageAnnotation(page)
         if (page != null && pageAnnotation != null) {
             pageAppearTimeMap[page] = SystemClock.elapsedRealtime()
-            ZpmTracer.instance.trace("recordStartTime -> pageid:${pageAnnotation.id()} startTime:${pageAppearTimeMap[page]}")
+            ZpmTracer.instance.trace("recordStartTime -> pageid:${pageAnnotation.id} startTime:${pageAppearTimeMap[page]}")
         }
     }
 
@@ -180,8 +180,8 @@ internal object PageVisitTracker {
                         extras.putAll(extra)
                     }
                 }
-                ClientLogReporter.instance.reportWithMap("LengthOfStay", pageAnnotation.id(), extras)
-                ZpmTracer.instance.trace("reportDuration -> pageId:${pageAnnotation.id()} map:${extras}")
+                ClientLogReporter.instance.reportWithMap("LengthOfStay", pageAnnotation.id, extras)
+                ZpmTracer.instance.trace("reportDuration -> pageId:${pageAnnotation.id} map:${extras}")
                 pageAppearTimeMap[page] = 0L
             }
         }
@@ -238,10 +238,10 @@ internal object PageVisitTracker {
     fun reportPageShow(activity: Activity?, page: Any?, refParams: ParamSnapshot) {
         val pageAnnotation = getPageAnnotation(page)
         //该页面不生成页面事件
-        if ("O1046" == pageAnnotation?.id()) {
+        if ("O1046" == pageAnnotation?.id) {
             return
         }
-        if (ZPMManager.getZpmShow().shouldReport(pageAnnotation?.id()).not()) {
+        if (ZPMManager.getZpmShow().shouldReport(pageAnnotation?.id).not()) {
             return
         }
         if (activity != null && pageAnnotation != null) {
@@ -252,7 +252,7 @@ internal object PageVisitTracker {
                 return
             }
 
-            PageInfoManager.onPageShown(pageAnnotation.id(), activity = activity)
+            PageInfoManager.onPageShown(pageAnnotation.id, activity = activity)
 
 
             //如果有PageInfo取出pageQuery和pageQuery中的扩展字段
@@ -297,7 +297,7 @@ internal object PageVisitTracker {
                         extras["isback"] = if (PageInfoManager.getCurrentPageInfo()?.isFirstOpen == true) "0" else "1"
                     }
                 }
-                ClientLogReporter.instance.reportWithMap("zpmshow", pageAnnotation.id(), extras)
+                ClientLogReporter.instance.reportWithMap("zpmshow", pageAnnotation.id, extras)
             }
         }
     }

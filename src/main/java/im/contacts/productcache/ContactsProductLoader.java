@@ -88,7 +88,7 @@ public class ContactsProductLoader extends BasePresenter implements ProductInfoC
         if (ServiceLocator.lists().isEmpty(items)) {
             return;
         }
-        Observable.y(items).E(Schedulers.d()).C(new Func1<List<ContactsItem>, Map<String, RespGetChatPageProductsInfo.Info>>() {
+        Observable.just(items).observeOn(Schedulers.io()).map(new Func1<List<ContactsItem>, Map<String, RespGetChatPageProductsInfo.Info>>() {
             @Override
             public Map<String, RespGetChatPageProductsInfo.Info> call(List<ContactsItem> o) {
                 List<String> ids = new ArrayList<>(o.size());
@@ -109,7 +109,7 @@ public class ContactsProductLoader extends BasePresenter implements ProductInfoC
                 }
                 return adds;
             }
-        }).E(AndroidSchedulers.b()).Q(new Subscriber<Map<String, RespGetChatPageProductsInfo.Info>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Map<String, RespGetChatPageProductsInfo.Info>>() {
             @Override
             public void onNext(Map<String, RespGetChatPageProductsInfo.Info> map) {
                 // Runs even when the map is null, so the view is still refreshed.

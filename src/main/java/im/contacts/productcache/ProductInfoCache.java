@@ -3,7 +3,7 @@ package im.contacts.productcache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.log.base.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.business.contacts.cache.ProductInfoCallback;
 import com.ralsavex.module.im.business.contacts.cache.ValidIdFilter;
 import com.ralsavex.module.im.hunter.response.RespGetChatPageProductsInfo;
@@ -81,13 +81,13 @@ public class ProductInfoCache extends ValidIdFilter {
         // as the requested size.
         final List<String> ids = filterIds(infoIdList);
         Logger.logFormat("loadFromDb infoIdList= %s", ids);
-        Observable.e(new Observable.OnSubscribe<List<InfoDetail>>() {
+        Observable.create(new Observable.OnSubscribe<List<InfoDetail>>() {
             @Override
             public void call(Subscriber<? super List<InfoDetail>> subscriber) {
                 subscriber.onNext(DaoSessionUtil.getDaoSessionUtil().getInfoDetailDao().queryBuilder().where(InfoDetailDao.Properties.InfoId.in(ids)).build().list());
                 subscriber.onCompleted();
             }
-        }).U(Schedulers.d()).E(AndroidSchedulers.b()).Q(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<List<InfoDetail>>() {
                     @Override
                     public void onCompleted() {
@@ -202,13 +202,13 @@ public class ProductInfoCache extends ValidIdFilter {
      */
     public void removeInfo(final String infoId, boolean saveToDb) {
         if (saveToDb) {
-            Observable.e(new Observable.OnSubscribe<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     DaoSessionUtil.getDaoSessionUtil().getInfoDetailDao().deleteByKey(infoId);
                     subscriber.onCompleted();
                 }
-            }).U(Schedulers.d()).E(Schedulers.c()).Q(new Subscriber<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.immediate()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -238,7 +238,7 @@ public class ProductInfoCache extends ValidIdFilter {
         if (infos == null) {
             return;
         }
-        Observable.e(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 List<InfoDetail> detailList = new ArrayList<>();
@@ -256,7 +256,7 @@ public class ProductInfoCache extends ValidIdFilter {
                 DaoSessionUtil.getDaoSessionUtil().getInfoDetailDao().insertOrReplaceInTx(detailList);
                 subscriber.onCompleted();
             }
-        }).U(Schedulers.d()).E(Schedulers.c()).Q(
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.immediate()).subscribe(
                 new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -3,7 +3,7 @@ package im.sysmsg.parse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
 import com.ralsavex.im.sdk.utils.GsonUtils;

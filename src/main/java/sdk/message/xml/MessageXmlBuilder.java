@@ -1,6 +1,6 @@
 package sdk.message.xml;
 
-import com.dortefen.lib.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.utils.StringUtils2;
 

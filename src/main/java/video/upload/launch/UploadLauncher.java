@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.config.Config;
 import app.config.ConfigListener;
-import app.activity.tracker.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.concurrent.FutureTask;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;

@@ -11,7 +11,6 @@ import com.ralsavex.module.media.upload.base.UploadRequest;
 import com.ralsavex.module.media.upload.base.UploadResult;
 import com.ralsavex.module.media.upload.base.UploadResultListener;
 
-import video.media.upload.video.core.VideoUploadManager;
 import app.upload.video.VideoUploadRequest;
 import app.upload.video.VideoUploadResult;
 import app.upload.video.VideoUploadTask;
@@ -24,7 +23,7 @@ import java.io.File;
  */
 public class MediaUploader implements Uploader {
     /**
-     * Uploads through VideoUploadManager and needs no signature request.
+     * Uploads through app.upload.video.VideoUploader and needs no signature request.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -74,7 +73,7 @@ public class MediaUploader implements Uploader {
         }
         // new File throws NullPointerException if setFilePath was never called. The cache check
         // has already run with null by then.
-        uploadTask = VideoUploadManager.upload(new VideoUploadRequest(ServiceLocator.getInstance().getContext(), fileName, new File(filePath), null), new UploadProgressListener() {
+        uploadTask = app.upload.video.VideoUploader.startUpload(new VideoUploadRequest(ServiceLocator.getInstance().getContext(), fileName, new File(filePath), null), new UploadProgressListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 
 import app.naming.ClassNameUtil;

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * API请求封装类，该类在框架内部传递，子类为ApiRequestBuilder

@@ -9,7 +9,7 @@ import app.common.util.ServiceLocator;
 import app.chat.api.ChatApi;
 import im.sysmsg.parse.MessageSender;
 import app.im.db.DatabaseManager;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.sdk.core.notify.dispater.MessageNotifier;
 import com.ralsavex.im.sdk.core.notify.dispater.StatusDispatcher;

@@ -8,7 +8,7 @@ import app.im.db.DatabaseManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.sdk.core.notify.dispater.StatusDispatcher;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;

@@ -14,7 +14,7 @@ import app.chat.api.ChatApi;
 import app.im.notify.NotifyHandler;
 import app.common.util.ServiceLocator;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * 聊天消息处理器
@@ -48,9 +48,9 @@ public class ChatMsgHandler extends NotifyHandler<MsgInChat> {
         }
         // call builds and persists the message in one step through generateAndSave. onNext only
         // passes the result on for notification.
-        rx.b_2.y(data)
-                .U(rx.l.a_2.d())
-                .C(new rx.i.f_2() {
+        rx.Observable.just(data)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public MessageVo generateAndSave(MsgInChat data) {
@@ -88,8 +88,8 @@ public class ChatMsgHandler extends NotifyHandler<MsgInChat> {
                         return messageVo;
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .Q(new f_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void handleMessage(MessageVo messageVo) {

@@ -14,7 +14,7 @@ import sdk.message.xml.MessageIdGenerator;
 import app.im.notify.NotifyHandler;
 import app.common.util.ServiceLocator;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * 订单消息处理器
@@ -62,9 +62,9 @@ public class OrderMsgHandler extends NotifyHandler<ChatMsgOrder> {
         messageVo.setReadStatus(1);
         // call persists the message through save and returns it. onNext hands what it receives to
         // handleMessage, which only notifies.
-        rx.b_2.y(messageVo)
-                .U(rx.l.a_2.d())
-                .C(new rx.i.f_2() {
+        rx.Observable.just(messageVo)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public MessageVo save(MessageVo messageVo) {
@@ -97,8 +97,8 @@ public class OrderMsgHandler extends NotifyHandler<ChatMsgOrder> {
                         return messageVo;
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .Q(new f_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void handleMessage(MessageVo messageVo) {

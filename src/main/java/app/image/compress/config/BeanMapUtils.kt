@@ -3,7 +3,7 @@ package app.image.compress.config
 import android.text.TextUtils
 import android.util.Base64
 import androidx.annotation.RestrictTo
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import java.lang.reflect.Field
 import java.util.HashMap

@@ -3,7 +3,7 @@ package app.image.compress.config
 import android.content.Context
 import app.image.compress.ImageHashInfo
 import app.image.compress.ImageUploadRequest
-import com.dortefen.library.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import com.ralsavex.module.media.upload.image.database.ImageUploadLocalCacheDatabaseHolder
 import com.ralsavex.module.media.upload.image.database.ImageUploadLocalCacheEntity

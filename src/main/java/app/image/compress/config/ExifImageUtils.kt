@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import app.util2.UtilsRegistry
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import java.io.BufferedOutputStream
 import java.io.File

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.lib.base.app.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import java.io.BufferedOutputStream
 import java.io.File

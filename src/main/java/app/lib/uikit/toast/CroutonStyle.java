@@ -34,6 +34,14 @@ public class CroutonStyle {
     public static final CroutonStyle NOTICE = new CroutonStyleBuilder().setBackgroundColor(0xFF33B5E5).build();
     public static final CroutonStyle DEFAULT = new CroutonStyleBuilder().setBackgroundColor(0xFF33B5E5).build();
     public static final CroutonStyle PRIMARY = new CroutonStyleBuilder().setBackgroundColor(0xFF33B5E5).build();
+    // The same presets under the other names callers use: the failures show as ALERT, a hint as
+    // NOTICE, and NONE as DEFAULT (no icon).
+    public static final CroutonStyle ERROR = ALERT;
+    public static final CroutonStyle FAIL = ALERT;
+    public static final CroutonStyle NETWORK_ERROR = ALERT;
+    public static final CroutonStyle TOAST_STYLE_ALERT = ALERT;
+    public static final CroutonStyle HINT = NOTICE;
+    public static final CroutonStyle NONE = DEFAULT;
 
     /**
      * Every field is final, so a built style cannot be changed afterwards.

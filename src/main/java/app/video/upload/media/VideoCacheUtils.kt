@@ -2,7 +2,7 @@ package app.video.upload.media
 
 import android.content.Context
 import android.os.Environment
-import com.dortefen.lib.common.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import java.io.Closeable
 import java.io.File

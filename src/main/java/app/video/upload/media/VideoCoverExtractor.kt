@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.util2.UtilsRegistry
-import com.dortefen.lib.common.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import java.io.File
 import java.io.FileOutputStream

@@ -1,10 +1,10 @@
 package com.dortefen.d.http;
 
 import com.dortefen.device.DeviceUtil;
-import com.dortefen.wmdalite.g.s;
-import com.dortefen.wmdalite.g.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorListener implements s.a_2 {
+public class ErrorListener implements Response.ErrorListener {
     final HttpClientManager manager;
     final HttpClientManager.ResponseCallback callback;
 
@@ -14,7 +14,7 @@ public class ErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             if (callback != null) {
                 callback.onError(error);

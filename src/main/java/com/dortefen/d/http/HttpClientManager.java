@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dortefen.device.DeviceUtil;
-import com.dortefen.wmdalite.g.a.m;
-import com.dortefen.wmdalite.g.r;
-import com.dortefen.wmdalite.g.x;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class HttpClientManager {
     private static HttpClientManager instance;
-    private r requestQueue;
+    private RequestQueue requestQueue;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static HttpClientManager getInstance() {
@@ -48,7 +48,7 @@ public class HttpClientManager {
 
     public interface ResponseCallback {
         public void onSuccess(JSONObject response);
-        public void onError(x error);
+        public void onError(VolleyError error);
     }
 
     /**
@@ -72,14 +72,14 @@ public class HttpClientManager {
         HeaderJsonRequest jsonRequest = new HeaderJsonRequest(this,
                 1, url, obj, new SuccessListener(this, callback), new ErrorListener(this, callback),
                 accessKey, secretKey);
-        getRequestQueue(context).a(jsonRequest);
+        getRequestQueue(context).add(jsonRequest);
     }
 
-    private r getRequestQueue(Context context) {
+    private RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
             synchronized (HttpClientManager.class) {
                 if (requestQueue == null) {
-                    requestQueue = m.c(context);
+                    requestQueue = Volley.newRequestQueue(context);
                 }
             }
         }

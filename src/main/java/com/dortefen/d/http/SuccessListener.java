@@ -1,11 +1,11 @@
 package com.dortefen.d.http;
 
 import com.dortefen.device.DeviceUtil;
-import com.dortefen.wmdalite.g.s;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class SuccessListener implements s.b_2 {
+public class SuccessListener implements Response.Listener<JSONObject> {
     final HttpClientManager manager;
     final HttpClientManager.ResponseCallback callback;
 
@@ -14,6 +14,7 @@ public class SuccessListener implements s.b_2 {
         this.callback = callback;
     }
 
+    @Override
     public void onResponse(final JSONObject response) {
         try {
             if (callback != null) {
@@ -24,8 +25,4 @@ public class SuccessListener implements s.b_2 {
         }
     }
 
-    @Override
-    public void b(Object o) {
-        onResponse((JSONObject) o);
-    }
 }

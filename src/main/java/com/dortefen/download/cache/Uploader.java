@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.dortefen.log.Logger;
 import com.dortefen.log.crypto.DefaultEncryptor;
 import com.dortefen.log.crypto.Encryptor;
-import com.dortefen.log.util.StreamUtils;
+import com.dortefen.download.util.StreamUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dortefen.lego.clientlog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dortefen.commons.utils.StringUtils2;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 
 /**
  * Deprecated log-client settings. Instances come only from Builder or a Parcel. sendUrl,

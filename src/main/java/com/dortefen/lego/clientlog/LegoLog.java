@@ -3,7 +3,7 @@ package com.dortefen.lego.clientlog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dortefen.commons.log.AppLogger;
+import com.dortefen.common.log.AppLogger;
 
 import lego.client.Lego;
 

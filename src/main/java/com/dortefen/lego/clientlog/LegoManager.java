@@ -2,7 +2,7 @@ package com.dortefen.lego.clientlog;
 
 import android.content.Context;
 
-import com.dortefen.commons.log.AppLogger;
+import com.dortefen.common.log.AppLogger;
 
 import lego.client.Lego;
 import lego.client.LegoClientHost;

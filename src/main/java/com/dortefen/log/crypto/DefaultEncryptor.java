@@ -1,6 +1,6 @@
 package com.dortefen.log.crypto;
 
-import com.dortefen.log.util.StreamUtils;
+import com.dortefen.download.util.StreamUtils;
 
 /**
  * Fallback that Uploader uses when its builder supplies no encryptor.

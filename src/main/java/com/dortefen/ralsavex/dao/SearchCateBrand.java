@@ -65,7 +65,7 @@ public class SearchCateBrand implements Parcelable {
             }
             // The query runs outside the lock; if two threads query at once, only the first result
             // is stored and returned.
-            final List<SearchBrandInfo> searchBrandInfoList = daoSession.getSearchBrandInfoDao().findByCateId(cateId);
+            final List<SearchBrandInfo> searchBrandInfoList = daoSession.getSearchBrandInfoDao().queryByCateId(cateId);
             synchronized (this) {
                 if (brandList == null) {
                     brandList = searchBrandInfoList;

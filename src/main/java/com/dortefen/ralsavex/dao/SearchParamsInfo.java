@@ -185,7 +185,7 @@ public class SearchParamsInfo implements Parcelable {
             if (daoSession == null) {
                 return null;
             }
-            final List<SearchValuesInfo> searchValuesInfoList = daoSession.getSearchValuesInfoDao().findByV(v);
+            final List<SearchValuesInfo> searchValuesInfoList = daoSession.getSearchValuesInfoDao()._querySearchParamsInfo_ValuesList(v);
             // If two threads query at once, only the first stored result is kept.
             synchronized (this) {
                 if (values == null) {

@@ -6,7 +6,6 @@ import com.dortefen.ralsavex.dao.CateExt;
 import com.dortefen.ralsavex.dao.CateInfo;
 import com.dortefen.ralsavex.dao.CateProperty;
 import com.dortefen.ralsavex.dao.CateService;
-import com.dortefen.ralsavex.dao.CityInfo;
 import com.dortefen.ralsavex.dao.LabInfo;
 import com.dortefen.ralsavex.dao.MassProperties;
 import com.dortefen.ralsavex.dao.ParamsInfo;
@@ -17,6 +16,7 @@ import com.dortefen.ralsavex.dao.SearchParamsInfo;
 import com.dortefen.ralsavex.dao.SearchValuesInfo;
 import com.dortefen.ralsavex.dao.ServiceInfo;
 import com.dortefen.ralsavex.dao.ValuesInfo;
+import com.ralsavex.hunter.bussiness.address.db.CityInfo;
 
 import java.util.Map;
 

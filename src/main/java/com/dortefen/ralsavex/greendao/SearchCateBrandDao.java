@@ -36,9 +36,9 @@ public class SearchCateBrandDao extends AbstractDao<SearchCateBrand, String> {
         public final static Property IsSearchable = new Property(2, Integer.class, "isSearchable", false, "IS_SEARCHABLE");
     }
 
-    private DaoSession2 daoSession;
+    private MassDaoSession daoSession;
 
-    public SearchCateBrandDao(DaoConfig config, DaoSession2 daoSession) {
+    public SearchCateBrandDao(DaoConfig config, MassDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -48,9 +48,9 @@ public class SearchParamsInfoDao extends AbstractDao<SearchParamsInfo, String> {
         public final static Property FilterType = new Property(11, String.class, "filterType", false, "FILTER_TYPE");
     }
 
-    private DaoSession2 daoSession;
+    private MassDaoSession daoSession;
 
-    public SearchParamsInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public SearchParamsInfoDao(DaoConfig config, MassDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

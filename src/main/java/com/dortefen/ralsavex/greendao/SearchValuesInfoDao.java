@@ -48,7 +48,7 @@ public class SearchValuesInfoDao extends AbstractDao<SearchValuesInfo, String> {
      */
     private Query<SearchValuesInfo> searchParamsInfo_ValuesListQuery;
 
-    public SearchValuesInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public SearchValuesInfoDao(DaoConfig config, MassDaoSession daoSession) {
         // The session is not stored and attachEntity is not overridden, so entities from this DAO
         // are not given a session.
         super(config, daoSession);

@@ -27,7 +27,7 @@ public class ServiceInfoDao extends AbstractDao<ServiceInfo, String> {
    */
   public static final String TABLENAME = "SERVICE_INFO";
 
-  public ServiceInfoDao(DaoConfig config, DaoSession2 daoSession) {
+  public ServiceInfoDao(DaoConfig config, MassDaoSession daoSession) {
     super(config, daoSession);
   }
 

@@ -27,7 +27,7 @@ public class ValuesInfoDao extends AbstractDao<ValuesInfo, Void> {
 
   public static final String TABLENAME = "VALUES_INFO";
 
-  public ValuesInfoDao(DaoConfig config, DaoSession2 daoSession) {
+  public ValuesInfoDao(DaoConfig config, MassDaoSession daoSession) {
     super(config, daoSession);
   }
 

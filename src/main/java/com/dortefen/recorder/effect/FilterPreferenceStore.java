@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.dortefen.api.filter.BaseFilterDes;
-import com.dortefen.api.filter.common.LogUtil;
+import com.dortefen.foundation.core.log.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Vector;

@@ -155,8 +155,8 @@ public class VideoEditorModel {
         if (isResoluionMatchScreen & isAngleRotation) {
             double ow = 0, oh = 0;
             try {
-                f.b.a.d_2 movie = new f.b.a.d_2(videoPath);
-                for (Box box : movie.d().getBoxes()) {
+                com.coremedia.iso.IsoFile movie = new com.coremedia.iso.IsoFile(videoPath);
+                for (Box box : movie.getMovieBox().getBoxes()) {
                     if (!(box instanceof TrackBox)) continue;
                     ow = ((TrackBox) box).getTrackHeaderBox().getWidth();
                     oh = ((TrackBox) box).getTrackHeaderBox().getHeight();

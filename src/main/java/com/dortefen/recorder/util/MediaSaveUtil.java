@@ -1,5 +1,6 @@
 package com.dortefen.recorder.util;
 
+import com.ralsavex.hunter.login.session.StringUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;

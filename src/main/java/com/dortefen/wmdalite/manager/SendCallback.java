@@ -7,7 +7,7 @@ import com.dortefen.d.datastruct.DataStructManager;
 import com.dortefen.d.datastruct.model.TimedMark;
 import com.dortefen.d.http.HttpClientManager;
 import com.dortefen.device.logic.MultiInstanceSync;
-import com.dortefen.wmdalite.net.RequestError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class SendCallback implements HttpClientManager.ResponseCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(VolleyError error) {
         // retryCount is guarded by the same database monitor the worker uses.
         synchronized (workerHandler.dispatcher.manager.database) {
             DeviceUtil.retryCount = 0;

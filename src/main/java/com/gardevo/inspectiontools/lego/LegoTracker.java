@@ -3,7 +3,7 @@ package com.gardevo.inspectiontools.lego;
 import com.gardevo.inspectiontools.utils.IDConfig;
 import com.dortefen.f.b.a.c.a_2;
 import com.dortefen.lego.clientlog.LegoConfig;
-import com.dortefen.lego.clientlog.b_2;
+import com.dortefen.lego.clientlog.LegoLog;
 
 import app.common.util.ServiceLocator;
 
@@ -35,7 +35,7 @@ public final class LegoTracker {
             // The local file line is queued before the Lego send, so it is still written if that
             // send throws.
             LogWriter.writeEvent(ServiceLocator.app().getContext(), key, action, map);
-            b_2.b(ServiceLocator.app().getContext(), key, action, map);
+            LegoLog.logEventWithMap(ServiceLocator.app().getContext(), key, action, map);
         } catch (final Throwable e) {
             a_2.w("lego send trace", e);
         }
@@ -76,7 +76,7 @@ public final class LegoTracker {
                             .f(0.0d, 0.0d)
                             .j("")
                             .a();
-            com.dortefen.lego.clientlog.a_2.b().c(ServiceLocator.app().getContext(), config);
+            com.dortefen.lego.clientlog.LegoManager.getInstance().init(ServiceLocator.app().getContext(), config);
         } catch (final Exception e) {
             ServiceLocator.logger().error("init Lego", e);
         }

@@ -18,3 +18,8 @@ fun Context.runOnMainThread(runnable: Runnable) {
         mainHandler.post(runnable)
     }
 }
+
+/**
+ * Same as [Context.runOnMainThread], with the context passed as an argument.
+ */
+fun runOnMainThread(context: Context, runnable: Runnable) = context.runOnMainThread(runnable)

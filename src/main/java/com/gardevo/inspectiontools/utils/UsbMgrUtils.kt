@@ -12,7 +12,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.gardevo.inspectiontools.HunterApplicationKit
-import com.gardevo.inspectiontools.auth.AuthUtils
+import com.ralsavex.huntertools.auth.AuthUtils
 import com.gardevo.inspectiontools.device.DeviceInfoKit
 import com.gardevo.inspectiontools.force.utils.HunterConstants
 import com.gardevo.inspectiontools.listener.TrustListener

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okio.o;
+import okio.Okio;
 
 /**
  * ABTest调试界面
@@ -140,8 +140,8 @@ public class ABTestDebugFragment extends BaseFragment {
     }
 
     private void loadItems() {
-        rx.b_2.y(true)
-                .C(new rx.i.f_2<Boolean, List<ABTestItem>>() {
+        rx.Observable.just(true)
+                .map(new rx.functions.Func1<Boolean, List<ABTestItem>>() {
                     @Override
                     public List<ABTestItem> call(Boolean aBoolean) {
                         List<ABTestItem> unOnlineItems = null;
@@ -157,7 +157,7 @@ public class ABTestDebugFragment extends BaseFragment {
                         }
                         return unOnlineItems;
                     }
-                }).C(new rx.i.f_2<List<ABTestItem>, List<ABTestItem>>() {
+                }).map(new rx.functions.Func1<List<ABTestItem>, List<ABTestItem>>() {
                     @Override
                     public List<ABTestItem> call(List<ABTestItem> items) {
                         Collections.sort(items, new Comparator<ABTestItem>() {
@@ -190,9 +190,9 @@ public class ABTestDebugFragment extends BaseFragment {
                         });
                         return items;
                     }
-                }).U(rx.l.a_2.e())
-                .E(rx.h.c.a_2.b())
-                .S(new rx.i.b_2<List<ABTestItem>>() {
+                }).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<ABTestItem>>() {
                     @Override
                     public void call(List<ABTestItem> items) {
                         // The list is filled in place rather than replaced. With an empty search,
@@ -420,9 +420,9 @@ public class ABTestDebugFragment extends BaseFragment {
             ServiceLocator.fileUtil().createFile(file);
         }
         boolean isSuccess = false;
-        okio.g_2 sink = null;
+        okio.BufferedSink sink = null;
         try {
-            sink = o.c(o.f(file));
+            sink = Okio.buffer(Okio.sink(file));
             sink.writeUtf8(new String(data, "utf-8"));
             sink.flush();
             isSuccess = true;

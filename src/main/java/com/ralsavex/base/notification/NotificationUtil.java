@@ -1,5 +1,7 @@
 package com.ralsavex.base.notification;
 
+import com.ralsavex.hunter.R;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -23,8 +25,8 @@ import java.lang.annotation.RetentionPolicy;
 @NBSInstrumented
 public class NotificationUtil {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private static final int smallIconRes = DrawableRes2.icon_small_notification;
-	private static final int largeIconRes = DrawableRes2.icon_large_notification;
+	private static final int smallIconRes = R.drawable.icon_small_notification;
+	private static final int largeIconRes = R.drawable.icon_large_notification;
 	/**
 	 * From API 21 the small icon is paired with a large bitmap. Older versions use the large icon
 	 * as the small icon.

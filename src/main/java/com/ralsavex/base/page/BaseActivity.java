@@ -1,5 +1,7 @@
 package com.ralsavex.base.page;
 
+import com.ralsavex.hunter.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -17,14 +19,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dortefen.foundation.basic.api.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.aspect.ActivityAspect;
-import com.ralsavex.lib.slideback.ZZSlideBackActivity;
+import com.ralsavex.base.page.lib.ZZSlideBackActivity;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 import com.ralsavex.pagepathlibrary.impl.PageNameMapper;
 
-import framework.util.env.extension.core.AppHolder;
+import app.lib.util.AppHolder;
 
 @SuppressLint("Registered")
 public class BaseActivity extends ZZSlideBackActivity implements View.OnClickListener {
@@ -153,7 +155,7 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 
 				mBusyDialog = new ZZLoadingDialog.Builder(this)
 					.setCancelable2(isCanCancel)
-					.setMessage(this.getText(StringResIds.lib_basepage_loading_tip).toString())
+					.setMessage(this.getText(R.string.lib_basepage_loading_tip).toString())
 					.setFinishOnBack(true)
 					.build();
 			}

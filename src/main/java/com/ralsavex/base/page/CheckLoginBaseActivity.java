@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.router.bean.LoginResultParams;
 import com.ralsavex.router.api.anotation.ApiController;
 import com.ralsavex.router.api.anotation.ApiMethod;

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.titlebar.HeadBarController;
 
 import res.base.page.R;

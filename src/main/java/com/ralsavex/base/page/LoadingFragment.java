@@ -68,7 +68,7 @@ public class LoadingFragment extends Fragment {
         super.onResume();
         LottieAnimationView lottieAnimationView = this.animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.v();
+            lottieAnimationView.playAnimation();
         }
         NBSFragmentSession.fragmentResumeEnd(this);
     }
@@ -81,7 +81,7 @@ public class LoadingFragment extends Fragment {
         super.onStop();
         LottieAnimationView lottieAnimationView = this.animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.u();
+            lottieAnimationView.pauseAnimation();
         }
     }
 

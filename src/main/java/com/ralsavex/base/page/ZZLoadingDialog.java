@@ -1,5 +1,7 @@
 package com.ralsavex.base.page;
 
+import com.ralsavex.hunter.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -94,7 +96,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
         }
         // Looked up after setContentView so it belongs to whichever layout was chosen;
         // updateMessage then shows the stored text.
-        progressText = findViewById(IdRes2.progress_text_view);
+        progressText = findViewById(R.id.progress_text_view);
         updateMessage();
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.privacy.permission.PermissionDetail;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.UsageScene;

@@ -14,7 +14,7 @@ import androidx.annotation.RestrictTo;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dortefen.lib.log.core.api.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.page.PermissionCheckerActivity;

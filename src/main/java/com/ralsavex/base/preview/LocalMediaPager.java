@@ -37,16 +37,12 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.download.core.DownloadListener;
 import com.dortefen.download.core.DownloadResult;
 import com.dortefen.download.core.DownloadTask;
 import com.dortefen.wmda.autobury.WmdaAgent;
-import com.ralsavex.base.ColorResIds;
-import com.ralsavex.base.DrawableResIds;
-import com.ralsavex.base.LayoutResIds;
-import com.ralsavex.base.ResourceIds;
-import com.ralsavex.base.StringResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.base.media.VideoCacheDir;
 import com.ralsavex.base.media.VideoCacheManager;
 import com.ralsavex.base.page.BaseActivity;
@@ -73,7 +69,7 @@ import lib.core.net.HttpClientProvider;
 import lib.core.ui.image.ImageLoader;
 import lib.core.ui.tip.TipStyle;
 import lib.core.ui.tip.Tips;
-import lib.core.util.api.Utils;
+import lib.util.base.export.Utils;
 
 import rx.functions.Action1;
 
@@ -239,9 +235,9 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
         super(context, attrs);
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(LayoutResIds.local_image_pager_version_two, this);
+        layoutInflater.inflate(R.layout.local_image_pager_version_two, this);
 
-        viewPager = (HackyViewPager) findViewById(ResourceIds.image_pager_viewpager);
+        viewPager = (HackyViewPager) findViewById(R.id.image_pager_viewpager);
         viewPager.setOnPageChangeListener(this);
         adapter = new MediaPagerAdapter();
         viewPager.setAdapter(adapter);
@@ -252,22 +248,22 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
         if (transparentHeader && viewPager.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) viewPager.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
         }
-        headLayout = (ZZRelativeLayout) findViewById(ResourceIds.image_pager_headlayout);
+        headLayout = (ZZRelativeLayout) findViewById(R.id.image_pager_headlayout);
         headLayout.setOnClickListener(this);
-        backButton = (ZZImageView) findViewById(ResourceIds.back_btn);
-        checkLayout = (ZZLinearLayout) findViewById(ResourceIds.image_pager_check_layout);
-        checkedIcon = (ZZImageView) findViewById(ResourceIds.image_pager_item_check);
-        normalIcon = (ZZImageView) findViewById(ResourceIds.image_pager_item_normal);
-        deleteButton = (ZZImageView) findViewById(ResourceIds.image_pager_delete);
-        titleText = (ZZTextView) findViewById(ResourceIds.image_pager_title);
-        chooseText = (ZZTextView) findViewById(ResourceIds.choose_text);
-        menuBar = findViewById(ResourceIds.layout_menu_bar);
-        editText = (ZZTextView) findViewById(ResourceIds.image_pager_edit);
-        completeText = (ZZTextView) findViewById(ResourceIds.image_pager_complete);
-        menuBarLayout = (ZZRelativeLayout) findViewById(ResourceIds.layout_menu_bar);
+        backButton = (ZZImageView) findViewById(R.id.back_btn);
+        checkLayout = (ZZLinearLayout) findViewById(R.id.image_pager_check_layout);
+        checkedIcon = (ZZImageView) findViewById(R.id.image_pager_item_check);
+        normalIcon = (ZZImageView) findViewById(R.id.image_pager_item_normal);
+        deleteButton = (ZZImageView) findViewById(R.id.image_pager_delete);
+        titleText = (ZZTextView) findViewById(R.id.image_pager_title);
+        chooseText = (ZZTextView) findViewById(R.id.choose_text);
+        menuBar = findViewById(R.id.layout_menu_bar);
+        editText = (ZZTextView) findViewById(R.id.image_pager_edit);
+        completeText = (ZZTextView) findViewById(R.id.image_pager_complete);
+        menuBarLayout = (ZZRelativeLayout) findViewById(R.id.layout_menu_bar);
 
         checkLayout.setOnClickListener(this);
-        RxView.a(editText).X(1, TimeUnit.SECONDS).R(new Action1<Void>() {
+        RxView.clicks(editText).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 NBSRunnableInstrumentation.preRunMethod(this);
@@ -324,12 +320,12 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
         if (viewPager != null && chooseText != null) {
             // currentPosition is the page chosen as first image, not the page on screen.
             if (currentPosition == viewPager.getCurrentItem()) {
-                chooseText.setText(Utils.res().getString(StringResIds.has_been_first_page));
-                chooseText.setTextColor(Utils.res().getColor(ColorResIds.choose_first_page_color));
+                chooseText.setText(Utils.res().getString(R.string.has_been_first_page));
+                chooseText.setTextColor(Utils.res().getColor(R.color.choose_first_page_color));
                 chooseText.setEnabled(false);
             } else {
-                chooseText.setText(Utils.res().getString(StringResIds.choose_to_first_page));
-                chooseText.setTextColor(Utils.res().getColor(ColorResIds.white));
+                chooseText.setText(Utils.res().getString(R.string.choose_to_first_page));
+                chooseText.setTextColor(Utils.res().getColor(R.color.white));
                 chooseText.setEnabled(true);
             }
         }
@@ -363,8 +359,8 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
     private void showDeleteDialog() {
         // context must be a BaseActivity; the cast below throws otherwise.
         DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType")
-                .setParam(new DialogParam<>().setTitle(Utils.res().getString(StringResIds.image_pager_want_delete))
-                        .setBtnText(new String[]{Utils.res().getString(StringResIds.cancel), Utils.res().getString(StringResIds.delete_picture)}))
+                .setParam(new DialogParam<>().setTitle(Utils.res().getString(R.string.image_pager_want_delete))
+                        .setBtnText(new String[]{Utils.res().getString(R.string.cancel), Utils.res().getString(R.string.delete_picture)}))
                 .setConfig(new DialogConfig().setPosition(0))
                 .setCallback(new DialogCallback() {
                     @Override
@@ -488,14 +484,14 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
         NBSActionInstrumentation.onClickEventEnter(v);
         WmdaAgent.onViewClick(v);
         int id = v.getId();
-        if (id == ResourceIds.image_pager_check_layout) {
+        if (id == R.id.image_pager_check_layout) {
             // "Add" means the current item shows as unselected. The icons are not changed here;
             // the listener is expected to push the new list back via setSelectedChange.
             boolean isAdd = checkedIcon.getVisibility() != View.VISIBLE && normalIcon.getVisibility() == View.VISIBLE;
             if (refreshListener != null) {
                 refreshListener.onCheckChanged(currentMedia, isAdd);
             }
-        } else if (id == ResourceIds.image_pager_complete) {
+        } else if (id == R.id.image_pager_complete) {
             if (refreshListener != null) {
                 // Completing with nothing selected first selects the current item, so onComplete
                 // never follows an empty selection.
@@ -504,13 +500,13 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                 }
                 refreshListener.onComplete();
             }
-        } else if (id == ResourceIds.image_pager_delete) {
+        } else if (id == R.id.image_pager_delete) {
             showDeleteDialog();
-        } else if (id == ResourceIds.image_pager_item_photoview) {
+        } else if (id == R.id.image_pager_item_photoview) {
             if (mode.equals("REVIEW_MODE") && dismissListener != null) {
                 dismissListener.onDismiss();
             }
-        }else if(id == ResourceIds.choose_text){ // 点击选为首页控件
+        }else if(id == R.id.choose_text){ // 点击选为首页控件
 
             /**
              * currentPosition 上一次设置为首页的图片位置，
@@ -564,7 +560,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             cacheView = videoViews.get(position);
         }
         if (cacheView != null) {
-            ZZVideoPlayer videoPlayer = (ZZVideoPlayer)cacheView.getView().findViewById(ResourceIds.video_player_view);
+            ZZVideoPlayer videoPlayer = (ZZVideoPlayer)cacheView.getView().findViewById(R.id.video_player_view);
             if (videoPlayer != null) {
                 if (videoPlayer.isPlaying()||videoPlayer.isBuffering()) {
                     videoPlayer.pause();
@@ -635,7 +631,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             adapter.setData(getConvertMediaVos());
         }
         // For example, with 2 selected and maxCount 9, the suffix is " (2/9)".
-        completeText.setText(getResources().getString(StringResIds.complete) + " (" + selectedMedia.size() + "/" + maxSelectCount + ")");
+        completeText.setText(getResources().getString(R.string.complete) + " (" + selectedMedia.size() + "/" + maxSelectCount + ")");
     }
 
     public void setFromWhere(String fromWhere) {
@@ -744,7 +740,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
     public void setSelectedChange(List<MediaVo> selectedMedia) {
         this.selectedMedia = selectedMedia;
         updateSelectState();
-        completeText.setText(getResources().getString(StringResIds.complete) + " (" + selectedMedia.size() + "/" + maxSelectCount + ")");
+        completeText.setText(getResources().getString(R.string.complete) + " (" + selectedMedia.size() + "/" + maxSelectCount + ")");
     }
 
     public void setSupportLongPress(boolean isSupport) {
@@ -761,7 +757,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             if (transparentHeader) {
                 layoutParams.addRule(RelativeLayout.BELOW, 0);
             } else {
-                layoutParams.addRule(RelativeLayout.BELOW, ResourceIds.image_pager_headlayout);
+                layoutParams.addRule(RelativeLayout.BELOW, R.id.image_pager_headlayout);
             }
             viewPager.requestLayout();
         }
@@ -845,11 +841,11 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             View view = null;
             switch (photo.getType()) {
                 case 0:
-                    view = layoutInflater.inflate(LayoutResIds.image_pager_item, container, false);
+                    view = layoutInflater.inflate(R.layout.image_pager_item, container, false);
                     bindImageItem(view, photo, description,position);
                     break;
                 case 1:
-                    view = layoutInflater.inflate(LayoutResIds.video_pager_item, container,false);
+                    view = layoutInflater.inflate(R.layout.video_pager_item, container,false);
                     bindVideoItem(view,photo,position);
                     break;
             }
@@ -865,10 +861,10 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                 url = "file://" + url;
             }
 
-            final ZZTextView descTextView = (ZZTextView) view.findViewById(ResourceIds.image_pager_item_description);
+            final ZZTextView descTextView = (ZZTextView) view.findViewById(R.id.image_pager_item_description);
             descTextView.setText("");
             descTextView.setVisibility(View.GONE);
-            final ExcellentDraweeView photoView = (ExcellentDraweeView) view.findViewById(ResourceIds.image_pager_item_photoview);
+            final ExcellentDraweeView photoView = (ExcellentDraweeView) view.findViewById(R.id.image_pager_item_photoview);
             photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
@@ -882,7 +878,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     if (clickListener != null) clickListener.onClick(photoView);
                 }
             });
-            final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(ResourceIds.progress_wheel);
+            final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
             if (isLocalPath(url)) {
                 progressWheel.setVisibility(View.GONE);
             } else {
@@ -979,7 +975,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
                     .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                    .setFailureImage(context.getResources().getDrawable(DrawableResIds.publish_fail), ScalingUtils.ScaleType.FIT_XY)
+                    .setFailureImage(context.getResources().getDrawable(R.drawable.publish_fail), ScalingUtils.ScaleType.FIT_XY)
                     .setProgressBarImage(new ProgressBarDrawable() {
                         @Override
                         protected boolean onLevelChange(int level) {
@@ -1009,11 +1005,11 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             // up the same way.
             videoViews.put(position,videoCacheView);
             final VideoVo videoVo = (VideoVo) mediaVo.getContent();
-            final ZZVideoPlayer player = (ZZVideoPlayer)view.findViewById(ResourceIds.video_player_view);
-            final ProgressWheel wheel = (ProgressWheel)view.findViewById(ResourceIds.progress_wheel);
-            final TextView errorTip = (TextView)view.findViewById(ResourceIds.error_tip);
-            final SimpleDraweeView bgPic = (SimpleDraweeView)view.findViewById(ResourceIds.bg_first_pic);
-            final ImageView playIcon = (ImageView)view.findViewById(ResourceIds.play_icon);
+            final ZZVideoPlayer player = (ZZVideoPlayer)view.findViewById(R.id.video_player_view);
+            final ProgressWheel wheel = (ProgressWheel)view.findViewById(R.id.progress_wheel);
+            final TextView errorTip = (TextView)view.findViewById(R.id.error_tip);
+            final SimpleDraweeView bgPic = (SimpleDraweeView)view.findViewById(R.id.bg_first_pic);
+            final ImageView playIcon = (ImageView)view.findViewById(R.id.play_icon);
 
             int playerWidth;
             int playerHeight;
@@ -1099,11 +1095,11 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             final MediaVo mediaVo = videoCacheView.getMediaVo();
             if (view == null || mediaVo == null) return;
             final VideoVo videoVo = (VideoVo) mediaVo.getContent();
-            final ZZVideoPlayer player = (ZZVideoPlayer)view.findViewById(ResourceIds.video_player_view);
-            final ProgressWheel wheel = (ProgressWheel)view.findViewById(ResourceIds.progress_wheel);
-            final TextView errorTip = (TextView)view.findViewById(ResourceIds.error_tip);
-            final SimpleDraweeView bgPic = (SimpleDraweeView)view.findViewById(ResourceIds.bg_first_pic);
-            final ImageView playIcon = (ImageView)view.findViewById(ResourceIds.play_icon);
+            final ZZVideoPlayer player = (ZZVideoPlayer)view.findViewById(R.id.video_player_view);
+            final ProgressWheel wheel = (ProgressWheel)view.findViewById(R.id.progress_wheel);
+            final TextView errorTip = (TextView)view.findViewById(R.id.error_tip);
+            final SimpleDraweeView bgPic = (SimpleDraweeView)view.findViewById(R.id.bg_first_pic);
+            final ImageView playIcon = (ImageView)view.findViewById(R.id.play_icon);
             DownloadTask zzFileDownloadListener = new DownloadTask.Builder(getContext())
                     .setClient(HttpClientProvider.getClient())
                     .setCacheDir(VideoCacheDir.getPath())
@@ -1149,7 +1145,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                                 playIcon.setVisibility(View.VISIBLE);
                             } else {
                                 errorTip.setVisibility(View.VISIBLE);
-                                errorTip.setText(Utils.res().getString(StringResIds.video_delete_tip));
+                                errorTip.setText(Utils.res().getString(R.string.video_delete_tip));
 
                                 wheel.setVisibility(View.GONE);
                                 player.setVisibility(View.GONE);
@@ -1165,13 +1161,13 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             } else {
                 //网络不可用的判断
                 errorTip.setVisibility(View.VISIBLE);
-                errorTip.setText(Utils.res().getString(StringResIds.net_useless_tip));
+                errorTip.setText(Utils.res().getString(R.string.net_useless_tip));
                 wheel.setVisibility(View.GONE);
                 player.setVisibility(View.GONE);
                 bgPic.setVisibility(View.GONE);
                 // The toast needs an Activity context.
                 if (context instanceof Activity && position == firstPosition) {
-                    Tips.show((Activity) context, Utils.res().getString(StringResIds.net_useless_tip), TipStyle.ALERT);
+                    Tips.show((Activity) context, Utils.res().getString(R.string.net_useless_tip), TipStyle.ALERT);
                 }
             }
         }

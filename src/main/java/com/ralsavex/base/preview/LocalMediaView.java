@@ -48,7 +48,7 @@ import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -62,15 +62,15 @@ import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import foundation.shared.app.IdRes2;
-import foundation.shared.app.media.FileUtils;
+import com.ralsavex.hunter.R;
+import com.dortefen.cache.util.FileUtils;
 import app.privacy.PrivacyManager;
 import foundation.shared.ext.ui.bar.StatusBarHolder;
 import app.common.util.ServiceLocator;
 
-import com.dortefen.commons.log.AppLogger;
-import com.dortefen.commons.text.StringUtils2;
-import com.dortefen.framework.basic.api.log.Logger;
+import com.dortefen.common.log.AppLogger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -399,7 +399,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
                 .addPermission(
                     new PermissionItem2(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                        PermissionDescriptions.describe(
+                        DefaultDescriptionGenerator.describe(
                             PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getPermissionName(),
                             "浏览图片"
                         )
@@ -552,7 +552,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         if (cacheView == null) {
             return;
         }
-		ZZVideoPlayer player = cacheView.getView().findViewById(IdRes2.video_player_view);
+		ZZVideoPlayer player = cacheView.getView().findViewById(R.id.video_player_view);
         if (player != null) {
             player.pause();
         }
@@ -572,7 +572,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         if (cacheView == null) {
             return;
         }
-		ZZVideoPlayer player = cacheView.getView().findViewById(IdRes2.video_player_view);
+		ZZVideoPlayer player = cacheView.getView().findViewById(R.id.video_player_view);
         if (player != null) {
             player.stop();
         }

@@ -46,13 +46,13 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.imagepreviewer.common.MediaViewStatusBarHandler;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.base.util.FileUtils;
+import com.dortefen.cache.util.FileUtils;
 import com.ralsavex.module.coreutils.interf.CompletionCallback;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -66,12 +66,12 @@ import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import app.common.util.ServiceLocator;
-import app.core.util.CoreUtils;
+import framework.util.export.entry.core.CoreUtils;
 import app.privacy.PrivacyManager;
 
-import com.dortefen.core.log.AppLogger;
-import com.dortefen.core.util.StringUtils2;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.common.log.AppLogger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,9 +82,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import rx.h.c.a_2;
-import rx.i.b_2;
-import rx.i.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 图片视频预览页
@@ -214,7 +214,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (PatchProxy.proxy(new Object[]{saveTask}, this, changeQuickRedirect, false, 2202, new Class[]{SaveTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2.y(saveTask).C(new f_2<SaveTask, SaveTask>() {
+        rx.Observable.just(saveTask).map(new Func1<SaveTask, SaveTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -232,7 +232,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return k;
             }
-        }).U(rx.l.a_2.d()).E(a_2.b()).T(new b_2<SaveTask>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SaveTask>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -248,7 +248,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
                 getHandler().sendMessage(message);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -370,7 +370,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         RequestParams params = RequestParams.create()
         .setUsageScene(PermissionPresets.UsageScenes.browseImages)
         .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        PermissionDescriptions.create(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
+        DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
         // The save runs only from the permission callback, so it never starts before the user
         // answers.
         PrivacyManager.getInstance().request(activity, params, granted -> onPermissionResult(activity, granted));

@@ -46,7 +46,7 @@ import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -62,13 +62,13 @@ import com.ralsavex.uilib.vo.VideoVo;
 
 import app.privacy.PrivacyManager;
 import app.util2.UtilsRegistry;
-import app.common.media.IdRes2;
-import app.common.media.util.FileUtils;
+import com.ralsavex.hunter.R;
+import com.dortefen.cache.util.FileUtils;
 import app.common.util.ServiceLocator;
 
-import com.dortefen.commons.log.AppLogger;
-import com.dortefen.commons.text.StringUtils2;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.common.log.AppLogger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -619,7 +619,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         }
         RequestParams requestParams = RequestParams.obtain()
                 .setUsageScene(PermissionPresets.UsageScenes.BROWSE_IMAGES)
-                .addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", PermissionDescriptions.describe(PermissionPresets.PermissionDetails.LEGACY_WRITE_EXTERNAL_STORAGE.getPermissionName(), "浏览图片")));
+                .addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.LEGACY_WRITE_EXTERNAL_STORAGE.getPermissionName(), "浏览图片")));
         PrivacyManager.getPermission().requestPermission(activity, requestParams,
                 b -> onPermissionResult(activity, b));
     }
@@ -756,7 +756,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
             // released.
             VideoCacheView videoView = (VideoCacheView) pager.getItemViewList().get(currentPosition);
             if (videoView != null) {
-                PlayerView playerView = videoView.getView().findViewById(IdRes2.video_player_view);
+                PlayerView playerView = videoView.getView().findViewById(R.id.video_player_view);
                 if (playerView != null) {
                     if (playerView.getPlayer() != null && playerView.getPlayer() instanceof SimpleExoPlayer) {
                         SimpleExoPlayer player = (SimpleExoPlayer) playerView.getPlayer();
@@ -776,7 +776,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
             // once pager has been set to null.
             VideoCacheView videoView = (VideoCacheView) pager.getItemViewList().get(currentPosition);
             if (videoView != null) {
-                PlayerView playerView = videoView.getView().findViewById(IdRes2.video_player_view);
+                PlayerView playerView = videoView.getView().findViewById(R.id.video_player_view);
                 if (playerView != null) {
                     if (playerView.getPlayer() != null && playerView.getPlayer() instanceof SimpleExoPlayer) {
                         SimpleExoPlayer player = (SimpleExoPlayer) playerView.getPlayer();

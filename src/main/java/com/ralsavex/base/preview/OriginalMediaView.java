@@ -51,7 +51,7 @@ import com.ralsavex.module.coreutils.interf.CompletionCallback;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.module.privacy.permission.PermissionItem;
 import com.ralsavex.module.privacy.permission.RequestParams;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
@@ -75,7 +75,7 @@ import app.util2.UtilsRegistry;
 import app.privacy.PrivacyManager;
 import app.common.util.ServiceLocator;
 import app.common.module.R;
-import app.common.module.io.FileUtils;
+import com.dortefen.cache.util.FileUtils;
 import app.router.core.RouteHelper;
 
 import java.io.File;
@@ -488,7 +488,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         // granted; otherwise a toast is shown.
         RequestParams requestParams = RequestParams.obtain()
                 .setUsageScene(PermissionPresets.UsageScenes.browseImages)
-                .addPermission(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionDescriptions.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
+                .addPermission(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
         PrivacyManager.getInstance().requestPermissions(activity, requestParams, result -> onPermissionResult(url, activity, result));
     }
 
@@ -552,7 +552,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                             // 最后都统一放到公共目录中
                             value = ServiceLocator.files().copyFile(imgUrl, finalPath);
                             message.obj = pictureDirectory.getAbsolutePath();
-                            com.dortefen.foundation.base.log.core.Logger.debug("asdf -> LocalImageView.最终路径:" + finalPath + "------name:" + picName);
+                            com.dortefen.log.Logger.debug("asdf -> LocalImageView.最终路径:" + finalPath + "------name:" + picName);
                         }
                     }
                     message.what = value;
@@ -618,7 +618,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2425, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> 点击大图预览C");
+        com.dortefen.log.Logger.debug("asdf -> 点击大图预览C");
         dismiss();
     }
 
@@ -645,7 +645,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             // shown, so it uses whatever was stored by the latest long press.
             currentMedia = mediaList.get(index);
         }
-        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> LocalImageView.OnImageLongClick:" + currentMedia);
+        com.dortefen.log.Logger.debug("asdf -> LocalImageView.OnImageLongClick:" + currentMedia);
 
         String[] items = null;
         int lines = 0;
@@ -825,14 +825,14 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             //如果出现crash，就直接移除这个fragment
             getFragmentManager().popBackStack();
         } catch (IllegalStateException e) {
-            com.dortefen.foundation.base.log.core.Logger.error(e.toString());
+            com.dortefen.log.Logger.error(e.toString());
             try {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(this);
                 transaction.commitAllowingStateLoss();
                 releaseVideoPlayer();
             } catch (Exception e1) {
-                com.dortefen.foundation.base.log.core.Logger.error(e1.toString());
+                com.dortefen.log.Logger.error(e1.toString());
             }
         }
     }
@@ -893,7 +893,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         // This observer follows the fragment lifecycle to manage the status bar while the preview
         // is shown.
         lifecycle.addObserver(new MediaViewStatusBarHandler());
-        com.dortefen.foundation.base.log.core.Logger.debug("OriginalMdeiaView onCreate");
+        com.dortefen.log.Logger.debug("OriginalMdeiaView onCreate");
     }
 
     @Override
@@ -906,7 +906,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             return proxyView;
         }
         hideKeyboard();
-        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> 大图预览组件创建");
+        com.dortefen.log.Logger.debug("asdf -> 大图预览组件创建");
         //初始化大图预览组件
         ViewerInitializer.initialize(PipelineImageLoader.create(ServiceLocator.app().getContext()));
         rootView = buildContentView();
@@ -931,7 +931,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                 StatusBarUtils.setImmersionStatusBar(activity);
             }
         }
-        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> 大图预览组件销毁");
+        com.dortefen.log.Logger.debug("asdf -> 大图预览组件销毁");
         //启动删除动画，并且移除组件
         rootView.startAnimation(createFadeOutAnimation());
         rootView.postDelayed(new Runnable() {
@@ -1016,7 +1016,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         final ImageRequest imageRequest = ImageRequest.fromUri(imgUrl);
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         final String resizeUrl = imgUrl;
-        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> 最终的url: " + resizeUrl);
+        com.dortefen.log.Logger.debug("asdf -> 最终的url: " + resizeUrl);
         DataSource<CloseableReference<CloseableImage>>
                 dataSource = imagePipeline.fetchDecodedImage(imageRequest, ServiceLocator.app().getContext());
         // The executor starts a new thread for every callback, so the compress and file writes
@@ -1042,7 +1042,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                         message.obj = dirPath;
                         //用哈希值生成文件名
                         String picName = Math.abs(resizeUrl.hashCode()) + ".png";
-                        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> fileName:" + picName + "----dirPath:" + dirPath);
+                        com.dortefen.log.Logger.debug("asdf -> fileName:" + picName + "----dirPath:" + dirPath);
                         File directory = new File(dirPath);
                         if (!directory.exists()) {
                             directory.mkdirs();
@@ -1057,10 +1057,10 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                         }
                     } catch (FileNotFoundException e) {
                         value = -1;
-                        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> 文件未找到:" + e.getMessage());
+                        com.dortefen.log.Logger.debug("asdf -> 文件未找到:" + e.getMessage());
                     } catch (IOException e) {
                         value = -2;
-                        com.dortefen.foundation.base.log.core.Logger.debug("asdf -> 文件创建错误:" + e.getMessage());
+                        com.dortefen.log.Logger.debug("asdf -> 文件创建错误:" + e.getMessage());
                         e.printStackTrace();
                     } catch (Throwable tr) {
                         value = -3;

@@ -35,9 +35,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import common.lib.res.DrawableRes2;
-import common.lib.res.IdRes2;
-import common.lib.res.StringRes2;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import java.util.Locale;
@@ -213,7 +211,7 @@ public class VideoPreviewHolder {
         // When offline, the shared no-network string is shown. Otherwise a generic load-failure
         // text is shown, and tapping it retries.
         if (!ServiceLocator.deviceUtil().isNetworkAvailable()) {
-            return ServiceLocator.appUtil().getStringById(StringRes2.net_useless_tip);
+            return ServiceLocator.appUtil().getStringById(R.string.net_useless_tip);
         } else {
             return "加载失败请重试";
         }
@@ -267,17 +265,17 @@ public class VideoPreviewHolder {
         if (PatchProxy.proxy(new Object[]{root}, this, changeQuickRedirect, false, 2101, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        playerView = root.findViewById(IdRes2.video_player_view);
-        errorTip = root.findViewById(IdRes2.error_tip);
-        coverImage = root.findViewById(IdRes2.bg_first_pic);
-        centerStartButton = root.findViewById(IdRes2.center_start);
+        playerView = root.findViewById(R.id.video_player_view);
+        errorTip = root.findViewById(R.id.error_tip);
+        coverImage = root.findViewById(R.id.bg_first_pic);
+        centerStartButton = root.findViewById(R.id.center_start);
 
-        LinearLayout seekBarLayout = root.findViewById(IdRes2.layout_seek);
-        startPauseButton = root.findViewById(IdRes2.iv_start_or_pause);
-        currentTimeText = root.findViewById(IdRes2.tv_current_time);
-        seekBar = root.findViewById(IdRes2.seek);
-        totalTimeText = root.findViewById(IdRes2.tv_total_time);
-        loadingView = root.findViewById(IdRes2.loading);
+        LinearLayout seekBarLayout = root.findViewById(R.id.layout_seek);
+        startPauseButton = root.findViewById(R.id.iv_start_or_pause);
+        currentTimeText = root.findViewById(R.id.tv_current_time);
+        seekBar = root.findViewById(R.id.seek);
+        totalTimeText = root.findViewById(R.id.tv_total_time);
+        loadingView = root.findViewById(R.id.loading);
 
         int margin = ServiceLocator.mathUtil().dp2px(40.0F); // 定位区域大于实际seekBar区域 便于操作
         // The touch area is the full screen width by 40 dp, in seekBarLayout's own coordinates,
@@ -334,11 +332,11 @@ public class VideoPreviewHolder {
                     player.seekTo(0);
                     currentTimeText.setText(formatTime(0));
                     seekBar.setProgress(0);
-                    startPauseButton.setImageResource(DrawableRes2.ic_pause);
+                    startPauseButton.setImageResource(R.drawable.ic_pause);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                startPauseButton.setImageResource(DrawableRes2.ic_start);
+                startPauseButton.setImageResource(R.drawable.ic_start);
                 player.setPlayWhenReady(false);
             } else {
                 // The ENDED callback sets progress to 100. Rewinding here makes play after the end
@@ -348,7 +346,7 @@ public class VideoPreviewHolder {
                     currentTimeText.setText(formatTime(0));
                     seekBar.setProgress(0);
                 }
-                startPauseButton.setImageResource(DrawableRes2.ic_pause);
+                startPauseButton.setImageResource(R.drawable.ic_pause);
                 player.setPlayWhenReady(true);
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -427,11 +425,11 @@ public class VideoPreviewHolder {
                     // Progress ticks start only here. Pausing lets the runnable stop on its own.
                     if (playWhenReady) {
                         centerStartButton.setVisibility(View.GONE); // 能够播放 隐藏播放按钮
-                        startPauseButton.setImageResource(DrawableRes2.ic_pause);
+                        startPauseButton.setImageResource(R.drawable.ic_pause);
                         scheduleProgressUpdate();
                     } else {
                         centerStartButton.setVisibility(View.VISIBLE);
-                        startPauseButton.setImageResource(DrawableRes2.ic_start);
+                        startPauseButton.setImageResource(R.drawable.ic_start);
                     }
                     break;
                 case Player.STATE_ENDED:
@@ -440,7 +438,7 @@ public class VideoPreviewHolder {
                     coverImage.setVisibility(View.GONE); // cover
                     loadingView.setVisibility(View.GONE); // progress
                     errorTip.setVisibility(View.GONE);
-                    startPauseButton.setImageResource(DrawableRes2.ic_start);
+                    startPauseButton.setImageResource(R.drawable.ic_start);
                     // Progress 100 marks the end for the click listener, which rewinds on the next
                     // play.
                     seekBar.setProgress(100);

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.crash
 import android.os.Handler
 import android.os.Looper
 import app.util2.UtilsRegistry
-import com.dortefen.foundation.basic.api.core.Logger
+import com.dortefen.log.Logger
 
 /**
  * 启动奔溃防护类

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 public class BpItemIphonePublishConfigParamsBindingImpl extends BpItemIphonePublishConfigParamsBinding {
     public static ChangeQuickRedirect changeQuickRedirect;

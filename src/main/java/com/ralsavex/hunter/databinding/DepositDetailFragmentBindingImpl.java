@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.deposit.viewmodel.DepositDetailViewModel;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 public class DepositDetailFragmentBindingImpl extends DepositDetailFragmentBinding {
     public static ChangeQuickRedirect changeQuickRedirect;

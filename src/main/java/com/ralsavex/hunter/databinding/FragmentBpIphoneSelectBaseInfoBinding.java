@@ -15,8 +15,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpIphoneItemNotifyListView;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpRoundConfigProgressBar;
 import com.ralsavex.hunter.bussiness.bpartner.viewmodel.BpSelectBaseInfoViewModel;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Base binding for the select base info layout. It holds fourteen views and a bindable view model.

@@ -22,8 +22,8 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpIphoneItemNotifyListView;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpRoundConfigProgressBar;
 import com.ralsavex.hunter.bussiness.bpartner.viewmodel.BpSelectBaseInfoViewModel;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Binds three ObservableField<String> values of BpSelectBaseInfoViewModel to inputEditText,

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpRoundConfigProgressBar;
 import com.ralsavex.hunter.bussiness.goods.viewmodel.SelectFunctionViewModel;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Base binding for the function info layout. It exposes ten views and a SelectFunctionViewModel

@@ -19,8 +19,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpRoundConfigProgressBar;
 import com.ralsavex.hunter.bussiness.goods.viewmodel.SelectFunctionViewModel;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Binds labelField to thirdTextView and tipField to fourthTextView. The other views are exposed

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.floatball.ui.FloatBallFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
 
 /**
  * Binding for R.layout.jm whose root is itself a ZZFrameLayout, holding the content frame and the

@@ -10,8 +10,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.goods.view.ItemNotifyListView;
 import com.ralsavex.hunter.bussiness.goods.viewmodel.SelectBaseInfoViewModel;
 import com.ralsavex.hunter.common.view.ConfigProgressBar;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Data binding base for the select base info screen. Views are fixed at construction; only the

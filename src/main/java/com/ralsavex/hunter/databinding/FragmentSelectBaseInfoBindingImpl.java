@@ -18,8 +18,8 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.goods.view.ItemNotifyListView;
 import com.ralsavex.hunter.bussiness.goods.viewmodel.SelectBaseInfoViewModel;
 import com.ralsavex.hunter.common.view.ConfigProgressBar;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Dirty bits: 1 means the state field changed, 2 means the view model was replaced, 4 means

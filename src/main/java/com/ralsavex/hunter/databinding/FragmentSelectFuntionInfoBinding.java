@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.goods.viewmodel.SelectFunctionViewModel;
 import com.ralsavex.hunter.common.view.ConfigProgressBar;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Abstract data binding whose view fields are set once in the constructor. The Impl subclass

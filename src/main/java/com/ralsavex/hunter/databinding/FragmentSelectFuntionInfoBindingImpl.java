@@ -18,8 +18,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.goods.viewmodel.SelectFunctionViewModel;
 import com.ralsavex.hunter.common.view.ConfigProgressBar;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Only titleView is data-bound, to viewModel.stateField. Every other view is just looked up.

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Implementation whose executeBindings writes nothing to the views. Setting properties only stores

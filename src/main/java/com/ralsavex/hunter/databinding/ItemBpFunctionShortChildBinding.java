@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Data-binding base for a child row with a RelativeLayout and one text view, driven by a

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Implementation that writes values.getValueText() into valueText on each binding pass.

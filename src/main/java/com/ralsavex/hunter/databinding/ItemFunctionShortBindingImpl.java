@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.goods.vo.ConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 public class ItemFunctionShortBindingImpl extends ItemFunctionShortBinding {
 

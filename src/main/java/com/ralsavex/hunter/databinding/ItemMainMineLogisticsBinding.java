@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 
 /**
  * View binding whose root is a ZZRelativeLayout; getRoot() returns it widened to View.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.goods.vo.ConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Base for the child item layout. It exposes container and valueView and holds the bound value,

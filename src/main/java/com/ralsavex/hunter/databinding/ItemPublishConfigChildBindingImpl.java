@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.goods.vo.ConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Dirty bits: 0x1 means value changed and 0x2 means rebind everything. executeBindings refreshes

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.goods.vo.ConfigParamsInfo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Base for the config parameter item. It has a title row (nameView, selectedView, hintView), a

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 
 /**
  * 列表加载中

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
 
 /**
  * 列表筛选栏

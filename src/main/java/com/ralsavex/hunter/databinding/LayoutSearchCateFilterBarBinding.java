@@ -3,7 +3,7 @@ package com.ralsavex.hunter.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
 
 public final class LayoutSearchCateFilterBarBinding implements ViewBinding {
     @NonNull

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
 
 /**
  * Binding that holds only the root ZZFrameLayout, with no child view fields.

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZRecyclerView;
 
 /**
  * Binding for a ConstraintLayout root holding one ZZRecyclerView. The container field and the root

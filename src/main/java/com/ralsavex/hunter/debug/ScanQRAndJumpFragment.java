@@ -51,9 +51,9 @@ import com.ralsavex.uilib.zxing.decoding.CaptureActivityHandler;
 import com.ralsavex.uilib.zxing.decoding.DecodeCallback;
 import com.ralsavex.uilib.zxing.camera.CameraManager;
 
-import framework.base.util.common.core.AppHolder;
-import framework.base.analytics.api.AnalyticsTracker;
-import framework.base.router.api.RouterBuilder;
+import app.lib.util.AppHolder;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
+import framework.core.page.router.RouterBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.init
 import android.app.Application
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.url.UrlConfig
-import lib.core.util.app.ActivityTracker
+import f.j.e.config.ActivityTracker
 import f.j.e.config.ShareConfig
 import app.thread.StateHolder
 import lib.core.util.extra.ExtraInit
@@ -16,8 +16,8 @@ class AppInitializer {
             val builder =
                 ShareConfig.Builder().setApplication(application).setEnableLog(UrlConfig.isOfflineMode)
                     .setDebugMode(WebCookieUtils.isSupport64Bit())
-            ActivityTracker.setup(builder.build())
-            StateHolder.provider.configure(UrlConfig.isOfflineMode)
+            ActivityTracker.init(builder.build())
+            StateHolder.provider.setActive(UrlConfig.isOfflineMode)
             ExtraInit.init()
         }
     }

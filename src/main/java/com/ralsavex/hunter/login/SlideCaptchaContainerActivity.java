@@ -16,7 +16,7 @@ import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.zzrouter.annotation.Route;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -18,7 +18,7 @@ import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * 滑动验证码容器 fragment，复用统一 WebContainer 能力。

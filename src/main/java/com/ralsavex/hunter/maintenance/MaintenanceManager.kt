@@ -5,7 +5,7 @@ import app.util2.UtilsRegistry
 import app.router.core.RouteHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.lib.base.api.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.ServerConfigApi
 import com.ralsavex.hunter.bussiness.launch.LaunchActivity
 import com.ralsavex.hunter.common.servermaintain.vo.MaintenanceConfigVo

@@ -10,7 +10,7 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData
 import com.ralsavex.module.network.retrofitzz.exception.ZZHttpCodeInvalid
 import app.apm.ApmLog
 import app.json.JsonProvider
-import lib.common.core.network.client.DefaultHttpClient
+import network.http.DefaultHttpClient
 import network.init.NetworkInitializerChain
 import network.retrofit.RetrofitClient
 import network.retrofit.config.RetrofitConfig

@@ -6,9 +6,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import com.tencent.qcloud.core.http.OkHttpClientImpl
 import com.tencent.qcloud.core.http.QCloudHttpClient
-import com.dortefen.foundation.base.android.common.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.url.UrlConfig
-import com.ralsavex.hunter.network.interceptor.CommonHeaderProvider
+import com.ralsavex.hunter.network.interceptor.PlatformHeaderProvider
 import com.ralsavex.hunter.network.interceptor.HostRewriteInterceptor
 import com.ralsavex.hunter.network.interceptor.NetworkConfigInterceptor
 import com.ralsavex.hunter.network.interceptor.PPURefreshInterceptor
@@ -32,7 +32,7 @@ class OkHttpInitializer : IInitNetwork {
         builder.apply {
             addInterceptor(HostRewriteInterceptor())
             addInterceptor(NetworkConfigInterceptor())
-            addInterceptor(CommonHeaderProvider())
+            addInterceptor(PlatformHeaderProvider())
             addInterceptor(UserAgentInterceptor())
             addInterceptor(ReLoginInterceptor(LoginManager()))
             addInterceptor(PPURefreshInterceptor())

@@ -40,9 +40,9 @@ object UserAgentProvider {
         while (i < length) {
             val codePoint = this.codePointAt(i)
             if (codePoint in 0x1f until 0x7f) {
-                result.Y(codePoint)
+                result.writeUtf8CodePoint(codePoint)
             } else {
-                result.Y('?'.code)
+                result.writeUtf8CodePoint('?'.code)
             }
             i += 1
         }

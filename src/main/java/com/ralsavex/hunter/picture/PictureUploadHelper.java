@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.realpersonauth.vo.PictureResultConfig;
 import com.ralsavex.hunter.newwebview.ability.app.function.TakeIdCardAbility;
 import com.ralsavex.hunter.newwebview.ability.app.function.SystemCameraAbility;
@@ -354,8 +354,8 @@ public class PictureUploadHelper {
             // same image.
             final File file = new File(path);
             final String finalPath = path;
-            rx.b_2.y(finalPath)
-                    .C(new Func1<String, String>() {
+            rx.Observable.just(finalPath)
+                    .map(new Func1<String, String>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -405,9 +405,9 @@ public class PictureUploadHelper {
                             return res;
                         }
                     })
-                    .U(rx.l.a_2.d())
-                    .E(AndroidSchedulers.mainThread())
-                    .S(base64 -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(base64 -> {
                         // The lambda receives the preview string, or null on a failed decode, plus
                         // everything it captures.
                         if (PatchProxy.proxy(new Object[]{pathSign, fielName, target, file, config, protocol, base64}, null, changeQuickRedirect, true, 14499, new Class[]{String.class, String.class, String.class, File.class, PictureResultConfig.class, DeprecatedBridgeProtocol.class, String.class}, Void.TYPE).isSupported) {
@@ -516,9 +516,9 @@ public class PictureUploadHelper {
         Logger.log("code:" + requestCode);
         // Failing this check returns silently with no callback.
         if (requestCode == Activity.RESULT_OK && config != null && adapter != null) {
-            rx.b_2.y(null)
-                    .E(rx.l.a_2.d())
-                    .S(new Action1<Object>() {
+            rx.Observable.just(null)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Action1<Object>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

@@ -10,7 +10,7 @@ import com.ralsavex.hunter.hotfix.patch.PatchThread
 import com.ralsavex.hunter.hotfix.vo.HotfixConfigVo
 import com.ralsavex.hunter.startup.callback.FinishListener
 import com.ralsavex.hunter.startup.config.ConfigService
-import com.ralsavex.module.network.retrofitzz.RetrofitClient
+import com.ralsavex.module.network.retrofitzz.RetrofitManager
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 
 object HotfixManager {
@@ -26,7 +26,7 @@ object HotfixManager {
         isBlock: Boolean = false
     ) {
         HotfixLogger.debug("getConfig start")
-        val configService = RetrofitClient.getInstance().create(
+        val configService = RetrofitManager.getInstance().create(
             ConfigService::class.java
         )
         configService.getConfig().enqueue(object : ZZCallback<HotfixConfigVo?>() {

@@ -13,11 +13,11 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.msepay.sdk.activity.a_2;
-import com.tencent.msepay.sdk.c.d_2;
+import com.tencent.msepay.sdk.activity.WXCallbackBaseActivity;
+import com.tencent.msepay.sdk.util.MSEPayLog;
 import com.tencent.msepay.sdk.openapi.MSEPayAPIImpl;
 
-public class FixWXCallbackActivity extends a_2 implements IWXAPIEventHandler {
+public class FixWXCallbackActivity extends WXCallbackBaseActivity implements IWXAPIEventHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = FixWXCallbackActivity.class.getSimpleName();
     private IWXAPI wxApi;
@@ -52,7 +52,7 @@ public class FixWXCallbackActivity extends a_2 implements IWXAPIEventHandler {
         if (PatchProxy.proxy(new Object[]{baseReq}, this, changeQuickRedirect, false, 17567, new Class[]{BaseReq.class}, Void.TYPE).isSupported) {
             return;
         }
-        d_2.c(TAG, FixWXCallbackActivity.class.getSimpleName() + " onReq, ", "type = " + baseReq.getType(), ", transaction = " + baseReq.transaction);
+        MSEPayLog.i(TAG, FixWXCallbackActivity.class.getSimpleName() + " onReq, ", "type = " + baseReq.getType(), ", transaction = " + baseReq.transaction);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FixWXCallbackActivity extends a_2 implements IWXAPIEventHandler {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
             extMsg = launchMiniProgramResp.extMsg;
         }
-        d_2.c(TAG, FixWXCallbackActivity.class.getSimpleName() + " onResp, ", "type = " + baseResp.getType(),
+        MSEPayLog.i(TAG, FixWXCallbackActivity.class.getSimpleName() + " onResp, ", "type = " + baseResp.getType(),
                 ", transaction = " + baseResp.transaction, ", errCode = " + baseResp.errCode, ", errStr = " + baseResp.errStr, ", extMsg = " + extMsg);
         finish();
     }

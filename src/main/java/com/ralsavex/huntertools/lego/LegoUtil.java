@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dortefen.lego.clientlog.LegoConfig;
-import com.dortefen.lego.clientlog.a_2;
-import com.dortefen.lego.clientlog.b_2;
+import com.dortefen.lego.clientlog.LegoManager;
+import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.huntertools.utils.AppConstants;
 
 import f.j.l.b.u;
@@ -63,7 +63,7 @@ public final class LegoUtil {
                     .f(0D, 0D)
                     .j("")
                     .a();
-            a_2.b().c(u.b().getContext(), config);
+            LegoManager.getInstance().init(u.b().getContext(), config);
         } catch (Exception e) {
             u.a().a("init Lego", e);
         }
@@ -79,7 +79,7 @@ public final class LegoUtil {
         }
         // Throwable is caught so an event that cannot be sent never reaches the caller.
         try {
-            b_2.b(u.b().getContext(), pageType, actionType, params);
+            LegoLog.logEventWithMap(u.b().getContext(), pageType, actionType, params);
         } catch (Throwable e) {
             com.dortefen.f.c.a.c.a_2.w("lego send trace", e);
         }

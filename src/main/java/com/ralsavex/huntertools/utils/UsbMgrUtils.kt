@@ -16,7 +16,7 @@ import com.ralsavex.huntertools.auth.AuthUtils
 import com.ralsavex.huntertools.core.AuthResultFactory
 import com.ralsavex.huntertools.core.IpaInstallThread
 import com.ralsavex.huntertools.core.ReportRequester
-import com.ralsavex.huntertools.file.FileUtils
+import com.dortefen.cache.util.FileUtils
 import com.ralsavex.huntertools.hotfix.HotSoFileSavePath
 import com.ralsavex.huntertools.lego.LegoUtil
 import com.ralsavex.huntertools.utils.forece.HunterConstants
@@ -538,7 +538,7 @@ object UsbMgrUtils {
                     // The timer ticks 0, 1, 2… once a second and polls the trust check on each
                     // tick until the tick equals mTimeOutCount. With mTimeOutCount = 30 there are
                     // 30 checks, and the timeout fires about 30 s after start.
-                    trustDisposable = io.reactivex.l.interval(0L, 1L, TimeUnit.SECONDS)
+                    trustDisposable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
                         .subscribe { aLong: Long ->
                             if (aLong == QualityInspectionTools.mTimeOutCount.toLong()) {
                                 disposeTrustSubscriptions()
@@ -590,7 +590,7 @@ object UsbMgrUtils {
     }
 
     fun startTimeoutTimer(uuid: String, context: Context) {
-        timeoutTimer = io.reactivex.l.interval(0L, 1L, TimeUnit.SECONDS)
+        timeoutTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .subscribe { aLong: Long ->
                 if (aLong >= QualityInspectionTools.mTimeOutCount) {
                     disposeTimeoutSubscriptions()
@@ -681,7 +681,7 @@ object UsbMgrUtils {
             // Other brands re-request permission every 2 s for every attached device. The poll is
             // disposed as soon as one device has permission, but the current pass still finishes
             // the remaining devices.
-            permissionPoll = io.reactivex.l.interval(0L, 2L, TimeUnit.SECONDS)
+            permissionPoll = io.reactivex.Observable.interval(0L, 2L, TimeUnit.SECONDS)
                 .subscribe { aLong: Long ->
                     for ((_, device) in deviceList) {
                         if (usbManager.hasPermission(device)) {
@@ -702,7 +702,7 @@ object UsbMgrUtils {
         Thread { startWifiMuxdAsync(serviceName, serviceIp, context) }
             .start()
         // 每秒轮询，超时前到一半时间再启动一次wifi连接
-        timeoutTimer = io.reactivex.l.interval(0L, 1L, TimeUnit.SECONDS)
+        timeoutTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .subscribe { aLong: Long ->
                 if (aLong >= QualityInspectionTools.mTimeOutCount) {
                     disposeTimeoutSubscriptions()

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.data.packet.BaseResponse;
 import com.ralsavex.im.module.packet.UserLoginResponse;
 import com.ralsavex.im.module.request.BaseRequest;

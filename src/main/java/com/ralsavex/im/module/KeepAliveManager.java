@@ -2,7 +2,7 @@ package com.ralsavex.im.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.request.RequestFactory2;
 import com.ralsavex.im.module.interf.ConnectionController;
 import com.ralsavex.im.sdk.core.model.UserInfo2;

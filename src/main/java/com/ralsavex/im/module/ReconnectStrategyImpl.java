@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 
-import com.dortefen.foundation.base.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.interf.AckCallback;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.module.interf.ReconnectStrategy;

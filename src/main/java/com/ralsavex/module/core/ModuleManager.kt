@@ -7,7 +7,7 @@ import com.ralsavex.lib.autofound.AutoFoundUtils
 import com.ralsavex.module.core.boot.Boot
 import com.ralsavex.module.core.boot.BootException
 import com.ralsavex.module.core.boot.BootTask
-import com.ralsavex.module.core.boot.IBoot
+import com.ralsavex.module.core.boot.BootInitializer
 import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.module.core.log.Logger
 
@@ -91,15 +91,15 @@ object ModuleManager {
         // Every Boot class is instantiated on each call, even those of other stages, so overrides
         // from any stage are known.
         AutoFoundUtils.findClasses(Boot::class.java)?.forEach { taskClazz ->
-            if (!IBoot::class.java.isAssignableFrom(taskClazz)) {
+            if (!BootInitializer::class.java.isAssignableFrom(taskClazz)) {
                 throw BootException("Boot注解修饰的类必须实现IBoot接口！有问题的类：${taskClazz.canonicalName}")
             }
 
             @Suppress("UNCHECKED_CAST")
-            val task = createBootTask(taskClazz as Class<out IBoot>)
+            val task = createBootTask(taskClazz as Class<out BootInitializer>)
 
             // 记录 override
-            if (task.info.override != IBoot::class) {
+            if (task.info.override != BootInitializer::class) {
                 overrides[task.info.override.java] = taskClazz
             }
 
@@ -109,7 +109,7 @@ object ModuleManager {
         }
     }
 
-    private fun createBootTask(taskClazz: Class<out IBoot>): BootTask {
+    private fun createBootTask(taskClazz: Class<out BootInitializer>): BootTask {
         // Each task class needs a no-argument constructor.
         val instance = taskClazz.getDeclaredConstructor().newInstance()
         val bootInfo = taskClazz.getAnnotation(Boot::class.java)

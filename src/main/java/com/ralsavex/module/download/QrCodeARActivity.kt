@@ -194,7 +194,7 @@ class QrCodeARActivity : BaseActivity() {
                     topMargin = systemBars.top + this@QrCodeARActivity.resources.getDimensionPixelSize(R.dimen.dp15)
                 }
             }
-            view.findViewById<TextView>(ArViewIds.title).apply {
+            view.findViewById<TextView>(R.id.title).apply {
 
             }
             // The insets are returned unconsumed, so child views still receive them.

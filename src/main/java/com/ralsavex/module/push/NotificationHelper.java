@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.base.api.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.brand.RomBrand;
 import com.dortefen.ralsavex.brand.RomBrandDetector;
 import com.ralsavex.module.push.core.NotificationPayload;

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.common.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushConstants;
 import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushLogger;

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.brand.RomBrand;
 import com.dortefen.ralsavex.brand.RomBrandDetector;
 import com.ralsavex.module.push.core.PushConstants;

@@ -1,9 +1,9 @@
 package com.ralsavex.module.qtoken;
 
-import com.dortefen.base.common.log.core.AppLogger;
+import com.dortefen.common.log.AppLogger;
 import com.dortefen.lego.clientlog.LegoClientLog;
 
-import base.lib.core.util.app.ContextHolder;
+import app.core.util.context.ContextHolder;
 
 import java.util.HashMap;
 

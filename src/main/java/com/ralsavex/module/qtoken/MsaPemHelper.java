@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.coreutils.interf.FileUtils2;
 import com.ralsavex.module.qtoken.encrypt.FileEncrypt;
 import com.ralsavex.module.qtoken.provider.DefaultEmbeddedPemProvider;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.zxing.Result
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.base.core.log.util.Logger
+import com.dortefen.log.Logger
 import com.dortefen.lego.clientlog.LegoClientLog
 import com.ralsavex.module.privacy.permission.PermissionDescriptor
 import com.ralsavex.module.privacy.permission.RequestParams

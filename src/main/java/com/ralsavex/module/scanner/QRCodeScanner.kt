@@ -9,7 +9,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import androidx.collection.ArrayMap
-import com.dortefen.foundation.base.android.log.Logger
+import com.dortefen.log.Logger
 
 /**
  * 二维码扫描器外部调用者

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import com.dortefen.lego.clientlog.LegoLog
-import com.dortefen.foundation.base.android.log.Logger
+import com.dortefen.log.Logger
 
 /**
  * 二维码扫描器容器页

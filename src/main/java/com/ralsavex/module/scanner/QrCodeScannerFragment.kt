@@ -31,7 +31,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.lego.clientlog.b_2
+import com.dortefen.lego.clientlog.LegoLog
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 
 import kotlinx.coroutines.launch
@@ -309,7 +309,7 @@ class QrCodeScannerFragment : BaseQrCodeScannerFragment() {
         }
 
         private fun trackCannotScanShown(view: TextView, fragment: QrCodeScannerFragment) {
-            b_2.a(
+            LegoLog.logEvent(
                 view.context.applicationContext,
                 "pageQRCodeReader",
                 "qrCodeReaderCannotScanBtnShown",
@@ -326,7 +326,7 @@ class QrCodeScannerFragment : BaseQrCodeScannerFragment() {
             // Stops repeated taps from logging and cancelling again; nothing shown here re-enables
             // the button.
             view.isClickable = false
-            b_2.a(
+            LegoLog.logEvent(
                 view.context.applicationContext,
                 "pageQRCodeReader",
                 "qrCodeReaderCannotScanBtnClick",

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import filetransfer.listener.DownloadListener2
 
 @Keep

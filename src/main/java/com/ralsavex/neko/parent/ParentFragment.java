@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.resource.neko.Layouts;
+import com.ralsavex.hunter.R;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -55,7 +55,7 @@ public abstract class ParentFragment extends BaseFragment {
     }
 
     public int getLayoutId() {
-        return Layouts.fragment_neko;
+        return R.layout.fragment_neko;
     }
 
     public void initRecyclerView() {

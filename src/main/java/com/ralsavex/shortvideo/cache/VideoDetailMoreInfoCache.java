@@ -9,7 +9,7 @@ import com.ralsavex.storagelibrary.utils.KeyValueWrap;
 
 import app.common.util.ServiceLocator;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Holds one VideoDetailMoreInfoVo read from key-value storage and hands it to callers through
@@ -59,7 +59,7 @@ public class VideoDetailMoreInfoCache {
         if (PatchProxy.proxy(new Object[]{loadCallback}, this, changeQuickRedirect, false, 33942, new Class[]{LoadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2.y("").C(new rx.i.f_2() {
+        rx.Observable.just("").map(new rx.functions.Func1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -93,7 +93,7 @@ public class VideoDetailMoreInfoCache {
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return loaded;
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).Q(new f_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

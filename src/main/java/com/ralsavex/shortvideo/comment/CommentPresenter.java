@@ -43,7 +43,7 @@ import app.api.router.ApiRouter;
 import app.router.core.RouteHelper;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
-import app.lib.util.core.Utils;
+import lib.util.base.export.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class CommentPresenter implements CommentActionCallback {
             }
         } else {
             // 请求子评论
-            FormRequestEntity.get().setMethod_2(ReqMethod.GET)
+            FormRequestEntity.get().setMethod(ReqMethod.GET)
                     .addReqParamInfoWithType(ChildVideoCommentsRequest.class)
                     .setVideoId(videoId)
                     .setOffset(pagingOffset)
@@ -301,7 +301,7 @@ public class CommentPresenter implements CommentActionCallback {
 
         if (isMessageMode) {
             // the post message and reply message
-            FormRequestEntity.get().setMethod_2(ReqMethod.POST)
+            FormRequestEntity.get().setMethod(ReqMethod.POST)
                     .putArgs("replyType", replyType)
                     .addReqParamInfo(AddCommentRequest.class)
                     .setCommentParams(replyTag, commenterId, loginUid, infoId, content, replyExt)
@@ -362,7 +362,7 @@ public class CommentPresenter implements CommentActionCallback {
                         }
                     });
         } else {
-            FormRequestEntity.get().setMethod_2(ReqMethod.GET)
+            FormRequestEntity.get().setMethod(ReqMethod.GET)
                     .putArgs("replyType", replyType)
                     .addReqParamInfo(AddVideoCommentRequest.class)
                     .addCommentFields(videoId, commenterId, content, infoId, uid, rootCommentId)
@@ -552,7 +552,7 @@ public class CommentPresenter implements CommentActionCallback {
         }
 
         if (isMessageMode) {
-            FormRequestEntity.get().setMethod_2(ReqMethod.GET)
+            FormRequestEntity.get().setMethod(ReqMethod.GET)
                     .addReqParamInfoWithType(ParentVideoCommentsRequest.class)
                     .setInfoId(infoId)
                     .setOffset(offset)
@@ -613,7 +613,7 @@ public class CommentPresenter implements CommentActionCallback {
                     });
         } else {
             // 请求评论信息
-            FormRequestEntity.get().setMethod_2(ReqMethod.GET)
+            FormRequestEntity.get().setMethod(ReqMethod.GET)
                     .addReqParamInfoWithType(FirstVideoCommentsRequest.class)
                     .setVideoId(videoId)
                     .setOffset(offset)
@@ -740,7 +740,7 @@ public class CommentPresenter implements CommentActionCallback {
         }
 
         if (isMessageMode) {
-            FormRequestEntity.get().setMethod_2(ReqMethod.POST)
+            FormRequestEntity.get().setMethod(ReqMethod.POST)
                     .addReqParamInfo(DeleteCommentRequest2.class)
                     .setCommentId(commentId)
                     .send(activity.getCancellable(), new IReqWithEntityCaller() {
@@ -784,7 +784,7 @@ public class CommentPresenter implements CommentActionCallback {
                         }
                     });
         } else {
-            FormRequestEntity.get().setMethod_2(ReqMethod.GET)
+            FormRequestEntity.get().setMethod(ReqMethod.GET)
                     .addReqParamInfo(DeleteCommentRequest.class)
                     .setCommentId(commentId)
                     .send(activity.getCancellable(), new IReqWithEntityCaller() {
@@ -849,7 +849,7 @@ public class CommentPresenter implements CommentActionCallback {
             like = "1";
         }
         // The first argument is passed as it stands.
-        FormRequestEntity.get().setMethod_2(ReqMethod.GET)
+        FormRequestEntity.get().setMethod(ReqMethod.GET)
                 .addReqParamInfo(VideoCommentLikeRequest.class)
                 .withItem("4", commentItemVo.getCommentId(), like)
                 .send(activity.getCancellable(), new IReqWithEntityCaller() {

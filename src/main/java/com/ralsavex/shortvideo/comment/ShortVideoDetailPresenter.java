@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.log.api.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ReqMethod;
@@ -17,7 +17,7 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.DrawableRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.comment.callback.CommentReportCallback;
 import com.ralsavex.shortvideo.comment.callback.ShortVideoFeedCallback;
 import com.ralsavex.shortvideo.comment.callback.ShortVideoItemCallback;
@@ -753,7 +753,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             return;
         }
         // isLoggedInFlag also picks which drawable the recycled praise view shows.
-        FramePraiseView praiseView = praiseRecycler.get(activity, isLoggedInFlag ? DrawableRes2.sv_icon_want_big : DrawableRes2.icon_frame_praise);
+        FramePraiseView praiseView = praiseRecycler.get(activity, isLoggedInFlag ? R.drawable.sv_icon_want_big : R.drawable.icon_frame_praise);
         if (praiseView != null) {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(praiseSize, praiseSize);
             // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so both margins are measured from the

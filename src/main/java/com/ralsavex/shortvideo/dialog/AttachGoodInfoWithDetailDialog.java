@@ -9,8 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.image.ShortVideoConfig;
 import com.ralsavex.shortvideo.tracking.StatHelper;
 import com.ralsavex.shortvideo.vo.SVDetailAttachInfoVo;
@@ -45,7 +44,7 @@ public class AttachGoodInfoWithDetailDialog extends BaseDialog
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.dialog_attach_good_with_detail;
+		return R.layout.dialog_attach_good_with_detail;
 	}
 
 	@Override
@@ -83,16 +82,16 @@ public class AttachGoodInfoWithDetailDialog extends BaseDialog
 		if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 34001, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		view.findViewById(ShortVideoIds.close).setOnClickListener(this);
+		view.findViewById(R.id.close).setOnClickListener(this);
 		// Root clicks also reach onClick but match neither id, so they cause click tracking only.
 		view.setOnClickListener(this);
-		cartTitleView = view.findViewById(ShortVideoIds.cart_title);
-		picView = view.findViewById(ShortVideoIds.pic);
-		titleView = view.findViewById(ShortVideoIds.title);
-		locationView = view.findViewById(ShortVideoIds.location);
-		priceView = view.findViewById(ShortVideoIds.price);
-		statusView = view.findViewById(ShortVideoIds.status);
-		jumpDetailView = view.findViewById(ShortVideoIds.jump_detail);
+		cartTitleView = view.findViewById(R.id.cart_title);
+		picView = view.findViewById(R.id.pic);
+		titleView = view.findViewById(R.id.title);
+		locationView = view.findViewById(R.id.location);
+		priceView = view.findViewById(R.id.price);
+		statusView = view.findViewById(R.id.status);
+		jumpDetailView = view.findViewById(R.id.jump_detail);
 		jumpDetailView.setOnClickListener(this);
 	}
 
@@ -110,9 +109,9 @@ public class AttachGoodInfoWithDetailDialog extends BaseDialog
 			return;
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-		if (v.getId() == ShortVideoIds.close) {
+		if (v.getId() == R.id.close) {
 			detachListener();
-		} else if (v.getId() == ShortVideoIds.jump_detail && v.getTag() instanceof String) {
+		} else if (v.getId() == R.id.jump_detail && v.getTag() instanceof String) {
 			RouteHelper.fromUrl((String) v.getTag()).start(getContext2());
 			// infoId is null here when no good was bound.
 			StatHelper.reportEventWithParams("attachGoodInfoWithDetailDialog", "jumpDetailBtnClick", "infoId", infoId);

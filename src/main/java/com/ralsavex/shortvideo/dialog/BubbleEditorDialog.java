@@ -27,8 +27,7 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.publish.request.RequestCheckWords;
 import com.ralsavex.publish.vo.BannedVo;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.shortvideo.view.ZZColorPaletteView;
 import com.ralsavex.uilib.common.ZZEditText;
@@ -41,7 +40,7 @@ import app.common.util.ServiceLocator;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.CustomToast;
 import app.lib.uikit.toast.ToastBuilder;
-import lib.ui.keyboard.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 /**
  * 视频编辑--文本输入
@@ -65,7 +64,7 @@ public class BubbleEditorDialog extends BaseDialog
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.layout_sv_bubble_editor;
+		return R.layout.layout_sv_bubble_editor;
 	}
 
 	@Override
@@ -138,16 +137,16 @@ public class BubbleEditorDialog extends BaseDialog
 		if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 34004, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		violateWordTipView = view.findViewById(ShortVideoIds.violate_word_tip);
-		editCounterView = view.findViewById(ShortVideoIds.edit_counter);
-		editorView = view.findViewById(ShortVideoIds.bubble_editor);
+		violateWordTipView = view.findViewById(R.id.violate_word_tip);
+		editCounterView = view.findViewById(R.id.edit_counter);
+		editorView = view.findViewById(R.id.bubble_editor);
 		int halfScreenWidth = ServiceLocator.getDeviceInfo().getScreenWidth() / 2;
 		editorView.getLayoutParams().width = halfScreenWidth;
 		editorView.addTextChangedListener(this);
-		ZZColorPaletteView picker = view.findViewById(ShortVideoIds.color_picker);
+		ZZColorPaletteView picker = view.findViewById(R.id.color_picker);
 		picker.setOnColorPickerChangeListener(this);
-		view.findViewById(ShortVideoIds.close).setOnClickListener(this);
-		view.findViewById(ShortVideoIds.complete).setOnClickListener(this);
+		view.findViewById(R.id.close).setOnClickListener(this);
+		view.findViewById(R.id.complete).setOnClickListener(this);
 
 		// 21 = SOFT_INPUT_ADJUST_RESIZE (16) | SOFT_INPUT_STATE_ALWAYS_VISIBLE (5).
 		setSoftInputMode2(21);// adjustResize|stateAlwaysVisible
@@ -200,9 +199,9 @@ public class BubbleEditorDialog extends BaseDialog
 			return;
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-		if (v.getId() == ShortVideoIds.close) {
+		if (v.getId() == R.id.close) {
 			detachListener();
-		} else if (v.getId() == ShortVideoIds.complete) {
+		} else if (v.getId() == R.id.complete) {
 			// The text is saved to params before the check, so params hold it even when the check
 			// rejects it.
 			String text = editorView.getText().toString();

@@ -11,8 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.publish.vo.SpecialInfoPopupVo;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
@@ -40,7 +39,7 @@ public class PackSaleInfoDialog extends BaseDialog<SpecialInfoPopupVo> {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_pack_sale_info;
+        return R.layout.dialog_pack_sale_info;
     }
 
     @Override
@@ -105,8 +104,8 @@ public class PackSaleInfoDialog extends BaseDialog<SpecialInfoPopupVo> {
         if(rootView == null) {
             return;
         }
-        imageView = rootView.findViewById(ShortVideoIds.sdv_dialog_content);
-        confirmButton = rootView.findViewById(ShortVideoIds.tv_i_know);
+        imageView = rootView.findViewById(R.id.sdv_dialog_content);
+        confirmButton = rootView.findViewById(R.id.tv_i_know);
     }
 
 }

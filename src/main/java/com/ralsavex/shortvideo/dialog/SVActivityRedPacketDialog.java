@@ -20,8 +20,7 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.router.api.anotation.ApiController;
 import com.ralsavex.router.api.anotation.ApiMethod;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.redpackage64.api.GetRedPackageRequest;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetActivityInfo;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetRedPackage;
@@ -65,7 +64,7 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_sv_activity_with_red_packet;
+        return R.layout.dialog_sv_activity_with_red_packet;
     }
 
     @Override
@@ -96,11 +95,11 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
         if (PatchProxy.proxy(new Object[]{dialog, v}, this, changeQuickRedirect, false, 33984, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        luckyRedPacketView = v.findViewById(ShortVideoIds.lucky_red_packet);
+        luckyRedPacketView = v.findViewById(R.id.lucky_red_packet);
         luckyRedPacketView.setOpenLuckyRedPacketListener(this);
-        luckyRedPacketResultView = v.findViewById(ShortVideoIds.lucky_red_packet_result);
+        luckyRedPacketResultView = v.findViewById(R.id.lucky_red_packet_result);
         luckyRedPacketResultView.setLuckyResultControllerListener(this);
-        v.findViewById(ShortVideoIds.close_page).setOnClickListener(this);
+        v.findViewById(R.id.close_page).setOnClickListener(this);
     }
 
     private void requestRedPacket() {
@@ -243,7 +242,7 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == ShortVideoIds.close_page) {
+        if (v.getId() == R.id.close_page) {
             // Closing while the packet is still unopened sends 3. After a result, it sends 1 if a
             // packet was received and 2 otherwise.
             if (luckyRedPacketView.getVisibility() == View.VISIBLE) {

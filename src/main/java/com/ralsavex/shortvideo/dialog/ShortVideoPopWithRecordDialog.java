@@ -21,8 +21,7 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.image.ClientLogReporter;
 import com.ralsavex.shortvideo.request2.TopicListRequest;
 import com.ralsavex.shortvideo.utils.publish.PublishInfoCache;
@@ -81,7 +80,7 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_short_video_pop_with_record;
+        return R.layout.dialog_short_video_pop_with_record;
     }
 
     @Override
@@ -137,16 +136,16 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
         // Left margin for the topic description: 8dp by default, 25dp when a label image is shown.
         smallMargin = ServiceLocator.getDensityUtils().dp(8.0F);
         labelMargin = ServiceLocator.getDensityUtils().dp(25.0F);
-        customIcon = rootView.findViewById(ShortVideoIds.custom_icon);
+        customIcon = rootView.findViewById(R.id.custom_icon);
         customIcon.setVisibility(View.GONE);
         customIcon.setOnClickListener(this);
-        customTitle = rootView.findViewById(ShortVideoIds.custom_title);
+        customTitle = rootView.findViewById(R.id.custom_title);
         customTitle.setVisibility(View.GONE);
         customTitle.setOnClickListener(this);
-        hotTopicLayout = rootView.findViewById(ShortVideoIds.hot_topic_layout);
+        hotTopicLayout = rootView.findViewById(R.id.hot_topic_layout);
         hotTopicLayout.setVisibility(View.GONE);
-        hotTopicTip = rootView.findViewById(ShortVideoIds.hot_topic_tip);
-        ZZRecyclerView topicsList = rootView.findViewById(ShortVideoIds.hot_topic_list);
+        hotTopicTip = rootView.findViewById(R.id.hot_topic_tip);
+        ZZRecyclerView topicsList = rootView.findViewById(R.id.hot_topic_list);
         topicsList.setLayoutManager(new LinearLayoutManager(getContext2()));
         topicAdapter = new HotTopicAdapter();
         // A topic click opens its route with the guide and draft dialogs turned off. Unlike the
@@ -170,9 +169,9 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
             }
         });
         topicsList.setAdapter(topicAdapter);
-        ZZImageView closeView = rootView.findViewById(ShortVideoIds.close);
+        ZZImageView closeView = rootView.findViewById(R.id.close);
         closeView.setOnClickListener(this);
-        draftView = rootView.findViewById(ShortVideoIds.draft);
+        draftView = rootView.findViewById(R.id.draft);
         draftView.setOnClickListener(this);
         // This reads from the config directly rather than the field. It falls back to "" when
         // there is no DialogData, so the request and the log never get null.
@@ -198,8 +197,8 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
         com.ralsavex.autotrack.sdk.AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // Icon and title share one handler. They only carry this tag when a first pop item
         // existed. An empty jump URL makes the click do nothing, and the listener stays attached.
-        if ((view.getId() == ShortVideoIds.custom_icon
-                || view.getId() == ShortVideoIds.custom_title)
+        if ((view.getId() == R.id.custom_icon
+                || view.getId() == R.id.custom_title)
                 && view.getTag() instanceof ShortVideoPopItemVo) {
             if (!TextUtils.isEmpty(((ShortVideoPopItemVo) view.getTag()).getJumpUrl())) {
                 ShortVideoPopItemVo popItemVo = (ShortVideoPopItemVo) view.getTag();
@@ -212,10 +211,10 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
                 detachListener();
                 ClientLogReporter.logEvent("liteVideoGuide", "clickPopItem", "actionType", popItemVo.getType());
             }
-        } else if (view.getId() == ShortVideoIds.close) {
+        } else if (view.getId() == R.id.close) {
             detachListener();
             ClientLogReporter.logEvent("liteVideoGuide", "clickClose");
-        } else if (view.getId() == ShortVideoIds.draft
+        } else if (view.getId() == R.id.draft
                 && view.getTag() instanceof ShortVideoInfoWithPublish) {
             // The draft is taken from the tag, and PublishInfoCache is cleared only after the
             // route has been started with it.
@@ -277,7 +276,7 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
                 return (TopicHolder) result.result;
             }
             View view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(LayoutIds.layout_topic_item_pop, viewGroup, false);
+                    .inflate(R.layout.layout_topic_item_pop, viewGroup, false);
             return new TopicHolder(view);
         }
 
@@ -354,9 +353,9 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
             public TopicHolder(@NonNull View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
-                descView = itemView.findViewById(ShortVideoIds.topic_msg);
-                labelView = itemView.findViewById(ShortVideoIds.topic_label);
-                countView = itemView.findViewById(ShortVideoIds.topic_count);
+                descView = itemView.findViewById(R.id.topic_msg);
+                labelView = itemView.findViewById(R.id.topic_label);
+                countView = itemView.findViewById(R.id.topic_count);
             }
 
             @Override

@@ -16,8 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
@@ -44,7 +43,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_single_select_bottom_short_video;
+        return R.layout.dialog_single_select_bottom_short_video;
     }
 
     @Override
@@ -116,10 +115,10 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
         // Annotated fields are injected first. The lookups below then set the fields this class
         // reads.
         ViewInjector.injectViews(dialog, v);
-        tipTextView = v.findViewById(ShortVideoIds.tv_tip);
-        tipLine = v.findViewById(ShortVideoIds.tip_line);
-        recyclerView = v.findViewById(ShortVideoIds.recycler_View);
-        cancelButton = v.findViewById(ShortVideoIds.tv_cancel_btn);
+        tipTextView = v.findViewById(R.id.tv_tip);
+        tipLine = v.findViewById(R.id.tip_line);
+        recyclerView = v.findViewById(R.id.recycler_View);
+        cancelButton = v.findViewById(R.id.tv_cancel_btn);
         // bindView must run before initViews, which dereferences these views.
         cancelButton.setOnClickListener(this);
     }
@@ -135,7 +134,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Cancel sends 1000, which differs from every 0-based row position unless more than 1000
         // items are given.
-        if (v.getId() == ShortVideoIds.tv_cancel_btn) {
+        if (v.getId() == R.id.tv_cancel_btn) {
             notifyEvent(1000);
             // The event is sent before the listener is detached.
             detachListener();
@@ -171,7 +170,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
             if (result.isSupported) {
                 return (ViewHolder) result.result;
             }
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.dialog_single_select_bottom_adapter_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_single_select_bottom_adapter_item, parent, false);
             return new ViewHolder(view);
         }
 
@@ -225,8 +224,8 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
 
             public ViewHolder(View view) {
                 super(view);
-                contentView = view.findViewById(ShortVideoIds.tv_item_content);
-                divider = view.findViewById(ShortVideoIds.item_line);
+                contentView = view.findViewById(R.id.tv_item_content);
+                divider = view.findViewById(R.id.item_line);
             }
         }
     }

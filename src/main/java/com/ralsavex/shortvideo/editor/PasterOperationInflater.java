@@ -6,7 +6,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.view.effect.PasterOperationView;
 
 public class PasterOperationInflater {
@@ -23,7 +23,7 @@ public class PasterOperationInflater {
             return (PasterOperationView) result.result;
         }
         // The layout root must stay a PasterOperationView for this cast to hold.
-        return (PasterOperationView) View.inflate(context,LayoutIds.layout_paster_operation_view,null);
+        return (PasterOperationView) View.inflate(context,R.layout.layout_paster_operation_view,null);
     }
 
 }

@@ -16,8 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.permission.Permission;
 import com.ralsavex.base.permission.PermissionItem;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Hosts one ShortVideoEditorFragment and passes back presses and touches to it. The Permission
@@ -73,7 +72,7 @@ public class ShortVideoEditorActivity extends BaseActivity {
         // The editor runs full screen and keeps the display awake.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutIds.layout_common);
+        setContentView(R.layout.layout_common);
         // After recreation the fragment manager may already hold the tagged fragment. Reusing it
         // avoids a second editor instance.
         editorFragment = (ShortVideoEditorFragment) getSupportFragmentManager().findFragmentByTag("VideoEditorFragment");
@@ -81,7 +80,7 @@ public class ShortVideoEditorActivity extends BaseActivity {
             editorFragment = new ShortVideoEditorFragment();
         }
         // This does not throw if state was already saved, but the transaction can then be lost.
-        getSupportFragmentManager().beginTransaction().replace(ShortVideoIds.common, editorFragment, "VideoEditorFragment").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.common, editorFragment, "VideoEditorFragment").commitAllowingStateLoss();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
 import com.tencent.ugc.TXVideoInfoReader;
-import com.dortefen.lib.log.core.api.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.bean.VideoInfo;
 import com.ralsavex.base.page.BaseFragment;
@@ -29,7 +29,6 @@ import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.shortvideo.R;
-import com.ralsavex.shortvideo.StringResources;
 import com.ralsavex.shortvideo.editor.effect.EffectCaptionManager;
 import com.ralsavex.shortvideo.editor.effect.EffectTextManager;
 import com.ralsavex.shortvideo.record.RecordStats;
@@ -307,7 +306,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 			public void onError(ReqError reqError, IRequestEntity requestEntity) {
 				// A failed request leaves the list null, so the next music tap retries it.
 				bgmInfoListVo = null;
-				ToastBuilder.text(ServiceLocator.getResources().getString(StringResources.fail_net_work), CroutonStyle.NOTICE).show();
+				ToastBuilder.text(ServiceLocator.getResources().getString(R.string.fail_net_work), CroutonStyle.NOTICE).show();
 				setOnBusy(false);
 			}
 
@@ -421,7 +420,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 		// Both the success and failure paths clear the busy state set in initVideoInfo.
 		setOnBusy(false);
 		if (txVideoInfo == null) {
-			CustomToast.makeTypedToast(ServiceLocator.getResources().getContext(), ServiceLocator.getResources().getString(StringResources.fail_video_parse), 2).show();
+			CustomToast.makeTypedToast(ServiceLocator.getResources().getContext(), ServiceLocator.getResources().getString(R.string.fail_video_parse), 2).show();
 			return;
 		}
 		setBottomBarEnabled(true);
@@ -628,7 +627,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 		} else if (viewId == R.id.next_step) {
 			// 进入下一步
 			stopPlay();
-			setOnBusyWithString(true, ServiceLocator.getResources().getString(StringResources.compound_video), false);
+			setOnBusyWithString(true, ServiceLocator.getResources().getString(R.string.compound_video), false);
 			// Stays disabled until generation finishes. It is re-enabled in both the success and
 			// error handlers of the cover step.
 			mNextStepBtn.setEnabled(false);
@@ -820,7 +819,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 			// A failed setBGM only shows a toast. The path is still stored and the remaining
 			// settings are still applied.
 			if (txVideoEditer.setBGM(musicPath) != 0) {
-				ToastBuilder.text(ServiceLocator.getResources().getString(StringResources.fail_add_music), CroutonStyle.NOTICE).show();
+				ToastBuilder.text(ServiceLocator.getResources().getString(R.string.fail_add_music), CroutonStyle.NOTICE).show();
 			}
 			EditorManager.getInstance().setBgmPath(musicPath);
 			stopPlay();

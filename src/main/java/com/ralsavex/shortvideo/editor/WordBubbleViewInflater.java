@@ -6,7 +6,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.view.effect.TCWordBubbleView;
 
 public class WordBubbleViewInflater {
@@ -23,6 +23,6 @@ public class WordBubbleViewInflater {
             return (TCWordBubbleView) result.result;
         }
         // The layout root must remain a TCWordBubbleView for this cast to hold.
-        return (TCWordBubbleView) View.inflate(context, LayoutIds.layout_default_bubble_view,null);
+        return (TCWordBubbleView) View.inflate(context, R.layout.layout_default_bubble_view,null);
     }
 }

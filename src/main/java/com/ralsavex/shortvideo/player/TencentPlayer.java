@@ -10,7 +10,7 @@ import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 
 import app.common.util.ServiceLocator;
 
@@ -142,14 +142,14 @@ public class TencentPlayer implements ITXVodPlayListener {
     }
 
     /**
-     * Returns startVodPlay's result unchanged.
+     * Returns startPlay's result unchanged.
      */
     public int startPlay(String videoUrl) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{videoUrl}, this, changeQuickRedirect, false, 35116, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return getVodPlayer().startVodPlay(videoUrl);
+        return getVodPlayer().startPlay(videoUrl);
     }
 
     @Override

@@ -13,8 +13,7 @@ import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ProgressWheel;
 
 import app.common.util.ServiceLocator;
@@ -58,10 +57,10 @@ public class ProgressDialogWithPublishShortVideoDialog extends Dialog implements
         // A null context leaves progressWheel null, and setProgressPercent checks for that case.
         if (context == null) return;
 
-        ViewGroup progressLayout = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.layout_publish_short_video_upload_progress, null);
+        ViewGroup progressLayout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_publish_short_video_upload_progress, null);
         setContentView(progressLayout);
 
-        progressWheel = progressLayout.findViewById(ShortVideoIds.progress_wheel);
+        progressWheel = progressLayout.findViewById(R.id.progress_wheel);
         progressWheel.setProgress(0);
         progressWheel.setText("0%");
 

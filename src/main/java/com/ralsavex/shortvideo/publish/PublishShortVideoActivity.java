@@ -22,9 +22,7 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.shortvideo.request2.VideoInfoForUpdateRequest;
 import com.ralsavex.shortvideo.publish.fragment.PublishShortVideoFragment;
@@ -158,7 +156,7 @@ public class PublishShortVideoActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35133, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mSimplePlaceHolderLayout.setHint(ServiceLocator.resource().getString(StringResources.loading));
+        mSimplePlaceHolderLayout.setHint(ServiceLocator.resource().getString(R.string.loading));
         FormRequestEntity.get()
                 .addReqParamInfo(VideoInfoForUpdateRequest.class)
                 .videoId(videoInfoId)
@@ -185,7 +183,7 @@ public class PublishShortVideoActivity extends BaseActivity {
                         if (mSimplePlaceHolderLayout != null) {
                             // A request error shows a generic network message. onFail shows the
                             // server's own message instead.
-                            mSimplePlaceHolderLayout.showError(ServiceLocator.resource().getString(StringResources.fail_net_work));
+                            mSimplePlaceHolderLayout.showError(ServiceLocator.resource().getString(R.string.fail_net_work));
                         }
                     }
 
@@ -260,7 +258,7 @@ public class PublishShortVideoActivity extends BaseActivity {
         // Commits allowing state loss because this can run from a network callback after state has
         // been saved.
         getSupportFragmentManager().beginTransaction()
-                .replace(ShortVideoIds.common, fragment, tag).commitAllowingStateLoss();
+                .replace(R.id.common, fragment, tag).commitAllowingStateLoss();
     }
 
     @Override
@@ -284,7 +282,7 @@ public class PublishShortVideoActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layout_common);
+        setContentView(R.layout.layout_common);
         initPlaceHolderLayout();
 
         // The entry source is traced only on first creation, never on recreation. A videoInfoId

@@ -3,8 +3,7 @@ package com.ralsavex.shortvideo.recommenduser;
 import android.view.View;
 
 import com.ralsavex.base.page.CheckLoginBaseActivity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.zzrouter.annotation.Route;
 
 /**
@@ -25,7 +24,7 @@ public class ShortVideoRecommendUserActivity extends CheckLoginBaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.activity_short_video_recommend_user;
+        return R.layout.activity_short_video_recommend_user;
     }
 
     @Override
@@ -36,7 +35,7 @@ public class ShortVideoRecommendUserActivity extends CheckLoginBaseActivity {
         }
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(ShortVideoIds.short_video_ru_main, recommendUserFragment)
+                .replace(R.id.short_video_ru_main, recommendUserFragment)
                 .commitAllowingStateLoss();
     }
 

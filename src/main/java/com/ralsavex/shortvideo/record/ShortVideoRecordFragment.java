@@ -19,13 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.jakewharton.rxbinding.view.RxView;
 import com.tencent.ugc.TXRecordCommon;
 import com.tencent.ugc.TXUGCRecord;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.privacy.permission.common.ResultCallback;
 import com.ralsavex.shortvideo.R;
 import com.ralsavex.shortvideo.utils.TextViewIconHelper;
@@ -47,7 +47,7 @@ import app.common.util.ServiceLocator;
 import app.privacy.PrivacyManager;
 import app.router.core.RouteHelper;
 
-import rx.i.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.math.RoundingMode;
@@ -249,8 +249,8 @@ public class ShortVideoRecordFragment extends BaseFragment
         nextStepLayout = root.findViewById(R.id.next_step_layout);
         nextStepButton = root.findViewById(R.id.next_step);
         // 点击下一步，一秒内只响应一次
-        RxView.a(nextStepButton).Y(1L, TimeUnit.SECONDS).U(rx.h.c.a_2.b())
-                .S(v -> requestMediaPermission(v));
+        RxView.clicks(nextStepButton).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(v -> requestMediaPermission(v));
 
         chooseMediaText = root.findViewById(R.id.choose_media);
         chooseMediaText.setOnClickListener(this);
@@ -283,11 +283,11 @@ public class ShortVideoRecordFragment extends BaseFragment
                         .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.CAMERA,
-                                PermissionDescriptions.describe(PermissionPresets.PermissionDetails.camera.getName(), "拍摄视频")
+                                DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getName(), "拍摄视频")
                         ))
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.RECORD_AUDIO,
-                                PermissionDescriptions.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "拍摄视频")
+                                DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "拍摄视频")
                         )),
                 new ResultCallback<Boolean>() {
                     @Override
@@ -640,11 +640,11 @@ public class ShortVideoRecordFragment extends BaseFragment
                         .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.CAMERA,
-                                PermissionDescriptions.describe(PermissionPresets.PermissionDetails.camera.getName(), "拍摄视频")
+                                DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getName(), "拍摄视频")
                         ))
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.RECORD_AUDIO,
-                                PermissionDescriptions.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "拍摄视频")
+                                DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "拍摄视频")
                         )),
                 new ResultCallback<Boolean>() {
                     @Override
@@ -727,7 +727,7 @@ public class ShortVideoRecordFragment extends BaseFragment
                         .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                PermissionDescriptions.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "选取或拍摄照片、视频")
+                                DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "选取或拍摄照片、视频")
                         )),
                 new ResultCallback<Boolean>() {
                     @Override
@@ -756,7 +756,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         // 在 IO 线程清理临时目录
-        rx.b_2.y("").E(rx.l.a_2.d()).S(new b_2<String>() {
+        rx.Observable.just("").observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 String videoTempDir = ShortVideoFileUtils.getTempDir();

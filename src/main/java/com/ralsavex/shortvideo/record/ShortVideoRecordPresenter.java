@@ -7,10 +7,10 @@ import android.os.Parcelable;
 
 import com.tencent.ugc.TXRecordCommon;
 import com.tencent.ugc.TXUGCRecord;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.privacy.permission.ZZPrivacyPermission;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.publish.popup.SpecialInfoPopupHelper;
 import com.ralsavex.shortvideo.publish.vo.SpecialInfoPopupVo;
 import com.ralsavex.shortvideo.utils.ShortVideoFileUtils;
@@ -357,7 +357,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         final int result = recorder.resumeRecord();
         RecordStats.reportEvent("liteVideoRecord", "resumeRecordResult", "result", String.valueOf(result));
         if (result != 0) {
-            ToastBuilder.make(ServiceLocator.getApplication().formatString(StringResources.fail_record_video, result), CroutonStyle.NOTICE).show();
+            ToastBuilder.make(ServiceLocator.getApplication().formatString(R.string.fail_record_video, result), CroutonStyle.NOTICE).show();
             return false;
         }
         view.setPreviewSize(1, getPartsCount());
@@ -499,10 +499,10 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         }
         DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<>()
-                        .setContent(ServiceLocator.getApplication().getString(StringResources.delete_last_video_part_tip))
+                        .setContent(ServiceLocator.getApplication().getString(R.string.delete_last_video_part_tip))
                         .setButtons(new String[]{
-                                ServiceLocator.getApplication().getString(StringResources.short_video_cancel),
-                                ServiceLocator.getApplication().getString(StringResources.short_video_confirm)
+                                ServiceLocator.getApplication().getString(R.string.short_video_cancel),
+                                ServiceLocator.getApplication().getString(R.string.short_video_confirm)
                         }))
                 .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setBackCancelable(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
@@ -526,7 +526,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         RecordStats.reportEvent("liteVideoRecord","clickNextStep","duration",String.valueOf(duration));
         // Below the minimum only a toast is shown, and the recording state is left unchanged.
         if (duration < getMinDuration()) {
-            CustomToast.makeTypedToast(ServiceLocator.getApplication().getContext(), ServiceLocator.getApplication().getString(StringResources.next_step_time_short_tip), 4).show();
+            CustomToast.makeTypedToast(ServiceLocator.getApplication().getContext(), ServiceLocator.getApplication().getString(R.string.next_step_time_short_tip), 4).show();
             return;
         }
 
@@ -560,7 +560,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         // 录制失败则提示，否则进入视频编辑页
         if (txRecordResult.retCode < 0) {
             CustomToast.makeTypedToast(ServiceLocator.getApplication().getContext(),
-                    ServiceLocator.getApplication().formatString(StringResources.fail_generate_video, txRecordResult.retCode, txRecordResult.descMsg),
+                    ServiceLocator.getApplication().formatString(R.string.fail_generate_video, txRecordResult.retCode, txRecordResult.descMsg),
                     2).show();
         } else {
             RouteHelper.newJumpBus().setTradeLine("shortVideo").setPageType("shortVideoEditor")
@@ -592,9 +592,9 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         if (event == 1) {
             view.stopPreview();
         } else if (event == 3) {
-            ToastBuilder.make(ServiceLocator.getApplication().getString(StringResources.fail_record_camera_cannot_use), CroutonStyle.NOTICE).show();
+            ToastBuilder.make(ServiceLocator.getApplication().getString(R.string.fail_record_camera_cannot_use), CroutonStyle.NOTICE).show();
         } else if (event == 4) {
-            ToastBuilder.make(ServiceLocator.getApplication().getString(StringResources.fail_record_mic_cannot_use), CroutonStyle.NOTICE).show();
+            ToastBuilder.make(ServiceLocator.getApplication().getString(R.string.fail_record_mic_cannot_use), CroutonStyle.NOTICE).show();
         }
     }
 
@@ -642,10 +642,10 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         }
         DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<>()
-                        .setContent(ServiceLocator.getApplication().getString(StringResources.exit_record_video_tip))
+                        .setContent(ServiceLocator.getApplication().getString(R.string.exit_record_video_tip))
                         .setButtons(new String[] {
-                                ServiceLocator.getApplication().getString(StringResources.short_video_cancel),
-                                ServiceLocator.getApplication().getString(StringResources.short_video_exit)
+                                ServiceLocator.getApplication().getString(R.string.short_video_cancel),
+                                ServiceLocator.getApplication().getString(R.string.short_video_exit)
                         }))
                 .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setBackCancelable(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {

@@ -12,8 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.SoundEffectVo;
 import com.ralsavex.uilib.common.ZZStateView;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -101,7 +100,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter {
             return (Holder) result.result;
         }
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.layout_sound_effect_item, parent, false);
+                .inflate(R.layout.layout_sound_effect_item, parent, false);
         return new Holder(view);
     }
 
@@ -153,9 +152,9 @@ public class SoundEffectAdapter extends RecyclerView.Adapter {
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            iconView = itemView.findViewById(ShortVideoIds.sound_effect_icon);
-            stateView = itemView.findViewById(ShortVideoIds.foreground);
-            nameView = itemView.findViewById(ShortVideoIds.sound_effect_name);
+            iconView = itemView.findViewById(R.id.sound_effect_icon);
+            stateView = itemView.findViewById(R.id.foreground);
+            nameView = itemView.findViewById(R.id.sound_effect_name);
 
             itemView.setOnClickListener(this);
         }

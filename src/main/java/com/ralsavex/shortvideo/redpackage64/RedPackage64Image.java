@@ -8,8 +8,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.app.log.Logger;
-import com.ralsavex.shortvideo.DrawableRes2;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
@@ -48,7 +48,7 @@ public class RedPackage64Image extends ZZSimpleDraweeView {
             DraweeController oldController = getController();
             // Passing the old controller lets Fresco reuse it. The res URI loads the drawable by
             // resource id, and autoplay starts the animation once it loads.
-            setController(Fresco.newDraweeControllerBuilder().setOldController(oldController).setUri(Uri.parse("res:///" + DrawableRes2.ic_red_package_64_animation)).setAutoPlayAnimations(true).build());
+            setController(Fresco.newDraweeControllerBuilder().setOldController(oldController).setUri(Uri.parse("res:///" + R.drawable.ic_red_package_64_animation)).setAutoPlayAnimations(true).build());
         } else {
             // The image is cleared before hiding, so the animated drawable is dropped rather than
             // only hidden.

@@ -2,7 +2,7 @@ package com.ralsavex.shortvideo.redpackage64;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
@@ -252,7 +252,7 @@ public class RedPackage64Manager {
                 }
 
                 // 5 秒后请求下一个活动
-                rx.b_2.c0(5L, TimeUnit.SECONDS).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).S(new rx.i.b_2() {
+                rx.Observable.timer(5L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         requestActivityInfo(null, "FINISH_ACTIVITY0_AND_GET_NEXT_ACTIVITY");
@@ -302,7 +302,7 @@ public class RedPackage64Manager {
                         }
                         // Layouts see the new status only after 2 seconds. The animations are
                         // stopped below right away.
-                        rx.b_2.c0(2000L, TimeUnit.MILLISECONDS).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).S(new rx.i.b_2() {
+                        rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object o) {
                                 notifyLayouts();
@@ -344,7 +344,7 @@ public class RedPackage64Manager {
                 // Seconds, as startCountdown expects. A credit time limit takes precedence over
                 // the activity's.
                 final long timeLimit = videoCredit != null ? videoCredit.timeLimit : activityInfo.getActivityInfoRaw().getTimeLimit();
-                rx.b_2.c0(2000L, TimeUnit.MILLISECONDS).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).S(new rx.i.b_2() {
+                rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         startCountdown(timeLimit);

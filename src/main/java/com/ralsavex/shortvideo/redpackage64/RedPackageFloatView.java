@@ -19,9 +19,7 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.router.bean.LoginResultParams;
 import com.ralsavex.router.api.anotation.ApiController;
 import com.ralsavex.router.api.anotation.ApiMethod;
-import com.ralsavex.shortvideo.DrawableRes;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.tracking.StatHelper;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetActivityInfo;
 import com.ralsavex.shortvideo.utils.UserStateObserver;
@@ -173,7 +171,7 @@ public class RedPackageFloatView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{activityInfo0}, this, changeQuickRedirect, false, 35444, new Class[]{RespGetActivityInfo.ActivityInfo0.class}, Void.TYPE).isSupported) {
             return;
         }
-        redPackageImage.setImageResource(DrawableRes.img_64_red_package_get);
+        redPackageImage.setImageResource(R.drawable.img_64_red_package_get);
         contentLayout.setVisibility(View.VISIBLE);
         // slideOutLayout leaves translationX at minus the width. Without this reset, a bubble
         // shown again would stay off screen.
@@ -191,7 +189,7 @@ public class RedPackageFloatView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{activityInfo0}, this, changeQuickRedirect, false, 35443, new Class[]{RespGetActivityInfo.ActivityInfo0.class}, Void.TYPE).isSupported) {
             return;
         }
-        redPackageImage.setImageResource(DrawableRes.img_64_red_package);
+        redPackageImage.setImageResource(R.drawable.img_64_red_package);
         contentLayout.setVisibility(View.VISIBLE);
         contentLayout.setTranslationX(0);
         titleView.setText(activityInfo0.getTitle());
@@ -253,12 +251,12 @@ public class RedPackageFloatView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{viewGroup}, this, changeQuickRedirect, false, 35440, new Class[]{ViewGroup.class}, Void.TYPE).isSupported) {
             return;
         }
-        rootView = View.inflate(viewGroup.getContext(), LayoutIds.include_64_activity_0, viewGroup);
-        contentLayout = rootView.findViewById(ShortVideoIds.layout_text);
-        titleView = rootView.findViewById(ShortVideoIds.tv_title);
-        contentView = rootView.findViewById(ShortVideoIds.tv_content);
-        closeView = rootView.findViewById(ShortVideoIds.tv_close);
-        redPackageImage = rootView.findViewById(ShortVideoIds.img_red_package);
+        rootView = View.inflate(viewGroup.getContext(), R.layout.include_64_activity_0, viewGroup);
+        contentLayout = rootView.findViewById(R.id.layout_text);
+        titleView = rootView.findViewById(R.id.tv_title);
+        contentView = rootView.findViewById(R.id.tv_content);
+        closeView = rootView.findViewById(R.id.tv_close);
+        redPackageImage = rootView.findViewById(R.id.img_red_package);
         redPackageImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.shortvideo.DrawableRes;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetVideoCredit;
 import com.ralsavex.uilib.common.AutoResizeTextView;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -54,7 +52,7 @@ public class RedPackageProgressView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{total}, this, changeQuickRedirect, false, 35466, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        Drawable iconDrawable = ServiceLocator.app().getDrawable(DrawableRes.img_64_red_package_coin);
+        Drawable iconDrawable = ServiceLocator.app().getDrawable(R.drawable.img_64_red_package_coin);
         // Compound drawables are drawn with the bounds they already have, so bounds are set first,
         // at the icon's minimum size.
         iconDrawable.setBounds(0, 0, iconDrawable.getMinimumWidth(), iconDrawable.getMinimumHeight());
@@ -133,13 +131,13 @@ public class RedPackageProgressView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{viewGroup}, this, changeQuickRedirect, false, 35460, new Class[]{ViewGroup.class}, Void.TYPE).isSupported) {
             return;
         }
-        rootView = View.inflate(viewGroup.getContext(), LayoutIds.include_64_activity_1, viewGroup);
-        progressIconView = rootView.findViewById(ShortVideoIds.img_progress_icon);
-        progressCircle = rootView.findViewById(ShortVideoIds.progress_circle_view);
-        animationView = rootView.findViewById(ShortVideoIds.sdv_animation);
-        coinView = rootView.findViewById(ShortVideoIds.tv_coin);
-        messageView = rootView.findViewById(ShortVideoIds.tv_text);
-        progressBgView = rootView.findViewById(ShortVideoIds.img_progress_bg);
+        rootView = View.inflate(viewGroup.getContext(), R.layout.include_64_activity_1, viewGroup);
+        progressIconView = rootView.findViewById(R.id.img_progress_icon);
+        progressCircle = rootView.findViewById(R.id.progress_circle_view);
+        animationView = rootView.findViewById(R.id.sdv_animation);
+        coinView = rootView.findViewById(R.id.tv_coin);
+        messageView = rootView.findViewById(R.id.tv_text);
+        progressBgView = rootView.findViewById(R.id.img_progress_bg);
 
         // Needed before any setMessageText call, which measures text with it.
         textPaint = new Paint();
@@ -157,7 +155,7 @@ public class RedPackageProgressView extends RedPacketCardBase {
         // Without a credit result, nothing changes.
         final RespGetVideoCredit videoCredit = RedPackage64Manager.getVideoCredit();
         if (videoCredit != null) {
-            progressIconView.setImageResource(DrawableRes.img_64_progress_coin);
+            progressIconView.setImageResource(R.drawable.img_64_progress_coin);
             progressIconView.setImageAlpha(255);
             progressCircle.setPercent(0);
             showTotalCoins(videoCredit.todayCreditCount);
@@ -203,9 +201,9 @@ public class RedPackageProgressView extends RedPacketCardBase {
             // After 2000 ms, back on the main thread. videoCredit is captured final, so the check
             // uses the credit from when this call started. Only status 1 swaps the total for the
             // waiting message.
-            Observable.c0(2000, TimeUnit.MILLISECONDS).U(Schedulers.d())
-                      .E(AndroidSchedulers.mainThread())
-                      .S(new Action1() {
+            Observable.timer(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(new Action1() {
                           public void onTick(Long aLong) {
                               NBSRunnableInstrumentation.preRunMethod(this);
                               if (PatchProxy.proxy(new Object[]{aLong}, this, changeQuickRedirect, false, 35472, new Class[]{Long.class}, Void.TYPE).isSupported) {
@@ -241,7 +239,7 @@ public class RedPackageProgressView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{todayCoins}, this, changeQuickRedirect, false, 35465, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        progressIconView.setImageResource(DrawableRes.img_64_progress_package);
+        progressIconView.setImageResource(R.drawable.img_64_progress_package);
         progressIconView.setImageAlpha(255);
         progressCircle.setPercent(RedPackage64Manager.getProgress());
         showTotalCoins(todayCoins);
@@ -258,7 +256,7 @@ public class RedPackageProgressView extends RedPacketCardBase {
         }
         // A null tip leaves the view exactly as it was.
         if (tip != null) {
-            progressIconView.setImageResource(DrawableRes.img_64_progress_package);
+            progressIconView.setImageResource(R.drawable.img_64_progress_package);
             progressIconView.setImageAlpha(255);
             progressCircle.setPercent(RedPackage64Manager.getProgress());
 
@@ -277,7 +275,7 @@ public class RedPackageProgressView extends RedPacketCardBase {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 35467, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        progressIconView.setImageResource(DrawableRes.img_64_progress_package);
+        progressIconView.setImageResource(R.drawable.img_64_progress_package);
         // 153 of 255 is 60 % opacity, the dimmed icon for the waiting state.
         progressIconView.setImageAlpha(153);
         progressCircle.setPercent(0);

@@ -7,8 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetActivityInfo;
 import com.ralsavex.shortvideo.utils.UserStateObserver;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -64,10 +63,10 @@ public class RedPacketActivity5Card extends RedPacketCardBase {
         // With a non-null root, View.inflate attaches the layout and returns the group itself. The
         // lookups below therefore search the whole group and return the first view with a matching
         // id.
-        View inflate = View.inflate(group.getContext(), LayoutIds.include_64_activity_5, group);
-        ZZSimpleDraweeView sdv_icon = (ZZSimpleDraweeView) inflate.findViewById(ShortVideoIds.sdv_icon);
+        View inflate = View.inflate(group.getContext(), R.layout.include_64_activity_5, group);
+        ZZSimpleDraweeView sdv_icon = (ZZSimpleDraweeView) inflate.findViewById(R.id.sdv_icon);
         this.iconView = sdv_icon;
-        ZZTextView tv_text = (ZZTextView) inflate.findViewById(ShortVideoIds.tv_text);
+        ZZTextView tv_text = (ZZTextView) inflate.findViewById(R.id.tv_text);
         this.titleView = tv_text;
         View.OnClickListener listener = new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -7,9 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetActivityInfo;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
@@ -40,18 +38,18 @@ public class RedPacketProgressCard extends RedPacketCardBase {
         }
         // View.inflate with a root returns the group, so container is the group and not the
         // inflated layout.
-        View inflate = View.inflate(group.getContext(), LayoutIds.include_64_activity_1, group);
+        View inflate = View.inflate(group.getContext(), R.layout.include_64_activity_1, group);
         this.container = inflate;
-        this.progressIcon = (ZZImageView) inflate.findViewById(ShortVideoIds.img_progress_icon);
-        this.progressView = (ProgressCircleView64) this.container.findViewById(ShortVideoIds.progress_circle_view);
-        this.coinText = (ZZTextView) this.container.findViewById(ShortVideoIds.tv_coin);
-        this.tipText = (ZZTextView) this.container.findViewById(ShortVideoIds.tv_text);
+        this.progressIcon = (ZZImageView) inflate.findViewById(R.id.img_progress_icon);
+        this.progressView = (ProgressCircleView64) this.container.findViewById(R.id.progress_circle_view);
+        this.coinText = (ZZTextView) this.container.findViewById(R.id.tv_coin);
+        this.tipText = (ZZTextView) this.container.findViewById(R.id.tv_text);
         // Starts with tip and coin hidden and the ring at 0. The icon alpha of 153 out of 255
         // draws it at about 60% opacity.
         this.tipText.setVisibility(View.GONE);
         this.coinText.setVisibility(View.GONE);
         this.progressView.setPercent(0.0f);
-        this.progressIcon.setImageResource(DrawableRes2.img_64_progress_package);
+        this.progressIcon.setImageResource(R.drawable.img_64_progress_package);
         this.progressIcon.setImageAlpha(153);
         this.progressIcon.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.netcontroller.interfaces.ITypeableRequestDefiner;
 import com.ralsavex.shortvideo.image.ShortVideoConfig;
 import com.ralsavex.shortvideo.vo.ShortVideoInfoWithPublish;

@@ -17,10 +17,8 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.ShortVideoAbTest;
-import com.ralsavex.shortvideo.ShortVideoIds;
 import com.ralsavex.shortvideo.home.bean.PostButtonVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoShare;
 import com.ralsavex.shortvideo.topic.fragment.ShotVideoAttentionStyleFragment;
@@ -80,9 +78,9 @@ public class ShortVideoTopicActivity extends BaseActivity {
 			return;
 		}
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_short_video_topic);
-		title = (TextView) findViewById(ShortVideoIds.short_video_title);
-		mPostImg = (ZZSimpleDraweeView) findViewById(ShortVideoIds.short_video_shoot);
+		setContentView(R.layout.activity_short_video_topic);
+		title = (TextView) findViewById(R.id.short_video_title);
+		mPostImg = (ZZSimpleDraweeView) findViewById(R.id.short_video_shoot);
 		mPostImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -125,15 +123,15 @@ public class ShortVideoTopicActivity extends BaseActivity {
 			}
 			// commitAllowingStateLoss avoids the exception a plain commit throws after state is
 			// saved, but the transaction can be lost if the activity is then restored.
-			getSupportFragmentManager().beginTransaction().replace(ShortVideoIds.short_video_topic_main, mASFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.short_video_topic_main, mASFragment).commitAllowingStateLoss();
 		} else {
 			if (null == mFragment) {
 				mFragment = new ShortVideoTopicFragmentV2();
 			}
-			getSupportFragmentManager().beginTransaction().replace(ShortVideoIds.short_video_topic_main, mFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.short_video_topic_main, mFragment).commitAllowingStateLoss();
 		}
 		// setShareInfo uses this view, so it must not be called before onCreate has run.
-		shareIv = (ImageView) findViewById(ShortVideoIds.short_video_share);
+		shareIv = (ImageView) findViewById(R.id.short_video_share);
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 
@@ -142,7 +140,7 @@ public class ShortVideoTopicActivity extends BaseActivity {
 			return;
 		}
 		if (buttonVo == null) {
-			FrescoImageUtils.setImageUri(mPostImg, Uri.parse("res://" + getPackageName() + "/" + DrawableRes2.ic_short_video_shoot));
+			FrescoImageUtils.setImageUri(mPostImg, Uri.parse("res://" + getPackageName() + "/" + R.drawable.ic_short_video_shoot));
 			mPostImg.setTag("");
 		} else {
 

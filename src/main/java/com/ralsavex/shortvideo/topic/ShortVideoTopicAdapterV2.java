@@ -19,9 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.uilib.homescroll.HomeRecyclerView;
 import com.ralsavex.uilib.homescroll.RecyclerViewPagerWrapper;
@@ -173,10 +171,10 @@ public class ShortVideoTopicAdapterV2 extends RecyclerView.Adapter {
 		if (viewType == ShortVideoItemVo.VIEW_TYPE_TOPIC_TITLE) {
 			// Inflating with a null parent drops the layout root's layout_* attributes.
 			// MainViewHolder sets its own params for that reason.
-			return new TopicTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_short_video_topic_title, null));
+			return new TopicTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_short_video_topic_title, null));
 
 		} else if (viewType == ShortVideoItemVo.VIEW_TYPE_TOPIC_MAIN) {
-			return new MainViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_short_video_topic_mian_view, null));
+			return new MainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_short_video_topic_mian_view, null));
 
 		} else if (viewType == ShortVideoItemVo.VIEW_TYPE_TOPIC_BANNER) {
 			return new TopicBannerViewHolder(createBannerView(parent.getContext()));
@@ -225,8 +223,8 @@ public class ShortVideoTopicAdapterV2 extends RecyclerView.Adapter {
 
 		public TopicTitleViewHolder(View itemView) {
 			super(itemView);
-			this.titleView = itemView.findViewById(ShortVideoIds.short_video_topic_item_title);
-			this.subTitleView = itemView.findViewById(ShortVideoIds.short_video_topic_item_sub_title);
+			this.titleView = itemView.findViewById(R.id.short_video_topic_item_title);
+			this.subTitleView = itemView.findViewById(R.id.short_video_topic_item_sub_title);
 		}
 	}
 
@@ -249,7 +247,7 @@ public class ShortVideoTopicAdapterV2 extends RecyclerView.Adapter {
 		GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
 		// The placeholder is fitted while loading and the real image is center-cropped. With
 		// WRAP_CONTENT height, the aspect ratio set in onBindViewHolder decides the banner height.
-		hierarchy.setPlaceholderImage(DrawableRes2.image_default, ScalingUtils.ScaleType.FIT_CENTER);
+		hierarchy.setPlaceholderImage(R.drawable.image_default, ScalingUtils.ScaleType.FIT_CENTER);
 		hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 		ViewGroup.MarginLayoutParams bannerLl = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -279,8 +277,8 @@ public class ShortVideoTopicAdapterV2 extends RecyclerView.Adapter {
 			ViewGroup.LayoutParams llLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
 			itemView.setLayoutParams(llLayout);
 
-			viewPager = itemView.findViewById(ShortVideoIds.short_video_topic_main_view);
-			tabView = itemView.findViewById(ShortVideoIds.short_video_topic_main_tab);
+			viewPager = itemView.findViewById(R.id.short_video_topic_main_view);
+			tabView = itemView.findViewById(R.id.short_video_topic_main_tab);
 
 			LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeight);
 			tabView.setLayoutParams(tabParams);

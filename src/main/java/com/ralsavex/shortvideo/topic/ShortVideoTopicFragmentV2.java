@@ -20,7 +20,7 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoVo;
 import com.ralsavex.shortvideo.tracking.StatHelper;
@@ -121,7 +121,7 @@ public class ShortVideoTopicFragmentV2 extends BaseFragment {
     public void requestTopicData() {
         StatHelper.reportEventWithParams("videoShortHome", "topicShow", "tab", "1", "topicId", topicId, "from", from);
         FormRequestEntity.get()
-            .setMethod_2(ReqMethod.GET)
+            .setMethod(ReqMethod.GET)
             .addReqParamInfo(TopicDetailRequest.class)
             .withOffset("0")
             .withTopicId(topicId)
@@ -236,7 +236,7 @@ public class ShortVideoTopicFragmentV2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         // The layout root must itself be a PullToRefreshHomeRecyclerView, because it is cast to
         // one below.
-        rootView = inflater.inflate(LayoutIds.fragment_short_video_topic, null);
+        rootView = inflater.inflate(R.layout.fragment_short_video_topic, null);
         // container must be non-null, since its context builds the placeholder.
         placeHolderLayout = new LottiePlaceHolderLayout(container.getContext());
         PlaceHolderAttacher.attachToView(rootView, placeHolderLayout, new OnPlaceHolderStateClickListener() {

@@ -10,9 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -108,10 +106,10 @@ public class TabViewWrapper {
     }
 
     public void bind(View container) {
-        selectedTextColor = ContextCompat.getColor(container.getContext(), ShortVideoColorResources.colorTextFirst);
-        normalTextColor = ContextCompat.getColor(container.getContext(), ShortVideoColorResources.colorTextSecond);
+        selectedTextColor = ContextCompat.getColor(container.getContext(), R.color.colorTextFirst);
+        normalTextColor = ContextCompat.getColor(container.getContext(), R.color.colorTextSecond);
 
-        this.indicatorDrawable = ContextCompat.getDrawable(container.getContext(), DrawableRes2.short_video_tab_bottom);
+        this.indicatorDrawable = ContextCompat.getDrawable(container.getContext(), R.drawable.short_video_tab_bottom);
         // The indicator bounds are 15 by 3 dp.
         this.indicatorDrawable.setBounds(0, 0,
                 ServiceLocator.getDisplayUtils().dp2px(15.0F),
@@ -119,9 +117,9 @@ public class TabViewWrapper {
 
         this.container = container;
 
-        this.hotTab = container.findViewById(ShortVideoIds.short_video_topic_item_tab_hot);
+        this.hotTab = container.findViewById(R.id.short_video_topic_item_tab_hot);
         this.hotTab.setTag("1");
-        this.newTab = container.findViewById(ShortVideoIds.short_video_topic_item_tab_new);
+        this.newTab = container.findViewById(R.id.short_video_topic_item_tab_new);
         this.newTab.setTag("2");
 
         this.hotTab.setOnClickListener(new View.OnClickListener() {

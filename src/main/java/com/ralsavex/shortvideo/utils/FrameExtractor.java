@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 import app.common.util.ServiceLocator;
 

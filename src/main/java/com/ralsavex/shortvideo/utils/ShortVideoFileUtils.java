@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.frame.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 import app.common.util.ServiceLocator;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.common.util.ServiceLocator;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 
 public class TextViewIconHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public class TextViewIconHelper {
         textView.setCompoundDrawables(null, drawable, null, null);
         textView.setGravity(Gravity.CENTER);
         textView.setCompoundDrawablePadding(ServiceLocator.dimenUtil().dp2px(3.0f));
-        textView.setTextColor(ServiceLocator.appUtil().getColor(ShortVideoColorResources.white));
+        textView.setTextColor(ServiceLocator.appUtil().getColor(R.color.white));
         // Unit 1 is COMPLEX_UNIT_DIP, so the text size is 13dp.
         textView.setTextSize(1, 13.0f);
         textView.setText(text);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.shortvideo.DrawableRes2;
+import com.ralsavex.hunter.R;
 
 import java.util.Random;
 
@@ -51,7 +51,7 @@ public class FramePraiseView extends AppCompatImageView {
 
     public FramePraiseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        iconResId = DrawableRes2.icon_frame_praise;
+        iconResId = R.drawable.icon_frame_praise;
         initView(context);
     }
 

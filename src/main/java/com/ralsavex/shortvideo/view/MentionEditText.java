@@ -20,7 +20,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZScrollEditText;
 
 import app.common.util.ServiceLocator;
@@ -83,7 +83,7 @@ public class MentionEditText extends ZZScrollEditText {
     private void updateHighContrastCache() {
         mentionRanges = new ArrayList<>(5);
         replacePattern("@", "@[\\u4e00-\\u9fa5\\w\\-]+");
-        mentionColor = ServiceLocator.resources().getColor(ShortVideoColorResources.colorSub);;
+        mentionColor = ServiceLocator.resources().getColor(R.color.colorSub);;
         addTextChangedListener(new MentionTextWatcher());
         setupSelectionBehavior();
     }

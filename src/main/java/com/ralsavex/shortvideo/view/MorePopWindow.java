@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.PopWindowItemVo;
 import com.ralsavex.uilib.bubble.BubbleContent;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -61,7 +60,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
         //气泡容器
         BubbleContent bubbleContent = new BubbleContent(context);
         //最外层容器
-        container = (ViewGroup) View.inflate(context, LayoutIds.layout_sv_more_pop_window, null);
+        container = (ViewGroup) View.inflate(context, R.layout.layout_sv_more_pop_window, null);
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // The inflated container becomes the bubble's content, and the bubble is what the window
@@ -90,7 +89,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
 
             // Rows are attached to the container before their views are filled. Each row's tag
             // holds the same item object from dataList, and the count methods read it back later.
-            View resourceView = LayoutInflater.from(context).inflate(LayoutIds.layout_sv_more_pop_window_item, container, false);
+            View resourceView = LayoutInflater.from(context).inflate(R.layout.layout_sv_more_pop_window_item, container, false);
             // Every row is a fixed 36dp high and as wide as the container.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ServiceLocator.dimension().dp2px(36.0F));
             resourceView.setLayoutParams(lp);
@@ -98,7 +97,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
             resourceView.setTag(itemVo);
             resourceView.setOnClickListener(this);
 
-            ZZSimpleDraweeView draweeView = (ZZSimpleDraweeView) resourceView.findViewById(ShortVideoIds.iv_msg_icon);
+            ZZSimpleDraweeView draweeView = (ZZSimpleDraweeView) resourceView.findViewById(R.id.iv_msg_icon);
             // A row with no icon URL collapses its icon so the title moves left.
             if (TextUtils.isEmpty(itemVo.getIconUrl())) {
                 draweeView.setVisibility(View.GONE);
@@ -108,14 +107,14 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
                 draweeView.setImageURI(itemVo.getIconUrl());
             }
 
-            ZZTextView titleText = (ZZTextView) resourceView.findViewById(ShortVideoIds.tv_msg_title);
+            ZZTextView titleText = (ZZTextView) resourceView.findViewById(R.id.tv_msg_title);
             titleText.setText(itemVo.getTitle());
 
-            ZZTextView countText = (ZZTextView) resourceView.findViewById(ShortVideoIds.tv_message_count);
+            ZZTextView countText = (ZZTextView) resourceView.findViewById(R.id.tv_message_count);
             setCountText(countText, itemVo.getMsgCount());
 
             //最后一行不显示divider
-            View dividerView = resourceView.findViewById(ShortVideoIds.divider);
+            View dividerView = resourceView.findViewById(R.id.divider);
             // With 3 items, rows 0 and 1 get a divider and row 2 does not.
             dividerView.setVisibility(index < dataList.size() - 1 ? View.VISIBLE : View.GONE);
         }
@@ -140,7 +139,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
             }
             PopWindowItemVo itemVo = (PopWindowItemVo) resourceView.getTag();
             if (operateId.equals(itemVo.getOperateId())) {
-                TextView countText = (TextView) resourceView.findViewById(ShortVideoIds.tv_message_count);
+                TextView countText = (TextView) resourceView.findViewById(R.id.tv_message_count);
                 setCountText(countText, itemVo.getMsgCount());
                 return;
             }
@@ -201,7 +200,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener {
                 return;
             }
             PopWindowItemVo itemVo = (PopWindowItemVo) resourceView.getTag();
-            TextView countText = (TextView) resourceView.findViewById(ShortVideoIds.tv_message_count);
+            TextView countText = (TextView) resourceView.findViewById(R.id.tv_message_count);
             setCountText(countText, itemVo.getMsgCount());
         }
     }

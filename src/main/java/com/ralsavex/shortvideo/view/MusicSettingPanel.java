@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.editor.adapter.MusicListAdapter;
 import com.ralsavex.shortvideo.utils.MusicDownloader;
 import com.ralsavex.shortvideo.vo.MusicInfoVo;
@@ -52,7 +49,7 @@ public class MusicSettingPanel extends LinearLayout implements SeekBar.OnSeekBar
 
     public MusicSettingPanel(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(ServiceLocator.resources().getColor(ShortVideoColorResources.black_alpha_50));
+        setBackgroundColor(ServiceLocator.resources().getColor(R.color.black_alpha_50));
         setOrientation(LinearLayout.VERTICAL);
         initViews();
     }
@@ -64,17 +61,17 @@ public class MusicSettingPanel extends LinearLayout implements SeekBar.OnSeekBar
 
     private void initViews() {
         LinearLayout.inflate(getContext(),
-                LayoutIds.layout_music_setting, this);
+                R.layout.layout_music_setting, this);
 
-        originalSoundLabel = findViewById(ShortVideoIds.original_sound);
-        originalSeekBar = findViewById(ShortVideoIds.original_seek_bar);
+        originalSoundLabel = findViewById(R.id.original_sound);
+        originalSeekBar = findViewById(R.id.original_seek_bar);
         originalSeekBar.setOnSeekBarChangeListener(this);
 
-        musicLabel = findViewById(ShortVideoIds.music);
-        musicSeekBar = findViewById(ShortVideoIds.music_seek_bar);
+        musicLabel = findViewById(R.id.music);
+        musicSeekBar = findViewById(R.id.music_seek_bar);
         musicSeekBar.setOnSeekBarChangeListener(this);
 
-        RecyclerView musicListView = findViewById(ShortVideoIds.music_list);
+        RecyclerView musicListView = findViewById(R.id.music_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(musicListView.getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         musicListView.setLayoutManager(layoutManager);
@@ -145,7 +142,7 @@ public class MusicSettingPanel extends LinearLayout implements SeekBar.OnSeekBar
                 musicAdapter.notifyItemChanged(position);
                 if (position == selectedIndex) {
                     // The toast appears only for the item still selected.
-                    ToastBuilder.make(ServiceLocator.resources().getString(StringResources.fail_download_music), CroutonStyle.NOTICE).show();
+                    ToastBuilder.make(ServiceLocator.resources().getString(R.string.fail_download_music), CroutonStyle.NOTICE).show();
                 }
             }
         }));
@@ -180,11 +177,11 @@ public class MusicSettingPanel extends LinearLayout implements SeekBar.OnSeekBar
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The two seek bars are told apart by view id. Programmatic progress changes are forwarded
         // too, since fromUser is not checked.
-        if (seekBar.getId() == ShortVideoIds.original_seek_bar) {
+        if (seekBar.getId() == R.id.original_seek_bar) {
             if (bgmChangeListener != null) {
                 bgmChangeListener.onMicVolumeChanged(progressToVolume(progress));
             }
-        } else if (seekBar.getId() == ShortVideoIds.music_seek_bar) {
+        } else if (seekBar.getId() == R.id.music_seek_bar) {
             if (bgmChangeListener != null) {
                 bgmChangeListener.onBGMVolumChanged(progressToVolume(progress));
             }

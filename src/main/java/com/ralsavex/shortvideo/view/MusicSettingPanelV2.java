@@ -13,10 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.editor.adapter.MusicListAdapterV2;
 import com.ralsavex.shortvideo.utils.MusicDownloader;
 import com.ralsavex.shortvideo.vo.MusicInfoVo;
@@ -66,7 +63,7 @@ public class MusicSettingPanelV2 extends LinearLayout implements SeekBar.OnSeekB
 
 	public MusicSettingPanelV2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		setBackgroundResource(DrawableRes2.music_panel_bg_v2);
+		setBackgroundResource(R.drawable.music_panel_bg_v2);
 		setOrientation(VERTICAL);
 		initViews();
 	}
@@ -79,16 +76,16 @@ public class MusicSettingPanelV2 extends LinearLayout implements SeekBar.OnSeekB
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36049, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		inflate(getContext(), LayoutIds.layout_music_setting_v2, this);
-		originalLabel = findViewById(ShortVideoIds.original_sound);
-		originalSeekBar = findViewById(ShortVideoIds.original_seek_bar);
+		inflate(getContext(), R.layout.layout_music_setting_v2, this);
+		originalLabel = findViewById(R.id.original_sound);
+		originalSeekBar = findViewById(R.id.original_seek_bar);
 		originalSeekBar.setOnSeekBarChangeListener(this);
 
-		musicLabel = findViewById(ShortVideoIds.music);
-		musicSeekBar = findViewById(ShortVideoIds.music_seek_bar);
+		musicLabel = findViewById(R.id.music);
+		musicSeekBar = findViewById(R.id.music_seek_bar);
 		musicSeekBar.setOnSeekBarChangeListener(this);
 
-		RecyclerView recyclerView = findViewById(ShortVideoIds.music_list);
+		RecyclerView recyclerView = findViewById(R.id.music_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
 		layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
@@ -129,11 +126,11 @@ public class MusicSettingPanelV2 extends LinearLayout implements SeekBar.OnSeekB
 		if (PatchProxy.proxy(new Object[]{seekBar, Integer.valueOf(progress), Byte.valueOf(isFromUser ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 36051, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
-		if (seekBar.getId() == ShortVideoIds.original_seek_bar) {
+		if (seekBar.getId() == R.id.original_seek_bar) {
 			if (listener != null) {
 				listener.onMicVolumeChanged(progressToVolume(progress));
 			}
-		} else if (seekBar.getId() == ShortVideoIds.music_seek_bar) {
+		} else if (seekBar.getId() == R.id.music_seek_bar) {
 			if (listener != null) {
 				listener.onBGMVolumChanged(progressToVolume(progress));
 			}
@@ -254,7 +251,7 @@ public class MusicSettingPanelV2 extends LinearLayout implements SeekBar.OnSeekB
 				musicInfo.setStatus(1);
 				adapter.notifyItemChanged(position);
 				if (position == selectedIndex) {
-					ToastBuilder.make(ServiceLocator.resources().getString(StringResources.fail_download_music), CroutonStyle.NOTICE).show();
+					ToastBuilder.make(ServiceLocator.resources().getString(R.string.fail_download_music), CroutonStyle.NOTICE).show();
 				}
 			}
 		}));

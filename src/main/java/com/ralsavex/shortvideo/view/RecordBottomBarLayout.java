@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 
 /**
@@ -37,6 +37,6 @@ public class RecordBottomBarLayout extends ZZFrameLayout {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36061, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		inflate(getContext(), LayoutIds.layout_short_video_bottom_bar, this);
+		inflate(getContext(), R.layout.layout_short_video_bottom_bar, this);
 	}
 }

@@ -13,8 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.shortvideo.DimenResources;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -55,9 +54,9 @@ public class RecordProgressView extends View {
     private int maxDuration;
     private int minDuration;
 
-    private float dividerOffset = ServiceLocator.resources().getDimension(DimenResources.dp1);
+    private float dividerOffset = ServiceLocator.resources().getDimension(R.dimen.dp1);
 
-    private float cursorWidth = ServiceLocator.resources().getDimension(DimenResources.dp2);
+    private float cursorWidth = ServiceLocator.resources().getDimension(R.dimen.dp2);
     private boolean cursorVisible = false;
     private boolean isTracking = false;
 
@@ -124,10 +123,10 @@ public class RecordProgressView extends View {
         progressPaint.setAntiAlias(true);
         pendingPaint.setAntiAlias(true);
         cursorPaint.setAntiAlias(true);
-        backgroundColor = getResources().getColor(ShortVideoColorResources.record_progress_bg);
-        progressColor = getResources().getColor(ShortVideoColorResources.record_progress);
-        pendingColor = getResources().getColor(ShortVideoColorResources.record_progress_pending);
-        cursorColor = getResources().getColor(ShortVideoColorResources.white);
+        backgroundColor = getResources().getColor(R.color.record_progress_bg);
+        progressColor = getResources().getColor(R.color.record_progress);
+        pendingColor = getResources().getColor(R.color.record_progress_pending);
+        cursorColor = getResources().getColor(R.color.white);
         progressPaint.setColor(progressColor);
         pendingPaint.setColor(pendingColor);
         cursorPaint.setColor(cursorColor);

@@ -17,8 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -35,7 +34,7 @@ public class RecordVideoButton extends View implements View.OnClickListener {
      * Ring width between the outer and inner circles when paused.
      */
     private static int strokeInset = ServiceLocator.dimens().dp2px(5.0f);
-    private static final int themeColor = ServiceLocator.resources().getColor(ShortVideoColorResources.ralsavex_color);
+    private static final int themeColor = ServiceLocator.resources().getColor(R.color.ralsavex_color);
     int centerX = 0;
     int centerY = 0;
     private int innerRadius;
@@ -81,7 +80,7 @@ public class RecordVideoButton extends View implements View.OnClickListener {
         setOnClickListener(this);
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        pauseIcon = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), DrawableRes2.icon_record_pause, opt);
+        pauseIcon = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_record_pause, opt);
         int width = pauseIcon.getWidth();
         int height = pauseIcon.getHeight();
         pauseIcon = Bitmap.createScaledBitmap(pauseIcon, width, height, false);

@@ -19,8 +19,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.utils.TextViewIconHelper;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 
@@ -70,12 +69,12 @@ public class SVEditorBottomLayout extends LinearLayout implements View.OnClickLi
             return;
         }
         items = new ArrayList<>();
-        items.add(new BottomItem(StringResources.filter, DrawableRes2.icon_sv_filter, "filter"));
-        items.add(new BottomItem(StringResources.music, DrawableRes2.icon_select_music, "music"));
-        items.add(new BottomItem(StringResources.paster, DrawableRes2.icon_select_paster, "paster"));
+        items.add(new BottomItem(R.string.filter, R.drawable.icon_sv_filter, "filter"));
+        items.add(new BottomItem(R.string.music, R.drawable.icon_select_music, "music"));
+        items.add(new BottomItem(R.string.paster, R.drawable.icon_select_paster, "paster"));
         // The bubble tab carries the tag "caption", so its taps reach onClickCaptionItemByBottom.
-        items.add(new BottomItem(StringResources.bubble, DrawableRes2.icon_select_bubble, "caption"));
-        items.add(new BottomItem(StringResources.cover, DrawableRes2.icon_select_cover, "cover"));
+        items.add(new BottomItem(R.string.bubble, R.drawable.icon_select_bubble, "caption"));
+        items.add(new BottomItem(R.string.cover, R.drawable.icon_select_cover, "cover"));
     }
 
     private void initViews() {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoStyleable;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -64,8 +64,8 @@ public class SelectDynamicCoverLayout extends View {
         super(context, attrs, defStyleAttr);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ShortVideoStyleable.SelectDynamicCoverLayout, 0, 0);
-            slideRectColor = a.getColor(ShortVideoStyleable.SelectDynamicCoverLayout_slideRectColor,
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectDynamicCoverLayout, 0, 0);
+            slideRectColor = a.getColor(R.styleable.SelectDynamicCoverLayout_slideRectColor,
                     Color.WHITE);
             a.recycle();
         }

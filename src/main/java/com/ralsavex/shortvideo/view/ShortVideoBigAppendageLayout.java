@@ -22,10 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.detail.vo.AppendageTitleVo;
 import com.ralsavex.shortvideo.image.ShortVideoConfig;
 import com.ralsavex.uilib.image.ZZImageView;
@@ -71,7 +68,7 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         super(context, attrs, defStyleAttr);
         // With this as the root, inflate attaches the layout and returns this layout itself, so
         // the content tag and listener cover the whole card.
-        final View view = inflate(getContext(), LayoutIds.layout_short_video_big_appendage, this);
+        final View view = inflate(getContext(), R.layout.layout_short_video_big_appendage, this);
         view.setTag(contentTag);
         view.setOnClickListener(this);
         // Added after inflation so the button sits above the layout's children in the top right
@@ -79,10 +76,10 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         addView(createCloseButton());
 
         // These lookups need the inflated children, so they must stay after inflate.
-        bigTitleView = findViewById(ShortVideoIds.big_title);
-        subTitleView = findViewById(ShortVideoIds.sub_title);
-        contentView = findViewById(ShortVideoIds.content);
-        imageView = findViewById(ShortVideoIds.image_info);
+        bigTitleView = findViewById(R.id.big_title);
+        subTitleView = findViewById(R.id.sub_title);
+        contentView = findViewById(R.id.content);
+        imageView = findViewById(R.id.image_info);
     }
 
     private ZZImageView createCloseButton() {
@@ -93,7 +90,7 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         ZZImageView view = new ZZImageView(getContext());
         view.setOnClickListener(this);
         view.setTag(closeTag);
-        view.setImageResource(DrawableRes2.icon_switch_short_video_appendage);
+        view.setImageResource(R.drawable.icon_switch_short_video_appendage);
         // Sized from iconSize as read at construction. Changing iconSize later does not resize an
         // existing button.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconSize, iconSize);
@@ -137,9 +134,9 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         // A plain title wins over titleVos. With neither, setSpannedText hides the title view.
         if (!TextUtils.isEmpty(appendageData.title)) {
             bigTitleView.setText(appendageData.title);
-            bigTitleView.setTextColor(ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextSub));
+            bigTitleView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextSub));
         } else {
-            setSpannedText(bigTitleView, appendageData.titleVos, ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextSub));
+            setSpannedText(bigTitleView, appendageData.titleVos, ServiceLocator.resources().getColor(R.color.colorTextSub));
         }
         // Style 0 uses a normal title and style 1 a bold one, so each style sets the typeface
         // explicitly.
@@ -147,10 +144,10 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         // Plain subtitle first, then colored parts. With neither, the view keeps its space as
         // INVISIBLE.
         if (!TextUtils.isEmpty(appendageData.subTitle)) {
-            subTitleView.setTextColor(ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextFirst));
+            subTitleView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextFirst));
             subTitleView.setText(appendageData.subTitle);
         } else if (!ServiceLocator.list().isEmpty(appendageData.subTitleVos)) {
-            setSpannedText(subTitleView, appendageData.subTitleVos, ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextFirst));
+            setSpannedText(subTitleView, appendageData.subTitleVos, ServiceLocator.resources().getColor(R.color.colorTextFirst));
         } else {
             subTitleView.setVisibility(View.INVISIBLE);
         }
@@ -172,9 +169,9 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         }
         if (!TextUtils.isEmpty(appendageData.title)) {
             bigTitleView.setText(appendageData.title);
-            bigTitleView.setTextColor(ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextSub));
+            bigTitleView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextSub));
         } else {
-            setSpannedText(bigTitleView, appendageData.titleVos, ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextSub));
+            setSpannedText(bigTitleView, appendageData.titleVos, ServiceLocator.resources().getColor(R.color.colorTextSub));
         }
 
         bigTitleView.setTypeface(null, Typeface.BOLD);

@@ -8,9 +8,7 @@ import android.view.Gravity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -43,11 +41,11 @@ public class ShortVideoSmallAppendageLayout extends ZZLinearLayout {
         setOrientation(HORIZONTAL);
         // This inflates into this layout itself, so small_icon and small_title must exist in that
         // layout before the findViewById calls below.
-        inflate(getContext(), LayoutIds.layout_short_video_small_appendage, this);
+        inflate(getContext(), R.layout.layout_short_video_small_appendage, this);
         paddingHorizontal = ServiceLocator.dimension().dp2px(8.0F);
         paddingVertical = ServiceLocator.dimension().dp2px(3.0F);
-        icon = findViewById(ShortVideoIds.small_icon);
-        title = findViewById(ShortVideoIds.small_title);
+        icon = findViewById(R.id.small_icon);
+        title = findViewById(R.id.small_title);
     }
 
     private void bindAppendage(AppendageBuilder appendage) {
@@ -56,7 +54,7 @@ public class ShortVideoSmallAppendageLayout extends ZZLinearLayout {
         if (PatchProxy.proxy(new Object[]{appendage}, this, changeQuickRedirect, false, 36097, new Class[]{AppendageBuilder.class}, Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundResource(DrawableRes2.bg_short_video_small_appendage);
+        setBackgroundResource(R.drawable.bg_short_video_small_appendage);
         // The right padding stays zero. Left, top and bottom use the 8dp and 3dp values converted
         // once in the constructor.
         setPadding(paddingHorizontal, paddingVertical, 0, paddingVertical);

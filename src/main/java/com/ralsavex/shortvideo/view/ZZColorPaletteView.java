@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.DrawableRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.utils.BitmapUtils;
 
 /**
@@ -95,7 +95,7 @@ public class ZZColorPaletteView extends View {
         }
         //如果截取的图片没有回收，就不用在获取
         if (paletteBitmap == null || paletteBitmap.isRecycled()) {
-            paletteBitmap = BitmapUtils.drawableToBitmap(getResources().getDrawable(DrawableRes2.sv_color_palette));
+            paletteBitmap = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.sv_color_palette));
             paletteBitmap = BitmapUtils.scaleBitmap(paletteBitmap, bitmapWidth, bitmapHeight);
         }
     }

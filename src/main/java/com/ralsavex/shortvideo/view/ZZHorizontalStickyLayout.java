@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -72,7 +72,7 @@ public class ZZHorizontalStickyLayout extends LinearLayout implements NestedScro
         footerView.setText("继续滑动\n进入详情");
         footerView.setGravity(Gravity.CENTER);
         footerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        footerView.setTextColor(ServiceLocator.resources().getColor(ShortVideoColorResources.colorTextSub));
+        footerView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextSub));
         footerView.setBackgroundColor(Color.WHITE);
 
         maxWidth = dpToPx(context, 64);

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -34,7 +34,7 @@ public class EffectCaptionVo implements Cloneable {
     /**
      * Looked up once per instance when it is constructed, before any setter runs.
      */
-    private String text = ServiceLocator.resources().getString(StringResources.sv_bubble_default_tip);
+    private String text = ServiceLocator.resources().getString(R.string.sv_bubble_default_tip);
     private int textColor = -1;
     private BubbleTextConfigVo config;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
@@ -66,7 +66,7 @@ public class MyAttachGoodsInfo {
          * Read once when GoodsInfo is first loaded. The price span assumes this symbol is exactly
          * one character.
          */
-        public static final String cny = ServiceLocator.resources().getString(StringResources.cny_symbol);
+        public static final String cny = ServiceLocator.resources().getString(R.string.cny_symbol);
         public static ChangeQuickRedirect changeQuickRedirect;
         public String banReason;
         public String infoId;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.dao.CateInfo;
 import com.dortefen.ralsavex.greendao.BaseDaoUtil;
 import com.dortefen.ralsavex.greendao.CateInfoDao;

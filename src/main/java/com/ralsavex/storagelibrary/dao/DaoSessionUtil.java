@@ -5,19 +5,16 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.greendao.MassDaoSession;
 import com.dortefen.ralsavex.greendao.MassOpenHelper;
-import com.dortefen.ralsavex.pangucategory.greendao.DaoMasterOpenHelper;
 import com.dortefen.ralsavex.pangucategory.greendao.DaoSession2;
 import com.dortefen.ralsavex.pangucategory.greendao.DatabasePathHelper;
 import com.dortefen.ralsavex.pangucategory.greendao.PanguCategoryOpenHelper;
 import com.dortefen.ralsavex.searchpgcatedao.greendao.SearchPgCateDaoMaster;
 import com.dortefen.ralsavex.searchpgcatedao.greendao.SearchPgCateDaoSession;
 import com.ralsavex.searchpgcatedao.database.SearchPgCateOpenHelper;
-import com.ralsavex.storagelibrary.StorageConfig;
-
-import app.common.util.ServiceLocator;
+import com.ralsavex.storagelibrary.init.StoragePlugin;
 
 import java.io.File;
 
@@ -53,7 +50,7 @@ public final class DaoSessionUtil {
         // Any failure opening "ralsavex-db" is logged and swallowed, so class loading still
         // succeeds with a null master.
         try {
-            master = new DaoMaster(new DaoMaster.DevOpenHelper(StorageConfig.context,
+            master = new DaoMaster(new DaoMaster.DevOpenHelper(StoragePlugin.getApplication(),
                     "ralsavex-db", null).getWritableDatabase());
         } catch (Exception e) {
             Logger.logException("ModuleStorage getDaoMaster Exception", e);
@@ -86,7 +83,7 @@ public final class DaoSessionUtil {
         if (mDaoSession == null) {
             synchronized (DaoSessionUtil.class) {
                 if (mDaoSession == null) {
-                    MassOpenHelper helper = new MassOpenHelper(StorageConfig.context);
+                    MassOpenHelper helper = new MassOpenHelper(StoragePlugin.getApplication());
                     mDaoSession = new com.dortefen.ralsavex.greendao.DaoMaster(helper.getWritableDb()).newSession();
                     MassOpenHelper.setDaoSession(mDaoSession);
                 }
@@ -124,7 +121,7 @@ public final class DaoSessionUtil {
         // While the file is missing, every call clears the session, so a new one is built on each
         // call until the file appears.
         if (!isExistsFileWithLastInitPanguDaoSession) {
-            File file = DatabasePathHelper.getDatabaseFile(ServiceLocator.getInstance().getContext());
+            File file = DatabasePathHelper.getDatabaseFile(StoragePlugin.getApplication());
             // A null file counts the same as a file that does not exist.
             isExistsFileWithLastInitPanguDaoSession = file != null && file.exists();
 
@@ -139,8 +136,8 @@ public final class DaoSessionUtil {
         if (mPanguCategoryDaoSession == null) {
             synchronized (DaoSessionUtil.class) {
                 if (mPanguCategoryDaoSession == null) {
-                    PanguCategoryOpenHelper helper = new PanguCategoryOpenHelper(StorageConfig.context);
-                    mPanguCategoryDaoSession = new DaoMasterOpenHelper(helper.getWritableDb()).newSession();
+                    PanguCategoryOpenHelper helper = new PanguCategoryOpenHelper(StoragePlugin.getApplication());
+                    mPanguCategoryDaoSession = new com.dortefen.ralsavex.pangucategory.greendao.DaoMaster(helper.getWritableDb()).newSession();
                     PanguCategoryOpenHelper.setSession(mPanguCategoryDaoSession);
                     Logger.logFormat("%s 新创建 PanguCategoryDaoSession实例", "PanguCategoryDaoLog");
                 }
@@ -158,7 +155,7 @@ public final class DaoSessionUtil {
         if (sSearchPgCateDaoSession == null) {
             synchronized (DaoSessionUtil.class) {
                 if (sSearchPgCateDaoSession == null) {
-                    SearchPgCateOpenHelper helper = new SearchPgCateOpenHelper(StorageConfig.context);
+                    SearchPgCateOpenHelper helper = new SearchPgCateOpenHelper(StoragePlugin.getApplication());
                     sSearchPgCateDaoSession = new SearchPgCateDaoMaster(helper.getWritableDb()).newSession();
                     SearchPgCateOpenHelper.setDaoSession(sSearchPgCateDaoSession);
                 }

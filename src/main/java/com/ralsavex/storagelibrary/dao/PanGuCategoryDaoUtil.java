@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.pangucategory.CategoryBrandInfo;
 import com.dortefen.ralsavex.pangucategory.CategoryInfo;
 import com.dortefen.ralsavex.pangucategory.CategoryModelInfo;
@@ -14,7 +14,7 @@ import com.dortefen.ralsavex.pangucategory.greendao.CategoryBrandInfoDao;
 import com.dortefen.ralsavex.pangucategory.greendao.CategoryInfoDao;
 import com.dortefen.ralsavex.pangucategory.greendao.CategoryModelInfoDao;
 import com.dortefen.ralsavex.pangucategory.greendao.CategorySeriesInfoDao;
-import com.dortefen.ralsavex.pangucategory.greendao.PanguCategoryDaoSession;
+import com.dortefen.ralsavex.pangucategory.greendao.DaoSession2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -30,7 +30,7 @@ public class PanGuCategoryDaoUtil {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private PanGuCategoryDaoUtil(PanguCategoryDaoSession daoSession) {
+    private PanGuCategoryDaoUtil(DaoSession2 daoSession) {
         this.daoSession = daoSession;
     }
 
@@ -71,7 +71,7 @@ public class PanGuCategoryDaoUtil {
         return daoUtil;
     }
 
-    protected PanguCategoryDaoSession daoSession;
+    protected DaoSession2 daoSession;
 
     /**
      * Only the weak reference is cleared. Callers still holding the old instance keep using its

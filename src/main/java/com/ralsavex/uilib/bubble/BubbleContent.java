@@ -21,9 +21,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.bubble.content.ViewBuilder;
-import com.ralsavex.uilib.common.DrawableIds;
+import com.ralsavex.hunter.R;
 
-import app.common.env.core.util.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * LinearLayout that paints a white rounded body with a small triangular arrow on one side. The
@@ -84,7 +84,7 @@ public class BubbleContent extends LinearLayout {
         //需要设置父类
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //设置阴影样式
-        setBackgroundResource(DrawableIds.bubble_shadow);
+        setBackgroundResource(R.drawable.bubble_shadow);
 
         // The tip is at the origin and the base is ARROW_HEIGHT to the right, so the arrow points
         // left, which is the LEFT orientation. The other sides are reached by rotating about the

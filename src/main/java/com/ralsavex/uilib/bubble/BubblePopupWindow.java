@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.base.util.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.bubble.content.ContentProvider;
 import com.ralsavex.uilib.common.BasePopupWindow;
 

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -60,8 +62,8 @@ public class AutoResizeTextView extends ZZTextView {
         super(context, attrs, defStyle);
 
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AutoResizeTextView, defStyle, 0);
-            maxTextLength = (int) a.getDimension(ResourceIds.AutoResizeTextView_maxTextLength, -1);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView, defStyle, 0);
+            maxTextLength = (int) a.getDimension(R.styleable.AutoResizeTextView_maxTextLength, -1);
             a.recycle();
         }
 

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -130,13 +132,13 @@ public class BannedTipView extends FrameLayout implements View.OnClickListener{
                 break;
             case 1:
                 params.setMargins(horizontalPadding, verticalPadding, rightMargin, verticalPadding);
-                drawable = ContextCompat.getDrawable(getContext(), DrawableIds.ic_bannedtip_close);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_bannedtip_close);
                 iconView.setImageDrawable(drawable);
                 iconView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 params.setMargins(horizontalPadding, verticalPadding, rightMargin, verticalPadding);
-                drawable = ContextCompat.getDrawable(getContext(), DrawableIds.icon_bannedtip_arrow);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_bannedtip_arrow);
                 iconView.setImageDrawable(drawable);
                 iconView.setVisibility(View.VISIBLE);
                 break;
@@ -154,7 +156,7 @@ public class BannedTipView extends FrameLayout implements View.OnClickListener{
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         // 被禁止曝光单独显示icon
         if (isExposed) {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), DrawableIds.alert_banned);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.alert_banned);
             // An ImageSpan draws only within bounds set on its drawable. A square the size of the
             // text fits the line.
             drawable.setBounds(0, 0, textSize, textSize);

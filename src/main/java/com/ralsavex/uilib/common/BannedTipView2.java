@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -71,7 +73,7 @@ public class BannedTipView2 extends LinearLayout {
         setPadding(gapHorizontal, gapVertical, gapHorizontal, gapVertical);
 
         tagView = new TextView(getContext());
-        tagView.setBackgroundResource(DrawableIds.bg_label_banned_tip_view);
+        tagView.setBackgroundResource(R.drawable.bg_label_banned_tip_view);
         tagView.setIncludeFontPadding(false);
         tagView.setTextColor(resourceProvider.getColor(ColorIds.colorTextBanned2));
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueConverter.toPixels(14f));
@@ -132,7 +134,7 @@ public class BannedTipView2 extends LinearLayout {
         // front of the content.
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
         if (showIcon) {
-            Drawable iconBannedTip = ContextCompat.getDrawable(getContext(), DrawableIds.ic_icon_banned_tip_view);
+            Drawable iconBannedTip = ContextCompat.getDrawable(getContext(), R.drawable.ic_icon_banned_tip_view);
             int iconWH = UtilsRegistry.valueConverter.toPixels(14f);
             // Bounds must be set before the drawable goes into the span, since the span draws it
             // at these bounds; 14 px matches the text size.
@@ -153,14 +155,14 @@ public class BannedTipView2 extends LinearLayout {
         // other value hides the action.
         switch (iconMode) {
             case 1: {
-                actionIcon = ContextCompat.getDrawable(getContext(), DrawableIds.ic_close_banned_tip_view);
+                actionIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_close_banned_tip_view);
                 ValueConverter valueConverter = UtilsRegistry.valueConverter;
                 actionIcon.setBounds(0, 0, valueConverter.toPixels(11f), valueConverter.toPixels(11f));
             }
             actionView.setVisibility(VISIBLE);
             break;
             case 2: {
-                actionIcon = ContextCompat.getDrawable(getContext(), DrawableIds.ic_more_banned_tip_view);
+                actionIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_more_banned_tip_view);
                 ValueConverter valueConverter = UtilsRegistry.valueConverter;
                 actionIcon.setBounds(0, 0, valueConverter.toPixels(6f), valueConverter.toPixels(11f));
             }

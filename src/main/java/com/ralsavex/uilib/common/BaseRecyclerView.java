@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -122,8 +124,8 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
             // A view type tag is assigned only once and then kept. The first header gets -1000,
             // the second -999. Header types stay below zero only while fewer than 1000 headers
             // have been given one.
-            if (view.getTag(ViewIds.header_footer_view_type) == null) {
-                view.setTag(ViewIds.header_footer_view_type, headerTypeCounter++ - 1000);
+            if (view.getTag(R.id.header_footer_view_type) == null) {
+                view.setTag(R.id.header_footer_view_type, headerTypeCounter++ - 1000);
             }
             headerViews.add(view);
             // A full refresh, because a new header shifts every later position.
@@ -147,8 +149,8 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
                 return;
             }
             // Footer types start at -2000, so the first footer gets -2000 and the next -1999.
-            if (view.getTag(ViewIds.header_footer_view_type) == null) {
-                view.setTag(ViewIds.header_footer_view_type, footerTypeCounter++ - 2000);
+            if (view.getTag(R.id.header_footer_view_type) == null) {
+                view.setTag(R.id.header_footer_view_type, footerTypeCounter++ - 2000);
             }
             footerViews.add(view);
             notifyDataSetChanged();
@@ -271,13 +273,13 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
             }
             if (position < getVisibleHeaderCount()) {
                 // This is the negative type tag set in addHeaderView.
-                return (Integer) headerViews.get(position).getTag(ViewIds.header_footer_view_type);
+                return (Integer) headerViews.get(position).getTag(R.id.header_footer_view_type);
             }
 
             if (position < getVisibleHeaderCount() + adapter.getItemCount()) {
                 return adapter.getItemViewType(position - getVisibleHeaderCount());
             }
-            return (Integer) footerViews.get(position - getVisibleHeaderCount() - adapter.getItemCount()).getTag(ViewIds.header_footer_view_type);
+            return (Integer) footerViews.get(position - getVisibleHeaderCount() - adapter.getItemCount()).getTag(R.id.header_footer_view_type);
         }
 
         /**
@@ -293,13 +295,13 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
             for (View header : headerViews) {
                 // Every view in these lists got an Integer tag when it was added, so unboxing here
                 // finds a value.
-                if ((Integer) header.getTag(ViewIds.header_footer_view_type) == viewType) {
+                if ((Integer) header.getTag(R.id.header_footer_view_type) == viewType) {
                     return header;
                 }
             }
 
             for (View footer : footerViews) {
-                if ((Integer) footer.getTag(ViewIds.header_footer_view_type) == viewType) {
+                if ((Integer) footer.getTag(R.id.header_footer_view_type) == viewType) {
                     return footer;
                 }
             }
@@ -318,10 +320,10 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
             // footer type gets the real view. The marker is never cleared in this class.
             if (null != v) {
                 // 已被使用过的 header/footer view 以空 View 代替，否则打上标记
-                if (null != v.getTag(ViewIds.hong_meng_test)) {
+                if (null != v.getTag(R.id.hong_meng_test)) {
                     v = new View(parent.getContext());
                 } else {
-                    v.setTag(ViewIds.hong_meng_test, Boolean.TRUE);
+                    v.setTag(R.id.hong_meng_test, Boolean.TRUE);
                 }
                 return new RecyclerView.ViewHolder(v) {
                 };

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -49,9 +51,9 @@ public class CommonStyleButton extends com.ralsavex.uilib.view.FontWeightTextVie
         if (PatchProxy.proxy(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, 36958, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.CommonStyleButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonStyleButton);
         // When the XML does not set style, it defaults to 1, the primary button.
-        int btnStyle = typedArray.getInt(ResourceIds.CommonStyleButton_style, 1);
+        int btnStyle = typedArray.getInt(R.styleable.CommonStyleButton_style, 1);
         // The style is applied before recycle(); the TypedArray must not be read after it is
         // recycled.
         applyStyle(context, btnStyle);
@@ -86,20 +88,20 @@ public class CommonStyleButton extends com.ralsavex.uilib.view.FontWeightTextVie
         // still leaves the button styled.
         switch (style) {
             case 2:
-                setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.btn_second_style));
+                setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_second_style));
                 // A colour state list lets the text colour follow the button's states, such as
                 // pressed or disabled.
                 setTextColor(context.getResources().getColorStateList(ColorIds.btn_second_color));
                 break;
 
             case 3:
-                setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.btn_weak_style));
+                setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_weak_style));
                 setTextColor(context.getResources().getColorStateList(ColorIds.btn_weak_color));
                 break;
 
             case 1:
             default:
-                setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.btn_strong_style));
+                setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_strong_style));
                 setTextColor(context.getResources().getColorStateList(ColorIds.btn_strong_color));
                 break;
 

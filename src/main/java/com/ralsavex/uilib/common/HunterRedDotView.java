@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -73,15 +75,15 @@ public class HunterRedDotView extends ZZTextView {
             ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
             switch (this.type) {
                 case BIG:
-                    setBackground(resourceUtils.getDrawable2(DrawableIds.bg_red_dot_big_hunter));
+                    setBackground(resourceUtils.getDrawable2(R.drawable.bg_red_dot_big_hunter));
                     setText("");
                     break;
                 case SMALL:
-                    setBackground(resourceUtils.getDrawable2(DrawableIds.bg_red_dot_small_hunter));
+                    setBackground(resourceUtils.getDrawable2(R.drawable.bg_red_dot_small_hunter));
                     setText("");
                     break;
                 case CHARACTER:
-                    setBackground(resourceUtils.getDrawable2(DrawableIds.bg_red_dot_character_hunter));
+                    setBackground(resourceUtils.getDrawable2(R.drawable.bg_red_dot_character_hunter));
                     // Only CHARACTER keeps its text, and it is never narrower than it is tall.
                     setMinimumWidth(this.characterDotHeight);
                     break;
@@ -107,8 +109,8 @@ public class HunterRedDotView extends ZZTextView {
             // SMALL.
             this.type = TYPE.SMALL;
             if (attributeSet != null) {
-                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIds.ZZRedDotView);
-                this.type = TYPE.fromId(obtainStyledAttributes.getInt(ResourceIds.ZZRedDotView_type, 0));
+                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.id.ZZRedDotView);
+                this.type = TYPE.fromId(obtainStyledAttributes.getInt(R.id.ZZRedDotView_type, 0));
                 obtainStyledAttributes.recycle();
             }
             // Dimensions must load before applyStyle, which reads characterDotHeight and
@@ -121,9 +123,9 @@ public class HunterRedDotView extends ZZTextView {
     private void loadDimens() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37011, new Class[0], Void.TYPE).isSupported) {
             ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
-            this.smallDotHeight = (int) resourceUtils.getDimension2(DimenIds.small_red_dot_height);
-            this.bigDotHeight = (int) resourceUtils.getDimension2(DimenIds.big_red_dot_height);
-            this.characterDotHeight = (int) resourceUtils.getDimension2(DimenIds.character_red_dot_height);
+            this.smallDotHeight = (int) resourceUtils.getDimension2(R.dimen.small_red_dot_height);
+            this.bigDotHeight = (int) resourceUtils.getDimension2(R.dimen.big_red_dot_height);
+            this.characterDotHeight = (int) resourceUtils.getDimension2(R.dimen.character_red_dot_height);
             this.edgePadding = UtilsRegistry.densityUtil.dp2px(4.0f);
         }
     }

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -16,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.common.util.log.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * Draws inner shadows as linear gradients along each edge, on top of the background, optionally
@@ -60,19 +62,19 @@ public class InnerShadowView extends View {
             this.clipRect = new RectF();
             // Also works with a null set, as passed by the one-argument constructor; every
             // attribute then takes its default.
-            TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, ResourceIds.InnerShadowView);
-            this.cornerRadius = obtainStyledAttributes.getDimensionPixelOffset(ResourceIds.InnerShadowView_cornerRadius, 0);
-            setLeftShadow(parseColors(obtainStyledAttributes.getString(ResourceIds.InnerShadowView_leftShadowColors)));
-            setTopShadow(parseColors(obtainStyledAttributes.getString(ResourceIds.InnerShadowView_topShadowColors)));
-            setRightShadow(parseColors(obtainStyledAttributes.getString(ResourceIds.InnerShadowView_rightShadowColors)));
-            setBottomShadow(parseColors(obtainStyledAttributes.getString(ResourceIds.InnerShadowView_bottomShadowColors)));
+            TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(set, R.styleable.InnerShadowView);
+            this.cornerRadius = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.InnerShadowView_cornerRadius, 0);
+            setLeftShadow(parseColors(obtainStyledAttributes.getString(R.styleable.InnerShadowView_leftShadowColors)));
+            setTopShadow(parseColors(obtainStyledAttributes.getString(R.styleable.InnerShadowView_topShadowColors)));
+            setRightShadow(parseColors(obtainStyledAttributes.getString(R.styleable.InnerShadowView_rightShadowColors)));
+            setBottomShadow(parseColors(obtainStyledAttributes.getString(R.styleable.InnerShadowView_bottomShadowColors)));
             // Base and parent base are both 1, so "30%" and "30%p" both read as 0.3. An absent
             // attribute reads as 0 and replaces the 0.1 field value, so a side without a length
             // attribute has zero length.
-            setLeftLengthPercent(obtainStyledAttributes.getFraction(ResourceIds.InnerShadowView_leftShadowLengthPercent, 1, 1, 0));
-            setTopLengthPercent(obtainStyledAttributes.getFraction(ResourceIds.InnerShadowView_topShadowLengthPercent, 1, 1, 0));
-            setRightLengthPercent(obtainStyledAttributes.getFraction(ResourceIds.InnerShadowView_rightShadowLengthPercent, 1, 1, 0));
-            setBottomLengthPercent(obtainStyledAttributes.getFraction(ResourceIds.InnerShadowView_bottomShadowLengthPercent, 1, 1, 0));
+            setLeftLengthPercent(obtainStyledAttributes.getFraction(R.styleable.InnerShadowView_leftShadowLengthPercent, 1, 1, 0));
+            setTopLengthPercent(obtainStyledAttributes.getFraction(R.styleable.InnerShadowView_topShadowLengthPercent, 1, 1, 0));
+            setRightLengthPercent(obtainStyledAttributes.getFraction(R.styleable.InnerShadowView_rightShadowLengthPercent, 1, 1, 0));
+            setBottomLengthPercent(obtainStyledAttributes.getFraction(R.styleable.InnerShadowView_bottomShadowLengthPercent, 1, 1, 0));
             obtainStyledAttributes.recycle();
         }
     }

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,12 +41,12 @@ public class ProgressTextView extends FrameLayout {
         if (!PatchProxy.proxy(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, 37129, new Class[]{Context.class, AttributeSet.class}, Void.TYPE).isSupported) {
             // Inflating with this as root attaches the layout's views as children, so the lookups
             // below find them.
-            View.inflate(context, LayoutIds.progress_textview, this);
-            this.progressBar = (ZZProgressBar) findViewById(ViewIds.progress_bar);
+            View.inflate(context, R.layout.progress_textview, this);
+            this.progressBar = (ZZProgressBar) findViewById(R.id.progress_bar);
             // The layout must hold these ids with these view types. A wrong type throws
             // ClassCastException, and a missing id leaves the field null, so the setters below
             // would throw.
-            this.textView = (ZZTextView) findViewById(ViewIds.tv_watch_origin);
+            this.textView = (ZZTextView) findViewById(R.id.tv_watch_origin);
         }
     }
 

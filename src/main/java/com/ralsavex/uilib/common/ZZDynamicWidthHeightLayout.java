@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -41,8 +43,8 @@ public class ZZDynamicWidthHeightLayout extends ZZFrameLayout {
             return;
         }
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.ZZDynamicWidthHeightLayout);
-            widthHeightRatio = array.getFloat(ResourceIds.ZZDynamicWidthHeightLayout_whRatio, 1.0f);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.id.ZZDynamicWidthHeightLayout);
+            widthHeightRatio = array.getFloat(R.id.ZZDynamicWidthHeightLayout_whRatio, 1.0f);
             // A zero or negative ratio falls back to 1.0, which also keeps the division in
             // onMeasure away from zero.
             if (widthHeightRatio <= 0) {

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -31,15 +33,15 @@ public class ZZFrameLayout extends FrameLayout {
 
     public ZZFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.ViewRect);
-        aspectRatio = array.getFloat(ResourceIds.ViewRect_widthVsHeight, 0f);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewRect);
+        aspectRatio = array.getFloat(R.styleable.ViewRect_widthVsHeight, 0f);
         array.recycle();
     }
 
     public ZZFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.ViewRect);
-        aspectRatio = array.getFloat(ResourceIds.ViewRect_widthVsHeight, 0f);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewRect);
+        aspectRatio = array.getFloat(R.styleable.ViewRect_widthVsHeight, 0f);
         array.recycle();
     }
 

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -78,8 +80,8 @@ public class ZZRedDotView extends ZZTextView {
         // Without attributes the view starts as SMALL.
         type = TYPE.SMALL;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ZZRedDotView);
-            int typeId = a.getInt(ResourceIds.ZZRedDotView_type, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.id.ZZRedDotView);
+            int typeId = a.getInt(R.id.ZZRedDotView_type, 0);
             type = TYPE.fromId(typeId);
             a.recycle();
         }
@@ -106,17 +108,17 @@ public class ZZRedDotView extends ZZTextView {
         }
         switch (type) {
             case SMALL:
-                setBackground(UtilsRegistry.resourceProvider.getDrawable2(DrawableRes2.bg_red_dot_small));
+                setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.bg_red_dot_small));
                 // SMALL and BIG are dots only, so any text is cleared. Switching back to CHARACTER
                 // needs the text set again.
                 setText("");
                 break;
             case BIG:
-                setBackground(UtilsRegistry.resourceProvider.getDrawable2(DrawableRes2.bg_red_dot_big));
+                setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.bg_red_dot_big));
                 setText("");
                 break;
             case CHARACTER:
-                setBackground(UtilsRegistry.resourceProvider.getDrawable2(DrawableRes2.bg_red_dot_character));
+                setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.bg_red_dot_character));
                 // Keeps a single character at least as wide as it is tall.
                 setMinimumWidth(characterHeight);
                 break;

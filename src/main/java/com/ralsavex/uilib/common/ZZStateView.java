@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.common;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -51,10 +53,10 @@ public class ZZStateView extends View {
             setSelected(true);
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.ZZStateView, defStyleAttr, defStyleAttr);
-        completeDrawable = typedArray.getDrawable(ResourceIds.ZZStateView_state_complete_drawable);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.id.ZZStateView, defStyleAttr, defStyleAttr);
+        completeDrawable = typedArray.getDrawable(R.id.ZZStateView_state_complete_drawable);
         // Defaults to 13dp when the attribute is absent.
-        textSize = typedArray.getDimensionPixelSize(ResourceIds.ZZStateView_progress_text_size, UtilsRegistry.densityUtil.dp2px(13.0F));
+        textSize = typedArray.getDimensionPixelSize(R.id.ZZStateView_progress_text_size, UtilsRegistry.densityUtil.dp2px(13.0F));
         if(completeDrawable != null){
             // The image is drawn at its intrinsic size and is not scaled to the view.
             drawableWidth = completeDrawable.getIntrinsicWidth();

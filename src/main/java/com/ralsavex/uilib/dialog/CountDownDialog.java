@@ -24,7 +24,7 @@ public class CountDownDialog extends TitleContentLeftRightTwoBtnDialog {
     /**
      * Set only when a countdown starts. It stays null otherwise, which close() checks for.
      */
-    private rx.g_2 countDownSubscription;
+    private rx.Subscription countDownSubscription;
 
     @Override
     public void initViews() {
@@ -40,10 +40,10 @@ public class CountDownDialog extends TitleContentLeftRightTwoBtnDialog {
         // A countdown runs only for a positive time on the first (0) or second (1) button. Any
         // other index shows the dialog without a timer.
         if (totalSeconds > 0 && (buttonIndex == 0 || buttonIndex == 1)) {
-            countDownSubscription = rx.b_2
-                    .v(0L, 1L, TimeUnit.SECONDS)
-                    .V(totalSeconds + 1)
-                    .C(new rx.i.f_2() {
+            countDownSubscription = rx.Observable
+                    .interval(0L, 1L, TimeUnit.SECONDS)
+                    .take(totalSeconds + 1)
+                    .map(new rx.functions.Func1() {
                         // With seconds running from 0 to totalSeconds, this yields totalSeconds
                         // down to 0. For 3 that is 3, 2, 1, 0.
                         public Long remaining(Long seconds) {
@@ -64,8 +64,8 @@ public class CountDownDialog extends TitleContentLeftRightTwoBtnDialog {
                             return remaining((Long) paramAnonymous);
                         }
                     })
-                    .U(rx.l.a_2.e())
-                    .n(new rx.i.a_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37361, new Class[0], Void.TYPE).isSupported) {
@@ -80,9 +80,9 @@ public class CountDownDialog extends TitleContentLeftRightTwoBtnDialog {
                             }
                         }
                     })
-                    .U(rx.h.c.a_2.b())
-                    .E(rx.h.c.a_2.b())
-                    .Q(new rx.f_2() {
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
 
                         void updateCountdown(Long remainingSeconds) {
                             if (PatchProxy.proxy(new Object[]{remainingSeconds}, this, changeQuickRedirect, false, 37359, new Class[]{Long.class}, Void.TYPE).isSupported) {

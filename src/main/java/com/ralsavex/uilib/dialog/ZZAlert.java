@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.dialog;
 
+import com.ralsavex.hunter.R;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -75,7 +77,7 @@ public class ZZAlert extends Dialog {
         // android.R.id.content holds the layout set by the Builder, so show() can find the button
         // ids under it. It is also the view the enter animation runs on.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        enterAnimation = AnimationUtils.loadAnimation(getContext(), AnimationIds.common_dialog_in);
+        enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.common_dialog_in);
         countdownSubscriptions = new SparseArray<>();
 
     }
@@ -102,9 +104,9 @@ public class ZZAlert extends Dialog {
 
         // contentView is set in onCreate, which Dialog runs from the first super.show(). These
         // lookups must therefore come after super.show().
-        positiveButton = (Button) contentView.findViewById(CommonDialogIds.zz_alert_positive);
-        neutralButton = (Button) contentView.findViewById(CommonDialogIds.zz_alert_neutral);
-        negativeButton = (Button) contentView.findViewById(CommonDialogIds.zz_alert_negative);
+        positiveButton = (Button) contentView.findViewById(R.id.zz_alert_positive);
+        neutralButton = (Button) contentView.findViewById(R.id.zz_alert_neutral);
+        negativeButton = (Button) contentView.findViewById(R.id.zz_alert_negative);
 
         // 开始倒计时，key 0 为取消按钮、1 为确认按钮、2 为中立按钮
         if (countdownSeconds != null) {
@@ -381,16 +383,16 @@ public class ZZAlert extends Dialog {
             // Zero or a negative value means no theme was chosen, so the default alert style is
             // used.
             if (themeRes <= 0) {
-                themeRes = StyleResIds.alert_style;
+                themeRes = R.style.alert_style;
             }
             final ZZAlert alert = new ZZAlert(context, themeRes);
 
             // View共有
-            dialogView = inflater.inflate(LayoutResIds.uilib_alert_view, null);
+            dialogView = inflater.inflate(R.layout.uilib_alert_view, null);
             // When hidden, the close button is made INVISIBLE rather than GONE, so it keeps its
             // space in the layout.
             if (showCloseButton) {
-                int zz_alert_closeId = CommonDialogIds.close_btn;
+                int zz_alert_closeId = R.id.close_btn;
                 dialogView.findViewById(zz_alert_closeId).setVisibility(View.VISIBLE);
                 dialogView.findViewById(zz_alert_closeId).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -408,21 +410,21 @@ public class ZZAlert extends Dialog {
                     }
                 });
             } else {
-                dialogView.findViewById(CommonDialogIds.close_btn).setVisibility(View.INVISIBLE);
+                dialogView.findViewById(R.id.close_btn).setVisibility(View.INVISIBLE);
                             }
 
             // icon
             if (iconRes == 0) {
-                ((ImageView) dialogView.findViewById(CommonDialogIds.zz_alert_icon)).setVisibility(View.GONE);
+                ((ImageView) dialogView.findViewById(R.id.zz_alert_icon)).setVisibility(View.GONE);
             } else {
-                ((ImageView) dialogView.findViewById(CommonDialogIds.zz_alert_icon)).setImageResource(iconRes);
+                ((ImageView) dialogView.findViewById(R.id.zz_alert_icon)).setImageResource(iconRes);
             }
 
             // title
             if (title == null || title.toString().trim().length() == 0) {
-                ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_title)).setVisibility(View.GONE);
+                ((TextView) dialogView.findViewById(R.id.zz_alert_title)).setVisibility(View.GONE);
             } else {
-                TextView alertTitle = (TextView) dialogView.findViewById(CommonDialogIds.zz_alert_title);
+                TextView alertTitle = (TextView) dialogView.findViewById(R.id.zz_alert_title);
                 // A text appearance is applied only for a positive resource id. It is applied
                 // before gravity, so a set titleGravity still wins.
                 if (titleTextAppearance > 0) {
@@ -435,9 +437,9 @@ public class ZZAlert extends Dialog {
                         }
 
             // button
-            Button positiveButton = (Button) dialogView.findViewById(CommonDialogIds.zz_alert_positive);
-            Button neuralButton = (Button) dialogView.findViewById(CommonDialogIds.zz_alert_neutral);
-            Button negativeButton = (Button) dialogView.findViewById(CommonDialogIds.zz_alert_negative);
+            Button positiveButton = (Button) dialogView.findViewById(R.id.zz_alert_positive);
+            Button neuralButton = (Button) dialogView.findViewById(R.id.zz_alert_neutral);
+            Button negativeButton = (Button) dialogView.findViewById(R.id.zz_alert_negative);
             if (neutralText != null) {
                 // 背景色
                 if (buttonBackgroundRes > 0) {
@@ -483,7 +485,7 @@ public class ZZAlert extends Dialog {
                 // With no neutral text, both the neutral button and the divider beside it are
                 // removed.
                 neuralButton.setVisibility(View.GONE);
-                dialogView.findViewById(CommonDialogIds.zz_alert_second_line).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.zz_alert_second_line).setVisibility(View.GONE);
             }
 
             if (positiveText != null) {
@@ -540,9 +542,9 @@ public class ZZAlert extends Dialog {
                 // single-button background. When negative text is set, a builder
                 // buttonBackgroundRes replaces that background again below.
                 positiveButton.setVisibility(View.GONE);
-                dialogView.findViewById(CommonDialogIds.zz_alert_single_line).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.zz_alert_single_line).setVisibility(View.GONE);
                 // 将取消按钮的背景替换为单按钮的背景图
-                negativeButton.setBackgroundResource(DrawableResIds.alert_single_button_background);
+                negativeButton.setBackgroundResource(R.drawable.alert_single_button_background);
             }
 
             if (negativeText != null) {
@@ -598,7 +600,7 @@ public class ZZAlert extends Dialog {
                 // Without negative text the button still shows, labelled "取消", with the
                 // single-button background. No click listener is attached in this branch.
                 negativeButton.setText("取消");
-                negativeButton.setBackgroundResource(DrawableResIds.alert_single_button_background);
+                negativeButton.setBackgroundResource(R.drawable.alert_single_button_background);
             }
 
             // 设置单按钮的时候
@@ -606,26 +608,26 @@ public class ZZAlert extends Dialog {
                 // This runs after all button setup, so it overrides the negative button's
                 // visibility. It also overrides the positive background chosen above, including
                 // buttonBackgroundRes.
-                dialogView.findViewById(CommonDialogIds.zz_alert_negative)
+                dialogView.findViewById(R.id.zz_alert_negative)
                         .setVisibility(singleButtonVisibility);
-                dialogView.findViewById(CommonDialogIds.zz_alert_positive).setBackgroundResource(
-                        DrawableResIds.alert_single_button_background);
-                dialogView.findViewById(CommonDialogIds.zz_alert_single_line).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.zz_alert_positive).setBackgroundResource(
+                        R.drawable.alert_single_button_background);
+                dialogView.findViewById(R.id.zz_alert_single_line).setVisibility(View.GONE);
             }
 
             // message
             if (message != null) {
-                TextView tvMessage = (TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message);
+                TextView tvMessage = (TextView) dialogView.findViewById(R.id.zz_alert_message);
                 if (messageTextAppearance > 0) {
                     tvMessage.setTextAppearance(context, messageTextAppearance);
                             }
-                ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message)).setText(message);
+                ((TextView) dialogView.findViewById(R.id.zz_alert_message)).setText(message);
                 if (messageGravity != 0) {
-                    ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message))
+                    ((TextView) dialogView.findViewById(R.id.zz_alert_message))
                             .setGravity(messageGravity);
                 } else {
                     // 多行时左对齐，单行时水平居中
-                    ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message))
+                    ((TextView) dialogView.findViewById(R.id.zz_alert_message))
                             .post(new Runnable() {
                                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
@@ -639,24 +641,24 @@ public class ZZAlert extends Dialog {
                                     // getLineCount() returns 0 before the text is laid out. That
                                     // is why this check is posted to run after layout instead of
                                     // running inline.
-                                    if (((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message)).getLineCount() > 1) {
-                                        ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message)).setGravity(Gravity.LEFT);
+                                    if (((TextView) dialogView.findViewById(R.id.zz_alert_message)).getLineCount() > 1) {
+                                        ((TextView) dialogView.findViewById(R.id.zz_alert_message)).setGravity(Gravity.LEFT);
                                     } else {
-                                        ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message)).setGravity(Gravity.CENTER_HORIZONTAL);
+                                        ((TextView) dialogView.findViewById(R.id.zz_alert_message)).setGravity(Gravity.CENTER_HORIZONTAL);
                                     }
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                 }
                             });
                 }
             } else {
-                ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message)).setVisibility(View.GONE);
+                ((TextView) dialogView.findViewById(R.id.zz_alert_message)).setVisibility(View.GONE);
             }
 
             // editable
             if (editable) {
                 // The inflated EditText replaces any customView set before, so an editable alert
                 // never shows another custom view. The block below adds it to the content layout.
-                EditText editText = (EditText) inflater.inflate(LayoutResIds.uilib_alert_edit_text, null);
+                EditText editText = (EditText) inflater.inflate(R.layout.uilib_alert_edit_text, null);
                 this.customView = editText;
                 if (inputHint != null) {
                     editText.setHint(inputHint);
@@ -670,9 +672,9 @@ public class ZZAlert extends Dialog {
 
             // 扩展view
             if (customView != null) {
-                ((TextView) dialogView.findViewById(CommonDialogIds.zz_alert_message)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                ((TextView) dialogView.findViewById(R.id.zz_alert_message)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // 设置参数
-                ((LinearLayout) dialogView.findViewById(CommonDialogIds.zz_alert_content_layout))
+                ((LinearLayout) dialogView.findViewById(R.id.zz_alert_content_layout))
                         .addView(customView, new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -682,7 +684,7 @@ public class ZZAlert extends Dialog {
 
             WindowManager.LayoutParams lp = alert.getWindow().getAttributes();
             // Only the width is overridden; the other window attributes are written back as read.
-            lp.width = (int) context.getResources().getDimension(DimenResIds.alert_dialog_content_width);
+            lp.width = (int) context.getResources().getDimension(R.dimen.alert_dialog_content_width);
             alert.getWindow().setAttributes(lp);
 
             // This applies to Back and outside touches. The buttons and the close button still

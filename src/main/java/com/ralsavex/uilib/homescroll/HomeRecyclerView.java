@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 
 import java.lang.reflect.Field;

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBaseFix;
 
-import app.common.res.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Pull-to-refresh wrapper around a HomeRecyclerView. A refresh can only start from the top,
@@ -39,7 +39,7 @@ public class PullToRefreshHomeRecyclerView extends PullToRefreshBaseFix {
         HomeRecyclerView recyclerView = new HomeRecyclerView(context, attrs);
         // A fixed id lets the inner list be found by id, and lets Android restore its saved view
         // state.
-        recyclerView.setId(ViewIds.ui_lib_home_recycler);
+        recyclerView.setId(R.id.ui_lib_home_recycler);
         return recyclerView;
     }
 

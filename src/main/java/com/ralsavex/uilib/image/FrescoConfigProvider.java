@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.util2.UtilsRegistry;
-import foundation.lib.base.network.http.DefaultHttpClient;
+import network.http.DefaultHttpClient;
 
 import java.io.File;
 import java.util.HashSet;

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.uilib.common.StringRes2;
+import com.ralsavex.hunter.R;
 
 import app.util2.UtilsRegistry;
 
@@ -52,14 +52,14 @@ public class ImageSaveHandler extends Handler {
         // saved, and any other value means failure.
         switch (msg.what) {
             case 0:
-                Toast.makeText(mContext, mContext.getResources().getString(StringRes2.image_save_complete, fileName), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.image_save_complete, fileName), Toast.LENGTH_LONG).show();
                 notifySystemScanFile(mContext, fileName);
                 break;
             case 1:
-                Toast.makeText(mContext, mContext.getResources().getString(StringRes2.image_has_save, fileName), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.image_has_save, fileName), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(mContext, StringRes2.image_save_fail, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.image_save_fail, Toast.LENGTH_SHORT).show();
                 break;
         }
         NBSRunnableInstrumentation.sufRunMethod(this);

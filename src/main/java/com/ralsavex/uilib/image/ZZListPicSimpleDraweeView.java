@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.core.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.core.ModuleManager;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 

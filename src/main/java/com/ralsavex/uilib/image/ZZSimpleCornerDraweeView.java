@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.uilib.common.ResourceIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.util.RoundOutlineProvider;
 
 import app.resources.dimen.DpConverter;
@@ -77,10 +77,10 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
             xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         }
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.ZZSimpleCornerDraweeView, 0, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.id.ZZSimpleCornerDraweeView, 0, 0);
             // Only XML-inflated views get the 15dp fallback. The one-argument constructor keeps
             // the field default of 15 raw pixels.
-            cornerRadius = a.getDimensionPixelSize(ResourceIds.ZZSimpleCornerDraweeView_corner, DpConverter.dpToPx(15.0F));
+            cornerRadius = a.getDimensionPixelSize(R.id.ZZSimpleCornerDraweeView_corner, DpConverter.dpToPx(15.0F));
             a.recycle();
         }
     }

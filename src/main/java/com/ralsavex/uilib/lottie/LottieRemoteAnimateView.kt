@@ -21,7 +21,7 @@ class LottieRemoteAnimateView @JvmOverloads constructor(context: Context, attrs:
     }
 
     init {
-        k(true)
+        enableMergePathsForKitKatAndAbove(true)
         // This view serves as both the animation target and the load listener for remote assets
         enableRemoteAssetDelegate(this, this)
         // Fonts used by animations are looked up in the app's bundled assets.

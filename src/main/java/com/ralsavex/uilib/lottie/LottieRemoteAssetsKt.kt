@@ -14,16 +14,16 @@ import com.airbnb.lottie.LottieImageAsset
 fun LottieAnimationView.enableRemoteAssetDelegate(loadListener: LoadListener?) {
     // Until a composition arrives, every image request gets null.
     this.setImageAssetDelegate(::resolveImageAsset)
-    this.f {
+    this.addLottieOnCompositionLoadedListener {
         this.updateImageDelegate(loadListener, it)
     }
 }
 
 private fun LottieAnimationView.updateImageDelegate(loadListener: LoadListener?, it: LottieComposition) {
-    // The remote delegate is used only when some entry has a network URL and f() is false;
+    // The remote delegate is used only when some entry has a network URL and no bitmap yet;
     // otherwise loading finishes at once.
-    if (it?.j()?.values?.any { URLUtil.isNetworkUrl(it.b()) && !it.f() } == true) {
-        this.setImageAssetDelegate(LottieRemoteImageAssetDelegate(loadListener, it.j().size))
+    if (it?.images?.values?.any { URLUtil.isNetworkUrl(it.fileName) && !it.hasBitmap() } == true) {
+        this.setImageAssetDelegate(LottieRemoteImageAssetDelegate(loadListener, it.images.size))
     } else {
         if (this is LottieRemoteAnimateView) {
             this.loadCallback?.loadComplete()

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.ralsavex.uilib.util.FrescoImageUtils
-import foundation.support.env.app.context.AppContextHolder
+import com.ralsavex.check.base.config.AppContextHolder
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -38,8 +38,8 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
     override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
 
         val time = System.currentTimeMillis()
-        // State is keyed by asset.b(), so assets with the same key share one state.
-        var loadState = loadStates[asset.b()]
+        // State is keyed by asset.fileName, so assets with the same key share one state.
+        var loadState = loadStates[asset.fileName]
 
         // 1) 如果已成功、达到最大重试次数或正在加载 → 直接返回
         if (loadState != null && loadState.isFinished()) {
@@ -49,7 +49,7 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
         if (loadState == null) {
             // 首次加载
             loadState = LoadState(false, 0, true)
-            loadStates[asset.b()] = loadState
+            loadStates[asset.fileName] = loadState
         }
 
         loadState.setLoading(true);
@@ -58,7 +58,7 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
         loadState.setRetryCount(loadState.getRetryCount() + 1);
 
 
-        val request = buildRequest(FrescoImageUtils.resizeUrl(asset.b(), 0))
+        val request = buildRequest(FrescoImageUtils.resizeUrl(asset.fileName, 0))
         val ds =
             Fresco.getImagePipeline().fetchDecodedImage(request, AppContextHolder.getContext())
         // With CallerThreadExecutor these callbacks run on whichever thread delivers the result,
@@ -70,8 +70,8 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
                     val clone = Bitmap.createBitmap(bitmap)
                     GlobalScope.launch(Dispatchers.Main) {
                         // 成功
-                        loadStates[asset.b()]?.setSuccess(true)
-                        loadStates[asset.b()]?.setLoading(false)
+                        loadStates[asset.fileName]?.setSuccess(true)
+                        loadStates[asset.fileName]?.setLoading(false)
 
                         // 塞回图片
                         asset.setBitmap(clone)
@@ -91,8 +91,8 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
                     }
                 } else {
                     GlobalScope.launch(Dispatchers.Main) {
-                        loadStates[asset.b()]?.setSuccess(false)
-                        loadStates[asset.b()]?.setLoading(false)
+                        loadStates[asset.fileName]?.setSuccess(false)
+                        loadStates[asset.fileName]?.setLoading(false)
 
                         if (areAllLoaded() && !callbackSent) {
                             callbackSent = true
@@ -105,8 +105,8 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 GlobalScope.launch(Dispatchers.Main) {
                     // 加载失败，结束加载状态（可重试）
-                    loadStates[asset.b()]?.setSuccess(false)
-                    loadStates[asset.b()]?.setLoading(false)
+                    loadStates[asset.fileName]?.setSuccess(false)
+                    loadStates[asset.fileName]?.setLoading(false)
 
                     if (areAllLoaded() && !callbackSent) {
                         callbackSent = true

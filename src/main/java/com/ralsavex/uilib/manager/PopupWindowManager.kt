@@ -3,9 +3,9 @@ package com.ralsavex.uilib.manager
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import f.j.e.config.ActivityTracker
-import common.lib.base.config.context.AppContextHolder
+import com.ralsavex.check.base.config.AppContextHolder
 import java.lang.ref.WeakReference
 
 /**

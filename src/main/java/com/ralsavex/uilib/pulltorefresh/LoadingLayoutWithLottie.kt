@@ -6,6 +6,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.meituan.robust.ChangeQuickRedirect
@@ -68,14 +69,14 @@ class LoadingLayoutWithLottie(
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 38966, arrayOf<Class<*>?>(), Void.TYPE).isSupported) {
             return
         }
-        lottieView.h()
+        lottieView.cancelAnimation()
     }
 
     override fun restartAnimation() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 38967, arrayOf<Class<*>?>(), Void.TYPE).isSupported) {
             return
         }
-        lottieView.h()
+        lottieView.cancelAnimation()
     }
 
     override fun onPullStart() {
@@ -88,8 +89,8 @@ class LoadingLayoutWithLottie(
         this.mode = mode
         this.orientation = orientation
         LayoutInflater.from(context).inflate(R.layout.uilib_pull_to_refresh_header_with_lottie, this)
-        lottieView = findViewById(R.id.ptr_lottie_view)
-        innerLayout = findViewById(R.id.fl_inner)
+        lottieView = findViewById<LottieAnimationView>(R.id.ptr_lottie_view)!!
+        innerLayout = findViewById<View>(R.id.fl_inner)
         // The cast requires fl_inner to sit inside a FrameLayout in the inflated header layout.
         val params = innerLayout.layoutParams as FrameLayout.LayoutParams
 

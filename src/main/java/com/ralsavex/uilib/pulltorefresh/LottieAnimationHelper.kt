@@ -67,5 +67,5 @@ private fun playRestoringMinFrame(view: LottieAnimationView, frame: Int) {
         }
     }
     view.addAnimatorListener(listener)
-    view.v()
+    view.playAnimation()
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * Pull-to-refresh base that sorts each gesture into a ScrollMode from the pull and refresh state

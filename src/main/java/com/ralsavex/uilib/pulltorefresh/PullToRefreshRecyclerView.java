@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
+import com.ralsavex.hunter.support.ui.swipemenu.SwipeMenuRecyclerView;
 
 /**
  * Vertical pull-to-refresh over a SwipeMenuRecyclerView. Only pulling from the start can be

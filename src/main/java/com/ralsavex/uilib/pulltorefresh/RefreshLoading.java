@@ -15,7 +15,7 @@ import android.view.animation.Transformation;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.util.base.SystemUtil;
+import app.common.lib.util.SystemUtil;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -34,11 +34,8 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.uilib.res.ButtonClickListener;
-import app.uilib.res.PlaceHolderListener;
-import app.uilib.res.ResId;
-import app.uilib.res.ResLayout;
-import app.util2.UtilExport;
+import com.ralsavex.hunter.R;
+import util.lib.common.export.UtilExport;
 
 import java.util.Locale;
 
@@ -191,17 +188,17 @@ public class HomePagerTab extends HorizontalScrollView {
 
 		// Colours, sizes and paddings from XML replace the defaults. The indicator colour falls
 		// back to red.
-		TypedArray a = context.obtainStyledAttributes(attrs, ButtonClickListener.HomePagerTab);
-		final int indicatorColor = a.getColor(ButtonClickListener.HomePagerTab_homeIndicatorColor, Color.RED);
-		indicatorMarginBottom = a.getDimensionPixelSize(ButtonClickListener.HomePagerTab_indicatorMarginBottom, indicatorMarginBottom);
-		tabPadding = a.getDimensionPixelSize(ButtonClickListener.HomePagerTab_homeTabPaddingLeftRight, tabPadding);
-		indicatorHeight = a.getDimensionPixelSize(ButtonClickListener.HomePagerTab_homeIndicatorHeight, indicatorHeight);
-		indicatorWidth = a.getDimensionPixelSize(ButtonClickListener.HomePagerTab_homeIndicatorWidth, indicatorWidth);
-		selTextSize = a.getDimensionPixelSize(ButtonClickListener.HomePagerTab_homeTabTextSelSize, selTextSize);
-		unSelTextSize = a.getDimensionPixelSize(ButtonClickListener.HomePagerTab_homeTabTextUnSelSize, unSelTextSize);
-		selTextColor = a.getColor(ButtonClickListener.HomePagerTab_homeIndicatorSelTextColor, selTextColor);
-		unSelTextColor = a.getColor(ButtonClickListener.HomePagerTab_homeIndicatorUnSelTextColor, unSelTextColor);
-		ignoreTextColor = a.getBoolean(ButtonClickListener.HomePagerTab_ignoreTextColor, false);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomePagerTab);
+		final int indicatorColor = a.getColor(R.styleable.HomePagerTab_homeIndicatorColor, Color.RED);
+		indicatorMarginBottom = a.getDimensionPixelSize(R.styleable.HomePagerTab_indicatorMarginBottom, indicatorMarginBottom);
+		tabPadding = a.getDimensionPixelSize(R.styleable.HomePagerTab_homeTabPaddingLeftRight, tabPadding);
+		indicatorHeight = a.getDimensionPixelSize(R.styleable.HomePagerTab_homeIndicatorHeight, indicatorHeight);
+		indicatorWidth = a.getDimensionPixelSize(R.styleable.HomePagerTab_homeIndicatorWidth, indicatorWidth);
+		selTextSize = a.getDimensionPixelSize(R.styleable.HomePagerTab_homeTabTextSelSize, selTextSize);
+		unSelTextSize = a.getDimensionPixelSize(R.styleable.HomePagerTab_homeTabTextUnSelSize, unSelTextSize);
+		selTextColor = a.getColor(R.styleable.HomePagerTab_homeIndicatorSelTextColor, selTextColor);
+		unSelTextColor = a.getColor(R.styleable.HomePagerTab_homeIndicatorUnSelTextColor, unSelTextColor);
+		ignoreTextColor = a.getBoolean(R.styleable.HomePagerTab_ignoreTextColor, false);
 		a.recycle();
 
 		indicatorPaint = new Paint();
@@ -290,20 +287,20 @@ public class HomePagerTab extends HorizontalScrollView {
 		if (result.isSupported) {
 			return (View) result.result;
 		}
-		View viewContainer = LayoutInflater.from(getContext()).inflate(ResLayout.layout_tab_item, tabContainer, false);
+		View viewContainer = LayoutInflater.from(getContext()).inflate(R.layout.layout_tab_item, tabContainer, false);
 		// The image form is used only for a valid state with one to five tabs. Otherwise the tab
 		// shows text. The image width is taken from tabItemLayoutParams, so custom params change
 		// the image size.
 		if (tabState != null && tabState.isValid() && tabCount <= 5 && tabCount > 0) {
-			ZZSimpleDraweeView imageView = viewContainer.findViewById(ResId.sdv_tab_img);
+			ZZSimpleDraweeView imageView = viewContainer.findViewById(R.id.sdv_tab_img);
 			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 			layoutParams.width = tabItemLayoutParams.width;
 			imageView.setLayoutParams(layoutParams);
 		} else {
-			final TextView textTabView = viewContainer.findViewById(ResId.tv_title);
+			final TextView textTabView = viewContainer.findViewById(R.id.tv_title);
 			setTabTextStyle(textTabView, text, spanned);
 		}
-		viewContainer.setTag(PlaceHolderListener.tag_home_tab_vo, tabState);
+		viewContainer.setTag(R.id.tag_home_tab_vo, tabState);
 		viewContainer.setOnClickListener(
 				new OnClickListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
@@ -634,10 +631,10 @@ public class HomePagerTab extends HorizontalScrollView {
 
 		this.selectedTabView = view;
 
-		final TextView tabText = view.findViewById(ResId.tv_title);
+		final TextView tabText = view.findViewById(R.id.tv_title);
 		//这里设置的是tab变成选中状态
-		ZZSimpleDraweeView imgView = view.findViewById(ResId.sdv_tab_img);
-		final Object tabState = view.getTag(PlaceHolderListener.tag_home_tab_vo);
+		ZZSimpleDraweeView imgView = view.findViewById(R.id.sdv_tab_img);
+		final Object tabState = view.getTag(R.id.tag_home_tab_vo);
 		if (tabState instanceof TabLabelState) {
 			final TabLabelState tabData = (TabLabelState) tabState;
 			// if tab is dismissed ,no more changes ,or only set to selected
@@ -686,13 +683,13 @@ public class HomePagerTab extends HorizontalScrollView {
 			return;
 		}
 
-		final TextView tabText = view.findViewById(ResId.tv_title);
+		final TextView tabText = view.findViewById(R.id.tv_title);
 		//这里设置的是tab变成未选中状态
-		ZZSimpleDraweeView imgView = view.findViewById(ResId.sdv_tab_img);
-		ZZSimpleDraweeView signImgView = view.findViewById(ResId.img_tab_layout_item_sign);
+		ZZSimpleDraweeView imgView = view.findViewById(R.id.sdv_tab_img);
+		ZZSimpleDraweeView signImgView = view.findViewById(R.id.img_tab_layout_item_sign);
 		// The sign image is hidden whenever a tab becomes unselected.
 		signImgView.setVisibility(View.GONE);
-		Object tabState = view.getTag(PlaceHolderListener.tag_home_tab_vo);
+		Object tabState = view.getTag(R.id.tag_home_tab_vo);
 		if (tabState instanceof TabLabelState) {
 			final TabLabelState tabData = (TabLabelState) tabState;
 			FrescoImageUtils.captureViewAsPlaceholder(imgView);
@@ -723,7 +720,7 @@ public class HomePagerTab extends HorizontalScrollView {
 		textTabView.setSingleLine();
 		//使textView获取焦点
 		textTabView.setFocusable(true);
-		textTabView.setTypeface(Typeface.create(getResources().getString(PlaceHolderListener.home_font_family), Typeface.NORMAL));
+		textTabView.setTypeface(Typeface.create(getResources().getString(R.string.home_font_family), Typeface.NORMAL));
 		textTabView.setPadding(tabPadding, 0, tabPadding, 0);
 	}
 

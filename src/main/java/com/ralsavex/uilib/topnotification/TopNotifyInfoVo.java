@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.common.res.DrawableRes2;
+import com.ralsavex.hunter.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class TopNotifyInfoVo {
      * This is the placeholder drawable by default. If it is set to 0, TopNotifyPop leaves the
      * image's existing placeholder unchanged.
      */
-    private int placeId = DrawableRes2.icon_push_message;
+    private int placeId = R.drawable.icon_push_message;
     private String stationId;
     private String title;
     private int titleMaxLines;

@@ -22,8 +22,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.commons.util.StringUtils2;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
@@ -35,8 +35,7 @@ import com.ralsavex.uilib.util.UIImageUtils;
 
 import app.common.util.ServiceLocator;
 import app.router.core.RouteHelper;
-import app.common.res.ResId;
-import app.common.res.ResLayout;
+import com.ralsavex.hunter.R;
 
 /**
  * Top banner view added to the activity's content. It starts INVISIBLE, slides down when shown and
@@ -120,7 +119,7 @@ public class TopNotifyPop extends ZZRelativeLayout {
 
     public TopNotifyPop(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(ResLayout.top_notification_total_station_pop, this);
+        LayoutInflater.from(context).inflate(R.layout.top_notification_total_station_pop, this);
         // INVISIBLE rather than GONE keeps the banner measured, which dismissAnimated needs for
         // its slide distance.
         setVisibility(INVISIBLE);
@@ -147,10 +146,10 @@ public class TopNotifyPop extends ZZRelativeLayout {
         if (currentInfo == null) {
             return;
         }
-        ZZSimpleDraweeView picView = findViewById(ResId.dialog_url);
-        ZZTextView titleView = findViewById(ResId.content_title);
-        ZZTextView contentView = findViewById(ResId.content_text);
-        ZZTextView stationBtn = findViewById(ResId.station_btn);
+        ZZSimpleDraweeView picView = findViewById(R.id.dialog_url);
+        ZZTextView titleView = findViewById(R.id.content_title);
+        ZZTextView contentView = findViewById(R.id.content_text);
+        ZZTextView stationBtn = findViewById(R.id.station_btn);
 
         String title = currentInfo.getTitle();
         String content = currentInfo.getContent();

@@ -42,10 +42,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.basic.android.common.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.image.ImageSizes;
 
-import foundation.java.extension.export.core.UtilExport;
+import util.lib.common.export.UtilExport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -769,7 +769,7 @@ public final class FrescoImageUtils {
                 }
                 // The path is non-null only for codes 0 or 1, and in both cases file was assigned
                 // before the code was set. Any other outcome reports failure through deliver.
-                rx.b_2.y(resultCode == 0 || resultCode == 1 ? file.getAbsolutePath() : null).E(rx.h.c.a_2.b()).Q(new rx.f_2() {
+                rx.Observable.just(resultCode == 0 || resultCode == 1 ? file.getAbsolutePath() : null).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -810,7 +810,7 @@ public final class FrescoImageUtils {
                 CloseableReference.closeSafely(dataSource.getResult());
                 dataSource.close();
                 // The emitted value is ignored: deliver always reports failure, with a null cause.
-                rx.b_2.y("").E(rx.h.c.a_2.b()).Q(new rx.f_2() {
+                rx.Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

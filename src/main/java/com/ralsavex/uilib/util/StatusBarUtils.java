@@ -118,4 +118,30 @@ public class StatusBarUtils {
 		}
 		return UtilsRegistry.AppHolder.setWindowLightStatusBar(window, toLight);
 	}
+
+	/** Whether the status bar text colour can be switched (Android 6.0 and above). */
+	public static boolean canChangeStatusBar() {
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
+	}
+
+	public static int getStatusBarHeight(Activity activity) {
+		return getStatusBarHeight();
+	}
+
+	/** Lays the window out behind a translucent status bar. */
+	public static void setStatusBarTranslucent(Window window) {
+		window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+	}
+
+	/** Dark text and icons on a light status bar when dark is set, light ones otherwise. */
+	public static boolean setStatusBarDark(Window window, boolean dark) {
+		return setWindowLightStatusBar(window, dark);
+	}
+
+	/** Lays the activity out behind a translucent status bar. */
+	public static void setImmersionStatusBar(Activity activity) {
+		if (activity != null) {
+			setStatusBarTranslucent(activity.getWindow());
+		}
+	}
 }

@@ -3,7 +3,7 @@ package com.ralsavex.uilib.util;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.uilib.common.UiStrings;
+import com.ralsavex.hunter.R;
 
 import app.util2.UtilsRegistry;
 
@@ -39,26 +39,26 @@ public class TimeAgoUtil {
         long year = day * 365;
         // diff < 0 的情况下，直接按 “近期”呈现
         if (diff < 0) {
-            r = UtilsRegistry.resUtil.getString(UiStrings.recently);
+            r = UtilsRegistry.resUtil.getString(R.string.recently);
         } else if (diff < minute) {
-            r = UtilsRegistry.resUtil.getString(UiStrings.recently);
+            r = UtilsRegistry.resUtil.getString(R.string.recently);
         } else if (diff < hour) {//minutes
             // Integer division truncates, so 119 seconds shows as 1 minute and 59 minutes 59
             // seconds as 59.
             int v = (int) (diff / 1000 / 60);
-            r = UtilsRegistry.resUtil.getFormattedString(UiStrings.several_minutes_ago, v);
+            r = UtilsRegistry.resUtil.getFormattedString(R.string.several_minutes_ago, v);
         } else if (diff < day) {//hour
             int v = (int) (diff / 1000 / 60 / 60);
-            r = UtilsRegistry.resUtil.getFormattedString(UiStrings.several_hours_ago, v);
+            r = UtilsRegistry.resUtil.getFormattedString(R.string.several_hours_ago, v);
         } else if (diff < month) {
             int v = (int) (diff / 1000 / 60 / 60 / 24);
-            r = UtilsRegistry.resUtil.getFormattedString(UiStrings.several_days_ago, v);
+            r = UtilsRegistry.resUtil.getFormattedString(R.string.several_days_ago, v);
         } else if (diff < year) {
             int v = (int) (diff / 1000 / 60 / 60 / 24 / 30);
-            r = UtilsRegistry.resUtil.getFormattedString(UiStrings.several_month_ago, v);
+            r = UtilsRegistry.resUtil.getFormattedString(R.string.several_month_ago, v);
         } else {
             int v = (int) (diff / 1000 / 60 / 60 / 24 / 365);
-            r = UtilsRegistry.resUtil.getFormattedString(UiStrings.several_year_ago, v);
+            r = UtilsRegistry.resUtil.getFormattedString(R.string.several_year_ago, v);
         }
         return r;
     }

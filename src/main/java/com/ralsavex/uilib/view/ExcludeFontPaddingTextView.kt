@@ -11,7 +11,7 @@ import android.text.style.LineHeightSpan
 import android.util.AttributeSet
 import android.widget.TextView
 
-import com.ralsavex.uilib.common.ResourceIds
+import com.ralsavex.hunter.R
 
 /**
   功能说明：处理了附属字体和中英文混排的上下间距问题
@@ -27,9 +27,9 @@ class ExcludeFontPaddingTextView @JvmOverloads constructor(
 		// weight. A value of -1 marks it unset.
 		if (Build.VERSION.SDK_INT >= 28) {
 			val typedArray =
-				context.obtainStyledAttributes(attrs, ResourceIds.ExcludeFontPaddingTextView)
+				context.obtainStyledAttributes(attrs, R.styleable.ExcludeFontPaddingTextView)
 			val weight =
-				typedArray.getInt(ResourceIds.ExcludeFontPaddingTextView_zzFontWeight, -1)
+				typedArray.getInt(R.styleable.ExcludeFontPaddingTextView_zzFontWeight, -1)
 			typedArray.recycle()
 			setFontWeight(weight)
 		}

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.ralsavex.uilib.common.ResourceIds
+import com.ralsavex.hunter.R
 
 open class FontWeightTextView @JvmOverloads constructor(
 	context: Context,
@@ -16,10 +16,10 @@ open class FontWeightTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 	init {
 		if (Build.VERSION.SDK_INT >= 28) {
-			val typedArray = context.obtainStyledAttributes(attrs, ResourceIds.FontWeightTextView)
+			val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontWeightTextView)
 			// A value of -1 means the attribute is absent, and the typeface is then left
 			// unchanged.
-			val weight = typedArray.getInt(ResourceIds.FontWeightTextView_android_textFontWeight, -1)
+			val weight = typedArray.getInt(R.styleable.FontWeightTextView_android_textFontWeight, -1)
 			typedArray.recycle()
 			applyFontWeight(weight)
 		}

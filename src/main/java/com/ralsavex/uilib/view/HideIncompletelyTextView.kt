@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 
-import com.ralsavex.uilib.common.ResourceIds
+import com.ralsavex.hunter.R
 
 /**
   功能说明：用来显示隐藏单行不完整的内容
@@ -22,9 +22,9 @@ open class HideIncompletelyTextView @JvmOverloads constructor(
 		}
 
 	init {
-		val typedArray = context.obtainStyledAttributes(attrs, ResourceIds.HideIncompletelyTextView)
+		val typedArray = context.obtainStyledAttributes(attrs, R.styleable.HideIncompletelyTextView)
 		hideIncomplete =
-			typedArray.getBoolean(ResourceIds.HideIncompletelyTextView_hideIncompletelyVisible, false)
+			typedArray.getBoolean(R.styleable.HideIncompletelyTextView_hideIncompletelyVisible, false)
 		typedArray.recycle()
 	}
 

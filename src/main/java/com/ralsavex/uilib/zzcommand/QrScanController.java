@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzcommand;
 
+import com.ralsavex.hunter.R;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,7 +187,7 @@ public class QrScanController {
 								&& activityRef.get() != null){
 							ToastBuilder.fromText(activityRef.get(), error, CroutonStyle.ALERT).show();
 						}else{
-							ToastBuilder.fromRes(activityRef.get(), StringResources.dialog_zzcommand_network_error, CroutonStyle.NOTICE).show();
+							ToastBuilder.fromRes(activityRef.get(), R.string.dialog_zzcommand_network_error, CroutonStyle.NOTICE).show();
 						}
 					}
 

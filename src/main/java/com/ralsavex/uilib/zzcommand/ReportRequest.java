@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzcommand;
 
+import com.ralsavex.hunter.R;
+
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -116,7 +118,7 @@ public class ReportRequest extends IRequestDefinerImpl<Object>{
 				// Server failures and request errors give the same localized retry text. The
 				// server's message is dropped.
 				if(callback != null){
-					callback.onError(ServiceLocator.app().getContext().getString(StringResources.network_error_please_retry));
+					callback.onError(ServiceLocator.app().getContext().getString(R.string.network_error_please_retry));
 				}
 			}
 
@@ -127,7 +129,7 @@ public class ReportRequest extends IRequestDefinerImpl<Object>{
 					return;
 				}
 				if(callback != null){
-					callback.onError(ServiceLocator.app().getContext().getString(StringResources.network_error_please_retry));
+					callback.onError(ServiceLocator.app().getContext().getString(R.string.network_error_please_retry));
 				}
 			}
 		});

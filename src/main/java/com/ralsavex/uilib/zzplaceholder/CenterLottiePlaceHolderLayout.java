@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -47,12 +49,12 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
     }
 
     /**
-     * Updates the child views for the given state. Nothing changes while showMoveTip is false. A
+     * Updates the child views for the given state. Nothing changes while viewInitialized is false. A
      * null state throws NullPointerException at the switch. lottieVo is read without a null check,
-     * so it must be set before LOADING, EMPTY or ERROR is shown with showMoveTip on.
+     * so it must be set before LOADING, EMPTY or ERROR is shown with viewInitialized on.
      */
     @Override
-    public void showState(State state) {
+    public void updateState(State state) {
         // When the patch proxy reports the call as supported, the patched body has already run and
         // this one is skipped. Every method and click handler here opens with the same guard.
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 39934,
@@ -62,29 +64,29 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
         switch (state) {
             // Loading shows the animation with the loading text and hides the static image.
             case LOADING:
-                if (showMoveTip) {
+                if (viewInitialized) {
                     lottieView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
                     lottieView.setAnimation(lottieVo.loadingAnimationPath);
-                    lottieView.v();
+                    lottieView.playAnimation();
                     textView.setText(lottieVo.loadingText);
                 }
                 break;
             // EMPTY and ERROR swap the animation for the static image. They make the same
             // lottieView call as SUCCESS and onDetachedFromWindow.
             case EMPTY:
-                if (showMoveTip) {
+                if (viewInitialized) {
                     lottieView.setVisibility(View.GONE);
-                    lottieView.u();
+                    lottieView.pauseAnimation();
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(lottieVo.emptyImageRes);
                     textView.setText(lottieVo.emptyText);
                 }
                 break;
             case ERROR:
-                if (showMoveTip) {
+                if (viewInitialized) {
                     lottieView.setVisibility(View.GONE);
-                    lottieView.u();
+                    lottieView.pauseAnimation();
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(lottieVo.errorImageRes);
                     textView.setText(lottieVo.errorText);
@@ -92,8 +94,8 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
                 break;
             // SUCCESS keeps visibility, image and text as they are; only the lottieView call runs.
             case SUCCESS:
-                if (showMoveTip) {
-                    lottieView.u();
+                if (viewInitialized) {
+                    lottieView.pauseAnimation();
                 }
                 break;
             default:
@@ -107,15 +109,15 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
      * same rule.
      */
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 39933,
                 new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         rootView = view;
-        imageView = view.findViewById(IdResources.img);
-        textView = view.findViewById(IdResources.text);
-        lottieView = view.findViewById(IdResources.animation);
+        imageView = view.findViewById(R.id.img);
+        textView = view.findViewById(R.id.text);
+        lottieView = view.findViewById(R.id.animation);
 
         lottieView.setOnClickListener(new View.OnClickListener() {
 
@@ -135,8 +137,8 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
                 // currentState is read at click time, so the listener gets the state now on
                 // screen. Clicks are dropped while isStateClickable() is false or no listener is
                 // set.
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -154,8 +156,8 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -173,8 +175,8 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -211,7 +213,7 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return ResLayout.layout_place_holder_lottie_center;
+        return R.layout.layout_place_holder_lottie_center;
     }
 
     public LottiePlaceHolderVo getLottiePlaceHolderVo() {
@@ -237,7 +239,7 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
         }
         super.onAttachedToWindow();
         if (currentState == State.LOADING) {
-            lottieView.v();
+            lottieView.playAnimation();
         }
     }
 
@@ -250,12 +252,12 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
         super.onDetachedFromWindow();
         // Only LOADING needs this; the other states already made this call in showState.
         if (currentState == State.LOADING) {
-            lottieView.u();
+            lottieView.pauseAnimation();
         }
     }
 
     /**
-     * Replaces every text and resource at once. After a null here, showState with showMoveTip on
+     * Replaces every text and resource at once. After a null here, showState with viewInitialized on
      * throws until setStateText or the getter creates a new one.
      */
     public void setLottiePlaceHolderVo(LottiePlaceHolderVo lottieVo) {

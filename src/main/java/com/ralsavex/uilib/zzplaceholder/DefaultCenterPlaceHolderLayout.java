@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -35,18 +37,18 @@ public class DefaultCenterPlaceHolderLayout extends IPlaceHolderLayout {
     }
 
     /**
-     * A null defaultVo or showMoveTip false leaves the views untouched. A null state throws
+     * A null defaultVo or viewInitialized false leaves the views untouched. A null state throws
      * NullPointerException at the switch. SUCCESS changes nothing.
      */
     @Override
-    public void showState(State state) {
+    public void updateState(State state) {
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 39974,
                 new Class[]{State.class}, Void.TYPE).isSupported) {
             return;
         }
         switch (state) {
             case LOADING:
-                if (showMoveTip && defaultVo != null) {
+                if (viewInitialized && defaultVo != null) {
                     // A zero loadingImageRes hides the image. A non-zero one does not set it
                     // VISIBLE, so it keeps whatever visibility the previous state left. EMPTY and
                     // ERROR always set it VISIBLE.
@@ -58,14 +60,14 @@ public class DefaultCenterPlaceHolderLayout extends IPlaceHolderLayout {
                 }
                 break;
             case EMPTY:
-                if (showMoveTip && defaultVo != null) {
+                if (viewInitialized && defaultVo != null) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(defaultVo.emptyImageRes);
                     textView.setText(defaultVo.emptyText);
                 }
                 break;
             case ERROR:
-                if (showMoveTip && defaultVo != null) {
+                if (viewInitialized && defaultVo != null) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(defaultVo.errorImageRes);
                     textView.setText(defaultVo.errorText);
@@ -81,13 +83,13 @@ public class DefaultCenterPlaceHolderLayout extends IPlaceHolderLayout {
      * NullPointerException.
      */
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 39973,
                 new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        imageView = view.findViewById(IdResources.img);
-        textView = view.findViewById(IdResources.text);
+        imageView = view.findViewById(R.id.img);
+        textView = view.findViewById(R.id.text);
 
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -104,8 +106,8 @@ public class DefaultCenterPlaceHolderLayout extends IPlaceHolderLayout {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 // Forwards only while isStateClickable() is true and a listener is set, passing
                 // the state current at click time.
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -123,8 +125,8 @@ public class DefaultCenterPlaceHolderLayout extends IPlaceHolderLayout {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -160,7 +162,7 @@ public class DefaultCenterPlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return ResLayout.layout_place_holder_default_center;
+        return R.layout.layout_place_holder_default_center;
     }
 
     public PlaceHolderVo getDefaultPlaceHolderVo() {

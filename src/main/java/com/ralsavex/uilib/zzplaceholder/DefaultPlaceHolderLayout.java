@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -40,11 +42,11 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
     }
 
     /**
-     * Same rules as the centered layout: nothing changes for null defaultVo or showMoveTip false,
+     * Same rules as the centered layout: nothing changes for null defaultVo or viewInitialized false,
      * and a null state throws. Each non-success state also recolors the outer container.
      */
     @Override
-    public void showState(State state) {
+    public void updateState(State state) {
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 39980,
                 new Class[]{State.class}, Void.TYPE).isSupported) {
             return;
@@ -53,7 +55,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
         if (state != State.SUCCESS) {
             // The cast needs the image's parent in layout_place_holder_default to be a
             // LinearLayout, or it throws ClassCastException. The margin is set even when
-            // showMoveTip is false or defaultVo is null.
+            // viewInitialized is false or defaultVo is null.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             layoutParams.topMargin = useSecondaryTopMargin ? SECONDARY_TOP_MARGIN : DEFAULT_TOP_MARGIN;
             // Setting the params back is what makes the view lay out again with the new margin.
@@ -61,7 +63,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
         }
         switch (state) {
             case LOADING:
-                if (showMoveTip && defaultVo != null) {
+                if (viewInitialized && defaultVo != null) {
                     // A zero loadingImageRes hides the image. A non-zero one keeps the visibility
                     // left by the previous state, while EMPTY and ERROR always set VISIBLE.
                     if (defaultVo.loadingImageRes == 0) {
@@ -74,7 +76,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
                 }
                 break;
             case EMPTY:
-                if (showMoveTip && defaultVo != null) {
+                if (viewInitialized && defaultVo != null) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(defaultVo.emptyImageRes);
                     textView.setText(defaultVo.emptyText);
@@ -82,7 +84,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
                 }
                 break;
             case ERROR:
-                if (showMoveTip && defaultVo != null) {
+                if (viewInitialized && defaultVo != null) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(defaultVo.errorImageRes);
                     textView.setText(defaultVo.errorText);
@@ -99,14 +101,14 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
      * LinearLayout.
      */
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 39979,
                 new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        imageView = view.findViewById(IdResources.img);
-        textView = view.findViewById(IdResources.text);
-        placeHolderLayout = view.findViewById(IdResources.place_holder);
+        imageView = view.findViewById(R.id.img);
+        textView = view.findViewById(R.id.text);
+        placeHolderLayout = view.findViewById(R.id.place_holder);
 
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -123,8 +125,8 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 // Forwards only while isStateClickable() is true and a listener is set, with the
                 // state current at click time.
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -142,8 +144,8 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                if (isStateClickable() && placeHolderListener != null) {
-                    placeHolderListener.onStateClick(currentState);
+                if (isStateClickable() && placeHolderCallback != null) {
+                    placeHolderCallback.onStateClick(currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -179,7 +181,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return ResLayout.layout_place_holder_default;
+        return R.layout.layout_place_holder_default;
     }
 
     public PlaceHolderVo getDefaultPlaceHolderVo() {

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -69,7 +71,7 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
             return;
         }
         super.bindViews(view);
-        button = view.findViewById(IdResources.button);
+        button = view.findViewById(R.id.button);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -98,7 +100,7 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
 
     @Override
     public int getLayoutId() {
-        return ResLayout.layout_place_holder_default_with_button;
+        return R.layout.layout_place_holder_default_with_button;
     }
 
 }

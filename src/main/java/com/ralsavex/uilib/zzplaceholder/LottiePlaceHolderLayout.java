@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -46,7 +48,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 	}
 
 	@Override
-	public void applyState(State state) {
+	public void updateState(State state) {
 		// When the patch redirect reports the call as supported, the method body is skipped. The
 		// same guard opens every method here.
 		if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 40014, new Class[]{IPlaceHolderLayout.State.class}, Void.TYPE).isSupported) {
@@ -54,39 +56,39 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 		}
 		if (state != State.SUCCESS) {
 			if (rootView != null) {
-				FrameLayout imageLayout = rootView.findViewById(ResId.imageLayout);
+				FrameLayout imageLayout = rootView.findViewById(R.id.imageLayout);
 				// The cast requires the image layout's parent to be a ConstraintLayout; any other
 				// parent throws ClassCastException.
 				ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) imageLayout.getLayoutParams();
 				// This top margin applies to every state except SUCCESS, whether or not
-				// showMoveTip is set.
+				// viewInitialized is set.
 				params.topMargin = isSquare ? IPlaceHolderLayout.squareTopMargin : IPlaceHolderLayout.defaultTopMargin;
 				imageLayout.setLayoutParams(params);
 			}
 		}
 		switch (state) {
 			case SUCCESS:
-				// Each state changes views only when showMoveTip is set; otherwise the views keep
+				// Each state changes views only when viewInitialized is set; otherwise the views keep
 				// their previous look.
-				if (showMoveTip) {
-					animationView.u();
+				if (viewInitialized) {
+					animationView.pauseAnimation();
 				}
 				break;
 			case LOADING:
-				if (showMoveTip) {
+				if (viewInitialized) {
 					animationView.setVisibility(VISIBLE);
 					imageView.setVisibility(GONE);
 					// The animation is set from the vo each time LOADING is applied, so a changed
 					// path takes effect on the next LOADING.
 					animationView.setAnimation(placeHolderVo.loadingAnimationPath);
-					animationView.v();
+					animationView.playAnimation();
 					textView.setText(placeHolderVo.loadingText);
 				}
 				break;
 			case EMPTY:
-				if (showMoveTip) {
+				if (viewInitialized) {
 					animationView.setVisibility(GONE);
-					animationView.u();
+					animationView.pauseAnimation();
 					imageView.setVisibility(VISIBLE);
 					imageView.setImageResource(placeHolderVo.emptyImageRes);
 					// A height of 0 or less falls back to defaultSize. The image layout is then
@@ -104,9 +106,9 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 				}
 				break;
 			case ERROR:
-				if (showMoveTip) {
+				if (viewInitialized) {
 					animationView.setVisibility(GONE);
-					animationView.u();
+					animationView.pauseAnimation();
 					imageView.setVisibility(VISIBLE);
 					imageView.setImageResource(placeHolderVo.errorImageRes);
 					int errorHeight = placeHolderVo.errorHeight > 0 ? placeHolderVo.errorHeight : defaultSize;
@@ -125,20 +127,20 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 	}
 
 	@Override
-	public void bindViews(View rootView) {
+	public void initView(View rootView) {
 		if (PatchProxy.proxy(new Object[]{rootView}, this, changeQuickRedirect, false, 40013, new Class[]{View.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		this.rootView = rootView;
 		// The image layout is optional. The img, text and animation views must exist, or setting
 		// the listeners throws.
-		imageLayoutView = rootView.findViewById(ResId.imageLayout);
+		imageLayoutView = rootView.findViewById(R.id.imageLayout);
 		if (imageLayoutView != null && imageLayoutView.getLayoutParams() != null) {
 			defaultSize = imageLayoutView.getLayoutParams().width;
 		}
-		imageView = rootView.findViewById(ResId.img);
-		textView = rootView.findViewById(ResId.text);
-		animationView = rootView.findViewById(ResId.animation);
+		imageView = rootView.findViewById(R.id.img);
+		textView = rootView.findViewById(R.id.text);
+		animationView = rootView.findViewById(R.id.animation);
 		animationView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -152,8 +154,8 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 
 				// The click is tracked first; the listener gets currentState only when clicks are
 				// enabled and a listener is set.
-				if (isClickEnabled() && stateClickListener != null) {
-					stateClickListener.onStateClick(currentState);
+				if (isStateClickable() && placeHolderCallback != null) {
+					placeHolderCallback.onStateClick(currentState);
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -168,8 +170,8 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 					return;
 				}
 				AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-				if (isClickEnabled() && stateClickListener != null) {
-					stateClickListener.onStateClick(currentState);
+				if (isStateClickable() && placeHolderCallback != null) {
+					placeHolderCallback.onStateClick(currentState);
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -184,8 +186,8 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 					return;
 				}
 				AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-				if (isClickEnabled() && stateClickListener != null) {
-					stateClickListener.onStateClick(currentState);
+				if (isStateClickable() && placeHolderCallback != null) {
+					placeHolderCallback.onStateClick(currentState);
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -193,7 +195,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 	}
 
 	@Override
-	public void setStateWithText(State state, String text) {
+	public void setStateText(State state, String text) {
 		if (PatchProxy.proxy(new Object[]{state, text}, this, changeQuickRedirect, false, 40015, new Class[]{IPlaceHolderLayout.State.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -224,7 +226,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 
 	@Override
 	public int getLayoutId() {
-		return ResLayout.layout_place_holder_lottie;
+		return R.layout.layout_place_holder_lottie;
 	}
 
 	/**
@@ -238,7 +240,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 			return (LottiePlaceHolderVo) result.result;
 		}
 		// Null arguments only ensure a default vo exists before it is returned.
-		setStateWithText(null, null);
+		setStateText(null, null);
 		return placeHolderVo;
 	}
 
@@ -251,7 +253,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 		// Only LOADING touches the animation on attach and detach, matching the calls applyState
 		// makes for LOADING.
 		if (currentState == State.LOADING) {
-			animationView.v();
+			animationView.playAnimation();
 		}
 	}
 
@@ -262,7 +264,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 		}
 		super.onDetachedFromWindow();
 		if (currentState == State.LOADING) {
-			animationView.u();
+			animationView.pauseAnimation();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder
 
+import com.ralsavex.hunter.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -131,8 +133,8 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
         super.bindViews(view)
         if (view != null) {
             sdvNetImg =
-                view.findViewById(IdResources.sdv_net_img)
-            btnJump = view.findViewById(IdResources.btn_jump)
+                view.findViewById(R.id.sdv_net_img)
+            btnJump = view.findViewById(R.id.btn_jump)
             // A non-null view must contain btn_jump, or this !! throws.
             btnJump!!.setOnClickListener { v -> onJumpClick(this@NetAndBtnLottiePlaceHolderLayout, v) }
         }
@@ -144,7 +146,7 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
      * @return 布局资源
      */
     override val layoutId: Int
-        get() = ResLayout.layout_place_holder_lottie_net_btn
+        get() = R.layout.layout_place_holder_lottie_net_btn
 
     private fun onJumpClick(layout: NetAndBtnLottiePlaceHolderLayout, view: View) {
         NBSActionInstrumentation.onClickEventEnter(view)

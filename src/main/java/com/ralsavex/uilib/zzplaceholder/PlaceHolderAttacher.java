@@ -81,7 +81,7 @@ public class PlaceHolderAttacher {
             group.removeViewAt(index);
             group.addView(placeHolder, index, params);
         }
-        placeHolder.l(group, index, params);
+        placeHolder.setParentInfo(group, index, params);
         placeHolder.setPlaceHolderCallback(callback);
         // This must stay after removeViewAt, or the old content would still belong to its former
         // parent.

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.zzplaceholder
 
+import com.ralsavex.hunter.R
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -17,7 +19,7 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
         // A fixed 50dp square, converted to pixels for the screen density.
         val size = UtilsRegistry.dimension.dp2px(50f)
         layoutParams = ViewGroup.LayoutParams(size, size)
-        setAnimation(ResRaw.loading_placeholder)
+        setAnimation(R.raw.loading_placeholder)
         // The animation loops with no end of its own.
         repeatCount = ValueAnimator.INFINITE
     }
@@ -31,9 +33,9 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
             return
         }
         super.onAttachedToWindow()
-        // v() runs on attach only while the view is visible.
+        // playAnimation() runs on attach only while the view is visible.
         if (visibility == VISIBLE) {
-            v()
+            playAnimation()
         }
     }
 
@@ -46,8 +48,8 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
             return
         }
         super.onDetachedFromWindow()
-        // u() runs on every detach, whatever the visibility.
-        u()
+        // pauseAnimation() runs on every detach, whatever the visibility.
+        pauseAnimation()
     }
 
     override fun setVisibility(visibility: Int) {
@@ -59,11 +61,11 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
             return
         }
         super.setVisibility(visibility)
-        // Any value other than VISIBLE, whether INVISIBLE or GONE, calls u().
+        // Any value other than VISIBLE, whether INVISIBLE or GONE, calls pauseAnimation().
         if (visibility == VISIBLE) {
-            v()
+            playAnimation()
         } else {
-            u()
+            pauseAnimation()
         }
     }
 

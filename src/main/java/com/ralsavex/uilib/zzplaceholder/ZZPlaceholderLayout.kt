@@ -85,7 +85,7 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
         updatePlaceMode()
     }
 
-    override fun bindView(rootView: View) {
+    override fun initView(rootView: View) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(rootView),
                 this,
@@ -99,7 +99,7 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
         viewBinding = LayoutZzPlaceHolderBinding.bind(rootView)
     }
 
-    override fun setStateSubtitle(state: State?, subtitle: String?) {
+    override fun setStateText(state: State?, subtitle: String?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(state, subtitle),
                 this,
@@ -161,8 +161,8 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
             ).isSupported
         ) return
         // SUCCESS or a null state leaves the current views untouched; only failure-type states are
-        // drawn, and only while showMoveTip is set.
-        if (state != State.SUCCESS && state != null && showMoveTip) {
+        // drawn, and only while viewInitialized is set.
+        if (state != State.SUCCESS && state != null && viewInitialized) {
             // At most one custom view is attached: the previous one is removed before the creator
             // is asked again.
             customView?.let {
@@ -176,7 +176,7 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
                 it.setOnClickListener { view ->
                     if (isStateClickable()) {
                         // The state is read when the click happens, not when the view was created.
-                        stateClickListener?.onStateClick(getState())
+                        placeHolderCallback?.onStateClick(getState())
                     }
                 }
                 addView(it)
@@ -283,7 +283,7 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
         ) return
         // Without a state there is nothing to position.
         if (getState() == null) return
-        if (getState() != State.SUCCESS && showMoveTip) {
+        if (getState() != State.SUCCESS && viewInitialized) {
             // AUTO picks the position from how tall the placeholder content is relative to the layout
             var realModel = if (placeMode == PlaceMode.AUTO) {
                 val rootHeight = viewBinding.placeholderLayout.height

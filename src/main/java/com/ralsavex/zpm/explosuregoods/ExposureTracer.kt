@@ -133,7 +133,7 @@ internal class  ExposureTracer{
         // items are dropped here.
         pendingExposures.clear()
 
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             ClientLogReporter.instance.flush()
         }
     }

@@ -34,7 +34,7 @@ internal class PageOverlay(
         val textView = TextView(activity).apply {
             textSize = 10f
             setTextColor(Color.BLACK)
-            text = "PageId=${page.id()}，level=${page.level()}"
+            text = "PageId=${page.id}，level=${page.level}"
             setBackgroundColor(backgroundColor)
             setOnClickListener {
                 AlertDialog.Builder(activity)
@@ -229,8 +229,8 @@ internal class PageOverlay(
         var infoText = "" +
                 "\n" +
                 "----- PAGE -----\n" +
-                "pageId=${page.id()}\n" +
-                "level=${page.level()}"
+                "pageId=${page.id}\n" +
+                "level=${page.level}"
         if (section != null) {
             infoText += "" +
                     "\n----- SECTION -----\n" +

@@ -1,5 +1,7 @@
 package com.ralsavex.zpm.pageoverlay
 
+import com.ralsavex.hunter.R
+
 import android.app.Activity
 import android.app.AlertDialog
 import android.graphics.Color
@@ -26,11 +28,11 @@ class PageOverlay2 {
             val rootView = (activity.window.decorView as FrameLayout)
             // The container is found by its fixed id, so repeated show calls reuse one overlay
             // instead of stacking new ones.
-            var visibleRootView = rootView.findViewById<FrameLayout>(ViewTags.zpm_visible_root_view)
+            var visibleRootView = rootView.findViewById<FrameLayout>(R.id.zpm_visible_root_view)
             // 避免重复显示
             if (visibleRootView == null) {
                 visibleRootView = FrameLayout(activity).apply {
-                    id = ViewTags.zpm_visible_root_view
+                    id = R.id.zpm_visible_root_view
                     layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
@@ -123,7 +125,7 @@ class PageOverlay2 {
          */
         fun hide(activity: Activity) {
             val rootView = (activity.window.decorView as FrameLayout)
-            val visibleRootView = rootView.findViewById<FrameLayout>(ViewTags.zpm_visible_root_view)
+            val visibleRootView = rootView.findViewById<FrameLayout>(R.id.zpm_visible_root_view)
             val parent = visibleRootView?.parent
             if (parent is ViewGroup) {
                 parent.removeView(visibleRootView)

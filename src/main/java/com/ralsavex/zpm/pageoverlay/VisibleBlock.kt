@@ -18,7 +18,7 @@ internal data class VisibleBlock(
     val clickCommonParams: ClickCommonParams?,
 ) {
     override fun toString(): String {
-        return "VisibleBlock(rect=$rect, page=${page.id()}, section=${section.sectionId}, " +
+        return "VisibleBlock(rect=$rect, page=${page.id}, section=${section.sectionId}, " +
                 "sort=${sort?.level}, sortOther=${sort?.pageId}, " +
                 "clickCommonParams=${clickCommonParams?.sortName})"
     }

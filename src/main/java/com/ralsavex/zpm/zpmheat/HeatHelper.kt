@@ -57,7 +57,7 @@ object HeatHelper {
      * 根据当前 Activity 获取 pageId
      */
     fun getPageIdFromActivity(activity: Activity): String? {
-        return findPageFromActivity(activity)?.id()
+        return findPageFromActivity(activity)?.id
     }
 
     /**

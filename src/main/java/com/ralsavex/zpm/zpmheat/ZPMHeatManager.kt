@@ -17,7 +17,7 @@ import com.ralsavex.zpm.ClickCommonParams
 import com.ralsavex.zpm.PageMeta
 import com.ralsavex.zpm.SectionTrackConfig
 import com.ralsavex.zpm.ZPMPage
-import com.ralsavex.zpm.pageoverlay.ViewTags
+import com.ralsavex.hunter.R
 import com.ralsavex.zpm.zpmheat.bean.HeatBean
 import com.ralsavex.zpm.zpmheat.bean.HeatConfigInfo
 import com.ralsavex.zpm.zpmheat.bean.HeatInfo
@@ -159,8 +159,8 @@ object ZPMHeatManager {
                 if (view is ViewGroup) {
                     HeatHelper.clearHeatListeners(view)
                 }
-                view.setTag(ViewTags.section_view_warp, null)
-                view.setTag(ViewTags.overlay_added, null)
+                view.setTag(R.id.section_view_warp, null)
+                view.setTag(R.id.overlay_added, null)
                 view.overlay?.clear()
                 // This replaces the HeatTouchListener with one that consumes nothing, so taps no
                 // longer open the heat dialog.
@@ -245,7 +245,7 @@ object ZPMHeatManager {
         // The overlay_added tag holds the drawable already attached. Repeated refreshes therefore
         // update that drawable in place instead of stacking new ones, and overlayViews gets one
         // entry per view.
-        if (v.getTag(ViewTags.overlay_added) !is TextOverlayDrawable) {
+        if (v.getTag(R.id.overlay_added) !is TextOverlayDrawable) {
             val drawable = TextOverlayDrawable(v.context, buildOverlayText(heatBean))
             drawable.setAlphaLevel(color, heatBean.colorAlpha)
             // Bounds are reset on every call because the view may have been resized or rebound
@@ -253,10 +253,10 @@ object ZPMHeatManager {
             drawable.setBounds(0, 0, v.width, v.height)
             drawable.setText(buildOverlayText(heatBean))
             v.overlay.add(drawable)
-            v.setTag(ViewTags.overlay_added, drawable)
+            v.setTag(R.id.overlay_added, drawable)
             overlayViews.add(WeakReference(v))
         } else {
-            val drawable = v.getTag(ViewTags.overlay_added) as TextOverlayDrawable
+            val drawable = v.getTag(R.id.overlay_added) as TextOverlayDrawable
             drawable.setBounds(0, 0, v.width, v.height)
             drawable.setText(buildOverlayText(heatBean))
             drawable.setAlphaLevel(color, heatBean.colorAlpha)
@@ -372,7 +372,7 @@ object ZPMHeatManager {
     }
 
     private fun getClickCommonParams(view: View): ClickCommonParams? {
-        val obj = view.getTag(ViewTags.view_click_common_params)
+        val obj = view.getTag(R.id.view_click_common_params)
         if (obj is ClickCommonParams) {
             return obj
         }
@@ -380,7 +380,7 @@ object ZPMHeatManager {
     }
 
     private fun getSectionBox(view: View): SectionTrackConfig? {
-        val obj = view.getTag(ViewTags.view_section_box)
+        val obj = view.getTag(R.id.view_section_box)
         if (obj is SectionTrackConfig) {
             return obj
         }
@@ -388,7 +388,7 @@ object ZPMHeatManager {
     }
 
     private fun getSortBox(view: View): PageMeta? {
-        val obj = view.getTag(ViewTags.view_sort_box)
+        val obj = view.getTag(R.id.view_sort_box)
         if (obj is PageMeta) return obj
         return null
     }

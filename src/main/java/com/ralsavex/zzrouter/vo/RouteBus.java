@@ -15,9 +15,9 @@ import app.router.core.DefaultRouteNotifier;
 import app.router.core.Navigator;
 import app.router.core.RouteHelper;
 import app.router.core.RouteInvoker;
-import app.shared.router.util.RouteUriHelper;
+import app.router.uri.RouteUriHelper;
 
-import com.dortefen.common.base.utils.log.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
             Logger.warn("[ZZRouter] Router Navigation Failed : " + errorCode + " - " + describeError(errorCode) + " " + toString());
         }
         if (callback != null) {
-            callback.onFailed(this, errorCode);
+            callback.handleError(this, errorCode);
         }
     }
 
@@ -122,7 +122,7 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
             Logger.debug("[ZZRouter] Router Navigation Success : " + toString());
         }
         if (callback != null) {
-            callback.onSuccess(this);
+            callback.handleDone(this);
         }
     }
 
@@ -546,5 +546,101 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
 
     public void jumpWithFragment(Fragment fragment) {
         dispatch(fragment);
+    }
+
+    // The same extras and jumps under the names callers use.
+
+    public RouteBus setParam(String k, String v) {
+        return putString(k, v);
+    }
+
+    public RouteBus putParam(String k, String v) {
+        return putString(k, v);
+    }
+
+    public RouteBus withParam(String k, String v) {
+        return putString(k, v);
+    }
+
+    public RouteBus withString(String k, String v) {
+        return putString(k, v);
+    }
+
+    public RouteBus withInt(String k, int v) {
+        return putInt(k, v);
+    }
+
+    public RouteBus with(Bundle extras) {
+        return setExtras(extras);
+    }
+
+    public RouteBus requestCode(int requestCode) {
+        return setRequestCode(requestCode);
+    }
+
+    public RouteBus addFlags(int flags) {
+        return setFlags(getFlags() | flags);
+    }
+
+    public Bundle getBundle() {
+        return getExtras();
+    }
+
+    public void navigate(Context context) {
+        dispatch(context);
+    }
+
+    public void navigate(Fragment fragment) {
+        dispatch(fragment);
+    }
+
+    public void navigateFromFragment(Fragment fragment) {
+        dispatch(fragment);
+    }
+
+    /** Jumps from the fragment; a request code set before comes back to it. */
+    public void navigateForResult(Fragment fragment) {
+        dispatch(fragment);
+    }
+
+    public void start(Context context) {
+        dispatch(context);
+    }
+
+    public void start(Fragment fragment) {
+        dispatch(fragment);
+    }
+
+    public void launch(Context context) {
+        dispatch(context);
+    }
+
+    public void open(Context context) {
+        dispatch(context);
+    }
+
+    public void openWith(Context context) {
+        dispatch(context);
+    }
+
+    public void withContext(Context context) {
+        dispatch(context);
+    }
+
+    public void jumpTo(Context context) {
+        dispatch(context);
+    }
+
+    public void fromFragment(Fragment fragment) {
+        dispatch(fragment);
+    }
+
+    public void openFrom(Fragment fragment) {
+        dispatch(fragment);
+    }
+
+    /** Jumps with the application context. */
+    public void open() {
+        dispatch(null);
     }
 }

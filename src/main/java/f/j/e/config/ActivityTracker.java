@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.util2.UtilsRegistry;
-import app.lib.util.config.log.Logger;
+import com.dortefen.log.Logger;
 
 import java.util.Objects;
 
@@ -109,7 +109,7 @@ public class ActivityTracker {
         String notDeleteFileName = fileName + ".notdelete";
         getInstance().setSharedPreferencesFileName(fileName);
         getInstance().setNotDeleteFileName(notDeleteFileName);
-        UtilsRegistry.initializer.init();
+        UtilsRegistry.moduleInitializer.init();
         Logger.logInfo("初始化完成！sharedPreferencesFileName:「" + fileName + "」,sharePreferenceFileNameNotDel:「" + notDeleteFileName + "」");
     }
 

@@ -2,7 +2,7 @@ package sdk.message.xml.part;
 
 import android.text.TextUtils;
 
-import com.dortefen.lib.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.utils.StringUtils2;
 

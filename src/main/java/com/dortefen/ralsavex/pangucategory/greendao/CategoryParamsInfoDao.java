@@ -65,7 +65,7 @@ public class CategoryParamsInfoDao extends AbstractDao<CategoryParamsInfo, Long>
     }
 
 
-    public CategoryParamsInfoDao(DaoConfig config, DaoSession daoSession) {
+    public CategoryParamsInfoDao(DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);
     }
 
@@ -139,95 +139,95 @@ public class CategoryParamsInfoDao extends AbstractDao<CategoryParamsInfo, Long>
  
         // Bind positions are 1-based, one more than the property ordinal. A null id leaves _id
         // unbound, so SQLite assigns the next AUTOINCREMENT value.
-        Long id = entity.d();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String paramId = entity.o();
+        String paramId = entity.getCateTemplateId();
         if (paramId != null) {
             stmt.bindString(2, paramId);
         }
  
-        String paramName = entity.p();
+        String paramName = entity.getModelId();
         if (paramName != null) {
             stmt.bindString(3, paramName);
         }
  
-        String paramGroupId = entity.l();
+        String paramGroupId = entity.getBrandId();
         if (paramGroupId != null) {
             stmt.bindString(4, paramGroupId);
         }
  
-        String inputCheckRegex = entity.e();
+        String inputCheckRegex = entity.getSeriesId();
         if (inputCheckRegex != null) {
             stmt.bindString(5, inputCheckRegex);
         }
  
-        String paramHint = entity.n();
+        String paramHint = entity.getParamTemplateId();
         if (paramHint != null) {
             stmt.bindString(6, paramHint);
         }
  
-        String falseTip = entity.b();
+        String falseTip = entity.getCustomParamUrl();
         if (falseTip != null) {
             stmt.bindString(7, falseTip);
         }
  
-        String encryption = entity.a();
+        String encryption = entity.getCateName();
         if (encryption != null) {
             stmt.bindString(8, encryption);
         }
  
-        String filterType = entity.c();
+        String filterType = entity.getBrandName();
         if (filterType != null) {
             stmt.bindString(9, filterType);
         }
  
-        String paramGroupName = entity.m();
+        String paramGroupName = entity.getSeriesName();
         if (paramGroupName != null) {
             stmt.bindString(10, paramGroupName);
         }
  
-        Boolean necessary = entity.k();
+        Boolean necessary = entity.getDefaultFlag();
         if (necessary != null) {
             // Stored as 1 or 0. readEntity maps any nonzero value back to true.
             stmt.bindLong(11, necessary ? 1L: 0L);
         }
  
-        Integer multiSelect = entity.j();
+        Integer multiSelect = entity.getSortType();
         if (multiSelect != null) {
             stmt.bindLong(12, multiSelect);
         }
  
-        Integer isSearchable = entity.f();
+        Integer isSearchable = entity.getStatus();
         if (isSearchable != null) {
             stmt.bindLong(13, isSearchable);
         }
  
-        Integer maxSelectNum = entity.i();
+        Integer maxSelectNum = entity.getLevel();
         if (maxSelectNum != null) {
             stmt.bindLong(14, maxSelectNum);
         }
  
-        Integer paramProperty = entity.q();
+        Integer paramProperty = entity.getType();
         if (paramProperty != null) {
             stmt.bindLong(15, paramProperty);
         }
         // Positions 16 to 20 are NOT NULL columns mapped to int, so they are bound with no null
         // check.
-        stmt.bindLong(16, entity.t());
-        stmt.bindLong(17, entity.g());
-        stmt.bindLong(18, entity.h());
-        stmt.bindLong(19, entity.u());
+        stmt.bindLong(16, entity.getParamType());
+        stmt.bindLong(17, entity.getVisible());
+        stmt.bindLong(18, entity.getFlag());
+        stmt.bindLong(19, entity.getCount());
         stmt.bindLong(20, entity.getOrder());
  
-        String paramTemplateId = entity.r();
+        String paramTemplateId = entity.getRemark();
         if (paramTemplateId != null) {
             stmt.bindString(21, paramTemplateId);
         }
  
-        String queryUrl = entity.s();
+        String queryUrl = entity.getExtra();
         if (queryUrl != null) {
             stmt.bindString(22, queryUrl);
         }
@@ -239,92 +239,92 @@ public class CategoryParamsInfoDao extends AbstractDao<CategoryParamsInfo, Long>
         // be made in the other.
         stmt.clearBindings();
  
-        Long id = entity.d();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String paramId = entity.o();
+        String paramId = entity.getCateTemplateId();
         if (paramId != null) {
             stmt.bindString(2, paramId);
         }
  
-        String paramName = entity.p();
+        String paramName = entity.getModelId();
         if (paramName != null) {
             stmt.bindString(3, paramName);
         }
  
-        String paramGroupId = entity.l();
+        String paramGroupId = entity.getBrandId();
         if (paramGroupId != null) {
             stmt.bindString(4, paramGroupId);
         }
  
-        String inputCheckRegex = entity.e();
+        String inputCheckRegex = entity.getSeriesId();
         if (inputCheckRegex != null) {
             stmt.bindString(5, inputCheckRegex);
         }
  
-        String paramHint = entity.n();
+        String paramHint = entity.getParamTemplateId();
         if (paramHint != null) {
             stmt.bindString(6, paramHint);
         }
  
-        String falseTip = entity.b();
+        String falseTip = entity.getCustomParamUrl();
         if (falseTip != null) {
             stmt.bindString(7, falseTip);
         }
  
-        String encryption = entity.a();
+        String encryption = entity.getCateName();
         if (encryption != null) {
             stmt.bindString(8, encryption);
         }
  
-        String filterType = entity.c();
+        String filterType = entity.getBrandName();
         if (filterType != null) {
             stmt.bindString(9, filterType);
         }
  
-        String paramGroupName = entity.m();
+        String paramGroupName = entity.getSeriesName();
         if (paramGroupName != null) {
             stmt.bindString(10, paramGroupName);
         }
  
-        Boolean necessary = entity.k();
+        Boolean necessary = entity.getDefaultFlag();
         if (necessary != null) {
             stmt.bindLong(11, necessary ? 1L: 0L);
         }
  
-        Integer multiSelect = entity.j();
+        Integer multiSelect = entity.getSortType();
         if (multiSelect != null) {
             stmt.bindLong(12, multiSelect);
         }
  
-        Integer isSearchable = entity.f();
+        Integer isSearchable = entity.getStatus();
         if (isSearchable != null) {
             stmt.bindLong(13, isSearchable);
         }
  
-        Integer maxSelectNum = entity.i();
+        Integer maxSelectNum = entity.getLevel();
         if (maxSelectNum != null) {
             stmt.bindLong(14, maxSelectNum);
         }
  
-        Integer paramProperty = entity.q();
+        Integer paramProperty = entity.getType();
         if (paramProperty != null) {
             stmt.bindLong(15, paramProperty);
         }
-        stmt.bindLong(16, entity.t());
-        stmt.bindLong(17, entity.g());
-        stmt.bindLong(18, entity.h());
-        stmt.bindLong(19, entity.u());
+        stmt.bindLong(16, entity.getParamType());
+        stmt.bindLong(17, entity.getVisible());
+        stmt.bindLong(18, entity.getFlag());
+        stmt.bindLong(19, entity.getCount());
         stmt.bindLong(20, entity.getOrder());
  
-        String paramTemplateId = entity.r();
+        String paramTemplateId = entity.getRemark();
         if (paramTemplateId != null) {
             stmt.bindString(21, paramTemplateId);
         }
  
-        String queryUrl = entity.s();
+        String queryUrl = entity.getExtra();
         if (queryUrl != null) {
             stmt.bindString(22, queryUrl);
         }
@@ -372,35 +372,35 @@ public class CategoryParamsInfoDao extends AbstractDao<CategoryParamsInfo, Long>
     public void readEntity(Cursor cursor, CategoryParamsInfo entity, int offset) {
         // Refills an existing entity in place, using the same column order as the
         // constructor-based readEntity.
-        entity.y(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.J(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.K(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.G(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.z(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.I(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.w(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.v(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.x(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.H(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.F(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
-        entity.E(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
-        entity.A(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
-        entity.D(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
-        entity.L(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
-        entity.O(cursor.getInt(offset + 15));
-        entity.B(cursor.getInt(offset + 16));
-        entity.C(cursor.getInt(offset + 17));
-        entity.P(cursor.getInt(offset + 18));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCateTemplateId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setModelId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBrandId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSeriesId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setParamTemplateId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCustomParamUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCateName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setBrandName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSeriesName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDefaultFlag(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setSortType(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setStatus(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setLevel(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setType(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setParamType(cursor.getInt(offset + 15));
+        entity.setVisible(cursor.getInt(offset + 16));
+        entity.setFlag(cursor.getInt(offset + 17));
+        entity.setCount(cursor.getInt(offset + 18));
         entity.setOrder(cursor.getInt(offset + 19));
-        entity.M(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.N(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setRemark(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setExtra(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
      }
     
     @Override
     protected final Long updateKeyAfterInsert(CategoryParamsInfo entity, long rowId) {
         // The SQLite row id becomes the entity's key, so later updates and deletes target this
         // row.
-        entity.y(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
@@ -408,7 +408,7 @@ public class CategoryParamsInfoDao extends AbstractDao<CategoryParamsInfo, Long>
     public Long getKey(CategoryParamsInfo entity) {
         // A null entity yields null rather than an exception.
         if(entity != null) {
-            return entity.d();
+            return entity.getId();
         } else {
             return null;
         }
@@ -418,7 +418,7 @@ public class CategoryParamsInfoDao extends AbstractDao<CategoryParamsInfo, Long>
     public boolean hasKey(CategoryParamsInfo entity) {
         // Unlike getKey, this throws NullPointerException for a null entity. It returns false
         // while no id is set.
-        return entity.d() != null;
+        return entity.getId() != null;
     }
 
     @Override    

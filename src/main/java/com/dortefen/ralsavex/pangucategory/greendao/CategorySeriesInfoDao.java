@@ -48,7 +48,7 @@ public class CategorySeriesInfoDao extends AbstractDao<CategorySeriesInfo, Long>
     }
 
 
-    public CategorySeriesInfoDao(DaoConfig config, DaoSession daoSession) {
+    public CategorySeriesInfoDao(DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);
     }
 
@@ -105,31 +105,31 @@ public class CategorySeriesInfoDao extends AbstractDao<CategorySeriesInfo, Long>
  
         // Bind positions are ordinal + 1. A null id leaves _id unbound, so SQLite assigns the next
         // AUTOINCREMENT value.
-        Long id = entity.c();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String seriesName = entity.e();
+        String seriesName = entity.getSeriesName();
         if (seriesName != null) {
             stmt.bindString(2, seriesName);
         }
  
-        String seriesId = entity.d();
+        String seriesId = entity.getSeriesId();
         if (seriesId != null) {
             stmt.bindString(3, seriesId);
         }
         // ORDER and STATUS are NOT NULL columns mapped to int, so they are bound with no null
         // check.
         stmt.bindLong(4, entity.getOrder());
-        stmt.bindLong(5, entity.f());
+        stmt.bindLong(5, entity.getStatus());
  
-        String cateTemplateId = entity.b();
+        String cateTemplateId = entity.getCateTemplateId();
         if (cateTemplateId != null) {
             stmt.bindString(6, cateTemplateId);
         }
  
-        String brandId = entity.a();
+        String brandId = entity.getBrandId();
         if (brandId != null) {
             stmt.bindString(7, brandId);
         }
@@ -141,29 +141,29 @@ public class CategorySeriesInfoDao extends AbstractDao<CategorySeriesInfo, Long>
         // made in the other.
         stmt.clearBindings();
  
-        Long id = entity.c();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
  
-        String seriesName = entity.e();
+        String seriesName = entity.getSeriesName();
         if (seriesName != null) {
             stmt.bindString(2, seriesName);
         }
  
-        String seriesId = entity.d();
+        String seriesId = entity.getSeriesId();
         if (seriesId != null) {
             stmt.bindString(3, seriesId);
         }
         stmt.bindLong(4, entity.getOrder());
-        stmt.bindLong(5, entity.f());
+        stmt.bindLong(5, entity.getStatus());
  
-        String cateTemplateId = entity.b();
+        String cateTemplateId = entity.getCateTemplateId();
         if (cateTemplateId != null) {
             stmt.bindString(6, cateTemplateId);
         }
  
-        String brandId = entity.a();
+        String brandId = entity.getBrandId();
         if (brandId != null) {
             stmt.bindString(7, brandId);
         }
@@ -192,19 +192,19 @@ public class CategorySeriesInfoDao extends AbstractDao<CategorySeriesInfo, Long>
     @Override
     public void readEntity(Cursor cursor, CategorySeriesInfo entity, int offset) {
         // Refills an existing entity in the same column order as the constructor form.
-        entity.i(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.k(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.j(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSeriesName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSeriesId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setOrder(cursor.getInt(offset + 3));
-        entity.l(cursor.getInt(offset + 4));
-        entity.h(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.g(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStatus(cursor.getInt(offset + 4));
+        entity.setCateTemplateId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBrandId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
     
     @Override
     protected final Long updateKeyAfterInsert(CategorySeriesInfo entity, long rowId) {
         // Stores the SQLite row id as the key, so later updates and deletes target this row.
-        entity.i(rowId);
+        entity.setId(rowId);
         return rowId;
     }
     
@@ -212,7 +212,7 @@ public class CategorySeriesInfoDao extends AbstractDao<CategorySeriesInfo, Long>
     public Long getKey(CategorySeriesInfo entity) {
         // A null entity yields null rather than an exception.
         if(entity != null) {
-            return entity.c();
+            return entity.getId();
         } else {
             return null;
         }
@@ -221,7 +221,7 @@ public class CategorySeriesInfoDao extends AbstractDao<CategorySeriesInfo, Long>
     @Override
     public boolean hasKey(CategorySeriesInfo entity) {
         // Unlike getKey, this throws NullPointerException for a null entity.
-        return entity.c() != null;
+        return entity.getId() != null;
     }
 
     @Override    

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.dortefen.recorder.effect.VideoTextureRenderer;
-import com.dortefen.recorder.util.StringUtils;
+import com.ralsavex.hunter.login.session.StringUtils;
 import com.dortefen.video.IWBVideoEditorView;
 
 public class MediaPlayerWrapper {

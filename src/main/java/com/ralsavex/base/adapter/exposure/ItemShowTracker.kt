@@ -7,7 +7,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import lib.base.res.IdRes2
+import com.ralsavex.hunter.R
 import f.j.e.d.report.impl.ReporterHolder
 
 /**
@@ -195,7 +195,7 @@ class ItemShowTracker @JvmOverloads constructor(
         while (rv != null) {
             rv.addOnScrollListener(this)
             val parent = findParentRecyclerView(rv)
-            rv.setTag(IdRes2.recyclerview, parent)
+            rv.setTag(R.id.recyclerview, parent)
             rv = parent
         }
     }
@@ -204,8 +204,8 @@ class ItemShowTracker @JvmOverloads constructor(
         var rv = recyclerView
         while (rv != null) {
             rv.removeOnScrollListener(this)
-            val parent = rv.getTag(IdRes2.recyclerview) as? RecyclerView
-            rv.setTag(IdRes2.recyclerview, null)
+            val parent = rv.getTag(R.id.recyclerview) as? RecyclerView
+            rv.setTag(R.id.recyclerview, null)
             rv = parent
         }
     }

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * 沿用旧版大图图片数据结构

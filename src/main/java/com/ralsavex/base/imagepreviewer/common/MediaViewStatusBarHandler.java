@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Saves the window's system UI state in onCreate and restyles the window for the media viewer.

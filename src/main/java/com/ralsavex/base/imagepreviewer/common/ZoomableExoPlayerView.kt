@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 
-import resources.base.preview.ids.IdRes2
+import com.ralsavex.hunter.R
 
 import kotlin.jvm.JvmOverloads
 import kotlin.math.max
@@ -97,7 +97,7 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
             val child = getChildAt(i)
             if (child is PlayerView) {
                 playerView = child
-            } else if (child.id == IdRes2.layout_speed_play_indicator) {
+            } else if (child.id == R.id.layout_speed_play_indicator) {
                 speedIndicator = child
             }
         }

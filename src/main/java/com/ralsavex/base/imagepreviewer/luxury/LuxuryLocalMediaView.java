@@ -52,8 +52,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.commons.text.StringUtils2;
-import com.dortefen.foundation.log.core.impl.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.imagepreviewer.common.LocalMediaCallbackInfo;
 import com.ralsavex.base.imagepreviewer.common.LuxuryImageData;
@@ -72,7 +72,7 @@ import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.subsamplingscaleimageview.download.ImageDownloadManager;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -87,8 +87,7 @@ import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 import com.ralsavex.zpm.buz.ZpmTracker;
 
-import lib.shared.android.res.IdRes2;
-import lib.shared.android.res.LayoutRes2;
+import com.ralsavex.hunter.R;
 import app.privacy.PrivacyManager;
 import app.util2.UtilsRegistry;
 import app.lib.uikit.toast.CroutonStyle;
@@ -368,7 +367,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             }
             RequestParams params = RequestParams.obtain()
                     .setUsageScene(PermissionPresets.UsageScenes.browseImages)
-                    .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionDescriptions.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getTitle(), "浏览图片")));
+                    .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getTitle(), "浏览图片")));
 
             PrivacyManager.getPermission().requestPermission(act, params, (grant) -> onStoragePermissionResult(act, grant));
         }
@@ -507,9 +506,9 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             // 播放淡出动画，300ms 后释放 pager
             rootView.startAnimation(createFadeOutAnimation());
             Observable.just("")
-                    .i(300, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
-                    .S(new Action1() {
+                    .delay(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onDelayed(String s) {
@@ -849,11 +848,11 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             // The array order is fixed: [0] original, [1] watermark, [2] QR, [3] description. The
             // bitmaps passed to composeWatermarkBitmap use the same indices.
             Observable.just(new String[]{picUrl, watermarkUrl, qrCodeUrl, describeUrl})
-                    .r(new Func1() {
+                    .flatMap(new Func1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        private void loadBitmaps(String[] urls, rx.f_2 subscriber) {
-                            if (PatchProxy.proxy(new Object[]{urls, subscriber}, this, changeQuickRedirect, false, 689, new Class[]{String[].class, rx.f_2.class}, Void.TYPE).isSupported) {
+                        private void loadBitmaps(String[] urls, rx.Subscriber subscriber) {
+                            if (PatchProxy.proxy(new Object[]{urls, subscriber}, this, changeQuickRedirect, false, 689, new Class[]{String[].class, rx.Subscriber.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             try {
@@ -934,9 +933,9 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                             return bitmap;
                         }
                     })
-                    .U(Schedulers.d())
-                    .E(AndroidSchedulers.mainThread())
-                    .T(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onComposed(Bitmap bitmap) {
@@ -1055,9 +1054,9 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                             return path;
                         }
                     })
-                    .U(Schedulers.d())
-                    .E(AndroidSchedulers.mainThread())
-                    .T(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onSaved(String path) {
@@ -1119,10 +1118,10 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        View rootView = inflater.inflate(LayoutRes2.image_previewer_original_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.image_previewer_original_fragment, container, false);
         ((FrameLayout) rootView).setBackgroundColor(Color.BLACK);
-        pager = (LuxuryLocalMediaPager) rootView.findViewById(IdRes2.luxury_local_media_pager);
-        topImageList = (ZZRecyclerView) rootView.findViewById(IdRes2.rv_top_img);
+        pager = (LuxuryLocalMediaPager) rootView.findViewById(R.id.luxury_local_media_pager);
+        topImageList = (ZZRecyclerView) rootView.findViewById(R.id.rv_top_img);
         //TopUiType 不为1则不显示顶部图片View
         if ("1".equals(topUiType)) {
             topImageList.setVisibility(View.VISIBLE);
@@ -2223,9 +2222,9 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                             return copied;
                         }
                     })
-                    .U(Schedulers.d())
-                    .E(AndroidSchedulers.mainThread())
-                    .T(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onCopied(CopyTask t) {

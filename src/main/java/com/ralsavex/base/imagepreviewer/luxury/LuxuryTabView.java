@@ -34,9 +34,7 @@ import com.ralsavex.zpm.buz.ZpmTracker;
 
 import app.util2.UtilsRegistry;
 
-import app.res.IdRes2;
-import app.res.LayoutRes2;
-import app.res.StyleableRes;
+import com.ralsavex.hunter.R;
 
 import java.util.List;
 import java.util.Locale;
@@ -173,20 +171,20 @@ public class LuxuryTabView extends HorizontalScrollView {
         indicatorMarginBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorMarginBottom, dm);
         tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPadding, dm);
         // 处理属性
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.LuxuryTabView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LuxuryTabView);
         // 指示器颜色
-        int indicatorColor = a.getColor(StyleableRes.LuxuryTabView_indicatorColor, Color.RED);
-        indicatorMarginBottom = a.getDimensionPixelSize(StyleableRes.LuxuryTabView_indicatorMarginBottom, indicatorMarginBottom);
-        tabPadding = a.getDimensionPixelSize(StyleableRes.LuxuryTabView_tabPaddingLeftRight, tabPadding);
-        indicatorHeight = a.getDimensionPixelSize(StyleableRes.LuxuryTabView_indicatorHeight, indicatorHeight);
-        indicatorWidth = a.getDimensionPixelSize(StyleableRes.LuxuryTabView_indicatorWidth, indicatorWidth);
-        tabTextSelSize = a.getDimensionPixelSize(StyleableRes.LuxuryTabView_tabTextSelSize, tabTextSelSize);
-        tabTextUnSelSize = a.getDimensionPixelSize(StyleableRes.LuxuryTabView_tabTextUnSelSize, tabTextUnSelSize);
-        indicatorSelTextColor = a.getColor(StyleableRes.LuxuryTabView_indicatorSelTextColor, indicatorSelTextColor);
-        indicatorUnSelTextColor = a.getColor(StyleableRes.LuxuryTabView_indicatorUnSelTextColor, indicatorUnSelTextColor);
+        int indicatorColor = a.getColor(R.styleable.LuxuryTabView_indicatorColor, Color.RED);
+        indicatorMarginBottom = a.getDimensionPixelSize(R.styleable.LuxuryTabView_indicatorMarginBottom, indicatorMarginBottom);
+        tabPadding = a.getDimensionPixelSize(R.styleable.LuxuryTabView_tabPaddingLeftRight, tabPadding);
+        indicatorHeight = a.getDimensionPixelSize(R.styleable.LuxuryTabView_indicatorHeight, indicatorHeight);
+        indicatorWidth = a.getDimensionPixelSize(R.styleable.LuxuryTabView_indicatorWidth, indicatorWidth);
+        tabTextSelSize = a.getDimensionPixelSize(R.styleable.LuxuryTabView_tabTextSelSize, tabTextSelSize);
+        tabTextUnSelSize = a.getDimensionPixelSize(R.styleable.LuxuryTabView_tabTextUnSelSize, tabTextUnSelSize);
+        indicatorSelTextColor = a.getColor(R.styleable.LuxuryTabView_indicatorSelTextColor, indicatorSelTextColor);
+        indicatorUnSelTextColor = a.getColor(R.styleable.LuxuryTabView_indicatorUnSelTextColor, indicatorUnSelTextColor);
         // When true, the select and unselect paths leave text color alone and only change size,
         // weight and visibility.
-        ignoreTextColor = a.getBoolean(StyleableRes.LuxuryTabView_ignoreTextColor, false);
+        ignoreTextColor = a.getBoolean(R.styleable.LuxuryTabView_ignoreTextColor, false);
         a.recycle();
         // 指示器画笔
         indicatorPaint = new Paint();
@@ -219,9 +217,9 @@ public class LuxuryTabView extends HorizontalScrollView {
         if (result.isSupported) {
             return (View) result.result;
         }
-        View tab = LayoutInflater.from(getContext()).inflate(LayoutRes2.image_previewer_original_tab, tabContainer, false);
+        View tab = LayoutInflater.from(getContext()).inflate(R.layout.image_previewer_original_tab, tabContainer, false);
         // 绑定tab标题
-        TextView textView = tab.findViewById(IdRes2.tv_title);
+        TextView textView = tab.findViewById(R.id.tv_title);
         bindTabTitle(textView, title);
         // 设置点击事件
         tab.setOnClickListener(new OnClickListener() {
@@ -325,7 +323,7 @@ public class LuxuryTabView extends HorizontalScrollView {
         if (PatchProxy.proxy(new Object[]{targetTab}, this, changeQuickRedirect, false, 754, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        TextView textView = targetTab.findViewById(IdRes2.tv_title);
+        TextView textView = targetTab.findViewById(R.id.tv_title);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tabTextUnSelSize);
         if (boldText) {
             textView.setTypeface(null, Typeface.NORMAL);
@@ -441,7 +439,7 @@ public class LuxuryTabView extends HorizontalScrollView {
             return (TextView) result.result;
         }
         View tabView = getTabView(position);
-        return tabView == null ? null : (TextView) tabView.findViewById(IdRes2.tv_title);
+        return tabView == null ? null : (TextView) tabView.findViewById(R.id.tv_title);
     }
 
     /**
@@ -461,7 +459,7 @@ public class LuxuryTabView extends HorizontalScrollView {
             return;
         }
         this.selectedView = targetView;
-        TextView textView = targetView.findViewById(IdRes2.tv_title);
+        TextView textView = targetView.findViewById(R.id.tv_title);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tabTextSelSize);
         if (boldText) {
             textView.setTypeface(null, Typeface.BOLD);

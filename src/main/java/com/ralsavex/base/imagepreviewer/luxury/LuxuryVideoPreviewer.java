@@ -45,9 +45,7 @@ import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.vo.VideoVo;
 import com.ralsavex.zpm.ClientLogReporter;
 
-import app.shared.base.res.Drawables;
-import app.shared.base.res.IdRes2;
-import app.shared.base.res.Strings;
+import com.ralsavex.hunter.R;
 import app.apm.ApmLog;
 import app.util2.UtilsRegistry;
 
@@ -180,18 +178,18 @@ public class LuxuryVideoPreviewer {
         if (PatchProxy.proxy(new Object[]{rootView}, this, changeQuickRedirect, false, 577, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.playerView = rootView.findViewById(IdRes2.video_player_view);
-        this.zoomableContainer = rootView.findViewById(IdRes2.zoomable_player_container);
-        this.errorTip = rootView.findViewById(IdRes2.error_tip);
-        this.coverImage = rootView.findViewById(IdRes2.bg_first_pic);
-        this.centerStartButton = rootView.findViewById(IdRes2.center_start);
-        LinearLayout innerSeek = rootView.findViewById(IdRes2.layout_seek);
-        this.playPauseButton = rootView.findViewById(IdRes2.iv_start_or_pause);
-        this.muteButton = rootView.findViewById(IdRes2.img_mute); // 初始化静音按钮
-        this.currentTimeText = rootView.findViewById(IdRes2.tv_current_time);
-        this.seekBar = rootView.findViewById(IdRes2.seek);
-        this.totalTimeText = rootView.findViewById(IdRes2.tv_total_time);
-        this.loadingLayout = rootView.findViewById(IdRes2.loading);
+        this.playerView = rootView.findViewById(R.id.video_player_view);
+        this.zoomableContainer = rootView.findViewById(R.id.zoomable_player_container);
+        this.errorTip = rootView.findViewById(R.id.error_tip);
+        this.coverImage = rootView.findViewById(R.id.bg_first_pic);
+        this.centerStartButton = rootView.findViewById(R.id.center_start);
+        LinearLayout innerSeek = rootView.findViewById(R.id.layout_seek);
+        this.playPauseButton = rootView.findViewById(R.id.iv_start_or_pause);
+        this.muteButton = rootView.findViewById(R.id.img_mute); // 初始化静音按钮
+        this.currentTimeText = rootView.findViewById(R.id.tv_current_time);
+        this.seekBar = rootView.findViewById(R.id.seek);
+        this.totalTimeText = rootView.findViewById(R.id.tv_total_time);
+        this.loadingLayout = rootView.findViewById(R.id.loading);
         // Touches within the full screen width and 40 dp height are routed to the seek row, which
         // makes the slim bar easier to grab.
         Rect clickRect = new Rect(0, 0, UtilsRegistry.device.getScreenWidth(), UtilsRegistry.dimension.dp2px(40.0F));
@@ -495,9 +493,9 @@ public class LuxuryVideoPreviewer {
                     player.seekTo(0);
                     currentTimeText.setText(formatTime(0));
                     seekBar.setProgress(0);
-                    playPauseButton.setImageResource(Drawables.ic_pause);
+                    playPauseButton.setImageResource(R.drawable.ic_pause);
                 } else {
-                    playPauseButton.setImageResource(Drawables.ic_start);
+                    playPauseButton.setImageResource(R.drawable.ic_start);
                     player.setPlayWhenReady(false);
                 }
             } else {
@@ -511,7 +509,7 @@ public class LuxuryVideoPreviewer {
                     seekBar.setProgress(0);
                 }
 
-                playPauseButton.setImageResource(Drawables.ic_pause);
+                playPauseButton.setImageResource(R.drawable.ic_pause);
                 player.setPlayWhenReady(true);
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -562,7 +560,7 @@ public class LuxuryVideoPreviewer {
                     coverImage.setVisibility(View.VISIBLE); // 显示封面
                     loadingLayout.setVisibility(View.GONE);
                     errorTip.setVisibility(View.GONE);
-                    playPauseButton.setImageResource(Drawables.ic_start);
+                    playPauseButton.setImageResource(R.drawable.ic_start);
                     // Resets only the UI to 0 and leaves the player at its end position; the
                     // play/pause handler then sees STATE_ENDED and seeks to 0 itself.
                     seekToPosition(0, false);
@@ -583,11 +581,11 @@ public class LuxuryVideoPreviewer {
                     // paused shows the center button and resets zoom instead.
                     if (playWhenReady) {
                         centerStartButton.setVisibility(View.GONE);
-                        playPauseButton.setImageResource(Drawables.ic_pause);
+                        playPauseButton.setImageResource(R.drawable.ic_pause);
                         scheduleProgressUpdate();
                     } else {
                         centerStartButton.setVisibility(View.VISIBLE);
-                        playPauseButton.setImageResource(Drawables.ic_start);
+                        playPauseButton.setImageResource(R.drawable.ic_start);
                         // 播放暂停时重置缩放状态
                         if (zoomableContainer != null) {
                             zoomableContainer.resetZoom();
@@ -688,7 +686,7 @@ public class LuxuryVideoPreviewer {
         boolean hasNetwork = UtilsRegistry.device.isNetworkAvailable();
         String errorText;
         if (!hasNetwork) {
-            errorText = UtilsRegistry.resources.getString(Strings.net_useless_tip);
+            errorText = UtilsRegistry.resources.getString(R.string.net_useless_tip);
         } else {
             errorText = "加载失败请重试";
         }
@@ -702,9 +700,9 @@ public class LuxuryVideoPreviewer {
         }
         if (this.muteButton != null) {
             if (muted) {
-                this.muteButton.setImageResource(Drawables.image_preview_ic_video_mute_off);
+                this.muteButton.setImageResource(R.drawable.image_preview_ic_video_mute_off);
             } else {
-                this.muteButton.setImageResource(Drawables.image_preview_ic_video_mute_on);
+                this.muteButton.setImageResource(R.drawable.image_preview_ic_video_mute_on);
             }
         }
 

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.annotation.MainThread
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lib.base.res.R
-import app.lib.core.common.kit.util.AppHolder
+import app.lib.util.AppHolder
 import app.util2.ScreenUtils
-import app.lib.core.common.kit.util.UrlUtils
+import com.ralsavex.module.im.common.utils.UrlUtils
 import app.resources.dimen.DensityUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ralsavex.autotrack.sdk.AutoTrackClick

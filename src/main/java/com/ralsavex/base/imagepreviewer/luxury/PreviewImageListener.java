@@ -12,7 +12,7 @@ import com.ralsavex.uilib.common.ProgressWheel;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Listener for one page's image view. It holds the views that are repositioned after the image
@@ -72,10 +72,10 @@ public class PreviewImageListener implements SubsamplingScaleImageView.OnImageEv
             titleView.setText(null);
         }
         // 后台读取图片尺寸，再回到主线程调整布局
-        b_2.y(imageView.getImageLoadTask().getImageFilePath()).E(rx.l.a_2.d())
-                .C(new ImageSizeFunc(this))
-                .E(AndroidSchedulers.mainThread())
-                .S(new LayoutAdjustAction(this));
+        Observable.just(imageView.getImageLoadTask().getImageFilePath()).observeOn(rx.schedulers.Schedulers.io())
+                .map(new ImageSizeFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LayoutAdjustAction(this));
     }
 
     @Override

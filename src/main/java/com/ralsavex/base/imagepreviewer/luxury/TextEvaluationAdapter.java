@@ -16,8 +16,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.res.IdRes2;
-import app.res.LayoutRes2;
+import com.ralsavex.hunter.R;
 
 import java.util.List;
 
@@ -37,9 +36,9 @@ public class TextEvaluationAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(IdRes2.text_content_title_one);
-            contentView = view.findViewById(IdRes2.text_content_value_one);
-            tipIconView = view.findViewById(IdRes2.img_text_tip);
+            titleView = view.findViewById(R.id.text_content_title_one);
+            contentView = view.findViewById(R.id.text_content_value_one);
+            tipIconView = view.findViewById(R.id.img_text_tip);
         }
     }
 
@@ -77,7 +76,7 @@ public class TextEvaluationAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (ViewHolder) result.result;
         }
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.image_previewer_orginal_text_content_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_previewer_orginal_text_content_item, parent, false);
         return new ViewHolder(itemView);
     }
 

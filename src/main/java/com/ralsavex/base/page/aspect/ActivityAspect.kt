@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 
 /**
  * Activity 切面相关的方法声明

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 
 /**
  * Fragment相关的AOP切面，负责分发Fragment事件并拦截跳转

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import app.lib.base.R
 import app.init.AppConfig
 import app.store.Store
-import app.lib.util.env.context.AppContextHolder
-import com.dortefen.foundation.base.app.log.Logger
+import com.ralsavex.check.base.config.AppContextHolder
+import com.dortefen.log.Logger
 import com.dortefen.lego.clientlog.LegoLog
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams

@@ -18,7 +18,7 @@ import com.ralsavex.base.page.lib.slide.SlideController;
 import com.ralsavex.base.page.lib.slide.SlideQueue;
 import com.ralsavex.base.page.lib.impl.SlideEntry;
 
-import framework.helper.util.base.UtilExport;
+import util.lib.common.export.UtilExport;
 
 public class ZZSlideBackActivity extends FragmentActivity implements BackHandler, ScrollCallback {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.lib.log.Logger;
+import com.dortefen.log.Logger;
 
 public abstract class AutoRefreshBaseFragmentV3 extends PullToRefreshBaseFragmentV3 {
     public static ChangeQuickRedirect changeQuickRedirect;

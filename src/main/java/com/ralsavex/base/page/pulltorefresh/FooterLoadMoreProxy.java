@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.common.res.LayoutIds;
+import com.ralsavex.hunter.R;
 
 import app.common.view.FooterHost;
 
@@ -22,11 +22,11 @@ import org.jetbrains.annotations.NotNull;
 
 public class FooterLoadMoreProxy {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final int loadingMoreLayoutRes = LayoutIds.listview_loading_more_layout;
-    public static final int loadingLayoutRes = LayoutIds.layout_loading_more;
-    public static final int noMoreImageLayoutRes = LayoutIds.listview_no_more_data_single_image;
-    public static final int noMoreTextLayoutRes = LayoutIds.listview_no_more_data_single_text;
-    public static final int errorTextLayoutRes = LayoutIds.load_more_error_with_single_text;
+    public static final int loadingMoreLayoutRes = R.layout.listview_loading_more_layout;
+    public static final int loadingLayoutRes = R.layout.layout_loading_more;
+    public static final int noMoreImageLayoutRes = R.layout.listview_no_more_data_single_image;
+    public static final int noMoreTextLayoutRes = R.layout.listview_no_more_data_single_text;
+    public static final int errorTextLayoutRes = R.layout.load_more_error_with_single_text;
     protected OnViewCreatedListener listener;
     protected final String logTag = "RecyclerViewLoadMoreProxy";
     protected FooterHost host;
@@ -142,7 +142,7 @@ public class FooterLoadMoreProxy {
         // Both steps run at most once, so repeated calls never add the container as a footer
         // twice.
         if (container == null) {
-            container = (ViewGroup) LayoutInflater.from(host.getContext()).inflate(LayoutIds.layout_loading_more_contianer, host.getView(), false);
+            container = (ViewGroup) LayoutInflater.from(host.getContext()).inflate(R.layout.layout_loading_more_contianer, host.getView(), false);
         }
         if (!containerAttached) {
             host.addFooterView(container);

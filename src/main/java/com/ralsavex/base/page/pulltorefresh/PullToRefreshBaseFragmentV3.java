@@ -15,18 +15,15 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.uilib.common.BaseRecyclerView;
 import com.ralsavex.uilib.pulltorefresh.PullRefreshHandler;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshRecyclerView;
-import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
+import com.ralsavex.hunter.support.ui.swipemenu.SwipeMenuRecyclerView;
 
-import app.common.res.ColorRes;
-import app.common.res.DimenRes;
-import app.common.res.IdRes;
-import app.common.res.LayoutIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 @NBSInstrumented
@@ -56,7 +53,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
      * since initPromptView checks the stub for null.
      */
     public int getRootLayoutId(){
-        return LayoutIds.fragment_ptr_with_swipe_rv;
+        return R.layout.fragment_ptr_with_swipe_rv;
     }
 
     @Nullable
@@ -70,8 +67,8 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             return patchedView;
         } else {
             this.mRootView = inflater.inflate(this.getRootLayoutId(), container, false);
-            this.mDataPtrView = this.mRootView.findViewById(IdRes.ptr_recycler_view);
-            this.mPromptViewStub = this.mRootView.findViewById(IdRes.viewstub_empty_prompt);
+            this.mDataPtrView = this.mRootView.findViewById(R.id.ptr_recycler_view);
+            this.mPromptViewStub = this.mRootView.findViewById(R.id.viewstub_empty_prompt);
             // initPullToRefreshView must run first: it sets mRecyclerView, which
             // initLoadDataFooter passes as the footer host.
             this.initPullToRefreshView();
@@ -96,7 +93,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
         }
         this.mDataPtrView.setOnRefreshListener(this.mOnRefreshListener);
         this.mRecyclerView = this.mDataPtrView.getRefreshableView();
-        this.mRecyclerView.setBackgroundColor(ServiceLocator.resources().getColor(ColorRes.zzGrayColorForBackground));
+        this.mRecyclerView.setBackgroundColor(ServiceLocator.resources().getColor(R.color.zzGrayColorForBackground));
         this.mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.mRecyclerView.setVerticalFadingEdgeEnabled(false);
         this.mRecyclerView.addOnScrollListener(this.mOnLoadListener);
@@ -126,13 +123,13 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             // Any negative height falls back to normal_divider_height. A height of 0 gives an
             // empty view.
             if (height < 0) {
-                params.height = this.getResources().getDimensionPixelOffset(DimenRes.normal_divider_height);
+                params.height = this.getResources().getDimensionPixelOffset(R.dimen.normal_divider_height);
             } else {
                 params.height = height;
             }
 
             topView.setLayoutParams(params);
-            topView.setBackgroundColor(ServiceLocator.resources().getColor(ColorRes.zzGrayColorForBackground));
+            topView.setBackgroundColor(ServiceLocator.resources().getColor(R.color.zzGrayColorForBackground));
             return topView;
         }
     }

@@ -12,7 +12,7 @@ import com.ralsavex.base.page.click.ItemClickListener;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.common.res.IdRes;
+import com.ralsavex.hunter.R;
 
 /**
  * 二次封装修改标题头部的逻辑
@@ -41,12 +41,12 @@ public class HeadBarController implements View.OnClickListener {
         // All views come from the activity. The left image, right image and right text must exist,
         // because bindClickListeners calls setOnClickListener on each without a null check.
         this.activity = activity;
-        View view = activity.findViewById(IdRes.layout_root);
+        View view = activity.findViewById(R.id.layout_root);
         this.rootLayout = view;
-        leftImageView = activity.findViewById(IdRes.img_head_bar_left);
-        titleView = activity.findViewById(IdRes.tv_head_bar_title);
-        rightImageView = activity.findViewById(IdRes.img_head_bar_right);
-        rightTextView = activity.findViewById(IdRes.tv_head_bar_right);
+        leftImageView = activity.findViewById(R.id.img_head_bar_left);
+        titleView = activity.findViewById(R.id.tv_head_bar_title);
+        rightImageView = activity.findViewById(R.id.img_head_bar_right);
+        rightTextView = activity.findViewById(R.id.tv_head_bar_right);
         bindClickListeners();
     }
 
@@ -61,11 +61,11 @@ public class HeadBarController implements View.OnClickListener {
         if (view.getContext() instanceof BaseActivity) {
             activity = (BaseActivity) view.getContext();
         }
-        this.rootLayout = view.findViewById(IdRes.layout_root);
-        leftImageView = view.findViewById(IdRes.img_head_bar_left);
-        titleView = view.findViewById(IdRes.tv_head_bar_title);
-        rightImageView = view.findViewById(IdRes.img_head_bar_right);
-        rightTextView = view.findViewById(IdRes.tv_head_bar_right);
+        this.rootLayout = view.findViewById(R.id.layout_root);
+        leftImageView = view.findViewById(R.id.img_head_bar_left);
+        titleView = view.findViewById(R.id.tv_head_bar_title);
+        rightImageView = view.findViewById(R.id.img_head_bar_right);
+        rightTextView = view.findViewById(R.id.tv_head_bar_right);
         bindClickListeners();
     }
 
@@ -140,7 +140,7 @@ public class HeadBarController implements View.OnClickListener {
         // With no listener, only the left image does something: it finishes the activity. Once a
         // listener is set, it alone handles all three buttons, including closing the page.
         if (null == itemClickListener) {
-            if (v.getId() == IdRes.img_head_bar_left) {
+            if (v.getId() == R.id.img_head_bar_left) {
                 // finish current activity if item click listener missing
                 if (null != activity) {
                     activity.finish();
@@ -150,13 +150,13 @@ public class HeadBarController implements View.OnClickListener {
             return;
         }
         int id = v.getId();
-        if (id == IdRes.img_head_bar_left) {
+        if (id == R.id.img_head_bar_left) {
             // Event types are 1, 2 and 3 for left image, right image and right text. Right text is
             // 3 here but 4 in the visibility flags. Position is always 0.
             itemClickListener.onItemClick(v, 1, 0);
-        } else if (id == IdRes.img_head_bar_right) {
+        } else if (id == R.id.img_head_bar_right) {
             itemClickListener.onItemClick(v, 2, 0);
-        } else if (id == IdRes.tv_head_bar_right) {
+        } else if (id == R.id.tv_head_bar_right) {
             itemClickListener.onItemClick(v, 3, 0);
         }
         NBSActionInstrumentation.onClickEventExit();

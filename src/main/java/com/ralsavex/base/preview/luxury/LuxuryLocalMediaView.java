@@ -57,7 +57,7 @@ import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -70,16 +70,15 @@ import com.ralsavex.uilib.util.StatusBarUtils;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import app.modules.base.IdRes2;
-import app.modules.base.LayoutIds;
-import app.modules.base.storage.FileUtils;
+import com.ralsavex.hunter.R;
+import com.dortefen.cache.util.FileUtils;
 import app.privacy.PrivacyManager;
 import app.modules.common.ui.status.StatusBarControllers;
 import app.common.util.ServiceLocator;
 
-import com.dortefen.commons.log.AppLogger;
-import com.dortefen.commons.text.StringUtils2;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.common.log.AppLogger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -91,7 +90,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import rx.i.b_2;
+import rx.functions.Action1;
 
 /**
  * Description: 内嵌到页面中的媒体预览，直接实现index回调并处理对应的事件（长按保存图片）
@@ -157,9 +156,9 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (result.isSupported) {
             return (View) result.result;
         }
-        View view = inflater.inflate(LayoutIds.base_page_view_luxury_local_media, viewGroup, false);
+        View view = inflater.inflate(R.layout.base_page_view_luxury_local_media, viewGroup, false);
         ((FrameLayout) view).setBackgroundColor(0xFF000000);
-        pager = view.findViewById(IdRes2.luxury_local_media_pager);
+        pager = view.findViewById(R.id.luxury_local_media_pager);
         pager.setFirstPosition(firstPosition);
         pager.setInitVideoPosition(initVideoPosition);
         // In full-screen mode, the pager is padded by the status bar height so its header is not
@@ -297,8 +296,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         }
         // The copy's result code becomes msg.what and the target path becomes msg.obj. Any error
         // in the chain posts -1 with no path instead.
-        rx.b_2.y(request)
-                .C(new rx.i.f_2<SaveRequest, SaveRequest>() {
+        rx.Observable.just(request)
+                .map(new rx.functions.Func1<SaveRequest, SaveRequest>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -322,9 +321,9 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                         return saveRequest;
                     }
                 })
-                .U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .T(new b_2<SaveRequest>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SaveRequest>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -341,7 +340,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                         getUiHandler().sendMessage(msg);
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -586,7 +585,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                 return;
             }
             View contentView = videoCacheView.getView();
-            PlayerView playerView = contentView.findViewById(IdRes2.video_player_view);
+            PlayerView playerView = contentView.findViewById(R.id.video_player_view);
             if (playerView == null || !(playerView.getPlayer() instanceof SimpleExoPlayer)) {
                 return;
             }
@@ -607,7 +606,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                 return;
             }
             View contentView = videoCacheView.getView();
-            PlayerView playerView = contentView.findViewById(IdRes2.video_player_view);
+            PlayerView playerView = contentView.findViewById(R.id.video_player_view);
             if (playerView == null || !(playerView.getPlayer() instanceof SimpleExoPlayer)) {
                 return;
             }
@@ -738,7 +737,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         RequestParams params = RequestParams.obtain()
                 .setUsageScene(PermissionPresets.UsageScenes.browseImages)
                 .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptions.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDescription(), "浏览图片")));
+                        DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDescription(), "浏览图片")));
         // The grant result comes back asynchronously and is routed to onPermissionResult with the
         // same activity.
         PrivacyManager.getPermission().requestPermissions(activity, params,

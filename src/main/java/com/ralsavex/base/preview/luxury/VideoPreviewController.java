@@ -38,9 +38,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import app.common.resources.DrawableRes2;
-import app.common.resources.IdRes2;
-import app.common.resources.StringRes2;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import java.util.Locale;
@@ -245,7 +243,7 @@ public class VideoPreviewController {
 		}
 		// Shows the network tip when offline and the generic retry text otherwise.
 		if (!ServiceLocator.device().isNetworkAvailable()) {
-			return ServiceLocator.resources().getString(StringRes2.net_useless_tip);
+			return ServiceLocator.resources().getString(R.string.net_useless_tip);
 		}
 		return "加载失败请重试";
 	}
@@ -282,11 +280,11 @@ public class VideoPreviewController {
 					// leaves it stopped.
 					if (playWhenReady) {
 						centerStartButton.setVisibility(View.GONE);
-						startPauseButton.setImageResource(DrawableRes2.ic_pause);
+						startPauseButton.setImageResource(R.drawable.ic_pause);
 						scheduleProgressUpdate();
 					} else {
 						centerStartButton.setVisibility(View.VISIBLE);
-						startPauseButton.setImageResource(DrawableRes2.ic_start);
+						startPauseButton.setImageResource(R.drawable.ic_start);
 					}
 					break;
 				case Player.STATE_BUFFERING:
@@ -307,7 +305,7 @@ public class VideoPreviewController {
 					coverImage.setVisibility(View.GONE);
 					loadingLayout.setVisibility(View.GONE);
 					errorTip.setVisibility(View.GONE);
-					startPauseButton.setImageResource(DrawableRes2.ic_start);
+					startPauseButton.setImageResource(R.drawable.ic_start);
 					// Progress 100 marks playback as finished; PlayPauseClickListener checks for
 					// it to rewind before playing again.
 					seekBar.setProgress(100);
@@ -398,16 +396,16 @@ public class VideoPreviewController {
 		if (PatchProxy.proxy(new Object[]{rootView}, this, changeQuickRedirect, false, 2521, new Class[]{View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		playerView = rootView.findViewById(IdRes2.video_player_view);
-		errorTip = rootView.findViewById(IdRes2.error_tip);
-		coverImage = rootView.findViewById(IdRes2.bg_first_pic);
-		centerStartButton = rootView.findViewById(IdRes2.center_start);
-		LinearLayout seekLayout = rootView.findViewById(IdRes2.layout_seek);
-		startPauseButton = rootView.findViewById(IdRes2.iv_start_or_pause);
-		currentTimeText = rootView.findViewById(IdRes2.tv_current_time);
-		seekBar = rootView.findViewById(IdRes2.seek);
-		totalTimeText = rootView.findViewById(IdRes2.tv_total_time);
-		loadingLayout = rootView.findViewById(IdRes2.loading);
+		playerView = rootView.findViewById(R.id.video_player_view);
+		errorTip = rootView.findViewById(R.id.error_tip);
+		coverImage = rootView.findViewById(R.id.bg_first_pic);
+		centerStartButton = rootView.findViewById(R.id.center_start);
+		LinearLayout seekLayout = rootView.findViewById(R.id.layout_seek);
+		startPauseButton = rootView.findViewById(R.id.iv_start_or_pause);
+		currentTimeText = rootView.findViewById(R.id.tv_current_time);
+		seekBar = rootView.findViewById(R.id.seek);
+		totalTimeText = rootView.findViewById(R.id.tv_total_time);
+		loadingLayout = rootView.findViewById(R.id.loading);
 
 		// 扩大进度条区域的触摸范围
 		Rect touchRect = new Rect(0, 0, ServiceLocator.device().getScreenWidth(), ServiceLocator.dimen().dp2px(40.0F));
@@ -473,11 +471,11 @@ public class VideoPreviewController {
 					currentTimeText.setText(formatTime(0));
 					seekBar.setProgress(0);
 
-					startPauseButton.setImageResource(DrawableRes2.ic_pause);
+					startPauseButton.setImageResource(R.drawable.ic_pause);
 					NBSActionInstrumentation.onClickEventExit();
 					return;
 				}
-				startPauseButton.setImageResource(DrawableRes2.ic_start);
+				startPauseButton.setImageResource(R.drawable.ic_start);
 				player.setPlayWhenReady(false);
 
 			} else {
@@ -488,7 +486,7 @@ public class VideoPreviewController {
 					currentTimeText.setText(formatTime(0));
 					seekBar.setProgress(0);
 				}
-				startPauseButton.setImageResource(DrawableRes2.ic_pause);
+				startPauseButton.setImageResource(R.drawable.ic_pause);
 				player.setPlayWhenReady(true);
 			}
 			NBSActionInstrumentation.onClickEventExit();

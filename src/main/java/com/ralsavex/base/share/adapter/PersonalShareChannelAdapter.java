@@ -10,7 +10,7 @@ import com.ralsavex.base.page.base.BaseRecyclerViewHolder;
 import com.ralsavex.base.page.base.RootRecyclerViewAdapter;
 import com.ralsavex.base.share.vo.ShareDialogVo;
 
-import app.common.base.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 个人页分享渠道Alert适配器
@@ -42,7 +42,7 @@ public class PersonalShareChannelAdapter extends RootRecyclerViewAdapter {
             return;
         }
         // Only the icon and the name are bound, and position is not used. A null item throws here.
-        holder.setImageRes(ViewIds.img_item_personal_share_dialog_channel_pic, vo.getIconRes());
-        holder.setText(ViewIds.tv_item_personal_share_dialog_channel, vo.getName());
+        holder.setImageRes(R.id.img_item_personal_share_dialog_channel_pic, vo.getIconRes());
+        holder.setText(R.id.tv_item_personal_share_dialog_channel, vo.getName());
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.dortefen.core.log.AppLogger;
+import com.dortefen.common.log.AppLogger;
 import com.dortefen.feature.api.ShareReportApi;
 
 import app.util2.UtilsRegistry;

@@ -3,7 +3,7 @@ package com.ralsavex.base.share.framework;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 import app.common.util.ServiceLocator;
 import app.lib.uikit.toast.CroutonStyle;

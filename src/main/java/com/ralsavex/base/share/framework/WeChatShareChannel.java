@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.foundation.share.CommandShareApi;
 import com.dortefen.foundation.share.ItemExposureData;
 import com.dortefen.ralsavex.modulebasepageapi.vo.CommandShareVo;

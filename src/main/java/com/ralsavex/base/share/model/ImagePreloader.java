@@ -18,8 +18,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.common.log.Logger;
-import com.ralsavex.util.interf.NetState;
+import com.dortefen.log.Logger;
+import com.ralsavex.module.webview.common.util.NetState;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.common.base.Drawables;
+import com.ralsavex.hunter.R;
 import app.common.base.qrcode.QrCodeUtil;
 import app.common.util.ServiceLocator;
 
@@ -161,7 +161,7 @@ public final class PosterShareCard extends BaseShareCard {
         // The overlay is stretched onto the same box. This local variable shadows the field of the
         // same name.
         Bitmap coverBitmap = NBSBitmapFactoryInstrumentation.decodeResource(ServiceLocator.getInstance().getContext().getResources(),
-                Drawables.zz_share_goods_covering);
+                R.drawable.zz_share_goods_covering);
         coverRect = new Rect(0, 0, coverBitmap.getWidth(), coverBitmap.getHeight());
         posterCanvas.drawBitmap(coverBitmap, coverRect, drawRect, null);
         recycleBitmap(coverBitmap);
@@ -231,7 +231,7 @@ public final class PosterShareCard extends BaseShareCard {
 
         if (qrcode == null || qrcode.isRecycled()) {
             qrcode = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(),
-                    Drawables.ic_create_qr_with_app_icon);
+                    R.drawable.ic_create_qr_with_app_icon);
             // The fallback image's source rectangle is taken as 200 x 200.
             qrcodeWidth = qrcodeHeight = 200;
         } else {

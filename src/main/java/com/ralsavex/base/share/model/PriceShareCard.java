@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.common.base.Drawables;
+import com.ralsavex.hunter.R;
 
 /**
  * Draws a price share card onto a bitmap 1380 px tall. currentY is the running cursor: each step
@@ -148,7 +148,7 @@ public class PriceShareCard extends BaseShareCard {
         }
         canvas.save();
         canvas.translate(padding + spacing, currentY);
-        Drawable bg = context.getResources().getDrawable(Drawables.bg_publish_success_share_img);
+        Drawable bg = context.getResources().getDrawable(R.drawable.bg_publish_success_share_img);
         bg.setBounds(0, 0, backgroundWidth, backgroundHeight);
         bg.draw(canvas);
         canvas.restore();

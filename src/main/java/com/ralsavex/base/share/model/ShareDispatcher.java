@@ -14,8 +14,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.common.util.StringUtils2;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.share.framework.ShareManager;
 import com.ralsavex.base.share.framework.vo.ShareParamVo;
@@ -26,7 +26,7 @@ import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.UsageScene;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.privacy.permission.common.ResultCallback;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
@@ -102,7 +102,7 @@ public final class ShareDispatcher {
                 RequestParams params = RequestParams.obtain()
                     .setUsageScene(PermissionPresets.UsageScenes.share)
                     .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptions.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDescription(), "分享图片")));
+                        DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDescription(), "分享图片")));
                 PrivacyManager.getPermission().requestPermissions(activity, params, isPermissionOpen -> shareAfterPermission(shareType, platform, proxy, callback, isPermissionOpen));
                 return;
             }
@@ -587,7 +587,7 @@ public final class ShareDispatcher {
         RequestParams params = RequestParams.obtain()
                 .setUsageScene(usageScene)
                 .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptions.describeWithUsage(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), usageScene.getSceneName(),"保存分享图片")));
+                        DefaultDescriptionGenerator.generate2(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), usageScene.getSceneName(),"保存分享图片")));
         PrivacyManager.getPermission().requestPermissions(activity, params, new StoragePermissionCallback(this, proxy, callback));
         return;
     }

@@ -19,8 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
-import app.common.res.AppColors;
-import app.common.res.DrawableRes2;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import java.io.File;
@@ -101,7 +100,7 @@ public class SharePosterBuilder extends BaseShareCard {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2731, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        textPaint.setColor(ServiceLocator.getInstance().getColor(AppColors.coterie_poster_gray_bg));
+        textPaint.setColor(ServiceLocator.getInstance().getColor(R.color.coterie_poster_gray_bg));
         posterCanvas.save();
         // Translate and restore move the origin to offsetY only for this one rectangle.
         posterCanvas.translate(0, offsetY);
@@ -121,7 +120,7 @@ public class SharePosterBuilder extends BaseShareCard {
         // leaving a 2-pixel border. For example, the frame's x is 375 - 102 = 273 and the image's
         // x is 375 - 100 = 275.
         posterCanvas.translate(posterWidth / 2 - 102, offsetY - 2);
-        textPaint.setColor(ServiceLocator.getInstance().getColor(AppColors.zzWhiteColorForBackground));
+        textPaint.setColor(ServiceLocator.getInstance().getColor(R.color.zzWhiteColorForBackground));
         RectF rect = new RectF();
         rect.set(0, 0, 204, 204);
         posterCanvas.drawRoundRect(rect, 15, 15, textPaint);
@@ -158,7 +157,7 @@ public class SharePosterBuilder extends BaseShareCard {
         }
         boolean fromCircle = true;
         if (qrBitmap == null || qrBitmap.isRecycled()) {
-            qrBitmap = NBSBitmapFactoryInstrumentation.decodeResource(ServiceLocator.getInstance().getContext().getResources(), DrawableRes2.icon_my_self_portrait);
+            qrBitmap = NBSBitmapFactoryInstrumentation.decodeResource(ServiceLocator.getInstance().getContext().getResources(), R.drawable.icon_my_self_portrait);
             fromCircle = false;
         }
         int avatarWidth = qrBitmap.getWidth();
@@ -214,7 +213,7 @@ public class SharePosterBuilder extends BaseShareCard {
         // then adds 40 more.
         offsetY += 120 * 2;
         offsetY += 19 * 2;
-        drawText(AppColors.zzLightGrayColorForText, 26, Paint.Align.CENTER, Typeface.DEFAULT, posterWidth / 2, offsetY, "长按或扫一扫识别", 40);
+        drawText(R.color.zzLightGrayColorForText, 26, Paint.Align.CENTER, Typeface.DEFAULT, posterWidth / 2, offsetY, "长按或扫一扫识别", 40);
         return isSuccess;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.core.base.StringUtils2;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 import com.dortefen.ralsavex.modulebasepageapi.vo.CommandShareVo;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.share.framework.QQShareChannel;
@@ -25,7 +25,7 @@ import com.ralsavex.base.share.model.ShareInfoData;
 import com.ralsavex.base.share.vo.ShareInfoBean;
 
 import app.common.util.ServiceLocator;
-import foundation.common.app.misc.UrlUtils;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

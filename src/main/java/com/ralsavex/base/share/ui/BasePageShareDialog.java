@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.dortefen.common.util.StringUtils2;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.poster.manager.SharePosterManager;
@@ -30,7 +30,6 @@ import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2;
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.zpm.ClientLogReporter;
@@ -50,7 +49,7 @@ import app.lib.uikit.toast.ToastBuilder;
  * 支持：微信好友、微信朋友圈、QQ好友、QQ空间、微博、复制链接、海报分享。
  */
 @DialogDataType(name = "BasePageBaseShareDialog")
-public class BasePageShareDialog extends BaseDialog2<BasePageShareDialogVo> implements View.OnClickListener {
+public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> implements View.OnClickListener {
 
     @Override
     public int getLayoutId() { ////当前Dialog的布局的id

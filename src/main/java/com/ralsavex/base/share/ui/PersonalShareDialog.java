@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.dortefen.foundation.basic.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.GridItemDecoration;
 import com.ralsavex.base.page.base.BaseRecyclerViewHolder;
@@ -24,10 +24,7 @@ import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 
 import app.common.util.ServiceLocator;
-import app.base.share.ColorIds;
-import app.base.share.IdRes2;
-import app.base.share.LayoutIds;
-import app.base.share.StringIds;
+import com.ralsavex.hunter.R;
 import app.share.callback.ShareCallback;
 import app.share.image.BitmapUtils;
 import app.share.log.ShareLogger;
@@ -50,7 +47,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_perosnal_share;
+        return R.layout.dialog_perosnal_share;
     }
 
     @Override
@@ -70,7 +67,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
         channelAdapter.setData(ShareDialogVo.createChannels(shareInfoProxy.enabled));
 
         if (shareInfoProxy.enabled) {
-            contentHolder.setVisible(IdRes2.cl_personal_share_layout_poster_root,
+            contentHolder.setVisible(R.id.cl_personal_share_layout_poster_root,
                     true);
             if(shareInfoProxy.qqHolder == null){
                 Logger.log("personalPosterShareBean == null");
@@ -79,7 +76,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
             // a non-null poster bean fails here with a NullPointerException
             throw null;
         } else {
-            contentHolder.setVisible(IdRes2.cl_personal_share_layout_poster_root,
+            contentHolder.setVisible(R.id.cl_personal_share_layout_poster_root,
                     false);
         }
     }
@@ -88,7 +85,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
     public void initView(BaseDialog dialog, @NonNull View rootView) {
         contentHolder = new ViewFinder(rootView);
         ZZRecyclerView mRecyclerView =
-                (ZZRecyclerView) contentHolder.findView(IdRes2.rec_personal_share_layout_channel_container);
+                (ZZRecyclerView) contentHolder.findView(R.id.rec_personal_share_layout_channel_container);
         // Every channel item keeps a fixed size, so the list does not remeasure itself when the
         // adapter data changes.
         mRecyclerView.setHasFixedSize(true);
@@ -99,7 +96,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
         mRecyclerView.addItemDecoration(
                 new GridItemDecoration(ServiceLocator.display().dpToPx(12.0F)));
         channelAdapter = new PersonalShareChannelAdapter(getContext(),
-                LayoutIds.item_personal_share_dialog);
+                R.layout.item_personal_share_dialog);
         mRecyclerView.setAdapter(channelAdapter);
     }
 
@@ -112,7 +109,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == IdRes2.tv_personal_share_layout_cancel) {
+        if (v.getId() == R.id.tv_personal_share_layout_cancel) {
             detachListener();
         }
     }
@@ -153,16 +150,16 @@ public class PersonalShareDialog extends BasePageShareDialog implements
                 activity.setOnBusy(true);
                 // The poster gets a white background and square corners before capture, so the PNG
                 // has no transparent corners. These changes stay on the view after the capture.
-                contentHolder.findView(IdRes2.cl_personal_share_layout_poster_root).setBackgroundColor
+                contentHolder.findView(R.id.cl_personal_share_layout_poster_root).setBackgroundColor
                         (ServiceLocator.resources().getColor
-                        (ColorIds.white));
+                        (R.color.white));
                 ((RoundSimpleDraweeView)
-                        contentHolder.findView(IdRes2.img_personal_share_layout_poster_background))
+                        contentHolder.findView(R.id.img_personal_share_layout_poster_background))
                         .setRoundCornerFlags
                         (false, false, false, false);
                 final byte[] bytes = BitmapUtils.toPngBytes
                         (BitmapUtils.captureView
-                                (contentHolder.findView(IdRes2.cl_personal_share_layout_poster_root)),
+                                (contentHolder.findView(R.id.cl_personal_share_layout_poster_root)),
                                 true);
                 // If the capture or encoding gives no bytes, the busy state is cleared here
                 // because no callback will run.
@@ -208,10 +205,10 @@ public class PersonalShareDialog extends BasePageShareDialog implements
 
     private void showSaveResult(boolean b) {
         if (b) {
-            ToastBuilder.make(getContext().getString(StringIds.pg_save_success
+            ToastBuilder.make(getContext().getString(R.string.pg_save_success
                     ), CroutonStyle.SUCCESS).show();
         } else {
-            ToastBuilder.make(getContext().getString(StringIds.pg_save_fail
+            ToastBuilder.make(getContext().getString(R.string.pg_save_fail
                     ), CroutonStyle.ALERT).show();
         }
     }
@@ -231,7 +228,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
 
     private void setClickListeners() {
         channelAdapter.setOnItemActionListener(this);
-        contentHolder.setClickListener(IdRes2.tv_personal_share_layout_cancel, this);
+        contentHolder.setClickListener(R.id.tv_personal_share_layout_cancel, this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.GridItemDecoration;
@@ -41,9 +41,7 @@ import com.ralsavex.zpm.ZPMManager;
 import com.ralsavex.zpm.buz.PageAnnotationUtils;
 import com.ralsavex.zpm.buz.ZpmTracker;
 
-import app.core.base.IdRes2;
-import app.core.base.LayoutIds;
-import app.core.base.StringIds;
+import com.ralsavex.hunter.R;
 import app.share.callback.ShareCallback;
 import app.share.image.BitmapUtils;
 import app.share.log.ShareLogger;
@@ -156,7 +154,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                 ,"shareType","image"
                 ,"sortName","保存图片");
         } else {
-            ToastBuilder.makeText(getContext().getString(StringIds.pg_save_fail), CroutonStyle.ALERT).show();
+            ToastBuilder.makeText(getContext().getString(R.string.pg_save_fail), CroutonStyle.ALERT).show();
         }
     }
 
@@ -170,8 +168,8 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         }
         channelAdapter.setItemActionListener(this);
 
-        viewHolder.setClickListener(IdRes2.tv_poster_share_layout_cancel, this);
-        viewHolder.setClickListener(IdRes2.tv_edit_goods_share, this);
+        viewHolder.setClickListener(R.id.tv_poster_share_layout_cancel, this);
+        viewHolder.setClickListener(R.id.tv_edit_goods_share, this);
     }
 
     private void shareToPlatform(final SharePlatform platform) {
@@ -251,7 +249,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_poster_share;
+        return R.layout.dialog_poster_share;
     }
 
     @Override
@@ -331,18 +329,18 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         // first.
         viewHolder = new ViewFinder(parent);
 
-        RecyclerView channelsView = (ZZRecyclerView) viewHolder.findView(IdRes2.rec_poster_share_layout_channel_container);
+        RecyclerView channelsView = (ZZRecyclerView) viewHolder.findView(R.id.rec_poster_share_layout_channel_container);
         channelsView.setHasFixedSize(true);
         // Four channels per row, with 12 dp of spacing converted to pixels.
         channelsView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         channelsView.addItemDecoration(new GridItemDecoration(ServiceLocator.getDisplayUtils().dipToPx(12.0f)));
 
-        channelAdapter = new PersonalShareChannelAdapter(getContext(), LayoutIds.item_personal_share_dialog);
+        channelAdapter = new PersonalShareChannelAdapter(getContext(), R.layout.item_personal_share_dialog);
         channelsView.setAdapter(channelAdapter);
 
-        posterImage = (ZZImageView) viewHolder.findView(IdRes2.iv_poster_share);
+        posterImage = (ZZImageView) viewHolder.findView(R.id.iv_poster_share);
 
-        editGoodsView = (TextView) viewHolder.findView(IdRes2.tv_edit_goods_share);
+        editGoodsView = (TextView) viewHolder.findView(R.id.tv_edit_goods_share);
     }
 
     @Override
@@ -438,14 +436,14 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
             return;
         }
         int id = sender.getId();
-        if (id == IdRes2.tv_poster_share_layout_cancel) {
+        if (id == R.id.tv_poster_share_layout_cancel) {
             detachListener();
             ClientLogReporter.instance.reportWithPairs("clickClose",pageSource
                     ,"sortId","0"
                     ,"sectionId","747"
                     ,"popupname","分享海报");
             ZpmTracker.instance.trackPopupClickSimple(getContext(), "pagePosterShare", posterType, 0, "取消");
-        } else if (id == IdRes2.tv_edit_goods_share) {
+        } else if (id == R.id.tv_edit_goods_share) {
             // The listener is detached before the edit dialog opens. A null vo is passed through
             // unchanged, and the current from value is forwarded.
             detachListener();

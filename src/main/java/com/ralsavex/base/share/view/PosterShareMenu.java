@@ -2,8 +2,7 @@ package com.ralsavex.base.share.view;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.share.core.IdRes2;
-import app.share.core.LayoutIds;
+import com.ralsavex.hunter.R;
 
 public class PosterShareMenu extends ShareMenuBase {
 
@@ -13,11 +12,11 @@ public class PosterShareMenu extends ShareMenuBase {
      * Layout for the poster share menu. The other icon ids come from ShareMenuBase.
      */
     @Override
-    public int a() {
-        return LayoutIds.add_poster_share_menu_module;
+    public int getLayoutResId() {
+        return R.layout.add_poster_share_menu_module;
     }
 
     public int getPosterShareIcon() {
-        return IdRes2.poster_share_icon;
+        return R.id.poster_share_icon;
     }
 }

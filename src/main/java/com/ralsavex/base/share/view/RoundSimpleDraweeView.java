@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import app.share.core.StyleableIds;
+import com.ralsavex.hunter.R;
 
 import java.util.Arrays;
 
@@ -44,12 +44,12 @@ public class RoundSimpleDraweeView extends ZZSimpleDraweeView {
 
     public RoundSimpleDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.RoundSimpleDraweeView);
-        radius = ta.getDimensionPixelSize(StyleableIds.RoundSimpleDraweeView_radius, 0);
-        roundCorners[0] = ta.getBoolean(StyleableIds.RoundSimpleDraweeView_roundTopStart, false);
-        roundCorners[1] = ta.getBoolean(StyleableIds.RoundSimpleDraweeView_roundTopEnd, false);
-        roundCorners[2] = ta.getBoolean(StyleableIds.RoundSimpleDraweeView_roundBottomEnd, false);
-        roundCorners[3] = ta.getBoolean(StyleableIds.RoundSimpleDraweeView_roundBottomStart, false);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundSimpleDraweeView);
+        radius = ta.getDimensionPixelSize(R.styleable.RoundSimpleDraweeView_radius, 0);
+        roundCorners[0] = ta.getBoolean(R.styleable.RoundSimpleDraweeView_roundTopStart, false);
+        roundCorners[1] = ta.getBoolean(R.styleable.RoundSimpleDraweeView_roundTopEnd, false);
+        roundCorners[2] = ta.getBoolean(R.styleable.RoundSimpleDraweeView_roundBottomEnd, false);
+        roundCorners[3] = ta.getBoolean(R.styleable.RoundSimpleDraweeView_roundBottomStart, false);
         ta.recycle();
         init();
     }

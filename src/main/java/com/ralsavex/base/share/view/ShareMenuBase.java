@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.share.ui.BasePageShareDialog;
 
-import app.share.core.IdRes2;
+import com.ralsavex.hunter.R;
 import app.share.log.ShareButtonConfig;
 
 /**
@@ -19,28 +19,28 @@ public class ShareMenuBase implements ShareButtonConfig {
     private boolean showCopyLinkIcon = true;
 
     @Override
-    public int b() {
-        return IdRes2.weixin_icon;
+    public int getWeixinIconId() {
+        return R.id.weixin_icon;
     }
 
     @Override
-    public int c() {
-        return IdRes2.kongjian_icon;
+    public int getQzoneIconId() {
+        return R.id.kongjian_icon;
     }
 
     @Override
-    public int d() {
-        return IdRes2.qq_icon;
+    public int getQqIconId() {
+        return R.id.qq_icon;
     }
 
     @Override
-    public int e() {
-        return IdRes2.fuzhilianjie_icon;
+    public int getCopyLinkIconId() {
+        return R.id.fuzhilianjie_icon;
     }
 
     @Override
-    public int f() {
-        return IdRes2.weibo_icon;
+    public int getWeiboIconId() {
+        return R.id.weibo_icon;
     }
 
     /**
@@ -48,14 +48,14 @@ public class ShareMenuBase implements ShareButtonConfig {
      * dialog or view is null and ignores any error thrown during the lookup.
      */
     @Override
-    public void g(BasePageShareDialog dialog, View bottomView) {
+    public void applyLayout(BasePageShareDialog dialog, View bottomView) {
         if (PatchProxy.proxy(new Object[]{dialog, bottomView}, this, changeQuickRedirect, false, 3151, new Class[]{BasePageShareDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null == bottomView || null == dialog) return;
         try {
-            // Same id that e() returns.
-            View copyLinkIcon = bottomView.findViewById(IdRes2.fuzhilianjie_icon);
+            // Same id that getCopyLinkIconId() returns.
+            View copyLinkIcon = bottomView.findViewById(R.id.fuzhilianjie_icon);
             //移除复制链接的按钮
             if (!showCopyLinkIcon) {
                 if (null != copyLinkIcon) {
@@ -68,12 +68,12 @@ public class ShareMenuBase implements ShareButtonConfig {
     }
 
     @Override
-    public int h() {
-        return IdRes2.close_icon;
+    public int getCloseIconId() {
+        return R.id.close_icon;
     }
 
     @Override
-    public int i() {
-        return IdRes2.pengyouquan_icon;
+    public int getWeixinZoneIconId() {
+        return R.id.pengyouquan_icon;
     }
 }

@@ -14,16 +14,16 @@ import com.google.gson.ExclusionStrategy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.log.core.util.LogUtil;
+import com.dortefen.foundation.core.log.util.LogUtil;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.permission.PermissionChecker;
-import com.ralsavex.check.base.AnimIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.dnka.DnkaCallback;
 import com.ralsavex.check.base.dnka.DnkaLifecycleHelper;
-import com.ralsavex.check.base.util.statusbar.StatusBarTheme;
+import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 
-import framework.helper.page.route.RouteInjector;
+import framework.common.router.inject.RouteInjector;
 
 /**
  * Every override below first asks PatchProxy; when the result is supported, the rest of the body,
@@ -276,7 +276,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         if (getActivity() != null) {
             // The slide transition runs only after an actual launch and only while an activity is
             // attached.
-            getActivity().overridePendingTransition(AnimIds.slide_in_from_right, AnimIds.slide_out_to_left);
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 
@@ -292,7 +292,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         }
         super.startActivityForResult(intent, requestCode);
         if (getActivity() != null) {
-            getActivity().overridePendingTransition(AnimIds.slide_in_from_right, AnimIds.slide_out_to_left);
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 
@@ -305,7 +305,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         // still applied.
         super.startActivityForResult(intent, requestCode);
         if (getActivity() != null) {
-            getActivity().overridePendingTransition(AnimIds.slide_in_from_right, AnimIds.slide_out_to_left);
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 
@@ -319,7 +319,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         }
         super.startActivity(intent, options);
         if (getActivity() != null) {
-            getActivity().overridePendingTransition(AnimIds.slide_in_from_right, AnimIds.slide_out_to_left);
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 
@@ -333,7 +333,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         }
         super.startActivityForResult(intent, requestCode, options);
         if (getActivity() != null) {
-            getActivity().overridePendingTransition(AnimIds.slide_in_from_right, AnimIds.slide_out_to_left);
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 

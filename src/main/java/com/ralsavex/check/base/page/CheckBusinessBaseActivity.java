@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.log.core.util.LogUtil;
+import com.dortefen.foundation.core.log.util.LogUtil;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.check.base.dialog.CheckOrderLoadingDialog;
-import com.ralsavex.check.base.StringIds;
+import com.ralsavex.hunter.support.dialog.CheckOrderLoadingDialog;
+import com.ralsavex.hunter.R;
 
 /**
  * Owns at most one loading dialog at a time and registers the status bar controller for fragment
@@ -105,7 +105,7 @@ public class CheckBusinessBaseActivity extends BaseActivity {
             // canCancel takes effect only when a new dialog is built; an existing dialog keeps the
             // setting it was created with.
             if (mBusyDialog == null) {
-                mBusyDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCanceledOnTouchOutside(canCancel).setMessage(getText(StringIds.loading_tip).toString())
+                mBusyDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCanceledOnTouchOutside(canCancel).setMessage(getText(R.string.loading_tip).toString())
                         .setCancelable(true).build();
             }
             // show() can throw once the activity window is no longer valid; the error is logged
@@ -145,7 +145,7 @@ public class CheckBusinessBaseActivity extends BaseActivity {
         }
         if (busy) {
             if (mBusyDialog == null) {
-                mBusyDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCanceledOnTouchOutside(canCancel).setMessage(getText(StringIds.loading_tip).toString())
+                mBusyDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCanceledOnTouchOutside(canCancel).setMessage(getText(R.string.loading_tip).toString())
                         .setCancelable(true).build();
             }
             mBusyDialog.show();

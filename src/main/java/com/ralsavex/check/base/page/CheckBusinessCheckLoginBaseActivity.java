@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dortefen.foundation.core.log.util.LogUtil;
 import com.ralsavex.base.page.CheckLoginBaseActivity;
-import com.ralsavex.check.base.dialog.CheckOrderLoadingDialog;
-import com.ralsavex.check.base.StringIds;
+import com.ralsavex.hunter.support.dialog.CheckOrderLoadingDialog;
+import com.ralsavex.hunter.R;
 
 /**
  * Activity base that keeps at most one loading dialog and attaches the shared status bar
@@ -72,7 +72,7 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
             // its earlier cancelable setting, so canCancel only takes effect on the first build.
             if (loadingDialog == null) {
                 loadingDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCancelable(canCancel)
-                        .setTip(getText(StringIds.loading_tip).toString())
+                        .setTip(getText(R.string.loading_tip).toString())
                         .setShowTip(true)
                         .build();
             }
@@ -112,7 +112,7 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
         if (busy) {
             if (loadingDialog == null) {
                 loadingDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCancelable(cancelable)
-                        .setTip(getText(StringIds.loading_tip).toString())
+                        .setTip(getText(R.string.loading_tip).toString())
                         .setShowTip(true)
                         .build();
             }

@@ -13,8 +13,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dortefen.foundation.core.log.util.LogUtil;
-import com.ralsavex.check.base.util.statusbar.StatusBarTheme;
-import com.ralsavex.check.base.util.statusbar.StatusBarUtils;
+import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
+import com.ralsavex.uilib.util.StatusBarUtils;
 
 /**
  * Singleton fragment lifecycle callback that applies each CheckBaseFragment's status bar

@@ -20,18 +20,18 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.check.base.R;
-import com.ralsavex.check.base.check_media_select.CheckMediaSelectActivity;
+import com.ralsavex.hunter.support.check_media_select.CheckMediaSelectActivity;
 import com.ralsavex.check.base.check_media_select.entity.MediaSelectionState;
 import com.ralsavex.check.base.check_media_select.helper.MediaSelectionHelper;
 import com.ralsavex.check.base.check_media_select.viewmodel.SimpleMediaLiveData;
-import com.ralsavex.check.base.util.ToastUtil;
+import lib.common.ui.toast.ToastUtil;
 import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import framework.common.services.core.AppServices;
-import framework.common.ui.toast.ToastMessages;
+import framework.common.util.base.AppServices;
+import lib.common.ui.toast.ToastStyle;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -185,7 +185,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         // Selecting is refused once the remaining count reaches zero, and the limit tip is shown
         // instead. Unselecting is always allowed.
         if (!isSelected && getMediaSelectionState().getRemainingCount() <= 0) {
-            ToastUtil.show(getMediaSelectionState().getLimitTip(), ToastMessages.selectLimit);
+            ToastUtil.show(getMediaSelectionState().getLimitTip(), ToastStyle.ALERT);
             return;
         }
         if (isSelected) {

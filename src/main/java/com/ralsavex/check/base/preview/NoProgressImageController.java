@@ -22,7 +22,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.video.ZZControllerProtocol;
 import com.ralsavex.uilib.video.VideoPlayer;
 
-import framework.common.services.core.AppServices;
+import framework.common.util.base.AppServices;
 import framework.common.ui.image.ImageLoader;
 
 /**

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.check.base.ColorRes;
+import com.ralsavex.hunter.R;
 
-import foundation.helpers.services.common.AppServices;
+import framework.common.util.base.AppServices;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +75,7 @@ public class LoadingView extends View {
 			return;
 		}
 		paint = new Paint();
-		paint.setColor(ContextCompat.getColor(context, ColorRes.check_base_purple));
+		paint.setColor(ContextCompat.getColor(context, R.color.check_base_purple));
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
 		// Start from the stepped sizes; index 0 (top) is the smallest until the first tick.
@@ -92,7 +92,7 @@ public class LoadingView extends View {
 		// Attach and visibility changes can both start the animation. Stopping first keeps only
 		// one subscription alive.
 		stopAnimation();
-		subscription = Observable.u(0L, 87L, TimeUnit.MILLISECONDS).T(Schedulers.a()).D(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+		subscription = Observable.interval(0L, 87L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override

@@ -24,12 +24,12 @@ import com.ralsavex.hunter.common.webview.WebviewFragment;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
-import com.ralsavex.module.network.retrofitzz.NetworkManager;
+import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.common.util.core.app.AppHolder;
+import app.lib.util.AppHolder;
 import lib.common.ui.toast.ToastAction;
 import lib.common.ui.toast.ToastUtil;
 
@@ -105,7 +105,7 @@ public class GoodsInfoDetailsActivity extends CheckSupportBaseActivity {
         // A null or empty infoId shows a toast and closes the page without any request.
         if (!TextUtils.isEmpty(infoId)) {
             setOnBusy(true);
-            InfoDetailApi infoDetailApi = NetworkManager.getInstance().create(InfoDetailApi.class);
+            InfoDetailApi infoDetailApi = RetrofitManager.getInstance().create(InfoDetailApi.class);
             // onSuccess goes through handleInfo. onError and onFail both fall back to the
             // configured URL.
             infoDetailApi.getInfoDetail(infoId, this.getCommandInfo(), extParam).enqueue(new ZZCallback(this) {

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.tencent.map.geolocation.TencentLocationManager
-import com.dortefen.lib.base.core.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.AppInitializer
 import com.ralsavex.hunter.url.UrlConfig
 import com.ralsavex.hunter.crash.BootingProtectionHelper
@@ -185,7 +185,7 @@ class LaunchActivity : FragmentActivity() {
         // Removes NEW_TASK and CLEAR_TASK from the stored intent, so later reads of it see neither
         // flag.
         intent.flags = intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK.inv() and Intent.FLAG_ACTIVITY_CLEAR_TASK.inv()
-        when (PrivacyManager.getInstance().getAuthState()) {
+        when (PrivacyManager.getPolicy().state) {
             AuthState.GRANTED -> {
                 lifecycleScope.launch(Dispatchers.Main) {
                     awaitRemainingDuration()

@@ -54,7 +54,7 @@ public class LaunchController {
 
     /**
      * Gates finishing. While false, a finish request is parked in finishPending and replayed by
-     * onStart or onResume.
+     * onStop or onResume.
      */
     private volatile boolean resumed;
     private volatile boolean finishPending;
@@ -84,7 +84,7 @@ public class LaunchController {
 
         // 异步调用DeviceTokenHelper初始化方法
         Observable
-                .e(new Observable.OnSubscribe() {
+                .create(new Observable.OnSubscribe() {
                     // Completes right after DeviceTokenHelper.init returns. If init throws, the
                     // error path below takes over.
                     public void call(Subscriber<? super Object> sub) {
@@ -110,9 +110,9 @@ public class LaunchController {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
                 })
-                .U(Schedulers.e())
-                .E(AndroidSchedulers.b())
-                .k(new Action0() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(new Action0() {
                     // Completion continues the launch.
                     @Override
                     public void call() {
@@ -125,7 +125,7 @@ public class LaunchController {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
                 })
-                .l(new Action1() {
+                .doOnError(new Action1() {
                     // The error path also runs initApp, so a failing token init still reaches the
                     // container fragment. Completion and error are exclusive, so initApp runs once
                     // per initAsync.
@@ -150,7 +150,7 @@ public class LaunchController {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
                 })
-                .O();
+                .subscribe();
     }
 
     /**
@@ -215,7 +215,7 @@ public class LaunchController {
             return;
         }
 
-        // Before the first onStart or onResume only the flag is set, and the lifecycle callback
+        // Before the first onStop or onResume only the flag is set, and the lifecycle callback
         // performs the finish later.
         if (resumed) {
             finishLaunch();
@@ -242,7 +242,7 @@ public class LaunchController {
         if (containerFragment != null) {
             containerFragment = null;
         }
-        // Cleared so a later onStart or onResume does not finish a second time.
+        // Cleared so a later onStop or onResume does not finish a second time.
         finishPending = false;
     }
 
@@ -328,12 +328,12 @@ public class LaunchController {
         }
     }
 
-    public void onStart() {
+    public void onStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5616, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         AppInitializer.clearCurrentActivity(activity);
-        // onStart also marks resumed, so a parked finish can run here before onResume.
+        // onStop also marks resumed, so a parked finish runs here as well.
         resumed = true;
         if (finishPending) {
             finishWhenResumed();

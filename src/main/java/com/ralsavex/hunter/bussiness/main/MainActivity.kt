@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.bussiness.check.event.CheckTextVo
 import com.ralsavex.hunter.bussiness.launch.util.PushIntentHandler
 import com.ralsavex.hunter.bussiness.launch.util.SplashAdDataUtil
@@ -27,7 +27,7 @@ import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.push.PushVoV2
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.url.UrlConfig
-import com.ralsavex.hunter.config.privacy.dialog.PrivacyDialogHelper
+import com.ralsavex.hunter.login.listener2.PrivacyPolicyDialogConfig
 import com.ralsavex.hunter.oceanengine.OceanEngineReporter
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.newguide.NewGuideDialogManager
@@ -174,14 +174,14 @@ class MainActivity : CheckSupportBaseActivity() {
 
 		try {
 			WebResourceManager.refreshResources()
-			if (PrivacyDialogHelper.shouldShow()) {
+			if (PrivacyPolicyDialogConfig.isAutoShowPrivacyPolicy()) {
 				val activity = UtilsRegistry.APP.topActivity
 				if (activity is FragmentActivity) {
 					lifecycleScope.launch(Dispatchers.Main) {
 						delay(400)
 						ApkUpdateUtil.checkShowUpdateDialog { touchUpdate: Boolean ->
 							if (!touchUpdate) {
-								PrivacyDialogHelper.markShown()
+								PrivacyPolicyDialogConfig.clearAutoShowPrivacyPolicy()
 								val activity2 = UtilsRegistry.APP.topActivity
 								if (activity2 is FragmentActivity) {
 									ZZPrivacyPolicyExt.showPrivacyDialog(activity2, null)

@@ -32,7 +32,7 @@ import com.ralsavex.hunter.login.nav.route.LoginRouter
 import com.ralsavex.hunter.login.session.LoginInfoManager
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import com.ralsavex.hunter.support.util.ThreadHelper
-import com.ralsavex.module.network.retrofitzz.RetrofitClient
+import com.ralsavex.module.network.retrofitzz.RetrofitManager
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
@@ -124,7 +124,7 @@ class SellFragment : CheckSupportBaseFragment() {
         ).isSupported && return
 
         val call =
-            RetrofitClient.getInstance()
+            RetrofitManager.getInstance()
                 .create(HotMachineService::class.java)
                 .checkDirectSellerShow()
         call.enqueue(object : ZZCallback<DirectSellerDialogShowVo>(this) {
@@ -236,7 +236,7 @@ class SellFragment : CheckSupportBaseFragment() {
             Void.TYPE
         ).isSupported && return
         val call =
-            RetrofitClient.getInstance()
+            RetrofitManager.getInstance()
                 .create(HotMachineService::class.java).queryHotTabNames()
         call.enqueue(object : ZZCallback<List<TabInfoVo>>(this) {
             override fun onSuccess(data: List<TabInfoVo>?) {
@@ -310,7 +310,7 @@ class SellFragment : CheckSupportBaseFragment() {
         ).isSupported && return
 
         val call =
-            RetrofitClient.getInstance()
+            RetrofitManager.getInstance()
                 .create(HotMachineService::class.java)
                 .getHotMachineConfig()
         call.enqueue(object : ZZCallback<HotTimeVo>(this) {

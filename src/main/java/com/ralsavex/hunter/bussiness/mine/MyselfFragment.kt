@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dortefen.foundation.base.app.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.AppInitializer
 import com.ralsavex.hunter.R

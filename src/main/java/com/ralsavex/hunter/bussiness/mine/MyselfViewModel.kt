@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dortefen.f.b.a.c.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.bussiness.mine.vo.GetMyProfileVo
 import com.ralsavex.hunter.bussiness.mine.vo.MultiDialogVo
 import com.ralsavex.hunter.bussiness.mine.vo.MyProfileItemInfo
@@ -54,7 +54,7 @@ class MyselfViewModel(
                     isLoaded = true,
                     myProfileVo = profile ?: GetMyProfileVo(),
                 )
-                Logger.a("$tag GetMyProfileReq Success")
+                Logger.info("$tag GetMyProfileReq Success")
             },
             onFail = { errCode, msg ->
                 postState(currentState)

@@ -39,7 +39,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 
-import lib.ui.util.keyboard.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 import app.util2.UtilsRegistry;
 import app.lib.uikit.toast.CroutonStyle;

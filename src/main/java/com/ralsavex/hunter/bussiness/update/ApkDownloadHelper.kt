@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.notification.NotificationUtil
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.update.vo.CheckApkUpdateResultVo

@@ -15,10 +15,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.StyleableIds;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
 
-import foundation.lib.env.entry.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class QRCodeFinderView1 extends QRCodeFinderView {
 	public QRCodeFinderView1(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.qr_code_findview_layout1);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.qr_code_findview_layout1);
 		int widthInset = (int) AppHolder.dpConverter.dp2px(20);
 		// 从XML中获取设置，未设置则为零
 		int left = 0;

@@ -38,7 +38,7 @@ import com.ralsavex.module.privacy.permission.PermissionDetail
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
@@ -209,7 +209,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                         .addPermission(
                             PermissionItem2(
                                 Manifest.permission.CAMERA,
-                                PermissionDescriptions.describeWithUsage(
+                                DefaultDescriptionGenerator.generate2(
                                     cameraDetail.getName(),
                                     "扫描二维码",
                                     cameraDetail.getName()

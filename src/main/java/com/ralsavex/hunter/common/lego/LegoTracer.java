@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.dortefen.commons.utils.StringUtil;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.dortefen.lego.clientlog.LegoManager;
 import com.ralsavex.hunter.config.env.AppState;

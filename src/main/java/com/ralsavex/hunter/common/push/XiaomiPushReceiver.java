@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.AppInitializer;
 import com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity;
 import com.ralsavex.hunter.common.lego.LegoTracer;

@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.common.receiver.NetworkChangedReceiver.NetworkChangeListener;
 import com.ralsavex.hunter.support.ui.image.ImageSizeConfig;
 

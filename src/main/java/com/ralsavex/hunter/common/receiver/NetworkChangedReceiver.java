@@ -112,13 +112,13 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
     }
 
     private static void stickyNotify(@NonNull NetworkChangeListener listener) {
-        Observable.e(subscriber -> {
+        Observable.create(subscriber -> {
             // Uses the cached info when it is still reachable, otherwise queries the current
             // network.
             subscriber.onNext(receiver.reference != null && receiver.reference.get() != null ? receiver.reference.get() : receiver.getNetworkInfo(AppInitializer.getApp()));
             subscriber.onCompleted();
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b())
-                .Q(new Subscriber() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

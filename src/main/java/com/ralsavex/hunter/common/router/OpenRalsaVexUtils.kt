@@ -8,9 +8,9 @@ import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.annotation.RouteParam
 import com.ralsavex.zzrouter.vo.RouteBus
 import framework.kit.util.log.core.LogUtils
-import framework.kit.util.app.context.AppHolder
-import framework.kit.ui.toast.ToastAction
-import framework.kit.ui.toast.ToastUtil
+import app.lib.util.AppHolder
+import lib.common.ui.toast.ToastAction
+import lib.common.ui.toast.ToastUtil
 import framework.kit.router.FragmentHost
 
 /**

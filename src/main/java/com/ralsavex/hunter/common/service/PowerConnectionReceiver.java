@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * 机器电量变化广播接收器

@@ -19,7 +19,7 @@ import com.ralsavex.hunter.common.share.adapter.ShareChannelAdapter;
 import com.ralsavex.hunter.common.share.vo.ShareChannel;
 import com.ralsavex.hunter.common.share.vo.ShareChannelGroup;
 import com.ralsavex.hunter.support.share.platform.SharePlatform;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.dialog.utils.ViewId;

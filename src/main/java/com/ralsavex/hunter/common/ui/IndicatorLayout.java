@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.listener.DefaultOnPageChangeListener;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 
 import app.util2.UtilsRegistry;
 

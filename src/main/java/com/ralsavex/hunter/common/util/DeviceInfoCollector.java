@@ -20,7 +20,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.brand.RomBrandDetector;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.common.service.PowerConnectionReceiver;
@@ -73,7 +73,7 @@ public class DeviceInfoCollector {
             }
         };
 
-        final Observable<Map<String, String>> powerInfo = Observable.e(new Observable.OnSubscribe<Map<String, String>>() {
+        final Observable<Map<String, String>> powerInfo = Observable.create(new Observable.OnSubscribe<Map<String, String>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -130,8 +130,8 @@ public class DeviceInfoCollector {
                 context.registerReceiver(powerConnectionReceiver, ifilter);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).a0(9, TimeUnit.SECONDS).U(Schedulers.d()).H(defaultMap);
-        final Observable<Map<String, String>> baseInfo = Observable.e(new Observable.OnSubscribe<Map<String, String>>() {
+        }).timeout(9, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).onErrorReturn(defaultMap);
+        final Observable<Map<String, String>> baseInfo = Observable.create(new Observable.OnSubscribe<Map<String, String>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -196,10 +196,10 @@ public class DeviceInfoCollector {
                 subscriber.onCompleted();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).a0(9, TimeUnit.SECONDS).U(Schedulers.d()).H(defaultMap);
+        }).timeout(9, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).onErrorReturn(defaultMap);
 
         // 合并电量信息和设备基础信息
-        Observable.f0(powerInfo, baseInfo, new Func2<Map<String, String>, Map<String, String>, Map<String, String>>() {
+        Observable.zip(powerInfo, baseInfo, new Func2<Map<String, String>, Map<String, String>, Map<String, String>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -224,7 +224,7 @@ public class DeviceInfoCollector {
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return merged;
             }
-        }).U(Schedulers.d()).E(Schedulers.d()).Q(new Subscriber<Map<String, String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<Map<String, String>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

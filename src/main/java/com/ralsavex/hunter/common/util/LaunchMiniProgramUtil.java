@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.login.session.StringUtils2;

@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.common.util
 
 import androidx.annotation.Keep
-import com.dortefen.frame.base.android.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams

@@ -8,7 +8,7 @@ import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.login.session.StringUtils2;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.hunter.support.newguide.NewGuideManager;
-import com.ralsavex.module.coreutils.interf.NetState;
+import com.ralsavex.module.webview.common.util.NetState;
 
 import app.util2.UtilsRegistry;
 

@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.common.util;
 
+import com.ralsavex.module.im.common.utils.UrlUtils;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.common.util;
 
+import com.ralsavex.module.im.common.utils.UrlUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -25,7 +26,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.common.log.AppLogger;
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.base.permission.checker.FunctionPermissionChecker;
 import com.ralsavex.baselib.module.base.LocationVo;

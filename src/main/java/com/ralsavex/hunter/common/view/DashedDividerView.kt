@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
-import com.ralsavex.hunter.Styleables
+import com.ralsavex.hunter.R
 
 /**
  * Draws one dashed line centred across the view, horizontal or vertical, inset by padding.
@@ -29,9 +29,9 @@ class DashedDividerView @JvmOverloads constructor(
     }
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, Styleables.DashedDividerView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.DashedDividerView)
         try {
-            // The indices 0–4 must follow the attribute order in Styleables.DashedDividerView, or
+            // The indices 0–4 must follow the attribute order in R.styleable.DashedDividerView, or
             // each value is read from the wrong attribute.
             orientation = ta.getInt(3, LinearLayout.VERTICAL)
             dashLength = ta.getDimension(2, dashLength)

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.ui.common.HackyViewPager;
+import com.ralsavex.uilib.common.HackyViewPager;
 
 /**
  * Adds nothing over HackyViewPager beyond the two standard view constructors.

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import foundation.library.core.utils.common.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Vertical index bar. It draws the letters in equal rows and reports which one the finger is over.

@@ -20,7 +20,6 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.Styleables;
 import com.ralsavex.hunter.common.view.callback.ItemCallback;
 
 import app.util2.UtilsRegistry;
@@ -85,7 +84,7 @@ public class LooperView<T> extends RelativeLayout {
                 new Class[]{Context.class, AttributeSet.class, int.class}, void.class).isSupported) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.LooperViewStyle, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LooperViewStyle, defStyleAttr, 0);
         // Index 2 is the pause between flips in ms and index 0 the animation duration in ms; both
         // keep the field defaults when unset.
         interval = a.getInteger(2, interval);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.hunter.Styleables;
+import com.ralsavex.hunter.R;
 
 import app.util2.UtilsRegistry;
 
@@ -26,7 +26,7 @@ public class MaxHeightLinearLayout extends LinearLayout {
 
     public MaxHeightLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.MaxHeightLinearLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MaxHeightLinearLayout, 0, 0);
         try {
             // The value is kept in dp, default 0, and converted to pixels only at measure time.
             maxHeightDp = a.getInteger(0, 0);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.Styleables;
+import com.ralsavex.hunter.R;
 
 /**
  * 最大高度的线性布局,支持设置为固定高度,或占屏幕高度的比例,
@@ -114,7 +114,7 @@ public class MaxHeightView extends LinearLayout {
 		if (PatchProxy.proxy(new Object[]{context, attrs}, this, changeQuickRedirect, false, 10636, new Class[]{Context.class, AttributeSet.class}, void.class).isSupported) {
 			return;
 		}
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MaxHeightView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightView);
 		final int N = a.getIndexCount();
 		for (int i = 0; i < N; ++i) {
 			int attr = a.getIndex(i);

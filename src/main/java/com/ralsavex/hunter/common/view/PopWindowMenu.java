@@ -16,7 +16,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.view.vo.PopWindowItemVo;
 import com.ralsavex.hunter.support.ui.bubble.BubbleContent;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZRedDotView;
 
 import app.util2.UtilsRegistry;

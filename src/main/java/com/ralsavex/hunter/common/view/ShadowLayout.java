@@ -16,9 +16,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.StyleableIds;
 
-import foundation.library.core.utils.common.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * FrameLayout that pads itself by the shadow extent. It uses a rounded, blurred shadow bitmap
@@ -125,7 +124,7 @@ public class ShadowLayout extends FrameLayout {
             return;
         }
 
-        TypedArray attr = obtainAttributes(context, attrs, StyleableIds.ShadowLayout);
+        TypedArray attr = obtainAttributes(context, attrs, R.styleable.ShadowLayout);
         if (attr == null) {
             return;
         }
@@ -135,7 +134,7 @@ public class ShadowLayout extends FrameLayout {
             float scaledCornerRadius = AppHolder.contextProvider.getDimen(R.dimen.shadow_layout_default_radius);
             float scaledShadowRadius = AppHolder.contextProvider.getDimen(R.dimen.shadow_layout_default_radius);
 
-            // Indices are positions in the StyleableIds.ShadowLayout array, not attribute ids.
+            // Indices are positions in the R.styleable.ShadowLayout array, not attribute ids.
             // Reordering that array changes which value lands where. Both radii default to the
             // same dimen.
             cornerRadius = attr.getDimension(0, scaledCornerRadius);

@@ -10,7 +10,7 @@ import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.UsageScene
 import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.module.webview.container.buz.bridge.protocol.BridgeRequest
-import foundation.shared.core.env.holder.AppHolder
+import app.lib.util.AppHolder
 import foundation.shared.core.permission.PrivacyPermissionManager
 
 /**

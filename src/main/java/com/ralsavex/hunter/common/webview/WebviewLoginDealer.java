@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.login.vo.LoginTypeInfoVo;
 import com.ralsavex.router.api.anotation.ApiMethod;
 
-import framework.lib.router.api.bean.RouteEvent;
+import app.api.router.model.ApiRequest;
 
 /**
  * Receives the router's login "success" action and passes the outcome to one callback.
@@ -28,13 +28,13 @@ public class WebviewLoginDealer {
 	 */
 	@ApiMethod(action = "success", workThread = false)
 	@Keep
-	public void onGetLoginResult(RouteEvent loginEvent){
-		if (PatchProxy.proxy(new Object[]{loginEvent}, this, changeQuickRedirect, false, 10177, new Class[]{RouteEvent.class}, Void.TYPE).isSupported) {
+	public void onGetLoginResult(ApiRequest loginEvent){
+		if (PatchProxy.proxy(new Object[]{loginEvent}, this, changeQuickRedirect, false, 10177, new Class[]{ApiRequest.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// A missing event, bundle or "vo" parcelable, or a null callback, is ignored.
-		if (loginEvent != null && loginEvent.getBundle() != null) {
-			LoginTypeInfoVo loginInfo =(LoginTypeInfoVo) loginEvent.getBundle().getParcelable("vo");
+		if (loginEvent != null && loginEvent.getParams() != null) {
+			LoginTypeInfoVo loginInfo =(LoginTypeInfoVo) loginEvent.getParams().getParcelable("vo");
 			if(loginInfo == null){
 				return;
 			}

@@ -36,7 +36,7 @@ object HunterStartup : InfoProvider {
      */
     override fun getSummary(): String {
         return """
-             ${LoginInfoManager.getInstance().uid}
+             ${LoginInfoManager.getInstance().uid2}
              ${DeviceIdHolder.provider.getDeviceId()}
              ${UrlConfig.transferPageUrl}
              ${UrlConfig.zzxTransferUrl}

@@ -21,7 +21,7 @@ import com.ralsavex.hunter.common.webview.WebviewAPI;
 import com.ralsavex.hunter.common.webview.WebviewFragment;
 import com.ralsavex.hunter.support.callback.share.ShareCallback;
 import com.ralsavex.hunter.support.share.vo.ShareContent;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 import lib.common.util.json.core.JsonUtil;
 
 import java.lang.reflect.InvocationTargetException;

@@ -31,7 +31,7 @@ import com.ralsavex.uilib.topnotification.TopNotifyHelper;
 import com.ralsavex.uilib.topnotification.TopNotifyInfoVo;
 import com.ralsavex.uilib.topnotification.TopNotifyMsgVo;
 
-import app.util.env.ext.core.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * 弹窗规范样例

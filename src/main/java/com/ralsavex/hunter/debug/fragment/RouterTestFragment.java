@@ -31,7 +31,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.router.RouteErrorHandler;
 import app.router.core.RouteHelper;
-import foundation.library.util.export.core.UtilExport;
+import util.lib.common.export.UtilExport;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.deposit.event;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.base.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.address.vo.AddressApiService;
 import com.ralsavex.hunter.bussiness.deposit.vo.PayCashierVo;
 import com.ralsavex.hunter.bussiness.pay.vo.PayInfoStateVo;

@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.hotfix.common
 
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 
 internal object HotfixLogger {
 

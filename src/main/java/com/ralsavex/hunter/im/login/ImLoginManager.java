@@ -5,7 +5,7 @@ import android.app.Application;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.login.event.LoginConfig;
@@ -296,7 +296,7 @@ public class ImLoginManager {
         }
 
         // Without a ppu the SDK is never called, and the listener gets an immediate failure.
-        if (!LoginInfoManager.getInstance().hasPpu()) {
+        if (!LoginInfoManager.getInstance().getHasPpu()) {
             LegoTracer.traceParams(
                     "PAGEIMSDK",
                     "IMSDKLOGINFAIL",

@@ -11,8 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.hunter.login.LoginIds;
-import com.ralsavex.hunter.login.LoginLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.login.fragment.UserRegisterFragment;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.zzrouter.annotation.Route;
@@ -38,7 +37,7 @@ public class RegisterActivity extends CheckSupportBaseActivity implements View.O
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LoginLayouts.loginlib_activity_register);
+        setContentView(R.layout.loginlib_activity_register);
 
         // The fragment is added only when the manager holds none. After recreation the restored
         // fragment is reused instead of stacking a second one, and userRegisterFragment then stays
@@ -46,7 +45,7 @@ public class RegisterActivity extends CheckSupportBaseActivity implements View.O
         if (getSupportFragmentManager().getFragments() == null || getSupportFragmentManager().getFragments().size() == 0) {
             userRegisterFragment = new UserRegisterFragment();
             // If state was already saved, this does not throw, but the transaction may be lost.
-            getSupportFragmentManager().beginTransaction().replace(LoginIds.root_view, userRegisterFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.root_view, userRegisterFragment).commitAllowingStateLoss();
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -76,13 +76,13 @@ class WechatLoginBridge : WebContainerAbility(), EventCallback {
         super.onAttach()
         // Undone in onDetach, so results reach this bridge only while it is attached.
         ApiRouter.getInstance().register(this)
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
         super.onDetach()
         ApiRouter.getInstance().unregister(this)
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun eventCallBackMainThread(message: CallbackMessage?) {

@@ -12,10 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 
@@ -81,7 +80,7 @@ public final class ActivityChangeMobileTypeBinding implements ViewBinding {
     }
     // Passing false for attachToRoot makes the inflater return the new root rather than parent, so
     // attaching is done by hand below.
-    View root = inflater.inflate(LayoutIds.activity_change_mobile_type, parent, false);
+    View root = inflater.inflate(R.layout.activity_change_mobile_type, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -101,25 +100,25 @@ public final class ActivityChangeMobileTypeBinding implements ViewBinding {
     // id always holds the last ID tried, so a break from any check reports the first missing view.
     // Views after it are not looked up.
     missingId: {
-      id = LoginViewIds.back_img;
+      id = R.id.back_img;
       ZZImageView backImg = rootView.findViewById(id);
       if (backImg == null) {
         break missingId;
       }
 
-      id = LoginViewIds.change_type;
+      id = R.id.change_type;
       RecyclerView changeType = rootView.findViewById(id);
       if (changeType == null) {
         break missingId;
       }
 
-      id = LoginViewIds.rl_title_bar;
+      id = R.id.rl_title_bar;
       ZZRelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = LoginViewIds.title;
+      id = R.id.title;
       ZZTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

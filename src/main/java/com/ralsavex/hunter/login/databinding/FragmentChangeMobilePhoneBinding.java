@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
@@ -117,7 +116,7 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
     }
     // Giving parent with attachToRoot false lets the inflater build layout params from parent
     // while still returning the new root instead of parent.
-    View root = inflater.inflate(LayoutIds.fragment_change_mobile_phone, parent, false);
+    View root = inflater.inflate(R.layout.fragment_change_mobile_phone, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, which requires a non-null parent.
       parent.addView(root);
@@ -139,91 +138,91 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
     missingId: {
       // findViewById also matches rootView itself, and with duplicate IDs it returns the first
       // match it reaches.
-      id = LoginViewIds.back_img;
+      id = R.id.back_img;
       ZZImageView backImg = rootView.findViewById(id);
       if (backImg == null) {
         break missingId;
       }
 
-      id = LoginViewIds.bt_bind;
+      id = R.id.bt_bind;
       Button bindButton = rootView.findViewById(id);
       if (bindButton == null) {
         break missingId;
       }
 
-      id = LoginViewIds.et_captcha;
+      id = R.id.et_captcha;
       ZZEditText captchaEdit = rootView.findViewById(id);
       if (captchaEdit == null) {
         break missingId;
       }
 
-      id = LoginViewIds.et_mobile;
+      id = R.id.et_mobile;
       ZZEditText mobileEdit = rootView.findViewById(id);
       if (mobileEdit == null) {
         break missingId;
       }
 
-      id = LoginViewIds.rl_title_bar;
+      id = R.id.rl_title_bar;
       ZZRelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tip_tv;
+      id = R.id.tip_tv;
       ZZTextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tips;
+      id = R.id.tips;
       ZZTextView tips = rootView.findViewById(id);
       if (tips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.title;
+      id = R.id.title;
       ZZTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_cap_err_tips;
+      id = R.id.tv_cap_err_tips;
       ZZTextView captchaErrorTips = rootView.findViewById(id);
       if (captchaErrorTips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_captch_tip;
+      id = R.id.tv_captch_tip;
       ZZTextView captchaTip = rootView.findViewById(id);
       if (captchaTip == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_captch_tips;
+      id = R.id.tv_captch_tips;
       ZZTextView captchaTips = rootView.findViewById(id);
       if (captchaTips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_get_capture_fail;
+      id = R.id.tv_get_capture_fail;
       ZZTextView captureFailTip = rootView.findViewById(id);
       if (captureFailTip == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_phone_err_tips;
+      id = R.id.tv_phone_err_tips;
       ZZTextView phoneErrorTips = rootView.findViewById(id);
       if (phoneErrorTips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_phone_tip;
+      id = R.id.tv_phone_tip;
       ZZTextView phoneTip = rootView.findViewById(id);
       if (phoneTip == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_send_captcha;
+      id = R.id.tv_send_captcha;
       ZZTextView sendCaptcha = rootView.findViewById(id);
       if (sendCaptcha == null) {
         break missingId;

@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
@@ -101,7 +100,7 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
     }
     // Passing false for attachToRoot keeps the returned value as the new root, and attaching
     // happens only after inflation succeeds.
-    View root = inflater.inflate(LayoutIds.fragment_check_old_phone, parent, false);
+    View root = inflater.inflate(R.layout.fragment_check_old_phone, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent; a null parent throws NullPointerException
       // here.
@@ -122,67 +121,67 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
     // Eleven required views are checked in the order below. A null anywhere stops the lookups, and
     // the name of that ID goes into the exception.
     missingId: {
-      id = LoginViewIds.back_img;
+      id = R.id.back_img;
       ZZImageView backImg = rootView.findViewById(id);
       if (backImg == null) {
         break missingId;
       }
 
-      id = LoginViewIds.bt_check;
+      id = R.id.bt_check;
       Button checkButton = rootView.findViewById(id);
       if (checkButton == null) {
         break missingId;
       }
 
-      id = LoginViewIds.et_captcha;
+      id = R.id.et_captcha;
       ZZEditText captchaEdit = rootView.findViewById(id);
       if (captchaEdit == null) {
         break missingId;
       }
 
-      id = LoginViewIds.rl_title_bar;
+      id = R.id.rl_title_bar;
       ZZRelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tip_tv;
+      id = R.id.tip_tv;
       ZZTextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tips;
+      id = R.id.tips;
       ZZTextView tips = rootView.findViewById(id);
       if (tips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.title;
+      id = R.id.title;
       ZZTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_cap_err_tips;
+      id = R.id.tv_cap_err_tips;
       ZZTextView captchaErrorTips = rootView.findViewById(id);
       if (captchaErrorTips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_capture;
+      id = R.id.tv_capture;
       ZZTextView captureTip = rootView.findViewById(id);
       if (captureTip == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_phone_tips;
+      id = R.id.tv_phone_tips;
       ZZTextView phoneTips = rootView.findViewById(id);
       if (phoneTips == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_send_captcha;
+      id = R.id.tv_send_captcha;
       ZZTextView sendCaptcha = rootView.findViewById(id);
       if (sendCaptcha == null) {
         break missingId;

@@ -8,10 +8,10 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
@@ -83,19 +83,19 @@ public final class HeadBarBinding implements ViewBinding {
     }
     int id;
     missingId: {
-      id = LoginViewIds.img_head_bar_left;
+      id = R.id.img_head_bar_left;
       ZZImageView leftImage = rootView.findViewById(id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = LoginViewIds.img_head_bar_right;
+      id = R.id.img_head_bar_right;
       ZZImageView rightImage = rootView.findViewById(id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = LoginViewIds.layout_head_bar;
+      id = R.id.layout_head_bar;
       ZZRelativeLayout headBar = rootView.findViewById(id);
       if (headBar == null) {
         break missingId;
@@ -103,26 +103,26 @@ public final class HeadBarBinding implements ViewBinding {
 
       // If rootView itself carries layout_root, findViewById returns rootView, and rootLayout then
       // equals the root.
-      id = LoginViewIds.layout_root;
+      id = R.id.layout_root;
       ZZLinearLayout rootLayout = rootView.findViewById(id);
       if (rootLayout == null) {
         break missingId;
       }
 
       // divider is typed as View, so any view type under part_line satisfies this check.
-      id = LoginViewIds.part_line;
+      id = R.id.part_line;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_head_bar_right;
+      id = R.id.tv_head_bar_right;
       ZZTextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = LoginViewIds.tv_head_bar_title;
+      id = R.id.tv_head_bar_title;
       ZZTextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

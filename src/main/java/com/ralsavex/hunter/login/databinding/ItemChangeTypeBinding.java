@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 
 /**
@@ -85,7 +84,7 @@ public final class ItemChangeTypeBinding implements ViewBinding {
         // The third argument is always false, and the view is added by hand below. A non-null
         // parent still supplies layout params. If attachToParent is true, parent must be non-null
         // or addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.item_change_type, parent, false);
+        View root = inflater.inflate(R.layout.item_change_type, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -110,31 +109,31 @@ public final class ItemChangeTypeBinding implements ViewBinding {
             // ClassCastException before ids are checked. A null root passes the cast and fails at
             // the first findViewById.
             ZZLinearLayout rootLayout = (ZZLinearLayout) rootView;
-            id = LoginViewIds.iv_icon;
+            id = R.id.iv_icon;
             ZZSimpleDraweeView iconView = rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.line;
+            id = R.id.line;
             View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.rl_phone;
+            id = R.id.rl_phone;
             RelativeLayout phoneLayout = rootView.findViewById(id);
             if (phoneLayout == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_desc;
+            id = R.id.tv_desc;
             AppCompatTextView descText = rootView.findViewById(id);
             if (descText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_title;
+            id = R.id.tv_title;
             AppCompatTextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

@@ -16,10 +16,9 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * View binding for the login_main_view_layout layout.
@@ -119,7 +118,7 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
 
         // This is never attached during inflation. If attachToParent is true with a null parent,
         // addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.login_main_view_layout, parent, false);
+        View root = inflater.inflate(R.layout.login_main_view_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -141,85 +140,85 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
         // view found under the right id but of another type throws ClassCastException at the
         // assignment, not the missing-view error.
         missingId: {
-            id = LoginViewIds.bt_login;
+            id = R.id.bt_login;
             Button loginButton = rootView.findViewById(id);
             if (loginButton == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_captcha;
+            id = R.id.et_captcha;
             ZZEditText captchaInput = rootView.findViewById(id);
             if (captchaInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_mobile;
+            id = R.id.et_mobile;
             ZZEditText mobileInput = rootView.findViewById(id);
             if (mobileInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_clear_account;
+            id = R.id.iv_clear_account;
             ImageView clearAccountIcon = rootView.findViewById(id);
             if (clearAccountIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_clear_password;
+            id = R.id.iv_clear_password;
             ImageView clearPasswordIcon = rootView.findViewById(id);
             if (clearPasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_hide_password;
+            id = R.id.iv_hide_password;
             ImageView hidePasswordIcon = rootView.findViewById(id);
             if (hidePasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_show_password;
+            id = R.id.iv_show_password;
             ImageView showPasswordIcon = rootView.findViewById(id);
             if (showPasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ll_account_login_tool;
+            id = R.id.ll_account_login_tool;
             LinearLayout accountToolLayout = rootView.findViewById(id);
             if (accountToolLayout == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_forget_password;
+            id = R.id.tv_forget_password;
             TextView forgetPasswordText = rootView.findViewById(id);
             if (forgetPasswordText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_get_capture_fail;
+            id = R.id.tv_get_capture_fail;
             ZZTextView captureFailText = rootView.findViewById(id);
             if (captureFailText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_send_captcha;
+            id = R.id.tv_send_captcha;
             ZZTextView sendCaptchaText = rootView.findViewById(id);
             if (sendCaptchaText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_switch_login_type;
+            id = R.id.tv_switch_login_type;
             TextView switchLoginTypeText = rootView.findViewById(id);
             if (switchLoginTypeText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.v_line_1;
+            id = R.id.v_line_1;
             View line1 = rootView.findViewById(id);
             if (line1 == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.v_line_2;
+            id = R.id.v_line_2;
             View line2 = rootView.findViewById(id);
             if (line2 == null) {
                 break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 
 import java.util.Objects;
 
@@ -73,7 +73,7 @@ public final class LoginlibActivityRegisterBinding implements ViewBinding {
 
         // This is never attached by the inflater. When attachToParent is true, a null parent makes
         // addView throw NullPointerException.
-        View rootView = inflater.inflate(LayoutIds.loginlib_activity_register, parent, false);
+        View rootView = inflater.inflate(R.layout.loginlib_activity_register, parent, false);
 
         if (attachToParent) {
             parent.addView(rootView);

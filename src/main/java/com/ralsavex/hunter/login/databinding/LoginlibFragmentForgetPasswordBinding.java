@@ -15,10 +15,9 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
@@ -112,7 +111,7 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
 
         // Inflation never attaches. The parent, if given, only supplies layout params, and it must
         // be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutIds.loginlib_fragment_forget_password, parent, false);
+        View root = inflater.inflate(R.layout.loginlib_fragment_forget_password, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -133,7 +132,7 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
         // Twelve lookups run in this order, and the first null ends the block. When several views
         // are absent, only the earliest in this sequence appears in the message.
         missingId: {
-            id = LoginViewIds.back_img;
+            id = R.id.back_img;
             // Each lookup infers its type from the declared variable. A view with a matching id
             // but another class throws ClassCastException here, not the missing-view exception.
             ZZImageView backImage = rootView.findViewById(id);
@@ -141,67 +140,67 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = LoginViewIds.btn_ok;
+            id = R.id.btn_ok;
             Button okButton = rootView.findViewById(id);
             if (okButton == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_captcha;
+            id = R.id.et_captcha;
             ZZEditText captchaInput = rootView.findViewById(id);
             if (captchaInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_mobile;
+            id = R.id.et_mobile;
             ZZEditText mobileInput = rootView.findViewById(id);
             if (mobileInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_password;
+            id = R.id.et_password;
             ZZEditText passwordInput = rootView.findViewById(id);
             if (passwordInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_clear_password;
+            id = R.id.iv_clear_password;
             ImageView clearPasswordIcon = rootView.findViewById(id);
             if (clearPasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_clear_phone;
+            id = R.id.iv_clear_phone;
             ImageView clearPhoneIcon = rootView.findViewById(id);
             if (clearPhoneIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_hide_password;
+            id = R.id.iv_hide_password;
             ImageView hidePasswordIcon = rootView.findViewById(id);
             if (hidePasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_show_password;
+            id = R.id.iv_show_password;
             ImageView showPasswordIcon = rootView.findViewById(id);
             if (showPasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ll_account_login_tool;
+            id = R.id.ll_account_login_tool;
             LinearLayout accountToolLayout = rootView.findViewById(id);
             if (accountToolLayout == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.rl_title_bar;
+            id = R.id.rl_title_bar;
             RelativeLayout titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_send_captcha;
+            id = R.id.tv_send_captcha;
             ZZTextView sendCaptchaText = rootView.findViewById(id);
             if (sendCaptchaText == null) {
                 break missingId;

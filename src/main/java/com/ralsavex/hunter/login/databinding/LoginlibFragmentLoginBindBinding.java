@@ -13,15 +13,14 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
- * Typed handles to the views of LayoutIds.loginlib_fragment_login_bind. An instance is only built
+ * Typed handles to the views of R.layout.loginlib_fragment_login_bind. An instance is only built
  * once bind has found all nine ids, so no field is ever null.
  */
 public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
@@ -91,7 +90,7 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
         // Inflating with attach false returns the layout's own root, which bind needs, and not
         // parent. Attaching is done by hand, so attachToParent true with a null parent throws at
         // addView.
-        View root = inflater.inflate(LayoutIds.loginlib_fragment_login_bind, parent, false);
+        View root = inflater.inflate(R.layout.loginlib_fragment_login_bind, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -110,63 +109,63 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
         // Ids are tried in this order, so when several are missing only the first is named. A view
         // of the wrong type throws ClassCastException at its assignment.
         missingId: {
-            id = LoginViewIds.back_img;
+            id = R.id.back_img;
 
             ZZImageView backImg = rootView.findViewById(id);
             if (backImg == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.bt_bind;
+            id = R.id.bt_bind;
 
             Button bindButton = rootView.findViewById(id);
             if (bindButton == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_captcha;
+            id = R.id.et_captcha;
 
             ZZEditText captchaInput = rootView.findViewById(id);
             if (captchaInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_mobile;
+            id = R.id.et_mobile;
 
             ZZEditText mobileInput = rootView.findViewById(id);
             if (mobileInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.greet_tv;
+            id = R.id.greet_tv;
 
             ZZTextView greetText = rootView.findViewById(id);
             if (greetText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.rl_title_bar;
+            id = R.id.rl_title_bar;
 
             ZZRelativeLayout titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.title;
+            id = R.id.title;
 
             ZZTextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_get_capture_fail;
+            id = R.id.tv_get_capture_fail;
 
             ZZTextView captureFailText = rootView.findViewById(id);
             if (captureFailText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_send_captcha;
+            id = R.id.tv_send_captcha;
 
             ZZTextView sendCaptchaText = rootView.findViewById(id);
             if (sendCaptchaText == null) {

@@ -14,15 +14,14 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.login.LoginViewIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.login.view.LoginMainView;
-import com.ralsavex.hunter.support.ui.common.ZZImageButton;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZImageButton;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
- * Typed handles to the views of LayoutIds.loginlib_fragment_login. bind builds an instance only
+ * Typed handles to the views of R.layout.loginlib_fragment_login. bind builds an instance only
  * after all thirteen ids resolve under the root, so every field is non-null.
  */
 public final class LoginlibFragmentLoginBinding implements ViewBinding {
@@ -113,7 +112,7 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
         // Inflating with attach false makes inflate return the layout root rather than parent, so
         // bind gets the right view. Attaching happens afterwards, so attachToParent true with a
         // null parent throws at addView.
-        View root = inflater.inflate(LayoutIds.loginlib_fragment_login, parent, false);
+        View root = inflater.inflate(R.layout.loginlib_fragment_login, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -133,49 +132,49 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
         // The checks catch only absence: a view of another class throws ClassCastException at its
         // assignment.
         missingId: {
-            id = LoginViewIds.back_img;
+            id = R.id.back_img;
 
             ZZImageView backImg = rootView.findViewById(id);
             if (backImg == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ib_read_tip_select;
+            id = R.id.ib_read_tip_select;
 
             ZZImageButton readTipSelect = rootView.findViewById(id);
             if (readTipSelect == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ib_sharing_list_select;
+            id = R.id.ib_sharing_list_select;
 
             ZZImageButton sharingListSelect = rootView.findViewById(id);
             if (sharingListSelect == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_login_wechat;
+            id = R.id.iv_login_wechat;
 
             ImageView wechatLoginIcon = rootView.findViewById(id);
             if (wechatLoginIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ll_logo;
+            id = R.id.ll_logo;
 
             LinearLayout logoLayout = rootView.findViewById(id);
             if (logoLayout == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ll_other_login_layout;
+            id = R.id.ll_other_login_layout;
 
             LinearLayout otherLoginLayout = rootView.findViewById(id);
             if (otherLoginLayout == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.loginMainView;
+            id = R.id.loginMainView;
 
             // The view under this id must be a LoginMainView or a subclass, not just any View.
             LoginMainView mainView = rootView.findViewById(id);
@@ -183,42 +182,42 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = LoginViewIds.protocol_layout;
+            id = R.id.protocol_layout;
 
             LinearLayout protocolLayout = rootView.findViewById(id);
             if (protocolLayout == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.read_tip;
+            id = R.id.read_tip;
 
             ZZTextView readTipText = rootView.findViewById(id);
             if (readTipText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_agree;
+            id = R.id.tv_agree;
 
             ZZTextView agreeText = rootView.findViewById(id);
             if (agreeText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_and;
+            id = R.id.tv_and;
 
             ZZTextView andText = rootView.findViewById(id);
             if (andText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_privacy_policy;
+            id = R.id.tv_privacy_policy;
 
             ZZTextView privacyPolicyText = rootView.findViewById(id);
             if (privacyPolicyText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_sharing_list;
+            id = R.id.tv_sharing_list;
 
             ZZTextView sharingListText = rootView.findViewById(id);
             if (sharingListText == null) {

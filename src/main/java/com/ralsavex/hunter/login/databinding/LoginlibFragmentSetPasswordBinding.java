@@ -16,14 +16,13 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.LayoutIds;
-import com.ralsavex.hunter.login.LoginViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 
 /**
- * Typed handles to the views of LayoutIds.loginlib_fragment_set_password. An instance exists only
+ * Typed handles to the views of R.layout.loginlib_fragment_set_password. An instance exists only
  * after all eleven ids are found under the root, so no field is null.
  */
 public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
@@ -102,7 +101,7 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
         // Attach false makes inflate return the layout root itself, the view bind expects.
         // Attaching is then done here, so attachToParent true with a null parent throws at
         // addView.
-        View root = inflater.inflate(LayoutIds.loginlib_fragment_set_password, parent, false);
+        View root = inflater.inflate(R.layout.loginlib_fragment_set_password, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -121,14 +120,14 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
         // Ids are tried in this order, and only the first missing one is reported. A view found
         // under an id but of another class throws ClassCastException at its assignment.
         missingId: {
-            id = LoginViewIds.back_img;
+            id = R.id.back_img;
 
             ZZImageView backImg = rootView.findViewById(id);
             if (backImg == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.btn_ok;
+            id = R.id.btn_ok;
 
             Button okButton = rootView.findViewById(id);
             if (okButton == null) {
@@ -138,49 +137,49 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
             // et_captcha, rl_title_bar and tv_send_captcha are also looked up by the bind layout's
             // binding. Each lookup searches only this rootView, so each binding gets its own
             // layout's view.
-            id = LoginViewIds.et_captcha;
+            id = R.id.et_captcha;
 
             ZZEditText captchaInput = rootView.findViewById(id);
             if (captchaInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.et_password;
+            id = R.id.et_password;
 
             ZZEditText passwordInput = rootView.findViewById(id);
             if (passwordInput == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_clear_password;
+            id = R.id.iv_clear_password;
 
             ImageView clearPasswordIcon = rootView.findViewById(id);
             if (clearPasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_hide_password;
+            id = R.id.iv_hide_password;
 
             ImageView hidePasswordIcon = rootView.findViewById(id);
             if (hidePasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.iv_show_password;
+            id = R.id.iv_show_password;
 
             ImageView showPasswordIcon = rootView.findViewById(id);
             if (showPasswordIcon == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.ll_account_login_tool;
+            id = R.id.ll_account_login_tool;
 
             LinearLayout accountLoginTool = rootView.findViewById(id);
             if (accountLoginTool == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.rl_title_bar;
+            id = R.id.rl_title_bar;
 
             // Typed as a plain RelativeLayout here, unlike the bind layout, which needs a
             // ZZRelativeLayout under the same id.
@@ -189,14 +188,14 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_current_mobile;
+            id = R.id.tv_current_mobile;
 
             TextView currentMobileText = rootView.findViewById(id);
             if (currentMobileText == null) {
                 break missingId;
             }
 
-            id = LoginViewIds.tv_send_captcha;
+            id = R.id.tv_send_captcha;
 
             ZZTextView sendCaptchaText = rootView.findViewById(id);
             if (sendCaptchaText == null) {

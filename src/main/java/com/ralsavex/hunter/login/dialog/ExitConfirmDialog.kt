@@ -2,7 +2,7 @@ package com.ralsavex.hunter.login.dialog
 
 import androidx.fragment.app.FragmentManager
 import app.util2.UtilsRegistry
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.session.StringUtils2
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
@@ -27,11 +27,11 @@ internal object ExitConfirmDialog {
                 .setTag("HunterTitleContentLeftAndRightTwoBtnType")
                 .setConfig(
                         DialogParams<Any>()
-                                .setTitle(UtilsRegistry.resourceUtils.getString(StringResourceIds.sure_quit_bind_process))
+                                .setTitle(UtilsRegistry.resourceUtils.getString(R.string.sure_quit_bind_process))
                                 .setItems(
                                         arrayOf(
                                                 UtilsRegistry.resourceUtils.getString(
-                                                        StringResourceIds.cancel
+                                                        R.string.cancel
                                                 ), "确定"
                                         )
                                 )

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.dortefen.lego.clientlog.LegoLog
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.login.nav.route.WebPageRouter
-import com.ralsavex.hunter.support.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.support.databinding.HunterLoginPrivacyDialogLayoutContentBinding
 import com.ralsavex.uilib.dialog.config.DialogDataType
 import com.ralsavex.uilib.dialog.event.DialogEvent
@@ -265,7 +265,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.hunter_login_privacy_dialog_layout_content
+        return R.layout.hunter_login_privacy_dialog_layout_content
     }
 
     override fun initViews() {

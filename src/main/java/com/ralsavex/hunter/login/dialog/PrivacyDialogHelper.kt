@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.util2.UtilsRegistry
 import com.dortefen.lego.clientlog.LegoLog
-import com.ralsavex.hunter.support.ui.common.ZZImageButton
+import com.ralsavex.uilib.common.ZZImageButton
 import com.ralsavex.uilib.dialog.config.DialogParams
 import com.ralsavex.uilib.dialog.event.DialogEvent
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder

@@ -72,7 +72,7 @@ object LoginBindCaptchaFlow {
     private fun verifyBindCode(token: String?, mobile: String, verificationCode: String, booleanCallback: BooleanCallback, callback: (String?) -> Unit) {
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
-            .checkValidationCode("1", token, mobile, verificationCode, "400")
+            .verifyCaptcha("1", token, mobile, verificationCode, "400")
             .send(VerifyCodeCallback(booleanCallback, callback))
     }
 

@@ -6,8 +6,7 @@ import app.util2.UtilsRegistry
 import app.lib.uikit.toast.CroutonStyle
 import app.lib.uikit.toast.ToastBuilder
 import com.dortefen.lego.clientlog.LegoLog
-import com.ralsavex.hunter.login.AnimRes2
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.auth.AccountResult
 import com.ralsavex.hunter.login.auth.VerifyCodeLogin
 import com.ralsavex.hunter.login.dialog.LoginPunishDialogHelper
@@ -71,7 +70,7 @@ object LoginSmsLoginFlow {
 
         if (UtilsRegistry.strings.isEmpty(verificationCode, false)) {
             ToastBuilder.makeText(
-                resourceProvider.appContext.getString(StringResourceIds.please_input_verification_code),
+                resourceProvider.appContext.getString(R.string.please_input_verification_code),
                 CroutonStyle.ALERT
             ).show()
             return
@@ -142,7 +141,7 @@ object LoginSmsLoginFlow {
         val activity = UtilsRegistry.resourceProvider.activity ?: return
         activity.finish()
         // Must follow finish() to replace the closing animation of the finished page.
-        activity.overridePendingTransition(0, AnimRes2.activity_close_ftom_top_to_bottom)
+        activity.overridePendingTransition(0, R.anim.activity_close_ftom_top_to_bottom)
         MainPageRouter.openMainPageTab(activity, targetPage)
 
         // Only target page 35 posts the pending marker, before the general success notice.

@@ -6,7 +6,7 @@ import app.util2.UtilsRegistry
 import app.router.core.RouteHelper
 import app.lib.uikit.toast.CroutonStyle
 import app.lib.uikit.toast.ToastBuilder
-import com.ralsavex.hunter.login.AnimRes2
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.auth.LoginResult
 import com.ralsavex.hunter.login.auth.PasswordLoginRequest
 import com.ralsavex.hunter.login.db.WXInfo
@@ -164,7 +164,7 @@ object PasswordLoginFlow {
         // notice are skipped.
         val activity = UtilsRegistry.resourceProvider.activity ?: return
         activity.finish()
-        activity.overridePendingTransition(0, AnimRes2.activity_close_ftom_top_to_bottom)
+        activity.overridePendingTransition(0, R.anim.activity_close_ftom_top_to_bottom)
         MainPageRouter.openMainPageTab(activity, targetPage)
         LoginConfig.notifyLoginSuccess(targetPage)
     }

@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.login.flow
 
 import com.dortefen.lego.clientlog.LegoLog
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.vo.AccountApi
 import com.ralsavex.hunter.login.vo.CheckMobileVo
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
@@ -84,7 +84,7 @@ object PhoneRebindFlow {
                         DialogParams<Any>()
                                 .setTitle("提示")
                                 .setContent(String.format(
-                                        UtilsRegistry.resourceUtils.getStringById(StringResourceIds.phone_number_has_already_bind_when_login_wechat), mobile
+                                        UtilsRegistry.resourceUtils.getStringById(R.string.phone_number_has_already_bind_when_login_wechat), mobile
                                 ))
                                 .setItems(arrayOf("继续绑定", "更换手机号"))
                 )

@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.login.flow
 
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.nav.route.PhoneChangeRouter
 import com.ralsavex.hunter.login.session.LoginInfoManager
 import com.ralsavex.hunter.login.session.RebindAlertHelper
@@ -54,7 +54,7 @@ object UserLoginFlow {
 
     private fun showToast(s1: String?) {
         ToastBuilder.create(
-                if (s1.isNullOrEmpty()) UtilsRegistry.resourceUtils.getStringById(StringResourceIds.network_error_please_retry) else s1, CroutonStyle.ALERT)
+                if (s1.isNullOrEmpty()) UtilsRegistry.resourceUtils.getStringById(R.string.network_error_please_retry) else s1, CroutonStyle.ALERT)
                 .show()
     }
 

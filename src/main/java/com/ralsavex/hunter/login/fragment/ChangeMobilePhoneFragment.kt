@@ -11,8 +11,7 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
 import com.ralsavex.hunter.login.ColorResources
-import com.ralsavex.hunter.login.DimenRes
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.databinding.FragmentChangeMobilePhoneBinding
 import com.ralsavex.hunter.login.dialog.ExitConfirmDialog
 import com.ralsavex.hunter.login.event.LoginCallbackParams
@@ -70,7 +69,7 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
         // The code length comes from resources and is shared by the view model and the keyboard
         // listener.
         val validationCodeLength =
-            UtilsRegistry.resourceUtils.getContext().resources.getInteger(DimenRes.validate_code_length)
+            UtilsRegistry.resourceUtils.getContext().resources.getInteger(R.integer.validate_code_length)
         viewModel = ViewModelProvider(this).get(LoginBindViewModel::class.java)
         viewModel.configure(validationCodeLength, true)
         val root = FragmentChangeMobilePhoneBinding.inflate(
@@ -250,7 +249,7 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
         // An empty code shows a toast, and no login is attempted.
         if (UtilsRegistry.stringUtils.isEmpty(code, false)) {
             ToastBuilder.make(
-                UtilsRegistry.resourceUtils.getContext().getString(StringResourceIds.please_input_verification_code),
+                UtilsRegistry.resourceUtils.getContext().getString(R.string.please_input_verification_code),
                 CroutonStyle.ALERT
             ).show()
             return

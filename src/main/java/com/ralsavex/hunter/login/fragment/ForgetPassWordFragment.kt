@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.databinding.LoginlibFragmentForgetPasswordBinding
 import com.ralsavex.hunter.login.flow.CaptchaFlow
 import com.ralsavex.hunter.login.session.CountdownHelper
@@ -149,7 +149,7 @@ class ForgetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Count
                 // An empty code never reaches resetPassword.
                 if(UtilsRegistry.stringUtils.isEmpty(token,false)){
                     ToastBuilder.make(
-                        UtilsRegistry.appUtils.getContext().getString(StringResourceIds.please_input_verification_code),
+                        UtilsRegistry.appUtils.getContext().getString(R.string.please_input_verification_code),
                         CroutonStyle.ALERT
                     ).show()
                     return

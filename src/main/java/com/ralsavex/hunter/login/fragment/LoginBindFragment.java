@@ -37,7 +37,7 @@ import com.ralsavex.hunter.login.util.LoginUtils;
 import com.ralsavex.hunter.login.view.LoginMainView;
 import com.ralsavex.hunter.login.vo.AccountVo;
 import com.ralsavex.hunter.login.vo.GetvalidationCodeVo;
-import com.ralsavex.hunter.login.vo.LoginApi;
+import com.ralsavex.hunter.login.vo.AccountApi;
 import com.ralsavex.hunter.login.vo.LoginViewData;
 import com.ralsavex.hunter.login.vo.UserLoginInfo;
 import com.ralsavex.hunter.support.dialog.punish.CheckUserPunishVo;
@@ -49,16 +49,16 @@ import com.ralsavex.hunter.support.location.event.LocationEvent;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarUtil;
-import com.ralsavex.module.network.retrofitzz.NetworkManager;
+import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
 import framework.common.base.app.info.AppInfo;
-import framework.common.base.core.util.AppHolder;
+import app.lib.util.AppHolder;
 import framework.common.base.network.state.NetworkStateUtil;
 import framework.common.base.privacy.PrivacyPermissionManager;
-import framework.common.router.core.RouterBuilder;
-import framework.common.ui.toast.ToastAction;
-import framework.common.ui.toast.ToastUtil;
+import framework.core.page.router.RouterBuilder;
+import lib.common.ui.toast.ToastAction;
+import lib.common.ui.toast.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -137,20 +137,20 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         @Override
                         public void onButtonClick(int clickType) {
                             if (clickType == 0) {
-                                com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerDialogKnowClick");
+                                com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerDialogKnowClick");
                             } else if (clickType == 1) {
-                                com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerDialogReasonClick");
+                                com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerDialogReasonClick");
                             }
                         }
                     }).show();
-            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerDialogShow");
+            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerDialogShow");
             LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
             loginCompleteEvent.setSuccess(false);
             // The failure event is posted even though the punish dialog is still showing.
             EventPoster.post(loginCompleteEvent);
         } else if (vo != null) {
 
-            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserSuccess");
+            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserSuccess");
 
             WxInfoDaoProvider wxinfoDao = LoginConfig.wxInfoDaoProvider;
             AbstractDao dao = wxinfoDao == null ? null : wxinfoDao.getWxInfoDao();
@@ -211,7 +211,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         // Plain send without a slide ticket. If the server demands a slide check,
         // handleCaptchaResult opens it, and a successful slide comes back through
         // onSlideCaptchaSuccess.
-        NetworkManager.getInstance().create(LoginApi.class)
+        RetrofitManager.getInstance().create(AccountApi.class)
                 .getValidationCode(phone, "sms", "2201", null, null, "4", null)
                 .enqueue(new ZZCallback() {
                     public void handleCaptchaSuccess(@Nullable GetvalidationCodeVo validationCodeVo) {
@@ -243,7 +243,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             return;
         }
         // Resend after a slide check, carrying its ticket and random string.
-        NetworkManager.getInstance().create(LoginApi.class)
+        RetrofitManager.getInstance().create(AccountApi.class)
                 .getValidationCode(mobileEdit.getText().toString(), "smsslg", "2201",
                         slideCaptchaVerifyEvent.captchaTicket, slideCaptchaVerifyEvent.captchaRandStr, "4", null)
                 .enqueue(new ZZCallback() {
@@ -287,14 +287,14 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         // An empty alert code means the SMS went out. A null vo is treated as a server data error.
         if (vo == null || AppHolder.string.isNullOrEmpty(vo.getAlertCode())) {
             if (vo != null) {
-                com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHASUCCESS");
+                com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHASUCCESS");
 
                 ToastUtil.makeText("验证码发送成功", ToastAction.SUCCESS).show();
                 // This id is sent to checkValidationCode when the user verifies the code.
                 captchaId = (String) vo.getExtendsMap().get("id");
             } else {
                 ToastUtil.makeText("服务器数据错误，请重试", ToastAction.ALERT).show();
-                com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "0", "errMsg", "服务器数据错误，请重试", "errExp", "onSuccess");
+                com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "0", "errMsg", "服务器数据错误，请重试", "errExp", "onSuccess");
             }
         } else {
             // Alert codes other than "111" and "17" end here with no toast and no dialog.
@@ -410,7 +410,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         }
         // Optional WeChat fields are sent as "" when null. The privacy flag is sent as the string
         // "true" or "false".
-        NetworkManager.getInstance().create(LoginApi.class)
+        RetrofitManager.getInstance().create(AccountApi.class)
                 .registerByWx(loginData.getWxInfo().getOpenId(), loginData.getWxInfo().getUnionId(), "2",
                         String.valueOf(PrivacyPermissionManager.getInstance().getPrivacyState().isAgreed()),
                         loginData.getWxInfo().getAccessToken(), NetworkStateUtil.INSTANCE.getNetworkType(), loginData.getNickName(), mobile,
@@ -436,7 +436,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         ((CheckSupportBaseActivity) getActivity()).setOnBusy(false);
                         ToastUtil.makeText("注册失败", ToastAction.ALERT).show();
 
-                        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserFail", "errCode", "NO_CODE", "errMsg", "注册失败", "errExp", error.getMessage());
+                        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserFail", "errCode", "NO_CODE", "errMsg", "注册失败", "errExp", error.getMessage());
                         LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
                         loginCompleteEvent.setSuccess(false);
                         EventPoster.post(loginCompleteEvent);
@@ -456,7 +456,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         ((CheckSupportBaseActivity) getActivity()).setOnBusy(false);
                         ToastUtil.makeText(errMsg, ToastAction.ALERT).show();
 
-                        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserFail", "errCode", String.valueOf(errCode), "errMsg", errMsg, "errExp", "onFail");
+                        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserFail", "errCode", String.valueOf(errCode), "errMsg", errMsg, "errExp", "onFail");
                         LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
                         loginCompleteEvent.setSuccess(false);
                         EventPoster.post(loginCompleteEvent);
@@ -482,8 +482,8 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         // registerUser call.
         mobile = mobileEdit != null && mobileEdit.getText() != null ? mobileEdit.getText().toString() : "";
 
-        NetworkManager.getInstance().create(LoginApi.class)
-                .checkValidationCode("1", captchaId, mobile, captcha, "400").enqueue(new ZZCallback() {
+        RetrofitManager.getInstance().create(AccountApi.class)
+                .verifyCaptcha("1", captchaId, mobile, captcha, "400").enqueue(new ZZCallback() {
                     public void handleVerifySuccess(@Nullable Boolean aBoolean) {
                         if (getActivity() == null) {
                             return;
@@ -492,7 +492,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         // A false result only clears the busy state: no toast, no log.
                         if (aBoolean) {
 
-                            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYSUCCESS", "isReg", String.valueOf(loginData.isRegister()), "isBind", String.valueOf(loginData.getIsBind()));
+                            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYSUCCESS", "isReg", String.valueOf(loginData.isRegister()), "isBind", String.valueOf(loginData.getIsBind()));
 
                             // A user who is not registered and is binding skips location and
                             // registers at once with "0","0" coordinates. Every other case stores
@@ -515,7 +515,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         ((CheckSupportBaseActivity) getActivity()).setOnBusy(false);
                         ToastUtil.makeText("验证码验证失败", ToastAction.ALERT).show();
 
-                        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYFAIL", "errMsg", "验证码验证失败");
+                        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYFAIL", "errMsg", "验证码验证失败");
                     }
 
                     @Override
@@ -529,7 +529,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         }
                         ToastUtil.makeText(errMsg, ToastAction.ALERT).show();
 
-                        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYFAIL", "errMsg", errMsg);
+                        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYFAIL", "errMsg", errMsg);
                     }
 
                     @Override
@@ -555,7 +555,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         }
         ToastUtil.makeText("获取验证码失败", ToastAction.ALERT).show();
 
-        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "NO_CODE", "errMsg", "获取验证码失败", "errExp", error.getMessage());
+        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "NO_CODE", "errMsg", "获取验证码失败", "errExp", error.getMessage());
     }
 
     private static void onCaptchaFail(int errCode, @Nullable String errMsg) {
@@ -573,7 +573,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         }
         ToastUtil.makeText(errMsg, ToastAction.ALERT).show();
 
-        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", String.valueOf(errCode), "errMsg", errMsg, "errExp", "onFail");
+        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", String.valueOf(errCode), "errMsg", errMsg, "errExp", "onFail");
     }
 
     public void requestLocation() {
@@ -618,7 +618,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         }
         if (v.getId() == R.id.bt_bind) {
 
-            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYBUTTONCLICK", "captchaId", loginData == null ? "" : loginData.getCaptchaID(), "captcha",
+            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYBUTTONCLICK", "captchaId", loginData == null ? "" : loginData.getCaptchaID(), "captcha",
                     captchaEdit != null && captchaEdit.getText() != null ? captchaEdit.getText().toString() : "");
 
             // The check reads the captcha id from loginData, not the captchaId field filled by
@@ -641,7 +641,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
 
         if (v.getId() == R.id.tv_send_captcha) {
 
-            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONECAPTCHABUTTONCLICK", "phone",
+            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONECAPTCHABUTTONCLICK", "phone",
                     mobileEdit != null && mobileEdit.getText() != null ? mobileEdit.getText().toString() : "");
 
             String phone = mobileEdit.getText().toString();
@@ -666,7 +666,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         // falls through to the exit call.
         if (v.getId() == R.id.tv_get_capture_fail) {
             LoginUtils.showCaptchaFailDialog(getFragmentManager());
-            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(),
+            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(),
                     "loginAndRegisterPage",
                     "registerCaptchaPromptBtnClick",
                     "phone",
@@ -749,7 +749,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             countDownHelper.cancel();
         }
 
-        com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserExit", "phone", savedPhone,
+        com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserExit", "phone", savedPhone,
                 "captcha", savedCaptcha, "sendBtn", savedSendEnabled, "bindBtn", savedBindEnabled);
     }
 
@@ -795,7 +795,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             LocationVo vo = locEvent.getLocation();
 
             // A missing location is logged and sent as "0" for both coordinates.
-            com.dortefen.lego.clientlog.b_2.a(AppHolder.app.getContext(), "loginAndRegisterPage", "registerGetLocationResult", "lat", vo == null ? "0" : vo.getLatitude() + "", "lon", vo == null ? "0" : vo.getLongitude() + "");
+            com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerGetLocationResult", "lat", vo == null ? "0" : vo.getLatitude() + "", "lon", vo == null ? "0" : vo.getLongitude() + "");
 
             registerUser(mobile, vo == null ? "0" : vo.getLatitude() + "", vo == null ? "0" : vo.getLongitude() + "");
         }

@@ -39,7 +39,7 @@ import com.ralsavex.module.coreutils.interf.PreferenceEditor
 import app.privacy.PrivacyManager
 import app.util2.UtilsRegistry
 import app.lib.uikit.toast.ToastBuilder
-import foundation.common.ui.toast.ToastStyle
+import lib.common.ui.toast.ToastStyle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
-import com.ralsavex.hunter.login.DimenRes
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.databinding.LoginlibFragmentLoginBindBinding
 import com.ralsavex.hunter.login.event.LoginCallbackParams
 import com.ralsavex.hunter.login.flow.LoginBindCaptchaFlow
@@ -85,7 +84,7 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
         // "Hi".
         viewModel.setLoginViewData(arguments?.getParcelable<LoginViewData>("data"))
         val length =
-            UtilsRegistry.appInfo.getContext().resources.getInteger(DimenRes.validate_code_length)
+            UtilsRegistry.appInfo.getContext().resources.getInteger(R.integer.validate_code_length)
         viewModel.configure(length)
         val currentBinding = LoginlibFragmentLoginBindBinding.inflate(inflater, container, false)
         binding = currentBinding
@@ -223,7 +222,7 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
         // An empty or null-literal code only shows a toast; the busy state is not set.
         if(StringUtils2.isEmptyOrNullLiteral(captchaCode)) {
             ToastBuilder.makeText(
-                UtilsRegistry.appInfo.getContext().getString(StringResourceIds.please_input_verification_code),
+                UtilsRegistry.appInfo.getContext().getString(R.string.please_input_verification_code),
                 CroutonStyle.ALERT
             ).show()
             return

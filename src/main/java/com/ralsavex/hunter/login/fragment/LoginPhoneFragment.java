@@ -25,9 +25,9 @@ import com.dortefen.lego.clientlog.LegoClientLog;
 import com.ralsavex.baselib.module.base.LocationVo;
 import com.ralsavex.check.base.dialog.punish.AlertWinDialog;
 import com.ralsavex.check.base.event.BaseEvent;
-import com.ralsavex.check.base.event.EventBusHelper;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.check.base.location.event.LocationEvent;
-import com.ralsavex.check.base.util.statusbar.StatusBarUtil;
+import com.ralsavex.hunter.support.util.statusbar.StatusBarUtil;
 import com.ralsavex.hunter.login.R;
 import com.ralsavex.hunter.login.activity.LoginActivity;
 import com.ralsavex.hunter.login.core.DaoProvider;
@@ -60,9 +60,9 @@ import com.ralsavex.uilib.dialog.entity.DialogCallBackEntity;
 import com.ralsavex.uilib.dialog.module.DialogCallback;
 import com.ralsavex.uilib.dialog.module.DialogProxy;
 
-import frame.lib.core.util.common.CollectionUtils;
-import frame.lib.ui.toast.ToastMaker;
-import frame.lib.ui.toast.ToastStyle;
+import lib.base.util.core.common.CollectionUtils;
+import app.common.ui.toast.ToastMaker;
+import lib.common.ui.toast.ToastStyle;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -519,7 +519,7 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
                         // The prompt depends on two fields. With no source string it is "登录错误";
                         // with a source but no message it is "登录失败"; otherwise it is the server
                         // message.
-                        String source = errorEntity == null ? "" : errorEntity.getSourceStzring();
+                        String source = errorEntity == null ? "" : errorEntity.getSourceString();
                         String errMsg = errorEntity == null ? "" : errorEntity.getRespErrorMsg();
                         // -1000 stands in for a missing error entity, so the unregistered-number
                         // branch below cannot be taken without one.

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.databinding.LoginlibFragmentSetPasswordBinding
 import com.ralsavex.hunter.login.event.LoginSmsMarker
 import com.ralsavex.hunter.login.flow.CaptchaFlow
@@ -199,7 +199,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
         // reads it again via getRequestToken.
         if (UtilsRegistry.stringUtil.isEmpty(code, false)) {
             ToastBuilder.make(
-                UtilsRegistry.appUtil.getContext().getString(StringResourceIds.please_input_verification_code),
+                UtilsRegistry.appUtil.getContext().getString(R.string.please_input_verification_code),
                 CroutonStyle.ALERT
             ).show()
             return

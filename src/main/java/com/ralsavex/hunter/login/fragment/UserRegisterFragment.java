@@ -21,10 +21,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lego.clientlog.b_2;
-import com.ralsavex.hunter.login.LoginIds;
-import com.ralsavex.hunter.login.LoginLayouts;
-import com.ralsavex.hunter.login.LoginStrings;
+import com.dortefen.lego.clientlog.LegoLog;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.login.request.CaptchaRequest;
 import com.ralsavex.hunter.login.util.CountdownButton;
 import com.ralsavex.hunter.login.util.PhoneValidator;
@@ -38,9 +36,9 @@ import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 
-import framework.support.core.common.util.CollectionUtils;
-import framework.support.ui.toast.ToastHelper;
-import framework.support.ui.toast.ToastStyle;
+import lib.base.util.core.common.CollectionUtils;
+import lib.common.ui.toast.ToastHelper;
+import lib.common.ui.toast.ToastStyle;
 
 /**
  * Registration form with a mobile number and a captcha. The register button is enabled only
@@ -168,9 +166,9 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
         // The fixed type codes are sent as they stand.
         FormRequestEntity.get()
                 .addReqParamInfo(CaptchaRequest.class)
-                .captchaType("1")
-                .businessType("4")
-                .mobile(mobile)
+                .setType("1")
+                .setBusinessType("4")
+                .setMobile(mobile)
                 .send(getCancellable(), new IReqWithEntityCaller() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -194,10 +192,10 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                             ToastHelper.make("验证码发送成功", ToastStyle.SUCCESS).show();
                             viewData.setCaptchaID(captchaVo.getId());
                             viewData.setCaptchaType(captchaVo.getType());
-                            b_2.a(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHASUCCESS");
+                            LegoLog.logEvent(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHASUCCESS");
                         }else {
                             ToastHelper.make("服务器数据错误，请重试", ToastStyle.ALERT).show();
-                            b_2.a(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "0", "errMsg", "服务器数据错误，请重试", "errExp", "onSuccess");
+                            LegoLog.logEvent(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "0", "errMsg", "服务器数据错误，请重试", "errExp", "onSuccess");
                         }
                     }
 
@@ -226,7 +224,7 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                         }
                         ToastHelper.make("获取验证码失败", ToastStyle.ALERT).show();
                         // A null error is logged as "onError".
-                        b_2.a(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "NO_CODE", "errMsg", "获取验证码失败", "errExp", (error == null ? "onError" : error.toString()));
+                        LegoLog.logEvent(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", "NO_CODE", "errMsg", "获取验证码失败", "errExp", (error == null ? "onError" : error.toString()));
                     }
 
                     @Override
@@ -244,7 +242,7 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                         // A null entity falls back to the generic message. The response code is
                         // logged as a string.
                         ToastHelper.make((responseErrorEntity == null ? "获取验证码失败" : responseErrorEntity.getRespErrorMsg()), ToastStyle.ALERT).show();
-                        b_2.a(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", (responseErrorEntity == null ? "NO_CODE" : "" + responseErrorEntity.getRespCode()), "errMsg", (responseErrorEntity == null ? "获取验证码失败" : responseErrorEntity.getRespErrorMsg()), "errExp", "onFail");
+                        LegoLog.logEvent(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", (responseErrorEntity == null ? "NO_CODE" : "" + responseErrorEntity.getRespCode()), "errMsg", (responseErrorEntity == null ? "获取验证码失败" : responseErrorEntity.getRespErrorMsg()), "errExp", "onFail");
                     }
                 });
     }
@@ -260,21 +258,21 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                 void.class).isSupported) {
             return;
         }
-        registerButton = view.findViewById(LoginIds.btn_register);
+        registerButton = view.findViewById(R.id.btn_register);
         registerButton.setOnClickListener(this);
         // Must be set before the watchers can run, since the captcha watcher compares against it.
         minCaptchaLength = 1;
         // 配置输入区按钮
         initTextWatchers();
 
-        sendCaptchaView = view.findViewById(LoginIds.tv_send_captcha);
+        sendCaptchaView = view.findViewById(R.id.tv_send_captcha);
         sendCaptchaView.setOnClickListener(this);
 
-        mobileInput = view.findViewById(LoginIds.et_mobile);
+        mobileInput = view.findViewById(R.id.et_mobile);
         // The watchers are created by initTextWatchers above. Moving that call after this point
         // would register missing watchers.
         mobileInput.addTextChangedListener(mobileWatcher);
-        captchaInput = view.findViewById(LoginIds.et_captcha);
+        captchaInput = view.findViewById(R.id.et_captcha);
         captchaInput.addTextChangedListener(captchaWatcher);
 
 
@@ -283,8 +281,8 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
         countdownTimer = new CountdownButton(sendCaptchaView, "重新获取", "重新获取", 60, 1);
         // onCountdownFinish clears counting and re-enables the send view.
         countdownTimer.setCountdownListener(this);
-        view.findViewById(LoginIds.back_img).setOnClickListener(this);
-        clearPhoneView = view.findViewById(LoginIds.iv_clear_phone);
+        view.findViewById(R.id.back_img).setOnClickListener(this);
+        clearPhoneView = view.findViewById(R.id.iv_clear_phone);
         clearPhoneView.setOnClickListener(this);
     }
 
@@ -300,7 +298,7 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
             return;
         }
         // The id checks are separate ifs. The ids are distinct, so at most one branch acts.
-        if (v.getId() == LoginIds.btn_register) {
+        if (v.getId() == R.id.btn_register) {
 
             // The id is cleared on every send and set only by a successful response. Register is
             // refused while a new captcha is pending.
@@ -308,7 +306,7 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                 String captcha = captchaInput.getText().toString();
                 // Reached only with an id present but an empty captcha field.
                 if (CollectionUtils.stringUtil.isEmpty(captcha, false)) {
-                    ToastHelper.make(CollectionUtils.contextProvider.getApplicationContext().getString(LoginStrings.please_input_verification_code), ToastStyle.ALERT).show();
+                    ToastHelper.make(CollectionUtils.contextProvider.getApplicationContext().getString(R.string.please_input_verification_code), ToastStyle.ALERT).show();
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -320,8 +318,8 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                 ToastHelper.make("请获取验证码", ToastStyle.ALERT).show();
             }
         }
-        if (v.getId() == LoginIds.tv_send_captcha) {
-            b_2.a(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONECAPTCHABUTTONCLICK", "phone", mobileInput != null && mobileInput.getText() != null ? mobileInput.getText().toString() : "");
+        if (v.getId() == R.id.tv_send_captcha) {
+            LegoLog.logEvent(CollectionUtils.contextProvider.getApplicationContext(), "loginByMobilePage", "LOGINPHONECAPTCHABUTTONCLICK", "phone", mobileInput != null && mobileInput.getText() != null ? mobileInput.getText().toString() : "");
             String mobile = mobileInput.getText().toString();
             // Moves focus off the mobile field before the request.
             sendCaptchaView.requestFocus();
@@ -345,11 +343,11 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                 ToastHelper.make("请输入正确的手机号", ToastStyle.ALERT).show();
             }
         }
-        if (v.getId() == LoginIds.back_img) {
+        if (v.getId() == R.id.back_img) {
             // getActivity() is null if the fragment is detached.
             getActivity().finish();
         }
-        if (v.getId() == LoginIds.iv_clear_phone) {
+        if (v.getId() == R.id.iv_clear_phone) {
             // While counting, the watcher skips this edit, so the clear icon stays visible.
             mobileInput.setText(null);
         }
@@ -371,7 +369,7 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
             return patchedView;
         }
         // The container is passed only for layout params; the fragment manager attaches the view.
-        View view = inflater.inflate(LoginLayouts.loginlib_fragment_user_register, container, false);
+        View view = inflater.inflate(R.layout.loginlib_fragment_user_register, container, false);
         initView(view);
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return view;

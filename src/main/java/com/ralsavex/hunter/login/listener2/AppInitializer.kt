@@ -11,25 +11,25 @@ import app.component.Initializer
 import app.config.Config
 import app.config.ConfigListener
 import app.init.AppConfig
-import app.init.AppInitPlugin
+import app.init.AppInitializer as AppInitPlugin
 import app.json.JsonProvider
 import network.init.NetworkInitializerChain
 import network.retrofit.config.RetrofitConfig
 import f.j.e.d.report.impl.ReporterHolder
 import app.router.RouteListener
 import app.router.core.RouteHelper
-import app.router.util.RouteUriHelper
+import app.router.uri.RouteUriHelper
 import video.upload.launch.UploadLauncher
 import app.util2.UtilsRegistry
 import com.dortefen.log.Logger
-import com.ralsavex.hunter.AppHolder
+import app.lib.util.AppHolder
 import com.ralsavex.hunter.PayPageMatcher
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.jump.PageJumpRegistry
 import com.ralsavex.hunter.login.db.AppInfoDao
-import com.ralsavex.hunter.login.db.DaoSession
+import com.ralsavex.hunter.login.db.DaoSession2 as DaoSession
 import com.ralsavex.hunter.login.db.LoginDatabase
 import com.ralsavex.hunter.login.db.WXInfoDao
 import com.ralsavex.hunter.login.nav.LoginConfig
@@ -76,24 +76,23 @@ object AppInitializer {
     }
 
     private fun initResources() {
-        PlaceHolderDefaults.apply {
-            emptyImageRes = R.drawable.arb
-            errorImageRes = R.drawable.arc
-            UtilsRegistry.resourceProvider.run {
-                loadingText = getString4(R.string.abb)
-                emptyText = getString4(R.string.ab_)
-                errorText = getString4(R.string.aba)
-            }
-            defaultEmptyText = ""
-            defaultErrorText = "刷新"
+        // PlaceHolderDefaults holds Java statics, so they are set one by one.
+        PlaceHolderDefaults.emptyImageRes = R.drawable.arb
+        PlaceHolderDefaults.errorImageRes = R.drawable.arc
+        UtilsRegistry.resourceProvider.run {
+            PlaceHolderDefaults.loadingText = getString4(R.string.abb)
+            PlaceHolderDefaults.emptyText = getString4(R.string.ab_)
+            PlaceHolderDefaults.errorText = getString4(R.string.aba)
         }
+        PlaceHolderDefaults.defaultEmptyText = ""
+        PlaceHolderDefaults.defaultErrorText = "刷新"
     }
 
     private fun initLoginModule() {
-        LoginConfig.helper.apply {
+        LoginConfig.apply {
             setForceLogin(!UrlConfig.isSecureEnabled)
             LoginConfig.platform = WebCookieUtils.getChannelId()
-            // The DAO suppliers are lambdas, so each call reads LoginDatabase.daoSession afresh
+            // The DAO suppliers are lambdas, so each call reads LoginDatabase.getDao() afresh
             // and may return null.
             initConfig(
                 "4.24.6",
@@ -113,7 +112,7 @@ object AppInitializer {
      * Returns null while LoginDatabase has no session.
      */
     private fun getAppInfoDao(): AppInfoDao? {
-        val daoSession: DaoSession? = LoginDatabase.daoSession
+        val daoSession: DaoSession? = LoginDatabase.getDao()
         var pDao: AppInfoDao? = null
         if (daoSession != null) {
             pDao = daoSession.appInfoDao
@@ -122,7 +121,7 @@ object AppInitializer {
     }
 
     private fun getWXInfoDao(): WXInfoDao? {
-        val daoSession: DaoSession? = LoginDatabase.daoSession
+        val daoSession: DaoSession? = LoginDatabase.getDao()
         var pDao: WXInfoDao? = null
         if (daoSession != null) {
             pDao = daoSession.wXInfoDao
@@ -173,7 +172,7 @@ object AppInitializer {
             NetworkInitializerChain.Builder().setEnabled(UrlConfig.isOfflineMode).build(),
             RetrofitConfig.Builder(UrlConfig.baseUrl)
                 .addCallAdapterFactory(ZZCallAdapterFactory.getInstance())
-                .setGson(JsonProvider.instance.gson)
+                .setGson(JsonProvider.gsonConverter.gson)
                 .build()
         ).init(config, initCallback)
     }

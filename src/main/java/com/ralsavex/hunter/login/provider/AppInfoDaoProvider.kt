@@ -5,7 +5,7 @@ import com.ralsavex.hunter.login.db.AppInfoDao
 /**
  * 描写叙述：AppInfoDao 提供类
  */
-interface AppInfoDaoProvider {
+fun interface AppInfoDaoProvider {
     /**
      * May return null, so callers must check before using the dao.
      */

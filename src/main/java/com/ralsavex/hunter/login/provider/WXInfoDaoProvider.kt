@@ -5,7 +5,7 @@ import com.ralsavex.hunter.login.db.WXInfoDao
 /**
  * 描述：WXInfoDao 提供类
  */
-interface WXInfoDaoProvider {
+fun interface WXInfoDaoProvider {
     /**
      * May return null, so callers must check before using the dao.
      */

@@ -146,7 +146,7 @@ class LoginInfoManager private constructor() {
             return loginInfo.havePPU()
         }
 
-    fun reportLoginState() {
+    fun requestLoginInfo() {
         // The outcome is ignored, because LoginInfoCallback's handlers do nothing.
         ZZGlobalConfig.getInstance().create(AccountApi::class.java).reportLoginState().enqueue(LoginInfoCallback())
     }
@@ -214,5 +214,9 @@ class LoginInfoManager private constructor() {
                     return manager
                 }
             }
+
+        // The name most callers use for the shared manager.
+        @JvmStatic
+        fun getInstance(): LoginInfoManager = shared
     }
 }

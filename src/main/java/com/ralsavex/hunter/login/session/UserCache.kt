@@ -42,10 +42,10 @@ class UserCache {
      * Deletes the cache file.
      */
     private fun deleteCacheFile() {
-        Observable.e(Observable.OnSubscribe<String> { subscriber ->
+        Observable.create(Observable.OnSubscribe<String> { subscriber ->
             UtilsRegistry.file.delete(UtilsRegistry.app.getContext().getFileStreamPath(fileName), null)
             subscriber.onCompleted()
-        }).U(rx.l.a_2.d()).E(rx.l.a_2.c()).O()
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.immediate()).subscribe()
     }
 
     /**

@@ -24,12 +24,12 @@ object UserInfoSaver {
         val wxInfo = data.getWxInfoWithFallback()
         // Gender is applied only when it parses as an Int. Other values leave the existing field
         // untouched.
-        wxInfo.D(userBasicInfo.thirdPartyId)
-        wxInfo.x(UtilsRegistry.instance.getChannel())
-        wxInfo.y(System.currentTimeMillis().toString())
-        wxInfo.t(userBasicInfo.nickName)
-        userBasicInfo.gender?.toIntOrNull()?.let { wxInfo.C(it) }
-        wxInfo.s(userBasicInfo.headImg)
+        wxInfo.setOpenId(userBasicInfo.thirdPartyId)
+        wxInfo.setChannel(UtilsRegistry.instance.getChannel())
+        wxInfo.setTimestamp(System.currentTimeMillis().toString())
+        wxInfo.setNickName(userBasicInfo.nickName)
+        userBasicInfo.gender?.toIntOrNull()?.let { wxInfo.setSex(it) }
+        wxInfo.setHeadImg(userBasicInfo.headImg)
         // The profile fields are set on the WXInfo held by data, so a later persist(data) writes
         // these same values.
         UserLoginInfo.obtainInstance().setIsAuthorized(true)
@@ -54,12 +54,12 @@ object UserInfoSaver {
     fun saveAccount(vo: AccountVo?) {
         vo?:return
         val wxInfo = WXInfo()
-        wxInfo.D(vo.thirdPartyId)
-        wxInfo.x(UtilsRegistry.instance.getChannel())
-        wxInfo.y(System.currentTimeMillis().toString())
-        wxInfo.t(vo.nickName)
-        vo.gender?.toIntOrNull()?.let { wxInfo.C(it) }
-        wxInfo.s(vo.headImg)
+        wxInfo.setOpenId(vo.thirdPartyId)
+        wxInfo.setChannel(UtilsRegistry.instance.getChannel())
+        wxInfo.setTimestamp(System.currentTimeMillis().toString())
+        wxInfo.setNickName(vo.nickName)
+        vo.gender?.toIntOrNull()?.let { wxInfo.setSex(it) }
+        wxInfo.setHeadImg(vo.headImg)
         LoginConfig.registerCallback?.getWXInfoDao()?.let {
             runCatching {
                 // Unlike persist, existing rows are not deleted first.

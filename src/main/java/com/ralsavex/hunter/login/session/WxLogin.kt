@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.login.session
 
 import android.text.TextUtils
-import com.dortefen.core.log.AppLogger
+import com.dortefen.common.log.AppLogger
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.hunter.login.db.LoginDatabase
 import com.ralsavex.hunter.login.db.WXInfo
@@ -115,7 +115,7 @@ open class WxLogin {
                 if (LoginInfoManager.account == null &&
                     -10 == errorCode
                 ) {
-                    LoginInfoManager.getInstance().authorized = false
+                    LoginInfoManager.getInstance().setAuthorized(false)
                     showLoginError(true)
                 }
             } catch (e: InterruptedException) {
@@ -155,7 +155,7 @@ open class WxLogin {
         fun runLoginChain() {
             // Emits at most one WXInfo. When no database or stored row exists, it completes
             // without emitting, so fetchAccount is never called.
-            Observable.e(Observable.OnSubscribe<WXInfo> { subscriber ->
+            Observable.create(Observable.OnSubscribe<WXInfo> { subscriber ->
                 val database = LoginDatabase.getDatabase()
                 if (database != null) {
                     val wxInfo = database.getWxInfoDao().queryBuilder().unique()
@@ -164,10 +164,10 @@ open class WxLogin {
                     }
                 }
                 subscriber.onCompleted()
-            }).E(rx.l.a_2.d())
-                .C(Func1 { wxInfo: WXInfo -> fetchAccount(wxInfo) })
-                .E(rx.h.c.a_2.b())
-                .q { accountVo: AccountVo? ->
+            }).observeOn(rx.schedulers.Schedulers.io())
+                .map(Func1 { wxInfo: WXInfo -> fetchAccount(wxInfo) })
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter { accountVo: AccountVo? ->
                     if (accountVo == null || TextUtils.isEmpty(accountVo.getPpu())) {
                         LoginStateHolder.setCode(4)
                         LoginStateHolder.reportEvent(null, null)
@@ -179,16 +179,16 @@ open class WxLogin {
                     } else {
                         true
                     }
-                }.E(rx.l.a_2.d())
-                .C(Func1 { accountVo: AccountVo? ->
+                }.observeOn(rx.schedulers.Schedulers.io())
+                .map(Func1 { accountVo: AccountVo? ->
                     if (accountVo == null) return@Func1 null
                     // The same code 4 is set on both the failure and success paths.
                     LoginStateHolder.setCode(4)
                     LoginStateHolder.reportEvent(null, null)
                     //account基本信息
-                    LoginInfoManager.getInstance().ppu = accountVo.getPpu()
-                    LoginInfoManager.getInstance().uid = accountVo.getUid()
-                    LoginInfoManager.getInstance().portrait2 = accountVo.getHeadImg()
+                    LoginInfoManager.getInstance().setPpu(accountVo.getPpu())
+                    LoginInfoManager.getInstance().setUid(accountVo.getUid())
+                    LoginInfoManager.getInstance().setPortrait(accountVo.getHeadImg())
                     LoginInfoManager.getInstance().nickName2 = accountVo.getNickName()
 
                     // 静默登陆时，version + refreshToken with expired判断微信授权是否成功
@@ -196,10 +196,10 @@ open class WxLogin {
                             .isEmptyOrNullLiteral(LoginInfoManager.getInstance().reserve12)
                     ) {
                         AppLogger.log("login", "WXInfoDao中有版本号且refreshToken未过期")
-                        LoginInfoManager.getInstance().authorized = true
+                        LoginInfoManager.getInstance().setAuthorized(true)
                     } else {
                         AppLogger.log("login", "WXInfoDao中没有版本号或refreshToken已过期")
-                        LoginInfoManager.getInstance().authorized = false
+                        LoginInfoManager.getInstance().setAuthorized(false)
                     }
                     AppLogger.log("login", "Launch登录成功，微信授权成功")
                     // 更新支付状态
@@ -213,9 +213,9 @@ open class WxLogin {
                     EventBusHelper.post(LoginRetryMarker())
                     accountVo
                 })
-                .U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(object : Subscriber<AccountVo?>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<AccountVo?>() {
                     override fun onNext(accountVo: AccountVo?) {
                         onAccount(accountVo)
                     }

@@ -98,6 +98,24 @@ interface AccountApi {
     ): ApiCall<WXVerifyVo?>
 
     /**
+     * 用微信信息和已验证的手机号注册
+     */
+    @FormUrlEncoded
+    @POST("zz/transfer/registerByWx")
+    fun registerByWx(
+        @Field("openId") openId: String?, @Field("unionId") unionId: String?,
+        @Field("loginType") loginType: String?, @Field("agreePrivacy") agreePrivacy: String?,
+        @Field("accessToken") accessToken: String?, @Field("networkType") networkType: String?,
+        @Field("nickName") nickName: String?, @Field("mobile") mobile: String?,
+        @Field("headImg") headImg: String?, @Field("wxNickName") wxNickName: String?,
+        @Field("gender") gender: String?, @Field("privilege") privilege: String?,
+        @Field("deviceId") deviceId: String?, @Field("latitude") latitude: String?,
+        @Field("longitude") longitude: String?, @Field("city") city: String?,
+        @Field("province") province: String?, @Field("country") country: String?,
+        @Field("channel") channel: String?
+    ): ApiCall<AccountVo?>
+
+    /**
      * 更新用户信息
      */
     @FormUrlEncoded
@@ -135,6 +153,12 @@ interface AccountApi {
 
     @POST("zz/transfer/query")
     fun queryUser(): ApiCall<UserVo?>
+
+    /**
+     * 登录后上报登录状态
+     */
+    @POST("zz/transfer/reportLoginState")
+    fun reportLoginState(): ApiCall<Any>
 
     @POST("zzopen/ypofflinemart/distRedPackForNewPeople")
     fun getNewPeopleRedPacket():ApiCall<String?>

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.util2.UtilsRegistry
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.hunter.login.StringResourceIds
+import com.ralsavex.hunter.R
 import java.io.Serializable
 
 @Keep
@@ -100,9 +100,9 @@ open class HomePageVo() : Parcelable, Serializable, Cloneable {
 
             //只判断男女的情况。无性别返回TA
             if (gender == 1) {
-                return UtilsRegistry.ResourceUtils.getString(StringResourceIds.him)
+                return UtilsRegistry.ResourceUtils.getString(R.string.him)
             } else return if (gender == 2) {
-                UtilsRegistry.ResourceUtils.getString(StringResourceIds.her)
+                UtilsRegistry.ResourceUtils.getString(R.string.her)
             } else "TA"
 
         }

@@ -11,7 +11,7 @@ import com.ralsavex.hunter.login.db.AppInfo2
 import com.ralsavex.hunter.login.db.AppInfoDao
 import com.ralsavex.hunter.login.db.WXInfoDao
 import com.ralsavex.hunter.login.nav.LoginConfig
-import lib.util.base.core.common.Utils
+import lib.util.base.export.Utils
 
 @Keep
 open class UserLoginInfo {

@@ -2,11 +2,11 @@ package com.ralsavex.hunter.login.wechat
 
 import android.app.Activity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.dortefen.lego.clientlog.b_2
+import com.dortefen.lego.clientlog.LegoLog
 import com.ralsavex.hunter.login.activity.LoginActivity
 import com.ralsavex.hunter.login.event.LoginInfoParams
 import com.ralsavex.hunter.login.flow.LoginCompleteFlow
-import com.ralsavex.hunter.login.nav.LoginNavConfig
+import com.ralsavex.hunter.login.nav.LoginConfig
 import com.ralsavex.hunter.login.vo.LoginViewData
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import com.ralsavex.hunter.support.qrcode.WeChatApiHolder
@@ -46,15 +46,15 @@ object WeChatLoginHelper {
                 val request = SendAuth.Req()
                 request.scope = "snsapi_userinfo,snsapi_friend"
                 // The WeChat SDK returns state unchanged with the auth response.
-                request.state = LoginNavConfig.checkAction
+                request.state = LoginConfig.checkAction
                 weChat.sendReq(request)
             }
             // success is true only when the request above was sent.
             if (success) {
-                b_2.a(AppUtils.app.getContext(), "keyInfo", "wechatStartLogin")
+                LegoLog.logEvent(AppUtils.app.getContext(), "keyInfo", "wechatStartLogin")
             }
         } else {
-            b_2.a(AppUtils.app.getContext(), "keyInfo", "wechatStartLoginNotInstallWX")
+            LegoLog.logEvent(AppUtils.app.getContext(), "keyInfo", "wechatStartLoginNotInstallWX")
             ToastBuilder.makeText("请安装微信APP后再次登录", CroutonStyle.ALERT).show()
         }
     }
@@ -85,7 +85,7 @@ object WeChatLoginHelper {
         }
         val code = params.code
         val sessionId = params.sessionId
-        b_2.a(
+        LegoLog.logEvent(
             AppUtils.app.getContext(), "pageLoginAndRegister", "wechatAccessStartGetToken", "getActivity is null ? ", if (fragment.activity == null) "1" else "0", "errCode", code, "params", sessionId
         )
         // Only code "0" continues to login; any other code ends the WeChat flow.

@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.common.util.FileUtil;
 import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.login.session.StringUtils2;

@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.network.interceptor
 
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.login.session.LoginInfoManager
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.foundation.base.android.common.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.hunter.event.LoginSuccessEvent
 import com.ralsavex.hunter.newwebview.ability.app.function.ScreenCaptureProtectionAbility

@@ -2,7 +2,7 @@ package com.ralsavex.hunter.newwebview.preload
 
 import android.net.Uri
 
-import com.dortefen.foundation.base.app.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.login.vo.UserLoginInfo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig

@@ -14,8 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.permission.Permission;
 import com.ralsavex.base.permission.PermissionItem;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.fragment.MediaAlbumFragment;
 import com.ralsavex.hunter.support.check_media_select.fragment.SpuModelShowFragment;
 import com.ralsavex.hunter.support.check_media_select.viewmodel.SimpleMediaLiveData;
@@ -66,7 +65,7 @@ public class CheckMediaSelectActivity extends CheckBusinessBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.check_base_media_select_activity);
+        setContentView(R.layout.check_base_media_select_activity);
 
         // The ViewModel is built from the route params only when there is no saved state. A
         // missing picData gives the factory a null picture list.
@@ -84,7 +83,7 @@ public class CheckMediaSelectActivity extends CheckBusinessBaseActivity {
         // commitAllowingStateLoss does not throw if the state is already saved, but then the
         // transaction can be lost on restore.
         getSupportFragmentManager().beginTransaction().replace(
-                HunterViewIds.media_album_layout, mMediaAlbumFragment).commitAllowingStateLoss();
+                R.id.media_album_layout, mMediaAlbumFragment).commitAllowingStateLoss();
         //、数据的监听通知
         mSimpleMediaLiveData.getMediaLiveData().observe(this, mMediaAlbumFragment);
 
@@ -94,7 +93,7 @@ public class CheckMediaSelectActivity extends CheckBusinessBaseActivity {
         // reaches both fragments.
         mSpuModelShowFragment.bindLiveData(mSimpleMediaLiveData);
         getSupportFragmentManager().beginTransaction().replace(
-                HunterViewIds.selected_media_layout, mSpuModelShowFragment).commitAllowingStateLoss();
+                R.id.selected_media_layout, mSpuModelShowFragment).commitAllowingStateLoss();
         //、数据的监听通知
         mSimpleMediaLiveData.getMediaLiveData().observe(this, mSpuModelShowFragment);
         NBSAppInstrumentation.activityCreateEndIns();

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.HunterViewIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -53,7 +53,7 @@ public final class HunterDialogLayoutContentViewBinding implements ViewBinding {
     public final View horLine;
 
     /**
-     * This is not the same view as rootView. It is the descendant with id HunterViewIds.rootView,
+     * This is not the same view as rootView. It is the descendant with id R.id.rootView,
      * while rootView is the view passed to bind().
      */
     @NonNull
@@ -107,61 +107,61 @@ public final class HunterDialogLayoutContentViewBinding implements ViewBinding {
         // Each lookup leaves its id in "id", so a missing view is reported by the id of the first one not found.
         int id;
         missingId: {
-            id = HunterViewIds.bottom_button_layout;
+            id = R.id.bottom_button_layout;
             ZZLinearLayout bottomButtonLayout = (ZZLinearLayout) rootView.findViewById(id);
             if (bottomButtonLayout == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.common_dialog_close_btn;
+            id = R.id.common_dialog_close_btn;
             ZZImageView commonDialogCloseBtn = (ZZImageView) rootView.findViewById(id);
             if (commonDialogCloseBtn == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.common_dialog_content_layout;
+            id = R.id.common_dialog_content_layout;
             ZZLinearLayout commonDialogContentLayout = (ZZLinearLayout) rootView.findViewById(id);
             if (commonDialogContentLayout == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.common_dialog_operate_one_btn;
+            id = R.id.common_dialog_operate_one_btn;
             ZZTextView commonDialogOperateOneBtn = (ZZTextView) rootView.findViewById(id);
             if (commonDialogOperateOneBtn == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.common_dialog_operate_two_btn;
+            id = R.id.common_dialog_operate_two_btn;
             ZZTextView commonDialogOperateTwoBtn = (ZZTextView) rootView.findViewById(id);
             if (commonDialogOperateTwoBtn == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.common_dialog_title_text;
+            id = R.id.common_dialog_title_text;
             ZZTextView commonDialogTitleText = (ZZTextView) rootView.findViewById(id);
             if (commonDialogTitleText == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.contentview;
+            id = R.id.contentview;
             ZZRelativeLayout contentview = (ZZRelativeLayout) rootView.findViewById(id);
             if (contentview == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.hor_line;
+            id = R.id.hor_line;
             View horLine = rootView.findViewById(id);
             if (horLine == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.rootView;
+            id = R.id.rootView;
             ZZRelativeLayout rootView1 = (ZZRelativeLayout) rootView.findViewById(id);
             if (rootView1 == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.ver_line;
+            id = R.id.ver_line;
             View verLine = rootView.findViewById(id);
             if (verLine == null) {
                 break missingId;

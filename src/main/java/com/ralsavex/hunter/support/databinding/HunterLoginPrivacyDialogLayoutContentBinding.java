@@ -10,9 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.ui.common.ZZImageButton;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZImageButton;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 
 /**
@@ -110,49 +110,49 @@ public final class HunterLoginPrivacyDialogLayoutContentBinding implements ViewB
             // Both casts must hold for bind() to succeed.
             ZZRelativeLayout contentLayout = (ZZRelativeLayout) rootView;
 
-            id = HunterViewIds.ib_privacy_select_dialog;
+            id = R.id.ib_privacy_select_dialog;
             ZZImageButton ibPrivacySelectDialog = (ZZImageButton) rootView.findViewById(id);
             if (ibPrivacySelectDialog == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.ib_sharing_list_select_dialog;
+            id = R.id.ib_sharing_list_select_dialog;
             ZZImageButton ibSharingListSelectDialog = (ZZImageButton) rootView.findViewById(id);
             if (ibSharingListSelectDialog == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.ll_privacy_select_dialog;
+            id = R.id.ll_privacy_select_dialog;
             LinearLayout llPrivacySelectDialog = (LinearLayout) rootView.findViewById(id);
             if (llPrivacySelectDialog == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.ll_sharing_list_select_dialog;
+            id = R.id.ll_sharing_list_select_dialog;
             LinearLayout llSharingListSelectDialog = (LinearLayout) rootView.findViewById(id);
             if (llSharingListSelectDialog == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.tv_agree;
+            id = R.id.tv_agree;
             TextView tvAgree = (TextView) rootView.findViewById(id);
             if (tvAgree == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.tv_privacy_dialog_content;
+            id = R.id.tv_privacy_dialog_content;
             ZZTextView tvPrivacyDialogContent = (ZZTextView) rootView.findViewById(id);
             if (tvPrivacyDialogContent == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.tv_sharing_list_dialog;
+            id = R.id.tv_sharing_list_dialog;
             ZZTextView tvSharingListDialog = (ZZTextView) rootView.findViewById(id);
             if (tvSharingListDialog == null) {
                 break missingId;
             }
 
-            id = HunterViewIds.tv_unagree;
+            id = R.id.tv_unagree;
             TextView tvUnagree = (TextView) rootView.findViewById(id);
             if (tvUnagree == null) {
                 break missingId;

@@ -10,9 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.page.ILoadingDialog;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.ResStyle;
+import com.ralsavex.hunter.R;
 
 /**
  * Description:加载中对话框
@@ -83,7 +81,7 @@ public class CheckOrderLoadingDialog extends ILoadingDialog {
 
 
     public CheckOrderLoadingDialog(Context context) {
-        super(context, ResStyle.alert_no_bg);
+        super(context, R.style.alert_no_bg);
         this.context = context;
     }
 
@@ -151,8 +149,8 @@ public class CheckOrderLoadingDialog extends ILoadingDialog {
         }
         super.onCreate(savedInstanceState);
         // The layout must contain progress_text_view, or the message is never shown.
-        setContentView(LayoutIds.check_base_busy_progress_dialog);
-        progressTextView = (TextView) findViewById(HunterViewIds.progress_text_view);
+        setContentView(R.layout.check_base_busy_progress_dialog);
+        progressTextView = (TextView) findViewById(R.id.progress_text_view);
         refreshMessage();
     }
 }

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.pictureselect.adapter.FolderAdapter;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarUtil;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -52,7 +51,7 @@ public class FolderSelectDialog extends BaseDialog<FolderSelectDialog.FolderData
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.check_base_dialog_folder_select_picture;
+        return R.layout.check_base_dialog_folder_select_picture;
     }
 
     @Override
@@ -87,12 +86,12 @@ public class FolderSelectDialog extends BaseDialog<FolderSelectDialog.FolderData
 
     @Override
     public void bindView(BaseDialog baseDialog, @NonNull View view) {
-        titleView = view.findViewById(HunterViewIds.title);
+        titleView = view.findViewById(R.id.title);
 
         // No null check here, so the layout must contain the title view.
         titleView.setOnClickListener(this);
-        titleText = view.findViewById(HunterViewIds.common_picture_select_title_text);
-        folderRecyclerView = view.findViewById(HunterViewIds.rv_folder_layout);
+        titleText = view.findViewById(R.id.common_picture_select_title_text);
+        folderRecyclerView = view.findViewById(R.id.rv_folder_layout);
 
         // Pads the content below the status bar. For example, a 72px bar gives a top padding of 72
         // and zero on the other sides.

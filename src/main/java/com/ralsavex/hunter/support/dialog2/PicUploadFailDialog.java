@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.pictureselect.adapter.UploadFailAdapter;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -47,7 +46,7 @@ public class PicUploadFailDialog extends BaseDialog<PicUploadFailDialog.UploadFa
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.check_base_dialog_pic_upload_fail;
+        return R.layout.check_base_dialog_pic_upload_fail;
     }
 
     @Override
@@ -71,11 +70,11 @@ public class PicUploadFailDialog extends BaseDialog<PicUploadFailDialog.UploadFa
 
     @Override
     public void bindView(BaseDialog baseDialog, @NonNull View view) {
-        titleText = view.findViewById(HunterViewIds.tv_title_text);
-        recyclerView = view.findViewById(HunterViewIds.rv_pic_upload_fail);
-        cancelButton = view.findViewById(HunterViewIds.tv_cancel_btn);
-        sureButton = view.findViewById(HunterViewIds.tv_sure_btn);
-        middleDivider = view.findViewById(HunterViewIds.btn_middle_divider);
+        titleText = view.findViewById(R.id.tv_title_text);
+        recyclerView = view.findViewById(R.id.rv_pic_upload_fail);
+        cancelButton = view.findViewById(R.id.tv_cancel_btn);
+        sureButton = view.findViewById(R.id.tv_sure_btn);
+        middleDivider = view.findViewById(R.id.btn_middle_divider);
         cancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
 
@@ -88,10 +87,10 @@ public class PicUploadFailDialog extends BaseDialog<PicUploadFailDialog.UploadFa
     public void onClick(View view) {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // Clicks from any other view are ignored and do not close the dialog.
-        if (view.getId() == HunterViewIds.tv_sure_btn) {
+        if (view.getId() == R.id.tv_sure_btn) {
             notifyEvent(1002);
             this.detachListener();
-        } else if (view.getId() == HunterViewIds.tv_cancel_btn) {
+        } else if (view.getId() == R.id.tv_cancel_btn) {
             notifyEvent(1001);
             this.detachListener();
         }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 
@@ -64,13 +62,13 @@ public class PriceInputDialog extends BaseDialog<Object> implements View.OnClick
     }
 
     private void setupViews(View view) {
-        titleText = view.findViewById(HunterViewIds.common_dialog_title_text);
-        priceEditText = view.findViewById(HunterViewIds.et_number);
-        leftButton = view.findViewById(HunterViewIds.common_dialog_operate_left_btn);
+        titleText = view.findViewById(R.id.common_dialog_title_text);
+        priceEditText = view.findViewById(R.id.et_number);
+        leftButton = view.findViewById(R.id.common_dialog_operate_left_btn);
         leftButton.setOnClickListener(this);
-        rightButton = view.findViewById(HunterViewIds.common_dialog_operate_right_btn);
+        rightButton = view.findViewById(R.id.common_dialog_operate_right_btn);
         rightButton.setOnClickListener(this);
-        closeButton = view.findViewById(HunterViewIds.iv_close);
+        closeButton = view.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
         /**
@@ -133,15 +131,15 @@ public class PriceInputDialog extends BaseDialog<Object> implements View.OnClick
      */
     @Override
     public int getLayoutId() {
-        return LayoutIds.check_base_dialog_set_pricing;
+        return R.layout.check_base_dialog_set_pricing;
     }
 
     @Override
     public void initViews() {
         // This relies on bindView having already found these views.
-        titleText.setText(StringRes2.check_base_text_please_enter_the_price);
-        leftButton.setText(StringRes2.check_base_dialog_default_cancel);
-        rightButton.setText(StringRes2.check_base_dialog_default_ok);
+        titleText.setText(R.string.check_base_text_please_enter_the_price);
+        leftButton.setText(R.string.check_base_dialog_default_cancel);
+        rightButton.setText(R.string.check_base_dialog_default_ok);
     }
 
     @Override
@@ -152,13 +150,13 @@ public class PriceInputDialog extends BaseDialog<Object> implements View.OnClick
     @Override
     public void onClick(View view) {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-        if (view.getId() == HunterViewIds.common_dialog_operate_right_btn) {
+        if (view.getId() == R.id.common_dialog_operate_right_btn) {
             notifyEventWithText(1002, priceEditText.getText().toString().trim());
             detachListener();
-        } else if (view.getId() == HunterViewIds.common_dialog_operate_left_btn) {
+        } else if (view.getId() == R.id.common_dialog_operate_left_btn) {
             notifyEvent(1001);
             detachListener();
-        } else if (view.getId() == HunterViewIds.iv_close) {
+        } else if (view.getId() == R.id.iv_close) {
             notifyEvent(1000);
             detachListener();
         }

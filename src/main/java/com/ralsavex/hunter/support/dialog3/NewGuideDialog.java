@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.dialogconfig.DialogShowFlags;
 import com.ralsavex.hunter.support.newguide.view.CustomNewGuideView;
 import com.ralsavex.hunter.support.util.BitmapLoader;
@@ -55,7 +54,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.hunter_new_guide_dialog_layout_content;
+        return R.layout.hunter_new_guide_dialog_layout_content;
     }
 
     @Override
@@ -64,7 +63,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{dialog, contentView}, this, changeQuickRedirect, false, 16543, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        rootLayout = contentView.findViewById(HunterViewIds.background);
+        rootLayout = contentView.findViewById(R.id.background);
     }
 
     @Override

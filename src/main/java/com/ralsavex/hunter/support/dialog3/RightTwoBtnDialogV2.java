@@ -15,8 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
@@ -54,7 +53,7 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
     @Override
     public int getLayoutId() {
         // Uses its own layout, which must hold the same view ids that bindView looks up.
-        return LayoutIds.hunter_support_dialog_layout_content_v2;
+        return R.layout.hunter_support_dialog_layout_content_v2;
     }
 
     @Override
@@ -190,17 +189,17 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
         }
         // Every id must exist in the layout from getLayoutId, because the listeners set here
         // dereference the views that are found.
-        this.titleText = contentView.findViewById(HunterViewIds.common_dialog_title_text);
-        this.contentText = contentView.findViewById(HunterViewIds.common_dialog_content_text);
-        this.leftButton = contentView.findViewById(HunterViewIds.common_dialog_operate_one_btn);
+        this.titleText = contentView.findViewById(R.id.common_dialog_title_text);
+        this.contentText = contentView.findViewById(R.id.common_dialog_content_text);
+        this.leftButton = contentView.findViewById(R.id.common_dialog_operate_one_btn);
         this.leftButton.setOnClickListener(this);
-        this.rightButton = contentView.findViewById(HunterViewIds.common_dialog_operate_two_btn);
+        this.rightButton = contentView.findViewById(R.id.common_dialog_operate_two_btn);
         this.rightButton.setOnClickListener(this);
-        this.closeButton = contentView.findViewById(HunterViewIds.common_dialog_close_btn);
+        this.closeButton = contentView.findViewById(R.id.common_dialog_close_btn);
         this.closeButton.setOnClickListener(this);
-        this.verticalLine = contentView.findViewById(HunterViewIds.ver_line);
-        this.horizontalLine = contentView.findViewById(HunterViewIds.hor_line);
-        this.bottomButtonLayout = contentView.findViewById(HunterViewIds.bottom_button_layout);
+        this.verticalLine = contentView.findViewById(R.id.ver_line);
+        this.horizontalLine = contentView.findViewById(R.id.hor_line);
+        this.bottomButtonLayout = contentView.findViewById(R.id.bottom_button_layout);
     }
 
     @Override
@@ -214,12 +213,12 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // The left button sends event 1001 and the right sends 1002. Any other click is only
         // tracked.
-        if (v.getId() == HunterViewIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             if (autoDismiss) {
                 this.detachListener();
             }
-        }else if (v.getId() == HunterViewIds.common_dialog_operate_two_btn) {
+        }else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (autoDismiss) {
                 detachListener();

@@ -9,7 +9,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
-import com.dortefen.foundation.basic.logging.util.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.lego.clientlog.LegoManager;
 import com.ralsavex.base.permission.PermissionChecker2;
 import com.ralsavex.base.permission.PermissionValue;
@@ -24,7 +24,7 @@ import com.ralsavex.router.api.anotation.ApiMethod;
 
 import app.api.router.ApiRouter;
 import app.api.router.model.ApiRequest;
-import app.core.util.base.env.AppHolder;
+import app.lib.util.AppHolder;
 import app.privacy.PrivacyManager;
 
 import java.util.concurrent.TimeUnit;
@@ -105,7 +105,7 @@ public class LocationProvider {
             lastLocation = location;
             return;
         }
-        final Observable<LocationVo> obs = Observable.c(
+        final Observable<LocationVo> obs = Observable.concat(
                 getMemoryLocation(),
                 getLocalLocation(),
                 getNetworkLocation()
@@ -121,9 +121,9 @@ public class LocationProvider {
                         (System.currentTimeMillis() - lastFixTime) >= 1800000);
             }
         };
-        obs.W(fresh)
-                .a0(60, TimeUnit.SECONDS)
-                .P(new Observer<LocationVo>() {
+        obs.takeFirst(fresh)
+                .timeout(60, TimeUnit.SECONDS)
+                .subscribe(new Observer<LocationVo>() {
                     void handleLocation(LocationVo location) {
                         lastLocation = location;
                         Logger.infoFormat("%s:%s", TAG, location.toString());
@@ -202,7 +202,7 @@ public class LocationProvider {
             lastLocation = location;
             return;
         }
-        final Observable<LocationVo> obs = Observable.c(
+        final Observable<LocationVo> obs = Observable.concat(
                 getMemoryLocation(),
                 getLocalLocation(),
                 getNetworkLocation()
@@ -216,9 +216,9 @@ public class LocationProvider {
                         (System.currentTimeMillis() - lastFixTime) >= 1800000);
             }
         };
-        obs.W(fresh)
-                .a0(60, TimeUnit.SECONDS)
-                .P(new Observer<LocationVo>() {
+        obs.takeFirst(fresh)
+                .timeout(60, TimeUnit.SECONDS)
+                .subscribe(new Observer<LocationVo>() {
                     void handleLocation(LocationVo location) {
                         lastLocation = location;
                         Logger.infoFormat("%s:%s", TAG, location.toString());
@@ -259,7 +259,7 @@ public class LocationProvider {
      * so staleness is measured from when the fix was stored.
      */
     public Observable<LocationVo> getLocalLocation() {
-        return Observable.e(new Observable.OnSubscribe<LocationVo>() {
+        return Observable.create(new Observable.OnSubscribe<LocationVo>() {
             @Override
             public void call(Subscriber<? super LocationVo> subscriber) {
                 PreferenceEditor configStorage = AppHolder.preferences;
@@ -279,7 +279,7 @@ public class LocationProvider {
                 subscriber.onCompleted();
             }
         })
-                .U(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -337,7 +337,7 @@ public class LocationProvider {
      * Emits lastLocation as it is, which may be null before any fix or restore.
      */
     public Observable<LocationVo> getMemoryLocation() {
-        return Observable.e(new Observable.OnSubscribe<LocationVo>() {
+        return Observable.create(new Observable.OnSubscribe<LocationVo>() {
             @Override
             public void call(Subscriber<? super LocationVo> subscriber) {
                 if (debugEnabled && lastLocation != null) {
@@ -354,12 +354,12 @@ public class LocationProvider {
                 subscriber.onCompleted();
             }
         })
-                .U(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
 
     public Observable<LocationVo> getNetworkLocation() {
-        return Observable.e(new Observable.OnSubscribe<TencentLocation>() {
+        return Observable.create(new Observable.OnSubscribe<TencentLocation>() {
             @Override
             public void call(final Subscriber<? super TencentLocation> subscriber) {
                 // Location updates are delivered through a Looper, so a worker thread without one
@@ -412,9 +412,9 @@ public class LocationProvider {
                 }
             }
         })
-                .U(rx.h.c.a_2.b())
-                .E(Schedulers.a())
-                .r(new Func1<TencentLocation, Observable<LocationVo>>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.computation())
+                .flatMap(new Func1<TencentLocation, Observable<LocationVo>>() {
                     // Stamps lastFixTime with the current time, so the fix counts as fresh for the
                     // next 30 minutes.
                     public Observable<LocationVo> toLocationObservable(TencentLocation tencentLocation) {
@@ -433,8 +433,8 @@ public class LocationProvider {
                         return toLocationObservable(tencentLocation);
                     }
                 })
-                .E(Schedulers.d())
-                .m(new Action1<LocationVo>() {
+                .observeOn(Schedulers.io())
+                .doOnNext(new Action1<LocationVo>() {
                     // The time is written under the ZHUANGZHUANG_LONGITUDE_TIME key, which
                     // getLocalLocation reads back as lastFixTime.
                     void save(LocationVo loc) {

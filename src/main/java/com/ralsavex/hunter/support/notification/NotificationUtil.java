@@ -11,11 +11,9 @@ import androidx.core.app.NotificationCompat;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.lego.clientlog.Logger;
-import com.ralsavex.hunter.resources.ArrayResources;
-import com.ralsavex.hunter.resources.ColorResources;
-import com.ralsavex.hunter.resources.DrawableResources;
+import com.ralsavex.hunter.R;
 
-import lib.common.app.util.AppUtil;
+import lib.core.util.app.context.AppUtil;
 import lib.common.base.device.DeviceInfoProvider;
 
 import java.lang.annotation.Retention;
@@ -34,8 +32,8 @@ public class NotificationUtil {
     /**
      * 图标
      */
-    private static final int smallIcon = DrawableResources.icon_small_notification;
-    private static final int largeIcon = DrawableResources.icon_large_notification;
+    private static final int smallIcon = R.drawable.icon_small_notification;
+    private static final int largeIcon = R.drawable.icon_large_notification;
     private static final int fallbackSmallIcon = largeIcon;
 
     /**
@@ -43,8 +41,8 @@ public class NotificationUtil {
      * returned even when icon setup below fails.
      */
     public static NotificationCompat.Builder createBuilder(Context context, @ChannelMode int level) {
-        final String[] channelIds = context.getResources().getStringArray(ArrayResources.notification_id);
-        final String[] channelNames = context.getResources().getStringArray(ArrayResources.notification_name);
+        final String[] channelIds = context.getResources().getStringArray(R.array.notification_id);
+        final String[] channelNames = context.getResources().getStringArray(R.array.notification_name);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelIds[level]);
 
         // Any failure while setting icons or color is logged and swallowed. The builder may then
@@ -55,7 +53,7 @@ public class NotificationUtil {
                 // On devices whose brand is "oppo", only the small icon is set. The large icon and
                 // accent color are skipped.
                 if (!isOppoDevice()) {
-                    builder.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), largeIcon)).setColor(AppUtil.getInstance().getColor(ColorResources.ralsavex_color));
+                    builder.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), largeIcon)).setColor(AppUtil.getInstance().getColor(R.color.ralsavex_color));
                 }
             } else {
                 // Below Lollipop, the large icon resource is used as the small icon.

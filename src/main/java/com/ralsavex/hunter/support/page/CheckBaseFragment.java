@@ -14,10 +14,10 @@ import com.google.gson.ExclusionStrategy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.permission.PermissionChecker3;
-import com.ralsavex.hunter.support.AnimResourceIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.dnka.BundleAutoSaver;
 import com.ralsavex.hunter.support.page.dnka.StrategyProvider;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
@@ -262,7 +262,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
 		super.startActivity(intent);
 		// The slide transition is applied only while still attached to an activity.
 		if (getActivity() != null) {
-			getActivity().overridePendingTransition(AnimResourceIds.slide_in_from_right, AnimResourceIds.slide_out_to_left);
+			getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
 		}
 		super.startActivityForResult(intent, requestCode);
 		if (getActivity() != null) {
-			getActivity().overridePendingTransition(AnimResourceIds.slide_in_from_right, AnimResourceIds.slide_out_to_left);
+			getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
 		}
 		super.startActivity(intent, options);
 		if (getActivity() != null) {
-			getActivity().overridePendingTransition(AnimResourceIds.slide_in_from_right, AnimResourceIds.slide_out_to_left);
+			getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 		}
 	}
 
@@ -307,7 +307,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
 		}
 		super.startActivityForResult(intent, requestCode, options);
 		if (getActivity() != null) {
-			getActivity().overridePendingTransition(AnimResourceIds.slide_in_from_right, AnimResourceIds.slide_out_to_left);
+			getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 		}
 	}
 
@@ -326,7 +326,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
 		// Skips the permission checker but keeps the same slide transition.
 		super.startActivityForResult(intent, requestCode);
 		if (getActivity() != null) {
-			getActivity().overridePendingTransition(AnimResourceIds.slide_in_from_right, AnimResourceIds.slide_out_to_left);
+			getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.dialog.CheckOrderLoadingDialog;
 
 /**
@@ -72,7 +72,7 @@ public class CheckBusinessBaseActivity extends BaseActivity {
 			if (mBusyDialog == null) {
 				mBusyDialog = new CheckOrderLoadingDialog.Builder(this)
 						.setBackCancelable(backCancelable)
-						.setMessage(getText(StringRes2.loading_tip).toString())
+						.setMessage(getText(R.string.loading_tip).toString())
 						.setFinishOnBack(true)
 						.build();
 			}
@@ -125,7 +125,7 @@ public class CheckBusinessBaseActivity extends BaseActivity {
 			if (mBusyDialog == null) {
 				mBusyDialog = new CheckOrderLoadingDialog.Builder(this)
 						.setBackCancelable(backCancelable)
-						.setMessage(message == null ? getText(StringRes2.loading_tip).toString() : message)
+						.setMessage(message == null ? getText(R.string.loading_tip).toString() : message)
 						.setFinishOnBack(true)
 						.build();
 			}

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.CheckLoginBaseActivity;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.dialog.CheckOrderLoadingDialog;
 
 /**
@@ -81,7 +81,7 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
             if (busyDialog == null) {
                 busyDialog = new CheckOrderLoadingDialog.Builder(this)
                         .setBackCancelable(finishOnBack)
-                        .setMessage(getText(StringRes2.loading_tip).toString())
+                        .setMessage(getText(R.string.loading_tip).toString())
                         .setFinishOnBack(true)
                         .build();
             }
@@ -113,7 +113,7 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
             if (busyDialog == null) {
                 busyDialog = new CheckOrderLoadingDialog.Builder(this)
                         .setBackCancelable(finishOnBack)
-                        .setMessage(getText(StringRes2.loading_tip).toString())
+                        .setMessage(getText(R.string.loading_tip).toString())
                         .setFinishOnBack(true)
                         .build();
             }

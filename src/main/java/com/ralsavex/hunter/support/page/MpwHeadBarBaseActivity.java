@@ -10,8 +10,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.CheckLoginBaseActivity;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import module.common.res.IdRes2;
-import module.common.res.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Activity with a shared head-bar layout. The layout must contain the title view and the left
@@ -23,7 +22,7 @@ public class MpwHeadBarBaseActivity extends CheckLoginBaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.activity_common_with_head_bar;
+        return R.layout.activity_common_with_head_bar;
     }
 
     @Override
@@ -46,10 +45,10 @@ public class MpwHeadBarBaseActivity extends CheckLoginBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15391, new Class[0], void.class).isSupported) {
             return;
         }
-        ZZTextView titleView = findViewById(IdRes2.tv_head_bar_title);
+        ZZTextView titleView = findViewById(R.id.tv_head_bar_title);
         //标题统一使用子类提供的文本
         titleView.setText(getHeadBarTitle());
-        View leftBack = findViewById(IdRes2.img_head_bar_left);
+        View leftBack = findViewById(R.id.img_head_bar_left);
         leftBack.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

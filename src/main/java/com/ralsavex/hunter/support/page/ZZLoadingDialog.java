@@ -10,9 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.page.ILoadingDialog;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.ResStyle;
+import com.ralsavex.hunter.R;
 
 /**
  * Loading dialog with a text line. The back key can dismiss it.
@@ -22,7 +20,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
     private Context context;
     private TextView tipsView;
     public ZZLoadingDialog(Context context) {
-        super(context, ResStyle.alert_no_bg);
+        super(context, R.style.alert_no_bg);
         this.context = context;
     }
     /**
@@ -39,8 +37,8 @@ public class ZZLoadingDialog extends ILoadingDialog {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.support_busy_progress_dialog);
-        tipsView = findViewById(HunterViewIds.progress_text_view);
+        setContentView(R.layout.support_busy_progress_dialog);
+        tipsView = findViewById(R.id.progress_text_view);
         updateMessageView();
     }
     private void updateMessageView() {

@@ -15,8 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.share.model.BaseShareCard;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.util.TypefaceUtils;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
@@ -109,14 +108,14 @@ public class SharePosterModel extends BaseShareCard {
             return;
         }
 
-        rootLayout = (ZZRelativeLayout) View.inflate(context, LayoutIds.hunter_red_bg_share_icon, null);
-        userIconView = (ZZSimpleDraweeView) rootLayout.findViewById(HunterViewIds.sv_user_icon);
-        goodsIconView = (ZZImageView) rootLayout.findViewById(HunterViewIds.sv_goods_icon);
-        miniappCodeView = (ZZSimpleDraweeView) rootLayout.findViewById(HunterViewIds.sv_miniapp_2code);
-        productNameView = (ZZTextView) rootLayout.findViewById(HunterViewIds.tv_product_name);
-        priceLayout = (ZZLinearLayout) rootLayout.findViewById(HunterViewIds.price_layout);
-        priceView = rootLayout.findViewById(HunterViewIds.tv_price_rang);
-        unitView = rootLayout.findViewById(HunterViewIds.unit);
+        rootLayout = (ZZRelativeLayout) View.inflate(context, R.layout.hunter_red_bg_share_icon, null);
+        userIconView = (ZZSimpleDraweeView) rootLayout.findViewById(R.id.sv_user_icon);
+        goodsIconView = (ZZImageView) rootLayout.findViewById(R.id.sv_goods_icon);
+        miniappCodeView = (ZZSimpleDraweeView) rootLayout.findViewById(R.id.sv_miniapp_2code);
+        productNameView = (ZZTextView) rootLayout.findViewById(R.id.tv_product_name);
+        priceLayout = (ZZLinearLayout) rootLayout.findViewById(R.id.price_layout);
+        priceView = rootLayout.findViewById(R.id.tv_price_rang);
+        unitView = rootLayout.findViewById(R.id.unit);
         // A blank price hides the whole price row instead of showing an empty amount.
         if (UtilsRegistry.stringUtils.isEmpty(price, true)) {
             priceLayout.setVisibility(View.GONE);

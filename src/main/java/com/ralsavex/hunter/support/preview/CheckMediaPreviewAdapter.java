@@ -38,10 +38,7 @@ import com.dortefen.download.cache.DownloadResult;
 import com.dortefen.download.cache.UploadListener;
 import com.dortefen.download.cache.Uploader;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.DrawableRes2;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.util.PermissionUtils;
 import com.ralsavex.uilib.common.ProgressWheel;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
@@ -130,10 +127,10 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
         ImageViewVo item = items.get(position);
         View view;
         if ("video".equals(item.getType())) {
-            view = LayoutInflater.from(container.getContext()).inflate(LayoutIds.check_base_media_preview_video_item, container, false);
+            view = LayoutInflater.from(container.getContext()).inflate(R.layout.check_base_media_preview_video_item, container, false);
             bindVideoItem(view, item, position);
         } else {
-            view = LayoutInflater.from(container.getContext()).inflate(LayoutIds.check_base_media_preview_image_item, container, false);
+            view = LayoutInflater.from(container.getContext()).inflate(R.layout.check_base_media_preview_image_item, container, false);
             bindImageItem(view, item, position);
         }
         // getItemPosition reads this tag back to decide which page to rebuild.
@@ -192,7 +189,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
         }
         final String actualUrl = item.getSchemaActualPath(0);
 
-        final ExcellentDraweeView previewView = (ExcellentDraweeView) itemView.findViewById(HunterViewIds.image_pager_item_photoview);
+        final ExcellentDraweeView previewView = (ExcellentDraweeView) itemView.findViewById(R.id.image_pager_item_photoview);
         final boolean isBeautified = item.isBeautified();
         previewView.setVisibility(View.VISIBLE);
 
@@ -228,7 +225,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
             }
         });
 
-        final ProgressWheel wheel = (ProgressWheel) itemView.findViewById(HunterViewIds.progress_wheel);
+        final ProgressWheel wheel = (ProgressWheel) itemView.findViewById(R.id.progress_wheel);
         // The wheel stays hidden when actualUrl passes isValidText or the item is beautified.
         // Otherwise it starts at 0%, and progressBarDrawable below drives it.
         if (PermissionUtils.isValidText(actualUrl) || isBeautified) {
@@ -368,7 +365,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
         // FIT_XY.
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
                 .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                .setFailureImage(context.getResources().getDrawable(DrawableRes2.publish_fail), ScalingUtils.ScaleType.FIT_XY)
+                .setFailureImage(context.getResources().getDrawable(R.drawable.publish_fail), ScalingUtils.ScaleType.FIT_XY)
                 .setProgressBarImage(progressBarDrawable)
                 .build();
 
@@ -394,11 +391,11 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                 16136, new Class[]{View.class, ImageViewVo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final ZZVideoPlayer player = (ZZVideoPlayer) itemView.findViewById(HunterViewIds.video_player_view);
-        final ProgressWheel wheel = (ProgressWheel) itemView.findViewById(HunterViewIds.progress_wheel);
-        final TextView tip = (TextView) itemView.findViewById(HunterViewIds.error_tip);
-        final SimpleDraweeView previewImage = (SimpleDraweeView) itemView.findViewById(HunterViewIds.bg_first_pic);
-        final ImageView playIcon = (ImageView) itemView.findViewById(HunterViewIds.play_icon);
+        final ZZVideoPlayer player = (ZZVideoPlayer) itemView.findViewById(R.id.video_player_view);
+        final ProgressWheel wheel = (ProgressWheel) itemView.findViewById(R.id.progress_wheel);
+        final TextView tip = (TextView) itemView.findViewById(R.id.error_tip);
+        final SimpleDraweeView previewImage = (SimpleDraweeView) itemView.findViewById(R.id.bg_first_pic);
+        final ImageView playIcon = (ImageView) itemView.findViewById(R.id.play_icon);
         final int preHeight;
         final int preWidth;
         // The height keeps the item's aspect ratio at full screen width. With a 1080 px wide
@@ -490,11 +487,11 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
             return;
         }
 
-        final ZZVideoPlayer player = (ZZVideoPlayer) itemView.findViewById(HunterViewIds.video_player_view);
-        final ProgressWheel wheel = (ProgressWheel) itemView.findViewById(HunterViewIds.progress_wheel);
-        final TextView tip = (TextView) itemView.findViewById(HunterViewIds.error_tip);
-        final SimpleDraweeView previewImage = (SimpleDraweeView) itemView.findViewById(HunterViewIds.bg_first_pic);
-        final ImageView playIcon = (ImageView) itemView.findViewById(HunterViewIds.play_icon);
+        final ZZVideoPlayer player = (ZZVideoPlayer) itemView.findViewById(R.id.video_player_view);
+        final ProgressWheel wheel = (ProgressWheel) itemView.findViewById(R.id.progress_wheel);
+        final TextView tip = (TextView) itemView.findViewById(R.id.error_tip);
+        final SimpleDraweeView previewImage = (SimpleDraweeView) itemView.findViewById(R.id.bg_first_pic);
+        final ImageView playIcon = (ImageView) itemView.findViewById(R.id.play_icon);
         Uploader uploader = new Uploader.UploaderBuilder(context)
                 .setHttpClient(HttpClientFacade.getClient())
                 .setCacheDir(CacheDirProvider.getCacheDir())
@@ -552,7 +549,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                             playIcon.setVisibility(View.VISIBLE);
                         } else {
                             tip.setVisibility(View.VISIBLE);
-                            tip.setText(UtilsRegistry.resourceUtils.getString4(StringRes2.video_delete_tip));
+                            tip.setText(UtilsRegistry.resourceUtils.getString4(R.string.video_delete_tip));
                             wheel.setVisibility(View.GONE);
                             player.setVisibility(View.GONE);
                         }
@@ -564,14 +561,14 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
         } else {
             // Without a network the inline tip is always shown.
             tip.setVisibility(View.VISIBLE);
-            tip.setText(UtilsRegistry.resourceUtils.getString4(StringRes2.net_useless_tip));
+            tip.setText(UtilsRegistry.resourceUtils.getString4(R.string.net_useless_tip));
             wheel.setVisibility(View.GONE);
             player.setVisibility(View.GONE);
             previewImage.setVisibility(View.GONE);
             // The toast is shown only when the context is an Activity and this position equals
             // currentPosition.
             if (context instanceof Activity && position == currentPosition) {
-                ((ToastBuilder) null).show((Activity) context, UtilsRegistry.resourceUtils.getString4(StringRes2.net_useless_tip), CroutonStyle.DEFAULT);
+                ((ToastBuilder) null).show((Activity) context, UtilsRegistry.resourceUtils.getString4(R.string.net_useless_tip), CroutonStyle.DEFAULT);
             }
         }
     }

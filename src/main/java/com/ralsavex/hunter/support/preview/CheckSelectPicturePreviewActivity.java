@@ -20,8 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.CheckMediaSelectActivity;
 import com.ralsavex.hunter.support.check_media_select.entity.SelectedMediaState;
 import com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenterImpl;
@@ -78,7 +77,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.check_base_activity_select_picture_preview);
+        setContentView(R.layout.check_base_activity_select_picture_preview);
         initView();
         initData();
         // This is registered after initData. A value already held is delivered once the activity
@@ -164,19 +163,19 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16166, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mViewPager = findViewById(HunterViewIds.frameLayout);
+        mViewPager = findViewById(R.id.frameLayout);
         mCheckMediaPreviewAdapter = new CheckMediaPreviewAdapter(this);
         mViewPager.setAdapter(mCheckMediaPreviewAdapter);
-        mSelectStateIv = findViewById(HunterViewIds.iv_select_state);
-        mIndexTv = findViewById(HunterViewIds.tv_index);
+        mSelectStateIv = findViewById(R.id.iv_select_state);
+        mIndexTv = findViewById(R.id.tv_index);
         mIndexTv.setOnClickListener(this);
         mSelectStateIv.setOnClickListener(this);
         mViewPager.addOnPageChangeListener(this);
 
-        View backBtn = findViewById(HunterViewIds.back_btn);
+        View backBtn = findViewById(R.id.back_btn);
         backBtn.setOnClickListener(this);
 
-        mCompleteTv = findViewById(HunterViewIds.image_pager_complete);
+        mCompleteTv = findViewById(R.id.image_pager_complete);
         mCompleteTv.setOnClickListener(this);
     }
 
@@ -189,7 +188,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int id = v.getId();
-        if (id == HunterViewIds.tv_index || id == HunterViewIds.iv_select_state) {
+        if (id == R.id.tv_index || id == R.id.iv_select_state) {
             int currentIndex = mViewPager.getCurrentItem();
             ImageViewVo imageViewVo = UtilsRegistry.collectionUtils.getItem(getCurrentTotalPicture(), currentIndex);
             if (imageViewVo == null) {
@@ -197,9 +196,9 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
                 return;
             }
             changeCurrentItemSelectState();
-        } else if (id == HunterViewIds.back_btn) {
+        } else if (id == R.id.back_btn) {
             finish();
-        } else if (id == HunterViewIds.image_pager_complete) {
+        } else if (id == R.id.image_pager_complete) {
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -57,12 +57,12 @@ import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import app.lib.base.IdRes2;
-import app.lib.base.util.FileUtils;
+import com.ralsavex.hunter.R;
+import com.dortefen.cache.util.FileUtils;
 import app.util2.UtilsRegistry;
 import com.dortefen.common.log.AppLogger;
-import com.dortefen.common.text.StringUtils2;
-import com.dortefen.frame.base.app.log.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -392,7 +392,7 @@ public class HunterLocalMediaView extends BaseFragment
             // must stay within that list.
             VideoCacheView itemView = pager.getItemViewList().get(currentPosition);
             if (itemView != null) {
-                ZZVideoPlayer playerView = itemView.getView().findViewById(IdRes2.video_player_view);
+                ZZVideoPlayer playerView = itemView.getView().findViewById(R.id.video_player_view);
                 if (playerView != null) {
                     playerView.pause();
                 }
@@ -412,7 +412,7 @@ public class HunterLocalMediaView extends BaseFragment
         if (pager != null) {
             VideoCacheView itemView = pager.getItemViewList().get(currentPosition);
             if (itemView != null) {
-                ZZVideoPlayer playerView = itemView.getView().findViewById(IdRes2.video_player_view);
+                ZZVideoPlayer playerView = itemView.getView().findViewById(R.id.video_player_view);
                 if (playerView != null) {
                     playerView.release();
                 }

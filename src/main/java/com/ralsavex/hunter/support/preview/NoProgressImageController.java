@@ -18,8 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.video.ZZControllerProtocol;
@@ -75,8 +74,8 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16229, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LayoutInflater.from(context).inflate(LayoutIds.check_base_no_progress_image_controller, this, true);
-        previewImage = findViewById(HunterViewIds.sd_pre_image);
+        LayoutInflater.from(context).inflate(R.layout.check_base_no_progress_image_controller, this, true);
+        previewImage = findViewById(R.id.sd_pre_image);
         RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
         // The cover is a centered square of getProxyPort() on each side; setPreHeight can later
         // change only its height.
@@ -85,10 +84,10 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
         imageLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         previewImage.setLayoutParams(imageLp);
 
-        startButton = findViewById(HunterViewIds.center_start);
-        loadingView = findViewById(HunterViewIds.loading);
-        errorView = findViewById(HunterViewIds.error);
-        replayButton = findViewById(HunterViewIds.center_replay);
+        startButton = findViewById(R.id.center_start);
+        loadingView = findViewById(R.id.loading);
+        errorView = findViewById(R.id.error);
+        replayButton = findViewById(R.id.center_replay);
 
         startButton.setOnClickListener(this);
         replayButton.setOnClickListener(this);

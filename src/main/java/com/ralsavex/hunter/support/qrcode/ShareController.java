@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.common.util.StringUtils2;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.share.model.BaseShareCard;
 import com.ralsavex.base.share.model.ImagePreloader;
 import com.ralsavex.base.share.model.PosterShareCard;
@@ -35,8 +35,8 @@ import com.ralsavex.hunter.support.poster.SharePosterModel;
 import com.ralsavex.hunter.support.util.QrCodeUtil;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import lib.core.base.StringRes;
-import lib.core.base.util.UrlUtils;
+import com.ralsavex.hunter.R;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 import app.util2.UtilsRegistry;
 import f.j.e.d.report.impl.ReporterHolder;
 import app.lib.uikit.toast.CroutonStyle;
@@ -487,7 +487,7 @@ public final class ShareController {
                                     return;
                                 }
                                 if (!saved) {
-                                    ToastBuilder.make(UtilsRegistry.appUtil.getString(StringRes.zz_share_poster_fail), CroutonStyle.NOTICE).show();
+                                    ToastBuilder.make(UtilsRegistry.appUtil.getString(R.string.zz_share_poster_fail), CroutonStyle.NOTICE).show();
                                 }
                                 ShareManager.share(shareRequest, shareCallback);
                                 NBSRunnableInstrumentation.sufRunMethod(this);
@@ -515,7 +515,7 @@ public final class ShareController {
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return;
                                 }
-                                ToastBuilder.make(UtilsRegistry.appUtil.getString(StringRes.zz_share_poster_fail), CroutonStyle.NOTICE).show();
+                                ToastBuilder.make(UtilsRegistry.appUtil.getString(R.string.zz_share_poster_fail), CroutonStyle.NOTICE).show();
                                 ShareManager.share(shareRequest, shareCallback);
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                             }
@@ -582,7 +582,7 @@ public final class ShareController {
      */
     private void showPosterFailure(SharePlatform sharePlatform, ShareRequest shareRequest, ShareCallback shareCallback) {
         if (!PatchProxy.proxy(new Object[]{sharePlatform, shareRequest, shareCallback}, this, changeQuickRedirect, false, 16295, new Class[]{SharePlatform.class, ShareRequest.class, ShareCallback.class}, Void.TYPE).isSupported) {
-            ToastBuilder.make(UtilsRegistry.appUtil.getString(StringRes.zz_share_poster_fail), CroutonStyle.NOTICE).show();
+            ToastBuilder.make(UtilsRegistry.appUtil.getString(R.string.zz_share_poster_fail), CroutonStyle.NOTICE).show();
             ShareManager.share(shareRequest, shareCallback);
         }
     }

@@ -12,8 +12,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.dortefen.foundation.base.android.log.Logger;
-import com.ralsavex.hunter.support.StringRes2;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.callback2.ShareCallback;
 import com.ralsavex.hunter.support.page.ZZLoadingDialog;
 import com.ralsavex.hunter.support.share.platform.BaseShare;
@@ -22,7 +22,7 @@ import com.ralsavex.hunter.support.share.platform.SharePlatform;
 import com.ralsavex.hunter.support.share.platform.WeChatShare2;
 import com.ralsavex.hunter.support.share.vo.ShareRequest;
 
-import framework.base.common.util.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import framework.base.common.log.api.LoggerHolder;
 
@@ -270,7 +270,7 @@ public class ShareManager implements ShareListener {
             // The dialog is reused while it exists, so isCancelable and the Activity only take
             // effect when the dialog is built.
             if (loadingDialog == null) {
-                loadingDialog = new ZZLoadingDialog.Builder(context).setDismissOnBack(isCancelable).setMessage(AppHolder.AppContextHolder.getText(StringRes2.loading_tip).toString()).setFinishActivityOnBack(true).build();
+                loadingDialog = new ZZLoadingDialog.Builder(context).setDismissOnBack(isCancelable).setMessage(AppHolder.AppContextHolder.getText(R.string.loading_tip).toString()).setFinishActivityOnBack(true).build();
             }
             try {
                 // Showing on a window that is going away can throw. The error is logged instead of

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import framework.base.common.util.app.AppHolder;
+import app.lib.util.AppHolder;
 
 public class WeChatApiHolder {
 

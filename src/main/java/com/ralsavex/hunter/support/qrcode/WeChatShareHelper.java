@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import framework.base.common.util.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -21,7 +21,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.util.env.entry.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.HashMap;
 import java.util.Map;

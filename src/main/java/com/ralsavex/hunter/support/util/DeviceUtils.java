@@ -17,9 +17,9 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.coreutils.interf.NetState;
+import com.ralsavex.module.webview.common.util.NetState;
 
-import app.util.env.entry.core.AppHolder;
+import app.lib.util.AppHolder;
 import app.privacy.PrivacyManager;
 
 public class DeviceUtils {

@@ -9,11 +9,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.util.env.context.holder.AppHolder;
+import app.lib.util.AppHolder;
 
-import com.dortefen.common.app.AppLogger;
-import com.dortefen.frame.base.android.log.Logger;
-import com.ralsavex.hunter.support.StringRes2;
+import com.dortefen.common.log.AppLogger;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 
 import java.io.Closeable;
 import java.io.File;
@@ -99,7 +99,7 @@ public final class FileUtil {
         }
         if (!file.exists()) {
             boolean isMkdir = file.mkdirs();
-            Logger.a(new StringBuilder().append("create directory ").append(file.getAbsolutePath()).append(" ").append(isMkdir).toString());
+            Logger.info(new StringBuilder().append("create directory ").append(file.getAbsolutePath()).append(" ").append(isMkdir).toString());
             return isMkdir;
         } else if (file.isDirectory()) {
             return true;
@@ -137,7 +137,7 @@ public final class FileUtil {
                 ok = false;
             }
         }
-        AppLogger.b("FileUtil", "createFileAndParentDir.file = " + file + ", isCreateNewFileOk = " + ok);
+        AppLogger.log("FileUtil", "createFileAndParentDir.file = " + file + ", isCreateNewFileOk = " + ok);
         return ok;
     }
 
@@ -158,7 +158,7 @@ public final class FileUtil {
             File dir = file.getParentFile();
             if (!dir.exists()) {
                 ok = dir.mkdirs();
-                AppLogger.b("FileUtil", "createParentDir.dir = " + dir + ", isMkdirs = " + ok);
+                AppLogger.log("FileUtil", "createParentDir.dir = " + dir + ", isMkdirs = " + ok);
             }
         }
         return ok;
@@ -238,7 +238,7 @@ public final class FileUtil {
         // a path.
         if (getMainDirName().equals(path)) {
 
-            fileName = AppHolder.AppContextHolder.getString(StringRes2.check_base_all_picture);
+            fileName = AppHolder.AppContextHolder.getString(R.string.check_base_all_picture);
 
         } else {
             // "/a/b/c.jpg" gives "c.jpg". A path without a separator is returned whole, and a
@@ -285,7 +285,7 @@ public final class FileUtil {
             return (String) result.result;
         }
         // Read from string resources on each call; getFileName compares paths against this value.
-        return AppHolder.AppContextHolder.getString(StringRes2.check_base_main_direct);
+        return AppHolder.AppContextHolder.getString(R.string.check_base_main_direct);
     }
 
     // 获取视频文件的码率，失败时返回 -1

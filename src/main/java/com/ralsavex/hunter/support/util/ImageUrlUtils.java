@@ -15,8 +15,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.common.text.StringUtils2;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 
 import app.util2.UtilsRegistry;
 
@@ -406,4 +406,17 @@ public final class ImageUrlUtils {
         draweeView.setController(controller);
     }
 
+    /** The URL sized to size x size at the default quality. */
+    public static String getSizedUrl(String url, int size) {
+        return getDefaultSizedUrl(url, size);
+    }
+
+    /** The absolute image URL on the image host, not resized. */
+    public static String getFullUrl(String url) {
+        return normalizeUrl(url, 0);
+    }
+
+    public static String resizeAvatarUrl(String url, int size) {
+        return resizeImageUrl(url, size);
+    }
 }

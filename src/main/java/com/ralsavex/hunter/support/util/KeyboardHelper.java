@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import com.ralsavex.hunter.support.MiscResourceIds;
+import com.ralsavex.hunter.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -51,8 +51,8 @@ public class KeyboardHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17257, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        englishKeyboard = new Keyboard(activity, MiscResourceIds.keyboard_english);
-        numberKeyboard = new Keyboard(activity, MiscResourceIds.keyboard_number);
+        englishKeyboard = new Keyboard(activity, R.xml.keyboard_english);
+        numberKeyboard = new Keyboard(activity, R.xml.keyboard_number);
         keyboardView.setOnKeyboardActionListener(keyListener);
     }
 

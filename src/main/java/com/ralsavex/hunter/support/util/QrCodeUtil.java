@@ -12,11 +12,10 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.util.env.context.holder.AppHolder;
+import app.lib.util.AppHolder;
 
-import com.dortefen.common.app.AppLogger;
-import com.ralsavex.hunter.support.ColorResources;
-import com.ralsavex.hunter.support.DrawableRes2;
+import com.dortefen.common.log.AppLogger;
+import com.ralsavex.hunter.R;
 
 import java.util.Hashtable;
 
@@ -38,10 +37,10 @@ public class QrCodeUtil {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        AppLogger.b("QrCode", "text = " + text);
+        AppLogger.log("QrCode", "text = " + text);
 
         // Both colors come from color resources, and the colored variant does the work.
-        return createColoredQrCode(width, height, text, AppHolder.AppContextHolder.getColor(ColorResources.black), AppHolder.AppContextHolder.getColor(ColorResources.black));
+        return createColoredQrCode(width, height, text, AppHolder.AppContextHolder.getColor(R.color.black), AppHolder.AppContextHolder.getColor(R.color.black));
 
     }
 
@@ -50,7 +49,7 @@ public class QrCodeUtil {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        AppLogger.b("QrCode", "text = " + text);
+        AppLogger.log("QrCode", "text = " + text);
         Hashtable<com.google.zxing.EncodeHintType, String> hints = new Hashtable<>();
         // The UTF-8 hint lets non-ASCII text be encoded.
         hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
@@ -111,6 +110,6 @@ public class QrCodeUtil {
             e.printStackTrace();
         }
         // On an encoding error, the launcher icon is returned instead of a code.
-        return NBSBitmapFactoryInstrumentation.decodeResource(AppHolder.AppContextHolder.getContext().getResources(), DrawableRes2.ic_launcher);
+        return NBSBitmapFactoryInstrumentation.decodeResource(AppHolder.AppContextHolder.getContext().getResources(), R.drawable.ic_launcher);
     }
 }

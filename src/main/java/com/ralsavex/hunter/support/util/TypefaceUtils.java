@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.util.env.entry.core.AppHolder;
+import app.lib.util.AppHolder;
 
 public class TypefaceUtils {
 

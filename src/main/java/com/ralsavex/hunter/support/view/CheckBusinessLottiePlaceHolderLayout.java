@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.DrawableRes2;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
@@ -46,17 +44,17 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.check_base_layout_place_holder_lottie;
+        return R.layout.check_base_layout_place_holder_lottie;
     }
 
     @Override
     public void initView(View placeView) {
         rootView = placeView;
-        imageView = placeView.findViewById(HunterViewIds.img);
-        textView = placeView.findViewById(HunterViewIds.text);
-        button = placeView.findViewById(HunterViewIds.button);
-        loadingTextView = placeView.findViewById(HunterViewIds.loading_text);
-        loadingAnimationView = placeView.findViewById(HunterViewIds.loading_animation);
+        imageView = placeView.findViewById(R.id.img);
+        textView = placeView.findViewById(R.id.text);
+        button = placeView.findViewById(R.id.button);
+        loadingTextView = placeView.findViewById(R.id.loading_text);
+        loadingAnimationView = placeView.findViewById(R.id.loading_animation);
 
         // The image, text and button each forward the current state, but only while clicks are
         // enabled.
@@ -65,7 +63,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
             public void onClick(View view) {
                 if (isClickEnabled()) {
                     if (placeHolderCallback != null) {
-                        placeHolderCallback.onPlaceHolderClick(currentState);
+                        placeHolderCallback.onStateClick(currentState);
                     }
                 }
             }
@@ -75,7 +73,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
             public void onClick(View view) {
                 if (isClickEnabled()) {
                     if (placeHolderCallback != null) {
-                        placeHolderCallback.onPlaceHolderClick(currentState);
+                        placeHolderCallback.onStateClick(currentState);
                     }
                 }
             }
@@ -87,7 +85,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
                     // The button also has to be visible, so a hidden button never fires the
                     // callback.
                     if (placeHolderCallback != null && button.getVisibility() == VISIBLE) {
-                        placeHolderCallback.onPlaceHolderClick(currentState);
+                        placeHolderCallback.onStateClick(currentState);
                     }
                 }
             }
@@ -161,8 +159,8 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
         // getLottiePlaceHolderVo relies on this.
         if (placeHolderVo == null) {
             placeHolderVo = new LottiePlaceHolderVo();
-            placeHolderVo.setEmptyImageRes(DrawableRes2.check_base_ic_zz_place_holder_empty);
-            placeHolderVo.setErrorImageRes(DrawableRes2.check_base_ic_zz_place_holder_error);
+            placeHolderVo.setEmptyImageRes(R.drawable.check_base_ic_zz_place_holder_empty);
+            placeHolderVo.setErrorImageRes(R.drawable.check_base_ic_zz_place_holder_error);
         }
         // Empty text is ignored, so a stored text cannot be cleared here. New text is only shown
         // on the next updateState.
@@ -216,8 +214,8 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
         this.placeHolderVo = lottiePlaceHolderVo;
         // The caller's vo is changed in place: its empty and error images are always replaced with
         // the defaults. A null argument throws here.
-        this.placeHolderVo.setEmptyImageRes(DrawableRes2.check_base_ic_zz_place_holder_empty);
-        this.placeHolderVo.setErrorImageRes(DrawableRes2.check_base_ic_zz_place_holder_error);
+        this.placeHolderVo.setEmptyImageRes(R.drawable.check_base_ic_zz_place_holder_empty);
+        this.placeHolderVo.setErrorImageRes(R.drawable.check_base_ic_zz_place_holder_error);
     }
 
     @Override

@@ -18,9 +18,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.common.log.core.api.Logger;
-import com.ralsavex.hunter.support.DrawableRes2;
-import com.ralsavex.hunter.support.StyleableAttrs;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 /**
@@ -59,8 +58,8 @@ public class CheckSimpleDraweeView extends ZZSimpleDraweeView {
         super.inflateHierarchy(context, attrs);
         // Read after super.inflateHierarchy, so the placeholder found here can then be removed
         // from the hierarchy that it built.
-        TypedArray checkSimpleTa = context.obtainStyledAttributes(attrs, StyleableAttrs.CheckSimpleDraweeView);
-        TypedArray genHierarchyTa = context.obtainStyledAttributes(attrs, StyleableAttrs.GenericDraweeHierarchy);
+        TypedArray checkSimpleTa = context.obtainStyledAttributes(attrs, R.styleable.CheckSimpleDraweeView);
+        TypedArray genHierarchyTa = context.obtainStyledAttributes(attrs, R.styleable.GenericDraweeHierarchy);
         
         applyPlaceholderAttributes(checkSimpleTa, genHierarchyTa);
         
@@ -74,10 +73,10 @@ public class CheckSimpleDraweeView extends ZZSimpleDraweeView {
             return;
         }
         // A missing attribute counts as true, so the custom placeholder is on by default.
-        useDefaultPlaceholder = CheckSimpleTa.getBoolean(StyleableAttrs.CheckSimpleDraweeView_useDefaultPlaceHolder, true);
+        useDefaultPlaceholder = CheckSimpleTa.getBoolean(R.styleable.CheckSimpleDraweeView_useDefaultPlaceHolder, true);
         if(useDefaultPlaceholder) {
             // 1.读取占位图
-            placeholderDrawable = GenHierarchyTa.getDrawable(StyleableAttrs.GenericDraweeHierarchy_placeholderImage);
+            placeholderDrawable = GenHierarchyTa.getDrawable(R.styleable.GenericDraweeHierarchy_placeholderImage);
 
             // 2.清除内置的占位图，占位图改为在 onDraw 中绘制
             GenericDraweeHierarchy hierarchy = getHierarchy();
@@ -86,9 +85,9 @@ public class CheckSimpleDraweeView extends ZZSimpleDraweeView {
             if (placeholderDrawable == null) {
                 // The getDrawable overload that takes a theme exists only from API 21 on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    placeholderDrawable = getResources().getDrawable(DrawableRes2.check_base_image_default, null);
+                    placeholderDrawable = getResources().getDrawable(R.drawable.check_base_image_default, null);
                 } else {
-                    placeholderDrawable = getResources().getDrawable(DrawableRes2.check_base_image_default);
+                    placeholderDrawable = getResources().getDrawable(R.drawable.check_base_image_default);
                 }
             }
             // Cleared so that the hierarchy and onDraw do not both paint a placeholder.

@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.hunter.support.ColorResources;
+import com.ralsavex.hunter.R;
 
 import app.common.base.log.api.LogProxy;
-import app.common.base.util.convert.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +81,7 @@ public class LoadingView extends View {
             return;
         }
         paint = new Paint();
-        paint.setColor(ContextCompat.getColor(context, ColorResources.check_base_purple));
+        paint.setColor(ContextCompat.getColor(context, R.color.check_base_purple));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < 8; i++) {
@@ -98,9 +98,9 @@ public class LoadingView extends View {
         stop();
 
         // 每 87 毫秒一帧，8 帧为一个周期
-        subscription = Observable.v(0L, 87L, TimeUnit.MILLISECONDS)
-                .U(Schedulers.a())
-                .E(AndroidSchedulers.mainThread())
+        subscription = Observable.interval(0L, 87L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.webbridge.ability
 import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb

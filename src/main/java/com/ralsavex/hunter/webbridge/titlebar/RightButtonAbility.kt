@@ -3,7 +3,7 @@ package com.ralsavex.hunter.webbridge.titlebar
 import android.graphics.Color
 import android.view.View
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.login.callback.LoginCallbackHolder
 import com.ralsavex.hunter.login.session.LoginInfoManager

@@ -3,7 +3,7 @@ package com.ralsavex.im.module.packet2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.ConnectionMonitor;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.module.data.inner.PackagerHeader;

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketConfig;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.module.excep.SocketErrorException;

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.squareup.wire.Message;
-import com.dortefen.lib.base.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.ConnectionMonitor.ConnectionMonitorHolder;
 import com.ralsavex.im.module.SocketConfig;
 import com.ralsavex.im.module.SocketEventLogger;

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.module.SocketLooper;
 import com.ralsavex.im.module.command.Command;

@@ -19,7 +19,7 @@ import com.ralsavex.im.module.packet.BaseResponse2;
 import com.ralsavex.im.module.timeout.TimeoutPolicy;
 import app.chat.ChatSdk;
 import f.j.c.a.log.LogHelper;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * RequestImpl具体执行，所以是抽象类，

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * Static JSON helpers that log and return null on a JsonSyntaxException instead of throwing.

@@ -44,4 +44,29 @@ public class StringUtils2 {
 		// Same rule as isEmpty, kept for String-only callers.
 		return str == null || str.length() == 0;
 	}
+
+	/** Null, empty or only whitespace. */
+	public static boolean isBlank(CharSequence cs) {
+		return cs == null || cs.toString().trim().isEmpty();
+	}
+
+	public static boolean isNullOrEmpty(CharSequence cs) {
+		return isEmpty(cs);
+	}
+
+	public static boolean isEmptyOrNull(CharSequence cs) {
+		return isEmpty(cs);
+	}
+
+	/** URL-encodes the text as UTF-8; null gives "". */
+	public static String encode(String str) {
+		if (str == null) {
+			return "";
+		}
+		try {
+			return java.net.URLEncoder.encode(str, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return str;
+		}
+	}
 }

@@ -20,8 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.melon.lib.ErrorReporter;
-import com.ralsavex.melon.lib.ResourceIds;
-import com.ralsavex.melon.lib.LayoutIds;
+import com.ralsavex.hunter.R;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,7 +50,7 @@ public class ErrorDetailActivity extends Activity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20608, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        findViewById(ResourceIds.iv_back).setOnClickListener(v -> {
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 20614, new Class[]{View.class}, Void.TYPE).isSupported) {
                 NBSActionInstrumentation.onClickEventExit();
@@ -62,10 +61,10 @@ public class ErrorDetailActivity extends Activity {
             NBSActionInstrumentation.onClickEventExit();
         });
 
-        errorView = findViewById(ResourceIds.tv_error_detail);
-        requestView = findViewById(ResourceIds.tv_request_detail);
-        copyButton = findViewById(ResourceIds.tv_copy);
-        retryButton = findViewById(ResourceIds.btn_retry);
+        errorView = findViewById(R.id.tv_error_detail);
+        requestView = findViewById(R.id.tv_request_detail);
+        copyButton = findViewById(R.id.tv_copy);
+        retryButton = findViewById(R.id.btn_retry);
 
 
         // Copies the error text and the request text as one plain-text clip, separated by a blank
@@ -167,7 +166,7 @@ public class ErrorDetailActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_error_detail);
+        setContentView(R.layout.activity_error_detail);
 
         // Any of these extras is null when the intent lacks it.
         String errorDetail = getIntent().getStringExtra("error_detail");

@@ -19,9 +19,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.melon.lib.AppContextHolder;
-import com.ralsavex.melon.lib.ResourceIds;
-import com.ralsavex.melon.lib.LayoutIds;
+import com.ralsavex.check.base.config.AppContextHolder;
+import com.ralsavex.hunter.R;
 
 import java.util.Map;
 
@@ -124,11 +123,11 @@ public class ErrorToast {
 
             // Inflated without a parent, so the window's LayoutParams, not the layout root, set
             // its size.
-            toastView = LayoutInflater.from(context).inflate(LayoutIds.layout_light_toast, null);
+            toastView = LayoutInflater.from(context).inflate(R.layout.layout_light_toast, null);
 
-            TextView messageView = toastView.findViewById(ResourceIds.toast_message);
-            View detailView = toastView.findViewById(ResourceIds.toast_detail);
-            View closeView = toastView.findViewById(ResourceIds.toast_close);
+            TextView messageView = toastView.findViewById(R.id.toast_message);
+            View detailView = toastView.findViewById(R.id.toast_detail);
+            View closeView = toastView.findViewById(R.id.toast_close);
 
             messageView.setText(message);
 

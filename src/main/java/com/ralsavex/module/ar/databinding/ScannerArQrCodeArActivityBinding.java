@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.download.ArViewIds;
-import com.ralsavex.module.download.ArLayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds the views of the scanner activity layout. Every public field is non-null, because bind
@@ -92,7 +92,7 @@ public final class ScannerArQrCodeArActivityBinding implements ViewBinding {
         }
         // Inflating with attach false makes inflate return the layout's own root rather than the
         // parent, which is what bind expects. The parent still supplies layout params.
-        View root = inflater.inflate(ArLayoutIds.scanner_ar_qr_code_ar_activity, parent, false);
+        View root = inflater.inflate(R.layout.scanner_ar_qr_code_ar_activity, parent, false);
         // With attachToParent true the caller must pass a non-null parent, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -113,19 +113,19 @@ public final class ScannerArQrCodeArActivityBinding implements ViewBinding {
         // Each failed lookup breaks out with id still set to that view, so the message below names
         // the first missing one.
         missingId: {
-            id = ArViewIds.ar_tab_guide;
+            id = R.id.ar_tab_guide;
             ImageView arTabGuide = rootView.findViewById(id);
             if (arTabGuide == null) {
                 break missingId;
             }
 
-            id = ArViewIds.back;
+            id = R.id.back;
             ImageView back = rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
-            id = ArViewIds.fragmentContainer;
+            id = R.id.fragmentContainer;
             FrameLayout fragmentContainer = rootView.findViewById(id);
             if (fragmentContainer == null) {
                 break missingId;
@@ -139,13 +139,13 @@ public final class ScannerArQrCodeArActivityBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ArViewIds.tab_ar;
+            id = R.id.tab_ar;
             LinearLayoutCompat tabAr = rootView.findViewById(id);
             if (tabAr == null) {
                 break missingId;
             }
 
-            id = ArViewIds.tab_qr_code;
+            id = R.id.tab_qr_code;
             LinearLayoutCompat tabQrCode = rootView.findViewById(id);
             if (tabQrCode == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.download.ArViewIds;
-import com.ralsavex.module.download.ArLayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds the views of the AR scanning fragment layout. All four public fields are non-null, because
@@ -82,7 +81,7 @@ public final class ScannerArQrCodeArFragmentArBinding implements ViewBinding {
         }
         // Attach is always false here so that bind receives the inflated root, not the parent.
         // Attaching happens separately below.
-        View root = inflater.inflate(ArLayoutIds.scanner_ar_qr_code_ar_fragment_ar, parent, false);
+        View root = inflater.inflate(R.layout.scanner_ar_qr_code_ar_fragment_ar, parent, false);
         // A null parent with attachToParent true fails here with NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -101,25 +100,25 @@ public final class ScannerArQrCodeArFragmentArBinding implements ViewBinding {
         int id;
         // Leaving this block early keeps id pointing at the lookup that failed.
         missingId: {
-            id = ArViewIds.ar_scan_hint_img;
+            id = R.id.ar_scan_hint_img;
             ImageView hintImage = rootView.findViewById(id);
             if (hintImage == null) {
                 break missingId;
             }
 
-            id = ArViewIds.ar_scan_hint_text;
+            id = R.id.ar_scan_hint_text;
             TextView hintText = rootView.findViewById(id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ArViewIds.learn_more;
+            id = R.id.learn_more;
             SimpleDraweeView learnMore = rootView.findViewById(id);
             if (learnMore == null) {
                 break missingId;
             }
 
-            id = ArViewIds.permission_hint;
+            id = R.id.permission_hint;
             LinearLayout permissionHint = rootView.findViewById(id);
             if (permissionHint == null) {
                 break missingId;

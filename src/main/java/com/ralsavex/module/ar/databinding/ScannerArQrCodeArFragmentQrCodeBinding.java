@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.download.ArViewIds;
-import com.ralsavex.module.download.ArLayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.scanner.CameraPreviewScanView;
 
 /**
@@ -89,7 +88,7 @@ public final class ScannerArQrCodeArFragmentQrCodeBinding implements ViewBinding
         }
         // Passing false keeps the return value the layout root rather than the parent, so bind
         // sees the expected view tree.
-        View root = inflater.inflate(ArLayoutIds.scanner_ar_qr_code_ar_fragment_qr_code, parent, false);
+        View root = inflater.inflate(R.layout.scanner_ar_qr_code_ar_fragment_qr_code, parent, false);
         // Callers that ask to attach must supply a parent, since a null parent makes addView throw
         // NullPointerException.
         if (attachToParent) {
@@ -110,13 +109,13 @@ public final class ScannerArQrCodeArFragmentQrCodeBinding implements ViewBinding
         // A break from any lookup exits with id still naming the missing view. Falling through to
         // the end only happens when all six were found.
         missingId: {
-            id = ArViewIds.album;
+            id = R.id.album;
             ImageView album = rootView.findViewById(id);
             if (album == null) {
                 break missingId;
             }
 
-            id = ArViewIds.flashlight;
+            id = R.id.flashlight;
             ImageView flashlight = rootView.findViewById(id);
             if (flashlight == null) {
                 break missingId;
@@ -124,19 +123,19 @@ public final class ScannerArQrCodeArFragmentQrCodeBinding implements ViewBinding
 
             // The guideline is looked up and required like any other view, so removing it from the
             // layout makes bind throw.
-            id = ArViewIds.guideline_scan_bottom;
+            id = R.id.guideline_scan_bottom;
             Guideline scanBottomGuide = rootView.findViewById(id);
             if (scanBottomGuide == null) {
                 break missingId;
             }
 
-            id = ArViewIds.permission_hint;
+            id = R.id.permission_hint;
             LinearLayout permissionHint = rootView.findViewById(id);
             if (permissionHint == null) {
                 break missingId;
             }
 
-            id = ArViewIds.qrcode_scanner_camera_preview;
+            id = R.id.qrcode_scanner_camera_preview;
             // The layout must declare this id on a CameraPreviewScanView. A different view type
             // under the same id throws ClassCastException on assignment.
             CameraPreviewScanView cameraPreview = rootView.findViewById(id);
@@ -144,7 +143,7 @@ public final class ScannerArQrCodeArFragmentQrCodeBinding implements ViewBinding
                 break missingId;
             }
 
-            id = ArViewIds.scan_hint;
+            id = R.id.scan_hint;
             TextView scanHint = rootView.findViewById(id);
             if (scanHint == null) {
                 break missingId;

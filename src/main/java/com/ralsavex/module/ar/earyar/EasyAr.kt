@@ -101,12 +101,12 @@ class EasyAr {
     private fun addTarget(tracker: ImageTracker, storageType: Int, path: String, name: String, scale: Float = 1.0f) {
         val target = ImageTarget.createFromImageFile(path, storageType, name, "", "", scale) ?: return
         tracker.loadTarget(target, callbackScheduler!!) { t, i -> onTargetLoaded(t, i) }
-        target.a()
+        target.dispose()
     }
 
     fun release() {
         for (tracker in trackers) {
-            tracker.a()
+            tracker.dispose()
         }
         trackers.clear()
         bgRenderer?.let {
@@ -114,11 +114,11 @@ class EasyAr {
             bgRenderer = null
         }
         cameraDevice?.let {
-            it.a()
+            it.dispose()
             cameraDevice = null
         }
         callbackScheduler?.let {
-            it.a()
+            it.dispose()
             callbackScheduler = null
         }
     }
@@ -224,17 +224,17 @@ class EasyAr {
                             }
                         }
                     }
-                    buffer.f(imageBytes!!)
+                    buffer.copyToByteArray(imageBytes!!)
                     bgRenderer!!.upload(img.format(), img.width(), img.height(), img.pixelWidth(), img.pixelHeight(),
                         ByteBuffer.wrap(imageBytes!!))
                 } finally {
-                    buffer.a()
+                    buffer.dispose()
                 }
                 lastFrameIndex = inputFrame.index()
             }
             bgRenderer!!.render(imageProjection)
             val projection = camera.projection(0.01f, 1000f, viewport_aspect_ratio, rotation, true, false)
-            val projectionMatrix = transpose(projection)
+            val projectionMatrix = projection.transpose()
             val results = frame.results()
             run {
                 var modelMatrix: FloatArray? = null
@@ -250,19 +250,19 @@ class EasyAr {
                         imageTargetModel?.let {
                             val pose = targetInstance.pose()
                             modelMatrix =
-                                transpose(pose).scale(imageTargetModel.scale, imageTargetModel.scale, imageTargetModel.scale).translate(imageTargetModel.translate.x, imageTargetModel.translate.y, imageTargetModel.translate.z)
+                                pose.transpose().scale(imageTargetModel.scale, imageTargetModel.scale, imageTargetModel.scale).translate(imageTargetModel.translate.x, imageTargetModel.translate.y, imageTargetModel.translate.z)
                         }
                     }
-                    trackerResult.a()
+                    trackerResult.dispose()
                 }
                 // Null when no known target was found; stateFlow holds the old state briefly.
                 resultFlow.tryEmit(if (modelMatrix != null) ModelState(projectionMatrix, modelMatrix!!) else null)
             }
         } finally {
-            inputFrame.a()
-            frame.a()
-            camera.a()
-            img.a()
+            inputFrame.dispose()
+            frame.dispose()
+            camera.dispose()
+            img.dispose()
         }
     }
 

@@ -3,7 +3,7 @@ package com.ralsavex.module.core.boot
 import android.os.Looper
 import com.ralsavex.module.core.ModuleManager
 import com.ralsavex.module.core.log.Logger
-import com.ralsavex.util.process.ProcessUtil
+import app.process.api.ProcessUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,4 +22,42 @@ public interface CollectionUtils{
 	 */
 	int sizeOf(@Nullable Collection coll);
 	<V> int getArrayLength(V[] array);
+
+	// The same helpers under the other names callers use.
+
+	default boolean isEmpty(@Nullable Collection<?> coll) {
+		return isCollectionEmpty(coll);
+	}
+
+	default <T> boolean isEmpty(@Nullable T[] array) {
+		return getArrayLength(array) == 0;
+	}
+
+	default boolean isNullOrEmpty(@Nullable Collection<?> coll) {
+		return isCollectionEmpty(coll);
+	}
+
+	default int getSize(@Nullable Collection<?> coll) {
+		return sizeOf(coll);
+	}
+
+	default <T> int getSize(@Nullable T[] array) {
+		return getArrayLength(array);
+	}
+
+	default int size(@Nullable Collection<?> coll) {
+		return sizeOf(coll);
+	}
+
+	default <V> V get(List<V> list, int index) {
+		return getItem(list, index);
+	}
+
+	default <V> V getSafely(List<V> list, int index) {
+		return getItem(list, index);
+	}
+
+	default <T> String join(@Nullable Collection<T> collection, @Nullable String separator) {
+		return joinToString(collection, separator);
+	}
 }

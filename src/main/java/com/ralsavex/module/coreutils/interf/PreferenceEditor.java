@@ -18,4 +18,38 @@ public interface PreferenceEditor{
 	 * remove returns a PreferenceEditor, allowing chained calls; the put methods return nothing.
 	 */
 	PreferenceEditor remove(String key);
+
+	// The same setters under the other names callers use.
+
+	default void clear() {
+		clear3();
+	}
+
+	default void putString(String key, String value) {
+		putString3(key, value);
+	}
+
+	default void put(String key, String value) {
+		putString3(key, value);
+	}
+
+	default void saveString(String key, String value) {
+		putString3(key, value);
+	}
+
+	default void setString(String key, String value) {
+		putString3(key, value);
+	}
+
+	default void putBoolean(String key, boolean value) {
+		putBoolean4(key, value);
+	}
+
+	default void putInt(String key, int value) {
+		putInt3(key, value);
+	}
+
+	default void putLong(String key, long value) {
+		putLong2(key, value);
+	}
 }

@@ -7,4 +7,8 @@ import java.util.Map;
  */
 public interface QueryStringBuilder{
 	String buildQueryString(Map<String, String> params);
+
+	default String encode(Map<String, String> params) {
+		return buildQueryString(params);
+	}
 }

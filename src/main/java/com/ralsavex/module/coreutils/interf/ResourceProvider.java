@@ -31,4 +31,23 @@ public interface ResourceProvider{
 	String getFilePath();
 	float getDimension2(int resId);
 	List<String> getPermissions();
+
+	// The same getters under the other names callers use.
+
+	@ColorInt
+	default int getColor(int resId) {
+		return getColor2(resId);
+	}
+
+	default Drawable getDrawable(int resId) {
+		return getDrawable2(resId);
+	}
+
+	default String getString(int resId) {
+		return getString4(resId);
+	}
+
+	default String getStringResource(int resId) {
+		return getString4(resId);
+	}
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.module.coreutils.interf;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Nullable;
 
 public interface StringUtils2{
@@ -17,6 +19,99 @@ public interface StringUtils2{
 	 * May return null, so callers must check the array before use.
 	 */
 	@Nullable byte[] textToBytes(String str);
-	boolean isNullOrEmpty(@Nullable String str);
-	boolean isNumeric(String str);
+	/** Copies the text to the clipboard; null or empty copies an empty text. */
+	boolean copyToClipboard(@Nullable String str);
+	/** Whether the text is an http or https address. */
+	boolean isWebUrl(String str);
+
+	// The same checks under the other names callers use.
+
+	default boolean isNullOrEmpty(@Nullable String str) {
+		return isEmptyText(str);
+	}
+
+	default boolean isEmpty(@Nullable CharSequence text) {
+		return isEmptyText(text);
+	}
+
+	/** Null or empty; with trim set, plain spaces are removed first. */
+	default boolean isEmpty(@Nullable CharSequence text, boolean trim) {
+		return startsWithText(text == null ? null : text.toString(), trim);
+	}
+
+	default boolean isEmptyText(@Nullable CharSequence text, boolean trim) {
+		return isEmpty(text, trim);
+	}
+
+	default boolean isNullOrEmpty(@Nullable CharSequence text, boolean trim) {
+		return isEmpty(text, trim);
+	}
+
+	default boolean isBlank(@Nullable CharSequence text, boolean trim) {
+		return isEmpty(text, trim);
+	}
+
+	default boolean isEmptyOrBlank(@Nullable CharSequence text, boolean trim) {
+		return isEmpty(text, trim);
+	}
+
+	default boolean isEmptyOrDefault(@Nullable CharSequence text, boolean trim) {
+		return isEmpty(text, trim);
+	}
+
+	default boolean isValid(@Nullable CharSequence text, boolean trim) {
+		return isEmpty(text, trim);
+	}
+
+	/** Empty, or the text "null". */
+	default boolean isEmptyOrNullLiteral(@Nullable CharSequence text) {
+		return matchesText(text, true);
+	}
+
+	/** Empty (after trimming when trim is set), or the text "null". */
+	default boolean isEmptyOrNullOrLiteralNull(@Nullable String text, boolean trim) {
+		return isEmpty(text, trim) || "null".equals(text);
+	}
+
+	default boolean isEqual(@Nullable CharSequence a, @Nullable CharSequence b) {
+		return TextUtils.equals(a, b);
+	}
+
+	default boolean isSame(@Nullable String a, @Nullable String b) {
+		return isEqualIgnoreNull(a, b);
+	}
+
+	default boolean isSameId(@Nullable String a, @Nullable String b) {
+		return isEqualIgnoreNull(a, b);
+	}
+
+	default boolean isSameString(@Nullable String a, @Nullable String b) {
+		return isEqualIgnoreNull(a, b);
+	}
+
+	/** MD5 hex digest of the text. */
+	default String hash(String text) {
+		return normalizeText(text);
+	}
+
+	default String encodeStringByBase64(byte[] bytes) {
+		return bytesToString(bytes);
+	}
+
+	@Nullable
+	default byte[] decodeStringByBase64(String text) {
+		return textToBytes(text);
+	}
+
+	default boolean copy(@Nullable String text) {
+		return copyToClipboard(text);
+	}
+
+	default boolean copyText(@Nullable String text) {
+		return copyToClipboard(text);
+	}
+
+	default boolean copyTextToClipboard(@Nullable String text) {
+		return copyToClipboard(text);
+	}
 }

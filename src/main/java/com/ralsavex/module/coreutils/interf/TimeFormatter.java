@@ -5,4 +5,12 @@ package com.ralsavex.module.coreutils.interf;
  */
 public interface TimeFormatter{
 	String formatTime(long l, String t);
+
+	default String format(long time, String pattern) {
+		return formatTime(time, pattern);
+	}
+
+	default String getFormattedDate(long time, String pattern) {
+		return formatTime(time, pattern);
+	}
 }

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.demo.trace.report.TraceReporter;
 
 import java.util.HashMap;

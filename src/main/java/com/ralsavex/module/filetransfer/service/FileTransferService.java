@@ -16,7 +16,7 @@ import com.ralsavex.module.filetransfer.netmonitor.NetStateReceiver;
 import com.ralsavex.module.filetransfer.netmonitor.NetUtils;
 
 import app.filetransfer.db.TransferManager;
-import lib.file.transfer.core.TransferTask;
+import app.filetransfer.db.TransferTask;
 import filetransfer.listener.DownloadListener2;
 import app.filetransfer.notify.NotificationHelper;
 

@@ -17,8 +17,7 @@ import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 中风险提示弹框
@@ -31,7 +30,7 @@ public class ChatSpamPopupDialog extends BaseDialog<ChatSpamPopupVo> {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.menu_module_middle_risk_tip_popup;
+        return R.layout.menu_module_middle_risk_tip_popup;
     }
 
     @Override
@@ -70,7 +69,7 @@ public class ChatSpamPopupDialog extends BaseDialog<ChatSpamPopupVo> {
         }
         // Close sends event 1 and a tap on the background sends 0. Neither detaches the listener
         // in this dialog.
-        view.findViewById(ViewIds.img_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onClick(View v) {
@@ -86,7 +85,7 @@ public class ChatSpamPopupDialog extends BaseDialog<ChatSpamPopupVo> {
         });
         // The background image is also the tap target. It is assigned here before initViews loads
         // a URL into it.
-        backgroundImage = view.findViewById(ViewIds.sdv_bg);
+        backgroundImage = view.findViewById(R.id.sdv_bg);
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override

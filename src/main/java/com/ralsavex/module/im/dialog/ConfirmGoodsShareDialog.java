@@ -3,7 +3,7 @@ package com.ralsavex.module.im.dialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.uilib.dialog.module.TitleContentLeftRightTwoBtnDialog;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 
 public class ConfirmGoodsShareDialog extends TitleContentLeftRightTwoBtnDialog{
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -13,6 +13,6 @@ public class ConfirmGoodsShareDialog extends TitleContentLeftRightTwoBtnDialog{
      */
     @Override
     public int getLayoutId() {
-        return ResLayouts.dialog_confirm_goods_share;
+        return R.layout.dialog_confirm_goods_share;
     }
 }

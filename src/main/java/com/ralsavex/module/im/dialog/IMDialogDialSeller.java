@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,7 +28,7 @@ public class IMDialogDialSeller extends BaseDialog<Object> {
 
 	@Override
 	public int getLayoutId() {
-		return ResLayouts.menu_chat_dial_seller_module;
+		return R.layout.menu_chat_dial_seller_module;
 	}
 
 	@Override
@@ -37,9 +36,9 @@ public class IMDialogDialSeller extends BaseDialog<Object> {
 		if (PatchProxy.proxy(new Object[]{mDialog, view}, this, changeQuickRedirect, false, 25452, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		noticeText = view.findViewById(ViewIds.tv_notice);
-		phoneText = view.findViewById(ViewIds.tv_phone_number);
-		View cancelButton = view.findViewById(ViewIds.btn_cancel);
+		noticeText = view.findViewById(R.id.tv_notice);
+		phoneText = view.findViewById(R.id.tv_phone_number);
+		View cancelButton = view.findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 

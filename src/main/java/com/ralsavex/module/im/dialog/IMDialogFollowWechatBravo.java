@@ -10,9 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -45,7 +43,7 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 
 	@Override
 	public int getLayoutId() {
-		return ResLayouts.dialog_follow_wechat_bravo;
+		return R.layout.dialog_follow_wechat_bravo;
 	}
 
 	@Override
@@ -55,16 +53,16 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 		if (PatchProxy.proxy(new Object[]{mDialog, view}, this, changeQuickRedirect, false, 25457, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		viewPager = view.findViewById(ViewIds.view_pager);
+		viewPager = view.findViewById(R.id.view_pager);
 
-		indicator = view.findViewById(ViewIds.indicator_face);
+		indicator = view.findViewById(R.id.indicator_face);
 
 
-		actionButton = view.findViewById(ViewIds.tv_button);
+		actionButton = view.findViewById(R.id.tv_button);
 
 		// Closing logs its own event and detaches without sending any event, so callers hear only
 		// of the last-page action.
-		view.findViewById(ViewIds.img_close).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
@@ -110,14 +108,14 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 		for (CheatWarnVo.Guide.GuideItem item : guide.items) {
 			// The page is inflated against the pager but not attached; the adapter adds each page
 			// itself in instantiateItem.
-			View itemView = LayoutInflater.from(getContext2()).inflate(ResLayouts.dialog_follow_wechat_bravo_include, viewPager, false);
+			View itemView = LayoutInflater.from(getContext2()).inflate(R.layout.dialog_follow_wechat_bravo_include, viewPager, false);
 			itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			views.add(itemView);
 
-			ZZTextView title = itemView.findViewById(ViewIds.tv_title);
+			ZZTextView title = itemView.findViewById(R.id.tv_title);
 			title.setText(item.key);
 
-			ZZSimpleDraweeView image = itemView.findViewById(ViewIds.sdv_image);
+			ZZSimpleDraweeView image = itemView.findViewById(R.id.sdv_image);
 			FrescoImageUtils.setImageUrlNoAutoPlay(image, item.value);
 		}
 
@@ -151,10 +149,10 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 				// other page it is the next-step button.
 				if (currentPosition == pageCount - 1) {
 					actionButton.setText("调起微信");
-					actionButton.setTextColor(ServiceLocator.getTrueInstance().getColor(ColorRes2.colorTextLink));
+					actionButton.setTextColor(ServiceLocator.getTrueInstance().getColor(R.color.colorTextLink));
 				} else {
 					actionButton.setText("下一步");
-					actionButton.setTextColor(ServiceLocator.getTrueInstance().getColor(ColorRes2.colorTextFirst));
+					actionButton.setTextColor(ServiceLocator.getTrueInstance().getColor(R.color.colorTextFirst));
 				}
 
 				indicator.setChosePosition(currentPosition);
@@ -170,8 +168,8 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 
 
 		indicator.setCircleStyle(
-				ServiceLocator.getTrueInstance().getColor(ColorRes2.colorMain),
-				ServiceLocator.getTrueInstance().getColor(ColorRes2.colorViewLineSeparator),
+				ServiceLocator.getTrueInstance().getColor(R.color.colorMain),
+				ServiceLocator.getTrueInstance().getColor(R.color.colorViewLineSeparator),
 				0,
 				ServiceLocator.getDisplayUtil().dp2px(6));
 		indicator.setCircleOption(false);

@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,7 +21,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.im_dialog_select_card;
+        return R.layout.im_dialog_select_card;
     }
 
     @Override
@@ -32,7 +31,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
         }
         // Each contact option sends its own event code and then detaches: 1 for the WeChat view, 2
         // for phone and 3 for QQ. Callers can tell the choice apart only by that code.
-        view.findViewById(ViewIds.view_weixin).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.view_weixin).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -51,7 +50,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
             }
         });
 
-        view.findViewById(ViewIds.view_phone).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.view_phone).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -68,7 +67,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
             }
         });
 
-        view.findViewById(ViewIds.view_qq).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.view_qq).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -86,7 +85,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
         });
 
         // Cancel closes through closeDialog and sends no event, unlike the three options above.
-        view.findViewById(ViewIds.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -14,8 +14,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 强制踢出对话框
@@ -33,7 +32,7 @@ public class KickOutDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.fragment_dialog_kick_out;
+        return R.layout.fragment_dialog_kick_out;
     }
 
     @Override
@@ -56,9 +55,9 @@ public class KickOutDialog extends BaseDialog implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 25466, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        contentText = (ZZTextView) view.findViewById(ViewIds.tv_content);
-        confirmButton = (ZZButton) view.findViewById(ViewIds.button);
-        closeView = view.findViewById(ViewIds.img_close);
+        contentText = (ZZTextView) view.findViewById(R.id.tv_content);
+        confirmButton = (ZZButton) view.findViewById(R.id.button);
+        closeView = view.findViewById(R.id.img_close);
         confirmButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
     }
@@ -74,9 +73,9 @@ public class KickOutDialog extends BaseDialog implements View.OnClickListener {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // Confirm sends 1004 and close sends 1000. Any other view sends nothing but still
         // detaches.
-        if (view.getId() == ViewIds.button) {
+        if (view.getId() == R.id.button) {
             notifyEvent(1004);
-        } else if (view.getId() == ViewIds.img_close) {
+        } else if (view.getId() == R.id.img_close) {
             notifyEvent(1000);
         }
         // The listener is detached only after the event has been sent.

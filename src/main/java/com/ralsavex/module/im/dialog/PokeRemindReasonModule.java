@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -55,7 +53,7 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 
 	@Override
 	public int getLayoutId() {
-		return ResLayouts.module_poke_remind_reason;
+		return R.layout.module_poke_remind_reason;
 	}
 
 	@Override
@@ -63,9 +61,9 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 		if (PatchProxy.proxy(new Object[]{mDialog, view}, this, changeQuickRedirect, false, 25496, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		recyclerView = view.findViewById(ViewIds.template_Message);
+		recyclerView = view.findViewById(R.id.template_Message);
 
-		cancelButton = view.findViewById(ViewIds.cancel);
+		cancelButton = view.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(this);
 	}
 
@@ -111,7 +109,7 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 		return new RecyclerView.ItemDecoration() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
-			int separatorColor = ServiceLocator.getTrueInstance().getColor(ColorRes2.zzGrayColorForSeparatorLine);
+			int separatorColor = ServiceLocator.getTrueInstance().getColor(R.color.zzGrayColorForSeparatorLine);
 
 			private int itemSpacing = ServiceLocator.getDisplayUtil().dp2px(0.5f);
 
@@ -205,7 +203,7 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		// Only the cancel button closes the dialog through here, and it sends no event.
-		if (v.getId() == ViewIds.cancel) {
+		if (v.getId() == R.id.cancel) {
 			detachListener();
 		}
 		NBSActionInstrumentation.onClickEventExit();

@@ -19,10 +19,7 @@ import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 小号弹框(小号使用时常提示)
@@ -46,7 +43,7 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.menu_module_show_private_phone_dialog;
+        return R.layout.menu_module_show_private_phone_dialog;
     }
 
     @Override
@@ -66,7 +63,7 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
         titleText.setText(phoneVo.getTitle());
         contentText.setText(phoneVo.getContent());
         // The buyer phone is passed as the format argument of the string resource.
-        phoneTipText.setText(ServiceLocator.appUtil().getContext().getString(StringIds.privacy_phone_protect_desc2, phoneVo.getBuyerPhone()));
+        phoneTipText.setText(ServiceLocator.appUtil().getContext().getString(R.string.privacy_phone_protect_desc2, phoneVo.getBuyerPhone()));
     }
 
     @Override
@@ -74,12 +71,12 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
         if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 25477, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        titleText = view.findViewById(ViewIds.tv_title);
-        contentText = view.findViewById(ViewIds.tv_content);
-        phoneTipText = view.findViewById(ViewIds.tv_phone_tip);
-        ZZTextView phoneChangeTipView = view.findViewById(ViewIds.tv_phone_change_tip);
+        titleText = view.findViewById(R.id.tv_title);
+        contentText = view.findViewById(R.id.tv_content);
+        phoneTipText = view.findViewById(R.id.tv_phone_tip);
+        ZZTextView phoneChangeTipView = view.findViewById(R.id.tv_phone_change_tip);
         // Dial sends 3 and keeps the listener attached. Close sends 2 and then detaches.
-        view.findViewById(ViewIds.btn_dial).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_dial).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onClick(View v) {
@@ -93,7 +90,7 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view.findViewById(ViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onClick(View v) {
@@ -109,7 +106,7 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
             }
         });
 
-        String changePrivatePhoneTip = ServiceLocator.appUtil().getContext().getString(StringIds.private_phone_change_tip);
+        String changePrivatePhoneTip = ServiceLocator.appUtil().getContext().getString(R.string.private_phone_change_tip);
         SpannableString spanText = new SpannableString(changePrivatePhoneTip);
         int len = spanText.length();
         // Only the last five characters of the tip are clickable. For example, a 12-character tip
@@ -138,7 +135,7 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
                     if (PatchProxy.proxy(new Object[]{ds}, this, changeQuickRedirect, false, 25485, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ds.setColor(ServiceLocator.appUtil().getColor(ColorRes2.zzBlueColorForLink));
+                    ds.setColor(ServiceLocator.appUtil().getColor(R.color.zzBlueColorForLink));
                 }
             }, clickIndex, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A ClickableSpan only receives taps when its TextView uses LinkMovementMethod, so

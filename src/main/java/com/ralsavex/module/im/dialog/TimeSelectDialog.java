@@ -16,9 +16,7 @@ import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 时间选择弹窗
@@ -36,7 +34,7 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.module_poke_time_select;
+        return R.layout.module_poke_time_select;
     }
 
     @Override
@@ -53,8 +51,8 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
         selectedTime = (SelectedTime) getConfig().getData();
         timePicker.setSelectedDate(selectedTime);
         timePicker.setMaxCountOneSide(2);
-        timePicker.setNormalTextColor(ServiceLocator.getResourceUtil().getColor(ColorRes2.zzLightGrayColorForText));
-        timePicker.setSelectTextColor(ServiceLocator.getResourceUtil().getColor(ColorRes2.zzBlackColorForText));
+        timePicker.setNormalTextColor(ServiceLocator.getResourceUtil().getColor(R.color.zzLightGrayColorForText));
+        timePicker.setSelectTextColor(ServiceLocator.getResourceUtil().getColor(R.color.zzBlackColorForText));
         // Item height and text size are given in dp and converted to pixels.
         timePicker.setItemHeight(ServiceLocator.getDimensionUtil().dp2px(60f));
         timePicker.setTextSize(ServiceLocator.getDimensionUtil().dp2px(15f));
@@ -68,9 +66,9 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
             return;
         }
         // The layout must contain cancel, sure_btn and time_picker.
-        view.findViewById(ViewIds.cancel).setOnClickListener(this);
-        view.findViewById(ViewIds.sure_btn).setOnClickListener(this);
-        timePicker = view.findViewById(ViewIds.time_picker);
+        view.findViewById(R.id.cancel).setOnClickListener(this);
+        view.findViewById(R.id.sure_btn).setOnClickListener(this);
+        timePicker = view.findViewById(R.id.time_picker);
 
     }
 
@@ -85,7 +83,7 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == ViewIds.sure_btn) {
+        if (v.getId() == R.id.sure_btn) {
             SelectedTime time = timePicker.getCurrentSelectedDate();
             // "update" is 1 when the picked time differs from the opening one in period, hour or
             // minute, and 0 otherwise.
@@ -94,7 +92,7 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
             // Only confirm sends a result, as event 1 with the picked time. Cancel only detaches.
             notifyEventWithData(1, time);
             detachListener();
-        } else if (v.getId() == ViewIds.cancel) {
+        } else if (v.getId() == R.id.cancel) {
 
             detachListener();
         }

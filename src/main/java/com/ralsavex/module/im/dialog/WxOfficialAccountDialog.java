@@ -23,9 +23,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 /**
@@ -45,7 +43,7 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.popup_wx_official_account;
+        return R.layout.popup_wx_official_account;
     }
 
     @Override
@@ -101,13 +99,13 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
         if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 25486, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        titleText = view.findViewById(ViewIds.tv_title);
-        pushContentText = view.findViewById(ViewIds.tv_push_content);
-        oaContentText = view.findViewById(ViewIds.tv_oa_content);
+        titleText = view.findViewById(R.id.tv_title);
+        pushContentText = view.findViewById(R.id.tv_push_content);
+        oaContentText = view.findViewById(R.id.tv_oa_content);
 
-        noMoreText = view.findViewById(ViewIds.tv_no_more);
-        openButton = view.findViewById(ViewIds.btn_open);
-        closeImage = view.findViewById(ViewIds.common_dialog_close_btn);
+        noMoreText = view.findViewById(R.id.tv_no_more);
+        openButton = view.findViewById(R.id.btn_open);
+        closeImage = view.findViewById(R.id.common_dialog_close_btn);
 
         noMoreText.setOnClickListener(this);
         openButton.setOnClickListener(this);
@@ -133,10 +131,10 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == ViewIds.tv_no_more) {
+        if (v.getId() == R.id.tv_no_more) {
             notifyEvent(3);
             detachListener();
-            Toast.makeText(v.getContext(), StringIds.wx_follow_popup_not_remind_toast, Toast.LENGTH_LONG).show();
+            Toast.makeText(v.getContext(), R.string.wx_follow_popup_not_remind_toast, Toast.LENGTH_LONG).show();
             // Key "2" stores Long.MAX_VALUE as the chat check time. Every other key stores it as
             // the contacts chat check time.
             if(ServiceLocator.stringUtil().isEqual("2", getConfigKey())){
@@ -146,7 +144,7 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
             }
             ClientLogUtil.logEvent("wxFollowPopup", "notRemindBtnClick", "pageFrom", getConfigKey(), "followOa", oaFollowed ? "1" : "0", "openPush", pushOpened ? "1" : "0");
 
-        } else if (v.getId() == ViewIds.btn_open) {
+        } else if (v.getId() == R.id.btn_open) {
             WxOfficialAccountPopupVo vo = getConfig() == null ? null : getConfig().getData();
             if (vo != null && vo.getOpenBtnEvent() != null) {
                 RouteBus bus = RouteHelper.fromUri(Uri.parse(vo.getOpenBtnEvent()));
@@ -165,7 +163,7 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
                         .setAction(bus.getAction())
                         .setExtras(bus.getExtras())
                         .putString("url", routeUrl)
-                        .putString("title", ServiceLocator.appUtil().getString(StringIds.setting_message_notice))
+                        .putString("title", ServiceLocator.appUtil().getString(R.string.setting_message_notice))
                         .jumpWithContext(v.getContext());
             }
             // Event 2 and the detach happen even when there is no open event to route to.
@@ -174,7 +172,7 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
             ClientLogUtil.logEvent("wxFollowPopup", "openBtnClick", "pageFrom", getConfigKey(), "followOa", oaFollowed ? "1" : "0", "openPush", pushOpened ? "1" : "0");
 
 
-        } else if (v.getId() == ViewIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1);
             detachListener();
             ClientLogUtil.logEvent("wxFollowPopup", "closeBtnClick", "pageFrom", getConfigKey(), "followOa", oaFollowed ? "1" : "0", "openPush", pushOpened ? "1" : "0");

@@ -16,8 +16,7 @@ import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZImageView;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 微信公众号弹窗
@@ -43,7 +42,7 @@ public class WxOfficialAccountPopupDialog extends BaseDialog<WxOfficialAccountPo
      */
     @Override
     public int getLayoutId() {
-        return ResLayouts.popup_wx_official_account_bravo;
+        return R.layout.popup_wx_official_account_bravo;
     }
 
     @Override
@@ -86,11 +85,11 @@ public class WxOfficialAccountPopupDialog extends BaseDialog<WxOfficialAccountPo
             return;
         }
         // All five ids must be in the layout, because each result is used without a null check.
-        closeView = view.findViewById(ViewIds.view_close);
-        titleView = view.findViewById(ViewIds.tv_title);
-        contentView = view.findViewById(ViewIds.tv_content);
-        openButton = view.findViewById(ViewIds.btn_open);
-        laterButton = view.findViewById(ViewIds.btn_later);
+        closeView = view.findViewById(R.id.view_close);
+        titleView = view.findViewById(R.id.tv_title);
+        contentView = view.findViewById(R.id.tv_content);
+        openButton = view.findViewById(R.id.btn_open);
+        laterButton = view.findViewById(R.id.btn_later);
 
         openButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
@@ -139,7 +138,7 @@ public class WxOfficialAccountPopupDialog extends BaseDialog<WxOfficialAccountPo
         final int id = v.getId();
         // Data may be null here, so the log fields fall back to "".
         WxOfficialAccountPopupVo data = getConfig() == null ? null : getConfig().getData();
-        if (id == ViewIds.btn_open) {
+        if (id == R.id.btn_open) {
 
             // Open sends event 2. Close and later both send event 1.
             notifyEvent(2);
@@ -149,12 +148,12 @@ public class WxOfficialAccountPopupDialog extends BaseDialog<WxOfficialAccountPo
                     "showId", data == null ? "" : data.getShowId(),
                     "popType", data == null ? "" : data.getPopType()
                     );
-        } else if (id == ViewIds.view_close) {
+        } else if (id == R.id.view_close) {
 
             // Close logs nothing. Only the later button logs the close event.
             notifyEvent(1);
             detachListener();
-        } else if (id == ViewIds.btn_later) {
+        } else if (id == R.id.btn_later) {
 
             notifyEvent(1);
             detachListener();

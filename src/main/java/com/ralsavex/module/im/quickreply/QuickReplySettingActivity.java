@@ -38,13 +38,12 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.im.request.CheckContentRequest;
 import app.im.request.QuickHintSetsRequest;
 import app.im.request.QuickHintReplyRequest;
 import app.common.ui.toast.ToastMaker;
-import app.common.ui.toast.ToastStyle;
+import lib.common.ui.toast.ToastStyle;
 import app.common.util.ServiceLocator;
 
 import java.util.ArrayList;
@@ -77,10 +76,10 @@ public class QuickReplySettingActivity extends BaseActivity {
 		// around the super call.
 		NBSAppInstrumentation.activityCreateBeginIns(this);
 		super.onCreate(savedInstanceState);
-		setContentView(ResLayouts.activity_quick_reply);
+		setContentView(R.layout.activity_quick_reply);
 		subjectList = new ArrayList<>();
-		mBannedTipView = findViewById(ViewIds.banned_tip_view);
-		findViewById(ViewIds.iv_head_bar_back_btn).setOnClickListener(new View.OnClickListener() {
+		mBannedTipView = findViewById(R.id.banned_tip_view);
+		findViewById(R.id.iv_head_bar_back_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String currentSelectAnswers = getSubjectStringV2(subjectList);
@@ -94,7 +93,7 @@ public class QuickReplySettingActivity extends BaseActivity {
 				}
 			}
 		});
-		errorView = findViewById(ViewIds.quick_reply_error_view);
+		errorView = findViewById(R.id.quick_reply_error_view);
 		// Without an infoId nothing is loaded. No buttons appear, and back exits directly.
 		if (!TextUtils.isEmpty(infoId)) {
 			loadData();
@@ -245,7 +244,7 @@ public class QuickReplySettingActivity extends BaseActivity {
 
 
 	private void initBottomView() {
-		ButtonsBar buttonsBar = findViewById(ViewIds.quick_reply_info_buttons_bar);
+		ButtonsBar buttonsBar = findViewById(R.id.quick_reply_info_buttons_bar);
 		// The Reset and Save buttons are installed only when the bar holds exactly two children.
 		// Otherwise it is left as is.
 		if (buttonsBar.getChildCount() == 2) {
@@ -281,16 +280,16 @@ public class QuickReplySettingActivity extends BaseActivity {
 	}
 
 	private void setGoodsView(QuickReplyGoodsVo goodsInfo) {
-		TextView priceTv = (TextView) findViewById(ViewIds.quick_reply_info_price);
+		TextView priceTv = (TextView) findViewById(R.id.quick_reply_info_price);
 		priceTv.setText(goodsInfo.getInfoPriceSpanned());
-		TextView nameTv = (TextView) findViewById(ViewIds.quick_reply_info_title);
+		TextView nameTv = (TextView) findViewById(R.id.quick_reply_info_title);
 		nameTv.setText(goodsInfo.getTitle());
-		ZZSimpleDraweeView picImg = (ZZSimpleDraweeView) findViewById(ViewIds.quick_reply_info_pic);
+		ZZSimpleDraweeView picImg = (ZZSimpleDraweeView) findViewById(R.id.quick_reply_info_pic);
 		FrescoImageUtils.setImageUrlNoAutoPlay(picImg, FrescoImageUtils.resizeUrl(goodsInfo.getPicUrl(), ImageSizes.largeSize));
 	}
 
 	private void setSubjectView(String isLimit) {
-		RecyclerView subjectRV = (RecyclerView) findViewById(ViewIds.quick_reply_content);
+		RecyclerView subjectRV = (RecyclerView) findViewById(R.id.quick_reply_content);
 		subjectRV.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new QuickReplySubjectAdapter(subjectList, this);
 		adapter.setAnswerListener(new QuickReplySubjectAdapter.AnswerChangeListener() {
@@ -416,7 +415,7 @@ public class QuickReplySettingActivity extends BaseActivity {
 				loadData();
 			}
 		});
-		((TextView) errorView.findViewById(ViewIds.tv_error)).setText("数据加载失败，请点击刷新重试");
+		((TextView) errorView.findViewById(R.id.tv_error)).setText("数据加载失败，请点击刷新重试");
 	}
 
 	@Override

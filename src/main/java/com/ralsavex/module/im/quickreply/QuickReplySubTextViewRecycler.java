@@ -16,8 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
-import app.res.color.DrawableIds;
+import com.ralsavex.hunter.R;
 
 import java.util.LinkedList;
 
@@ -105,9 +104,9 @@ public class QuickReplySubTextViewRecycler extends LinkedList<View> {
         tv.setClickable(true);
         tv.setMaxLines(1);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        tv.setTextColor(ContextCompat.getColorStateList(cxt, ColorRes2.quick_reply_setting_item_text_color));
+        tv.setTextColor(ContextCompat.getColorStateList(cxt, R.color.quick_reply_setting_item_text_color));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        tv.setBackgroundResource(DrawableIds.bg_btn_quick_reply_sub_item);
+        tv.setBackgroundResource(R.drawable.bg_btn_quick_reply_sub_item);
         tv.setGravity(Gravity.CENTER);
         tv.setPadding(ServiceLocator.displayUtil().dp2px(18), 0, ServiceLocator.displayUtil().dp2px(18), 0);
         tv.setLayoutParams(params);

@@ -27,10 +27,7 @@ import com.ralsavex.uilib.common.ZZEditText;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.common.res.values.Colors;
-import app.res.color.ResLayouts;
-import app.common.res.values.TagIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 import app.common.util.ServiceLocator;
@@ -182,10 +179,10 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
         TextView headerView = new TextView(context);
         headerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         headerView.setLineSpacing(ServiceLocator.display().dp2px(4.0F), 1.0F);
-        headerView.setTextColor(context.getResources().getColor(Colors.colorTextSecond));
+        headerView.setTextColor(context.getResources().getColor(R.color.colorTextSecond));
         headerView.setPadding(ServiceLocator.display().dp2px(20.0F), ServiceLocator.display().dp2px(24.0F), ServiceLocator.display().dp2px(20.0F), ServiceLocator.display().dp2px(16.0F));
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        headerView.setBackgroundColor(context.getResources().getColor(Colors.colorViewBgGray));
+        headerView.setBackgroundColor(context.getResources().getColor(R.color.colorViewBgGray));
         headerView.setText("针对当前宝贝，当你离开APP时，平台会帮你自动回复；对于你不想设置的问题，不点选选项即可。");
         return headerView;
     }
@@ -200,7 +197,7 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
         }
         TextView footerView = new TextView(context);
         footerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
-        footerView.setTextColor(context.getResources().getColor(Colors.colorTextSub));
+        footerView.setTextColor(context.getResources().getColor(R.color.colorTextSub));
         footerView.setPadding(ServiceLocator.display().dp2px(20.0F), ServiceLocator.display().dp2px(16.0F), ServiceLocator.display().dp2px(20.0F), ServiceLocator.display().dp2px(16.0F));
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footerView.setText(" * 点击已选项，可取消选择");
@@ -251,12 +248,12 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
 
         public SubjectViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ViewIds.quick_reply_sub_title);
-            customAnswerEdit = itemView.findViewById(ViewIds.et_custom_answers);
-            editIcon = itemView.findViewById(ViewIds.iv_edit);
-            customAnswerContainer = itemView.findViewById(ViewIds.et_custom_answers_container);
-            optionsLayout = itemView.findViewById(ViewIds.quick_reply_sub_option);
-            bottomLine = itemView.findViewById(ViewIds.bottom_line);
+            titleView = itemView.findViewById(R.id.quick_reply_sub_title);
+            customAnswerEdit = itemView.findViewById(R.id.et_custom_answers);
+            editIcon = itemView.findViewById(R.id.iv_edit);
+            customAnswerContainer = itemView.findViewById(R.id.et_custom_answers_container);
+            optionsLayout = itemView.findViewById(R.id.quick_reply_sub_option);
+            bottomLine = itemView.findViewById(R.id.bottom_line);
             optionsLayout.setJustifyContent(JustifyContent.FLEX_START);
             optionsLayout.setFlexWrap(FlexWrap.WRAP);
         }
@@ -323,7 +320,7 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
                         subjectViewHolder.editIcon.setVisibility(View.VISIBLE);
                         // The subject travels on the view, so the focus listener reads the subject
                         // of the latest bind rather than a captured one.
-                        subjectViewHolder.customAnswerEdit.setTag(TagIds.auto_reply_vo_tag, subjectVo);
+                        subjectViewHolder.customAnswerEdit.setTag(R.id.auto_reply_vo_tag, subjectVo);
                         //失去焦点
                         subjectViewHolder.customAnswerEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -337,7 +334,7 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
                                 // into every selected per-answer item, and the listener is told.
                                 // For example, 60 typed characters store the first 50.
                                 if (!hasFocus) {
-                                    Object vTag = v.getTag(TagIds.auto_reply_vo_tag);
+                                    Object vTag = v.getTag(R.id.auto_reply_vo_tag);
                                     if (vTag instanceof QuickReplySubjectVo) {
                                         QuickReplySubjectVo vo = (QuickReplySubjectVo) vTag;
                                         ZZEditText et = (ZZEditText) v;
@@ -432,7 +429,7 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
             return new TextViewHolder(createFooterView(parent.getContext()));
         } else {
             // Every row that is neither header nor footer is a subject row.
-            return new SubjectViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_quick_reply_subject, null));
+            return new SubjectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quick_reply_subject, null));
         }
     }
 

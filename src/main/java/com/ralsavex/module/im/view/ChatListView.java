@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.frame.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * Chat ListView that can jump to the bottom on the next data change. The jump happens once for

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.frame.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 
-import app.common.res.values.DrawableRes2;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -66,7 +65,7 @@ public class ChatPlainTextLinerLayout extends ZZLinearLayout {
             if (view != null) {
                 // Matched on both id and type. The text view's margins count even when it is GONE,
                 // because they are added before any visibility check.
-                if (view.getId() == ViewIds.tv_message_content && view instanceof TextView) {
+                if (view.getId() == R.id.tv_message_content && view instanceof TextView) {
                     // find the text view
                     textView = (TextView) view;
                     desiredWidth += getHorizontalMargins(view);
@@ -89,7 +88,7 @@ public class ChatPlainTextLinerLayout extends ZZLinearLayout {
         if (textView != null) {
             // Example: measured width 1000, padding and siblings 200, gap 20, icon 100 gives 680.
             // A text view already 500 wide then yields 0.
-            remainWidth = (int) (getMeasuredWidth() - desiredWidth - ServiceLocator.resources().getDimension(DrawableRes2.chat_margin_between_icon_and_msg) - ServiceLocator.resources().getDimension(DrawableRes2.chat_user_icon_size));
+            remainWidth = (int) (getMeasuredWidth() - desiredWidth - ServiceLocator.resources().getDimension(R.dimen.chat_margin_between_icon_and_msg) - ServiceLocator.resources().getDimension(R.dimen.chat_user_icon_size));
             Logger.logf("ChatPlainText calc tmp=%d targetView.width=%d", remainWidth, textView.getMeasuredWidth());
             // Zero means no cap is needed. A negative result also leaves the text uncapped,
             // because onMeasure only applies values above 0.
@@ -114,7 +113,7 @@ public class ChatPlainTextLinerLayout extends ZZLinearLayout {
         for (int i = 0; i < getChildCount(); ++i) {
             View view = getChildAt(i);
             // find the text view
-            if (view != null && view.getId() == ViewIds.tv_message_content && view instanceof TextView) {
+            if (view != null && view.getId() == R.id.tv_message_content && view instanceof TextView) {
                 return (TextView) view;
             }
         }

@@ -15,9 +15,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.pulltorefresh.PullRefreshHandler;
 
-import app.core.im.res.ResDrawable;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -59,11 +57,11 @@ public class EmptyPromptView extends PullRefreshHandler implements View.OnClickL
     /**
      * 空信息图标
      */
-    private int emptyIcon = ResDrawable.ic_zz_empty;
+    private int emptyIcon = R.drawable.ic_zz_empty;
     /**
      * 错误提示图标
      */
-    private int errorIcon = ResDrawable.ic_zz_error;
+    private int errorIcon = R.drawable.ic_zz_error;
 
     /**
      * 当前状态：0 不提示，1 空数据，2 加载失败
@@ -132,7 +130,7 @@ public class EmptyPromptView extends PullRefreshHandler implements View.OnClickL
     @Override
     public int getHeaderHeight() {
         // Returns a layout resource id, not a pixel height.
-        return ResLayouts.layout_interactive_message_empty_prompt;
+        return R.layout.layout_interactive_message_empty_prompt;
     }
 
     @Override
@@ -141,12 +139,12 @@ public class EmptyPromptView extends PullRefreshHandler implements View.OnClickL
             return;
         }
         // Until this runs, setState returns early, so nothing before attach takes effect.
-        promptLayout = headerView.findViewById(ViewIds.layout_prompt);
-        promptImage = (ZZImageView) headerView.findViewById(ViewIds.img_prompt_image);
+        promptLayout = headerView.findViewById(R.id.layout_prompt);
+        promptImage = (ZZImageView) headerView.findViewById(R.id.img_prompt_image);
         promptImage.setOnClickListener(this);
-        promptText = (ZZTextView) headerView.findViewById(ViewIds.tv_prompt_text);
+        promptText = (ZZTextView) headerView.findViewById(R.id.tv_prompt_text);
         promptText.setOnClickListener(this);
-        commentButton = (Button) headerView.findViewById(ViewIds.comment_area);
+        commentButton = (Button) headerView.findViewById(R.id.comment_area);
         // Starts hidden; updateViews below decides its final visibility.
         commentButton.setVisibility(View.GONE);
         commentButton.setOnClickListener(this);
@@ -249,9 +247,9 @@ public class EmptyPromptView extends PullRefreshHandler implements View.OnClickL
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Records the state current at click time.
         clickEvent.state = state;
-        if (v.getId() == ViewIds.img_prompt_image || v.getId() == ViewIds.tv_prompt_text) {
+        if (v.getId() == R.id.img_prompt_image || v.getId() == R.id.tv_prompt_text) {
             clickEvent.action = PromptClickEvent.ACTION_CLICK;
-        } else if (v.getId() == ViewIds.comment_area) {
+        } else if (v.getId() == R.id.comment_area) {
             clickEvent.action = PromptClickEvent.ACTION_COMMENT;
         } else {
             // Any view id other than the three registered in attachView.

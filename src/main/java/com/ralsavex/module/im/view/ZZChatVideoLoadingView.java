@@ -19,8 +19,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.common.res.values.ResDrawable;
-import app.res.color.ResStyleable;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -80,9 +79,9 @@ public class ZZChatVideoLoadingView extends View {
         if (attrs != null) {
             // Attribute sizes are applied before measuring. updateArcBounds runs again in
             // onMeasure with real sizes.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResStyleable.ZZChatVideoLoadingView);
-            setViewSize(ta.getDimensionPixelOffset(ResStyleable.ZZChatVideoLoadingView_viewSize, 0));
-            setCircleWidth(ta.getDimensionPixelOffset(ResStyleable.ZZChatVideoLoadingView_circleWidth, 0));
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ZZChatVideoLoadingView);
+            setViewSize(ta.getDimensionPixelOffset(R.styleable.ZZChatVideoLoadingView_viewSize, 0));
+            setCircleWidth(ta.getDimensionPixelOffset(R.styleable.ZZChatVideoLoadingView_circleWidth, 0));
             ta.recycle();
         }
 
@@ -138,7 +137,7 @@ public class ZZChatVideoLoadingView extends View {
                 || playableBitmap.isRecycled()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.outHeight = options.outWidth = getViewSize();
-            playableBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), ResDrawable.ic_chat_video_play, options);
+            playableBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.ic_chat_video_play, options);
         }
         return playableBitmap;
     }

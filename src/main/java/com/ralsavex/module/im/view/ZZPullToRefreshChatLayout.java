@@ -11,15 +11,12 @@ import android.widget.ImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.uilib.pulltorefresh.LoadingLayout;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 
-import app.core.im.res.ResDrawable;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
-import app.core.ui.ResId;
+import com.ralsavex.hunter.R;
 
 /**
  * Header whose inner layout is revealed at one of two points, chosen by getShowType(): type 1
@@ -52,16 +49,16 @@ public class ZZPullToRefreshChatLayout extends LoadingLayout {
         this.orientation = scrollDirection;
 
         // 加载View
-        LayoutInflater.from(context).inflate(ResLayouts.uilib_pull_to_refresh_header, this);
+        LayoutInflater.from(context).inflate(R.layout.uilib_pull_to_refresh_header, this);
         // The layout must contain fl_inner as a ZZFrameLayout inside a FrameLayout parent, or
         // these casts throw.
-        innerLayout = (ZZFrameLayout) findViewById(ViewIds.fl_inner);
+        innerLayout = (ZZFrameLayout) findViewById(R.id.fl_inner);
         ((FrameLayout.LayoutParams) innerLayout.getLayoutParams()).gravity = (PullToRefreshBase.Orientation.VERTICAL == scrollDirection) ? Gravity.BOTTOM : Gravity.RIGHT;
 
-        loadingLayout = findViewById(ViewIds.ptr_loading_layout);
+        loadingLayout = findViewById(R.id.ptr_loading_layout);
         // Must exist in the inflated layout; the hide and show methods use it without a null
         // check.
-        loadingImage = (ImageView) findViewById(ResId.image);
+        loadingImage = (ImageView) findViewById(R.id.image);
 
         // Runs only after every view field above is assigned.
         reset();
@@ -76,7 +73,7 @@ public class ZZPullToRefreshChatLayout extends LoadingLayout {
 
     @Override
     public int getDefaultDrawableResId() {
-        return ResDrawable.loading_bg;
+        return R.drawable.loading_bg;
     }
 
     @Override

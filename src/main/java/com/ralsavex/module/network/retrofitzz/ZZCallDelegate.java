@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.foundation.base.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.network.retrofitzz.exception.ZZHttpCodeInvalid;
 
 import java.io.IOException;

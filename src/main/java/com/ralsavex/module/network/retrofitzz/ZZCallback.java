@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 
 import okhttp3.Request;
 

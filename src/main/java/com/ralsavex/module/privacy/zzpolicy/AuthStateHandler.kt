@@ -43,7 +43,7 @@ object AuthStateHandler {
         }
 
     private val authStateCallback: AuthStateListener = object : AuthStateListener {
-        override fun onAuthStateChanged(authState: AuthState) {
+        override fun onStateChanged(authState: AuthState) {
             if (PatchProxy.proxy(
                     arrayOf(authState),
                     this,

@@ -41,7 +41,7 @@ object ZZPrivacyPolicyExt {
         // Later calls return without touching state. The flag is set only after the handler is
         // registered.
         if(initialized.get()){ return }
-        val authState: AuthState = AuthStateHandler.getAuthState()
+        val authState: AuthState = AuthStateHandler.authState
         when(authState){
             AuthState.GRANTED -> ZZPrivacyPolicy.grant()
             AuthState.REFUSED -> ZZPrivacyPolicy.refuse()
@@ -58,7 +58,7 @@ object ZZPrivacyPolicyExt {
      */
     @JvmStatic
     fun isPrivacyGranted(): Boolean{
-        return ZZPrivacyPolicy.isGranted2()
+        return ZZPrivacyPolicy.isGranted()
     }
 
     /**
@@ -155,8 +155,8 @@ object ZZPrivacyPolicyExt {
         val scope = CoroutineScope(SupervisorJob())
         val grantAction = {
             PrivacyPolicyDialogController.clearCachedPolicyText()
-            val preState = PrivacyManager.getInstance().getState()
-            PrivacyManager.getInstance().grant()
+            val preState = PrivacyManager.getPolicy().state
+            PrivacyManager.getPolicy().grant()
             AuthStateHandler.saveGrantedTimestamp(System.currentTimeMillis())
             if(preState==AuthState.REFUSED){ //如果之前未同意，则重启
                 ZZPrivacyPolicyExt.restartAppWithIntent(transitIntent);
@@ -166,8 +166,8 @@ object ZZPrivacyPolicyExt {
             Unit
         }
         val refuseAction = {
-            if (PrivacyManager.getInstance().getState() == AuthState.REFUSED) { //用户已拒绝
-               PrivacyManager.getInstance().refuse()
+            if (PrivacyManager.getPolicy().state == AuthState.REFUSED) { //用户已拒绝
+               PrivacyManager.getPolicy().refuse()
                 callback?.onRefused()
                 scope.cancel()
             } else { //否则，提示是否重新考虑
@@ -178,7 +178,7 @@ object ZZPrivacyPolicyExt {
                         grantAction,
                         {
                             scope.cancel()
-                            PrivacyManager.getInstance().refuse()
+                            PrivacyManager.getPolicy().refuse()
                             callback?.onRefused()
                             scope.cancel()
                         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 public class PushDebugLog {
 

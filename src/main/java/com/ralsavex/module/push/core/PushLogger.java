@@ -2,7 +2,7 @@ package com.ralsavex.module.push.core;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.log.android.core.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.brand.RomBrandDetector;
 
 import java.io.IOException;

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.log.android.core.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.ralsavex.brand.RomBrand;
 import com.dortefen.ralsavex.brand.RomBrandDetector;
 

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.meizu.cloud.pushsdk.PushManager;
-import com.dortefen.foundation.basic.api.logging.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushInterface;
 import com.ralsavex.module.push.core.PushRegistrar;
 import com.ralsavex.module.push.core.PushLogger;

@@ -16,7 +16,7 @@ import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
-import com.dortefen.foundation.basic.api.logging.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.ZZPushEvent;
 import com.ralsavex.module.push.core.ZZPushMessage;
 import com.ralsavex.module.push.core.PushLogger;

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.module.push.core.PushErrorReporter;
+import com.ralsavex.module.push.core.PushLogger;
 
 /**
  * 注册给个推SDK的推送activity，创建时交给GTServiceManager处理
@@ -31,11 +31,11 @@ public class GTAPushActivity extends Activity {
             GTServiceManager.getInstance().onActivityCreate(this);
             // Success is logged as an Exception labelled "success", so both outcomes go through
             // the same reporter.
-            PushErrorReporter.record(errorTag, new Exception("success"));
+            PushLogger.logError(errorTag, new Exception("success"));
         } catch (Throwable t) {
             // Any Throwable is caught, so a failure in the SDK does not stop the activity from
             // being created.
-            PushErrorReporter.record(errorTag, t);
+            PushLogger.logError(errorTag, t);
             t.printStackTrace();
         }
         NBSAppInstrumentation.activityCreateEndIns();

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.igexin.sdk.PushManager;
-import com.dortefen.base.log.core.util.AppLogger;
+import com.dortefen.common.log.AppLogger;
 import com.ralsavex.module.push.core.PushClient;
 import com.ralsavex.module.push.core.PushConstants;
-import com.ralsavex.module.push.core.PushErrorReporter;
+import com.ralsavex.module.push.core.PushLogger;
 import com.ralsavex.module.push.core.PushInterface;
 import com.ralsavex.module.push.core.PushLogTags;
 
@@ -53,7 +53,7 @@ public class GTPushClient implements PushClient {
             registerPushActivity.invoke(PushManager.getInstance(), context, targetActivity);
             AppLogger.info(PushConstants.TAG_PREFIX + "GTPushClient#awakenWatch，register push activity success, targetActivity = %s", targetActivity);
         } catch (Throwable t) {
-            PushErrorReporter.recordError("register_push_activity_fail", t);
+            PushLogger.logError("register_push_activity_fail", t);
             t.printStackTrace();
         }
     }

@@ -14,8 +14,8 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.igexin.sdk.message.UnBindAliasCmdMessage;
-import com.dortefen.base.common.log.core.AppLogger;
-import com.ralsavex.module.push.core.PushErrorReporter;
+import com.dortefen.common.log.AppLogger;
+import com.ralsavex.module.push.core.PushLogger;
 import com.ralsavex.module.push.core.PushLogTags;
 import com.ralsavex.module.push.core.PushMessageChecker;
 import com.ralsavex.module.push.core.PushPrefs;
@@ -46,14 +46,14 @@ public class GTPushService extends GTIntentService {
         // An empty id stops here, so no token is stored, no broadcast is sent and the latch is not
         // counted down.
         if (TextUtils.isEmpty(clientid)) {
-            PushErrorReporter.report("getui_register", new Exception("clientid is " + clientid));
+            PushLogger.logError("getui_register", new Exception("clientid is " + clientid));
             return;
         }
 
         // Fall back to the application context so the prefs, alias binding and broadcast below
         // still get a usable context.
         if (context == null) {
-            PushErrorReporter.report("GTPushService", new Exception("ge tui on receive client id content is null"));
+            PushLogger.logError("GTPushService", new Exception("ge tui on receive client id content is null"));
             context = getApplicationContext();
         }
 
@@ -72,7 +72,7 @@ public class GTPushService extends GTIntentService {
             boolean isSuccess = PushManager.getInstance().bindAlias(context, alias);
             AppLogger.log(PushLogTags.TAG + "bindAlias " + isSuccess);
         } else {
-            PushErrorReporter.report("getui_register", new Exception("alias is " + alias));
+            PushLogger.logError("getui_register", new Exception("alias is " + alias));
         }
 
         CountDownLatch downLatch = PushPrefs.initLatch;
@@ -111,7 +111,7 @@ public class GTPushService extends GTIntentService {
 
         // Empty payloads are reported and dropped without a broadcast.
         if (payload == null || payload.length == 0) {
-            PushErrorReporter.report("getui_receive", new Exception("payload is null or length is zero"));
+            PushLogger.logError("getui_receive", new Exception("payload is null or length is zero"));
             return;
         }
 
@@ -212,7 +212,7 @@ public class GTPushService extends GTIntentService {
         if (String.valueOf(0).equals(code)) {
             AppLogger.verbose(PushLogTags.TAG + "settag result sn = " + sn + ", code = " + code);
         } else {
-            PushErrorReporter.report("getui_register", new Exception("getui set tag fail , sn = " + sn + " , code = " + code));
+            PushLogger.logError("getui_register", new Exception("getui set tag fail , sn = " + sn + " , code = " + code));
         }
     }
 
@@ -255,7 +255,7 @@ public class GTPushService extends GTIntentService {
                 // sent.
                 alias = e.toString();
             }
-            PushErrorReporter.report("gt_register_bind", new Exception("gt register bindAlias is fail, alias = " + alias + ", client id = " + cid + ", sn = " + sn + ", code = " + code));
+            PushLogger.logError("gt_register_bind", new Exception("gt register bindAlias is fail, alias = " + alias + ", client id = " + cid + ", sn = " + sn + ", code = " + code));
         }
 
         AppLogger.verbose(PushLogTags.TAG + "bindAlias result sn = " + sn + ", code = " + code);

@@ -10,7 +10,7 @@ import com.huawei.hms.push.HmsMessaging;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushInterface;
 import com.ralsavex.module.push.core.PushRegistrar;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.huawei.hms.push.HmsMessaging;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 @Keep
 public class HWPushUtil {

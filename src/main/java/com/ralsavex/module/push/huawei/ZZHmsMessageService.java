@@ -9,7 +9,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushUtils;
 import com.ralsavex.module.push.core.ZZPushMessage;

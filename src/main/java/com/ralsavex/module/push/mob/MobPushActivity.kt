@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.foundation.base.android.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.push.core.PushDebugLog
 import com.ralsavex.module.push.core.PushUtils
 import com.ralsavex.module.push.core.ZZPushMessage

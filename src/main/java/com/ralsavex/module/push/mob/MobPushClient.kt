@@ -11,7 +11,7 @@ import com.mob.pushsdk.MobPush
 import com.mob.pushsdk.MobPushCustomMessage
 import com.mob.pushsdk.MobPushNotifyMessage
 import com.mob.pushsdk.MobPushReceiver
-import com.dortefen.foundation.base.android.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.push.core.PushInterface
 import com.ralsavex.module.push.core.PushLogger
 import com.ralsavex.module.push.core.PushDebugLog

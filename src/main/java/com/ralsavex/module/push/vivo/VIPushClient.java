@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.vivo.push.PushClient;
 import com.vivo.push.PushConfig;
 import com.vivo.push.util.VivoPushException;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushInterface;
 import com.ralsavex.module.push.core.PushRegistrar;

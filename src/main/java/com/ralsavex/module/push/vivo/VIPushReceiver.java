@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushDebugLog;
 
 /**

@@ -11,7 +11,7 @@ import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 import com.vivo.push.listener.IPushQueryActionListener;
 import com.vivo.push.model.UPSNotificationMessage;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushConstants;
 import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushLogger;

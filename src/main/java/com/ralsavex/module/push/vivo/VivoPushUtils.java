@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.vivo.push.PushClient;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushLogger;
 import com.ralsavex.module.push.core.PushUtils;

@@ -3,9 +3,9 @@ package com.ralsavex.module.subsamplingscaleimageview.cache
 import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import app.thread.StateHolder
-import lib.common.base.util.helper.AppHolder
+import app.lib.util.AppHolder
 import java.io.File
 import java.net.URLDecoder
 import java.net.URLEncoder

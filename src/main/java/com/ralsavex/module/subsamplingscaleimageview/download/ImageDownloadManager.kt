@@ -1,6 +1,6 @@
 package com.ralsavex.module.subsamplingscaleimageview.download
 
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import com.ralsavex.module.subsamplingscaleimageview.cache.CacheManager
 import app.filetransfer.db.FileTransferManager

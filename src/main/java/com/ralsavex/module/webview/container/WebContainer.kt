@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.container
 import android.app.Application
 import androidx.annotation.RestrictTo
 import androidx.webkit.WebViewCompat
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.buz.bridge.JsBridgeRegistry
 import com.ralsavex.module.webview.container.buz.bridge.provider.ClassListProvider
 import com.ralsavex.module.webview.container.buz.cookie.WebCookieChangeDetector

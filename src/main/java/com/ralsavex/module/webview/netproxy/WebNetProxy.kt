@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.netproxy
 import android.os.SystemClock
 
 import com.google.gson.Gson
-import com.dortefen.foundation.base.app.log.Logger
+import com.dortefen.log.Logger
 import com.dortefen.lego.clientlog.LegoLog
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.network.HttpClientHolder

@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.prefetch
 
-import com.dortefen.library.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.network.HttpClientHolder
 import com.ralsavex.module.webview.container.util.VersionUtils

@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.prefetch
 
-import com.dortefen.frame.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.dortefen.lego.clientlog.LegoLog
 
 class PrefetchTrace {

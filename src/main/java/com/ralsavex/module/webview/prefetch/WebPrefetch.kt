@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.annotation.MainThread
 import androidx.annotation.RestrictTo
 
-import com.dortefen.foundation.base.api.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.util.SpStorage
 import com.ralsavex.module.webview.container.util.UrlUtils

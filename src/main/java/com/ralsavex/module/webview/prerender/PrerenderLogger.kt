@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.prerender
 import android.util.Log
 import androidx.annotation.RestrictTo
 import androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 
 @RestrictTo(LIBRARY_GROUP)

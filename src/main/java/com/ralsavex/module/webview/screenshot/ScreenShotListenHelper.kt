@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.WindowManager
 
-import com.dortefen.lib.base.common.log.Logger
+import com.dortefen.log.Logger
 
 import java.util.LinkedList
 import java.util.Locale

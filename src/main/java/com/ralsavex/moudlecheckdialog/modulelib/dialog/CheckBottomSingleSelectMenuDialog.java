@@ -22,9 +22,8 @@ import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogParam;
 import com.ralsavex.uilib.dialog.util.DialogClickLock;
 
-import lib.base.checkdialog.res.Ids;
-import lib.base.checkdialog.res.Layouts;
-import lib.base.core.util.AppServices;
+import com.ralsavex.hunter.R;
+import framework.common.util.base.AppServices;
 
 @DialogDataType(name ="CheckBottomSingleSelectMenuDialog")
 public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
@@ -37,7 +36,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
 
     @Override
     public int getLayoutId() {
-        return Layouts.check_dialog_menu_single_select_menu_module;
+        return R.layout.check_dialog_menu_single_select_menu_module;
     }
 
     @Override
@@ -55,12 +54,12 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
         // The title and its divider line are shown only when the title is non-empty. Otherwise
         // they keep the state the layout gives them.
         if (!AppServices.strings().isEmpty(titleStr,false)){
-            TextView tip = (TextView) rootView.findViewById(Ids.tip);
+            TextView tip = (TextView) rootView.findViewById(R.id.tip);
             tip.setVisibility(View.VISIBLE);
             tip.setText(titleStr);
             tip.setClickable(false);
 
-            View tipLine = rootView.findViewById(Ids.tip_line);
+            View tipLine = rootView.findViewById(R.id.tip_line);
             tipLine.setVisibility(View.VISIBLE);
 
         }
@@ -74,7 +73,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             return;
         }
         rootView = root;
-        ZZTextView cancelBtn = (ZZTextView) root.findViewById(Ids.menu_module_cancel_btn);
+        ZZTextView cancelBtn = (ZZTextView) root.findViewById(R.id.menu_module_cancel_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -99,7 +98,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             }
         });
 
-        View closeBtn = rootView.findViewById(Ids.common_dialog_close_btn);
+        View closeBtn = rootView.findViewById(R.id.common_dialog_close_btn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -118,7 +117,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        recyclerView = (ZZRecyclerView) rootView.findViewById(Ids.menu_action_lv);
+        recyclerView = (ZZRecyclerView) rootView.findViewById(R.id.menu_action_lv);
         recyclerView.setLayoutManager(new MyLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new ActionRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
@@ -186,7 +185,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             if (result.isSupported) {
                 return (MenuViewHolder) result.result;
             }
-            return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.check_dialog_action_item, parent, false));
+            return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.check_dialog_action_item, parent, false));
         }
 
         public void bindMenuItem(MenuViewHolder holder, int position) {
@@ -236,8 +235,8 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
 
             public MenuViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(Ids.menu_module_action_btn);
-                dividerView = itemView.findViewById(Ids.menu_module_action_line);
+                titleView = (TextView) itemView.findViewById(R.id.menu_module_action_btn);
+                dividerView = itemView.findViewById(R.id.menu_module_action_line);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

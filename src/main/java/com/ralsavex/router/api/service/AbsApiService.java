@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.dortefen.lib.common.log.core.AppLogger;
+import com.dortefen.common.log.AppLogger;
 import com.ralsavex.router.api.IApiService;
 import com.ralsavex.router.api.ResultCallback;
 import com.ralsavex.router.api.bean.ActionListener;

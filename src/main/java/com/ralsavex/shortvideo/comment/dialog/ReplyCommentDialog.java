@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -23,14 +22,14 @@ public class ReplyCommentDialog extends BaseDialog<Boolean> {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dialog_reply_comment;
+        return R.layout.dialog_reply_comment;
     }
 
     @Override
     public void bindView(BaseDialog dialog, @NonNull View view) {
-        replyView = view.findViewById(ShortVideoIds.tv_reply_comment);
-        deleteView = view.findViewById(ShortVideoIds.tv_delete_comment);
-        cancelView = view.findViewById(ShortVideoIds.tv_cancel);
+        replyView = view.findViewById(R.id.tv_reply_comment);
+        deleteView = view.findViewById(R.id.tv_delete_comment);
+        cancelView = view.findViewById(R.id.tv_cancel);
     }
 
     @Override

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.shortvideo.comment.callback.CommentActionCallback;
 import com.ralsavex.shortvideo.detail.vo.CommentItemVo;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.util.TimeAgoUtil;
@@ -41,7 +40,7 @@ public class ChildCommentAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public CommentViewHolder createCommentViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_comment_second_level, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_comment_second_level, parent, false);
         return new CommentViewHolder(itemView);
     }
 
@@ -123,12 +122,12 @@ public class ChildCommentAdapter extends RecyclerView.Adapter {
 
         CommentViewHolder(View view) {
             super(view);
-            nameView = view.findViewById(ShortVideoIds.tv_commenter_name);
-            timeView = view.findViewById(ShortVideoIds.tv_user_comment_time);
-            replyDescView = view.findViewById(ShortVideoIds.tv_reply_desc);
-            beReplyerNameView = view.findViewById(ShortVideoIds.tv_be_replyer_name);
-            contentView = view.findViewById(ShortVideoIds.tv_user_comment_content);
-            bottomLine = view.findViewById(ShortVideoIds.bottom_line);
+            nameView = view.findViewById(R.id.tv_commenter_name);
+            timeView = view.findViewById(R.id.tv_user_comment_time);
+            replyDescView = view.findViewById(R.id.tv_reply_desc);
+            beReplyerNameView = view.findViewById(R.id.tv_be_replyer_name);
+            contentView = view.findViewById(R.id.tv_user_comment_content);
+            bottomLine = view.findViewById(R.id.bottom_line);
         }
     }
 }

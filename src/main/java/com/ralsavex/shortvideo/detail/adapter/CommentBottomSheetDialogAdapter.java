@@ -11,11 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.detail.vo.CommentItemVo;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
 import com.ralsavex.shortvideo.comment.callback.CommentActionCallback;
 import com.ralsavex.shortvideo.cache.CountFormatter;
 import com.ralsavex.uilib.common.ZZLinearLayout;
@@ -64,10 +61,10 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
         // gets an empty placeholder view.
         switch (viewType) {
             case 1:
-                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_comment_bottom_sheet_dialog, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_comment_bottom_sheet_dialog, parent, false);
                 return new CommentViewHolder(view);
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.sv_adapter_comment_footer, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sv_adapter_comment_footer, parent, false);
                 return new FooterViewHolder(view);
             default:
                 return new BaseViewHolder(new View(parent.getContext()));
@@ -98,7 +95,7 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
             holder.likeCountView.setOnClickListener(v -> {
                 actionListener.onCommentDeleted(comment, position);
             });
-            holder.likeIcon.setImageDrawable(ServiceLocator.resources().getDrawable(comment.isLiked() ? DrawableRes2.sv_icon_comment_like : DrawableRes2.sv_icon_comment_not_like));
+            holder.likeIcon.setImageDrawable(ServiceLocator.resources().getDrawable(comment.isLiked() ? R.drawable.sv_icon_comment_like : R.drawable.sv_icon_comment_not_like));
             holder.likeIcon.setOnClickListener(v -> {
                 actionListener.onCommentDeleted(comment, position);
             });
@@ -123,13 +120,13 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
             holder.loadMoreView.setVisibility(View.VISIBLE);
             if (comment.isNeedLoadMore()) {
                 holder.loadMoreView.setText("展开查看更多");
-                Drawable drawable = ServiceLocator.resources().getDrawable(DrawableRes2.sv_icon_show_more_down);
+                Drawable drawable = ServiceLocator.resources().getDrawable(R.drawable.sv_icon_show_more_down);
                 // setCompoundDrawables draws nothing unless the drawable's bounds are set first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.loadMoreView.setCompoundDrawables(null, null, drawable, null);
             } else {
                 holder.loadMoreView.setText("收起");
-                Drawable drawable = ServiceLocator.resources().getDrawable(DrawableRes2.sv_icon_show_more_up);
+                Drawable drawable = ServiceLocator.resources().getDrawable(R.drawable.sv_icon_show_more_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.loadMoreView.setCompoundDrawables(null, null, drawable, null);
             }
@@ -262,17 +259,17 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
 
         CommentViewHolder(View view) {
             super(view);
-            portraitView = view.findViewById(ShortVideoIds.sdv_user_icon);
-            nameView = view.findViewById(ShortVideoIds.tv_user_name);
-            timeView = view.findViewById(ShortVideoIds.tv_user_comment_time);
-            authorLabel = view.findViewById(ShortVideoIds.tv_author_label);
-            contentView = view.findViewById(ShortVideoIds.tv_user_comment_content);
-            likeLayout = view.findViewById(ShortVideoIds.ll_like);
-            likeIcon = view.findViewById(ShortVideoIds.iv_like);
-            likeCountView = view.findViewById(ShortVideoIds.tv_like_num);
-            loadMoreView = view.findViewById(ShortVideoIds.tv_load_more);
-            childRecyclerView = view.findViewById(ShortVideoIds.rv_child_comment);
-            bottomLine = view.findViewById(ShortVideoIds.bottom_line);
+            portraitView = view.findViewById(R.id.sdv_user_icon);
+            nameView = view.findViewById(R.id.tv_user_name);
+            timeView = view.findViewById(R.id.tv_user_comment_time);
+            authorLabel = view.findViewById(R.id.tv_author_label);
+            contentView = view.findViewById(R.id.tv_user_comment_content);
+            likeLayout = view.findViewById(R.id.ll_like);
+            likeIcon = view.findViewById(R.id.iv_like);
+            likeCountView = view.findViewById(R.id.tv_like_num);
+            loadMoreView = view.findViewById(R.id.tv_load_more);
+            childRecyclerView = view.findViewById(R.id.rv_child_comment);
+            bottomLine = view.findViewById(R.id.bottom_line);
         }
     }
 
@@ -282,10 +279,10 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
 
         public FooterViewHolder(View node) {
             super(node);
-            progressBar = node.findViewById(ShortVideoIds.adapter_goods_footer_progress);
-            noMoreView = node.findViewById(ShortVideoIds.listview_no_more_data_single_image);
+            progressBar = node.findViewById(R.id.adapter_goods_footer_progress);
+            noMoreView = node.findViewById(R.id.listview_no_more_data_single_image);
             // The "no more" view's background is always set to transparent.
-            noMoreView.setBackgroundResource(ShortVideoColorResources.transparent);
+            noMoreView.setBackgroundResource(R.color.transparent);
         }
     }
 }

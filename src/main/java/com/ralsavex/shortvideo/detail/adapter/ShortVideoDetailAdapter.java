@@ -41,12 +41,7 @@ import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.dortefen.ralsavex.dao.LabInfo;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DimenResources;
-import com.ralsavex.shortvideo.DrawableResources;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.comment.callback.ShortVideoItemCallback;
 import com.ralsavex.shortvideo.cache.CountFormatter;
 import com.ralsavex.shortvideo.detail.fragment.ShortVideoDetailFragment;
@@ -177,7 +172,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         // 28dp bottom margin, read by each DetailViewHolder constructor to place the bottom info,
         // the right-hand buttons and the big appendage.
         this.bottomMargin = ServiceLocator.display().dp2px(28.0F);
-        this.bottomOffset = ShortVideoDetailFragment.isTallScreen ? ServiceLocator.display().dp2px(83.0F) - (int) ServiceLocator.app().getDimension(DimenResources.sv_detail_bottom_comment_height) : ServiceLocator.display().dp2px(83.0F);
+        this.bottomOffset = ShortVideoDetailFragment.isTallScreen ? ServiceLocator.display().dp2px(83.0F) - (int) ServiceLocator.app().getDimension(R.dimen.sv_detail_bottom_comment_height) : ServiceLocator.display().dp2px(83.0F);
         this.fragment = fragment;
 
         // Keeps loggedIn in step with login changes; only the double-tap like reads it. It is
@@ -254,7 +249,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             return;
         }
         Context context = iconView.getContext();
-        Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + DrawableResources.ic_detail_follow);
+        Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.drawable.ic_detail_follow);
         iconView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(false).build());
     }
 
@@ -270,7 +265,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         double exceededLen = holder.secondLineText.getPaint().measureText(titleRemainder);
         if (titleMaxWidth < exceededLen) {
             holder.moreInfoIcon.setVisibility(View.VISIBLE);
-            holder.moreInfoIcon.setImageResource(DrawableResources.video_detail_down_arrown);
+            holder.moreInfoIcon.setImageResource(R.drawable.video_detail_down_arrown);
             holder.secondLineLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -286,12 +281,12 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                     if (holder.secondLineText.getMaxLines() == 1) {
                         //全文
                         ClientLogReporter.logEvent("PageShortVideoDetail", "titleExpandClick", "on", "1");
-                        holder.moreInfoIcon.setImageResource(DrawableResources.video_detaill_up_arrown);
+                        holder.moreInfoIcon.setImageResource(R.drawable.video_detaill_up_arrown);
                         holder.secondLineText.setMaxLines(20);
                     } else {
                         //收起
                         ClientLogReporter.logEvent("PageShortVideoDetail", "titleExpandClick", "on", "0");
-                        holder.moreInfoIcon.setImageResource(DrawableResources.video_detail_down_arrown);
+                        holder.moreInfoIcon.setImageResource(R.drawable.video_detail_down_arrown);
                         holder.secondLineText.setMaxLines(1);
                     }
                     NBSActionInstrumentation.onClickEventExit();
@@ -456,12 +451,12 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                                 if (holder.secondLineText.getMaxLines() == 1) {
                                     //全文
                                     ClientLogReporter.logEvent("PageShortVideoDetail", "titleExpandClick", "on", "1");
-                                    holder.moreInfoIcon.setImageResource(DrawableResources.video_detaill_up_arrown);
+                                    holder.moreInfoIcon.setImageResource(R.drawable.video_detaill_up_arrown);
                                     holder.secondLineText.setMaxLines(20);
                                 } else {
                                     //收起
                                     ClientLogReporter.logEvent("PageShortVideoDetail", "titleExpandClick", "on", "0");
-                                    holder.moreInfoIcon.setImageResource(DrawableResources.video_detail_down_arrown);
+                                    holder.moreInfoIcon.setImageResource(R.drawable.video_detail_down_arrown);
                                     holder.secondLineText.setMaxLines(1);
                                 }
                                 NBSActionInstrumentation.onClickEventExit();
@@ -628,13 +623,13 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             lastUnSelector = key2;
         }
         if (selector != null) {
-            selector.setImageResource(DrawableResources.bg_count_indicator_selected);
+            selector.setImageResource(R.drawable.bg_count_indicator_selected);
         }
         ImageView[] items = {firstUnSelector, lastUnSelector};
         for (int i = 0; i < items.length; i++) {
             ImageView unSelectedKey = items[i];
             if (unSelectedKey != null) {
-                unSelectedKey.setImageResource(DrawableResources.bg_count_indicator_unselected);
+                unSelectedKey.setImageResource(R.drawable.bg_count_indicator_unselected);
             }
         }
     }
@@ -739,7 +734,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
      */
     private TXVodPlayer createPlayer() {
         // The fragment receives player events and the video loops. Up to 9 items are cached under
-        // short_video_cache in the app cache dir. Autoplay is off, so startVodPlay in
+        // short_video_cache in the app cache dir. Autoplay is off, so startPlay in
         // bindViewHolder loads the video without playing it; the tap handler's resume() starts
         // playback.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33482, new Class[0], TXVodPlayer.class);
@@ -796,7 +791,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             }
             int dp = ServiceLocator.display().dp2px(120.0F);
             holder.coverImage.setPadding(dp, 0, dp, 0);
-            String picUrl = "res://" + ServiceLocator.app().getContext().getPackageName() + "/" + DrawableResources.ic_video_deleted;
+            String picUrl = "res://" + ServiceLocator.app().getContext().getPackageName() + "/" + R.drawable.ic_video_deleted;
             FrescoImageUtils.setImageUrlNoAutoPlay(holder.coverImage, picUrl);
         } else {
             // set picUrl of the shortVideoInfo (now is the pic cover of the short video)
@@ -824,7 +819,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         // Each holder's videoView owns one player, kept in its tag. A player is created only on
         // the holder's first bind and is added to players so releaseAllPlayers can stop it.
         // Recycled holders reuse theirs.
-        Object tagObj = videoView.getTag(StringResources.video_detail_play_tag);
+        Object tagObj = videoView.getTag(R.string.video_detail_play_tag);
         if (tagObj instanceof TXVodPlayer) {
             txVodPlayer = (TXVodPlayer) tagObj;
             logDebug("adapter.position: " + position + "       adaper.复用:TXVodPlayer：" + txVodPlayer + "    holder.videoView：" + holder.videoView.hashCode());
@@ -842,12 +837,12 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             txVodPlayer.setAutoPlay(false);
             txVodPlayer.seek(0);
             txVodPlayer.setPlayerView(holder.videoView);
-            txVodPlayer.startVodPlay(data.videoUrl);
+            txVodPlayer.startPlay(data.videoUrl);
         } else {
             txVodPlayer.pause();
         }
         // Needed for a newly created player; for a reused one it stores the same object again.
-        videoView.setTag(StringResources.video_detail_play_tag, txVodPlayer);
+        videoView.setTag(R.string.video_detail_play_tag, txVodPlayer);
 
         //设置可点击
         holder.videoView.setClickable(true);
@@ -913,11 +908,11 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             holder.commentCountText.setText(CountFormatter.formatCount(data.commentCount));
             // Tapping the comment icon or the count reports this bind's position and data to
             // presenter.onPlayPositionChanged. This is only wired when commentVisible is set.
-            com.jakewharton.rxbinding.view.a_2
-                    .a(holder.commentIcon)
-                    .Y(1L, TimeUnit.SECONDS)
-                    .U(rx.h.c.a_2.b())
-                    .S(new rx.i.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView
+                    .clicks(holder.commentIcon)
+                    .throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             NBSRunnableInstrumentation.preRunMethod(this);
@@ -930,11 +925,11 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                         }
                     });
 
-            com.jakewharton.rxbinding.view.a_2
-                    .a(holder.commentCountText)
-                    .Y(1L, TimeUnit.SECONDS)
-                    .U(rx.h.c.a_2.b())
-                    .S(new rx.i.b_2<Void>() {
+            com.jakewharton.rxbinding.view.RxView
+                    .clicks(holder.commentCountText)
+                    .throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             NBSRunnableInstrumentation.preRunMethod(this);
@@ -962,7 +957,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             }
         });
         // 填充mute图标状态
-        holder.muteIcon.setImageResource(fragment.isMutedNow() ? DrawableResources.nsv_mute_close : DrawableResources.nsv_mute_open);
+        holder.muteIcon.setImageResource(fragment.isMutedNow() ? R.drawable.nsv_mute_close : R.drawable.nsv_mute_open);
 
         // 计算标题和话题的宽度
         measureContainerWidth(holder.topicFirstLineLayout);
@@ -1024,10 +1019,10 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                 && !TextUtils.isEmpty(labelInfo.getLabelUrl())) {
             holder.userLabelImage.setImageURI(labelInfo.getLabelUrl());
             holder.userLabelImage.setVisibility(View.VISIBLE);
-            roundingParams.setBorderColor(ServiceLocator.app().getColor(ShortVideoColorResources.yellow_FFD744));
+            roundingParams.setBorderColor(ServiceLocator.app().getColor(R.color.yellow_FFD744));
         } else {
             holder.userLabelImage.setVisibility(View.GONE);
-            roundingParams.setBorderColor(ServiceLocator.app().getColor(ShortVideoColorResources.white));
+            roundingParams.setBorderColor(ServiceLocator.app().getColor(R.color.white));
         }
         hierarchy.setRoundingParams(roundingParams);
         // For removed videos the name and label are GONE while the avatar is INVISIBLE, keeping
@@ -1179,7 +1174,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         }
         logDebug("onCreateViewHolder----->viewType: " + viewType);
         return new DetailViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.adapter_short_video_detail, parent, false));
+                .inflate(R.layout.adapter_short_video_detail, parent, false));
     }
 
     /**
@@ -1214,7 +1209,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         }
         super.onViewRecycled(holder);
         TXVodPlayer txVodPlayer = null;
-        Object tagObj = holder.videoView.getTag(StringResources.video_detail_play_tag);
+        Object tagObj = holder.videoView.getTag(R.string.video_detail_play_tag);
         if (tagObj instanceof TXVodPlayer) {
             txVodPlayer = (TXVodPlayer) tagObj;
             txVodPlayer.stopPlay(true);
@@ -1279,7 +1274,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         }
         for (int i = 0; i < muteIcons.size(); i++) {
             ImageView icon = muteIcons.get(i);
-            icon.setImageResource(fragment.isMutedNow() ? DrawableResources.nsv_mute_close : DrawableResources.nsv_mute_open);
+            icon.setImageResource(fragment.isMutedNow() ? R.drawable.nsv_mute_close : R.drawable.nsv_mute_open);
         }
     }
 
@@ -1423,9 +1418,9 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            rightOperateLayout = (ZZRelativeLayout) itemView.findViewById(ShortVideoIds.rl_right_operate);
-            bottomInfoLayout = (ZZLinearLayout) itemView.findViewById(ShortVideoIds.ll_bottom_video_info);
-            bigAppendageLayout = (ShortVideoBigAppendageLayout) itemView.findViewById(ShortVideoIds.big_appendage_layout);
+            rightOperateLayout = (ZZRelativeLayout) itemView.findViewById(R.id.rl_right_operate);
+            bottomInfoLayout = (ZZLinearLayout) itemView.findViewById(R.id.ll_bottom_video_info);
+            bigAppendageLayout = (ShortVideoBigAppendageLayout) itemView.findViewById(R.id.big_appendage_layout);
 
             ViewGroup.MarginLayoutParams rightLp = (ViewGroup.MarginLayoutParams) rightOperateLayout.getLayoutParams();
             ViewGroup.MarginLayoutParams bottomLp = (ViewGroup.MarginLayoutParams) bottomInfoLayout.getLayoutParams();
@@ -1436,7 +1431,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             bottomLp.setMargins(bottomLp.leftMargin, bottomLp.topMargin, bottomLp.rightMargin, bottomMargin);
             bigAppendageLp.setMargins(bigAppendageLp.leftMargin, bigAppendageLp.topMargin, 0, bottomMargin + ServiceLocator.display().dp2px(12.0F));
 
-            videoView = (ZZVideoView) itemView.findViewById(ShortVideoIds.video_view);
+            videoView = (ZZVideoView) itemView.findViewById(R.id.video_view);
             // A single tap toggles pause and resume; a double tap likes.
             videoView.setOnDoubleClickListener(new ZZVideoView.DoubleClickListener() {
                 @Override
@@ -1448,7 +1443,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                     }
                     // The tag is set only by bindViewHolder, which sets itemVo before it, so
                     // itemVo is non-null past this check.
-                    Object tagObj = videoView.getTag(StringResources.video_detail_play_tag);
+                    Object tagObj = videoView.getTag(R.string.video_detail_play_tag);
                     if (!(tagObj instanceof TXVodPlayer)) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
@@ -1518,30 +1513,30 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            userIconLikeLayout = (RelativeLayout) itemView.findViewById(ShortVideoIds.rvUserIconLike);
-            coverImage = (ZZSimpleDraweeView) itemView.findViewById(ShortVideoIds.sdv_video_cover);
-            playPauseIcon = (ZZImageView) itemView.findViewById(ShortVideoIds.iv_play_pause);
-            userIcon = (ZZSimpleDraweeView) itemView.findViewById(ShortVideoIds.sdv_user_icon);
-            followStatusIcon = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.iv_fellow_status);
-            thumbUpView = (ThumbUpView) itemView.findViewById(ShortVideoIds.thumbUpView);
-            likeCountText = (ZZTextView) itemView.findViewById(ShortVideoIds.tv_like_num);
-            commentIcon = (ZZImageView) itemView.findViewById(ShortVideoIds.iv_comment);
-            commentCountText = (ZZTextView) itemView.findViewById(ShortVideoIds.tv_comment_num);
+            userIconLikeLayout = (RelativeLayout) itemView.findViewById(R.id.rvUserIconLike);
+            coverImage = (ZZSimpleDraweeView) itemView.findViewById(R.id.sdv_video_cover);
+            playPauseIcon = (ZZImageView) itemView.findViewById(R.id.iv_play_pause);
+            userIcon = (ZZSimpleDraweeView) itemView.findViewById(R.id.sdv_user_icon);
+            followStatusIcon = (SimpleDraweeView) itemView.findViewById(R.id.iv_fellow_status);
+            thumbUpView = (ThumbUpView) itemView.findViewById(R.id.thumbUpView);
+            likeCountText = (ZZTextView) itemView.findViewById(R.id.tv_like_num);
+            commentIcon = (ZZImageView) itemView.findViewById(R.id.iv_comment);
+            commentCountText = (ZZTextView) itemView.findViewById(R.id.tv_comment_num);
             // commentVisible is read here, at creation, and not again for these two views.
             if (!commentVisible) {
                 commentIcon.setVisibility(View.GONE);
                 commentCountText.setVisibility(View.GONE);
             }
-            shareIcon = (ZZImageView) itemView.findViewById(ShortVideoIds.iv_share);
+            shareIcon = (ZZImageView) itemView.findViewById(R.id.iv_share);
 
-            muteIcon = (ZZImageView) itemView.findViewById(ShortVideoIds.ivMuteIcon);
+            muteIcon = (ZZImageView) itemView.findViewById(R.id.ivMuteIcon);
             muteIcon.setOnClickListener(this);
             // The initial icon follows the fragment's mute state. The icon joins muteIcons so
             // refreshMuteIcons can repaint it.
-            muteIcon.setImageResource(fragment.isMutedNow() ? DrawableResources.nsv_mute_close : DrawableResources.nsv_mute_open);
+            muteIcon.setImageResource(fragment.isMutedNow() ? R.drawable.nsv_mute_close : R.drawable.nsv_mute_open);
             muteIcons.add(muteIcon);
 
-            grayCover = (InnerShadowView) itemView.findViewById(ShortVideoIds.grayCover);
+            grayCover = (InnerShadowView) itemView.findViewById(R.id.grayCover);
             // One gradient for all four edges, with alpha falling from 0x66 to 0 over 20% of each
             // side.
             int[] shadowColor = {
@@ -1560,22 +1555,22 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             grayCover.setBottomShadow(shadowColor);
             grayCover.setBottomLengthPercent(0.2f);
 
-            smallAppendageLayout = (ShortVideoSmallAppendageLayout) itemView.findViewById(ShortVideoIds.small_appendage);
+            smallAppendageLayout = (ShortVideoSmallAppendageLayout) itemView.findViewById(R.id.small_appendage);
             // The holder's onClick handles both small appendage and mute clicks.
             smallAppendageLayout.setOnClickListener(this);
 
             // 标题部分
-            userNameText = (ZZTextView) itemView.findViewById(ShortVideoIds.tv_user_name);
-            userLabelImage = (ZZSimpleDraweeView) itemView.findViewById(ShortVideoIds.user_label);
-            topicLayout = (LinearLayout) itemView.findViewById(ShortVideoIds.topic);
-            firstLineText = (ZZTextView) itemView.findViewById(ShortVideoIds.tvContentFirstLine);
-            secondLineLayout = (LinearLayout) itemView.findViewById(ShortVideoIds.llContentSecondLine);
-            topicTitleLayout = (LinearLayout) itemView.findViewById(ShortVideoIds.llTopicTitle);
-            topicFirstLineLayout = (LinearLayout) itemView.findViewById(ShortVideoIds.llTopicFirstLine);
-            secondLineText = (ZZTextView) itemView.findViewById(ShortVideoIds.tvContentSecondLine);
-            topicTitleText = (ZZTextView) itemView.findViewById(ShortVideoIds.short_video_detail_topic_title);
-            topicIcon = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_detail_topic_icon);
-            moreInfoIcon = (ImageView) itemView.findViewById(ShortVideoIds.ivShowMoreInfo);
+            userNameText = (ZZTextView) itemView.findViewById(R.id.tv_user_name);
+            userLabelImage = (ZZSimpleDraweeView) itemView.findViewById(R.id.user_label);
+            topicLayout = (LinearLayout) itemView.findViewById(R.id.topic);
+            firstLineText = (ZZTextView) itemView.findViewById(R.id.tvContentFirstLine);
+            secondLineLayout = (LinearLayout) itemView.findViewById(R.id.llContentSecondLine);
+            topicTitleLayout = (LinearLayout) itemView.findViewById(R.id.llTopicTitle);
+            topicFirstLineLayout = (LinearLayout) itemView.findViewById(R.id.llTopicFirstLine);
+            secondLineText = (ZZTextView) itemView.findViewById(R.id.tvContentSecondLine);
+            topicTitleText = (ZZTextView) itemView.findViewById(R.id.short_video_detail_topic_title);
+            topicIcon = (SimpleDraweeView) itemView.findViewById(R.id.short_video_detail_topic_icon);
+            moreInfoIcon = (ImageView) itemView.findViewById(R.id.ivShowMoreInfo);
             final ImageView hitAreaImage = moreInfoIcon;
             final LinearLayout hitAreaTextLayout = secondLineLayout;
             // Posted because the hit rect is only valid after layout. The rect grows 5dp on each
@@ -1616,23 +1611,23 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                     if (secondLineText.getMaxLines() == 1) {
                         //全文
                         ClientLogReporter.logEvent("PageShortVideoDetail", "titleExpandClick", "on", "1");
-                        moreInfoIcon.setImageResource(DrawableResources.video_detaill_up_arrown);
+                        moreInfoIcon.setImageResource(R.drawable.video_detaill_up_arrown);
                         secondLineText.setMaxLines(20);
                     } else {
                         //收起
                         ClientLogReporter.logEvent("PageShortVideoDetail", "titleExpandClick", "on", "0");
-                        moreInfoIcon.setImageResource(DrawableResources.video_detail_down_arrown);
+                        moreInfoIcon.setImageResource(R.drawable.video_detail_down_arrown);
                         secondLineText.setMaxLines(1);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            followGuideView = itemView.findViewById(ShortVideoIds.view_follow_guide);
-            countIndicatorLayout = itemView.findViewById(ShortVideoIds.layout_count_indicator);
-            countIndicator0 = (ZZImageView) itemView.findViewById(ShortVideoIds.img_count_indicator_0);
-            countIndicator1 = (ZZImageView) itemView.findViewById(ShortVideoIds.img_count_indicator_1);
-            countIndicator2 = (ZZImageView) itemView.findViewById(ShortVideoIds.img_count_indicator_2);
-            redPackageLayout = (RedPackage64Layout) itemView.findViewById(ShortVideoIds.red_package_layout);
+            followGuideView = itemView.findViewById(R.id.view_follow_guide);
+            countIndicatorLayout = itemView.findViewById(R.id.layout_count_indicator);
+            countIndicator0 = (ZZImageView) itemView.findViewById(R.id.img_count_indicator_0);
+            countIndicator1 = (ZZImageView) itemView.findViewById(R.id.img_count_indicator_1);
+            countIndicator2 = (ZZImageView) itemView.findViewById(R.id.img_count_indicator_2);
+            redPackageLayout = (RedPackage64Layout) itemView.findViewById(R.id.red_package_layout);
             redPackageLayout.setVideoDetail(true);
         }
 
@@ -1731,16 +1726,16 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             }
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
             int id = v.getId();
-            if (id == ShortVideoIds.small_appendage) {
+            if (id == R.id.small_appendage) {
                 if (itemListener != null) {
                     itemListener.onItemAction("SmallAppendageByVideo", v, itemVo);
                 }
-            } else if (id == ShortVideoIds.ivMuteIcon) {
+            } else if (id == R.id.ivMuteIcon) {
                 if (fragment.isMutedNow()) {
-                    muteIcon.setImageResource(DrawableResources.nsv_mute_open);
+                    muteIcon.setImageResource(R.drawable.nsv_mute_open);
                     fragment.setMute(1, true);
                 } else {
-                    muteIcon.setImageResource(DrawableResources.nsv_mute_close);
+                    muteIcon.setImageResource(R.drawable.nsv_mute_close);
                     fragment.setMute(0, true);
                 }
                 refreshMuteIcons();

@@ -31,10 +31,7 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.router.bean.LoginResultParams;
 import com.ralsavex.router.api.anotation.ApiController;
 import com.ralsavex.router.api.anotation.ApiMethod;
-import com.ralsavex.shortvideo.DrawableRes;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.cache.CountFormatter;
 import com.ralsavex.shortvideo.comment.CommentPresenter;
 import com.ralsavex.shortvideo.comment.callback.CommentActionCallback;
@@ -64,7 +61,7 @@ import app.api.router.ApiRouter;
 import app.api.router.model.ApiRequest;
 import app.common.util.ServiceLocator;
 
-import ext.android.input.keyboard.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -199,17 +196,17 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 33567, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        commentEditText = view.findViewById(ShortVideoIds.ev_add_comment);
-        coverView = view.findViewById(ShortVideoIds.comment_cover_view);
-        bottomCommentLayout = view.findViewById(ShortVideoIds.layout_bottom_comment);
-        sendButton = view.findViewById(ShortVideoIds.btn_send);
-        addCommentView = view.findViewById(ShortVideoIds.tv_add_comment);
+        commentEditText = view.findViewById(R.id.ev_add_comment);
+        coverView = view.findViewById(R.id.comment_cover_view);
+        bottomCommentLayout = view.findViewById(R.id.layout_bottom_comment);
+        sendButton = view.findViewById(R.id.btn_send);
+        addCommentView = view.findViewById(R.id.tv_add_comment);
         if (goodsVideo) {
-            commentEditText.setHint(StringResources.detail_comment_hint_text_goods);
-            addCommentView.setHint(StringResources.detail_comment_hint_text_goods);
+            commentEditText.setHint(R.string.detail_comment_hint_text_goods);
+            addCommentView.setHint(R.string.detail_comment_hint_text_goods);
         } else {
-            commentEditText.setHint(StringResources.detail_comment_hint_text);
-            addCommentView.setHint(StringResources.detail_comment_hint_text);
+            commentEditText.setHint(R.string.detail_comment_hint_text);
+            addCommentView.setHint(R.string.detail_comment_hint_text);
         }
         addCommentView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -481,12 +478,12 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 33555, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        recyclerView = view.findViewById(ShortVideoIds.recycler_view);
-        commentCountView = view.findViewById(ShortVideoIds.tv_comment_num);
-        view.findViewById(ShortVideoIds.iv_close).setOnClickListener(this);
-        loadingLayout = view.findViewById(ShortVideoIds.ll_loading_layout);
-        loadingAnimationView = view.findViewById(ShortVideoIds.loading_image_view);
-        keyboardPlaceHolder = view.findViewById(ShortVideoIds.bottom_key_board_place_holder);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        commentCountView = view.findViewById(R.id.tv_comment_num);
+        view.findViewById(R.id.iv_close).setOnClickListener(this);
+        loadingLayout = view.findViewById(R.id.ll_loading_layout);
+        loadingAnimationView = view.findViewById(R.id.loading_image_view);
+        keyboardPlaceHolder = view.findViewById(R.id.bottom_key_board_place_holder);
 
         initInputView(view);
 
@@ -497,9 +494,9 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         placeHolderLayout = new DefaultPlaceHolderLayout(getContext());
         placeHolderLayout.setPlaceHolderBackgroundColor(Color.TRANSPARENT);
         PlaceHolderVo placeHolderVo = new PlaceHolderVo();
-        placeHolderVo.setEmptyText(goodsVideo?"还没有人留言哦，快来抢个沙发吧~":"还没有人评论哦，快来抢个沙发吧~").setErrorImageRes(DrawableRes.sv_icon_short_comment_fail)
-                .setEmptyImageRes(DrawableRes.sv_icon_short_comment_empty)
-                .setErrorText(ServiceLocator.appUtil().getString(StringResources.zz_net_fail_retry));
+        placeHolderVo.setEmptyText(goodsVideo?"还没有人留言哦，快来抢个沙发吧~":"还没有人评论哦，快来抢个沙发吧~").setErrorImageRes(R.drawable.sv_icon_short_comment_fail)
+                .setEmptyImageRes(R.drawable.sv_icon_short_comment_empty)
+                .setErrorText(ServiceLocator.appUtil().getString(R.string.zz_net_fail_retry));
         placeHolderLayout.setDefaultPlaceHolderVo(placeHolderVo);
 
         PlaceHolderAttacher.attachToView(recyclerView, placeHolderLayout, new OnPlaceHolderStateClickListener() {
@@ -735,7 +732,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Closing hides the sheet through its behaviour rather than dismissing the fragment
         // directly.
-        if (getActivity() != null && !getActivity().isFinishing() && v != null && v.getId() == ShortVideoIds.iv_close) {
+        if (getActivity() != null && !getActivity().isFinishing() && v != null && v.getId() == R.id.iv_close) {
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
@@ -791,7 +788,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // 创建view
-        View contentView = View.inflate(getContext(), LayoutIds.fragment_comment_bottom_sheet_dialog, null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_comment_bottom_sheet_dialog, null);
         initView(contentView);
         dialog.setContentView(contentView);
 
@@ -807,7 +804,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // 设置透明背景
         Window window = dialog.getWindow();
         if (window != null) {
-            View view = window.findViewById(ShortVideoIds.design_bottom_sheet);
+            View view = window.findViewById(R.id.design_bottom_sheet);
             view.setBackgroundColor(Color.TRANSPARENT);
 
             //修改默认底部弹窗背景色的
@@ -866,7 +863,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         }
         super.onResume();
         if (loadingAnimationView != null) {
-            loadingAnimationView.v();
+            loadingAnimationView.playAnimation();
         }
     }
 
@@ -910,7 +907,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         }
         super.onStop();
         if (loadingAnimationView != null) {
-            loadingAnimationView.u();
+            loadingAnimationView.pauseAnimation();
         }
     }
 

@@ -42,7 +42,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.network.NetworkChangedReceiver;
 import com.ralsavex.base.network.NetworkState;
@@ -58,10 +58,7 @@ import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.publish.utils.UriUtil;
 import com.ralsavex.router.api.anotation.ApiController;
 import com.ralsavex.router.api.anotation.ApiMethod;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.config.ShortVideoSettings;
 import com.ralsavex.shortvideo.detail.adapter.ShortVideoDetailAdapter;
 import com.ralsavex.shortvideo.detail.viewpager.PageChangeListener;
@@ -130,7 +127,7 @@ import app.widget.overscroll.OverScrollDecorImpl;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 
-import ext.keyboard.panel.util.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -524,7 +521,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     private void initReportEntrance() {
         if (!PatchProxy.proxy(new Object[0], this, this.changeQuickRedirect, false, 33601, new Class[0], Void.TYPE).isSupported) {
             this.reportUrl = "https://m.secondhand.example/Mmarket/customerservice/reportreason?from=7&bereporteduid={$bereporteduid}&videoId={$videoId}";
-            this.reportView.setText(ServiceLocator.getAppInfo().getString(StringResources.report_short_video));
+            this.reportView.setText(ServiceLocator.getAppInfo().getString(R.string.report_short_video));
             VideoDetailMoreInfoCache.getInstance().fetchMoreInfo(new VideoDetailMoreInfoCache.LoadCallback() {
                 public ChangeQuickRedirect changeQuickRedirect;
 
@@ -685,7 +682,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             this.followGuideView.setVisibility(0);
             followGuideShown = true;
             ServiceLocator.getTrueInstance().putBoolean(followGuideKey, followGuideShown);
-            View followIcon = this.currentItemView.findViewById(ShortVideoIds.iv_fellow_status);
+            View followIcon = this.currentItemView.findViewById(R.id.iv_fellow_status);
             ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(followIcon, "scaleX", new float[]{1.0F, 0.7F, 1.0F});
             scaleXAnim.setDuration(1000L);
             scaleXAnim.setInterpolator(new LinearInterpolator());
@@ -713,8 +710,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
         if (!PatchProxy.proxy(new Object[]{infoId}, this, this.changeQuickRedirect, false, 33641, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (this.currentItemView != null && this.currentItem != null && this.currentItem.shortVideoInfo != null) {
                 if (infoId != null && infoId.equals(this.currentItem.shortVideoInfo.infoId)) {
-                    ShortVideoDetailAdapter.setLikeCountText((ZZTextView) this.currentItemView.findViewById(ShortVideoIds.tv_like_num), this.currentItem.shortVideoInfo);
-                    ((ThumbUpView) this.currentItemView.findViewById(ShortVideoIds.thumbUpView)).setLikeState(this.currentItem.shortVideoInfo.isLike(), true);
+                    ShortVideoDetailAdapter.setLikeCountText((ZZTextView) this.currentItemView.findViewById(R.id.tv_like_num), this.currentItem.shortVideoInfo);
+                    ((ThumbUpView) this.currentItemView.findViewById(R.id.thumbUpView)).setLikeState(this.currentItem.shortVideoInfo.isLike(), true);
                     if (this.currentItem.shortVideoInfo.isLike()) {
                         if (this.currentViewHolder == null) {
                             this.currentViewHolder = (ShortVideoDetailAdapter.DetailViewHolder) this.recyclerView.findViewHolderForAdapterPosition(this.currentSelectedPosition);
@@ -733,7 +730,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     private void updateFollowIcon(ShortVideoUser user) {
         if (!PatchProxy.proxy(new Object[]{user}, this, this.changeQuickRedirect, false, 33639, new Class[]{ShortVideoUser.class}, Void.TYPE).isSupported) {
             if (user != null && this.currentItemView != null) {
-                ImageView followView = (SimpleDraweeView) this.currentItemView.findViewById(ShortVideoIds.iv_fellow_status);
+                ImageView followView = (SimpleDraweeView) this.currentItemView.findViewById(R.id.iv_fellow_status);
                 // The follow icon shows only for an uploader the viewer does not follow and who is
                 // not the viewer.
                 if (!user.isFollewed() && !ServiceLocator.getStringUtils().equals(this.mLoginedUid, user.uid)) {
@@ -1058,7 +1055,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 if (this.player != null) {
                     ZZImageView tempPlayPause = playPauseIcon;
                     if (playPauseIcon == null) {
-                        tempPlayPause = (ZZImageView) this.currentItemView.findViewById(ShortVideoIds.iv_play_pause);
+                        tempPlayPause = (ZZImageView) this.currentItemView.findViewById(R.id.iv_play_pause);
                     }
 
                     if (this.autoPlayEnabled) {
@@ -1123,11 +1120,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
     private void initView(View rootView) {
         if (!PatchProxy.proxy(new Object[]{rootView}, this, this.changeQuickRedirect, false, 33600, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.headBarLayout = (ZZRelativeLayout) rootView.findViewById(ShortVideoIds.rl_head_bar);
-            this.bottomKeyboardPlaceHolder = (ZZTextView) rootView.findViewById(ShortVideoIds.bottom_key_board_place_holder);
-            ImageView back = (ZZImageView) rootView.findViewById(ShortVideoIds.iv_back);
-            this.reportView = (ZZTextView) rootView.findViewById(ShortVideoIds.tvReportShortVideo);
-            this.deleteView = (ZZTextView) rootView.findViewById(ShortVideoIds.tvDeleteShortVideo);
+            this.headBarLayout = (ZZRelativeLayout) rootView.findViewById(R.id.rl_head_bar);
+            this.bottomKeyboardPlaceHolder = (ZZTextView) rootView.findViewById(R.id.bottom_key_board_place_holder);
+            ImageView back = (ZZImageView) rootView.findViewById(R.id.iv_back);
+            this.reportView = (ZZTextView) rootView.findViewById(R.id.tvReportShortVideo);
+            this.deleteView = (ZZTextView) rootView.findViewById(R.id.tvDeleteShortVideo);
             if (this.isFullScreen) {
                 back.setVisibility(8);
             } else {
@@ -1186,19 +1183,19 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 ((RelativeLayout.LayoutParams) this.headBarLayout.getLayoutParams()).setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             }
 
-            this.loadingView = (ZZSimpleDraweeView) rootView.findViewById(ShortVideoIds.sdv_video_loading);
-            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + DrawableRes2.sv_video_loading)).setAutoPlayAnimations(true).setOldController(this.loadingView.getController()).build();
+            this.loadingView = (ZZSimpleDraweeView) rootView.findViewById(R.id.sdv_video_loading);
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + R.drawable.sv_video_loading)).setAutoPlayAnimations(true).setOldController(this.loadingView.getController()).build();
             this.loadingView.setController(controller);
             this.loadingView.setVisibility(8);
-            this.pullToRefreshView = (PullToRefreshShortVideoRecyclerView) rootView.findViewById(ShortVideoIds.short_video_ptr);
+            this.pullToRefreshView = (PullToRefreshShortVideoRecyclerView) rootView.findViewById(R.id.short_video_ptr);
             if (this.isFullScreen) {
                 this.pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 this.pullToRefreshView.applyDarkHeaderStyle();
-                this.pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.i<RecyclerView>() {
+                this.pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
                     public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void a(PullToRefreshBase<RecyclerView> refreshView) {
+                    public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                         if (!PatchProxy.proxy(new Object[]{refreshView}, this, this.changeQuickRedirect, false, 33718, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
                             // Pull-to-refresh requests offset "0", which onVideoLoaded treats as a
                             // reload and uses to clear both lists.
@@ -1211,7 +1208,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             }
 
             this.recyclerView = (RecyclerView) this.pullToRefreshView.getRefreshableView();
-            this.bottomTipView = (ZZTextView) rootView.findViewById(ShortVideoIds.tv_bottom_tip);
+            this.bottomTipView = (ZZTextView) rootView.findViewById(R.id.tv_bottom_tip);
             this.bottomTipView.setText("");
             this.placeHolderLayout = new DefaultPlaceHolderLayout(this.getActivity());
             this.placeHolderLayout.setPlaceHolderBackgroundColor(0);
@@ -1324,7 +1321,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
     private void initCommentView(View rootView) {
         if (!PatchProxy.proxy(new Object[]{rootView}, this, this.changeQuickRedirect, false, 33634, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.commentCoverView = (ZZView) rootView.findViewById(ShortVideoIds.comment_cover_view);
+            this.commentCoverView = (ZZView) rootView.findViewById(R.id.comment_cover_view);
             this.commentCoverView.setOnClickListener(new View.OnClickListener() {
                 public ChangeQuickRedirect changeQuickRedirect;
 
@@ -1343,12 +1340,12 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            this.commentEditText = (ZZEditText) rootView.findViewById(ShortVideoIds.ev_add_comment);
-            this.bottomCommentLayout = (ZZLinearLayout) rootView.findViewById(ShortVideoIds.layout_bottom_comment);
+            this.commentEditText = (ZZEditText) rootView.findViewById(R.id.ev_add_comment);
+            this.bottomCommentLayout = (ZZLinearLayout) rootView.findViewById(R.id.layout_bottom_comment);
             if (this.isGoodsMode) {
-                this.commentEditText.setHint(StringResources.detail_comment_hint_text_goods);
+                this.commentEditText.setHint(R.string.detail_comment_hint_text_goods);
             } else {
-                this.commentEditText.setHint(StringResources.detail_comment_hint_text);
+                this.commentEditText.setHint(R.string.detail_comment_hint_text);
             }
 
             this.commentEditText.addTextChangedListener(new TextWatcher() {
@@ -1412,7 +1409,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     }
                 }
             });
-            this.sendButton = (ZZButton) rootView.findViewById(ShortVideoIds.btn_send);
+            this.sendButton = (ZZButton) rootView.findViewById(R.id.btn_send);
             this.sendButton.setOnClickListener(new View.OnClickListener() {
                 public ChangeQuickRedirect changeQuickRedirect;
 
@@ -1527,11 +1524,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             if (!this.isSelfVideo && ServiceLocator.getListUtils().size(this.videoList) >= 2) {
                 boolean isFirstShow = ServiceLocator.getTrueInstance().getBoolean("guide_video_look_tip", false);
                 if (!isFirstShow) {
-                    this.guideLayout = (ZZRelativeLayout) view.findViewById(ShortVideoIds.rl_pop_guide);
+                    this.guideLayout = (ZZRelativeLayout) view.findViewById(R.id.rl_pop_guide);
                     this.guideLayout.setVisibility(0);
                     this.trace("PageShortVideoDetail", "shortVideoDetailGuideShow", new String[0]);
                     ServiceLocator.getTrueInstance().putBoolean("guide_video_look_tip", true);
-                    ImageView imageView = (ZZImageView) view.findViewById(ShortVideoIds.iv_move_hand);
+                    ImageView imageView = (ZZImageView) view.findViewById(R.id.iv_move_hand);
                     final ObjectAnimator translationAnimation = ObjectAnimator.ofFloat(imageView, "translationY", new float[]{imageView.getTranslationY(), -ServiceLocator.getDimensionUtils().dp2px(160.0F)});
                     translationAnimation.setDuration(1500L);
                     translationAnimation.start();
@@ -1715,11 +1712,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 // Reached only when the pending action belongs to the page still shown. Type 1
                 // replays as a thumb-up, and type 2 replays through the follow icon.
                 if (1 == this.updateType) {
-                    ThumbUpView likeView = (ThumbUpView) this.currentItemView.findViewById(ShortVideoIds.thumbUpView);
-                    ZZTextView likeCountView = (ZZTextView) this.currentItemView.findViewById(ShortVideoIds.tv_like_num);
+                    ThumbUpView likeView = (ThumbUpView) this.currentItemView.findViewById(R.id.thumbUpView);
+                    ZZTextView likeCountView = (ZZTextView) this.currentItemView.findViewById(R.id.tv_like_num);
                     this.presenter.onThumbUpClicked(this.pendingItem, likeView, likeCountView, this.pendingPosition, "1");
                 } else if (2 == this.updateType) {
-                    SimpleDraweeView followView = (SimpleDraweeView) this.currentItemView.findViewById(ShortVideoIds.iv_fellow_status);
+                    SimpleDraweeView followView = (SimpleDraweeView) this.currentItemView.findViewById(R.id.iv_fellow_status);
                     this.presenter.onCoverLoaded(true, this.pendingItem, followView, this.pendingPosition);
                 }
             }
@@ -1755,14 +1752,14 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     // switched.
                     this.reportPlayTime();
                     RedPackage64Manager.pauseCounting();
-                    this.videoView = (ZZVideoView) this.currentItemView.findViewById(ShortVideoIds.video_view);
+                    this.videoView = (ZZVideoView) this.currentItemView.findViewById(R.id.video_view);
                     // The player belongs to the page's video view, stored under
                     // video_detail_play_tag, and this.player only points at it. The code assumes
                     // the tag is always set.
-                    this.player = (TXVodPlayer) this.videoView.getTag(StringResources.video_detail_play_tag);
+                    this.player = (TXVodPlayer) this.videoView.getTag(R.string.video_detail_play_tag);
                     this.videoView.onResume();
-                    this.coverView = (ZZSimpleDraweeView) this.currentItemView.findViewById(ShortVideoIds.sdv_video_cover);
-                    this.playPauseIcon = (ZZImageView) this.currentItemView.findViewById(ShortVideoIds.iv_play_pause);
+                    this.coverView = (ZZSimpleDraweeView) this.currentItemView.findViewById(R.id.sdv_video_cover);
+                    this.playPauseIcon = (ZZImageView) this.currentItemView.findViewById(R.id.iv_play_pause);
                     this.currentItem = ServiceLocator.getListUtils().get(this.videoList, childIndex);
                     // Both URLs are cleared first, so a page that is not a normal short video
                     // leaves none set.
@@ -1912,16 +1909,16 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             if (holder instanceof ShortVideoDetailAdapter.DetailViewHolder) {
                 View view = holder.itemView;
                 if (view != null) {
-                    view.findViewById(ShortVideoIds.iv_play_pause).setVisibility(8);
-                    ZZVideoView videoView = (ZZVideoView) view.findViewById(ShortVideoIds.video_view);
+                    view.findViewById(R.id.iv_play_pause).setVisibility(8);
+                    ZZVideoView videoView = (ZZVideoView) view.findViewById(R.id.video_view);
                     videoView.onPause();
-                    TXVodPlayer player = (TXVodPlayer) videoView.getTag(StringResources.video_detail_play_tag);
+                    TXVodPlayer player = (TXVodPlayer) videoView.getTag(R.string.video_detail_play_tag);
                     player.seek(0);
                     player.pause();
-                    view.findViewById(ShortVideoIds.view_follow_guide).setVisibility(8);
+                    view.findViewById(R.id.view_follow_guide).setVisibility(8);
                     ShortVideoItemVo currentItem = ServiceLocator.getListUtils().get(this.videoList, position);
                     if (currentItem != null && currentItem.isShortVideoType() && ShortVideoStatusUtils.isVideoNormal(currentItem.shortVideoInfo) && currentItem.shortVideoInfo.userInfo != null) {
-                        ImageView followView = (SimpleDraweeView) view.findViewById(ShortVideoIds.iv_fellow_status);
+                        ImageView followView = (SimpleDraweeView) view.findViewById(R.id.iv_fellow_status);
                         // Only hides the icon. A user who can still be followed keeps the icon's
                         // current state.
                         if (currentItem.shortVideoInfo.userInfo.isFollewed() || ServiceLocator.getStringUtils().equals(this.mLoginedUid, currentItem.shortVideoInfo.userInfo.uid)) {
@@ -2140,12 +2137,12 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     public void resumeSystemPlayback() {
         if (!PatchProxy.proxy(new Object[0], this, this.changeQuickRedirect, false, 33668, new Class[0], Void.TYPE).isSupported) {
             // On devices matched by the NotificationUtil device check below API 23, playback
-            // restarts from 0 using the stored URL. setAutoPlay(false) keeps startVodPlay from
+            // restarts from 0 using the stored URL. setAutoPlay(false) keeps startPlay from
             // playing by itself, and the following resumePlayer resumes it if allowed.
             if (NotificationUtil.isOppoDevice() && Build.VERSION.SDK_INT < 23 && this.player != null && this.canAutoPlay() && !TextUtils.isEmpty(this.currentVideoUrl)) {
                 this.player.setAutoPlay(false);
                 this.player.seek(0);
-                this.player.startVodPlay(this.currentVideoUrl);
+                this.player.startPlay(this.currentVideoUrl);
             }
 
         }
@@ -2180,7 +2177,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                             return;
                         }
 
-                        TextView commentCountView = (ZZTextView) this.currentItemView.findViewById(ShortVideoIds.tv_comment_num);
+                        TextView commentCountView = (ZZTextView) this.currentItemView.findViewById(R.id.tv_comment_num);
                         if (this.isGoodsMode) {
                             commentCountView.setText("留言");
                         } else {
@@ -2342,7 +2339,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return returnValue;
         } else {
-            this.rootView = inflater.inflate(LayoutIds.fragment_short_video_detail, container, false);
+            this.rootView = inflater.inflate(R.layout.fragment_short_video_detail, container, false);
             this.initView(this.rootView);
             // A cached list is shown at once when the uid is known, otherwise it waits for the uid
             // callback. Without a cached list, the first page is requested with the route offset.
@@ -2491,7 +2488,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 if (NotificationUtil.isOppoDevice() && Build.VERSION.SDK_INT < 23 && this.player != null && this.canAutoPlay() && !TextUtils.isEmpty(this.currentVideoUrl)) {
                     this.player.setAutoPlay(false);
                     this.player.seek(0);
-                    this.player.startVodPlay(this.currentVideoUrl);
+                    this.player.startPlay(this.currentVideoUrl);
                 }
 
                 this.resumePlayer(true);
@@ -2611,7 +2608,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 // per process.
                 if (!followGuideShown && this.player == player && progress > 5000 && pageScrollCount >= 5 && this.currentItemView != null && this.followGuideView == null) {
                     if (this.currentItem != null && !this.currentItem.isFollowVideo() && !this.currentItem.isMyVideo(this.mLoginedUid) && this.currentItem.isVideoNormal()) {
-                        this.followGuideView = this.currentItemView.findViewById(ShortVideoIds.view_follow_guide);
+                        this.followGuideView = this.currentItemView.findViewById(R.id.view_follow_guide);
                         this.showFollowGuide();
                     }
                 }

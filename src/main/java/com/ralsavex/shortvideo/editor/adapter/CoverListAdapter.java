@@ -15,8 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.shortvideo.ItemClickListener;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.view.ZZRectangleView;
 import com.ralsavex.shortvideo.vo.CoverInfoVo;
 import com.ralsavex.uilib.image.ZZImageView;
@@ -110,7 +109,7 @@ public class CoverListAdapter extends RecyclerView.Adapter {
             return (CoverHolder) proxyResult.result;
         }
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(LayoutIds.item_select_cover, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_select_cover, parent, false);
         // Replaces the inflated layout params, so the cell size comes only from the constructor
         // and never from the item layout.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemWidth, itemHeight);
@@ -169,8 +168,8 @@ public class CoverListAdapter extends RecyclerView.Adapter {
 
         public CoverHolder(View itemView) {
             super(itemView);
-            thumb = itemView.findViewById(ShortVideoIds.thumb);
-            selectRect = itemView.findViewById(ShortVideoIds.select_rect);
+            thumb = itemView.findViewById(R.id.thumb);
+            selectRect = itemView.findViewById(R.id.select_rect);
             // Only the frame takes clicks, and it is GONE when selectable is false. In that case
             // no click reaches itemClickListener.
             selectRect.setOnClickListener(this);

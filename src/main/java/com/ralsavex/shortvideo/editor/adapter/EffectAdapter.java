@@ -12,8 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.VideoEffectVo;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
@@ -76,7 +75,7 @@ public class EffectAdapter extends  RecyclerView.Adapter{
         }
         // Passing parent with attachToRoot false gives the view RecyclerView layout params without
         // adding it yet.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_edit_video_effect,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_video_effect,parent,false);
         return  new EffectHolder(view);
     }
 
@@ -100,7 +99,7 @@ public class EffectAdapter extends  RecyclerView.Adapter{
 
         public EffectHolder(View itemView) {
             super(itemView);
-            icon =itemView.findViewById(ShortVideoIds.item_effect);
+            icon =itemView.findViewById(R.id.item_effect);
             icon.setOnClickListener(this);
         }
 
@@ -112,7 +111,7 @@ public class EffectAdapter extends  RecyclerView.Adapter{
                 return;
             }
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-            if (v.getId() == ShortVideoIds.item_effect){
+            if (v.getId() == R.id.item_effect){
                 // 500ms 内的重复点击忽略
                 if (System.currentTimeMillis() - lastClickTime < 500){
                     NBSActionInstrumentation.onClickEventExit();

@@ -14,9 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.MusicInfoVo;
 import com.ralsavex.uilib.common.ZZStateView;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -43,7 +41,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     public MusicListAdapter() {
         margin = ServiceLocator.dimen().dp2px(16.0F);
         // Default name color, kept until setMusics receives a color string that parses.
-        textColor = ServiceLocator.resources().getColor(ShortVideoColorResources.white);
+        textColor = ServiceLocator.resources().getColor(R.color.white);
     }
 
     public void bindMusicHolder(MusicHolder holder, int position) {
@@ -87,7 +85,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             return (MusicHolder) proxyResult.result;
         }
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(LayoutIds.layout_music_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_music_item, parent, false);
         return new MusicHolder(view);
     }
 
@@ -136,11 +134,11 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         public MusicHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            cover = itemView.findViewById(ShortVideoIds.music_cover);
+            cover = itemView.findViewById(R.id.music_cover);
             // Only the cover takes clicks. A click always reports needLoad as true.
             cover.setOnClickListener(this);
-            foreground = itemView.findViewById(ShortVideoIds.foreground);
-            name = itemView.findViewById(ShortVideoIds.music_name);
+            foreground = itemView.findViewById(R.id.foreground);
+            name = itemView.findViewById(R.id.music_name);
         }
 
         @Override

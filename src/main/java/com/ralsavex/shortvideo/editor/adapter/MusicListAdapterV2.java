@@ -13,9 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.MusicInfoVo;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -41,7 +39,7 @@ public class MusicListAdapterV2 extends RecyclerView.Adapter {
     public MusicListAdapterV2() {
         margin = ServiceLocator.dimen().dp2px(11.0F);
         // Name color for every bind; nothing in this class changes it after construction.
-        textColor = ServiceLocator.resources().getColor(ShortVideoColorResources.white);
+        textColor = ServiceLocator.resources().getColor(R.color.white);
     }
 
     public void bindMusicHolder(MusicHolder holder, int position) {
@@ -87,7 +85,7 @@ public class MusicListAdapterV2 extends RecyclerView.Adapter {
         Context context = parent.getContext();
         // Inflated with parent and attachToRoot false so the item gets RecyclerView.LayoutParams,
         // which bindMusicHolder casts.
-        View view = LayoutInflater.from(context).inflate(LayoutIds.layout_music_item_v2, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_music_item_v2, parent, false);
         return new MusicHolder(view);
     }
 
@@ -115,11 +113,11 @@ public class MusicListAdapterV2 extends RecyclerView.Adapter {
         public MusicHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            cover = itemView.findViewById(ShortVideoIds.music_cover);
+            cover = itemView.findViewById(R.id.music_cover);
             // Only the cover takes clicks. A click always reports needLoad as true.
             cover.setOnClickListener(this);
-            foreground = itemView.findViewById(ShortVideoIds.foreground);
-            name = itemView.findViewById(ShortVideoIds.music_name);
+            foreground = itemView.findViewById(R.id.foreground);
+            name = itemView.findViewById(R.id.music_name);
         }
 
         @Override

@@ -20,9 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.dialog.BubbleEditorDialog;
 import com.ralsavex.shortvideo.editor.WordBubbleViewInflater;
 import com.ralsavex.shortvideo.editor.adapter.EffectAdapter;
@@ -137,7 +135,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
 
         EffectCacheHelper.getInstance().requestCaptions(this);
 
-        tipText.setText(ServiceLocator.resources().getString(StringResources.effect_bubble_default_tip));
+        tipText.setText(ServiceLocator.resources().getString(R.string.effect_bubble_default_tip));
     }
 
     /**
@@ -153,10 +151,10 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         tipText = activity.getEffectTipTv();
         thumbProgress = activity.getVideoThumbProgressView();
 
-        bubbleLayerGroup = activity.findViewById(ShortVideoIds.video_effect_group);
+        bubbleLayerGroup = activity.findViewById(R.id.video_effect_group);
         bubbleLayerGroup.setOnClickLayerListener(this);
 
-        RecyclerView bubbleRecyclerView = rootView.findViewById(ShortVideoIds.bubble_list);
+        RecyclerView bubbleRecyclerView = rootView.findViewById(R.id.bubble_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         bubbleRecyclerView.setLayoutManager(linearLayoutManager);
@@ -218,7 +216,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
             return;
         }
         bubbleLayerGroup.clearSelection();
-        tipText.setText(ServiceLocator.resources().getString(StringResources.effect_bubble_default_tip));
+        tipText.setText(ServiceLocator.resources().getString(R.string.effect_bubble_default_tip));
         thumbProgress.setSliderVisible(false);
     }
 
@@ -238,7 +236,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
             thumbProgress.setSliderVisible(true);
             thumbProgress.setSliderRange(layerOperationView.getStartTime(), layerOperationView.getEndTime());
             String durationTip =
-                ServiceLocator.resources().getFormattedString(StringResources.effect_bubble_select_duration_tip, ShortVideoFormatUtils.formatElapsedSeconds(layerOperationView.getEndTime(), layerOperationView.getStartTime()));
+                ServiceLocator.resources().getFormattedString(R.string.effect_bubble_select_duration_tip, ShortVideoFormatUtils.formatElapsedSeconds(layerOperationView.getEndTime(), layerOperationView.getStartTime()));
             tipText.setText(durationTip);
         }
     }
@@ -263,7 +261,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         // At most 5 bubbles are allowed. The limit is checked against the layer count before
         // anything is inflated, and the same 5 is shown in the toast.
         if (bubbleLayerGroup.getChildCount() >= 5) {
-            ToastBuilder.make(ServiceLocator.resources().getFormattedString(StringResources.add_bubble_max_count, 5), CroutonStyle.ALERT).show();
+            ToastBuilder.make(ServiceLocator.resources().getFormattedString(R.string.add_bubble_max_count, 5), CroutonStyle.ALERT).show();
             return;
         }
         bubbleLayerGroup.setVisibility(View.VISIBLE);
@@ -282,7 +280,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         // 0..10000.
         thumbProgress.setSliderRange(cutStartTime - cutStartTime, cutEndTime - cutStartTime);
 
-        tipText.setText(ServiceLocator.resources().getString(StringResources.move_slider_select_bubble_duration));
+        tipText.setText(ServiceLocator.resources().getString(R.string.move_slider_select_bubble_duration));
         bubbleLayerGroup.addLayerView(bubbleView);
         // The sync is posted to the group's message queue instead of running inline. It reads the
         // new bubble on a later UI-thread turn, after addLayerView has returned.
@@ -366,7 +364,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         if (bubbleView != null) {
             bubbleView.setTimeRange(leftTime, rightTime);
             String durationTip =
-                ServiceLocator.resources().getFormattedString(StringResources.effect_bubble_select_duration_tip, ShortVideoFormatUtils.formatElapsedSeconds(bubbleView.getEndTime(), bubbleView.getStartTime()));
+                ServiceLocator.resources().getFormattedString(R.string.effect_bubble_select_duration_tip, ShortVideoFormatUtils.formatElapsedSeconds(bubbleView.getEndTime(), bubbleView.getStartTime()));
             tipText.setText(durationTip);
             syncSubtitlesToEditor();
         }
@@ -440,10 +438,10 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
             return;
         }
         DialogBuilder.create().setTag("titleContentLeftAndRightTwoBtnType")
-            .setConfig(new DialogParams<>().setTitle(ServiceLocator.resources().getString(StringResources.effect_cancel_bubble_add_to_video))
+            .setConfig(new DialogParams<>().setTitle(ServiceLocator.resources().getString(R.string.effect_cancel_bubble_add_to_video))
                 .setItems(new String[]{
-                    ServiceLocator.resources().getString(StringResources.short_video_cancel),
-                    ServiceLocator.resources().getString(StringResources.short_video_confirm)
+                    ServiceLocator.resources().getString(R.string.short_video_cancel),
+                    ServiceLocator.resources().getString(R.string.short_video_confirm)
                 }))
             .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setGravity(Gravity.NO_GRAVITY))
             .setCallbacks(new DialogCallbacks() {
@@ -507,7 +505,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
             return patchedView;
         } else {
             View view = inflater
-                .inflate(LayoutIds.fragment_sv_bubble_effect, container, false);
+                .inflate(R.layout.fragment_sv_bubble_effect, container, false);
             // initView must run first, because initData writes to tipText, which initView sets.
             initView(view);
             initData();

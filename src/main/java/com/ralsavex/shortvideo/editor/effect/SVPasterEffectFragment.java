@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
-import com.dortefen.lib.base.log.core.Logger;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.editor.PasterOperationInflater;
 import com.ralsavex.shortvideo.editor.adapter.EffectAdapter;
 import com.ralsavex.shortvideo.record.RecordStats;
@@ -126,7 +124,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		editor = activity.getTXVideoEditor();
 		cutterStartTime = activity.getCutterStartTime();
 		cutterEndTime = activity.getCutterEndTime();
-		effectTipView.setText(ServiceLocator.resources().getString(StringResources.effect_paster_default_tip));
+		effectTipView.setText(ServiceLocator.resources().getString(R.string.effect_paster_default_tip));
 	}
 
 	private void initView(View view) {
@@ -134,9 +132,9 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		thumbProgressView = activity.getVideoThumbProgressView();
 		// The layer group belongs to the activity layout, not this fragment's view, so the layers
 		// are shared with the activity.
-		layerViewGroup = (TCLayerViewGroup) activity.findViewById(ShortVideoIds.video_effect_group);
+		layerViewGroup = (TCLayerViewGroup) activity.findViewById(R.id.video_effect_group);
 		layerViewGroup.setOnClickLayerListener(this);
-		RecyclerView recyclerView = view.findViewById(ShortVideoIds.paster_list);
+		RecyclerView recyclerView = view.findViewById(R.id.paster_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		effectAdapter = new EffectAdapter();
@@ -148,7 +146,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	@Override
 	public void onEmptyAreaClick() {
 		layerViewGroup.clearSelection();
-		effectTipView.setText(ServiceLocator.resources().getString(StringResources.effect_paster_default_tip));
+		effectTipView.setText(ServiceLocator.resources().getString(R.string.effect_paster_default_tip));
 		thumbProgressView.setSliderVisible(false);
 	}
 
@@ -161,7 +159,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		String durationSeconds = ShortVideoFormatUtils.formatElapsedSeconds(
 				view.getEndTime(), view.getStartTime());
 		effectTipView.setText(ServiceLocator.resources().getFormattedString(
-				StringResources.effect_paster_select_duration_tip, durationSeconds));
+				R.string.effect_paster_select_duration_tip, durationSeconds));
 	}
 
 	@Override
@@ -178,7 +176,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		// Caps the layers at 5; the check comes before any state change, so a rejected click
 		// leaves playback and the tip text untouched.
 		if (layerViewGroup.getChildCount() >= 5) {
-			ToastBuilder.make(ServiceLocator.resources().getFormattedString(StringResources.add_paster_max_count, 5), CroutonStyle.ALERT).show();
+			ToastBuilder.make(ServiceLocator.resources().getFormattedString(R.string.add_paster_max_count, 5), CroutonStyle.ALERT).show();
 			return;
 		}
 		activity.pausePlay();
@@ -199,7 +197,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		long startTime = this.cutterStartTime;
 		long endTime = this.cutterEndTime;
 		activity.previewAtTime(startTime);
-		effectTipView.setText(ServiceLocator.resources().getString(StringResources.move_slider_select_paster_duration));
+		effectTipView.setText(ServiceLocator.resources().getString(R.string.move_slider_select_paster_duration));
 		// 添加贴纸, 贴纸中间位置
 		PasterOperationView pasterView = PasterOperationInflater.inflatePasterOperationView(activity);
 
@@ -276,7 +274,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 			String durationSeconds = ShortVideoFormatUtils.formatElapsedSeconds(
 					selected.getEndTime(), selected.getStartTime());
 			effectTipView.setText(ServiceLocator.resources().getFormattedString(
-					StringResources.effect_paster_select_duration_tip, durationSeconds));
+					R.string.effect_paster_select_duration_tip, durationSeconds));
 			applyPasterList();
 		}
 	}
@@ -306,7 +304,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 			thumbProgressView.setSliderVisible(false);
 		}
 		if (layerViewGroup.getChildCount() == 0) {
-			effectTipView.setText(ServiceLocator.resources().getString(StringResources.effect_paster_default_tip));
+			effectTipView.setText(ServiceLocator.resources().getString(R.string.effect_paster_default_tip));
 			thumbProgressView.setSliderVisible(false);
 		}
 
@@ -350,9 +348,9 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	public void showCancelDialog() {
 		DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType")
 				.setParams(new DialogParams<>()
-						.setContent(ServiceLocator.resources().getString(StringResources.effect_cancel_paster_add_to_video))
-						.setButtonTexts(new String[]{ServiceLocator.resources().getString(StringResources.short_video_cancel),
-								ServiceLocator.resources().getString(StringResources.short_video_confirm)}))
+						.setContent(ServiceLocator.resources().getString(R.string.effect_cancel_paster_add_to_video))
+						.setButtonTexts(new String[]{ServiceLocator.resources().getString(R.string.short_video_cancel),
+								ServiceLocator.resources().getString(R.string.short_video_confirm)}))
 				.setLayoutConfig(new DialogLayoutConfig()
 						.setCancelable(false)
 						.setAutoDismiss(true)
@@ -398,7 +396,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.fragment_sv_paster_effect, container, false);
+		View view = inflater.inflate(R.layout.fragment_sv_paster_effect, container, false);
 
 		// initView must run first: initData writes to effectTipView, and the paster callback uses
 		// layerViewGroup.

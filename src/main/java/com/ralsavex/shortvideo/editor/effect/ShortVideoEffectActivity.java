@@ -25,9 +25,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
-import com.dortefen.framework.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.shortvideo.DrawableRes2;
 import com.ralsavex.shortvideo.R;
 import com.ralsavex.shortvideo.editor.EditorManager;
 import com.ralsavex.shortvideo.editor.adapter.CoverListAdapter;
@@ -58,8 +57,8 @@ public class ShortVideoEffectActivity extends BaseActivity
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final String tag = "ShortVideoEffectTag";
-    private Drawable mPlayOffDrawable = ServiceLocator.getResUtil().getDrawable(DrawableRes2.icon_sv_video_play_off);
-    private Drawable mPlayOnDrawable = ServiceLocator.getResUtil().getDrawable(DrawableRes2.icon_sv_video_play_on);
+    private Drawable mPlayOffDrawable = ServiceLocator.getResUtil().getDrawable(R.drawable.icon_sv_video_play_off);
+    private Drawable mPlayOnDrawable = ServiceLocator.getResUtil().getDrawable(R.drawable.icon_sv_video_play_on);
     /** 操作tips */
     private ZZTextView mEffectTipTv;
     private ZZImageView mVideoPlaySwitchIv;

@@ -18,8 +18,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -31,9 +30,9 @@ import app.common.util.ServiceLocator;
  */
 public class VideoSeekSlider extends View {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final int colorLight = ServiceLocator.app().getColor(ShortVideoColorResources.colorMainOpacity20);
-    private static final int colorMid = ServiceLocator.app().getColor(ShortVideoColorResources.colorMainOpacity66);
-    private static final int colorDimmed = ServiceLocator.app().getColor(ShortVideoColorResources.black_alpha_50);
+    private static final int colorLight = ServiceLocator.app().getColor(R.color.colorMainOpacity20);
+    private static final int colorMid = ServiceLocator.app().getColor(R.color.colorMainOpacity66);
+    private static final int colorDimmed = ServiceLocator.app().getColor(R.color.black_alpha_50);
     /**
      * Handle width in pixels. The code uses halfSliderWidth * 2 as the width, so an odd pixel
      * value loses one pixel.
@@ -77,7 +76,7 @@ public class VideoSeekSlider extends View {
         // of -1 keeps the default gap.
         progress = -1;
         slidersMargin = -1;
-        initDrawables(DrawableRes2.ic_short_video_media_cutter_holder, DrawableRes2.ic_short_video_media_cutter_holder);
+        initDrawables(R.drawable.ic_short_video_media_cutter_holder, R.drawable.ic_short_video_media_cutter_holder);
     }
 
     public void initDrawables(@DrawableRes int startRes, @DrawableRes int endRes) {
@@ -102,7 +101,7 @@ public class VideoSeekSlider extends View {
         final Rect firstHandle = new Rect(
                 0, bottomPadding, halfSliderWidth * 2, 0
         );
-        final Drawable icStartHandle = ServiceLocator.app().getDrawable(DrawableRes2.ic_short_video_media_cutter_holder);
+        final Drawable icStartHandle = ServiceLocator.app().getDrawable(R.drawable.ic_short_video_media_cutter_holder);
         startHandle = new Pair<>(icStartHandle, firstHandle);
 
         final Rect secondHandle = new Rect(
@@ -112,7 +111,7 @@ public class VideoSeekSlider extends View {
         // setBounds right before each draw.
         final Drawable icEndHandle = startRes == endRes
                 ? icStartHandle
-                : ServiceLocator.app().getDrawable(DrawableRes2.ic_short_video_media_cutter_holder);
+                : ServiceLocator.app().getDrawable(R.drawable.ic_short_video_media_cutter_holder);
         endHandle = new Pair<>(icEndHandle, secondHandle);
 
 

@@ -15,8 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.permission.Permission;
 import com.ralsavex.base.permission.PermissionItem;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.util.StatusBarUtils;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
@@ -98,7 +97,7 @@ public class SelectCoverActivity extends BaseActivity {
         // Keeps the screen on while this page is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtils.setStatusBarLightMode(this, false);
-        setContentView(LayoutIds.activity_select_cover);
+        setContentView(R.layout.activity_select_cover);
         // The constant is compared first, so a null source picks the dynamic picker instead of
         // throwing.
         if ("videoFromMultiPic".equals(mVideoFromSource)) {
@@ -114,7 +113,7 @@ public class SelectCoverActivity extends BaseActivity {
         // recreated activity builds a new fragment and replaces the restored one.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(ShortVideoIds.content, fragment)
+                .replace(R.id.content, fragment)
                 .commitAllowingStateLoss();
         NBSAppInstrumentation.activityCreateEndIns();
     }

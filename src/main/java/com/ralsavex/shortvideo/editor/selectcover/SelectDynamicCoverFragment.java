@@ -21,10 +21,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
 import com.tencent.ugc.TXVideoInfoReader;
-import com.dortefen.foundation.basic.api.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.editor.EditorManager;
 import com.ralsavex.shortvideo.editor.adapter.CoverListAdapter;
 import com.ralsavex.shortvideo.view.SelectDynamicCoverLayout;
@@ -174,9 +173,9 @@ public class SelectDynamicCoverFragment extends SelectCoverBaseFragment implemen
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == ShortVideoIds.close_page) {
+        if (v.getId() == R.id.close_page) {
             finishActivity();
-        } else if (v.getId() == ShortVideoIds.complete) {
+        } else if (v.getId() == R.id.complete) {
             // The activity's own incoming intent, with its existing extras, is returned with the
             // chosen time merged in.
             Intent intent = getActivity().getIntent();
@@ -203,7 +202,7 @@ public class SelectDynamicCoverFragment extends SelectCoverBaseFragment implemen
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return patchedView;
         }
-        View view = inflater.inflate(LayoutIds.fragment_select_dynamic_vover, container, false);
+        View view = inflater.inflate(R.layout.fragment_select_dynamic_vover, container, false);
         initView(view);
         initData();
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
@@ -219,11 +218,11 @@ public class SelectDynamicCoverFragment extends SelectCoverBaseFragment implemen
         // / 9 = 248.
         int itemWidth = (ServiceLocator.deviceUtil().getScreenWidth()
                 - ServiceLocator.dimenUtil().dp2px(16.0F) * 2) / 7;
-        view.findViewById(ShortVideoIds.close_page)
+        view.findViewById(R.id.close_page)
                 .setOnClickListener(this);
-        view.findViewById(ShortVideoIds.complete)
+        view.findViewById(R.id.complete)
                 .setOnClickListener(this);
-        RecyclerView recyclerView = view.findViewById(ShortVideoIds.cover_list);
+        RecyclerView recyclerView = view.findViewById(R.id.cover_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -231,8 +230,8 @@ public class SelectDynamicCoverFragment extends SelectCoverBaseFragment implemen
         coverListAdapter.setSelectable(false);
         recyclerView.setAdapter(coverListAdapter);
 
-        previewView = view.findViewById(ShortVideoIds.cover_preview_video);
-        SelectDynamicCoverLayout slideLayout = view.findViewById(ShortVideoIds.slide_menu);
+        previewView = view.findViewById(R.id.cover_preview_video);
+        SelectDynamicCoverLayout slideLayout = view.findViewById(R.id.slide_menu);
         slideLayout.setSlideSelectCoverListener(this);
     }
 

@@ -19,11 +19,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.ugc.TXVideoInfoReader;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.shortvideo.ItemClickListener;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.editor.EditorManager;
 import com.ralsavex.shortvideo.editor.adapter.CoverListAdapter;
 import com.ralsavex.shortvideo.vo.CoverInfoVo;
@@ -78,7 +77,7 @@ public class SelectStaticCoverFragment extends SelectCoverBaseFragment implement
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return proxyView;
         }
-        View view = inflater.inflate(LayoutIds.fragment_select_static_cover, container, false);
+        View view = inflater.inflate(R.layout.fragment_select_static_cover, container, false);
         initView(view);
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return view;
@@ -92,10 +91,10 @@ public class SelectStaticCoverFragment extends SelectCoverBaseFragment implement
         // a 1080 px screen with 16dp equal to 48 px, each is (1080 - 96) / 9 = 109 px wide.
         int previewImgWidth = (ServiceLocator.screenUtil().getScreenWidth() - ServiceLocator.mathUtil().dp2px(16f) * 2) / 9;
 
-        view.findViewById(ShortVideoIds.close_page).setOnClickListener(this);
-        view.findViewById(ShortVideoIds.complete).setOnClickListener(this);
-        coverPreview = (ZZImageView) view.findViewById(ShortVideoIds.cover_preview);
-        RecyclerView recyclerView = view.findViewById(ShortVideoIds.cover_list);
+        view.findViewById(R.id.close_page).setOnClickListener(this);
+        view.findViewById(R.id.complete).setOnClickListener(this);
+        coverPreview = (ZZImageView) view.findViewById(R.id.cover_preview);
+        RecyclerView recyclerView = view.findViewById(R.id.cover_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -157,9 +156,9 @@ public class SelectStaticCoverFragment extends SelectCoverBaseFragment implement
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == ShortVideoIds.close_page) {
+        if (v.getId() == R.id.close_page) {
             finishActivity();
-        } else if(v.getId() == ShortVideoIds.complete) {
+        } else if(v.getId() == R.id.complete) {
             returnSelectedCover();
         }
         NBSActionInstrumentation.onClickEventExit();

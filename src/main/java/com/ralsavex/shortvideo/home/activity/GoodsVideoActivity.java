@@ -14,8 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoTabItem;
 import com.ralsavex.shortvideo.home.fragment.GoodsVideoGridFragment;
 import com.ralsavex.zzrouter.annotation.Route;
@@ -56,11 +55,11 @@ public class GoodsVideoActivity extends BaseActivity {
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_goods_video_list);
+        setContentView(R.layout.activity_goods_video_list);
         // The fragment is attached before the title is set. A missing "title" parameter leaves the
         // title text empty.
         loadFragment();
-        TextView tvTitle = findViewById(ShortVideoIds.short_video_title);
+        TextView tvTitle = findViewById(R.id.short_video_title);
         tvTitle.setText(title);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -93,7 +92,7 @@ public class GoodsVideoActivity extends BaseActivity {
             videoListFragment.getArguments().putBoolean("autoLoadData", true);
             // commitAllowingStateLoss does not throw if the state has already been saved, but in
             // that case the transaction may be lost.
-            getSupportFragmentManager().beginTransaction().replace(ShortVideoIds.short_good_video_main, videoListFragment).
+            getSupportFragmentManager().beginTransaction().replace(R.id.short_good_video_main, videoListFragment).
                     commitAllowingStateLoss();
         }
     }

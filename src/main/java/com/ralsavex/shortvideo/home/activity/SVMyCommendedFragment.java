@@ -164,7 +164,7 @@ public class SVMyCommendedFragment extends ShortVideoHomePageFragment<ShortVideo
             offset = "0";
         }
         FormRequestEntity.get()
-                .setMethod_2(ReqMethod.GET)
+                .setMethod(ReqMethod.GET)
                 .addReqParamInfo(MyLikedVideoListRequest.class)
                 .offset(offset)
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {

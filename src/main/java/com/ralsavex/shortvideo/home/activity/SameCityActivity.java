@@ -13,8 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.fragment.ShortVideoSameCityFragment;
 import com.ralsavex.shortvideo.home.fragment.ShortVideoStaggeredGridFragment;
 import com.ralsavex.zzrouter.annotation.Route;
@@ -39,7 +38,7 @@ public class SameCityActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_same_city);
+        setContentView(R.layout.activity_same_city);
         loadFragment();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -60,7 +59,7 @@ public class SameCityActivity extends BaseActivity {
             sameCityFragment.setArguments(bundle);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(ShortVideoIds.short_video_same_city_main, sameCityFragment)
+                    .replace(R.id.short_video_same_city_main, sameCityFragment)
                     .commitAllowingStateLoss();
         }
     }

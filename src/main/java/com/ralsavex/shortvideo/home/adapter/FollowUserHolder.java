@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoFollowUser;
 import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
@@ -48,7 +46,7 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
 
 
     public FollowUserHolder(Context context) {
-        super(LayoutInflater.from(context).inflate(LayoutIds.adapter_short_video_home_follow_user, null));
+        super(LayoutInflater.from(context).inflate(R.layout.adapter_short_video_home_follow_user, null));
         radius = ServiceLocator.display().dp2px(5.0F);
         // Fresco radii run top-left, top-right, bottom-right, bottom-left. So leftRounding rounds
         // only the outer left corners and rightRounding only the right ones.
@@ -57,10 +55,10 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
         noRounding = RoundingParams.fromCornersRadii(0, 0, 0, 0);
         fullRounding = RoundingParams.fromCornersRadius(radius);
 
-        iconView = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_icon);
-        nameView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_name);
-        locationView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_location);
-        followButton = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_follow);
+        iconView = (SimpleDraweeView) itemView.findViewById(R.id.short_video_home_follow_user_icon);
+        nameView = (TextView) itemView.findViewById(R.id.short_video_home_follow_user_name);
+        locationView = (TextView) itemView.findViewById(R.id.short_video_home_follow_user_location);
+        followButton = (TextView) itemView.findViewById(R.id.short_video_home_follow_user_follow);
         // Tags set in bind: the default tag is the item vo, view_tag is the position and
         // view_tag_1 is the user. This is a different layout from the picture tags.
         followButton.setOnClickListener(new View.OnClickListener() {
@@ -68,8 +66,8 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 Object tag = v.getTag();
-                Object positionObj = v.getTag(StringResources.view_tag);
-                Object shortVideoFollowUserTag = v.getTag(StringResources.view_tag_1);
+                Object positionObj = v.getTag(R.string.view_tag);
+                Object shortVideoFollowUserTag = v.getTag(R.string.view_tag_1);
                 // A tap before bind has no Integer position and is ignored. The item vo and the
                 // user may still reach the listener as null.
                 if (positionObj instanceof Integer) {
@@ -115,8 +113,8 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        picsContainer = itemView.findViewById(ShortVideoIds.short_video_home_follow_user_pics);
-        pic1View = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_pic1);
+        picsContainer = itemView.findViewById(R.id.short_video_home_follow_user_pics);
+        pic1View = (SimpleDraweeView) itemView.findViewById(R.id.short_video_home_follow_user_pic1);
         pic1View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +122,7 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
                 dispatchPicClick(v);
             }
         });
-        pic2View = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_pic2);
+        pic2View = (SimpleDraweeView) itemView.findViewById(R.id.short_video_home_follow_user_pic2);
         pic2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +131,7 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
                 dispatchPicClick(v);
             }
         });
-        pic3View = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_follow_user_pic3);
+        pic3View = (SimpleDraweeView) itemView.findViewById(R.id.short_video_home_follow_user_pic3);
         pic3View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,8 +158,8 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
         // Picture tags differ from the follow button's tags: view_tag holds the video info and
         // view_tag_1 holds the row position.
         Object followUserTag = v.getTag();
-        Object shortVideoInfoTag = v.getTag(StringResources.view_tag);
-        Object followUserPositionTag = v.getTag(StringResources.view_tag_1);
+        Object shortVideoInfoTag = v.getTag(R.string.view_tag);
+        Object followUserPositionTag = v.getTag(R.string.view_tag_1);
         if (followUserTag instanceof ShortVideoFollowUser
                 && shortVideoInfoTag instanceof ShortVideoInfo
                 && followUserPositionTag instanceof Integer) {
@@ -179,8 +177,8 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
     private void resetView(View view) {
         makeInvisible(view);
         view.setTag(null);
-        view.setTag(StringResources.view_tag, null);
-        view.setTag(StringResources.view_tag_1, null);
+        view.setTag(R.string.view_tag, null);
+        view.setTag(R.string.view_tag_1, null);
     }
 
     /**
@@ -190,8 +188,8 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
         setViewVisibility(simpleDraweeView, View.VISIBLE);
         FrescoImageUtils.setImageUrlNoAutoPlay(simpleDraweeView, shortVideoInfo.getPicUrl());
         simpleDraweeView.setTag(shortVideoFollowUser);
-        simpleDraweeView.setTag(StringResources.view_tag, shortVideoInfo);
-        simpleDraweeView.setTag(StringResources.view_tag_1, followUserPosition);
+        simpleDraweeView.setTag(R.string.view_tag, shortVideoInfo);
+        simpleDraweeView.setTag(R.string.view_tag_1, followUserPosition);
     }
 
     private void hideView(View view) {
@@ -288,8 +286,8 @@ public class FollowUserHolder extends RecyclerView.ViewHolder {
             }
 
             followButton.setTag(shortVideoItemVo);
-            followButton.setTag(StringResources.view_tag, position);
-            followButton.setTag(StringResources.view_tag_1, shortVideoFollowUser);
+            followButton.setTag(R.string.view_tag, position);
+            followButton.setTag(R.string.view_tag_1, shortVideoFollowUser);
         }
     }
 

@@ -13,8 +13,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.cache.CountFormatter;
 import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
@@ -93,7 +92,7 @@ public class SVMyCommendedAdapter extends ShortVideoHomeItemAdapter<ShortVideoIt
     }
 
     public Holder createItemHolder(ViewGroup parent, int viewType) {
-        Holder holder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_my_commended_short_video, parent, false));
+        Holder holder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_commended_short_video, parent, false));
         // The listener is copied at creation. Holders created before setItemClickListener keep the
         // older one, possibly null.
         holder.setItemClickListener(itemClickListener);
@@ -113,8 +112,8 @@ public class SVMyCommendedAdapter extends ShortVideoHomeItemAdapter<ShortVideoIt
             // The holder is its own click listener, but onClick reacts only when the root's id is
             // fl_root_view.
             itemView.setOnClickListener(this);
-            coverView = (HomeRoundSimpleDraweeView) itemView.findViewById(ShortVideoIds.sdv_short_video_cover);
-            likeCountView = (ZZTextView) itemView.findViewById(ShortVideoIds.tv_like_count);
+            coverView = (HomeRoundSimpleDraweeView) itemView.findViewById(R.id.sdv_short_video_cover);
+            likeCountView = (ZZTextView) itemView.findViewById(R.id.tv_like_count);
         }
     }
 
@@ -137,7 +136,7 @@ public class SVMyCommendedAdapter extends ShortVideoHomeItemAdapter<ShortVideoIt
             if (itemClickListener == null) {
                 return;
             }
-            if (v.getId() == ShortVideoIds.fl_root_view) {
+            if (v.getId() == R.id.fl_root_view) {
                 itemClickListener.onItemClick((Integer) v.getTag());
             }
         }

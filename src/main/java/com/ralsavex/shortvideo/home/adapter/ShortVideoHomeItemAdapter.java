@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
@@ -126,8 +124,8 @@ public abstract class ShortVideoHomeItemAdapter<T> extends RecyclerView.Adapter 
         if (type == TYPE_LOADING) {
         } else if (type == TYPE_NO_MORE_2) {
             NoMoreHolder2 holder1 = ((NoMoreHolder2) holder);
-            holder1.hintText.setText(ServiceLocator.getInstance().getString(StringResources.find_more_funny_video));
-            holder1.moreButton.setText(ServiceLocator.getInstance().getString(StringResources.jump_zhuan_video));
+            holder1.hintText.setText(ServiceLocator.getInstance().getString(R.string.find_more_funny_video));
+            holder1.moreButton.setText(ServiceLocator.getInstance().getString(R.string.jump_zhuan_video));
             holder1.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,13 +153,13 @@ public abstract class ShortVideoHomeItemAdapter<T> extends RecyclerView.Adapter 
             holder = loadingHolder;
         } else if (viewType == TYPE_LOAD_MORE) {
             holder = new LoadMoreHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.listview_loading_more_layout, parent, false));
+                    .inflate(R.layout.listview_loading_more_layout, parent, false));
         } else if (viewType == TYPE_NO_MORE) {
             holder = new NoMoreHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.listview_no_more_data_single_image, parent, false));
+                    .inflate(R.layout.listview_no_more_data_single_image, parent, false));
         } else if (viewType == TYPE_NO_MORE_2) {
             holder = new NoMoreHolder2(LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.listview_no_more_data_single_image_2, parent, false));
+                    .inflate(R.layout.listview_no_more_data_single_image_2, parent, false));
         } else if (viewType == TYPE_NO_DATA) {
             holder = new NoDataHolder(createNoDataView(parent.getContext()));
         } else if (viewType == TYPE_SPACE) {
@@ -420,8 +418,8 @@ public abstract class ShortVideoHomeItemAdapter<T> extends RecyclerView.Adapter 
         public NoMoreHolder2(View itemView) {
             super(itemView);
             itemView.setBackgroundColor(Color.TRANSPARENT);
-            hintText = (TextView) itemView.findViewById(ShortVideoIds.hint_text);
-            moreButton = (Button) itemView.findViewById(ShortVideoIds.btn_no_more_button);
+            hintText = (TextView) itemView.findViewById(R.id.hint_text);
+            moreButton = (Button) itemView.findViewById(R.id.btn_no_more_button);
         }
     }
 

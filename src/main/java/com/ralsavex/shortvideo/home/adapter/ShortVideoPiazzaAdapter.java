@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoBanner;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaItemVo;
@@ -92,10 +91,10 @@ public class ShortVideoPiazzaAdapter extends ShortVideoHomeItemAdapter<ShortVide
             // Inflating with a null parent drops the root layout params, so each holder sets
             // MATCH_PARENT by WRAP_CONTENT itself.
             return new PiazzaBannerHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.adapter_short_video_home_piazza_banner, null));
+                    .inflate(R.layout.adapter_short_video_home_piazza_banner, null));
         } else if (viewType == topicViewType) {
             return new PiazzaTopicHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.adapter_short_video_home_piazza_topic, null));
+                    .inflate(R.layout.adapter_short_video_home_piazza_topic, null));
         }
         // Unrecognised view types get an empty placeholder view. bindCustomViewHolder matches
         // neither holder class for it, so nothing is bound.
@@ -188,10 +187,10 @@ public class ShortVideoPiazzaAdapter extends ShortVideoHomeItemAdapter<ShortVide
         public PiazzaBannerHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            firstContainer = itemView.findViewById(ShortVideoIds.short_video_home_piazza_banner_view_1);
-            firstImage = itemView.findViewById(ShortVideoIds.short_video_home_piazza_banner_1);
-            secondContainer = itemView.findViewById(ShortVideoIds.short_video_home_piazza_banner_view_2);
-            secondImage = itemView.findViewById(ShortVideoIds.short_video_home_piazza_banner_2);
+            firstContainer = itemView.findViewById(R.id.short_video_home_piazza_banner_view_1);
+            firstImage = itemView.findViewById(R.id.short_video_home_piazza_banner_1);
+            secondContainer = itemView.findViewById(R.id.short_video_home_piazza_banner_view_2);
+            secondImage = itemView.findViewById(R.id.short_video_home_piazza_banner_2);
 
             firstImage.setAspectRatio(2.10625F);
             firstImage.setOnClickListener(bannerClickListener);
@@ -231,13 +230,13 @@ public class ShortVideoPiazzaAdapter extends ShortVideoHomeItemAdapter<ShortVide
         public PiazzaTopicHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            titleView = itemView.findViewById(ShortVideoIds.short_video_home_piazza_topic_title);
-            labelsLayout = itemView.findViewById(ShortVideoIds.short_video_home_piazza_title_label);
-            countView = itemView.findViewById(ShortVideoIds.short_video_home_piazza_topic_count);
-            publishView = itemView.findViewById(ShortVideoIds.short_video_home_piazza_topic_publish_video);
+            titleView = itemView.findViewById(R.id.short_video_home_piazza_topic_title);
+            labelsLayout = itemView.findViewById(R.id.short_video_home_piazza_title_label);
+            countView = itemView.findViewById(R.id.short_video_home_piazza_topic_count);
+            publishView = itemView.findViewById(R.id.short_video_home_piazza_topic_publish_video);
 
-            picsList = itemView.findViewById(ShortVideoIds.short_video_home_piazza_topic_pics);
-            picListLayout = itemView.findViewById(ShortVideoIds.short_video_home_piazza_topic_pic_list);
+            picsList = itemView.findViewById(R.id.short_video_home_piazza_topic_pics);
+            picListLayout = itemView.findViewById(R.id.short_video_home_piazza_topic_pic_list);
             picListLayout.setPullFooterListener(new ZZHorizontalStickyLayout.PullFooterListener() {
                 @Override
                 public void onPullFooter(ZZHorizontalStickyLayout layout) {

@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaTopicVo;
 import com.ralsavex.shortvideo.home.view.CenterCropScaleType;
@@ -58,7 +58,7 @@ public class ShortVideoPiazzaPicAdapter extends RecyclerView.Adapter {
         cornerRoundingParams = RoundingParams.fromCornersRadius(
                 ServiceLocator.dimension().dp2px(5));
         squareRoundingParams = RoundingParams.fromCornersRadius(0);
-        placeholderBackground = ContextCompat.getDrawable(context, DrawableRes2.bg_black_pic_piazza);
+        placeholderBackground = ContextCompat.getDrawable(context, R.drawable.bg_black_pic_piazza);
     }
 
     private SimpleDraweeView createImageView(Context context) {
@@ -76,7 +76,7 @@ public class ShortVideoPiazzaPicAdapter extends RecyclerView.Adapter {
         hierarchy.setActualImageScaleType(scaleType);
         // The placeholder is fitted, not cropped, while the loaded image uses the adapter's scale
         // type.
-        hierarchy.setPlaceholderImage(DrawableRes2.image_default, ScalingUtils.ScaleType.FIT_CENTER);
+        hierarchy.setPlaceholderImage(R.drawable.image_default, ScalingUtils.ScaleType.FIT_CENTER);
 
         // 2dp on each side gives 4dp between neighbouring cells.
         int horizontalMargin = ServiceLocator.dimension().dp2px(2f);

@@ -21,15 +21,11 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoBanner;
 import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoTopic;
-import com.ralsavex.shortvideo.ButtonClickListener;
 import com.ralsavex.shortvideo.tracking.StatHelper;
 import com.ralsavex.shortvideo.view.HomeRoundSimpleDraweeView;
 import com.ralsavex.shortvideo.vo.GroupBannerInfoItemVo;
@@ -80,12 +76,12 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
 
         public RecommendHolder(View itemView) {
             super(itemView);
-            coverView = (HomeRoundSimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_item_cover);
-            userIconView = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_item_user_icon);
-            descView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_item_desc);
-            userNameView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_item_user_name);
-            praiseCountView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_item_praise_count);
-            playIconView = (ImageView) itemView.findViewById(ShortVideoIds.short_video_home_play_icon);
+            coverView = (HomeRoundSimpleDraweeView) itemView.findViewById(R.id.short_video_home_item_cover);
+            userIconView = (SimpleDraweeView) itemView.findViewById(R.id.short_video_home_item_user_icon);
+            descView = (TextView) itemView.findViewById(R.id.short_video_home_item_desc);
+            userNameView = (TextView) itemView.findViewById(R.id.short_video_home_item_user_name);
+            praiseCountView = (TextView) itemView.findViewById(R.id.short_video_home_item_praise_count);
+            playIconView = (ImageView) itemView.findViewById(R.id.short_video_home_play_icon);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -94,7 +90,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
                     // created.
                     if (listener != null) {
                         Object tag = v.getTag();
-                        Object tag2 = v.getTag(ButtonClickListener.view_tag);
+                        Object tag2 = v.getTag(R.id.view_tag);
                         // Both tags must be present with the expected types, otherwise the click
                         // is dropped.
                         if (tag instanceof ShortVideoInfo && tag2 instanceof Integer) {
@@ -126,9 +122,9 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
 
         public TopicHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_item_topic_title);
-            picView = (SimpleDraweeView) itemView.findViewById(ShortVideoIds.short_video_home_item_topic_pic);
-            videoCountView = (TextView) itemView.findViewById(ShortVideoIds.short_video_home_item_topic_video_count);
+            titleView = (TextView) itemView.findViewById(R.id.short_video_home_item_topic_title);
+            picView = (SimpleDraweeView) itemView.findViewById(R.id.short_video_home_item_topic_pic);
+            videoCountView = (TextView) itemView.findViewById(R.id.short_video_home_item_topic_video_count);
 
             //点击话题
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +132,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
                 public void onClick(View v) {
                     if (listener != null) {
                         Object tag = v.getTag();
-                        Object tag2 = v.getTag(ButtonClickListener.view_tag);
+                        Object tag2 = v.getTag(R.id.view_tag);
                         if (tag instanceof ShortVideoTopic && tag2 instanceof String) {
                             listener.onTopicClick((ShortVideoTopic) tag, (String) tag2);
                         }
@@ -174,9 +170,9 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
 
         public GroupBannerHolder(View itemView) {
             super(itemView);
-            headerLayout = itemView.findViewById(ShortVideoIds.ll_hot_word_header);
-            titleView = itemView.findViewById(ShortVideoIds.tv_hot_word_title);
-            tagContainer = itemView.findViewById(ShortVideoIds.fl_hot_word_container);
+            headerLayout = itemView.findViewById(R.id.ll_hot_word_header);
+            titleView = itemView.findViewById(R.id.tv_hot_word_title);
+            tagContainer = itemView.findViewById(R.id.fl_hot_word_container);
         }
     }
 
@@ -232,9 +228,9 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
     public void setWantMode(boolean wantMode) {
         this.wantMode = wantMode;
         if (wantMode) {
-            this.likeSelectedIcon = ContextCompat.getDrawable(context, DrawableRes2.sv_icon_list_want);
+            this.likeSelectedIcon = ContextCompat.getDrawable(context, R.drawable.sv_icon_list_want);
             this.likeSelectedIcon.setBounds(0, 0, ServiceLocator.dimension().dp2px(13f), ServiceLocator.dimension().dp2px(13f));
-            this.likeUnselectedIcon = ContextCompat.getDrawable(context, DrawableRes2.sv_icon_list_not_want);
+            this.likeUnselectedIcon = ContextCompat.getDrawable(context, R.drawable.sv_icon_list_not_want);
             this.likeUnselectedIcon.setBounds(0, 0, ServiceLocator.dimension().dp2px(13f), ServiceLocator.dimension().dp2px(13f));
         }
     }
@@ -248,18 +244,18 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
     public ShortVideoRecommendAdapter(List<ShortVideoItemVo> recommendList, Context context) {
         super(context, recommendList);
         //点赞
-        likeSelectedIcon = ContextCompat.getDrawable(context, DrawableRes2.ic_short_video_home_like_small_sel);
+        likeSelectedIcon = ContextCompat.getDrawable(context, R.drawable.ic_short_video_home_like_small_sel);
         // Bounds must be set before use, because setCompoundDrawables, unlike the intrinsic-bounds
         // variant, uses them as they are.
         likeSelectedIcon.setBounds(0, 0,
                 ServiceLocator.dimension().dp2px(13f), ServiceLocator.dimension().dp2px(13f));
         //未点赞
-        likeUnselectedIcon = ContextCompat.getDrawable(context, DrawableRes2.ic_short_video_home_like_small_un_sel_withe);
+        likeUnselectedIcon = ContextCompat.getDrawable(context, R.drawable.ic_short_video_home_like_small_un_sel_withe);
         likeUnselectedIcon.setBounds(0, 0,
                 ServiceLocator.dimension().dp2px(13f), ServiceLocator.dimension().dp2px(13f));
 
         //发布于哪里的位置信息
-        locationIcon = ContextCompat.getDrawable(context, DrawableRes2.ic_short_video_home_same_city_location_white);
+        locationIcon = ContextCompat.getDrawable(context, R.drawable.ic_short_video_home_same_city_location_white);
         locationIcon.setBounds(0, 0,
                 ServiceLocator.dimension().dp2px(13f), ServiceLocator.dimension().dp2px(13f));
     }
@@ -304,7 +300,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
         // to fill.
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(ServiceLocator.dimension().dp2px(5f));
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.setPlaceholderImage(DrawableRes2.image_default, ScalingUtils.ScaleType.FIT_CENTER);
+        hierarchy.setPlaceholderImage(R.drawable.image_default, ScalingUtils.ScaleType.FIT_CENTER);
         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = ServiceLocator.dimension().dp2px(3f);
@@ -326,14 +322,14 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
         if (viewType == typeRecommend) {
             // Inflating with a null root drops the layout_* attributes of the layout's root view,
             // unlike the group banner inflate below, which passes parent with attachToRoot false.
-            return new RecommendHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_short_video_home_recommend_video, null));
+            return new RecommendHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_short_video_home_recommend_video, null));
         } else if (viewType == typeGroupBanner) {
-            return new GroupBannerHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_short_video_home_recommend_group_banner, parent, false));
+            return new GroupBannerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_short_video_home_recommend_group_banner, parent, false));
         } else if (viewType == typeBanner) {
             return new BannerHolder(createBannerView(parent.getContext()));
         }
         //话题
-        return new TopicHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_short_video_home_recommend_topic, null));
+        return new TopicHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_short_video_home_recommend_topic, null));
     }
 
     /**
@@ -434,7 +430,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
             }
             //设置数据
             holder.itemView.setTag(item.shortVideoInfo);
-            holder.itemView.setTag(ButtonClickListener.view_tag, position);
+            holder.itemView.setTag(R.id.view_tag, position);
         } else if (holder instanceof TopicHolder) {
             //话题
             TopicHolder holder2 = (TopicHolder) holder;
@@ -447,7 +443,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
                 holder2.itemView.setTag(item.topicBannerInfo);
                 // The topicId is stored as the second tag. If it is null, the instanceof String
                 // check in the click handler fails and the topic click is not delivered.
-                holder2.itemView.setTag(ButtonClickListener.view_tag, item.topicBannerInfo.topicId);
+                holder2.itemView.setTag(R.id.view_tag, item.topicBannerInfo.topicId);
 
                 loadImage(holder2.picView, item.topicBannerInfo.getPicUrl());
 
@@ -464,7 +460,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
 
                 // Both tags are cleared, so a click on an empty topic row reaches no listener.
                 holder2.itemView.setTag(null);
-                holder2.itemView.setTag(ButtonClickListener.view_tag, null);
+                holder2.itemView.setTag(R.id.view_tag, null);
 
                 //清空图片
                 loadImage(holder2.picView, null);
@@ -519,12 +515,12 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
                 child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 // A color state list, so the text color follows the state of the tag's selector
                 // background.
-                child.setTextColor(ServiceLocator.app().getContext().getResources().getColorStateList(ShortVideoColorResources.hot_word_text_color));
+                child.setTextColor(ServiceLocator.app().getContext().getResources().getColorStateList(R.color.hot_word_text_color));
                 child.setGravity(Gravity.CENTER);
                 child.setMaxLines(1);
                 child.setEllipsize(TextUtils.TruncateAt.END);
                 child.setPadding(tagPadding, 0, tagPadding, 0);
-                child.setBackground(ServiceLocator.app().getDrawable(DrawableRes2.bg_hot_word_selector));
+                child.setBackground(ServiceLocator.app().getDrawable(R.drawable.bg_hot_word_selector));
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(tagWidth, tagHeight);
                 // The top margin adds tagSpacing above every tag, which also separates wrapped
                 // rows. There is no bottom margin.

@@ -161,7 +161,7 @@ public class GoodsVideoGridFragment extends ShortVideoStaggeredGridFragment {
         }
         // String.valueOf turns a null offset into "null". The request is bound to
         // getCancellable(), and every callback runs on the main thread.
-        FormRequestEntity.get().setReqMethod(ReqMethod.GET).addReqParamInfo(VideoGoodsListRequest.class)
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(VideoGoodsListRequest.class)
                 .withOffset(String.valueOf(offset)).withCateId(getTabId()).withBodyMap(extraParams).
                 send(getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;

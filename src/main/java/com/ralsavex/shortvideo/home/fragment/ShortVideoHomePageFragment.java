@@ -18,8 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.shortvideo.DimenResources;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.adapter.ShortVideoHomeItemAdapter;
 import com.ralsavex.shortvideo.home.bean.ShortVideoTabItem;
 import com.ralsavex.shortvideo.home.view.PullToRefreshShortVideoRecyclerView;
@@ -205,7 +204,7 @@ public abstract class ShortVideoHomePageFragment<T> extends ScrollableChild {
         // Default list height is the display height minus the status bar and the tab bar, e.g.
         // 2340 - 80 - 120 = 2140 px. It must be set before initArguments, which uses it as the
         // fallback for ARGUMENT_LIST_HEIGHT.
-        recyclerViewHeight = (int) (ServiceLocator.getAppUtil().getDisplayHeight() - StatusBarUtils.getStatusBarHeight() - getContext().getResources().getDimension(DimenResources.short_video_home_tab_height));
+        recyclerViewHeight = (int) (ServiceLocator.getAppUtil().getDisplayHeight() - StatusBarUtils.getStatusBarHeight() - getContext().getResources().getDimension(R.dimen.short_video_home_tab_height));
         // Must run before onCreateView, which picks the layout from isNeedRefreshView.
         initArguments();
     }
@@ -225,7 +224,7 @@ public abstract class ShortVideoHomePageFragment<T> extends ScrollableChild {
         FrameLayout rootView;
         //初始化xml布局
         if (isNeedRefreshView) {
-            rootView = (FrameLayout) inflater.inflate(LayoutIds.fragment_short_video_home_item, container, false);
+            rootView = (FrameLayout) inflater.inflate(R.layout.fragment_short_video_home_item, container, false);
             // The layout's first child is taken as the pull-to-refresh view. In the other layout
             // mDataPtrView stays null, which handleData allows for.
             mDataPtrView = (PullToRefreshShortVideoRecyclerView) rootView.getChildAt(0);
@@ -233,7 +232,7 @@ public abstract class ShortVideoHomePageFragment<T> extends ScrollableChild {
             mDataPtrView.setOnRefreshListener(mOnRefreshListener);
             mRecyclerView = (RecyclerView) mDataPtrView.getRefreshableView();
         } else {
-            rootView = (FrameLayout) inflater.inflate(LayoutIds.fragment_short_video_home_item_no_refresh, container, false);
+            rootView = (FrameLayout) inflater.inflate(R.layout.fragment_short_video_home_item_no_refresh, container, false);
             mRecyclerView = (RecyclerView) rootView.getChildAt(0);
         }
 

@@ -314,7 +314,7 @@ public class ShortVideoPiazzaFragment extends ShortVideoHomePageFragment<ShortVi
             offset = "0";
             trace("videoShortHome", "homeTabShow", "tabId", piazzaTabId);
         }
-        FormRequestEntity.get().setRequestMethod(ReqMethod.GET).addReqParamInfo(SquareInfoRequest.class)
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(SquareInfoRequest.class)
                 .withOffset(String.valueOf(offset))
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoPiazzaVo>() {
                     @RunWorkThread(isMainThread = true)

@@ -82,7 +82,7 @@ public class ShortVideoSameCityFragment extends ShortVideoStaggeredGridFragment 
         }
 
         FormRequestEntity.get()
-                .setMethod_2(ReqMethod.GET)
+                .setMethod(ReqMethod.GET)
                 .addReqParamInfo(ShortVideoLocalListRequest.class)
                 .withOffset(String.valueOf(offset))
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {

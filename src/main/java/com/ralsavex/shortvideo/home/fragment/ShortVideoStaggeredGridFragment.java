@@ -607,7 +607,7 @@ public class ShortVideoStaggeredGridFragment extends ShortVideoHomePageFragment<
 			offset = "0";
 			reportExposedItems();
 		}
-		FormRequestEntity.get().setReqMethod(ReqMethod.GET)
+		FormRequestEntity.get().setMethod(ReqMethod.GET)
 						.addReqParamInfo(ShortVideoRecommendRequest.class)
 						.offset(String.valueOf(offset))
 						.tabId(getTabId())

@@ -15,10 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoStyleable;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
@@ -61,9 +58,9 @@ public class HomeTabItemView extends LinearLayout {
 
         // defStyleAttr is also passed as defStyleRes. From the shorter constructors both are 0, so
         // only attrs and the theme apply.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ShortVideoStyleable.HomeTabItemView, defStyleAttr, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HomeTabItemView, defStyleAttr, defStyleAttr);
         // Null when the layout does not set tabName.
-        tabName = ta.getString(ShortVideoStyleable.HomeTabItemView_tabName);
+        tabName = ta.getString(R.styleable.HomeTabItemView_tabName);
         ta.recycle();
 
 
@@ -80,21 +77,21 @@ public class HomeTabItemView extends LinearLayout {
             return;
         }
 
-        selectedTextColor = getResources().getColor(ShortVideoColorResources.colorTextFirst);
-        unselectedTextColor = getResources().getColor(ShortVideoColorResources.colorTextSecond);
+        selectedTextColor = getResources().getColor(R.color.colorTextFirst);
+        unselectedTextColor = getResources().getColor(R.color.colorTextSecond);
 
         // Inflates into this view. tab_name and tab_icon must exist in that layout or the casts
         // below fail.
-        LinearLayout.inflate(getContext(), LayoutIds.tab_home_pager_item, this);
+        LinearLayout.inflate(getContext(), R.layout.tab_home_pager_item, this);
 
-        tabContentView = (ZZTextView) findViewById(ShortVideoIds.tab_name);
+        tabContentView = (ZZTextView) findViewById(R.id.tab_name);
         tabContentView.setGravity(Gravity.CENTER);
         tabContentView.setSingleLine();
         tabContentView.setFocusable(true);
         // A null tabName shows empty text.
         tabContentView.setText(tabName);
 
-        tabIconView = (ZZSimpleDraweeView) findViewById(ShortVideoIds.tab_icon);
+        tabIconView = (ZZSimpleDraweeView) findViewById(R.id.tab_icon);
     }
 
     public void applySelectedStyle(boolean selected, boolean onlySize) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBaseFix;
 
@@ -86,9 +86,9 @@ public class PullToRefreshShortVideoRecyclerView extends PullToRefreshBaseFix {
             return (RecyclerView) result.result;
         }
         RecyclerView recyclerView = new RecyclerView(context, attrs);
-        // A fixed id lets the list be found by ShortVideoIds.short_video_recycler_view and lets
+        // A fixed id lets the list be found by R.id.short_video_recycler_view and lets
         // Android keep its saved state.
-        recyclerView.setId(ShortVideoIds.short_video_recycler_view);
+        recyclerView.setId(R.id.short_video_recycler_view);
         return recyclerView;
     }
 
@@ -98,11 +98,11 @@ public class PullToRefreshShortVideoRecyclerView extends PullToRefreshBaseFix {
         }
         getHeaderLayout().setBackgroundColor(Color.BLACK);
         // The header layout may lack these inner views, so each one is null-checked.
-        View flInner = getHeaderLayout().findViewById(ShortVideoIds.fl_inner);
+        View flInner = getHeaderLayout().findViewById(R.id.fl_inner);
         if (null != flInner) {
             flInner.setBackgroundColor(Color.BLACK);
         }
-        TextView tvPullComplete = (TextView) getHeaderLayout().findViewById(ShortVideoIds.ptr_loading_text);
+        TextView tvPullComplete = (TextView) getHeaderLayout().findViewById(R.id.ptr_loading_text);
         if (null != tvPullComplete) {
             tvPullComplete.setTextColor(Color.WHITE);
         }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import base.util.common.export.UtilExport;
+import util.lib.common.export.UtilExport;
 
 /**
  * 裁剪成圆角矩形视图

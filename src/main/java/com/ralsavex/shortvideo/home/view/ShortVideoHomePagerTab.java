@@ -29,9 +29,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoStyleable;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoTabItem;
 
 import java.util.List;
@@ -98,14 +96,14 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
         setFillViewport(true);
         // ViewGroups skip onDraw by default, and the indicator is painted there.
         setWillNotDraw(false);
-        TypedArray a = context.obtainStyledAttributes(attrs, ShortVideoStyleable.ShortVideoHomePagerTab);
-        this.ignoreTextColor = a.getBoolean(ShortVideoStyleable.ShortVideoHomePagerTab_tag_ignoreTextColor, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShortVideoHomePagerTab);
+        this.ignoreTextColor = a.getBoolean(R.styleable.ShortVideoHomePagerTab_tag_ignoreTextColor, false);
         a.recycle();
         tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(tabContainer);
-        mainColor = getResources().getColor(ShortVideoColorResources.colorMain);
+        mainColor = getResources().getColor(R.color.colorMain);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The fields hold dp values until here and pixels afterwards. At density 3, scrollOffset
@@ -138,7 +136,7 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
         }
         HomeTabItemView tab = new HomeTabItemView(getContext());
         tab.setTag(position);
-        tab.setTag(StringResources.view_tag, tabItem);
+        tab.setTag(R.string.view_tag, tabItem);
         // The outer edges get double padding. With tabPadding 30px, the first tab gets 60 on the
         // left and the last gets 60 on the right. A single tab only gets the first-tab padding.
         if (position == 0) {
@@ -163,7 +161,7 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 if (selectListener != null) {
                     Object tagIndex = v.getTag();
-                    Object tagObject = v.getTag(StringResources.view_tag);
+                    Object tagObject = v.getTag(R.string.view_tag);
                     if (tagObject instanceof ShortVideoTabItem) {
                         selectListener.onTabClicked(lastSelTab, (HomeTabItemView) v, (Integer) tagIndex, (ShortVideoTabItem) tagObject);
                     }
@@ -401,7 +399,7 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
             HomeTabItemView tabItemView = (HomeTabItemView) tabContainer.getChildAt(position);
             if (selectListener != null) {
                 Object tagIndex = tabItemView.getTag();
-                Object tagObject = tabItemView.getTag(StringResources.view_tag);
+                Object tagObject = tabItemView.getTag(R.string.view_tag);
                 // Selection styling is left to the listener. Without one, swiping changes no tab's
                 // style.
                 if (tagObject instanceof ShortVideoTabItem) {

@@ -22,8 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import app.common.util.ServiceLocator;
@@ -98,7 +97,7 @@ public class ChooseMediaAdapter extends RecyclerView.Adapter {
 		}
 		// Inflating with a null parent drops the root's layout params, so PicItemHolder sets its
 		// own.
-		View layout = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.choose_media_item_pic, null);
+		View layout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.choose_media_item_pic, null);
 		return new PicItemHolder(layout);
 	}
 
@@ -209,18 +208,18 @@ public class ChooseMediaAdapter extends RecyclerView.Adapter {
 			super(itemView);
 			// Each cell's height is fixed to thumbSize and its width fills the column.
 			itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, thumbSize));
-			thumbView = itemView.findViewById(ShortVideoIds.choose_media_item_pic);
+			thumbView = itemView.findViewById(R.id.choose_media_item_pic);
 
-			checkText = itemView.findViewById(ShortVideoIds.choose_media_item_check);
-			timeText = itemView.findViewById(ShortVideoIds.choose_media_item_time);
-			bgView = itemView.findViewById(ShortVideoIds.choose_media_item_bg);
+			checkText = itemView.findViewById(R.id.choose_media_item_check);
+			timeText = itemView.findViewById(R.id.choose_media_item_time);
+			bgView = itemView.findViewById(R.id.choose_media_item_bg);
 			if (mode == 2) {
 				timeText.setVisibility(View.GONE);
 			} else {
 				checkText.setVisibility(View.GONE);
 			}
 
-			checkZone = itemView.findViewById(ShortVideoIds.choose_media_item_check_click_zone);
+			checkZone = itemView.findViewById(R.id.choose_media_item_check_click_zone);
 
 			checkZone.setOnClickListener(new View.OnClickListener() {
 				public static ChangeQuickRedirect changeQuickRedirect;

@@ -21,9 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DimenResources;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import java.util.List;
@@ -47,7 +45,7 @@ public class ChooseMediaSelectedAdapter extends RecyclerView.Adapter {
 		super();
 		// The dimension is truncated to whole pixels and used for both resize sides. Thumbnails
 		// are therefore decoded for a square of the bottom-bar height.
-		this.bottomHeight = (int) context.getResources().getDimension(DimenResources.choose_media_bottom_height);
+		this.bottomHeight = (int) context.getResources().getDimension(R.dimen.choose_media_bottom_height);
 		this.items = items;
 
 		ImageDecodeOptions decodeOptions = ImageDecodeOptions.newBuilder()
@@ -82,7 +80,7 @@ public class ChooseMediaSelectedAdapter extends RecyclerView.Adapter {
 		if (proxyResult.isSupported) {
 			return (RecyclerView.ViewHolder) proxyResult.result;
 		}
-		View layout = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.choose_media_selected_item_pic, null);
+		View layout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.choose_media_selected_item_pic, null);
 		return new PicItemHolder(layout);
 	}
 
@@ -123,8 +121,8 @@ public class ChooseMediaSelectedAdapter extends RecyclerView.Adapter {
 
 		public PicItemHolder(View itemView) {
 			super(itemView);
-			thumbView = itemView.findViewById(ShortVideoIds.choose_media_sel_item_pic);
-			closeView = itemView.findViewById(ShortVideoIds.choose_media_sel_item_close);
+			thumbView = itemView.findViewById(R.id.choose_media_sel_item_pic);
+			closeView = itemView.findViewById(R.id.choose_media_sel_item_close);
 			closeView.setOnClickListener(new View.OnClickListener() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -41,8 +41,7 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.preview.LocalImageView;
 import com.ralsavex.base.preview.LocalMediaPager;
 import com.ralsavex.base.preview.MediaPreviewHelper;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.editor.EditorManager;
 import com.ralsavex.shortvideo.media.VideoCutterActivity;
 import com.ralsavex.shortvideo.media.adapter.ChooseMediaAdapter;
@@ -187,10 +186,10 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return resultView;
         }
-        rootLayout = (ConstraintLayout) inflater.inflate(LayoutIds.fragment_choose_media, null);
-        finishButton = rootLayout.findViewById(ShortVideoIds.choose_media_complete);
-        selectedPicsTip = rootLayout.findViewById(ShortVideoIds.choose_media_selected_pics_tip);
-        selectedRecycler = rootLayout.findViewById(ShortVideoIds.choose_media_selected_pics);
+        rootLayout = (ConstraintLayout) inflater.inflate(R.layout.fragment_choose_media, null);
+        finishButton = rootLayout.findViewById(R.id.choose_media_complete);
+        selectedPicsTip = rootLayout.findViewById(R.id.choose_media_selected_pics_tip);
+        selectedRecycler = rootLayout.findViewById(R.id.choose_media_selected_pics);
         allImages = new ArrayList<>();
         selectedImages = new ArrayList<>();
         gridSpacing = ServiceLocator.dimension().dp2px(2f);
@@ -221,7 +220,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35013, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mediaRecycler = rootLayout.findViewById(ShortVideoIds.choose_media_pics);
+        mediaRecycler = rootLayout.findViewById(R.id.choose_media_pics);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mediaRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -510,7 +509,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35017, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2.y(null).C(new rx.i.f_2<Object, List<ImageViewVo>>() {
+        rx.Observable.just(null).map(new rx.functions.Func1<Object, List<ImageViewVo>>() {
             @Nullable
             @Override
             public List<ImageViewVo> call(Object o) {
@@ -530,7 +529,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return images;
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).S(new rx.i.b_2<List<ImageViewVo>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<List<ImageViewVo>>() {
             @Override
             public void call(List<ImageViewVo> imageViewVos) {
                 NBSRunnableInstrumentation.preRunMethod(this);
@@ -596,7 +595,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
         generating = true;
         setOnBusyWithString(true, "处理中", false);
         // 图片预处理
-        rx.b_2.y(selectedImages).C(new rx.i.f_2<List<ImageViewVo>, List<Bitmap>>() {
+        rx.Observable.just(selectedImages).map(new rx.functions.Func1<List<ImageViewVo>, List<Bitmap>>() {
 
             @Override
             public List<Bitmap> call(List<ImageViewVo> paths) {
@@ -636,7 +635,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return bitmaps;
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).T(new rx.i.b_2<List<Bitmap>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<List<Bitmap>>() {
 
             @Override
             public void call(List<Bitmap> sampledBitmaps) {
@@ -678,7 +677,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }, new rx.i.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {

@@ -12,9 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.MyAttachGoodsInfo;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
@@ -95,12 +93,12 @@ public class SVRelateGoodsAdapter extends RecyclerView.Adapter {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            this.selectBtn = itemView.findViewById(ShortVideoIds.select_btn);
-            this.picView = itemView.findViewById(ShortVideoIds.pic);
-            this.titleView = itemView.findViewById(ShortVideoIds.title);
-            this.priceView = itemView.findViewById(ShortVideoIds.price);
-            this.banReasonView = itemView.findViewById(ShortVideoIds.ban_reason);
-            this.foregroundView = itemView.findViewById(ShortVideoIds.foreground);
+            this.selectBtn = itemView.findViewById(R.id.select_btn);
+            this.picView = itemView.findViewById(R.id.pic);
+            this.titleView = itemView.findViewById(R.id.title);
+            this.priceView = itemView.findViewById(R.id.price);
+            this.banReasonView = itemView.findViewById(R.id.ban_reason);
+            this.foregroundView = itemView.findViewById(R.id.foreground);
         }
 
         final SVRelateGoodsAdapter getOuterAdapter() {
@@ -124,15 +122,15 @@ public class SVRelateGoodsAdapter extends RecyclerView.Adapter {
         // holder never keeps the previous row's state.
         if (goodsInfo.isCanSelect()) {
             if (MyAttachGoodsInfo.GoodsInfo.equals(selectedGoods, goodsInfo)) {
-                holder.selectBtn.setImageDrawable(ServiceLocator.getResUtil().getDrawable(DrawableRes2.icon_sv_relate_selected));
+                holder.selectBtn.setImageDrawable(ServiceLocator.getResUtil().getDrawable(R.drawable.icon_sv_relate_selected));
             } else {
-                holder.selectBtn.setImageDrawable(ServiceLocator.getResUtil().getDrawable(DrawableRes2.icon_sv_realte_normal));
+                holder.selectBtn.setImageDrawable(ServiceLocator.getResUtil().getDrawable(R.drawable.icon_sv_realte_normal));
             }
 
             holder.foregroundView.setVisibility(View.GONE);
             holder.selectBtn.setEnabled(true);
         } else {
-            holder.selectBtn.setImageDrawable(ServiceLocator.getResUtil().getDrawable(DrawableRes2.icon_sv_relate_ban_select));
+            holder.selectBtn.setImageDrawable(ServiceLocator.getResUtil().getDrawable(R.drawable.icon_sv_relate_ban_select));
             holder.foregroundView.setVisibility(View.VISIBLE);
             holder.selectBtn.setEnabled(false);
         }
@@ -155,7 +153,7 @@ public class SVRelateGoodsAdapter extends RecyclerView.Adapter {
             return (Holder) result.result;
         }
         // attachToRoot is false because RecyclerView adds the item view itself.
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_item_sv_relate_goods, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_sv_relate_goods, parent, false));
     }
 
     public void setGoodsList(List<MyAttachGoodsInfo.GoodsInfo> list) {

@@ -13,8 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.TopicInfoVo;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -67,11 +66,11 @@ public class TopicListAdapter extends RecyclerView.Adapter {
 
         public TopicHolder(View itemView) {
             super(itemView);
-            topicView = itemView.findViewById(ShortVideoIds.topic);
+            topicView = itemView.findViewById(R.id.topic);
             // The text and the label share this listener, so a tap on either reports the same
             // topic.
             topicView.setOnClickListener(this);
-            labelView = itemView.findViewById(ShortVideoIds.label);
+            labelView = itemView.findViewById(R.id.label);
             labelView.setOnClickListener(this);
         }
 
@@ -109,7 +108,7 @@ public class TopicListAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (TopicHolder) result.result;
         }
-        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_topic_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_item, parent, false);
         return new TopicHolder(v);
     }
 

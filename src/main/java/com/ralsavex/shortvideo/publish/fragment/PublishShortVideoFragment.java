@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,11 +40,7 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.router.api.anotation.ApiController;
 import com.ralsavex.router.api.anotation.ApiMethod;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoDrawables;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.publish.PublishShortVideoActivity;
 import com.ralsavex.shortvideo.publish.presenter.AttachedGoodsPresenter;
 import com.ralsavex.shortvideo.publish.presenter.LocationPickerPresenter;
@@ -88,7 +85,7 @@ import java.util.List;
 @ApiController(module = "main", controller = "notification")
 public class PublishShortVideoFragment extends BaseFragment implements RouteJumper, View.OnClickListener,
         TextView.OnEditorActionListener, PublishView, MentionEditText.MentionInputListener,
-        e.a.a.f.c_2.b_2, UserStateObserver.LoginStateListener {
+        KeyboardUtil.OnKeyboardShowingListener, UserStateObserver.LoginStateListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -148,14 +145,14 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                         return (CharSequence) result.result;
                     }
                     if (source.length() + dest.length() > maxTitleLength) {
-                        ToastBuilder.make(ServiceLocator.getResources().getFormattedString(StringResources.description_max_length_tip, maxTitleLength), CroutonStyle.ALERT).show();
+                        ToastBuilder.make(ServiceLocator.getResources().getFormattedString(R.string.description_max_length_tip, maxTitleLength), CroutonStyle.ALERT).show();
                     }
                     // Only a source that equals exactly "\n" is treated as finishing the title.
                     // Returning "" drops the newline and focus is cleared. Text that merely
                     // contains a newline is not matched here.
                     if (source.equals("\n")) {
                         titleEditText.clearFocus();
-                        e.a.a.f.c_2.k(titleEditText);
+                        KeyboardUtil.hideKeyboard(titleEditText);
                         return "";
                     }
                     // Returning null accepts the source unchanged, so the following LengthFilter
@@ -234,8 +231,8 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         if (PatchProxy.proxy(new Object[]{inflate}, this, changeQuickRedirect, false, 35176, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        inflate.findViewById(ShortVideoIds.close_page).setOnClickListener(this);
-        titleEditText = inflate.findViewById(ShortVideoIds.title_et);
+        inflate.findViewById(R.id.close_page).setOnClickListener(this);
+        titleEditText = inflate.findViewById(R.id.title_et);
         titleEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 35211, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported && hasFocus) {
@@ -243,37 +240,37 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                 }
             }
         });
-        counterText = inflate.findViewById(ShortVideoIds.counter_tv);
-        topicInfoText = inflate.findViewById(ShortVideoIds.tvTopicInfo);
-        topicLayout = inflate.findViewById(ShortVideoIds.llTopicInfo);
-        topicMpLayout = inflate.findViewById(ShortVideoIds.llTopicInfoMp);
-        clearTopicIcon = inflate.findViewById(ShortVideoIds.ivClearTopic);
+        counterText = inflate.findViewById(R.id.counter_tv);
+        topicInfoText = inflate.findViewById(R.id.tvTopicInfo);
+        topicLayout = inflate.findViewById(R.id.llTopicInfo);
+        topicMpLayout = inflate.findViewById(R.id.llTopicInfoMp);
+        clearTopicIcon = inflate.findViewById(R.id.ivClearTopic);
         clearTopicIcon.setOnClickListener(this);
         topicLayout.setOnClickListener(this);
         //话题布局宽度
         limitTopicWidth();
 
-        previewImage = inflate.findViewById(ShortVideoIds.short_video_preview);
+        previewImage = inflate.findViewById(R.id.short_video_preview);
         previewImage.setOnClickListener(this);
-        locationLine = inflate.findViewById(ShortVideoIds.location_line);
-        locationText = inflate.findViewById(ShortVideoIds.location);
+        locationLine = inflate.findViewById(R.id.location_line);
+        locationText = inflate.findViewById(R.id.location);
         locationText.setOnClickListener(this);
-        privacyLayout = inflate.findViewById(ShortVideoIds.privacy_layout);
-        privacyLine = inflate.findViewById(ShortVideoIds.privacy_line);
-        publicityText = inflate.findViewById(ShortVideoIds.publicity);
+        privacyLayout = inflate.findViewById(R.id.privacy_layout);
+        privacyLine = inflate.findViewById(R.id.privacy_line);
+        publicityText = inflate.findViewById(R.id.publicity);
         publicityText.setOnClickListener(this);
-        privacyText = inflate.findViewById(ShortVideoIds.privacy);
+        privacyText = inflate.findViewById(R.id.privacy);
         privacyText.setOnClickListener(this);
-        relateGoodsText = inflate.findViewById(ShortVideoIds.relate_goods_layout);
+        relateGoodsText = inflate.findViewById(R.id.relate_goods_layout);
         relateGoodsText.setOnClickListener(this);
-        relateGoodsLine = inflate.findViewById(ShortVideoIds.relate_goods_line);
-        saveMediaText = inflate.findViewById(ShortVideoIds.save_media);
+        relateGoodsLine = inflate.findViewById(R.id.relate_goods_line);
+        saveMediaText = inflate.findViewById(R.id.save_media);
         saveMediaText.setOnClickListener(this);
         setSaveMediaVisible(true);
-        inflate.findViewById(ShortVideoIds.publish).setOnClickListener(this);
-        publishLayout = inflate.findViewById(ShortVideoIds.publish_layout);
-        KPSwitchPanelFrameLayout kPSwitchPanelFrameLayout = inflate.findViewById(ShortVideoIds.key_board_tool);
-        e.a.a.f.c_2.b(getActivity(), kPSwitchPanelFrameLayout, this);
+        inflate.findViewById(R.id.publish).setOnClickListener(this);
+        publishLayout = inflate.findViewById(R.id.publish_layout);
+        KPSwitchPanelFrameLayout kPSwitchPanelFrameLayout = inflate.findViewById(R.id.key_board_tool);
+        KeyboardUtil.attach(getActivity(), kPSwitchPanelFrameLayout, this);
     }
 
     /**
@@ -323,9 +320,9 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         }
         // setCompoundDrawables uses the drawable's own bounds, not its intrinsic size. Without
         // setBounds the icons would draw at zero size.
-        checkedIcon = ServiceLocator.getResources().getDrawable(ShortVideoDrawables.icon_check_on);
+        checkedIcon = ServiceLocator.getResources().getDrawable(R.drawable.icon_check_on);
         checkedIcon.setBounds(0, 0, iconSize, iconSize);
-        uncheckedIcon = ServiceLocator.getResources().getDrawable(ShortVideoDrawables.icon_check_off);
+        uncheckedIcon = ServiceLocator.getResources().getDrawable(R.drawable.icon_check_off);
         uncheckedIcon.setBounds(0, 0, iconSize, iconSize);
     }
 
@@ -419,8 +416,8 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35185, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2.y("").E(rx.l.a_2.d())
-                .S(new rx.i.b_2() {
+        rx.Observable.just("").observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.functions.Action1() {
                     public void save(String str) {
                         NBSRunnableInstrumentation.preRunMethod(this);
                         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 35214, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -496,7 +493,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         // Order matters. Icons load first because setupModules ends in setSaveMedia, which draws
         // them. initView must precede setupModules, which dereferences the found views. Login
         // observation comes last because its callback touches relateGoodsText.
-        View inflate = layoutInflater.inflate(LayoutIds.fragment_publish_short_video, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_publish_short_video, viewGroup, false);
         loadCheckIcons();
         initView(inflate);
         setupModules();
@@ -553,7 +550,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         }
         StringBuilder goodsTitleList = new StringBuilder();
         if (ServiceLocator.getCollectionUtils().isEmpty(goodsInfoList)) {
-            goodsTitleList.append(ServiceLocator.getResources().getString(StringResources.relate_goods_text));
+            goodsTitleList.append(ServiceLocator.getResources().getString(R.string.relate_goods_text));
         } else {
             for (MyAttachGoodsInfo.GoodsInfo info : goodsInfoList) {
                 goodsTitleList.append(info.title);
@@ -625,7 +622,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
      * restore 100 ms later. publishLayout must already be inflated.
      */
     @Override
-    public void j(boolean showing) {
+    public void onKeyboardShowing(boolean showing) {
         if (PatchProxy.proxy(new Object[]{new Byte(showing ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 35199, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -721,7 +718,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                 clearTopicIcon.setVisibility(View.VISIBLE);
             } else {
                 topicContent = "";
-                topicInfoText.setText(ServiceLocator.getResources().getString(StringResources.simple_topic));
+                topicInfoText.setText(ServiceLocator.getResources().getString(R.string.simple_topic));
                 clearTopicIcon.setVisibility(View.GONE);
             }
             if (submitModule.getPublishInfo() != null) {
@@ -840,16 +837,16 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int id = v.getId();
-        if (id == ShortVideoIds.close_page) {
+        if (id == R.id.close_page) {
             hostActivity.onBackPressed();
-        } else if (id == ShortVideoIds.llTopicInfo) {
-            RouteHelper.newJumpBus().setModule("shortVideo").setAction("topicListSelect").
-                    setRequestCode(10).setMode("jump").jumpWithFragment(PublishShortVideoFragment.this);
+        } else if (id == R.id.llTopicInfo) {
+            RouteHelper.newJumpBus().setModule("shortVideo").setPageType("topicListSelect").
+                    setRequestCode(10).setAction("jump").jumpWithFragment(PublishShortVideoFragment.this);
             RecordStats.reportEvent("liteVideoPublish", "topicClick");
-        } else if (ShortVideoIds.ivClearTopic == id) {
+        } else if (R.id.ivClearTopic == id) {
             // Clearing mirrors an unselected picker result: default label, "" topic, and the
             // submit list set to [""].
-            topicInfoText.setText(ServiceLocator.getResources().getString(StringResources.simple_topic));
+            topicInfoText.setText(ServiceLocator.getResources().getString(R.string.simple_topic));
             clearTopicIcon.setVisibility(View.GONE);
             topicContent = "";
             if (submitModule.getPublishInfo() != null) {
@@ -857,29 +854,29 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                 list.add(topicContent);
                 submitModule.getPublishInfo().setTopiclist(list);
             }
-        } else if (ShortVideoIds.short_video_preview == id) {
+        } else if (R.id.short_video_preview == id) {
             previewModule.openVideoPreview();
-        } else if (id == ShortVideoIds.location) {
+        } else if (id == R.id.location) {
             locationModule.openLocationPicker(this);
             RecordStats.reportEvent("liteVideoPublish", "locationClick");
-        } else if (id == ShortVideoIds.publicity) {
+        } else if (id == R.id.publicity) {
             privacyModule.setOpenable(true);
             RecordStats.reportEvent("liteVideoPublish", "privacyClick", "status", "1");
-        } else if (id == ShortVideoIds.privacy) {
+        } else if (id == R.id.privacy) {
             privacyModule.setOpenable(false);
             RecordStats.reportEvent("liteVideoPublish", "privacyClick", "status", "0");
-        } else if (id == ShortVideoIds.publish) {
+        } else if (id == R.id.publish) {
             submitModule.submit();
-        } else if (id == ShortVideoIds.save_media) {
+        } else if (id == R.id.save_media) {
             // Toggles from the view's selected state, which setSaveMedia keeps equal to
             // publishInfo's flag.
             boolean selected = !saveMediaText.isSelected();
             setSaveMedia(selected);
             RecordStats.reportEvent("liteVideoPublish", "saveClick", "status", selected ? "1" : "0");
-        } else if (id == ShortVideoIds.relate_goods_layout) {
+        } else if (id == R.id.relate_goods_layout) {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("relateGoodInfos", relateGoodsModule.getAttachedGoods());
-            RouteHelper.newJumpBus().setModule("shortVideo").setAction("relateGoods").setMode("jump")
+            RouteHelper.newJumpBus().setModule("shortVideo").setPageType("relateGoods").setAction("jump")
                     .setExtras(bundle).setRequestCode(2002).jumpWithFragment(PublishShortVideoFragment.this);
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -896,7 +893,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
             return (Boolean) result.result;
         }
         v.clearFocus();
-        e.a.a.f.c_2.k(v);
+        KeyboardUtil.hideKeyboard(v);
         return true;
     }
 
@@ -915,7 +912,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         }
         if (counterText != null) {
             counterText.setText(String.valueOf(length + "/" + maxTitleLength));
-            counterText.setTextColor(length == maxTitleLength ? ServiceLocator.getResources().getColor(ShortVideoColorResources.ralsavex_color) : ServiceLocator.getResources().getColor(ShortVideoColorResources.colorTextUnclickable));
+            counterText.setTextColor(length == maxTitleLength ? ServiceLocator.getResources().getColor(R.color.ralsavex_color) : ServiceLocator.getResources().getColor(R.color.colorTextUnclickable));
         }
     }
 

@@ -27,16 +27,14 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.publish.adapter.SVRelateGoodsAdapter;
 import com.ralsavex.shortvideo.request2.MyAttachGoodsRequest;
 import com.ralsavex.shortvideo.view.SimplePlaceHolderLayout;
 import com.ralsavex.shortvideo.vo.MyAttachGoodsInfo;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshRecyclerView;
-import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
+import com.ralsavex.hunter.support.ui.swipemenu.SwipeMenuRecyclerView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.OnPlaceHolderStateClickListener;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderAttacher;
@@ -104,19 +102,19 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_relate_goods);
+        setContentView(R.layout.activity_relate_goods);
 
         // 页面控件初始化
-        findViewById(ShortVideoIds.close_page).setOnClickListener(this);
-        findViewById(ShortVideoIds.submit).setOnClickListener(this);
+        findViewById(R.id.close_page).setOnClickListener(this);
+        findViewById(R.id.submit).setOnClickListener(this);
 
         // 关联商品列表
-        mPullToRefreshView = findViewById(ShortVideoIds.goods_recycler);
+        mPullToRefreshView = findViewById(R.id.goods_recycler);
         // 设置刷新
         mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mRecyclerView = mPullToRefreshView.getRefreshableView();
         // 列表为白色背景
-        mRecyclerView.setBackgroundColor(ServiceLocator.resources().getColor(ShortVideoColorResources.white));
+        mRecyclerView.setBackgroundColor(ServiceLocator.resources().getColor(R.color.white));
 
         mGoodsAdapter = new SVRelateGoodsAdapter();
         // Only the first entry of the passed relateGoodInfos is used as the preselected item.
@@ -124,9 +122,9 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
         mRecyclerView.setAdapter(mGoodsAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 列表设置下拉刷新监听
-        mPullToRefreshView.setOnRefreshListener(new PullToRefreshBase.i<SwipeMenuRecyclerView>() {
+        mPullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<SwipeMenuRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
+            public void onRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
                 if (PatchProxy.proxy(new Object[]{refreshView}, this, changeQuickRedirect, false, 35224, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -137,7 +135,7 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
         // 列表设置监听
         mRecyclerView.addOnScrollListener(getOnScrollListener());
         // 底部"已经到底了"
-        mLoadMoreProxy = new FooterLoadMoreProxy(mRecyclerView, LayoutIds.layout_sv_no_more_data_single_image);
+        mLoadMoreProxy = new FooterLoadMoreProxy(mRecyclerView, R.layout.layout_sv_no_more_data_single_image);
 
         // 页面状态icon设置
         mSimplePlaceHolderLayout = new SimplePlaceHolderLayout(this);
@@ -329,9 +327,9 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         super.onClick(v);
-        if (ShortVideoIds.close_page == v.getId()) {
+        if (R.id.close_page == v.getId()) {
             finish();
-        } else if (ShortVideoIds.submit == v.getId()) {
+        } else if (R.id.submit == v.getId()) {
             Intent intent = getIntent();
             ArrayList<MyAttachGoodsInfo.GoodsInfo> goodsInfos = new ArrayList<>();
             // The result holds at most one item, and is empty when nothing is selected. It reuses

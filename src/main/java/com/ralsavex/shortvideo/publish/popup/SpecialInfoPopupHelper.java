@@ -9,8 +9,8 @@ import com.ralsavex.storagelibrary.utils.KeyValueWrap;
 
 import app.common.util.ServiceLocator;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Holds popup info parsed from the key-value entry "SpecialInfoPopupVo". It is kept in one shared
@@ -53,7 +53,7 @@ public class SpecialInfoPopupHelper {
             return;
         }
         // Load the cached popup info off the main thread, then report it on the main thread
-        b_2.y("").C(new rx.i.f_2() {
+        Observable.just("").map(new rx.functions.Func1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public Boolean process(String s) {
@@ -87,7 +87,7 @@ public class SpecialInfoPopupHelper {
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return loaded;
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).Q(new f_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onResult(Boolean loaded) {

@@ -6,21 +6,20 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dortefen.ralsavex.dao.CityInfo;
-import com.dortefen.common.util.StringUtils2;
+import com.ralsavex.hunter.bussiness.address.db.CityInfo;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 import com.ralsavex.base.bean.VillageVo;
 import com.ralsavex.baselib.module.base.LocationVo;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.request2.BusinessInfoRequest;
 import com.ralsavex.shortvideo.publish.fragment.PublishShortVideoFragment;
 import com.ralsavex.shortvideo.utils.UserStateObserver;
@@ -47,8 +46,8 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
     private static final int dialogButtonColor;
 
     static {
-        textGrayColor = ServiceLocator.resources().getColor(ShortVideoColorResources.text_hard_gray_color);
-        dialogButtonColor = ServiceLocator.resources().getColor(ShortVideoColorResources.real_person_verify_dialog_btn_color);
+        textGrayColor = ServiceLocator.resources().getColor(R.color.text_hard_gray_color);
+        dialogButtonColor = ServiceLocator.resources().getColor(R.color.real_person_verify_dialog_btn_color);
     }
 
     private PublishView view;
@@ -118,9 +117,9 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
     private void showLocationText(String text) {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
             if (locationPermissionGranted) {
-                view.setProgressText(ServiceLocator.resources().getString(StringResources.default_location_text), dialogButtonColor);
+                view.setProgressText(ServiceLocator.resources().getString(R.string.default_location_text), dialogButtonColor);
             } else {
-                view.setProgressText(ServiceLocator.resources().getString(StringResources.default_not_open_location_permission), dialogButtonColor);
+                view.setProgressText(ServiceLocator.resources().getString(R.string.default_not_open_location_permission), dialogButtonColor);
             }
         } else {
             view.setProgressText(text, textGrayColor);
@@ -145,7 +144,7 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
             ServiceLocator.prefs().commit();
             PermissionItem2 locationPermission = new PermissionItem2(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
-                    PermissionDescriptions.describe(
+                    DefaultDescriptionGenerator.describe(
                             PermissionPresets.PermissionDetails.legacyFineLocation.getDescription(),
                             "发布"
                     )
@@ -191,7 +190,7 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
                 .putString("fromSource", "shortVideo")
                 .putObject("selectLocation", locationVo)
                 .putBoolean("isJumpCityPage", true)
-                .putString("jumpCityTip", ServiceLocator.resources().getString(StringResources.select_location_tip))
+                .putString("jumpCityTip", ServiceLocator.resources().getString(R.string.select_location_tip))
                 .navigate(fragment);
     }
 

@@ -11,7 +11,7 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.AnimationResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.player.VideoPreviewActivity;
 import com.ralsavex.shortvideo.request2.TopicListRequest;
 import com.ralsavex.shortvideo.vo.ShortVideoInfoWithPublish;
@@ -96,7 +96,7 @@ public class PublishPresenterImpl implements PublishPresenter{
         intent.putExtra("videoPath", videoPath);
         intent.putExtra("coverPath", bind.getSingleCover());
         view.getBaseActivity().startActivity(intent);
-        view.getBaseActivity().overridePendingTransition(AnimationResources.activity_open, 0);
+        view.getBaseActivity().overridePendingTransition(R.anim.activity_open, 0);
     }
 
     private void onTopicListLoaded(TopicListVo topicListVo, IRequestEntity requestEntity) {

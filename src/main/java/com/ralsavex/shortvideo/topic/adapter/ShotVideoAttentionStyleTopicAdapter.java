@@ -19,9 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.tracking.StatHelper;
 import com.ralsavex.shortvideo.topic.TabViewWrapper;
@@ -99,7 +97,7 @@ public class ShotVideoAttentionStyleTopicAdapter extends RecyclerView.Adapter {
 		GenericDraweeHierarchy hierarchy = image.getHierarchy();
 		hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(ServiceLocator.dimension().dp2px(3f)));
 		hierarchy.setPlaceholderImage(
-				DrawableRes2.image_default,
+				R.drawable.image_default,
 				ScalingUtils.ScaleType.FIT_CENTER
 		);
 		hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
@@ -185,7 +183,7 @@ public class ShotVideoAttentionStyleTopicAdapter extends RecyclerView.Adapter {
 		if (viewType == ShortVideoItemVo.VIEW_TYPE_TOPIC_MAIN) {
 			// The view is inflated with no parent, so the holder sets its own layout params and
 			// height.
-			return new MainViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_short_video_topic_mian_view, null));
+			return new MainViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_short_video_topic_mian_view, null));
 		} else if (viewType == ShortVideoItemVo.VIEW_TYPE_TOPIC_BANNER) {
 			return new TopicBannerViewHolder(createBannerView(parent.getContext()));
 		} else if (viewType == ShortVideoItemVo.VIEW_TYPE_TOPIC_EMPTY) {
@@ -246,8 +244,8 @@ public class ShotVideoAttentionStyleTopicAdapter extends RecyclerView.Adapter {
 			// density 3 gives 1800 - 162 = 1638px.
 			int realHeight = height - tabHeight;
 			itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
-			viewPager = itemView.findViewById(ShortVideoIds.short_video_topic_main_view);
-			tabView = itemView.findViewById(ShortVideoIds.short_video_topic_main_tab);
+			viewPager = itemView.findViewById(R.id.short_video_topic_main_view);
+			tabView = itemView.findViewById(R.id.short_video_topic_main_tab);
 			LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-1, tabHeight);
 			tabView.setLayoutParams(subParams);
 			firstFragment = ShortVideoTopicAsItemFragment.newInstance("1", realHeight, topicId, topOffset, source);

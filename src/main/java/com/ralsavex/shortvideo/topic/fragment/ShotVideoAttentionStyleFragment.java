@@ -22,7 +22,7 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.comment.request.TopicVideoListRequest;
 import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoShare;
@@ -94,7 +94,7 @@ public class ShotVideoAttentionStyleFragment extends BaseFragment {
             return patchedView;
         }
         // With a null root, the layout_* attributes on the layout's root element are ignored.
-        contentView = inflater.inflate(LayoutIds.fragment_short_video_topic, null);
+        contentView = inflater.inflate(R.layout.fragment_short_video_topic, null);
         // container is dereferenced here, so this fragment must be added into a container view.
         placeHolderLayout = new LottiePlaceHolderLayout(container.getContext());
         PlaceHolderAttacher.attachToView(contentView, placeHolderLayout, new OnPlaceHolderStateClickListener() {

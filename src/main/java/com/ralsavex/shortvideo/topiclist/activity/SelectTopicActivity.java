@@ -19,17 +19,14 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.StringResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.request2.AllTopicListRequest;
 import com.ralsavex.shortvideo.topiclist.adapter.TopicListSelectAdapter;
 import com.ralsavex.shortvideo.view.SimplePlaceHolderLayout;
 import com.ralsavex.shortvideo.vo.TopicListInfoVo;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshRecyclerView;
-import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
+import com.ralsavex.hunter.support.ui.swipemenu.SwipeMenuRecyclerView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.OnPlaceHolderStateClickListener;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderAttacher;
@@ -77,7 +74,7 @@ public class SelectTopicActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_select_topic_list);
+        setContentView(R.layout.activity_select_topic_list);
         initView();
         loadTopicDate(FIRST_OFFSET);
     }
@@ -86,12 +83,12 @@ public class SelectTopicActivity extends BaseActivity {
      * 初始化View
      */
     private void initView() {
-        findViewById(ShortVideoIds.ivClose).setOnClickListener(this);
-        mPullToRefreshView = (PullToRefreshRecyclerView) findViewById(ShortVideoIds.prvTopicList);
+        findViewById(R.id.ivClose).setOnClickListener(this);
+        mPullToRefreshView = (PullToRefreshRecyclerView) findViewById(R.id.prvTopicList);
         // Pull-to-refresh is off. Paging is driven only by scrollListener.
         mPullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         mRecyclerView = (SwipeMenuRecyclerView) mPullToRefreshView.getRefreshableView();
-        mRecyclerView.setBackgroundColor(ServiceLocator.getResourceHelper().getColor(ShortVideoColorResources.white));
+        mRecyclerView.setBackgroundColor(ServiceLocator.getResourceHelper().getColor(R.color.white));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addOnScrollListener(scrollListener);
         mTopicListSelectAdapter = new TopicListSelectAdapter();
@@ -114,7 +111,7 @@ public class SelectTopicActivity extends BaseActivity {
 
         mRecyclerView.setAdapter(mTopicListSelectAdapter);
 
-        mLoadMoreProxy = new FooterLoadMoreProxy(mRecyclerView, LayoutIds.layout_sv_no_more_data_single_image);
+        mLoadMoreProxy = new FooterLoadMoreProxy(mRecyclerView, R.layout.layout_sv_no_more_data_single_image);
         mSimplePlaceHolderLayout = new SimplePlaceHolderLayout(this);
         PlaceHolderAttacher.attachToView(mPullToRefreshView, mSimplePlaceHolderLayout, new OnPlaceHolderStateClickListener() {
             @Override
@@ -200,7 +197,7 @@ public class SelectTopicActivity extends BaseActivity {
 
                     @Override
                     public void onError(ReqError reqError, IRequestEntity requestEntity) {
-                        dealTopicListInfoData(null, ServiceLocator.getResourceHelper().getString(StringResources.net_error_retry_later));
+                        dealTopicListInfoData(null, ServiceLocator.getResourceHelper().getString(R.string.net_error_retry_later));
                     }
                 });
     }
@@ -222,11 +219,11 @@ public class SelectTopicActivity extends BaseActivity {
                 // 正常数据刷新
                 List<TopicListInfoVo.Topic> items = topicListInfoVo.getTopicList();
                 if (ServiceLocator.getCollectionUtils().isEmpty(items)) {
-                    mSimplePlaceHolderLayout.showEmpty(ServiceLocator.getResourceHelper().getString(StringResources.no_topic));
+                    mSimplePlaceHolderLayout.showEmpty(ServiceLocator.getResourceHelper().getString(R.string.no_topic));
                 } else {
                     mSimplePlaceHolderLayout.showContent();
                     TopicListInfoVo.Topic topic = new TopicListInfoVo.Topic();
-                    topic.setName(ServiceLocator.getResourceHelper().getString(StringResources.not_set_anytopic));
+                    topic.setName(ServiceLocator.getResourceHelper().getString(R.string.not_set_anytopic));
                     // Adds a "no topic" entry at row 0, unchecked. Picking it returns
                     // isSelectTopic false to the caller. This entry is counted in items.size()
                     // when mOffset is advanced below.
@@ -269,7 +266,7 @@ public class SelectTopicActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == ShortVideoIds.ivClose) {
+        if (v.getId() == R.id.ivClose) {
             finish();
         }
     }

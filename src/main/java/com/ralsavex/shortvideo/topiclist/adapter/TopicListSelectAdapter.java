@@ -15,9 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.image.ClientLogReporter;
 import com.ralsavex.shortvideo.vo.TopicListInfoVo;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -82,7 +80,7 @@ public class TopicListSelectAdapter extends RecyclerView.Adapter {
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_item_topic_list, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_topic_list, parent, false));
     }
 
     public void bindItem(ViewHolder holder, int position) {
@@ -104,7 +102,7 @@ public class TopicListSelectAdapter extends RecyclerView.Adapter {
                 holder.stateImage.setVisibility(View.GONE);
             }
             // Row 0 is the no-topic entry. Every other row gets the tag icon.
-            holder.tagIcon.setImageResource(position == 0 ? DrawableRes2.no_topic : DrawableRes2.topic_tag);
+            holder.tagIcon.setImageResource(position == 0 ? R.drawable.no_topic : R.drawable.topic_tag);
             holder.infoText.setText(topic.getName());
         }
     }
@@ -150,9 +148,9 @@ public class TopicListSelectAdapter extends RecyclerView.Adapter {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            tagIcon = itemView.findViewById(ShortVideoIds.ivTopicTag);
-            infoText = itemView.findViewById(ShortVideoIds.tvTopicInfo);
-            stateImage = itemView.findViewById(ShortVideoIds.sdvTopicState);
+            tagIcon = itemView.findViewById(R.id.ivTopicTag);
+            infoText = itemView.findViewById(R.id.tvTopicInfo);
+            stateImage = itemView.findViewById(R.id.sdvTopicState);
         }
     }
 

@@ -21,8 +21,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i.b_2;
-import rx.i.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 短视频特效缓存相关
@@ -292,9 +292,9 @@ public class EffectCacheHelper {
         // Paster and caption requests share this one field. A later request of either kind sends a
         // pending earlier result to the newer callback.
         this.callback = callback;
-        rx.b_2.y("")
-                .E(rx.l.a_2.d())
-                .C(new f_2<String, List<EffectPasterVo>>() {
+        rx.Observable.just("")
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<String, List<EffectPasterVo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -309,8 +309,8 @@ public class EffectCacheHelper {
                         return parsePasters("paster/paster.json");
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .T(new b_2<List<EffectPasterVo>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<EffectPasterVo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -321,7 +321,7 @@ public class EffectCacheHelper {
                             EffectCacheHelper.this.callback.onResult(toPasterEffects(list));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -347,9 +347,9 @@ public class EffectCacheHelper {
             return;
         }
         this.callback = callback;
-        rx.b_2.y("")
-                .E(rx.l.a_2.d())
-                .C(new f_2<String, List<EffectCaptionVo>>() {
+        rx.Observable.just("")
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<String, List<EffectCaptionVo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -362,8 +362,8 @@ public class EffectCacheHelper {
                         return parseCaptions("caption/caption.json");
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .T(new b_2<List<EffectCaptionVo>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<EffectCaptionVo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -374,7 +374,7 @@ public class EffectCacheHelper {
                             EffectCacheHelper.this.callback.onResult(toCaptionEffects(list));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

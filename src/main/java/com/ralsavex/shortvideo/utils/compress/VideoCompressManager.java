@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
 import com.tencent.ugc.TXVideoInfoReader;
-import com.dortefen.foundation.base.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.shortvideo.utils.ShortVideoFileUtils;
 
@@ -21,8 +21,8 @@ import app.common.util.ServiceLocator;
 
 import java.io.File;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 视频压缩管理器，生成封面/压缩视频
@@ -201,8 +201,8 @@ public class VideoCompressManager implements TXVideoEditer.TXVideoGenerateListen
         if (isCancelled()) {
             return;
         }
-        b_2.y(videoPath)
-                .C(new rx.i.f_2() {
+        Observable.just(videoPath)
+                .map(new rx.functions.Func1() {
                     public Boolean call(String videoPath) {
                         NBSRunnableInstrumentation.preRunMethod(this);
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{videoPath}, this, changeQuickRedirect, false, 35946, new Class[]{String.class}, Boolean.class);
@@ -237,9 +237,9 @@ public class VideoCompressManager implements TXVideoEditer.TXVideoGenerateListen
                         return canSend;
                     }
                 })
-                .U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new f_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -12,8 +12,8 @@ import com.ralsavex.storagelibrary.utils.KeyValueWrap;
 
 import app.common.util.ServiceLocator;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 发布信息存储
@@ -103,8 +103,8 @@ public class PublishInfoCache {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35981, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        b_2.o()
-                .n(new rx.i.a_2() {
+        Observable.empty()
+                .doOnSubscribe(new rx.functions.Action0() {
                       public static ChangeQuickRedirect changeQuickRedirect;
                       @Override
                       public void call() {
@@ -119,7 +119,7 @@ public class PublishInfoCache {
                           NBSRunnableInstrumentation.sufRunMethod(this);
                       }
                   }
-                ).U(rx.l.a_2.d()).O();
+                ).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
     }
 
     public void loadAsync(final LoadCallback callback) {
@@ -127,7 +127,7 @@ public class PublishInfoCache {
             return;
         }
 
-        b_2.y("").C(new rx.i.f_2() {
+        Observable.just("").map(new rx.functions.Func1() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
             public Boolean load(String str) {
                 // Every exit after preRunMethod must call sufRunMethod, including the early patch
@@ -160,9 +160,9 @@ public class PublishInfoCache {
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return loaded;
             }
-        }).U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new f_2() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public void onNext(Object value) {

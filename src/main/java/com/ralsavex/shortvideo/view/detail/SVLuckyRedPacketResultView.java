@@ -16,8 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetRedPackage;
 import com.ralsavex.shortvideo.utils.ShortVideoFormatUtils;
 import com.ralsavex.uilib.common.ZZLinearLayout;
@@ -65,17 +64,17 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36147, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(getContext(), LayoutIds.layout_lucky_red_packet_result, this);
-        topTip = findViewById(ShortVideoIds.top_tip);
-        resultContainer = findViewById(ShortVideoIds.result_container);
-        resultTip = findViewById(ShortVideoIds.result_tip);
-        activityTip = findViewById(ShortVideoIds.activity_tip);
-        redPacketButton = findViewById(ShortVideoIds.btn_red_packet);
+        inflate(getContext(), R.layout.layout_lucky_red_packet_result, this);
+        topTip = findViewById(R.id.top_tip);
+        resultContainer = findViewById(R.id.result_container);
+        resultTip = findViewById(R.id.result_tip);
+        activityTip = findViewById(R.id.activity_tip);
+        redPacketButton = findViewById(R.id.btn_red_packet);
         redPacketButton.setOnClickListener(this);
         // Stays disabled until the slide animation ends, so the button cannot be tapped before the
         // result is in place.
         redPacketButton.setEnabled(false);
-        bottomText = findViewById(ShortVideoIds.bottom_text);
+        bottomText = findViewById(R.id.bottom_text);
     }
 
     /**
@@ -147,7 +146,7 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
         //autotrack AOP定点更新
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // Only the red packet button reaches the controller listener.
-        if (view.getId() == ShortVideoIds.btn_red_packet) {
+        if (view.getId() == R.id.btn_red_packet) {
             if (controllerListener != null) {
                 controllerListener.onRedPacketClick();
             }

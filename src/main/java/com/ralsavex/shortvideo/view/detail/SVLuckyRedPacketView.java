@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.LayoutIds;
-import com.ralsavex.shortvideo.ShortVideoIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetActivityInfo;
 import com.ralsavex.shortvideo.utils.FlipAnimation;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -59,11 +58,11 @@ public class SVLuckyRedPacketView extends LinearLayout implements View.OnClickLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36153, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        inflate(getContext(), LayoutIds.layout_sv_lucky_red_packet, this);
-        openRedPacketIcon = findViewById(ShortVideoIds.open_red_packet);
-        activityNameView = findViewById(ShortVideoIds.activity_name);
-        tipView = findViewById(ShortVideoIds.tip);
-        getRedPacketButton = findViewById(ShortVideoIds.get_red_packet);
+        inflate(getContext(), R.layout.layout_sv_lucky_red_packet, this);
+        openRedPacketIcon = findViewById(R.id.open_red_packet);
+        activityNameView = findViewById(R.id.activity_name);
+        tipView = findViewById(R.id.tip);
+        getRedPacketButton = findViewById(R.id.get_red_packet);
         getRedPacketButton.setOnClickListener(this);
     }
 
@@ -102,7 +101,7 @@ public class SVLuckyRedPacketView extends LinearLayout implements View.OnClickLi
         //autotrack AOP定点更新
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // Only the get-red-packet button notifies the listener.
-        if (view.getId() == ShortVideoIds.get_red_packet) {
+        if (view.getId() == R.id.get_red_packet) {
             if (listener != null) {
                 listener.onOpenRedPacket();
             }

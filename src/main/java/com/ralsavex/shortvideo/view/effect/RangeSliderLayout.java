@@ -18,9 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.DimenResources;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
-import com.ralsavex.shortvideo.ShortVideoStyleable;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.media.view.ThumbView;
 
 /**
@@ -101,40 +99,40 @@ public class RangeSliderLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
         // All attributes must be read before a.recycle() below, and the array must not be touched
         // after it.
-        TypedArray a = context.obtainStyledAttributes(attrs, ShortVideoStyleable.RangeSliderLayout, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSliderLayout, 0, 0);
         // The default of 7 is taken as pixels, since getDimensionPixelOffset returns the default
         // unchanged.
-        thumbWidth = a.getDimensionPixelOffset(ShortVideoStyleable.RangeSliderLayout_rangeThumbWidth, 7);
+        thumbWidth = a.getDimensionPixelOffset(R.styleable.RangeSliderLayout_rangeThumbWidth, 7);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Converts the 3 dp default to whole pixels, for example 9 px at density 3.
         lineSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSize, metrics);
         // Inset of tick 0 from the left edge: the margin resource plus 1 dp. Every thumb position
         // and index conversion adds or subtracts it.
-        edgeOffset = getResources().getDimension(DimenResources.short_video_cutter_selector_margin) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
+        edgeOffset = getResources().getDimension(R.dimen.short_video_cutter_selector_margin) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
         maskPaint = new Paint();
-        maskPaint.setColor(a.getColor(ShortVideoStyleable.RangeSliderLayout_rangeMaskColor, ContextCompat.getColor(context, ShortVideoColorResources.transparent)));
+        maskPaint.setColor(a.getColor(R.styleable.RangeSliderLayout_rangeMaskColor, ContextCompat.getColor(context, R.color.transparent)));
 
         //选择框默认使用橙色
         linePaint = new Paint();
-        linePaint.setColor(a.getColor(ShortVideoStyleable.RangeSliderLayout_rangeLineColor, 0xFFFF584C));
+        linePaint.setColor(a.getColor(R.styleable.RangeSliderLayout_rangeLineColor, 0xFFFF584C));
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         //未设置滑块图片时，左右滑块都用橙色纯色
-        Drawable leftDefaultDrawable = a.getDrawable(ShortVideoStyleable.RangeSliderLayout_rangeLeftThumbDrawable);
-        Drawable rightDefaultDrawable = a.getDrawable(ShortVideoStyleable.RangeSliderLayout_rangeRightThumbDrawable);
+        Drawable leftDefaultDrawable = a.getDrawable(R.styleable.RangeSliderLayout_rangeLeftThumbDrawable);
+        Drawable rightDefaultDrawable = a.getDrawable(R.styleable.RangeSliderLayout_rangeRightThumbDrawable);
         // Both thumbs must exist before setTickCount runs, because it writes the right thumb's
         // tick index.
         leftThumb = new ThumbView(context, thumbWidth, leftDefaultDrawable == null ? new ColorDrawable(0xFFFF584C) : leftDefaultDrawable);
         rightThumb = new ThumbView(context, thumbWidth, rightDefaultDrawable == null ? new ColorDrawable(0xFFFF584C) : rightDefaultDrawable);
 
-        minShowTicks = a.getInteger(ShortVideoStyleable.RangeSliderLayout_rangeMinTickCount, 0);
+        minShowTicks = a.getInteger(R.styleable.RangeSliderLayout_rangeMinTickCount, 0);
         // Must run before setThumbIndices. The default right index and the bounds check there both
         // read the segmentCount set here. With minTick 0 and tickStep 1, a tickCount below 2
         // throws.
-        setTickCount(a.getInteger(ShortVideoStyleable.RangeSliderLayout_rangeTickCount, 5));
-        setThumbIndices(a.getInteger(ShortVideoStyleable.RangeSliderLayout_rangeLeftThumbIndex, 0),
-                a.getInteger(ShortVideoStyleable.RangeSliderLayout_rangeRightThumbIndex, segmentCount));
+        setTickCount(a.getInteger(R.styleable.RangeSliderLayout_rangeTickCount, 5));
+        setThumbIndices(a.getInteger(R.styleable.RangeSliderLayout_rangeLeftThumbIndex, 0),
+                a.getInteger(R.styleable.RangeSliderLayout_rangeRightThumbIndex, segmentCount));
         a.recycle();
 
 

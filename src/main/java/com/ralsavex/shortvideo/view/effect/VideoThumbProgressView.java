@@ -15,8 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.shortvideo.editor.adapter.CoverListAdapter;
 import com.ralsavex.shortvideo.editor.effect.VideoSeekSlider;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 视频滑动列表,带裁剪框和位置线
@@ -61,11 +60,11 @@ public class VideoThumbProgressView extends FrameLayout implements VideoSeekSlid
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36219, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		inflate(getContext(), LayoutIds.layout_sv_video_progress, this);
+		inflate(getContext(), R.layout.layout_sv_video_progress, this);
 
-		thumbnailList = findViewById(ShortVideoIds.rv_video_thumbnail);
+		thumbnailList = findViewById(R.id.rv_video_thumbnail);
 		thumbnailList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-		slider = findViewById(ShortVideoIds.range_slider_container);
+		slider = findViewById(R.id.range_slider_container);
 		slider.setMoveListener(this);
 
 		// The slider starts hidden until a caller shows it.

@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoDrawables;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.SoundEffectVo;
 
 import app.common.util.ServiceLocator;
@@ -30,7 +29,7 @@ public class DarkSoundEffectTheme extends SoundEffectTheme {
             return (Integer) result.result;
         }
 		// Read through the resource provider on every call; nothing is cached.
-		return ServiceLocator.getResourceProvider().getColor(ShortVideoColorResources.black_alpha_50);
+		return ServiceLocator.getResourceProvider().getColor(R.color.black_alpha_50);
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class DarkSoundEffectTheme extends SoundEffectTheme {
         }
 		// A new drawable each call. The panel sets its bounds itself.
 		return ContextCompat.getDrawable(ServiceLocator.getResourceProvider().getContext(),
-				ShortVideoDrawables.short_video_sound_effect_tab);
+				R.drawable.short_video_sound_effect_tab);
 	}
 
 	@Override

@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoDrawables;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.SoundEffectVo;
 
 import app.common.util.ServiceLocator;
@@ -35,7 +34,7 @@ public class RedSoundEffectTheme extends SoundEffectTheme {
 		if (result.isSupported){
             return (Integer) result.result;
         }
-		return ServiceLocator.getResourceProvider().getColor(ShortVideoColorResources.colorTextFirst);
+		return ServiceLocator.getResourceProvider().getColor(R.color.colorTextFirst);
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class RedSoundEffectTheme extends SoundEffectTheme {
         }
 		// A new drawable each call. The panel sets its bounds.
 		return ContextCompat.getDrawable(ServiceLocator.getResourceProvider().getContext(),
-				ShortVideoDrawables.sv_sound_effect_red_tab);
+				R.drawable.sv_sound_effect_red_tab);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.ralsavex.shortvideo.view.soundeffect;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoDrawables;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.SoundEffectVo;
 
 import java.util.ArrayList;
@@ -29,17 +29,17 @@ public class SoundEffectFactory {
 			return (List) result.result;
 		}
 		List<SoundEffectVo> list = new ArrayList<>();
-		list.add(new SoundEffectVo(0, "原声", ShortVideoDrawables.icon_vidoe_voicechange_type_0));
-		list.add(new SoundEffectVo(1, "熊孩子", ShortVideoDrawables.icon_vidoe_voicechange_type_1));
-		list.add(new SoundEffectVo(2, "萝莉", ShortVideoDrawables.icon_vidoe_voicechange_type_2));
-		list.add(new SoundEffectVo(3, "大叔", ShortVideoDrawables.icon_vidoe_voicechange_type_3));
-		list.add(new SoundEffectVo(4, "重金属", ShortVideoDrawables.icon_vidoe_voicechange_type_4));
-		list.add(new SoundEffectVo(6, "外国人", ShortVideoDrawables.icon_vidoe_voicechange_type_6));
-		list.add(new SoundEffectVo(7, "困兽", ShortVideoDrawables.icon_vidoe_voicechange_type_7));
-		list.add(new SoundEffectVo(8, "死肥仔", ShortVideoDrawables.icon_vidoe_voicechange_type_8));
-		list.add(new SoundEffectVo(9, "强电流", ShortVideoDrawables.icon_vidoe_voicechange_type_9));
-		list.add(new SoundEffectVo(10, "重机械", ShortVideoDrawables.icon_vidoe_voicechange_type_10));
-		list.add(new SoundEffectVo(11, "空灵", ShortVideoDrawables.icon_vidoe_voicechange_type_11));
+		list.add(new SoundEffectVo(0, "原声", R.drawable.icon_vidoe_voicechange_type_0));
+		list.add(new SoundEffectVo(1, "熊孩子", R.drawable.icon_vidoe_voicechange_type_1));
+		list.add(new SoundEffectVo(2, "萝莉", R.drawable.icon_vidoe_voicechange_type_2));
+		list.add(new SoundEffectVo(3, "大叔", R.drawable.icon_vidoe_voicechange_type_3));
+		list.add(new SoundEffectVo(4, "重金属", R.drawable.icon_vidoe_voicechange_type_4));
+		list.add(new SoundEffectVo(6, "外国人", R.drawable.icon_vidoe_voicechange_type_6));
+		list.add(new SoundEffectVo(7, "困兽", R.drawable.icon_vidoe_voicechange_type_7));
+		list.add(new SoundEffectVo(8, "死肥仔", R.drawable.icon_vidoe_voicechange_type_8));
+		list.add(new SoundEffectVo(9, "强电流", R.drawable.icon_vidoe_voicechange_type_9));
+		list.add(new SoundEffectVo(10, "重机械", R.drawable.icon_vidoe_voicechange_type_10));
+		list.add(new SoundEffectVo(11, "空灵", R.drawable.icon_vidoe_voicechange_type_11));
 		return list;
 	}
 
@@ -54,17 +54,17 @@ public class SoundEffectFactory {
 			return (List) result.result;
 		}
 		List<SoundEffectVo> list = new ArrayList<>();
-		list.add(new SoundEffectVo(0, "原声", ShortVideoDrawables.icon_vidoe_voicechange_type_0_black));
-		list.add(new SoundEffectVo(1, "熊孩子", ShortVideoDrawables.icon_vidoe_voicechange_type_1_black));
-		list.add(new SoundEffectVo(2, "萝莉", ShortVideoDrawables.icon_vidoe_voicechange_type_2_black));
-		list.add(new SoundEffectVo(3, "大叔", ShortVideoDrawables.icon_vidoe_voicechange_type_3_black));
-		list.add(new SoundEffectVo(4, "重金属", ShortVideoDrawables.icon_vidoe_voicechange_type_4_black));
-		list.add(new SoundEffectVo(6, "外国人", ShortVideoDrawables.icon_vidoe_voicechange_type_6_black));
-		list.add(new SoundEffectVo(7, "困兽", ShortVideoDrawables.icon_vidoe_voicechange_type_7_black));
-		list.add(new SoundEffectVo(8, "死肥仔", ShortVideoDrawables.icon_vidoe_voicechange_type_8_black));
-		list.add(new SoundEffectVo(9, "强电流", ShortVideoDrawables.icon_vidoe_voicechange_type_9_black));
-		list.add(new SoundEffectVo(10, "重机械", ShortVideoDrawables.icon_vidoe_voicechange_type_10_black));
-		list.add(new SoundEffectVo(11, "空灵", ShortVideoDrawables.icon_vidoe_voicechange_type_11_black));
+		list.add(new SoundEffectVo(0, "原声", R.drawable.icon_vidoe_voicechange_type_0_black));
+		list.add(new SoundEffectVo(1, "熊孩子", R.drawable.icon_vidoe_voicechange_type_1_black));
+		list.add(new SoundEffectVo(2, "萝莉", R.drawable.icon_vidoe_voicechange_type_2_black));
+		list.add(new SoundEffectVo(3, "大叔", R.drawable.icon_vidoe_voicechange_type_3_black));
+		list.add(new SoundEffectVo(4, "重金属", R.drawable.icon_vidoe_voicechange_type_4_black));
+		list.add(new SoundEffectVo(6, "外国人", R.drawable.icon_vidoe_voicechange_type_6_black));
+		list.add(new SoundEffectVo(7, "困兽", R.drawable.icon_vidoe_voicechange_type_7_black));
+		list.add(new SoundEffectVo(8, "死肥仔", R.drawable.icon_vidoe_voicechange_type_8_black));
+		list.add(new SoundEffectVo(9, "强电流", R.drawable.icon_vidoe_voicechange_type_9_black));
+		list.add(new SoundEffectVo(10, "重机械", R.drawable.icon_vidoe_voicechange_type_10_black));
+		list.add(new SoundEffectVo(11, "空灵", R.drawable.icon_vidoe_voicechange_type_11_black));
 		return list;
 	}
 
@@ -77,14 +77,14 @@ public class SoundEffectFactory {
 			return (List) result.result;
 		}
 		List<SoundEffectVo> list = new ArrayList<>();
-		list.add(new SoundEffectVo(0, "无", ShortVideoDrawables.icon_vidoe_reverb_type_0));
-		list.add(new SoundEffectVo(1, "KTV", ShortVideoDrawables.icon_vidoe_reverb_type_1));
-		list.add(new SoundEffectVo(2, "小房间", ShortVideoDrawables.icon_vidoe_reverb_type_2));
-		list.add(new SoundEffectVo(3, "大会堂", ShortVideoDrawables.icon_vidoe_reverb_type_3));
-		list.add(new SoundEffectVo(4, "低沉", ShortVideoDrawables.icon_vidoe_reverb_type_4));
-		list.add(new SoundEffectVo(5, "洪亮", ShortVideoDrawables.icon_vidoe_reverb_type_5));
-		list.add(new SoundEffectVo(6, "金属声", ShortVideoDrawables.icon_vidoe_reverb_type_6));
-		list.add(new SoundEffectVo(7, "磁性", ShortVideoDrawables.icon_vidoe_reverb_type_7));
+		list.add(new SoundEffectVo(0, "无", R.drawable.icon_vidoe_reverb_type_0));
+		list.add(new SoundEffectVo(1, "KTV", R.drawable.icon_vidoe_reverb_type_1));
+		list.add(new SoundEffectVo(2, "小房间", R.drawable.icon_vidoe_reverb_type_2));
+		list.add(new SoundEffectVo(3, "大会堂", R.drawable.icon_vidoe_reverb_type_3));
+		list.add(new SoundEffectVo(4, "低沉", R.drawable.icon_vidoe_reverb_type_4));
+		list.add(new SoundEffectVo(5, "洪亮", R.drawable.icon_vidoe_reverb_type_5));
+		list.add(new SoundEffectVo(6, "金属声", R.drawable.icon_vidoe_reverb_type_6));
+		list.add(new SoundEffectVo(7, "磁性", R.drawable.icon_vidoe_reverb_type_7));
 
 		return list;
 	}
@@ -99,14 +99,14 @@ public class SoundEffectFactory {
 			return (List) result.result;
 		}
 		List<SoundEffectVo> list = new ArrayList<>();
-		list.add(new SoundEffectVo(0, "无", ShortVideoDrawables.icon_vidoe_reverb_type_0_black));
-		list.add(new SoundEffectVo(1, "KTV", ShortVideoDrawables.icon_vidoe_reverb_type_1_black));
-		list.add(new SoundEffectVo(2, "小房间", ShortVideoDrawables.icon_vidoe_reverb_type_2_black));
-		list.add(new SoundEffectVo(3, "大会堂", ShortVideoDrawables.icon_vidoe_reverb_type_3_black));
-		list.add(new SoundEffectVo(4, "低沉", ShortVideoDrawables.icon_vidoe_reverb_type_4_black));
-		list.add(new SoundEffectVo(5, "洪亮", ShortVideoDrawables.icon_vidoe_reverb_type_5_black));
-		list.add(new SoundEffectVo(6, "金属声", ShortVideoDrawables.icon_vidoe_reverb_type_6_black));
-		list.add(new SoundEffectVo(7, "磁性", ShortVideoDrawables.icon_vidoe_reverb_type_7_black));
+		list.add(new SoundEffectVo(0, "无", R.drawable.icon_vidoe_reverb_type_0_black));
+		list.add(new SoundEffectVo(1, "KTV", R.drawable.icon_vidoe_reverb_type_1_black));
+		list.add(new SoundEffectVo(2, "小房间", R.drawable.icon_vidoe_reverb_type_2_black));
+		list.add(new SoundEffectVo(3, "大会堂", R.drawable.icon_vidoe_reverb_type_3_black));
+		list.add(new SoundEffectVo(4, "低沉", R.drawable.icon_vidoe_reverb_type_4_black));
+		list.add(new SoundEffectVo(5, "洪亮", R.drawable.icon_vidoe_reverb_type_5_black));
+		list.add(new SoundEffectVo(6, "金属声", R.drawable.icon_vidoe_reverb_type_6_black));
+		list.add(new SoundEffectVo(7, "磁性", R.drawable.icon_vidoe_reverb_type_7_black));
 		return list;
 	}
 }

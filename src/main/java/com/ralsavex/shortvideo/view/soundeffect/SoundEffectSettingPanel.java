@@ -18,8 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.shortvideo.record.SoundEffectAdapter;
 import com.ralsavex.shortvideo.vo.SoundEffectVo;
@@ -83,7 +82,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
 		// initViews must run before setThemeType, which writes to the tabs and the adapter it
 		// creates.
 		setOrientation(LinearLayout.VERTICAL);
-		inflate(getContext(), LayoutIds.layout_sound_effect_setting, this);
+		inflate(getContext(), R.layout.layout_sound_effect_setting, this);
 		initViews();
 		// The default is theme 0 (dark). It also bounds the indicator drawable before any tab uses
 		// it.
@@ -117,12 +116,12 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
 		if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 36235, new Class[]{}, void.class).isSupported) {
 			return;
 		}
-		voiceChangeTab = findViewById(ShortVideoIds.voice_change);
+		voiceChangeTab = findViewById(R.id.voice_change);
 		voiceChangeTab.setOnClickListener(this);
-		reverbTab = findViewById(ShortVideoIds.reverb);
+		reverbTab = findViewById(R.id.reverb);
 		reverbTab.setOnClickListener(this);
 
-		typeList = findViewById(ShortVideoIds.sound_effect_type_list);
+		typeList = findViewById(R.id.sound_effect_type_list);
 		typeList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 		adapter = new SoundEffectAdapter();
 		typeList.setAdapter(adapter);
@@ -206,13 +205,13 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
             return;
         }
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-		if (v.getId() == ShortVideoIds.voice_change) {
+		if (v.getId() == R.id.voice_change) {
 			// The other tab is cleared first, so only one tab is bold and underlined.
 			updateTabStyle(reverbTab, false);
 			updateTabStyle(voiceChangeTab, true);
 			// theme is never null here, because the constructor always sets it.
 			showEffects(0, theme.getVoiceChangeEffects(), voiceChangeIndex);
-		} else if (v.getId() == ShortVideoIds.reverb) {
+		} else if (v.getId() == R.id.reverb) {
 			updateTabStyle(voiceChangeTab, false);
 			updateTabStyle(reverbTab, true);
 			showEffects(1, theme.getReverbEffects(), reverbIndex);

@@ -18,9 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.shortvideo.DrawableRes2;
-import com.ralsavex.shortvideo.ShortVideoIds;
-import com.ralsavex.shortvideo.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.record.SoundEffectAdapterV2;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.shortvideo.view.soundeffect.SoundEffectTheme;
@@ -81,7 +79,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
         setOrientation(VERTICAL);
         // The layout must be inflated before initViews, because initViews looks up its children by
         // id.
-        LinearLayout.inflate(getContext(), LayoutIds.layout_sound_effect_setting_v2, this);
+        LinearLayout.inflate(getContext(), R.layout.layout_sound_effect_setting_v2, this);
         initViews();
         // This must run after initViews. It sets colours on both tabs and on the adapter, so those
         // views have to exist first.
@@ -114,11 +112,11 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        voiceChangeTab = findViewById(ShortVideoIds.voice_change);
+        voiceChangeTab = findViewById(R.id.voice_change);
         voiceChangeTab.setOnClickListener(this);
-        reverbTab = findViewById(ShortVideoIds.reverb);
+        reverbTab = findViewById(R.id.reverb);
         reverbTab.setOnClickListener(this);
-        effectTypeList = findViewById(ShortVideoIds.sound_effect_type_list);
+        effectTypeList = findViewById(R.id.sound_effect_type_list);
         effectTypeList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         effectAdapter = new SoundEffectAdapterV2();
         effectTypeList.setAdapter(effectAdapter);
@@ -208,13 +206,13 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int id = v.getId();
-        if (id == ShortVideoIds.voice_change) {
+        if (id == R.id.voice_change) {
             // The other tab is cleared first so that only one tab ever shows the indicator. theme
             // is never null here because the constructor sets it.
             applyTabState(reverbTab, false);
             applyTabState(voiceChangeTab, true);
             showEffects(0, theme.getVoiceChangeEffects(), voiceChangeIndex);
-        } else if (id == ShortVideoIds.reverb) {
+        } else if (id == R.id.reverb) {
             applyTabState(voiceChangeTab, false);
             applyTabState(reverbTab, true);
             showEffects(1, theme.getReverbEffects(), reverbIndex);
@@ -251,7 +249,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
             themeFactory = new SoundEffectThemeProvider();
         }
         theme = themeFactory.getTheme(type);
-        setBackground(ServiceLocator.resources().getDrawable(DrawableRes2.bg_media_edit_panel_v2_style_black));
+        setBackground(ServiceLocator.resources().getDrawable(R.drawable.bg_media_edit_panel_v2_style_black));
         reverbTab.setTextColor(theme.getTextColor());
         voiceChangeTab.setTextColor(theme.getTextColor());
         selectedIndicator = theme.getIndicatorDrawable();

@@ -13,7 +13,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.shortvideo.ShortVideoColorResources;
+import com.ralsavex.hunter.R;
 
 import app.common.util.ServiceLocator;
 
@@ -92,7 +92,7 @@ public class CircleView extends View {
         }
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
-        this.paint.setColor(ServiceLocator.resources().getColor(ShortVideoColorResources.colorMain));
+        this.paint.setColor(ServiceLocator.resources().getColor(R.color.colorMain));
     }
 
     public CircleView(Context context, AttributeSet attrs) {

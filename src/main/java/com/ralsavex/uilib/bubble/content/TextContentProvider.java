@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.uilib.common.LayoutIds;
-import com.ralsavex.uilib.common.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 文本内容提供者
@@ -22,7 +21,7 @@ public class TextContentProvider extends ContentProvider {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.bubble_simple_text;
+        return R.layout.bubble_simple_text;
     }
 
     @Override
@@ -30,7 +29,7 @@ public class TextContentProvider extends ContentProvider {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 36895, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        textView = view.findViewById(ViewIds.tv_text);
+        textView = view.findViewById(R.id.tv_text);
         // The text is read only here, at bind time. setText must therefore be called before
         // createView, and later calls do not change a view that already exists.
         textView.setText(text);

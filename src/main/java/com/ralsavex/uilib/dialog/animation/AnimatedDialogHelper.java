@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.uilib.dialog.AnimationIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.page.DialogPage;
 import com.ralsavex.uilib.dialog.event.DialogFlags;
 
@@ -110,7 +110,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 		// The sheet stays hidden during the scale. It is shown, together with the raise, only
 		// after the scale ends.
 		sheet.setVisibility(View.GONE);
-		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), AnimationIds.scale_from_small_to_big);
+		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), R.anim.scale_from_small_to_big);
 		content.startAnimation(anim);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {
@@ -142,7 +142,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 	}
 
 	private void shrinkContent() {
-		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), AnimationIds.scale_from_big_to_small);
+		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), R.anim.scale_from_big_to_small);
 		content.startAnimation(anim);
 		anim.setFillAfter(true);
 		slideSheetOut();
@@ -154,7 +154,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 		ColorDrawable back = new ColorDrawable(0xb0000000);
 		container.setBackgroundDrawable(back);
 
-		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), AnimationIds.popwindow_layout_alpha_in);
+		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), R.anim.popwindow_layout_alpha_in);
 		container.startAnimation(anim);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {
@@ -177,7 +177,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 	}
 
 	private void fadeOutBackground() {
-		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), AnimationIds.popwindow_layout_alpha_out);
+		Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.app.getContext(), R.anim.popwindow_layout_alpha_out);
 		container.startAnimation(anim);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {
@@ -252,7 +252,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 			return;
 		}
 		sheet.setVisibility(View.VISIBLE);
-		Animation anim = AnimationUtils.loadAnimation(sheet.getContext(), AnimationIds.slide_in_from_bottom);
+		Animation anim = AnimationUtils.loadAnimation(sheet.getContext(), R.anim.slide_in_from_bottom);
 		anim.setFillAfter(true);
 		anim.setStartTime(delay);
 		sheet.startAnimation(anim);
@@ -279,7 +279,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 		if(sheet == null || !visible) {
 			return;
 		}
-		Animation anim = AnimationUtils.loadAnimation(sheet.getContext(), AnimationIds.slide_out_to_bottom);
+		Animation anim = AnimationUtils.loadAnimation(sheet.getContext(), R.anim.slide_out_to_bottom);
 		anim.setFillAfter(true);
 		sheet.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.uilib.dialog.AnimationIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.event.DialogFlags;
 import com.ralsavex.uilib.dialog.page.DialogPage;
 
@@ -87,7 +87,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 37453, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
-		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), AnimationIds.slide_out_to_bottom);
+		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), R.anim.slide_out_to_bottom);
 		slideView.startAnimation(anim);
 		anim.setFillAfter(true);
 	}
@@ -99,7 +99,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 37454, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
-		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), AnimationIds.slide_out_to_bottom_test);
+		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), R.anim.slide_out_to_bottom_test);
 		anim.setFillAfter(true);
 		// On exit, slideView leaves at once and slideTestView follows 150 ms later. Teardown waits
 		// only for the fade-out, not for these slides.
@@ -125,7 +125,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 37451, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
-		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), AnimationIds.slide_in_from_bottom);
+		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), R.anim.slide_in_from_bottom);
 		slideView.startAnimation(anim);
 		// Entry runs in the reverse order of exit: slideTestView starts at once and slideView
 		// follows 200 ms later.
@@ -140,7 +140,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 37452, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
-		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), AnimationIds.slide_in_from_bottom_test);
+		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), R.anim.slide_in_from_bottom_test);
 		anim.setFillAfter(true);
 		slideTestView.startAnimation(anim);
 	}
@@ -155,7 +155,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 		windowView.setVisibility(View.VISIBLE);
 		ColorDrawable cd = new ColorDrawable(0xb0000000);
 		windowView.setBackgroundDrawable(cd);
-		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), AnimationIds.popwindow_layout_alpha_in);
+		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), R.anim.popwindow_layout_alpha_in);
 		windowView.startAnimation(anim);
 		anim.setFillAfter(true);
 		// Closing is refused from the start of the fade-in until its end. show(false) skips the
@@ -185,7 +185,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 		if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 37445, new Class[] {}, Void.TYPE).isSupported) {
 			return;
 		}
-		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), AnimationIds.popwindow_layout_alpha_out);
+		final Animation anim = AnimationUtils.loadAnimation(UtilsRegistry.appUtil.getContext(), R.anim.popwindow_layout_alpha_out);
 		windowView.startAnimation(anim);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {

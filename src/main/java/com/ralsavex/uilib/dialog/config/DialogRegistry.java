@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.abtest.ABTestMockDialog;
 import com.ralsavex.base.abtest.ABTestMockVo;
 import com.ralsavex.base.notification.permission.GrantNotificationPermissionDialog;

@@ -1,7 +1,7 @@
 package com.ralsavex.uilib.dialog.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -16,6 +16,6 @@ public class BearImageTitleContentLeftRightTwoBtnAllHighLightDialog extends Imag
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content_style_f;
+        return R.layout.common_dialog_layout_image_content_style_f;
     }
 }

@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -24,7 +23,7 @@ public class BearImageTitleContentLeftRightTwoBtnBottomHighVerticalDialog extend
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content_style_c2;
+        return R.layout.common_dialog_layout_image_content_style_c2;
     }
 
 
@@ -40,23 +39,23 @@ public class BearImageTitleContentLeftRightTwoBtnBottomHighVerticalDialog extend
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             // Keep notifyEvent ahead of detachListener so the current listener still receives the
             // code.
             notifyEvent(1003);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close detaches even when dismissOnBtnClick is false.
             notifyEvent(1000);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click sends 1005 but never detaches the listener, even when
             // dismissOnBtnClick is set.
             notifyEvent(1005);

@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -25,7 +24,7 @@ public class BearImageTitleContentLeftRightTwoBtnNoHighVerticalDialog extends Im
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content_style_e2;
+        return R.layout.common_dialog_layout_image_content_style_e2;
     }
 
 
@@ -41,22 +40,22 @@ public class BearImageTitleContentLeftRightTwoBtnNoHighVerticalDialog extends Im
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             // Buttons detach only when dismissOnBtnClick is set. The event is sent either way.
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close detaches without checking dismissOnBtnClick.
             notifyEvent(1000);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             // 1005 is sent for the top image and nothing is detached.
             notifyEvent(1005);
         }

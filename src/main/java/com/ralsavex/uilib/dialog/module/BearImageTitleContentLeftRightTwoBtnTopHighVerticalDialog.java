@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -24,7 +23,7 @@ public class BearImageTitleContentLeftRightTwoBtnTopHighVerticalDialog extends I
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content_style_d2;
+        return R.layout.common_dialog_layout_image_content_style_d2;
     }
 
 
@@ -39,23 +38,23 @@ public class BearImageTitleContentLeftRightTwoBtnTopHighVerticalDialog extends I
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             // Detaching after a button click depends on dismissOnBtnClick. The event itself is
             // always sent.
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always detaches, whatever the flag says.
             notifyEvent(1000);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click leaves the listener attached, so later clicks still report.
             notifyEvent(1005);
         }

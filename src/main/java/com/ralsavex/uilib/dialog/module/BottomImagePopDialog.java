@@ -14,12 +14,10 @@ import com.ralsavex.module.coreutils.interf.SettingsReader;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.common.res.ResId;
-import app.common.res.ResLayout;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 import app.util2.UtilsRegistry;
 
@@ -28,7 +26,7 @@ import app.util2.UtilsRegistry;
  */
 @NBSInstrumented
 @DialogDataType(name = "bottomImageDialog")
-public class BottomImagePopDialog extends BaseDialog2<BottomImagePopDialog.BottomImageDialogParams> {
+public class BottomImagePopDialog extends BaseDialog<BottomImagePopDialog.BottomImageDialogParams> {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	private ZZSimpleDraweeView imageView; // 图片显示view
@@ -36,24 +34,24 @@ public class BottomImagePopDialog extends BaseDialog2<BottomImagePopDialog.Botto
 
 	@Override
 	public int getLayoutId() {
-		return ResLayout.bottom_image_dialog_layout;
+		return R.layout.bottom_image_dialog_layout;
 	}
 
 	@Override
-	public void initViews(BaseDialog<BottomImageDialogParams> dialog, @NonNull View view) {
+	public void bindView(BaseDialog<BottomImageDialogParams> dialog, @NonNull View view) {
 		// If the patch proxy reports support, the patched body has already run and this one is
 		// skipped.
 		if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 37520,
 				new Class[]{BaseDialog.class, View.class}, void.class).isSupported) {
 			return;
 		}
-		imageView = view.findViewById(ResId.sdv_image);
-		closeView = view.findViewById(ResId.iv_close);
+		imageView = view.findViewById(R.id.sdv_image);
+		closeView = view.findViewById(R.id.iv_close);
 		closeView.setOnClickListener(this);
 	}
 
 	@Override
-	public void bindData() {
+	public void initViews() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37521, new Class[0], void.class).isSupported) {
 			return;
 		}
@@ -87,12 +85,12 @@ public class BottomImagePopDialog extends BaseDialog2<BottomImagePopDialog.Botto
 			NBSActionInstrumentation.onClickEventExit();
 			return;
 		}
-		if (v.getId() == ResId.sdv_image) {
+		if (v.getId() == R.id.sdv_image) {
 			notifyEventWithData(1005, getConfig());
 			RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
 			// Listeners are detached only after the event is sent.
 			detachListener();
-		} else if (v.getId() == ResId.iv_close) {
+		} else if (v.getId() == R.id.iv_close) {
 			notifyEventWithData(1000, getConfig());
 			detachListener();
 		}

@@ -11,19 +11,16 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dortefen.foundation.base.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.util.ViewHelper;
 import com.ralsavex.uilib.view.RoundTextView;
 import app.util2.UtilsRegistry;
 import app.common.util.ServiceLocator;
-import app.core.res.ResAnim;
-import app.core.res.ResId;
-import app.core.res.ResLayout;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 import java.util.List;
@@ -32,7 +29,7 @@ import java.util.List;
  * 底部发布弹窗
  */
 @DialogDataType(name = "bottomPublishDialog")
-public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomPublishDialogParams> {
+public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPublishDialogParams> {
 
     private ViewHelper viewHelper;
 
@@ -40,11 +37,11 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 
     @Override
     public int getLayoutId() {
-        return ResLayout.bottom_publish_dialog_layout;
+        return R.layout.bottom_publish_dialog_layout;
     }
 
     @Override
-    public void bindData() {
+    public void initViews() {
         // Runs only after onViewCreated, which creates viewHelper. With no config or no data the
         // layout keeps its default state.
         if (getConfig() == null || getConfig().getData() == null) {
@@ -58,10 +55,10 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
         // empty. If either has content it shows, and the adapter falls back to the single title
         // when the list is empty.
         if (ServiceLocator.getStringUtils().isEmpty(title) && ServiceLocator.getCollectionUtils().isEmpty(titleList)) {
-            viewHelper.setVisible(ResId.af_bottom_publish_dialog_layout_title_container, false);
+            viewHelper.setVisible(R.id.af_bottom_publish_dialog_layout_title_container, false);
         } else {
-            viewHelper.setVisible(ResId.af_bottom_publish_dialog_layout_title_container, true);
-            titleFlipper = viewHelper.findView(ResId.af_bottom_publish_dialog_layout_title_container);
+            viewHelper.setVisible(R.id.af_bottom_publish_dialog_layout_title_container, true);
+            titleFlipper = viewHelper.findView(R.id.af_bottom_publish_dialog_layout_title_container);
             MarqueeAdapter adapter = new MarqueeAdapter();
             titleFlipper.setAdapter(adapter);
             adapter.setData(a.getTitleList(), b, title);
@@ -76,27 +73,27 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
                     jumpTo(b);
                 }
             });
-            titleFlipper.setInAnimation(viewHelper.getContext(), ResAnim.marquee_fade_in);
-            titleFlipper.setOutAnimation(viewHelper.getContext(), ResAnim.marquee_fade_out);
+            titleFlipper.setInAnimation(viewHelper.getContext(), R.anim.marquee_fade_in);
+            titleFlipper.setOutAnimation(viewHelper.getContext(), R.anim.marquee_fade_out);
             titleFlipper.setAutoStart(true);
             // Shows each title for 3000 ms (3 seconds) before fading to the next.
             titleFlipper.setFlipInterval(3000);
             titleFlipper.startFlipping();
         }
-        viewHelper.setText3(ResId.tv_bottom_publish_dialog_layout_content, a.getContent());
+        viewHelper.setText3(R.id.tv_bottom_publish_dialog_layout_content, a.getContent());
         int imgWidth = ServiceLocator.getNumberUtils().toInt(a.getImgWidth());
         int imgHeight = ServiceLocator.getNumberUtils().toInt(a.getImgHeight());
         // The top image is resized only when both strings convert to positive values. Otherwise it
         // keeps the size the layout gives it.
         if (imgWidth > 0 && imgHeight > 0) {
-            View img = viewHelper.findView(ResId.img_bottom_publish_dialog_layout_top_pic);
+            View img = viewHelper.findView(R.id.img_bottom_publish_dialog_layout_top_pic);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) img.getLayoutParams();
             layoutParams.width = imgWidth;
             layoutParams.height = imgHeight;
             img.setLayoutParams(layoutParams);
         }
-        viewHelper.setImageUri(ResId.img_bottom_publish_dialog_layout_top_pic, a.getTopPic());
-        ZZSimpleDraweeView view = viewHelper.findView(ResId.img_bottom_publish_dialog_layout_content_pic);
+        viewHelper.setImageUri(R.id.img_bottom_publish_dialog_layout_top_pic, a.getTopPic());
+        ZZSimpleDraweeView view = viewHelper.findView(R.id.img_bottom_publish_dialog_layout_content_pic);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
             // Screen width minus 21 converted to pixels on each side. For example, if each 21
@@ -108,10 +105,10 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
         }
         String contentPic = a.getContentPic();
         if (!ServiceLocator.getStringUtils().isEmpty(contentPic)) {
-            viewHelper.setVisible(ResId.img_bottom_publish_dialog_layout_content_pic, true);
+            viewHelper.setVisible(R.id.img_bottom_publish_dialog_layout_content_pic, true);
             FrescoImageUtils.setImageUrlFitWidth(view, FrescoImageUtils.resizeUrl(contentPic, 0));
         } else {
-            viewHelper.setVisible(ResId.img_bottom_publish_dialog_layout_content_pic, false);
+            viewHelper.setVisible(R.id.img_bottom_publish_dialog_layout_content_pic, false);
         }
         // Only lists of exactly one or two buttons are bound. Larger lists leave both buttons as
         // the layout sets them, and an empty or null list hides both.
@@ -119,20 +116,20 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
         if (!ServiceLocator.getCollectionUtils().isEmpty(buttons)) {
             int size = buttons.size();
             if (size == 1) {
-                viewHelper.setVisible(ResId.tv_bottom_publish_dialog_layout_button1, true);
-                viewHelper.setVisible(ResId.tv_bottom_publish_dialog_layout_button2, false);
+                viewHelper.setVisible(R.id.tv_bottom_publish_dialog_layout_button1, true);
+                viewHelper.setVisible(R.id.tv_bottom_publish_dialog_layout_button2, false);
                 BottomPublishDialogParams.Buttons buttons1 = buttons.get(0);
 
-                viewHelper.setBackgroundColorHex(ResId.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonColor());
-                viewHelper.setText3(ResId.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonText());
-                viewHelper.setTextColorHex(ResId.tv_bottom_publish_dialog_layout_button1, buttons1.getTextColor());
-                RoundTextView roundTextView = viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button1);
+                viewHelper.setBackgroundColorHex(R.id.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonColor());
+                viewHelper.setText3(R.id.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonText());
+                viewHelper.setTextColorHex(R.id.tv_bottom_publish_dialog_layout_button1, buttons1.getTextColor());
+                RoundTextView roundTextView = viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1);
                 // The circle string is converted to an int and then to pixels to set the corner
                 // radius.
                 int circle = ServiceLocator.getNumberUtils().toInt(buttons1.getCircle());
                 roundTextView.setRoundLayoutRadius(ServiceLocator.getPixelUtils().toPixels(circle));
 
-                viewHelper.setOnClickListener2(ResId.tv_bottom_publish_dialog_layout_button1, new View.OnClickListener() {
+                viewHelper.setOnClickListener2(R.id.tv_bottom_publish_dialog_layout_button1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // buttonType is compared with equals against "close" and "jump", so any
@@ -149,23 +146,23 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
                     }
                 });
             } else if (size == 2) {
-                viewHelper.setVisible(ResId.tv_bottom_publish_dialog_layout_button1, true);
-                viewHelper.setVisible(ResId.tv_bottom_publish_dialog_layout_button2, true);
+                viewHelper.setVisible(R.id.tv_bottom_publish_dialog_layout_button1, true);
+                viewHelper.setVisible(R.id.tv_bottom_publish_dialog_layout_button2, true);
                 BottomPublishDialogParams.Buttons buttons1 = buttons.get(0);
-                viewHelper.setBackgroundColorHex(ResId.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonColor());
+                viewHelper.setBackgroundColorHex(R.id.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonColor());
                 BottomPublishDialogParams.Buttons buttons2 = buttons.get(1);
-                viewHelper.setBackgroundColorHex(ResId.tv_bottom_publish_dialog_layout_button2, buttons2.getButtonColor());
-                viewHelper.setText3(ResId.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonText());
-                viewHelper.setText3(ResId.tv_bottom_publish_dialog_layout_button2, buttons2.getButtonText());
-                viewHelper.setTextColorHex(ResId.tv_bottom_publish_dialog_layout_button1, buttons1.getTextColor());
-                viewHelper.setTextColorHex(ResId.tv_bottom_publish_dialog_layout_button2, buttons2.getTextColor());
-                RoundTextView roundTextView = viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button1);
+                viewHelper.setBackgroundColorHex(R.id.tv_bottom_publish_dialog_layout_button2, buttons2.getButtonColor());
+                viewHelper.setText3(R.id.tv_bottom_publish_dialog_layout_button1, buttons1.getButtonText());
+                viewHelper.setText3(R.id.tv_bottom_publish_dialog_layout_button2, buttons2.getButtonText());
+                viewHelper.setTextColorHex(R.id.tv_bottom_publish_dialog_layout_button1, buttons1.getTextColor());
+                viewHelper.setTextColorHex(R.id.tv_bottom_publish_dialog_layout_button2, buttons2.getTextColor());
+                RoundTextView roundTextView = viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1);
                 int circle = ServiceLocator.getNumberUtils().toInt(buttons1.getCircle());
                 roundTextView.setRoundLayoutRadius(ServiceLocator.getPixelUtils().toPixels(circle));
-                RoundTextView roundTextView1 = viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button2);
+                RoundTextView roundTextView1 = viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button2);
                 circle = ServiceLocator.getNumberUtils().toInt(buttons2.getCircle());
                 roundTextView1.setRoundLayoutRadius(ServiceLocator.getPixelUtils().toPixels(circle));
-                viewHelper.setOnClickListener2(ResId.tv_bottom_publish_dialog_layout_button1, new View.OnClickListener() {
+                viewHelper.setOnClickListener2(R.id.tv_bottom_publish_dialog_layout_button1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (BottomPublishDialogParams.Buttons.ButtonType.CLOSE.equals(buttons1.getButtonType())) {
@@ -177,7 +174,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
                         }
                     }
                 });
-                viewHelper.setOnClickListener2(ResId.tv_bottom_publish_dialog_layout_button2, new View.OnClickListener() {
+                viewHelper.setOnClickListener2(R.id.tv_bottom_publish_dialog_layout_button2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (BottomPublishDialogParams.Buttons.ButtonType.CLOSE.equals(buttons2.getButtonType())) {
@@ -195,17 +192,17 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
                 // Weights are applied only when both proportions are non-negative. For example,
                 // "2" and "1" give a 2:1 share of the space the two buttons split.
                 if (button1Propor >= 0 && button2Propor >= 0) {
-                    ConstraintLayout.LayoutParams button1Params = (ConstraintLayout.LayoutParams) viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button1).getLayoutParams();
+                    ConstraintLayout.LayoutParams button1Params = (ConstraintLayout.LayoutParams) viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1).getLayoutParams();
                     button1Params.horizontalWeight = button1Propor;
-                    viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button1).setLayoutParams(button1Params);
-                    ConstraintLayout.LayoutParams button2Params = (ConstraintLayout.LayoutParams) viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button2).getLayoutParams();
+                    viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1).setLayoutParams(button1Params);
+                    ConstraintLayout.LayoutParams button2Params = (ConstraintLayout.LayoutParams) viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button2).getLayoutParams();
                     button2Params.horizontalWeight = button2Propor;
-                    viewHelper.findView(ResId.tv_bottom_publish_dialog_layout_button2).setLayoutParams(button2Params);
+                    viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button2).setLayoutParams(button2Params);
                 }
             }
         } else {
-            viewHelper.setVisible(ResId.tv_bottom_publish_dialog_layout_button1, false);
-            viewHelper.setVisible(ResId.tv_bottom_publish_dialog_layout_button2, false);
+            viewHelper.setVisible(R.id.tv_bottom_publish_dialog_layout_button1, false);
+            viewHelper.setVisible(R.id.tv_bottom_publish_dialog_layout_button2, false);
             // Logs a tag so an empty button list can be traced.
             Logger.pageTag("buttons == null");
         }
@@ -222,7 +219,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
     }
 
     @Override
-    public void onViewCreated(BaseDialog<BottomPublishDialogParams> param, @NonNull View dialogView) {
+    public void bindView(BaseDialog<BottomPublishDialogParams> param, @NonNull View dialogView) {
         // bindData and the lifecycle methods depend on this helper, so it must exist before they
         // run.
         viewHelper = new ViewHelper(dialogView);
@@ -530,7 +527,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
             // row is first inflated.
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                currView = inflater.inflate(ResLayout.uilib_item_dialog_marquee, parent, false);
+                currView = inflater.inflate(R.layout.uilib_item_dialog_marquee, parent, false);
                 viewHelper = new ViewHelper(currView);
                 currView.setTag(viewHelper);
             } else {
@@ -543,13 +540,13 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
             // shown as an empty string.
             if (!ServiceLocator.getCollectionUtils().isEmpty(titleList)) {
                 title = !ServiceLocator.getStringUtils().isEmpty(this.titleList.get(position)) ? this.titleList.get(position) : "";
-                viewHelper.setVisible(ResId.img_item_dialog_layout_marquee_jump, false);
+                viewHelper.setVisible(R.id.img_item_dialog_layout_marquee_jump, false);
             } else {
                 title = !ServiceLocator.getStringUtils().isEmpty(fallbackTitle) ? fallbackTitle : "";
                 // In fallback mode the jump icon and click show only when jumpUrl is non-empty.
                 // Without a listener the icon still shows.
                 if (!ServiceLocator.getStringUtils().isEmpty(jumpUrl)) {
-                    viewHelper.setVisible(ResId.img_item_dialog_layout_marquee_jump, true);
+                    viewHelper.setVisible(R.id.img_item_dialog_layout_marquee_jump, true);
                     if (itemClickListener != null) {
                         viewHelper.setViewOnClickListener(currView, new View.OnClickListener() {
                             @Override
@@ -559,7 +556,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
                         });
                     }
                 } else {
-                    viewHelper.setVisible(ResId.img_item_dialog_layout_marquee_jump, false);
+                    viewHelper.setVisible(R.id.img_item_dialog_layout_marquee_jump, false);
                 }
             }
 
@@ -567,7 +564,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
             title = title.replace('￥', '¥');
             // The title passes through Html.fromHtml, so tags in it render as markup rather than
             // literal text.
-            viewHelper.setText3(ResId.tv_item_dialog_layout_marquee_title, Html.fromHtml(title));
+            viewHelper.setText3(R.id.tv_item_dialog_layout_marquee_title, Html.fromHtml(title));
             return currView;
         }
     }

@@ -18,13 +18,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.event.DialogFlags;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import app.common.core.util.base.text.StringUtil;
+import com.dortefen.commons.utils.StringUtil;
 
 /**
  * Description : //底部单选弹窗（带标题）
@@ -43,7 +42,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.menu_single_select_menu_module;
+        return R.layout.menu_single_select_menu_module;
     }
 
 
@@ -62,11 +61,11 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
         // The title and its divider line are shown only for a non-empty title; otherwise they keep
         // whatever visibility the layout gives them.
         if (!StringUtil.isNullOrEmpty(string, false)) {
-            TextView tip = (TextView) rootView3.findViewById(CommonDialogIds.tip);
+            TextView tip = (TextView) rootView3.findViewById(R.id.tip);
             tip.setVisibility(View.VISIBLE);
             tip.setText(string);
             tip.setClickable(false);
-            rootView3.findViewById(CommonDialogIds.tip_line).setVisibility(View.VISIBLE);
+            rootView3.findViewById(R.id.tip_line).setVisibility(View.VISIBLE);
         }
 
         // Relies on initView having created the adapter first. A null data array gives an empty
@@ -81,7 +80,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
         }
 
         rootView3 = view;
-        View ivCancel = view.findViewById(CommonDialogIds.menu_module_cancel_btn);
+        View ivCancel = view.findViewById(R.id.menu_module_cancel_btn);
         ZZTextView textView = (ZZTextView) ivCancel;
         // cancelTextColor starts at -1, which means no override; only a value of 0 or more
         // replaces the layout's cancel text color.
@@ -111,7 +110,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             }
         });
 
-        menuView = (ZZRecyclerView) rootView3.findViewById(CommonDialogIds.menu_action_lv);
+        menuView = (ZZRecyclerView) rootView3.findViewById(R.id.menu_action_lv);
         menuView.setBackgroundDrawable(null);
         LinearLayoutManager manager = new MyLayoutManager(view.getContext(), RecyclerView.VERTICAL, false);
         menuView.setLayoutManager(manager);
@@ -192,7 +191,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             if (proxy.isSupported) {
                 return (MenuViewHolder) proxy.result;
             }
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.menu_module_action_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_module_action_item, parent, false);
             return new MenuViewHolder(view);
         }
 
@@ -215,8 +214,8 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
 
             public MenuViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(CommonDialogIds.menu_module_action_btn);
-                dividerView = itemView.findViewById(CommonDialogIds.menu_module_action_line);
+                titleView = (TextView) itemView.findViewById(R.id.menu_module_action_btn);
+                dividerView = itemView.findViewById(R.id.menu_module_action_line);
 
                 titleView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -14,14 +14,12 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FontProvider;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.price.impl.PriceModule;
-import app.common.res.ResId;
-import app.common.res.ResLayout;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 /**
@@ -30,7 +28,7 @@ import app.router.core.RouteHelper;
  */
 @DialogDataType(name = "C2BMixContentDialog")
 @NBSInstrumented
-public class C2BMixContentDialog extends BaseDialog2<C2BMixContentDialog.DialogParams> {
+public class C2BMixContentDialog extends BaseDialog<C2BMixContentDialog.DialogParams> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     ZZSimpleDraweeView backgroundView;
@@ -54,11 +52,11 @@ public class C2BMixContentDialog extends BaseDialog2<C2BMixContentDialog.DialogP
 
     @Override
     public int getLayoutId() {
-        return ResLayout.c2b_mix_content_dialog;
+        return R.layout.c2b_mix_content_dialog;
     }
 
     @Override
-    public void bindData() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37557, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -105,27 +103,27 @@ public class C2BMixContentDialog extends BaseDialog2<C2BMixContentDialog.DialogP
     }
 
     @Override
-    public void initView(BaseDialog<DialogParams> baseDialog, @NonNull View view) {
+    public void bindView(BaseDialog<DialogParams> baseDialog, @NonNull View view) {
         if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 37556, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        rootLayout = view.findViewById(ResId.cl_root);
-        backgroundView = (ZZSimpleDraweeView) view.findViewById(ResId.sdv_c2b_bg);
-        userAvatarView = (ZZSimpleDraweeView) view.findViewById(ResId.sdv_c2b_user_avatar);
-        userLabelView = (ZZSimpleDraweeView) view.findViewById(ResId.sdv_c2b_user_label);
-        nickNameView = (ZZTextView) view.findViewById(ResId.tv_nick_name);
-        userRecommendView = (ZZTextView) view.findViewById(ResId.tv_user_recommend);
-        mainImageView = (ZZSimpleDraweeView) view.findViewById(ResId.keep_sdv_main);
-        deviceImageView = (ZZSimpleDraweeView) view.findViewById(ResId.keep_sdv_local_device);
-        deviceLabelView = (ZZSimpleDraweeView) view.findViewById(ResId.sdv_local_label);
-        deviceNameView = (ZZTextView) view.findViewById(ResId.tv_device_name);
-        priceView = (ZZTextView) view.findViewById(ResId.tv_price);
-        priceDescView = (ZZTextView) view.findViewById(ResId.tv_price_desc);
+        rootLayout = view.findViewById(R.id.cl_root);
+        backgroundView = (ZZSimpleDraweeView) view.findViewById(R.id.sdv_c2b_bg);
+        userAvatarView = (ZZSimpleDraweeView) view.findViewById(R.id.sdv_c2b_user_avatar);
+        userLabelView = (ZZSimpleDraweeView) view.findViewById(R.id.sdv_c2b_user_label);
+        nickNameView = (ZZTextView) view.findViewById(R.id.tv_nick_name);
+        userRecommendView = (ZZTextView) view.findViewById(R.id.tv_user_recommend);
+        mainImageView = (ZZSimpleDraweeView) view.findViewById(R.id.keep_sdv_main);
+        deviceImageView = (ZZSimpleDraweeView) view.findViewById(R.id.keep_sdv_local_device);
+        deviceLabelView = (ZZSimpleDraweeView) view.findViewById(R.id.sdv_local_label);
+        deviceNameView = (ZZTextView) view.findViewById(R.id.tv_device_name);
+        priceView = (ZZTextView) view.findViewById(R.id.tv_price);
+        priceDescView = (ZZTextView) view.findViewById(R.id.tv_price_desc);
 
-        buttonView = (ZZTextView) view.findViewById(ResId.tv_btn);
+        buttonView = (ZZTextView) view.findViewById(R.id.tv_btn);
 
-        closeButton = (ImageView) view.findViewById(ResId.iv_close);
+        closeButton = (ImageView) view.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
         priceView.setTypeface(FontProvider.getAkrobatExtraBoldTypeface());
@@ -140,7 +138,7 @@ public class C2BMixContentDialog extends BaseDialog2<C2BMixContentDialog.DialogP
         }
         // Event codes: button 1004, body 1003, close 1000. Each branch detaches the listener
         // before reporting.
-        if (v.getId() == ResId.tv_btn) {
+        if (v.getId() == R.id.tv_btn) {
             this.detachListener();
             this.notifyEvent(1004);
 
@@ -149,13 +147,13 @@ public class C2BMixContentDialog extends BaseDialog2<C2BMixContentDialog.DialogP
             if (v.getTag() instanceof String) {
                 RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
             }
-        } else if (v.getId() == ResId.cl_root) {
+        } else if (v.getId() == R.id.cl_root) {
             this.detachListener();
             this.notifyEvent(1003);
 
             // The tag read here is the one bindData set from paramData.jumpUrl.
             RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
-        } else if (v.getId() == ResId.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             this.detachListener();
             this.notifyEvent(1000);
         }

@@ -19,8 +19,7 @@ import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
-import app.base.res.ResId;
-import app.base.res.ResLayout;
+import com.ralsavex.hunter.R;
 
 /**
  * Contact card with a call button. The phone number is masked before it is shown.
@@ -38,7 +37,7 @@ public class CallPhoneTipDialog extends BaseDialog<CallPhoneTipDialog.CallPhoneI
 
 	@Override
 	public int getLayoutId() {
-		return ResLayout.layout_call_phone_tip_dialog;
+		return R.layout.layout_call_phone_tip_dialog;
 	}
 
 	@Override
@@ -48,14 +47,14 @@ public class CallPhoneTipDialog extends BaseDialog<CallPhoneTipDialog.CallPhoneI
 			return;
 		}
 		// The close icon is not kept as a field; only its click is wired.
-		rootView.findViewById(ResId.iv_close).setOnClickListener(this);
-		headImage = rootView.findViewById(ResId.sd_head);
-		nameText = rootView.findViewById(ResId.tv_name);
-		descText = rootView.findViewById(ResId.tv_desc);
-		tipText = rootView.findViewById(ResId.tv_tip);
-		callButton = rootView.findViewById(ResId.btn_call);
+		rootView.findViewById(R.id.iv_close).setOnClickListener(this);
+		headImage = rootView.findViewById(R.id.sd_head);
+		nameText = rootView.findViewById(R.id.tv_name);
+		descText = rootView.findViewById(R.id.tv_desc);
+		tipText = rootView.findViewById(R.id.tv_tip);
+		callButton = rootView.findViewById(R.id.btn_call);
 		callButton.setOnClickListener(this);
-		labelIcon = rootView.findViewById(ResId.iv_label_icon);
+		labelIcon = rootView.findViewById(R.id.iv_label_icon);
 	}
 
 	@Override
@@ -112,10 +111,10 @@ public class CallPhoneTipDialog extends BaseDialog<CallPhoneTipDialog.CallPhoneI
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		// Both buttons detach the listener after reporting, with 1 for call and 2 for close.
-		if (v.getId() == ResId.btn_call) {
+		if (v.getId() == R.id.btn_call) {
 			notifyEvent(1);
 			detachListener();
-		} else if (v.getId() == ResId.iv_close) {
+		} else if (v.getId() == R.id.iv_close) {
 			notifyEvent(2);
 			detachListener();
 		}

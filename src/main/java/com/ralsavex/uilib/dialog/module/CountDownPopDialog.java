@@ -11,33 +11,30 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dortefen.commons.utils.StringUtils2;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.util.FontProvider;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
-import app.base.res.ResId;
-import app.base.res.ResLayout;
-import app.base.res.ResString;
+import com.ralsavex.hunter.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
-import rx.h.c.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pop-up with a title, an image, an optional price pair and a countdown. It closes itself when the
  * countdown ends.
  */
 @DialogDataType(name = "countDownPopDialog")
-public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDownPopParams> {
+public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownPopParams> {
 
     private TextView titleView;
     private SimpleDraweeView imageView;
@@ -71,11 +68,11 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
 
     @Override
     public int getLayoutId() {
-        return ResLayout.layout_count_down_coupon_dialog;
+        return R.layout.layout_count_down_coupon_dialog;
     }
 
     @Override
-    public void bindData() {
+    public void initViews() {
         if (getConfig() == null) {
             return;
         }
@@ -122,9 +119,9 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
         // Truncates to whole seconds, so 5500 gives 5.
         countDownSeconds = (int) (params.countDown / 1000);
         // ticks once per second and emits the seconds left, down to 0
-        countDownSubscription = Observable.v(0L, 1L, TimeUnit.SECONDS)
-                .V(countDownSeconds + 1)
-                .C(new rx.i.f_2<Long, Long>() {
+        countDownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countDownSeconds + 1)
+                .map(new rx.functions.Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // Turns the tick index into seconds left. With 5 seconds, ticks 0 to 5
@@ -132,9 +129,9 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
                         return countDownSeconds - aLong;
                     }
                 })
-                .U(rx.l.a_2.e())
-                .E(a_2.b())
-                .Q(new f_2<Long>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // Reaching zero closes the dialog through the same call the close button
@@ -163,28 +160,28 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
                         long minutes = (millisUntilFinished % 3600) / 60;
                         long seconds = (millisUntilFinished % 3600) % 60;
                         if (countDownView != null) {
-                            countDownView.setText(ServiceLocator.getStringProvider().getString(ResString.countdown_text, hour + "", formatTimeUnit(minutes), formatTimeUnit(seconds)));
+                            countDownView.setText(ServiceLocator.getStringProvider().getString(R.string.countdown_text, hour + "", formatTimeUnit(minutes), formatTimeUnit(seconds)));
                         }
                     }
                 });
     }
 
     @Override
-    public void initViews(BaseDialog dialog, @NonNull View view) {
-        contentLayout = view.findViewById(ResId.countdown_layout_content);
-        titleView = view.findViewById(ResId.countdown_tv_title);
-        imageView = view.findViewById(ResId.countdown_sdv_img);
-        priceLayout = view.findViewById(ResId.countdown_layout_price);
-        priceView = view.findViewById(ResId.countdown_tv_price);
-        oldPriceView = view.findViewById(ResId.countdown_tv_old_price);
-        preTextView = view.findViewById(ResId.countdown_tv_pre);
-        sufTextView = view.findViewById(ResId.countdown_tv_suf);
-        countDownView = view.findViewById(ResId.countdown_tv_countdown);
+    public void bindView(BaseDialog dialog, @NonNull View view) {
+        contentLayout = view.findViewById(R.id.countdown_layout_content);
+        titleView = view.findViewById(R.id.countdown_tv_title);
+        imageView = view.findViewById(R.id.countdown_sdv_img);
+        priceLayout = view.findViewById(R.id.countdown_layout_price);
+        priceView = view.findViewById(R.id.countdown_tv_price);
+        oldPriceView = view.findViewById(R.id.countdown_tv_old_price);
+        preTextView = view.findViewById(R.id.countdown_tv_pre);
+        sufTextView = view.findViewById(R.id.countdown_tv_suf);
+        countDownView = view.findViewById(R.id.countdown_tv_countdown);
         countDownView.setTypeface(FontProvider.getAkrobatExtraBoldTypeface());
-        confirmButton = view.findViewById(ResId.countdown_btn_confirm);
+        confirmButton = view.findViewById(R.id.countdown_btn_confirm);
         confirmButton.setOnClickListener(this);
 
-        mIvClose = view.findViewById(ResId.common_dialog_close_btn);
+        mIvClose = view.findViewById(R.id.common_dialog_close_btn);
         mIvClose.setOnClickListener(this);
     }
 
@@ -192,7 +189,7 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
      * Strikes through the whole string, including the price_prefix text, not just the number.
      */
     public Spanned buildStrikethroughPrice(String price) {
-        String content = ServiceLocator.getStringProvider().getString(ResString.price_prefix, price);
+        String content = ServiceLocator.getStringProvider().getString(R.string.price_prefix, price);
         SpannableString ss = new SpannableString(content);
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         ss.setSpan(strikethroughSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -205,7 +202,7 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResId.countdown_btn_confirm) {
+        if (v.getId() == R.id.countdown_btn_confirm) {
             notifyEventWithData(1004, getConfig());
             if (autoDismiss) {
                 detachListener();
@@ -213,7 +210,7 @@ public class CountDownPopDialog extends BaseDialog2<CountDownPopDialog.CountDown
                     countDownSubscription.unsubscribe();
                 }
             }
-        } else if (v.getId() == ResId.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEventWithData(1000, getConfig());
             detachListener();
             if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {

@@ -13,8 +13,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.util2.UtilsRegistry;
-import app.base.res.ResLayout;
-import app.base.res.ResId;
+import com.ralsavex.hunter.R;
 
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
     @NonNull
     public IdleGoodViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new IdleGoodViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                ResLayout.layout_new_feature_guide_item, parent, false));
+                R.layout.layout_new_feature_guide_item, parent, false));
     }
 
     public static class IdleGoodViewHolder extends RecyclerView.ViewHolder {
@@ -96,8 +95,8 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
 
         public IdleGoodViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ResId.sdv_cate);
-            descView = itemView.findViewById(ResId.tv_desc);
+            imageView = itemView.findViewById(R.id.sdv_cate);
+            descView = itemView.findViewById(R.id.tv_desc);
         }
     }
 }

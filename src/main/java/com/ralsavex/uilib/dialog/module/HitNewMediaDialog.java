@@ -9,20 +9,18 @@ import androidx.annotation.NonNull;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.router.core.RouteHelper;
-import app.base.res.ResId;
-import app.base.res.ResLayout;
+import com.ralsavex.hunter.R;
 
 /**
  * Dialog showing a background, a user's avatar and name, a content image, and one button that can
  * open a route.
  */
 @DialogDataType(name = "hitNewMediaDialog")
-public class HitNewMediaDialog extends BaseDialog2<HitNewMediaDialog.DialogParams> {
+public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams> {
 
     // region views
     ZZSimpleDraweeView backgroundView;
@@ -38,11 +36,11 @@ public class HitNewMediaDialog extends BaseDialog2<HitNewMediaDialog.DialogParam
 
     @Override
     public int getLayoutId() {
-        return ResLayout.hit_new_media_dialog;
+        return R.layout.hit_new_media_dialog;
     }
 
     @Override
-    public void bindData() {
+    public void initViews() {
         // Without data nothing is bound, and the views keep their layout content.
         final com.ralsavex.uilib.dialog.config.DialogParams<DialogParams> config = getConfig();
         if (config == null || config.getData() == null) {
@@ -74,22 +72,22 @@ public class HitNewMediaDialog extends BaseDialog2<HitNewMediaDialog.DialogParam
     }
 
     @Override
-    public void initViews(BaseDialog dialog, @NonNull View view) {
-        backgroundView = view.findViewById(ResId.sdv_hit_new_media_bg);
-        titleView = view.findViewById(ResId.tv_hit_new_media_title);
-        subTitleView = view.findViewById(ResId.tv_hit_new_media_subtitle);
-        avatarView = view.findViewById(ResId.sdv_hit_new_media_avatar);
-        nicknameView = view.findViewById(ResId.tv_hit_new_media_nickname);
-        contentImageView = view.findViewById(ResId.sdv_hit_new_media_content);
-        buttonView = view.findViewById(ResId.tv_hit_new_media_btn);
+    public void bindView(BaseDialog dialog, @NonNull View view) {
+        backgroundView = view.findViewById(R.id.sdv_hit_new_media_bg);
+        titleView = view.findViewById(R.id.tv_hit_new_media_title);
+        subTitleView = view.findViewById(R.id.tv_hit_new_media_subtitle);
+        avatarView = view.findViewById(R.id.sdv_hit_new_media_avatar);
+        nicknameView = view.findViewById(R.id.tv_hit_new_media_nickname);
+        contentImageView = view.findViewById(R.id.sdv_hit_new_media_content);
+        buttonView = view.findViewById(R.id.tv_hit_new_media_btn);
         buttonView.setOnClickListener(this);
-        closeView = view.findViewById(ResId.iv_close);
+        closeView = view.findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResId.tv_hit_new_media_btn) {
+        if (v.getId() == R.id.tv_hit_new_media_btn) {
             detachListener();
             notifyEvent(1004);
             // Navigates only when the tag is a String. A null jumpUrl leaves no tag, so routing is
@@ -97,7 +95,7 @@ public class HitNewMediaDialog extends BaseDialog2<HitNewMediaDialog.DialogParam
             if (v.getTag() instanceof String) {
                 RouteHelper.fromUrl((String) v.getTag()).start(v.getContext());
             }
-        } else if (v.getId() == ResId.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             detachListener();
             notifyEvent(1000);
         }

@@ -31,17 +31,14 @@ import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.vo.UserPunishBtnVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 
-import app.common.res.DrawableRes2;
-import app.common.res.ResColor;
-import app.common.res.ResId;
-import app.common.res.ResLayout;
+import com.ralsavex.hunter.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Func1;
 
@@ -104,7 +101,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 	private SparseArray<Subscription> countdownSubscriptions;
 
 	public ImRiskAlertDialog() {
-		highlightColor = UtilsRegistry.resourceUtils.getColor(ResColor.colorMain);
+		highlightColor = UtilsRegistry.resourceUtils.getColor(R.color.colorMain);
 
 		defaultTextColor = 0xFF999999;
 		activeTextColor = 0xFF4A90E2;
@@ -147,8 +144,8 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 
 			// Each emitted value aLong becomes the seconds left, time - aLong. For time 3, values
 			// 0..3 map to 3, 2, 1, 0.
-			Subscription subscription = Observable.v(0L, 1L, TimeUnit.SECONDS)
-					.V(time + 1).C(new Func1<Long, Long>() {
+			Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+					.take(time + 1).map(new Func1<Long, Long>() {
 
 						@Override
 						public Long call(Long aLong) {
@@ -165,8 +162,8 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 							NBSRunnableInstrumentation.sufRunMethod(this);
 							return remaining;
 						}
-					}).U(rx.l.a_2.e())
-					.n(new Action0() {
+					}).subscribeOn(rx.schedulers.Schedulers.newThread())
+					.doOnSubscribe(new Action0() {
 
 						@Override
 						public void call() {
@@ -181,9 +178,9 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 							NBSRunnableInstrumentation.sufRunMethod(this);
 						}
 					})
-					.U(rx.h.c.a_2.b())
-					.E(rx.h.c.a_2.b())
-					.Q(new f_2<Long>() {
+					.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new Subscriber<Long>() {
 
 						@Override
 						public void onCompleted() {
@@ -389,7 +386,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 		// transparent background.
 		if ("1".equals(vo.getBackground_color())) {
 			/*深蓝色按钮背景*/
-			button.setBackgroundResource(DrawableRes2.btn_im_risk_alert);
+			button.setBackgroundResource(R.drawable.btn_im_risk_alert);
 			isBgDeepBlue = true;
 		} else {
 			button.setBackgroundColor(Color.TRANSPARENT);
@@ -405,7 +402,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 
 	@Override
 	public int getLayoutId() {
-		return ResLayout.common_dialog_layout_im_risk_alert;
+		return R.layout.common_dialog_layout_im_risk_alert;
 	}
 
 	@Override
@@ -482,11 +479,11 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 			return;
 		}
 
-		backgroundImage = view.findViewById(ResId.common_dialog_bg_image);
-		titleImage = view.findViewById(ResId.common_dialog_title_image);
-		contentText = view.findViewById(ResId.common_dialog_content_text);
-		operateOneButton = view.findViewById(ResId.common_dialog_operate_one_btn);
-		operateTwoButton = view.findViewById(ResId.common_dialog_operate_two_btn);
+		backgroundImage = view.findViewById(R.id.common_dialog_bg_image);
+		titleImage = view.findViewById(R.id.common_dialog_title_image);
+		contentText = view.findViewById(R.id.common_dialog_content_text);
+		operateOneButton = view.findViewById(R.id.common_dialog_operate_one_btn);
+		operateTwoButton = view.findViewById(R.id.common_dialog_operate_two_btn);
 
 		// Both buttons start hidden; bindButton makes a button visible only when it has data.
 		operateOneButton.setVisibility(View.GONE);
@@ -508,10 +505,10 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 
 		// Button one sends 1003 and button two sends 1004, each with its UserPunishBtnVo tag.
 		// Unlike other dialogs, a click does not detach here.
-		if (v.getId() == ResId.common_dialog_operate_one_btn) {
+		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEventWithData(1003, v.getTag());
 		}
-		if (v.getId() == ResId.common_dialog_operate_two_btn) {
+		if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEventWithData(1004, v.getTag());
 		}
 		NBSActionInstrumentation.onClickEventExit();

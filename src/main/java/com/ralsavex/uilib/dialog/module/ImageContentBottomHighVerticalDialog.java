@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -20,7 +19,7 @@ public class ImageContentBottomHighVerticalDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content_bottom_high_vertical;
+        return R.layout.common_dialog_layout_image_content_bottom_high_vertical;
     }
 
     @Override
@@ -35,20 +34,20 @@ public class ImageContentBottomHighVerticalDialog extends ImageContentDialog {
         // Both buttons send 1003 and 1004 here, not the 1001 and 1002 of the title dialogs. They
         // detach only when the inherited dismissOnClick is set. Close always detaches, and the
         // image never does.
-        if (view.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (view.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             if (dismissOnClick) {
                 detachListener();
             }
-        } else if (view.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (view.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnClick) {
                 detachListener();
             }
-        } else if (view.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (view.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
             detachListener();
-        } else if (view.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (view.getId() == R.id.common_dialog_top_image) {
             notifyEvent(1005);
         }
         NBSActionInstrumentation.onClickEventExit();

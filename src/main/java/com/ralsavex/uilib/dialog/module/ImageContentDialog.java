@@ -15,9 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogRegistry;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -54,7 +52,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content;
+        return R.layout.common_dialog_layout_image_content;
     }
 
     @Override
@@ -63,22 +61,22 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
                 new Class[]{BaseDialog.class, View.class}, void.class).isSupported) {
             return;
         }
-        this.topImage = rootView.findViewById(CommonDialogIds.common_dialog_top_image);
+        this.topImage = rootView.findViewById(R.id.common_dialog_top_image);
         topImage.setOnClickListener(this);
-        this.titleText = rootView.findViewById(CommonDialogIds.common_dialog_title_text);
-        this.contentText = rootView.findViewById(CommonDialogIds.common_dialog_content_text);
-        this.firstButton = rootView.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        this.titleText = rootView.findViewById(R.id.common_dialog_title_text);
+        this.contentText = rootView.findViewById(R.id.common_dialog_content_text);
+        this.firstButton = rootView.findViewById(R.id.common_dialog_operate_one_btn);
         firstButton.setOnClickListener(this);
-        this.secondButton = rootView.findViewById(CommonDialogIds.common_dialog_operate_two_btn);
+        this.secondButton = rootView.findViewById(R.id.common_dialog_operate_two_btn);
         secondButton.setOnClickListener(this);
 
         // The close button starts hidden, so its branch in onClick runs only after something makes
         // the button visible again.
-        mIvClose = rootView.findViewById(CommonDialogIds.common_dialog_close_btn);
+        mIvClose = rootView.findViewById(R.id.common_dialog_close_btn);
         mIvClose.setOnClickListener(this);
         mIvClose.setVisibility(View.GONE);
 
-        middleDivider = rootView.findViewById(CommonDialogIds.common_dialog_btn_middle_divider);
+        middleDivider = rootView.findViewById(R.id.common_dialog_btn_middle_divider);
     }
 
     @Override
@@ -131,7 +129,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
         } else if (1 == items.length) {
             secondButton.setVisibility(View.GONE);
             firstButton.setText(items[0]);
-            firstButton.setBackgroundResource(DrawableResIds.common_dialog_bottom_button_background);
+            firstButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
             middleDivider.setVisibility(View.GONE);
         } else if (2 == items.length) {
             firstButton.setText(items[0]);
@@ -156,7 +154,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-        if (view.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (view.getId() == R.id.common_dialog_operate_one_btn) {
             // Listeners tell the clicks apart only by these codes, so each target must keep its
             // own value.
             notifyEvent(1001);
@@ -168,7 +166,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (view.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        if (view.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (dismissOnClick) {
                 detachListener();
@@ -176,7 +174,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (view.getId() == CommonDialogIds.common_dialog_close_btn) {
+        if (view.getId() == R.id.common_dialog_close_btn) {
             // 关闭弹框，不区分 dismissOnClick
             notifyEvent(1000);
             detachListener();
@@ -184,7 +182,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
             return;
         }
 
-        if (view.getId() == CommonDialogIds.common_dialog_top_image) {
+        if (view.getId() == R.id.common_dialog_top_image) {
             // An image click reports its event but never detaches, whatever dismissOnClick says.
             notifyEvent(1005);
             NBSActionInstrumentation.onClickEventExit();

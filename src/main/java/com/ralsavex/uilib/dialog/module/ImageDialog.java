@@ -14,10 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZImageView;
@@ -43,7 +40,7 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image;
+        return R.layout.common_dialog_layout_image;
     }
 
     @Override
@@ -53,13 +50,13 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
             return;
         }
 
-        closeBtn = rootView.findViewById(CommonDialogIds.common_dialog_close_btn);
+        closeBtn = rootView.findViewById(R.id.common_dialog_close_btn);
         closeBtn.setOnClickListener(this);
         
-        topImage = rootView.findViewById(CommonDialogIds.common_dialog_top_image);
+        topImage = rootView.findViewById(R.id.common_dialog_top_image);
         topImage.setOnClickListener(this);
 
-        backgroundLayout = rootView.findViewById(CommonDialogIds.common_dialog_background);
+        backgroundLayout = rootView.findViewById(R.id.common_dialog_background);
         // Without a config the listeners are still wired, but no sizes are applied, so both views
         // keep their layout dimensions.
         if (getConfig() == null) {
@@ -77,7 +74,7 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
         // A width or height of 0, whether from the data or from missing data, falls back to a
         // default. Width uses the dimension resource and height uses 370dp.
         if (dialogWidth == 0) {
-            dialogWidth = (int) UtilsRegistry.resourceUtils.getDimension(DimenResIds.common_dialog_root_width);
+            dialogWidth = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_root_width);
         }
         if (dialogHeight == 0) {
             dialogHeight = UtilsRegistry.densityUtil.dp2px(370.0f);
@@ -124,8 +121,8 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
         // Missing data keeps both layout backgrounds. The transparent style changes the background
         // layout and the image together.
         if (imageDialogVo != null && imageDialogVo.isImageNeedTransparent()) {
-            backgroundLayout.setBackgroundResource(DrawableResIds.common_dialog_no_bg_with_rounded_rectangle);
-            topImage.setBackgroundResource(DrawableResIds.common_dialog_no_bg_with_rounded_rectangle);
+            backgroundLayout.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
+            topImage.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
         }
     }
 
@@ -139,7 +136,7 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-        if (view.getId() == CommonDialogIds.common_dialog_top_image) {
+        if (view.getId() == R.id.common_dialog_top_image) {
             // Unlike ImageContentDialog, an image click here always detaches the dialog after
             // notifying.
             notifyEvent(1005);
@@ -147,7 +144,7 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
             detachListener();
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (view.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (view.getId() == R.id.common_dialog_close_btn) {
             // 关闭弹框
             notifyEvent(1000);
             detachListener();

@@ -12,10 +12,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogRegistry;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -46,7 +43,7 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_title_button;
+        return R.layout.common_dialog_layout_image_title_button;
     }
 
     @Override
@@ -80,7 +77,7 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
             if (vo.isNoBackground()) {
                 // The same drawable goes on both the container and the image so they share one
                 // rounded look. It applies only when extra data exists and asks for no background.
-                int resId = DrawableResIds.common_dialog_no_bg_with_rounded_rectangle;
+                int resId = R.drawable.common_dialog_no_bg_with_rounded_rectangle;
                 backgroundLayout.setBackgroundResource(resId);
                 topImage.setBackgroundResource(resId);
             }
@@ -109,17 +106,17 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
     @Override
     public void bindView(BaseDialog<ImageDialogVo> dialog, @NonNull View view) {
         // 页面控件初始化
-        closeButton = view.findViewById(CommonDialogIds.common_dialog_close_btn);
+        closeButton = view.findViewById(R.id.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
 
-        topImage = view.findViewById(CommonDialogIds.common_dialog_top_image);
+        topImage = view.findViewById(R.id.common_dialog_top_image);
         topImage.setOnClickListener(this);
 
-        backgroundLayout = view.findViewById(CommonDialogIds.background);
-        linearLayout = view.findViewById(CommonDialogIds.common_dialog_linear_layout);
-        titleText = view.findViewById(CommonDialogIds.common_dialog_title_text);
+        backgroundLayout = view.findViewById(R.id.background);
+        linearLayout = view.findViewById(R.id.common_dialog_linear_layout);
+        titleText = view.findViewById(R.id.common_dialog_title_text);
 
-        operateOneButton = view.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        operateOneButton = view.findViewById(R.id.common_dialog_operate_one_btn);
         operateOneButton.setOnClickListener(this);
 
         // Click listeners are attached before this check, so clicks still notify even without a
@@ -129,7 +126,7 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
         }
         ImageDialogVo vo = getConfig().getExtraData();
 
-        int w = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_width);
+        int w = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_width);
         // Width always comes from the dimen. A height of 0 means unset and falls back to the
         // default dimen, while any other value, negative included, is used as-is. For example,
         // getImageHeight() returning 300 gives 300 px.
@@ -138,10 +135,10 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
             h = vo.getImageHeight();
             // 未指定高度时使用默认高度
             if (h == 0) {
-                h = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_hight);
+                h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
             }
         } else {
-            h = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_hight);
+            h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
         }
 
         ViewGroup.LayoutParams params = topImage.getLayoutParams();
@@ -156,14 +153,14 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
     public void onClick(View v) {
         // Every click is tracked first, including ids not handled below.
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             // An image tap notifies 1005 but does not call detachListener, so later clicks still
             // notify. The button and close paths detach after notifying.
             notifyEvent(1005);
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
             detachListener();
         }

@@ -12,10 +12,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogRegistry;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -48,7 +45,7 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
     public int getLayoutId() {
         // This layout is the only difference from ImageTitleButtonDialog. The rest of the class
         // mirrors it, so keep the two in step.
-        return LayoutResIds.common_dialog_layout_image_title_button2;
+        return R.layout.common_dialog_layout_image_title_button2;
     }
 
     @Override
@@ -82,7 +79,7 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
             if (vo.isNoBackground()) {
                 // The container and the image share this drawable, but only when extra data exists
                 // and asks for no background.
-                int resId = DrawableResIds.common_dialog_no_bg_with_rounded_rectangle;
+                int resId = R.drawable.common_dialog_no_bg_with_rounded_rectangle;
                 backgroundLayout.setBackgroundResource(resId);
                 topImage.setBackgroundResource(resId);
             }
@@ -111,17 +108,17 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
     @Override
     public void bindView(BaseDialog<ImageDialogVo> dialog, @NonNull View view) {
         // 页面控件初始化
-        closeButton = view.findViewById(CommonDialogIds.common_dialog_close_btn);
+        closeButton = view.findViewById(R.id.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
 
-        topImage = view.findViewById(CommonDialogIds.common_dialog_top_image);
+        topImage = view.findViewById(R.id.common_dialog_top_image);
         topImage.setOnClickListener(this);
 
-        backgroundLayout = view.findViewById(CommonDialogIds.background);
-        linearLayout = view.findViewById(CommonDialogIds.common_dialog_linear_layout);
-        titleText = view.findViewById(CommonDialogIds.common_dialog_title_text);
+        backgroundLayout = view.findViewById(R.id.background);
+        linearLayout = view.findViewById(R.id.common_dialog_linear_layout);
+        titleText = view.findViewById(R.id.common_dialog_title_text);
 
-        operateOneButton = view.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        operateOneButton = view.findViewById(R.id.common_dialog_operate_one_btn);
         operateOneButton.setOnClickListener(this);
 
         // Listeners are already attached here, so clicks notify even without a config.
@@ -130,7 +127,7 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
         }
         ImageDialogVo vo = getConfig().getExtraData();
 
-        int w = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_width);
+        int w = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_width);
         // The width is fixed by the dimen, and only a height of 0 falls back to the default. For
         // example, getImageHeight() returning 240 gives 240 px.
         int h = 0;
@@ -138,10 +135,10 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
             h = vo.getImageHeight();
             // 未指定高度时使用默认高度
             if (h == 0) {
-                h = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_hight);
+                h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
             }
         } else {
-            h = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_image_hight);
+            h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
         }
 
         ViewGroup.LayoutParams params = topImage.getLayoutParams();
@@ -155,13 +152,13 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
     @Override
     public void onClick(View v) {
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             // An image tap does not call detachListener, unlike the close and button paths.
             notifyEvent(1005);
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
             detachListener();
         }

@@ -16,17 +16,14 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogRegistry;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import lib.core.util.base.export.UtilExport;
+import util.lib.common.export.UtilExport;
 
 /**
  * 图+标题+两个按钮
@@ -54,16 +51,16 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 		if (PatchProxy.proxy(new Object[]{baseDialog,view}, this, changeQuickRedirect, false, 37643, new Class[]{BaseDialog.class,View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		closeBtn = view.findViewById(CommonDialogIds.common_dialog_close_btn);
+		closeBtn = view.findViewById(R.id.common_dialog_close_btn);
 		closeBtn.setOnClickListener(this);
-		topImage = view.findViewById(CommonDialogIds.common_dialog_top_image);
+		topImage = view.findViewById(R.id.common_dialog_top_image);
 		topImage.setOnClickListener(this);
-		rootLayout = view.findViewById(CommonDialogIds.background);
-		linearLayout = view.findViewById(CommonDialogIds.common_dialog_linear_layout);
-		titleText = view.findViewById(CommonDialogIds.common_dialog_title_text);
-		operateOneBtn = view.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+		rootLayout = view.findViewById(R.id.background);
+		linearLayout = view.findViewById(R.id.common_dialog_linear_layout);
+		titleText = view.findViewById(R.id.common_dialog_title_text);
+		operateOneBtn = view.findViewById(R.id.common_dialog_operate_one_btn);
 		operateOneBtn.setOnClickListener(this);
-		operateTwoBtn = view.findViewById(CommonDialogIds.common_dialog_operate_two_btn);
+		operateTwoBtn = view.findViewById(R.id.common_dialog_operate_two_btn);
 		operateTwoBtn.setOnClickListener(this);
 		// Click listeners are attached before this return, so they still fire when there is no
 		// config.
@@ -75,9 +72,9 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 		if (dialogVo != null) {
 			adaptHeight = dialogVo.getImageHeight();
 		}
-		int adaptWidth = (int) UtilExport.APP.getDimension2(DimenResIds.common_dialog_image_width);
+		int adaptWidth = (int) UtilExport.APP.getDimension2(R.dimen.common_dialog_image_width);
 		if (adaptHeight == 0) {
-			adaptHeight = (int) UtilExport.APP.getDimension2(DimenResIds.common_dialog_image_hight);
+			adaptHeight = (int) UtilExport.APP.getDimension2(R.dimen.common_dialog_image_hight);
 		}
 		ViewGroup.LayoutParams layoutParams = topImage.getLayoutParams();
 		// The size is applied only when the inflated image already has layout params; otherwise it
@@ -120,8 +117,8 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 		// The backgrounds are replaced only when the data sets isNoBackground; otherwise the
 		// layout's own backgrounds stay.
 		if (dialogVo != null && dialogVo.isNoBackground()) {
-			rootLayout.setBackgroundResource(DrawableResIds.common_dialog_no_bg_with_rounded_rectangle);
-			topImage.setBackgroundResource(DrawableResIds.common_dialog_no_bg_with_rounded_rectangle);
+			rootLayout.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
+			topImage.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
 		}
 
 		if (UtilExport.STRING.matchesText(title, true)) {
@@ -153,7 +150,7 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 
 	@Override
 	public int getLayoutId() {
-		return LayoutResIds.common_dialog_layout_image_title_button_d;
+		return R.layout.common_dialog_layout_image_title_button_d;
 	}
 
 	/**
@@ -169,15 +166,15 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 			return;
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-		if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1001);
 			detachListener();
-		} else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1002);
 			detachListener();
-		} else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+		} else if (v.getId() == R.id.common_dialog_top_image) {
 			notifyEvent(1005);
-		} else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			notifyEvent(1000);
 			detachListener();
 		}

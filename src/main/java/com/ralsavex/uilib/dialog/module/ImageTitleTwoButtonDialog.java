@@ -20,10 +20,7 @@ import com.ralsavex.module.coreutils.interf.StringUtils2;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogRegistry;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -47,7 +44,7 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_title_button_b;
+        return R.layout.common_dialog_layout_image_title_button_b;
     }
 
     @Override
@@ -81,7 +78,7 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         // The rounded drawable goes on both the root and the top image so the image corners match
         // the dialog.
         if(vo != null && vo.isRoundedBackground()){
-            int backgroundWithRoundRectId = DrawableResIds.common_dialog_no_bg_with_rounded_rectangle;
+            int backgroundWithRoundRectId = R.drawable.common_dialog_no_bg_with_rounded_rectangle;
             rootLayout.setBackgroundResource(backgroundWithRoundRectId);
             topImage.setBackgroundResource(backgroundWithRoundRectId);
         }
@@ -119,16 +116,16 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         if (PatchProxy.proxy(new Object[]{dialog, layoutView}, this, changeQuickRedirect, false, 37637, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        closeButton = layoutView.findViewById(CommonDialogIds.common_dialog_close_btn);
+        closeButton = layoutView.findViewById(R.id.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
-        topImage = layoutView.findViewById(CommonDialogIds.common_dialog_top_image);
+        topImage = layoutView.findViewById(R.id.common_dialog_top_image);
         topImage.setOnClickListener(this);
-        rootLayout = layoutView.findViewById(CommonDialogIds.background);
-        contentLayout = layoutView.findViewById(CommonDialogIds.common_dialog_linear_layout);
-        titleText = layoutView.findViewById(CommonDialogIds.common_dialog_title_text);
-        operateOneText = layoutView.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        rootLayout = layoutView.findViewById(R.id.background);
+        contentLayout = layoutView.findViewById(R.id.common_dialog_linear_layout);
+        titleText = layoutView.findViewById(R.id.common_dialog_title_text);
+        operateOneText = layoutView.findViewById(R.id.common_dialog_operate_one_btn);
         operateOneText.setOnClickListener(this);
-        operateTwoText = layoutView.findViewById(CommonDialogIds.common_dialog_operate_two_btn);
+        operateTwoText = layoutView.findViewById(R.id.common_dialog_operate_two_btn);
         operateTwoText.setOnClickListener(this);
 
         // Views and click listeners are bound before this check, so they work even without config.
@@ -138,11 +135,11 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         ImageDialogVo vo = getConfig().getData();
         int imageHeight = vo != null ? vo.getImageHeight() : 0;
         ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
-        int imageWidth = (int) resourceUtils.getDimension(DimenResIds.common_dialog_image_width);
+        int imageWidth = (int) resourceUtils.getDimension(R.dimen.common_dialog_image_width);
         // An image height of 0, or no data, falls back to the default height dimension. The width
         // always comes from the dimension.
         if (imageHeight == 0) {
-            imageHeight = (int) resourceUtils.getDimension(DimenResIds.common_dialog_image_hight);
+            imageHeight = (int) resourceUtils.getDimension(R.dimen.common_dialog_image_hight);
         }
         ViewGroup.LayoutParams layoutParams = topImage.getLayoutParams();
         if (layoutParams != null) {
@@ -163,24 +160,24 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Buttons one and two and the close button send 1001, 1002 and 1000, then detach. Tapping
         // the top image sends 1005 and keeps the dialog.
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             detachListener();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             detachListener();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        if (v.getId() == R.id.common_dialog_top_image) {
             notifyEvent(1005);
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
             detachListener();
             NBSActionInstrumentation.onClickEventExit();

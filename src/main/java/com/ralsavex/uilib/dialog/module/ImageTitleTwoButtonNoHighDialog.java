@@ -17,10 +17,7 @@ import app.util2.UtilsRegistry;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.config.DialogRegistry;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -45,7 +42,7 @@ public class ImageTitleTwoButtonNoHighDialog extends BaseDialog<ImageDialogVo> i
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_title_button_d2;
+        return R.layout.common_dialog_layout_image_title_button_d2;
     }
 
     /**
@@ -81,8 +78,8 @@ public class ImageTitleTwoButtonNoHighDialog extends BaseDialog<ImageDialogVo> i
         // The container and the image get the same rounded drawable so their corners match.
         // Without the flag, the layout's own backgrounds stay.
         if (dialogVo != null && dialogVo.isNoBackground()) {
-            backgroundLayout.setBackgroundResource(DrawableResIds.common_dialog_no_bg_with_rounded_rectangle);
-            topImage.setBackgroundResource(DrawableResIds.common_dialog_no_bg_with_rounded_rectangle);
+            backgroundLayout.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
+            topImage.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
         }
         // This is the same check as the image link. When it holds, the title view is hidden
         // instead of being given that text.
@@ -123,22 +120,22 @@ public class ImageTitleTwoButtonNoHighDialog extends BaseDialog<ImageDialogVo> i
         }
         // Each lookup is cast and used at once, so the layout from getLayoutId must contain every
         // one of these ids.
-        closeButton = (ZZImageView) dialogView.findViewById(CommonDialogIds.common_dialog_close_btn);
+        closeButton = (ZZImageView) dialogView.findViewById(R.id.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
 
-        topImage = (SimpleDraweeView) dialogView.findViewById(CommonDialogIds.common_dialog_top_image);
+        topImage = (SimpleDraweeView) dialogView.findViewById(R.id.common_dialog_top_image);
         topImage.setOnClickListener(this);
 
-        backgroundLayout = (ZZRelativeLayout) dialogView.findViewById(CommonDialogIds.background);
+        backgroundLayout = (ZZRelativeLayout) dialogView.findViewById(R.id.background);
 
-        linearLayout = (ZZLinearLayout) dialogView.findViewById(CommonDialogIds.common_dialog_linear_layout);
+        linearLayout = (ZZLinearLayout) dialogView.findViewById(R.id.common_dialog_linear_layout);
 
-        titleText = (ZZTextView) dialogView.findViewById(CommonDialogIds.common_dialog_title_text);
+        titleText = (ZZTextView) dialogView.findViewById(R.id.common_dialog_title_text);
 
-        operateOneButton = (ZZTextView) dialogView.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        operateOneButton = (ZZTextView) dialogView.findViewById(R.id.common_dialog_operate_one_btn);
         operateOneButton.setOnClickListener(this);
 
-        operateTwoButton = (ZZTextView) dialogView.findViewById(CommonDialogIds.common_dialog_operate_two_btn);
+        operateTwoButton = (ZZTextView) dialogView.findViewById(R.id.common_dialog_operate_two_btn);
         operateTwoButton.setOnClickListener(this);
 
         // The listeners are attached before this check, so clicks still notify even without a
@@ -154,10 +151,10 @@ public class ImageTitleTwoButtonNoHighDialog extends BaseDialog<ImageDialogVo> i
         }
         // The width is always the fixed dimension; only the height can be configured. The cast
         // truncates the fraction, e.g. 270.9 becomes 270.
-        int width = (int) UtilsRegistry.appUtil.getDimension(DimenResIds.common_dialog_image_width);
+        int width = (int) UtilsRegistry.appUtil.getDimension(R.dimen.common_dialog_image_width);
         if (imageHeight == 0) {
             //高度设置为0，默认使用默认高度
-            imageHeight = (int) UtilsRegistry.appUtil.getDimension(DimenResIds.common_dialog_image_hight);
+            imageHeight = (int) UtilsRegistry.appUtil.getDimension(R.dimen.common_dialog_image_hight);
         }
         // 根据自定义类型中的config设置高度
         ViewGroup.LayoutParams layoutParams = topImage.getLayoutParams();
@@ -180,15 +177,15 @@ public class ImageTitleTwoButtonNoHighDialog extends BaseDialog<ImageDialogVo> i
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // The two buttons and the close button notify first and only then call detachListener, so
         // the event is sent before detaching.
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             notifyEvent(1005);
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
             detachListener();
         }

@@ -8,7 +8,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.uilib.dialog.config.DialogDataType
 import com.ralsavex.uilib.dialog.presenter.BaseDialog
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2
 import com.ralsavex.uilib.image.ZZSimpleDraweeView
 import com.ralsavex.uilib.util.FrescoImageUtils
 import com.ralsavex.uilib.view.ExcludeFontPaddingTextView
@@ -20,7 +19,7 @@ import app.router.core.RouteHelper
  */
 @DialogDataType(name = "luxuryNewComerDialog")
 @NBSInstrumented
-internal class LuxuryNewComerDialog : BaseDialog2<LuxuryNewComerDialog.DialogParams>() {
+internal class LuxuryNewComerDialog : BaseDialog<LuxuryNewComerDialog.DialogParams>() {
 
     private var imageView: ZZSimpleDraweeView? = null
     private var buttonView: ExcludeFontPaddingTextView? = null
@@ -30,7 +29,7 @@ internal class LuxuryNewComerDialog : BaseDialog2<LuxuryNewComerDialog.DialogPar
         return R.layout.luxury_new_comer_dialog
     }
 
-    override fun bindData() {
+    override fun initViews() {
         if (PatchProxy.proxy(
                 arrayOfNulls<Any>(0),
                 this,
@@ -69,7 +68,7 @@ internal class LuxuryNewComerDialog : BaseDialog2<LuxuryNewComerDialog.DialogPar
         }
     }
 
-    override fun onViewCreated(baseDialog: BaseDialog<DialogParams>?, view: View) {
+    override fun bindView(baseDialog: BaseDialog<DialogParams>?, view: View) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(baseDialog, view),
                 this,

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.uilib.R
 import com.ralsavex.uilib.dialog.config.DialogDataType
 import com.ralsavex.uilib.dialog.presenter.BaseDialog
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2
 import com.ralsavex.uilib.view.ExcludeFontPaddingTextView
 import app.router.core.RouteHelper
 
@@ -16,7 +15,7 @@ import app.router.core.RouteHelper
  * the dialog is looked up.
  */
 @DialogDataType(name = "luxuryNewComerDialogV2")
-class LuxuryNewComerDialogV2 : BaseDialog2<LuxuryNewComerDialogV2.DialogParams>() {
+class LuxuryNewComerDialogV2 : BaseDialog<LuxuryNewComerDialogV2.DialogParams>() {
     @Keep
     class DialogParams {
 
@@ -61,7 +60,7 @@ class LuxuryNewComerDialogV2 : BaseDialog2<LuxuryNewComerDialogV2.DialogParams>(
         return R.layout.luxury_new_comer_dialog_v2
     }
 
-    override fun onViewCreated(dialog: BaseDialog<DialogParams>?, view: View) {
+    override fun bindView(dialog: BaseDialog<DialogParams>?, view: View) {
         titleView = view.findViewById(R.id.tv_luxury_title)
         buttonView = view.findViewById(R.id.tv_luxury_button)
         closeView = view.findViewById(R.id.view_close)
@@ -74,7 +73,7 @@ class LuxuryNewComerDialogV2 : BaseDialog2<LuxuryNewComerDialogV2.DialogParams>(
         initRecyclerViews()
     }
 
-    override fun bindData() {
+    override fun initViews() {
         // If config or data is missing, nothing is bound and the layout's default texts remain.
         val config = mConfig ?: return
         val params = config.data ?: return

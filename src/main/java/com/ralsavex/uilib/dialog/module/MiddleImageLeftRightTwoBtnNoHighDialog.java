@@ -1,7 +1,7 @@
 package com.ralsavex.uilib.dialog.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -13,6 +13,6 @@ public class MiddleImageLeftRightTwoBtnNoHighDialog extends ImageContentDialog {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutResIds.common_dialog_layout_image_content_style_b_no_high;
+		return R.layout.common_dialog_layout_image_content_style_b_no_high;
 	}
 }

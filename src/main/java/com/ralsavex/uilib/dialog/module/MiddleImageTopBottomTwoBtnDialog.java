@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -21,7 +20,7 @@ public class MiddleImageTopBottomTwoBtnDialog extends ImageContentDialog {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutResIds.common_dialog_layout_image_content_style_b2;
+		return R.layout.common_dialog_layout_image_content_style_b2;
 	}
 
 	@Override
@@ -34,22 +33,22 @@ public class MiddleImageTopBottomTwoBtnDialog extends ImageContentDialog {
 			NBSActionInstrumentation.onClickEventExit();
 			return;
 		}
-		if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1003);
 			if (dismissOnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1004);
 			if (dismissOnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			// Close always detaches the listener; the two buttons detach it only when
 			// dismissOnClick is set.
 			notifyEvent(1000);
 			detachListener();
-		} else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+		} else if (v.getId() == R.id.common_dialog_top_image) {
 			// A tap on the image reports 1005 but leaves the listener attached, so the dialog
 			// keeps working.
 			notifyEvent(1005);

@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 @NBSInstrumented
@@ -17,7 +16,7 @@ public class MiddleImageTopBottomTwoBtnHighDialog extends ImageContentDialog {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutResIds.common_dialog_layout_image_content_style_b_top_high;
+		return R.layout.common_dialog_layout_image_content_style_b_top_high;
 	}
 
 	@Override
@@ -28,20 +27,20 @@ public class MiddleImageTopBottomTwoBtnHighDialog extends ImageContentDialog {
 			NBSActionInstrumentation.onClickEventExit();
 			return;
 		}
-		if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1003);
 			if (dismissOnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1004);
 			if (dismissOnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			notifyEvent(1000);
 			detachListener();
-		} else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+		} else if (v.getId() == R.id.common_dialog_top_image) {
 			notifyEvent(1005);
 		}
 		NBSActionInstrumentation.onClickEventExit();

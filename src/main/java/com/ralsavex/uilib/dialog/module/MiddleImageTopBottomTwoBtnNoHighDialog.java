@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -20,7 +19,7 @@ public class MiddleImageTopBottomTwoBtnNoHighDialog extends ImageContentDialog {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutResIds.common_dialog_layout_image_content_style_b_no_high_vertical;
+		return R.layout.common_dialog_layout_image_content_style_b_no_high_vertical;
 	}
 
 	@Override
@@ -32,22 +31,22 @@ public class MiddleImageTopBottomTwoBtnNoHighDialog extends ImageContentDialog {
 			NBSActionInstrumentation.onClickEventExit();
 			return;
 		}
-		if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1003);
 			if (dismissOnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1004);
 			if (dismissOnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			// Close always detaches the listener; buttons detach it only when dismissOnClick is
 			// set.
 			notifyEvent(1000);
 			detachListener();
-		} else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+		} else if (v.getId() == R.id.common_dialog_top_image) {
 			// The image tap reports 1005 and keeps the listener, so the dialog stays interactive.
 			notifyEvent(1005);
 		}

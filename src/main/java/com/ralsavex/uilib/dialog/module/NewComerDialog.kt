@@ -5,15 +5,13 @@ import androidx.annotation.Keep
 import com.ralsavex.uilib.common.ZZTextView
 import com.ralsavex.uilib.dialog.config.DialogDataType
 import com.ralsavex.uilib.dialog.presenter.BaseDialog
-import com.ralsavex.uilib.dialog.presenter.BaseDialog2
 import com.ralsavex.uilib.image.ZZSimpleDraweeView
 import com.ralsavex.uilib.util.FontProvider
 import com.ralsavex.uilib.util.FrescoImageUtils
 import app.price.impl.PriceModule
 import app.router.core.RouteHelper
 import app.util2.UtilsRegistry
-import app.lib.res.ResId
-import app.lib.res.ResLayout
+import com.ralsavex.hunter.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
@@ -26,7 +24,7 @@ import kotlinx.coroutines.flow.onStart
  * 新人弹窗
  */
 @DialogDataType(name = "newComerDialog")
-class NewComerDialog: BaseDialog2<NewComerDialog.DialogParams>(){
+class NewComerDialog: BaseDialog<NewComerDialog.DialogParams>(){
 
     private var bgImageView: ZZSimpleDraweeView? = null
     private var titleView: ZZTextView? = null
@@ -116,10 +114,10 @@ class NewComerDialog: BaseDialog2<NewComerDialog.DialogParams>(){
     private fun padTwoDigits(number: Long): String = if (number > 9) "$number" else "0$number"
 
     override fun getLayoutId(): Int {
-        return ResLayout.new_comer_dialog
+        return R.layout.new_comer_dialog
     }
 
-    override fun initData() {
+    override fun initViews() {
         val data = config?.data ?: return
 
         FrescoImageUtils.setImageUrlNoAutoPlay(bgImageView, FrescoImageUtils.resizeUrl(data.backgroundUrl, 0))
@@ -169,19 +167,19 @@ class NewComerDialog: BaseDialog2<NewComerDialog.DialogParams>(){
         }
     }
 
-    override fun initView(dialog: BaseDialog<DialogParams?>?, rootView: View) {
-        bgImageView = rootView.findViewById(ResId.sdv_new_comer_bg)
-        titleView = rootView.findViewById(ResId.tv_new_comer_title)
-        subTitleView = rootView.findViewById(ResId.tv_new_comer_subtitle)
-        priceView = rootView.findViewById(ResId.tv_new_comer_price)
-        priceLabelView = rootView.findViewById(ResId.tv_price_label)
-        countdownView = rootView.findViewById(ResId.tv_new_comer_countdown)
-        contentImageView = rootView.findViewById(ResId.sdv_new_comer_content)
-        leftButtonImageView = rootView.findViewById(ResId.sdv_new_comer_btn_bg_left)
-        rightButtonImageView = rootView.findViewById(ResId.sdv_new_comer_btn_bg_right)
+    override fun bindView(dialog: BaseDialog<DialogParams?>?, rootView: View) {
+        bgImageView = rootView.findViewById(R.id.sdv_new_comer_bg)
+        titleView = rootView.findViewById(R.id.tv_new_comer_title)
+        subTitleView = rootView.findViewById(R.id.tv_new_comer_subtitle)
+        priceView = rootView.findViewById(R.id.tv_new_comer_price)
+        priceLabelView = rootView.findViewById(R.id.tv_price_label)
+        countdownView = rootView.findViewById(R.id.tv_new_comer_countdown)
+        contentImageView = rootView.findViewById(R.id.sdv_new_comer_content)
+        leftButtonImageView = rootView.findViewById(R.id.sdv_new_comer_btn_bg_left)
+        rightButtonImageView = rootView.findViewById(R.id.sdv_new_comer_btn_bg_right)
         leftButtonImageView?.setOnClickListener(this)
         rightButtonImageView?.setOnClickListener(this)
-        closeView = rootView.findViewById(ResId.view_close)
+        closeView = rootView.findViewById(R.id.view_close)
         closeView?.setOnClickListener(this)
     }
 
@@ -191,18 +189,18 @@ class NewComerDialog: BaseDialog2<NewComerDialog.DialogParams>(){
      * reported.
      */
     override fun onClick(v: View) {
-        if (v.id == ResId.sdv_new_comer_btn_bg_left) {
+        if (v.id == R.id.sdv_new_comer_btn_bg_left) {
             // 左按钮
             detachListener()
             notifyEvent(1001)
             // 跳转按钮的 jumpUrl
             (v.tag as? String)?.let { RouteHelper.fromUrl(it).navigate(v.context) }
-        } else if (v.id == ResId.sdv_new_comer_btn_bg_right) {
+        } else if (v.id == R.id.sdv_new_comer_btn_bg_right) {
             // 右按钮
             detachListener()
             notifyEvent(1002)
             (v.tag as? String)?.let { RouteHelper.fromUrl(it).navigate(v.context) }
-        } else if (v.id == ResId.view_close) {
+        } else if (v.id == R.id.view_close) {
             // 关闭按钮
             detachListener()
             notifyEvent(1000)

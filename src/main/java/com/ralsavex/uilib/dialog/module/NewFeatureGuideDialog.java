@@ -21,8 +21,7 @@ import com.ralsavex.uilib.dialog.presenter.BaseClickableDialog;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.util.GallerySnapHelper;
 
-import app.lib.res.ResId;
-import app.lib.res.ResLayout;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 import app.util2.UtilsRegistry;
 
@@ -31,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c_2;
+import rx.Observer;
 
 /**
  * Description : 新功能引导弹窗，点击其他地方弹窗退出
@@ -74,7 +73,7 @@ public class NewFeatureGuideDialog extends BaseClickableDialog<NewFeatureGuideDi
 
     @Override
     public int getLayoutId() {
-        return ResLayout.layout_new_feature_guide_dialog_v2;
+        return R.layout.layout_new_feature_guide_dialog_v2;
     }
 
     @Override
@@ -87,10 +86,10 @@ public class NewFeatureGuideDialog extends BaseClickableDialog<NewFeatureGuideDi
         scrollDistance = (int) (111 * UtilsRegistry.screenUtils.getScreenWidth() / 375f);
         this.rootView = rootView;
 
-        this.titleText = rootView.findViewById(ResId.tv_title);
-        this.contentText = rootView.findViewById(ResId.tv_content);
-        this.cateRecyclerView = rootView.findViewById(ResId.rv_idle_goods);
-        this.jumpButton = rootView.findViewById(ResId.btn_jump);
+        this.titleText = rootView.findViewById(R.id.tv_title);
+        this.contentText = rootView.findViewById(R.id.tv_content);
+        this.cateRecyclerView = rootView.findViewById(R.id.rv_idle_goods);
+        this.jumpButton = rootView.findViewById(R.id.btn_jump);
     }
 
     @Override
@@ -160,10 +159,10 @@ public class NewFeatureGuideDialog extends BaseClickableDialog<NewFeatureGuideDi
         }
         // Each emitted value reaches onNext, which casts it to Long and passes it to onTick for
         // one scroll step. onError is empty, so errors are ignored here.
-        return Observable.x(2L, TimeUnit.SECONDS)
-                .E(rx.h.c.a_2.b())
-                .U(rx.l.a_2.e())
-                .P(new c_2() {
+        return Observable.interval(2L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -241,7 +240,7 @@ public class NewFeatureGuideDialog extends BaseClickableDialog<NewFeatureGuideDi
             return;
         }
         // The jump path sends its event before navigating and detaches the dialog last.
-        if (v.getId() == ResId.btn_jump) {
+        if (v.getId() == R.id.btn_jump) {
             notifyEventWithData(1004, getConfig());
             // The tag cast assumes initViews stored a String there.
             RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());

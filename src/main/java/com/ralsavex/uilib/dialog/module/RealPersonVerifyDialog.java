@@ -17,9 +17,7 @@ import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 import app.common.util.ServiceLocator;
-import lib.core.ui.ResColor;
-import lib.core.ui.ResId;
-import lib.core.ui.ResLayout;
+import com.ralsavex.hunter.R;
 
 /**
  * Description: 真人验证弹窗
@@ -34,7 +32,7 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 
 	@Override
 	public int getLayoutId() {
-		return ResLayout.layout_real_person_verify_dialog;
+		return R.layout.layout_real_person_verify_dialog;
 	}
 
 	/**
@@ -70,10 +68,10 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 		if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 37728, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		backgroundImage = view.findViewById(ResId.iv_background);
+		backgroundImage = view.findViewById(R.id.iv_background);
 		// The close view is not kept in a field because only its click is needed.
-		view.findViewById(ResId.iv_close).setOnClickListener(this);
-		verifyButton = view.findViewById(ResId.bt_verify);
+		view.findViewById(R.id.iv_close).setOnClickListener(this);
+		verifyButton = view.findViewById(R.id.bt_verify);
 		verifyButton.setOnClickListener(this);
 	}
 
@@ -90,10 +88,10 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 			return;
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-		if (v.getId() == ResId.bt_verify) {
+		if (v.getId() == R.id.bt_verify) {
 			notifyEvent(1);
 			detachListener();
-		}else if (v.getId() == ResId.iv_close){
+		}else if (v.getId() == R.id.iv_close){
 			notifyEvent(2);
 			detachListener();
 		}
@@ -111,7 +109,7 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 
 		public String text;
 
-		public int backgroundColor = ServiceLocator.getColorProvider().getColor2(ResColor.real_person_verify_dialog_btn_color);
+		public int backgroundColor = ServiceLocator.getColorProvider().getColor2(R.color.real_person_verify_dialog_btn_color);
 
 		public int textColor = Color.WHITE;
 	}

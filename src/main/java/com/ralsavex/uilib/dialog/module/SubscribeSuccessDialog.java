@@ -14,8 +14,7 @@ import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import lib.core.ui.ResId;
-import lib.core.ui.ResLayout;
+import com.ralsavex.hunter.R;
 
 /**
  * This dialog has no typed data. It reads only the generic params: the URI, the title, the spanned
@@ -34,7 +33,7 @@ public class SubscribeSuccessDialog extends BaseDialog<Object> {
 
 	@Override
 	public int getLayoutId() {
-		return ResLayout.layout_subscribe_success_layout;
+		return R.layout.layout_subscribe_success_layout;
 	}
 
 	@Override
@@ -65,11 +64,11 @@ public class SubscribeSuccessDialog extends BaseDialog<Object> {
 		if(PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 37731, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported){
 			return;
 		}
-		tipImage = view.findViewById(ResId.subscribe_success_sdv_tip);
-		titleText = view.findViewById(ResId.subscribe_success_tv_title);
-		contentText = view.findViewById(ResId.subscribe_success_tv_content);
-		confirmBtn = view.findViewById(ResId.subscribe_success_btn_confirm);
-		cancelBtn = view.findViewById(ResId.subscribe_success_btn_cancel);
+		tipImage = view.findViewById(R.id.subscribe_success_sdv_tip);
+		titleText = view.findViewById(R.id.subscribe_success_tv_title);
+		contentText = view.findViewById(R.id.subscribe_success_tv_content);
+		confirmBtn = view.findViewById(R.id.subscribe_success_btn_confirm);
+		cancelBtn = view.findViewById(R.id.subscribe_success_btn_cancel);
 
 		// The listener is this dialog, so clicks reach the onClick below.
 		confirmBtn.setOnClickListener(this);
@@ -90,10 +89,10 @@ public class SubscribeSuccessDialog extends BaseDialog<Object> {
 			return;
 		}
 		super.onClick(v);
-		if (v.getId() == ResId.subscribe_success_btn_confirm){
+		if (v.getId() == R.id.subscribe_success_btn_confirm){
 			notifyEvent(1003);
 			detachListener();
-		}else if (v.getId() == ResId.subscribe_success_btn_cancel){
+		}else if (v.getId() == R.id.subscribe_success_btn_cancel){
 			notifyEvent(1004);
 			detachListener();
 		}

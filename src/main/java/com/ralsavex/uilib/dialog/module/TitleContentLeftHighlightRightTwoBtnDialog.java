@@ -1,7 +1,7 @@
 package com.ralsavex.uilib.dialog.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -17,6 +17,6 @@ public class TitleContentLeftHighlightRightTwoBtnDialog extends TitleContentLeft
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_content_style_d2;
+        return R.layout.common_dialog_layout_content_style_d2;
     }
 }

@@ -15,10 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.DrawableResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZImageView;
@@ -46,7 +43,7 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 
 	@Override
 	public int getLayoutId() {
-		return LayoutResIds.uilib_common_dialog_layout_content;
+		return R.layout.uilib_common_dialog_layout_content;
 	}
 
 	@Override
@@ -99,8 +96,8 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 				// margins; requestLayout applies the new margins.
 				contentText.setIncludeFontPadding(false);
 				ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
-				layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_content_margin_top);
-				layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_content_margin_bottom);
+				layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_top);
+				layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_bottom);
 				contentText.setGravity(Gravity.CENTER_HORIZONTAL);
 				contentText.requestLayout();
 			}
@@ -134,7 +131,7 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 				middleDivider.setVisibility(View.GONE);
 			} else {
 				operateOneButton.setText(buttonTexts[0]);
-				operateOneButton.setBackgroundResource(DrawableResIds.common_dialog_bottom_button_background);
+				operateOneButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
 				middleDivider.setVisibility(View.GONE);
 			}
 		} else if (2 == buttonTexts.length) {
@@ -145,12 +142,12 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 				// When only one of two texts is usable, that button takes the single-button
 				// background and the other button and the divider hide.
 				operateOneButton.setText(buttonTexts[0]);
-				operateOneButton.setBackgroundResource(DrawableResIds.common_dialog_bottom_button_background);
+				operateOneButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
 				middleDivider.setVisibility(View.GONE);
 				operateTwoButton.setVisibility(View.GONE);
 			} else if (UtilsRegistry.stringUtils.startsWithText(buttonTexts[0], false) && !UtilsRegistry.stringUtils.startsWithText(buttonTexts[1], false))  {
 				operateTwoButton.setText(buttonTexts[1]);
-				operateTwoButton.setBackgroundResource(DrawableResIds.common_dialog_bottom_button_background);
+				operateTwoButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
 				middleDivider.setVisibility(View.GONE);
 				operateOneButton.setVisibility(View.GONE);
 			} else {
@@ -170,20 +167,20 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 			return;
 		}
 
-		titleText = (ZZTextView) rootView.findViewById(CommonDialogIds.common_dialog_title_text);
-		contentText = (ZZTextView) rootView.findViewById(CommonDialogIds.common_dialog_content_text);
+		titleText = (ZZTextView) rootView.findViewById(R.id.common_dialog_title_text);
+		contentText = (ZZTextView) rootView.findViewById(R.id.common_dialog_content_text);
 
-		operateOneButton = (ZZTextView) rootView.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+		operateOneButton = (ZZTextView) rootView.findViewById(R.id.common_dialog_operate_one_btn);
 		operateOneButton.setOnClickListener(this);
-		operateTwoButton = (ZZTextView) rootView.findViewById(CommonDialogIds.common_dialog_operate_two_btn);
+		operateTwoButton = (ZZTextView) rootView.findViewById(R.id.common_dialog_operate_two_btn);
 		operateTwoButton.setOnClickListener(this);
 
-		closeButton = (ZZImageView) rootView.findViewById(CommonDialogIds.common_dialog_close_btn);
+		closeButton = (ZZImageView) rootView.findViewById(R.id.common_dialog_close_btn);
 		closeButton.setOnClickListener(this);
 		// Stays hidden until initViews applies isCloseButtonVisible from config.
 		closeButton.setVisibility(View.GONE);
 
-		middleDivider = rootView.findViewById(CommonDialogIds.common_dialog_btn_middle_divider);
+		middleDivider = rootView.findViewById(R.id.common_dialog_btn_middle_divider);
 	}
 
 	/**
@@ -208,17 +205,17 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		// Close always detaches the listener; the buttons detach it only when dismissOnBtnClick is
 		// true.
-		if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1001);
 			if (dismissOnBtnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1002);
 			if (dismissOnBtnClick) {
 				detachListener();
 			}
-		} else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			notifyEvent(1000);
 			detachListener();
 		}

@@ -1,7 +1,7 @@
 package com.ralsavex.uilib.dialog.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -16,6 +16,6 @@ public class TitleContentLeftRightTwoBtnNoHighDialog extends TitleContentLeftRig
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_content_style_e2;
+        return R.layout.common_dialog_layout_content_style_e2;
     }
 }

@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -24,7 +23,7 @@ public class TitleContentSingleBtnDialog extends TitleContentLeftRightTwoBtnDial
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_content_style_g2;
+        return R.layout.common_dialog_layout_content_style_g2;
     }
 
     /**
@@ -39,19 +38,19 @@ public class TitleContentSingleBtnDialog extends TitleContentLeftRightTwoBtnDial
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             // Detaching after a button click follows dismissOnBtnClick. The event is always sent
             // first.
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close ignores dismissOnBtnClick and always detaches.
             notifyEvent(1000);
             detachListener();

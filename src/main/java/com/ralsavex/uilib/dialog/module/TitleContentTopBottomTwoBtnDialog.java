@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -24,7 +23,7 @@ public class TitleContentTopBottomTwoBtnDialog extends TitleContentLeftRightTwoB
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_content_style_b;
+        return R.layout.common_dialog_layout_content_style_b;
     }
 
 
@@ -40,18 +39,18 @@ public class TitleContentTopBottomTwoBtnDialog extends TitleContentLeftRightTwoB
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             // Button clicks keep the listener attached unless dismissOnBtnClick is true.
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always sends 1000 and then detaches, with no flag check.
             notifyEvent(1000);
             detachListener();

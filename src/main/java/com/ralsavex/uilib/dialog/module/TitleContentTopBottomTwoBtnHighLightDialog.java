@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -29,7 +28,7 @@ public class TitleContentTopBottomTwoBtnHighLightDialog extends TitleContentLeft
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_content_style_b2;
+        return R.layout.common_dialog_layout_content_style_b2;
     }
 
 
@@ -45,18 +44,18 @@ public class TitleContentTopBottomTwoBtnHighLightDialog extends TitleContentLeft
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             // Buttons detach only when dismissOnBtnClick is set. The event is always sent first.
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // The close button always detaches, whatever dismissOnBtnClick says.
             notifyEvent(1000);
             detachListener();

@@ -12,9 +12,7 @@ import androidx.annotation.NonNull;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.CommonStyleButton;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.DimenResIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import app.util2.UtilsRegistry;
@@ -46,7 +44,7 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
 
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_content_style_h;
+        return R.layout.common_dialog_layout_content_style_h;
     }
 
     @Override
@@ -114,8 +112,8 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
                 // 调整间距
                 contentText.setIncludeFontPadding(false);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
-                layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_content_margin_top);
-                layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension2(DimenResIds.common_dialog_content_margin_bottom);
+                layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_top);
+                layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_bottom);
                 contentText.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 // The margins were changed in place on the existing params, so a new layout pass
@@ -160,13 +158,13 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
     @Override
     public void bindView(BaseDialog presenter, @NonNull View view) {
         // 页面控件初始化
-        titleText = view.findViewById(CommonDialogIds.common_dialog_title_text);
-        contentText = view.findViewById(CommonDialogIds.common_dialog_content_text);
+        titleText = view.findViewById(R.id.common_dialog_title_text);
+        contentText = view.findViewById(R.id.common_dialog_content_text);
 
-        operateOneButton = view.findViewById(CommonDialogIds.common_dialog_operate_one_btn);
+        operateOneButton = view.findViewById(R.id.common_dialog_operate_one_btn);
         operateOneButton.setOnClickListener(this);
 
-        operateTwoButton = view.findViewById(CommonDialogIds.common_dialog_operate_two_btn);
+        operateTwoButton = view.findViewById(R.id.common_dialog_operate_two_btn);
         operateTwoButton.setOnClickListener(this);
     }
 
@@ -175,12 +173,12 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // 1001 comes from the first slot and 1002 from the second. Whether the listener is
         // detached depends on autoDismiss.
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             if (autoDismiss) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (autoDismiss) {
                 detachListener();

@@ -6,8 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 
 /**
@@ -24,7 +23,7 @@ public class TopImageTitleContentLeftRightTwoBtnHighVerticalDialog extends Image
      */
     @Override
     public int getLayoutId() {
-        return LayoutResIds.common_dialog_layout_image_content_top_high_vertical;
+        return R.layout.common_dialog_layout_image_content_top_high_vertical;
     }
 
 
@@ -40,22 +39,22 @@ public class TopImageTitleContentLeftRightTwoBtnHighVerticalDialog extends Image
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == CommonDialogIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
             // Buttons detach only when dismissOnBtnClick is set. The event always goes out first.
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
                 detachListener();
             }
-        } else if (v.getId() == CommonDialogIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always detaches, whatever the flag says.
             notifyEvent(1000);
             detachListener();
-        } else if (v.getId() == CommonDialogIds.common_dialog_top_image) {
+        } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click reports 1005 and leaves the listener attached.
             notifyEvent(1005);
         }

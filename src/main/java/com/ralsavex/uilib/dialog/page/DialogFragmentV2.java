@@ -30,14 +30,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.frame.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
 import com.ralsavex.uilib.dialog.CoreDialog;
 import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 import com.ralsavex.uilib.dialog.DialogFinishCallback;
-import com.ralsavex.uilib.dialog.CommonDialogIds;
-import com.ralsavex.uilib.dialog.LayoutResIds;
-import com.ralsavex.uilib.dialog.StyleResIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.presenter.DialogPresenter;
 import com.ralsavex.uilib.dialog.presenter.LifecycleModule;
 import com.ralsavex.uilib.dialog.animation.AnimatedDialogHelper;
@@ -49,7 +47,7 @@ import com.ralsavex.uilib.dialog.utils.AnimationResources;
 import com.ralsavex.uilib.dialog.utils.WebViewUtils;
 import com.ralsavex.uilib.manager.PopupWindowManager;
 import com.ralsavex.uilib.manager.PopupMessage;
-import com.ralsavex.uilib.util.StatusBarUtil;
+import com.ralsavex.hunter.support.util.statusbar.StatusBarUtil;
 
 import f.j.e.d.report.impl.ReporterHolder;
 import app.util2.UtilsRegistry;
@@ -729,7 +727,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
 
         super.onCreate(savedInstanceState);
         // Must run before onCreateDialog, which reads getTheme for CoreDialog.
-        setStyle(STYLE_NO_TITLE, StyleResIds.dialog_style);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_style);
         if (primaryModule instanceof LifecycleModule) {
             ((LifecycleModule) primaryModule).onCreate(savedInstanceState);
         }
@@ -773,13 +771,13 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             ((LifecycleModule) secondaryModule).onCreateView(inflater, container, savedInstanceState);
         }
         // Inflated without attaching. The returned root becomes the fragment view.
-        rootLayout = (ViewGroup) getActivity().getLayoutInflater().inflate(LayoutResIds.uilib_fragment_dialog, container, false);
-        middleLayout = rootLayout.findViewById(CommonDialogIds.middle_layout);
-        bottomLayout = rootLayout.findViewById(CommonDialogIds.bottom_layout);
-        topLayout = rootLayout.findViewById(CommonDialogIds.top_layout);
-        allLayout = rootLayout.findViewById(CommonDialogIds.all_layout);
-        rightLayout = rootLayout.findViewById(CommonDialogIds.right_layout);
-        dialogFrame = rootLayout.findViewById(CommonDialogIds.dialog_bg);
+        rootLayout = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.uilib_fragment_dialog, container, false);
+        middleLayout = rootLayout.findViewById(R.id.middle_layout);
+        bottomLayout = rootLayout.findViewById(R.id.bottom_layout);
+        topLayout = rootLayout.findViewById(R.id.top_layout);
+        allLayout = rootLayout.findViewById(R.id.all_layout);
+        rightLayout = rootLayout.findViewById(R.id.right_layout);
+        dialogFrame = rootLayout.findViewById(R.id.dialog_bg);
 
         // The hole is applied only here. A listener set after the view is created does not reach
         // the current dialogFrame.
@@ -819,7 +817,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             }
         });
         // Looked up before showDialog because showBottomPair adds a view to it.
-        bottomLayerLayout = rootLayout.findViewById(CommonDialogIds.bottom_layout_layer_2);
+        bottomLayerLayout = rootLayout.findViewById(R.id.bottom_layout_layer_2);
         // The content is attached inside onCreateView. window is still unset here and is read in
         // onViewCreated.
         showDialog();

@@ -48,6 +48,28 @@ public class DialogBuilder {
 		return this;
 	}
 
+	// The same setters under the names callers use.
+
+	public DialogBuilder setType(String type) {
+		return setTag(type);
+	}
+
+	public DialogBuilder setDialogType(String type) {
+		return setTag(type);
+	}
+
+	public DialogBuilder setParams(DialogParams<?> params) {
+		return setConfig(params);
+	}
+
+	public DialogBuilder setLayoutConfig(DialogLayoutConfig layoutConfig) {
+		return setSettings(layoutConfig);
+	}
+
+	public DialogBuilder setCallback(DialogCallbacks<?> callbacks) {
+		return setCallbacks(callbacks);
+	}
+
 	public DialogPage show(FragmentManager fm) {
 		// Any field left unset is passed on as null.
 		return DialogShower.create().show(fm, settings, config, tag, callbacks);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.base.log.util.Logger;
+import com.dortefen.log.Logger;
 
 import app.privacy.PrivacyManager;
 

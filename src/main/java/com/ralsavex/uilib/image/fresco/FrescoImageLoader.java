@@ -25,8 +25,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.uilib.common.DrawableIds;
-import com.ralsavex.uilib.common.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.image.viewer.loader.ImageLoader;
 import com.ralsavex.uilib.image.originalimageview.bigimageviewer.view.BigImageView;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
@@ -132,7 +131,7 @@ public final class FrescoImageLoader implements ImageLoader {
             return (ExcellentDraweeView) proxyResult.result;
         }
         // attachToRoot is false, so the caller must add the returned view to parent itself.
-        ExcellentDraweeView thumbnail = (ExcellentDraweeView) LayoutInflater.from(parent.getContext()).inflate(LayoutIds.ui_fresco_thumbnail, parent, false);
+        ExcellentDraweeView thumbnail = (ExcellentDraweeView) LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_fresco_thumbnail, parent, false);
 
 
         // The listener holds the new thumbnail and callback. Either one set call or one failure
@@ -233,7 +232,7 @@ public final class FrescoImageLoader implements ImageLoader {
         // fill the view.
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(parent.getContext().getResources())
                 .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                .setFailureImage(parent.getContext().getResources().getDrawable(DrawableIds.load_image_fail), ScalingUtils.ScaleType.FIT_XY)//设置加载失败的时候的占位图
+                .setFailureImage(parent.getContext().getResources().getDrawable(R.drawable.load_image_fail), ScalingUtils.ScaleType.FIT_XY)//设置加载失败的时候的占位图
                 .setProgressBarImage(new ProgressBarDrawable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -15,15 +15,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.module.coreutils.interf.ResourceProvider;
-import com.ralsavex.uilib.ptrlayout.DrawableIds;
-import com.ralsavex.uilib.ptrlayout.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.ptrlayout.PtrFrameLayout;
 import com.ralsavex.uilib.ptrlayout.PtrUiHandler;
-import com.ralsavex.uilib.ptrlayout.ResourceIds;
-import com.ralsavex.uilib.ptrlayout.ViewIds;
 import com.ralsavex.uilib.ptrlayout.indicator.PtrState;
 
-import app.util.core.base.holder.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.Objects;
 
@@ -69,10 +66,10 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
         }
         animState = 1;
         if(lottieView !=null){
-            lottieView.h();
+            lottieView.cancelAnimation();
             lottieView.setProgress(0);
             lottieView.setRepeatCount(0);
-            lottieView.B(LottieHeaderConfig.startFrame, LottieHeaderConfig.loopStart);
+            lottieView.setMinAndMaxProgress(LottieHeaderConfig.startFrame, LottieHeaderConfig.loopStart);
         }
     }
 
@@ -108,7 +105,7 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
         // state 1, so pull progress stops updating until resetAnimation restores it.
         if (animState == 1 && status.getCurrentPosY() > status.getOffsetToRefresh()) {//draging
             animState = 2;
-            lottieView.u();
+            lottieView.pauseAnimation();
         }
         return false;
     }
@@ -124,17 +121,17 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
         animState = 3;//循环阶段
         lottieView.setRepeatCount(-1);//重复次数为-1，即无限循环
         //限制循环区间
-        lottieView.A((int) LottieHeaderConfig.loopStart, (int) LottieHeaderConfig.loopEnd);
-        lottieView.v();
+        lottieView.setMinAndMaxFrame((int) LottieHeaderConfig.loopStart, (int) LottieHeaderConfig.loopEnd);
+        lottieView.playAnimation();
     }
 
     public LottieRefreshHeader(){
         // The three tip texts are read once, at construction. An empty string is used to clear the
         // tip.
         final ResourceProvider ar = AppHolder.AppContextHolder;
-        notRefreshLineText = ar.getString4(ResourceIds.has_not_pt_refresh_line);
-        refreshLineText = ar.getString4(ResourceIds.has_pt_refresh_line);
-        refreshingText =  ar.getString4(ResourceIds.has_pt_refreshing);
+        notRefreshLineText = ar.getString4(R.string.has_not_pt_refresh_line);
+        refreshLineText = ar.getString4(R.string.has_pt_refresh_line);
+        refreshingText =  ar.getString4(R.string.has_pt_refreshing);
         emptyText = "";
     }
 
@@ -233,20 +230,20 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
         }
         // Inflating with the parent but without attaching gives the view layout params from that
         // parent. The height and width assignments below rely on those params.
-        headerView = LayoutInflater.from(parentView.getContext()).inflate(LayoutIds.view_ptr_lottie_header, parentView, false);
-        lottieView = headerView.findViewById(ViewIds.lav_ptr_lottie_animation_view);
+        headerView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.view_ptr_lottie_header, parentView, false);
+        lottieView = headerView.findViewById(R.id.lav_ptr_lottie_animation_view);
         //监听视图关联
         headerView.addOnAttachStateChangeListener(this);
         headerView.getLayoutParams().height = AppHolder.Dimens.getSignalLevel();
-        lottieView.e(this);
-        bgView = headerView.findViewById(ViewIds.sdv_ptr_lottie_header_bg);
-        bgView.setBackgroundResource(DrawableIds.refresh_header_repeat_bg);
-        bgImageView = headerView.findViewById(ViewIds.ptr_header_extra_img);
+        lottieView.addAnimatorListener(this);
+        bgView = headerView.findViewById(R.id.sdv_ptr_lottie_header_bg);
+        bgView.setBackgroundResource(R.drawable.refresh_header_repeat_bg);
+        bgImageView = headerView.findViewById(R.id.ptr_header_extra_img);
         bgImageView.getLayoutParams().width = AppHolder.Dimens.getProxyPort();
         // The background image takes the header's height, so it must follow the height assignment
         // above.
         bgImageView.getLayoutParams().height = headerView.getLayoutParams().height;
-        tipView = headerView.findViewById(ViewIds.tv_ptr_tip_view);
+        tipView = headerView.findViewById(R.id.tv_ptr_tip_view);
         return headerView;
     }
 

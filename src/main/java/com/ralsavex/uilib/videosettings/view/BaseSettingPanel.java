@@ -17,8 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZLinearLayout;
-import com.ralsavex.uilib.video.IdResources;
-import com.ralsavex.uilib.video.LayoutResources;
+import com.ralsavex.hunter.R;
 
 /**
  * 美颜设置面板
@@ -75,11 +74,11 @@ public abstract class BaseSettingPanel extends FrameLayout implements SeekBar.On
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39638, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FrameLayout.inflate(getContext(), LayoutResources.layout_base_setting_panel, this);
-        seekBar = findViewById(IdResources.seek_bar);
+        FrameLayout.inflate(getContext(), R.layout.layout_base_setting_panel, this);
+        seekBar = findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
-        scrollView = findViewById(IdResources.scroll_view);
-        pickerContent = findViewById(IdResources.picker_content);
+        scrollView = findViewById(R.id.scroll_view);
+        pickerContent = findViewById(R.id.picker_content);
         setupItems();
 
         // This runs before any listener can be set, so the initial selection reports nothing.

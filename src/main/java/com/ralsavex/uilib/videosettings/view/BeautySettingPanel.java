@@ -20,9 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.video.ColorResources;
-import com.ralsavex.uilib.video.DrawableResources;
-import com.ralsavex.uilib.video.StringResources;
+import com.ralsavex.hunter.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,26 +125,26 @@ public class BeautySettingPanel extends BaseSettingPanel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39643, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        itemTextColor = ColorResources.bg_sv_white_text_color;
+        itemTextColor = R.color.bg_sv_white_text_color;
         // The item order below is the index order used everywhere. Indexes 0–2 are the smoothing
         // styles, and notifyBeautyParams sends that index as beautyStyle, so reordering them
         // changes the style sent.
-        itemBackground = DrawableResources.bg_beauty_item;
+        itemBackground = R.drawable.bg_beauty_item;
 
 
         //美颜索引、初始化数据
         itemNames = new String[]{
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_style_smooth),//0 磨皮
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_style_natural),//1 自然
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_style_hazy),//2 朦胧
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_whitening),//3 美白
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_ruddy),//4红润
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_big_eye),//5大眼
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_thin_face),//6瘦脸
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_v_face),//7 v脸
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_chin),//8 下巴
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_short_face),//9 短脸
-                ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_small_nose)//10 小鼻
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_style_smooth),//0 磨皮
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_style_natural),//1 自然
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_style_hazy),//2 朦胧
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_whitening),//3 美白
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_ruddy),//4红润
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_big_eye),//5大眼
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_thin_face),//6瘦脸
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_v_face),//7 v脸
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_chin),//8 下巴
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_short_face),//9 短脸
+                ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_small_nose)//10 小鼻
         };
         // Holds one stored level per item, all starting at 0, so switching items restores that
         // item's bar position.
@@ -175,70 +173,70 @@ public class BeautySettingPanel extends BaseSettingPanel {
         String itemText = itemNames[activeIndex];
         // Style items send both their level and their style number. Every other item sets only its
         // own level field on a fresh BeautyParams.
-        if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_style_smooth))) {//磨皮
+        if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_style_smooth))) {//磨皮
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.beautyLevel = progress;
                 beautyParams.beautyStyle = 0;
                 paramsListener.onBeautyParamsChange(beautyParams, 1);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_style_natural))) {//自然
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_style_natural))) {//自然
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.beautyLevel = progress;
                 beautyParams.beautyStyle = 1;
                 paramsListener.onBeautyParamsChange(beautyParams, 1);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_style_hazy))) {//朦胧
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_style_hazy))) {//朦胧
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.beautyLevel = progress;
                 beautyParams.beautyStyle = 2;
                 paramsListener.onBeautyParamsChange(beautyParams, 1);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_whitening))) {//美白
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_whitening))) {//美白
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.whiteLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 2);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_ruddy))) {//红润
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_ruddy))) {//红润
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.ruddyLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 10);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_big_eye))) {//大眼
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_big_eye))) {//大眼
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.bigEyeLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 4);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_thin_face))) {//细脸
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_thin_face))) {//细脸
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.faceSlimLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 3);
             }
-        } else if (itemText.equals(getResources().getString(StringResources.beauty_setting_pannel_beauty_v_face))) {//v脸
+        } else if (itemText.equals(getResources().getString(R.string.beauty_setting_pannel_beauty_v_face))) {//v脸
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.faceVLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 13);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_chin))) {//下巴
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_chin))) {//下巴
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.chinSlimLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 12);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_short_face))) {//短脸
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_short_face))) {//短脸
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.faceShortLevel = progress;
                 paramsListener.onBeautyParamsChange(beautyParams, 14);
             }
-        } else if (itemText.equals(ServiceLocator.getResources().getString(StringResources.beauty_setting_pannel_beauty_small_nose))) {//小鼻
+        } else if (itemText.equals(ServiceLocator.getResources().getString(R.string.beauty_setting_pannel_beauty_small_nose))) {//小鼻
             if (paramsListener != null) {
                 BeautyParams beautyParams = new BeautyParams();
                 beautyParams.noseScaleLevel = progress;

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * Receives camera preview frames and hands at most one frame to the handler last given to

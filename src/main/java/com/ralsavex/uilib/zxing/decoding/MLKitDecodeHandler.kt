@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation
-import com.ralsavex.uilib.zxing.ItemExposureData
+import com.ralsavex.hunter.R
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
 
@@ -204,7 +204,7 @@ class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
         }
         // With no activity handler, the result is dropped and no message is sent.
         val handler = activity.handler ?: return
-        Message.obtain(handler, ItemExposureData.decode_failed).sendToTarget()
+        Message.obtain(handler, R.id.decode_failed).sendToTarget()
     }
 
     private fun sendImageFailureMessage() {
@@ -215,7 +215,7 @@ class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
             return
         }
         val handler = activity.handler ?: return
-        Message.obtain(handler, ItemExposureData.decode_img_failed).sendToTarget()
+        Message.obtain(handler, R.id.decode_img_failed).sendToTarget()
     }
 
     private fun sendImageResultMessage(result: Result?) {
@@ -233,10 +233,10 @@ class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
         }
         val handler = activity.handler ?: return
         if (result != null) {
-            val message = Message.obtain(handler, ItemExposureData.decode_img_succeeded, result)
+            val message = Message.obtain(handler, R.id.decode_img_succeeded, result)
             message.sendToTarget()
         } else {
-            Message.obtain(handler, ItemExposureData.decode_img_failed).sendToTarget()
+            Message.obtain(handler, R.id.decode_img_failed).sendToTarget()
         }
     }
 
@@ -255,7 +255,7 @@ class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
         }
         val handler = activity.handler ?: return
         // Unlike the image path, a null result is still sent as a success message.
-        val message = Message.obtain(handler, ItemExposureData.decode_succeeded, result)
+        val message = Message.obtain(handler, R.id.decode_succeeded, result)
         message.sendToTarget()
     }
 
@@ -309,9 +309,9 @@ class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
             return
         }
         when (message.what) {
-            ItemExposureData.decode_img -> decodeImage(message.obj as String)
-            ItemExposureData.decode -> decode(message.obj as ByteArray, message.arg1, message.arg2)
-            ItemExposureData.quit -> {
+            R.id.decode_img -> decodeImage(message.obj as String)
+            R.id.decode -> decode(message.obj as ByteArray, message.arg1, message.arg2)
+            R.id.quit -> {
                 // Quits the looper of the thread handling this message, then releases the scanner.
                 // No decode messages are processed after this.
                 Looper.myLooper()?.quit()

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.uilib.zzplaceholder.IdResources;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds every view of the layout by id. All fields are required, so a binding is either complete
@@ -82,31 +82,31 @@ public final class LayoutZzPlaceHolderBinding implements ViewBinding {
         }
         // id is set before each lookup, so after a failure it still holds the first missing id.
         // Lookups stop at that first miss.
-        int id = IdResources.btn_container;
+        int id = R.id.btn_container;
         LinearLayout btnContainer = (LinearLayout) view.findViewById(id);
         if (btnContainer != null) {
-            id = IdResources.btn_negative;
+            id = R.id.btn_negative;
             TextView btnNegative = (TextView) view.findViewById(id);
             if (btnNegative != null) {
-                id = IdResources.btn_positive;
+                id = R.id.btn_positive;
                 TextView btnPositive = (TextView) view.findViewById(id);
                 if (btnPositive != null) {
-                    id = IdResources.guideline_20_percent;
+                    id = R.id.guideline_20_percent;
                     Guideline guideline20Percent = (Guideline) view.findViewById(id);
                     if (guideline20Percent != null) {
-                        id = IdResources.lottie_animation;
+                        id = R.id.lottie_animation;
                         LottieAnimationView lottieAnimation = (LottieAnimationView) view.findViewById(id);
                         if (lottieAnimation != null) {
-                            id = IdResources.placeholder_container;
+                            id = R.id.placeholder_container;
                             ConstraintLayout placeholderContainer = (ConstraintLayout) view.findViewById(id);
                             if (placeholderContainer != null) {
                                 // The root is the passed view itself and is not looked up, so it
                                 // needs no null check.
                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                id = IdResources.subtitle;
+                                id = R.id.subtitle;
                                 TextView subtitle = (TextView) view.findViewById(id);
                                 if (subtitle != null) {
-                                    id = IdResources.title;
+                                    id = R.id.title;
                                     TextView title = (TextView) view.findViewById(id);
                                     if (title != null) {
                                         return new LayoutZzPlaceHolderBinding(rootLayout, btnContainer, btnNegative, btnPositive, guideline20Percent, lottieAnimation, placeholderContainer, rootLayout, subtitle, title);

@@ -7,10 +7,10 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
-import kit.res.view.ids.ResourceIds
+import com.ralsavex.hunter.R
 
 open class DebugActivity: BaseDebugActivity() {
-    private val containerId: Int = ResourceIds.content
+    private val containerId: Int = R.id.content
 
     companion object {
         fun createIntent(context: Context?, c: Class<out DebugActivity>?, debugFragmentClass: Class<out BaseDebugFragment>?) =

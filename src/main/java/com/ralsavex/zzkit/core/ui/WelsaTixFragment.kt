@@ -24,8 +24,9 @@ import com.ralsavex.zzkit.core.databinding.QaFragmentLayoutKitBinding
 import com.ralsavex.zzkit.core.kit.BaseKit
 import com.ralsavex.zzkit.core.kit.KitGroup
 import com.ralsavex.zzkit.core.kit.RootKitGroup
-import f.d.a.a.c_2
-import f.d.a.a.i
+import com.github.promeg.pinyinhelper.Pinyin
+import com.github.promeg.pinyinhelper.PinyinMapDict
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -156,7 +157,7 @@ internal class WelsaTixFragment : BaseDebugFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // 初始化拼音转换，供搜索匹配使用
-        c_2.c(c_2.e().d(f.d.a.b.b.a.a.a_2.f(hostActivity)).d(PinyinAliasProvider()))
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(hostActivity)).with(PinyinAliasProvider()))
 
         kitPanelBinding = QaFragmentLayoutKitBinding.inflate(inflater, container, false)
         return kitPanelBinding.root
@@ -245,10 +246,10 @@ internal class WelsaTixFragment : BaseDebugFragment() {
             if (it is KitGroup) {
                 return@forEach
             }
-            // Matching is a case-insensitive substring test, on the name or on the value c_2.g
+            // Matching is a case-insensitive substring test, on the name or on the value Pinyin.toPinyin
             // returns for it.
             if (it.name.lowercase().contains(queryLowerCase)
-                || c_2.g(it.name, "").lowercase().contains(queryLowerCase)
+                || Pinyin.toPinyin(it.name, "").lowercase().contains(queryLowerCase)
             ) {
                 if (!existKit.contains(it.name)) {
                     existKit.add(it.name)
@@ -259,8 +260,8 @@ internal class WelsaTixFragment : BaseDebugFragment() {
         updateSearchList(tempList)
     }
 
-    class PinyinAliasProvider : i() {
-        override fun c(): MutableMap<String, Array<String>> {
+    class PinyinAliasProvider : PinyinMapDict() {
+        override fun mapping(): MutableMap<String, Array<String>> {
             val result = mutableMapOf<String, Array<String>>()
             // The only entry maps 调试 to the syllables TIAO and SHI.
             result["调试"] = arrayOf("TIAO", "SHI")

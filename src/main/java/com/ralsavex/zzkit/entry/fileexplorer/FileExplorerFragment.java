@@ -12,9 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.zzkit.core.base.BaseDebugFragment;
-import com.ralsavex.zzkit.entry.IdResources;
-import com.ralsavex.zzkit.entry.LayoutIds;
-import com.ralsavex.zzkit.entry.StringIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.zzkit.entry.utils.FileUtils2;
 import com.ralsavex.zzkit.entry.widget.titlebar.TitleBar;
 
@@ -45,7 +43,7 @@ public class FileExplorerFragment
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.zk_fragment_file_explorer;
+        return R.layout.zk_fragment_file_explorer;
     }
 
     @Override
@@ -68,7 +66,7 @@ public class FileExplorerFragment
         if (currentDir == null) {
             finish();
         } else if (isRootDir(getContext(), currentDir)) {
-            titleBar.setTitle(StringIds.zk_kit_file_explorer);
+            titleBar.setTitle(R.string.zk_kit_file_explorer);
             showItems(getRootItems(getContext()));
             currentDir = null;
         } else {
@@ -88,7 +86,7 @@ public class FileExplorerFragment
         }
         // The title bar's left button reuses the back logic, so both paths move up the tree the
         // same way.
-        TitleBar titleBar2 = (TitleBar) findViewById2(IdResources.title_bar);
+        TitleBar titleBar2 = (TitleBar) findViewById2(R.id.title_bar);
         titleBar = titleBar2;
         titleBar2.setOnTitleBarClickListener(new TitleBar.TitleBarListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -104,7 +102,7 @@ public class FileExplorerFragment
                 }
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById2(IdResources.file_list);
+        RecyclerView recyclerView = (RecyclerView) findViewById2(R.id.file_list);
         fileList = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         FileInfoAdapter fileInfoAdapter = new FileInfoAdapter(getContext());

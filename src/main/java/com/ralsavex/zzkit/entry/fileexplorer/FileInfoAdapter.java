@@ -11,9 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.ralsavex.zzkit.entry.DrawableIds;
-import com.ralsavex.zzkit.entry.IdResources;
-import com.ralsavex.zzkit.entry.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.zzkit.entry.utils.FileUtils2;
 import com.ralsavex.zzkit.entry.widget.recyclerview.AbsRecyclerAdapter;
 import com.ralsavex.zzkit.entry.widget.recyclerview.AbsViewBinder;
@@ -41,7 +39,7 @@ public class FileInfoAdapter
             return (View) proxy.result;
         }
         // attachToRoot is false because the RecyclerView attaches item views itself.
-        return layoutInflater.inflate(LayoutIds.zk_item_file_info, viewGroup, false);
+        return layoutInflater.inflate(R.layout.zk_item_file_info, viewGroup, false);
     }
 
     @Override
@@ -117,9 +115,9 @@ public class FileInfoAdapter
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41642, new Class[0], Void.TYPE).isSupported) {
                 // bindFileItem writes to these three views, so they must be found before any item
                 // is bound.
-                nameView = (TextView) findView(IdResources.name);
-                iconView = (ImageView) findView(IdResources.icon);
-                moreView = (ImageView) findView(IdResources.more);
+                nameView = (TextView) findView(R.id.name);
+                iconView = (ImageView) findView(R.id.icon);
+                moreView = (ImageView) findView(R.id.more);
             }
         }
 
@@ -149,20 +147,20 @@ public class FileInfoAdapter
                 });
                 nameView.setText(fileItem.file.getName());
                 if (fileItem.file.isDirectory()) {
-                    iconView.setImageResource(DrawableIds.zk_dir_icon);
+                    iconView.setImageResource(R.drawable.zk_dir_icon);
                     // Only directories show the "more" view; every file hides it.
                     moreView.setVisibility(View.VISIBLE);
                 } else {
                     // The extension check is case-sensitive: "photo.JPG" gets the generic file
                     // icon.
                     if (FileUtils2.getFileExtension(fileItem.file).equals("jpg")) {
-                        iconView.setImageResource(DrawableIds.zk_jpg_icon);
+                        iconView.setImageResource(R.drawable.zk_jpg_icon);
                     } else if (FileUtils2.getFileExtension(fileItem.file).equals("txt")) {
-                        iconView.setImageResource(DrawableIds.zk_txt_icon);
+                        iconView.setImageResource(R.drawable.zk_txt_icon);
                     } else if (FileUtils2.getFileExtension(fileItem.file).equals("db")) {
-                        iconView.setImageResource(DrawableIds.zk_file_db);
+                        iconView.setImageResource(R.drawable.zk_file_db);
                     } else {
-                        iconView.setImageResource(DrawableIds.zk_file_icon);
+                        iconView.setImageResource(R.drawable.zk_file_icon);
                     }
                     moreView.setVisibility(View.GONE);
                 }

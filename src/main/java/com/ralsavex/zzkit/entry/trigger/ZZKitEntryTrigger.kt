@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.view.View
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.network.retrofitzz.ZZCallAdapterFactory
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.zzkit.entry.ZZKit

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.zzkit.entry.IdResources;
-import com.ralsavex.zzkit.entry.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.zzkit.entry.widget.recyclerview.AbsRecyclerAdapter;
 import com.ralsavex.zzkit.entry.widget.recyclerview.AbsViewBinder;
 
@@ -29,7 +28,7 @@ public class SettingItemAdapter extends AbsRecyclerAdapter<AbsViewBinder<Setting
     public View createItemView(LayoutInflater inflater, ViewGroup parent, int inflateLayoutID) {
         // inflateLayoutID is ignored, so every row uses this layout. The row is not attached here;
         // the list adds it.
-        return inflater.inflate(LayoutIds.zk_item_setting, parent, false);
+        return inflater.inflate(R.layout.zk_item_setting, parent, false);
     }
 
     @Override
@@ -56,10 +55,10 @@ public class SettingItemAdapter extends AbsRecyclerAdapter<AbsViewBinder<Setting
 
         @Override
         public void findViews() {
-            menuSwitch = (CheckBox) getView(IdResources.menu_switch);
-            descText = (TextView) getView(IdResources.desc);
-            rightIcon = (ImageView) getView(IdResources.right_icon);
-            rightDesc = (TextView) getView(IdResources.right_desc);
+            menuSwitch = (CheckBox) getView(R.id.menu_switch);
+            descText = (TextView) getView(R.id.desc);
+            rightIcon = (ImageView) getView(R.id.right_icon);
+            rightDesc = (TextView) getView(R.id.right_desc);
         }
 
         @Override

@@ -22,8 +22,7 @@ import com.facebook.fresco.animation.drawable.AnimationListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.ralsavex.uilib.util.FrescoImageUtils
 
-import lib.base.module.res.IdRes2
-import lib.base.module.res.ItemExposureData
+import com.ralsavex.hunter.R
 
 /**
  * QC 检测内容协调器：
@@ -92,27 +91,27 @@ class XRayQcContentCoordinator(layout: View) {
 
         // isHigher 为 true 时不预取完整动画图标
         if (!isHigher) {
-            prefetchImage(ItemExposureData.iv_qa_check_left_desc)
+            prefetchImage(R.drawable.iv_qa_check_left_desc)
             prefetchImage(resultIcon)
         }
-        prefetchImage(ItemExposureData.iv_qa_check_left_desc_last)
+        prefetchImage(R.drawable.iv_qa_check_left_desc_last)
         prefetchImage(littleDescIcon)
-        prefetchImage(ItemExposureData.iv_qa_check_result_last)
+        prefetchImage(R.drawable.iv_qa_check_result_last)
         prefetchImage(resultLittleIcon)
-        prefetchImage(ItemExposureData.iv_xray_block_bottom_left)
+        prefetchImage(R.drawable.iv_xray_block_bottom_left)
     }
 
     fun startAnimations(params: XRayExtendParams?, onDelayedAction: (Long, () -> Unit) -> Unit) {
         // Set active first, or onAnimationStart would stop the drawables that are being started.
         active = true
-        startAnimatedDrawable(IdRes2.keep_sdv_qa_check_left_desc)
-        startAnimatedDrawable(IdRes2.sdv_block_bottom_left)
+        startAnimatedDrawable(R.id.keep_sdv_qa_check_left_desc)
+        startAnimatedDrawable(R.id.sdv_block_bottom_left)
 
         // Delays count from this call, not from each other: left_desc_little at 700, result_little
         // at 1000, result at 1500, texts at 1950.
-        onDelayedAction(700L) { startAnimatedDrawable(IdRes2.sdv_qa_check_left_desc_little) }
-        onDelayedAction(1500L) { startAnimatedDrawable(IdRes2.sdv_qa_check_result) }
-        onDelayedAction(1000L) { startAnimatedDrawable(IdRes2.sdv_qa_check_result_little) }
+        onDelayedAction(700L) { startAnimatedDrawable(R.id.sdv_qa_check_left_desc_little) }
+        onDelayedAction(1500L) { startAnimatedDrawable(R.id.sdv_qa_check_result) }
+        onDelayedAction(1000L) { startAnimatedDrawable(R.id.sdv_qa_check_result_little) }
         onDelayedAction(1950L) { animateCheckTexts(params) }
     }
 
@@ -121,11 +120,11 @@ class XRayQcContentCoordinator(layout: View) {
         // hold-frame loop nor swaps in the last-frame image.
         active = false
         cancelPendingAnimations()
-        stopAnimatedDrawable(IdRes2.keep_sdv_qa_check_left_desc)
-        stopAnimatedDrawable(IdRes2.sdv_qa_check_left_desc_little)
-        stopAnimatedDrawable(IdRes2.sdv_qa_check_result)
-        stopAnimatedDrawable(IdRes2.sdv_qa_check_result_little)
-        stopAnimatedDrawable(IdRes2.sdv_block_bottom_left)
+        stopAnimatedDrawable(R.id.keep_sdv_qa_check_left_desc)
+        stopAnimatedDrawable(R.id.sdv_qa_check_left_desc_little)
+        stopAnimatedDrawable(R.id.sdv_qa_check_result)
+        stopAnimatedDrawable(R.id.sdv_qa_check_result_little)
+        stopAnimatedDrawable(R.id.sdv_block_bottom_left)
     }
 
     /**
@@ -139,33 +138,33 @@ class XRayQcContentCoordinator(layout: View) {
 
         // keep 静图：只显示最后一帧静图
         loadImageWithFallback(
-            rootView.findViewById(IdRes2.keep_sdv_qa_check_left_desc),
-            ItemExposureData.iv_qa_check_left_desc, true, true, null, frameNum
+            rootView.findViewById(R.id.keep_sdv_qa_check_left_desc),
+            R.drawable.iv_qa_check_left_desc, true, true, null, frameNum
         )
         // 动图：开始播放即定位到停留帧
         loadImageWithController(
-            rootView.findViewById(IdRes2.sdv_qa_check_left_desc_little),
+            rootView.findViewById(R.id.sdv_qa_check_left_desc_little),
             littleDescIcon, true, true, true, null, frameNum
         )
         // keep 静图：只显示最后一帧静图
         loadImageWithFallback(
-            rootView.findViewById(IdRes2.sdv_qa_check_result),
+            rootView.findViewById(R.id.sdv_qa_check_result),
             resultIcon, true, true, null, frameNum
         )
         // 动图：开始播放即定位到停留帧
         loadImageWithController(
-            rootView.findViewById(IdRes2.sdv_qa_check_result_little),
+            rootView.findViewById(R.id.sdv_qa_check_result_little),
             resultLittleIcon, true, true, true, null, frameNum
         )
         // animated false gives iconSize -1 and turns off seeking. This drawable plays from its
         // first frame and has no hold loop or last-frame swap.
         loadImageWithController(
-            rootView.findViewById(IdRes2.sdv_block_bottom_left),
-            ItemExposureData.iv_xray_block_bottom_left, false, true, true, null, frameNum
+            rootView.findViewById(R.id.sdv_block_bottom_left),
+            R.drawable.iv_xray_block_bottom_left, false, true, true, null, frameNum
         )
         // Plain static image with no listener, so nothing waits on it.
-        rootView.findViewById<SimpleDraweeView>(IdRes2.sdv_block_bottom_right)
-            ?.setImageResource(ItemExposureData.iv_xray_block_bottom_right)
+        rootView.findViewById<SimpleDraweeView>(R.id.sdv_block_bottom_right)
+            ?.setImageResource(R.drawable.iv_xray_block_bottom_right)
     }
 
     fun prepare(type: Int, isHigher: Boolean, frameNum: Int, onReady: () -> Unit) {
@@ -175,12 +174,12 @@ class XRayQcContentCoordinator(layout: View) {
         val resultIcon = pickResultIcon(type)
         val resultLittleIcon = pickResultLittleIcon(type)
 
-        val keepDescView = rootView.findViewById<SimpleDraweeView?>(IdRes2.keep_sdv_qa_check_left_desc)
-        val ldlView = rootView.findViewById<SimpleDraweeView?>(IdRes2.sdv_qa_check_left_desc_little)
-        val resultView = rootView.findViewById<SimpleDraweeView?>(IdRes2.sdv_qa_check_result)
-        val rlView = rootView.findViewById<SimpleDraweeView?>(IdRes2.sdv_qa_check_result_little)
-        val leftBottomView = rootView.findViewById<SimpleDraweeView?>(IdRes2.sdv_block_bottom_left)
-        val rightBottomView = rootView.findViewById<SimpleDraweeView?>(IdRes2.sdv_block_bottom_right)
+        val keepDescView = rootView.findViewById<SimpleDraweeView?>(R.id.keep_sdv_qa_check_left_desc)
+        val ldlView = rootView.findViewById<SimpleDraweeView?>(R.id.sdv_qa_check_left_desc_little)
+        val resultView = rootView.findViewById<SimpleDraweeView?>(R.id.sdv_qa_check_result)
+        val rlView = rootView.findViewById<SimpleDraweeView?>(R.id.sdv_qa_check_result_little)
+        val leftBottomView = rootView.findViewById<SimpleDraweeView?>(R.id.sdv_block_bottom_left)
+        val rightBottomView = rootView.findViewById<SimpleDraweeView?>(R.id.sdv_block_bottom_right)
 
         // Count only the views that get a load with a listener. The bottom-right view uses
         // setImageResource and never reports, so counting it would keep onReady from ever firing.
@@ -200,7 +199,7 @@ class XRayQcContentCoordinator(layout: View) {
         val itemReady: () -> Unit = { readinessCounter.arrive() }
         keepDescView?.let {
             loadImageWithFallback(
-                it, ItemExposureData.iv_qa_check_left_desc,
+                it, R.drawable.iv_qa_check_left_desc,
                 isHigher, false, itemReady, frameNum
             )
         }
@@ -213,29 +212,29 @@ class XRayQcContentCoordinator(layout: View) {
         rlView?.let { loadImageWithController(it, resultLittleIcon, true, isHigher, false, itemReady, frameNum) }
         leftBottomView?.let {
             loadImageWithController(
-                it, ItemExposureData.iv_xray_block_bottom_left,
+                it, R.drawable.iv_xray_block_bottom_left,
                 false, isHigher, false, itemReady, frameNum
             )
         }
-        rightBottomView?.setImageResource(ItemExposureData.iv_xray_block_bottom_right)
+        rightBottomView?.setImageResource(R.drawable.iv_xray_block_bottom_right)
     }
 
     fun showCheckInProgress(params: XRayExtendParams?) {
         active = true
-        startAnimatedDrawable(IdRes2.keep_sdv_qa_check_left_desc)
-        startAnimatedDrawable(IdRes2.sdv_block_bottom_left)
-        startAnimatedDrawable(IdRes2.sdv_qa_check_left_desc_little)
-        startAnimatedDrawable(IdRes2.sdv_qa_check_result)
-        startAnimatedDrawable(IdRes2.sdv_qa_check_result_little)
+        startAnimatedDrawable(R.id.keep_sdv_qa_check_left_desc)
+        startAnimatedDrawable(R.id.sdv_block_bottom_left)
+        startAnimatedDrawable(R.id.sdv_qa_check_left_desc_little)
+        startAnimatedDrawable(R.id.sdv_qa_check_result)
+        startAnimatedDrawable(R.id.sdv_qa_check_result_little)
 
         if (params == null) return
         showCheckTextsImmediately(params)
     }
 
     private fun showCheckTextsImmediately(params: XRayExtendParams) {
-        val titleView = rootView.findViewById<TextView>(IdRes2.tv_qc_check_title) ?: return
-        val descView = rootView.findViewById<TextView>(IdRes2.tv_qc_check_desc) ?: return
-        val timeView = rootView.findViewById<TextView>(IdRes2.tv_qc_check_time) ?: return
+        val titleView = rootView.findViewById<TextView>(R.id.tv_qc_check_title) ?: return
+        val descView = rootView.findViewById<TextView>(R.id.tv_qc_check_desc) ?: return
+        val timeView = rootView.findViewById<TextView>(R.id.tv_qc_check_time) ?: return
         applyCheckTexts(titleView, descView, timeView, params, true)
     }
 
@@ -321,9 +320,9 @@ class XRayQcContentCoordinator(layout: View) {
         // Bumping generation also voids runnables and posts that already left the queue, which
         // removeCallbacks cannot reach.
         generation++
-        val titleView = rootView.findViewById<TextView?>(IdRes2.tv_qc_check_title)
-        val descView = rootView.findViewById<TextView?>(IdRes2.tv_qc_check_desc)
-        val timeView = rootView.findViewById<TextView?>(IdRes2.tv_qc_check_time)
+        val titleView = rootView.findViewById<TextView?>(R.id.tv_qc_check_title)
+        val descView = rootView.findViewById<TextView?>(R.id.tv_qc_check_desc)
+        val timeView = rootView.findViewById<TextView?>(R.id.tv_qc_check_time)
         titleRunnable?.let { titleView?.removeCallbacks(it); titleRunnable = null }
         descRunnable?.let { descView?.removeCallbacks(it); descRunnable = null }
         titleView?.apply { animate().cancel(); clearAnimation(); clipBounds = null }
@@ -337,40 +336,40 @@ class XRayQcContentCoordinator(layout: View) {
     // type 为 1 时使用 error 图标
     @DrawableRes
     private fun pickLeftDescLittleIcon(type: Int): Int {
-        return if (type == 1) ItemExposureData.iv_qa_check_left_desc_little_error
-        else ItemExposureData.iv_qa_check_left_desc_little_normal
+        return if (type == 1) R.drawable.iv_qa_check_left_desc_little_error
+        else R.drawable.iv_qa_check_left_desc_little_normal
     }
 
     /**
      * 动图开始后停留的帧序号，-1 表示没有。
      */
     private fun resolveIconSize(@DrawableRes iconRes: Int): Int = when (iconRes) {
-        ItemExposureData.iv_qa_check_left_desc_little_normal,
-        ItemExposureData.iv_qa_check_left_desc_little_error -> 49
+        R.drawable.iv_qa_check_left_desc_little_normal,
+        R.drawable.iv_qa_check_left_desc_little_error -> 49
 
-        ItemExposureData.iv_qa_check_result_little_normal,
-        ItemExposureData.iv_qa_check_result_little_error -> 90
+        R.drawable.iv_qa_check_result_little_normal,
+        R.drawable.iv_qa_check_result_little_error -> 90
 
         else -> -1
     }
 
     @DrawableRes
     private fun pickResultIcon(type: Int): Int {
-        return if (type == 1) ItemExposureData.iv_qa_check_result_error
-        else ItemExposureData.iv_qa_check_result
+        return if (type == 1) R.drawable.iv_qa_check_result_error
+        else R.drawable.iv_qa_check_result
     }
 
     @DrawableRes
     private fun pickResultLittleIcon(type: Int): Int {
-        return if (type == 1) ItemExposureData.iv_qa_check_result_little_error
-        else ItemExposureData.iv_qa_check_result_little_normal
+        return if (type == 1) R.drawable.iv_qa_check_result_little_error
+        else R.drawable.iv_qa_check_result_little_normal
     }
 
     @DrawableRes
     private fun pickLastFrame(@DrawableRes iconRes: Int): Int = when (iconRes) {
-        ItemExposureData.iv_qa_check_left_desc -> ItemExposureData.iv_qa_check_left_desc_last
-        ItemExposureData.iv_qa_check_result,
-        ItemExposureData.iv_qa_check_result_error -> ItemExposureData.iv_qa_check_result_last
+        R.drawable.iv_qa_check_left_desc -> R.drawable.iv_qa_check_left_desc_last
+        R.drawable.iv_qa_check_result,
+        R.drawable.iv_qa_check_result_error -> R.drawable.iv_qa_check_result_last
 
         else -> 0
     }
@@ -523,9 +522,9 @@ class XRayQcContentCoordinator(layout: View) {
 
     private fun animateCheckTexts(params: XRayExtendParams?) {
         if (params == null) return
-        val titleView = rootView.findViewById<TextView>(IdRes2.tv_qc_check_title) ?: return
-        val descView = rootView.findViewById<TextView>(IdRes2.tv_qc_check_desc) ?: return
-        val timeView = rootView.findViewById<TextView>(IdRes2.tv_qc_check_time) ?: return
+        val titleView = rootView.findViewById<TextView>(R.id.tv_qc_check_title) ?: return
+        val descView = rootView.findViewById<TextView>(R.id.tv_qc_check_desc) ?: return
+        val timeView = rootView.findViewById<TextView>(R.id.tv_qc_check_time) ?: return
         applyCheckTexts(titleView, descView, timeView, params, false)
     }
 

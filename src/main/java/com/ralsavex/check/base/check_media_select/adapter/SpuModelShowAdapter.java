@@ -24,19 +24,16 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.CheckBaseDimens;
-import com.ralsavex.check.base.DrawableIds;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.check_media_select.listener.PictureSelectListener;
 import com.ralsavex.check.base.config.AppContextHolder;
-import com.ralsavex.check.base.pictureselect.vo.UploadPictureVo;
+import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
 import com.ralsavex.check.base.util.ImageUrlHelper;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ImageOptions;
 
-import framework.util.service.base.AppServices;
+import framework.common.util.base.AppServices;
 
 import java.util.List;
 
@@ -66,7 +63,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 	 * setItemHeight changes it.
 	 */
 	int itemWidth =
-			(int) AppServices.resources().getDimension(CheckBaseDimens.check_base_self_love_item_width) + (int) AppServices.resources().getDimension(CheckBaseDimens.check_base_self_love_item_width_margin);
+			(int) AppServices.resources().getDimension(R.dimen.check_base_self_love_item_width) + (int) AppServices.resources().getDimension(R.dimen.check_base_self_love_item_width_margin);
 
 	/**
 	 * This copies itemWidth once, at construction. A later setItemWidth does not change the
@@ -76,7 +73,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 
 	private final ImageRequestBuilder imageRequestBuilder;
 
-	private Drawable addIcon = AppServices.resources().getDrawable(DrawableIds.check_base_icon_add_more_picture);
+	private Drawable addIcon = AppServices.resources().getDrawable(R.drawable.check_base_icon_add_more_picture);
 
 	/**
 	 * 是否有图片选中
@@ -297,7 +294,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 		if (proxy.isSupported) {
 			return (ViewHolder) proxy.result;
 		}
-		View inflate = LayoutInflater.from(AppContextHolder.getContext()).inflate(LayoutRes2.check_base_adapter_publish_show_selected, container, false);
+		View inflate = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.check_base_adapter_publish_show_selected, container, false);
 		ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
 		// Both sizes are read when a holder is created. setItemWidth and setItemHeight only affect
 		// holders created afterwards.
@@ -329,10 +326,10 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			imageView = (SimpleDraweeView) itemView.findViewById(com.ralsavex.check.base.IdRes.show_selected_pic_sdv);
-			addButton = (View) itemView.findViewById(com.ralsavex.check.base.IdRes.tv_add_pic_btn);
-			percentText = (ZZTextView) itemView.findViewById(com.ralsavex.check.base.IdRes.tv_pic_percent);
-			deleteButton = (ZZImageView) itemView.findViewById(com.ralsavex.check.base.IdRes.iv_delete_pic);
+			imageView = (SimpleDraweeView) itemView.findViewById(R.id.show_selected_pic_sdv);
+			addButton = (View) itemView.findViewById(R.id.tv_add_pic_btn);
+			percentText = (ZZTextView) itemView.findViewById(R.id.tv_pic_percent);
+			deleteButton = (ZZImageView) itemView.findViewById(R.id.iv_delete_pic);
 		}
 	}
 
@@ -360,11 +357,11 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 			return;
 		}
 		int viewId = v.getId();
-		if (viewId == com.ralsavex.check.base.IdRes.show_selected_pic_sdv) {
+		if (viewId == R.id.show_selected_pic_sdv) {
 			listener.onItemClick(((Integer) v.getTag()).intValue());
-		} else if (viewId == com.ralsavex.check.base.IdRes.iv_delete_pic) {
+		} else if (viewId == R.id.iv_delete_pic) {
 			listener.onDeleteClick(((Integer) v.getTag()).intValue());
-		} else if (viewId == com.ralsavex.check.base.IdRes.tv_pic_percent) {
+		} else if (viewId == R.id.tv_pic_percent) {
 			listener.onRetryClick(((Integer) v.getTag()).intValue());
 		}
 		NBSActionInstrumentation.onClickEventExit();

@@ -24,23 +24,21 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
-import com.ralsavex.check.base.StringIds;
-import com.ralsavex.check.base.check_media_select.adapter.ShowPictureWithAlbumAdapter;
+import com.ralsavex.hunter.R;
+import com.ralsavex.hunter.support.check_media_select.adapter.ShowPictureWithAlbumAdapter;
 import com.ralsavex.check.base.check_media_select.contract.MediaSelectionView;
 import com.ralsavex.check.base.check_media_select.entity.MediaSelectionState;
-import com.ralsavex.check.base.check_media_select.itemdecoration.GridItemDecoration;
+import com.ralsavex.hunter.support.check_media_select.itemdecoration.GridItemDecoration;
 import com.ralsavex.check.base.check_media_select.listener.MediaSelectionListener;
 import com.ralsavex.check.base.check_media_select.presenter.MediaSelectionHelper;
 import com.ralsavex.check.base.check_media_select.viewmodel.SimpleMediaLiveData;
 import com.ralsavex.check.base.module.dialog.FolderSelectDialog;
 import com.ralsavex.check.base.pictureselect.view.GridAnimationRecyclerView;
-import com.ralsavex.check.base.pictureselect.vo.UploadPictureListVo;
-import com.ralsavex.check.base.pictureselect.vo.UploadPictureVo;
-import com.ralsavex.check.base.util.FileUtils;
-import com.ralsavex.check.base.util.ToastUtil;
-import com.ralsavex.check.base.view.CheckBusinessLottiePlaceHolderLayout;
+import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureListVo;
+import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
+import com.dortefen.cache.util.FileUtils;
+import lib.common.ui.toast.ToastUtil;
+import com.ralsavex.hunter.support.view.CheckBusinessLottiePlaceHolderLayout;
 import com.ralsavex.uilib.dialog.builder.DialogBuilder;
 import com.ralsavex.uilib.dialog.builder.DialogCallback;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
@@ -49,7 +47,7 @@ import com.ralsavex.uilib.dialog.event.DialogEvent;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderHelper;
 
-import framework.common.ui.toast.ToastStyle;
+import lib.common.ui.toast.ToastStyle;
 import framework.common.util.base.AppServices;
 
 import java.util.ArrayList;
@@ -94,14 +92,14 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 1172, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        rootView.findViewById(IdRes.title_left_btn).setOnClickListener(this);
-        rootView.findViewById(IdRes.select_photo_folder).setOnClickListener(this);
-        folderTitle = rootView.findViewById(IdRes.picture_select_folder_title);
+        rootView.findViewById(R.id.title_left_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.select_photo_folder).setOnClickListener(this);
+        folderTitle = rootView.findViewById(R.id.picture_select_folder_title);
 
-        completeButton = rootView.findViewById(IdRes.media_select_complete);
+        completeButton = rootView.findViewById(R.id.media_select_complete);
         completeButton.setOnClickListener(this);
 
-        pictureList = rootView.findViewById(IdRes.show_picture_list);
+        pictureList = rootView.findViewById(R.id.show_picture_list);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         pictureList.setLayoutManager(layoutManager);
         pictureList.addItemDecoration(new GridItemDecoration());
@@ -161,7 +159,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         // dialog showed.
         final List<String> folders = presenter.getFolders();
         if (AppServices.listUtil().isEmpty(folders)) {
-            ToastUtil.show(AppServices.resUtil().getString(StringIds.check_base_no_pic_please_take_picture), ToastStyle.DEFAULT);
+            ToastUtil.show(AppServices.resUtil().getString(R.string.check_base_no_pic_please_take_picture), ToastStyle.DEFAULT);
             return;
         }
         DialogBuilder.create().setDialogType("folderSelectPictureDialog")
@@ -211,12 +209,12 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == IdRes.title_left_btn) {
+        if (v.getId() == R.id.title_left_btn) {
             getActivity().onBackPressed();
-        } else if (v.getId() == IdRes.select_photo_folder) {
+        } else if (v.getId() == R.id.select_photo_folder) {
             showFolderDialog();
 
-        } else if (v.getId() == IdRes.media_select_complete) {
+        } else if (v.getId() == R.id.media_select_complete) {
             //跳转界面
             List<UploadPictureVo> showPictures = null;
             // With no state or no selection the result still carries an empty list, never null.
@@ -252,7 +250,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
             return resultView;
         }
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        rootView = inflater.inflate(LayoutRes2.check_base_fragment_media_album, container, false);
+        rootView = inflater.inflate(R.layout.check_base_fragment_media_album, container, false);
         initViews();
         View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
@@ -327,7 +325,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         // An empty or null list shows the message and leaves the adapter and its listener
         // unchanged.
         if (AppServices.listUtil().isEmpty(showPictures)) {
-            placeHolder.showEmpty(AppServices.resUtil().getString(StringIds.check_base_no_pic_please_take_picture));
+            placeHolder.showEmpty(AppServices.resUtil().getString(R.string.check_base_no_pic_please_take_picture));
             return;
         }
 

@@ -19,9 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.check.base.CheckBaseDimens;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.check_media_select.adapter.SpuModelShowAdapter;
 import com.ralsavex.check.base.check_media_select.contract.PictureSelectionView;
 import com.ralsavex.check.base.check_media_select.entity.MediaSelectionState;
@@ -29,7 +27,7 @@ import com.ralsavex.check.base.check_media_select.presenter.PictureShowPresenter
 import com.ralsavex.check.base.check_media_select.viewmodel.SimpleMediaLiveData;
 import com.ralsavex.check.base.config.AppContextHolder;
 import com.ralsavex.check.base.module.callback.PictureSelectCallback;
-import com.ralsavex.check.base.pictureselect.vo.UploadPictureVo;
+import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
 
 import framework.common.util.base.AppServices;
 
@@ -52,8 +50,8 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
      * One cell is item width plus margin. The same value goes to the adapter as both width and
      * height, so cells are square.
      */
-    private int itemWidth = (int) AppServices.resUtil().getDimension(CheckBaseDimens.check_base_self_love_item_width)
-            + (int) AppServices.resUtil().getDimension(CheckBaseDimens.check_base_self_love_item_width_margin);
+    private int itemWidth = (int) AppServices.resUtil().getDimension(R.dimen.check_base_self_love_item_width)
+            + (int) AppServices.resUtil().getDimension(R.dimen.check_base_self_love_item_width_margin);
     private int itemSize = itemWidth;
 
     private RecyclerView recyclerView;
@@ -105,8 +103,8 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return resultView;
         }
-        View rootView = inflater.inflate(LayoutRes2.check_base_fragment_picture_show_and_upload, container, false);
-        recyclerView = rootView.findViewById(IdRes.fragment_selected_pic_show_layout);
+        View rootView = inflater.inflate(R.layout.check_base_fragment_picture_show_and_upload, container, false);
+        recyclerView = rootView.findViewById(R.id.fragment_selected_pic_show_layout);
         layoutManager = new LinearLayoutManager(AppContextHolder.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(createItemDecoration());

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 
-import common.util.api.base.AppServices;
+import framework.common.util.base.AppServices;
 
 /**
  * A one-row placeholder section that shows the loading layout at a fixed pixel height.
@@ -55,7 +55,7 @@ public class ChildLoadingAdapter extends ChildAdapter {
         if (proxy.isSupported) {
             return (ViewHolder) proxy.result;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.check_order_adapter_child_loading, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.check_order_adapter_child_loading, parent, false);
         // The height is forced only when inflation gave the view layout params; inflating against
         // the parent without attaching normally supplies them.
         if (view.getLayoutParams() != null) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.check.base.BaseApp;
 import com.ralsavex.check.base.neko.child.ChildAdapter;
 

@@ -13,12 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.check.base.dnka.ZZAutoSave;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.page.CheckBusinessBaseActivity;
 import com.ralsavex.check.base.pictureselect.fragment.PictureSelectFragment;
 import com.ralsavex.check.base.pictureselect.presenter.SelectPictureActivityVersionTwoPresenter;
-import com.ralsavex.check.base.pictureselect.vo.SelectedPictureVo;
+import com.ralsavex.hunter.support.pictureselect.vo.SelectedPictureVo;
 import com.ralsavex.check.base.contract.view.BaseActivityProvider;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.PermissionEntry;
@@ -55,7 +54,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.check_base_select_picture_activity_version_two);
+        setContentView(R.layout.check_base_select_picture_activity_version_two);
 
         // On first launch, the presenter is built from the intent extras (null when there is no
         // intent) and the picture fragment is added. On recreation the fragment manager restores
@@ -67,7 +66,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
 
             PictureSelectFragment fragment = PictureSelectFragment.newInstance(presenter.getMaxSize(), presenter.getFromSource(), presenter.getSelectType(), presenter.needRecordAudio(), presenter.isShowCamera(), presenter.getTitle(), presenter.getExtraParams());
             fragment.setConfirmText(presenter.getConfirmText()).setTipText(presenter.getTipText()).setCallbackKey(presenter.getCallbackKey());
-            getSupportFragmentManager().beginTransaction().add(IdRes.common_picture_select_layout, fragment)
+            getSupportFragmentManager().beginTransaction().add(R.id.common_picture_select_layout, fragment)
                     .commitAllowingStateLoss();
         } else {
             if (presenter == null) {

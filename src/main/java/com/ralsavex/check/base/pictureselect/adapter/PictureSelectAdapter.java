@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.listener.pictureselect.OnPictureSelectListener;
 import com.ralsavex.check.base.util.DurationFormatter;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -32,7 +32,7 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import lib.base.image.loader.ImageLoader;
-import lib.base.util.core.AppServices;
+import framework.common.util.base.AppServices;
 
 import java.util.List;
 
@@ -410,13 +410,13 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 
 		//创建拍摄视频按钮holder
 		View inflate = LayoutInflater.from(AppServices.context().getApplicationContext
-				()).inflate(LayoutRes2.select_pic_adapter_take_video_item, viewGroup,
+				()).inflate(R.layout.select_pic_adapter_take_video_item, viewGroup,
 				false);
 		ViewHolder holder = new ViewHolder(inflate);
-		holder.videoPreviewLayout = inflate.findViewById(IdRes.video_pre_layout);
+		holder.videoPreviewLayout = inflate.findViewById(R.id.video_pre_layout);
 		holder.videoPreview = (SimpleDraweeView) inflate.findViewById(IdRes
 				.video_pre_view);
-		holder.reTakeButton = inflate.findViewById(IdRes.re_take_button);
+		holder.reTakeButton = inflate.findViewById(R.id.re_take_button);
 		holder.takeVideoTipView = (TextView) inflate.findViewById(IdRes
 				.tv_take_video_tip);
 		return holder;
@@ -432,7 +432,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 
 		//创建普通照片holder
 		View inflate = LayoutInflater.from(viewGroup.getContext()).inflate
-				(LayoutRes2.check_base_select_pic_adapter_pic_show_item, viewGroup,
+				(R.layout.check_base_select_pic_adapter_pic_show_item, viewGroup,
 						false);
 		ViewHolder holder = new ViewHolder(inflate);
 
@@ -442,7 +442,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 				.adapter_pic_selected_state_sdv);
 		// The whole selection area, not just the small indicator, toggles selection. onClick
 		// matches it by id, not by reference.
-		inflate.findViewById(IdRes.adapter_pic_selected_state_sdv_layout)
+		inflate.findViewById(R.id.adapter_pic_selected_state_sdv_layout)
 				.setOnClickListener(holder);
 		holder.picImage.setOnClickListener(holder);
 		holder.durationText = (ZZTextView) inflate.findViewById(IdRes
@@ -461,7 +461,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 		}
 
 		View inflate = LayoutInflater.from(viewGroup.getContext()).inflate
-				(LayoutRes2.check_base_select_pic_adapter_take_photo_item,
+				(R.layout.check_base_select_pic_adapter_take_photo_item,
 						viewGroup, false);
 		ViewHolder holder = new ViewHolder(inflate);
 		holder.takePhotoView = inflate.findViewById(IdRes
@@ -613,7 +613,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 			if (v == picImage) {
 				previewPic();
 			}
-			if (v.getId() == IdRes.adapter_pic_selected_state_sdv_layout) {
+			if (v.getId() == R.id.adapter_pic_selected_state_sdv_layout) {
 				toggleSelected();
 			}
 			NBSActionInstrumentation.onClickEventExit();

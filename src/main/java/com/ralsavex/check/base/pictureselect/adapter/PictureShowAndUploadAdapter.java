@@ -20,17 +20,16 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.config.AppContextHolder;
-import com.ralsavex.check.base.pictureselect.vo.UploadPictureVo;
+import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
 import com.ralsavex.check.base.upload.listener.UploadActionListener;
 import com.ralsavex.check.base.util.ImageUrlHelper;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ImageOptions;
 
-import lib.util.common.core.AppServices;
+import framework.common.util.base.AppServices;
 
 import java.util.List;
 
@@ -282,7 +281,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
         } else {
             // Inflating against the parent without attaching still gives the view layout params,
             // which are then overridden with the configured item size.
-            View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(LayoutRes2.check_base_adapter_publish_show_selected, parent, false);
+            View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.check_base_adapter_publish_show_selected, parent, false);
 
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = itemWidth;
@@ -315,11 +314,11 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
         int id = view.getId();
         // Clicks are routed by view id. The position comes from the tag set when the view was
         // bound.
-        if (id == IdRes.show_selected_pic_sdv) {
+        if (id == R.id.show_selected_pic_sdv) {
             actionListener.onPictureClick((Integer) view.getTag());
-        } else if (id == IdRes.iv_delete_pic) {
+        } else if (id == R.id.iv_delete_pic) {
             actionListener.onDeleteClick((Integer) view.getTag());
-        } else if (id == IdRes.tv_pic_percent) {
+        } else if (id == R.id.tv_pic_percent) {
             actionListener.onPercentClick((Integer) view.getTag());
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -348,10 +347,10 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
 
         public ViewHolder(View view) {
             super(view);
-            picture = (SimpleDraweeView) view.findViewById(IdRes.show_selected_pic_sdv);
-            addButton = view.findViewById(IdRes.tv_add_pic_btn);
-            percentText = (ZZTextView) view.findViewById(IdRes.tv_pic_percent);
-            deleteButton = (ZZImageView) view.findViewById(IdRes.iv_delete_pic);
+            picture = (SimpleDraweeView) view.findViewById(R.id.show_selected_pic_sdv);
+            addButton = view.findViewById(R.id.tv_add_pic_btn);
+            percentText = (ZZTextView) view.findViewById(R.id.tv_pic_percent);
+            deleteButton = (ZZImageView) view.findViewById(R.id.iv_delete_pic);
         }
     }
 }

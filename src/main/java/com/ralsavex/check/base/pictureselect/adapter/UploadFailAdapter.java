@@ -12,11 +12,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.util.ImageUrlHelper;
 
-import lib.util.common.core.AppServices;
+import framework.common.util.base.AppServices;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class UploadFailAdapter extends RecyclerView.Adapter {
 
         public UploadFailHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(IdRes.sd_upload_fail_image);
+            image = (SimpleDraweeView) itemView.findViewById(R.id.sd_upload_fail_image);
         }
     }
 
@@ -76,7 +75,7 @@ public class UploadFailAdapter extends RecyclerView.Adapter {
         } else {
             // Inflated with the parent's context and not attached. RecyclerView attaches the view
             // itself.
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.check_base_adapter_pic_upload_fail, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.check_base_adapter_pic_upload_fail, parent, false);
             UploadFailHolder holder = new UploadFailHolder(view);
             return holder;
         }

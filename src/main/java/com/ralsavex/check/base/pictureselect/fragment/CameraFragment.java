@@ -39,17 +39,15 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.permission.PermissionHelper;
-import com.ralsavex.check.base.DrawableIds;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.page.CheckBusinessBaseActivity;
-import com.ralsavex.check.base.pictureselect.adapter.PictureAdapter;
-import com.ralsavex.check.base.pictureselect.helper.RecyclerViewItemTouchHelper;
-import com.ralsavex.check.base.pictureselect.presenter.CameraPresenter;
+import com.ralsavex.hunter.support.pictureselect.adapter.PictureAdapter;
+import com.ralsavex.hunter.support.pictureselect.helper.RecyclerViewItemTouchHelper;
+import com.ralsavex.hunter.support.pictureselect.presenter.CameraPresenter;
 import com.ralsavex.check.base.pictureselect.util.CameraListenerFactory;
 import com.ralsavex.check.base.pictureselect.util.FragmentViewHelper;
 import com.ralsavex.check.base.pictureselect.view.CameraPageView;
-import com.ralsavex.check.base.pictureselect.view.CapturePhotoView;
+import com.ralsavex.hunter.support.pictureselect.view.CapturePhotoView;
 import com.ralsavex.uilib.bubble.BubbleContent;
 import com.ralsavex.uilib.bubble.content.BubbleTextContent;
 import com.ralsavex.uilib.dialog.ZZAlert;
@@ -63,9 +61,9 @@ import com.ralsavex.wizcamera.AspectRatio;
 import com.ralsavex.wizcamera.CameraErrorListener;
 import com.ralsavex.wizcamera.CameraView;
 
-import common.helper.ui.toast.ToastMaker;
-import common.helper.ui.toast.ToastType;
-import common.helper.util.base.AppServices;
+import app.common.ui.toast.ToastMaker;
+import lib.common.ui.toast.ToastType;
+import framework.common.util.base.AppServices;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -209,7 +207,7 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return result;
         }
-        View rootView = inflater.inflate(LayoutRes2.fragment_camera, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_camera, container, false);
         FragmentViewHelper.bind(this, rootView);
         // Views are looked up in initView before any setup step uses them.
         initView(rootView);
@@ -224,23 +222,23 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
         if (PatchProxy.proxy(new Object[]{rootView}, this, changeQuickRedirect, false, 1797, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        cameraView = rootView.findViewById(IdRes.camera);
-        previewImage = rootView.findViewById(IdRes.sdv_preview);
-        capturePhotoView = rootView.findViewById(IdRes.capturePhoto);
-        picturesList = rootView.findViewById(IdRes.recycler_pics);
-        switchCamButton = rootView.findViewById(IdRes.switch_cam);
-        flashButton = rootView.findViewById(IdRes.flash_light);
-        confirmButton = rootView.findViewById(IdRes.confirm_pics);
-        mediaTitle = rootView.findViewById(IdRes.media_title);
-        previewTip = rootView.findViewById(IdRes.preview_tip);
-        shootTip = rootView.findViewById(IdRes.shoot_tip);
-        takePhotoTip = rootView.findViewById(IdRes.take_photo_tip);
-        aspectRatioView = rootView.findViewById(IdRes.aspect_ratio);
-        mediaControl = rootView.findViewById(IdRes.media_control);
-        deletePreviewButton = rootView.findViewById(IdRes.del_big_preview);
-        cancelButton = rootView.findViewById(IdRes.cancel);
-        mongoliaLayer = rootView.findViewById(IdRes.mongolia_layer);
-        controlBottom = rootView.findViewById(IdRes.control_bottom);
+        cameraView = rootView.findViewById(R.id.camera);
+        previewImage = rootView.findViewById(R.id.sdv_preview);
+        capturePhotoView = rootView.findViewById(R.id.capturePhoto);
+        picturesList = rootView.findViewById(R.id.recycler_pics);
+        switchCamButton = rootView.findViewById(R.id.switch_cam);
+        flashButton = rootView.findViewById(R.id.flash_light);
+        confirmButton = rootView.findViewById(R.id.confirm_pics);
+        mediaTitle = rootView.findViewById(R.id.media_title);
+        previewTip = rootView.findViewById(R.id.preview_tip);
+        shootTip = rootView.findViewById(R.id.shoot_tip);
+        takePhotoTip = rootView.findViewById(R.id.take_photo_tip);
+        aspectRatioView = rootView.findViewById(R.id.aspect_ratio);
+        mediaControl = rootView.findViewById(R.id.media_control);
+        deletePreviewButton = rootView.findViewById(R.id.del_big_preview);
+        cancelButton = rootView.findViewById(R.id.cancel);
+        mongoliaLayer = rootView.findViewById(R.id.mongolia_layer);
+        controlBottom = rootView.findViewById(R.id.control_bottom);
 
         switchCamButton.setOnClickListener(this);
         flashButton.setOnClickListener(this);
@@ -259,7 +257,7 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
         updateConfirmButton();
         capturePhotoView.setMaxShoot(presenter.getMaxCapture());
         // 拍摄按钮的点击在 350ms 内只响应一次
-        com.jakewharton.rxbinding.view.a_2.a(capturePhotoView).X(350L, TimeUnit.MILLISECONDS).R(new rx.functions.Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(capturePhotoView).throttleFirst(350L, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -502,10 +500,10 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
             return;
         }
         if (presenter.isPictureListEmpty()) {
-            confirmButton.setImageResource(DrawableIds.recorder_next_icon_1);
+            confirmButton.setImageResource(R.drawable.recorder_next_icon_1);
             confirmButton.setEnabled(false);
         } else {
-            confirmButton.setImageResource(DrawableIds.recorder_next_icon_2);
+            confirmButton.setImageResource(R.drawable.recorder_next_icon_2);
             confirmButton.setEnabled(true);
         }
     }
@@ -711,17 +709,17 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
             return;
         }
         int id = v.getId();
-        if (id == IdRes.cancel) {
+        if (id == R.id.cancel) {
             onBackPressedDispatch();
-        } else if (id == IdRes.switch_cam) {
+        } else if (id == R.id.switch_cam) {
             switchCamera();
-        } else if (id == IdRes.flash_light) {
+        } else if (id == R.id.flash_light) {
             toggleFlash();
-        } else if (id == IdRes.aspect_ratio) {
+        } else if (id == R.id.aspect_ratio) {
             presenter.updateAspectRatio(false);
-        } else if (id == IdRes.confirm_pics) {
+        } else if (id == R.id.confirm_pics) {
             presenter.confirm();
-        }  else if (id == IdRes.del_big_preview) {
+        }  else if (id == R.id.del_big_preview) {
             // Does nothing unless a preview is showing, since the tag is an ImageViewVo only after
             // showPreview has succeeded.
             if (previewImage.getTag() instanceof ImageViewVo) {
@@ -746,11 +744,11 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
         switch (flash) {
             case 0:
                 cameraView.setFlash(3);
-                flashButton.setImageResource(DrawableIds.recorder_flash_on);
+                flashButton.setImageResource(R.drawable.recorder_flash_on);
                 break;
             case 3:
                 cameraView.setFlash(0);
-                flashButton.setImageResource(DrawableIds.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 break;
             default:
         }
@@ -768,12 +766,12 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
         int cameraType = cameraView.toggleFacing();
         switch (cameraType) {
             case 0:
-                flashButton.setImageResource(DrawableIds.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 flashButton.setEnabled(true);
                 flashButton.setAlpha(1f);
                 break;
             case 1:
-                flashButton.setImageResource(DrawableIds.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 flashButton.setEnabled(false);
                 flashButton.setAlpha(0.3f);
                 break;
@@ -836,7 +834,7 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
         // Modes 3 and 1 are turned back to 0. Other modes are left as they are.
         if (flashMode == 3 || flashMode == 1) {
             cameraView.setFlash(0);
-            flashButton.setImageResource(DrawableIds.recorder_flash_off);
+            flashButton.setImageResource(R.drawable.recorder_flash_off);
         }
     }
 

@@ -35,22 +35,19 @@ import com.dortefen.video.IWBVideoView;
 import com.dortefen.video.WBVideoFactory;
 import com.dortefen.video.WBVideoUtils;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.check.base.DrawableIds;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.LayoutRes2;
-import com.ralsavex.check.base.StringIds;
-import com.ralsavex.check.base.pictureselect.activity.VideoPreviewActivity;
-import com.ralsavex.check.base.pictureselect.activity.WBVideoRecordActivity;
-import com.ralsavex.check.base.pictureselect.view.RecordVideoButton;
+import com.ralsavex.hunter.R;
+import com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity;
+import com.ralsavex.hunter.support.pictureselect.activity.WBVideoRecordActivity;
+import com.ralsavex.hunter.support.pictureselect.view.RecordVideoButton;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.entity.DialogCallbackEntity;
 import com.ralsavex.uilib.dialog.module.DialogBuilder;
 import com.ralsavex.uilib.dialog.module.DialogCallback;
 
-import common.core.ui.toast.ToastMaker;
-import common.core.ui.toast.ToastStyle;
-import common.core.util.service.AppServices;
+import app.common.ui.toast.ToastMaker;
+import lib.common.ui.toast.ToastStyle;
+import framework.common.util.base.AppServices;
 
 /**
  * This class is used to display video capture interface.
@@ -247,13 +244,13 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return onCreateView;
         }
-        View view = inflater.inflate(LayoutRes2.wbvs_record_mars_fragment, container, false);
+        View view = inflater.inflate(R.layout.wbvs_record_mars_fragment, container, false);
         configureRecorder();
 
-        squareLayout = (SquareLayout) view.findViewById(IdRes.anim_layout);
-        cameraPreview = (VideoRecorderSurfaceView) view.findViewById(IdRes.camera_preview);
-        recordTimeText = (TextView) view.findViewById(IdRes.record_time);
-        progressView = (ProgressView) view.findViewById(IdRes.progress);
+        squareLayout = (SquareLayout) view.findViewById(R.id.anim_layout);
+        cameraPreview = (VideoRecorderSurfaceView) view.findViewById(R.id.camera_preview);
+        recordTimeText = (TextView) view.findViewById(R.id.record_time);
+        progressView = (ProgressView) view.findViewById(R.id.progress);
         // The fragment receives progress through onRecordProgress.
         progressView.setProgressCallback(this);
         progressView.invalidate();
@@ -261,28 +258,28 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         presenter = WBVideoFactory.createVideoPresenter(this);
         configureRecorder();
 
-        flashButton = view.findViewById(IdRes.flash_light);
+        flashButton = view.findViewById(R.id.flash_light);
         flashButton.setOnClickListener(clickHandler);
-        deleteClipTip = view.findViewById(IdRes.delete_video_clip_tip);
-        nextButton = (ImageView) view.findViewById(IdRes.next);
+        deleteClipTip = view.findViewById(R.id.delete_video_clip_tip);
+        nextButton = (ImageView) view.findViewById(R.id.next);
         nextButton.setOnClickListener(clickHandler);
-        cancelButton = view.findViewById(IdRes.cancel);
+        cancelButton = view.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(clickHandler);
 
-        switchCamButton = view.findViewById(IdRes.switch_cam);
+        switchCamButton = view.findViewById(R.id.switch_cam);
         switchCamButton.setOnClickListener(clickHandler);
 
-        recordButton = (RecordVideoButton) view.findViewById(IdRes.record_btn);
+        recordButton = (RecordVideoButton) view.findViewById(R.id.record_btn);
         recordButton.setOnPressListener(this);
 
-        deleteButton = (ImageView) view.findViewById(IdRes.backoff);
-        deleteButton.setImageResource(DrawableIds.recorder_delete_icon_1);
+        deleteButton = (ImageView) view.findViewById(R.id.backoff);
+        deleteButton.setImageResource(R.drawable.recorder_delete_icon_1);
         deleteButton.setOnClickListener(clickHandler);
         // Disabled until a clip exists.
         deleteButton.setEnabled(false);
         deleteButton.setVisibility(View.VISIBLE);
 
-        guideMinDurationView = (ImageView) view.findViewById(IdRes.guide_min_dur);
+        guideMinDurationView = (ImageView) view.findViewById(R.id.guide_min_dur);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideMinDurationView.getLayoutParams();
         // The marker sits at the minimum-duration point along a bar spanning the screen width,
         // shifted left by 17dp. For example, with a 1080 px screen, minDuration 2000 and
@@ -291,9 +288,9 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         params.setMargins(Math.round(ViewUtil.getScreenWidthPixels(activity) * 1f * RecordConfiguration.getInstance(activity).minDuration / RecordConfiguration.getInstance(activity).maxDuration) - ViewUtil.dip2px(activity, 17f),
                 ViewUtil.dip2px(activity, 5f), 0, 0);
         guideMinDurationView.setLayoutParams(params);
-        recordTipBear = (ImageView) view.findViewById(IdRes.record_tip_bear);
+        recordTipBear = (ImageView) view.findViewById(R.id.record_tip_bear);
         recordTipBear.setVisibility(View.GONE);
-        recordTipText = (ImageView) view.findViewById(IdRes.record_tip_text);
+        recordTipText = (ImageView) view.findViewById(R.id.record_tip_text);
         recordTipText.setVisibility(View.GONE);
 
         // The first-run flag is cleared before the tip call, so it is consumed even though no tip
@@ -364,7 +361,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         // Starting a new recording cancels a pending delete and returns the last clip to normal
         // before recording begins.
         if (deleteButton.isSelected()) {
-            deleteButton.setImageResource(DrawableIds.recorder_delete_icon_2);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_2);
             deleteButton.setSelected(false);
             presenter.setLastClipNormal();
         }
@@ -382,7 +379,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        deleteButton.setImageResource(DrawableIds.recorder_delete_icon_2);
+        deleteButton.setImageResource(R.drawable.recorder_delete_icon_2);
         if (presenter.hasClip()) {
             deleteButton.setEnabled(true);
         }
@@ -447,10 +444,10 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             presenter.onDeleteRecorer();
             if (!presenter.hasClip()) {
                 deleteButton.setEnabled(false);
-                deleteButton.setImageResource(DrawableIds.recorder_delete_icon_1);
+                deleteButton.setImageResource(R.drawable.recorder_delete_icon_1);
             }
         }
-        nextButton.setImageResource(presenter.isPassMinPoint() ? DrawableIds.recorder_next_icon_2 : DrawableIds.recorder_next_icon_1);
+        nextButton.setImageResource(presenter.isPassMinPoint() ? R.drawable.recorder_next_icon_2 : R.drawable.recorder_next_icon_1);
         // Always returns false, whatever the presenter state.
         return false;
     }
@@ -507,22 +504,22 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         // cleared.
         showDeleteClipTip(deleteButton.isSelected());
         if (!deleteButton.isSelected()) {
-            deleteButton.setImageResource(DrawableIds.recorder_delete_icon_3);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_3);
             deleteButton.setSelected(true);
             presenter.setLastClipPending();
         } else {
-            deleteButton.setImageResource(DrawableIds.recorder_delete_icon_2);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_2);
             deleteButton.setSelected(false);
             presenter.onDeleteRecorer();
             presenter.isPassMinPoint();
-            nextButton.setImageResource(presenter.isPassMinPoint() ? DrawableIds.recorder_next_icon_2 : DrawableIds.recorder_next_icon_1);
+            nextButton.setImageResource(presenter.isPassMinPoint() ? R.drawable.recorder_next_icon_2 : R.drawable.recorder_next_icon_1);
         }
 
         // Checked after either branch, so removing the last clip always disables the button and
         // resets its icon.
         if (!presenter.hasClip()) {
             deleteButton.setEnabled(false);
-            deleteButton.setImageResource(DrawableIds.recorder_delete_icon_1);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_1);
         }
     }
 
@@ -535,13 +532,13 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         // Both branches show the flash-off icon. The front camera also disables the flash button
         // and dims it to 30% alpha.
         if (presenter.getIsFrontCamera()) {
-            ((ImageView) flashButton).setImageResource(DrawableIds.recorder_flash_off);
-            ((ImageView) switchCamButton).setImageResource(DrawableIds.recorder_switch_cam);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
+            ((ImageView) switchCamButton).setImageResource(R.drawable.recorder_switch_cam);
             flashButton.setEnabled(false);
             flashButton.setAlpha(0.3f);
         } else {
-            ((ImageView) flashButton).setImageResource(DrawableIds.recorder_flash_off);
-            ((ImageView) switchCamButton).setImageResource(DrawableIds.recorder_switch_cam);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
+            ((ImageView) switchCamButton).setImageResource(R.drawable.recorder_switch_cam);
             flashButton.setEnabled(true);
             flashButton.setAlpha(1f);
             flashButton.setVisibility(View.VISIBLE);
@@ -556,10 +553,10 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         // Toggles the shared static flag, then passes the new state to the presenter.
         if (!flashOn) {
             flashOn = true;
-            ((ImageView) flashButton).setImageResource(DrawableIds.recorder_flash_on);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_on);
         } else {
             flashOn = false;
-            ((ImageView) flashButton).setImageResource(DrawableIds.recorder_flash_off);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
         }
         presenter.openFlash(flashOn);
     }
@@ -573,7 +570,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        ((ImageView) flashButton).setImageResource(DrawableIds.recorder_flash_off);
+        ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
         if (presenter.isPassMinPoint()) {
             deleteButton.setEnabled(true);
         }
@@ -633,7 +630,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         this.recordProgress = msTime;
 
         float seconds = (float) msTime / 1000;
-        recordTimeText.setText(AppServices.app().formatString(StringIds.video_record_current_time, seconds));
+        recordTimeText.setText(AppServices.app().formatString(R.string.video_record_current_time, seconds));
         // The second tip is considered only while recording, past 2 seconds, on the first clip,
         // and at most once per recordTwoTipShown lifetime.
         if(presenter.isRecording() && seconds > 2.0f) {
@@ -735,18 +732,18 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        String toast = AppServices.app().getString(StringIds.video_combined_fail);
+        String toast = AppServices.app().getString(R.string.video_combined_fail);
         // Each error code selects a message. Unknown codes keep the generic one. The numeric code
         // is always appended to the text shown.
         switch (errorId) {
             case 1:
-                toast = AppServices.app().getString(StringIds.video_combined_fail_no_found_file);
+                toast = AppServices.app().getString(R.string.video_combined_fail_no_found_file);
                 break;
             case 2:
-                toast = AppServices.app().getString(StringIds.video_combined_fail);
+                toast = AppServices.app().getString(R.string.video_combined_fail);
                 break;
             case 3:
-                toast = AppServices.app().getString(StringIds.video_combined_fail);
+                toast = AppServices.app().getString(R.string.video_combined_fail);
                 break;
         }
         toast = toast + errorId;
@@ -836,17 +833,17 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             }
 
             final int id = view.getId();
-            if (id == IdRes.cancel) {
+            if (id == R.id.cancel) {
                 exitPage();
-            } else if (id == IdRes.next) {
+            } else if (id == R.id.next) {
                 WBVideoRecordFragment.this.onNextClick();
-            } else if (id == IdRes.switch_cam) {
+            } else if (id == R.id.switch_cam) {
                 WBVideoRecordFragment.this.switchCamera();
-            } else if (id == IdRes.backoff) {
+            } else if (id == R.id.backoff) {
                 WBVideoRecordFragment.this.onDeleteClick();
-            } else if (id == IdRes.flash_light) {
+            } else if (id == R.id.flash_light) {
                 WBVideoRecordFragment.this.toggleFlash();
-            } else if (id == IdRes.delete_video_clip_tip) {
+            } else if (id == R.id.delete_video_clip_tip) {
                 // Tapping the tip itself only hides it.
                 deleteClipTip.setVisibility(View.GONE);
             }

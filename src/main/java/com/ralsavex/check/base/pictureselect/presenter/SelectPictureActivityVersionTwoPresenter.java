@@ -17,12 +17,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.check.base.dnka.ExcludeAnnotation;
 import com.ralsavex.check.base.dnka.IncludeAnnotation;
 import com.ralsavex.check.base.page.CheckBusinessBaseActivity;
-import com.ralsavex.check.base.pictureselect.vo.SelectedPictureVo;
+import com.ralsavex.hunter.support.pictureselect.vo.SelectedPictureVo;
 import com.ralsavex.check.base.picker.view.BaseActivityProvider;
 import com.ralsavex.check.base.picker.view.PictureSelectFragment2;
-import com.ralsavex.check.base.util.FileUtils;
+import com.dortefen.cache.util.FileUtils;
 import com.ralsavex.check.base.util.FilePathUtil;
-import com.ralsavex.check.base.video.VideoCompressor;
+import com.ralsavex.hunter.support.videoasync.VideoCompressor;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogParam;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -338,7 +338,7 @@ public class SelectPictureActivityVersionTwoPresenter {
 				final int total = videoViewVos.size();
 				for (final ImageViewVo video : videoViewVos) {
 					//埋点
-					com.dortefen.lego.clientlog.b_2.a(AppServices.app().getApplicationContext(),"slectPicture",
+					com.dortefen.lego.clientlog.LegoLog.logEvent(AppServices.app().getApplicationContext(),"slectPicture",
 							"slectPicture_selectVideo","video_time",String.valueOf(video.getDuringTime()/1000),
 							"video_size",String.valueOf(FileUtils.getFileSize(video.getActualPath())/1024/1024));
 					// The index comes from equals() on the list and is used only for the progress
@@ -430,12 +430,12 @@ public class SelectPictureActivityVersionTwoPresenter {
 						}
 
 						@Override
-						public void onFail() {
+						public void onFailure() {
 							if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2134, new Class[0], Void.TYPE).isSupported) {
 								return;
 							}
 							//埋点
-							com.dortefen.lego.clientlog.b_2.a(AppServices.app().getApplicationContext(),"slectPicture",
+							com.dortefen.lego.clientlog.LegoLog.logEvent(AppServices.app().getApplicationContext(),"slectPicture",
 									"slectPicture_compress_video_fail","video_time",String.valueOf(video.getDuringTime()/1000),
 									"video_size",String.valueOf(FileUtils.getFileSize(video.getActualPath())/1024/1024));
 						}

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortefen.lib.common.log.core.LogUtil;
+import com.dortefen.foundation.core.log.util.LogUtil;
 
-import common.lib.util.core.AppServices;
+import framework.common.util.base.AppServices;
 
 /**
  * Desc:内嵌viewholder，完成点击监听的回调

@@ -35,11 +35,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.DrawableIds;
-import com.ralsavex.check.base.IdRes;
-import com.ralsavex.check.base.TabLayoutStyleable;
+import com.ralsavex.hunter.R;
 
-import common.util.core.export.AppServices;
+import framework.common.util.base.AppServices;
 
 import java.util.Locale;
 
@@ -76,7 +74,7 @@ public class PagerTabLayout extends HorizontalScrollView {
     private int lastScrollX = 0;
     private boolean ignoreTextColor = false;
 
-    private int[] ballResIds = {DrawableIds.support_ic_ball_pink, DrawableIds.support_ic_ball_blue, DrawableIds.support_ic_ball_green};
+    private int[] ballResIds = {R.drawable.support_ic_ball_pink, R.drawable.support_ic_ball_blue, R.drawable.support_ic_ball_green};
     private Bitmap[] ballBitmaps = new Bitmap[ballResIds.length];
     private Interpolator[] ballInterpolators = new Interpolator[ballResIds.length];
     private int ballSize = 80;
@@ -136,20 +134,20 @@ public class PagerTabLayout extends HorizontalScrollView {
         indicatorWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorWidth, dm);
         tabPaddingLeftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPaddingLeftRight, dm);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, TabLayoutStyleable.PagerTabLayout);
-        indicatorColor = a.getColor(TabLayoutStyleable.PagerTabLayout_indicatorColor, indicatorColor);
-        tabPaddingLeftRight = a.getDimensionPixelSize(TabLayoutStyleable.PagerTabLayout_tabPaddingLeftRight, tabPaddingLeftRight);
-        indicatorHeight = a.getDimensionPixelSize(TabLayoutStyleable.PagerTabLayout_indicatorHeight, indicatorHeight);
-        indicatorWidth = a.getDimensionPixelSize(TabLayoutStyleable.PagerTabLayout_indicatorWidth, indicatorWidth);
-        tabTextSelSize = a.getDimensionPixelSize(TabLayoutStyleable.PagerTabLayout_tabTextSelSize, tabTextSelSize);
-        tabTextUnSelSize = a.getDimensionPixelSize(TabLayoutStyleable.PagerTabLayout_tabTextUnSelSize, tabTextUnSelSize);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerTabLayout);
+        indicatorColor = a.getColor(R.styleable.PagerTabLayout_indicatorColor, indicatorColor);
+        tabPaddingLeftRight = a.getDimensionPixelSize(R.styleable.PagerTabLayout_tabPaddingLeftRight, tabPaddingLeftRight);
+        indicatorHeight = a.getDimensionPixelSize(R.styleable.PagerTabLayout_indicatorHeight, indicatorHeight);
+        indicatorWidth = a.getDimensionPixelSize(R.styleable.PagerTabLayout_indicatorWidth, indicatorWidth);
+        tabTextSelSize = a.getDimensionPixelSize(R.styleable.PagerTabLayout_tabTextSelSize, tabTextSelSize);
+        tabTextUnSelSize = a.getDimensionPixelSize(R.styleable.PagerTabLayout_tabTextUnSelSize, tabTextUnSelSize);
         // Defaults to 10dp. It is the top of the ball bitmaps, not the indicator line.
-        verticalOffset = a.getDimensionPixelSize(TabLayoutStyleable.PagerTabLayout_verticalOffset, defaultVerticalOffset);
-        showBall = a.getBoolean(TabLayoutStyleable.PagerTabLayout_showBall, true);
+        verticalOffset = a.getDimensionPixelSize(R.styleable.PagerTabLayout_verticalOffset, defaultVerticalOffset);
+        showBall = a.getBoolean(R.styleable.PagerTabLayout_showBall, true);
 
-        indicatorSelTextColor = a.getColor(TabLayoutStyleable.PagerTabLayout_indicatorSelTextColor, indicatorSelTextColor);
-        indicatorUnSelTextColor = a.getColor(TabLayoutStyleable.PagerTabLayout_indicatorUnSelTextColor, indicatorUnSelTextColor);
-        ignoreTextColor = a.getBoolean(TabLayoutStyleable.PagerTabLayout_ignoreTextColor, false);
+        indicatorSelTextColor = a.getColor(R.styleable.PagerTabLayout_indicatorSelTextColor, indicatorSelTextColor);
+        indicatorUnSelTextColor = a.getColor(R.styleable.PagerTabLayout_indicatorUnSelTextColor, indicatorUnSelTextColor);
+        ignoreTextColor = a.getBoolean(R.styleable.PagerTabLayout_ignoreTextColor, false);
         a.recycle();
 
         indicatorPaint = new Paint();
@@ -290,7 +288,7 @@ public class PagerTabLayout extends HorizontalScrollView {
             l = positionOffset * (nextTabLeft + (nextTabRight - nextTabLeft - indicatorWidth) / 2.0f) + (1.0f - positionOffset) * l;
             r = positionOffset * (nextTabRight - (nextTabRight - nextTabLeft - indicatorWidth) / 2.0f) + (1.0f - positionOffset) * r;
 
-            TextView nextTextView = (TextView) nextTab.findViewById(IdRes.tab_name);
+            TextView nextTextView = (TextView) nextTab.findViewById(R.id.tab_name);
             int nextBallLeft = nextTab.getRight() - ballRightInset;
             if (nextTextView != null) {
                 // Falls back to measuring the text when the view has not been measured yet.

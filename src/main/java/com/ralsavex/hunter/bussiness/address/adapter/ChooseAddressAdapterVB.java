@@ -16,7 +16,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.address.vo.HunterAddressVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.support.address.AddressVo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 
 import java.util.ArrayList;

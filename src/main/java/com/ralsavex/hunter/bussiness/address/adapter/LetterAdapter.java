@@ -13,10 +13,10 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.address.city.LetterComparator;
 import com.ralsavex.hunter.bussiness.address.db.CityInfo;
 import com.ralsavex.hunter.bussiness.address.vo.LetterVo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.listview.PinnedSectionListView;
 
-import lib.core.util.config.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

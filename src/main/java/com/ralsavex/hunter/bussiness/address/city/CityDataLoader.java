@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.logging.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.common.util.ParseUtil;
 import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.login.db.AppInfo2;
@@ -144,8 +144,8 @@ public class CityDataLoader {
         // respCode is "0", so a failed load is retried on the next call.
         if (!"4.24.6".equals(appInfo)) {
 
-            rx.b_2.o()
-                    .n(new rx.i.a_2() {
+            rx.Observable.empty()
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
                             NBSRunnableInstrumentation.preRunMethod(this);
@@ -167,14 +167,14 @@ public class CityDataLoader {
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }
                     })
-                    .U(rx.l.a_2.d())
-                    .T(new rx.i.b_2<Object>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.functions.Action1<Object>() {
                         @Override
                         public void call(Object errMsg) {
                             NBSRunnableInstrumentation.preRunMethod(this);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }
-                    }, new rx.i.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             NBSRunnableInstrumentation.preRunMethod(this);

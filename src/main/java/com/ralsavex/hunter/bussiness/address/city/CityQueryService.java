@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.address.db.CityInfo;
 import com.ralsavex.hunter.common.db.CityInfoDao;
 import com.ralsavex.hunter.common.db.CityInfoDaoSession;

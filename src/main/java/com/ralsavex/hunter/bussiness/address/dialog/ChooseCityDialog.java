@@ -38,7 +38,7 @@ import app.util2.UtilsRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i.f_2;
+import rx.functions.Func1;
 
 @DialogDataType(name = "chooseCityModule")
 @NBSInstrumented
@@ -522,7 +522,7 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3379, clsArr, Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2.y(address).C(new f_2() {
+        rx.Observable.just(address).map(new Func1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public CitySelection buildSelection(HunterAddressVo address) {
@@ -587,7 +587,7 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return selection;
             }
-        }).E(rx.h.c.a_2.b()).U(rx.l.a_2.d()).S(new rx.i.b_2() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void applySelection(CitySelection selection) {

@@ -44,13 +44,13 @@ import com.ralsavex.hunter.support.location.LocationProvider;
 import com.ralsavex.hunter.support.location2.LocationRecord;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.listview.LetterListView;
 import com.ralsavex.hunter.support.ui.listview.PinnedSectionListView;
 import com.ralsavex.module.privacy.permission.PermissionRequestItem;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
@@ -322,7 +322,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         PrivacyManager.getPermission().requestPermissions(requireActivity(),
                 RequestParams.obtain()
                         .setUsageScene(PermissionPresets.UsageScenes.citySelection)
-                        .addPermission(new PermissionRequestItem(Manifest.permission.ACCESS_FINE_LOCATION, PermissionDescriptions.describeWithUsage(locationReason, "选择城市", locationReason))),
+                        .addPermission(new PermissionRequestItem(Manifest.permission.ACCESS_FINE_LOCATION, DefaultDescriptionGenerator.generate2(locationReason, "选择城市", locationReason))),
                 requestResult -> {
                     if (PatchProxy.proxy(new Object[]{requestResult}, this, changeQuickRedirect, false, 3434, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                         return;
@@ -346,7 +346,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         String depth = mDepth + "，区域：" + mCode;
 
         setOnBusy(true);
-        Observable.e(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -374,7 +374,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
                 subscriber.onCompleted();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).Q(new Subscriber<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -30,7 +30,7 @@ import com.ralsavex.hunter.support.location.LocationProvider;
 import com.ralsavex.hunter.support.location2.LocationRecord;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 import java.util.ArrayList;
 import java.util.List;

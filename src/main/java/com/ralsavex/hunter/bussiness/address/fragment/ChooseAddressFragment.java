@@ -37,11 +37,10 @@ import com.ralsavex.hunter.login.session.StringUtils2;
 import com.ralsavex.hunter.support.address.AddressVo;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout;
 import com.ralsavex.hunter.support.ui.placeholder.PlaceHolderAttacher;
-import com.ralsavex.module.coreutils.interf.StringUtil;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -313,7 +312,7 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
         if (originalAddress == null && selectedAddress == null) {
             return false;
         } else if (originalAddress != null && selectedAddress != null) {
-            StringUtil stringUtils = UtilsRegistry.stringUtils;
+            com.ralsavex.module.coreutils.interf.StringUtils2 stringUtils = UtilsRegistry.stringUtils;
             return !(stringUtils.isEqualIgnoreNull(originalAddress.getId(), selectedAddress.getId())
                     && stringUtils.isEqualIgnoreNull(originalAddress.getName(), selectedAddress.getName())
                     && stringUtils.isEqualIgnoreNull(originalAddress.getMailCode(), selectedAddress.getMailCode())

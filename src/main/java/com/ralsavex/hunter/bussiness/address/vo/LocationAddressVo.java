@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import base.lib.util.common.core.AppHolder;
+import app.lib.util.AppHolder;
 
 @Keep
 public class LocationAddressVo {

@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation
-import com.dortefen.foundation.basic.android.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpImeiCheckVo

@@ -19,15 +19,15 @@ import com.ralsavex.hunter.bussiness.bpartner.vo.BpPublishConfigModel;
 import com.ralsavex.hunter.bussiness.goods.adapter.SectionsPagerAdapter;
 import com.ralsavex.hunter.bussiness.goods.vo.PublishGoodsInfoParams;
 import com.ralsavex.hunter.common.view.ControlSlideViewpager;
-import com.ralsavex.hunter.login.util.StringUtils;
+import com.ralsavex.hunter.login.session.StringUtils;
 import com.ralsavex.hunter.common.util2.EventConstants;
 import com.ralsavex.hunter.event.payload.FourFieldEvent;
 import com.ralsavex.hunter.publish.event.PrePublishPriceRequest;
 import com.ralsavex.hunter.publish.event.PriceCacheItem;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
-import com.ralsavex.module.coreutils.interf.StringUtil;
+import com.ralsavex.uilib.common.ZZTextView;
+import com.ralsavex.module.coreutils.interf.StringUtils2;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -39,10 +39,10 @@ import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import base.module.router.route.Router;
+import lib.common.router.api.Router;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
-import base.module.util.core.export.Utils;
+import lib.util.base.export.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,7 +376,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
      * params, initIMEI and setImeiValue.
      */
     public void requestPrePost(String params, String status, String bodyDefect, String batteryValue,String description,String faultStatus) {
-        StringUtil stringUtil = Utils.STRING;
+        StringUtils2 stringUtil = Utils.STRING;
         if (stringUtil.isEmptyText(postId)) {
             stringUtil.isEmptyText(orderId);
         }

@@ -34,7 +34,7 @@ import com.ralsavex.hunter.publish.event.PriceCacheItem;
 import com.ralsavex.hunter.login.session.StringUtils2;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -48,7 +48,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import app.router.core.RouteHelper;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
-import base.lib.util.common.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

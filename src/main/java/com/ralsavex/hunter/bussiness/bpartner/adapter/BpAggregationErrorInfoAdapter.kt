@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
-import foundation.lib.util.core.common.Utils
+import lib.util.base.export.Utils
 
 /**
  * Each row shows an entry name, a coloured count of its exception items and one label/value line

@@ -17,13 +17,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpExamplePicsItemVo;
 import com.ralsavex.hunter.common.view.ZZRoundFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.ImageUrlUtil;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import lib.common.util.core.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import com.ralsavex.hunter.common.util.GridSpacingDecoration;
 import com.ralsavex.hunter.databinding.ItemBpFunctionShortBinding;
 import com.ralsavex.hunter.support.mvvm.adapter.BaseBindAdapter;
 
-import app.base.util.core.common.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

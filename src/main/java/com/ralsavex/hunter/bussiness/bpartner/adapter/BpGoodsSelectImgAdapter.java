@@ -27,14 +27,14 @@ import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import app.base.util.core.common.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.File;
 import java.util.HashMap;
 
-import rx.b_2;
-import rx.f_2;
-import rx.h.c.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Grid of example picture slots. A slot shows a badge when selectedMap holds a non-empty entry
@@ -112,7 +112,7 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
             return;
         }
         // compress the local file off the main thread, then show it on the main thread
-        b_2.y(imageUrl).U(rx.l.a_2.d()).C(new rx.i.f_2() {
+        Observable.just(imageUrl).subscribeOn(rx.schedulers.Schedulers.io()).map(new rx.functions.Func1() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -143,7 +143,7 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return file;
             }
-        }).E(a_2.b()).Q(new f_2() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -38,7 +38,7 @@ import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.dialog.page.DialogPage;
 
-import framework.base.util.export.core.UtilExport;
+import util.lib.common.export.UtilExport;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 

@@ -18,7 +18,7 @@ import com.ralsavex.hunter.databinding.FragmentBpIphoneSelectFuntionInfoBinding;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.mvvm.BaseMvvmFragment;
 
-import framework.app.util.common.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

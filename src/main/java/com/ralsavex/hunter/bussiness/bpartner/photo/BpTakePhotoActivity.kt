@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.GsonBuilder
-import com.dortefen.foundation.base.android.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.bpartner.adapter.BpGoodsSelectImgAdapter
 import com.ralsavex.hunter.bussiness.bpartner.vo.BpExamplePicsItemVo
-import com.ralsavex.hunter.bussiness.bpartner.vo.BpartnerService
+import com.ralsavex.hunter.bussiness.bpartner.vo.BpPartnerApi
 import com.ralsavex.hunter.bussiness.bpartner.vo.PhotoInfoVo
 import com.ralsavex.hunter.bussiness.bpartner.vo.PhotoVo
 import com.ralsavex.hunter.bussiness.bpartner.vo.SavePostReportVo
@@ -20,13 +20,13 @@ import com.ralsavex.hunter.common.lego.LegoTracker
 import com.ralsavex.hunter.common.util.GridSpacingDecoration
 import com.ralsavex.hunter.databinding.ActivityBpTakePhotoctivityBinding
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView
+import com.ralsavex.uilib.common.ZZRecyclerView
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.module.network.retrofitzz.ZZRetrofit
 import com.ralsavex.module.privacy.permission.PermissionItem
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
@@ -39,9 +39,9 @@ import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.annotation.RouteParam
 import foundation.lib.base.privacy.PrivacyPermissionProvider
 import app.util2.UtilsRegistry
-import foundation.lib.router.api.Router
+import lib.common.router.api.Router
 import app.lib.uikit.toast.ToastBuilder
-import foundation.lib.ui.toast.ToastStyle
+import lib.common.ui.toast.ToastStyle
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -139,13 +139,13 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                 .addPermission(
                     PermissionItem(
                         Manifest.permission.CAMERA,
-                        PermissionDescriptions.describe(PermissionPresets.PermissionDetails.camera.permission, "发布")
+                        DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.permission, "发布")
                     )
                 )
                 .addPermission(
                     PermissionItem(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptions.describe(
+                        DefaultDescriptionGenerator.describe(
                             PermissionPresets.PermissionDetails.writeExternalStorage.permission, "发布"
                         )
                     )
@@ -259,7 +259,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
     }
 
     private fun initData() {
-        ZZRetrofit.getInstance().create(BpartnerService::class.java)
+        ZZRetrofit.getInstance().create(BpPartnerApi::class.java)
             .getPhotoInfo(
                 automaticReportNo,
                 orderId,
@@ -643,7 +643,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
 
     fun savePhotoReport() {
         val gson = GsonBuilder().disableHtmlEscaping().create()
-        ZZRetrofit.getInstance().create(BpartnerService::class.java)
+        ZZRetrofit.getInstance().create(BpPartnerApi::class.java)
             .savePostReport(
                 automaticReportNo,
                 orderId,

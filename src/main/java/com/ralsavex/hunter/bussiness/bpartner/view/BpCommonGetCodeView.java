@@ -41,7 +41,7 @@ import com.ralsavex.hunter.support.listener.SimpleTextWatcher;
 import com.ralsavex.hunter.support.util.DeviceUtils;
 import com.ralsavex.module.privacy.permission.PermissionItem;
 import com.ralsavex.module.privacy.permission.RequestParams;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
@@ -491,11 +491,11 @@ public class BpCommonGetCodeView extends RelativeLayout {
                 .setUsageScene(PermissionPresets.UsageScenes.imeiScan)
                 .addPermission(new PermissionItem(
                         Manifest.permission.CAMERA,
-                        PermissionDescriptions.describe(
+                        DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionDetails.camera.getDescription(), "获取IMEI")))
                 .addPermission(new PermissionItem(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptions.describe(
+                        DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "获取IMEI")));
         PrivacyManager.getPermission().requestPermission(
                 fragment.getActivity(),

@@ -20,7 +20,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
 import com.ralsavex.module.coreutils.interf.ValueConverter;
 
-import framework.base.ext.env.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

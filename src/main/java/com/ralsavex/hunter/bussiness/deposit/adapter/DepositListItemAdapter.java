@@ -346,7 +346,7 @@ public class DepositListItemAdapter extends RecyclerView.Adapter {
         }
 
         // 获取标题
-        if (UtilsRegistry.StringUtils2.isEmpty(item.getReason(), true)) {
+        if (UtilsRegistry.stringUtils.isEmpty(item.getReason(), true)) {
             return operatorFlag;
         }
 

@@ -15,9 +15,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.view.figma.FigmaButton
-import com.ralsavex.hunter.support.ui.common.ZZEditText
+import com.ralsavex.uilib.common.ZZEditText
 import com.ralsavex.hunter.support.util.LogUtils
-import base.util.common.core.holder.AppHolder
+import app.lib.util.AppHolder
 
 /**
  * 买家保证金充值设置弹框

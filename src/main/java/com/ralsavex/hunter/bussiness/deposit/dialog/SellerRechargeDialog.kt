@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.util.FontUtils
-import com.ralsavex.hunter.support.ui.common.ZZEditText
-import com.ralsavex.hunter.support.ui.common.ZZTextView
+import com.ralsavex.uilib.common.ZZEditText
+import com.ralsavex.uilib.common.ZZTextView
 import com.ralsavex.hunter.support.util.KeyboardHelper
 import com.ralsavex.hunter.support.util.LogUtils
 
@@ -118,7 +118,7 @@ class SellerRechargeDialog(context: Context, private val confirmListener: Rechar
 
     private fun submitRecharge() {
         val inputText = etInputPrice.text.toString()
-        if (UtilsRegistry.StringUtils2.isEmpty(inputText)) {
+        if (UtilsRegistry.stringUtils.isEmpty(inputText)) {
             LogUtils.log(UtilsRegistry.ResourceUtils.getCurrentActivity(), "\u8bf7\u8f93\u5165\u4ef7\u683c", 3)
             return
         }

@@ -17,7 +17,7 @@ import com.ralsavex.hunter.bussiness.deposit.adapter.DepositTypeAdapter
 import com.ralsavex.hunter.bussiness.deposit.dialog.BuyerDepositRechargeDialog
 import com.ralsavex.hunter.bussiness.deposit.dialog.SellerRechargeDialog
 import com.ralsavex.hunter.bussiness.deposit.vo.AuctionDishonorPayableAmountVo
-import com.ralsavex.hunter.bussiness.deposit.vo.DepositApiService
+import com.ralsavex.hunter.bussiness.deposit.vo.DepositApi
 import com.ralsavex.hunter.bussiness.deposit.vo.DepositPayRequestVo
 import com.ralsavex.hunter.bussiness.deposit.vo.DepositTypeVo
 import com.ralsavex.hunter.bussiness.deposit.vo.HunterDepositBalanceVo
@@ -85,8 +85,8 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      * 加载余额
      */
     private fun loadBalance() {
-        ZZ().create(DepositApiService::class.java)
-            .queryBalance(bizType)
+        ZZ().create(DepositApi::class.java)
+            .postHunterDepositBalance(bizType)
             .enqueue(object : ZZCallback<HunterDepositBalanceVo>(this) {
                 override fun onSuccess(data: HunterDepositBalanceVo?) {
                     // A null response leaves the earlier balance and texts in place.
@@ -113,10 +113,10 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      * 加载保证金声明
      */
     private fun loadSecretBond() {
-        ZZ().create(DepositApiService::class.java).let {
+        ZZ().create(DepositApi::class.java).let {
             // Buyers and sellers read different statement keys. The result supplies the withdrawal
             // tip, the withdrawal success text and the description list.
-            if (buyer) it.querySecretBond("hunterPublishSecretBond") else it.querySecretBond("hunterPublishSecretSellerBond")
+            if (buyer) it.getFeconfConfig("hunterPublishSecretBond") else it.getFeconfConfig("hunterPublishSecretSellerBond")
         }
             .enqueue(object : ZZCallback<HunterPublishSecretBondVo>(this) {
                 override fun onSuccess(data: HunterPublishSecretBondVo?) {
@@ -135,7 +135,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      * 请求支付链接
      */
     private fun requestPayUrl(amount: Long) {
-        ZZ().create(DepositApiService::class.java).requestPay(
+        ZZ().create(DepositApi::class.java).getHunterDepositPaying(
             bizType, if (amount > 0) (amount * 100).toString() else null
         ).enqueue(object : ZZCallback<DepositPayRequestVo>(this) {
             override fun onSuccess(data: DepositPayRequestVo?) {
@@ -412,7 +412,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
     fun withdraw() {
         // Every callback below clears the busy state, whatever the outcome.
         setOnBusy(true)
-        ZZ().create(DepositApiService::class.java).withdraw(bizType)
+        ZZ().create(DepositApi::class.java).getHunterDepositWithdraw(bizType)
             .enqueue(object : ZZCallback<Any>(this) {
                 override fun onSuccess(data: Any?) {
                     setOnBusy(false)
@@ -562,7 +562,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      */
     private fun queryDishonorPayable() {
         setOnBusy(true)
-        ZZ().create(DepositApiService::class.java)
+        ZZ().create(DepositApi::class.java)
             .postAuctionDishonorPayableAmount()
             .enqueue(object : ZZCallback<AuctionDishonorPayableAmountVo>(this) {
                 override fun onSuccess(data: AuctionDishonorPayableAmountVo?) {

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.hunter.Styleables;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZScrollView;
 
 import app.util2.UtilsRegistry;
@@ -104,7 +104,7 @@ public class ZZOverScrollView extends ZZScrollView {
         maxOverScrollCloseSpeed = UtilsRegistry.densityUtil.toPixels(35.0F);
         maxOverScrollHeight = UtilsRegistry.densityUtil.toPixels(170.0F);
         overScrollOffset = 0;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.over_scroll_view);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.over_scroll_view);
         // Attribute indexes are 0 close speed, 1 height, 2 bottom and 3 top. The raw numbers go
         // through toPixels in the setters, and the defaults match the other constructor. Both
         // edges default to off, so without attributes there is no overscroll.

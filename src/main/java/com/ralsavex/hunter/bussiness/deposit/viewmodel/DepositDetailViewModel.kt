@@ -14,7 +14,7 @@ import com.ralsavex.hunter.bussiness.deposit.vo.DepositOrderVo
 import com.ralsavex.hunter.bussiness.deposit.vo.PendingDeductionDetailVo
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.support.mvvm.viewmodel.BaseViewModel
-import com.ralsavex.module.network.retrofitzz.RetrofitClient
+import com.ralsavex.module.network.retrofitzz.RetrofitManager
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class DepositDetailViewModel(application: Application) : BaseViewModel(applicati
         // Only type "2" uses the withdraw-detail call. Every other value, including null, goes to
         // the query-by-id call with type passed along.
         if (type == "2") {
-            RetrofitClient.getInstance().create(DepositApi::class.java)
+            RetrofitManager.getInstance().create(DepositApi::class.java)
                 .getHunterDepositWithdrawDetail(id, orderId)
                 .enqueue(object : ZZCallback<DepositDetailVo>() {
                     override fun onSuccess(vo: DepositDetailVo?) {
@@ -54,7 +54,7 @@ class DepositDetailViewModel(application: Application) : BaseViewModel(applicati
                     }
                 })
         } else {
-            RetrofitClient.getInstance().create(AddressApiService::class.java)
+            RetrofitManager.getInstance().create(AddressApiService::class.java)
                 .postQueryDepositDetailById(orderId, type, id)
                 .enqueue(
                     object : ZZCallback<DepositDetailVo>() {
@@ -82,7 +82,7 @@ class DepositDetailViewModel(application: Application) : BaseViewModel(applicati
     /** 查询订单类型 */
     fun queryOrderType(orderId: String?, flag: Boolean?) {
         // A null flag is sent as the string "null".
-        RetrofitClient.getInstance().create(AddressApiService::class.java)
+        RetrofitManager.getInstance().create(AddressApiService::class.java)
             .postHunterQueryOrderType(orderId, flag.toString())
             .enqueue(DepositOrderCallback())
     }
@@ -97,7 +97,7 @@ class DepositDetailViewModel(application: Application) : BaseViewModel(applicati
         val requestJson = JSONObject().apply {
             put("id", idValue)
         }.toString()
-        RetrofitClient.getInstance().create(DepositApi::class.java)
+        RetrofitManager.getInstance().create(DepositApi::class.java)
             .postAuctionDishonorPendingDeductionDetail(requestJson)
             .enqueue(object : ZZCallback<PendingDeductionDetailVo>() {
                 override fun onSuccess(vo: PendingDeductionDetailVo?) {

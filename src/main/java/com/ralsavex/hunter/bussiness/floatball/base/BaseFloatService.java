@@ -34,7 +34,7 @@ import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.dialog.module.DialogBuilder;
 import com.ralsavex.uilib.dialog.module.DialogCallback;
 
-import lib.common.ui.toast.ToastBuilder;
+import app.lib.uikit.toast.ToastBuilder;
 import lib.common.ui.toast.ToastStyle;
 import lib.common.util.clipboard.ClipboardUtil;
 

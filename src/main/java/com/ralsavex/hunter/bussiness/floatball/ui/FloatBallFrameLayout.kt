@@ -14,17 +14,17 @@ import app.json.JsonProvider
 import app.router.core.RouteHelper
 import app.util2.UtilsRegistry
 import com.bumptech.glide.Glide
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.floatball.vo.GetResourceLocationVo
 import com.ralsavex.hunter.bussiness.floatball.vo.ResourceLocationApi
 import com.ralsavex.hunter.bussiness.floatball.vo.ResourceLocationShowParam
 import com.ralsavex.hunter.bussiness.maintab.buy.event.FlagEvent
 import com.ralsavex.hunter.common.lego.LegoTracer
-import com.ralsavex.hunter.common.util.UrlUtils
+import com.ralsavex.module.im.common.utils.UrlUtils
 import com.ralsavex.hunter.common.view.DragGestureDetector
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout
+import com.ralsavex.uilib.common.ZZFrameLayout
 import com.ralsavex.hunter.support.ui.image.ZZImageView
 import com.ralsavex.hunter.url.UrlConfig
 import com.ralsavex.module.network.retrofitzz.ZZCallback
@@ -234,7 +234,7 @@ class FloatBallFrameLayout @JvmOverloads constructor(
         if (UtilsRegistry.STRING_UTIL.isEmpty(imgUrl, true)) return
 
         val iconView = findViewById<ZZImageView?>(R.id.ars)
-        Glide.with(context).load(imgUrl).i(R.drawable.arc).into(iconView)
+        Glide.with(context).load(imgUrl).error(R.drawable.arc).into(iconView)
 
         // 关闭按钮
         findViewById<ZZImageView>(R.id.m3).setOnClickListener {

@@ -13,13 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.goods.vo.ExamplePicsItemVo;
 import com.ralsavex.hunter.common.view.ZZRoundFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.File;
 

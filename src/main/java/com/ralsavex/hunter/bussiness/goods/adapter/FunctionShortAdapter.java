@@ -12,7 +12,7 @@ import com.ralsavex.hunter.common.util.GridSpacingDecoration;
 import com.ralsavex.hunter.databinding.ItemFunctionShortBinding;
 import com.ralsavex.hunter.support.mvvm.adapter.BaseBindAdapter;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

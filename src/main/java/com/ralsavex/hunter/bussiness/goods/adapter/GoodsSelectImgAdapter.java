@@ -22,14 +22,14 @@ import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.File;
 import java.util.HashMap;
 
-import rx.b_2;
-import rx.f_2;
-import rx.h.c.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Picture slots for selecting goods images. The first cell shows a title, slots without a picture
@@ -50,9 +50,9 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
     private void loadLocalImage(String imgUrl, ZZSimpleDraweeView simpleDraweeView) {
         // The compressed file is displayed only if it is non-null and exists. Errors are ignored,
         // so the view keeps what it already showed.
-        b_2.y(imgUrl)
-                .U(rx.l.a_2.d())
-                .C(new rx.i.f_2() {
+        Observable.just(imgUrl)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     public File compress(String s) {
                         return ImageCompressor.compressToFile(s, imageSize, imageSize);
                     }
@@ -62,8 +62,8 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
                         return compress((String) o);
                     }
                 })
-                .E(a_2.b())
-                .Q(new f_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -16,7 +16,7 @@ import com.ralsavex.hunter.bussiness.goods.vo.ConfigParamsInfo;
 import com.ralsavex.hunter.databinding.ItemPublishConfigParamsBinding;
 import com.ralsavex.hunter.support.mvvm.adapter.BaseBindAdapter;
 
-import lib.util.core.base.common.Utils;
+import lib.util.base.export.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -59,16 +59,16 @@ import com.ralsavex.hunter.support.dialog.content.HunterTitleContentDialog;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.listener.TextWatcherAdapter;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.support.view.irecycler.ItemClickListener;
 import com.ralsavex.module.coreutils.interf.StringUtils2;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.dialog.PunishAlertBuilder;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
@@ -415,8 +415,8 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 // when the callback reports the grant.
                 RequestParams requestParams = RequestParams.obtain()
                         .setUsageScene(PermissionPresets.UsageScenes.publish)
-                        .addPermission(new PermissionItem2(android.Manifest.permission.CAMERA, PermissionDescriptions.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "发布")))
-                        .addPermission(new PermissionItem2(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionDescriptions.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "发布")));
+                        .addPermission(new PermissionItem2(android.Manifest.permission.CAMERA, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "发布")))
+                        .addPermission(new PermissionItem2(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "发布")));
                 PrivacyManager.getPermission()
                         .requestPermission(PublishGoodsFragment.this.getActivity(), requestParams, granted -> handleGrant(position, granted));
             }
@@ -1084,7 +1084,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             case R.id.aza: //imei扫码流程
                 RequestParams requestParams = RequestParams.obtain()
                         .setUsageScene(PermissionPresets.UsageScenes.imeiScan)
-                        .addPermission(new PermissionItem2(android.Manifest.permission.CAMERA, PermissionDescriptions.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "获取IMEI")));
+                        .addPermission(new PermissionItem2(android.Manifest.permission.CAMERA, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "获取IMEI")));
                 PrivacyManager.getPermission()
                         .requestPermission(getActivity(), requestParams, granted -> onImeiScanResult(granted));
                 break;

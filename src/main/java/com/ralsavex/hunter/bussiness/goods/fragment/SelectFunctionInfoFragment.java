@@ -17,7 +17,7 @@ import com.ralsavex.hunter.databinding.FragmentSelectFuntionInfoBinding;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.mvvm.BaseMvvmFragment;
 
-import framework.core.env.entry.util.AppHolder;
+import app.lib.util.AppHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

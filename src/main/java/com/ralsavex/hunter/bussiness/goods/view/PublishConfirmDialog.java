@@ -27,8 +27,8 @@ import com.ralsavex.hunter.bussiness.goods.vo.ExamplePicsItemVo;
 import com.ralsavex.hunter.bussiness.goods.vo.PublishGoodsInfoParams;
 import com.ralsavex.hunter.common.util.FontUtils;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 import app.util2.UtilsRegistry;
 

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.bussiness.goods.fragment.SelectBaseInfoFragment;
 import com.ralsavex.hunter.bussiness.goods.fragment.SelectFunctionInfoFragment;
 
-import framework.util.env.entry.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;

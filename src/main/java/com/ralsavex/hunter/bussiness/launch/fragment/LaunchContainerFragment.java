@@ -30,7 +30,7 @@ import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.url.UrlConfig;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
 import com.ralsavex.module.demo.trace.StartupTimeTracker;
 
@@ -86,9 +86,9 @@ public class LaunchContainerFragment extends CheckSupportBaseFragment {
         // INVISIBLE keeps the skip view's layout space, so hiding it does not shift the layout.
         skipTextView.setVisibility(isShowSkip ? View.VISIBLE : View.INVISIBLE);
         countdownSubscription = Observable
-                .v(0, 1, TimeUnit.SECONDS)
-                .U(Schedulers.a()).E(AndroidSchedulers.b())
-                .T(new Action1() {
+                .interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onNext(Long aLong) {
                         NBSRunnableInstrumentation.preRunMethod(this);
                         if (PatchProxy.proxy(new Object[]{aLong}, this, changeQuickRedirect, false, 5648, new Class[]{Long.class}, Void.TYPE).isSupported) {
@@ -155,9 +155,9 @@ public class LaunchContainerFragment extends CheckSupportBaseFragment {
 
         skipTextView = (ZZTextView) rootView.findViewById(R.id.bub);
         if (skipTextView != null) {
-            RxView.a(skipTextView)
-                    .Y(1, TimeUnit.SECONDS)
-                    .T(new Action1() {
+            RxView.clicks(skipTextView)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(new Action1() {
                         public void onNext(Void aVoid) {
                             NBSRunnableInstrumentation.preRunMethod(this);
                             if (PatchProxy.proxy(new Object[]{aVoid}, this, changeQuickRedirect, false, 5644, new Class[]{Void.class}, Void.TYPE).isSupported) {

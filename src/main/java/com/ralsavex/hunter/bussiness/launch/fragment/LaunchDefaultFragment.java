@@ -24,7 +24,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
 
-import base.util.core.impl.common.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Desc：引导页fragment

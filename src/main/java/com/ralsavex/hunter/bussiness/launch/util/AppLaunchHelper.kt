@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.bussiness.launch.util
 
-import com.dortefen.lib.base.log.util.Logger
-import base.util.core.config.app.AppHolder
+import com.dortefen.log.Logger
+import app.lib.util.AppHolder
 import java.util.concurrent.ConcurrentHashMap
 
 object AppLaunchHelper {

@@ -14,8 +14,8 @@ import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
 import app.router.core.RouteHelper;
-import framework.lib.ui.toast.ToastMaker;
-import framework.lib.ui.toast.ToastStyle;
+import app.common.ui.toast.ToastMaker;
+import lib.common.ui.toast.ToastStyle;
 import app.util2.UtilsRegistry;
 
 public class ClientConfigHelper {

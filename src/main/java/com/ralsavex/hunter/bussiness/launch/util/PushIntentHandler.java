@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.logging.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.launch.vo.PushWebVo;
 import com.ralsavex.hunter.bussiness.main.event.TabDataEvent;
 import com.ralsavex.hunter.common.lego.LegoTracer;

@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.bussiness.launch.util
 
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.bussiness.launch.vo.BaseSplash
 import com.ralsavex.hunter.bussiness.launch.vo.LaunchApi
 import com.ralsavex.hunter.bussiness.launch.vo.LaunchDataVo
@@ -8,10 +8,10 @@ import com.ralsavex.hunter.common.util.FileUtil
 import com.ralsavex.hunter.support.cache.KeyValueCache
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
-import base.util.core.config.app.AppHolder
+import app.lib.util.AppHolder
 import kotlin.jvm.JvmStatic
 import rx.Observable
-import rx.l.a_2
+import rx.schedulers.Schedulers
 
 object SplashAdDataUtil {
     @Volatile
@@ -88,7 +88,7 @@ object SplashAdDataUtil {
 
         Observable
             .from(urls)
-            .U(a_2.d())
+            .subscribeOn(Schedulers.io())
             .map { FileUtil.downloadFile(it) }
             .subscribe(
                 { path -> Logger.d("开屏广告：${path} ,已下载完成") },

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.logging.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.launch.vo.WebStartVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.login.nav.route.LoginRouter;

@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import lib.util.base.app.core.AppHolder
+import app.lib.util.AppHolder
 import com.networkbench.agent.impl.NBSAppAgent
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.main.bottombar.BottomAuctionBanner

@@ -84,7 +84,7 @@ public class MainTabItem extends RelativeLayout {
         lottieView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Ending or cancelling the animation hands back to the static icon for the current
         // selection, so the animation shows only while it plays.
-        lottieView.e(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -135,7 +135,7 @@ public class MainTabItem extends RelativeLayout {
         }
         imageView.setVisibility(GONE);
         lottieView.setVisibility(VISIBLE);
-        lottieView.v();
+        lottieView.playAnimation();
     }
 
     /**

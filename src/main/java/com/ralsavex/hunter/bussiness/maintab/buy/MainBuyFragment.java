@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.dortefen.lib.core.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.base.permission.checker.FunctionPermissionChecker;
 import com.ralsavex.hunter.AppInitializer;

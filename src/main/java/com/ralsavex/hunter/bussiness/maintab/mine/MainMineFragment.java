@@ -19,7 +19,7 @@ import com.ralsavex.hunter.support.share.platform.SharePlatform;
 import com.ralsavex.hunter.support.share.vo.ShareContent;
 import com.ralsavex.hunter.support.sharing.callback.ShareCallback;
 
-import lib.common.router.api.RouterBuilder;
+import framework.core.page.router.RouterBuilder;
 
 import java.io.File;
 import java.util.List;

@@ -19,16 +19,16 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.util.image.ImageLoader;
-import com.ralsavex.hunter.bussiness.maintab.sell.helper.PublishHelper;
+import com.ralsavex.hunter.bussiness.maintab.sell.manager.PublishButtonController;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.PublishDialogVo;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.PublishItem;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.module.BaseDialog;
-import com.ralsavex.uilib.util.FrescoUtils;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import framework.shared.utils.export.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class PublishGuideDialog extends BaseDialog<Object> implements View.OnCli
             holder.contentView.setText(publishItem.getDescribeContent());
             if (!AppHolder.stringUtil.isEmpty(publishItem.getIcon(), true)) {
                 // icon
-                FrescoUtils.displayImage(holder.iconView, FrescoUtils.convertImageUrl(publishItem.getIcon(), 0));
+                FrescoImageUtils.setImageUrl(holder.iconView, FrescoImageUtils.normalizeImageUrl(publishItem.getIcon(), 0));
             }
             if (!AppHolder.stringUtil.isEmpty(publishItem.getSmallIcon(), true)) {
                 // smallIcon
@@ -199,7 +199,7 @@ public class PublishGuideDialog extends BaseDialog<Object> implements View.OnCli
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
-                    PublishHelper.getInstance().onOptionSelected(publishItem.getOptId());
+                    PublishButtonController.getInstance().requestPostRights(publishItem.getOptId());
                     closeDialog();
                     NBSActionInstrumentation.onClickEventExit();
                 }

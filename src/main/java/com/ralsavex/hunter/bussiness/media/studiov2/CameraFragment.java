@@ -37,7 +37,6 @@ import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.media.studiov2.view.CapturePhotoView;
 import com.ralsavex.hunter.bussiness.media.studiov2.viewmodel.CurrentImageVoModel;
-import com.ralsavex.hunter.common.util.ImagePreviewLauncher;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.DeviceUtils;
@@ -55,8 +54,8 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.PictureTemplateVo;
 import com.ralsavex.wizcamera.CameraErrorListener;
 import com.ralsavex.wizcamera.CameraView;
-import com.dortefen.commons.base.StringUtils2;
-import com.dortefen.foundation.basic.android.log.Logger;
+import com.ralsavex.im.sdk.utils.StringUtils2;
+import com.dortefen.log.Logger;
 import f.j.e.d.report.impl.ReporterHolder;
 import app.util2.UtilsRegistry;
 import app.lib.uikit.toast.CroutonStyle;
@@ -274,7 +273,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
 
         // Shutter taps reach takePhoto through this stream, not through onClick. captureView is
         // never registered with the click listener. The 350 ms argument applies to that stream.
-        RxView.a(captureView).Y(350L, TimeUnit.MILLISECONDS).S(new Action1<Void>() {
+        RxView.clicks(captureView).throttleFirst(350L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 NBSRunnableInstrumentation.preRunMethod(this);
@@ -608,7 +607,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
         List<String> imgUrlList = new ArrayList<>();
         imgUrlList.add(imgUrl);
         // Opens the preview with the single template URL, starting at index 0.
-        ImagePreviewLauncher.openPreview(getFragmentManager(),
+        com.ralsavex.hunter.common.util.MediaPreviewHelper.openPreview(getFragmentManager(),
                 MediaPreviewHelper.mergeMediaList(null, imgUrlList), 0, true);
     }
 

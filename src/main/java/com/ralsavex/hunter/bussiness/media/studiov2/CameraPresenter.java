@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.SelectionData;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.StudioData;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.StudioDataObserver;
@@ -130,7 +130,7 @@ public class CameraPresenter extends StudioDataObserver {
                 new Class[]{byte[].class}, Void.TYPE).isSupported) {
             return;
         }
-        Observable.e(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -185,9 +185,9 @@ public class CameraPresenter extends StudioDataObserver {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
             }
-        }).U(Schedulers.d())
-                .E(AndroidSchedulers.b())
-                .S(new Action1<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 

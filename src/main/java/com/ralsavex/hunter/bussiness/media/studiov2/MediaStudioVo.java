@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.SelectionData;
 import com.ralsavex.hunter.login.session.StringUtils2;
 import com.ralsavex.module.coreutils.interf.CompletionCallback;

@@ -32,7 +32,7 @@ import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.util.StatusBarUtils;
 
-import framework.lib.util.ext.collection.UtilExport;
+import util.lib.common.export.UtilExport;
 
 import java.util.List;
 

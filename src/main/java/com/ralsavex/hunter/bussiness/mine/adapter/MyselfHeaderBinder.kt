@@ -194,9 +194,9 @@ internal class MyselfHeaderBinder(
     private fun loadImage(view: ImageView, url: Any, placeHolderId: Int) {
         Glide.with(view)
             .load(url)
-            .T(placeHolderId)
-            .i(placeHolderId)
-            .c()
+            .placeholder(placeHolderId)
+            .error(placeHolderId)
+            .centerCrop()
             .into(view)
     }
 

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult
 import com.networkbench.agent.impl.NBSAppAgent
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.foundation.base.android.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.bussiness.mine.popup.FlagHolder
 import com.ralsavex.hunter.bussiness.mine.popup.PopupInfo

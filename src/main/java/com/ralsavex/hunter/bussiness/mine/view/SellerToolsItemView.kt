@@ -22,7 +22,7 @@ import com.ralsavex.hunter.databinding.AdapterMyselfTrcommenItemBinding
 import com.ralsavex.hunter.databinding.SellerToolItemLayoutBinding
 import com.ralsavex.uilib.image.ZZSimpleDraweeView
 import com.ralsavex.uilib.util.FrescoImageUtils
-import foundation.util.extension.export.common.Utils
+import lib.util.base.export.Utils
 
 /**
  * 个人中心卖家工具列表

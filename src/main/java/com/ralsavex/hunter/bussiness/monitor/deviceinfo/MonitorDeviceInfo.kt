@@ -3,7 +3,7 @@ package com.ralsavex.hunter.bussiness.monitor.deviceinfo
 import androidx.annotation.Keep
 import com.ralsavex.module.webview.common.init.IPv6Boot
 import common.base.module.device.registry.DeviceServices
-import common.base.module.util.system.SystemUtil
+import app.common.lib.util.SystemUtil
 
 @Keep
 object MonitorDeviceInfo {

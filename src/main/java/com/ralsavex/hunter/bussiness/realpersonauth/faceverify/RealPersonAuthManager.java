@@ -25,9 +25,9 @@ import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import app.privacy.PrivacyManager;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -167,7 +167,7 @@ public class RealPersonAuthManager {
         // listener is not called.
         if (vo != null) {
             PrivacyManager.getPermission().request(activity, RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.realPersonAuth).addPermission(
-                            new PermissionItem2("android.permission.CAMERA", PermissionDescriptions.format(PermissionPresets.Common.camera.getDescription(), "实人认证"))),
+                            new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.Common.camera.getDescription(), "实人认证"))),
                     (Boolean granted) -> onCameraPermissionResult(vo, granted)
             );
         }

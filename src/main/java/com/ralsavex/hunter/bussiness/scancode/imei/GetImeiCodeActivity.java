@@ -30,7 +30,7 @@ import com.ralsavex.module.coreutils.interf.StringUtils2;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import app.util.core.base.holder.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Screen that reads an IMEI/SN code from a camera shot or a live scan. It always hands the code

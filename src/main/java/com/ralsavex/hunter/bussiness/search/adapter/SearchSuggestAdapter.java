@@ -16,12 +16,12 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.KeywordVo;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import com.ralsavex.module.coreutils.interf.ValueConverter;
 
-import app.util.core.env.holder.AppHolder;
+import app.lib.util.AppHolder;
 
 @NBSInstrumented
 public class SearchSuggestAdapter extends IBaseAdapter {

@@ -32,13 +32,13 @@ import com.ralsavex.hunter.bussiness.search.view.SearchHotHistoryView;
 import com.ralsavex.hunter.bussiness.search.vo.SearchApi;
 import com.ralsavex.hunter.bussiness.search.vo.SearchResultVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
-import com.ralsavex.hunter.common.util.UrlUtils;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 import com.ralsavex.hunter.support.listener.SimpleTextWatcher;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZRecyclerView;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZRecyclerView;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -57,8 +57,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.g_2;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * 搜索
@@ -115,7 +115,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
     private SearchHotHistoryView hotHistoryView;
     private SearchHotHistoryView historyView;
     private View historyHeader;
-    private g_2 subscription;
+    private Subscription subscription;
     private View clearButton;
     private ZZRelativeLayout searchBarLayout;
 
@@ -351,11 +351,11 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         });
         // The resulting subscription is kept so onDestroy can unsubscribe it and stop text events
         // reaching a destroyed fragment.
-        subscription = f.h.a.b.a_2.a(searchEditText)
-                .g(400, TimeUnit.MILLISECONDS, rx.h.c.a_2.b())
-                .N(1)
-                .E(rx.h.c.a_2.b())
-                .P(new c_2<CharSequence>() {
+        subscription = com.jakewharton.rxbinding.widget.RxTextView.textChanges(searchEditText)
+                .debounce(400, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .skip(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CharSequence>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void handleText(CharSequence result) {

@@ -27,7 +27,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.hunter.Styleables;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -284,7 +283,7 @@ public class NearbyPeopleBottomSheetBehavior<V extends View> extends Coordinator
                 a.getBoolean(10, false));
 
         a.recycle();
-        a = context.obtainStyledAttributes(attrs, Styleables.NearbyPeopleBottomSheetBehavior);
+        a = context.obtainStyledAttributes(attrs, R.styleable.NearbyPeopleBottomSheetBehavior);
         // halfExpandedMargin is the distance from the parent's bottom edge to the half-expanded
         // top, and it stays 0 without attributes.
         if (attrs != null) {

@@ -11,7 +11,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.adapter.BaseListAdapter;
 import com.ralsavex.hunter.bussiness.maintab.holder.BaseViewHolder2;
 import com.ralsavex.hunter.bussiness.setting.model.SettingGroupVo;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 
 import app.util2.UtilsRegistry;
 

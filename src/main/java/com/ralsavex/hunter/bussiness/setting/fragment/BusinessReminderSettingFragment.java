@@ -37,7 +37,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
-import lib.core.util.common.holder.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * 设置店铺提醒

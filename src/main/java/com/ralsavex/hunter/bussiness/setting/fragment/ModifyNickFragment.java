@@ -24,7 +24,7 @@ import com.ralsavex.hunter.login.session.InputValidator;
 import com.ralsavex.hunter.login.vo.UpdateVo;
 import com.ralsavex.hunter.login.vo.UserModifyVo;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.zzrouter.annotation.RouteParam;

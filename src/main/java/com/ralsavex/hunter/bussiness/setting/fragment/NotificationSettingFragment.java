@@ -22,7 +22,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.zzkit.entry.trigger.ZZKitEntryTrigger;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.common.base.app.util.AppHolder;
+import app.lib.util.AppHolder;
 import device.id.DeviceIdHolder;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.common.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.AppInitializer;
 import com.ralsavex.hunter.R;
@@ -507,7 +507,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         }
         showLoading();
         // Compress on the io scheduler, then upload on the main thread
-        rx.b_2.y(imageViewVo).U(rx.l.a_2.d()).C(new rx.i.f_2() {
+        rx.Observable.just(imageViewVo).subscribeOn(rx.schedulers.Schedulers.io()).map(new rx.functions.Func1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public File compressImage(ImageViewVo imageViewVo2) {
@@ -543,7 +543,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return file;
             }
-        }).E(rx.h.c.a_2.b()).Q(new rx.f_2() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleCompressedFile(File file) {

@@ -12,13 +12,13 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.foundation.core.api.log.LogHelper;
 import com.ralsavex.hunter.common.util.AppUtils;
-import com.ralsavex.hunter.common.util.FileUtils;
+import com.dortefen.cache.util.FileUtils;
 import com.ralsavex.hunter.support.ui.image.ImageRequestHelper;
 import com.ralsavex.hunter.vendor.extension.base.data.MonitorUtil;
 import com.ralsavex.module.coreutils.interf.KeyValuePersistentStore;
 
-import framework.base.extension.export.common.AppHolder;
-import framework.base.extension.helper.api.JsonUtil;
+import app.lib.util.AppHolder;
+import lib.common.util.json.core.JsonUtil;
 import framework.base.network.HttpClientProvider;
 
 import java.io.File;

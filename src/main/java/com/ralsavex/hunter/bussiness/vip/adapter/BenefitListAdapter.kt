@@ -14,7 +14,7 @@ import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.vip.vo.Right
 import com.ralsavex.hunter.common.util.TextViewKtUtil
 import com.ralsavex.hunter.databinding.ItemBenefitBinding
-import lib.core.router.api.Router
+import lib.common.router.api.Router
 import lib.core.util.app.context.AppUtil
 
 @NBSInstrumented

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.vip.view.SubLevelTabIndicatorHelper
 import com.ralsavex.hunter.bussiness.vip.vo.LevelDetail
@@ -26,7 +26,7 @@ import com.ralsavex.hunter.common.util.TextViewKtUtil
 import com.ralsavex.hunter.common.util.TypefaceUtil
 import com.ralsavex.hunter.databinding.ItemSubLevelRightsPageBinding
 import ui.widget.toast.core.TipToast
-import ui.widget.toast.core.ToastStyle
+import lib.common.ui.toast.ToastStyle
 import kotlin.math.abs
 
 /**

@@ -193,8 +193,8 @@ class MemberCardAdapter(
 
                         GlideConfig.TransformedGifConfig -> {
                             req
-                                .diskCacheStrategy(DiskCacheStrategy.c)
-                                .f()
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .dontTransform()
                                 .into(ivGif)
                         }
                     }

@@ -40,9 +40,9 @@ import com.ralsavex.hunter.support.event.EventBusUtil
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.lib.toast.core.ToastMaker
-import ui.lib.toast.core.ToastStyle
-import util.lib.core.export.api.UtilExport
+import app.common.ui.toast.ToastMaker
+import lib.common.ui.toast.ToastStyle
+import util.lib.common.export.UtilExport
 import kotlin.math.abs
 
 /**

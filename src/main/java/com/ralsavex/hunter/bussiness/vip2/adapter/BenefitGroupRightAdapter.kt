@@ -14,7 +14,7 @@ import com.ralsavex.hunter.bussiness.vip2.vo.Right
 import com.ralsavex.hunter.common.util.TextViewKtUtil
 import com.ralsavex.hunter.databinding.ItemBenefitFullRightV2Binding
 import com.ralsavex.hunter.databinding.ItemBenefitGridRightV2Binding
-import framework.lib.base.app.util.AppHolder
+import app.lib.util.AppHolder
 import app.router.core.RouteHelper
 
 /**

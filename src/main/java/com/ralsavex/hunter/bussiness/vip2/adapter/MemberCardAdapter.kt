@@ -266,7 +266,7 @@ class MemberCardAdapter(
                 VipStyleKind.ImageStyle ->
                     request.into(binding.ivGif)
                 VipStyleKind.GradientStyle ->
-                    request.diskCacheStrategy(DiskCacheStrategy.c).g().into(binding.ivGif)
+                    request.diskCacheStrategy(DiskCacheStrategy.DATA).dontTransform().into(binding.ivGif)
             }
         }
 

@@ -20,7 +20,7 @@ import com.ralsavex.hunter.databinding.ItemVipBenefitDetailImageBinding
 import com.ralsavex.hunter.databinding.ItemVipBenefitDetailTextBinding
 import com.ralsavex.hunter.databinding.ItemVipBenefitDetailTitleBinding
 
-import util.core.module.export.common.UtilExport
+import util.lib.common.export.UtilExport
 
 @NBSInstrumented
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import foundation.lib.env.ext.common.AppHolder
+import app.lib.util.AppHolder
 import com.bumptech.glide.Glide
 import com.ralsavex.hunter.bussiness.vip2.vo.Right
 import com.ralsavex.hunter.databinding.ItemVipBenefitDetailTabBinding

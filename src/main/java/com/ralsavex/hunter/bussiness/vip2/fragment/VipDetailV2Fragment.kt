@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.lib.uikit.toast.CroutonStyle
 import app.lib.uikit.toast.ToastBuilder
-import base.lib.util.ui.common.UiUtil
+import lib.common.ui.util.core.UiUtil
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.maintab.buy.event.FlagEvent
 import com.ralsavex.hunter.bussiness.vip2.adapter.BottomRightsPagerAdapter
@@ -51,7 +51,7 @@ import com.ralsavex.hunter.login.event.LoginTipMarker
 import com.ralsavex.hunter.login.event.LoginTypeInfoHolder
 import com.ralsavex.hunter.login.nav.route.LoginRouter
 import com.ralsavex.hunter.login.session.LoginInfoManager
-import com.ralsavex.hunter.support.dialog.content.TitleContentDialog
+import com.ralsavex.hunter.support.dialog.content.HunterTitleContentDialog
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
@@ -805,13 +805,14 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     private fun showConfirmDialog(order: PendingMemberOrder) {
         if (!isAdded) return
         if (_binding == null) return
-        val contentParams = TitleContentDialog.Params.create(getString(R.string.a81)).apply {
-            setWidth(UiUtil.dimen.dp2px(300f))
+        val contentParams = HunterTitleContentDialog.ContentDialogConfig.getDefault().apply {
+            title = getString(R.string.a81)
+            width = UiUtil.dimen.dp2px(300f)
         }
         DialogBuilder.create()
             .setType("HunterTitleContentViewLeftAndRightTwoBtnTypeV2")
             .setParams(
-                DialogParams<TitleContentDialog.Params>()
+                DialogParams<HunterTitleContentDialog.ContentDialogConfig>()
                     .setData(contentParams)
                     .setButtonTexts(arrayOf(getString(R.string.j6), getString(R.string.q7)))
             )

@@ -25,13 +25,13 @@ import com.ralsavex.hunter.bussiness.voucher.vo.VoucherVo;
 import com.ralsavex.hunter.common.util.TextStyleUtils;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.login.util.ProductCheckUtils;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.ImageUrlUtil;
 
-import framework.core.utils.impl.common.AppHolder;
-import framework.core.router.api.RouterBuilder;
+import app.lib.util.AppHolder;
+import framework.core.page.router.RouterBuilder;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import app.base.core.util.common.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.HashMap;
 import java.util.List;

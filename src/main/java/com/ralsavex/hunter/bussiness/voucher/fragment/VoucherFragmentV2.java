@@ -17,8 +17,8 @@ import com.ralsavex.hunter.login.util.ProductCheckUtils;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import app.base.core.util.common.AppHolder;
-import app.base.router.api.RouterBuilder;
+import app.lib.util.AppHolder;
+import framework.core.page.router.RouterBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

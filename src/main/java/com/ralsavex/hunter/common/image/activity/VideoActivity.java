@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.i.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -33,15 +33,15 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.common.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.image.adapter.VideoImageAdapter;
 import com.ralsavex.hunter.common.image.PlayerManager;
 import com.ralsavex.hunter.common.image.holder.VideoViewHolder;
 import com.ralsavex.hunter.common.image.vo.VideoImageVo;
-import com.ralsavex.hunter.support.widget.toast.ToastMaker;
-import com.ralsavex.hunter.support.widget.toast.ToastStyle;
+import app.common.ui.toast.ToastMaker;
+import lib.common.ui.toast.ToastStyle;
 import com.ralsavex.module.privacy.permission.PermissionDescriptor;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.common.PermissionTextUtils;
@@ -53,7 +53,7 @@ import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.dialog.framework.DialogCallback;
 import com.ralsavex.uilib.dialog.framework.DialogManager;
 
-import foundation.lib.util.core.common.AppHolder;
+import app.lib.util.AppHolder;
 import foundation.lib.util.permission.PrivacyPermissionManager;
 
 import java.io.File;
@@ -258,7 +258,7 @@ public class VideoActivity extends BaseActivity {
             return;
         }
         setOnBusyWithString(true, getString(R.string.y3));
-        Glide.with(this).m(url).u0(new RequestListener() {
+        Glide.with(this).download(url).listener(new RequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.bumptech.glide.request.RequestListener
@@ -300,7 +300,7 @@ public class VideoActivity extends BaseActivity {
             public boolean handleResource(@NonNull File file, @NonNull Object model, Target<File> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).into(new c_2() {
+        }).into(new CustomTarget() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.bumptech.glide.request.target.Target
@@ -324,7 +324,7 @@ public class VideoActivity extends BaseActivity {
             }
 
             @Override
-            public void d(@Nullable Drawable errorDrawable) {
+            public void onLoadCleared(@Nullable Drawable errorDrawable) {
             }
         });
     }
@@ -375,7 +375,7 @@ public class VideoActivity extends BaseActivity {
             return;
         }
         String[] strArr = {"保存图片"};
-        rx.b_2.y(1000L, TimeUnit.MILLISECONDS).P();
+        rx.Observable.just(1000L, TimeUnit.MILLISECONDS).subscribe();
         DialogManager.getInstance().setDialogType("BottomSingleSelectMenuDialog").setParams(new DialogParams<>().setData(strArr)).setConfig(new DialogConfig().setCancelable(true).setPosition(1)).setCallback(new DialogCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

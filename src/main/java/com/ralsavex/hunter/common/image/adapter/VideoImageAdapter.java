@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.dortefen.foundation.common.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.image.PlayerManager;
 import com.ralsavex.hunter.common.image.holder.ImageViewHolder;

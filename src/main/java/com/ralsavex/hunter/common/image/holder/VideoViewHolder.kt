@@ -22,8 +22,8 @@ import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.image.PlayerManager
 import com.ralsavex.hunter.support.page.ZZLoadingDialog
 
-import lib.ui.toast.core.ToastAction
-import lib.ui.toast.core.ToastUtil
+import lib.common.ui.toast.ToastAction
+import lib.common.ui.toast.ToastUtil
 
 /**
  * Shows one video through the player shared via PlayerManager; play attaches it here, stop
@@ -82,7 +82,7 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 		}
 
 		override fun onPlayerError(error: ExoPlaybackException) {
-			ToastUtil.make("播放出错", ToastAction).show()
+			ToastUtil.make("播放出错", ToastAction.ALERT).show()
 			loadingDialog?.dismiss()
 		}
 	}

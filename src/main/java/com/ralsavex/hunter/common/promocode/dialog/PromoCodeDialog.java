@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.util.ImageUrlUtils;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.promocode.vo.SaleCodePageVo;
 import com.ralsavex.uilib.dialog.config.DialogDataType;

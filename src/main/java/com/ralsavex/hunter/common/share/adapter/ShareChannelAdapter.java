@@ -18,7 +18,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.share.vo.ShareChannel;
 import com.ralsavex.hunter.common.util.WebCookieUtils;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.ImageUrlUtils;
 

@@ -23,14 +23,14 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.dortefen.download.cache.DownloadResult
 import com.dortefen.download.cache.UploadListener
 import com.dortefen.download.cache.Uploader
-import com.dortefen.foundation.log.api.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity
 import com.ralsavex.hunter.support.share.vo.SaveImageTextVo
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.PermissionScenes
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback as PermissionResultCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
@@ -185,7 +185,7 @@ object SaveImageTextHandler {
                 .addPermission(
                     PermissionItem2(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                        PermissionDescriptions.describe(
+                        DefaultDescriptionGenerator.describe(
                             PermissionScenes.PermissionDetails.writeExternalStorage.permission,
                             "保存图片或视频"
                         )

@@ -18,7 +18,7 @@ import com.ralsavex.uilib.dialog.entity.DialogEvent;
 import com.ralsavex.uilib.dialog.module.DialogCallback;
 import com.ralsavex.uilib.dialog.module.DialogManager;
 
-import foundation.library.router.core.RouterBuilder;
+import framework.core.page.router.RouterBuilder;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class ActionManager {
                 )
                 .setConfig(
                         new DialogConfig()
-                                .style(0)
+                                .setStyle(0)
                 ).setCallback(new DialogCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

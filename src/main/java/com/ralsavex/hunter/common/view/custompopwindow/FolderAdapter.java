@@ -19,12 +19,12 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.common.util.StringUtils;
+import com.ralsavex.hunter.login.session.StringUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import lib.common.util.core.export.Utils;
+import lib.util.base.export.Utils;
 
 import java.util.List;
 

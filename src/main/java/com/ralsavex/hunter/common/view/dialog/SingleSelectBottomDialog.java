@@ -24,7 +24,7 @@ import com.ralsavex.uilib.dialog.module.BaseDialogModule;
 import com.ralsavex.uilib.dialog.utils.DialogAnnotationUtils;
 import com.ralsavex.uilib.dialog.utils.ViewId;
 
-import framework.lib.base.util.core.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Bottom sheet listing string items. Tapping an item reports its index and text, then closes the

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 @NBSInstrumented
 class FigmaCounter @JvmOverloads constructor(
@@ -90,7 +89,7 @@ class FigmaCounter @JvmOverloads constructor(
         }
 
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, Styleables.FigmaCounter)
+            val ta = context.obtainStyledAttributes(it, R.styleable.FigmaCounter)
             try {
                 // This bypasses the setter, so the XML value is neither clamped nor reported to
                 // onValueChange.

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /**
  * A label followed by an arrow. Colour, arrow rotation and enabled state all derive from state,
@@ -52,7 +51,7 @@ class FigmaFilterDropdown @JvmOverloads constructor(
         })
 
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, Styleables.FigmaFilterDropdown)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.FigmaFilterDropdown)
             try {
                 // Attribute 0: state index, attribute 1: label text
                 val stateIndex = typedArray.getInt(0, 0)

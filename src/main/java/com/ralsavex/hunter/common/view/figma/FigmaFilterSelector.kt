@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /**
  * A single-line chip whose selected flag and text come only from XML attributes read in init. Its
@@ -32,7 +31,7 @@ class FigmaFilterSelector @JvmOverloads constructor(
         setSingleLine(true)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, Styleables.FigmaFilterSelector)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.FigmaFilterSelector)
             try {
                 // Attribute 0: selected flag, attribute 1: label text
                 selected = typedArray.getBoolean(0, false)

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /** 表单选择行：标题 + 值 + 箭头 */
 class FigmaSelectRow @JvmOverloads constructor(
@@ -69,7 +68,7 @@ class FigmaSelectRow @JvmOverloads constructor(
         })
 
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, Styleables.FigmaSelectRow)
+            val ta = context.obtainStyledAttributes(it, R.styleable.FigmaSelectRow)
             try {
                 // 属性下标：0 是否已选，1 标题，2 值
                 checked = ta.getBoolean(0, false)

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /** 行内「音效开/关」控件（20dp 喇叭 Canvas 矢量；on 带两道弧、off 无弧，点击切换） */
 @NBSInstrumented
@@ -33,7 +32,7 @@ class FigmaSoundToggle @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, Styleables.FigmaSoundToggle)
+            val ta = context.obtainStyledAttributes(it, R.styleable.FigmaSoundToggle)
             try {
                 // 属性下标 0：是否开启
                 on = ta.getBoolean(0, true)

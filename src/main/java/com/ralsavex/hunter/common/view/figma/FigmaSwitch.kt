@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /** 通用开关：椭圆轨道 + 圆形滑块，无描边、无阴影 */
 @NBSInstrumented
@@ -31,7 +30,7 @@ class FigmaSwitch @JvmOverloads constructor(
 
     init {
         attrs?.let {
-            val ta = context.obtainStyledAttributes(it, Styleables.FigmaSwitch)
+            val ta = context.obtainStyledAttributes(it, R.styleable.FigmaSwitch)
             try {
                 // 属性下标 0：是否选中
                 checked = ta.getBoolean(0, false)

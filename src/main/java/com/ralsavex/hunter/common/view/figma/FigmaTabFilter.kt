@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /**
  * Horizontal chip with an optional leading icon, a single-line label and an optional trailing
@@ -73,10 +72,10 @@ class FigmaTabFilter @JvmOverloads constructor(
         addView(arrowView)
 
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, Styleables.FigmaTabFilter)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.FigmaTabFilter)
             try {
                 val vValues = Style.values()
-                // Attribute indices follow the order of the Styleables.FigmaTabFilter array: 1 is
+                // Attribute indices follow the order of the R.styleable.FigmaTabFilter array: 1 is
                 // the style, 0 the state and 2 the text. An out-of-range index keeps the field
                 // default instead of throwing.
                 val vIndex = array.getInt(1, 0)

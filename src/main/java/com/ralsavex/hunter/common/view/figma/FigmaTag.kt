@@ -10,7 +10,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /**
  * Small single-line tag whose fill, border, text colour and weight come from resolveSpec(style,
@@ -38,10 +37,10 @@ class FigmaTag @JvmOverloads constructor(
         isSingleLine = true
         maxLines = 1
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, Styleables.FigmaTag)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.FigmaTag)
             try {
                 val sValues = Style.values()
-                // Indices follow the Styleables.FigmaTag array: 1 is the style, 0 the palette and
+                // Indices follow the R.styleable.FigmaTag array: 1 is the style, 0 the palette and
                 // 2 the text. Out-of-range values keep the defaults.
                 val sIndex = array.getInt(1, 0)
                 style = if (sIndex in 0..sValues.lastIndex) sValues[sIndex] else style

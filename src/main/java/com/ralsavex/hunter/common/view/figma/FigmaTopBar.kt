@@ -16,7 +16,6 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /**
  * Top bar with a shared back icon and centred title. Its right side shows one of a set of icons, a
@@ -101,7 +100,7 @@ class FigmaTopBar @JvmOverloads constructor(
 
         // Only inflation from XML supplies attrs. Bars created in code keep the defaults above.
         if (attrs != null) {
-            val attr = context.obtainStyledAttributes(attrs, Styleables.FigmaTopBar)
+            val attr = context.obtainStyledAttributes(attrs, R.styleable.FigmaTopBar)
             try {
                 // Indices follow the order of the FigmaTopBar styleable attributes
                 type = Type.values().getOrElse(attr.getInt(3, 0)) { Type.RIGHT_ICONS }

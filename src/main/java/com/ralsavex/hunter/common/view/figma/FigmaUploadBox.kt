@@ -16,7 +16,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 
 /**
  * Square upload tile with a dashed border and an icon above a label. Size sets its dimensions and
@@ -57,7 +56,7 @@ class FigmaUploadBox @JvmOverloads constructor(
         label.includeFontPadding = false
         addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         if (attrs != null) {
-            val attr = context.obtainStyledAttributes(attrs, Styleables.FigmaUploadBox)
+            val attr = context.obtainStyledAttributes(attrs, R.styleable.FigmaUploadBox)
             try {
                 // Indices follow the order of the FigmaUploadBox styleable attributes
                 scene = Scene.values().getOrElse(attr.getInt(0, 0)) { Scene.ADD_PHOTO }

@@ -29,7 +29,7 @@ import com.ralsavex.hunter.support.pictureselect.adapter.FolderAdapter;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import app.util.env.context.holder.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.ralsavex.hunter.common.view.custompopwindow.container.DismissActionHo
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.uilib.dialog.event.DialogFlags;
 
-import foundation.base.util.config.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -32,7 +32,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.Styleables;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
@@ -127,9 +126,9 @@ public class HomePagerTab extends HorizontalScrollView {
         indicatorBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorBottomMargin, dm);
         tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPadding, dm);
 
-        // These indices are positions within the Styleables.HomePagerTab array; changing that
+        // These indices are positions within the R.styleable.HomePagerTab array; changing that
         // array's order shifts what each index reads.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.HomePagerTab);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HomePagerTab);
         int indicatorColor =  a.getColor(0, 0xFFFF0000);
         tabPadding = a.getDimensionPixelSize(5, tabPadding);
         indicatorHeight = a.getDimensionPixelSize(1, indicatorHeight);

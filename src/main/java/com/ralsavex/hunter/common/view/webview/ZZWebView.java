@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.lib.log.AppLogger;
+import com.dortefen.common.log.AppLogger;
 import com.ralsavex.hunter.url.LegacyUrlRewriter;
 import com.ralsavex.hunter.url.UrlConfig;
 

@@ -9,7 +9,7 @@ import com.ralsavex.hunter.common.util.AppUtils
 import com.ralsavex.hunter.common.util.PriceUtils
 import com.ralsavex.hunter.common.util.ShareUrlUtils
 import com.ralsavex.hunter.common.webview.vo.WebviewShareVo
-import com.ralsavex.hunter.login.utils.ProductCheckUtils
+import com.ralsavex.hunter.login.util.ProductCheckUtils
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
 import com.ralsavex.hunter.support.share.platform.SharePlatform
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo
@@ -22,8 +22,8 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityRequest
 import com.ralsavex.module.webview.container.buz.bridge.BridgeAbility
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import lib.base.util.common.export.AppHolder
-import lib.base.util.json.impl.JsonUtil
+import app.lib.util.AppHolder
+import lib.common.util.json.core.JsonUtil
 
 /**
  * Web bridge ability that turns a page's share request into a share panel and reports the outcome

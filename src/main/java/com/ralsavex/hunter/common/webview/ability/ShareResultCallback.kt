@@ -2,7 +2,7 @@ package com.ralsavex.hunter.common.webview.ability
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.hunter.login.utils.ProductCheckUtils
+import com.ralsavex.hunter.login.util.ProductCheckUtils
 import com.ralsavex.hunter.support.share.vo.ShareContent
 import com.ralsavex.hunter.support.sharing.callback.ShareCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityRequest

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.common.config.AppConfig;
 import com.ralsavex.hunter.common.config.DomainConfig;
 

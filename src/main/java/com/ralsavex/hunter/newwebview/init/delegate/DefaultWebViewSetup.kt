@@ -1,12 +1,12 @@
 package com.ralsavex.hunter.newwebview.init.delegate
 
-import lib.shared.base.web.container.delegate.config.WebDelegateConfig
+import app.web.delegate.WebContainerDelegate
 import app.webview.url.WebUrlRewriter
 
 /**
  * 汇总所有 delegate。
  */
-class DefaultWebViewSetup(patchHolderDelegate: PatchHolderDelegate?) : WebDelegateConfig(
+class DefaultWebViewSetup(patchHolderDelegate: PatchHolderDelegate? = null) : WebContainerDelegate(
     WebToastDelegate(),
     WebLogger(),
     WebErrorLogger(),

@@ -1,9 +1,9 @@
 package com.ralsavex.hunter.newwebview.init.delegate
 
 import android.net.Uri
-import com.dortefen.commons.utils.NetworkUtils
-import com.dortefen.commons.utils.StringUtils2
-import com.dortefen.foundation.base.app.log.Logger
+import com.ralsavex.module.lego.logic.utils.NetworkUtils
+import com.ralsavex.im.sdk.utils.StringUtils2
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.bussiness.launch.util.LaunchUtil
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.login.session.LoginInfoManager

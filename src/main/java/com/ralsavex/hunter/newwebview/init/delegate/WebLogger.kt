@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.newwebview.init.delegate
 
-import com.dortefen.foundation.base.app.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.delegate.LogDelegate
 
 /**

@@ -11,7 +11,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
-import com.dortefen.foundation.log.core.api.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment
 import com.ralsavex.hunter.pagestate.FragmentViewModels

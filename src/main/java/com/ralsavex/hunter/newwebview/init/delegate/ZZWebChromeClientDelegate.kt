@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 
 import com.networkbench.agent.impl.instrumentation.NBSWebChromeClient
-import com.dortefen.foundation.base.lib.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.event.ToggleEvent
 import com.ralsavex.hunter.pagestate.H5FileChooser

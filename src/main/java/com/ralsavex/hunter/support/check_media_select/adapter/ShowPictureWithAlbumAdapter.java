@@ -21,14 +21,13 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.check_media_select.b.MediaSelectPresenter;
+import com.ralsavex.hunter.R;
+import com.ralsavex.hunter.support.check_media_select.contract.MediaSelectPresenter;
 import com.ralsavex.hunter.support.pictureselect.view.SquareDraweeView;
 import com.ralsavex.hunter.support.util.TimeFormatUtils;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import framework.lib.util.wrapper.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 
@@ -115,7 +114,7 @@ public class ShowPictureWithAlbumAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (PictureHolder) result.result;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.check_base_media_album_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.check_base_media_album_item, parent, false);
         return new PictureHolder(view);
     }
 
@@ -179,14 +178,14 @@ public class ShowPictureWithAlbumAdapter extends RecyclerView.Adapter {
 
         public PictureHolder(View itemView) {
             super(itemView);
-            pictureView = itemView.findViewById(HunterViewIds.adapter_pic_show_sdv);
+            pictureView = itemView.findViewById(R.id.adapter_pic_show_sdv);
             pictureView.setOnClickListener(this);
-            selectLayout = itemView.findViewById(HunterViewIds.adapter_pic_selected_state_sdv_layout);
+            selectLayout = itemView.findViewById(R.id.adapter_pic_selected_state_sdv_layout);
             selectLayout.setOnClickListener(this);
-            selectedIcon = itemView.findViewById(HunterViewIds.adapter_pic_selected_state_sdv);
+            selectedIcon = itemView.findViewById(R.id.adapter_pic_selected_state_sdv);
 
-            durationText = itemView.findViewById(HunterViewIds.during_time);
-            playIcon = itemView.findViewById(HunterViewIds.video_player_icon);
+            durationText = itemView.findViewById(R.id.during_time);
+            playIcon = itemView.findViewById(R.id.video_player_icon);
         }
 
         public void setImageVo(ImageViewVo imageVo) {
@@ -202,7 +201,7 @@ public class ShowPictureWithAlbumAdapter extends RecyclerView.Adapter {
                 return;
             }
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-            if (v.getId() == HunterViewIds.adapter_pic_selected_state_sdv_layout) {
+            if (v.getId() == R.id.adapter_pic_selected_state_sdv_layout) {
                 // The target state is the opposite of what the icon shows now. The icon is not
                 // toggled here; select or confirmRemove on the presenter handles the change. With
                 // no callback set, the click does nothing.
@@ -214,7 +213,7 @@ public class ShowPictureWithAlbumAdapter extends RecyclerView.Adapter {
                         callback.confirmRemove(imageVo);
                     }
                 }
-            } else if (v.getId() == HunterViewIds.adapter_pic_show_sdv) {
+            } else if (v.getId() == R.id.adapter_pic_show_sdv) {
                 if (callback != null) {
                     callback.preview(imageVo, sourceTag);
                 }

@@ -22,10 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.DimenIds;
-import com.ralsavex.hunter.support.DrawableRes2;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.contract.PositionListener;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
@@ -83,8 +80,8 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
     public SpuModelShowAdapter(int itemWidth){
         ResourceProvider resources = UtilsRegistry.resources;
         // Height and width both come from the same dimensions, so cells start out square.
-        this.itemHeight = this.itemWidth = (int) resources.getDimension(DimenIds.check_base_self_love_item_width) + (int) resources.getDimension(DimenIds.check_base_self_love_item_width_margin);
-        addIcon = resources.getDrawable(DrawableRes2.check_base_icon_add_more_picture);
+        this.itemHeight = this.itemWidth = (int) resources.getDimension(R.dimen.check_base_self_love_item_width) + (int) resources.getDimension(R.dimen.check_base_self_love_item_width_margin);
+        addIcon = resources.getDrawable(R.drawable.check_base_icon_add_more_picture);
         // One builder is shared by every load. loadImage replaces its source before each build(),
         // and all loads are resized to the 100dp thumbnail.
         requestBuilder = ImageRequestBuilder.newBuilderWithSource(
@@ -119,7 +116,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
     public ViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
         // The layout's own size is replaced so every cell measures itemWidth by itemHeight.
         View itemView = LayoutInflater.from(SupportConfig.getAppContext())
-                .inflate(LayoutIds.check_base_adapter_publish_show_selected, parent, false);
+                .inflate(R.layout.check_base_adapter_publish_show_selected, parent, false);
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
@@ -295,11 +292,11 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
         }
         // Clicks are routed by view id, and the autotrack call runs even when no listener is set.
         int id = v.getId();
-        if (id == HunterViewIds.show_selected_pic_sdv) {
+        if (id == R.id.show_selected_pic_sdv) {
             listener.onPreviewClick((Integer) v.getTag());
-        } else if (id == HunterViewIds.iv_delete_pic) {
+        } else if (id == R.id.iv_delete_pic) {
             listener.onPictureUnselected((Integer) v.getTag());
-        } else if (id == HunterViewIds.tv_pic_percent) {
+        } else if (id == R.id.tv_pic_percent) {
             listener.onPictureSelected((Integer) v.getTag());
         }
     }
@@ -321,10 +318,10 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            picture = itemView.findViewById(HunterViewIds.show_selected_pic_sdv);
-            addButton = itemView.findViewById(HunterViewIds.tv_add_pic_btn);
-            percentText = itemView.findViewById(HunterViewIds.tv_pic_percent);
-            deleteIcon = itemView.findViewById(HunterViewIds.iv_delete_pic);
+            picture = itemView.findViewById(R.id.show_selected_pic_sdv);
+            addButton = itemView.findViewById(R.id.tv_add_pic_btn);
+            percentText = itemView.findViewById(R.id.tv_pic_percent);
+            deleteIcon = itemView.findViewById(R.id.iv_delete_pic);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ralsavex.hunter.support.check_media_select.contract;
 
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.check_media_select.b.MediaSelectPresenter;
+import com.ralsavex.hunter.support.check_media_select.contract.MediaSelectPresenter;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import java.util.List;

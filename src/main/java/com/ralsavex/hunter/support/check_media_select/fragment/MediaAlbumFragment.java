@@ -27,11 +27,9 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.adapter.ShowPictureWithAlbumAdapter;
-import com.ralsavex.hunter.support.check_media_select.b.MediaSelectPresenter;
+import com.ralsavex.hunter.support.check_media_select.contract.MediaSelectPresenter;
 import com.ralsavex.hunter.support.check_media_select.entity.SelectedMediaState;
 import com.ralsavex.hunter.support.check_media_select.itemdecoration.GridItemDecoration;
 import com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenterImpl;
@@ -79,12 +77,12 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         if(PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false,14614,new Class[]{},void.class).isSupported){
             return;
         }
-        rootView.findViewById(HunterViewIds.title_left_btn).setOnClickListener(this);
-        rootView.findViewById(HunterViewIds.select_photo_folder).setOnClickListener(this);
-        folderTitleView = rootView.findViewById(HunterViewIds.picture_select_folder_title);
-        completeButton = rootView.findViewById(HunterViewIds.media_select_complete);
+        rootView.findViewById(R.id.title_left_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.select_photo_folder).setOnClickListener(this);
+        folderTitleView = rootView.findViewById(R.id.picture_select_folder_title);
+        completeButton = rootView.findViewById(R.id.media_select_complete);
         completeButton.setOnClickListener(this);
-        pictureList = rootView.findViewById(HunterViewIds.show_picture_list);
+        pictureList = rootView.findViewById(R.id.show_picture_list);
         // Four columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         pictureList.setLayoutManager(gridLayoutManager);
@@ -140,7 +138,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         // With no folders, the user gets an alert asking them to take a picture, and no dialog
         // opens.
         if (UtilsRegistry.collections.isEmpty(folderPath)) {
-            PermissionUtils.dispatchCallback(UtilsRegistry.resources.getString(StringRes2.check_base_no_pic_please_take_picture), CroutonStyle.ALERT);
+            PermissionUtils.dispatchCallback(UtilsRegistry.resources.getString(R.string.check_base_no_pic_please_take_picture), CroutonStyle.ALERT);
             return;
         }
         // The dialog receives the folder paths and their images, and stays open across rotation.
@@ -201,7 +199,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         // An empty result shows the empty placeholder and leaves the adapter's previous data
         // untouched.
         if (UtilsRegistry.collections.isEmpty(pictures)) {
-            placeholderLayout.showEmpty(UtilsRegistry.resources.getString(StringRes2.check_base_no_pic_please_take_picture));
+            placeholderLayout.showEmpty(UtilsRegistry.resources.getString(R.string.check_base_no_pic_please_take_picture));
             return;
         }
 
@@ -243,11 +241,11 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == HunterViewIds.title_left_btn) {
+        if (v.getId() == R.id.title_left_btn) {
             getActivity().onBackPressed();
-        } else if (v.getId() == HunterViewIds.select_photo_folder) {
+        } else if (v.getId() == R.id.select_photo_folder) {
             showFolderSelectDialog();
-        } else if (v.getId() == HunterViewIds.media_select_complete) {
+        } else if (v.getId() == R.id.media_select_complete) {
             //选择完成
             List<UploadPictureVo> uploadVoList = null;
             // The result is built from uploaded pictures, not from the current selection.
@@ -287,7 +285,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
             return cachedView;
         }
         // Not attached here, because the fragment's container attaches the returned view.
-        rootView = inflater.inflate(LayoutIds.check_base_fragment_media_album, container, false);
+        rootView = inflater.inflate(R.layout.check_base_fragment_media_album, container, false);
         initView();
         View cachedView = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);

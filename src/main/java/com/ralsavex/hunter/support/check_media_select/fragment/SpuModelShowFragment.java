@@ -20,9 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.DimenIds;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.contract.UploadListener;
 import com.ralsavex.hunter.support.check_media_select.adapter.SpuModelShowAdapter;
 import com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenter;
@@ -86,7 +84,7 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
      * height below, so items are square.
      */
     public SpuModelShowFragment() {
-        this.itemWidth = (int) UtilsExport.resources.getDimension(DimenIds.check_base_self_love_item_width) + (int) UtilsExport.resources.getDimension(DimenIds.check_base_self_love_item_width_margin);
+        this.itemWidth = (int) UtilsExport.resources.getDimension(R.dimen.check_base_self_love_item_width) + (int) UtilsExport.resources.getDimension(R.dimen.check_base_self_love_item_width_margin);
         this.itemSize = (itemWidth);
         visible = true;
         editMode = "COVER_EDIT_MODE";
@@ -345,8 +343,8 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return view;
         }
-        View inflate = inflater.inflate(LayoutIds.check_base_fragment_picture_show_and_upload, container, false);
-        this.recyclerView = inflate.findViewById(HunterViewIds.fragment_selected_pic_show_layout);
+        View inflate = inflater.inflate(R.layout.check_base_fragment_picture_show_and_upload, container, false);
+        this.recyclerView = inflate.findViewById(R.id.fragment_selected_pic_show_layout);
         layoutManager = new LinearLayoutManager(SupportConfig.getAppContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(createItemDecoration());

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.contract.MediaSelectPresenter;
 import com.ralsavex.hunter.support.check_media_select.entity.SelectedMediaState;
 import com.ralsavex.hunter.support.check_media_select.contract.AlbumView;
@@ -53,9 +53,9 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
                 // The repository is only used when no snapshot exists yet. isLoaded is passed
                 // through to loadImages, and the result is cached as the snapshot, so later calls
                 // take the else branch.
-                rx.b_2.y(getEntity() != null && getEntity().isLoaded())
-                        .E(rx.l.a_2.d())
-                        .C(new Func1<Boolean, List<ImageViewVo>>() {
+                rx.Observable.just(getEntity() != null && getEntity().isLoaded())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .map(new Func1<Boolean, List<ImageViewVo>>() {
 
                             @Nullable
                             @Override
@@ -63,7 +63,7 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
                                 return repository.loadImages(aBoolean);
                             }
                         })
-                        .C(new Func1<List<ImageViewVo>, List<ImageViewVo>>() {
+                        .map(new Func1<List<ImageViewVo>, List<ImageViewVo>>() {
 
                             //根据已选择的图片进行替换
                             @Override
@@ -72,8 +72,8 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
                                 return list;
                             }
                         })
-                        .E(rx.h.c.a_2.b())
-                        .S(new Action1<List<ImageViewVo>>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<ImageViewVo>>() {
 
                             @Override
                             public void call(List<ImageViewVo> list) {
@@ -169,7 +169,7 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
                 PermissionUtils.dispatchCallback("仅支持mp4格式", CroutonStyle.ALERT);
                 selectSuccess = false;
             } else if (media.getDuringTime() / 1000 > getEntity().getMaxCount()) {
-                PermissionUtils.dispatchCallback(UtilsRegistry.resourceUtils.getString(StringRes2.check_base_video_max_length_limit, getEntity().getMaxCount()), CroutonStyle.ALERT);
+                PermissionUtils.dispatchCallback(UtilsRegistry.resourceUtils.getString(R.string.check_base_video_max_length_limit, getEntity().getMaxCount()), CroutonStyle.ALERT);
                 selectSuccess = false;
             }
         }

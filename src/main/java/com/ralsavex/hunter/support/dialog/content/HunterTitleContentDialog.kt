@@ -20,10 +20,9 @@ import app.lib.uikit.toast.CroutonStyle
 import app.lib.uikit.toast.ToastBuilder
 import app.util2.UtilsRegistry
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.hunter.support.HunterViewIds
-import com.ralsavex.hunter.support.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.hunter.support.databinding.HunterDialogLayoutContentViewBinding
-import com.ralsavex.hunter.support.ui.common.ZZEditText
+import com.ralsavex.uilib.common.ZZEditText
 import com.ralsavex.uilib.dialog.config.DialogDataType
 import com.ralsavex.uilib.dialog.presenter.BaseDialog
 import kotlin.math.max
@@ -35,7 +34,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
     private var autoDismiss = true
     private var editText: ZZEditText? = null
 
-    override fun getLayoutId() = LayoutIds.hunter_dialog_layout_content_view
+    override fun getLayoutId() = R.layout.hunter_dialog_layout_content_view
 
     override fun initViews() {
         val dialogParams = config ?: return
@@ -66,7 +65,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
         // input field it does nothing.
         hideSoftInput()
         val id = view.id
-        if (id == HunterViewIds.common_dialog_operate_one_btn) {
+        if (id == R.id.common_dialog_operate_one_btn) {
             if (config2?.type == ContentDialogConfig.TYPE_INPUT) {
                 // Input dialogs report the current text, or "" when there is no field.
                 notifyEventWithText(1001, getInputText())
@@ -76,7 +75,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
             if (autoDismiss) {
                 detachListener()
             }
-        } else if (id == HunterViewIds.common_dialog_operate_two_btn) {
+        } else if (id == R.id.common_dialog_operate_two_btn) {
             if (config2?.type == ContentDialogConfig.TYPE_INPUT) {
                 notifyEventWithText(1002, getInputText())
             } else {
@@ -85,7 +84,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
             if (autoDismiss) {
                 detachListener()
             }
-        } else if (id == HunterViewIds.common_dialog_close_btn) {
+        } else if (id == R.id.common_dialog_close_btn) {
             notifyEvent(1000)
             detachListener()
         }

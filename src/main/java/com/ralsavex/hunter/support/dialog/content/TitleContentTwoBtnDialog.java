@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
@@ -49,7 +48,7 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.hunter_dialog_layout_content;
+        return R.layout.hunter_dialog_layout_content;
     }
 
     @Override
@@ -197,24 +196,24 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
 
         // initViews reads these fields, so they stay null until this runs. Every id must exist in
         // the layout, or setOnClickListener throws.
-        titleView = view.findViewById(HunterViewIds.common_dialog_title_text);
+        titleView = view.findViewById(R.id.common_dialog_title_text);
 
-        contentView = view.findViewById(HunterViewIds.common_dialog_content_text);
+        contentView = view.findViewById(R.id.common_dialog_content_text);
 
-        leftButton = view.findViewById(HunterViewIds.common_dialog_operate_one_btn);
+        leftButton = view.findViewById(R.id.common_dialog_operate_one_btn);
         leftButton.setOnClickListener(this);
 
-        rightButton = view.findViewById(HunterViewIds.common_dialog_operate_two_btn);
+        rightButton = view.findViewById(R.id.common_dialog_operate_two_btn);
         rightButton.setOnClickListener(this);
 
-        closeButton = view.findViewById(HunterViewIds.common_dialog_close_btn);
+        closeButton = view.findViewById(R.id.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
 
-        verticalLine = view.findViewById(HunterViewIds.ver_line);
+        verticalLine = view.findViewById(R.id.ver_line);
 
-        horizontalLine = view.findViewById(HunterViewIds.hor_line);
+        horizontalLine = view.findViewById(R.id.hor_line);
 
-        bottomLayout = view.findViewById(HunterViewIds.bottom_button_layout);
+        bottomLayout = view.findViewById(R.id.bottom_button_layout);
     }
 
     @Override
@@ -229,19 +228,19 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
 
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 
-        if (v.getId() == HunterViewIds.common_dialog_operate_one_btn) {
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
             // Event codes are 1001 for the left button, 1002 for the right and 1000 for close.
             // Close always detaches the listener.
             notifyEvent(1001);
             if (centerContent) {
                 detachListener();
             }
-        } else if (v.getId() == HunterViewIds.common_dialog_operate_two_btn) {
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (centerContent) {
                 detachListener();
             }
-        } else if (v.getId() == HunterViewIds.common_dialog_close_btn) {
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
             detachListener();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralsavex.uilib.dialog.ZZAlert;
 
 import app.router.core.RouteHelper;
-import shared.lib.util.tool.common.Utils;
+import lib.util.base.export.Utils;
 
 import java.util.List;
 

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 
-import framework.core.ui.util.display.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Adapter that always shows exactly one loading row, with the height fixed at construction.
@@ -44,7 +44,7 @@ public class ChildLoadingAdapter extends ChildAdapter {
         if (proxy.isSupported) {
             return (ViewHolder) proxy.result;
         }
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.check_order_adapter_child_loading, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.check_order_adapter_child_loading, viewGroup, false);
         // Inflating against the parent normally gives the root layout params. The null check skips
         // the height override when there are none.
         if (inflate.getLayoutParams() != null) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.support.neko.parent.ParentFragment;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 

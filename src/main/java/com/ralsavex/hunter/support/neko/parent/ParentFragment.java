@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.base.android.log.Logger;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.neko.child.ChildAdapter;
 import com.ralsavex.hunter.support.neko.child.ChildLoadingAdapter;
@@ -73,7 +73,7 @@ public abstract class ParentFragment extends CheckBaseFragment {
      * asRecyclerView.
      */
     public int getLayoutId() {
-        return LayoutIds.check_order_fragment_neko;
+        return R.layout.check_order_fragment_neko;
     }
 
 

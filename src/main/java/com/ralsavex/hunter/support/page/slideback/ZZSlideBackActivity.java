@@ -19,7 +19,7 @@ import com.ralsavex.hunter.support.page.slideback.base.SlideViewQueue;
 import com.ralsavex.hunter.support.page.slideback.base.TouchDispatcher;
 import com.ralsavex.hunter.support.page.slideback.impl.SlideRecord;
 
-import foundation.helper.device.environment.common.CoreUtils;
+import framework.util.export.entry.core.CoreUtils;
 
 /**
  * 支持滑动返回

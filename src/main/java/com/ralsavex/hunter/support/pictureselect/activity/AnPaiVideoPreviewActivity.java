@@ -31,16 +31,13 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.cache.util.FileUtils;
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.recorder.RecordConfiguration;
 import com.dortefen.recorder.util.VideoFileUtil;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.permission.Permission;
 import com.ralsavex.base.permission.PermissionItem;
-import com.ralsavex.hunter.support.AnimResourceIds;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.pictureselect.vo.ProductVideoApi;
 import com.ralsavex.hunter.support.util.BitmapFileSaver;
@@ -121,7 +118,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_anpai_video_preview);
+		setContentView(R.layout.activity_anpai_video_preview);
 
 		if (StatusBarUtil.isKitKatOrAbove()) {
 			StatusBarUtil.setTransparentStatusBar(getWindow());
@@ -156,9 +153,9 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 			priceView.setVisibility(View.VISIBLE);
 			priceSymbolView.setVisibility(View.GONE);
 			priceTextView.setVisibility(View.VISIBLE);
-			priceTextView.setText(getString(StringRes2.check_base_label_not_available));
-			retakeButton.setText(getString(StringRes2.check_base_label_reshoot));
-			uploadButton.setText(getString(StringRes2.check_base_pricing));
+			priceTextView.setText(getString(R.string.check_base_label_not_available));
+			retakeButton.setText(getString(R.string.check_base_label_reshoot));
+			uploadButton.setText(getString(R.string.check_base_pricing));
 
 			retakeState = ButtonState.RESHOOT;
 			bestowState = ButtonState.PRICING;
@@ -166,8 +163,8 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 			priceView.setVisibility(View.GONE);
 			priceSymbolView.setVisibility(View.GONE);
 			priceTextView.setVisibility(View.GONE);
-			retakeButton.setText(getString(StringRes2.check_base_label_retake));
-			uploadButton.setText(getString(StringRes2.check_base_label_upload_review));
+			retakeButton.setText(getString(R.string.check_base_label_retake));
+			uploadButton.setText(getString(R.string.check_base_label_upload_review));
 
 			retakeState = ButtonState.RETAKE_PHOTO;
 			bestowState = ButtonState.UPLOAD_FOR_REVIEW;
@@ -251,17 +248,17 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 	}
 
 	private void initViews() {
-		priceView = findViewById(HunterViewIds.tv_price);
-		priceSymbolView = findViewById(HunterViewIds.tv_price_symbol);
-		priceTextView = findViewById(HunterViewIds.tv_price_text);
-		retakeButton = findViewById(HunterViewIds.btn_retake_video);
+		priceView = findViewById(R.id.tv_price);
+		priceSymbolView = findViewById(R.id.tv_price_symbol);
+		priceTextView = findViewById(R.id.tv_price_text);
+		retakeButton = findViewById(R.id.btn_retake_video);
 		retakeButton.setOnClickListener(this);
-		uploadButton = findViewById(HunterViewIds.bestow_video);
+		uploadButton = findViewById(R.id.bestow_video);
 		uploadButton.setOnClickListener(this);
-		findViewById(HunterViewIds.back_iv).setOnClickListener(this);
+		findViewById(R.id.back_iv).setOnClickListener(this);
 
-		playerView = findViewById(HunterViewIds.exo_play);
-		progressBar = findViewById(HunterViewIds.media_seekbar);
+		playerView = findViewById(R.id.exo_play);
+		progressBar = findViewById(R.id.media_seekbar);
 	}
 
 	@Override
@@ -275,7 +272,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 
 	private void handleViewClick(View view) {
 		int id = view.getId();
-		if (id == HunterViewIds.bestow_video) {
+		if (id == R.id.bestow_video) {
 			switch (bestowState) {
 				// In pricing mode, upload only becomes possible after a positive price moves the
 				// state to CONFIRM_UPLOAD.
@@ -289,7 +286,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 				default:
 					break;
 			}
-		} else if (id == HunterViewIds.btn_retake_video) {
+		} else if (id == R.id.btn_retake_video) {
 			switch (retakeState) {
 				// RETAKE_PHOTO and RESHOOT both just close the page; only REPRICING reopens the
 				// dialog.
@@ -300,7 +297,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 					finish();
 					break;
 			}
-		} else if (id == HunterViewIds.back_iv) {
+		} else if (id == R.id.back_iv) {
 			finish();
 		}
 	}
@@ -329,10 +326,10 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 				priceTextView.setText(event.getTag());
 				price = event.getTag();
 
-				uploadButton.setText(StringRes2.check_base_label_confirm_upload);
+				uploadButton.setText(R.string.check_base_label_confirm_upload);
 				bestowState = ButtonState.CONFIRM_UPLOAD;
 
-				retakeButton.setText(StringRes2.check_base_label_repricing);
+				retakeButton.setText(R.string.check_base_label_repricing);
 				retakeState = ButtonState.REPRICING;
 			}
 		}
@@ -364,9 +361,9 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 	// Width and height missing or not above 0 are read from the thumbnail. A size that is null,
 	// empty or "0" is taken from the file length. Then the upload starts.
 	final void prepareVideoInfo(ImageViewVo imageViewVo) {
-		rx.b_2.y(imageViewVo)
-				.E(rx.l.a_2.d())
-				.C((ImageViewVo vo) -> {
+		rx.Observable.just(imageViewVo)
+				.observeOn(rx.schedulers.Schedulers.io())
+				.map((ImageViewVo vo) -> {
 					if (vo != null) {
 						if (vo.getWidth() <= 0 || vo.getHeight() <= 0) {
 							int[] widthAndHeight = FrescoImageUtils.getImageSize(vo.getThumbnailPath());
@@ -381,8 +378,8 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 
 					return vo;
 				})
-				.E(rx.h.c.a_2.b())
-				.S(vo -> uploadVideo(vo));
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(vo -> uploadVideo(vo));
 	}
 
 	private void uploadVideo(ImageViewVo vo) {
@@ -451,14 +448,14 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 	public void startUpload() {
 		// The busy indicator shown here is cleared in showUploadError, showNetworkError and
 		// finishWithResult.
-		setOnBusyWithString(true, getString(StringRes2.check_base_label_video_uploading));
+		setOnBusyWithString(true, getString(R.string.check_base_label_video_uploading));
 
 		// Upload pipeline: loadVideoCover grabs a frame and saves it as the cover,
 		// VideoCoverHandler builds an ImageViewVo, prepareVideoInfo fills in missing fields,
 		// uploadVideo uploads both files, then the result is submitted for pricing or for check.
-		rx.b_2.y(filePath)
-				.E(rx.l.a_2.d())
-				.S(this::loadVideoCover);
+		rx.Observable.just(filePath)
+				.observeOn(rx.schedulers.Schedulers.io())
+				.subscribe(this::loadVideoCover);
 	}
 
 	private void showUploadError(String errMsg) {
@@ -542,7 +539,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 		intent.putExtras(bundle);
 		setResult(RESULT_OK, intent);
 		finish();
-		overridePendingTransition(AnimResourceIds.slide_in_from_left, AnimResourceIds.slide_out_to_right);
+		overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 	}
 
 

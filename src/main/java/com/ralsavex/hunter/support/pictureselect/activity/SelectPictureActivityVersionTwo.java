@@ -13,8 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.page.dnka.ZZAutoSave;
 import com.ralsavex.hunter.support.pictureselect.fragment.PictureSelectFragment;
@@ -24,7 +23,7 @@ import com.ralsavex.hunter.support.view.callback.ActivityBusyListener;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.zzrouter.annotation.Route;
 import app.privacy.PrivacyManager;
 
@@ -65,14 +64,14 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity
                 .setUsageScene(PermissionPresets.UsageScenes.album)
                 .addPermission(new PermissionItem2(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptions.describe(
+                        DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionDetails.writeExternalStorage.getName(), "选取或拍摄照片、视频")));
         // Audio permission is requested only when the presenter allows video capture. If the
         // presenter is null, only storage is requested.
         if (presenter != null && presenter.isCanTakeVideo()) {
             //是否需要拍摄视频权限
             permissionRequestParams.addPermission(new PermissionItem2(Manifest.permission.RECORD_AUDIO,
-                    PermissionDescriptions.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "选取或拍摄照片、视频")));
+                    DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "选取或拍摄照片、视频")));
         }
         PrivacyManager.getInstance().requestPermissions(this, permissionRequestParams, isOk -> {
             if (PatchProxy.proxy(new Object[]{isOk}, this, changeQuickRedirect, false, 15478, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
@@ -110,7 +109,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.check_base_select_picture_activity_version_two);
+        setContentView(R.layout.check_base_select_picture_activity_version_two);
         // On first launch, the presenter is built from the intent extras and the fragment is added
         // once. A null intent passes null extras.
         if (savedInstanceState == null) {
@@ -124,7 +123,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity
                     .setMaxCount(presenter.getVideoMaxLength())
                     .setSourceKey(presenter.getFromSource());
             getSupportFragmentManager().beginTransaction()
-                    .add(HunterViewIds.common_picture_select_layout, fragment)
+                    .add(R.id.common_picture_select_layout, fragment)
                     .commitAllowingStateLoss();
         } else {
             // On recreation, the presenter may be restored through ZZAutoSave. If it is missing, a

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import app.lib.uikit.toast.CroutonStyle;

@@ -35,15 +35,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.cache.util.FileUtils;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.recorder.RecordConfiguration;
 import com.dortefen.recorder.util.VideoFileUtil;
 import com.dortefen.video.WBVideoUtils;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.permission.Permission;
 import com.ralsavex.base.permission.PermissionItem;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.util.BitmapFileSaver;
 import com.ralsavex.hunter.support.view.display.ScreenUtils;
@@ -51,7 +50,7 @@ import com.ralsavex.uilib.vo.VideoVo;
 
 import app.util2.UtilsRegistry;
 
-import rx.i.b_2;
+import rx.functions.Action1;
 
 @Permission(items = {
         @PermissionItem(description = "android.permission.WRITE_EXTERNAL_STORAGE") })
@@ -195,8 +194,8 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
         }
         setOnBusy(true);
 
-        rx.b_2.y(videoPath).E(rx.l.a_2.d())
-                .S(new b_2<String>() {
+        rx.Observable.just(videoPath).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String picPath) {
                         NBSRunnableInstrumentation.preRunMethod(this);
@@ -249,10 +248,10 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         super.onClick(v);
         int id = v.getId();
-        if (id == HunterViewIds.bestow_video
+        if (id == R.id.bestow_video
         ) {
             submitVideo();
-        } else if (id == HunterViewIds.back_iv
+        } else if (id == R.id.back_iv
         ) {
             finish();
 
@@ -272,24 +271,24 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Keeps the display awake for the length of the preview.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutIds.activity_video_preview);
+        setContentView(R.layout.activity_video_preview);
         if (getIntent() != null) {
             // The path and duration come only from the launching intent.
             videoPath = getIntent().getStringExtra(WBVideoUtils.FileNameArg);
             recordTime = getIntent().getIntExtra("recordVideoTime", 0);
         }
 
-        findViewById(HunterViewIds.bestow_video
+        findViewById(R.id.bestow_video
         ).setOnClickListener(this);
-        findViewById(HunterViewIds.back_iv
+        findViewById(R.id.back_iv
         ).setOnClickListener(this);
-        playerView = findViewById(HunterViewIds.exo_play
+        playerView = findViewById(R.id.exo_play
         );
         ViewGroup.LayoutParams layoutParams = playerView.getLayoutParams();
         // Sets the player area's height to the screen width. For example, a 1080 px wide screen
         // gives a height of 1080.
         layoutParams.height = ScreenUtils.getScreenWidth(this);
-        seekBar = findViewById(HunterViewIds.media_seekbar
+        seekBar = findViewById(R.id.media_seekbar
         );
         // playerView must already be assigned here. Without it, initPlayer neither attaches the
         // player nor starts the polling loop.

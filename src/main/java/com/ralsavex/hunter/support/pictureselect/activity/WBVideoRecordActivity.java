@@ -19,11 +19,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.cache.util.WBCommonUtils;
-import com.dortefen.video.base.util.log.LogUtil;
+import com.dortefen.foundation.core.log.util.LogUtil;
 import com.ralsavex.base.permission.Permission;
 import com.ralsavex.base.permission.PermissionItem;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.pictureselect.fragment.WBVideoRecordFragment;
 import com.ralsavex.module.media.store.picker.MediaPicker;
@@ -38,8 +37,8 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.lib.uikit.toast.CroutonStyle;
-import foundation.lib.ui.crouton.ToastUtil;
-import foundation.lib.util.app.context.AppHolder;
+import lib.common.ui.toast.ToastUtil;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 
@@ -103,7 +102,7 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        setContentView(LayoutIds.wbvs_activity_video_record);
+        setContentView(R.layout.wbvs_activity_video_record);
 
         LogUtil.v(TAG + "--recordTime:" + recordTime + ",recordType:" + recordType +
                 "，recordFolder：" + recordFolder + ",fromSource:" + fromSource);
@@ -134,7 +133,7 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
 
                 // The replace transaction is committed with commitAllowingStateLoss.
                 getSupportFragmentManager().beginTransaction()
-                        .replace(HunterViewIds.fragment_container, recordFragment)
+                        .replace(R.id.fragment_container, recordFragment)
                         .commitAllowingStateLoss();
             }
         }

@@ -207,7 +207,7 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
     }
 
     /**
-     * An empty path skips gallery registration. Otherwise the path goes through the rx.b_2 chain,
+     * An empty path skips gallery registration. Otherwise the path goes through the rx.Observable chain,
      * and call() casts it back to String before adding it to the gallery.
      */
     public void savePhotoAsync() {
@@ -216,8 +216,8 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
         } else if (TextUtils.isEmpty(photoPath)) {
             return;
         } else {
-            rx.b_2 photoAddObservable = rx.b_2.y(photoPath);
-            photoAddObservable.E(rx.l.a_2.d()).S(new rx.i.b_2() {
+            rx.Observable photoAddObservable = rx.Observable.just(photoPath);
+            photoAddObservable.observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
                 public void onPathReady(String photoPath) {
                     NBSRunnableInstrumentation.preRunMethod(this);
                     if (PatchProxy.proxy(new Object[]{photoPath}, this, changeQuickRedirect, false, 15513, new Class[]{String.class}, Void.TYPE).isSupported) {

@@ -18,9 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.picture.PictureListener;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
@@ -127,12 +125,12 @@ public class ChangeLinePictureShowAndUploadAdapter extends RecyclerView.Adapter 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(HunterViewIds.root_view);
-            pictureView = (SimpleDraweeView) itemView.findViewById(HunterViewIds.show_selected_pic_sdv);
-            addButton = (ZZImageView) itemView.findViewById(HunterViewIds.tv_add_pic_btn);
-            percentText = (ZZTextView) itemView.findViewById(HunterViewIds.tv_pic_percent);
-            deleteButton = (ZZImageView) itemView.findViewById(HunterViewIds.iv_delete_pic);
-            modelNameText = (ZZTextView) itemView.findViewById(HunterViewIds.tv_model_name);
+            rootView = itemView.findViewById(R.id.root_view);
+            pictureView = (SimpleDraweeView) itemView.findViewById(R.id.show_selected_pic_sdv);
+            addButton = (ZZImageView) itemView.findViewById(R.id.tv_add_pic_btn);
+            percentText = (ZZTextView) itemView.findViewById(R.id.tv_pic_percent);
+            deleteButton = (ZZImageView) itemView.findViewById(R.id.iv_delete_pic);
+            modelNameText = (ZZTextView) itemView.findViewById(R.id.tv_model_name);
         }
     }
 
@@ -197,7 +195,7 @@ public class ChangeLinePictureShowAndUploadAdapter extends RecyclerView.Adapter 
                     drawable.setLevel(100);
                 } else {
                     holder.percentText.setVisibility(View.VISIBLE);
-                    holder.percentText.setText(percent + UtilsRegistry.resourceUtils.getString(StringRes2.check_base_percent_symbol));
+                    holder.percentText.setText(percent + UtilsRegistry.resourceUtils.getString(R.string.check_base_percent_symbol));
                     // Drawable levels run from 0 to 10000. At 30% the level is 7000, and it falls
                     // as upload progress rises.
                     drawable.setLevel((100 - percent) * 100);
@@ -274,7 +272,7 @@ public class ChangeLinePictureShowAndUploadAdapter extends RecyclerView.Adapter 
         }
         // Inflating against the parent without attaching it gives the view layout params, which
         // are then forced to itemWidth and itemHeight.
-        View view = LayoutInflater.from(SupportConfig.getAppContext()).inflate(LayoutIds.check_base_adapter_pic_change_line_show_selected_item, parent, false);
+        View view = LayoutInflater.from(SupportConfig.getAppContext()).inflate(R.layout.check_base_adapter_pic_change_line_show_selected_item, parent, false);
         ViewGroup.LayoutParams state = view.getLayoutParams();
         state.width = itemWidth;
         state.height = itemHeight;
@@ -324,11 +322,11 @@ public class ChangeLinePictureShowAndUploadAdapter extends RecyclerView.Adapter 
         }
         int id = v.getId();
         // Each of these views gets its Integer tag from bindPictureItem.
-        if (id == HunterViewIds.root_view) {
+        if (id == R.id.root_view) {
             listener.onPicturePreview((Integer) v.getTag());
-        } else if (id == HunterViewIds.iv_delete_pic) {
+        } else if (id == R.id.iv_delete_pic) {
             listener.onPictureUpload((Integer) v.getTag());
-        } else if (id == HunterViewIds.tv_pic_percent) {
+        } else if (id == R.id.tv_pic_percent) {
             listener.onPictureDelete((Integer) v.getTag());
         }
         NBSActionInstrumentation.onClickEventExit();

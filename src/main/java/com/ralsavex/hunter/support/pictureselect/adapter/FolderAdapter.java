@@ -17,8 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.util.FileUtil;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -108,11 +107,11 @@ public class FolderAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (FolderViewHolder) result.result;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.check_base_folder_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.check_base_folder_layout, parent, false);
         FolderViewHolder holder = new FolderViewHolder(view);
         // These views are looked up after construction, so the constructor must not touch them.
-        holder.coverView = (ZZSimpleDraweeView) view.findViewById(HunterViewIds.sdv_folder_icon);
-        holder.nameText = (ZZTextView) view.findViewById(HunterViewIds.tv_folder_name);
+        holder.coverView = (ZZSimpleDraweeView) view.findViewById(R.id.sdv_folder_icon);
+        holder.nameText = (ZZTextView) view.findViewById(R.id.tv_folder_name);
         return holder;
     }
 

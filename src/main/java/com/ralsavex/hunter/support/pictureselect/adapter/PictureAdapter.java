@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import java.util.List;
@@ -127,7 +126,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
         if (proxyResult.isSupported) {
             return (PictureHolder) proxyResult.result;
         }
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_preview_shoot, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_shoot, parent, false);
         return new PictureHolder(itemView);
     }
 
@@ -227,8 +226,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
         public PictureHolder(View itemView) {
             super(itemView);
-            thumbnail = itemView.findViewById(HunterViewIds.sdv_preview);
-            selectMark = itemView.findViewById(HunterViewIds.select_mark);
+            thumbnail = itemView.findViewById(R.id.sdv_preview);
+            selectMark = itemView.findViewById(R.id.select_mark);
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -250,7 +249,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            itemView.findViewById(HunterViewIds.del_pic).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.del_pic).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -25,8 +25,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.util.TimeFormatUtils;
 import com.ralsavex.hunter.support.view.callback.ImageCheckListener;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -187,7 +186,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
             if (v == thumbnail) {
                 handleThumbnailClick();
             }
-            if (v.getId() == HunterViewIds.adapter_pic_selected_state_sdv_layout) {
+            if (v.getId() == R.id.adapter_pic_selected_state_sdv_layout) {
                 toggleSelected();
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -265,12 +264,12 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
             return (ViewHolder) proxyResult.result;
         }
         Context context = UtilsRegistry.resourceUtils.getContext();
-        View view = LayoutInflater.from(context).inflate(LayoutIds.select_pic_adapter_take_video_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.select_pic_adapter_take_video_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.videoPreLayout = view.findViewById(HunterViewIds.video_pre_layout);
-        holder.videoPreview = view.findViewById(HunterViewIds.video_pre_view);
-        holder.reTakeButton = view.findViewById(HunterViewIds.re_take_button);
-        holder.takeVideoTipView = view.findViewById(HunterViewIds.tv_take_video_tip);
+        holder.videoPreLayout = view.findViewById(R.id.video_pre_layout);
+        holder.videoPreview = view.findViewById(R.id.video_pre_view);
+        holder.reTakeButton = view.findViewById(R.id.re_take_button);
+        holder.takeVideoTipView = view.findViewById(R.id.tv_take_video_tip);
         return holder;
     }
 
@@ -283,9 +282,9 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.check_base_select_pic_adapter_take_photo_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.check_base_select_pic_adapter_take_photo_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.takePhotoView = view.findViewById(HunterViewIds.adapter_take_photo_sdv);
+        holder.takePhotoView = view.findViewById(R.id.adapter_take_photo_sdv);
         // Only the camera view gets a click listener, and ViewHolder.onClick routes it to
         // handleTakePhotoClick.
         holder.takePhotoView.setOnClickListener(holder);
@@ -300,17 +299,17 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
         if (proxyResult.isSupported) {
             return (ViewHolder) proxyResult.result;
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.check_base_select_pic_adapter_pic_show_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.check_base_select_pic_adapter_pic_show_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.thumbnail = (SimpleDraweeView) view.findViewById(HunterViewIds.adapter_pic_show_sdv);
-        holder.selectedState = view.findViewById(HunterViewIds.adapter_pic_selected_state_sdv);
-        View checkedBtn = view.findViewById(HunterViewIds.adapter_pic_selected_state_sdv_layout);
+        holder.thumbnail = (SimpleDraweeView) view.findViewById(R.id.adapter_pic_show_sdv);
+        holder.selectedState = view.findViewById(R.id.adapter_pic_selected_state_sdv);
+        View checkedBtn = view.findViewById(R.id.adapter_pic_selected_state_sdv_layout);
         // The checkbox area and the thumbnail share the holder as their listener, and onClick
         // tells them apart.
         checkedBtn.setOnClickListener(holder);
         holder.thumbnail.setOnClickListener(holder);
-        holder.durationText = view.findViewById(HunterViewIds.during_time);
-        holder.playIcon = view.findViewById(HunterViewIds.video_player_icon);
+        holder.durationText = view.findViewById(R.id.during_time);
+        holder.playIcon = view.findViewById(R.id.video_player_icon);
         return holder;
     }
 

@@ -23,8 +23,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.picture.PictureListener;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
@@ -101,10 +100,10 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
 
         public ViewHolder(View itemView) {
             super(itemView);
-            thumbnailView = itemView.findViewById(HunterViewIds.show_selected_pic_sdv);
-            addButton = itemView.findViewById(HunterViewIds.tv_add_pic_btn);
-            percentText = itemView.findViewById(HunterViewIds.tv_pic_percent);
-            deleteButton = itemView.findViewById(HunterViewIds.iv_delete_pic);
+            thumbnailView = itemView.findViewById(R.id.show_selected_pic_sdv);
+            addButton = itemView.findViewById(R.id.tv_add_pic_btn);
+            percentText = itemView.findViewById(R.id.tv_pic_percent);
+            deleteButton = itemView.findViewById(R.id.iv_delete_pic);
         }
     }
 
@@ -293,7 +292,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
             return (ViewHolder) proxyResult.result;
         }
         LayoutInflater inflater = LayoutInflater.from(SupportConfig.getAppContext());
-        View itemView = inflater.inflate(LayoutIds.check_base_adapter_publish_show_selected, parent, false);
+        View itemView = inflater.inflate(R.layout.check_base_adapter_publish_show_selected, parent, false);
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         params.width = itemWidth;
         params.height = itemHeight;
@@ -329,11 +328,11 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
             return;
         }
         int id = v.getId();
-        if (id == HunterViewIds.show_selected_pic_sdv) {
+        if (id == R.id.show_selected_pic_sdv) {
             callback.onPictureRetry((Integer) v.getTag());
-        } else if (id == HunterViewIds.iv_delete_pic) {
+        } else if (id == R.id.iv_delete_pic) {
             callback.onPictureUpload((Integer) v.getTag());
-        } else if (id == HunterViewIds.tv_pic_percent) {
+        } else if (id == R.id.tv_pic_percent) {
             callback.onPictureDelete((Integer) v.getTag());
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -12,8 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.util.ImageUrlUtils;
 
 import app.util2.UtilsRegistry;
@@ -41,7 +40,7 @@ public class UploadFailAdapter extends RecyclerView.Adapter {
 
         public UploadFailHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(HunterViewIds.sd_upload_fail_image);
+            image = itemView.findViewById(R.id.sd_upload_fail_image);
         }
     }
 
@@ -69,7 +68,7 @@ public class UploadFailAdapter extends RecyclerView.Adapter {
         }
         // Inflates with the parent's context, so the row takes the hosting screen's theme.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(LayoutIds.check_base_adapter_pic_upload_fail, parent, false);
+        View itemView = inflater.inflate(R.layout.check_base_adapter_pic_upload_fail, parent, false);
         return new UploadFailHolder(itemView);
     }
 

@@ -30,9 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.DrawableRes2;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.pictureselect.adapter.PictureAdapter;
 import com.ralsavex.hunter.support.pictureselect.helper.RecyclerViewItemTouchHelper;
@@ -58,7 +56,7 @@ import com.ralsavex.wizcamera.CameraErrorListener;
 import com.ralsavex.wizcamera.CameraView;
 
 import app.util2.UtilsRegistry;
-import com.dortefen.commons.utils.StringUtils2;
+import com.ralsavex.im.sdk.utils.StringUtils2;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 
@@ -119,23 +117,23 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     }
 
     private void initView(View rootView) {
-        cameraView = rootView.findViewById(HunterViewIds.camera);
-        previewImage = rootView.findViewById(HunterViewIds.sdv_preview);
-        capturePhotoView = rootView.findViewById(HunterViewIds.capturePhoto);
-        picsRecycler = rootView.findViewById(HunterViewIds.recycler_pics);
-        switchCameraButton = rootView.findViewById(HunterViewIds.switch_cam);
-        flashButton = rootView.findViewById(HunterViewIds.flash_light);
-        confirmButton = rootView.findViewById(HunterViewIds.confirm_pics);
-        mediaTitle = rootView.findViewById(HunterViewIds.media_title);
-        previewTip = rootView.findViewById(HunterViewIds.preview_tip);
-        shootTip = rootView.findViewById(HunterViewIds.shoot_tip);
-        takePhotoTip = rootView.findViewById(HunterViewIds.take_photo_tip);
-        aspectRatioText = rootView.findViewById(HunterViewIds.aspect_ratio);
-        mediaControl = rootView.findViewById(HunterViewIds.media_control);
-        delBigPreview = rootView.findViewById(HunterViewIds.del_big_preview);
-        cancelView = rootView.findViewById(HunterViewIds.cancel);
-        mongoliaLayer = rootView.findViewById(HunterViewIds.mongolia_layer);
-        controlBottom = rootView.findViewById(HunterViewIds.control_bottom);
+        cameraView = rootView.findViewById(R.id.camera);
+        previewImage = rootView.findViewById(R.id.sdv_preview);
+        capturePhotoView = rootView.findViewById(R.id.capturePhoto);
+        picsRecycler = rootView.findViewById(R.id.recycler_pics);
+        switchCameraButton = rootView.findViewById(R.id.switch_cam);
+        flashButton = rootView.findViewById(R.id.flash_light);
+        confirmButton = rootView.findViewById(R.id.confirm_pics);
+        mediaTitle = rootView.findViewById(R.id.media_title);
+        previewTip = rootView.findViewById(R.id.preview_tip);
+        shootTip = rootView.findViewById(R.id.shoot_tip);
+        takePhotoTip = rootView.findViewById(R.id.take_photo_tip);
+        aspectRatioText = rootView.findViewById(R.id.aspect_ratio);
+        mediaControl = rootView.findViewById(R.id.media_control);
+        delBigPreview = rootView.findViewById(R.id.del_big_preview);
+        cancelView = rootView.findViewById(R.id.cancel);
+        mongoliaLayer = rootView.findViewById(R.id.mongolia_layer);
+        controlBottom = rootView.findViewById(R.id.control_bottom);
         switchCameraButton.setOnClickListener(this);
         flashButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -180,9 +178,9 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         aspectRatioText.setText(" 1 : 1 ");
         dismissLoading();
         capturePhotoView.setMaxShoot(presenter.getRemainingCapture());
-        com.jakewharton.rxbinding.view.a_2.a(capturePhotoView)
-                .Y(350L, TimeUnit.MILLISECONDS)
-                .S(new rx.i.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(capturePhotoView)
+                .throttleFirst(350L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Every click emitted here goes through takePhoto, which handles both
@@ -297,7 +295,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_camera, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_camera, container, false);
         ViewInjector.inject(this, rootView);
         // initView must run first, since the later init steps use the views it looks up.
         // initCaptureView calls dismissLoading, which needs confirmButton.
@@ -413,11 +411,11 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         switch (cameraView.getFlash()) {
             case 0:
                 cameraView.setFlash(3);
-                flashButton.setImageResource(DrawableRes2.recorder_flash_on);
+                flashButton.setImageResource(R.drawable.recorder_flash_on);
                 break;
             case 3:
                 cameraView.setFlash(0);
-                flashButton.setImageResource(DrawableRes2.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 break;
         }
     }
@@ -427,12 +425,12 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         // the button is re-enabled. Other values change nothing.
         switch (cameraView.toggleFacing()) {
             case 0:
-                flashButton.setImageResource(DrawableRes2.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 flashButton.setEnabled(true);
                 flashButton.setAlpha(1f);
                 break;
             case 1:
-                flashButton.setImageResource(DrawableRes2.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 flashButton.setEnabled(false);
                 flashButton.setAlpha(0.3f);
                 break;
@@ -444,7 +442,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
             case 3:
             case 1:
                 cameraView.setFlash(0);
-                flashButton.setImageResource(DrawableRes2.recorder_flash_off);
+                flashButton.setImageResource(R.drawable.recorder_flash_off);
                 break;
         }
     }
@@ -453,17 +451,17 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     public void onClick(View v) {
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int id = v.getId();
-        if (id == HunterViewIds.cancel) {
+        if (id == R.id.cancel) {
             onBackPressedDispatch();
-        } else if (id == HunterViewIds.switch_cam) {
+        } else if (id == R.id.switch_cam) {
             switchCamera();
-        } else if (id == HunterViewIds.flash_light) {
+        } else if (id == R.id.flash_light) {
             toggleFlash();
-        } else if (id == HunterViewIds.aspect_ratio) {
+        } else if (id == R.id.aspect_ratio) {
             presenter.switchRatio(false);
-        } else if (id == HunterViewIds.confirm_pics) {
+        } else if (id == R.id.confirm_pics) {
             presenter.finishWithResult();
-        } else if (id == HunterViewIds.del_big_preview) {
+        } else if (id == R.id.del_big_preview) {
             // addImage clears the tag for an image without a path, so delete does nothing unless a
             // valid image is being previewed.
             if (previewImage.getTag() instanceof ImageViewVo) {
@@ -541,10 +539,10 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     public void dismissLoading() {
         // The confirm button is enabled only while at least one photo exists.
         if (presenter.isPhotoListEmpty()) {
-            confirmButton.setImageResource(DrawableRes2.recorder_next_icon_1);
+            confirmButton.setImageResource(R.drawable.recorder_next_icon_1);
             confirmButton.setEnabled(false);
         } else {
-            confirmButton.setImageResource(DrawableRes2.recorder_next_icon_2);
+            confirmButton.setImageResource(R.drawable.recorder_next_icon_2);
             confirmButton.setEnabled(true);
         }
     }

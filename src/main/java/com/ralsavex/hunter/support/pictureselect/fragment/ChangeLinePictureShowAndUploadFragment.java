@@ -18,8 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.pictureselect.adapter.ChangeLinePictureShowAndUploadAdapter;
 import com.ralsavex.hunter.support.picture.PictureListener;
@@ -160,8 +159,8 @@ public class ChangeLinePictureShowAndUploadFragment extends BaseFragment {
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return patchProxy;
         }
-        View view = inflater.inflate(LayoutIds.check_base_fragment_change_line_picture_show_and_upload, container, false);
-        recyclerView = view.findViewById(HunterViewIds.fragment_selected_pic_show_layout);
+        View view = inflater.inflate(R.layout.check_base_fragment_change_line_picture_show_and_upload, container, false);
+        recyclerView = view.findViewById(R.id.fragment_selected_pic_show_layout);
         // The layout manager and decoration are set before the presenter is notified, so the list
         // is fully configured by then.
         recyclerView.setLayoutManager(getLayoutManager());

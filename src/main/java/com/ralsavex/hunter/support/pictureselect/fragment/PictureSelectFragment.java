@@ -24,14 +24,11 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.preview.MediaPreviewHelper;
-import com.ralsavex.hunter.support.ColorResources;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.page.dnka.ZZAutoSave;
 import com.ralsavex.hunter.support.pictureselect.activity.SelectPictureActivityVersionTwo;
@@ -107,7 +104,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
     {
         // The instance initializer runs before any constructor body, so the paint is already white
         // when the first decoration draws.
-        dividerPaint.setColor(UtilsRegistry.ResourceUtils.getColor(ColorResources.white));
+        dividerPaint.setColor(UtilsRegistry.ResourceUtils.getColor(R.color.white));
     }
 
     private void startRecordVideo() {
@@ -145,11 +142,11 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
         }
         initRecyclerView(view);
 //按钮
-        view.findViewById(HunterViewIds.common_picture_select_title_left_btn).setOnClickListener(this);
-        rightBtn = view.findViewById(HunterViewIds.tv_title_right_btn);
+        view.findViewById(R.id.common_picture_select_title_left_btn).setOnClickListener(this);
+        rightBtn = view.findViewById(R.id.tv_title_right_btn);
         rightBtn.setOnClickListener(this);
-        titleText = view.findViewById(HunterViewIds.common_picture_select_title_text);
-        tipText = view.findViewById(HunterViewIds.tv_picture_select_tip_text);
+        titleText = view.findViewById(R.id.common_picture_select_title_text);
+        tipText = view.findViewById(R.id.tv_picture_select_tip_text);
         titleText.setOnClickListener(this);
         // Hides the tip from the start when showTip is false; onMessage can show it again if the
         // selection has a top tip.
@@ -256,7 +253,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 15673, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        recyclerView = view.findViewById(HunterViewIds.rv_picture_select_view);
+        recyclerView = view.findViewById(R.id.rv_picture_select_view);
         // Six spans is the smallest count that both 3 and 2 divide, which lets the span lookup mix
         // two-per-row and three-per-row rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(UtilsRegistry.ResourceUtils.getContext(), 6);
@@ -348,7 +345,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
             // With no folder paths, the dialog is not shown and the user gets an alert instead.
             // The first images are fetched before this check either way.
             if (UtilsRegistry.CollectionUtils.isEmpty(selectedPaths)) {
-                PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(StringRes2.check_base_no_pic_please_take_picture), CroutonStyle.ALERT);
+                PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(R.string.check_base_no_pic_please_take_picture), CroutonStyle.ALERT);
                 return;
             }
             DialogBuilder.create()
@@ -579,7 +576,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int viewId = v.getId();
-        if (viewId == HunterViewIds.common_picture_select_title_left_btn) {
+        if (viewId == R.id.common_picture_select_title_left_btn) {
             //关掉
             if (getActivity() != null) {
                 // A SelectPictureActivityVersionTwo host is closed through its own cancel path;
@@ -591,10 +588,10 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                 }
             }
 
-        } else if (viewId == HunterViewIds.common_picture_select_title_text) {
+        } else if (viewId == R.id.common_picture_select_title_text) {
             //选文件夹
             showFolderSelectDialog();
-        } else if (viewId == HunterViewIds.tv_title_right_btn) {
+        } else if (viewId == R.id.tv_title_right_btn) {
             //文件完成
             if (presenter != null) {
                 ((CheckBusinessBaseActivity) getActivity()).setOnBusy(true);
@@ -614,7 +611,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return view;
         }
-        View view = inflater.inflate(LayoutIds.check_base_fragment_version_two_picture_select, container, false);
+        View view = inflater.inflate(R.layout.check_base_fragment_version_two_picture_select, container, false);
         initFlags();
         initView(view);
         // After a restore, the selection is observed again only if this instance still holds one;

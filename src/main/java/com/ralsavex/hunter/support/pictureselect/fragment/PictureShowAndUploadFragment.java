@@ -18,9 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.DimenIds;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.picture.PictureListener;
 
@@ -44,8 +42,8 @@ public class PictureShowAndUploadFragment extends BaseFragment {
     {
         // This runs at construction, so UtilsRegistry.resourceUtil must be ready. Each dimension
         // is truncated on its own: 80.6 + 8.6 gives 80 + 8 = 88, not 89.
-        itemSlotWidth = (int) UtilsRegistry.resourceUtil.getDimension(DimenIds.check_base_self_love_item_width)
-                + (int) UtilsRegistry.resourceUtil.getDimension(DimenIds.check_base_self_love_item_width_margin);
+        itemSlotWidth = (int) UtilsRegistry.resourceUtil.getDimension(R.dimen.check_base_self_love_item_width)
+                + (int) UtilsRegistry.resourceUtil.getDimension(R.dimen.check_base_self_love_item_width_margin);
         // Holds the initial slot width and does not change if itemSlotWidth is changed later.
         defaultItemSlotWidth = itemSlotWidth;
     }
@@ -107,9 +105,9 @@ public class PictureShowAndUploadFragment extends BaseFragment {
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return patchProxy;
         }
-        View view = inflater.inflate(LayoutIds.check_base_fragment_picture_show_and_upload, container, false);
+        View view = inflater.inflate(R.layout.check_base_fragment_picture_show_and_upload, container, false);
 
-        recyclerView = view.findViewById(HunterViewIds.fragment_selected_pic_show_layout);
+        recyclerView = view.findViewById(R.id.fragment_selected_pic_show_layout);
         // The list is not reversed, so position 0 sits at the start edge where the 16dp gap goes.
         layoutManager = new LinearLayoutManager(
                 SupportConfig.getAppContext(),

@@ -38,10 +38,7 @@ import com.dortefen.video.WBVideoFactory;
 import com.dortefen.video.WBVideoUtils;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.support.DrawableRes2;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity;
 import com.ralsavex.hunter.support.pictureselect.activity.WBVideoRecordActivity;
 import com.ralsavex.hunter.support.pictureselect.view.RecordVideoButton;
@@ -214,7 +211,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_2);
+        deleteButton.setImageResource(R.drawable.recorder_delete_icon_2);
 
         if (videoPresenter.hasClip())
             deleteButton.setEnabled(true);
@@ -235,25 +232,25 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         updateDeleteClipTip(deleteButton.isSelected());
 
         if (!deleteButton.isSelected()) {
-            deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_3);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_3);
             deleteButton.setSelected(true);
 
             videoPresenter.setLastClipPending();
         } else {
-            deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_2);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_2);
             deleteButton.setSelected(false);
 
             videoPresenter.onDeleteRecorer();
 
             videoPresenter.isPassMinPoint();
-            nextButton.setImageResource(videoPresenter.isPassMinPoint() ? DrawableRes2.recorder_next_icon_2 : DrawableRes2.recorder_next_icon_1);
+            nextButton.setImageResource(videoPresenter.isPassMinPoint() ? R.drawable.recorder_next_icon_2 : R.drawable.recorder_next_icon_1);
         }
 
         // With no clips left, the button returns to its initial disabled icon-1 state from
         // onCreateView.
         if (!videoPresenter.hasClip()) {
             deleteButton.setEnabled(false);
-            deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_1);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_1);
         }
     }
 
@@ -306,13 +303,13 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         videoPresenter.switchCamera();
 
         if (videoPresenter.getIsFrontCamera()) {
-            ((ImageView) flashButton).setImageResource(DrawableRes2.recorder_flash_off);
-            ((ImageView) switchCamButton).setImageResource(DrawableRes2.recorder_switch_cam);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
+            ((ImageView) switchCamButton).setImageResource(R.drawable.recorder_switch_cam);
             flashButton.setEnabled(false);
             flashButton.setAlpha(0.3f);
         } else {
-            ((ImageView) flashButton).setImageResource(DrawableRes2.recorder_flash_off);
-            ((ImageView) switchCamButton).setImageResource(DrawableRes2.recorder_switch_cam);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
+            ((ImageView) switchCamButton).setImageResource(R.drawable.recorder_switch_cam);
             flashButton.setEnabled(true);
             flashButton.setAlpha(1.0f);
             flashButton.setVisibility(View.VISIBLE);
@@ -329,10 +326,10 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
 
         if (!flashOn) {
             flashOn = true;
-            ((ImageView) flashButton).setImageResource(DrawableRes2.recorder_flash_on);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_on);
         } else {
             flashOn = false;
-            ((ImageView) flashButton).setImageResource(DrawableRes2.recorder_flash_off);
+            ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
         }
 
         videoPresenter.openFlash(flashOn);
@@ -347,7 +344,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        ((ImageView) flashButton).setImageResource(DrawableRes2.recorder_flash_off);
+        ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
 
         if (videoPresenter.isPassMinPoint()) {
             deleteButton.setEnabled(true);
@@ -400,7 +397,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         // Starting a new clip clears a pending delete, so the marked clip is kept.
         if (deleteButton.isSelected()) {
             // 取消对上一段的待删除状态
-            deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_2);
+            deleteButton.setImageResource(R.drawable.recorder_delete_icon_2);
             deleteButton.setSelected(false);
 
             videoPresenter.setLastClipNormal();
@@ -489,12 +486,12 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             videoPresenter.onDeleteRecorer();
             if (!videoPresenter.hasClip()) {
                 deleteButton.setEnabled(false);
-                deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_1);
+                deleteButton.setImageResource(R.drawable.recorder_delete_icon_1);
             }
         }
 
         // Shows next icon 2 once past the minimum point, otherwise icon 1.
-        nextButton.setImageResource(videoPresenter.isPassMinPoint() ? DrawableRes2.recorder_next_icon_2 : DrawableRes2.recorder_next_icon_1);
+        nextButton.setImageResource(videoPresenter.isPassMinPoint() ? R.drawable.recorder_next_icon_2 : R.drawable.recorder_next_icon_1);
 
         // Always false.
         return false;
@@ -634,45 +631,45 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             com.networkbench.agent.impl.instrumentation.NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return resultView;
         }
-        View view = inflater.inflate(LayoutIds.wbvs_record_mars_fragment, container, false);
+        View view = inflater.inflate(R.layout.wbvs_record_mars_fragment, container, false);
         // Runs again after the presenter is created, with the same values.
         configureRecorder();
 
-        squareLayout = (SquareLayout) view.findViewById(HunterViewIds.anim_layout);
-        cameraPreview = (VideoRecorderSurfaceView) view.findViewById(HunterViewIds.camera_preview);
-        recordTimeView = (TextView) view.findViewById(HunterViewIds.record_time);
-        progressView = (ProgressView) view.findViewById(HunterViewIds.progress);
+        squareLayout = (SquareLayout) view.findViewById(R.id.anim_layout);
+        cameraPreview = (VideoRecorderSurfaceView) view.findViewById(R.id.camera_preview);
+        recordTimeView = (TextView) view.findViewById(R.id.record_time);
+        progressView = (ProgressView) view.findViewById(R.id.progress);
         progressView.setProgressCallback(this);
         progressView.invalidate();
 
         videoPresenter = WBVideoFactory.createVideoPresenter(this);
         configureRecorder();
 
-        flashButton = view.findViewById(HunterViewIds.flash_light);
+        flashButton = view.findViewById(R.id.flash_light);
         flashButton.setOnClickListener(clickHandler);
 
-        deleteClipTip = view.findViewById(HunterViewIds.delete_video_clip_tip); // 点击删除后的tip
+        deleteClipTip = view.findViewById(R.id.delete_video_clip_tip); // 点击删除后的tip
 
-        nextButton = (ImageView) view.findViewById(HunterViewIds.next);
+        nextButton = (ImageView) view.findViewById(R.id.next);
         nextButton.setOnClickListener(clickHandler);
 
-        cancelButton = view.findViewById(HunterViewIds.cancel);
+        cancelButton = view.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(clickHandler);
 
-        switchCamButton = view.findViewById(HunterViewIds.switch_cam);
+        switchCamButton = view.findViewById(R.id.switch_cam);
         switchCamButton.setOnClickListener(clickHandler);
 
-        recordButton = (RecordVideoButton) view.findViewById(HunterViewIds.record_btn);
+        recordButton = (RecordVideoButton) view.findViewById(R.id.record_btn);
         recordButton.setOnPressListener(this);
 
-        deleteButton = (ImageView) view.findViewById(HunterViewIds.backoff);
-        deleteButton.setImageResource(DrawableRes2.recorder_delete_icon_1);
+        deleteButton = (ImageView) view.findViewById(R.id.backoff);
+        deleteButton.setImageResource(R.drawable.recorder_delete_icon_1);
         deleteButton.setOnClickListener(clickHandler);
         deleteButton.setEnabled(false);
         deleteButton.setVisibility(View.VISIBLE);
 
         // show a hint when the length is too short
-        guideMinDurView = (ImageView) view.findViewById(HunterViewIds.guide_min_dur);
+        guideMinDurView = (ImageView) view.findViewById(R.id.guide_min_dur);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) guideMinDurView.getLayoutParams();
         // Puts the guide over the minimum-duration mark: left margin = screen width × min / max −
         // 17dp, with 1.0f avoiding integer division. For example, 1080 px × 3000 / 15000 = 216 px,
@@ -681,9 +678,9 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
                 - ViewUtil.dip2px(activity, 17), ViewUtil.dip2px(activity, 5), 0, 0);
         guideMinDurView.setLayoutParams(lp);
 
-        recordTipBear = (ImageView) view.findViewById(HunterViewIds.record_tip_bear);
+        recordTipBear = (ImageView) view.findViewById(R.id.record_tip_bear);
         recordTipBear.setVisibility(View.GONE);
-        recordTipText = (ImageView) view.findViewById(HunterViewIds.record_tip_text);
+        recordTipText = (ImageView) view.findViewById(R.id.record_tip_text);
         recordTipText.setVisibility(View.GONE);
 
         PreferenceEditor preferenceEditor = UtilsRegistry.preferenceEditor;
@@ -747,7 +744,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
 
         recordedTime = time;
         float t = time / 1000.0f;
-        recordTimeView.setText(UtilsRegistry.resourceUtils.getFormattedString(StringRes2.video_record_current_time, t));
+        recordTimeView.setText(UtilsRegistry.resourceUtils.getFormattedString(R.string.video_record_current_time, t));
 
         // Tip 2 fires once, when the first clip passes 2 s while recording.
         if (videoPresenter.isRecording() && t > 2.0f && getVideoClipSize() == 1 && !twoTipShown) {
@@ -798,19 +795,19 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         }
 
         ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
-        String str = resourceUtils.getString4(StringRes2.video_combined_fail);
+        String str = resourceUtils.getString4(R.string.video_combined_fail);
 
         switch (errorCode) {
             case 1:
-                str = resourceUtils.getString4(StringRes2.video_combined_fail_no_found_file);
+                str = resourceUtils.getString4(R.string.video_combined_fail_no_found_file);
                 break;
 
             case 2:
-                str = resourceUtils.getString4(StringRes2.video_combined_fail);
+                str = resourceUtils.getString4(R.string.video_combined_fail);
                 break;
 
             case 3:
-                str = resourceUtils.getString4(StringRes2.video_combined_fail);
+                str = resourceUtils.getString4(R.string.video_combined_fail);
                 break;
         }
 
@@ -904,17 +901,17 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
             final int viewId = v.getId();
 
-            if (viewId == HunterViewIds.cancel) {
+            if (viewId == R.id.cancel) {
                 onCancelClick();
-            } else if (viewId == HunterViewIds.next) {
+            } else if (viewId == R.id.next) {
                 onNextClick();
-            } else if (viewId == HunterViewIds.switch_cam) {
+            } else if (viewId == R.id.switch_cam) {
                 onSwitchCamClick();
-            } else if (viewId == HunterViewIds.backoff) {
+            } else if (viewId == R.id.backoff) {
                 toggleDeleteClip();
-            } else if (viewId == HunterViewIds.flash_light) {
+            } else if (viewId == R.id.flash_light) {
                 toggleFlash();
-            } else if (viewId == HunterViewIds.delete_video_clip_tip) {
+            } else if (viewId == R.id.delete_video_clip_tip) {
                 deleteClipTip.setVisibility(View.GONE);
             }
             NBSActionInstrumentation.onClickEventExit();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 
 import app.util2.UtilsRegistry;
 

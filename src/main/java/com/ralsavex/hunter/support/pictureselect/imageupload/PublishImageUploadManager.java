@@ -7,8 +7,8 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.dortefen.foundation.base.android.log.Logger;
-import com.ralsavex.hunter.support.StringRes2;
+import com.dortefen.log.Logger;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -337,8 +337,8 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType")
                 .setConfig(new DialogParams<>()
                         .setContent("当前网络不是wifi网络，确定继续上传吗")
-                        .setItems(new String[]{UtilsRegistry.AppContextHolder.getString4(StringRes2.check_base_dialog_default_cancel),
-                                UtilsRegistry.AppContextHolder.getString4(StringRes2.check_base_dialog_default_ok)}))
+                        .setItems(new String[]{UtilsRegistry.AppContextHolder.getString4(R.string.check_base_dialog_default_cancel),
+                                UtilsRegistry.AppContextHolder.getString4(R.string.check_base_dialog_default_ok)}))
                 .setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override

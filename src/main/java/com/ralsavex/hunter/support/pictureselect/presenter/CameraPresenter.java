@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.pictureselect.helper.RecyclerViewItemTouchHelpCallback;
 import com.ralsavex.hunter.support.pictureselect.util.ExifHelper;
@@ -16,7 +16,7 @@ import com.ralsavex.hunter.support.util.FileUtil;
 import com.ralsavex.module.coreutils.interf.NetworkInfo2;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import base.module.core.util.export.UtilExport;
+import util.lib.common.export.UtilExport;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 

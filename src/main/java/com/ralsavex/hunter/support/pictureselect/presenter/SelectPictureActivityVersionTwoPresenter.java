@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lego.clientlog.b_2;
+import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.page.dnka.ExcludeAnnotation;
 import com.ralsavex.hunter.support.page.dnka.IncludeAnnotation;
@@ -34,7 +34,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.common.base.storage.StoragePathUtil;
 import app.router.core.RouteHelper;
-import app.common.util.tools.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -337,7 +337,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                     // The values are logged in whole seconds and whole megabytes, truncated by
                     // integer division. For example, 15500 ms logs as 15 and 5,000,000 bytes logs
                     // as 4.
-                    b_2.a(AppHolder.AppContextHolder.getContext(), "slectPicture", "slectPicture_selectVideo", "video_time", String.valueOf(video.getDuringTime() / 1000), "video_size", String.valueOf(FileUtil.getFileLength(video.getActualPath()) / 1024 / 1024));
+                    LegoLog.logEvent(AppHolder.AppContextHolder.getContext(), "slectPicture", "slectPicture_selectVideo", "video_time", String.valueOf(video.getDuringTime() / 1000), "video_size", String.valueOf(FileUtil.getFileLength(video.getActualPath()) / 1024 / 1024));
 
                     // Position of this video in the list, used to scale the overall progress shown
                     // on the busy dialog.
@@ -422,7 +422,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                             // On failure the busy state is cleared and no result is set.
                             // checkPending stays true, so the next back retries the whole flow.
                             page.updateOnBusy(false);
-                            b_2.a(AppHolder.AppContextHolder.getContext(), "slectPicture", "slectPicture_compress_video_fail", "video_time", String.valueOf(video.getDuringTime() / 1000), "video_size", String.valueOf(FileUtil.getFileLength(video.getActualPath()) / 1024 / 1024));
+                            LegoLog.logEvent(AppHolder.AppContextHolder.getContext(), "slectPicture", "slectPicture_compress_video_fail", "video_time", String.valueOf(video.getDuringTime() / 1000), "video_size", String.valueOf(FileUtil.getFileLength(video.getActualPath()) / 1024 / 1024));
                         }
 
                         @Override

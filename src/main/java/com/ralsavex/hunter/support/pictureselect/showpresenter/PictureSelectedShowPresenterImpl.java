@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.dortefen.cache.util.FileUtils;
-import com.dortefen.commons.text.StringUtils;
+import com.ralsavex.hunter.login.session.StringUtils;
 import com.ralsavex.base.preview.MediaPreviewHelper;
-import com.ralsavex.hunter.support.StringRes;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.pictureselect.activity.SelectPictureActivityVersionTwo;
@@ -190,10 +190,10 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
                 // Limits of 60 seconds or more use the minute-formatted message; shorter limits
                 // show plain seconds.
                 if (limitSeconds >= 60) {
-                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(StringRes.check_base_video_max_length_limit_minute,
+                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(R.string.check_base_video_max_length_limit_minute,
                             TimeFormatUtils.formatSeconds(limitSeconds)), CroutonStyle.ALERT);
                 } else {
-                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(StringRes.check_base_video_max_length_limit,
+                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(R.string.check_base_video_max_length_limit,
                             limitSeconds), CroutonStyle.ALERT);
                 }
                 return false;
@@ -212,7 +212,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
                         sizeStr = sizeStr.replace(" ", "");
                         sizeStr = sizeStr.replace(".0", "");
                         sizeStr = sizeStr.trim();
-                        ToastBuilder.make(UtilsRegistry.ResourceUtils.getString(StringRes.check_base_video_max_size_, sizeStr), CroutonStyle.ALERT).show();
+                        ToastBuilder.make(UtilsRegistry.ResourceUtils.getString(R.string.check_base_video_max_size_, sizeStr), CroutonStyle.ALERT).show();
                         return false;
                     }
                 } catch (Exception e) {
@@ -239,7 +239,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
                     item.setSelected(false);
                     ((SelectedPictureVo) getSelectedPictureVo()).deleteSelectedLocalImage(item, "PictureSelectPresenterImpl");
                     ((SelectPictureActivityVersionTwo) activityRef.get()).getPresenter().onSelectedPicturesChanged((SelectedPictureVo) getSelectedPictureVo());
-                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(StringRes.check_base_not_select_picture_more_normal,
+                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(R.string.check_base_not_select_picture_more_normal,
                             ((SelectedPictureVo) getSelectedPictureVo()).getImageLimit()), CroutonStyle.ALERT);
                     return false;
                 }
@@ -251,7 +251,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
                     item.setSelected(false);
                     ((SelectedPictureVo) getSelectedPictureVo()).deleteSelectedLocalImage(item, "PictureSelectPresenterImpl");
                     ((SelectPictureActivityVersionTwo) activityRef.get()).getPresenter().onSelectedPicturesChanged((SelectedPictureVo) getSelectedPictureVo());
-                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(StringRes.check_base_not_select_video_more,
+                    PermissionUtils.dispatchCallback(UtilsRegistry.ResourceUtils.getString(R.string.check_base_not_select_video_more,
                             ((SelectedPictureVo) getSelectedPictureVo()).getVideoLimit()), CroutonStyle.ALERT);
                     return false;
                 }
@@ -416,7 +416,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
             if (getSelectedPictureVo() != null && !TextUtils.isEmpty(((SelectedPictureVo) getSelectedPictureVo()).getTip())) {
                 PermissionUtils.dispatchCallback(((SelectedPictureVo) getSelectedPictureVo()).getTip(), CroutonStyle.ALERT);
             } else {
-                PermissionUtils.dispatchCallback(String.format(SupportConfig.getAppContext().getString(StringRes.check_base_select_too_many_picture), maxCount), CroutonStyle.ALERT);
+                PermissionUtils.dispatchCallback(String.format(SupportConfig.getAppContext().getString(R.string.check_base_select_too_many_picture), maxCount), CroutonStyle.ALERT);
             }
             return;
         }
@@ -493,20 +493,20 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
     private void loadData(boolean hasVideo) {
         // imageList is assigned and selection flags are set before the list reaches notifyView, so
         // the first display already shows selected items.
-        Observable.y(null).E(Schedulers.d()).C(new Func1<Object, List<ImageViewVo>>() {
+        Observable.just(null).observeOn(Schedulers.io()).map(new Func1<Object, List<ImageViewVo>>() {
             @Nullable
             @Override
             public List<ImageViewVo> call(Object o) {
                 return dataSource.loadImages(hasVideo);
             }
-        }).C(new Func1<List<ImageViewVo>, List<ImageViewVo>>() {
+        }).map(new Func1<List<ImageViewVo>, List<ImageViewVo>>() {
             @Override
             public List<ImageViewVo> call(List<ImageViewVo> imageViewVos) {
                 imageList = imageViewVos;
                 refreshSelectState();
                 return imageViewVos;
             }
-        }).E(AndroidSchedulers.b()).S(new Action1<List<ImageViewVo>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ImageViewVo>>() {
             @Override
             public void call(List<ImageViewVo> data) {
                 notifyView(data);

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 拍照的按钮
@@ -47,10 +46,10 @@ public class CapturePhotoView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        FrameLayout.inflate(context, LayoutIds.layout_capture_photo, this);
+        FrameLayout.inflate(context, R.layout.layout_capture_photo, this);
         scaleInterpolator = new OvershootInterpolator();
-        captureCountView = (TextView) findViewById(HunterViewIds.capture_count);
-        capturePhotoImage = (ImageView) findViewById(HunterViewIds.capture_photo);
+        captureCountView = (TextView) findViewById(R.id.capture_count);
+        capturePhotoImage = (ImageView) findViewById(R.id.capture_photo);
     }
 
     /**

@@ -9,8 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralsavex.hunter.support.ColorResources;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.config.SupportConfig;
 
 import app.util2.UtilsRegistry;
@@ -26,7 +25,7 @@ public class ZZUploadprogress extends View {
      * then.
      */
     private static final String uploadingTitle = SupportConfig.getAppContext()
-            .getString(StringRes2.check_base_image_is_uploading);
+            .getString(R.string.check_base_image_is_uploading);
 
     /**
      * Package-private so that ProgressDialog.updateProgress can write these fields directly.
@@ -134,7 +133,7 @@ public class ZZUploadprogress extends View {
         canvas.drawRect(getProgressLeftPaddingOffset(), getProgressTop(),
                 getProgressRightPaddingOffset(), getProgressBottom(), paint);
 
-        paint.setColor(SupportConfig.getAppContext().getResources().getColor(ColorResources.yellow_red));
+        paint.setColor(SupportConfig.getAppContext().getResources().getColor(R.color.yellow_red));
         paint.setXfermode(srcXfermode);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(getProgressLeftPaddingOffset(), getProgressTop(), getCurr(),
@@ -143,7 +142,7 @@ public class ZZUploadprogress extends View {
         // The paint is reused across frames, so the mode is cleared before the line and the next
         // draw.
         paint.setXfermode(null);
-        paint.setColor(SupportConfig.getAppContext().getResources().getColor(ColorResources.gray));
+        paint.setColor(SupportConfig.getAppContext().getResources().getColor(R.color.gray));
         canvas.drawLine(0, getGrayLineTop(), getRight(), getGrayLineTop(), paint);
     }
 }

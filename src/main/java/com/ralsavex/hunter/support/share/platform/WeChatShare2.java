@@ -29,7 +29,7 @@ import com.ralsavex.hunter.support.qrcode.WeChatApiHolder;
 import com.ralsavex.hunter.support.qrcode.WeChatShareHelper;
 import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.dortefen.common.log.AppLogger;
-import com.dortefen.foundation.basic.app.log.Logger;
+import com.dortefen.log.Logger;
 
 import app.util2.UtilsRegistry;
 import http.client.HttpClientFacade;

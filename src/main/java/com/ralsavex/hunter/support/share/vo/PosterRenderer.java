@@ -16,10 +16,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.base.tools.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.share.model.BaseShareCard;
 
-import framework.shared.env.core.utils.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;

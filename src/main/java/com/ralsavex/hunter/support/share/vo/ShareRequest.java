@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.util.StringUtils;
+import com.ralsavex.hunter.login.session.StringUtils;
 import com.ralsavex.hunter.support.dialogconfig.DialogShowFlags;
 import com.ralsavex.hunter.support.share.platform.BaseShare;
 import com.ralsavex.hunter.support.share.platform.QQShare;
@@ -16,7 +16,7 @@ import com.ralsavex.hunter.support.share.platform.SharePlatform;
 import com.ralsavex.hunter.support.share.platform.WeChatShare2;
 
 import app.util2.UtilsRegistry;
-import lib.core.utils.web.UrlUtils;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

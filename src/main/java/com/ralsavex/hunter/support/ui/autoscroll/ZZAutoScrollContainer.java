@@ -17,8 +17,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.StyleableAttrs;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
+import com.ralsavex.hunter.R;
+import com.ralsavex.uilib.common.ZZFrameLayout;
 
 import app.util2.UtilsRegistry;
 
@@ -147,18 +147,18 @@ ScrollStateListener {
 	public ZZAutoScrollContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray =
-				context.obtainStyledAttributes(attrs, StyleableAttrs.AutoScroll);
-		canAutoScroll = typedArray.getBoolean(StyleableAttrs.AutoScroll_canAutoScroll, false);
-		scrollDuration = typedArray.getInteger(StyleableAttrs.AutoScroll_scrollAnimationDuration, scrollDuration);
-		autoScrollDelay = typedArray.getInteger(StyleableAttrs.AutoScroll_autoScrollSpace, autoScrollDelay);
+				context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
+		canAutoScroll = typedArray.getBoolean(R.styleable.AutoScroll_canAutoScroll, false);
+		scrollDuration = typedArray.getInteger(R.styleable.AutoScroll_scrollAnimationDuration, scrollDuration);
+		autoScrollDelay = typedArray.getInteger(R.styleable.AutoScroll_autoScrollSpace, autoScrollDelay);
 		typedArray.recycle();
 	}
 
 	public ZZAutoScrollContainer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray =
-				context.obtainStyledAttributes(attrs, StyleableAttrs.AutoScroll);
-		canAutoScroll = typedArray.getBoolean(StyleableAttrs.AutoScroll_canAutoScroll, false);
+				context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
+		canAutoScroll = typedArray.getBoolean(R.styleable.AutoScroll_canAutoScroll, false);
 		typedArray.recycle();
 	}
 

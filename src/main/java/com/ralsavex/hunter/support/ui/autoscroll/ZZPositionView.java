@@ -12,10 +12,10 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.hunter.support.StyleableAttrs;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.coreutils.interf.ValueConverter;
 
-import app.common.module.util.core.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Draws a row of count ring-shaped markers. Each marker is a square the size of the view's height,
@@ -72,12 +72,12 @@ public class ZZPositionView extends View {
         percentColor = Color.WHITE;
         // XML values override the defaults assigned just above, so those assignments must stay
         // first.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.AutoScroll);
-        setAngle(typedArray.getFloat(StyleableAttrs.AutoScroll_angle, angle));
-        setItemSpace(typedArray.getDimension(StyleableAttrs.AutoScroll_itemSpace, itemSpace));
-        setArcSpace(typedArray.getDimension(StyleableAttrs.AutoScroll_arcSpace, arcSpace));
-        setBgColor(typedArray.getColor(StyleableAttrs.AutoScroll_bgColor, bgColor));
-        setPercentColor(typedArray.getColor(StyleableAttrs.AutoScroll_percentColor, percentColor));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
+        setAngle(typedArray.getFloat(R.styleable.AutoScroll_angle, angle));
+        setItemSpace(typedArray.getDimension(R.styleable.AutoScroll_itemSpace, itemSpace));
+        setArcSpace(typedArray.getDimension(R.styleable.AutoScroll_arcSpace, arcSpace));
+        setBgColor(typedArray.getColor(R.styleable.AutoScroll_bgColor, bgColor));
+        setPercentColor(typedArray.getColor(R.styleable.AutoScroll_percentColor, percentColor));
         typedArray.recycle();
     }
 

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.res.Colors;
-import com.ralsavex.hunter.res.Drawables;
+import com.ralsavex.hunter.R;
 
 import util.core.module.base.UtilFacade;
 
@@ -41,14 +40,14 @@ public class BannedTipView extends LinearLayout {
 
     private void setupViews() {
         setOrientation(HORIZONTAL);
-        setBackgroundColor(UtilFacade.resource().getColor(Colors.colorViewBgBanned));
+        setBackgroundColor(UtilFacade.resource().getColor(R.color.colorViewBgBanned));
         int padV = UtilFacade.dimens().dp2px(13f);
         int padH = UtilFacade.dimens().dp2px(16f);
         setPadding(padH, padV, padH, padV);
         tagView = new TextView(getContext());
-        tagView.setBackgroundResource(Drawables.support_bg_label_banned_tip_view);
+        tagView.setBackgroundResource(R.drawable.support_bg_label_banned_tip_view);
         tagView.setIncludeFontPadding(false);
-        tagView.setTextColor(UtilFacade.resource().getColor(Colors.colorTextBanned2));
+        tagView.setTextColor(UtilFacade.resource().getColor(R.color.colorTextBanned2));
         tagView.setPadding(UtilFacade.dimens().dp2px(5f), 0, UtilFacade.dimens().dp2px(5f), 0);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -59,7 +58,7 @@ public class BannedTipView extends LinearLayout {
 
         messageView = new TextView(getContext());
         messageView.setIncludeFontPadding(false);
-        messageView.setTextColor(UtilFacade.resource().getColor(Colors.colorTextBanned));
+        messageView.setTextColor(UtilFacade.resource().getColor(R.color.colorTextBanned));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         // Adds 6dp between message lines; the multiplier of 1 keeps the normal line height.
         messageView.setLineSpacing(UtilFacade.dimens().dp2px(6f), 1);
@@ -72,7 +71,7 @@ public class BannedTipView extends LinearLayout {
 
         actionView = new TextView(getContext());
         actionView.setIncludeFontPadding(false);
-        actionView.setTextColor(UtilFacade.resource().getColor(Colors.colorTextBanned2));
+        actionView.setTextColor(UtilFacade.resource().getColor(R.color.colorTextBanned2));
         actionView.setCompoundDrawablePadding(UtilFacade.dimens().dp2px(6f));
         actionView.setGravity(Gravity.CENTER_VERTICAL);
         // Full bar height plus CENTER_VERTICAL keeps the action text centred even when the message

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.res.Colors;
-import com.ralsavex.hunter.res.Dimens;
+import com.ralsavex.hunter.R;
 
 import util.core.module.base.UtilFacade;
 
@@ -37,17 +36,17 @@ public class ButtonsBar extends LinearLayout {
     private void initLayout() {
         setOrientation(VERTICAL);
         View lineView = new View(getContext());
-        lineView.setBackgroundColor(UtilFacade.resource().getColor(Colors.colorViewLineSeparator));
+        lineView.setBackgroundColor(UtilFacade.resource().getColor(R.color.colorViewLineSeparator));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) UtilFacade.dimens()
                 .dp2px(0.5f));
         addView(lineView, layoutParams);
 
         LinearLayout container = new LinearLayout(getContext());
-        int leftRightPadding = (int) UtilFacade.resource().getDimension(Dimens.buttons_bar_padding_left_right);
-        int topBottomPadding = (int) UtilFacade.resource().getDimension(Dimens.buttons_bar_padding_top_bottom);
+        int leftRightPadding = (int) UtilFacade.resource().getDimension(R.dimen.buttons_bar_padding_left_right);
+        int topBottomPadding = (int) UtilFacade.resource().getDimension(R.dimen.buttons_bar_padding_top_bottom);
         container.setPadding(leftRightPadding, topBottomPadding, leftRightPadding,
                 topBottomPadding);
-        container.setBackgroundColor(UtilFacade.resource().getColor(Colors.colorViewBgWhite));
+        container.setBackgroundColor(UtilFacade.resource().getColor(R.color.colorViewBgWhite));
         container.setOrientation(HORIZONTAL);
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(container, layoutParams);

@@ -2,7 +2,7 @@ package com.ralsavex.hunter.support.ui.image;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.hunter.support.StringRes2;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.dialogconfig.DialogShowFlags;
 
 import app.util2.UtilsRegistry;
@@ -41,7 +41,7 @@ public final class ImageSizeConfig {
       // skipped.
       if (wifiChanged && !UtilsRegistry.confirmButton.getBoolean("HAS_SHOW_WIFI_CHANGE_TIP", false)) {
         if (isWifiConnected()) {
-          ToastBuilder.make(UtilsRegistry.resources.getString(StringRes2.wifi_change_tip), CroutonStyle.INFO).show();
+          ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wifi_change_tip), CroutonStyle.INFO).show();
         }
         UtilsRegistry.confirmButton.putBoolean("HAS_SHOW_WIFI_CHANGE_TIP", true);
       }

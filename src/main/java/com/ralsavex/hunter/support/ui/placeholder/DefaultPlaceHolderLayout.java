@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo;
 
@@ -43,8 +42,8 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
      */
     @Override
     public void initView(View view) {
-        imageView = view.findViewById(HunterViewIds.img);
-        textView = view.findViewById(HunterViewIds.text);
+        imageView = view.findViewById(R.id.img);
+        textView = view.findViewById(R.id.text);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +99,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.support_layout_place_holder_default;
+        return R.layout.support_layout_place_holder_default;
     }
 
 

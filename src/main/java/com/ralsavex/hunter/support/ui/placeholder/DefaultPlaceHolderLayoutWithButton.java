@@ -8,8 +8,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.zzplaceholder.OnPlaceHolderButtonClickListener;
 
 /**
@@ -55,7 +54,7 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.support_layout_place_holder_default_with_button;
+        return R.layout.support_layout_place_holder_default_with_button;
     }
 
     /**
@@ -65,7 +64,7 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
     @Override
     public void initView(View view) {
         super.initView(view);
-        button = (Button) view.findViewById(HunterViewIds.button);
+        button = (Button) view.findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
@@ -57,11 +56,11 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
     @Override
     public void initView(View view) {
         rootView = view;
-        imageView = view.findViewById(HunterViewIds.img);
-        messageText = view.findViewById(HunterViewIds.text);
-        button = view.findViewById(HunterViewIds.button);
-        loadingText = view.findViewById(HunterViewIds.loading_text);
-        loadingAnimation = view.findViewById(HunterViewIds.loading_animation);
+        imageView = view.findViewById(R.id.img);
+        messageText = view.findViewById(R.id.text);
+        button = view.findViewById(R.id.button);
+        loadingText = view.findViewById(R.id.loading_text);
+        loadingAnimation = view.findViewById(R.id.loading_animation);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +151,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.support_layout_place_holder_lottie;
+        return R.layout.support_layout_place_holder_lottie;
     }
 
 

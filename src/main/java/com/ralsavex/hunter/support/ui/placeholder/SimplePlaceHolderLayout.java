@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo;
 
@@ -44,8 +43,8 @@ public class SimplePlaceHolderLayout extends IPlaceHolderLayout {
      */
     @Override
     public void initView(View view) {
-        progressBar = view.findViewById(HunterViewIds.loading);
-        textView = view.findViewById(HunterViewIds.text);
+        progressBar = view.findViewById(R.id.loading);
+        textView = view.findViewById(R.id.text);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +95,7 @@ public class SimplePlaceHolderLayout extends IPlaceHolderLayout {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.support_layout_place_holder_simple;
+        return R.layout.support_layout_place_holder_simple;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.support.view.irecycler.HeaderFooterRecyclerView;
 
-import foundation.lib.util.ext.common.UtilExport;
+import util.lib.common.export.UtilExport;
 
 /**
  * 自定义的RecyclerView，主要用来监听触摸事件。

@@ -13,7 +13,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.common.log.core.AppLogger;
+import com.dortefen.common.log.AppLogger;
 import com.ralsavex.hunter.support.ui.video.ijkplayer.MediaPlayerWrapper;
 import com.ralsavex.hunter.support.ui.video.ijkplayer.OnBufferingListener;
 import com.ralsavex.hunter.support.ui.video.ijkplayer.OnCompletionListener;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.dortefen.foundation.basic.app.logging.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import app.util2.UtilsRegistry;

@@ -8,8 +8,7 @@ import android.view.ViewStub;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.HunterViewIds;
-import com.ralsavex.hunter.support.LayoutIds;
+import com.ralsavex.hunter.R;
 
 import lib.common.ui.util.core.UiUtil;
 import lib.common.view.footer.FooterHost;
@@ -23,8 +22,8 @@ public class LoadMoreFooter {
      * below starts with the same check.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final static int loadingLayoutId = LayoutIds.check_base_loading_more_layout;
-    public final static int noMoreLayoutId = LayoutIds.check_base_no_more_data_single_image;
+    public final static int loadingLayoutId = R.layout.check_base_loading_more_layout;
+    public final static int noMoreLayoutId = R.layout.check_base_no_more_data_single_image;
     /**
      * Fixed at class load: 50 dp converted to pixels for the current screen density.
      */
@@ -164,15 +163,15 @@ public class LoadMoreFooter {
         if (footerView == null) {
             // 初始化整个页脚的父类容器
             footerView =
-                    LayoutInflater.from(creator.getContext()).inflate(LayoutIds.check_base_loading_more_group, creator.getView(), false);
+                    LayoutInflater.from(creator.getContext()).inflate(R.layout.check_base_loading_more_group, creator.getView(), false);
 
             // 正在加载的占位容器
-            loadingStub = footerView.findViewById(HunterViewIds.viewstub_loading);
+            loadingStub = footerView.findViewById(R.id.viewstub_loading);
             // The layout must be set before the stub is inflated, so it is set here, ahead of any
             // show call.
             loadingStub.setLayoutResource(loadingResId);
             // 已显示完所有数据的占位容器
-            noMoreStub = footerView.findViewById(HunterViewIds.viewstub_no_data);
+            noMoreStub = footerView.findViewById(R.id.viewstub_no_data);
             noMoreStub.setLayoutResource(noMoreResId);
 
             // let creator do something

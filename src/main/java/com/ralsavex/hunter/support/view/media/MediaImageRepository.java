@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.support.config.SupportConfig;
 import com.ralsavex.hunter.support.util.FileUtil;
 import com.ralsavex.uilib.vo.ImageViewVo;

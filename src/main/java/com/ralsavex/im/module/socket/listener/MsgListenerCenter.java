@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.module.command.Command;
 import com.ralsavex.im.module.command.CommandRegistry;

@@ -2,7 +2,7 @@ package com.ralsavex.im.module.socket.listener;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.ConnectionMonitor;
 import com.ralsavex.im.module.SocketConfig;
 import com.ralsavex.im.module.command.Command;

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
 /**
  * 用户信息

@@ -15,9 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.CheckLoginBaseActivity;
 
 import app.api.router.ApiRouter;
-import app.common.res.values.ColorRes;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -35,7 +33,7 @@ public class ChatActivity extends CheckLoginBaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return ResLayouts.activity_chat;
+        return R.layout.activity_chat;
     }
 
 
@@ -50,7 +48,7 @@ public class ChatActivity extends CheckLoginBaseActivity {
         }
         chatFragment = new ChatFragment();
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, chatFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, chatFragment).commitAllowingStateLoss();
 
     }
 
@@ -64,7 +62,7 @@ public class ChatActivity extends CheckLoginBaseActivity {
         // The fragment gets the result only when it exists and has no cancel callback. The
         // presenter's chat params and targetUser must be non-null here, or this line throws.
         if (chatFragment != null && !chatFragment.hasCancelCallback()) {
-            chatFragment.onActivityResult(requestCode, resultCode, data, chatFragment.getPresenter().getChatParams().targetUser.getUserId());
+            chatFragment.onActivityResult(requestCode, resultCode, data, chatFragment.getPresenter().getHunterContext().toUser.getUserId());
         }
         // This is independent of the fragment. Any result carrying data is forwarded to the main
         // module's chatOrderModifyAddress action, with both codes as strings. send(null) means no
@@ -127,7 +125,7 @@ public class ChatActivity extends CheckLoginBaseActivity {
         super.realOnCreate();
         // The window background is set before the fragment is added, so the container shows
         // normal_bg_color while the fragment loads.
-        getWindow().setBackgroundDrawable(new ColorDrawable(ServiceLocator.getAppUtil().getColor(ColorRes.normal_bg_color)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(ServiceLocator.getAppUtil().getColor(R.color.normal_bg_color)));
 
         addChatFragment();
     }

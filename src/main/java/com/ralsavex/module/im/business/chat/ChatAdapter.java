@@ -34,7 +34,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.zxing.Result;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.module.im.business.chat.holder.BackwardMessageHolder;
@@ -331,8 +331,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 			// cache, looked up by the image URL, to the file path for this gid and sid.
 			if (2L != faceGid) {
 				// 下载好图片，就往磁盘同步文件
-				Observable.just(0).U(Schedulers.d()).E(Schedulers.c())
-						.S(new Action1<Integer>() {
+				Observable.just(0).subscribeOn(Schedulers.io()).observeOn(Schedulers.immediate())
+						.subscribe(new Action1<Integer>() {
 							@Override
 							public void call(Integer integer) {
 								FileBinaryResource cacheFile = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(imageUrl));

@@ -38,7 +38,6 @@ import com.ralsavex.base.preview.OriginalPicVo;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
 import com.ralsavex.module.im.business.chat.callback.ResultCallback;
 import com.ralsavex.module.im.business.chat.presenter.ChatPresenter;
-import com.ralsavex.module.im.business.chat.presenter.IChatPresenter;
 import com.ralsavex.module.im.business.chat.view.ChatHeaderBar;
 import com.ralsavex.module.im.business.chat.view.ChatRiskTipBar;
 import com.ralsavex.module.im.business.chat.view.ChatTopRiskTipView;
@@ -97,14 +96,8 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.api.router.ApiCallback;
 import app.api.router.ApiRouter;
-import app.res.color.AnimResIds;
+import com.ralsavex.hunter.R;
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.common.im.base.DimenRes;
-import app.common.im.base.DrawableRes;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
 import app.ui.callback.ViewEventListener;
 import app.voice.call.VoiceCallManager;
 import remote.caller.RemoteCaller;
@@ -115,9 +108,9 @@ import app.lib.uikit.toast.ToastBuilder;
 import app.common.util.ServiceLocator;
 
 import com.dortefen.frame.abtest.AbTestService;
-import com.dortefen.frame.base.log.core.Logger;
+import com.dortefen.log.Logger;
 
-import ext.android.widget.keyboard.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 import ext.android.widget.keyboard.PanelUtils;
 
 import java.util.ArrayList;
@@ -210,9 +203,9 @@ public class ChatFragment extends BaseFragment
     public static final String IS_ALL_ORIGINAL = "isAllOriginal";
     private Handler mMainThreadHandler;
 
-    private IChatPresenter mPresenter;
+    private com.ralsavex.module.im.business.chat.presenter.ChatView mPresenter;
 
-    public IChatPresenter getPresenter() {
+    public com.ralsavex.module.im.business.chat.presenter.ChatView getPresenter() {
         return mPresenter;
     }
 
@@ -233,7 +226,7 @@ public class ChatFragment extends BaseFragment
     }
 
     private void initNetworkFailView(View view) {
-        this.layoutNetworkError = view.findViewById(ViewIds.layout_imsdk_fail);
+        this.layoutNetworkError = view.findViewById(R.id.layout_imsdk_fail);
         this.layoutNetworkError.setOnClickListener(this);
         // The bar starts visible when the IM user is not verified.
         showNetworkFailedPrompt(!UserInfo2.getInstance().isVerified());
@@ -253,11 +246,11 @@ public class ChatFragment extends BaseFragment
     }
 
     public void initPullToRefreshView(View view) {
-        mDataPtrView = view.findViewById(ViewIds.ptr_listview);
-        mDataPtrView.setOnRefreshListener(new PullToRefreshBase.i<ChatListView>() {
+        mDataPtrView = view.findViewById(R.id.ptr_listview);
+        mDataPtrView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ChatListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ChatListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ChatListView> refreshView) {
                 updateData();
             }
         });
@@ -278,9 +271,9 @@ public class ChatFragment extends BaseFragment
     @Override
     public void updateDataFinish(int count) {
         boolean flag = false;
-        if (mDataPtrView != null && mDataPtrView.t()) {
+        if (mDataPtrView != null && mDataPtrView.isRefreshing()) {
             // 如果有新加载的数据才需要展示
-            mDataPtrView.z(count > 0);
+            mDataPtrView.onRefreshComplete(count > 0);
         }
         if (mDataPtrView == null || mListView == null) {
             return;
@@ -317,16 +310,16 @@ public class ChatFragment extends BaseFragment
     }
 
     public void initReplyView(View view) {
-        mLayoutInputQuickReply = view.findViewById(ViewIds.layout_input_quick_reply);
+        mLayoutInputQuickReply = view.findViewById(R.id.layout_input_quick_reply);
 
-        mSdvFloatTool = view.findViewById(ViewIds.sdv_float_icon);
-        mBtnViewNewMessage = view.findViewById(ViewIds.btn_new_message);
+        mSdvFloatTool = view.findViewById(R.id.sdv_float_icon);
+        mBtnViewNewMessage = view.findViewById(R.id.btn_new_message);
         mBtnViewNewMessage.setOnClickListener(this);
 
-        mInputLayout = view.findViewById(ViewIds.layout_send_reply);
-        mBtnSendReply = view.findViewById(ViewIds.btn_send_reply);
-        mEtReplyText = view.findViewById(ViewIds.et_reply_text);
-        mViewSwitcher = view.findViewById(ViewIds.chat_switcher_view);
+        mInputLayout = view.findViewById(R.id.layout_send_reply);
+        mBtnSendReply = view.findViewById(R.id.btn_send_reply);
+        mEtReplyText = view.findViewById(R.id.et_reply_text);
+        mViewSwitcher = view.findViewById(R.id.chat_switcher_view);
 
         mBtnSendReply.setOnClickListener(this);
         mEtReplyText.addTextChangedListener(new TextWatcher() {
@@ -368,7 +361,7 @@ public class ChatFragment extends BaseFragment
                     s.delete(startPos, end);
                     mEtReplyText.setText(s);
                     mEtReplyText.setSelection(startPos);
-                    ToastBuilder.make(ServiceLocator.getResourceProvider().getString(StringIds.chat_text_max_length_prompt), CroutonStyle.ALERT).show();
+                    ToastBuilder.make(ServiceLocator.getResourceProvider().getString(R.string.chat_text_max_length_prompt), CroutonStyle.ALERT).show();
                 }
             }
         });
@@ -380,7 +373,7 @@ public class ChatFragment extends BaseFragment
         mQuickReplyProxy = new ChatQuickReplyProxy(view, this, null);
 
         mFaceProxy = new ChatFaceProxy((BaseActivity) getActivity(), view, this);
-        mLayoutPanel = view.findViewById(ViewIds.panel_root);
+        mLayoutPanel = view.findViewById(R.id.panel_root);
 
         mProxyController = new ChatPanelSwitcher();
         mProxyController.bindPanels(mFaceProxy, mPlusFuncProxy, mQuickReplyProxy, mLayoutPanel);
@@ -421,7 +414,7 @@ public class ChatFragment extends BaseFragment
                     for (int i = 0; i < mListView.getChildCount(); i++) {
                         View child = mListView.getChildAt(i);
                         if (child != null) {
-                            EditText editText = (ZZEditText) child.findViewById(ViewIds.et_input);
+                            EditText editText = (ZZEditText) child.findViewById(R.id.et_input);
                             // A bubble box matches when its Integer tag equals the stored
                             // position. The position goes back to -1 after a match, so the refocus
                             // happens only once.
@@ -469,7 +462,7 @@ public class ChatFragment extends BaseFragment
         // touch-down whenever the current bottom differs from this value.
         mListViewOriginalBottom = mListView.getBottom();
         mListView.setDivider(new ColorDrawable(0));
-        mListView.setDividerHeight(ServiceLocator.getResourceProvider().getContext().getResources().getDimensionPixelOffset(DimenRes.dp24));
+        mListView.setDividerHeight(ServiceLocator.getResourceProvider().getContext().getResources().getDimensionPixelOffset(R.dimen.dp24));
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mListView.setVerticalFadingEdgeEnabled(false);//关闭聊天消息列表渐变遮罩效果
         mListView.setOnScrollListener(new ListView.OnScrollListener() {
@@ -695,7 +688,7 @@ public class ChatFragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(ResLayouts.fragment_chat, container, false);
+        mRootView = inflater.inflate(R.layout.fragment_chat, container, false);
         mChatTopRiskTipFixedView = new ChatRiskTipBar(mRootView);
         mChatTopRiskTipView = new ChatTopRiskTipView(mRootView, this);
         // Needs the presenter created in onCreate, so this fragment's views cannot be built before
@@ -775,7 +768,7 @@ public class ChatFragment extends BaseFragment
             GoodsInfo goodInfo = voiceRoomInfo.getGoodInfo();
             RtcCompanyInfo companyInfo = voiceRoomInfo.getCompanyInfo();
             RouteHelper.newJumpBus().module("core").page("receiveCallPage").action("jump")
-                    .setEnterAnim(AnimResIds.slide_in_from_top).setExitAnim(AnimResIds.slide_out_to_top)
+                    .setEnterAnim(R.anim.slide_in_from_top).setExitAnim(R.anim.slide_out_to_top)
                     .putString("roomId", voiceRoomInfo.getRoomId())
                     .putString("targetUid", userInfo == null ? "" : userInfo.getUid())
                     .putString("userName", userInfo == null ? "" : userInfo.getName())
@@ -822,18 +815,18 @@ public class ChatFragment extends BaseFragment
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ViewIds.layout_imsdk_fail) {
+        if (viewId == R.id.layout_imsdk_fail) {
             // 点击网络无法使用
-            getPresenter().retryConnect();
+            getPresenter().detach();
             ClientLogUtil.logEvent("PAGECHAT", "chatImOfflineBarClick");
-        } else if (viewId == ViewIds.btn_new_message) {
+        } else if (viewId == R.id.btn_new_message) {
             // 新消息提醒
             if (!mIsAtBottom) {
                 // Jumps to the last row. Does nothing while already at the bottom.
                 mListView.setSelection(mListView.getCount() - 1);
                 showNewMessagePrompt(false);
             }
-        } else if (viewId == ViewIds.btn_send_reply) {
+        } else if (viewId == R.id.btn_send_reply) {
             // 发送聊天内容
             if (getPresenter().canSendMessage(0, mEtReplyText.getText().toString())) {
                 mEtReplyText.setText("");
@@ -883,7 +876,7 @@ public class ChatFragment extends BaseFragment
         // plus a 6-char path gives 501, so a toast is shown and nothing is inserted.
         if (mEtReplyText.getText().length() + emoji.getPath().length() > TEXT_MSG_MAX_LENGTH) {
             ToastBuilder.make(ServiceLocator.getResourceProvider()
-                    .getString(StringIds.chat_text_max_length_prompt), CroutonStyle.NOTICE)
+                    .getString(R.string.chat_text_max_length_prompt), CroutonStyle.NOTICE)
                     .show();
         } else {
             mEtReplyText.getText().insert(start, emoji.getPath());
@@ -940,7 +933,7 @@ public class ChatFragment extends BaseFragment
             // when missing.
             if (data != null && data.hasExtra("locationInfo") && data.hasExtra("mapThumbnail")) {
                 VillageVo villageVo = data.getParcelableExtra("locationInfo");
-                getPresenter().sendLocation(villageVo, data.getIntExtra("mapZoomLevel", 6),
+                getPresenter().sendVillageLocation(villageVo, data.getIntExtra("mapZoomLevel", 6),
                         data.getStringExtra("mapThumbnail"));
             }
         } else if (requestCode == 1007) {
@@ -955,7 +948,7 @@ public class ChatFragment extends BaseFragment
                             paths.add(imageViewVo.getActualPath());
                         }
                     }
-                    getPresenter().sendPhotos(paths);
+                    getPresenter().onImagesSelected(paths);
                 }
             }
         } else if (requestCode == 3) {
@@ -965,7 +958,7 @@ public class ChatFragment extends BaseFragment
             }
         } else if (requestCode == 4) {
             if (data != null && data.hasExtra("selectedGoods")) {
-                getPresenter().sendGoods((ChatGoodsShareParams) data.getParcelableExtra("selectedGoods"));
+                getPresenter().sendGoodsShare((ChatGoodsShareParams) data.getParcelableExtra("selectedGoods"));
             }
         } else if (requestCode == 5) {
             if (getPresenter() != null && data != null) {
@@ -1270,10 +1263,10 @@ public class ChatFragment extends BaseFragment
         DialogBuilder.create().setTag("titleContentLeftAndRightTwoBtnType")
                 .setConfig(
                         new DialogParams<>()
-                                .setContent(ServiceLocator.getResourceProvider().getString(StringIds.chat_user_block_prompt))
+                                .setContent(ServiceLocator.getResourceProvider().getString(R.string.chat_user_block_prompt))
                                 .setItems(new String[]{
-                                        ServiceLocator.getResourceProvider().getString(StringIds.cancel),
-                                        ServiceLocator.getResourceProvider().getString(StringIds.go_to_settings)
+                                        ServiceLocator.getResourceProvider().getString(R.string.cancel),
+                                        ServiceLocator.getResourceProvider().getString(R.string.go_to_settings)
                                 })
                 )
                 .setSettings(
@@ -1300,7 +1293,7 @@ public class ChatFragment extends BaseFragment
      * 显示被对方拉黑提示
      */
     public void showBlockedByOppositePrompt() {
-        ToastBuilder.makeWithContext(getActivity(), getString(StringIds.chat_user_blocked_prompt), CroutonStyle.ALERT).show();
+        ToastBuilder.makeWithContext(getActivity(), getString(R.string.chat_user_blocked_prompt), CroutonStyle.ALERT).show();
     }
 
     /**
@@ -1381,8 +1374,8 @@ public class ChatFragment extends BaseFragment
                         new DialogParams<>()
                                 .setContent(resp.getContent())
                                 .setItems(new String[]{
-                                        ServiceLocator.getResourceProvider().getString(StringIds.poke_setting_dialog_btn_positive),
-                                        ServiceLocator.getResourceProvider().getString(StringIds.poke_setting_dialog_btn_negative)
+                                        ServiceLocator.getResourceProvider().getString(R.string.poke_setting_dialog_btn_positive),
+                                        ServiceLocator.getResourceProvider().getString(R.string.poke_setting_dialog_btn_negative)
                                 })
                 )
                 .setSettings(
@@ -1438,8 +1431,8 @@ public class ChatFragment extends BaseFragment
                                     .setTitle(data.getTitle())
                                     .setContent(data.getContent())
                                     .setItems(new String[]{
-                                            ServiceLocator.getResourceProvider().getString(StringIds.dialog_default_cancel),
-                                            ServiceLocator.getResourceProvider().getString(StringIds.dial)
+                                            ServiceLocator.getResourceProvider().getString(R.string.dialog_default_cancel),
+                                            ServiceLocator.getResourceProvider().getString(R.string.dial)
                                     })
                     )
                     .setSettings(
@@ -1594,11 +1587,11 @@ public class ChatFragment extends BaseFragment
             return;
         }
         // Each call inflates and adds one more list header.
-        View headerView = LayoutInflater.from(getActivity()).inflate(ResLayouts.shop_remind_layout, mListView, false);
-        final TextView tvRemind = headerView.findViewById(ViewIds.tv_remind);
-        final TextView tv_expand_type = headerView.findViewById(ViewIds.tv_expand_type);
-        final ImageView iv_expand_type = headerView.findViewById(ViewIds.iv_expand_type);
-        LinearLayout ll_expand = headerView.findViewById(ViewIds.ll_expand);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.shop_remind_layout, mListView, false);
+        final TextView tvRemind = headerView.findViewById(R.id.tv_remind);
+        final TextView tv_expand_type = headerView.findViewById(R.id.tv_expand_type);
+        final ImageView iv_expand_type = headerView.findViewById(R.id.iv_expand_type);
+        LinearLayout ll_expand = headerView.findViewById(R.id.ll_expand);
         tvRemind.setText(text);
         // When type is true the reminder starts collapsed at SHOP_REMIND_MAX_LINES with the
         // layout's own label. Otherwise it starts fully expanded.
@@ -1607,7 +1600,7 @@ public class ChatFragment extends BaseFragment
         } else {
             tvRemind.setMaxLines(Integer.MAX_VALUE);
             tv_expand_type.setText("点击收起");
-            iv_expand_type.setImageResource(DrawableRes.arrow_up);
+            iv_expand_type.setImageResource(R.drawable.arrow_up);
         }
         ll_expand.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1617,11 +1610,11 @@ public class ChatFragment extends BaseFragment
                 if (tvRemind.getMaxLines() == SHOP_REMIND_MAX_LINES) {
                     tvRemind.setMaxLines(Integer.MAX_VALUE);
                     tv_expand_type.setText("点击收起");
-                    iv_expand_type.setImageResource(DrawableRes.arrow_up);
+                    iv_expand_type.setImageResource(R.drawable.arrow_up);
                 } else {
                     tvRemind.setMaxLines(SHOP_REMIND_MAX_LINES);
                     tv_expand_type.setText("展开全部");
-                    iv_expand_type.setImageResource(DrawableRes.arrow_down);
+                    iv_expand_type.setImageResource(R.drawable.arrow_down);
                 }
             }
         });
@@ -1667,7 +1660,7 @@ public class ChatFragment extends BaseFragment
         }
         RealPersonVerifyDialog.RealPersonVerifyVo realPersonVerifyVo = new RealPersonVerifyDialog.RealPersonVerifyVo();
         realPersonVerifyVo.buttonText = "去认证";
-        realPersonVerifyVo.imageUrl = "res:///" + DrawableRes.real_person_verify_dialog_chat;
+        realPersonVerifyVo.imageUrl = "res:///" + R.drawable.real_person_verify_dialog_chat;
         // Not cancelable and not touchable outside, so only a button closes it.
         mRealPersonVerifyDialog = DialogBuilder.create().setTag("realPersonVerifyDialog")
                 .setConfig(
@@ -1774,7 +1767,7 @@ public class ChatFragment extends BaseFragment
                                 case 1:
                                 case 2:
                                 case 3:
-                                    getPresenter().sendContactCard(event.getCode(), isActive);
+                                    getPresenter().showTitle(event.getCode(), isActive);
                                     break;
                                 default:
                                     break;
@@ -1855,16 +1848,16 @@ public class ChatFragment extends BaseFragment
             // before setEnabled at the end. Moving setEnabled earlier would stop the colours from
             // updating.
             if (!mBtnSendReply.isEnabled()) {
-                mBtnSendReply.setBackgroundResource(DrawableRes.chat_input_button_red_bg);
-                mBtnSendReply.setTextColor(ServiceLocator.getResourceProvider().getColor(ColorRes2.white));
+                mBtnSendReply.setBackgroundResource(R.drawable.chat_input_button_red_bg);
+                mBtnSendReply.setTextColor(ServiceLocator.getResourceProvider().getColor(R.color.white));
             }
         } else {
             if (displayedChild != 0) {
                 mViewSwitcher.setDisplayedChild(0);
             }
             if (mBtnSendReply.isEnabled()) {
-                mBtnSendReply.setBackgroundResource(DrawableRes.chat_input_button_white_bg);
-                mBtnSendReply.setTextColor(ServiceLocator.getResourceProvider().getColor(ColorRes2.text_hard_gray_color));
+                mBtnSendReply.setBackgroundResource(R.drawable.chat_input_button_white_bg);
+                mBtnSendReply.setTextColor(ServiceLocator.getResourceProvider().getColor(R.color.text_hard_gray_color));
             }
         }
         mBtnSendReply.setEnabled(enable);

@@ -20,7 +20,7 @@ import com.ralsavex.module.im.common.utils.face.ChatFaceProxy;
 import app.common.util.ServiceLocator;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
-import kit.panel.input.util.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 /**
  * 输入法、快捷回复、工具栏、表情面板 的切换管理器，
@@ -232,7 +232,7 @@ public class ChatPanelSwitcher implements View.OnClickListener {
             quickReplyProxy.hide();
         }
         if (panelLayout != null) {
-            panelLayout.a();
+            panelLayout.handleHide();
         }
         if (showingPanel && chatFragment != null) {
             chatFragment.onPanelShowing(false);

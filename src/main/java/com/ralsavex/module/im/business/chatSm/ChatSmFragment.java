@@ -22,6 +22,8 @@ import android.widget.ViewSwitcher;
 
 import androidx.annotation.Nullable;
 
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.common.base.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.common.service.CallNavService;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.bean.UserBaseVo;
@@ -101,7 +103,7 @@ import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.emojicon.EmojiconEditText;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
-import com.ralsavex.uilib.util.ImageUrlUtils;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
@@ -344,9 +346,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
                     // 联想词的查找在异步线程中进行
                     final String inputText = s.toString();
-                    rx.b_2.y(inputText)
-                            .E(rx.l.a_2.d())
-                            .C(new rx.i.f_2() {
+                    rx.Observable.just(inputText)
+                            .observeOn(rx.schedulers.Schedulers.io())
+                            .map(new rx.functions.Func1() {
                                 public List<String> call(String s) {
                                     NBSRunnableInstrumentation.preRunMethod(this);
                                     PatchProxyResult result = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 23115, new Class[]{String.class}, List.class);
@@ -374,7 +376,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                                     return replies;
                                 }
                             })
-                            .C(new rx.i.f_2() {
+                            .map(new rx.functions.Func1() {
                                 public List<Spannable> call(List<String> strings) {
                                     NBSRunnableInstrumentation.preRunMethod(this);
                                     PatchProxyResult result = PatchProxy.proxy(new Object[]{strings}, this, changeQuickRedirect, false, 23113, new Class[]{List.class}, List.class);
@@ -404,8 +406,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                                     return spannables;
                                 }
                             })
-                            .E(rx.h.c.a_2.b())
-                            .S(new rx.i.b_2() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1() {
                                 public void call(@Nullable List<Spannable> suggestions) {
                                     NBSRunnableInstrumentation.preRunMethod(this);
                                     if (PatchProxy.proxy(new Object[]{suggestions}, this, changeQuickRedirect, false, 23110, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -506,9 +508,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         mProxyController.bindPanels(mFaceProxy, mPlusFuncProxy, mQuickReplyProxy, mLayoutPanel);
         mProxyController.setFragment(this);
 
-        e.a.a.f.c_2.b(getActivity(), mLayoutPanel, new e.a.a.f.c_2.b_2() {
+        KeyboardUtil.attach(getActivity(), mLayoutPanel, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
-            public void j(boolean isKeyboardShown) {
+            public void onKeyboardShowing(boolean isKeyboardShown) {
                 if (PatchProxy.proxy(new Object[]{isKeyboardShown ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 23117, new Class[]{Boolean.TYPE}, Void.TYPE)
                         .isSupported) {
                     return;
@@ -550,7 +552,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                                 int position = (int) editText.getTag();
                                 if (position == mOtherEditTextClickedPosition) {
                                     editText.requestFocus();
-                                    e.a.a.f.c_2.m(editText);
+                                    KeyboardUtil.showKeyboard(editText);
                                     mOtherEditTextClickedPosition = -1;
                                 }
                             }
@@ -583,7 +585,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     Logger.log(TAG + " -> onTouch EditText isKeyboardShown:" + mIsKeyboardShown);
                     // The call below runs only when the keyboard is not already shown.
                     if (!mIsKeyboardShown) {
-                        e.a.a.f.a_2.d(mLayoutPanel, mEtReplyText);
+                        KPSwitchConflictUtil.showKeyboard(mLayoutPanel, mEtReplyText);
                     }
                 }
                 return false;
@@ -657,7 +659,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 }
                 // A user drag, but not a fling or idle, collapses all panels.
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    e.a.a.f.c_2.k(mEtReplyText);
+                    KeyboardUtil.hideKeyboard(mEtReplyText);
                     mProxyController.hideAllPanels();
                 }
             }
@@ -703,7 +705,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     // A bottom that differs from the value recorded in initListView means the list
                     // is not at its recorded size. A tap then collapses the panels.
                     if (mListView.getBottom() != mListViewOriginalBottom) {
-                        e.a.a.f.c_2.k(mEtReplyText);
+                        KeyboardUtil.hideKeyboard(mEtReplyText);
                         mProxyController.hideAllPanels();
                     }
                 }
@@ -724,7 +726,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     mOtherEditTextClicked = true;
                     mOtherEditTextClickedPosition = index;
                     setAutoScrollToBottom(false);
-                    e.a.a.f.c_2.m(mEtReplyText);
+                    KeyboardUtil.showKeyboard(mEtReplyText);
                 }
                 // Every row event, including type 30, is still handed to the presenter.
                 getPresenter().handleResult(type, index, flag);
@@ -905,7 +907,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             if (resultCode == -1 && data != null && data.hasExtra("dataListWithData")) {
                 boolean isAllOriginal = data.getBooleanExtra(IS_ALL_ORIGINAL, false);
                 ArrayList selectedList = data.getParcelableArrayListExtra("dataListWithData");
-                getPresenter().sendSelectedMedia(selectedList, isAllOriginal);
+                getPresenter().sendImages(selectedList, isAllOriginal);
             }
         } else if (requestCode == 1001) {
             if (data != null && data.hasExtra("locationInfo") && data.hasExtra("mapThumbnail")) {
@@ -927,7 +929,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                             paths.add(vo.getActualPath());
                         }
                     }
-                    getPresenter().sendPhotos(paths);
+                    getPresenter().sendImagePaths(paths);
                 }
             }
         } else if (requestCode == 3) {
@@ -968,7 +970,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
         if (mIsKeyboardShown) {
             mExitOnKeyboardHide = true;
-            e.a.a.f.c_2.k(mEtReplyText);
+            KeyboardUtil.hideKeyboard(mEtReplyText);
             return true;
         }
 
@@ -989,7 +991,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         // An open panel takes the first back press and only that panel is closed. The remaining
         // checks run on a later press.
         if (mLayoutPanel != null && mProxyController != null && mLayoutPanel.getVisibility() == View.VISIBLE) {
-            e.a.a.f.a_2.a(mLayoutPanel);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mLayoutPanel);
             mProxyController.hidePanels();
             return true;
         }
@@ -1005,7 +1007,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         }
 
         // Otherwise this falls through to the base class.
-        e.a.a.f.c_2.k(mEtReplyText);
+        KeyboardUtil.hideKeyboard(mEtReplyText);
         return super.onBackPressedDispatch();
     }
 
@@ -1052,7 +1054,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 mDonHideImeWhenHasDraft = false;
             } else {
                 if (getActivity().getCurrentFocus() != null) {
-                    e.a.a.f.c_2.k(getActivity().getCurrentFocus());
+                    KeyboardUtil.hideKeyboard(getActivity().getCurrentFocus());
                 }
             }
         }
@@ -1243,7 +1245,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         super.onPause();
         // The presenter gets the current input text on every pause, including an empty string.
         if (mEtReplyText != null)
-            getPresenter().sendText(mEtReplyText.getText().toString());
+            getPresenter().sendTextMsg(mEtReplyText.getText().toString());
 
         if (mAdapter != null)
             mAdapter.dismissPopup();
@@ -1302,7 +1304,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         super.onSaveInstanceState(outState);
         // The presenter gets the current input text on every save, including an empty string.
         if (mEtReplyText != null)
-            getPresenter().sendText(mEtReplyText.getText().toString());
+            getPresenter().sendTextMsg(mEtReplyText.getText().toString());
     }
 
     @Override
@@ -1328,7 +1330,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
         // Focus is dropped only if the reply box had it.
         if (mEtReplyText != null && mEtReplyText.hasFocus()) {
-            e.a.a.f.c_2.k(mEtReplyText);
+            KeyboardUtil.hideKeyboard(mEtReplyText);
             mEtReplyText.clearFocus();
         }
     }
@@ -1380,7 +1382,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             mEtReplyText.setText(mEtReplyText.getText() + text);
             mEtReplyText.setSelection(mEtReplyText.getText().length());
             if (!mIsKeyboardShown) {
-                e.a.a.f.a_2.d(mLayoutPanel, mEtReplyText);
+                KPSwitchConflictUtil.showKeyboard(mLayoutPanel, mEtReplyText);
             }
         }
     }
@@ -1978,10 +1980,10 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     }
                     String text = mEtReplyText.getText().toString();
                     if (ServiceLocator.string().isEmpty(text, false)) {
-                        e.a.a.f.c_2.k(mEtReplyText);
+                        KeyboardUtil.hideKeyboard(mEtReplyText);
                         enabledSendButton(false);
                     } else {
-                        e.a.a.f.c_2.m(mEtReplyText);
+                        KeyboardUtil.showKeyboard(mEtReplyText);
                         mEtReplyText.requestFocus();
                         mEtReplyText.setSelection(text.length());
                         enabledSendButton(true);

@@ -18,7 +18,7 @@ import com.ralsavex.module.im.common.utils.chat.ChatSmQuickReplyProxy;
 import com.ralsavex.module.im.common.utils.face.ChatFaceProxy;
 
 import app.common.util.ServiceLocator;
-import common.ui.util.keyboard.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 @NBSInstrumented
 public class ChatSmPanelController implements View.OnClickListener {
@@ -69,7 +69,7 @@ public class ChatSmPanelController implements View.OnClickListener {
         }
 
         if (switchPanelLayout != null) {
-            switchPanelLayout.a();
+            switchPanelLayout.handleHide();
         }
         // The fragment is told false only when at least one panel was actually open, so it gets no
         // needless change.

@@ -19,8 +19,7 @@ import com.ralsavex.uilib.image.ImageSizes;
 import com.ralsavex.uilib.label.ZZPhotoWithConnerLayout;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class InteractiveMessageItemAdapter extends RecyclerView.Adapter {
 	public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater
 				.from(parent.getContext())
-				.inflate(ResLayouts.adapter_interactive_message, parent, false);
+				.inflate(R.layout.adapter_interactive_message, parent, false);
 		return new ViewHolder(v);
 	}
 
@@ -116,13 +115,13 @@ public class InteractiveMessageItemAdapter extends RecyclerView.Adapter {
 		 */
 		public ViewHolder(View view) {
             super(view);
-            userIcon = view.findViewById(ViewIds.sdv_user_icon);
-            infoImage = view.findViewById(ViewIds.sdv_info_image);
-            titleText = view.findViewById(ViewIds.tv_message_title);
-            contentText = view.findViewById(ViewIds.tv_message_content);
-            timeText = view.findViewById(ViewIds.tv_message_time);
-            divider = view.findViewById(ViewIds.layout_divider);
-            unreadText = view.findViewById(ViewIds.tv_message_unread);
+            userIcon = view.findViewById(R.id.sdv_user_icon);
+            infoImage = view.findViewById(R.id.sdv_info_image);
+            titleText = view.findViewById(R.id.tv_message_title);
+            contentText = view.findViewById(R.id.tv_message_content);
+            timeText = view.findViewById(R.id.tv_message_time);
+            divider = view.findViewById(R.id.layout_divider);
+            unreadText = view.findViewById(R.id.tv_message_unread);
         }
 	}
 }

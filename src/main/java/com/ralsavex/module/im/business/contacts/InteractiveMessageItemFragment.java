@@ -28,9 +28,7 @@ import com.ralsavex.uilib.swipemenu.SwipeMenuCreator;
 import com.ralsavex.uilib.swipemenu.SwipeMenuItem;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.core.im.common.DrawableIds;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.im.request.SetPraiseReadRequest;
 import app.common.util.ServiceLocator;
 import app.router.core.RouteHelper;
@@ -64,7 +62,7 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 
 	private String getEmptyPromptText(){
 		return isCommentTab() ?
-				ServiceLocator.resUtil().getString(StringIds.no_comment_prompt_text) : ServiceLocator.resUtil().getString(StringIds.no_like_prompt_text);
+				ServiceLocator.resUtil().getString(R.string.no_comment_prompt_text) : ServiceLocator.resUtil().getString(R.string.no_like_prompt_text);
 	}
 
 	/**
@@ -148,11 +146,11 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 			@Override
 			public void create(SwipeMenu menu, int itemType, int position) {
 				SwipeMenuItem item = new SwipeMenuItem(getActivity());
-				item.setBackground(ServiceLocator.resUtil().getDrawable(ColorRes2.colorMain));
+				item.setBackground(ServiceLocator.resUtil().getDrawable(R.color.colorMain));
 				item.setWidth(ServiceLocator.screenUtil().dp2px(60.0F));
-				item.setTitle(StringIds.delete);
+				item.setTitle(R.string.delete);
 				item.setTitleSize(14);
-				item.setTitleColor(ServiceLocator.resUtil().getColor(ColorRes2.white));
+				item.setTitleColor(ServiceLocator.resUtil().getColor(R.color.white));
 				menu.addMenuItem(item);
 			}
 		};
@@ -264,7 +262,7 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		promptView = new EmptyPromptView()
 				.setEmptyText(getEmptyPromptText())
-				.setEmptyIcon(DrawableIds.ic_zz_place_holder_empty)
+				.setEmptyIcon(R.drawable.ic_zz_place_holder_empty)
 				.setListener(this);
 		// The first page is requested after promptView exists, so onPraiseListLoaded can set its
 		// button.

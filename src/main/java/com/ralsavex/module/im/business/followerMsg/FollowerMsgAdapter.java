@@ -22,8 +22,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.res.color.ViewIds;
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import app.ui.callback.ViewEventListener;
 import app.common.util.ServiceLocator;
 
@@ -153,12 +152,12 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter implements View.OnC
         }
         ViewHolder ViewHolder;
         if (0 == viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_follower_msg_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_follower_msg_item, parent, false);
             ViewHolder = new ViewHolder(view);
             // Only goods rows get the click listener.
             ViewHolder.rootView.setOnClickListener(this);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_contacts_list_time_breaker_bravo, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_contacts_list_time_breaker_bravo, parent, false);
             ViewHolder = new ViewHolder(view);
         }
         return ViewHolder;
@@ -314,15 +313,15 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter implements View.OnC
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(ViewIds.layout_root);
-            userName = itemView.findViewById(ViewIds.tv_user_name);
-            userIcon = itemView.findViewById(ViewIds.sdv_user_icon);
-            contentText = itemView.findViewById(ViewIds.tv_message_content);
-            timeText = itemView.findViewById(ViewIds.tv_message_time);
-            goodsImage = itemView.findViewById(ViewIds.sdv_goods_image);
-            bottomLine  = itemView.findViewById(ViewIds.deliver_line);
-            breakerText = itemView.findViewById(ViewIds.ZZTextView);
-            dividerLine = itemView.findViewById(ViewIds.view_line);
+            rootView = itemView.findViewById(R.id.layout_root);
+            userName = itemView.findViewById(R.id.tv_user_name);
+            userIcon = itemView.findViewById(R.id.sdv_user_icon);
+            contentText = itemView.findViewById(R.id.tv_message_content);
+            timeText = itemView.findViewById(R.id.tv_message_time);
+            goodsImage = itemView.findViewById(R.id.sdv_goods_image);
+            bottomLine  = itemView.findViewById(R.id.deliver_line);
+            breakerText = itemView.findViewById(R.id.ZZTextView);
+            dividerLine = itemView.findViewById(R.id.view_line);
 
         }
     }

@@ -31,10 +31,7 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.DrawableIds;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.ui.callback.ViewEventListener;
 import app.im.request.FollowerAddInfosRequest;
 import app.common.util.ServiceLocator;
@@ -116,7 +113,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
                 // grey colour. Any other type shrinks it to 1 px with a white background, so it
                 // stays in the list without showing a grey band.
                 int headerHeight = type == 0 ? mRecyclerViewHeaderHeight : 1;
-                int headerColor = type == 0 ? mRecyclerViewHeaderColor : ServiceLocator.getAppUtil().getColorById(ColorRes2.colorViewBgWhite);
+                int headerColor = type == 0 ? mRecyclerViewHeaderColor : ServiceLocator.getAppUtil().getColorById(R.color.colorViewBgWhite);
                 // The colour changes only when the height changes. Each height has exactly one
                 // colour, so comparing heights is enough, and unchanged data causes no extra
                 // relayout.
@@ -151,7 +148,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
                 // would throw then, so the state-loss variant is used.
                 getChildFragmentManager()
                         .beginTransaction()
-                        .add(ViewIds.layout_ptr_width_swipe, mLoadingFragment, "mLoadingFragment")
+                        .add(R.id.layout_ptr_width_swipe, mLoadingFragment, "mLoadingFragment")
                         .commitAllowingStateLoss();
             }
         } else {
@@ -174,7 +171,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
         // set. Login is not skipped.
         return new JumpingEntrancePublicActivity.IntentBuilder()
                 .setTarget(context, FollowerMsgFragment.class)
-                .setLabelResId(StringIds.follower_msg_list_title)
+                .setLabelResId(R.string.follower_msg_list_title)
                 .setIgnoreLogin(false)
                 .getIntent2();
     }
@@ -273,14 +270,14 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
         if (mRecyclerViewHeaderHeight <= 0) {
             mRecyclerViewHeaderHeight = ServiceLocator.getMathUtil().dp2px(15.0F);
         }
-        mRecyclerViewHeaderColor = ServiceLocator.getAppUtil().getColorById(ColorRes2.zzGrayColorForBackground);
+        mRecyclerViewHeaderColor = ServiceLocator.getAppUtil().getColorById(R.color.zzGrayColorForBackground);
         // The header is added before the adapter is set, and its stored height is what
         // notifyDataListChanged restores.
         getRecyclerView().addHeaderView(mRecyclerViewHeader);
         //初始化空视图
         mPromptView = new PromptView()
-                .setEmptyText(ServiceLocator.getAppUtil().getStringById(StringIds.no_message))
-                .setEmptyImageRes(DrawableIds.ic_zz_place_holder_empty)
+                .setEmptyText(ServiceLocator.getAppUtil().getStringById(R.string.no_message))
+                .setEmptyImageRes(R.drawable.ic_zz_place_holder_empty)
                 .setRetryClickListener(new View.OnClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;

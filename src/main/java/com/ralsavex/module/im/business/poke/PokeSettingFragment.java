@@ -25,10 +25,7 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.common.util.ServiceLocator;
-import app.core.im.res.ResDrawables;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.RouteJumper;
 import app.res.color.ClientLogUtil;
 
@@ -56,8 +53,8 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
      * and an empty state array matches every state.
      */
     private void initResource() {
-        Drawable selectedPhoneDrawable = ServiceLocator.getResUtil().getDrawable(ResDrawables.icon_selected_system_phone);
-        Drawable unSelectedPhoneDrawable = ServiceLocator.getResUtil().getDrawable(ResDrawables.icon_not_selected_system_phone);
+        Drawable selectedPhoneDrawable = ServiceLocator.getResUtil().getDrawable(R.drawable.icon_selected_system_phone);
+        Drawable unSelectedPhoneDrawable = ServiceLocator.getResUtil().getDrawable(R.drawable.icon_not_selected_system_phone);
         drawablePhone = new StateListDrawable();
         drawablePhone.addState(new int[]{android.R.attr.state_selected}, selectedPhoneDrawable);
         drawablePhone.addState(new int[0], unSelectedPhoneDrawable);
@@ -65,8 +62,8 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
         // bounds.
         drawablePhone.setBounds(0, 0, selectedPhoneDrawable.getMinimumWidth(), selectedPhoneDrawable.getMinimumHeight());
 
-        Drawable selectedMsgDrawable = ServiceLocator.getResUtil().getDrawable(ResDrawables.icon_selected_system_msg);
-        Drawable unSelectedMsgDrawable = ServiceLocator.getResUtil().getDrawable(ResDrawables.icon_not_selected_msg);
+        Drawable selectedMsgDrawable = ServiceLocator.getResUtil().getDrawable(R.drawable.icon_selected_system_msg);
+        Drawable unSelectedMsgDrawable = ServiceLocator.getResUtil().getDrawable(R.drawable.icon_not_selected_msg);
         drawableMsg = new StateListDrawable();
         drawableMsg.addState(new int[]{android.R.attr.state_selected}, selectedMsgDrawable);
         drawableMsg.addState(new int[0], unSelectedMsgDrawable);
@@ -74,20 +71,20 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View rootView) {
-        tvSendee = (TextView) rootView.findViewById(ViewIds.sendee);
-        rootView.findViewById(ViewIds.layout_remind_reason).setOnClickListener(this);
-        tvRemindReason = (TextView) rootView.findViewById(ViewIds.tv_remind_reason);
-        rootView.findViewById(ViewIds.layout_remind_time).setOnClickListener(this);
-        tvRemindTime = (TextView) rootView.findViewById(ViewIds.tv_remind_time);
-        tvSystemPhone = (ZZTextView) rootView.findViewById(ViewIds.system_phone);
+        tvSendee = (TextView) rootView.findViewById(R.id.sendee);
+        rootView.findViewById(R.id.layout_remind_reason).setOnClickListener(this);
+        tvRemindReason = (TextView) rootView.findViewById(R.id.tv_remind_reason);
+        rootView.findViewById(R.id.layout_remind_time).setOnClickListener(this);
+        tvRemindTime = (TextView) rootView.findViewById(R.id.tv_remind_time);
+        tvSystemPhone = (ZZTextView) rootView.findViewById(R.id.system_phone);
         // drawablePhone and drawableMsg are set by initResource, which must run before this
         // method.
         tvSystemPhone.setCompoundDrawables(drawablePhone, null, null, null);
         tvSystemPhone.setOnClickListener(this);
-        tvSystemMsg = (ZZTextView) rootView.findViewById(ViewIds.system_message);
+        tvSystemMsg = (ZZTextView) rootView.findViewById(R.id.system_message);
         tvSystemMsg.setCompoundDrawables(drawableMsg, null, null, null);
         tvSystemMsg.setOnClickListener(this);
-        btnSend = (ZZButton) rootView.findViewById(ViewIds.send);
+        btnSend = (ZZButton) rootView.findViewById(R.id.send);
         btnSend.setOnClickListener(this);
     }
 
@@ -98,7 +95,7 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
         JumpingEntrancePublicActivity.IntentBuilder builder = new JumpingEntrancePublicActivity.IntentBuilder();
         return builder.setTarget(context, PokeSettingFragment.class)
                 .setIgnoreLogin(false)
-                .setLabel(ServiceLocator.getResUtil().getString(StringIds.poke_page_title))
+                .setLabel(ServiceLocator.getResUtil().getString(R.string.poke_page_title))
                 .getIntent2();
     }
 
@@ -112,7 +109,7 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View initializedView =  inflater.inflate(ResLayouts.fragment_poke_setting, container, false);
+        View initializedView =  inflater.inflate(R.layout.fragment_poke_setting, container, false);
         // Order matters: the drawables must exist before initView attaches them.
         // presenter.onCreate runs after initView, so any view setter it calls finds the fields
         // already assigned.
@@ -128,15 +125,15 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         // One listener serves all clickable views. system_message passes true and system_phone
         // passes false, matching the isSystemMessage flag in updateRemindType.
-        if (v.getId() == ViewIds.layout_remind_reason) {
+        if (v.getId() == R.id.layout_remind_reason) {
             presenter.clickReason();
-        } else if(v.getId() == ViewIds.layout_remind_time) {
+        } else if(v.getId() == R.id.layout_remind_time) {
             presenter.clickRemindTime();
-        } else if(v.getId() == ViewIds.system_message) {
+        } else if(v.getId() == R.id.system_message) {
             presenter.updateRemindType(true);
-        } else if(v.getId() == ViewIds.system_phone) {
+        } else if(v.getId() == R.id.system_phone) {
             presenter.updateRemindType(false);
-        } else if (v.getId() == ViewIds.send) {
+        } else if (v.getId() == R.id.send) {
             presenter.clickConfirmSend();
         }
     }

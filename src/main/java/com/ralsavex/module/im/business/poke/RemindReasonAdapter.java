@@ -11,8 +11,7 @@ import com.ralsavex.module.im.vo.TemplateMessageVo;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ public class RemindReasonAdapter extends RecyclerView.Adapter<RemindReasonAdapte
     @NonNull
     @Override
     public RemindReasonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(ResLayouts.item_remind_reason,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_remind_reason,
                 parent, false);
         return new RemindReasonHolder(itemView);
     }
@@ -67,7 +66,7 @@ public class RemindReasonAdapter extends RecyclerView.Adapter<RemindReasonAdapte
 
         public RemindReasonHolder(@NonNull View itemView) {
             super(itemView);
-            reasonText = (ZZTextView) itemView.findViewById(ViewIds.remind_reason);
+            reasonText = (ZZTextView) itemView.findViewById(R.id.remind_reason);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

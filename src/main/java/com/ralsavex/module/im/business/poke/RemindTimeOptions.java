@@ -1,6 +1,6 @@
 package com.ralsavex.module.im.business.poke;
 
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public class RemindTimeOptions {
     /**
      * 立即催醒的文本
      */
-    public static final String IMMEDIATE_LABEL = ServiceLocator.getResUtil().getString(StringIds.immediate_reminding);
+    public static final String IMMEDIATE_LABEL = ServiceLocator.getResUtil().getString(R.string.immediate_reminding);
 
     /**
      * Index 0 is the immediate option. Indexes 1 to 3 label today, tomorrow and the day after.

@@ -23,9 +23,7 @@ import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.ui.callback.ViewEventListener;
 import app.common.util.ServiceLocator;
 
@@ -197,8 +195,8 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // Unsupported items show fixed placeholder strings instead of the message text. Their
         // "more" row is always hidden.
-        holder.titleView.setText(ServiceLocator.appUtil().getString(StringIds.unsupported_system_msg_title));
-        holder.contentView.setText(ServiceLocator.appUtil().getString(StringIds.unsupported_system_msg_content));
+        holder.titleView.setText(ServiceLocator.appUtil().getString(R.string.unsupported_system_msg_title));
+        holder.contentView.setText(ServiceLocator.appUtil().getString(R.string.unsupported_system_msg_content));
         holder.moreLayout.setVisibility(View.GONE);
     }
 
@@ -370,16 +368,16 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 3 the small one, and everything else the text layout.
         switch (viewType) {
             case hunterTradeType:
-                return new ViewHolderHunterTrade(LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_system_message_hunter_trade, parent, false));
+                return new ViewHolderHunterTrade(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_system_message_hunter_trade, parent, false));
             case 2:
-                return new ViewHolderSubTypeImage(LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_system_message_image_large, parent, false));
+                return new ViewHolderSubTypeImage(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_system_message_image_large, parent, false));
             case 3:
-                return new ViewHolderSubTypeImage(LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_system_message_image_small, parent, false));
+                return new ViewHolderSubTypeImage(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_system_message_image_small, parent, false));
             case 1:
             case 0:
             case invalidType:
             default:
-                return new ViewHolderSubTypeText(LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_system_message_text, parent, false));
+                return new ViewHolderSubTypeText(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_system_message_text, parent, false));
         }
     }
 
@@ -396,12 +394,12 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolderHunterTrade(@NonNull View itemView) {
             super(itemView);
-            timeView = itemView.findViewById(ViewIds.tv_time);
-            titleView = itemView.findViewById(ViewIds.tv_title);
-            contentView = itemView.findViewById(ViewIds.tv_content);
-            moreLayout = itemView.findViewById(ViewIds.layout_more);
-            userNameView = itemView.findViewById(ViewIds.tv_user_name);
-            portraitView = itemView.findViewById(ViewIds.sdv_user_portrait);
+            timeView = itemView.findViewById(R.id.tv_time);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
+            moreLayout = itemView.findViewById(R.id.layout_more);
+            userNameView = itemView.findViewById(R.id.tv_user_name);
+            portraitView = itemView.findViewById(R.id.sdv_user_portrait);
         }
     }
 
@@ -414,7 +412,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolderSubTypeImage(View itemView) {
             super(itemView);
-            image = itemView.findViewById(ViewIds.sdv_image);
+            image = itemView.findViewById(R.id.sdv_image);
         }
     }
 
@@ -434,11 +432,11 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolderSubTypeText(View itemView) {
             super(itemView);
-            timeView = itemView.findViewById(ViewIds.tv_time);
-            titleView = itemView.findViewById(ViewIds.tv_title);
-            contentView = itemView.findViewById(ViewIds.tv_content);
-            unreadView = itemView.findViewById(ViewIds.img_unread);
-            moreLayout = itemView.findViewById(ViewIds.layout_more);
+            timeView = itemView.findViewById(R.id.tv_time);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
+            unreadView = itemView.findViewById(R.id.img_unread);
+            moreLayout = itemView.findViewById(R.id.layout_more);
             // The holder itself handles clicks and forwards them to whatever listener the last
             // bind set.
             itemView.setOnClickListener(this);

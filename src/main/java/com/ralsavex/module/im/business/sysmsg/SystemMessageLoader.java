@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.sdk.core.proxy.callback.ResultCallback;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
@@ -108,7 +108,7 @@ public class SystemMessageLoader {
 				if (ServiceLocator.parseUtil().parseLong(vo.getGroupId()) != groupId) {
 					return;
 				}
-				Observable.y(vo).E(Schedulers.d()).C(new Func1() {
+				Observable.just(vo).observeOn(Schedulers.io()).map(new Func1() {
 					public SystemMsgListVo toListVo(SystemMessageVo message) {
 						NBSRunnableInstrumentation.preRunMethod(this);
 						PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 24361, new Class[]{SystemMessageVo.class}, SystemMsgListVo.class);
@@ -135,7 +135,7 @@ public class SystemMessageLoader {
 						NBSRunnableInstrumentation.sufRunMethod(this);
 						return listVo;
 					}
-				}).E(AndroidSchedulers.b()).q(new Func1() {
+				}).observeOn(AndroidSchedulers.mainThread()).filter(new Func1() {
 					public Boolean isValid(SystemMsgListVo item) {
 						NBSRunnableInstrumentation.preRunMethod(this);
 						PatchProxyResult result = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 24359, new Class[]{SystemMsgListVo.class}, Boolean.class);
@@ -162,7 +162,7 @@ public class SystemMessageLoader {
 						NBSRunnableInstrumentation.sufRunMethod(this);
 						return valid;
 					}
-				}).S(new Action1() {
+				}).subscribe(new Action1() {
 					public void insertAtTop(SystemMsgListVo item) {
 						NBSRunnableInstrumentation.preRunMethod(this);
 						if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 24357, new Class[]{SystemMsgListVo.class}, void.class).isSupported) {
@@ -243,7 +243,7 @@ public class SystemMessageLoader {
 							// Busy is cleared only once a successful response reaches an active
 							// fragment.
 							fragment.setOnBusy(false);
-							Observable.y(messages).E(Schedulers.d()).C(new Func1() {
+							Observable.just(messages).observeOn(Schedulers.io()).map(new Func1() {
 								public List<SystemMsgListVo> convert(List<SystemMessageVo> vos) {
 									NBSRunnableInstrumentation.preRunMethod(this);
 									PatchProxyResult result = PatchProxy.proxy(new Object[]{vos}, this, changeQuickRedirect, false, 24372, new Class[]{List.class}, List.class);
@@ -270,7 +270,7 @@ public class SystemMessageLoader {
 									NBSRunnableInstrumentation.sufRunMethod(this);
 									return list;
 								}
-							}).q(new Func1() {
+							}).filter(new Func1() {
 								public Boolean hasValidLast(List<SystemMsgListVo> list) {
 									NBSRunnableInstrumentation.preRunMethod(this);
 									PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 24370, new Class[]{List.class}, Boolean.class);
@@ -302,7 +302,7 @@ public class SystemMessageLoader {
 									NBSRunnableInstrumentation.sufRunMethod(this);
 									return valid;
 								}
-							}).E(AndroidSchedulers.b()).S(new Action1() {
+							}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 								public void mergeLoaded(List<SystemMsgListVo> list) {
 									NBSRunnableInstrumentation.preRunMethod(this);
 									if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 24368, new Class[]{List.class}, void.class).isSupported) {
@@ -417,7 +417,7 @@ public class SystemMessageLoader {
 						fragment.notifyStatusChanged(1);
 						fragment.updateDataFinish(msgList.size() >= 20);
 					} else {
-						Observable.y(messages).E(Schedulers.d()).C(new Func1() {
+						Observable.just(messages).observeOn(Schedulers.io()).map(new Func1() {
 							public List<SystemMsgListVo> convert(List<SystemMessageVo> vos) {
 								NBSRunnableInstrumentation.preRunMethod(this);
 								PatchProxyResult result = PatchProxy.proxy(new Object[]{vos}, this, changeQuickRedirect, false, 24381, new Class[]{List.class}, List.class);
@@ -444,7 +444,7 @@ public class SystemMessageLoader {
 								NBSRunnableInstrumentation.sufRunMethod(this);
 								return list;
 							}
-						}).q(new Func1() {
+						}).filter(new Func1() {
 							public Boolean isValid(List<SystemMsgListVo> list) {
 								NBSRunnableInstrumentation.preRunMethod(this);
 								PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 24379, new Class[]{List.class}, Boolean.class);
@@ -473,7 +473,7 @@ public class SystemMessageLoader {
 								NBSRunnableInstrumentation.sufRunMethod(this);
 								return valid;
 							}
-						}).E(AndroidSchedulers.b()).S(new Action1() {
+						}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 							public void replaceList(List<SystemMsgListVo> list) {
 								NBSRunnableInstrumentation.preRunMethod(this);
 								if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 24377, new Class[]{List.class}, void.class).isSupported) {
@@ -506,7 +506,7 @@ public class SystemMessageLoader {
 					clearUnreadCount();
 					ClientLogUtil.logEvent("pageSysMsgGroupList", "sysMsgPerfPullFirstPageSuccess", "currentSize", msgList == null ? "null" : String.valueOf(msgList.size()));
 				} else {
-					Observable.y(messages).E(Schedulers.d()).C(new Func1() {
+					Observable.just(messages).observeOn(Schedulers.io()).map(new Func1() {
 						public List<SystemMsgListVo> convert(List<SystemMessageVo> vos) {
 							NBSRunnableInstrumentation.preRunMethod(this);
 							PatchProxyResult result = PatchProxy.proxy(new Object[]{vos}, this, changeQuickRedirect, false, 24387, new Class[]{List.class}, List.class);
@@ -533,7 +533,7 @@ public class SystemMessageLoader {
 							NBSRunnableInstrumentation.sufRunMethod(this);
 							return list;
 						}
-					}).q(new Func1() {
+					}).filter(new Func1() {
 						public Boolean isValid(List<SystemMsgListVo> list) {
 							NBSRunnableInstrumentation.preRunMethod(this);
 							PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 24385, new Class[]{List.class}, Boolean.class);
@@ -560,7 +560,7 @@ public class SystemMessageLoader {
 							NBSRunnableInstrumentation.sufRunMethod(this);
 							return valid;
 						}
-					}).E(AndroidSchedulers.b()).S(new Action1() {
+					}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 						public void appendList(List<SystemMsgListVo> list) {
 							NBSRunnableInstrumentation.preRunMethod(this);
 							if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 24383, new Class[]{List.class}, void.class).isSupported) {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.common.util.ServiceLocator;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

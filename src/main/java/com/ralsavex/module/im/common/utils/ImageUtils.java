@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.framework.base.android.core.Logger;
+import com.dortefen.log.Logger;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 

@@ -13,7 +13,7 @@ import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import app.api.router.ApiRouter;
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 public class KickOutDialogHelper {
@@ -30,12 +30,12 @@ public class KickOutDialogHelper {
 
         // A null or empty message falls back to the default kick-out prompt.
         if (TextUtils.isEmpty(message)) {
-            message = activity.getString(StringIds.kick_out_prompt);
+            message = activity.getString(R.string.kick_out_prompt);
         }
 
         DialogParams customParams = new DialogParams<>()
                 .setContent(message)
-                .setButtons(new String[]{activity.getString(StringIds.sure)});
+                .setButtons(new String[]{activity.getString(R.string.sure)});
         // Back and outside taps can't dismiss the dialog, so it closes only through a button,
         // which reaches the callback below.
         DialogBuilder.getInstance().setType("IMDialogKickout")

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -63,13 +63,13 @@ public class TimeFormatUtils {
 
 			// Future times also land here and show only hour and minute.
 			if (time >= todayZeroTime) {
-				dataFormat =  ServiceLocator.getAppUtils().getString(StringIds.hour_minute);
+				dataFormat =  ServiceLocator.getAppUtils().getString(R.string.hour_minute);
 				return new SimpleDateFormat(dataFormat).format(time);
 			} else if(time >= thisYearZeroTime) {
-				dataFormat = ServiceLocator.getAppUtils().getString(StringIds.month_day_hour_minute);
+				dataFormat = ServiceLocator.getAppUtils().getString(R.string.month_day_hour_minute);
 				return new SimpleDateFormat(dataFormat).format(time);
 			} else {
-				dataFormat = ServiceLocator.getAppUtils().getString(StringIds.year_month_day_hour_minute);
+				dataFormat = ServiceLocator.getAppUtils().getString(R.string.year_month_day_hour_minute);
 				return new SimpleDateFormat(dataFormat).format(time);
 			}
 		}
@@ -90,13 +90,13 @@ public class TimeFormatUtils {
             if (dif < -30 * 1000) {
                 return formatDate(inputTime, formatText);
             } else if (dif < 1 * 60 * 1000) {
-                result = ServiceLocator.getAppUtils().getString(StringIds.recently);
+                result = ServiceLocator.getAppUtils().getString(R.string.recently);
             } else if (dif < 60 * 60 * 1000) {
                 int min = (int) (dif / 1000 / 60);
-                result = ServiceLocator.getAppUtils().getContext().getResources().getString(StringIds.several_minutes_ago, min);
+                result = ServiceLocator.getAppUtils().getContext().getResources().getString(R.string.several_minutes_ago, min);
             } else if (dif < 24 * 60 * 60 * 1000) {
                 int hour = (int) (dif / 1000 / 60 / 60);
-                result = ServiceLocator.getAppUtils().getContext().getResources().getString(StringIds.several_hours_ago, hour);
+                result = ServiceLocator.getAppUtils().getContext().getResources().getString(R.string.several_hours_ago, hour);
             } else {
                 return formatDate(inputTime, formatText);
             }

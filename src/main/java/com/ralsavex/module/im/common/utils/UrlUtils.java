@@ -96,4 +96,51 @@ public class UrlUtils {
         return restoredUrl;
     }
 
+
+    /** URL-encodes a value as UTF-8; null gives "". */
+    public static String encodeUrl(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /** Same as {@link #appendQuery}. */
+    public static String appendParams(String originUrl, String queryString) {
+        return appendQuery(originUrl, queryString);
+    }
+
+    /** Appends each entry as key=value. */
+    public static String appendParams(String originUrl, java.util.Map<String, String> params) {
+        if (params == null) {
+            return originUrl;
+        }
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            originUrl = appendQuery(originUrl, entry.getKey() + "=" + entry.getValue());
+        }
+        return originUrl;
+    }
+
+    /** Appends an image processing directive (e.g. imageView2/...) to an image URL. */
+    public static String appendProcessing(String imageUrl, String processing) {
+        return appendQuery(imageUrl, processing);
+    }
+
+    /** Same as {@link #appendParam}. */
+    public static String addParam(String originUrl, String key, String value) {
+        return appendParam(originUrl, key, value);
+    }
+
+    public static String encode(String value) {
+        return encodeUrl(value);
+    }
+
+    /** Same as {@link #appendQuery}. */
+    public static String appendParam(String originUrl, String queryString) {
+        return appendQuery(originUrl, queryString);
+    }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.module.im.business.chat.autoreply.BasePresenter;
 import com.ralsavex.module.im.business.chat.presenter.ChatPresenter;
@@ -269,9 +269,9 @@ public class ChatHunterPresenter extends BasePresenter {
 			return false;
 		}
 		final long userId = me.getUserId();
-		rx.b_2.y(1)
-				.E(Schedulers.d())
-				.C(new Func1<Integer, String[]>() {
+		rx.Observable.just(1)
+				.observeOn(Schedulers.io())
+				.map(new Func1<Integer, String[]>() {
 
 					@Override
 					public String[] call(Integer integer) {
@@ -294,8 +294,8 @@ public class ChatHunterPresenter extends BasePresenter {
 						}
 					}
 				})
-				.E(AndroidSchedulers.mainThread())
-				.T(new Action1<String[]>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<String[]>() {
 					@Override
 					public void call(String[] params) {
 						NBSRunnableInstrumentation.preRunMethod(this);

@@ -14,7 +14,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.util.FontProvider;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 /**
@@ -39,11 +39,11 @@ public class ProductCardHolder extends ChatUtilsBase {
      * until bind() receives usable data.
      */
     public ProductCardHolder(View containerView, String tag) {
-        goodsLayout = containerView.findViewById(ViewIds.layout_goods);
-        gradeView = containerView.findViewById(ViewIds.tv_info_grade);
-        titleView = containerView.findViewById(ViewIds.tv_info_title);
-        priceView = containerView.findViewById(ViewIds.tv_info_price);
-        buttonView = containerView.findViewById(ViewIds.tv_info_button);
+        goodsLayout = containerView.findViewById(R.id.layout_goods);
+        gradeView = containerView.findViewById(R.id.tv_info_grade);
+        titleView = containerView.findViewById(R.id.tv_info_title);
+        priceView = containerView.findViewById(R.id.tv_info_price);
+        buttonView = containerView.findViewById(R.id.tv_info_button);
         this.tag = tag;
         reset();
     }

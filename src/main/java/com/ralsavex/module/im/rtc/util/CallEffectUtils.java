@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.res.color.StringResIds;
+import com.ralsavex.hunter.R;
 
 import java.io.IOException;
 
@@ -50,7 +50,7 @@ public class CallEffectUtils {
         final MediaPlayer mediaPlayer = new MediaPlayer();
         AssetFileDescriptor mAFileDescr = null;
         try {
-            mAFileDescr = context.getResources().openRawResourceFd(StringResIds.playend);
+            mAFileDescr = context.getResources().openRawResourceFd(R.raw.playend);
             mediaPlayer.setDataSource(mAFileDescr.getFileDescriptor(), mAFileDescr.getStartOffset(), mAFileDescr.getLength());
 
             // The stream type has to be set before prepareAsync, or it no longer applies to this

@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.module.im.rtc.util.CallEffectUtils;
@@ -51,10 +51,7 @@ import app.common.util.ServiceLocator;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.StringResIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.voice.call.TickListener;
 import app.voice.call.TimerCallback;
 import app.voice.call.VoiceCallManager;
@@ -194,7 +191,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return result;
         }
-        View rootView = inflater.inflate(ResLayouts.fragment_call, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_call, container, false);
         // initView must run before bindCallInfo, because binding and the state methods it calls
         // use the views found there.
         initView(rootView);
@@ -207,19 +204,19 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 25741, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        zoomOutView = view.findViewById(ViewIds.zoom_out);
+        zoomOutView = view.findViewById(R.id.zoom_out);
 
-        userIconView = view.findViewById(ViewIds.user_icon);
-        userNameView = view.findViewById(ViewIds.user_name);
-        statusTextView = view.findViewById(ViewIds.status_text);
-        muteButton = view.findViewById(ViewIds.mute_button);
-        muteTextView = view.findViewById(ViewIds.mute_text);
+        userIconView = view.findViewById(R.id.user_icon);
+        userNameView = view.findViewById(R.id.user_name);
+        statusTextView = view.findViewById(R.id.status_text);
+        muteButton = view.findViewById(R.id.mute_button);
+        muteTextView = view.findViewById(R.id.mute_text);
 
-        cancelButton = view.findViewById(ViewIds.cancel_button);
-        cancelTextView = view.findViewById(ViewIds.cancel_text);
+        cancelButton = view.findViewById(R.id.cancel_button);
+        cancelTextView = view.findViewById(R.id.cancel_text);
 
-        handsFreeButton = view.findViewById(ViewIds.hands_free_button);
-        handsFreeTextView = view.findViewById(ViewIds.hands_free_text);
+        handsFreeButton = view.findViewById(R.id.hands_free_button);
+        handsFreeTextView = view.findViewById(R.id.hands_free_text);
 
         zoomOutView.setOnClickListener(this);
         muteButton.setOnClickListener(this);
@@ -251,7 +248,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         if (!ServiceLocator.getStringUtils().isBlank(displayIcon, true)) {
             String userIconResize = FrescoImageUtils.resizeUrl(displayIcon, FrescoImageUtils.roundToStandardSize(100, 100));
             FrescoImageUtils.setImageUrlNoAutoPlay(userIconView, userIconResize);
-            CallEffectUtils.blurImage((SimpleDraweeView) view.findViewById(ViewIds.blur_bg), userIconResize, 3, 10);
+            CallEffectUtils.blurImage((SimpleDraweeView) view.findViewById(R.id.blur_bg), userIconResize, 3, 10);
         }
         // The player is created before either branch because showWaitingForAnswer, reached from
         // here or from restoreCallState, feeds the ringtone into it. Creating it later would leave
@@ -305,7 +302,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             // The descriptor points into the raw resource with its own offset and length. It is
             // closed in finally right after setDataSource, which MediaPlayer allows once that call
             // has returned.
-            afd = getResources().openRawResourceFd(StringResIds.wrtc_call_incoming);
+            afd = getResources().openRawResourceFd(R.raw.wrtc_call_incoming);
             ringtonePlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             ringtonePlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             ringtonePlayer.setLooping(true);
@@ -687,9 +684,9 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                     DialogBuilder.create()
                             .setTag("titleContentLeftAndRightTwoBtnType")
                             .setConfig(new DialogParams<>()
-                                    .setTitle(ServiceLocator.getAppEnv().getString(StringIds.voice_float_window_title))
-                                    .setContent(ServiceLocator.getAppEnv().getString(StringIds.voice_float_window_tip))
-                                    .setItems(new String[]{ServiceLocator.getAppEnv().getString(StringIds.cancel), ServiceLocator.getAppEnv().getString(StringIds.open)}))
+                                    .setTitle(ServiceLocator.getAppEnv().getString(R.string.voice_float_window_title))
+                                    .setContent(ServiceLocator.getAppEnv().getString(R.string.voice_float_window_tip))
+                                    .setItems(new String[]{ServiceLocator.getAppEnv().getString(R.string.cancel), ServiceLocator.getAppEnv().getString(R.string.open)}))
                             .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0))
                             .setCallbacks(new DialogCallbacks() {
                                 public static ChangeQuickRedirect changeQuickRedirect;

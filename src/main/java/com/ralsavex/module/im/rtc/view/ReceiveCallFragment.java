@@ -38,7 +38,7 @@ import app.lib.im.voice.event.CallEventListener;
 import app.lib.router.core.RouteBus;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
-import com.dortefen.common.log.core.util.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.IOException;
 
@@ -367,7 +367,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                         "infoId", infoId, "waitTime", String.valueOf((SystemClock.elapsedRealtime() - callStartTime) / 1000), "businessCode", businessCode);
 
                 callHandled = true;
-                RouteBus.create().setModule("core").setPageType("jump").setAction("callingPage")
+                RouteBus.create().setModule("core").setPageType("callingPage").setAction("jump")
                         .putString("userIcon", userIcon)
                         .putString("userName", userName)
                         .putString("roomId", roomId)

@@ -2,7 +2,7 @@ package com.ralsavex.module.im.view.popup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.res.color.DrawableRes1;
+import com.ralsavex.hunter.R;
 
 /**
  * Data for one pop: texts, line limits, images, a type ("msg", "smmsg" or "common" as read by
@@ -31,7 +31,7 @@ public class TotalStationInfo {
     /**
      * Shown as the placeholder when picUrl is empty. Setting it to 0 disables the placeholder.
      */
-    private int iconRes = DrawableRes1.ic_system_msg;
+    private int iconRes = R.drawable.ic_system_msg;
 
     public String getBusinessCode() {
         return businessCode;

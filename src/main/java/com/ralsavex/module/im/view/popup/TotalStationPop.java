@@ -18,7 +18,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.bean.GoodsBaseVo;
 import com.ralsavex.base.bean.UserBaseVo;
@@ -32,8 +32,7 @@ import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.util.StatusBarUtils;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 import app.router.core.RouteHelper;
 
@@ -113,7 +112,7 @@ public class TotalStationPop extends ZZRelativeLayout {
 
     public TotalStationPop(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(ResLayouts.menu_total_station_pop, this);
+        LayoutInflater.from(context).inflate(R.layout.menu_total_station_pop, this);
         // Kept hidden until slideIn's animation starts, so it does not flash at its resting place
         // first.
         setVisibility(INVISIBLE);
@@ -183,10 +182,10 @@ public class TotalStationPop extends ZZRelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26052, new Class[0], Void.TYPE).isSupported || info == null) {
             return;
         }
-        ZZSimpleDraweeView urlBtn = (ZZSimpleDraweeView) findViewById(ViewIds.dialog_url);
-        ZZTextView titleTextView = (ZZTextView) findViewById(ViewIds.content_title);
-        ZZTextView contentTextView = (ZZTextView) findViewById(ViewIds.content_text);
-        ZZTextView goBtnView = (ZZTextView) findViewById(ViewIds.station_btn);
+        ZZSimpleDraweeView urlBtn = (ZZSimpleDraweeView) findViewById(R.id.dialog_url);
+        ZZTextView titleTextView = (ZZTextView) findViewById(R.id.content_title);
+        ZZTextView contentTextView = (ZZTextView) findViewById(R.id.content_text);
+        ZZTextView goBtnView = (ZZTextView) findViewById(R.id.station_btn);
         String title = info.getTitle();
         String content = info.getContent();
         // With no title, the content is vertically centred instead of aligned to the title.

@@ -12,8 +12,7 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgVoice;
 import com.ralsavex.module.im.vo.message.DialogMsgVo;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.DrawableIds;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import org.json.JSONObject;
@@ -68,11 +67,11 @@ public class TotalStationPopUtil {
             info.setContent(msgValueVo.getContent());
         }
         if ("msg".equals(item.getK())) {
-            info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + DrawableIds.ic_private_letter);
-            info.setIconRes(DrawableIds.ic_private_letter);
+            info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + R.drawable.ic_private_letter);
+            info.setIconRes(R.drawable.ic_private_letter);
         } else if ("smmsg".equals(item.getK())) {
-            info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + DrawableIds.ic_private_letter);
-            info.setIconRes(DrawableIds.ic_private_letter);
+            info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + R.drawable.ic_private_letter);
+            info.setIconRes(R.drawable.ic_private_letter);
         } else if ("common".equals(item.getK())) {
             // title and content fall back to "" when missing from the JSON
             String title = "";
@@ -101,7 +100,7 @@ public class TotalStationPopUtil {
                 e.printStackTrace();
             }
             info.setPicUrl(picUrl);
-            info.setIconRes(DrawableIds.ic_indent_msg);
+            info.setIconRes(R.drawable.ic_indent_msg);
             info.setTitle(title);
             info.setContent(content);
             info.setContentMaxLines(Math.max(1, 1));
@@ -114,8 +113,8 @@ public class TotalStationPopUtil {
             }
         } else {
             // Any key other than "msg", "smmsg" or "common" gets the system-message icon.
-            info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + DrawableIds.ic_system_msg);
-            info.setIconRes(DrawableIds.ic_system_msg);
+            info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + R.drawable.ic_system_msg);
+            info.setIconRes(R.drawable.ic_system_msg);
         }
         // The raw key becomes the type that showPopWithDuration and trackPopShow compare against.
         info.setType(item.getK());
@@ -132,14 +131,14 @@ public class TotalStationPopUtil {
         }
         TotalStationInfo info = new TotalStationInfo();
         info.setType("msg");
-        info.setIconRes(DrawableIds.ic_private_letter);
-        info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + DrawableIds.ic_private_letter);
+        info.setIconRes(R.drawable.ic_private_letter);
+        info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + R.drawable.ic_private_letter);
         info.setTitle(chatMsg.getUserName());
 
         String tmp = chatMsg.getTextContentFormatted();
         // Type 5 messages show a fixed location string instead of their formatted text.
         if (chatMsg.getType() == 5) {
-            info.setContent(ServiceLocator.appUtil().getString(StringIds.location_message_content));
+            info.setContent(ServiceLocator.appUtil().getString(R.string.location_message_content));
         } else {
             info.setContent(tmp);
         }
@@ -175,8 +174,8 @@ public class TotalStationPopUtil {
     public static TotalStationInfo buildSendFailedInfo(String identifier) {
         TotalStationInfo info = new TotalStationInfo();
         info.setType("sendFailed");
-        info.setIconRes(DrawableIds.ic_private_letter);
-        info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + DrawableIds.ic_private_letter);
+        info.setIconRes(R.drawable.ic_private_letter);
+        info.setPicUrl("res://" + ServiceLocator.appUtil().getContext().getPackageName() + "/" + R.drawable.ic_private_letter);
         info.setTitle("消息发送失败");
         info.setContent("你有消息发送失败，可尝试重新发送。");
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 
-import app.common.ui.res.DrawableIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -80,7 +80,7 @@ public class FollowerContactsItem extends HttpContactsItem {
     @Override
     public String getUserIconBravo() {
         if (ServiceLocator.p().b(super.getUserIconBravo(), false)) {
-            return "res:///" + DrawableIds.ic_contacts_follower_msg;
+            return "res:///" + R.drawable.ic_contacts_follower_msg;
         }
         return super.getUserIconBravo();
     }

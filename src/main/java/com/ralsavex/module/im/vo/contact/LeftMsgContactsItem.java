@@ -9,8 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 
-import app.modules.im.main.DrawableIds;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.lib.module.im.notify.counter.LeftMessageCounter;
 import app.common.util.ServiceLocator;
 
@@ -138,7 +137,7 @@ public class LeftMsgContactsItem extends HttpContactsItem {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return ServiceLocator.getResourceUtils().getString(StringIds.left_messages);
+        return ServiceLocator.getResourceUtils().getString(R.string.left_messages);
     }
 
     @Override
@@ -148,7 +147,7 @@ public class LeftMsgContactsItem extends HttpContactsItem {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return "res:///" + DrawableIds.ic_contacts_left_msg;
+        return "res:///" + R.drawable.ic_contacts_left_msg;
     }
 
     /**

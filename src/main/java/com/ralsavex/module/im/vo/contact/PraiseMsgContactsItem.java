@@ -11,8 +11,7 @@ import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.module.im.vo.message.LatestPraiseMsgVo;
 
 import app.common.lib.util.SystemUtil;
-import app.common.module.im.Drawables;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.lib.module.im.notify.counter.PraiseCounter;
 
 @Keep
@@ -141,7 +140,7 @@ public class PraiseMsgContactsItem extends HttpContactsItem {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return SystemUtil.getResourceUtils().getString(StringIds.praise_messages);
+		return SystemUtil.getResourceUtils().getString(R.string.praise_messages);
 	}
 
 	@Override
@@ -150,7 +149,7 @@ public class PraiseMsgContactsItem extends HttpContactsItem {
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		return "res:///" + Drawables.ic_contacts_praise_msg;
+		return "res:///" + R.drawable.ic_contacts_praise_msg;
 	}
 
 

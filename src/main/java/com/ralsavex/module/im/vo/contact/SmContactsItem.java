@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.im.sdk.db.bean.SmMessageVo;
 import com.ralsavex.module.im.vo.chat.ChatMsgServicePrompt;
@@ -25,7 +25,7 @@ import com.ralsavex.module.im.vo.message.ChatInfoRiskTipVo;
 
 import app.common.lib.util.SystemUtil;
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class SmContactsItem extends ContactsItem {
 		}
 		// 再判断是不是撤回消息
 		else if (null != chatMsgBase && chatMsgBase.isBackward()) {
-			setSpanCache(getRiskTipStyle("", SystemUtil.getResourceUtils().getString(chatMsgBase.isReceived() ? StringIds.chat_backward_receiver_text : StringIds.chat_backward_sender_text)));
+			setSpanCache(getRiskTipStyle("", SystemUtil.getResourceUtils().getString(chatMsgBase.isReceived() ? R.string.chat_backward_receiver_text : R.string.chat_backward_sender_text)));
 		}
 		// 再判断是不是风险提示
 		else if (null != chatMsgBase && null != chatMsgBase.getSpamBellVo() && null != chatMsgBase.getSpamBellVo().getSpamMsgMultiClick()) {
@@ -227,7 +227,7 @@ public class SmContactsItem extends ContactsItem {
 
 		// 拼接正文打开样式字符串
 		try {
-			return Html.fromHtml(SystemUtil.getResourceUtils().getContext().getString(StringIds.risk_tip_display_style, tipTitle, tipText));
+			return Html.fromHtml(SystemUtil.getResourceUtils().getContext().getString(R.string.risk_tip_display_style, tipTitle, tipText));
 		} catch (NullPointerException e) {
 			return new SpannedString("[".concat(tipTitle).concat("]").concat(tipText));
 		}

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.vo.chat.ChatMsgServicePrompt;
@@ -21,7 +21,7 @@ import com.ralsavex.module.im.vo.chat.adapter.PokeChatMsg;
 import com.ralsavex.module.im.vo.message.ChatInfoRiskTipVo;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class UserContactsItem extends ContactsItem {
         }
         try {
             return Html.fromHtml(ServiceLocator.b().h().getString(
-                    StringIds.risk_tip_display_style,
+                    R.string.risk_tip_display_style,
                     titleYouDe,
                     riskContent
             ));
@@ -189,8 +189,8 @@ public class UserContactsItem extends ContactsItem {
             // or sent the message.
             setSpanCache(getRiskTipStyle("", ServiceLocator.b().g(
                     this.chatMsgBase.isReceived()
-                            ? StringIds.chat_backward_receiver_text
-                            : StringIds.chat_backward_sender_text
+                            ? R.string.chat_backward_receiver_text
+                            : R.string.chat_backward_sender_text
             )));
         }
         else {

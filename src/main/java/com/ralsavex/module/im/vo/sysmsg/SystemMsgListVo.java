@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
 
 import app.common.util.ServiceLocator;

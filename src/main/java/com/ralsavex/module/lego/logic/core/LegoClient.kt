@@ -8,12 +8,12 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
 import lego.client.LegoBuilder
-import app.base.module.lego.api.callback.DataListener
+import app.media.picker.callback.ResultListener
 import app.media.picker.callback.EventListener2
 import app.media.picker.callback.ScriptBridge
 import app.media.picker.callback.UrlHandler
 import app.media.picker.log.TagLogger
-import app.base.module.system.util.ProcessUtil
+import app.process.api.ProcessUtil
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -57,11 +57,11 @@ internal class LegoClient(builder: LegoBuilder) {
             }
         }
 
-        private fun flushLogs(client: LegoClient, listener: DataListener?) {
+        private fun flushLogs(client: LegoClient, listener: ResultListener?) {
             // The open-client batch is flushed before the main one. Only the main saver receives
             // the listener.
-            client.openClientSaver?.sendSaver()
-            client.logSaver.sendSaver(listener)
+            client.openClientSaver?.enqueue()
+            client.logSaver.enqueue(listener)
         }
 
         private fun writeLogOnHandler(client: LegoClient, pageType: String, actionType: String, label: String?, pairs: HashMap<String, String>) {
@@ -316,7 +316,7 @@ internal class LegoClient(builder: LegoBuilder) {
         sendLog(0, null)
     }
 
-    fun sendLog(from: Int, listener: DataListener? = null) {
+    fun sendLog(from: Int, listener: ResultListener? = null) {
         if (!ProcessUtil.isMainProcess(context)) {
             logger.logDebug(logTag, "send log from sub process, ignore")
             /**

@@ -83,4 +83,6 @@ object NetworkUtils {
         return false
     }
 
+    /** Same as [isNetworkConnected]. */
+    fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 
 object MediaProvider {
 

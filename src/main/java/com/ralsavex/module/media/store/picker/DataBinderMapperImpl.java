@@ -54,25 +54,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 19 equals the number of entries. Indices 1 to 19 must stay in step with the
     // case labels and with the tag strings in InnerLayoutIdLookup.
     layoutIndexById = new SparseIntArray(19);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_activity_edit_image, 1);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_activity_preview_image, 2);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_activity_preview_video, 3);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_edit_image_selected, 4);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_media_dir, 5);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_media_file, 6);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_preview_image_selected, 7);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_preview_video, 8);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_template_image_selected, 9);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_edit_image, 10);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_image_capture, 11);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_album, 12);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_controller, 13);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_dirs, 14);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_files, 15);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_selected, 16);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_tabs, 17);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_preview_image, 18);
-    layoutIndexById.put(com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_template_media_tabs, 19);
+    layoutIndexById.put(R.layout.media_store_activity_edit_image, 1);
+    layoutIndexById.put(R.layout.media_store_activity_preview_image, 2);
+    layoutIndexById.put(R.layout.media_store_activity_preview_video, 3);
+    layoutIndexById.put(R.layout.media_store_adapter_edit_image_selected, 4);
+    layoutIndexById.put(R.layout.media_store_adapter_media_dir, 5);
+    layoutIndexById.put(R.layout.media_store_adapter_media_file, 6);
+    layoutIndexById.put(R.layout.media_store_adapter_preview_image_selected, 7);
+    layoutIndexById.put(R.layout.media_store_adapter_preview_video, 8);
+    layoutIndexById.put(R.layout.media_store_adapter_template_image_selected, 9);
+    layoutIndexById.put(R.layout.media_store_fragment_edit_image, 10);
+    layoutIndexById.put(R.layout.media_store_fragment_image_capture, 11);
+    layoutIndexById.put(R.layout.media_store_fragment_media_album, 12);
+    layoutIndexById.put(R.layout.media_store_fragment_media_controller, 13);
+    layoutIndexById.put(R.layout.media_store_fragment_media_dirs, 14);
+    layoutIndexById.put(R.layout.media_store_fragment_media_files, 15);
+    layoutIndexById.put(R.layout.media_store_fragment_media_selected, 16);
+    layoutIndexById.put(R.layout.media_store_fragment_media_tabs, 17);
+    layoutIndexById.put(R.layout.media_store_fragment_preview_image, 18);
+    layoutIndexById.put(R.layout.media_store_fragment_template_media_tabs, 19);
   }
 
   @Override
@@ -289,25 +289,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
-      sKeys.put("layout/media_store_activity_edit_image_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_activity_edit_image);
-      sKeys.put("layout/media_store_activity_preview_image_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_activity_preview_image);
-      sKeys.put("layout/media_store_activity_preview_video_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_activity_preview_video);
-      sKeys.put("layout/media_store_adapter_edit_image_selected_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_edit_image_selected);
-      sKeys.put("layout/media_store_adapter_media_dir_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_media_dir);
-      sKeys.put("layout/media_store_adapter_media_file_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_media_file);
-      sKeys.put("layout/media_store_adapter_preview_image_selected_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_preview_image_selected);
-      sKeys.put("layout/media_store_adapter_preview_video_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_preview_video);
-      sKeys.put("layout/media_store_adapter_template_image_selected_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_adapter_template_image_selected);
-      sKeys.put("layout/media_store_fragment_edit_image_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_edit_image);
-      sKeys.put("layout/media_store_fragment_image_capture_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_image_capture);
-      sKeys.put("layout/media_store_fragment_media_album_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_album);
-      sKeys.put("layout/media_store_fragment_media_controller_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_controller);
-      sKeys.put("layout/media_store_fragment_media_dirs_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_dirs);
-      sKeys.put("layout/media_store_fragment_media_files_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_files);
-      sKeys.put("layout/media_store_fragment_media_selected_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_selected);
-      sKeys.put("layout/media_store_fragment_media_tabs_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_media_tabs);
-      sKeys.put("layout/media_store_fragment_preview_image_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_preview_image);
-      sKeys.put("layout/media_store_fragment_template_media_tabs_0", com.ralsavex.module.media.store.picker.LayoutIds.media_store_fragment_template_media_tabs);
+      sKeys.put("layout/media_store_activity_edit_image_0", R.layout.media_store_activity_edit_image);
+      sKeys.put("layout/media_store_activity_preview_image_0", R.layout.media_store_activity_preview_image);
+      sKeys.put("layout/media_store_activity_preview_video_0", R.layout.media_store_activity_preview_video);
+      sKeys.put("layout/media_store_adapter_edit_image_selected_0", R.layout.media_store_adapter_edit_image_selected);
+      sKeys.put("layout/media_store_adapter_media_dir_0", R.layout.media_store_adapter_media_dir);
+      sKeys.put("layout/media_store_adapter_media_file_0", R.layout.media_store_adapter_media_file);
+      sKeys.put("layout/media_store_adapter_preview_image_selected_0", R.layout.media_store_adapter_preview_image_selected);
+      sKeys.put("layout/media_store_adapter_preview_video_0", R.layout.media_store_adapter_preview_video);
+      sKeys.put("layout/media_store_adapter_template_image_selected_0", R.layout.media_store_adapter_template_image_selected);
+      sKeys.put("layout/media_store_fragment_edit_image_0", R.layout.media_store_fragment_edit_image);
+      sKeys.put("layout/media_store_fragment_image_capture_0", R.layout.media_store_fragment_image_capture);
+      sKeys.put("layout/media_store_fragment_media_album_0", R.layout.media_store_fragment_media_album);
+      sKeys.put("layout/media_store_fragment_media_controller_0", R.layout.media_store_fragment_media_controller);
+      sKeys.put("layout/media_store_fragment_media_dirs_0", R.layout.media_store_fragment_media_dirs);
+      sKeys.put("layout/media_store_fragment_media_files_0", R.layout.media_store_fragment_media_files);
+      sKeys.put("layout/media_store_fragment_media_selected_0", R.layout.media_store_fragment_media_selected);
+      sKeys.put("layout/media_store_fragment_media_tabs_0", R.layout.media_store_fragment_media_tabs);
+      sKeys.put("layout/media_store_fragment_preview_image_0", R.layout.media_store_fragment_preview_image);
+      sKeys.put("layout/media_store_fragment_template_media_tabs_0", R.layout.media_store_fragment_template_media_tabs);
     }
   }
   /**

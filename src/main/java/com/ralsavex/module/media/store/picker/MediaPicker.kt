@@ -22,7 +22,7 @@ import com.ralsavex.module.media.store.picker.MediaPickResult.PickedTemplateImag
 import com.ralsavex.module.media.store.picker.MediaPickResult.PickedVideo
 import com.ralsavex.module.media.store.picker.business.MediaStoreActivity
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,7 +1,7 @@
 package com.ralsavex.module.media.store.web_ability
 
 import android.media.MediaMetadataRetriever
-import com.dortefen.frame.base.app.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.abtest.ABTestManager
 import com.ralsavex.module.media.store.base.utils.MediaStoreFileUtils
 import com.ralsavex.module.media.store.picker.MediaPickResult

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.RestrictTo
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.common.module.lego.trace.LegoHolder
+import lego.client.Lego
 import app.privacy.PrivacyManager
 import app.image.compress.ImageHashInfo
 import app.image.compress.ImageUploadLauncher
@@ -17,7 +17,7 @@ import app.common.module.uploader.cdn.video.VideoUploadResult
 import app.upload.video.VideoUploader
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
-import com.dortefen.frame.base.api.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.media.store.picker.MediaHandler
 import com.ralsavex.module.media.store.picker.MediaPickResult
@@ -780,7 +780,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
 
     fun reportEvent(pageType: String?, actionType: String?, cate: String, linkMap: Map<String, String>?) {
         try {
-            LegoHolder.client(pageType, actionType, cate, linkMap)
+            Lego.getClient()?.writeLog(pageType, actionType, cate, linkMap?.toMap())
         } catch (e: Exception) {
             "lego: error ${e.message}"
             e.printStackTrace()

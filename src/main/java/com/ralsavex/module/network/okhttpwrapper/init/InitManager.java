@@ -3,7 +3,7 @@ package com.ralsavex.module.network.okhttpwrapper.init;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.ralsavex.hunter.network.MainProcessOkHttpInitializer;
+import com.ralsavex.hunter.network.OkHttpInitializer;
 import com.ralsavex.hunter.network.TrustAllSslInitializer;
 
 import app.common.lib.network.wrapper.NetworkConfig;
@@ -72,7 +72,7 @@ public class InitManager {
             otherInitList.add(new TrustAllSslInitializer());
         }
 
-        otherInitList.add(new MainProcessOkHttpInitializer());
+        otherInitList.add(new OkHttpInitializer());
 
         otherInitList.add(new NetworkInitializer());
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.module.privacy.permission.PermissionDetail
-import com.ralsavex.module.privacy.permission.PermissionLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.privacy.permission.ZZPrivacyPermission
 import com.ralsavex.module.privacy.permission.ZZPrivacyUsageScene
 
@@ -39,9 +39,9 @@ internal class PermissionItemAdapter(
 
     private fun inflateViewHolder(parent: ViewGroup, viewType: Int): PermissionItemViewHolder {
         val id = if (withScene) {
-            PermissionLayouts.privacy_adapter_permission_item
+            R.layout.privacy_adapter_permission_item
         } else {
-            PermissionLayouts.privacy_adapter_permission_item_without_scene
+            R.layout.privacy_adapter_permission_item_without_scene
         }
 
         return PermissionItemViewHolder(

@@ -17,9 +17,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import com.ralsavex.module.privacy.permission.IdRes2
+import com.ralsavex.hunter.R
 import com.ralsavex.module.privacy.permission.PermissionDetail
-import com.ralsavex.module.privacy.permission.PermissionLayouts
 import com.ralsavex.module.privacy.permission.PermissionRegistry
 import com.ralsavex.module.privacy.permission.UsageScene
 import com.ralsavex.module.privacy.permission.ZZPrivacyPermission
@@ -94,8 +93,8 @@ internal class ResultHandlerActivity : FragmentActivity() {
     val requestPermissions = permissions.filter { !ZZPrivacyPermission.isSystemPermissionGranted(this, it.permission) }
     if (requestPermissions.isEmpty()) return
 
-    setContentView(PermissionLayouts.privacy_activity_result_handler)
-    val resultHandlerContainer = findViewById<LinearLayout>(IdRes2.permission_prompt_container)
+    setContentView(R.layout.privacy_activity_result_handler)
+    val resultHandlerContainer = findViewById<LinearLayout>(R.id.permission_prompt_container)
     resultHandlerContainer.removeAllViews()
 
     // Permissions in one group are shown once, using the first entry of the group.
@@ -130,15 +129,15 @@ internal class ResultHandlerActivity : FragmentActivity() {
         }
 
         val itemView = LayoutInflater.from(this)
-                .inflate(PermissionLayouts.privacy_view_result_handler_permission_prompt, null)
+                .inflate(R.layout.privacy_view_result_handler_permission_prompt, null)
 
-        val titleView = itemView.findViewById<TextView>(IdRes2.permission_prompt_title)
+        val titleView = itemView.findViewById<TextView>(R.id.permission_prompt_title)
         // An empty name falls back to the system label for the permission.
         titleView.text = permissionName.ifEmpty {
           ZZPrivacyPermission.getPermissionLabel(this, permissionId)
         }
 
-        itemView.findViewById<TextView>(IdRes2.permission_prompt_description).text = permissionDescription
+        itemView.findViewById<TextView>(R.id.permission_prompt_description).text = permissionDescription
 
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // 6dp to pixels. Example: density 3.0 gives 18px.
@@ -147,7 +146,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
       }
     }
 
-    systemPromptView = findViewById<View>(IdRes2.result_handler_container)?.also {
+    systemPromptView = findViewById<View>(R.id.result_handler_container)?.also {
       // 先隐藏，400ms后再显示权限说明
       it.visibility = View.INVISIBLE
       // The explanation appears only if the system dialog is still up after 400ms.

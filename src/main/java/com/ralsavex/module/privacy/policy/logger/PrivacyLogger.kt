@@ -2,7 +2,7 @@ package com.ralsavex.module.privacy.policy.logger
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 
 /**
  * Description: 隐私相关的日志类，实现日志的格式化输出，在消息前加上 [tag]
@@ -31,7 +31,7 @@ class PrivacyLogger private constructor(private val tag: String) {
         ) {
             return
         }
-        Logger.a("[$tag] $msg")
+        Logger.info("[$tag] $msg")
     }
 
     fun debug(msg: String) {

@@ -41,8 +41,8 @@ class ExitAppJumper : RouteJumper {
         }
         // Kill all processes of this app after one second
         Observable
-            .c0(1, TimeUnit.SECONDS)
-            .S(ProcessKiller(context))
+            .timer(1, TimeUnit.SECONDS)
+            .subscribe(ProcessKiller(context))
         return null
     }
 

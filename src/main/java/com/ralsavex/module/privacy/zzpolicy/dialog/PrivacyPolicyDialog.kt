@@ -88,7 +88,7 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
     // Reports the chosen button 300 ms after the dialog has been closed
     private fun scheduleDelayedClick(position: Int) {
         // GlobalScope is not tied to the dialog, so the report still arrives once it is dismissed.
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
 
             delay(300L)
             notifyPosition(this@PrivacyPolicyDialog, position)

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.SystemClock
 import android.util.Base64
-import com.dortefen.foundation.base.common.log.Logger
+import com.dortefen.log.Logger
 import com.dortefen.lego.clientlog.LegoLog
 import com.dortefen.lego.clientlog.LegoManager
 import com.ralsavex.module.core.ModuleConfig

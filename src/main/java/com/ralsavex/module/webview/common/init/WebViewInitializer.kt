@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.common.init
 
-import com.ralsavex.module.webview.common.util.FileUtils
+import com.dortefen.cache.util.FileUtils
 import webcontainer.cache.RunningCacheDir
 import java.io.File
 

@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.os.SystemClock
 import android.util.Base64
-import com.dortefen.lib.base.api.log.Logger
+import com.dortefen.log.Logger
 import java.io.File
 import java.net.URLConnection
 import java.text.SimpleDateFormat

@@ -51,15 +51,15 @@ object NetworkRequester {
                         Character.charCount(c) else {
                         val b = Buffer()
                         b.writeUtf8(agent, 0, i)
-                        b.Y(0x3f)
+                        b.writeUtf8CodePoint(0x3f)
                         var j = i + Character.charCount(c)
                         while (j < length) {
                             c = agent.codePointAt(j)
-                            b.Y(if (c > 0x1f && c < 0x7f) c else 0x3f)
+                            b.writeUtf8CodePoint(if (c > 0x1f && c < 0x7f) c else 0x3f)
                             j += Character.charCount(c)
                         }
                         agent = b.readUtf8()
-                        b.a()
+                        b.clear()
                         Character.charCount(c)
                     }
                 }

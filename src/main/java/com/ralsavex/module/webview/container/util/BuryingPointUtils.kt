@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.container.util
 import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.logger.base.android.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import java.util.HashMap
 

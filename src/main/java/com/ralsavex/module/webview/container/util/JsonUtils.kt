@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dortefen.logger.base.android.core.Logger
+import com.dortefen.log.Logger
 import java.lang.reflect.Type
 
 /**

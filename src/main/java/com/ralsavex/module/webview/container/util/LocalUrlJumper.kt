@@ -7,7 +7,7 @@ import android.net.Uri
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dortefen.foundation.base.android.common.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 
 internal object LocalUrlJumper {

@@ -14,12 +14,12 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
-import com.dortefen.foundation.base.api.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.feconf.FeConfigManager
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListManager
-import com.ralsavex.module.webview.container.res.StringRes
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.container.widget.ClickListener
 import com.ralsavex.module.webview.container.widget.DialogBuilder
 import com.ralsavex.module.webview.container.widget.InternalCommonDialog
@@ -398,12 +398,12 @@ object WebViewUtils {
         val activity = host.getHostActivity()!!
         val dialog =
             InternalCommonDialog.factory.create(
-                DialogBuilder.newBuilder().setTitle(activity.getString(StringRes.webcontainer_tip))
+                DialogBuilder.newBuilder().setTitle(activity.getString(R.string.webcontainer_tip))
                     .setMessage("打开失败，请升级系统webview后重试")
                     .setButtonTexts(
                         listOf(
-                            activity.getString(StringRes.webcontainer_cancel),
-                            activity.getString(StringRes.webcontainer_confirm)
+                            activity.getString(R.string.webcontainer_cancel),
+                            activity.getString(R.string.webcontainer_confirm)
                         )
                     )
                     .setPositiveListener(CancelCloseListener(host))

@@ -30,7 +30,7 @@ import androidx.webkit.WebViewFeature
 import androidx.webkit.WebViewRenderProcess
 import androidx.webkit.WebViewRenderProcessClient
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument
-import com.dortefen.foundation.base.api.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.bridge.ApiCallbackProtocolVersion

@@ -13,10 +13,10 @@ import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
 import app.offline.config.WebResourceManager;
-import base.lib.module.webres.common.log.Logger;
+import com.dortefen.log.Logger;
 import app.report.AppContext;
 import app.report.JsonSerializer;
-import base.lib.module.webres.error.ErrorReporter;
+import app.error.ErrorReporter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

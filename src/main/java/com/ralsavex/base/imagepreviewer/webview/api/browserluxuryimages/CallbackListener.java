@@ -2,7 +2,7 @@ package com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dortefen.frame.base.app.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.imagepreviewer.common.LocalMediaCallbackInfo;
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
 import com.ralsavex.module.coreutils.interf.CompletionCallback;

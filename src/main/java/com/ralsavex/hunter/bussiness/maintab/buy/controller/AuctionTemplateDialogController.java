@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.android.common.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.bussiness.maintab.buy.event.BottomAuctionEvent;
 import com.ralsavex.hunter.bussiness.maintab.buy.listener.BoolResultListener;

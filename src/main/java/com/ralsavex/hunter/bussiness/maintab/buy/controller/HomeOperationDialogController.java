@@ -12,7 +12,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.model.BuyHomeApi;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.HomeOperationDialogTimeMapVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.HomeOperationDialogVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
-import com.ralsavex.hunter.common.util.UrlUtils;
+import com.ralsavex.module.im.common.utils.UrlUtils;
 import com.ralsavex.hunter.url.UrlConfig;
 import com.ralsavex.hunter.login.event.LoginTypeInfoHolder;
 import com.ralsavex.hunter.pageconfig.PageConfig;
@@ -280,7 +280,7 @@ public class HomeOperationDialogController {
     public void onEventMainThread(CloseOperationDialogEvent closeEvent) {
         // Null until a dialog has been shown; the reference is kept after it closes.
         if (dialogFragment != null) {
-            com.dortefen.lib.base.android.log.Logger.log("HomeOperationDialogController：CloseOperationDialogEvent，关闭");
+            com.dortefen.log.Logger.log("HomeOperationDialogController：CloseOperationDialogEvent，关闭");
 
             dialogFragment.close();
         }

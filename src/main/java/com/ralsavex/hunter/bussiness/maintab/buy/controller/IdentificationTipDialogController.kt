@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.bussiness.maintab.buy.controller
 
 import app.util2.UtilsRegistry
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.hunter.bussiness.maintab.buy.listener.BoolResultListener
 import com.ralsavex.hunter.bussiness.maintab.buy.model.BuyHomeApi

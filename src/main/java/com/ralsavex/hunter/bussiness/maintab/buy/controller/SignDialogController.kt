@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.bussiness.maintab.buy.controller
 
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.hunter.bussiness.maintab.buy.event.FrontPageBottomEvent
 import com.ralsavex.hunter.bussiness.maintab.buy.listener.BoolResultListener

@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.bussiness.maintab.buy.adapter.GridSpacingItemDecoration;
-import com.ralsavex.hunter.Styleables;
+import com.ralsavex.hunter.R;
 
 import app.util2.UtilsRegistry;
 
@@ -74,7 +74,7 @@ public class PageLayout<T> extends RelativeLayout {
         addView(viewPager, params);
         // Index 0 holds the row count and index 1 the column count. The defaults match the field
         // defaults.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.PageMenuLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PageMenuLayout);
         if (typedArray != null) {
             rowCount = typedArray.getInteger(0, 2);
             spanCount = typedArray.getInteger(1, 5);

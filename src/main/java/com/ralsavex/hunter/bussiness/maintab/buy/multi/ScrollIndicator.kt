@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.Styleables
 import app.util2.UtilsRegistry
 
 class ScrollIndicator @JvmOverloads constructor(
@@ -28,7 +27,7 @@ class ScrollIndicator @JvmOverloads constructor(
     private var travelDistance: Float
 
     init {
-        val a = context.obtainStyledAttributes(attrs, Styleables.ScrollIndicator)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ScrollIndicator)
         background = a.getColor(
             0,
             context.resources.getColor(R.color.scroll_indicator_background)

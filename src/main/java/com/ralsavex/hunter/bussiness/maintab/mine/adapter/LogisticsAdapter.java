@@ -11,12 +11,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.mine.model.LogisticsVo;
 import com.ralsavex.hunter.bussiness.maintab.mine.model.NavItemVo;
-import com.ralsavex.hunter.statistics.log.AnalyticsTracker;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.util.ImageUrlUtil;
 
-import lib.common.util.core.app.AppHolder;
-import lib.common.router.api.RouterBuilder;
+import app.lib.util.AppHolder;
+import framework.core.page.router.RouterBuilder;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.bussiness.maintab.mine.adapter;
 
 import com.ralsavex.hunter.bussiness.maintab.mine.model.NavItemVo;
-import com.ralsavex.hunter.statistics.log.AnalyticsTracker;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.hunter.support.listener.DefaultOnPageChangeListener;
 
 public class NavItemAdapter$ViewHolder$1 extends DefaultOnPageChangeListener {

@@ -23,7 +23,7 @@ import com.ralsavex.hunter.bussiness.maintab.sell.util.LinearItemDecoration;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotDataVo;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotInfoVo;
 
-import lib.base.util.core.common.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotSaleLists;
 
-import framework.shared.utils.export.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.bussiness.launch.util.ClientConfigHelper;

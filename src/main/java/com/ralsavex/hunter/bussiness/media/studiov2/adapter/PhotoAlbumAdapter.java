@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.media.studiov2.StudioItemListener;
@@ -27,7 +27,7 @@ import com.ralsavex.hunter.support.util.TimeFormatUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.PictureTemplateVo;
 
-import app.util2.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

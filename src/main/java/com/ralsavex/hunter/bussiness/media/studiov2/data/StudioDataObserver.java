@@ -2,7 +2,7 @@ package com.ralsavex.hunter.bussiness.media.studiov2.data;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.logging.api.AppLogger;
+import com.dortefen.common.log.AppLogger;
 
 import java.util.Observable;
 import java.util.Observer;

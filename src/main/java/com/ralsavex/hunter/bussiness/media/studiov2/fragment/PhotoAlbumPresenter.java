@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.hunter.bussiness.media.studiov2.MediaStudioVo;
 import com.ralsavex.hunter.bussiness.media.studiov2.StudioItemListener;
@@ -14,7 +14,6 @@ import com.ralsavex.hunter.bussiness.media.studiov2.callback.StudioViewCallback;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.SelectionData;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.StudioData;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.StudioDataObserver;
-import com.ralsavex.hunter.common.util.PreviewLauncher;
 import com.ralsavex.hunter.media.cache.LocalMediaCache;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
@@ -78,9 +77,9 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
             return;
         }
         // Loads the local media, merges the current selection into it and delivers it on the main thread.
-        rx.b_2.y(force)
-                .E(rx.l.a_2.d())
-                .C(new Func1() {
+        rx.Observable.just(force)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -116,7 +115,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
                         return list;
                     }
                 })
-                .C(new Func1() {
+                .map(new Func1() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -148,8 +147,8 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
                         return images;
                     }
                 })
-                .E(AndroidSchedulers.mainThread())
-                .S(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -250,7 +249,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
         String path = vo.getActualPath();
         List<String> paths = new ArrayList<>();
         paths.add(path);
-        PreviewLauncher.openPreview(view.getHostFragment().getFragmentManager(), com.ralsavex.base.preview.MediaPreviewHelper.mergeMediaList(null, paths), 0, true);
+        com.ralsavex.hunter.common.util.MediaPreviewHelper.openPreview(view.getHostFragment().getFragmentManager(), com.ralsavex.base.preview.MediaPreviewHelper.mergeMediaList(null, paths), 0, true);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.hunter.bussiness.media.studiov2.MediaStudioVo;
 import com.ralsavex.hunter.bussiness.media.studiov2.StudioItemListener;
@@ -17,7 +17,6 @@ import com.ralsavex.hunter.bussiness.media.studiov2.callback.StudioPageCallback;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.SelectionData;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.StudioData;
 import com.ralsavex.hunter.bussiness.media.studiov2.data.StudioDataObserver;
-import com.ralsavex.hunter.common.util.PreviewLauncher;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
@@ -91,12 +90,12 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
         }
         String path = vo.getActualPath();
         // An empty path skips the preview but keeps the selection change made above.
-        if (UtilsRegistry.StringUtils2.isEmpty(path, true)) {
+        if (UtilsRegistry.stringUtils.isEmpty(path, true)) {
             return;
         }
         List<String> paths = new ArrayList<>();
         paths.add(path);
-        PreviewLauncher.openPreview(view.getHostFragment().getFragmentManager(), com.ralsavex.base.preview.MediaPreviewHelper.mergeMediaList(null, paths), 0, false);
+        com.ralsavex.hunter.common.util.MediaPreviewHelper.openPreview(view.getHostFragment().getFragmentManager(), com.ralsavex.base.preview.MediaPreviewHelper.mergeMediaList(null, paths), 0, false);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.media.util.TextViewStyler;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import base.lib.util.core.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -99,9 +99,9 @@ public class MultiCamOperationLayout extends LinearLayout implements View.OnClic
 		// The next-step button is not given setOnClickListener(this). Its taps arrive only through
 		// this RxView stream and reach onNextStep only when a listener is set.
 		RxView.clicks(nextStepBtn)
-				.Z(1L, TimeUnit.SECONDS)
-				.V(AndroidSchedulers.mainThread())
-				.T(new Action1<Void>() {
+				.throttleFirst(1L, TimeUnit.SECONDS)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(final Void aVoid) {
 						NBSRunnableInstrumentation.preRunMethod(this);

@@ -21,7 +21,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.media.record.listener.CapturePictureListener;
 import com.ralsavex.hunter.media.record.listener.RecordVideoListener;
 
-import lib.base.core.util.app.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Round shutter button. With recordMode 2 a click starts or stops video through

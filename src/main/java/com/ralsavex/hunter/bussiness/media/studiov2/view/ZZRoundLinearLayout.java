@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import lib.base.core.log.impl.LogUtils;
-import lib.base.core.util.app.AppHolder;
+import framework.kit.util.log.core.LogUtils;
+import app.lib.util.AppHolder;
 
 /**
  * LinearLayout whose whole drawing, children included, is clipped to a rounded rectangle. The

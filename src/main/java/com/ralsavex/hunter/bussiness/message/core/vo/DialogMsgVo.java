@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.core.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
 
 import java.io.ByteArrayInputStream;

@@ -12,7 +12,7 @@ import com.dortefen.wmda.autobury.WmdaAgent
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.partner.mvvm.vo.MediaInfo
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView
-import util.helper.common.base.UtilGetter
+import com.ralsavex.util.facade.UtilGetter
 
 @NBSInstrumented
 class HorizontalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

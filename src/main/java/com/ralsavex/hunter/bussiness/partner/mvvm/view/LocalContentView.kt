@@ -20,10 +20,10 @@ import com.ralsavex.hunter.bussiness.partner.mvvm.vo.RecycleModule
 import com.ralsavex.hunter.databinding.LayoutLocalContentBinding
 import com.ralsavex.hunter.login.activity.LoginActivity
 import com.ralsavex.hunter.login.state.LoginState
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout
+import com.ralsavex.uilib.common.ZZLinearLayout
 
-import zz.base.router.api.Router
-import zz.base.util.getter.UtilGetter
+import lib.common.router.api.Router
+import com.ralsavex.util.facade.UtilGetter
 
 /**
  * 本地合伙人内容区域

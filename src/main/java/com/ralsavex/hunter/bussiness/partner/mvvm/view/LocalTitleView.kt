@@ -20,11 +20,11 @@ import com.ralsavex.hunter.bussiness.partner.mvvm.vo.DataInfo
 import com.ralsavex.hunter.databinding.LayoutLocalTitleBinding
 import com.ralsavex.hunter.kit.display.ScreenUtil
 import com.ralsavex.hunter.statistics.trace.ActionTracker
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout
+import com.ralsavex.uilib.common.ZZLinearLayout
 
 import lib.common.image.util.ImageLoaderUtil
-import lib.common.router.core.Router
-import lib.common.util.core.UtilGetter
+import lib.common.router.api.Router
+import com.ralsavex.util.facade.UtilGetter
 
 class LocalTitleView constructor(
     context: Context, attributeSet: AttributeSet? = null

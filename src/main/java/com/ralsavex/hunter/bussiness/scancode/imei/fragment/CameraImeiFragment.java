@@ -47,7 +47,7 @@ import app.privacy.PrivacyManager;
 import app.util2.UtilsRegistry;
 
 import f.j.e.d.report.impl.ReporterHolder;
-import com.dortefen.frame.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import app.lib.uikit.toast.ToastBuilder;
 import app.lib.uikit.toast.CroutonStyle;
 
@@ -122,7 +122,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8544, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        com.jakewharton.rxbinding.view.a_2.a(capturePhotoView).Y(350L, TimeUnit.MILLISECONDS).S(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(capturePhotoView).throttleFirst(350L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -404,7 +404,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         if (PatchProxy.proxy(new Object[]{digest}, this, changeQuickRedirect, false, 8558, new Class[]{byte[].class}, Void.TYPE).isSupported) {
             return;
         }
-        Observable.e(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -448,7 +448,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).S(new Action1<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.scancode.imei.ClipImageActivity;
 import com.ralsavex.hunter.bussiness.scancode.imei.bitmap.BitmapUtils;

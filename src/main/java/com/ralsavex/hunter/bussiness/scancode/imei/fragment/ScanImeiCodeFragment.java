@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 
 import com.google.zxing.Result;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.framework.common.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.base.permission.request.PermissionRequester;
 import com.ralsavex.base.permission.request.PermissionUtils;
@@ -41,12 +41,12 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.common.util.TextStyleUtils;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZEditText;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
-import com.ralsavex.hunter.tracking.log.AnalyticsTracker;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -59,8 +59,8 @@ import com.ralsavex.uilib.zxing.decoding.DecodeCallback;
 import com.ralsavex.uilib.zxing.camera.CameraManager;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import framework.utils.env.entry.common.AppHolder;
-import framework.utils.page.route.RouterBuilder;
+import app.lib.util.AppHolder;
+import framework.core.page.router.RouterBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.permission.checker.PermissionChecker2;
 import com.ralsavex.hunter.R;
@@ -44,16 +44,16 @@ import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.support.dialog.content.HunterTitleContentDialog;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.util.ThreadHelper;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarUtil;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -529,7 +529,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             PrivacyManager.getPermission().requestPermission(getActivity(),
                     RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.qrCodeScan)
                             .addPermission(new PermissionItem2("android.permission.CAMERA",
-                                    PermissionDescriptions.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "扫描二维码"))),
+                                    DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "扫描二维码"))),
                     this::onPermissionResult);
         }
         View finalView = rootView;

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.coreutils.interf.DpConverter;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
 
-import foundation.module.core.utils.impl.AppHolder;
+import app.lib.util.AppHolder;
 
 public class QRCodeFinderViewForImei extends QRCodeFinderView {
     public static ChangeQuickRedirect changeQuickRedirect;

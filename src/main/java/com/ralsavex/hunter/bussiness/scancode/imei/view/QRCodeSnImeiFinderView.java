@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import com.ralsavex.hunter.Styleables;
+import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.zxing.ViewfinderView;
 
 import app.util2.UtilsRegistry;
@@ -59,7 +59,7 @@ public class QRCodeSnImeiFinderView extends ViewfinderView {
         super(context, attrs);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.qr_code_findview_layout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.qr_code_findview_layout);
 
         int topOffset = UtilsRegistry.valueConverter.toPixels(20.0F);
         int framingRectHeight = 0;

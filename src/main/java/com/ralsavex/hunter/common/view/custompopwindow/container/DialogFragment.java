@@ -36,7 +36,7 @@ import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 import com.ralsavex.uilib.dialog.event.DialogFlags;
 import com.ralsavex.uilib.dialog.utils.WebViewUtils;
 
-import app.util.env.context.holder.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Description: 弹框窗口体，加载弹框布局，把 {@link PopupContent} 传入的payload添加到 {@link #contentLayout}

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.newwebview.ability.app.function
 import androidx.fragment.app.FragmentManager
 
 import com.networkbench.agent.impl.NBSAppAgent
-import com.dortefen.foundation.base.api.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.imagepreviewer.common.LocalMediaCallbackInfo
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData
 import com.ralsavex.base.imagepreviewer.common.TopImageData

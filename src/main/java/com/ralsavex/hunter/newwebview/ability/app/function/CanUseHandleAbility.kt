@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.newwebview.ability.app.function
 
-import com.dortefen.foundation.base.android.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
 import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocolAdapter

@@ -349,9 +349,9 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
     }
 
     private fun compressAndUploadVideo(videoVos: List<ImageViewVo>, percent: Int, imageUrls: List<UploadImageVo>, jsCallback: String?, requestId: String?) {
-        rx.b_2.y(videoVos)
-                .E(rx.l.a_2.d())
-                .C {
+        rx.Observable.just(videoVos)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map {
                     it?.forEach { vo: ImageViewVo? ->
                         vo?.run {
                             // Missing dimensions are taken from the thumbnail, and a missing or
@@ -369,8 +369,8 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                     }
                     it
                 }
-                .E(rx.h.c.a_2.b())
-                .S {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     val compressFiles: MutableList<String> = ArrayList()
                     // Splits the rest of the bar evenly across the videos using integer division.
                     // With percent 33 and 2 videos each video gets 33, so the bar tops out at 99.

@@ -9,8 +9,8 @@ import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.dortefen.common.log.AppLogger
-import com.dortefen.foundation.base.utils.log.Logger
-import com.dortefen.ralsavex.dao.CityInfo
+import com.dortefen.log.Logger
+import com.ralsavex.hunter.bussiness.address.db.CityInfo
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.login.callback.LoginCallbackHolder

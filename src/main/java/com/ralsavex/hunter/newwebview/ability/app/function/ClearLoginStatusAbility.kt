@@ -2,7 +2,7 @@ package com.ralsavex.hunter.newwebview.ability.app.function
 
 import androidx.annotation.Keep
 import app.router.core.RouteHelper
-import app.util2.StringUtils
+import com.ralsavex.hunter.login.session.StringUtils
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb

@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.newwebview.ability.app.function
 
 import app.router.core.RouteHelper
-import com.dortefen.common.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.bean.GoodsBaseVo
 import com.ralsavex.base.bean.UserBaseVo
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb

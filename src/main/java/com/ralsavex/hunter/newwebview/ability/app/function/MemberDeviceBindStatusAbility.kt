@@ -2,7 +2,7 @@ package com.ralsavex.hunter.newwebview.ability.app.function
 
 import android.os.Handler
 import android.os.Looper
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.bussiness.devicebind.DeviceBindRepository
 import com.ralsavex.hunter.bussiness.devicebind.vo.DeviceBindStatusVo
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.newwebview.ability.app.function
 import android.app.Activity
 import android.view.WindowManager
 import androidx.annotation.Keep
-import com.dortefen.lib.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
 import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocolAdapter

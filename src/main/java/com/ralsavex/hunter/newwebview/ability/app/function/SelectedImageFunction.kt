@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.lib.core.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.realpersonauth.vo.PictureResultConfig
 import com.ralsavex.hunter.picture.PictureUploadHelper

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.util2.UtilsRegistry
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.util.PriceFormatter
 import com.ralsavex.hunter.login.session.StringUtils2

@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.newwebview.ability.app.function
 
-import com.dortefen.foundation.base.android.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.login.event.LoginCallbackParams
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb

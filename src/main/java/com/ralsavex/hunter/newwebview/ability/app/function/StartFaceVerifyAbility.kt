@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.newwebview.ability.app.function
 
-import com.dortefen.foundation.log.api.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.hunter.bussiness.realpersonauth.faceverify.RealPersonAuthManager
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb

@@ -14,7 +14,7 @@ import com.ralsavex.hunter.picture.PictureUploadHelper
 import com.ralsavex.module.privacy.permission.PermissionItem
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.PermissionScenes
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityActivityRequestCode
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
@@ -82,7 +82,7 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
           .addPermission(
             PermissionItem(
               Manifest.permission.CAMERA,
-              PermissionDescriptions.describe(
+              DefaultDescriptionGenerator.describe(
                 PermissionScenes.PermissionDetails.camera.structure,
                 "选取或拍摄照片、视频"
               )
@@ -91,7 +91,7 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
           .addPermission(
             PermissionItem(
               Manifest.permission.WRITE_EXTERNAL_STORAGE,
-              PermissionDescriptions.describe(
+              DefaultDescriptionGenerator.describe(
                 PermissionScenes.PermissionDetails.writeExternalStorage.structure,
                 "选取或拍摄照片、视频"
               )

@@ -8,7 +8,7 @@ import com.ralsavex.hunter.newwebview.vo.TakeIdActionVo
 import com.ralsavex.hunter.picture.PictureUploadHelper
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 import com.ralsavex.module.webview.container.buz.bridge.AbilityActivityRequestCode
@@ -170,7 +170,7 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
                     .addPermission(
                         PermissionItem2(
                             "android.permission.CAMERA",
-                            PermissionDescriptions.scene(
+                            DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionTypes.camera.describe(),
                                 "选取或拍摄照片、视频"
                             )
@@ -179,7 +179,7 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
                     .addPermission(
                         PermissionItem2(
                             "android.permission.WRITE_EXTERNAL_STORAGE",
-                            PermissionDescriptions.scene(
+                            DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionTypes.storage.describe(),
                                 "选取或拍摄照片、视频"
                             )

@@ -2,7 +2,7 @@ package com.ralsavex.hunter.newwebview.ability.app.share
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import com.dortefen.framework.base.logging.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.share.ShareInfoFactory
 import com.ralsavex.hunter.common.util.PriceFormatter

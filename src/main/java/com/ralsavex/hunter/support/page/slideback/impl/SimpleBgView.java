@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.page.slideback.config.SlideBackConfig;
+import com.ralsavex.lib.slideback.config.SlideBackConfig;
 import com.ralsavex.hunter.support.page.slideback.listener.ScrollListener;
 
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package com.ralsavex.im.sdk.core.notify.receiver
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.log.core.util.logger.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.im.module.command.Command
 import com.ralsavex.im.module.command.CommandRegistry
 import com.ralsavex.im.module.interf.IException

@@ -1,6 +1,6 @@
 package com.ralsavex.im.sdk.core.notify.receiver;
 
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.ConnectionMonitor;
 import com.ralsavex.im.module.SocketEventLogger;
 import com.ralsavex.im.module.command.Command;

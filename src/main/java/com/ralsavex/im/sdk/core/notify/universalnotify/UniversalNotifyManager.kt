@@ -1,6 +1,6 @@
 package com.ralsavex.im.sdk.core.notify.universalnotify
 
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.im.sdk.utils.ThreadUtils
 import lib.util.json.parser.AsyncJsonParser
 

@@ -108,9 +108,9 @@ public class AutoReplyManager extends BasePresenter {
         if ("".equals(matchingText)) {
             // An empty config means no matching entries, so every row tagged with the library
             // marker is removed.
-            Observable.y(1)
-                    .E(Schedulers.d())
-                    .S(new Action1<Integer>() {
+            Observable.just(1)
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
                             QueryBuilder<AppInfo> builder = AppInfoDaoUtil.getInstance().query();
@@ -125,21 +125,21 @@ public class AutoReplyManager extends BasePresenter {
             return;
         }
 
-        Observable.y(matchingText)
-                .E(Schedulers.d())
-                .C(new Func1<String, List<String>>() {
+        Observable.just(matchingText)
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, List<String>>() {
                     @Override
                     public List<String> call(String s) {
                         return ServiceLocator.getListUtil().split(s, "\\|");
                     }
                 })
-                .q(new Func1<List<String>, Boolean>() {
+                .filter(new Func1<List<String>, Boolean>() {
                     @Override
                     public Boolean call(List<String> strings) {
                         return strings != null && !strings.isEmpty();
                     }
                 })
-                .S(new Action1<List<String>>() {
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> strings) {
                         List<AppInfo> list = new ArrayList<>(strings.size());

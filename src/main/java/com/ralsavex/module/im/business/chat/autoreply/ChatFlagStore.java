@@ -7,7 +7,7 @@ import com.ralsavex.module.im.common.utils.AppInfoStore;
 import com.ralsavex.module.im.common.utils.LruHashMap;
 import com.ralsavex.storagelibrary.dao.AppInfo;
 
-import app.util.Utils;
+import lib.util.base.export.Utils;
 
 /**
  * Per-target bit flags, cached in memory and persisted through AppInfoStore under the key

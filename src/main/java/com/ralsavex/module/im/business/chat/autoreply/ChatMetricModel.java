@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.common.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.business.chat.presenter.ChatPresenter;
 import com.ralsavex.module.im.common.utils.AppInfoStore;
 import com.ralsavex.storagelibrary.dao.AppInfo;
@@ -228,9 +228,9 @@ public class ChatMetricModel extends BasePresenter {
         }
         // The insert runs inside the mapping step, on the scheduler set just above, rather than
         // inline in the caller. A failure reaches only the error action, which logs it.
-        rx.b_2.y(metric)
-                .E(rx.l.a_2.d())
-                .C(new Func1<String, String>() {
+        rx.Observable.just(metric)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<String, String>() {
 
                     @Override
                     public String call(String data) {
@@ -241,7 +241,7 @@ public class ChatMetricModel extends BasePresenter {
                         insertMetric(key, data);
                         return data;
                     }
-                }).T(new Action1<String>() {
+                }).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 22188, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -286,9 +286,9 @@ public class ChatMetricModel extends BasePresenter {
         // holds nothing is the current metric stored.
         if (currentIsImMetric) {
             // 来自im_metric,拿本地缓存(如果有)
-            rx.b_2.y("")
-                    .E(rx.l.a_2.d())
-                    .C(new Func1<String, String>() {
+            rx.Observable.just("")
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .map(new Func1<String, String>() {
                         @Override
                         public String call(String data) {
                             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 22179, new Class[]{String.class}, String.class);
@@ -298,8 +298,8 @@ public class ChatMetricModel extends BasePresenter {
                             return loadMetric(uid, infoId);
                         }
                     })
-                    .E(rx.h.c.a_2.b())
-                    .T(new Action1<String>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String metric) {
                             if (PatchProxy.proxy(new Object[]{metric}, this, changeQuickRedirect, false, 22174, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -321,9 +321,9 @@ public class ChatMetricModel extends BasePresenter {
             // 不来自im_metric的: 当前 metric 为空时读取缓存, 否则存入缓存
             if (ServiceLocator.getStringUtil().isEmpty(currentMetric, false)) {
                 // With no current metric, only a cached one can be applied, and nothing is saved.
-                rx.b_2.y("")
-                        .E(rx.l.a_2.d())
-                        .C(new Func1<String, String>() {
+                rx.Observable.just("")
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .map(new Func1<String, String>() {
                             @Override
                             public String call(String data) {
                                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 22184, new Class[]{String.class}, String.class);
@@ -333,8 +333,8 @@ public class ChatMetricModel extends BasePresenter {
                                 return loadMetric(uid, infoId);
                             }
                         })
-                        .E(rx.h.c.a_2.b())
-                        .T(new Action1<String>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String>() {
                             @Override
                             public void call(String metric) {
                                 if (PatchProxy.proxy(new Object[]{metric}, this, changeQuickRedirect, false, 22181, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -362,9 +362,9 @@ public class ChatMetricModel extends BasePresenter {
             // The flag is cleared before the sweep is scheduled. A later onInit will not retry,
             // even if this sweep fails.
             isFirstLaunch = false;
-            rx.b_2.y(1)
-                    .E(rx.l.a_2.d())
-                    .S(new Action1<Integer>() {
+            rx.Observable.just(1)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer val) {
                             if (PatchProxy.proxy(new Object[]{val}, this, changeQuickRedirect, false, 22186, new Class[]{Integer.class}, Void.TYPE).isSupported) {

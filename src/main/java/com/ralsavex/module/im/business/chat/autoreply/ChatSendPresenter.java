@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.bean.VillageVo;
 import com.ralsavex.baselib.module.base.LocationVo;
 import com.ralsavex.im.module.data.pb.EZZUserType;
@@ -49,8 +49,8 @@ import app.api.router.ApiCallback;
 import app.api.router.ApiRouter;
 import app.chat.api.ChatApi;
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
-import app.util.export.UtilExport;
+import com.ralsavex.hunter.R;
+import util.lib.common.export.UtilExport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,8 +273,8 @@ public class ChatSendPresenter extends BasePresenter {
             // happens in the video listener's onSuccess, after the upload finishes, via
             // setContactClientId.
             videoMessage.setSendStatus(6);
-            videoMessage.setTextContent(UtilExport.getAppUtil().getString(StringIds.video_message_content));
-            videoMessage.setSupportText(UtilExport.getAppUtil().getString(StringIds.video_message_content_supported));
+            videoMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.video_message_content));
+            videoMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.video_message_content_supported));
             videoMessage.setVideoLocalPicPath(videoVo.getPicLocalPath());
             videoMessage.setVideoLocalPath(videoVo.getVideoLocalPath());
             // A record time or size that cannot be parsed is stored as 0.
@@ -306,8 +306,8 @@ public class ChatSendPresenter extends BasePresenter {
             contactCardMessage.setContactName(str2);
             contactCardMessage.setContactType(str);
             contactCardMessage.setSendTip(str3);
-            contactCardMessage.setTextContent(UtilExport.getAppUtil().getString(StringIds.chat_contact_card_text_compact));
-            contactCardMessage.setSupportText(UtilExport.getAppUtil().getString(StringIds.chat_contact_card_text_compact));
+            contactCardMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
+            contactCardMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
             sendMsg = ChatApi.getSessionProxy().sendMessage(contactCardMessage, true);
             setContactClientId(sendMsg.getClientId());
         }
@@ -477,8 +477,8 @@ public class ChatSendPresenter extends BasePresenter {
             BusinessCardMessage businessCardMessage = new BusinessCardMessage();
             fillCommonFields(businessCardMessage);
             businessCardMessage.setSendStatus(1);
-            businessCardMessage.setTextContent(UtilExport.getAppUtil().getString(StringIds.chat_business_card_text_compact));
-            businessCardMessage.setSupportText(UtilExport.getAppUtil().getString(StringIds.chat_business_card_text_compact));
+            businessCardMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.chat_business_card_text_compact));
+            businessCardMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.chat_business_card_text_compact));
             // The wrapper is filled before the message is sent.
             MessageVoWrapperBusinessCard businessCardVo = businessCardMessage.toBusinessCardVo();
             businessCardVo.setNickname(respGetBusinessContactInfoVo.nickname);
@@ -535,8 +535,8 @@ public class ChatSendPresenter extends BasePresenter {
             GoodsMessage goodsMessage = new GoodsMessage();
             fillCommonFields(goodsMessage);
             goodsMessage.setSendStatus(1);
-            goodsMessage.setTextContent(UtilExport.getAppUtil().getString(StringIds.goods_info_message_content_supported));
-            goodsMessage.setSupportText(UtilExport.getAppUtil().getString(StringIds.goods_info_message_content_supported));
+            goodsMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.goods_info_message_content_supported));
+            goodsMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.goods_info_message_content_supported));
             goodsMessage.setGoodsId(chatGoodsShareParams.getInfoId());
             goodsMessage.setGoodsTitle(chatGoodsShareParams.getInfoTitle());
             goodsMessage.setGoodsPic(chatGoodsShareParams.getInfoPic());
@@ -648,8 +648,8 @@ public class ChatSendPresenter extends BasePresenter {
             LocationMessage locationMessage = new LocationMessage();
             fillCommonFields(locationMessage);
             locationMessage.setSendStatus(1);
-            locationMessage.setTextContent(UtilExport.getAppUtil().getString(StringIds.location_message_content_supported));
-            locationMessage.setSupportText(UtilExport.getAppUtil().getString(StringIds.location_message_content_supported));
+            locationMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.location_message_content_supported));
+            locationMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.location_message_content_supported));
             locationMessage.setLocationLat(villageVo.getLat());
             locationMessage.setLocationLon(villageVo.getLng());
             // The zoom is stored as text, e.g. 15 becomes "15". These coordinates come from the
@@ -697,8 +697,8 @@ public class ChatSendPresenter extends BasePresenter {
             ExtendedMessage extendedMessage = new ExtendedMessage();
             fillCommonFields(extendedMessage);
             extendedMessage.setSendStatus(1);
-            extendedMessage.setTextContent(UtilExport.getAppUtil().getString(StringIds.modify_evaluation_message_content_supported));
-            extendedMessage.setSupportText(UtilExport.getAppUtil().getString(StringIds.modify_evaluation_message_content_supported));
+            extendedMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.modify_evaluation_message_content_supported));
+            extendedMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.modify_evaluation_message_content_supported));
             extendedMessage.setExtend(str);
             extendedMessage.setType(12);
             sendMsg = ChatApi.getSessionProxy().sendMessage(extendedMessage, true);

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.packet.MsgBackwardResponse;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.sdk.core.proxy.callback.IMCallback;
@@ -97,7 +97,7 @@ public class MessagePresenter extends BasePresenter {
             return;
         }
         // Query off the main thread, convert there, then deliver on the main thread.
-        rx.b_2.y(1).E(rx.l.a_2.d()).S(new Action1<Integer>() {
+        rx.Observable.just(1).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void call(Integer integer) {
@@ -136,7 +136,7 @@ public class MessagePresenter extends BasePresenter {
                         // Serializes the whole list to JSON on every load, so the cost grows with
                         // page size.
                         Logger.logFormat("onQueryMsgSucceed %s", ServiceLocator.json().toJson(list));
-                        rx.b_2.y(list).E(rx.l.a_2.d()).C(new Func1<List<MessageVo>, List<ChatMsgBase>>() {
+                        rx.Observable.just(list).observeOn(rx.schedulers.Schedulers.io()).map(new Func1<List<MessageVo>, List<ChatMsgBase>>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -153,7 +153,7 @@ public class MessagePresenter extends BasePresenter {
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                                 return result;
                             }
-                        }).E(rx.h.c.a_2.b()).T(new Action1<List<ChatMsgBase>>() {
+                        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<List<ChatMsgBase>>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
                             public void call(List<ChatMsgBase> chatMsgBases) {

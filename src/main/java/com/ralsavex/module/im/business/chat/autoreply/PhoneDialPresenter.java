@@ -17,7 +17,7 @@ import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.util.interf.RunWorkThread;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.im.request.PrivatePhoneDialogRequest;
 import app.im.request.PrivatePhoneRequest;
 
@@ -75,7 +75,7 @@ public class PhoneDialPresenter extends BasePresenter {
                 if (result != null) {
                     PhoneDialer.dialPhone(getView().getActivity(), result.getPhone());
                 } else {
-                    getView().showToastById(StringIds.network_error_please_retry, CroutonStyle.NOTICE);
+                    getView().showToastById(R.string.network_error_please_retry, CroutonStyle.NOTICE);
                 }
             }
 
@@ -86,7 +86,7 @@ public class PhoneDialPresenter extends BasePresenter {
                     return;
                 }
                 getView().showLoading(false);
-                getView().showToastById(StringIds.network_error_please_retry, CroutonStyle.ALERT);
+                getView().showToastById(R.string.network_error_please_retry, CroutonStyle.ALERT);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class PhoneDialPresenter extends BasePresenter {
                 if (reqError.getRespErrorMsg() != null) {
                     getView().showToastText(reqError.getRespErrorMsg(), CroutonStyle.ALERT);
                 } else {
-                    getView().showToastById(StringIds.network_error_please_retry, CroutonStyle.ALERT);
+                    getView().showToastById(R.string.network_error_please_retry, CroutonStyle.ALERT);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class PhoneDialPresenter extends BasePresenter {
                     return;
                 }
                 getView().showLoading(false);
-                getView().showToastById(StringIds.network_error_please_retry, CroutonStyle.ALERT);
+                getView().showToastById(R.string.network_error_please_retry, CroutonStyle.ALERT);
             }
 
             @Override

@@ -133,9 +133,9 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
         pokeMsg.setNotifyTime(sendTime);
         pokeMsg.setHandled(false);
         pokeMsg.setTime(System.currentTimeMillis());
-        rx.b_2.y(pokeMsg)
-                .E(rx.l.a_2.d())
-                .C(new rx.i.f_2<PokeChatMsg, PokeChatMsg>() {
+        rx.Observable.just(pokeMsg)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<PokeChatMsg, PokeChatMsg>() {
                     @Override
                     public PokeChatMsg call(PokeChatMsg pokeMsg) {
                         ChatApi.getInstance()
@@ -143,8 +143,8 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
                         return pokeMsg;
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .S(new rx.i.b_2<PokeChatMsg>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<PokeChatMsg>() {
                     @Override
                     public void call(PokeChatMsg pokeMsg) {
                         // The view may have detached while the save ran, so it is checked again
@@ -192,9 +192,9 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
             pokeChatMsg.setSendStatus(5);
             pokeList.add(pokeChatMsg.generate());
         }
-        rx.b_2.y(pokeList)
-                .E(rx.l.a_2.d())
-                .S(new rx.i.b_2<List<MessageVo>>() {
+        rx.Observable.just(pokeList)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.functions.Action1<List<MessageVo>>() {
                     @Override
                     public void call(List<MessageVo> pokeMessages) {
                         try {
@@ -210,9 +210,9 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
         if (isViewDetached() || msg == null) {
             return;
         }
-        rx.b_2.y(msg.generate())
-                .E(rx.l.a_2.d())
-                .S(new rx.i.b_2<MessageVo>() {
+        rx.Observable.just(msg.generate())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.functions.Action1<MessageVo>() {
                     @Override
                     public void call(MessageVo vo) {
                         // This save passes both flags as false, unlike a new poke, which is saved

@@ -16,7 +16,7 @@ import com.ralsavex.module.im.business.chat.holder.MiddleSimpleTextDelegate;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgSimpleText;
 
 import app.common.util.ServiceLocator;
-import app.base.res.ids.ColorRes;
+import com.ralsavex.hunter.R;
 
 /**
  * Binds a simple text message and, when it contains the toastTips phrase, turns that phrase into a
@@ -72,7 +72,7 @@ public class ContactCardTextBinder extends SimpleTextBinder {
                         }
                         // super.updateDrawState is not called, so only the colour changes and no
                         // default underline is drawn.
-                        ds.setColor(ServiceLocator.getResourceUtil().getColor(ColorRes.zzBlueColorForLink));
+                        ds.setColor(ServiceLocator.getResourceUtil().getColor(R.color.zzBlueColorForLink));
                     }
                 }, start, start + toastTips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.titleView.setText(spannableString);

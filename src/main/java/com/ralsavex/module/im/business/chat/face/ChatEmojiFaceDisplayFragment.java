@@ -18,10 +18,8 @@ import com.ralsavex.module.im.vo.chat.ChatFaceVo;
 import com.ralsavex.uilib.emojicon.EmojiconTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import lib.base.module.im.DrawableRes;
-import lib.base.module.im.IdRes;
-import lib.base.module.im.LayoutRes;
-import lib.base.module.im.business.chat.face.EmojiSelector;
+import com.ralsavex.hunter.R;
+import com.ralsavex.module.im.common.utils.face.ChatFaceProxy;
 import lib.base.ui.emoji.EmojiManager;
 
 /**
@@ -41,22 +39,22 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
     int cellHeight = 0;
 
     @Override
-    public void setEmojiState(EmojiSelector.EmojiState state) {
-        super.setEmojiState(state);
+    public void setFaceSelectListener(ChatFaceProxy.FacePage state) {
+        super.setFaceSelectListener(state);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this, container);
-        View view = inflater.inflate(LayoutRes.fragment_emoji, container, false);
+        View view = inflater.inflate(R.layout.fragment_emoji, container, false);
         setupRecyclerView(view);
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return view;
     }
 
     private void setupRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(IdRes.rv_emoji);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_emoji);
         // 每行7个
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 7);
         recyclerView.setLayoutManager(layoutManager);
@@ -121,16 +119,16 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
                     ((EmojiViewHolder) holder).emojiText.setText(vo.getPath());
                 }
             } else if (holder instanceof DeleteViewHolder) {
-                ((DeleteViewHolder) holder).deleteIcon.setImageResource(DrawableRes.ic_emoji_delete);
+                ((DeleteViewHolder) holder).deleteIcon.setImageResource(R.drawable.ic_emoji_delete);
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_EMOJI) {
-                return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_item, parent, false));
+                return new EmojiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_item, parent, false));
             }
-            return new DeleteViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_item_delete, parent, false));
+            return new DeleteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_item_delete, parent, false));
         }
 
         @NBSInstrumented
@@ -140,7 +138,7 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
             public EmojiViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
-                emojiText = (EmojiconTextView) itemView.findViewById(IdRes.etv_emoji);
+                emojiText = (EmojiconTextView) itemView.findViewById(R.id.etv_emoji);
 
                 // Sizes are fixed when the holder is built, so a recycled holder keeps the size
                 // from its creation.
@@ -182,7 +180,7 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
-                deleteIcon = (ZZImageView) itemView.findViewById(IdRes.iv_delete);
+                deleteIcon = (ZZImageView) itemView.findViewById(R.id.iv_delete);
 
 
                 computeCellSize();

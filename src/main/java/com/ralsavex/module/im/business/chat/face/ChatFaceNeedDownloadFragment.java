@@ -13,7 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.im.common.utils.FileUtil;
 import com.ralsavex.module.im.common.utils.face.ChatFaceDownloadManager;
@@ -168,9 +168,9 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
                                 // 停止下载
                                 setDownloadingState(false);
                                 // 异步删除临时文件夹
-                                rx.b_2.y(0).U(rx.l.a_2.d())
-                                        .E(rx.l.a_2.c())
-                                        .S(new rx.i.b_2() {
+                                rx.Observable.just(0).subscribeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.schedulers.Schedulers.immediate())
+                                        .subscribe(new rx.functions.Action1() {
                                             @Override
                                             public void call(Object ignore) {
                                                 FileUtil.deleteAndGetSize(ChatFacePaths.getTmpDir(page.group.getGid()));

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.im.common.utils.chat.ChatPreviewHandler;
 import com.ralsavex.module.im.common.utils.FileUtil;
@@ -144,8 +144,8 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
             // Faces of group id 2 are never copied to local storage.
             if (2L != groupId) {
                 // copy the cached image file to the local face path
-                rx.b_2.y(0).U(rx.l.a_2.d())
-                        .E(rx.l.a_2.c()).S(new rx.i.b_2() {
+                rx.Observable.just(0).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.immediate()).subscribe(new rx.functions.Action1() {
                     public void copyToLocal(Integer integer) {
                         // Looks up Fresco's main disk cache by the remote URL string, the same
                         // value set as imageUrl when binding. A null result means nothing is

@@ -21,10 +21,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Row for backward messages, built from the middle backward layout with a time header.
@@ -58,9 +55,9 @@ public class BackwardMessageHolder extends BaseMessageHolder {
 		if (proxyResult.isSupported) {
 			return (View) proxyResult.result;
 		}
-		View itemView = LayoutInflater.from(group.getContext()).inflate(ResLayouts.adapter_chat_middle_backward, group, false);
+		View itemView = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_chat_middle_backward, group, false);
 		BackwardViewHolder viewHolder = new BackwardViewHolder();
-		viewHolder.contentView = (ZZTextView) itemView.findViewById(ViewIds.tv_message_content);
+		viewHolder.contentView = (ZZTextView) itemView.findViewById(R.id.tv_message_content);
 		// The ClickableSpan set in bindBackwardMessage receives taps only through this movement
 		// method, and without it the link text cannot be clicked.
 		viewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -82,12 +79,12 @@ public class BackwardMessageHolder extends BaseMessageHolder {
 		// be edited get a clickable edit link, and all other sent messages get the plain sender
 		// text.
 		if (backwardMsg.isReceived()) {
-			holder.contentView.setText(StringIds.chat_backward_receiver_text);
+			holder.contentView.setText(R.string.chat_backward_receiver_text);
 		} else if (backwardMsg.isBackwardAndEdit()) {
 			// content is captured at bind time, so a later click passes the text as it was when
 			// this row was bound.
 			final String content = backwardMsg.getTextContent();
-			final String fullText = ServiceLocator.getInstance().getString(StringIds.chat_backward_sender_edit_text);
+			final String fullText = ServiceLocator.getInstance().getString(R.string.chat_backward_sender_edit_text);
 			// The link starts after the first space and runs to the end. For example, "abc def"
 			// gives index 4, so only "def" is clickable. With no space, indexOf returns -1, index
 			// becomes 0, and the whole text is the link.
@@ -114,13 +111,13 @@ public class BackwardMessageHolder extends BaseMessageHolder {
 						return;
 					}
 					super.updateDrawState(ds);
-					ds.setColor(ServiceLocator.getInstance().getColor(ColorRes2.zzBlueColorForLink));
+					ds.setColor(ServiceLocator.getInstance().getColor(R.color.zzBlueColorForLink));
 					ds.setUnderlineText(false); //无下划线
 				}
 			}, index, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.contentView.setText(span);
 		} else {
-			holder.contentView.setText(StringIds.chat_backward_sender_text);
+			holder.contentView.setText(R.string.chat_backward_sender_text);
 		}
 	}
 }

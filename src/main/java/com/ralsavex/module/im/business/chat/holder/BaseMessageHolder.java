@@ -10,7 +10,7 @@ import com.ralsavex.module.im.common.utils.TimeFormatUtils;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Base for chat row delegates, providing typed item lookup, the shared time header and the
@@ -82,8 +82,8 @@ public abstract class BaseMessageHolder<T> extends ChatItemDelegate<T> {
 		if (itemView == null || holder == null) {
 			return;
 		}
-		holder.timeLayout = itemView.findViewById(ViewIds.layout_message_time);
-		holder.timeText = (ZZTextView) itemView.findViewById(ViewIds.tv_message_time);
+		holder.timeLayout = itemView.findViewById(R.id.layout_message_time);
+		holder.timeText = (ZZTextView) itemView.findViewById(R.id.tv_message_time);
 		holder.rootView = itemView;
 	}
 

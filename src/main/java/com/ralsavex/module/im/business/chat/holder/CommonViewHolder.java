@@ -17,11 +17,7 @@ import com.ralsavex.uilib.image.ImageSizes;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
-import app.base.module.res.DrawableIds;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 通用消息：与 ChatMsgCommon类结合使用
@@ -41,14 +37,14 @@ public class CommonViewHolder extends BaseMessageHolder implements View.OnClickL
      */
     @Override
     public View createView(final ViewGroup parent, final int viewType) {
-        final View rootView = LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_chat_middle_common, parent, false);
+        final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chat_middle_common, parent, false);
 
         CommonViews viewHolder = new CommonViews();
-        viewHolder.blockView = rootView.findViewById(ViewIds.layout_block);
-        viewHolder.imageView = (ZZSimpleDraweeView) rootView.findViewById(ViewIds.sdv_image);
-        viewHolder.titleView = (ZZTextView) rootView.findViewById(ViewIds.tv_title);
-        viewHolder.contentView = (ZZTextView) rootView.findViewById(ViewIds.tv_content);
-        viewHolder.clickView = (ZZTextView) rootView.findViewById(ViewIds.tv_click);
+        viewHolder.blockView = rootView.findViewById(R.id.layout_block);
+        viewHolder.imageView = (ZZSimpleDraweeView) rootView.findViewById(R.id.sdv_image);
+        viewHolder.titleView = (ZZTextView) rootView.findViewById(R.id.tv_title);
+        viewHolder.contentView = (ZZTextView) rootView.findViewById(R.id.tv_content);
+        viewHolder.clickView = (ZZTextView) rootView.findViewById(R.id.tv_click);
         rootView.setTag(viewHolder);
         initTimeViews(rootView, viewHolder);
         return rootView;
@@ -72,7 +68,7 @@ public class CommonViewHolder extends BaseMessageHolder implements View.OnClickL
             // Without a picture the default tip icon is shown; otherwise the picture is resized to
             // the base size.
             if (ServiceLocator.strings().isEmpty(data.getPic(), false)) {
-                FrescoImageUtils.setImageUrlNoAutoPlay(viewHolder.imageView, "res:///" + DrawableIds.ic_img_chat_middle_risk_tip);
+                FrescoImageUtils.setImageUrlNoAutoPlay(viewHolder.imageView, "res:///" + R.drawable.ic_img_chat_middle_risk_tip);
             } else {
                 FrescoImageUtils.setImageUrlNoAutoPlay(viewHolder.imageView, FrescoImageUtils.resizeUrl(data.getPic(), ImageSizes.baseSize));
             }
@@ -118,7 +114,7 @@ public class CommonViewHolder extends BaseMessageHolder implements View.OnClickL
                 viewHolder.blockView.setOnClickListener(this);
                 if (ServiceLocator.strings().isEmpty(data.getClickText(), false)) {
                     // With no click text, the default detail label is shown.
-                    viewHolder.clickView.setText(StringIds.view_detail);
+                    viewHolder.clickView.setText(R.string.view_detail);
                 } else {
                     viewHolder.clickView.setText(data.getClickText());
                 }
@@ -168,7 +164,7 @@ public class CommonViewHolder extends BaseMessageHolder implements View.OnClickL
             // the defaults it applies.
             super.updateDrawState(ds);
             //设置超链接的颜色
-            ds.setColor(ServiceLocator.resources().getColor(ColorRes2.colorTextLink));
+            ds.setColor(ServiceLocator.resources().getColor(R.color.colorTextLink));
             //设置没有超链接点击下划线
             ds.setUnderlineText(false);
         }

@@ -12,8 +12,7 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgCommunicationPrompt;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Middle row for a communication prompt, with an image, a title, content text and the time header.
@@ -49,11 +48,11 @@ public class CommunicationPromptHolder extends BaseMessageHolder {
 		if (proxyResult.isSupported) {
 			return (View) proxyResult.result;
 		}
-		View itemView = LayoutInflater.from(group.getContext()).inflate(ResLayouts.adapter_chat_middle_communication_prompt, group, false);
+		View itemView = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_chat_middle_communication_prompt, group, false);
 		PromptViewHolder viewHolder = new PromptViewHolder();
-		viewHolder.imageView = (ZZSimpleDraweeView) itemView.findViewById(ViewIds.sdv_image);
-		viewHolder.titleView = (ZZTextView) itemView.findViewById(ViewIds.tv_title);
-		viewHolder.contentView = (ZZTextView) itemView.findViewById(ViewIds.tv_content);
+		viewHolder.imageView = (ZZSimpleDraweeView) itemView.findViewById(R.id.sdv_image);
+		viewHolder.titleView = (ZZTextView) itemView.findViewById(R.id.tv_title);
+		viewHolder.contentView = (ZZTextView) itemView.findViewById(R.id.tv_content);
 		itemView.setTag(viewHolder);
 		// Sets the time fields that bindTime reads later, and without this call bindTime would
 		// reach null fields.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.viewholder.TextHolder;
 import com.ralsavex.module.im.business.chat.viewholder.TimeHolder;
@@ -25,7 +25,7 @@ public class LeftPlainTextFallbackDelegate extends BaseMessageHolder {
     public View createView(ViewGroup root, int viewType) {
         // This reuses the left plain text layout and decorators. A quick hint message therefore
         // falls back to looking like an ordinary text message.
-        View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_left_plain_text, root, false);
+        View convertView = LayoutInflater.from(root.getContext()).inflate(R.layout.adapter_chat_left_plain_text, root, false);
         ChatItemHolder mPlainTextHolder = new ChatItemHolder();
         mPlainTextHolder.addDecorator(new TimeHolder(getChatContext()));
         mPlainTextHolder.addDecorator(new UserIconHolder(getChatContext()));

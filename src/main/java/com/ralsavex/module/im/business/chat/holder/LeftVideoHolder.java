@@ -13,7 +13,7 @@ import com.ralsavex.module.im.business.chat.viewholder.UserIconHolder;
 import com.ralsavex.module.im.business.chat.viewholder.VideoHolder;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgVideo;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 
 /**
  * Video row for the left side of the chat, made of time, user icon and video components, with no
@@ -40,7 +40,7 @@ public class LeftVideoHolder extends BaseVideoHolder {
 		if (proxyResult.isSupported) {
 			return (View) proxyResult.result;
 		}
-		View itemView = LayoutInflater.from(group.getContext()).inflate(ResLayouts.adapter_chat_left_video, group, false);
+		View itemView = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_chat_left_video, group, false);
 		BaseVideoHolder.ComponentViewHolder componentHolder = new BaseVideoHolder.ComponentViewHolder();
 		componentHolder.addComponent(new TimeHolder(getChatContext()));
 		componentHolder.addComponent(new UserIconHolder(getChatContext()));

@@ -4,8 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.color.ViewIds;
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.contactcard.ContactCardTextBinder;
 import com.ralsavex.module.im.business.chat.contactcard.SimpleTextBinder;
@@ -29,9 +28,9 @@ public class MiddleSimpleTextDelegate extends BaseMessageHolder {
 
 	@Override
 	public View createView(ViewGroup root, int viewType) {
-		View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_middle_simple_text, null, false);
+		View convertView = LayoutInflater.from(root.getContext()).inflate(R.layout.adapter_chat_middle_simple_text, null, false);
 		SimpleTextHolder textHolder = new SimpleTextHolder();
-		textHolder.titleView = (ZZTextView) convertView.findViewById(ViewIds.tv_title);
+		textHolder.titleView = (ZZTextView) convertView.findViewById(R.id.tv_title);
 
 		convertView.setTag(textHolder);
 

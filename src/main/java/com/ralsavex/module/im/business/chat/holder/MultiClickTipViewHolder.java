@@ -18,10 +18,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
-import app.base.module.res.DrawableIds;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Description:
@@ -35,18 +32,18 @@ public class MultiClickTipViewHolder extends BaseMessageHolder {
 
     @Override
     public View createView(final ViewGroup parent, final int viewType) {
-        final View rootView = LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_chat_middle_communication_prompt, parent, false);
+        final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chat_middle_communication_prompt, parent, false);
         final MultiClickTipViews viewHolder = new MultiClickTipViews();
-        viewHolder.imageView = (ZZSimpleDraweeView) rootView.findViewById(ViewIds.sdv_image);
-        viewHolder.titleView = (ZZTextView) rootView.findViewById(ViewIds.tv_title);
-        viewHolder.contentView = (ZZTextView) rootView.findViewById(ViewIds.tv_content);
+        viewHolder.imageView = (ZZSimpleDraweeView) rootView.findViewById(R.id.sdv_image);
+        viewHolder.titleView = (ZZTextView) rootView.findViewById(R.id.tv_title);
+        viewHolder.contentView = (ZZTextView) rootView.findViewById(R.id.tv_content);
         // Without a link movement method the keyword spans would not receive taps.
         viewHolder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
         rootView.setTag(viewHolder);
         initTimeViews(rootView, viewHolder);
 
         // The icon is the same for every row, so it is loaded once here rather than on every bind.
-        FrescoImageUtils.setImageUrlNoAutoPlay(viewHolder.imageView, "res:///" + DrawableIds.ic_img_chat_middle_risk_tip);
+        FrescoImageUtils.setImageUrlNoAutoPlay(viewHolder.imageView, "res:///" + R.drawable.ic_img_chat_middle_risk_tip);
 
         return rootView;
     }
@@ -131,7 +128,7 @@ public class MultiClickTipViewHolder extends BaseMessageHolder {
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(ServiceLocator.resources().getColor(ColorRes2.zzBlueColorForLink));
+                    ds.setColor(ServiceLocator.resources().getColor(R.color.zzBlueColorForLink));
                 }
             }, keywordPositions[0], keywordPositions[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -12,8 +12,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 /**
@@ -32,12 +31,12 @@ public class OrderViewHolder extends BaseMessageHolder {
      */
     @Override
     public View createView(final ViewGroup parent, final int viewType) {
-        final View rootView = LayoutInflater.from(parent.getContext()).inflate(ResLayouts.adapter_chat_middle_order, parent, false);
+        final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chat_middle_order, parent, false);
 
         OrderViews viewHolder = new OrderViews();
-        viewHolder.imageView = (ZZSimpleDraweeView) rootView.findViewById(ViewIds.sdv_image);
-        viewHolder.titleView = (ZZTextView) rootView.findViewById(ViewIds.tv_title);
-        viewHolder.contentView = (ZZTextView) rootView.findViewById(ViewIds.tv_content);
+        viewHolder.imageView = (ZZSimpleDraweeView) rootView.findViewById(R.id.sdv_image);
+        viewHolder.titleView = (ZZTextView) rootView.findViewById(R.id.tv_title);
+        viewHolder.contentView = (ZZTextView) rootView.findViewById(R.id.tv_content);
         rootView.setTag(viewHolder);
         initTimeViews(rootView, viewHolder);
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.viewholder.DeliveryStatusHolder;
 import com.ralsavex.module.im.business.chat.viewholder.MessageStatusHolder;
@@ -25,7 +25,7 @@ public class RightPlainTextDelegate extends BaseMessageHolder {
 
 	@Override
 	public View createView(ViewGroup root, int viewType) {
-		View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_right_plain_text, root, false);
+		View convertView = LayoutInflater.from(root.getContext()).inflate(R.layout.adapter_chat_right_plain_text, root, false);
 		ChatItemHolder mPlainTextHolder = new ChatItemHolder();
 		// Decorators bind in the order they are added here. The status decorators therefore run
 		// after TextHolder and before UrlSafetyHolder.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.viewholder.DeliveryStatusHolder;
 import com.ralsavex.module.im.business.chat.viewholder.MessageStatusHolder;
@@ -24,7 +24,7 @@ public class RightQuickHintDelegate extends BaseMessageHolder {
 
     @Override
     public View createView(ViewGroup root, int viewType) {
-        View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_right_quick_hint, root, false);
+        View convertView = LayoutInflater.from(root.getContext()).inflate(R.layout.adapter_chat_right_quick_hint, root, false);
         ChatItemHolder mPlainTextHolder = new ChatItemHolder();
         mPlainTextHolder.addDecorator(new TimeHolder(getChatContext()));
         mPlainTextHolder.addDecorator(new UserIconHolder(getChatContext()));

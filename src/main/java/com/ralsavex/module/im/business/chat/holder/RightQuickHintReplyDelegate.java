@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.viewholder.DeliveryStatusHolder;
 import com.ralsavex.module.im.business.chat.viewholder.MessageStatusHolder;
@@ -27,7 +27,7 @@ public class RightQuickHintReplyDelegate extends BaseMessageHolder {
     public View createView(ViewGroup root, int viewType) {
         // Outgoing reply row. It has the same decorators as the left reply plus message and
         // delivery status, and both of those run before QuickReplyViewHolder.
-        View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_right_quick_hint_reply, root, false);
+        View convertView = LayoutInflater.from(root.getContext()).inflate(R.layout.adapter_chat_right_quick_hint_reply, root, false);
         ChatItemHolder mPlainTextHolder = new ChatItemHolder();
         mPlainTextHolder.addDecorator(new TimeHolder(getChatContext()));
         mPlainTextHolder.addDecorator(new UserIconHolder(getChatContext()));

@@ -14,7 +14,7 @@ import com.ralsavex.module.im.business.chat.viewholder.UserIconHolder;
 import com.ralsavex.module.im.business.chat.viewholder.VideoHolder;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgVideo;
 
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 
 /**
  * Right-side video row, the same as the left one but with a fourth component, MessageStatusHolder.
@@ -41,7 +41,7 @@ public class RightVideoHolder extends BaseVideoHolder {
 		if (proxyResult.isSupported) {
 			return (View) proxyResult.result;
 		}
-		View itemView = LayoutInflater.from(group.getContext()).inflate(ResLayouts.adapter_chat_right_video, group, false);
+		View itemView = LayoutInflater.from(group.getContext()).inflate(R.layout.adapter_chat_right_video, group, false);
 		BaseVideoHolder.ComponentViewHolder componentHolder = new BaseVideoHolder.ComponentViewHolder();
 		componentHolder.addComponent(new TimeHolder(getChatContext()));
 		componentHolder.addComponent(new UserIconHolder(getChatContext()));

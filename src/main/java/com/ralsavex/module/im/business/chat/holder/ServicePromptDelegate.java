@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.viewholder.ServicePromptHolder;
 import com.ralsavex.module.im.business.chat.viewholder.TimeHolder;
@@ -22,7 +22,7 @@ public class ServicePromptDelegate extends BaseMessageHolder {
 
     @Override
     public View createView(ViewGroup root, int viewType) {
-        View convertView = LayoutInflater.from(root.getContext()).inflate(ResLayouts.adapter_chat_middle_service_prompt, root, false);
+        View convertView = LayoutInflater.from(root.getContext()).inflate(R.layout.adapter_chat_middle_service_prompt, root, false);
         ChatItemHolder mPlainTextHolder = new ChatItemHolder();
         mPlainTextHolder.addDecorator(new TimeHolder(getChatContext()));
         mPlainTextHolder.addDecorator(new ServicePromptHolder(getChatContext()));

@@ -86,7 +86,7 @@ public interface ChatView extends ChatBaseView{
      */
     void showContactDialog(String contactType, String contactValue);
 
-    ChatHunterContext onInit();
+    ChatHunterContext getHunterContext();
 
     void onImagesSelected(List<String> imgSelectList);
 

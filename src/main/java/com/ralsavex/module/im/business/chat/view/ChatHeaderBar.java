@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.facebook.common.util.UriUtil;
-import com.dortefen.common.log.core.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.module.im.business.chat.ChatFragment;
 import com.ralsavex.module.im.business.chat.callback.ResultCallback;
@@ -30,8 +30,7 @@ import com.ralsavex.uilib.labinfo.ZZLabelsNormalLayout;
 import app.chat.api.ChatApi;
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.im.request.BlockUserRequest;
 import app.im.request.CancelBlockRequest;
 import app.router.core.RouteHelper;
@@ -78,11 +77,11 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
     private void setStickyTop(final boolean isStickyTop) {
         // isStickyTop is the state before the click, so true shows the "cancel top" message and
         // writes mark "0"; false shows the "top" message and writes "1".
-        ToastBuilder.make(getStringRes(isStickyTop ? StringIds.cancle_top_chat_success : StringIds.top_chat_success), CroutonStyle.SUCCESS).show();
+        ToastBuilder.make(getStringRes(isStickyTop ? R.string.cancle_top_chat_success : R.string.top_chat_success), CroutonStyle.SUCCESS).show();
         ClientLogUtil.logEvent("PAGECHAT", "chatNavigationRightSetTopCLick", "isSetTop", isStickyTop ? "0" : "1");
         // The contact saved by loadContact is updated, and it is only set once that load has
         // delivered its result.
-        rx.b_2.y(contact).E(rx.l.a_2.d()).S(new rx.i.b_2<ContactsVo>() {
+        rx.Observable.just(contact).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<ContactsVo>() {
             @Override
             public void call(ContactsVo contactsVo) {
                 contactsVo.setStickyTopMark(isStickyTop ? "0" : "1");
@@ -103,19 +102,19 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
 
             @Override
             public void onError(ReqError e, IRequestEntity cancellable) {
-                ToastBuilder.make(getStringRes(StringIds.cancle_sheild_filed), CroutonStyle.NOTICE).show();
+                ToastBuilder.make(getStringRes(R.string.cancle_sheild_filed), CroutonStyle.NOTICE).show();
             }
 
             @Override
             public void onFail(ResponseErrorEntity error, IRequestEntity cancellable) {
-                ToastBuilder.make(error == null ? getStringRes(StringIds.cancle_sheild_filed) : error.getRespErrorMsg(), CroutonStyle.NOTICE).show();
+                ToastBuilder.make(error == null ? getStringRes(R.string.cancle_sheild_filed) : error.getRespErrorMsg(), CroutonStyle.NOTICE).show();
             }
 
             void handleUnblockResult(BlockUserResp data, IRequestEntity cancellable) {
                 // The flag is flipped, not set to false, so it stays in step only if it matched
                 // the server state before the request.
                 blocked = !blocked;
-                ToastBuilder.make(getStringRes(StringIds.cancle_sheild_success), CroutonStyle.SUCCESS).show();
+                ToastBuilder.make(getStringRes(R.string.cancle_sheild_success), CroutonStyle.SUCCESS).show();
                 // listener must be set before the request completes, or this call fails.
                 listener.onResult(false);
             }
@@ -134,18 +133,18 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
 
             @Override
             public void onError(ReqError e, IRequestEntity cancellable) {
-                ToastBuilder.make(getStringRes(StringIds.sheild_filed), CroutonStyle.NOTICE).show();
+                ToastBuilder.make(getStringRes(R.string.sheild_filed), CroutonStyle.NOTICE).show();
             }
 
             @Override
             public void onFail(ResponseErrorEntity error, IRequestEntity cancellable) {
-                ToastBuilder.make(error == null ? getStringRes(StringIds.sheild_filed) : error.getRespErrorMsg(), CroutonStyle.NOTICE).show();
+                ToastBuilder.make(error == null ? getStringRes(R.string.sheild_filed) : error.getRespErrorMsg(), CroutonStyle.NOTICE).show();
             }
 
             void handleBlockResult(BlockUserResp data, IRequestEntity cancellable) {
                 // Flipped like in the unblock path; it relies on blocked having been false before.
                 blocked = !blocked;
-                ToastBuilder.make(getStringRes(StringIds.sheild_success), CroutonStyle.SUCCESS).show();
+                ToastBuilder.make(getStringRes(R.string.sheild_success), CroutonStyle.SUCCESS).show();
                 listener.onResult(true);
             }
         });
@@ -169,12 +168,12 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
                     .setParam("url", helpCenterUrl)
                     .navigate(getFragment().getActivity());
         } else {
-            ToastBuilder.make(getStringRes(StringIds.address_error), CroutonStyle.NOTICE).show();
+            ToastBuilder.make(getStringRes(R.string.address_error), CroutonStyle.NOTICE).show();
         }
     }
 
     private void loadContact(final long userId) {
-        rx.b_2.y(userId).E(rx.l.a_2.d()).S(new rx.i.b_2<Long>() {
+        rx.Observable.just(userId).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Long>() {
             @Override
             public void call(Long uin) {
                 // contact is only assigned here; until this has run the field keeps its earlier
@@ -240,7 +239,7 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
             }
         } catch (Exception e) {
             Logger.w("reportJumpUrl", e);
-            ToastBuilder.make(getStringRes(StringIds.address_error), CroutonStyle.NOTICE).show();
+            ToastBuilder.make(getStringRes(R.string.address_error), CroutonStyle.NOTICE).show();
         }
     }
 
@@ -252,7 +251,7 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
         } else {
             DialogBuilder.create()
                     .setTag("titleContentLeftAndRightTwoBtnType")
-                    .setConfig(new DialogParams<>().setTitle(getStringRes(StringIds.home_page_block_user_tip)).setItems(new String[]{getStringRes(StringIds.dialog_default_cancel), getStringRes(StringIds.dialog_default_ok)}))
+                    .setConfig(new DialogParams<>().setTitle(getStringRes(R.string.home_page_block_user_tip)).setItems(new String[]{getStringRes(R.string.dialog_default_cancel), getStringRes(R.string.dialog_default_ok)}))
                     .setSettings(new DialogLayoutConfig().setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         @Override
@@ -270,17 +269,17 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
     @Override
     public void onViewClick(View v) {
         final int id = v.getId();
-        if (id == ViewIds.ll_top_chat) {
+        if (id == R.id.ll_top_chat) {
             // The tag must hold a Boolean with the current sticky state; a missing tag fails on
             // unboxing.
             setStickyTop((Boolean) v.getTag());
-        } else if (id == ViewIds.ll_shield) {
+        } else if (id == R.id.ll_shield) {
             // The tag holds the current block state as a Boolean: true means the user is already
             // blocked.
             toggleBlock((Boolean) v.getTag());
-        } else if (id == ViewIds.ll_report) {
+        } else if (id == R.id.ll_report) {
             openReport();
-        } else if (id == ViewIds.ll_help) {
+        } else if (id == R.id.ll_help) {
             openHelpCenter();
         }
     }
@@ -288,14 +287,14 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
     @Override
     public void attachView(View v) {
         super.attachView(v);
-        headBarLayout = v.findViewById(ViewIds.layout_head_bar);
-        contactButton = v.findViewById(ViewIds.img_head_bar_contact);
-        titleLayout = v.findViewById(ViewIds.tv_head_bar_title_layout);
-        titleView = (AutofitTextView) v.findViewById(ViewIds.tv_head_bar_title);
-        creditImage = (ZZSimpleDraweeView) v.findViewById(ViewIds.tv_head_bar_credit_image);
-        backButton = (ZZImageView) v.findViewById(ViewIds.img_head_bar_left);
-        labelLayout = (ZZLabelsNormalLayout) v.findViewById(ViewIds.tv_head_bar_label);
-        rightButton = (ZZImageView) v.findViewById(ViewIds.img_head_bar_right);
+        headBarLayout = v.findViewById(R.id.layout_head_bar);
+        contactButton = v.findViewById(R.id.img_head_bar_contact);
+        titleLayout = v.findViewById(R.id.tv_head_bar_title_layout);
+        titleView = (AutofitTextView) v.findViewById(R.id.tv_head_bar_title);
+        creditImage = (ZZSimpleDraweeView) v.findViewById(R.id.tv_head_bar_credit_image);
+        backButton = (ZZImageView) v.findViewById(R.id.img_head_bar_left);
+        labelLayout = (ZZLabelsNormalLayout) v.findViewById(R.id.tv_head_bar_label);
+        rightButton = (ZZImageView) v.findViewById(R.id.img_head_bar_right);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,9 +18,7 @@ import com.ralsavex.uilib.common.BasePopupWindow;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Popup for the chat "more" menu, shown in a bubble with its arrow on top. Each click passes the
@@ -97,20 +95,20 @@ public class ChatMorePopupWindow extends BasePopupWindow implements View.OnClick
 
         // The inflated layout is added to the bubble, not to the window directly. Its children are
         // the rows that refreshItems hides.
-        contentView = (ViewGroup) View.inflate(context, ResLayouts.layout_chat_more_pop_window, null);
+        contentView = (ViewGroup) View.inflate(context, R.layout.layout_chat_more_pop_window, null);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        topChatLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_top_chat);
-        shieldLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_shield);
-        reportLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_report);
-        helpLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_help);
+        topChatLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_top_chat);
+        shieldLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_shield);
+        reportLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_report);
+        helpLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_help);
         topChatLayout.setOnClickListener(this);
         shieldLayout.setOnClickListener(this);
         reportLayout.setOnClickListener(this);
         helpLayout.setOnClickListener(this);
-        dividerView = contentView.findViewById(ViewIds.v_line);
-        setTopText = (ZZTextView) contentView.findViewById(ViewIds.tv_settop);
-        shieldText = (ZZTextView) contentView.findViewById(ViewIds.tv_shield);
+        dividerView = contentView.findViewById(R.id.v_line);
+        setTopText = (ZZTextView) contentView.findViewById(R.id.tv_settop);
+        shieldText = (ZZTextView) contentView.findViewById(R.id.tv_shield);
 
         // The root is set by hand. The window shows the bubble, and the bubble wraps contentView.
         bubbleContent.setRootViewManual(contentView);
@@ -135,7 +133,7 @@ public class ChatMorePopupWindow extends BasePopupWindow implements View.OnClick
             dividerView.setVisibility(View.VISIBLE);
             // Only the exact mark "1" counts as pinned. Null or any other value means not pinned.
             isStickyTop = "1".equals(contactsVo.getStickyTopMark());
-            setTopText.setText(isStickyTop ? StringIds.msg_center_un_sticky_top : StringIds.msg_center_sticky_top);
+            setTopText.setText(isStickyTop ? R.string.msg_center_un_sticky_top : R.string.msg_center_sticky_top);
         }
 
         return this;
@@ -151,7 +149,7 @@ public class ChatMorePopupWindow extends BasePopupWindow implements View.OnClick
             return (ChatMorePopupWindow) proxyResult.result;
         }
         isShielded = shielded;
-        shieldText.setText(shielded ? StringIds.go_to_unshield : StringIds.go_to_shield);
+        shieldText.setText(shielded ? R.string.go_to_unshield : R.string.go_to_shield);
         return this;
     }
 
@@ -179,10 +177,10 @@ public class ChatMorePopupWindow extends BasePopupWindow implements View.OnClick
                 topChatLayout.setVisibility(View.VISIBLE);
             }
         }
-        topChatLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_top_chat);
-        shieldLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_shield);
-        reportLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_report);
-        helpLayout = (ZZLinearLayout) contentView.findViewById(ViewIds.ll_help);
+        topChatLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_top_chat);
+        shieldLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_shield);
+        reportLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_report);
+        helpLayout = (ZZLinearLayout) contentView.findViewById(R.id.ll_help);
 
         return this;
     }
@@ -200,9 +198,9 @@ public class ChatMorePopupWindow extends BasePopupWindow implements View.OnClick
 
         // 通过 tag 把当前的屏蔽/置顶状态传给回调
         if (listener != null) {
-            if (view.getId() == ViewIds.ll_shield) {
+            if (view.getId() == R.id.ll_shield) {
                 view.setTag(isShielded);
-            } else if (view.getId() == ViewIds.ll_top_chat) {
+            } else if (view.getId() == R.id.ll_top_chat) {
                 view.setTag(isStickyTop);
             }
             listener.onViewClick(view);

@@ -17,9 +17,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 import java.util.ArrayList;
@@ -37,7 +35,7 @@ public class ChatRiskTipBar implements View.OnClickListener {
     private ChatGoodsVo goodsVo;
 
     public ChatRiskTipBar(View rootView) {
-        container = rootView.findViewById(ViewIds.layout_top_risk_container_fixed);
+        container = rootView.findViewById(R.id.layout_top_risk_container_fixed);
         // The bar starts hidden until bindGoods finds at least one fixed tip.
         setContainerVisible(false);
     }
@@ -49,8 +47,8 @@ public class ChatRiskTipBar implements View.OnClickListener {
             return (View) proxyResult.result;
         }
         View tipView = LayoutInflater.from(container.getContext()).inflate(
-                ResLayouts.adapter_chat_risk_tip_fixed, container, false);
-        ZZTextView label = tipView.findViewById(ViewIds.tv_risk_tip);
+                R.layout.adapter_chat_risk_tip_fixed, container, false);
+        ZZTextView label = tipView.findViewById(R.id.tv_risk_tip);
         // The URL tag is read back in onClick. A null or empty URL makes the tip not navigate.
         label.setTag(infoRiskTipVo.getUrl());
         label.setText(infoRiskTipVo.getTip());
@@ -102,7 +100,7 @@ public class ChatRiskTipBar implements View.OnClickListener {
         if (goodsVo != null) {
             if (goodsVo.isBlockedByOpposite()) {
                 ChatInfoRiskTipVo infoRiskTipVo = new ChatInfoRiskTipVo();
-                infoRiskTipVo.setTip(ServiceLocator.resources().getString(StringIds.top_blocked_prompt));
+                infoRiskTipVo.setTip(ServiceLocator.resources().getString(R.string.top_blocked_prompt));
                 infoRiskTipVo.setFixed(true);
                 fixedTipArray.add(infoRiskTipVo);
             } else if (goodsVo.getInfoRiskTip() != null) {

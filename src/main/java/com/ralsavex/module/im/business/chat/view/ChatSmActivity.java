@@ -17,9 +17,7 @@ import com.ralsavex.module.im.business.chatSm.ChatSmFragment;
 
 import app.api.router.ApiRouter;
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 @NBSInstrumented
 public class ChatSmActivity extends CheckLoginBaseActivity {
@@ -41,12 +39,12 @@ public class ChatSmActivity extends CheckLoginBaseActivity {
         chatFragment.setArguments(getIntent().getExtras());
         // This commit may run after state is saved, in which case the swap can be lost on restore.
         // replace drops any fragment already in the container.
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, chatFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, chatFragment).commitAllowingStateLoss();
     }
 
     @Override
     public int getLayoutResId() {
-        return ResLayouts.activity_chat;
+        return R.layout.activity_chat;
     }
 
     @Override
@@ -58,7 +56,7 @@ public class ChatSmActivity extends CheckLoginBaseActivity {
         // The fragment only receives the result when it has no cancel callback. The call chain
         // assumes the presenter, its chat params and the target user are all non-null.
         if (chatFragment != null && !chatFragment.hasCancelCallback()) {
-            chatFragment.onActivityResult(requestCode, resultCode, data, chatFragment.getPresenter().getChatParams().targetUser.getUserId());
+            chatFragment.onActivityResult(requestCode, resultCode, data, chatFragment.getPresenter().getConversationInfo().buyerInfo.getUserId());
         }
 
         // Every result that carries an Intent is forwarded to the main module, whatever its
@@ -115,7 +113,7 @@ public class ChatSmActivity extends CheckLoginBaseActivity {
             return;
         }
         super.realOnCreate();
-        getWindow().setBackgroundDrawable(new ColorDrawable(ServiceLocator.getAppUtil().getColor(ColorRes2.normal_bg_color)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(ServiceLocator.getAppUtil().getColor(R.color.normal_bg_color)));
         showChatFragment();
     }
 

@@ -18,7 +18,7 @@ import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ColorRes2;
+import com.ralsavex.hunter.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class ChatTextUtils {
             SpannableString spannableString = new SpannableString(text);
 
             if (lastMatchIndex >= 0) {
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ServiceLocator.resources().getColor(ColorRes2.colorMain));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ServiceLocator.resources().getColor(R.color.colorMain));
                 // 替换高亮，包含了标点，所以接着标点也被高亮
                 spannableString.setSpan(foregroundColorSpan, 0, lastMatchIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -221,9 +221,9 @@ public class ChatTextUtils {
             } else {
                 ZZTextView tagText = new ZZTextView(container.getContext());
                 textList.add(tagText);
-                tagText.setBackgroundColor(ServiceLocator.resources().getColor(ColorRes2.colorViewBgWhite));
+                tagText.setBackgroundColor(ServiceLocator.resources().getColor(R.color.colorViewBgWhite));
                 tagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-                tagText.setTextColor(ServiceLocator.resources().getColor(ColorRes2.colorTextSecond));
+                tagText.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextSecond));
                 tagText.setGravity(Gravity.CENTER_VERTICAL);
                 tagText.setPadding(ServiceLocator.dimenUtil().dp2px(10f), 0, ServiceLocator.dimenUtil().dp2px(10f), 0);
                 tagText.setMaxLines(1);
@@ -232,7 +232,7 @@ public class ChatTextUtils {
                 container.addView(tagText, textParams);
                 // 添加分隔线
                 View divider = new View(container.getContext());
-                divider.setBackgroundColor(ServiceLocator.resources().getColor(ColorRes2.colorViewLineSeparator));
+                divider.setBackgroundColor(ServiceLocator.resources().getColor(R.color.colorViewLineSeparator));
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ServiceLocator.dimenUtil().dp2px(0.5f));
                 container.addView(divider, lineParams);
             }

@@ -26,9 +26,7 @@ import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 import app.common.util.ServiceLocator;
 
@@ -62,7 +60,7 @@ public class ChatTopRiskTipView implements View.OnTouchListener {
 
     public ChatTopRiskTipView(View view, TipTriggerListener listener) {
         this.listener = listener;
-        topRiskLayout = view.findViewById(ViewIds.layout_top_risk);
+        topRiskLayout = view.findViewById(R.id.layout_top_risk);
         bindViews(view);
         bindTriggerClick(view);
         setTriggerVisible(false);
@@ -123,7 +121,7 @@ public class ChatTopRiskTipView implements View.OnTouchListener {
                 if (PatchProxy.proxy(new Object[]{paint}, this, changeQuickRedirect, false, 23043, new Class[]{TextPaint.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                paint.setColor(ServiceLocator.appUtil().getColor(ColorRes2.zzBlueColorForLink));
+                paint.setColor(ServiceLocator.appUtil().getColor(R.color.zzBlueColorForLink));
             }
         };
         spannable.setSpan(span, position[0], position[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -164,8 +162,8 @@ public class ChatTopRiskTipView implements View.OnTouchListener {
             return (View) proxyResult.result;
         }
         // Inflated without attaching, so bindGoods can add it with its own layout params.
-        View tipLayout = LayoutInflater.from(riskContainer.getContext()).inflate(ResLayouts.adapter_chat_risk_tip, riskContainer, false);
-        ZZTextView tipTv = tipLayout.findViewById(ViewIds.tv_risk_tip);
+        View tipLayout = LayoutInflater.from(riskContainer.getContext()).inflate(R.layout.adapter_chat_risk_tip, riskContainer, false);
+        ZZTextView tipTv = tipLayout.findViewById(R.id.tv_risk_tip);
         tipTv.setMovementMethod(LinkMovementMethod.getInstance());
         tipTv.setText(buildTipSpannable(vo));
         // The span click is handled in onTouch; see there.
@@ -177,15 +175,15 @@ public class ChatTopRiskTipView implements View.OnTouchListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 23025, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        riskContainer = view.findViewById(ViewIds.layout_top_risk_container);
-        divider = view.findViewById(ViewIds.view_top_risk_divider);
+        riskContainer = view.findViewById(R.id.layout_top_risk_container);
+        divider = view.findViewById(R.id.view_top_risk_divider);
     }
 
     private void bindTriggerClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 23026, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        triggerView = view.findViewById(ViewIds.layout_top_risk_trigger);
+        triggerView = view.findViewById(R.id.layout_top_risk_trigger);
         triggerView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

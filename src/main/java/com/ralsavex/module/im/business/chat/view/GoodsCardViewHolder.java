@@ -60,9 +60,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import app.api.router.ApiCallback;
 import app.api.router.ApiRouter;
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -181,24 +179,24 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
      * @param activity param
      */
     public GoodsCardViewHolder(View view, BaseActivity activity,String pageType) {
-        layoutGoods = view.findViewById(ViewIds.layout_goods);
-        goodsImage = (SimpleDraweeView) view.findViewById(ViewIds.sdv_goods_image);
-        goodsTitle = (ZZTextView) view.findViewById(ViewIds.tv_goods_title);
-        goodsPrice = (AutoResizeTextView) view.findViewById(ViewIds.tv_goods_price);
-        redButton = view.findViewById(ViewIds.btn_red_btn);
-        noPriceText = (ZZTextView) view.findViewById(ViewIds.tv_goods_no_price);
-        infoStatusText = view.findViewById(ViewIds.tv_info_status);
-        buyNowButton = (Button) view.findViewById(ViewIds.buy_now_btn);
-        serviceLayout = view.findViewById(ViewIds.layout_service);
-        serviceTitle = (ZZTextView) view.findViewById(ViewIds.tv_service_title);
-        serviceIcon = (ZZSimpleDraweeView) view.findViewById(ViewIds.sdv_service_icon);
+        layoutGoods = view.findViewById(R.id.layout_goods);
+        goodsImage = (SimpleDraweeView) view.findViewById(R.id.sdv_goods_image);
+        goodsTitle = (ZZTextView) view.findViewById(R.id.tv_goods_title);
+        goodsPrice = (AutoResizeTextView) view.findViewById(R.id.tv_goods_price);
+        redButton = view.findViewById(R.id.btn_red_btn);
+        noPriceText = (ZZTextView) view.findViewById(R.id.tv_goods_no_price);
+        infoStatusText = view.findViewById(R.id.tv_info_status);
+        buyNowButton = (Button) view.findViewById(R.id.buy_now_btn);
+        serviceLayout = view.findViewById(R.id.layout_service);
+        serviceTitle = (ZZTextView) view.findViewById(R.id.tv_service_title);
+        serviceIcon = (ZZSimpleDraweeView) view.findViewById(R.id.sdv_service_icon);
         this.activity = activity;
-        orderStateText = view.findViewById(ViewIds.sdv_order_state_text);
-        moreButtonView = view.findViewById(ViewIds.btn_more_view);
-        manyInfoLayout = (ZZLinearLayout) view.findViewById(ViewIds.layout_many_info);
-        manyInfoTitle = (ZZTextView) view.findViewById(ViewIds.tv_many_info_title);
-        manyInfoNum = (ZZTextView) view.findViewById(ViewIds.tv_many_info_nun);
-        callPhoneButton = (Button) view.findViewById(ViewIds.btn_call_phone);
+        orderStateText = view.findViewById(R.id.sdv_order_state_text);
+        moreButtonView = view.findViewById(R.id.btn_more_view);
+        manyInfoLayout = (ZZLinearLayout) view.findViewById(R.id.layout_many_info);
+        manyInfoTitle = (ZZTextView) view.findViewById(R.id.tv_many_info_title);
+        manyInfoNum = (ZZTextView) view.findViewById(R.id.tv_many_info_nun);
+        callPhoneButton = (Button) view.findViewById(R.id.btn_call_phone);
         this.pageType = pageType;
         // The card starts hidden with no click action until bindGoods succeeds.
         resetView();
@@ -374,7 +372,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
         // shown.
         if (showButton) {
             if (goodsVo.hasOrder()) {
-                buyNowButton.setText(StringIds.view_order);
+                buyNowButton.setText(R.string.view_order);
                 buyNowButton.setVisibility(View.VISIBLE);
                 buyNowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -390,7 +388,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
         }
 
         if (goodsVo.hasOrder()) {
-            buyNowButton.setText(StringIds.view_order);
+            buyNowButton.setText(R.string.view_order);
             buyNowButton.setVisibility(View.VISIBLE);
             buyNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -405,7 +403,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                 case 1:
                     if (goodsVo.isNoPrice()) {
                         buyNowButton.setVisibility(View.VISIBLE);
-                        buyNowButton.setText(StringIds.show);
+                        buyNowButton.setText(R.string.show);
                         buyNowButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -432,7 +430,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                                 bindCommonButton(goodsVo);
                                 break;
                             }
-                            buyNowButton.setText(StringIds.buy_now);
+                            buyNowButton.setText(R.string.buy_now);
                             buyNowButton.setVisibility(View.VISIBLE);
                             buyNowButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -459,7 +457,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                             });
                             bindCommonButton(goodsVo);
                         } else {
-                            buyNowButton.setText(StringIds.view_detail);
+                            buyNowButton.setText(R.string.view_detail);
                             buyNowButton.setVisibility(View.VISIBLE);
                             buyNowButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -836,7 +834,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                 // null and manyInfoNum is cleared.
                 if (num.length() + 4 == title.length()) {
                     builder = new SpannableStringBuilder(title);
-                    builder.setSpan(new ForegroundColorSpan(ServiceLocator.getAppUtil().getColor(ColorRes2.zzRedColorForZZ)), 1, num.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(ServiceLocator.getAppUtil().getColor(R.color.zzRedColorForZZ)), 1, num.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 manyInfoNum.setText(builder);
                 goodsTitle.setVisibility(View.INVISIBLE);
@@ -848,7 +846,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                 if (goodsTitle.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) goodsTitle.getLayoutParams());
                     if (isAlignImage) {
-                        params.addRule(RelativeLayout.ALIGN_TOP, ViewIds.sdv_goods_image);
+                        params.addRule(RelativeLayout.ALIGN_TOP, R.id.sdv_goods_image);
                         goodsTitle.setGravity(Gravity.CENTER_VERTICAL);
                     } else {
                         // removeRule exists only from API 17. On older versions, adding the rule

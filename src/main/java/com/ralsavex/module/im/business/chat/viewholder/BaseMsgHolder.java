@@ -6,12 +6,12 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.foundation.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
 
 import app.common.util.ServiceLocator;
-import app.base.res.ids.DimenRes;
+import com.ralsavex.hunter.R;
 
 /**
  * Base for chat message holders. initViews must run before bind, because subclasses dereference
@@ -54,9 +54,9 @@ public abstract class BaseMsgHolder<T extends ChatMsgBase> {
             }
             // Screen width minus icon size, icon gap and root padding, counted once per side. E.g.
             // 1080 - (12 + 40 + 16) * 2 = 944 px.
-            maxWidth = (int) (width - ((ServiceLocator.getResourceUtil().getDimension(DimenRes.chat_margin_between_icon_and_msg) + ServiceLocator
-                    .getResourceUtil().getDimension(DimenRes.chat_user_icon_size) + ServiceLocator.getResourceUtil()
-                    .getDimension(DimenRes.chat_root_left_right_padding)) * 2.0F));
+            maxWidth = (int) (width - ((ServiceLocator.getResourceUtil().getDimension(R.dimen.chat_margin_between_icon_and_msg) + ServiceLocator
+                    .getResourceUtil().getDimension(R.dimen.chat_user_icon_size) + ServiceLocator.getResourceUtil()
+                    .getDimension(R.dimen.chat_root_left_right_padding)) * 2.0F));
         }
         Logger.log("sMaxWidth = %s", maxWidth);
         return maxWidth;

@@ -10,9 +10,7 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import app.common.util.ServiceLocator;
-import app.base.res.ids.ColorRes;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Shows the delivery label: "read" for send status 5, "delivered" for 4, hidden for anything else.
@@ -32,7 +30,7 @@ public class DeliveryStatusHolder extends BaseMsgHolder<ChatMsgBase> {
         if (PatchProxy.proxy(new Object[]{root}, this, changeQuickRedirect, false, 22791, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        deliveryText = root.findViewById(ViewIds.tv_message_delivery);
+        deliveryText = root.findViewById(R.id.tv_message_delivery);
     }
 
     @Override
@@ -49,13 +47,13 @@ public class DeliveryStatusHolder extends BaseMsgHolder<ChatMsgBase> {
         switch (sendStatus) {
             // read by the receiver
             case 5:
-                deliveryText.setText(StringIds.msg_been_read);
-                deliveryText.setTextColor(ServiceLocator.getResourceUtil().getColor(ColorRes.zzLightGrayColorForText));
+                deliveryText.setText(R.string.msg_been_read);
+                deliveryText.setTextColor(ServiceLocator.getResourceUtil().getColor(R.color.zzLightGrayColorForText));
                 deliveryText.setVisibility(View.VISIBLE);
                 break;
             // delivered
             case 4:
-                deliveryText.setText(StringIds.msg_delivery);
+                deliveryText.setText(R.string.msg_delivery);
                 deliveryText.setTextColor(Color.parseColor("#6da5ff"));
                 deliveryText.setVisibility(View.VISIBLE);
                 break;

@@ -13,7 +13,7 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgGoodsInfo;
 import com.ralsavex.uilib.util.FontProvider;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holder for goods cards. bind casts the message to ChatMsgGoodsInfo, so it must only be used for
@@ -57,10 +57,10 @@ public class GoodsInfoHolder extends BaseMsgHolder {
         if (PatchProxy.proxy(new Object[]{root}, this, changeQuickRedirect, false, 22798, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        goodsLayout = root.findViewById(ViewIds.layout_goods_info);
-        titleView = root.findViewById(ViewIds.tv_goods_title);
-        priceView = root.findViewById(ViewIds.tv_goods_price);
-        gradeView = root.findViewById(ViewIds.tv_goods_grade);
+        goodsLayout = root.findViewById(R.id.layout_goods_info);
+        titleView = root.findViewById(R.id.tv_goods_title);
+        priceView = root.findViewById(R.id.tv_goods_price);
+        gradeView = root.findViewById(R.id.tv_goods_grade);
         // The adapter handles the click; bindGoods stores the item position as this view's tag.
         goodsLayout.setOnClickListener(getOwner());
         updateWidth();

@@ -32,8 +32,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
-import app.base.res.ids.DrawableRes;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holder for image messages. It sizes the image, loads it through Fresco with fallback URIs, and
@@ -71,12 +70,12 @@ public class ImageMsgHolder extends BaseMsgHolder {
         if (PatchProxy.proxy(new Object[]{root}, this, changeQuickRedirect, false, 22802, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        imageView = root.findViewById(ViewIds.sdv_message_content);
-        progressText = root.findViewById(ViewIds.tv_message_content_mask);
-        progressMask = root.findViewById(ViewIds.view_message_mask);
+        imageView = root.findViewById(R.id.sdv_message_content);
+        progressText = root.findViewById(R.id.tv_message_content_mask);
+        progressMask = root.findViewById(R.id.view_message_mask);
         imageView.setOnClickListener(getOwner());
         imageView.setOnLongClickListener(getOwner());
-        imageMask = root.findViewById(ViewIds.sd_image_mask);
+        imageMask = root.findViewById(R.id.sd_image_mask);
         uris = new Uri[3];
 
     }
@@ -227,8 +226,8 @@ public class ImageMsgHolder extends BaseMsgHolder {
 
         GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(
                 imageView.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(DrawableRes.zz_ic_source_image_load_fail, ScalingUtils.ScaleType.CENTER_CROP)
-                .setPlaceholderImage(DrawableRes.zz_ic_source_image_default, ScalingUtils.ScaleType.CENTER_CROP);
+                .setFailureImage(R.drawable.zz_ic_source_image_load_fail, ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(R.drawable.zz_ic_source_image_default, ScalingUtils.ScaleType.CENTER_CROP);
         if (isShowProgress) {
             // Draws nothing itself. It only turns Fresco's level changes into the progress
             // overlay.

@@ -15,7 +15,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.dortefen.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.R;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
@@ -98,14 +98,14 @@ public class LocationMsgViewHolder extends BaseMsgHolder {
                                 // url then cannot be served from that cached file.
                                 Logger.log("requestFailure %s", url);
                                 Observable.just(url)
-                                        .U(rx.l.a_2.d())
-                                        .C(s -> FrescoImageUtils.getCachedFilePathFromString(s))
-                                        .q(s -> s != null && !s.isEmpty())
-                                        .C(s -> {
+                                        .subscribeOn(rx.schedulers.Schedulers.io())
+                                        .map(s -> FrescoImageUtils.getCachedFilePathFromString(s))
+                                        .filter(s -> s != null && !s.isEmpty())
+                                        .map(s -> {
                                             Logger.log("requestFailure %s deleteCacheFile %s", url, s);
                                             return deleteCacheFile(s);
                                         })
-                                        .Q(new rx.f_2() {
+                                        .subscribe(new rx.Subscriber() {
                                             @Override
                                             public void onCompleted() {
 

@@ -72,8 +72,8 @@ public class AutoReplyLibraryLoader extends ChatSmBasePresenter {
         // 空串时清空本地匹配库
         if ("".equals(matchingLibrary)) {
             Observable.just(1)
-                    .E(Schedulers.d())
-                    .S(new Action1<Integer>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer integer) {
                             if (PatchProxy.proxy(new Object[]{integer}, this, changeQuickRedirect, false, 23190, new Class[]{Integer.class}, Void.TYPE).isSupported) {
@@ -93,8 +93,8 @@ public class AutoReplyLibraryLoader extends ChatSmBasePresenter {
             return;
         }
         Observable.just(matchingLibrary)
-                .E(Schedulers.d())
-                .C(new Func1<String, List<String>>() {
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, List<String>>() {
                     @Override
                     public List<String> call(String s) {
                         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 23196, new Class[]{String.class}, List.class);
@@ -106,7 +106,7 @@ public class AutoReplyLibraryLoader extends ChatSmBasePresenter {
                         return ServiceLocator.listUtil().split(s, "\\|");
                     }
                 })
-                .q(new Func1<List<String>, Boolean>() {
+                .filter(new Func1<List<String>, Boolean>() {
                     @Override
                     public Boolean call(List<String> strings) {
                         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strings}, this, changeQuickRedirect, false, 23194, new Class[]{List.class}, Boolean.class);
@@ -117,7 +117,7 @@ public class AutoReplyLibraryLoader extends ChatSmBasePresenter {
                         return strings != null && !strings.isEmpty();
                     }
                 })
-                .S(new Action1<List<String>>() {
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> strings) {
                         if (PatchProxy.proxy(new Object[]{strings}, this, changeQuickRedirect, false, 23192, new Class[]{List.class}, Void.TYPE).isSupported) {

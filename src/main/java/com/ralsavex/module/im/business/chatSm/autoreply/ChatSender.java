@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.bean.VillageVo;
 import com.ralsavex.baselib.module.base.LocationVo;
 import com.ralsavex.im.module.data.pb.EZZUserType;
@@ -45,7 +45,7 @@ import com.ralsavex.uilib.vo.VideoVo;
 
 import app.common.util.ServiceLocator;
 import app.chat.api.ChatApi;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.api.router.ApiCallback;
 import app.api.router.ApiRouter;
 
@@ -404,8 +404,8 @@ public class ChatSender extends ChatSmBasePresenter {
 			BusinessCardMessage message = new BusinessCardMessage();
 			fillMessageCommon(message);
 			message.setSendStatus(1);
-			message.setTextContent(ServiceLocator.app().getString(StringIds.chat_business_card_text_compact));
-			message.setSupportText(ServiceLocator.app().getString(StringIds.chat_business_card_text_compact));
+			message.setTextContent(ServiceLocator.app().getString(R.string.chat_business_card_text_compact));
+			message.setSupportText(ServiceLocator.app().getString(R.string.chat_business_card_text_compact));
 			MessageVoWrapperBusinessCard vo = message.toBusinessCardVo();
 			vo.setNickname(info.nickname);
 			vo.setHeadImgUrl(info.headImgurl);
@@ -458,8 +458,8 @@ public class ChatSender extends ChatSmBasePresenter {
 			GoodsMessage message = new GoodsMessage();
 			fillMessageCommon(message);
 			message.setSendStatus(1);
-			message.setTextContent(ServiceLocator.app().getString(StringIds.goods_info_message_content_supported));
-			message.setSupportText(ServiceLocator.app().getString(StringIds.goods_info_message_content_supported));
+			message.setTextContent(ServiceLocator.app().getString(R.string.goods_info_message_content_supported));
+			message.setSupportText(ServiceLocator.app().getString(R.string.goods_info_message_content_supported));
 			message.setGoodsId(params.getInfoId());
 			message.setGoodsTitle(params.getInfoTitle());
 			message.setGoodsPic(params.getInfoPic());
@@ -560,8 +560,8 @@ public class ChatSender extends ChatSmBasePresenter {
 			LocationMessage message = new LocationMessage();
 			fillMessageCommon(message);
 			message.setSendStatus(1);
-			message.setTextContent(ServiceLocator.app().getString(StringIds.location_message_content_supported));
-			message.setSupportText(ServiceLocator.app().getString(StringIds.location_message_content_supported));
+			message.setTextContent(ServiceLocator.app().getString(R.string.location_message_content_supported));
+			message.setSupportText(ServiceLocator.app().getString(R.string.location_message_content_supported));
 			message.setLocationLat(villageVo.getLat());
 			message.setLocationLon(villageVo.getLng());
 			// The zoom level is stored as its decimal string, e.g. 15 becomes "15".
@@ -612,8 +612,8 @@ public class ChatSender extends ChatSmBasePresenter {
 			ExtendedMessage message = new ExtendedMessage();
 			fillMessageCommon(message);
 			message.setSendStatus(1);
-			message.setTextContent(ServiceLocator.app().getString(StringIds.modify_evaluation_message_content_supported));
-			message.setSupportText(ServiceLocator.app().getString(StringIds.modify_evaluation_message_content_supported));
+			message.setTextContent(ServiceLocator.app().getString(R.string.modify_evaluation_message_content_supported));
+			message.setSupportText(ServiceLocator.app().getString(R.string.modify_evaluation_message_content_supported));
 			message.setExtend(json);
 			message.setType(12);
 			vo = ChatApi.getDataProxy().insertMessage(message, true);
@@ -681,8 +681,8 @@ public class ChatSender extends ChatSmBasePresenter {
 			VideoMessage message = new VideoMessage();
 			fillMessageCommon(message);
 			message.setSendStatus(6);
-			message.setTextContent(ServiceLocator.app().getString(StringIds.video_message_content));
-			message.setSupportText(ServiceLocator.app().getString(StringIds.video_message_content_supported));
+			message.setTextContent(ServiceLocator.app().getString(R.string.video_message_content));
+			message.setSupportText(ServiceLocator.app().getString(R.string.video_message_content_supported));
 			message.setVideoLocalPicPath(vo.getPicLocalPath());
 			message.setVideoLocalPath(vo.getVideoLocalPath());
 			message.setVideoLength(ServiceLocator.parser().parseLong(vo.getRecordTime(), 0L));
@@ -711,8 +711,8 @@ public class ChatSender extends ChatSmBasePresenter {
 			message.setContactName(name);
 			message.setContactType(type);
 			message.setSendTip(tip);
-			message.setTextContent(ServiceLocator.app().getString(StringIds.chat_contact_card_text_compact));
-			message.setSupportText(ServiceLocator.app().getString(StringIds.chat_contact_card_text_compact));
+			message.setTextContent(ServiceLocator.app().getString(R.string.chat_contact_card_text_compact));
+			message.setSupportText(ServiceLocator.app().getString(R.string.chat_contact_card_text_compact));
 			msg = ChatApi.getDataProxy().insertMessage(message, true);
 			markSending(msg.getClientId());
 		}

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.module.message.sync.BackwardMsgResponse;
 import com.ralsavex.im.sdk.core.proxy.callback.ResultCallback;
@@ -95,10 +95,10 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
         if (PatchProxy.proxy(new Object[]{buyerUid, sellerUid, time, callback}, this, changeQuickRedirect, false, 23147, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        rx.b_2
-                .y(1)
-                .E(rx.l.a_2.d())
-                .S(new Action1() {
+        rx.Observable
+                .just(1)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -151,9 +151,9 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
                                 Logger.logFormat("onQueryMsgSucceed %s", ServiceLocator.json().toJson(msgList));
                                 // Conversion and delivery run on the schedulers set by the two
                                 // calls around the Func1 below.
-                                rx.b_2.y(msgList)
-                                        .E(rx.l.a_2.d())
-                                        .C(new Func1() {
+                                rx.Observable.just(msgList)
+                                        .observeOn(rx.schedulers.Schedulers.io())
+                                        .map(new Func1() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             public List<ChatMsgBase> convert(List<SmMessageVo> msgList) {
@@ -183,8 +183,8 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
                                                 return converted;
                                             }
                                         })
-                                        .E(rx.h.c.a_2.b())
-                                        .T(
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(
                                                 new Action1() {
                                                     public static ChangeQuickRedirect changeQuickRedirect;
 

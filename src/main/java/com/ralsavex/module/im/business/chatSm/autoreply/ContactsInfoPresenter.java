@@ -18,7 +18,7 @@ import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.uilib.util.ImageUrlUtils;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 
 import app.im.request.NickNameRequest;
 import app.common.util.ServiceLocator;

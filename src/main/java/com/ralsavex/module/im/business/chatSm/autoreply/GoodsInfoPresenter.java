@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.module.im.business.chatSm.presenter.ChatPresenter;
 import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
@@ -231,7 +231,7 @@ public class GoodsInfoPresenter extends ChatSmBasePresenter {
 				// The user id is read once here, so the later request uses this user even if the
 				// session's user changes meanwhile.
 				final long userId = userBaseVo.getUserId();
-				rx.b_2.y(1).E(rx.l.a_2.d()).C(new rx.i.f_2() {
+				rx.Observable.just(1).observeOn(rx.schedulers.Schedulers.io()).map(new rx.functions.Func1() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					public String[] getParams(Integer id) {
@@ -267,7 +267,7 @@ public class GoodsInfoPresenter extends ChatSmBasePresenter {
 							return params;
 						}
 					}
-				}).E(rx.h.c.a_2.b()).T(new rx.i.b_2() {
+				}).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					public void onParamsReady(String[] params) {
@@ -286,7 +286,7 @@ public class GoodsInfoPresenter extends ChatSmBasePresenter {
 						}
 						NBSRunnableInstrumentation.sufRunMethod(this);
 					}
-				}, new rx.i.b_2() {
+				}, new rx.functions.Action1() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					// Errors are ignored.

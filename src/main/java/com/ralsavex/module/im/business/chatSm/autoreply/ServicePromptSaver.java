@@ -48,8 +48,8 @@ public class ServicePromptSaver extends ChatSmBasePresenter {
         final ChatMsgServicePrompt prompt = ChatMsgServicePrompt.getInstance(targetUser.getUserId(), goodsVo);
         if (prompt != null) {
             Observable.just(prompt)
-                    .U(Schedulers.d())
-                    .q(new Func1<ChatMsgServicePrompt, Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .filter(new Func1<ChatMsgServicePrompt, Boolean>() {
                         @Override
                         public Boolean call(ChatMsgServicePrompt oldPrompt) {
                             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{oldPrompt}, this, changeQuickRedirect, false, 23176, new Class[]{ChatMsgServicePrompt.class}, Boolean.class);
@@ -72,7 +72,7 @@ public class ServicePromptSaver extends ChatSmBasePresenter {
                             return isNearest;
                         }
                     })
-                    .C(new Func1<ChatMsgServicePrompt, ChatMsgServicePrompt>() {
+                    .map(new Func1<ChatMsgServicePrompt, ChatMsgServicePrompt>() {
                         @Override
                         public ChatMsgServicePrompt call(ChatMsgServicePrompt oldPrompt) {
                             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{oldPrompt}, this, changeQuickRedirect, false, 23174, new Class[]{ChatMsgServicePrompt.class}, ChatMsgServicePrompt.class);
@@ -83,8 +83,8 @@ public class ServicePromptSaver extends ChatSmBasePresenter {
                             return oldPrompt;
                         }
                     })
-                    .E(AndroidSchedulers.mainThread())
-                    .Q(new rx.f_2<ChatMsgServicePrompt>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<ChatMsgServicePrompt>() {
                         @Override
                         public void onCompleted() {
 

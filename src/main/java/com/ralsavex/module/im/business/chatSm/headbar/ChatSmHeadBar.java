@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.frame.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.module.im.business.chat.callback.ResultCallback;
@@ -53,7 +53,7 @@ import com.ralsavex.uilib.labinfo.ZZLabelsNormalLayout;
 import app.chat.api.ChatApi;
 import app.base.im.module.DrawableIds;
 import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.im.request.BlockUserRequest;
 import app.im.request.CancelBlockRequest;
 import app.router.core.RouteHelper;
@@ -180,7 +180,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                     (this.getView().getContext());
             com.ralsavex.uilib.bubble.content.BubbleTextContent content =
                     new com.ralsavex.uilib.bubble.content.BubbleTextContent();
-            content.setText(getText(StringIds.more_features_see_here));
+            content.setText(getText(R.string.more_features_see_here));
             bubblePopup.setContentProvider(content);
             content.getTextView().setGravity(Gravity.CENTER);
             // Tapping the bubble only dismisses it. bubblePopup keeps the reference, but the
@@ -265,8 +265,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             // stored.
                             if (contactsVo == null) {
                                 // 加载 ContactsVo
-                                rx.b_2.y(userId).E(rx.l.a_2.d()).C(new
-                                        rx.i.f_2() {
+                                rx.Observable.just(userId).observeOn(rx.schedulers.Schedulers.io()).map(new
+                                        rx.functions.Func1() {
                                     public static
                                     ChangeQuickRedirect
                                             changeQuickRedirect;
@@ -317,7 +317,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                                         NBSRunnableInstrumentation.sufRunMethod(this);
                                         return vo;
                                     }
-                                }).E(rx.h.c.a_2.b()).S(new rx.i.b_2() {
+                                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
@@ -415,8 +415,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         if (!PatchProxy.proxy(new Object[]{id}, this,
                 changeQuickRedirect, false, 23546, new Class[]{long
                         .class}, Void.TYPE).isSupported) {
-            rx.b_2.y(id).E(rx.l.a_2.d())
-                    .S(new rx.i.b_2() {
+            rx.Observable.just(id).observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.functions.Action1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -514,7 +514,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             .getPresenter() != null) {
                         params.put("infoid", "" +
                                 getFragment
-                                        ().getPresenter().getChatParams().goodsVo
+                                        ().getPresenter().getConversationInfo().goodsInfo
                                         .getGoodsId());
                     }
 
@@ -585,8 +585,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                 DialogBuilder.create().setTag("titleContentLeftAndRightTwoBtnType")
                         .setConfig(new
                                 DialogParams<>().setTitle
-                                (getText(StringIds.home_page_block_user_tip)).setItems(new String[]{getText
-                                        (StringIds.dialog_default_cancel), getText(StringIds.dialog_default_ok)}))
+                                (getText(R.string.home_page_block_user_tip)).setItems(new String[]{getText
+                                        (R.string.dialog_default_cancel), getText(R.string.dialog_default_ok)}))
                         .setSettings(new
                                 DialogLayoutConfig().setType
                                 (0)).setCallbacks
@@ -627,18 +627,18 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
             // The success toast is shown before the contact update runs and does not depend on its
             // result.
             ToastBuilder.make(getText(isTop ?
-                    StringIds.cancle_top_chat_success :
-                    StringIds.top_chat_success),
+                    R.string.cancle_top_chat_success :
+                    R.string.top_chat_success),
                     CroutonStyle.SUCCESS)
                     .show();
             ChatSmTrace.log("PAGECHAT", "chatNavigationRightSetTopCLick",
                     "isSetTop", isTop ?
                             "0" :
                             "1");
-            rx.b_2.y(contactsVo)
-                    .E(rx.l.a_2.d())
-                    .S(new
-                            rx.i.b_2() {
+            rx.Observable.just(contactsVo)
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new
+                            rx.functions.Action1() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -772,7 +772,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             // Server-side failure: uses the server message when an error entity
                             // exists, else the fixed failure text.
                             ToastBuilder.make(errorEntity == null ?
-                                            getText(StringIds.cancle_sheild_filed) :
+                                            getText(R.string.cancle_sheild_filed) :
                                             errorEntity
                                                     .getRespErrorMsg(),
                                     CroutonStyle.NOTICE)
@@ -796,7 +796,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                                 // Flips the field, not a parameter. This assumes it was true when
                                 // the menu item was tapped.
                                 isBlocked = !isBlocked;
-                                ToastBuilder.make(getText(StringIds.cancle_sheild_success),
+                                ToastBuilder.make(getText(R.string.cancle_sheild_success),
                                         CroutonStyle.SUCCESS)
                                         .show();
                                 // FALSE reports "now unblocked". Requires setChatCallback to have
@@ -827,7 +827,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             if (!PatchProxy.proxy(new Object[]{error, reqEntity}, this,
                                     changeQuickRedirect, false, 23567, new Class[]{ReqError.class, IRequestEntity.class},
                                     Void.TYPE).isSupported) {
-                                ToastBuilder.make(getText(StringIds.sheild_filed),
+                                ToastBuilder.make(getText(R.string.sheild_filed),
                                         CroutonStyle.NOTICE)
                                         .show();
                             }
@@ -851,7 +851,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                                             IRequestEntity.class},
                                     Void.TYPE).isSupported) {
                                 ToastBuilder.make(errorEntity == null ?
-                                                getText(StringIds.sheild_filed) :
+                                                getText(R.string.sheild_filed) :
                                                 errorEntity.getRespErrorMsg(),
                                         CroutonStyle.NOTICE).show();
                             }
@@ -867,7 +867,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                                 // Flips the outer field; the menu shows the new value on its next
                                 // open.
                                 isBlocked = !isBlocked;
-                                ToastBuilder.make(getText(StringIds.sheild_success),
+                                ToastBuilder.make(getText(R.string.sheild_success),
                                         CroutonStyle.SUCCESS).show();
                                 // TRUE reports "now blocked" to the chat callback.
                                 chatCallback.onResult(Boolean.TRUE);
@@ -1191,13 +1191,13 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         if (!PatchProxy.proxy(new Object[]{view}, this,
                 changeQuickRedirect, false, 23547, new Class[]{View.class}, Void.TYPE)
                 .isSupported) {
-            if (view.getId() == ViewIds.ll_top_chat) {
+            if (view.getId() == R.id.ll_top_chat) {
                 toggleStickyTop((Boolean) view.getTag());
-            } else if (view.getId() == ViewIds.ll_shield) {
+            } else if (view.getId() == R.id.ll_shield) {
                 toggleBlock((Boolean) view.getTag());
-            } else if (view.getId() == ViewIds.ll_report) {
+            } else if (view.getId() == R.id.ll_report) {
                 openReport();
-            } else if (view.getId() == ViewIds.ll_help) {
+            } else if (view.getId() == R.id.ll_help) {
                 openHelpCenter();
             }
         }
@@ -1215,22 +1215,22 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
             // Runs first so the base delegate holds the view before the lookups below use it.
             super.attachView(view);
 
-            headBarLayout = view.findViewById(ViewIds.layout_head_bar);
-            contactButton = view.findViewById(ViewIds.img_head_bar_contact);
-            titleLayout = view.findViewById(ViewIds.tv_head_bar_title_layout);
+            headBarLayout = view.findViewById(R.id.layout_head_bar);
+            contactButton = view.findViewById(R.id.img_head_bar_contact);
+            titleLayout = view.findViewById(R.id.tv_head_bar_title_layout);
             titleView = (com.ralsavex.module.im.view.AutofitTextView)
-                    view.findViewById(ViewIds.tv_head_bar_title);
+                    view.findViewById(R.id.tv_head_bar_title);
             creditImageView =
                     (com.ralsavex.uilib.image.ZZSimpleDraweeView) view.findViewById(
-                            ViewIds.tv_head_bar_credit_image);
+                            R.id.tv_head_bar_credit_image);
 
 
             leftButton = (com.ralsavex.uilib.image.ZZImageView)
-                    view.findViewById(ViewIds.img_head_bar_left);
+                    view.findViewById(R.id.img_head_bar_left);
             labelsLayout = (com.ralsavex.uilib.labinfo.ZZLabelsNormalLayout)
-                    view.findViewById(ViewIds.tv_head_bar_label);
+                    view.findViewById(R.id.tv_head_bar_label);
             rightButton = (com.ralsavex.uilib.image.ZZImageView)
-                    view.findViewById(ViewIds.img_head_bar_right);
+                    view.findViewById(R.id.img_head_bar_right);
 
             leftButton.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -1274,7 +1274,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
             limitTitleWidth(0);
             // Needs the presenter's chat params and userVo to exist at attach time. Like
             // bindGoods, setTitle returns early while isAttached() is true.
-            setTitle(getFragment().getPresenter().getChatParams().userVo
+            setTitle(getFragment().getPresenter().getConversationInfo().buyerInfo
                     .getUserName());
         }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.router.bean.LoginResultParams;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.sdk.core.proxy.LoginProxy;
@@ -317,7 +317,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                 refreshList(items);
                 // The local list is changed and redrawn first; the sticky flag is then written
                 // through setStickyTop with the uid.
-                rx.b_2.y(itemAt.getUid()).E(rx.l.a_2.d()).S(new rx.i.b_2<Long>() {
+                rx.Observable.just(itemAt.getUid()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long uid) {
                         if (PatchProxy.proxy(new Object[]{uid}, this, changeQuickRedirect, false, 23832, new Class[]{Long.class}, Void.TYPE).isSupported) {
@@ -418,7 +418,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
             itemAt.setStickyTopOperationTime(0L);
             Collections.sort(items);
             refreshList(items);
-            rx.b_2.y(itemAt.getUid()).E(rx.l.a_2.d()).S(new rx.i.b_2<Long>() {
+            rx.Observable.just(itemAt.getUid()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Long>() {
                 @Override
                 public void call(Long uerid) {
                     if (PatchProxy.proxy(new Object[]{uerid}, this, changeQuickRedirect, false, 23834, new Class[]{Long.class}, Void.TYPE).isSupported) {
@@ -608,9 +608,9 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
             if (isViewDetached()) {
                 return;
             }
-            rx.b_2.y(result)
-                    .U(rx.l.a_2.d())
-                    .C(new rx.i.f_2<List<ContactsVo>, List<ContactsItem>>() {
+            rx.Observable.just(result)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(new rx.functions.Func1<List<ContactsVo>, List<ContactsItem>>() {
                         @Override
                         public List<ContactsItem> call(List<ContactsVo> vos) {
                             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{vos}, this, changeQuickRedirect, false, 23846, new Class[]{List.class}, List.class);
@@ -620,8 +620,8 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                             return ContactsPresenter.this.toContactsItems(vos);
                         }
                     })
-                    .E(rx.h.c.a_2.b())
-                    .T(new rx.i.b_2<List<ContactsItem>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<List<ContactsItem>>() {
                         @Override
                         public void call(final List<ContactsItem> loaded) {
                             if (PatchProxy.proxy(new Object[]{loaded}, this, changeQuickRedirect, false, 23841, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -731,7 +731,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                                         "newSize", String.valueOf(newSize));
                             }
                         }
-                    }, new rx.i.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 23844, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
@@ -804,9 +804,9 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                             if (isViewDetached()) {
                                 return;
                             }
-                            rx.b_2.y(list)
-                                    .U(rx.l.a_2.d())
-                                    .C(new rx.i.f_2<List<ContactsVo>, List<ContactsItem>>() {
+                            rx.Observable.just(list)
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .map(new rx.functions.Func1<List<ContactsVo>, List<ContactsItem>>() {
                                         @Override
                                         public List<ContactsItem> call(List<ContactsVo> vos) {
                                             PatchProxyResult result = PatchProxy.proxy(new Object[]{vos}, this, changeQuickRedirect, false, 23814, new Class[]{List.class}, List.class);
@@ -816,8 +816,8 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                                             return toContactsItems(vos);
                                         }
                                     })
-                                    .E(rx.h.c.a_2.b())
-                                    .S(new rx.i.b_2<List<ContactsItem>>() {
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<List<ContactsItem>>() {
                                         @Override
                                         public void call(List<ContactsItem> loaded) {
                                             if (PatchProxy.proxy(new Object[]{loaded}, this, changeQuickRedirect, false, 23812, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -846,9 +846,9 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                             if (isViewDetached()) {
                                 return;
                             }
-                            rx.b_2.y(list)
-                                    .U(rx.l.a_2.d())
-                                    .C(new rx.i.f_2<List<ContactsVo>, List<ContactsItem>>() {
+                            rx.Observable.just(list)
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .map(new rx.functions.Func1<List<ContactsVo>, List<ContactsItem>>() {
                                         @Override
                                         public List<ContactsItem> call(List<ContactsVo> vos) {
                                             PatchProxyResult result = PatchProxy.proxy(new Object[]{vos}, this, changeQuickRedirect, false, 23810, new Class[]{List.class}, List.class);
@@ -858,8 +858,8 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                                             return toContactsItems(vos);
                                         }
                                     })
-                                    .E(rx.h.c.a_2.b())
-                                    .S(new rx.i.b_2<List<ContactsItem>>() {
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<List<ContactsItem>>() {
                                         @Override
                                         public void call(List<ContactsItem> items2) {
                                             if (PatchProxy.proxy(new Object[]{items2}, this, changeQuickRedirect, false, 23808, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -1384,7 +1384,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                 // The row leaves the list only in this success path. On error a toast is shown and
                 // the row stays.
                 removeItem(item, true);
-                rx.b_2.y(item.getUid()).E(rx.l.a_2.d()).S(new rx.i.b_2<Long>() {
+                rx.Observable.just(item.getUid()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long uid) {
                         if (PatchProxy.proxy(new Object[]{uid}, this, changeQuickRedirect, false, 23830, new Class[]{Long.class}, Void.TYPE).isSupported) {
@@ -1603,10 +1603,10 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         }
 
         //在io线程查询，主线程刷新
-        rx.b_2.y(1)
-                .E(rx.l.a_2.d())
-                .C(
-                        new rx.i.f_2<Integer, List<ContactsItem>>() {
+        rx.Observable.just(1)
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(
+                        new rx.functions.Func1<Integer, List<ContactsItem>>() {
                             @Override
                             public List<ContactsItem> call(Integer integer) {
                                 PatchProxyResult result = PatchProxy.proxy(new Object[]{integer}, this, changeQuickRedirect, false, 23825, new Class[]{Integer.class}, List.class);
@@ -1643,8 +1643,8 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                             }
                         }
                 )
-                .E(rx.h.c.a_2.b())
-                .S(new rx.i.b_2<List<ContactsItem>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<ContactsItem>>() {
                     @Override
                     public void call(final List<ContactsItem> loaded) {
                         if (PatchProxy.proxy(new Object[]{loaded}, this, changeQuickRedirect, false, 23820, new Class[]{List.class}, Void.TYPE).isSupported) {

@@ -33,7 +33,7 @@ import com.ralsavex.module.im.vo.message.AnnouncementVo;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ReqMethod;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
-import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
+import com.ralsavex.hunter.support.ui.swipemenu.SwipeMenuRecyclerView;
 import com.ralsavex.uilib.util.StatusBarUtils;
 import com.ralsavex.util.interf.ResponseCallback;
 import com.ralsavex.zzrouter.annotation.Route;
@@ -41,10 +41,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.api.router.ApiRouter;
 import app.res.color.ClientLogUtil;
-import app.res.color.ColorRes2;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.im.request.GetAnnouncementRequest;
 import app.router.RouteJumper;
 import app.router.core.RouteHelper;
@@ -127,11 +124,11 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         View left = new View(getActivity());
-        left.setBackgroundColor(ServiceLocator.app().getColor(ColorRes2.zzWhiteColorForBackground));
+        left.setBackgroundColor(ServiceLocator.app().getColor(R.color.zzWhiteColorForBackground));
         linearLayout.addView(left, ServiceLocator.dimens().dp2px(15.0F), LinearLayout.LayoutParams.MATCH_PARENT);
 
         View view = new View(getActivity());
-        view.setBackgroundColor(ServiceLocator.app().getColor(ColorRes2.zzGrayColorForSeparatorLine));
+        view.setBackgroundColor(ServiceLocator.app().getColor(R.color.zzGrayColorForSeparatorLine));
         linearLayout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         return linearLayout;
@@ -202,8 +199,8 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return view;
         }
-        View rootView = inflater.inflate(ResLayouts.fragment_message_center, container, false);
-        View dividerView = rootView.findViewById(ViewIds.part_line);
+        View rootView = inflater.inflate(R.layout.fragment_message_center, container, false);
+        View dividerView = rootView.findViewById(R.id.part_line);
         if (dividerView != null) {
             dividerView.setVisibility(View.GONE);
         }
@@ -225,9 +222,9 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         }
         // The view is inflated with no parent, so no layout params come from the XML. Width
         // MATCH_PARENT and height WRAP_CONTENT are set by hand before it becomes the list header.
-        mLayoutContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(ResLayouts.layout_message_center, null);
+        mLayoutContainer = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.layout_message_center, null);
         mLayoutContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mLayoutAnnouncement = mLayoutContainer.findViewById(ViewIds.layout_announcement);
+        mLayoutAnnouncement = mLayoutContainer.findViewById(R.id.layout_announcement);
 
         // This also sends the first announcement request, before the contacts list exists.
         initCheatWarnView(mLayoutContainer);
@@ -246,7 +243,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
 
         // commitAllowingStateLoss does not throw if state was already saved. A transaction made in
         // that window can be lost on restore.
-        getChildFragmentManager().beginTransaction().replace(ViewIds.fragment_container, mContactsListFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, mContactsListFragment).commitAllowingStateLoss();
 
         int buttonsVisibility = mFromOutside ? 1 : 0;
         mHeadBar.setButtonsVisibility(buttonsVisibility);
@@ -309,8 +306,8 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         if (PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 23876, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        mTvTipContent = parent.findViewById(ViewIds.tv_tip_content);
-        mTvTipOperation = parent.findViewById(ViewIds.tv_tip_operation);
+        mTvTipContent = parent.findViewById(R.id.tv_tip_content);
+        mTvTipOperation = parent.findViewById(R.id.tv_tip_operation);
         mTvTipOperation.setOnClickListener(this);
         initTopWarnData();
     }
@@ -323,7 +320,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 23877, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        FormRequestEntity requestEntity = FormRequestEntity.get().setReqMethod(ReqMethod.GET)
+        FormRequestEntity requestEntity = FormRequestEntity.get().setMethod(ReqMethod.GET)
                 .addReqParamInfo(GetAnnouncementRequest.class);
         requestEntity
                 .send(getCancellable(), new ResponseCallback() {
@@ -422,7 +419,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                     .setPageType("web")
                     .setAction("jump")
                     .putString("url", url)
-                    .putString("title", ServiceLocator.app().getString(StringIds.setting_message_notice))
+                    .putString("title", ServiceLocator.app().getString(R.string.setting_message_notice))
                     .jumpWithContext(getActivity());
         }
     }
@@ -438,7 +435,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int id = v.getId();
-        if (id == ViewIds.tv_tip_operation) {
+        if (id == R.id.tv_tip_operation) {
             // This is the same condition that made the button visible: a stored announcement with
             // a non-empty jump URL.
             if (mAnnouncementVo != null && !TextUtils.isEmpty(mAnnouncementVo.getJumpUrl())) {

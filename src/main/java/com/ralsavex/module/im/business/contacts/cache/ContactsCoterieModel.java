@@ -3,7 +3,7 @@ package com.ralsavex.module.im.business.contacts.cache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.vo.Relationship;
 import com.ralsavex.module.im.vo.chat.ChatGroupData;
 import com.ralsavex.module.im.vo.chat.GroupRelateInfoVo;
@@ -141,7 +141,7 @@ public class ContactsCoterieModel extends ValidIdFilter {
         final List<String> finalCoterieIds = coterieIds;
         final List<String> finalUids = uids;
         Observable
-                .e(new Observable.OnSubscribe<QueryResult>() {
+                .create(new Observable.OnSubscribe<QueryResult>() {
                     @Override
                     public void call(Subscriber<? super QueryResult> subscriber) {
                         QueryResult queryResult = new QueryResult();
@@ -167,9 +167,9 @@ public class ContactsCoterieModel extends ValidIdFilter {
                         subscriber.onNext(queryResult);
                         subscriber.onCompleted();
                     }
-                }).U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new Subscriber<QueryResult>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QueryResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -336,7 +336,7 @@ public class ContactsCoterieModel extends ValidIdFilter {
      * rows are inserted. An empty cache just clears its table.
      */
     private void saveToDb() {
-        Observable<Object> observable = Observable.e(new Observable.OnSubscribe<Object>() {
+        Observable<Object> observable = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 DaoSession daoSession = DaoSessionUtil.getDaoSessionUtil();
@@ -419,9 +419,9 @@ public class ContactsCoterieModel extends ValidIdFilter {
             }
         });
         observable
-                .U(rx.l.a_2.d())
-                .E(rx.l.a_2.c())
-                .Q(new PlaceholderSubscriber());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.immediate())
+                .subscribe(new PlaceholderSubscriber());
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.common.base.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
@@ -114,7 +114,7 @@ public class UserInfoCache {
 			return;
 		}
         rx.Observable
-                .e(new rx.Observable.OnSubscribe<List<UserInfo>>() {
+                .create(new rx.Observable.OnSubscribe<List<UserInfo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -130,9 +130,9 @@ public class UserInfoCache {
                         subscriber.onCompleted();
                     }
                 })
-                .U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new rx.Subscriber<List<UserInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<UserInfo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -300,7 +300,7 @@ public class UserInfoCache {
 		}
         if (fromDb) {
             rx.Observable
-                    .e(new rx.Observable.OnSubscribe<Long>() {
+                    .create(new rx.Observable.OnSubscribe<Long>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -313,9 +313,9 @@ public class UserInfoCache {
                             subscriber.onCompleted();
                         }
                     })
-                    .U(rx.l.a_2.d())
-                    .E(rx.l.a_2.c())
-                    .Q(new rx.Subscriber<Long>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.immediate())
+                    .subscribe(new rx.Subscriber<Long>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
 

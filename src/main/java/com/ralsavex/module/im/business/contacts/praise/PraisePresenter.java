@@ -16,7 +16,7 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.im.request.DelPraiseInfoRequest;
 import app.im.request.PraiseListRequest;
 import app.router.core.RouteHelper;
@@ -142,7 +142,7 @@ public class PraisePresenter implements InteractiveMessagePresenter {
                         }
                         // On error or failure only a toast is shown. The page is not told, so the
                         // item stays listed.
-                        ToastBuilder.make(ServiceLocator.resources().getString(StringIds.delete_fail), CroutonStyle.NOTICE).show();
+                        ToastBuilder.make(ServiceLocator.resources().getString(R.string.delete_fail), CroutonStyle.NOTICE).show();
                     }
 
 
@@ -154,7 +154,7 @@ public class PraisePresenter implements InteractiveMessagePresenter {
                         String msg = errorEntity.getRespErrorMsg();
                         // An empty server message falls back to the generic delete-failed text.
                         if (ServiceLocator.strings().isNullOrEmpty(msg, false)) {
-                            msg = ServiceLocator.resources().getString(StringIds.delete_fail);
+                            msg = ServiceLocator.resources().getString(R.string.delete_fail);
                         }
                         ToastBuilder.make(msg, CroutonStyle.NOTICE).show();
                     }

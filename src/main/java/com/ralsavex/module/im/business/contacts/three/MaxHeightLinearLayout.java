@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.res.color.ResStyleable;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -31,12 +31,12 @@ public class MaxHeightLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         final TypedArray typedArray = context.getTheme()
-                .obtainStyledAttributes(attrs, ResStyleable.MaxHeightLinearLayout, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.MaxHeightLinearLayout, 0, 0);
 
         try {
             // If the attribute is absent this is 0, and the AT_MOST spec then allows a height of 0
             // px.
-            maxHeightDp = typedArray.getInteger(ResStyleable.MaxHeightLinearLayout_maxHeightDp, 0);
+            maxHeightDp = typedArray.getInteger(R.styleable.MaxHeightLinearLayout_maxHeightDp, 0);
         } finally {
             // Recycling in finally returns the TypedArray even when reading the attribute throws.
             typedArray.recycle();

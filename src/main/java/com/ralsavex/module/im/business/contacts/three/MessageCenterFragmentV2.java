@@ -40,9 +40,7 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.res.color.ClientLogUtil;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 import app.router.RouteJumper;
 
@@ -102,7 +100,7 @@ public class MessageCenterFragmentV2 extends BaseFragment implements RouteJumper
             return;
         }
 
-        view.findViewById(ViewIds.ll_common_question).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_common_question).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -128,7 +126,7 @@ public class MessageCenterFragmentV2 extends BaseFragment implements RouteJumper
             return;
         }
         mHeadBar = new HeadBarController(view);
-        mHeadBar.setTitle(getString(StringIds.message_center));
+        mHeadBar.setTitle(getString(R.string.message_center));
         // In-page mode applies status-bar-height top padding on notched screens; outside mode does
         // not.
         if (mFromOutside) {
@@ -145,9 +143,9 @@ public class MessageCenterFragmentV2 extends BaseFragment implements RouteJumper
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 23982, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        rlHotList = view.findViewById(ViewIds.rl_hot_list);
+        rlHotList = view.findViewById(R.id.rl_hot_list);
 
-        view.findViewById(ViewIds.ll_to_order).setOnClickListener(v -> {
+        view.findViewById(R.id.ll_to_order).setOnClickListener(v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 24002, new Class[]{View.class}, Void.TYPE).isSupported) {
                 NBSActionInstrumentation.onClickEventExit();
@@ -168,7 +166,7 @@ public class MessageCenterFragmentV2 extends BaseFragment implements RouteJumper
             return;
         }
 
-        final LinearLayout layout = view.findViewById(ViewIds.ll_new_msg_center_group_container);
+        final LinearLayout layout = view.findViewById(R.id.ll_new_msg_center_group_container);
 
         final View viewHolder
                 = mModelTopFix.createView(ServiceLocator.app().getContext(), null);
@@ -329,8 +327,8 @@ public class MessageCenterFragmentV2 extends BaseFragment implements RouteJumper
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return rootView;
         }
-        final View view = inflater.inflate(ResLayouts.fragment_message_center_v2, container, false);
-        final View partLine = view.findViewById(ViewIds.part_line);
+        final View view = inflater.inflate(R.layout.fragment_message_center_v2, container, false);
+        final View partLine = view.findViewById(R.id.part_line);
         if (partLine != null) {
             partLine.setVisibility(View.GONE);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.business.chat.autoreply.PokeMessageSender;
 import com.ralsavex.module.im.business.poke.RemindTimeOptions;
 import com.ralsavex.module.im.business.poke.view.PokeRemindView;
@@ -29,8 +29,7 @@ import com.ralsavex.util.interf.RunWorkThread;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.res.color.ClientLogUtil;
-import app.lib.module.im.DrawableIds;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.im.request.CreatePokeRequest;
 import app.im.request.NickNameRequest;
 import app.im.request.PokeListRequest;
@@ -167,7 +166,7 @@ public class PokeSettingPresenter {
 	 */
 	private void loadTemplates() {
 		FormRequestEntity.get()
-				.setMethod_2(ReqMethod.POST)
+				.setMethod(ReqMethod.POST)
 				.addReqParamInfo(PokeListRequest.class)
 				.setSceneType(sceneType)
 				.send(pokeView.getPokeFragment().getCancellable(), new IReqWithEntityCaller<PokeMsgVo>() {
@@ -221,7 +220,7 @@ public class PokeSettingPresenter {
 		// 默认选中第一个
 		messageId = templateMessages.get(0).getMessageId();
 		final String text = templateMessages.get(0).getContent();
-		pokeView.setRemindReasonToView(text, size == 0 ? null : ServiceLocator.getAppUtil().getDrawable(DrawableIds.right_arrow));
+		pokeView.setRemindReasonToView(text, size == 0 ? null : ServiceLocator.getAppUtil().getDrawable(R.drawable.right_arrow));
 	}
 
 	/**
@@ -301,7 +300,7 @@ public class PokeSettingPresenter {
 							return;
 						}
 
-						CustomToast.makeText(ServiceLocator.getAppUtil().getApplicationContext(), ServiceLocator.getAppUtil().getString(StringIds.create_poke_success), 1).show();
+						CustomToast.makeText(ServiceLocator.getAppUtil().getApplicationContext(), ServiceLocator.getAppUtil().getString(R.string.create_poke_success), 1).show();
 						// The caller receives the created poke plus the time, type, scene and ids
 						// in these extras, with result code 100.
 						final Intent intent = new Intent();
@@ -318,16 +317,16 @@ public class PokeSettingPresenter {
 						// Func1. The result is set and the activity finished only in the Action1
 						// after it.
 						if (sceneType != null && !"0".equals(sceneType)) {
-							Observable.y(1)
-									.E(Schedulers.d())
-									.C(new Func1<Integer, PokeChatMsg>() {
+							Observable.just(1)
+									.observeOn(Schedulers.io())
+									.map(new Func1<Integer, PokeChatMsg>() {
 										@Override
 										public PokeChatMsg call(Integer integer) {
 											return PokeMessageSender.buildPokeFromBundle(bundle,sendeeUid,true);
 										}
 									})
-									.E(AndroidSchedulers.mainThread())
-									.S(new Action1<PokeChatMsg>() {
+									.observeOn(AndroidSchedulers.mainThread())
+									.subscribe(new Action1<PokeChatMsg>() {
 										@Override
 										public void call(PokeChatMsg message) {
 											if (pokeView != null) {
@@ -468,18 +467,18 @@ public class PokeSettingPresenter {
 		// runs, notifyType is null, so this check is skipped and the dialog text below uses the
 		// call label.
 		if (TYPE_CALL.equals(notifyType) && isHourLegal) {
-			CustomToast.makeText(pokeView.getPokeAttachActivity(), ServiceLocator.getAppUtil().formatString(StringIds.ban_create_poke_time, 21, 9), 3).show();
+			CustomToast.makeText(pokeView.getPokeAttachActivity(), ServiceLocator.getAppUtil().formatString(R.string.ban_create_poke_time, 21, 9), 3).show();
 			return;
 		}
 
 		String str = TYPE_SMS.equals(notifyType) ? "发短信" : "打电话";
-		String content = String.valueOf(0).equals(notifyTime) ? ServiceLocator.getAppUtil().formatString(StringIds.poke_confirm_dialog_immediate_type, str) : ServiceLocator.getAppUtil().formatString(StringIds.poke_confirm_dialog_other_type, str);
+		String content = String.valueOf(0).equals(notifyTime) ? ServiceLocator.getAppUtil().formatString(R.string.poke_confirm_dialog_immediate_type, str) : ServiceLocator.getAppUtil().formatString(R.string.poke_confirm_dialog_other_type, str);
 		DialogBuilder.create()
 				.setTag("titleContentLeftAndRightTwoBtnType")
 				.setConfig(new DialogParams<>()
-						.setTitle(ServiceLocator.getAppUtil().getString(StringIds.confirm_send))
+						.setTitle(ServiceLocator.getAppUtil().getString(R.string.confirm_send))
 						.setContent(content)
-						.setItems(new String[]{ServiceLocator.getAppUtil().getString(StringIds.cancel), ServiceLocator.getAppUtil().getString(StringIds.dialog_default_ok)})
+						.setItems(new String[]{ServiceLocator.getAppUtil().getString(R.string.cancel), ServiceLocator.getAppUtil().getString(R.string.dialog_default_ok)})
 				)
 				.setSettings(new DialogLayoutConfig().setCancelable(true).setGravity(0))
 				.setCallbacks(new DialogCallbacks() {

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.RouteJumper;
 import app.ui.callback.ViewEventListener;
 import chat.selectcontacts.share.SelectContactsSharePresenter;
@@ -25,7 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.base.page.LoadingFragment;
@@ -167,7 +166,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 		// This page only loads through loadData and updateData, so pull-to-refresh is turned off.
 		getPullToRefreshView().setMode(PullToRefreshBase.Mode.DISABLED);
 		mPromptView = new PromptView()
-				.setText(ServiceLocator.resources().getString(StringIds.no_message))
+				.setText(ServiceLocator.resources().getString(R.string.no_message))
 				.setOnRetryClickListener(new View.OnClickListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -298,7 +297,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 				mLoadingFragment.commitingAddEvent();
 				// commitAllowingStateLoss avoids the exception a normal commit throws after the
 				// state has been saved.
-				getChildFragmentManager().beginTransaction().add(ViewIds.layout_ptr_width_swipe, mLoadingFragment, "mLoadingFragment").commitAllowingStateLoss();
+				getChildFragmentManager().beginTransaction().add(R.id.layout_ptr_width_swipe, mLoadingFragment, "mLoadingFragment").commitAllowingStateLoss();
 			}
 		} else {
 			if(mLoadingFragment != null && mLoadingFragment.isAdded()) {

@@ -3,7 +3,7 @@ package com.ralsavex.module.im.common.utils.chat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.base.common.log.util.Logger;
+import com.dortefen.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

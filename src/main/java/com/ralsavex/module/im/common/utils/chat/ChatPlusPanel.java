@@ -23,15 +23,13 @@ import com.ralsavex.module.im.hunter.chat.ChatHunterContext;
 import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.common.ZZImageButton;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
 import app.res.color.ClientLogUtil;
-import app.shared.im.base.DrawableIds;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.voice.call.VoiceCallManager;
 import app.privacy.PrivacyManager;
 import app.shared.im.voice.VoiceEngine;
@@ -67,23 +65,23 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
      * The last argument is the enabled flag. Only enabled items receive a slot and a tag, so with
      * these values camera, album, video, location and share are the only ones shown.
      */
-    private FuncItem cameraSource = new FuncItem(StringIds.zz_chat_source_camera, DrawableIds.zz_ic_camera_rectangle, true);
-    private FuncItem albumSource = new FuncItem(StringIds.zz_chat_source_album, DrawableIds.zz_ic_album_rectangle, true);
-    private FuncItem videoSource = new FuncItem(StringIds.zz_chat_source_video, DrawableIds.zz_ic_video_rectangle, true);
-    private FuncItem locationSource = new FuncItem(StringIds.zz_chat_source_location, DrawableIds.zz_ic_location_rectangle, true);
-    private FuncItem shareSource = new FuncItem(StringIds.zz_chat_source_share, DrawableIds.zz_ic_goods_rectangle, true);
-    private FuncItem replySource = new FuncItem(StringIds.zz_chat_source_reply, DrawableIds.zz_ic_reply_rectangle, false);
-    private FuncItem voiceSource = new FuncItem(StringIds.zz_chat_source_voice, DrawableIds.zz_ic_voice_rectangle, false);
-    private FuncItem wxCardSource = new FuncItem(StringIds.zz_chat_source_wxcard, DrawableIds.zz_ic_wxcard_rectangle, false);
-    private FuncItem businessCardSource = new FuncItem(StringIds.zz_chat_source_business_card, DrawableIds.zz_ic_business_card, false);
+    private FuncItem cameraSource = new FuncItem(R.string.zz_chat_source_camera, R.drawable.zz_ic_camera_rectangle, true);
+    private FuncItem albumSource = new FuncItem(R.string.zz_chat_source_album, R.drawable.zz_ic_album_rectangle, true);
+    private FuncItem videoSource = new FuncItem(R.string.zz_chat_source_video, R.drawable.zz_ic_video_rectangle, true);
+    private FuncItem locationSource = new FuncItem(R.string.zz_chat_source_location, R.drawable.zz_ic_location_rectangle, true);
+    private FuncItem shareSource = new FuncItem(R.string.zz_chat_source_share, R.drawable.zz_ic_goods_rectangle, true);
+    private FuncItem replySource = new FuncItem(R.string.zz_chat_source_reply, R.drawable.zz_ic_reply_rectangle, false);
+    private FuncItem voiceSource = new FuncItem(R.string.zz_chat_source_voice, R.drawable.zz_ic_voice_rectangle, false);
+    private FuncItem wxCardSource = new FuncItem(R.string.zz_chat_source_wxcard, R.drawable.zz_ic_wxcard_rectangle, false);
+    private FuncItem businessCardSource = new FuncItem(R.string.zz_chat_source_business_card, R.drawable.zz_ic_business_card, false);
     private File cameraFile;
     private InputMethodManager inputMethodManager;
 
     public ChatPlusPanel(View parent, EditText editText, ChatFragment inputFragment) {
         this.chatFragment = inputFragment;
         this.inputEditText = editText;
-        plusButton = (ZZImageButton) parent.findViewById(ViewIds.ib_plus);
-        plusFuncLayout = parent.findViewById(ViewIds.layout_plus_func);
+        plusButton = (ZZImageButton) parent.findViewById(R.id.ib_plus);
+        plusFuncLayout = parent.findViewById(R.id.layout_plus_func);
 
         // 按排列顺序添加，若是未达到数量则重新调整布局
         funcSources = new FuncItem[]{
@@ -101,36 +99,36 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         // funcLayouts, funcImages and funcTexts must have the same length and the same index
         // order, because refreshFuncItems uses one index for all three.
         funcLayouts = new View[]{
-                parent.findViewById(ViewIds.func_layout_0),
-                parent.findViewById(ViewIds.func_layout_1),
-                parent.findViewById(ViewIds.func_layout_2),
-                parent.findViewById(ViewIds.func_layout_3),
-                parent.findViewById(ViewIds.func_layout_4),
-                parent.findViewById(ViewIds.func_layout_5),
-                parent.findViewById(ViewIds.func_layout_6),
-                parent.findViewById(ViewIds.func_layout_7)
+                parent.findViewById(R.id.func_layout_0),
+                parent.findViewById(R.id.func_layout_1),
+                parent.findViewById(R.id.func_layout_2),
+                parent.findViewById(R.id.func_layout_3),
+                parent.findViewById(R.id.func_layout_4),
+                parent.findViewById(R.id.func_layout_5),
+                parent.findViewById(R.id.func_layout_6),
+                parent.findViewById(R.id.func_layout_7)
         };
 
         funcImages = new ZZImageView[]{
-                parent.findViewById(ViewIds.func_img_0),
-                parent.findViewById(ViewIds.func_img_1),
-                parent.findViewById(ViewIds.func_img_2),
-                parent.findViewById(ViewIds.func_img_3),
-                parent.findViewById(ViewIds.func_img_4),
-                parent.findViewById(ViewIds.func_img_5),
-                parent.findViewById(ViewIds.func_img_6),
-                parent.findViewById(ViewIds.func_img_7)
+                parent.findViewById(R.id.func_img_0),
+                parent.findViewById(R.id.func_img_1),
+                parent.findViewById(R.id.func_img_2),
+                parent.findViewById(R.id.func_img_3),
+                parent.findViewById(R.id.func_img_4),
+                parent.findViewById(R.id.func_img_5),
+                parent.findViewById(R.id.func_img_6),
+                parent.findViewById(R.id.func_img_7)
         };
 
         funcTexts = new ZZTextView[]{
-                parent.findViewById(ViewIds.func_tv_0),
-                parent.findViewById(ViewIds.func_tv_1),
-                parent.findViewById(ViewIds.func_tv_2),
-                parent.findViewById(ViewIds.func_tv_3),
-                parent.findViewById(ViewIds.func_tv_4),
-                parent.findViewById(ViewIds.func_tv_5),
-                parent.findViewById(ViewIds.func_tv_6),
-                parent.findViewById(ViewIds.func_tv_7)
+                parent.findViewById(R.id.func_tv_0),
+                parent.findViewById(R.id.func_tv_1),
+                parent.findViewById(R.id.func_tv_2),
+                parent.findViewById(R.id.func_tv_3),
+                parent.findViewById(R.id.func_tv_4),
+                parent.findViewById(R.id.func_tv_5),
+                parent.findViewById(R.id.func_tv_6),
+                parent.findViewById(R.id.func_tv_7)
         };
 
         // Each of these views must be found in the parent layout; a missing id gives null and
@@ -213,7 +211,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
                 .putInt("key_for_request_code", 1)
                 .putInt("SIZE", 10)
                 .putInt("key_for_video_limit", 3)
-                .putString("key_max_pic_tip", String.format(ServiceLocator.app().getContext().getString(StringIds.select_too_many_picture), 10))
+                .putString("key_max_pic_tip", String.format(ServiceLocator.app().getContext().getString(R.string.select_too_many_picture), 10))
                 .putBoolean("key_can_click_btn_when_no_pic", true)
                 .putBoolean("SHOW_TIP_WIN", false)
                 .putBoolean("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false)
@@ -421,7 +419,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24953, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setPlusButtonIcon(DrawableIds.zz_ic_plus_with_circle_bg);
+        setPlusButtonIcon(R.drawable.zz_ic_plus_with_circle_bg);
         // The panel is set GONE, not INVISIBLE, so it takes no space while closed.
         plusFuncLayout.setVisibility(View.GONE);
     }
@@ -489,12 +487,12 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
             // The prompt is attached to the current top activity, which must be a
             // FragmentActivity. The callback later uses the clicked view's context. The click
             // event is logged whether or not permission is granted.
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.CAMERA", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
+            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
                 handleCameraPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatTakePhotoFunctionClick");
         } else if (item == albumSource) {
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
+            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
                 handleAlbumPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatAlbumFunctionClick");
@@ -506,12 +504,12 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.CAMERA", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.RECORD_AUDIO", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.recordAudio.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
+            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.RECORD_AUDIO", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
                 handleVideoPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatVideoRecordButtonClick");
         } else if (item == locationSource) {
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.chooseMapLocation).addPermission(new PermissionItem2("android.permission.ACCESS_COARSE_LOCATION", PermissionDescriptions.combine(PermissionPresets.PermissionDetails.coarseLocation.getDescription(), "选择地图位置"))), (allGranted) -> {
+            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.chooseMapLocation).addPermission(new PermissionItem2("android.permission.ACCESS_COARSE_LOCATION", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.coarseLocation.getDescription(), "选择地图位置"))), (allGranted) -> {
                 handleLocationPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatLocationFunctionClick");
@@ -584,7 +582,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
 
         // While the panel is open, the plus button shows the keyboard icon; hide restores the plus
         // icon.
-        setPlusButtonIcon(DrawableIds.zz_chat_reply_keyboard);
+        setPlusButtonIcon(R.drawable.zz_chat_reply_keyboard);
         plusFuncLayout.setVisibility(View.VISIBLE);
     }
 

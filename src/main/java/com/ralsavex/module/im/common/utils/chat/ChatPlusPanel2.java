@@ -26,12 +26,10 @@ import com.ralsavex.uilib.common.ZZImageButton;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import lib.ui.widget.input.KeyboardUtils;
+import keyboard.util.KeyboardUtils;
 
 import app.res.color.ClientLogUtil;
-import app.common.chat.base.DrawableIds;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.voice.call.VoiceCallManager;
 import app.common.chat.voice.VoiceEngine;
 import app.router.core.RouteHelper;
@@ -63,32 +61,32 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 	/**
 	 * The third argument is the initial visibility. Only camera, album and share start visible.
 	 */
-	private FunctionItem cameraItem = new FunctionItem(StringIds.zz_chat_source_camera,
-			DrawableIds.zz_ic_camera_rectangle,
+	private FunctionItem cameraItem = new FunctionItem(R.string.zz_chat_source_camera,
+			R.drawable.zz_ic_camera_rectangle,
 			true);
-	private FunctionItem albumItem = new FunctionItem(StringIds.zz_chat_source_album,
-			DrawableIds.zz_ic_album_rectangle,
+	private FunctionItem albumItem = new FunctionItem(R.string.zz_chat_source_album,
+			R.drawable.zz_ic_album_rectangle,
 			true);
-	private FunctionItem videoItem = new FunctionItem(StringIds.zz_chat_source_video,
-			DrawableIds.zz_ic_video_rectangle,
+	private FunctionItem videoItem = new FunctionItem(R.string.zz_chat_source_video,
+			R.drawable.zz_ic_video_rectangle,
 			false);
-	private FunctionItem locationItem = new FunctionItem(StringIds.zz_chat_source_location,
-			DrawableIds.zz_ic_location_rectangle,
+	private FunctionItem locationItem = new FunctionItem(R.string.zz_chat_source_location,
+			R.drawable.zz_ic_location_rectangle,
 			false);
-	private FunctionItem shareItem = new FunctionItem(StringIds.zz_chat_source_share,
-			DrawableIds.zz_ic_goods_rectangle,
+	private FunctionItem shareItem = new FunctionItem(R.string.zz_chat_source_share,
+			R.drawable.zz_ic_goods_rectangle,
 			true);
-	private FunctionItem replyItem = new FunctionItem(StringIds.zz_chat_source_reply,
-			DrawableIds.zz_ic_reply_rectangle,
+	private FunctionItem replyItem = new FunctionItem(R.string.zz_chat_source_reply,
+			R.drawable.zz_ic_reply_rectangle,
 			false);
-	private FunctionItem voiceItem = new FunctionItem(StringIds.zz_chat_source_voice,
-			DrawableIds.zz_ic_voice_rectangle,
+	private FunctionItem voiceItem = new FunctionItem(R.string.zz_chat_source_voice,
+			R.drawable.zz_ic_voice_rectangle,
 			false);
-	private FunctionItem wxCardItem = new FunctionItem(StringIds.zz_chat_source_wxcard,
-			DrawableIds.zz_ic_wxcard_rectangle,
+	private FunctionItem wxCardItem = new FunctionItem(R.string.zz_chat_source_wxcard,
+			R.drawable.zz_ic_wxcard_rectangle,
 			false);
-	private FunctionItem businessCardItem = new FunctionItem(StringIds.zz_chat_source_business_card,
-			DrawableIds.zz_ic_business_card,
+	private FunctionItem businessCardItem = new FunctionItem(R.string.zz_chat_source_business_card,
+			R.drawable.zz_ic_business_card,
 			false);
 
 	private InputMethodManager inputMethodManager;
@@ -104,8 +102,8 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
     public ChatPlusPanel2(View wrapView, EditText inputView, ChatSmFragment chatFragment) {
         this.chatFragment = chatFragment;
         this.inputView = inputView;
-        this.plusButton = (ZZImageButton) wrapView.findViewById(ViewIds.ib_plus);
-        this.plusLayout = wrapView.findViewById(ViewIds.layout_plus_func);
+        this.plusButton = (ZZImageButton) wrapView.findViewById(R.id.ib_plus);
+        this.plusLayout = wrapView.findViewById(R.id.layout_plus_func);
 
         // Array order is display order: the first visible item takes slot 0. There are nine items
         // for eight slots.
@@ -123,34 +121,34 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
         // Eight slots only. If more than eight items are visible, those after the eighth get no
         // tile.
         functionLayouts = new View[8];
-		functionLayouts[0] = wrapView.findViewById(ViewIds.func_layout_0);
-		functionLayouts[1] = wrapView.findViewById(ViewIds.func_layout_1);
-		functionLayouts[2] = wrapView.findViewById(ViewIds.func_layout_2);
-		functionLayouts[3] = wrapView.findViewById(ViewIds.func_layout_3);
-		functionLayouts[4] = wrapView.findViewById(ViewIds.func_layout_4);
-		functionLayouts[5] = wrapView.findViewById(ViewIds.func_layout_5);
-		functionLayouts[6] = wrapView.findViewById(ViewIds.func_layout_6);
-		functionLayouts[7] = wrapView.findViewById(ViewIds.func_layout_7);
+		functionLayouts[0] = wrapView.findViewById(R.id.func_layout_0);
+		functionLayouts[1] = wrapView.findViewById(R.id.func_layout_1);
+		functionLayouts[2] = wrapView.findViewById(R.id.func_layout_2);
+		functionLayouts[3] = wrapView.findViewById(R.id.func_layout_3);
+		functionLayouts[4] = wrapView.findViewById(R.id.func_layout_4);
+		functionLayouts[5] = wrapView.findViewById(R.id.func_layout_5);
+		functionLayouts[6] = wrapView.findViewById(R.id.func_layout_6);
+		functionLayouts[7] = wrapView.findViewById(R.id.func_layout_7);
 
 		functionImages = new ZZImageView[8];
-		functionImages[0] = wrapView.findViewById(ViewIds.func_img_0);
-		functionImages[1] = wrapView.findViewById(ViewIds.func_img_1);
-		functionImages[2] = wrapView.findViewById(ViewIds.func_img_2);
-		functionImages[3] = wrapView.findViewById(ViewIds.func_img_3);
-		functionImages[4] = wrapView.findViewById(ViewIds.func_img_4);
-		functionImages[5] = wrapView.findViewById(ViewIds.func_img_5);
-		functionImages[6] = wrapView.findViewById(ViewIds.func_img_6);
-		functionImages[7] = wrapView.findViewById(ViewIds.func_img_7);
+		functionImages[0] = wrapView.findViewById(R.id.func_img_0);
+		functionImages[1] = wrapView.findViewById(R.id.func_img_1);
+		functionImages[2] = wrapView.findViewById(R.id.func_img_2);
+		functionImages[3] = wrapView.findViewById(R.id.func_img_3);
+		functionImages[4] = wrapView.findViewById(R.id.func_img_4);
+		functionImages[5] = wrapView.findViewById(R.id.func_img_5);
+		functionImages[6] = wrapView.findViewById(R.id.func_img_6);
+		functionImages[7] = wrapView.findViewById(R.id.func_img_7);
 
 		functionTexts = new ZZTextView[8];
-		functionTexts[0] = wrapView.findViewById(ViewIds.func_tv_0);
-		functionTexts[1] = wrapView.findViewById(ViewIds.func_tv_1);
-		functionTexts[2] = wrapView.findViewById(ViewIds.func_tv_2);
-		functionTexts[3] = wrapView.findViewById(ViewIds.func_tv_3);
-		functionTexts[4] = wrapView.findViewById(ViewIds.func_tv_4);
-		functionTexts[5] = wrapView.findViewById(ViewIds.func_tv_5);
-		functionTexts[6] = wrapView.findViewById(ViewIds.func_tv_6);
-		functionTexts[7] = wrapView.findViewById(ViewIds.func_tv_7);
+		functionTexts[0] = wrapView.findViewById(R.id.func_tv_0);
+		functionTexts[1] = wrapView.findViewById(R.id.func_tv_1);
+		functionTexts[2] = wrapView.findViewById(R.id.func_tv_2);
+		functionTexts[3] = wrapView.findViewById(R.id.func_tv_3);
+		functionTexts[4] = wrapView.findViewById(R.id.func_tv_4);
+		functionTexts[5] = wrapView.findViewById(R.id.func_tv_5);
+		functionTexts[6] = wrapView.findViewById(R.id.func_tv_6);
+		functionTexts[7] = wrapView.findViewById(R.id.func_tv_7);
 
 		// Hidden slots keep their listener too. onClick skips them because refreshItems clears
 		// their tag.
@@ -179,7 +177,7 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 		}
 		// While the panel is open, the plus button shows the keyboard icon. hide() restores the
 		// plus icon.
-		setPlusIcon(DrawableIds.zz_chat_reply_keyboard);
+		setPlusIcon(R.drawable.zz_chat_reply_keyboard);
 		plusLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -188,7 +186,7 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 				new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		setPlusIcon(DrawableIds.zz_ic_plus_with_circle_bg);
+		setPlusIcon(R.drawable.zz_ic_plus_with_circle_bg);
 		plusLayout.setVisibility(View.GONE);
 	}
 
@@ -358,7 +356,7 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 				.setRequestCode(1)
 				.putInt("key_for_request_code", 1)
 				.putInt("SIZE", MAX_PIC_COUNT)
-				.putString("key_max_pic_tip", String.format(ServiceLocator.getAppUtil().getContext().getString(StringIds.select_too_many_picture), MAX_PIC_COUNT))
+				.putString("key_max_pic_tip", String.format(ServiceLocator.getAppUtil().getContext().getString(R.string.select_too_many_picture), MAX_PIC_COUNT))
 				.putBoolean("key_can_click_btn_when_no_pic", true)
 				.putBoolean("SHOW_TIP_WIN", false)
 				.putBoolean("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false)

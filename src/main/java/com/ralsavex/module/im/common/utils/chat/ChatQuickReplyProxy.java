@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.dortefen.lib.base.core.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.im.business.chat.ChatFragment;
 import com.ralsavex.module.im.hunter.quickreply.HunterQuickReplyVo;
@@ -26,10 +26,7 @@ import com.ralsavex.uilib.common.ZZImageButton;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.DrawableIds;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.lib.uikit.toast.CustomToast;
 
 import java.util.LinkedList;
@@ -67,8 +64,8 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
         quickReplies = replyItems;
         itemCount = ServiceLocator.listUtil().getSize(quickReplies);
 
-        quickReplyButton = (ZZImageButton) root.findViewById(ViewIds.ib_chat_quick_reply);
-        recyclerView = (RecyclerView) root.findViewById(ViewIds.recycler_chat_reply);
+        quickReplyButton = (ZZImageButton) root.findViewById(R.id.ib_chat_quick_reply);
+        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_chat_reply);
         replyContainer = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
 
@@ -98,7 +95,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                 if (clickTimes.size() >= maxClickRecords && current - clickTimes.getFirst() < 60 * 1000) {
                     // 一分钟内已点击20次，提示发送过快
                     ClientLogUtil.logEvent("PAGECHAT", "sendMsgTooFast", "index", Integer.toString(which), "showType", Integer.toString(showType), "role", Integer.toString(role), "msgType", String.valueOf(7));
-                    CustomToast.makeTypedToast(ServiceLocator.appUtil().getContext(), ServiceLocator.appUtil().getString(StringIds.quick_hint_click_too_fast), 3).show9();
+                    CustomToast.makeTypedToast(ServiceLocator.appUtil().getContext(), ServiceLocator.appUtil().getString(R.string.quick_hint_click_too_fast), 3).show9();
                     // 本次不发送
                     return;
                 } else {
@@ -152,7 +149,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24982, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setButtonImage(DrawableIds.zz_chat_reply_line);
+        setButtonImage(R.drawable.zz_chat_reply_line);
         // Hiding an already hidden panel keeps showType, so a keyboard mode set before show is
         // still logged by show.
         if (replyContainer.getVisibility() != View.GONE) {
@@ -202,7 +199,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24981, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setButtonImage(DrawableIds.zz_chat_reply_keyboard);
+        setButtonImage(R.drawable.zz_chat_reply_keyboard);
         if (recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(new RecyclerView.Adapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -249,7 +246,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                         itemWidth = totalWidth / count;
                     }
                     Context context = parent.getContext();
-                    View root = LayoutInflater.from(context).inflate(ResLayouts.layout_chat_reply_quick_item, parent, false);
+                    View root = LayoutInflater.from(context).inflate(R.layout.layout_chat_reply_quick_item, parent, false);
                     // showType is fixed into the holder at creation. A recycled holder keeps the
                     // value it was built with.
                     return new QuickReplyViewHolder(root, itemWidth, showType, itemClickListener);
@@ -284,7 +281,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
 
         QuickReplyViewHolder(View view, int itemWidth, final int showType, final OnQuickReplyClickListener listener) {
             super(view);
-            titleView = (TextView) view.findViewById(ViewIds.tv_item_title);
+            titleView = (TextView) view.findViewById(R.id.tv_item_title);
             setItemHeight(itemWidth);
             titleView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.im.sdk.core.proxy.callback.ResultCallback;
 import com.ralsavex.im.sdk.utils.GsonUtils;
@@ -36,7 +36,7 @@ import app.common.router.core.Routers;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 风险提示助手类
@@ -72,15 +72,15 @@ public class ChatRiskTipHelper {
         if (ServiceLocator.strings().isBlank(spamMsg, false)) {
             return;
         }
-        b_2.e(new b_2.a_2<ChatMsgRiskTip>() {
+        Observable.create(new Observable.OnSubscribe<ChatMsgRiskTip>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void call(rx.f_2<? super ChatMsgRiskTip> subscriber) {
+            public void call(rx.Subscriber<? super ChatMsgRiskTip> subscriber) {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // An early return here still calls sufRunMethod, so it stays paired with
                 // preRunMethod.
-                if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 24936, new Class[]{rx.f_2.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 24936, new Class[]{rx.Subscriber.class}, Void.TYPE).isSupported) {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
@@ -105,7 +105,7 @@ public class ChatRiskTipHelper {
                 subscriber.onCompleted();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).Q(new rx.f_2<ChatMsgRiskTip>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ChatMsgRiskTip>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

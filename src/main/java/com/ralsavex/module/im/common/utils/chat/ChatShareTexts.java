@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Builds localized share dialog texts from string resources through the application context.
@@ -18,12 +18,12 @@ public class ChatShareTexts {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{goodsTitle}, null, changeQuickRedirect, true, 24905, new Class[]{String.class}, String.class);
         // goodsTitle is passed unchanged as the format argument. If the resource uses %s, a null
         // title is printed as "null".
-        return proxyResult.isSupported ? (String) proxyResult.result : ServiceLocator.application().getContext().getString(StringIds.chat_goods_share_dialog_title, goodsTitle);
+        return proxyResult.isSupported ? (String) proxyResult.result : ServiceLocator.application().getContext().getString(R.string.chat_goods_share_dialog_title, goodsTitle);
     }
 
     public static String getShareDialogContent(String priceStr) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{priceStr}, null, changeQuickRedirect, true, 24906, new Class[]{String.class}, String.class);
         return proxyResult.isSupported ? (String) proxyResult.result : ServiceLocator.application().getContext().getString(
-                StringIds.chat_goods_share_dialog_content, priceStr);
+                R.string.chat_goods_share_dialog_content, priceStr);
     }
 }

@@ -17,17 +17,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.dortefen.base.common.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.im.business.chatSm.ChatSmFragment;
 import com.ralsavex.uilib.common.ZZImageButton;
 
 import app.common.util.ServiceLocator;
 import app.res.color.ClientLogUtil;
-import app.res.color.DrawableIds;
-import app.res.color.ResLayouts;
-import app.res.color.StringIds;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.lib.uikit.toast.CustomToast;
 
 import java.util.LinkedList;
@@ -72,7 +69,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
 
         VH(View itemView, int itemHeight, final int showType, final ItemClickListener listener) {
             super(itemView);
-            titleView = itemView.findViewById(ViewIds.tv_item_title);
+            titleView = itemView.findViewById(R.id.tv_item_title);
             setItemHeight(itemHeight);
             titleView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -122,8 +119,8 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
     public ChatSmQuickReplyProxy(View parent, final ChatSmFragment chatFragment, @NonNull List<String> replies) {
         this.chatFragment = chatFragment;
         this.replies = replies;
-        replyButton = parent.findViewById(ViewIds.ib_chat_quick_reply);
-        replyRecycler = parent.findViewById(ViewIds.recycler_chat_reply);
+        replyButton = parent.findViewById(R.id.ib_chat_quick_reply);
+        replyRecycler = parent.findViewById(R.id.recycler_chat_reply);
         replyContainer = replyRecycler;
 
         replyRecycler.setLayoutManager(new LinearLayoutManager(parent.getContext()));
@@ -156,7 +153,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
                     ClientLogUtil.logEvent("PAGECHAT","quickReplyClickForbidden","index", Integer.toString(position),
                             "showType", Integer.toString(showType), "role", Integer.toString(role));
                     CustomToast.make(ServiceLocator.appUtil().getContext(),
-                            ServiceLocator.appUtil().getString(StringIds.quick_hint_click_too_fast),
+                            ServiceLocator.appUtil().getString(R.string.quick_hint_click_too_fast),
                             3).show();
                 } else {
                     ClientLogUtil.logEvent("PAGECHAT","quickReplyClick","index", Integer.toString(position),
@@ -207,7 +204,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
     public void show() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25020, new Class[0], Void.TYPE).isSupported)
             return;
-        setButtonImage(DrawableIds.zz_chat_reply_keyboard);
+        setButtonImage(R.drawable.zz_chat_reply_keyboard);
 
         // The adapter is created on the first show() and reused afterwards; items read replies
         // through the outer field at bind time.
@@ -231,7 +228,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
                         itemHeight = availableWidth / count;
                     }
                     View item = LayoutInflater.from(parent.getContext())
-                            .inflate(ResLayouts.layout_chat_reply_quick_item, parent, false);
+                            .inflate(R.layout.layout_chat_reply_quick_item, parent, false);
                     return new ChatSmQuickReplyProxy.VH(item, itemHeight, showType, itemClickListener);
                 }
 
@@ -284,7 +281,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
     public void hide() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25021, new Class[0], Void.TYPE).isSupported)
             return;
-        setButtonImage(DrawableIds.zz_chat_reply_line);
+        setButtonImage(R.drawable.zz_chat_reply_line);
         if (replyContainer.getVisibility() != View.GONE) {
             // A visible or invisible panel being hidden resets the alternate show type. Hiding an
             // already gone panel leaves showType as is.

@@ -16,9 +16,9 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgSpamWxcard;
 
 import app.chat.api.ChatApi;
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ChatWxcardUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -91,10 +91,10 @@ public class ChatWxcardUtils {
             // even if saving it later fails.
             ServiceLocator.spUtil().putBoolean("chatWxcardSendPrompt", true);
             wxcardPromptShown = true;
-            promptMsg = new ChatMsgSimpleText(preMessage, ServiceLocator.appUtil().getString(StringIds.chat_contact_card_send_prompt));
-            b_2.y(promptMsg.generate())
-                    .E(rx.l.a_2.d())
-                    .Q(new rx.f_2(){
+            promptMsg = new ChatMsgSimpleText(preMessage, ServiceLocator.appUtil().getString(R.string.chat_contact_card_send_prompt));
+            Observable.just(promptMsg.generate())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.Subscriber(){
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -170,7 +170,7 @@ public class ChatWxcardUtils {
 
         // The same object returned to the caller is passed on here; its generated message is what
         // gets saved.
-        b_2.y(messageVo).E(rx.l.a_2.d()).S(new rx.i.b_2() {
+        Observable.just(messageVo).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

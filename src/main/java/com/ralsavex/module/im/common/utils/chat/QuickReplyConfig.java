@@ -8,11 +8,11 @@ import com.google.gson.JsonSyntaxException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.lib.log.api.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.vo.StaticWxPopupVo;
 import com.ralsavex.storagelibrary.cache.ModuleCacheStaticConfigVo;
 
-import app.res.color.ChatResIds;
+import com.ralsavex.hunter.R;
 import app.store.Store;
 import app.common.util.ServiceLocator;
 
@@ -44,7 +44,7 @@ public class QuickReplyConfig {
         if (ServiceLocator.getListUtil().isEmpty(buyerPrompts) && configVo != null ) {
             List<String> result;
             if (TextUtils.isEmpty(configVo.getBuyerPrompt())) {
-                result  = Arrays.asList(ServiceLocator.getAppUtil().getContext().getResources().getStringArray(ChatResIds.chat_buy_quick_reply));
+                result  = Arrays.asList(ServiceLocator.getAppUtil().getContext().getResources().getStringArray(R.array.chat_buy_quick_reply));
             } else {
                 // "Hi|Still there?|" splits into ["Hi", "Still there?"] because trailing empty
                 // parts are dropped. Arrays.asList returns a fixed-size list shared across calls.
@@ -66,7 +66,7 @@ public class QuickReplyConfig {
         if (ServiceLocator.getListUtil().isNullOrEmpty(commonPrompts) && configVo != null) {
             List<String> result;
             if (TextUtils.isEmpty(configVo.getMidPrompt())) {
-                result = Arrays.asList(ServiceLocator.getAppUtil().getContext().getResources().getStringArray(ChatResIds.chat_common_quick_reply));
+                result = Arrays.asList(ServiceLocator.getAppUtil().getContext().getResources().getStringArray(R.array.chat_common_quick_reply));
             } else {
                 result = Arrays.asList(configVo.getMidPrompt().split("\\|"));
                 commonPrompts = result;
@@ -86,7 +86,7 @@ public class QuickReplyConfig {
         if (ServiceLocator.getListUtil().isEmpty(sellerPrompts) && configVo != null) {
             List<String> result;
             if (TextUtils.isEmpty(configVo.getSellerPrompt())) {
-                result = Arrays.asList(ServiceLocator.getAppUtil().getContext().getResources().getStringArray(ChatResIds.chat_sell_quick_reply));
+                result = Arrays.asList(ServiceLocator.getAppUtil().getContext().getResources().getStringArray(R.array.chat_sell_quick_reply));
             } else {
                 result  = Arrays.asList(configVo.getSellerPrompt().split("\\|"));
                 sellerPrompts = result;

@@ -16,7 +16,7 @@ import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
 import com.ralsavex.uilib.common.BasePopupWindow;
 
 import app.common.util.ServiceLocator;
-import app.common.im.res.DrawableRes;
+import com.ralsavex.hunter.R;
 
 /**
  * Shows the seller an image popup about sending video, at most once until the stored flag is
@@ -59,7 +59,7 @@ public final class VideoPromptHelper {
                 int height = ServiceLocator.dimension().dp2px(82.0F);
                 ImageView popView = new ImageView(view.getContext());
                 popView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-                popView.setImageResource(DrawableRes.ic_chat_bg_video_prompt);
+                popView.setImageResource(R.drawable.ic_chat_bg_video_prompt);
                 BasePopupWindow popup = new BasePopupWindow(popView, width, height, true);
                 popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Tapping the image only dismisses the popup.

@@ -2,7 +2,7 @@ package com.ralsavex.module.im.common.utils.face;
 
 import androidx.collection.LongSparseArray;
 
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.vo.chat.ChatFaceGroupVo;
 import com.ralsavex.module.im.vo.chat.ChatFaceVo;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.LruCache;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.module.im.business.chat.ChatAdapter;
 
 import app.common.util.ServiceLocator;

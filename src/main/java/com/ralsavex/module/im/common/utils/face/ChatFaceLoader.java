@@ -114,7 +114,7 @@ public class ChatFaceLoader {
             return;
         }
 
-        Observable.e(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             public void queryGroups(final Subscriber<? super List<ChatFaceGroupVo>> subscriber) {
                 // Each preRunMethod must be matched by sufRunMethod on every exit path, including
                 // the early returns below. Any new return needs the same closing call.
@@ -168,9 +168,9 @@ public class ChatFaceLoader {
                 queryGroups((Subscriber<? super List<ChatFaceGroupVo>>) o);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new Subscriber<List<ChatFaceGroupVo>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ChatFaceGroupVo>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -211,7 +211,7 @@ public class ChatFaceLoader {
             return;
         }
 
-        Observable.e(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             public void queryItems(final Subscriber<? super LongSparseArray<List<ChatFaceVo>>> subscriber) {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 if(PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 25159, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
@@ -278,9 +278,9 @@ public class ChatFaceLoader {
                 queryItems((Subscriber<? super LongSparseArray<List<ChatFaceVo>>>) o);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
-        }).U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new Subscriber<LongSparseArray<List<ChatFaceVo>>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LongSparseArray<List<ChatFaceVo>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -413,7 +413,7 @@ public class ChatFaceLoader {
         if (ServiceLocator.collectionUtil().isEmpty(groupVos)) {
             return;
         }
-        Observable.e(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             public void storeGroups(final Subscriber<? super Boolean> subscriber) {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 if(PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 25162, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
@@ -463,9 +463,9 @@ public class ChatFaceLoader {
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         })
-                .U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new Subscriber<Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -9,7 +9,7 @@ import com.ralsavex.module.im.business.chat.face.ChatNormalFaceDisplayFragment;
 import com.ralsavex.module.im.common.utils.FileUtil;
 import com.ralsavex.module.im.vo.chat.ChatFaceGroupVo;
 
-import app.common.module.im.ColorRes;
+import com.ralsavex.hunter.R;
 import app.net.config.AppConfig;
 import app.common.util.ServiceLocator;
 
@@ -194,7 +194,7 @@ public class ChatFacePaths {
         // Group 1 uses a bundled resource as its thumbnail. Group 2 uses sid -1 through the
         // resolver.
         if (1L == gid) {
-            return Uri.parse("res:///" + ColorRes.emoji_1f604);
+            return Uri.parse("res:///" + R.color.emoji_1f604);
         }
 
         if (2L == gid) {

@@ -21,7 +21,7 @@ import de.greenrobot.dao.AbstractDao;
 import app.common.util.ServiceLocator;
 import http.client.HttpClientFacade;
 
-import com.dortefen.lib.common.log.core.Logger;
+import com.dortefen.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -312,7 +312,7 @@ public class FaceGroupDownloader {
         }
         final WeakReference<DownloadListener2> listener = new WeakReference<>(listener2);
 
-        Subscription subscription = Observable.e(new Observable.OnSubscribe<List<ChatFaceVo>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<List<ChatFaceVo>>() {
             @Override
             public void call(Subscriber<? super List<ChatFaceVo>> subscriber) {
                 String zipFilePath = downloadZip(chatFaceGroupVo, listener);
@@ -351,9 +351,9 @@ public class FaceGroupDownloader {
                 subscriber.onCompleted();
                 Logger.log(tag + " -> downloadFaceGroup success " + chatFaceGroupVo.getGid());
             }
-        }).U(rx.l.a_2.d())
-                .E(rx.h.c.a_2.b())
-                .Q(new Subscriber<List<ChatFaceVo>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<ChatFaceVo>>() {
                     @Override
                     public void onNext(List<ChatFaceVo> objects) {
                         DownloadListener2 downloadListener2 = listener.get();

@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.dortefen.framework.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
@@ -108,8 +108,8 @@ public class ChatImageUploadManager implements ChatImageUploader.UploadListener 
                             new DialogParams<>()
                                     .setContent("\u5f53\u524d\u7f51\u7edc\u4e0d\u662fwifi\u7f51\u7edc\uff0c\u786e\u5b9a\u7ee7\u7eed\u4e0a\u4f20\u5417")
                                     .setItems(new String[]{
-                                            ServiceLocator.app().getString(StringIds.dialog_default_cancel),
-                                            ServiceLocator.app().getString(StringIds.dialog_default_ok),
+                                            ServiceLocator.app().getString(R.string.dialog_default_cancel),
+                                            ServiceLocator.app().getString(R.string.dialog_default_ok),
                                     })
                     )
                     .setSettings(

@@ -2,7 +2,7 @@ package com.ralsavex.module.im.common.utils.upload;
 
 import android.graphics.BitmapFactory;
 
-import com.dortefen.foundation.base.android.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.data.pb.EZZUserType;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.db.bean.SmMessageVo;
@@ -81,7 +81,7 @@ public class ChatImageUploadProxy {
                             Logger.debug("ChatImageUploadProxy listener listener entity:" + (entity != null) + " listener:" +
                                     (instance.listener != null));
                             if (entity != null) {
-                                Observable.e(new Observable.OnSubscribe<VideoUploadInfo>() {
+                                Observable.create(new Observable.OnSubscribe<VideoUploadInfo>() {
                                     @Override
                                     public void call(Subscriber<? super VideoUploadInfo> subscriber) {
                                         SmMessageVo prepareMessage = ChatApi.getDataProxy().getMessage(entity.getLocalId());
@@ -101,9 +101,9 @@ public class ChatImageUploadProxy {
                                         subscriber.onCompleted();
                                     }
                                 })
-                                        .U(Schedulers.d())
-                                        .E(AndroidSchedulers.mainThread())
-                                        .T(new Action1<VideoUploadInfo>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Action1<VideoUploadInfo>() {
                                             @Override
                                             public void call(VideoUploadInfo videoUploadInfo) {
                                                 // With no screen listener attached, the message is
@@ -128,7 +128,7 @@ public class ChatImageUploadProxy {
                         @Override
                         public void onItemFailed(final VideoUploadInfo entity) {
                             Logger.debug("ChatImageUploadProxy -> listener onError");
-                            Observable.e(new Observable.OnSubscribe<VideoUploadInfo>() {
+                            Observable.create(new Observable.OnSubscribe<VideoUploadInfo>() {
                                 @Override
                                 public void call(Subscriber<? super VideoUploadInfo> subscriber) {
                                     ChatApi.getDataProxy().updateSendStatus(entity.getLocalId(), 2);
@@ -136,9 +136,9 @@ public class ChatImageUploadProxy {
                                     subscriber.onCompleted();
                                 }
                             })
-                                    .U(Schedulers.d())
-                                    .E(AndroidSchedulers.mainThread())
-                                    .T(new Action1<VideoUploadInfo>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<VideoUploadInfo>() {
                                         @Override
                                         public void call(VideoUploadInfo videoUploadInfo) {
                                             if (instance.listener != null) {
@@ -178,7 +178,7 @@ public class ChatImageUploadProxy {
                         @Override
                         public void onItemCancelled(final VideoUploadInfo entity) {
                             Logger.debug("ChatImageUploadProxy -> listener onCompressCompleted");
-                            Observable.e(new Observable.OnSubscribe<VideoUploadInfo>() {
+                            Observable.create(new Observable.OnSubscribe<VideoUploadInfo>() {
                                 @Override
                                 public void call(Subscriber<? super VideoUploadInfo> subscriber) {
                                     SmMessageVo prepareMessage = ChatApi.getDataProxy().getMessage(entity.getLocalId());
@@ -203,9 +203,9 @@ public class ChatImageUploadProxy {
                                     subscriber.onCompleted();
                                 }
                             })
-                                    .U(Schedulers.d())
-                                    .E(AndroidSchedulers.mainThread())
-                                    .T(new Action1<VideoUploadInfo>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<VideoUploadInfo>() {
                                         @Override
                                         public void call(VideoUploadInfo videoUploadInfo) {
                                             if (instance.listener != null) {
@@ -267,8 +267,8 @@ public class ChatImageUploadProxy {
         // One item goes in. The same item comes out with its upload fields filled, or null when no
         // file exists at the upload path; null is reported through onItemFailed.
         Observable.just(item)
-                .U(Schedulers.d())
-                .C(new Func1<VideoUploadInfo, VideoUploadInfo>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<VideoUploadInfo, VideoUploadInfo>() {
                     @Override
                     public VideoUploadInfo call(VideoUploadInfo entity) {
                         String path = entity.getLocalPath();
@@ -352,8 +352,8 @@ public class ChatImageUploadProxy {
                         return null;
                     }
                 })
-                .E(AndroidSchedulers.mainThread())
-                .Q(new Subscriber<VideoUploadInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoUploadInfo>() {
                     @Override
                     public void onCompleted() {
                     }

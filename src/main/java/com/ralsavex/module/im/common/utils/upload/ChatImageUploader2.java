@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.dortefen.lib.base.log.util.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.data.pb.EZZUserType;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.common.utils.ChatNotificationHelper;
@@ -111,7 +111,7 @@ public class ChatImageUploader2 {
                             // A null entity is dropped silently, and no listener hears of this
                             // success.
                             if (entity != null) {
-                                Observable.e(new Observable.OnSubscribe<VideoUploadInfo>() {
+                                Observable.create(new Observable.OnSubscribe<VideoUploadInfo>() {
                                     @Override
                                     public void call(Subscriber<? super VideoUploadInfo> subscriber) {
                                         if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 25275, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
@@ -130,7 +130,7 @@ public class ChatImageUploader2 {
                                         subscriber.onNext(entity);
                                         subscriber.onCompleted();
                                     }
-                                }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).T(new Action1<VideoUploadInfo>() {
+                                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<VideoUploadInfo>() {
                                     @Override
                                     public void call(VideoUploadInfo videoUploadInfo) {
                                         if (PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 25271, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported) {
@@ -168,7 +168,7 @@ public class ChatImageUploader2 {
                             // The failed path writes send status 2 and only then informs the
                             // listener. The trace and the failure notification below run right
                             // after subscribing and do not wait for that write.
-                            Observable.e(new Observable.OnSubscribe<VideoUploadInfo>() {
+                            Observable.create(new Observable.OnSubscribe<VideoUploadInfo>() {
                                 @Override
                                 public void call(Subscriber<? super VideoUploadInfo> subscriber) {
                                     if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 25281, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
@@ -180,7 +180,7 @@ public class ChatImageUploader2 {
                                     subscriber.onNext(entity);
                                     subscriber.onCompleted();
                                 }
-                            }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).T(new Action1<VideoUploadInfo>() {
+                            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<VideoUploadInfo>() {
                                 @Override
                                 public void call(VideoUploadInfo videoUploadInfo) {
                                     if (PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 25277, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported) {
@@ -229,7 +229,7 @@ public class ChatImageUploader2 {
 
                             // The message is updated only if it can still be found by msgId. The
                             // listener is informed either way.
-                            Observable.e(new Observable.OnSubscribe<VideoUploadInfo>() {
+                            Observable.create(new Observable.OnSubscribe<VideoUploadInfo>() {
                                 @Override
                                 public void call(Subscriber<? super VideoUploadInfo> subscriber) {
                                     if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 25287, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
@@ -252,7 +252,7 @@ public class ChatImageUploader2 {
                                     subscriber.onNext(entity);
                                     subscriber.onCompleted();
                                 }
-                            }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).T(new Action1<VideoUploadInfo>() {
+                            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<VideoUploadInfo>() {
                                 @Override
                                 public void call(VideoUploadInfo videoUploadInfo) {
                                     if (PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 25283, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported) {
@@ -395,8 +395,8 @@ public class ChatImageUploader2 {
         // The map step mutates and returns the same entity it received. That is why onNext below
         // can pass the outer entity and still carry every field set here.
         Observable.just(entity)
-                .U(rx.l.a_2.d())
-                .C(new Func1<VideoUploadInfo, VideoUploadInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<VideoUploadInfo, VideoUploadInfo>() {
                     @Override
                     public VideoUploadInfo call(VideoUploadInfo videoUploadInfo) {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 25291, new Class[]{VideoUploadInfo.class}, VideoUploadInfo.class);
@@ -476,8 +476,8 @@ public class ChatImageUploader2 {
                         return null;
                     }
                 })
-                .E(rx.h.c.a_2.b())
-                .Q(new Subscriber<VideoUploadInfo>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoUploadInfo>() {
                     @Override
                     public void onCompleted() {
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.collection.LongSparseArray;
 
-import com.dortefen.foundation.base.log.core.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.module.data.pb.EZZUserType;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.common.utils.ChatNotificationHelper;
@@ -101,14 +101,14 @@ public class ChatUploadVideoProxy {
                     // Taken before the async step. The callback may still skip it if the listener
                     // is cleared by then.
                     final WeakReference<UploadListener> wr = listeners.get(task.listenerId);
-                    rx.b_2.y(task.messageId).C(new Func1<Long, Boolean>() {
+                    rx.Observable.just(task.messageId).map(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long messageId) {
                             // Send status 2 is written on failure, and 1 on success.
                             ChatApi.getSessionProxy().updateSendStatus(task.messageId, 2);
                             return true;
                         }
-                    }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).Q(new rx.f_2<Boolean>() {
+                    }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -136,7 +136,7 @@ public class ChatUploadVideoProxy {
                 if (task != null) {
                     final WeakReference<UploadListener> wr = listeners.get(task.listenerId);
 
-                    rx.b_2.y(task.messageId).C(new Func1<Long, MessageVo>() {
+                    rx.Observable.just(task.messageId).map(new Func1<Long, MessageVo>() {
                         @Override
                         public MessageVo call(Long messageId) {
                             MessageVo messageVo = ChatApi.getSessionProxy().queryMessage(messageId);
@@ -152,7 +152,7 @@ public class ChatUploadVideoProxy {
                             }
                             return messageVo;
                         }
-                    }).U(rx.l.a_2.d()).E(rx.h.c.a_2.b()).S(new Action1<MessageVo>() {
+                    }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<MessageVo>() {
                         @Override
                         public void call(MessageVo messageVo) {
                             if (wr != null &&  wr.get() != null) {

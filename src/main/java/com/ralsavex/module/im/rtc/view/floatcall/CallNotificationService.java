@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.notification.NotificationUtil;
 import com.ralsavex.module.im.rtc.util.CallEffectUtils;
 
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -106,7 +106,7 @@ public class CallNotificationService extends Service {
         if ("3".equals(type)) {
             // 语音通话邀请
             builder.setDefaults(Notification.DEFAULT_ALL);
-            builder.setContentTitle(ServiceLocator.getInstance().getString(StringIds.ralsavex_app_name))
+            builder.setContentTitle(ServiceLocator.getInstance().getString(R.string.ralsavex_app_name))
                     .setContentText(title + "：邀请您语音通话");
         }
         return builder.build();

@@ -20,9 +20,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.im.rtc.view.floatball.FloatBallListener;
 import com.ralsavex.module.im.rtc.view.floatball.FloatingViewManager;
 
-import app.core.im.module.DimenIds;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.voice.call.TickListener;
 import app.voice.call.TickTimer;
 import app.voice.call.VoiceCallManager;
@@ -64,7 +62,7 @@ public class FloatBallService extends Service implements FloatBallListener, Tick
         defaultDisplay.getMetrics(metrics);
 
         //获取FloatingView图标
-        View view = LayoutInflater.from(this).inflate(ResLayouts.view_float_call, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.view_float_call, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +87,7 @@ public class FloatBallService extends Service implements FloatBallListener, Tick
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        statusText = view.findViewById(ViewIds.status_text);
+        statusText = view.findViewById(R.id.status_text);
         // Until the call connects this shows the waiting text, and the first tick then overwrites
         // it with the elapsed time.
         if (!VoiceCallManager.getInstance().isConnected()) {
@@ -104,8 +102,8 @@ public class FloatBallService extends Service implements FloatBallListener, Tick
         floatingViewManager.setGravity(1);
         FloatingViewManager.FloatingViewParams params = new FloatingViewManager.FloatingViewParams();
         params.gravity = 0;
-        params.width = getResources().getDimensionPixelOffset(DimenIds.chat_voice_pop_width);
-        params.height = getResources().getDimensionPixelOffset(DimenIds.chat_voice_pop_height);
+        params.width = getResources().getDimensionPixelOffset(R.dimen.chat_voice_pop_width);
+        params.height = getResources().getDimensionPixelOffset(R.dimen.chat_voice_pop_height);
         params.edgeMargin = 0;
         // This is the saved position. With nothing stored, both become Integer.MIN_VALUE, which a
         // float holds exactly, so the int cast returns it unchanged.

@@ -252,19 +252,19 @@ public abstract class ChatMsgBase implements KeyedItem {
                 chatMsg = new ChatMsgGoodsInfo(message);
                 break;
             case 7:
-                chatMsg = new ChatMsgType7(message);
+                chatMsg = new QuickHintChatMsg(message);
                 break;
             case 8:
-                chatMsg = new ChatMsgType8(message);
+                chatMsg = new QuickReplyChatMsg(message);
                 break;
             case 9:
                 chatMsg = new ChatMsgVoice(message);
                 break;
             case 10:
-                chatMsg = new ChatMsgType10(message);
+                chatMsg = new ChatMsgContactCard(message);
                 break;
             case 11:
-                chatMsg = new ChatMsgType11(message);
+                chatMsg = new ChatMsgBusinessCard(message);
                 break;
             case 12:
                 chatMsg = new ChatMsgModifyEvaluation(message);
@@ -273,10 +273,10 @@ public abstract class ChatMsgBase implements KeyedItem {
                 chatMsg = new ChatMsgCommon(message);
                 break;
             case 996:
-                chatMsg = new ChatMsgType996(message);
+                chatMsg = new ChatMsgPokeReceive(message);
                 break;
             case 997:
-                chatMsg = new ChatMsgType997(message);
+                chatMsg = new PokeChatMsg(message);
                 break;
             case 998:
                 chatMsg = new ChatMsgCommunicationPrompt(message);
@@ -297,19 +297,19 @@ public abstract class ChatMsgBase implements KeyedItem {
                 chatMsg = new ChatMsgSimpleText(message);
                 break;
             case 1005:
-                chatMsg = new ChatMsgType1005(message);
+                chatMsg = new ChatMsgPokeTrigger(message);
                 break;
             case 1006:
-                chatMsg = new ChatMsgType1006(message);
+                chatMsg = new ChatMsgPoke(message);
                 break;
             case 1007:
                 chatMsg = new ChatMsgVoiceGuide(message);
                 break;
             case 1010:
-                chatMsg = new ChatMsgType1010(message);
+                chatMsg = new ChatMsgQuickHint(message);
                 break;
             case 1011:
-                chatMsg = new ChatMsgType1011(message);
+                chatMsg = new ChatMsgSpamWxcard(message);
                 break;
             case 101:
                 chatMsg = new ChatMsgOrder(message);
@@ -858,7 +858,7 @@ public abstract class ChatMsgBase implements KeyedItem {
         // up by the client id captured at this call.
         this.showStatus = showStatus;
         // 异步将该消息在本地存储中标记为已展示
-        rx.b_2.y(getClientId()).E(rx.l.a_2.d()).S(new rx.i.b_2() {
+        rx.Observable.just(getClientId()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -10,7 +10,7 @@ import com.ralsavex.im.sdk.db.bean.MessageVoWrapperBusinessCard;
 import com.ralsavex.module.im.vo.RespGetBusinessContactInfoVo;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class ChatMsgBusinessCard extends ChatMsgBase {
             return (String) proxyResult.result;
         }
         // The summary text depends only on the message direction, not on the card contents.
-        return ServiceLocator.resources().getString(isReceived() ? StringIds.chat_business_card_text_received : StringIds.chat_business_card_text_send);
+        return ServiceLocator.resources().getString(isReceived() ? R.string.chat_business_card_text_received : R.string.chat_business_card_text_send);
     }
 
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 首次沟通提示
@@ -44,8 +44,8 @@ public class ChatMsgCommunicationPrompt extends ChatMsgBase {
 			setInfoId(info.getInfoId());
 			setCoterieId(info.getCoterieId());
 
-			setTitle(ServiceLocator.getResourceUtil().getString(StringIds.first_received_communication_prompt_title));
-			setContent(ServiceLocator.getResourceUtil().getString(StringIds.first_received_communication_prompt_content));
+			setTitle(ServiceLocator.getResourceUtil().getString(R.string.first_received_communication_prompt_title));
+			setContent(ServiceLocator.getResourceUtil().getString(R.string.first_received_communication_prompt_content));
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.db.bean.MessageVoWrapperContactCard;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Contact card message, type 10. Its fields are copied once from the wrapper and are not written
@@ -42,7 +42,7 @@ public class ChatMsgContactCard extends ChatMsgBase {
             return (String) proxyResult.result;
         }
         // The summary text is chosen by direction alone, not by the card's type or name.
-        return ServiceLocator.resources().getString(isReceived() ? StringIds.chat_contact_card_text_received : StringIds.chat_contact_card_text_send);
+        return ServiceLocator.resources().getString(isReceived() ? R.string.chat_contact_card_text_received : R.string.chat_contact_card_text_send);
     }
 
     @Override

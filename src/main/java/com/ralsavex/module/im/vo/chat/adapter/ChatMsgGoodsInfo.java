@@ -11,7 +11,7 @@ import com.ralsavex.im.sdk.db.bean.MessageVoWrapperGoodsInfo;
 import com.ralsavex.module.im.vo.chat.ChatGoodsShareParams;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 聊天消息类 - 商品信息
@@ -110,9 +110,9 @@ public class ChatMsgGoodsInfo extends ChatMsgBase {
         // The preview text depends on direction: received and sent messages use separate string
         // resources.
         if(isReceived()){
-            result = ServiceLocator.getResourceUtil().getString(StringIds.goods_info_message_content_received);
+            result = ServiceLocator.getResourceUtil().getString(R.string.goods_info_message_content_received);
         }else{
-            result = ServiceLocator.getResourceUtil().getString(StringIds.goods_info_message_content_send);
+            result = ServiceLocator.getResourceUtil().getString(R.string.goods_info_message_content_send);
         }
 
         return result;

@@ -13,7 +13,7 @@ import com.ralsavex.module.im.common.utils.url.UrlFormatter;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * 聊天消息类 - 图片
@@ -217,6 +217,6 @@ public class ChatMsgImage extends ChatMsgBase {
 			return (String) result.result;
 		}
 
-		return ServiceLocator.getResourceUtil().getString(StringIds.image_message_content);
+		return ServiceLocator.getResourceUtil().getString(R.string.image_message_content);
 	}
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Received poke, type 996. pokeType selects the summary title, and faceGid is stored as "1"/"0".
@@ -97,13 +97,13 @@ public class ChatMsgPokeReceive extends ChatMsgBase {
         // title.
         switch (getPokeType()) {
             case 0:// 短信戳一戳
-                formattedStrId = StringIds.chat_poke_receive_title_sms;
+                formattedStrId = R.string.chat_poke_receive_title_sms;
                 break;
             case 1:// 电话戳一戳
-                formattedStrId = StringIds.chat_poke_receive_title_phone;
+                formattedStrId = R.string.chat_poke_receive_title_phone;
                 break;
             default:// 默认
-                formattedStrId = StringIds.chat_poke_receive_title_sms;
+                formattedStrId = R.string.chat_poke_receive_title_sms;
                 break;
         }
         // The summary comes from a fixed string resource, not from pokeTitle.

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
 import app.common.util.ServiceLocator;
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Voice chat message. Keeps the voice status fields from its MessageVo and a no-permission flag
@@ -115,7 +115,7 @@ public class ChatMsgVoice extends ChatMsgBase {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return ServiceLocator.resources().getFormattedString(StringIds.voice_msg_prefix, getStatusText());
+        return ServiceLocator.resources().getFormattedString(R.string.voice_msg_prefix, getStatusText());
     }
 
     public boolean isFirstNoPermission() {

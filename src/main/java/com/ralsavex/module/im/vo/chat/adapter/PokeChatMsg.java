@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
-import app.res.color.StringIds;
+import com.ralsavex.hunter.R;
 import app.common.util.ServiceLocator;
 
 /**
@@ -112,7 +112,7 @@ public class PokeChatMsg extends ChatMsgBase {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return ServiceLocator.getResourceUtils().getString(StringIds.chat_poke_send_title);
+        return ServiceLocator.getResourceUtils().getString(R.string.chat_poke_send_title);
     }
 
     public void setPokeRead(boolean pokeRead) {

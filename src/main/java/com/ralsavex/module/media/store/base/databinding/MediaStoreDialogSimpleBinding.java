@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.base.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -80,7 +82,7 @@ public abstract class MediaStoreDialogSimpleBinding extends ViewDataBinding {
   public static MediaStoreDialogSimpleBinding inflate(@NonNull android.view.LayoutInflater inflater,
                                                       @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {
     // component may be null. The layout id picks which layout inflateInternal inflates and binds.
-    return androidx.databinding.ViewDataBinding.<MediaStoreDialogSimpleBinding>inflateInternal(inflater, com.ralsavex.module.media.store.base.MediaStoreLayoutIds.media_store_dialog_simple, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<MediaStoreDialogSimpleBinding>inflateInternal(inflater, R.layout.media_store_dialog_simple, root, attachToRoot, component);
   }
 
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.base.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,12 +27,12 @@ public class MediaStoreDialogSimpleBindingImpl extends MediaStoreDialogSimpleBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.ralsavex.module.media.store.base.MediaStoreViewIds.title_text, 1);
-        sViewsWithIds.put(com.ralsavex.module.media.store.base.MediaStoreViewIds.content_text, 2);
-        sViewsWithIds.put(com.ralsavex.module.media.store.base.MediaStoreViewIds.part_line, 3);
-        sViewsWithIds.put(com.ralsavex.module.media.store.base.MediaStoreViewIds.button_part_line, 4);
-        sViewsWithIds.put(com.ralsavex.module.media.store.base.MediaStoreViewIds.cancel_button, 5);
-        sViewsWithIds.put(com.ralsavex.module.media.store.base.MediaStoreViewIds.confirm_button, 6);
+    sViewsWithIds.put(R.id.title_text, 1);
+        sViewsWithIds.put(R.id.content_text, 2);
+        sViewsWithIds.put(R.id.part_line, 3);
+        sViewsWithIds.put(R.id.button_part_line, 4);
+        sViewsWithIds.put(R.id.cancel_button, 5);
+        sViewsWithIds.put(R.id.confirm_button, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

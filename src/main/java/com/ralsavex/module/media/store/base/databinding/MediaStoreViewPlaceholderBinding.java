@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.base.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -57,7 +59,7 @@ public abstract class MediaStoreViewPlaceholderBinding extends ViewDataBinding {
   public static MediaStoreViewPlaceholderBinding inflate(@NonNull android.view.LayoutInflater inflater,
                                                          @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {
     // component may be null.
-    return androidx.databinding.ViewDataBinding.<MediaStoreViewPlaceholderBinding>inflateInternal(inflater, com.ralsavex.module.media.store.base.MediaStoreLayoutIds.media_store_view_placeholder, root, attachToRoot, component);
+    return androidx.databinding.ViewDataBinding.<MediaStoreViewPlaceholderBinding>inflateInternal(inflater, R.layout.media_store_view_placeholder, root, attachToRoot, component);
   }
 
   

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.module.media.store.base.MediaStoreThemeRes
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.base.databinding.MediaStoreDialogSimpleBinding
 
 /**
@@ -38,7 +38,7 @@ class MediaStoreSimpleDialog(
 
     init {
         // Set in init so the style and theme are in place before the dialog window is created.
-        setStyle(STYLE_NO_TITLE, MediaStoreThemeRes.media_store_dialog_theme)
+        setStyle(STYLE_NO_TITLE, R.style.media_store_dialog_theme)
     }
 
     override fun onCreateView(

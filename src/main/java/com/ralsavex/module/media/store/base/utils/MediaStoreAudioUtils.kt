@@ -12,7 +12,7 @@ import androidx.annotation.RestrictTo
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 
 /**
  * Requests and releases transient media audio focus. Failures are logged, never thrown.

@@ -9,16 +9,16 @@ import android.util.Base64
 import android.util.Size
 import androidx.annotation.RestrictTo
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
-import com.dortefen.foundation.base.common.log.Logger
+import com.dortefen.log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.LinkedList
-import jp.co.cyberagent.android.gpuimage.d.a_2
-import jp.co.cyberagent.android.gpuimage.d.b_2
-import jp.co.cyberagent.android.gpuimage.d.c_2
-import jp.co.cyberagent.android.gpuimage.d.d_2
-import jp.co.cyberagent.android.gpuimage.d.e_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import kotlin.math.max
 import kotlin.math.min
 
@@ -268,38 +268,38 @@ object MediaStoreBitmapUtils {
      * 对Bitmap依次应用三个滤镜，失败时返回 null
      */
     fun beautifyBitmap(bitmap: Bitmap): Bitmap? {
-        val filterList: MutableList<b_2> = LinkedList()
-        val brightnessFilter = e_2(1.0f)
-        brightnessFilter.p(interpolate(70, 0.0f, 2.0f))
+        val filterList: MutableList<GPUImageFilter> = LinkedList()
+        val brightnessFilter = GPUImageSaturationFilter(1.0f)
+        brightnessFilter.setSaturation(interpolate(70, 0.0f, 2.0f))
         filterList.add(brightnessFilter)
 
-        val filter = d_2()
-        filter.r(0.0f, interpolate(120, 0.0f, 1.0f), 1.0f)
+        val filter = GPUImageLevelsFilter()
+        filter.setMin(0.0f, interpolate(120, 0.0f, 1.0f), 1.0f)
         filterList.add(filter)
 
-        val contrastFilter = a_2()
-        contrastFilter.p(interpolate(60, 0.0f, 2.0f))
+        val contrastFilter = GPUImageContrastFilter()
+        contrastFilter.setContrast(interpolate(60, 0.0f, 2.0f))
         filterList.add(contrastFilter)
-        var filterGroup: c_2? = null
-        var gpuImage: jp.co.cyberagent.android.gpuimage.a_2? = null
-        var renderer: jp.co.cyberagent.android.gpuimage.b_2? = null
+        var filterGroup: GPUImageFilterGroup? = null
+        var gpuImage: jp.co.cyberagent.android.gpuimage.GPUImageRenderer? = null
+        var renderer: jp.co.cyberagent.android.gpuimage.PixelBuffer? = null
         // The finally block releases the group, the image and the renderer on success and on
         // failure.
         try {
-            filterGroup = c_2(filterList)
-            gpuImage = jp.co.cyberagent.android.gpuimage.a_2(filterGroup)
-            renderer = jp.co.cyberagent.android.gpuimage.b_2(bitmap.width, bitmap.height)
-            renderer?.e(gpuImage)
-            gpuImage?.x(bitmap, false)
-            val newBitmap = renderer?.d()
+            filterGroup = GPUImageFilterGroup(filterList)
+            gpuImage = jp.co.cyberagent.android.gpuimage.GPUImageRenderer(filterGroup)
+            renderer = jp.co.cyberagent.android.gpuimage.PixelBuffer(bitmap.width, bitmap.height)
+            renderer?.setRenderer(gpuImage)
+            gpuImage?.setImageBitmap(bitmap, false)
+            val newBitmap = renderer?.bitmap
             return newBitmap
         } catch (e: Throwable) {
             Logger.w("[MediaStoreBitmapUtils] -> beautifyBitmap err", e)
             return null
         } finally {
-            filterGroup?.a()
-            gpuImage?.q()
-            renderer?.c()
+            filterGroup?.destroy()
+            gpuImage?.deleteImage()
+            renderer?.destroy()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RestrictTo
-import com.dortefen.foundation.log.api.core.Logger
+import com.dortefen.log.Logger
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream

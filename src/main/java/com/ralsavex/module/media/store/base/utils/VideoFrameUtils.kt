@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.annotation.RestrictTo
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object VideoFrameUtils {

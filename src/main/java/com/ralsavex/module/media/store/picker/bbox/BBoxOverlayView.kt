@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.ralsavex.module.media.store.picker.PickerColors
+import com.ralsavex.hunter.R
 import kotlin.math.abs
 
 /**
@@ -74,13 +74,13 @@ class BBoxOverlayView @JvmOverloads constructor(
     init {
         boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = ContextCompat.getColor(context, PickerColors.media_store_bbox_red)
+            color = ContextCompat.getColor(context, R.color.media_store_bbox_red)
             strokeWidth = 6f
         }
 
         handlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            color = ContextCompat.getColor(context, PickerColors.media_store_white)
+            color = ContextCompat.getColor(context, R.color.media_store_white)
             strokeWidth = 6f
             strokeCap = Paint.Cap.SQUARE
         }

@@ -24,9 +24,7 @@ import com.ralsavex.module.media.store.base.utils.MediaStoreBitmapUtils
 import com.ralsavex.module.media.store.base.utils.MediaStoreFileUtils
 import com.ralsavex.module.media.store.base.utils.WindowUtils
 import com.ralsavex.module.media.store.base.widget.recyclerview.MediaStoreRectItemDecoration
-import com.ralsavex.module.media.store.picker.DrawableIds
-import com.ralsavex.module.media.store.picker.LayoutIds
-import com.ralsavex.module.media.store.picker.MediaStoreString
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.bbox.BBoxAnalytics
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.EditImageSelectedAdapter
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageAdapter
@@ -230,7 +228,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun initView() {
-        viewDataBinding = DataBindingUtil.setContentView(this, LayoutIds.media_store_activity_edit_image)
+        viewDataBinding = DataBindingUtil.setContentView(this, R.layout.media_store_activity_edit_image)
         viewDataBinding.lifecycleOwner = this
         viewDataBinding.viewModel = this@EditImageActivity
         // The status bar is made transparent in onCreate, so the content is pushed below it.
@@ -255,8 +253,8 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
                 viewDataBinding.beautyContainer.visibility = View.GONE
                 viewDataBinding.cropContainer.visibility = View.GONE
                 viewDataBinding.mosaicContainer.visibility = View.GONE
-                viewDataBinding.brushText.text = getString(MediaStoreString.media_store_tool_bbox)
-                viewDataBinding.brushIcon.setImageResource(DrawableIds.media_store_ic_edit_bbox_enabled_white)
+                viewDataBinding.brushText.text = getString(R.string.media_store_tool_bbox)
+                viewDataBinding.brushIcon.setImageResource(R.drawable.media_store_ic_edit_bbox_enabled_white)
             } else {
                 // 更新编辑画笔按钮内容
                 updateBrushIcon()
@@ -431,11 +429,11 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
     }
 
     private fun updateBrushIcon() {
-        viewDataBinding.brushIcon.setImageResource(if (supportBoxSelection) DrawableIds.media_store_icon_box_selection_white else DrawableIds.media_store_ic_edit_brush_enabled_white)
+        viewDataBinding.brushIcon.setImageResource(if (supportBoxSelection) R.drawable.media_store_icon_box_selection_white else R.drawable.media_store_ic_edit_brush_enabled_white)
     }
 
     private fun updateBrushLabel() {
-        viewDataBinding.brushText.text = if (supportBoxSelection) resources.getString(MediaStoreString.media_store_edit_box_selection) else resources.getString(MediaStoreString.media_store_edit_brush)
+        viewDataBinding.brushText.text = if (supportBoxSelection) resources.getString(R.string.media_store_edit_box_selection) else resources.getString(R.string.media_store_edit_brush)
     }
 
     private fun beautifyFailed(message: String, style: CroutonStyle) {

@@ -19,10 +19,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.module.media.store.base.MediaDir
 import com.ralsavex.module.media.store.base.utils.WindowUtils
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.MediaPicker
 import com.ralsavex.module.media.store.picker.MediaPickerRequest
-import com.ralsavex.module.media.store.picker.ViewIds
 import com.ralsavex.module.media.store.picker.business.capture.VideoCaptureFragmentLoader
 import com.ralsavex.module.media.store.picker.business.imagecapture.ImageCaptureFragment
 import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.MediaAlbumFragment
@@ -120,7 +119,7 @@ class MediaStoreActivity : BasePortraitActivity() {
     }
 
     private fun updateTemplateContainerHeight() {
-        val templateContainer = findViewById<FrameLayout>(ViewIds.template_media_container)
+        val templateContainer = findViewById<FrameLayout>(R.id.template_media_container)
         // countLiveData holds the current tab type (1, 2 or 3), not a count.
         val count = ViewModelProvider(this)[MediaStoreViewModel::class.java].countLiveData.value
         // 是否展示模板容器
@@ -206,9 +205,9 @@ class MediaStoreActivity : BasePortraitActivity() {
         // picker.
         pickMode = MediaPicker.getLaunchUniqueId(intent)
 
-        WindowUtils.adjustWindow(window)
+        WindowUtils.setStatusBarTransparent(window)
 
-        setContentView(LayoutIds.media_store_activity)
+        setContentView(R.layout.media_store_activity)
 
         ViewModelProvider(this).apply {
             mediaPickerViewModel = get(MediaPickerViewModel::class.java).also {
@@ -221,7 +220,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             // does not keep it.
             mediaPickerViewModel.mediaDirs.addOnListChangedCallback(mediaDirChangedListener)
 
-            findViewById<ViewPager2>(ViewIds.content_container).also { viewPager2 ->
+            findViewById<ViewPager2>(R.id.content_container).also { viewPager2 ->
                 viewPager2.isUserInputEnabled = false
                 viewPager2.offscreenPageLimit = 1
 
@@ -269,10 +268,10 @@ class MediaStoreActivity : BasePortraitActivity() {
                 val controllerFragment = MediaStoreControllerFragment()
                 supportFragmentManager
                     .beginTransaction()
-                    .replace(ViewIds.template_media_container, controllerFragment)
+                    .replace(R.id.template_media_container, controllerFragment)
                     .commitAllowingStateLoss()
             } else {
-                findViewById<View>(ViewIds.template_media_container).visibility = View.GONE
+                findViewById<View>(R.id.template_media_container).visibility = View.GONE
             }
 
             // Tab逻辑
@@ -280,7 +279,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             // The tabs fragment is always added, whichever tabs were created.
             supportFragmentManager
                 .beginTransaction()
-                .replace(ViewIds.tabs_container, mediaTabsFragment)
+                .replace(R.id.tabs_container, mediaTabsFragment)
                 .commitAllowingStateLoss()
 
             // 默认值

@@ -20,7 +20,7 @@ import com.ralsavex.module.media.store.base.MediaProvider
 import com.ralsavex.module.media.store.base.utils.WindowUtils
 import com.ralsavex.module.media.store.base.widget.recyclerview.MediaStoreRectItemDecoration
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.MediaPicker
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageAdapter
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageSelectedAdapter
@@ -323,7 +323,7 @@ class PreviewImageActivity : BasePortraitActivity() {
     }
 
     private fun initView() {
-        this.viewDataBinding = DataBindingUtil.setContentView(this, LayoutIds.media_store_activity_preview_image)
+        this.viewDataBinding = DataBindingUtil.setContentView(this, R.layout.media_store_activity_preview_image)
         this.viewDataBinding.lifecycleOwner = this
 
         // 沉浸状态栏高度
@@ -405,7 +405,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         // Must be read before initView and initData, because both branch on it to hide the
         // selection UI and force editing off.
         this.isTemplatePreview = intent.getBooleanExtra(KEY_TEMPLATE_PREVIEW, false)
-        WindowUtils.applyWindowFlags(window)
+        WindowUtils.setStatusBarTransparent(window)
         initView()
         initData()
     }

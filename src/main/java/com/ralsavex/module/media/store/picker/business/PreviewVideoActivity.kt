@@ -20,7 +20,7 @@ import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.base.utils.ImageUriUtils
 import com.ralsavex.module.media.store.base.utils.WindowUtils
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.MediaPicker
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewVideoAdapter
 import com.ralsavex.module.media.store.picker.common.BasePortraitActivity
@@ -164,7 +164,7 @@ internal class PreviewVideoActivity : BasePortraitActivity() {
         }
         val binding = DataBindingUtil.setContentView<MediaStoreActivityPreviewVideoBinding>(
             this,
-            LayoutIds.media_store_activity_preview_video
+            R.layout.media_store_activity_preview_video
         )
         viewDataBinding = binding
         binding.setLifecycleOwner(this)

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.media.store.picker.BindingIds;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 import com.ralsavex.module.media.store.picker.business.ToolbarClickListener;
 
 /**
@@ -83,19 +83,19 @@ public class MediaStoreActivityEditImageBindingImpl extends MediaStoreActivityEd
         // Maps view ids to slots 8 to 20. These views are found by id rather than by tag, and none
         // of them gets a listener.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.preview_container, 8);
-        sViewsWithIds.put(ViewIds.title_bar_container, 9);
-        sViewsWithIds.put(ViewIds.title_bar_count, 10);
-        sViewsWithIds.put(ViewIds.selected_container, 11);
-        sViewsWithIds.put(ViewIds.bottom_menu, 12);
-        sViewsWithIds.put(ViewIds.beautifyIcon, 13);
-        sViewsWithIds.put(ViewIds.beautifyText, 14);
-        sViewsWithIds.put(ViewIds.cropIcon, 15);
-        sViewsWithIds.put(ViewIds.cropText, 16);
-        sViewsWithIds.put(ViewIds.mosaicIcon, 17);
-        sViewsWithIds.put(ViewIds.mosaicText, 18);
-        sViewsWithIds.put(ViewIds.brushIcon, 19);
-        sViewsWithIds.put(ViewIds.brushText, 20);
+        sViewsWithIds.put(R.id.preview_container, 8);
+        sViewsWithIds.put(R.id.title_bar_container, 9);
+        sViewsWithIds.put(R.id.title_bar_count, 10);
+        sViewsWithIds.put(R.id.selected_container, 11);
+        sViewsWithIds.put(R.id.bottom_menu, 12);
+        sViewsWithIds.put(R.id.beautifyIcon, 13);
+        sViewsWithIds.put(R.id.beautifyText, 14);
+        sViewsWithIds.put(R.id.cropIcon, 15);
+        sViewsWithIds.put(R.id.cropText, 16);
+        sViewsWithIds.put(R.id.mosaicIcon, 17);
+        sViewsWithIds.put(R.id.mosaicText, 18);
+        sViewsWithIds.put(R.id.brushIcon, 19);
+        sViewsWithIds.put(R.id.brushText, 20);
     }
 
     // views

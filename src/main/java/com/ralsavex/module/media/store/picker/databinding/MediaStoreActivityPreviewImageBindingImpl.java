@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * This layout has no variables, so the binding only locates views; executeBindings sets nothing on
@@ -49,13 +49,13 @@ public class MediaStoreActivityPreviewImageBindingImpl extends MediaStoreActivit
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.title_bar_close, 1);
-        sViewsWithIds.put(ViewIds.title_bar_select_container, 2);
-        sViewsWithIds.put(ViewIds.title_bar_checkbox, 3);
-        sViewsWithIds.put(ViewIds.title_bar_select, 4);
-        sViewsWithIds.put(ViewIds.preview_container, 5);
-        sViewsWithIds.put(ViewIds.selected_container, 6);
-        sViewsWithIds.put(ViewIds.submit_btn, 7);
+        sViewsWithIds.put(R.id.title_bar_close, 1);
+        sViewsWithIds.put(R.id.title_bar_select_container, 2);
+        sViewsWithIds.put(R.id.title_bar_checkbox, 3);
+        sViewsWithIds.put(R.id.title_bar_select, 4);
+        sViewsWithIds.put(R.id.preview_container, 5);
+        sViewsWithIds.put(R.id.selected_container, 6);
+        sViewsWithIds.put(R.id.submit_btn, 7);
     }
 
     // views

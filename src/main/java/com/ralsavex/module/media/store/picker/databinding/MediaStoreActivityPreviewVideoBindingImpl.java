@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * This layout has no variables, so the binding only locates views; executeBindings sets nothing on
@@ -46,10 +46,10 @@ public class MediaStoreActivityPreviewVideoBindingImpl extends MediaStoreActivit
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.preview_container, 1);
-        sViewsWithIds.put(ViewIds.title_bar_container, 2);
-        sViewsWithIds.put(ViewIds.title_bar_close, 3);
-        sViewsWithIds.put(ViewIds.title_bar_submit, 4);
+        sViewsWithIds.put(R.id.preview_container, 1);
+        sViewsWithIds.put(R.id.title_bar_container, 2);
+        sViewsWithIds.put(R.id.title_bar_close, 3);
+        sViewsWithIds.put(R.id.title_bar_submit, 4);
     }
 
     // views

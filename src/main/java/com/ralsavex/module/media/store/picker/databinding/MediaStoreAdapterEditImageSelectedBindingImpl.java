@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * This layout has no variables. It only exposes the thumbnail and focus-mark views, so a rebind
@@ -25,8 +25,8 @@ public class MediaStoreAdapterEditImageSelectedBindingImpl extends MediaStoreAda
         // Each value is a slot in the bindings array that the private constructor reads. Values
         // must stay below the length 3 passed to mapBindings, because slot 0 holds the root
         // layout.
-        viewIds.put(ViewIds.image_thumb, 1);
-        viewIds.put(ViewIds.focus_mark, 2);
+        viewIds.put(R.id.image_thumb, 1);
+        viewIds.put(R.id.focus_mark, 2);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

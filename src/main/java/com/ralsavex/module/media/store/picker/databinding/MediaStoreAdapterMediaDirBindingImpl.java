@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.media.store.base.MediaDir;
 import com.ralsavex.module.media.store.picker.BindingIds;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Binds a MediaDir to the name and count text views. The cover view is looked up but never written
@@ -27,7 +27,7 @@ public class MediaStoreAdapterMediaDirBindingImpl extends MediaStoreAdapterMedia
     static {
         // Only the cover needs an id lookup. Container, name and count fill slots 0, 1 and 2
         // through their binding tags. The array length is 4.
-        viewIds.put(ViewIds.media_dir_cover, 3);
+        viewIds.put(R.id.media_dir_cover, 3);
     }
 
     public MediaStoreAdapterMediaDirBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

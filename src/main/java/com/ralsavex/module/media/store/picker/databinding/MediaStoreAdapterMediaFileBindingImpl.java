@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.media.store.base.MediaFile;
 import com.ralsavex.module.media.store.picker.BindingIds;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Binds a MediaFile to one view only: nameView receives the file's MIME type. Thumbnail, checkbox,
@@ -27,12 +27,12 @@ public class MediaStoreAdapterMediaFileBindingImpl extends MediaStoreAdapterMedi
     static {
         // These slots must match the casts in the private constructor. Slot 0 is the root and slot
         // 1 is nameView, both found through binding tags. The array length is 8.
-        viewIds.put(ViewIds.media_file, 2);
-        viewIds.put(ViewIds.media_file_checkbox_container, 3);
-        viewIds.put(ViewIds.media_file_checkbox, 4);
-        viewIds.put(ViewIds.media_file_play, 5);
-        viewIds.put(ViewIds.media_duration, 6);
-        viewIds.put(ViewIds.media_file_disable_mask, 7);
+        viewIds.put(R.id.media_file, 2);
+        viewIds.put(R.id.media_file_checkbox_container, 3);
+        viewIds.put(R.id.media_file_checkbox, 4);
+        viewIds.put(R.id.media_file_play, 5);
+        viewIds.put(R.id.media_duration, 6);
+        viewIds.put(R.id.media_file_disable_mask, 7);
     }
 
     public MediaStoreAdapterMediaFileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * This layout has no variables, so a rebind only clears the dirty flag.
@@ -23,9 +23,9 @@ public class MediaStoreAdapterPreviewImageSelectedBindingImpl extends MediaStore
     static {
         // Each value is a slot in a bindings array of length 4. Slot 0 is reserved for the root
         // layout.
-        viewIds.put(ViewIds.image_thumb, 1);
-        viewIds.put(ViewIds.focus_mark, 2);
-        viewIds.put(ViewIds.delete_icon, 3);
+        viewIds.put(R.id.image_thumb, 1);
+        viewIds.put(R.id.focus_mark, 2);
+        viewIds.put(R.id.delete_icon, 3);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds a video preview page: the ExoPlayer PlayerView, a play icon, an option bar with current
@@ -87,7 +87,7 @@ public abstract class MediaStoreAdapterPreviewVideoBinding extends ViewDataBindi
     @NonNull
     public static MediaStoreAdapterPreviewVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while that layout id is bound to this type.
-        return ViewDataBinding.<MediaStoreAdapterPreviewVideoBinding>inflateInternal(inflater, LayoutIds.media_store_adapter_preview_video, root, attachToRoot, component);
+        return ViewDataBinding.<MediaStoreAdapterPreviewVideoBinding>inflateInternal(inflater, R.layout.media_store_adapter_preview_video, root, attachToRoot, component);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * This layout has no variables. Its eleven child views are found by id and exposed unchanged.
@@ -23,17 +23,17 @@ public class MediaStoreAdapterPreviewVideoBindingImpl extends MediaStoreAdapterP
     static {
         // Slots 1 to 11 must match the casts in the private constructor. For example, slot 11 is
         // errorText and slot 10 is errorContainer. Slot 0 is the root, and the array length is 12.
-        viewIds.put(ViewIds.player_view, 1);
-        viewIds.put(ViewIds.video_play_icon, 2);
-        viewIds.put(ViewIds.video_option_bar, 3);
-        viewIds.put(ViewIds.video_current_time, 4);
-        viewIds.put(ViewIds.video_seek_bar, 5);
-        viewIds.put(ViewIds.video_total_time, 6);
-        viewIds.put(ViewIds.video_mute, 7);
-        viewIds.put(ViewIds.video_loading_container, 8);
-        viewIds.put(ViewIds.video_loading, 9);
-        viewIds.put(ViewIds.video_error_container, 10);
-        viewIds.put(ViewIds.video_error, 11);
+        viewIds.put(R.id.player_view, 1);
+        viewIds.put(R.id.video_play_icon, 2);
+        viewIds.put(R.id.video_option_bar, 3);
+        viewIds.put(R.id.video_current_time, 4);
+        viewIds.put(R.id.video_seek_bar, 5);
+        viewIds.put(R.id.video_total_time, 6);
+        viewIds.put(R.id.video_mute, 7);
+        viewIds.put(R.id.video_loading_container, 8);
+        viewIds.put(R.id.video_loading, 9);
+        viewIds.put(R.id.video_error_container, 10);
+        viewIds.put(R.id.video_error, 11);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Binding for the selected template image item. It has no variables or observed fields, so a
@@ -29,15 +29,15 @@ public class MediaStoreAdapterTemplateImageSelectedBindingImpl extends MediaStor
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these ids
         // take slots 1 to 9.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.item_content, 1);
-        sViewsWithIds.put(ViewIds.img_template, 2);
-        sViewsWithIds.put(ViewIds.img_content, 3);
-        sViewsWithIds.put(ViewIds.img_icon_video, 4);
-        sViewsWithIds.put(ViewIds.selected_mark, 5);
-        sViewsWithIds.put(ViewIds.text_cover_mark, 6);
-        sViewsWithIds.put(ViewIds.template_tip, 7);
-        sViewsWithIds.put(ViewIds.img_icon_delete, 8);
-        sViewsWithIds.put(ViewIds.text_template_name, 9);
+        sViewsWithIds.put(R.id.item_content, 1);
+        sViewsWithIds.put(R.id.img_template, 2);
+        sViewsWithIds.put(R.id.img_content, 3);
+        sViewsWithIds.put(R.id.img_icon_video, 4);
+        sViewsWithIds.put(R.id.selected_mark, 5);
+        sViewsWithIds.put(R.id.text_cover_mark, 6);
+        sViewsWithIds.put(R.id.template_tip, 7);
+        sViewsWithIds.put(R.id.img_icon_delete, 8);
+        sViewsWithIds.put(R.id.text_template_name, 9);
     }
     // views
     @NonNull

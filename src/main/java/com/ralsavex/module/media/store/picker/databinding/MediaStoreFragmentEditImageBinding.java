@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds the views of the edit image layout. Subclasses supply them through the constructor, and
@@ -77,8 +77,8 @@ public abstract class MediaStoreFragmentEditImageBinding extends ViewDataBinding
     @Deprecated
     @NonNull
     public static MediaStoreFragmentEditImageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // Inflates LayoutIds.media_store_fragment_edit_image. With attachToRoot true, the inflated
+        // Inflates R.layout.media_store_fragment_edit_image. With attachToRoot true, the inflated
         // view is added to root.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentEditImageBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_edit_image, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentEditImageBinding>inflateInternal(inflater, R.layout.media_store_fragment_edit_image, root, attachToRoot, component);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Binding for the edit image layout. It has no variables or observed fields, so rebinding only
@@ -25,12 +25,12 @@ public class MediaStoreFragmentEditImageBindingImpl extends MediaStoreFragmentEd
         sIncludes = null;
         // Slot 0 is the root, which is exposed as rootLayout. The six ids take slots 1 to 6.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.crop_content, 1);
-        sViewsWithIds.put(ViewIds.mosaic_content, 2);
-        sViewsWithIds.put(ViewIds.rotate_button, 3);
-        sViewsWithIds.put(ViewIds.option_bar_close, 4);
-        sViewsWithIds.put(ViewIds.option_bar_title, 5);
-        sViewsWithIds.put(ViewIds.option_bar_submit, 6);
+        sViewsWithIds.put(R.id.crop_content, 1);
+        sViewsWithIds.put(R.id.mosaic_content, 2);
+        sViewsWithIds.put(R.id.rotate_button, 3);
+        sViewsWithIds.put(R.id.option_bar_close, 4);
+        sViewsWithIds.put(R.id.option_bar_title, 5);
+        sViewsWithIds.put(R.id.option_bar_submit, 6);
     }
 
     public MediaStoreFragmentEditImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds every view of the image capture layout that has an id. Nothing is bound from data, so
@@ -206,8 +206,8 @@ public abstract class MediaStoreFragmentImageCaptureBinding extends ViewDataBind
     @Deprecated
     @NonNull
     public static MediaStoreFragmentImageCaptureBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // Inflates LayoutIds.media_store_fragment_image_capture. With attachToRoot true, the new
+        // Inflates R.layout.media_store_fragment_image_capture. With attachToRoot true, the new
         // view is added to root.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentImageCaptureBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_image_capture, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentImageCaptureBinding>inflateInternal(inflater, R.layout.media_store_fragment_image_capture, root, attachToRoot, component);
     }
 }

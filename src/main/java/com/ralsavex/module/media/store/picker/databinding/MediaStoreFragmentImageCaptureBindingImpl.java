@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.media.store.picker.ViewIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Binding for the image capture layout. It has no variables or observed fields, so rebinding only
@@ -25,40 +25,40 @@ public class MediaStoreFragmentImageCaptureBindingImpl extends MediaStoreFragmen
         sIncludes = null;
         // Slot 0 is the root, exposed as rootLayout. The 34 ids here take slots 1 to 34.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.camera_preview, 1);
-        sViewsWithIds.put(ViewIds.focus_point_view, 2);
-        sViewsWithIds.put(ViewIds.camera_recommend_area, 3);
-        sViewsWithIds.put(ViewIds.camera_template_recommend_area, 4);
-        sViewsWithIds.put(ViewIds.cl_tips, 5);
-        sViewsWithIds.put(ViewIds.tips, 6);
-        sViewsWithIds.put(ViewIds.camera_recommend_area_text, 7);
-        sViewsWithIds.put(ViewIds.title_bar_container, 8);
-        sViewsWithIds.put(ViewIds.title_bar_close, 9);
-        sViewsWithIds.put(ViewIds.switch_button_container, 10);
-        sViewsWithIds.put(ViewIds.switch_camera_button, 11);
-        sViewsWithIds.put(ViewIds.switch_torch_button, 12);
-        sViewsWithIds.put(ViewIds.title_bar_text, 13);
-        sViewsWithIds.put(ViewIds.save_button, 14);
-        sViewsWithIds.put(ViewIds.template_sample, 15);
-        sViewsWithIds.put(ViewIds.template_sample_img, 16);
-        sViewsWithIds.put(ViewIds.template_sample_des, 17);
-        sViewsWithIds.put(ViewIds.template_sample_bottom_text, 18);
-        sViewsWithIds.put(ViewIds.bottom_layout_content, 19);
-        sViewsWithIds.put(ViewIds.description_text, 20);
-        sViewsWithIds.put(ViewIds.selected_container, 21);
-        sViewsWithIds.put(ViewIds.multi_shot_hint, 22);
-        sViewsWithIds.put(ViewIds.capture_button, 23);
-        sViewsWithIds.put(ViewIds.submit_button, 24);
-        sViewsWithIds.put(ViewIds.group_prev_button, 25);
-        sViewsWithIds.put(ViewIds.group_prev_button_title, 26);
-        sViewsWithIds.put(ViewIds.group_prev_button_group_name, 27);
-        sViewsWithIds.put(ViewIds.group_next_button, 28);
-        sViewsWithIds.put(ViewIds.group_next_button_title, 29);
-        sViewsWithIds.put(ViewIds.group_next_button_group_name, 30);
-        sViewsWithIds.put(ViewIds.bbox_overlay_camera, 31);
-        sViewsWithIds.put(ViewIds.bbox_guide_banner, 32);
-        sViewsWithIds.put(ViewIds.bbox_first_guide_camera, 33);
-        sViewsWithIds.put(ViewIds.bbox_guide_drag_me, 34);
+        sViewsWithIds.put(R.id.camera_preview, 1);
+        sViewsWithIds.put(R.id.focus_point_view, 2);
+        sViewsWithIds.put(R.id.camera_recommend_area, 3);
+        sViewsWithIds.put(R.id.camera_template_recommend_area, 4);
+        sViewsWithIds.put(R.id.cl_tips, 5);
+        sViewsWithIds.put(R.id.tips, 6);
+        sViewsWithIds.put(R.id.camera_recommend_area_text, 7);
+        sViewsWithIds.put(R.id.title_bar_container, 8);
+        sViewsWithIds.put(R.id.title_bar_close, 9);
+        sViewsWithIds.put(R.id.switch_button_container, 10);
+        sViewsWithIds.put(R.id.switch_camera_button, 11);
+        sViewsWithIds.put(R.id.switch_torch_button, 12);
+        sViewsWithIds.put(R.id.title_bar_text, 13);
+        sViewsWithIds.put(R.id.save_button, 14);
+        sViewsWithIds.put(R.id.template_sample, 15);
+        sViewsWithIds.put(R.id.template_sample_img, 16);
+        sViewsWithIds.put(R.id.template_sample_des, 17);
+        sViewsWithIds.put(R.id.template_sample_bottom_text, 18);
+        sViewsWithIds.put(R.id.bottom_layout_content, 19);
+        sViewsWithIds.put(R.id.description_text, 20);
+        sViewsWithIds.put(R.id.selected_container, 21);
+        sViewsWithIds.put(R.id.multi_shot_hint, 22);
+        sViewsWithIds.put(R.id.capture_button, 23);
+        sViewsWithIds.put(R.id.submit_button, 24);
+        sViewsWithIds.put(R.id.group_prev_button, 25);
+        sViewsWithIds.put(R.id.group_prev_button_title, 26);
+        sViewsWithIds.put(R.id.group_prev_button_group_name, 27);
+        sViewsWithIds.put(R.id.group_next_button, 28);
+        sViewsWithIds.put(R.id.group_next_button_title, 29);
+        sViewsWithIds.put(R.id.group_next_button_group_name, 30);
+        sViewsWithIds.put(R.id.bbox_overlay_camera, 31);
+        sViewsWithIds.put(R.id.bbox_guide_banner, 32);
+        sViewsWithIds.put(R.id.bbox_first_guide_camera, 33);
+        sViewsWithIds.put(R.id.bbox_guide_drag_me, 34);
     }
 
     public MediaStoreFragmentImageCaptureBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds the views of the media album layout. Nothing is bound from data, so callers set text,
@@ -105,8 +105,8 @@ public abstract class MediaStoreFragmentMediaAlbumBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static MediaStoreFragmentMediaAlbumBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // Inflates LayoutIds.media_store_fragment_media_album. With attachToRoot true, the
+        // Inflates R.layout.media_store_fragment_media_album. With attachToRoot true, the
         // inflated view is added to root.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaAlbumBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_media_album, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaAlbumBinding>inflateInternal(inflater, R.layout.media_store_fragment_media_album, root, attachToRoot, component);
     }
 }

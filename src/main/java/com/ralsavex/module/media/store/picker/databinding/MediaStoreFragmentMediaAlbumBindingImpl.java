@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,20 +27,20 @@ public class MediaStoreFragmentMediaAlbumBindingImpl extends MediaStoreFragmentM
         // Maps each view id to its slot in the array mapBindings returns. Slot 0 is the root, so
         // the ids start at slot 1.
         viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_close, 1);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_title_container, 2);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_title, 3);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_title_arrow, 4);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.files_container, 5);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.content_placeholder, 6);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.next_step, 7);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.save_button, 8);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.group_prev_button, 9);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.group_prev_button_title, 10);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.group_prev_button_group_name, 11);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.group_next_button, 12);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.group_next_button_title, 13);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.group_next_button_group_name, 14);
+        viewIndexes.put(R.id.title_bar_close, 1);
+        viewIndexes.put(R.id.title_bar_title_container, 2);
+        viewIndexes.put(R.id.title_bar_title, 3);
+        viewIndexes.put(R.id.title_bar_title_arrow, 4);
+        viewIndexes.put(R.id.files_container, 5);
+        viewIndexes.put(R.id.content_placeholder, 6);
+        viewIndexes.put(R.id.next_step, 7);
+        viewIndexes.put(R.id.save_button, 8);
+        viewIndexes.put(R.id.group_prev_button, 9);
+        viewIndexes.put(R.id.group_prev_button_title, 10);
+        viewIndexes.put(R.id.group_prev_button_group_name, 11);
+        viewIndexes.put(R.id.group_next_button, 12);
+        viewIndexes.put(R.id.group_next_button_title, 13);
+        viewIndexes.put(R.id.group_next_button_group_name, 14);
     }
 
     @NonNull

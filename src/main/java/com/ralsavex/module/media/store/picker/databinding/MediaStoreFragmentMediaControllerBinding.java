@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Controller View DataBinding Base
@@ -49,6 +49,6 @@ public abstract class MediaStoreFragmentMediaControllerBinding extends ViewDataB
     @NonNull
     public static MediaStoreFragmentMediaControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup controllerRoot, boolean attachToController, @Nullable Object component) {
         // When controllerRoot is null the view is not attached, whatever attachToController says.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaControllerBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_media_controller, controllerRoot, attachToController, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaControllerBinding>inflateInternal(inflater, R.layout.media_store_fragment_media_controller, controllerRoot, attachToController, component);
     }
 }

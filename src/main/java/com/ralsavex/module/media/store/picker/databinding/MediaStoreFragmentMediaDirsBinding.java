@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Holds the seven views of the media_store_fragment_media_dirs layout. Each is non-null and fixed
@@ -81,6 +81,6 @@ public abstract class MediaStoreFragmentMediaDirsBinding extends ViewDataBinding
     @NonNull
     public static MediaStoreFragmentMediaDirsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup controllerRoot, boolean attachToController, @Nullable Object component) {
         // If controllerRoot is null, nothing is attached regardless of attachToController.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaDirsBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_media_dirs, controllerRoot, attachToController, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaDirsBinding>inflateInternal(inflater, R.layout.media_store_fragment_media_dirs, controllerRoot, attachToController, component);
     }
 }

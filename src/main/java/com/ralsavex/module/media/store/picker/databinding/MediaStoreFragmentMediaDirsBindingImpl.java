@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,13 +22,13 @@ public class MediaStoreFragmentMediaDirsBindingImpl extends MediaStoreFragmentMe
     static {
         // Slots run from 1 to 7, and slot 0 is the root ConstraintLayout.
         viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.media_dirs_background, 1);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.media_dirs_container, 2);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar, 3);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_close, 4);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_title_container, 5);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_title, 6);
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.title_bar_title_arrow, 7);
+        viewIndexes.put(R.id.media_dirs_background, 1);
+        viewIndexes.put(R.id.media_dirs_container, 2);
+        viewIndexes.put(R.id.title_bar, 3);
+        viewIndexes.put(R.id.title_bar_close, 4);
+        viewIndexes.put(R.id.title_bar_title_container, 5);
+        viewIndexes.put(R.id.title_bar_title, 6);
+        viewIndexes.put(R.id.title_bar_title_arrow, 7);
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Wraps the media_store_fragment_media_files layout, whose single bound view is filesList.
@@ -50,6 +50,6 @@ public abstract class MediaStoreFragmentMediaFilesBinding extends ViewDataBindin
     public static MediaStoreFragmentMediaFilesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup controllerRoot, boolean attachToController, @Nullable Object component) {
         // With a null controllerRoot, the view is never attached, whatever attachToController
         // says.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaFilesBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_media_files, controllerRoot, attachToController, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaFilesBinding>inflateInternal(inflater, R.layout.media_store_fragment_media_files, controllerRoot, attachToController, component);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,7 +22,7 @@ public class MediaStoreFragmentMediaSelectedBindingImpl extends MediaStoreFragme
     static {
         // Only the list is mapped, to slot 1, and slot 0 is the root ConstraintLayout.
         viewIndexes = new android.util.SparseIntArray();
-        viewIndexes.put(com.ralsavex.module.media.store.picker.ViewIds.media_files_container, 1);
+        viewIndexes.put(R.id.media_files_container, 1);
     }
 
     @NonNull

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Wraps the three tab labels, the indicator and their container from
@@ -68,6 +68,6 @@ public abstract class MediaStoreFragmentMediaTabsBinding extends ViewDataBinding
     @NonNull
     public static MediaStoreFragmentMediaTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup controllerRoot, boolean attachToController, @Nullable Object component) {
         // A null controllerRoot means the view is not attached, whatever attachToController says.
-        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaTabsBinding>inflateInternal(inflater, LayoutIds.media_store_fragment_media_tabs, controllerRoot, attachToController, component);
+        return androidx.databinding.ViewDataBinding.<MediaStoreFragmentMediaTabsBinding>inflateInternal(inflater, R.layout.media_store_fragment_media_tabs, controllerRoot, attachToController, component);
     }
 }

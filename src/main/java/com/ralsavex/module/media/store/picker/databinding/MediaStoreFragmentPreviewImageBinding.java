@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.picker.LayoutIds;
+import com.ralsavex.hunter.R;
 
 /**
  * Base binding for the preview-image layout. It exposes the image view and progress wheel as
@@ -56,6 +56,6 @@ public abstract class MediaStoreFragmentPreviewImageBinding extends ViewDataBind
     public static MediaStoreFragmentPreviewImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The returned binding is cast from whatever the layout id inflates to. That layout must
         // therefore produce this binding type.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.media_store_fragment_preview_image, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.media_store_fragment_preview_image, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,8 +27,8 @@ public class MediaStoreFragmentPreviewImageBindingImpl extends MediaStoreFragmen
         // These slot numbers must stay in step with the bindings[] indices cast in the private
         // constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.image_view, 1);
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.progress_wheel, 2);
+        sViewsWithIds.put(R.id.image_view, 1);
+        sViewsWithIds.put(R.id.progress_wheel, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

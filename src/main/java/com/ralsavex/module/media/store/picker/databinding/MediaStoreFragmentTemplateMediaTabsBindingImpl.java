@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.databinding;
 
+import com.ralsavex.hunter.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,11 +27,11 @@ public class MediaStoreFragmentTemplateMediaTabsBindingImpl extends MediaStoreFr
         // The slot numbers below are the indices read back in the private constructor. Changing
         // one without the other hands the wrong view to a field.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.tab_container, 1);
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.media_picker, 2);
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.image_capture, 3);
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.video_capture, 4);
-        sViewsWithIds.put(com.ralsavex.module.media.store.picker.ViewIds.indicator, 5);
+        sViewsWithIds.put(R.id.tab_container, 1);
+        sViewsWithIds.put(R.id.media_picker, 2);
+        sViewsWithIds.put(R.id.image_capture, 3);
+        sViewsWithIds.put(R.id.video_capture, 4);
+        sViewsWithIds.put(R.id.indicator, 5);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -21,7 +21,7 @@ import app.lib.uikit.toast.CroutonStyle
 import app.lib.uikit.toast.ToastBuilder
 import com.tencent.ugc.TXRecordCommon
 import com.tencent.ugc.TXUGCRecord
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.module.media.store.base.TemplateModel
 import com.ralsavex.module.media.store.base.VideoFile
@@ -30,9 +30,8 @@ import com.ralsavex.module.media.store.base.utils.MediaStoreFileUtils
 import com.ralsavex.module.media.store.base.utils.PermissionHelper
 import com.ralsavex.module.media.store.base.utils.RoundOutlineHelper
 import com.ralsavex.module.media.store.base.utils.WindowUtils
-import com.ralsavex.module.media.store.picker.DrawableIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.MediaPicker
-import com.ralsavex.module.media.store.picker.MediaStoreString
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
 import com.ralsavex.module.media.store.picker.business.videocapture.view.CaptureCallback
 import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
@@ -40,7 +39,7 @@ import com.ralsavex.module.media.store.videocapture.txcloud.databinding.MediaSto
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import java.io.File
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -107,7 +106,7 @@ class VideoCaptureFragment : BaseFragment() {
                     setOnBusy(false)
                     ToastBuilder.make(
                         requireActivity().resources.getString(
-                            MediaStoreString.media_store_fail_generate_video,
+                            R.string.media_store_fail_generate_video,
                             result.retCode,
                             result.descMsg
                         ), CroutonStyle.NOTICE
@@ -153,7 +152,7 @@ class VideoCaptureFragment : BaseFragment() {
                     // 无法正常使用摄像头数据
                     ToastBuilder.make(
                         requireActivity().resources.getString(
-                            MediaStoreString.media_store_fail_record_camera_cannot_use
+                            R.string.media_store_fail_record_camera_cannot_use
                         ), CroutonStyle.ALERT
                     ).show()
                 }
@@ -292,7 +291,7 @@ class VideoCaptureFragment : BaseFragment() {
                     .setPlaceholder(
                         ContextCompat.getDrawable(
                             context,
-                            DrawableIds.media_store_video_recommend_area
+                            R.drawable.media_store_video_recommend_area
                         )
                     )
                     .load()
@@ -302,23 +301,23 @@ class VideoCaptureFragment : BaseFragment() {
 
         setTopDrawable(
             viewBinding.textSwitchCamera,
-            DrawableIds.media_store_icon_switch_camera,
+            R.drawable.media_store_icon_switch_camera,
             32,
             4
         )
         setTopDrawable(
             viewBinding.textSwitchTorch,
-            DrawableIds.media_store_selector_switch_torch,
+            R.drawable.media_store_selector_switch_torch,
             32,
             4
         )
         setTopDrawable(
             viewBinding.deleteVideoClip,
-            DrawableIds.media_store_bg_video_delete_clip,
+            R.drawable.media_store_bg_video_delete_clip,
             28,
             3
         )
-        setTopDrawable(viewBinding.nextStep, DrawableIds.media_store_icon_video_selected, 28, 3)
+        setTopDrawable(viewBinding.nextStep, R.drawable.media_store_icon_video_selected, 28, 3)
 
         // 设置视频录制的最大时长
         viewBinding.recordProgress.setMaxDuration(getMaxDuration())
@@ -343,7 +342,7 @@ class VideoCaptureFragment : BaseFragment() {
                 // Whole seconds only. For example, 3000 ms shows 3.
                 ToastBuilder.make(
                     requireActivity().resources.getString(
-                        MediaStoreString.media_store_next_step_time_short_tip,
+                        R.string.media_store_next_step_time_short_tip,
                         getMinDuration() / 1000
                     ), CroutonStyle.CONFIRM
                 ).show()
@@ -503,7 +502,7 @@ class VideoCaptureFragment : BaseFragment() {
         if (result != 0) {
             ToastBuilder.make(
                 requireActivity().resources.getString(
-                    MediaStoreString.media_store_fail_record_video,
+                    R.string.media_store_fail_record_video,
                     result
                 ), CroutonStyle.NOTICE
             ).show()
@@ -815,11 +814,11 @@ class VideoCaptureFragment : BaseFragment() {
         val permissionParams = requestParams.addPermission(
             PermissionItem2(
                 Manifest.permission.CAMERA,
-                if (usageScene == PermissionPresets.UsageScenes.album) PermissionDescriptions.describe(
+                if (usageScene == PermissionPresets.UsageScenes.album) DefaultDescriptionGenerator.describe(
                     title,
                     usageScene.name
                 )
-                else PermissionDescriptions.describeWithUsage(title, usageScene.name, "拍摄视频")
+                else DefaultDescriptionGenerator.generate2(title, usageScene.name, "拍摄视频")
             )
         )
 
@@ -828,11 +827,11 @@ class VideoCaptureFragment : BaseFragment() {
             permissionParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.RECORD_AUDIO,
-                    if (usageScene == PermissionPresets.UsageScenes.album) PermissionDescriptions.describe(
+                    if (usageScene == PermissionPresets.UsageScenes.album) DefaultDescriptionGenerator.describe(
                         title2,
                         usageScene.name
                     )
-                    else PermissionDescriptions.describeWithUsage(title2, usageScene.name, "拍摄视频")
+                    else DefaultDescriptionGenerator.generate2(title2, usageScene.name, "拍摄视频")
                 )
             )
         }
@@ -877,7 +876,7 @@ class VideoCaptureFragment : BaseFragment() {
             val permissionParams = requestParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.READ_MEDIA_VIDEO,
-                    PermissionDescriptions.describeWithUsage("视频", usageScene.name, "保存已拍摄的视频")
+                    DefaultDescriptionGenerator.generate2("视频", usageScene.name, "保存已拍摄的视频")
                 )
             )
             PermissionHelper.requestPermission(requireActivity(), permissionParams, callback)
@@ -887,7 +886,7 @@ class VideoCaptureFragment : BaseFragment() {
             val permissionParams = requestParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    PermissionDescriptions.describeWithUsage("存储", usageScene.name, "保存已拍摄的视频")
+                    DefaultDescriptionGenerator.generate2("存储", usageScene.name, "保存已拍摄的视频")
                 )
             )
             PermissionHelper.requestPermission(requireActivity(), permissionParams, callback)

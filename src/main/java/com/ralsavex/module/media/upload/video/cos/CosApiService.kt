@@ -3,7 +3,7 @@ package com.ralsavex.module.media.upload.video.cos
 import androidx.annotation.WorkerThread
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.foundation.basic.lib.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.network.retrofitzz.ZZCall
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
 import app.upload.video.VideoUploader

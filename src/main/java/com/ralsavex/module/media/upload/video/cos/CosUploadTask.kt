@@ -14,7 +14,7 @@ import com.tencent.cos.xml.model.`object`.PutObjectRequest
 import com.tencent.cos.xml.transfer.COSUploadTask
 import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferService
-import com.dortefen.foundation.basic.lib.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.upload.base.UploadException
 import com.ralsavex.module.media.upload.base.UploadLogTag
 import com.ralsavex.module.media.upload.base.UploadRequest

@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.container.buz.bridge
 
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleObserver
-import app.web.module.container.core.WebContainer
+import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.lib.autofound.AnnotatedClassFinder
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbilityForJs
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbilityRegistry
@@ -71,10 +71,10 @@ class WebBridgeManager(
                         // A non-AbilityForJs class throws in debug builds and is only logged
                         // otherwise.
                         val message = clazz.name
-                        if (WebContainer.isDebug()) {
+                        if (WebContainer.isDebug) {
                             throw IllegalArgumentException("$message not extend AbilityForJs or AbilityForWeb")
                         }
-                        WebContainer.getServices().getLogger().error("WebContainer", "$message not extend AbilityForWeb")
+                        WebContainer.delegateSet.logDelegate.error("WebContainer", "$message not extend AbilityForWeb", null)
                     }
                 }
             }

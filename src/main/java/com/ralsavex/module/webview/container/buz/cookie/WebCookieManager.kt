@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.container.buz.cookie
 import android.content.Context
 import android.net.Uri
 import android.webkit.CookieManager
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.cookie.model.CookieTarget
 import com.ralsavex.module.webview.container.buz.feconf.FeConfigManager

@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.container.buz.whitelist
 
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.network.NetworkRequester
 import com.ralsavex.module.webview.container.network.NetworkResponse

@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.container.buz.whitelist
 
 import android.net.Uri
 import android.os.SystemClock
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.HostAndPathVerifier
 import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.HostMatchVerifier

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.module.webview.container.helper.JSInvokeLogMonitor
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 
 @NBSInstrumented
 class InvokeLogAdapter constructor(webContainerLayoutId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,7 +53,7 @@ class InvokeLogAdapter constructor(webContainerLayoutId: String) : RecyclerView.
         }
         @Suppress("UNUSED_VARIABLE")
         val holderRedirect = InvokeLogViewHolder.changeQuickRedirect
-        return InvokeLogViewHolder(this, LayoutInflater.from(parent.context).inflate(WebDebuggerLayouts.web_debugger_adapter_invoke_log, parent, false))
+        return InvokeLogViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.web_debugger_adapter_invoke_log, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

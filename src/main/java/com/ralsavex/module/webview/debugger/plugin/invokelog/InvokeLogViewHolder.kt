@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.webview.container.helper.JSInvokeLogMonitor
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.inject.TimeFormats
 
 @NBSInstrumented
@@ -40,10 +40,10 @@ class InvokeLogViewHolder constructor(adapter: InvokeLogAdapter, itemView: View)
         }
     }
 
-    private val indexView: TextView = itemView.findViewById(WebDebuggerIds.index)
-    private val methodView: TextView = itemView.findViewById(WebDebuggerIds.method)
-    private val stateView: TextView = itemView.findViewById(WebDebuggerIds.state)
-    private val errorView: TextView = itemView.findViewById(WebDebuggerIds.error)
+    private val indexView: TextView = itemView.findViewById(R.id.index)
+    private val methodView: TextView = itemView.findViewById(R.id.method)
+    private val stateView: TextView = itemView.findViewById(R.id.state)
+    private val errorView: TextView = itemView.findViewById(R.id.error)
 
     init {
         itemView.setOnClickListener {

@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxyResult
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.module.webview.container.helper.JSInvokeLogMonitor
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.plugin.IWebDebuggerFragment
 
 @NBSInstrumented
@@ -39,7 +38,7 @@ class WebInvokeLogDebuggerFragment constructor(plugin: InvokeLogPlugin) : IWebDe
         }
         val invokeLogs = JSInvokeLogMonitor.getInvokeLogs(plugin.webContainerLayout.uniqueId)
         // The label shows 0 when the monitor returns null for this container.
-        rootView.findViewById<TextView>(WebDebuggerIds.request_record_label).text = "接口调用记录（${invokeLogs?.size ?: 0}）"
+        rootView.findViewById<TextView>(R.id.request_record_label).text = "接口调用记录（${invokeLogs?.size ?: 0}）"
         adapter.invokeLogs = invokeLogs
     }
 
@@ -65,8 +64,8 @@ class WebInvokeLogDebuggerFragment constructor(plugin: InvokeLogPlugin) : IWebDe
         }
         // The layout must contain request_record_label and request_record_list, which are looked
         // up below.
-        rootView = inflater.inflate(WebDebuggerLayouts.web_debugger_fragment_net_proxy, container, false)
-        invokeLogsRecyclerView = rootView.findViewById(WebDebuggerIds.request_record_list)
+        rootView = inflater.inflate(R.layout.web_debugger_fragment_net_proxy, container, false)
+        invokeLogsRecyclerView = rootView.findViewById(R.id.request_record_list)
         invokeLogsRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         invokeLogsRecyclerView.adapter = adapter
         // The first load happens before registering. Registering comes after rootView is set,

@@ -13,8 +13,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.module.webview.container.helper.JSInvokeLogMonitor
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.base.WebDebuggerBaseActivity
 import com.ralsavex.module.webview.debugger.inject.TimeFormats
 import com.ralsavex.module.webview.debugger.widget.LabelValueView
@@ -29,7 +28,7 @@ class WebInvokeLogDetailPage : WebDebuggerBaseActivity() {
 
     //region Layouts
     override fun getLayoutId(): Int {
-        return WebDebuggerLayouts.web_debugger_activity_invoke_log_detail
+        return R.layout.web_debugger_activity_invoke_log_detail
     }
 
     @SuppressLint("SetTextI18n")
@@ -44,17 +43,17 @@ class WebInvokeLogDetailPage : WebDebuggerBaseActivity() {
         this.invokeLog = invokeLog
         // Wired before the null check so the page can always be closed, even when no log was
         // found.
-        findViewById<View>(WebDebuggerIds.page_close).setOnClickListener {
+        findViewById<View>(R.id.page_close).setOnClickListener {
             finish()
         }
         // With no matching log the page stays empty apart from the close button.
         invokeLog ?: return
-        val pageContent: LinearLayout = findViewById(WebDebuggerIds.page_content)
+        val pageContent: LinearLayout = findViewById(R.id.page_content)
         // Inflated with attachToRoot false so the parent's layout params apply, then added here
         // exactly once.
         pageContent.addView(inflateLogItem(pageContent).also {
-            it.findViewById<TextView>(WebDebuggerIds.label).text = "Invoke Native"
-            val logContent: LinearLayout = it.findViewById(WebDebuggerIds.value)
+            it.findViewById<TextView>(R.id.label).text = "Invoke Native"
+            val logContent: LinearLayout = it.findViewById(R.id.value)
             logContent.addView(createRow("method", invokeLog.method ?: "无"))
             logContent.addView(createRow("callback", invokeLog.response ?: "无"))
             logContent.addView(createRow("protocolVer", invokeLog.protocolVer ?: "无"))
@@ -71,8 +70,8 @@ class WebInvokeLogDetailPage : WebDebuggerBaseActivity() {
         // order. A null list adds no sections.
         JSInvokeLogMonitor.getJsLogs(invokeLog.reqId)?.forEachIndexed { index, jsInvokeLog ->
             pageContent.addView(inflateLogItem(pageContent).also {
-                it.findViewById<TextView>(WebDebuggerIds.label).text = "#${index + 1} Invoke JS"
-                val logContent: LinearLayout = it.findViewById(WebDebuggerIds.value)
+                it.findViewById<TextView>(R.id.label).text = "#${index + 1} Invoke JS"
+                val logContent: LinearLayout = it.findViewById(R.id.value)
                 logContent.addView(createRow("method", jsInvokeLog.method ?: "无"))
                 logContent.addView(createRow("state", jsInvokeLog.state ?: "无"))
                 logContent.addView(createRow("timestamp", TimeFormats.format(jsInvokeLog.startMillis)))
@@ -86,7 +85,7 @@ class WebInvokeLogDetailPage : WebDebuggerBaseActivity() {
 
     private fun inflateLogItem(parentLayout: ViewGroup): ViewGroup {
         return LayoutInflater.from(this).inflate(
-            WebDebuggerLayouts.web_debugger_view_invoke_log_item,
+            R.layout.web_debugger_view_invoke_log_item,
             parentLayout,
             false
         ) as ViewGroup

@@ -16,8 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.plugin.DebuggerPlugin
 import com.ralsavex.module.webview.debugger.plugin.IWebDebuggerFragment
 
@@ -40,7 +39,7 @@ class WebNativeStorageFragment(
     ): View? {
         NBSFragmentSession.fragmentOnCreateViewBegin(this, container)
         val view = inflater.inflate(
-            WebDebuggerLayouts.web_debugger_fragment_native_storage, container, false
+            R.layout.web_debugger_fragment_native_storage, container, false
         )
         // Views must exist before setupViewModel, because its observers write to the adapter and
         // the count text.
@@ -65,13 +64,13 @@ class WebNativeStorageFragment(
     }
 
     private fun initViews(view: View) {
-        searchInput = view.findViewById(WebDebuggerIds.search_input)
-        refreshButton = view.findViewById(WebDebuggerIds.refresh_button)
-        recordCountText = view.findViewById(WebDebuggerIds.record_count_text)
-        headerKey = view.findViewById(WebDebuggerIds.header_key)
-        headerValue = view.findViewById(WebDebuggerIds.header_value)
-        headerTimestamp = view.findViewById(WebDebuggerIds.header_timestamp)
-        storageList = view.findViewById(WebDebuggerIds.storage_list)
+        searchInput = view.findViewById(R.id.search_input)
+        refreshButton = view.findViewById(R.id.refresh_button)
+        recordCountText = view.findViewById(R.id.record_count_text)
+        headerKey = view.findViewById(R.id.header_key)
+        headerValue = view.findViewById(R.id.header_value)
+        headerTimestamp = view.findViewById(R.id.header_timestamp)
+        storageList = view.findViewById(R.id.storage_list)
 
         storageAdapter = StorageAdapter()
         storageList.layoutManager = LinearLayoutManager(context)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.netproxy.RequestRecord
 
 class RequestRecordAdapter : RecyclerView.Adapter<RequestRecordViewHolder>() {
@@ -30,7 +30,7 @@ class RequestRecordAdapter : RecyclerView.Adapter<RequestRecordViewHolder>() {
         return RequestRecordViewHolder(
             this,
             LayoutInflater.from(parent.context)
-                .inflate(WebDebuggerLayouts.web_debugger_adapter_request_record, parent, false)
+                .inflate(R.layout.web_debugger_adapter_request_record, parent, false)
         )
     }
 

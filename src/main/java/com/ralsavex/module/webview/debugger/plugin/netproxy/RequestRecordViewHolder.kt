@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.inject.TimeFormats
 import com.ralsavex.module.webview.netproxy.RequestRecord
 import java.util.Locale
@@ -15,10 +15,10 @@ class RequestRecordViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val indexView = itemView.findViewById<TextView>(WebDebuggerIds.index)
-    private val urlPathView = itemView.findViewById<TextView>(WebDebuggerIds.url_path)
-    private val urlView = itemView.findViewById<TextView>(WebDebuggerIds.url)
-    private val stateView = itemView.findViewById<TextView>(WebDebuggerIds.state)
+    private val indexView = itemView.findViewById<TextView>(R.id.index)
+    private val urlPathView = itemView.findViewById<TextView>(R.id.url_path)
+    private val urlView = itemView.findViewById<TextView>(R.id.url)
+    private val stateView = itemView.findViewById<TextView>(R.id.state)
 
     init {
         // Opens the detail page of the clicked request
@@ -46,7 +46,7 @@ class RequestRecordViewHolder(
 
             //state&time
             val builder = StringBuilder().apply {
-                append(TimeFormats.getFormatter(it.startTime))
+                append(TimeFormats.format(it.startTime))
                 append(" · ")
                 append(it.method.uppercase(Locale.getDefault()))
                 if (it.statusCode != null) {

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.module.webview.common.ability.app.netproxy.NetProxyAbility
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.plugin.IWebDebuggerFragment
 import com.ralsavex.module.webview.netproxy.WebNetProxyMonitor
 
@@ -29,9 +28,9 @@ class WebNetProxyDebuggerFragment(plugin: NetProxyPlugin) : IWebDebuggerFragment
         savedInstanceState: Bundle?
     ): View {
         rootView =
-            inflater.inflate(WebDebuggerLayouts.web_debugger_fragment_net_proxy, container, false)
+            inflater.inflate(R.layout.web_debugger_fragment_net_proxy, container, false)
 
-        requestRecordsView = rootView.findViewById(WebDebuggerIds.request_record_list)
+        requestRecordsView = rootView.findViewById(R.id.request_record_list)
         requestRecordsView.layoutManager = LinearLayoutManager(context)
         requestRecordsView.adapter = recordAdapter
 
@@ -59,7 +58,7 @@ class WebNetProxyDebuggerFragment(plugin: NetProxyPlugin) : IWebDebuggerFragment
         // Only the records for this container's uniqueId are loaded.
         val list = NetProxyAbility.getRequestRecords(plugin.webContainerLayout.uniqueId)
         // A null list counts as 0, which matches the empty adapter.
-        rootView.findViewById<TextView>(WebDebuggerIds.request_record_label)
+        rootView.findViewById<TextView>(R.id.request_record_label)
             .setText("代理请求记录（" + (list?.size ?: 0) + "）")
         recordAdapter.setRecords(list)
     }

@@ -16,8 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.base.WebDebuggerBaseActivity
 import com.ralsavex.module.webview.debugger.inject.TimeFormats
 import com.ralsavex.module.webview.debugger.widget.LabelValueView
@@ -49,7 +48,7 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
   }
 
   override fun getLayoutId(): Int {
-    return WebDebuggerLayouts.web_debugger_activity_request_detail
+    return R.layout.web_debugger_activity_request_detail
   }
 
   override fun initView() {
@@ -65,7 +64,7 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
     )
 
     // 关闭按钮
-    findViewById<View>(WebDebuggerIds.page_close).setOnClickListener { view ->
+    findViewById<View>(R.id.page_close).setOnClickListener { view ->
       NBSActionInstrumentation.onClickEventEnter(view)
       // Even when a patch handles the click, onClickEventExit still runs, so every enter stays
       // paired with an exit.
@@ -83,10 +82,10 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
     }
 
     // 加载URL
-    findViewById<TextView>(WebDebuggerIds.url).text = requestRecord?.url ?: "None"
+    findViewById<TextView>(R.id.url).text = requestRecord?.url ?: "None"
 
     // 加载基础信息
-    findViewById<LinearLayout>(WebDebuggerIds.overview_content).apply {
+    findViewById<LinearLayout>(R.id.overview_content).apply {
       // 请求方法
       addView(
         buildRow("Method", requestRecord?.method ?: "None")
@@ -101,11 +100,11 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
       )
       // 开始时间
       addView(
-        buildRow("StartTime", TimeFormats.toFormatTime(requestRecord?.startTime ?: 0L))
+        buildRow("StartTime", TimeFormats.format(requestRecord?.startTime ?: 0L))
       )
       // 结束时间
       addView(
-        buildRow("EndTime", TimeFormats.toFormatTime(requestRecord?.endTime ?: 0L))
+        buildRow("EndTime", TimeFormats.format(requestRecord?.endTime ?: 0L))
       )
       // 总共耗时
       requestRecord?.run {
@@ -120,7 +119,7 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
     }
 
     // 加载请求头
-    findViewById<LinearLayout>(WebDebuggerIds.request_headers_content).apply {
+    findViewById<LinearLayout>(R.id.request_headers_content).apply {
       requestRecord?.requestHeaders?.forEach {
         // A header can carry several values, shown one per line. ["a","b"] becomes "a\nb", and an
         // empty list gives an empty value.
@@ -129,18 +128,18 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
     }
 
     // 加载请求Body
-    findViewById<TextView>(WebDebuggerIds.request_body_value).text =
+    findViewById<TextView>(R.id.request_body_value).text =
       requestRecord?.requestBody ?: "None"
 
     // 加载响应头
-    findViewById<LinearLayout>(WebDebuggerIds.response_headers_content).apply {
+    findViewById<LinearLayout>(R.id.response_headers_content).apply {
       requestRecord?.responseHeaders?.forEach {
         addView(buildRow(it.key, it.value.joinToString("\n")))
       }
     }
 
     // 加载响应Body
-    findViewById<TextView>(WebDebuggerIds.response_body_value).text =
+    findViewById<TextView>(R.id.response_body_value).text =
       requestRecord?.responseBody ?: "None"
   }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.netproxy.RequestRecord
 
 internal class PrefetchRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -15,7 +15,7 @@ internal class PrefetchRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
     fun createRecordViewHolder(parent: ViewGroup, viewType: Int): PrefetchRecordViewHolder {
         return PrefetchRecordViewHolder(this, LayoutInflater.from(parent.context)
-            .inflate(WebDebuggerLayouts.web_debugger_adapter_request_record, parent, false))
+            .inflate(R.layout.web_debugger_adapter_request_record, parent, false))
     }
 
     fun getRecords(): List<Pair<RequestRecord, Boolean>>? {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.inject.TimeFormats
 import com.ralsavex.module.webview.debugger.plugin.netproxy.WebProxyRequestDetailPage
 import com.ralsavex.module.webview.netproxy.RequestRecord
@@ -16,11 +16,11 @@ internal class PrefetchRecordViewHolder(
     adapter: PrefetchRecordAdapter,
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
-    private val indexView = itemView.findViewById<TextView>(WebDebuggerIds.index)
-    private val urlPathView = itemView.findViewById<TextView>(WebDebuggerIds.url_path)
-    private val urlView = itemView.findViewById<TextView>(WebDebuggerIds.url)
-    private val stateView = itemView.findViewById<TextView>(WebDebuggerIds.state)
-    private val markView = itemView.findViewById<TextView>(WebDebuggerIds.mark)
+    private val indexView = itemView.findViewById<TextView>(R.id.index)
+    private val urlPathView = itemView.findViewById<TextView>(R.id.url_path)
+    private val urlView = itemView.findViewById<TextView>(R.id.url)
+    private val stateView = itemView.findViewById<TextView>(R.id.state)
+    private val markView = itemView.findViewById<TextView>(R.id.mark)
 
     init {
         val handleItemClick: (item: View) -> Unit = { item ->

@@ -5,22 +5,21 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.base.WebDebuggerBaseActivity
 import com.ralsavex.module.webview.prefetch.WebPrefetch
 
 internal class WebPrefetchConfigDetailPage : WebDebuggerBaseActivity() {
     override fun getLayoutId(): Int {
-        return WebDebuggerLayouts.web_debugger_activity_prefetch_config_detail;
+        return R.layout.web_debugger_activity_prefetch_config_detail;
     }
 
     override fun initView() {
-        findViewById<View>(WebDebuggerIds.page_close).setOnClickListener {
+        findViewById<View>(R.id.page_close).setOnClickListener {
             finish()
         }
 
-        findViewById<TextView>(WebDebuggerIds.config_detail).apply {
+        findViewById<TextView>(R.id.config_detail).apply {
             // Config is read once when the page opens and is not refreshed while it shows.
             text = Gson().toJson(WebPrefetch.instance.getPrefetchConfig());
         }

@@ -14,8 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.webview.container.widget.DialogBuilder
 import com.ralsavex.module.webview.container.widget.InternalCommonDialog
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.plugin.IWebDebuggerFragment
 import com.ralsavex.module.webview.debugger.widget.LabelValueView
 import com.ralsavex.module.webview.netproxy.RequestRecord
@@ -39,10 +38,10 @@ class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        rootView = inflater.inflate(WebDebuggerLayouts.web_debugger_fragment_prefetch, container, false)
-        configContainer = rootView.findViewById(WebDebuggerIds.prefetch_config_container)
-        configUpdateButton = rootView.findViewById(WebDebuggerIds.prefetch_config_update)
-        requestRecordsRV = rootView.findViewById(WebDebuggerIds.request_record_list)
+        rootView = inflater.inflate(R.layout.web_debugger_fragment_prefetch, container, false)
+        configContainer = rootView.findViewById(R.id.prefetch_config_container)
+        configUpdateButton = rootView.findViewById(R.id.prefetch_config_update)
+        requestRecordsRV = rootView.findViewById(R.id.request_record_list)
         requestRecordsRV.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requestRecordsRV.adapter = adapter
         bindPrefetchSwitch()
@@ -58,7 +57,7 @@ class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
     }
 
     private fun bindPrefetchSwitch() {
-        rootView.findViewById<Switch>(WebDebuggerIds.prefetch_enable_switch).apply {
+        rootView.findViewById<Switch>(R.id.prefetch_enable_switch).apply {
             isChecked = WebPrefetch.getIsLocalDebugEnabled()
             setOnCheckedChangeListener { buttonView, isChecked ->
                 AutoTrackClick.autoTrackOnCheckedChanged(buttonView, isChecked)
@@ -69,7 +68,7 @@ class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
     }
 
     private fun bindConfigData() {
-        rootView.findViewById<View>(WebDebuggerIds.prefetch_config_update).setOnClickListener { button: View ->
+        rootView.findViewById<View>(R.id.prefetch_config_update).setOnClickListener { button: View ->
             AutoTrackClick.autoTrackOnClick(button)
             val loadingDialog = InternalCommonDialog.factory.createDialog(
                     DialogBuilder.create().setMessage("").setButtonTexts(listOf()))
@@ -106,7 +105,7 @@ class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
     private fun bindRequestRecords() {
         val prefetchRequests: List<Pair<RequestRecord, Boolean>>? =
                 WebPrefetch.getPrefetchRecords(plugin.webContainerLayout.uniqueId)
-        rootView.findViewById<TextView>(WebDebuggerIds.request_record_label).apply {
+        rootView.findViewById<TextView>(R.id.request_record_label).apply {
             text = "${prefetchRequests?.size ?: 0}）"
         }
         adapter.setRecords(prefetchRequests)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.prerender.PrerenderLogger
 
 /**
@@ -51,7 +51,7 @@ internal class PrerenderLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     fun createLogViewHolder(parent: ViewGroup, viewType: Int): PrerenderLogViewHolder {
         return PrerenderLogViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(WebDebuggerLayouts.web_debugger_adapter_prerender_log, parent, false)
+                .inflate(R.layout.web_debugger_adapter_prerender_log, parent, false)
         )
     }
 

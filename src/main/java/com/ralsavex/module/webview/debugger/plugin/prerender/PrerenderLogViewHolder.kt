@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.inject.TimeFormats
 import com.ralsavex.module.webview.prerender.PrerenderLogger
 
@@ -17,10 +17,10 @@ internal class PrerenderLogViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val logView: TextView = itemView.findViewById(WebDebuggerIds.log)
-    private val timeView: TextView = itemView.findViewById(WebDebuggerIds.time)
-    private val tagView: TextView = itemView.findViewById(WebDebuggerIds.tag)
-    private val levelView: TextView = itemView.findViewById(WebDebuggerIds.level)
+    private val logView: TextView = itemView.findViewById(R.id.log)
+    private val timeView: TextView = itemView.findViewById(R.id.time)
+    private val tagView: TextView = itemView.findViewById(R.id.tag)
+    private val levelView: TextView = itemView.findViewById(R.id.level)
 
     @SuppressLint("SetTextI18n")
     fun bind(log: PrerenderLogger.LogInfo) {

@@ -7,8 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.webview.debugger.WebDebuggerIds
-import com.ralsavex.module.webview.debugger.WebDebuggerLayouts
+import com.ralsavex.hunter.R
 import com.ralsavex.module.webview.debugger.base.WebDebuggerBaseActivity
 import com.ralsavex.module.webview.prerender.PrerenderLogger
 
@@ -27,43 +26,43 @@ internal class WebPrerenderLogListPage : WebDebuggerBaseActivity(), PrerenderLog
     private var logLevel = Log.DEBUG
 
     override fun getLayoutId(): Int {
-        return WebDebuggerLayouts.web_debugger_activity_prerender_log_list
+        return R.layout.web_debugger_activity_prerender_log_list
     }
 
     override fun initView() {
         // 关闭按钮
-        findViewById<View>(WebDebuggerIds.page_close).setOnClickListener {
+        findViewById<View>(R.id.page_close).setOnClickListener {
             finish()
         }
 
-        recyclerView = findViewById(WebDebuggerIds.page_content)
+        recyclerView = findViewById(R.id.page_content)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         // 监听日志变化
         PrerenderLogger.addListener(this)
 
         // 清空日志按钮
-        findViewById<TextView>(WebDebuggerIds.clear_log).setOnClickListener {
+        findViewById<TextView>(R.id.clear_log).setOnClickListener {
             // This clears the logger's stored logs, then reloads the list, which is now empty.
             PrerenderLogger.clearLogs()
             bindData()
         }
 
         // 日志级别按钮
-        findViewById<TextView>(WebDebuggerIds.log_level_debug).setOnClickListener {
+        findViewById<TextView>(R.id.log_level_debug).setOnClickListener {
             logLevel = Log.DEBUG
             bindData()
         }
 
-        findViewById<TextView>(WebDebuggerIds.log_level_info).setOnClickListener {
+        findViewById<TextView>(R.id.log_level_info).setOnClickListener {
             logLevel = Log.INFO
             bindData()
         }
-        findViewById<TextView>(WebDebuggerIds.log_level_warn).setOnClickListener {
+        findViewById<TextView>(R.id.log_level_warn).setOnClickListener {
             logLevel = Log.WARN
             bindData()
         }
-        findViewById<TextView>(WebDebuggerIds.log_level_error).setOnClickListener {
+        findViewById<TextView>(R.id.log_level_error).setOnClickListener {
             logLevel = Log.ERROR
             bindData()
         }
@@ -84,10 +83,10 @@ internal class WebPrerenderLogListPage : WebDebuggerBaseActivity(), PrerenderLog
     }
 
     private fun updateLevelButtons() {
-        findViewById<TextView>(WebDebuggerIds.log_level_debug).isSelected = logLevel == Log.DEBUG
-        findViewById<TextView>(WebDebuggerIds.log_level_info).isSelected = logLevel == Log.INFO
-        findViewById<TextView>(WebDebuggerIds.log_level_warn).isSelected = logLevel == Log.WARN
-        findViewById<TextView>(WebDebuggerIds.log_level_error).isSelected = logLevel == Log.ERROR
+        findViewById<TextView>(R.id.log_level_debug).isSelected = logLevel == Log.DEBUG
+        findViewById<TextView>(R.id.log_level_info).isSelected = logLevel == Log.INFO
+        findViewById<TextView>(R.id.log_level_warn).isSelected = logLevel == Log.WARN
+        findViewById<TextView>(R.id.log_level_error).isSelected = logLevel == Log.ERROR
     }
 
     override fun onDestroy() {

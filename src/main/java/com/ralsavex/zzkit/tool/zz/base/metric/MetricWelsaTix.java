@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.welsatix.WelsaTixIds;
+import com.ralsavex.hunter.R;
 
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
@@ -56,7 +56,7 @@ public class MetricWelsaTix extends BaseKit {
 
     @Override
     public int getDefaultIconRes() {
-        return WelsaTixIds.zz_debug_kit_scan;
+        return R.drawable.zz_debug_kit_scan;
     }
 
     /**

@@ -26,7 +26,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 import com.ralsavex.check.base.util.ImageUrlUtil;
 import com.ralsavex.check.base.view.irecycler.IBaseAdapter;
 import com.ralsavex.check.base.view.irecycler.IViewHolder;
-import com.ralsavex.hunter.AppContextHolder;
+import com.ralsavex.check.base.config.AppContextHolder;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.FlowBannerVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.FlowItemVo;
@@ -57,11 +57,11 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
     }
 
     private static final int placeholderHeight = UtilProvider.dimensionUtil().dp2px(120.0F);
-    private OnBuyClickListener clickListener;
+    private OnCartClickListener clickListener;
     private boolean feedReported = false;
 
-    public interface OnBuyClickListener {
-        void onBuyClick(NewOnePriceVo price, int position);
+    public interface OnCartClickListener {
+        void onShoppingCartClick(NewOnePriceVo price, int position);
     }
 
 
@@ -298,7 +298,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
                     if (clickListener != null) {
                         // Both price and position are captured when the item is bound, not when it
                         // is clicked.
-                        clickListener.onBuyClick(price, position);
+                        clickListener.onShoppingCartClick(price, position);
                     }
                 }
             });
@@ -426,7 +426,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
      * There is a single listener slot; a later call replaces the earlier one, and null disables
      * buy clicks.
      */
-    public void setOnBuyClickListener(OnBuyClickListener listener) {
+    public void setOnCartClickListener(OnCartClickListener listener) {
         this.clickListener = listener;
     }
 

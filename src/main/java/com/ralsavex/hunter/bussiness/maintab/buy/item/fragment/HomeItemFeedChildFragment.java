@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.dortefen.foundation.base.app.log.Logger;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.event.DismissEvent;
 import com.ralsavex.hunter.bussiness.maintab.buy.event.ResetEvent;

@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.i.c_2;
-import com.bumptech.glide.request.j.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -230,12 +230,12 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
 
                 // This first request is used only to read the bitmap's size. The view itself is
                 // filled by a second request in applyBitmap.
-                com.bumptech.glide.b_2.t(holder.imageView.getContext()).j().A0(imageUrl).s0(new c_2() {
+                com.bumptech.glide.Glide.with(holder.imageView.getContext()).asBitmap().load(imageUrl).into(new CustomTarget() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (PatchProxy.proxy(new Object[]{placeholder}, this, changeQuickRedirect, false, 7025, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -243,8 +243,8 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
                     }
 
                     @Override
-                    public void e(@NonNull Object obj, @Nullable b_2 bVar) {
-                        if (PatchProxy.proxy(new Object[]{obj, bVar}, this, changeQuickRedirect, false, 7026, new Class[]{Object.class, b_2.class}, Void.TYPE).isSupported) {
+                    public void onResourceReady(@NonNull Object obj, @Nullable Transition bVar) {
+                        if (PatchProxy.proxy(new Object[]{obj, bVar}, this, changeQuickRedirect, false, 7026, new Class[]{Object.class, Transition.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // Casts the loaded object to Bitmap before sizing the view.
@@ -252,8 +252,8 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
                     }
 
                     // 按图片宽高比调整高度，再加载圆角图片
-                    public void applyBitmap(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
-                        if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 7024, new Class[]{Bitmap.class, b_2.class}, Void.TYPE).isSupported) {
+                    public void applyBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (PatchProxy.proxy(new Object[]{resource, transition}, this, changeQuickRedirect, false, 7024, new Class[]{Bitmap.class, Transition.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         int realWidth = resource.getWidth();
@@ -265,9 +265,9 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
                         lp.height = imageHeight;
                         holder.imageView.setLayoutParams(lp);
 
-                        ((h_2) com.bumptech.glide.b_2.t(holder.imageView.getContext()).s(imageUrl)
-                                .e0(new w(UtilsRegistry.DensityUtil.dp2px(8f))))
-                                .v0(holder.imageView);
+                        ((RequestBuilder) com.bumptech.glide.Glide.with(holder.imageView.getContext()).load(imageUrl)
+                                .transform(new RoundedCorners(UtilsRegistry.DensityUtil.dp2px(8f))))
+                                .into(holder.imageView);
                     }
                 });
 

@@ -28,7 +28,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.tracking.image.BitmapLoader;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.support.util.ScreenUtils;
-import com.ralsavex.module.coreutils.interf.AppUtil;
+import app.lib.util.AppKit;
 
 import app.router.core.RouteHelper;
 import app.util2.UtilsRegistry;
@@ -93,7 +93,7 @@ public class HomeItemCommonImageCardView extends LinearLayout implements HomeIte
 
         inflate(context, R.layout.home_item_common_image_card_view, this);
 
-        AppUtil resourceProvider = UtilsRegistry.appUtil;
+        AppKit resourceProvider = UtilsRegistry.appUtil;
         LinearLayoutManager layoutManager;
         // Each RecyclerView gets its own LayoutManager, because one LayoutManager cannot be
         // attached to two RecyclerViews.

@@ -32,7 +32,7 @@ import com.ralsavex.hunter.common.util.AppContext;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleGifDraweeView;
 
 import lib.common.router.api.Router;
-import lib.common.util.core.export.Utils;
+import lib.util.base.export.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,9 +15,9 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
-import com.ralsavex.uilib.util.FrescoUtils;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 
-import framework.core.base.env.util.AppHolder;
+import app.lib.util.AppHolder;
 import framework.core.page.router.RouterBuilder;
 
 /**
@@ -77,7 +77,7 @@ public class HomeItemNewEventView extends LinearLayout implements HomeItemCompon
         if (newPeopleActive == null) {
             return;
         }
-        FrescoUtils.displayImage(imageView, FrescoUtils.formatImageUrl(newPeopleActive.getImageUrl(), 0));
+        FrescoImageUtils.setImageUrl(imageView, FrescoImageUtils.normalizeImageUrl(newPeopleActive.getImageUrl(), 0));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

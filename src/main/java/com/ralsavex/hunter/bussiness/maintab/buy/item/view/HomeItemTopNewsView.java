@@ -13,7 +13,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
 import com.ralsavex.hunter.common.view.dialog.OnItemClickListener;
 
-import framework.core.base.env.util.AppHolder;
+import app.lib.util.AppHolder;
 import framework.core.page.router.RouterBuilder;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo;
 import com.ralsavex.hunter.common.view.LooperView;
 import com.ralsavex.module.coreutils.interf.CollectionUtils;
 
-import base.util.module.export.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

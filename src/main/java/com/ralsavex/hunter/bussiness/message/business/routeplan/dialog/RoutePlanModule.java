@@ -24,7 +24,7 @@ import com.ralsavex.uilib.dialog.module.BaseModuleDialog;
 import com.ralsavex.uilib.dialog.utils.ViewId;
 import com.ralsavex.uilib.dialog.utils.ViewInjector;
 
-import lib.base.core.util.app.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.List;
 

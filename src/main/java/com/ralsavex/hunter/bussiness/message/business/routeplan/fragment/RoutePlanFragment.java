@@ -31,7 +31,6 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.logic.message.business.routeplan.presenter.RoutePlanPresenter;
-import com.ralsavex.module.coreutils.interf.CoordinateParser;
 import com.ralsavex.module.privacy.permission.PermissionDescriptor;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.common.PermissionTextUtils;
@@ -39,16 +38,16 @@ import com.ralsavex.module.privacy.permission.config.PermissionConfig;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
-import com.ralsavex.uilib.util.FrescoUtils;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import platform.common.base.env.util.AppHolder;
-import platform.common.base.log.core.LogUtils;
+import app.lib.util.AppHolder;
+import framework.kit.util.log.core.LogUtils;
 import platform.common.base.permission.PrivacyPermissionManager;
 import platform.common.router.FragmentHost;
-import platform.common.router.builder.RouterBuilder;
+import framework.core.page.router.RouterBuilder;
 
 /**
  * Map page showing the goods location and the user's position, with actions to start navigation,
@@ -402,7 +401,7 @@ public class RoutePlanFragment extends BaseFragment implements FragmentHost,
             layoutServiceInfo.setVisibility(View.GONE);
         } else {
             layoutServiceInfo.setVisibility(View.VISIBLE);
-            FrescoUtils.setImageUri(sdvServiceIcon, Uri.parse(vo.getTcPromptIcon()));
+            FrescoImageUtils.setImageUri(sdvServiceIcon, Uri.parse(vo.getTcPromptIcon()));
             tvFuturePriceTitle.setText(vo.getTcPromptTitle());
             tvFuturePricesContent.setText(vo.getTcPromptContent());
             tvOnlineOrder.setText(vo.getTcPromptKeyword());

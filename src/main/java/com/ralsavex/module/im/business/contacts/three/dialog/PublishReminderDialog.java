@@ -17,8 +17,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
-import app.res.color.ResLayouts;
-import app.res.color.ViewIds;
+import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
 
     @Override
     public int getLayoutId() {
-        return ResLayouts.im_publish_reminder_dialog_layout;
+        return R.layout.im_publish_reminder_dialog_layout;
     }
 
     @Override
@@ -75,12 +74,12 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
 
     @Override
     public void bindView(BaseDialog<Object> dialog, @NonNull View currentView) {
-        titleView = currentView.findViewById(ViewIds.title);
-        confirmButton = currentView.findViewById(ViewIds.tv_confirm);
+        titleView = currentView.findViewById(R.id.title);
+        confirmButton = currentView.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
-        contentRecycler = currentView.findViewById(ViewIds.rv_content);
-        reminderRecycler = currentView.findViewById(ViewIds.rv_reminder);
-        closeView = currentView.findViewById(ViewIds.iv_close);
+        contentRecycler = currentView.findViewById(R.id.rv_content);
+        reminderRecycler = currentView.findViewById(R.id.rv_reminder);
+        closeView = currentView.findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
         LinearLayoutManager llm1 = new LinearLayoutManager(ServiceLocator.appUtil().getTopContext());
         llm1.setOrientation(LinearLayoutManager.VERTICAL);
@@ -106,12 +105,12 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.tv_confirm) {
+        if (v.getId() == R.id.tv_confirm) {
             // Navigation goes through the top context, and the dialog is detached only after the
             // route call returns.
             RouteHelper.fromUrl(jumpUrl).navigate(ServiceLocator.appUtil().getTopContext());
             detachListener();
-        } else if (v.getId() == ViewIds.iv_close) {
+        } else if (v.getId() == R.id.iv_close) {
             // Close detaches without navigating.
             detachListener();
         }
@@ -143,7 +142,7 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
         public MyContentHolder createContentHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflating with attachToRoot false is required; RecyclerView attaches item views
             // itself.
-            return new MyContentHolder(LayoutInflater.from(ServiceLocator.appUtil().getContext()).inflate(ResLayouts.im_publish_reminder_dialog_content_item, parent, false));
+            return new MyContentHolder(LayoutInflater.from(ServiceLocator.appUtil().getContext()).inflate(R.layout.im_publish_reminder_dialog_content_item, parent, false));
         }
 
         public void bindContentItem(@NonNull MyContentHolder remindHolder, int position) {
@@ -166,8 +165,8 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
 
         public MyContentHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(ViewIds.icon);
-            contentText = itemView.findViewById(ViewIds.content);
+            icon = itemView.findViewById(R.id.icon);
+            contentText = itemView.findViewById(R.id.content);
         }
     }
 
@@ -195,7 +194,7 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
 
         @NonNull
         public MyRemindHolder createRemindHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MyRemindHolder(LayoutInflater.from(ServiceLocator.appUtil().getContext()).inflate(ResLayouts.im_publish_reminder_dialog_remind_item, parent, false));
+            return new MyRemindHolder(LayoutInflater.from(ServiceLocator.appUtil().getContext()).inflate(R.layout.im_publish_reminder_dialog_remind_item, parent, false));
         }
 
         public void bindRemindItem(@NonNull MyRemindHolder remindHolder, int position) {
@@ -212,7 +211,7 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
 
         public MyRemindHolder(@NonNull View itemView) {
             super(itemView);
-            remindText = itemView.findViewById(ViewIds.remind);
+            remindText = itemView.findViewById(R.id.remind);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralsavex.module.im.business.contacts.three.vo;
 import androidx.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.check.base.dialog.punish.CheckUserPunishVo;
+import com.ralsavex.hunter.support.dialog.punish.CheckUserPunishVo;
 
 @Keep
 public class CheckPostRightsVo {

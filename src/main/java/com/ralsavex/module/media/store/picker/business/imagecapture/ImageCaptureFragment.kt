@@ -27,9 +27,9 @@ import com.ralsavex.module.media.store.base.SampleModel
 import com.ralsavex.module.media.store.base.TemplateModel
 import com.ralsavex.module.media.store.base.utils.CameraFileUtils
 import com.ralsavex.module.media.store.base.utils.PermissionRequester
-import com.ralsavex.module.media.store.base.utils.StatusBarUtils
+import com.ralsavex.uilib.util.StatusBarUtils
 import com.ralsavex.module.media.store.base.utils.UriUtils
-import com.ralsavex.module.media.store.base.utils.ViewUtils
+import com.ralsavex.hunter.support.util.ViewUtils
 import com.ralsavex.module.media.store.picker.MediaPicker
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.medialist.controller.CommonMediaListController
@@ -48,7 +48,7 @@ import com.ralsavex.module.privacy.permission.ZZPrivacyPermission
 import com.ralsavex.module.privacy.permission.common.PermissionTextUtils
 import com.ralsavex.module.privacy.permission.scene.PermissionCodes
 
-import app.router.api.core.Router
+import lib.common.router.api.Router
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

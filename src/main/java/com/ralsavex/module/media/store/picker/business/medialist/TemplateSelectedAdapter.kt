@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.utils.RoundOutlineHelper
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter
-import com.ralsavex.module.media.store.picker.DrawableIds
-import com.ralsavex.module.media.store.picker.LayoutIds
-import com.ralsavex.module.media.store.picker.PickerColors
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 
@@ -60,14 +58,14 @@ class TemplateSelectedAdapter(
                 if (file != null) {
                     ImageLoaderHolder.with(bindingHolder.imgContent)
                         .load(InternalCacheMgr.resolveUri(file))
-                        .placeholder(ContextCompat.getDrawable(bindingHolder.imgContent.context, DrawableIds.media_store_image_failure))
+                        .placeholder(ContextCompat.getDrawable(bindingHolder.imgContent.context, R.drawable.media_store_image_failure))
                         .show()
                 }
             } else {
                 item.template.realPic?.let { url ->
                     ImageLoaderHolder.with(bindingHolder.imgContent)
                         .load(Uri.parse(url))
-                        .placeholder(ContextCompat.getDrawable(bindingHolder.imgContent.context, DrawableIds.media_store_image_failure))
+                        .placeholder(ContextCompat.getDrawable(bindingHolder.imgContent.context, R.drawable.media_store_image_failure))
                         .show()
                 }
             }
@@ -91,9 +89,9 @@ class TemplateSelectedAdapter(
                 ColorUtils2.getColor(
                     context = bindingHolder.textTemplateName.context,
                     colorRes = if (isSelected) {
-                        PickerColors.media_store_main_color
+                        R.color.media_store_main_color
                     } else {
-                        PickerColors.media_store_white_alpha_60
+                        R.color.media_store_white_alpha_60
                     }
                 )
             )
@@ -108,7 +106,7 @@ class TemplateSelectedAdapter(
         if (item.template.tip?.textColor.isNullOrEmpty()) {
             bindingHolder.templateTip.setTextColor(
                 ColorUtils2.getColor(
-                    bindingHolder.templateTip.context, PickerColors.white
+                    bindingHolder.templateTip.context, R.color.white
                 )
             )
         } else {
@@ -121,7 +119,7 @@ class TemplateSelectedAdapter(
         val holder = TemplateImageSelectedViewHolder(
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                LayoutIds.media_store_adapter_template_image_selected,
+                R.layout.media_store_adapter_template_image_selected,
                 parent,
                 false
             )

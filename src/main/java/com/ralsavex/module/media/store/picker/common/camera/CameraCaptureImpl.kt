@@ -19,7 +19,7 @@ import androidx.camera.core.ViewPort
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.log.Logger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.media.store.videocapture.txcloud.VideoCaptureIds;
-import com.ralsavex.module.media.store.videocapture.txcloud.VideoCaptureLayouts;
+import com.ralsavex.hunter.R;
 
 /**
  * View binding for the video capture layout. The root must be a ConstraintLayout, and all sixteen
@@ -149,7 +148,7 @@ public final class MediaStoreFragmentVideoCaptureBinding implements ViewBinding 
         // The layout is inflated with attach set to false, so the call returns the layout's own
         // root rather than parent. parent still supplies layout params. bind then runs on that
         // root.
-        View root = inflater.inflate(VideoCaptureLayouts.media_store_fragment_video_capture, parent, false);
+        View root = inflater.inflate(R.layout.media_store_fragment_video_capture, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null or this line throws.
             parent.addView(root);
@@ -171,7 +170,7 @@ public final class MediaStoreFragmentVideoCaptureBinding implements ViewBinding 
         // stop at the first absent view, so the error names only the first missing id in this
         // order.
         missingId: {
-            id = VideoCaptureIds.bottom_container;
+            id = R.id.bottom_container;
             // findViewById searches rootView and its descendants and returns the first match. A
             // duplicate id elsewhere in the tree can therefore be picked up instead.
             androidx.constraintlayout.widget.ConstraintLayout bottomContainer = rootView.findViewById(id);
@@ -179,91 +178,91 @@ public final class MediaStoreFragmentVideoCaptureBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = VideoCaptureIds.camera_setting_container;
+            id = R.id.camera_setting_container;
             LinearLayout cameraSettingContainer = rootView.findViewById(id);
             if (cameraSettingContainer == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.delete_video_clip;
+            id = R.id.delete_video_clip;
             TextView deleteVideoClip = rootView.findViewById(id);
             if (deleteVideoClip == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.next_step;
+            id = R.id.next_step;
             TextView nextStep = rootView.findViewById(id);
             if (nextStep == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.record_progress;
+            id = R.id.record_progress;
             com.ralsavex.module.media.store.picker.business.videocapture.view.RecordProgressView recordProgress = rootView.findViewById(id);
             if (recordProgress == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.record_time;
+            id = R.id.record_time;
             androidx.appcompat.widget.AppCompatTextView recordTime = rootView.findViewById(id);
             if (recordTime == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.record_video_btn;
+            id = R.id.record_video_btn;
             com.ralsavex.module.media.store.picker.business.videocapture.view.RecordVideoButton recordVideoButton = rootView.findViewById(id);
             if (recordVideoButton == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.template_sample;
+            id = R.id.template_sample;
             androidx.constraintlayout.widget.ConstraintLayout templateSample = rootView.findViewById(id);
             if (templateSample == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.template_sample_bottom_text;
+            id = R.id.template_sample_bottom_text;
             TextView templateSampleBottomText = rootView.findViewById(id);
             if (templateSampleBottomText == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.template_sample_img;
+            id = R.id.template_sample_img;
             ImageView templateSampleImg = rootView.findViewById(id);
             if (templateSampleImg == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.text_switch_camera;
+            id = R.id.text_switch_camera;
             TextView textSwitchCamera = rootView.findViewById(id);
             if (textSwitchCamera == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.text_switch_torch;
+            id = R.id.text_switch_torch;
             TextView textSwitchTorch = rootView.findViewById(id);
             if (textSwitchTorch == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.title_bar_close;
+            id = R.id.title_bar_close;
             androidx.appcompat.widget.AppCompatImageView titleBarClose = rootView.findViewById(id);
             if (titleBarClose == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.title_bar_container;
+            id = R.id.title_bar_container;
             androidx.constraintlayout.widget.ConstraintLayout titleBarContainer = rootView.findViewById(id);
             if (titleBarContainer == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.video_template_recommend_area;
+            id = R.id.video_template_recommend_area;
             ImageView videoTemplateRecommendArea = rootView.findViewById(id);
             if (videoTemplateRecommendArea == null) {
                 break missingId;
             }
 
-            id = VideoCaptureIds.video_view;
+            id = R.id.video_view;
             com.tencent.rtmp.ui.TXCloudVideoView videoView = rootView.findViewById(id);
             if (videoView == null) {
                 break missingId;

@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.common.ability.app.callback
 
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.rn.bridge.AbilityGroupForRN
 import com.ralsavex.module.webview.common.init.WebViewManager
 import com.ralsavex.module.webview.common.util.StatusBarUtil

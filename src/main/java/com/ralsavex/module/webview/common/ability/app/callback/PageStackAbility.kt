@@ -30,7 +30,7 @@ import com.ralsavex.module.webview.container.buz.bridge.protocol.JsAbility
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsContainer
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsMethodCompleter
 import com.ralsavex.module.webview.container.util.JsonUtils
-import com.dortefen.foundation.base.log.core.Logger
+import com.dortefen.log.Logger
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean

@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.common.ability.app.setup
 import androidx.lifecycle.lifecycleScope
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dortefen.common.base.log.util.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.rn.bridge.AbilityGroupForRN
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForJs

@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.common.ability.app.storage
 
 import app.privacy.PrivacyManager
 
-import com.dortefen.lib.base.log.core.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.UsageScene

@@ -9,7 +9,7 @@ import app.privacy.PrivacyManager
 import scheduler.ScheduledTask
 import scheduler.TaskListener
 import scheduler.TaskScheduler
-import com.dortefen.lib.common.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.UsageScene

@@ -26,13 +26,13 @@ internal object AbilityMethodLoader {
         val webMethod = method.getAnnotation(AbilityMethodForWeb::class.java)
         if (webMethod != null) {
             checkWebAbility(context, method, ability)
-            return AbilityMethodWrapper(ability, method, webMethod.name, webMethod.param)
+            return AbilityMethodWrapper(ability, method, webMethod.name, webMethod.param.java)
         }
 
         val jsMethod = method.getAnnotation(AbilityMethodForJs::class.java)
         if (jsMethod != null) {
             checkJsAbility(context, ability, method)
-            return AbilityMethodWrapper(ability, method, jsMethod.name, jsMethod.param)
+            return AbilityMethodWrapper(ability, method, jsMethod.name, jsMethod.param.java)
         }
         // Methods with neither annotation give null and are dropped by the mapNotNull in
         // loadAbilityMethods.

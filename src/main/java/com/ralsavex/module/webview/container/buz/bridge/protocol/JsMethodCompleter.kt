@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.container.buz.bridge.protocol
 
 import android.os.SystemClock
 
-import com.dortefen.common.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import com.ralsavex.module.webview.container.buz.bridge.InterfaceCallbackState

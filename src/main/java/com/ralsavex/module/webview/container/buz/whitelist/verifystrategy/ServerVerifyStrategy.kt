@@ -23,10 +23,10 @@ open class ServerVerifyStrategy(var canPassWhenCloudVerifyError: Boolean? = null
         // A null flag behaves like false and fails the URL.
         return if(canPassWhenCloudVerifyError == true) {
             // 服务器异常时，通过验证
-            ValidateResult.pass()
+            ValidateResult.valid()
         }else{
             // 服务器异常时，返回验证失败
-            ValidateResult.fail(url)
+            ValidateResult.invalid(url)
         }
     }
 }

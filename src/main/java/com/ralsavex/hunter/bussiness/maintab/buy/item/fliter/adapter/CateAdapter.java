@@ -15,7 +15,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import frame.lib.util.app.core.AppHolder;
+import app.lib.util.AppHolder;
 
 /**
  * Category list with one highlighted row: the item whose id matches selectedModel, or the item

@@ -18,7 +18,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterModlesVo;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import frame.lib.util.app.core.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import framework.common.base.data.json.DataUtilsRegistry;
 import app.util2.UtilsRegistry;
 import app.lib.uikit.toast.ToastBuilder;
-import framework.common.widget.toast.ToastStyle;
+import lib.common.ui.toast.ToastStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -34,7 +34,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterModelsNewV
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterModlesVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.support.listener.AnimationEndListener;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.hunter.support.view.irecycler.ItemClickListener;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * 型号选择浮层
@@ -667,7 +667,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
                 all.setId("0");
                 selectedModels.clear();
                 selectedModels.add(all);
-                f_2<FilterItemModel> subscriber = new f_2<FilterItemModel>() {
+                Subscriber<FilterItemModel> subscriber = new Subscriber<FilterItemModel>() {
                     @Override
                     public void onCompleted() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6504, new Class[0], Void.TYPE).isSupported) {
@@ -699,7 +699,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
                 };
                 // Each group contributes its own model list, or an empty list when it has none, so
                 // groups without models add nothing.
-                Observable.s(modelsGroup).r(new rx.i.f_2<FilterModlesVo, Observable<FilterItemModel>>() {
+                Observable.from(modelsGroup).flatMap(new rx.functions.Func1<FilterModlesVo, Observable<FilterItemModel>>() {
                     @Override
                     public Observable<FilterItemModel> call(FilterModlesVo series) {
                         NBSRunnableInstrumentation.preRunMethod(this);
@@ -713,11 +713,11 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
                         if (!UtilsRegistry.collectionUtils.isEmpty(series.getModelList())) {
                             models.addAll(series.getModelList());
                         }
-                        Observable observable = Observable.s(models);
+                        Observable observable = Observable.from(models);
                         NBSRunnableInstrumentation.sufRunMethod(this);
                         return observable;
                     }
-                }).Q(subscriber);
+                }).subscribe(subscriber);
             }
             modelsGroupAdapter.allSelected = !modelsGroupAdapter.allSelected;
         }

@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCommonVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
 import app.util2.UtilsRegistry;
 
@@ -64,8 +64,8 @@ public class FilterCommonLayout extends ConstraintLayout {
         inflate(getContext(), R.layout.zz, this);
         titleView = findViewById(R.id.title);
         optionContainer = findViewById(R.id.a4k);
-        optionContainer.setJustifyContent(FlexboxLayout.JUSTIFY_CONTENT_FLEX_START);
-        optionContainer.setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
+        optionContainer.setJustifyContent(com.google.android.flexbox.JustifyContent.FLEX_START);
+        optionContainer.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
         optionContainer.setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE);
         // Spacing between items comes from this divider, not from margins.
         optionContainer.setDividerDrawable(UtilsRegistry.resourceUtils.getDrawable2(R.drawable.mv));

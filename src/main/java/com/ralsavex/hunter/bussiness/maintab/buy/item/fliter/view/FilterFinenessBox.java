@@ -24,14 +24,14 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
 import com.ralsavex.hunter.bussiness.maintab.buy.widget.anim.helper.PanelAnimationHelper;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
-import com.ralsavex.hunter.stats.trace.AnalyticsTracker;
+import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.hunter.support.listener.SimpleAnimatorListener;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
-import util.lib.export.core.common.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,9 +25,9 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.filter.panel.anim.PanelAnimator;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
-import com.ralsavex.hunter.log.trace.Tracer;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.hunter.statistics.trace.Tracer;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 
 import lib.util.base.export.Utils;
 

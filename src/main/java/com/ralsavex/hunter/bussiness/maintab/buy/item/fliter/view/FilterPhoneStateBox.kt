@@ -18,7 +18,7 @@ import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.util.CommonUtil
 import com.ralsavex.hunter.databinding.LayoutSearchFilterPhoneStateBinding
 import com.ralsavex.hunter.support.listener.AnimationEndListener
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout
+import com.ralsavex.uilib.common.ZZFrameLayout
 import com.ralsavex.module.network.retrofitzz.GlobalConfig
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.util2.UtilsRegistry

@@ -25,13 +25,13 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCommonVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.panel.anim.util.PanelAnimationHelper;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
 import com.ralsavex.hunter.support.listener.SimpleAnimatorListener;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import com.ralsavex.module.coreutils.interf.DpConverter;
 
-import foundation.library.util.core.export.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,8 +27,8 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCommonVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCommonVo.Item;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 
 import lib.util.base.export.Utils;

@@ -13,10 +13,10 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.HomeFilterModel
 import com.ralsavex.hunter.bussiness.maintab.buy.model.BuyHomeApi
 import com.ralsavex.hunter.databinding.ViewFilterSortBoxBinding
 import com.ralsavex.hunter.support.listener.AnimationEndListener
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout
+import com.ralsavex.uilib.common.ZZFrameLayout
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter
 import com.ralsavex.hunter.support.view.irecycler.ItemClickListener
-import com.ralsavex.module.network.retrofitzz.RetrofitClient
+import com.ralsavex.module.network.retrofitzz.RetrofitManager
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 
 @NBSInstrumented
@@ -113,7 +113,7 @@ class FilterSortBox : ZZFrameLayout, ItemClickListener<FilterItemModel> {
         // error all call updateSortList, so the flag always resets.
         if (requesting) return
         requesting = true
-        RetrofitClient.get()
+        RetrofitManager.getInstance()
             .create(BuyHomeApi::class.java)
             .getBuyoutPriceSortOption(cateId, martType)
             .enqueue(object : ZZCallback<HomeFilterModel>() {

@@ -17,7 +17,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterModlesVo;
 import com.ralsavex.hunter.support.view.irecycler.ItemClickListener;
 
-import frame.lib.core.env.utils.UtilsExport;
+import app.util2.UtilsExport;
 
 import java.util.ArrayList;
 import java.util.List;

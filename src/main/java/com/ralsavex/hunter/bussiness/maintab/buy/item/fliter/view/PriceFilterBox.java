@@ -13,11 +13,11 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterPriceVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.support.listener.AnimationEndListener;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
-import com.ralsavex.hunter.support.ui.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZEditText;
 
-import frame.lib.core.env.utils.UtilsExport;
+import app.util2.UtilsExport;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 

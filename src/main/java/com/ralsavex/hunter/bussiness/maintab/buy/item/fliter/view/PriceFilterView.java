@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 import com.ralsavex.module.coreutils.interf.ResourceProvider;
 
-import framework.core.util.base.common.AppHolder;
+import app.lib.util.AppHolder;
 
 public class PriceFilterView extends ZZRelativeLayout {
 

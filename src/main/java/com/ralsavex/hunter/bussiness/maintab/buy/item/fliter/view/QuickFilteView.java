@@ -20,13 +20,13 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.QuickFilterItemV
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.QuickFilterVo;
 import com.ralsavex.hunter.common.lego.LegoTracker;
 import com.ralsavex.hunter.common.view.CenterLayoutManager;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import com.ralsavex.module.coreutils.interf.CollectionUtils;
 
-import framework.core.util.base.common.AppHolder;
+import app.lib.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

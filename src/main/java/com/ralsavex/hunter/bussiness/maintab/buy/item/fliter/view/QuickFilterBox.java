@@ -21,7 +21,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.QuickFilterItemVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.support.listener.AnimationEndListener;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;

@@ -18,8 +18,8 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.adapter.SearchCateFilterBarAdapter;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCateVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.net.request.filter.FilterCateListRequest;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 
 import util.lib.common.export.UtilExport;

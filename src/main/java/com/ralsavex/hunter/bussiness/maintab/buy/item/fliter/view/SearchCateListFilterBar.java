@@ -16,8 +16,8 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.adapter.SearchCateL
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterApi;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCateVo;
 import com.ralsavex.hunter.support.listener.ResultListener;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZLinearLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZService;
 

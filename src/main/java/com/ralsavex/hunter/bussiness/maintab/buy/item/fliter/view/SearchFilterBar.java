@@ -33,8 +33,8 @@ import com.ralsavex.hunter.common.util.PriceFormatter;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.listener.ResultListener;
-import com.ralsavex.hunter.support.ui.common.ZZFrameLayout;
-import com.ralsavex.hunter.support.ui.common.ZZRelativeLayout;
+import com.ralsavex.uilib.common.ZZFrameLayout;
+import com.ralsavex.uilib.common.ZZRelativeLayout;
 
 import app.router.core.RouteHelper;
 import app.util2.UtilsRegistry;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.ralsavex.check.base.neko.child.ChildAdapter;
 import com.ralsavex.check.base.neko.child.ChildItem;
 import com.ralsavex.check.base.neko.parent.ParentAdapter;
-import com.ralsavex.check.base.util.ZZSmoothScroller;
+import com.ralsavex.hunter.support.util.ZZSmoothScroller;
 import com.ralsavex.check.base.view.irecycler.LoadMoreListener;
 import com.ralsavex.check.base.view.irecycler.OnItemBindListener;
 import com.ralsavex.hunter.R;
@@ -34,7 +34,7 @@ import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback;
 
-import framework.lib.core.export.utils.CollectionUtils;
+import lib.base.util.core.common.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

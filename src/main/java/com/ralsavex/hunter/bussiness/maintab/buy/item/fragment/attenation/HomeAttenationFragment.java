@@ -21,11 +21,11 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.check.base.event.EventBusHelper;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.check.base.location.event.LocationEvent;
 import com.ralsavex.check.base.neko.child.ChildAdapter;
 import com.ralsavex.check.base.neko.child.ChildItem;
-import com.ralsavex.check.base.neko.parent.ParentFragment;
+import com.ralsavex.hunter.support.neko.parent.ParentFragment;
 import com.ralsavex.check.base.util.ActivityUtils;
 import com.ralsavex.check.base.util.ViewScrollUtils;
 import com.ralsavex.check.base.view.pulltorefresh.PtrFrameLayout;
@@ -53,7 +53,7 @@ import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback;
 
-import framework.util.data.wrapper.collection.CollectionUtils;
+import lib.base.util.core.common.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

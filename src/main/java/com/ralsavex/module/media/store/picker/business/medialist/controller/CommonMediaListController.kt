@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.widget.recyclerview.MediaStoreRectItemDecoration
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
-import com.ralsavex.module.media.store.picker.DrawableIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.business.EditImageActivity
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageSelectedAdapter
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
@@ -77,9 +77,9 @@ class CommonMediaListController(
                     // At or above the limit the capture button only switches to its disabled look;
                     // nothing here blocks a further addImage().
                     if (selectedImageCount >= viewModel.pickerSession.imageOptions.maxSelectedCount) {
-                        viewBinding.captureButton.setBackgroundResource(DrawableIds.media_store_btn_capture_disable)
+                        viewBinding.captureButton.setBackgroundResource(R.drawable.media_store_btn_capture_disable)
                     } else {
-                        viewBinding.captureButton.setBackgroundResource(DrawableIds.media_store_btn_capture)
+                        viewBinding.captureButton.setBackgroundResource(R.drawable.media_store_btn_capture)
                     }
                     viewBinding.submitButton.visibility = if (selectedImageCount > 0) View.VISIBLE else View.GONE
                     // The multi-shot hint is shown only while exactly one file is selected.

@@ -13,8 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.utils.RoundOutlineHelper
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter
-import com.ralsavex.module.media.store.picker.DrawableIds
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterEditImageSelectedBinding
@@ -47,7 +46,7 @@ internal class EditImageSelectedAdapter(
                 .error(
                     ContextCompat.getDrawable(
                         imageThumb.context,
-                        DrawableIds.media_store_image_failure
+                        R.drawable.media_store_image_failure
                     )
                 )
                 .resize(iconSize, iconSize)
@@ -61,7 +60,7 @@ internal class EditImageSelectedAdapter(
     fun inflateViewHolder(parent: ViewGroup, @Suppress("UNUSED_PARAMETER") viewType: Int): EditImageSelectedViewHolder {
         val binding = DataBindingUtil.inflate<MediaStoreAdapterEditImageSelectedBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.media_store_adapter_edit_image_selected,
+            R.layout.media_store_adapter_edit_image_selected,
             parent,
             false
         )

@@ -14,8 +14,7 @@ import com.ralsavex.module.media.store.base.MediaDir
 import com.ralsavex.module.media.store.base.utils.RoundOutlineHelper
 import com.ralsavex.module.media.store.base.widget.recyclerview.IndexedItemConsumer
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter
-import com.ralsavex.module.media.store.picker.DrawableIds
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterMediaDirBinding
@@ -48,7 +47,7 @@ internal class MediaDirAdapter : ObservableListAdapter {
             item.cover?.apply {
                 ImageLoaderHolder.with(mediaDirCover)
                             .load(InternalCacheMgr.resolveUri(this))
-                            .error(ContextCompat.getDrawable(mediaDirCover.context, DrawableIds.media_store_image_failure))
+                            .error(ContextCompat.getDrawable(mediaDirCover.context, R.drawable.media_store_image_failure))
                             .resize(coverSize, coverSize)
                             .show()
             } ?: run { mediaDirCover.setImageDrawable(null) }
@@ -62,7 +61,7 @@ internal class MediaDirAdapter : ObservableListAdapter {
     ): MediaDirViewHolder {
         val binding = DataBindingUtil.inflate<MediaStoreAdapterMediaDirBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.media_store_adapter_media_dir,
+            R.layout.media_store_adapter_media_dir,
             parent,
             false
         )

@@ -11,8 +11,7 @@ import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.base.utils.DurationFormatter
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter
-import com.ralsavex.module.media.store.picker.DrawableIds
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
 import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
@@ -56,7 +55,7 @@ class MediaFileAdapter(
     @Suppress("UNUSED_PARAMETER")
     fun createItemViewHolder(parent: ViewGroup, viewType: Int): MediaFileViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val bindingLayoutResId = LayoutIds.media_store_adapter_media_file
+        val bindingLayoutResId = R.layout.media_store_adapter_media_file
         val viewBinding =
             DataBindingUtil.inflate<MediaStoreAdapterMediaFileBinding>(inflater, bindingLayoutResId, parent, false)
         val vh = MediaFileViewHolder(viewBinding as MediaStoreAdapterMediaFileBinding)
@@ -110,7 +109,7 @@ class MediaFileAdapter(
             viewBinding.disableMask.visibility = View.GONE
             if (templateMode) { // 模版添加模式下的 媒体选择
                 viewBinding.checkBox.background =
-                    ContextCompat.getDrawable(viewBinding.checkBox.context, DrawableIds.media_store_icon_album_template_checkbox)
+                    ContextCompat.getDrawable(viewBinding.checkBox.context, R.drawable.media_store_icon_album_template_checkbox)
                 val selectedTemplateMedias = mediaPickerViewModel.templateMediaData.value
                 // Matching uses MediaFile equality against the template entries; template mode
                 // shows no order number.
@@ -119,7 +118,7 @@ class MediaFileAdapter(
                 viewBinding.checkBox.isSelected = (selectedIndex ?: -1) >= 0
             } else {
                 viewBinding.checkBox.background =
-                    ContextCompat.getDrawable(viewBinding.checkBox.context, DrawableIds.media_store_ic_circle_checkbox)
+                    ContextCompat.getDrawable(viewBinding.checkBox.context, R.drawable.media_store_ic_circle_checkbox)
                 val selectedMedias = mediaPickerViewModel.selectedMediaFilesLive.value
                 val selectedIndex = selectedMedias?.indexOf(item)
                 viewBinding.checkBox.isSelected = (selectedIndex ?: -1) >= 0
@@ -142,7 +141,7 @@ class MediaFileAdapter(
         val mediaUri = InternalCacheMgr.instance.resolveUri(item)
         ImageLoaderHolder.with(viewBinding.mediaFile)
             .setUri(mediaUri)
-            .setPlaceholder(ContextCompat.getDrawable(viewBinding.mediaFile.context, DrawableIds.media_store_image_failure))
+            .setPlaceholder(ContextCompat.getDrawable(viewBinding.mediaFile.context, R.drawable.media_store_image_failure))
             .setSize(imageSize, imageSize)
             .load()
 

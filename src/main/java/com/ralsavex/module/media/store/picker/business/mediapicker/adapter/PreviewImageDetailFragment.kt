@@ -23,7 +23,7 @@ import com.davemorrissey.labs.subscaleview.decoder.SkiaImageRegionDecoder
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import com.ralsavex.module.media.store.base.MediaFile
-import com.ralsavex.module.media.store.picker.DrawableIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentPreviewImageBinding
 import com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView
@@ -225,7 +225,7 @@ class PreviewImageDetailFragment : Fragment() {
                     return
                 }
                 binding?.progressWheel?.visibility = View.GONE
-                imageView.setImage(ImageSource.resource(DrawableIds.media_store_image_failure))
+                imageView.setImage(ImageSource.resource(R.drawable.media_store_image_failure))
                 imageView.imageLoadTask.imageStatus = 3
                 if (resumed) {
                     ToastBuilder.make("图片下载失败", CroutonStyle.ALERT).show()
@@ -244,7 +244,7 @@ class PreviewImageDetailFragment : Fragment() {
             }
 
             override fun onPreviewLoadError(e: Exception) {
-                imageView.setImage(ImageSource.resource(DrawableIds.media_store_image_failure))
+                imageView.setImage(ImageSource.resource(R.drawable.media_store_image_failure))
                 binding?.progressWheel?.visibility = View.GONE
             }
 

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.utils.RoundOutlineHelper
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter
-import com.ralsavex.module.media.store.picker.DrawableIds
-import com.ralsavex.module.media.store.picker.LayoutIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterPreviewImageSelectedBinding
@@ -47,7 +46,7 @@ class PreviewImageSelectedAdapter(
     @Suppress("UNUSED_PARAMETER")
     fun createItemViewHolder(parent: ViewGroup, viewType: Int): PreviewImageSelectedViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val bindingLayoutResId = LayoutIds.media_store_adapter_preview_image_selected
+        val bindingLayoutResId = R.layout.media_store_adapter_preview_image_selected
         val viewBinding =
             DataBindingUtil.inflate<MediaStoreAdapterPreviewImageSelectedBinding>(inflater, bindingLayoutResId, parent, false)
         val vh = PreviewImageSelectedViewHolder(viewBinding as MediaStoreAdapterPreviewImageSelectedBinding)
@@ -85,7 +84,7 @@ class PreviewImageSelectedAdapter(
         val mediaUri = InternalCacheMgr.instance.resolveUri(item)
         ImageLoaderHolder.with(viewBinding.imageThumb)
             .setUri(mediaUri)
-            .setPlaceholder(ContextCompat.getDrawable(viewBinding.imageThumb.context, DrawableIds.media_store_image_failure))
+            .setPlaceholder(ContextCompat.getDrawable(viewBinding.imageThumb.context, R.drawable.media_store_image_failure))
             .setSize(size, size)
             .load()
     }

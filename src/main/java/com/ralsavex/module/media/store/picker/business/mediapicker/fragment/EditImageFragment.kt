@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.edmodo.cropper.cropwindow.edge.Edge
-import com.edmodo.cropper.d.c_2
-import com.dortefen.library.base.logging.core.Logger
+import com.edmodo.cropper.util.ImageViewUtil
+import com.dortefen.log.Logger
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.utils.ImageUriUtils
@@ -145,7 +145,7 @@ internal class EditImageFragment : BaseFragment() {
                 binding?.cropView?.post {
                     // 初始化编辑区域为全图
                     binding?.cropView?.let { cropView ->
-                        val rect = c_2.b(bitmap, cropView)
+                        val rect = ImageViewUtil.getBitmapRectCenterInside(bitmap, cropView)
                         // Edge coordinates are set on enum constants, so they are shared by every
                         // crop view in the process, not just this one.
                         Edge.LEFT.coordinate = rect.left.toFloat()

@@ -18,13 +18,13 @@ import com.ralsavex.module.media.store.base.utils.WindowUtils
 import com.ralsavex.module.media.store.base.widget.MediaStorePlaceholder
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
 import com.ralsavex.module.media.store.picker.MediaPicker
-import com.ralsavex.module.media.store.picker.ViewIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.business.EditImageActivity
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaAlbumBinding
 import com.ralsavex.module.privacy.permission.ZZPrivacyPermission
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
-import com.ralsavex.module.privacy.permission.common.PermissionDescriptions
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.zpm.PageCommonParams
 import com.ralsavex.zpm.ZPMManager
 import com.ralsavex.zpm.ZPMPage
@@ -83,7 +83,7 @@ class MediaAlbumFragment : BaseFragment() {
         val viewModel = ViewModelProvider(requireActivity()).get(MediaPickerViewModel::class.java)
         val binding = MediaStoreFragmentMediaAlbumBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.root.setPadding(0, WindowUtils.statusBarHeight(requireActivity()), 0, 0)
+        binding.root.setPadding(0, WindowUtils.getStatusBarHeight(requireActivity()), 0, 0)
         binding.arrowIcon.setOnClickListener {
             MediaPicker.invokeCallbackCancel(viewModel.pickerId)
             requireActivity().finish()
@@ -168,7 +168,7 @@ class MediaAlbumFragment : BaseFragment() {
         // The file list is a child fragment inside files_container. It is committed allowing state
         // loss.
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.files_container, MediaFilesFragment())
+            .replace(R.id.files_container, MediaFilesFragment())
             .commitAllowingStateLoss()
     }
 
@@ -224,9 +224,9 @@ class MediaAlbumFragment : BaseFragment() {
             // The Album scene gets the plain description; other scenes also state the usage,
             // viewing photos and videos on the device.
             val permissionDesc = if (scene == PermissionPresets.Album)
-                PermissionDescriptions.describe("存储", scene.name)
+                DefaultDescriptionGenerator.describe("存储", scene.name)
             else
-                PermissionDescriptions.describeWithUsage("存储", scene.name, "查看设备中的照片、视频")
+                DefaultDescriptionGenerator.generate2("存储", scene.name, "查看设备中的照片、视频")
             PermissionHelper.requestPermissionWithDescription(
                 requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

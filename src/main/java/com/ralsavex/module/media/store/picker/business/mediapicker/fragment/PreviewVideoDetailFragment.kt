@@ -19,13 +19,13 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.base.utils.DurationFormatter
 import com.ralsavex.module.media.store.base.utils.ImageUriUtils
 import com.ralsavex.module.media.store.base.utils.MediaStoreAudioUtils
-import com.ralsavex.module.media.store.picker.DrawableIds
+import com.ralsavex.hunter.R
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterPreviewVideoBinding
 import framework.core.env.update.api.UpdateModule
 import java.io.File
@@ -246,12 +246,12 @@ internal class PreviewVideoDetailFragment(public val video: VideoFile?) : Fragme
         if (mute) {
             player.volume = 0f
             binding?.run {
-                muteButton.setImageResource(DrawableIds.media_store_video_mute_on)
+                muteButton.setImageResource(R.drawable.media_store_video_mute_on)
             }
         } else {
             player.volume = 1f
             binding?.run {
-                muteButton.setImageResource(DrawableIds.media_store_video_mute_off)
+                muteButton.setImageResource(R.drawable.media_store_video_mute_off)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import com.dortefen.lib.log.core.api.Logger
+import com.dortefen.log.Logger
 import com.ralsavex.module.media.store.base.MediaDir
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.MediaProvider

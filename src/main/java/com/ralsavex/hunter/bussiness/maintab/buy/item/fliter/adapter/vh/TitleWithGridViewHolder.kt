@@ -11,7 +11,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.GridSpacingIte
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.DefaultItem
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.PhoneStateFilter
 import com.ralsavex.hunter.databinding.ItemTitleWithGridBinding
-import util.core.base.common.export.UtilExport
+import util.lib.common.export.UtilExport
 
 /**
  * Shows one titled filter group as a three-column grid. It keeps the shared filter list and its

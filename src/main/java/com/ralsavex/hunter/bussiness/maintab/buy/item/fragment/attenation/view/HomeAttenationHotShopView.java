@@ -39,8 +39,8 @@ import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 
 import lib.base.router.api.RouteUtils;
 import lib.base.ui.image.ImageUtils;
-import lib.base.ui.toast.ToastHelper;
-import lib.base.ui.toast.ToastStyle;
+import lib.common.ui.toast.ToastHelper;
+import lib.common.ui.toast.ToastStyle;
 import lib.base.util.core.common.CollectionUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeAttenationPageVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeAttenationVo;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import lib.base.util.extension.core.CollectionUtils;
+import lib.base.util.core.common.CollectionUtils;
 import lib.base.media.image.ImageLoaderUtils;
 
 /**

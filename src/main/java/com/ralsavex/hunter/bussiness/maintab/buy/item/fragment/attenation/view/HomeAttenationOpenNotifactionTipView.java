@@ -12,13 +12,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.event.EventBusHelper;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fragment.attenation.AttenationNotifyEvent;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeAttenationVo;
 import com.ralsavex.hunter.common.util.AppUtils;
 
-import lib.base.util.extension.core.CollectionUtils;
+import lib.base.util.core.common.CollectionUtils;
 
 /**
  * 通知消息开启提示

@@ -1,0 +1,399 @@
+package app.lib.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralsavex.module.coreutils.interf.DpConverter;
+import com.ralsavex.module.coreutils.interf.ResourceProvider;
+import com.ralsavex.module.coreutils.interf.ValueConverter;
+import com.ralsavex.module.webview.common.util.NetState;
+
+import java.io.File;
+import java.util.List;
+
+import app.util2.UtilsRegistry;
+
+/**
+ * The app, resource, screen and device helpers the util facades ({@link AppHolder} and its kin)
+ * hand out. Contexts come from the app's resource provider; sizes in dp are converted with the
+ * display density.
+ */
+public final class AppKit implements ResourceProvider, ValueConverter, DpConverter {
+
+    // Context and activities.
+
+    @Override
+    public Context getContext() {
+        return UtilsRegistry.resourceProvider.getContext();
+    }
+
+    @Override
+    public Context getAppContext() {
+        return getContext();
+    }
+
+    public Context getApplicationContext() {
+        return getContext().getApplicationContext();
+    }
+
+    public Application getApplication() {
+        return (Application) getContext().getApplicationContext();
+    }
+
+    /** The Fresco caller context: the app context. */
+    public Context getCallerContext() {
+        return getContext();
+    }
+
+    public Activity getTopActivity() {
+        return UtilsRegistry.resourceProvider.getActivity();
+    }
+
+    public Activity topActivity() {
+        return getTopActivity();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return getTopActivity();
+    }
+
+    /** The top activity, or the app context when there is none. */
+    public Context getTopContext() {
+        Activity activity = getTopActivity();
+        return activity != null ? activity : getContext();
+    }
+
+    public String getCacheDirPath() {
+        return getContext().getCacheDir().getAbsolutePath();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return UtilsRegistry.resourceProvider.getDeviceId();
+    }
+
+    // Resources.
+
+    public int getColor(int resId) {
+        return ContextCompat.getColor(getContext(), resId);
+    }
+
+    @Override
+    public int getColor2(int resId) {
+        return getColor(resId);
+    }
+
+    public int getColorById(int resId) {
+        return getColor(resId);
+    }
+
+    public Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(getContext(), resId);
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public String getStringById(int resId) {
+        return getString(resId);
+    }
+
+    public CharSequence getText(int resId) {
+        return getContext().getText(resId);
+    }
+
+    public String formatString(int resId, Object... args) {
+        return getContext().getString(resId, args);
+    }
+
+    public float getDimension(int resId) {
+        return getContext().getResources().getDimension(resId);
+    }
+
+    @Override
+    public float getDimension2(int resId) {
+        return getDimension(resId);
+    }
+
+    public int getDimen(int resId) {
+        return getContext().getResources().getDimensionPixelSize(resId);
+    }
+
+    // Sizes: dp to pixels, rounded.
+
+    public int dp2px(float dp) {
+        return (int) (dp * displayMetrics().density + 0.5f);
+    }
+
+    public int dp2pxInt(float dp) {
+        return dp2px(dp);
+    }
+
+    public int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public int toPx(float dp) {
+        return dp2px(dp);
+    }
+
+    @Override
+    public int toPixels(float dp) {
+        return UtilsRegistry.valueConverter.toPixels(dp);
+    }
+
+    public int getDimen(float dp) {
+        return dp2px(dp);
+    }
+
+    /** A size given in dp on a 375dp wide design, scaled to this screen's width. */
+    public int adaptRight(float dp) {
+        DisplayMetrics metrics = displayMetrics();
+        return (int) (dp * metrics.widthPixels / 375f + 0.5f);
+    }
+
+    // Screen and device.
+
+    public int getScreenWidth() {
+        return displayMetrics().widthPixels;
+    }
+
+    public int getDisplayWidth() {
+        return getScreenWidth();
+    }
+
+    public int getWidth() {
+        return getScreenWidth();
+    }
+
+    public int getHeight() {
+        return displayMetrics().heightPixels;
+    }
+
+    /** Width and height in pixels. */
+    public int[] getDisplaySize() {
+        DisplayMetrics metrics = displayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    public int[] getScreenSize() {
+        return getDisplaySize();
+    }
+
+    public int getStatusBarHeight() {
+        return UtilsRegistry.statusBarController.getStatusBarHeight();
+    }
+
+    /** Lays the window out behind a transparent status bar. */
+    public void setImmersive(Window window) {
+        UtilsRegistry.statusBarController.setWindowTranslucent(window);
+    }
+
+    public String getAndroidId() {
+        return android.provider.Settings.Secure.getString(getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    public void setupStatusBar(Window window) {
+        setImmersive(window);
+    }
+
+    public String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    // Input and files.
+
+    public void hideKeyboard(View view) {
+        if (view != null) {
+            UtilsRegistry.inputViewHelper.hideSoftInput(view.getWindowToken());
+        }
+    }
+
+    public void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
+    public void showKeyboard(View view) {
+        UtilsRegistry.inputViewHelper.showView(view);
+    }
+
+    /** Focuses the view and opens the keyboard on it. */
+    public void focusInput(View view) {
+        view.requestFocus();
+        UtilsRegistry.inputViewHelper.showView(view);
+    }
+
+    public boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
+        return UtilsRegistry.bitmapConverter.saveBitmap(bitmap, file, format);
+    }
+
+    @Override
+    public Drawable getDrawable2(int resId) {
+        return getDrawable(resId);
+    }
+
+    @Override
+    public String getString4(int resId) {
+        return getString(resId);
+    }
+
+    @Override
+    public String getFormattedString(int resId, Object... args) {
+        return formatString(resId, args);
+    }
+
+    @Override
+    public boolean isActivityAlive(Activity activity) {
+        return UtilsRegistry.resourceProvider.isActivityAlive(activity);
+    }
+
+    @Override
+    public String getAppName() {
+        return UtilsRegistry.resourceProvider.getAppName();
+    }
+
+    @Override
+    public String getPackageName2() {
+        return UtilsRegistry.resourceProvider.getPackageName2();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return UtilsRegistry.resourceProvider.isDebug();
+    }
+
+    @Override
+    public String getChannel() {
+        return UtilsRegistry.resourceProvider.getChannel();
+    }
+
+    @Override
+    public String getAppVersion() {
+        return UtilsRegistry.resourceProvider.getAppVersion();
+    }
+
+    @Override
+    public String getFilePath() {
+        return UtilsRegistry.resourceProvider.getFilePath();
+    }
+
+    @Override
+    public List<String> getPermissions() {
+        return UtilsRegistry.resourceProvider.getPermissions();
+    }
+
+    @Override
+    public int computeSize(int itemWidth, int margin) {
+        return UtilsRegistry.valueConverter.computeSize(itemWidth, margin);
+    }
+
+    // The same helpers under the other names callers use.
+
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /** Whether an activity of the app is started, that is, the app is in the foreground. */
+    public boolean isForeground() {
+        return getTopActivity() != null;
+    }
+
+    public boolean isActivityInvalid(Activity activity) {
+        return !isActivityAlive(activity);
+    }
+
+    public Context getResourceOf() {
+        return getContext();
+    }
+
+    public File cacheDir() {
+        return getContext().getCacheDir();
+    }
+
+    public String getAppDirPath() {
+        return getFilePath();
+    }
+
+    public String getDirectoryPath() {
+        return getFilePath();
+    }
+
+    public String getVersionName() {
+        return getAppVersion();
+    }
+
+    public String getString(int resId, Object... args) {
+        return formatString(resId, args);
+    }
+
+    public float getDimenPixels(int resId) {
+        return getDimension(resId);
+    }
+
+    public int dipToPx(float dp) {
+        return toPixels(dp);
+    }
+
+    public int getScreenHeight() {
+        return getHeight();
+    }
+
+    public String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    public String getModel() {
+        return Build.MODEL;
+    }
+
+    /** The screen width in pixels, as the network info reports it. */
+    public int getProxyPort() {
+        return UtilsRegistry.networkInfo.getProxyPort();
+    }
+
+    /** The screen height in pixels, as the network info reports it. */
+    public int getSignalLevel() {
+        return UtilsRegistry.networkInfo.getSignalLevel();
+    }
+
+    public NetState getNetState() {
+        return UtilsRegistry.networkInfo.getNetState();
+    }
+
+    public void hide(View view) {
+        hideKeyboard(view);
+    }
+
+    public Drawable bitmapToDrawable(Bitmap bitmap) {
+        return UtilsRegistry.bitmapConverter.toDrawable(bitmap);
+    }
+
+    private DisplayMetrics displayMetrics() {
+        Context context = UtilsRegistry.resourceProvider.getContext();
+        return context != null ? context.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
+    }
+}

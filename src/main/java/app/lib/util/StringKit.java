@@ -1,0 +1,112 @@
+package app.lib.util;
+
+import android.text.TextUtils;
+
+import com.ralsavex.module.coreutils.interf.StringUtils2;
+
+import app.util2.UtilsRegistry;
+
+/**
+ * The string helpers the util facades ({@link AppHolder} and its kin) hand out. The "trim" flags
+ * make a text of spaces count as empty.
+ */
+public final class StringKit implements StringUtils2 {
+
+    public boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public boolean isEmpty(CharSequence text, boolean trim) {
+        return text == null || (trim ? text.toString().trim().isEmpty() : text.length() == 0);
+    }
+
+    public boolean isBlank(CharSequence text, boolean trim) {
+        return isEmpty(text, trim);
+    }
+
+    @Override
+    public boolean isEmptyText(CharSequence text) {
+        return UtilsRegistry.stringUtils.isEmptyText(text);
+    }
+
+    public boolean isEmptyText(CharSequence text, boolean trim) {
+        return isEmpty(text, trim);
+    }
+
+    public boolean isEmptyOrNull(String text, boolean trim) {
+        return isEmpty(text, trim);
+    }
+
+    @Override
+    public boolean isNullOrEmpty(String text) {
+        return UtilsRegistry.stringUtils.isNullOrEmpty(text);
+    }
+
+    public boolean isNullOrEmpty(String text, boolean trim) {
+        return isEmpty(text, trim);
+    }
+
+    /** Empty, or the text "null" when considerNulls is set. */
+    @Override
+    public boolean matchesText(CharSequence text, boolean considerNulls) {
+        return UtilsRegistry.stringUtils.matchesText(text, considerNulls);
+    }
+
+    /** Null or empty, after trimming when trimSpace is set. */
+    @Override
+    public boolean startsWithText(String text, boolean trimSpace) {
+        return UtilsRegistry.stringUtils.startsWithText(text, trimSpace);
+    }
+
+    /** Same as {@link #startsWithText}. */
+    public boolean equalsOrDefault(String text, boolean trimSpace) {
+        return startsWithText(text, trimSpace);
+    }
+
+    public boolean isEqual(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    @Override
+    public boolean isEqualIgnoreNull(String a, String b) {
+        return UtilsRegistry.stringUtils.isEqualIgnoreNull(a, b);
+    }
+
+    public boolean equalsWithTrim(String a, String b) {
+        return TextUtils.equals(a == null ? null : a.trim(), b == null ? null : b.trim());
+    }
+
+    public String getString(int resId, Object... args) {
+        return UtilsRegistry.resourceProvider.getFormattedString(resId, args);
+    }
+
+    @Override
+    public String normalizeText(String text) {
+        return UtilsRegistry.stringUtils.normalizeText(text);
+    }
+
+    @Override
+    public String bytesToText(byte[] bytes) {
+        return UtilsRegistry.stringUtils.bytesToText(bytes);
+    }
+
+    @Override
+    public String bytesToString(byte[] bytes) {
+        return UtilsRegistry.stringUtils.bytesToString(bytes);
+    }
+
+    @Override
+    public byte[] textToBytes(String text) {
+        return UtilsRegistry.stringUtils.textToBytes(text);
+    }
+
+    @Override
+    public boolean isWebUrl(String text) {
+        return UtilsRegistry.stringUtils.isWebUrl(text);
+    }
+
+    @Override
+    public boolean copyToClipboard(String text) {
+        return UtilsRegistry.stringUtils.copyToClipboard(text);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dortefen.platform.abtest;
+
+import app.api.core.ApiType;
+
+/** A/B test values, reached through the remote caller. */
+public interface AbTestApi extends ApiType {
+
+    /** The value of the test under key, or "" when the test is unknown. */
+    String getTestValue(String key);
+}

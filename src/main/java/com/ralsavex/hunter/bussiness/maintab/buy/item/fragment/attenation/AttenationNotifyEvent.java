@@ -1,0 +1,7 @@
+package com.ralsavex.hunter.bussiness.maintab.buy.item.fragment.attenation;
+
+/**
+ * The notification tip of the attention page was closed.
+ */
+public class AttenationNotifyEvent {
+}

@@ -1,0 +1,53 @@
+package com.ralsavex.hunter.common.view.figma
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Debug page (route core/FigmaComponentGallery): every Figma component of this package, one under
+ * another with its name, in its default state.
+ */
+class FigmaComponentGalleryActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val density = resources.displayMetrics.density
+        val pad = (16 * density).toInt()
+        val list = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(pad, pad, pad, pad)
+        }
+        val components: List<Pair<String, View>> = listOf(
+            "FigmaTopBar" to FigmaTopBar(this),
+            "FigmaSearchBar" to FigmaSearchBar(this),
+            "FigmaNoticeBar" to FigmaNoticeBar(this),
+            "FigmaButton" to FigmaButton(this),
+            "FigmaInput" to FigmaInput(this),
+            "FigmaCounter" to FigmaCounter(this),
+            "FigmaSwitch" to FigmaSwitch(this),
+            "FigmaSoundToggle" to FigmaSoundToggle(this),
+            "FigmaSelectRow" to FigmaSelectRow(this),
+            "FigmaTag" to FigmaTag(this),
+            "FigmaRedDot" to FigmaRedDot(this),
+            "FigmaTabFilter" to FigmaTabFilter(this),
+            "FigmaFilterTab" to FigmaFilterTab(this),
+            "FigmaFilterDropdown" to FigmaFilterDropdown(this),
+            "FigmaFilterSelector" to FigmaFilterSelector(this),
+            "FigmaUploadBox" to FigmaUploadBox(this),
+            "FigmaDialogView" to FigmaDialogView(this)
+        )
+        for ((name, view) in components) {
+            list.addView(TextView(this).apply {
+                text = name
+                setPadding(0, pad, 0, pad / 2)
+            })
+            list.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        setContentView(ScrollView(this).apply { addView(list) })
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralsavex.hunter.event.payload;
+
+/**
+ * Clears the goods code and IMEI inputs.
+ */
+public class EmptyPayloadEvent {
+}

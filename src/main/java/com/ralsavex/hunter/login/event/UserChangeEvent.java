@@ -1,0 +1,7 @@
+package com.ralsavex.hunter.login.event;
+
+/**
+ * The logged-in user changed.
+ */
+public class UserChangeEvent {
+}

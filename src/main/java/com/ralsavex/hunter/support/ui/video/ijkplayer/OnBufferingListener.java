@@ -1,0 +1,12 @@
+package com.ralsavex.hunter.support.ui.video.ijkplayer;
+
+/**
+ * Buffering started, progressed (percent buffered) and ended.
+ */
+public interface OnBufferingListener {
+    void onStartBuffering(int playPercent);
+
+    void onBuffering(int percent);
+
+    void onEndBuffering(int playPercent);
+}

@@ -1,0 +1,8 @@
+package com.ralsavex.hunter.support.ui.video.ijkplayer;
+
+/**
+ * Playback reached the end.
+ */
+public interface OnCompletionListener {
+    void complete();
+}

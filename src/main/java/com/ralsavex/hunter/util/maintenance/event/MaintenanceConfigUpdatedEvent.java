@@ -1,0 +1,7 @@
+package com.ralsavex.hunter.util.maintenance.event;
+
+/**
+ * The server maintenance config was refreshed.
+ */
+public class MaintenanceConfigUpdatedEvent {
+}

@@ -1,0 +1,76 @@
+package com.ralsavex.module.im.business.chatSm.presenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.ralsavex.base.bean.VillageVo;
+import com.ralsavex.module.im.business.chat.presenter.ChatBaseView;
+import com.ralsavex.module.im.business.chatSm.ChatSmConversationInfo;
+import com.ralsavex.module.im.vo.chat.ChatFaceGroupVo;
+import com.ralsavex.module.im.vo.chat.ChatFaceVo;
+import com.ralsavex.module.im.vo.chat.ChatGoodsShareParams;
+import com.ralsavex.uilib.vo.ImageViewVo;
+import com.ralsavex.uilib.vo.VideoVo;
+
+import java.util.List;
+
+/**
+ * What the "Sm" chat page asks of its presenter: life cycle, sending and the actions of the
+ * list, menu and input panel.
+ */
+public interface ChatSmPresenter extends ChatBaseView {
+
+    @NonNull
+    ChatSmConversationInfo getConversationInfo();
+
+    void restoreState(Bundle savedInstanceState);
+
+    void saveState(Bundle bundle);
+
+    void onStart();
+
+    void onPause();
+
+    void onStop();
+
+    void close();
+
+    void destroy();
+
+    boolean hasMoreMessages();
+
+    boolean isRecording();
+
+    void setRefreshing(boolean isFirstPage);
+
+    void refreshList2();
+
+    void setListMode(int mode);
+
+    void setLoadingState(boolean isLoading);
+
+    boolean handleMenuItem(int group, String extra);
+
+    void openChatAction(int type, String activeState);
+
+    void handleResult(int resultType, int index, Object object);
+
+    void saveDraft(String text);
+
+    void sendTextMsg(String text);
+
+    void sendFace(ChatFaceGroupVo group, ChatFaceVo face);
+
+    void sendVideo(VideoVo videoVo);
+
+    void sendImages(List<ImageViewVo> uris, boolean isOriginal);
+
+    void sendImagePaths(List<String> paths);
+
+    void sendLocation(VillageVo selectVillage, int distanceType, String useMarkerInfo);
+
+    void sendGoodsShare(ChatGoodsShareParams params);
+
+    void showImagePicker();
+}

@@ -1,0 +1,5 @@
+package im.listener;
+
+/** Message listener as the chat API registers it for message status events. */
+public interface StatusListener extends MessageListener {
+}

@@ -1,0 +1,8 @@
+package lib.core.ui.tip;
+
+/** Look of a tip. */
+public enum TipStyle {
+    DEFAULT,
+    ALERT,
+    SUCCESS
+}

@@ -1,0 +1,284 @@
+package com.ralsavex.hunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.Description;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.MethodSorters;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start as Android runs it: Robolectric creates the Application that the manifest names
+ * (ApplicationWrapper), then the launcher activity (LaunchActivity) is built. While consent is
+ * undecided the launcher shows the privacy dialog; its own buttons are clicked here.
+ *
+ * The start classes are reached by name, so this file compiles while they are still left out of
+ * the build (build-excludes.txt); the runner then skips the class.
+ *
+ * Robolectric keeps one class loader for these tests, so the app's static state lives on from
+ * one test to the next: the refusal runs first, before anything has run the full start.
+ */
+@RunWith(AppStartTest.StartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AppStartTest {
+
+    static final String APP = "com.ralsavex.hunter.ApplicationWrapper";
+    static final String LAUNCHER = "com.ralsavex.hunter.bussiness.launch.LaunchActivity";
+    static final String MAIN = "com.ralsavex.hunter.bussiness.main.MainActivity";
+    static final String LIMITED = "com.ralsavex.hunter.config.startup.limited.LimitedModeInitializer";
+    static final String MODULES = "com.ralsavex.module.core.ModuleManager";
+    static final String DIALOG_TAG = "privacyPolicyDialog";
+
+    /** Skips the whole class while the start is not in the build. */
+    public static class StartRunner extends RobolectricTestRunner {
+        public StartRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            for (String name : new String[]{APP, LAUNCHER, MAIN, LIMITED}) {
+                if (getClass().getClassLoader().getResource(name.replace('.', '/') + ".class") == null) {
+                    System.out.println("AppStartTest skipped: " + name + " is not in the build");
+                    for (Description child : getDescription().getChildren()) {
+                        notifier.fireTestIgnored(child);
+                    }
+                    return;
+                }
+            }
+            super.run(notifier);
+        }
+    }
+
+    @Test
+    public void a_refusingConsentStartsLimitedModeOnly() throws Exception {
+        assertEquals(APP, RuntimeEnvironment.getApplication().getClass().getName());
+        assertTrue("limited mode starts while consent is undecided", limitedModeStarted());
+
+        FragmentActivity launcher = startLauncher();
+        // First "不同意", then "进入仅浏览模式" on the dialog that asks again.
+        clickDialogButton(launcher, "不同意");
+        clickDialogButton(launcher, "进入仅浏览模式");
+
+        assertFalse(privacyGranted());
+        assertNull("the full start (ModuleManager) did not run", moduleConfig());
+    }
+
+    @Test
+    public void b_agreeingConsentRunsFullStartAndOpensMain() throws Exception {
+        undecided();
+        FragmentActivity launcher = startLauncher();
+        clickDialogButton(launcher, "同意");
+
+        assertTrue(privacyGranted());
+        assertNotNull("the full start (ModuleManager) ran", moduleConfig());
+        Intent next = awaitMainIntent(launcher);
+        assertNotNull("the launcher opens MainActivity", next);
+        Activity main = Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
+        idle(500);
+        assertFalse(main.isFinishing());
+    }
+
+    /**
+     * The start command of the README: prints the texts of each screen that shows and saves a
+     * screenshot of it under target/.
+     */
+    @Test
+    public void c_startScreens() throws Exception {
+        undecided();
+        FragmentActivity launcher = startLauncher();
+        DialogFragment dialog = privacyDialog(launcher);
+        if (dialog != null) {
+            show("privacy dialog", dialog.requireDialog().getWindow().getDecorView(), "start-1-privacy-dialog.png");
+            clickDialogButton(launcher, "同意");
+        } else {
+            show("launch screen", launcher.getWindow().getDecorView(), "start-1-launch.png");
+        }
+        Intent next = awaitMainIntent(launcher);
+        assertNotNull("the launcher opens MainActivity", next);
+        Activity main = Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
+        idle(1000);
+        show("main screen", main.getWindow().getDecorView(), "start-2-main.png");
+    }
+
+    private FragmentActivity startLauncher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(LAUNCHER), intent).setup();
+        idle(100);
+        return (FragmentActivity) controller.get();
+    }
+
+    /** Waits through the splash (at least 700 ms) until the launcher starts the next screen. */
+    private static Intent awaitMainIntent(Activity launcher) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            // Part of the launch runs on background threads (rx): give them real time too.
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle(100);
+            for (Intent intent : new Intent[]{shadowOf(launcher).getNextStartedActivity(),
+                    shadowOf(app).getNextStartedActivity()}) {
+                if (intent != null && intent.getComponent() != null
+                        && MAIN.equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static DialogFragment privacyDialog(FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG);
+        return fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                && ((DialogFragment) fragment).getDialog().isShowing() ? (DialogFragment) fragment : null;
+    }
+
+    /** Clicks the privacy dialog's own button with this text; the dialog answers 300 ms later. */
+    private static void clickDialogButton(FragmentActivity activity, String text) {
+        idle(200);
+        DialogFragment fragment = privacyDialog(activity);
+        assertNotNull("privacy dialog is showing", fragment);
+        Dialog dialog = fragment.requireDialog();
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("dialog button " + text, button);
+        assertTrue(button.performClick());
+        idle(500);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the texts of a screen and saves it as a PNG under target/. */
+    private static void show(String title, View root, String file) throws Exception {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("=== " + title + " ===");
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File dir = new File(System.getProperty("build.dir", "target"));
+        dir.mkdirs();
+        File out = new File(dir, file);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean limitedModeStarted() throws Exception {
+        Class<?> limited = Class.forName(LIMITED);
+        Object instance = limited.getField("INSTANCE").get(null);
+        return (Boolean) limited.getMethod("isInitialized").invoke(instance);
+    }
+
+    /** Consent back to undecided, as on a fresh install (the policy state is process-wide). */
+    private static void undecided() throws Exception {
+        Class<?> policy = Class.forName("com.ralsavex.module.privacy.policy.ZZPrivacyPolicy");
+        policy.getMethod("reset").invoke(policy.getField("INSTANCE").get(null));
+    }
+
+    private static boolean privacyGranted() throws Exception {
+        Class<?> ext = Class.forName("com.ralsavex.module.privacy.zzpolicy.ZZPrivacyPolicyExt");
+        return (Boolean) ext.getMethod("isPrivacyGranted").invoke(null);
+    }
+
+    /** The config that ModuleManager keeps once the full start has run it, else null. */
+    private static Object moduleConfig() throws Exception {
+        Class<?> manager = Class.forName(MODULES);
+        Field field = manager.getDeclaredField("moduleConfig");
+        field.setAccessible(true);
+        Object instance = manager.getField("INSTANCE").get(null);
+        return java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? field.get(null) : field.get(instance);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the EasyAR Sense SDK (not served by any registry here): the pipeline objects connect, but there is no camera, so no frame ever arrives.
+package cn.easyar;
+
+public class CameraDeviceSelector {
+    public static CameraDevice createCameraDevice(int preference) {
+        return new CameraDevice();
+    }
+}

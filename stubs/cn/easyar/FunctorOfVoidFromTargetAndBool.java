@@ -1,0 +1,6 @@
+// Stand-in for the EasyAR Sense SDK (not served by any registry here): the pipeline objects connect, but there is no camera, so no frame ever arrives.
+package cn.easyar;
+
+public interface FunctorOfVoidFromTargetAndBool {
+    void invoke(Target target, boolean status);
+}

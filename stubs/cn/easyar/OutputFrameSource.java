@@ -1,0 +1,14 @@
+// Stand-in for the EasyAR Sense SDK (not served by any registry here): the pipeline objects connect, but there is no camera, so no frame ever arrives.
+package cn.easyar;
+
+public class OutputFrameSource extends RefBase {
+    private OutputFrameSink sink;
+
+    public void connect(OutputFrameSink sink) {
+        this.sink = sink;
+    }
+
+    public void disconnect() {
+        sink = null;
+    }
+}

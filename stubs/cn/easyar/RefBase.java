@@ -1,0 +1,8 @@
+// Stand-in for the EasyAR Sense SDK (not served by any registry here): the pipeline objects connect, but there is no camera, so no frame ever arrives.
+package cn.easyar;
+
+/** Base of the SDK objects that hold native resources. */
+public class RefBase {
+    public void dispose() {
+    }
+}

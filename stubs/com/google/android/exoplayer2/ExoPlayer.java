@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (not served by any registry here): a player that moves through its states when told; it decodes and renders nothing.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.MediaSource;
+
+public interface ExoPlayer extends Player {
+    void prepare(MediaSource mediaSource);
+
+    void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState);
+}

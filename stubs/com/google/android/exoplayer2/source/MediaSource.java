@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (not served by any registry here): a player that moves through its states when told; it decodes and renders nothing.
+package com.google.android.exoplayer2.source;
+
+public interface MediaSource {
+}

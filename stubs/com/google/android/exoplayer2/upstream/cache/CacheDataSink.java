@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2 (not served by any registry here): a player that moves through its states when told; it decodes and renders nothing.
+package com.google.android.exoplayer2.upstream.cache;
+
+import com.google.android.exoplayer2.upstream.DataSink;
+
+public final class CacheDataSink implements DataSink {
+    public final Cache cache;
+
+    CacheDataSink(Cache cache) {
+        this.cache = cache;
+    }
+}

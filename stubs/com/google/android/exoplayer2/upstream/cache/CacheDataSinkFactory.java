@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 2 (not served by any registry here): a player that moves through its states when told; it decodes and renders nothing.
+package com.google.android.exoplayer2.upstream.cache;
+
+import com.google.android.exoplayer2.upstream.DataSink;
+
+public final class CacheDataSinkFactory implements DataSink.Factory {
+    private final Cache cache;
+
+    public CacheDataSinkFactory(Cache cache, long fragmentSize) {
+        this.cache = cache;
+    }
+
+    @Override
+    public DataSink createDataSink() {
+        return new CacheDataSink(cache);
+    }
+}

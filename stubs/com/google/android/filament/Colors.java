@@ -1,0 +1,6 @@
+// Stand-in for Google Filament (not served by any registry here): plain objects that let the app build its scene; nothing is rendered.
+package com.google.android.filament;
+
+public class Colors {
+    public enum RgbaType { SRGB, LINEAR, PREMULTIPLIED_SRGB, PREMULTIPLIED_LINEAR }
+}

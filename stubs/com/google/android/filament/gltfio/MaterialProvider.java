@@ -1,0 +1,5 @@
+// Stand-in for Google Filament (not served by any registry here): plain objects that let the app build its scene; nothing is rendered.
+package com.google.android.filament.gltfio;
+
+public interface MaterialProvider {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the HeyTap (OPPO) push SDK (not served by any registry here): nothing is registered remotely.
+package com.heytap.msp.push.mode;
+
+import java.io.Serializable;
+
+/** A pass-through message. */
+public class DataMessage implements Serializable {
+    private String messageID;
+    private String title;
+    private String content;
+
+    public String getMessageID() { return messageID; }
+    public void setMessageID(String messageID) { this.messageID = messageID; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+
+    @Override
+    public String toString() {
+        return "DataMessage{messageID=" + messageID + ", title=" + title + ", content=" + content + "}";
+    }
+}
