@@ -10,6 +10,6 @@ import com.ralsavex.module.core.boot.BootInitializer
 @Boot(name = "APMLog")
 class ApmBootstrap: BootInitializer {
     override fun initialize(config: ModuleConfig) {
-        ApmLog.init(config.application, config.debug)
+        ApmLog.init(config.application, config.isDebug)
     }
 }

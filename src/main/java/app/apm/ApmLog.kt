@@ -3,7 +3,7 @@ package app.apm
 import android.app.Application
 import android.content.Context
 import f.j.e.b.a.event.EventListener2
-import com.ralsavex.module.lego4apm.clientlog.ClientLogReporter
+import lego.client.ApmLego
 import org.json.JSONArray
 
 /**
@@ -62,7 +62,7 @@ object ApmLog {
     /**
      * 参数按 key, value 成对排列
      */
-    private fun toParamMap(parameters: Array<out String>?): Map<String, String>? {
+    private fun toParamMap(parameters: Array<out String?>?): Map<String, String>? {
         if (parameters == null || parameters.size == 0) return null
         // An odd count cannot be paired, so the raw array is sent as one JSON string under a
         // marker key.
@@ -98,7 +98,7 @@ object ApmLog {
                 }
             }
         }
-        ClientLogReporter.report(application, pageType, actionType, reportParams)
+        ApmLego.instance.logWithParams(pageType, actionType, null, reportParams)
         if (debug) {
             var extended = ""
             map?.forEach {
@@ -112,7 +112,7 @@ object ApmLog {
         pageType: String,
         actionType: String,
         event: String,
-        parameters: Array<out String>?
+        parameters: Array<out String?>?
     ) {
         report(
             pageType, actionType, event, toParamMap(parameters)
@@ -125,12 +125,12 @@ object ApmLog {
     }
 
     @JvmStatic
-    fun reportWarnParams(pageType: String, event: String, vararg parameters: String) {
+    fun reportWarnParams(pageType: String, event: String, vararg parameters: String?) {
         reportWithParams(pageType, "apmWarn", event, parameters)
     }
 
     @JvmStatic
-    fun reportInfoParams(pageType: String, event: String, vararg parameters: String) {
+    fun reportInfoParams(pageType: String, event: String, vararg parameters: String?) {
         reportWithParams(pageType, "apmInfo", event, parameters)
     }
 
@@ -140,7 +140,7 @@ object ApmLog {
     }
 
     @JvmStatic
-    fun reportErrorParams(pageType: String, event: String, vararg parameters: String) {
+    fun reportErrorParams(pageType: String, event: String, vararg parameters: String?) {
         reportWithParams(pageType, "apmError", event, parameters)
     }
 

@@ -49,7 +49,7 @@ internal object ScreenSize {
     class WindowMetricsScreenSize: DisplayScreenSize() {
         override fun getRealSize(context: Context): Size {
             val windowManager = context.getSystemService(WindowManager::class.java)
-            val currentWindowMetrics = windowManager.currentWindowMetrics
+            val currentWindowMetrics = windowManager!!.currentWindowMetrics
             return Size(currentWindowMetrics.bounds.width(), currentWindowMetrics.bounds.height())
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import com.ralsavex.module.zzwebresource.common.network.NetworkApi;
-import com.ralsavex.module.zzwebresource.common.network.NetworkResponse;
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse;
 import com.ralsavex.module.zzwebresource.common.network.ResponseCallback;
 import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
@@ -174,7 +174,7 @@ public class OfflineResourceManager {
             }
 
             @Override
-            public void handleResponse(@NonNull final NetworkResponse<OfflineConfig[]> response) {
+            public void onSuccess(@NonNull final NetworkResponse<OfflineConfig[]> response) {
                 logTimeCost("拉取离线配置接口耗时");
                 // Set on any response, including a non-zero code, so such responses also start the
                 // two-minute wait.
@@ -299,7 +299,7 @@ public class OfflineResourceManager {
             }
 
             @Override
-            public void handleResponse(@NonNull NetworkResponse<PackageConfig[]> response) {
+            public void onSuccess(@NonNull NetworkResponse<PackageConfig[]> response) {
                 handlePackageConfigs(response.getRespData());
             }
         });

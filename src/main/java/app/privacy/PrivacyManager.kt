@@ -30,6 +30,10 @@ object PrivacyManager {
         InformationReporter.init(context)
     }
 
+    /** The manager itself, for callers that reach it through getInstance(). */
+    @JvmStatic
+    fun getInstance(): PrivacyManager = this
+
     @JvmStatic
     fun isInitialized(): Boolean {
         // True from the first init call onward; nothing resets it.

@@ -10,7 +10,7 @@ import java.io.FileInputStream
 /**
  * @Description:获取进程名实现
  */
-class ProcessNameProvider : ProcessUtil {
+class ProcessNameProvider {
 
     private val tag = "ProcessUtilImpl"
 
@@ -88,7 +88,7 @@ class ProcessNameProvider : ProcessUtil {
         return processName
     }
 
-    override fun isCurrentProcess(context: Context): Boolean {
+    fun isCurrentProcess(context: Context): Boolean {
         // The main process is named after the package, so this is false in ":suffix" processes.
         return getProcessName(context) == context.packageName
     }

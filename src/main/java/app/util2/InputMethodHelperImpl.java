@@ -26,7 +26,7 @@ public final class InputMethodHelperImpl implements InputViewHelper {
             return;
         }
         if (iBinder != null) {
-            ((InputMethodManager) CoreUtils.APP.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, 0);
+            ((InputMethodManager) UtilsRegistry.APP.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, 0);
         }
     }
 
@@ -38,7 +38,7 @@ public final class InputMethodHelperImpl implements InputViewHelper {
         }
         // The window token is used. A view that is not attached to a window has no token.
         if (view != null) {
-            ((InputMethodManager) CoreUtils.APP.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+            ((InputMethodManager) UtilsRegistry.APP.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -50,7 +50,7 @@ public final class InputMethodHelperImpl implements InputViewHelper {
             return;
         }
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) CoreUtils.APP.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) UtilsRegistry.APP.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
             imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             // Toggles with the same flags after showSoftInput.

@@ -5,6 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.coreutils.interf.StatusChecker;
 
+import app.lib.util.AppHolder;
+
 import java.lang.reflect.Method;
 
 public final class RomUtilImpl implements StatusChecker {
@@ -25,9 +27,9 @@ public final class RomUtilImpl implements StatusChecker {
         // "V6" gives 6. Anything not parseable as a whole integer after the first character
         // becomes 0 and yields false.
         String miuiVer = getMiuiVersion();
-        if (!CoreUtils.STRING.isEmpty(miuiVer, true)) {
+        if (!AppHolder.string.isEmpty(miuiVer, true)) {
             try {
-                int version = CoreUtils.PARSE.getIntOrZero(miuiVer.substring(1));
+                int version = UtilsRegistry.parseKit.getIntOrZero(miuiVer.substring(1));
                 if (version >= 6) {
                     return true;
                 }
@@ -46,16 +48,16 @@ public final class RomUtilImpl implements StatusChecker {
             return (Boolean) result.result;
         }
         String flymeDisplayVer = getDisplayRomVersion();
-        if (!CoreUtils.STRING.isEmpty(flymeDisplayVer, true)) {
+        if (!AppHolder.string.isEmpty(flymeDisplayVer, true)) {
             try {
                 int version;
                 // Any id containing "os", in any case, takes the first layout.
                 if (flymeDisplayVer.toLowerCase().contains("os")) {
                     //formate:Flyme OS 4.0.4A beta
-                    version = CoreUtils.PARSE.getIntOrZero(flymeDisplayVer.substring(9, 10));
+                    version = UtilsRegistry.parseKit.getIntOrZero(flymeDisplayVer.substring(9, 10));
                 } else {
                     //formate:Flyme 3.0.8.0G 牛气冲天版
-                    version = CoreUtils.PARSE.getIntOrZero(flymeDisplayVer.substring(6, 7));
+                    version = UtilsRegistry.parseKit.getIntOrZero(flymeDisplayVer.substring(6, 7));
                 }
 
                 if (version >= 4) {
@@ -112,7 +114,7 @@ public final class RomUtilImpl implements StatusChecker {
         }
         // MIUI counts as present whenever its version-name property is non-empty.
         String miuiVersionName = getSystemProperty("ro.miui.ui.version.name", "");
-        return !CoreUtils.STRING.isEmpty(miuiVersionName, true);
+        return !AppHolder.string.isEmpty(miuiVersionName, true);
     }
 
     private static String getRomDisplayId() {

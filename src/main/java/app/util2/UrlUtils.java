@@ -286,7 +286,7 @@ public final class UrlUtils implements com.ralsavex.module.coreutils.interf.UrlB
 		ChangeQuickRedirect redirect = changeQuickRedirect;
 		PatchProxyResult result = PatchProxy.proxy(args, this, redirect, false, 21431, paramTypes, String.class);
 		return result.isSupported ? (String) result.result :
-			UrlComposer.INSTANCE.compose(jUrl, paramMap);
+			appendParams(jUrl, paramMap);
 	}
 
 	/**

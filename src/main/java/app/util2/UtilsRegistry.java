@@ -21,6 +21,7 @@ import com.ralsavex.module.coreutils.interf.StatusChecker;
 import com.ralsavex.module.coreutils.interf.StringHandler;
 import com.ralsavex.module.coreutils.interf.TextViewStyler;
 import com.ralsavex.module.coreutils.interf.TimeFormatter;
+import com.ralsavex.module.coreutils.interf.ToastChecker;
 import com.ralsavex.module.coreutils.interf.UrlBuilder;
 import com.ralsavex.module.coreutils.interf.ValueConverter;
 
@@ -80,6 +81,8 @@ public interface UtilsRegistry {
 	PreferenceEditor globalPrefsEditor = new PrefsStore(false);
 
 	StatusChecker statusChecker = new RomUtilImpl();
+
+	ToastChecker toastChecker = new ContextToastChecker();
 
 	StatusBarController statusBarController = new StatusBarHelper();
 

@@ -33,7 +33,7 @@ class BasicInfoKit : BaseKit() {
         // still follow.
         info = RemoteCaller.getInstance().getCaller(InfoProvider::class.java).getSummary() ?: ""
 
-        val proxyInfo = ProxyDetector.detectProxy(adapter.context)
+        val proxyInfo = ProxyDetector.detectProxy(adapter.getContext())
         // Always adds true or false. Host and port are added only when a proxy was found.
         info += "\n是否使用代理 ："+(proxyInfo != null)
         if (proxyInfo != null) {
@@ -41,7 +41,7 @@ class BasicInfoKit : BaseKit() {
         }
     }
 
-    override fun onClick(activity: Context) {
+    override fun onEnter(activity: Context) {
 
     }
 }

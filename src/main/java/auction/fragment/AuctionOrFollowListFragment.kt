@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
-import com.ralsavex.hunter.login.session.UserSession
+import com.ralsavex.hunter.login.session.LoginInfoManager
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import com.ralsavex.uilib.common.ZZTextView
 import com.ralsavex.hunter.support.ui.image.ZZImageView
@@ -212,11 +212,11 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
         params.cateId = cateId ?: ""
         if (isMyAuction) {
             params.sessionId = "${sessionId}"
-            params.sellerId = UserSession.getInstance().getUserId()
+            params.sellerId = LoginInfoManager.getInstance().uid2
         }
         if (isMyFollow) {
             // This branch runs only for follow lists, so attention is always "1" here.
-            params.attention = if (isMyFollow) "1" else "0"
+            params.isAttention = if (isMyFollow) "1" else "0"
             params.auctionType = auctionType
         }
         // The request follows the source flags set in initData; the reply goes to handleListResult

@@ -26,7 +26,7 @@ import com.ralsavex.hunter.common.util.PriceUtils
 import com.ralsavex.hunter.common.util.TextStyleUtils
 import com.ralsavex.uilib.common.ZZEditText
 import com.ralsavex.uilib.common.ZZTextView
-import com.ralsavex.hunter.support.util.KeyboardUtil
+import com.ralsavex.hunter.support.util.KeyboardHelper
 import lib.common.ui.toast.ToastUtil
 import com.ralsavex.hunter.trace.log.AnalyticsTracker
 
@@ -154,11 +154,11 @@ class OfferPriceDialog(context: Context, private val offerPriceController: Offer
             // Centres the refer block's text on a fixed fraction of the screen width, then adds a
             // 5dp offset. For example, with a 1080px screen and 80px of text: 0.344 × 1080 − 40 ≈
             // 331px, plus the offset.
-            it.rightMargin = (0.344 * dm.screenWidth() - rTextLength / 2).toInt() + ts
+            it.rightMargin = (0.344 * dm.screenWidth - rTextLength / 2).toInt() + ts
             llReferLayout.layoutParams = it
         }
         (llStartLayout.layoutParams as RelativeLayout.LayoutParams).let {
-            it.leftMargin = (0.248 * dm.screenWidth() - sTextLength / 2).toInt() + ts
+            it.leftMargin = (0.248 * dm.screenWidth - sTextLength / 2).toInt() + ts
             llStartLayout.layoutParams = it
         }
     }
@@ -194,9 +194,9 @@ class OfferPriceDialog(context: Context, private val offerPriceController: Offer
                 llTopTip.visibility = View.INVISIBLE
             }
 
-            // The service cost link is shown only when isShow() returns 1. Any other value hides
+            // The service cost link is shown only when isShow is 1. Any other value hides
             // it with GONE.
-            if (it.commerceConfig != null && it.commerceConfig?.isShow() == 1) {
+            if (it.commerceConfig != null && it.commerceConfig?.isShow == 1) {
                 val commerceConfig = it.commerceConfig
                 tvServiceCost.text = commerceConfig?.text
                 tvServiceCost.visibility = View.VISIBLE
@@ -284,9 +284,9 @@ class OfferPriceDialog(context: Context, private val offerPriceController: Offer
         }
 
         private fun setupKeyboard(dialog: OfferPriceDialog) {
-            val editText = KeyboardUtil(AppHolder.app.topActivity(), dialog.etInputPrice, dialog.keyboardView)
-            editText.setup()
-            editText.showKeyboard()
+            val editText = KeyboardHelper(AppHolder.app.topActivity(), dialog.etInputPrice, dialog.keyboardView)
+            editText.showNumberKeyboard()
+            editText.show()
         }
     }
 }

@@ -1,14 +1,22 @@
 package device.id;
 
 import app.util2.UtilsRegistry;
-import transfer.task.TransferInfo;
 
 /**
  * 持有默认的设备标识符提供者
  */
 public interface DeviceIdHolder extends UtilsRegistry {
 	/**
-	 * An interface field is implicitly public static final, so one shared DeviceIdentifier exists.
+	 * An interface field is implicitly public static final, so one shared DeviceIdentifier exists;
+	 * provider, idProvider and instance are other names for it.
 	 */
-	TransferInfo defaultProvider = new DeviceIdentifier();
+	DeviceIdentifier defaultProvider = new DeviceIdentifier();
+	DeviceIdentifier provider = defaultProvider;
+	DeviceIdentifier idProvider = defaultProvider;
+	DeviceIdentifier instance = defaultProvider;
+
+	/** The device id of the shared provider. */
+	static String getDeviceId() {
+		return defaultProvider.getDeviceId();
+	}
 }

@@ -60,6 +60,16 @@ public class DeviceIdentifier implements TransferInfo {
         return md5Hex(sb.toString());
     }
 
+    /** The device id; before one exists this gives the temporary id. */
+    public String getDeviceId() {
+        return getTaskId();
+    }
+
+    /** The device id, prepared and built first when sync is true. */
+    public String fetchDeviceId(boolean sync) {
+        return getLocalPath(sync);
+    }
+
     @Override
     public String getTaskId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21530, new Class[0], String.class);
@@ -94,8 +104,8 @@ public class DeviceIdentifier implements TransferInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // prepare runs before fetchId, the same way getLocalPath calls it when sync is true.
-        StateHolder.provider.prepare();
+        // The sub-thread check runs before fetchId, the same way getLocalPath calls it when sync is true.
+        StateHolder.provider.onDestroy();
         return SystemInfoManager.getInstance().getDeviceIdStore().fetchId(UtilsRegistry.AppContextHolder.getContext());
     }
 
@@ -128,7 +138,7 @@ public class DeviceIdentifier implements TransferInfo {
 
         return System.currentTimeMillis()
                 + "-" + SystemClock.elapsedRealtime()
-                + "-" + UtilsRegistry.random.nextInt(0, 999);
+                + "-" + UtilsRegistry.valueConverter.computeSize(0, 999);
     }
 
     private String getIncognitoDeviceId() {
@@ -176,7 +186,7 @@ public class DeviceIdentifier implements TransferInfo {
         return randomId;
     }
 
-    private String getAndroidId() {
+    public String getAndroidId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21528, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -250,7 +260,7 @@ public class DeviceIdentifier implements TransferInfo {
             return getIncognitoDeviceId();
         }
         if (sync)
-            StateHolder.provider.prepare();
+            StateHolder.provider.onDestroy();
         // When startsWithText reports false for the cached value, it is returned without reading
         // storage.
         if (!UtilsRegistry.stringUtils.startsWithText(uniqueId, false))

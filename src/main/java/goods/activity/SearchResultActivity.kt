@@ -24,7 +24,7 @@ class SearchResultActivity : CheckSupportBaseActivity() {
         NBSAppInstrumentation.activityCreateBeginIns(this@SearchResultActivity)
         super.onCreate(savedInstanceState)
         // The fragment fills android.R.id.content, so this activity sets no layout of its own.
-        addFragment(SearchResultFragment.factory.newInstance(), android.R.id.content)
+        addFragment(SearchResultFragment.newInstance(), android.R.id.content)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 

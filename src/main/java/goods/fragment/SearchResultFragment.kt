@@ -29,7 +29,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.phonestate.filter.PhoneFilterPa
 import com.ralsavex.hunter.bussiness.monitor.oceanengine.vo.MonitorOceanEngineAction
 import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.util.WebCookieUtils
-import com.ralsavex.hunter.common.view.recyclerview.LoadMoreWrapper
+import auction.recyclerview.wrapper.LoadMoreWrapper
 import com.ralsavex.hunter.databinding.SearchResultFragmentBinding
 import com.ralsavex.hunter.login.event.LoginEventMarker
 import com.ralsavex.hunter.login.nav.route.LoginRouter
@@ -214,7 +214,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         if (page == 1) {
             placeHolderLayout.showLoading()
         }
-        loadMoreWrapper.setLoadState(loadMoreWrapper.STATE_LOADING)
+        loadMoreWrapper.setFootState(loadMoreWrapper.stateLoading)
         // Builds the label expression as a token list: "&" joins different quick filters and "|"
         // joins selected items inside one filter. For example, two unselected leaf filters "a" and
         // "b" give "a&b", and a last filter with selected leaves "x" and "y" gives "x|y".
@@ -317,9 +317,9 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         ) {
             onePriceRequestParams.minPrice = filterState.priceVo?.minPrice
             onePriceRequestParams.maxPrice = filterState.priceVo?.maxPrice
-            binding.filterBar.setPriceFilterSelected(true)
+            binding.filterBar.setPriceChecked(true)
         } else {
-            binding.filterBar.setPriceFilterSelected(false)
+            binding.filterBar.setPriceChecked(false)
         }
         /**货源类型*/
         if (!UtilsRegistry.stringUtils.startsWithText(mMartType, true)) {
@@ -339,7 +339,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         loading = false
         hasMore = false
         adapter?.let {
-            it.clear2()
+            it.clear()
             binding.recyclerView.scrollToPosition(0)
         }
         loadPage(pageNum)
@@ -354,9 +354,9 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         // pageSize; paging stops only after a request comes back empty.
         hasMore = UtilsRegistry.collectionUtils.sizeOf(flowItems) > 0
         if (hasMore) {
-            loadMoreWrapper.setLoadState(loadMoreWrapper.STATE_INVISIBLE)
+            loadMoreWrapper.setFootState(loadMoreWrapper.stateHidden)
         } else {
-            loadMoreWrapper.setLoadState(loadMoreWrapper.STATE_COMPLETE)
+            loadMoreWrapper.setFootState(loadMoreWrapper.stateEnd)
         }
         // On page 1 an empty result shows the empty placeholder and returns, and a non-empty
         // result replaces any existing rows.
@@ -366,7 +366,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
                 return
             } else {
                 placeHolderLayout.showSuccess()
-                adapter?.clear2()
+                adapter?.clear()
             }
         }
         if (!UtilsRegistry.collectionUtils.isEmpty(flowItems)) {
@@ -398,7 +398,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
     private fun submitSearch(): Boolean {
         searchKeyWords = binding.titleLayout.searchInput.text.toString()
         //改变筛选栏中的关键词
-        binding.filterBar.setKeyword(true, searchKeyWords)
+        binding.filterBar.setSearchState(true, searchKeyWords)
         UtilsRegistry.keyboardUtils.hideKeyboard(binding.titleLayout.searchInput)
         //如果为直接搜索，加载品类筛选
         if (UtilsRegistry.stringUtils.isEmptyText(mRouteParamCateId)) {
@@ -419,7 +419,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
             // The serialized params are extended with extra keys. Each attrMap value is joined
             // with "|", so ["a", "b"] becomes "a|b". Phone filter params are put last and
             // overwrite any key they share with the earlier ones.
-            val gsonStr: String = JsonProvider.jsonConverter.toJson(params)
+            val gsonStr: String = JsonProvider.gsonConverter.toJson(params)
             val objJson = JSONObject(gsonStr)
             //其他相关筛选
             filterState.attrMap?.let {
@@ -435,7 +435,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
             }
             //放标签
             if (filterState.phoneStates.isNotEmpty()) {
-                var phoneFilterParams = PhoneFilterParams.instance
+                var phoneFilterParams = PhoneFilterParams
                 var phoneParams = phoneFilterParams.getFilterParams(filterState.phoneStates, true)
                 for ((key, value) in phoneParams) {
                     objJson.put(key, value)
@@ -470,7 +470,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         filterState.priceVo = null
         filterState.quickFilters.clear()
         //品类筛选中的重置
-        binding.filterBar.resetCateFilter()
+        binding.filterBar.resetFilters()
     }
 
     /**
@@ -498,7 +498,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
     private fun searchWithKeyword(requestResult: Boolean?) {
         val credKeyWords = binding.titleLayout.searchInput.text.toString()
         //改变筛选栏中的关键词
-        binding.filterBar.changeKeyword(true, credKeyWords)
+        binding.filterBar.updateCateBox(true, credKeyWords)
         // A null or false argument only updates the keyword in the filter bar, without reloading.
         if (requestResult == true) {
             this.resetAndLoad()
@@ -541,7 +541,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         //判断品类发生变化，如果变化清掉attrMap
         if (this.isFilterChanged(filterState.firstCateModel, tempBrandModels)) {
             this.filterState.attrMap = null
-            binding.filterBar.clearAttrFilter()
+            binding.filterBar.clearAttrMap()
         }
         brandModels.clear()
         brandModels.addAll(tempBrandModels)
@@ -621,7 +621,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         viewModel.loading.observe(this, Observer {
             it?.let {
                 //改变外部loading
-                binding.filterBar.setLoadingVisibility(it, View.GONE)
+                binding.filterBar.setPriceVisibility2(it, View.GONE)
             }
         })
         /**
@@ -782,7 +782,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
             searchKeyWords = ""
         }
         //在筛选栏中初始化关键词
-        binding.filterBar.setKeyword(true, searchKeyWords)
+        binding.filterBar.setSearchState(true, searchKeyWords)
         //清空搜索框
         binding.filterBar.setISearchCallback {
             searchKeyWords = ""
@@ -886,7 +886,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         viewModel.loadHomeFilter(cateId, mMartType)
         viewModel.checkCateFlag(cateId)
         //同步筛选栏中的关键词
-        binding.filterBar.changeKeyword (false, searchKeyWords)
+        binding.filterBar.updateCateBox(false, searchKeyWords)
     }
 
     /**
@@ -999,7 +999,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         // page at most once.
         pendingItem = null
         if (needProcessItem != null && LoginInfoManager.getInstance().isLogged) {
-            OceanEngineReporter.instance.reportAction(MonitorOceanEngineAction.LOGIN)
+            OceanEngineReporter.reportAction(MonitorOceanEngineAction.LOGIN)
             openProductDetail(needProcessItem)
         }
     }

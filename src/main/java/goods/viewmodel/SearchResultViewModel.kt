@@ -95,8 +95,8 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
      * 加载筛选项
      */
     fun loadQuickFilter(cateId: String) {
-        ZZGlobalConfig.clientConfig().create(BuyHomeApi::class.java)
-            .showPriceFilter(cateId)
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi::class.java)
+            .getBuyoutPriceQuickOpts(cateId)
             .enqueue(object : ZZCallback<QuickFilterVo>(){
                 // A null body is still posted, so observers must handle null.
                 override fun onSuccess(vo: QuickFilterVo?) {
@@ -114,7 +114,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun loadFlowItems(params: String) {
-        ZZGlobalConfig.clientConfig().create(BuyHomeApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi::class.java)
             .getBuyoutPriceMartList(params)
             .enqueue(object : ZZCallback<List<FlowItemVo>>() {
                 override fun onSuccess(list: List<FlowItemVo>?) {
@@ -131,7 +131,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
 
                 override fun onFail(respCode: Int, errMsg: String?) {
                     // Only a server-side failure is surfaced, using the server's own message.
-                    WebCookieUtils.showToast(errMsg)
+                    WebCookieUtils.showToastMessage(errMsg)
                 }
             })
     }
@@ -174,7 +174,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
     ) {
         // The location ids are passed through unchanged, including empty strings from a failed geo
         // lookup.
-        ZZGlobalConfig.clientConfig().create(ShopCartApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(ShopCartApi::class.java)
             .getPositionByUrl(
                 "https://app.market.example/api/transfer/del",
                 infoIds.productId,
@@ -222,7 +222,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
      * 加购
      */
     fun addToCart(goods: NewOnePriceVo, position: Int) {
-        ZZGlobalConfig.clientConfig().create(ShopCartApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(ShopCartApi::class.java)
             .addToCart(
                 goods.productId,
                 goods.metric
@@ -250,7 +250,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
     fun checkLocationThenDelete(goods: NewOnePriceVo) {
         // With no last known location, both coordinates become "" rather than "null". For example,
         // longitude 116.4 is sent as "116.4".
-        ZZGlobalConfig.clientConfig().create(ShopCartApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(ShopCartApi::class.java)
             .getGeoPosition(
                 (LocationProvider.lastLocation?.longitude ?: "").toString(),
                 (LocationProvider.lastLocation?.latitude ?: "").toString(),
@@ -302,12 +302,12 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun loadFirstCategoryId(secondCategoryIds: String) {
-        ZZGlobalConfig.clientConfig().create(SearchApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(SearchApi::class.java)
             .getBuyOutFirstCategories(secondCategoryIds)
-            .enqueue(object : ZZCallback<List<FirstCategoryIdVo>>(){
+            .enqueue(object : ZZCallback<List<FirstCategoryIdVo?>>(){
                 // Only the first entry is used, so ids 7 and 9 give "7". On failure, the previous
                 // value is left unchanged.
-                override fun onSuccess(list: List<FirstCategoryIdVo>?) {
+                override fun onSuccess(list: List<FirstCategoryIdVo?>?) {
                     // 取不到一级类目时默认使用100
                     firstCategoryId.value = (list?.firstOrNull()?.id ?: 100).toString()
                 }
@@ -326,7 +326,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
      * 查询筛选列表
      */
     fun loadHomeFilter(cateId: String, martType: String) {
-        ZZGlobalConfig.clientConfig().create(BuyHomeApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi::class.java)
             .getBuyoutPriceSortOption(cateId, martType)
             .enqueue(object : ZZCallback<HomeFilterModel>() {
                 override fun onSuccess(model: HomeFilterModel?) {
@@ -344,7 +344,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun loadSingleBrush(infoId: String) {
-        ZZGlobalConfig.clientConfig().create(ShopCartApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(ShopCartApi::class.java)
             .getRefreshInfo(infoId)
             .enqueue(object : ZZCallback<OnePriceSingleBrushVo>(){
                 // Errors post null just like an empty body, so observers cannot tell a failure
@@ -371,7 +371,7 @@ class SearchResultViewModel(application: Application) : BaseViewModel(applicatio
      * 得到筛选接口中的Flag
      */
     fun checkCateFlag(cateId: String) {
-        ZZGlobalConfig.clientConfig().create(BuyHomeApi::class.java).getCateFlag(cateId)
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi::class.java).showPriceFilter(cateId)
             .enqueue(object : ZZCallback<Boolean>() {
                 override fun onSuccess(b: Boolean?) {
                     // A null flag counts as false. Every outcome ends the loading state.

@@ -2,6 +2,10 @@ package lego.client
 
 object ApmLego : LegoClientHost() {
 
+    /** The singleton itself, for callers that reach it as ApmLego.instance. */
+    @JvmField
+    val instance: ApmLego = this
+
     @JvmStatic
     fun configure(builder: LegoBuilder) {
         if (builder.getDirName().isNullOrBlank()) {

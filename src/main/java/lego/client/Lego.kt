@@ -4,6 +4,10 @@ import com.ralsavex.module.lego.logic.utils.LegoTransfer4ApmHelper
 
 object Lego : LegoClientHost() {
 
+    /** The singleton itself, for callers that reach it as Lego.instance. */
+    @JvmField
+    val instance: Lego = this
+
     @JvmStatic
     fun configure(builder: LegoBuilder) {
         if (builder.getDirName().isNullOrBlank()) {

@@ -23,7 +23,7 @@ abstract class LegoClientHost {
     }
 
     fun setUserIdentity(uid: String?) {
-        client?.uid = uid
+        client?.setUid(uid)
     }
 
     fun updateLocation(latitude: Double?, longitude: Double?) {
@@ -49,7 +49,7 @@ abstract class LegoClientHost {
 
 
     fun report(handler: UrlHandler?) {
-        client?.report(handler)
+        client?.setEnableReportListener(handler)
     }
 
 

@@ -46,6 +46,15 @@ public class RetrofitClient {
         return retrofit.create(service);
     }
 
+    /** Same as createService; callers use both names. */
+    public <T> T create(Class<T> service) {
+        return createService(service);
+    }
+
+    public <T> T createApi(Class<T> service) {
+        return createService(service);
+    }
+
     @NonNull
     public Retrofit getRetrofit() {
         return retrofit;

@@ -1,13 +1,13 @@
 package poster.api
 
-import com.ralsavex.module.network.retrofitzz.ZZ
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
 
 object SharePosterApiHolder {
+
     /**
-     * Builds a fresh ZZ client and SharePosterApi proxy on every call.
+     * Builds a fresh SharePosterApi proxy from the shared client on every call.
      */
     fun getApi(): SharePosterApi {
-        val network = ZZ();
-        return network.create(SharePosterApi::class.java)
+        return ZZGlobalConfig.getClientConfig().create(SharePosterApi::class.java)
     }
 }

@@ -44,7 +44,7 @@ public class ModelsAllAdapter extends IBaseAdapter {
     public boolean allowSelection = false;
     @Override
     public int getItemViewType(int position) {
-        FilterModlesVo modles = UtilsRegistry.CollectionUtils.getItem(data, position);
+        FilterModlesVo modles = (FilterModlesVo) UtilsRegistry.CollectionUtils.getItem(data, position);
         // Type 1 is the "全部" row, which needs series id "0" and name "全部". Every other row,
         // including a null item, is type 2.
         if (modles != null && TextUtils.equals("0", modles.getSeriesId()) && UtilsRegistry.stringUtils.isEqual(modles.getSeriesName(), "全部")) {
@@ -55,7 +55,7 @@ public class ModelsAllAdapter extends IBaseAdapter {
 
     public void bindViewHolder(@NonNull IViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final FilterModlesVo modles = UtilsRegistry.CollectionUtils.getItem(data, position);
+        final FilterModlesVo modles = (FilterModlesVo) UtilsRegistry.CollectionUtils.getItem(data, position);
         if (holder instanceof VHolder) {
             VHolder validHolder = (VHolder) holder;
             validHolder.modelsView.setData(modles);

@@ -121,7 +121,7 @@ public class ModelsAllView extends LinearLayout {
             title="";
         }
         titleView.setText(title);
-        adapter.setData2(modles.getModelList());
+        adapter.setData(modles.getModelList());
     }
 
     public void setDataChangeCallback(OnDataChangeListener dataChangeListener) {

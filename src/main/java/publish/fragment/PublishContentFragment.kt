@@ -161,7 +161,7 @@ class PublishContentFragment : CheckSupportBaseFragment(), View.OnClickListener 
                 val tab = tabLayout.getTabAt(position)
                 // With no tab, the position counts as 0 and the id is "101".
                 val cateId = if ((tab?.position ?: 0) == 0) "101" else "119"
-                (RouteHelper.newJumpBus().setGroup("core").setTarget("publishSearchPage").putString("sn",serialNumber)
+                (RouteHelper.newJumpBus().setGroup("core").setPage("publishSearchPage").putString("sn",serialNumber)
                     .putString("imei",imei).putString("goodsCode",goodsCode).putString("postId",mPostId).putString("orderId",mOrderId)
                     .putString("cateId", cateId).setAction("jump") as RouteBus).jumpWithContext(context)
             }

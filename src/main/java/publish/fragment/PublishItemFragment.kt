@@ -130,9 +130,9 @@ class PublishItemFragment : CheckSupportBaseFragment() {
         rlBrand.layoutManager = layoutManager
         mBrandAdapter = PublishBrandAdapter()
         rlBrand.adapter = mBrandAdapter
-        mBrandAdapter.setListener(object : PublishBrandAdapter.BrandItemClickListener {
+        mBrandAdapter.listener = (object : PublishBrandAdapter.BrandItemClickListener {
             override fun onClick(position: Int) {
-                mBrandAdapter.setSelectedPosition(position)
+                mBrandAdapter.selectedPosition = position
                 // The whole list is redrawn so the previously selected brand loses its highlight.
                 mBrandAdapter.notifyDataSetChanged()
 
@@ -149,7 +149,7 @@ class PublishItemFragment : CheckSupportBaseFragment() {
 
                 // The model selection is cleared right after the click, before an asynchronous
                 // model load finishes, so no highlight carries over to another brand's list.
-                mModelAdapter.setSelectedPosition(-1)
+                mModelAdapter.selectedPosition = -1
             }
         })
     }
@@ -161,7 +161,7 @@ class PublishItemFragment : CheckSupportBaseFragment() {
         rlModel.layoutManager = layoutManager
         mModelAdapter = PublishModelAdapter()
         rlModel.adapter = mModelAdapter
-        mModelAdapter.setListener(object : PublishModelAdapter.ModelItemClickListener {
+        mModelAdapter.listener = (object : PublishModelAdapter.ModelItemClickListener {
             override fun onClick(position: Int) {
                 // The item is read from the adapter's current list, so the ids sent match what the
                 // row showed, including history entries with their own cate and brand ids.

@@ -364,7 +364,7 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
             @Override
             public void onSuccess(@Nullable PublishModelVo data) {
                 if (data != null) {
-                    mAdapter.setData2(data.getData());
+                    mAdapter.setData(data.getData());
 
                     if (!UtilsRegistry.CollectionUtils.isEmpty(data.getData())) {
                         // History is hidden only when results are non-empty. Empty results leave

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.ralsavex.module.zzwebresource.common.network.NetworkApi;
-import com.ralsavex.module.zzwebresource.common.network.NetworkResponse;
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse;
 import com.ralsavex.module.zzwebresource.common.network.ResponseCallback;
 import com.ralsavex.module.zzwebresource.common.network.response.SkeletonConfigResp;
 import com.ralsavex.module.zzwebresource.entity.SkeletonGroup;
@@ -26,7 +26,7 @@ import app.offline.config.WebResourceManager;
 import webview.offline.OfflinePaths;
 import webview.offline.SkeletonSwitchKeys;
 import app.error.ErrorReporter;
-import app.offline.config.util.callback.ResultCallback;
+import base.lib.module.webres.common.callback.ResultCallback;
 import app.report.AppContext;
 import app.report.CollectionUtils;
 import app.report.FileUtils2;
@@ -335,7 +335,7 @@ public class SkeletonManager {
         // clears it.
         this.updating = true;
         DisplayMetrics metrics = AppContext.getDisplayMetrics();
-        NetworkApi.fetchSkeletonConfig(metrics.widthPixels, metrics.heightPixels, new ResponseCallback() {
+        NetworkApi.fetchSkeletonConfig(metrics.widthPixels, metrics.heightPixels, new ResponseCallback<NetworkResponse<SkeletonConfigResp>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -357,11 +357,11 @@ public class SkeletonManager {
             }
 
             @Override
-            public void onSuccess(@NonNull Object obj) {
+            public void onSuccess(@NonNull NetworkResponse<SkeletonConfigResp> obj) {
                 if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 32972, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse((NetworkResponse) obj);
+                handleResponse(obj);
             }
         });
 

@@ -16,10 +16,10 @@ object RunningCacheDir {
      * cache.
      */
     val runningCacheDir: String = WebContainer.run {
-        if (getApplication().externalCacheDir != null) {
-            "${getApplication().externalCacheDir!!.absolutePath}/JsContainer/RunningCache"
+        if (application.externalCacheDir != null) {
+            "${application.externalCacheDir!!.absolutePath}/JsContainer/RunningCache"
         } else {
-            "${getApplication().cacheDir.absolutePath}/JsContainer/RunningCache"
+            "${application.cacheDir.absolutePath}/JsContainer/RunningCache"
         }
     }
 }

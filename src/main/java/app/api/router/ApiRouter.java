@@ -135,7 +135,7 @@ public class ApiRouter {
         }
         // The lookup goes to the registry class with the same simple name. It is keyed by module,
         // controller and action.
-        List<ApiInvoker> list = app.api.router.core.registry.ApiRouter.getInstance().getApiMethods(apiReq.getKey());
+        List<ApiInvoker> list = app.api.registry.ApiRouter.getInstance().getApiMethods(apiReq.getKey());
         if (list != null && !list.isEmpty()) {
             // Each invoker posts its own task, so handlers of one request may run on different
             // threads.
@@ -156,7 +156,7 @@ public class ApiRouter {
         if (!ApiRequest.isValid(apiReq)) {
             return;
         }
-        List<ApiInvoker> list = app.api.router.core.registry.ApiRouter.getInstance().getApiMethods(apiReq.getKey());
+        List<ApiInvoker> list = app.api.registry.ApiRouter.getInstance().getApiMethods(apiReq.getKey());
         if (list != null && !list.isEmpty()) {
             // Only the last handler in the registry list gets the request. With none registered,
             // the callback never fires.
@@ -185,7 +185,7 @@ public class ApiRouter {
             Logger.error("API ROUTER: %s类没有添加ApiController注解", obj.getClass().getSimpleName());
             return;
         }
-        app.api.router.core.registry.ApiRouter.getInstance().register(obj, controller);
+        app.api.registry.ApiRouter.getInstance().register(obj, controller);
     }
 
     public void unregister(Object obj) {
@@ -208,7 +208,7 @@ public class ApiRouter {
             Logger.error("API ROUTER: %s类没有添加ApiController注解", obj.getClass().getSimpleName());
             return;
         }
-        app.api.router.core.registry.ApiRouter.getInstance().unregister(obj, controller);
+        app.api.registry.ApiRouter.getInstance().unregister(obj, controller);
     }
 
 }

@@ -14,7 +14,7 @@ class CookieBridge : JsAbility() {
 
     @AbilityMethodForJs(param = InvokeParam::class)
     fun getCookie(req: JsMethodCompleter<InvokeParam>) {
-        req.completeWithStringVarargs("0","获取成功","cookie", WebViewManager.getInstance().delegateSet.getCookie());
+        req.completeWithStringVarargs("0","获取成功","cookie", WebViewManager.getDelegateSet().cookieDelegate2.getCookieValue());
     }
 
 }

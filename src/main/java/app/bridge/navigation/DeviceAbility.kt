@@ -38,7 +38,7 @@ class DeviceAbility : JsAbility() {
                 "android.intent.action.DIAL",
                 Uri.parse("tel:" + req.data.phoneNum)
             )
-            req.jsContainer.context.startActivity(intent)
+            req.jsContainer.getContext().startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
@@ -69,7 +69,7 @@ class DeviceAbility : JsAbility() {
             // "package:<name>" selects which app's details page is shown.
             intent.data = Uri.parse("package:" + WebContainer.application.packageName)
         }
-        req.jsContainer.context.startActivity(intent)
+        req.jsContainer.getContext().startActivity(intent)
         req.complete2()
     }
 
@@ -93,7 +93,7 @@ class DeviceAbility : JsAbility() {
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         // Builds "package:<name>" for this application, not for the calling page.
         intent.setData(Uri.fromParts("package", WebContainer.application.getPackageName(), null))
-        req.jsContainer.context.startActivity(intent)
+        req.jsContainer.getContext().startActivity(intent)
         // Always reports code "0" with enable "1", since startActivity returns without waiting on
         // the settings screen.
         req.completeWithStringVarargs("0", "调用成功", "enable", "1")

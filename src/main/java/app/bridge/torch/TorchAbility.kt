@@ -21,14 +21,14 @@ class TorchAbility : JsAbility(), LifecycleListener {
     @AbilityMethodForJs(param = InvokeParam::class)
     fun openCaptureTorch(req: JsMethodCompleter<InvokeParam>) {
         req.jsContainer.jsContainerHost
-        FlashlightUtil.getInstance().setTorchEnabled(req.jsContainer.context.applicationContext, true)
+        FlashlightUtil.instance.setTorchEnabled(req.jsContainer.getContext().applicationContext, true)
         isOpen = true
         req.completeWithStringDebugMsg("0", "调用成功")
     }
 
     @AbilityMethodForJs(param = InvokeParam::class)
     fun closeCaptureTorch(req: JsMethodCompleter<InvokeParam>) {
-        FlashlightUtil.getInstance().setTorchEnabled(req.jsContainer.context.applicationContext, false)
+        FlashlightUtil.instance.setTorchEnabled(req.jsContainer.getContext().applicationContext, false)
         isOpen = false
         req.completeWithStringDebugMsg("0", "调用成功")
     }
@@ -40,7 +40,7 @@ class TorchAbility : JsAbility(), LifecycleListener {
     override fun onDestroy() {
         super<LifecycleListener>.onDestroy()
         if (isOpen) {
-            FlashlightUtil.getInstance().setTorchEnabled(hostActivity?.applicationContext ?: WebContainer.application, false)
+            FlashlightUtil.instance.setTorchEnabled(hostActivity?.applicationContext ?: WebContainer.application, false)
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.zip.ZipFile;
 
 @NBSInstrumented
 @Deprecated
-public final class AppEnvironment implements com.ralsavex.util.interf.AppInfoProvider {
+public final class AppEnvironment implements com.ralsavex.util.interf.AppEnvironmentUtil {
     /**
      * Channel, cache paths, version name and label are cached in plain fields after the first
      * successful lookup. The caching is not synchronized.

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 @NBSInstrumented
 @Deprecated
-public final class BitmapSaver implements com.ralsavex.util.interf.ImageSaver {
+public final class BitmapSaver implements com.ralsavex.util.interf.BitmapUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     BitmapSaver() {

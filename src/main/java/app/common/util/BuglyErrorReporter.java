@@ -14,7 +14,7 @@ import app.apm.ApmLog;
  */
 
 @Deprecated
-public final class BuglyErrorReporter implements com.ralsavex.util.interf.ErrorReporter {
+public final class BuglyErrorReporter implements com.ralsavex.util.interf.ErrorReportUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -37,7 +37,7 @@ public final class BuglyErrorReporter implements com.ralsavex.util.interf.ErrorR
         try {
             if (enabled) {
                 // The key is not sent. String.valueOf turns a null throwable into "null".
-                ApmLog.reportEvent("bugly", "customError", "throwable", String.valueOf(throwable));
+                ApmLog.reportErrorParams("bugly", "customError", "throwable", String.valueOf(throwable));
             }
         } catch (Throwable th) {
             Logger.w("postCatchException", th);
@@ -53,7 +53,7 @@ public final class BuglyErrorReporter implements com.ralsavex.util.interf.ErrorR
             if (enabled) {
                 // The stack string goes under the same "throwable" field that reportThrowable
                 // uses.
-                ApmLog.reportEvent("bugly", "customError", "throwable", stack);
+                ApmLog.reportErrorParams("bugly", "customError", "throwable", stack);
             }
         } catch (Throwable th) {
             Logger.w("postCatchException", th);

@@ -16,9 +16,13 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import app.privacy.PrivacyManager;
+import com.ralsavex.module.privacy.information.DeviceInfo;
+import com.ralsavex.module.privacy.information.NetworkStateReader;
+import com.ralsavex.module.privacy.information.OaidProvider;
+import com.ralsavex.module.privacy.information.SystemInfoProvider;
 import app.thread.StateHolder;
 
-import com.ralsavex.util.interf.DeviceUtil;
+import com.ralsavex.util.interf.DeviceIdUtil;
 import com.ralsavex.module.webview.common.util.NetState;
 
 import java.security.MessageDigest;
@@ -31,7 +35,7 @@ import java.util.UUID;
  */
 @Deprecated
 @SuppressLint("MissingPermission")
-public final class DeviceIdentifier implements DeviceUtil {
+public final class DeviceIdentifier implements DeviceIdUtil {
 
     private final String imeiKey = "android_util_get_imei";
     private boolean imeiEnabled = true;
@@ -66,11 +70,11 @@ public final class DeviceIdentifier implements DeviceUtil {
         StringBuilder sb = new StringBuilder();
         // The ABI is a literal, so the signature does not vary with the device's real ABI.
         sb.append(Build.BOARD).append('-')
-                .append(PrivacyManager.getInstance().getInformation().getBrand()).append("-arm64-v8a").append('-')
+                .append(DeviceInfo.INSTANCE.getBrand()).append("-arm64-v8a").append('-')
                 .append(Build.DEVICE).append('-')
                 .append(Build.ID).append('-')
-                .append(PrivacyManager.getInstance().getInformation().getModel()).append('-')
-                .append(PrivacyManager.getInstance().getInformation().getManufacturer()).append('-')
+                .append(DeviceInfo.INSTANCE.getModel()).append('-')
+                .append(DeviceInfo.INSTANCE.getManufacturer()).append('-')
                 .append(Build.PRODUCT);
         return sb.toString();
     }
@@ -86,7 +90,7 @@ public final class DeviceIdentifier implements DeviceUtil {
             this.idSource = "oaidCache";
             return candidate;
         }
-        candidate = PrivacyManager.getInstance().getOaidProvider().getOaid(ServiceLocator.getAppUtil().getContext());
+        candidate = OaidProvider.INSTANCE.getOaid(ServiceLocator.getAppUtil().getContext());
         if (!TextUtils.isEmpty(candidate)) {
             this.deviceId = candidate;
             this.idSource = "oaid";
@@ -98,7 +102,7 @@ public final class DeviceIdentifier implements DeviceUtil {
         }
         // Example: "1700000000000-123456-42", wall clock, uptime and a random number from 0 to
         // 999.
-        candidate = System.currentTimeMillis() + "-" + SystemClock.elapsedRealtime() + "-" + ServiceLocator.getRandomUtil().nextInt(0, 999);
+        candidate = System.currentTimeMillis() + "-" + SystemClock.elapsedRealtime() + "-" + ServiceLocator.getDisplayUtil().randomInt(0, 999);
         this.deviceId = candidate;
         this.idSource = "random";
         return candidate;
@@ -205,7 +209,7 @@ public final class DeviceIdentifier implements DeviceUtil {
         // Connected networks that are neither mobile nor wifi, and unlisted mobile subtypes, stay
         // NET_UNKNOWN.
         NetState status = NetState.NET_UNKNOWN;
-        NetworkInfo info = PrivacyManager.getInstance().getNetworkProvider().getActiveNetworkInfo(ServiceLocator.getAppUtil().getContext());
+        NetworkInfo info = NetworkStateReader.INSTANCE.getActiveNetworkInfo2(ServiceLocator.getAppUtil().getContext());
         if (info != null && info.isConnectedOrConnecting()) {
             switch (info.getType()) {
                 case ConnectivityManager.TYPE_MOBILE: {
@@ -333,7 +337,7 @@ public final class DeviceIdentifier implements DeviceUtil {
 
     @Override
     public String getBrand() {
-        return PrivacyManager.getInstance().getInformation().getBrand();
+        return DeviceInfo.INSTANCE.getBrand();
     }
 
     @Override
@@ -415,17 +419,17 @@ public final class DeviceIdentifier implements DeviceUtil {
     @Nullable
     public synchronized String getImei() {
         // Returns the Android ID from the privacy layer, not an IMEI.
-        return PrivacyManager.getInstance().getDeviceIdProvider().getAndroidId(ServiceLocator.getAppUtil().getContext());
+        return SystemInfoProvider.INSTANCE.getAndroidId(ServiceLocator.getAppUtil().getContext());
     }
 
     public String getUniqueId(boolean refresh) {
         // Without privacy consent, the stored or built unique id is never used.
-        if (!PrivacyManager.getPolicy().isPrivacyAgreed()) {
+        if (!PrivacyManager.getPolicy().isGranted()) {
             return getIncognitoId();
         }
 
         if (refresh) {
-            StateHolder.provider.ensureInitialized();
+            StateHolder.provider.onDestroy();
         }
         // Lookup order: this field, the app store, then the framework store. A value found only in
         // the framework store is copied into the app store.
@@ -460,7 +464,7 @@ public final class DeviceIdentifier implements DeviceUtil {
     }
 
     public String getOaid() {
-        return PrivacyManager.getInstance().getOaidProvider().getCachedOaid(ServiceLocator.getAppUtil().getContext());
+        return OaidProvider.INSTANCE.getStoredOaid(ServiceLocator.getAppUtil().getContext());
     }
 
     public int getNavigationBarHeight() {

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.log.Logger;
 import com.ralsavex.util.interf.ResponseCallback;
-import com.ralsavex.util.interf.StringUtil;
+import com.ralsavex.util.interf.JsonUtil2;
 
 import java.lang.reflect.Type;
 import java.security.MessageDigest;
@@ -22,7 +22,7 @@ import java.util.concurrent.FutureTask;
  * Gson parsing plus small string helpers. A single Gson instance is reused across all calls.
  */
 @Deprecated
-public final class JsonHelper2 implements StringUtil {
+public final class JsonHelper2 implements JsonUtil2 {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**

@@ -7,14 +7,14 @@ import app.lib.util.AppHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.util.interf.PreferenceUtil;
+import com.ralsavex.util.interf.PrefsUtil;
 
 /**
  * Wraps SharedPreferences. The file is opened lazily, and one cached editor is shared by all
  * writes.
  */
 @Deprecated
-public final class PrefsStore implements PreferenceUtil {
+public final class PrefsStore implements PrefsUtil {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	private SharedPreferences.Editor editor;
@@ -181,11 +181,11 @@ public final class PrefsStore implements PreferenceUtil {
 	}
 
 	@Override
-	public PreferenceUtil remove(String key) {
+	public PrefsUtil remove(String key) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 40410,
-				new Class[]{String.class}, PreferenceUtil.class);
+				new Class[]{String.class}, PrefsUtil.class);
 		if (result.isSupported) {
-			return (PreferenceUtil) result.result;
+			return (PrefsUtil) result.result;
 		}
 
 		getEditor().remove(key).apply();

@@ -157,16 +157,16 @@ public final class PriceFormatter implements PriceUtil {
             textSize2 = 16;
         }
         // The first character is always "¥" after the prefixing above and takes textSize1. The
-        // digits take textSize2, and both sizes go through toPixelSize.
+        // digits take textSize2, and both sizes go through dpToPx.
         SpannableString spString = new SpannableString(priceString);
 		spString.setSpan(
 				new AbsoluteSizeSpan(ServiceLocator.getDisplayUtil()
-						.toPixelSize(textSize1)),
+						.dpToPx(textSize1)),
 				0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 		spString.setSpan(
 				new AbsoluteSizeSpan(ServiceLocator.getDisplayUtil()
-						.toPixelSize(textSize2)),
+						.dpToPx(textSize2)),
 				1, priceString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spString;
     }

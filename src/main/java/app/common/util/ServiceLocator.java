@@ -25,6 +25,14 @@ import com.ralsavex.util.interf.ThreadCheckUtil;
 import com.ralsavex.util.interf.UrlUtil;
 import com.ralsavex.util.interf.ValueParseUtil;
 
+import app.lib.util.AppHolder;
+import app.lib.util.AppKit;
+import app.lib.util.ListKit;
+import app.lib.util.ParseKit;
+import app.lib.util.PrefsKit;
+import app.lib.util.StringKit;
+import app.lib.util.UrlKit;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -275,6 +283,476 @@ public class ServiceLocator {
                 }
         );
     }
+
+    // The util helpers under the names callers use.
+    public static AppKit app() {
+        return AppHolder.app;
+    }
+
+    public static AppKit appInfo() {
+        return AppHolder.app;
+    }
+
+    public static AppKit appUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit application() {
+        return AppHolder.app;
+    }
+
+    public static ListKit array() {
+        return AppHolder.lists;
+    }
+
+    public static StringKit arrayUtil() {
+        return AppHolder.string;
+    }
+
+    public static ListKit collectionUtil() {
+        return AppHolder.lists;
+    }
+
+    public static ListKit collections() {
+        return AppHolder.lists;
+    }
+
+    public static AppKit device() {
+        return AppHolder.app;
+    }
+
+    public static AppKit deviceUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit dimen() {
+        return AppHolder.app;
+    }
+
+    public static AppKit dimenUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit dimens() {
+        return AppHolder.app;
+    }
+
+    public static AppKit dimension() {
+        return AppHolder.app;
+    }
+
+    public static AppKit dimensionUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit display() {
+        return AppHolder.app;
+    }
+
+    public static AppKit displayUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getApp() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getAppEnv() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getAppHolder() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getAppInfo() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getAppUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getAppUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getApplication() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getApplicationHolder() {
+        return AppHolder.app;
+    }
+
+    public static ListKit getArrayUtils() {
+        return AppHolder.lists;
+    }
+
+    public static StringKit getByteUtil() {
+        return AppHolder.string;
+    }
+
+    public static StringKit getCollectionChecker() {
+        return AppHolder.string;
+    }
+
+    public static StringKit getCollectionHelper() {
+        return AppHolder.string;
+    }
+
+    public static ListKit getCollectionUtils() {
+        return AppHolder.lists;
+    }
+
+    public static AppKit getColorProvider() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getContextProvider() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDeviceInfo() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDeviceUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDimenUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDimenUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDimensionUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDimensionUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDisplayHelper() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDisplayUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getInstance() {
+        return AppHolder.app;
+    }
+
+    public static ParseKit getJsonParser() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit getJsonUtils() {
+        return AppHolder.parse;
+    }
+
+    public static ListKit getListHelper() {
+        return AppHolder.lists;
+    }
+
+    public static ListKit getListUtil() {
+        return AppHolder.lists;
+    }
+
+    public static ListKit getListUtils() {
+        return AppHolder.lists;
+    }
+
+    public static AppKit getMathUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getMathUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getNetworkHelper() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getNetworkUtil() {
+        return AppHolder.app;
+    }
+
+    public static ParseKit getNumberParser() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit getNumberUtils() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit getParseUtil() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit getParseUtils() {
+        return AppHolder.parse;
+    }
+
+    public static AppKit getPixelUtils() {
+        return AppHolder.app;
+    }
+
+    public static ParseKit getPrefs() {
+        return AppHolder.parse;
+    }
+
+    public static AppKit getResUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getResourceHelper() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getResourceProvider() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getResourceUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getResourceUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getResources() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getScreen() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getDensityUtils() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getScreenInfo() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getScreenUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit getScreenUtils() {
+        return AppHolder.app;
+    }
+
+    public static ListKit getSplitUtils() {
+        return AppHolder.lists;
+    }
+
+    public static PrefsKit getStorage() {
+        return AppHolder.prefs;
+    }
+
+    public static StringKit getStringChecker() {
+        return AppHolder.string;
+    }
+
+    public static StringKit getStringHelper() {
+        return AppHolder.string;
+    }
+
+    public static AppKit getStringProvider() {
+        return AppHolder.app;
+    }
+
+    public static StringKit getStringUtil() {
+        return AppHolder.string;
+    }
+
+    public static StringKit getStringUtils() {
+        return AppHolder.string;
+    }
+
+    public static StringKit getTextUtils() {
+        return AppHolder.string;
+    }
+
+    public static UrlKit getUrlChecker() {
+        return AppHolder.url;
+    }
+
+    public static UrlKit getUrlValidator() {
+        return AppHolder.url;
+    }
+
+    public static StringKit getValidator() {
+        return AppHolder.string;
+    }
+
+    public static AppKit getValueConverter() {
+        return AppHolder.app;
+    }
+
+    public static AppKit image() {
+        return AppHolder.app;
+    }
+
+    public static StringKit instance() {
+        return AppHolder.string;
+    }
+
+    public static ParseKit json() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit jsonHelper() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit jsonUtil() {
+        return AppHolder.parse;
+    }
+
+    public static AppKit keyboard() {
+        return AppHolder.app;
+    }
+
+    public static AppKit keyboards() {
+        return AppHolder.app;
+    }
+
+    public static ListKit list() {
+        return AppHolder.lists;
+    }
+
+    public static ListKit listUtil() {
+        return AppHolder.lists;
+    }
+
+    public static ListKit lists() {
+        return AppHolder.lists;
+    }
+
+    public static AppKit math() {
+        return AppHolder.app;
+    }
+
+    public static AppKit mathUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit network() {
+        return AppHolder.app;
+    }
+
+    public static ParseKit numberUtil() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit numbers() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit parse() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit parseUtil() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit parser() {
+        return AppHolder.parse;
+    }
+
+    public static ParseKit parsers() {
+        return AppHolder.parse;
+    }
+
+    public static AppKit preferences() {
+        return AppHolder.app;
+    }
+
+    public static PrefsKit prefs() {
+        return AppHolder.prefs;
+    }
+
+    public static ParseKit price() {
+        return AppHolder.parse;
+    }
+
+    public static AppKit resUtil() {
+        return AppHolder.app;
+    }
+
+    public static AppKit resource() {
+        return AppHolder.app;
+    }
+
+    public static AppKit resources() {
+        return AppHolder.app;
+    }
+
+    public static AppKit screen() {
+        return AppHolder.app;
+    }
+
+    public static AppKit screenUtil() {
+        return AppHolder.app;
+    }
+
+    public static PrefsKit spUtil() {
+        return AppHolder.prefs;
+    }
+
+    public static AppKit statusBar() {
+        return AppHolder.app;
+    }
+
+    public static AppKit statusBarUtil() {
+        return AppHolder.app;
+    }
+
+    public static PrefsKit storage() {
+        return AppHolder.prefs;
+    }
+
+    public static StringKit string() {
+        return AppHolder.string;
+    }
+
+    public static StringKit stringUtil() {
+        return AppHolder.string;
+    }
+
+    public static StringKit strings() {
+        return AppHolder.string;
+    }
+
+    public static UrlKit url() {
+        return AppHolder.url;
+    }
+
+    public static UrlKit urlUtil() {
+        return AppHolder.url;
+    }
+
+    public static UrlKit urlUtils() {
+        return AppHolder.url;
+    }
+
+    public static UrlKit urls() {
+        return AppHolder.url;
+    }
+
 
     /**
      * 获取T服务

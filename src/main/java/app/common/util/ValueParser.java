@@ -3,14 +3,14 @@ package app.common.util;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.util.interf.ParseUtil;
+import com.ralsavex.util.interf.ValueParseUtil;
 
 /**
  * Conversions that never throw. Bad or missing input falls back to a default, and parse failures
  * print a stack trace.
  */
 @Deprecated
-public final class ValueParser implements ParseUtil {
+public final class ValueParser implements ValueParseUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     ValueParser() {

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.util.interf.RunWorkThread;
-import com.ralsavex.util.interf.ThreadUtil;
+import com.ralsavex.util.interf.ThreadCheckUtil;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 @Deprecated
-public final class WorkThreadChecker implements ThreadUtil {
+public final class WorkThreadChecker implements ThreadCheckUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -236,7 +236,7 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21731, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<ChunkUploadModel> list = TransferManager.getInstance().getConnectivityHelper().queryChunksById(mId);
+        List<ChunkUploadModel> list = TransferManager.getInstance().getConnectivityHelper().queryChunkUploads(mId);
         if (FileUtils2.isEmptyList(list)) {
             Bundle data = new Bundle();
             data.putParcelable("model", mChunkUploadModel);
@@ -270,8 +270,8 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
         }
         // The state goes to the transfer service's handler as the message code, with the listeners
         // and chunk model attached.
-        app.filetransfer.listener.TransferTask task = new app.filetransfer.listener.TransferTask();
-        task.setState(app.filetransfer.listener.TransferTask.STATE_DONE);
+        filetransfer.listener.TransferTask task = new filetransfer.listener.TransferTask();
+        task.setState(filetransfer.listener.TransferTask.STATE_DONE);
         task.setUploadListeners(mUploadListenerList);
         task.setChunkUploadModel(mChunkUploadModel);
 

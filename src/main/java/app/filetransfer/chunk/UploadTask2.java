@@ -13,7 +13,6 @@ import app.filetransfer.db.FileTransferManager;
 import app.filetransfer.db.FileUtils2;
 import app.filetransfer.db.TransferManager;
 import app.filetransfer.db.TransferTask;
-import app.filetransfer.listener.TransferMessage;
 import filetransfer.listener.UploadListener;
 import app.log2.LogUtil2;
 import app.filetransfer.notify.NotificationHelper;
@@ -85,7 +84,7 @@ public class UploadTask2<T> implements Runnable, TransferTask {
         mLocalPath = builder.localPath;
         // The id is derived from host plus local path, so the same file sent to the same host maps
         // to the same stored record.
-        mId = TransferManager.getInstance().getNameResolver().resolve(mHost + mLocalPath, null);
+        mId = TransferManager.getInstance().getNameResolver().resolveFileName(mHost + mLocalPath, null);
         mState = 0;
         mFileMd5 = FileUtils2.getFileMd5(mLocalPath);
         mTotalLength = FileUtils2.getFileLength(mLocalPath);
@@ -98,7 +97,7 @@ public class UploadTask2<T> implements Runnable, TransferTask {
 
         mLaunchUploadModel = new LaunchUploadModel();
         LaunchUploadModel existLaunchUploadModel = FileUtils2
-                .getItemAt(TransferManager.getInstance().getConnectivityHelper().queryLaunchUpload(mId), 0);
+                .getItemAt(TransferManager.getInstance().getConnectivityHelper().queryLaunchUploads(mId), 0);
 
         // A stored record already in state 7 means run() only removes the task. State 8 is posted
         // to listeners but never written back, so the stored record stays at 7.
@@ -155,7 +154,7 @@ public class UploadTask2<T> implements Runnable, TransferTask {
      * stored record and a null entity, nothing is inserted.
      */
     private boolean insertOrResumeLaunchUploadModelFromDB() {
-        List<LaunchUploadModel> launchUploadModels = TransferManager.getInstance().getConnectivityHelper().queryLaunchUpload(mId);
+        List<LaunchUploadModel> launchUploadModels = TransferManager.getInstance().getConnectivityHelper().queryLaunchUploads(mId);
 
         calculateEntity = mUploadRequestInterceptor.loadEntity(mLocalPath);
 
@@ -221,12 +220,11 @@ public class UploadTask2<T> implements Runnable, TransferTask {
                 DataBaseService.enqueueOperation("modify", "launchUpload", bundle);
             }
 
-            TransferMessage transferMessage = new TransferMessage();
-            transferMessage.setType(TransferMessage.TYPE_LAUNCH_UPLOAD);
+            filetransfer.listener.TransferTask transferMessage = new filetransfer.listener.TransferTask();
+            transferMessage.setState(filetransfer.listener.TransferTask.STATE_PAUSED);
             transferMessage.setUploadListeners(mUploadListenerList);
             transferMessage.setLaunchUploadModel(mLaunchUploadModel);
             transferMessage.setException(e);
-            transferMessage.setErrorCode(errorCode);
             FileTransferService.getHandler().obtainMessage(state, transferMessage).sendToTarget();
         }
     }

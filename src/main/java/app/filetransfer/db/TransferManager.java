@@ -119,12 +119,12 @@ public class TransferManager {
     }
 
     public void onNetworkChanged(NetUtils.NetType netType) {
-        if (!NetUtils.b(FileTransferManager.context)) {
+        if (!NetUtils.isNetworkAvailable(FileTransferManager.context)) {
             //网络不可用时，不能上传或下载。
             return;
         }
 
-        if (netType == NetUtils.NetType.WIFI || NetUtils.c(FileTransferManager.context)) {
+        if (netType == NetUtils.NetType.WIFI || NetUtils.isWifiConnected(FileTransferManager.context)) {
             //wifi环境下，文件上传和文件下载都重新执行
             for (Map.Entry<String, LaunchDownloadTask> entry : getDownloadTasks().entrySet()) {
                 LaunchDownloadTask launchDownloadTask = entry.getValue();

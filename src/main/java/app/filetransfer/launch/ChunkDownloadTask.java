@@ -88,9 +88,9 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
         mChunkDownloadModel.setId(mId);
         mChunkDownloadModel.setUrl(mUrl);
         mChunkDownloadModel.setChunkIndex(mChunkIndex);
-        mChunkDownloadModel.setStartPos(mStartPos);
-        mChunkDownloadModel.setCurrentPos(0);
-        mChunkDownloadModel.setEndPos(mEndPos);
+        mChunkDownloadModel.setStartOffset(mStartPos);
+        mChunkDownloadModel.setCurrentOffset(0);
+        mChunkDownloadModel.setEndOffset(mEndPos);
         mChunkDownloadModel.setState(mState);
     }
 
@@ -199,7 +199,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
                         lastTime = latestTime;
                         // The model is updated even without breakpoint support, because the state
                         // updates below send the whole model anyway.
-                        mChunkDownloadModel.setCurrentPos(mCurrentPos);
+                        mChunkDownloadModel.setCurrentOffset(mCurrentPos);
                         if (mIsSupportBreakPoint) {
                             Bundle bundle = new Bundle();
                             bundle.putString("taskId", mId);
@@ -305,11 +305,11 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
         }
         // 恢复业务的上下文环境
         ChunkDownloadModel model = models.get(0);
-        mCurrentPos = model.getCurrentPos();
+        mCurrentPos = model.getCurrentOffset();
         mState = model.getState();
         mTotalLength = model.getTotalLength();
 
-        mChunkDownloadModel.setCurrentPos(mCurrentPos);
+        mChunkDownloadModel.setCurrentOffset(mCurrentPos);
         mChunkDownloadModel.setState(mState);
         mChunkDownloadModel.setTotalLength(mTotalLength);
         LogUtil.logMessage("在数据库中找到了文件块 ---> mChunkIndex = " + mChunkIndex);

@@ -14,7 +14,6 @@ import app.filetransfer.db.TransferManager;
 import app.filetransfer.db.TransferTask;
 import app.filetransfer.http.HttpClients;
 import filetransfer.listener.DownloadListener2;
-import app.module.filetransfer.core.listener.TransferMessage;
 import app.log2.LogUtil2;
 import app.filetransfer.notify.NotificationHelper;
 
@@ -113,7 +112,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         this.mDownloadListenerList = builder.downloadListenerList;
         // The id comes from url plus localPath, so the same pair always finds the same database
         // record.
-        this.mId = TransferManager.getInstance().getNameResolver().resolve(builder.url + builder.localPath, null);
+        this.mId = TransferManager.getInstance().getNameResolver().resolveFileName(builder.url + builder.localPath, null);
         this.mState = 0;
         this.mOnlyWifi = builder.onlyWifi;
         this.mEnabledNotification = builder.enabledNotification;
@@ -123,7 +122,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
 
         mLaunchDownloadModel = new LaunchDownloadModel();
 
-        LaunchDownloadModel launchDownloadModel = FileUtils2.getItemAt(TransferManager.getInstance().getConnectivityHelper().queryLaunchDownloadModel(mId), 0);
+        LaunchDownloadModel launchDownloadModel = FileUtils2.getItemAt(TransferManager.getInstance().getConnectivityHelper().queryLaunchDownloads(mId), 0);
         mFileMd5 = launchDownloadModel == null ? null : launchDownloadModel.getMd5();
         // 数据库中记录已下载完成、本地文件存在且md5与记录一致时，直接按下载完成处理
         if (launchDownloadModel != null && launchDownloadModel.getState() == 7 && FileUtils2.isExistingFile(launchDownloadModel.getLocalPath())) {
@@ -389,7 +388,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                  */
                 if (response.code() == 206) {
                     mIsSupportBreakPoint = true;
-                    mConnectionCount = TransferManager.getInstance().getSizePolicy().computeConnectionCount(mTotalLength);
+                    mConnectionCount = TransferManager.getInstance().getSizePolicy().chunkSizeFor(mTotalLength);
                 } else if (response.code() == 200) {
                     /**
                      * 如果服务器不支持分段传输，不支持断点下载，采用单线程下载
@@ -613,12 +612,11 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                 bundle.putParcelable("model", mLaunchDownloadModel);
                 DataBaseService.enqueueOperation("modify", "launchDownload", bundle);
             }
-            TransferMessage transferMessage = new TransferMessage();
-            transferMessage.setType(TransferMessage.TYPE_DOWNLOAD);
+            filetransfer.listener.TransferTask transferMessage = new filetransfer.listener.TransferTask();
+            transferMessage.setState(filetransfer.listener.TransferTask.STATE_PENDING);
             transferMessage.setDownloadListeners(mDownloadListenerList);
             transferMessage.setLaunchDownloadModel(mLaunchDownloadModel);
             transferMessage.setException(exception);
-            transferMessage.setErrorCode(errorCode);
             // 以状态作为消息类型，交给Handler分发
             FileTransferService.getHandler().obtainMessage(state, transferMessage).sendToTarget();
         }

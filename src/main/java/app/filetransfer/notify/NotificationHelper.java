@@ -11,6 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.notification.NotificationUtil;
 
+import app.filetransfer.db.FileTransferManager;
 import app.filetransfer.db.TransferManager;
 
 /**
@@ -45,7 +46,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{taskId, new Byte(isDownload ? (byte) 1 : (byte) 0), title, text, new Integer(progress), endIntent, transferringIntent}, null, changeQuickRedirect, true, 21706, new Class[]{String.class, Boolean.TYPE, String.class, String.class, Integer.TYPE, Intent.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = TransferManager.appContext;
+        Context context = FileTransferManager.context;
         NotificationCompat.Builder builder = NotificationUtil.createDefaultBuilder(context);
         // On Android 8 and later the "update" channel must already exist, or the notification is
         // not shown.
@@ -81,6 +82,6 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{taskId}, null, changeQuickRedirect, true, 21707, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((NotificationManager) TransferManager.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(taskId.hashCode());
+        ((NotificationManager) FileTransferManager.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(taskId.hashCode());
     }
 }

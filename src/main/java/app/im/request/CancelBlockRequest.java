@@ -9,7 +9,7 @@ public class CancelBlockRequest extends IRequestDefinerImpl {
 
     @Override
     public String url() {
-        return AppConfig.serverUrl + "cacelBlockUser";
+        return AppConfig.imBaseUrl + "cacelBlockUser";
     }
 
     /**

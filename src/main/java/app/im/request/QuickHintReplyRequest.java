@@ -14,7 +14,7 @@ import java.util.List;
 public class QuickHintReplyRequest extends ITypeableRequestDefiner{
     @Override
     public String url() {
-        return AppConfig.serverUrl + "setquickhintreply";
+        return AppConfig.imBaseUrl + "setquickhintreply";
     }
 
     public QuickHintReplyRequest setInfoId(String infoId) {

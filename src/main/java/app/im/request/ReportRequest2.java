@@ -25,7 +25,7 @@ public class ReportRequest2 extends IRequestDefinerImpl {
     private Map<String, String> extraParams;
     @Override
     public String url() {
-        return AppConfig.serverUrl + "addreportnew";
+        return AppConfig.imBaseUrl + "addreportnew";
     }
 
     /**
@@ -125,13 +125,13 @@ public class ReportRequest2 extends IRequestDefinerImpl {
             @RunWorkThread(isMainThread = true)
             public void onSuccess(Object o, IRequestEntity requestEntity) {
                 // Success shows the thanks toast with type 1. Both failure paths use type 3.
-                CustomToast.makeTypedToast(ServiceLocator.app().getContext(), ServiceLocator.app().getString(R.string.thanks_complain_chat), 1).show9();
+                CustomToast.makeTypedToast(ServiceLocator.app().getContext(), ServiceLocator.app().getString(R.string.thanks_complain_chat), 1).show();
             }
 
             @Override
             @RunWorkThread(isMainThread = true)
             public void onError(ReqError reqError, IRequestEntity requestEntity) {
-                CustomToast.makeTypedToast(ServiceLocator.app().getContext(),"网络异常，请稍后再试", 3).show9();
+                CustomToast.makeTypedToast(ServiceLocator.app().getContext(),"网络异常，请稍后再试", 3).show();
             }
 
             @Override
@@ -142,7 +142,7 @@ public class ReportRequest2 extends IRequestDefinerImpl {
                 if(ServiceLocator.stringUtil().isEmpty(toastMsg, false)){
                     toastMsg="网络异常，请稍后再试";
                 }
-                CustomToast.makeTypedToast(ServiceLocator.app().getContext(),toastMsg, 3).show9();
+                CustomToast.makeTypedToast(ServiceLocator.app().getContext(),toastMsg, 3).show();
             }
         });
     }

@@ -36,7 +36,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
     private var exifNormalizedTempFile: File? = null
 
     override fun run() {
-        if (isCanceled || Thread.currentThread().isInterrupted) {
+        if (isCanceled() || Thread.currentThread().isInterrupted) {
             Logger.info("$TAG -> is canceled")
             return
         }
@@ -60,7 +60,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
 
         // When the file is HEIC and the request is lossless, the local cache is neither read here
         // nor written after upload (skipLocalCache carries this flag into the upload step).
-        val hasCache = ExifImageUtils.isHeic(fileType) && request!!.isLossless
+        val hasCache = ExifImageUtils.isHeic(fileType) && request!!.isLossless()
         if (!hasCache) {
             // On a cache hit the stored result is reported as success, and no hashing or upload
             // happens.
@@ -87,9 +87,9 @@ class ImageUploadTask(request: ImageUploadRequest) :
         // Example: with quality = 2, files up to 2 * 1024 * 1024 = 2,097,152 bytes qualify. A null
         // watermarked counts as false here only through the == comparison, so null leaves this
         // flag false.
-        val shouldCompress = request!!.watermarked == false
-                && request!!.quality != null
-                && originFile.length() <= request!!.quality!! * 1024 * 1024
+        val shouldCompress = request!!.getWatermarked() == false
+                && request!!.getQuality() != null
+                && originFile.length() <= request!!.getQuality()!! * 1024 * 1024
                 && !hasCache
 
         // A GIF or a file that meets the rule above is uploaded from the original path. Every
@@ -99,11 +99,11 @@ class ImageUploadTask(request: ImageUploadRequest) :
         } else {
             val isPngImage = ExifImageUtils.isPng(originFilePath)
             val format = if (isPngImage) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-            val builder = CompressOptions.Builder().instance(request!!.uploadScene).outputDir(originFilePath)
-                .maxSide(request!!.maxBoundary)
+            val builder = CompressOptions.CompressOptionsBuilder().name(request!!.uploadScene).outputDir(originFilePath)
+                .maxSide(request!!.getMaxBoundary())
                 .format(format)
-                .maxPixels(request!!.ratio)
-                .alignment(request!!.maxSize ?: 32)
+                .maxPixels(request!!.getRatio())
+                .alignment(request!!.getMaxSize() ?: 32)
 
             ImageCompressor.compress(builder.build())
         }
@@ -182,13 +182,13 @@ class ImageUploadTask(request: ImageUploadRequest) :
 
     private fun upload(internalRequest: CompressResult) {
         // 任务已取消或线程被中断时不再上传
-        if (isCanceled || Thread.currentThread().isInterrupted) {
+        if (isCanceled() || Thread.currentThread().isInterrupted) {
             Logger.info("$TAG -> is canceled")
             return
         }
 
         // 从UploadManager统一获取鉴权配置
-        val authConfig = UploadManager.getAuthConfig()
+        val authConfig = UploadManager.authConfig
         if (authConfig == null) {
             Logger.info("$TAG -> UploadManager未初始化，请在Application中调用UploadManager.init()或MediaWebAbilityManager.initWithXxx()")
             ApmLog.reportInfoParams("zzimage", "upload_auth_error", "scene", request!!.uploadScene, "error", "auth_not_initialized")
@@ -199,8 +199,8 @@ class ImageUploadTask(request: ImageUploadRequest) :
         try {
             val fileName = internalRequest.file.name
             val fileRequestBody = RequestBody.create(MediaType.parse("image/*"), internalRequest.file)
-            val path = request?.extraParam?.path?.takeIf { it.isNotEmpty() } ?: "/zhuanzh/"
-            val businessType = request?.extraParam?.businessType?.takeIf { it.isNotEmpty() } ?: "native"
+            val path = request?.getExtraParam()?.path?.takeIf { it.isNotEmpty() } ?: "/zhuanzh/"
+            val businessType = request?.getExtraParam()?.businessType?.takeIf { it.isNotEmpty() } ?: "native"
 
             val picUploadParam = FormMultipart.Builder()
                 .setType(MultipartBody.FORM)
@@ -210,12 +210,12 @@ class ImageUploadTask(request: ImageUploadRequest) :
                 .addField("sign", BeanMapUtils.generateTimestampToken())
 
             // 如果有 pathSign，添加相关字段
-            if (!request?.extraParam?.pathSign.isNullOrEmpty()) {
-                picUploadParam.addField("pathSign", request?.extraParam?.pathSign!!)
+            if (!request?.getExtraParam()?.pathSign.isNullOrEmpty()) {
+                picUploadParam.addField("pathSign", request?.getExtraParam()?.pathSign!!)
             }
 
             // 添加 appKey
-            picUploadParam.addField("appKey", authConfig.getAppKey())
+            picUploadParam.addField("appKey", authConfig.appKey)
 
             if (authConfig is UploadAuthConfig.CustomTokenAuth) {
                 // 透传 otherUid / otherToken，不注入 Cookie
@@ -223,18 +223,18 @@ class ImageUploadTask(request: ImageUploadRequest) :
                 val otherToken = authConfig.otherTokenProvider()
                 picUploadParam.addField("otherUid", otherUid)
                 picUploadParam.addField("otherToken", otherToken)
-                ApmLog.reportInfoParams("zzimage", "upload_auth_params", "scene", request!!.uploadScene, "auth_mode", "custom_token", "appKey", authConfig.getAppKey(), "otherUid", otherUid)
+                ApmLog.reportInfoParams("zzimage", "upload_auth_params", "scene", request!!.uploadScene, "auth_mode", "custom_token", "appKey", authConfig.appKey, "otherUid", otherUid)
             } else {
                 // PPU 模式：不添加 otherUid / otherToken
-                ApmLog.reportInfoParams("zzimage", "upload_auth_params", "scene", request!!.uploadScene, "auth_mode", "ppu", "appKey", authConfig.getAppKey())
+                ApmLog.reportInfoParams("zzimage", "upload_auth_params", "scene", request!!.uploadScene, "auth_mode", "ppu", "appKey", authConfig.appKey)
             }
 
             // The tag is used as the endpoint only when both the tag and pathSign are non-empty.
             // Otherwise the fixed upload URL is used.
-            val url = if (request?.tag.isNullOrEmpty() || request?.extraParam?.pathSign.isNullOrEmpty()) {
+            val url = if (request?.getTag().isNullOrEmpty() || request?.getExtraParam()?.pathSign.isNullOrEmpty()) {
                 "https://media-proxy.example/media/picture/upload/"
             } else {
-                request?.tag ?: "https://media-proxy.example/media/picture/upload/"
+                request?.getTag() ?: "https://media-proxy.example/media/picture/upload/"
             }
 
             // 上面已添加过的字段，不再重复添加
@@ -242,10 +242,10 @@ class ImageUploadTask(request: ImageUploadRequest) :
 
             // Extra fields are merged only for the fixed-URL request. The keys already added above
             // are skipped, so no form field is sent twice.
-            if (request?.extraParam != null &&
-                (request?.tag.isNullOrEmpty() || request?.extraParam?.pathSign.isNullOrEmpty())
+            if (request?.getExtraParam() != null &&
+                (request?.getTag().isNullOrEmpty() || request?.getExtraParam()?.pathSign.isNullOrEmpty())
             ) {
-                BeanMapUtils.beanToMap(request?.extraParam!!).forEach { (key, value) ->
+                BeanMapUtils.beanToMap(request?.getExtraParam()!!).forEach { (key, value) ->
                     if (!encodeField.contains(key)) {
                         val valueStr = value.toString()
                         picUploadParam.addField(key, valueStr)
@@ -314,7 +314,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
             }
 
             // tag 与 pathSign 均非空时，respData 为对象
-            val isPictureUploadV2 = request?.tag?.isNotEmpty() == true && !request?.extraParam?.pathSign.isNullOrEmpty()
+            val isPictureUploadV2 = request?.getTag()?.isNotEmpty() == true && !request?.getExtraParam()?.pathSign.isNullOrEmpty()
 
             val cdnUrl: String
             val cdnUrls: MediaUrls?
@@ -324,7 +324,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
                 cdnUrls = if (respData != null) {
                     MediaUrls(
                         cdnPathUrl = respData.optString("filePath"),
-                        cdnReadDomain = respData.optString("readDomain"),
+                        readDomain = respData.optString("readDomain"),
                         snapshotPath = respData.optString("snapshotPath"),
                         m3u8Path = respData.optString("m3u8Path")
                     )
@@ -414,12 +414,12 @@ class ImageUploadTask(request: ImageUploadRequest) :
         // elapsedRealtime is monotonic, so the reported duration is unaffected by wall-clock
         // changes.
         uploadStartTimestamp = SystemClock.elapsedRealtime()
-        ApmLog.reportInfoParams("zzimage", "uploadstart", "scene", request!!.uploadScene, "compress", "1", "newupload", "1", "jsSource", request!!.caption)
+        ApmLog.reportInfoParams("zzimage", "uploadstart", "scene", request!!.uploadScene, "compress", "1", "newupload", "1", "jsSource", request!!.getCaption().orEmpty())
         super.start()
     }
 
     companion object {
         private const val MAX_RETRY_NUMBER = 3
-        private val TAG = UploadLogTag.instance.formatTag("Image")
+        private val TAG = UploadLogTag.formatTag("Image")
     }
 }

@@ -28,6 +28,16 @@ public interface JsonConverter {
      */
     String toJson2(Object obj);
 
+    /** Same as {@link #fromJson2}. */
+    default <T> T fromJson(String json, Class<T> type) {
+        return fromJson2(json, type);
+    }
+
+    /** Same as {@link #toJson2}. */
+    default String toJson(Object obj) {
+        return toJson2(obj);
+    }
+
     /**
      * 将 Map 转换为 JSON 字符串
      *

@@ -70,6 +70,11 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
         return getTopActivity();
     }
 
+    /** Same as {@link #getTopContext()}. */
+    public Context getCurrentContext() {
+        return getTopContext();
+    }
+
     /** The top activity, or the app context when there is none. */
     public Context getTopContext() {
         Activity activity = getTopActivity();
@@ -137,6 +142,20 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
 
     public int dp2px(float dp) {
         return (int) (dp * displayMetrics().density + 0.5f);
+    }
+
+    /** Text size: sp to pixels. */
+    public float spToPx(float sp) {
+        return sp * displayMetrics().scaledDensity;
+    }
+
+    /** Text size: pixels to sp. */
+    public float pxToSp(int px) {
+        return px / displayMetrics().scaledDensity;
+    }
+
+    public int dp(float dp) {
+        return dp2px(dp);
     }
 
     public int dp2pxInt(float dp) {
@@ -217,6 +236,19 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
 
     public int getSdkInt() {
         return Build.VERSION.SDK_INT;
+    }
+
+    /** Same as {@link #isNetworkAvailable()}. */
+    public boolean isAvailable() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isConnected() {
+        return UtilsRegistry.networkInfo.isConnected();
+    }
+
+    public boolean isWifi() {
+        return UtilsRegistry.networkInfo.isWifi();
     }
 
     public boolean isNetworkAvailable() {
@@ -336,6 +368,17 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
 
     public String getAppDirPath() {
         return getFilePath();
+    }
+
+    /** The app's folder on external storage; null when that storage is not available. */
+    public String getExternalDirPath() {
+        File dir = getContext().getExternalFilesDir(null);
+        return dir == null ? null : dir.getAbsolutePath();
+    }
+
+    /** The app's private files folder. */
+    public String getInternalDirPath() {
+        return getContext().getFilesDir().getAbsolutePath();
     }
 
     public String getDirectoryPath() {

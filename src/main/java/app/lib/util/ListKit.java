@@ -73,6 +73,40 @@ public final class ListKit implements CollectionUtils {
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);
     }
 
+    /** Same as {@link #getItem}: null outside the list. */
+    public boolean isMapEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public int countItems(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    public boolean isEmptyList(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    /** The last item, or null for a null or empty list. */
+    public <T> T getLastItem(List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    public <T> T getAt(T[] array, int index) {
+        return arrayItem(array, index);
+    }
+
+    public <T> T getOrNull(T[] array, int index) {
+        return arrayItem(array, index);
+    }
+
+    public <T> T get(List<T> list, int index) {
+        return getItem(list, index);
+    }
+
+    public <T> T getItemAt(List<T> list, int index) {
+        return getItem(list, index);
+    }
+
     public <T> T listItem(List<T> list, int index) {
         return getItem(list, index);
     }

@@ -22,6 +22,15 @@ public final class ParseKit implements NumberParser {
         return UtilsRegistry.settingsReader.getIntValue(text, defValue);
     }
 
+    /** Same as {@link #parseInt(String)}: 0 for missing or bad text. */
+    public int toInt(String text) {
+        return parseInt(text);
+    }
+
+    public long toLong(String text) {
+        return parseLong(text, 0L);
+    }
+
     public int parseIntOrDefault(String text, int defValue) {
         return parseInt(text, defValue);
     }

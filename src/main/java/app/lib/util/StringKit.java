@@ -20,6 +20,14 @@ public final class StringKit implements StringUtils2 {
         return text == null || (trim ? text.toString().trim().isEmpty() : text.length() == 0);
     }
 
+    public boolean isNotEmpty(CharSequence text, boolean trim) {
+        return !isEmpty(text, trim);
+    }
+
+    public boolean isEmptyValue(CharSequence text, boolean trim) {
+        return isEmpty(text, trim);
+    }
+
     public boolean isBlank(CharSequence text, boolean trim) {
         return isEmpty(text, trim);
     }
@@ -65,6 +73,15 @@ public final class StringKit implements StringUtils2 {
 
     public boolean isEqual(CharSequence a, CharSequence b) {
         return TextUtils.equals(a, b);
+    }
+
+    /** Same as {@link #isEqual}: both null, or the same text. */
+    public boolean equals(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    public boolean isSameString(String a, String b) {
+        return isEqual(a, b);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.net.config;
 
+import app.json.JsonProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -72,7 +73,7 @@ public class ImInitializer {
 
         RetrofitConfig retrofitConfig = new RetrofitConfig.Builder("https://app.market.example/")
                 .addCallAdapterFactory(ZZCallAdapterFactory.getInstance())
-                .setGson(ServiceLocator.gsonUtil().getGson())
+                .setGson(JsonProvider.gsonConverter.getGson())
                 .build();
         ZZGlobalConfig.setClientConfig(RetrofitClient.create(retrofitConfig));
         VideoUploader.instance.init(keyString);

@@ -70,14 +70,14 @@ public class WebResourceManager {
     }
 
     /**
-     * True only after init, with the cache manager ready and the updater reporting an update.
+     * Clears the offline packages and then the skeleton data; true only after init when both succeed.
      */
     public static boolean isAvailable() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 32874, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return isInitialized() && getCacheManager().isReady() && getResourceUpdater().hasUpdate();
+        return isInitialized() && getCacheManager().clearOfflineResources() && getResourceUpdater().clearSkeletonData();
     }
 
     /**

@@ -8,7 +8,6 @@ import device.id.DeviceIdHolder;
 
 import f.j.e.channel.impl.ChannelProviderHolder;
 import f.j.e.d.report.impl.ReporterHolder;
-import app.update.UpdateModule;
 
 import app.json.JsonProvider;
 import app.process.StorageModule;
@@ -19,7 +18,6 @@ import app.thread.StateHolder;
  * when this interface is initialized.
  */
 public interface PriceModule extends
-    UpdateModule,
     ReporterHolder,
     StateHolder,
     StorageModule,

@@ -15,8 +15,8 @@ import com.ralsavex.module.warningdialog.WarningDialogManager
 class RefererBootInitializer : BootInitializer {
 
     override fun initialize(config: ModuleConfig) {
-        val appT = config.getProperty(AppBuildConfig.appType) as String?
-        val appCodeName = config.getProperty(AppBuildConfig.appCodeName) as String?
+        val appT = config.getProperty(AppBuildConfig.INSTANCE.appType) as String?
+        val appCodeName = config.getProperty(AppBuildConfig.INSTANCE.appCodeName) as String?
 
         //缺失参数的提示信息
         var warningCode = ""
@@ -33,14 +33,14 @@ class RefererBootInitializer : BootInitializer {
         }
 
         if (warningCode.isNotEmpty()) {
-            WarningDialogManager.createDialog().setContent(warningCode).show()
+            WarningDialogManager.createDialog().setMsg(warningCode).notice()
         }
         // This checks only for null, so empty strings still reach SDK initialization after the
         // warning dialog.
         if(appT != null && appCodeName != null) {
             SdkInitializer.initialize(SdkInitializer.Builder(
                 application = config.application,
-                codeName = appCodeName,
+                appCodeName = appCodeName,
                 appT = appT
             ))
         }

@@ -103,7 +103,7 @@ object RefererState {
      */
     fun getReferer(): String {
         // Without register, the value falls back to the base url plus "NullGenerator".
-        val dockingContent = generator?.getActivityName(activity = getCurrentActivity())
+        val dockingContent = generator?.getActivityName(getCurrentActivity())
                 ?: getBaseUrl() + "NullGenerator"
 
         //截取 60了长度

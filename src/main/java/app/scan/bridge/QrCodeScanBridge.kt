@@ -100,18 +100,18 @@ class QrCodeScanBridge : JsAbility() {
 
         // ===== 调用扫码 =====
         val scanRequest = ScanService.ScanRequest(
-            activity = activity,
+            context = activity,
             from = param.from ?: "3",
             zoom = param.zoom?.toIntOrNull(),
             title = param.QRCodeTitle,
-            des = param.QRCodeDes,
-            //photoAlbumVisible: "0" 表示关闭相册入口，其他值（包括 null）表示开启
-            photoAlbumVisible = param.photoAlbumVisible != "0",
+            desc = param.QRCodeDes,
+            //albumVisible: "0" 表示关闭相册入口，其他值（包括 null）表示开启
+            albumVisible = param.photoAlbumVisible != "0",
             isShowInput = param.isShowInput?.let { "1" == it },
             editHint = param.editHint,
             lowPerformanceMode = param.lowPerformanceMode?.let { "1" == it },
-            cameraPermissionConfig = cameraPermissionConfig,
-            albumPermissionConfig = albumPermissionConfig,
+            cameraPermissionConf = cameraPermissionConfig,
+            storagePermissionConf = albumPermissionConfig,
             isShowCannotScanBtn = param.isShowCannotScanBtn?.let { "1" == it },
             cannotScanBtnText = param.cannotScanBtnText
         )

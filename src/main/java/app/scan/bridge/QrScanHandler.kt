@@ -39,6 +39,11 @@ open class QrScanHandler : ScanService {
                 // The scanner's result is forwarded unchanged, including null.
                 callback.onResult(result)
             }
+
+            // Only the result goes back to the caller.
+            override fun onShown() {}
+
+            override fun onCannotScan() {}
         })
     }
 

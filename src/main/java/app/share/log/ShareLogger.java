@@ -144,7 +144,7 @@ public class ShareLogger extends ShareInfoHandler {
             // shareParams may be null, so it is checked before the extra is read.
             boolean hasParam = iShareInfoProxy.shareParams != null
                     && !StringUtils2.isEmpty(iShareInfoProxy.shareParams.getExtra());
-            LegoLog.logEventWithParams(ServiceLocator.getInstance().getContext(), pageCate, action, "page",
+            LegoLog.logEvent(ServiceLocator.getInstance().getContext(), pageCate, action, "page",
                     hasID ? iShareInfoProxy.getShareId() : "",
                     "user", hasTag ? iShareInfoProxy.getShareTag() : "",
                     "logParam",

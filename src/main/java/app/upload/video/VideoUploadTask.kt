@@ -24,7 +24,7 @@ import java.io.File
  */
 class VideoUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadRequest, VideoUploadResult>(request) {
 
-    private val TAG = UploadLogTag.instance.formatTag("Video")
+    private val TAG = UploadLogTag.formatTag("Video")
 
     private var uploadStartTimestamp = 0L
 
@@ -92,7 +92,7 @@ class VideoUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
         // cover fails with -10201.
         var cover = request.coverFile
         if (cover == null) {
-            cover = VideoCoverExtractor.instance.getVideoCover(request.context, request.videoFile)
+            cover = VideoCoverExtractor.getVideoCover(request.context, request.videoFile)
         }
         if (cover != null && cover.isFile && cover.exists()) {
             request.coverFile = cover
@@ -146,7 +146,7 @@ class VideoUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
                 this@VideoUploadTask.onUploadSuccess(VideoUploadResult(result.url,
                         this@VideoUploadTask.request.videoMd5,
                         coverResult.url, coverResult.md5, coverResult.width, coverResult.height,
-                        coverResult.phash, coverResult.originMd5, coverResult.originPhash,
+                        coverResult.phash, coverResult.originMd5, coverResult.originPHash,
                         coverResult.originWidth, coverResult.originHeight))
             }
 
@@ -161,12 +161,12 @@ class VideoUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
      * Every failure path passes through here, so it is reported before listeners are notified.
      */
     override fun onUploadFail(exception: UploadException) {
-        UploadReporter.instance.reportUploadFail(request, uploadStartTimestamp, exception)
+        UploadReporter.reportUploadFail(request, uploadStartTimestamp, exception)
         super.onUploadFail(exception)
     }
 
     override fun onUploadSuccess(uploadResult: VideoUploadResult) {
-        UploadReporter.instance.reportUploadSuccess(request, uploadResult, uploadStartTimestamp)
+        UploadReporter.reportUploadSuccess(request, uploadResult, uploadStartTimestamp)
         super.onUploadSuccess(uploadResult)
     }
 }

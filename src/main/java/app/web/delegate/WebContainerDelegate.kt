@@ -34,17 +34,13 @@ open class WebContainerDelegate @JvmOverloads constructor(
     /**
      * Keeps the narrower CookieProvider type so callers of this class can reach getCookieValue.
      */
-    open val cookieDelegate2 : CookieProvider
-
-    init {
-        this.cookieDelegate2 = cookieDelegate
-    }
+    open val cookieDelegate2 : CookieProvider = cookieDelegate
 
     /**
      * Returns the stored CookieProvider rather than the base-class delegate, unless PatchProxy
      * handles the call.
      */
-    override fun getCookieDelegate(): CookieDelegate {
+    override val cookieDelegate: CookieDelegate get() {
         // No arguments, so both arrays are empty. A handled result is cast to CookieDelegate.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 30702, arrayOfNulls<Class<*>>(0), CookieDelegate::class.java)
         if (result.isSupported) {

@@ -38,10 +38,10 @@ class PermissionCheckBridge : JsAbility() {
             else -> completer.data.permission
         }
         // The context comes from the attached container and is null when none is attached.
-        val context = jsContainer?.context
+        val context = jsContainer?.getContext()
         if (null != context) {
             // The answer goes under the key "enable" as the string "1" or "0", not as a boolean.
-            completer.completeWithStringVarargs("0", "调用成功", "enable", if (PrivacyManager.getPermission().checkPermission(context, permission)) "1" else "0")
+            completer.completeWithStringVarargs("0", "调用成功", "enable", if (PrivacyManager.getPermission().isPermissionAllowed(context, permission)) "1" else "0")
         } else {
             // Codes here are strings, unlike the Int codes in PermissionGrantBridge.
             completer.completeWithStringDebugMsg("-1", "调用失败，容器上下文异常")

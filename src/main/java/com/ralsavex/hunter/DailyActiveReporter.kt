@@ -40,7 +40,7 @@ object DailyActiveReporter {
             "appLaunch",
             "hunterAppLaunch",
             "app_market_channel",
-            ChannelProviderHolder.getChannelId()
+            ChannelProviderHolder.channelSource.getChannel()
         )
     }
 

@@ -31,7 +31,7 @@ object DeleteAndUploadStrategy {
 
     @JvmStatic
     private fun deleteExpiredLogs() {
-        val logDir = ZLogHelper.get().logDir
+        val logDir = LocalLogger.getInstance().logDir
 
         logDir ?: return
         if (!logDir.exists()) return
@@ -100,13 +100,13 @@ object DeleteAndUploadStrategy {
             override fun onFileUploaded(file: File) {
                 // 每上传一个文件就删除一个已上传的文件
                 LocalLogUtils.deleteFile(file)
-                Logger.log("%s onUploadedFile %s", ZLogHelper.TAG, file.absolutePath)
+                Logger.log("%s onUploadedFile %s", LocalLogger.TAG, file.absolutePath)
             }
 
             override fun onComplete() {
                 // 上传完成
                 setUploading(this@DeleteAndUploadStrategy, false)
-                Logger.log("%s onUploadedFile %s", ZLogHelper.TAG, "upload complete")
+                Logger.log("%s onUploadedFile %s", LocalLogger.TAG, "upload complete")
             }
         }).uploadNext()
     }

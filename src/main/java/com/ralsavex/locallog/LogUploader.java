@@ -68,6 +68,16 @@ public class LogUploader implements VideoUploader.UploadListener {
         uploadNext();
     }
 
+    @Override
+    public void onError(int code, String err) {
+        ApmLog.reportInfoParams("zzLocalLogUpload", "uploadError", "msg", err);
+    }
+
+    @Override
+    public void onUploadFailed(String filePath, int code, String msg) {
+        ApmLog.reportInfoParams("zzLocalLogUpload", "uploadFailed", "msg", msg);
+    }
+
     public void uploadNext() {
         if (pendingFiles != null && !pendingFiles.isEmpty()) {
             File next = pendingFiles.remove(0);

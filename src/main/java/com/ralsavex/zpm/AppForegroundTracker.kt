@@ -43,7 +43,7 @@ internal object AppForegroundTracker {
         if (activityStack.isEmpty()) {
             onForeground(activity)
         } else {
-            ZPMManager.appStart.reportActivityStart(activity)
+            ZPMManager.appStart.traceDeferredStart(activity)
         }
         activityStack.add(key)
         ZpmTracer.trace("onStart -> mBackShow=$backShow")
@@ -74,7 +74,7 @@ internal object AppForegroundTracker {
         if (PatchProxy.proxy(arrayOf<Any?>(activity), this, changeQuickRedirect, false, 40892, arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) return
         // appStartTime is still 0 before the first foreground, so this marks the first start. It
         // must be read before being overwritten below.
-        ZPMManager.appStart.reportAppStart(activity, appStartTime <= 0)
+        ZPMManager.appStart.traceLaunch(activity, appStartTime <= 0)
         appStartTime = SystemClock.elapsedRealtime()
         ZpmTracer.trace("onForeground -> sAppStartTime=$appStartTime")
     }
@@ -84,7 +84,7 @@ internal object AppForegroundTracker {
         val params: MutableMap<String, String?> = mutableMapOf("eventduration" to eventDuration)
         val pageBox = ZPMManager.getPageState(activity)?.lastStep()
         if (pageBox != null) {
-            val oriPageInfo: PageInfo? = ZPMManager.findPageInfo(activity, pageBox.page)
+            val oriPageInfo: PageCommonParams? = ZPMManager.findPageInfo(activity, pageBox.page)
             if (oriPageInfo != null && !oriPageInfo.pageQuery.isNullOrEmpty()) {
                 params["pagequery"] = oriPageInfo.pageQuery
             }

@@ -86,7 +86,7 @@ class ClickCommonParams {
     /**
      * Every field is null.
      */
-    constructor() : this(null, null, null, null, null, null)
+    constructor() : this(null, null, null, null, null, null, null, null, null)
 
     override fun toString(): String {
         val patch = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 40895, arrayOf<Class<*>>(), String::class.java)

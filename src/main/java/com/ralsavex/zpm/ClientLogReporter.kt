@@ -6,22 +6,27 @@ import com.dortefen.lego.clientlog.LegoManager
 
 internal object ClientLogReporter {
 
+    /** The object itself, for callers that reach it as ClientLogReporter.instance. */
+    @JvmField
+    val instance: ClientLogReporter = this
+
     /**
      * Writes ABContent into the caller's map in place, replacing any ABContent entry it already
      * holds. A null AB content leaves the map as it is.
      */
-    fun reportWithMap(event: String?, action: String?, paramsMap: MutableMap<String, String>) {
+    fun reportWithMap(event: String?, pageId: String?, params: MutableMap<String, out String?>) {
         val temp = AbContentHolder.getAbContent()
         if (temp != null) {
-            paramsMap["ABContent"] = temp
+            @Suppress("UNCHECKED_CAST")
+            (params as MutableMap<String, String?>)["ABContent"] = temp
         }
-        LegoLog.logEventWithMap(ZPMManager.getApplication(), event, action, paramsMap)
+        LegoLog.logEventWithMap(ZPMManager.application, event, pageId, params)
     }
 
     fun reportWithPairs(event: String?, action: String?, vararg params: String) {
         // An odd count of params throws only while ZPMManager.isEnabled. Otherwise the loop drops
         // the unpaired last value.
-        if (ZPMManager.isEnabled && params.size % 2 == 1) {
+        if (ZPMManager.isEnabled() && params.size % 2 == 1) {
             ZpmTracer.trace("LegoUtils -> invalid params length")
             throw RuntimeException("invalid params length")
         }
@@ -37,7 +42,7 @@ internal object ClientLogReporter {
                     map[k] = v
                 }
                 // 不允许打点
-                if (ZPMManager.isEnabled && "uid".equals(k, ignoreCase = true)) {
+                if (ZPMManager.isEnabled() && "uid".equals(k, ignoreCase = true)) {
                     throw RuntimeException("lego trace key 'uid' is sensitive, please replace with other key")
                 }
                 i += 2
@@ -48,7 +53,7 @@ internal object ClientLogReporter {
         if (abContent != null) {
             map["ABContent"] = abContent
         }
-        LegoLog.logEventWithMap(ZPMManager.getApplication(), event, action, map)
+        LegoLog.logEventWithMap(ZPMManager.application, event, action, map)
     }
 
     fun flush() {

@@ -59,7 +59,7 @@ internal object PageVisitTracker {
      *
      * @param activity 跳转的目标页
      */
-    fun fillRefParamsFromIntent(activity: Activity, pageParamsMap: MutableMap<Any, PageCommonParams>) {
+    fun fillRefParamsFromIntent(activity: Activity, pageParamsMap: MutableMap<Any?, PageCommonParams?>) {
         val extras = activity.intent?.extras
         val refPageQuery = extras?.getString("refpagequery")
         val refSubpageID = extras?.getString("refsubpageID")
@@ -94,7 +94,7 @@ internal object PageVisitTracker {
         val pageAnnotation = getPageAnnotation(page)
         if (activity != null && pageAnnotation != null) {
             // page cannot be null here because a non-null annotation implies a non-null page.
-            ZpmTracer.instance.trace("tryToDetachPage -> pageId:${pageAnnotation.id} pageLevel:${pageAnnotation.level} page:${page!!.javaClass.name}")
+            ZpmTracer.trace("tryToDetachPage -> pageId:${pageAnnotation.id} pageLevel:${pageAnnotation.level} page:${page!!.javaClass.name}")
             val pageState = ZPMManager.getPageState(activity)
             if (pageState != null) {
                 val pageBox = PageBox.Factory.create(pageAnnotation)
@@ -104,13 +104,13 @@ internal object PageVisitTracker {
         }
     }
 
-    fun bringPageToFront(activity: Activity?, page: Any?, pageAppearTimeMap: MutableMap<Any, Long>, refParams: ParamSnapshot, pageParamsMap: MutableMap<Any, PageCommonParams>) {
+    fun bringPageToFront(activity: Activity?, page: Any?, pageAppearTimeMap: MutableMap<Any?, Long?>, refParams: ParamSnapshot, pageParamsMap: MutableMap<Any?, PageCommonParams?>) {
         val pageAnnotation = getPageAnnotation(page)
         if (activity != null && pageAnnotation != null) {
-            if (ZPMManager.getExposureState().enabled()) {
+            if (ZPMManager.exposureTracker.isEnabled()) {
                 fillRefParams(activity, refParams, pageParamsMap)
             }
-            ZpmTracer.instance.trace("bringPageToFront -> pageId:${pageAnnotation.id} pageLevel:${pageAnnotation.level} page:${page!!.javaClass.name}")
+            ZpmTracer.trace("bringPageToFront -> pageId:${pageAnnotation.id} pageLevel:${pageAnnotation.level} page:${page!!.javaClass.name}")
             val pageState = ZPMManager.getPageState(activity)
             if (pageState != null) {
                 val linkedList = pageState.steps
@@ -142,21 +142,21 @@ internal object PageVisitTracker {
             }
             //上报页面曝光
             reportPageShow(activity, page, refParams)
-            ZPMManager.getExposureState().setEnabled(true)
+            ZPMManager.exposureTracker.setEnabled(true)
         }
         // Runs even when activity is null, so any annotated page still gets a start time.
         recordStartTime(page, pageAppearTimeMap)
     }
 
-    fun recordStartTime(page: Any?, pageAppearTimeMap: MutableMap<Any, Long>) {
+    fun recordStartTime(page: Any?, pageAppearTimeMap: MutableMap<Any?, Long?>) {
         val pageAnnotation = getPageAnnotation(page)
         if (page != null && pageAnnotation != null) {
             pageAppearTimeMap[page] = SystemClock.elapsedRealtime()
-            ZpmTracer.instance.trace("recordStartTime -> pageid:${pageAnnotation.id} startTime:${pageAppearTimeMap[page]}")
+            ZpmTracer.trace("recordStartTime -> pageid:${pageAnnotation.id} startTime:${pageAppearTimeMap[page]}")
         }
     }
 
-    fun reportDuration(activity: Activity?, page: Any?, pageAppearTimeMap: MutableMap<Any, Long>) {
+    fun reportDuration(activity: Activity?, page: Any?, pageAppearTimeMap: MutableMap<Any?, Long?>) {
         val pageAnnotation = getPageAnnotation(page)
         if (page != null && pageAnnotation != null) {
             val startTime = pageAppearTimeMap[page]
@@ -180,8 +180,8 @@ internal object PageVisitTracker {
                         extras.putAll(extra)
                     }
                 }
-                ClientLogReporter.instance.reportWithMap("LengthOfStay", pageAnnotation.id, extras)
-                ZpmTracer.instance.trace("reportDuration -> pageId:${pageAnnotation.id} map:${extras}")
+                ClientLogReporter.reportWithMap("LengthOfStay", pageAnnotation.id, extras)
+                ZpmTracer.trace("reportDuration -> pageId:${pageAnnotation.id} map:${extras}")
                 pageAppearTimeMap[page] = 0L
             }
         }
@@ -198,7 +198,7 @@ internal object PageVisitTracker {
         if (v != null) {
             // Walks up the parent chain until a view carries the tag. Returns null once the parent
             // is not a View.
-            return v.getTag(ZpmTagKeys.view_section_box) as? SectionTrackConfig
+            return v.getTag(R.id.view_section_box) as? SectionTrackConfig
                 ?: (v.parent as? View)?.let { PageVisitTracker.getSectionBox(it) }
         }
         return null
@@ -209,7 +209,7 @@ internal object PageVisitTracker {
      */
     fun getSortBox(v: View?): PageMeta? {
         if (v != null) {
-            return v.getTag(ZpmTagKeys.view_sort_box) as? PageMeta
+            return v.getTag(R.id.view_sort_box) as? PageMeta
                 ?: (v.parent as? View)?.let { PageVisitTracker.getSortBox(it) }
         }
         return null
@@ -217,7 +217,7 @@ internal object PageVisitTracker {
 
     fun getClickCommonParams(v: View?): ClickCommonParams? {
         if (v != null) {
-            return v.getTag(ZpmTagKeys.view_click_common_params) as? ClickCommonParams
+            return v.getTag(R.id.view_click_common_params) as? ClickCommonParams
                 ?: (v.parent as? View)?.let { PageVisitTracker.getClickCommonParams(it) }
         }
         return null
@@ -226,12 +226,12 @@ internal object PageVisitTracker {
     fun recordViewVisibility(v: View?) {
         // With ZpmSettings enabled, ancestors' visibility counts through isShown. Otherwise only
         // the view's own visibility counts.
-        v?.setTag(ZpmTagKeys.view_last_visibility, if (ZpmSettings.isEnabled()) v.isShown else v.visibility == View.VISIBLE)
+        v?.setTag(R.id.view_last_visibility, if (ZpmSettings.enabled) v.isShown else v.visibility == View.VISIBLE)
     }
 
     fun getLastVisibility(v: View?): Boolean {
         // A view that was never recorded reads as not visible.
-        return (v?.getTag(ZpmTagKeys.view_last_visibility)) as? Boolean ?: false
+        return (v?.getTag(R.id.view_last_visibility)) as? Boolean ?: false
     }
 
 
@@ -241,13 +241,13 @@ internal object PageVisitTracker {
         if ("O1046" == pageAnnotation?.id) {
             return
         }
-        if (ZPMManager.getZpmShow().shouldReport(pageAnnotation?.id).not()) {
+        if (ZPMManager.ZpmShow.isNotRecorded(pageAnnotation?.id).not()) {
             return
         }
         if (activity != null && pageAnnotation != null) {
             // When the back-show flag is consumed, nothing is reported. The snapshot saved by
             // fillRefParams is restored so this show does not replace the referrer.
-            if (AppForegroundTracker.instance.consumeBackShow()) {
+            if (AppForegroundTracker.isBackShow) {
                 refParams.restoreState()
                 return
             }
@@ -270,11 +270,11 @@ internal object PageVisitTracker {
                         extras["pagequery"] = pageInfo.pageQuery
                         // The current page info is also updated, so it carries this page's query
                         // when it later becomes the previous page.
-                        PageInfoManager.getCurrentPageInfo()?.pageQuery = pageInfo.pageQuery
+                        PageInfoManager.getCurrentPageInfo()?.pagequery = pageInfo.pageQuery
                     }
                     if (!pageInfo.subpageID.isNullOrEmpty()) {
                         extras["subpageID"] = pageInfo.subpageID
-                        PageInfoManager.getCurrentPageInfo()?.subpageId = pageInfo.subpageID
+                        PageInfoManager.getCurrentPageInfo()?.subpageID = pageInfo.subpageID
                     }
                 }
 
@@ -290,19 +290,19 @@ internal object PageVisitTracker {
                         if (!refPageInfo.sortId.isNullOrEmpty()) {
                             extras["refsortId"] = refPageInfo.sortId
                         }
-                        extras["refpagequery"] = refPageInfo.pageQuery
-                        extras["refsubpageID"] = refPageInfo.subpageId
+                        extras["refpagequery"] = refPageInfo.pagequery
+                        extras["refsubpageID"] = refPageInfo.subpageID
 
                         // "0" when the current page is on its first open, "1" otherwise.
                         extras["isback"] = if (PageInfoManager.getCurrentPageInfo()?.isFirstOpen == true) "0" else "1"
                     }
                 }
-                ClientLogReporter.instance.reportWithMap("zpmshow", pageAnnotation.id, extras)
+                ClientLogReporter.reportWithMap("zpmshow", pageAnnotation.id, extras)
             }
         }
     }
 
-    fun fillRefParams(activity: Activity?, refParams: ParamSnapshot, pageParamsMap: Map<Any, PageCommonParams>) {
+    fun fillRefParams(activity: Activity?, refParams: ParamSnapshot, pageParamsMap: Map<Any?, PageCommonParams?>) {
         val pageState = ZPMManager.getPageState(activity)
         if (pageState != null) {
             val last = pageState.lastStep()
@@ -342,7 +342,7 @@ internal object PageVisitTracker {
     }
 
     fun calculateZPM(zpmPath: List<SectionSortInfo>?, sectionSort: SectionSortInfo?): String? {
-        ZpmTracer.instance.trace("calculateZPMByFromAndTo from:$zpmPath, to:$sectionSort")
+        ZpmTracer.trace("calculateZPMByFromAndTo from:$zpmPath, to:$sectionSort")
         val realFromPaths = if (sectionSort != null) {
             //保留level小于sectionSort的路径，再拼接上sectionSort
             zpmPath?.filter { it.pageLevel < sectionSort.pageLevel }?.toMutableList()?.also { it.add(sectionSort) }
@@ -350,6 +350,6 @@ internal object PageVisitTracker {
         } else {
             zpmPath
         }
-        return SectionSortCodec.instance.serialize(realFromPaths)
+        return SectionSortCodec.serialize(realFromPaths)
     }
 }

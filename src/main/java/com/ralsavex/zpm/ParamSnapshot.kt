@@ -1,6 +1,6 @@
 package com.ralsavex.zpm
 
-internal class ParamSnapshot {
+class ParamSnapshot {
     private var pageQuery: String? = null
 
     private var subpageId: String? = null

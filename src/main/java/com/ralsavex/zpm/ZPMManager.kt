@@ -38,6 +38,10 @@ import kotlin.jvm.JvmOverloads
  * 自动管理ZPM编码的生成和维护，跟踪页面跳转链路，上报点击和曝光事件。
  */
 object ZPMManager {
+    /** The object itself, for Java callers that reach it as ZPMManager.instance. */
+    @JvmField
+    val instance: ZPMManager = this
+
     /**
      * A null page returns null without touching the map.
      */
@@ -45,7 +49,7 @@ object ZPMManager {
 
 
     private fun getPageInfoOf(page: Activity?): PageBox? {
-        return page?.let { pageStates[it]?.lastStep }
+        return page?.let { pageStates[it]?.lastStep() }
     }
 
     /** 监听 Fragment 视图的可见性变化 */
@@ -57,7 +61,7 @@ object ZPMManager {
             view?.let {
                 // When settings are enabled, isShown also needs every ancestor visible and the
                 // view attached. Otherwise only the view's own visibility flag is checked.
-                val s = if (ZpmSettings.isEnabled) {
+                val s = if (ZpmSettings.enabled) {
                     it.isShown
                 } else {
                     it.visibility == View.VISIBLE
@@ -92,6 +96,8 @@ object ZPMManager {
 
     var enabled: Boolean = false
         private set
+
+    fun isEnabled(): Boolean = enabled
 
     /** 当前运行的Activity栈 */
     private val activities = mutableListOf<Activity>()
@@ -206,7 +212,7 @@ object ZPMManager {
         }
     }
 
-    val AppStart: AppStart by lazy { com.ralsavex.zpm.appstart.AppStart() }
+    val appStart: AppStart by lazy { com.ralsavex.zpm.appstart.AppStart() }
 
     val ZpmShow: ZpmShow by lazy { com.ralsavex.zpm.zpmshow.ZpmShow() }
 
@@ -240,7 +246,7 @@ object ZPMManager {
             // first onGlobalLayout sees no change and does not bring the fragment to the front a
             // second time.
             tracker.recordViewVisibility(fragment.view)
-            val s = if (ZpmSettings.isEnabled) {
+            val s = if (ZpmSettings.enabled) {
                 fragment.view?.isShown == true
             } else {
                 fragment.view?.visibility == View.VISIBLE
@@ -266,7 +272,7 @@ object ZPMManager {
     fun init(application: Application, enable: Boolean, settings: ZpmSettings? = null) {
         applicationHolder = application
         enabled = enable
-        ZpmSettings.install(settings)
+        ZpmSettings.copyFrom(settings)
 
         application.registerActivityLifecycleCallbacks(this.activityLifecycleCallbacks)
         registerAutoTrackListeners()
@@ -276,7 +282,7 @@ object ZPMManager {
      * 注册自动埋点的监听事件
      */
     private fun registerAutoTrackListeners() {
-        val reg = ListenerRegistry
+        val reg = ListenerRegistry.instance
 
         // 1) Click：View 点击
         reg.register(object : TrackListener, View.OnClickListener {
@@ -450,7 +456,7 @@ object ZPMManager {
         val tracker = PageVisitTracker
         val sectionBox = tracker.getSectionBox(view)
         // Clicks on views without a section tag are never reported; only the trace notes them.
-        if (null != sectionBox && sectionBox.isDisableClickTrack) {
+        if (null != sectionBox && sectionBox.disableClickTrack) {
             // 如果显式配置为不上报点击事件，就直接返回
             return
         } else if (null == sectionBox) {
@@ -459,7 +465,7 @@ object ZPMManager {
         }
         val sortBox = tracker.getSortBox(view)
         val clickParams = tracker.getClickCommonParams(view)
-        val activity = ActivityResolver.findActivity(view)
+        val activity = ActivityResolver.instance.findActivity(view)
         val pageBox = getPageInfoOf(activity)
 
         pageBox?.let { pb ->
@@ -573,11 +579,11 @@ object ZPMManager {
             val state = getPageState(page)
             if (state != null) {
                 val currentLevel = state.originalChain
-                val lastStep = state.lastStep
+                val lastStep = state.lastStep()
                 parsedZPM = tracker.calculateZPM(currentLevel, lastStep?.section)
                 // Referral params come from the page or fragment of the last click, not
                 // necessarily from the activity itself.
-                pageParams = pageInfos[state.lastStep?.page]
+                pageParams = pageInfos[state.lastStep()?.page]
             }
 
             // 添加ZPM参数到Intent

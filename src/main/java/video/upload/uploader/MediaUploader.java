@@ -48,9 +48,9 @@ public class MediaUploader implements Uploader {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40568, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // This is the same cached-file shortcut as TencentUploader: success with the local path as
+        // This is the same already-uploaded (http URL) shortcut as TencentUploader: success with the path as
         // playUrl, and no onStart.
-        if (ServiceLocator.getCacheManager().isCached(filePath)) {
+        if (ServiceLocator.getUrlUtil().isHttpUrl(filePath)) {
             if (listener != null) {
                 listener.onSuccess(filePath, filePath, null, null);
             }

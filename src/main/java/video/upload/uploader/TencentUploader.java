@@ -46,9 +46,9 @@ public class TencentUploader implements Uploader {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40558, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // A cached file is reported as success with its own path as playUrl and null fileId and
+        // A path that is already an http URL is reported as success with itself as playUrl and null fileId and
         // coverUrl. onStart is not called and no signature is requested.
-        if (ServiceLocator.getCacheManager().isCached(filePath)) {
+        if (ServiceLocator.getUrlUtil().isHttpUrl(filePath)) {
             if (listener != null) {
                 listener.onSuccess(filePath, filePath, null, null);
             }

@@ -58,25 +58,25 @@ class DialogStyleBridge : WebContainerAbility() {
         if (PatchProxy.proxy(arrayOf<Any?>(req), this, changeQuickRedirect, false, 32231, arrayOf<Class<*>>(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) {
             return
         }
-        val dialogStyleLayout = DialogFinder.findDialogStyleLayout(req.webContainerLayout)
+        val dialogStyleLayout = DialogFinder.findDialogStyleLayout(req.getWebContainer())
         if (dialogStyleLayout == null) {
-            req.invokeFail(-1, "当前环境不是弹窗，本方法不支持")
+            req.completeWithDebugMsg(-1, "当前环境不是弹窗，本方法不支持")
             return
         }
-        val params = req.param
+        val params = req.data
 
         // The wv-prefixed field wins over the deprecated one; if both are null, the current ratio
         // is kept.
         val wvWidthRate = params.wvWidthRate ?: params.widthRate
         // Valid range is (0, 1]: 0.5 and 1 pass, 0 and 1.2 fail. Null skips the check.
         if (wvWidthRate?.takeIf { it <= 0f || it > 1f } != null) {
-            req.invokeFail(-1, "widthRate必须大于0，小于等于1")
+            req.completeWithDebugMsg(-1, "widthRate必须大于0，小于等于1")
             return
         }
 
         val wvHeightRate = params.wvHeightRate ?: params.heightRate
         if (wvHeightRate?.takeIf { it <= 0f || it > 1f } != null) {
-            req.invokeFail(-1, "heightRate必须大于0，小于等于1")
+            req.completeWithDebugMsg(-1, "heightRate必须大于0，小于等于1")
             return
         }
 
@@ -84,7 +84,7 @@ class DialogStyleBridge : WebContainerAbility() {
         // just the lambda.
         val backgroundColor = (params.wvBgColor ?: params.backgroundColor)?.let {
             parseColor(it) ?: run {
-                req.invokeFail(-1, "backgroundColor格式不正确")
+                req.completeWithDebugMsg(-1, "backgroundColor格式不正确")
                 return
             }
         }
@@ -103,7 +103,7 @@ class DialogStyleBridge : WebContainerAbility() {
             widthRatio = wvWidthRate ?: currentDialogStyle.widthRatio,
             heightRatio = wvHeightRate ?: currentDialogStyle.heightRatio
         )
-        req.invokeSuccess()
+        req.complete2()
     }
 
     companion object {

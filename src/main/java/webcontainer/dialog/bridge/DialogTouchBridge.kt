@@ -30,13 +30,13 @@ class DialogTouchBridge : WebContainerAbility() {
         if (PatchProxy.proxy(arrayOf<Any?>(req), this, changeQuickRedirect, false, 32228, arrayOf<Class<*>>(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) {
             return
         }
-        val dialogStyleLayout = DialogFinder.findDialogStyleLayout(req.webContainerLayout)
+        val dialogStyleLayout = DialogFinder.findDialogStyleLayout(req.getWebContainer())
         var provider: WebContainerProvider? = null
         // A registered provider matches only when its container's uniqueId equals the caller's;
         // the first match is used.
         for (t in compatDelegates) {
-            val containerLayout = t.containerLayout
-            if (containerLayout?.uniqueId == req.webContainerLayout.uniqueId) {
+            val containerLayout = t.getContainerLayout()
+            if (containerLayout?.uniqueId == req.getWebContainer().uniqueId) {
                 provider = t
                 break
             }
@@ -44,22 +44,22 @@ class DialogTouchBridge : WebContainerAbility() {
         // Either a dialog layout or a matching provider is enough; when both exist, both are
         // updated.
         if (dialogStyleLayout == null && provider == null) {
-            req.invokeFail(-1, "当前环境不是弹窗，本方法不支持")
+            req.completeWithDebugMsg(-1, "当前环境不是弹窗，本方法不支持")
             return
         }
-        val enabled = req.param.enabled
+        val enabled = req.data.enabled
         // Only "0" and "1" are accepted; any other value fails without changing anything.
         if (enabled == "0") {
             dialogStyleLayout?.outsideTouchable = false
             // Title bar visibility follows the same flag as outside touch.
             provider?.setTitleBarVisible(false)
-            req.invokeSuccess()
+            req.complete2()
         } else if (enabled == "1") {
             dialogStyleLayout?.outsideTouchable = true
             provider?.setTitleBarVisible(true)
-            req.invokeSuccess()
+            req.complete2()
         } else {
-            req.invokeFail(-1, "不能识别的enabled类型：$enabled")
+            req.completeWithDebugMsg(-1, "不能识别的enabled类型：$enabled")
         }
     }
 

@@ -122,16 +122,28 @@ public class LayoutBindingTest {
             }
             Object mapper = mapperCls.getDeclaredConstructor().newInstance();
             Method getDataBinder = null;
+            Method getMergeBinder = null;
             for (Method m : mapperCls.getMethods()) {
-                if (m.getName().equals("getDataBinder") && m.getParameterTypes().length == 3
-                        && m.getParameterTypes()[1] == View.class) {
-                    getDataBinder = m;
+                if (m.getName().equals("getDataBinder") && m.getParameterTypes().length == 3) {
+                    if (m.getParameterTypes()[1] == View.class) {
+                        getDataBinder = m;
+                    } else {
+                        getMergeBinder = m;
+                    }
                 }
             }
             for (Map.Entry<String, Integer> tag : layoutTags(mapperCls).entrySet()) {
                 try {
-                    View view = inflater.inflate(tag.getValue(), null, false);
-                    Object binding = getDataBinder.invoke(mapper, null, view, tag.getValue());
+                    // As DataBindingUtil does: one added view binds alone, a <merge>'s views together.
+                    FrameLayout parent = new FrameLayout(themed());
+                    inflater.inflate(tag.getValue(), parent, true);
+                    View[] views = new View[parent.getChildCount()];
+                    for (int i = 0; i < views.length; i++) {
+                        views[i] = parent.getChildAt(i);
+                    }
+                    Object binding = views.length == 1
+                            ? getDataBinder.invoke(mapper, null, views[0], tag.getValue())
+                            : getMergeBinder.invoke(mapper, null, views, tag.getValue());
                     assertNotNull(tag.getKey(), binding);
                     inflated++;
                 } catch (Throwable e) {

@@ -4,6 +4,6 @@ package com.networkbench.agent.impl.instrumentation;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
-@Target(ElementType.TYPE)
+@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface NBSInstrumented {
 }

@@ -6,4 +6,9 @@ public class CosXmlServiceException extends Exception {
     public CosXmlServiceException(String message) {
         super(message);
     }
+
+    /** The service's error code. */
+    public String getErrorCode() {
+        return null;
+    }
 }

@@ -31,7 +31,7 @@ object CompressCache {
      */
     fun queryLocalCache(context: Context, md5: String): ImageHashInfo? {
         try {
-            val cacheEntity = ImageUploadLocalCacheDatabaseHolder.getDatabase(context).dao().findByCacheKey(buildCacheKey(md5))
+            val cacheEntity = ImageUploadLocalCacheDatabaseHolder.getDatabase(context).getImageUploadLocalCacheDao().findByCacheKey(buildCacheKey(md5))
             if (cacheEntity?.isValid() == true) {
                 return ImageHashInfo(cacheEntity.url, cacheEntity.md5, cacheEntity.phash, cacheEntity.width, cacheEntity.height, cacheEntity.originMd5, cacheEntity.originPHash, cacheEntity.originWidth, cacheEntity.originHeight)
             }
@@ -47,7 +47,7 @@ object CompressCache {
     fun saveLocalCache(request: ImageUploadRequest,result: ImageHashInfo): Boolean {
         try {
             request.uploadFile.absolutePath ?: return false
-            val dao = ImageUploadLocalCacheDatabaseHolder.getDatabase(request.context).dao()
+            val dao = ImageUploadLocalCacheDatabaseHolder.getDatabase(request.context).getImageUploadLocalCacheDao()
             dao.insert(
                     ImageUploadLocalCacheEntity(
                             cacheKey = buildCacheKey(result.md5),

@@ -16,14 +16,14 @@ class CompressSession {
     var outputFile: File? = null
 
     /**
-     * 原始文件的宽
+     * 输出文件的宽
      */
-    var sourceWidth = 0
+    var outputWidth = 0
 
     /**
-     * 原始文件的高
+     * 输出文件的高
      */
-    var sourceHeight = 0
+    var outputHeight = 0
 
     /**
      * 计时器开始时间

@@ -123,12 +123,12 @@ object ImageCompressor {
         var fileSize: Long
         var bos: BufferedOutputStream? = null
         try {
-            val outputFile = options.session.outputFile()
+            val outputFile = options.session.outputFile
             // A null output file makes the FileOutputStream constructor throw. That throw is
             // caught below and reported as -20020.
-            var fos = FileOutputStream(options.session.outputFile())
+            var fos = FileOutputStream(options.session.outputFile)
             bos = BufferedOutputStream(fos)
-            bitmap.compress(options.format, if (options.mode > 60 && options.mode <= 100) options.mode else 90, bos)
+            bitmap.compress(options.format!!, if (options.mode > 60 && options.mode <= 100) options.mode else 90, bos)
             bos.flush()
             bos.close()
             // A null output file counts as size 0, which skips the quality loop.
@@ -146,7 +146,7 @@ object ImageCompressor {
                 curQuality = (curQuality * 0.9).toInt() // 递减10%
                 fos = FileOutputStream(outputFile)
                 bos = BufferedOutputStream(fos)
-                bitmap.compress(options.format, curQuality, bos)
+                bitmap.compress(options.format!!, curQuality, bos)
                 bos.flush()
                 bos.close()
                 fileSize = if (outputFile != null) outputFile.length() else 0L
@@ -159,7 +159,7 @@ object ImageCompressor {
             }
             System.gc()
         } catch (e: Exception) {
-            val pars = arrayOfNulls<String>(capacity = 10)
+            val pars = arrayOfNulls<String>(10)
             run {
                 pars[0] = "scene"
                 pars[1] = options.name
@@ -167,13 +167,13 @@ object ImageCompressor {
                 pars[3] = options.outputDir
                 pars[4] = "localsize"
                 // localsize is the source file length, or "0" when there is no source path.
-                pars[5] = "${if (options.outputDir == null) "0" else "" + File(options.outputDir).length()}"
+                pars[5] = "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}"
                 pars[6] = "errorcode"
                 pars[7] = "-20020"
                 pars[8] = "errormsg"
                 pars[9] = "$e"
             }
-            ApmLog.reportErrorParams("zzimage", "compressfail", *pars)
+            ApmLog.reportErrorParams("zzimage", "compressfail", *pars.map { it.orEmpty() }.toTypedArray())
             Logger.warn(TAG, e)
             return null
         } finally {
@@ -186,14 +186,14 @@ object ImageCompressor {
         val srcPath = options.outputDir
         val srcFil = if(srcPath == null) null else File(srcPath)
         val srcFileSize = srcFil?.length() ?: 0L
-        val outFileSize = if(options.session.outputFile() == null) 0L else options.session.outputFile()!!.length()
+        val outFileSize = if(options.session.outputFile == null) 0L else options.session.outputFile!!.length()
         // Output size over source size. Example: 500 KB from 2000 KB gives "0.25". It is "0" when
         // the source length is 0.
         val compressRate = if (srcFileSize > 0L) (outFileSize * 1.0f / srcFileSize).toString() else "0"
 
-        ApmLog.reportInfoParams("zzimage", "compresssuccess", "scene", options.name, "localpath", options.outputDir, "localsize", srcFileSize.toString(), "localw", options.quality.toString(), "localh", options.scale.toString(), "compresssize", outFileSize.toString(), "compressrate", compressRate, "compressw", options.session.outputWidth().toString(), "compressh", options.session.outputHeight().toString(), "timecost", options.session.timeCost().toString())
+        ApmLog.reportInfoParams("zzimage", "compresssuccess", "scene", options.name.orEmpty(), "localpath", options.outputDir.orEmpty(), "localsize", srcFileSize.toString(), "localw", options.quality.toString(), "localh", options.scale.toString(), "compresssize", outFileSize.toString(), "compressrate", compressRate, "compressw", options.session.outputWidth.toString(), "compressh", options.session.outputHeight.toString(), "timecost", options.session.elapsedTime.toString())
 
-        return options.session.outputFile()
+        return options.session.outputFile
     }
 
     /**
@@ -204,7 +204,7 @@ object ImageCompressor {
      * @return 目标尺寸
      */
     private fun calculateTargetSize(originWidth: Int, originHeight: Int, sideBoundary: Int): ImageSize {
-        val patch = PatchProxy.proxy(arrayOfNulls<Int>(capacity = 3).apply {
+        val patch = PatchProxy.proxy(arrayOfNulls<Any>(3).apply {
             this[0] = originWidth
             this[1] = originHeight
             this[2] = sideBoundary
@@ -278,7 +278,7 @@ object ImageCompressor {
         // 安全性检查
         if (UtilsRegistry.stringUtils.isEmpty(options.outputDir, false) || options.maxSide <= 0.0f) {
             Logger.info("$TAG -> 图片压缩参数错误 src = %s , imageBoundary = %s ", options.outputDir, options.maxSide)
-            ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name, "localpath", options.outputDir, "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir).length()}", "errorcode", "-20001", "errormsg", "入参错误 imageSizeBoundary=${options.maxSide}")
+            ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name.orEmpty(), "localpath", options.outputDir.orEmpty(), "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}", "errorcode", "-20001", "errormsg", "入参错误 imageSizeBoundary=${options.maxSide}")
             return null
         }
         var originBmp: Bitmap?
@@ -295,33 +295,33 @@ object ImageCompressor {
 
         // These are set before the caps so they hold the target size when no cap applies. They
         // stay the pre-rotation dimensions.
-        options.session.setOutputWidth(targetImageSize.width)
-        options.session.setOutputHeight(targetImageSize.height)
+        options.session.outputWidth = targetImageSize.width
+        options.session.outputHeight = targetImageSize.height
         Logger.info("$TAG -> 缩放前 -> 图片宽高 = %s * %s , 缩放后 -> 图片宽高 = %s * %s ，src = %s", bmOptions.outWidth, bmOptions.outHeight, targetImageSize.width, targetImageSize.height, options.outputDir)
         // maxPixels is compared with each side, not with the area. The larger side is brought down
         // to maxPixels and the other side scales by the same ratio.
         if (targetImageSize.width > options.maxPixels || targetImageSize.height > options.maxPixels) {
             if (targetImageSize.width > targetImageSize.height) {
                 scaleRatio = options.maxPixels.toFloat() / targetImageSize.width
-                options.session.setOutputWidth((targetImageSize.width * scaleRatio).toInt())
-                options.session.setOutputHeight((targetImageSize.height * scaleRatio).toInt())
+                options.session.outputWidth = (targetImageSize.width * scaleRatio).toInt()
+                options.session.outputHeight = (targetImageSize.height * scaleRatio).toInt()
             } else {
                 scaleRatio = options.maxPixels.toFloat() / targetImageSize.height
-                options.session.setOutputWidth((targetImageSize.width * scaleRatio).toInt())
-                options.session.setOutputHeight((targetImageSize.height * scaleRatio).toInt())
+                options.session.outputWidth = (targetImageSize.width * scaleRatio).toInt()
+                options.session.outputHeight = (targetImageSize.height * scaleRatio).toInt()
             }
-            Logger.info("$TAG ->  一次缩放后 -> 图片宽高 = %s * %s , 二次缩放后 -> 图片宽高 = %s * %s , src = %s", targetImageSize.width, targetImageSize.height, options.session.outputWidth(), options.session.outputHeight(), options.outputDir)
-            targetImageSize.width = options.session.outputWidth()
-            targetImageSize.height = options.session.outputHeight()
+            Logger.info("$TAG ->  一次缩放后 -> 图片宽高 = %s * %s , 二次缩放后 -> 图片宽高 = %s * %s , src = %s", targetImageSize.width, targetImageSize.height, options.session.outputWidth, options.session.outputHeight, options.outputDir)
+            targetImageSize.width = options.session.outputWidth
+            targetImageSize.height = options.session.outputHeight
         }
         //限制总像素数
         if ((targetImageSize.width * targetImageSize.height) > 240000000) {
             scaleRatio = sqrt(240000000.0 / (targetImageSize.width * targetImageSize.height)).toFloat()
-            options.session.setOutputWidth((targetImageSize.width * scaleRatio).toInt())
-            options.session.setOutputHeight((targetImageSize.height * scaleRatio).toInt())
-            Logger.info("$TAG -> 调整后总像素超过限制 -> 图片宽高 = %s * %s , 缩放后 -> 图片宽高 = %s * %s ，src = %s", targetImageSize.width, targetImageSize.height, options.session.outputWidth(), options.session.outputHeight(), options.outputDir)
-            targetImageSize.width = options.session.outputWidth()
-            targetImageSize.height = options.session.outputHeight()
+            options.session.outputWidth = (targetImageSize.width * scaleRatio).toInt()
+            options.session.outputHeight = (targetImageSize.height * scaleRatio).toInt()
+            Logger.info("$TAG -> 调整后总像素超过限制 -> 图片宽高 = %s * %s , 缩放后 -> 图片宽高 = %s * %s ，src = %s", targetImageSize.width, targetImageSize.height, options.session.outputWidth, options.session.outputHeight, options.outputDir)
+            targetImageSize.width = options.session.outputWidth
+            targetImageSize.height = options.session.outputHeight
         }
 
         // 计算采样大小
@@ -330,7 +330,7 @@ object ImageCompressor {
         // 加载并缩放位图
         originBmp = NBSBitmapFactoryInstrumentation.decodeFile(options.outputDir, bmOptions)
         if (originBmp == null) {
-            ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name, "localpath", options.outputDir, "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir).length()}", "errorcode", "-20002", "errormsg", "bitmap解码失败")
+            ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name.orEmpty(), "localpath", options.outputDir.orEmpty(), "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}", "errorcode", "-20002", "errormsg", "bitmap解码失败")
 
             return null
         }
@@ -367,7 +367,7 @@ object ImageCompressor {
         if (patch.isSupported) {
             return patch.result as File?
         }
-        ApmLog.reportInfoParams("zzimage", "compressstart", "scene", options.name)
+        ApmLog.reportInfoParams("zzimage", "compressstart", "scene", options.name.orEmpty())
 
         var scaledBitmap: Bitmap? = null
 
@@ -378,7 +378,7 @@ object ImageCompressor {
         } catch (e: OutOfMemoryError) {
             System.gc()
             Logger.warn("$TAG -> 图片压缩异常", e)
-            ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name, "localpath", options.outputDir, "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}", "errorcode", "-20010", "errormsg", "$e")
+            ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name.orEmpty(), "localpath", options.outputDir.orEmpty(), "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}", "errorcode", "-20010", "errormsg", "$e")
         }
         if (scaledBitmap == null) return null
 
@@ -397,7 +397,7 @@ object ImageCompressor {
             if (!prepareFile(sysFile)) {
                 Logger.error(TAG + " -> inner file system cann't write")
 
-                ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name, "localpath", options.outputDir, "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}", "errorcode", "-20011", "errormsg", "写入文件失败" + sysFile.absolutePath)
+                ApmLog.reportErrorParams("zzimage", "compressfail", "scene", options.name.orEmpty(), "localpath", options.outputDir.orEmpty(), "localsize", "${if (options.outputDir == null) "0" else "" + File(options.outputDir!!).length()}", "errorcode", "-20011", "errormsg", "写入文件失败" + sysFile.absolutePath)
 
 
                 return null
@@ -405,9 +405,9 @@ object ImageCompressor {
 
             // The chosen file is stored in the session because compressToFile reads its output
             // location only from there.
-            options.session.setOutputFile(sysFile)
+            options.session.outputFile = sysFile
         } else {
-            options.session.setOutputFile(sdFile)
+            options.session.outputFile = sdFile
         }
 
         return compressToFile(scaledBitmap, options)

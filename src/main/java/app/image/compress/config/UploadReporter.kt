@@ -38,11 +38,11 @@ internal object UploadReporter {
             "localsize", "${request.uploadFile.length()}",
             "compress", "1",
             "errorcode", th.code,
-            "errormsg", th.message,
-            "network", UtilsRegistry.screenUtils.networkType(),
+            "errormsg", th.message.orEmpty(),
+            "network", UtilsRegistry.screenUtils.networkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
-            "jsSource", request.caption
+            "jsSource", request.getCaption().orEmpty()
         )
     }
 
@@ -60,10 +60,10 @@ internal object UploadReporter {
             "localpath", request.uploadFile.absolutePath,
             "localsize", "${request.uploadFile.length()}",
             "remotepath", hashInfo.url,
-            "network", UtilsRegistry.screenUtils.networkType(),
+            "network", UtilsRegistry.screenUtils.networkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
-            "jsSource", request.caption
+            "jsSource", request.getCaption().orEmpty()
         )
     }
 }

@@ -229,9 +229,9 @@ public class CustomToast {
                 Toast.makeText(context, message, duration > 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             } else {
                 WarningDialogManager.createDialog()
-                        .setContent("ZZCustomToastV2中调用方使用自定义View并且设置textForSystemToastForDowngrade=true，此时又遇到APP通知权限关闭，导致自定义" +
+                        .setMsg("ZZCustomToastV2中调用方使用自定义View并且设置textForSystemToastForDowngrade=true，此时又遇到APP通知权限关闭，导致自定义" +
                                 "View无法展示出来")
-                        .show();
+                        .notice();
             }
         } else {
             // No window toast is shown without a view, or while the top Activity is missing or

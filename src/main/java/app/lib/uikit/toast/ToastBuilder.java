@@ -18,6 +18,8 @@ public class ToastBuilder {
     private final Context context;
     private final CharSequence message;
     private final int type;
+    /** Display time of {@link #show()} and {@link #showOnWindow()}; set by make(message, style, duration). */
+    private int duration = DURATION_SHORT;
 
     private ToastBuilder(Context context, CharSequence message, int type) {
         this.context = context != null ? context : UtilsRegistry.resourceProvider.getAppContext();
@@ -41,6 +43,12 @@ public class ToastBuilder {
 
     public static ToastBuilder make(CharSequence message, CroutonStyle style) {
         return new ToastBuilder(null, message, typeOf(style));
+    }
+
+    public static ToastBuilder make(CharSequence message, CroutonStyle style, int duration) {
+        ToastBuilder builder = make(message, style);
+        builder.duration = duration;
+        return builder;
     }
 
     public static ToastBuilder make(Context context, CharSequence message, CroutonStyle style) {
@@ -123,7 +131,12 @@ public class ToastBuilder {
     }
 
     public void show() {
-        toast(DURATION_SHORT).show();
+        toast(duration).show();
+    }
+
+    /** Shows the toast in a window over the current page rather than as a system toast. */
+    public void showOnWindow() {
+        CustomToast.createToast(context, true, message, Gravity.CENTER, 0, 0, duration, type).show();
     }
 
     public void showLong() {

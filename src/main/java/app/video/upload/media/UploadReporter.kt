@@ -16,13 +16,13 @@ internal object UploadReporter {
      */
     fun reportUploadFail(request: VideoUploadRequest, startTime: Long, exception: UploadException) {
         // localsize is 0 when the video file no longer exists.
-        val params: MutableMap<String, Any?> = mutableMapOf(
+        val params: MutableMap<String, String> = mutableMapOf(
             "scene" to request.uploadScene,
             "localpath" to request.videoFile.absolutePath,
             "localsize" to request.videoFile.length().toString(),
             "errorcode" to exception.code,
-            "errormsg" to exception.message,
-            "network" to UtilsRegistry.screenUtils.getNetworkType(),
+            "errormsg" to exception.message.orEmpty(),
+            "network" to UtilsRegistry.screenUtils.getNetworkType().toString(),
             "timecost" to (SystemClock.elapsedRealtime() - startTime).toString(),
             "newupload" to "1",
         )
@@ -44,7 +44,7 @@ internal object UploadReporter {
             "localpath", request.videoFile.absolutePath,
             "localsize", "${request.videoFile.length()}",
             "remotepath", result.videoUrl,
-            "network", UtilsRegistry.screenUtils.getNetworkType(),
+            "network", UtilsRegistry.screenUtils.getNetworkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
         )

@@ -36,7 +36,7 @@ class VibrateAbility : JsAbility() {
             return
         }
         // Reached only with a parsed Long.
-        systemShake(req.jsContainer.context, time)
+        systemShake(req.jsContainer.getContext(), time)
         req.completeWithStringDebugMsg("0", "调用成功")
     }
 

@@ -14,7 +14,7 @@ import android.view.Window
 class AndroidBug5497Workaround(activity: Activity) {
 
     private val contentView: ViewGroup =
-        activity.findViewById(Window.ID_ANDROID_CONTENT)
+        activity.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)!!
     private val childView: View? = contentView.getChildAt(0)
     private val childLayoutParams: ViewGroup.LayoutParams? = childView?.layoutParams
     private var lastVisibleBottom = 0

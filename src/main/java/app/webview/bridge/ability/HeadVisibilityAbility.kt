@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import com.ralsavex.module.webview.common.util.NetworkUtils
 import com.ralsavex.module.webview.common.util.StatusBarUtil
 import com.ralsavex.module.webview.common.util.getQueryParamValue
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
@@ -28,7 +27,7 @@ class HeadVisibilityAbility : WebContainerAbility(), LifecycleListener {
     @SuppressLint("ObsoleteSdkInt")
     fun isStatusBarSupportTransparent(req: DeprecatedBridgeProtocol<*>) {
         // Reports "1" only after mode 2 or 3 ran on Lollipop or newer, otherwise "0".
-        req.callback("0", "调用成功", "support", if (statusBarSupportTransparent) "1" else "0")
+        req.completeWithStringVarargs("0", "调用成功", "support", if (statusBarSupportTransparent) "1" else "0")
     }
 
     /**
@@ -39,9 +38,9 @@ class HeadVisibilityAbility : WebContainerAbility(), LifecycleListener {
         val activity = hostActivity
         StatusBarUtil.setTransparentStatusBar(activity?.window)
         statusBarSupportTransparent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-        getWebContainer().run {
-            titleBar?.isVisible = false
-            innerTitleBar?.isVisible = false
+        webContainer.run {
+            getTitleBar()?.setVisible(false)
+            getInnerTitleBar()?.setVisible(false)
         }
         hostActivity?.run {
             //调整内容高度以适应可见区域
@@ -66,15 +65,15 @@ class HeadVisibilityAbility : WebContainerAbility(), LifecycleListener {
             // transparent with the inner bar below it. "3" also resizes the content.
             when (needHideHead) {
                 "0" -> {
-                    getWebContainer().run {
-                        titleBar?.isVisible = true
-                        innerTitleBar?.isVisible = false
+                    webContainer.run {
+                        getTitleBar()?.setVisible(true)
+                        getInnerTitleBar()?.setVisible(false)
                     }
                 }
                 "1" -> {
-                    getWebContainer().run {
-                        titleBar?.isVisible = false
-                        innerTitleBar?.isVisible = false
+                    webContainer.run {
+                        getTitleBar()?.setVisible(false)
+                        getInnerTitleBar()?.setVisible(false)
                     }
                 }
                 "2" -> {
@@ -83,14 +82,14 @@ class HeadVisibilityAbility : WebContainerAbility(), LifecycleListener {
                     StatusBarUtil.setTransparentStatusBar(hostActivity?.window)
                     statusBarSupportTransparent =
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                    getWebContainer().run {
-                        titleBar?.isVisible = false
-                        innerTitleBar?.isVisible = true
+                    webContainer.run {
+                        getTitleBar()?.setVisible(false)
+                        getInnerTitleBar()?.setVisible(true)
                     }
-                    getWebContainer().run {
+                    webContainer.run {
                         // A top margin equal to the status bar height keeps the inner bar out from
                         // under the transparent status bar.
-                        innerTitleBar?.marginTop = NetworkUtils.getStatusBarHeight()
+                        getInnerTitleBar()?.setMarginTop(StatusBarUtil.getStatusBarHeight())
                     }
                     //设置状态栏颜色
                     StatusBarUtil.setStatusBarDarkIcon(hostActivity?.window, false)
@@ -131,20 +130,20 @@ class HeadVisibilityAbility : WebContainerAbility(), LifecycleListener {
 
     //*******生命周期分派*********//
     override fun onCreate() {
-        LifecycleListener.LifecycleDispatcher.dispatchCreate(this)
+        super<LifecycleListener>.onCreate()
     }
 
 
     override fun onDestroy() {
-        LifecycleListener.LifecycleDispatcher.dispatchDestroy(this)
+        super<LifecycleListener>.onDestroy()
     }
 
     override fun onStart() {
-        LifecycleListener.LifecycleDispatcher.dispatchStart(this)
+        super<LifecycleListener>.onStart()
     }
 
     override fun onStop() {
-        LifecycleListener.LifecycleDispatcher.dispatchStop(this)
+        super<LifecycleListener>.onStop()
     }
 
     /**

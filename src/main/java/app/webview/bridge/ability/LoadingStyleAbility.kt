@@ -16,7 +16,7 @@ class LoadingStyleAbility : JsAbility() {
             ?: arguments?.getString("loadingStyle")
         // Only "1" is forwarded. Other values keep the host's current style.
         if ("1" == value) {
-            getJsContainerHost()?.setStyle(value)
+            jsContainerHost?.setStyle(value)
         }
     }
 }

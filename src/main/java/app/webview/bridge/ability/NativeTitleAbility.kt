@@ -15,10 +15,10 @@ class NativeTitleAbility : WebContainerAbility() {
         if (nativeTitle == null) {
             return
         }
-        getWebContainer().run {
+        webContainer.run {
             // The inner title bar and the outer one receive the same text.
-            titleBar?.title = nativeTitle
-            outerTitleBar?.setTitleText(nativeTitle)
+            getTitleBar()?.setTitle(nativeTitle)
+            getOuterTitleBar()?.setTitleText(nativeTitle)
         }
     }
 }

@@ -38,7 +38,7 @@ class WebBackgroundColorAbility : WebContainerAbility() {
                 null
             }
         }?.let {
-            getWebContainer().setWebViewBackgroundColor(it)
+            webContainer.setWebViewBackgroundColor(it)
         }
     }
 }

@@ -13,7 +13,7 @@ class WebLazyImageAbility : WebContainerAbility() {
         val value =
             uri.getQueryParamValue("disableLazyImage") ?: arguments?.getString("disableLazyImage")
         //获取WebView
-        getWebContainer().webView?.run {
+        webContainer.getWebView()?.run {
             // Any value other than "0", "1" or "2", including none, leaves the image settings
             // untouched.
             when (value) {

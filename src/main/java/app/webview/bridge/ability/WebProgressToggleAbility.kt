@@ -14,7 +14,7 @@ class WebProgressToggleAbility : WebContainerAbility() {
     override fun onBindArguments(uri: Uri, arguments: Bundle?) {
         val hiddenProgress = uri.getQueryParamValue("hiddenProgress")
             ?: arguments?.getString("hiddenProgress")
-        getWebContainer().run {
+        webContainer.run {
             // The progress bar is hidden only for exactly "1". A missing or any other value
             // enables it.
             setProgressEnable("1" != hiddenProgress)

@@ -12,7 +12,7 @@ class CloseSkeletonAbility : WebContainerAbility() {
     fun closeSkeleton(req: DeprecatedBridgeProtocol<InvokeParam>) {
         // No request data is read, so any parameters are ignored; the request is completed only
         // after closeSkeleton returns.
-        req.getWebContainer().closeSkeleton()
-        req.complete()
+        req.getWebContainer().hideSkeleton()
+        req.complete2()
     }
 }

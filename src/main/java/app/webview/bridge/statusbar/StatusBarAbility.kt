@@ -15,17 +15,17 @@ import com.ralsavex.module.webview.container.buz.bridge.protocol.JsMethodComplet
 @AbilityGroupForKraken
 class StatusBarAbility : JsAbility() {
     @AbilityMethodForJs(param = InvokeParam::class)
-    fun getStatusBarHeight(req: JsMethodCompleter<InvokeParam?>) {
+    fun getStatusBarHeight(req: JsMethodCompleter<InvokeParam>) {
         val result = HashMap<String, String>()
         // Both keys carry the same value, so a height of 72 is sent as "72" under both.
-        result["height"] = StatusBarUtil.statusBarHeight.toString()
-        result["pixelHeight"] = StatusBarUtil.statusBarHeight.toString()
+        result["height"] = StatusBarUtil.getStatusBarHeight().toString()
+        result["pixelHeight"] = StatusBarUtil.getStatusBarHeight().toString()
         // Code "0" means success; no message is sent, only the map.
         req.completeWithStringParams("0", null, result)
     }
 
     @AbilityMethodForJs(param = InvokeParam::class)
-    fun isStatusBarSupportDarkMode(req: JsMethodCompleter<InvokeParam?>) {
+    fun isStatusBarSupportDarkMode(req: JsMethodCompleter<InvokeParam>) {
         // On failure "-1" is reported, and the result below is still sent with Unit as its value
         val supported = try {
             if (StatusBarUtil.isImmersiveSupported()) "1" else "0"
@@ -51,14 +51,14 @@ class StatusBarAbility : JsAbility() {
         try {
             // A null or empty color gives 0, which as an ARGB int is fully transparent. A string
             // Color.parseColor cannot read throws and ends in "-1".
-            val colorInt = if (req.getData()
+            val colorInt = if (req.data
                     .color.isNullOrEmpty()
-            ) 0 else Color.parseColor(req.getData().color)
+            ) 0 else Color.parseColor(req.data.color)
             StatusBarUtil
                 .setActivityStatusBar(
                     this.hostActivity,
                     colorInt,
-                    "1" == req.getData().dark
+                    "1" == req.data.dark
                 )
             req.completeWithStringDebugMsg("0", "success")
         } catch (e: Exception) {

@@ -17,21 +17,21 @@ class HeaderVisibleAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = ButtonParam::class)
     fun setHeaderVisible(req: DeprecatedBridgeProtocol<ButtonParam>) {
-        val visible = req.getData().visible
+        val visible = req.data.visible
         /**
          * Only "0" hides the title bar. "1", and any other value, shows it. GONE also frees the
          * bar's layout space.
          */
         if (visible == "1") {
-            req.getWebContainer().titleBar?.visibility = View.VISIBLE
+            req.getWebContainer().getTitleBar()?.visibility = View.VISIBLE
         } else if (visible == "0") {
-            req.getWebContainer().titleBar?.visibility = View.GONE
+            req.getWebContainer().getTitleBar()?.visibility = View.GONE
         } else {
-            req.getWebContainer().titleBar?.visibility = View.VISIBLE
+            req.getWebContainer().getTitleBar()?.visibility = View.VISIBLE
         }
         /**
          * The request completes even when titleBar is null and nothing changed.
          */
-        req.complete()
+        req.complete2()
     }
 }

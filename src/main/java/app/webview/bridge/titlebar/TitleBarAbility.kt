@@ -13,17 +13,17 @@ class TitleBarAbility : WebContainerAbility() {
     fun setNativeTitle(req: DeprecatedBridgeProtocol<TitleParam>) {
         // Either title bar may be null, and each is updated on its own, so whichever bars exist
         // show the same title.
-        req.getWebContainer().titleBar?.setTitle(req.getData().title)
-        req.getWebContainer().outerTitleBar?.setTitleText(req.getData().title)
-        req.complete()
+        req.getWebContainer().getTitleBar()?.setTitle(req.data.title)
+        req.getWebContainer().getOuterTitleBar()?.setTitleText(req.data.title)
+        req.complete2()
     }
 
     @AbilityMethodForWeb(param = NeedHiddenCloseParam::class)
     fun setNeedHiddenClose(req: DeprecatedBridgeProtocol<NeedHiddenCloseParam>) {
         // Only the exact string "1" hides the close button; null or any other value keeps it
         // shown.
-        req.getWebContainer().setNeedHiddenCloseBtn("1" == req.getData().needHidden)
-        req.complete()
+        req.getWebContainer().setNeedHiddenCloseBtn("1" == req.data.needHidden)
+        req.complete2()
     }
 
     /**

@@ -12,12 +12,12 @@ class TitleButtonsAbility : WebContainerAbility() {
     fun resetRightAllButton(req: DeprecatedBridgeProtocol<InvokeParam>) {
         // Both buttons are hidden and then cleared on titleBar and innerTitleBar. A null bar is
         // skipped, and outerTitleBar is never touched.
-        req.getWebContainer().titleBar?.hideLeftButton()
-        req.getWebContainer().titleBar?.hideRightButton()
-        req.getWebContainer().titleBar?.clearButtons()
-        req.getWebContainer().innerTitleBar?.hideLeftButton()
-        req.getWebContainer().innerTitleBar?.hideRightButton()
-        req.getWebContainer().innerTitleBar?.clearButtons()
-        req.complete()
+        req.getWebContainer().getTitleBar()?.hideLeftButton()
+        req.getWebContainer().getTitleBar()?.hideRightButton()
+        req.getWebContainer().getTitleBar()?.clearButtons()
+        req.getWebContainer().getInnerTitleBar()?.hideLeftButton()
+        req.getWebContainer().getInnerTitleBar()?.hideRightButton()
+        req.getWebContainer().getInnerTitleBar()?.clearButtons()
+        req.complete2()
     }
 }

@@ -207,9 +207,9 @@ public final class RomBrandDetector {
      */
     @NonNull
     private RomBrand detectRomBrand() {
-        String brand = PrivacyManager.getInformation().getDevice().getBrand();
-        String model = PrivacyManager.getInformation().getDevice().getModel();
-        String manufacturer = PrivacyManager.getInformation().getDevice().getManufacturer();
+        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
+        String model = PrivacyManager.getInformation().getSimInfoCollector().getModel();
+        String manufacturer = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer();
 
         /**
          * MIUI
@@ -440,9 +440,9 @@ public final class RomBrandDetector {
             return null;
         }
 
-        String brand = PrivacyManager.getInformation().getDevice().getBrand();
-        String model = PrivacyManager.getInformation().getDevice().getModel();
-        String manufacturer = PrivacyManager.getInformation().getDevice().getManufacturer();
+        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
+        String model = PrivacyManager.getInformation().getSimInfoCollector().getModel();
+        String manufacturer = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer();
 
         /**
          * MIUI
@@ -684,7 +684,7 @@ public final class RomBrandDetector {
      * below, ignoring case. The brand is read again here rather than passed in.
      */
     private boolean isMeizuDevice(String meizuModel) {
-        String brand = PrivacyManager.getInformation().getDevice().getBrand();
+        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
         return !TextUtils.isEmpty(meizuModel) || "meizu".equalsIgnoreCase(brand)
                 || "22c4185e".equalsIgnoreCase(brand);
     }

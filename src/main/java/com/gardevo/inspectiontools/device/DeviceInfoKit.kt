@@ -55,7 +55,7 @@ object DeviceInfoKit {
         // Only Exception is caught, so an Error such as a linkage failure still reaches the
         // caller. Other failures are only printed.
         try {
-            UsbUtils.exitUsbmuxd()
+            UsbUtils.INSTANCE.exitUsbmuxd()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -64,7 +64,7 @@ object DeviceInfoKit {
     fun startUsbmuxd(intArg1: Int, intArg2: Int, intArg3: Int, intArg4: Int,
                      intArg5: Int, stringArg: String?, pk_name: String) {
         try {
-            UsbUtils.startUsbmuxd(intArg1, intArg2, intArg3, intArg4, intArg5, stringArg, pk_name)
+            UsbUtils.INSTANCE.startUsbmuxd(intArg1, intArg2, intArg3, intArg4, intArg5, stringArg, pk_name)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -79,7 +79,7 @@ object DeviceInfoKit {
             // The hot update query sends an empty udid and, on the next line, an empty path
             // instead of getTheForceKey.
             val param = gson.toJson(RequestTheForce("hot_update", RequestTheForceParam(""), "Android"))
-            val versionRes = UsbUtils.TheForceKit("", "", "", param, "")
+            val versionRes = UsbUtils.INSTANCE.TheForceKit("", "", "", param, "")
             val hotVo = gson.fromJson(versionRes, HotUpdateVo::class.java)
 
             // onSuccess(url, isHot) fires only for code 0 with a non-null isHot and a non-empty
@@ -87,9 +87,9 @@ object DeviceInfoKit {
             // the response parses to null, which Gson does for empty input. Any other response, or
             // an exception, produces no callback.
             hotVo?.apply {
-                if (code == 0 && data != null && null != data.isHot &&
-                        !data.url.isNullOrEmpty()) {
-                    listener.onSuccess(data.url, "1".equals(data.isHot))
+                if (Code == 0 && Data != null && null != Data.isHot &&
+                        !Data.url.isNullOrEmpty()) {
+                    listener.onSuccess(Data.url, "1".equals(Data.isHot))
                 }
             } ?: listener.onSuccess("", false)
         } catch (e: Exception) {
@@ -105,7 +105,7 @@ object DeviceInfoKit {
             val otaParam = UdidParam(udid)
             val otaParamStr = gson.toJson(otaParam)
             val realSoPath: String = getTheForceKey(context)
-            UsbUtils.InspectionKit("", "activate", "", otaParamStr,
+            UsbUtils.INSTANCE.InspectionKit("", "activate", "", otaParamStr,
                 realSoPath)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -122,7 +122,7 @@ object DeviceInfoKit {
         val gsonParam = gson.toJson(RequestTheForce("trust_status", RequestTheForceParam(udid), "Android"))
         try {
             val realSoPath: String = getTheForceKey(context)
-            val result = UsbUtils.TheForceKit("", "", "", gsonParam, realSoPath)
+            val result = UsbUtils.INSTANCE.TheForceKit("", "", "", gsonParam, realSoPath)
 
             listener.onResult(result)
         } catch (e: Exception) {
@@ -166,7 +166,7 @@ object DeviceInfoKit {
             LegoTracker.trackEvent("page_tools", "inspection_kit_start", "udid", IDConfig.UDID)
             val soFunStartTime = System.currentTimeMillis()
             val sourceResult =
-                    UsbUtils.InspectionKit("", "general_report", biz, param, getTheForceKey(context))
+                    UsbUtils.INSTANCE.InspectionKit("", "general_report", biz, param, getTheForceKey(context))
             // A missing "Code" key gives -1 from optInt, and non-JSON output gives "-1" from the
             // catch, so the end event always carries a code.
             val soResultCode = try {
@@ -183,16 +183,16 @@ object DeviceInfoKit {
             // Malformed JSON throws and is tracked as the exception event with no callback.
             val vo = gson.fromJson(sourceResult, GetReportResultVo::class.java)
             vo?.apply {
-                val result = nullSerializingGson.toJson(ReportVo(code, data, message))
+                val result = nullSerializingGson.toJson(ReportVo(Code, Data, Message))
 
-                if (vo.code == 0) {
+                if (vo.Code == 0) {
                     val successParam = arrayOf("udid", IDConfig.UDID,
                             "param_time", "${System.currentTimeMillis() - start}")
                     LegoTracker.trackEvent("page_tools", "get_general_report_success", *successParam)
                     listener.onSuccess(result)
                 } else {
-                    val failedParam = arrayOf("udid", IDConfig.UDID, "so_result_code", "${vo.code}",
-                            "so_result_data", "${vo.data}", "so_result_message", vo.message,
+                    val failedParam = arrayOf("udid", IDConfig.UDID, "so_result_code", "${vo.Code}",
+                            "so_result_data", "${vo.Data}", "so_result_message", vo.Message,
                         "param_time", "${System.currentTimeMillis() - start}")
                     LegoTracker.trackEvent("page_tools", "get_general_report_failed", *failedParam)
                     listener.onFailed(result)
@@ -242,7 +242,7 @@ object DeviceInfoKit {
             val otaParam = UdidParam(udid)
             val otaParamStr = gson.toJson(otaParam)
             val realSoPath: String = getTheForceKey(context)
-            UsbUtils.InspectionKit("", "erase", "", otaParamStr,
+            UsbUtils.INSTANCE.InspectionKit("", "erase", "", otaParamStr,
                 realSoPath)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -258,13 +258,13 @@ object DeviceInfoKit {
             // This method takes biz before param, unlike getGeneralReport, and each maps to the
             // third and fourth InspectionKit arguments respectively.
             val sourceResult =
-                UsbUtils.InspectionKit("", "ultimate_report", bizStr, paramStr, getTheForceKey(context))
+                UsbUtils.INSTANCE.InspectionKit("", "ultimate_report", bizStr, paramStr, getTheForceKey(context))
             val vo = gson.fromJson(sourceResult, GetReportResultVo::class.java)
 
             vo?.apply {
-                val result = nullSerializingGson.toJson(ReportVo(code, data, message))
+                val result = nullSerializingGson.toJson(ReportVo(Code, Data, Message))
 
-                if (vo.code == 0) {
+                if (vo.Code == 0) {
                     listener.onSuccess(result)
                 } else {
                     listener.onFailed(result)
@@ -290,13 +290,13 @@ object DeviceInfoKit {
         try {
             // The same string is passed as both biz and param.
             val sourceResult =
-                UsbUtils.InspectionKit("", "saas_report", param, param, getTheForceKey(context))
+                UsbUtils.INSTANCE.InspectionKit("", "saas_report", param, param, getTheForceKey(context))
             val vo = gson.fromJson(sourceResult, GetReportResultVo::class.java)
 
             vo?.apply {
-                val result = nullSerializingGson.toJson(ReportVo(code, data, message))
+                val result = nullSerializingGson.toJson(ReportVo(Code, Data, Message))
 
-                if (vo.code == 0) {
+                if (vo.Code == 0) {
                     listener.onSuccess(result)
                 } else {
                     listener.onFailed(result)
@@ -323,7 +323,7 @@ object DeviceInfoKit {
             val skipParam = UdidParam(udid)
             val skipParamStr = gson.toJson(skipParam)
             val realSoPath: String = getTheForceKey(context)
-            UsbUtils.InspectionKit( "", "skip", "", skipParamStr,
+            UsbUtils.INSTANCE.InspectionKit( "", "skip", "", skipParamStr,
                 realSoPath)
         } catch (e: Exception) {
             e.printStackTrace()

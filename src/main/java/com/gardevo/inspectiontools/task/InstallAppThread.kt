@@ -74,7 +74,7 @@ class InstallAppThread(private val appContext: Context, private val uuid: String
             json.put(HunterConstants.PATH, IDConfig.iPaPath)
             val jsonString = json.toString()
             // Blocking USB request; it runs on this worker thread, not the main thread.
-            val result = UsbUtils.InspectionKit(IDConfig.UDID, "install_app", "", jsonString, "")
+            val result = UsbUtils.INSTANCE.InspectionKit(IDConfig.UDID, "install_app", "", jsonString, "")
             val parseResult = parseInstallResponse(result)
             val isSuccess = parseResult.first
             val msg = parseResult.second

@@ -61,7 +61,7 @@ object ReportManager {
     }
 
     private fun requestDeviceReport(udid: String, action: String, params: String): String {
-        return UsbUtils.InspectionKit(udid, action, HunterConstants.LABEL, params)
+        return UsbUtils.INSTANCE.InspectionKit(udid, action, HunterConstants.LABEL, params, "")
     }
 
     fun startApkUpdate(context: Context, path: String?) {
@@ -112,15 +112,15 @@ object ReportManager {
             }
             if (libName.length > 0) {
                 val filesDirPath = appContext.filesDir.toString() + ""
-                SoLibHolder.accessor.setSoPathAndName(filesDirPath, libName)
+                SoLibHolder.setSoPathAndName(filesDirPath, libName)
             }
             val state =
-                ApkUpdater().verifyFile(result, SoLibHolder.accessor.soPath)
+                ApkUpdater().verifyFile(result, SoLibHolder.soPath)
             if (state == 0 || state == 1) {
                 handler.post {
-                    "onFinish: ${SoLibHolder.accessor.soPath}"
+                    "onFinish: ${SoLibHolder.soPath}"
                     val saved = SoPathStore.saveValidSoPath(
-                        appContext, SoLibHolder.accessor.soPath
+                        appContext, SoLibHolder.soPath
                     )
                     // Reports 0 only if the path was persisted, otherwise -1.
                     val saveState = if (saved) 0 else -1
@@ -175,7 +175,7 @@ object ReportManager {
                     // A null or empty list counts as failure.
                     if (fullReports == null || fullReports.isEmpty()) {
                         listener?.onFailed(
-                            ReportBuilder.buildReportResult(
+                            ReportBuilder.buildCheckResult(
                                 HunterConstants.REPORT_SUCCESS,
                                 null,
                                 "解析数据异常，请重试",
@@ -206,7 +206,7 @@ object ReportManager {
                     }
                     val topReports = fullReports.subList(0, maxCount)
                     listener?.onSuccess(
-                        ReportBuilder.buildReportResult(
+                        ReportBuilder.buildCheckResult(
                             HunterConstants.REPORT_SUCCESS,
                             gson.toJson(topReports),
                             "成功",
@@ -215,7 +215,7 @@ object ReportManager {
                     )
                 } catch (e: Exception) {
                     listener?.onFailed(
-                        ReportBuilder.buildReportResult(
+                        ReportBuilder.buildCheckResult(
                             HunterConstants.REPORT_SUCCESS,
                             null,
                             "转换数据异常，请重试:$e",
@@ -225,12 +225,12 @@ object ReportManager {
                 }
             } else {
                 listener?.onSuccess(
-                    ReportBuilder.buildReportResult(HunterConstants.REPORT_SUCCESS, null, "未读取到崩溃信息", "")
+                    ReportBuilder.buildCheckResult(HunterConstants.REPORT_SUCCESS, null, "未读取到崩溃信息", "")
                 )
             }
         } else {
             listener?.onFailed(
-                ReportBuilder.buildReportResult(
+                ReportBuilder.buildCheckResult(
                     HunterConstants.REPORT_SUCCESS,
                     null,
                     "获取报告失败: " + responseJson.getString("Message"),
@@ -264,10 +264,10 @@ object ReportManager {
     }
 
     internal class ReportDetailCallback(private val listener: ReportListener?) :
-        Callback<BaseResponse<IosReportDto?>?> {
+        Callback<BaseResponse<IosReportDto>> {
         override fun onResponse(
-            call: Call<BaseResponse<IosReportDto?>?>,
-            response: Response<BaseResponse<IosReportDto?>?>
+            call: Call<BaseResponse<IosReportDto>>,
+            response: Response<BaseResponse<IosReportDto>>
         ) {
             // Recorded for every HTTP response, including error bodies.
             lastReportTime = System.currentTimeMillis()
@@ -312,7 +312,7 @@ object ReportManager {
         /**
          * A transport failure disposes both pending subscriptions; the listener is not notified.
          */
-        override fun onFailure(call: Call<BaseResponse<IosReportDto?>?>, t: Throwable?) {
+        override fun onFailure(call: Call<BaseResponse<IosReportDto>>, t: Throwable) {
             HunterApplicationKit.mGetReportDetailDisposable?.dispose()
             reportDisposable?.dispose()
         }

@@ -38,7 +38,7 @@ object IpInfoReporter {
             // execute() blocks, so this must run off the main thread. reportInBackground provides
             // that thread.
             val response = ipifyClient.newCall(request).execute()
-            val responseString = response.body?.string()
+            val responseString = response.body()?.string()
             // The body is read fully by string() before closing, so closing here loses nothing.
             response.close()
             responseString.toString()

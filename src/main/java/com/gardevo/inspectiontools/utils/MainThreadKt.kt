@@ -22,4 +22,5 @@ fun Context.runOnMainThread(runnable: Runnable) {
 /**
  * Same as [Context.runOnMainThread], with the context passed as an argument.
  */
+@JvmName("runOnMainThreadOf")
 fun runOnMainThread(context: Context, runnable: Runnable) = context.runOnMainThread(runnable)

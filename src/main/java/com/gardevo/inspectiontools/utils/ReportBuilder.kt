@@ -6,6 +6,7 @@ import com.gardevo.inspectiontools.force.vo.CheckResultVo
 import com.gardevo.inspectiontools.vo.EventContent
 import com.gardevo.inspectiontools.vo.EventData
 import com.gardevo.inspectiontools.vo.EventResult
+import com.ralsavex.module.webview.common.util.HashUtils
 
 import kotlin.jvm.JvmOverloads
 
@@ -25,7 +26,7 @@ object ReportBuilder {
         // The MAC is not part of the cache key, so a changed MAC keeps the old hash until UID
         // changes.
         if (uid == cachedUid && cachedUidHash != null) return cachedUidHash!!
-        val hash = HashUtils.encode("${IpInfoReporter.getWlanMacAddress()}_$uid")
+        val hash = HashUtils.hash("${IpInfoReporter.getWlanMacAddress()}_$uid")
         // The hash is stored before the uid, so a reader that matches the new uid also sees the
         // new hash.
         cachedUidHash = hash
@@ -43,13 +44,13 @@ object ReportBuilder {
         gson.toJson(CheckResultVo(
             code = code,
             data = data,
-            errMessage = msg,
-            uidHash = null,
-            sdkVersion = param,
+            msg = msg,
+            cmd = null,
+            param = param,
         ))
 
     /**
-     * Serializes the event and dispatches it to the observer. udid becomes the keyword.
+     * Serializes the event and dispatches it to the observer.
      */
     fun reportEvent(
         resultCode: Int,
@@ -60,13 +61,13 @@ object ReportBuilder {
     ) {
         val json = gson.toJson(
             EventResult(
-                resultCode = resultCode,
+                code = resultCode,
                 data = EventData(
-                    eventType = eventType,
-                    functionName = eventName,
-                    eventContent = EventContent(keyword = udid),
+                    eventCode = eventType,
+                    eventName = eventName,
+                    eventContent = EventContent(udid = udid),
                 ),
-                errMessage = msg,
+                message = msg,
             ),
         )
         HunterApplicationKit.mObserver.dispatch(json)

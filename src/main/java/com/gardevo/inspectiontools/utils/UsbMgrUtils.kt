@@ -492,7 +492,7 @@ object UsbMgrUtils {
                                     // Success requires code 0 and a data payload whose text
                                     // contains "imei". Anything else is logged as a failed poll
                                     // and polling continues.
-                                    if (vo.code == 0 && vo.data != null && vo.data.toString()
+                                    if (vo.Code == 0 && vo.Data != null && vo.Data.toString()
                                             .contains("imei")
                                     ) {
                                         LegoTracker.trackEvent(
@@ -515,7 +515,7 @@ object UsbMgrUtils {
                                         LegoTracker.trackEvent(
                                             "page_usb", "trust_poll_failed",
                                             "udid", IDConfig.UDID,
-                                            "so_result_code", vo.code.toString(),
+                                            "so_result_code", vo.Code.toString(),
                                             "trust_poll_count", aLong.toString()
                                         )
                                     }
@@ -552,7 +552,7 @@ object UsbMgrUtils {
      */
     internal fun authApp(context: Context, fileName: String, filePath: String, uuid: String) {
         if (filePath.isNotEmpty()) {
-            IDConfig.IPaPath = filePath
+            IDConfig.iPaPath = filePath
         } else {
             val authUtils = AuthUtils()
             authUtils.copyIPA(context, fileName)

@@ -29,7 +29,7 @@ object AutoTrackClick {
         // than the registry itself. A listener that implements several of these interfaces is
         // called once for each matching event type.
         val listeners =
-            ListenerRegistry.listeners.filter { it is AdapterView.OnItemClickListener }
+            ListenerRegistry.instance.listeners.filter { it is AdapterView.OnItemClickListener }
         listeners.forEach {
             // Each listener gets its own try, so one that throws is logged and the rest still run.
             // Because Throwable is caught, this includes Errors.
@@ -48,7 +48,7 @@ object AutoTrackClick {
         id: Long
     ) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is AdapterView.OnItemSelectedListener }
+            ListenerRegistry.instance.listeners.filter { it is AdapterView.OnItemSelectedListener }
         listeners.forEach {
             try {
                 (it as AdapterView.OnItemSelectedListener).onItemSelected(parent, view, position, id)
@@ -60,7 +60,7 @@ object AutoTrackClick {
 
     fun autoTrackDialogOnClick(dialogInterface: DialogInterface?, whichButton: Int) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is DialogInterface.OnClickListener }
+            ListenerRegistry.instance.listeners.filter { it is DialogInterface.OnClickListener }
         listeners.forEach {
             try {
                 (it as DialogInterface.OnClickListener).onClick(dialogInterface, whichButton)
@@ -72,7 +72,7 @@ object AutoTrackClick {
 
     fun autoTrackDialogOnMultiChoiceClick(dialogInterface: DialogInterface?, whichButton: Int, isChecked: Boolean) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is DialogInterface.OnMultiChoiceClickListener }
+            ListenerRegistry.instance.listeners.filter { it is DialogInterface.OnMultiChoiceClickListener }
         listeners.forEach {
             try {
                 (it as DialogInterface.OnMultiChoiceClickListener).onClick(dialogInterface, whichButton, isChecked)
@@ -94,7 +94,7 @@ object AutoTrackClick {
         id: Long
     ) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is ExpandableListView.OnChildClickListener }
+            ListenerRegistry.instance.listeners.filter { it is ExpandableListView.OnChildClickListener }
         listeners.forEach {
             try {
                 (it as ExpandableListView.OnChildClickListener).onChildClick(
@@ -120,7 +120,7 @@ object AutoTrackClick {
         id: Long
     ) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is ExpandableListView.OnGroupClickListener }
+            ListenerRegistry.instance.listeners.filter { it is ExpandableListView.OnGroupClickListener }
         listeners.forEach {
             try {
                 (it as ExpandableListView.OnGroupClickListener).onGroupClick(
@@ -137,7 +137,7 @@ object AutoTrackClick {
 
     fun autoTrackOnCheckedChanged(view: CompoundButton?, isChecked: Boolean) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is CompoundButton.OnCheckedChangeListener }
+            ListenerRegistry.instance.listeners.filter { it is CompoundButton.OnCheckedChangeListener }
         listeners.forEach {
             try {
                 (it as CompoundButton.OnCheckedChangeListener).onCheckedChanged(view, isChecked)
@@ -149,7 +149,7 @@ object AutoTrackClick {
 
     fun autoTrackOnClick(view: View?) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is View.OnClickListener }
+            ListenerRegistry.instance.listeners.filter { it is View.OnClickListener }
         listeners.forEach {
             try {
                 (it as View.OnClickListener).onClick(view)
@@ -161,7 +161,7 @@ object AutoTrackClick {
 
     fun autoTrackOnRatingBarChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is RatingBar.OnRatingBarChangeListener }
+            ListenerRegistry.instance.listeners.filter { it is RatingBar.OnRatingBarChangeListener }
         listeners.forEach {
             try {
                 (it as RatingBar.OnRatingBarChangeListener).onRatingChanged(ratingBar, rating, fromUser)
@@ -177,7 +177,7 @@ object AutoTrackClick {
      */
     fun autoTrackSeekBarOnStopTrackingTouch(seekBar: SeekBar?) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is SeekBar.OnSeekBarChangeListener }
+            ListenerRegistry.instance.listeners.filter { it is SeekBar.OnSeekBarChangeListener }
         listeners.forEach {
             try {
                 (it as SeekBar.OnSeekBarChangeListener).onStopTrackingTouch(seekBar)
@@ -192,7 +192,7 @@ object AutoTrackClick {
      */
     fun autoTrackTabHostOnTabChanged(tabId: String?) {
         val listeners =
-            ListenerRegistry.listeners.filter { it is TabHost.OnTabChangeListener }
+            ListenerRegistry.instance.listeners.filter { it is TabHost.OnTabChangeListener }
         listeners.forEach {
             try {
                 (it as TabHost.OnTabChangeListener).onTabChanged(tabId)

@@ -3,7 +3,7 @@ package com.ralsavex.base.abtest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import app.common.util.ServiceLocator
+import app.util2.UtilsRegistry
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -125,7 +125,7 @@ object AbTestManager {
 
             // Preferences are opened lazily on the first unfixed lookup, inside the lock.
             if (preferences == null) {
-                preferences = ServiceLocator.get().getContext().getSharedPreferences("abtest_sp", Context.MODE_PRIVATE)
+                preferences = UtilsRegistry.appUtil.getContext().getSharedPreferences("abtest_sp", Context.MODE_PRIVATE)
             }
             val persisted: String? = preferences?.getString(lowerKey, FIXED_NULL)
 

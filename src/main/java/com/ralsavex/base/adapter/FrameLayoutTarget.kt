@@ -5,9 +5,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ralsavex.base.adapter.util.findActivityFromView
-import com.ralsavex.base.adapter.view.EmptyPlaceholderAction
-import com.ralsavex.base.adapter.view.ErrorPlaceholderAction
-import com.ralsavex.base.adapter.view.LoadingPlaceholderAction
+import com.ralsavex.base.adapter.view.AdapterViewTypeC
+import com.ralsavex.base.adapter.view.AdapterViewTypeD
+import com.ralsavex.base.adapter.view.AdapterViewTypeE
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.ZZPlaceholderLayout
 import kotlinx.coroutines.MainScope
@@ -64,9 +64,9 @@ class FrameLayoutTarget(
             // Forward placeholder clicks to the action handler according to the current state
             setPlaceHolderCallback { state ->
                 when (state) {
-                    IPlaceHolderLayout.State.LOADING -> actionHandler.dispatch(LoadingPlaceholderAction)
-                    IPlaceHolderLayout.State.EMPTY -> actionHandler.dispatch(EmptyPlaceholderAction)
-                    IPlaceHolderLayout.State.ERROR -> actionHandler.dispatch(ErrorPlaceholderAction)
+                    IPlaceHolderLayout.State.LOADING -> actionHandler.dispatch(AdapterViewTypeE)
+                    IPlaceHolderLayout.State.EMPTY -> actionHandler.dispatch(AdapterViewTypeC)
+                    IPlaceHolderLayout.State.ERROR -> actionHandler.dispatch(AdapterViewTypeD)
                     else -> {}
                 }
             }

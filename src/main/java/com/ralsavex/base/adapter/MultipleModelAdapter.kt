@@ -34,7 +34,7 @@ import kotlin.reflect.KClass
  */
 class MultipleModelAdapter(
     private val coroutineScope: CoroutineScope = AppCoroutineScope,
-    private val stateProvider: StateProvider? = null,
+    private val stateProvider: StateProvider<out List<Model>>? = null,
     private val actionHandler: ActionHandler = IgnoringActionHandler,
     stateChangePolicy: StateChangePolicy = StateChangePolicy.IMMEDIATELY,
 ) : RecyclerView.Adapter<ViewHolder>(), OnAttachStateChangeListener {
@@ -58,7 +58,7 @@ class MultipleModelAdapter(
             }
         }, {
             val holder = recyclerView?.findViewHolderForAdapterPosition(it)
-            (holder as? Holder<*>)?.exposureKey
+            (holder as? Holder<*>)?.primaryKey ?: 0
         })
     }
 

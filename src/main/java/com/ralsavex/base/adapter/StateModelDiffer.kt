@@ -2,9 +2,9 @@ package com.ralsavex.base.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import com.ralsavex.base.adapter.view.EmptyStateModel
-import com.ralsavex.base.adapter.view.ErrorStateModel
-import com.ralsavex.base.adapter.view.LoadingStateModel
+import com.ralsavex.base.adapter.view.AdapterViewTypeC
+import com.ralsavex.base.adapter.view.AdapterViewTypeD
+import com.ralsavex.base.adapter.view.AdapterViewTypeE
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,9 +116,9 @@ class StateModelDiffer(
             // instead of diffing. Rows are replaced rather than moved or changed.
             submitListInternal(emptyList())
             val list = when (state) {
-                UiState.Empty -> listOf(EmptyStateModel)
-                UiState.Error -> listOf(ErrorStateModel)
-                UiState.Idle -> listOf(LoadingStateModel)
+                UiState.Empty -> listOf(AdapterViewTypeC)
+                UiState.Error -> listOf(AdapterViewTypeD)
+                UiState.Idle -> listOf(AdapterViewTypeE)
                 is UiState.Success -> state.data
             }
             submitListInternal(list, commitCallback)
@@ -131,9 +131,9 @@ class StateModelDiffer(
             commitCallback: (() -> Unit)?
         ) {
             val list = when (state) {
-                UiState.Empty -> listOf(EmptyStateModel)
-                UiState.Error -> listOf(ErrorStateModel)
-                UiState.Idle -> listOf(LoadingStateModel)
+                UiState.Empty -> listOf(AdapterViewTypeC)
+                UiState.Error -> listOf(AdapterViewTypeD)
+                UiState.Idle -> listOf(AdapterViewTypeE)
                 is UiState.Success -> state.data
             }
             // With Dispatchers.Main.immediate, a call made on the main thread diffs and dispatches
@@ -149,15 +149,15 @@ class StateModelDiffer(
         ) {
             val list = when (state) {
                 UiState.Empty -> {
-                    listOf(EmptyStateModel)
+                    listOf(AdapterViewTypeC)
                 }
 
                 UiState.Error -> {
-                    listOf(ErrorStateModel)
+                    listOf(AdapterViewTypeD)
                 }
 
                 UiState.Idle -> {
-                    listOf(LoadingStateModel)
+                    listOf(AdapterViewTypeE)
                 }
 
                 is UiState.Success -> state.data
@@ -189,7 +189,7 @@ class StateModelDiffer(
         private val loadingDelay = 350L
 
         private fun showLoading(
-            loading: LoadingStateModel,
+            loading: AdapterViewTypeE,
             commitCallback: (() -> Unit)?
         ) {
             // While a loading job is pending or running, another Idle does not restart the delay,
@@ -238,15 +238,15 @@ class StateModelDiffer(
         ) {
             when (state) {
                 UiState.Empty -> {
-                    showData(listOf(EmptyStateModel), commitCallback)
+                    showData(listOf(AdapterViewTypeC), commitCallback)
                 }
 
                 UiState.Error -> {
-                    showData(listOf(ErrorStateModel), commitCallback)
+                    showData(listOf(AdapterViewTypeD), commitCallback)
                 }
 
                 UiState.Idle -> {
-                    showLoading(LoadingStateModel, commitCallback)
+                    showLoading(AdapterViewTypeE, commitCallback)
                 }
 
                 is UiState.Success -> {

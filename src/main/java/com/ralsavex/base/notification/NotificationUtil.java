@@ -77,7 +77,7 @@ public class NotificationUtil {
 				// The large icon and accent color are skipped on devices matched by isOppoDevice.
 				if (!isOppoDevice()) {
 					builder.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), largeIconRes));
-					builder.setColor(ServiceLocator.getAppUtil().getColor(NotificationColors.ralsavex_color));
+					builder.setColor(ServiceLocator.getAppUtil().getColor(R.color.ralsavex_color));
 				}
 			} else {
 				builder.setSmallIcon(legacyIconRes);

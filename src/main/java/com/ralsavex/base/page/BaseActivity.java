@@ -123,7 +123,7 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 	protected long createTimestamp = System.currentTimeMillis();
 
 	public @NonNull
-	Pair getPageNameCode() {
+	Pair<String, String> getPageNameCode() {
 		String code = PageNameMapper.getPageName(this.getClass().getName());
 		if (TextUtils.isEmpty(code)) {
 			// A class with no mapped page name always yields ("0", "0").
@@ -462,8 +462,8 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 	public void finish(boolean changeAnimation) {
 		finish();
 		if (changeAnimation) {
-			this.overridePendingTransition(AnimResIds.lib_basepage_slide_in_from_left,
-														 AnimResIds.lib_basepage_slide_out_to_right);
+			this.overridePendingTransition(R.anim.slide_in_from_left,
+														 R.anim.slide_out_to_right);
 		}
 	}
 

@@ -59,12 +59,12 @@ public class CheckLoginBaseActivity extends BaseActivity {
             return;
         }
         // The answer arrives in a callback. Every caller treats a null result as not logged in.
-        ApiRouter.getInstance().newRequest()
+        ApiRouter.getInstance().newRequestBuilder()
                 .setModule("mainApp")
                 .setController("loginInfo")
                 .setAction("isLogin")
-                .build()
-                .send(new ApiCallback(Boolean.class) {
+                .self()
+                .setCallback(new ApiCallback(Boolean.class) {
                     @Override
                     public void onResult(int code, Object result) {
                         if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), result}, this, changeQuickRedirect, false, 1385, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
@@ -296,7 +296,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
         }
         String loginToken = getLoginToken();
         Logger.logFormat("CheckLoginLog---jumpToLoginPage, loginToken=%s", loginToken);
-        RouteHelper.newRoute().setModule("core").setPage("login").setAction("jump")
+        RouteHelper.newJumpBus().setModule("core").setPageType("login").setAction("jump")
                 .putString("LOGIN_TOKEN", loginToken)
                 .navigate(this);
     }

@@ -28,7 +28,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
     private boolean busy;
 
     public ZZLoadingDialog(final Context context) {
-        super(context, StyleRes2.lib_basepage_alert_no_bg);
+        super(context, R.style.alert_no_bg);
         this.context = context;
     }
 
@@ -90,9 +90,9 @@ public class ZZLoadingDialog extends ILoadingDialog {
         }
         super.onCreate(savedInstanceState);
         if (busy) {
-            setContentView(DaoSession2.lib_basepage_busy_progress_dialog);
+            setContentView(R.layout.support_busy_progress_dialog);
         } else {
-            setContentView(DaoSession2.lib_basepage_progress_dialog);
+            setContentView(R.layout.check_base_busy_progress_dialog);
         }
         // Looked up after setContentView so it belongs to whichever layout was chosen;
         // updateMessage then shows the stored text.

@@ -88,7 +88,7 @@ public class PermissionChecker2 {
     @Deprecated
     public boolean isPermissionGranted(@NonNull Context context, PermissionValue permission) {
         // permission must be non-null.
-        return PrivacyManager.getPermission().isPermissionGranted(context, permission.getPermission());
+        return PrivacyManager.getPermission().isPermissionAllowed(context, permission.getPermission());
     }
 
     String buildPermissionTip(String... permissions) {
@@ -164,7 +164,7 @@ public class PermissionChecker2 {
         if (PatchProxy.proxy(new Object[]{fragmentActivity, scene, ps, callback}, this, changeQuickRedirect, false, 1741, new Class[]{FragmentActivity.class, UsageScene.class, PermissionValue[].class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestParams params = RequestParams.obtain().setUsageScene(scene);
+        RequestParams params = RequestParams.create().usageScene(scene);
         // ps must be non-null.
         for (PermissionValue v : ps) {
             PermissionDetail detail = PrivacyManager.getPermission().getPermissionDetail(v.getPermission());

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dortefen.log.Logger;
+import com.ralsavex.hunter.common.util.CommonUtil;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.page.PermissionCheckerActivity;
@@ -193,7 +194,7 @@ public class PermissionChecker3 {
             }
         } catch (Exception e) {
             // A failed launch is only logged, and the finish step below still runs.
-            ServiceLocator.logger().logException("ZZPermissionChecker", e);
+            Logger.logException("ZZPermissionChecker", e);
         }
 
         // One-shot flag: the host is finished after the launch and the flag is cleared.
@@ -235,7 +236,7 @@ public class PermissionChecker3 {
     @Deprecated
     public static void showDeniedDialog(final Context context, String... permissionNames) {
         // context must be an Activity for this cast.
-        if ((ServiceLocator.activities().isInvalid((Activity) context))){
+        if ((CommonUtil.isActivityFinishing((Activity) context))){
             return;
         }
         ZZAlert.Builder builder = new ZZAlert.Builder(context);
@@ -254,7 +255,7 @@ public class PermissionChecker3 {
         builder.setPositiveButton("设置", new ZZAlert.ButtonClickListener() {
             @Override
             public void onButtonClick(View v, int which) {
-                PrivacyManager.getPermission().openSettings(context);
+                PrivacyManager.getPermission().openAppSettings(context);
             }
         });
         // Not cancelable, so the user must pick one of the two buttons.

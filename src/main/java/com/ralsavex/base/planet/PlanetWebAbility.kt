@@ -26,7 +26,7 @@ class PlanetWebAbility : WebContainerAbility(), LifecycleListener, BackIntercept
                 PlanetManager.backPressed()
                 // Removes the drag view from the host activity. The call is skipped when the host
                 // has no delegate.
-                ActivityDelegateRegistry.getDelegate(getHostActivity())?.onActivityStopped()
+                ActivityDelegateRegistry.getDelegate(hostActivity)?.onActivityStopped()
                 // With the config gone, canShowDragView is false, so the view is not re-attached
                 // on the next start or broadcast.
                 PlanetManager.setConfig(null)

@@ -405,7 +405,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
                         )
                     )
                 );
-        PrivacyManager.getInstance().requestPermission(activity, params,
+        PrivacyManager.getPermission().requestPermissions(activity, params,
             granted -> {
                 onPermissionResult(activity, granted);
             }

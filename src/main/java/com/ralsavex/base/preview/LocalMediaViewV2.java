@@ -373,7 +373,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
         // The save runs only from the permission callback, so it never starts before the user
         // answers.
-        PrivacyManager.getInstance().request(activity, params, granted -> onPermissionResult(activity, granted));
+        PrivacyManager.getPermission().requestPermissions(activity, params, granted -> onPermissionResult(activity, granted));
     }
 
     private void saveCurrentImage() {

@@ -489,7 +489,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         RequestParams requestParams = RequestParams.obtain()
                 .setUsageScene(PermissionPresets.UsageScenes.browseImages)
                 .addPermission(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
-        PrivacyManager.getInstance().requestPermissions(activity, requestParams, result -> onPermissionResult(url, activity, result));
+        PrivacyManager.getPermission().requestPermissions(activity, requestParams, result -> onPermissionResult(url, activity, result));
     }
 
     /**

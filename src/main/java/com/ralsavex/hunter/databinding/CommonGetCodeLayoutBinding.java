@@ -61,10 +61,10 @@ public final class CommonGetCodeLayoutBinding implements ViewBinding {
     public final ZZRelativeLayout panelOne;
 
     @NonNull
-    public final com.ralsavex.hunter.support.ui.common.ZZRelativeLayout panelTwo;
+    public final com.ralsavex.uilib.common.ZZRelativeLayout panelTwo;
 
     @NonNull
-    public final com.ralsavex.hunter.support.ui.common.ZZRelativeLayout panelThree;
+    public final com.ralsavex.uilib.common.ZZRelativeLayout panelThree;
     @NonNull
     public final TextView labelOne;
     @NonNull
@@ -95,8 +95,8 @@ public final class CommonGetCodeLayoutBinding implements ViewBinding {
         @NonNull ImageView iconTwo, @NonNull ImageView iconThree, @NonNull LinearLayout rowOne,
         @NonNull LinearLayout rowTwo, @NonNull LinearLayout rowThree,
         @NonNull ZZRelativeLayout panelOne,
-        @NonNull com.ralsavex.hunter.support.ui.common.ZZRelativeLayout panelTwo,
-        @NonNull com.ralsavex.hunter.support.ui.common.ZZRelativeLayout panelThree,
+        @NonNull com.ralsavex.uilib.common.ZZRelativeLayout panelTwo,
+        @NonNull com.ralsavex.uilib.common.ZZRelativeLayout panelThree,
         @NonNull TextView labelOne,
         @NonNull ZZTextView textOne, @NonNull ZZTextView textTwo, @NonNull ZZTextView textThree,
         @NonNull ZZTextView textFour, @NonNull TextView captionOne, @NonNull TextView captionTwo,
@@ -215,13 +215,13 @@ public final class CommonGetCodeLayoutBinding implements ViewBinding {
             }
 
             id = R.id.panel_two;
-            com.ralsavex.hunter.support.ui.common.ZZRelativeLayout panelTwo = (com.ralsavex.hunter.support.ui.common.ZZRelativeLayout) view.findViewById(id);
+            com.ralsavex.uilib.common.ZZRelativeLayout panelTwo = (com.ralsavex.uilib.common.ZZRelativeLayout) view.findViewById(id);
             if (panelTwo == null) {
                 break missingId;
             }
 
             id = R.id.panel_three;
-            com.ralsavex.hunter.support.ui.common.ZZRelativeLayout panelThree = (com.ralsavex.hunter.support.ui.common.ZZRelativeLayout) view.findViewById(id);
+            com.ralsavex.uilib.common.ZZRelativeLayout panelThree = (com.ralsavex.uilib.common.ZZRelativeLayout) view.findViewById(id);
             if (panelThree == null) {
                 break missingId;
             }

@@ -42,7 +42,7 @@ public final class FragmentPersonalizationBinding implements ViewBinding {
      * simple name.
      */
     @NonNull
-    public final com.ralsavex.hunter.support.ui.common.ZZRelativeLayout thirdSettingItem;
+    public final com.ralsavex.uilib.common.ZZRelativeLayout thirdSettingItem;
 
     @NonNull
     public final ZZSwitchView firstSwitch;
@@ -58,7 +58,7 @@ public final class FragmentPersonalizationBinding implements ViewBinding {
 
     private FragmentPersonalizationBinding(@NonNull ZZLinearLayout rootView,
                                            @NonNull ZZImageView backImage, @NonNull ZZRelativeLayout firstSettingItem,
-                                           @NonNull ZZRelativeLayout secondSettingItem, @NonNull com.ralsavex.hunter.support.ui.common.ZZRelativeLayout thirdSettingItem,
+                                           @NonNull ZZRelativeLayout secondSettingItem, @NonNull com.ralsavex.uilib.common.ZZRelativeLayout thirdSettingItem,
                                            @NonNull ZZSwitchView firstSwitch, @NonNull ZZSwitchView secondSwitch, @NonNull ZZTextView firstText,
                                            @NonNull ZZTextView secondText) {
         this.rootLayout = rootView;
@@ -135,7 +135,7 @@ public final class FragmentPersonalizationBinding implements ViewBinding {
             // findViewById casts to the declared class. A view with this ID of the other
             // ZZRelativeLayout type throws ClassCastException instead of reaching the missing-view
             // error.
-            com.ralsavex.hunter.support.ui.common.ZZRelativeLayout thirdSettingItem = rootView.findViewById(id);
+            com.ralsavex.uilib.common.ZZRelativeLayout thirdSettingItem = rootView.findViewById(id);
             if (thirdSettingItem == null) {
                 break missingId;
             }

@@ -51,10 +51,10 @@ public class ItemBpPublishConfigParamsBindingImpl extends ItemBpPublishConfigPar
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
             , (android.widget.RelativeLayout) bindings[3]
-            , (com.ralsavex.hunter.support.ui.common.ZZTextView) bindings[1]
-            , (com.ralsavex.hunter.support.ui.common.ZZTextView) bindings[2]
+            , (com.ralsavex.uilib.common.ZZTextView) bindings[1]
+            , (com.ralsavex.uilib.common.ZZTextView) bindings[2]
             , (android.widget.TextView) bindings[7]
-            , (com.ralsavex.hunter.support.ui.common.ZZTextView) bindings[6]
+            , (com.ralsavex.uilib.common.ZZTextView) bindings[6]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clearing the tags that located these views keeps them from being found again as binding

@@ -19,27 +19,27 @@ public final class ItemHomePageFeedFlowOnePriceQuickBinding implements ViewBindi
   private final RelativeLayout rootView;
 
   @NonNull
-  public final FlexboxLayout flexboxLayout;
+  public final FlexboxLayout labelContainer;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView sellerName;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout sellerLayout;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView sellerDesc;
 
   private ItemHomePageFeedFlowOnePriceQuickBinding(@NonNull RelativeLayout rootView,
-                                                   @NonNull FlexboxLayout flexboxLayout,
-                                                   @NonNull TextView firstText,
-                                                   @NonNull RelativeLayout container,
-                                                   @NonNull TextView secondText) {
+                                                   @NonNull FlexboxLayout labelContainer,
+                                                   @NonNull TextView sellerName,
+                                                   @NonNull RelativeLayout sellerLayout,
+                                                   @NonNull TextView sellerDesc) {
     this.rootView = rootView;
-    this.flexboxLayout = flexboxLayout;
-    this.firstText = firstText;
-    this.container = container;
-    this.secondText = secondText;
+    this.labelContainer = labelContainer;
+    this.sellerName = sellerName;
+    this.sellerLayout = sellerLayout;
+    this.sellerDesc = sellerDesc;
   }
 
   @NonNull
@@ -72,28 +72,28 @@ public final class ItemHomePageFeedFlowOnePriceQuickBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.w4;
-      FlexboxLayout flexboxLayout = rootView.findViewById(R.id.w4);
-      if (flexboxLayout == null) {
+      FlexboxLayout labelContainer = rootView.findViewById(R.id.w4);
+      if (labelContainer == null) {
         break missingId;
       }
       id = R.id.atx;
-      TextView firstText = rootView.findViewById(R.id.atx);
-      if (firstText == null) {
+      TextView sellerName = rootView.findViewById(R.id.atx);
+      if (sellerName == null) {
         break missingId;
       }
 
-      // The root doubles as the container. A root of another type fails here with
+      // The root doubles as the sellerLayout. A root of another type fails here with
       // ClassCastException, but only after the first two lookups have succeeded.
-      RelativeLayout container = (RelativeLayout) rootView;
+      RelativeLayout sellerLayout = (RelativeLayout) rootView;
 
       id = R.id.au_;
-      TextView secondText = rootView.findViewById(R.id.au_);
-      if (secondText == null) {
+      TextView sellerDesc = rootView.findViewById(R.id.au_);
+      if (sellerDesc == null) {
         break missingId;
       }
 
-      return new ItemHomePageFeedFlowOnePriceQuickBinding((RelativeLayout) rootView, flexboxLayout,
-          firstText, container, secondText);
+      return new ItemHomePageFeedFlowOnePriceQuickBinding((RelativeLayout) rootView, labelContainer,
+          sellerName, sellerLayout, sellerDesc);
     }
     // Reached only through a break. The resource name of the missing ID goes into the
     // NullPointerException message.

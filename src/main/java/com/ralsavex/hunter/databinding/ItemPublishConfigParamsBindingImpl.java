@@ -55,7 +55,7 @@ public class ItemPublishConfigParamsBindingImpl extends ItemPublishConfigParamsB
         // Argument order is not slot order. divider is slot 6, container 4, recyclerView 7,
         // titleLayout 3, nameView 1, selectedView 2 and hintView 5.
         super(bindingComponent, root, 0, (android.view.View) bindings[6], (android.widget.LinearLayout) bindings[4], (androidx.recyclerview.widget.RecyclerView) bindings[7], (android.widget.RelativeLayout) bindings[3]
-                , (com.ralsavex.hunter.support.ui.common.ZZTextView) bindings[1], (com.ralsavex.hunter.support.ui.common.ZZTextView) bindings[2], (com.ralsavex.hunter.support.ui.common.ZZTextView) bindings[5]);
+                , (com.ralsavex.uilib.common.ZZTextView) bindings[1], (com.ralsavex.uilib.common.ZZTextView) bindings[2], (com.ralsavex.uilib.common.ZZTextView) bindings[5]);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         // Only the tagged views need their tags cleared; the views found by id carry none.

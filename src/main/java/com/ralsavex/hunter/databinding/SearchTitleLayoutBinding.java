@@ -37,16 +37,16 @@ public final class SearchTitleLayoutBinding implements ViewBinding {
     public final ZZImageView clearIcon;
 
     @NonNull
-    public final ZZEditText searchEditText;
+    public final ZZEditText searchInput;
     private SearchTitleLayoutBinding(@NonNull ZZRelativeLayout rootLayout, @NonNull ZZImageView backIcon,
         @NonNull ImageView searchIcon, @NonNull ZZRelativeLayout searchBox, @NonNull ZZImageView clearIcon,
-        @NonNull ZZEditText searchEditText) {
+        @NonNull ZZEditText searchInput) {
         this.rootLayout = rootLayout;
         this.backIcon = backIcon;
         this.searchIcon = searchIcon;
         this.searchBox = searchBox;
         this.clearIcon = clearIcon;
-        this.searchEditText = searchEditText;
+        this.searchInput = searchInput;
     }
 
     @NonNull
@@ -102,15 +102,15 @@ public final class SearchTitleLayoutBinding implements ViewBinding {
             }
 
             id = R.id.bee;
-            ZZEditText searchEditText = rootView.findViewById(R.id.bee);
-            if (searchEditText == null) {
+            ZZEditText searchInput = rootView.findViewById(R.id.bee);
+            if (searchInput == null) {
                 break missingId;
             }
 
             // The root is cast rather than looked up, so a root of any other type throws
             // ClassCastException here.
             return new SearchTitleLayoutBinding((ZZRelativeLayout) rootView, backIcon, searchIcon,
-                    searchBox, clearIcon, searchEditText);
+                    searchBox, clearIcon, searchInput);
         }
         String missingId = rootView.getResources().getResourceName(id);
         // The message carries the full resource name of the missing view, not the raw int id.

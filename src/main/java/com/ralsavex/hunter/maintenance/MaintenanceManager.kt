@@ -54,7 +54,7 @@ object MaintenanceManager {
             // falls through to the default below. Malformed saved JSON throws here.
             val raw = UtilsRegistry.prefs.getString("server_maintenance_config", "")
             Logger.logV("MaintenanceUtils:没有配置数据，看本地有没有：$raw")
-            cachedConfig = JsonProvider.GSON.fromJson(raw, MaintenanceConfigVo::class.java)
+            cachedConfig = JsonProvider.gsonConverter.fromJson(raw, MaintenanceConfigVo::class.java)
         }
         if (cachedConfig == null) {
             Logger.logV("MaintenanceUtils:本地也没有配置数据，用默认的")
@@ -127,7 +127,7 @@ object MaintenanceManager {
                 cachedConfig = data
                 // It is saved under the key isMaintenanceActive reads, so a later process start
                 // uses it before any fetch returns.
-                val config = JsonProvider.GSON.toJson(cachedConfig)
+                val config = JsonProvider.gsonConverter.toJson(cachedConfig)
                 if (!UtilsRegistry.stringUtils.isEmpty(config, true)) {
                     Logger.logV("MaintenanceUtils:请求配置成功，保存到本地:$config")
                     UtilsRegistry.prefs.saveString("server_maintenance_config", config)

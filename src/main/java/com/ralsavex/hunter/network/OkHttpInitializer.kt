@@ -73,7 +73,7 @@ class OkHttpInitializer : IInitNetwork {
             } catch (e: Exception) {
                 e.printStackTrace();
                 val msg = "HookTencentCloudVideoUpload $e";
-                WarningDialogManager.createDialog().message("腾讯云视频上传支持代理功能异常 HookTencentCloudVideoUpload").throwable(e).show();
+                WarningDialogManager.createDialog().setMsg("腾讯云视频上传支持代理功能异常 HookTencentCloudVideoUpload").setThrowable(e).log();
             }
         }
     }

@@ -34,7 +34,7 @@ object OceanEngineReporter {
         val vo = MonitorOceanEngineRequestVo().MonitorOceanEngineRequestDeviceInfoVo()
         val privacyPolicy = PrivacyManager.getPolicy()
         // Device info is read only after consent. The second field is the same in both branches.
-        if (!privacyPolicy.isAgreed()) {
+        if (!privacyPolicy.isGranted()) {
             vo.setData("", 1, "", "", "", "")
             return vo
         }
@@ -105,7 +105,7 @@ object OceanEngineReporter {
         ZZGlobalConfig
             .getClientConfig()
             .create(BuyHomeApi::class.java)
-            .saveInvestInTrafficUserAction(JsonProvider.GSON.toJson(requestVo))
+            .saveInvestInTrafficUserAction(JsonProvider.gsonConverter.toJson(requestVo))
             .enqueue(ReportCallback())
     }
 

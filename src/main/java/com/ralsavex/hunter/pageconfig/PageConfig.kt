@@ -7,6 +7,7 @@ class PageConfig(show: Boolean, type: String) : CallbackMessage() {
 
     var show: Boolean = false
         private set
+    @get:JvmName("getPageType")
     var type: String = "buyPage"
         private set
 

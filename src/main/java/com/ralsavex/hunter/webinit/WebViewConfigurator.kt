@@ -22,8 +22,8 @@ object WebViewConfigurator {
  * Hosts given to setApiHostWhiteList. Both dotted and bare forms appear, e.g. ".phones.example"
  * and "h5.phones.example". Each call returns a new list, so no two builders share one instance.
  */
-private fun getWhitelistDomains(): List<String?> {
-    val list = ArrayList<String?>()
+private fun getWhitelistDomains(): List<String> {
+    val list = ArrayList<String>()
     list.add("marketplace.example")
     list.add("dealer.example")
     list.add("parent.example")
@@ -40,17 +40,17 @@ private fun getWhitelistDomains(): List<String?> {
     /**
      * 空列表
      */
-    private fun getEmptyDomains(): List<String?> {
+    private fun getEmptyDomains(): List<String> {
         // Passed as the cookie ban list, so no host is excluded from cookie sync.
-        return ArrayList<String?>()
+        return ArrayList<String>()
     }
 
     /**
      * Only these hosts get cookies synced. The leading dot marks a cookie domain that also covers
      * its subdomains.
      */
-    private fun getCookieDomains(): List<String?> {
-        val cookieDomainList = ArrayList<String?>()
+    private fun getCookieDomains(): List<String> {
+        val cookieDomainList = ArrayList<String>()
         cookieDomainList.add(".marketplace.example")
         cookieDomainList.add(".dealer.example")
         return cookieDomainList
@@ -60,8 +60,8 @@ private fun getWhitelistDomains(): List<String?> {
      * Used for both the open-host list and the load-URL path list. A fresh copy is built for each
      * setter.
      */
-    private fun getCookieWhitelistDomains(): List<String?> {
-        val list = ArrayList<String?>()
+    private fun getCookieWhitelistDomains(): List<String> {
+        val list = ArrayList<String>()
         list.add(".parent.example")
         list.add(".marketplace.example")
         list.add(".marketstatic.example")

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.dortefen.f.b.a.c.a_2;
+import com.dortefen.log.Logger;
 import com.ralsavex.hunter.AppInitializer;
 import com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity;
 import com.ralsavex.hunter.bussiness.launch.LaunchActivity;
@@ -65,16 +65,16 @@ public class WXEntryActivity extends FixWXCallbackActivity {
         }
         LegoTracer.traceParams("pageLoginAndRegister", "loginWxAuth", "v0", String.valueOf(baseResp.errCode));
 
-        a_2.a("authFinished before ...");
+        Logger.info("authFinished before ...");
         requestWxToken(baseResp.errCode, (SendAuth.Resp) baseResp);
-        a_2.a("authFinished after ...");
+        Logger.info("authFinished after ...");
     }
 
     private void handleWxIntent(String invoke, Intent intent) {
         if (PatchProxy.proxy(new Object[]{invoke, intent}, this, changeQuickRedirect, false, 17571, new Class[]{String.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        a_2.c("WXEntryActivity invokeFrom=%s", invoke);
+        Logger.infoFormat("WXEntryActivity invokeFrom=%s", invoke);
         LegoTracer.traceParams("keyInfo", "wechatRespCodeSuccess", "isShow", AppInitializer.isForeground()?"1":"0",  "appViewIsShow", String.valueOf(AppInitializer.isForeground()), "invokeFrom", invoke);
         if (!AppInitializer.isForeground()) {
             // hand the callback over to the launch page

@@ -116,7 +116,7 @@ public class ConnectionMonitor {
         }
         // Only positive codes are reported; the -1 default means none recorded.
         if (errorCode > 0) {
-            ConfigHolder.getInstance().notifyException(errorCode, ExceptionFactory.createException("loginButSocketError", -11, CommandRegistry.userLogin.getCmd(), CommandRegistry.userLogin.getSubCmd(), ""));
+            ConfigHolder.getInstance().notifyException(errorCode, ExceptionFactory.createException("loginButSocketError", -11, CommandRegistry.zzuserLogin.getCmd(), CommandRegistry.zzuserLogin.getSubCmd(), ""));
         }
     }
 

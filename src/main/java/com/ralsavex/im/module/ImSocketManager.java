@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.log.Logger;
-import com.ralsavex.im.module.data.packet.BaseResponse;
+import com.ralsavex.im.module.packet.BaseResponse2;
 import com.ralsavex.im.module.packet.UserLoginResponse;
 import com.ralsavex.im.module.request.BaseRequest;
 import com.ralsavex.im.module.excep.CodeErrorException;
@@ -30,9 +30,10 @@ import com.ralsavex.im.module.interf.ImManager;
 import com.ralsavex.im.module.interf.MessageCallback;
 import com.ralsavex.im.module.interf.ReconnectStrategy;
 import com.ralsavex.im.module.interf.ResponseCallback;
-import com.ralsavex.im.module.interf.SocketChannel;
+import com.ralsavex.im.module.interf.SocketChannel2;
 import com.ralsavex.im.module.packet2.ReceiveWorker;
 
+import framework.common.base.network.state.NetworkStateUtil;
 import java.util.Objects;
 
 /**
@@ -93,11 +94,11 @@ public class ImSocketManager implements ImManager, AckCallback {
         serverConfig = null;
         loginCommand = null;
         listener = null;
-        ConnectionMonitor.InstanceHolder.getInstance().setValid(false);
-        ConnectionMonitor.InstanceHolder.getInstance().setErrorCode(-1);
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
         SocketLooperHolder.InstanceHolder.getInstance().stop();
-        ReconnectStrategy.InstanceHolder.getInstance().stop();
-        ConnectionController.InstanceHolder.getInstance().close();
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().stop();
+        ConnectionController.ConnectionControllerHolder.getInstance().close();
     }
 
     @Nullable
@@ -106,7 +107,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         if(result.isSupported){
             return (Handler) result.result;
         }
-        Looper looper = SocketLooperHolder.InstanceHolder.getInstance().getLooper();
+        Looper looper = SocketLooperHolder.InstanceHolder.getInstance().getLooper2();
         if (looper == null) return null;
         // The looper holder can hand out a new looper after a restart. A handler bound to the old
         // looper would post to a dead queue, so it is rebuilt.
@@ -166,15 +167,15 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         notifyError(exception);
-        ConnectionController.InstanceHolder.getInstance().setState(0);
+        ConnectionController.ConnectionControllerHolder.getInstance().setHeartbeatInterval(0);
         // Without init, or on a PPU or code error, retries are stopped and the socket is torn
         // down. Other errors leave the reconnect strategy running.
         if (!hasInit || exception instanceof PPUErrorException || exception instanceof CodeErrorException) {
-            ReconnectStrategy.InstanceHolder.getInstance().stop();
+            ReconnectStrategy.ReconnectStrategyHolder.getInstance().stop();
             disconnect();
         }
-        ReconnectStrategy.InstanceHolder.getInstance().onConnectFailed();
-        ConnectionMonitor.InstanceHolder.getInstance().setValid(false);
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().scheduleNext();
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
     }
 
     private void onLoginSuccess() {
@@ -182,9 +183,9 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         notifyConnected();
-        ReconnectStrategy.InstanceHolder.getInstance().onConnectSucceeded();
-        ConnectionController.InstanceHolder.getInstance().start();
-        ConnectionMonitor.InstanceHolder.getInstance().setValid(true);
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().reconnectNow();
+        ConnectionController.ConnectionControllerHolder.getInstance().start();
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(true);
         MessageCallback.MessageCallbackHolder.getInstance().onFinish();
     }
 
@@ -196,7 +197,7 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         SocketEventLogger.logEvent("socket", "realConnect", "type", type, "hasInit", hasInit + "", "isConnecting", isConnectingNow() + "");
-        ConnectionController.InstanceHolder.getInstance().setState(0);
+        ConnectionController.ConnectionControllerHolder.getInstance().setHeartbeatInterval(0);
         if (!hasInit) {
             onConnectFailed(ExceptionFactory.createException("noInit", -4, "", "", ""));
             return;
@@ -205,12 +206,12 @@ public class ImSocketManager implements ImManager, AckCallback {
         if (isConnectingNow()) {
             return;
         }
-        ConnectionMonitor.InstanceHolder.getInstance().setErrorCode(-1);
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
         // The connecting flag is raised before any socket work, so a concurrent checkAck sees it.
         // The queued CONNECT is now being served, so nextConnectTime is cleared.
         setConnecting(true);
         nextConnectTime = -1;
-        ConnectionMonitor.InstanceHolder.getInstance().setValid(false);
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
         if (loginCommand == null) {
             Logger.log("sockettiaoshi must has login cmd");
             setConnecting(false);
@@ -223,10 +224,10 @@ public class ImSocketManager implements ImManager, AckCallback {
         if(listener != null) {
             listener.onDisconnected();
         }
-        if (!SocketChannel.InstanceHolder.getInstance().reset()) { // 创建socket连接失败
+        if (!SocketChannel2.SocketChannelHolder.getInstance().reset()) { // 创建socket连接失败
             SocketEventLogger.logEvent("socket", "socketConnectException");
             setConnecting(false);
-            SocketChannel.InstanceHolder.getInstance().close();
+            SocketChannel2.SocketChannelHolder.getInstance().close();
             IException exception = ExceptionFactory.createException("socketConnectFail", -8, "", "", "");
             onConnectFailed(exception);
             return;
@@ -236,15 +237,15 @@ public class ImSocketManager implements ImManager, AckCallback {
         watchThread.start();
         SocketEventLogger.logEvent("socket", "startLogin");
         SocketEventLogger.logEvent("newImsdk", "imsdkLogin", "network",
-                NetworkUtil.getNetworkName(), "newImType", type);
+                NetworkStateUtil.INSTANCE.getNetworkType(), "newImType", type);
         BaseRequest loginRequest = loginCommand != null ? loginCommand.getSendStrategy() : null;
         if (loginRequest != null) {
             loginRequest.setListener(new ResponseCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean handle(BaseResponse response) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17616, new Class[]{BaseResponse.class}, Boolean.TYPE);
+                public boolean handle(BaseResponse2 response) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 17616, new Class[]{BaseResponse2.class}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (boolean) result.result;
                     }
@@ -260,17 +261,17 @@ public class ImSocketManager implements ImManager, AckCallback {
                     }
                     // The socket and reader are closed before the failure is reported. The flag is
                     // cleared only after onConnectFailed, so no new attempt can start in between.
-                    SocketChannel.InstanceHolder.getInstance().close();
+                    SocketChannel2.SocketChannelHolder.getInstance().close();
                     interruptWatchThread();
                     onConnectFailed(exception);
-                    ConnectionMonitor.InstanceHolder.getInstance().setErrorCode(-1);
+                    ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
                     setConnecting(false);
-                    SocketEventLogger.logEvent("newImsdk", "imsdkLoginFail", "network", NetworkUtil.getNetworkName(), "newImType", type,
+                    SocketEventLogger.logEvent("newImsdk", "imsdkLoginFail", "network", NetworkStateUtil.INSTANCE.getNetworkType(), "newImType", type,
                             "exception", exception == null ? "null" : exception.getMessage());
                     // onConnectFailed has already stopped the strategy for these two error types,
                     // so no retry is requested.
                     if (exception instanceof PPUErrorException || exception instanceof CodeErrorException) return;
-                    ReconnectStrategy.InstanceHolder.getInstance().tryReconnect("loginError");
+                    ReconnectStrategy.ReconnectStrategyHolder.getInstance().shouldReconnect("loginError");
                 }
 
                 public boolean handleLoginResponse(UserLoginResponse loginResponse) {
@@ -280,7 +281,7 @@ public class ImSocketManager implements ImManager, AckCallback {
                     }
                     SocketEventLogger.logEvent("socket", "loginSuccess");
                     onLoginSuccess();
-                    ConnectionMonitor.InstanceHolder.getInstance().setErrorCode(-1);
+                    ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
                     // The flag is cleared only after onLoginSuccess, so a checkAck during success
                     // handling still queues a follow-up instead of a parallel login.
                     setConnecting(false);
@@ -297,11 +298,11 @@ public class ImSocketManager implements ImManager, AckCallback {
         }
         // bgDuration is the time since destroy() recorded the background moment. For example, 5000
         // recorded and 65000 now gives "60000"; 0 means no record.
-        SocketEventLogger.logEvent("socket", "onAppFore", "hasInit", hasInit + "", "isConnecting", isConnecting + "", "isValid", ConnectionMonitor.InstanceHolder.getInstance().isValid() + "", "bgDuration", backgroundSince <= 0 ? "0" : "" + (SystemClock.elapsedRealtime() - backgroundSince));
+        SocketEventLogger.logEvent("socket", "onAppFore", "hasInit", hasInit + "", "isConnecting", isConnecting + "", "isValid", ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid() + "", "bgDuration", backgroundSince <= 0 ? "0" : "" + (SystemClock.elapsedRealtime() - backgroundSince));
         backgroundSince = 0l;
         if (!hasInit) return;
-        ReconnectStrategy.InstanceHolder.getInstance().onAppForeground();
-        ConnectionController.InstanceHolder.getInstance().onAppForeground();
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().startReconnect();
+        ConnectionController.ConnectionControllerHolder.getInstance().connect();
     }
 
     @Override
@@ -314,9 +315,9 @@ public class ImSocketManager implements ImManager, AckCallback {
         backgroundSince = SystemClock.elapsedRealtime();
         if (!hasInit) return;
         SocketEventLogger.logEvent("socket", "onAppBg", "isConnecting", isConnecting + "", "isValid",
-                ConnectionMonitor.InstanceHolder.getInstance().isValid() + "");
-        ReconnectStrategy.InstanceHolder.getInstance().onAppBackground();
-        ConnectionController.InstanceHolder.getInstance().onAppBackground();
+                ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid() + "");
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().cancelReconnect();
+        ConnectionController.ConnectionControllerHolder.getInstance().reset();
     }
 
     @Override
@@ -328,11 +329,11 @@ public class ImSocketManager implements ImManager, AckCallback {
         SocketEventLogger.logEvent("socket", "connectStart", "description", type, "hasInit", hasInit + "");
         if (!hasInit) return false;
         if (!isConnectingNow()) {
-            ConnectionMonitor.InstanceHolder.getInstance().setValid(false);
+            ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
         }
         // The return value is whether a login is running now, not whether this request was
         // accepted. A refused immediate reconnect is reported as error -3.
-        if (!ReconnectStrategy.InstanceHolder.getInstance().tryReconnect(type)) {
+        if (!ReconnectStrategy.ReconnectStrategyHolder.getInstance().shouldReconnect(type)) {
             IException exception = ExceptionFactory.createException("noImmedReconnect不能立即创建socket链接", -3, "", "", "");
             notifyError(exception);
         }
@@ -418,11 +419,15 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
+    public void start3() {
+        disconnect();
+    }
+
     public void disconnect() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17602, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SocketChannel.InstanceHolder.getInstance().close();
+        SocketChannel2.SocketChannelHolder.getInstance().close();
         interruptWatchThread();
     }
 
@@ -477,7 +482,7 @@ public class ImSocketManager implements ImManager, AckCallback {
                     // Reports count only while a login is running and only from the reader of the
                     // current attempt.
                     if (isConnectingNow() && msg.obj == watchThread) {
-                        ConnectionMonitor.InstanceHolder.getInstance().reportLoginError();
+                        ConnectionMonitor.ConnectionMonitorHolder.getInstance().reportLoginError();
                     }
                     break;
             }
@@ -506,8 +511,8 @@ public class ImSocketManager implements ImManager, AckCallback {
         SocketLooperHolder.InstanceHolder.getInstance().start();
         ConfigHolder.getInstance().notifyException(new ReopenException("重新启动了socket通道"));
         disconnect();
-        ConnectionMonitor.InstanceHolder.getInstance().setValid(false);
-        ConnectionMonitor.InstanceHolder.getInstance().setErrorCode(-1);
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
+        ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
         // A null argument keeps the previous config or command. The config falls back to a default
         // SocketConfig, but the listener is always replaced, even with null.
         if (serverConfig != null) this.serverConfig = serverConfig;
@@ -521,7 +526,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         // hasInit is set last, once every field is in place.
         hasInit = true;
         // The strategy calls back into this instance through AckCallback.
-        ReconnectStrategy.InstanceHolder.getInstance().setCallback(this);
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().setCallback(this);
         return this;
     }
 }

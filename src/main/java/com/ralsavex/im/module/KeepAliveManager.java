@@ -43,7 +43,7 @@ public class KeepAliveManager implements ConnectionController {
             }
             // Stamped before sending, so the next gap is measured from this tick.
             lastKeepAliveTime = System.currentTimeMillis();
-            RequestFactory2.create().setUid(UserInfo2.getInstance().getUserId()).send();
+            RequestFactory2.createPullRequest().send(); // the envelope carries the current uid
         }
 
         @Override
@@ -108,7 +108,7 @@ public class KeepAliveManager implements ConnectionController {
             if (lastKeepAliveTime != -1 && System.currentTimeMillis() - lastKeepAliveTime > 210000L) {
                 ConnectionMonitor.ConnectionMonitorHolder.getInstance().setKeepAliveEnabled(false);
             }
-            RequestFactory2.create().setUid(UserInfo2.getInstance().getUserId()).send();
+            RequestFactory2.createPullRequest().send(); // the envelope carries the current uid
             // Logged before restamping, so lastTime is the gap since the previous heartbeat.
             SocketEventLogger.logEvent("socket", "sendKeepAlive", "isValid", "" + ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid(), "lastTime", "" + (System.currentTimeMillis() - lastKeepAliveTime), "from", "stop");
             lastKeepAliveTime = System.currentTimeMillis();

@@ -31,6 +31,7 @@ import com.ralsavex.im.sdk.utils.ThreadUtils;
 import app.chat.ChatSdk;
 import app.chat.api.ChatApi;
 import app.common.util.ServiceLocator;
+import framework.common.base.network.state.NetworkStateUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -212,22 +213,22 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
             if (UserInfo2.getInstance().isAnonymous()) {
                 final long callTime = SystemClock.elapsedRealtime();
                 SocketEventLogger.logEvent("socket", "checkStartAnonymous", "backgroundDuration", "" + backTime);
-                RequestFactory2.createPullRequest().setUid(UserInfo2.getInstance().getUid()).setTimeoutPolicy(new DefaultTimeoutPolicy()).setCallback(new ResponseCallback() {
+                RequestFactory2.createPullRequest().setConfig(new DefaultTimeoutPolicy()).setListener(new ResponseCallback() {
                     @Override
-                    public boolean onResponse(BaseResponse2 response) {
+                    public boolean handle(BaseResponse2 response) {
                         return handlePacket((KeepAlivePacket) response);
                     }
 
                     public boolean handlePacket(KeepAlivePacket packet) {
                         long end = SystemClock.elapsedRealtime() - callTime;
-                        SocketEventLogger.logEvent("socket", "checkEndAnonymous", "success", "1", "", "" + backTime, "", "" + end, "net", ServiceLocator.getInstance().getNetworkType());
+                        SocketEventLogger.logEvent("socket", "checkEndAnonymous", "success", "1", "", "" + backTime, "", "" + end, "net", NetworkStateUtil.INSTANCE.getNetworkType());
                         return true;
                     }
 
                     @Override
                     public void onFailure(IException exception) {
                         long end = SystemClock.elapsedRealtime() - callTime;
-                        SocketEventLogger.logEvent("socket", "checkEndAnonymous", "success", "0", "", "" + backTime, "", "" + end, "net", ServiceLocator.getInstance().getNetworkType(), "exp", String.valueOf(exception));
+                        SocketEventLogger.logEvent("socket", "checkEndAnonymous", "success", "0", "", "" + backTime, "", "" + end, "net", NetworkStateUtil.INSTANCE.getNetworkType(), "exp", String.valueOf(exception));
                         ReconnectStrategy.ReconnectStrategyHolder.getInstance().shouldReconnect("quickCheckConnectionFail");
                     }
                 }).send();

@@ -1,6 +1,6 @@
 package com.ralsavex.im.module;
 
-import com.ralsavex.module.lego4apm.clientlog.ClientLogger;
+import com.dortefen.lego.clientlog.LegoLog;
 
 import app.chat.ChatSdk;
 
@@ -27,7 +27,7 @@ public class SocketEventLogger {
                 }
                 map.put(key, value);
             }
-            ClientLogger.log(ChatSdk.getContext(), ctx, eventKey, map);
+            LegoLog.logEventWithMap(ChatSdk.getContext(), ctx, eventKey, map);
         } catch (Exception e) {
 
         }

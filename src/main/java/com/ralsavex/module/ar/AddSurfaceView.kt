@@ -1,5 +1,6 @@
 package com.ralsavex.module.ar
 
+import com.ralsavex.module.download.ArFragment
 import android.view.SurfaceView
 import android.view.ViewGroup
 
@@ -12,9 +13,9 @@ internal fun ArFragment.addSurfaceView(view: SurfaceView) {
     // child, index -1 puts it at the bottom.
     val binding = viewBinding
     // 要保证层级关系，需要在指定位置添加
-    binding.root.addView(
+    binding.rootView.addView(
         view,
-        binding.root.indexOfChild(glView) + 1,
+        binding.rootView.indexOfChild(glView) + 1,
         ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -1,5 +1,6 @@
 package com.ralsavex.module.ar
 
+import com.ralsavex.module.download.ArFragment
 import com.ralsavex.module.ar.filament.FilamentRenderer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

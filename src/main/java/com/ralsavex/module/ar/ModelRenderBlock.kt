@@ -1,5 +1,6 @@
 package com.ralsavex.module.ar
 
+import com.ralsavex.module.download.ArFragment
 import android.view.View
 import com.ralsavex.module.ar.filament.FilamentRenderer
 import com.ralsavex.zpm.buz.AreaExposureCommonParams
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-class ModelRenderBlock(private val fragment: ArFragment,
+internal class ModelRenderBlock(private val fragment: ArFragment,
                        private val filamentDispatcher: Ref.ObjectRef<CoroutineDispatcher>,
                        private val hasReportModelShow: Ref.BooleanRef,
                        private val lastShowModelTime: Ref.LongRef,
@@ -36,8 +37,8 @@ class ModelRenderBlock(private val fragment: ArFragment,
             val isTimeOver = System.currentTimeMillis() - lastShowModelTime.element > 3 * 1000
             // With the last model seen 3500 ms ago, the hint shows. At exactly 3000 ms it stays
             // hidden.
-            fragment.viewBinding.arScanHintText.visibility = if (isTimeOver) View.VISIBLE else View.GONE
-            fragment.viewBinding.arScanHintImg.visibility = if (isTimeOver) View.VISIBLE else View.GONE
+            fragment.viewBinding.hintText.visibility = if (isTimeOver) View.VISIBLE else View.GONE
+            fragment.viewBinding.hintImage.visibility = if (isTimeOver) View.VISIBLE else View.GONE
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavex.module.ar
 
+import com.ralsavex.module.download.ArFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /** Releases the filament renderer on its own dispatcher once the fragment is destroyed. */
-class ModelRenderLifecycleObserver(private val filamentDispatcher: Ref.ObjectRef<CoroutineDispatcher>,
+internal class ModelRenderLifecycleObserver(private val filamentDispatcher: Ref.ObjectRef<CoroutineDispatcher>,
                                    private val fragment: ArFragment,
                                    private val filament: FilamentRenderer) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -1,5 +1,6 @@
 package com.ralsavex.module.ar
 
+import com.ralsavex.module.download.ArFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.ralsavex.module.ar.filament.FilamentRenderer
@@ -18,8 +19,8 @@ internal suspend fun ArFragment.observeModelRender(
     // Leaving RESUMED cancels the block and returning restarts it, so the Ref holders keep their
     // values across restarts.
     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        collectModelRender(
-            filamentDispatcher, hasReportModelShow, lastShowModelTime, filament
-        )
+        filament?.let {
+            ModelRenderBlock(this@observeModelRender, filamentDispatcher, hasReportModelShow, lastShowModelTime, it).run()
+        }
     }
 }

@@ -216,7 +216,7 @@ object ModuleManager {
             }
         }
         if (isDebug) {
-            Logger.trace("find executable tasks: ${result.map { it.name }}")
+            Logger.trace("find executable tasks: ${result.map { it.name2 }}")
         }
         return result
     }
@@ -226,6 +226,6 @@ object ModuleManager {
     /** 检查已执行的任务中是否包含指定类的任务 */
     private fun containsTaskOf(clazz: Class<*>): Boolean {
         // Exact class match; a subclass of the class does not count.
-        return executedTasks.any { task -> task.boot.javaClass == clazz }
+        return executedTasks.any { task -> task.task.javaClass == clazz }
     }
 }

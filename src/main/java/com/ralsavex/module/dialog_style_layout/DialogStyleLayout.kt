@@ -145,59 +145,59 @@ class DialogStyleLayout @JvmOverloads constructor(
     /**
      * 根据样式的gravity创建contentContainer的布局参数，并记录原始的上下约束
      */
-    private fun createLayoutParams(dialogStyle: DialogStyle): LayoutParams {
-        val params = LayoutParams(dialogStyle.width, dialogStyle.height)
+    private fun createLayoutParams(dialogStyle: DialogStyle): ConstraintLayout.LayoutParams {
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         // 1 pins the start edge, 2 the top, 3 the end, 4 the bottom, and 5 all four sides.
         when (dialogStyle.gravity) {
             1 -> {
-                params.startToStart = LayoutParams.PARENT_ID
-                params.topToTop = LayoutParams.PARENT_ID
-                params.bottomToBottom = LayoutParams.PARENT_ID
-                params.matchConstraintPercentWidth = dialogStyle.percentWidth
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                params.matchConstraintPercentWidth = dialogStyle.widthRatio
                 params.matchConstraintPercentHeight = 1.0f
                 // 宽度铺满时同时约束另一侧
-                if (dialogStyle.percentWidth == 1.0f) {
-                    params.endToEnd = LayoutParams.PARENT_ID
+                if (dialogStyle.widthRatio == 1.0f) {
+                    params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
             2 -> {
-                params.startToStart = LayoutParams.PARENT_ID
-                params.topToTop = LayoutParams.PARENT_ID
-                params.endToEnd = LayoutParams.PARENT_ID
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 params.matchConstraintPercentWidth = 1.0f
-                params.matchConstraintPercentHeight = dialogStyle.percentHeight
+                params.matchConstraintPercentHeight = dialogStyle.heightRatio
                 // 高度铺满时同时约束另一侧
-                if (dialogStyle.percentHeight == 1.0f) {
-                    params.bottomToBottom = LayoutParams.PARENT_ID
+                if (dialogStyle.heightRatio == 1.0f) {
+                    params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
             3 -> {
-                params.topToTop = LayoutParams.PARENT_ID
-                params.endToEnd = LayoutParams.PARENT_ID
-                params.bottomToBottom = LayoutParams.PARENT_ID
-                params.matchConstraintPercentWidth = dialogStyle.percentWidth
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                params.matchConstraintPercentWidth = dialogStyle.widthRatio
                 params.matchConstraintPercentHeight = 1.0f
-                if (dialogStyle.percentWidth == 1.0f) {
-                    params.startToStart = LayoutParams.PARENT_ID
+                if (dialogStyle.widthRatio == 1.0f) {
+                    params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
             4 -> {
-                params.startToStart = LayoutParams.PARENT_ID
-                params.endToEnd = LayoutParams.PARENT_ID
-                params.bottomToBottom = LayoutParams.PARENT_ID
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 params.matchConstraintPercentWidth = 1.0f
-                params.matchConstraintPercentHeight = dialogStyle.percentHeight
-                if (dialogStyle.percentHeight == 1.0f) {
-                    params.topToTop = LayoutParams.PARENT_ID
+                params.matchConstraintPercentHeight = dialogStyle.heightRatio
+                if (dialogStyle.heightRatio == 1.0f) {
+                    params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
             5 -> {
-                params.startToStart = LayoutParams.PARENT_ID
-                params.topToTop = LayoutParams.PARENT_ID
-                params.endToEnd = LayoutParams.PARENT_ID
-                params.bottomToBottom = LayoutParams.PARENT_ID
-                params.matchConstraintPercentWidth = dialogStyle.percentWidth
-                params.matchConstraintPercentHeight = dialogStyle.percentHeight
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                params.matchConstraintPercentWidth = dialogStyle.widthRatio
+                params.matchConstraintPercentHeight = dialogStyle.heightRatio
             }
             else -> throw IllegalArgumentException("dialogStyle.gravity must be one of (start, end, top, bottom)")
         }
@@ -225,9 +225,9 @@ class DialogStyleLayout @JvmOverloads constructor(
         }
         // Children are added in this order, so the container draws above the background mask.
         addView(keyboardPanel)
-        val params = LayoutParams(
-            LayoutParams.MATCH_PARENT,
-            LayoutParams.MATCH_PARENT
+        val params = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams.MATCH_PARENT
         )
         addView(backgroundView, params)
         // Clicks inside the content are consumed here and never reach the mask's dismiss listener.
@@ -334,7 +334,7 @@ class DialogStyleLayout @JvmOverloads constructor(
         when(dialogStyle.margin) {
             33 -> {
                 // 从左往右
-                val lp = contentContainer.layoutParams as LayoutParams
+                val lp = contentContainer.layoutParams as ConstraintLayout.LayoutParams
                 // Example: percentWidth 0.8, width 1000, progress 0.5 gives translationX -400,
                 // half of the container's width off screen.
                 contentContainer
@@ -342,19 +342,19 @@ class DialogStyleLayout @JvmOverloads constructor(
             }
             34 -> {
                 // 从右往左
-                val lp = contentContainer.layoutParams as LayoutParams
+                val lp = contentContainer.layoutParams as ConstraintLayout.LayoutParams
                 contentContainer
                     .translationX = (1 - progress) * lp.matchConstraintPercentWidth * width
             }
             35 -> {
                 // 从上往下
-                val lp = contentContainer.layoutParams as LayoutParams
+                val lp = contentContainer.layoutParams as ConstraintLayout.LayoutParams
                 contentContainer
                     .translationY = (progress - 1) * lp.matchConstraintPercentHeight * height
             }
             36 -> {
                 // 从下往上
-                val lp = contentContainer.layoutParams as LayoutParams
+                val lp = contentContainer.layoutParams as ConstraintLayout.LayoutParams
                 contentContainer
                     .translationY = (1 - progress) * lp.matchConstraintPercentHeight * height
             }
@@ -456,7 +456,7 @@ class DialogStyleLayout @JvmOverloads constructor(
     private fun adjustForKeyboard() {
         val keyboardHeight = KeyboardUtil.getKeyboardHeight(context)
         val statusBarUtil = UtilsRegistry.statusBar
-        val statusBarHeight = if (statusBarUtil.isStatusBarTranslucent(context as? Activity)) {
+        val statusBarHeight = if (statusBarUtil.isStatusBarTranslucent((context as? Activity)?.window)) {
             statusBarUtil.getStatusBarHeight()
         } else {
             0
@@ -473,9 +473,9 @@ class DialogStyleLayout @JvmOverloads constructor(
             }
 
             // 距离上面不够，只能修改高度，让contentContainer顶到顶
-            val lp = contentContainer.layoutParams as LayoutParams
-            lp.topToTop = LayoutParams.PARENT_ID
-            lp.bottomToBottom = LayoutParams.UNSET
+            val lp = contentContainer.layoutParams as ConstraintLayout.LayoutParams
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             // With the numbers above and top < 600, height becomes 2000 - 800 - 0 = 1200, pinned
             // to the top below the status bar.
             lp.height = height - keyboardHeight - statusBarHeight
@@ -484,14 +484,14 @@ class DialogStyleLayout @JvmOverloads constructor(
         }
     }
 
-    private var originalTopToTop: Int = LayoutParams.UNSET
-    private var originalBottomToBottom: Int = LayoutParams.UNSET
+    private var originalTopToTop: Int = ConstraintLayout.LayoutParams.UNSET
+    private var originalBottomToBottom: Int = ConstraintLayout.LayoutParams.UNSET
 
     /**
      * 恢复[contentContainer]到原始布局状态
      */
     private fun restoreLayout() {
-        val lp = contentContainer.layoutParams as LayoutParams
+        val lp = contentContainer.layoutParams as ConstraintLayout.LayoutParams
         lp.topToTop = originalTopToTop
         lp.bottomToBottom = originalBottomToBottom
         // Height 0 is MATCH_CONSTRAINT, so the size comes back from the constraints and percent
@@ -575,8 +575,8 @@ class DialogStyleLayout @JvmOverloads constructor(
 
     fun setContentView(contentView: View) {
         val layoutParams = FrameLayout.LayoutParams(
-            LayoutParams.MATCH_PARENT,
-            LayoutParams.MATCH_PARENT
+            ConstraintLayout.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams.MATCH_PARENT
         )
         // Each call adds another child filling the container; earlier views are not removed.
         contentContainer.addView(contentView, layoutParams)

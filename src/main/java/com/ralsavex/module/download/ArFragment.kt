@@ -1,5 +1,6 @@
 package com.ralsavex.module.download
 
+import com.ralsavex.module.ar.createFilamentRenderer
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
@@ -79,8 +80,8 @@ internal class ArFragment : BaseFragment() {
         }
     }
 
-    private lateinit var viewBinding: ScannerArQrCodeArFragmentArBinding
-    private var glView: GLView? = null
+    internal lateinit var viewBinding: ScannerArQrCodeArFragmentArBinding
+    internal var glView: GLView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Page info is registered before super.onCreate so it is already in place when the base
@@ -116,7 +117,7 @@ internal class ArFragment : BaseFragment() {
             ClientLogReporter.reportWithPairs(OWNER_FOR_LOG, "LEGO_ACTION_LOW_VERSION")
             return
         }
-        if (!Engine.initialize(requireActivity(), ConfigHolder.getConfig().getLicenseKey())) {
+        if (!Engine.initialize(requireActivity(), ConfigHolder.config.key)) {
             viewBinding.hintText.text = "AR初始化失败：${Engine.errorMessage()}"
             ClientLogReporter.reportWithPairs(OWNER_FOR_LOG, "LEGO_ACTION_INIT_FAIL")
             return
@@ -141,11 +142,11 @@ internal class ArFragment : BaseFragment() {
             permissionHint.bindZPMParams(mapOf("sortName" to "设置相机权限"))
         }
         RemoteCaller.getInstance().getCaller(QrScanSource::class.java)?.let { caller ->
-            caller.getSourceCode()?.let { url ->
+            caller.sourceCode?.let { url ->
                 viewBinding.learnMore.apply {
                     isVisible = true
                     setOnClickListener {
-                        RouteHelper.fromUrl(caller.getCurrentUrl())
+                        RouteHelper.fromUrl(caller.currentUrl)
                             .navigate(this@ArFragment)
                     }
                     FrescoImageUtils.setImageUrlFitHeight(this, url)
@@ -184,12 +185,12 @@ internal class ArFragment : BaseFragment() {
         glView?.onResume()
     }
 
-    private fun startAR() {
+    internal fun startAR() {
         // Guards against a second grant adding another GL view and starting another model load.
         if (glView != null) return
         glView = GLView(requireContext()).apply {
             // Index 0 puts the GL view behind the existing overlay children.
-            viewBinding.root.addView(
+            viewBinding.rootView.addView(
                 this,
                 0,
                 ViewGroup.LayoutParams(
@@ -208,19 +209,18 @@ internal class ArFragment : BaseFragment() {
         })
     }
 
-    private fun loadModel() {
+    internal fun loadModel() {
         lifecycleScope.launch {
-            ModelHelper.downloadModel(
+            // The collector shows the download states and starts rendering once the model is ready.
+            ModelHelper.getModel(
                 requireContext(),
                 "https://models.example/earth_model.zip",
                 "zz_earth_model"
-            ).collect { modelFile ->
-                launch { startModelRender(modelFile) }
-            }
+            ).collect(ModelLoadCollector(this@ArFragment, this))
         }
     }
 
-    private fun startLoopHint() {
+    internal fun startLoopHint() {
         lifecycleScope.launch {
             // Blinks only while resumed; the loop is cancelled on pause and restarted on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -238,8 +238,8 @@ internal class ArFragment : BaseFragment() {
         if (this.isDetached || !this.isAdded) {
             return
         }
-        val requestParams = RequestParams.obtain()
-            .setUsageScene(UsageScene("ar", "AR识别"))
+        val requestParams = RequestParams.create()
+            .usageScene(UsageScene("ar", "AR识别"))
             .addPermission(
                 PermissionItem2(
                     "android.permission.CAMERA",
@@ -250,14 +250,12 @@ internal class ArFragment : BaseFragment() {
             .requestPermissions(
                 this.requireActivity(),
                 requestParams,
-                object : BooleanResultCallback() {
-                    override fun onFinish(result: Boolean) {
-                        callback(result)
-                    }
+                BooleanResultCallback { result ->
+                    callback(result)
                 })
     }
 
-    private suspend fun startModelRender(modelFile: File) {
+    internal suspend fun startModelRender(modelFile: File) {
         // API 29 and above gets a dedicated renderer thread; older versions render on the main
         // thread.
         val dispatcher = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
@@ -268,7 +266,7 @@ internal class ArFragment : BaseFragment() {
         var engineDispatcher: CoroutineDispatcher = dispatcher
         val createFilament: suspend () -> FilamentRenderer = {
             withContext(engineDispatcher) {
-                FilamentRenderer(requireContext(), modelFile)
+                createFilamentRenderer(modelFile)
             }
         }
         // Creating the engine on its own thread may fail; fall back to the main thread once.
@@ -283,7 +281,7 @@ internal class ArFragment : BaseFragment() {
                 OWNER_FOR_LOG,
                 "LEGO_ACTION_FILAMENT_CREATE_IN_FILAMENT_THREAD_FAIL",
                 "msg",
-                e.message
+                e.message ?: ""
             )
             // The lambda reads engineDispatcher, so this retry and every later renderFrame run on
             // the thread that created the renderer.
@@ -303,7 +301,7 @@ internal class ArFragment : BaseFragment() {
                 // One render per display frame; the loop ends when lifecycleScope is cancelled.
                 awaitFrame()
                 withContext(engineDispatcher) {
-                    filamentRenderer.renderFrame()
+                    filamentRenderer.renderFrame(glView?.easyAr?.latestState)
                 }
                 if (startTimeStamp == 0L) {
                     startTimeStamp = SystemClock.uptimeMillis()

@@ -33,13 +33,13 @@ object ModelHelper {
                 if (!FileUtils.isZipFileComplete(zipFile)) {
                     // 3、下载模型
                     if (!doDownLoad(this, url, zipFile)) {
-                        emit(DownloadState.Failure(RuntimeException("下载失败")))
+                        emit(DownloadState.Error(RuntimeException("下载失败")))
                         return@flow
                     }
                 }
                 // 文件无效，返回失败
                 if (!FileUtils.isZipFileComplete(zipFile)) {
-                    emit(DownloadState.Failure(RuntimeException("模型文件异常")))
+                    emit(DownloadState.Error(RuntimeException("模型文件异常")))
                     return@flow
                 }
 
@@ -50,18 +50,18 @@ object ModelHelper {
             if (glbFile.exists()) {
                 emit(DownloadState.Success(glbFile))
             } else {
-                emit(DownloadState.Failure(RuntimeException("模型文件异常")))
+                emit(DownloadState.Error(RuntimeException("模型文件异常")))
             }
         } catch (throwable: Throwable) {
             val cause = throwable.cause
             // Only the cause is checked for ENOSPC. Disk-full and out-of-memory failures keep the
             // files, while all other failures delete both so the next call downloads again.
             if (cause is ErrnoException && cause.errno == OsConstants.ENOSPC) {
-                emit(DownloadState.Failure(RuntimeException("磁盘空间不足")))
+                emit(DownloadState.Error(RuntimeException("磁盘空间不足")))
             } else if (throwable is OutOfMemoryError) {
-                emit(DownloadState.Failure(RuntimeException("内存不足，请稍后再试")))
+                emit(DownloadState.Error(RuntimeException("内存不足，请稍后再试")))
             } else {
-                emit(DownloadState.Failure(RuntimeException("加载失败")))
+                emit(DownloadState.Error(RuntimeException("加载失败")))
                 withContext(Dispatchers.IO) {
                     if (zipFile.exists()) {
                         zipFile.delete()
@@ -75,7 +75,7 @@ object ModelHelper {
                 "ArFragment",
                 "LEGO_ACTION_FILE_LOADING_FAIL",
                 "msg",
-                throwable.message
+                throwable.message ?: ""
             )
         }
     }
@@ -99,8 +99,9 @@ private suspend fun doDownLoad(
                 "ArFragment",
                 "LEGO_ACTION_FILE_DOWNLOAD_FAIL",
                 "msg",
-                it.throwable.message
+                it.throwable.message ?: ""
             )
+            else -> {}
         }
         status = it
     }

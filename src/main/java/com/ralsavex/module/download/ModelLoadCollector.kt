@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Maps each download state onto the hint views; only Success starts rendering.
  */
 @NBSInstrumented
-class ModelLoadCollector(private val fragment: ArFragment, private val scope: CoroutineScope) :
+internal class ModelLoadCollector(private val fragment: ArFragment, private val scope: CoroutineScope) :
     FlowCollector<DownloadState> {
     override suspend fun emit(value: DownloadState) {
         when (value) {
@@ -54,48 +54,48 @@ class ModelLoadCollector(private val fragment: ArFragment, private val scope: Co
                         }
                     )
                 }
-                fragment.viewBinding.arScanHintText.text = "模型正在下载中"
+                fragment.viewBinding.hintText.text = "模型正在下载中"
             }
             is DownloadState.Downloading -> {
-                fragment.viewBinding.arScanHintText.text = "模型正在下载中 ${value.progress}%"
+                fragment.viewBinding.hintText.text = "模型正在下载中 ${value.progress}%"
             }
             // Cancelled shows the unpacking message, not an error.
             DownloadState.Cancelled -> {
-                fragment.viewBinding.arScanHintText.text = "模型正在解压中"
+                fragment.viewBinding.hintText.text = "模型正在解压中"
             }
-            is DownloadState.Failure -> {
-                fragment.viewBinding.arScanHintText.setOnClickListener { view ->
+            is DownloadState.Error -> {
+                fragment.viewBinding.hintText.setOnClickListener { view ->
                     NBSActionInstrumentation.onClickEventEnter(view)
                     AutoTrackClick.autoTrackOnClick(view)
                     // Clearing the listener first makes retry one-shot; the next Failure arms it
                     // again.
-                    fragment.viewBinding.arScanHintText.setOnClickListener(null)
-                    fragment.callLoadModel()
+                    fragment.viewBinding.hintText.setOnClickListener(null)
+                    fragment.loadModel()
                     NBSActionInstrumentation.onClickEventExit()
                 }
                 // A null message is printed as "null" before the retry hint.
-                fragment.viewBinding.arScanHintText.text = "${value.throwable.message} 点击重试"
+                fragment.viewBinding.hintText.text = "${value.throwable.message} 点击重试"
                 ClientLogReporter
                     .reportWithPairs(
                         "ArFragment",
                         "LEGO_ACTION_MODEL_LOADING_FAIL",
                         "msg",
-                        value.throwable.message
+                        value.throwable.message ?: ""
                     )
             }
             is DownloadState.Success -> {
                 // If rendering throws, the loop hint is never started and the failure text stays.
                 try {
-                    fragment.callStartModelRender(value.file)
-                    fragment.callStartLoopHint()
+                    fragment.startModelRender(value.file)
+                    fragment.startLoopHint()
                 } catch (e: Throwable) {
-                    fragment.viewBinding.arScanHintText.text = "AR初始化失败,请稍后重试"
+                    fragment.viewBinding.hintText.text = "AR初始化失败,请稍后重试"
                     ClientLogReporter
                         .reportWithPairs(
                             "ArFragment",
                             "LEGO_ACTION_FILAMENT_CREATE_FAIL",
                             "msg",
-                            e.message
+                            e.message ?: ""
                         )
                     // An invalid model file is deleted on the IO dispatcher
                     if (e is IllegalGlbFileException && value.file.exists()) {

@@ -74,7 +74,7 @@ public class BannerImageTask extends AsyncTask<String, Integer, Bitmap> {
         NotificationHelper.postNotificationWithBitmaps(
                 context,
                 payload.getNotificationId(),
-                DaoSession2.notification_template_base_banner,
+                R.layout.notification_template_base_banner,
                 payload.getChannel(),
                 payload.isSound(),
                 payload.isVibrate(),

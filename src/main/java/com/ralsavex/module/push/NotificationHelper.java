@@ -91,7 +91,7 @@ public class NotificationHelper {
             }
         } else {
             // Below Android 5.0 the smallIcon argument is ignored and a fixed icon is used.
-            notification.setSmallIcon(PushDrawable.icon_small_notification);
+            notification.setSmallIcon(R.drawable.icon_small_notification);
         }
 
         return notification;
@@ -162,7 +162,7 @@ public class NotificationHelper {
             postNotification(
                     context,
                     payload.getNotificationId(),
-                    DaoSession2.notification_template_base_banner,
+                    R.layout.notification_template_base_banner,
                     payload.getChannel(),
                     payload.isSound(),
                     payload.isVibrate(),
@@ -224,7 +224,7 @@ public class NotificationHelper {
             return;
         }
         NotificationCompat.Builder builder = createBuilder(context,
-                PushDrawable.icon_small_notification);
+                R.drawable.icon_small_notification);
         builder.setWhen(System.currentTimeMillis());
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
         if (textValues != null) {
@@ -332,7 +332,7 @@ public class NotificationHelper {
             return;
         }
         NotificationCompat.Builder builder = createBuilder(context,
-                PushDrawable.icon_small_notification);
+                R.drawable.icon_small_notification);
         builder.setWhen(System.currentTimeMillis());
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
         if (textValues != null) {

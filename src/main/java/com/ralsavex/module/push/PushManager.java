@@ -619,7 +619,7 @@ public class PushManager {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.w("PushManager.reset() exception", e);
-            WarningDialogManager.createDialog().setMessage("PushManager.reset()方法执行失败").setException(e).show();
+            WarningDialogManager.createDialog().setMsg("PushManager.reset()方法执行失败").setThrowable(e).log();
         }
     }
 

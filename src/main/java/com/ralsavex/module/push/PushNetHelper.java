@@ -498,7 +498,7 @@ public final class PushNetHelper {
                         // The loss is logged only when the device ROM matches the channel, since a
                         // missing token on another brand is expected.
                         if (xiaomiBlank && deviceBrand == RomBrand.MIUI) {
-                            PushLogger.logKeyValues("pushTokenLose", "romBrand", "xiaomi",
+                            PushLogger.reportEventPairs("pushTokenLose", "romBrand", "xiaomi",
                                     "aliasValue", alias, "xiaomiValue", xmToken);
                         }
                         if (TextUtils.isEmpty(hwToken)) {
@@ -508,7 +508,7 @@ public final class PushNetHelper {
                             channelTokenParams.put("huawei", hwToken);
                         }
                         if (huaweiBlank && deviceBrand == RomBrand.EMUI) {
-                            PushLogger.logKeyValues("pushTokenLose", "romBrand", "huawei",
+                            PushLogger.reportEventPairs("pushTokenLose", "romBrand", "huawei",
                                     "huaweiValue", hwToken);
                         }
                         boolean gtBlank = false;
@@ -534,7 +534,7 @@ public final class PushNetHelper {
                             }
                         }
                         if (flymeBlank && deviceBrand == RomBrand.MEIZU) {
-                            PushLogger.logKeyValues("pushTokenLose", "romBrand", "flyme",
+                            PushLogger.reportEventPairs("pushTokenLose", "romBrand", "flyme",
                                     "huaweiValue", hwToken);
                         }
                         boolean oppoBlank = false;
@@ -545,7 +545,7 @@ public final class PushNetHelper {
                             channelTokenParams.put("oppo", oppoToken);
                         }
                         if (oppoBlank && deviceBrand == RomBrand.OPPO) {
-                            PushLogger.logKeyValues("pushTokenLose", "romBrand", "oppo", "oppoValue", oppoToken);
+                            PushLogger.reportEventPairs("pushTokenLose", "romBrand", "oppo", "oppoValue", oppoToken);
                         }
                         boolean vivoBlank = false;
                         if (TextUtils.isEmpty(vivoToken)) {
@@ -559,7 +559,7 @@ public final class PushNetHelper {
                             }
                         }
                         if (vivoBlank && deviceBrand == RomBrand.VIVO) {
-                            PushLogger.logKeyValues("pushTokenLose", "romBrand", "vivo", "vivoValue",
+                            PushLogger.reportEventPairs("pushTokenLose", "romBrand", "vivo", "vivoValue",
                                     vivoToken, "aliasValue", alias);
                         }
                         boolean mobBlank = false;
@@ -601,7 +601,7 @@ public final class PushNetHelper {
                         }
                         channelTokenParams.put("channels", feedbackPushType + "");
                         channelTokenParams.put("validChannels", validChannels + "");
-                        PushLogger.logEvent("settokens", channelTokenParams);
+                        PushLogger.reportEvent("settokens", channelTokenParams);
                         // 上报 token
                         for (int i = 0; i < 3; i++) {
                             String result = null;
@@ -671,7 +671,7 @@ public final class PushNetHelper {
                         }
                         // The event carries channelTokenParams, including the current
                         // validChannels, next to the rolled-back flag.
-                        PushLogger.logEvent("settoken 重试后依旧执行失败2，使用上一次配置初始化 channel=" + retryValidFlag, channelTokenParams);
+                        PushLogger.reportEvent("settoken 重试后依旧执行失败2，使用上一次配置初始化 channel=" + retryValidFlag, channelTokenParams);
                     } catch (Exception e) {
                         // Any exception in the worker is logged and ends the run. Nothing
                         // propagates out of the thread.

@@ -224,8 +224,8 @@ class QrCodeScannerFragment : BaseQrCodeScannerFragment() {
         val positive = getString(R.string.scanner_qrcode_no_qrcode_ok)
 
         CommonDialog.create(title, content, positive,
-            outSideCancelable = false,
-            clickCallback = { dialog ->
+            cancelable = false,
+            onButtonClick = { dialog ->
                 dialog.dismiss()
             }
         ).show(parentFragmentManager, "scanner_qrcode_no_qrcode")

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each torch state to its icon.
  */
-class TorchStateCollector(private val torchImg: ImageView) : FlowCollector<TorchState> {
+internal class TorchStateCollector(private val torchImg: ImageView) : FlowCollector<TorchState> {
 
     override suspend fun emit(value: TorchState) {
         // The when has no else, so every new TorchState value must be mapped here.

@@ -7,7 +7,7 @@ object ShareReport {
     /**
      * Created on first use, then shared by every ShareParams.
      */
-    val apmLogger: ApmPageLogger by lazy { ApmPageLogger.create("zz_share") }
+    val apmLogger: ApmPageLogger by lazy { ApmPageLogger.createWithParams("zz_share") }
 
     class ShareParams(
             private val scene: String,
@@ -56,16 +56,17 @@ object ShareReport {
          * Builds a new map on each call, so onError can add error keys without affecting later
          * reports. Unset fields map to null.
          */
-        fun toMap(): MutableMap<String, String?> {
+        fun toMap(): MutableMap<String, String> {
+            // Unset fields are logged as empty strings.
             return mutableMapOf(
                     Pair("scene", scene),
                     Pair("type", type),
-                    Pair("title", title),
-                    Pair("content", content),
-                    Pair("imgUrl", imgUrl),
-                    Pair("jumpUrl", jumpUrl),
-                    Pair("imgUrls", imgUrls),
-                    Pair("videoUrls", videoUrls))
+                    Pair("title", title ?: ""),
+                    Pair("content", content ?: ""),
+                    Pair("imgUrl", imgUrl ?: ""),
+                    Pair("jumpUrl", jumpUrl ?: ""),
+                    Pair("imgUrls", imgUrls ?: ""),
+                    Pair("videoUrls", videoUrls ?: ""))
         }
 
         /**

@@ -14,13 +14,14 @@ object WebLocalStorage {
     private var database: WebLocalStorageDao? = null
 
     // 监听器持有外部引用, 需要保证线程安全
+    @get:JvmName("listenersLazy")
     private val listeners by lazy {
         CopyOnWriteArrayList<WebLocalStorageListener>()
     }
 
     fun init(application: Application) {
         WebLocalStorageHolder.initialize(application)
-        database = WebLocalStorageHolder.getDatabase().getDao()
+        database = WebLocalStorageHolder.database.getDao()
         GlobalScope.launch(Dispatchers.IO) {
             runCatching {
                 // Cutoff is now minus 90 days (1000 * 86400 * 90 = 7,776,000,000 ms); the Long

@@ -34,7 +34,7 @@ public class UserStateObserver {
         }
         // The result arrives through onResult. errCode is passed along but never checked, so a
         // failed call is judged only by its data.
-        ApiRouter.getInstance().newRequest().setModule("mainApp").setController("loginInfo").setAction("isLogin").build().call(new ApiCallback(Boolean.class) {
+        ApiRouter.getInstance().newRequestBuilder().setModule("mainApp").setController("loginInfo").setAction("isLogin").setCallback(new ApiCallback(Boolean.class) {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -70,7 +70,7 @@ public class UserStateObserver {
         if (PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 35865, new Class[]{LocationListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        ApiRouter.getInstance().newRequest().setModule("main").setController("location").setAction("load").build().call(new ApiCallback(LocationVo.class) {
+        ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("location").setAction("load").setCallback(new ApiCallback(LocationVo.class) {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

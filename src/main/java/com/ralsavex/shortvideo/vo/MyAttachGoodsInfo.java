@@ -145,7 +145,7 @@ public class MyAttachGoodsInfo {
             if (spannableStringBuilder != null) {
                 return spannableStringBuilder;
             }
-            String price = ServiceLocator.price().format(this.price_f);
+            String price = ServiceLocator.getPriceUtil().centToYuan(this.price_f);
             if (TextUtils.isEmpty(price)) {
                 return null;
             }

@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.bean.VideoInfo;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
 
@@ -293,8 +294,8 @@ public class ShortVideoInfoWithPublish implements Parcelable {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Does not create a VideoInfo. With no video, null covers are passed to getResizedCover.
-        return ServiceLocator.getInstance().getResizedCover(video == null ? null : video.getShowCovers(), 0);
+        // Does not create a VideoInfo. With no video, null covers are passed to resizeUrl.
+        return FrescoImageUtils.resizeUrl(video == null ? null : video.getShowCovers(), 0);
     }
 
     /**
@@ -322,7 +323,7 @@ public class ShortVideoInfoWithPublish implements Parcelable {
         // Joins infoIds with "|" and adds no trailing separator. For example, ids 11, 22, 33 give
         // "11|22|33", one item gives just its id, and a zero count gives "".
         StringBuilder ids = new StringBuilder();
-        int countOf = ServiceLocator.getInstance().countOf(attachInfos);
+        int countOf = ServiceLocator.collectionUtil().getSize(attachInfos);
         for (int i = 0; i < countOf; i++) {
             ids.append(attachInfos.get(i).infoId);
             if (i < (countOf - 1)) {

@@ -28,7 +28,7 @@ public class ShortVideoPopWithRecordVo {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return ServiceLocator.getInstance().isEmpty(popItems);
+        return ServiceLocator.collectionUtil().isEmpty(popItems);
     }
 
     public void setPopItems(List<ShortVideoPopItemVo> popItems) {

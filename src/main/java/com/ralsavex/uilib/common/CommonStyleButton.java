@@ -91,18 +91,18 @@ public class CommonStyleButton extends com.ralsavex.uilib.view.FontWeightTextVie
                 setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_second_style));
                 // A colour state list lets the text colour follow the button's states, such as
                 // pressed or disabled.
-                setTextColor(context.getResources().getColorStateList(ColorIds.btn_second_color));
+                setTextColor(context.getResources().getColorStateList(R.color.btn_second_color));
                 break;
 
             case 3:
                 setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_weak_style));
-                setTextColor(context.getResources().getColorStateList(ColorIds.btn_weak_color));
+                setTextColor(context.getResources().getColorStateList(R.color.btn_weak_color));
                 break;
 
             case 1:
             default:
                 setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_strong_style));
-                setTextColor(context.getResources().getColorStateList(ColorIds.btn_strong_color));
+                setTextColor(context.getResources().getColorStateList(R.color.btn_strong_color));
                 break;
 
         }

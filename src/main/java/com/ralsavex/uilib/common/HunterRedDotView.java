@@ -88,7 +88,7 @@ public class HunterRedDotView extends ZZTextView {
                     setMinimumWidth(this.characterDotHeight);
                     break;
             }
-            setTextColor(resourceUtils.getColor2(ColorIds.white));
+            setTextColor(resourceUtils.getColor2(R.color.white));
             setPadding(this.edgePadding, 0, this.edgePadding, 0);
             // 17 is Gravity.CENTER.
             setGravity(17);
@@ -109,8 +109,8 @@ public class HunterRedDotView extends ZZTextView {
             // SMALL.
             this.type = TYPE.SMALL;
             if (attributeSet != null) {
-                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.id.ZZRedDotView);
-                this.type = TYPE.fromId(obtainStyledAttributes.getInt(R.id.ZZRedDotView_type, 0));
+                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ZZRedDotView);
+                this.type = TYPE.fromId(obtainStyledAttributes.getInt(R.styleable.ZZRedDotView_type, 0));
                 obtainStyledAttributes.recycle();
             }
             // Dimensions must load before applyStyle, which reads characterDotHeight and

@@ -80,8 +80,8 @@ public class ZZRedDotView extends ZZTextView {
         // Without attributes the view starts as SMALL.
         type = TYPE.SMALL;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.id.ZZRedDotView);
-            int typeId = a.getInt(R.id.ZZRedDotView_type, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZZRedDotView);
+            int typeId = a.getInt(R.styleable.ZZRedDotView_type, 0);
             type = TYPE.fromId(typeId);
             a.recycle();
         }
@@ -96,9 +96,9 @@ public class ZZRedDotView extends ZZTextView {
             return;
         }
         ResourceProvider resourceProvider = UtilsRegistry.resourceProvider;
-        smallHeight = (int) resourceProvider.getDimension2(DimenRes2.small_red_dot_height);
-        bigHeight = (int) resourceProvider.getDimension2(DimenRes2.big_red_dot_height);
-        characterHeight = (int) resourceProvider.getDimension2(DimenRes2.character_red_dot_height);
+        smallHeight = (int) resourceProvider.getDimension2(R.dimen.small_red_dot_height);
+        bigHeight = (int) resourceProvider.getDimension2(R.dimen.big_red_dot_height);
+        characterHeight = (int) resourceProvider.getDimension2(R.dimen.character_red_dot_height);
         paddingHorizontal = UtilsRegistry.densityUtil.dp2px(5.0F);
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.facebook.common.util.UriUtil;
 import com.dortefen.ralsavex.dao.LabInfo;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
@@ -51,7 +52,8 @@ public class PhotoLabelBuilder {
             return (PhotoLabelBuilder) result.result;
         }
         // 非本地/资源地址时按尺寸处理网络地址
-        if (!ServiceLocator.uriUtil().isFileUri(url) && !ServiceLocator.uriUtil().isResUri(url)) {
+        Uri parsed = url == null ? null : Uri.parse(url);
+        if (parsed == null || (!UriUtil.isLocalFileUri(parsed) && !UriUtil.isLocalResourceUri(parsed))) {
             url = FrescoImageUtils.resizeUrl(url, 0);
         }
         // An empty result leaves the previous uri in place instead of clearing it.

@@ -54,7 +54,7 @@ public class ZZLabelsNormalLayout extends ZZLinearLayout {
 
         labelGap = getResources().getDimensionPixelSize(R.dimen.labels_gap);
 
-        defaultMaxWidth = ServiceLocator.screen().width();
+        defaultMaxWidth = ServiceLocator.screen().getScreenWidth();
         labelHeight = 0;
         limitWidth = defaultMaxWidth;
         setOrientation(LinearLayout.HORIZONTAL);

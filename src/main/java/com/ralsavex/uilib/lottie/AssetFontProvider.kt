@@ -8,7 +8,7 @@ class AssetFontProvider(private val assetManager: AssetManager) : FontAssetDeleg
     /**
      * 从 assets/fonts 目录加载 ttf 字体，加载失败时返回默认字体。
      */
-    override fun a(fontFamily: String): Typeface {
+    override fun fetchFont(fontFamily: String): Typeface {
         try {
             // For example, family "Foo" reads fonts/Foo.ttf. Any exception, such as a missing
             // file, falls back to Typeface.DEFAULT, so a Typeface is always returned.

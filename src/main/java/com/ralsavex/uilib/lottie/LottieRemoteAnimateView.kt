@@ -23,7 +23,7 @@ class LottieRemoteAnimateView @JvmOverloads constructor(context: Context, attrs:
     init {
         enableMergePathsForKitKatAndAbove(true)
         // This view serves as both the animation target and the load listener for remote assets
-        enableRemoteAssetDelegate(this, this)
+        enableRemoteAssetDelegate(this)
         // Fonts used by animations are looked up in the app's bundled assets.
         setFontAssetDelegate(AssetFontProvider(context.assets))
     }

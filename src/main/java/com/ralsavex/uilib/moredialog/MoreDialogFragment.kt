@@ -63,7 +63,7 @@ class MoreDialogFragment private constructor() : BottomDialogFragment() {
     private val viewModelLazy: Lazy<MoreDialogViewModel> = createViewModelLazy(
         MoreDialogViewModel::class,
         { viewModelStore },
-        { MoreDialogViewModelFactory(arguments?.getParcelable<MoreDialogParams>(ARGUMENT_KEY)) }
+        factoryProducer = { MoreDialogViewModelFactory(arguments?.getParcelable<MoreDialogParams>(ARGUMENT_KEY)) }
     )
 
     private val viewModel: MoreDialogViewModel
@@ -161,7 +161,7 @@ class MoreDialogFragment private constructor() : BottomDialogFragment() {
                 vo.title,
                 mutableMapOf(
                     "sectionId" to "745",
-                    "postId" to vo.postId
+                    "postId" to vo.postId.orEmpty()
                 )
             )
 
@@ -397,26 +397,26 @@ class MoreDialogFragment private constructor() : BottomDialogFragment() {
             // them, with ImageShareCallback reporting the result.
             val vo = BasePageShareDialogVo()
             val proxy = ShareInfoProxy()
-            proxy.activity = activity
+            proxy.setActivity(activity)
             proxy.shareParams.apply {
-                imageBytes = data
+                setThumbnail(data)
             }
             vo.setShareInfo(proxy)
             vo.callback = callback
             DialogBuilder.create()
-                .configTag("posterShareDialog")
-                .configShowParams(
+                .setTag("posterShareDialog")
+                .setSettings(
                     DialogLayoutConfig()
                         .setGravity(7)
                         .setTouchable(true)
                         .setCancelable(true)
                 )
-                .configCallback(object : DialogCallbacks<DialogEvent>() {
+                .setCallbacks(object : DialogCallbacks<DialogEvent>() {
                     override fun onCreate(dialogCallBackEntity: DialogEvent) {
                         super.onCreate(dialogCallBackEntity)
                     }
                 })
-                .configData(DialogParams<BasePageShareDialogVo>().setData(vo))
+                .setConfig(DialogParams<BasePageShareDialogVo>().setData(vo))
                 .show(activity.supportFragmentManager)
         }
 
@@ -455,7 +455,7 @@ class MoreDialogFragment private constructor() : BottomDialogFragment() {
                 tabId, clickItem, keywordExtParam, keyword,
                 isDebug, uid, abTest
             )
-            params.setChannelItems(channelItems)
+            params.channelItems = channelItems
             args.putParcelable(ARGUMENT_KEY, params)
             fragment.arguments = args
             return fragment
@@ -493,7 +493,7 @@ class MoreDialogFragment private constructor() : BottomDialogFragment() {
                 uid,
                 abTest
             )
-            params.setChannelItems(channelItems)
+            params.channelItems = channelItems
             args.putParcelable(ARGUMENT_KEY, params)
             fragment.arguments = args
             return fragment

@@ -18,7 +18,7 @@ class MoreDialogViewModel(private val params: MoreDialogParams?) : ViewModel() {
     val uiFlow: Flow<Result<MoreDialogVo>> = flow {
         // Data already carried in params wins and skips the request. The flow is cold, so each new
         // collector repeats this check and may send a new request.
-        val moreDialogVo = params?.getParamResultData()
+        val moreDialogVo = params?.moreDialogVo
         if (moreDialogVo != null) {
             emit(Result.success(moreDialogVo))
         } else {
@@ -32,7 +32,7 @@ class MoreDialogViewModel(private val params: MoreDialogParams?) : ViewModel() {
     private suspend fun getMoreDialogVoByNet(): Result<MoreDialogVo> = suspendCancellableCoroutine {
         // Without a page id no request is made; the failure is resumed at once, so the collector
         // still gets exactly one Result.
-        val pageId = getPageId()
+        val pageId = pageId
         if (pageId == null) {
             it.resume(Result.failure(Throwable("zpm page id is null")))
             return@suspendCancellableCoroutine
@@ -49,7 +49,7 @@ class MoreDialogViewModel(private val params: MoreDialogParams?) : ViewModel() {
      * creates the API client.
      */
     private val remoteRepository: MoreDialogApi by lazy {
-        ZZGlobalConfig.clientConfig.create(MoreDialogApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(MoreDialogApi::class.java)
     }
 
     /**
@@ -75,23 +75,23 @@ class MoreDialogViewModel(private val params: MoreDialogParams?) : ViewModel() {
         }
     }
 
-    fun getCateId() = params?.abTest
+    val cateId get() = params?.abTest
 
-    fun getItemConfigs() = params?.channelItems
+    val itemConfigs get() = params?.channelItems
 
-    fun getPageTitle() = params?.keyword
+    val pageTitle get() = params?.keyword
 
     /**
      * 是否显示关闭按钮
      */
-    fun isShowCloseButton() = params?.isShowChannelSection() ?: false
+    val isShowCloseButton get() = params?.showChannelSection ?: false
 
     /**
      * 是否重新加载页面
      */
-    fun isRefreshable() = params?.isDebug() ?: false
+    val isRefreshable get() = params?.isDebug ?: false
 
-    fun getPageId() = params?.zpmPageId
+    val pageId get() = params?.zpmPageId
 
-    fun getTraceId() = params?.uid
+    val traceId get() = params?.uid
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class MoreDialogViewModelFactory(private val params: MoreDialogParams?) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(MoreDialogViewModel::class.java)) {
             // The cast is unchecked, but the isAssignableFrom check above guarantees T is
             // MoreDialogViewModel or a supertype of it.

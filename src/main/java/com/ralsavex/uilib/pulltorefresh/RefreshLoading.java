@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.pulltorefresh;
 
+import com.ralsavex.hunter.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -115,25 +117,25 @@ public class RefreshLoading extends View {
         if(PatchProxy.proxy(new Object[]{context,attrs}, this, changeQuickRedirect, false, 39101, new Class[]{Context.class,AttributeSet.class}, Void.TYPE).isSupported){
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.RefreshLoading);
-        moveDuration = typedArray.getInt(Styleables.RefreshLoading_moveDuration, 1200);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshLoading);
+        moveDuration = typedArray.getInt(R.styleable.RefreshLoading_moveDuration, 1200);
         // The fallback 60 is returned as raw pixels, not dp. maxDistance must be read before
         // breakDistance, because breakDistance's default is derived from it.
-        maxDistance = typedArray.getDimension(Styleables.RefreshLoading_maxDistance, 60.0F);
+        maxDistance = typedArray.getDimension(R.styleable.RefreshLoading_maxDistance, 60.0F);
         // The default is two thirds of maxDistance, e.g. 60 px gives 40 px.
-        breakDistance = typedArray.getDimension(Styleables.RefreshLoading_breakDistance, 2 * (maxDistance / 3));
-        bigRadius = typedArray.getDimension(Styleables.RefreshLoading_bigRadius, defaultBigRadius);
-        smallRadius = typedArray.getDimension(Styleables.RefreshLoading_smallRadius, defaultSmallRadius);
+        breakDistance = typedArray.getDimension(R.styleable.RefreshLoading_breakDistance, 2 * (maxDistance / 3));
+        bigRadius = typedArray.getDimension(R.styleable.RefreshLoading_bigRadius, defaultBigRadius);
+        smallRadius = typedArray.getDimension(R.styleable.RefreshLoading_smallRadius, defaultSmallRadius);
         typedArray.recycle();
 
         sidePaint = new Paint();
         // This colour is only a starting value; updateSideColor overwrites it before each small
         // circle is drawn.
-        sidePaint.setColor(ContextCompat.getColor(getContext(), Colors.loading_side));
+        sidePaint.setColor(ContextCompat.getColor(getContext(), R.color.loading_side));
         sidePaint.setAntiAlias(true);
         sidePaint.setStyle(Paint.Style.FILL);
         centerPaint = new Paint();
-        centerPaint.setColor(ContextCompat.getColor(getContext(), Colors.loading_center));
+        centerPaint.setColor(ContextCompat.getColor(getContext(), R.color.loading_center));
         centerPaint.setAntiAlias(true);
         centerPaint.setStyle(Paint.Style.FILL);
 
@@ -330,14 +332,14 @@ public class RefreshLoading extends View {
         // blend branch is never reached.
         if (centerDistance > breakDistance) {
             //连接断了，是一个完整的小圆圈颜色
-            sidePaint.setColor(ContextCompat.getColor(getContext(), Colors.loading_side));
+            sidePaint.setColor(ContextCompat.getColor(getContext(), R.color.loading_side));
         } else if (centerDistance < minDistance) {
             //完全连接在一起的时候，是中心颜色
-            sidePaint.setColor(ContextCompat.getColor(getContext(), Colors.loading_center));
+            sidePaint.setColor(ContextCompat.getColor(getContext(), R.color.loading_center));
         } else {
             //按距离数值计算当前显示的颜色
-            sidePaint.setColor(blendColor(ContextCompat.getColor(getContext(), Colors.loading_center),
-                    ContextCompat.getColor(getContext(), Colors.loading_side),
+            sidePaint.setColor(blendColor(ContextCompat.getColor(getContext(), R.color.loading_center),
+                    ContextCompat.getColor(getContext(), R.color.loading_side),
                     (centerDistance - minDistance) / (breakDistance - minDistance)));
         }
     }
@@ -491,7 +493,7 @@ public class RefreshLoading extends View {
         path.lineTo(p1Abs[0], p1Abs[1]);
 
         path.close();
-        pathPaint.setColor(ContextCompat.getColor(getContext(), Colors.loading_center));
+        pathPaint.setColor(ContextCompat.getColor(getContext(), R.color.loading_center));
         canvas.drawPath(path, pathPaint);
     }
 

@@ -28,7 +28,7 @@ open class HideIncompletelyTextView @JvmOverloads constructor(
 		typedArray.recycle()
 	}
 
-	override fun onDraw(canvas: Canvas?) {
+	override fun onDraw(canvas: Canvas) {
 		if (hideIncomplete) {
 			var content = text.toString()
 			// Drops the last character until the text fits the width minus padding. The result may

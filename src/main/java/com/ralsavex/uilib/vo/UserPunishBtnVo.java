@@ -11,6 +11,8 @@ import java.io.Serializable;
 public class UserPunishBtnVo implements Parcelable, Serializable {
 
     private String buttonDesc;
+    /** Link opened by a jump button. */
+    private String mUrl;
     private String background_color;
     private int type;
     private int time;
@@ -24,6 +26,14 @@ public class UserPunishBtnVo implements Parcelable, Serializable {
 
     public void setButtonDesc(String buttonDesc) {
         this.buttonDesc = buttonDesc;
+    }
+
+    public String getmUrl() {
+        return mUrl;
+    }
+
+    public void setmUrl(String mUrl) {
+        this.mUrl = mUrl;
     }
 
     public String getBackground_color() {
@@ -52,6 +62,7 @@ public class UserPunishBtnVo implements Parcelable, Serializable {
 
     protected UserPunishBtnVo(Parcel in) {
         buttonDesc = in.readString();
+        mUrl = in.readString();
         background_color = in.readString();
         type = in.readInt();
         time = in.readInt();
@@ -60,6 +71,7 @@ public class UserPunishBtnVo implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(buttonDesc);
+        dest.writeString(mUrl);
         dest.writeString(background_color);
         dest.writeInt(type);
         dest.writeInt(time);

@@ -24,8 +24,18 @@ public class VideoVo implements Parcelable {
     private String videomd5;
     /** "1" when picked from the phone's storage. */
     private String fromLocal;
+    /** The object this video was made from; kept in memory only, not parcelled. */
+    private transient Object attachment;
 
     public VideoVo() {
+    }
+
+    public Object getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(Object attachment) {
+        this.attachment = attachment;
     }
 
     /** True when there is a video to play or send, locally or remotely. */

@@ -20,7 +20,7 @@ import app.common.util.ServiceLocator;
 /**
  * Posts a report. The response body is ignored, so a caller only learns success or failure.
  */
-public class ReportRequest extends IRequestDefinerImpl<Object>{
+public class ReportRequest extends IRequestDefinerImpl {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public ReportRequest(){
 

@@ -38,12 +38,12 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
      * LOADING and SUCCESS keep the previous label.
      */
     @Override
-    public void showState(State state) {
+    public void updateState(State state) {
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 39986,
                 new Class[]{State.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.showState(state);
+        super.updateState(state);
         switch (state) {
             case EMPTY:
                 if (showMoveTip) {
@@ -65,12 +65,12 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
      * layout_place_holder_default_with_button.
      */
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 39985,
                 new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindViews(view);
+        super.initView(view);
         button = view.findViewById(R.id.button);
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -87,9 +87,9 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 // The button ignores isStateClickable(). It fires only when the listener also
-                // implements ButtonClickListener; any other listener gets nothing from it.
-                if (placeHolderListener instanceof ButtonClickListener) {
-                    ButtonClickListener listener = (ButtonClickListener) placeHolderListener;
+                // implements OnPlaceHolderButtonClickListener; any other listener gets nothing from it.
+                if (placeHolderCallback instanceof OnPlaceHolderButtonClickListener) {
+                    OnPlaceHolderButtonClickListener listener = (OnPlaceHolderButtonClickListener) placeHolderCallback;
                     listener.onButtonStateClick(button, currentState);
                 }
                 NBSActionInstrumentation.onClickEventExit();

@@ -33,6 +33,14 @@ abstract class IPlaceHolderLayout @JvmOverloads constructor(
     @JvmField
     protected var viewInitialized = false
 
+    /** Whether error and empty states also offer their action (button or link); off by default. */
+    @JvmField
+    protected var showMoveTip = false
+
+    fun setShowMoveTip(show: Boolean) {
+        showMoveTip = show
+    }
+
     /** The page content this layout wraps; shown only in SUCCESS. */
     private var contentView: View? = null
     private var placeHolderView: View? = null
@@ -49,8 +57,42 @@ abstract class IPlaceHolderLayout @JvmOverloads constructor(
 
     abstract fun setStateText(state: State?, text: String?)
 
+    /** States set by [setAvailableStateForClick]; null keeps the default retry states. */
+    private var clickableStates: Array<out State>? = null
+
     /** Clicks count only in the states that offer a retry. */
-    open fun isStateClickable(): Boolean = currentState == State.EMPTY || currentState == State.ERROR || currentState == State.FAILURE
+    open fun isStateClickable(): Boolean = clickableStates?.contains(currentState)
+        ?: (currentState == State.EMPTY || currentState == State.ERROR || currentState == State.FAILURE)
+
+    /** Makes clicks count only in the given states. */
+    fun setAvailableStateForClick(vararg states: State) {
+        clickableStates = states
+    }
+
+    fun showLoading() = setState(State.LOADING)
+
+    /** Shows EMPTY, with [text] as its text when given. */
+    @JvmOverloads
+    fun showEmpty(text: String? = null) {
+        text?.let { setStateText(State.EMPTY, it) }
+        setState(State.EMPTY)
+    }
+
+    /** Shows ERROR, with [text] as its text when given. */
+    @JvmOverloads
+    fun showError(text: String? = null) {
+        text?.let { setStateText(State.ERROR, it) }
+        setState(State.ERROR)
+    }
+
+    fun showFail() = setState(State.FAILURE)
+
+    fun showSuccess() = setState(State.SUCCESS)
+
+    fun showContent() = setState(State.SUCCESS)
+
+    /** Background behind the placeholder (this whole layout). */
+    fun setPlaceHolderBackgroundColor(color: Int) = setBackgroundColor(color)
 
     fun setPlaceHolderCallback(callback: OnPlaceHolderStateClickListener?) {
         placeHolderCallback = callback
@@ -58,6 +100,11 @@ abstract class IPlaceHolderLayout @JvmOverloads constructor(
 
     fun setPlaceHolderCallback(callback: PlaceHolderCallback?) {
         placeHolderCallback = if (callback == null) null else OnPlaceHolderStateClickListener { state -> callback.onPlaceHolderRetry(state) }
+    }
+
+    /** Lambda form, so a Kotlin lambda picks neither interface overload ambiguously. */
+    fun setPlaceHolderCallback(callback: (State?) -> Unit) {
+        placeHolderCallback = OnPlaceHolderStateClickListener { state -> callback(state) }
     }
 
     /** Where this layout was put in place of the content. */

@@ -40,7 +40,7 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
     ) {
     }
 
-    override fun applyState(state: IPlaceHolderLayout.State?) {
+    override fun updateState(state: IPlaceHolderLayout.State?) {
         // When a loaded patch handles this call, isSupported is true and the body below is
         // skipped.
         if (PatchProxy.proxy(
@@ -63,7 +63,7 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
         // show them again.
         sdvNetImg?.visibility = GONE
         btnJump?.visibility = GONE
-        super.applyState(state)
+        super.updateState(state)
         //非成功状态下重置图片容器的上边距
         if (state != IPlaceHolderLayout.State.SUCCESS && rootView != null) {
             // The cast below requires the image container to sit inside a ConstraintLayout. Its
@@ -114,7 +114,7 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
         }
     }
 
-    override fun bindViews(view: View?) {
+    override fun initView(view: View) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(view),
                 this,
@@ -130,7 +130,7 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
             return
         }
         // The base views are bound first, so the overrides here add to them.
-        super.bindViews(view)
+        super.initView(view)
         if (view != null) {
             sdvNetImg =
                 view.findViewById(R.id.sdv_net_img)
@@ -170,11 +170,11 @@ class NetAndBtnLottiePlaceHolderLayout : LottiePlaceHolderLayout {
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(view)
-        // Only a NetAndBtnPlaceHolderCallback listener receives the click, with the button and the
+        AutoTrackClick.autoTrackOnClick(view)
+        // Only a StateChangeListener callback receives the click, with the button and the
         // current state. Other listener types are ignored.
-        if (null != layout.listener && layout.listener is NetAndBtnPlaceHolderCallback) {
-            (layout.listener as NetAndBtnPlaceHolderCallback).onStateChanged(
+        if (null != layout.placeHolderCallback && layout.placeHolderCallback is StateChangeListener) {
+            (layout.placeHolderCallback as StateChangeListener).onStateChanged(
                 layout.btnJump!!,
                 layout.currentState
             )

@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.zzplaceholder;
 
+import com.ralsavex.hunter.R;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import app.util2.UtilsRegistry;
@@ -41,7 +42,7 @@ public class PlaceHolderVo {
 		defaultEmptyText = PlaceHolderDefaults.defaultEmptyText;
 		defaultErrorText = PlaceHolderDefaults.defaultErrorText;
 		// The color is resolved once, when the vo is built.
-		backgroundColor = UtilsRegistry.resources.getColor(ResColor.zzGrayColorForBackground);
+		backgroundColor = UtilsRegistry.resources.getColor(R.color.zzGrayColorForBackground);
 	}
 
 	/**

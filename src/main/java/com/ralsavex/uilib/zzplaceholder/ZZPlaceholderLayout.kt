@@ -286,7 +286,7 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
         if (getState() != State.SUCCESS && viewInitialized) {
             // AUTO picks the position from how tall the placeholder content is relative to the layout
             var realModel = if (placeMode == PlaceMode.AUTO) {
-                val rootHeight = viewBinding.placeholderLayout.height
+                val rootHeight = viewBinding.rootLayout.height
                 val containerHeight = viewBinding.placeholderContainer.height
                 when {
                     // With a layout height of 1000, a content height of 600 centres (1200 > 1000),
@@ -308,22 +308,22 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
             currentMode = realModel
             when (realModel) {
                 PlaceMode.CENTER -> {
-                    viewBinding.placeholderLayout.applyConstraint {
+                    viewBinding.rootLayout.applyConstraints {
                         centerVertically(viewBinding.placeholderContainer)
                     }
                 }
 
                 PlaceMode.TOP -> {
-                    viewBinding.placeholderLayout.applyConstraint {
+                    viewBinding.rootLayout.applyConstraints {
                         clearVertical(viewBinding.placeholderContainer)
-                        connectTopToParentDefault(viewBinding.placeholderContainer)
+                        connectTopToParent(viewBinding.placeholderContainer)
                     }
                 }
 
                 else -> {
-                    viewBinding.placeholderLayout.applyConstraint {
+                    viewBinding.rootLayout.applyConstraints {
                         clearVertical(viewBinding.placeholderContainer)
-                        connectTopToBottomDefault(
+                        connectTopToBottom(
                             viewBinding.placeholderContainer,
                             viewBinding.guideline20Percent
                         )

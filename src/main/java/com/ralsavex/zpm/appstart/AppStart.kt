@@ -31,7 +31,7 @@ class AppStart {
      * Private "zpm" file that holds the firstTime flag and the firstDay timestamp.
      */
     private var preferences: SharedPreferences =
-        ZPMManager.application().getSharedPreferences("zpm", Context.MODE_PRIVATE)
+        ZPMManager.application.getSharedPreferences("zpm", Context.MODE_PRIVATE)
 
     /**
      * Read once at construction. checkFirstTime keeps it in step with the stored flag.

@@ -6,6 +6,8 @@ import com.ralsavex.zpm.PageCommonParams
 import com.ralsavex.zpm.ZPMManager
 import com.ralsavex.zpm.ZPMPage
 
+object PageAnnotationUtils {
+
 private fun hasPageAnnotation(any: Any?): Boolean {
     val ann = any?.javaClass?.getAnnotation(ZPMPage::class.java)
     return ann != null
@@ -33,14 +35,15 @@ fun getPageAnnotation(any: Any?):ZPMPage? {
 }
 
 // 直接获取页面名称
+@JvmStatic
 fun getPageName(any: Any?): String? {
     // A Fragment reports its Activity's last step, not a page of its own.
     return if (any is Fragment) {
        val currentStep = ZPMManager.getPageState(any.activity)
-       currentStep?.lastStep?.pageId
+       currentStep?.lastStep()?.pageId
     } else if (any is Activity) {
         val info = ZPMManager.getPageState(any)
-        info?.lastStep?.pageId
+        info?.lastStep()?.pageId
     } else {
         null
     }
@@ -53,4 +56,5 @@ fun getPageInfo(any: Any?): PageCommonParams? {
     } else {
         ZPMManager.findPageInfo(any, any)
     }
+}
 }

@@ -10,6 +10,13 @@ import com.ralsavex.zpm.ZPMManager
 fun View.setSection(sectionId: String?) {
     ZPMManager.setSectionTag(this, sectionId)
 }
+/**
+ * 关闭该View的点击上报：保留所在区域id，标记为不上报点击
+ */
+fun View.disableZPMClick() {
+    val sectionId = ViewParamsResolver.getSectionBox(this)?.sectionId ?: "0"
+    ZPMManager.setSectionTag(this, sectionId, true)
+}
 //--------------自定义业务逻辑--------------//
 /**
  * 曝光上报
@@ -42,7 +49,7 @@ internal fun View.reportAreaExposure() {
     clickParams?.postId?.let { params["postid"] = it }
     clickParams?.infoId?.let { params["infoId"] = it }
     // putAll runs last, so an extra key such as sortName or postid overwrites the value set above.
-    clickParams?.getExtraCustomParams()?.let { params.putAll(it) }
+    clickParams?.extraCustomParams?.let { params.putAll(it) }
 
     bean.setExtraCustomParams(params)
 
@@ -57,7 +64,7 @@ fun View.updateZPMParams(block: MutableMap<String, String>.() -> Unit) {
     // With no existing params this starts from a default ClickCommonParams. The block edits a copy
     // of the extra map, and a new object replaces the tag.
     val original = ViewParamsResolver.getCommonParams(this) ?: ClickCommonParams()
-    val updatedMap = original.getExtraCustomParams()?.toMutableMap() ?: mutableMapOf()
+    val updatedMap = original.extraCustomParams?.toMutableMap() ?: mutableMapOf()
     updatedMap.apply(block)
     val newBuilder = ClickCommonParams(
         sortName = original.sortName,
@@ -90,7 +97,7 @@ fun View.bindZPMParams(customParams: Map<String, String?>?) {
  */
 fun View.refreshCommonParams() {
     val infoParams = ViewParamsResolver.getCommonParams(this)
-    val currentParams = infoParams?.getExtraCustomParams()
+    val currentParams = infoParams?.extraCustomParams
     // The tag is only rewritten when there are extra params to clear. All other fields carry over
     // unchanged.
     if (infoParams != null && !currentParams.isNullOrEmpty()) {
@@ -101,7 +108,7 @@ fun View.refreshCommonParams() {
             infoId = infoParams.infoId,
             postId = infoParams.postId,
             firsttab = infoParams.firsttab,
-            extraCustomParams = emptyMap()
+            extraCustomParams = mutableMapOf()
         )
         ZPMManager.setClickCommonParams(this, newInfoParams)
     }
@@ -110,5 +117,5 @@ fun View.refreshCommonParams() {
  * 重置曝光状态
  */
 fun View.resetExposure() {
-    ZPMManager.updateSectionTag(this, "0",false)
+    ZPMManager.setSectionTag(this, "0",false)
 }

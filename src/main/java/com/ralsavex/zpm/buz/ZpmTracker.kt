@@ -7,10 +7,14 @@ import com.ralsavex.zpm.PageCommonParams
 
 object ZpmTracker {
 
+    /** The object itself, for Java callers that reach it as ZpmTracker.instance. */
+    @JvmField
+    val instance: ZpmTracker = this
+
     fun trackAreaExposure(activity: Any?, areaExposureCommonParams: AreaExposureCommonParams?) {
         // sectionId is always put, even when null, so the key is present in every area exposure
         // report.
-        val areaExpoMap = mutableMapOf("sectionId" to areaExposureCommonParams?.sectionId)
+        val areaExpoMap = mutableMapOf("sectionId" to areaExposureCommonParams?.getSectionId())
         // 曝光事件绑定到宿主中
         val hostActivity = PageAnnotationUtils.findPageHost(activity)
         val pageCommonParams: PageCommonParams? = PageAnnotationUtils.getPageInfo(hostActivity)
@@ -27,14 +31,14 @@ object ZpmTracker {
                 areaExpoMap[entry.key] = entry.value
             }
         }
-        if (!areaExposureCommonParams?.postid.isNullOrEmpty()) {
-            areaExpoMap["postid"] = areaExposureCommonParams?.postid
+        if (!areaExposureCommonParams?.getPostid().isNullOrEmpty()) {
+            areaExpoMap["postid"] = areaExposureCommonParams?.getPostid()
         }
-        if (!areaExposureCommonParams?.isdot.isNullOrEmpty()) {
-            areaExpoMap["isdot"] = areaExposureCommonParams?.isdot
+        if (!areaExposureCommonParams?.getIsdot().isNullOrEmpty()) {
+            areaExpoMap["isdot"] = areaExposureCommonParams?.getIsdot()
         }
         // Custom params go in last, so they override every key above, sectionId included.
-        areaExposureCommonParams?.extraCustomParams?.let { if (it.isNotEmpty()) areaExpoMap.putAll(it) }
+        areaExposureCommonParams?.getExtraCustomParams()?.let { if (it.isNotEmpty()) areaExpoMap.putAll(it) }
         val pageId =
             PageAnnotationUtils.getPageAnnotation(hostActivity)
         // If the host page has no annotation, nothing is reported and the event is dropped.

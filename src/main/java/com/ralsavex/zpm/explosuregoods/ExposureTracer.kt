@@ -4,10 +4,10 @@ import android.view.View
 import com.ralsavex.autotrack.sdk.ActivityResolver
 import com.ralsavex.zpm.ClientLogReporter
 import com.ralsavex.zpm.Logger
-import com.ralsavex.zpm.TagLoggerFactory
+import com.ralsavex.zpm.createTagLogger
 import com.ralsavex.zpm.ZPMManager
 import com.ralsavex.zpm.ZpmSettings
-import com.ralsavex.zpm.explosuregoods.calculator.Calculator
+import com.ralsavex.zpm.explosuregoods.calculator.ExposureCalculatorBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,17 +15,17 @@ import kotlinx.coroutines.launch
 internal class  ExposureTracer{
     private var enable = false
 
-    var calculator: Calculator? = null
+    var calculator: ExposureCalculatorBase? = null
     private var listener: ExposureCallbacks.ExposureReporter? = null
 
 
 
-    private val pendingExposures: HashSet<ItemExposureData> by lazy {
-        HashSet<ItemExposureData>()
+    private val pendingExposures: HashSet<ExposureRecord> by lazy {
+        HashSet<ExposureRecord>()
     }
 
     private val logger:Logger by lazy{
-        TagLoggerFactory.createTagLogger("ExplosureGoods")
+        createTagLogger("ExplosureGoods")
 
     }
 
@@ -34,12 +34,12 @@ internal class  ExposureTracer{
 
     private var pageUrl: String? = null
     private var pageQuery: String? = null
-    private fun onExposure( exposedView:View,item: Any?, record: ItemExposureData) {
+    private fun onExposure( exposedView:View,item: Any?, record: ExposureRecord) {
 
         // Negative positions are only logged, never queued or passed to the listener.
         if (record.position >= 0) {
             listener?.onItemExposed(exposedView,item,record)
-            ExposureCallbacks.register(record.infoId)
+            ExposureCallbacks.dispatchInfoIdExposed(record.infoId)
             pendingExposures.add(record)
             // Flushes early once the set passes the limit, but trackExposure does nothing while
             // disabled, so the set can still grow then.
@@ -54,8 +54,8 @@ internal class  ExposureTracer{
     }
 
     // An item is skipped while it is pending or already reported by a container
-    private fun onIntercept(record: ItemExposureData): Boolean {
-        // Duplicates are judged by ItemExposureData equality and hash.
+    private fun onIntercept(record: ExposureRecord): Boolean {
+        // Duplicates are judged by ExposureRecord equality and hash.
         if (pendingExposures.contains(record)) return true
         containers.values.forEach {
             if (it.reportedExposures.contains(record)) return true
@@ -88,7 +88,7 @@ internal class  ExposureTracer{
 
 
                 containers.entries.forEach {
-                    it.value.params["pagequery"] = pageInfo?.pageQuery
+                    it.value.params["pagequery"] = pageInfo?.pageQuery ?: ""
                 }
                 this.pageQuery = pageInfo?.pageQuery ?: ""
             }

@@ -25,7 +25,7 @@ class SectionRecorder {
         get() = reportedExposuresLazy.value
 
     private fun checkStatus() {
-        if (!ZPMManager.isEnabled) {
+        if (!ZPMManager.isEnabled()) {
             return
         }
         val invalidRstMark = rstMark < 0

@@ -42,7 +42,7 @@ internal class PageOverlay(
                     .setMessage(buildInfoText(activity, page, null, null, null))
                     .setPositiveButton("OK", null)
                     .setNegativeButton("关闭可视化") { _, _ ->
-                        PageOverlay2.overlay.show(activity)
+                        PageOverlay2.hide(activity)
                     }
                     .create()
                     .show()
@@ -93,7 +93,7 @@ internal class PageOverlay(
                             .setMessage(buildInfoText(activity, block.page, block.section, block.sort, block.clickCommonParams))
                             .setPositiveButton("OK", null)
                             .setNegativeButton("关闭可视化") { _, _ ->
-                                PageOverlay2.overlay.show(activity)
+                                PageOverlay2.hide(activity)
                             }
                             .create()
                             .show()
@@ -125,7 +125,7 @@ internal class PageOverlay(
                             .setMessage(buildInfoText(activity, block.page, block.section, block.sort, block.clickCommonParams))
                             .setPositiveButton("OK", null)
                             .setNegativeButton("关闭可视化") { _, _ ->
-                                PageOverlay2.overlay.show(activity)
+                                PageOverlay2.hide(activity)
                             }
                             .create()
                             .show()

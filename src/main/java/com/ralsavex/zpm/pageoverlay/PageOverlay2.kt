@@ -63,7 +63,7 @@ class PageOverlay2 {
             }
             // The activity's own annotation is used only when no fragment yielded a page.
             if (pageAnnotation == null) {
-                pageAnnotation = PageVisitTracker.instance.getPageAnnotation(activity)
+                pageAnnotation = PageVisitTracker.getPageAnnotation(activity)
             }
 
             // With no page found, a full-size label fills the overlay. Tapping it opens a dialog
@@ -97,7 +97,7 @@ class PageOverlay2 {
 
             var pageFromFragment: ZPMPage? = null
             fragment.childFragmentManager.fragments.forEach {
-                val pageFromFragment0 = PageVisitTracker.instance.getPageAnnotation(it)
+                val pageFromFragment0 = PageVisitTracker.getPageAnnotation(it)
                 if (pageFromFragment0 != null && it.isVisible) {
                     pageFromFragment = pageFromFragment0
                     return pageFromFragment
@@ -105,14 +105,14 @@ class PageOverlay2 {
             }
 
             fragment.parentFragmentManager.fragments.forEach {
-                val pageFromFragment1 = PageVisitTracker.instance.getPageAnnotation(it)
+                val pageFromFragment1 = PageVisitTracker.getPageAnnotation(it)
                 if (pageFromFragment1 != null && it.isVisible) {
                     pageFromFragment = pageFromFragment1
                     return pageFromFragment
                 }
             }
 
-            val pageFromFragment2 = PageVisitTracker.instance.getPageAnnotation(fragment)
+            val pageFromFragment2 = PageVisitTracker.getPageAnnotation(fragment)
             if (pageFromFragment2 != null && fragment.isVisible) {
                 pageFromFragment = pageFromFragment2
                 return pageFromFragment

@@ -153,7 +153,7 @@ object HeatHelper {
         bindHeatRow(view, R.id.clickPT, "点击人次", heatBean.zpmclickPT)
         bindHeatRow(view, R.id.exposureClickRate, "曝光点击率", formatPercent(heatBean.areaexposureClickRate))
 
-        view.findViewById<TextView>(R.id.sectionSort).text = sectionSort
+        view.findViewById<TextView>(R.id.sectionSort)!!.text = sectionSort
 
         AlertDialog.Builder(context)
             .setView(view)
@@ -175,8 +175,8 @@ object HeatHelper {
 
     private fun bindHeatRow(view: View, rowId: Int, label: String, value: String) {
         val row = view.findViewById<View>(rowId)
-        row.findViewById<TextView>(R.id.labelTextView).text = label
-        row.findViewById<TextView>(R.id.valueTextView).text = value
+        row!!.findViewById<TextView>(R.id.labelTextView)!!.text = label
+        row!!.findViewById<TextView>(R.id.valueTextView)!!.text = value
     }
 
     /**
@@ -197,7 +197,7 @@ object HeatHelper {
         // 为每条数据（HeatBean）分配同一组边界
         for (bean in list) {
             // Every bean receives the same list instance.
-            bean.colorAlpha = colorAlpha
+            bean.setColorAlpha(colorAlpha)
         }
     }
 

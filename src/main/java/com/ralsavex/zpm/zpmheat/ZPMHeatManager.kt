@@ -280,7 +280,7 @@ object ZPMHeatManager {
     fun openHeat(
         activity: Activity
     ) {
-        val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
         // activityRef and heatOpen are set before the page check. If no page is found, heat stays
         // open with nothing drawn.
         activityRef = WeakReference(activity)
@@ -361,9 +361,9 @@ object ZPMHeatManager {
             sortHeats.clear()
             sortNameHeats.clear()
             // 添加新的数据
-            sortHeats.putAll(HeatHelper.mapBySortAndSection(it))
+            sortHeats.putAll(HeatHelper.mapBySortIdAndSectionId(it))
             sectionHeats.putAll(HeatHelper.mapBySectionId(it))
-            sortNameHeats.putAll(HeatHelper.mapBySortNameAndSection(it))
+            sortNameHeats.putAll(HeatHelper.mapBySortNameAndSectionId(it))
             "setData: sort map: $sortHeats"
             "setData: sectionMap map: $sectionHeats"
             "setData: sortNameMap map: $sortNameHeats"

@@ -9,6 +9,7 @@ class ZpmShow {
     /**
      * 已记录的条目，Key为ID
      */
+    @get:JvmName("recordsLazy")
     private val records: MutableMap<String, WeakReference<Any>> by lazy {
         LinkedHashMap()
     }

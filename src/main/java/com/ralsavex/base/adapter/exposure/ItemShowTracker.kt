@@ -239,7 +239,7 @@ class ItemShowTracker @JvmOverloads constructor(
                     shownFlags.fill(false, positionStart, positionStart + itemCount)
                 } catch (e: Exception) {
                     shownFlags = BooleanArray(recyclerView?.adapter?.itemCount ?: 0)
-                    ReporterHolder.reporter.report("ItemShowTracker_onItemRangeChanged_Exception", e)
+                    ReporterHolder.reporter.reportError("ItemShowTracker_onItemRangeChanged_Exception", e)
                 }
                 // Positions are only valid after the next layout, so reporting waits for it. The
                 // listener removes itself and runs once.

@@ -31,9 +31,9 @@ class Placeholder : ViewDelegate<BaseAdapterViewType, ZZPlaceholderLayout>({ par
     override fun bind(view: ZZPlaceholderLayout, model: BaseAdapterViewType) {
         // Any other model leaves the layout as it was.
         when (model) {
-            EmptyState -> view.showEmpty()
-            ErrorState -> view.showError()
-            LoadingState -> view.showLoading()
+            AdapterViewTypeC -> view.showEmpty()
+            AdapterViewTypeD -> view.showError()
+            AdapterViewTypeE -> view.showLoading()
         }
     }
 
@@ -44,13 +44,13 @@ class Placeholder : ViewDelegate<BaseAdapterViewType, ZZPlaceholderLayout>({ par
         // A null or unlisted state dispatches nothing.
         when (state) {
             IPlaceHolderLayout.State.LOADING -> placeholder.actionHandler.dispatch(
-                LoadingState
+                AdapterViewTypeE
             )
             IPlaceHolderLayout.State.EMPTY -> placeholder.actionHandler.dispatch(
-                EmptyState
+                AdapterViewTypeC
             )
             IPlaceHolderLayout.State.ERROR -> placeholder.actionHandler.dispatch(
-                ErrorState
+                AdapterViewTypeD
             )
             else -> {
                 //Do nothing

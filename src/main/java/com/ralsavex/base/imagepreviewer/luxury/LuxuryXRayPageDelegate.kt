@@ -8,7 +8,7 @@ import app.lib.base.res.R
 import app.lib.util.AppHolder
 import app.util2.ScreenUtils
 import com.ralsavex.module.im.common.utils.UrlUtils
-import app.resources.dimen.DensityUtil
+import app.util2.DensityUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData
@@ -18,6 +18,7 @@ import com.ralsavex.base.imagepreviewer.luxury.xray.XRayQcContentCoordinator
 import com.ralsavex.base.imagepreviewer.luxury.xray.XRayScanViewV2
 import com.ralsavex.base.imagepreviewer.luxury.xray.XRaySnapNestedScrollView
 import com.ralsavex.uilib.util.FrescoImageUtils
+import com.ralsavex.uilib.zzplaceholder.PlaceHolderAttacher
 import com.ralsavex.uilib.zzplaceholder.ZZPlaceholderLayout
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -111,7 +112,7 @@ internal class LuxuryXRayPageDelegate(
         // The intro task is posted on sdv_footer_1, not on root, so it has to be removed from that
         // view.
         cancelIntroLoad(root.findViewById(R.id.sdv_footer_1), state)
-        state.coordinator?.reset()
+        state.coordinator?.stopAnimations()
         root.findViewById<XRayScanViewV2>(R.id.keep_xray_scan_view)
             ?.stopAnimation()
     }
@@ -172,7 +173,7 @@ internal class LuxuryXRayPageDelegate(
                 state.currentUrl = imageUrl
             }
         }
-        applyExtendParams(root, XRayExtendParams.parse(data.extendParams), state)
+        applyExtendParams(root, XRayExtendParams.fromJson(data.extendParams), state)
         prefetchIntro(data.xRayIntroImageUrl, state)
     }
 
@@ -222,7 +223,7 @@ internal class LuxuryXRayPageDelegate(
         // scrollTop and scrollBottom cache the last applied qc status and prepared flag (1 or 0).
         // Their Int.MIN_VALUE start guarantees that the first call always schedules.
         if (state.scrollTop == target && state.scrollBottom == desiredBottom) return
-        state.getOrCreateCoordinator(root).scheduleSet(target, prepared)
+        state.getOrCreateCoordinator(root).preloadIcons(target, prepared)
         state.scrollTop = target
         state.scrollBottom = desiredBottom
     }
@@ -234,7 +235,7 @@ internal class LuxuryXRayPageDelegate(
         val imageUrl = resizeIntroUrl(url) ?: return
         // Prefetches the same URL only once per page state.
         if (imageUrl == state.introUrl) return
-        FrescoImageUtils.prefetch(Uri.parse(imageUrl))
+        FrescoImageUtils.prefetchImage(Uri.parse(imageUrl))
         state.introUrl = imageUrl
     }
 
@@ -299,7 +300,7 @@ internal class LuxuryXRayPageDelegate(
         val blockView = root.findViewById<View>(R.id.sdv_block_bottom_left) ?: return
         val scrollView = root.findViewById<XRaySnapNestedScrollView>(R.id.nsv_xray_root) ?: return
         blockView.setOnClickListener {
-            AutoTrackClick.INSTANCE.autoTrackOnClick(it)
+            AutoTrackClick.autoTrackOnClick(it)
             scrollView.snapToBottom()
         }
         // Marked as bound only when both views were found, so a failed lookup is retried on the
@@ -397,7 +398,7 @@ internal class LuxuryXRayPageDelegate(
     ) {
         val scanView = root.findViewById<XRayScanViewV2>(R.id.keep_xray_scan_view) ?: return
         val placeholder = root.getPlaceholderLayout()
-        val extendParams = XRayExtendParams.parse(data.extendParams)
+        val extendParams = XRayExtendParams.fromJson(data.extendParams)
         val coordinator = state.getOrCreateCoordinator(root)
 
         scanView.apply {
@@ -499,7 +500,7 @@ internal class LuxuryXRayPageDelegate(
         val task = Runnable {
             // A superseded request sees a different introRequestUrl and does nothing.
             if (state.attached && state.introRequestUrl == url) {
-                FrescoImageUtils.loadImage(view, url) { builder -> builder.setAutoPlayAnimations(false) }
+                FrescoImageUtils.setImageUrlNoAutoPlay(view, url)
                 state.introLoaded = true
                 state.introRunnable = null
             }
@@ -545,7 +546,7 @@ internal class LuxuryXRayPageDelegate(
         // A colour value of 0 is transparent. Wrapping happens once per root and is cached, so the
         // content view is never wrapped twice.
         placeholder.setPlaceHolderBackgroundColor(0)
-        placeholder.wrap(contentView)
+        PlaceHolderAttacher.attachToView(contentView, placeholder, null)
         placeholders[this] = placeholder
         return placeholder
     }

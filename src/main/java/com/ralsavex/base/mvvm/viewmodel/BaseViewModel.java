@@ -10,8 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.base.net.GlobalNetConfig;
+import app.init.AppConfig;
 import com.ralsavex.base.mvvm.event.SingleLiveEvent;
+import com.ralsavex.hunter.support.mvvm.viewmodel.IBaseViewModel;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 
 /**
@@ -30,7 +31,7 @@ public class BaseViewModel extends AndroidViewModel implements IBaseViewModel {
         // it before any lifecycle callback.
         cancellable = new ICancellable
                 .Builder()
-                .build(GlobalNetConfig.config, this.getClass().getName());
+                .build(AppConfig.enabled, this.getClass().getName());
     }
 
     @Override
@@ -48,7 +49,7 @@ public class BaseViewModel extends AndroidViewModel implements IBaseViewModel {
         if (cancellable == null || cancellable.isCancel()) {
             cancellable = new ICancellable
                     .Builder()
-                    .build(GlobalNetConfig.config, this.getClass().getName());
+                    .build(AppConfig.enabled, this.getClass().getName());
         }
     }
 

@@ -122,7 +122,7 @@ object ActivityAspect {
     }
 
     @JvmStatic
-    fun dispatchOnRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun dispatchOnRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         dispatchEvent { eventCallback ->
             eventCallback.onActivityRequestPermissionsResult(activity, requestCode, permissions, grantResults)
         }
@@ -133,7 +133,7 @@ object ActivityAspect {
         // With no provider, or a null list from getIntercepts, no interceptor runs and the event
         // is reported as not consumed.
         val provider = interceptorProvider ?: return false
-        provider.getIntercepts()?.forEach {
+        provider.intercepts.forEach {
             try {
                 // An interceptor that throws counts as not consuming the event, and the next one
                 // is still asked. Later interceptors are skipped once one returns true.
@@ -151,14 +151,14 @@ object ActivityAspect {
     @JvmStatic
     fun interceptFinish(activity: Activity): Boolean {
         return interceptEvent {
-            it.interceptFinish(activity)
+            it.interceptPermissionCheck(activity)
         }
     }
 
     @JvmStatic
     fun interceptOnBackPressed(activity: Activity): Boolean {
         return interceptEvent {
-            it.interceptOnBackPressed(activity)
+            it.interceptDialogBack(activity)
         }
     }
 

@@ -257,4 +257,8 @@ abstract class FragmentLifecycleAspect {
             return
         }
     }
+
+    /** Called when the fragment is detached from its activity. */
+    open fun onFragmentDetach(fragment: Fragment) {
+    }
 }

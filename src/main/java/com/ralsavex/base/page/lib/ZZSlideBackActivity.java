@@ -11,16 +11,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.base.page.lib.slide.BackHandler;
-import com.ralsavex.base.page.lib.slide.PreView;
-import com.ralsavex.base.page.lib.slide.ScrollCallback;
-import com.ralsavex.base.page.lib.slide.SlideController;
-import com.ralsavex.base.page.lib.slide.SlideQueue;
-import com.ralsavex.base.page.lib.impl.SlideEntry;
+import com.ralsavex.hunter.support.page.slideback.base.BackListener;
+import com.ralsavex.hunter.support.page.slideback.base.SlideBackView;
+import com.ralsavex.hunter.support.page.slideback.base.ScrollListener;
+import com.ralsavex.hunter.support.page.slideback.base.TouchDispatcher;
+import com.ralsavex.hunter.support.page.slideback.base.SlideViewQueue;
+import com.ralsavex.hunter.support.page.slideback.impl.SlideRecord;
 
 import util.lib.common.export.UtilExport;
 
-public class ZZSlideBackActivity extends FragmentActivity implements BackHandler, ScrollCallback {
+public class ZZSlideBackActivity extends FragmentActivity implements BackListener, ScrollListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This is decided once per process in the static block. When false, touches always pass
@@ -28,7 +28,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
      */
     private static boolean sSupportSlideBack = true;
     private boolean hasAddToQueue;
-    private SlideController controller;
+    private TouchDispatcher controller;
     private boolean canSlideBackToPreActivity = true;
     private boolean isSlideMode = false;
     /**
@@ -39,7 +39,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
     private Rect defaultSlideRect = new Rect(0, UtilExport.dimen().dp2px(60.0F), UtilExport.dimen().dp2px(15.0F), UtilExport.device().getDisplaySize()[1]-UtilExport.dimen().dp2px(60.0F));
     private boolean hasBg;
     private float startX;
-    private PreView preView;
+    private SlideBackView preView;
 
     static {
         checkHardwareSupport();
@@ -82,7 +82,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
 
         if (controller == null) {
             // The controller is created on the first slide gesture and bound to the content view.
-            controller = SlideController.SlideControllerFactory.create(findViewById(android.R.id.content), this, this);
+            controller = TouchDispatcher.Holder.create(findViewById(android.R.id.content), this, this);
         }
         // finish slide mode
         if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -93,8 +93,8 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
 
         // 若前驱 view 为空，以最快检测时机取消侧滑模式
         try {
-            SlideEntry entry = SlideQueue.SlideQueueHolder.getInstance().get(getSlideActivityToken());
-            View preView = entry != null && entry.getPreView() != null ? entry.getPreView().getView() : null;
+            SlideRecord entry = SlideViewQueue.Holder.getInstance().get(getSlideActivityToken());
+            View preView = entry != null && entry.getContent() != null ? entry.getContent().getView() : null;
             if(preView == null) {
                 // Once no previous page is found, sliding stays off for the rest of this
                 // activity's life.
@@ -103,7 +103,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
             }
 
             //支持侧滑时，执行滑动渲染
-            return controller.handleTouchEvent(ev) || super.dispatchTouchEvent(ev);
+            return controller.dispatch(ev) || super.dispatchTouchEvent(ev);
         } catch (Throwable e) {
             return false;
         }
@@ -121,10 +121,10 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
 
         hasAddToQueue = true;
         if(canSlideBackToMe()) {
-            SlideQueue.SlideQueueHolder.getInstance().add(getSlideActivityToken(), getWindow().getDecorView());
+            SlideViewQueue.Holder.getInstance().add(getSlideActivityToken(), getWindow().getDecorView());
         } else {
             // Pages that refuse to be slid back to are still registered, but with no view.
-            SlideQueue.SlideQueueHolder.getInstance().add(getSlideActivityToken(), null);
+            SlideViewQueue.Holder.getInstance().add(getSlideActivityToken(), null);
         }
 
 
@@ -141,7 +141,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 317, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SlideQueue.SlideQueueHolder.getInstance().remove(getSlideActivityToken());
+        SlideViewQueue.Holder.getInstance().remove(getSlideActivityToken());
     }
 
     public final String getSlideActivityToken() {
@@ -176,10 +176,10 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
         if(!result) {
             return result;
         }
-        SlideEntry entry = SlideQueue.SlideQueueHolder.getInstance().get(getSlideActivityToken());
+        SlideRecord entry = SlideViewQueue.Holder.getInstance().get(getSlideActivityToken());
         // With no previous page registered there is nothing to reveal, so the gesture is not
         // taken.
-        if(entry == null || entry.getPreView() == null) {
+        if(entry == null || entry.getContent() == null) {
             return false;
         }
         return result;
@@ -223,8 +223,8 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
             addPreViewToBg();
         }
 
-        if(preView instanceof ScrollCallback) {
-            ((ScrollCallback) preView).onScroll(view, sx, dx);
+        if(preView instanceof ScrollListener) {
+            ((ScrollListener) preView).onScroll(view, sx, dx);
         }
 
         // The position is remembered so inSlideTouchMode accepts a down outside the strip once a
@@ -245,12 +245,12 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackHandler
 
         ViewGroup parentButtonsContainer = (ViewGroup) getWindow().getDecorView();
         View preView = null;
-        SlideEntry entry = SlideQueue.SlideQueueHolder.getInstance().get(getSlideActivityToken());
-        if(entry != null && entry.getPreView() != null) {
-            preView = entry.getPreView().getView();
+        SlideRecord entry = SlideViewQueue.Holder.getInstance().get(getSlideActivityToken());
+        if(entry != null && entry.getContent() != null) {
+            preView = entry.getContent().getView();
         }
         if(preView != null) {
-            this.preView = PreView.PreViewFactory.getInstance().create(this, preView);
+            this.preView = SlideBackView.Factory.getInstance().create(this, preView);
             if(this.preView.getView() != null) {
                 // The preview is inserted hidden at index 0, so it sits beneath the page content
                 // in the decor view.

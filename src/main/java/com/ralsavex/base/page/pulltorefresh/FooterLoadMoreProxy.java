@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import com.ralsavex.hunter.R;
 
-import app.common.view.FooterHost;
+import foundation.shared.kit.recycler.FooterHost;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

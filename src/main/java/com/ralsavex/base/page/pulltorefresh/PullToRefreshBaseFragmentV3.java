@@ -92,7 +92,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             return;
         }
         this.mDataPtrView.setOnRefreshListener(this.mOnRefreshListener);
-        this.mRecyclerView = this.mDataPtrView.getRefreshableView();
+        this.mRecyclerView = (SwipeMenuRecyclerView) this.mDataPtrView.getRefreshableView();
         this.mRecyclerView.setBackgroundColor(ServiceLocator.resources().getColor(R.color.zzGrayColorForBackground));
         this.mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.mRecyclerView.setVerticalFadingEdgeEnabled(false);

@@ -28,7 +28,7 @@ class SharePosterManager private constructor() {
     private var requestJob: Job? = null
     private val gson = Gson()
     private val viewModel by lazy {
-        SharePosterViewModel(SharePosterRepositoryImpl(SharePosterApiHolder.api))
+        SharePosterViewModel(SharePosterRepositoryImpl(SharePosterApiHolder.getApi()))
     }
     /**
      * With SupervisorJob, a failed collector does not cancel the scope, so later requests can

@@ -43,6 +43,18 @@ public class PriceShareCard extends BaseShareCard {
     private int spacing = 3;
     private boolean noPrice = false;
 
+    // Drawing state shared by the steps below.
+    protected Bitmap bitmap;
+    protected Canvas canvas;
+    protected int imageHeight;
+    /** Side of the QR-code square in the details block. */
+    protected int contentSize;
+    /** Top-left corner (x, y) of the QR-code square. */
+    protected int[] detailsLocation = new int[2];
+    protected int textColor = Color.parseColor("#333333");
+    /** The round icon beside the title: the app icon, until setAvatarBitmap draws over it. */
+    protected Bitmap iconBitmap;
+
     public PriceShareCard(Context context, int layoutType,
                           String title,
                           String description,
@@ -354,6 +366,58 @@ public class PriceShareCard extends BaseShareCard {
             }
         }
         return formatPrice;
+    }
+
+    /** Clears the page to white and loads the default icon. */
+    private void setupCanvas(Canvas canvas, Context context, int width, int height) {
+        canvas.drawColor(Color.WHITE);
+        Drawable appIcon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        iconBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        appIcon.setBounds(0, 0, iconSize, iconSize);
+        appIcon.draw(new Canvas(iconBitmap));
+    }
+
+    /** The app name centred at the top of the card; returns the height used. */
+    private int drawTextBlock(Canvas canvas, int width, int y) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(textColor);
+        paint.setTextSize(32);
+        paint.setFakeBoldText(true);
+        String name = context.getString(R.string.app_name);
+        canvas.drawText(name, (width - paint.measureText(name)) / 2, 32, paint);
+        return 40;
+    }
+
+    /**
+     * Leaves the QR-code square (drawn by setQrCodeBitmap) centred, with a hint under it; returns
+     * the height used.
+     */
+    private int drawDetailBlock(Canvas canvas, int width) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(textColor);
+        paint.setTextSize(24);
+        String hint = "长按识别二维码";
+        canvas.drawText(hint, (width - paint.measureText(hint)) / 2, contentSize + 36, paint);
+        return contentSize + 48;
+    }
+
+    /** Drawing is done: the default icon is no longer needed. */
+    private void finish() {
+        recycleBitmap(iconBitmap);
+        iconBitmap = null;
+    }
+
+    /** Draws the QR code into the square left by the details block. */
+    @Override
+    public void setQrCodeBitmap(Bitmap qrCode) {
+        if (qrCode == null || canvas == null || bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(qrCode, contentSize, contentSize, false);
+        canvas.drawBitmap(scaled, detailsLocation[0], detailsLocation[1], null);
+        if (scaled != qrCode) {
+            recycleBitmap(scaled);
+        }
     }
 
     @Override

@@ -156,7 +156,7 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 
 		// A selected item found in selectedPictures shows its 1-based order with no shade. For
 		// example, the third entry shows "3".
-		if (goodsInfo.isSelected() && !ServiceLocator.getCollectionUtil().isEmpty(selectedPictures)) {
+		if (goodsInfo.isSelected() && !ServiceLocator.getCollectionUtils().isEmpty(selectedPictures)) {
 			int index = selectedPictures.indexOf(goodsInfo);
 			if (index != -1) {
 				holder.selectedStateText.setText(String.valueOf(index + 1));
@@ -166,7 +166,7 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 		}
 
 		// Unnumbered cells are shaded only when selectedPictures holds exactly 12 items.
-		if (!ServiceLocator.getCollectionUtil().isEmpty(selectedPictures) && selectedPictures.size() == 12) {
+		if (!ServiceLocator.getCollectionUtils().isEmpty(selectedPictures) && selectedPictures.size() == 12) {
 			holder.shadeView.setBackgroundResource(R.drawable.goods_item_shape);
 		} else {
 			holder.shadeView.setBackground(null);
@@ -229,7 +229,7 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 				NBSActionInstrumentation.onClickEventExit();
 				return;
 			}
-			PosterShareInfo goodsInfo = ServiceLocator.getCollectionUtil().getItem(pictures, position);
+			PosterShareInfo goodsInfo = ServiceLocator.getCollectionUtils().getItem(pictures, position);
 			if (goodsInfo == null) {
 				NBSActionInstrumentation.onClickEventExit();
 				return;

@@ -315,7 +315,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         }
 
         LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagePosterShare", "posterShareDialogShow", "type", from);
-        ZpmTracker.instance.trackPopupShowSimple(getContext(), "pagePosterShare", posterType);
+        ZpmTracker.instance.trackPopupShow(getContext(), "pagePosterShare", posterType);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         // ZPM gets the 1-based position while trackShareClick gets the raw index as text. For the
         // first item that is 1 and "0". Unknown channel types still report, with an empty
         // sortName.
-        ZpmTracker.instance.trackPopupClickSimple(getContext(), "pagePosterShare", posterType, position + 1,sortName);
+        ZpmTracker.instance.trackPopupClick(getContext(), "pagePosterShare", posterType, position + 1,sortName);
         trackShareClick(position+"",sortName);
     }
 
@@ -442,7 +442,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                     ,"sortId","0"
                     ,"sectionId","747"
                     ,"popupname","分享海报");
-            ZpmTracker.instance.trackPopupClickSimple(getContext(), "pagePosterShare", posterType, 0, "取消");
+            ZpmTracker.instance.trackPopupClick(getContext(), "pagePosterShare", posterType, 0, "取消");
         } else if (id == R.id.tv_edit_goods_share) {
             // The listener is detached before the edit dialog opens. A null vo is passed through
             // unchanged, and the current from value is forwarded.

@@ -80,7 +80,7 @@ public class WrapContentDraweeView extends ZZSimpleDraweeView {
      * Layout params must already be set. A null imageInfo leaves the size unchanged, and a height
      * of 0 gives an infinite ratio.
      */
-    void updateSize(@Nullable ImageInfo imageInfo) {
+    public void updateSize(@Nullable ImageInfo imageInfo) {
         if (PatchProxy.proxy(new Object[]{imageInfo}, this, changeQuickRedirect, false, 3166, new Class[]{ImageInfo.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -8,7 +8,6 @@ class BridgeClassRegistry : ClassListProvider {
      */
     private val handlerClasses = mutableListOf<Class<*>>()
 
-    override fun getHandlerClasses(): List<Class<*>>? {
-        return handlerClasses
-    }
+    override val optionalClasses: List<Class<*>>?
+        get() = handlerClasses
 }

@@ -65,7 +65,7 @@ class DeviceBindCoordinator(host: Host) {
                 return@runOnMain
             }
             // 静默拉取绑定状态
-            DeviceBindRepository.instance.fetchBindStatus { vo ->
+            DeviceBindRepository.fetchBindStatus { vo ->
                 runOnMain {
                     decide(vo, callback)
                 }
@@ -147,32 +147,32 @@ class DeviceBindCoordinator(host: Host) {
         if (host == null || activity == null) {
             return Decision.PASSED
         }
-        val dialog = DeviceBindDialog.show(
-            activity = activity,
+        val dialog = DeviceBindDialog.create(
+            context = activity,
             status = status,
             boundModel = vo.safeBoundDeviceModel,
-            listener = DialogListenerBridge(host),
-            bindExecutor = { resultCallback ->
+            promptHost = DialogListenerBridge(host),
+            bindAction = { resultCallback ->
                 // 发起绑定，并把结果回传给弹窗
-                DeviceBindRepository.instance.bindDevice { result ->
+                DeviceBindRepository.bindDevice { result ->
                     when (result) {
                         is DeviceBindRepository.BindResult.Success -> {
                             resultCallback.onResult(true, null)
                         }
 
-                        is DeviceBindRepository.BindResult.Failure -> {
-                            resultCallback.onResult(false, result.errMsg)
+                        is DeviceBindRepository.BindResult.Failed -> {
+                            resultCallback.onResult(false, result.getErrMsg())
                         }
                     }
                 }
             },
-            onCloseCallback = {
+            onSuccess = {
                 onBindPassed(status)
             },
-            popupTitle = vo.safePopupTitle,
-            lockMessage = vo.safeLockMessage,
-            popupButton = vo.safePopupButton,
-            failToast = vo.safeFailToast
+            title = vo.safePopupTitle,
+            content = vo.safeLockMessage,
+            buttonText = vo.safePopupButton,
+            failureText = vo.safeFailToast
         )
         // No dialog means nothing is on screen, so the mutex stays free and the flow passes on.
         if (dialog == null) {
@@ -212,7 +212,7 @@ class DeviceBindCoordinator(host: Host) {
 
     private class DialogListenerBridge(
         private val host: Host
-    ) : DeviceBindDialog.DialogListener {
+    ) : DeviceBindDialog.PromptHost {
 
         /**
          * The bridge keeps a strong reference to host, unlike the coordinator's weak hostRef.

@@ -155,7 +155,7 @@ class DeviceBindDialog private constructor(
             spec.content,
             spec.buttonText,
             null,
-            onPrimaryClick = { startBind() },
+            primaryAction = { startBind() },
         )
         // The view is recorded only after the host accepts it. On refusal nothing is kept and
         // create returns null.

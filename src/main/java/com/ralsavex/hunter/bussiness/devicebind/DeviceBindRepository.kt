@@ -129,11 +129,11 @@ object DeviceBindRepository {
             "${LogTag.TAG}设备绑定流程Repository.DeviceBindRepository.StatusCallback.onFail_338".d {
                 "device bind status failed, pass through as NORMAL, respCode=$respCode, errMsg=$errMsg"
             }
-            deliverStatus(DeviceBindStatusVo.getDefault())
+            deliverStatus(DeviceBindStatusVo.normalFallback())
         }
 
         override fun onError(throwable: Throwable) {
-            deliverStatus(DeviceBindStatusVo.getDefault())
+            deliverStatus(DeviceBindStatusVo.normalFallback())
         }
 
         /**
@@ -145,9 +145,9 @@ object DeviceBindRepository {
          * -功能描述：当接口 data 为空时回退默认状态，再分发给所有等待中的回调。
          */
         fun handleStatus(vo: DeviceBindStatusVo?) {
-            val status = vo ?: DeviceBindStatusVo.getDefault()
+            val status = vo ?: DeviceBindStatusVo.normalFallback()
             "${LogTag.TAG}设备绑定流程Repository.DeviceBindRepository.StatusCallback.handleStatus_327".d {
-                "device bind status=${status.getBindStatus()}, hasBoundModel=${status.getSafeBoundDeviceModel().isNotEmpty()}, hasLockMessage=${status.getSafeLockMessage().isNotEmpty()}"
+                "device bind status=${status.bindStatus}, hasBoundModel=${status.safeBoundDeviceModel.isNotEmpty()}, hasLockMessage=${status.safeLockMessage.isNotEmpty()}"
             }
             deliverStatus(status)
         }
@@ -208,6 +208,7 @@ object DeviceBindRepository {
      *
      * -功能描述：懒加载创建设备绑定接口服务。
      */
+    @get:JvmName("apiServiceLazy")
     private val apiService: DeviceBindApi by lazy {
         ZZGlobalConfig.getClientConfig().create(DeviceBindApi::class.java)
     }
@@ -265,7 +266,7 @@ object DeviceBindRepository {
     fun fetchBindStatus(callback: (DeviceBindStatusVo) -> Unit) {
         val identity = buildIdentity()
         if (identity == null) {
-            callback(DeviceBindStatusVo.getDefault())
+            callback(DeviceBindStatusVo.normalFallback())
             return
         }
         synchronized(statusLock) {
@@ -281,7 +282,7 @@ object DeviceBindRepository {
         "${LogTag.TAG}设备绑定流程Repository.DeviceBindRepository.Singleton.fetchBindStatus_151".d {
             "device bind status request start, uidTail=${identity.uidTail()}"
         }
-        getApiService().fetchStatus(
+        getApiService().getDeviceBindStatus(
             DeviceBindStatusRequest(
                 uid = identity.getUid(),
                 deviceId = identity.getDeviceId(),
@@ -317,7 +318,7 @@ object DeviceBindRepository {
         "${LogTag.TAG}设备绑定流程Repository.DeviceBindRepository.Singleton.bindDevice_180".d {
             "device bind request start, uidTail=${identity.uidTail()}"
         }
-        getApiService().bind(
+        getApiService().bindDevice(
             DeviceBindRequest(
                 uid = identity.getUid(),
                 deviceId = identity.getDeviceId(),
@@ -349,10 +350,10 @@ object DeviceBindRepository {
             return null
         }
         val loginInfo = LoginInfoManager.getInstance()
-        if (!loginInfo.isLogged()) {
+        if (!loginInfo.isLogged) {
             return null
         }
-        val uid = UtilsRegistry.parseUtil.parseLong(loginInfo.getUid(), 0L)
+        val uid = UtilsRegistry.parseUtil.parseLong(loginInfo.uid2, 0L)
         if (uid <= 0L) {
             return null
         }
@@ -376,7 +377,7 @@ object DeviceBindRepository {
      * -功能描述：由品牌与型号拼接设备型号文案；品牌为空时仅用型号，型号为空或与品牌相同时不重复拼接。
      */
     private fun buildDeviceModel(): String {
-        val information = PrivacyManager.getInstance().getInformation()
+        val information = PrivacyManager.getInformation().getSimInfoCollector()
         val brand = information.getBrand().trim()
         val model = information.getModel().trim()
         if (brand.isEmpty()) {

@@ -98,32 +98,32 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
      * 初始化品牌列表并监听品牌列表项点击
      */
     private fun initBrandRecyclerView() {
-        requireBinding.brandRecyclerView.layoutManager = LinearLayoutManager(context).apply {
+        requireBinding.secondRecycler.layoutManager = LinearLayoutManager(context).apply {
             orientation = RecyclerView.VERTICAL
         }
         brandAdapter = PublishBrandAdapter()
 
-        requireBinding.brandRecyclerView.adapter = brandAdapter
+        requireBinding.secondRecycler.adapter = brandAdapter
 
-        brandAdapter.setListener { position ->
-            brandAdapter.setSelectedPosition(position)
+        brandAdapter.listener = object : PublishBrandAdapter.BrandItemClickListener { override fun onClick(position: Int) {
+            brandAdapter.selectedPosition = position
             // Redraws the whole list so the selection highlight moves to the tapped brand.
             brandAdapter.notifyDataSetChanged()
             loadModels(position)
             trackBrandItemClick(position)
-        }
+        } }
     }
 
     /**
      * 初始化型号列表并监听型号列表项点击
      */
     private fun initModelRecyclerView() {
-        requireBinding.modelRecyclerView.layoutManager = LinearLayoutManager(context).apply {
+        requireBinding.thirdRecycler.layoutManager = LinearLayoutManager(context).apply {
             orientation = RecyclerView.VERTICAL
         }
         modelAdapter = ModelsAllAdapter()
 
-        requireBinding.modelRecyclerView.adapter = modelAdapter
+        requireBinding.thirdRecycler.adapter = modelAdapter
 
         modelAdapter.setListener { modelId, modelTitle ->
             trackModelItemClick(modelId)
@@ -151,19 +151,19 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
             )
             loadBrands()
         }
-        requireBinding.categoryRecyclerView.layoutManager = LinearLayoutManager(
+        requireBinding.firstRecycler.layoutManager = LinearLayoutManager(
             context,
             RecyclerView.HORIZONTAL,
             false
         )
-        requireBinding.categoryRecyclerView.adapter = categoryAdapter
+        requireBinding.firstRecycler.adapter = categoryAdapter
         // Posting defers the first width calculation until the list has been measured.
-        requireBinding.categoryRecyclerView.post {
+        requireBinding.firstRecycler.post {
             adjustCategoryWidth()
         }
         // The widths are recalculated only when the list's width actually changes, not on every
         // layout pass.
-        requireBinding.categoryRecyclerView.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+        requireBinding.firstRecycler.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
             if (right - left != oldRight - oldLeft) {
                 adjustCategoryWidth()
             }
@@ -175,7 +175,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
      */
     private fun adjustCategoryWidth() {
         val bindingValue = binding ?: return
-        val view = bindingValue.categoryRecyclerView ?: return
+        val view = bindingValue.firstRecycler ?: return
         val availableWidth = view.width - view.paddingLeft - view.paddingRight
         // Before the first layout the width is 0. The posted call and the layout listener run this
         // again once a real width exists.
@@ -195,7 +195,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
     private fun initPlaceHolder(parentView: View) {
         placeHolderLayout = LottiePlaceHolderLayout(parentView.context)
         PlaceHolderAttacher.attachPlaceHolder(
-            requireBinding.contentContainer,
+            requireBinding.secondContainer,
             placeHolderLayout,
             this
         )
@@ -296,9 +296,9 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
         val requestId = ++brandRequestId
         // The old brand and model lists are emptied before the request, so the previous category's
         // data is not shown while loading.
-        brandAdapter.setSelectedPosition(0)
-        brandAdapter.setItems(emptyList())
-        modelAdapter.setData2(emptyList())
+        brandAdapter.selectedPosition = 0
+        brandAdapter.items = emptyList()
+        modelAdapter.setData(emptyList<FilterModlesVo>())
         placeHolderLayout.showLoading();
         ZZGlobalConfig.getClientConfig()
             .create(PublishCatalogService::class.java)
@@ -332,14 +332,14 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
                     if (requestId != brandRequestId || currentCateId != cateId) {
                         return
                     }
-                    brandAdapter.setSelectedPosition(0)
+                    brandAdapter.selectedPosition = 0
                     if (result == null || result.isEmpty()) {
                         placeHolderLayout.showEmpty("暂无数据，点击重试");
                         return
                     }
                     placeHolderLayout.showContent();
-                    brandAdapter.setItems(result)
-                    binding?.brandRecyclerView?.scrollToPosition(0)
+                    brandAdapter.items = result
+                    binding?.secondRecycler?.scrollToPosition(0)
                     // The first brand is loaded automatically, matching the selection reset to
                     // position 0 above.
                     loadModels(0)
@@ -353,7 +353,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
     private fun loadModels(position: Int) {
         // When no item comes back for this position, nothing is loaded and brandId keeps its
         // previous value.
-        val brandItem = UtilsRegistry.collectionUtils.getItem(brandAdapter.getItems(), position)
+        val brandItem = UtilsRegistry.collectionUtils.getItem(brandAdapter.items, position)
         brandItem?.let {
             // brandId is updated before the request goes out, because the callbacks check it for
             // staleness and the model click route reads it.
@@ -377,7 +377,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
                         if (requestId != modelRequestId || currentCateId != cateId || modelsBrandId != brandId) {
                             return
                         }
-                        modelAdapter.setData2(emptyList())
+                        modelAdapter.setData(emptyList<FilterModlesVo>())
                         ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.DEFAULT).show()
 
                     }
@@ -389,7 +389,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
                         if (requestId != modelRequestId || currentCateId != cateId || modelsBrandId != brandId) {
                             return
                         }
-                        modelAdapter.setData2(emptyList())
+                        modelAdapter.setData(emptyList<FilterModlesVo>())
                         ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.DEFAULT).show()
                     }
 
@@ -403,10 +403,10 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
                         // A null result is treated the same as an empty list.
                         val data = result.orEmpty()
                         if (data.isNotEmpty()) {
-                            modelAdapter.setData2(data)
-                            binding?.modelRecyclerView?.scrollToPosition(0)
+                            modelAdapter.setData(data)
+                            binding?.thirdRecycler?.scrollToPosition(0)
                         } else {
-                            modelAdapter.setData2(emptyList())
+                            modelAdapter.setData(emptyList<FilterModlesVo>())
                         }
 
                     }
@@ -424,11 +424,11 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
         brandRequestId++
         modelRequestId++
         brandId = ""
-        brandAdapter.setSelectedPosition(0)
-        brandAdapter.setItems(emptyList())
-        modelAdapter.setData2(emptyList())
-        binding?.brandRecyclerView?.scrollToPosition(0)
-        binding?.modelRecyclerView?.scrollToPosition(0)
+        brandAdapter.selectedPosition = 0
+        brandAdapter.items = emptyList()
+        modelAdapter.setData(emptyList<FilterModlesVo>())
+        binding?.secondRecycler?.scrollToPosition(0)
+        binding?.thirdRecycler?.scrollToPosition(0)
     }
 
     /**
@@ -441,11 +441,11 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
             return
         }
         // After a successful login the whole page reloads, starting with the categories.
-        if (holder.typeInfo.isLoginSuccess()) {
+        if (holder.typeInfo?.isLoginSuccess() == true) {
             if (binding == null) {
                 return
             }
-            brandAdapter.setSelectedPosition(0)
+            brandAdapter.selectedPosition = 0
             loadCategories()
         }
     }
@@ -457,7 +457,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
                 "enquiryPage", "new-direct-publish-show",
                 "pageSource", "indexTab"
             )
-            OceanEngineReporter.instance.reportAction(
+            OceanEngineReporter.reportAction(
                 MonitorOceanEngineAction.TRADE_PRICE
             )
         }
@@ -511,7 +511,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
         initBrandRecyclerView()
         initModelRecyclerView()
         initPlaceHolder(view)
-        requireBinding.searchBar.setOnClickListener {
+        requireBinding.firstContainer.setOnClickListener {
             onSearchClick(it)
         }
         loadCategories()
@@ -533,7 +533,7 @@ class EnquiryIndexFragment : CheckSupportBaseFragment(), OnPlaceHolderStateClick
         try {
             val params = arrayOf<String>(
                 "brandId",
-                UtilsRegistry.collectionUtils.getItem(brandAdapter.getItems(), position).id
+                UtilsRegistry.collectionUtils.getItem(brandAdapter.items, position).id
             )
             LegoTracer.traceParams("enquiryPage", "brandItemClick", *params)
 

@@ -116,7 +116,7 @@ class MainActivity : CheckSupportBaseActivity() {
 			if (!UrlConfig.isTestMode) {
 				// 仅在未写入过时初始化首次启动标记
 				val preferences = UtilsRegistry.PREFERENCES
-				if (!preferences.contains("WS_ONLY_FIRST_LAUNCH_FLAG")) {
+				if (!preferences.contains2("WS_ONLY_FIRST_LAUNCH_FLAG")) {
 					preferences.putBoolean("WS_ONLY_FIRST_LAUNCH_FLAG", false)
 				}
 			}
@@ -124,7 +124,7 @@ class MainActivity : CheckSupportBaseActivity() {
 		} catch (ignore: Throwable) {
 		}
 
-		if (PrivacyManager.getPolicy().authState == AuthState.REFUSED) {
+		if (PrivacyManager.getPolicy().state == AuthState.REFUSED) {
 			UrlConfig.isTestMode = true
 		}
 
@@ -134,7 +134,7 @@ class MainActivity : CheckSupportBaseActivity() {
 			NewGuideDialogManager.setRequestHandler(null)
 		} else {
 			NewGuideDialogManager.setRequestHandler(ApkUpdateCallback())
-			ApkUpdateUtil.init()
+			ApkUpdateUtil.deferCheck()
 		}
 
 		// 1. 挂载 Content Fragment（始终在栈底）
@@ -162,7 +162,7 @@ class MainActivity : CheckSupportBaseActivity() {
 		}
 		registerBackPressed()
 		if (!UrlConfig.isTestMode) {
-			ApkUpdateUtil.checkUpdate(this) { hasUpdate ->
+			ApkUpdateUtil.checkOnStartup(this) { hasUpdate ->
 				// do nothing
 			}
 		}
@@ -179,7 +179,7 @@ class MainActivity : CheckSupportBaseActivity() {
 				if (activity is FragmentActivity) {
 					lifecycleScope.launch(Dispatchers.Main) {
 						delay(400)
-						ApkUpdateUtil.checkShowUpdateDialog { touchUpdate: Boolean ->
+						ApkUpdateUtil.notifyUpdateState { touchUpdate: Boolean ->
 							if (!touchUpdate) {
 								PrivacyPolicyDialogConfig.clearAutoShowPrivacyPolicy()
 								val activity2 = UtilsRegistry.APP.topActivity
@@ -191,7 +191,7 @@ class MainActivity : CheckSupportBaseActivity() {
 					}
 				}
 			}
-			WebCookieUtils.onMainLaunch()
+			WebCookieUtils.clearLegacyCookieOnce()
 		} catch (ignore: Throwable) {
 		}
 		traceLog()
@@ -381,7 +381,7 @@ class MainActivity : CheckSupportBaseActivity() {
 
 	class ApkUpdateCallback : NewGuideDialogManager.GuideRequestHandler {
 		override fun handleRequest(listener: NewGuideDialogManager.DecisionListener) {
-			ApkUpdateUtil.checkShowUpdateDialog { showUpgrade: Boolean -> listener.onDecision(showUpgrade) }
+			ApkUpdateUtil.notifyUpdateState { showUpgrade: Boolean -> listener.onDecision(showUpgrade) }
 		}
 	}
 
@@ -410,9 +410,9 @@ class MainActivity : CheckSupportBaseActivity() {
 			)
 
 			val context = sdkManager.appContext
-			LegoTracer.traceParams("pageToken", "tokenInfo", "androidId", PrivacyManager.getInformation().getTotalStorage().getAndroidId(context))
+			LegoTracer.traceParams("pageToken", "tokenInfo", "androidId", PrivacyManager.getInformation().getAppListCollector().getAndroidId(context))
 
-			LegoTracer.traceParams("Hunter", "appLaunch", "androidId", PrivacyManager.getInformation().getTotalStorage().getAndroidId(context))
+			LegoTracer.traceParams("Hunter", "appLaunch", "androidId", PrivacyManager.getInformation().getAppListCollector().getAndroidId(context))
 		} catch (_: Exception) {
 		}
 	}

@@ -78,7 +78,7 @@ class SellFragment : CheckSupportBaseFragment() {
         // An empty pending uid skips the check entirely.
         if (loginState.uid.isNotEmpty() && loginState.uid != LoginInfoManager.getInstance().uid2) {
             // When jumping is enabled the mismatch is tolerated and no dialog is shown.
-            if (loginState.isJumpEnabled && loginState.uid != LoginInfoManager.getInstance().uid2) {
+            if (loginState.jumpEnabled && loginState.uid != LoginInfoManager.getInstance().uid2) {
                 return
             }
             showLoginDialog()
@@ -155,7 +155,7 @@ class SellFragment : CheckSupportBaseFragment() {
                 // runCatching. If bindDirectSeller throws, hot time and tabs are never requested
                 // and nothing is shown. A null response or any flag other than "1" also leaves the
                 // page without tabs.
-                if ("1" == data?.isDirectSellerDialogShow()) {
+                if ("1" == data?.isDirectSellerDialogShow) {
                     runCatching {
                         // This binds before the loads start, so optId and the first title are set
                         // before the user can reach the help action.
@@ -177,7 +177,7 @@ class SellFragment : CheckSupportBaseFragment() {
                     Void.TYPE
                 ).isSupported && return
                 // A failure passes the server message along, while onError below passes null.
-                WebCookieUtils.showError(errMsg)
+                WebCookieUtils.showToastMessage(errMsg)
             }
 
             override fun onError(throwable: Throwable) {
@@ -190,7 +190,7 @@ class SellFragment : CheckSupportBaseFragment() {
                     arrayOf(Throwable::class.java),
                     Void.TYPE
                 ).isSupported && return
-                WebCookieUtils.showError(null)
+                WebCookieUtils.showToastMessage(null)
             }
         })
     }
@@ -353,7 +353,7 @@ class SellFragment : CheckSupportBaseFragment() {
                     arrayOf(Int::class.javaPrimitiveType, String::class.java),
                     Void.TYPE
                 ).isSupported && return
-                WebCookieUtils.showError(errMsg)
+                WebCookieUtils.showToastMessage(errMsg)
             }
 
             override fun onError(throwable: Throwable) {
@@ -366,7 +366,7 @@ class SellFragment : CheckSupportBaseFragment() {
                     arrayOf(Throwable::class.java),
                     Void.TYPE
                 ).isSupported && return
-                WebCookieUtils.showError(null)
+                WebCookieUtils.showToastMessage(null)
             }
         })
     }
@@ -384,7 +384,7 @@ class SellFragment : CheckSupportBaseFragment() {
         val safeTabs = tabs ?: emptyList<TabInfoVo>()
         // A null list shows the generic error and stops here. An empty list goes on and builds a
         // pager with zero tabs.
-        null == tabs && return WebCookieUtils.showError(null)
+        null == tabs && return WebCookieUtils.showToastMessage(null)
         LegoTracer.traceParams("hotSaleListPage", "pageShow")
         showTitleViews()
         // The adapter is kept in tabAdapter and installed on the pager before the mediator

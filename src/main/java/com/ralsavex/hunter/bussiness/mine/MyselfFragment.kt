@@ -124,7 +124,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
         }
 
         override fun onItemClick(info: MyProfileItemInfo) {
-            viewModel.onProfileItemClick(info)
+            viewModel.onItemClick(info)
         }
 
         override fun onJumpUrl(url: String?) {
@@ -136,7 +136,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
         }
 
         override fun isLoggedIn(): Boolean {
-            return viewModel.refreshFlag
+            return viewModel.getRefreshFlag()
         }
 
         override fun onTabSelected(type: Int) {
@@ -187,12 +187,12 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
      * 引导浮层点击事件：浮层本身拦截点击，关闭按钮隐藏浮层。
      */
     private fun initCoverView() {
-        binding.rlCover.setOnClickListener { AutoTrackClick.autoTrackOnClick(it) }
+        binding.infoLayout.setOnClickListener { AutoTrackClick.autoTrackOnClick(it) }
         binding.headerImage.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
             // The close button uses GONE while hideGuideCover uses INVISIBLE. Either way the cover
             // no longer blocks the multi dialog.
-            binding.rlCover.visibility = View.GONE
+            binding.infoLayout.visibility = View.GONE
         }
     }
 
@@ -224,7 +224,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
             .setTarget(context, MyselfFragment::class.java)
             .setUseHeadBar(false)
             .setIgnoreLogin(true)
-            .intent
+            .intent!!
     }
 
     /**
@@ -304,7 +304,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
             }
 
             is MyselfUiEvent.ShowRequestFail -> {
-                WebCookieUtils.showFailToast(event.errMsg)
+                WebCookieUtils.showToastMessage(event.errMsg)
                 viewModel.clearUiEvent()
             }
 
@@ -317,6 +317,8 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
                 LoginRouter.openLoginWithFlagAndSource(activity, 0, 0)
                 viewModel.clearUiEvent()
             }
+
+            null -> {}
         }
     }
     //endregion
@@ -346,11 +348,11 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
 
     override fun onFragmentVisibleChanged(visible: Boolean) {
         super.onFragmentVisibleChanged(visible)
-        viewModel.onFragmentVisibleChanged(visible)
+        viewModel.onPageVisibilityChanged(visible)
         // Each visibility change resets the shared guide controller, and the guide cover is hidden
         // whenever the page is not visible.
-        val guideController = NewBuyerGuideController.instance
-        guideController.setPageVisible(visible)
+        val guideController = NewBuyerGuideController
+        guideController.isGuideShown = visible
         guideController.reset()
         if (!visible) {
             hideGuideCover()
@@ -460,7 +462,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
         if (event == null) return
         if (event.result == 1) {
             val refresh = isFragmentVisible()
-            viewModel.reloadProfile(refresh)
+            viewModel.refresh(refresh)
         }
     }
 
@@ -471,7 +473,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     fun onEventMainThread(event: LoginStateHolder?) {
         if (event == null) return
         // Reloads only for inner codes 1, 2, 3, 6, 7 and 8. Other codes leave the data as is.
-        if (event.enabled && shouldReloadAfterLogin(event.innerCode)) {
+        if (event.enabled && shouldReloadAfterLogin(event.code)) {
             // Recomputed before refresh because the header height depends on the login state.
             resetMaxDistance()
             viewModel.refresh()
@@ -503,7 +505,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginTypeInfoHolder?) {
         if (event == null) return
-        if (event.typeInfo?.isLoginSuccess == true) {
+        if (event.typeInfo?.isLoginSuccess() == true) {
             refreshData()
         }
     }
@@ -534,7 +536,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FlagHolder?) {
         if (event == null) return
-        if (event.isEnabled) {
+        if (event.enabled) {
             viewModel.maybeLoadMultiDialog(isHidden)
         }
     }
@@ -592,17 +594,17 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     }
 
     private fun handleGuideScrollEvent(scrollInfo: ScrollInfo) {
-        if (scrollInfo.offset == -1) {
+        if (scrollInfo.scrollY == -1) {
             // -1 scrolls up by 5000px. This reaches the top only if less than 5000px of content is
             // above.
             binding.recyclerView.scrollBy(0, -5000)
         } else {
-            binding.recyclerView.scrollBy(0, scrollInfo.offset)
+            binding.recyclerView.scrollBy(0, scrollInfo.scrollY)
         }
     }
 
     private fun reportMyselfShowLog() {
-        LegoTracer.trace("pagePersonalCenter", "personalCenterPageShow")
+        LegoTracer.traceParams("pagePersonalCenter", "personalCenterPageShow")
     }
 
     private fun isScrollAnimationEnable(v: RecyclerView?): Boolean {
@@ -739,7 +741,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
         if (!canShowMultiDialog()) {
             return
         }
-        val uid: String = LoginInfoManager.getInstance().getUid2()
+        val uid: String = LoginInfoManager.getInstance().uid2
         // The key includes the uid, so each account has its own interval.
         val lastTime = UtilsRegistry.cache.getLong("event_" + uid + "_multiDialog", 0)
         if (lastTime != 0L) {
@@ -787,7 +789,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     private fun canShowMultiDialog(): Boolean {
         // Only VISIBLE blocks the dialog. The cover hidden as GONE (close button) or INVISIBLE
         // (hideGuideCover) both allow it.
-        val coverVisibility = binding.rlCover
+        val coverVisibility = binding.infoLayout
         if (coverVisibility.getVisibility() == View.VISIBLE) {
             return false
         }
@@ -842,14 +844,14 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
      * 展示签到引导遮罩并设置其点击跳转。
      */
     private fun showGuideCover(popupInfo: PopupInfo) {
-        LegoTracer.trace("pagePersonalCenter", "signInGuideShow", "status", popupInfo.status)
+        LegoTracer.traceParams("pagePersonalCenter", "signInGuideShow", "status", popupInfo.status)
         EventBusHelper.post(BuyerNewGuideEvent(false, null))
-        binding.rlCover.setVisibility(View.VISIBLE)
+        binding.infoLayout.setVisibility(View.VISIBLE)
         binding.shareImage.setImageBitmap(popupInfo.showBitmap)
         binding.avatar.setImageURI(popupInfo.imageUrl)
         // The avatar sits 100dp above the vertical offset given by the event.
-        binding.avatar.y = popupInfo.offsetY - UtilsRegistry.density.dp2px(100f)
-        binding.shareImage.y = popupInfo.offsetY.toFloat()
+        binding.avatar.y = popupInfo.y - UtilsRegistry.density.dp2px(100f)
+        binding.shareImage.y = popupInfo.y.toFloat()
         // The share image height is known only after layout, so the close button is placed 40px
         // below its bottom in a posted task.
         binding.shareImage.post {
@@ -858,12 +860,12 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
         }
         binding.shareImage.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
-            NewBuyerGuideController.instance.reset()
+            NewBuyerGuideController.reset()
             RouteHelper.fromUrl(popupInfo.jumpUrl).jumpWithContext(UtilsRegistry.contextHolder.context)
             // Hides the cover after starting navigation. The click is traced with the same status
             // as the show event.
             hideGuideCover()
-            LegoTracer.trace(
+            LegoTracer.traceParams(
                 "pagePersonalCenter",
                 "confrimClick",
                 "status",
@@ -876,7 +878,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
      * 隐藏引导遮罩。
      */
     private fun hideGuideCover() {
-        _binding?.rlCover?.visibility = View.INVISIBLE
+        _binding?.infoLayout?.visibility = View.INVISIBLE
     }
 
     private fun shouldReloadAfterLogin(innerCode: Int): Boolean {

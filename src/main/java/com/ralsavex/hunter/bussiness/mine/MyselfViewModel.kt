@@ -51,8 +51,8 @@ class MyselfViewModel(
                 profileVo = profile
                 mutableUiState.value = currentState.copy(
                     isLoading = false,
-                    isLoaded = true,
-                    myProfileVo = profile ?: GetMyProfileVo(),
+                    hasLoadedData = true,
+                    profile = profile ?: GetMyProfileVo(),
                 )
                 Logger.info("$tag GetMyProfileReq Success")
             },
@@ -115,11 +115,11 @@ class MyselfViewModel(
         if (loginInfoManager.isLogged) {
             return
         }
-        openLoginWithRedirect("ralsavex://jump/core/personHome/jump?uid=${loginInfoManager.uid}")
+        openLoginWithRedirect("ralsavex://jump/core/personHome/jump?uid=${loginInfoManager.uid2}")
     }
 
     fun onCertificationClick(status: Int) {
-        val url = UrlConfig.getCertificationPageUrl(status)
+        val url = UrlConfig.realPersonAuthUrl(status)
         mutableUiEvent.value = MyselfUiEvent.Navigate(url)
     }
 
@@ -229,7 +229,7 @@ class MyselfViewModel(
                     resetBadge()
                 }
             },
-            onError = { resetBadge() },
+            onFail = { resetBadge() },
         )
     }
 
@@ -242,7 +242,7 @@ class MyselfViewModel(
     private fun shouldShowMultiDialog(hasOneKeySwitch: Boolean): Boolean {
         val loginInfoManager = LoginInfoManager.getInstance()
         if (!loginInfoManager.isLogged) return false
-        val lastTime = UtilsRegistry.prefs.getLong("event_${loginInfoManager.uid}_multiDialog", 0L)
+        val lastTime = UtilsRegistry.prefs.getLong("event_${loginInfoManager.uid2}_multiDialog", 0L)
         return if (lastTime != 0L) {
             val currTime = System.currentTimeMillis()
             // 3600_000 * 168 is 604,800,000 ms, which is 7 days and still fits in an Int. A stored
@@ -257,8 +257,8 @@ class MyselfViewModel(
     private fun postState(state: MyselfUiState) {
         mutableUiState.value = state.copy(
             isLoading = false,
-            isLoaded = true,
-            myProfileVo = getOrFetchProfile(),
+            hasLoadedData = true,
+            profile = getOrFetchProfile(),
         )
     }
 

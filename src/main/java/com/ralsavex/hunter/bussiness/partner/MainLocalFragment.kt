@@ -470,7 +470,7 @@ class MainLocalFragment : CheckSupportBaseFragment(), SearchFilterBar.SearchFilt
         event ?: return
         event.getLoginTypeInfo() ?: return
         val vo = event.getLoginTypeInfo()
-        if (vo.isLoginSuccess) {
+        if (vo.isLoginSuccess()) {
             viewModel.loadPartnerDetail(partnerId)
         }
     }

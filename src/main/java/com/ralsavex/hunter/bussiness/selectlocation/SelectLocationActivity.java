@@ -211,7 +211,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
             return;
         }
         // Each trace event carries the page source under the key "type".
-        LegoTracer.trace(pid, oid, "type", fromSource);
+        LegoTracer.traceParams(pid, oid, "type", fromSource);
     }
 
     private void showVillageRequestSuccess(List<VillageVo> result, int firstPage) {

@@ -149,7 +149,7 @@ class ApkDownloadHelper(
                     }
                     // The transfer manager is released only after the failure has stood for the
                     // full delay.
-                    FileTransferManager.release()
+                    FileTransferManager.unbindService()
                     notifyFailed()
                 }
             }
@@ -168,7 +168,7 @@ class ApkDownloadHelper(
             return
         }
         try {
-            FileTransferManager.download(url, path, apkDownloadListener)
+            FileTransferManager.startTask(url, path, apkDownloadListener)
         } catch (e: Throwable) {
             Logger.v("87654启动APK下载失败 : $url$e")
             postToast("下载失败，请稍后重试")
@@ -186,7 +186,7 @@ class ApkDownloadHelper(
         scheduleFinishNotification()
         val finishPath = apkPath
         checkAndInstallApkAsync(finishPath) {
-            FileTransferManager.release()
+            FileTransferManager.unbindService()
             if (it) {
                 notifyCompleted(finishPath)
             } else {
@@ -278,7 +278,7 @@ class ApkDownloadHelper(
             val activity = provider.topActivity
             // A live top activity is preferred; otherwise this falls back to the application
             // context.
-            if (activity != null && !provider.isActivityDestroyed(activity)) activity else appContext
+            if (activity != null && provider.isActivityAlive(activity)) activity else appContext
         }
 
     private fun showProgressNotification(progress: Int, apkPath: String?) {
@@ -370,12 +370,12 @@ class ApkDownloadHelper(
     }
 
     private fun getProgressPercent(model: LaunchDownloadModel): Int {
-        val total = model.totalLength
+        val total = model.total
         // An unknown or zero total length shows as 0%.
         if (total <= 0L) {
             return 0
         }
-        val current = model.downloadedLength
+        val current = model.sofar
         // The percent is worked in double to avoid Long overflow. For example, 3,500,000 of
         // 10,000,000 bytes gives 35.
         val percent = ((current * 100.0) / total).toInt()
@@ -420,7 +420,7 @@ class ApkDownloadHelper(
                 @Suppress("PackageManagerGetSignatures")
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
                 val factory = CertificateFactory.getInstance("X.509")
-                inputStream = ByteArrayInputStream(packageInfo.signatures[0].toByteArray())
+                inputStream = ByteArrayInputStream(packageInfo.signatures!![0].toByteArray())
                 publicKey = (factory.generateCertificate(inputStream) as X509Certificate).publicKey
             } catch (e: Exception) {
                 // 无法获取自身签名时视为签名校验失败
@@ -533,7 +533,7 @@ class ApkDownloadHelper(
             }
         }
 
-        val currentVersion = WebCookieUtils.getAppVersion()
+        val currentVersion = WebCookieUtils.getAppVersionName()
         // A result of 0 or more means the installed version is the same or newer. For example,
         // installed 5.2.0 with a downloaded 5.2.0 is rejected.
         if (WebCookieUtils.compareVersion(currentVersion, downloadedVersion) >= 0) {
@@ -595,12 +595,12 @@ class ApkDownloadHelper(
             if (!dir.exists()) {
                 return
             }
-            val files = FileUtil.listFiles(dir).orEmpty()
+            val files = FileUtil.listFilesOrThrow(dir)
             for (child in files) {
                 // Paths are compared as absolute paths. Every other child of the directory is
-                // passed to FileUtil.removeFile.
+                // passed to FileUtil.deleteFile.
                 if (child.absolutePath != target.absolutePath) {
-                    FileUtil.removeFile(child)
+                    FileUtil.deleteFile(child)
                 }
             }
         } catch (e: Exception) {

@@ -147,7 +147,7 @@ public object ApkUpdateUtil {
         // Marked before sending so that a silent check arriving meanwhile stops at the isChecking
         // guard.
         setCheckingState(true)
-        ZZGlobalConfig.getClientConfig().create(UpdateApi::class.java).checkUpdate()
+        ZZGlobalConfig.getClientConfig().create(UpdateApi::class.java).checkApkUpdate()
                 .send(UpdateCallback(showBusy, activity, listener, source, clearDeferred))
     }
 

@@ -11,7 +11,7 @@ internal class UpdateCallback(
     private val listener: BoolResultListener,
     private val source: String?,
     private val clearDeferred: Boolean
-) : ZZCallback() {
+) : ZZCallback<CheckApkUpdateResultVo>() {
     private fun handleResult(vo: CheckApkUpdateResultVo?) {
         ApkUpdateUtil.processCheckResult(vo, showBusy, activity, listener, source, clearDeferred)
     }
@@ -25,8 +25,8 @@ internal class UpdateCallback(
     override fun onFail(respCode: Int, message: String?) = ApkUpdateUtil.onCheckFailed(
             message, showBusy, activity, listener, source)
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: CheckApkUpdateResultVo?) {
         // A null body passes through and ends the check with false.
-        handleResult(data as CheckApkUpdateResultVo?)
+        handleResult(data)
     }
 }

@@ -57,7 +57,7 @@ class ScanQRCodeCameraFragment : BaseQrCodeScannerFragment() {
     fun setScanRectOffsets(topBase: Int, bottom: Int) {
         scanRectTopBase = topBase
         bottomOffset = bottom
-        _binding?.fragmentScanQrcodeCameraPreview?.let { view ->
+        _binding?.scanView?.let { view ->
             layoutChangeListener?.let { listener ->
                 view.removeOnLayoutChangeListener(listener)
                 layoutChangeListener = null
@@ -101,7 +101,7 @@ class ScanQRCodeCameraFragment : BaseQrCodeScannerFragment() {
         openAlbum()
     }
 
-    override fun getPreviewView(): CameraPreviewScanView = binding.fragmentScanQrcodeCameraPreview
+    override fun getPreviewView(): CameraPreviewScanView = binding.scanView
 
     /**
      * 恢复扫码，扫码结果在handleScanResult中处理
@@ -135,7 +135,7 @@ class ScanQRCodeCameraFragment : BaseQrCodeScannerFragment() {
         // This must run before the binding is cleared at the end, because the binding getter
         // throws once it is null.
         layoutChangeListener?.let {
-            binding.fragmentScanQrcodeCameraPreview.removeOnLayoutChangeListener(it)
+            binding.scanView.removeOnLayoutChangeListener(it)
             layoutChangeListener = null
         }
         super.onDestroyView()
@@ -143,7 +143,7 @@ class ScanQRCodeCameraFragment : BaseQrCodeScannerFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.fragmentScanQrcodeCameraPreview.setOnScanRectChangedListener { rect ->
+        binding.scanView.setOnScanRectChangedListener { rect ->
             scanListener?.onScanRectChanged(rect)
         }
         // Offsets set before the view existed are only stored, so they are applied here.

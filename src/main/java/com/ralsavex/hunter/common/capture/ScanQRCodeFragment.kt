@@ -204,15 +204,15 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                 val cameraDetail: PermissionDetail = PermissionPresets.PermissionDetails.camera
                 PrivacyManager.getPermission().requestPermissions(
                     activity,
-                    RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.qrCodeScan)
+                    RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.qrCodeScan)
                         .addPermission(
                             PermissionItem2(
                                 Manifest.permission.CAMERA,
                                 DefaultDescriptionGenerator.generate2(
-                                    cameraDetail.getName(),
+                                    cameraDetail.name,
                                     "扫描二维码",
-                                    cameraDetail.getName()
+                                    cameraDetail.name
                                 )
                             )
                         ),
@@ -596,7 +596,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
     private fun showInputNumberDialog() {
         val fragment = this.activity ?: return
         if (!WebCookieUtils.isActivityInvalid(fragment)) {
-            val contentViewConfig = ContentDialogConfig.factory.create()
+            val contentViewConfig = ContentDialogConfig.factory.createDefault()
             val converter = UtilsRegistry.VALUE_CONVERTER
             contentViewConfig.width = converter.toPixels(320f)
             contentViewConfig.bottomMargin = converter.toPixels(70f)

@@ -65,7 +65,7 @@ public class CityInfoDaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         // Sessions read the CityInfoDao config from daoConfigMap. Without this registration, their
         // constructor would get null.
-        registerDaoClass(CityInfoDao.class);
+        registerDaoClass((Class) CityInfoDao.class);
     }
 
     public CityInfoDaoSession newCityInfoSession() {

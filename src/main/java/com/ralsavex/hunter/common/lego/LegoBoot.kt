@@ -12,7 +12,7 @@ import lego.client.ApmLego
 import lego.client.Lego
 import lego.client.LegoBuilder
 import app.privacy.PrivacyManager
-import app.common.util.ServiceLocator
+import app.util2.UtilsRegistry
 
 @Boot(name = "Lego")
 class LegoBoot : BootInitializer {
@@ -20,7 +20,7 @@ class LegoBoot : BootInitializer {
     /**
      * Resolved once on first use, falling back to "unknown" when no channel is set.
      */
-    private val appChannel: String by lazy { ServiceLocator.getInstance().getChannel() ?: "unknown" }
+    private val appChannel: String by lazy { UtilsRegistry.appKit.channel ?: "unknown" }
 
     override fun initialize(config: ModuleConfig) {
         // Each client gets its own builder from a separate createRequest call, so they share no
@@ -35,7 +35,7 @@ class LegoBoot : BootInitializer {
         var deviceId: String = ""
         var currentLocation: LocationVo? = null
         // Device id and location are only read once the privacy policy allows it
-        if (PrivacyManager.getPolicy().isAllowed) {
+        if (PrivacyManager.getPolicy().isGranted()) {
             deviceId = DeviceIdHolder.getDeviceId()
             currentLocation = LocationProvider.lastLocation
         }
@@ -43,7 +43,7 @@ class LegoBoot : BootInitializer {
         // both off.
         val builder = LegoBuilder(config.application)
             .setModuleName("HUNTER")
-            .setAppKey(config.getProperty(AppBuildConfig.getLegoProductorId()) as String?)
+            .setAppKey(config.getProperty(AppBuildConfig.INSTANCE.legoProductorId) as String?)
             .setChannel(appChannel)
             .setDebug(false)
             .setIntervalMillis(5000L)

@@ -21,6 +21,6 @@ class ParamsBuilder private constructor(private val params: MutableMap<String, A
     }
 
     fun toJson(): String {
-        return JsonProvider.GSON.toJson(params)
+        return JsonProvider.gsonConverter.toJson2(params)
     }
 }

@@ -100,7 +100,7 @@ public class XiaomiPushReceiver extends ZZPushReceiver {
             context.startActivity(intentToStart);
         } catch (Exception e) {
             String message = "onNotificationMessageClicked: " + e;
-            ReporterHolder.reporter.error("NotifyClicked", e);
+            ReporterHolder.reporter.reportError("NotifyClicked", e);
         }
     }
 

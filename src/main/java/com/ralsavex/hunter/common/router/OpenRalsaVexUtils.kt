@@ -7,11 +7,11 @@ import android.net.Uri
 import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.annotation.RouteParam
 import com.ralsavex.zzrouter.vo.RouteBus
-import framework.kit.util.log.core.LogUtils
+import com.dortefen.log.Logger
 import app.lib.util.AppHolder
 import lib.common.ui.toast.ToastAction
 import lib.common.ui.toast.ToastUtil
-import framework.kit.router.FragmentHost
+import app.router.RouteJumper
 
 /**
  * @Description: 打开外部应用
@@ -22,7 +22,7 @@ import framework.kit.router.FragmentHost
     tradeLine = "core"
 )
 @RouteParam
-class OpenRalsaVexUtils: FragmentHost {
+class OpenRalsaVexUtils: RouteJumper {
 
     companion object {
         private const val RALSAVEX_PACKAGE_NAME = "com.dortefen.ralsavex"
@@ -86,7 +86,7 @@ class OpenRalsaVexUtils: FragmentHost {
                 // as its data instead. Failures are only logged.
                 launchForPackage()
                 e.printStackTrace()
-                LogUtils.logger.error("隐式调起闲集异常：", e)
+                Logger.error("隐式调起闲集异常：", e)
             }
         } else {
             ToastUtil.make(

@@ -18,7 +18,7 @@ public class DatabaseHolder {
             synchronized (DatabaseHolder.class) {
                 if (database == null) {
                     DatabaseOpenHelper helper = new CheckDbHelper(AppInitializer.getApp());
-                    database = new CityInfoDaoMaster(helper.getWritableDb()).newDaoSession();
+                    database = new CityInfoDaoMaster(helper.getWritableDb()).newCityInfoSession();
                 }
             }
         }

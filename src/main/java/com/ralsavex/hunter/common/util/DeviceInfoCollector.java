@@ -252,7 +252,7 @@ public class DeviceInfoCollector {
                 }
                 // Each merged map is handed to LegoTracer under the "spaPage" and "spaAction"
                 // names.
-                LegoTracer.trace("spaPage", "spaAction", map);
+                LegoTracer.traceWithExtras("spaPage", "spaAction", map);
             }
         });
     }

@@ -562,7 +562,7 @@ public final class FileUtil {
                 }
             }
         } catch (Exception e) {
-            ReporterHolder.POST("devuser", "删除本地图片失败" + e.toString());
+            ReporterHolder.reporter.reportMessage("devuser", "删除本地图片失败" + e.toString());
         }
 
     }

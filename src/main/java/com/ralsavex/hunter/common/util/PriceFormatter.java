@@ -1,5 +1,10 @@
 package com.ralsavex.hunter.common.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -30,7 +35,7 @@ public class PriceFormatter {
         if (UtilsRegistry.numberUtils.compareNumber(price, -1) < 0) {
             return "\u00A5---";
         } else {
-            return "\u00A5" + PriceModule.priceFormatter.format(
+            return "\u00A5" + PriceModule.priceFormatter.normalizePrice(
                     price);
         }
     }
@@ -46,9 +51,9 @@ public class PriceFormatter {
         // Unlike formatPrice, this rejects on signOf(text) <= 0 rather than on a comparison with
         // -1. A text that formatPrice formats can therefore still get the placeholder here.
         if (UtilsRegistry.numberUtils.signOf(text) <= 0) {
-            return PriceModule.priceFormatter.style("\u00A5---", colorHex, sizeSp);
+            return style("\u00A5---", colorHex, sizeSp);
         } else {
-            return PriceModule.priceFormatter.style("\u00A5" + PriceModule.priceFormatter.format(text),
+            return style("\u00A5" + PriceModule.priceFormatter.normalizePrice(text),
                     colorHex, sizeSp);
         }
     }
@@ -65,9 +70,9 @@ public class PriceFormatter {
             text = text.replace("\u00A5", "");
         }
         if (UtilsRegistry.numberUtils.signOf(text) <= 0) {
-            return PriceModule.priceFormatter.style("\u00A5---", colorHex, sizeSp);
+            return style("\u00A5---", colorHex, sizeSp);
         } else {
-            return PriceModule.priceFormatter.style("\u00A5" + PriceModule.priceFormatter.format(text),
+            return style("\u00A5" + PriceModule.priceFormatter.normalizePrice(text),
                     colorHex, sizeSp);
         }
     }
@@ -81,6 +86,14 @@ public class PriceFormatter {
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
         }
-        return PriceModule.priceFormatter.format(text);
+        return PriceModule.priceFormatter.normalizePrice(text);
+    }
+
+    /** text in color colorHex at sizeSp sp. */
+    private static CharSequence style(String text, int colorHex, int sizeSp) {
+        SpannableString ss = new SpannableString(text);
+        ss.setSpan(new ForegroundColorSpan(colorHex), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(sizeSp, true), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return ss;
     }
 }

@@ -9,15 +9,15 @@ import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 object PrivacyPermissionInitializer {
 
     fun initPrivacyPermission(applicationContext: Context) {
-        // This must come first, because the later lines use PrivacyManager.permission.
+        // This must come first, because the later lines use PrivacyManager.getPermission().
         PrivacyManager.init(applicationContext)
 
-        ZZPrivacyPermission.setEnabled(true)
+        ZZPrivacyPermission.enabled = true
 
         // 注册预设权限
-        PrivacyManager.permission.reportPermissions(PermissionPresets.permissions)
+        PrivacyManager.getPermission().reportPermissions(PermissionPresets.defaultPermissions)
         // 注册系统权限
-        PrivacyManager.permission.requestBatch(PrivacyPermissions.systemPermissions)
+        PrivacyManager.getPermission().requestBatch(PrivacyPermissions.permissions)
     }
 
 }

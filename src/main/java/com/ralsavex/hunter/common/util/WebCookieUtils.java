@@ -51,6 +51,7 @@ import com.ralsavex.hunter.support.qrcode.ShareController;
 import com.ralsavex.hunter.support.qrcode.ShareManager;
 import com.ralsavex.hunter.support.util.DeviceUtils;
 import com.ralsavex.hunter.support.util.ServerTime;
+import com.ralsavex.hunter.login.util.PhoneValidator;
 import com.ralsavex.hunter.url.UrlConfig;
 import com.ralsavex.module.coreutils.interf.PreferenceEditor;
 import com.ralsavex.module.im.common.utils.PushMessageUtils;
@@ -134,7 +135,7 @@ public class WebCookieUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         } else
-            return UtilsRegistry.phoneUtils.isMobile(nickname);
+            return PhoneValidator.isMobile(nickname);
     }
 
     public static boolean isSupport64Bit() {
@@ -168,8 +169,8 @@ public class WebCookieUtils {
         }
         try {
             PushMessageUtils.resetAll(isLogout);
-            UtilsRegistry.tagRegistry.remove(LoginInfoManager.TAG);
-            LoginInfoManager.getShared().removeUserInfo2(!isLogout);
+            UtilsRegistry.preferences.remove(LoginInfoManager.TAG);
+            LoginInfoManager.getShared().removeUserInfo(!isLogout);
             UserCache.getInstance().logout();
             clearCookiesAsync(WebCookieUtils.getAppContext());
         } catch (Throwable e) {
@@ -183,9 +184,9 @@ public class WebCookieUtils {
         if (PatchProxy.proxy(new Object[]{request}, null, changeQuickRedirect, true, 10403, new Class[]{ShareRequest.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (request.record == null) {
+        if (request.shareRecord == null) {
             ShareRequest.ShareRecord record = request.createRecord();
-            record.source = request.shareInfo.getLogParam();
+            record.extra = request.shareInfo.getLogParam();
             record.title = shareParam;
             record.content = request.getUrl();
         }
@@ -352,7 +353,7 @@ public class WebCookieUtils {
                     } else {
                         request.setPlatform(SharePlatform.WEIXIN_ZONE);
                         if ((StringUtils2.isNotEmpty(request.getSource()))) {
-                            boolean bRet = FunctionPermissionChecker.getInstance().checkStorage(UtilsRegistry.resourceProvider.getActivity(), new FunctionPermissionChecker.PermissionCallback() {
+                            boolean bRet = FunctionPermissionChecker.getInstance().check(UtilsRegistry.resourceProvider.getActivity(), new FunctionPermissionChecker.PermissionCallback() {
                                 @Override
                                 public void onCancel() {
 
@@ -405,6 +406,19 @@ public class WebCookieUtils {
 
         ToastBuilder.make(tips, CroutonStyle.ALERT).show();
 
+    }
+
+    // The same alert toast under the names other callers use.
+    public static void showErrorToast(@Nullable String message) {
+        showToastMessage(message);
+    }
+
+    public static void showErrorMessage(@Nullable String message) {
+        showToastMessage(message);
+    }
+
+    public static void showFailToast(@Nullable String message) {
+        showToastMessage(message);
     }
 
     /**
@@ -666,7 +680,7 @@ public class WebCookieUtils {
             String domain = null;
             Uri uri = Uri.parse(url);
             if (uri != null) {
-                domain = WhiteListManager.companion.getInstance().findMatchingDomain(uri.getHost());
+                domain = WhiteListManager.Companion.getInstance().findMatchingDomain(uri.getHost());
                 if (domain == null || domain.isEmpty()) {
                     domain = uri.getHost();
                 }
@@ -878,7 +892,7 @@ public class WebCookieUtils {
 
         StringBuilder builder = new StringBuilder();
         builder.append("").append(UrlConfig.platformCode).append(";");
-        builder.append("").append(ServerTime.getTime()).append(";");
+        builder.append("").append(ServerTime.currentServerTime()).append(";");
 
         if (LaunchUtil.isSwitchOn()) {
             builder.append("").append(DeviceIdHolder.idProvider.getDeviceId()).append(";");

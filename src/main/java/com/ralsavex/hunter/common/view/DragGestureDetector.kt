@@ -77,6 +77,7 @@ class DragGestureDetector(
         }
     }
 
+    @JvmName("touchSlopValue")
     private fun getTouchSlop(): Int {
         return touchSlop
     }

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.view.vo.PopWindowItemVo;
-import com.ralsavex.hunter.support.ui.bubble.BubbleContent;
+import com.ralsavex.uilib.bubble.BubbleContent;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZRedDotView;
 
@@ -45,8 +45,8 @@ public class PopWindowMenu extends PopupWindow implements View.OnClickListener {
         ViewGroup contentView = (ViewGroup) View.inflate(context, R.layout.um, null);
         bubbleContent.setRootViewManual(contentView);
         // contentView holds the rows, and bubbleContent wraps it with an arrow on top.
-        bubbleContent.setArrow(BubbleContent.BubbleArrowOrientation.TOP,
-                BubbleContent.ArrowStyle.create(false, false, 5)); // 箭头方向固定向上
+        bubbleContent.setArrowConfig(BubbleContent.BubbleArrowOrientation.TOP,
+                BubbleContent.ArrowParams.pack(false, false, 5)); // 箭头方向固定向上
 
         // Width is fixed at 108 dp; height wraps the number of rows.
         this.setWidth(UtilsRegistry.densityUtil.dp2px(108.0F));

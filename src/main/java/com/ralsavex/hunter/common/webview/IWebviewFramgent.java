@@ -2,7 +2,7 @@ package com.ralsavex.hunter.common.webview;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.bussiness.realpersonauth.vo.PictureResultConfig;
-import com.ralsavex.hunter.common.webview.vo.BackInterceptPopVo;
+import com.ralsavex.hunter.newwebview.vo.BackInterceptPopVo;
 import com.ralsavex.hunter.common.webview.vo.CalendarResultConfig;
 import com.ralsavex.hunter.common.webview.vo.PopWindowItemVo;
 import com.ralsavex.hunter.common.webview.vo.WebviewShareVo;

@@ -4,14 +4,14 @@ import android.Manifest
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.ralsavex.baselib.module.base.LocationVo
-import com.ralsavex.hunter.support.location.LocationHelper
-import com.ralsavex.module.privacy.permission.PermissionDescriptor
+import com.ralsavex.hunter.support.location.LocationProvider
+import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.UsageScene
 import com.ralsavex.module.privacy.permission.common.ResultCallback
-import com.ralsavex.module.webview.container.buz.bridge.protocol.BridgeRequest
+import com.ralsavex.module.webview.container.buz.bridge.protocol.JsMethodCompleter
 import app.lib.util.AppHolder
-import foundation.shared.core.permission.PrivacyPermissionManager
+import app.privacy.PrivacyManager
 
 /**
  * 定位能力工具：封装定位权限检查、定位请求以及定位结果的回传。
@@ -22,7 +22,7 @@ object RequestLocationAbility {
      * 定位权限检查及请求所需的场景配置。
      */
     class PermissionScene {
-        var usageScene: UsageScene = UsageScene.LOCATION
+        var usageScene: UsageScene = UsageScene.UNKNOWN
         var sceneName: String = ""
     }
 
@@ -38,7 +38,7 @@ object RequestLocationAbility {
      * 定位成功后以非缓存结果回传给请求方。
      */
     private class PerformLiveLastLocationHandler(
-        private val req: BridgeRequest<*>
+        private val req: JsMethodCompleter<*>
     ) : (LocationVo) -> Unit {
         override fun invoke(location: LocationVo) {
             // A live fix is never cached, so the timestamp is passed as 0 and ignored.
@@ -50,7 +50,7 @@ object RequestLocationAbility {
      * 定位失败后回传错误码 -3。
      */
     private class PerformLiveLastFallbackHandler(
-        private val req: BridgeRequest<*>
+        private val req: JsMethodCompleter<*>
     ) : () -> Unit {
         override fun invoke() {
             RequestLocationAbility.sendError(req, -3)
@@ -61,7 +61,7 @@ object RequestLocationAbility {
      * 定位成功后以非缓存结果回传给请求方。
      */
     private class LiveCacheLocationHandler(
-        private val req: BridgeRequest<*>
+        private val req: JsMethodCompleter<*>
     ) : (LocationVo) -> Unit {
         override fun invoke(location: LocationVo) {
             RequestLocationAbility.sendLocationResult(req, 0, location, false, 0L)
@@ -72,7 +72,7 @@ object RequestLocationAbility {
      * 定位失败时改用缓存位置回传；没有缓存时回传错误码 -7。
      */
     private class LiveCacheFallbackHandler(
-        private val req: BridgeRequest<*>,
+        private val req: JsMethodCompleter<*>,
         private val validCache: LocationVo?,
         private val lastLocationTimestamp: Long
     ) : () -> Unit {
@@ -87,7 +87,7 @@ object RequestLocationAbility {
      * 根据定位结果决定是返回具体的位置信息还是定位错误码。
      */
     private fun replyWithLocation(
-        req: BridgeRequest<*>,
+        req: JsMethodCompleter<*>,
         logErrorCode: Int,
         errorCode: Int,
         location: LocationVo?,
@@ -110,14 +110,14 @@ object RequestLocationAbility {
         onFailure: () -> Unit
     ) {
         val listener = CachedLocationListener(onFailure, onLocation)
-        LocationHelper.getInstance().startLocation(listener)
+        LocationProvider.getInstance().requestLocation(listener)
     }
 
     /**
      * 以成功形式回传定位结果；来自缓存时附带缓存时长，code 小于 0 时按错误回传。
      */
     private fun sendLocationResult(
-        req: BridgeRequest<*>,
+        req: JsMethodCompleter<*>,
         logErrorCode: Int,
         location: LocationVo,
         isFromCache: Boolean,
@@ -135,7 +135,7 @@ object RequestLocationAbility {
             val cachedTimeMillis = System.currentTimeMillis() - lastLocationTimestamp
             // The callback code is logErrorCode, so a cache reply from LiveCacheFallbackHandler
             // reports "3" rather than "0" while still carrying the coordinates.
-            req.callbackWithData(
+            req.completeWithStringVarargs(
                 logErrorCode.toString(), null,
                 "latitude", location.latitude,
                 "longitude", location.longitude,
@@ -143,7 +143,7 @@ object RequestLocationAbility {
                 "cachedTimeMillis", cachedTimeMillis
             )
         } else {
-            req.callbackWithData(
+            req.completeWithStringVarargs(
                 logErrorCode.toString(), null,
                 "latitude", location.latitude,
                 "longitude", location.longitude,
@@ -155,18 +155,18 @@ object RequestLocationAbility {
     /**
      * 回传错误码。
      */
-    private fun sendError(req: BridgeRequest<*>, errorCode: Int) {
-        req.callback(errorCode.toString(), null)
+    private fun sendError(req: JsMethodCompleter<*>, errorCode: Int) {
+        req.completeWithStringDebugMsg(errorCode.toString(), null)
     }
 
     /**
      * 仅检查定位权限，不发起权限请求。
      */
     fun hasLocationPermission(hostActivity: Activity, permissionScene: PermissionScene): Boolean {
-        val permission = PrivacyPermissionManager.getPermission()
-        return permission.checkPermission(
+        val permission = PrivacyManager.getPermission()
+        return permission.isPermissionGranted(
             hostActivity,
-            permissionScene.usageScene.code,
+            permissionScene.usageScene.id,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
     }
@@ -183,23 +183,23 @@ object RequestLocationAbility {
         val appContext = AppHolder.appContextProvider
         // The current activity must be a FragmentActivity, or this cast throws before any callback
         // fires.
-        val hasPermission = hasLocationPermission(appContext.currentActivity() as FragmentActivity, permissionScene)
+        val hasPermission = hasLocationPermission(appContext.getCurrentActivity() as FragmentActivity, permissionScene)
         // The error codes are -1 (not granted and not allowed to ask), -2 (request refused) and -3
         // (location failed or returned null).
         if (!hasPermission && !requestPermissionIfNeeded) {
             callBack.onError(-1)
             return
         }
-        val permission = PrivacyPermissionManager.getPermission()
-        val descriptor = PermissionDescriptor(
+        val permission = PrivacyManager.getPermission()
+        val descriptor = PermissionItem2(
             Manifest.permission.ACCESS_FINE_LOCATION,
             permissionScene.sceneName
         )
-        val params = RequestParams.Companion.create().setUsageScene(permissionScene.usageScene).addPermission(descriptor)
+        val params = RequestParams.create().usageScene(permissionScene.usageScene).addPermission(descriptor)
         // This runs even when permission is already held, so locating only starts from this
         // callback's success branch.
-        permission.requestPermission(
-            appContext.currentActivity() as FragmentActivity,
+        permission.requestPermissions(
+            appContext.getCurrentActivity() as FragmentActivity,
             params,
             object : ResultCallback<Boolean> {
                 override fun onResult(success: Boolean) {
@@ -222,11 +222,11 @@ object RequestLocationAbility {
     private class CachedLocationListener(
         private val onFailure: () -> Unit,
         private val onLocation: (LocationVo) -> Unit
-    ) : LocationHelper.LocationListener {
+    ) : LocationProvider.LocationErrorCallback {
         /**
          * 定位结果回调，传入 null 时直接走失败逻辑。
          */
-        override fun onLocationResult(location: LocationVo?) {
+        override fun onLocation(location: LocationVo?) {
             // A null result is treated as a failure, so onLocation never receives null.
             if (location == null) {
                 onFailure()
@@ -238,7 +238,7 @@ object RequestLocationAbility {
         /**
          * 定位失败，直接透传给调用方。
          */
-        override fun onLocationFailed() {
+        override fun onError2() {
             onFailure()
         }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.ralsavex.hunter.common.webview.ability.ShareAbility;
 import com.ralsavex.hunter.common.webview.vo.WebviewShareVo;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
-import com.ralsavex.hunter.support.sharing.callback.ShareCallback;
+import com.ralsavex.hunter.support.callback2.ShareCallback;
 import com.tencent.tauth.IUiListener;
 
 import java.util.HashMap;

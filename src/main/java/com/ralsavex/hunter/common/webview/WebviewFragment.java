@@ -13,17 +13,17 @@ import com.ralsavex.hunter.bussiness.realpersonauth.vo.PictureResultConfig;
 import com.ralsavex.hunter.bussiness.realpersonauth.vo.TakePictureResultConfig;
 import com.ralsavex.hunter.common.webview.bridge.JsBridge;
 import com.ralsavex.hunter.common.webview.event.WebEvent;
-import com.ralsavex.hunter.common.webview.view.ZZProgressWebView;
-import com.ralsavex.hunter.common.webview.vo.BackInterceptPopVo;
+import com.ralsavex.hunter.common.view.webview.ZZProgressWebView;
+import com.ralsavex.hunter.newwebview.vo.BackInterceptPopVo;
 import com.ralsavex.hunter.common.webview.vo.VideoResultConfig;
 import com.ralsavex.hunter.login.helper.LoginHelper;
 import com.ralsavex.hunter.login.util.ProductCheckUtils;
 import com.ralsavex.hunter.login.vo.ActivityPopWinVo;
-import com.ralsavex.hunter.support.event.EventPoster;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.page.ZZLoadingDialog;
 import com.ralsavex.hunter.support.pictureselect.imageupload.ImageUploader;
-import com.ralsavex.hunter.support.share.vo.ShareContent;
-import com.ralsavex.hunter.support.shareapi.callback.ShareCallback;
+import com.ralsavex.hunter.support.share.vo.ShareRequest;
+import com.ralsavex.hunter.support.callback2.ShareCallback;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -81,7 +81,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.hunter.R;
 import com.dortefen.cache.util.FileUtils;
 import com.ralsavex.hunter.common.util.TempImageCleaner;
-import com.ralsavex.hunter.common.webview.vo.UploadImageVo;
+import com.ralsavex.hunter.newwebview.vo.UploadImageVo;
 import com.ralsavex.hunter.common.webview.vo.WebviewShareVo;
 import com.ralsavex.hunter.login.callback.LoginCallback;
 import com.ralsavex.hunter.support.util.MediaFileUtil;
@@ -135,7 +135,6 @@ import com.ralsavex.hunter.support.util.ImageUrlUtil;
 import com.ralsavex.module.im.common.utils.upload.UploadUtils;
 import com.dortefen.foundation.core.log.common.FormatLogger;
 import com.ralsavex.hunter.common.util.CalendarUtils;
-import com.ralsavex.hunter.common.util.CityUtils;
 import com.ralsavex.hunter.common.webview.event.ClickRightBtnEvent;
 import com.ralsavex.hunter.common.webview.event.JumpComplaintEvent;
 import com.ralsavex.hunter.common.webview.event.OrderConfirmEvent;
@@ -159,7 +158,7 @@ import com.ralsavex.hunter.login.vo.LoginTypeInfoVo;
 import com.ralsavex.module.im.common.utils.UnreadUtils;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import lib.common.base.config.app.AppConfig;
-import lib.common.base.web.skeleton.callback.ResultCallback;
+import base.lib.module.webres.common.callback.ResultCallback;
 import lib.common.im.message.unread.UnreadCountManager;
 import lib.common.im.message.unread.observer.api.UnreadCountListener;
 import org.greenrobot.eventbus.Subscribe;
@@ -317,11 +316,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 10069, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The text goes out as a WebEvent through EventPoster, so any subscriber to WebEvent
+        // The text goes out as a WebEvent through EventBusHelper, so any subscriber to WebEvent
         // receives it.
         WebEvent event = new WebEvent();
         event.setMessage(text);
-        EventPoster.post(event);
+        EventBusHelper.post(event);
     }
 
 	@RouteParam(name = "canSlideBack")
@@ -372,18 +371,18 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 	 */
 	private ShareCallback shareListener = new ShareCallback() {
 		@Override
-		public void onShareCancel(ShareContent content) {
-			if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 10122, new Class[]{ShareContent.class}, Void.TYPE).isSupported) {
+		public void onCancel(ShareRequest content) {
+			if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 10122, new Class[]{ShareRequest.class}, Void.TYPE).isSupported) {
 				return;
 			}
-			// The JS callback name and log parameter travel inside the ShareContent's shareInfo,
+			// The JS callback name and log parameter travel inside the ShareRequest's shareInfo,
 			// so a share started from the page must carry both for the result to reach it.
 			String logParam = content.shareInfo.getLogParam();
 			String callback = content.shareInfo.getJsCallback();
-			if (content.getChannel() != null) {
+			if (content.getPlatform() != null) {
 				// The channel is logged as its enum ordinal, so reordering the channel enum
 				// changes the values recorded for past and future shares alike.
-				AnalyticsTracker.trace("CHECKM", "SHARECANCEL", "channel", String.valueOf(content.getChannel().ordinal()), "logParam", ProductCheckUtils.isEmpty(logParam) ? "" : logParam);
+				AnalyticsTracker.trace("CHECKM", "SHARECANCEL", "channel", String.valueOf(content.getPlatform().ordinal()), "logParam", ProductCheckUtils.isEmpty(logParam) ? "" : logParam);
 			}
 			/**
 			 * 取消分享状态 -1
@@ -398,39 +397,39 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 		}
 
 		@Override
-		public void onShareSuccess(ShareContent content) {
-			if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 10123, new Class[]{ShareContent.class}, Void.TYPE).isSupported) {
+		public void onSuccess(ShareRequest content) {
+			if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 10123, new Class[]{ShareRequest.class}, Void.TYPE).isSupported) {
 				return;
 			}
 			String logParam = content.shareInfo.getLogParam();
 			String callback = content.shareInfo.getJsCallback();
-			AnalyticsTracker.trace("CHECKM", "SHARESUCCESS", "channel", String.valueOf(content.getChannel().ordinal()), "logParam", ProductCheckUtils.isEmpty(logParam) ? "" : logParam);
+			AnalyticsTracker.trace("CHECKM", "SHARESUCCESS", "channel", String.valueOf(content.getPlatform().ordinal()), "logParam", ProductCheckUtils.isEmpty(logParam) ? "" : logParam);
 			if (webviewApi != null) {
 				webviewApi.callbackJS(callback, "0", WebviewAPI.getJSParamMap("0", "分享成功"));
 			}
 		}
 
 		@Override
-		public void onShareFail(ShareContent content, String message) {
-			if (PatchProxy.proxy(new Object[]{content, message}, this, changeQuickRedirect, false, 10124, new Class[]{ShareContent.class, String.class}, Void.TYPE).isSupported) {
+		public void onFailure(ShareRequest content, String message) {
+			if (PatchProxy.proxy(new Object[]{content, message}, this, changeQuickRedirect, false, 10124, new Class[]{ShareRequest.class, String.class}, Void.TYPE).isSupported) {
 				return;
 			}
 			String logParam = content.shareInfo.getLogParam();
 			String callback = content.shareInfo.getJsCallback();
 
-			AnalyticsTracker.trace("CHECKM", "SHAREFAIL", "channel", String.valueOf(content.getChannel().ordinal()), "logParam", ProductCheckUtils.isEmpty(logParam) ? "" : logParam);
+			AnalyticsTracker.trace("CHECKM", "SHAREFAIL", "channel", String.valueOf(content.getPlatform().ordinal()), "logParam", ProductCheckUtils.isEmpty(logParam) ? "" : logParam);
 			if (webviewApi != null) {
 				webviewApi.callbackJS(callback, "0", WebviewAPI.getJSParamMap("-1", "分享失败"));
 			}
 		}
 
 		@Override
-		public void onShareStart(ShareContent content) {
+		public void onStart(ShareRequest content) {
 
 		}
 
 		@Override
-		public void onShareEnd(ShareContent content) {
+		public void onFinish(ShareRequest content) {
 
 		}
 	};
@@ -444,7 +443,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
     private TakePictureResultConfig takePictureConfig;
 
-    private PageState pageState;
+    private WebviewJsHelper pageState;
 
     // 是否由webview处理url跳转
     // 默认为false, 不处理, 由代码执行
@@ -1596,8 +1595,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
                 // Only a non-blank video URL adds a result and moves on to the next index.
                 if (AppHolder.stringUtil.isEmpty(result.getVideoUrl(), true)) {
-                    ((shared.lib.ui.toast.ToastUtil) null)
-                            .make("网络异常，请稍后重试…", ((shared.lib.ui.toast.ToastAction) null).DEFAULT)
+                    ToastUtil
+                            .make("网络异常，请稍后重试…", ToastAction.DEFAULT)
                             .show();
                 } else {
                     UploadVideoVo uploadVideoVo = new UploadVideoVo();
@@ -1653,7 +1652,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10042, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        shared.lib.router.builder.RouterBuilder.create()
+        RouterBuilder.create()
                 .setModule("core")
                 .setPage("search")
                 .setAction("jump")
@@ -2305,7 +2304,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (ProductCheckUtils.isNotEmpty(confirmPayResult)) {
             PayResultEvent resultEvent = new PayResultEvent();
             resultEvent.setResult(confirmPayResult);
-            EventPoster.post(resultEvent);
+            EventBusHelper.post(resultEvent);
         }
         if (webviewApi != null && ProductCheckUtils.isNotEmpty(webviewApi.pageCallback)) {
             webviewApi.callbackJS(webviewApi.pageCallback, "0",
@@ -2661,7 +2660,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             onLocationSuccess(cityId, cityName);
             return;
         }
-        CityUtils.applyCity(CityManager.getInstance().getCityId(), CityManager.getInstance().getCityName());
+        onLocationSuccess(CityManager.getInstance().getCityId(), CityManager.getInstance().getCityName());
     }
 
     @Override
@@ -3250,7 +3249,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             AppUtils.syncCookie(AppUtils.getCookieDomain(), url);
             NBSWebLoadInstrument.loadUrl(webView, url);
 
-            skeletonView.showSkeleton(mUrl, new ResultCallback() {
+            skeletonView.loadSkeleton(mUrl, new ResultCallback() {
                 public void onSkeletonShown(Boolean result) {
                     if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10170, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                         return;
@@ -3420,10 +3419,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
             }
         };
-        // Registered here and unregistered in onDestroyView; EventPoster is registered here but
+        // Registered here and unregistered in onDestroyView; EventBusHelper is registered here but
         // unregistered only in onDestroy.
         UnreadCountManager.register(unreadCountListener);
-        EventPoster.register(this);
+        EventBusHelper.register(this);
 
         rootView = inflater.inflate(R.layout.mh, container, false);
         Logger.d("asdf", "Welcome to new WebviewFragment!");
@@ -3473,7 +3472,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (imageUploader != null) {
             imageUploader.release();
         }
-        EventPoster.unregister(this);
+        EventBusHelper.unregister(this);
         deleteTempFiles();
         if (rootView != null) {
             // The keyboard listener is removed from the same root view's observer; without a root
@@ -3513,7 +3512,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             } else {
                 loginHelper.setResult(2);
             }
-            EventPoster.post(loginHelper);
+            EventBusHelper.post(loginHelper);
         }
 
         LoginTypeInfoVo vo = event.getLoginTypeInfo();

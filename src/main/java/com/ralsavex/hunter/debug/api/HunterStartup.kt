@@ -2,6 +2,7 @@ package com.ralsavex.hunter.debug.api
 
 import android.app.Application
 import com.ralsavex.hunter.url.UrlConfig
+import com.ralsavex.hunter.debug.ScanQRAndJumpFragment
 import com.ralsavex.hunter.debug.fragment.RouterTestFragment
 import com.ralsavex.hunter.login.session.LoginInfoManager
 import f.j.e.channel.impl.ChannelProviderHolder
@@ -53,6 +54,6 @@ object HunterStartup : InfoProvider {
 
     override fun release() {
         val context = appContext ?: return
-        ScanDebugHelper.startScan(context)
+        ScanQRAndJumpFragment.start(context)
     }
 }

@@ -28,10 +28,9 @@ public class CashierHandler extends EventModule {
      * cannot learn the outcome here.
      */
     private void showCashier(PayCashierVo vo) {
-        // The pay flow starts from the application context returned by the registry, not from an
-        // activity.
+        // The pay flow starts from the activity on top, since an event carries no activity.
         PayMethodFactory.createPayMethod("1")
-                .pay(UtilsRegistry.appUtil.getContext(),
+                .startPayByParams(app.util2.ResourceUtils.getTopActivity(),
                         "1",
                         "",
                         vo.getZzPayId(),

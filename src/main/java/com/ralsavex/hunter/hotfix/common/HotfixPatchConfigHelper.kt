@@ -28,7 +28,7 @@ object HotfixPatchConfigHelper {
 
     private val appChannel by lazy {
         // 当前App打包渠道名，取不到时为 unknown
-        ChannelProviderHolder.provider.channel ?: "unknown"
+        ChannelProviderHolder.channelSource.channel ?: "unknown"
     }
 
     private val fileDir by lazy {

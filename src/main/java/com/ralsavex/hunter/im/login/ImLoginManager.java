@@ -27,7 +27,7 @@ import app.chat.ChatSdk;
 import app.chat.api.ChatApi;
 import lib.base.chat.sdk.api.listener.connect.PrivacyLog;
 import device.id.DeviceIdHolder;
-import lib.base.common.util.number.AppConstants;
+import app.util2.UtilsRegistry;
 import app.api.router.ApiRouter;
 
 import java.lang.ref.WeakReference;
@@ -314,7 +314,7 @@ public class ImLoginManager {
         LoginParams.LoginParamsBuilder builder = LoginParams.createBuilder()
                 // ppu
                 .ppu(LoginInfoManager.getInstance().getPpu2())
-                .uid(AppConstants.NumberUtils.parseLongOrDefault(LoginInfoManager.getInstance().getUid2(), -1L))
+                .uid(UtilsRegistry.parse.parseLongOrDefault(LoginInfoManager.getInstance().getUid2(), -1L))
                 .clientType(72)
                 .deviceId(DeviceIdHolder.defaultProvider.getDeviceId())
                 .clientVersion(getAppVersion())

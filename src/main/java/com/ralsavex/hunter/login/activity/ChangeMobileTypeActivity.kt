@@ -71,7 +71,7 @@ class ChangeMobileTypeActivity : CheckSupportBaseActivity() {
         viewModel.completeVerification(LoginInfoManager.getInstance().isLogged)
         // On this branch initView and getVerifyViewType are never called. A later successful login
         // only sets oldPhoneVerified and does not build the list.
-        if (!viewModel.oldPhoneVerified) {
+        if (!viewModel.getOldPhoneVerified()) {
             LoginRouter.openLogin(this)
         } else {
             initView()
@@ -127,7 +127,7 @@ class ChangeMobileTypeActivity : CheckSupportBaseActivity() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(it)
+            AutoTrackClick.autoTrackOnClick(it)
             finish()
             NBSActionInstrumentation.onClickEventExit()
         }
@@ -173,8 +173,8 @@ class ChangeMobileTypeActivity : CheckSupportBaseActivity() {
         if (viewModel.getMobileEditing()) {
             return
         }
-        val code = loginInfoParams.getCode()
-        val uin = loginInfoParams.getSessionId()
+        val code = loginInfoParams.code
+        val uin = loginInfoParams.sessionId
         // The flow continues only when the code is "0" and a session id is present. A missing id
         // and a non-zero code both show the same retry toast.
         if ("0" == code) {
@@ -206,9 +206,9 @@ class ChangeMobileTypeActivity : CheckSupportBaseActivity() {
         val isLoginSuccess = typeInfo.isLoginSuccess()
         // Once the old number counts as verified, later login results change nothing. A failed
         // login before that point closes the page.
-        if (!viewModel.oldPhoneVerified) {
+        if (!viewModel.getOldPhoneVerified()) {
             if (isLoginSuccess) {
-                viewModel.oldPhoneVerified = true
+                viewModel.setOldPhoneVerified(true)
             } else {
                 // 登录失败则关闭页面
                 finish()

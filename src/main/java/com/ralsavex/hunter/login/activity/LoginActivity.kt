@@ -289,13 +289,13 @@ class LoginActivity : CheckSupportBaseActivity() {
         }
         binding = LoginlibActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        LoginStateHolder.helper.setCurrentCode(6)
+        LoginStateHolder.setCode(6)
         // After recreation the fragment manager has already restored the fragment in rootLayout.
         // Reusing it avoids a second instance, and the newInstance arguments apply only on first
         // creation.
         val loginFragment =
             supportFragmentManager.findFragmentById(binding.rootLayout.id) as? LoginFragment
-                ?: LoginFragment.newInstance(operateType, targetPage, mIsNeedRealLogin)
+                ?: LoginFragment.create(operateType, targetPage, mIsNeedRealLogin)
         // Published in the companion so onResume can start WeChat login on it; cleared again in
         // onDestroy.
         LoginActivity.loginFragment = loginFragment
@@ -321,7 +321,7 @@ class LoginActivity : CheckSupportBaseActivity() {
 
         // The callback's setResult only reaches the caller if it runs before super.finish() in
         // finish(); a result set later is not delivered.
-        LoginResultNotifier.requestLogin(operateType == KICK, loginToken, loginRememberObjects,
+        LoginResultNotifier.notifyLogin(operateType == KICK, loginToken, loginRememberObjects,
             object : LoginResultNotifier.ActivityResultCallback {
                 override fun onResult(vo: LoginTypeInfoVo) {
                     if (PatchProxy.proxy(
@@ -386,7 +386,7 @@ class LoginActivity : CheckSupportBaseActivity() {
             return
         }
         // Stored user info is removed only once the privacy policy has been agreed.
-        if (PrivacyManager.getPolicy().isAgreed) {
+        if (PrivacyManager.getPolicy().isGranted()) {
             UserLoginInfo.getInstance().removeUserInfo(false)
         }
         super.onBack()
@@ -404,7 +404,7 @@ class LoginActivity : CheckSupportBaseActivity() {
         // Unlike onBack, removal here happens after the super call, so anything it triggers, such
         // as finish() and sendLoginResult, still sees the user info.
         super.onBackPressed()
-        if (PrivacyManager.getPolicy().isAgreed) {
+        if (PrivacyManager.getPolicy().isGranted()) {
             UserLoginInfo.getInstance().removeUserInfo(false)
         }
     }
@@ -498,7 +498,7 @@ class LoginActivity : CheckSupportBaseActivity() {
         // reported as handled.
         var focusView = currentFocus
         if (focusView is EditText) {
-            UtilsRegistry.keyboardUtils.hide(focusView.windowToken)
+            UtilsRegistry.keyboardUtils.hide(focusView)
         }
         return true
     }

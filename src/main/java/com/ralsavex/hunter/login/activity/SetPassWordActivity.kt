@@ -42,7 +42,7 @@ open class SetPassWordActivity : CheckSupportBaseActivity() {
             val transaction = supportFragmentManager.beginTransaction()
             // commitAllowingStateLoss does not throw if state was already saved, but the
             // transaction can then be lost.
-            transaction.replace(binding.fragmentContainer.id, fragment)
+            transaction.replace(binding.rootLayout.id, fragment)
                 .commitAllowingStateLoss()
         }
         NBSAppInstrumentation.activityCreateEndIns()

@@ -177,9 +177,9 @@ class ChangeMobileTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // started the request.
             req.state = LoginConfig.checkAction
             wxApi.sendReq(req)
-            LegoLog.trace(UtilsRegistry.appUtil.getApplication(), "keyInfo", "wechatStartLogin")
+            LegoLog.logEvent(UtilsRegistry.appUtil.getApplication(), "keyInfo", "wechatStartLogin")
         } else {
-            LegoLog.trace(UtilsRegistry.appUtil.getApplication(), "keyInfo", "wechatStartLoginNotInstallWX")
+            LegoLog.logEvent(UtilsRegistry.appUtil.getApplication(), "keyInfo", "wechatStartLoginNotInstallWX")
             ToastBuilder.make("请安装微信APP后再次登录",
                 CroutonStyle.ALERT).show()
         }

@@ -18,7 +18,7 @@ class PasswordLoginRequest {
         // The password is never sent as given. It is RSA-encrypted with the supplied public key,
         // and that key's id goes along so the matching key can be chosen.
         val updatePassword = RsaUtil.encryptWithPublicKey(pwd, publicKeyVo.publicKey)
-        val call = accountApi.passwordLogin(account, updatePassword, publicKeyVo.getKeyId())
+        val call = accountApi.passwordLogin(account, updatePassword, publicKeyVo.keyId)
         call.enqueue(object : ZZCallback<PassWordLoginVo>() {
             override fun onSuccess(result: PassWordLoginVo?) {
                 callback(LoginResult.Success(result))

@@ -74,11 +74,9 @@ class SmsCodeSender {
     /**
      * 验证码请求结果回调
      */
-    internal class SmsCodeCallback(private val callback: (SmsResult) -> Unit) : ZZCallback() {
-        override fun onSuccess(data: Any?) {
-            // The cast assumes the body is a GetvalidationCodeVo or null. Any other type throws
-            // ClassCastException here.
-            onCodeSent(data as GetvalidationCodeVo?)
+    internal class SmsCodeCallback(private val callback: (SmsResult) -> Unit) : ZZCallback<GetvalidationCodeVo>() {
+        override fun onSuccess(data: GetvalidationCodeVo?) {
+            onCodeSent(data)
         }
 
         override fun onFail(error: Int, message: String?) {

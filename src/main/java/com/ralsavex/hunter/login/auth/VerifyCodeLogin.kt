@@ -46,10 +46,9 @@ class VerifyCodeLogin {
     /**
      * 结果回调
      */
-    internal class VerifyCodeLoginCallback(private val callback: (AccountResult) -> Unit) : ZZCallback() {
-        override fun onSuccess(data: Any?) {
-            // The cast throws ClassCastException if the body is neither an AccountVo nor null.
-            onAccountReceived(data as AccountVo?)
+    internal class VerifyCodeLoginCallback(private val callback: (AccountResult) -> Unit) : ZZCallback<AccountVo>() {
+        override fun onSuccess(data: AccountVo?) {
+            onAccountReceived(data)
         }
 
         override fun onFail(error: Int, message: String?) {

@@ -95,12 +95,12 @@ class WechatLoginBridge : WebContainerAbility(), EventCallback {
         // LoginToken with data; mReq stays set afterwards.
         val request = mReq
         request?.let {
-            val data = it.getData()
+            val data = it.data
             val callback = data?.callback
             if (StringUtils2.isNotEmpty(callback)) {
                 if (message is LoginToken) {
                     message.data?.let { _ ->
-                        val token = message.token2
+                        val token = message.token
 
                         val ret = HashMap<String, String>()
                         ret["unionId"] = token!!
@@ -111,7 +111,4 @@ class WechatLoginBridge : WebContainerAbility(), EventCallback {
         }
     }
 
-    override fun eventCallBack(message: CallbackMessage?) {
-        // ignore
-    }
 }

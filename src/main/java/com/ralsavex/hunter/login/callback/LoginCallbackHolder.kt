@@ -37,7 +37,7 @@ object LoginCallbackHolder {
         // registers again and is not wiped.
         clearCallback()
         // A null holder or typeInfo counts as a failed login.
-        val isSuccess = holder?.typeInfo?.isLoginSuccess == true
+        val isSuccess = holder?.typeInfo?.isLoginSuccess() == true
         if (isSuccess) {
             callback?.onLoginSuccess()
         } else {

@@ -36,10 +36,10 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
   public final Button bindButton;
 
   @NonNull
-  public final ZZEditText captchaEdit;
+  public final ZZEditText etCaptcha;
 
   @NonNull
-  public final ZZEditText mobileEdit;
+  public final ZZEditText etMobile;
 
   @NonNull
   public final ZZRelativeLayout titleBar;
@@ -54,7 +54,7 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
   public final ZZTextView title;
 
   @NonNull
-  public final ZZTextView captchaErrorTips;
+  public final ZZTextView tvCapErrTips;
 
   @NonNull
   public final ZZTextView captchaTip;
@@ -75,22 +75,22 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
   public final ZZTextView sendCaptcha;
 
   private FragmentChangeMobilePhoneBinding(@NonNull LinearLayout rootView,
-      @NonNull ZZImageView backImg, @NonNull Button bindButton, @NonNull ZZEditText captchaEdit,
-      @NonNull ZZEditText mobileEdit, @NonNull ZZRelativeLayout titleBar, @NonNull ZZTextView tipText,
-      @NonNull ZZTextView tips, @NonNull ZZTextView title, @NonNull ZZTextView captchaErrorTips,
+      @NonNull ZZImageView backImg, @NonNull Button bindButton, @NonNull ZZEditText etCaptcha,
+      @NonNull ZZEditText etMobile, @NonNull ZZRelativeLayout titleBar, @NonNull ZZTextView tipText,
+      @NonNull ZZTextView tips, @NonNull ZZTextView title, @NonNull ZZTextView tvCapErrTips,
       @NonNull ZZTextView captchaTip, @NonNull ZZTextView captchaTips,
       @NonNull ZZTextView captureFailTip, @NonNull ZZTextView phoneErrorTips,
       @NonNull ZZTextView phoneTip, @NonNull ZZTextView sendCaptcha) {
     this.rootView = rootView;
     this.backImg = backImg;
     this.bindButton = bindButton;
-    this.captchaEdit = captchaEdit;
-    this.mobileEdit = mobileEdit;
+    this.etCaptcha = etCaptcha;
+    this.etMobile = etMobile;
     this.titleBar = titleBar;
     this.tipText = tipText;
     this.tips = tips;
     this.title = title;
-    this.captchaErrorTips = captchaErrorTips;
+    this.tvCapErrTips = tvCapErrTips;
     this.captchaTip = captchaTip;
     this.captchaTips = captchaTips;
     this.captureFailTip = captureFailTip;
@@ -151,14 +151,14 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
       }
 
       id = R.id.et_captcha;
-      ZZEditText captchaEdit = rootView.findViewById(id);
-      if (captchaEdit == null) {
+      ZZEditText etCaptcha = rootView.findViewById(id);
+      if (etCaptcha == null) {
         break missingId;
       }
 
       id = R.id.et_mobile;
-      ZZEditText mobileEdit = rootView.findViewById(id);
-      if (mobileEdit == null) {
+      ZZEditText etMobile = rootView.findViewById(id);
+      if (etMobile == null) {
         break missingId;
       }
 
@@ -187,8 +187,8 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
       }
 
       id = R.id.tv_cap_err_tips;
-      ZZTextView captchaErrorTips = rootView.findViewById(id);
-      if (captchaErrorTips == null) {
+      ZZTextView tvCapErrTips = rootView.findViewById(id);
+      if (tvCapErrTips == null) {
         break missingId;
       }
 
@@ -230,7 +230,7 @@ public final class FragmentChangeMobilePhoneBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new FragmentChangeMobilePhoneBinding((LinearLayout) rootView, backImg, bindButton,
-          captchaEdit, mobileEdit, titleBar, tipText, tips, title, captchaErrorTips, captchaTip,
+          etCaptcha, etMobile, titleBar, tipText, tips, title, tvCapErrTips, captchaTip,
           captchaTips, captureFailTip, phoneErrorTips, phoneTip, sendCaptcha);
     }
     // Reached only through a break, so id is the missing view's ID.

@@ -36,7 +36,7 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
   public final Button checkButton;
 
   @NonNull
-  public final ZZEditText captchaEdit;
+  public final ZZEditText etCaptcha;
 
   @NonNull
   public final ZZRelativeLayout titleBar;
@@ -51,7 +51,7 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
   public final ZZTextView title;
 
   @NonNull
-  public final ZZTextView captchaErrorTips;
+  public final ZZTextView tvCapErrTips;
 
   @NonNull
   public final ZZTextView captureTip;
@@ -63,20 +63,20 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
   public final ZZTextView sendCaptcha;
 
   private FragmentCheckOldPhoneBinding(@NonNull LinearLayout rootView,
-      @NonNull ZZImageView backImg, @NonNull Button checkButton, @NonNull ZZEditText captchaEdit,
+      @NonNull ZZImageView backImg, @NonNull Button checkButton, @NonNull ZZEditText etCaptcha,
       @NonNull ZZRelativeLayout titleBar, @NonNull ZZTextView tipText, @NonNull ZZTextView tips,
-      @NonNull ZZTextView title, @NonNull ZZTextView captchaErrorTips,
+      @NonNull ZZTextView title, @NonNull ZZTextView tvCapErrTips,
       @NonNull ZZTextView captureTip, @NonNull ZZTextView phoneTips,
       @NonNull ZZTextView sendCaptcha) {
     this.rootView = rootView;
     this.backImg = backImg;
     this.checkButton = checkButton;
-    this.captchaEdit = captchaEdit;
+    this.etCaptcha = etCaptcha;
     this.titleBar = titleBar;
     this.tipText = tipText;
     this.tips = tips;
     this.title = title;
-    this.captchaErrorTips = captchaErrorTips;
+    this.tvCapErrTips = tvCapErrTips;
     this.captureTip = captureTip;
     this.phoneTips = phoneTips;
     this.sendCaptcha = sendCaptcha;
@@ -134,8 +134,8 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
       }
 
       id = R.id.et_captcha;
-      ZZEditText captchaEdit = rootView.findViewById(id);
-      if (captchaEdit == null) {
+      ZZEditText etCaptcha = rootView.findViewById(id);
+      if (etCaptcha == null) {
         break missingId;
       }
 
@@ -164,8 +164,8 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
       }
 
       id = R.id.tv_cap_err_tips;
-      ZZTextView captchaErrorTips = rootView.findViewById(id);
-      if (captchaErrorTips == null) {
+      ZZTextView tvCapErrTips = rootView.findViewById(id);
+      if (tvCapErrTips == null) {
         break missingId;
       }
 
@@ -189,7 +189,7 @@ public final class FragmentCheckOldPhoneBinding implements ViewBinding {
 
       // A root that is not a LinearLayout throws ClassCastException.
       return new FragmentCheckOldPhoneBinding((LinearLayout) rootView, backImg, checkButton,
-          captchaEdit, titleBar, tipText, tips, title, captchaErrorTips, captureTip, phoneTips,
+          etCaptcha, titleBar, tipText, tips, title, tvCapErrTips, captureTip, phoneTips,
           sendCaptcha);
     }
     String missingId = rootView.getResources().getResourceName(id);

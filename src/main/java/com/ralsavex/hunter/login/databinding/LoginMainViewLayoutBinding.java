@@ -36,9 +36,9 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
     @NonNull
     public final Button loginButton;
     @NonNull
-    public final ZZEditText captchaInput;
+    public final ZZEditText etCaptcha;
     @NonNull
-    public final ZZEditText mobileInput;
+    public final ZZEditText etMobile;
     @NonNull
     public final ImageView clearAccountIcon;
     @NonNull
@@ -70,8 +70,8 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
     private LoginMainViewLayoutBinding(
             @NonNull ConstraintLayout root, 
             @NonNull Button loginButton, 
-            @NonNull ZZEditText captchaInput, 
-            @NonNull ZZEditText mobileInput, 
+            @NonNull ZZEditText etCaptcha, 
+            @NonNull ZZEditText etMobile, 
             @NonNull ImageView clearAccountIcon, 
             @NonNull ImageView clearPasswordIcon, 
             @NonNull ImageView hidePasswordIcon, 
@@ -86,8 +86,8 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
     ) {
         this.root = root;
         this.loginButton = loginButton;
-        this.captchaInput = captchaInput;
-        this.mobileInput = mobileInput;
+        this.etCaptcha = etCaptcha;
+        this.etMobile = etMobile;
         this.clearAccountIcon = clearAccountIcon;
         this.clearPasswordIcon = clearPasswordIcon;
         this.hidePasswordIcon = hidePasswordIcon;
@@ -147,14 +147,14 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
             }
 
             id = R.id.et_captcha;
-            ZZEditText captchaInput = rootView.findViewById(id);
-            if (captchaInput == null) {
+            ZZEditText etCaptcha = rootView.findViewById(id);
+            if (etCaptcha == null) {
                 break missingId;
             }
 
             id = R.id.et_mobile;
-            ZZEditText mobileInput = rootView.findViewById(id);
-            if (mobileInput == null) {
+            ZZEditText etMobile = rootView.findViewById(id);
+            if (etMobile == null) {
                 break missingId;
             }
 
@@ -227,7 +227,7 @@ public final class LoginMainViewLayoutBinding implements ViewBinding {
             // The cast to ConstraintLayout happens only here, after all fourteen lookups succeed.
             // A wrong root type is therefore reported after the children, not before.
             return new LoginMainViewLayoutBinding((ConstraintLayout) rootView, loginButton,
-                captchaInput, mobileInput, clearAccountIcon, clearPasswordIcon, hidePasswordIcon,
+                etCaptcha, etMobile, clearAccountIcon, clearPasswordIcon, hidePasswordIcon,
                 showPasswordIcon, accountToolLayout, forgetPasswordText, captureFailText,
                 sendCaptchaText, switchLoginTypeText, line1, line2);
         }

@@ -38,11 +38,11 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
     @NonNull
     public final Button okButton;
     @NonNull
-    public final ZZEditText captchaInput;
+    public final ZZEditText etCaptcha;
     @NonNull
-    public final ZZEditText mobileInput;
+    public final ZZEditText etMobile;
     @NonNull
-    public final ZZEditText passwordInput;
+    public final ZZEditText etPassword;
     @NonNull
     public final ImageView clearPasswordIcon;
     @NonNull
@@ -67,9 +67,9 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
             @NonNull RelativeLayout root, 
             @NonNull ZZImageView backImage, 
             @NonNull Button okButton, 
-            @NonNull ZZEditText captchaInput, 
-            @NonNull ZZEditText mobileInput, 
-            @NonNull ZZEditText passwordInput, 
+            @NonNull ZZEditText etCaptcha, 
+            @NonNull ZZEditText etMobile, 
+            @NonNull ZZEditText etPassword, 
             @NonNull ImageView clearPasswordIcon, 
             @NonNull ImageView clearPhoneIcon, 
             @NonNull ImageView hidePasswordIcon, 
@@ -81,9 +81,9 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
         this.root = root;
         this.backImage = backImage;
         this.okButton = okButton;
-        this.captchaInput = captchaInput;
-        this.mobileInput = mobileInput;
-        this.passwordInput = passwordInput;
+        this.etCaptcha = etCaptcha;
+        this.etMobile = etMobile;
+        this.etPassword = etPassword;
         this.clearPasswordIcon = clearPasswordIcon;
         this.clearPhoneIcon = clearPhoneIcon;
         this.hidePasswordIcon = hidePasswordIcon;
@@ -147,20 +147,20 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
             }
 
             id = R.id.et_captcha;
-            ZZEditText captchaInput = rootView.findViewById(id);
-            if (captchaInput == null) {
+            ZZEditText etCaptcha = rootView.findViewById(id);
+            if (etCaptcha == null) {
                 break missingId;
             }
 
             id = R.id.et_mobile;
-            ZZEditText mobileInput = rootView.findViewById(id);
-            if (mobileInput == null) {
+            ZZEditText etMobile = rootView.findViewById(id);
+            if (etMobile == null) {
                 break missingId;
             }
 
             id = R.id.et_password;
-            ZZEditText passwordInput = rootView.findViewById(id);
-            if (passwordInput == null) {
+            ZZEditText etPassword = rootView.findViewById(id);
+            if (etPassword == null) {
                 break missingId;
             }
 
@@ -209,7 +209,7 @@ public final class LoginlibFragmentForgetPasswordBinding implements ViewBinding 
             // The root is cast to RelativeLayout only after every child is found. A wrong root
             // type is detected last.
             return new LoginlibFragmentForgetPasswordBinding((RelativeLayout) rootView, backImage,
-                okButton, captchaInput, mobileInput, passwordInput, clearPasswordIcon,
+                okButton, etCaptcha, etMobile, etPassword, clearPasswordIcon,
                 clearPhoneIcon, hidePasswordIcon, showPasswordIcon, accountToolLayout, titleBar,
                 sendCaptchaText);
         }

@@ -36,16 +36,16 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
     public final Button bindButton;
 
     @NonNull
-    public final ZZEditText captchaInput;
+    public final ZZEditText etCaptcha;
 
     @NonNull
-    public final ZZEditText mobileInput;
+    public final ZZEditText etMobile;
 
     @NonNull
     public final ZZTextView greetText;
 
     @NonNull
-    public final ZZRelativeLayout titleBar;
+    public final ZZRelativeLayout rlTitleBar;
 
     @NonNull
     public final ZZTextView titleText;
@@ -57,17 +57,17 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
     public final ZZTextView sendCaptchaText;
 
     private LoginlibFragmentLoginBindBinding(@NonNull LinearLayout rootView,
-            @NonNull ZZImageView backImg, @NonNull Button bindButton, @NonNull ZZEditText captchaInput,
-            @NonNull ZZEditText mobileInput, @NonNull ZZTextView greetText,
-            @NonNull ZZRelativeLayout titleBar, @NonNull ZZTextView titleText,
+            @NonNull ZZImageView backImg, @NonNull Button bindButton, @NonNull ZZEditText etCaptcha,
+            @NonNull ZZEditText etMobile, @NonNull ZZTextView greetText,
+            @NonNull ZZRelativeLayout rlTitleBar, @NonNull ZZTextView titleText,
             @NonNull ZZTextView captureFailText, @NonNull ZZTextView sendCaptchaText) {
         this.rootView = rootView;
         this.backImg = backImg;
         this.bindButton = bindButton;
-        this.captchaInput = captchaInput;
-        this.mobileInput = mobileInput;
+        this.etCaptcha = etCaptcha;
+        this.etMobile = etMobile;
         this.greetText = greetText;
-        this.titleBar = titleBar;
+        this.rlTitleBar = rlTitleBar;
         this.titleText = titleText;
         this.captureFailText = captureFailText;
         this.sendCaptchaText = sendCaptchaText;
@@ -125,15 +125,15 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
 
             id = R.id.et_captcha;
 
-            ZZEditText captchaInput = rootView.findViewById(id);
-            if (captchaInput == null) {
+            ZZEditText etCaptcha = rootView.findViewById(id);
+            if (etCaptcha == null) {
                 break missingId;
             }
 
             id = R.id.et_mobile;
 
-            ZZEditText mobileInput = rootView.findViewById(id);
-            if (mobileInput == null) {
+            ZZEditText etMobile = rootView.findViewById(id);
+            if (etMobile == null) {
                 break missingId;
             }
 
@@ -146,8 +146,8 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
 
             id = R.id.rl_title_bar;
 
-            ZZRelativeLayout titleBar = rootView.findViewById(id);
-            if (titleBar == null) {
+            ZZRelativeLayout rlTitleBar = rootView.findViewById(id);
+            if (rlTitleBar == null) {
                 break missingId;
             }
 
@@ -175,7 +175,7 @@ public final class LoginlibFragmentLoginBindBinding implements ViewBinding {
             // The root is cast only after every lookup succeeds. A root that is not a LinearLayout
             // throws ClassCastException.
             return new LoginlibFragmentLoginBindBinding((LinearLayout) rootView, backImg,
-                    bindButton, captchaInput, mobileInput, greetText, titleBar, titleText,
+                    bindButton, etCaptcha, etMobile, greetText, rlTitleBar, titleText,
                     captureFailText, sendCaptchaText);
         }
         // Reached only through a break, so id still holds the id whose lookup found nothing.

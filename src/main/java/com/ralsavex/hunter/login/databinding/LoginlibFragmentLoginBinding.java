@@ -34,13 +34,13 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
     public final ZZImageView backImg;
 
     @NonNull
-    public final ZZImageButton readTipSelect;
+    public final ZZImageButton ibReadTipSelect;
 
     @NonNull
-    public final ZZImageButton sharingListSelect;
+    public final ZZImageButton ibSharingListSelect;
 
     @NonNull
-    public final ImageView wechatLoginIcon;
+    public final ImageView ivLoginWechat;
 
     @NonNull
     public final LinearLayout logoLayout;
@@ -49,7 +49,7 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
     public final LinearLayout otherLoginLayout;
 
     @NonNull
-    public final LoginMainView mainView;
+    public final LoginMainView loginMainView;
 
     @NonNull
     public final LinearLayout protocolLayout;
@@ -73,20 +73,20 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
      * Only bind calls this, after each argument has been looked up and checked for null.
      */
     private LoginlibFragmentLoginBinding(@NonNull RelativeLayout rootView,
-            @NonNull ZZImageView backImg, @NonNull ZZImageButton readTipSelect,
-            @NonNull ZZImageButton sharingListSelect, @NonNull ImageView wechatLoginIcon,
+            @NonNull ZZImageView backImg, @NonNull ZZImageButton ibReadTipSelect,
+            @NonNull ZZImageButton ibSharingListSelect, @NonNull ImageView ivLoginWechat,
             @NonNull LinearLayout logoLayout, @NonNull LinearLayout otherLoginLayout,
-            @NonNull LoginMainView mainView, @NonNull LinearLayout protocolLayout,
+            @NonNull LoginMainView loginMainView, @NonNull LinearLayout protocolLayout,
             @NonNull ZZTextView readTipText, @NonNull ZZTextView agreeText, @NonNull ZZTextView andText,
             @NonNull ZZTextView privacyPolicyText, @NonNull ZZTextView sharingListText) {
         this.rootView = rootView;
         this.backImg = backImg;
-        this.readTipSelect = readTipSelect;
-        this.sharingListSelect = sharingListSelect;
-        this.wechatLoginIcon = wechatLoginIcon;
+        this.ibReadTipSelect = ibReadTipSelect;
+        this.ibSharingListSelect = ibSharingListSelect;
+        this.ivLoginWechat = ivLoginWechat;
         this.logoLayout = logoLayout;
         this.otherLoginLayout = otherLoginLayout;
-        this.mainView = mainView;
+        this.loginMainView = loginMainView;
         this.protocolLayout = protocolLayout;
         this.readTipText = readTipText;
         this.agreeText = agreeText;
@@ -141,22 +141,22 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
 
             id = R.id.ib_read_tip_select;
 
-            ZZImageButton readTipSelect = rootView.findViewById(id);
-            if (readTipSelect == null) {
+            ZZImageButton ibReadTipSelect = rootView.findViewById(id);
+            if (ibReadTipSelect == null) {
                 break missingId;
             }
 
             id = R.id.ib_sharing_list_select;
 
-            ZZImageButton sharingListSelect = rootView.findViewById(id);
-            if (sharingListSelect == null) {
+            ZZImageButton ibSharingListSelect = rootView.findViewById(id);
+            if (ibSharingListSelect == null) {
                 break missingId;
             }
 
             id = R.id.iv_login_wechat;
 
-            ImageView wechatLoginIcon = rootView.findViewById(id);
-            if (wechatLoginIcon == null) {
+            ImageView ivLoginWechat = rootView.findViewById(id);
+            if (ivLoginWechat == null) {
                 break missingId;
             }
 
@@ -177,8 +177,8 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
             id = R.id.loginMainView;
 
             // The view under this id must be a LoginMainView or a subclass, not just any View.
-            LoginMainView mainView = rootView.findViewById(id);
-            if (mainView == null) {
+            LoginMainView loginMainView = rootView.findViewById(id);
+            if (loginMainView == null) {
                 break missingId;
             }
 
@@ -227,8 +227,8 @@ public final class LoginlibFragmentLoginBinding implements ViewBinding {
             // The root is cast only after all lookups pass, so a missing view is reported before a
             // wrong root type. A root that is not a RelativeLayout throws ClassCastException.
             return new LoginlibFragmentLoginBinding((RelativeLayout) rootView, backImg,
-                    readTipSelect, sharingListSelect, wechatLoginIcon, logoLayout, otherLoginLayout,
-                    mainView, protocolLayout, readTipText, agreeText, andText, privacyPolicyText,
+                    ibReadTipSelect, ibSharingListSelect, ivLoginWechat, logoLayout, otherLoginLayout,
+                    loginMainView, protocolLayout, readTipText, agreeText, andText, privacyPolicyText,
                     sharingListText);
         }
         // Reached only by a break, so id is the one whose lookup returned null. The message

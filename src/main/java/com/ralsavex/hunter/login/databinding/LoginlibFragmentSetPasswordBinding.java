@@ -38,10 +38,10 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
     public final Button okButton;
 
     @NonNull
-    public final ZZEditText captchaInput;
+    public final ZZEditText etCaptcha;
 
     @NonNull
-    public final ZZEditText passwordInput;
+    public final ZZEditText etPassword;
 
     @NonNull
     public final ImageView clearPasswordIcon;
@@ -65,16 +65,16 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
     public final ZZTextView sendCaptchaText;
 
     private LoginlibFragmentSetPasswordBinding(@NonNull RelativeLayout rootView,
-            @NonNull ZZImageView backImg, @NonNull Button okButton, @NonNull ZZEditText captchaInput,
-            @NonNull ZZEditText passwordInput, @NonNull ImageView clearPasswordIcon,
+            @NonNull ZZImageView backImg, @NonNull Button okButton, @NonNull ZZEditText etCaptcha,
+            @NonNull ZZEditText etPassword, @NonNull ImageView clearPasswordIcon,
             @NonNull ImageView hidePasswordIcon, @NonNull ImageView showPasswordIcon,
             @NonNull LinearLayout accountLoginTool, @NonNull RelativeLayout titleBar,
             @NonNull TextView currentMobileText, @NonNull ZZTextView sendCaptchaText) {
         this.rootView = rootView;
         this.backImg = backImg;
         this.okButton = okButton;
-        this.captchaInput = captchaInput;
-        this.passwordInput = passwordInput;
+        this.etCaptcha = etCaptcha;
+        this.etPassword = etPassword;
         this.clearPasswordIcon = clearPasswordIcon;
         this.hidePasswordIcon = hidePasswordIcon;
         this.showPasswordIcon = showPasswordIcon;
@@ -139,15 +139,15 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
             // layout's view.
             id = R.id.et_captcha;
 
-            ZZEditText captchaInput = rootView.findViewById(id);
-            if (captchaInput == null) {
+            ZZEditText etCaptcha = rootView.findViewById(id);
+            if (etCaptcha == null) {
                 break missingId;
             }
 
             id = R.id.et_password;
 
-            ZZEditText passwordInput = rootView.findViewById(id);
-            if (passwordInput == null) {
+            ZZEditText etPassword = rootView.findViewById(id);
+            if (etPassword == null) {
                 break missingId;
             }
 
@@ -205,7 +205,7 @@ public final class LoginlibFragmentSetPasswordBinding implements ViewBinding {
             // The root is cast only after every lookup succeeds. A root that is not a
             // RelativeLayout throws ClassCastException.
             return new LoginlibFragmentSetPasswordBinding((RelativeLayout) rootView, backImg,
-                    okButton, captchaInput, passwordInput, clearPasswordIcon, hidePasswordIcon,
+                    okButton, etCaptcha, etPassword, clearPasswordIcon, hidePasswordIcon,
                     showPasswordIcon, accountLoginTool, titleBar, currentMobileText, sendCaptchaText);
         }
         // Reached only through a break, so id holds the id that found nothing.

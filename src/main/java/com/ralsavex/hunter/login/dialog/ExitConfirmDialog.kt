@@ -41,7 +41,7 @@ internal object ExitConfirmDialog {
                     override fun onCreate(entity: DialogEvent) {
                         // Only button code 1002 runs onConfirmExit; any other event leaves the
                         // dialog's caller where it was.
-                        if (entity.buttonCode == 1002) {
+                        if (entity.code == 1002) {
                             onConfirmExit.run()
                         }
                     }

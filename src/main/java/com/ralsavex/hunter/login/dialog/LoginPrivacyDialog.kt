@@ -99,7 +99,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
             return result.result as DialogEvent
         }
 
-        return DialogEvent.newInstance(
+        return DialogEvent.ofData(
             code,
             CheckedState(
                 privacyChecked = privacyChecked,
@@ -229,7 +229,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         // The selected state of the button mirrors the flag, and the agree button is recomputed
         // after each change.
         privacyChecked = !privacyChecked
-        binding.selectPrivacyButton.isSelected = privacyChecked
+        binding.ibPrivacySelectDialog.isSelected = privacyChecked
         updateConfirmEnabled()
     }
 
@@ -241,7 +241,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         }
 
         sharingListChecked = !sharingListChecked
-        binding.selectSharingListButton.isSelected = sharingListChecked
+        binding.ibSharingListSelectDialog.isSelected = sharingListChecked
         // Only the transition to checked is logged; unchecking sends no event.
         if (sharingListChecked) {
             LegoLog.logEvent(
@@ -261,7 +261,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         }
 
         // Agree is enabled only when both boxes are ticked.
-        binding.agreeText.isEnabled = privacyChecked && sharingListChecked
+        binding.tvAgree.isEnabled = privacyChecked && sharingListChecked
     }
 
     override fun getLayoutId(): Int {
@@ -281,14 +281,14 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         val topText = config.getStringExtra("keyTopText")
         // An empty or missing top text keeps the layout's default label.
         if (!topText.isNullOrEmpty()) {
-            binding.agreeText.text = topText
+            binding.tvAgree.text = topText
         }
         // Flags from config are pushed to the buttons and the agree state so all three stay
         // consistent.
-        privacyChecked = config.getBoolean("keyPrivacyChecked")
-        sharingListChecked = config.getBoolean("keySharingListChecked")
-        binding.selectPrivacyButton.isSelected = privacyChecked
-        binding.selectSharingListButton.isSelected = sharingListChecked
+        privacyChecked = config.getBooleanExtra("keyPrivacyChecked")
+        sharingListChecked = config.getBooleanExtra("keySharingListChecked")
+        binding.ibPrivacySelectDialog.isSelected = privacyChecked
+        binding.ibSharingListSelectDialog.isSelected = sharingListChecked
         updateConfirmEnabled()
     }
 
@@ -306,7 +306,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         // binding is assigned here; every other method that touches it depends on this having run.
         binding = HunterLoginPrivacyDialogLayoutContentBinding.bind(view)
         // The row layout and its button both toggle the same flag.
-        binding.privacySelectLayout.setOnClickListener { clickedView ->
+        binding.llPrivacySelectDialog.setOnClickListener { clickedView ->
             NBSActionInstrumentation.onClickEventEnter(clickedView)
             if (PatchProxy.proxy(arrayOf<Any>(this, clickedView), null, changeQuickRedirect, true, 12898, arrayOf<Class<*>>(
                     LoginPrivacyDialog::class.java, View::class.java
@@ -315,11 +315,11 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(clickedView)
+            AutoTrackClick.autoTrackOnClick(clickedView)
             togglePrivacyChecked()
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.sharingListSelectLayout.setOnClickListener { clickedView ->
+        binding.llSharingListSelectDialog.setOnClickListener { clickedView ->
             NBSActionInstrumentation.onClickEventEnter(clickedView)
             if (PatchProxy.proxy(arrayOf<Any>(this, clickedView), null, changeQuickRedirect, true, 12899, arrayOf<Class<*>>(
                     LoginPrivacyDialog::class.java, View::class.java
@@ -328,11 +328,11 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(clickedView)
+            AutoTrackClick.autoTrackOnClick(clickedView)
             toggleSharingListChecked()
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.selectPrivacyButton.setOnClickListener { clickedView ->
+        binding.ibPrivacySelectDialog.setOnClickListener { clickedView ->
             NBSActionInstrumentation.onClickEventEnter(clickedView)
             if (PatchProxy.proxy(arrayOf<Any>(this, clickedView), null, changeQuickRedirect, true, 12900, arrayOf<Class<*>>(
                     LoginPrivacyDialog::class.java, View::class.java
@@ -341,11 +341,11 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(clickedView)
+            AutoTrackClick.autoTrackOnClick(clickedView)
             togglePrivacyChecked()
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.selectSharingListButton.setOnClickListener { clickedView ->
+        binding.ibSharingListSelectDialog.setOnClickListener { clickedView ->
             NBSActionInstrumentation.onClickEventEnter(clickedView)
             if (PatchProxy.proxy(arrayOf<Any>(this, clickedView), null, changeQuickRedirect, true, 12901, arrayOf<Class<*>>(
                     LoginPrivacyDialog::class.java, View::class.java
@@ -354,11 +354,11 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(clickedView)
+            AutoTrackClick.autoTrackOnClick(clickedView)
             toggleSharingListChecked()
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.agreeText.setOnClickListener { clickedView ->
+        binding.tvAgree.setOnClickListener { clickedView ->
             NBSActionInstrumentation.onClickEventEnter(clickedView)
             if (PatchProxy.proxy(arrayOf<Any>(this, clickedView), null, changeQuickRedirect, true, 12902, arrayOf<Class<*>>(
                     LoginPrivacyDialog::class.java, View::class.java
@@ -367,11 +367,11 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(clickedView)
+            AutoTrackClick.autoTrackOnClick(clickedView)
             acceptAndLogin()
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.disagreeText.setOnClickListener { clickedView ->
+        binding.tvUnagree.setOnClickListener { clickedView ->
             NBSActionInstrumentation.onClickEventEnter(clickedView)
             if (PatchProxy.proxy(arrayOf<Any>(this, clickedView), null, changeQuickRedirect, true, 12903, arrayOf<Class<*>>(
                     LoginPrivacyDialog::class.java, View::class.java
@@ -380,7 +380,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(clickedView)
+            AutoTrackClick.autoTrackOnClick(clickedView)
             refuseProtocol()
             NBSActionInstrumentation.onClickEventExit()
         }
@@ -388,8 +388,8 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         setupProtocolText()
         privacyChecked = false
         sharingListChecked = false
-        binding.selectPrivacyButton.isSelected = false
-        binding.selectSharingListButton.isSelected = false
+        binding.ibPrivacySelectDialog.isSelected = false
+        binding.ibSharingListSelectDialog.isSelected = false
         updateConfirmEnabled()
     }
 

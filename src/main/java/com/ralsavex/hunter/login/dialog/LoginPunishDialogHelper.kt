@@ -38,8 +38,8 @@ object LoginPunishDialogHelper {
     ) {
         PunishDialogBuilder.create(context, vo)
             .setListener { type -> onPunishDialogAction(pageType, type) }
-            .show6()
-        // The show event is logged as soon as show6 is called, whatever the user then clicks.
+            .show()
+        // The show event is logged as soon as show is called, whatever the user then clicks.
         logDialogShow(showPage, "loginDialogShow")
     }
 

@@ -30,7 +30,7 @@ internal object PunishCheckHelper {
             .setListener { type ->
                 onPunishDismiss(type)
             }
-            .show6()
+            .show()
         return true
     }
 

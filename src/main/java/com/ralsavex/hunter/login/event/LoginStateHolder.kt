@@ -15,5 +15,5 @@ open class LoginStateHolder : CallbackMessage() {
 
     var message: String? = null
 
-    var data: Any? = null
+    // data is CallbackMessage's own (getData / setData).
 }

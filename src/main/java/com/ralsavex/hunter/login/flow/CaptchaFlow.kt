@@ -56,7 +56,7 @@ object CaptchaFlow {
     @JvmStatic
     fun sendVerifyCode(mobile: String, callback: CaptchaIdCallback) {
         // The mobile value is passed as the first, actionType, argument of the request.
-        sendSmsCode(mobile, "203", "2", LoginInfoManager.getInstance().getUid2(), callback)
+        sendSmsCode(mobile, "203", "2", LoginInfoManager.getInstance().uid2, callback)
     }
 
     @JvmStatic
@@ -85,7 +85,7 @@ object CaptchaFlow {
         if (result != null) {
             try {
                 if (withPrivacyTrack) {
-                    PrivacyManager.getInformation().track("D21_03", "****")
+                    PrivacyManager.getInformation().reportValue("D21_03", "****")
                 }
                 // The password is RSA-encrypted in both modes; encrypt only decides whether the
                 // captcha id is included. The fetched keyId is sent alongside the ciphertext.
@@ -104,11 +104,10 @@ object CaptchaFlow {
         submitRequest(inputProvider, false, "1", true, callback)
     }
 
-    class CaptchaSendCallback(private val callback: CaptchaIdCallback) : ZZCallback<Any?>() {
+    class CaptchaSendCallback(private val callback: CaptchaIdCallback) : ZZCallback<GetvalidationCodeVo>() {
 
-        override fun onSuccess(result: Any?) {
-            // A successful result of any other non-null type makes this cast throw.
-            onCodeResponse(result as GetvalidationCodeVo?)
+        override fun onSuccess(result: GetvalidationCodeVo?) {
+            onCodeResponse(result)
         }
 
         fun onCodeResponse(vo: GetvalidationCodeVo?) {

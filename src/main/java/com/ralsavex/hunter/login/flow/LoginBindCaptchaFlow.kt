@@ -66,14 +66,14 @@ object LoginBindCaptchaFlow {
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
             .getValidationCode(mobile, smsType, "2201", token, sign, "4", null)
-            .send(SendCodeCallback(fragment, mobileProvider, callback))
+            .enqueue(SendCodeCallback(fragment, mobileProvider, callback))
     }
 
     private fun verifyBindCode(token: String?, mobile: String, verificationCode: String, booleanCallback: BooleanCallback, callback: (String?) -> Unit) {
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
             .verifyCaptcha("1", token, mobile, verificationCode, "400")
-            .send(VerifyCodeCallback(booleanCallback, callback))
+            .enqueue(VerifyCodeCallback(booleanCallback, callback))
     }
 
     @JvmStatic
@@ -120,10 +120,10 @@ object LoginBindCaptchaFlow {
         private val fragment: Fragment,
         private val mobileProvider: MobileProvider,
         private val callback: ResultCallback
-    ) : ZZCallback() {
-        override fun onSuccess(data: Any?) {
+    ) : ZZCallback<GetvalidationCodeVo>() {
+        override fun onSuccess(data: GetvalidationCodeVo?) {
             // Null data passes through as null and is reported as a server data error.
-            onCodeSent(data as GetvalidationCodeVo?)
+            onCodeSent(data)
         }
 
         private fun onCodeSent(response: GetvalidationCodeVo?) {
@@ -146,9 +146,9 @@ object LoginBindCaptchaFlow {
     class VerifyCodeCallback(
         private val booleanCallback: BooleanCallback,
         private val callback: (String?) -> Unit
-    ) : ZZCallback() {
-        override fun onSuccess(data: Any?) {
-            onVerified(data as Boolean?)
+    ) : ZZCallback<Boolean>() {
+        override fun onSuccess(data: Boolean?) {
+            onVerified(data)
         }
 
         private fun onVerified(result: Boolean?) {

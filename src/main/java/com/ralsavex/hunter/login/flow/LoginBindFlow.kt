@@ -6,7 +6,7 @@ import app.privacy.PrivacyManager
 import app.util2.UtilsRegistry
 import com.ralsavex.hunter.login.activity.LoginBindActivity
 import com.ralsavex.hunter.login.dialog.LoginPunishDialogHelper
-import com.ralsavex.hunter.login.nav.LoginConfig
+import com.ralsavex.hunter.login.session.LoginStateHolder
 import com.ralsavex.hunter.login.nav.route.MainPageRouter
 import com.ralsavex.hunter.login.session.LoginDataMapper
 import com.ralsavex.hunter.login.session.LoginInfoManager
@@ -42,7 +42,7 @@ internal object LoginBindFlow {
         // goes first, the mobile goes eighth, and no login token is passed.
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
-            .loginOrRegister(
+            .loginAndRegister(
                 wxInfoBean.openId,
                 null,
                 null,
@@ -51,11 +51,11 @@ internal object LoginBindFlow {
                 LocationProvider.getInstance().cachedLatitude.toString(),
                 UtilsRegistry.deviceUtils.getDeviceName(),
                 mobile,
-                ChannelProviderHolder.provider2.getChannel(),
+                ChannelProviderHolder.channelSource.getChannel(),
                 null,
                 "2",
                 null,
-                PrivacyManager.getInformation().getConfig().getState().toString(),
+                PrivacyManager.getPolicy().state.state.toString(),
                 null,
                 null,
                 LocationProvider.getInstance().cachedLongitude.toString(),
@@ -116,7 +116,7 @@ internal object LoginBindFlow {
         loginType: Int
     ) {
         LoginReporter.logLoginSuccess("loginNewUserBindPhonePage", vo)
-        val punishVo = vo?.getAlertWinInfo()
+        val punishVo = vo?.alertWinInfo
         // An alert ends the flow. Data is not copied or persisted, and login info is not
         // requested.
         if (punishVo != null) {
@@ -139,7 +139,7 @@ internal object LoginBindFlow {
             finishBindActivity(fragment, data, vo)
         }
         LoginInfoManager.getInstance().requestLoginInfo()
-        LoginConfig.helper.setCurrentCode(loginType)
+        LoginStateHolder.setCode(loginType)
     }
 
     private fun finishBindActivity(
@@ -154,7 +154,7 @@ internal object LoginBindFlow {
 
         // 之前登录的 uid 为空或与当前账号相同时直接关闭，否则跳转首页
         val userInfo = UserLoginInfo.getInstance()
-        val preUid = userInfo.PRE_UID
+        val preUid = userInfo.getPRE_UID()
         if (UtilsRegistry.stringUtils.isEmpty(preUid, false)
             || preUid == vo.uid
         ) {
@@ -165,7 +165,7 @@ internal object LoginBindFlow {
         }
         // This still runs after finish(), because finish() does not return from this method.
         UserLoginInfo.getInstance().setIsPay(
-            vo.isNeedPay, vo.needPayMoney, vo.resultPayMoney
+            vo.isNeedPay(), vo.getNeedPayMoney(), vo.getResultPayMoney()
         )
     }
 }

@@ -21,11 +21,11 @@ object LoginCaptchaFlow {
      * Result types other than these three are ignored without any report.
      */
     private fun handleResponse(context: Context?, phone: String, result: SmsResult, callback: ResultCallback) {
-        if (result is SmsResult.SmsSuccess) {
+        if (result is SmsResult.Success) {
             handleCodeResult(context, phone, result.data, callback)
-        } else if (result is SmsResult.SmsFailure) {
+        } else if (result is SmsResult.Failure) {
             CaptchaLogReporter.reportCaptchaFailureWithCode(result.responseCode, result.message)
-        } else if (result is SmsResult.SmsError) {
+        } else if (result is SmsResult.Error) {
             val throwable = result.throwable
             CaptchaErrorHandler.onCaptchaRequestError(throwable)
         }
@@ -52,7 +52,7 @@ object LoginCaptchaFlow {
     private fun handleAlertCode(context: Context?, phone: String?, response: GetvalidationCodeVo) {
         if ("111" == response.alertCode) {
             // Same routing as the bind flow, apart from the last argument.
-            CaptchaRouter.openSlideCaptcha(context, "4", phone, "201")
+            CaptchaRouter.openSlideCaptcha(context, "4", phone.orEmpty(), "201")
         } else {
             PunishCheckHelper.checkPunish(context, response)
         }

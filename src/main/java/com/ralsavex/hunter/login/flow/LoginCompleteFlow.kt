@@ -42,7 +42,7 @@ internal object LoginCompleteFlow {
         // are null and loginToken is sent in their place.
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
-            .loginOrRegister(
+            .loginAndRegister(
                 null,
                 null,
                 null,
@@ -51,11 +51,11 @@ internal object LoginCompleteFlow {
                 LocationProvider.getInstance().cachedLatitude.toString(),
                 UtilsRegistry.deviceUtils.getDeviceName(),
                 null,
-                ChannelProviderHolder.provider2.getChannel(),
+                ChannelProviderHolder.channelSource.getChannel(),
                 null,
                 "2",
                 null,
-                PrivacyManager.getInformation().getConfig().getState().toString(),
+                PrivacyManager.getPolicy().state.state.toString(),
                 null,
                 null,
                 LocationProvider.getInstance().cachedLongitude.toString(),

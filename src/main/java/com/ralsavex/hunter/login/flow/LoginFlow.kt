@@ -25,11 +25,11 @@ object LoginFlow {
     ) {
         ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).changeUserMobile(
             mobile, verifyCode, optionB, "1601"
-        ).enqueue(object : ZZCallback() {
-            override fun onSuccess(obj: Any?) {
+        ).enqueue(object : ZZCallback<String>() {
+            override fun onSuccess(obj: String?) {
                 // The response string is never read; success depends only on the activity still
                 // being present.
-                handleSuccess(obj as String?)
+                handleSuccess(obj)
             }
 
             fun handleSuccess(s: String?) {

@@ -44,7 +44,7 @@ object LoginFlowHandler {
             val basic = result.userBasicInfo
             if (basic != null) {
                 val token = LoginToken()
-                token.setToken(basic.thirdPartyId)
+                token.token = basic.thirdPartyId
                 EventBusHelper.post(token)
             }
             fragment.activity?.finish()
@@ -64,15 +64,15 @@ object LoginFlowHandler {
     }
 
     private fun onAccountLoggedIn(fragment: CheckSupportBaseFragment, data: LoginViewData, account: AccountVo, hint: String?, tab: Int, mode: Int) {
-        data.setIsRegister(1)
+        data.isRegister = 1
         // Mode 2 reports code 1, and every other mode reports 6.
         if (mode == 2) {
-            LoginStateHolder.helper.reportCode(1)
+            LoginStateHolder.setCode(1)
         } else {
-            LoginStateHolder.helper.reportCode(6)
+            LoginStateHolder.setCode(6)
         }
 
-        val preUid = UserLoginInfo.obtainInstance().getPRE_UID()
+        val preUid = UserLoginInfo.getInstance().getPRE_UID()
         // On this branch the activity is finished only when the hint matches. On the other branch
         // the main page opens only while the fragment is still added.
         if (UtilsRegistry.stringUtils.startsWithText(preUid, false) || preUid == account.uid) {
@@ -87,9 +87,9 @@ object LoginFlowHandler {
 
         }
         // This runs on every path above, even after the activity has been asked to finish.
-        UserLoginInfo.obtainInstance().setIsPay(account.isNeedPay, account.needPayMoney, account.resultPayMoney)
+        UserLoginInfo.getInstance().setIsPay(account.isNeedPay(), account.getNeedPayMoney(), account.getResultPayMoney())
         MainPageRouter.openMainPageTab(fragment.activity, tab)
-        LoginConfig.helper.reportStep(tab)
+        LoginStateHolder.reportEvent(null, tab)
     }
 
     private fun showLoginResult(fragment: CheckSupportBaseFragment, data: LoginViewData, account: AccountVo?, errorMsg: String?, errorCode: String?, action: String?, hint: String?, tab: Int, mode: Int) {
@@ -109,13 +109,13 @@ object LoginFlowHandler {
 
         LoginDataMapper.copyAccountToLoginData(data, account)
         val isBind = account.isBind
-        data.setIsBind(if (isBind) 1 else 0)
+        data.isBind = if (isBind) 1 else 0
         // An unbound account is logged out locally and sent to LoginBindActivity with the data
         // under the "data" key. The register flag is taken from the account only on this path.
         if (!isBind) {
-            data.setIsRegister(if (account.isRegister) 1 else 0)
+            data.isRegister = if (account.isRegister) 1 else 0
             UserInfoSaver.logout(data)
-            LoginBindActivity.launcher.launch(fragment, createDataBundle(data), tab)
+            LoginBindActivity.startLoginBind(fragment, createDataBundle(data), tab)
             return
         }
 

@@ -7,6 +7,7 @@ import com.ralsavex.hunter.login.session.LoginStateHolder
 import com.ralsavex.hunter.login.vo.AccountApi
 import com.ralsavex.hunter.login.vo.LoginTypeInfoVo
 import com.ralsavex.hunter.login.vo.UserLoginInfo
+import com.ralsavex.hunter.login.vo.UserVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
 import android.os.Bundle
@@ -36,7 +37,7 @@ internal object LoginResultNotifier {
         callback: ActivityResultCallback
     ) {
         val typeInfoVo = LoginTypeInfoVo().apply {
-            setType(LoginStateHolder.helper.currentCode)
+            setType(LoginStateHolder.getCode())
             isKick = kick
             // Success is read from UserLoginInfo when this is called, not derived from kick or
             // loginToken.
@@ -51,7 +52,7 @@ internal object LoginResultNotifier {
 
         sendLoginNotification(typeInfoVo)
 
-        if (typeInfoVo.isLoginSuccess) {
+        if (typeInfoVo.isLoginSuccess()) {
             requestUserInfo()
         }
     }
@@ -60,10 +61,10 @@ internal object LoginResultNotifier {
         // The Bundle carries only success, kick, token and type; objects is not forwarded.
         val intent = Bundle()
         val params = LoginResultParams().apply {
-            setIsLoginSuccess(info.isLoginSuccess)
+            setIsLoginSuccess(info.isLoginSuccess())
             setKick(info.isKick)
             setLoginToken(info.loginToken)
-            setType(info.loginType)
+            setType(info.getLoginType())
         }
         // The receiver must read the same "loginResultParams" key.
         intent.putParcelable("loginResultParams", params)
@@ -71,10 +72,9 @@ internal object LoginResultNotifier {
         ApiRouter.getInstance()
             .newRequestBuilder()
             .setModule("main")
-            .setCategory("notification")
+            .setController("notification")
             .setAction("notificationLoginResult")
             .setParams(intent)
-            .build()
             .send()
     }
 
@@ -84,19 +84,19 @@ internal object LoginResultNotifier {
     private fun requestUserInfo() {
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
-            .requestUserInfo()
+            .queryUser()
             .enqueue(LoginTokenCallback())
     }
 
     // 请求结果无需处理
-    private class LoginTokenCallback : ZZCallback<String>() {
+    private class LoginTokenCallback : ZZCallback<UserVo>() {
         override fun onError(throwable: Throwable) {
         }
 
         override fun onFail(respCode: Int, message: String?) {
         }
 
-        override fun onSuccess(token: String?) {
+        override fun onSuccess(token: UserVo?) {
         }
     }
 }

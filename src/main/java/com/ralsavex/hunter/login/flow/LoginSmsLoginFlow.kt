@@ -11,7 +11,7 @@ import com.ralsavex.hunter.login.auth.AccountResult
 import com.ralsavex.hunter.login.auth.VerifyCodeLogin
 import com.ralsavex.hunter.login.dialog.LoginPunishDialogHelper
 import com.ralsavex.hunter.login.event.LoginPendingMarker
-import com.ralsavex.hunter.login.nav.LoginConfig
+import com.ralsavex.hunter.login.session.LoginStateHolder
 import com.ralsavex.hunter.login.nav.route.MainPageRouter
 import com.ralsavex.hunter.login.session.LoginDataMapper
 import com.ralsavex.hunter.login.session.LoginInfoManager
@@ -35,12 +35,12 @@ object LoginSmsLoginFlow {
      */
     @JvmStatic
     fun loginWithCaptcha(data: LoginViewData, targetPage: Int, mobile: String, verificationCode: String) {
-        PrivacyManager.getInformation().collect("A02_01", mobile)
+        PrivacyManager.getInformation().reportValue("A02_01", mobile)
         captchaRequester.loginWithVerificationCode(
-            captchaId = data.captchaID,
-            phoneNum = mobile,
-            captchaCode = verificationCode,
-            captchaType = data.captchaType,
+            sessionId = data.captchaID,
+            mobile = mobile,
+            verificationCode = verificationCode,
+            historySize = data.captchaType,
             callback = { result ->
                 dispatchLoginResult(result, data, targetPage, mobile)
             }
@@ -126,13 +126,13 @@ object LoginSmsLoginFlow {
         LoginDataMapper.copyAccountToLoginData(data, accountVo)
         // Set after copyAccountToLoginData so these values win over whatever it copied.
         data.mobile = accountVo.mobile
-        data.setIsBind(1)
-        data.setIsRegister(1)
+        data.isBind = 1
+        data.isRegister = 1
 
-        UserLoginInfo.obtainInstance().setIsPay(
-            accountVo.isNeedPay,
-            accountVo.needPayMoney,
-            accountVo.resultPayMoney
+        UserLoginInfo.getInstance().setIsPay(
+            accountVo.isNeedPay(),
+            accountVo.getNeedPayMoney(),
+            accountVo.getResultPayMoney()
         )
         LoginInfoManager.getInstance().requestLoginInfo()
 
@@ -148,7 +148,7 @@ object LoginSmsLoginFlow {
         if (targetPage == 35) {
             EventBusHelper.post(LoginPendingMarker())
         }
-        LoginConfig.notifyLoginSuccess(targetPage)
+        LoginStateHolder.reportEvent(null, targetPage)
     }
 
     /**
@@ -168,13 +168,13 @@ object LoginSmsLoginFlow {
         if (!clearBusyState()) return
 
         when (outcome) {
-            is AccountResult.AccountSuccess -> {
+            is AccountResult.Success -> {
                 handleLoginResult(outcome.account, "请求成功", "0", "onSuccess", mobile, data, targetPage)
             }
-            is AccountResult.AccountFailure -> {
+            is AccountResult.Failure -> {
                 handleLoginResult(null, outcome.message ?: "登录错误", outcome.responseCode.toString(), "onFail", mobile, data, targetPage)
             }
-            is AccountResult.AccountError -> {
+            is AccountResult.Error -> {
                 handleLoginResult(null, "客户端错误，登录失败。", "NO_CODE", outcome.throwable.message, mobile, data, targetPage)
             }
         }

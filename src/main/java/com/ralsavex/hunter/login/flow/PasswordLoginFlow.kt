@@ -14,6 +14,7 @@ import com.ralsavex.hunter.login.event.LoginErrorMarker
 import com.ralsavex.hunter.login.nav.LoginConfig
 import com.ralsavex.hunter.login.nav.route.MainPageRouter
 import com.ralsavex.hunter.login.session.LoginInfoManager
+import com.ralsavex.hunter.login.session.LoginStateHolder
 import com.ralsavex.hunter.login.session.PublicKeyFetcher
 import com.ralsavex.hunter.login.vo.AccountVoSimple
 import com.ralsavex.hunter.login.vo.PassWordLoginVo
@@ -44,8 +45,8 @@ object PasswordLoginFlow {
         // Failures here are printed and swallowed so collection problems never block the login.
         // The password is recorded only as a fixed mask, never the typed value.
         try {
-            PrivacyManager.getInformation().collect("A02_01", mobile)
-            PrivacyManager.getInformation().collect("D21_02", "****")
+            PrivacyManager.getInformation().reportValue("A02_01", mobile)
+            PrivacyManager.getInformation().reportValue("D21_02", "****")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -85,7 +86,7 @@ object PasswordLoginFlow {
         if (vo == null) return
         // Without a current activity the request is never sent.
         UtilsRegistry.resourceProvider.activity ?: return
-        passwordRequester.login(mobile = mobile, password = pswWord, vo = vo) { result ->
+        passwordRequester.login(account = mobile, pwd = pswWord, publicKeyVo = vo) { result ->
             handlePasswordResult(result, mobile, fragmentManager, targetPage)
         }
     }
@@ -134,14 +135,14 @@ object PasswordLoginFlow {
         wxInfo.setNickName(simple.nickName)
         // Left unset when gender is missing or not an integer.
         simple.gender?.toIntOrNull()?.let { genderValue ->
-            wxInfo.setGender(genderValue)
+            wxInfo.setSex(genderValue)
         }
         wxInfo.setHeadImg(simple.headImg)
 
-        UserLoginInfo.obtainInstance().setIsAuthorized(true)
+        UserLoginInfo.getInstance().setIsAuthorized(true)
 
-        val provider = LoginConfig.wxInfoDaoProvider
-        val dao = provider?.getWxInfoDao()
+        val provider = LoginConfig.registerCallback
+        val dao = provider?.getWXInfoDao()
         if (dao != null) {
             // Clearing first leaves the table holding just this one record. Errors are printed and
             // ignored, so login continues without the stored record.
@@ -153,10 +154,10 @@ object PasswordLoginFlow {
             }
         }
 
-        UserLoginInfo.obtainInstance().setPPU(simple.ppu)
-        UserLoginInfo.obtainInstance().setUID(simple.uid)
-        UserLoginInfo.obtainInstance().setPortrait(simple.headImg)
-        UserLoginInfo.obtainInstance().setNickName(simple.nickName)
+        UserLoginInfo.getInstance().setPPU(simple.ppu)
+        UserLoginInfo.getInstance().setUID(simple.uid)
+        UserLoginInfo.getInstance().setPortrait(simple.headImg)
+        UserLoginInfo.getInstance().setNickName(simple.nickName)
 
         LoginInfoManager.getInstance().requestLoginInfo()
 
@@ -166,7 +167,7 @@ object PasswordLoginFlow {
         activity.finish()
         activity.overridePendingTransition(0, R.anim.activity_close_ftom_top_to_bottom)
         MainPageRouter.openMainPageTab(activity, targetPage)
-        LoginConfig.notifyLoginSuccess(targetPage)
+        LoginStateHolder.reportEvent(null, targetPage)
     }
 
     private fun newWxInfo(): WXInfo {
@@ -208,7 +209,7 @@ object PasswordLoginFlow {
             .setItems(arrayOf<String>("短信登录", "确认"))
 
         val config = DialogLayoutConfig().setGravity(0)
-        DialogBuilder.newInstance()
+        DialogBuilder.create()
             .setTag("HunterTitleContentLeftAndBlueRightTwoBtnType")
             .setConfig(params)
             .setSettings(config)

@@ -19,7 +19,7 @@ import app.util2.UtilsRegistry
 
 object PhoneRebindFlow {
 
-    interface PhoneBindListener {
+    fun interface PhoneBindListener {
         fun onPhoneConfirmed(phone: String)
     }
 
@@ -67,10 +67,10 @@ object PhoneRebindFlow {
             return
         }
         LegoLog.logEvent(UtilsRegistry.resourceUtils.getContext(), "loginNewUserBindPhonePage",
-                "rebindPhoneCheckSuccess", "isBind", vo.isIsBind.toString())
+                "rebindPhoneCheckSuccess", "isBind", vo.isIsBind().toString())
         onCheckSucceeded.run()
         // An unbound number goes on directly; a bound one needs the user's confirmation first
-        if (!vo.isIsBind) {
+        if (!vo.isIsBind()) {
             callback.onPhoneConfirmed(mobile)
         } else {
             showBoundDialog(fragment, mobile, callback)

@@ -18,11 +18,11 @@ import app.util2.UtilsRegistry
 
 object UserLoginFlow {
 
-    interface UserInfoListener {
+    fun interface UserInfoListener {
         fun onUserInfo(user: UserVo)
     }
 
-    interface VerifySuccessListener {
+    fun interface VerifySuccessListener {
         fun onSuccess()
     }
 
@@ -45,7 +45,7 @@ object UserLoginFlow {
 
                     private fun onUserInfo(vo: UserVo?) {
                         if (vo == null) return
-                        vo.uid = UtilsRegistry.parseUtils.parseLong(LoginInfoManager.Companion.getInstance().getUid2(), 0L)
+                        vo.uid = UtilsRegistry.parseUtils.parseLong(LoginInfoManager.Companion.getInstance().uid2, 0L)
                         UserCache.Companion.getInstance().updateUser(vo)
                         callback.onUserInfo(vo)
                     }

@@ -29,9 +29,9 @@ object ValidationCodeFlow {
         private val fragment: CheckSupportBaseFragment,
         private val mobileProvider: MobileProvider,
         private val callback: ValidationCodeAction,
-    ) : ZZCallback() {
-        override fun onSuccess(obj: Any?) {
-            handleValidationCode(obj as GetvalidationCodeVo?)
+    ) : ZZCallback<GetvalidationCodeVo>() {
+        override fun onSuccess(obj: GetvalidationCodeVo?) {
+            handleValidationCode(obj)
         }
 
         /**

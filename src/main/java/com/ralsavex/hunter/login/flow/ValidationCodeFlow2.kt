@@ -35,7 +35,7 @@ object ValidationCodeFlow2 {
 
     private fun requestCode(fragment: CheckSupportBaseFragment, smsType: String, mobile: String?, ticket: String?, withSlider: Boolean, listener: ValidationCodeListener) {
         ZZGlobalConfig.getClientConfig().create(AccountApi::class.java)
-                .getValidationCode(null, smsType, "2207", mobile, ticket, "2", LoginInfoManager.Companion.getInstance().getUid2())
+                .getValidationCode(null, smsType, "2207", mobile, ticket, "2", LoginInfoManager.Companion.getInstance().uid2)
                 .enqueue(object : ZZCallback<GetvalidationCodeVo>() {
                     override fun onSuccess(o: GetvalidationCodeVo?) {
                         handleCodeResult(fragment, o, withSlider, listener)
@@ -70,7 +70,7 @@ object ValidationCodeFlow2 {
                 LegoLog.logEvent(UtilsRegistry.resourceUtils.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL",
                         "errCode", "111", "errMsg", "获取验证码失败，请重试", "errExp", "slide captcha retry")
             } else {
-                CaptchaRouter.openSlideCaptcha(fragment.context, "2", LoginInfoManager.Companion.getInstance().getUid2(), "2207")
+                CaptchaRouter.openSlideCaptcha(fragment.context, "2", LoginInfoManager.Companion.getInstance().uid2, "2207")
             }
         } else {
             PunishCheckHelper.checkPunish(fragment.context, vo)

@@ -32,9 +32,9 @@ object WeChatFlow {
     fun loadExchangeTypes(callback: ExchangeTypeCallback) {
         ZZGlobalConfig.getClientConfig().create(AccountApi::class.java)
             .getVerifyView("205")
-            .enqueue(object : ZZCallback() {
-                override fun onSuccess(obj: Any?) {
-                    handleExchangeTypes(obj as ChangeTypeVo?)
+            .enqueue(object : ZZCallback<ChangeTypeVo>() {
+                override fun onSuccess(obj: ChangeTypeVo?) {
+                    handleExchangeTypes(obj)
                 }
 
                 override fun onFail(errCode: Int, errMsg: String?) {
@@ -67,9 +67,9 @@ object WeChatFlow {
     ) {
         ZZGlobalConfig.getClientConfig().create(AccountApi::class.java)
             .verifyIdentity("200", "wxauth", code)
-            .enqueue(object : ZZCallback() {
-                override fun onSuccess(obj: Any?) {
-                    handleWxVerify(obj as WXVerifyVo?)
+            .enqueue(object : ZZCallback<WXVerifyVo>() {
+                override fun onSuccess(obj: WXVerifyVo?) {
+                    handleWxVerify(obj)
                 }
 
                 override fun onFail(errCode: Int, errMsg: String?) {

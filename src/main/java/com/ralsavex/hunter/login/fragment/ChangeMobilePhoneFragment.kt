@@ -78,7 +78,7 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
             false
         ).also { binding = it }
 
-        UserCache.getInstance().getHomePageVo()?.let { userVo ->
+        UserCache.getInstance().getUser().let { userVo ->
             // 显示当前手机号
             root.tipText.text = userVo.mobile
         }
@@ -192,7 +192,7 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
         binding ?: return
 
         countDownHelper.setTextColor(UtilsRegistry.resourceUtils.getColor(ColorResources.RGB_999999))
-        viewModel.setInputLocked(true)
+        viewModel.setLockMobileEdit(true)
         countDownHelper.start()
 
         // This value is the mobile text stored by requestCaptcha through setPassword. When it is
@@ -212,14 +212,14 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops button updates once the view is destroyed.
         viewModel.getLoginState().observe(viewLifecycleOwner) { uiState ->
-            binding?.bindButton?.isEnabled = uiState.isBindEnabled
+            binding?.bindButton?.isEnabled = uiState.bindEnabled
         }
     }
 
     override fun onCountdownFinished() {
         // The countdown can end after the view is gone. In that case input stays locked.
         val currentBinding = binding ?: return
-        viewModel.setInputLocked(false)
+        viewModel.setLockMobileEdit(false)
         countDownHelper.setTextColor(UtilsRegistry.resourceUtils.getColor(ColorResources.RGB_495DEF))
         currentBinding.sendCaptcha.isEnabled = true
     }
@@ -272,7 +272,7 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
     }
 
     private fun startCountDown() {
-        viewModel.setInputLocked(true)
+        viewModel.setLockMobileEdit(true)
         countDownHelper.start()
         countDownHelper.start()
     }
@@ -317,7 +317,7 @@ class ChangeMobilePhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Co
     }
 
     private fun onHelpClick(view: View) {
-        InputValidator.showHelpDialog(parentFragmentManager)
+        InputValidator.showInvalidCodeError(parentFragmentManager)
     }
 
     companion object {

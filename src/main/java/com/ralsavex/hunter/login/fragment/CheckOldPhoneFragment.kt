@@ -56,11 +56,11 @@ class CheckOldPhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Countd
         val codeLength = UtilsRegistry.resourceUtils.getResourceOf().resources.getInteger(R.integer.validate_code_length)
 
         viewModel = ViewModelProvider(this).get(CheckOldPhoneViewModel::class.java).apply {
-            setCodeLength(codeLength)
+            resetWithLength(codeLength)
         }
 
         binding = FragmentCheckOldPhoneBinding.inflate(inflater, container, false).also { binding ->
-            val info: HomePageVo? = UserCache.instance.coroutinesGetUser()
+            val info: HomePageVo? = UserCache.getInstance().getUser()
 
             // A cached user shows the number at once; only a cache miss triggers a network fetch.
             if (info != null) {
@@ -123,7 +123,7 @@ class CheckOldPhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Countd
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so the observer goes away with the view; the button is
         // enabled only while checkEnabled holds.
-        viewModel.validState.observe(viewLifecycleOwner) { uiState ->
+        viewModel.getValidState().observe(viewLifecycleOwner) { uiState ->
             binding?.checkButton?.isEnabled = uiState.checkEnabled
         }
     }
@@ -237,7 +237,7 @@ class CheckOldPhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Countd
         val binding = this.binding ?: return
 
         // No slider send while the view model has sending locked.
-        if (!viewModel.isSendEnabled()) {
+        if (!viewModel.sendEnabled) {
             return
         }
 

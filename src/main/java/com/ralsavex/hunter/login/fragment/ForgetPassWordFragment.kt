@@ -81,11 +81,11 @@ class ForgetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Count
         // binding has been released.
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             binding?.apply {
-                okButton.isEnabled = state.submitEnabled
+                okButton.isEnabled = state.isSubmitEnabled
                 clearPasswordIcon.visibility =
-                    if (state.clearPasswordVisible) View.VISIBLE else View.GONE
+                    if (state.isClearPasswordVisible) View.VISIBLE else View.GONE
                 clearPhoneIcon.visibility =
-                    if (state.clearMobileVisible) View.VISIBLE else View.GONE
+                    if (state.isClearMobileVisible) View.VISIBLE else View.GONE
             }
         }
     }
@@ -168,7 +168,7 @@ class ForgetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Count
             // the field unfocused.
             it.sendCaptchaText.requestFocus()
             it.etMobile.clearFocus()
-            if (UtilsRegistry.stringUtils.isEmpty(mobile,false) || !InputValidator.isValidPhone(
+            if (UtilsRegistry.stringUtils.isEmpty(mobile,false) || !InputValidator.isMobileNumber(
                     mobile
                 )
             ) {
@@ -194,7 +194,7 @@ class ForgetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Count
                 mobile,
                 object : CaptchaFlow.CaptchaIdCallback {
                     override fun onSuccess(captchaId: String?) {
-                        viewModel.setCaptchaId(captchaId)
+                        viewModel.captchaId = captchaId
                     }
                 }
             )

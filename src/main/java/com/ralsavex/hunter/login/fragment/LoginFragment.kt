@@ -133,12 +133,12 @@ class LoginFragment : CheckSupportBaseFragment() {
 
         @JvmStatic
         private fun agreeCaptchaProtocol(binding: LoginlibFragmentLoginBinding) {
-            binding.loginMainView.onSubmitOrResend()
+            binding.loginMainView.clickResend()
         }
 
         @JvmStatic
         private fun openForgetPassword(fragment: LoginFragment, mobile: String?) {
-            PhoneChangeRouter.openForgetPassword(UtilsRegistry.appContext.getActivity(), mobile)
+            PhoneChangeRouter.openForgetPassword(UtilsRegistry.appContext.getActivity(), mobile.orEmpty())
         }
 
         @JvmStatic
@@ -171,7 +171,7 @@ class LoginFragment : CheckSupportBaseFragment() {
         // With no view (before onCreateView or after onDestroyView), the slide-captcha request is
         // dropped silently.
         binding?.loginMainView?.let { loginMainView ->
-            LoginCaptchaFlow.verifyAfterSlide(
+            LoginCaptchaFlow.requestAfterSlide(
                 loginMainView.context,
                 params.mobile, params.sessionId, params.successToken,
                 createCaptchaCallback(loginMainView)
@@ -191,9 +191,9 @@ class LoginFragment : CheckSupportBaseFragment() {
 
             // Clears the previous captcha before a new one is requested.
             loginMainView.clearCaptcha()
-            LoginCaptchaFlow.requestInitialCode(
+            LoginCaptchaFlow.requestInitial(
                 loginMainView.context,
-                mobile,
+                mobile.orEmpty(),
                 createCaptchaCallback(loginMainView)
             )
             LegoLog.logEvent(
@@ -288,10 +288,10 @@ class LoginFragment : CheckSupportBaseFragment() {
 
     private fun exitPage() {
         val policy = PrivacyManager.getPolicy()
-        // User info is removed only when the privacy policy is enabled. The activity finishes
+        // User info is removed only when the privacy policy is granted. The activity finishes
         // either way.
-        if (policy.isEnabled()) {
-            UserLoginInfo.instance.removeUserInfo(false)
+        if (policy.isGranted()) {
+            UserLoginInfo.getInstance().removeUserInfo(false)
         }
 
         activity?.finish()
@@ -318,7 +318,7 @@ class LoginFragment : CheckSupportBaseFragment() {
             }
 
             override fun onCaptchaChanged(content: String) {
-                viewModel.updatePassword(content)
+                viewModel.setPassword(content)
             }
 
             override fun onAccountClick() {
@@ -326,7 +326,7 @@ class LoginFragment : CheckSupportBaseFragment() {
             }
 
             override fun onSwitchMode(pause: Boolean) {
-                viewModel.setPauseUpdates(pause)
+                viewModel.setUpdatesPaused(pause)
             }
 
             override fun onGetCaptcha() {
@@ -340,7 +340,7 @@ class LoginFragment : CheckSupportBaseFragment() {
             }
 
             override fun onMobileChanged(content: String) {
-                viewModel.updateMobile(content)
+                viewModel.setAccount(content)
             }
 
             override fun setLoading(loading: Boolean) {
@@ -522,7 +522,7 @@ class LoginFragment : CheckSupportBaseFragment() {
         // Observers are tied to viewLifecycleOwner, so they detach at onDestroyView and are
         // re-added when the view is recreated.
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            binding?.loginMainView?.setUiState(state)
+            binding?.loginMainView?.render(state)
         }
         viewModel.events.observe(viewLifecycleOwner) { action ->
             dispatchViewEvent(this@LoginFragment, action)

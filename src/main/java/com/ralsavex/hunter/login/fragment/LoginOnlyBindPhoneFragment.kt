@@ -42,7 +42,7 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
         // The countdown can finish after the view is destroyed; in that case nothing is unlocked.
         val currentBinding = binding ?: return
         // The countdown has ended, so input is unlocked and the send text can be tapped again.
-        viewModel.setInputLocked(false)
+        viewModel.setLockMobileEdit(false)
         currentBinding.sendCaptchaText.isEnabled = true
     }
 
@@ -189,16 +189,16 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
         // input.
         val currentBinding = binding ?: return
         params ?: return
-        viewModel.setInputLocked(true)
+        viewModel.setLockMobileEdit(true)
         countDownHelper.start()
         // The number is read now, and the lambda reads the field again whenever the flow asks, so
         // the flow can see later edits.
-        LoginBindCaptchaFlow.verifyBindCode(
+        LoginBindCaptchaFlow.sendCaptchaWithToken(
             this,
             currentBinding.etMobile.text.toString(),
             { getMobileText(this) },
-            params.captchaToken,
-            params.captchaExtra,
+            params.sessionId,
+            params.successToken,
             captchaListener
         )
     }
@@ -206,7 +206,7 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed.
-        viewModel.loginState.observe(viewLifecycleOwner) {
+        viewModel.getLoginState().observe(viewLifecycleOwner) {
             binding?.bindButton?.isEnabled = it.bindEnabled
         }
     }
@@ -237,8 +237,8 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
     private fun handleCaptchaResponse(vo: GetvalidationCodeVo) {
         // Without extendsMap no captcha id is stored and the countdown is not started.
         val extendsMap = vo.extendsMap ?: return
-        viewModel.setCaptchaId(extendsMap["id"])
-        viewModel.setInputLocked(true)
+        viewModel.getLoginViewData()?.captchaID = extendsMap["id"]
+        viewModel.setLockMobileEdit(true)
         countDownHelper.start()
         countDownHelper.start()
     }
@@ -286,7 +286,7 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
         if (binding == null) {
             return
         }
-        InputValidator.showCaptchaDialog(parentFragmentManager)
+        InputValidator.showInvalidCodeError(parentFragmentManager)
     }
 
     private fun requestCaptcha() {
@@ -340,7 +340,7 @@ class LoginOnlyBindPhoneFragment : CheckSupportBaseFragment(), CountdownListener
     private fun submitBindPhone(captchaCode: String){
         val currentBinding = binding ?: return
         val mobile = currentBinding.etMobile.text.toString()
-        LoginBindCaptchaFlow.verifyOnlyBind(this, viewModel.account, mobile, captchaCode, verifyListener)
+        LoginBindCaptchaFlow.verifyOnlyBind(this, viewModel.getAccount(), mobile, captchaCode, verifyListener)
     }
 
     // Sets the bind type passed on to the login flow after verification.

@@ -73,7 +73,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
         ) return
         // Read once when the view is built. If the cached user changes later, both the label and
         // the number used for codes keep the old value.
-        mobile = UserCache.instance.get().user.mobile
+        mobile = UserCache.getInstance().getUser().mobile
         binding.currentMobileText.text = "验证当前绑定手机号:$mobile"
     }
 
@@ -249,7 +249,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
                 ) return
                 // Only success is handled. The id is kept in the view model, not returned from
                 // getCaptchaId.
-                viewModel.setCaptchaId(captchaId)
+                viewModel.captchaId = captchaId
             }
         })
     }

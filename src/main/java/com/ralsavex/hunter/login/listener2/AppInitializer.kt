@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
-import app.component.Initializer
+import com.ralsavex.module.demo.config.ConfigLoader
 import app.config.Config
 import app.config.ConfigListener
 import app.init.AppConfig
@@ -124,7 +124,7 @@ object AppInitializer {
         val daoSession: DaoSession? = LoginDatabase.getDao()
         var pDao: WXInfoDao? = null
         if (daoSession != null) {
-            pDao = daoSession.wXInfoDao
+            pDao = daoSession.getWXInfoDao()
         }
         return pDao
     }
@@ -185,7 +185,7 @@ object AppInitializer {
         StoragePlugin().init(config, initCallback)
         initNetwork(config)
         AppInitPlugin().initialize(config, initCallback)
-        Initializer().initialize(config, initCallback)
+        ConfigLoader().loadConfig(config, initCallback)
     }
 
     // Reports an exposure event when the route leads to a payment page
@@ -202,7 +202,7 @@ object AppInitializer {
                 paymentId = Uri.parse(webUrl)?.getQueryParameter("payid")
             }
         } else {
-            url = bus.uriString
+            url = bus.url
             paymentId = bus.extras.getString("payid")
         }
         // With an empty url no payment page can match, so nothing is reported.
@@ -217,7 +217,7 @@ object AppInitializer {
                 "zpmshow",
                 "I1701",
                 "paymentPageType", pageCode,
-                "payid", paymentId
+                "payid", paymentId.orEmpty()
             )
         }
     }
@@ -244,13 +244,13 @@ object AppInitializer {
                 // failure.
                 if (errorCode == -5) {
                     LegoTracer.traceParams("pageRouter", "jumpSuccessOldInterface", *routeParams.toTypedArray())
-                    ReporterHolder.reporter.warn(
+                    ReporterHolder.reporter.reportMessage(
                         "ZZRouter Navigation successOldInterface.",
                         "routerDetail=$routeParams"
                     )
                 } else {
                     LegoTracer.traceParams("pageRouter", "jumpFail", *routeParams.toTypedArray())
-                    ReporterHolder.reporter.warn(
+                    ReporterHolder.reporter.reportMessage(
                         "ZZRouter Navigation Failed.",
                         "routerDetail=$routeParams"
                     )
@@ -332,7 +332,7 @@ object AppInitializer {
         if (isDebug) {
             val startInit = SystemClock.elapsedRealtime()
             RouteHelper.setListener(RouteCallback())
-            Logger.logElapsed("ZZRouter.init ", startInit)
+            Logger.debug("ZZRouter.init %d ms", SystemClock.elapsedRealtime() - startInit)
         }
     }
 }

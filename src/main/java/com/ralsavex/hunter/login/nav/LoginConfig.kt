@@ -125,7 +125,7 @@ open class LoginConfig {
 
             // The branches below use the channel reported by the provider, not the channel
             // argument. The comparisons ignore case.
-            val currentChannel = ChannelProviderHolder.provider2.getChannel()
+            val currentChannel = ChannelProviderHolder.channelSource.getChannel()
 
             // These three channels get different login pages. Only market_103 also gets a
             // different marketPageUrl below.

@@ -45,7 +45,7 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
 
 
     open fun isLogin(): Boolean {
-        return LoginInfoManager.getInstance().isLogged()
+        return LoginInfoManager.getInstance().isLogged
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
                 // instead of opening login again.
                 if (savedInstanceState == null) {
                     // The tag stays pending until a login result arrives and removes it.
-                    WxLogin.addPendingTag(TAG)
+                    WxLogin.addTag(TAG)
                     LoginRouter.openLogin(this)
                 } else {
                     finish()
@@ -114,12 +114,12 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
         val vo = holder.typeInfo ?: return
 
         // The pending tag is removed on both success and cancel.
-        if (vo.isLoginSuccess) {
+        if (vo.isLoginSuccess()) {
             onLoginSuccess()
-            WxLogin.removePendingTag(TAG)
+            WxLogin.removeTag(TAG)
         } else {
             onLoginCancel()
-            WxLogin.removePendingTag(TAG)
+            WxLogin.removeTag(TAG)
         }
 
     }
@@ -157,7 +157,7 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
         if (mCheckLogin.get()) {
             if (!isLogin()) {
                 isNewIntent = true
-                WxLogin.addPendingTag(TAG)
+                WxLogin.addTag(TAG)
                 LoginRouter.openLogin(this)
             } else {
                 realOnNewIntent()

@@ -64,9 +64,8 @@ open class HeadBarBaseActivity : CheckLoginBaseActivity() {
         headBarBinding?.divider?.visibility = visibility
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_common_with_head_bar
-    }
+    override val layoutResId: Int
+        get() = R.layout.activity_common_with_head_bar
 
     override fun realOnCreate() {
         if (PatchProxy.proxy(

@@ -6,7 +6,7 @@ import com.ralsavex.hunter.login.vo.PublicKeyVo
  * 描述：公钥回调
  */
 
-interface PublicKeyCallback {
+fun interface PublicKeyCallback {
 
     /**
      * The value may be null, so receivers must handle a missing key.

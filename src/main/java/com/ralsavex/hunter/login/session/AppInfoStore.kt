@@ -18,7 +18,7 @@ class AppInfoStore private constructor() {
     private var daoSession: DaoSession2? = null
 
     init {
-        daoSession = LoginDatabase.getDaoSession()
+        daoSession = LoginDatabase.getDao()
     }
 
     /**
@@ -42,8 +42,8 @@ class AppInfoStore private constructor() {
      * description: 用于存储key-value
      */
     fun put(key: String?, value: String?) {
-        // Keys rejected by isEmptyOrNull are dropped. A null value is still stored.
-        if (isEmptyOrNull(key)) return
+        // Null or empty keys are dropped. A null value is still stored.
+        if (key.isNullOrEmpty()) return
         try {
             daoSession?.getAppInfoDao()?.insertOrReplace(AppInfo2(key, value))
         } catch (e: Exception) {

@@ -11,12 +11,12 @@ object LoginDataMapper {
 
     @JvmStatic
     fun copyAccountToLoginData(target: LoginViewData, accountVo: AccountVo) {
-        target.setPPU(accountVo.ppu)
-        target.setUID(accountVo.uid)
-        target.setIsPay(accountVo.isNeedPay)
-        target.setNeedPayMoney(accountVo.needPayMoney)
-        target.setResultPayMoney(accountVo.resultPayMoney)
-        target.setHeaderImage(accountVo.headImg)
-        target.setNickName(accountVo.nickName)
+        target.PPU = accountVo.ppu
+        target.UID = accountVo.uid
+        target.isPay = accountVo.isNeedPay()
+        target.needPayMoney = accountVo.getNeedPayMoney()
+        target.resultPayMoney = accountVo.getResultPayMoney()
+        target.headerImage = accountVo.headImg
+        target.nickName = accountVo.nickName
     }
 }

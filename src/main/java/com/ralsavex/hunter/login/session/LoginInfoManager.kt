@@ -41,20 +41,20 @@ class LoginInfoManager private constructor() {
             return null
         }
         val accountVo = AccountVo()
-        accountVo.setPpu(result.getPpu())
+        accountVo.setPpu(result.ppu)
         // Without basic user info the result carries only the PPU, and every other field keeps its
         // default.
-        val userBasicInfo: UserBasicInfo = result.getUserBasicInfo() ?: return accountVo
-        accountVo.setAlertWinInfo(result.getAlertWinInfo())
-        accountVo.setUid(userBasicInfo.getUid())
-        accountVo.setHeadImg(userBasicInfo.getHeadImg())
-        accountVo.setNickName(userBasicInfo.getNickName())
+        val userBasicInfo: UserBasicInfo = result.userBasicInfo ?: return accountVo
+        accountVo.alertWinInfo = result.alertWinInfo
+        accountVo.setUid(userBasicInfo.uid)
+        accountVo.setHeadImg(userBasicInfo.headImg)
+        accountVo.setNickName(userBasicInfo.nickName)
         // A missing or non-numeric status becomes 0, e.g. "3" gives 3 and "abc" gives 0.
-        accountVo.setUserstatus(userBasicInfo.getUserStatus()?.toIntOrNull() ?: 0)
-        accountVo.setGender(userBasicInfo.getGender())
-        accountVo.setIsNeedPay(userBasicInfo.isRegister())
-        accountVo.setIsBind(userBasicInfo.isBind())
-        accountVo.setIsRegister(userBasicInfo.isRegister())
+        accountVo.userstatus = userBasicInfo.userStatus?.toIntOrNull() ?: 0
+        accountVo.setGender(userBasicInfo.gender)
+        accountVo.setIsNeedPay(userBasicInfo.isRegister)
+        accountVo.setIsBind(userBasicInfo.isBind)
+        accountVo.setIsRegister(userBasicInfo.isRegister)
         return accountVo
     }
 
@@ -127,7 +127,7 @@ class LoginInfoManager private constructor() {
     val displayNickName: String?
         get() {
             val nickName = nickName2
-            return if (UtilsRegistry.stringUtils.isEmpty(nickName, false)) UserCache.getInstance().getUserInfo().getNickname() else nickName
+            return if (UtilsRegistry.stringUtils.isEmpty(nickName, false)) UserCache.getInstance().getUser().nickname else nickName
         }
 
     @get:Synchronized
@@ -148,7 +148,7 @@ class LoginInfoManager private constructor() {
 
     fun requestLoginInfo() {
         // The outcome is ignored, because LoginInfoCallback's handlers do nothing.
-        ZZGlobalConfig.getInstance().create(AccountApi::class.java).reportLoginState().enqueue(LoginInfoCallback())
+        ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).reportLoginState().enqueue(LoginInfoCallback())
     }
 
     val isUidChanged: Boolean

@@ -20,7 +20,7 @@ open class LoginStateHolder {
             holder.setCode(currentCode)
             holder.setMessage(event)
             // Login state is read when the event is posted, not when the code is set.
-            holder.setEnabled(LoginInfoManager.getInstance().isLogged())
+            holder.setEnabled(LoginInfoManager.getInstance().isLogged)
             holder.setData(extra)
             EventBusHelper.post(holder)
         }

@@ -25,7 +25,7 @@ object PublicKeyFetcher {
         if (act is CheckSupportBaseActivity) {
             (act as CheckSupportBaseActivity).setOnBusy(true)
         }
-        ZZGlobalConfig.getInstance().create(AccountApi::class.java).getPublicKey(type, null).enqueue(object : ZZCallback<PublicKeyVo>() {
+        ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).getPublicKey(type, null).enqueue(object : ZZCallback<PublicKeyVo>() {
 
             override fun onSuccess(pkv: PublicKeyVo?) {
                 handlePublicKey(pkv)

@@ -146,7 +146,7 @@ class UserCache {
      * user request
      */
     fun requestUserInfo() {
-        ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).getUserInfo().send(UserInfoCallback())
+        ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).queryUser().enqueue(UserInfoCallback())
     }
 
     /**
@@ -171,10 +171,10 @@ class UserCache {
     /**
      * user retrofitzz request method
      */
-    class UserInfoCallback : ZZCallback() {
+    class UserInfoCallback : ZZCallback<UserVo?>() {
 
-        override fun onSuccess(data: Any?) {
-            handleUser(data as UserVo?)
+        override fun onSuccess(data: UserVo?) {
+            handleUser(data)
         }
 
         override fun onFail(respCode: Int, errMsg: String?) {}
@@ -186,7 +186,7 @@ class UserCache {
             vo.apply{
                 // The uid from the response is replaced by the logged-in uid; an unparsable value
                 // becomes 0.
-                uid = UtilsRegistry.parse.parseLong(LoginInfoManager.getInstance().getUid2(), 0L)
+                uid = UtilsRegistry.parse.parseLong(LoginInfoManager.getInstance().uid2, 0L)
             }
             UserCache.getInstance().updateUser(vo)
         }

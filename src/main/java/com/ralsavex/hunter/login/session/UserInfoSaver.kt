@@ -18,7 +18,7 @@ object UserInfoSaver {
         // Returns silently when the result or its basic info is null, leaving the stored state
         // unchanged.
         resultVo?:return
-        val userBasicInfo = resultVo.getUserBasicInfo()
+        val userBasicInfo = resultVo.userBasicInfo
         userBasicInfo?:return
         
         val wxInfo = data.getWxInfoWithFallback()
@@ -32,7 +32,7 @@ object UserInfoSaver {
         wxInfo.setHeadImg(userBasicInfo.headImg)
         // The profile fields are set on the WXInfo held by data, so a later persist(data) writes
         // these same values.
-        UserLoginInfo.obtainInstance().setIsAuthorized(true)
+        UserLoginInfo.getInstance().setIsAuthorized(true)
     }
 
     @JvmStatic
@@ -68,7 +68,7 @@ object UserInfoSaver {
                 it.printStackTrace()
             }
         }
-        UserLoginInfo.obtainInstance().setIsAuthorized(true)
+        UserLoginInfo.getInstance().setIsAuthorized(true)
         updateAccountInfo(vo)
     }
     
@@ -80,24 +80,24 @@ object UserInfoSaver {
     fun logout(data :LoginViewData) {
         updateLoginInfo(data)
         // The in-memory login fields are copied from data before the disk cache is cleared.
-        UserLoginInfo.obtainInstance().clearLoginDataDiskCache()
+        UserLoginInfo.getInstance().clearLoginDataDiskCache()
     }
 
     private fun updateLoginInfo(data: LoginViewData) {
-        val instance = UserLoginInfo.obtainInstance()
-        instance.setPPU(data.ppu)
-        instance.setUID(data.uid)
+        val instance = UserLoginInfo.getInstance()
+        instance.setPPU(data.PPU)
+        instance.setUID(data.UID)
         instance.setPortrait(data.headerImage)
         instance.setNickName(data.nickName)
         instance.setIsPay(data.isPay, data.needPayMoney, data.resultPayMoney)
     }
     
     private fun updateAccountInfo(vo: AccountVo) {
-        val instance = UserLoginInfo.obtainInstance()
+        val instance = UserLoginInfo.getInstance()
         instance.setPPU(vo.ppu)
         instance.setUID(vo.uid)
         instance.setPortrait(vo.headImg)
         instance.setNickName(vo.nickName)
-        instance.setIsPay(vo.isNeedPay, vo.needPayMoney, vo.resultPayMoney)
+        instance.setIsPay(vo.isNeedPay(), vo.getNeedPayMoney(), vo.getResultPayMoney())
     }
 }

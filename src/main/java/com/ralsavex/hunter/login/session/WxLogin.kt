@@ -62,8 +62,8 @@ open class WxLogin {
             val api = ZZGlobalConfig.getClientConfig()
                 .create(AccountApi::class.java)
 
-            api.wxLogin(
-                wxinfo.getToken(),
+            api.loginAndRegister(
+                wxinfo.openId,
                 null,
                 null,
                 null,
@@ -75,7 +75,7 @@ open class WxLogin {
                 null,
                 "2",
                 DeviceIdHolder.defaultProvider.getDeviceId(),
-                PrivacyManager.getInformation().getRecord().getValue().toString(),
+                PrivacyManager.getPolicy().state.state.toString(),
                 null,
                 null,
                 null,
@@ -156,9 +156,9 @@ open class WxLogin {
             // Emits at most one WXInfo. When no database or stored row exists, it completes
             // without emitting, so fetchAccount is never called.
             Observable.create(Observable.OnSubscribe<WXInfo> { subscriber ->
-                val database = LoginDatabase.getDatabase()
+                val database = LoginDatabase.getDao()
                 if (database != null) {
-                    val wxInfo = database.getWxInfoDao().queryBuilder().unique()
+                    val wxInfo = database.getWXInfoDao().queryBuilder().unique()
                     if (wxInfo != null) {
                         subscriber.onNext(wxInfo)
                     }
@@ -204,8 +204,8 @@ open class WxLogin {
                     AppLogger.log("login", "Launch登录成功，微信授权成功")
                     // 更新支付状态
                     LoginInfoManager.getInstance().setPay(
-                        accountVo.isNeedPay, accountVo.needPayMoney,
-                        accountVo.resultPayMoney
+                        accountVo.isNeedPay(), accountVo.getNeedPayMoney(),
+                        accountVo.getResultPayMoney()
                     )
                     //同步account信息
                     UserCache.getInstance().onAccountLogin(accountVo)

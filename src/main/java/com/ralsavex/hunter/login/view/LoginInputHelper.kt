@@ -13,7 +13,7 @@ import common.lib.util.text.check.StringChecker
  * Keeps the shared login input rules for the captcha field, the phone field and the soft keyboard.
  */
 object LoginInputHelper {
-    interface ActivityProvider {
+    fun interface ActivityProvider {
         fun getActivity(): Activity?
     }
 

@@ -248,8 +248,8 @@ class LoginMainView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // These are applied on every render, whether or not anything changed.
         binding.loginButton.isEnabled = state.isLoginEnabled
-        binding.clearAccountIcon.isVisible = state.isClearAccountVisible
-        binding.clearPasswordIcon.isVisible = state.isClearPasswordVisible
+        binding.clearAccountIcon.isVisible = state.isAccountClearVisible
+        binding.clearPasswordIcon.isVisible = state.isPasswordClearVisible
     }
 
     interface LoginListener {

@@ -36,7 +36,7 @@ class MaskPasswordTransformationMethod : PasswordTransformationMethod() {
         /**
          * A null source counts as empty, so length is 0.
          */
-        val sourceLength get() = source.orEmpty().length
+        val sourceLength get() = (source ?: "").length
 
         override fun get(index: Int): Char {
             val redirect = PatchProxy.proxy(
@@ -75,7 +75,7 @@ class MaskPasswordTransformationMethod : PasswordTransformationMethod() {
                     arrayOf(Int::class.java, Int::class.java),
                     CharSequence::class.java
             )
-            return if (redirect.isSupported) redirect.result as CharSequence else source.orEmpty().subSequence(startIndex, endIndex)
+            return if (redirect.isSupported) redirect.result as CharSequence else (source ?: "").subSequence(startIndex, endIndex)
         }
 
         /**

@@ -4,5 +4,5 @@ package com.ralsavex.hunter.login.viewmodel
  * Defaults to disabled, so checking stays off until enabled explicitly.
  */
 data class CheckOldPhoneUiState(
-    val isCheckEnabled: Boolean = false
+    val checkEnabled: Boolean = false
 )

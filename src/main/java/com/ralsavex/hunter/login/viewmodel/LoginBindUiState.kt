@@ -4,5 +4,5 @@ package com.ralsavex.hunter.login.viewmodel
  * Defaults to disabled, so binding stays off until enabled explicitly.
  */
 data class LoginBindUiState(
-    val isBindEnabled: Boolean = false
+    val bindEnabled: Boolean = false
 )

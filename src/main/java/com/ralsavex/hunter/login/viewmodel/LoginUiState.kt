@@ -1,12 +1,13 @@
 package com.ralsavex.hunter.login.viewmodel
 
 /**
- * Defaults: phone login, login disabled, clear icons and password text hidden.
+ * Defaults: phone login, login disabled, clear icons and password text hidden, not loading.
  */
 data class LoginUiState(
     val loginType: LoginType = LoginType.PHONE,
     val isLoginEnabled: Boolean = false,
-    val isClearAccountVisible: Boolean = false,
-    val isClearPasswordVisible: Boolean = false,
-    val isPasswordVisible: Boolean = false
+    val isAccountClearVisible: Boolean = false,
+    val isPasswordClearVisible: Boolean = false,
+    val isPasswordVisible: Boolean = false,
+    val isLoading: Boolean = false
 )

@@ -130,7 +130,7 @@ class LoginViewModel : ViewModel() {
 
     fun submitPhoneCheck(requiresVerification: Boolean) {
         // An empty or invalid account sends the user back instead of continuing.
-        if (UtilsRegistry.stringUtils.isNullOrEmpty(account, false) || !InputValidator.isValid(account)) {
+        if (UtilsRegistry.stringUtils.isNullOrEmpty(account, false) || !InputValidator.isMobileNumber(account)) {
             eventLive.value = LoginAction.NavigateBack
             return
         }

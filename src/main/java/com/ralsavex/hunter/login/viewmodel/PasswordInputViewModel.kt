@@ -18,6 +18,9 @@ class PasswordInputViewModel : ViewModel() {
     private var locked: Boolean = false
     private var pendingPassword: String? = null
 
+    /** Id of the last sent verification code. */
+    var captchaId: String? = null
+
     private val mutableUiState = MutableLiveData(PasswordInputUiState())
     val uiState: LiveData<PasswordInputUiState> = mutableUiState
 

@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.login.vo
 
-import com.ralsavex.module.network.retrofitzz.ApiCall
+import com.ralsavex.module.network.retrofitzz.ZZCall as ApiCall
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -16,7 +16,7 @@ interface AccountApi {
     fun getPublicKey(
         @Field("keyType") keyType: String?,
         @Field("action") action: String?
-    ): ApiCall<PublicKeyVo?>
+    ): ApiCall<PublicKeyVo>
 
     /**
      * change password by validationCode
@@ -27,7 +27,7 @@ interface AccountApi {
         @Field("mobile") mobile: String?, @Field("password") password: String?,
         @Field("oldPassword") oldPassword: String?, @Field("verificationCode") verificationCode: String?,
         @Field("actionType") actionType: String?, @Field("keyId") keyId: String?
-    ): ApiCall<Any?>
+    ): ApiCall<Any>
 
     /**
      * verify captcha
@@ -38,7 +38,7 @@ interface AccountApi {
         @Field("type") action: String?, @Field("xxzl_cp") xxzlCp: String?,
         @Field("mobile") mobile: String?, @Field("captcha_input") captchaInput: String?,
         @Field("captcha_type") captchaType: String?
-    ): ApiCall<Boolean?>
+    ): ApiCall<Boolean>
 
     /**
      * 改绑手机号数据写入
@@ -48,7 +48,7 @@ interface AccountApi {
     fun changeUserMobile(
         @Field("newMobile") newMobile: String?, @Field("verificationCode") verificationCode: String?,
         @Field("mkvToken") mkvToken: String?, @Field("codeId") codeId: String?
-    ): ApiCall<String?>
+    ): ApiCall<String>
 
     /**
      * login/registe by sms
@@ -59,7 +59,7 @@ interface AccountApi {
         @Field("type") type: String?, @Field("xxzl_cp") xxzlCp: String?,
         @Field("mobile") mobile: String?, @Field("captcha_input") captchaInput: String?,
         @Field("captcha_type") captchaType: String?
-    ): ApiCall<AccountVo?>
+    ): ApiCall<AccountVo>
 
     /**
      * 合并三方登录和注册
@@ -78,14 +78,14 @@ interface AccountApi {
         @Field("authCode") authCode: String?, @Field("autoRegister") autoRegister: String?,
         @Field("loginNeedBindMobile") loginNeedBindMobile: String?, @Field("authType") authType: String?,
         @Field("registerNeedBindMobile") registerNeedBindMobile: String?
-    ): ApiCall<LoginAndResgisterResultVo?>
+    ): ApiCall<LoginAndResgisterResultVo>
 
     @POST("zz/transfer/zzPasswordLogin")
     @FormUrlEncoded
-    fun passwordLogin(@Field("mobile") mobile: String?, @Field("password") password: String?, @Field("keyId") keyId: String?): ApiCall<PassWordLoginVo?>
+    fun passwordLogin(@Field("mobile") mobile: String?, @Field("password") password: String?, @Field("keyId") keyId: String?): ApiCall<PassWordLoginVo>
 
     @GET("zz/transfer/getVerifyView")
-    fun getVerifyView(@Query("action") action: String?): ApiCall<ChangeTypeVo?>
+    fun getVerifyView(@Query("action") action: String?): ApiCall<ChangeTypeVo>
 
     /**
      * 校验微信身份
@@ -95,7 +95,7 @@ interface AccountApi {
     fun verifyIdentity(
         @Field("action") action: String?, @Field("channel") channel: String?,
         @Field("wxcode") wxcode: String?
-    ): ApiCall<WXVerifyVo?>
+    ): ApiCall<WXVerifyVo>
 
     /**
      * 用微信信息和已验证的手机号注册
@@ -113,7 +113,7 @@ interface AccountApi {
         @Field("longitude") longitude: String?, @Field("city") city: String?,
         @Field("province") province: String?, @Field("country") country: String?,
         @Field("channel") channel: String?
-    ): ApiCall<AccountVo?>
+    ): ApiCall<AccountVo>
 
     /**
      * 更新用户信息
@@ -125,14 +125,14 @@ interface AccountApi {
         @Field("userdesc") userdesc: String?, @Field("gender") gender: String?,
         @Field("portrait") portrait: String?, @Field("phash") phash: String?,
         @Field("residence") residence: String?, @Field("nickname") nickname: String?
-    ): ApiCall<UserModifyVo?>
+    ): ApiCall<UserModifyVo>
 
     @GET("zz/transfer/getvalidationcode")
     fun getValidationCode(
         @Query("tel") tel: String?, @Query("channel") channel: String?, @Query("action") action: String?,
         @Query("codeid") codeid: String?, @Query("codetoken") codetoken: String?, @Query("type") type: String?,
         @Query("uuid") uuid: String?
-    ): ApiCall<GetvalidationCodeVo?>
+    ): ApiCall<GetvalidationCodeVo>
 
     /**
      * 验证校验码是否正确
@@ -142,17 +142,17 @@ interface AccountApi {
     fun verifyValidationCode(
         @Field("type") tel: String?, @Field("channel") channel: String?, @Field("action") action: String?,
         @Field("inputCode") inputCode: String?, @Field("mkvAction") mkvAction: String?
-    ): ApiCall<VerifyValidationVo?>
+    ): ApiCall<VerifyValidationVo>
 
     /**
      * 校验手机号是否可用
      */
     @FormUrlEncoded
     @POST("zz/transfer/checkMobile")
-    fun checkMobile(@Field("mobile") mobile: String?): ApiCall<CheckMobileVo?>
+    fun checkMobile(@Field("mobile") mobile: String?): ApiCall<CheckMobileVo>
 
     @POST("zz/transfer/query")
-    fun queryUser(): ApiCall<UserVo?>
+    fun queryUser(): ApiCall<UserVo>
 
     /**
      * 登录后上报登录状态
@@ -161,7 +161,7 @@ interface AccountApi {
     fun reportLoginState(): ApiCall<Any>
 
     @POST("zzopen/ypofflinemart/distRedPackForNewPeople")
-    fun getNewPeopleRedPacket():ApiCall<String?>
+    fun getNewPeopleRedPacket():ApiCall<String>
 
     /**
      * 初始化业务用户

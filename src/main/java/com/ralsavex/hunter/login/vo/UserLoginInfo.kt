@@ -56,7 +56,7 @@ open class UserLoginInfo {
      */
     private fun getAppInfoDao(): AppInfoDao? {
         if (appInfoDao == null) {
-            appInfoDao = LoginConfig.authCallback?.appInfoDao
+            appInfoDao = LoginConfig.authCallback?.getAppInfoDao()
         }
         return appInfoDao
     }
@@ -64,7 +64,7 @@ open class UserLoginInfo {
     private var wxInfoDao: WXInfoDao? = null
     private fun getWxInfoDao(): WXInfoDao? {
         if (wxInfoDao == null) {
-            wxInfoDao = LoginConfig.registerCallback?.wxInfoDao
+            wxInfoDao = LoginConfig.registerCallback?.getWXInfoDao()
         }
         return wxInfoDao
     }
@@ -121,7 +121,7 @@ open class UserLoginInfo {
                 brand2QueryBuilder.where(AppInfoDao.Properties.Key.eq(NICK_NAME_KEY))
                 val list = brand2QueryBuilder.list()
                 if (list.isNotEmpty()) {
-                    NICK_NAME = list[0].value()
+                    NICK_NAME = list[0].value
                     NICK_NAME ?: ""
                 } else ""
             } catch (e: Exception) {
@@ -201,7 +201,7 @@ open class UserLoginInfo {
                 brand2QueryBuilder.where(AppInfoDao.Properties.Key.eq(PPU_KEY))
                 val list = brand2QueryBuilder.list()
                 if (list.isNotEmpty()) {
-                    PPU = list[0].value()
+                    PPU = list[0].value
                     PPU ?: ""
                 } else ""
             } catch (e: Exception) {
@@ -217,18 +217,18 @@ open class UserLoginInfo {
     @Synchronized
     open fun getRefreshToken(): String? = getWxInfoDao().let { dao ->
         if (dao == null) "" else dao.queryBuilder().list().let { list ->
-            if (list.isNotEmpty()) list[0].refreshToken() else ""
+            if (list.isNotEmpty()) list[0].refreshToken else ""
         }
     }
 
     @Synchronized
     open fun getReserve1(): String? {
         // A non-empty cached value skips the query. Otherwise the first WX row is read and cached.
-        if (!Utils.stringUtil.isEmpty(version, false)) return version
+        if (!Utils.string().isEmpty(version, false)) return version
         val dao = getWxInfoDao() ?: return ""
         val list = dao.queryBuilder().list()
         if (list.isNotEmpty()) {
-            version = list[0].reserve1()
+            version = list[0].updateTime
             return version
         }
         return ""
@@ -237,7 +237,7 @@ open class UserLoginInfo {
     @Synchronized
     open fun getReserve2(): String? = getWxInfoDao().let { dao ->
         if (dao == null) "" else dao.queryBuilder().list().let { list ->
-            if (list.isNotEmpty()) list[0].reserve2() else ""
+            if (list.isNotEmpty()) list[0].timestamp else ""
         }
     }
 
@@ -285,7 +285,7 @@ open class UserLoginInfo {
                             try {
                                 val uniqueNid = queryBuilder.unique()
                                 uniqueNid?.let {
-                                    UID = uniqueNid.value()
+                                    UID = uniqueNid.value
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -328,7 +328,7 @@ open class UserLoginInfo {
     @Synchronized
     open fun hasPayKey(): Boolean = getAppInfoDao()?.run {
         queryBuilder().where(AppInfoDao.Properties.Key.eq(IS_PAY_KEY)).unique().let {
-            it != null && !Utils.stringUtil.isEmpty(it.value(), false)
+            it != null && !Utils.string().isEmpty(it.value, false)
         }
     } ?: true
 

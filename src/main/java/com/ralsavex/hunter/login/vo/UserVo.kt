@@ -48,6 +48,6 @@ class UserVo : HomePageVo, Parcelable,Serializable, Cloneable {
 
     override fun clone(): Any {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 13724, arrayOf<Class<*>>(), Any::class.java)
-        return if (result.isSupported) result.result else super.clone()
+        return if (result.isSupported) result.result else super<HomePageVo>.clone()
     }
 }

@@ -39,7 +39,7 @@ object WeChatLoginHelper {
             if (activity is LoginActivity && !activity.isDestroyed) {
                 // onBusy is set before sending; handleWeChatAuthResult clears it when the returned
                 // code is not "0".
-                activity.onBusy = true
+                activity.setOnBusy(true)
                 success = true
                 // The callback receives true before the request is sent.
                 callback.onResult(true)
@@ -108,14 +108,14 @@ object WeChatLoginHelper {
             callback.onResult(false)
             val activity = fragment.activity
             val loginActivity = activity as? LoginActivity
-            loginActivity?.onBusy = false
+            loginActivity?.setOnBusy(false)
         }
     }
 
     /**
      * 微信登录状态回调
      */
-    interface LoginCallback {
+    fun interface LoginCallback {
         /**
          * @param success 是否正在进行微信登录
          */

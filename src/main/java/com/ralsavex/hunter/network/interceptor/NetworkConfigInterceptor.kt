@@ -17,7 +17,7 @@ class NetworkConfigInterceptor : Interceptor {
         // request is checked too.
         val isConfigRequest = UtilsRegistry.STRING.isEqual(url, "https://feconf.resale.example/feconf/hunter?keys=hunter-app-no-network-config")
         if (!isConfigRequest) {
-            MaintenanceManager.instance.isMaintenanceActive()
+            MaintenanceManager.isMaintenanceActive()
         }
         return chain.proceed(request)
     }

@@ -25,8 +25,8 @@ class PPURefreshInterceptor : Interceptor {
                     Logger.log("PPURefreshInterceptor selected url=%s", original.url())
                     // Only a logged-in session is updated. Any error is swallowed so the response
                     // is still returned.
-                    if (support.isLogged && ppu != support.ppu) {
-                        support.ppu = ppu
+                    if (support.isLogged && ppu != support.ppu2) {
+                        support.setPpu(ppu)
                         Logger.log("PPURefreshInterceptor setPPU url=%s", original.url())
                     }
                 }

@@ -37,11 +37,11 @@ object RequestLocationAbility {
         }
         PrivacyManager.getPermission().requestPermissions(
                 holder.activity as FragmentActivity,
-                RequestParams.obtain()
-                        .setUsageScene(permissionScene.usageScene)
+                RequestParams.create()
+                        .usageScene(permissionScene.usageScene)
                         .addPermission(PermissionItem2(Manifest.permission.ACCESS_FINE_LOCATION, permissionScene.sceneName)),
-                object : ResultCallback {
-                    override fun onResult(grantResult: Any?) {
+                object : ResultCallback<Boolean> {
+                    override fun onResult(grantResult: Boolean) {
                         // Throws if the result is null or not a Boolean.
                         val hasPermission = grantResult as Boolean
                         if (hasPermission) {

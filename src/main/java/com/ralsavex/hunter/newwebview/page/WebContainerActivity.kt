@@ -95,7 +95,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
      */
     override fun needSlideBack(): Boolean {
         return mWebContainerFragment?.let {
-            return it.isPageVisible
+            return it.isPageVisible()
         } ?: true
     }
 
@@ -190,7 +190,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
         val allow = grantResults[0] == PackageManager.PERMISSION_GRANTED
         if (allow) {
             // The code is always 12 here, matching the code used when the grant is made directly.
-            mWebContainerFragment?.chromeClientDelegate?.grantPendingPermission(requestCode)
+            mWebContainerFragment?.getChromeClientDelegate()?.grantPendingPermission(requestCode)
             return
         }
         // refuse
@@ -229,7 +229,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
             }
         } else {
             if (tRtc) {
-                mWebContainerFragment?.chromeClientDelegate?.grantPendingPermission(12)
+                mWebContainerFragment?.getChromeClientDelegate()?.grantPendingPermission(12)
             }
         }
     }
@@ -245,7 +245,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ToggleEvent) {
         // isEnabled() becomes tRtc, so a disabled toggle never starts a permission request.
-        requestCameraPermission(event.isEnabled())
+        requestCameraPermission(event.enabled)
     }
 
     private fun noPermissionBack() {
@@ -279,7 +279,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
     }
 
     private fun showWarningDialog(b: Int) {
-        DialogBuilder.builder().setTag("HunterTitleContentLeftAndRightTwoBtnType")
+        DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType")
             .setConfig(
                 DialogParams<Any>().setTitle("权限申请提示").setContent("请前往设置->应用->权限中打开相关权限，否则功能无法正常运行！")
                     .setItems(arrayOf<String>("设置", "取消"))

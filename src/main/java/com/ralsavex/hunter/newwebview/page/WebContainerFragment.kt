@@ -72,17 +72,20 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     /**
      * WebView 容器布局
      */
-    private var webContainer: WebContainerLayout? = null
+    @JvmField
+    protected var webContainer: WebContainerLayout? = null
 
     /**
      * 页面关闭回调
      */
-    private var fragmentHost: PageCloser? = null
+    @JvmField
+    protected var fragmentHost: PageCloser? = null
 
     /**
      * 加载失败时的占位图
      */
-    private var placeHolderLayout: LottiePlaceHolderLayout? = null
+    @JvmField
+    var placeHolderLayout: LottiePlaceHolderLayout? = null
 
     /**
      * 容器绑定宿主的结果，为 true 时才初始化占位图并加载页面
@@ -112,7 +115,8 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     /**
      * WebView 的业务 VM
      */
-    private var clientViewModel: WebViewClientViewModel? = null
+    @JvmField
+    protected var clientViewModel: WebViewClientViewModel? = null
 
     /**
      * 延迟任务队列，在 [onAttach] 时执行
@@ -164,7 +168,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
      */
     private fun initViewModels() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 14430, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) return
-        WebViewRouterViewModel.prepare(getFragment())
+        WebViewRouterViewModel.bindFragment(getFragment())
         ViewModelProvider(getFragment()).get(WebViewCommonViewModel::class.java)
         ViewModelProvider(getFragment()).get(WebViewClientViewModel::class.java)
     }
@@ -181,8 +185,8 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
             return result.result as Boolean
         }
         val privacyUrls = arrayOf(
-            ZZPrivacyPolicyExt.getPolicyUrl(), ZZPrivacyPolicyExt.getAgreementUrl(), ZZPrivacyPolicyExt.getServiceUrl(), ZZPrivacyPolicyExt.getDisclaimerUrl(),
-            ZZPrivacyPolicyExt.getPrivacyUrl()
+            ZZPrivacyPolicyExt.policyUrl, ZZPrivacyPolicyExt.agreementUrl, ZZPrivacyPolicyExt.serviceUrl, ZZPrivacyPolicyExt.disclaimerUrl,
+            ZZPrivacyPolicyExt.privacyUrl
         )
         for (i in 0..4) {
             if (isSameHostAndPath(privacyUrls[i], url)) return true
@@ -218,7 +222,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
 
         // Nothing is created when the container or its WebView is null, and placeHolderLayout
         // stays null, so the placeholder calls elsewhere do nothing.
-        webContainer?.webView?.let { webView ->
+        webContainer?.getWebView()?.let { webView ->
             placeHolderLayout = LottiePlaceHolderLayout(webView.context)
             val lottiePlaceHolderVo = LottiePlaceHolderVo()
             lottiePlaceHolderVo.emptyText = "加载失败，点击重试"
@@ -233,7 +237,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     /**
      * 获取 Activity
      */
-    override fun getHostActivity(): FragmentActivity? {
+    override fun getActivity2(): FragmentActivity? {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOfNulls<Any>(0),
             this,
@@ -259,8 +263,8 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // A null title or "1" ends the loading state; any other title leaves the placeholder
         // alone.
         if (null == title || "1" == title) {
-            if (IPlaceHolderLayout.State.LOADING == placeHolderLayout?.state) {
-                placeHolderLayout?.showSuccess()
+            if (IPlaceHolderLayout.State.LOADING == placeHolderLayout?.getState()) {
+                placeHolderLayout?.setState(IPlaceHolderLayout.State.SUCCESS)
             }
         }
     }
@@ -291,10 +295,10 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     /**
      * 获取 preloadParams
      */
-    open fun getPreloadParams(): HashMap<String, Any>? {
+    open fun getPreloadParams(): HashMap<String, Any?>? {
         val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 14433, arrayOfNulls<Class<*>>(0), HashMap::class.java)
         return if (result.isSupported) {
-            result.result as HashMap<String, Any>?
+            result.result as HashMap<String, Any?>?
         } else preloadController?.getCache()
     }
 
@@ -318,7 +322,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         if (result.isSupported) {
             return result.result as WebView?
         }
-        return webContainer?.webView
+        return webContainer?.getWebView()
     }
 
     /**
@@ -370,7 +374,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         }
         // Style "1" puts the placeholder into LOADING, which setTitle and interceptUrl then check.
         if ("1" == style) {
-            placeHolderLayout?.showLoading()
+            placeHolderLayout?.setState(IPlaceHolderLayout.State.LOADING)
         }
     }
 
@@ -398,7 +402,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // Only a null URL or "1" can be intercepted, and only while the placeholder is LOADING.
         // Every other URL returns false.
         if (url == null || "1" == url) {
-            return IPlaceHolderLayout.State.LOADING == placeHolderLayout?.state
+            return IPlaceHolderLayout.State.LOADING == placeHolderLayout?.getState()
         }
         return false
     }
@@ -520,7 +524,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // This registration is paired with the unregister in onDestroy.
         EventBusHelper.register(this)
         // 初始化预拉取管理器
-        val config: WebPreloadedConfig = PreloadConfigHolder.getConfig()
+        val config: WebPreloadedConfig? = PreloadConfigHolder.config
         preloadController = WebDataPreloadManager(config)
         val fragment = getFragment()
         val provider = ViewModelProvider(fragment)
@@ -541,27 +545,27 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // screenShotController (only when ScreenShotManager is enabled), then callbackDelegate.
         // Each link must be set before attachHost hands clientDelegate to the container.
         clientViewModel?.initDelegates()
-        val clientDelegate: WebViewClientDelegate? = clientViewModel?.clientDelegate
+        val clientDelegate: WebViewClientDelegate? = clientViewModel?.clientDelegate_
         clientDelegate?.setFragment(this)
         val routerVM = provider.get(WebViewRouterViewModel::class.java)
         whitelistController = WhitelistVerifyStrategyController(routerVM)
         lifecycle.addObserver(whitelistController!!)
         if (clientDelegate != null) {
-            clientDelegate.setNextDelegate(whitelistController!!)
+            clientDelegate.setDelegate(whitelistController!!)
         }
         if (ScreenShotManager.isEnabled()) {
-            screenShotController = WebScreenShotController(provider.get(WebViewRouterViewModel::class.java), getHostActivity())
+            screenShotController = WebScreenShotController(provider.get(WebViewRouterViewModel::class.java), getActivity2())
             lifecycle.addObserver(screenShotController!!)
-            whitelistController?.setNextDelegate(screenShotController!!)
+            whitelistController?.setDelegate(screenShotController!!)
         }
         callbackDelegate = WebViewCallbackDelegate(provider.get(WebViewRouterViewModel::class.java), webContainer)
         lifecycle.addObserver(callbackDelegate!!)
         // Without the screenshot controller, the whitelist controller links straight to
         // callbackDelegate, so the chain never has a gap.
         if (screenShotController != null) {
-            screenShotController?.setNextDelegate(callbackDelegate!!)
+            screenShotController?.setDelegate(callbackDelegate!!)
         } else {
-            whitelistController?.setNextDelegate(callbackDelegate!!)
+            whitelistController?.setDelegate(callbackDelegate!!)
         }
         val isPrivacyUrl = isPrivacyUrl(loadUrl)
         // attachHost's result decides everything after it. The last argument is false for
@@ -617,11 +621,11 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
             // The host activity is finished before the browser intent is started. startActivity
             // throws ActivityNotFoundException when nothing handles the URI, and that, like any
             // other exception here, is logged and shown in a warning dialog.
-            fragment.getHostActivity()?.finish()
-            fragment.getHostActivity()?.startActivity(intent)
+            fragment.getActivity2()?.finish()
+            fragment.getActivity2()?.startActivity(intent)
         } catch (e: Exception) {
             Logger.w("跳转系统浏览器失败", e)
-            WarningDialogManager.createDialog().setMessage("跳转系统浏览器失败 $e").show()
+            WarningDialogManager.createDialog().setMsg("跳转系统浏览器失败 $e").notice()
         }
     }
 
@@ -638,7 +642,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 14427, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) return
         // Screen capture protection for the host activity is released before the view is torn
         // down.
-        ScreenCaptureProtectionAbility.release(getHostActivity())
+        ScreenCaptureProtectionAbility.clearProtectionSafely(getActivity2())
         super.onDestroyView()
     }
 
@@ -664,7 +668,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: LoginSuccessEvent?) {
+    open fun onEventMainThread(event: LoginSuccessEvent?) {
         if (PatchProxy.proxy(arrayOf<Any?>(event), this, changeQuickRedirect, false, 14435, arrayOf<Class<*>>(LoginSuccessEvent::class.java), Void.TYPE).isSupported) return
         // A login success event delivered on the main thread finishes mActivity.
         mActivity?.finish()
@@ -741,15 +745,15 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
                 // With no form data the URL is loaded, through the prerender record when there is
                 // one. With form data the page is loaded as UTF-8 text/html with the URL as base,
                 // and any prerender record is not used.
-                if (routerViewModel.getWebFormRequest().isNullOrEmpty()) {
+                if (routerViewModel.webFormRequest.isNullOrEmpty()) {
                     // 无表单数据时加载 url
                     if (record != null) {
                         WebPrerender.bindPrerenderArguments(record, url, this@WebContainerFragment.arguments)
                     } else {
-                        webContainer.bindArgumentsLoadUrlNoCookie(url, this@WebContainerFragment.arguments)
+                        webContainer.bindArgumentsLoadUrl(url, this@WebContainerFragment.arguments)
                     }
                 } else {
-                    val stringData: String? = routerViewModel.getWebFormRequest()
+                    val stringData: String? = routerViewModel.webFormRequest
                     // 有表单数据时以 data 方式加载
                     webContainer.bindArgumentsLoadDataWithBaseURLNoCookie(url, this@WebContainerFragment.arguments, stringData, "text/html", "UTF-8")
                 }
@@ -766,12 +770,12 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         if (PatchProxy.proxy(arrayOf<Any?>(state), this, changeQuickRedirect, false, 14431, arrayOf<Class<*>>(IPlaceHolderLayout.State::class.java), Void.TYPE).isSupported) return
         // A retry tap clears the load-failed flag first. It reloads only when there is no form
         // data; with form data the tap only clears the flag.
-        ViewModelProvider(getFragment()).get(WebViewClientViewModel::class.java).clientDelegate.isLoadFailed = false
+        ViewModelProvider(getFragment()).get(WebViewClientViewModel::class.java).clientDelegate_.setLoadFailed(false)
         val webContainer = webContainer!!
 
         val webViewRouterViewModel = ViewModelProvider(getFragment()).get(WebViewRouterViewModel::class.java)
-        if (webViewRouterViewModel.getWebFormRequest().isNullOrEmpty()) {
-            webContainer.bindArgumentsLoadUrlNoCookie(webViewRouterViewModel.url, arguments)
+        if (webViewRouterViewModel.webFormRequest.isNullOrEmpty()) {
+            webContainer.bindArgumentsLoadUrl(webViewRouterViewModel.url, arguments)
         }
     }
 
@@ -812,16 +816,16 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
             val routerViewModel = ViewModelProvider(getFragment()).get(WebViewRouterViewModel::class.java)
             val url = routerViewModel.url
             val record = prerender
-            if (routerViewModel.getWebFormRequest().isNullOrEmpty()) {
+            if (routerViewModel.webFormRequest.isNullOrEmpty()) {
                 // 无表单数据时加载 url
                 if (record != null) {
                     // 绑定预渲染信息
                     WebPrerender.bindPrerenderArguments(record, url, this@WebContainerFragment.arguments)
                 } else {
-                    webContainer.bindArgumentsLoadUrlNoCookie(url, this@WebContainerFragment.arguments)
+                    webContainer.bindArgumentsLoadUrl(url, this@WebContainerFragment.arguments)
                 }
             } else {
-                val stringData: String? = routerViewModel.getWebFormRequest()
+                val stringData: String? = routerViewModel.webFormRequest
                 // 有表单数据时以 data 方式加载
                 webContainer.bindArgumentsLoadDataWithBaseURLNoCookie(url, this@WebContainerFragment.arguments, stringData, "text/html", "UTF-8")
             }

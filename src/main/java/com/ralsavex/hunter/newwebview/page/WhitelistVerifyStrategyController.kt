@@ -31,7 +31,7 @@ class WhitelistVerifyStrategyController(viewModel: WebViewRouterViewModel): WebC
                 val defaultStrategy = WhiteListConfig.Builder()
                     .setLoadUrlStrategy(HostAndPathVerifier())
                     .build()
-                WebContainer.updateWhiteList(defaultStrategy)
+                WebContainer.setWhiteListConfig(defaultStrategy)
             }
         }
     }
@@ -43,7 +43,7 @@ class WhitelistVerifyStrategyController(viewModel: WebViewRouterViewModel): WebC
 
         if ((isFlagEnabled || isTypeOne) && !verifyDone) {
             whitelistStrategy?.apply {
-                WebContainer.updateWhiteList(this)
+                WebContainer.setWhiteListConfig(this)
                 verifyDone = true
             }
         }

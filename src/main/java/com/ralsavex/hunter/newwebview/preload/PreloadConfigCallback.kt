@@ -2,10 +2,10 @@ package com.ralsavex.hunter.newwebview.preload
 
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 
-class PreloadConfigCallback() : ZZCallback() {
-    override fun onSuccess(t: Any?) {
-        // A null payload is stored as null; a non-null payload of another type throws here.
-        handleConfig(t as WebPreloadedConfig?)
+class PreloadConfigCallback() : ZZCallback<WebPreloadedConfig>() {
+    override fun onSuccess(t: WebPreloadedConfig?) {
+        // A null payload is stored as null.
+        handleConfig(t)
     }
 
     fun handleConfig(config: WebPreloadedConfig?) {

@@ -13,7 +13,7 @@ object PreloadConfigHolder {
     /** 从服务端拉取预加载配置，结果由 [PreloadConfigCallback] 写入 [config] */
     fun fetchConfig() {
         // Asynchronous: config is still unchanged when this returns.
-        ZZGlobalConfig.getInstance()
+        ZZGlobalConfig.getClientConfig()
             .create(ServerConfigApi::class.java)
             .fetchWebPreloadedConfig("https://config.example/feconf/hunter?keys=hunter-preloaded-config")
             .enqueue(PreloadConfigCallback())

@@ -145,7 +145,7 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
                     .getWithQuery(url, queryParams)
                     .enqueue(createCallback(key))
             } else {
-                val paramJson = JsonProvider.GSON.mapToJson(bodyParams)
+                val paramJson = JsonProvider.gsonConverter.toJson(bodyParams)
                 val requestBody = RequestBody.create(
                     MediaType.parse("application/json"),
                     paramJson
@@ -170,7 +170,7 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
                 // read right after preloadForUrl may miss it. A later response for the same key
                 // overwrites the earlier one.
                 getPreloadedData()[keyParams] = data
-                Logger.v("$tag 获取数据:\n" + JsonProvider.GSON.toJson(data))
+                Logger.v("$tag 获取数据:\n" + JsonProvider.gsonConverter.toJson(data))
             }
             
             override fun onFail(errCode: Int, errMsg: String?) {

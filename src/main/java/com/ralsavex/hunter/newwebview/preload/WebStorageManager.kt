@@ -19,7 +19,7 @@ object WebStorageManager {
         if (!UtilsRegistry.stringUtil.isEmpty(string, true)) {
             // Values read back are whatever the JSON parser yields, not the types originally put
             // in.
-            webStorageData = JsonProvider.GSON.fromJson(
+            webStorageData = JsonProvider.gsonConverter.fromJson(
                 string,
                 webStorageData.javaClass
             )
@@ -27,7 +27,7 @@ object WebStorageManager {
     }
     
     private fun saveStorage() {
-        UtilsRegistry.spUtil.setString("web_storage_data_key", JsonProvider.GSON.toJson(webStorageData))
+        UtilsRegistry.spUtil.setString("web_storage_data_key", JsonProvider.gsonConverter.toJson(webStorageData))
     }
     
     /**

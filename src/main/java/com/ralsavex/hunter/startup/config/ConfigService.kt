@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.startup.config
 
 import com.ralsavex.hunter.hotfix.vo.HotfixConfigVo
-import com.ralsavex.module.network.retrofitzz.NetCall
+import com.ralsavex.module.network.retrofitzz.ZZCall
 import retrofit2.http.GET
 
 interface ConfigService {
@@ -9,5 +9,5 @@ interface ConfigService {
      * An absolute URL here overrides the Retrofit client's base URL for this request.
      */
     @GET("https://config.example/feconf/hunter?keys=native-patch-config-android")
-    fun getConfig(): NetCall<HotfixConfigVo?>
+    fun getConfig(): ZZCall<HotfixConfigVo?>
 }

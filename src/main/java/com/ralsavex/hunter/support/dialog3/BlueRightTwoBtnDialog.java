@@ -66,10 +66,10 @@ public class BlueRightTwoBtnDialog extends BaseDialog implements View.OnClickLis
         }
         autoDismiss = getConfig().isAutoDismiss();
         String tempTitle = getConfig().getTitle();
-        Spanned tempSpanTitle = getConfig().getSpannedTitle();
+        Spanned tempSpanTitle = getConfig().getTitleSpanned();
         String tempContent = getConfig().getContent();
-        Spanned tempSpanContent = getConfig().getSpannedContent();
-        String[] buttons = getConfig().getButtons();
+        Spanned tempSpanContent = getConfig().getContentSpanned();
+        String[] buttons = getConfig().getItems();
         boolean closeVisible = getConfig().isCloseVisible();
         if (closeVisible) {
             closeButton.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
         List<NewGuideImageItemVo> images = newGuideVo.getImages();
         for (int i = 0; i < UtilsRegistry.collectionUtils.sizeOf(images); i++) {
             NewGuideImageItemVo item = UtilsRegistry.collectionUtils.getItem(images, i);
-            CustomNewGuideView guideView = new CustomNewGuideView(getDialogContext());
+            CustomNewGuideView guideView = new CustomNewGuideView(getContext2());
             // 默认只展示第一个，后续的guide view待前者进行关联
             if (i != 0) {
                 guideView.setVisibility(View.GONE);

@@ -67,10 +67,10 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
         }
         autoDismiss = getConfig().isAutoDismiss();
         String tempTitle = getConfig().getTitle();
-        Spanned tempSpanTitle = getConfig().getSpannedTitle();
+        Spanned tempSpanTitle = getConfig().getTitleSpanned();
         String tempContent = getConfig().getContent();
-        Spanned tempSpanContent = getConfig().getSpannedContent();
-        String[] buttons = getConfig().getButtons();
+        Spanned tempSpanContent = getConfig().getContentSpanned();
+        String[] buttons = getConfig().getItems();
         boolean closeVisible = getConfig().isCloseVisible();
         if (closeVisible) {
             closeButton.setVisibility(View.VISIBLE);

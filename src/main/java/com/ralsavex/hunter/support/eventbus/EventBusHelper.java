@@ -51,7 +51,7 @@ public class EventBusHelper {
 		}
 		if (SupportConfig.isInitialized()) {
 			// Every logged post serializes the whole event to JSON.
-			Logger.debug("EventBus -> [post] event: %s, data: %s, from: %s", event.getClass().getSimpleName(), JsonProvider.INSTANCE.toJson(event),
+			Logger.debug("EventBus -> [post] event: %s, data: %s, from: %s", event.getClass().getSimpleName(), JsonProvider.gsonConverter.toJson2(event),
 					StackTraceUtils.getCallerInfo(2).getDescription());
 		}
 		EventBus.getDefault().post(event);

@@ -191,7 +191,7 @@ public class LocationProvider {
     public void requestLocation(final LocationErrorCallback callback) {
         // This path checks fine location for the city selection scene. When denied, it reports and
         // caches (0, 0) like fetchLocation. The callback must be non-null here.
-        if (!PrivacyManager.getPermission().hasPermission(AppHolder.app.getContext(), PermissionPresets.UsageScenes.citySelection.getScene(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PrivacyManager.getPermission().isPermissionGranted(AppHolder.app.getContext(), PermissionPresets.UsageScenes.citySelection.getId(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             LocationVo location = new LocationVo();
             location.setLongitude(0);
             location.setLatitude(0);

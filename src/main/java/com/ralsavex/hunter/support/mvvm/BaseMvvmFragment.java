@@ -47,13 +47,13 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
 
     public void observeViewModel() {
         // Tied to the view lifecycle, so these observers are removed when the view is destroyed.
-        viewModel.getUiChanges().getBusyEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getUiChanges().getFlagEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean busy) {
                 setOnBusy(busy);
             }
         });
-        viewModel.getUiChanges().getFinishEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
+        viewModel.getUiChanges().getVoidEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void avoid) {
                 // Finishes the whole host activity, not just this fragment, and does nothing when

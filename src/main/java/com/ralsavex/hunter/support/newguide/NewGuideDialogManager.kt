@@ -26,8 +26,8 @@ object NewGuideDialogManager {
         // Missing or unparseable times become 0. An endTime of 0 fails the check below, so both
         // bounds must be set. With startTime 1000 and endTime 2000, the guide shows only between
         // those epoch milliseconds.
-        val startTime = numberUtils.getLongValue(vo.startTime, 0)
-        val endTime = numberUtils.getLongValue(vo.endTime, 0)
+        val startTime = numberUtils.parseLong(vo.startTime, 0)
+        val endTime = numberUtils.parseLong(vo.endTime, 0)
         if (System.currentTimeMillis() < startTime) {
             Logger.log("NewGuideDialogManager-----未到展示时间 over")
             return
@@ -48,7 +48,7 @@ object NewGuideDialogManager {
         // Nothing is stored when the current activity is not a BaseActivity, so the guide can be
         // tried again later.
         if (store.activity is BaseActivity) {
-            val builder = DialogBuilder.create<NewGuideVo>()
+            val builder = DialogBuilder.create()
                 .setConfig(DialogParams<NewGuideVo>().setData(vo))
                 .setTag("hunterNewGuideDialog")
                 .setSettings(

@@ -83,7 +83,7 @@ object NewGuideManager {
     private fun dispatchGuide(guide: NewGuideVo?, pause: Boolean) {
         guide?.let {
             if (pause) {
-                NewGuideDialogManager.dismissByPageId(it.getPageId())
+                NewGuideDialogManager.dismissByPageId(it.pageId)
             } else {
                 NewGuideDialogManager.requestShow(it)
             }
@@ -127,7 +127,7 @@ object NewGuideManager {
      */
     fun loadGuides() {
         UtilsRegistry.sharedPreferences.putBoolean4(DialogShowFlags.newGuideKey, false)
-        val call = ZZGlobalConfig.getInstance().create(HunterGuideApi::class.java).getGuideList()
+        val call = ZZGlobalConfig.getClientConfig().create(HunterGuideApi::class.java).fetchGuidePages()
         call.enqueue(GuideLoadCallback())
     }
 

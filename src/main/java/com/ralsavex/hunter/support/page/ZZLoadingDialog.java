@@ -91,6 +91,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
         private ZZLoadingDialog dialog;
         private boolean finishActivityOnBack;
         private boolean dismissOnBack;
+        private boolean transparent;
 
         public Builder(Context context) {
             this.context = context;
@@ -112,6 +113,12 @@ public class ZZLoadingDialog extends ILoadingDialog {
 
         public Builder setDismissOnBack(boolean cancelOnBack) {
             dismissOnBack = cancelOnBack;
+            return this;
+        }
+
+        /** A transparent dialog does not dim the page behind it. */
+        public Builder setTransparent(boolean transparent) {
+            this.transparent = transparent;
             return this;
         }
 
@@ -137,6 +144,9 @@ public class ZZLoadingDialog extends ILoadingDialog {
                 dialog.setMessage(message);
             }
             dialog.setBusy(finishActivityOnBack);
+            if (transparent && dialog.getWindow() != null) {
+                dialog.getWindow().setDimAmount(0f);
+            }
             return dialog;
         }
 

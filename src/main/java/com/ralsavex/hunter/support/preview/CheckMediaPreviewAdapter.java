@@ -419,7 +419,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
         int previewResize = 800;
         String thumbnailUrl;
         if (UtilsRegistry.urlUtils.isNetworkUrl(item.getThumbnailPath())) {
-            thumbnailUrl = FrescoImageUtils.getResizedImageUrl(item.getThumbnailPath(), previewResize);
+            thumbnailUrl = FrescoImageUtils.resizeUrl(item.getThumbnailPath(), previewResize);
         } else {
             thumbnailUrl = item.getThumbnailPath();
             if (thumbnailUrl != null && !thumbnailUrl.startsWith("file://")) {
@@ -505,7 +505,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                         }
                         // The download is starting: the page shows the thumbnail behind a wheel at
                         // 0%, and the player, tip and play icon are hidden.
-                        String thumbnail = FrescoImageUtils.getResizedImageUrl(item.getThumbnailPath(), 800);
+                        String thumbnail = FrescoImageUtils.resizeUrl(item.getThumbnailPath(), 800);
                         FrescoImageUtils.setImageUrl(previewImage, thumbnail);
                         previewImage.setVisibility(View.VISIBLE);
                         wheel.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         if (getSelectedMediaState().getFolderPath() == null) {
             return getSelectedMediaState().getSnapshotImages();
         }
-        return MediaSelectPresenterImpl.INSTANCE.getFolderMedia(getSelectedMediaState().getFolderPath());
+        return MediaSelectPresenterImpl.repository.getImages(getSelectedMediaState().getFolderPath());
     }
 
     public void initView() {
@@ -223,9 +223,9 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
             return;
         }
         if (isSelect) {
-            MediaSelectPresenterImpl.unselectMedia(getSelectedMediaState(), currentItem);
+            MediaSelectPresenterImpl.applyRemove(getSelectedMediaState(), currentItem);
         } else {
-            MediaSelectPresenterImpl.selectMedia(getSelectedMediaState(), currentItem);
+            MediaSelectPresenterImpl.applySelect(getSelectedMediaState(), currentItem);
         }
         // Republishes the same state object. Its setValue comes back through onChanged, which
         // reloads the items and redraws the current page. Other observers of this live data are

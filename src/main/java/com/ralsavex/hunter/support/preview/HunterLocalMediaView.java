@@ -546,7 +546,7 @@ public class HunterLocalMediaView extends BaseFragment
         String[] items = {"保存图片"};
         DialogBuilder.create()
                 .setTag("BottomSingleSelectMenuDialog")
-                .setConfig(new DialogParams<String>().setData(items))
+                .setConfig(new DialogParams<String[]>().setData(items))
                 .setSettings(new DialogLayoutConfig().setCancelable(true).setGravity(Gravity.CENTER_HORIZONTAL))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -71,7 +71,7 @@ public final class ShareController {
             intent.setData(Uri.fromFile(new File(path)));
             UtilsRegistry.appUtil.getContext().sendBroadcast(intent);
         } catch (Exception e) {
-            ReporterHolder.reporter.report("share", e.toString());
+            ReporterHolder.reporter.reportMessage("share", e.toString());
         }
     }
 
@@ -271,7 +271,7 @@ public final class ShareController {
                     }
                 }
             } else {
-                this.poster = new PosterShareCard(UtilsRegistry.appUtil.getContext(), (String) null, shareRequest.goodsBean.name, shareRequest.goodsBean.title, (String) null, shareRequest.goodsBean.nowPrice, oriPrice, appendPlatformTag(shareRequest.goodsBean.url, sharePlatform));
+                this.poster = new PosterShareCard(UtilsRegistry.appUtil.getContext(), (String) null, shareRequest.goodsBean.name, shareRequest.goodsBean.title, (String[]) null, shareRequest.goodsBean.nowPrice, oriPrice, appendPlatformTag(shareRequest.goodsBean.url, sharePlatform));
             }
         } else if (type == 5) {
             this.poster = new PosterRenderer(shareRequest.detail);
@@ -295,8 +295,8 @@ public final class ShareController {
         // failure.
         if (!StringUtils2.isEmpty(shareRequest.getSource())) {
             shareRequest.setPlatform(SharePlatform.WEIXIN_ZONE);
-            final String imageUrl = FrescoImageUtils.getSizedImageUrl(shareRequest.getSource(), 0);
-            FrescoImageUtils.downloadImage(imageUrl, new FrescoImageUtils.LoadCallback() {
+            final String imageUrl = FrescoImageUtils.resizeUrl(shareRequest.getSource(), 0);
+            FrescoImageUtils.downloadImageToGallery(imageUrl, new FrescoImageUtils.LoadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -318,7 +318,7 @@ public final class ShareController {
                 }
 
                 @Override
-                public void onFailure(Exception exc) {
+                public void onFailure2(Exception exc) {
                     if (PatchProxy.proxy(new Object[]{exc}, this, changeQuickRedirect, false, 16302, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -405,7 +405,7 @@ public final class ShareController {
         String miniQrCodePicUrl = shareParamVo.getMiniQrCodePicUrl();
         if (!StringUtils2.isEmpty(miniAppHeadPic)) {
             ArrayList logoUrls = new ArrayList();
-            logoUrls.add(FrescoImageUtils.getImageUrl(miniAppHeadPic));
+            logoUrls.add(FrescoImageUtils.resizeUrl(miniAppHeadPic, 0));
             sparseArray.put(1, logoUrls);
         }
         // The first image is skipped because the head picture takes the logo slot. For example,
@@ -415,7 +415,7 @@ public final class ShareController {
         }
         if (!StringUtils2.isEmpty(miniQrCodePicUrl)) {
             ArrayList qrCodeUrls = new ArrayList();
-            qrCodeUrls.add(FrescoImageUtils.getSizedImageUrl(miniQrCodePicUrl, 0));
+            qrCodeUrls.add(FrescoImageUtils.resizeUrl(miniQrCodePicUrl, 0));
             sparseArray.put(3, qrCodeUrls);
             // Preloading is started only when a QR code URL exists.
             imagePreloader.preloadImages(sparseArray);
@@ -450,7 +450,7 @@ public final class ShareController {
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onStart() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16304, new Class[0], Void.TYPE).isSupported) {
                         Logger.d("onLoadingStarted");
                     }

@@ -204,7 +204,7 @@ public class ShareManager implements ShareListener {
                 // For SINA_WEIBO the handler is cached and start is notified, but share is not
                 // called here.
                 if (shareInfo.getPlatform() != SharePlatform.SINA_WEIBO) {
-                    handler.share(this.shareInfo.getActivityRef().get(), this.shareInfo.getShareParam());
+                    handler.share(this.shareInfo.getActivityRef().get(), this.shareInfo.buildPlatformParams());
                 }
             } catch (Exception e) {
                 this.onError(e.getMessage());

@@ -61,7 +61,7 @@ public abstract class PermissionUtils {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            ReporterHolder.reporter.report("ZZPermissionChecker", e);
+            ReporterHolder.reporter.reportError("ZZPermissionChecker", e);
         }
     }
 }

@@ -61,7 +61,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickEnabled()) {
+                if (isStateClickable()) {
                     if (placeHolderCallback != null) {
                         placeHolderCallback.onStateClick(currentState);
                     }
@@ -71,7 +71,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickEnabled()) {
+                if (isStateClickable()) {
                     if (placeHolderCallback != null) {
                         placeHolderCallback.onStateClick(currentState);
                     }
@@ -81,7 +81,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickEnabled()) {
+                if (isStateClickable()) {
                     // The button also has to be visible, so a hidden button never fires the
                     // callback.
                     if (placeHolderCallback != null && button.getVisibility() == VISIBLE) {
@@ -99,7 +99,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
                 // Nothing happens before inflation. After it, placeHolderVo must already be set
                 // through setStateText or setLottiePlaceHolderVo, because it is dereferenced
                 // without a check.
-                if (inflated) {
+                if (viewInitialized) {
                     // This restarts nothing: an animation already running is left as is.
                     startLoadingAnimation();
                     loadingAnimationView.setVisibility(VISIBLE);
@@ -111,7 +111,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
                 }
                 break;
             case ERROR:
-                if (inflated) {
+                if (viewInitialized) {
                     stopLoadingAnimation();
                     loadingAnimationView.setVisibility(GONE);
                     loadingTextView.setVisibility(GONE);
@@ -130,7 +130,7 @@ public class CheckBusinessLottiePlaceHolderLayout extends IPlaceHolderLayout {
                 }
                 break;
             case EMPTY:
-                if (inflated) {
+                if (viewInitialized) {
                     stopLoadingAnimation();
                     loadingAnimationView.setVisibility(GONE);
                     loadingTextView.setVisibility(GONE);

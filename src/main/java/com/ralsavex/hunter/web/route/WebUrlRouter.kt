@@ -17,7 +17,7 @@ import app.router.core.RouteHelper
  */
 object WebUrlRouter : RouteJumper {
     override fun jump(context: Context, routeBus: RouteBus): Intent? {
-        val bundle: Bundle = routeBus.params
+        val bundle: Bundle = routeBus.extras
         val url = bundle.getString("url")
         // A missing or empty url returns no intent, so nothing opens.
         if (url.isNullOrEmpty()) return null

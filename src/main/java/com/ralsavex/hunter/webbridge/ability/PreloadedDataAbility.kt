@@ -44,7 +44,7 @@ class PreloadedDataAbility : WebContainerAbility() {
         // nothing back to the page.
         if (hostFragment is WebContainerFragment) {
             // The reply uses code "0" and puts the preload params under the key "data".
-            req.callbackResult("0", "获取成功", "data",
+            req.completeWithStringVarargs("0", "获取成功", "data",
                 hostFragment.getPreloadParams()
             )
         }

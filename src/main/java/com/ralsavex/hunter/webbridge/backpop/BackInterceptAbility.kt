@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.ralsavex.hunter.newwebview.vo.BackInterceptPopVo
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
-import com.ralsavex.module.webview.container.buz.bridge.BackPressInterceptListener
+import com.ralsavex.module.webview.container.buz.bridge.BackInterceptListener as BackPressInterceptListener
 import com.ralsavex.module.webview.container.buz.bridge.CloseInterceptListener
 import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocol
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
@@ -60,7 +60,7 @@ class BackInterceptAbility : WebContainerAbility(),
         // Removes only the entry for the URL loaded right now. Entries stored under other URLs
         // stay in the map.
         val webView =
-            webContainer.webView
+            webContainer.getWebView()
         if (webView != null) {
             val url = webView.url
             if (url != null) {
@@ -193,7 +193,7 @@ class BackInterceptAbility : WebContainerAbility(),
     fun cancelBackInterceptPop(req: DeprecatedBridgeProtocol<*>) {
         // Completes with no result, even when no pop was stored for this URL.
         cancelBackInterceptPopInternal()
-        req.complete()
+        req.complete2()
     }
 
     /**
@@ -205,16 +205,16 @@ class BackInterceptAbility : WebContainerAbility(),
         // Stored under the URL at call time. If the URL is null, nothing is stored, but the
         // request still completes.
         val curUrl =
-            webContainer.webView?.url
+            webContainer.getWebView()?.url
         if (curUrl != null) {
             // The map is created only on the first set.
             if (mBackInterceptPopVoMap == null) {
                 mBackInterceptPopVoMap = HashMap()
             }
             // A later call for the same URL replaces the earlier pop.
-            mBackInterceptPopVoMap?.put(curUrl, req.param)
+            mBackInterceptPopVoMap?.put(curUrl, req.data)
         }
-        req.complete()
+        req.complete2()
     }
 
     /**
@@ -224,8 +224,8 @@ class BackInterceptAbility : WebContainerAbility(),
     override fun onBackMayBeIntercept(): Boolean {
         // 页面设置了弹窗
         val curUrl =
-            webContainer.webView?.url
-        val dialogVo: BackInterceptPopVo? = mBackInterceptPopVoMap?.get(curUrl)
+            webContainer.getWebView()?.url
+        val dialogVo: BackInterceptPopVo? = curUrl?.let { mBackInterceptPopVoMap?.get(it) }
         if (dialogVo != null) {
             showInterceptPop(
                 hostFragment,
@@ -243,7 +243,7 @@ class BackInterceptAbility : WebContainerAbility(),
                     override fun onClick(buttonResKey: String?) {
                         // Every click reaches the page's callback with code "0" and clickType
                         // close, left, right or image.
-                        webContainer.invokeCallback(
+                        webContainer.callSuccessWithParam(
                             dialogVo.callback,
                             JSMethodParam(
                                 "0",
@@ -255,7 +255,7 @@ class BackInterceptAbility : WebContainerAbility(),
 
                     override fun onClose() {
                         // Skips the call if the container is already closed.
-                        if (!webContainer.isClosed) {
+                        if (hostActivity?.isFinishing != true) {
                             webContainer.close()
                         }
                     }
@@ -272,8 +272,8 @@ class BackInterceptAbility : WebContainerAbility(),
      */
     override fun onCloseMayBeIntercept(): Boolean {
         val curUrl =
-            webContainer.webView?.url
-        val dialogVo: BackInterceptPopVo? = mBackInterceptPopVoMap?.get(curUrl)
+            webContainer.getWebView()?.url
+        val dialogVo: BackInterceptPopVo? = curUrl?.let { mBackInterceptPopVoMap?.get(it) }
         // 页面设置了弹窗
         if (dialogVo != null) {
             showInterceptPop(hostFragment, dialogVo, object : BackInterceptListener {
@@ -285,7 +285,7 @@ class BackInterceptAbility : WebContainerAbility(),
                 }
 
                 override fun onClick(buttonResKey: String?) {
-                    webContainer.invokeCallback(
+                    webContainer.callSuccessWithParam(
                         dialogVo.callback,
                         JSMethodParam(
                             "0",

@@ -11,15 +11,15 @@ import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 class BubbleRightButtonAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = ButtonParam::class)
     fun addRightbuttonWithBubble(req: DeprecatedBridgeProtocol<ButtonParam>) {
-        val label = req.param().label
-        val labelColor = req.param().color
-        val imgUrl = req.param().imgUrl
-        val bubbleData = req.param().bubbleData
+        val label = req.data.label
+        val labelColor = req.data.color
+        val imgUrl = req.data.imgUrl
+        val bubbleData = req.data.bubbleData
         // Tag and jumpUri are always null here, so this button carries only its label, color,
         // image and bubble items.
         TitleBarButtons(req, hostActivity).addTitleBarButtons(null, label, labelColor, imgUrl, null, bubbleData)
         // Completion is reported as soon as the button is added, before any interaction.
-        req.complete()
+        req.complete2()
     }
 
     data class ButtonParam(

@@ -10,16 +10,16 @@ import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 class CommonRightButtonAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = ButtonParam::class)
     fun addCommonRightButton(req: DeprecatedBridgeProtocol<ButtonParam>) {
-        val tag = req.param().tag
-        val label = req.param().label
-        val labelColor = req.param().color
-        val imgUrl = req.param().imgUrl
-        val jumpUri = req.param().jumpUri
+        val tag = req.data.tag
+        val label = req.data.label
+        val labelColor = req.data.color
+        val imgUrl = req.data.imgUrl
+        val jumpUri = req.data.jumpUri
         // Every field may be null and is forwarded as is. Tag and jumpUri are passed, but bubble
         // data is always null here.
         TitleBarButtons(req, hostActivity).addTitleBarButtons(tag, label, labelColor, imgUrl, jumpUri, null)
         // Completion is reported right after the button is added, before any click.
-        req.complete()
+        req.complete2()
     }
 
     data class ButtonParam(

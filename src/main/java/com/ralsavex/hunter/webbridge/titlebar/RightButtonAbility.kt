@@ -24,11 +24,11 @@ import java.util.HashMap
 class RightButtonAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = ButtonParam::class)
     fun setRightButton(req: DeprecatedBridgeProtocol<ButtonParam>) {
-        val param = req.param()
+        val param = req.data
 
         // A missing color is replaced by the same fallback that the catch below uses when the
         // given string cannot be parsed.
-        param.color = param.getOrDefault(param.color, "#FB5329")
+        param.color = param.color ?: "#FB5329"
         val parseColor = try {
             Color.parseColor(param.color)
         } catch (e: Exception) {
@@ -42,7 +42,7 @@ class RightButtonAbility : WebContainerAbility() {
                 // Only the exact string "1" requires login; null or any other value jumps straight
                 // away.
                 if ("1" == param.needLogin) {
-                    if (LoginInfoManager.getInstance().isLogged()) {
+                    if (LoginInfoManager.getInstance().isLogged) {
                         jump(req)
                     } else {
                         // The jump waits until login succeeds; if login fails, the click does
@@ -62,22 +62,22 @@ class RightButtonAbility : WebContainerAbility() {
 
 
         // Both title bars get the same label, color and listener; a bar that is null is skipped.
-        req.webContainer.titleBar?.setRightButtonText(param.label, parseColor, listener)
-        req.webContainer.innerTitleBar?.setRightButtonText(param.label, parseColor, listener)
+        req.getWebContainer().getTitleBar()?.setRightButtonText(param.label, parseColor, listener)
+        req.getWebContainer().getInnerTitleBar()?.setRightButtonText(param.label, parseColor, listener)
 
         // Completion is signalled once the button is set, not when it is clicked.
-        req.complete()
+        req.complete2()
     }
 
     fun jump(req: DeprecatedBridgeProtocol<ButtonParam>) {
         // An empty url makes the click do nothing, on both the direct path and the post-login
         // path.
-        if (req.param().url.isEmpty()) return
+        if (req.data.url.isEmpty()) return
 
-        Logger.logFormat("asdf 点击头部右侧按钮url：%s", req.webContainer.url)
+        Logger.logFormat("asdf 点击头部右侧按钮url：%s", req.getWebContainer().url)
         // A null title is passed on as an empty string.
-        val title = req.param().newPageTitle ?: ""
-        WebViewDispatchUtil.jumpToWebview(hostActivity, req.param().url, HashMap<String, Any>().apply {
+        val title = req.data.newPageTitle ?: ""
+        WebViewDispatchUtil.jumpToWebview(hostActivity, req.data.url, HashMap<String, Any>().apply {
             put("title", title)
         })
 

@@ -23,7 +23,7 @@ class ShareButtonAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = ButtonParam::class)
     fun setRightShareButton(protocol: DeprecatedBridgeProtocol<ButtonParam>) {
-        var param = protocol.param
+        var param = protocol.data
         // Blank fields get defaults before anything reads them, so the buttonType and color checks
         // below never see null or empty.
         if (param.panelType.isNullOrEmpty()) param.panelType = "allChannel"
@@ -75,8 +75,8 @@ class ShareButtonAbility : WebContainerAbility() {
             var d2 = UtilsRegistry.APP.getDrawable(R.drawable.ah6).apply {
                 setBounds(0, 0, d.minimumWidth, d.minimumHeight)
             }
-            protocol.webContainer.titleBar?.setRightIcon(d, btnClick)
-            protocol.webContainer.innerTitleBar?.setRightButtonIcon(d2, btnClick)
+            protocol.getWebContainer().getTitleBar()?.setRightIcon(d, btnClick)
+            protocol.getWebContainer().getInnerTitleBar()?.setRightButtonIcon(d2, btnClick)
 
         } else if (param.buttonType == "label") {
             // If Color.parseColor rejects the string, the button falls back to the default color
@@ -88,12 +88,12 @@ class ShareButtonAbility : WebContainerAbility() {
                 Color.parseColor("#FB5329")
             }
             var text = UtilsRegistry.APP.getString(R.string.a5m)
-            protocol.webContainer.titleBar?.setRightButtonText(text, color, btnClick)
-            protocol.webContainer.innerTitleBar?.setRightButtonText(text, color, btnClick)
+            protocol.getWebContainer().getTitleBar()?.setRightButtonText(text, color, btnClick)
+            protocol.getWebContainer().getInnerTitleBar()?.setRightButtonText(text, color, btnClick)
         }
         // The call completes as soon as the button is set. Share outcomes are reported later
         // through this same protocol by ShareResultListener.
-        protocol.finish()
+        protocol.complete2()
     }
 
     fun doShare(protocol: DeprecatedBridgeProtocol<ButtonParam>, shareVo: ShareInfoVo) {

@@ -23,7 +23,7 @@ class ShareResultListener(private val protocol: DeprecatedBridgeProtocol<ShareBu
             LegoTracer.traceParams("CHECKM", "SHARECANCEL",
                     "channel", platform.ordinal.toString(), "logParam", if (StringUtils2.isEmptyOrNullLiteral(log)) "" else log)
         }
-        protocol.sendError("-1", "分享取消","-1","分享取消")
+        protocol.completeWithStringVarargs("-1", "分享取消","-1","分享取消")
     }
 
     override fun onSuccess(shareRequest: ShareRequest?) {
@@ -32,7 +32,7 @@ class ShareResultListener(private val protocol: DeprecatedBridgeProtocol<ShareBu
         val cb = shareInfoVo.jsCallback
         LegoTracer.traceParams("CHECKM", "SHARESUCCESS",
                 "channel", shareRequest.platform.ordinal.toString() ,"logParam", if (StringUtils2.isEmptyOrNullLiteral(log)) "" else log)
-        protocol.sendResult(0,"分享成功", HashMap<String,String>().also { it["0"] = "分享成功" })
+        protocol.completeWithVarargs(0,"分享成功", HashMap<String,String>().also { it["0"] = "分享成功" })
     }
 
     override fun onFailure(shareRequest: ShareRequest?, message: String?) {
@@ -43,7 +43,7 @@ class ShareResultListener(private val protocol: DeprecatedBridgeProtocol<ShareBu
                 "channel", shareRequest.platform.ordinal.toString(), "logParam", if (StringUtils2.isEmptyOrNullLiteral(log)) "" else log)
         // Result code is 0 here as in onSuccess; the two are told apart by the "-1" or "0" key in
         // the data map.
-        protocol.sendResult(0,"分享失败", HashMap<String,String>().also { it["-1"] = "分享失败" })
+        protocol.completeWithVarargs(0,"分享失败", HashMap<String,String>().also { it["-1"] = "分享失败" })
     }
 
     override fun onFinish(shareRequest: ShareRequest?) {}

@@ -78,13 +78,13 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
 
             // Every button with a matching tag is rebound, in both bars, so duplicate tags all get
             // updated. Once any match is found the method returns without adding buttons and
-            // without calling request.callback().
+            // without calling request.complete2().
             var isFindHead = false
             // A missing titleBar counts as zero children, so the loop is skipped.
-            val buttonCount: Int = request.webContainer.titleBar?.buttonContainerChildCount ?: 0
+            val buttonCount: Int = request.getWebContainer().getTitleBar()?.getButtonContainerChildCount() ?: 0
             for (i in 0 until buttonCount) {
 
-                val view: View? = request.webContainer.titleBar?.getButtonAt(i)
+                val view: View? = request.getWebContainer().getTitleBar()?.getButtonAt(i)
                 if (view != null && buttonTag == view.tag) { // 找到匹配的Tag
                     bindButton(view, icon, buttonText, textColor, buttonAction, dropList, request)
                     isFindHead = true
@@ -92,9 +92,9 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             }
             // The inner bar is searched separately because each bar holds its own copy of the
             // button.
-            val innerButtonCount: Int = request.webContainer.innerTitleBar?.buttonContainerChildCount ?: 0
+            val innerButtonCount: Int = request.getWebContainer().getInnerTitleBar()?.getButtonContainerChildCount() ?: 0
             for (i in 0 until innerButtonCount) {
-                val view: View? = request.webContainer.innerTitleBar?.getButtonAt(i)
+                val view: View? = request.getWebContainer().getInnerTitleBar()?.getButtonAt(i)
                 if (view != null && buttonTag == view.tag) { // 找到匹配的Tag
                     bindButton(view, icon, buttonText, textColor, buttonAction, dropList, request)
                     isFindHead = true
@@ -116,15 +116,15 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             firstIcon.tag = if (buttonTag.isNullOrEmpty()) null else buttonTag
             // The transparent copy goes to titleBar and the opaque copy to innerTitleBar. Each bar
             // needs its own View instance.
-            request.webContainer.titleBar?.addButtonView(firstIcon)
+            request.getWebContainer().getTitleBar()?.addButtonView(firstIcon)
 
             // 不透明按钮
             val secondIcon: ZZSimpleDraweeView = createIconButton(true)
             FrescoImageUtils.setImageUrlNoAutoPlay(secondIcon, icon)
             secondIcon.setOnClickListener { v->onSecondIconClick(this, buttonAction, dropList, v) }
             secondIcon.tag = if (buttonTag.isNullOrEmpty()) null else buttonTag
-            request.webContainer.innerTitleBar?.addButtonView(secondIcon)
-            // Returning here means request.callback() below runs only after the text path, or when
+            request.getWebContainer().getInnerTitleBar()?.addButtonView(secondIcon)
+            // Returning here means request.complete2() below runs only after the text path, or when
             // neither icon nor text is set.
             return
         }
@@ -138,7 +138,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             }
             firstText.setOnClickListener { v->onFirstTextClick(this, buttonAction, dropList, v) }
             firstText.tag = if (buttonTag.isNullOrEmpty()) null else buttonTag
-            request.webContainer.titleBar?.addButtonView(firstText)
+            request.getWebContainer().getTitleBar()?.addButtonView(firstText)
 
             // 不透明按钮
             val secondText: ZZTextView = createTextButton(true)
@@ -150,11 +150,11 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 onSecondTextClick(this, buttonAction, dropList, it)
             }
             secondText.tag = if (buttonTag.isNullOrEmpty()) null else buttonTag
-            request.webContainer.innerTitleBar?.addButtonView(secondText)
+            request.getWebContainer().getInnerTitleBar()?.addButtonView(secondText)
         }
         // This is reached for text buttons, and also when both icon and text are empty, in which
         // case nothing is added.
-        request.callback()
+        request.complete2()
     }
 
     /**
@@ -200,7 +200,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             if (button.hierarchy != null) {
                 button.hierarchy as GenericDraweeHierarchy
             } else {
-                GenericDraweeHierarchyBuilder(activity?.resources).build().also {
+                GenericDraweeHierarchyBuilder(activity!!.resources).build().also {
                     button.hierarchy = it
                 }
             }
@@ -302,7 +302,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 view.setTextColor(Color.parseColor(color))
             }
         } else if (request != null) {
-            request.callbackCode("-100")
+            request.completeWithStringCode("-100")
         }
 
         // click handling
@@ -343,7 +343,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
         }
         // "0" is reported after every click, including when there is neither an action nor a list.
         if (request != null) {
-            request.callbackMessage("0", "点击了按钮")
+            request.completeWithStringDebugMsg("0", "点击了按钮")
         }
     }
 
@@ -592,7 +592,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // A selection is reported only when both are present. The item title becomes the
             // message and its operate id is sent under the key "operateId".
             if (menuItem != null && request != null) {
-                request.callbackWithData("0", menuItem.getTitle(), "operateId", menuItem.getOperateId())
+                request.completeWithStringVarargs("0", menuItem.getTitle(), "operateId", menuItem.getOperateId())
             }
         }
     }

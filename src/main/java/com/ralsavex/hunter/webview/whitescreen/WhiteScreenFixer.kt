@@ -17,11 +17,11 @@ object WhiteScreenFixer {
                 // Sends DOWN then CANCEL at (0,0), so the WebView gets touch input without a
                 // completed tap.
                 val motionEvent10 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
-                layout?.webView?.dispatchTouchEvent(motionEvent10)
+                layout?.getWebView()?.dispatchTouchEvent(motionEvent10)
                 // Obtained events come from a pool and are recycled right after dispatch.
                 motionEvent10.recycle()
                 val motionEvent11 = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
-                layout?.webView?.dispatchTouchEvent(motionEvent11)
+                layout?.getWebView()?.dispatchTouchEvent(motionEvent11)
                 motionEvent11.recycle()
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -6,6 +6,7 @@ import com.ralsavex.im.module.interf.IException
 import com.ralsavex.im.module.interf.ResponseCallback
 import com.ralsavex.im.module.request.BaseRequest
 import com.ralsavex.im.module.packet.ProtoResponse
+import com.ralsavex.im.module.packet.BaseResponse2
 import com.ralsavex.im.sdk.core.model.UserInfo2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,24 +24,24 @@ internal object MessageSender{
     suspend fun <Response : ProtoResponse<Data>, Data : Message<*, *>> sendMessage(cmd: Command, message: Message<*, *>): Result<Data>{
         return suspendCancellableCoroutine { continuation->
             val request = createRequest<Response>(cmd, message)
-            request.timeout = UserInfo2.getInstance().uid
+            request.setTimeout(UserInfo2.getInstance().uid)
             // The listener is set before send(), so any reply finds the continuation.
             request.setListener(createCallback<Response, Data>(cmd, request, continuation))
                 .send()
         }
     }
 
-    private fun <T : ProtoResponse<*>> createRequest(cmd: Command, message: Message<*, *>): SendRequest{
+    private fun <T : ProtoResponse<*>> createRequest(cmd: Command, message: Message<*, *>): SendRequest<T>{
         return SendRequest(cmd, message)
     }
 
     /**
      * Carries a prebuilt message. It builds nothing itself and only hands back cmd and message.
      */
-    private class SendRequest(
+    private class SendRequest<T : BaseResponse2>(
         private val cmd: Command,
         private val message: Message<*, *>
-    ): BaseRequest<Any>() {
+    ): BaseRequest<T>() {
 
         override fun getCommand(): Command {
             return cmd
@@ -61,7 +62,7 @@ internal object MessageSender{
         val continuation: CancellableContinuation<Result<Data>>
     ): ResponseCallback<Response> {
 
-        override fun onMessage(resp: Response): Boolean {
+        override fun handle(resp: Response): Boolean {
             return onResponse(resp)
         }
 

@@ -24,7 +24,7 @@ public class GetVoiceTokenRequest extends BaseRequest<GetVoiceTokenResponse> {
         // If a patch handles this method, its result is returned. Otherwise the registry command
         // is used.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17850, new Class[0], Command.class);
-        return proxy.isSupported ? (Command) proxy.result : CommandRegistry.voiceVoiceToken.setResponseClass(GetVoiceTokenResponse.class);
+        return proxy.isSupported ? (Command) proxy.result : CommandRegistry.voiceToken.setResponseClass(GetVoiceTokenResponse.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SendRoomRequest extends BaseRequest<SendRoomResponse> {
                 from_uid(UserInfo2.getInstance().getUid()).
                 to_uid(toUid).
                 room_info(roomInfo == null ? "" : roomInfo).
-                build_2();
+                build();
     }
 
     /**

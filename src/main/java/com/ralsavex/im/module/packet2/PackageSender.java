@@ -19,7 +19,7 @@ public class PackageSender {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return ImClientProvider.getInstance().push(vo);
+		return ImClientProvider.getInstance().receivePackage(vo);
 	}
 	
 	public boolean sendPackage(@NonNull PackageVo vo) {

@@ -68,7 +68,7 @@ public class ReceiveWorker extends Thread {
 				packageVo.setHeader(header);
 				packageVo.setBody(content);
 
-				if (!CommandHolder.getInstance().handlePackage(packageVo)) {
+				if (!CommandHolder.getInstance().pushPackage(packageVo)) {
 					SocketEventLogger.logEvent("socket", "socketDisconnect",
 							"reason", "1002");
 					interrupt();

@@ -97,7 +97,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
                     }
                     ((PackageVo) msg.obj).markSending();
                     Logger.debug("sockettiaoshi DefaultBasePbMsgSender SEND " + msg.obj);
-                    boolean sendResult = CommandHolder.getInstance().send((PackageVo) msg.obj);
+                    boolean sendResult = CommandHolder.getInstance().sendPackage((PackageVo) msg.obj);
                     if (sendResult) {
                         ((PackageVo) msg.obj).markSent();
                     }
@@ -105,7 +105,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
                     // retryable failure still gets a timeout check, and that check is where it is
                     // resent.
                     if (!sendResult && !((PackageVo) msg.obj).isRetryOnSendFail()) {
-                        ConfigHolder.getInstance().onSendFailed(((PackageVo) msg.obj).getSeq(),
+                        ConfigHolder.getInstance().notifyException(((PackageVo) msg.obj).getSeq(),
                                 ExceptionFactory.createException("login send fail", -7, "", "", ""));
                         break;
                     }
@@ -119,7 +119,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
                     // tracked again when its SEND schedules the next check.
                     pendingList.remove(msg.obj);
                     // Only seqs that ConfigHolder still reports as pending are resent or failed.
-                    if (!ConfigHolder.getInstance().isPending(((PackageVo) msg.obj).getSeq())) {
+                    if (!ConfigHolder.getInstance().checkTimeOut(((PackageVo) msg.obj).getSeq())) {
                         break;
                     }
                     Logger.debug("sockettiaoshi DefaultBasePbMsgSender check time out " + msg.obj);
@@ -163,7 +163,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
                                 ((PackageVo) msg.obj).getCmd(),
                                 ((PackageVo) msg.obj).getSubCmd(),
                                 GsonUtils.toJson(((PackageVo) msg.obj).getPbMessage()));
-                        ConfigHolder.getInstance().onSendFailed(((PackageVo) msg.obj).getSeq(), e);
+                        ConfigHolder.getInstance().notifyException(((PackageVo) msg.obj).getSeq(), e);
                     }
                     break;
                 case PACKAGE_SOURCE_VO:
@@ -193,7 +193,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
         if (result.isSupported) {
             return (SendHandler) result.result;
         }
-        Looper looper = SocketLooperHolder.InstanceHolder.getInstance().getLooper();
+        Looper looper = SocketLooperHolder.InstanceHolder.getInstance().getLooper2();
         // No socket looper yet. Most callers report null as a send failure for the seq; onFinish
         // just returns.
         if (looper == null) {
@@ -258,7 +258,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
                 packageVo.setTimeout(commonVo.getTimeout());
                 packageVo.setUid(commonVo.getUid());
 
-                RequestTimer.instance.recordAccess(packageVo.getSeq());
+                RequestTimer.INSTANCE.recordAccess(packageVo.getSeq());
                 sendPackageVoMsg(packageVo, -1);
             } else {
                 Logger.error("send", "lack common vo");
@@ -323,7 +323,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
         if (sendHandler == null) {
             IException e = ExceptionFactory.createException("DefaultBasePbMsgSender.sendPackageVoMsg handler is null",
                     -1, vo.getCmd(), vo.getSubCmd(), GsonUtils.toJson(vo.getPbMessage()));
-            ConfigHolder.getInstance().onSendFailed(((PackageVo) msg.obj).getSeq(), e);
+            ConfigHolder.getInstance().notifyException(((PackageVo) msg.obj).getSeq(), e);
             return;
         }
         sendHandler.sendMessageDelayed(msg, delay);
@@ -344,7 +344,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
         if (sendHandler == null) {
             IException e = ExceptionFactory.createException("DefaultBasePbMsgSender.sendPackageDataMsg handler is null",
                     -1, messageVo.cmdInfo == null ? "" : messageVo.cmdInfo.getCmd(), messageVo.cmdInfo == null ? "" : messageVo.cmdInfo.getSubCmd(), GsonUtils.toJson(messageVo.message));
-            ConfigHolder.getInstance().onSendFailed(((PendingMessage) msg.obj).voInfo.getSeq(), e);
+            ConfigHolder.getInstance().notifyException(((PendingMessage) msg.obj).voInfo.getSeq(), e);
             return;
         }
         sendHandler.sendMessage(msg);
@@ -366,7 +366,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
         if (sendHandler == null) {
             IException e = ExceptionFactory.createException("DefaultBasePbMsgSender.sendCheckTimeoutMsg handler is null",
                     -1, vo.getCmd(), vo.getSubCmd(), GsonUtils.toJson(vo.getPbMessage()));
-            ConfigHolder.getInstance().onSendFailed(((PackageVo) msg.obj).getSeq(), e);
+            ConfigHolder.getInstance().notifyException(((PackageVo) msg.obj).getSeq(), e);
             return;
         }
         // Logout schedules no check of its own. It cancels every pending timeout check, for all
@@ -425,7 +425,7 @@ public class DefaultBasePbMsgSender implements MessageCallback {
         // pending, at once. Packages no longer pending are dropped.
         sendHandler.removeMessages(SendHandler.CHECK_TIME_OUT);
         for (PackageVo vo : pendingList) {
-            if ((vo == null) || !ConfigHolder.getInstance().isPending(vo.getSeq())) {
+            if ((vo == null) || !ConfigHolder.getInstance().checkTimeOut(vo.getSeq())) {
                 continue;
             }
             sendPackageVoMsg(vo, -1);

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.log.Logger;
 import com.ralsavex.im.module.SocketEventLogger;
-import com.ralsavex.im.module.SocketLooper;
+import com.ralsavex.im.module.SocketLooperHolder;
 import com.ralsavex.im.module.command.Command;
 import com.ralsavex.im.module.command.CommandRegistry;
 import com.ralsavex.im.module.data.inner.PackageVo;
@@ -82,7 +82,7 @@ public class PackageVoReceiver {
 			return (ReceiveHandler) result.result;
 		}
 		
-		Looper looper = SocketLooper.SocketLooperHolder.getInstance().getLooper2();
+		Looper looper = SocketLooperHolder.InstanceHolder.getInstance().getLooper2();
 		// recreate the handler whenever the socket looper has changed
 		return looper == null ? null : ((handler == null || handler.getLooper() != looper) ? (handler = new ReceiveHandler(looper)) : handler);
 	}
@@ -175,7 +175,7 @@ public class PackageVoReceiver {
 						"code", retCode+"",
 						"cmd", cmd,
 						"subcmd", subCmd,
-						"tc", RequestTimer.instance.elapsedSince(seq)+""
+						"tc", RequestTimer.INSTANCE.elapsedSince(seq)+""
 						);
 			}
 			final int finalSeq = seq;

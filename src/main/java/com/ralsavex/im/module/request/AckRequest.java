@@ -38,7 +38,7 @@ public class AckRequest extends BaseRequest<AckMsgResponse>{
     @Override
     public Command getCommand() {
         // Pairs the shared msgAck command with AckMsgResponse as its response type.
-        return CommandRegistry.msgAck.setResponseClass(AckMsgResponse.class);
+        return CommandRegistry.zzmsgAck.setResponseClass(AckMsgResponse.class);
 
     }
 

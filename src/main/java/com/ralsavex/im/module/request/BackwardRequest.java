@@ -21,7 +21,7 @@ public class BackwardRequest extends BaseRequest<MsgBackwardResponse> {
 
         @Override
     public Command getCommand() {
-        return CommandRegistry.msgBackward.setResponseClass(MsgBackwardResponse.class);
+        return CommandRegistry.zzmsgBackward.setResponseClass(MsgBackwardResponse.class);
 
     }
 

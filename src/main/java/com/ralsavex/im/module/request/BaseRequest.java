@@ -88,7 +88,7 @@ public abstract class BaseRequest<T extends BaseResponse2> {
         // Every send takes a new seq, so resending one request object overwrites getSeq().
         seq = SeqGenerator.nextSeq();
         // For login, the seq is handed to the connection monitor.
-        if (getCommand() == CommandRegistry.userLogin) {
+        if (getCommand() == CommandRegistry.zzuserLogin) {
             ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(seq);
         }
 

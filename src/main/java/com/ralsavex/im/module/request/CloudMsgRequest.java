@@ -27,7 +27,7 @@ public class CloudMsgRequest extends BaseRequest<CloudMsgResponse> {
 
     @Override
     public Command getCommand() {
-        return CommandRegistry.msgGetCloudMsg.setResponseClass(CloudMsgResponse.class);
+        return CommandRegistry.zzmsgGetCloudMsg.setResponseClass(CloudMsgResponse.class);
     }
 
     @Override

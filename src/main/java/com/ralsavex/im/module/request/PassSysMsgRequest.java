@@ -18,7 +18,7 @@ public class PassSysMsgRequest extends BaseRequest<PassSysMsgResponse> {
     private Long startTime;
     @Override
     public Command getCommand() {
-        return CommandRegistry.msgGetPassSysMsg.setResponseClass(PassSysMsgResponse.class);
+        return CommandRegistry.zzmsgGetPassSysMsg.setResponseClass(PassSysMsgResponse.class);
 
     }
 

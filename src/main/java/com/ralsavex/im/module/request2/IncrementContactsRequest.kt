@@ -14,7 +14,7 @@ class IncrementContactsRequest : BaseRequest<UserIncrementContactsResponse>() {
     private var msgTypes: MutableList<Int>? = null
 
     override fun getCommand(): Command {
-        return CommandRegistry.SUB_CMD_COMMON_ONLY_INCREMENT_CONTACTS
+        return CommandRegistry.zzuserCommonOnlyIncrementContacts
     }
 
     override fun createMessage(): Message<*, *> {

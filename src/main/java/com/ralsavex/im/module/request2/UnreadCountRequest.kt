@@ -10,7 +10,7 @@ import com.ralsavex.im.module.request.BaseRequest
 class UnreadCountRequest : BaseRequest<UnreadMsgCountResponse>() {
 
     override fun getCommand(): Command {
-        return CommandRegistry.SUB_CMD_COMMON_ONLY_UNREAD_COUNT
+        return CommandRegistry.zzuserCommonOnlyUnreadCount
     }
 
     override fun createMessage(): Message<*, *> {

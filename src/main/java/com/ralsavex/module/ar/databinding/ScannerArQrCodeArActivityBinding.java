@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.module.download.ArViewIds;
 import com.ralsavex.hunter.R;
 
 /**

@@ -56,8 +56,11 @@ class EasyAr {
      */
     private val resultFlow = MutableSharedFlow<ModelState?>(1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    /** The newest tracking state, or null before the first frame. */
+    internal val latestState: ModelState? get() = resultFlow.replayCache.firstOrNull()
+
     // A lost target keeps the previous state for up to 100 ms before null is emitted.
-    val stateFlow: Flow<ModelState?> = flow {
+    internal val stateFlow: Flow<ModelState?> = flow {
         // t starts at 0, so a null before any detection passes straight through. Example: a state
         // at 1000 ms, then null at 1060 ms re-emits that state; null at 1120 ms emits null. A
         // re-emitted state does not refresh t.

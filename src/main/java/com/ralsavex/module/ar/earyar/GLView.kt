@@ -49,7 +49,7 @@ internal class GLView(context: Context) : GLSurfaceView(context) {
                 } catch (e: Throwable) {
                     ClientLogReporter.reportWithPairs("ArFragment",
                             "LEGO_ACTION_EASY_AR_INIT_FAIL",
-                            "msg", e.message)
+                            "msg", e.message ?: "")
                 }
             }
 
@@ -67,7 +67,7 @@ internal class GLView(context: Context) : GLSurfaceView(context) {
                 } catch (e: Throwable) {
                     ClientLogReporter.reportWithPairs("ArFragment",
                             "LEGO_ACTION_EASY_AR_RENDER_FAIL",
-                            "msg", e.message)
+                            "msg", e.message ?: "")
                 }
             }
         })

@@ -44,7 +44,7 @@ class FilamentRenderer(context: Context, glbFile: File, surfaceView: SurfaceView
         this.surfaceView = surfaceView
         // The context obtained here is handed back in destroy(), after the engine that uses it is
         // gone.
-        eglContext = EglContextManager.it().obtain()!! as EGLContext
+        eglContext = EglContextManager.obtain()!!
 
         engine = Engine.create(eglContext)
         renderer = engine.createRenderer()
@@ -118,7 +118,7 @@ class FilamentRenderer(context: Context, glbFile: File, surfaceView: SurfaceView
         EglContextManager.release(eglContext)
     }
 
-    fun renderFrame(modelState: ModelState?) {
+    internal fun renderFrame(modelState: ModelState?) {
         kotlin.runCatching {
             // Pose and projection are applied after drawing, so a frame shows the state passed in
             // the previous call.
@@ -139,8 +139,8 @@ class FilamentRenderer(context: Context, glbFile: File, surfaceView: SurfaceView
         }.onFailure {
             // Errors are reported and swallowed, so one failed frame does not stop the following
             // calls.
-            ClientLogReporter.instance.reportWithPairs(
-                "ArFragment", "LEGO_ACTION_FILAMENT_RENDER_FAIL", "msg", it.message
+            ClientLogReporter.reportWithPairs(
+                "ArFragment", "LEGO_ACTION_FILAMENT_RENDER_FAIL", "msg", it.message ?: ""
             )
         }
     }

@@ -112,9 +112,9 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
         pauseAnalysis()
         ZZGlobalConfig.getClientConfig().create(QrScanApi::class.java)
             .requestQrJump(code, "app", "zz")
-            .enqueue(object : ZZCallback() {
-                override fun onSuccess(t: Any?) {
-                    handleJumpVo(t as QrScanJumpVo?)
+            .enqueue(object : ZZCallback<QrScanJumpVo>() {
+                override fun onSuccess(t: QrScanJumpVo?) {
+                    handleJumpVo(t)
                 }
 
                 // On a network error, the raw scanned text is routed as if it had no zzqr marker.
@@ -138,7 +138,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
                     if (vo.type == "miniapp" && miniAppInfo != null) {
                         showMiniAppJumpDialog(miniAppInfo)
                     } else {
-                        routeScanResult(vo.jumpUrl)
+                        routeScanResult(vo.jumpUrl.orEmpty())
                     }
                 }
             })
@@ -162,7 +162,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
             ) != null
         ) {
             // web 跳转使用默认验证策略
-            if (bus.module == "web" && bus.action == "jump") {
+            if (bus.tradeLine == "web" && bus.action == "jump") {
                 bus.putString("useDefaultVerifyStrategy", "1")
             }
             bus.jumpWithFragment(this)
@@ -173,7 +173,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
             // This branch is reached when the bus is unauthorized or has no line. A null bus never
             // equals the trigger string, so it falls through to the unsupported tip.
             if (bus?.buildUrl() == zzKitTriggerJson) {
-                ZZKitEntryTrigger.k()
+                ZZKitEntryTrigger.showEntry()
             } else {
                 showScanUnsupportedTip()
             }
@@ -184,7 +184,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
 
     private fun initViews() {
         // 相机预览
-        cameraPreviewScanView = viewBinding.qrcodeScannerCameraPreview
+        cameraPreviewScanView = viewBinding.cameraPreview
         // The guideline tracks the scan rect's bottom edge, so views constrained to it stay just
         // below the rect as it changes.
         cameraPreviewScanView.setOnScanRectChangedListener { rect ->
@@ -193,7 +193,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
 
         // 手电筒状态监听
         lifecycleScope.launch {
-            getTorchState().collect { state ->
+            torchState.collect { state ->
                 val isOn = state == TorchState.ON
                 viewBinding.flashlight.isActivated = isOn
                 // The tracking params describe what the next tap would do. A lit torch reports
@@ -249,7 +249,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
 
     private fun showMiniAppJumpDialog(info: MiniAppJumpInfo) {
         pauseAnalysis()
-        DialogBuilder.newBuilder()
+        DialogBuilder.create()
             .setTag("titleContentLeftAndRightTwoBtnType")
             .setConfig(
                 DialogParams<Any>()
@@ -274,7 +274,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
                             }
                             RouteHelper.newJumpBus()
                                 .setModule("core")
-                                .setTarget("miniProgram")
+                                .setPageType("miniProgram")
                                 .setAction("jump")
                                 .putString("userName", info.appId)
                                 .putString("path", info.path)
@@ -294,11 +294,11 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
     }
 
     private fun showScanUnsupportedTip() {
-        CommonDialog.newInstance(
+        CommonDialog.create(
             "温馨提示",
             "暂不支持识别当前码",
             "我知道了",
-            isSingle = false,
+            false,
         ) {
             resumeAnalysis()
             it.dismiss()

@@ -43,13 +43,13 @@ public class DataBaseService extends IntentService {
         // Any exception from building or starting the intent, including a failed startService, is
         // only printed, so the operation is lost and the caller is not told.
         try {
-            Intent intent = new Intent(TransferManager.appContext, DataBaseService.class);
+            Intent intent = new Intent(TransferManager.applicationContext, DataBaseService.class);
             // The flag marks intents built here; onHandleIntent ignores intents without it.
             intent.putExtra("databaseOperation", true);
             intent.putExtra("bundle", bundle);
             intent.putExtra("actionType", actionType);
             intent.putExtra("targetType", targetType);
-            TransferManager.appContext.startService(intent);
+            TransferManager.applicationContext.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,13 +120,13 @@ public class DataBaseService extends IntentService {
                         return;
                     }
                     if ("launchDownload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteLaunchDownload(taskId);
+                        TransferManager.getInstance().getConnectivityHelper().deleteLaunchDownloadByKey(taskId);
                     } else if ("chunkDownload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteChunkDownload(taskId);
+                        TransferManager.getInstance().getConnectivityHelper().deleteChunkDownloadByKey(taskId);
                     } else if ("launchUpload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteLaunchUpload(taskId);
+                        TransferManager.getInstance().getConnectivityHelper().deleteLaunchUploadByKey(taskId);
                     } else if ("chunkUpload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteChunkUpload(taskId);
+                        TransferManager.getInstance().getConnectivityHelper().deleteChunkUploadByKey(taskId);
                     }
 
                 } else if ("modify".equals(actionType)) {
@@ -163,12 +163,12 @@ public class DataBaseService extends IntentService {
                         String finalUrl = bundle.getString("finalUrl");
                         // getInt returns 0 when "connectionCount" is absent.
                         int connectionCount = bundle.getInt("connectionCount");
-                        TransferManager.getInstance().getConnectivityHelper().removeAllDownloads(finalUrl, connectionCount);
+                        TransferManager.getInstance().getConnectivityHelper().deleteChunkDownloadSlices(finalUrl, connectionCount);
                     } else if ("launchUpload".equals(targetType)) {
                         String host = bundle.getString("host");
                         String md5 = bundle.getString("md5");
                         int connectionCount = bundle.getInt("connectionCount");
-                        TransferManager.getInstance().getConnectivityHelper().removeAllUploads(host, md5, connectionCount);
+                        TransferManager.getInstance().getConnectivityHelper().deleteChunkUploadSlices(host, md5, connectionCount);
                     }
 
                 }

@@ -149,10 +149,10 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 				// other page it is the next-step button.
 				if (currentPosition == pageCount - 1) {
 					actionButton.setText("调起微信");
-					actionButton.setTextColor(ServiceLocator.getTrueInstance().getColor(R.color.colorTextLink));
+					actionButton.setTextColor(ServiceLocator.app().getColor(R.color.colorTextLink));
 				} else {
 					actionButton.setText("下一步");
-					actionButton.setTextColor(ServiceLocator.getTrueInstance().getColor(R.color.colorTextFirst));
+					actionButton.setTextColor(ServiceLocator.app().getColor(R.color.colorTextFirst));
 				}
 
 				indicator.setChosePosition(currentPosition);
@@ -168,10 +168,10 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 
 
 		indicator.setCircleStyle(
-				ServiceLocator.getTrueInstance().getColor(R.color.colorMain),
-				ServiceLocator.getTrueInstance().getColor(R.color.colorViewLineSeparator),
+				ServiceLocator.app().getColor(R.color.colorMain),
+				ServiceLocator.app().getColor(R.color.colorViewLineSeparator),
 				0,
-				ServiceLocator.getDisplayUtil().dp2px(6));
+				ServiceLocator.getDisplayUtil().dpToPx(6));
 		indicator.setCircleOption(false);
 		indicator.setNumbers(pageCount);
 		indicator.setChosePosition(0);
@@ -229,7 +229,7 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 				return (Integer) result.result;
 			}
 
-			return ServiceLocator.getFalseInstance().getSize(views);
+			return ServiceLocator.getListUtil().getSize(views);
 		}
 
 		@Override
@@ -246,7 +246,7 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 
 			// Pages are added to the container here and removed in destroyItem, so a page can be
 			// added again when it scrolls back into range.
-			View View = ServiceLocator.getFalseInstance().getItem(views, position);
+			View View = ServiceLocator.getListUtil().getItem(views, position);
 			if (View != null) {
 				container.addView(View);
 				return View;
@@ -260,7 +260,7 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 				return;
 			}
 
-			View v = ServiceLocator.getFalseInstance().getItem(views, position);
+			View v = ServiceLocator.getListUtil().getItem(views, position);
 			if (v != null) {
 				container.removeView(v);
 			}

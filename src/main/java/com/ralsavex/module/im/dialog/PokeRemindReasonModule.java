@@ -39,7 +39,7 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 	/**
 	 * This is the height of one reason row, used only to cap the list: six rows make 240dp.
 	 */
-	private static final int itemMaxHeight = ServiceLocator.getDisplayUtil().dp2px(40);
+	private static final int itemMaxHeight = ServiceLocator.getDisplayUtil().dpToPx(40);
 
 	private ZZRecyclerView recyclerView;
 
@@ -109,9 +109,9 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 		return new RecyclerView.ItemDecoration() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
-			int separatorColor = ServiceLocator.getTrueInstance().getColor(R.color.zzGrayColorForSeparatorLine);
+			int separatorColor = ServiceLocator.app().getColor(R.color.zzGrayColorForSeparatorLine);
 
-			private int itemSpacing = ServiceLocator.getDisplayUtil().dp2px(0.5f);
+			private int itemSpacing = ServiceLocator.getDisplayUtil().dpToPx(0.5f);
 
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

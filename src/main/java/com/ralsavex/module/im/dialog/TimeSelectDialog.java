@@ -49,7 +49,7 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
         // getData() must hold a SelectedTime, or this cast fails. It is kept as the baseline for
         // isTimeChanged.
         selectedTime = (SelectedTime) getConfig().getData();
-        timePicker.setSelectedDate(selectedTime);
+        timePicker.setSelectedTime(selectedTime);
         timePicker.setMaxCountOneSide(2);
         timePicker.setNormalTextColor(ServiceLocator.getResourceUtil().getColor(R.color.zzLightGrayColorForText));
         timePicker.setSelectTextColor(ServiceLocator.getResourceUtil().getColor(R.color.zzBlackColorForText));

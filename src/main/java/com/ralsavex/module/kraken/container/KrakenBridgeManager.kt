@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeFactory
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeManager
 
-class KrakenBridgeManager protected constructor() : JsBridgeManager(null), LifecycleObserver {
+class KrakenBridgeManager protected constructor() : JsBridgeManager(emptyList()), LifecycleObserver {
 
     companion object {
         /**

@@ -24,9 +24,7 @@ internal class KrakenJsBridge : AbsJsBridge() {
      * Container name and JavaScript interface name return the same fixed string; a change to one
      * leaves the other as is.
      */
-    override val containerName: String
-        get() = "kraken"
-    override val javascriptInterfaceName: String
-        get() = "kraken"
+    override fun getContainerName(): String = "kraken"
+    override fun getJavascriptInterfaceName(): String = "kraken"
 
 }

@@ -11,4 +11,9 @@ public interface ZZCall<T> {
     Response<ZZRespData<T>> execute() throws IOException;
 
     void enqueue(ZZCallback<T> callback);
+
+    /** Same as enqueue. */
+    default void send(ZZCallback<T> callback) {
+        enqueue(callback);
+    }
 }

@@ -52,6 +52,6 @@ public class ZZCallAdapter<R, T> implements CallAdapter<R, ZZCall<T>> {
     public ZZCall<T> createZZCall(Call<R> call) {
         // Each adapted Call gets its own delegate; a subclass can override this to supply another
         // ZZCall.
-        return new ZZCallDelegate<>(call);
+        return new ZZCallDelegate<T>((Call) call);
     }
 }

@@ -143,6 +143,44 @@ public class PicUploadEntity implements Parcelable {
                 '}';
     }
 
+    public String getLocalImagePath() {
+        return localImagePath;
+    }
+
+    public void setLocalImagePath(String localImagePath) {
+        this.localImagePath = localImagePath;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
+    }
+
+    /** The upload result code. */
+    public void setCode(int uploadCode) {
+        this.uploadCode = uploadCode;
+    }
+
+    /** Upload progress, from 0 to 1. */
+    public double getPer() {
+        return progress;
+    }
+
+    public void setPer(double progress) {
+        this.progress = progress;
+    }
+
     public PicUploadEntity() {
     }
 

@@ -23,11 +23,11 @@ object DeviceInfo {
             return proxyResult.result as String
         }
         var result: String
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return ""
         }
         result = Build.BRAND
-        PrivacyLog.reportValue("", result)
+        InformationReporter.reportValue("", result)
         return result
     }
 
@@ -42,11 +42,11 @@ object DeviceInfo {
             return proxyResult.result as String
         }
         var result: String
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return ""
         }
         result = Build.MODEL
-        PrivacyLog.reportValue("", result)
+        InformationReporter.reportValue("", result)
         return result
     }
 
@@ -61,11 +61,11 @@ object DeviceInfo {
             return proxyResult.result as String
         }
         var result: String
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return ""
         }
         result = Build.MANUFACTURER
-        PrivacyLog.reportValue("", result)
+        InformationReporter.reportValue("", result)
         return result
     }
 
@@ -80,11 +80,11 @@ object DeviceInfo {
             return proxyResult.result as Int
         }
         var result: Int
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return 0
         }
         result = Build.VERSION.SDK_INT
-        PrivacyLog.reportValue("", result.toString())
+        InformationReporter.reportValue("", result.toString())
         return result
     }
 }

@@ -7,7 +7,7 @@ import com.ralsavex.module.privacy.policy.logger.PrivacyLogger
 import org.json.JSONObject
 
 object InformationReporter {
-    private val logger: PrivacyLogger = PrivacyLogger.factory.create("Information")
+    private val logger: PrivacyLogger = PrivacyLogger.create("Information")
     private var appContext: Context? = null
     //记录后是否立即上传
     private var reportEnable = false
@@ -26,10 +26,10 @@ object InformationReporter {
         // A scene code and value pair is reported once while it stays in the cache; repeats are
         // only logged locally.
         if (LruTraceCache.contains(finalKey)) {
-            logger.info("trace-ignore -> cacheSize=${LruTraceCache.size2()} sceneCode=${sceneCode} value=${safeValue}")
+            logger.info("trace-ignore -> cacheSize=${LruTraceCache.size} sceneCode=${sceneCode} value=${safeValue}")
         } else {
             LruTraceCache.put(finalKey)
-            logger.info("trace-report -> cacheSize=${LruTraceCache.size2()} sceneCode=${sceneCode} value=${safeValue}")
+            logger.info("trace-report -> cacheSize=${LruTraceCache.size} sceneCode=${sceneCode} value=${safeValue}")
             // Spaces become underscores before masking.
             val encryptedValue = encryptValue(sceneCode, safeValue.replace(' ', '_'))
             val jsonObject = JSONObject()
@@ -58,7 +58,7 @@ object InformationReporter {
         return when (cloudPrefix) {
             "A01" -> SensitiveDataEncryptor.maskName(value)
             "A02" -> SensitiveDataEncryptor.maskMobile(value)
-            "A12" -> SensitiveDataEncryptor.maskBirthday(value)
+            "A12" -> SensitiveDataEncryptor.encryptBirthday(value)
             "A05" -> SensitiveDataEncryptor.maskAddress(value)
             "A13" -> SensitiveDataEncryptor.maskWechat(value)
             "A14" -> SensitiveDataEncryptor.maskQq(value)

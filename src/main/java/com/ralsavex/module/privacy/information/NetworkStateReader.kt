@@ -26,14 +26,14 @@ object NetworkStateReader {
         if (proxyResult.isSupported) {
             return proxyResult.result as NetworkInfo?
         }
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return null
         }
         try {
             val cm = context.applicationContext.getSystemService("connectivity") as? ConnectivityManager
             var networkInfo : NetworkInfo?= cm?.activeNetworkInfo
             if (networkInfo != null) {
-                PrivacyLog.reportValue("", networkInfo.typeName + "," + networkInfo.subtypeName)
+                InformationReporter.reportValue("", networkInfo.typeName + "," + networkInfo.subtypeName)
             }
             return networkInfo
         } catch (ignore: Throwable) {

@@ -35,7 +35,7 @@ object OaidProvider {
         if (proxyResult.isSupported) {
             return proxyResult.result as  String
         }
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return ""
         }
         if (cachedOaidFromToken.isNullOrEmpty()) {
@@ -45,7 +45,7 @@ object OaidProvider {
             }
         }
         if (cachedOaidFromToken.length>0) {
-            PrivacyLog.reportValue("", cachedOaidFromToken)
+            InformationReporter.reportValue("", cachedOaidFromToken)
         }
         return cachedOaidFromToken
     }
@@ -62,14 +62,14 @@ object OaidProvider {
         if (proxyResult.isSupported) {
             return proxyResult.result as String
         }
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return ""
         }
         if (cachedOaid.isNullOrEmpty()) {
             cachedOaid = preferences(context).getString("", "").orEmpty()
         }
         if (cachedOaid.length>0) {
-            PrivacyLog.reportValue("", cachedOaid)
+            InformationReporter.reportValue("", cachedOaid)
         }
         return cachedOaid
     }
@@ -83,7 +83,7 @@ object OaidProvider {
         if (proxyResult.isSupported) {
             return proxyResult.result as String?
         }
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return null
         }
         val requestTokenSync = MsaSdkHelper.requestTokenSync(context.applicationContext)
@@ -93,7 +93,7 @@ object OaidProvider {
                 preferences(context).edit().putString("", oaid).apply()
                 oaid?.let { cachedOaid = it }
                 oaid?.let { cachedOaidFromToken = it }
-                PrivacyLog.reportValue("", oaid!!)
+                InformationReporter.reportValue("", oaid!!)
                 return oaid
             }
         }

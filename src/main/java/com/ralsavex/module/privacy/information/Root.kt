@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * [recording root information]
  */
-internal object Root {
+object Root {
 
     /**
      * Computed once. Any error during the check yields false.
@@ -34,7 +34,7 @@ internal object Root {
     //检查Xposed框架
     fun isXposedInstalled(): Boolean{
         // Without consent it returns false and reports nothing.
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return false
         }
         // The cached result is reported on every call.
@@ -96,7 +96,7 @@ internal object Root {
      */
     @WorkerThread
     fun isDeviceRooted(): Boolean{
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return false
         }
 

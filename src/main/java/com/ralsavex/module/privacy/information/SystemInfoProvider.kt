@@ -31,7 +31,7 @@ object SystemInfoProvider {
         if (proxyResult.isSupported) {
             return proxyResult.result as String
         }
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return ""
         }
         if (cachedAndroidId.isNullOrEmpty()) {
@@ -42,7 +42,7 @@ object SystemInfoProvider {
             }
         }
         if (cachedAndroidId.length>0) {
-            PrivacyLog.reportValue("", cachedAndroidId)
+            InformationReporter.reportValue("", cachedAndroidId)
         }
         return cachedAndroidId
     }
@@ -60,15 +60,15 @@ object SystemInfoProvider {
         if (proxyResult.isSupported) {
             return proxyResult.result as ActivityManager.MemoryInfo?
         }
-        if (!ZZPrivacyPolicy.isGranted2()) {
+        if (!ZZPrivacyPolicy.isGranted()) {
             return null
         }
         try {
             val am = context.applicationContext.getSystemService("activity") as? ActivityManager ?: return null
             var memoryInfo:  ActivityManager.MemoryInfo =  ActivityManager.MemoryInfo()
             am.getMemoryInfo(memoryInfo)
-            PrivacyLog.reportValue("", memoryInfo.totalMem.toString())
-            PrivacyLog.reportValue("", memoryInfo.availMem.toString())
+            InformationReporter.reportValue("", memoryInfo.totalMem.toString())
+            InformationReporter.reportValue("", memoryInfo.availMem.toString())
             return memoryInfo
         } catch (ignore: Throwable) {
             return null
@@ -84,13 +84,13 @@ object SystemInfoProvider {
         return if (proxyResult.isSupported) {
             proxyResult.result as Long
         } else {
-            if (!ZZPrivacyPolicy.isGranted2()) {
+            if (!ZZPrivacyPolicy.isGranted()) {
                 return 0L
             }
             try {
                 val dataStatFs = StatFs(Environment.getDataDirectory().path)
                 val size1 : Long= dataStatFs.blockCountLong * dataStatFs.blockSizeLong
-                PrivacyLog.reportValue("", size1.toString())
+                InformationReporter.reportValue("", size1.toString())
                 size1
             } catch (ignore: Throwable) {
                 0L

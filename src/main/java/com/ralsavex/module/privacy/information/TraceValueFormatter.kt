@@ -7,7 +7,7 @@ internal object TraceValueFormatter : (NamedValue) -> CharSequence {
         return StringBuilder()
                 .append(SensitiveDataEncryptor.maskSegments(obj.name)).append(',')
                 .append(SensitiveDataEncryptor.maskName(obj.value)).append(',')
-                .append(SensitiveDataEncryptor.maskBirthday(AppList.formatTimeMillis(obj.timestamp)))
+                .append(SensitiveDataEncryptor.encryptBirthday(AppList.formatTimeMillis(obj.timestamp)))
                 .toString()
     }
 }

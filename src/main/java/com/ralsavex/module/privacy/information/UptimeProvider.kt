@@ -23,11 +23,11 @@ object UptimeProvider {
         return if (proxyResult.isSupported) {
             proxyResult.result as Long
         } else {
-            if (!ZZPrivacyPolicy.isGranted2()) {
+            if (!ZZPrivacyPolicy.isGranted()) {
                 return 0L
             }
             val elapsedRealtime = SystemClock.elapsedRealtime()
-            PrivacyLog.reportValue("", elapsedRealtime.toString())
+            InformationReporter.reportValue("", elapsedRealtime.toString())
             elapsedRealtime
         }
     }

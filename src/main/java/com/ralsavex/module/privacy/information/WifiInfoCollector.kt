@@ -12,7 +12,7 @@ object WifiInfoCollector {
     fun getWifiInfo(context: Context?): WifiInfo? {
         // Consent is checked before the context or system service is touched, so without consent
         // nothing is read or reported.
-        if (!ZZPrivacyPolicy.isGranted2()){
+        if (!ZZPrivacyPolicy.isGranted()){
             return null
         }
         if (context == null) return null

@@ -2,7 +2,7 @@ package com.ralsavex.module.privacy.permission
 
 object PermissionRegistry {
 
-    data class RequestSystemPermissionData(
+    data class PermissionData(
         val permissionId: String,
         val permissionName: String,
         val description: String
@@ -12,13 +12,13 @@ object PermissionRegistry {
      * Volatile so a table set on one thread is seen by findById on another.
      */
     @Volatile
-    private var permissions: Array<RequestSystemPermissionData>? = null
+    private var permissions: Array<PermissionData>? = null
 
-    fun setPermissions(permissions: Array<RequestSystemPermissionData>) {
+    fun setPermissions(permissions: Array<PermissionData>) {
         this.permissions = permissions
     }
 
-    fun findById(permissionId: String): RequestSystemPermissionData? {
+    fun findById(permissionId: String): PermissionData? {
         // Null before setPermissions or with no match; among duplicate ids the first entry wins.
         return permissions?.find { it.permissionId == permissionId }
     }

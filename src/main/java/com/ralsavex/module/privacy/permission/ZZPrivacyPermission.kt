@@ -26,7 +26,9 @@ object ZZPrivacyPermission {
     @Volatile
     var enabled: Boolean = true
 
-    private val logger = PrivacyLogger.factory.info("Permission")
+    fun isEnabled(): Boolean = enabled
+
+    private val logger = PrivacyLogger.create("Permission")
 
     fun init(context: Context) {
         PrivacyDatabaseHolder.initialize(context)
@@ -39,7 +41,7 @@ object ZZPrivacyPermission {
     }
 
     fun requestBatch(permissions: Array<PermissionRegistry.PermissionData>) {
-        PermissionRegistry.Dispatcher.dispatch(permissions)
+        PermissionRegistry.setPermissions(permissions)
     }
 
     fun requestPermissions(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object ZZPrivacyUsageScene {
-    private val logger by lazy { PrivacyLogger.factory("UsageScene") }
+    private val logger by lazy { PrivacyLogger.create("UsageScene") }
 
     /**
      * 是否已经初始化
@@ -27,7 +27,7 @@ object ZZPrivacyUsageScene {
      * 第二个字段：为什么要申请某个权限
      * 第三个字段：这个权限是否同意了
      */
-    private val permissionWithSceneData by lazy { mutableMapOf<String, MutableMap<String, Triple<UsageScene, PermissionBasic, Boolean>>>() }
+    private val permissionWithSceneData by lazy { mutableMapOf<String, MutableMap<String, Triple<UsageScene, PermissionItem2, Boolean>>>() }
 
     /**
      * 查找SDK启动之前的历史授权数据
@@ -38,9 +38,9 @@ object ZZPrivacyUsageScene {
         if (initialized.get()) return
         initialized.set(true)
         try {
-            PrivacyDatabaseHolder.instance.sceneDao().getAllScenes().forEach {
+            PrivacyDatabaseHolder.database.sceneDao.allScenes.filterNotNull().forEach {
                 val scene = UsageScene(it.sceneId, it.sceneName)
-                val permissionItem = PermissionBasic(it.permission, it.description)
+                val permissionItem = PermissionItem2(it.permission, it.description)
                 cacheScene(scene, permissionItem, it.granted)
             }
         } catch (ex: Throwable) {
@@ -52,7 +52,7 @@ object ZZPrivacyUsageScene {
     /**
      * 把SDK里面调用的权限放置到缓存中，然后再写入数据库中
      */
-    fun insertOrUpdateScene(scene: UsageScene, permissionBasic: PermissionBasic, granted: Boolean) {
+    fun insertOrUpdateScene(scene: UsageScene, permissionBasic: PermissionItem2, granted: Boolean) {
         logger.info("#insertOrUpdate $scene $permissionBasic granted=$granted")
         // Scenes that are UNKNOWN or have an empty id or name are neither cached nor stored.
         if (scene.id == UsageScene.UNKNOWN.id
@@ -70,7 +70,7 @@ object ZZPrivacyUsageScene {
         // 往数据库存储或者更新数据
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                PrivacyDatabaseHolder.instance.sceneDao().insert(
+                PrivacyDatabaseHolder.database.sceneDao.insert(
                     SceneEntity(permissionBasic.permission, scene.id, scene.name, permissionBasic.description, granted, System.currentTimeMillis())
                 )
             } catch (ex: Throwable) {
@@ -82,7 +82,7 @@ object ZZPrivacyUsageScene {
     /**
      * 把SDK里面调用权限相关的数据放到缓存里面
      */
-    private fun cacheScene(scene: UsageScene, permissionItem: PermissionBasic, granted: Boolean) {
+    private fun cacheScene(scene: UsageScene, permissionItem: PermissionItem2, granted: Boolean) {
         // Keeps one entry per permission and scene id; a later call for the same pair replaces the
         // earlier one.
         permissionWithSceneData.getOrPut(permissionItem.permission, {mutableMapOf()})[scene.id] = Triple(scene, permissionItem, granted)
@@ -108,7 +108,7 @@ object ZZPrivacyUsageScene {
         permissionWithSceneData.clear()
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                PrivacyDatabaseHolder.instance.sceneDao().deleteAll()
+                PrivacyDatabaseHolder.database.sceneDao.deleteAll()
             } catch (e: Throwable) {
                 logger.log("deleteAllScene error", e)
             }
@@ -145,7 +145,7 @@ object ZZPrivacyUsageScene {
     /**
      * 通过权限名获取已保存的场景信息
      */
-    fun getScenesForPermission(permission: String): Array<Triple<UsageScene, PermissionBasic, Boolean>> {
+    fun getScenesForPermission(permission: String): Array<Triple<UsageScene, PermissionItem2, Boolean>> {
         val permissionData = permissionWithSceneData[permission] ?: return emptyArray()
         // Rows loaded by initialize skip the insert checks, so they are filtered here.
         return permissionData.values.filter {

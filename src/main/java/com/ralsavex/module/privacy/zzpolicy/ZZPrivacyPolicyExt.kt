@@ -188,12 +188,12 @@ object ZZPrivacyPolicyExt {
             Unit
         }
         PrivacyPolicyDialogController.showPolicyDialog(activity, grantAction, refuseAction)
-        activity.getLifecycle().addObserver(object: LifecycleEventObserver {
+        activity.lifecycle.addObserver(object: LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if(event == Lifecycle.Event.ON_DESTROY){
                     scope.cancel()
                     // The observer removes itself so it fires once per call.
-                    activity.getLifecycle().removeObserver(this)
+                    activity.lifecycle.removeObserver(this)
                 }
             }
         })

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.igexin.sdk.PushManager;
 import com.dortefen.common.log.AppLogger;
-import com.ralsavex.module.push.core.PushClient;
+import com.ralsavex.module.push.core.PushRegistrar;
 import com.ralsavex.module.push.core.PushConstants;
 import com.ralsavex.module.push.core.PushLogger;
 import com.ralsavex.module.push.core.PushInterface;
-import com.ralsavex.module.push.core.PushLogTags;
+import com.ralsavex.module.push.core.PushDebugLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * PushClient backed by the Getui PushManager. Only alias binding and push on/off reach the SDK;
+ * PushRegistrar backed by the Getui PushManager. Only alias binding and push on/off reach the SDK;
  * the other operations just log.
  */
-public class GTPushClient implements PushClient {
+public class GTPushClient implements PushRegistrar {
     /**
      * 可供随机注册的GT推送activity
      */
@@ -51,7 +51,7 @@ public class GTPushClient implements PushClient {
             // registration.
             Class targetActivity = activityClasses.get(new Random().nextInt(activityClasses.size()));
             registerPushActivity.invoke(PushManager.getInstance(), context, targetActivity);
-            AppLogger.info(PushConstants.TAG_PREFIX + "GTPushClient#awakenWatch，register push activity success, targetActivity = %s", targetActivity);
+            AppLogger.info(PushConstants.logTag + "GTPushClient#awakenWatch，register push activity success, targetActivity = %s", targetActivity);
         } catch (Throwable t) {
             PushLogger.logError("register_push_activity_fail", t);
             t.printStackTrace();
@@ -63,7 +63,7 @@ public class GTPushClient implements PushClient {
         // The push activity is registered before the SDK is initialized.
         registerRandomActivity(context);
         PushManager.getInstance().initialize(context);
-        PushLogTags.info("GTPushClient#register，reflect register init");
+        PushDebugLog.logInfo("GTPushClient#register，reflect register init");
         // Every call returns the same shared instance.
         return pushInterface;
     }
@@ -75,51 +75,51 @@ public class GTPushClient implements PushClient {
         @Override
         public void setAlias(Context context, String alias, String category) {
             PushManager.getInstance().bindAlias(context, alias);
-            PushLogTags.info("GTPushClient$clientInterface，gt set alias , alias = " + alias + " , category = " + category);
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt set alias , alias = " + alias + " , category = " + category);
         }
 
         @Override
         public void unsetAlias(Context context, String alias, String category) {
             PushManager.getInstance().unBindAlias(context, alias, false);
-            PushLogTags.info("GTPushClient$clientInterface，gt unset alias , alias = " + alias + " , category = " + category);
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt unset alias , alias = " + alias + " , category = " + category);
         }
 
         @Override
         public void setAcceptTime(Context context, int startHour, int startMinute, int endHour, int endMinute, String category) {
             // Unsupported operations only log; callers get no error.
-            PushLogTags.warn("GTPushClient$clientInterface，gt push not support set user account, operator fail !!!");
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt push not support set user account, operator fail !!!");
         }
 
         @Override
         public void resumePush(Context context, String category) {
             PushManager.getInstance().turnOnPush(context);
-            PushLogTags.info("GTPushClient$clientInterface，gt resume push , category = " + category);
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt resume push , category = " + category);
         }
 
         @Override
         public void pausePush(Context context, String category) {
             PushManager.getInstance().turnOffPush(context);
-            PushLogTags.info("GTPushClient$clientInterface，gt pause push , category = " + category);
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt pause push , category = " + category);
         }
 
         @Override
         public void subscribe(Context context, String topic, String category) {
-            PushLogTags.info("GTPushClient$clientInterface，gt push not support subscribe, operator fail !!!");
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt push not support subscribe, operator fail !!!");
         }
 
         @Override
         public void unSubscribe(Context context, String topic, String category) {
-            PushLogTags.info("GTPushClient$clientInterface，gt push not support set unSubscribe, operator fail !!!");
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt push not support set unSubscribe, operator fail !!!");
         }
 
         @Override
         public void setUserAccount(Context context, String userAccount, String category) {
-            PushLogTags.info("GTPushClient$clientInterface，gt push not support set user account, operator fail !!!");
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt push not support set user account, operator fail !!!");
         }
 
         @Override
         public void unsetUserAccount(Context context, String userAccount, String category) {
-            PushLogTags.info("GTPushClient$clientInterface，gt push not support unset user account, operator fail !!!");
+            PushDebugLog.logInfo("GTPushClient$clientInterface，gt push not support unset user account, operator fail !!!");
         }
     };
 }

@@ -16,9 +16,9 @@ import com.igexin.sdk.message.SetTagCmdMessage;
 import com.igexin.sdk.message.UnBindAliasCmdMessage;
 import com.dortefen.common.log.AppLogger;
 import com.ralsavex.module.push.core.PushLogger;
-import com.ralsavex.module.push.core.PushLogTags;
+import com.ralsavex.module.push.core.PushDebugLog;
 import com.ralsavex.module.push.core.PushMessageChecker;
-import com.ralsavex.module.push.core.PushPrefs;
+import com.ralsavex.module.push.core.PushUtils;
 import com.ralsavex.module.push.core.ZZPushMessage;
 
 import java.util.concurrent.CountDownLatch;
@@ -38,7 +38,7 @@ public class GTPushService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        AppLogger.log(PushLogTags.TAG + "pid = " + pid);
+        AppLogger.log(PushDebugLog.tag + "pid = " + pid);
     }
 
     @Override
@@ -57,33 +57,33 @@ public class GTPushService extends GTIntentService {
             context = getApplicationContext();
         }
 
-        AppLogger.log(PushLogTags.TAG + "getui onToken = " + clientid);
+        AppLogger.log(PushDebugLog.tag + "getui onToken = " + clientid);
 
-        SharedPreferences prefs = PushPrefs.getPrefs(context);
+        SharedPreferences prefs = PushUtils.getConfigPrefs(context);
         // commit() writes synchronously and returns whether it succeeded, so the token is stored
         // before the alias bind and the broadcast.
         boolean commit = prefs.edit().putString("gt_token", clientid).commit();
-        AppLogger.log(PushLogTags.TAG + "commit = " + commit);
+        AppLogger.log(PushDebugLog.tag + "commit = " + commit);
 
         // An alias is bound only when one was stored earlier; without one the id is still saved
         // and broadcast.
         String alias = prefs.getString("alias", null);
         if (!TextUtils.isEmpty(alias)) {
             boolean isSuccess = PushManager.getInstance().bindAlias(context, alias);
-            AppLogger.log(PushLogTags.TAG + "bindAlias " + isSuccess);
+            AppLogger.log(PushDebugLog.tag + "bindAlias " + isSuccess);
         } else {
             PushLogger.logError("getui_register", new Exception("alias is " + alias));
         }
 
-        CountDownLatch downLatch = PushPrefs.initLatch;
+        CountDownLatch downLatch = PushUtils.readyLatch;
         if (downLatch != null && !reg) {
             // The flag is set before the channel bit is tested, so when the getui bit is clear
             // this process never counts the latch down, even on a later id.
             reg = true;
             // 0x1000 is the getui channel flag
-            if ((PushPrefs.pushChannels & 0x1000) != 0) {
+            if ((PushUtils.sizeLimit & 0x1000) != 0) {
                 downLatch.countDown();
-                AppLogger.verbose(PushLogTags.TAG + "getui 初始化成功回调， countDown -1");
+                AppLogger.verbose(PushDebugLog.tag + "getui 初始化成功回调， countDown -1");
             }
         }
 
@@ -120,14 +120,14 @@ public class GTPushService extends GTIntentService {
         // A failed decode or check does not drop the message: it is still broadcast with action 4,
         // and content may stay null.
         try {
-            AppLogger.log(PushLogTags.TAG + "receiver -> appid = " + appid + " , taskid = " + taskid + " , messageid = " + messageid + " , pkg = " + pkgName + " , cid = " + cid);
+            AppLogger.log(PushDebugLog.tag + "receiver -> appid = " + appid + " , taskid = " + taskid + " , messageid = " + messageid + " , pkg = " + pkgName + " , cid = " + cid);
             content = new String(payload, "UTF-8");
             isCheckPass = PushMessageChecker.check(content);
         } catch (Exception e) {
             e.printStackTrace();
             isCheckPass = false;
         }
-        AppLogger.logFormat(PushLogTags.TAG + "content = %s", content);
+        AppLogger.logFormat(PushDebugLog.tag + "content = %s", content);
 
         ZZPushMessage pushMessage = new ZZPushMessage(4096);
         pushMessage.setContent(content);
@@ -153,7 +153,7 @@ public class GTPushService extends GTIntentService {
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        AppLogger.verbose(PushLogTags.TAG + "cmdMessage = " + cmdMessage);
+        AppLogger.verbose(PushDebugLog.tag + "cmdMessage = " + cmdMessage);
         if (cmdMessage == null) {
             return;
         }
@@ -184,7 +184,7 @@ public class GTPushService extends GTIntentService {
             messageid = msg.getMessageId();
             taskid = msg.getTaskId();
         }
-        AppLogger.verboseFormat(PushLogTags.TAG + " gtNotificationMessage -> title = %s, content = %s, messageId = %s, taskId = %s", title, content, messageid, taskid);
+        AppLogger.verboseFormat(PushDebugLog.tag + " gtNotificationMessage -> title = %s, content = %s, messageId = %s, taskId = %s", title, content, messageid, taskid);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class GTPushService extends GTIntentService {
             messageid = msg.getMessageId();
             taskid = msg.getTaskId();
         }
-        AppLogger.verboseFormat(PushLogTags.TAG + " gtNotificationMessage -> title = %s, content = %s, messageId = %s, taskId = %s", title, content, messageid, taskid);
+        AppLogger.verboseFormat(PushDebugLog.tag + " gtNotificationMessage -> title = %s, content = %s, messageId = %s, taskId = %s", title, content, messageid, taskid);
     }
 
     private void setTagResult(SetTagCmdMessage setTagCmdMsg) {
@@ -210,7 +210,7 @@ public class GTPushService extends GTIntentService {
         String code = setTagCmdMsg.getCode();
         // Only the exact string "0" counts as success; a null code is reported as a failure.
         if (String.valueOf(0).equals(code)) {
-            AppLogger.verbose(PushLogTags.TAG + "settag result sn = " + sn + ", code = " + code);
+            AppLogger.verbose(PushDebugLog.tag + "settag result sn = " + sn + ", code = " + code);
         } else {
             PushLogger.logError("getui_register", new Exception("getui set tag fail , sn = " + sn + " , code = " + code));
         }
@@ -231,7 +231,7 @@ public class GTPushService extends GTIntentService {
             timestamp = feedbackCmdMsg.getTimeStamp();
             cid = feedbackCmdMsg.getClientId();
         }
-        AppLogger.verbose(PushLogTags.TAG + "appid = " + appid + " , taskid = " + taskid + " , actionid = " + actionid + " , result = " + result + " , cid = " + cid + " , timestamp = "
+        AppLogger.verbose(PushDebugLog.tag + "appid = " + appid + " , taskid = " + taskid + " , actionid = " + actionid + " , result = " + result + " , cid = " + cid + " , timestamp = "
             + timestamp);
     }
 
@@ -249,7 +249,7 @@ public class GTPushService extends GTIntentService {
         if (!String.valueOf(0).equals(code)) {
             String alias = null;
             try {
-                alias = PushPrefs.getPrefs(getApplicationContext()).getString("alias", null);
+                alias = PushUtils.getConfigPrefs(getApplicationContext()).getString("alias", null);
             } catch (Exception e) {
                 // The exception text takes the place of the alias so the failure report is still
                 // sent.
@@ -258,7 +258,7 @@ public class GTPushService extends GTIntentService {
             PushLogger.logError("gt_register_bind", new Exception("gt register bindAlias is fail, alias = " + alias + ", client id = " + cid + ", sn = " + sn + ", code = " + code));
         }
 
-        AppLogger.verbose(PushLogTags.TAG + "bindAlias result sn = " + sn + ", code = " + code);
+        AppLogger.verbose(PushDebugLog.tag + "bindAlias result sn = " + sn + ", code = " + code);
     }
 
     private void unbindAliasResult(UnBindAliasCmdMessage unbindAliasCmdMessage) {
@@ -268,6 +268,6 @@ public class GTPushService extends GTIntentService {
              sn = unbindAliasCmdMessage.getSn();
              code = unbindAliasCmdMessage.getCode();
         }
-        AppLogger.verbose(PushLogTags.TAG + "result sn = " + sn + ", code = " + code);
+        AppLogger.verbose(PushDebugLog.tag + "result sn = " + sn + ", code = " + code);
     }
 }

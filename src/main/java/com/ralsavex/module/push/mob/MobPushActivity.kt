@@ -56,7 +56,7 @@ class MobPushActivity : Activity() {
         try {
             result = s1.toInt()
         } catch (e: Exception) {
-            Logger.w(PushDebugLog.TAG, e)
+            Logger.w(PushDebugLog.tag, e)
         }
         return result
     }
@@ -75,19 +75,19 @@ class MobPushActivity : Activity() {
         val pushAction = uri.getQueryOrDefault("push_action", "4")
         val actionChannel = uri.getQueryOrDefault("action_channel")
         val channel = parseIntOrZero(actionChannel)
-        Logger.logFormat(PushDebugLog.TAG + "actionChannel=%s, channel=%s", actionChannel, channel)
+        Logger.logFormat(PushDebugLog.tag + "actionChannel=%s, channel=%s", actionChannel, channel)
 
         val pushMessage = ZZPushMessage(channel).apply {
             setContent(payload)
             // The notify id comes from the payload's hash, so identical payloads share one id.
-            setNotifyId(payload?.hashCode() ?: 0)
+            setNotifyId((payload?.hashCode() ?: 0).toLong())
             val alias = PushUtils.getAlias(this@MobPushActivity)
             if (!alias.isNullOrEmpty()) {
                 setAlias(alias)
             }
         }
 
-        Logger.log(PushDebugLog.TAG + "dispatchUriPush pushName = $pushType," +
+        Logger.log(PushDebugLog.tag + "dispatchUriPush pushName = $pushType," +
             "pushAction = $pushAction,pushMessage = $pushMessage")
         val pushIntent = Intent().apply {
             action = "com.dortefen.ralsavex.push.common"
@@ -130,7 +130,7 @@ class MobPushActivity : Activity() {
             val intent = this.intent
             handlePushUri(intent)
         } catch (e: Exception) {
-            Logger.logError(PushDebugLog.TAG + "MobPushActivity Exception", e)
+            Logger.logError(PushDebugLog.tag + "MobPushActivity Exception", e)
         }
         NBSAppInstrumentation.activityCreateEndIns()
     }

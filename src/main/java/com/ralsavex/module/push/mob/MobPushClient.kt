@@ -43,16 +43,16 @@ class MobPushClient : PushRegistrar {
             return proxyResult.result as PushInterface
         }
 
-        Logger.v(PushDebugLog.TAG + "MobPushClient#register，reflect register mob")
+        Logger.v(PushDebugLog.tag + "MobPushClient#register，reflect register mob")
         // The policy grant is submitted before init, and even when the config check below fails.
         MobSDK.submitPolicyGrantResult(true)
         // With a missing appId or appSecret, init is skipped. The registration-id request and the
         // receiver registration still run.
         if (appId.isNullOrEmpty() || appSecret.isNullOrEmpty()) {
-            Logger.log(PushDebugLog.TAG + "MobPush REGISTER FAIL: mob配置异常，appId=$appId appSecret=$appId")
+            Logger.log(PushDebugLog.tag + "MobPush REGISTER FAIL: mob配置异常，appId=$appId appSecret=$appId")
         } else {
             MobSDK.init(context, appId, appSecret)
-            Logger.log(PushDebugLog.TAG + "MobPush REGISTER SUCCESS")
+            Logger.log(PushDebugLog.tag + "MobPush REGISTER SUCCESS")
         }
         // An empty registration id ends the callback: no token is stored, no alias is bound and
         // the latch is not counted down.
@@ -61,9 +61,9 @@ class MobPushClient : PushRegistrar {
                 return@getRegistrationId
             }
 
-            Logger.log(PushDebugLog.TAG + "MobPush getRegistrationId=$s1")
+            Logger.log(PushDebugLog.tag + "MobPush getRegistrationId=$s1")
             if (s1.isNullOrEmpty()) {
-                Logger.v(PushDebugLog.TAG + "MobPush regId is null")
+                Logger.v(PushDebugLog.tag + "MobPush regId is null")
                 return@getRegistrationId
             }
 
@@ -76,11 +76,11 @@ class MobPushClient : PushRegistrar {
                 MobPush.setAlias(alias)
             }
             val readyLatch: CountDownLatch? = PushUtils.readyLatch
-            // The latch is counted down only when it exists and bit 0x10000000 of readyLatchFlags
+            // The latch is counted down only when it exists and bit 0x10000000 of sizeLimit (the channel flags)
             // is set. Otherwise a waiter gets no signal from this callback.
-            if (readyLatch != null && (PushUtils.readyLatchFlags and 0x10000000) != 0) {
+            if (readyLatch != null && (PushUtils.sizeLimit and 0x10000000) != 0) {
                 readyLatch.countDown()
-                Logger.v(PushDebugLog.TAG + "mob 成功回调， countDown -1")
+                Logger.v(PushDebugLog.tag + "mob 成功回调， countDown -1")
             }
         }
         // Each register call passes a new receiver instance.
@@ -176,7 +176,7 @@ class MobPushClient : PushRegistrar {
                 return
             }
 
-            Logger.log(PushDebugLog.TAG + "MobPush onAliasCallback=$p1")
+            Logger.log(PushDebugLog.tag + "MobPush onAliasCallback=$p1")
         }
 
         override fun onNotifyMessageOpenedReceive(p0: Context?, message: MobPushNotifyMessage?) {
@@ -184,7 +184,7 @@ class MobPushClient : PushRegistrar {
                 return
             }
 
-            Logger.log(PushDebugLog.TAG + "MobPush onNotifyMessageOpenedReceive")
+            Logger.log(PushDebugLog.tag + "MobPush onNotifyMessageOpenedReceive")
         }
 
         override fun onNotifyMessageReceive(p0: Context?, p1: MobPushNotifyMessage?) {
@@ -192,7 +192,7 @@ class MobPushClient : PushRegistrar {
                 return
             }
 
-            Logger.log(PushDebugLog.TAG + "MobPush onNotifyMessageReceive")
+            Logger.log(PushDebugLog.tag + "MobPush onNotifyMessageReceive")
         }
 
         override fun onCustomMessageReceive(p0: Context?, p1: MobPushCustomMessage?) {

@@ -59,7 +59,7 @@ class RNBridge : AbsJsBridge() {
         // The work runs in a coroutine, so this method returns before the native method is traced
         // or invoked.
         launch {
-            WebContainer.getConfig().getLogger().log(TAG, "#onNativeMethodCall# interfaceName:$interfaceName interfaceParam:$interfaceParam")
+            WebContainer.getDelegateSet().logDelegate.info(TAG, "#onNativeMethodCall# interfaceName:$interfaceName interfaceParam:$interfaceParam")
 
             val url = jsContainer.url
             // Without a container URL the call is dropped without tracing or invoking anything.
@@ -68,12 +68,12 @@ class RNBridge : AbsJsBridge() {
             }
 
             // Tracing happens before invocation, so a call is recorded even if the native method
-            // then fails; the method value may be null.
-            WebContainer.getConfig().getTracer().trace(
+            // then fails; a null method is sent as an empty string.
+            WebContainer.getDelegateSet().buryingPointDelegate.trackEvent(
                 "ZHUANZHUANM", "nativeMethodCalled",
                 mapOf(
                     "url" to url,
-                    "method" to interfaceName
+                    "method" to interfaceName.orEmpty()
                 )
             )
             // Calls from this bridge always use protocol version "v2".

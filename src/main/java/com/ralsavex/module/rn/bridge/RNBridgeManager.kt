@@ -6,9 +6,9 @@ import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeFactory
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeManager
 
 /**
- * The protected constructor passes null to JsBridgeManager.
+ * The protected constructor passes an empty bridge list to JsBridgeManager.
  */
-class RNBridgeManager protected constructor() : JsBridgeManager(null), LifecycleObserver {
+class RNBridgeManager protected constructor() : JsBridgeManager(emptyList()), LifecycleObserver {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -143,7 +143,7 @@ class ShareImage private constructor(
                 // A path without a dot gives "", and a parse failure gives null. In both cases the
                 // temp file gets no suffix.
                 val extension = runCatching {
-                    Uri.parse(source).path?.substringAfterLast('.', "")
+                    Uri.parse(source as String).path?.substringAfterLast('.', "")
                 }.getOrNull()
                 val file = ShareFiles.createTempFile(getShareDataDir(context), extension)
                 val downloadResult = (downloader ?: ShareImage.DefaultDownloader()).download(source, file)

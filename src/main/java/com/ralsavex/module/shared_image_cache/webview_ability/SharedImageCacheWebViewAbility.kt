@@ -8,7 +8,7 @@ import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityRequiredFiled
-import com.ralsavex.module.webview.container.buz.bridge.BasicsRequester
+import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocolAdapter
 import com.ralsavex.module.webview.container.buz.bridge.DefaultInvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 import java.io.File
@@ -74,17 +74,17 @@ class SharedImageCacheWebViewAbility : WebContainerAbility() {
 	}
 
 	@AbilityMethodForWeb(param = AskForSuitableImagesParams::class)
-	fun askForSuitableImages(req: BasicsRequester<AskForSuitableImagesParams>) = with(req) {
-		val originImgUrls = param.originImgUrls
+	fun askForSuitableImages(req: DeprecatedBridgeProtocolAdapter<AskForSuitableImagesParams>) = with(req) {
+		val originImgUrls = data.originImgUrls
 		// A null or empty list gets code 0 with a message and no result data.
 		if (originImgUrls.isNullOrEmpty()) {
-			callback(0, "originImgUrls参数为空")
+			completeWithDebugMsg(0, "originImgUrls参数为空")
 			return@with
 		}
 		val result = originImgUrls.map { originImgUrl ->
 			SharedImageCacheManager.findSuitableCache(originImgUrl).apply {
 				if (WebContainer.isDebug()) {
-					val webContainerId = webContainer.uniqueId
+					val webContainerId = req.getWebContainer().uniqueId
 					// Debug only: appends the origin URL and the matched URL, which is null on a
 					// miss.
 					records.getOrPut(webContainerId) { mutableListOf() } += originImgUrl to this?.url
@@ -95,7 +95,7 @@ class SharedImageCacheWebViewAbility : WebContainerAbility() {
 				mapOf("originImgUrl" to originImgUrl, "suitableImgUrl" to (this?.url ?: ""), "imgBase64" to getWebImageBase64(this))
 			}
 		}.toList()
-		callbackWithData(0, "", mapOf("result" to result))
+		completeWithParams(0, "", mapOf("result" to result))
 	}
 
 	@Keep

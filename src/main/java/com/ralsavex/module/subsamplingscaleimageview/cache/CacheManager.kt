@@ -34,7 +34,7 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
         if (result.isSupported) {
             return result.result as Long
         }
-        StateHolder.instance.checkThread()
+        StateHolder.provider.onDestroy()
         var deleteSize: Long = 0
         try {
             var deleteCount = 0
@@ -184,7 +184,7 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
         }
         // Named from the hash of the cache file's name and placed in .temp, where a cleanup pass
         // removes files older than 10 minutes.
-        return File(tempDir, "${file.name.hashCode()}").apply { AppHolder.instance.prepareFile(this) }
+        return File(tempDir, "${file.name.hashCode()}").apply { com.dortefen.cache.util.FileUtils.prepareFile(this) }
     }
 
     @Synchronized
@@ -194,7 +194,7 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
                         arrayOf<Class<*>>(File::class.java), Void.TYPE
                 ).isSupported
         ) return
-        StateHolder.instance.checkThread()
+        StateHolder.provider.onDestroy()
     }
 
     @Synchronized
@@ -204,7 +204,7 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
                         arrayOf<Class<*>>(File::class.java), Void.TYPE
                 ).isSupported
         ) return
-        StateHolder.instance.checkThread()
+        StateHolder.provider.onDestroy()
         // 0 means no write has been seen yet, so the first write runs one full pass. Setting 1
         // keeps this branch from running again.
         if (cacheTotalLength == 0L) {

@@ -102,8 +102,8 @@ class ImageDownloadManager private constructor() {
 
                 FileTransferManager.startTask(url, temp.absolutePath, object : DownloadListener2() {
 
-                    override fun onComplete(launchDownloadModel: LaunchDownloadModel) {
-                        super.onComplete(launchDownloadModel)
+                    override fun onTaskSuccess(launchDownloadModel: LaunchDownloadModel) {
+                        super.onTaskSuccess(launchDownloadModel)
                         // File work runs on the io scheduler. Status changes and listener calls
                         // happen afterwards on the main thread.
                         Observable
@@ -129,8 +129,8 @@ class ImageDownloadManager private constructor() {
                             }
                     }
 
-                    override fun onTaskSuccess(launchDownloadModel: LaunchDownloadModel) {
-                        super.onTaskSuccess(launchDownloadModel)
+                    override fun onTaskProgress(launchDownloadModel: LaunchDownloadModel) {
+                        super.onTaskProgress(launchDownloadModel)
                         // Progress is kept on the task so a caller that joins later can be given a
                         // snapshot through toLaunchDownloadModel.
                         task.downloadedBytes = launchDownloadModel.sofar
@@ -178,7 +178,7 @@ class ImageDownloadManager private constructor() {
      * @param downloadListener 下载监听器
      */
     fun download(url: String, downloadListener: DownloadListener2?) {
-        StateHolder.provider.check()
+        StateHolder.provider.onCreate()
 
         val file = cacheManager.getCacheFile(url)
 
@@ -190,7 +190,7 @@ class ImageDownloadManager private constructor() {
             .just(task)
             .observeOn(Schedulers.io())
             .map<Boolean> {
-                cacheManager.trimCache()
+                cacheManager.cleanup()
 
                 var exists = false
                 if (file.exists()) {
@@ -252,7 +252,7 @@ class ImageDownloadManager private constructor() {
     }
 
     fun cancel(url: String) {
-        StateHolder.provider.check()
+        StateHolder.provider.onCreate()
         taskRegistry.remove(url)
     }
 
@@ -305,7 +305,7 @@ class ImageDownloadManager private constructor() {
             val task = tasks.remove(url)
             if (task != null) {
                 val listener = task.listener?.get()
-                listener?.onComplete(task.toLaunchDownloadModel())
+                listener?.onTaskSuccess(task.toLaunchDownloadModel())
                 Logger.logf("ImageDownloadDebug notifyComplete url=%s, listener=%s", url, listener)
             } else {
                 Logger.logf("ImageDownloadDebug notifyComplete url=%s, task=null", url)

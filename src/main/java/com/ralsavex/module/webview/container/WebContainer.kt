@@ -43,25 +43,14 @@ object WebContainer {
 
         SpStorage.init(config.application)
 
-        // The tracker and reporter lambdas read delegateSet on each call, not once here, so they
-        // follow whatever config is current.
+        // The offline module takes only the context; its own reporters do the logging.
         val offlineConfig = WebOfflineConfig.newBuilder()
-            .application(config.application)
-            .debug(this.isDebug)
-            .cookieSyncEnabled(config.isCookieSyncEnabled)
-            .userAgent(config.customUserAgent)
-            .eventTracker { pageType, actionType, data ->
-                delegateSet.buryingPointDelegate.trackEvent(pageType, actionType, data)
-            }
-            .exceptionReporter { message, throwable ->
-                delegateSet.exceptionDelegate.reportException(message, throwable)
-            }
-            .logger(WebLogForwarder())
+            .setContext(config.application)
             .build()
 
         WebResourceManager.init(offlineConfig)
 
-        JsBridgeRegistry.initialize()
+        JsBridgeRegistry.registerAbilityGroups()
 
         // A failed WebView package lookup is swallowed so initialization continues; a null package
         // is only logged.
@@ -89,14 +78,17 @@ object WebContainer {
 
         FeConfigManager.fetchConfig()
 
-        WebCookieManager.initialize()
+        WebCookieManager.preheat()
     }
 
     val isLogEnabled: Boolean
         get() = config?.isLogEnabled ?: false
 
-    val isDebug: Boolean
-        get() = debug
+    fun isDebug(): Boolean = debug
+
+    fun isTitleBarHidden(): Boolean = config?.isTitleBarHidden ?: false
+
+    fun shouldAppManageLifecycle(): Boolean = config?.shouldAppManageLifecycle ?: false
 
     val isAutoUpdateEnabled: Boolean
         get() = config?.isAutoUpdate ?: true
@@ -149,8 +141,7 @@ object WebContainer {
     /**
      * The fallback is used only while config is null, and each read builds a new default delegate.
      */
-    val delegateSet: WebContainerDelegates
-        get() = config?.delegateSet ?: DefaultWebContainerDelegate(config)
+    fun getDelegateSet(): WebContainerDelegates = config?.delegateSet ?: DefaultWebContainerDelegate(config)
 
     val bridge: ClassListProvider?
         get() = config?.bridge
@@ -172,15 +163,15 @@ object WebContainer {
      */
     private class WebLogForwarder : LogCallback {
         override fun logInfo(tag: String, msg: String) {
-            delegateSet.logDelegate.info(tag, msg)
+            getDelegateSet().logDelegate.info(tag, msg)
         }
 
         override fun logError(tag: String, msg: String, throwable: Throwable?) {
-            delegateSet.logDelegate.error(tag, msg, throwable)
+            getDelegateSet().logDelegate.error(tag, msg, throwable)
         }
 
         override fun logDebug(tag: String, msg: String) {
-            delegateSet.logDelegate.debug(tag, msg)
+            getDelegateSet().logDelegate.debug(tag, msg)
         }
     }
 }

@@ -29,4 +29,8 @@ open class WebContainerConfig(
     val cookieConfig: CookieChangeConfig?,
     val isOfflineEnabled: Boolean,
     val isPreloadEnabled: Boolean,
+    // Hides the container's own title bars; pages then rely on an outer one or none.
+    val isTitleBarHidden: Boolean = false,
+    // When true the WebView is resumed/paused on START/STOP instead of RESUME/PAUSE.
+    val shouldAppManageLifecycle: Boolean = false,
 )

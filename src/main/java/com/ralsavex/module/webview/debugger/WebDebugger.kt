@@ -71,7 +71,7 @@ object WebDebugger {
 
     fun showDebugger(layout: WebContainerLayout) {
         // When the host has no activity, nothing is stored and no page is opened.
-        val activity = layout.host?.activity ?: return
+        val activity = layout.host?.getActivity2() ?: return
         // The layout is stored before the activity starts so the debugger can find it by the
         // extra's id. It stays held until unregisterLayout removes it.
         webContainerLayouts[layout.uniqueId] = layout
@@ -129,16 +129,16 @@ object WebDebugger {
                 isDebugEnabled = true
                 WebContainer.setDebug(true)
                 WebResourceManager.setOfflineEnabled(true)
-                WebResourceDebugger.enable()
-                JSInvokeLogMonitor.enable()
-                WebDebuggerEntranceView.show()
+                WebResourceDebugger.register()
+                JSInvokeLogMonitor.registerLifecycle()
+                WebDebuggerEntranceView.install()
             } else if (!visibility && isDebugEnabled) { // turn off debug
                 isDebugEnabled = false
                 WebContainer.setDebug(false)
                 WebResourceManager.setOfflineEnabled(false)
-                WebResourceDebugger.disable()
-                JSInvokeLogMonitor.disable()
-                WebDebuggerEntranceView.hide()
+                WebResourceDebugger.unregister()
+                JSInvokeLogMonitor.clearLogs()
+                WebDebuggerEntranceView.uninstall()
             }
         }
     }

@@ -149,7 +149,7 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
         tabContainer.adapter = tabAdapter
         // Tab taps go through switchToPosition, so repeated taps and out-of-range positions are
         // ignored.
-        tabAdapter.tabSelectedListener = object : OnTabSelectedListener {
+        tabAdapter.setTabSelectedListener(object : OnTabSelectedListener {
             override fun onTabSelected(position: Int) {
                 PatchProxy.proxy(
                     arrayOf<Any>(position),
@@ -166,10 +166,10 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
                 }
                 switchToPosition(position)
             }
-        }
+        })
         // Both adapters get the same list in the same order, keeping tab and page indices aligned.
-        tabAdapter.tabs += plugins
-        tabAdapter.selectedIndex = currentPosition
+        tabAdapter.getTabs() += plugins
+        tabAdapter.setSelectedIndex(currentPosition)
         tabAdapter.notifyDataSetChanged()
 
         contentContainer = findViewById(R.id.web_debugger_content_container)
@@ -193,7 +193,7 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
                 }
                 currentPosition = position
                 tabContainer.smoothScrollToPosition(currentPosition)
-                tabAdapter.selectedIndex = currentPosition
+                tabAdapter.setSelectedIndex(currentPosition)
             }
         })
         contentContainer.adapter = pluginAdapter
@@ -226,13 +226,11 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
                 null
             )
             setContentView(contentView)
-            setDialogStyle(
-                DialogStyle(
-                    cornerRadius = 32,
-                    widthRatio = 0.88f
-                )
+            dialogStyle = DialogStyle(
+                animationStyle = 32,
+                widthRatio = 0.88f
             )
-            callback = object : DialogStyleLayout.Callback2 {
+            callback = object : DialogStyleLayout.Callback {
                 override fun onShown() {
                 }
 
@@ -348,7 +346,7 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
         currentPosition = position
 
         tabContainer.smoothScrollToPosition(currentPosition)
-        tabAdapter.selectedIndex = currentPosition
+        tabAdapter.setSelectedIndex(currentPosition)
         contentContainer.setCurrentItem(currentPosition, true)
     }
 
@@ -461,7 +459,7 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
         switchToPosition(plugins.indexOf(plugin))
     }
 
-    override fun getPluginList(): List<DebuggerPlugin> {
+    override fun getPlugins(): List<DebuggerPlugin> {
         PatchProxy.proxy(
             arrayOf<Any>(),
             this,
@@ -502,7 +500,7 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
                         return proxy.result as Int
                     }
                 }
-                return compareValues(plugin1.sortOrder, plugin2.sortOrder)
+                return compareValues(plugin1.getSortOrder(), plugin2.getSortOrder())
             }
         }
 

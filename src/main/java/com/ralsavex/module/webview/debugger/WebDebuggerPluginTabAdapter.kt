@@ -52,7 +52,7 @@ class WebDebuggerPluginTabAdapter : RecyclerView.Adapter<WebDebuggerPluginTabVie
             holder.label.setTextColor(Color.rgb(0x7d, 0x7d, 0x7d))
             holder.label.typeface = Typeface.DEFAULT
         }
-        holder.label.text = plugin.title
+        holder.label.text = plugin.getTitle()
     }
 
     override fun getItemCount(): Int {

@@ -33,7 +33,7 @@ object WebNetProxy {
     }
 
     private val okHttpClient by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        HttpClientHolder.client
+        HttpClientHolder.getClient()
     }
 
     private val timeoutJobs by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -147,7 +147,7 @@ object WebNetProxy {
         Logger.log("[WebNetProxy] trace, actionType=${actionType} params=${params}")
         try {
             LegoLog.logEventWithMap(
-                WebContainer.getApplication().applicationContext,
+                WebContainer.application.applicationContext,
                 "WebViewNetProxy", actionType, params)
         } catch (ex: Throwable) {
             // 忽略埋点异常
@@ -177,6 +177,12 @@ object WebNetProxy {
             timeoutJob.cancel()
         }
     }
+
+    /**
+     * Drops entries with a null key (a parsed JSON object can carry one), keeping the order.
+     */
+    @JvmName("removeNullKeysOf")
+    fun <V> removeNullKeys(map: Map<String, V>?): Map<String, V>? = map?.filterKeys { (it as String?) != null }
 
     fun startAjaxRequest(ajaxUrl: String, method: String? = "POST",
                          timeout: Long? = 15,
@@ -231,7 +237,7 @@ object WebNetProxy {
             newReq.header("Native-Proxy", "1")
             WebNetProxyMonitor.addRequestHeader(startTime, "Native-Proxy", "1")
             // A null method means POST. Only GET and POST pass the check below.
-            val actualMethod = method?.toUpperCase(Locale.getDefault()) ?: "POST"
+            val actualMethod = method?.uppercase(Locale.getDefault()) ?: "POST"
             if (!isSupportedMethod(actualMethod)) {
                 notifyError(startTime, ajaxUrl, webUrl, callback, -401,
                     "\u5ba2\u6237\u7aef\u6682\u4e0d\u652f\u6301\u8be5http method")

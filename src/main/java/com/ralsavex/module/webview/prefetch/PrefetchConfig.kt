@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo
 
 @Keep
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class PrefetchConfig {
+class PrefetchConfig {
 
     private var isOpenPrefetch: String? = null
     private var platform: String? = null

@@ -47,13 +47,13 @@ internal object PrefetchRequest {
 
     // Cookie carrying the container type and the app version
     private fun buildCookie() =
-        "t=${WebContainer.getContainerType()};v=${VersionUtils.getVersionName(WebPrefetch.application)};"
+        "t=${WebContainer.containerType};v=${VersionUtils.getVersionName(WebPrefetch.application)};"
 
     fun loadPrefetchConfig(onCompleted: (PrefetchConfig?) -> Unit) {
         val api = retrofit.create(PrefetchApi::class.java)
         val req = api.fetchPrefetchConfig()
-        req.enqueue(object : Callback<ZZResp<PrefetchConfig?>> {
-            override fun onFailure(call: Call<ZZResp<PrefetchConfig?>>, t: Throwable) {
+        req.enqueue(object : Callback<ZZResp<PrefetchConfig>> {
+            override fun onFailure(call: Call<ZZResp<PrefetchConfig>>, t: Throwable) {
                 Logger.error("[WebPrefetch] load_prefetch_config_failed", t)
                 // Both paths post onCompleted to the main dispatcher, and failure always reports
                 // null.
@@ -63,8 +63,8 @@ internal object PrefetchRequest {
             }
 
             override fun onResponse(
-                call: Call<ZZResp<PrefetchConfig?>>,
-                response: Response<ZZResp<PrefetchConfig?>>,
+                call: Call<ZZResp<PrefetchConfig>>,
+                response: Response<ZZResp<PrefetchConfig>>,
             ) {
                 val data = response.body()
                 // respCode only picks the log line. respData is passed on even when respCode is

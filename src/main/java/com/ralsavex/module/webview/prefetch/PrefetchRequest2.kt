@@ -18,7 +18,7 @@ class PrefetchRequest2(
      * Body entries override query params with the same key; null or blank values are dropped.
      */
     fun getAllParams(): Map<String, String?> {
-        val params = UrlUtils.parseQueryParams(Uri.parse(url))
+        val params: MutableMap<String, String?> = UrlUtils.parseQueryParams(Uri.parse(url)).toMutableMap()
         body?.also { params.putAll(it) }
         return params.filter {
             !it.value.isNullOrBlank()

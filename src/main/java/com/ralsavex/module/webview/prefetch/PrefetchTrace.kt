@@ -9,7 +9,7 @@ class PrefetchTrace {
             Logger.log("[WebPrefetch#Trace] trace, actionType=$actionType params=$params")
             // The line is always written to Logger; the event is only sent when an application
             // context exists.
-            WebPrefetch.getApplication()?.applicationContext?.also { context ->
+            WebPrefetch.application?.applicationContext?.also { context ->
                 LegoLog.logEventWithMap(
                     context,
                     "WebViewPrefetch",

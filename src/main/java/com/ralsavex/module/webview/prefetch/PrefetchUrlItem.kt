@@ -3,6 +3,9 @@ package com.ralsavex.module.webview.prefetch
 import android.net.Uri
 import androidx.annotation.Keep
 import com.ralsavex.module.webview.container.util.UrlUtils
+import com.ralsavex.module.webview.prefetch.PrefetchUtils.getFragmentPath
+import com.ralsavex.module.webview.prefetch.PrefetchUtils.getTrimmedPath
+import com.ralsavex.module.webview.prefetch.PrefetchUtils.toMobileHost
 
 @Keep
 internal class PrefetchUrlItem(
@@ -19,7 +22,7 @@ internal class PrefetchUrlItem(
             return false
         }
         return requests.any {
-            return@any (request == it?.convertToModel(request.allParams, true))
+            return@any (request == it?.convertToModel(request.getAllParams(), true))
         }
     }
 
@@ -33,17 +36,17 @@ internal class PrefetchUrlItem(
         val webUri = Uri.parse(webUrl)
 
         // host
-        if (PrefetchUtils.toMobileHost(uri) != PrefetchUtils.toMobileHost(webUri)) {
+        if (uri.toMobileHost() != webUri.toMobileHost()) {
             return false
         }
 
         // path
-        if (PrefetchUtils.getTrimmedPath(uri) != PrefetchUtils.getTrimmedPath(webUri)) {
+        if (uri.getTrimmedPath() != webUri.getTrimmedPath()) {
             return false
         }
 
         // fragment path
-        if (PrefetchUtils.getFragmentPath(uri) != PrefetchUtils.getFragmentPath(webUri)) {
+        if (uri.getFragmentPath() != webUri.getFragmentPath()) {
             return false
         }
 
@@ -53,7 +56,7 @@ internal class PrefetchUrlItem(
             return true
         }
 
-        val webParams = UrlUtils.getQueryParameter(webUri)
+        val webParams = UrlUtils.parseQueryParams(webUri)
         params.forEach {
             val key = it.key
             // A null expected value and a missing web parameter both count as "", so {id: null}

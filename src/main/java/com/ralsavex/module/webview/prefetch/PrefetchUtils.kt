@@ -54,7 +54,7 @@ object PrefetchUtils {
             // returns null.
             if (userAgent.isNullOrBlank()) {
                 var defaultUserAgent = WebSettings.getDefaultUserAgent(context)
-                WebContainer.getSafeDomains().forEach {
+                WebContainer.safeDomains.forEach {
                     if (!it.isBlank()) {
                         defaultUserAgent += " $it"
                     }

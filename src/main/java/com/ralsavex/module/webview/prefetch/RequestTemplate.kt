@@ -32,7 +32,7 @@ class RequestTemplate(
      * Returns null for a blank url. Keys missing either name are skipped.
      */
     fun convertToModel(
-        originParams: Map<String, String>,
+        originParams: Map<String, String?>,
         isPost: Boolean = false
     ): PrefetchRequest2? {
         if (url.isNullOrBlank()) {

@@ -38,7 +38,7 @@ object WebPrefetch {
     @JvmStatic
     fun isEnabled(): Boolean {
 
-        if (WebContainer.isDebug) {
+        if (WebContainer.isDebug()) {
             // In debug builds prefetch also needs the local switch, which defaults to true.
             return isLocalDebugEnabled() && enabled
         }
@@ -83,7 +83,7 @@ object WebPrefetch {
     /**
      * 预加载的请求缓存
      */
-    private val prefetchCache: ConcurrentHashMap<PrefetchRequestKey, ObservablePrefetchResponse> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val prefetchCache: ConcurrentHashMap<PrefetchRequest2, ObservablePrefetchResponse> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ConcurrentHashMap()
     }
 
@@ -144,7 +144,7 @@ object WebPrefetch {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun isLocalDebugEnabled(): Boolean {
 
-        return if (WebContainer.isDebug) {
+        return if (WebContainer.isDebug()) {
             SpStorage.getBoolean("WebPrefetchLocalDebugEnable", true)
         } else {
             true
@@ -156,8 +156,8 @@ object WebPrefetch {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun setLocalDebugEnabled(enabled: Boolean) {
-        if (WebContainer.isDebug) {
-            SpStorage.putBoolean("WebPrefetchLocalDebugEnable", enabled)
+        if (WebContainer.isDebug()) {
+            SpStorage.putBoolean2("WebPrefetchLocalDebugEnable", enabled)
         }
     }
 
@@ -174,8 +174,8 @@ object WebPrefetch {
         ajaxUrl: String,
         webUrl: String?,
         method: String?,
-        body: Map<String, String>?,
-        callback: (PrefetchResponse?) -> Unit,
+        body: Map<String, String?>?,
+        callback: (ProxyResponse?) -> Unit,
     ) {
         // The load runs asynchronously, so this call is matched against whichever config is
         // already applied.
@@ -183,7 +183,7 @@ object WebPrefetch {
 
         // Cache lookups, state changes and callbacks all run on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            val key = PrefetchRequestKey(ajaxUrl, method, body)
+            val key = PrefetchRequest2(ajaxUrl, method, body)
 
             // 判断请求是否匹配
             if (!config.hasMatchRequest(key)) {
@@ -205,7 +205,7 @@ object WebPrefetch {
             // 标记请求已被使用, 不需要立即清除了
             response.ready = true
 
-            if (response.hasResponse()) {
+            if (response.hasResponse) {
                 // 有缓存
                 Logger.info("[WebPrefetch] get_prefetch_response_cache_hit, key=$key")
                 PrefetchTrace.logHitCache(ajaxUrl, webUrl, "instant")
@@ -271,14 +271,14 @@ object WebPrefetch {
         val existCache = prefetchCache[request]
         // A page refresh can ask for the same request again; while the earlier one is still
         // running it is reused and logged with status "2".
-        if (existCache != null && !existCache.isCompleted()) {
+        if (existCache != null && !existCache.completed) {
             // 若存在缓存,且缓存请求未结束
             PrefetchTrace.logSendRequest(request.url, webUrl, "2")
             return
         }
 
         // 不存在缓存, 或存在缓存但是请求已结束, 需要重新发起请求
-        var status = if (existCache?.hasResponse() == true) "1" else "0"
+        var status = if (existCache?.hasResponse == true) "1" else "0"
         PrefetchTrace.logSendRequest(request.url, webUrl, status)
 
         val observableResponse = ObservablePrefetchResponse()
@@ -305,7 +305,7 @@ object WebPrefetch {
                     observableResponse.complete(code, message, headers, body)
 
                     // 缓存
-                    if (observableResponse.hasResponse()) {
+                    if (observableResponse.hasResponse) {
                         Logger.info("[WebPrefetch] prefetch_response_cache_success, key=$request")
 
                         // 加入监听, 过了一定时间就自动清除响应
@@ -335,7 +335,7 @@ object WebPrefetch {
         )
 
         // 记录请求
-        if (WebContainer.isDebug) {
+        if (WebContainer.isDebug()) {
             // Only debug builds record requests per container; these lists are never cleared.
             observableResponse.timestamp = requestId
             requestRecords.getOrPut(webContainerId) { mutableListOf() }.add(observableResponse)
@@ -429,7 +429,7 @@ object WebPrefetch {
                 // URL items without a url are skipped even when they match.
                 if (matchRequestItem.url == null) continue
                 matchRequestItem.requests?.forEach {
-                    sendRequest(webContainerLayout.uniqueId, it, webUrl, cookie, userAgent)
+                    sendRequest(webContainerLayout.uniqueId, it ?: return@forEach, webUrl, cookie, userAgent)
                 }
             }
         }

@@ -81,7 +81,7 @@ class IdleJobQueue {
             return
         }
         // Set at enqueue, so the measured total includes time spent waiting in the queue.
-        job.totalStartTime = System.currentTimeMillis()
+        job.setTotalStartTime(System.currentTimeMillis())
         idleJobs.add(key to InnerRunnable(this, key, job))
         dispatchNext()
     }
@@ -112,11 +112,11 @@ class IdleJobQueue {
     }
 
     private fun isQueued(model: TemplateModel): Boolean {
-        return idleJobs.any { TemplateModel.isEqual(model, it.first) }
+        return idleJobs.any { TemplateModel.isSameModel(model, it.first) }
     }
 
     private fun isRunning(model: TemplateModel): Boolean {
-        return runningMap.keys.any { TemplateModel.isEqual(model, it) }
+        return runningMap.keys.any { TemplateModel.isSameModel(model, it) }
     }
 
     companion object {

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo
  */
 @Keep
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class MemTplCountRestrict constructor(
+class MemTplCountRestrict constructor(
     // 内存下限
     val maxMemory: Long? = null,
     // 多少个模版

@@ -17,7 +17,7 @@ class PreRenderAbility : WebContainerAbility() {
      */
     @AbilityMethodForWeb(param = PreRenderTasksRequest::class)
     fun startPreRenderTasks(req: DeprecatedBridgeProtocolAdapter<PreRenderTasksRequest>) {
-        val tasks = req.param.tasks
+        val tasks = req.data.tasks
         val result = mutableListOf<Map<String, String>>()
 
         // A null task list still reaches the callback, with an empty result list.
@@ -27,14 +27,14 @@ class PreRenderAbility : WebContainerAbility() {
                 // One entry per task, in input order; a null message is sent as an empty string.
                 result.add(mapOf(
                         "url" to template.templateOriginalUrl,
-                        "state" to if (c.isSuccess) "0" else "1",
+                        "state" to if (c.success) "0" else "1",
                         "message" to (c.message ?: "")
                 ))
             }
         }
 
         // Code 0 is sent even when some tasks fail; each entry's state carries the outcome.
-        req.callback(0, null, mapOf("result" to result))
+        req.completeWithParams(0, null, mapOf("result" to result))
     }
 
     class PreRenderTasksRequest(

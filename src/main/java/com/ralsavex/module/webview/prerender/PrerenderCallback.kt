@@ -12,7 +12,7 @@ interface PrerenderCallback {
     /**
      * 预渲染开始
      */
-    fun onStart()
+    fun onRenderStart()
 
 
     /**

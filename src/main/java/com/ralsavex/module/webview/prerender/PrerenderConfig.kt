@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo
  */
 @Keep
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class PrerenderConfig constructor(
+class PrerenderConfig constructor(
     // 是否开启WebView预渲染，默认关闭
     private val isOpenPreRender: String? = null,
     // 控制平台
@@ -36,8 +36,9 @@ internal class PrerenderConfig constructor(
     val disableDevices: List<DeviceConstraints>? = null,
 ) {
     // 配置操作类
-    internal inner class ConfigHelper {
+    inner class ConfigHelper {
         // 临时预渲染列表转为Map<type,PrerenderScene的列表>，便于快速查找
+        @get:JvmName("tempPreRenderMapLazy")
         private val tempPreRenderMap by lazy {
             val tempPreRenderMap = HashMap<String, MutableList<PrerenderScene>>()
             tempPreRenderList?.forEach {

@@ -99,7 +99,7 @@ class PrerenderJob(
         )
         finished.set(true)
         // A success clears this template's earlier failure count.
-        failCountPool.removeTemplate(templateModel)
+        failCountPool.removeFailCount(templateModel)
         // Prerendering was disabled while loading, so the container is destroyed instead of
         // pooled.
         if (!WebPrerender.isActive()) {
@@ -153,7 +153,7 @@ class PrerenderJob(
         PrerenderTracker.reportRenderException(
             templateModel.templateOriginalUrl, time - startTime, time - totalStartTime, message)
         // 保存模版失败信息
-        val templateUsage = failCountPool.findEntryByTemplate(templateModel)
+        val templateUsage = failCountPool.getByTemplate(templateModel)
             ?: TemplateUsage(templateModel).also {
                 failCountPool.add(it)
             }
@@ -168,7 +168,7 @@ class PrerenderJob(
         // 上报该模版进入黑名单
         PrerenderTracker.reportPullIntoBlacklist(templateModel.templateOriginalUrl)
         // 模版失败达到最大值，将它放入黑名单池
-        if (!templateBlackPool.containsTemplate(templateModel)) {
+        if (!templateBlackPool.isExistTemplate(templateModel)) {
             PrerenderLogger.logDebug(logTag, "prerender_in_black_pool, template=$templateModel")
             templateBlackPool.add(templateUsage)
             // 某个模版预渲染失败次数超限，停止预渲染
@@ -282,10 +282,10 @@ class PrerenderJob(
                 }
             }
         }
-        webContainer.attachHostWithDefaults(
-            PrerenderCallback(),
-            webViewCallback = WebPrerender.webViewCallback,
-            webViewDelegate = PrerenderWebViewDelegate()
+        webContainer.attachHost(
+            NoOpWebCallback(),
+            webViewFactory = WebPrerender.webViewCallbackPublic,
+            delegate = PrerenderWebViewDelegate()
         )
         // An attach failure counts toward the template's failure limit like any other failure.
         if (!webContainer.attachedHost) {
@@ -301,7 +301,7 @@ class PrerenderJob(
         webContainer.onStart()
         webContainer.onResume()
         // 注册JavaScript接口
-        webContainer.webView?.addJavascriptInterface(prerenderJsInterface, "zzPreRender")
+        webContainer.getWebView()?.addJavascriptInterface(prerenderJsInterface, "zzPreRender")
         // 开始加载URL
         val url = templateModel.templateRenderUrl
         PrerenderLogger.logDebug(logTag, "prerender_load_url, url=$url")

@@ -31,8 +31,13 @@ object PrerenderLogger {
         callbacks.add(listener)
     }
 
+    /** Drops the stored logs, e.g. from the debugger's clear button. */
+    fun clearLogs() {
+        cacheLogs.drainAll()
+    }
+
     fun getLogs(): List<LogInfo> {
-        return cacheLogs.getAll()
+        return cacheLogs.filter { true }
     }
 
     fun logDebug(tag: String, msg: String, throwable: Throwable? = null) {

@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.prerender
 
 fun SynchronizedPool<TemplateUsage>.getByTemplate(model: TemplateModel): TemplateUsage? {
     return filter {
-        TemplateModel.isSame(model, it.template)
+        TemplateModel.isSameModel(model, it.template)
     }.firstOrNull()
 }
 
@@ -14,12 +14,12 @@ fun SynchronizedPool<TemplateUsage>.getMatchTemplate(targetUrl: String): Templat
 
 fun SynchronizedPool<TemplateUsage>.isExistTemplate(model: TemplateModel): Boolean {
     return !filter {
-        TemplateModel.isSame(model, it.template)
+        TemplateModel.isSameModel(model, it.template)
     }.isNullOrEmpty()
 }
 
 fun SynchronizedPool<TemplateUsage>.removeFailCount(model: TemplateModel) {
     filter {
-        TemplateModel.isSame(model, it.template)
+        TemplateModel.isSameModel(model, it.template)
     }.forEach { remove(it) }
 }

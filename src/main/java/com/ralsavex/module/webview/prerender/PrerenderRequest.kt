@@ -38,8 +38,8 @@ object PrerenderRequest {
     /**
      * Produces e.g. "t=<containerType>;v=<versionName>;".
      */
-    private fun getCookie() = "t=${WebContainer.getContainerType()};" +
-            "v=${VersionUtils.getVersionName(WebPrerender.getApplication())};"
+    private fun getCookie() = "t=${WebContainer.containerType};" +
+            "v=${VersionUtils.getVersionName(WebPrerender.applicationOrNull)};"
 
     fun loadPrerenderConfig(onCompleted: (PrerenderConfig?) -> Unit) {
         val apiPrerender = retrofit.create(PrerenderApi::class.java)
@@ -65,7 +65,7 @@ object PrerenderRequest {
             override fun onFailure(call: Call<PrerenderResp<PrerenderConfig>>, t: Throwable) {
                 PrerenderLogger.logError("WebPrerender", "load_prerender_config_failed", t)
                 // Only transport failures report to the tracker, and they always use code 0.
-                PrerenderTracker.TrackerEvents.reportFetchConfigFailure(0, null, t.message)
+                PrerenderTracker.reportFetchConfigFailure(0, null, t.message)
                 GlobalScope.launch(Dispatchers.Main) {
                     onCompleted(null)
                 }

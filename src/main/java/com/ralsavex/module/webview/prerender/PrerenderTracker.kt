@@ -16,7 +16,7 @@ class PrerenderTracker {
         private fun logTrace(actionType: String, params: Map<String, String>) {
             PrerenderLogger.logDebug("WebPrerender#Trace", "trace, actionType=" + actionType + " params=" + params)
             // 发送内部打点
-            val context = WebPrerender.application?.applicationContext ?: return
+            val context = WebPrerender.applicationOrNull?.applicationContext ?: return
             LegoLog.logEventWithMap(context, "PreRender", actionType, params)
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import java.util.LinkedList
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal open class SimplePool<T>(initMaxPoolSize: Int)  {
+open class SimplePool<T>(initMaxPoolSize: Int)  {
     /**
      * Insertion order is kept, so the front always holds the oldest entry to evict.
      */

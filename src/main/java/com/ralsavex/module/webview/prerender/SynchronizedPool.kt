@@ -17,21 +17,21 @@ open class SynchronizedPool<T>(initMaxPoolSize: Int) : SimplePool<T>(initMaxPool
         }
     }
 
-    override fun size3(): Int {
+    override fun size(): Int {
         synchronized(lock) {
-            return super.size3()
+            return super.size()
         }
     }
 
-    override fun add2(element: T): Boolean {
+    override fun add(element: T): Boolean {
         synchronized(lock) {
-            return super.add2(element)
+            return super.add(element)
         }
     }
 
-    override fun remove2(element: T): Boolean {
+    override fun remove(element: T): Boolean {
         synchronized(lock) {
-            return super.remove2(element)
+            return super.remove(element)
         }
     }
 

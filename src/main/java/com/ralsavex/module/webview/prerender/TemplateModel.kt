@@ -88,10 +88,10 @@ class TemplateModel(
         if (templateUri.host != targetUri.host) {
             return false
         }
-        if (PrerenderUriUtils.getTrimmedPath(templateUri) != PrerenderUriUtils.getTrimmedPath(targetUri)) {
+        if (PrerenderUtils.getTrimmedPath(templateUri) != PrerenderUtils.getTrimmedPath(targetUri)) {
             return false
         }
-        if (PrerenderUriUtils.getFragmentPath(templateUri) != PrerenderUriUtils.getFragmentPath(targetUri)) {
+        if (PrerenderUtils.getFragmentPath(templateUri) != PrerenderUtils.getFragmentPath(targetUri)) {
             return false
         }
         val templateParams = urlQuery

@@ -15,7 +15,7 @@ class TemplatePool(initMaxPoolSize: Int) : SynchronizedPool<PrerenderRecord>(ini
             if (size() < maxPoolSize) {
                 return true
             }
-            return findAll {
+            return filter {
                 it.type == TemplateModel.TYPE_TEMPORARY
             }.isNotEmpty()
         }
@@ -25,7 +25,7 @@ class TemplatePool(initMaxPoolSize: Int) : SynchronizedPool<PrerenderRecord>(ini
      * 检查模版是否存在
      */
     fun isExist(instance: TemplateModel): Boolean {
-        return !findAll {
+        return !filter {
             TemplateModel.isSameModel(instance, it.template)
         }.isNullOrEmpty()
     }
@@ -36,7 +36,7 @@ class TemplatePool(initMaxPoolSize: Int) : SynchronizedPool<PrerenderRecord>(ini
     fun matchTargetUrl(targetUrl: String): PrerenderRecord? {
         // The most specific template wins; with {a=1} and {} both matching, {a=1} is chosen, and
         // ties keep the first one found.
-        val targetRecord = findAll { record ->
+        val targetRecord = filter { record ->
             record.template.match(targetUrl)
         }.asSequence().maxByOrNull {
             it.template.urlQuery?.size ?: 0
@@ -63,7 +63,7 @@ class TemplatePool(initMaxPoolSize: Int) : SynchronizedPool<PrerenderRecord>(ini
             if (size() >= maxPoolSize) {
                 // Only temporary records are evicted, the first one found; permanent records are
                 // never removed to make space.
-                val removeRecord = findAll {
+                val removeRecord = filter {
                     it.type == TemplateModel.TYPE_TEMPORARY
                 }.firstOrNull()
                 if (removeRecord == null) {

@@ -6,21 +6,11 @@ import androidx.annotation.RestrictTo
  * 模板使用情况类
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-class TemplateUsage(private val template: TemplateModel) {
-    private var useCount: Int = 0
-    private var lastUsedTime: Long = 0
-
-    fun getUseCount(): Int {
-        return useCount
-    }
-
-    fun getLastUsedTime(): Long {
-        return lastUsedTime
-    }
-
-    fun getTemplate(): TemplateModel {
-        return template
-    }
+class TemplateUsage(val template: TemplateModel) {
+    var useCount: Int = 0
+        private set
+    var lastUsedTime: Long = 0
+        private set
 
     /**
      * Counts one use and stamps wall-clock milliseconds. lastUsedTime stays 0 until the first

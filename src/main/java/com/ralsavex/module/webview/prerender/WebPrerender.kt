@@ -29,12 +29,12 @@ object WebPrerender {
 
     private val idleJobQueue by lazy { IdleJobQueue.create() }
     private val templatePool by lazy { TemplatePool(5) }
-    private val pendingScenePrerender by lazy { SynchronizedPool<Pair<WeakReference<FragmentActivity?>, TriggerScene>>(5) }
+    private val pendingScenePrerender by lazy { SynchronizedPool<Pair<WeakReference<FragmentActivity?>, PrerenderScene2>>(5) }
     private val templateBlackPool by lazy { SynchronizedPool<TemplateUsage>(1000) }
     private val prerenderFailCountPool by lazy { SynchronizedPool<TemplateUsage>(1000) }
     private val prerenderRecords by lazy { mutableSetOf<String>() }
 
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     val configPublic get() = prerenderConfig
 
     val webViewCallbackPublic get() = webViewCallback
@@ -44,7 +44,7 @@ object WebPrerender {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun isPrerenderRecorded(webContainerLayoutId: String) = prerenderRecords.contains(webContainerLayoutId)
 
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     val templatePoolView: SimplePool<PrerenderRecord> get() = templatePool
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -52,7 +52,7 @@ object WebPrerender {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun setLocalEnable(enable: Boolean) {
-        SpStorage.putBoolean("WebPrerenderLocalEnable", enable)
+        SpStorage.putBoolean2("WebPrerenderLocalEnable", enable)
         if (enable && !isEnabled) {
             // Clearing the timestamp forces a reload even inside the 3-minute window.
             lastConfigLoadTime = 0
@@ -63,10 +63,10 @@ object WebPrerender {
         }
     }
 
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     val templateBlackPoolView: SimplePool<TemplateUsage> get() = templateBlackPool
 
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     val idleJobQueuePublic: IdleJobQueue get() = idleJobQueue
 
     @MainThread
@@ -97,8 +97,8 @@ object WebPrerender {
         }
         isEnabled = enable
         if (!enable) {
-            prerenderFailCountPool.clear()
-            templateBlackPool.clear()
+            prerenderFailCountPool.drainAll()
+            templateBlackPool.drainAll()
 
             // Stop is notified before templates are destroyed. removeTemplates then notifies
             // start.
@@ -114,7 +114,7 @@ object WebPrerender {
     private fun registerLifecycleListener() {
         // Records are kept only in debug builds. Entries are removed when their layout is
         // destroyed.
-        if (!WebContainer.isDebug) {
+        if (!WebContainer.isDebug()) {
             return
         }
         WebLifecycleMonitor.addCallback(object : WebLifecycleMonitor.LifecycleCallback {
@@ -202,7 +202,7 @@ object WebPrerender {
         if (!model.isValid) {
             return addTemplateFailure(model, "添加任务失败，模版不合法", true)
         }
-        if (templateBlackPool.contains(model)) {
+        if (templateBlackPool.isExistTemplate(model)) {
             return addTemplateFailure(model, "添加任务失败，模版在黑名单中", true)
         }
 
@@ -220,8 +220,8 @@ object WebPrerender {
         val job = PrerenderJob(
             context.applicationContext, idleJobQueue, type, model,
             templatePool, templateBlackPool, prerenderFailCountPool,
-            prerenderConfig.renderMaxTimeoutMillis,
-            prerenderConfig.singleUrlFailMaxCount, prerenderConfig.urlTypeFailMaxCount
+            prerenderConfig.getRenderMaxTimeoutMillis(),
+            prerenderConfig.getSingleUrlFailMaxCount(), prerenderConfig.getUrlTypeFailMaxCount()
         )
         // 先收集数据，再在主线程异步投递任务
         GlobalScope.launch(Dispatchers.Main) {
@@ -240,7 +240,7 @@ object WebPrerender {
             "add_template_fail, message=$message templateUrl=${model?.url}"
         )
         if (record) {
-            PrerenderTracker.recordFailure(model?.templateOriginalUrl, message)
+            PrerenderTracker.reportTemplateException(model?.templateOriginalUrl, message)
         }
         return PrerenderResult(false, message)
     }
@@ -250,7 +250,7 @@ object WebPrerender {
      */
     @JvmStatic
     fun prerenderForScene(
-        activity: FragmentActivity?, scene: TriggerScene,
+        activity: FragmentActivity?, scene: PrerenderScene2,
         condition1: ((TemplateModel) -> Boolean)? = null
     ) {
         // Until the config has loaded successfully, scenes are queued (at most 5) instead of
@@ -259,7 +259,7 @@ object WebPrerender {
             // 如果场景预渲染在配置还未加载的时候调用，则先缓存数据，等配置加载完成后，判断是否还满足条件进行预渲染。
             if (scene is PageShowScene) {
                 // 需要将之前的数据移除，因为当前场景更新了
-                pendingScenePrerender.clear()
+                pendingScenePrerender.drainAll()
             }
             // Dedup compares the activity by identity and the scene by equality.
             val filterResult = pendingScenePrerender.filter { it.first.get() === activity && it.second == scene }
@@ -270,7 +270,7 @@ object WebPrerender {
             }
         } else {
             // No scenes configured for this type means nothing is rendered.
-            val sceneList = prerenderConfig.configHelper.scenesOf(scene.type)?.run {
+            val sceneList = prerenderConfig.configHelper.getScenesByType(scene.type)?.run {
                 when (scene) {
                     is PageShowScene -> {
                         this.filter { it.pageId == scene.pageId }
@@ -305,7 +305,7 @@ object WebPrerender {
         WebPrerenderCallbacks.notifyDestroy()
 
         val isDisableDevice = config.isDisableDevice(context)
-        val isOpenPreRender = config.isOpenPreRender
+        val isOpenPreRender = config.getIsOpenPreRender()
         val maxTemplatePoolSize = config.maxTemplatePoolSize()
         PrerenderLogger.logDebug(
             TAG,
@@ -320,16 +320,16 @@ object WebPrerender {
             return
         }
         // 重新设置池子大小
-        templatePool.maxSize = maxTemplatePoolSize
+        templatePool.setMaxPoolSize(maxTemplatePoolSize)
         // 调整idleJobQueue的最大并发任务数
-        idleJobQueue.maxConcurrent = config.renderParallelism
+        idleJobQueue.updateMaxConcurrent(config.getRenderParallelism())
         // 清除无效的模版
         removeTemplates {
             // Only permanent templates absent from the new list are destroyed. Temporary ones
             // remain.
             it.type == 1 && config.preRenderList?.any {
                     it2 ->
-                TemplateModel.isSameTemplate(it.template, it2)
+                TemplateModel.isSameModel(it.template, it2)
             } != true
         }
         GlobalScope.launch(Dispatchers.Main) {
@@ -345,7 +345,7 @@ object WebPrerender {
             }
 
             // 尝试处理page场景
-            pendingScenePrerender.clear().forEach {
+            pendingScenePrerender.drainAll().forEach {
                 prerenderForScene(it.first.get(), it.second)
             }
         }
@@ -366,21 +366,21 @@ object WebPrerender {
                 TAG,
                 "get_template, type=${if (isPermanent) "permanent" else "temporary"} template=${this.template} targetUrl=$targetUrl"
             )
-            PrerenderTracker.recordHit(this.template.templateOriginalUrl, targetUrl)
+            PrerenderTracker.reportHitTemplate(this.template.templateOriginalUrl, targetUrl)
             // 固定的模版在使用时重新分配缓存
             if (isPermanent) {
                 // Re-adding a permanent template after it is handed out lets the pool render a
                 // replacement.
                 addPermanentTemplate(activity, this.template)
             }
-            if (WebContainer.isDebug) {
+            if (WebContainer.isDebug()) {
                 prerenderRecords.add(this.layout.uniqueId)
             }
         } ?: run {
             (idleJobQueue.findModel(targetUrl)
-                ?: templateBlackPool.find(targetUrl)
-                ?: prerenderFailCountPool.find(targetUrl))?.let {
-                PrerenderTracker.recordMiss(it.templateOriginalUrl)
+                ?: templateBlackPool.getMatchTemplate(targetUrl)
+                ?: prerenderFailCountPool.getMatchTemplate(targetUrl))?.let {
+                PrerenderTracker.reportNoHitTemplate(it.templateOriginalUrl)
             }
             return null
         }
@@ -404,16 +404,16 @@ object WebPrerender {
         try {
             PrerenderLogger.logDebug(TAG, "bind_prerender_arguments javascript=$javascript")
             record.layout.bindArguments(uri, extras)
-            record.layout.webView?.evaluateJavascript(javascript) { logBindResult(it) }
+            record.layout.getWebView()?.evaluateJavascript(javascript) { logBindResult(it) }
             record.layout.checkLoadSucceed()
         } catch (e: Throwable) {
             PrerenderLogger.logError(TAG, "bind_prerender_arguments error, url=$uri", e)
-            PrerenderTracker.recordError(
+            PrerenderTracker.reportJsScriptException(
                 record.template.templateOriginalUrl, record.duration,
                 e.message, uri ?: "", javascript
             )
             // 发生异常直接load
-            record.layout.bindArgumentsLoadUrlNoCookie(uri, extras)
+            record.layout.bindArgumentsLoadUrl(uri, extras)
         }
     }
 

@@ -32,7 +32,7 @@ object WebPrerenderCallbacks {
     fun notifyPause() {
         callbacks.forEach {
             try {
-                it.onPause()
+                it.onRenderStart()
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }

@@ -71,7 +71,7 @@ object ScreenShotManager {
         val h = helper
         // An already-started helper returns early, so showing the page again adds no duplicate
         // listener.
-        if (h == null || h.isStarted) {
+        if (h == null || h.isStarted()) {
             return;
         }
         h.startListening()
@@ -90,7 +90,7 @@ object ScreenShotManager {
 
     fun stopListening() {
         val h = helper
-        if (h != null && h.isStarted) {
+        if (h != null && h.isStarted()) {
             h.unregisterObservers()
         }
     }

@@ -2,11 +2,11 @@ package com.ralsavex.module.zzrtc.impl;
 
 import android.content.Context;
 
-import base.lib.module.rtc.listener.CallEventListener;
-import base.lib.module.rtc.listener.CallRoomListener;
-import base.lib.module.rtc.listener.CallStartCallback;
-import base.lib.module.rtc.vo.RoomParamVo;
-import base.lib.module.rtc.vo.SdkInitVo;
+import rtc.sdk.call.api.callback.CallEventListener;
+import rtc.sdk.call.api.callback.CallRoomListener;
+import rtc.sdk.call.api.callback.CallStartCallback;
+import rtc.sdk.call.api.vo.RoomParamVo;
+import rtc.sdk.call.api.vo.SdkInitVo;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -12,7 +12,7 @@ import com.ralsavex.uilib.manager.PopupMessage;
  */
 public class DialogLayoutConfig {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private ZZDialogFrameLayout.FrameLayoutListener listener;
+	private ZZDialogFrameLayout.HoleRect listener;
 	private PopupMessage manager;
 	private int priority = -1;
 	private boolean cancelable = false;
@@ -30,6 +30,36 @@ public class DialogLayoutConfig {
 	private boolean shadow = true;
 	private boolean keepOnRotate = false;
 	private boolean outside = true;
+	/** Whether the dialog shows its close button. */
+	private boolean closeable = false;
+	private int style;
+
+	/** Where the dialog sits and enters from (0 centre); same as setGravity. */
+	public DialogLayoutConfig setPosition(int position) {
+		return setGravity(position);
+	}
+
+	public int getPosition() {
+		return gravity;
+	}
+
+	public DialogLayoutConfig setCloseable(boolean closeable) {
+		this.closeable = closeable;
+		return this;
+	}
+
+	public boolean isCloseable() {
+		return closeable;
+	}
+
+	public DialogLayoutConfig setStyle(int style) {
+		this.style = style;
+		return this;
+	}
+
+	public int getStyle() {
+		return style;
+	}
 
 	public DialogLayoutConfig setCancelable(boolean cancelable) {
 		this.cancelable = cancelable;
@@ -134,7 +164,7 @@ public class DialogLayoutConfig {
 		return marginTop;
 	}
 
-	public ZZDialogFrameLayout.FrameLayoutListener getListener() {
+	public ZZDialogFrameLayout.HoleRect getListener() {
 		return listener;
 	}
 

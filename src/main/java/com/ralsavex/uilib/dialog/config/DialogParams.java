@@ -29,6 +29,38 @@ public class DialogParams<T> {
 	private int width;
 	private int height;
 	private String tag;
+	/** Whether a button click closes the dialog. */
+	private boolean autoDismiss = true;
+	/** Whether the close button is shown. */
+	private boolean closeVisible = false;
+
+	public DialogParams<T> setAutoDismiss(boolean autoDismiss) {
+		this.autoDismiss = autoDismiss;
+		return this;
+	}
+
+	public boolean isAutoDismiss() {
+		return autoDismiss;
+	}
+
+	/** Same as isAutoDismiss. */
+	public boolean isCloseOnBtnClick() {
+		return autoDismiss;
+	}
+
+	public DialogParams<T> setCloseVisible(boolean closeVisible) {
+		this.closeVisible = closeVisible;
+		return this;
+	}
+
+	public boolean isCloseVisible() {
+		return closeVisible;
+	}
+
+	/** Same as isCloseVisible. */
+	public boolean isShowCloseBtn() {
+		return closeVisible;
+	}
 
 	public DialogParams<T> setData(T data) {
 		this.data = data;

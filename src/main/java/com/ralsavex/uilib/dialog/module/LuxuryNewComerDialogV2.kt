@@ -75,7 +75,7 @@ class LuxuryNewComerDialogV2 : BaseDialog<LuxuryNewComerDialogV2.DialogParams>()
 
     override fun initViews() {
         // If config or data is missing, nothing is bound and the layout's default texts remain.
-        val config = mConfig ?: return
+        val config = getConfig() ?: return
         val params = config.data ?: return
 
         // 设置标题
@@ -137,7 +137,7 @@ class LuxuryNewComerDialogV2 : BaseDialog<LuxuryNewComerDialogV2.DialogParams>()
         }
 
         // 初始化商品列表
-        productRecyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        productRecyclerView?.layoutManager = LinearLayoutManager(getContext2(), LinearLayoutManager.HORIZONTAL, false)
         productAdapter = LuxuryProductAdapter().also { adapter ->
             productRecyclerView?.adapter = adapter
             productRecyclerView?.addItemDecoration(LuxuryProductItemDecoration())

@@ -127,7 +127,7 @@ class NewComerDialog: BaseDialog<NewComerDialog.DialogParams>(){
         closeView?.setOnClickListener(this)
 
         FrescoImageUtils.setImageUrlNoAutoPlay(contentImageView, FrescoImageUtils.resizeUrl(data.imgUrl, 0))
-        priceView?.text = PriceModule.priceFormatter.format(data.text)
+        priceView?.text = PriceModule.priceFormatter.normalizePrice(data.text)
         priceView?.typeface = FontProvider.getAkrobatExtraBoldTypeface()
         priceLabelView?.typeface = FontProvider.getAkrobatExtraBoldTypeface()
 

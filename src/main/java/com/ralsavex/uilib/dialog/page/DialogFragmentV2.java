@@ -128,7 +128,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         hideModules();
     }
 
-    public void setFrameListener(ZZDialogFrameLayout.FrameLayoutListener frameListener) {
+    public void setFrameListener(ZZDialogFrameLayout.HoleRect frameListener) {
         this.frameListener = frameListener;
     }
 
@@ -161,7 +161,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             dismissAllowingStateLoss();
         } catch (Exception exception) {
             Logger.warn(logTag, "弹窗关闭出错：" + exception);
-            ReporterHolder.reporter.report("弹窗关闭出错: ", exception);
+            ReporterHolder.reporter.reportError("弹窗关闭出错: ", exception);
         }
 
         if (closeListener != null) {
@@ -518,7 +518,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         }
     }
 
-    private ZZDialogFrameLayout.FrameLayoutListener frameListener;
+    private ZZDialogFrameLayout.HoleRect frameListener;
 
     private void applyTransparentBackground() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37805, new Class[0], Void.TYPE).isSupported) {
@@ -586,10 +586,10 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             // report 102 unless the field is reset.
             backResultCode = 102;
         }
-        if (primaryModule != null)
-            primaryModule.onBackPressed();
-        if (secondaryModule != null)
-            secondaryModule.onBackPressed();
+        if (primaryModule instanceof LifecycleModule)
+            ((LifecycleModule) primaryModule).onBackPressed();
+        if (secondaryModule instanceof LifecycleModule)
+            ((LifecycleModule) secondaryModule).onBackPressed();
 
         Logger.info(logTag, "触发物理返回键");
     }

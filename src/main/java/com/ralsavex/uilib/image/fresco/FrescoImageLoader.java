@@ -163,7 +163,7 @@ public final class FrescoImageLoader implements ImageLoader {
                 // imageInfo can be null here. When it is, the size step is skipped but onSuccess
                 // still fires.
                 if (imageInfo != null) {
-                    thumbnail.c(imageInfo.getWidth(), imageInfo.getHeight());
+                    thumbnail.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
                 if (callback != null) {
                     callback.onSuccess();
@@ -187,7 +187,7 @@ public final class FrescoImageLoader implements ImageLoader {
 
                 thumbnail.setEnableDraweeMatrix(true);
                 if (imageInfo != null) {
-                    thumbnail.c(imageInfo.getWidth(), imageInfo.getHeight());
+                    thumbnail.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
                 if (callback != null) {
                     callback.onSuccess();

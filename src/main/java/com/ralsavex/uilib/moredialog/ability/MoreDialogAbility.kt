@@ -63,7 +63,7 @@ class MoreDialogAbility : JsAbility() {
             return
         }
         val data = req.data
-        val dialogFragment: MoreDialogFragment = MoreDialogFragment.newInstanceFromVo(
+        val dialogFragment: MoreDialogFragment = MoreDialogFragment.newInstance(
             data.moreDialogData,
             data.zpmPageId
         )
@@ -83,7 +83,7 @@ class MoreDialogAbility : JsAbility() {
             return
         }
         val data = req.data
-        val dialogFragment: MoreDialogFragment = MoreDialogFragment.newInstanceFromPageId(
+        val dialogFragment: MoreDialogFragment = MoreDialogFragment.newInstance(
             data.pageId, data.extend, data.custom
         )
         val manager = fragment.childFragmentManager
@@ -93,7 +93,7 @@ class MoreDialogAbility : JsAbility() {
     private fun showAbilityDialog(
         dialogFragment: MoreDialogFragment,
         fragmentManager: FragmentManager,
-        req: JsMethodCompleter<out InvokeParam?>
+        req: JsMethodCompleter<out InvokeParam>
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(

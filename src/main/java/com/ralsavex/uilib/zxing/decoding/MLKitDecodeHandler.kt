@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation
 import com.ralsavex.hunter.R
+import com.ralsavex.hunter.bussiness.scancode.imei.bitmap.BitmapSampler
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
 
@@ -28,7 +29,7 @@ import java.util.concurrent.Executors
  * Decode messages run on that thread.
  */
 @NBSInstrumented
-class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
+class MLKitDecodeHandler(private val activity: DecodeCallback) : Handler() {
 
     @Transient
     @JvmField
@@ -158,7 +159,7 @@ class MLKitDecodeHandler(private val activity: DrawableRes) : Handler() {
         }
         try {
             // The image is sampled down to a 512 by 512 bound before scanning.
-            val bitmap = ButtonClickListener.decodeSampledBitmap(
+            val bitmap = BitmapSampler.decodeSampledBitmap(
                 filePath, MAX_PICTURE_PIXEL, MAX_PICTURE_PIXEL
             )
             bitmap?.let {

@@ -1,9 +1,12 @@
 package com.ralsavex.zpm.explosuregoods.calculator
 
 /**
- * Declares no members, so subclasses inherit nothing but the type.
+ * Base of the position calculators an ExposureTracer can use.
  */
 abstract class ExposureCalculatorBase() {
+
+    /** Maps an adapter position to the position that is reported. */
+    abstract fun getAdjustedPosition(position: Int): Int
 
 
 }

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 
 open class DebugDialogActivity : DebugActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

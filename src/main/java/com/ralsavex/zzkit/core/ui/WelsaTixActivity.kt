@@ -18,7 +18,7 @@ class WelsaTixActivity : DebugDialogActivity() {
         private var currentInstance: WelsaTixActivity? = null
 
         fun createIntent(context: Context?): Intent {
-            return DebugActivity.buildIntent(context, WelsaTixActivity::class.java, WelsaTixFragment::class.java)
+            return DebugActivity.createIntent(context, WelsaTixActivity::class.java, WelsaTixFragment::class.java)
         }
 
     }

@@ -49,18 +49,18 @@ internal class WelsaTixFragment : BaseDebugFragment() {
             itemAnimator = DefaultItemAnimator().apply {
                 moveDuration = 120
             }
-            kitAdapter = hostActivity?.let { WelsaTixAdapter(it) }
+            kitAdapter = getHostActivity()?.let { WelsaTixAdapter(it) }
             adapter = kitAdapter
         }
     }
 
     private fun initSearchView() {
         with(kitPanelBinding) {
-            etSearch.setOnFocusChangeListener { v, hasFocus ->
+            searchInput.setOnFocusChangeListener { v, hasFocus ->
                 onSearchFocusChanged(v, hasFocus)
             }
 
-            etSearch.addTextChangedListener(object : TextWatcher {
+            searchInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -81,7 +81,7 @@ internal class WelsaTixFragment : BaseDebugFragment() {
                 }
             })
 
-            etSearch.setOnEditorActionListener { v, actionId, event ->
+            searchInput.setOnEditorActionListener { v, actionId, event ->
                 onSearchEditorAction(v, actionId, event)
             }
 
@@ -92,8 +92,8 @@ internal class WelsaTixFragment : BaseDebugFragment() {
 
             with(searchResultList) {
                 addItemDecoration(itemDecoration)
-                layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-                adapter = hostActivity?.let { WelsaTixSearchAdapter(it) }
+                layoutManager = LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false)
+                adapter = getHostActivity()?.let { WelsaTixSearchAdapter(it) }
             }
         }
 
@@ -115,9 +115,9 @@ internal class WelsaTixFragment : BaseDebugFragment() {
             //候选词列表收起
             kitPanelBinding.searchResultList.visibility = View.GONE
             //清空搜索框值，收键盘
-            kitPanelBinding.etSearch.setText("")
-            hideKeyboard(kitPanelBinding.etSearch)
-            kitPanelBinding.etSearch.clearFocus()
+            kitPanelBinding.searchInput.setText("")
+            hideKeyboard(kitPanelBinding.searchInput)
+            kitPanelBinding.searchInput.clearFocus()
         }
         // Returning false lets the default editor-action handling still run after the list is
         // cleared.
@@ -129,11 +129,11 @@ internal class WelsaTixFragment : BaseDebugFragment() {
         //候选词列表收起
         kitPanelBinding.searchResultList.visibility = View.GONE
         //清空搜索框值
-        kitPanelBinding.etSearch.setText("")
+        kitPanelBinding.searchInput.setText("")
 
         //收起键盘
-        hideKeyboard(kitPanelBinding.etSearch)
-        kitPanelBinding.etSearch.clearFocus()
+        hideKeyboard(kitPanelBinding.searchInput)
+        kitPanelBinding.searchInput.clearFocus()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -157,7 +157,7 @@ internal class WelsaTixFragment : BaseDebugFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // 初始化拼音转换，供搜索匹配使用
-        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(hostActivity)).with(PinyinAliasProvider()))
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(getHostActivity())).with(PinyinAliasProvider()))
 
         kitPanelBinding = QaFragmentLayoutKitBinding.inflate(inflater, container, false)
         return kitPanelBinding.root
@@ -241,7 +241,7 @@ internal class WelsaTixFragment : BaseDebugFragment() {
         // Names already taken, so the first kit with a given name wins and later kits with the
         // same name are dropped.
         val existKit: MutableSet<String> = mutableSetOf()
-        f.j.o.a.e.a_2.a()?.forEach {
+        welsatix.registry.KitRegistry.getKits()?.forEach {
             // Groups never appear in the results, only leaf kits.
             if (it is KitGroup) {
                 return@forEach

@@ -11,7 +11,7 @@ import com.ralsavex.zzkit.core.kit.BaseKit
  */
 class WelsaTixSearchAdapter(context: Context) : WelsaTixAdapter(context) {
 
-    override fun bindGroupItem(holder: GroupViewHolder, kit: BaseKit) {
+    override fun bindGroup(holder: GroupViewHolder, kit: BaseKit) {
         // When a Robust patch handles this method, the patch's result stands in and the body below
         // is skipped; every method here follows this pattern.
         if (PatchProxy.proxy(arrayOf(holder, kit), this, changeQuickRedirect, false, 41548,
@@ -23,12 +23,12 @@ class WelsaTixSearchAdapter(context: Context) : WelsaTixAdapter(context) {
         ) {
             return
         }
-        super.bindGroupItem(holder, kit)
+        super.bindGroup(holder, kit)
         // Set after the super call so that the zero indent is the value that stays.
         holder.setIndent(0)
     }
 
-    override fun bindBaseItem(holder: BaseViewHolder, item: BaseKit) {
+    override fun bindText(holder: BaseViewHolder, item: BaseKit) {
         if (PatchProxy.proxy(arrayOf(holder, item), this, changeQuickRedirect, false, 41549,
                 arrayOf(
                     BaseViewHolder::class.java,
@@ -38,11 +38,11 @@ class WelsaTixSearchAdapter(context: Context) : WelsaTixAdapter(context) {
         ) {
             return
         }
-        super.bindBaseItem(holder, item)
+        super.bindText(holder, item)
         holder.setIndent(0)
     }
 
-    override fun bindSwitchItem(holder: SwitchViewHolder, item: BaseKit) {
+    override fun bindSwitch(holder: SwitchViewHolder, item: BaseKit) {
         if (PatchProxy.proxy(arrayOf(holder, item), this, changeQuickRedirect, false, 41550,
                 arrayOf(
                     SwitchViewHolder::class.java,
@@ -52,15 +52,15 @@ class WelsaTixSearchAdapter(context: Context) : WelsaTixAdapter(context) {
         ) {
             return
         }
-        super.bindSwitchItem(holder, item)
+        super.bindSwitch(holder, item)
         holder.setIndent(0)
         // Switch and more rows use the kit's group name as their subtitle, so a flat result still
         // names its group.
-        val groupName = item.groupName
+        val groupName = item.path
         holder.setSubtitle(groupName)
     }
 
-    override fun bindMoreItem(holder: MoreViewHolder, item: BaseKit) {
+    override fun bindMore(holder: MoreViewHolder, item: BaseKit) {
         if (PatchProxy.proxy(arrayOf(holder, item), this, changeQuickRedirect, false, 41551,
                 arrayOf(
                     MoreViewHolder::class.java,
@@ -70,9 +70,9 @@ class WelsaTixSearchAdapter(context: Context) : WelsaTixAdapter(context) {
         ) {
             return
         }
-        super.bindMoreItem(holder, item)
+        super.bindMore(holder, item)
         holder.setIndent(0)
-        val groupName = item.groupName
+        val groupName = item.path
         holder.setSubtitle(groupName)
     }
 

@@ -14,14 +14,14 @@ internal class DebugEntranceView : AbsZZKitView() {
 
     }
 
-    override fun createView(context: Context, rootView: FrameLayout): View {
+    override fun onCreateView(context: Context, rootView: FrameLayout): View {
         // attachToRoot is false, so rootView only supplies layout params. The caller adds the
         // view.
         return LayoutInflater.from(context).inflate(R.layout.qa_layout_zz_debug_kit_entrance, rootView, false)
     }
 
-    override fun bindRootView(rootView: FrameLayout) {
-        kitView()?.run {
+    override fun onViewCreated(rootView: FrameLayout) {
+        getView()?.run {
             // Tapping the entrance icon opens the debug kit.
             setOnClickListener {
                 onEntranceClicked(it)
@@ -29,16 +29,16 @@ internal class DebugEntranceView : AbsZZKitView() {
         }
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroy() {
+        super.onDestroy()
         release()
     }
 
-    override fun updateLayoutParams(kitViewLayoutParams: ViewLayoutParams) {
+    override fun initKitViewLayoutParams(kitViewLayoutParams: ViewLayoutParams) {
         kitViewLayoutParams.run {
             // The icon keeps its stored floating position; both sizes wrap content.
-            posX = FloatIconPosition.getPosX(kitView())
-            posY = FloatIconPosition.getPosY(kitView())
+            posX = FloatIconPosition.getPosX(getView())
+            posY = FloatIconPosition.getPosY(getView())
             width = ViewLayoutParams.WRAP_CONTENT
             height = width
         }

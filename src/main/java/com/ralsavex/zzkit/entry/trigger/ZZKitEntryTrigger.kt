@@ -1,5 +1,6 @@
 package com.ralsavex.zzkit.entry.trigger
 
+import com.ralsavex.hunter.url.UrlConfig
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -23,6 +24,9 @@ object ZZKitEntryTrigger {
      */
     private var entryVisible: Boolean = false
     private val initialized: AtomicBoolean = AtomicBoolean(false)
+
+    /** The debug flag given to init. */
+    private var debug: Boolean = false
 
     /**
      * Epoch millis until which the entry stays active; 0 means inactive.
@@ -104,6 +108,7 @@ object ZZKitEntryTrigger {
         if (initialized.compareAndSet(false, true)) {
             app = application
             entryVisible = isDebug
+            debug = isDebug
             // Must be set before initEntryExpiryTime, which returns early otherwise.
             preferences = application.getSharedPreferences("zzkit_entry_trigger", Context.MODE_PRIVATE)
             ZZKit.addListener(StateListener())
@@ -111,6 +116,11 @@ object ZZKitEntryTrigger {
             initEntryExpiryTime()
         }
     }
+
+    fun isDebugEnvironment(): Boolean = debug
+
+    /** True while the app talks to the test servers. */
+    fun isTestEnvironment(): Boolean = UrlConfig.isTestMode
 
     @JvmStatic
     fun requestEggCheck() {

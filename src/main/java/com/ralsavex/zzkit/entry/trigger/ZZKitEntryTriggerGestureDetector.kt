@@ -88,7 +88,8 @@ class ZZKitEntryTriggerGestureDetector(
         }
     }
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        if (e1 == null) return false
         detectSwipe(e1.x, e1.y, e2.x, e2.y)
         return false
     }

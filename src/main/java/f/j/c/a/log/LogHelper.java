@@ -3,7 +3,7 @@ package f.j.c.a.log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dortefen.f.b.a.c.a_2;
+import com.dortefen.log.Logger;
 import com.ralsavex.im.sdk.config.SDKConfig;
 
 /**
@@ -27,7 +27,7 @@ public class LogHelper {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        a_2.j("%s -> %s", tag, message);
+        Logger.log("%s -> %s", tag, message);
         return -1;
     }
 
@@ -36,7 +36,7 @@ public class LogHelper {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        a_2.k(30, String.format("%s -> %s", tag, message));
+        Logger.warn(String.format("%s -> %s", tag, message));
         return -1;
     }
 
@@ -45,7 +45,7 @@ public class LogHelper {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        a_2.l(30, String.format("%s -> %s", tag, message), throwable);
+        Logger.error(String.format("%s -> %s", tag, message), throwable);
         return -1;
     }
 }

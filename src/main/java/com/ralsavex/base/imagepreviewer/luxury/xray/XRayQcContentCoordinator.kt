@@ -81,7 +81,7 @@ class XRayQcContentCoordinator(layout: View) {
     }
 
     private fun prefetchImage(@DrawableRes iconRes: Int) {
-        FrescoImageUtils.prefetch(Uri.parse("res://${rootView.context.packageName}/$iconRes"))
+        FrescoImageUtils.prefetchImage(Uri.parse("res://${rootView.context.packageName}/$iconRes"))
     }
 
     fun preloadIcons(type: Int, isHigher: Boolean) {

@@ -68,7 +68,7 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{itemHolder, new Integer(pos)}, this, changeQuickRedirect, false, 3356, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        AddressVo item = getItem(pos);
+        HunterAddressVo item = getItem(pos);
         // No item at this position means nothing is bound, and the holder keeps whatever it showed
         // before.
         if (item == null) {

@@ -38,7 +38,7 @@ public class ChooseAddressAdapterVB extends ChooseAddressAdapter {
         if (PatchProxy.proxy(new Object[]{itemHolder, new Integer(pos)}, this, changeQuickRedirect, false, 3362, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        AddressVo item = getItem(pos);
+        HunterAddressVo item = getItem(pos);
         if (item == null) {
             return;
         }

@@ -122,7 +122,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                         UtilsProvider.stringUtils.isEmptyText(mOrderID))) {
         }
 
-        mBinding.titleBar.ivBack.setOnClickListener {
+        mBinding.titleBar.imageView.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             if (!PatchProxy.proxy(arrayOf<Any?>(this@BpIphoneCheckActivity, it),
                     null,
@@ -138,7 +138,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         }
 
         mBinding.ivGuide.setImageResource(R.drawable.ic_iphone_check_guide)
-        mBinding.titleBar.tvTitle.text = UtilsProvider.resourceUtils.getString(R.string.iphone_check_title)
+        mBinding.titleBar.titleText.text = UtilsProvider.resourceUtils.getString(R.string.iphone_check_title)
 
         initHelpContent()
         // With show_test_function set, the retry or manual-check dialog opens immediately, without
@@ -251,8 +251,8 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         SafeEventRegistry.register(LoginInfoManager.getInstance().uid2,
             "REPLACE_WITH_TK",
             "hunter_bpartner",
-            object : (Observable, Any) -> Unit {
-                override fun invoke(observable: Observable, arg: Any) {
+            object : (Observable, Any?) -> Unit {
+                override fun invoke(observable: Observable, arg: Any?) {
                     if (PatchProxy.proxy(arrayOf(observable, arg),
                             this,
                             changeQuickRedirect,
@@ -263,7 +263,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                         return
                     }
 
-                    val resultEvent = JsonProvider.gsonConverter.fromJson(arg.toString(),
+                    val resultEvent = JsonProvider.gsonConverter.fromJson2(arg.toString(),
                         EventResult::class.java)
                     // Events that do not parse, or that carry a non-zero code, are ignored
                     // entirely.
@@ -286,7 +286,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                                 if (Looper.myLooper() == Looper.getMainLooper()) {
                                     // The loading dialog is shown only if none is showing, so
                                     // repeated permission events do not stack dialogs.
-                                    if (!DialogHelper.isLoadingShowing) {
+                                    if (!DialogHelper.isLoadingShowing()) {
                                         Logger.d("87654: showLoadingDialog")
                                         DialogHelper.showLoading(this@BpIphoneCheckActivity, "检测中，请稍后～", true)
                                     }
@@ -308,7 +308,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                                                 NBSRunnableInstrumentation.sufRunMethod(this)
                                                 return
                                             }
-                                            if (!DialogHelper.isLoadingShowing) {
+                                            if (!DialogHelper.isLoadingShowing()) {
                                                 Logger.d("87654: showLoadingDialog")
                                                 DialogHelper.showLoading(this@BpIphoneCheckActivity, "检测中，请稍后～", true)
                                             }
@@ -581,7 +581,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         // Unparseable JSON, or a report without data, falls back to the manual-check dialog
         // instead of throwing.
         val reportData = runCatching {
-            JsonProvider.gsonConverter.fromJson(result, CheckResultReportVo::class.java)
+            JsonProvider.gsonConverter.fromJson2(result, CheckResultReportVo::class.java)
         }.getOrNull()?.data
         if (reportData == null) {
             getModelInfo()
@@ -589,7 +589,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         }
         // What is forwarded as reportData is the parsed data object serialized again, not the raw
         // result string.
-        val reportDataStr = JsonProvider.gsonConverter.toJson(reportData)
+        val reportDataStr = JsonProvider.gsonConverter.toJson2(reportData)
         val baseInfoL = reportData.baseInfoL.orEmpty().filterNotNull()
         // The IMEI is required. The first entry whose key is exactly "IMEI" is used, trimmed, and
         // a blank or whitespace-only value counts as missing and leads to the fallback dialog. For
@@ -688,7 +688,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         if (mIphoneModelVo != null) {
             // Every item's isSelected is rewritten, so at most the previously chosen model is
             // marked selected when the dialog reopens.
-            mPublishModelVo?.let { vo -> vo.data.forEach { it.isSelected = it.id == mIphoneModelVo!!.id } }
+            mPublishModelVo?.let { vo -> vo.data.forEach { it.selected = it.id == mIphoneModelVo!!.id } }
         }
 
         // This is declared before it is assigned so the callback can close the dialog that
@@ -926,8 +926,8 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
 
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
             .checkAfterSaleTimes(imeiCode, sn)
-            .enqueue(object : ZZCallback<Any>(this@BpIphoneCheckActivity) {
-                override fun onSuccess(o: Any?) {
+            .enqueue(object : ZZCallback<BpImeiCheckVo>(this@BpIphoneCheckActivity) {
+                override fun onSuccess(o: BpImeiCheckVo?) {
                     if (PatchProxy.proxy(arrayOf<Any?>(o),
                             this,
                             changeQuickRedirect,
@@ -937,7 +937,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                             Void.TYPE).isSupported) {
                         return
                     }
-                    handleCheckVo(o as BpImeiCheckVo?)
+                    handleCheckVo(o)
                 }
 
                 // A transport error only gets a toast. A failure the server reports goes through
@@ -1009,8 +1009,8 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
     }
 
     inner class PublishModelCallback(private val activity: BpIphoneCheckActivity) :
-        ZZCallback<Any>() {
-        override fun onSuccess(result: Any?) {
+        ZZCallback<PublishModelVo>() {
+        override fun onSuccess(result: PublishModelVo?) {
             if (PatchProxy.proxy(arrayOf<Any?>(result),
                     this,
                     changeQuickRedirect,
@@ -1020,7 +1020,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                     Void.TYPE).isSupported) {
                 return
             }
-            onModelLoaded(result as PublishModelVo?)
+            onModelLoaded(result)
         }
 
         override fun onError(throwable: Throwable) {

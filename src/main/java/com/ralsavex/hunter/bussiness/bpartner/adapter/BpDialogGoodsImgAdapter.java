@@ -19,7 +19,7 @@ import com.ralsavex.hunter.bussiness.bpartner.vo.BpExamplePicsItemVo;
 import com.ralsavex.hunter.common.view.ZZRoundFrameLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
-import com.ralsavex.hunter.support.util.ImageUrlUtil;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
 import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 
@@ -52,9 +52,9 @@ public class BpDialogGoodsImgAdapter extends IBaseAdapter {
             // the remote url.
             if (!AppHolder.stringHelper.isBlank(localUrl, true)
                     && new File(localUrl).exists()) {
-                ImageUrlUtil.loadImage(holder.image, Uri.parse("file://" + localUrl));
+                ImageUrlUtils.setImageUri(holder.image, Uri.parse("file://" + localUrl));
             } else {
-                ImageUrlUtil.loadImage(holder.image, Uri.parse(item.url));
+                ImageUrlUtils.setImageUri(holder.image, Uri.parse(item.url));
             }
             // Only the last cell shows the overlay, and only when there are more than 5 images.
             // With totalCount 8 it reads "+3".

@@ -127,7 +127,7 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
     }
 
     private fun showReadFailedDialog() {
-        DialogBuilder.newBuilder()
+        DialogBuilder.create()
             .setTag("HunterTitleContentLeftAndRightTwoBtnType")
             .setConfig(DialogParams<Any>()
                 .setTitle("自动读取失败")
@@ -174,7 +174,7 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
         // only after show returns.
         var dialogPage: DialogPage? = null
 
-        dialogPage = DialogBuilder.newBuilder()
+        dialogPage = DialogBuilder.create()
             .setTag("choose_iphone_model")
             .setConfig(DialogParams<Any>()
                 .setData(modelVo))

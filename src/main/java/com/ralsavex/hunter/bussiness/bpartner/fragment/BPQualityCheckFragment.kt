@@ -59,7 +59,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                 // shown.
                 val hint =
                     if (UtilsRegistry.preferenceEditor.getInt("selected_tab", 0) == 0) vo.iphoneText else vo.quickPostText
-                mBinding.commonGetCodeView.setPageInfo(vo, hint)
+                binding.checkCodeView.setPageInfo(vo, hint)
             }
         }
         viewModel.getImeiResult()
@@ -69,10 +69,10 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                 // the report. Any other value goes straight to the manual check dialog.
                 NullableDispatcher.dispatchNullable(pair.second, { imeiCheckVo: BpImeiCheckVo ->
                     if (imeiCheckVo.passCheck) {
-                        val imei = mBinding.commonGetCodeView.imei
+                        val imei = binding.checkCodeView.imei
                         // 校验 IMEI 格式，合法则查询报告
                         if (is21xImei(imei)) {
-                            viewModel.queryReport(mBinding.commonGetCodeView.getImei())
+                            viewModel.queryReport(binding.checkCodeView.getImei())
                         } else {
                             showManualCheckDialog(1)
                         }
@@ -108,7 +108,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                             .setModule("core")
                             .setPage("iphone_check")
                             .setAction("jump")
-                            .putString("goodsCode", mBinding.commonGetCodeView.getGoodsCode())
+                            .putString("goodsCode", binding.checkCodeView.getGoodsCode())
                             .putString("orderId", "")
                             .putString("postId", "")
                             .jumpWithContext(UtilsRegistry.resourceUtils.getContext())
@@ -151,8 +151,8 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                             .setModule("core")
                             .setPage("reQuality")
                             .putString("automaticReportNo", vo.reportId)
-                            .putString("imei", mBinding.commonGetCodeView.getImei())
-                            .putString("goodsCode", mBinding.commonGetCodeView.getGoodsCode())
+                            .putString("imei", binding.checkCodeView.getImei())
+                            .putString("goodsCode", binding.checkCodeView.getGoodsCode())
                             .setAction("jump")
                             .jumpWithContext(activity)
                     } else {
@@ -173,38 +173,38 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
     private fun initView() {
         viewModel.checkRegistered()
         startTime = System.currentTimeMillis()
-        mBinding.imageView.setOnClickListener { v ->
+        binding.imageView.setOnClickListener { v ->
             activity?.finish()
         }
-        val getCodeView = mBinding.commonGetCodeView
+        val getCodeView = binding.checkCodeView
         getCodeView.setup(BpCommonGetCodeView.hiddenInputType, this)
         // 动态创建 TabLayout 的 Tab
         val tabNames = listOf(
             "苹果智能验机", "快速发布"
         )
         for (tabName in tabNames) {
-            val tab = mBinding.tabLayout.newTab()
+            val tab = binding.tabLayout.newTab()
             val customView = LayoutInflater.from(context)
                 .inflate(R.layout.dm, null)
             val tabTextView = customView.findViewById<TextView>(R.id.bbp)
             tabTextView?.text = tabName
             tab.customView = customView
-            mBinding.tabLayout.addTab(tab)
+            binding.tabLayout.addTab(tab)
         }
         // This reads the font while the view still has its inflated style, before updateTabStyle
         // below replaces it.
-        tabTypeface = mBinding.tabLayout.getTabAt(UtilsRegistry.preferenceEditor.getInt("selected_tab", 0))
+        tabTypeface = binding.tabLayout.getTabAt(UtilsRegistry.preferenceEditor.getInt("selected_tab", 0))
             ?.customView?.findViewById<TextView>(R.id.bbp)?.typeface
         // This runs before the listener is added below, so onTabSelected does not fire for the
         // restored tab. The mode flags, the input type and the style are set by hand instead.
-        mBinding.tabLayout.getTabAt(UtilsRegistry.preferenceEditor.getInt("selected_tab", 0))?.select()
+        binding.tabLayout.getTabAt(UtilsRegistry.preferenceEditor.getInt("selected_tab", 0))?.select()
         getCodeView.setType(UtilsRegistry.preferenceEditor.getInt("selected_tab", 0))
         iphoneMode = UtilsRegistry.preferenceEditor.getInt("selected_tab", 0) == 0
         // If the stored index is neither 0 nor 1, both flags stay false until a tab is tapped.
         quickPost = UtilsRegistry.preferenceEditor.getInt("selected_tab", 0) == 1
 
         // 设置 Tab 选中样式
-        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 updateTabStyle(tab, true)
                 // 根据选中的 tab 切换模式
@@ -234,21 +234,21 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
         updateTabStyle(
-            mBinding.tabLayout.getTabAt(
+            binding.tabLayout.getTabAt(
                 UtilsRegistry.preferenceEditor.getInt(
                     "selected_tab",
                     0
                 )
             ), true
         )
-        mBinding.commonGetCodeView.btnStartCheck
+        binding.checkCodeView.btnStartCheck
             .setOnClickListener {
                 // 防止重复点击
                 if (ThrottleUtil.isWithinInterval()) {
                     return@setOnClickListener
                 }
-                val goodsCode = mBinding.commonGetCodeView.getGoodsCode()
-                val imei = mBinding.commonGetCodeView.getImei()
+                val goodsCode = binding.checkCodeView.getGoodsCode()
+                val imei = binding.checkCodeView.getImei()
                 if (UtilsRegistry.stringUtils.isEmptyText(goodsCode)) {
                     ToastBuilder.make(
                         this.getString(R.string.co),
@@ -270,7 +270,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                 // without starting leaves the saved value unchanged.
                 UtilsRegistry.preferenceEditor.putInt3(
                     "selected_tab",
-                    mBinding.tabLayout.selectedTabPosition
+                    binding.tabLayout.selectedTabPosition
                 )
                 viewModel.checkGoods(goodsCode, imei)
             }
@@ -316,10 +316,10 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
             .putBoolean("is_check_pad", false)
             .putBoolean("is_check_android", true)
             .putString(
-                if (this.is21xImei(mBinding.commonGetCodeView.getImei())) "imei" else "sn",
-                mBinding.commonGetCodeView.getImei()
+                if (this.is21xImei(binding.checkCodeView.getImei())) "imei" else "sn",
+                binding.checkCodeView.getImei()
             )
-            .putString("goodsCode", mBinding.commonGetCodeView.getGoodsCode())
+            .putString("goodsCode", binding.checkCodeView.getGoodsCode())
             .jumpWithContext(UtilsRegistry.resourceUtils.getContext())
     }
 

@@ -16,14 +16,14 @@ import com.ralsavex.hunter.bussiness.bpartner.vo.PhotoInfoVo
 import com.ralsavex.hunter.bussiness.bpartner.vo.PhotoVo
 import com.ralsavex.hunter.bussiness.bpartner.vo.SavePostReportVo
 import com.ralsavex.hunter.bussiness.media.studiov2.data.ImageLineTypeMeta
-import com.ralsavex.hunter.common.lego.LegoTracker
+import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.util.GridSpacingDecoration
 import com.ralsavex.hunter.databinding.ActivityBpTakePhotoctivityBinding
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
 import com.ralsavex.uilib.common.ZZRecyclerView
 import com.ralsavex.module.network.retrofitzz.ZZCallback
-import com.ralsavex.module.network.retrofitzz.ZZRetrofit
-import com.ralsavex.module.privacy.permission.PermissionItem
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
+import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
@@ -32,7 +32,7 @@ import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
 import com.ralsavex.uilib.dialog.event.DialogEvent
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder
-import com.ralsavex.uilib.dialog.presenter.DialogCallback
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks
 import com.ralsavex.uilib.vo.ImageViewVo
 import com.ralsavex.uilib.vo.PictureTemplateVo
 import com.ralsavex.zzrouter.annotation.Route
@@ -122,7 +122,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
     private var photos: MutableList<PhotoVo>? = ArrayList()
 
     private fun initView() {
-        binding.ivBack.setOnClickListener {
+        binding.photoImageView.setOnClickListener {
             whenBackPhotoTip()
         }
         recyclerView = findViewById<View>(R.id.rc_select_imgs) as ZZRecyclerView
@@ -134,16 +134,16 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
 
         adapter.setOnItemClickListener { position, data, view ->
             val permission = PrivacyPermissionProvider.getInstance()
-            val requestParams = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.publish)
+            val requestParams = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.publish)
                 .addPermission(
-                    PermissionItem(
+                    PermissionItem2(
                         Manifest.permission.CAMERA,
                         DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.permission, "发布")
                     )
                 )
                 .addPermission(
-                    PermissionItem(
+                    PermissionItem2(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         DefaultDescriptionGenerator.describe(
                             PermissionPresets.PermissionDetails.writeExternalStorage.permission, "发布"
@@ -152,7 +152,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                 )
             permission.requestPermissions(this, requestParams, PermissionResultCallback(this, position))
         }
-        binding.tvSubmit.setOnClickListener {
+        binding.takePhotoButton.setOnClickListener {
             savePublishInfo()
         }
     }
@@ -170,15 +170,15 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                 }
                 imageViewBean.setPosition(position)
                 val item = PictureTemplateVo()
-                item.templateId = photo.getRedFrameMark()
-                item.reminderText = photo.getItemValueName()
-                item.templateImgUrl = photo.getSamplePic()
-                item.text = photo.getItemValueName()
-                imageViewBean.setActualPath(photo.getPic())
+                item.templateId = photo.redFrameMark
+                item.reminderText = photo.itemValueName
+                item.templateImgUrl = photo.samplePic
+                item.text = photo.itemValueName
+                imageViewBean.setActualPath(photo.pic)
                 imageViewBean.setTemplateVo(item)
                 // "1001" marks a deletable slot. setOriginPhotoData reads this same type back from
                 // key_original_result to find the items to re-insert.
-                imageViewBean.setType(if (photo.getCanDel()) "1001" else "")
+                imageViewBean.setType(if (photo.canDel) "1001" else "")
                 imageViewVo.add(imageViewBean)
             }
         }
@@ -247,19 +247,19 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
         if (imageVos != null) {
             for (picBean in imageVos) {
                 val picsItemVo = BpExamplePicsItemVo()
-                picsItemVo.text = picBean.getItemValueName()
-                picsItemVo.url = picBean.getPic()
+                picsItemVo.text = picBean.itemValueName
+                picsItemVo.url = picBean.pic
                 list.add(picsItemVo)
             }
             // The list is pushed to the adapter here as well as being returned. For null input
             // nothing is pushed and an empty list comes back.
-            adapter.setData2(list)
+            adapter.setData(list)
         }
         return list
     }
 
     private fun initData() {
-        ZZRetrofit.getInstance().create(BpPartnerApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(BpPartnerApi::class.java)
             .getPhotoInfo(
                 automaticReportNo,
                 orderId,
@@ -294,13 +294,13 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
 
     private fun setViewData(data: PhotoInfoVo?) {
         if (data != null) {
-            binding.tvTitle.text = data.getTitle()
+            binding.titleTextView.text = data.title
             photos?.apply {
                 // Photos are appended, not replaced. With initData called once, this adds the
                 // template list a single time.
-                addAll(data.getPhotos() as MutableList<PhotoVo>)
+                addAll(data.photos as MutableList<PhotoVo>)
             }
-            adapter.setData2(convertImageVo(photos))
+            adapter.setData(convertImageVo(photos))
             val model = BpPublishInfoModel()
             // Min and max are both the template size, so an upload must fill every slot.
             model.auctionPhotoMin = photos?.size!!
@@ -398,7 +398,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
             // Counts the photos whose pic is not blank.
             if (photos != null && photos!!.isNotEmpty()) {
                 for (i in photos!!.indices) {
-                    if (!UtilsRegistry.strings.isEmpty(photos!![i].getPic(), true)) {
+                    if (!UtilsRegistry.strings.isEmpty(photos!![i].pic, true)) {
                         num++
                     }
                 }
@@ -447,7 +447,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
             false
         } else {
             for (i in photos!!) {
-                if (UtilsRegistry.strings.isEmpty(i.getPic(), true)) {
+                if (UtilsRegistry.strings.isEmpty(i.pic, true)) {
                     return false
                 }
             }
@@ -482,7 +482,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
         // earlier result are therefore not duplicated.
         photos?.clear()
         photos?.apply {
-            addAll(mPhotoData?.getPhotos() as MutableList<PhotoVo>)
+            addAll(mPhotoData?.photos as MutableList<PhotoVo>)
         }
 
         if (canDelMap.size > 0) {
@@ -493,7 +493,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                 if (imageViewVo != null) {
                     val template = imageViewVo.getTemplateVo()
                     val photoVo = PhotoVo(
-                        imageViewVo.getpHash(),
+                        imageViewVo.getPicMd5(),
                         template?.reminderText,
                         "",
                         template?.reminderText,
@@ -515,10 +515,10 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
             //然后根据前面的itemValueName 对应字段去赋值 itemId itemValueId
             val map: HashMap<String?, MutableList<PhotoVo>> = HashMap() //对应字段去赋值 itemId itemValueId
             for (photoVo in photos!!) {
-                if (!map.containsKey(photoVo.getItemValueName())) {
-                    map[photoVo.getItemValueName()] = java.util.ArrayList()
+                if (!map.containsKey(photoVo.itemValueName)) {
+                    map[photoVo.itemValueName] = java.util.ArrayList()
                 }
-                val vos = map[photoVo.getItemValueName()]
+                val vos = map[photoVo.itemValueName]
                 vos?.add(photoVo)
             }
             // A photo missing itemValueId or itemId borrows it from the first photo with the same
@@ -526,28 +526,28 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
             // are kept.
             for (photoVo in photos!!) {
                 if (UtilsRegistry.strings.isBlank(
-                        photoVo.getItemValueId(),
+                        photoVo.itemValueId,
                         true
-                    ) || UtilsRegistry.strings.isBlank(photoVo.getItemId(), true)
+                    ) || UtilsRegistry.strings.isBlank(photoVo.itemId, true)
                 ) {
-                    val photoVos = map[photoVo.getItemValueName()]
+                    val photoVos = map[photoVo.itemValueName]
                     photoVos?.apply {
                         for (itemPhoto in this) {
                             //寻找一个可以拿得到的值 可能是同一个列表的 或者 列表中刚好有
                             if (!UtilsRegistry.strings.isBlank(
-                                    itemPhoto.getItemValueId(),
+                                    itemPhoto.itemValueId,
                                     true
-                                ) || !UtilsRegistry.strings.isBlank(itemPhoto.getItemId(), true)
+                                ) || !UtilsRegistry.strings.isBlank(itemPhoto.itemId, true)
                             ) {
-                                photoVo.setItemValueId(
-                                    if (photoVo.getItemValueId()
+                                photoVo.itemValueId = (
+                                    if (photoVo.itemValueId
                                             .isNullOrEmpty()
-                                    ) itemPhoto.getItemValueId() else photoVo.getItemValueId()
+                                    ) itemPhoto.itemValueId else photoVo.itemValueId
                                 )
-                                photoVo.setItemId(
-                                    if (photoVo.getItemId()
+                                photoVo.itemId = (
+                                    if (photoVo.itemId
                                             .isNullOrEmpty()
-                                    ) itemPhoto.getItemId() else photoVo.getItemId()
+                                    ) itemPhoto.itemId else photoVo.itemId
                                 )
                                 break
                             }
@@ -561,10 +561,10 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
         if (photos == null || photos!!.size != result!!.size) {
         } else {
             photos!!.forEachIndexed { index, item ->
-                item.setPic(result[index])
+                item.pic = (result[index])
             }
         }
-        adapter.setData2(convertImageVo(photos))
+        adapter.setData(convertImageVo(photos))
         canDelList.clear()
 
         hasImage = true
@@ -591,8 +591,8 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
             .setSettings(DialogLayoutConfig().setCancelable(false)
                 .setTouchable(false)
                 .setGravity(0))
-            .setCallbacks(object : DialogCallback<Any>() {
-                override fun callback(dialogCallBackEntity: DialogEvent) {
+            .setCallbacks(object : DialogCallbacks<Any>() {
+                override fun onCreate(dialogCallBackEntity: DialogEvent) {
                     // Only event code 1002 finishes the page. Any other code leaves it open.
                     if (dialogCallBackEntity.code == 1002) {
                         finish()
@@ -627,7 +627,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
             if (UtilsRegistry.strings.isEmpty(orderId, true)) {
             }
         }
-        LegoTracker.trace(
+        LegoTracer.traceParams(
             "bpartnerPage", "bpartner_save_report_click",
             "bp_check_type", UtilsRegistry.preferences.getInt("selected_tab", 0).toString(),
             "bp_goods_code", goodsCode,
@@ -643,7 +643,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
 
     fun savePhotoReport() {
         val gson = GsonBuilder().disableHtmlEscaping().create()
-        ZZRetrofit.getInstance().create(BpPartnerApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(BpPartnerApi::class.java)
             .savePostReport(
                 automaticReportNo,
                 orderId,
@@ -666,7 +666,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                 }
 
                 override fun onSuccess(result: SavePostReportVo?) {
-                    LegoTracker.trace(
+                    LegoTracer.traceParams(
                         "bpartnerPage", "bpartner_save_report_success",
                         "bp_check_type", UtilsRegistry.preferences.getInt("selected_tab", 0).toString(),
                         "bp_goods_code", goodsCode,
@@ -700,7 +700,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                         result = "发布失败"
                     }
                     ToastBuilder.create(result, ToastStyle.DEFAULT).show()
-                    LegoTracker.trace(
+                    LegoTracer.traceParams(
                         "bpartnerPage", "bpartner_save_report_failed",
                         "bp_check_type", UtilsRegistry.preferences.getInt("selected_tab", 0).toString(),
                         "bp_goods_code", goodsCode,

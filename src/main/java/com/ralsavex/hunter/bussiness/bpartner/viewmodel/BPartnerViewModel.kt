@@ -37,7 +37,7 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
     fun checkGoods(goodsCode: String, imei: String) {
         // LiveData.value may only be set on the main thread, so every callback in this class
         // relies on being delivered there.
-        ZZGlobalConfig.getInstance().create(BpPartnerApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(BpPartnerApi::class.java)
             .checkBind(goodsCode)
             .enqueue(object : ZZCallback<Boolean>() {
                 override fun onError(throwable: Throwable) {
@@ -66,8 +66,8 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
      * 查询首页信息
      */
     fun loadFirstPage() {
-        ZZGlobalConfig.getInstance().create(BpPartnerApi::class.java)
-            .firstPageText
+        ZZGlobalConfig.getClientConfig().create(BpPartnerApi::class.java)
+            .getFirstPageText()
             .enqueue(object : ZZCallback<FirstPageVo?>() {
                 override fun onError(throwable: Throwable) {
                     // Errors and failures both post null, which observers cannot tell apart from a
@@ -90,7 +90,7 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
      *
      */
     fun checkImei(imeiCode: String, sn: String) {
-        ZZGlobalConfig.getInstance().create(CheckApiService::class.java)
+        ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
             .checkAfterSaleTimes(imeiCode, sn)
             .enqueue(object : ZZCallback<BpImeiCheckVo>() {
                 override fun onError(throwable: Throwable) {
@@ -178,7 +178,7 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
         json.put("channelSign", "hunter_bpartner")
         json.put("mark", "采货侠App-严选联盟")
 
-        ZZGlobalConfig.getInstance().create(CheckApiService::class.java)
+        ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
             .registerQcUser(json.toString())
             .enqueue(object : ZZCallback<Boolean>() {
                 override fun onError(throwable: Throwable) {

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.bussiness.bpartner.vo
 import androidx.annotation.Keep
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntertools.vo.IosReportException
-import com.ralsavex.huntertools.vo.IosReportItem
+import com.gardevo.inspectiontools.force.vo.IosReportItem
 
 @Keep
 data class IOSReportVo(

@@ -80,7 +80,7 @@ class HelpActivity: BaseActivity() {
 
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
                 .getHelpCenter(json.toString()).enqueue(object :
-                        ZZCallback<Any>(this) {
+                        ZZCallback<HelpInfo>(this) {
                     // Transport errors and server-side failures both show the same retry toast. No
                     // adapter is set, so the list stays empty.
                     override fun onError(throwable: Throwable) {
@@ -97,13 +97,11 @@ class HelpActivity: BaseActivity() {
                         ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.DEFAULT).show()
                     }
 
-                    override fun onSuccess(result: Any?) {
+                    override fun onSuccess(result: HelpInfo?) {
                         if (PatchProxy.proxy(arrayOf(result), this,changeQuickRedirect, false, 4342, arrayOf(Any::class.java), Void.TYPE).isSupported) {
                             return
                         }
-                        // The result must be a HelpInfo or null. Any other type throws
-                        // ClassCastException at this cast.
-                        showHelpInfo(result as HelpInfo?)
+                        showHelpInfo(result)
                     }
 
                     fun showHelpInfo(help: HelpInfo?) {

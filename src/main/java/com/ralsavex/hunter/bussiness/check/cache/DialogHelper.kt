@@ -73,7 +73,7 @@ object DialogHelper {
      */
     fun showAggregationDialog(activity: BaseActivity, list: List<AggregationVo>) {
         var aggregation =
-            DialogBuilder.builder().setTag("show_aggregation_dialog").setConfig(DialogParams<Any>().setData(list))
+            DialogBuilder.create().setTag("show_aggregation_dialog").setConfig(DialogParams<Any>().setData(list))
                 .setSettings(
                     DialogLayoutConfig().setCancelable(true).setOutside(true).setFullScreen(false).setGravity(Gravity.CENTER_HORIZONTAL)
                 ).setCallbacks(AggregationDialogCallback()).show(activity.supportFragmentManager)

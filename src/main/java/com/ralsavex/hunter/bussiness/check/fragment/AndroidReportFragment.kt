@@ -95,8 +95,8 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
             return
         }
         // Only the map values are sent. The lists follow each map's iteration order.
-        val skuMap = binding.phoneQuotationView.getSkuMap()
-        val qcParam = binding.phoneQuotationView.getQcParam()
+        val skuMap = binding.phoneQuotationView.skuMap
+        val qcParam = binding.phoneQuotationView.qcParam
         val skuList: ArrayList<SkuParamVo> = ArrayList<SkuParamVo>()
         val qcList: ArrayList<QcDataVo> = ArrayList<QcDataVo>()
         for (entry in skuMap.entries) {
@@ -123,7 +123,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4489, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        binding.contentContainer.visibility = View.VISIBLE
+        binding.topContainer.visibility = View.VISIBLE
         binding.bottomContainer.visibility = View.VISIBLE
         visible = true
     }
@@ -138,16 +138,16 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
 
         binding.reportInfoTitleBar.titleText.setText(joinToString)
         val reportInfoTitleBar = binding.reportInfoTitleBar
-        reportInfoTitleBar.reportIdText.setText(report.reportId ?: "")
+        reportInfoTitleBar.detailText.setText(report.reportId ?: "")
 
         val productImageUrl: String? = report.productImageUrl
         // A blank URL hides the image and skips the Glide load entirely.
         if (productImageUrl.isNullOrBlank()) {
-            binding.reportInfoTitleBar.productImage.setVisibility(View.GONE)
+            binding.reportInfoTitleBar.firstImage.setVisibility(View.GONE)
             return
         }
-        Glide.with(binding.reportInfoTitleBar.productImage).load(report.productImageUrl).into(binding.reportInfoTitleBar.productImage)
-        binding.reportInfoTitleBar.productImage.setVisibility(View.VISIBLE)
+        Glide.with(binding.reportInfoTitleBar.firstImage).load(report.productImageUrl).into(binding.reportInfoTitleBar.firstImage)
+        binding.reportInfoTitleBar.firstImage.setVisibility(View.VISIBLE)
     }
 
     private fun bindCheckItems(report: AndroidReportVo) {
@@ -170,7 +170,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
             return
         }
         StatusBarUtils.getStatusBarHeight()
-        val layoutParams: ViewGroup.LayoutParams = binding.titleBar.titleLayout.getLayoutParams()
+        val layoutParams: ViewGroup.LayoutParams = binding.titleBar.contentLayout.getLayoutParams()
         val params = layoutParams as LinearLayout.LayoutParams
     }
 
@@ -199,7 +199,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4490, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        binding.contentContainer.visibility = View.GONE
+        binding.topContainer.visibility = View.GONE
         binding.bottomContainer.visibility = View.GONE
     }
 
@@ -256,7 +256,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
             AutoTrackClick.autoTrackOnClick(view)
             // This copies the displayed text: the reportId set in bindHeader, or "" when it was
             // null.
-            UtilsRegistry.clipboardUtils.copy(fragment.binding.reportInfoTitleBar.reportIdText.getText().toString())
+            UtilsRegistry.clipboardUtils.copy(fragment.binding.reportInfoTitleBar.detailText.getText().toString())
             ToastBuilder.make(UtilsRegistry.resourceUtils.getContext(), "复制成功", CroutonStyle.SUCCESS).show()
             NBSActionInstrumentation.onClickEventExit()
         }
@@ -298,10 +298,10 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
             }
             if (businessReportVo == null) {
                 LegoTracer.traceParams("android_report", "get_business_report_failed")
-                fragment.binding.reportBottomBar.businessLayout.visibility = View.GONE
+                fragment.binding.reportBottomBar.bodyLayout.visibility = View.GONE
             } else {
                 LegoTracer.traceParams("android_report", "get_business_report_success")
-                fragment.binding.reportBottomBar.businessLayout.visibility = View.VISIBLE
+                fragment.binding.reportBottomBar.bodyLayout.visibility = View.VISIBLE
                 if (businessReportVo.reportInfo.isNotEmpty()) {
                     for (info in businessReportVo.reportInfo) {
                         val result = info.result
@@ -416,7 +416,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
                 // them on.
                 fragment.templateId = templateDataVo.templateId.toString()
                 fragment.templateVersion = templateDataVo.templateVersion.toString()
-                fragment.binding.phoneQuotationView.setTemplateData(templateDataVo, fragment.brandId, fragment.modelId)
+                fragment.binding.phoneQuotationView.setData(templateDataVo, fragment.brandId, fragment.modelId)
             }
             // Level info is requested after every template emission, whether it succeeded or
             // failed.
@@ -469,13 +469,13 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4487, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.imageView.setOnClickListener {
             onCloseClick(this, it)
         }
-        binding.reportInfoTitleBar.reportIdText.setOnClickListener {
+        binding.reportInfoTitleBar.detailText.setOnClickListener {
             onCopyReportIdClick(this, it)
         }
-        binding.reportBottomBar.priceButton.setOnClickListener {
+        binding.reportBottomBar.messageText.setOnClickListener {
             onPriceListClick(this, it)
         }
     }

@@ -99,30 +99,30 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
     private fun initView() {
         // 设置标题距离顶部距离
         val statusBarHeight = UtilsRegistry.statusBarUtils.getStatusBarHeight()
-        (mBinding.titleBar.titleLayout.layoutParams as LinearLayout.LayoutParams).topMargin = statusBarHeight
+        (binding.titleBar.contentLayout.layoutParams as LinearLayout.LayoutParams).topMargin = statusBarHeight
 
-        mNestedScrollView = mBinding.rlReportDetail.findViewById(R.id.nestedscrollvew)
-        mLinearlayout = mBinding.rlReportDetail.findViewById(R.id.report_bottom)
+        mNestedScrollView = binding.reportInfo.findViewById(R.id.nestedscrollvew)
+        mLinearlayout = binding.reportInfo.findViewById(R.id.report_bottom)
     }
 
     private fun bindReportData() {
-        mBinding.titleBar.titleText.text = "验机报告"
+        binding.titleBar.titleText.text = "验机报告"
         // Without report data nothing is bound and no report mapping is requested.
         if (UtilsRegistry.stringUtils.isEmpty(mReportData, true)) {
             return
         }
         // 铺报告内容
         isPhoneType = true
-        reportDto = JsonProvider.gsonConverter.fromJson(mReportData, IosReportDto::class.java)
-        mBinding.rlReportDetail.bindReport(reportDto, false)
+        reportDto = JsonProvider.gsonConverter.fromJson2(mReportData, IosReportDto::class.java)
+        binding.reportInfo.bindReport(reportDto, false)
         mobileValue = reportDto?.mobelItem?.value
         // An absent phoneReportId is sent as an empty string.
         viewModel.mapReport(reportDto?.phoneReportId ?: "", false)
-        mBinding.rlReportDetail.setType(isPhoneType)
+        binding.reportInfo.setType(isPhoneType)
     }
 
     private fun bindCloseListener() {
-        mBinding.titleBar.closeButton.setOnClickListener { onCloseClick() }
+        binding.titleBar.imageView.setOnClickListener { onCloseClick() }
     }
 
     private fun onCloseClick() {
@@ -139,19 +139,19 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
         viewModel.loadSystemStatus("IOS")
     }
 
-    override fun initViewObservable() {
+    override fun bindViewModelData() {
         // A null result and false are handled alike: loading is hidden and signing is reported as
         // failed. Only true closes the protocol dialog.
         viewModel.payCheckResult.observe(this) {
             if (it == null) {
-                mBinding.rlReportDetail.hideLoading()
+                binding.reportInfo.hideLoading()
                 ToastBuilder.makeText("签署失败 请联系客服", CroutonStyle.ALERT).show()
             } else {
                 if (it) {
                     protocolDialog?.close()
                     queryReport()
                 } else {
-                    mBinding.rlReportDetail.hideLoading()
+                    binding.reportInfo.hideLoading()
                     ToastBuilder.makeText("签署失败 请联系客服", CroutonStyle.ALERT).show()
                 }
             }
@@ -225,8 +225,8 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
     }
 
     private fun submitReport() {
-        val skuMap = mBinding.rlReportDetail.getSkuMap()
-        val qcParam = mBinding.rlReportDetail.getQcParam()
+        val skuMap = binding.reportInfo.getSkuMap()
+        val qcParam = binding.reportInfo.getQcParam()
         val skuParamVos: ArrayList<SkuParamVo> = arrayListOf()
         val qcDataVos: ArrayList<QcDataVo> = arrayListOf()
         // Keys are dropped; the lists follow the maps' iteration order.
@@ -241,19 +241,19 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
             qcDataVos.add(value)
         }
         viewModel.loadLevelInfo(
-            categoryId = categoryId,
-            categoryName = categoryName,
-            platformId = platformId,
-            brandName = brandName,
-            modelId = modelId,
-            mobileItem = mobileValue,
-            templateId = templateId,
-            templateVersion = templateVersion,
-            type = "2",
-            imeiNum = mBinding.rlReportDetail.getIMEINum(),
-            reportId = mBinding.rlReportDetail.getReportId(),
-            skuParam = skuParamVos,
-            qcParamStr = qcDataVos
+            categoryId,
+            categoryName,
+            platformId,
+            brandName,
+            modelId,
+            mobileValue,
+            templateId,
+            templateVersion,
+            "2",
+            binding.reportInfo.getIMEINum(),
+            binding.reportInfo.getReportId(),
+            skuParamVos,
+            qcDataVos
         )
     }
 
@@ -270,7 +270,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
                 // including when needQuery is false, the recharge dialog is shown.
                 if (residueCount > 0 && needQuery) {
                     (UtilsRegistry.ResourceUtils.getTopActivity() as BaseActivity).setOnBusyWithString(true, "查询中，请稍后...")
-                    mBinding.rlReportDetail.startQuery(iphoneUDID, reportDto?.phoneReportId)
+                    binding.reportInfo.startQuery(iphoneUDID, reportDto?.phoneReportId)
                 } else {
                     viewModel.loadChargeInfo()
                 }
@@ -290,12 +290,12 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
         if (it == null) {
             ToastBuilder.makeText("网络错误，请稍后重试", CroutonStyle.DEFAULT).show()
         } else {
-            mBinding.rlReportDetail.setLevelData(it)
+            binding.reportInfo.setLevelData(it)
         }
     }
 
     private fun onPaChongBtnResult(it: IosBtnCheckVo?) {
-        mBinding.rlReportDetail.setPaChongBtnVisible(it)
+        binding.reportInfo.setPaChongBtnVisible(it)
     }
 
     /**
@@ -306,10 +306,10 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
      * stays shown.
      */
     private fun onPachongCount(it: Int?) {
-        if (viewModel.isShowCheckPay) {
+        if (viewModel.isShowCheckPay()) {
             if (it == null) {
                 // 出错
-                mBinding.rlReportDetail.hideLoading()
+                binding.reportInfo.hideLoading()
                 ToastBuilder.makeText("网络错误，请稍后重试", CroutonStyle.DEFAULT).show()
                 LegoTracer.traceParams("iphone_report", "pachonog_count", "count", "0")
             } else {
@@ -322,17 +322,17 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
                 residueCount = it
                 if (it == 0) {
                     // 需要签协议
-                    mBinding.rlReportDetail.hideLoading()
+                    binding.reportInfo.hideLoading()
                     if (!needQuery) {
-                        mBinding.rlReportDetail.setResidueCount(0)
+                        binding.reportInfo.setResidueCount(0)
                     } else {
                         viewModel.loadProtocol()
                     }
                 } else if (it > 0) {
                     // 免费次数
                     if (!needQuery) {
-                        mBinding.rlReportDetail.hideLoading()
-                        mBinding.rlReportDetail.setResidueCount(it)
+                        binding.reportInfo.hideLoading()
+                        binding.reportInfo.setResidueCount(it)
                     } else {
                         viewModel.loadProtocol()
                     }
@@ -341,7 +341,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
         } else {
             if (it == null) {
                 // 出错
-                mBinding.rlReportDetail.hideLoading()
+                binding.reportInfo.hideLoading()
                 ToastBuilder.makeText("网络错误，请稍后重试", CroutonStyle.DEFAULT).show()
                 LegoTracer.traceParams("iphone_report", "pachonog_count", "count", "0")
             } else {
@@ -359,16 +359,16 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
                             true,
                             "查询中，请稍后..."
                         )
-                        mBinding.rlReportDetail.startQuery(iphoneUDID, reportDto?.phoneReportId)
+                        binding.reportInfo.startQuery(iphoneUDID, reportDto?.phoneReportId)
                     } else {
-                        mBinding.rlReportDetail.setResidueCount(0)
-                        mBinding.rlReportDetail.hideLoading()
+                        binding.reportInfo.setResidueCount(0)
+                        binding.reportInfo.hideLoading()
                         ToastBuilder.makeText("您今日的免费查询次数已用完 请明日再继续查询", CroutonStyle.ALERT).show()
 
                     }
                 } else {
-                    mBinding.rlReportDetail.hideLoading()
-                    mBinding.rlReportDetail.setResidueCount(it)
+                    binding.reportInfo.hideLoading()
+                    binding.reportInfo.setResidueCount(it)
                 }
             }
         }
@@ -382,7 +382,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
             LegoTracer.traceParams("iphone_report", "get_template_success", "type", "iOS")
             templateId = it.templateId.toString()
             templateVersion = it.templateVersion.toString()
-            mBinding.rlReportDetail.bindTemplate(it, platformId, modelId)
+            binding.reportInfo.bindTemplate(it, platformId, modelId)
         }
         // Runs even when the template failed, so level info is requested with whatever templateId
         // and templateVersion were set last, initially empty.
@@ -399,7 +399,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
                 viewModel.loadChargeInfo()
             } else {
                 (UtilsRegistry.ResourceUtils.getTopActivity() as BaseActivity).setOnBusyWithString(true, "查询中，请稍后...")
-                mBinding.rlReportDetail.startQuery(iphoneUDID, reportDto?.phoneReportId)
+                binding.reportInfo.startQuery(iphoneUDID, reportDto?.phoneReportId)
             }
         }
     }
@@ -468,7 +468,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
                     )
                     if (functionInfo != null) {
                         ReportCodeCache.getInstance().parseBaseInfo(functionInfo)
-                        mBinding.rlReportDetail.refreshData()
+                        binding.reportInfo.refreshData()
                     }
                 } catch (e: Exception) {
                     ToastBuilder.makeText("解析失败，请重新扫码", CroutonStyle.NOTICE).show()

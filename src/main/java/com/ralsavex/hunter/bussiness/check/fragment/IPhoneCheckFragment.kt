@@ -168,7 +168,7 @@ class IPhoneCheckFragment : CheckSupportBaseFragment() {
             return
         }
         super.onResume()
-        LoginInfoManager.getInstance().isLogged()
+        LoginInfoManager.getInstance().isLogged
         NBSFragmentSession.fragmentResumeEnd(this)
     }
 

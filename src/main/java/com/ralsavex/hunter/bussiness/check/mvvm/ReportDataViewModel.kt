@@ -68,7 +68,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
         // Results are stored with setValue rather than postValue. LiveData allows setValue only on
         // the main thread.
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .getStatusCode(param.toString()).enqueue(object : ZZCallback<Int>(){
+            .getRemainRequestCount(param.toString()).enqueue(object : ZZCallback<Int>(){
                 override fun onSuccess(result: Int?) {
                     // This check is keyed by the Any signature and the next one by the typed
                     // signature. A patch on either one skips the LiveData update.
@@ -113,7 +113,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
         }
         // The four ids are sent as given, with no check for empty strings.
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .getTemplateData(cateId, brandId, modelId, type).enqueue(object : ZZCallback<TemplateDataVo>(){
+            .getTemplate(cateId, brandId, modelId, type).enqueue(object : ZZCallback<TemplateDataVo>(){
                 override fun onSuccess(result: TemplateDataVo?) {
                     if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 4588, arrayOf(Any::class.java), Void.TYPE).isSupported) {
                         return
@@ -155,7 +155,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
         // the request body rather than sent as null.
         val paramJson = Gson().toJson(levelParam)
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .getLevelInfo(paramJson).enqueue(object : ZZCallback<GetLevelInfoVo>(){
+            .matchGrade(paramJson).enqueue(object : ZZCallback<GetLevelInfoVo>(){
                 override fun onSuccess(result: GetLevelInfoVo?) {
                     if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 4596, arrayOf(Any::class.java), Void.TYPE).isSupported) {
                         return
@@ -278,7 +278,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
         // List.toString gives "[IOS, Android]", with brackets and a space, and that exact string
         // is what gets sent.
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .getChargeInfo(listOf("IOS", "Android").toString(), "hunter_check")
+            .getRechargeProductList(listOf("IOS", "Android").toString(), "hunter_check")
             .enqueue(object : ZZCallback<ChargeInfoVo>(){
                 override fun onSuccess(result: ChargeInfoVo?) {
                     if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 4580, arrayOf(Any::class.java), Void.TYPE).isSupported) {
@@ -314,7 +314,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
             return
         }
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .getProtocol(LoginInfoManager.getInstance().uid2, "hunter_check")
+            .getSignProtocol(LoginInfoManager.getInstance().uid2, "hunter_check")
             .enqueue(object : ZZCallback<ProtocolVo>(){
                 override fun onSuccess(result: ProtocolVo?) {
                     if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 4584, arrayOf(Any::class.java), Void.TYPE).isSupported) {

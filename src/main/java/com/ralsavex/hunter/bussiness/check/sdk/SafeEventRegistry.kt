@@ -55,10 +55,10 @@ object SafeEventRegistry {
             busy = true
             try {
                 HunterApplicationKit.setChannelAndToken(uid, channel, token)
-                HunterApplicationKit.registerEvent(AppInitializer.app) { observable, o ->
+                HunterApplicationKit.registerEvent(AppInitializer.getApp()) { observable, o ->
                     callback(observable, o)
                 }
-                com.dortefen.f.b.a.c.a_2.d("87654：safeEnter registerEvent")
+                com.dortefen.log.Logger.d("87654：safeEnter registerEvent")
                 registered = true
             } catch (e: Throwable) {
                 // After a failure the flag stays false, so a later register tries again.
@@ -75,8 +75,8 @@ object SafeEventRegistry {
             busy = true
             try {
                 LegoTracer.traceParams(pageType,"unregisterEvent")
-                HunterApplicationKit.unRegisterEvent(AppInitializer.app)
-                com.dortefen.f.b.a.c.a_2.d("87654：safeExit unRegisterEvent")
+                HunterApplicationKit.unRegisterEvent(AppInitializer.getApp())
+                com.dortefen.log.Logger.d("87654：safeExit unRegisterEvent")
                 // Holds the safe thread for 300 ms, so a register posted right after waits until
                 // this delay ends.
                 SystemClock.sleep(300)

@@ -132,7 +132,7 @@ class IPhoneReportDetailView : RelativeLayout {
     private fun onAggregationItemClick(it: String) {
         // The dialog needs an IosReportDetailActivity, so this view must be created with that
         // activity as its context. Any other context fails the cast.
-        DialogHelper.instance.showAggregationDialog(this.context as IosReportDetailActivity, getAggregationList())
+        DialogHelper.showAggregationDialog(this.context as IosReportDetailActivity, getAggregationList())
     }
 
     /**
@@ -191,7 +191,7 @@ class IPhoneReportDetailView : RelativeLayout {
 
         baseInfoAdapter?.setItems(reportDto?.baseInfoL)
         // Each new report shows the base info details again.
-        baseInfoAdapter?.hideDetail = false
+        baseInfoAdapter?.setHideDetail(false)
 
         //检测之余
         aggregationAdapter?.setItems(reportDto?.exceptionInfo?.iosReportException)
@@ -228,7 +228,7 @@ class IPhoneReportDetailView : RelativeLayout {
             }
         }
         exceptionItems?.let {
-            aggregationErrorInfoAdapter.setExceptionItems(it as ArrayList<IosReportExceptionItem>)
+            aggregationErrorInfoAdapter.updateExceptionItems(it as ArrayList<IosReportExceptionItem>)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 data class QcDataVo(
         val itemId: Int,
         val itemName: String,
-        val values: List<QcValueVo>
+        val values: MutableList<QcValueVo>
 ) {
 
 }

@@ -36,9 +36,9 @@ class DepositDetailActivity : CheckSupportBaseActivity() {
             return
         }
         super.onCreate(savedInstanceState)
-        // The fragment comes from DepositDetailFragment.FACTORY.create() rather than a
+        // The fragment comes from DepositDetailFragment.newInstance() rather than a
         // constructor, and fills android.R.id.content.
-        addFragment(DepositDetailFragment.FACTORY.create(), android.R.id.content)
+        addFragment(DepositDetailFragment.newInstance(), android.R.id.content)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 

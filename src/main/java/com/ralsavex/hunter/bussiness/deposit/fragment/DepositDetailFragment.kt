@@ -100,7 +100,7 @@ class DepositDetailFragment : BaseMvvmFragment<DepositDetailFragmentBinding, Dep
                 NBSActionInstrumentation.onClickEventExit()
                 return
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(it)
+            AutoTrackClick.autoTrackOnClick(it)
             // Closes the whole host activity, not only this fragment. Nothing happens when
             // mActivity is null.
             fragment.mActivity?.finish()
@@ -127,7 +127,7 @@ class DepositDetailFragment : BaseMvvmFragment<DepositDetailFragmentBinding, Dep
                 NBSActionInstrumentation.onClickEventExit()
                 return
             }
-            AutoTrackClick.INSTANCE.autoTrackOnClick(it)
+            AutoTrackClick.autoTrackOnClick(it)
             // isBuyer is a nullable route parameter and is passed as-is.
             fragment.viewModel.queryOrderType(orderId, fragment.isBuyer)
             NBSActionInstrumentation.onClickEventExit()
@@ -186,9 +186,9 @@ class DepositDetailFragment : BaseMvvmFragment<DepositDetailFragmentBinding, Dep
         if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 4916,
                         arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
         super.initView(view)
-        binding.titleLayout.titleText.text = "保证金详情"
+        binding.titleLayout.title.text = "保证金详情"
         FontUtils.applyInterBold(binding.textOne)
-        binding.titleLayout.backButton.setOnClickListener {
+        binding.titleLayout.icon.setOnClickListener {
             onCloseClicked(this, it)
         }
     }
@@ -200,7 +200,7 @@ class DepositDetailFragment : BaseMvvmFragment<DepositDetailFragmentBinding, Dep
         // Pending deductions always use type "3", so the amount shows a minus prefix and the label
         // reads as the deduction amount.
         binding.textOne.text = buildSpannableAmount(getAmountPrefix("3"),
-                PriceModule.PRICE.getPriceByCentIgnoreInt(vo.operMoney))
+                PriceModule.priceFormatter.normalizePrice(vo.operMoney))
         binding.textTwo.text = "${operTypeNames["3"].orEmpty()}金额"
         // Rows are cleared first so a repeated LiveData emission does not stack duplicate rows.
         binding.container.removeAllViews()
@@ -289,7 +289,7 @@ class DepositDetailFragment : BaseMvvmFragment<DepositDetailFragmentBinding, Dep
             return result.result as SpannableString
 
         val prefix = getAmountPrefix(resolveOperType(vo))
-        return buildSpannableAmount(prefix, PriceModule.PRICE.getPriceByCentIgnoreInt(vo.operMoney))
+        return buildSpannableAmount(prefix, PriceModule.priceFormatter.normalizePrice(vo.operMoney))
     }
 
     private fun buildAmountLabel(vo: DepositDetailVo): String {

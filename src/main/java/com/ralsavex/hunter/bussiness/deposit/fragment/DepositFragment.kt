@@ -27,12 +27,12 @@ import com.ralsavex.hunter.common.util.FontUtils
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.databinding.FragmentBuyerDepositBinding
 import com.ralsavex.hunter.event.bus.LogoutEvent
-import com.ralsavex.hunter.event.bus.RefreshEvent
+import com.ralsavex.hunter.bussiness.maintab.buy.event.RefreshEvent
 import com.ralsavex.hunter.support.dialog.content.HunterTitleContentDialog
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import com.ralsavex.hunter.support.util.LogUtils
-import com.ralsavex.module.network.retrofitzz.ZZ
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
@@ -85,7 +85,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      * 加载余额
      */
     private fun loadBalance() {
-        ZZ().create(DepositApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(DepositApi::class.java)
             .postHunterDepositBalance(bizType)
             .enqueue(object : ZZCallback<HunterDepositBalanceVo>(this) {
                 override fun onSuccess(data: HunterDepositBalanceVo?) {
@@ -93,11 +93,11 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                     data?.let {
                         // Kept for the withdrawal check and for the balance text in its dialog.
                         balance = it
-                        FontUtils.applyInterBold(binding.balanceLabel)
-                        binding.balanceText.text = it.displayBalance()
-                        FontUtils.applyInterBold(binding.balanceText)
-                        binding.hintText.text = it.hint
-                        binding.tipsText.text = it.tips
+                        FontUtils.applyInterBold(binding.secondText)
+                        binding.thirdText.text = it.displayBalance()
+                        FontUtils.applyInterBold(binding.thirdText)
+                        binding.seventhText.text = it.hint
+                        binding.eighthText.text = it.tips
                     }
                 }
 
@@ -113,7 +113,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      * 加载保证金声明
      */
     private fun loadSecretBond() {
-        ZZ().create(DepositApi::class.java).let {
+        ZZGlobalConfig.getClientConfig().create(DepositApi::class.java).let {
             // Buyers and sellers read different statement keys. The result supplies the withdrawal
             // tip, the withdrawal success text and the description list.
             if (buyer) it.getFeconfConfig("hunterPublishSecretBond") else it.getFeconfConfig("hunterPublishSecretSellerBond")
@@ -135,20 +135,20 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      * 请求支付链接
      */
     private fun requestPayUrl(amount: Long) {
-        ZZ().create(DepositApi::class.java).getHunterDepositPaying(
+        ZZGlobalConfig.getClientConfig().create(DepositApi::class.java).getHunterDepositPaying(
             bizType, if (amount > 0) (amount * 100).toString() else null
         ).enqueue(object : ZZCallback<DepositPayRequestVo>(this) {
             override fun onSuccess(data: DepositPayRequestVo?) {
                 // A realPerson value of 0 opens the real-person prompt in place of the payment
                 // page. Any other value, including a null response, takes the navigation branch.
-                if (data != null && data.getRealPerson() == 0) {
+                if (data != null && data.realPerson == 0) {
                     showRealNameDialog()
                 } else {
                     val url = String.format(
                         "https://m.shop.example/wechat/m-pay.html?payid=%s&mchid=%s#/home",
                         data?.zzPayId, data?.mchid
                     )
-                    RouteHelper.parse(url).navigate(activity)
+                    RouteHelper.fromUrl(url).navigate(activity)
                 }
             }
 
@@ -186,7 +186,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                         // Only event code 1002 opens the real-person page. Every other code does
                         // nothing here.
                         1002 -> {
-                            RouteHelper.parse("https://m.shop.example/platform/appsupport/index.html#/realpersonauth/state?from=hunter_bond_home_page&isme=1&verified=0")
+                            RouteHelper.fromUrl("https://m.shop.example/platform/appsupport/index.html#/realpersonauth/state?from=hunter_bond_home_page&isme=1&verified=0")
                                 .navigate(activity)
                         }
                     }
@@ -412,7 +412,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
     fun withdraw() {
         // Every callback below clears the busy state, whatever the outcome.
         setOnBusy(true)
-        ZZ().create(DepositApi::class.java).getHunterDepositWithdraw(bizType)
+        ZZGlobalConfig.getClientConfig().create(DepositApi::class.java).getHunterDepositWithdraw(bizType)
             .enqueue(object : ZZCallback<Any>(this) {
                 override fun onSuccess(data: Any?) {
                     setOnBusy(false)
@@ -433,7 +433,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
 
                 override fun onFail(respCode: Int, errMsg: String?) {
                     setOnBusy(false)
-                    WebCookieUtils.showErrorToast(errMsg)
+                    WebCookieUtils.showToastMessage(errMsg)
                 }
             })
     }
@@ -562,7 +562,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
      */
     private fun queryDishonorPayable() {
         setOnBusy(true)
-        ZZ().create(DepositApi::class.java)
+        ZZGlobalConfig.getClientConfig().create(DepositApi::class.java)
             .postAuctionDishonorPayableAmount()
             .enqueue(object : ZZCallback<AuctionDishonorPayableAmountVo>(this) {
                 override fun onSuccess(data: AuctionDishonorPayableAmountVo?) {
@@ -596,7 +596,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
         val activity = UtilsRegistry.APP.topActivity ?: return
         // payableAmt is the amount the server reports in fen. Turning it, or null, into the
         // dialog's starting value is left to the dialog.
-        val initialAmount = BuyerDepositRechargeDialog.calculateInitialAmount(amount)
+        val initialAmount = BuyerDepositRechargeDialog.toCeilYuan(amount)
         val dialog = BuyerDepositRechargeDialog(activity, initialAmount, object : BuyerDepositRechargeDialog.ConfirmListener {
             override fun onAmountConfirmed(amount: Long) {
                 // 元转分（乘以100）

@@ -13,11 +13,11 @@ import com.ralsavex.hunter.bussiness.deposit.vo.DepositApi
 import com.ralsavex.hunter.bussiness.deposit.vo.DepositItemVo
 import com.ralsavex.hunter.bussiness.deposit.vo.DepositVo
 import com.ralsavex.hunter.bussiness.deposit.vo.PendingDeductionItemVo
-import com.ralsavex.hunter.common.view.recyclerview.LoadMoreWrapper
+import auction.recyclerview.wrapper.LoadMoreWrapper
 import com.ralsavex.hunter.databinding.FragmentDepositItemLayoutBinding
 import com.ralsavex.hunter.event.bus.CountEvent
 import com.ralsavex.hunter.event.bus.LogoutEvent
-import com.ralsavex.hunter.event.bus.RefreshEvent
+import com.ralsavex.hunter.bussiness.maintab.buy.event.RefreshEvent
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.page.CheckBaseFragment
 import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout
@@ -93,7 +93,7 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
         if (this.pageIndex==1) {
             placeHolderLayout.showLoading()
         }
-        loadMoreWrapper.loadState = loadMoreWrapper.STATE_LOADING
+        loadMoreWrapper.setFootState(loadMoreWrapper.stateLoading)
         // the first page of a buyer's list is preceded by the pending deductions
         if (this.pageIndex == 1 && needPendingDeduction()) {
             loadPendingDeductions {
@@ -158,9 +158,9 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
         // keeps paging open, while 7, 0 or a null list ends it.
         hasMore = (collectionUtils.sizeOf(list) == pageSize)
         if (hasMore) {
-            loadMoreWrapper.loadState = loadMoreWrapper.STATE_INVISIBLE
+            loadMoreWrapper.setFootState(loadMoreWrapper.stateHidden)
         } else {
-            loadMoreWrapper.loadState = loadMoreWrapper.STATE_COMPLETE
+            loadMoreWrapper.setFootState(loadMoreWrapper.stateEnd)
         }
         if (pageIndex == 1) {
             // An empty first page shows the empty placeholder only when there are no pending
@@ -169,7 +169,7 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
                 placeHolderLayout.showEmpty()
                 return
             }
-            placeHolderLayout.hide()
+            placeHolderLayout.showContent()
             // Deposit rows are cleared before page 1 is added, so a reload replaces the list
             // rather than appending to it.
             adapter.clearDepositItems()
@@ -230,7 +230,7 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
         isBuyer = arguments?.getBoolean("is_buyer")?:false
         initPlaceHolder(view)
         adapter = DepositListItemAdapter(context)
-        adapter.isBuyer = isBuyer
+        adapter.setBuyer(isBuyer)
         loadMoreWrapper = LoadMoreWrapper(adapter)
         val manageer = LinearLayoutManager(context)
         binding.recyclerView.layoutManager = manageer

@@ -19,5 +19,6 @@ data class DepositDetailVo(
     val reciveMethod: String?,
     val withdrawTime: String?,
     val refundType: String?,
-    val statusDesc: String?
+    val statusDesc: String?,
+    val type: String? = null
 )

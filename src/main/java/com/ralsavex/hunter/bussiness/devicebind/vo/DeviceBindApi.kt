@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.bussiness.devicebind.vo
 
-import com.ralsavex.module.network.retrofitzz.ApiCall
+import com.ralsavex.module.network.retrofitzz.ZZCall
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -12,9 +12,9 @@ interface DeviceBindApi {
      */
     @Headers("Content-Type: application/json")
     @POST("api/hunter_user_level/getDeviceBindStatus")
-    fun getDeviceBindStatus(@Body request: DeviceBindStatusRequest): ApiCall<DeviceBindStatusVo>
+    fun getDeviceBindStatus(@Body request: DeviceBindStatusRequest): ZZCall<DeviceBindStatusVo>
 
     @Headers("Content-Type: application/json")
     @POST("api/hunter_user_level/bindDevice")
-    fun bindDevice(@Body request: DeviceBindRequest): ApiCall<Boolean>
+    fun bindDevice(@Body request: DeviceBindRequest): ZZCall<Boolean>
 }

@@ -18,7 +18,7 @@ data class DeviceBindStatusVo(
 ) {
 
     val bindStatus: DeviceBindStatus
-        get() = DeviceBindStatus.fromStatus(status)
+        get() = DeviceBindStatus.from(status)
 
     /**
      * Safe getters never return null; missing becomes "" and " a " becomes "a".

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.hunter.common.config.FloatBallConfig;
 
-import util.helper.manager.base.EmojiManager;
+import app.util2.UtilsRegistry;
 
 /**
  * Shows a draggable overlay ball. State lives on the getInstance() object, and every method reads
@@ -178,7 +178,7 @@ public class BaseFloatBallService extends Service {
 
         service.started = true;
 
-        Context ctx = EmojiManager.getContext().getApplicationContext();
+        Context ctx = UtilsRegistry.provider.getContext().getApplicationContext();
         ctx.startService(new Intent(ctx, BaseFloatBallService.class));
     }
 
@@ -190,7 +190,7 @@ public class BaseFloatBallService extends Service {
 
         service.started = false;
 
-        Context ctx = EmojiManager.getContext().getApplicationContext();
+        Context ctx = UtilsRegistry.provider.getContext().getApplicationContext();
         ctx.stopService(new Intent(ctx, BaseFloatBallService.class));
     }
 

@@ -90,7 +90,7 @@ class FloatBallFrameLayout @JvmOverloads constructor(
                 // as one query value.
                 val innerUrl = "/pages/webview/bridge?url=" + UrlUtils.encodeUrl(jumpUrl)
                 val miniProgramUrl =
-                    UrlConfig.MINI_PROGRAM_JUMP_URL + UrlUtils.encodeUrl(innerUrl) + "&confirmText=" + minipgConfirmText
+                    UrlConfig.miniProgramJumpUrl + UrlUtils.encodeUrl(innerUrl) + "&confirmText=" + minipgConfirmText
                 RouteHelper.fromUrl(miniProgramUrl).navigate(context)
             }
         }
@@ -124,7 +124,7 @@ class FloatBallFrameLayout @JvmOverloads constructor(
 
     private fun requestResourceLocation(pageType: Int) {
         val api = ZZGlobalConfig.getClientConfig().create(ResourceLocationApi::class.java)
-        val json = JsonProvider.GSON.toJson(ResourceLocationShowParam(pageType))
+        val json = JsonProvider.gsonConverter.toJson2(ResourceLocationShowParam(pageType))
         api.getResourceLocation(json).enqueue(object : ZZCallback<GetResourceLocationVo>() {
             public override fun onSuccess(result: GetResourceLocationVo?) {
                 applyResourceLocation(result)
@@ -263,7 +263,7 @@ class FloatBallFrameLayout @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FlagEvent) {
         Logger.log("FloatBallFrameLayout onEventMainThread:$legoPage")
-        animateVisibility(event.showFloatBall)
+        animateVisibility(event.flag)
     }
 
     /**

@@ -548,9 +548,9 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                     // With fewer non-empty URLs than auctionPhotoMin + 1, only the first
                     // auctionPhotoMin + 1 slots are shown. For a minimum of 3, that is four slots.
                     if (publishModel.getUrlListNotEmptySize() < publishModel.auctionPhotoMin + 1) {
-                        imageAdapter.setData2(photoList.subList(0, publishModel.auctionPhotoMin + 1));
+                        imageAdapter.setData(photoList.subList(0, publishModel.auctionPhotoMin + 1));
                     } else {
-                        imageAdapter.setData2(photoList);
+                        imageAdapter.setData(photoList);
                     }
                 }
             }
@@ -735,7 +735,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             return;
         }
         if (!collectionUtils.isEmpty(updatedUrls)) {
-            this.imageAdapter.setData2(this.publishModel.parseImgListUrl(this.goodsParams.photoInfo.getPics(), updatedUrls, localUrls));
+            this.imageAdapter.setData(this.publishModel.parseImgListUrl(this.goodsParams.photoInfo.getPics(), updatedUrls, localUrls));
             this.hasChanged = true;
             this.publishModel.localUrlList.clear();
             this.publishModel.localUrlList.addAll(localUrls);

@@ -238,9 +238,9 @@ public class PublishConfirmDialog extends BottomSheetDialog implements View.OnCl
             if (!UtilsRegistry.collectionUtils.isEmpty(picsVoList)) {
                 imgAdapter.setImageCount(maxImageCount);
                 if (maxImageCount >= 5) {
-                    imgAdapter.setData2(picsVoList.subList(0, 5));
+                    imgAdapter.setData(picsVoList.subList(0, 5));
                 } else {
-                    imgAdapter.setData2(picsVoList.subList(0, maxImageCount));
+                    imgAdapter.setData(picsVoList.subList(0, maxImageCount));
                 }
             }
         }

@@ -86,7 +86,7 @@ class GuideFragment : CheckSupportBaseFragment {
         }
         this._binding = FragmentGuideImageItemBinding.inflate(inflater, container, false)
 
-        val rootView: ZZFrameLayout = binding.root
+        val rootView: ZZFrameLayout = binding.rootLayout
 
         // Throws if no arguments were set. Both factory methods always set them, so build
         // instances through them.
@@ -97,10 +97,10 @@ class GuideFragment : CheckSupportBaseFragment {
 
         // create() never writes "showButton", so it reads false and the button is hidden.
         val showButton = arguments.getBoolean("showButton")
-        binding.btn.visibility = if (showButton) View.VISIBLE else View.GONE
+        binding.button.visibility = if (showButton) View.VISIBLE else View.GONE
         // The listener is wrapped rather than set directly, so every tap goes through the disable
         // and re-enable guard in onButtonClick.
-        clickListener?.let {  binding.btn.setOnClickListener { view: View -> onButtonClick(
+        clickListener?.let {  binding.button.setOnClickListener { view: View -> onButtonClick(
             it,
             view
         ) } }

@@ -98,7 +98,7 @@ class LaunchImageFragment : CheckSupportBaseFragment() {
         // actually showing.
         splashImageVo = imageVo
         view.setImageURI(uri)
-        LegoTracer.trace("appLaunch", "launchMediaShow", "optId", WebCookieUtils.nullToEmpty(imageVo.optId))
+        LegoTracer.traceParams("appLaunch", "launchMediaShow", "optId", WebCookieUtils.nullToEmpty(imageVo.optId))
         // The 3000 ms countdown starts only once the image has been handed to the view.
         EventBusHelper.post(CountdownTickEvent(3000L))
         setClickHandler(view)
@@ -297,7 +297,7 @@ class LaunchImageFragment : CheckSupportBaseFragment() {
             imageVo.jumpUrl?.takeIf { it.isNotBlank() }?.let {
                 MainJumpHelper.jumpToMain(fragment.activity, it)
             }
-            LegoTracer.trace("appLaunch", "launchMediaClick", "optId", WebCookieUtils.nullToEmpty(imageVo.optId))
+            LegoTracer.traceParams("appLaunch", "launchMediaClick", "optId", WebCookieUtils.nullToEmpty(imageVo.optId))
             NBSActionInstrumentation.onClickEventExit()
         }
 

@@ -11,11 +11,11 @@ public class LaunchUtil {
 
     public static boolean isSwitchOn() {
         // Answers from the Robust redirect when it handles this call; otherwise the privacy
-        // policy's enabled flag decides.
+        // policy grant decides.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5703, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return PrivacyManager.getPolicy().isEnabled();
+        return PrivacyManager.getPolicy().isGranted();
     }
 }

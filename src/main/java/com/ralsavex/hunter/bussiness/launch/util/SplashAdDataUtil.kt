@@ -107,7 +107,7 @@ object SplashAdDataUtil {
         ensureLaunchData()
         val api = ZZGlobalConfig.getClientConfig().create(
             LaunchApi::class.java)
-        api.launchData.enqueue(object : ZZCallback<LaunchDataVo>() {
+        api.getLaunchData().enqueue(object : ZZCallback<LaunchDataVo>() {
             override fun onSuccess(launchData: LaunchDataVo?) =
                 applyLaunchData(launchData)
 

@@ -97,21 +97,21 @@ object BottomAuctionBanner {
       return
     }
     FrescoImageUtils.setImageUrlNoAutoPlay(
-      binding.bottomAuctionCover.ivBackground,
+      binding.bottomAuctionCover.photoView,
       FrescoImageUtils.resizeUrl(dto.backgroundUrl, 0)
     )
-    binding.bottomAuctionCover.tvArg0.text = dto.arg0
-    binding.bottomAuctionCover.tvArg1.text = dto.arg1
+    binding.bottomAuctionCover.firstText.text = dto.arg0
+    binding.bottomAuctionCover.secondText.text = dto.arg1
     // createFromAsset throws if this font file is missing from assets.
-    binding.bottomAuctionCover.tvArg1.typeface =
+    binding.bottomAuctionCover.secondText.typeface =
       Typeface.createFromAsset(binding.root.context.getAssets(), "Inter-Bold-4.otf")
-    binding.bottomAuctionCover.tvArg2And3.text = dto.arg2 + dto.arg3
-    binding.bottomAuctionCover.tvArg4.text = dto.arg4
-    binding.bottomAuctionCover.tvButton.text = dto.buttonContent
-    // The button image arrives later through the callback, so until then tvButton keeps whatever
+    binding.bottomAuctionCover.thirdText.text = dto.arg2 + dto.arg3
+    binding.bottomAuctionCover.fourthText.text = dto.arg4
+    binding.bottomAuctionCover.footerText.text = dto.buttonContent
+    // The button image arrives later through the callback, so until then footerText keeps whatever
     // background it already had.
     loadBackground(binding, dto)
-    binding.bottomAuctionCover.layoutContent.setOnClickListener {
+    binding.bottomAuctionCover.badgeLayout.setOnClickListener {
       NBSActionInstrumentation.onClickEventEnter(it)
       if (PatchProxy.proxy(
           arrayOf<Any>(dto, binding, it),
@@ -136,10 +136,10 @@ object BottomAuctionBanner {
       logStackClick(dto)
       markDismissed(binding)
       RouteHelper.fromUrl(dto.aLink)
-        .navigate()
+        .jump()
       NBSActionInstrumentation.onClickEventExit()
     }
-    binding.bottomAuctionCover.ivClose.setOnClickListener {
+    binding.bottomAuctionCover.coverImage.setOnClickListener {
       NBSActionInstrumentation.onClickEventEnter(it)
       if (PatchProxy.proxy(
           arrayOf<Any>(dto, binding, it),
@@ -224,7 +224,7 @@ object BottomAuctionBanner {
     ) {
       return
     }
-    LegoTracer.traceParams("remindBottom", "pageShow", "opId", dto.getOpId())
+    LegoTracer.traceParams("remindBottom", "pageShow", "opId", dto.opId)
   }
 
   private fun logStackClick(dto: BottomAuctionTemplateConfigDTO) {
@@ -240,7 +240,7 @@ object BottomAuctionBanner {
     ) {
       return
     }
-    LegoTracer.traceParams("remindBottom", "stackClick", "opId", dto.getOpId())
+    LegoTracer.traceParams("remindBottom", "stackClick", "opId", dto.opId)
   }
 
   private fun logCloseClick(dto: BottomAuctionTemplateConfigDTO) {
@@ -256,15 +256,15 @@ object BottomAuctionBanner {
     ) {
       return
     }
-    LegoTracer.traceParams("remindBottom", "closeClick", "opId", dto.getOpId())
+    LegoTracer.traceParams("remindBottom", "closeClick", "opId", dto.opId)
   }
 
   /**
    * Holds the binding and puts the loaded image behind the button text. A null bitmap leaves the
    * current background unchanged.
    */
-  class BottomAuctionImageCallback constructor(private val binding: FragmentMainTabBinding) : ImageLoader.BitmapCallback {
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
+  class BottomAuctionImageCallback constructor(private val binding: FragmentMainTabBinding) : ImageLoader.ItemExposureData {
+    override fun onLoaded(bitmap: Bitmap?) {
       if (PatchProxy.proxy(
           arrayOf<Any?>(bitmap),
           this,
@@ -280,7 +280,7 @@ object BottomAuctionBanner {
       if (bitmap == null) {
         return
       }
-      binding.bottomAuctionCover.tvButton.setBackground(
+      binding.bottomAuctionCover.footerText.setBackground(
         UtilsRegistry.imageUtil.toDrawable(bitmap)
       )
     }

@@ -81,11 +81,11 @@ object BuyerGuideBanner {
     }
     // A clickable root consumes taps that would otherwise reach the views beneath the cover.
     binding.buyerGuideCover.root.isClickable = true
-    binding.buyerGuideCover.ivImage.setImageURI(dto.getImgUrl())
-    binding.buyerGuideCover.tvTitle.text = dto.getTitle()
-    binding.buyerGuideCover.tvSubtitle.text = dto.getSubtitle()
-    binding.buyerGuideCover.tvButton.text = dto.getButtonText()
-    binding.buyerGuideCover.ivClose.setOnClickListener {
+    binding.buyerGuideCover.coverImage.setImageURI(dto.imgUrl)
+    binding.buyerGuideCover.firstText.text = dto.title
+    binding.buyerGuideCover.secondText.text = dto.subtitle
+    binding.buyerGuideCover.thirdText.text = dto.buttonText
+    binding.buyerGuideCover.coverIcon.setOnClickListener {
       NBSActionInstrumentation.onClickEventEnter(it)
       if (PatchProxy.proxy(
           arrayOf<Any>(binding, it),
@@ -104,7 +104,7 @@ object BuyerGuideBanner {
       hideAndResetGuide(binding)
       NBSActionInstrumentation.onClickEventExit()
     }
-    binding.buyerGuideCover.tvButton.setOnClickListener {
+    binding.buyerGuideCover.thirdText.setOnClickListener {
       NBSActionInstrumentation.onClickEventEnter(it)
       if (PatchProxy.proxy(
           arrayOf<Any>(binding, dto, it),
@@ -128,8 +128,8 @@ object BuyerGuideBanner {
       // hideAndResetGuide and then onReadClick, in that order.
       hideAndResetGuide(binding)
       NewBuyerGuideController.onReadClick()
-      RouteHelper.fromUrl(dto.getButtonUrl())
-        .navigateFrom(UtilsRegistry.appUtil.getContext())
+      RouteHelper.fromUrl(dto.buttonUrl)
+        .navigate(UtilsRegistry.appUtil.getContext())
       NBSActionInstrumentation.onClickEventExit()
     }
   }

@@ -112,12 +112,12 @@ object SignInBanner {
     }
     // A clickable root consumes taps so they do not reach the views beneath the cover.
     binding.signCover.root.isClickable = true
-    binding.signCover.ivImage.setImageURI(dto.imgUrl)
+    binding.signCover.coverPhoto.setImageURI(dto.imgUrl)
     // The title may carry HTML markup, and flag 0 selects legacy parsing mode.
-    binding.signCover.tvTitle.text = Html.fromHtml(dto.title, 0)
-    binding.signCover.tvSubtitle.text = dto.subtitle
-    binding.signCover.tvButton.text = dto.buttonText
-    binding.signCover.ivClose.setOnClickListener {
+    binding.signCover.titleText.text = Html.fromHtml(dto.title, 0)
+    binding.signCover.subtitleText.text = dto.subtitle
+    binding.signCover.timeText.text = dto.buttonText
+    binding.signCover.coverImage.setOnClickListener {
       NBSActionInstrumentation.onClickEventEnter(it)
       if (PatchProxy.proxy(
           arrayOf<Any>(binding, dto, it),
@@ -141,7 +141,7 @@ object SignInBanner {
       recordAndHide(binding, dto)
       NBSActionInstrumentation.onClickEventExit()
     }
-    binding.signCover.tvButton.setOnClickListener {
+    binding.signCover.timeText.setOnClickListener {
       NBSActionInstrumentation.onClickEventEnter(it)
       if (PatchProxy.proxy(
           arrayOf<Any>(binding, dto, it),
@@ -165,7 +165,7 @@ object SignInBanner {
       // The cover is hidden and counted before navigating, and the confirm event is logged only
       // after navigation.
       RouteHelper.fromUrl(dto.buttonUrl)
-        .navigateFrom(UtilsRegistry.appUtil.getContext())
+        .navigate(UtilsRegistry.appUtil.getContext())
       logConfirmClick(dto)
       NBSActionInstrumentation.onClickEventExit()
     }
@@ -208,7 +208,7 @@ object SignInBanner {
     // Example: a stored 0 becomes 1 and a stored 1 becomes 2, with no flag set. A stored 2 sets
     // the status flag and writes 3, after which hasShowQuota returns false.
     if (count >= 2) {
-      val nextKey = SignDialogController.buildStatusKey("2", dto.getStatus())
+      val nextKey = SignDialogController.buildStatusKey("2", dto.status)
       preference.putBoolean(nextKey, true)
     }
     preference.putInt(key, count + 1)
@@ -227,7 +227,7 @@ object SignInBanner {
     ) {
       return
     }
-    LegoTracer.traceParams("signInBottomView", "pageShow", "status", dto.getStatus())
+    LegoTracer.traceParams("signInBottomView", "pageShow", "status", dto.status)
   }
 
   private fun logConfirmClick(dto: FrontPageBottomDto) {
@@ -243,6 +243,6 @@ object SignInBanner {
     ) {
       return
     }
-    LegoTracer.traceParams("signInBottomView", "confrimClick", "status", dto.getStatus())
+    LegoTracer.traceParams("signInBottomView", "confrimClick", "status", dto.status)
   }
 }

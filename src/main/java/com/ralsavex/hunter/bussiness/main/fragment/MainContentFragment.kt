@@ -18,7 +18,7 @@ import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.page.CheckBaseFragment
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme
-import foundation.jvm.extension.essentials.collection.ListUtil
+import lib.base.util.core.UtilProvider
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -136,14 +136,14 @@ class MainContentFragment : CheckSupportBaseFragment() {
         binding?.floatBallLayout?.hide()
     }
 
-    private fun showFloatBallMessage(message: String?) {
+    private fun showFloatBallMessage(message: String) {
         binding?.floatBallLayout?.setLegoPage(message)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(pageConfig: PageConfig) {
         if (pageConfig.show) {
-            showFloatBallMessage(pageConfig.type2)
+            showFloatBallMessage(pageConfig.type)
         } else {
             hideFloatBall()
         }
@@ -226,7 +226,7 @@ class MainContentFragment : CheckSupportBaseFragment() {
     private fun removeBaseFragments(fragmentManager: FragmentManager?) {
         if (fragmentManager == null) return
         val fragments = fragmentManager.fragments
-        if (!ListUtil.instance.isEmpty(fragments)) {
+        if (!UtilProvider.listUtil().isEmpty(fragments)) {
             // Commits one transaction per matching fragment.
             fragments.forEach {
                 if (it is BaseFragment) {
@@ -243,7 +243,7 @@ class MainContentFragment : CheckSupportBaseFragment() {
     private fun removeSupportFragments(fragmentManager: FragmentManager?) {
         if (fragmentManager == null) return
         val fragments = fragmentManager.fragments
-        if (!ListUtil.instance.isEmpty(fragments)) {
+        if (!UtilProvider.listUtil().isEmpty(fragments)) {
             fragments.forEach {
                 if (it is CheckSupportBaseFragment) {
                     fragmentManager.beginTransaction().remove(it)

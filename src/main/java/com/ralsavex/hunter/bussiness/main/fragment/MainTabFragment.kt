@@ -79,10 +79,10 @@ class MainTabFragment : CheckSupportBaseFragment(), View.OnClickListener {
         tabItems.clear()
 
         // 按照 tab 顺序添加（索引0,1,2,3）
-        setupTabItem(getBinding().tabShop, R.drawable.aal, R.drawable.aak)
-        setupTabItem(getBinding().tabIntelligent, R.drawable.aan, R.drawable.aam)
-        setupTabItem(getBinding().tabEnquiry, R.drawable.aag, R.drawable.aaf) // 询价
-        setupTabItem(getBinding().tabMine, R.drawable.aai, R.drawable.aah)   // 我的
+        setupTabItem(getBinding().secondTab, R.drawable.aal, R.drawable.aak)
+        setupTabItem(getBinding().thirdTab, R.drawable.aan, R.drawable.aam)
+        setupTabItem(getBinding().fourthTab, R.drawable.aag, R.drawable.aaf) // 询价
+        setupTabItem(getBinding().fifthTab, R.drawable.aai, R.drawable.aah)   // 我的
 
         // 卖点击（不加入 tabItems）
         getBinding().firstTab.setIcons(R.drawable.aaj, R.drawable.aaj, null)
@@ -239,7 +239,7 @@ class MainTabFragment : CheckSupportBaseFragment(), View.OnClickListener {
         binding = FragmentMainTabBinding.inflate(inflater, container, false)
         EventBusHelper.register(this)
         initTabs()
-        getBinding().signCover.tvTitle.typeface =
+        getBinding().signCover.titleText.typeface =
             TypefaceUtil.loadTypeface(AppHolder.APP.context)
         return getBinding().root
     }
@@ -284,7 +284,7 @@ class MainTabFragment : CheckSupportBaseFragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginShowHolder?) {
         event?.let {
-            if (it.isShow) getBinding().redDot.visibility = View.VISIBLE else getBinding().redDot.visibility = View.GONE
+            if (it.show) getBinding().redDot.visibility = View.VISIBLE else getBinding().redDot.visibility = View.GONE
         }
     }
 

@@ -20,7 +20,7 @@ class DirectSellerDialogJumpUtils : RouteJumper {
         SellerLoginState.uid = routeBus.extras.getString("uid", "")
         SellerLoginState.mobile = routeBus.extras.getString("tel", "")
         if (MainActivity.isMainActivityAlive) {
-            if (!LoginInfoManager.getInstance().isLogged()) {
+            if (!LoginInfoManager.getInstance().isLogged) {
                 if (SellerLoginState.mobile.isNotEmpty()) {
                     UtilsRegistry.storage.put("preLoginMobile", SellerLoginState.mobile)
                 }

@@ -18,14 +18,14 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.bussiness.maintab.buy.util.image.ImageLoader;
+import com.ralsavex.hunter.support.util.BitmapLoader;
 import com.ralsavex.hunter.bussiness.maintab.sell.manager.PublishButtonController;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.PublishDialogVo;
 import com.ralsavex.hunter.bussiness.maintab.sell.vo.PublishItem;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
-import com.ralsavex.uilib.dialog.module.BaseDialog;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.lib.util.AppHolder;
@@ -60,20 +60,20 @@ public class PublishGuideDialog extends BaseDialog<Object> implements View.OnCli
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // If the patch proxy reports the call as handled, the body is skipped. Every method here
         // starts with the same check.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6619, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Missing params, or data of any type other than PublishDialogVo, leave the list empty.
-        if (getParams() != null && getParams().getData() instanceof PublishDialogVo) {
-            updatePublishItems((PublishDialogVo) getParams().getData());
+        if (getConfig() != null && getConfig().getData() instanceof PublishDialogVo) {
+            updatePublishItems((PublishDialogVo) getConfig().getData());
         }
     }
 
     @Override
-    public void initView(BaseDialog<Object> iBaseDialog, @NonNull View view) {
+    public void bindView(BaseDialog<Object> iBaseDialog, @NonNull View view) {
         // Runs on the inflated layout. closeButton and buttonList stay null until this has run.
         if (PatchProxy.proxy(new Object[]{iBaseDialog, view}, this, changeQuickRedirect, false, 6617, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
@@ -167,7 +167,7 @@ public class PublishGuideDialog extends BaseDialog<Object> implements View.OnCli
             }
             if (!AppHolder.stringUtil.isEmpty(publishItem.getSmallIcon(), true)) {
                 // smallIcon
-                 ImageLoader.getInstance().loadBitmap(publishItem.getSmallIcon(), new ImageLoader.BitmapCallback() {
+                 BitmapLoader.getInstance().loadBitmap(publishItem.getSmallIcon(), new BitmapLoader.BitmapCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -92,7 +92,7 @@ class GradeEquityBinder(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        LegoTracer.trace("pagePersonalCenter", "userGradeInfo_gradeName_click")
+        LegoTracer.traceParams("pagePersonalCenter", "userGradeInfo_gradeName_click")
         NBSAppAgent.leaveBreadcrumb("\u70b9\u51fb[\u6211\u7684-\u6697\u62cd\u6743\u76ca-\u7b49\u7ea7]")
         openLandingPage(vo)
         NBSActionInstrumentation.onClickEventExit()
@@ -105,7 +105,7 @@ class GradeEquityBinder(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        LegoTracer.trace("pagePersonalCenter", "userGradeInfo_saleCountText_click")
+        LegoTracer.traceParams("pagePersonalCenter", "userGradeInfo_saleCountText_click")
         NBSAppAgent.leaveBreadcrumb("\u70b9\u51fb[\u6211\u7684-\u6697\u62cd\u6743\u76ca-\u65e0\u7406\u7531\u552e\u540e]")
         openLandingPage(vo)
         NBSActionInstrumentation.onClickEventExit()
@@ -118,7 +118,7 @@ class GradeEquityBinder(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        LegoTracer.trace("pagePersonalCenter", "userGradeInfo_moneyCountText_click")
+        LegoTracer.traceParams("pagePersonalCenter", "userGradeInfo_moneyCountText_click")
         NBSAppAgent.leaveBreadcrumb("\u70b9\u51fb[\u6211\u7684-\u6697\u62cd\u6743\u76ca-\u514d\u6263\u4fdd\u8bc1\u91d1]")
         openLandingPage(vo)
         NBSActionInstrumentation.onClickEventExit()
@@ -131,7 +131,7 @@ class GradeEquityBinder(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        LegoTracer.trace("pagePersonalCenter", "userGradeInfo_orderCountText_click")
+        LegoTracer.traceParams("pagePersonalCenter", "userGradeInfo_orderCountText_click")
         NBSAppAgent.leaveBreadcrumb("\u70b9\u51fb[\u6211\u7684-\u6697\u62cd\u6743\u76ca-\u4e0a\u5468\u8ba2\u5355\u91cf]")
         openLandingPage(vo)
         NBSActionInstrumentation.onClickEventExit()

@@ -128,11 +128,11 @@ class MyselfAdapter(private val actionHandler: ProfileActionHandler) : RecyclerV
             ).apply { flexBasisPercent = 0.25f - 0.001f }
             val refs = CommonItemRefs(
                 itemBinding.root,
-                itemBinding.tvIssuedCount,
-                itemBinding.sdvItemIcon,
-                itemBinding.tvItemTitle,
+                itemBinding.valueText,
+                itemBinding.iconImage,
+                itemBinding.titleText,
                 null,
-                itemBinding.tvItemTip,
+                itemBinding.badgeText,
                 itemBinding.redDot,
                 itemBinding.descriptionText,
                 null,

@@ -23,7 +23,7 @@ import com.ralsavex.hunter.bussiness.mine.vo.HunterMemberPanelVo
 import com.ralsavex.hunter.bussiness.mine.vo.MainToolsVo
 import com.ralsavex.hunter.bussiness.mine.vo.MembershipInfo
 import com.ralsavex.hunter.bussiness.mine.vo.MySelfUserInfo
-import com.ralsavex.hunter.bussiness.vip2.util.UrlSourceUtils
+import com.ralsavex.hunter.bussiness.vip2.util.appendSourceParam
 import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.lego.ParamsBuilder
 import com.ralsavex.hunter.databinding.AdapterMyselfMaintoolItemBinding
@@ -52,7 +52,7 @@ internal class MyselfHeaderBinder(
     fun bind(holder: HeaderViewHolder, profileData: GetMyProfileVo) {
         holder.binding.apply {
             // The login prompt is shown only while logged out.
-            tvHeadLoginNow.visibility = if (!LoginInfoManager.getInstance().isLogged()) View.VISIBLE else View.GONE
+            tvHeadLoginNow.visibility = if (!LoginInfoManager.getInstance().isLogged) View.VISIBLE else View.GONE
             bindUserInfo(holder, profileData.userInfo)
             clVipOff.visibility = View.GONE
             clVipOn.visibility = View.GONE
@@ -92,7 +92,7 @@ internal class MyselfHeaderBinder(
     }
 
     private fun bindUserInfo(holder: HeaderViewHolder, info: MySelfUserInfo?) {
-        val isLogin = LoginInfoManager.getInstance().isLogged()
+        val isLogin = LoginInfoManager.getInstance().isLogged
         holder.binding.apply {
             sdvHeadUserIconlogin.visibility = View.INVISIBLE
             tvUserName.text = ""
@@ -122,11 +122,11 @@ internal class MyselfHeaderBinder(
                     // The real name is shown in parentheses only when the user is identified and
                     // the name is non-blank.
                     tvRealName.text = if (info.identify && !info.realName.isNullOrBlank()) "(${info.realName})" else ""
-                    updateUserNameIcon(holder, LoginInfoManager.getInstance().isLogged())
+                    updateUserNameIcon(holder, LoginInfoManager.getInstance().isLogged)
 
                     // tvIdentify and tvRealName are mutually exclusive, and both stay hidden when
                     // the display nickname is blank.
-                    val showNickname = !LoginInfoManager.getInstance().getDisplayNickName().isNullOrBlank()
+                    val showNickname = !LoginInfoManager.getInstance().displayNickName.isNullOrBlank()
                     tvIdentify.visibility = if (showNickname && !info.identify) View.VISIBLE else View.GONE
                     tvRealName.visibility = if (showNickname && info.identify) View.VISIBLE else View.GONE
                 }
@@ -239,11 +239,11 @@ internal class MyselfHeaderBinder(
                 itemInfo,
                 CommonItemRefs(
                     itemBinding.root,
-                    itemBinding.tvIssuedCount,
-                    itemBinding.sdvItemIcon,
-                    itemBinding.tvItemTitle,
+                    itemBinding.valueText,
+                    itemBinding.iconImage,
+                    itemBinding.titleText,
                     null,
-                    itemBinding.tvItemTip,
+                    itemBinding.badgeText,
                     itemBinding.redDot,
                     itemBinding.descriptionText,
                     null,
@@ -267,14 +267,14 @@ internal class MyselfHeaderBinder(
         binding.llMemberIdCode.visibility = View.GONE
         binding.tvMemberHeaderGuide.visibility = View.GONE
         binding.tvMemberHeaderGuideNotLogin.visibility = View.GONE
-        binding.memberOpenOnlyPanel.avatarImage.setOnClickListener(null)
+        binding.memberOpenOnlyPanel.container.setOnClickListener(null)
 
         vo ?: return
-        val isLogin = LoginInfoManager.getInstance().isLogged()
+        val isLogin = LoginInfoManager.getInstance().isLogged
         // Any memberStatus other than MEMBER_STATUS_OPENED, including null, is treated as not
         // opened.
         val isOpenMembership = vo.memberStatus == MEMBER_STATUS_OPENED
-        val panelStyle = MemberPanelStyle.fromLevelId(vo.levelId)
+        val panelStyle = MemberPanelStyle.styleFor(vo.levelId)
         // The full panel is used when the membership is opened or at least one benefit has a
         // non-blank name. This is the same filter bindMemberBenefits uses for its list.
         val useFullPanel = isOpenMembership || hasBenefitNames(vo)
@@ -308,7 +308,7 @@ internal class MyselfHeaderBinder(
         binding.llMemberIdCode.setOnClickListener {
             // Unlike the panel listeners, this reads the login state at click time, because the
             // listener can outlive a login or logout.
-            if (!LoginInfoManager.getInstance().isLogged()) {
+            if (!LoginInfoManager.getInstance().isLogged) {
                 actionHandler.onHeaderClick()
                 return@setOnClickListener
             }
@@ -393,7 +393,7 @@ internal class MyselfHeaderBinder(
         isLogin: Boolean,
         isOpenMembership: Boolean,
     ) {
-        holder.binding.memberOpenOnlyPanel.avatarImage.setOnClickListener {
+        holder.binding.memberOpenOnlyPanel.container.setOnClickListener {
             trackPanelClick(memberPanel, isLogin, isOpenMembership)
             if (!isLogin) {
                 actionHandler.onHeaderClick()
@@ -418,32 +418,32 @@ internal class MyselfHeaderBinder(
                 R.drawable.fo
             },
         )
-        panelBinding.ivMemberPanelV.setBackgroundResource(
+        panelBinding.avatarImage.setBackgroundResource(
             if (isOpenMembership) {
-                panelStyle.cardBackgroundVariant
+                panelStyle.cardBackgroundV
             } else {
                 R.drawable.a9x
             },
         )
         // The background variant is hidden only when the member is opened and the style has a
         // composite background.
-        panelBinding.ivMemberPanelV.visibility =
+        panelBinding.avatarImage.visibility =
             if (!isOpenMembership || !panelStyle.hasCompositeBackground) View.VISIBLE else View.GONE
 
         val guideText = memberPanel.guideText?.takeIf(String::isNotBlank) ?: "开通会员，享诸多权益"
         // The title falls back in order: expireDate, then guideText, then the default text. It is
         // shown only to opened members.
         val titleValue = memberPanel.expireDate?.takeIf(String::isNotBlank) ?: guideText
-        panelBinding.tvMemberPanelGuide.text = if (isOpenMembership) titleValue else ""
-        panelBinding.tvMemberPanelGuide.visibility = if (isOpenMembership) View.VISIBLE else View.GONE
-        panelBinding.tvMemberPanelAction.visibility = if (isOpenMembership) View.VISIBLE else View.GONE
-        panelBinding.tvMemberPanelOpen.visibility = if (!isOpenMembership) View.VISIBLE else View.GONE
-        panelBinding.viewMemberPanelDivider.visibility = if (isOpenMembership) View.VISIBLE else View.GONE
-        panelBinding.viewMemberPanelDivider.setBackgroundColor(panelStyle.dividerColor)
-        panelBinding.tvMemberPanelAction.setBackgroundResource(panelStyle.actionBackground)
+        panelBinding.expiryText.text = if (isOpenMembership) titleValue else ""
+        panelBinding.expiryText.visibility = if (isOpenMembership) View.VISIBLE else View.GONE
+        panelBinding.priceText.visibility = if (isOpenMembership) View.VISIBLE else View.GONE
+        panelBinding.titleText.visibility = if (!isOpenMembership) View.VISIBLE else View.GONE
+        panelBinding.divider.visibility = if (isOpenMembership) View.VISIBLE else View.GONE
+        panelBinding.divider.setBackgroundColor(panelStyle.dividerColor)
+        panelBinding.priceText.setBackgroundResource(panelStyle.actionBackground)
 
         bindMemberBenefits(
-            panelBinding.rvMemberBenefits,
+            panelBinding.memberList,
             memberPanel.benefitPreviewList.orEmpty(),
             memberPanel.levelId,
             isLogin,
@@ -457,9 +457,9 @@ internal class MyselfHeaderBinder(
             }
             handlePanelClick(it.context, memberPanel)
         }
-        panelBinding.tvMemberPanelGuide.setOnClickListener(clickListener)
-        panelBinding.tvMemberPanelAction.setOnClickListener(clickListener)
-        panelBinding.tvMemberPanelOpen.setOnClickListener(clickListener)
+        panelBinding.expiryText.setOnClickListener(clickListener)
+        panelBinding.priceText.setOnClickListener(clickListener)
+        panelBinding.titleText.setOnClickListener(clickListener)
     }
 
     private fun trackPanelShow(vo: HunterMemberPanelVo, isLogin: Boolean, isOpenMembership: Boolean) {
@@ -505,7 +505,7 @@ internal class MyselfHeaderBinder(
     private fun handlePanelClick(context: Context, vo: HunterMemberPanelVo) {
         // A blank jumpUrl is passed as null. If the result with the source parameter is null or
         // blank, the click goes to the membership center.
-        val shareUrl = UrlSourceUtils.appendSourceParam(vo.jumpUrl?.takeIf(String::isNotBlank), PAGE_MYSELF)
+        val shareUrl = appendSourceParam(vo.jumpUrl?.takeIf(String::isNotBlank), PAGE_MYSELF)
         if (!shareUrl.isNullOrBlank()) {
             actionHandler.onShareUrl(shareUrl)
             return

@@ -152,7 +152,7 @@ class PersonalCenterViewBinder(private val handler: ProfileActionHandler) {
                 arrayOf(PersonalCenterViewBinder::class.java, PersonalCenterDialogVo::class.java, PersonalCenterViewLayoutBinding::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (!handler.isLoggedIn) {
+        if (!handler.isLoggedIn()) {
             Logger.log("MyselfAdapter", "personalCenter:个人中心不可见")
             EventBusHelper.post(FlagHolder(false))
         } else if (UtilsRegistry.appPreferences.getBoolean("new_guide_dialog_show", false)) {

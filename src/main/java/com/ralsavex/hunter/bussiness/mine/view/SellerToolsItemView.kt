@@ -33,7 +33,7 @@ class SellerToolsItemView @JvmOverloads constructor(context: Context, attrs: Att
      * The layout is attached to this view as soon as it is inflated.
      */
     private val binding: SellerToolItemLayoutBinding = SellerToolItemLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-    private val typeface: Typeface = FontUtils.sFONT_EXTRABOLD_WOFF_BOLD
+    private val typeface: Typeface = FontUtils.interBoldTypeface
     /**
      * Each row shows at most this many cells. A flex basis of 0.249 gives each cell just under a
      * quarter of the width, so four cells fit on one line.
@@ -97,14 +97,14 @@ class SellerToolsItemView @JvmOverloads constructor(context: Context, attrs: Att
         binding: AdapterMyselfSellerItemCommenBinding,
         onItemClick: (MyProfileItemInfo) -> Unit
     ) {
-        binding.tvIssuedCount.typeface = typeface
+        binding.valueText.typeface = typeface
         bindCommonItemInternal(
             info,
-            binding.tvIssuedCount,
-            binding.sdvItemIcon,
-            binding.tvItemTitle,
+            binding.valueText,
+            binding.iconImage,
+            binding.titleText,
             binding.subtitleText,
-            binding.tvItemTip,
+            binding.badgeText,
             binding.root,
             onItemClick
         )
@@ -115,14 +115,14 @@ class SellerToolsItemView @JvmOverloads constructor(context: Context, attrs: Att
         binding: AdapterMyselfTrcommenItemBinding,
         onItemClick: (MyProfileItemInfo) -> Unit
     ) {
-        binding.tvIssuedCount.typeface = typeface
+        binding.valueText.typeface = typeface
         bindCommonItemInternal(
             info,
-            binding.tvIssuedCount,
-            binding.sdvItemIcon,
-            binding.tvItemTitle,
+            binding.valueText,
+            binding.iconImage,
+            binding.titleText,
             binding.subtitleText,
-            binding.tvItemTip,
+            binding.badgeText,
             binding.root,
             onItemClick
         )
@@ -136,15 +136,15 @@ class SellerToolsItemView @JvmOverloads constructor(context: Context, attrs: Att
         // The "more" link appears only for a non-blank URL. Otherwise its listener is cleared, so
         // a rebound view keeps no stale target.
         if (!vo.moreJumpUrl.isNullOrBlank()) {
-            binding.tvToolsMore.isVisible = true
-            binding.tvToolsMore.text = vo.moreDesc
-            binding.tvToolsMore.setOnClickListener {
+            binding.subtitleText.isVisible = true
+            binding.subtitleText.text = vo.moreDesc
+            binding.subtitleText.setOnClickListener {
                 AutoTrackClick.autoTrackOnClick(it)
                 onMoreClick.invoke(vo.moreJumpUrl)
             }
         } else {
-            binding.tvToolsMore.isVisible = false
-            binding.tvToolsMore.setOnClickListener(null)
+            binding.subtitleText.isVisible = false
+            binding.subtitleText.setOnClickListener(null)
         }
 
         // All cells share this one params instance.
@@ -175,8 +175,8 @@ class SellerToolsItemView @JvmOverloads constructor(context: Context, attrs: Att
         Utils.COLLECTION.reorder(list, 0, 3)
         // Reordering runs before padding, so only real items move. Padding runs before the cap.
         fillPlaceholders(vo, list)
-        binding.tvToolsMore.isVisible = false
-        binding.tvToolsMore.setOnClickListener(null)
+        binding.subtitleText.isVisible = false
+        binding.subtitleText.setOnClickListener(null)
         val params = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT)
         params.flexBasisPercent = 0.249f
         binding.tagsLayout.removeAllViews()
@@ -225,8 +225,8 @@ class SellerToolsItemView @JvmOverloads constructor(context: Context, attrs: Att
         onMoreClick: (url: String) -> Unit,
         onItemClick: (MyProfileItemInfo) -> Unit
     ) {
-        binding.tvToolsTitle.isVisible = !vo.title.isNullOrBlank()
-        binding.tvToolsTitle.text = vo.title
+        binding.titleText.isVisible = !vo.title.isNullOrBlank()
+        binding.titleText.text = vo.title
         // Type "1" uses the uncapped seller layout with a header "more" link. Any other type,
         // including null, uses the four-cell layout, where "more" can only appear as a cell.
         if ("1" == vo.type) {

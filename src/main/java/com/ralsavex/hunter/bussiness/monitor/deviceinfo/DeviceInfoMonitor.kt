@@ -47,7 +47,7 @@ object DeviceInfoMonitor {
         }
         val vo = event.typeInfo
         // Only a successful login triggers an upload. A null typeInfo is ignored.
-        if (vo != null && vo.isLoginSuccess) {
+        if (vo != null && vo.isLoginSuccess()) {
             DeviceInfoReporter.uploadDeviceInfo()
         }
     }

@@ -4,7 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.hunter.common.util.DeviceTokenHelper
 import com.ralsavex.hunter.login.session.LoginInfoManager
-import com.ralsavex.module.network.retrofitzz.RetrofitGlobalConfig
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
+import common.base.module.device.registry.DeviceServices
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import device.id.DeviceIdHolder
 import app.privacy.PrivacyManager
@@ -20,7 +21,7 @@ object DeviceInfoReporter {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 8335, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        if (!PrivacyManager.getPolicy().isAgreed()) {
+        if (!PrivacyManager.getPolicy().isGranted()) {
             // 隐私保护协议未同意，不收集设备信息
             return
         }
@@ -42,7 +43,7 @@ object DeviceInfoReporter {
             }
         }
         val androidId = deviceToken
-        val oaId = UtilsRegistry.ScreenUtils.getOaId()
+        val oaId = DeviceServices.deviceId.getOaid()
         // A blank oaId is also sent as null, so each field is either a usable value or null.
         val saveDeviceInfoRequest = SaveUserDeviceInfoRequest(androidId, if (oaId.isNullOrBlank()) null else oaId)
         if (saveDeviceInfoRequest.oaId == null && saveDeviceInfoRequest.androidId == null) {
@@ -50,7 +51,7 @@ object DeviceInfoReporter {
             return
         }
         // The request is queued asynchronously, and its outcome goes to SaveDeviceInfoCallback.
-        RetrofitGlobalConfig.getClientConfig().create<DeviceInfoApi>(DeviceInfoApi::class.java).saveUserDeviceInfo(saveDeviceInfoRequest).enqueue(SaveDeviceInfoCallback())
+        ZZGlobalConfig.getClientConfig().create<DeviceInfoApi>(DeviceInfoApi::class.java).saveUserDeviceInfo(saveDeviceInfoRequest).enqueue(SaveDeviceInfoCallback())
     }
 
     /**

@@ -27,8 +27,8 @@ object MonitorDeviceInfo {
         androidId = SystemUtil.impl.getAndroidId() ?: ""
 
         val ipv6Boot = IPv6Boot.Companion
-        ipv4 = ipv6Boot.getIpv4() ?: ""
-        ipv6 = ipv6Boot.getIpv6() ?: ""
+        ipv4 = ipv6Boot.getIpv4Token() ?: ""
+        ipv6 = ipv6Boot.getIpv6Token() ?: ""
     }
 
     /**

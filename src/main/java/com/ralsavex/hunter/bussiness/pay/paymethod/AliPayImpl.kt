@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AliPayImpl : BasePayMethod(), EventCallback {
-    override fun pay(activity: Activity?, payData: PayDataVo?, source: String?, payResult: PayResultListener) {
+    override fun startPayByData(activity: Activity?, payData: PayDataVo?, source: String?, payResult: PayResultListener) {
         if (PatchProxy.proxy(arrayOf(activity, payData, source, payResult), this, changeQuickRedirect, false, 8352, arrayOf<Class<*>>(Activity::class.java, PayDataVo::class.java, String::class.java, PayResultListener::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -46,9 +46,9 @@ class AliPayImpl : BasePayMethod(), EventCallback {
                     // this object as its callback.
                     withContext(Dispatchers.Main) {
                         val payTask = PayCallbackTask()
-                        payTask.orderNo = payData.payId
-                        payTask.payInfo = payData.mchId
-                        payTask.callBack = this@AliPayImpl
+                        payTask.setOrderNo(payData.payId)
+                        payTask.setPayInfo(payData.mchId)
+                        payTask.setCallBack(this@AliPayImpl)
                         EventBusHelper.post(payTask)
                     }
                 }
@@ -56,7 +56,7 @@ class AliPayImpl : BasePayMethod(), EventCallback {
                 payResult.onPayFail("未安装支付宝app，请安装最新版支付宝后进行支付")
             }
         } else {
-            super.pay(activity, payData, source, payResult)
+            super.startPayByData(activity, payData, source, payResult)
         }
     }
 

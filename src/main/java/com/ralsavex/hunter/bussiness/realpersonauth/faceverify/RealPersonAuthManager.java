@@ -166,8 +166,8 @@ public class RealPersonAuthManager {
         // A null sign response stops the flow silently. Busy has already been cleared and the
         // listener is not called.
         if (vo != null) {
-            PrivacyManager.getPermission().request(activity, RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.realPersonAuth).addPermission(
-                            new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.Common.camera.getDescription(), "实人认证"))),
+            PrivacyManager.getPermission().request(activity, RequestParams.create().usageScene(PermissionPresets.UsageScenes.realPersonAuth).addPermission(
+                            new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "实人认证"))),
                     (Boolean granted) -> onCameraPermissionResult(vo, granted)
             );
         }
@@ -248,7 +248,7 @@ public class RealPersonAuthManager {
                             // The status is sent to the server in the bizSeqNo slot: "1" on
                             // success and "0" otherwise.
                             String status = result.isSuccess() ? "1" : "0";
-                            LegoTracer.trace("USERAUTHVERIFY", "loginServiceSuccess", "data", result.toString());
+                            LegoTracer.traceParams("USERAUTHVERIFY", "loginServiceSuccess", "data", result.toString());
                             // When the result has no error, the domain, description and reason are
                             // sent as "" and the code as "0". The server then receives a full set
                             // of fields on success as well.
@@ -278,7 +278,7 @@ public class RealPersonAuthManager {
                     Logger.v("sdk返回error为空！");
                 }
                 // 登录错误回传
-                LegoTracer.trace("USERAUTHVERIFY", "loginServiceFailure", "data", inputData.toString());
+                LegoTracer.traceParams("USERAUTHVERIFY", "loginServiceFailure", "data", inputData.toString());
                 // Verification never ran, so no result sign exists. The sign from the sign
                 // response is sent instead.
                 reportLoginError(error, error == null ? "" : error.getCode(), userAuthSignVo.getAgreementNo(),
@@ -347,7 +347,7 @@ public class RealPersonAuthManager {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8511, new Class[]{UserAuthCallbackVo.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        LegoTracer.trace("realPersonCerPage", "realPersonCerFinish");
+                        LegoTracer.traceParams("realPersonCerPage", "realPersonCerFinish");
                         setBusy(false);
                         if (listener != null) {
                             listener.onVerifyFinished(wbFaceVerifyResult, data, orderNo);

@@ -399,7 +399,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
                         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 8724, new Class[]{List.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        suggestAdapter.setData2(result);
+                        suggestAdapter.setData(result);
                     }
 
                     @Override
@@ -417,7 +417,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
                         }
                         // A failed request empties the list, so suggestions for an earlier keyword
                         // do not stay on screen under the new one.
-                        suggestAdapter.setData2(null);
+                        suggestAdapter.setData(null);
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
                         if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 8725, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        suggestAdapter.setData2(null);
+                        suggestAdapter.setData(null);
                     }
                 });
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralsavex.hunter.R;
 
-import e.h.m.b.u;
+import app.util2.UtilsRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class SearchDefaultWordVo {
     private transient List<SearchDefaultWordItemVo> allItemVos;
 
     private String getDefalutText(){
-        return u.b().o(R.string.kz);
+        return UtilsRegistry.resources.getString(R.string.kz);
     }
 
     /**
@@ -78,7 +78,7 @@ public class SearchDefaultWordVo {
         if (allItemVos.size() == 0) {
             // 将具体的数据添加到列表的后面
             int size = 0;
-            size = u.c().k(goods);
+            size = UtilsRegistry.collectionUtils.getSize(goods);
             if (size > 0) {
                 for (SearchDefaultWordItemVo itemVo : goods) {
                     // This tags the item object itself, so the same item in the source list
@@ -87,14 +87,14 @@ public class SearchDefaultWordVo {
                     allItemVos.add(itemVo);
                 }
             }
-            size = u.c().k(user);
+            size = UtilsRegistry.collectionUtils.getSize(user);
             if (size > 0) {
                 for (SearchDefaultWordItemVo itemVo : user) {
                     itemVo.setType(ITEM_TYPE_USER);
                     allItemVos.add(itemVo);
                 }
             }
-            size = u.c().k(group);
+            size = UtilsRegistry.collectionUtils.getSize(group);
             if (size > 0) {
                 for (SearchDefaultWordItemVo itemVo : group) {
                     itemVo.setType(ITEM_TYPE_GROUP);
@@ -119,17 +119,17 @@ public class SearchDefaultWordVo {
         // user and 3 group it is 6.
         if (totalSize == -1) {
             totalSize = 0;
-            int goodsSize = u.c().k(goods);
+            int goodsSize = UtilsRegistry.collectionUtils.getSize(goods);
             if (goodsSize != 0) {
                 totalSize += goodsSize;
             }
 
-            int userSize = u.c().k(user);
+            int userSize = UtilsRegistry.collectionUtils.getSize(user);
             if (userSize != 0) {
                 totalSize += userSize;
             }
 
-            int groupSize = u.c().k(group);
+            int groupSize = UtilsRegistry.collectionUtils.getSize(group);
             if (groupSize != 0) {
                 totalSize += groupSize;
             }
@@ -145,7 +145,7 @@ public class SearchDefaultWordVo {
     public SearchDefaultWordItemVo nextGoods() {
         // Returns the item at the current index, then advances and wraps to 0. With 3 goods the
         // indices run 0, 1, 2, 0.
-        SearchDefaultWordItemVo item = u.c().i(goods, curGoodsPosition);
+        SearchDefaultWordItemVo item = UtilsRegistry.collectionUtils.getItem(goods, curGoodsPosition);
         curGoodsPosition++;
         if (curGoodsPosition >= goods.size()) {
             curGoodsPosition = 0;
@@ -155,7 +155,7 @@ public class SearchDefaultWordVo {
 
     public SearchDefaultWordItemVo nextGroup() {
         // Same rotation as nextGoods, over the group list.
-        SearchDefaultWordItemVo item = u.c().i(group, curGroupsPosition);
+        SearchDefaultWordItemVo item = UtilsRegistry.collectionUtils.getItem(group, curGroupsPosition);
         curGroupsPosition++;
         if (curGroupsPosition >= group.size()) {
             curGroupsPosition = 0;
@@ -165,7 +165,7 @@ public class SearchDefaultWordVo {
 
     public SearchDefaultWordItemVo nextUser() {
         // Same rotation as nextGoods, over the user list.
-        SearchDefaultWordItemVo item = u.c().i(user, curUsersPosition);
+        SearchDefaultWordItemVo item = UtilsRegistry.collectionUtils.getItem(user, curUsersPosition);
         curUsersPosition++;
         if (curUsersPosition >= user.size()) {
             curUsersPosition = 0;

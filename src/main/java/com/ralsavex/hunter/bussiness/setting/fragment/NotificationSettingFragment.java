@@ -17,7 +17,7 @@ import com.ralsavex.hunter.url.UrlConfig;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.hunter.support.ui.common.ZZSwitchView;
-import com.ralsavex.module.network.retrofitzz.ApiManager;
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.zzkit.entry.trigger.ZZKitEntryTrigger;
 import com.ralsavex.zzrouter.annotation.RouteParam;
@@ -66,7 +66,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 	 * 加载云端接口
 	 */
 	private void loadUserSwitches() {
-		ApiManager.getInstance().get(QuickReplySettingApi.class)
+		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
 			.getUserSwitches()
 			.enqueue(new ZZCallback<UserSwitchesVo>() {
 				@Override
@@ -268,7 +268,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 		}
 		// "19" is the id sent for this switch. The sound switch sends "17" and the notify switch
 		// sends "18".
-		ApiManager.getInstance().get(QuickReplySettingApi.class)
+		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
 			.updateSwitch("19", isOpen ? "1" : "0")
 			.enqueue(new ZZCallback<Object>() {
 				@Override
@@ -297,7 +297,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			AppHolder.mediaTitle.putString(deviceId + label, isOpen ? "1" : "0");
 			return;
 		}
-		ApiManager.getInstance().get(QuickReplySettingApi.class)
+		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
 			.updateSwitch("18", isOpen?"1":"0")
 			.enqueue(new ZZCallback<Object>() {
 				@Override
@@ -326,7 +326,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			AppHolder.mediaTitle.putString(deviceId + strKey, isOpen ? "1" : "0");
 			return;
 		}
-		ApiManager.getInstance().get(QuickReplySettingApi.class)
+		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
 			.updateSwitch("17", isOpen ? "1" : "0")
 			.enqueue(new ZZCallback<Object>() {
 				@Override

@@ -19,7 +19,7 @@ import com.ralsavex.module.coreutils.interf.KeyValuePersistentStore;
 
 import app.lib.util.AppHolder;
 import lib.common.util.json.core.JsonUtil;
-import framework.base.network.HttpClientProvider;
+import network.http.DefaultHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class ImageUploader extends Thread {
             LogHelper.d("图片上传的路径 ---> %s 文件大小--> %s", currentUploadingFilePath.getSourcePath(),
                     FileUtils.getFormattedSize(currentUploadingFilePath.getSourcePath()));
         }
-        OkHttpClient client = HttpClientProvider.getClient();
+        OkHttpClient client = DefaultHttpClient.getClient();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // These values come from overridable getters, so a subclass can change the form fields
         // without touching this method.

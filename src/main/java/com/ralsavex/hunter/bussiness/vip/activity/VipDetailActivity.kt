@@ -22,7 +22,7 @@ class VipDetailActivity : CheckSupportBaseActivity() {
         super.onCreate(savedInstanceState)
         // A new fragment is created on every onCreate; replace() on the content root drops any
         // fragment restored from saved state, so only this one stays.
-        fragment = VipDetailFragment.factory.newInstance(true)
+        fragment = VipDetailFragment.createInstance(true)
         supportFragmentManager.beginTransaction()
             .replace(android.R.id.content, fragment!!)
             .commitAllowingStateLoss()

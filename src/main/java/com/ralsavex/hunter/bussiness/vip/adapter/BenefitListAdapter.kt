@@ -75,7 +75,7 @@ class BenefitListAdapter(private val mainLevelId: String) :
                 // The last item keeps its divider space but hides the line
                 divider.visibility = if (index == size - 1) View.INVISIBLE else View.VISIBLE
                 tvBenefitName.text = right.rightName.orEmpty()
-                val content = TextViewKtUtil.highlight(
+                val content = TextViewKtUtil.highlightBraces(
                     right.rightDesc,
                     ContextCompat.getColor(tvBenefitContent.context, R.color.cu)
                 )

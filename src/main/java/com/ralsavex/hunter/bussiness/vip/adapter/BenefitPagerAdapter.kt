@@ -12,7 +12,7 @@ class BenefitPagerAdapter(
      * Every page gets its own position plus the shared mainLevelId and mainPageIndex.
      */
     override fun createFragment(position: Int): Fragment {
-        return BenefitListFragment.factory.newInstance(position, mainLevelId, mainPageIndex)
+        return BenefitListFragment.newInstance(position, mainLevelId, mainPageIndex)
     }
 
     /**

@@ -63,7 +63,7 @@ class BottomRightsPagerAdapter(
             val dateText =
                 item.effectiveDate?.let { context.getString(R.string.a74) + it } ?: ""
             val saveMoneyText = item.saveMoneyText ?: ""
-            binding.tvMemberRights.typeface = TypefaceUtil.getTypeface(context)
+            binding.tvMemberRights.typeface = TypefaceUtil.loadTypeface(context)
             binding.tvMemberRights.text = item.memberTip ?: "会员权益"
             binding.tvMemberRights.setTextColor(ContextCompat.getColor(context, colorRes))
             binding.vLine.setBackgroundColor(ContextCompat.getColor(context, colorRes))
@@ -158,7 +158,7 @@ class BottomRightsPagerAdapter(
                 ) {
                     // Forwards scroll progress so the tab indicator follows the finger between
                     // sub-pages.
-                    helper.getPageChangeCallback()
+                    helper.pageChangeCallback
                         .onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
 
@@ -176,11 +176,11 @@ class BottomRightsPagerAdapter(
                             isVisible = true
                         }
                     }
-                    helper.getPageChangeCallback().onPageSelected(pagePosition)
+                    helper.pageChangeCallback.onPageSelected(pagePosition)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    helper.getPageChangeCallback().onPageScrollStateChanged(state)
+                    helper.pageChangeCallback.onPageScrollStateChanged(state)
                 }
             }
             binding.vpBenefit.registerOnPageChangeCallback(pageChangeCallback!!)
@@ -271,7 +271,7 @@ class BottomRightsPagerAdapter(
         ) {
             if (text.isNotEmpty()) {
                 val color = ContextCompat.getColor(context, colorRes)
-                tv.text = TextViewKtUtil.toColoredText(text, color)
+                tv.text = TextViewKtUtil.highlightBraces(text, color)
                 tv.isVisible = true
                 iv.isVisible = true
                 tv.setTextColor(color)

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.ralsavex.hunter.bussiness.vip2.adapter.VipLevelStyleFactory
+import com.ralsavex.hunter.bussiness.vip2.adapter.VipStyleKind
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.bussiness.vip.vo.VipDataVoItem
 import com.ralsavex.hunter.common.util.TextViewKtUtil
@@ -112,7 +114,7 @@ class MemberCardAdapter(
                 else binding.tvActivation.context.getString(R.string.vip_member_card_activate)
 
             binding.tvMainLevel.apply {
-                typeface = TypefaceUtil.getTypeface(context)
+                typeface = TypefaceUtil.loadTypeface(context)
                 text = item.showLevelName
             }
         }
@@ -164,7 +166,7 @@ class MemberCardAdapter(
         private fun bindLevelStyle(item: VipDataVoItem) {
             // A levelId with no style returns early, so the views keep whatever style this holder
             // had last.
-            val style = VipLevelStyleMapper.getStyle(item.levelId) ?: return
+            val style = VipLevelStyleFactory.styleFor(item.levelId) ?: return
             binding.apply {
                 clCardBg.setBackgroundResource(style.bgRes)
                 tvActivation.setBackgroundResource(style.activationBgRes)
@@ -175,7 +177,7 @@ class MemberCardAdapter(
                     tvCurLevel.setTextColor(it)
                     tvNextLevel.setTextColor(it)
                 }
-                TextViewKtUtil.setGradientColor(tvMainLevel, style.gradientTop, style.gradientBottom)
+                with(TextViewKtUtil) { tvMainLevel.applyVerticalGradient(style.gradientTop, style.gradientBottom) }
                 viewProgressBg.setBackgroundResource(style.progressBgRes)
 
                 // 仅在动图资源变化时重新加载
@@ -187,11 +189,11 @@ class MemberCardAdapter(
                     // PlainGifConfig loads with defaults. TransformedGifConfig also sets a disk
                     // cache strategy and one more request option before loading.
                     when (style.glideConfig) {
-                        GlideConfig.PlainGifConfig -> {
+                        VipStyleKind.ImageStyle -> {
                             req.into(ivGif)
                         }
 
-                        GlideConfig.TransformedGifConfig -> {
+                        VipStyleKind.GradientStyle -> {
                             req
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .dontTransform()

@@ -61,7 +61,7 @@ class BenefitListFragment :
 
     private fun observeData() {
         // A missing page or level index gives an empty list instead of throwing.
-        viewModel.vipStateLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.vipState.observe(viewLifecycleOwner) { state ->
             val benefitList = state.data
                 .getOrNull(mainPageIndex)
                 ?.levelDetails

@@ -26,17 +26,17 @@ import com.ralsavex.hunter.bussiness.vip.view.SubLevelTabIndicatorHelper
 import com.ralsavex.hunter.bussiness.vip.vm.VipDetailViewModel
 import com.ralsavex.hunter.bussiness.vip.vm.VipState
 import com.ralsavex.hunter.bussiness.vip.vo.VipDataVoItem
-import com.ralsavex.hunter.common.lego.LegoParamsBuilder
-import com.ralsavex.hunter.common.lego.LegoTracker
-import com.ralsavex.hunter.common.util.ErrorReporter
+import com.ralsavex.hunter.common.lego.ParamsBuilder
+import com.ralsavex.hunter.common.lego.LegoTracer
+import app.error.ErrorReporter
 import com.ralsavex.hunter.common.util.TextViewKtUtil
 import com.ralsavex.hunter.databinding.ActivityVipDetailBinding
 import com.ralsavex.hunter.ext.view.setOnSingleClickListener
-import com.ralsavex.hunter.login.activity.LoginActivity
-import com.ralsavex.hunter.login.event.LoginResultEvent
+import com.ralsavex.hunter.login.nav.route.LoginRouter
+import com.ralsavex.hunter.login.event.LoginTypeInfoHolder
 import com.ralsavex.hunter.login.event.LoginStateChangedEvent
-import com.ralsavex.hunter.login.manager.LoginManager
-import com.ralsavex.hunter.support.event.EventBusUtil
+import com.ralsavex.hunter.login.session.LoginInfoManager
+import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -119,7 +119,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
         super.onCreate(savedInstanceState)
         // Registration spans the whole fragment lifetime, including periods with no view. The
         // handlers therefore go through refreshIfLoginChanged, which checks the binding.
-        EventBusUtil.register(this)
+        EventBusHelper.register(this)
     }
 
     override fun onCreateView(
@@ -182,15 +182,15 @@ class VipDetailFragment : CheckSupportBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtil.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: LoginResultEvent?) {
-        if (event == null || event.result == null) {
+    fun onEventMainThread(event: LoginTypeInfoHolder?) {
+        if (event == null || event.typeInfo == null) {
             return
         }
-        if (event.result?.isLoginSuccess == true) {
+        if (event.typeInfo?.isLoginSuccess() == true) {
             refreshIfLoginChanged()
         }
     }
@@ -220,7 +220,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
                 // The order id is kept so that resumePayFlow can check the result for this order
                 // when the user comes back from the payment screen.
                 currentOrderId = orderId
-                LegoTracker.trace(
+                LegoTracer.traceParams(
                     "member_center",
                     "key_order_mch_id",
                     "key_order_mch_id",
@@ -314,8 +314,8 @@ class VipDetailFragment : CheckSupportBaseFragment() {
                 this,
                 bottomRightsItems,
                 subLevelHelpers,
-                viewModel::getCurrentSubIndex,
-                viewModel::selectSubIndex,
+                viewModel::getSubIndex,
+                viewModel::selectSubLevel,
             )
             binding.vpSubLevelContent.adapter = bottomRightsAdapter
             // Neighbouring level pages stay created, so swiping between them does not rebuild
@@ -540,7 +540,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
     }
 
     private fun renderState(state: VipState) {
-        val firstLoad = viewModel.getFirstLoad()
+        val firstLoad = viewModel.firstLoad
 
         // With no data, the first load keeps showing loading and later loads show the empty state.
         // Views from the previous render are left as they are.
@@ -591,7 +591,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
         }
 
         // Cleared only after a non-empty render, so empty responses keep the first-load behaviour.
-        viewModel.setFirstLoad(false)
+        viewModel.firstLoad = false
         updateForItem(vipItems.get(index))
         binding.placeholderLayout.showSuccess()
         binding.placeholderLayout.setVisibility(View.GONE)
@@ -644,11 +644,11 @@ class VipDetailFragment : CheckSupportBaseFragment() {
     }
 
     private fun getLoginUserId(): String {
-        val loginManager = LoginManager.getInstance()
-        return if (loginManager.isLogin()) {
+        val loginManager = LoginInfoManager.getInstance()
+        return if (loginManager.isLogged) {
             // An empty string stands for logged out, so switching between logged out and any user
             // counts as a change.
-            loginManager.getUid() ?: ""
+            loginManager.uid2
         } else ""
     }
 
@@ -743,8 +743,8 @@ class VipDetailFragment : CheckSupportBaseFragment() {
         // payment does not start.
         reportOpenVipClick()
 
-        if (!LoginManager.getInstance().isLogin()) {
-            LoginActivity.JumpToLoginActivity(
+        if (!LoginInfoManager.getInstance().isLogged) {
+            LoginRouter.openLoginWithFlagAndSource(
                 activity, 0, 0
             )
             return
@@ -786,14 +786,14 @@ class VipDetailFragment : CheckSupportBaseFragment() {
                 }
 
                 val payAmount =
-                    TextViewKtUtil.formatPrice(openPrice)
+                    TextViewKtUtil.formatDecimal(openPrice)
                 // With no refund money, null is passed on as the refund amount.
                 val refundAmount =
-                    if (refundMoney != null) TextViewKtUtil.formatPrice(
+                    if (refundMoney != null) TextViewKtUtil.formatDecimal(
                         refundMoney
                     ) else null
 
-                LegoTracker.trace(
+                LegoTracer.traceParams(
                     "member_center",
                     "key_pay_params",
                     "key_pay_params",
@@ -826,7 +826,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
             vipItems.any { item -> item.curMainLevel == true }
 
         binding.tvOpenPrice.setText(
-            openPrice?.let { TextViewKtUtil.formatPrice(it) } ?: ""
+            openPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
         )
         // Text and strike-through are reset first because the same views are reused when switching
         // between levels.
@@ -840,15 +840,15 @@ class VipDetailFragment : CheckSupportBaseFragment() {
             // 非活动优惠
 
             if (type != null && type == 1) {
-                binding.tvOpenPrice.setText(originPrice?.let { TextViewKtUtil.formatPrice(it) } ?: "")
+                binding.tvOpenPrice.setText(originPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: "")
             }
         } else {
-            binding.tvOpenPrice.setText(openPrice?.let { TextViewKtUtil.formatPrice(it) } ?: "")
+            binding.tvOpenPrice.setText(openPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: "")
 
             binding.tvOriginalPrice.setText(
                 getString(
                     R.string.vip_original_price_format,
-                    originPrice?.let { TextViewKtUtil.formatPrice(it) } ?: ""
+                    originPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
                 )
             )
 
@@ -909,7 +909,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
         }
 
 
-        return TextViewKtUtil.colorText(
+        return TextViewKtUtil.highlightBraces(
             refundText,
             ContextCompat.getColor(requireContext(), R.color.vip_refund_highlight)
         )
@@ -948,11 +948,11 @@ class VipDetailFragment : CheckSupportBaseFragment() {
             val currentItem: VipDataVoItem? =
                 state.data.getOrNull(state.currentMainIndex)
 
-            LegoTracker.trace(
+            LegoTracer.traceParams(
                 "vipMainPage",
                 "openVipClick",
                 "params",
-                LegoParamsBuilder.create()
+                ParamsBuilder.create()
                     .put(
                         "openType",
                         if (currentItem == null) null else currentItem.operationBtn?.operationBtnType
@@ -962,10 +962,10 @@ class VipDetailFragment : CheckSupportBaseFragment() {
                     .put("levelId", state.curtMainLevelId)
                     .put("subLevelName", state.curtSubLevelName)
                     .put("subLevelId", state.curtSubLevelId)
-                    .build()
+                    .toJson()
             )
         } catch (t: Throwable) {
-            ErrorReporter.report("会员中心点击开通按钮异常", t)
+            ErrorReporter.get().report("会员中心点击开通按钮异常", t)
         }
     }
 }

@@ -11,8 +11,8 @@ import com.ralsavex.hunter.bussiness.vip.vo.OperateMemberRequest
 import com.ralsavex.hunter.bussiness.vip.vo.OperateMemberVo
 import com.ralsavex.hunter.bussiness.vip.vo.VipApi
 import com.ralsavex.hunter.bussiness.vip.vo.VipDataVoItem
-import com.ralsavex.hunter.common.lego.LegoParamsBuilder
-import com.ralsavex.hunter.common.lego.LegoTracker
+import com.ralsavex.hunter.common.lego.ParamsBuilder
+import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.util.ToastUtils
 import com.ralsavex.hunter.support.mvvm.viewmodel.BaseViewModel
 import com.ralsavex.module.network.retrofitzz.RetrofitManager
@@ -56,16 +56,16 @@ class VipDetailViewModel(application: Application) : BaseViewModel(application) 
     ) {
         // levelName/levelId and subLevelName/subLevelId are the values set in initLevelState, not
         // the current selection. Each event pairs that starting level with the shown one.
-        LegoTracker.trace(
+        LegoTracer.traceParams(
             "vipMainPage", "vipMembershipShow", "params",
-            LegoParamsBuilder.Companion.create()
+            ParamsBuilder.create()
                 .put("levelName", mainLevelName).put("levelId", mainLevelId)
                 .put("subLevelName", subLevelName).put("subLevelId", subLevelId)
                 .put("showMainLevelName", showMainLevelName)
                 .put("showMainLevelId", showMainLevelId)
                 .put("showSubLevelName", showSubLevelName)
                 .put("showSubLevelId", showSubLevelId)
-                .build()
+                .toJson()
         )
     }
 
@@ -122,7 +122,7 @@ class VipDetailViewModel(application: Application) : BaseViewModel(application) 
         mutableVipState.value = state.copy(
             currentMainIndex = index,
             currentSubIndex = subIndex,
-            levelDetails = detail.levelDetails.orEmpty(),
+            subLevels = detail.levelDetails.orEmpty(),
             curtMainLevelId = mainId,
             curtMainLevelName = mainName,
             curtSubLevelId = subId,
@@ -166,7 +166,7 @@ class VipDetailViewModel(application: Application) : BaseViewModel(application) 
 
         mutableVipState.value = state.copy(
             currentSubIndex = clampedSub,
-            levelDetails = details,
+            subLevels = details,
             curtMainLevelId = mainId,
             curtMainLevelName = mainName,
             curtSubLevelId = subId,
@@ -209,7 +209,7 @@ class VipDetailViewModel(application: Application) : BaseViewModel(application) 
             data = list,
             currentMainIndex = curMainIndex,
             currentSubIndex = level2Index,
-            levelDetails = mainDetail.levelDetails.orEmpty(),
+            subLevels = mainDetail.levelDetails.orEmpty(),
             curtMainLevelId = mainDetail.levelId.orEmpty(),
             curtMainLevelName = mainDetail.levelName.orEmpty(),
             curtSubLevelId = subDetail?.levelId.orEmpty(),
@@ -232,7 +232,7 @@ class VipDetailViewModel(application: Application) : BaseViewModel(application) 
                 override fun onSuccess(data: List<VipDataVoItem>?) {
                     initLevelState(data)
 
-                    LegoTracker.trace(
+                    LegoTracer.traceParams(
                         "member_center",
                         "key_request_member_center",
                         "key_req_member_center", (data != null && data.isNotEmpty()).toString()

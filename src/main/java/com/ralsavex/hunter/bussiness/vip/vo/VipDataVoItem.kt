@@ -1,6 +1,7 @@
 package com.ralsavex.hunter.bussiness.vip.vo
 
 import androidx.annotation.Keep
+import com.ralsavex.hunter.bussiness.vip2.vo.UpgradeProgress
 
 @Keep
         data class VipDataVoItem(

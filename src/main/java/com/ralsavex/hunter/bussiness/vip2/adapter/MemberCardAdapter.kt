@@ -253,7 +253,7 @@ class MemberCardAdapter(
                     this.tvCurLevel.setTextColor(color.toInt())
                     this.tvNextLevel.setTextColor(color.toInt())
                 }
-                TextViewKtUtil.applyVerticalGradient(this.tvMainLevel, style.gradientTop, style.gradientBottom)
+                with(TextViewKtUtil) { tvMainLevel.applyVerticalGradient(style.gradientTop, style.gradientBottom) }
                 this.viewProgressBg.setBackgroundResource(style.progressBgRes)
             }
             // 相同样式跳过重复 Glide 加载

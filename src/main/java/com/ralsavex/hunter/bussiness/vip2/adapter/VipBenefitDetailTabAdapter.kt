@@ -85,7 +85,7 @@ class VipBenefitDetailTabAdapter(
         }
     }
 
-    inner class VH(private val binding: ItemVipBenefitDetailTabBinding) : ViewHolder(binding.root) {
+    inner class VH(private val binding: ItemVipBenefitDetailTabBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(right: Right, size: Int, selected: Boolean) {
             binding.root.layoutParams = binding.root.layoutParams.also {
                 // The width rule matches getItemWidth but divides the screen width, e.g. 1080 / 4

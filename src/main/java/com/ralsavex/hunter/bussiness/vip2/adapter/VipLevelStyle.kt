@@ -12,4 +12,4 @@ data class VipLevelStyle(val bgRes: Int,
                          val gradientBottom: Int,
                          val progressBgRes: Int,
                          val gifRes: Int,
-                         val glideConfig: VipStyleKind = VipStyleKind.ImageStyle.instance)
+                         val glideConfig: VipStyleKind = VipStyleKind.ImageStyle)

@@ -11,57 +11,57 @@ object VipLevelStyleFactory {
 
     /**
      * Returns null for a null or unrecognised code, so callers must handle a missing style. "01"
-     * and "02" leave styleKind at VipLevelStyle's default, while "03" and "04" set it explicitly.
+     * and "02" leave glideConfig at VipLevelStyle's default, while "03" and "04" set it explicitly.
      * "01" and "04" share the v0 expiry background. Adding a level here does not add a divider
      * colour: the red packet adapter's levelColorRes keeps its own code list.
      */
     fun styleFor(levelCode: String?): VipLevelStyle? {
         return when (levelCode) {
             "01" -> VipLevelStyle(
-                hbgImage = R.drawable.ai7,
-                hbgBorderImage = R.drawable.ai8,
-                notRedOrGoldTextColor = Color.parseColor("#3D435C"),
-                actionBtnTextColor = Color.parseColor("#414760"),
-                actionTipTextColor = Color.parseColor("#414760"),
-                arrowTextColor = Color.parseColor("#777F95"),
-                expireTextColor = Color.parseColor("#383F58"),
-                expireBgImage = R.drawable.v0,
-                titleImage = R.drawable.a6e
+                bgRes = R.drawable.ai7,
+                activationBgRes = R.drawable.ai8,
+                gradientTop = Color.parseColor("#3D435C"),
+                activationTextColor = Color.parseColor("#414760"),
+                mainTipTextColor = Color.parseColor("#414760"),
+                subLevelTextColor = Color.parseColor("#777F95"),
+                gradientBottom = Color.parseColor("#383F58"),
+                progressBgRes = R.drawable.v0,
+                gifRes = R.drawable.a6e
             )
             "02" -> VipLevelStyle(
-                hbgImage = R.drawable.ahr,
-                hbgBorderImage = R.drawable.ahs,
-                notRedOrGoldTextColor = Color.parseColor("#FBCA8E"),
-                actionBtnTextColor = Color.parseColor("#FFE2AF"),
-                actionTipTextColor = Color.parseColor("#DFC599"),
-                arrowTextColor = Color.parseColor("#FFDFA6"),
-                expireTextColor = Color.parseColor("#F39D58"),
-                expireBgImage = R.drawable.ux,
-                titleImage = R.drawable.a6c
+                bgRes = R.drawable.ahr,
+                activationBgRes = R.drawable.ahs,
+                gradientTop = Color.parseColor("#FBCA8E"),
+                activationTextColor = Color.parseColor("#FFE2AF"),
+                mainTipTextColor = Color.parseColor("#DFC599"),
+                subLevelTextColor = Color.parseColor("#FFDFA6"),
+                gradientBottom = Color.parseColor("#F39D58"),
+                progressBgRes = R.drawable.ux,
+                gifRes = R.drawable.a6c
             )
             "03" -> VipLevelStyle(
-                hbgImage = R.drawable.ahm,
-                hbgBorderImage = R.drawable.ahn,
-                notRedOrGoldTextColor = Color.parseColor("#DDE0FF"),
-                actionBtnTextColor = Color.parseColor("#CBCFFC"),
-                actionTipTextColor = Color.parseColor("#CBCFFC"),
-                arrowTextColor = Color.parseColor("#D4E4FE"),
-                expireTextColor = Color.parseColor("#948BE7"),
-                expireBgImage = R.drawable.uw,
-                titleImage = R.drawable.a6b,
-                styleKind = VipStyleKind.GradientStyle
+                bgRes = R.drawable.ahm,
+                activationBgRes = R.drawable.ahn,
+                gradientTop = Color.parseColor("#DDE0FF"),
+                activationTextColor = Color.parseColor("#CBCFFC"),
+                mainTipTextColor = Color.parseColor("#CBCFFC"),
+                subLevelTextColor = Color.parseColor("#D4E4FE"),
+                gradientBottom = Color.parseColor("#948BE7"),
+                progressBgRes = R.drawable.uw,
+                gifRes = R.drawable.a6b,
+                glideConfig = VipStyleKind.GradientStyle
             )
             "04" -> VipLevelStyle(
-                hbgImage = R.drawable.ahw,
-                hbgBorderImage = R.drawable.ahx,
-                notRedOrGoldTextColor = Color.parseColor("#EEE6FF"),
-                actionBtnTextColor = Color.parseColor("#F1E2FF"),
-                actionTipTextColor = Color.parseColor("#F1E2FF"),
-                arrowTextColor = Color.parseColor("#FCF7FF"),
-                expireTextColor = Color.parseColor("#CE8AF5"),
-                expireBgImage = R.drawable.v0,
-                titleImage = R.drawable.a6d,
-                styleKind = VipStyleKind.ImageStyle
+                bgRes = R.drawable.ahw,
+                activationBgRes = R.drawable.ahx,
+                gradientTop = Color.parseColor("#EEE6FF"),
+                activationTextColor = Color.parseColor("#F1E2FF"),
+                mainTipTextColor = Color.parseColor("#F1E2FF"),
+                subLevelTextColor = Color.parseColor("#FCF7FF"),
+                gradientBottom = Color.parseColor("#CE8AF5"),
+                progressBgRes = R.drawable.v0,
+                gifRes = R.drawable.a6d,
+                glideConfig = VipStyleKind.ImageStyle
             )
             else -> null
         }

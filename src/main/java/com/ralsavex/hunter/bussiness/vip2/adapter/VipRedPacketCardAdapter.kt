@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -74,7 +75,7 @@ class VipRedPacketCardAdapter :
         notifyDataSetChanged()
     }
 
-    abstract class VH(parent: ViewGroup) : RecyclerView.ViewHolder(parent) {
+    abstract class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         abstract fun bind(item: RedPacketItemVo, levelCode: String?)
 

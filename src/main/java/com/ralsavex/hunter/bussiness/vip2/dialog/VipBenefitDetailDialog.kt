@@ -84,7 +84,7 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
         behavior = BottomSheetBehavior.from(sheet).apply {
             // Skipping the collapsed state makes the sheet open fully at the fixed height set
             // above and close straight from there.
-            isSkipCollapsed = true
+            skipCollapsed = true
             isHideable = true
             isDraggable = true
             this.peekHeight = peekHeight
@@ -103,7 +103,7 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
 
         rights = data.rights
         applyLevelStyle(data.levelId)
-        tabAdapter.setData(rights, data.selectedRightId)
+        tabAdapter.setRights(rights, data.selectedRightId)
 
         // Opens on the right matching selectedRightId, or falls back to the last right. An empty
         // list selects nothing. A null view means the tab list scrolls by position instead of
@@ -192,7 +192,7 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun initView() {
-        getBinding().tvDialogTitle.typeface = TypefaceUtil.loadTypeface(getBinding().tvDialogTitle.context)
+        getBinding().titleText.typeface = TypefaceUtil.loadTypeface(getBinding().titleText.context)
         getBinding().firstImageView.setOnClickListener(this)
         getBinding().secondRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -240,7 +240,7 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun selectRight(right: Right, boardView: View?) {
-        tabAdapter.select(right.rightId)
+        tabAdapter.setSelectedRightId(right.rightId)
         scrollToRight(right.rightId, boardView)
         val details = right.rightDescDetails.orEmpty()
         val filteredDetails = details.filter {
@@ -278,7 +278,7 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
             if (recyclerWidth <= 0) {
                 return@post
             }
-            val itemWidth = tabAdapter.itemWidth(recyclerWidth)
+            val itemWidth = tabAdapter.getItemWidth(recyclerWidth)
             // Assumes every tab has the same width. When all tabs fit, nothing scrolls.
             val totalWidth = tabAdapter.itemCount * itemWidth
             if (totalWidth <= recyclerWidth) {
@@ -304,25 +304,25 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
                 "02" -> {
                     leftImageView.setImageResource(R.drawable.air)
                     rightImageView.setImageResource(R.drawable.aiv)
-                    tvDialogTitle.setTextColor(ContextCompat.getColor(root.context, R.color.a7))
+                    titleText.setTextColor(ContextCompat.getColor(root.context, R.color.a7))
                 }
 
                 "03" -> {
                     leftImageView.setImageResource(R.drawable.aiq)
                     rightImageView.setImageResource(R.drawable.aiu)
-                    tvDialogTitle.setTextColor(ContextCompat.getColor(root.context, R.color.n))
+                    titleText.setTextColor(ContextCompat.getColor(root.context, R.color.n))
                 }
 
                 "04" -> {
                     leftImageView.setImageResource(R.drawable.ais)
                     rightImageView.setImageResource(R.drawable.aiw)
-                    tvDialogTitle.setTextColor(ContextCompat.getColor(root.context, R.color.n))
+                    titleText.setTextColor(ContextCompat.getColor(root.context, R.color.n))
                 }
 
                 else -> {
                     leftImageView.setImageResource(R.drawable.ait)
                     rightImageView.setImageResource(R.drawable.aix)
-                    tvDialogTitle.setTextColor(ContextCompat.getColor(root.context, R.color.x))
+                    titleText.setTextColor(ContextCompat.getColor(root.context, R.color.x))
                 }
             }
         }

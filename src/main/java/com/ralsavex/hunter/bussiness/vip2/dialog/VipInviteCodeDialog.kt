@@ -136,7 +136,7 @@ object VipInviteCodeDialog {
     }
 
     private fun applyButtonType(button: FigmaButton?, enabled: Boolean) {
-        button?.update(type = if (enabled) FigmaButton.Type.PRIMARY else FigmaButton.Type.DISABLED)
+        button?.configure(type = if (enabled) FigmaButton.Type.PRIMARY else FigmaButton.Type.DISABLED)
     }
 
     private fun View.dpToPx(dp: Float): Int {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
-import com.ralsavex.hunter.bussiness.vip2.util.UrlSourceUtils
+import com.ralsavex.hunter.bussiness.vip2.util.appendSourceParam
 import com.ralsavex.hunter.bussiness.vip2.vo.CheckMemberResultVo
 import com.ralsavex.hunter.bussiness.vip2.vo.VipLevelApi
 import com.ralsavex.hunter.event.LoginSuccessEvent
@@ -86,7 +86,7 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
         if (show) {
             hideWebView()
         } else {
-            webContainer?.webView?.visibility = View.VISIBLE
+            webContainer?.getWebView()?.visibility = View.VISIBLE
         }
     }
 
@@ -116,7 +116,7 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(holder: LoginTypeInfoHolder?) {
-        if (holder?.typeInfo?.isLoginSuccess == true) {
+        if (holder?.typeInfo?.isLoginSuccess() == true) {
             requestMemberCheck(true)
         }
     }
@@ -209,16 +209,16 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
             // are always fetched from the network.
             configureWebCache()
             resetPreload(url)
-            webContainer?.bindArgumentsLoadUrlNoCookie(url, arguments)
+            webContainer?.bindArgumentsLoadUrl(url, arguments)
         }
     }
 
     private fun configureWebCache() {
-        webContainer?.webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
+        webContainer?.getWebView()?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
     }
 
     private fun hideWebView() {
-        webContainer?.webView?.visibility = View.INVISIBLE
+        webContainer?.getWebView()?.visibility = View.INVISIBLE
     }
 
     // Responses of superseded requests are ignored.
@@ -240,7 +240,7 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
     }
 
     private fun resetWebViewState() {
-        clientViewModel?.clientDelegate?.setLoadFailed(false)
+        clientViewModel?.clientDelegate_?.setLoadFailed(false)
     }
 
     private fun onRequestFailed(currentRequestVersion: Long) {
@@ -275,11 +275,11 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
         }
         pendingPlaceholderState = null
         when (state) {
-            State.LOADING -> placeHolderLayout.s()
-            State.ERROR -> placeHolderLayout.p()
-            State.FAILURE -> placeHolderLayout.r()
-            State.SUCCESS -> placeHolderLayout.t()
-            State.EMPTY -> placeHolderLayout.n()
+            State.LOADING -> placeHolderLayout.showLoading()
+            State.ERROR -> placeHolderLayout.showError()
+            State.FAILURE -> placeHolderLayout.showFail()
+            State.SUCCESS -> placeHolderLayout.showSuccess()
+            State.EMPTY -> placeHolderLayout.showEmpty()
             else -> {
             }
         }
@@ -291,7 +291,7 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
         }
         webContainer?.let {
             it.setBackgroundColor(Color.WHITE)
-            it.webView?.setBackgroundColor(Color.WHITE)
+            it.getWebView()?.setBackgroundColor(Color.WHITE)
         }
     }
 
@@ -300,7 +300,7 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
         if (url.isNullOrBlank()) {
             return null
         }
-        return UrlSourceUtils.appendSourceParam(url, "tabVipPage")
+        return appendSourceParam(url, "tabVipPage")
     }
 
     private fun clearRequestedUserId(currentRequestVersion: Long) {

@@ -58,7 +58,7 @@ import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
 import com.ralsavex.uilib.dialog.event.DialogEvent
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder
-import com.ralsavex.uilib.dialog.module.DialogCallback
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks
 import kotlin.jvm.JvmOverloads
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,6 +86,11 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
                     putString(ARG_SOURCE, source)
                 }
             }
+        }
+
+        /** Entry for the one-shot layout listeners, which measure a page once its list is laid out. */
+        fun measureAndApplyPageHeightStatic(fragment: VipDetailV2Fragment, vb: ActivityVipDetailV2Binding, itemView: View, position: Int) {
+            fragment.measureAndApplyPageHeight(vb, itemView, position)
         }
     }
 
@@ -130,7 +135,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     private val pageHeights: MutableMap<Int, Int> = mutableMapOf()
 
     private fun setupRecyclerView() {
-        val adapter = MemberCardAdapter { index -> viewModel.selectMainIndex(index) }
+        val adapter = MemberCardAdapter { index -> viewModel.selectLevel(index) }
         memberCardAdapter = adapter
 
         val recyclerView = binding.recyclerView
@@ -153,9 +158,9 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
                 val snapView = snapHelper.findSnapView(recyclerView.layoutManager) ?: return
                 val position = rv.getChildAdapterPosition(snapView)
                 if (position != RecyclerView.NO_POSITION &&
-                    position != viewModel.vipState.value?.currentMainIndex
+                    position != viewModel.vipStateLive.value?.currentMainIndex
                 ) {
-                    viewModel.selectMainIndex(position)
+                    viewModel.selectLevel(position)
                 }
             }
         })
@@ -173,11 +178,11 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.vipState.observe(viewLifecycleOwner) { state ->
+        viewModel.vipStateLive.observe(viewLifecycleOwner) { state ->
             handleVipStateUpdate(state)
         }
 
-        viewModel.operateMemberLive.observe(viewLifecycleOwner) { result ->
+        viewModel.operateResultLive.observe(viewLifecycleOwner) { result ->
             handleOperateResult(result)
         }
 
@@ -191,7 +196,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         }
 
         viewModel.subAccountBoundLive.observe(viewLifecycleOwner) { result ->
-            handleSubAccountResult(result)
+            handleSubAccountResult(result ?: return@observe)
         }
 
         // Red packet data changes the page's content height, so the current page is measured
@@ -247,7 +252,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             PayNavigator.openUrl(requireActivity(), vipDataList.firstOrNull()?.memberRule)
         }
         binding.backButton.setOnClickListener { view -> view.isSelected = !view.isSelected }
-        binding.tvPay.setThrottledClickListener { onPayClick() }
+        binding.iconImage.setThrottledClickListener { onPayClick() }
         binding.firstText.setOnClickListener {
             PayNavigator.openUrl(requireActivity(), vipDataList.firstOrNull()?.memberAgreement)
         }
@@ -259,13 +264,13 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         // The checks run in order: state, level, button shown, button enabled, logged in, selector
         // ticked, no check in flight, no invite submit in flight, non-empty uid. Any failure drops
         // the click.
-        val state = viewModel.vipState.value ?: return
+        val state = viewModel.vipStateLive.value ?: return
         val level = state.data.getOrNull(state.currentMainIndex) ?: return
         if (!shouldShowPayButton(level)) return
         if (level.operationBtn?.disable == true) return
 
         val loginInfoManager = LoginInfoManager.getInstance()
-        if (!loginInfoManager.isLogged()) {
+        if (!loginInfoManager.isLogged) {
             LoginRouter.openLoginWithFlagAndSource(activity, 0, 0)
             return
         }
@@ -291,14 +296,14 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
                 .put("mainLevelId", payOrder.mainLevelId)
                 .put("payAmount", payOrder.payAmount)
                 .put("refundAmount", payOrder.refundAmount)
-                .put("source", viewModel.source())
+                .put("source", viewModel.source)
                 .toJson()
         )
         // The order is parked here until the sub-account check answers. The guard blocks further
         // clicks until handleSubAccountResult clears it.
         pendingOrderAfterDialog = payOrder
         isPayClickGuardRunning = true
-        viewModel.checkSubAccountBound()
+        viewModel.fetchSubAccountBound()
     }
 
     private fun buildPayOrder(
@@ -329,7 +334,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         if (!isOrderOwnedByUser(order)) return
         // The answer arrives through a callback. The view and the order's owner are checked again
         // before acting, since either may be gone by then.
-        VipInviteCodeConfig.isEnabled(order.mainLevelId) { isEnable ->
+        VipInviteCodeConfig.checkNeedInviteCode(order.mainLevelId) { isEnable ->
             if (isAdded && _binding != null && isOrderOwnedByUser(order)) {
                 if (isEnable) showInviteCodeDialog(order) else submitMemberOrder(order, null)
             }
@@ -370,8 +375,8 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[VipDetailV2ViewModel::class.java]
-        viewModel.setTargetLevelId(arguments?.getString(ARG_TARGET_LEVEL_ID))
-        viewModel.setSource(arguments?.getString(ARG_SOURCE).orEmpty())
+        viewModel.setPendingLevelId(arguments?.getString(ARG_TARGET_LEVEL_ID))
+        viewModel.source = arguments?.getString(ARG_SOURCE).orEmpty()
         UiUtil.statusBar.setupStatusBar(requireActivity().window)
         setupWindowInsets()
         setupRecyclerView()
@@ -439,7 +444,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginTypeInfoHolder?) {
         val typeInfo = event?.typeInfo ?: return
-        if (typeInfo.isLoginSuccess) {
+        if (typeInfo.isLoginSuccess()) {
             checkLoginChanged()
         }
     }
@@ -491,7 +496,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
 
     private fun getLoginUserId(): String {
         val loginInfoManager = LoginInfoManager.getInstance()
-        return if (loginInfoManager.isLogged()) loginInfoManager.uid2 ?: "" else ""
+        return if (loginInfoManager.isLogged) loginInfoManager.uid2 ?: "" else ""
     }
 
     private fun loadData() {
@@ -499,27 +504,27 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         binding.placeholderLayout.visibility = View.VISIBLE
         binding.placeholderLayout.showLoading()
         needCheckAndForceUpdate = true
-        viewModel.requestVipData()
-        viewModel.requestModuleData()
+        viewModel.fetchMemberCenter()
+        viewModel.clearRedPacketState()
     }
 
     private fun requestLevelDetail() {
         if (!::viewModel.isInitialized || vipDataList.isEmpty()) return
         // Uses the state's index when there is one, otherwise the pager's current page. Both are
         // clamped to the list.
-        val syncIndex = viewModel.vipState.value?.currentMainIndex
+        val syncIndex = viewModel.vipStateLive.value?.currentMainIndex
             ?.coerceIn(0, vipDataList.size - 1)
             ?: binding.viewPager.currentItem.coerceIn(0, vipDataList.size - 1)
         val level = vipDataList.getOrNull(syncIndex)
-        viewModel.loadLevelDetail(level?.levelId)
+        viewModel.fetchRedPacketActivityStatus(level?.levelId)
     }
 
     private fun handleVipStateUpdate(state: VipState) {
-        val isInitialized = viewModel.isInitialized()
+        val isInitialized = viewModel.initialized
 
         if (state.loadFailed) {
             binding.placeholderLayout.visibility = View.VISIBLE
-            binding.placeholderLayout.showFailed()
+            binding.placeholderLayout.showFail()
             return
         }
 
@@ -529,7 +534,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             if (isInitialized) {
                 binding.placeholderLayout.showLoading()
             } else {
-                binding.placeholderLayout.showFailed()
+                binding.placeholderLayout.showFail()
             }
             return
         }
@@ -550,7 +555,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         if (needCheckAndForceUpdate || isDataChanged) {
             needCheckAndForceUpdate = false
             val level = vipDataList.getOrNull(safeIndex)
-            viewModel.loadLevelDetail(level?.levelId)
+            viewModel.fetchRedPacketActivityStatus(level?.levelId)
         }
 
         // True only after the first update, and only when a level was synced before and a
@@ -573,7 +578,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         lastSyncedIndex = safeIndex
 
         // Marks the first pass done, so later updates take the smooth-scroll branch.
-        viewModel.setInitialized(false)
+        viewModel.initialized = false
         updateLevelViews(vipDataList[safeIndex])
 
         binding.placeholderLayout.showSuccess()
@@ -685,11 +690,11 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         val discountType = price?.discountType
         val originalPrice = price?.originalPrice
         val openPrice = price?.openPrice
-        binding.zzDiv.setBackgroundResource(getLevelBackgroundRes(level.levelId))
+        binding.firstDivider.setBackgroundResource(getLevelBackgroundRes(level.levelId))
         // Checks the whole list, not just this level. If any level is the current one, a discount
         // shows only the original price.
         val curtLevelState = vipDataList.any { it.curMainLevel == true }
-        binding.priceText.text = openPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
+        binding.thirdText.text = openPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
         binding.secondText.text = ""
         // The strike-through and second price are cleared first, so a level without a discount
         // never keeps the previous level's styling.
@@ -697,7 +702,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             binding.secondText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         when {
             discountType == 1 && !curtLevelState -> {
-                binding.priceText.text = openPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
+                binding.thirdText.text = openPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
                 binding.secondText.text = getString(
                     R.string.ps,
                     originalPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
@@ -707,7 +712,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             }
 
             discountType == 1 -> {
-                binding.priceText.text = originalPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
+                binding.thirdText.text = originalPrice?.let { TextViewKtUtil.formatDecimal(it) } ?: ""
             }
         }
         binding.secondText.visibility =
@@ -733,7 +738,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
 
     private fun updatePayButtonIcon(level: VipDataVoItem) {
         val isDisable = level.operationBtn?.disable == true
-        binding.tvPay.apply {
+        binding.iconImage.apply {
             setImageResource(getPayIconRes(level.levelId, isDisable))
             isEnabled = !isDisable
             alpha = 1f
@@ -746,7 +751,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
      */
     private fun isOrderOwnedByUser(order: PendingMemberOrder): Boolean {
         val loginInfoManager = LoginInfoManager.getInstance()
-        return loginInfoManager.isLogged() && (loginInfoManager.uid2 ?: "") == order.uid
+        return loginInfoManager.isLogged && (loginInfoManager.uid2 ?: "") == order.uid
     }
 
     private fun handleOperateFailure(failure: OperateMemberFailure) {
@@ -781,7 +786,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         pendingOrderAfterDialog = null
         isPayClickGuardRunning = false
         val loginInfoManager = LoginInfoManager.getInstance()
-        if (!loginInfoManager.isLogged()) {
+        if (!loginInfoManager.isLogged) {
             return
         }
         // The account may have changed while the check was running. An order made for another uid
@@ -798,7 +803,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
                 }
             }
 
-            SubAccountBoundCheckResult.Failed -> Unit
+            SubAccountBoundCheckResult.NotBound -> Unit
         }
     }
 
@@ -814,21 +819,21 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             .setParams(
                 DialogParams<HunterTitleContentDialog.ContentDialogConfig>()
                     .setData(contentParams)
-                    .setButtonTexts(arrayOf(getString(R.string.j6), getString(R.string.q7)))
+                    .setItems(arrayOf(getString(R.string.j6), getString(R.string.q7)))
             )
             .setLayoutConfig(
                 DialogLayoutConfig()
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
-                    .setPosition(0)
+                    .setTouchable(false)
+                    .setGravity(0)
             )
             .setCallback(
-                object : DialogCallback<Any>() {
-                    override fun onEvent(event: DialogEvent?) {
+                object : DialogCallbacks<Any>() {
+                    override fun onCreate(event: DialogEvent) {
                         event ?: return
                         // Only the event with position 1002 goes on to the invite-code step. Any
                         // other event ends the flow with no order.
-                        if (event.position == 1002) {
+                        if (event.code == 1002) {
                             checkInviteCodeAndOperate(order)
                         }
                     }
@@ -856,17 +861,17 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
 
     private fun trackOpenVipClick() {
         runCatching {
-            val state = viewModel.vipState.value ?: return
+            val state = viewModel.vipStateLive.value ?: return
             val level = state.data.getOrNull(state.currentMainIndex)
             val params = ParamsBuilder.create()
                 .put("openType", level?.operationBtn?.operationBtnType)
                 .put("openLevelId", state.curtMainLevelId)
                 .put("openLevelName", state.curtMainLevelName)
-                .put("levelName", viewModel.mainLevelName())
-                .put("levelId", viewModel.mainLevelId())
-                .put("subLevelName", viewModel.subLevelName())
-                .put("subLevelId", viewModel.subLevelId())
-                .put("source", viewModel.source())
+                .put("levelName", viewModel.mainLevelName)
+                .put("levelId", viewModel.mainLevelId)
+                .put("subLevelName", viewModel.subLevelName)
+                .put("subLevelId", viewModel.subLevelId)
+                .put("source", viewModel.source)
                 .toJson()
             LegoTracer.traceParams("vipMainPage", "openVipClick", "params", params)
         }.exceptionOrNull()?.let { e ->
@@ -876,28 +881,28 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
 
     private fun trackInviteCodeEvent(action: String, levelId: String) {
         runCatching {
-            val state = viewModel.vipState.value
+            val state = viewModel.vipStateLive.value
             val levelName = state?.data?.firstOrNull { it.levelId == levelId }?.levelName
             val params = ParamsBuilder.create()
                 .put("openLevelId", levelId)
                 .put("openLevelName", levelName)
-                .put("levelName", viewModel.mainLevelName())
-                .put("levelId", viewModel.mainLevelId())
-                .put("subLevelName", viewModel.subLevelName())
-                .put("subLevelId", viewModel.subLevelId())
-                .put("source", viewModel.source())
+                .put("levelName", viewModel.mainLevelName)
+                .put("levelId", viewModel.mainLevelId)
+                .put("subLevelName", viewModel.subLevelName)
+                .put("subLevelId", viewModel.subLevelId)
+                .put("source", viewModel.source)
                 .toJson()
             LegoTracer.traceParams("vipMainPage", action, "params", params)
         }
     }
 
     private fun trackReceiveRedPacket(levelId: String) {
-        val level = viewModel.vipState.value?.data?.firstOrNull { it.levelId == levelId }
+        val level = viewModel.vipStateLive.value?.data?.firstOrNull { it.levelId == levelId }
         val params = ParamsBuilder.create()
-            .put("levelName", viewModel.mainLevelName())
-            .put("levelId", viewModel.mainLevelId())
-            .put("subLevelName", viewModel.subLevelName())
-            .put("subLevelId", viewModel.subLevelId())
+            .put("levelName", viewModel.mainLevelName)
+            .put("levelId", viewModel.mainLevelId)
+            .put("subLevelName", viewModel.subLevelName)
+            .put("subLevelId", viewModel.subLevelId)
             .put("showMainLevelId", levelId)
             .put("showMainLevelName", level?.levelName)
             .put("source", arguments?.getString(ARG_SOURCE).orEmpty())
@@ -909,13 +914,13 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         runCatching {
             val level = vipDataList.firstOrNull { it.levelId == levelId }
             val params = ParamsBuilder.create()
-                .put("levelName", viewModel.mainLevelName())
-                .put("levelId", viewModel.mainLevelId())
-                .put("subLevelName", viewModel.subLevelName())
-                .put("subLevelId", viewModel.subLevelId())
+                .put("levelName", viewModel.mainLevelName)
+                .put("levelId", viewModel.mainLevelId)
+                .put("subLevelName", viewModel.subLevelName)
+                .put("subLevelId", viewModel.subLevelId)
                 .put("showMainLevelId", levelId)
                 .put("showMainLevelName", level?.levelName)
-                .put("source", viewModel.source())
+                .put("source", viewModel.source)
                 .toJson()
             LegoTracer.traceParams("vipMainPage", "subAccountManageClick", "params", params)
         }
@@ -937,7 +942,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             isInviteCodeSubmitting = true
         }
         viewModel.operateMember(
-            viewModel.buildOperateParams(
+            viewModel.buildOperateRequest(
                 order.type,
                 order.mainLevelId,
                 order.payAmount,
@@ -975,7 +980,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
                 requireContext(),
                 bottomRightsList,
                 { levelId: String -> receiveRedPacket(levelId) },
-                { levelId: String -> viewModel.loadLevelDetail(levelId) },
+                { levelId: String -> viewModel.fetchRedPacketActivityStatus(levelId) },
                 { levelId: String?, rights: List<Right>, clickedRight: Right ->
                     openBenefitDetail(levelId, rights, clickedRight)
                 },
@@ -994,8 +999,8 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
                     // The state observer only calls setCurrentItem when the item differs. This
                     // check likewise skips re-selecting the current index, so the two do not keep
                     // triggering each other.
-                    if (position != viewModel.vipState.value?.currentMainIndex) {
-                        viewModel.selectMainIndex(position)
+                    if (position != viewModel.vipStateLive.value?.currentMainIndex) {
+                        viewModel.selectLevel(position)
                     }
                     // Posted so the selected page has been laid out before it is measured.
                     binding.viewPager.post {
@@ -1008,7 +1013,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
 
             // The current state index, clamped to the pager's size. The estimate is applied at
             // once so the pager has a height before the real measurement.
-            val targetIndex = (viewModel.vipState.value?.currentMainIndex ?: 0)
+            val targetIndex = (viewModel.vipStateLive.value?.currentMainIndex ?: 0)
                 .coerceIn(0, bottomRightsList.size - 1)
             binding.viewPager.setCurrentItem(targetIndex, false)
             applyPageHeight(targetIndex)
@@ -1033,7 +1038,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         val fm = parentFragmentManager
         if (fm.isStateSaved) return
         if (fm.findFragmentByTag("VipBenefitDetailDialog") != null) return
-        val dialog = VipBenefitDetailDialog.newInstance(
+        val dialog = VipBenefitDetailDialog.FACTORY.newInstance(
             VipBenefitDetailDialogData(
                 levelId,
                 rights,
@@ -1044,12 +1049,12 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     }
 
     private fun receiveRedPacket(levelId: String) {
-        if (!LoginInfoManager.getInstance().isLogged()) {
+        if (!LoginInfoManager.getInstance().isLogged) {
             LoginRouter.openLoginWithFlagAndSource(activity, 0, 0)
             return
         }
         trackReceiveRedPacket(levelId)
-        viewModel.receiveRedPacket(levelId)
+        viewModel.claimRedPacket(levelId)
     }
 
     /**
@@ -1083,7 +1088,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     private fun refreshFloatBall() {
         if (_binding == null) return
         floatBallVisible = true
-        binding.floatBallLayout.show("vipMainPage")
+        binding.floatBallLayout.setLegoPage("vipMainPage")
     }
 
     private fun pauseAndHideFloatBall() {
@@ -1372,7 +1377,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         // payment.
         if (PayFlowState.state == PayState.PAYING) {
             PayFlowState.state = PayState.IDLE
-            viewModel.queryPayResult(orderId)
+            viewModel.checkPayResult(orderId)
         }
     }
 
@@ -1381,7 +1386,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         if (source.isNullOrBlank()) return
         arguments?.putString(ARG_SOURCE, source)
         if (::viewModel.isInitialized) {
-            viewModel.setSource(source)
+            viewModel.source = source
         }
     }
 
@@ -1392,7 +1397,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             arguments?.putString(ARG_TARGET_LEVEL_ID, levelId)
             return
         }
-        viewModel.setTargetLevelId(levelId)
+        viewModel.setPendingLevelId(levelId)
     }
 
     /**

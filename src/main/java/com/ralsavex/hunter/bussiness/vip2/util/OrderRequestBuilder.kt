@@ -44,7 +44,7 @@ object OrderRequestBuilder {
             1,
             mainLevelId,
             HunterMemberOrderDto(payAmount),
-            extraParams = urlEncode(extraParams),
+            sourcePage = urlEncode(extraParams),
             inviteCode = trimInviteCode(mainLevelId, inviteCode)
         )
     }
@@ -60,7 +60,7 @@ object OrderRequestBuilder {
             2,
             mainLevelId,
             HunterMemberOrderDto(payAmount),
-            extraParams = urlEncode(extraParams),
+            sourcePage = urlEncode(extraParams),
             inviteCode = trimInviteCode(mainLevelId, inviteCode)
         )
     }
@@ -77,8 +77,8 @@ object OrderRequestBuilder {
             3,
             mainLevelId,
             HunterMemberOrderDto(payAmount),
-            refundOrder = RefundDto(refundOrderNo.orEmpty()),
-            extraParams = urlEncode(extraParams),
+            refundDto = RefundDto(refundOrderNo.orEmpty()),
+            sourcePage = urlEncode(extraParams),
             inviteCode = trimInviteCode(mainLevelId, inviteCode)
         )
     }

@@ -13,7 +13,7 @@ object VipInviteCodeConfig {
     /**
      * Created on the first check, not when the object loads.
      */
-    private val apiService by lazy { ZZGlobalConfig.getInstance().getRetrofit().create(VipLevelApi::class.java) }
+    private val apiService by lazy { ZZGlobalConfig.getClientConfig().create(VipLevelApi::class.java) }
 
     /**
      * 检查指定等级是否需要邀请码；levelId 为空时直接回调 false。

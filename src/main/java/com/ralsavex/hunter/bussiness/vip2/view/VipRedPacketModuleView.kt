@@ -108,7 +108,7 @@ class VipRedPacketModuleView @JvmOverloads constructor(
                 binding.rvRedPackets.visibility = VISIBLE
                 binding.tvClaim.visibility = VISIBLE
                 binding.ivLevelIcon.visibility = VISIBLE
-                adapter.setLevelId(levelId)
+                adapter.setLevelCode(levelId)
                 adapter.setSingleCard(packets.size == 1)
                 setRedPackets(packets)
                 bindClaimButton(status.tipMessage, status.claimStatus, isClaiming, effectiveLevelId, onClaim)

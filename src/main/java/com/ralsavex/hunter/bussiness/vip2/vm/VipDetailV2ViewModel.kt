@@ -132,7 +132,7 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
             "vipMainPage",
             "vipMembershipShow",
             "params",
-            ParamsBuilder.factory.create()
+            ParamsBuilder.create()
                 .put("levelName", mainLevelName)
                 .put("levelId", mainLevelId)
                 .put("subLevelName", subLevelName)
@@ -200,7 +200,7 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
         mutableVipState.value = state.copy(
             currentMainIndex = mainIndex,
             currentSubIndex = subIndex,
-            curtSubLevels = main.levelDetails.orEmpty(),
+            subLevels = main.levelDetails.orEmpty(),
             curtMainLevelId = mainLevelId,
             curtMainLevelName = mainLevelName,
             curtSubLevelId = subLevelId,
@@ -287,7 +287,7 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
             isLoading = false,
             currentMainIndex = targetMainIndex,
             currentSubIndex = targetSubIndex,
-            curtSubLevels = targetMain?.levelDetails.orEmpty(),
+            subLevels = targetMain?.levelDetails.orEmpty(),
             curtMainLevelId = targetMain?.levelId.orEmpty(),
             curtMainLevelName = targetMain?.levelName.orEmpty(),
             curtSubLevelId = targetSub?.levelId.orEmpty(),
@@ -327,7 +327,7 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
                     }
 
                     override fun onFail(code: Int, msg: String?) {
-                        WebCookieUtils.showErrorMessage(msg)
+                        WebCookieUtils.showToastMessage(msg)
                         showLoadingIfEmpty()
                     }
                 }
@@ -389,12 +389,12 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
         // previous status visible and only clears the error flag.
         updateRedPacketModule(safePayId) { current ->
             current.copy(
-                isLoading = current.status == null,
-                hasError = false,
+                loading = current.status == null,
+                loadFailed = false,
             )
         }
         ZZGlobalConfig.getClientConfig().retrofit.create(VipLevelApi::class.java)
-            .getRedPacketActivityStatus(RedPacketActivityStatusReq(payId = requestPayId))
+            .getRedPacketActivityStatus(RedPacketActivityStatusReq(levelId = requestPayId))
             .enqueue(
                 object : ZZCallback<RedPacketActivityStatusVo?>() {
                     override fun onSuccess(result: RedPacketActivityStatusVo?) {
@@ -404,8 +404,8 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
                         updateRedPacketModule(safePayId) {
                             it.copy(
                                 status = result,
-                                isLoading = false,
-                                hasError = false,
+                                loading = false,
+                                loadFailed = false,
                             )
                         }
                     }
@@ -416,8 +416,8 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
                         }
                         updateRedPacketModule(safePayId) {
                             it.copy(
-                                isLoading = false,
-                                hasError = true,
+                                loading = false,
+                                loadFailed = true,
                             )
                         }
                     }
@@ -428,8 +428,8 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
                         }
                         updateRedPacketModule(safePayId) {
                             it.copy(
-                                isLoading = false,
-                                hasError = true,
+                                loading = false,
+                                loadFailed = true,
                             )
                         }
                     }
@@ -446,7 +446,7 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
         mutableClaimingLevelId.value = levelId
         ZZGlobalConfig.getClientConfig().retrofit.create(VipLevelApi::class.java)
             .claimRedPacket(
-                ClaimRedPacketReq(levelId = levelId, uuid = UUID.randomUUID().toString())
+                ClaimRedPacketReq(levelId = levelId, requestId = UUID.randomUUID().toString())
             )
             .enqueue(
                 object : ZZCallback<ClaimRedPacketResultVo?>() {
@@ -513,19 +513,19 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
     ): OperateMemberRequest {
         // Only refunds pass accountNo. An unknown type throws IllegalStateException.
         return when (type) {
-            PURCHASE -> OrderRequestBuilder.instance.createPurchaseRequest(
+            PURCHASE -> OrderRequestBuilder.createPurchaseRequest(
                 mainLevelId,
                 payAmount,
                 accountBank,
                 accountUserName
             )
-            UPGRADE -> OrderRequestBuilder.instance.createUpgradeRequest(
+            UPGRADE -> OrderRequestBuilder.createUpgradeRequest(
                 mainLevelId,
                 payAmount,
                 accountBank,
                 accountUserName
             )
-            REFUND -> OrderRequestBuilder.instance.createRefundRequest(
+            REFUND -> OrderRequestBuilder.createRefundRequest(
                 mainLevelId,
                 payAmount,
                 accountNo,
@@ -553,7 +553,7 @@ class VipDetailV2ViewModel(application: Application) : BaseViewModel(application
                     }
 
                     override fun onFail(code: Int, msg: String?) {
-                        WebCookieUtils.showErrorMessage(msg)
+                        WebCookieUtils.showToastMessage(msg)
                         mutableSubAccountBound.value = SubAccountBoundCheckResult.NotBound
                     }
                 }

@@ -11,6 +11,7 @@ import com.ralsavex.hunter.bussiness.vip2.vo.VipDataVoItem
 data class VipState(
     val data: List<VipDataVoItem> = listOf(),
     val loadFailed: Boolean = false,
+    val isLoading: Boolean = false,
     val currentMainIndex: Int = 0,
     val currentSubIndex: Int = 0,
     val subLevels: List<LevelDetail> = listOf(),

@@ -28,7 +28,7 @@ import com.ralsavex.hunter.login.util.ProductCheckUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.image.ZZImageView;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
-import com.ralsavex.hunter.support.util.ImageUrlUtil;
+import lib.base.ui.image.ImageUtils;
 
 import app.lib.util.AppHolder;
 import framework.core.page.router.RouterBuilder;
@@ -429,7 +429,7 @@ public class VoucherAdapter2 extends RecyclerView.Adapter implements View.OnClic
             // a banner 216 px tall.
             holder.bannerImage.setAspectRatio(1f / 0.2f);
             holder.bannerImage.setLayoutParams(params);
-            ImageUrlUtil.setImageUrl(holder.bannerImage,itemVo.getVoucherOpVo().getRedListImageUrl());
+            ImageUtils.setImageUrl(holder.bannerImage,itemVo.getVoucherOpVo().getRedListImageUrl());
 
             holder.bannerImage.setTag(itemVo);
             holder.bannerImage.setOnClickListener(this);

@@ -91,7 +91,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
             if (result.isSupported) {
                 return (MyRemindHolder) result.result;
             }
-            LayoutInflater inflate = LayoutInflater.from(WebCookieUtils.getContext());
+            LayoutInflater inflate = LayoutInflater.from(WebCookieUtils.getAppContext());
             // attachToRoot is false because RecyclerView adds the row view itself; parent only
             // supplies layout params.
             View view = inflate.inflate(R.layout.xz, parent, false);

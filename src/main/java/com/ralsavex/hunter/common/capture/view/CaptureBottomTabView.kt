@@ -25,7 +25,7 @@ class CaptureBottomTabView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * 底部导航栏点击回调接口
      */
-    interface TabClickListener {
+    fun interface TabClickListener {
         /**
          * 回调参数
          *
@@ -72,21 +72,21 @@ class CaptureBottomTabView @JvmOverloads constructor(context: Context, attrs: At
         when (index) {
             1002 -> {
                 binding.firstTabLayout.setBackgroundResource(R.drawable.gx)
-                setGradientColor(binding.tvLeftTab)
-                setGradientNormalColor(binding.tvCenterTab)
-                setGradientColor(binding.tvRightTab)
+                setGradientColor(binding.secondTabText)
+                setGradientNormalColor(binding.firstTabText)
+                setGradientColor(binding.thirdTabText)
             }
             1001 -> {
                 binding.thirdTabLayout.setBackgroundResource(R.drawable.gx)
-                setGradientColor(binding.tvLeftTab)
-                setGradientColor(binding.tvCenterTab)
-                setGradientNormalColor(binding.tvRightTab)
+                setGradientColor(binding.secondTabText)
+                setGradientColor(binding.firstTabText)
+                setGradientNormalColor(binding.thirdTabText)
             }
             1000 -> {
                 binding.secondTabLayout.setBackgroundResource(R.drawable.gx)
-                setGradientColor(binding.tvRightTab)
-                setGradientColor(binding.tvCenterTab)
-                setGradientNormalColor(binding.tvLeftTab)
+                setGradientColor(binding.thirdTabText)
+                setGradientColor(binding.firstTabText)
+                setGradientNormalColor(binding.secondTabText)
             }
         }
 

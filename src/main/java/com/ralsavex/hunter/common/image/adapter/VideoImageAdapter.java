@@ -205,7 +205,7 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // setVideos, so setVideos must run before any video row binds.
         if (loadingDialog == null) {
             loadingDialog = new ZZLoadingDialog.Builder(context)
-                    .setCancelable(false)
+                    .setDismissOnBack(false)
                     .setTransparent(true)
                     .build();
         }

@@ -19,9 +19,9 @@ import kotlin.jvm.JvmField
  */
 class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 	@JvmField
-	val scaleImageView: SubsamplingScaleImageView = itemView.findViewById(R.id.decelerate_image)
+	val scaleImageView: SubsamplingScaleImageView = itemView.findViewById(R.id.decelerate_image)!!
 	@JvmField
-	val loadingView: LoadingView = itemView.findViewById(R.id.progress_wheel)
+	val loadingView: LoadingView = itemView.findViewById(R.id.progress_wheel)!!
 
 	/**
 	 * Set before any image reaches the view, so full-image and tile decoding both use ARGB_8888,

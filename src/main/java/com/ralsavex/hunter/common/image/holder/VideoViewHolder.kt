@@ -30,15 +30,15 @@ import lib.common.ui.toast.ToastUtil
  * detaches it and resets the controls.
  */
 class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-	val playerView: PlayerView = itemView.findViewById(R.id.playerView)
-	val thumbnail: SimpleDraweeView = itemView.findViewById(R.id.thumbnail)
-	val playPauseButton: ImageView = itemView.findViewById(R.id.playPauseButton)
-	val currentTimeText: TextView = itemView.findViewById(R.id.currentTime)
-	val totalTimeText: TextView = itemView.findViewById(R.id.totalTime)
+	val playerView: PlayerView = itemView.findViewById(R.id.playerView)!!
+	val thumbnail: SimpleDraweeView = itemView.findViewById(R.id.thumbnail)!!
+	val playPauseButton: ImageView = itemView.findViewById(R.id.playPauseButton)!!
+	val currentTimeText: TextView = itemView.findViewById(R.id.currentTime)!!
+	val totalTimeText: TextView = itemView.findViewById(R.id.totalTime)!!
 
-	private val videoClickArea: View = itemView.findViewById(R.id.videoClick)
-	private val seekBar: SeekBar = itemView.findViewById(R.id.seekBar)
-	private val muteButton: ImageView = itemView.findViewById(R.id.ivMute)
+	private val videoClickArea: View = itemView.findViewById(R.id.videoClick)!!
+	private val seekBar: SeekBar = itemView.findViewById(R.id.seekBar)!!
+	private val muteButton: ImageView = itemView.findViewById(R.id.ivMute)!!
 	private var loadingDialog: ZZLoadingDialog? = null
 	private val handler = Handler(Looper.getMainLooper())
 

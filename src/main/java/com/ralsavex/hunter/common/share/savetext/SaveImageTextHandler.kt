@@ -29,7 +29,7 @@ import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity
 import com.ralsavex.hunter.support.share.vo.SaveImageTextVo
 import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
-import com.ralsavex.module.privacy.permission.PermissionScenes
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback as PermissionResultCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
@@ -180,13 +180,13 @@ object SaveImageTextHandler {
         val weakActivity = WeakReference(activity)
         PrivacyManager.getPermission().requestPermissions(
             activity,
-            RequestParams.obtain()
-                .setUsageScene(PermissionScenes.UsageScenes.saveImg)
+            RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.saveImg)
                 .addPermission(
                     PermissionItem2(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         DefaultDescriptionGenerator.describe(
-                            PermissionScenes.PermissionDetails.writeExternalStorage.permission,
+                            PermissionPresets.PermissionDetails.writeExternalStorage.permission,
                             "保存图片或视频"
                         )
                     )
@@ -716,9 +716,9 @@ object SaveImageTextHandler {
             val request = Request.Builder().url(item.url).build()
             val response = client.newCall(request).execute()
             response.use { resp ->
-                val body = resp.body
+                val body = resp.body()
                 if (!resp.isSuccessful || body == null) {
-                    Logger.v("SaveImageTextHandler 视频#${item.index} 兜底下载 http=${resp.code} " + shortenForLog(item.url))
+                    Logger.v("SaveImageTextHandler 视频#${item.index} 兜底下载 http=${resp.code()} " + shortenForLog(item.url))
                     // Returning from inside use still closes the response.
                     return null
                 }

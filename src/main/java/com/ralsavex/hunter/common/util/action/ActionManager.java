@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.RouterHelper;
 import com.ralsavex.hunter.web.url.WebUrls;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogContentConfig;
@@ -56,8 +55,8 @@ public class ActionManager {
                 .module("core")
                 .page("web")
                 .action("jump")
-                .param("url", WebUrls.url)
-                .start(RouterHelper.defaultCallback());
+                .withParam("url", WebUrls.url)
+                .start(context);
     }
 
     @Action(actionName = "openDialog", pageType = "infodetail", tradeLine = "goods")

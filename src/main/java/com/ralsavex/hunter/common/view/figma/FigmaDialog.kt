@@ -103,15 +103,15 @@ class FigmaDialog private constructor(
             // open after the click.
             contentView.configure(
                 title = title,
-                message = message,
-                positiveText = positiveText,
-                negativeText = negativeText,
+                content = message,
+                primaryText = positiveText,
+                secondaryText = negativeText,
                 orientation = buttonOrientation,
-                onPositiveClick = {
+                primaryAction = {
                     positiveCallback?.invoke()
                     if (positiveDismiss) dialog.dismiss()
                 },
-                onNegativeClick = {
+                secondaryAction = {
                     negativeCallback?.invoke()
                     if (negativeDismiss) dialog.dismiss()
                 }

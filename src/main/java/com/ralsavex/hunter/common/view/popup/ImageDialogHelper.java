@@ -34,12 +34,12 @@ public class ImageDialogHelper {
             return (DialogFragment) result.result;
         } else if (itemNames != null && manager != null && items != null && items.size() != 0) {
             FolderPopupView container = new FolderPopupView(overlayVisible, itemNames, items, listener);
-            DialogFragment dialog = DialogFragment.a2(container, 5);
-            // A null from a2 is returned as is, and c2 is not called.
+            DialogFragment dialog = DialogFragment.newInstance(container, 5);
+            // A null from newInstance is returned as is, and show is not called.
             if (dialog == null) {
                 return null;
             } else {
-                dialog.c2(manager);
+                dialog.show(manager);
                 return dialog;
             }
         } else {

@@ -253,6 +253,30 @@ public class ZZProgressWebView extends FrameLayout {
         }
     }
 
+    /** Pauses the page (timers, media) while the screen is hidden. */
+    public void pauseWebView() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    public void resumeWebView() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    /** Destroys the web view; the page cannot load anything afterwards. */
+    public void release() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+    }
+
     /**
      * Returns null when WebView creation failed in initView.
      */
@@ -658,7 +682,7 @@ public class ZZProgressWebView extends FrameLayout {
             } catch (Throwable e) {
                 // Any failure in the cache interceptor is reported under "Webview_JNI_Error" and
                 // falls back to the network.
-                ReporterHolder.reporter.report("Webview_JNI_Error", e);
+                ReporterHolder.reporter.reportError("Webview_JNI_Error", e);
                 return null;
             }
         }
@@ -672,7 +696,7 @@ public class ZZProgressWebView extends FrameLayout {
             try {
                 return WebResourceManager.getCacheManager().getInterceptor().interceptUrl(arg0, url);
             } catch (Throwable e) {
-                ReporterHolder.reporter.report("Webview_JNI_Error", e);
+                ReporterHolder.reporter.reportError("Webview_JNI_Error", e);
                 return null;
             }
         }

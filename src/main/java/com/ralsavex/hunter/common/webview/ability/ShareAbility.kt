@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.hunter.common.share.ShareHelper
-import com.ralsavex.hunter.common.util.AppUtils
+import com.ralsavex.hunter.common.share.ShareInfoFactory
+import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.common.util.PriceUtils
 import com.ralsavex.hunter.common.util.ShareUrlUtils
 import com.ralsavex.hunter.common.webview.vo.WebviewShareVo
@@ -15,12 +15,12 @@ import com.ralsavex.hunter.support.share.platform.SharePlatform
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo
 import com.ralsavex.hunter.support.share.vo.MiniAppShareVo
 import com.ralsavex.hunter.support.share.vo.ShareParamVo
-import com.ralsavex.hunter.support.share.vo.ShareContent
-import com.ralsavex.hunter.support.sharing.callback.ShareCallback
+import com.ralsavex.hunter.support.share.vo.ShareRequest
+import com.ralsavex.hunter.support.callback2.ShareCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
-import com.ralsavex.module.webview.container.buz.bridge.AbilityRequest
-import com.ralsavex.module.webview.container.buz.bridge.BridgeAbility
+import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocol
+import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import app.lib.util.AppHolder
 import lib.common.util.json.core.JsonUtil
@@ -30,7 +30,7 @@ import lib.common.util.json.core.JsonUtil
  * back through the request.
  */
 @AbilityGroupForWeb
-class ShareAbility : BridgeAbility() {
+class ShareAbility : WebContainerAbility() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -40,14 +40,14 @@ class ShareAbility : BridgeAbility() {
      * Fills the goods share parameters used for the mini-app goods card, with miniAppHeadPic as
      * the first picture.
      */
-    private fun productGoodsShare(shareContent: ShareContent, goodsDetailVo: GoodsDetailVo, miniAppHeadPic: String) {
+    private fun productGoodsShare(shareContent: ShareRequest, goodsDetailVo: GoodsDetailVo, miniAppHeadPic: String) {
         // When PatchProxy reports the call as supported, the rest of this method is skipped; the
         // same guard opens every method here.
-        if (PatchProxy.proxy(arrayOf(shareContent, goodsDetailVo, miniAppHeadPic), this, changeQuickRedirect, false, 10267, arrayOf(ShareContent::class.java, GoodsDetailVo::class.java, String::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(shareContent, goodsDetailVo, miniAppHeadPic), this, changeQuickRedirect, false, 10267, arrayOf(ShareRequest::class.java, GoodsDetailVo::class.java, String::class.java), Void.TYPE).isSupported) {
             return
         }
-        val goodsParams = shareContent.getGoodsShareParams()
-        goodsParams.infoId = goodsDetailVo.infoId.toString()
+        val goodsParams = shareContent.createGoodsBean()
+        goodsParams.gid = goodsDetailVo.infoId.toString()
         goodsParams.title = goodsDetailVo.title
         goodsParams.content = goodsDetailVo.content
         if (ProductCheckUtils.isNotEmpty(goodsDetailVo.nowPriceString)) {
@@ -63,8 +63,8 @@ class ShareAbility : BridgeAbility() {
         }
         // Runs after both price fields are decided, so the price info mirrors the final goods
         // values.
-        shareContent.getGoodsPriceInfo().setNowPriceDesc(goodsParams.nowPrice)
-        shareContent.getGoodsPriceInfo().setOriPriceDesc(goodsParams.oriPrice)
+        shareContent.shareInfo.setNowPriceDesc(goodsParams.nowPrice)
+        shareContent.shareInfo.setOriPriceDesc(goodsParams.oriPrice)
         val imageList = goodsDetailVo.imageList
         val pics = ArrayList<String>()
         // The head picture goes at index 0, ahead of every goods image; a null imageList leaves it
@@ -73,34 +73,36 @@ class ShareAbility : BridgeAbility() {
         if (imageList != null) {
             pics.addAll(imageList)
         }
-        goodsParams.pics = pics
-        goodsParams.miniAppPath = shareContent.getMiniAppPath()
+        goodsParams.images = pics
+        goodsParams.url = shareContent.url
     }
 
     /**
      * Copies poster path, share url, log param and QR code position, width and color as strings,
      * without parsing them.
      */
-    fun productShare(mShareProxy: ShareContent, posterPicPath: String?, x: String?, y: String?, w: String?, color: String?) {
-        if (PatchProxy.proxy(arrayOf(mShareProxy, posterPicPath, x, y, w, color), this, changeQuickRedirect, false, 10266, arrayOf(ShareContent::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
+    fun productShare(mShareProxy: ShareRequest, posterPicPath: String?, x: String?, y: String?, w: String?, color: String?) {
+        if (PatchProxy.proxy(arrayOf(mShareProxy, posterPicPath, x, y, w, color), this, changeQuickRedirect, false, 10266, arrayOf(ShareRequest::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
             return
         }
-        val posterParams = mShareProxy.getPosterShareParams()
-        posterParams.logParam = mShareProxy.shareData.getLogParam()
-        posterParams.posterPicPath = posterPicPath
-        posterParams.url = mShareProxy.shareData.url
-        posterParams.codeX = x
-        posterParams.codeY = y
-        posterParams.codeWidth = w
-        posterParams.codeColor = color
+        // The poster data rides in the share record: title holds the poster picture, content the
+        // url, imageUrl/url the QR code x/y, path its width and appId its colour.
+        val posterParams = mShareProxy.createRecord()
+        mShareProxy.setSource(mShareProxy.shareInfo.getLogParam())
+        posterParams.title = posterPicPath
+        posterParams.content = mShareProxy.shareInfo.url
+        posterParams.imageUrl = x
+        posterParams.url = y
+        posterParams.path = w
+        posterParams.appId = color
     }
 
     /**
      * Applies goods, share-param, moments picture and mini-app data to the share content before
      * the share type is handled.
      */
-    fun setMShareExtraData(mShareProxy: ShareContent, vo: WebviewShareVo) {
-        if (PatchProxy.proxy(arrayOf(mShareProxy, vo), this, changeQuickRedirect, false, 10265, arrayOf(ShareContent::class.java, WebviewShareVo::class.java), Void.TYPE).isSupported) {
+    fun setMShareExtraData(mShareProxy: ShareRequest, vo: WebviewShareVo) {
+        if (PatchProxy.proxy(arrayOf(mShareProxy, vo), this, changeQuickRedirect, false, 10265, arrayOf(ShareRequest::class.java, WebviewShareVo::class.java), Void.TYPE).isSupported) {
             return
         }
         val shareParamVo = vo.shareParamVo
@@ -111,19 +113,19 @@ class ShareAbility : BridgeAbility() {
             if (AppHolder.listUtil.getSize(goodsDetailVo.imageList) > 0) {
                 val imgUrl: String = goodsDetailVo.imageList.get(0)
                 if (ProductCheckUtils.isNotEmpty(imgUrl)) {
-                    mShareProxy.shareData.setImageUrl(imgUrl)
+                    mShareProxy.shareInfo.setImageUrl(imgUrl)
                 }
             }
-            mShareProxy.applyShareParam(shareParamVo, infoId)
+            mShareProxy.setShareParam(shareParamVo, infoId)
         }
-        mShareProxy.setWechatZonePic(vo.wechatZonePic)
+        mShareProxy.setSource(vo.wechatZonePic)
         mShareProxy.setMiniAppShare(vo.miniAppShare)
         // Mini-app goods sharing needs a parsed share param flagged isWzMiniApp, goods info and a
         // head picture; otherwise the default share stays in place.
         if (shareParamVo != null && shareParamVo.isWzMiniApp && goodsDetailVo != null && shareParamVo.miniAppHeadPic != null) {
             productGoodsShare(mShareProxy, goodsDetailVo, shareParamVo.miniAppHeadPic)
-            mShareProxy.useCustomShare = true
-            mShareProxy.customShareType = 3
+            mShareProxy.visible = true
+            mShareProxy.shareType = 3
         }
     }
 
@@ -132,11 +134,11 @@ class ShareAbility : BridgeAbility() {
      * @param req
      */
     @AbilityMethodForWeb(param = ShareInfo::class)
-    fun share(req: AbilityRequest<ShareInfo>) {
-        if (PatchProxy.proxy(arrayOf<Any>(req), this, changeQuickRedirect, false, 10263, arrayOf(AbilityRequest::class.java), Void.TYPE).isSupported) {
+    fun share(req: DeprecatedBridgeProtocol<ShareInfo>) {
+        if (PatchProxy.proxy(arrayOf<Any>(req), this, changeQuickRedirect, false, 10263, arrayOf(DeprecatedBridgeProtocol::class.java), Void.TYPE).isSupported) {
             return
         }
-        val shareInfo: ShareInfo = req.getParam()
+        val shareInfo: ShareInfo = req.data
         val shareVo = WebviewShareVo()
         shareVo.jsCallback = shareInfo.callback
         shareVo.title = shareInfo.title
@@ -150,7 +152,7 @@ class ShareAbility : BridgeAbility() {
         shareVo.url = shareInfo.url
         errStr += if (shareInfo.url == null) " & url" else ""
         if (!TextUtils.isEmpty(errStr)) {
-            req.fail("-1", "缺少参数：$errStr")
+            req.completeWithStringDebugMsg("-1", "缺少参数：$errStr")
             return
         }
         // Optional strings are stored as "" when null or empty, so the checks below compare
@@ -204,9 +206,9 @@ class ShareAbility : BridgeAbility() {
         }
         // The share url carries logParam appended by ShareUrlUtils, and logParam is also passed on
         // its own.
-        val shareContent = ShareHelper.createShareContent(mActivity, shareVo.title, shareVo.content, shareVo.picPath, ShareUrlUtils.appendLogParam(shareVo.url, shareVo.logParam), shareVo.logParam, shareVo.jsCallback, "mPage", isNeedShowToast, successToast)
-        shareContent.setNeedShowToast(isNeedShowToast)
-        shareContent.setValidate(isValidate)
+        val shareContent = ShareInfoFactory.createShareInfo(mActivity, shareVo.title, shareVo.content, shareVo.picPath, ShareUrlUtils.appendLogParam(shareVo.url, shareVo.logParam), shareVo.logParam, shareVo.jsCallback, "mPage", isNeedShowToast, successToast)
+        shareContent.setEnabled(isNeedShowToast)
+        shareContent.setAutoFinish(isValidate)
 
         // Runs before the share type switch, so the poster branch's customShareType 2 replaces the
         // 3 set for mini-app goods.
@@ -217,22 +219,16 @@ class ShareAbility : BridgeAbility() {
             "poster" == shareVo.shareType -> {
                 productShare(shareContent, shareVo.posterPicPath,
                         shareVo.twoDimensionCodeX, shareVo.twoDimensionCodeY, shareVo.twoDimensionCodeW, shareVo.twoDimensionCodeColor)
-                shareContent.useCustomShare = true
-                shareContent.customShareType = 2
+                shareContent.visible = true
+                shareContent.shareType = 2
                 when {
-                    "onlyWeixin" == shareVo.panelType -> AppUtils.showSharePanel(mActivity, shareContent, shareBack,
-                            SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE)
-                    "allChannel" == shareVo.panelType -> AppUtils.showSharePanel(mActivity, shareContent,
-                            shareBack, SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE, SharePlatform.QQ,
-                            SharePlatform.Q_ZONE, SharePlatform.SINA_WEIBO, SharePlatform.COPY)
+                    "onlyWeixin" == shareVo.panelType -> WebCookieUtils.shareToPlatforms(mActivity, shareContent, shareBack, arrayOf(SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE))
+                    "allChannel" == shareVo.panelType -> WebCookieUtils.shareToPlatforms(mActivity, shareContent, shareBack, arrayOf(SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE, SharePlatform.QQ, SharePlatform.Q_ZONE, SharePlatform.SINA_WEIBO, SharePlatform.COPY))
                 }
             }
             "common" == shareVo.shareType -> when {
-                "onlyWeixin" == shareVo.panelType -> AppUtils.showSharePanel(mActivity, shareContent, shareBack,
-                        SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE)
-                "allChannel" == shareVo.panelType -> AppUtils.showSharePanel(mActivity, shareContent,
-                        shareBack, SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE, SharePlatform.QQ,
-                        SharePlatform.Q_ZONE, SharePlatform.SINA_WEIBO, SharePlatform.COPY)
+                "onlyWeixin" == shareVo.panelType -> WebCookieUtils.shareToPlatforms(mActivity, shareContent, shareBack, arrayOf(SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE))
+                "allChannel" == shareVo.panelType -> WebCookieUtils.shareToPlatforms(mActivity, shareContent, shareBack, arrayOf(SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE, SharePlatform.QQ, SharePlatform.Q_ZONE, SharePlatform.SINA_WEIBO, SharePlatform.COPY))
             }
         }
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dortefen.log.Logger;
-import com.ralsavex.hunter.common.config.AppConfig;
+import com.ralsavex.hunter.common.config.BuildConfig;
 import com.ralsavex.hunter.common.config.DomainConfig;
 
 import java.lang.reflect.Method;
@@ -83,7 +83,7 @@ public class ZZWebView extends WebView {
 		}
 		// Remote debugging is turned on only for debug builds. setWebContentsDebuggingEnabled
 		// exists from KITKAT on.
-		if (AppConfig.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setWebContentsDebuggingEnabled(true);
 		}
 		// This runs before the settings are read. A null context makes it do nothing.

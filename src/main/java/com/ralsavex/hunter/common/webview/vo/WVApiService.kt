@@ -1,6 +1,6 @@
 package com.ralsavex.hunter.common.webview.vo
 
-import com.ralsavex.module.network.retrofitzz.e_2
+import com.ralsavex.module.network.retrofitzz.ZZCall
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,7 +18,7 @@ interface WVApiService {
     @GET
     fun getRequest(
             @Url url: String,
-            @QueryMap(encoded = true) param: MutableMap<String, String>): e_2<Any>
+            @QueryMap(encoded = true) param: MutableMap<String, String>): ZZCall<Any>
 
     /**
      * post请求获取文本
@@ -28,5 +28,5 @@ interface WVApiService {
     @POST
     fun postRequest(
             @Url url: String,
-            @Body body: RequestBody): e_2<Any>
+            @Body body: RequestBody): ZZCall<Any>
 }

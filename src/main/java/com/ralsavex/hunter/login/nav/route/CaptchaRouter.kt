@@ -30,7 +30,7 @@ object CaptchaRouter {
                 .setModule("core")
                 .setPage("slideCaptcha")
                 .setAction("jump")
-                .putExtras(bundle)
+                .setExtras(bundle)
                 .setRequestCode(1002)
                 .navigate(context)
     }

@@ -26,7 +26,7 @@ object LoginRouter {
     @JvmStatic
     fun buildLoginIntent(context: Context?, flag: Int): Intent? {
         // This builds the Intent straight from LoginActivity instead of going through the router.
-        return LoginActivity.createIntent(context, flag)
+        return LoginActivity.buildLoginIntent(context, flag)
     }
 
     /**

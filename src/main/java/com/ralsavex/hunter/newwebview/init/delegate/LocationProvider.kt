@@ -6,11 +6,11 @@ class LocationProvider : LocationDelegate {
     /**
      * Index 0 is latitude and index 1 is longitude. This never returns null.
      */
-    override fun getLocation(): Array<Double>? {
+    override fun getLocation(): Array<Double?>? {
         val latitude =
-            com.ralsavex.hunter.support.location.LocationProvider.getInstance().latitude
+            com.ralsavex.hunter.support.location.LocationProvider.getInstance().cachedLatitude
         val longitude =
-            com.ralsavex.hunter.support.location.LocationProvider.getInstance().longitude
+            com.ralsavex.hunter.support.location.LocationProvider.getInstance().cachedLongitude
         return arrayOf(latitude, longitude)
     }
 }

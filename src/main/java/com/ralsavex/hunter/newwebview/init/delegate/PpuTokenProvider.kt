@@ -6,10 +6,9 @@ import com.ralsavex.module.webview.container.delegate.PpuDelegate
 
 class PpuTokenProvider : PpuDelegate {
 
-    override val ppuToken: String?
-        get() {
+    override fun getPpuToken(): String? {
             // Null or empty PPU gives null.
-            val ppuCookie: String? = LoginInfoManager.getInstance().getPpu2()
+            val ppuCookie: String? = LoginInfoManager.getInstance().ppu2
             if (ppuCookie.isNullOrEmpty()) {
                 return null
             }
@@ -23,9 +22,8 @@ class PpuTokenProvider : PpuDelegate {
             return ppuCookie
         }
 
-    override val ppuId: String?
-        get() {
-            val ppuCookie: String? = LoginInfoManager.getInstance().getPpu2()
+    override fun getPpuId(): String? {
+            val ppuCookie: String? = LoginInfoManager.getInstance().ppu2
             // Null when the value is empty or a null literal, or lacks "PPU=". Otherwise the first
             // four characters are dropped.
             return if (StringUtils2.isEmptyOrNullLiteral(ppuCookie) || !ppuCookie!!.contains("PPU=")) {

@@ -27,7 +27,7 @@ class UserAgentUrlProcessor(
      */
     override fun resolveUrl(host: LegacyContainerHost, url: String): String {
         var newUrl = url
-        val fragment = host.fragment
+        val fragment = host.getFragment()
         if (fragment != null) {
             val rewriteResult = this.urlProcessingLine.rewriteUrl(fragment, newUrl)
             if (rewriteResult != null) {

@@ -10,7 +10,7 @@ import com.ralsavex.hunter.login.session.LoginInfoManager
 import com.ralsavex.hunter.url.UrlConfig
 import com.ralsavex.module.webview.container.buz.cookie.model.ClearedCookie
 import com.ralsavex.module.webview.container.buz.cookie.model.CookieDecision
-import com.ralsavex.module.webview.container.buz.cookie.model.CookieEntry
+import com.ralsavex.module.webview.container.buz.cookie.model.CookieTarget
 import com.ralsavex.module.webview.container.buz.cookie.model.CookieList
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListManager
 import f.j.e.channel.impl.ChannelProviderHolder
@@ -49,7 +49,7 @@ class WebCookieDelegate(
      * zero to three entries.
      */
     override fun getCookies(url: String, commonData: Map<String, String>): CookieList {
-        val cookies = ArrayList<CookieEntry>()
+        val cookies = ArrayList<CookieTarget>()
         try {
             if (resolveWhiteListDomain(url) == null) {
                 return CookieList(cookies)
@@ -68,7 +68,7 @@ class WebCookieDelegate(
      * refuses: hosts ending in .portal.example get keys to clear, and other hosts get an empty
      * list.
      */
-    override fun decideCookies(
+    override fun setCookies(
         url: String,
         cookieString: String?,
         commonData: Map<String, String>
@@ -101,19 +101,19 @@ class WebCookieDelegate(
      * Every value is read again on each call, so each domain entry reflects the state at that
      * moment.
      */
-    private fun createCookie(url: String, domain: String): CookieEntry {
+    private fun createCookie(url: String, domain: String): CookieTarget {
         val deviceInfo = ZZPrivacy.getInformation().deviceInfo
         val cookies = HashMap<String, String>()
-        cookies["t"] = UrlConfig.PLATFORM_IDENTIFY
+        cookies["t"] = UrlConfig.platformCode
         cookies["v"] = "7.4.0"
-        cookies["hv"] = WebCookieUtils.getAppVersion()
-        cookies["channelid"] = WebCookieUtils.getChannel()
+        cookies["hv"] = WebCookieUtils.getAppVersionName()
+        cookies["channelid"] = WebCookieUtils.getChannelId()
         cookies["lat"] = WebCookieUtils.getLatitude().toString()
         cookies["lon"] = WebCookieUtils.getLongitude().toString()
-        cookies["osv"] = deviceInfo.sdkVersion.toString()
-        cookies["model"] = deviceInfo.model
-        cookies["brand"] = deviceInfo.brand
-        val sellerIdentity = UrlConfig.sellerIdentity
+        cookies["osv"] = deviceInfo.getSdkVersion().toString()
+        cookies["model"] = deviceInfo.getModel()
+        cookies["brand"] = deviceInfo.getBrand()
+        val sellerIdentity = UrlConfig.pendingUrl
         if (sellerIdentity != null) {
             cookies["sellerIdentity"] = sellerIdentity
         }
@@ -125,13 +125,13 @@ class WebCookieDelegate(
         }
         // tk is sent only while the launch switch is on.
         if (LaunchUtil.isSwitchOn()) {
-            cookies["tk"] = DeviceIdHolder.DEVICE_TOKEN.deviceId
+            cookies["tk"] = DeviceIdHolder.defaultProvider.deviceId
         }
-        val channel = ChannelProviderHolder.APK_EXT.channel
+        val channel = ChannelProviderHolder.channelSource.channel
         cookies["channelid"] = channel
-        val isOffline = WebResourceManager.resources().offlineState
+        val isOffline = WebResourceManager.getCacheManager().offlineState
         cookies["isoffline"] = isOffline
-        val uid2 = LoginInfoManager.getInstance().getUid2()
+        val uid2 = LoginInfoManager.getInstance().uid2
         // A uid of "0" leaves the uid key out.
         if ("0" != uid2) {
             cookies["uid"] = uid2
@@ -152,7 +152,7 @@ class WebCookieDelegate(
         attributes["Max-Age"] = "1209600"
         attributes["Domain"] = domain
         attributes["Path"] = "/"
-        return CookieEntry(url, cookies, attributes)
+        return CookieTarget(url, cookies, attributes)
     }
 
     /**
@@ -193,10 +193,10 @@ class WebCookieDelegate(
     private fun isCookieInValid(cookieString: String?): Boolean {
         var isValid = false
         if (cookieString != null) {
-            if (cookieString.contains("uid=" + LoginInfoManager.getInstance().getUid2())) {
+            if (cookieString.contains("uid=" + LoginInfoManager.getInstance().uid2)) {
                 isValid = true
                 Logger.log("clearCookies clear phase1")
-            } else if (!cookieString.contains("t=" + UrlConfig.PLATFORM_IDENTIFY + ";") && !cookieString.contains(
+            } else if (!cookieString.contains("t=" + UrlConfig.platformCode + ";") && !cookieString.contains(
                     "v=" + ResourceUtils.getVersionCode() + ";"
                 )
             ) {
@@ -211,7 +211,7 @@ class WebCookieDelegate(
                         break
                     }
                     val group = matcher.group()
-                    if (group != null && (group.contains("SF=RALSAVEX") || group.contains("UID=" + LoginInfoManager.getInstance().getUid2()))) {
+                    if (group != null && (group.contains("SF=RALSAVEX") || group.contains("UID=" + LoginInfoManager.getInstance().uid2))) {
                         break
                     }
                 }

@@ -8,7 +8,7 @@ class WebLogDelegate: BuryingPointDelegate {
     /**
      * Forwards each event to LegoTracer unchanged, including a null map.
      */
-    override fun trackEvent(pageType: String, actionType: String, map: MutableMap<String, String>?) {
+    override fun trackEvent(pageType: String, actionType: String, map: Map<String, String>?) {
         LegoTracer.traceWithExtras(pageType, actionType, map)
     }
 }

@@ -22,6 +22,7 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import com.ralsavex.module.webview.page.data.WebViewCommonViewModel
 import com.ralsavex.module.webview.page.data.WebViewRouterViewModel
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
+import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout
 import com.ralsavex.uilib.dialog.config.DialogParams
 import com.ralsavex.uilib.dialog.event.DialogEvent
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder
@@ -30,7 +31,7 @@ import com.ralsavex.zpm.ClientLogReporter
 import f.j.e.d.report.impl.ReporterHolder
 import app.offline.config.WebResourceManager
 import app.util2.UtilsRegistry
-import lib.shared.base.web.url.handler.WebUrlChecker
+import app.webview.url.WebViewUrlModifyUtils
 import app.lib.uikit.toast.CustomToast
 import java.util.Locale
 
@@ -50,25 +51,25 @@ open class WebViewClientDelegate : WebContainerDelegate() {
     private var fragment: WebContainerFragment? = null
     override fun onPageFinished(layout: WebContainerLayout, url: String?) {
         val host = layout.host
-        FragmentViewModels.getViewModelProvider(host?.fragment)?.get(WebViewRouterViewModel::class.java)
+        FragmentViewModels.getViewModelProvider(host?.getFragment())?.get(WebViewRouterViewModel::class.java)
             ?.let { syncTitle(it, layout) }
         if (UrlConfig.isOfflineMode &&
             UtilsRegistry.preferences.getBoolean("web_dev_console_enabled", true)) {
             // 注入 eruda 调试控制台
-            layout.webView?.evaluateJavascript("(function(){if(document.head&&!window.__eruda_script){window.__eruda_script=document.createElement('script');window.__eruda_script.src=\"https://cdn.example/common/open/js/2.4.1-eruda.min.js\";document.head.prepend(window.__eruda_script);window.__eruda_script.onload=window.__eruda_script.onreadystatechange=function(){if(eruda)eruda.init()}}}());"
+            layout.getWebView()?.evaluateJavascript("(function(){if(document.head&&!window.__eruda_script){window.__eruda_script=document.createElement('script');window.__eruda_script.src=\"https://cdn.example/common/open/js/2.4.1-eruda.min.js\";document.head.prepend(window.__eruda_script);window.__eruda_script.onload=window.__eruda_script.onreadystatechange=function(){if(eruda)eruda.init()}}}());"
             ) { }
         }
 
         //control placeholderLayout visibility.
         fragment?.placeHolderLayout?.apply {
-            if (loadFailed) showError() else showContent()
+            setState(if (loadFailed) IPlaceHolderLayout.State.ERROR else IPlaceHolderLayout.State.SUCCESS)
         }
 
         fragment?.onUrlLoad(url, loadFailed)
     }
 
 
-    companion object
+    companion object {}
 
     override fun onReceivedError(
         layout: WebContainerLayout,
@@ -77,16 +78,16 @@ open class WebViewClientDelegate : WebContainerDelegate() {
         failingUrl: String?
     ) {
         val url = try {layout.url} catch (e : Throwable) {"error"}
-        try {layout.originalUrl} catch (e : Throwable) {}
+        try {layout.getOriginalUrl()} catch (e : Throwable) {}
         try {
             if (url != "error" && url != failingUrl) return
             Uri.parse(failingUrl).host
             if (fragment != null && fragment!!.placeHolderLayout != null) {
-                fragment!!.placeHolderLayout.showError()
+                fragment!!.placeHolderLayout!!.setState(IPlaceHolderLayout.State.ERROR)
             }
             loadFailed = true
         } catch (e: Throwable) {
-            ReporterHolder.reporter.error("ZZWebViewClientDelegate", e)
+            ReporterHolder.reporter.reportError("ZZWebViewClientDelegate", e)
         }
     }
 
@@ -161,11 +162,11 @@ open class WebViewClientDelegate : WebContainerDelegate() {
                         }
                     })
                     .show(
-                        layout.host?.activity2?.supportFragmentManager
+                        layout.host?.getActivity2()?.supportFragmentManager
                     )
             }
         } catch (e: Throwable) {
-            ReporterHolder.reporter.error("ZZWebViewClientDelegate", e)
+            ReporterHolder.reporter.reportError("ZZWebViewClientDelegate", e)
         }
     }
 
@@ -198,20 +199,20 @@ open class WebViewClientDelegate : WebContainerDelegate() {
         request: WebResourceRequest?
     ): WebResourceResponse? {
         return try {
-            WebResourceManager.getCacheManager().requestInterceptor.shouldInterceptRequest(
-                layout.webView, request
+            WebResourceManager.getCacheManager().interceptor.interceptRequest(
+                layout.getWebView(), request
             )
         } catch (e: Throwable) {
-            ReporterHolder.reporter.error("ZZWebViewClientDelegate", e)
+            ReporterHolder.reporter.reportError("ZZWebViewClientDelegate", e)
             null
         }
     }
 
     override fun shouldInterceptUrl(layout: WebContainerLayout, url: String?): WebResourceResponse? {
         return try {
-            WebResourceManager.getCacheManager().requestInterceptor.shouldInterceptUrl(layout.webView, url)
+            WebResourceManager.getCacheManager().interceptor.interceptUrl(layout.getWebView(), url)
         } catch (e: Throwable) {
-            ReporterHolder.reporter.error("ZZWebViewClientDelegate", e)
+            ReporterHolder.reporter.reportError("ZZWebViewClientDelegate", e)
             null
         }
     }
@@ -226,17 +227,17 @@ open class WebViewClientDelegate : WebContainerDelegate() {
         url ?: return true
         return try {
             var _url: String = url
-            val model: WebViewCommonViewModel? = FragmentViewModels.getViewModelProvider(layout.host?.fragment)
+            val model: WebViewCommonViewModel? = FragmentViewModels.getViewModelProvider(layout.host?.getFragment())
                 ?.get(WebViewCommonViewModel::class.java)
             if (_url.isEmpty()) {
                 return true
             }
-            if (WebUrlChecker.instance.shouldModifyUrl(_url) && !_url.contains("webview=zzn")) {
+            if (WebViewUrlModifyUtils.shouldModifyUrl(_url) && !_url.contains("webview=zzn")) {
                 val appended_url = UtilsRegistry.URI.appendPath(
                     _url,
                     "webview", "zzn"
                 )
-                _url = UtilsRegistry.URI.appendPath(appended_url, "tt", model?.getTT() ?: "")
+                _url = UtilsRegistry.URI.appendPath(appended_url, "tt", model?.sessionId ?: "")
             }
 
             //先同步cookie，再加载页面
@@ -248,7 +249,7 @@ open class WebViewClientDelegate : WebContainerDelegate() {
             if (_url.isNotEmpty() && _url.lowercase(Locale.getDefault()).startsWith("http://")
             ) {
                 // 帮忙埋点告诉我们
-                ClientLogReporter.instance.reportWithPairs(
+                ClientLogReporter.reportWithPairs(
                     "ZHUANZHUANM",
                     "FINDHTTPURL",
                     "url",
@@ -256,23 +257,23 @@ open class WebViewClientDelegate : WebContainerDelegate() {
                 )
             }
 
-            layout.loadUrlWithHeaders(_url, hashMapOf("Referer" to layout.url))
+            layout.loadUrl(_url, hashMapOf("Referer" to layout.url))
             true
         } catch (e: Throwable) {
-            ReporterHolder.reporter.error("ZZWebViewClientDelegate", e)
+            ReporterHolder.reporter.reportError("ZZWebViewClientDelegate", e)
             true
         }
     }
 
     private fun syncTitle(model: WebViewRouterViewModel, layout: WebContainerLayout) {
-        if (!model.isUseHtmlTitle) {
+        if (!model.useHtmlTitle) {
             return
         }
-        val title = layout.webView?.title
+        val title = layout.getWebView()?.title
         if (title.isNullOrEmpty()) {
             return
         }
-        layout.titleBar?.setTitle(title)
+        layout.getTitleBar()?.setTitle(title)
     }
 
     fun setFragment(fragment: WebContainerFragment) {

@@ -21,7 +21,7 @@ import com.dortefen.log.Logger
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.event.ToggleEvent
 import com.ralsavex.hunter.pagestate.H5FileChooser
-import com.ralsavex.hunter.newwebview.init.delegate.chromeclient.FullscreenHolder
+import com.ralsavex.module.webview.container.delegate.default_.FullscreenHolder
 import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
 import com.ralsavex.module.webview.container.delegate.WebChromeChain
@@ -120,7 +120,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
 
     override fun getVideoLoadingProgressView(webContainerLayout: WebContainerLayout): View? {
         // Without an activity nothing is inflated, and null leaves WebView with its default.
-        val activity = webContainerLayout.host?.activity2 ?: return null
+        val activity = webContainerLayout.host?.getActivity2() ?: return null
         return LayoutInflater.from(activity).inflate(R.layout.a1q, null)
     }
 
@@ -152,19 +152,19 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
                     callback?.invoke(origin, true, false)
                 } else {
                     DialogBuilder.create()
-                        .type("titleContentLeftAndRightTwoBtnType")
-                        .params(
+                        .setType("titleContentLeftAndRightTwoBtnType")
+                        .setParams(
                             DialogParams<Any>()
                                 .setTitle("地理位置授权")
                                 .setContent("允许" + origin + "访问您当前的地理位置信息？")
-                                .setButtons(arrayOf("拒绝", "允许")))
-                        .layoutConfig(
+                                .setItems(arrayOf("拒绝", "允许")))
+                        .setLayoutConfig(
                             DialogLayoutConfig()
                                 .setCancelable(false)
                                 .setCloseable(true)
                                 .setStyle(0)
                         )
-                        .callback(object : DialogCallbacks<Any>() {
+                        .setCallback(object : DialogCallbacks<Any>() {
                             public override fun onCreate(dialogCallBackEntity: DialogEvent) {
                                 // 1001 denies and 1002 grants. Any other code leaves the callback
                                 // unanswered.
@@ -186,7 +186,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
                                 }
                             }
                         })
-                        .show((webContainerLayout.host?.activity2 as FragmentActivity).getSupportFragmentManager())
+                        .show((webContainerLayout.host?.getActivity2() as FragmentActivity).getSupportFragmentManager())
                 }
             }, Action1 { throwable: Throwable ->
                 Logger.logError(
@@ -195,12 +195,12 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
             })
         } catch (throwable: Throwable) {
             // Failures while building the chain are reported instead of reaching WebView.
-            ReporterHolder.reporter.report("ZZWebChromeClientDelega", throwable)
+            ReporterHolder.reporter.reportError("ZZWebChromeClientDelega", throwable)
         }
     }
 
     override fun onGeolocationPermissionsHidePrompt(webContainerLayout: WebContainerLayout) {
-        exitFullscreen(webContainerLayout.host?.activity2, webContainerLayout)
+        exitFullscreen(webContainerLayout.host?.getActivity2(), webContainerLayout)
     }
 
     override fun onPermissionRequest(
@@ -215,13 +215,13 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
             pendingPermissionRequest = request
 
             val event = ToggleEvent()
-            event.isEnabled = true
+            event.enabled = true
             EventBusHelper.post(event)
         }
     }
 
     override fun onProgressChanged(webContainerLayout: WebContainerLayout, newProgress: Int) {
-        val webView = webContainerLayout.webView
+        val webView = webContainerLayout.getWebView()
         val url = webView?.url
         if (buglyJsEnabled && url != null && url.startsWith("https://m.market.example")) {
             Logger.logFormat("asdf buglyJsEnable onProgress=true, url=%s", url)
@@ -236,7 +236,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
         view: View?,
         callback: WebChromeClient.CustomViewCallback?
     ) {
-        showCustomView(webContainerLayout.host?.activity2, callback, view)
+        showCustomView(webContainerLayout.host?.getActivity2(), callback, view)
     }
 
     override fun onShowFileChooser(
@@ -358,7 +358,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
         // customViewCallback is set in showCustomView together with customView, so it exists
         // whenever customView does.
         customViewCallback!!.onCustomViewHidden()
-        webContainerLayout.webView?.visibility = View.VISIBLE
+        webContainerLayout.getWebView()?.visibility = View.VISIBLE
     }
 
     /**

@@ -277,7 +277,7 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        adapter.setPresenter(presenter);
+        adapter.setListener(presenter);
 
         // Kept so onUploadProgress can resolve positions against the same list the adapter shows.
         this.pictures = pictureVoList;

@@ -115,6 +115,20 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
         }
     }
 
+    /**
+     * Takes the selection of a new state (null keeps the current one) and marks it in the grid.
+     */
+    public void setSelectedImages(@Nullable List<ImageViewVo> selected) {
+        SelectedMediaState entity = getEntity();
+        if (entity == null) {
+            return;
+        }
+        if (selected != null) {
+            entity.setImages(selected);
+        }
+        refreshImages(getImages());
+    }
+
     public void setFolder(String folderName) {
         folder = folderName;
         notifyListChanged(repository.getImages(folderName));
@@ -361,7 +375,7 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
                 break;
             }
         }
-        MediaDeleteDialog.showDeleteDialog(view.getFragment().getFragmentManager(), hasSelectedVo, new DialogCallbacks() {
+        com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenter.showDeleteDialog(view.getFragment().getFragmentManager(), hasSelectedVo, new DialogCallbacks() {
 
             @Override
             public void onCreate(DialogEvent dialogEvent) {

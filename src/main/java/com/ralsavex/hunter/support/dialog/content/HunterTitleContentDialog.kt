@@ -93,21 +93,21 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
     private fun setupButtons(items: Array<String>?, config: ContentDialogConfig) {
         binding.commonDialogOperateOneBtn.visibility = View.VISIBLE
         binding.commonDialogOperateTwoBtn.visibility = View.VISIBLE
-        binding.verticalLine.visibility = View.VISIBLE
-        binding.horizontalLine.visibility = View.VISIBLE
+        binding.verLine.visibility = View.VISIBLE
+        binding.horLine.visibility = View.VISIBLE
         binding.bottomButtonLayout.visibility = View.VISIBLE
         // No items hides the whole bottom bar, including both divider lines.
         if (items == null || items.isEmpty()) {
             //没有按钮
             binding.commonDialogOperateOneBtn.visibility = View.GONE
             binding.commonDialogOperateTwoBtn.visibility = View.GONE
-            binding.verticalLine.visibility = View.GONE
-            binding.horizontalLine.visibility = View.GONE
+            binding.verLine.visibility = View.GONE
+            binding.horLine.visibility = View.GONE
             binding.bottomButtonLayout.visibility = View.GONE
         } else if (items.size == 1) {
             //一个按钮
             binding.commonDialogOperateTwoBtn.visibility = View.GONE
-            binding.verticalLine.visibility = View.GONE
+            binding.verLine.visibility = View.GONE
             // A true result from startsWithText hides this button, the same check setupTitle
             // treats as an empty title, so a blank label means "no button" rather than an empty
             // one.
@@ -123,13 +123,13 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
             } else {
                 binding.commonDialogOperateOneBtn.visibility = View.GONE
                 // With either button hidden the divider between them is hidden too.
-                binding.verticalLine.visibility = View.GONE
+                binding.verLine.visibility = View.GONE
             }
             if (!UtilsRegistry.stringUtils.startsWithText(items[1], false)) {
                 binding.commonDialogOperateTwoBtn.text = items[1]
             } else {
                 binding.commonDialogOperateTwoBtn.visibility = View.GONE
-                binding.verticalLine.visibility = View.GONE
+                binding.verLine.visibility = View.GONE
             }
             // Input dialogs are skipped here because createEditView already ran in initViews and
             // set the second button from the field's text; enabling both here would undo that.
@@ -155,13 +155,13 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
     private fun setupTitle(title: String?, titleSpanned: Spanned?) {
         val isTitleEmpty = UtilsRegistry.stringUtils.startsWithText(title, false)
         if (!isTitleEmpty) {
-            binding.titleText.text = title
-            binding.titleText.visibility = View.VISIBLE
+            binding.commonDialogTitleText.text = title
+            binding.commonDialogTitleText.visibility = View.VISIBLE
         } else if (titleSpanned != null) {
-            binding.titleText.text = titleSpanned
-            binding.titleText.visibility = View.VISIBLE
+            binding.commonDialogTitleText.text = titleSpanned
+            binding.commonDialogTitleText.visibility = View.VISIBLE
         } else {
-            binding.titleText.visibility = View.GONE
+            binding.commonDialogTitleText.visibility = View.GONE
         }
     }
 
@@ -170,28 +170,28 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
     }
 
     private fun setupWidth(config: ContentDialogConfig) {
-        val params = binding.mainLayout.layoutParams ?: return
+        val params = binding.contentview.layoutParams ?: return
         if (config.width > 0) {
             params.width = config.width
         }
         // Reassigned so the view lays out again with the new width.
-        binding.mainLayout.layoutParams = params
+        binding.contentview.layoutParams = params
         if (params is ViewGroup.MarginLayoutParams) {
             // Negative margins are clamped to 0, e.g. -8 becomes 0.
             params.bottomMargin = max(config.bottomMargin, 0)
-            binding.mainLayout.layoutParams = params
+            binding.contentview.layoutParams = params
         }
     }
 
     private fun setupContent(config: ContentDialogConfig) {
-        binding.contentView.removeAllViews()
-        binding.contentView.visibility = View.VISIBLE
-        binding.contentView.gravity = Gravity.CENTER
+        binding.commonDialogContentLayout.removeAllViews()
+        binding.commonDialogContentLayout.visibility = View.VISIBLE
+        binding.commonDialogContentLayout.gravity = Gravity.CENTER
         // Cleared first so a title dialog never reads or hides the keyboard for a field from a
         // previous setup.
         editText = null
         val contentView = if (config.type == ContentDialogConfig.TYPE_INPUT) createEditView(config) else createTextView(config)
-        binding.contentView.addView(contentView)
+        binding.commonDialogContentLayout.addView(contentView)
     }
 
     private fun createTextView(config: ContentDialogConfig): View {

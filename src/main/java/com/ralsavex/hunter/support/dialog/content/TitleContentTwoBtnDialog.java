@@ -61,12 +61,12 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
         centerContent = getConfig().isCloseOnBtnClick();
 
         String title = getConfig().getTitle();
-        Spanned spannedTitle = getConfig().getSpanTitle();
+        Spanned spannedTitle = getConfig().getTitleSpanned();
 
         String content = getConfig().getContent();
-        Spanned spannedContent = getConfig().getSpanContent();
+        Spanned spannedContent = getConfig().getContentSpanned();
 
-        String[] ops = getConfig().getBtnText();
+        String[] ops = getConfig().getItems();
 
         if (getConfig().isShowCloseBtn()) {
             closeButton.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
             }
         } else {
             // More than two texts only shows a toast. The buttons stay as the layout left them.
-            CustomToast.makeTypedToast(UtilsRegistry.ResourceUtils.getContext(), "参数异常，最多只支持两个button", 0).show9();
+            CustomToast.makeTypedToast(UtilsRegistry.ResourceUtils.getContext(), "参数异常，最多只支持两个button", 0).show();
         }
     }
 

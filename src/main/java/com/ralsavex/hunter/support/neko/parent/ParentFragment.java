@@ -134,13 +134,13 @@ public abstract class ParentFragment extends CheckBaseFragment {
             }
             switch (childPage.getRequestId()) {
                 case 1:
-                    adapters.add(childPage.getAdapter());
+                    adapters.add(childPage.getAdapter2());
                     break;
                 case 2:
                     if (childPage.canGoBack()) {
                         isAsync = true;
                     } else {
-                        adapters.add(childPage.getAdapter());
+                        adapters.add(childPage.getAdapter2());
                     }
                     break;
                 case 3:
@@ -317,13 +317,13 @@ public abstract class ParentFragment extends CheckBaseFragment {
         if (adapter == null) {
             switch (childFragment.getRequestId()) {
                 case 1:
-                    adapter = childFragment.getAdapter();
+                    adapter = childFragment.getAdapter2();
                     break;
                 case 2:
                     if (childFragment.canGoBack()) {
                         isAsync = true;
                     } else {
-                        adapter = childFragment.getAdapter();
+                        adapter = childFragment.getAdapter2();
                     }
                     break;
                 case 3:

@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.support.page.dnka;
 
+import com.google.gson.ExclusionStrategy;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 
 /**
@@ -11,4 +12,7 @@ public interface StrategyProvider {
     ICancellable getCancellable();
 
     boolean hasCancelCallback();
+
+    /** Fields to leave out when the page's state is written as JSON; null keeps them all. */
+    ExclusionStrategy getStrategy();
 }

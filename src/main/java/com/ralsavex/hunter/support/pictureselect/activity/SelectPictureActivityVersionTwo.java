@@ -60,8 +60,8 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity
         }
         isPermissionDialogShow = true;
 
-        RequestParams permissionRequestParams = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.album)
+        RequestParams permissionRequestParams = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.album)
                 .addPermission(new PermissionItem2(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         DefaultDescriptionGenerator.describe(
@@ -73,7 +73,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity
             permissionRequestParams.addPermission(new PermissionItem2(Manifest.permission.RECORD_AUDIO,
                     DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getName(), "选取或拍摄照片、视频")));
         }
-        PrivacyManager.getInstance().requestPermissions(this, permissionRequestParams, isOk -> {
+        PrivacyManager.getPermission().requestPermissions(this, permissionRequestParams, isOk -> {
             if (PatchProxy.proxy(new Object[]{isOk}, this, changeQuickRedirect, false, 15478, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 return;
             }

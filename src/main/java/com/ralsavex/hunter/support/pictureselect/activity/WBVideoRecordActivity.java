@@ -32,7 +32,7 @@ import com.ralsavex.module.media.store.picker.MediaPickerRequest;
 import com.ralsavex.module.media.store.picker.PickerConfig2;
 import com.ralsavex.module.media.store.picker.SelectionListener;
 import com.ralsavex.module.media.store.picker.business.capture.VideoCaptureFragmentLoader;
-import com.ralsavex.module.privacy.permission.PermissionScenes;
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
@@ -224,7 +224,7 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
         MediaPickerRequest request = new MediaPickerRequest.Builder()
                 .setImageOptions(imageOptions)
                 .setVideoOptions(videoOptions)
-                .setPermissionScene(PermissionScenes.PermissionPresets.album)
+                .setPermissionScene(PermissionPresets.UsageScenes.album)
                 .build();
 
         // The picker gets the application context. The listener callbacks still call finish and

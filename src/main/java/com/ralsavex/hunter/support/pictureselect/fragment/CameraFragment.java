@@ -43,7 +43,7 @@ import com.ralsavex.hunter.support.util.PermissionUtils;
 import com.ralsavex.module.coreutils.interf.NetworkInfo2;
 import com.ralsavex.module.coreutils.interf.PreferenceEditor;
 import com.ralsavex.uilib.bubble.BubbleContent;
-import com.ralsavex.uilib.bubble.content.TextBubbleContent;
+import com.ralsavex.uilib.bubble.content.TextContentProvider;
 import com.ralsavex.uilib.dialog.ZZAlert;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
@@ -143,10 +143,10 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     }
 
     private void initPictureList() {
-        TextBubbleContent textBubbleContent = new TextBubbleContent();
+        TextContentProvider textBubbleContent = new TextContentProvider();
         textBubbleContent.setText("可长按图片，拖动排序~");
-        previewTip.setRootViewManual(textBubbleContent);
-        previewTip.setArrow(BubbleContent.BubbleArrowOrientation
+        previewTip.setRootViewManual(textBubbleContent.createView(previewTip.getContext()));
+        previewTip.setArrowConfig(BubbleContent.BubbleArrowOrientation
                 .BOTTOM, BubbleContent.ArrowParams.pack(true, false, 50));
         previewTip.setVisibility(View.GONE);
         // This sets the initial shooting tip from the existing photo count before any image is
@@ -207,7 +207,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
             takePhotoTip.setVisibility(View.GONE);
             cancelView.setVisibility(View.VISIBLE);
             shootTip.setVisibility(View.VISIBLE);
-            pictureAdapter.clearSwapSelectedPosition();
+            pictureAdapter.clearSwapSelected();
             removeImage(presenter.getTotalCount());
             return;
         }
@@ -520,7 +520,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         flashButton.setVisibility(View.GONE);
         switchCameraButton.setVisibility(View.GONE);
         mediaTitle.setText("照片预览");
-        capturePhotoView.reset();
+        capturePhotoView.showCapturePhoto();
         takePhotoTip.setText("点击回去拍照");
         takePhotoTip.setVisibility(View.VISIBLE);
         shootTip.setVisibility(View.GONE);
@@ -681,16 +681,16 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
                 .setType("titleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<>()
                         .setTitle("拍照，需要您您提供相机权限哦。")
-                        .setButtons(new String[]{"确定"}))
-                .setConfig(new DialogLayoutConfig()
+                        .setItems(new String[]{"确定"}))
+                .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setCloseOnOutsideClick(false)
+                        .setOutside(false)
                         .setPosition(0)
                 )
                 .setCallback(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {
-                        int btnId = event.getButtonId();
+                        int btnId = event.getCode();
                         // Only button 1001 re-requests the permission, with code 1. The dialog
                         // can't be cancelled or closed by an outside tap.
                         if (btnId == 1001) {
@@ -706,22 +706,22 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
                 .setType("titleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<>()
                         .setContent("转转需要使用您的相机，来进行拍照。请在\"设置-应用管理-转转-权限管理\"中开启对应的权限。")
-                        .setButtons(new String[]{"退出", "设置"}))
-                .setConfig(new DialogLayoutConfig()
+                        .setItems(new String[]{"退出", "设置"}))
+                .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setCloseOnOutsideClick(true)
+                        .setOutside(true)
                         .setPosition(0)
                 )
                 .setCallback(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {
-                        int btnId = event.getButtonId();
+                        int btnId = event.getCode();
                         // 1001 is the "退出" button and closes the host. 1002 opens the system
                         // settings for the permission.
                         if (btnId == 1001) {
                             hostActivity.finish();
                         } else if (btnId == 1002) {
-                            PermissionUtils.openSettings(hostActivity);
+                            PermissionUtils.openAppSettings(hostActivity);
                         }
                     }
                 })
@@ -741,11 +741,11 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         }
     }
 
-    @Override public void onItemMoved(int fromPosition, int toPosition) {
+    @Override public void onDeleteClick(int fromPosition, int toPosition) {
         presenter.removePhoto(fromPosition, toPosition);
     }
 
-    @Override public void onPicturePreview(int swapSelectedPosition) {
+    @Override public void onPictureClick(int swapSelectedPosition) {
         setMode(1);
         presenter.previewPhoto(swapSelectedPosition);
     }

@@ -312,7 +312,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                 .setDialogType("HunterTitleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<String[]>()
                         .setTitle("确认要删除拍好的视频吗？")
-                        .setButtonTexts(new String[]{"确认删除", "我再想想"}))
+                        .setItems(new String[]{"确认删除", "我再想想"}))
                 .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(true)
                         .setPosition(0))
@@ -356,7 +356,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                             .setPosition(3)
                             .setFullScreen(true)
                             .setCancelable(true)
-                            .setCancelableOutside(true))
+                            .setOutside(true))
                     .setCallback(new DialogCallbacks() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -441,7 +441,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onTakeVideo() {
+                    public void onTakeVideoClick() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15691, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -449,7 +449,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                     }
 
                     @Override
-                    public void onDeleteVideo() {
+                    public void onReTakeClick() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15692, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -457,7 +457,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                     }
 
                     @Override
-                    public void onPreviewVideo() {
+                    public void onPreviewClick() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15693, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -562,7 +562,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                 selectedPictureVo.setVideoData(videoVo);
             }
         } else if (101 == requestCode && resultCode == 111) {
-            List<ImageViewVo> imageVos = data.getParcelableArrayListExtra("takePhotoResult");
+            ArrayList<ImageViewVo> imageVos = data.getParcelableArrayListExtra("takePhotoResult");
             presenter.onImages(imageVos);
         }
     }

@@ -1,5 +1,7 @@
 package com.ralsavex.hunter.support.pictureselect.imageupload;
 
+import com.ralsavex.module.picservcie.entity.PicUploadEntity;
+
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -18,7 +20,7 @@ import java.util.List;
  */
 public class ImageUploadController implements PublishImageUploadManager.UploadListener {
 
-    private List<PublishImageUploadEntity> entities;
+    private List<PicUploadEntity> entities;
     private int successCount;
     private ImageUploadCallback callback;
     private PublishImageUploadManager uploadManager;
@@ -27,7 +29,7 @@ public class ImageUploadController implements PublishImageUploadManager.UploadLi
         final int count = UtilsRegistry.collectionUtils.getSize(localpathList);
         this.entities = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            PublishImageUploadEntity publishImageUploadEntity = new PublishImageUploadEntity();
+            PicUploadEntity publishImageUploadEntity = new PicUploadEntity();
             // The token holds the list index as text so each callback can map back to its
             // position. For example, the third path gets token "2".
             publishImageUploadEntity.setToken(String.valueOf(i));
@@ -62,14 +64,14 @@ public class ImageUploadController implements PublishImageUploadManager.UploadLi
     }
 
     @Override
-    public void onItemStart(PublishImageUploadEntity entity) {
+    public void onItemStart(PicUploadEntity entity) {
         if (callback != null) {
             callback.onItemStart(UtilsRegistry.parseUtils.parseInt(entity.getToken()));
         }
     }
 
     @Override
-    public void onItemSuccess(PublishImageUploadEntity entity) {
+    public void onItemSuccess(PicUploadEntity entity) {
         if (callback != null) {
             callback.onSuccess(UtilsRegistry.parseUtils.parseInt(entity.getToken()));
         }
@@ -78,12 +80,12 @@ public class ImageUploadController implements PublishImageUploadManager.UploadLi
     }
 
     @Override
-    public void onItemError(@Nullable PublishImageUploadEntity entity) {
+    public void onItemError(@Nullable PicUploadEntity entity) {
 
     }
 
     @Override
-    public void onItemProgress(PublishImageUploadEntity entity) {
+    public void onItemProgress(PicUploadEntity entity) {
         if (callback != null) {
             callback.onItemProgress(UtilsRegistry.parseUtils.parseInt(entity.getToken()), (float) entity.getPer());
         }
@@ -112,7 +114,7 @@ public class ImageUploadController implements PublishImageUploadManager.UploadLi
         final int count = UtilsRegistry.collectionUtils.getSize(entities);
         List<String> urls = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            PublishImageUploadEntity entity = entities.get(i);
+            PicUploadEntity entity = entities.get(i);
             if (entity != null) {
                 // Failed or unfinished items give "" so every slot still lines up with its input
                 // index.

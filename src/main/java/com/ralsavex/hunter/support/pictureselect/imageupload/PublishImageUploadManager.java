@@ -1,5 +1,7 @@
 package com.ralsavex.hunter.support.pictureselect.imageupload;
 
+import com.ralsavex.module.picservcie.entity.PicUploadEntity;
+
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
@@ -30,7 +32,7 @@ import java.util.concurrent.Executors;
  */
 public class PublishImageUploadManager implements PublishImageUploader.UploadListener {
 
-    private LinkedList<PublishImageUploadEntity> waitingQueue = new LinkedList<>();
+    private LinkedList<PicUploadEntity> waitingQueue = new LinkedList<>();
     private List<PublishImageUploader> runningUploaders = new LinkedList<>();
     /**
      * This is cut to the queue size when uploading starts and restored to 3 by reset.
@@ -62,7 +64,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
      */
     private volatile boolean stopped;
 
-    public PublishImageUploadManager(List<PublishImageUploadEntity> objects, UploadListener uploadListener, FragmentManager fragmentManager) {
+    public PublishImageUploadManager(List<PicUploadEntity> objects, UploadListener uploadListener, FragmentManager fragmentManager) {
         waitingQueue.addAll(objects);
         this.listener = uploadListener;
         this.totalCount = UtilsRegistry.collectionUtils.getSize(waitingQueue);
@@ -91,7 +93,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         maxConcurrent = 3;
     }
 
-    private PublishImageUploadEntity pollNextEntity() {
+    private PicUploadEntity pollNextEntity() {
         return waitingQueue.pollFirst();
     }
 
@@ -107,7 +109,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         int sum = 0;
-        for (PublishImageUploadEntity entity : waitingQueue) {
+        for (PicUploadEntity entity : waitingQueue) {
             //decode bounds
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(entity.getLocalImagePath(), options);
@@ -139,7 +141,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         handler.sendMessage(message);
     }
 
-    private void notifyError(@Nullable PublishImageUploadEntity entity) {
+    private void notifyError(@Nullable PicUploadEntity entity) {
         if (stopped) return;
         if (entity != null) {
             // The code is set before posting, so the listener sees 1 on error and 2 on success.
@@ -158,7 +160,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         handler.sendMessage(message);
     }
 
-    private void notifyPercent(PublishImageUploadEntity entity) {
+    private void notifyPercent(PicUploadEntity entity) {
         if (stopped) return;
         Message message = Message.obtain();
         message.what = UploadHandler.PERCENT;
@@ -166,7 +168,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         handler.sendMessage(message);
     }
 
-    private void notifyStart(PublishImageUploadEntity entity) {
+    private void notifyStart(PicUploadEntity entity) {
         if (stopped) return;
         Message message = Message.obtain();
         message.what = UploadHandler.START;
@@ -174,7 +176,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         handler.sendMessage(message);
     }
 
-    private void notifySuccess(PublishImageUploadEntity entity) {
+    private void notifySuccess(PicUploadEntity entity) {
         if (stopped) return;
         if (entity != null) {
             entity.setCode(2);
@@ -185,7 +187,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         handler.sendMessage(message);
     }
 
-    private void notifyProgress(PublishImageUploadEntity entity) {
+    private void notifyProgress(PicUploadEntity entity) {
         if (stopped) return;
         if (entity != null) {
             Double temp = progressMap.get(entity.getLocalImagePath());
@@ -231,7 +233,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
                 executor = Executors.newFixedThreadPool(3);
             }
 
-            PublishImageUploadEntity entity = pollNextEntity();
+            PicUploadEntity entity = pollNextEntity();
             PublishImageUploader uploader = new PublishImageUploader(entity, this);
             runningUploaders.add(uploader);
             notifyStart(entity);
@@ -250,7 +252,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         synchronized (this) {
             //有任务则继续
             if (waitingQueue.size() > 0) {
-                PublishImageUploadEntity entity = pollNextEntity();
+                PicUploadEntity entity = pollNextEntity();
                 uploader.setImageUploadEntity(entity);
                 uploader.startAsyncTaskToUpload(executor);
                 return;
@@ -267,7 +269,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     }
 
     @Override
-    public void onUploadFailed(PublishImageUploader uploader, PublishImageUploadEntity entity) {
+    public void onUploadFailed(PublishImageUploader uploader, PicUploadEntity entity) {
 
         // A failure still advances the queue. The failed item ends up with an empty URL in the
         // final result.
@@ -279,7 +281,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     }
 
     @Override
-    public void onUploadProgress(float percent, PublishImageUploader uploader, PublishImageUploadEntity entity) {
+    public void onUploadProgress(float percent, PublishImageUploader uploader, PicUploadEntity entity) {
         if (stopped) return;
         if (entity != null) {
             entity.setPer(percent);
@@ -290,7 +292,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     }
 
     @Override
-    public void onUploadSuccess(PublishImageUploader uploader, PublishImageUploadEntity entity) {
+    public void onUploadSuccess(PublishImageUploader uploader, PicUploadEntity entity) {
 
         if (stopped) return;
         if (entity != null) {
@@ -307,7 +309,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     }
 
     @Override
-    public void onUploadStart(PublishImageUploadEntity entity) {
+    public void onUploadStart(PicUploadEntity entity) {
         if (stopped) return;
         notifyStart(entity);
     }
@@ -403,15 +405,15 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
                     break;
                 //成功
                 case SUCCESS:
-                    uploadListener.onItemSuccess((PublishImageUploadEntity) msg.obj);
+                    uploadListener.onItemSuccess((PicUploadEntity) msg.obj);
                     break;
                 //开始
                 case START:
-                    uploadListener.onItemStart((PublishImageUploadEntity) msg.obj);
+                    uploadListener.onItemStart((PicUploadEntity) msg.obj);
                     break;
                 //单个进度
                 case PERCENT:
-                    uploadListener.onItemProgress((PublishImageUploadEntity) msg.obj);
+                    uploadListener.onItemProgress((PicUploadEntity) msg.obj);
                     break;
                 //完成
                 case COMPLETE:
@@ -419,7 +421,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
                     uploadListener.onComplete();
                     break;
                 case ERROR:
-                    uploadListener.onItemError((PublishImageUploadEntity) msg.obj);
+                    uploadListener.onItemError((PicUploadEntity) msg.obj);
                     break;
                 case NO_WIFI:
                     uploadListener.onNoWifi();
@@ -439,13 +441,13 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
 
         void onProgress(double percent);
 
-        void onItemStart(PublishImageUploadEntity entity);
+        void onItemStart(PicUploadEntity entity);
 
-        void onItemSuccess(PublishImageUploadEntity entity);
+        void onItemSuccess(PicUploadEntity entity);
 
-        void onItemProgress(PublishImageUploadEntity entity);
+        void onItemProgress(PicUploadEntity entity);
 
-        void onItemError(@Nullable PublishImageUploadEntity entity);
+        void onItemError(@Nullable PicUploadEntity entity);
 
         /**
          * 所有任务都执行完成

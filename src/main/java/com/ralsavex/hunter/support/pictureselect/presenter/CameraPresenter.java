@@ -180,13 +180,13 @@ public class CameraPresenter implements RecyclerViewItemTouchHelpCallback.ItemTo
                     ExifHelper exifInterface = ExifHelper.create(file.getAbsolutePath());
 
                     // 获取照片地理位置信息
-                    double[] location = {SupportConfig.getLatitude(), SupportConfig.getLongitude()};
+                    double[] location = {SupportConfig.getSecondaryMetric(), SupportConfig.getPrimaryMetric()};
                     long time = System.currentTimeMillis();
                     NetworkInfo2 networkInfo = UtilExport.NETWORK;
 
                     // 保存图片的地理位置信息
                     exifInterface.save(location[0], location[1],
-                            time, networkInfo.getNetworkType(), networkInfo.getNetworkOperator(), "market", -1, -1,
+                            time, android.os.Build.MANUFACTURER, android.os.Build.MODEL, "market", -1, -1,
                             0.0, 0.0, "market"
                     );
 

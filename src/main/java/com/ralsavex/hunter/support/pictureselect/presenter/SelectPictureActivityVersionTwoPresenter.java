@@ -435,7 +435,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                                 // Each video counts for 100 units, and index says how many videos
                                 // came before this one. With 2 videos, index 1 at percent 50 shows
                                 // (100 + 50) / 200 * 100 = 75%.
-                                localContext.getmBusyDialog().setText("处理中" + (int) ((index * 100 + percent) / (videoCount * 100) * 100) + "%");
+                                localContext.getmBusyDialog().setMessage("处理中" + (int) ((index * 100 + percent) / (videoCount * 100) * 100) + "%");
                             }
                         }
                     };
@@ -452,9 +452,9 @@ public class SelectPictureActivityVersionTwoPresenter {
             // A prompt appears only when the uncommitted selection holds video data that has
             // changed. Anything else lets the page close normally.
             if (selectedPictures.getVideoData() != null && selectedPictures.isVideoHasChanged()) {
-                DialogBuilder.obtain()
+                DialogBuilder.create()
                         .setType("HunterTitleContentLeftAndRightTwoBtnType")
-                        .setParams(new DialogParams<>().setContent("刚刚拍好的视频，真的确认不上传么~").setButtonTexts(new String[]{"确认放弃", "我再想想"}))
+                        .setParams(new DialogParams<>().setContent("刚刚拍好的视频，真的确认不上传么~").setItems(new String[]{"确认放弃", "我再想想"}))
                         .setLayoutConfig(new DialogLayoutConfig().setCancelable(true).setPosition(0))
                         .setCallback(new DialogCallbacks() {
                             @Override
@@ -464,7 +464,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                                 }
                                 // Only position 1001 drops the video data and finishes. Any other
                                 // position leaves the page open.
-                                if (event.getPosition() == 1001) {
+                                if (event.getCode() == 1001) {
                                     selectedPictures.setVideoData(null);
                                     baseActivity.finish();
                                 }
@@ -543,6 +543,12 @@ public class SelectPictureActivityVersionTwoPresenter {
 
     public void setPage(ActivityBusyListener page) {
         this.page = page;
+    }
+
+    /** A page changed the selection: keep it and tell every page. */
+    public void onSelectedPicturesChanged(SelectedPictureVo selectedPictures) {
+        this.selectedPictures = selectedPictures;
+        refreshFragments();
     }
 
     public void setSelectedPictures(SelectedPictureVo selectedPictures) {

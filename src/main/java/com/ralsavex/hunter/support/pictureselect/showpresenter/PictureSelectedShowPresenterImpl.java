@@ -150,8 +150,13 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
     public void notifyView(List<ImageViewVo> datas) {
         if (view != null) {
             view.onImagesChecked(datas, this);
-            view.onPathChanged(getSelectTip());
+            view.onMessage(getSelectTip());
         }
+    }
+
+    /** The observed selection. */
+    private SelectedPictureVo getSelectedPictureVo() {
+        return (SelectedPictureVo) getObserved();
     }
 
     /**
@@ -226,7 +231,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
 
         boolean isAdd = addSelectedImage(item);
 
-        view.onPathChanged(getSelectTip());
+        view.onMessage(getSelectTip());
 
         if (getSelectedPictureVo() != null && isAdd) {
 
@@ -271,7 +276,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
         if (getSelectedPictureVo() != null) {
             ((SelectedPictureVo) getSelectedPictureVo()).deleteSelectedLocalImage(item, "PictureSelectPresenterImpl");
         }
-        view.onPathChanged(getSelectTip());
+        view.onMessage(getSelectTip());
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.ralsavex.hunter.support.pictureselect.util;
 import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

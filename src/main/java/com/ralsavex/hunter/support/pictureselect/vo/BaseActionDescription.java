@@ -7,4 +7,15 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class BaseActionDescription {
+
+    /** Who asked for the change, so an observer can skip changes it made itself. */
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
 }

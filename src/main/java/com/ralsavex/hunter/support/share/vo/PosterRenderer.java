@@ -179,7 +179,7 @@ public class PosterRenderer extends BaseShareCard {
         paint.setTextSize(29f);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(Typeface.DEFAULT);
-        paint.setColor(AppHolder.AppContextHolder.getColor(framework.shared.resources.Colors.zzBlackColorForText));
+        paint.setColor(AppHolder.AppContextHolder.getColor(com.ralsavex.hunter.R.color.zzBlackColorForText));
         if (!AppHolder.StringUtils2.startsWithText(url, false)) {
             canvas.save();      // save canvas
             // Passing -fm.top as the baseline puts the top of the text at y 1030. With CENTER
@@ -308,7 +308,7 @@ public class PosterRenderer extends BaseShareCard {
 
         if (avatar != null && !avatar.isRecycled()) {
             canvas.save();
-            paint.setColor(AppHolder.AppContextHolder.getColor(framework.shared.resources.Colors.leave_message_bg_grey));
+            paint.setColor(AppHolder.AppContextHolder.getColor(com.ralsavex.hunter.R.color.leave_message_bg_grey));
             // A grey disc of radius 62 sits behind the 60 px avatar circle, leaving a 2 px ring.
             // Both are centred at (width/2, 360).
             canvas.translate(posterBitmap.getWidth() / 2 - 62, 298f);
@@ -349,7 +349,7 @@ public class PosterRenderer extends BaseShareCard {
             if (title.length() > 9) {
                 title = title.substring(0, 8) + "...";
             }
-            paint.setColor(AppHolder.AppContextHolder.getColor(framework.shared.resources.Colors.dealPosterTextColor));
+            paint.setColor(AppHolder.AppContextHolder.getColor(com.ralsavex.hunter.R.color.dealPosterTextColor));
             paint.setTextSize(28);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setTextAlign(Paint.Align.CENTER);

@@ -288,7 +288,7 @@ public class ShareRequest {
         if (proxyResult.isSupported) {
             return (BaseShare.ShareParams) proxyResult.result;
         }
-        QQShare.ShareParams p = new QQShare.ShareParams();
+        QQShare.QQShareParams p = new QQShare.QQShareParams();
         // QQ fills title and summary directly and does not call fillCommonParams, so no
         // description is set here.
         p.setTitle(shareInfo.getTitle());
@@ -300,7 +300,7 @@ public class ShareRequest {
             p.setImageUrl(shareInfo.getImageUrl());
         }
         if (shareInfo.getmMusicUrl() != null) {
-            p.setAudioUrl(shareInfo.getmMusicUrl());
+            p.setMusicUrl(shareInfo.getmMusicUrl());
         }
         p.setAppName(UtilsRegistry.appInfo.getAppName());
         return p;
@@ -314,7 +314,7 @@ public class ShareRequest {
         if (proxyResult.isSupported) {
             return (BaseShare.ShareParams) proxyResult.result;
         }
-        QzoneShare.ShareParams p = new QzoneShare.ShareParams();
+        QzoneShare.QzoneShareParams p = new QzoneShare.QzoneShareParams();
         fillCommonParams(p);
         p.setSummary(shareInfo.getText());
         p.setTargetUrl(shareInfo.getUrl());
@@ -574,7 +574,7 @@ public class ShareRequest {
                 return (String) proxyResult.result;
             }
             // Outside debug mode this returns "", which keeps field values out of logs.
-            return !DialogShowFlags.debug ? "" : "GoodsShareBean{" +
+            return !DialogShowFlags.enabled ? "" : "GoodsShareBean{" +
                     "gid='" + gid + '\'' +
                     ", title='" + title + '\'' +
                     ", content='" + content + '\'' +

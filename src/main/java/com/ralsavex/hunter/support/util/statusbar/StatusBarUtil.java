@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import foundation.base.common.DebugConfig;
+import com.dortefen.log.Logger;
 import app.config.flags.FeatureFlags;
 import app.util2.UtilsRegistry;
 
@@ -104,7 +104,7 @@ public class StatusBarUtil {
 
         } catch (Exception e) {
             meizuSupported = false;
-            if (DebugConfig.debug) {
+            if (Logger.isDebug()) {
                 e.printStackTrace();
             }
         }
@@ -145,7 +145,7 @@ public class StatusBarUtil {
             miuiSupported = true;
         } catch (Exception e) {
             miuiSupported = false;
-            if (DebugConfig.debug) {
+            if (Logger.isDebug()) {
                 e.printStackTrace();
             }
         }

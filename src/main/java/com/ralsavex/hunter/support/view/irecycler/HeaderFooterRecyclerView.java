@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import framework.lib.view.list.FooterHost;
+import foundation.shared.kit.recycler.FooterHost;
 
 /**
  * 列表控件，支持添加固定的头部和脚布局

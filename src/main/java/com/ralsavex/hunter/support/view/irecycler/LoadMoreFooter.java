@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.R;
 
 import lib.common.ui.util.core.UiUtil;
-import lib.common.view.footer.FooterHost;
+import foundation.shared.kit.recycler.FooterHost;
 
 /**
  * 加载更多模块。包含了正在加载和加载完毕两种状态。

@@ -3,7 +3,7 @@ package com.ralsavex.hunter.support.view.pulltorefresh;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.support.view.pulltorefresh.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import com.ralsavex.hunter.support.view.pulltorefresh.handler.PtrUIHandler;
 
 /**

@@ -152,7 +152,7 @@ data class BasicInfo(
         if (BasebandCertId != other.BasebandCertId) return false
         if (BasebandChipID != other.BasebandChipID) return false
         if (BasebandFactoryMasterKeyHash != other.BasebandFactoryMasterKeyHash) return false
-        if (BasebandKeyHashInformation != com.ralsavex.huntertools.vo.BasebandKeyHashInformation) return false
+        if (BasebandKeyHashInformation != other.BasebandKeyHashInformation) return false
         if (BasebandMasterKeyHash != other.BasebandMasterKeyHash) return false
         if (BasebandRegionSKU != other.BasebandRegionSKU) return false
         if (BasebandSerialNumber != other.BasebandSerialNumber) return false

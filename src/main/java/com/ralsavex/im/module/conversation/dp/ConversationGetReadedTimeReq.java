@@ -154,7 +154,7 @@ public final class ConversationGetReadedTimeReq extends AndroidMessage<Conversat
         return builder.replace(0, 2, "ConversationGetReadedTimeReq{").append('}').toString();
     }
 
-    public static final class ReqBuilder extends Builder {
+    public static final class ReqBuilder extends Message.Builder<ConversationGetReadedTimeReq, ReqBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long conversationId;
         public String businessCode;
@@ -173,10 +173,10 @@ public final class ConversationGetReadedTimeReq extends AndroidMessage<Conversat
          * This is the untyped Message.Builder entry point; buildReq returns the concrete type.
          */
         @Override
-        public Message build() {
+        public ConversationGetReadedTimeReq build() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17938, new Class[0], Message.class);
             if (proxyResult.isSupported) {
-                return (Message) proxyResult.result;
+                return (ConversationGetReadedTimeReq) proxyResult.result;
             }
             return buildReq();
         }

@@ -134,7 +134,7 @@ public final class ConversationGetReadedTimeResp extends AndroidMessage<Conversa
         return builder.replace(0, 2, "ConversationGetReadedTimeResp{").append('}').toString();
     }
 
-    public static final class RespBuilder extends Builder {
+    public static final class RespBuilder extends Message.Builder<ConversationGetReadedTimeResp, RespBuilder> {
         public Long readTime;
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -148,10 +148,10 @@ public final class ConversationGetReadedTimeResp extends AndroidMessage<Conversa
          * This is the untyped Message.Builder entry point; buildResp returns the concrete type.
          */
         @Override
-        public Message build() {
+        public ConversationGetReadedTimeResp build() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17953, new Class[0], Message.class);
             if (proxyResult.isSupported) {
-                return (Message) proxyResult.result;
+                return (ConversationGetReadedTimeResp) proxyResult.result;
             }
             return buildResp();
         }

@@ -189,9 +189,9 @@ public final class ConversationListReq extends AndroidMessage<ConversationListRe
         }
     }
 
-    public Message.Builder newBuilder() {
+    public Builder newBuilder() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18027, new Class[0], Message.Builder.class);
-        return proxyResult.isSupported ? (Message.Builder) proxyResult.result : this.toBuilder();
+        return proxyResult.isSupported ? (Builder) proxyResult.result : this.toBuilder();
     }
 
     public static final class Adapter2 extends ProtoAdapter {
@@ -311,7 +311,7 @@ public final class ConversationListReq extends AndroidMessage<ConversationListRe
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<ConversationListReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String businessCode;
         public Integer conversationState;
@@ -342,9 +342,9 @@ public final class ConversationListReq extends AndroidMessage<ConversationListRe
         }
 
         @Override
-        public Message build() {
+        public ConversationListReq build() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18029, new Class[0], Message.class);
-            return proxyResult.isSupported ? (Message) proxyResult.result : this.buildConversationListReq();
+            return proxyResult.isSupported ? (ConversationListReq) proxyResult.result : this.buildConversationListReq();
         }
 
         public ConversationListReq buildConversationListReq() {

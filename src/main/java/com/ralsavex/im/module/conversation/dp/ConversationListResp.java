@@ -119,9 +119,9 @@ public final class ConversationListResp extends AndroidMessage<ConversationListR
         }
     }
 
-    public Message.Builder newBuilder() {
+    public Builder newBuilder() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18042, new Class[0], Message.Builder.class);
-        return proxyResult.isSupported ? (Message.Builder) proxyResult.result : toBuilder();
+        return proxyResult.isSupported ? (Builder) proxyResult.result : toBuilder();
     }
 
     public static final class Adapter2 extends ProtoAdapter {
@@ -217,7 +217,7 @@ public final class ConversationListResp extends AndroidMessage<ConversationListR
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<ConversationListResp, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public List<ConversationListInfo> conversationListInfo;
 
@@ -228,9 +228,9 @@ public final class ConversationListResp extends AndroidMessage<ConversationListR
         }
 
         @Override
-        public Message build() {
+        public ConversationListResp build() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18045, new Class[0], Message.class);
-            return proxyResult.isSupported ? (Message) proxyResult.result : this.buildConversationListResp();
+            return proxyResult.isSupported ? (ConversationListResp) proxyResult.result : this.buildConversationListResp();
         }
 
         public ConversationListResp buildConversationListResp() {

@@ -9,19 +9,19 @@ import f.j.c.a.log.LogHelper;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * 在onMessage进行过滤，是否是本监听所需要的
+ * 在handle进行过滤，是否是本监听所需要的
  */
 public abstract class BaseMsgListener<T extends BaseResponse2> implements ResponseCallback {
 
     /**
-     * A null command makes onMessage return false and register do nothing.
+     * A null command makes handle return false and register do nothing.
      */
     public abstract Command getCommand();
 
     public abstract boolean handle2(@NotNull T response);
 
     @Override
-    public final boolean onMessage(BaseResponse2 response) {
+    public final boolean handle(BaseResponse2 response) {
         LogHelper.logWarn("sockettiaoshi", "persist" + response);
         if (response == null || response.getTimeout() == null || getCommand() == null) {
             return false;

@@ -75,16 +75,16 @@ public class MsgListenerCenter {
         }
         // The login response runs on the calling thread while this lock is held; anything it
         // throws reaches the caller.
-        if (response.getTimeout().equals(CommandRegistry.userLogin)) {
+        if (response.getTimeout().equals(CommandRegistry.zzuserLogin)) {
             //登录的response在当前线程直接回调
-            listener.onMessage(response);
+            listener.handle(response);
         } else {
             // Throwables are caught so one failing callback only produces a log entry.
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        listener.onMessage(response);
+                        listener.handle(response);
                     } catch (Throwable throwable) {
                         SocketEventLogger.logEvent("socket", "notifyListenerException",
                                 "cmd", response.getTimeout() == null ? "" : response.getTimeout().toString(), "seq", String.valueOf(key),
@@ -136,7 +136,7 @@ public class MsgListenerCenter {
         // Login is matched by cmd and subCmd strings; an exception lacking either goes to the
         // pool.
         if (e != null && e.getCmd() != null && e.getSubCmd() != null) {
-            Command command = CommandRegistry.userLogin;
+            Command command = CommandRegistry.zzuserLogin;
             if (command.getCmd().equals(e.getCmd()) && command.getSubCmd().equals(e.getSubCmd())) {
                 //登录的失败在当前线程直接回调
                 listener.onFailure(e);

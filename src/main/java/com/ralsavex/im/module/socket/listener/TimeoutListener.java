@@ -32,12 +32,12 @@ public class TimeoutListener implements ResponseCallback<BaseResponse2> {
         this.delegate = delegate;
         this.seq = seq;
         this.command = command;
-        // Start of the round trip measured in onMessage.
+        // Start of the round trip measured in handle.
         createTime = System.currentTimeMillis();
     }
 
     @Override
-    public boolean onMessage(BaseResponse2 response) {
+    public boolean handle(BaseResponse2 response) {
         Logger.logFormat("onGetMessage response= %s", response);
         //关闭Timeout的Listener
         ConfigHolder.getInstance().unregister(seq);
@@ -47,7 +47,7 @@ public class TimeoutListener implements ResponseCallback<BaseResponse2> {
         ConnectionMonitor.ConnectionMonitorHolder.getInstance().
                 setHighSpeed((System.currentTimeMillis() - createTime) < SocketConfig.getInstance().getHalfKeepAliveInterval());
         //回调外部
-        return delegate != null && delegate.onMessage(response);
+        return delegate != null && delegate.handle(response);
     }
 
 

@@ -42,6 +42,8 @@ public class MessageVo {
     private String goodsPrice;
     private String goodsPriceCent;
     private String goodsMetric;
+    /** Shipping fee of the goods in a goods message. */
+    private String freight;
     private String locationLat;
     private String locationLon;
     private String locationZoom;
@@ -77,6 +79,11 @@ public class MessageVo {
     private String quickHintReplyAuto;
     /** Set while the message type was not known to this version; such messages are parsed again later. */
     private Boolean unknowType;
+    /** User data sent with the message (order id, the sender's position, the goods metric); not a table column. */
+    private String orderId;
+    private String latitude;
+    private String longitude;
+    private String metric;
 
     public MessageVo() {
     }
@@ -120,6 +127,11 @@ public class MessageVo {
         this.goodsPrice = other.goodsPrice;
         this.goodsPriceCent = other.goodsPriceCent;
         this.goodsMetric = other.goodsMetric;
+        this.freight = other.freight;
+        this.orderId = other.orderId;
+        this.latitude = other.latitude;
+        this.longitude = other.longitude;
+        this.metric = other.metric;
         this.locationLat = other.locationLat;
         this.locationLon = other.locationLon;
         this.locationZoom = other.locationZoom;
@@ -452,6 +464,14 @@ public class MessageVo {
         this.goodsMetric = goodsMetric;
     }
 
+    public String getFreight() {
+        return freight;
+    }
+
+    public void setFreight(String freight) {
+        this.freight = freight;
+    }
+
     public String getLocationLat() {
         return locationLat;
     }
@@ -722,5 +742,37 @@ public class MessageVo {
 
     public void setUnknowType(Boolean unknowType) {
         this.unknowType = unknowType;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getMetric() {
+        return metric;
+    }
+
+    public void setMetric(String metric) {
+        this.metric = metric;
     }
 }

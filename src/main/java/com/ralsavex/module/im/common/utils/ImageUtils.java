@@ -43,7 +43,7 @@ public class ImageUtils {
                 }
                 return  writable;
             } catch (Exception e) {
-                ServiceLocator.getLogger().log("fileuploadexp", "e1" + e.getMessage());
+                Logger.log("fileuploadexp", "e1" + e.getMessage());
                 return false;
             }
         }
@@ -71,8 +71,8 @@ public class ImageUtils {
                 }
                 System.gc();
             } catch (Exception e) {
-                ServiceLocator.getLogger().log("fileuploadexp", "isLe" + e.getMessage());
-                LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", e.getMessage());
+                Logger.log("fileuploadexp", "isLe" + e.getMessage());
+                LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", e.getMessage());
                 e.printStackTrace();
                 return null;
             } finally {
@@ -187,16 +187,16 @@ public class ImageUtils {
                 // distinct files. External storage is tried first, then internal.
                 File file = new File(ServiceLocator.getAppUtils().getExternalDirPath() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
                 if(!ensureWritable(file)) {
-                    ServiceLocator.getLogger().log("fileuploadexp", "isL1");
-                    LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "fileupload", "sd file not file can write : " + ServiceLocator.getAppUtils().getExternalDirPath());
-                    LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "sd file system cann't write");
+                    Logger.log("fileuploadexp", "isL1");
+                    LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "fileupload", "sd file not file can write : " + ServiceLocator.getAppUtils().getExternalDirPath());
+                    LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "sd file system cann't write");
                     file = new File(ServiceLocator.getAppUtils().getInternalDirPath() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
                     // If internal storage also fails, saving is still attempted. saveBitmap then
                     // returns null when the file can't be opened.
                     if(!ensureWritable(file)) {
-                        ServiceLocator.getLogger().log("fileuploadexp", "isL2");
-                        LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "fileupload", "current not file can write");
-                        LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "inner file system cann't write");
+                        Logger.log("fileuploadexp", "isL2");
+                        LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "fileupload", "current not file can write");
+                        LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "inner file system cann't write");
                     }
                 }
 
@@ -257,14 +257,14 @@ public class ImageUtils {
             } else {
                 File file = new File(ServiceLocator.getAppUtils().getExternalDirPath() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
                 if(!ensureWritable(file)) {
-                    ServiceLocator.getLogger().log("fileuploadexp", "isL1");
-                    LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "fileupload", "sd file not file can write : " + ServiceLocator.getAppUtils().getExternalDirPath());
-                    LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "sd file system cann't write");
+                    Logger.log("fileuploadexp", "isL1");
+                    LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "fileupload", "sd file not file can write : " + ServiceLocator.getAppUtils().getExternalDirPath());
+                    LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "sd file system cann't write");
                     file = new File(ServiceLocator.getAppUtils().getInternalDirPath() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
                     if(!ensureWritable(file)) {
-                        ServiceLocator.getLogger().log("fileuploadexp", "isL2");
-                        LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "fileupload", "current not file can write");
-                        LegoLog.trace(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "inner file system cann't write");
+                        Logger.log("fileuploadexp", "isL2");
+                        LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "fileupload", "current not file can write");
+                        LegoLog.logEvent(ServiceLocator.getAppUtils().getContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "inner file system cann't write");
                     }
                 }
 

@@ -92,7 +92,7 @@ public class UrlUtils {
         if (key2 != null) {
             param.put(key2, value2);
         }
-        String restoredUrl = ServiceLocator.urlUtil().appendParams(url, param);
+        String restoredUrl = app.util2.UtilsRegistry.urlUtils.appendParams(url, param);
         return restoredUrl;
     }
 

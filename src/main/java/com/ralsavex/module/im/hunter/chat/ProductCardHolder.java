@@ -14,6 +14,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.util.FontProvider;
 
 import app.common.util.ServiceLocator;
+import com.ralsavex.hunter.common.util.PriceUtils;
 import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
@@ -61,8 +62,8 @@ public class ProductCardHolder extends ChatUtilsBase {
         if (price != null) {
             price = price.replace("¥", "");
         }
-        price = ServiceLocator.numberUtil().parseNumber(price) <= 0 ? "¥---" : "¥ " + ServiceLocator.priceUtil().formatPrice(price);
-        return ServiceLocator.priceUtil().getPriceText(price, integerSize, decimalSize);
+        price = ServiceLocator.numberUtil().parseNumber(price) <= 0 ? "¥---" : "¥ " + PriceUtils.formatPrice(price);
+        return PriceUtils.getPriceText(price, integerSize, decimalSize);
     }
 
     /**

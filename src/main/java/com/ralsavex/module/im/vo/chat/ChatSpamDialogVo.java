@@ -53,7 +53,7 @@ public class ChatSpamDialogVo {
         // Content and buttons must both be non-empty. Text without buttons, or buttons without
         // text, is rejected.
         return !ServiceLocator.stringUtil().isEmpty(content, false)
-                && !ServiceLocator.arrayUtil().isEmpty(buttons);
+                && !ServiceLocator.array().isEmpty(buttons);
     }
 
     @Keep

@@ -34,7 +34,7 @@ import com.ralsavex.module.image.editor.logic.ViewType
 import com.ralsavex.module.image.editor.logic.shape.BrushShape
 import com.ralsavex.module.image.editor.logic.shape.ShapeTypes
 import com.ralsavex.module.image.editor.ui.EditorUtils.BitmapDecoder
-import com.ralsavex.module.image.editor.ui.EditorUtils.EditorFileUtils
+import com.ralsavex.module.image.editor.ui.util.EditorFileUtils
 import com.ralsavex.module.image.editor.ui.base.BaseActivity
 import lego.config.ConfigRegistry
 import kotlinx.coroutines.Dispatchers
@@ -386,13 +386,13 @@ class EditImageActivity : BaseActivity(), PhotoEditorListener, View.OnClickListe
         // Clicks on views not listed here are ignored apart from the tracking calls.
         when (view.id) {
             R.id.img_undo -> {
-                mImgUndo.isEnabled = mPhotoEditor.isUndoAvailable
+                mImgUndo.isEnabled = mPhotoEditor.undo()
                 mImgRedo.isEnabled = mPhotoEditor.canRedo()
             }
 
             R.id.img_redo -> {
                 mImgUndo.isEnabled = mPhotoEditor.canUndo()
-                mImgRedo.isEnabled = mPhotoEditor.isRedoAvailable
+                mImgRedo.isEnabled = mPhotoEditor.redo()
             }
 
             R.id.tv_bar_save -> {

@@ -14,14 +14,14 @@ class ActionLogStore(private val client: LegoClient) {
     var changeQuickRedirect: ChangeQuickRedirect? = null
   }
 
-  private val logTag: String = TagLogger.getTag(ActionLogStore::class.java)
+  private val logTag: String = TagLogger.tagOf(ActionLogStore::class.java)
 
   fun getLastSendTime(context: Context): Long {
     val result = PatchProxy.proxy(arrayOf<Any?>(context), this, changeQuickRedirect, false, 26884, arrayOf<Class<*>>(Context::class.java), java.lang.Long.TYPE)
     if (result.isSupported) {
       return result.result as Long
     }
-    return client.kvCache.getLong2(context, "actionlog_sendlog_time")
+    return client.kvCache.getLong(context, "actionlog_sendlog_time")
   }
 
   fun hasLog(context: Context): Boolean {
@@ -30,7 +30,7 @@ class ActionLogStore(private val client: LegoClient) {
       return result.result as Boolean
     }
     // The flag is a bit set, and any nonzero value counts as pending logs.
-    return client.kvCache.getInt2(context, "actionlog_haslog") > 0
+    return client.kvCache.getInt(context, "actionlog_haslog") > 0
   }
 
   fun isOverTime(context: Context): Boolean {
@@ -38,9 +38,9 @@ class ActionLogStore(private val client: LegoClient) {
     if (result.isSupported) {
       return result.result as Boolean
     }
-    val itv: Long = client.reportInterval
+    val itv: Long = client.timeoutMillis
     // 未配置时默认2分钟
-    val finalTimeInterval: Long = if (itv <= 0) 120000L else client.reportInterval
+    val finalTimeInterval: Long = if (itv <= 0) 120000L else client.timeoutMillis
     val lastSendTime: Long = getLastSendTime(context)
     val nowTime: Long = System.currentTimeMillis()
     // The comparison is strictly greater. With a last send at 1,000,000 ms, now at 1,100,000 ms
@@ -56,7 +56,7 @@ class ActionLogStore(private val client: LegoClient) {
     }
     // Each type is a bit mask, and only its bits change. With 5 (0b101) stored, setHasLog(type=4,
     // false) leaves 1. Then setHasLog(type=2, true) gives 3 (0b011).
-    var oldLogFlag = client.kvCache.getInt2(context, "actionlog_haslog")
+    var oldLogFlag = client.kvCache.getInt(context, "actionlog_haslog")
     val tag = if (hasLog) type else 0
     oldLogFlag = type.inv() and oldLogFlag // 清掉老的
     oldLogFlag = oldLogFlag or tag

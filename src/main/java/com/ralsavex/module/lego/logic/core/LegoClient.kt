@@ -24,7 +24,7 @@ import kotlin.LazyThreadSafetyMode
  *
  * 管理日志的采集、存储和上报，日志写入在独立的 HandlerThread 上执行
  */
-internal class LegoClient(builder: LegoBuilder) {
+class LegoClient(builder: LegoBuilder) {
 
     companion object {
 
@@ -48,7 +48,7 @@ internal class LegoClient(builder: LegoBuilder) {
             synchronized(lock) {
                 val clientPath = client.logDir.absolutePath
                 // The map is keyed by uniqueId, but duplicates are detected by log directory. Two
-                // clients resolving to the same dirName2 would share files, so the second
+                // clients resolving to the same dirName would share files, so the second
                 // registration throws.
                 if (clientMap.any { it.value.logDir.absolutePath == clientPath }) {
                     throw IllegalArgumentException("LegoClient with logDir [${client.logDir.name}] has already registered")
@@ -127,6 +127,8 @@ internal class LegoClient(builder: LegoBuilder) {
 
     private val _deviceId = AtomicReference("")
 
+    private val _channel = AtomicReference("")
+
     private val _deviceQId = AtomicReference("")
     private val _latitude = AtomicReference(0.0)
     private val _longitude = AtomicReference(0.0)
@@ -139,7 +141,7 @@ internal class LegoClient(builder: LegoBuilder) {
      * order.
      */
     val logHandler: Handler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        HandlerThread("${builder.dirName2}_handler_thread").apply {
+        HandlerThread("${builder.getDirName()}_handler_thread").apply {
             start()
         }.let { Handler(it.looper) }
     }
@@ -176,11 +178,11 @@ internal class LegoClient(builder: LegoBuilder) {
     private var transformInterceptor: UrlHandler? = null
 
     init {
-        // Without dirName2 the uniqueId names both the logger prefix and the log directory.
-        val key = builder.dirName2 ?: uniqueId
-        logger = TagLogger().also { it.tagPrefix = key }
+        // Without dirName the uniqueId names both the logger prefix and the log directory.
+        val key = builder.getDirName() ?: uniqueId
+        logger = TagLogger().also { it.setTagPrefix(key) }
         logTag = TagLogger.tagOf(LegoClient::class.java)
-        context = builder.appContext
+        context = builder.getAppContext()
         logDir = File(context.filesDir, key)
 
         // Configuration is applied before the helpers below receive this. Its setters read
@@ -190,7 +192,7 @@ internal class LegoClient(builder: LegoBuilder) {
         val urlProvider = NetworkHeaderProvider(this)
 
         kvCache = LegoKVCache(context, key, logger)
-        logStore = ExceptionCallback(logger, builder.verbose)
+        logStore = ExceptionCallback(logger, builder.isVerbose())
         recoverChecker = ActionLogStore(this)
         logSender = LegoLogWriter(this)
 
@@ -210,7 +212,7 @@ internal class LegoClient(builder: LegoBuilder) {
 
         // The open-client sender exists only when bloodUrl is non-empty. postConnectLog checks for
         // it.
-        openClientSaver = builder.bloodUrl.takeIf { !it.isNullOrEmpty() }?.let {
+        openClientSaver = builder.getBloodUrl().takeIf { !it.isNullOrEmpty() }?.let {
             LegoLogSender(
                 this,
                 logger,
@@ -307,6 +309,9 @@ internal class LegoClient(builder: LegoBuilder) {
     val deviceQId
         get() = _deviceQId.get()
 
+    val channel
+        get() = _channel.get()
+
     val latitude
         get() = _latitude.get()
     val longitude
@@ -371,7 +376,7 @@ internal class LegoClient(builder: LegoBuilder) {
             _deviceId.set(id)
 
             paramChangeListenerArray.forEach {
-                it.onDeviceId(id)
+                it.onMessage(id)
             }
         }
     }
@@ -402,35 +407,36 @@ internal class LegoClient(builder: LegoBuilder) {
      * 直接使用已经创建好的配置信息
      */
     fun applyBuilder(builder: LegoBuilder) {
-        logger.enabled = builder.enableReport
+        logger.enabled = builder.isEnableReport()
 
         // Empty builder strings leave the current values unchanged, so re-applying a builder never
         // clears them. The flags and times below are always overwritten.
-        builder.moduleName.takeIf { !it.isNullOrEmpty() }?.let { _appName.set(it) }
-        builder.appKey.takeIf { !it.isNullOrEmpty() }?.let { _accessKey.set(it) }
-        builder.dirName.takeIf { !it.isNullOrEmpty() }?.let { _deviceQIdKey.set(it) }
-        builder.bloodUrl.takeIf { !it.isNullOrEmpty() }?.let { _sendUrlOpenClient.set(it) }
-        builder.url.takeIf { !it.isNullOrEmpty() }?.let { _sendUrl.set(it) }
+        builder.getModuleName().takeIf { !it.isNullOrEmpty() }?.let { _appName.set(it) }
+        builder.getAppKey().takeIf { !it.isNullOrEmpty() }?.let { _accessKey.set(it) }
+        builder.getDirName().takeIf { !it.isNullOrEmpty() }?.let { _deviceQIdKey.set(it) }
+        builder.getBloodUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrlOpenClient.set(it) }
+        builder.getUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrl.set(it) }
 
-        _logEnabled.set(builder.debug)
-        this._debugMode.set(builder.autoStart)
+        _logEnabled.set(builder.isDebug())
+        this._debugMode.set(builder.isAutoStart())
 
-        this._sessionTime.set(builder.timeoutMillis)
+        this._sessionTime.set(builder.getTimeoutMillis())
 
-        this._sampling.set(builder.logEnabled)
+        this._sampling.set(builder.isLogEnabled())
 
-        this.setUid(builder.tag)
+        this.setUid(builder.getTag())
 
-        this.setDeviceId(builder.channel)
-        this.setDeviceQId(builder.region)
-        this.setLocation(builder.latitude, builder.longitude)
-        this.setTimeoutMillis(builder.intervalMillis)
+        builder.getChannel().takeIf { !it.isNullOrEmpty() }?.let { _channel.set(it) }
+        this.setDeviceId(builder.getToken())
+        this.setDeviceQId(builder.getRegion())
+        this.setLocation(builder.getLatitude(), builder.getLongitude())
+        this.setTimeoutMillis(builder.getIntervalMillis())
     }
 
     /**
      * 外部接口写日志
      */
-    fun writeLog(pageType: String?, actionType: String?, label: String?, params: Map<String?, String?>?) {
+    fun writeLog(pageType: String?, actionType: String?, label: String?, params: Map<out String?, String?>?) {
 
         if (pageType.isNullOrEmpty() || actionType.isNullOrEmpty()) {
             logger.logInfo(logTag, "invalid params")

@@ -10,11 +10,11 @@ import app.media.picker.log.TagLogger
  * Wraps one private SharedPreferences file named sharedName, opened from the constructor's
  * context.
  */
-internal class LegoKVCache(
+class LegoKVCache(
     context: Context, sharedName: String,
     private val logger: TagLogger
 ) {
-    private val tag: String = TagLogger.tagFor(LegoKVCache::class.java)
+    private val tag: String = TagLogger.tagOf(LegoKVCache::class.java)
 
 
     /**
@@ -46,7 +46,7 @@ internal class LegoKVCache(
 
     @SuppressLint("ApplySharedPref")
     fun saveInt(context: Context, key: String?, value: Int) {
-        logger.logDebug(tag, "saveInt %s = %d ", key, value)
+        logger.logDebug(tag, "saveInt %s = %d ", key.toString(), value)
         val edit = sharedPreferences.edit()
         edit.putInt(key, value)
         // commit writes synchronously and blocks the caller until the value is stored; every save
@@ -56,7 +56,7 @@ internal class LegoKVCache(
 
     @SuppressLint("ApplySharedPref")
     fun saveLong(context: Context, key: String?, value: Long) {
-        logger.logDebug(tag, "saveLong  %s = %d ", key, value)
+        logger.logDebug(tag, "saveLong  %s = %d ", key.toString(), value)
         val edit = sharedPreferences.edit()
         edit.putLong(key, value)
         edit.commit()
@@ -68,7 +68,7 @@ internal class LegoKVCache(
         key: String?,
         value: String?
     ) {
-        logger.logDebug(tag, "saveString %s = %s ", key, value)
+        logger.logDebug(tag, "saveString %s = %s ", key.toString(), value.toString())
         val edit = sharedPreferences.edit()
         edit.putString(key, value)
         edit.commit()

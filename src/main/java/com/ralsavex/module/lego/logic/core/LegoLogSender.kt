@@ -52,7 +52,7 @@ class LegoLogSender(
      * The tag suffix is the file name up to its first dot. For example, "openclient.txt" gives
      * "_openclient".
      */
-    private val logTag = TagLogger.tagFor(LegoLogSender::class.java) + "_" +
+    private val logTag = TagLogger.tagOf(LegoLogSender::class.java) + "_" +
             logFileName.split(".")[0]
 
     /**
@@ -108,7 +108,7 @@ class LegoLogSender(
         moveLogFile(logFile, logDir)
         // Having nothing to send counts as success, and the pending log state is cleared.
         if (FileUtils2.isDirEmptyOrMissing(logDir)) {
-            legoClient.recoverChecker.markLogState(context, false, reportType)
+            legoClient.recoverChecker.setHasLog(context, false, reportType)
             dispatchCallbackAndClear(getSendingList(), true, "无可上传日志")
             return
         }
@@ -122,7 +122,7 @@ class LegoLogSender(
             LegoExceptionReporter.report("senderZipFail", mapOf("exception" to e.toString()))
             return
         }
-        if (logger.isEnabled) {
+        if (logger.enabled) {
             val srcCount = logDir.list()?.size ?: 0
             logger.logDebug(
                 logTag, "@s@ sendLegoLog srcCount=%s srcLength=%s zipLength=%s compressRate=%s",
@@ -148,13 +148,13 @@ class LegoLogSender(
                                 logTag,
                                 "@s@ sendLegoLog zip send successful, response=${response}, logZipDelete=$logZipDelete, logDirDelete=$logDirDelete"
                             )
-                            legoClient.recoverChecker.markLogState(context, false, reportType)
-                            legoClient.recoverChecker.onReportSuccess(context)
+                            legoClient.recoverChecker.setHasLog(context, false, reportType)
+                            legoClient.recoverChecker.updateSendLogTime(context)
                             dispatchCallbackAndClear(getSendingList(), true, "上传成功")
                         } else {
                             // On failure logDir is kept and the state stays marked, so the same
                             // logs go out with the next upload. Only the zip is removed.
-                            legoClient.recoverChecker.markLogState(context, true, reportType)
+                            legoClient.recoverChecker.setHasLog(context, true, reportType)
                             val logZipDelete = runCatching { zipFile.delete() }.getOrNull()
                             logger.logDebug(
                                 logTag,
@@ -164,7 +164,7 @@ class LegoLogSender(
                         }
                         if (!getPendingList().isEmpty()) {
                             // 发送期间有新请求累积时再次触发上传
-                            legoClient.paramChangeListeners(11)
+                            legoClient.sendLog(11)
                         }
                     }
                 }

@@ -13,17 +13,17 @@ import java.net.URLEncoder
 class LegoLogWriter(
         private val legoClient: LegoClient
 ) {
-    private val logTag = TagLogger.tagFor(LegoLogWriter::class.java)
+    private val logTag = TagLogger.tagOf(LegoLogWriter::class.java)
 
     /**
      * 判断是否处于即时上报期间：reportImmediatelyEndTimestamp 为正且尚未到达时返回 true。
      */
     private fun isReportingImmediately(): Boolean {
-        val endTimestamp = legoClient.reportImmediatelyEndTimestamp
+        val endTimestamp = legoClient.sessionTime
         // A zero or negative end timestamp means there is no window. Otherwise this stays true
         // until the current time reaches it.
         val immediatelyOnline = endTimestamp > 0 &&
-                (legoClient.reportImmediatelyEndTimestamp - System.currentTimeMillis() > 0)
+                (legoClient.sessionTime - System.currentTimeMillis() > 0)
         return immediatelyOnline
     }
 
@@ -67,22 +67,22 @@ class LegoLogWriter(
             return
         }
         val content = baseLog.toLogContent().trim()
-        writeLogToFile(content, baseLog.isOpenClient())
+        writeLogToFile(content, baseLog.isOpenClient)
         val context: Context = legoClient.context
         // This is read before markLogState below, so the decision reflects the state before this
         // entry was written.
-        val beforeIncrease = legoClient.recoverChecker.canReport(context)
+        val beforeIncrease = legoClient.recoverChecker.hasLog(context)
         // 1 is for openclient.txt entries and 2 is for marking.txt entries.
-        val reportType = if (baseLog.isOpenClient()) 1 else 2
-        legoClient.recoverChecker.markLogState(context, true, reportType)
+        val reportType = if (baseLog.isOpenClient) 1 else 2
+        legoClient.recoverChecker.setHasLog(context, true, reportType)
         if (beforeIncrease) {
             // 三个条件都不满足时不触发上报
-            val immediatelyOnline = (legoClient.recoverChecker.isReportDue(context).not() &&
-                    legoClient.reportImmediately.not() && this.isReportingImmediately().not())
+            val immediatelyOnline = (legoClient.recoverChecker.isOverTime(context).not() &&
+                    legoClient.debugMode.not() && this.isReportingImmediately().not())
             // Triggers an upload when the report is due, reportImmediately is set, or the
             // immediate window is still open.
             if (!immediatelyOnline) {
-                legoClient.paramChangeListeners(10)
+                legoClient.sendLog(10)
             }
         }
     }

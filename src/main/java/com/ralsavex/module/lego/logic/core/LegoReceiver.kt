@@ -9,7 +9,7 @@ import android.text.TextUtils
 import app.media.picker.log.TagLogger
 
 class LegoReceiver : BroadcastReceiver() {
-    private val tag = TagLogger.tagFor(LegoReceiver::class.java)
+    private val tag = TagLogger.tagOf(LegoReceiver::class.java)
 
     /**
      * Null intents and empty actions are ignored; only the connectivity broadcast does anything.
@@ -31,8 +31,8 @@ class LegoReceiver : BroadcastReceiver() {
             val networkInfo = manager?.activeNetworkInfo
             // Only a connected network notifies clients; losing connectivity triggers nothing.
             if (networkInfo != null && networkInfo.isConnected) {
-                for (lego in LegoClient.allClients()) {
-                    lego.notifyParamChange(24)
+                for (lego in LegoClient.getClients()) {
+                    lego.sendLog(24)
                 }
             }
         } catch (throwable: Throwable) {

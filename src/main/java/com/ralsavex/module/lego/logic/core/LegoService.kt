@@ -14,7 +14,7 @@ class LegoService : BaseService("LegoService") {
     var changeQuickRedirect: ChangeQuickRedirect? = null
   }
 
-  private val logTag: String = TagLogger.getTag(LegoService::class.java)
+  private val logTag: String = TagLogger.tagOf(LegoService::class.java)
 
   /**
    * Without extras nothing happens. A missing action reads as -1, which matches no branch, so it
@@ -40,7 +40,7 @@ class LegoService : BaseService("LegoService") {
           val dataPool = bundle.getSerializable("actionlog_datapool") as? HashMap<String, String>
           // Only a client registered under clientId receives the log. An unknown or null id drops
           // it silently.
-          LegoClient.findClient(clientId)?.writeLog(pageType, actionType, cate, dataPool)
+          LegoClient.getClient(clientId)?.writeLog(pageType, actionType, cate, dataPool)
         }
       }
     } catch (e: Throwable) {

@@ -20,6 +20,7 @@ class NetworkHeaderProvider(private val legoClient: LegoClient) {
    * These device fields are built once, on first use, and kept for the provider's lifetime. Every
    * buildHeaders call writes into and returns this same map.
    */
+  @get:JvmName("headersLazy")
   private val headers: MutableMap<String, String> by lazy {
     val map = mutableMapOf<String, String>()
     val ctx = this@NetworkHeaderProvider.legoClient.context
@@ -51,23 +52,23 @@ class NetworkHeaderProvider(private val legoClient: LegoClient) {
     }
     // Per-client values go into the shared map, so each call overwrites what the previous call
     // stored under these keys.
-    getHeaders().put("lego_appid", legoClient.appId)
-    getHeaders().put("lego_productorid", legoClient.productId)
+    getHeaders().put("lego_appid", legoClient.appName)
+    getHeaders().put("lego_productorid", legoClient.accessKey)
     getHeaders().put("lego_channelid", legoClient.channel)
     getHeaders().put("lego_version", DeviceInfo.getVersionName(legoClient.context) ?: "")
     // A value of "1" means the lego_lat and lego_lon headers are not written below.
-    getHeaders().put("request_remove_latlon", if (legoClient.removeRequestLatLon) "1" else "0")
+    getHeaders().put("request_remove_latlon", if (legoClient.logEnabled) "1" else "0")
 
-    if (legoClient.usePrivacyInfo) {
+    if (legoClient.sampling) {
       getHeaders().put("lego_mac", DeviceInfo.getMacAddress(legoClient.context))
     }
-    getHeaders().put("lego_devid", DeviceInfo.getDeviceId3(legoClient.context, legoClient.kvCache, legoClient.deviceId, legoClient.usePrivacyInfo))
+    getHeaders().put("lego_devid", DeviceInfo.getDeviceId3(legoClient.context, legoClient.kvCache, legoClient.deviceId, legoClient.sampling))
     // lego_devqid is sent only for a non-empty deviceQId.
     if (legoClient.deviceQId.length > 0) {
       getHeaders().put("lego_devqid", legoClient.deviceQId)
     }
 
-    if (!legoClient.removeRequestLatLon) {
+    if (!legoClient.logEnabled) {
       getHeaders().put("lego_lat", legoClient.latitude.toString())
       getHeaders().put("lego_lon", legoClient.longitude.toString())
     }

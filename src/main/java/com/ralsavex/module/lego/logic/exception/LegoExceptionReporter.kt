@@ -24,7 +24,7 @@ object LegoExceptionReporter {
             // Only what == 1 carries a report. Every message is consumed by returning true.
             if (msg.what == 1) {
                 (msg.obj as? String)?.let { data ->
-                    Lego.instance.client?.logStore?.onException(data)
+                    Lego.instance.getClient()?.logStore?.onException(data)
                 }
             }
             return true
@@ -40,13 +40,13 @@ object LegoExceptionReporter {
         data["pagetype"] = "legoException"
         data["actiontype"] = actionType
         Lego.instance.let { legoHost ->
-            data["version"] = DeviceInfo.getVersionName(legoHost.client?.context) ?: ""
-            data["resolution"] = legoHost.client?.context?.let {
+            data["version"] = DeviceInfo.getVersionName(legoHost.getClient()?.context) ?: ""
+            data["resolution"] = legoHost.getClient()?.context?.let {
                 DeviceInfo.getResolution(it)
             } ?: ""
             // devid and cookieid always hold the same id. It is an empty string when there is no
             // client or no device id.
-            val devId = legoHost.client?.deviceId ?: ""
+            val devId = legoHost.getClient()?.deviceId ?: ""
             data["devid"] = devId
             data["cookieid"] = devId
             // timestamp and clienttime share one reading, in epoch milliseconds as text.
@@ -63,13 +63,13 @@ object LegoExceptionReporter {
             // These keys are set after copying the caller's map, so they override caller entries
             // of the same name. accessKey, deviceId and uid are only added when non-null.
             backup["t"] = "15"
-            legoHost.client?.accessKey?.let {
+            legoHost.getClient()?.accessKey?.let {
                 backup["lego_productorid"] = it
             }
-            legoHost.client?.deviceId?.let {
+            legoHost.getClient()?.deviceId?.let {
                 backup["token"] = it
             }
-            legoHost.client?.uid?.let {
+            legoHost.getClient()?.uid?.let {
                 backup["uid"] = it
             }
             data["backup"] = backup

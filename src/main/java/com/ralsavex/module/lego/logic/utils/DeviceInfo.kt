@@ -13,7 +13,7 @@ import com.ralsavex.module.lego.logic.core.LegoKVCache
 
 object DeviceInfo {
 
-    private val tag = TagLogger.getTag(DeviceInfo::class.java)
+    private val tag = TagLogger.tagOf(DeviceInfo::class.java)
 
     private var cachedMacAddress: String? = null
     private var cachedDeviceId: String? = null
@@ -111,13 +111,13 @@ object DeviceInfo {
                         // fall back to a stored id, generating and storing a new one if there is none
                         var storedId = cache.getString(context, "lego_devid", null)
                         if (StringUtils2.isBlankString(storedId)) {
-                            storedId = IdGenerator.generate(15)
+                            storedId = UuidUtils.generateUuid(15)
                             if (StringUtils2.isBlankString(storedId)) {
                                 // This "0" is neither cached nor stored, so the next call tries
                                 // again.
                                 return "0"
                             }
-                            cache.putString(context, "lego_devid", storedId)
+                            cache.saveString(context, "lego_devid", storedId)
                         }
                         devId = storedId
                     }

@@ -7,7 +7,7 @@ import java.io.IOException
 
 object FileUtils2 {
 
-    private val tag = TagLogger.getTag(FileUtils2::class.java)
+    private val tag = TagLogger.tagOf(FileUtils2::class.java)
 
     /**
      * 创建目录如果不存在

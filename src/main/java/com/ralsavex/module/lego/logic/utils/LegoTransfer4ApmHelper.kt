@@ -17,6 +17,7 @@ object LegoTransfer4ApmHelper {
 
     private fun getTransferLogDataTypes() = transferLogDataTypes
 
+    @get:JvmName("transferLogDataTypesLazy")
     private val transferLogDataTypes by lazy {
         ArrayList<TransferLogDataType>().apply {
             add(TransferLogDataType("webWhiteAuth", "webUrlAuthUsage"))
@@ -38,7 +39,7 @@ object LegoTransfer4ApmHelper {
     fun register() {
         if (!registered) {
             registered = true
-            Lego.instance.addUrlHandler(apmListener)
+            Lego.instance.report(apmListener)
         }
     }
 

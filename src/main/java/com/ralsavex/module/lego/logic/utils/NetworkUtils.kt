@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
 
 object NetworkUtils {
 
-    private val TAG = TagLogger.getTag(NetworkUtils::class.java)
+    private val TAG = TagLogger.tagOf(NetworkUtils::class.java)
 
     // Robust patch hook
     @JvmField

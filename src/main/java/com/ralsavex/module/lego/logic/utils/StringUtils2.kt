@@ -13,9 +13,9 @@ object StringUtils2 {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     /** 为空(null)或者空白字符串("")时，返回true */
-    fun String?.isBlankString(): Boolean {
+    fun isBlankString(value: String?): Boolean {
         val result = PatchProxy.proxy(
-            arrayOf<Any?>(this),
+            arrayOf<Any?>(value),
             this@StringUtils2,
             changeQuickRedirect,
             false,
@@ -27,13 +27,13 @@ object StringUtils2 {
             return result.result as Boolean
         }
         // Whitespace-only input such as "  " also counts as blank, not only null and "".
-        return this == null || this.isBlank()
+        return value == null || value.isBlank()
     }
 
     @Suppress("DEPRECATION")
-    fun String?.urlEncode(): String {
+    fun urlEncode(value: String?): String {
         val result = PatchProxy.proxy(
-            arrayOf<Any?>(this),
+            arrayOf<Any?>(value),
             this@StringUtils2,
             changeQuickRedirect,
             false,
@@ -46,13 +46,13 @@ object StringUtils2 {
         }
 
         // Null and "" both map to "", so callers never receive null.
-        return if (TextUtils.isEmpty(this)) {
+        return if (TextUtils.isEmpty(value)) {
             ""
         } else {
             try {
                 // This is form encoding: a space becomes "+", not "%20". An encoding failure
                 // returns "" instead of throwing.
-                URLEncoder.encode(this, "utf-8")
+                URLEncoder.encode(value, "utf-8")
             } catch (exception: UnsupportedEncodingException) {
                 ""
             }

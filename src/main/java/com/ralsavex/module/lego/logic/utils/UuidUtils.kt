@@ -7,7 +7,7 @@ import java.util.UUID
 
 object UuidUtils {
 
-    private val TAG = TagLogger.getTag(UuidUtils::class.java)
+    private val TAG = TagLogger.tagOf(UuidUtils::class.java)
 
     // Robust patch hook
     @JvmField

@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream
 
 object ZipUtils {
 
-    private val TAG = TagLogger.getTag(ZipUtils::class.java)
+    private val TAG = TagLogger.tagOf(ZipUtils::class.java)
 
     // Robust patch hook
     @JvmField

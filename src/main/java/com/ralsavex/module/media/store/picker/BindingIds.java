@@ -7,4 +7,8 @@ public class BindingIds {
     public static final int firstId = 2;
     public static final int secondId = 6;
     public static final int thirdId = 7;
+    /** Variable of the media dir item layout. */
+    public static final int mediaDir = 3;
+    /** Variable of the media file item layout. */
+    public static final int mediaFile = 4;
 }

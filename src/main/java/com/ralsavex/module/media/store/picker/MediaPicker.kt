@@ -110,7 +110,7 @@ object MediaPicker {
      * Entries are removed once a launch finishes, so later lookups for that id get fresh defaults.
      */
     fun getOptions(launchUniqueId: Long) = optionMap[launchUniqueId]
-        ?: MediaPickerRequest.defaults().build()
+        ?: MediaPickerRequest.newBuilder().build()
     
     fun invokeCallbackCancel(launchUniqueId: Long) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -146,7 +146,7 @@ object MediaPicker {
             withContext(Dispatchers.Main) {
                 optionMap.remove(launchUniqueId)
                 callbackMap.remove(launchUniqueId)?.onFilesSelected(
-                    result = MediaPickResult(pickedFiles)
+                    files = MediaPickResult(pickedFiles)
                 )
             }
         }
@@ -182,7 +182,7 @@ object MediaPicker {
         val msg = context.resources.getString(
             R.string.media_store_image_max_selected_tip,
             maxCount
-                ?: getOptions(launchUniqueId).imageOptions.maxSelectedCount()
+                ?: getOptions(launchUniqueId).imageOptions.maxSelectedCount
         )
         ToastBuilder.make(msg, CroutonStyle.ALERT).show()
     }
@@ -190,7 +190,7 @@ object MediaPicker {
     fun showMinDurationTip(context: Context, launchUniqueId: Long) {
         val msg = context.resources.getString(
             R.string.media_store_video_min_duration_limit,
-            getOptions(launchUniqueId).videoOptions.minDurationSeconds()
+            getOptions(launchUniqueId).videoOptions.quality
         )
         ToastBuilder.make(msg, CroutonStyle.ALERT).show()
     }
@@ -198,7 +198,7 @@ object MediaPicker {
     fun showMaxDurationTip(context: Context, launchUniqueId: Long) {
         val msg = context.resources.getString(
             R.string.media_store_video_max_duration_limit,
-            getOptions(launchUniqueId).videoOptions.maxDurationSeconds()
+            getOptions(launchUniqueId).videoOptions.thumbSize
         )
         ToastBuilder.make(msg, CroutonStyle.ALERT).show()
     }
@@ -206,7 +206,7 @@ object MediaPicker {
     fun showMaxSizeTip(context: Context, launchUniqueId: Long) {
         val msg = context.resources.getString(
             R.string.media_store_video_max_size_limit,
-            getOptions(launchUniqueId).videoOptions.maxSizeMB()
+            getOptions(launchUniqueId).videoOptions.maxCount
         )
         ToastBuilder.make(msg, CroutonStyle.ALERT).show()
     }

@@ -1,6 +1,6 @@
 package com.ralsavex.module.media.store.picker
 
-import com.ralsavex.module.privacy.permission.PermissionScenes
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 import com.ralsavex.module.privacy.permission.UsageScene
 
 /**
@@ -14,10 +14,10 @@ class MediaPickerRequest private constructor(builder: Builder) {
     val imageOptions = builder.getImageOptions() ?: MediaPickerOptions.newBuilder().build()
     val videoOptions = builder.getVideoOptions() ?: PickerConfig2.newBuilder().build()
     /**
-     * With no scene set, the album preset from PermissionScenes is used.
+     * With no scene set, the album preset from PermissionPresets is used.
      */
     val permissionScene: UsageScene = (builder.getPermissionScene()
-        ?: PermissionScenes.PermissionPresets.UsageScenes.album)!!
+        ?: PermissionPresets.UsageScenes.album)
     /**
      * Stays null unless setMaxSelectedCount is called. It is kept separate from
      * imageOptions.maxSelectedCount.

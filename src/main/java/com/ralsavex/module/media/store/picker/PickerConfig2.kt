@@ -142,7 +142,7 @@ class PickerConfig2 private constructor(builder: Builder) {
                 // Availability is read when the setter runs, not at build time; when video capture
                 // is unavailable this stays false whatever is passed. The initializer assigns the
                 // field directly and skips this check.
-                field = allowVideo && VideoCaptureFragmentLoader.Availability.isEnabled
+                field = allowVideo && VideoCaptureFragmentLoader.isEnabled()
             }
 
         // 模板

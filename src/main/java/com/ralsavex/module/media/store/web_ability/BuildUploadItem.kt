@@ -10,18 +10,18 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.buildUploadItem(
     // 每个文件的转换 + 缩略图生成
     val eachStart = System.currentTimeMillis()
     // The thumbnail is read after conversion, so the thumbCost timing covers only thumbnail work.
-    val convertedFile = readOriginalFile(originalFile)
+    val convertedFile = convertFileIfNeeded(originalFile)
     val afterConvert = System.currentTimeMillis()
     // Identity is matched by position; fewer identities than files throws
     // IndexOutOfBoundsException, which convertAndSendFiles reports as failure.
     val identity = uploadIdentities[index]
     val eachEntity = UploadEntity.create(
-        context = appContext,
-        bizId = identity.bizId,
-        file = convertedFile,
-        token = identity.token
+        jsRequestId,
+        identity.index,
+        convertedFile,
+        identity.groupId
     )
-    val thumbnailData = eachEntity.thumbnailData
+    val thumbnailData = eachEntity.getThumbnailData()
     val afterThumb = System.currentTimeMillis()
     val eachLog = "[Cv.each] idx=$index convertCost=${afterConvert - eachStart}ms " +
         "thumbCost=${afterThumb - afterConvert}ms " +

@@ -38,23 +38,23 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
         val duration =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?.let { java.lang.Long.parseLong(it) } ?: 0L
-        val filePath = MediaStoreFileUtils.createVideoCapturePath(appContext())
+        val filePath = MediaStoreFileUtils.createVideoCapturePath(context)
         Logger.info("chooseMedia ->compressStart originWidth=$originWidth, originHeight=$originHeight, bitrate=$bitrate, duration=$duration, filePath=$filePath")
         // Any of these conditions uploads the original file untouched, including a missing output
         // path.
-        if (isSmallEnough(
+        if (shouldSkipCompress(
                 originWidth,
                 originHeight,
                 bitrate,
                 duration,
-            ) || isCompatible(
+            ) || isSmallImage(
                 originWidth,
                 originHeight,
                 bitrate,
             ) || filePath.isNullOrEmpty()
         ) {
             withContext(Dispatchers.Main) {
-                uploadVideo(entity, pickedVideo)
+                startVideoUpload(entity, pickedVideo, false)
             }
             return
         }
@@ -76,17 +76,17 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
 
         // The configured bitrate is floored at 1200.
         val destBitrate =
-            if (bitrateConfig().bitrate() < 1200) 1200 else bitrateConfig().bitrate()
+            if ((pickerConfig?.maxPixels ?: 1200) < 1200) 1200 else (pickerConfig?.maxPixels ?: 1200)
         // With the experiment matched the same config value is passed multiplied by 1000, so 1200
         // becomes 1200000.
         val compressBitrate =
-            if (ABTestManager.getInstance().isMatch("chooseMediaBitrateConfig", "1")) {
+            if (ABTestManager.getInstance().isValueEqual("chooseMediaBitrateConfig", "1")) {
                 destBitrate * 1000
             } else {
                 destBitrate
             }
         Logger.info("chooseMedia ->compressTarget destWidth=$destWidth, destHeight=$destHeight, bitrate=$destBitrate, duration=$duration, filePath=$filePath")
-        VideoCompressor.with(appContext()).source(pickedVideo.filePath).output(filePath)
+        VideoCompressor.with(context).source(pickedVideo.filePath).output(filePath)
             .width(destWidth)
             .height(destHeight)
             .startTime(0)
@@ -104,7 +104,7 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
                 "video",
                 mapOf(
                     "needCompress" to "1",
-                    "bitrate" to bitrateConfig().bitrate().toString(),
+                    "bitrate" to (pickerConfig?.maxPixels ?: 1200).toString(),
                     "width" to pickedVideo.width.toString(),
                     "height" to pickedVideo.height.toString(),
                     "duration" to pickedVideo.duration.toString(),
@@ -113,7 +113,7 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
             )
             // The upload uses the compressed path and target size, with the duration read from
             // metadata.
-            uploadVideo(
+            startVideoUpload(
                 entity,
                 MediaPickResult.PickedVideo(
                     filePath,
@@ -124,7 +124,8 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
                     fileSize,
                     pickedVideo.isFromCamera,
                     System.currentTimeMillis()
-                )
+                ),
+                false
             )
         }
     } catch (exception: Exception) {
@@ -132,7 +133,7 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
         Logger.error("chooseMedia ->compressError$exception video$pickedVideo")
         exception.printStackTrace()
         withContext(Dispatchers.Main) {
-            uploadVideo(entity, pickedVideo)
+            startVideoUpload(entity, pickedVideo, false)
         }
     }
 }

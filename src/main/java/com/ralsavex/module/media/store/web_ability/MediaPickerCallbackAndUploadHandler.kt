@@ -13,7 +13,7 @@ import app.image.compress.ImageHashInfo
 import app.image.compress.ImageUploadLauncher
 import app.image.compress.ImageUploadRequest
 import app.upload.video.VideoUploadRequest
-import app.common.module.uploader.cdn.video.VideoUploadResult
+import app.upload.video.VideoUploadResult
 import app.upload.video.VideoUploader
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
@@ -33,7 +33,9 @@ import com.ralsavex.module.media.upload.base.UploadProgressListener
 import com.ralsavex.module.media.upload.base.UploadResultListener
 import com.ralsavex.module.media.upload.base.UploadTask
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder
-import com.ralsavex.uilib.dialog.callback.ITypeCallback
+import com.ralsavex.uilib.dialog.event.DialogEvent
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks
+import com.ralsavex.module.media.store.base.ImageFile
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
 import java.io.File
@@ -49,10 +51,10 @@ import kotlinx.coroutines.launch
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
-    private val context: Context,
-    private val jsRequestId: String,
+    internal val context: Context,
+    internal val jsRequestId: String,
     private val ratio: Int?,
-    private val pickerConfig: PickerConfig2?,
+    internal val pickerConfig: PickerConfig2?,
     private val progressEnabled: Boolean?,
     private val watermarked: Boolean?,
     private val quality: Int?,
@@ -68,7 +70,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         fun onEvent(eventCode: Int, eventLabel: String, args: Map<String, Any>?)
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val cancelled = AtomicBoolean(false)
     private val lock = Any()
     private val uploadTasks: MutableList<UploadTask<*, *>> by lazy { mutableListOf() }
@@ -109,13 +111,19 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     private class ConfirmDialogCallback(
         private val positiveAction: () -> Unit,
         private val negativeAction: () -> Unit
-    ) : ITypeCallback {
-        override fun negativeBtnEvent(): Function1<View, Unit> = {
-            negativeAction()
-        }
-
-        override fun positiveBtnEvent(): Function1<View, Unit> = {
-            positiveAction()
+    ) : DialogCallbacks<Any>() {
+        // The items are (positive, negative): 1001 is the first button, 1002 the second.
+        override fun onCreate(event: DialogEvent) {
+            when (event.code) {
+                1001 -> {
+                    event.close()
+                    positiveAction()
+                }
+                1002 -> {
+                    event.close()
+                    negativeAction()
+                }
+            }
         }
     }
 
@@ -123,14 +131,14 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
 
     private val uploadDevice: String by lazy {
         runCatching {
-            val info = PrivacyManager.getInstance().getDeviceInfo()
-            listOf(info.brand, info.model)
+            val info = PrivacyManager.getInstance().getInformation().getSimInfoCollector()
+            listOf(info.getBrand(), info.getModel())
                 .filter { it.isNotBlank() }
                 .joinToString(" ")
         }.getOrDefault("")
     }
 
-    sealed class PendingUpload {
+    internal sealed class PendingUpload {
         data class Image(
             val entity: UploadEntity,
             val image: PickedImage,
@@ -151,7 +159,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     private fun debugStats(): String =
         "" + (mediaHandler != null) + " hit=${hitCount.get()} await=${awaitCount.get()} miss=${missCount.get()}"
 
-    private fun buildIdentities(files: List<PickedFile>): List<UploadIdentity> {
+    internal fun buildIdentities(files: List<PickedFile>): List<UploadIdentity> {
         val counters = mutableMapOf<String, Int>()
         return files.mapIndexed { index, file ->
             val groupId = getGroupId(file)
@@ -168,11 +176,11 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     /**
      * 通知回调
      */
-    private fun notifyCallback(code: Int, label: String?, args: Map<String, Any>?) {
+    internal fun notifyCallback(code: Int, label: String?, args: Map<String, Any>?) {
         eventCallback?.onEvent(code, label ?: Companion.label(code), args)
     }
 
-    override fun onResult(result: MediaPickResult) {
+    override fun onFilesSelected(result: MediaPickResult) {
         failedUploads.clear()
         hitCount.set(0)
         awaitCount.set(0)
@@ -241,7 +249,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
             singleStartTimes[entity.id] = System.currentTimeMillis()
         }
         val uploadRequest = ImageUploadRequest(
-            context, "jssdk_chooseMedia", File(image.path), ratio?.toFloat()
+            context, "jssdk_chooseMedia", File(image.filePath), ratio?.toFloat()
         )
         uploadRequest.setWatermarked(watermarked)
         uploadRequest.setQuality(quality)
@@ -313,7 +321,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
                             " doneCount=${doneCount.get() + 1}/$batchCount"
                     val params = entity.toMap()
 
-                    params["imageUrl"] = result.imageUrl
+                    params["imageUrl"] = result.url
                     params["fromMediaStore"] = if (image.isFromCamera) "0" else "1"
                     params["imageMD5"] = result.md5
                     params["width"] = result.width.toString()
@@ -376,11 +384,11 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     }
 
 
-    private fun isSmallImage(width: Int, height: Int, size: Int): Boolean {
-        return (width < 720 || height < 720) && size <= (pickerConfig?.bitrate ?: 1200)
+    internal fun isSmallImage(width: Int, height: Int, size: Int): Boolean {
+        return (width < 720 || height < 720) && size <= (pickerConfig?.maxPixels ?: 1200)
     }
 
-    private suspend fun convertFileIfNeeded(element: PickedFile): PickedFile {
+    internal suspend fun convertFileIfNeeded(element: PickedFile): PickedFile {
         if (fileConverters.isEmpty()) return element
         var result = element
         for (converter in fileConverters) {
@@ -389,14 +397,14 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         return result
     }
 
-    private fun shouldSkipCompress(width: Int, height: Int, size: Int, duration: Long): Boolean {
+    internal fun shouldSkipCompress(width: Int, height: Int, size: Int, duration: Long): Boolean {
         val isSmallImage = width <= 0 && height <= 0
         val isShortVideo = duration < 0
-        val isSmallSize = size <= (pickerConfig?.bitrate ?: 1200)
+        val isSmallSize = size <= (pickerConfig?.maxPixels ?: 1200)
         return isSmallImage || isShortVideo || isSmallSize
     }
 
-    private fun dispatchImageUpload(
+    internal fun dispatchImageUpload(
         entity: UploadEntity,
         image: PickedImage,
         originalImage: PickedImage?,
@@ -408,7 +416,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
             return
         }
 
-        val originalPath = originalImage?.path
+        val originalPath = originalImage?.filePath
         val cachedEntry = if (!originalPath.isNullOrEmpty()) {
             PreUploadStore.findByFilePath(jsRequestId, originalPath)
         } else {
@@ -416,10 +424,10 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         }
         if (cachedEntry == null) {
             if (originalPath != null) {
-                mediaHandler.handle(Uri.fromFile(File(originalPath)))
+                File(originalPath).let { mediaHandler.handle(context, ImageFile("image/jpeg", Uri.fromFile(it), it.length(), it.lastModified(), false)) }
             }
             missCount.incrementAndGet()
-            "[PreUp.onResult.miss] file=${image.path.substringAfterLast('/')}"
+            "[PreUp.onResult.miss] file=${image.filePath.substringAfterLast('/')}"
             startImageUpload(entity, image, false, templateId, groupId)
             return
         }
@@ -432,7 +440,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
 
             is PreUploadState.Failed -> {
                 missCount.incrementAndGet()
-                "[PreUp.onResult.miss.failed] key=${cachedEntry.key} msg=${state.message}"
+                "[PreUp.onResult.miss.failed] key=${cachedEntry.key} msg=${state.msg}"
                 startImageUpload(entity, image, false, templateId, groupId)
             }
 
@@ -477,15 +485,15 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         }
     }
 
-    private fun handlePickedImage(
+    internal fun handlePickedImage(
         entity: UploadEntity,
         image: PickedTemplateImage,
         originalImage: PickedTemplateImage?,
         groupId: String?,
     ) {
-        if (!image.imageUrl.isNullOrEmpty()) {
+        if (!image.realImg.isNullOrEmpty()) {
             val params = entity.toMap()
-            params["imageUrl"] = image.imageUrl ?: ""
+            params["imageUrl"] = image.realImg ?: ""
             params[""] = image.md5 ?: ""
             params["fromMediaStore"] = if (image.isFromCamera) "0" else "1"
             fillTemplateParams(params, image, groupId)
@@ -512,12 +520,12 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         }
     }
 
-    private fun startVideoUpload(entity: UploadEntity, video: PickedVideo, isReupload: Boolean) {
+    internal fun startVideoUpload(entity: UploadEntity, video: PickedVideo, isReupload: Boolean) {
         val updatedVideo = updateVideoPath(video)
         val videoFile = File(updatedVideo.videoFilePath)
         val coverFile = File(updatedVideo.coverFilePath)
         val uploadRequest = VideoUploadRequest(context, "jssdk_chooseMedia", videoFile, coverFile)
-        val task = VideoUploader.upload(
+        val task = VideoUploader.startUpload(
             uploadRequest,
             object : UploadProgressListener {
                 override fun onProgress(progress: Double) {
@@ -560,7 +568,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         val pending = failedUploads.remove(id) ?: return false
         when (pending) {
             is PendingUpload.Image -> {
-                Logger.info("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found image task ${pending.image.path}")
+                Logger.info("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found image task ${pending.image.filePath}")
                 if (isReupload) {
                     val params = pending.entity.toMap()
                     params["progress"] = "0"
@@ -629,15 +637,15 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         try {
             Class.forName("")
             val dialogParam = DialogBuilder.create()
-                .tag("titleContentLeftHighlightAndRightTwoBtnType")
-                .settings(
+                .setTag("titleContentLeftHighlightAndRightTwoBtnType")
+                .setConfig(
                     DialogParams<Any>()
                         .setTitle(title)
                         .setContent(message)
                         .setItems(arrayOf(positiveBtnText, negativeBtnText))
                 )
-                .config(DialogLayoutConfig().setGravity(0))
-                .callbacks(ConfirmDialogCallback(positiveButtonAction, negativeButtonAction))
+                .setSettings(DialogLayoutConfig().setGravity(0))
+                .setCallbacks(ConfirmDialogCallback(positiveButtonAction, negativeButtonAction))
             val fm = (context as? FragmentActivity)?.supportFragmentManager
             dialogParam.show(fm) ?: throw RuntimeException()
             return
@@ -722,7 +730,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     /**
      * 填充图片来源，拍照/相册
      */
-    private fun fillCommonParams(params: MutableMap<String, String>, file: PickedFile?) {
+    internal fun fillCommonParams(params: MutableMap<String, String>, file: PickedFile?) {
         val image = when (file) {
             is PickedImage -> file
             is PickedTemplateImage -> file.image
@@ -752,9 +760,9 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     }
 
 
-    fun compressIfNeed(entity: UploadEntity, video: PickedVideo) {
-        Logger.info("chooseMedia ->compressIfNeed needCompress=${pickerConfig?.compress}, minCompressSize=${pickerConfig?.minCompressSize}MB, fromCamera=${video.isFromCamera}")
-        if (pickerConfig != null && pickerConfig.compress && video.sizeInBytes >= pickerConfig.minCompressSize * 1024 * 1024) {
+    internal fun compressIfNeed(entity: UploadEntity, video: PickedVideo) {
+        Logger.info("chooseMedia ->compressIfNeed needCompress=${pickerConfig?.showPreview}, minCompressSize=${pickerConfig?.spanCount}MB, fromCamera=${video.isFromCamera}")
+        if (pickerConfig != null && pickerConfig.showPreview && video.sizeInBytes >= pickerConfig.spanCount * 1024 * 1024) {
             if (video.isFromCamera) {
                 startVideoUpload(entity, video, false)
                 return
@@ -765,8 +773,8 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
             return
         }
         val linkMap = mapOf(
-            "needCompress" to if (pickerConfig != null && pickerConfig.compress) "1" else "0",
-            "bitrate" to (pickerConfig?.bitrate?.toString() ?: "null"),
+            "needCompress" to if (pickerConfig != null && pickerConfig.showPreview) "1" else "0",
+            "bitrate" to (pickerConfig?.maxPixels?.toString() ?: "null"),
             "width" to video.width.toString(),
             "height" to video.height.toString(),
             "duration" to video.duration.toString(),
@@ -816,7 +824,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         override fun onUploadSuccess(request: VideoUploadRequest, result: VideoUploadResult) {
             val params = entity.toMap()
             params["videoUrl"] = result.videoUrl
-            params["poster"] = result.poster
+            params["poster"] = result.coverUrl
             params["fromMediaStore"] = if (video.isFromCamera) "0" else "1"
             handler.fillCommonParams(params, video)
             if (isReupload) {
@@ -837,7 +845,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         }
     }
 
-    data class UploadItem(
+    internal data class UploadItem(
         val entity: UploadEntity,
         val thumbnailBase64: String,
         val originalFile: PickedFile,

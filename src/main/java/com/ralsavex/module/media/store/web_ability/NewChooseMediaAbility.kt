@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 @AbilityGroupForWeb
 @AbilityGroupForRN
 class NewChooseMediaAbility : JsAbility() {
-    private val logger = ApmPageLogger.factory.createWithParams(
+    private val logger = ApmPageLogger.createWithParams(
         "NewChooseMediaAbility"
     )
 
@@ -160,7 +160,7 @@ class NewChooseMediaAbility : JsAbility() {
                 groupId = item.groupId ?: "",
                 groupName = item.groupName ?: "",
                 templates = item.templates?.templatesList,
-                selectedIndex = item.templates?.selectedIndex ?: 0,
+                templateSelectedIndex = item.templates?.selectedIndex ?: 0,
                 maxSelectedCount = item.maxSelectedCount ?: 12,
                 supportAlbum = item.supportAlbum ?: true,
                 supportCapture = item.supportCapture ?: true,
@@ -225,7 +225,7 @@ class NewChooseMediaAbility : JsAbility() {
             }
         }
 
-        val imageOptions = MediaPickerOptions.builder()
+        val imageOptions = MediaPickerOptions.newBuilder()
             .setSupportAlbum(imageParam?.supportAlbum ?: true)
             .setSupportCapture(imageParam?.supportCapture ?: true)
             .setMaxSelectedCount(imageParam?.maxSelectedCount ?: 12)
@@ -240,12 +240,12 @@ class NewChooseMediaAbility : JsAbility() {
                 }
             )
             .setBoxSelectionJumpUrl(imageParam?.supportBoxSelectionJumpUrl ?: "")
-            .setSupportBBox2(imageParam?.supportBBox == true)
+            .setSupportBBox(imageParam?.supportBBox == true)
             .setColumnCount(imageParam?.previewRatioType ?: 2)
             .setShowTimeLine(imageParam?.isOpenGestureZoom ?: true)
             .setTemplates(imageParam?.templates?.templatesList)
             .setTemplateSelectedIndex(imageParam?.templates?.selectedIndex ?: 0)
-            .setKeepOriginal(autoPopUp)
+            .isKeepOriginalSetter(autoPopUp)
             .setEditOptions(imageParam?.editOptions)
             .setMaxBoundary(imageParam?.headerType ?: 0)
             .setCameraTitle(imageParam?.description ?: "")
@@ -254,7 +254,7 @@ class NewChooseMediaAbility : JsAbility() {
         imageParam?.let { imageOptions.setAutoDismiss(it.saveToAlbum) }
         val image = imageOptions.build()
 
-        val videoOptions = PickerConfig2.builder()
+        val videoOptions = PickerConfig2.newBuilder()
             .setAllowTakePhoto(videoParam?.supportAlbum ?: true)
             .setAllowVideo(videoParam?.supportRecord ?: false)
             .setMaxCount(videoParam?.maxSizeMB ?: 100)
@@ -289,10 +289,10 @@ class NewChooseMediaAbility : JsAbility() {
                 imageParam?.needCompress ?: true,
                 imageParam?.maxSizeWithoutCompressMB ?: 32,
                 forceHeicToJpeg,
-                url
+                req.jsContainer.url
             )
         }else null
-        val request = MediaPickerRequest.builder()
+        val request = MediaPickerRequest.newBuilder()
             .setImageOptions(image)
             .setVideoOptions(video)
             .setMediaHandler(uploadHandler)
@@ -304,7 +304,7 @@ class NewChooseMediaAbility : JsAbility() {
         }
 
         val handler = MediaPickerCallbackAndUploadHandler(
-            req.jsContainer.context,
+            req.jsContainer.getContext(),
             req.data.requestId,
             imageParam?.maxBoundary,
             video,
@@ -313,11 +313,11 @@ class NewChooseMediaAbility : JsAbility() {
             imageParam?.maxSizeWithoutCompressMB ?: 32,
             retryDialog,
             converter,
-            url,
+            req.jsContainer.url,
             uploadHandler,
             forceHeicToJpeg,
             object : MediaPickerCallbackAndUploadHandler.EventCallback {
-                override fun onResult(code: Int, debugMsg: String, params: Map<String, Any>?) {
+                override fun onEvent(code: Int, debugMsg: String, params: Map<String, Any>?) {
                     // Completion is posted to the main thread in the activity's lifecycle scope.
                     // Once the activity is destroyed that scope is cancelled, and a pending result
                     // is not delivered.
@@ -350,7 +350,7 @@ class NewChooseMediaAbility : JsAbility() {
         // any stops at the first handler whose reupload returns true. A null id skips the search
         // and reports -1. Progress and result of the retry arrive through the original chooseMedia
         // completer, not this one.
-        if (id != null && uploadHandlers.any {  it.reupload(id,req.data.needProgress ?: true) } ) {
+        if (id != null && uploadHandlers.any {  it.retryOnceFailedUpload(id,req.data.needProgress ?: true) } ) {
             req.completeWithDebugMsg(0,"上传进度和结果通过原来的 chooseMedia callback回调")
         } else {
             req.completeWithDebugMsg(-1,"上传失败，找不到要上传失败记录")
@@ -361,7 +361,7 @@ class NewChooseMediaAbility : JsAbility() {
         super.onDetach()
         // Handlers are released before the list is cleared, so a reupload after detach finds
         // nothing and gets -1.
-        uploadHandlers.forEach { it.release() }
+        uploadHandlers.forEach { it.releaseAll() }
         uploadHandlers.clear()
     }
 }

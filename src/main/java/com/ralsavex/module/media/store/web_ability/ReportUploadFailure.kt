@@ -1,9 +1,6 @@
 package com.ralsavex.module.media.store.web_ability
 
 internal fun MediaPickerCallbackAndUploadHandler.reportUploadFailure(e: Exception) {
-    // Exception message may be null, so msg can be absent.
-    sendCallback(
-        res = 4,
-        msg = e.message
-    )
+    // A missing exception message is sent as an empty msg.
+    notifyCallback(4, null, mapOf("msg" to e.message.orEmpty()))
 }

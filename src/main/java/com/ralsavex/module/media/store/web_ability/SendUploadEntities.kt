@@ -21,17 +21,12 @@ internal fun MediaPickerCallbackAndUploadHandler.sendUploadEntities(
         // Set after toMap(), so this value replaces any thumbnailBase64 key the entity map already
         // had.
         fields["thumbnailBase64"] = item.thumbnailBase64
-        fillUploadParams(fields, entity.file, item.identity.token)
+        fillCommonParams(fields, entity.file)
         mediaList.add(fields)
     }
     // H5 gets the full list before any upload is submitted.
-    sendCallback(
-        res = 1,
-        data = mapOf("mediaList" to mediaList)
-    )
+    notifyCallback(1, null, mapOf("mediaList" to mediaList))
     val sentAtLog = "[Start.callback2Js] sentAt=${System.currentTimeMillis() - t0}ms"
-    // Recorded only after sendCallback returns.
-    markCallbackSent(System.currentTimeMillis())
 
     // 2. 按文件类型逐条提交上传
     val batchStartLog = "[Upload.batchStart] count=${uploadEntities.size}"
@@ -40,23 +35,23 @@ internal fun MediaPickerCallbackAndUploadHandler.sendUploadEntities(
         val originalFile = item.originalFile
         when (val file = entity.file) {
             is MediaPickResult.PickedImage -> {
-                handleImageItem(
+                dispatchImageUpload(
                     entity,
                     file,
                     originalFile as? MediaPickResult.PickedImage,
                     null,
-                    item.identity.token
+                    item.identity.groupId
                 )
             }
             is MediaPickResult.PickedVideo -> {
-                handleVideoItem(entity, file)
+                compressIfNeed(entity, file)
             }
             is MediaPickResult.PickedTemplateImage -> {
-                handleTemplateItem(
-                    entity = entity,
-                    file = file,
-                    originalFile = originalFile as? MediaPickResult.PickedTemplateImage,
-                    token = item.identity.token
+                handlePickedImage(
+                    entity,
+                    file,
+                    originalFile as? MediaPickResult.PickedTemplateImage,
+                    item.identity.groupId
                 )
             }
             is MediaPickResult.PickedFile -> {

@@ -10,7 +10,7 @@ internal class UploadEntity(
     private val type: String,
     val file: MediaPickResult.PickedFile
 ) {
-    fun toMap(): Map<String, String> = mapOf(
+    fun toMap(): MutableMap<String, String> = mutableMapOf(
         "id" to id,
         "type" to type
     )

@@ -109,7 +109,7 @@ class WebAbilityPreUploader(
     /**
      * 依次执行转换链，单个转换器抛异常时保留上一步的结果继续。
      */
-    private suspend fun convertFile(item: MediaPickResult.Item): MediaPickResult.Item {
+    private suspend fun convertFile(item: MediaPickResult.PickedFile): MediaPickResult.PickedFile {
         if (fileConverters.isEmpty()) {
             return item
         }
@@ -135,13 +135,13 @@ class WebAbilityPreUploader(
         }
         Timber.i("[PreUp.start] key=$key originalPath=${originalPath.substringAfterLast('/')}")
 
-        val localItem = MediaPickResult.LocalItem(
+        val localItem: MediaPickResult.PickedFile = MediaPickResult.PickedImage(
             originalPath,
             0,
             0,
-            file.mimeType,
+            file.sizeInBytes,
             file.fromCamera,
-            file.duration
+            file.createTime
         )
         val convertStart = System.currentTimeMillis()
         // If the chain throws despite the per-converter fallback, the unconverted local item is
@@ -151,7 +151,7 @@ class WebAbilityPreUploader(
             localItem
         }
         // 转换结果不是本地文件或没有路径时，沿用原始路径
-        val convertedPath = (converted as? MediaPickResult.LocalItem)?.path ?: originalPath
+        val convertedPath = converted.filePath.ifEmpty { originalPath }
         Timber.i(
             "[PreUp.convert.done] key=$key cost=${System.currentTimeMillis() - convertStart}ms " +
                 "convertedPath=${convertedPath.substringAfterLast('/')}"
@@ -171,10 +171,10 @@ class WebAbilityPreUploader(
             File(convertedPath),
             maxBoundary?.toFloat()
         ).apply {
-            this.watermarked = needCompress
-            this.quality = maxSizeWithoutCompressMB
-            this.caption = jsSource
-            this.lossless = forceHeicToJpeg
+            this.setWatermarked(needCompress)
+            this.setQuality(maxSizeWithoutCompressMB)
+            this.setCaption(jsSource)
+            this.setLossless(forceHeicToJpeg)
         }
 
         val uploadStartTime = System.currentTimeMillis()
@@ -203,15 +203,13 @@ class WebAbilityPreUploader(
         private val key: String,
         private val uploader: WebAbilityPreUploader,
         private val mediaFile: MediaFile,
-    ) : UploadResultListener<UploadRequest, UploadResult> {
-        override fun onUploadSuccess(request: UploadRequest, result: UploadResult) {
-            // These casts assume the launcher reports ImageUploadRequest and ImageHashInfo. Any
-            // other type throws ClassCastException here.
-            handleUploadSuccess(request as ImageUploadRequest, result as ImageHashInfo)
+    ) : UploadResultListener<ImageUploadRequest, ImageHashInfo> {
+        override fun onUploadSuccess(request: ImageUploadRequest, result: ImageHashInfo) {
+            handleUploadSuccess(request, result)
         }
 
-        override fun onUploadFail(request: UploadRequest, uploadException: UploadException) {
-            handleUploadFailure(request as ImageUploadRequest, uploadException)
+        override fun onUploadFail(request: ImageUploadRequest, uploadException: UploadException) {
+            handleUploadFailure(request, uploadException)
         }
 
         private fun handleUploadSuccess(request: ImageUploadRequest, result: ImageHashInfo) {

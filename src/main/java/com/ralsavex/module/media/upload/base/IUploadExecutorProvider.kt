@@ -9,6 +9,9 @@ import java.util.concurrent.TimeUnit
  */
 interface IUploadExecutorProvider {
 
+    /** The executor the upload task runs on. */
+    fun getExecutor(): java.util.concurrent.Executor
+
     companion object {
         private val CPU_COUNT = Runtime.getRuntime().availableProcessors()
         /**

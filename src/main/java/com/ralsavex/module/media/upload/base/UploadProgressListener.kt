@@ -3,7 +3,7 @@ package com.ralsavex.module.media.upload.base
 /**
  * 上传进度监听者
  */
-interface UploadProgressListener {
+fun interface UploadProgressListener {
     /**
      * 上传进度回调
      *

@@ -70,7 +70,7 @@ abstract class UploadTask<T : UploadRequest, R : UploadResult>(
     }
 
     override fun getExecutor(): Executor {
-        return IUploadExecutorProvider.defaultExecutor()
+        return IUploadExecutorProvider.getDefaultExecutor()
     }
 
     /**

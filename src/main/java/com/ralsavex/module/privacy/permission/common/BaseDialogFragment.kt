@@ -14,12 +14,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 abstract class BaseDialogFragment<T> : DialogFragment() {
 
-    var dialogParam: DialogParam<T> = DialogParam()
+    var dialogParam: PermissionDialogConfig<T> = PermissionDialogConfig()
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // Copied from dialogParam on every show, so a change to dialogParam.isCancelable takes
+        // Copied from dialogParam on every show, so a change to dialogParam.cancelable takes
         // effect at the next show.
-        isCancelable = dialogParam.isCancelable
+        isCancelable = dialogParam.cancelable
         // With no tag given, the elapsed-time suffix gives each show its own fragment tag.
         super.show(manager, tag ?: "javaClass_${SystemClock.elapsedRealtime()}")
     }

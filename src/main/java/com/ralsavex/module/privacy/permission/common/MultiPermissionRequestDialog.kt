@@ -32,7 +32,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
             e.printStackTrace()
         }
         // Also reached when collecting or the action threw, because those errors are only printed.
-        if (dialog.dialogParam.isDismissible) {
+        if (dialog.dialogParam.dismissible) {
             dialog.dismissAllowingStateLoss()
         }
     }
@@ -44,7 +44,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        if (dialog.dialogParam.isDismissible) {
+        if (dialog.dialogParam.dismissible) {
             dialog.dismissAllowingStateLoss()
         }
     }
@@ -58,7 +58,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
         switchViews.forEach { (permissions, switcher) ->
             val checked = switcher.isSwitchOn()
             permissions.forEach { p ->
-                payload!!.results[p.permissionId] = checked
+                payload!!.results[p.permission] = checked
             }
         }
     }
@@ -85,7 +85,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
                     permissionName = permission.name
                     permissionDescription = permission.description
                 } else {
-                    val permissionData = PermissionRegistry.findById(permission.permissionId)
+                    val permissionData = PermissionRegistry.findById(permission.permission)
                     if (permissionData != null) {
                         permissionName = permissionData.permissionName
                         permissionDescription = permissionData.description
@@ -95,7 +95,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
                 // An empty name falls back to the label lookup. An empty description is shown as
                 // is.
                 val namePre: CharSequence = permissionName.ifEmpty {
-                    ZZPrivacyPermission.getPermissionLabel(itemView.context, permission.permissionId)
+                    ZZPrivacyPermission.getPermissionLabel(itemView.context, permission.permission)
                 }
                 val descriptionText: CharSequence = permissionDescription
                 val nameTextView = itemView.findViewById<TextView>(R.id.permission_name)
@@ -113,7 +113,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
                 switcher.isChecked = true
                 // Shown only when isRationaleShown. Hidden switches stay on and are still
                 // collected as true.
-                switcher.visibility = if (payload!!.isRationaleShown) View.VISIBLE else View.GONE
+                switcher.visibility = if (payload!!.rationaleShown) View.VISIBLE else View.GONE
                 switchViews[permissions] = switcher
                 listGroup.addView(itemView)
             }
@@ -143,7 +143,7 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionRequestState>(
         /**
          * The given dialogParam replaces the default one before any show.
          */
-        fun create(dialogParam: DialogParam<PermissionRequestState>) = MultiPermissionRequestDialog().apply {
+        fun create(dialogParam: PermissionDialogConfig<PermissionRequestState>) = MultiPermissionRequestDialog().apply {
             this.dialogParam = dialogParam
         }
 

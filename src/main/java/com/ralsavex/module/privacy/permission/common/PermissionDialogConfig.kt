@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Plain holder for one dialog's settings; unset texts and actions stay null.
  */
-internal class PermissionDialogConfig<T> {
+class PermissionDialogConfig<T> {
     var title: CharSequence? = null
     var message: CharSequence? = null
     var items: Array<String>? = null

@@ -5,7 +5,7 @@ import com.ralsavex.module.privacy.permission.PermissionDetail
 /**
  * Mutable per-request state; results starts empty and permissions null until assigned.
  */
-internal class PermissionRequestState {
+class PermissionRequestState {
     val results = mutableMapOf<String, Boolean>()
     var permissions:Array<PermissionDetail>? = null
     var rationaleShown = false

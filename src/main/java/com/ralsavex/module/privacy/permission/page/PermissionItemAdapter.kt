@@ -21,9 +21,9 @@ internal class PermissionItemAdapter(
      * Grouped once on first access. Later changes to the scene's permission details do not reach
      * this adapter, and the item count stays fixed.
      */
-    private val permissions: Array<List<PermissionDetail>> by lazy {
+    private val permissions: Array<out List<PermissionDetail>> by lazy {
         ZZPrivacyPermission.groupPermissions(
-            ZZPrivacyUsageScene.instance.getAllPermissionDetails().toTypedArray()
+            ZZPrivacyUsageScene.getAllPermissionDetails().toTypedArray()
         )
     }
 

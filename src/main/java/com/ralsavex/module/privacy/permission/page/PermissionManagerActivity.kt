@@ -34,9 +34,9 @@ internal class PermissionManagerActivity : FragmentActivity() {
         adapter = PermissionItemAdapter(this, systemPermissionMode) { _, details ->
             if (systemPermissionMode) {
                 ZZPrivacyPermission.launchSceneActivity(this, details.map { it.permission }.toTypedArray())
-                PermissionEventBus.post(BusEvent.ListEvent("system_permission_page_click_item", details))
+                PermissionEventBus.dispatch(BusEvent.ListEvent("system_permission_page_click_item", details))
             } else {
-                PermissionEventBus.post(BusEvent.ListEvent("scene_permission_page_click_settings", details))
+                PermissionEventBus.dispatch(BusEvent.ListEvent("scene_permission_page_click_settings", details))
                 // The overlay permission has its own settings page
                 if (details.first().permission == Manifest.permission.SYSTEM_ALERT_WINDOW) {
                     ZZPrivacyPermission.openOverlaySettings(this)
@@ -51,7 +51,7 @@ internal class PermissionManagerActivity : FragmentActivity() {
         }
 
         // Posted on every onCreate, so a recreated activity, e.g. after rotation, posts it again.
-        PermissionEventBus.post(BusEvent.ActionEvent("system_permission_page_launch"))
+        PermissionEventBus.dispatch(BusEvent.ActionEvent("system_permission_page_launch"))
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.ralsavex.module.privacy.permission.PermissionItem
+import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.R
 import com.ralsavex.module.privacy.permission.UsageScene
 import com.ralsavex.module.privacy.permission.ZZPrivacyUsageScene
@@ -19,7 +19,7 @@ import com.ralsavex.module.privacy.permission.common.PermissionEventBus
  */
 internal class PermissionSceneAdapter(
     val context: Context,
-    val scenes: Array<MutableList<Triple<UsageScene, PermissionItem, Boolean>>>
+    val scenes: Array<MutableList<Triple<UsageScene, PermissionItem2, Boolean>>>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -39,7 +39,7 @@ internal class PermissionSceneAdapter(
                 // The first entry now holds the new status. One event per toggle covers all of the
                 // row's permissions.
                 scene.first().let { (usage, _, status) ->
-                    PermissionEventBus.post(
+                    PermissionEventBus.dispatch(
                         BusEvent.UsageEvent(
                             "scene_permission_page_switch_changed", Triple(
                                 usage, scene.map { it.second }, status

@@ -61,13 +61,13 @@ class PermissionSceneManagerActivity : FragmentActivity() {
                 setTextColor(Color.parseColor("#FF999999"))
             }
             // Scene switches are operable only while the system permission is granted.
-            adapter?.setSwitchEnabled(true)
+            adapter?.switchEnabled = true
         } else {
             findViewById<TextView>(R.id.permission_status).apply {
                 text = "去设置"
                 setTextColor(Color.parseColor("#FF4A90E2"))
             }
-            adapter?.setSwitchEnabled(false)
+            adapter?.switchEnabled = false
         }
         adapter?.notifyDataSetChanged()
     }
@@ -123,7 +123,7 @@ class PermissionSceneManagerActivity : FragmentActivity() {
         // 点击跳转到系统设置的本应用页面
         findViewById<View>(R.id.permission_detail_container).setOnClickListener {
             // The event carries every detail, not just the first one shown.
-            PermissionEventBus.post(BusEvent.ListEvent("scene_permission_page_click_settings", details!!))
+            PermissionEventBus.dispatch(BusEvent.ListEvent("scene_permission_page_click_settings", details!!))
             if (isAlertWindowPermission) {
                 // 对于 SYSTEM_ALERT_WINDOW，使用专用入口
                 ZZPrivacyPermission.openOverlaySettings(this)
@@ -150,7 +150,7 @@ class PermissionSceneManagerActivity : FragmentActivity() {
         }
         // 启动前台悬浮窗 AppOps 监听
         startWatchingAlertWindow()
-        PermissionEventBus.post(BusEvent.ActionEvent("scene_permission_page_launch"))
+        PermissionEventBus.dispatch(BusEvent.ActionEvent("scene_permission_page_launch"))
     }
 
     override fun onDestroy() {

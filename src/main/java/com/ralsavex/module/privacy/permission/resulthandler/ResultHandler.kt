@@ -18,7 +18,7 @@ import com.ralsavex.module.privacy.policy.logger.PrivacyLogger
  */
 object ResultHandler {
 
-    private val logger = PrivacyLogger.factory("ResultHandler")
+    private val logger = PrivacyLogger.create("ResultHandler")
 
     /**
      * Keyed by request token. An entry stays until its callback runs or the requesting activity is
@@ -110,7 +110,7 @@ object ResultHandler {
 
         // 查询用户是否已授予权限。已授予则跳过授权环节
         val ps = permissionList.map { it.permission }.toTypedArray()
-        val permissionStatus = ZZPrivacyPermission.checkPermissions(activity, scene.id, *ps)
+        val permissionStatus = ZZPrivacyPermission.checkPermissions(activity, scene.id, ps)
         // 全部授权 执行业务
         if (permissionStatus.all { it.value }) {
             callback.invoke()

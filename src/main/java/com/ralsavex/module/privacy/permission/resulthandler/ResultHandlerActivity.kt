@@ -33,7 +33,7 @@ import kotlin.LazyThreadSafetyMode
 internal class ResultHandlerActivity : FragmentActivity() {
 
   companion object {
-    private val logger = PrivacyLogger.factory.create("ResultHandlerActivity")
+    private val logger = PrivacyLogger.create("ResultHandlerActivity")
 
     /**
      * Kept in the companion so the label is loaded once per process. It stays empty, and is
@@ -108,7 +108,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
 
     groupPermissions.forEach { permissionGroup ->
       permissionGroup.firstOrNull()?.let { permissionDetail ->
-        val permissionItem = PermissionRegistry.instance.findById(permissionDetail.permission)
+        val permissionItem = PermissionRegistry.findById(permissionDetail.permission)
 
         val permissionId: String
         val permissionName: CharSequence
@@ -158,7 +158,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
   private fun onRequestPermissionForScene(results: Map<String, Boolean>) {
     permissions.filter { results.containsKey(it.permission) }.forEach {
       val granted = results[it.permission] ?: false
-      ZZPrivacyUsageScene.instance.insertOrUpdateScene(scene, it, granted)
+      ZZPrivacyUsageScene.insertOrUpdateScene(scene, it, granted)
     }
     showRationaleDialogIfNeed {
       requestLocationServiceIfNeed {
@@ -172,7 +172,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
   private fun recordRequestResults(results: Map<String, Boolean>) {
     permissions.filter { results.containsKey(it.permission) }.forEach {
       val granted = results[it.permission] ?: false
-      ZZPrivacyUsageScene.instance.insertOrUpdateScene(scene, it, granted)
+      ZZPrivacyUsageScene.insertOrUpdateScene(scene, it, granted)
     }
     requestPermissionForScene()
   }
@@ -181,7 +181,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
     logger.info("#onShowRationaleDialogResult")
     val checkAndDoNext = {
       forbiddenSystemPermissions.filter { ZZPrivacyPermission.isSystemPermissionGranted(this, it.permission) }.forEach {
-        ZZPrivacyUsageScene.instance.insertOrUpdateScene(scene, it, true)
+        ZZPrivacyUsageScene.insertOrUpdateScene(scene, it, true)
       }
       nextBlock()
     }
@@ -215,7 +215,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
       }
     }
     if (allGranted && !ZZPrivacyPermission.isLocationEnabled(this)) {
-      val dialogConfig = PermissionDialogConfig<Any>().apply {
+      val dialogConfig = PermissionDialogConfig<PermissionRequestState>().apply {
         title = "位置服务已关闭"
         message = "请开启位置服务，以允许" + getAppLabel() + "访问您的位置信息"
         items = arrayOf("取消", "去开启")

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.hunter.R
 import com.ralsavex.uilib.common.ZZTextView
-import com.ralsavex.uilib.dialog.base.BaseDialog
+import com.ralsavex.uilib.dialog.presenter.BaseDialog
 import com.ralsavex.uilib.dialog.config.DialogDataType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
          * through here.
          */
         fun notifyPosition(dialog: PrivacyPolicyDialog, position: Int) {
-            dialog.callBack(position)
+            dialog.notifyEvent(position)
         }
     }
 
@@ -35,8 +35,8 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
         return R.layout.yk
     }
 
-    override fun initView(dialog: BaseDialog<Any>?, rootView: View) {
-        val config = getParams()
+    override fun bindView(dialog: BaseDialog<Any>?, rootView: View) {
+        val config = getConfig()
 
         // Styled title wins; plain title text is used only when no spanned version is set.
         rootView.findViewById<TextView>(R.id.bwf)?.let { tvContent ->
@@ -51,10 +51,10 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
             tvLinkContent.text = config.getContentSpanned() ?: config.getContent()
 
         }
-        // getButtonTexts() needs at least two entries: index 0 labels agree, index 1 disagree.
+        // getItems() needs at least two entries: index 0 labels agree, index 1 disagree.
         rootView.findViewById<ZZTextView>(R.id.bp2)?.let { tvAgree ->
 
-            tvAgree.text = config.getButtonTexts()[0]
+            tvAgree.text = config.getItems()[0]
 
             tvAgree.setOnClickListener {
 
@@ -71,7 +71,7 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
         }
         rootView.findViewById<ZZTextView>(R.id.bqx)?.let { tvDisAgree ->
 
-            tvDisAgree.text = config.getButtonTexts()[1]
+            tvDisAgree.text = config.getItems()[1]
 
             tvDisAgree.setOnClickListener {
 
@@ -95,7 +95,7 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
         }
     }
 
-    override fun initData() {
+    override fun initViews() {
 
     }
 }

@@ -34,7 +34,7 @@ object PrivacyPolicyDialogController {
     private fun buildPolicyText(activity: FragmentActivity): SpannableString {
         // The permission state is read each time the dialog is built, so the text follows the
         // current policy state.
-        val policyText = when (PrivacyManager.getPolicy().permission) {
+        val policyText = when (PrivacyManager.getPolicy().state) {
             AuthState.REFUSED -> {
                 buildLinkedText(
                     "        欢迎您使用乐集市APP！请您务必审慎阅读、充分理解《乐集市用户服务协议》和《乐集市隐私政策》各条款，包括但不限于:\n        为了向您提供包括网上二手物品交易和信息分享在内的基本功能并保障账号的安全，我们需要收集您的电话号码、设备信息、操作日志等个人信息。您可以在“设置”中查看、变更、删除个人信息并管理您的授权。\n        未经您的授权同意，我们不会主动向任何第三方共享您的个人信息。您可以通过《个人信息共享清单》了解本软件接入的第三方SDK服务商的身份信息以及其他我们与第三方共享信息的情况。\n        您点击“同意”仅代表您已了解应用提供的功能，以及功能运行所需的必要个人信息，并不代表您已同意我们可以收集非必要个人信息，非必要个人信息会根据您使用过程中的授权情况单独征求您的同意。如您不同意上述隐私政策，您将无法使用我们的完整服务。",
@@ -52,10 +52,10 @@ object PrivacyPolicyDialogController {
     private fun buildRefuseText(activity: FragmentActivity): SpannableString {
         val refuseText = SpannableString("        如您不同意《乐集市隐私政策》及《乐集市用户服务协议》，我们将无法为您提供乐集市App的完整功能，您可以选择使用仅浏览模式或直接手动退出应用。")
         refuseText.applyClickSpans("《乐集市隐私政策》") {
-            openWebUrl(activity, ZZPrivacyPolicyExt.getAgreementUrl())
+            openWebUrl(activity, ZZPrivacyPolicyExt.agreementUrl)
         }
         refuseText.applyClickSpans("《乐集市用户服务协议》") {
-            openWebUrl(activity, ZZPrivacyPolicyExt.getPolicyUrl())
+            openWebUrl(activity, ZZPrivacyPolicyExt.policyUrl)
         }
         return refuseText
     }
@@ -65,11 +65,11 @@ object PrivacyPolicyDialogController {
         // Each title is matched with its brackets. So "《乐集市隐私政策》" is not a substring of the
         // brief-version title, and "《用户服务协议》" is not a substring of "《乐集市用户服务协议》". Because no
         // title contains another, the order of these calls does not matter.
-        spannable.applyClickSpans("《乐集市隐私政策<简要版>》") { openWebUrl(activity, ZZPrivacyPolicyExt.getServiceUrl()) }
-        spannable.applyClickSpans("《乐集市隐私政策》") { openWebUrl(activity, ZZPrivacyPolicyExt.getAgreementUrl()) }
-        spannable.applyClickSpans("《用户服务协议》") { openWebUrl(activity, ZZPrivacyPolicyExt.getPolicyUrl()) }
-        spannable.applyClickSpans("《乐集市用户服务协议》") { openWebUrl(activity, ZZPrivacyPolicyExt.getDisclaimerUrl()) }
-        spannable.applyClickSpans("《个人信息共享清单》") { openWebUrl(activity, ZZPrivacyPolicyExt.getPrivacyUrl()) }
+        spannable.applyClickSpans("《乐集市隐私政策<简要版>》") { openWebUrl(activity, ZZPrivacyPolicyExt.serviceUrl) }
+        spannable.applyClickSpans("《乐集市隐私政策》") { openWebUrl(activity, ZZPrivacyPolicyExt.agreementUrl) }
+        spannable.applyClickSpans("《用户服务协议》") { openWebUrl(activity, ZZPrivacyPolicyExt.policyUrl) }
+        spannable.applyClickSpans("《乐集市用户服务协议》") { openWebUrl(activity, ZZPrivacyPolicyExt.disclaimerUrl) }
+        spannable.applyClickSpans("《个人信息共享清单》") { openWebUrl(activity, ZZPrivacyPolicyExt.privacyUrl) }
         return spannable
     }
 
@@ -101,10 +101,10 @@ object PrivacyPolicyDialogController {
     fun acceptPolicy(isToSelfTac: Boolean) {
         clearCachedPolicyText()
         UrlConfig.isTestMode = true
-        if (LoginInfoManager.Companion.getInstance().isLogged()) {
+        if (LoginInfoManager.Companion.getInstance().isLogged) {
             WebCookieUtils.updateLoginState(false)
         }
-        PrivacyManager.getPolicy().accept()
+        PrivacyManager.getPolicy().grant()
         ZZPrivacyPolicyExt.restartApp()
         PrivacyPolicyDialogConfig.setAutoShowPrivacyPolicy(isToSelfTac)
     }

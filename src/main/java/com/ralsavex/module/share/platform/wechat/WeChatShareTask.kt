@@ -106,7 +106,7 @@ class WeChatShareTask(
             shareMessage: WXMediaMessage,
             callback: ShareCallback
         ) {
-            LifecycleProxyActivity.start(
+            LifecycleProxyActivity.launch(
                 activity,
                 WeChatShareTask(
                     WeakReference(activity),

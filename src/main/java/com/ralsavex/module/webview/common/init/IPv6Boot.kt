@@ -42,7 +42,7 @@ class IPv6Boot : BootInitializer {
             override fun onReceive(context: Context, intent: Intent) {
                 if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                     val networkInfo: NetworkInfo? =
-                        PrivacyManager.getInformation().getNetworkUtil().getActiveNetworkInfo(context)
+                        PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo2(context)
                     // A null network info (no active network) still triggers a refresh; the
                     // requests then fail and the tokens stay null.
                     onNetworkChanged(networkInfo)
@@ -63,8 +63,8 @@ class IPv6Boot : BootInitializer {
         ipv4TokenEncoded = null
         ipv6Token = null
         ipv6TokenEncoded = null
-        LegoManager.instance.logEvent(application, "ipv4", ipv4Token)
-        LegoManager.instance.logEvent(application, "ipv6", ipv6Token)
+        LegoManager.getInstance().logEvent(application, "ipv4", ipv4Token)
+        LegoManager.getInstance().logEvent(application, "ipv6", ipv6Token)
         val currentTime = SystemClock.elapsedRealtime()
         // Both requests run in parallel and may finish in either order; a failure in one leaves
         // only that family's tokens null.
@@ -77,7 +77,7 @@ class IPv6Boot : BootInitializer {
                     Logger.d("IPv4Manager appendCommonTraceParam v4=$v4Decoded")
                     setIpv4Token(v4Decoded)
                     setIpv4TokenEncoded(v4Encoded)
-                    LegoManager.instance.logEvent(
+                    LegoManager.getInstance().logEvent(
                         application,
                         "ipv4",
                         getIpv4Token()
@@ -104,7 +104,7 @@ class IPv6Boot : BootInitializer {
                     Logger.d("IPv6Manager appendCommonTraceParam v6=$v6Decoded")
                     setIpv6Token(v6Decoded)
                     setIpv6TokenEncoded(v6Encoded)
-                    LegoManager.instance.logEvent(
+                    LegoManager.getInstance().logEvent(
                         application,
                         "ipv6",
                         getIpv6Token()
@@ -156,7 +156,7 @@ class IPv6Boot : BootInitializer {
         return try {
             val request = Request.Builder().url(url).build()
             // execute() blocks, so this is only called from Dispatchers.IO.
-            val response = HttpClientHolder.instance.client.newCall(request).execute()
+            val response = HttpClientHolder.getClient().newCall(request).execute()
             val responseBody = response.body()?.string()
             // The body is read in full before the response is closed.
             response.close()

@@ -123,7 +123,7 @@ object PageShowPrerender {
     private fun prerenderPage(pageInstance: Any) {
         val page = PageVisitTracker.getPageAnnotation(pageInstance)
         // Pages with no annotation, a null id or an empty id are never prerendered.
-        val pageId = page?.id() ?: return
+        val pageId = page?.id ?: return
         if (pageId.isEmpty()) {
             return
         }

@@ -36,7 +36,7 @@ internal open class WebViewConfig(
     t,
     identifier,
     baseUrl,
-    extraHeaders,
+    extraHeaders?.toMutableList(),
     enableCache,
     enableProgress,
     userAgent,
@@ -203,5 +203,5 @@ internal open class WebViewConfig(
         }
     }
 
-    override fun getDelegateSet() = delegateSet2
+    override val delegateSet get() = delegateSet2
 }

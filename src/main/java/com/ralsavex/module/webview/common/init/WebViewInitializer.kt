@@ -9,6 +9,6 @@ internal object WebViewInitializer {
     fun init(config: WebViewConfig) {
         // The config is registered first. Then the running cache directory is wiped on every init.
         WebViewManager.setConfig(config)
-        FileUtils.deleteDir(File(RunningCacheDir.getRunningCacheDir()))
+        FileUtils.deleteDir(File(RunningCacheDir.runningCacheDir))
     }
 }

@@ -14,10 +14,10 @@ object WebViewManager {
      */
     internal fun setConfig(config: WebViewConfig) {
         pluginConfig = config
-        WebContainer.init(config)
-        PageStackAbility.register(config.application)
+        WebContainer.initialize(config)
+        PageStackAbility.install(config.application)
         PageShowPrerender.register(config.application)
     }
 
-    fun getDelegateSet(): WebContainerDelegate = pluginConfig.getDelegateSet()
+    fun getDelegateSet(): WebContainerDelegate = pluginConfig.delegateSet
 }

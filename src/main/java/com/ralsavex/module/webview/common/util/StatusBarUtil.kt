@@ -9,6 +9,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.ColorInt
 import com.ralsavex.module.webview.container.WebContainer
+import app.util2.RomUtilImpl
+import app.util2.UtilsRegistry
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
@@ -25,6 +27,8 @@ object StatusBarUtil {
      * These flags turn false once a path throws, which disables that path and narrows
      * isImmersiveSupported for the rest of the process.
      */
+    private val romDetector = UtilsRegistry.statusChecker as RomUtilImpl
+
     private var miuiDarkIconEnabled = true
     private var flymeDarkIconEnabled = true
     private var marshmallowDarkIconEnabled = true
@@ -49,8 +53,8 @@ object StatusBarUtil {
      */
     fun isImmersiveSupported() =
         (marshmallowDarkIconEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                || (miuiDarkIconEnabled && RomDetector.isMiui())
-                || (flymeDarkIconEnabled && RomDetector.isFlyme() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                || (miuiDarkIconEnabled && romDetector.isMiui())
+                || (flymeDarkIconEnabled && romDetector.isFlyme() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 
     /**
      * 设置状态栏颜色和icon
@@ -82,9 +86,9 @@ object StatusBarUtil {
         }
         // MIUI is tried first, then Flyme only on 5.x, then the standard M+ flag as the fallback
         // for all ROMs.
-        return if (RomDetector.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && setMiuiDarkStatusBar(window, darkIcon)) {
+        return if (romDetector.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && setMiuiDarkStatusBar(window, darkIcon)) {
             true
-        } else if (RomDetector.isFlyme() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && setFlymeDarkStatusBar(
+        } else if (romDetector.isFlyme() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && setFlymeDarkStatusBar(
                 window,
                 darkIcon
             )

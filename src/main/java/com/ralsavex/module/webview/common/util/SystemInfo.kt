@@ -24,7 +24,7 @@ object SystemInfo {
     fun getMemoryInfo3(): ActivityManager.MemoryInfo? {
         var memoryInfo: ActivityManager.MemoryInfo? = null
         if (PrivacyManager.isInitialized()) {
-            memoryInfo = PrivacyManager.getInformation().getDeviceInfo().getMemoryInfo(WebContainer.application())
+            memoryInfo = PrivacyManager.getInformation().getAppListCollector().getMemoryInfo2(WebContainer.application)
         } else {
             try {
                 memoryInfo = ActivityManager.MemoryInfo()
@@ -33,7 +33,7 @@ object SystemInfo {
             }
             try {
                 val systemService =
-                    WebContainer.application().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                    WebContainer.application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 systemService.getMemoryInfo(memoryInfo!!)
             } catch (e: Exception) {
             }
@@ -43,7 +43,7 @@ object SystemInfo {
 
     fun getTotalStorage(): Long {
         if (PrivacyManager.isInitialized()) {
-            return PrivacyManager.getInformation().getDeviceInfo().getTotalStorage()
+            return PrivacyManager.getInformation().getAppListCollector().getTotalStorage()
         }
         var totalSize: Long = 0L
         try {
@@ -61,7 +61,7 @@ object SystemInfo {
      */
     fun isNotificationEnabled(): Boolean {
         return try {
-            NotificationManagerCompat.from(WebContainer.application().applicationContext)
+            NotificationManagerCompat.from(WebContainer.application.applicationContext)
                 .areNotificationsEnabled()
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -22,4 +22,14 @@ interface CookieDelegate {
      * 设置 cookie 数据
      */
     fun setCookies(url:String,cookies:String?,param:Map<String,String>): CookieDecision
+
+    /**
+     * Cookies cached for a page outside the cookie white list; null while none are ready.
+     */
+    fun getCachedCookies(url: String, oldCookie: String?, param: Map<String, String>): CookieList? = null
+
+    /**
+     * Whether the WebView runs in the app's main process.
+     */
+    fun isMainProcessWebView(): Boolean = true
 }

@@ -34,7 +34,7 @@ class IframeChecker(val invalidIframeTag: (url: String, result: ValidateResult?)
     }
     private val officialHostValidator by lazy {
         WhitelistValidator(
-            WebContainer.getWhiteListConfig()?.openHostWhiteList,
+            WebContainer.whiteListConfig?.openHostWhiteList,
             HostAndPathVerifier()
         )
     }
@@ -73,7 +73,7 @@ class IframeChecker(val invalidIframeTag: (url: String, result: ValidateResult?)
                     continue
                 }
                 iframeUrls.forEach {
-                    val result = WhiteListManager.instance.isUrlSafeToLoad(url, it, null,initialUrl, whiteListVO)
+                    val result = WhiteListManager.getInstance().isUrlSafeToLoad(url, it, null,initialUrl, whiteListVO)
                     if (!result.isValid) {
                         // Runs on a background thread, and again every round for an iframe that
                         // stays invalid.
@@ -83,12 +83,12 @@ class IframeChecker(val invalidIframeTag: (url: String, result: ValidateResult?)
                     ///////////////////
                     // 上报信息
                     ///////////////////
-                    WebContainer.apmLogger.logAction(
+                    WebContainer.apmLogger.infoParams(
                         "iframeSrcCheckResult",
                         "initialUrl",
-                        initialUrl,
+                        initialUrl.orEmpty(),
                         "currentUrl",
-                        url,
+                        url.orEmpty(),
                         "targetUrl",
                         it,
                         "isValid",
@@ -162,12 +162,12 @@ class IframeChecker(val invalidIframeTag: (url: String, result: ValidateResult?)
                 Gson().fromJson(jsonStr, StringListTypeToken().type)
             } catch (e: Exception) {
                 Logger.d("iframes json parse fail e:${e.message} json:$jsonStr")
-                WebContainer.apmLogger.logAction(
+                WebContainer.apmLogger.infoParams(
                     "iframeSrcCheckJsonException",
                     "url",
-                    view.url,
+                    view.url.orEmpty(),
                     "message",
-                    e.message,
+                    e.message.orEmpty(),
                     "json",
                     jsonStr
                 )

@@ -20,10 +20,10 @@ internal class ImageChooserOptionListener constructor(
         // Index 0 chooses an existing photo, 1 captures a new one; any other index answers null.
         when (which) {
             0 -> coroutineScope.launch {
-                imageHandler.choosePhoto(filePathCallback, fileChooserParams)
+                imageHandler.choosePhoto(filePathCallback, fileChooserParams ?: return@launch filePathCallback.onReceiveValue(null))
             }
             1 -> coroutineScope.launch {
-                imageHandler.capturePhoto(filePathCallback)
+                imageHandler.takePhoto(filePathCallback)
             }
             else -> filePathCallback.onReceiveValue(null)
         }

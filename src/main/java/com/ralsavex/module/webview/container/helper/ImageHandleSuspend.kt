@@ -32,8 +32,8 @@ internal suspend fun imageHandleSuspend(
     }
 
     // 2. 取不到 FragmentManager 时直接回调 null
-    val host = helper.container.host
-    val fm = host?.fragment?.parentFragmentManager
+    val host = helper.webContainerLayout.host
+    val fm = host?.getFragment()?.parentFragmentManager
     if (fm == null) {
         // Null reports a cancel. The callback must still be answered once, or the WebView will not
         // offer a chooser again.
@@ -50,7 +50,7 @@ internal suspend fun imageHandleSuspend(
             DialogItem("选择照片"),
             DialogItem("拍照"),
         ),
-        imageHandleDismiss(clicked, filePathCallback),
-        imageHandleItemClick(clicked, coroutineScope, filePathCallback, handler, fileChooserParams),
+        { if (!clicked.element) filePathCallback.onReceiveValue(null) },
+        ImageChooserOptionListener(clicked, coroutineScope, filePathCallback, handler, fileChooserParams),
     )
 }

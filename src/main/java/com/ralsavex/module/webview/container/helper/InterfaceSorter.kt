@@ -9,7 +9,7 @@ object InterfaceSorter {
 
     fun sortByInterfaceOrder(
         interfaceList: MutableList<JsAbility>,
-        orderList: List<Class<JsAbility>>?,
+        orderList: List<Class<*>>?,
     ) {
         // Without an order list the list is left as is.
         if (orderList.isNullOrEmpty()) return
@@ -19,7 +19,7 @@ object InterfaceSorter {
     }
 
     class IndexComparator(
-        private val orderList: List<Class<JsAbility>>,
+        private val orderList: List<Class<*>>,
     ) : Comparator<JsAbility> {
         /**
          * Sorts by descending position in orderList, so classes listed later come first and

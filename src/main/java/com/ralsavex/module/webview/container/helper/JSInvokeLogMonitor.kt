@@ -84,13 +84,13 @@ class JSInvokeLogMonitor {
         }
 
         fun registerLifecycle() {
-            WebLifecycleMonitor.registerCallback(lifecycleListener)
+            WebLifecycleMonitor.addCallback(lifecycleListener)
         }
 
         fun clearLogs() {
             // This also detaches the destroy cleanup, so registerLifecycle must be called again
             // for it to resume.
-            WebLifecycleMonitor.unregisterCallback(lifecycleListener)
+            WebLifecycleMonitor.removeCallback(lifecycleListener)
             nativeLogMap().clear()
             jsLogMap().clear()
         }

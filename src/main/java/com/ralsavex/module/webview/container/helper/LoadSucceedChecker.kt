@@ -33,7 +33,7 @@ class LoadSucceedChecker(private val webContainerLayout: WebContainerLayout) : W
     private val coroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
     init {
-        checkEnabled = WebContainer.isOfflineEnabled()
+        checkEnabled = WebContainer.isOfflineEnabled
     }
 
     /**
@@ -56,7 +56,7 @@ class LoadSucceedChecker(private val webContainerLayout: WebContainerLayout) : W
                 return@launch
             }
             WebContainer.apmLogger.infoParams(
-                "whiteScreenCheck", arrayOf(
+                "whiteScreenCheck", *arrayOf(
                     "requireNativeCheck", "1",
                     "url", url, "originUrl", view.originalUrl ?: "",
                     "delay", delaySeconds,
@@ -78,7 +78,7 @@ class LoadSucceedChecker(private val webContainerLayout: WebContainerLayout) : W
                 webContainerLayout.host?.showError()
             }
             WebContainer.apmLogger.infoParams(
-                "whiteScreenCheck", arrayOf(
+                "whiteScreenCheck", *arrayOf(
                     "requireNativeCheck", "1",
                     "url", url, "originUrl", view.originalUrl ?: "",
                     "whiteScreen", if (tagOk) "0" else "1"
@@ -136,7 +136,7 @@ class LoadSucceedChecker(private val webContainerLayout: WebContainerLayout) : W
 
     fun checkCurrentPage() {
         if (!checkEnabled) return
-        val webView = webContainerLayout.webView ?: return /*需要用暴露的*/
+        val webView = webContainerLayout.getWebView() ?: return /*需要用暴露的*/
         val url = webContainerLayout.url ?: return /*需要用暴露的*/
         checkWhiteScreen(url, webView)
     }

@@ -14,5 +14,5 @@ internal suspend fun videoHandleCapture(
     filePathCallback: ValueCallback<Array<Uri>>,
 ) {
     // Only this handler answers filePathCallback on this branch.
-    handler.captureVideo(filePathCallback)
+    handler.recordVideo(filePathCallback)
 }

@@ -17,5 +17,5 @@ internal suspend fun videoHandleChoose(
     params: WebChromeClient.FileChooserParams?,
 ) {
     // params may be null. It is passed through unchanged for the handler to interpret.
-    handler.chooseVideo(filePathCallback, params)
+    handler.chooseVideo(filePathCallback, params ?: return filePathCallback.onReceiveValue(null))
 }

@@ -6,6 +6,7 @@ import android.webkit.WebChromeClient
 import com.ralsavex.module.webview.container.buz.bridge.protocol.WebHost
 import com.ralsavex.module.webview.container.widget.DialogItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 private suspend fun handleVideoChooser(
@@ -21,7 +22,7 @@ private suspend fun handleVideoChooser(
         handler.recordVideo(filePathCallback)
     } else {
         // 该类视频协议需要用户自己选择一种方式
-        val fragmentManager = WebFileChooseHelper.getLayout(helper).host?.getFragment()
+        val fragmentManager = helper.webContainerLayout.host?.getFragment()
             ?.parentFragmentManager
         // With no host fragment no dialog can be shown, so the callback gets null to end the
         // request with no file.
@@ -31,11 +32,17 @@ private suspend fun handleVideoChooser(
             // 两个回调共享同一个选择状态
             val isRecordSelect = Ref.BooleanRef()
             // Item 0 picks an existing video and item 1 records one.
-            WebFileChooseHelper.showChooser(
-                helper,
+            helper.showChooseDialog(
                 fragmentManager, arrayOf(DialogItem("选择视频"), DialogItem("录像")),
-                ChooserSelectCallback(isRecordSelect, filePathCallback),
-                ChooserRecordCallback(isRecordSelect, scope, filePathCallback, handler, fileChooserParams)
+                { if (!isRecordSelect.element) filePathCallback.onReceiveValue(null) },
+                { which ->
+                    isRecordSelect.element = true
+                    when (which) {
+                        0 -> scope.launch { handler.chooseVideo(filePathCallback, fileChooserParams) }
+                        1 -> scope.launch { handler.recordVideo(filePathCallback) }
+                        else -> filePathCallback.onReceiveValue(null)
+                    }
+                }
             )
         }
     }

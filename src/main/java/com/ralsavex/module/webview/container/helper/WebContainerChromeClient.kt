@@ -35,7 +35,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
         return try {
             delegate?.getDefaultVideoPoster(container)?.run { this } ?: super.getDefaultVideoPoster()
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             super.getDefaultVideoPoster()
@@ -51,7 +51,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
         return try {
             delegate?.getVideoLoadingProgressView(container)?.run { this } ?: super.getVideoLoadingProgressView()
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             super.getVideoLoadingProgressView()
@@ -73,7 +73,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             return delegate?.onConsoleMessage(container, consoleMessage) == true ||
                     super.onConsoleMessage(consoleMessage)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -86,13 +86,13 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
         origin: String?,
         callback: GeolocationPermissions.Callback?
     ) {
-        WebContainer.getLogger().log("onGeolocationPermissionsShowPrompt", "origin", origin)
+        WebContainer.getDelegateSet().logDelegate.info("onGeolocationPermissionsShowPrompt", "origin=$origin")
         try {
             // The callback is handed only to the delegate, so with no delegate it is never invoked
             // here.
             delegate?.onGeolocationPermissionsShowPrompt(container, origin, callback)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -103,7 +103,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             super.onHideCustomView()
             delegate?.onGeolocationPermissionsHidePrompt(container)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -114,7 +114,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
         try {
             delegate?.onPermissionRequest(container, request)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -125,7 +125,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
         try {
             delegate?.onPermissionRequestCanceled(container, request)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -160,7 +160,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             super.onProgressChanged(webView, newProgress)
             delegate?.onProgressChanged(container, newProgress)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -171,7 +171,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             super.onReceivedIcon(webView, icon)
             delegate?.onReceivedIcon(container, icon)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -182,7 +182,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             super.onReceivedTitle(webView, title)
             delegate?.onReceivedTitle(container, title)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -197,7 +197,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             super.onReceivedTouchIconUrl(webView, url, precomposed)
             delegate?.onReceivedTouchIconUrl(container, url, precomposed)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -209,7 +209,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
             super.onShowCustomView(view, callback)
             delegate?.onShowCustomView(container, view, callback)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -224,16 +224,16 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
     ): Boolean {
         try {
             // The trace is recorded on every chooser request, including ones the delegate handles.
-            BuryingPointUtils.trace(
+            BuryingPointUtils.track(
                 "ZHUANZHUANM", "openFileChooser", "type", "d", "url", container.url
             )
             // Only a true result from the delegate ends the call. False or null hands off to the
             // container's file chooser helper.
             return delegate?.onShowFileChooser(container, filePathCallback,
                 fileChooserParams)?.takeIf { it }
-                    ?: container.webFileChooseHelper.showFileChooser(webView, filePathCallback, fileChooserParams)
+                    ?: container.webFileChooseHelper.onShowFileChooser(webView, filePathCallback, fileChooserParams)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             // Returning false tells WebView that filePathCallback will not be invoked by this

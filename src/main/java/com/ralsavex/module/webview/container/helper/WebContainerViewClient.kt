@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi
 
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 import com.ralsavex.module.webview.container.WebContainer
-import com.ralsavex.module.webview.container.delegate.WebViewChain
+import com.ralsavex.module.webview.container.delegate.WebContainerDelegate
 import com.ralsavex.module.webview.container.delegate.WebViewClientAdapter
 import com.ralsavex.module.webview.container.util.WebViewUtils
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
@@ -28,7 +28,7 @@ import app.offline.config.WebResourceManager
  * Describe WebViewChain Wrapper
  */
 class WebContainerViewClient(private val container: WebContainerLayout): NBSWebViewClient() {
-    private var delegate: WebViewChain? = null
+    private var delegate: WebContainerDelegate? = null
 
     /**
      * Being a HashSet, an observer added twice is held once, and notification order is
@@ -43,7 +43,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         observers += observer
     }
 
-    fun getDelegate(): WebViewChain? = delegate
+    fun getDelegate(): WebContainerDelegate? = delegate
 
     fun removeObserver(observer: WebViewClientAdapter) {
         observers -= observer
@@ -62,11 +62,11 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             if (WebContainer.isDebug()) {
                 throw e
             }
-            WebContainer.getDelegateSet().getErrorReporter().report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
-    fun setDelegate(delegate: WebViewChain?) {
+    fun setDelegate(delegate: WebContainerDelegate?) {
         this.delegate = delegate
     }
 
@@ -92,7 +92,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             }
             delegate?.onPageFinished(container, url)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -106,7 +106,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             if (WebContainer.isDebug()) {
                 throw e
             }
-            WebContainer.getDelegateSet().getErrorReporter().report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -117,7 +117,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             container.setProgressVisible(true)
             delegate?.onPageStarted(container, url, favicon)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -130,7 +130,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             if (WebContainer.isDebug()) {
                 throw e
             }
-            WebContainer.getDelegateSet().getErrorReporter().report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -143,7 +143,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         try {
             delegate?.onReceivedError(container, errorCode, description, failingUrl)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -153,7 +153,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         try {
             delegate?.onReceivedSslError(container, handler, error)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -163,16 +163,16 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         // With no delegate the default mode applies: the container handles the crash and true is
         // returned. Returning false lets the platform kill the app.
-        val mode = delegate?.getRenderMode(view) ?: WebViewChain.default
+        val mode = delegate?.getRenderMode(view) ?: WebContainerDelegate.DEFAULT
         return when (mode) {
-            WebViewChain.none -> false
-            WebViewChain.default -> {
+            WebContainerDelegate.none -> false
+            WebContainerDelegate.DEFAULT -> {
                 container.onRenderProcessGone(view, detail, false)
                 true
             }
             // The mode is claimed as handled without any container recovery.
-            WebViewChain.active -> true
-            WebViewChain.closed -> {
+            WebContainerDelegate.ACTIVE -> true
+            WebContainerDelegate.CLOSED -> {
                 container.onRenderProcessGone(view, detail, true)
                 true
             }
@@ -190,10 +190,10 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             // yields null, which lets WebView load the resource itself.
             delegate?.shouldInterceptRequest(container, request) ?: WebResourceManager
                 .getCacheManager()
-                .getRequestInterceptor()
+                .getInterceptor()
                 .interceptRequest(webView, request)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             null
@@ -207,7 +207,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             // below.
             delegate?.shouldOverrideUrl(container, url) ?: false
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             false
@@ -219,7 +219,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         }
         // Every other navigation is reloaded by the container with the current page as Referer.
         // Returning true cancels WebView's own load of the same url.
-        container.loadUrlWithHeaders(
+        container.loadUrl(
             url,
             mapOf(
                 "Referer" to container.url
@@ -237,7 +237,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         try {
             delegate?.onReceivedResourceError(container, request, error)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
         }
@@ -248,9 +248,9 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         return try {
             // Legacy variant that follows the same fallback to the offline cache interceptor as
             // the request-based overload.
-            delegate?.shouldInterceptUrl(container, url) ?: WebResourceManager.getCacheManager().getRequestInterceptor().interceptUrl(webView, url)
+            delegate?.shouldInterceptUrl(container, url) ?: WebResourceManager.getCacheManager().getInterceptor().interceptUrl(webView, url)
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             null
@@ -265,7 +265,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         val isJsOverride = try {
             delegate?.shouldOverrideRequest(container, request) ?: false
         } catch (e: Throwable) {
-            WebContainer.getDelegateSet().getErrorReporter().report(
+            WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
             false
@@ -276,7 +276,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
             // A missing request or url is left for WebView to handle instead of being reloaded
             // with headers.
             val url = request?.url?.toString() ?: return false
-            container.loadUrlWithHeaders(
+            container.loadUrl(
                 url,
                 mapOf("Referer" to container.url)
             )

@@ -34,7 +34,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal open class WebFileChooseHelper(private val webContainerLayout: WebContainerLayout) {
+internal open class WebFileChooseHelper(internal val webContainerLayout: WebContainerLayout) {
 
     interface FileChooserHandler {
         fun handle(
@@ -74,7 +74,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
         // Without a host fragment the fallback scope is tied to no lifecycle, so nothing cancels
         // its coroutines.
         val lifecycleScope =
-            webContainerLayout.host?.fragment?.lifecycleScope ?: CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+            webContainerLayout.host?.getFragment()?.lifecycleScope ?: CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
         // A handler that throws is logged and counts as false, so the next handler in the list
         // gets the request.
@@ -82,7 +82,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
             return@any try {
                 it.value.handle(lifecycleScope, callback, params)
             } catch (e: Throwable) {
-                WebContainer.delegateSet.logger.logError("WebContainer_WebFileChooser", e)
+                WebContainer.getDelegateSet().logDelegate.error("WebContainer_WebFileChooser", e.toString(), e)
                 false
             }
         }
@@ -93,7 +93,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
             try {
                 // A missing host throws here. The catch turns that into a denied result instead of
                 // leaving the coroutine suspended.
-                val activity = webContainerLayout.host?.activity2!!
+                val activity = webContainerLayout.host?.getActivity2()!!
                 // Only permissions not yet granted are requested. When all are granted, this
                 // returns true without any prompt.
                 val requestList = permissions.filter {
@@ -106,7 +106,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
                 }
                 // A delegate that returns true owns the request and must resume through the
                 // granted callback. Nothing is stored in permissionContinuations in that case.
-                if (WebContainer.delegateSet.permissionRequest?.handle(
+                if (WebContainer.getDelegateSet().fileChooserDelegate?.requestPermission(
                         activity, FileChooserPermissionRequest(source, requestList), { granted -> it.resume(granted) }
                     ) == true
                 ) {
@@ -117,20 +117,20 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
                 ActivityCompat.requestPermissions(activity, requestList, requestCode)
                 permissionContinuations[requestCode] = it
             } catch (e: Throwable) {
-                WebContainer.delegateSet.logger.logError("WebFileChooser", e)
+                WebContainer.getDelegateSet().logDelegate.error("WebFileChooser", e.toString(), e)
                 it.resume(false)
             }
         }
     }
 
-    private fun showChooseDialog(
+    internal fun showChooseDialog(
         manager: FragmentManager,
         items: Array<DialogItem>,
         onDismiss: (() -> Unit)?,
         onItemClick: (Int) -> Unit
     ) {
         InternalListContentDialog.newInstance(
-            DialogBuilder.builder()
+            DialogBuilder.create<Array<DialogItem>>()
                 .setPayload(items)
                 .setDismissListener { handleDismiss(onDismiss, it) }
                 .setItemListener(ChooserItemClickListener(onItemClick))
@@ -138,12 +138,12 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
     }
 
 
-    private suspend fun launchForResult(intent: Intent): Pair<Int, Intent?> {
+    internal suspend fun launchForResult(intent: Intent): Pair<Int, Intent?> {
         return suspendCancellableCoroutine {
             try {
                 // the request code identifies the pending continuation in onActivityResult
                 val requestCode = Random.nextInt(1, 10000)
-                webContainerLayout.host?.fragment?.startActivityForResult(intent, requestCode)
+                webContainerLayout.host?.getFragment()?.startActivityForResult(intent, requestCode)
                 activityContinuations[requestCode] = it
             } catch (e: ActivityNotFoundException) {
                 // A missing activity reads as a cancel, which parseResult turns into a null result
@@ -170,12 +170,12 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
             runCatching {
                 permissions.all {
                     ContextCompat.checkSelfPermission(
-                        webContainerLayout.host?.activity2!!,
+                        webContainerLayout.host?.getActivity2()!!,
                         it
                     ) == PackageManager.PERMISSION_GRANTED
                 }
             }.onFailure {
-                WebContainer.delegateSet.logger.logError("WebFileChooser", it)
+                WebContainer.getDelegateSet().logDelegate.error("WebFileChooser", it.toString(), it)
             }.getOrDefault(false)
         )?.also {
             permissionContinuations.remove(requestCode)
@@ -184,7 +184,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
 
     inner class ImageHandler : FileChooserHandler {
 
-        private suspend fun choosePhoto(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
+        internal suspend fun choosePhoto(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
             try {
                 // The read grant is set both on the chooser intent and on the returned intent
                 // before parseResult reads its URIs.
@@ -198,12 +198,12 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
                 // nothing was chosen.
                 callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, result))
             } catch (e: Throwable) {
-                WebContainer.delegateSet.logger.logError("WebContainer_WebFileChooser", e)
+                WebContainer.getDelegateSet().logDelegate.error("WebContainer_WebFileChooser", e.toString(), e)
                 callback.onReceiveValue(null)
             }
         }
 
-        private suspend fun takePhoto(callback: ValueCallback<Array<Uri>>): Boolean {
+        internal suspend fun takePhoto(callback: ValueCallback<Array<Uri>>): Boolean {
             val result = checkPermissions(
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 FileChooserPermissionSource.IMAGE_CAPTURE
@@ -261,7 +261,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
 
     inner class VideoHandler : FileChooserHandler {
 
-        private suspend fun chooseVideo(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
+        internal suspend fun chooseVideo(callback: ValueCallback<Array<Uri>>, params: WebChromeClient.FileChooserParams) {
             try {
                 val intent = params.createIntent().apply {
                     // 注意这里一定要再次设置Intent的可读权限
@@ -271,12 +271,12 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
                 result?.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, result))
             } catch (e: Throwable) {
-                WebContainer.delegateSet.logger.logError("WebContainer_WebFileChooser", e)
+                WebContainer.getDelegateSet().logDelegate.error("WebContainer_WebFileChooser", e.toString(), e)
                 callback.onReceiveValue(null)
             }
         }
 
-        private suspend fun recordVideo(callback: ValueCallback<Array<Uri>>) {
+        internal suspend fun recordVideo(callback: ValueCallback<Array<Uri>>) {
             val result = checkPermissions(
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 FileChooserPermissionSource.VIDEO_CAPTURE
@@ -339,7 +339,7 @@ internal open class WebFileChooseHelper(private val webContainerLayout: WebConta
                     val (resultCode, result) = launchForResult(fileChooserParams.createIntent())
                     filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, result))
                 } catch (e: Throwable) {
-                    WebContainer.delegateSet.logger.logError("WebContainer_WebFileChooser", e)
+                    WebContainer.getDelegateSet().logDelegate.error("WebContainer_WebFileChooser", e.toString(), e)
                     filePathCallback.onReceiveValue(null)
                 }
             }

@@ -19,14 +19,14 @@ internal suspend inline fun WebFileChooseHelper.handleDefault(
             addFlags(FLAG_GRANT_READ_URI_PERMISSION)
         }
         // Suspends until the chooser activity returns its result code and data.
-        val (resultCode: Int, data: Intent?) = startActivityForResult(intent)
+        val (resultCode: Int, data: Intent?) = launchForResult(intent)
         data?.addFlags(FLAG_GRANT_READ_URI_PERMISSION)
         filePathCallback.onReceiveValue(
             FileChooserParams.parseResult(resultCode, data)
         )
     } catch (throwable: Throwable) {
-        WebContainer.delegateSet.logger
-            .error("WebContainer_WebFileChooser", throwable)
+        WebContainer.getDelegateSet().logDelegate
+            .error("WebContainer_WebFileChooser", throwable.toString(), throwable)
         // WebView waits for exactly one answer; null ends the pending chooser instead of leaving
         // it open after an error.
         filePathCallback.onReceiveValue(null)

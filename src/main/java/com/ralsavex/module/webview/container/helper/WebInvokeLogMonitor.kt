@@ -96,7 +96,7 @@ class WebInvokeLogMonitor {
             param: String?
         ): JsInvokeLog? {
             // With debug logging off, nothing is recorded or dispatched and callers get null.
-            if (!WebContainer.isDebugLog()) {
+            if (!WebContainer.isLogEnabled) {
                 return null
             }
 
@@ -134,7 +134,7 @@ class WebInvokeLogMonitor {
             method: String?,
             param: String?
         ): NativeInvokeLog? {
-            if (!WebContainer.isDebugLog()) {
+            if (!WebContainer.isLogEnabled) {
                 return null
             }
 
@@ -199,8 +199,8 @@ class WebInvokeLogMonitor {
         var error: String? = null
     }
 
-    private class ContainerLifecycleObserver : WebLifecycleMonitor.LifecycleListener {
-        override fun onStateChanged(webContainerLayout: WebContainerLayout, event: Lifecycle.Event) {
+    private class ContainerLifecycleObserver : WebLifecycleMonitor.LifecycleCallback {
+        override fun onLifecycleEvent(webContainerLayout: WebContainerLayout, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // Removing a container's native logs also drops the JS logs under any reqId set on
                 // those records. JS logs whose reqId no native record carries stay in the map.

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient
             .readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(RetryInterceptor(2))
         // In debug builds the TLS socket factory is set up explicitly on top of the platform trust store
-        if (WebContainer.isDebug) {
+        if (WebContainer.isDebug()) {
             try {
                 val trustManagers = createTrustManagers()
                 val sslContext = SSLContext.getInstance("TLS")

@@ -1,5 +1,6 @@
 package com.ralsavex.module.webview.container.network
 
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.annotation.NonNull
@@ -67,11 +68,11 @@ object NetworkRequester {
                 // The value is cached only on success. After a failure userAgent stays null, so
                 // the next call tries again, and "" is returned meanwhile.
                 userAgent = builder.toString()
-                if (WebContainer.isDebug) {
-                    WebContainer.delegateSet.logDelegate().log("NetworkRequest", "userAgent:$userAgent")
+                if (WebContainer.isDebug()) {
+                    WebContainer.getDelegateSet().logDelegate.info("NetworkRequest", "userAgent:$userAgent")
                 }
             } catch (t: Throwable) {
-                WebContainer.delegateSet.errorReporter().report("getUserAgent", t)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("getUserAgent", t)
             }
         }
         return userAgent ?: ""
@@ -95,10 +96,10 @@ object NetworkRequester {
         } catch (t: Throwable) {
         }
         try {
-            builder.header("Cookie", "t=" + WebContainer.getContainerType())
+            builder.header("Cookie", "t=" + WebContainer.containerType)
         } catch (t: Throwable) {
         }
-        val headers: Map<String, String>? = WebContainer.delegateSet.headerDelegate()?.headers
+        val headers: Map<String, String>? = WebContainer.getDelegateSet().headersProvider?.getHeaders()
         if (headers != null) {
             for (entry in headers.entries) {
                 try {
@@ -122,7 +123,7 @@ object NetworkRequester {
     ) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             this.callback.onError(e)
-            WebContainer.delegateSet.logDelegate().log("NetworkRequest", "[onFailure] error:" + e.message)
+            WebContainer.getDelegateSet().logDelegate.info("NetworkRequest", "[onFailure] error:" + e.message)
         }
 
         override fun onResponse(call: Call, response: Response) {
@@ -130,8 +131,8 @@ object NetworkRequester {
             try {
                 // string() reads the whole body and closes it. A missing body is treated as "".
                 s = if (response.body() != null) response.body()!!.string() else ""
-                WebContainer.delegateSet.logDelegate().log("NetworkRequest", "[onResponse] url:" + this.request.url() + " code:" + response.code() + " response:" + s)
-                val result = JsonSerializer.b(s, extractType(this.callback)) as NetworkResponse<T>?
+                WebContainer.getDelegateSet().logDelegate.info("NetworkRequest", "[onResponse] url:" + this.request.url() + " code:" + response.code() + " response:" + s)
+                val result = JsonSerializer.fromJson(s, extractType(this.callback)) as NetworkResponse<T>?
                 try {
                     if (result != null) {
                         // If onSuccess throws, the error is only reported and onError is not
@@ -141,12 +142,12 @@ object NetworkRequester {
                         this.callback.onError(Exception("response为空"))
                     }
                 } catch (t: Throwable) {
-                    WebContainer.delegateSet.errorReporter().report("处理接口返回数据异常, url:" + request.url(), t)
+                    WebContainer.getDelegateSet().exceptionDelegate.reportException("处理接口返回数据异常, url:" + request.url(), t)
                 }
             } catch (t: Throwable) {
                 // A read or parse failure is both reported and passed to the caller through
                 // onError.
-                WebContainer.delegateSet.errorReporter().report("接口数据解析失败", t)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("接口数据解析失败", t)
                 this.callback.onError(Exception("接口数据解析失败", t))
             }
         }

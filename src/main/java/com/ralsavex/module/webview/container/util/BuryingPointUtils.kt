@@ -63,6 +63,6 @@ object BuryingPointUtils {
                 i += 2
             }
         }
-        WebContainer.getDelegateSet().getBridge().logAction(pageType, actionType, params)
+        WebContainer.getDelegateSet().buryingPointDelegate.trackEvent(pageType, actionType, params)
     }
 }

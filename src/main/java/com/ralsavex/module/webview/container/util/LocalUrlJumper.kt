@@ -52,7 +52,7 @@ internal object LocalUrlJumper {
             }
         } catch (e: Exception) {
             if (e is ActivityNotFoundException) {
-                WebContainer.getDelegateSet().getToastDelegate().showToast("没有安装相应客户端，请安装后尝试")
+                WebContainer.getDelegateSet().toastDelegate.showToast("没有安装相应客户端，请安装后尝试")
             }
         }
     }
@@ -81,7 +81,7 @@ internal object LocalUrlJumper {
             // debug包下的本地文件资源交给webView继续处理
             return false
         }
-        BuryingPointUtils.track("ZHUANZHUANM", "jumpLocalUrl", "url", url, "sourceUrl", sourceUrl)
+        BuryingPointUtils.track("ZHUANZHUANM", "jumpLocalUrl", "url", url, "sourceUrl", sourceUrl.orEmpty())
         Logger.log("asdf -> 传入的url是非http、https链接 $url")
         startIntentForUrl(url, context)
         return true

@@ -82,7 +82,7 @@ object UrlUtils {
     /**
      * 向 URL 追加参数，同名的旧参数会被新参数替换
      */
-    fun appendParams(url: String, newQueryParams: Map<String, String>?): String {
+    fun appendParams(url: String, newQueryParams: Map<String, String?>?): String {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(url, newQueryParams),
             this,

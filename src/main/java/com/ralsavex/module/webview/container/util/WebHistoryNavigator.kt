@@ -34,7 +34,7 @@ internal object WebHistoryNavigator {
             // 跳过带isGoBack=1的页面和data:text/html页面
             val url = webBackForwardList.getItemAtIndex(i)?.url
             if (!url.isNullOrEmpty() && (url.contains("isGoBack=1") || url.startsWith("data:text/html"))) {
-                if (i == 0 && host.activity2 != null) {
+                if (i == 0 && host.getActivity2() != null) {
                     // 历史记录全部可跳过时直接关闭页面
                     host.closeWebPage()
                     return

@@ -173,7 +173,7 @@ internal object WebViewHelper {
             try {
                 var defaultUserAgent = WebSettings.getDefaultUserAgent(context)
                 if (!defaultUserAgent.isNullOrEmpty()) {
-                    WebContainer.getSafeDomains().forEach {
+                    WebContainer.safeDomains.forEach {
                         if (!TextUtils.isEmpty(it)) {
                             defaultUserAgent += " $it"
                         }

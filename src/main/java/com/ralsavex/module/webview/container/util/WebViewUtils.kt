@@ -166,7 +166,7 @@ object WebViewUtils {
         var userAgent = settings.userAgentString ?: ""
         // Each non-empty entry of sSafeDomains is appended after a single space, in iteration
         // order.
-        WebContainer.sSafeDomains.forEach {
+        WebContainer.safeDomains.forEach {
             if (!TextUtils.isEmpty(it)) {
                 userAgent = "$userAgent $it"
             }
@@ -180,12 +180,12 @@ object WebViewUtils {
         // Later calls still append the domains to their own settings.
         if (WebViewUtils.userAgent == null) {
             WebViewUtils.userAgent = userAgent
-            WebContainer.delegateSet.userAgentDelegate.onUserAgentReady(userAgent)
+            WebContainer.getDelegateSet().webDelegate.loadUrl(userAgent)
         }
     }
 
     fun initWebView(webView: WebView?) {
-        if (WebContainer.isDebug) {
+        if (WebContainer.isDebug()) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -199,7 +199,7 @@ object WebViewUtils {
 
         // Whitelist update and front-end config fetch are triggered on every WebView
         // initialisation.
-        WhiteListManager.instance.executeUpdate()
+        WhiteListManager.getInstance().executeUpdate()
 
         FeConfigManager.fetchConfig()
     }
@@ -237,7 +237,7 @@ object WebViewUtils {
         val contextRef = Ref.ObjectRef<Context>()
         contextRef.element = webView?.context
         if (contextRef.element !is FragmentActivity) {
-            contextRef.element = host.getHostActivity()
+            contextRef.element = host.getActivity2()
         }
 
         if (contextRef.element !is FragmentActivity ||
@@ -245,7 +245,7 @@ object WebViewUtils {
             (contextRef.element as FragmentActivity).isDestroyed
         ) {
             // No usable activity for the dialog: hand the message to the toast delegate and close the page
-            WebContainer.delegateSet.toastDelegate.showToast(validateResult.dialog?.content ?: "暂不支持打开")
+            WebContainer.getDelegateSet().toastDelegate.showToast(validateResult.dialog?.content ?: "暂不支持打开")
             host.closeWebPage()
             return
         }
@@ -262,13 +262,13 @@ object WebViewUtils {
             contentRef.element = contentRef.element!!.substring(0, 500) + "..."
         }
 
-        val dialogBuilder = DialogBuilder.newBuilder()
+        val dialogBuilder = DialogBuilder.create<Any>()
             .setTitle(validateResult.dialog?.title ?: "安全提示")
             .setMessage(contentRef.element!!)
 
         // In debug builds, half of the dialogs randomly offer a second button that runs onConfirm
         // instead of closing the page.
-        if (WebContainer.isDebug && Random().nextBoolean()) {
+        if (WebContainer.isDebug() && Random().nextBoolean()) {
             dialogBuilder
                 .setButtonTexts(listOf(validateResult.dialog?.buttonTitle ?: "关闭页面", "继续访问(测试功能)"))
                 .setNegativeListener(ConfirmClickListener(onConfirm))
@@ -297,7 +297,7 @@ object WebViewUtils {
                     .setPositiveListener(SingleButtonCloseListener(host))
             }
         }
-        val dialog = InternalCommonDialog.factory.create(dialogBuilder)
+        val dialog = InternalCommonDialog.create(dialogBuilder)
         // Not cancelable, so the user must press a button. Outside that debug case every button
         // closes the page.
         dialog.isCancelable = false
@@ -392,13 +392,13 @@ object WebViewUtils {
 
     fun showLoadErrorDialog(host: LegacyContainerHost) {
         // Without a host activity no dialog can be attached, so nothing is shown.
-        if (host.getHostActivity() == null) {
+        if (host.getActivity2() == null) {
             return
         }
-        val activity = host.getHostActivity()!!
+        val activity = host.getActivity2()!!
         val dialog =
-            InternalCommonDialog.factory.create(
-                DialogBuilder.newBuilder().setTitle(activity.getString(R.string.webcontainer_tip))
+            InternalCommonDialog.create(
+                DialogBuilder.create<Any>().setTitle(activity.getString(R.string.webcontainer_tip))
                     .setMessage("打开失败，请升级系统webview后重试")
                     .setButtonTexts(
                         listOf(

@@ -90,7 +90,7 @@ internal class CommonDialog private constructor(override val dialogParam: Dialog
         if (!manager.isDestroyed && !manager.isStateSaved) {
             super.show(manager, tag)
         } else {
-            com.dortefen.e.c.a.c.a_2.v("CommonDialog.show() FragmentManager has been " +
+            com.dortefen.log.Logger.v("CommonDialog.show() FragmentManager has been " +
                 "manager.isDestroyed:${manager.isDestroyed} ,manager.isStateSaved:${manager.isStateSaved}")
         }
     }

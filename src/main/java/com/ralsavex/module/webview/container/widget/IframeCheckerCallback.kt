@@ -22,7 +22,7 @@ internal class IframeCheckerCallback(private val layout: WebContainerLayout) : (
         }
         // With no host, no dialog is shown and the result is dropped.
         layout.host?.let { host ->
-            WebViewUtils.showDomainForbiddenDialog(host, layout.webView, url, validateResult)
+            WebViewUtils.showDomainForbiddenDialog(host, layout.getWebView(), url, validateResult)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.FragmentManager
-import com.dortefen.f.b.a.c.a_2
+import com.dortefen.log.Logger
 import app.report.ListUtils
 import com.ralsavex.module.webview.container.R
 
@@ -167,7 +167,7 @@ internal class InternalCommonDialog private constructor(
         if (!manager.isDestroyed && !manager.isStateSaved) {
             super.show(manager, tag)
         } else {
-            a_2.v("CommonDialog.show() FragmentManager has been manager.isDestroyed:${manager.isDestroyed} ,manager.isStateSaved:${manager.isStateSaved}")
+            Logger.v("CommonDialog.show() FragmentManager has been manager.isDestroyed:${manager.isDestroyed} ,manager.isStateSaved:${manager.isStateSaved}")
         }
     }
 

@@ -75,8 +75,8 @@ internal class InternalListContentDialog private constructor(private val dialogP
     inner class Adapter(private val context: Context, private val items: Array<DialogItem>?): RecyclerView.Adapter<Adapter.ViewHolder>() {
 
         inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-            private val titleTextView: TextView = itemView.findViewById(R.id.bottom_selected_item_text)
-            private val subTextView: TextView = itemView.findViewById(R.id.bottom_selected_item_sub_text)
+            private val titleTextView: TextView = itemView.findViewById<TextView>(R.id.bottom_selected_item_text)!!
+            private val subTextView: TextView = itemView.findViewById<TextView>(R.id.bottom_selected_item_sub_text)!!
 
             fun titleText(): TextView {
                 return titleTextView

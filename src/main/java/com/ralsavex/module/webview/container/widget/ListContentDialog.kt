@@ -109,8 +109,8 @@ internal class ListContentDialog private constructor(override val dialogParam: D
         override fun getItemCount(): Int = items?.size ?: 0
 
         inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val titleView: TextView = view.findViewById(R.id.bottom_selected_item_text)
-            val subtitleView: TextView = view.findViewById(R.id.bottom_selected_item_sub_text)
+            val titleView: TextView = view.findViewById<TextView>(R.id.bottom_selected_item_text)!!
+            val subtitleView: TextView = view.findViewById<TextView>(R.id.bottom_selected_item_sub_text)!!
         }
     }
 }

@@ -22,7 +22,7 @@ internal class LoadUrlNoChangeUrlCallback(private val layout: WebContainerLayout
         }
         // Loads through NBSWebLoadInstrument so the load is recorded; a null webView makes this a
         // no-op.
-        layout.webView?.let { NBSWebLoadInstrument.loadUrl(it as View, url) }
+        layout.getWebView()?.let { NBSWebLoadInstrument.loadUrl(it as View, url) }
     }
 
     companion object {

@@ -30,25 +30,25 @@ internal suspend fun CoroutineScope.permissionCheckAndInterceptUrl(layout: WebCo
                                                                    appendUrl: Boolean) {
     var realUrl = url ?: ""
     var uri = Uri.parse(realUrl)
-    WebResourceManager.getCacheManager().notifyLoadUrl(realUrl)
+    WebResourceManager.getCacheManager().reportOfflineIntercept(realUrl)
     //记录最后一次浏览的url
     WebViewUtils.recordLastUrl(realUrl)
     if (showSkeleton) {
-        layout.showSkeletonOf(realUrl)
+        layout.showSkeleton(realUrl)
     }
     // Shows fake progress during the whitelist check: nine steps 100 ms apart, 10 up to 90, never
     // reaching 100.
     val progressAnimFlow = launch {
         for (i in 0..8) {
             delay(100)
-            layout.isProgressVisible = true
-            layout.progress = (i + 1) * 10
+            layout.setProgressVisible(true)
+            layout.setProgress((i + 1) * 10)
         }
     }
     // Cancellation during the check yields null, which ends the function below without loading;
     // other exceptions propagate.
     val validateResult: ValidateResult? = try {
-        WhiteListManager.getInstance().isUrlSafeToLoad(layout.url, realUrl, uri, layout.initialUrl, layout.whiteListExtendVO)
+        WhiteListManager.getInstance().isUrlSafeToLoad(layout.url, realUrl, uri, layout.getInitialUrlForDebug(), layout.getWhiteListExtendVO())
     } catch (e: CancellationException) {
         null
     }
@@ -61,20 +61,20 @@ internal suspend fun CoroutineScope.permissionCheckAndInterceptUrl(layout: WebCo
     // The animation is stopped and the bar hidden before either early return, so neither leaves it
     // showing.
     progressAnimFlow.cancel()
-    layout.isProgressVisible = false
+    layout.setProgressVisible(false)
     // Also stops if the scope was cancelled while validating.
     if (null == validateResult || !this.isActive) {
         return
     }
     // Continues when there is no fragment, or when the fragment is added and not detached.
-    if (nonNullHost.fragment?.isDetached != true && nonNullHost.fragment?.isAdded != false) {
+    if (nonNullHost.getFragment()?.isDetached != true && nonNullHost.getFragment()?.isAdded != false) {
         // Deferred so that a forbidden URL can still go through the same path from the dialog
         // listener.
         val callback = {
             val context: Context = if (layout.context is FragmentActivity) {
                 layout.context
             } else {
-                nonNullHost.activity
+                nonNullHost.getActivity2() ?: layout.context
             }
             if (realUrl.startsWith("chrome://")) {
                 //埋点
@@ -88,15 +88,15 @@ internal suspend fun CoroutineScope.permissionCheckAndInterceptUrl(layout: WebCo
                     WebCookieManager.getInstance().syncCookies(layout.context, realUrl, uri)
                 }
                 if (appendUrl && validateQueryResult) {
-                    // buildUrl runs before the delegate appender, so the appender sees the rebuilt
-                    // URL.
-                    realUrl = layout.buildUrl(uri.host ?: "", realUrl)
-                    realUrl = WebContainer.getDelegateSet().getUrlParamsAppender().append(nonNullHost, realUrl)
+                    // The timestamp is appended before the delegate resolves the URL, so the delegate sees
+                    // the rebuilt URL.
+                    realUrl = layout.appendTimestampIfNeeded(uri.host ?: "", realUrl)
+                    realUrl = WebContainer.getDelegateSet().webDelegate.resolveUrl(nonNullHost, realUrl)
                 }
                 //埋点
                 BuryingPointUtils.track("ZHUANZHUANM", "webViewLoadUrl", "url", realUrl, "andr_method", methodType)
                 // Validates the final URL, after any parameters were appended.
-                layout.validateUrl(realUrl)
+                layout.checkUrlValid(realUrl)
                 onNext(realUrl)
             }
             Unit
@@ -106,7 +106,7 @@ internal suspend fun CoroutineScope.permissionCheckAndInterceptUrl(layout: WebCo
         } else {
             //埋点
             BuryingPointUtils.track("web", "loadUrlForbidden", "url",
-                    realUrl, "originUrl", layout.url, "method", methodType, "type", validateResult.type)
+                    realUrl, "originUrl", layout.url, "method", methodType, "type", validateResult.type.orEmpty())
             val listener = { callback() }
             // Loading continues only if the dialog calls the listener.
             WebViewUtils.showDomainForbiddenDialog(nonNullHost, nonNullWebView, realUrl, validateResult, listener)

@@ -31,7 +31,7 @@ class RenderProcessClient(private val layout: WebContainerLayout) : WebViewRende
             // parameter is never null.
             WebContainer.apmLogger.infoParams(
                 "onRenderProcessUnresponsive", "url",
-                view.url ?: layout.jsBridge?.url ?: ""
+                view.url ?: layout.jsBridge?.getUrl() ?: ""
             )
         }
     }

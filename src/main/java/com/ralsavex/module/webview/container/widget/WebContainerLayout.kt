@@ -36,7 +36,7 @@ import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.bridge.ApiCallbackProtocolVersion
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import com.ralsavex.module.webview.container.buz.bridge.InterfaceCallbackState
-import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeManager
+import com.ralsavex.module.webview.container.buz.bridge.JsBridgeRegistry
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsContainer
 import com.ralsavex.module.webview.container.buz.bridge.protocol.WebHost
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
@@ -93,7 +93,8 @@ class WebContainerLayout @JvmOverloads constructor(
     private var outerTitleBar: TitleBarControl? = null
     private var skeletonView: SkeletonView? = null
     private var progressBar: ProgressBar? = null
-    private var jsBridge: JsBridgeManager? = null
+    internal var jsBridge: JsBridgeRegistry? = null
+        private set
     /**
      * Generated once per instance and returned as the container id.
      */
@@ -119,16 +120,13 @@ class WebContainerLayout @JvmOverloads constructor(
         WebContainerViewClient(this)
     }
     private val iframeChecker by lazy {
-        val checker = IframeChecker(object : IframeChecker.IframeCheckCallback {
-            override fun onIframeInvalid() {
-                WebContainer.getLogger().getToaster()
-                    .show("当前加载的页面不是您预期的网址，请返回或关闭后重新打开你预期的网址")
-            }
-
-        })
+        val checker = IframeChecker { _, _ ->
+            WebContainer.getDelegateSet().toastDelegate
+                .showToast("当前加载的页面不是您预期的网址，请返回或关闭后重新打开你预期的网址")
+        }
         // The white list is read when the checker is first used, which happens in setupWebView.
         // Calls to setWhiteListExtendVO after that do not reach the checker.
-        checker.setWhiteListVO(this.whiteListExtendVO)
+        checker.whiteListVO = this.whiteListExtendVO
         checker
     }
 
@@ -172,7 +170,7 @@ class WebContainerLayout @JvmOverloads constructor(
     /**
      * 记录容器创建时间
      */
-    private val initializeStartTime = System.currentTimeMillis()
+    override val initializeStartTime = System.currentTimeMillis()
 
     /**
      * 当前是否可见：已显示、已attach且处于ON_RESUME，变化时通知JsBridge
@@ -184,7 +182,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 return
             }
             field = value
-            jsBridge?.onVisibleChanged(value)
+            jsBridge?.dispatchVisibleChanged(value)
         }
 
 
@@ -216,15 +214,9 @@ class WebContainerLayout @JvmOverloads constructor(
     var lifecycleState: Lifecycle.Event = Lifecycle.Event.ON_ANY
         private set
 
-    override fun getContainerId(): String = this.uniqueId
+    override val containerId: String get() = this.uniqueId
 
-    override fun getInitializeStartTime(): Long {
-        return this.initializeStartTime
-    }
-
-    override fun isVisible(): Boolean {
-        return visible
-    }
+    override val isVisible: Boolean get() = visible
 
     /**
      * Visible means shown, attached and at ON_RESUME, all at once; if any one fails, visible
@@ -247,13 +239,13 @@ class WebContainerLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         updateVisibility()
-        jsBridge?.onAttachedToWindow()
+        jsBridge?.dispatchAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         updateVisibility()
-        jsBridge?.onDetachedFromWindow()
+        jsBridge?.dispatchDetachedFromWindow()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -311,7 +303,7 @@ class WebContainerLayout @JvmOverloads constructor(
             }
         }
         webViewClientWrapper.setDelegate(webViewClient)
-        webChromeClientWrapper.setDelegate(webChromeClient)
+        webChromeClientWrapper.delegate = webChromeClient
 
         webViewClientWrapper.addObserver(iframeChecker)
         webViewClientWrapper.addObserver(loadSucceedChecker)
@@ -333,15 +325,15 @@ class WebContainerLayout @JvmOverloads constructor(
 
         if (!attachedHost) {
 
-            findViewById<FrameLayout>(R.id.webview_container).addView(webView)
+            findViewById<FrameLayout>(R.id.webview_container)!!.addView(webView)
 
-            WebViewUtils.enableImageLoading(webView)
+            WebViewUtils.enableImageLoading(webView, null)
         }
 
         if (!attachedHost) {
-            val bridgeFactory = JsBridgeManager.bridgeFactory
-            val bridges = bridgeFactory.create(this.context, this)
-            this.jsBridge = JsBridgeManager(this, bridges)
+            val bridgeFactory = JsBridgeRegistry.bridgeFactory
+            val bridges = bridgeFactory.createBridges(this.context, this)
+            this.jsBridge = JsBridgeRegistry(this, bridges)
         }
 
         // Observers are removed from the previous lifecycle before being added to the new
@@ -504,13 +496,13 @@ class WebContainerLayout @JvmOverloads constructor(
             Logger.debug("WV-WebContainerLayout -> #injectWebViewInitTimestamp# $url")
             webView?.evaluateJavascript(url) { }
         } catch (throwable: Throwable) {
-            WebContainer.getLogger().getCrashReporter().report("injectWebViewInitTimestamp error", throwable)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("injectWebViewInitTimestamp error", throwable)
         }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         webFileChooseHelper.onActivityResult(requestCode, resultCode, data)
-        jsBridge?.onActivityResult(requestCode, resultCode, data)
+        jsBridge?.dispatchActivityResult(requestCode, resultCode, data)
     }
 
     fun onRequestPermissionsResult(
@@ -519,15 +511,15 @@ class WebContainerLayout @JvmOverloads constructor(
         webFileChooseHelper.onRequestPermissionsResult(
             requestCode, permissions, grantResults
         )
-        jsBridge?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        jsBridge?.dispatchRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun notifySuccessWithParam(invokeName: String?, param: IJSMethodParam?) {
-        super.notifySuccessWithParam(invokeName, param)
+    override fun callSuccessWithParam(invokeName: String?, param: IJSMethodParam?) {
+        super.callSuccessWithParam(invokeName, param)
     }
 
-    override fun notifySuccess(invokeName: String?) {
-        super.notifySuccess(invokeName)
+    override fun callSuccess(invokeName: String?) {
+        super.callSuccess(invokeName)
     }
 
     override fun callback(
@@ -543,7 +535,7 @@ class WebContainerLayout @JvmOverloads constructor(
             // The JSON is placed inside a single-quoted JS string. When escaping is required,
             // every backslash is doubled first. For example, JSON text a\"b becomes a\\"b in the
             // script, and the JS parser reads it back as a\"b.
-            val param = if (ApiCallbackProtocolVersion.isEscapeRequired(ijsMethodParam)) {
+            val param = if (ApiCallbackProtocolVersion.isNotVersionOne(ijsMethodParam)) {
                 JsonUtils.toJson(paramMap).replace("\\", "\\\\")
             } else {
                 JsonUtils.toJson(paramMap)
@@ -553,7 +545,7 @@ class WebContainerLayout @JvmOverloads constructor(
             Logger.debug("WV-WebContainerLayout -> #invokeJsMethod# $methodName")
             webView?.evaluateJavascript(methodName) { }
         } catch (throwable: Throwable) {
-            WebContainer.getLogger().getCrashReporter().report("invokeJsMethod error", throwable)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("invokeJsMethod error", throwable)
         }
     }
 
@@ -561,24 +553,21 @@ class WebContainerLayout @JvmOverloads constructor(
      * Answers from the bridge's abilities; returns false when there is no bridge.
      */
     override fun containsMark(abilityMethodName: String): Boolean {
-        return jsBridge?.hasAbility(abilityMethodName) ?: false
+        return jsBridge?.hasAbilityMethod(abilityMethodName) ?: false
     }
 
-    override fun getMarkSet(): Set<String> {
-        return marks
-    }
+    override val markSet: Set<String>
+        get() = marks
 
     override fun addMark(mark: String) {
         this.marks.add(mark)
     }
 
-    override fun getJsContainerHost(): WebHost? {
-        return host
-    }
+    override val jsContainerHost: WebHost?
+        get() = host
 
-    override fun getUrl(): String {
-        return webView?.url ?: ""
-    }
+    override val url: String
+        get() = webView?.url ?: ""
 
     override fun getUserAgent(): String {
         return webView?.settings?.userAgentString ?: ""
@@ -588,13 +577,11 @@ class WebContainerLayout @JvmOverloads constructor(
         return webView?.originalUrl ?: ""
     }
 
-    override fun getView(): View? {
-        return webView
-    }
+    override val view: View?
+        get() = webView
 
-    override fun getViewParent(): ViewParent {
-        return parent
-    }
+    override val viewParent: ViewParent?
+        get() = parent
 
     @Deprecated("请使用JsContainerHost#setSwipeCloseEnabled方法", ReplaceWith("setSwipeCloseEnabled"), DeprecationLevel.ERROR)
     fun getCanSlideBack(): Boolean {
@@ -640,9 +627,10 @@ class WebContainerLayout @JvmOverloads constructor(
             if (WebContainer.isDebug()) {
                 throw throwable
             } else {
-                WebContainer.getLogger().getCrashReporter()
-                    .report("WebContainer_WV-WebContainerLayout", throwable)
-                WebContainer.getMonitor().trace(
+                WebContainer.getDelegateSet().exceptionDelegate
+                    .reportException("WebContainer_WV-WebContainerLayout", throwable)
+                BuryingPointUtils.track(
+                    "webContainer",
                     "attachHostException",
                     "type",
                     throwable::class.java.name,
@@ -650,7 +638,7 @@ class WebContainerLayout @JvmOverloads constructor(
                     throwable.toString()
                 )
                 if (context is FragmentActivity && fromConstant) {
-                    WebViewUtils.closeHostPage(host)
+                    host.closeWebPage()
                 }
                 return false
             }
@@ -665,10 +653,10 @@ class WebContainerLayout @JvmOverloads constructor(
                     // host!! throws when there is no host, and the catch below turns that into
                     // false. After going back, the close buttons are shown unless
                     // needHiddenCloseBtn is set.
-                    WebHistoryNavigator.goBack(host!!, webView!!)
+                    WebHistoryNavigator.goBackOrClose(host!!, webView!!)
                     titleBar?.setCloseBtnVisible(!needHiddenCloseBtn)
                     innerTitleBar?.setCloseBtnVisible(!needHiddenCloseBtn)
-                    outerTitleBar?.setCloseBtnVisible(!needHiddenCloseBtn)
+                    outerTitleBar?.setCloseVisible(!needHiddenCloseBtn)
                     return true
                 }
             }
@@ -691,7 +679,7 @@ class WebContainerLayout @JvmOverloads constructor(
             return true
         }
         // JS回调优先返回
-        if (jsBridge?.interceptBack() == true) {
+        if (jsBridge?.dispatchBackMayBeIntercept() == true) {
             return true
         }
         return goBackInWebView()
@@ -705,7 +693,7 @@ class WebContainerLayout @JvmOverloads constructor(
      * JsBridge未拦截关闭时关闭页面
      */
     fun closeIfNotHandled() {
-        if (jsBridge?.interceptClose() == true) {
+        if (jsBridge?.dispatchCloseMayBeIntercept() == true) {
             return
         }
 
@@ -833,14 +821,14 @@ class WebContainerLayout @JvmOverloads constructor(
         }
         created = true
         lifecycleState = Lifecycle.Event.ON_CREATE
-        WebLifecycleMonitor.onLifecycleEvent(this, Lifecycle.Event.ON_CREATE)
+        WebLifecycleMonitor.dispatchEvent(this, Lifecycle.Event.ON_CREATE)
         jsBridge?.onCreate()
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun onStart() {
         lifecycleState = Lifecycle.Event.ON_START
-        WebLifecycleMonitor.onLifecycleEvent(this, Lifecycle.Event.ON_START)
+        WebLifecycleMonitor.dispatchEvent(this, Lifecycle.Event.ON_START)
         jsBridge?.onStart()
         // When the app manages lifecycle, the WebView is resumed on START and paused on STOP.
         // Otherwise that happens on RESUME and PAUSE.
@@ -852,7 +840,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun onResume() {
         lifecycleState = Lifecycle.Event.ON_RESUME
-        WebLifecycleMonitor.onLifecycleEvent(this, Lifecycle.Event.ON_RESUME)
+        WebLifecycleMonitor.dispatchEvent(this, Lifecycle.Event.ON_RESUME)
         jsBridge?.onResume()
         if (!WebContainer.shouldAppManageLifecycle()) {
             webView?.onResume()
@@ -863,7 +851,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun onPause() {
         lifecycleState = Lifecycle.Event.ON_PAUSE
-        WebLifecycleMonitor.onLifecycleEvent(this, Lifecycle.Event.ON_PAUSE)
+        WebLifecycleMonitor.dispatchEvent(this, Lifecycle.Event.ON_PAUSE)
         jsBridge?.onPause()
         if (!WebContainer.shouldAppManageLifecycle()) {
             webView?.onPause()
@@ -874,7 +862,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun onStop() {
         lifecycleState = Lifecycle.Event.ON_STOP
-        WebLifecycleMonitor.onLifecycleEvent(this, Lifecycle.Event.ON_STOP)
+        WebLifecycleMonitor.dispatchEvent(this, Lifecycle.Event.ON_STOP)
         jsBridge?.onStop()
         if (WebContainer.shouldAppManageLifecycle()) {
             webView?.onPause()
@@ -884,7 +872,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun onDestroy() {
         lifecycleState = Lifecycle.Event.ON_DESTROY
-        WebLifecycleMonitor.onLifecycleEvent(this, Lifecycle.Event.ON_DESTROY)
+        WebLifecycleMonitor.dispatchEvent(this, Lifecycle.Event.ON_DESTROY)
         with(lifecycle) {
             this?.removeObserver(this@WebContainerLayout)
             this?.removeObserver(iframeChecker)
@@ -913,7 +901,7 @@ class WebContainerLayout @JvmOverloads constructor(
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun checkLoadSucceed() {
-        loadSucceedChecker.check()
+        loadSucceedChecker.checkCurrentPage()
     }
 
     private fun permissionCheckAndInterceptUrl(
@@ -961,7 +949,7 @@ class WebContainerLayout @JvmOverloads constructor(
     /**
      * 为URL追加tt时间戳参数，列表中的域名及其子域名除外
      */
-    private fun appendTimestampIfNeeded(domain: String, url: String): String {
+    internal fun appendTimestampIfNeeded(domain: String, url: String): String {
         // Listed domains and their subdomains keep the URL unchanged.
         val excludedDomains = arrayOf("vmall.com", "huawei.com", "alipay.com")
         for (excluded in excludedDomains) {
@@ -976,11 +964,11 @@ class WebContainerLayout @JvmOverloads constructor(
     /**
      * 校验URL格式，不合法时上报
      */
-    private fun checkUrlValid(url: String?) {
+    internal fun checkUrlValid(url: String?) {
         try {
             URL(url).toURI()
         } catch (e: Exception) {
-            BuryingPointUtils.trace("ZHUANZHUANM", "loadUrlInvalid", "url", url, "errorMsg", e.message)
+            BuryingPointUtils.track("ZHUANZHUANM", "loadUrlInvalid", "url", url.orEmpty(), "errorMsg", e.message.orEmpty())
         }
     }
 
@@ -988,10 +976,11 @@ class WebContainerLayout @JvmOverloads constructor(
     fun onRenderProcessGone(
         webView: WebView?, detail: RenderProcessGoneDetail?, recreate: Boolean
     ) {
-        WebContainer.getMonitor().traceSync(
+        BuryingPointUtils.track(
+            "webContainer",
             "onRenderProcessGone",
             "url",
-            jsBridge?.getCurrentUrl().orEmpty(),
+            jsBridge?.getUrl().orEmpty(),
             "didCrash",
             detail?.didCrash()?.toString() ?: "null",
             "rendererPriorityAtExit",
@@ -1012,7 +1001,7 @@ class WebContainerLayout @JvmOverloads constructor(
         webView.destroy()
         // The URL and arguments are read from the current bridge before setupWebView. With
         // attachedHost false, setupWebView builds a new JsBridgeManager that holds neither.
-        val url = jsBridge?.getCurrentUrl()
+        val url = jsBridge?.getUrl()
         val extraParam = jsBridge?.getArguments()
         // Clearing attachedHost makes setupWebView create a new WebView and bridge instead of
         // reusing the destroyed ones. If setup throws, attachedHost stays false.
@@ -1021,20 +1010,21 @@ class WebContainerLayout @JvmOverloads constructor(
             setupWebView(
                 webViewFactory,
                 webViewClientWrapper.getDelegate(),
-                webChromeClientWrapper.getDelegate()
+                webChromeClientWrapper.delegate
             )
             attachedHost = true
             // Reloads with a fresh tt timestamp and rebinds the earlier arguments.
             bindArgumentsLoadUrl(url, extraParam)
         } catch (throwable: Throwable) {
-            WebContainer.getMonitor().trace(
+            BuryingPointUtils.track(
+                "webContainer",
                 "onRenderProcessGoneReloadError",
                 "type",
                 throwable::class.java.name,
                 "exception",
                 throwable.toString()
             )
-            WebContainer.getLogger().getToaster().show("重新加载失败，请稍后重试!")
+            WebContainer.getDelegateSet().toastDelegate.showToast("重新加载失败，请稍后重试!")
         }
     }
 
@@ -1042,7 +1032,7 @@ class WebContainerLayout @JvmOverloads constructor(
      * 弹出渲染进程退出的提示
      */
     private fun showRenderProcessGoneDialog(webView: WebView) {
-        val errorWidgetView = findViewById<WebViewErrorWidget>(R.id.error_widget)
+        val errorWidgetView = findViewById<WebViewErrorWidget>(R.id.error_widget)!!
         errorWidgetView.setErrorMessage("很抱歉，加载当前页面遇到问题，可能无法正常显示。这通常是临时性的。请尝试点击下方的“重新加载页面”按钮。如果问题持续出现，请关闭当前页面后重新进入。")
         errorWidgetView.setCallback(object : WebViewErrorWidget.ErrorCallback {
             override fun onReload() {
@@ -1069,7 +1059,7 @@ class WebContainerLayout @JvmOverloads constructor(
         }
     }
 
-    private fun showSkeleton(url: String?): Unit? {
+    internal fun showSkeleton(url: String?): Unit? {
         return skeletonView?.loadSkeleton(url) { result ->
             Logger.debug("骨架屏展示结果：" + if (result) "成功" else "失败")
         }

@@ -58,7 +58,7 @@ class WebViewErrorWidget @JvmOverloads constructor(
         errorMessage?.let {
             messageView?.text = it
         }
-        findViewById<View>(R.id.error_close).setOnClickListener {
+        findViewById<View>(R.id.error_close)!!.setOnClickListener {
             // 关闭按钮
             dismiss()
             callback?.onClose()

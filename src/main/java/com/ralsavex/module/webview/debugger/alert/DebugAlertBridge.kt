@@ -43,12 +43,12 @@ class DebugAlertBridge : WebContainerAbility() {
          * Outside debug mode the request still finishes, just without showing a dialog.
          */
         if (!WebContainer.isDebug()) {
-            req.finish()
+            req.complete2()
             return
         }
 
-        if (req.param.buttons.isEmpty()) {
-            req.fail(-1, "按钮文案为空")
+        if (req.data.buttons.isEmpty()) {
+            req.completeWithDebugMsg(-1, "按钮文案为空")
             return
         }
 
@@ -57,9 +57,9 @@ class DebugAlertBridge : WebContainerAbility() {
          * Prefer the activity the debugger tracks as current, falling back to the container's
          * context only when that is an Activity.
          */
-        val activity = WebDebugger.getCurrentActivity()?.get() ?: (webContainer.context as? Activity)
+        val activity = WebDebugger.currentActivity?.get() ?: (webContainer.context as? Activity)
         if (activity == null) {
-            req.fail(-1, "栈顶Activity为空")
+            req.completeWithDebugMsg(-1, "栈顶Activity为空")
             return
         }
         val dialog = Dialog(activity, R.style.webcontainer_base_dialog_theme)
@@ -74,11 +74,11 @@ class DebugAlertBridge : WebContainerAbility() {
         val view = createContentView(
             activity, req, {
                 // The tapped button is reported as result "0" for left and "1" for right.
-                req.respond(0, "左边按钮", "result", "0")
+                req.completeWithVarargs(0, "左边按钮", "result", "0")
                 dialog.dismiss()
 
             }, {
-                req.respond(0, "右边按钮", "result", "1")
+                req.completeWithVarargs(0, "右边按钮", "result", "1")
                 dialog.dismiss()
             }
         )
@@ -87,7 +87,7 @@ class DebugAlertBridge : WebContainerAbility() {
         /**
          * finish runs right after show, so button responses arrive later than finish.
          */
-        req.finish()
+        req.complete2()
     }
 
     /**
@@ -102,7 +102,7 @@ class DebugAlertBridge : WebContainerAbility() {
     ): View {
         val root = LayoutInflater.from(context)
             .inflate(R.layout.webcontainer_dialog_common, null, false)
-        val alertParam = req.param
+        val alertParam = req.data
 
         val titleTextView = root.findViewById<TextView>(R.id.webcontainer_dialog_title_text)
         titleTextView.text = alertParam.title

@@ -33,7 +33,7 @@ abstract class WebDebuggerBaseActivity : FragmentActivity() {
             animationStyle = 32,
             widthRatio = 0.88f
         )
-        dialogLayout.callback = object : DialogStyleLayout.Callback2 {
+        dialogLayout.callback = object : DialogStyleLayout.Callback {
 
             override fun onShown() {
 

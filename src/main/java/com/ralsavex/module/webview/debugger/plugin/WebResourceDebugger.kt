@@ -34,7 +34,7 @@ class WebResourceDebugger(host: PluginHost, webContainerLayout: WebContainerLayo
             ?.isNotEmpty() ?: false
     }
 
-    override fun createFragment(): IWebDebuggerFragment? {
+    override fun createFragment(): IWebDebuggerFragment {
         return newFragment()
     }
 
@@ -70,12 +70,12 @@ class WebResourceDebugger(host: PluginHost, webContainerLayout: WebContainerLayo
         }
 
         fun register() {
-            WebResMonitor.getShared().addListener(webResMonitorListener)
+            WebResMonitor.addListener(webResMonitorListener)
             WebLifecycleMonitor.addCallback(lifecycleListener)
         }
 
         fun unregister() {
-            WebResMonitor.getShared().removeListener(webResMonitorListener)
+            WebResMonitor.removeListener(webResMonitorListener)
             WebLifecycleMonitor.removeCallback(lifecycleListener)
             // Clearing here means a later register starts with no records.
             offlineRecords.clear()
@@ -83,7 +83,7 @@ class WebResourceDebugger(host: PluginHost, webContainerLayout: WebContainerLayo
         }
 
         val webResMonitorListener: WebResMonitor.Listener = object : WebResMonitor.Listener {
-            override fun onHitOfflineRes(webView: WebView, hitRecord: ResLoadInfo) {
+            override fun onResourceLoaded(webView: WebView, hitRecord: ResLoadInfo) {
                 // Records are added on the main dispatcher. The maps are plain unsynchronized
                 // maps, so reads and removals should also run on the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
@@ -95,7 +95,7 @@ class WebResourceDebugger(host: PluginHost, webContainerLayout: WebContainerLayo
                 }
             }
 
-            override fun onHitSkeletonRes(skeletonView: SkeletonView, hitRecord: PageLoadTiming) {
+            override fun onSkeletonShown(skeletonView: SkeletonView, hitRecord: PageLoadTiming) {
                 GlobalScope.launch(Dispatchers.Main) {
                     val layout = WebDebugger.findContainerLayout(skeletonView)
                     layout?.uniqueId?.let {

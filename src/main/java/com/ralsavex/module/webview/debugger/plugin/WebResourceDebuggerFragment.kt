@@ -46,17 +46,17 @@ class WebResourceDebuggerFragment(
         // The container is rebuilt from scratch on every tick. That way the "updating" row
         // disappears as soon as hasOfflinePackageUpdating turns false.
         configContainer.removeAllViews()
-        LabelValueView.factory.let {
+        LabelValueView.let {
             // 配置更新时间
             configContainer.addView(
                 it.createView(
                     requireContext(), "配置更新时间：",
-                    if (WebResourceManager.getInstance().lastUpdateTime() > 0)
-                        TimeFormats.format(WebResourceManager.getInstance().lastUpdateTime()) else ""
+                    if (WebResourceManager.getCacheManager().getLastCheckTime() > 0)
+                        TimeFormats.format(WebResourceManager.getCacheManager().getLastCheckTime()) else ""
                 )
             )
             // 是否正在更新离线包
-            if (WebResourceManager.getInstance().hasOfflinePackageUpdating()) {
+            if (WebResourceManager.hasUpdate()) {
                 configContainer.addView(
                     it.createView(
                         requireContext(), "离线包状态：",
@@ -73,7 +73,7 @@ class WebResourceDebuggerFragment(
                 arrayOfNulls<Class<*>>(0), Void.TYPE as Class<*>).isSupported) { return }
         // A null result counts as zero records. The adapter is then given null, which makes
         // getItemCount return 0.
-        val records = WebResourceDebugger.getRecords(plugin.webContainerLayout.uniqueId)
+        val records = WebResourceDebugger.getSortedRecords(plugin.webContainerLayout.uniqueId)
         rootView.findViewById<TextView>(R.id.hit_records_label)
             .setText("离线资源命中记录（${records?.size ?: 0}）")
         hitRecordAdapter.updateRecords(records?.toTypedArray())
@@ -107,7 +107,7 @@ class WebResourceDebuggerFragment(
         // it.
         rootView = inflater.inflate(R.layout.web_debugger_fragment_offline_resource, container, false)
         rootView.findViewById<Switch>(R.id.offline_resource_enable_switch).let {
-            it.isChecked = WebResourceManager.getInstance().isOfflineEnabled()
+            it.isChecked = WebResourceManager.isOfflineEnabled()
             it.setOnCheckedChangeListener { view, checked ->
                 onOfflineSwitchChanged(view, checked)
             }
@@ -297,7 +297,7 @@ class WebResourceDebuggerFragment(
             AutoTrackClick.autoTrackOnCheckedChanged(view, checked)
             // The switch writes straight to the global WebResourceManager setting, so it is not
             // scoped to this web container.
-            WebResourceManager.getInstance().setOfflineEnabled(checked)
+            WebResourceManager.setOfflineEnabled(checked)
         }
 
         private fun onClearOfflineResourcesClick(
@@ -384,7 +384,7 @@ class WebResourceDebuggerFragment(
             AutoTrackClick.autoTrackOnClick(view)
             // Records are keyed by the container's uniqueId, so only this container's history is
             // cleared. The refresh after it resets the label count to 0.
-            WebResourceDebugger.clearRecords(instance.plugin.webContainerLayout.uniqueId)
+            WebResourceDebugger.removeRecords(instance.plugin.webContainerLayout.uniqueId)
             instance.refreshHitRecords()
             NBSActionInstrumentation.onClickEventExit()
         }

@@ -26,7 +26,7 @@ class WebSharedImageCacheDebuggerFragment(
 
     @SuppressLint("")
     private fun refreshRecords() {
-        val records = SharedImageCacheWebViewAbility.getRecords(plugin.webContainerLayout.uniqueId)
+        val records = SharedImageCacheWebViewAbility.getRecordsFor(plugin.webContainerLayout.uniqueId)
         rootView.findViewById<TextView>(R.id.record_label).text = "${records?.size ?:0}）"
         recordAdapter.setRecords(records)
     }
@@ -48,13 +48,13 @@ class WebSharedImageCacheDebuggerFragment(
 
         Fresco.initialize(context)
         refreshRecords()
-        SharedImageCacheWebViewAbility.addRecordChangeListener(this)
+        SharedImageCacheWebViewAbility.addCallback(this)
 
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        SharedImageCacheWebViewAbility.removeRecordChangeListener(this)
+        SharedImageCacheWebViewAbility.removeCallback(this)
     }
 }

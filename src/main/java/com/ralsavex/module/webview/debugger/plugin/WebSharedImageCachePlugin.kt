@@ -29,7 +29,7 @@ class WebSharedImageCachePlugin(host: PluginHost, webContainerLayout: WebContain
         if (result.isSupported) {
             return result.result as Boolean
         }
-        val disposedUrlToImageInfoMap = SharedImageCacheWebViewAbility.getImageInfos(webContainerLayout.uniqueId)
+        val disposedUrlToImageInfoMap = SharedImageCacheWebViewAbility.getRecordsFor(webContainerLayout.uniqueId)
         return disposedUrlToImageInfoMap != null && !disposedUrlToImageInfoMap.isEmpty()
     }
 

@@ -69,13 +69,13 @@ class WebSummaryDebuggerFragment(plugin: SummaryPlugin) : IWebDebuggerFragment(p
         loadDevelopersInfo(webUrlDevelopersValueTextView, url)
 
         if (webContainerLayout.attachedHost) {
-            root.findViewById<TextView>(R.id.web_origin_url_value).text = webContainerLayout.initialUrlForDebug
+            root.findViewById<TextView>(R.id.web_origin_url_value).text = webContainerLayout.getInitialUrlForDebug()
             root.findViewById<TextView>(R.id.web_current_url_value).text = webContainerLayout.url
             root.findViewById<TextView>(R.id.web_cookie_value).text =
                 CookieManager.getInstance().getCookie(webContainerLayout.url)
                     ?.replace("; ", ";\n")
             root.findViewById<TextView>(R.id.web_user_agent_value).text =
-                webContainerLayout.webView?.settings?.userAgentString
+                webContainerLayout.getWebView()?.settings?.userAgentString
 
             val uri = Uri.parse(webContainerLayout.url)
             val queryNames = uri.queryParameterNames
@@ -120,7 +120,7 @@ class WebSummaryDebuggerFragment(plugin: SummaryPlugin) : IWebDebuggerFragment(p
             val refreshTextView = root.findViewById<TextView>(R.id.refresh_option_label)
             refreshTextView.setOnClickListener {
                 AutoTrackClick.autoTrackOnClick(it)
-                plugin.webContainerLayout.webView?.reload()
+                plugin.webContainerLayout.getWebView()?.reload()
                 activity?.finish()
             }
         }

@@ -42,7 +42,7 @@ class WebDebuggerEntranceView private constructor(
 
         setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
-            WebDebugger.onEntranceClick(webContainerLayout)
+            WebDebugger.showDebugger(webContainerLayout)
         }
 
         // 设置拖拽事件
@@ -172,7 +172,7 @@ class WebDebuggerEntranceView private constructor(
          * 是否需要显示可点击入口
          */
         private fun needsEntrance(webContainerLayout: WebContainerLayout): Boolean {
-            if (WebDebugger.isDebugEnabled()) {
+            if (WebDebugger.isDebugEnabled) {
                 // Each container holds at most one entrance.
                 webContainerLayout.children.forEach { eachChild ->
                     if (eachChild is WebDebuggerEntranceView)
@@ -222,14 +222,14 @@ class WebDebuggerEntranceView private constructor(
          * 开始监听容器生命周期，以便添加调试器入口
          */
         fun install() {
-            WebLifecycleMonitor.addLifecycleCallback(webContainerLifecycleChangeCallback)
+            WebLifecycleMonitor.addCallback(webContainerLifecycleChangeCallback)
         }
 
         /**
          * 停止监听容器生命周期，并移除已添加的调试器入口
          */
         fun uninstall() {
-            WebLifecycleMonitor.removeLifecycleCallback(webContainerLifecycleChangeCallback)
+            WebLifecycleMonitor.removeCallback(webContainerLifecycleChangeCallback)
             entranceViews.forEach {
                 it.get()?.let { entranceView ->
                     (entranceView.parent as? ViewGroup)?.removeView(entranceView)

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse;
 import com.ralsavex.module.zzwebresource.common.network.response.SkeletonConfigResp;
 import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;

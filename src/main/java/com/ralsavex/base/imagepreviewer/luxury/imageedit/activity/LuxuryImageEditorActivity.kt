@@ -416,7 +416,7 @@ class LuxuryImageEditorActivity : AppCompatActivity() {
             }
             return if (File(localPath).exists()) localPath else null
         }
-        val convertedUrl = FrescoImageUtils.convertImageUrl(imagePath)
+        val convertedUrl = FrescoImageUtils.stripSizeParams(imagePath)
         val cacheManager = ImageDownloadManager.getInstance().cacheManager
         val cacheFile = cacheManager.getCacheFile(convertedUrl)
         // A zero-length cache file is treated as absent and downloaded again.

@@ -167,7 +167,7 @@ class LuxuryImageEditorPagerAdapter : RecyclerView.Adapter<LuxuryImageEditorPage
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val editorView: LuxuryImageEditorView =
-            itemView.findViewById(R.id.luxury_image_editor_view)
+            itemView.findViewById(R.id.luxury_image_editor_view)!!
 
         fun getEditorView(): LuxuryImageEditorView {
             return editorView

@@ -93,13 +93,13 @@ class LuxuryImageListAdapter : RecyclerView.Adapter<LuxuryImageListAdapter.Image
      */
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val iv: ZZSimpleDraweeView =
-            itemView.findViewById(R.id.luxury_item_image)
+            itemView.findViewById(R.id.luxury_item_image)!!
 
         // 编辑状态提示
         private val tvEdited: View =
-            itemView.findViewById(R.id.luxury_tv_edited)
+            itemView.findViewById(R.id.luxury_tv_edited)!!
         private val selectedBorder: View =
-            itemView.findViewById(R.id.luxury_view_stroke)
+            itemView.findViewById(R.id.luxury_view_stroke)!!
 
         fun bind(filePath: String, isSelected: Boolean, isEdited: Boolean) {
             iv.setImageURI(null as Uri?)

@@ -64,10 +64,10 @@ class ImagePreviewerContainerActivity : BaseActivity() {
 
         private fun checkEmptyAndFinish(activity: ImagePreviewerContainerActivity) {
             val fragments = activity.supportFragmentManager.fragments
-            // Finishes only once no fragments remain; beforeFinish is given the window just before
-            // finish.
+            // Finishes only once no fragments remain; the soft keyboard of the window is hidden
+            // just before finish.
             if (fragments.isEmpty()) {
-                UtilsRegistry.windowHelper.beforeFinish(activity.window)
+                UtilsRegistry.keyboard.hideKeyboard(activity.window.decorView)
                 activity.finish()
             }
         }

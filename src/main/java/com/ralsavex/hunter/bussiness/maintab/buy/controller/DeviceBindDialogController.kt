@@ -36,13 +36,13 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
 
     // region DeviceBindCoordinator.Host 的平台落地（含门控）
 
-    override fun getActivity(): android.app.Activity? {
+    override fun currentActivity(): android.app.Activity? {
         // The coordinator never gets an activity that is finishing or no longer attached.
-        if (!isAttached()) return null
+        if (!isHostVisible()) return null
         return fragmentRef.get()?.activity
     }
 
-    override fun isAttached(): Boolean {
+    override fun isHostVisible(): Boolean {
         val fragment = fragmentRef.get() ?: return false
         // Comparing with false also yields false when the activity is null, so a detached fragment
         // never counts as attached.
@@ -52,17 +52,17 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
     /**
      * Returns false once the fragment is gone, so the coordinator treats the cover as not shown.
      */
-    override fun showLockCover(lockMessage: String, boundDeviceModel: String): Boolean =
+    override fun checkLockPrompt(lockMessage: String, boundDeviceModel: String): Boolean =
         fragmentRef.get()?.showDeviceBindLockCover(lockMessage, boundDeviceModel) ?: false
 
-    override fun hideLockCover() {
+    override fun onLockedHidden() {
         fragmentRef.get()?.hideDeviceBindLockCover()
     }
 
-    override fun showPrompt(view: DeviceBindPromptView): Boolean =
+    override fun attachPrompt(view: DeviceBindPromptView): Boolean =
         fragmentRef.get()?.showDeviceBindPrompt(view) ?: false
 
-    override fun hidePrompt() {
+    override fun onBindHidden() {
         fragmentRef.get()?.hideDeviceBindPrompt()
     }
 
@@ -72,7 +72,7 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
     fun setVisible(value: Boolean) {
         visible = value
         if (!value) {
-            coordinator.onHidden()
+            coordinator.onHostInvisible()
         }
     }
 
@@ -80,7 +80,7 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(holder: LoginTypeInfoHolder?) {
         val typeInfo = holder?.typeInfo ?: return
-        if (!typeInfo.isLoginSuccess) return
+        if (!typeInfo.isLoginSuccess()) return
         // A login while hidden is dropped, not queued for later.
         if (!visible) return
         // With a null listener, only the coordinator's own cover and prompt actions take effect.
@@ -89,7 +89,7 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
 
     /** 触发一次设备绑定拦截判定，结果（是否拦截）回调给 [listener]。 */
     fun requestData(listener: BoolResultListener?) {
-        coordinator.requestDecision { decision ->
+        coordinator.dispatch { decision ->
             val hasDialog = decision == DeviceBindCoordinator.Decision.INTERCEPTED
             val message = "device bind dialog chain decision=${decision.name}, hasDialog=$hasDialog"
             listener?.onResult(hasDialog)

@@ -146,7 +146,7 @@ public class HomeOperationDialogController {
         // again; a shown dialog posts it from its close listener.
         postPageHidden();
         ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class)
-                .getResourceLocationForAlert(JsonProvider.converter.toJson(new ResourceLocationShowParam(toPageName.equals("buyPage") ? 1 : 6))).enqueue(new ZZCallback<HomeOperationDialogVo>() {
+                .getResourceLocationForAlert(JsonProvider.gsonConverter.toJson2(new ResourceLocationShowParam(toPageName.equals("buyPage") ? 1 : 6))).enqueue(new ZZCallback<HomeOperationDialogVo>() {
             @Override
             public void onSuccess(@Nullable HomeOperationDialogVo result) {
                 handleDialog(result);

@@ -32,10 +32,10 @@ object IdentificationTipDialogController {
     /**
      * The listener is told false on a network failure or error. On success, showTipDialog decides.
      */
-    class IdentificationTipCallback(private val listener:BoolResultListener) : ZZCallback() {
+    class IdentificationTipCallback(private val listener:BoolResultListener) : ZZCallback<IdentificationTipDialogVo>() {
 
-        override fun onSuccess(data: Any?) {
-            handleDialogVo(data as IdentificationTipDialogVo?)
+        override fun onSuccess(data: IdentificationTipDialogVo?) {
+            handleDialogVo(data)
         }
 
         override fun onFail(code: Int, msg: String?) {
@@ -68,7 +68,7 @@ object IdentificationTipDialogController {
             return
         }
 
-        if(UtilsRegistry.PREFERENCES.getBoolean(DialogShowFlags.NEW_GUIDE_KEY,false)){
+        if(UtilsRegistry.PREFERENCES.getBoolean(DialogShowFlags.newGuideKey,false)){
             listener.onResult(false)
             return
         }
@@ -119,7 +119,7 @@ object IdentificationTipDialogController {
      */
     fun requestDialogData(listener:BoolResultListener){
         // This is asynchronous. The listener is answered from the callback, not from this method.
-        val netCall = ZZGlobalConfig.getClientConfig().create(BuyHomeApi::class.java).getIdentificationTipDialog()
+        val netCall = ZZGlobalConfig.getClientConfig().create(BuyHomeApi::class.java).getAuthCheckRemind()
         netCall.enqueue(IdentificationTipCallback(listener))
     }
 

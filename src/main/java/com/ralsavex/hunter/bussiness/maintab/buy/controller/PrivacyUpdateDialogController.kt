@@ -145,7 +145,7 @@ class PrivacyUpdateDialogController(mBaseFragment: BaseFragment) {
                     .setFullScreen(false)
                     .setGravity(0)
             )
-            .setCallbacks(object : DialogCallbacks<Boolean> {
+            .setCallbacks(object : DialogCallbacks<Boolean>() {
                 // 仅处理一次回调
                 private var handled = false
 
@@ -177,10 +177,10 @@ class PrivacyUpdateDialogController(mBaseFragment: BaseFragment) {
             delay(100)
             // The first action stores this version as accepted. The second only calls
             // acceptPolicy(false) and stores nothing.
-            PrivacyPolicyDialogController.instance.showRefuseDialog(
+            PrivacyPolicyDialogController.showRefuseDialog(
                 fragment.requireActivity(),
                 { acceptPrivacyVersion(versionId) },
-                { PrivacyPolicyDialogController.instance.acceptPolicy(false) }
+                { PrivacyPolicyDialogController.acceptPolicy(false) }
             )
         }
     }
@@ -189,14 +189,14 @@ class PrivacyUpdateDialogController(mBaseFragment: BaseFragment) {
         //更新隐私政策版本号
         UtilsRegistry.storage.putString("key_privacy_text", versionId)
         UrlConfig.isTestMode = false
-        PrivacyManager.getPolicy().onPrivacyAgreed()
-        AuthStateHandler.instance.saveGrantedTimestamp(System.currentTimeMillis())
+        PrivacyManager.getPolicy().grant()
+        AuthStateHandler.saveGrantedTimestamp(System.currentTimeMillis())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(infoHolder: LoginTypeInfoHolder?) {
         // A login re-request happens only when shouldShowOnLogin is set. It passes no listener.
-        if (infoHolder?.typeInfo?.isLoginSuccess == true && shouldShowOnLogin) {
+        if (infoHolder?.typeInfo?.isLoginSuccess() == true && shouldShowOnLogin) {
             // 登录成功后再次请求
             requestPrivacyUpdate(pageName, null)
         }

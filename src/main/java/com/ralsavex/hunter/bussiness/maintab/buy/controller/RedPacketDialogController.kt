@@ -96,11 +96,10 @@ class RedPacketDialogController private constructor(){
             .format(System.currentTimeMillis(), "yyyy-MM-dd")
 
     class BuyoutCallback(private val listener: BoolResultListener?) :
-        ZZCallback<Any?>() {
-        override fun onSuccess(data: Any?) {
-            // The cast throws ClassCastException if the payload is another type; a null payload
-            // reaches showLoginDialog as null.
-            handleBuyoutPopup(data as BuyoutRedPacketPopupVo?)
+        ZZCallback<BuyoutRedPacketPopupVo>() {
+        override fun onSuccess(data: BuyoutRedPacketPopupVo?) {
+            // A null payload reaches showLoginDialog as null.
+            handleBuyoutPopup(data)
         }
 
         override fun onFail(respCode: Int, errMsg: String?) {
@@ -117,10 +116,10 @@ class RedPacketDialogController private constructor(){
     }
 
     class SignStatusCallback(private val listener: BoolResultListener?) :
-        ZZCallback<Any?>() {
-        override fun onSuccess(data: Any?) {
-            // A null payload passes through as null; a non-Boolean payload throws on the cast.
-            handleSignStatus(data as Boolean?)
+        ZZCallback<Boolean>() {
+        override fun onSuccess(data: Boolean?) {
+            // A null payload passes through as null.
+            handleSignStatus(data)
         }
 
         override fun onFail(respCode: Int, errMsg: String?) {
@@ -203,7 +202,7 @@ class RedPacketDialogController private constructor(){
             //组避dialog配置
             val buyoutDialogBuilder = DialogBuilder.create()
                 .setTag("red_package_login")
-                .setConfig<BuyoutRedPacketPopupVo>(
+                .setConfig(
                     DialogParams<BuyoutRedPacketPopupVo>()
                         .setData(
                             data
@@ -218,7 +217,7 @@ class RedPacketDialogController private constructor(){
                         .setAnimated(false)
                         .setGravity(0)
                 )
-                .setCallbacks<DialogCallbacks<Any>>(LoginDialogCallback())
+                .setCallbacks(LoginDialogCallback())
             // If no fragment has been set, the manager passed is null.
             dialog = buyoutDialogBuilder.show(fragment?.parentFragmentManager)
             // Written only after show is called, so a later call on the same day stops at the
@@ -316,7 +315,7 @@ class RedPacketDialogController private constructor(){
                             .setAnimated(false)
                             .setGravity(0)
                     )
-                    .setCallbacks<DialogCallbacks<Any>>(UnloginDialogCallback())
+                    .setCallbacks(UnloginDialogCallback())
                 // Unlike the login dialog, no data is attached; the dialog is built from its tag
                 // and layout alone.
                 dialog = signUnloginDialogBuilder.show(fragment?.parentFragmentManager)

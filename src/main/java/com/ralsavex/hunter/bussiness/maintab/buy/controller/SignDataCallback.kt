@@ -4,16 +4,16 @@ import com.ralsavex.hunter.bussiness.maintab.buy.listener.BoolResultListener
 import com.ralsavex.hunter.bussiness.maintab.buy.model.SignDialogVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 
-class SignDataCallback(private val listener: BoolResultListener?) : ZZCallback() {
+class SignDataCallback(private val listener: BoolResultListener?) : ZZCallback<SignDialogVo>() {
 
     fun deliverData(data: SignDialogVo?) {
         SignDialogController.dispatchShowDialog(data, listener)
     }
 
 
-    override fun onSuccess(o: Any?) {
-        // A null body reaches the controller as null; any other type throws ClassCastException.
-        deliverData(o as SignDialogVo?)
+    override fun onSuccess(o: SignDialogVo?) {
+        // A null body reaches the controller as null.
+        deliverData(o)
 
     }
 

@@ -63,7 +63,7 @@ object SignDialogController {
         val prefs = UtilsRegistry.prefs
 
         //新功能引导正在显示，结束
-        val newGuideKey = DialogShowFlags.NEW_GUIDE_KEY
+        val newGuideKey = DialogShowFlags.newGuideKey
         if (prefs.getBoolean(newGuideKey, false)) {
             return
         }
@@ -95,7 +95,7 @@ object SignDialogController {
         }
 
         // 判断子等级升级弹窗是否正在显示
-        val memberUpgradeKey = DialogShowFlags.MEMBER_UPGRADE_KEY
+        val memberUpgradeKey = DialogShowFlags.memberUpgradeKey
         if (prefs.getBoolean(memberUpgradeKey, false)) {
             Logger.info("SignDialogController,%s", "子等级升级弹窗正在显示，优先级高,不展示")
             callback?.onResult(false)
@@ -103,7 +103,7 @@ object SignDialogController {
         }
 
         // 判断是否展示运营弹窗
-        val operationKey = DialogShowFlags.OPERATION_KEY
+        val operationKey = DialogShowFlags.operationKey
         if (prefs.getBoolean(operationKey, false)) {
             Logger.info("SignDialogController,%s", "运营弹窗正在显示，优先级高,不展示")
             callback?.onResult(false)
@@ -111,7 +111,7 @@ object SignDialogController {
         }
 
         // 判断是否展示红包
-        val loginDialogKey = RedPacketDialogController.getLoginDialogKey()
+        val loginDialogKey = RedPacketDialogController.instance.loginDialogKey
         // The red-packet flag is read from dialogPrefs, a different store from the prefs holding
         // the flags above.
         val dialogPrefs = UtilsRegistry.dialogPrefs
@@ -226,7 +226,7 @@ object SignDialogController {
      * in the key, every limit resets each calendar day; a null status becomes the text null.
      */
     fun buildStatusKey(type: String, status: String?): String? {
-        return "sign_dialog_" + LoginInfoManager.getInstance().getUid2() + "_" + UtilsRegistry.dateUtils.format(
+        return "sign_dialog_" + LoginInfoManager.getInstance().uid2 + "_" + UtilsRegistry.dateUtils.format(
             System.currentTimeMillis(), "yyyy-MM-dd"
         ) + "_" + type + "_" + status
     }
@@ -239,7 +239,7 @@ object SignDialogController {
     fun requestSignData(callback: BoolResultListener?) {
         ZZGlobalConfig.getClientConfig().create(
             BuyHomeApi::class.java
-        ).getSignDialogData().enqueue(SignDataCallback(callback))
+        ).getSignDialog().enqueue(SignDataCallback(callback))
     }
 
     /**

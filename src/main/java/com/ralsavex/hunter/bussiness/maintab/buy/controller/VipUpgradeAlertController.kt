@@ -65,9 +65,9 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
         // requests reuse the last tag set here.
         pageTag = tag
         val netCall = ZZGlobalConfig.getClientConfig().create(VipLevelApi::class.java).getSubUpgradeRemind()
-        netCall.enqueue(object : ZZCallback() {
-            override fun onSuccess(data: Any?) {
-                handleRemindVo(data as SubUpgradeRemindVo?)
+        netCall.enqueue(object : ZZCallback<SubUpgradeRemindVo>() {
+            override fun onSuccess(data: SubUpgradeRemindVo?) {
+                handleRemindVo(data)
             }
 
             override fun onFail(code: Int, msg: String?) {
@@ -104,7 +104,7 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
         }
 
         val preferences = UtilsRegistry.PREFERENCES
-        if (preferences.getBoolean(DialogShowFlags.NEW_GUIDE_KEY, false)) {
+        if (preferences.getBoolean(DialogShowFlags.newGuideKey, false)) {
             listener?.onResult(false)
             return
         }
@@ -144,12 +144,12 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
         if (dialog is DialogFragmentV2) {
             dialog.setCloseListener {
                 trackCloseClick(params)
-                UtilsRegistry.PREFERENCES.putBoolean4(DialogShowFlags.MEMBER_UPGRADE_KEY, false)
+                UtilsRegistry.PREFERENCES.putBoolean4(DialogShowFlags.memberUpgradeKey, false)
             }
         }
         // This is set to true after the close listener is attached. Closing the dialog sets it
         // back to false.
-        preferences.putBoolean4(DialogShowFlags.MEMBER_UPGRADE_KEY, true)
+        preferences.putBoolean4(DialogShowFlags.memberUpgradeKey, true)
         // remindVo holds the data only during this call.
         remindVo = null
     }
@@ -167,7 +167,7 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
     }
 
     private fun buildTrackParams(vo: SubUpgradeRemindVo): String {
-        return ParamsBuilder.factory()
+        return ParamsBuilder.create()
             .put("levelId", vo.mainLevelId)
             .put("subLevelId", vo.subLevelId)
             .put("levelName", vo.mainLevel)
@@ -181,7 +181,7 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
             val vo: LoginTypeInfoVo = holder.typeInfo!!
             // The request starts only after a successful login with auto-show enabled. It passes
             // no listener, so no result is reported.
-            if (vo.isLoginSuccess && autoShowOnLogin) {
+            if (vo.isLoginSuccess() && autoShowOnLogin) {
                 requestUpgradeInfo(pageTag, null)
             }
         }

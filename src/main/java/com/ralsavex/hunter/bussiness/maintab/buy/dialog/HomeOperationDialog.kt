@@ -51,7 +51,7 @@ class HomeOperationDialog : BaseDialog<ImageDialogVo>(), View.OnClickListener {
         }
         // Both the container and the image get the same background, so the image area shows no
         // separate fill.
-        if (dialogVo?.imageNeedTransparent == true) {
+        if (dialogVo?.isImageNeedTransparent == true) {
             val pr = R.drawable.ku
             getBinding().container.setBackgroundResource(pr)
             getBinding().simpleDraweeView.setBackgroundResource(pr)

@@ -23,14 +23,14 @@ class MemberUpgradeDialog : BaseDialog<ImageDialogVo>(), View.OnClickListener {
         val str = config.content
         // Null or empty content keeps the layout's own text.
         if (str?.isNotEmpty() == true) {
-            getBinding().tvVipUpgradeContent.text = str
+            getBinding().titleText.text = str
         }
     }
 
     override fun bindView(dialog: BaseDialog<ImageDialogVo>?, view: View) {
         binding = DialogMemberUpgradeBinding.bind(view)
         // The custom typeface is applied once, when the view is bound.
-        getBinding().tvVipUpgradeContent.typeface = TypefaceUtil.loadTypeface(getBinding().tvVipUpgradeContent.context)
+        getBinding().titleText.typeface = TypefaceUtil.loadTypeface(getBinding().titleText.context)
         getBinding().actionButton.setOnClickListener(this)
         getBinding().secondImage.setOnClickListener(this)
     }

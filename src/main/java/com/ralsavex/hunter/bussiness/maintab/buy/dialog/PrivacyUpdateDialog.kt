@@ -33,7 +33,7 @@ class PrivacyUpdateDialog : BaseDialog<PrivacyUpdateDialogVo>() {
         // Content is capped at 60% of the full screen height. A 2400 px screen gives a 1440 px
         // cap.
         val h = Resources.getSystem().displayMetrics.heightPixels
-        getBinding().tvContent.maxHeight = (h * 0.6f).toInt()
+        getBinding().firstText.maxHeight = (h * 0.6f).toInt()
         getBinding().thirdText.setOnClickListener {
             notifyEvent(1002)
             detachListener()
@@ -49,7 +49,7 @@ class PrivacyUpdateDialog : BaseDialog<PrivacyUpdateDialogVo>() {
             return
         }
         TextViewKtUtil.setPrivacyTexts(
-            getBinding().tvContent,
+            getBinding().firstText,
             texts.filterNotNull(),
             object : TextViewKtUtil.OnLinkClickListener {
                 override fun onLinkClick(link: String) {
@@ -70,8 +70,8 @@ class PrivacyUpdateDialog : BaseDialog<PrivacyUpdateDialogVo>() {
                 .module("core")
                 .page("web")
                 .action("jump")
-                .param("url", url)
-                .go(UtilsRegistry.ResourceUtils.getCurrentActivity())
+                .setParam("url", url)
+                .navigate(UtilsRegistry.ResourceUtils.getCurrentActivity())
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.bussiness.maintab.buy.adapter.GridSpacingItemDecoration;
+import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.GridSpacingItemDecoration;
 import com.ralsavex.hunter.R;
 
 import app.util2.UtilsRegistry;
@@ -114,7 +114,7 @@ public class PageLayout<T> extends RelativeLayout {
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), this.spanCount));
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new GridSpacingItemDecoration(this.spanCount, UtilsRegistry.density.dp2px(8.0F)));
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(this.spanCount, UtilsRegistry.density.dp2px(8.0F), false));
             }
             recyclerView.setAdapter(new DiamondItemAdapter<>(holderFactory, items, i, pageSize));
             page.add(recyclerView);

@@ -36,8 +36,8 @@ class ScrollIndicator @JvmOverloads constructor(
             1,
             context.resources.getColor(R.color.scroll_indicator_progress)
         )
-        totalWidth = a.getDimension(3, UtilsRegistry.valueConverter.toPixels(12f))
-        indicatorWidth = a.getDimension(2, UtilsRegistry.valueConverter.toPixels(8f))
+        totalWidth = a.getDimension(3, UtilsRegistry.valueConverter.toPixels(12f).toFloat())
+        indicatorWidth = a.getDimension(2, UtilsRegistry.valueConverter.toPixels(8f).toFloat())
         a.recycle()
 
         paint = Paint()
@@ -53,7 +53,7 @@ class ScrollIndicator @JvmOverloads constructor(
         requestLayout()
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         // draw indicator background
         paint.color = background

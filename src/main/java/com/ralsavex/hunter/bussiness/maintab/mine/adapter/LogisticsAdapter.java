@@ -13,7 +13,7 @@ import com.ralsavex.hunter.bussiness.maintab.mine.model.LogisticsVo;
 import com.ralsavex.hunter.bussiness.maintab.mine.model.NavItemVo;
 import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
-import com.ralsavex.hunter.support.util.ImageUrlUtil;
+import lib.base.ui.image.ImageUtils;
 
 import app.lib.util.AppHolder;
 import framework.core.page.router.RouterBuilder;
@@ -47,7 +47,7 @@ public class LogisticsAdapter extends PagerAdapter implements View.OnClickListen
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent because the view is added to the container below.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.pv, null);
-        ((ZZSimpleDraweeView) view.findViewById(R.id.a54)).setImageURI(ImageUrlUtil.convertImageUrl(logisticsList.get(position).getImage(), 100));
+        ((ZZSimpleDraweeView) view.findViewById(R.id.a54)).setImageURI(ImageUtils.convertImageUrl(logisticsList.get(position).getImage(), 100));
         ((TextView) view.findViewById(R.id.a55)).setText(logisticsList.get(position).getTitle());
         ((TextView) view.findViewById(R.id.a53)).setText(logisticsList.get(position).getDesc());
         // The position is kept as the tag so the single shared onClick can find the item behind a

@@ -38,9 +38,9 @@ class BrandBaiMaiFragment : Fragment() {
 
     private fun loadHotData() {
         val brandService = ZZGlobalConfig.getClientConfig().create(HotMachineService::class.java)
-        brandService.queryHotDataByTabCode(tabCode ?: "").enqueue(object: ZZCallback<Any>() {
-            override fun onSuccess(data: Any?) {
-                handleHotList(data as List<HotDataVo>?)
+        brandService.queryHotDataByTabCode(tabCode ?: "").enqueue(object: ZZCallback<List<HotDataVo>>() {
+            override fun onSuccess(data: List<HotDataVo>?) {
+                handleHotList(data)
             }
 
             override fun onError(throwable: Throwable) {
@@ -57,7 +57,7 @@ class BrandBaiMaiFragment : Fragment() {
         if (data != null) {
             hotList.clear()
             hotList.addAll(data)
-            mModelAdapter.items = hotList
+            mModelAdapter.setItems(hotList)
             mModelAdapter.notifyDataSetChanged()
         }
     }

@@ -23,7 +23,7 @@ import com.ralsavex.hunter.bussiness.media.studiov2.adapter.PhotoAlbumAdapter;
 import com.ralsavex.hunter.bussiness.media.studiov2.callback.StudioViewCallback;
 import com.ralsavex.hunter.bussiness.media.studiov2.decoration.GridItemDecoration;
 import com.ralsavex.hunter.common.util.FileUtil;
-import com.ralsavex.hunter.common.view.GridAnimationRecyclerView;
+import com.ralsavex.hunter.support.pictureselect.view.GridAnimationRecyclerView;
 import com.ralsavex.hunter.common.view.popup.ImageDialogHelper;
 import com.ralsavex.hunter.common.view.popup.IndexHolder;
 import com.ralsavex.hunter.common.view.popup.OnIndexSelectedListener;

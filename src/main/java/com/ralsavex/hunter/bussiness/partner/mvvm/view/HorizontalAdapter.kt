@@ -17,7 +17,7 @@ import com.ralsavex.util.facade.UtilGetter
 @NBSInstrumented
 class HorizontalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     private var mediaList: List<MediaInfo>? = null
     private var listener: OnSourceSelectListener? = null

@@ -37,7 +37,7 @@ class BrowserImagesAbility : WebContainerAbility() {
     fun broserImages(req: DeprecatedBridgeProtocolAdapter<BroserImagesParam>) {
         // Breadcrumbs trace each stage, so a crash report shows how far the preview flow got.
         leaveBrowserImagesBreadcrumb("enter")
-        val imgUrls = req.param.imgUrls
+        val imgUrls = req.data.imgUrls
         // A null or empty string opens no preview; only the "empty" breadcrumb is left.
         if (imgUrls.isNullOrEmpty()) {
             leaveBrowserImagesBreadcrumb("empty")
@@ -56,7 +56,7 @@ class BrowserImagesAbility : WebContainerAbility() {
         }
         val imagePreviewerConfig = ImagePreviewerConfig()
         // A null index from the page falls back to the first image.
-        imagePreviewerConfig.selectedIndex = req.param.selectedIndex ?: 0
+        imagePreviewerConfig.selectedIndex = req.data.selectedIndex ?: 0
         imagePreviewerConfig.indexUIType = "0"
         // Because this is fixed at 0, needSlideCallback stays false and slide events are only
         // breadcrumbed, never forwarded to the page.
@@ -67,8 +67,8 @@ class BrowserImagesAbility : WebContainerAbility() {
             needSlideCallback = true
         }
         val mediaDataList = ArrayList<LuxuryMediaData>()
-        val topImageList = ArrayList<TopImageData>()
-        val topImageGroups = ArrayList<MutableList<TopImageData?>?>()
+        val topImageList = ArrayList<ArrayList<TopImageData>>()
+        val topImageGroups = ArrayList<List<LuxuryTabItemVo.NewTopImageData>>()
         // This must run before attach reads tabList, because it removes tabs that have neither
         // URLs nor data from that same list.
         extractMediaData(imagePreviewerConfig.tabList.iterator(), mediaDataList)
@@ -99,16 +99,16 @@ class BrowserImagesAbility : WebContainerAbility() {
                             leaveBrowserImagesBreadcrumb("callback_close")
                             // Close reports code 0 with the image or video URL and position the
                             // viewer returned.
-                            req.callback(
-                                0, "\u5173\u95ed\u56de\u8c03", "callbackType", eventType, "imageUrl", result.imageUrl,
-                                "videoUrl", result.videoUrl, "position", result.position
+                            req.completeWithVarargs(
+                                0, "\u5173\u95ed\u56de\u8c03", "callbackType", eventType, "imageUrl", result.mediaData?.url,
+                                "videoUrl", result.mediaData?.videoUrl, "position", result.position
                             )
                         } else if ("slide" == eventType) {
                             leaveBrowserImagesBreadcrumb("callback_slide")
                             if (needSlideCallbackReal) {
-                                req.callback(
+                                req.completeWithVarargs(
                                     0, "\u6ed1\u52a8\u56de\u8c03", "callbackType", eventType, "imageUrl",
-                                    result.imageUrl, "videoUrl", result.videoUrl, "position", result.position
+                                    result.mediaData?.url, "videoUrl", result.mediaData?.videoUrl, "position", result.position
                                 )
                             }
                         }
@@ -136,11 +136,11 @@ class BrowserImagesAbility : WebContainerAbility() {
                     setFeedbackRequestCode(feedBackRequestCode)
                     setFeedbackJumpFragment(hostFragment)
                 }.run {
-                    // The end breadcrumb is left even if show2 throws; the exception still
+                    // The end breadcrumb is left even if show throws; the exception still
                     // propagates.
                     try {
                         leaveBrowserImagesBreadcrumb("local_show_start")
-                        this.show2(fm)
+                        this.show(fm)
                     } finally {
                         leaveBrowserImagesBreadcrumb("local_show_end")
                     }
@@ -156,7 +156,7 @@ class BrowserImagesAbility : WebContainerAbility() {
         }
         leaveBrowserImagesBreadcrumb("complete")
         // Completion is sent once start returns, whether or not attach has run yet.
-        req.complete()
+        req.complete2()
     }
 
     data class BroserImagesParam(
@@ -201,7 +201,7 @@ class BrowserImagesAbility : WebContainerAbility() {
         for (data in mediaDataList) {
             data.convertUrl(); //转换
             val mediaVo = MediaVo(0, data)
-            mediaVo.pictureContent = data
+            mediaVo.content = data
             result.add(mediaVo)
         }
         return result

@@ -23,7 +23,7 @@ class CanUseHandleAbility : WebContainerAbility() {
         if (null !== hostActivity && protocol != null && param != null) {
             // A null or empty name gets string code "-1" and no lookup.
             if (param.name.isNullOrEmpty()) {
-                protocol.completeWithStringCode("-1", "缺少参数", emptyMap())
+                protocol.completeWithStringParams("-1", "缺少参数", emptyMap())
                 return
             }
             try {
@@ -39,9 +39,9 @@ class CanUseHandleAbility : WebContainerAbility() {
                 }
                 // Both outcomes use code 0; the answer is the string "1" or "0" under "data".
                 if (isHave) {
-                    protocol.complete(0, "获取成功", mapOf("data" to "1"))
+                    protocol.completeWithParams(0, "获取成功", mapOf("data" to "1"))
                 } else {
-                    protocol.complete(0, "获取成功", mapOf("data" to "0"))
+                    protocol.completeWithParams(0, "获取成功", mapOf("data" to "0"))
                 }
             } catch (e: java.lang.Exception) {
                 Logger.log("isWebStorageEnable error")

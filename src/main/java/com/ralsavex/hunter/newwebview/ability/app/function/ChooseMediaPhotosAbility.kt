@@ -96,7 +96,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
          * message still pending.
          */
         this.mReq = mReq
-        val param = mReq?.param ?: return
+        val param = mReq?.data ?: return
 
         val settingsReader = UtilsRegistry.settingsReader
 
@@ -118,10 +118,10 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         chooseMediaCallback[param.requestId] = param.callback
 
         val maxPictureTip = UtilsRegistry.APP.getString(R.string.x9, maxCount)
-        RouteHelper.create()
+        RouteHelper.newJumpBus()
                 .module("core")
                 .action("CheckSelectPic")
-                .type("jump")
+                .setType("jump")
                 .putInt("SIZE", maxCount)
                 .putString("key_max_pic_tip", maxPictureTip)
                 .putInt("key_for_video_limit", maxVideoCount)
@@ -138,8 +138,8 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                 .putBoolean("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false)
                 .putString("fromSource", "mPage")
                 .putBoolean("SHOW_TIP_WIN", false)
-                .putLong("maxVideoSize",param.maxVideoSize)
-                .startForResult(SELECTED_PIC_OR_VIDEO_REQUEST_CODE)
+                .putLong("maxVideoSize",param.maxVideoSize ?: 0L)
+                .setRequestCode(SELECTED_PIC_OR_VIDEO_REQUEST_CODE)
                 .start(hostFragment)
     }
 
@@ -287,7 +287,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                 scope?.runOnUiThread {
 
                     // Cancellation reports code -2 and returns the requestId to the page.
-                    mReq?.complete(-2,"取消", mapOf("requestId" to requestId))
+                    mReq?.completeWithParams(-2,"取消", mapOf("requestId" to requestId))
 
                 }
             }
@@ -325,7 +325,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         if (code == "-1") {
             val scope = webContainer
             scope?.post{
-                mReq?.complete(-1,"上传失败", mapOf(
+                mReq?.completeWithParams(-1,"上传失败", mapOf(
                         "code" to code,
                         "msg" to "上传失败"
                 ))
@@ -337,7 +337,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         if (videoList.isNullOrEmpty()) {
             val scope = webContainer
             scope?.post{
-                mReq?.invokeCallback("0","上传完成", mapOf(
+                mReq?.completeWithStringParams("0","上传完成", mapOf(
                         "code" to code,
                         "msg" to "上传完成",
                         "imageList" to imageList
@@ -417,14 +417,14 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         } else {
             File(mVideoFile.actualPath).length()
         }
-        ClientLogReporter.INSTANCE.reportWithPairs("HUNTER", "compressFileSize", "fileSize", compressFileSize.toString(), "minCompressSize", minCompressSize.toString())
+        ClientLogReporter.reportWithPairs("HUNTER", "compressFileSize", "fileSize", compressFileSize.toString(), "minCompressSize", minCompressSize.toString())
         val generateVideoName = createGenerateVideoName(mVideoFile.actualPath)
         val compressVideoTarget = generateVideoName
         // The cover is written next to the compressed video, with the same generated name and a
         // .jpeg extension.
         val compressPicTarget = compressVideoTarget.replace(".mp4", ".jpeg")
         val picFile = File(compressPicTarget)
-        UtilsRegistry.pictureAdapter.prepareFile(picFile)
+        UtilsRegistry.fileUtils.createFile(picFile)
 
         val settingsReader: SettingsReader = UtilsRegistry.settingsReader
 
@@ -441,7 +441,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                         compressVideoTarget, object : VideoCompressManager.CompressCallback {
                     override fun onCompressStart(videoPath: String?) {
                         startCompressTime = System.currentTimeMillis()
-                        ClientLogReporter.INSTANCE.reportWithPairs("HUNTER", "startCompress", "time", startCompressTime.toString())
+                        ClientLogReporter.reportWithPairs("HUNTER", "startCompress", "time", startCompressTime.toString())
                     }
 
                     override fun onCompressProgress(videoPath: String?, progress: Float) {
@@ -453,7 +453,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                     override fun onCompressResult(inputPath: String?, coverPath: String?, outputFile: String?, resultCode: Int, message: String?) {
                         // A null output adds nothing to compressFiles for this video.
                         if (outputFile != null) {
-                            ClientLogReporter.INSTANCE.reportWithPairs("HUNTER", "compressCompleted", "compressUseTime", (System.currentTimeMillis() - startCompressTime).toString(), "videoBitrate", mVideoBitrate ?: "", "fileSize", FileUtil.getFileLength(outputFile).toString())
+                            ClientLogReporter.reportWithPairs("HUNTER", "compressCompleted", "compressUseTime", (System.currentTimeMillis() - startCompressTime).toString(), "videoBitrate", mVideoBitrate ?: "", "fileSize", FileUtil.getFileLength(outputFile).toString())
                             // A non-local output path falls back to the original file, so the
                             // upload still has a file for this index.
                             if (FileUtil.isLocalFile(outputFile)) {
@@ -472,7 +472,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                             val video = videoVos[index]
 
                             val compressFileSize = FileUtil.getFileLength(outputFile).toString()
-                            ClientLogReporter.INSTANCE.reportWithPairs("CDNVideoUpload", "willCompress", "needCompress", "1", "bitrate", mVideoBitrate ?: "", "width", video.width.toString(), "height", video.height.toString(), "duration", video.duringTime.toString(), "size", compressFileSize)
+                            ClientLogReporter.reportWithPairs("CDNVideoUpload", "willCompress", "needCompress", "1", "bitrate", mVideoBitrate ?: "", "width", video.width.toString(), "height", video.height.toString(), "duration", video.duringTime.toString(), "size", compressFileSize)
                         }
                         // The next compression starts from inside this callback, so videos are
                         // compressed one at a time and in order.
@@ -529,7 +529,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         // The final result is delivered on the UI thread of the host activity. Nothing is sent if
         // there is no activity.
         hostActivity?.runOnUiThread {
-                mReq?.complete(0,"上传完成", mapOf(
+                mReq?.completeWithParams(0,"上传完成", mapOf(
                         "code" to code,
                         "requestId" to requestId,
                         "imageList" to imageUrls,
@@ -542,7 +542,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         val compressedFile = File(compressFiles[index])
         val thumbnailFile = File(videoVos[index].thumbnailPath)
         val context: Context = UtilsRegistry.APP.applicationContext
-        VideoUploader.upload(
+        VideoUploader.startUpload(
             VideoUploadRequest(
                 context,
                 "media_upload_test",
@@ -553,7 +553,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
 
                 override fun onProgress(progress: Double) {
                     hostActivity?.runOnUiThread {
-                        mReq?.invokeCallback("2", "正在上传", mapOf(
+                        mReq?.completeWithStringParams("2", "正在上传", mapOf(
                                 "progress" to (percent + progress * rangePercent).toInt().toString(),
                                 "requestId" to requestId
                         ))
@@ -597,7 +597,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         val scope = webContainer
         scope?.post {
 
-            mReq?.invokeCallback("2", "正在上传", HashMap<String,String?>().apply {
+            mReq?.completeWithStringParams("2", "正在上传", HashMap<String,String?>().apply {
                 this["progress"] = progress
                 this["requestId"] = requestId
             })
@@ -614,7 +614,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         val scope = webContainer
         scope?.post {
 
-            mReq?.invokeCallback("3", "压缩中", HashMap<String,String?>().apply {
+            mReq?.completeWithStringParams("3", "压缩中", HashMap<String,String?>().apply {
                 this["progress"] = progress
                 this["requestId"] = requestId
             })
@@ -652,7 +652,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
 
             val uploadVideoVo = UploadVideoVo()
             // The cover URL is the fixed image prefix followed by the returned coverPath.
-            uploadVideoVo.coverUrl = "https://pic.media.example/images/" + result.coverPath
+            uploadVideoVo.coverUrl = "https://pic.media.example/images/" + result.coverUrl
             uploadVideoVo.coverMD5 = result.coverMd5
             uploadVideoVo.coverWidth = vo.width.toString()
             uploadVideoVo.coverHeight = vo.height.toString()

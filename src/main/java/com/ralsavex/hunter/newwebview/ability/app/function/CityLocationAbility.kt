@@ -58,7 +58,7 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
         if (PatchProxy.proxy(arrayOf<Any?>(request), this, changeQuickRedirect, false, 14070, arrayOf<Class<*>?>(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) {
             return
         }
-        val param: ButtonParam? = request?.param
+        val param: ButtonParam? = request?.data
         if (request == null || param == null) return
 
         // A missing or unparseable color falls back to the fixed default instead of failing the
@@ -83,8 +83,8 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
             arrow.setBounds(0, 0, arrow.minimumWidth, arrow.minimumHeight)
             val drawablePadding = UtilsRegistry.densityUtil.dp2px(4F)
 
-            request.webContainer.titleBar?.setRightDrawable(arrow, drawablePadding)
-            request.webContainer.innerTitleBar?.setRightDrawable(arrow, drawablePadding)
+            request.getWebContainer().getTitleBar()?.setRightDrawable(arrow, drawablePadding)
+            request.getWebContainer().getInnerTitleBar()?.setRightDrawable(arrow, drawablePadding)
         }
 
         val listener = View.OnClickListener {
@@ -104,10 +104,10 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
             }
             NBSActionInstrumentation.onClickEventExit()
         }
-        request.webContainer.titleBar?.setRightButtonText(request.param.label, color, listener)
-        request.webContainer.innerTitleBar?.setRightButtonText(request.param.label, color, listener)
+        request.getWebContainer().getTitleBar()?.setRightButtonText(request.data.label, color, listener)
+        request.getWebContainer().getInnerTitleBar()?.setRightButtonText(request.data.label, color, listener)
         // Completes the bridge call right away; the city result reaches H5 later through setArea.
-        request.complete()
+        request.complete2()
     }
 
     /**
@@ -148,12 +148,12 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
         // Saved so the next page that asks for a city can skip the location lookup.
         preference.putString(WV_SAVE_CITY_NAME, name)
         preference.putString(WV_SAVE_CITY_ID, id)
-        (request as? JsMethodCompleter)?.completeWithStringVarargs("0", "定位成功", "cityId", id)
-        request?.webContainer?.titleBar?.setRightButton(name)
-        request?.webContainer?.innerTitleBar?.setRightButton(name)
+        request?.completeWithStringVarargs("0", "定位成功", "cityId", id)
+        request?.getWebContainer()?.getTitleBar()?.setRightButton(name.orEmpty())
+        request?.getWebContainer()?.getInnerTitleBar()?.setRightButton(name.orEmpty())
     }
 
-    override fun eventCallBack(message: CallbackMessage?) {
+    fun eventCallBack(message: CallbackMessage?) {
     }
 
     override fun eventCallBackMainThread(message: CallbackMessage?) {
@@ -181,7 +181,7 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
         if (PatchProxy.proxy(arrayOf<Any?>(req), this, changeQuickRedirect, false, 14075, arrayOf<Class<*>?>(DeprecatedBridgeProtocol::class.java), Void.TYPE).isSupported) {
             return
         }
-        val page: String = req.param.page
+        val page: String = req.data.page
         // For any other page value no navigation happens.
         if ("3" == page) {
             // The picker gets a max depth of 1 and the nationwide entry; its result returns to
@@ -242,7 +242,7 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onLoginCancel() {}
+        override fun onLoginFailed() {}
 
         override fun onLoginSuccess() {
             if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 14082, arrayOfNulls(0), Void.TYPE).isSupported) {

@@ -7,7 +7,7 @@ import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
-import com.ralsavex.module.webview.container.buz.bridge.BridgeProtocolAsType
+import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocolAdapter
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 
@@ -21,15 +21,15 @@ class ClearLoginStatusAbility : WebContainerAbility() {
      * 清除登录态；url 非空时关闭当前页面并跳转到该 url
      */
     @AbilityMethodForWeb(param = ClearStatus::class)
-    fun clearLoginStatus(req: BridgeProtocolAsType<ClearStatus>) {
+    fun clearLoginStatus(req: DeprecatedBridgeProtocolAdapter<ClearStatus>) {
         /**
          * Login state is cleared first and unconditionally, whether or not a url is given or a
          * host activity exists.
          */
         WebCookieUtils.updateLoginState(false)
-        val url: String? = req.param.url
+        val url: String? = req.data.url
         if (!StringUtils.isEmpty(url, false)) {
-            getHostActivity()?.let {
+            hostActivity?.let {
                 it.finish()
                 // Navigates from the activity being finished; finish() only schedules teardown, so
                 // it still works as a launch context here.
@@ -43,6 +43,6 @@ class ClearLoginStatusAbility : WebContainerAbility() {
         /**
          * Reports success even when nothing was navigated.
          */
-        req.callback(0, "调用成功", extraMap)
+        req.completeWithParams(0, "调用成功", extraMap)
     }
 }

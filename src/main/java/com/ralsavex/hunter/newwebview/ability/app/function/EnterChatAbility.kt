@@ -22,7 +22,7 @@ class EnterChatAbility : WebContainerAbility() {
      */
     @AbilityMethodForWeb(param = EnterChatParam::class)
     fun enterChat(param: DeprecatedBridgeProtocolAdapter<EnterChatParam>?) {
-        val reqParam = param?.getParam()
+        val reqParam = param?.data
 
         if (param != null && reqParam != null) {
             val uid = reqParam.uid
@@ -40,23 +40,23 @@ class EnterChatAbility : WebContainerAbility() {
                         .setModule("core")
                         .setPage("chat")
                         .setAction("jump")
-                        .putObject("CHAT_USER_INSTANCE", uVo)
-                        .putObject("CHAT_GOODS_INSTANCE", gVo)
+                        .putParcelable("CHAT_USER_INSTANCE", uVo)
+                        .putParcelable("CHAT_GOODS_INSTANCE", gVo)
                         .putString("metric", reqParam.metric)
-                        .setJumpType(16)
-                        .navigate()
+                        .setJumpSource(16)
+                        .open()
 
-                    param.invokeCallback(0, "获取成功", mapOf())
+                    param.completeWithParams(0, "获取成功", mapOf())
                 } catch (e : Exception) {
                     Logger.log("JS调用enterChat解析参数出错！")
-                    param.callback("-1", "JS调用enterChat解析参数出错", mapOf())
+                    param.completeWithStringParams("-1", "JS调用enterChat解析参数出错", mapOf())
                     e.printStackTrace()
                 }
 
                 return
             }
 
-            param.callback("-1", "缺少参数", mapOf())
+            param.completeWithStringParams("-1", "缺少参数", mapOf())
         }
     }
 

@@ -19,10 +19,10 @@ class EnterHomeAbility : WebContainerAbility() {
      */
     @AbilityMethodForWeb(param = InvokeParam::class)
     fun enterHome(param: DeprecatedBridgeProtocolAdapter<InvokeParam>?) {
-        param?.complete()
+        param?.complete2()
         val ac = hostActivity
         if(null != ac) {
-            MainActivity.launch(ac, 0)
+            MainActivity.backToHome(ac, 0)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocol
 /**
  * 调用人脸识别SDK回调结果监听
  */
-class FaceVerifyCallback (val adapter: DeprecatedBridgeProtocolAdapter<StartFaceVerifyAbility.StartFaceVerifyParam?>): RealPersonAuthManager.AuthResultListener {
+class FaceVerifyCallback (val adapter: DeprecatedBridgeProtocolAdapter<StartFaceVerifyAbility.StartFaceVerifyParam>): RealPersonAuthManager.AuthResultListener {
 
     /**
      * Success or failure is decided by whether vo is present, not by result.isSuccess.

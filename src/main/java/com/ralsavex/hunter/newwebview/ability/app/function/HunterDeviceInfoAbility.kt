@@ -17,7 +17,7 @@ class HunterDeviceInfoAbility: WebContainerAbility(){
     fun getHunterDeviceInfo(callback: DeprecatedBridgeProtocolAdapter<InvokeParam>?){
         // The device info is built even when callback is null. Success code "0" is always
         // reported, with the object passed under "deviceInfo".
-        val vo = OceanEngineReporter.INSTANCE.buildDeviceInfo()
-        callback?.invokeCallback("0", "获取成功", mapOf("deviceInfo" to vo))
+        val vo = OceanEngineReporter.buildDeviceInfo()
+        callback?.completeWithStringParams("0", "获取成功", mapOf("deviceInfo" to vo))
     }
 }

@@ -28,7 +28,7 @@ class InvokePayAbility: WebContainerAbility() {
 
   @AbilityMethodForWeb(param = InvokePayParam::class)
   fun invokePay(callback: DeprecatedBridgeProtocolAdapter<InvokePayParam>?) {
-    val param = callback?.parseParam()
+    val param = callback?.data
     /**
      * payMethod and payData must both be non-empty. payData is JSON text parsed into PayDataVo.
      */
@@ -45,7 +45,7 @@ class InvokePayAbility: WebContainerAbility() {
         )
       }
     } else if (param != null) {
-      callback?.invokeCallback("-1","缺少参数", mapOf())
+      callback?.completeWithStringParams("-1","缺少参数", mapOf())
     }
   }
 
@@ -56,15 +56,15 @@ class InvokePayAbility: WebContainerAbility() {
   class PayResultCallback(private val callback: DeprecatedBridgeProtocolAdapter<InvokePayParam>?) :
     PayResultListener {
     override fun onPayFail(errorMsg: String) {
-      callback?.invokeCallback("-1",errorMsg, mapOf())
+      callback?.completeWithStringParams("-1",errorMsg, mapOf())
     }
 
     override fun onPayCancel() {
-      callback?.invokeCallback("-1",UtilsRegistry.resources.getString(R.string.xz), mapOf())
+      callback?.completeWithStringParams("-1",UtilsRegistry.resources.getString(R.string.xz), mapOf())
     }
 
     override fun onPayStateChanged(payInfoState: PayInfoStateVo) {
-      callback?.invokeCallback("0", "查询支付单结果", mapOf("payResult" to payInfoState.operationType))
+      callback?.completeWithStringParams("0", "查询支付单结果", mapOf("payResult" to payInfoState.operationType))
     }
 
   }

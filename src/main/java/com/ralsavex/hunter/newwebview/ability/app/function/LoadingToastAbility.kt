@@ -24,7 +24,7 @@ class LoadingToastAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = LoadingParam::class)
     fun invokeLoadingStart(req: DeprecatedBridgeProtocol<LoadingParam>) {
-        val canCancel = req.param.canCancel
+        val canCancel = req.data.canCancel
         /**
          * A missing or blank canCancel means cancelable. Otherwise only "1" is cancelable, so "0"
          * gives false and "" gives true.
@@ -36,23 +36,23 @@ class LoadingToastAbility : WebContainerAbility() {
          * Without a host fragment, no loading state is shown, but the call still succeeds.
          */
         if (fragment != null) {
-            val title = req.param.msg
-            if (title.isNullOrBlank()) {
-                BusyStateHelper.setOnBusyWithMsg(fragment, true, title, cancel)
+            val title = req.data.msg
+            if (!title.isNullOrBlank()) {
+                BusyStateHelper.setFragmentBusyWithMessage(fragment, true, title, cancel)
             } else {
-                BusyStateHelper.setOnBusyWithCancelable(fragment, true, cancel)
+                BusyStateHelper.setFragmentBusyWithoutMessage(fragment, true, cancel)
             }
         }
-        req.success()
+        req.complete2()
     }
 
     @AbilityMethodForWeb(param = InvokeParam::class)
     fun invokeLoadingEnd(req: DeprecatedBridgeProtocol<InvokeParam>) {
         val fragment = hostFragment
         if (fragment != null) {
-            BusyStateHelper.setOnBusy(fragment, false)
+            BusyStateHelper.setFragmentBusy(fragment, false)
         }
-        req.success()
+        req.complete2()
     }
 
 
@@ -69,7 +69,7 @@ class LoadingToastAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = ToastParam::class)
     fun invokeToast(req: DeprecatedBridgeProtocol<ToastParam>) {
-        val duration = req.param.duration
+        val duration = req.data.duration
         /**
          * Duration is clamped: null or at most 0 becomes 2000, and above 30000 becomes 30000. For
          * example, 45000 becomes 30000 and 500 stays 500.
@@ -85,7 +85,7 @@ class LoadingToastAbility : WebContainerAbility() {
         /**
          * Any style other than "1", "2" or "3", including null, shows no crouton icon style.
          */
-        val crouton = when (req.param.style) {
+        val crouton = when (req.data.style) {
             "1" -> CroutonStyle.SUCCESS
             "2" -> CroutonStyle.FAIL
             "3" -> CroutonStyle.ALERT
@@ -101,15 +101,15 @@ class LoadingToastAbility : WebContainerAbility() {
          */
         var isWebShowTypeOne = false
         if (routerViewModel != null) {
-            isWebShowTypeOne = routerViewModel.isWebShowTypeOne
+            isWebShowTypeOne = routerViewModel.isWebShowTypeOne()
         }
-        val builder = ToastBuilder.make(req.param.msg, crouton, durationValue)
+        val builder = ToastBuilder.make(req.data.msg, crouton, durationValue)
         if (isWebShowTypeOne) {
             builder.showOnWindow()
         } else {
             builder.show()
         }
-        req.success()
+        req.complete2()
     }
 
 }

@@ -15,13 +15,13 @@ class LocalUidAbility: WebContainerAbility(){
 
   @AbilityMethodForWeb(param = InvokeParam::class)
   fun getLocalUid(callback:DeprecatedBridgeProtocolAdapter<InvokeParam>?){
-    val uid = LoginInfoManager.INSTANCE.getInstance().uid2
+    val uid = LoginInfoManager.getInstance().uid2
     // A uid of "0" means logged out. Both branches answer code "0", so the page tells them apart
     // by whether the "uid" key is present.
     if("0" != uid){
-      callback?.invokeCallback("0", "获取成功", mapOf("uid" to uid))
+      callback?.completeWithStringParams("0", "获取成功", mapOf("uid" to uid))
     } else{
-      callback?.invokeCallback("0", "未登录", mapOf())
+      callback?.completeWithStringParams("0", "未登录", mapOf())
     }
   }
 }

@@ -27,7 +27,7 @@ class LocationPermissionAbility: WebContainerAbility() {
                 PermissionValue("android.permission.ACCESS_COARSE_LOCATION", false)
             )
             // 定位权限已打开时state为0，否则为1
-            param.callback("0", "获取成功", mapOf("state" to (1 xor (if(isGranted) 1 else 0))))
+            param.completeWithStringParams("0", "获取成功", mapOf("state" to (1 xor (if(isGranted) 1 else 0))))
         }
     }
 }

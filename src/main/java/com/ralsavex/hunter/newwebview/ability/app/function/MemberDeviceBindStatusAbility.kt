@@ -7,7 +7,7 @@ import com.ralsavex.hunter.bussiness.devicebind.DeviceBindRepository
 import com.ralsavex.hunter.bussiness.devicebind.vo.DeviceBindStatusVo
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
-import com.ralsavex.module.webview.container.buz.bridge.BridgeProtocolAsType
+import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocolAdapter
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 
@@ -37,7 +37,7 @@ class MemberDeviceBindStatusAbility : WebContainerAbility() {
      * @param req 桥接协议请求
      */
     @AbilityMethodForWeb(param = InvokeParam::class)
-    fun getMemberDeviceBindStatus(req: BridgeProtocolAsType<InvokeParam>) {
+    fun getMemberDeviceBindStatus(req: DeprecatedBridgeProtocolAdapter<InvokeParam>) {
         Logger.log("$TAG -> getMemberDeviceBindStatus invoked")
         try {
             // The fetch callback's thread isn't fixed, so completion is always marshalled to the
@@ -50,23 +50,23 @@ class MemberDeviceBindStatusAbility : WebContainerAbility() {
             // name is logged, and H5 still gets an answer.
             Logger.log("$TAG -> getMemberDeviceBindStatus query failed, fallback to " +
                     "NORMAL, error=${throwable::class.java.simpleName}")
-            runOnMain { completeWithStatus(req, DeviceBindStatusVo.createDefault()) }
+            runOnMain { completeWithStatus(req, DeviceBindStatusVo.normalFallback()) }
         }
     }
 
     /**
      * 把状态结果回填给 H5，回调被 web 容器释放（非 attached）时直接丢弃
      */
-    private fun completeWithStatus(req: BridgeProtocolAsType<InvokeParam>, vo: DeviceBindStatusVo) {
+    private fun completeWithStatus(req: DeprecatedBridgeProtocolAdapter<InvokeParam>, vo: DeviceBindStatusVo) {
         // Async results can arrive after the container is released; calling back then is dropped.
-        if (!isAttached()) {
+        if (!isAttached) {
             Logger.log("$TAG -> getMemberDeviceBindStatus callback dropped, web container detached")
             return
         }
-        val status = vo.getBindStatus()
-        val boundDeviceModel = vo.getSafeBoundDeviceModel()
-        val switchableTime = vo.getSafeSwitchableTime()
-        val lockMessage = vo.getSafeLockMessage()
+        val status = vo.bindStatus
+        val boundDeviceModel = vo.safeBoundDeviceModel
+        val switchableTime = vo.safeSwitchableTime
+        val lockMessage = vo.safeLockMessage
         // Logs only whether each field is present, never the values.
         Logger.log(
             "$TAG -> getMemberDeviceBindStatus success, code=0, " +
@@ -76,7 +76,7 @@ class MemberDeviceBindStatusAbility : WebContainerAbility() {
                     "hasLockMessage=${lockMessage.isNotEmpty()}"
         )
         // All four keys are always sent, with status as the enum name.
-        req.callback(
+        req.completeWithParams(
             0,
             MESSAGE_SUCCESS,
             mapOf(

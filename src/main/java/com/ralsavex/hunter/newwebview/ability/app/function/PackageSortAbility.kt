@@ -46,7 +46,7 @@ class PackageSortAbility : WebContainerAbility(), EventCallback {
      * Events delivered off the main thread are ignored. Results are handled only in the
      * main-thread callback.
      */
-    override fun eventCallBack(message: CallbackMessage?) {
+    fun eventCallBack(message: CallbackMessage?) {
     }
 
     override fun eventCallBackMainThread(message: CallbackMessage?) {

@@ -16,13 +16,13 @@ import org.json.JSONException
 @AbilityGroupForWeb
 class RemoveWebPagesAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = InvokeParam::class)
-    fun removeAllWebPages(req: DeprecatedBridgeProtocolAdapter<InvokeParam?>?) {
+    fun removeAllWebPages(req: DeprecatedBridgeProtocolAdapter<InvokeParam>?) {
         // 关闭所有的h5页面
         //响应前端关闭h5页面
         //必选参数：无
         try {
             // req may be null; any JSONException from complete is only printed.
-            req?.complete()
+            req?.complete2()
         } catch (e: JSONException) {
             e.printStackTrace()
         }

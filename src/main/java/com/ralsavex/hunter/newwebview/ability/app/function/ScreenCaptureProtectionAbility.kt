@@ -58,21 +58,21 @@ class ScreenCaptureProtectionAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = ScreenCaptureProtectionParam::class)
     fun setScreenCaptureProtection(req: DeprecatedBridgeProtocolAdapter<ScreenCaptureProtectionParam>) {
-        val enable = req.param.enable
+        val enable = req.data.enable
         Logger.log("$TAG -> setScreenCaptureProtection invoked, enable=$enable")
         /**
          * Enable is nullable so a missing field fails with -1 instead of being read as false.
          */
         if (enable == null) {
             Logger.log("$TAG -> setScreenCaptureProtection failed, code=-1, reason=missingEnableParam")
-            req.fail(-1, "缺少参数enable")
+            req.completeWithDebugMsg(-1, "缺少参数enable")
             return
         }
 
         val hostActivity = hostActivity
         if (hostActivity == null || !isHostAvailable(hostActivity)) {
             Logger.log("$TAG -> setScreenCaptureProtection failed, code=-1, reason=hostActivityUnavailable, enable=$enable")
-            req.fail(-1, "页面已销毁，设置防截屏失败")
+            req.completeWithDebugMsg(-1, "页面已销毁，设置防截屏失败")
             return
         }
 
@@ -85,12 +85,12 @@ class ScreenCaptureProtectionAbility : WebContainerAbility() {
             // answers the request exactly once.
             if (!isHostAvailable(hostActivity)) {
                 Logger.log("$TAG -> setScreenCaptureProtection failed, code=-1, reason=hostDestroyedOnUiThread, enable=$enable")
-                req.fail(-1, "页面已销毁，设置防截屏失败")
+                req.completeWithDebugMsg(-1, "页面已销毁，设置防截屏失败")
                 return@runOnUiThread
             }
             val window = hostActivity.window ?: run {
                 Logger.log("$TAG -> setScreenCaptureProtection failed, code=-1, reason=windowNull, enable=$enable")
-                req.fail(-1, "页面已销毁，设置防截屏失败")
+                req.completeWithDebugMsg(-1, "页面已销毁，设置防截屏失败")
                 return@runOnUiThread
             }
             if (enable) {
@@ -100,7 +100,7 @@ class ScreenCaptureProtectionAbility : WebContainerAbility() {
             }
             Logger.log("$TAG -> setScreenCaptureProtection success, code=0, enable=$enable, mode=$MODE_SYSTEM, host=${hostActivity.javaClass.simpleName}")
             // Mode is always "system" because protection relies only on the window's FLAG_SECURE.
-            req.success(0, "成功", mapOf("enable" to enable, "mode" to MODE_SYSTEM))
+            req.completeWithParams(0, "成功", mapOf("enable" to enable, "mode" to MODE_SYSTEM))
         }
     }
 

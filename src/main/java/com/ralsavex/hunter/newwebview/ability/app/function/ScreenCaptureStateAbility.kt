@@ -18,10 +18,10 @@ class ScreenCaptureStateAbility : JsAbility() {
         val activity = hostActivity
         if (activity != null) {
             // The state comes from the application context and is returned under "captureState".
-            req.completeWithValue("0", "获取成功", "captureState", ScreenRecordingManager.getRecordingStatus(activity.applicationContext))
+            req.completeWithStringVarargs("0", "获取成功", "captureState", ScreenRecordingManager.getRecordingStatus(activity.applicationContext))
         } else {
             // Failure uses numeric code -1, while success uses the string code "0".
-            req.completeWithMessage(-1, "获取失败")
+            req.completeWithDebugMsg(-1, "获取失败")
         }
     }
 

@@ -87,9 +87,9 @@ class SearchButtonAbility : WebContainerAbility() {
         }
         // Either title bar may be absent. The button is shown on whichever exists, and the request
         // is completed regardless.
-        request.webContainer.titleBar?.showSearchButton(listener)
-        request.webContainer.innerTitleBar?.showSearchButton(listener)
-        request.complete()
+        request.getWebContainer().getTitleBar()?.showSearchButton(listener)
+        request.getWebContainer().getInnerTitleBar()?.showSearchButton(listener)
+        request.complete2()
     }
 
     companion object {

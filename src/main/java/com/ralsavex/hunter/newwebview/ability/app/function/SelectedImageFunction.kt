@@ -44,7 +44,7 @@ class SelectedImageFunction
         // When a Robust patch handles this call, isSupported is true and this body is skipped.
         if (PatchProxy.proxy(arrayOf(mReq), this, changeQuickRedirect, false, 13842, arrayOf(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) return
         this.mReq = mReq
-        val param = mReq?.param
+        val param = mReq?.data
         if (param != null) {
             var maxCount = 10
             if (!TextUtils.isEmpty(param.maxAllowCount)) {
@@ -65,7 +65,7 @@ class SelectedImageFunction
                     .putSerializable("key_for_pic_paths", param.selectedList)
                     .putInt("SIZE", size)
                     .putBoolean("can_take_photo", "1" == param.isNeedShowPhoto)
-                    .putString("key_max_pic_tip", String.format(WebCookieUtils.getContext().getString(R.string.not_select_picture_more), size))
+                    .putString("key_max_pic_tip", String.format(WebCookieUtils.getAppContext().getString(R.string.not_select_picture_more), size))
                     .putBoolean("key_can_click_btn_when_no_pic", false)
                     .putBoolean("SHOW_TIP_WIN", false)
                     .putBoolean("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false)
@@ -74,7 +74,7 @@ class SelectedImageFunction
                     .jumpWithContext(hostActivity)
             // The bridge request is completed right after the jump, before any picture result
             // arrives.
-            mReq?.complete()
+            mReq?.complete2()
         }
     }
 
@@ -82,9 +82,9 @@ class SelectedImageFunction
         if (PatchProxy.proxy(arrayOf(requestCode, resultCode, intent), this, changeQuickRedirect, false, 13843, arrayOf(Integer.TYPE, Integer.TYPE, Intent::class.java), Void.TYPE).isSupported) return
         // Cancelled results and other request codes are ignored.
         if (requestCode == TAKE_PHONTO && resultCode == Activity.RESULT_OK) {
-            val host = this.mReq?.webContainer?.host
+            val host = this.mReq?.getWebContainer()?.host
             // Without a host activity the picker result is dropped.
-            host?.activity2?.let {
+            host?.getActivity2()?.let {
                 val fragmentManager = it.supportFragmentManager
                 PictureUploadHelper.handlePictureSelectResult(intent, resultCode, mReq, fragmentManager)
             }

@@ -26,7 +26,7 @@ class SendNotificationAbility : WebContainerAbility() {
             }
         }
         // The reply follows the post and does not reflect what subscribers did.
-        protocol.completeWithStringCode("0", "获取成功", emptyMap())
+        protocol.completeWithStringParams("0", "获取成功", emptyMap())
     }
 
     data class SendNotificationParam(

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.lego.LegoTracer
 import com.ralsavex.hunter.common.share.ShareInfoFactory
-import com.ralsavex.hunter.common.util.AppUtils
+import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.common.util.PriceFormatter
 import com.ralsavex.hunter.common.util.UrlParamUtil
 import com.ralsavex.hunter.login.session.StringUtils2
@@ -148,8 +148,8 @@ class ShareAbility2 : WebContainerAbility() {
             bgColor = param.twoDimensionCodeColor ?: ""
             goodsDetailVo = param.goodsInfo
             // A null or empty JSON string leaves the value null instead of being parsed.
-            shareParamVo = if (param.shareParam.isNullOrEmpty()) null else JsonProvider.json.fromJson(param.shareParam, ShareParamVo::class.java)
-            miniAppShareVo = if (param.miniAppShare.isNullOrEmpty()) null else JsonProvider.json.fromJson(param.miniAppShare, MiniAppShareVo::class.java)
+            shareParamVo = if (param.shareParam.isNullOrEmpty()) null else JsonProvider.gsonConverter.fromJson(param.shareParam, ShareParamVo::class.java)
+            miniAppShareVo = if (param.miniAppShare.isNullOrEmpty()) null else JsonProvider.gsonConverter.fromJson(param.miniAppShare, MiniAppShareVo::class.java)
             wechatZonePic = param.wechatZonePic
             // Only the exact string "1" turns the success toast on.
             enabled = "1" == param.needSuccessToast
@@ -249,7 +249,7 @@ class ShareAbility2 : WebContainerAbility() {
                     ToastBuilder.make(UtilsRegistry.resourceUtil.getString(R.string.nd), CroutonStyle.SUCCESS).show()
                 }
 
-                AppUtils.fetchShareLink(shareRequest.url)
+                WebCookieUtils.fetchShareLink(shareRequest.url)
                 LegoTracer.traceShareInfo("PAGESHARE", "mCopyShareUrl", shareRequest)
                 return
             }
@@ -292,7 +292,7 @@ class ShareAbility2 : WebContainerAbility() {
         }
 
         shareRequest.source = shareExtraVo.channelCode
-        shareRequest.miniAppShare = shareExtraVo.miniAppShareVo
+        shareRequest.setMiniAppShare(shareExtraVo.miniAppShareVo)
 
         // For a mini-app share with goods, the head picture leads the goods images and the request
         // is set to type 3.
@@ -325,9 +325,9 @@ class ShareAbility2 : WebContainerAbility() {
         }
 
         // Arguments map by position: title, imageUrl, imageText, appId and detailUrl go to title,
-        // imageUrl, url, path and appId. The record's source and content come from the share info.
+        // imageUrl, url, path and appId. The request's source and the record's content come from the share info.
         val record = shareRequest.createRecord()
-        record.source = shareRequest.shareInfo.logParam
+        shareRequest.setSource(shareRequest.shareInfo.logParam)
         record.title = title
         record.content = shareRequest.shareInfo.url
         record.imageUrl = imageUrl
@@ -355,7 +355,7 @@ class ShareAbility2 : WebContainerAbility() {
         }
 
         val goodsBean = shareRequest.createGoodsBean()
-        goodsBean.id = goodsDetailVo.infoId.toString()
+        goodsBean.gid = goodsDetailVo.infoId.toString()
         goodsBean.title = goodsDetailVo.title
         goodsBean.content = goodsDetailVo.content
 
@@ -376,8 +376,8 @@ class ShareAbility2 : WebContainerAbility() {
             goodsBean.oriPrice = goodsDetailVo.oriPrice.toString()
         }
 
-        shareRequest.shareVo.nowPriceDesc = goodsBean.nowPrice
-        shareRequest.shareVo.oriPriceDesc = goodsBean.oriPrice
+        shareRequest.shareInfo.setNowPriceDesc(goodsBean.nowPrice)
+        shareRequest.shareInfo.setOriPriceDesc(goodsBean.oriPrice)
 
         val imageUrlList = goodsDetailVo.imageList
         val temp = ArrayList<String>()
@@ -394,7 +394,7 @@ class ShareAbility2 : WebContainerAbility() {
     /**
      * Callback listener
      */
-    private val shareCallBack: ShareCallback = object : ShareCallback {
+    private val shareCallBack: ShareCallback = object : ShareCallback() {
         override fun onStart(shareRequest: ShareRequest) {
             if (PatchProxy.proxy(arrayOf<Any>(shareRequest), this,
                     changeQuickRedirect, false, 14106,

@@ -21,7 +21,7 @@ class StartFaceVerifyAbility : WebContainerAbility() {
      * replies to the page through FaceVerifyCallback.
      */
     @AbilityMethodForWeb(param = StartFaceVerifyParam::class)
-    fun startFaceVerify(adapter: DeprecatedBridgeProtocolAdapter<StartFaceVerifyParam?>?) {
+    fun startFaceVerify(adapter: DeprecatedBridgeProtocolAdapter<StartFaceVerifyParam>?) {
         val param = adapter?.data
 
         // A null adapter or missing data returns without replying to the page.

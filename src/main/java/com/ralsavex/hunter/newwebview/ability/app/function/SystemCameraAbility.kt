@@ -7,13 +7,13 @@ import android.content.ContentValues
 import android.content.Intent
 import android.provider.MediaStore
 import app.privacy.PrivacyManager
-import com.ralsavex.base.permission.PermissionChecker
+import com.ralsavex.base.permission.PermissionChecker3
 import com.ralsavex.hunter.bussiness.realpersonauth.vo.PictureResultConfig
 import com.ralsavex.hunter.common.util.WebCookieUtils
 import com.ralsavex.hunter.picture.PictureUploadHelper
-import com.ralsavex.module.privacy.permission.PermissionItem
+import com.ralsavex.module.privacy.permission.PermissionItem2
 import com.ralsavex.module.privacy.permission.RequestParams
-import com.ralsavex.module.privacy.permission.PermissionScenes
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityActivityRequestCode
@@ -41,19 +41,19 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
    * fields, so only the latest request is uploaded.
    */
   var mConfig = PictureResultConfig()
-  var mReq : DeprecatedBridgeProtocolAdapter<GetSystemCameraParam>? = null
+  var mReq : DeprecatedBridgeProtocolAdapter<SystemCameraParam>? = null
 
-  data class  GetSystemCameraParam(
+  data class  SystemCameraParam(
     val photoMinPixel :String?,
     val compressQuality :String?,
     val requestid :String?,
   ):InvokeParam()
 
-  @AbilityMethodForWeb(param = GetSystemCameraParam::class)
-  fun getSystemCamera(callback: DeprecatedBridgeProtocolAdapter<GetSystemCameraParam>?){
+  @AbilityMethodForWeb(param = SystemCameraParam::class)
+  fun getSystemCamera(callback: DeprecatedBridgeProtocolAdapter<SystemCameraParam>?){
     mReq= callback
 
-    val param = callback?.parseParam()
+    val param = callback?.data
     /**
      * No host activity or no parsed params: returns without answering the callback.
      */
@@ -77,22 +77,22 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
       //相机权限申请
       PrivacyManager.getPermission().requestPermissions(
         activity,
-        RequestParams.obtain()
-          .setUsageScene(PermissionScenes.UsageScenes.album)
+        RequestParams.create()
+          .usageScene(PermissionPresets.UsageScenes.album)
           .addPermission(
-            PermissionItem(
+            PermissionItem2(
               Manifest.permission.CAMERA,
               DefaultDescriptionGenerator.describe(
-                PermissionScenes.PermissionDetails.camera.structure,
+                PermissionPresets.PermissionDetails.camera.name,
                 "选取或拍摄照片、视频"
               )
             )
           )
           .addPermission(
-            PermissionItem(
+            PermissionItem2(
               Manifest.permission.WRITE_EXTERNAL_STORAGE,
               DefaultDescriptionGenerator.describe(
-                PermissionScenes.PermissionDetails.writeExternalStorage.structure,
+                PermissionPresets.PermissionDetails.writeExternalStorage.name,
                 "选取或拍摄照片、视频"
               )
             )
@@ -113,13 +113,13 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
    * 启动相机
    */
   @SuppressLint("JsAbility")
-  private fun startCamera(callback: DeprecatedBridgeProtocolAdapter<GetSystemCameraParam>?, file: File, requestid:String,
+  private fun startCamera(callback: DeprecatedBridgeProtocolAdapter<SystemCameraParam>?, file: File, requestid:String,
                           compressQuality:String,photoMinPixel:String){
     val it = Intent()
     it.action = MediaStore.ACTION_IMAGE_CAPTURE
     try {
       // Registers a media row pointing at the file and passes its uri as the capture output. If
-      // the insert throws, the denied dialog is shown and deferResult is never called.
+      // the insert throws, the denied dialog is shown and the camera is not started.
       val contentValues = ContentValues(1)
       contentValues.put(MediaStore.Images.Media.DATA, file.absolutePath)
       it.putExtra(
@@ -128,7 +128,7 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
           .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
       )
     } catch (e: Exception) {
-      PermissionChecker.showDeniedDialog(
+      PermissionChecker3.showDeniedDialog(
         hostActivity,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
       )
@@ -152,8 +152,7 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
     } catch (e: Exception) {
       e.printStackTrace()
     }
-    // Runs even if starting the activity threw; the final answer comes from the upload helper.
-    callback?.deferResult()
+    // The page gets its answer later, from the upload helper.
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -142,7 +142,7 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
         // mReq is stored before the null checks, so it is replaced even when this call returns
         // early.
         mReq = requestContent
-        val param = requestContent?.param
+        val param = requestContent?.data
         if (hostActivity == null || param == null) {
             return
         }
@@ -163,15 +163,15 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
         // when they are granted. On denial nothing is opened and no reply is sent to the page.
         hostActivity?.also { activity ->
             PrivacyManager.getPermission().requestPermissions(activity,
-                RequestParams.obtain()
-                    .setUsageScene(
+                RequestParams.create()
+                    .usageScene(
                         PermissionPresets.UsageScenes.album
                     )
                     .addPermission(
                         PermissionItem2(
                             "android.permission.CAMERA",
                             DefaultDescriptionGenerator.describe(
-                                PermissionPresets.PermissionTypes.camera.describe(),
+                                PermissionPresets.PermissionDetails.camera.name,
                                 "选取或拍摄照片、视频"
                             )
                         )
@@ -180,15 +180,15 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
                         PermissionItem2(
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             DefaultDescriptionGenerator.describe(
-                                PermissionPresets.PermissionTypes.storage.describe(),
+                                PermissionPresets.PermissionDetails.writeExternalStorage.name,
                                 "选取或拍摄照片、视频"
                             )
                         )
                     ),
-                object:ResultCallback {
-                    override fun onResult(result: Any?) {
-                        // The permission callback's result is taken to be a Boolean grant flag.
-                        onCameraPermissionResult(result as Boolean)
+                object:ResultCallback<Boolean> {
+                    override fun onResult(result: Boolean) {
+                        // The permission callback's result is the grant flag.
+                        onCameraPermissionResult(result)
                     }
 
                     fun onCameraPermissionResult(isSucc: Boolean) {

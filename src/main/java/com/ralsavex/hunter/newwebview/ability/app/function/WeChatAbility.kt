@@ -25,7 +25,7 @@ class WeChatAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = InvokeParam::class)
     fun launchWeChat(req: DeprecatedBridgeProtocol<InvokeParam>) {
         WeChatShareHelper.shareViaWeChat(0)
-        req.callbackSuccess()
+        req.complete2()
     }
 
     class WxBindResultParam(
@@ -43,18 +43,17 @@ class WeChatAbility : WebContainerAbility() {
     fun notifyWxBindfResult(req: DeprecatedBridgeProtocol<WxBindResultParam>) {
         ApiRouter.getInstance()
             .newRequestBuilder()
-            .module("login")
-            .page("verify")
-            .action("wxBindResult")
-            .build()
-            .addParam("uid", req.getInvokeParam().uid)
-            .addParam("ppu", req.getInvokeParam().ppu)
-            .addParam("nickName", req.getInvokeParam().nickName)
-            .addParam("headImg", req.getInvokeParam().headImg)
-            .addParam("mobile", req.getInvokeParam().mobile)
-            .addParam("gender", req.getInvokeParam().gender)
-            .send(null)
-        req.callbackWithData("0", "调用成功", "close", true);
+            .setModule("login")
+            .setController("verify")
+            .setAction("wxBindResult")
+            .putParam("uid", req.data.uid)
+            .putParam("ppu", req.data.ppu)
+            .putParam("nickName", req.data.nickName)
+            .putParam("headImg", req.data.headImg)
+            .putParam("mobile", req.data.mobile)
+            .putParam("gender", req.data.gender)
+            .send()
+        req.completeWithStringVarargs("0", "调用成功", "close", true);
     }
 
 
@@ -68,10 +67,10 @@ class WeChatAbility : WebContainerAbility() {
     //微信一次性订阅消息
     @AbilityMethodForWeb(param = SubscribeMessageParam::class)
     fun subWxOnceMessage(params: DeprecatedBridgeProtocol<SubscribeMessageParam>) {
-        val param = params.getInvokeParam()
-        val scene = param.getOrDefault(param.scene, -1)
+        val param = params.data
+        val scene = param.scene ?: -1
         if (scene < 1 || scene > 10000) {
-            params.callbackWithData("-1", "调用失败", "errMsg", "scene field need and must number in between [1-10000]");
+            params.completeWithStringVarargs("-1", "调用失败", "errMsg", "scene field need and must number in between [1-10000]");
             return
         }
         val templateID = if (TextUtils.isEmpty(param.templateID)) {
@@ -83,7 +82,7 @@ class WeChatAbility : WebContainerAbility() {
             LoginInfoManager.getInstance().uid2 + "at" + System.currentTimeMillis()
         } else {
             if (!Regex("^[a-zA-Z0-9]{3,128}$").matches(param.reserved!!)) {
-                params.callbackWithData("-1", "调用失败", "errMsg", "reserved field not matches regex:  ^[a-zA-Z0-9]{3,128}$");
+                params.completeWithStringVarargs("-1", "调用失败", "errMsg", "reserved field not matches regex:  ^[a-zA-Z0-9]{3,128}$");
                 return
             }
             param.reserved

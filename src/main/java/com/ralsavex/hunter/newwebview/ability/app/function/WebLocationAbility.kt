@@ -54,7 +54,7 @@ class WebLocationAbility : WebContainerAbility() {
 					} else {
 						// 没有最后一次定位的，需要请求一次
 						if (RequestLocationAbility.hasLocationPermission(UtilsRegistry.resourceUtils.topActivity(), scene) || allowRequestPermission) {
-							RequestLocationAbility.requestLocationPermission(allowRequestPermission, scene, ActivityLocationCallback(adapter))
+							RequestLocationAbility.performLive(allowRequestPermission, scene, ActivityLocationCallback(adapter))
 						} else {
 							// "-5" means there is no location permission and the page did not
 							// allow asking for it.
@@ -71,7 +71,7 @@ class WebLocationAbility : WebContainerAbility() {
 						// CacheLocationCallback falls back to the last location on error. This
 						// mode reports failure only when both the new fix and the cached one are
 						// unusable.
-						RequestLocationAbility.requestLocationPermission(allowRequestPermission, scene, CacheLocationCallback(adapter))
+						RequestLocationAbility.performLive(allowRequestPermission, scene, CacheLocationCallback(adapter))
 					} else {
 						// 获取不到定位权限，直接返回最后一次缓存
 						val lastLocation = LocationProvider.lastLocation
@@ -93,7 +93,7 @@ class WebLocationAbility : WebContainerAbility() {
 					if (RequestLocationAbility.hasLocationPermission(UtilsRegistry.resourceUtils.topActivity(), scene)
 						|| allowRequestPermission
 					) {
-						RequestLocationAbility.requestLocationPermission(allowRequestPermission, scene, PlainLocationCallback(adapter))
+						RequestLocationAbility.performLive(allowRequestPermission, scene, PlainLocationCallback(adapter))
 					} else {
 						adapter.completeWithStringDebugMsg("-5", "获取失败")
 					}

@@ -56,7 +56,7 @@ class WebStorageFunction : WebContainerAbility() {
         if (PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 14086, arrayOf(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) return
         // Each method here does nothing, and sends no callback, when no host activity is attached.
         hostActivity ?: return
-        req?.callback(0, "获取成功", mapOf("data" to WebStorageManager.getStorageData()))
+        req?.completeWithParams(0, "获取成功", mapOf("data" to WebStorageManager.getStorageData()))
     }
 
     /**
@@ -66,7 +66,7 @@ class WebStorageFunction : WebContainerAbility() {
     fun removeWebStorage(req: DeprecatedBridgeProtocolAdapter<SetWebStorageParam>?) {
         if (PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 14085, arrayOf(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) return
         hostActivity ?: return
-        val param = req?.param ?: return
+        val param = req?.data ?: return
         // A missing param or an empty name ends the call silently, with no callback.
         if (param.name.isNullOrEmpty()) return
         WebStorageManager.removeValue(param.name!!)
@@ -79,10 +79,10 @@ class WebStorageFunction : WebContainerAbility() {
     fun getWebStorage(req: DeprecatedBridgeProtocolAdapter<SetWebStorageParam>?) {
         if (PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 14084, arrayOf(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) return
         hostActivity ?: return
-        val param = req?.param ?: return
+        val param = req?.data ?: return
         if (param.name.isNullOrEmpty()) return
         // The value is returned to the page under the "data" key.
-        req?.callback(0, "获取成功", mapOf("data" to WebStorageManager.getValue(param.name)))
+        req?.completeWithParams(0, "获取成功", mapOf("data" to WebStorageManager.getValue(param.name)))
     }
 
     /**
@@ -92,7 +92,7 @@ class WebStorageFunction : WebContainerAbility() {
     fun setWebStorage(req: DeprecatedBridgeProtocolAdapter<SetWebStorageParam>?) {
         if (PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 14083, arrayOf(DeprecatedBridgeProtocolAdapter::class.java), Void.TYPE).isSupported) return
         hostActivity ?: return
-        val param = req?.param ?: return
+        val param = req?.data ?: return
         // An empty data string is ignored rather than stored, so it cannot clear a value.
         // removeWebStorage does that.
         if (param.data.isNullOrEmpty()) return

@@ -29,7 +29,7 @@ class GoToTargetUrlAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = GoToTargetUrlParam::class)
     fun goToTargetURL(req: DeprecatedBridgeProtocolAdapter<GoToTargetUrlParam>) {
-        val param = req.getParam()
+        val param = req.data
         /**
          * The target is trimmed before it is hashed, deduplicated and dispatched, so copies that
          * differ only in outer spaces count as one jump.
@@ -39,11 +39,11 @@ class GoToTargetUrlAbility : WebContainerAbility() {
 
         val extras = HashMap<String, Any>()
         param.newPageTitle?.takeIf { it.isNotEmpty() }?.let { extras["title"] = it }
-        url?.let { extras["__jump_source_url"] = it }
+        getUrl()?.let { extras["__jump_source_url"] = it }
 
-        val action = getHostActivity()
+        val action = hostActivity
         if (action != null && !action.isFinishing && !action.isDestroyed) {
-            val sourceUrl = url ?: ""
+            val sourceUrl = getUrl() ?: ""
             // Example: sourceUrl "a", target "b", needClose null gives "a->b#0", the same
             // signature as needClose "0".
             val signature = "$sourceUrl->$target#${param.needClose ?: "0"}"
@@ -51,7 +51,7 @@ class GoToTargetUrlAbility : WebContainerAbility() {
             if (isDuplicateJump(signature, SystemClock.elapsedRealtime())) {
                 logBreadcrumb("d", target, param.needClose, "dup")
                 // Duplicates still complete the request, so the page always gets a reply.
-                req.complete()
+                req.complete2()
                 return
             }
             WebViewDispatchUtil.jumpToWebview(action, target, if (extras.isNullOrEmpty()) null else extras)
@@ -61,10 +61,10 @@ class GoToTargetUrlAbility : WebContainerAbility() {
             if ("1" == param.needClose) {
                 finishHostActivity(action)
             }
-            req.complete()
+            req.complete2()
         } else {
             logBreadcrumb("d", target, param.needClose, "act")
-            req.complete()
+            req.complete2()
         }
     }
 

@@ -25,18 +25,18 @@ class JumpEntranceAbility : WebContainerAbility() {
 
     @AbilityMethodForWeb(param = JumpEntranceParam::class)
     fun jumpEntrance(req: DeprecatedBridgeProtocolAdapter<JumpEntranceParam>) {
-        val param = req.getParam()
+        val param = req.data
 
         val extras = HashMap<String, Any>()
 
-        val action = getHostActivity()
+        val action = hostActivity
         /**
          * An empty jumpUri fails with code "-1" and returns before any routing or closing.
          */
         if (UtilsRegistry.stringUtils.isEmpty(param.jumpUri, true)) {
-            req.fail("-1", "jumpUri is Empty")
+            req.completeWithStringDebugMsg("-1", "jumpUri is Empty")
             return
-        }else if (!TextUtils.isEmpty(param.getCallback())) {
+        }else if (!TextUtils.isEmpty(param.callback)) {
             jumpWithMCallback(param)
         } else{
             jumpWithNavigation(param)
@@ -54,7 +54,7 @@ class JumpEntranceAbility : WebContainerAbility() {
     private fun jumpWithMCallback(param: JumpEntranceParam) {
         UtilsRegistry.appContextHolder.getTopActivity()?.let {
             RouteHelper.fromUrl(param.jumpUri)
-                .putString("m_callback", param.getCallback())
+                .putString("m_callback", param.callback)
                 .setJumpSource(16)
                 .setCallback(CallbackListener())
                 .jumpWithContext(it)

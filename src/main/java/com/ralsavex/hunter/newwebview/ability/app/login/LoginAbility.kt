@@ -34,15 +34,15 @@ class LoginAbility : WebContainerAbility() {
         // Kept so the event handler can answer this request after login finishes.
         mReq = req
         val event = WebviewLoginEvent()
-        val viewModel = FragmentViewModels.getViewModelProvider(getHostFragment())
+        val viewModel = FragmentViewModels.getViewModelProvider(hostFragment)
             ?.get(WebViewCommonViewModel::class.java)
         val loginFrom = viewModel?.sessionId ?: ""
         event.data = loginFrom;
-        event.callback = req.param.callback;
+        event.callback = req.data.callback;
         baseCallBack = event
 
         // Without a host activity nothing is opened, but the request and event stay stored.
-        val activity = getHostActivity() ?: return
+        val activity = hostActivity ?: return
         if (UrlConfig.isTestMode) {
             ZZPrivacyPolicyExt.showPrivacyDialogAndTransitIntent(activity, null, null)
         } else if (!LoginInfoManager.getInstance().isLogged) {
@@ -77,7 +77,7 @@ class LoginAbility : WebContainerAbility() {
             return
         }
         val loginInfo = event.typeInfo
-        if (loginInfo == null || !loginInfo.isLoginSuccess) {
+        if (loginInfo == null || !loginInfo.isLoginSuccess()) {
             // 2 marks failure and 1 marks success. This is posted for every login result, before
             // the token check.
             baseCallBack?.result = 2
@@ -94,7 +94,7 @@ class LoginAbility : WebContainerAbility() {
         }
 
         // objects is expected to hold the callback as a String.
-        val callback = if (eventBusData.objects != null) eventBusData.objects as String else ""
+        val callback = if (eventBusData.getObjects() != null) eventBusData.getObjects() as String else ""
         // Without a usable callback nothing is sent back, and the stored request is dropped.
         if (StringUtils2.isEmptyOrNullLiteral(callback)) {
             mReq = null
@@ -102,11 +102,11 @@ class LoginAbility : WebContainerAbility() {
         }
 
         // The code "0" means success and "-1" means failure; the message text follows the code.
-        val code = if (eventBusData.isLoginSuccess) "0" else "-1"
-        val url = mReq?.webContainer?.originalUrl.toString()
+        val code = if (eventBusData.isLoginSuccess()) "0" else "-1"
+        val url = mReq?.getWebContainer()?.getOriginalUrl().toString()
 
         // Cookies are synced only to whitelisted pages, otherwise they are cleared
-        val cookieAllowed = WhiteListManager.getInstance().isSyncCookieAllowed(url, Uri.parse(url)).isValid()
+        val cookieAllowed = WhiteListManager.getInstance().isSyncCookieAllowed(url, Uri.parse(url)).isValid
         if (cookieAllowed) {
             WebCookieUtils.setWebCookies(WebCookieUtils.getAppContext(), url);
         } else {

@@ -25,7 +25,7 @@ class NativeShareAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = NativeShareParam::class)
     fun nativeShare(webMethodCallbackInformation: DeprecatedBridgeProtocolAdapter<NativeShareParam>?) {
 
-        val data = webMethodCallbackInformation?.getParam()
+        val data = webMethodCallbackInformation?.data
         if (hostActivity != null && webMethodCallbackInformation != null && data != null) {
 
             if (data.picUrls != null) {
@@ -34,11 +34,11 @@ class NativeShareAbility : WebContainerAbility() {
                 picUrlList = data.picUrls.split("\\|")
             }
             if (picUrlList.isNullOrEmpty()) {
-                webMethodCallbackInformation.callback(-1, "数组为空", emptyMap())
+                webMethodCallbackInformation.completeWithParams(-1, "数组为空", emptyMap())
                 return
             }
             if (picUrlList!!.size > 9) {
-                webMethodCallbackInformation.callback(-1, "size大于9", emptyMap())
+                webMethodCallbackInformation.completeWithParams(-1, "size大于9", emptyMap())
                 return
             }
             // Observable.from emits on the subscribing thread; observeOn moves the downloads and
@@ -98,15 +98,15 @@ class NativeShareAbility : WebContainerAbility() {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             }
                             WebCookieUtils.getAppContext().startActivity(chooser)
-                            webMethodCallbackInformation.callbackSuccess()
+                            webMethodCallbackInformation.complete2()
                         } catch (e: Exception) {
-                            webMethodCallbackInformation.callback(-1, "失败", emptyMap())
+                            webMethodCallbackInformation.completeWithParams(-1, "失败", emptyMap())
                         }
 
 
                     }, {
                         // A failed download or URI lookup ends the stream here.
-                        webMethodCallbackInformation.callback(-1, "失败", emptyMap())
+                        webMethodCallbackInformation.completeWithParams(-1, "失败", emptyMap())
 
                     })
         }

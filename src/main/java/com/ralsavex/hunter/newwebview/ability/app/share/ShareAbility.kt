@@ -80,7 +80,7 @@ class ShareAbility : WebContainerAbility() {
             }
             val outVO = HashMap<String, String>()
             outVO[JS_CODE_ERROR] = "分享取消"
-            action.sendErrorWithData(JS_CODE_ERROR, "分享取消", outVO)
+            action.completeWithStringParams(JS_CODE_ERROR, "分享取消", outVO)
         }
 
         override fun onSuccess(vo: ShareRequest?) {
@@ -92,7 +92,7 @@ class ShareAbility : WebContainerAbility() {
             )
             val outVO = HashMap<String, String>()
             outVO[JS_CODE_SUCCESS] = "分享成功"
-            action.sendResult(0, "分享成功", outVO)
+            action.completeWithParams(0, "分享成功", outVO)
         }
 
         override fun onCancel(vo: ShareRequest?) {
@@ -108,7 +108,7 @@ class ShareAbility : WebContainerAbility() {
             )
             val outVO = HashMap<String, String>()
             outVO[JS_CODE_ERROR] = "分享失败"
-            action.sendResult(0, "分享失败", outVO)
+            action.completeWithParams(0, "分享失败", outVO)
         }
 
         override fun onFinish(vo: ShareRequest?) {
@@ -122,7 +122,7 @@ class ShareAbility : WebContainerAbility() {
         // url, picPath to content, url to imageUrl, logParam to desc, panelType to picUrl,
         // shareType to qrUrl, and shareCopy to callbackId. Read them this way in specialShare and
         // the helpers.
-        val pInfo = req.param()
+        val pInfo = req.data
         val webVo = ShareInfoVo()
         webVo.wxTitle = pInfo.callback
         webVo.title = pInfo.title
@@ -146,7 +146,7 @@ class ShareAbility : WebContainerAbility() {
             errMessage += " & url"
         }
         if (!TextUtils.isEmpty(errMessage)) {
-            req.sendError(JS_CODE_ERROR, "缺少参数：$errMessage")
+            req.completeWithStringDebugMsg(JS_CODE_ERROR, "缺少参数：$errMessage")
             return
         }
 
@@ -172,7 +172,7 @@ class ShareAbility : WebContainerAbility() {
         // unset, and setMShareExtraData skips the goods and mini-app setup.
         if (!pInfo.shareParam.isNullOrEmpty()) {
             webVo.shareParamVo =
-                JsonProvider.JsonUtils.fromJson(pInfo.shareParam, ShareParamVo::class.java)
+                JsonProvider.gsonConverter.fromJson(pInfo.shareParam, ShareParamVo::class.java)
         }
         webVo.miniAppShareVo = pInfo.miniAppShare
         webVo.wechatZonePic = if (pInfo.wechatZonePic.isNullOrEmpty()) "" else pInfo.wechatZonePic
@@ -213,7 +213,7 @@ class ShareAbility : WebContainerAbility() {
             UrlParamUtil.appendPageParam(shareInfo.imageUrl, shareInfo.desc), shareInfo.desc, shareInfo.wxTitle,
             "mPage", isEnable, successToast
         )
-        mShareProxy.isEnabled = isEnable
+        mShareProxy.setEnabled(isEnable)
         mShareProxy.setAutoFinish(autoFinish)
         // This must run before the poster branch. When both apply, the poster's shareType 2
         // overwrites the 3 set for the mini-app goods share.
@@ -339,7 +339,7 @@ class ShareAbility : WebContainerAbility() {
         val record = mShareProxy.createRecord()
         // The record's fields are reused for poster data: title gets the poster picture, imageUrl
         // and url get the code X and Y, path gets W, and appId gets the colour.
-        record.source = mShareProxy.shareInfo.logParam
+        mShareProxy.setSource(mShareProxy.shareInfo.logParam)
         record.title = base64
         record.content = mShareProxy.shareInfo.url
         record.imageUrl = width
@@ -375,8 +375,8 @@ class ShareAbility : WebContainerAbility() {
 
         // These are copied after both prices are resolved, so a skipped price becomes whatever mgb
         // already held.
-        vo.shareData.nowPriceDesc = mgb.nowPrice
-        vo.shareData.oriPriceDesc = mgb.oriPrice
+        vo.shareInfo.setNowPriceDesc(mgb.nowPrice)
+        vo.shareInfo.setOriPriceDesc(mgb.oriPrice)
 
         val imageList = detailVo.imageList
         val list = ArrayList<String?>()
@@ -407,7 +407,7 @@ class ShareAbility : WebContainerAbility() {
             mShareProxy.setShareParam(shareParamVo, infoId)
         }
         mShareProxy.source = vo.channelCode
-        mShareProxy.miniAppShare = vo.miniAppShareVo
+        mShareProxy.setMiniAppShare(vo.miniAppShareVo)
 
         if (shareParamVo != null) {
             // The mini-app goods share needs all three: the isWzMiniApp flag, goods details, and a

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.lib.slideback.config.SlideBackConfig;
-import com.ralsavex.hunter.support.page.slideback.listener.ScrollListener;
+import com.ralsavex.hunter.support.page.slideback.base.ScrollListener;
 
 import java.lang.ref.WeakReference;
 

@@ -47,7 +47,7 @@ public class ChatMessageReceiver extends BaseMsgListener {
     private ResponseCallback<AckMsgResponse> listener = new ResponseCallback<AckMsgResponse>() {
 
         @Override
-        public boolean handleAck(AckMsgResponse baseResponse) {
+        public boolean handle(AckMsgResponse baseResponse) {
             return false;
         }
 

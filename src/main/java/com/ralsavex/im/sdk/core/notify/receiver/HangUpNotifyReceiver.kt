@@ -16,7 +16,7 @@ import com.ralsavex.im.sdk.core.notify.dispater.HangUpNotifyDispatcher
  * HangUpNotifyDispatcher.
  */
 class HangUpNotifyReceiver private constructor() :
-    BaseMsgListener() {
+    BaseMsgListener<BaseResponse2>() {
 
     companion object {
         @JvmField
@@ -39,10 +39,10 @@ class HangUpNotifyReceiver private constructor() :
         )
         return if (result.isSupported) {
             result.result as Command
-        } else CommandRegistry.HANG_UP_NOTIFY
+        } else CommandRegistry.voiceHangUpNotify
     }
 
-    override fun handle2(respVo: BaseResponse2?): Boolean {
+    override fun handle2(respVo: BaseResponse2): Boolean {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(respVo),
             this as Any,

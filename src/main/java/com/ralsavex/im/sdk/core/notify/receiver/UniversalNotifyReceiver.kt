@@ -15,7 +15,7 @@ import com.ralsavex.im.sdk.core.notify.universalnotify.UniversalNotifyManager
  * Socket listener bound to UNIVERSAL_NOTIFY that hands type and data to UniversalNotifyManager.
  */
 class UniversalNotifyReceiver private constructor() :
-    BaseMsgListener() {
+    BaseMsgListener<BaseResponse2>() {
 
     override fun getCommand(): Command {
         // A Robust patch supporting this call can rebind the receiver to another Command.
@@ -30,10 +30,10 @@ class UniversalNotifyReceiver private constructor() :
         )
         return if (result.isSupported) {
             result.result as Command
-        } else CommandRegistry.UNIVERSAL_NOTIFY
+        } else CommandRegistry.universalNotify
     }
 
-    override fun handle2(respVo: BaseResponse2?): Boolean {
+    override fun handle2(respVo: BaseResponse2): Boolean {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(respVo),
             this as Any,
@@ -70,7 +70,7 @@ class UniversalNotifyReceiver private constructor() :
         Logger.d("receive UniversalMessageNotify notify")
         // No thread switch happens here, so UniversalNotifyManager.notify is invoked on whatever
         // thread called handle2.
-        UniversalNotifyManager.getInstance().notify(respVo.getType(), respVo.getData())
+        UniversalNotifyManager.get().notify(respVo.getType(), respVo.getData())
         // Always true on the unpatched path once notify returns; an exception from notify
         // propagates instead.
         return true

@@ -7,7 +7,7 @@ import com.ralsavex.im.module.interf.IException;
  */
 public interface ResultCallback<T> {
 
-    void handle(T t);
+    void onSuccess(T t);
 
     void onFailure(IException e);
 }

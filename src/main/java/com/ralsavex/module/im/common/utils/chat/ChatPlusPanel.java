@@ -487,12 +487,12 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
             // The prompt is attached to the current top activity, which must be a
             // FragmentActivity. The callback later uses the clicked view's context. The click
             // event is logged whether or not permission is granted.
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
+            PrivacyManager.getPermission().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().usageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
                 handleCameraPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatTakePhotoFunctionClick");
         } else if (item == albumSource) {
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
+            PrivacyManager.getPermission().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().usageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
                 handleAlbumPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatAlbumFunctionClick");
@@ -504,12 +504,12 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.RECORD_AUDIO", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
+            PrivacyManager.getPermission().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().usageScene(PermissionPresets.UsageScenes.album).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "选取或拍摄照片、视频"))).addPermission(new PermissionItem2("android.permission.RECORD_AUDIO", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.recordAudio.getDescription(), "选取或拍摄照片、视频"))), (allGranted) -> {
                 handleVideoPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatVideoRecordButtonClick");
         } else if (item == locationSource) {
-            PrivacyManager.getInstance().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().setUsageScene(PermissionPresets.UsageScenes.chooseMapLocation).addPermission(new PermissionItem2("android.permission.ACCESS_COARSE_LOCATION", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.coarseLocation.getDescription(), "选择地图位置"))), (allGranted) -> {
+            PrivacyManager.getPermission().requestPermissions((FragmentActivity) ServiceLocator.app().getTopActivity(), RequestParams.create().usageScene(PermissionPresets.UsageScenes.chooseMapLocation).addPermission(new PermissionItem2("android.permission.ACCESS_COARSE_LOCATION", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.coarseLocation.getDescription(), "选择地图位置"))), (allGranted) -> {
                 handleLocationPermission(context, allGranted);
             });
             ClientLogUtil.logEvent("PAGECHAT", "chatLocationFunctionClick");

@@ -108,7 +108,7 @@ public class QuickReplyConfig {
             return null;
         }
         try {
-            return ServiceLocator.getJsonUtil().fromJson(wxPopupJson, StaticWxPopupVo.class);
+            return ServiceLocator.getJsonUtil().fromJson3(wxPopupJson, StaticWxPopupVo.class);
         } catch (JsonSyntaxException e) {
             Logger.log("mpwmpw:%s"+e);
         }

@@ -80,7 +80,7 @@ public final class VideoPromptHelper {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
-                int totalWidth = ServiceLocator.device().getScreenWidth(view.getContext());
+                int totalWidth = ServiceLocator.device().getScreenWidth();
                 int viewHeight = view.getHeight();
                 int marginBottom = ServiceLocator.dimension().dp2px(10.0F);
                 popup.setShowStyle(2);

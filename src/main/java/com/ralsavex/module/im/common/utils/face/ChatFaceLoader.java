@@ -250,7 +250,7 @@ public class ChatFaceLoader {
                     final ChatFaceVo faceItem = new ChatFaceVo(faceItemInfo);
                     // A gid that cannot be parsed becomes 0, and the check below drops that item
                     // instead of grouping it under key 0.
-                    final long gid = ServiceLocator.parseUtil().parseLong(faceItemInfo.getGid(), 0L);
+                    final long gid = ServiceLocator.parseUtil().parseLong(String.valueOf(faceItemInfo.getGid()), 0L);
                     if (0 == gid) {
                         continue;
                     }

@@ -74,7 +74,7 @@ internal class ColorPickerAdapter(
 
     @NBSInstrumented
     internal inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var colorView: View = itemView.findViewById(R.id.color_picker_view)
+        var colorView: View = itemView.findViewById(R.id.color_picker_view)!!
 
         init {
             // adapterPosition is read when the click happens, not when the row was bound.

@@ -61,8 +61,8 @@ internal class EditingToolsAdapter(
     internal inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        val iconView: ImageView = itemView.findViewById(R.id.imgToolIcon)
-        val titleView: TextView = itemView.findViewById(R.id.txtTool)
+        val iconView: ImageView = itemView.findViewById(R.id.imgToolIcon)!!
+        val titleView: TextView = itemView.findViewById(R.id.txtTool)!!
 
         init {
             // Reports the row's tool type using layoutPosition at click time, so callers switch on

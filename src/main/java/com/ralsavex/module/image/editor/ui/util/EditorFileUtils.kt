@@ -2,7 +2,7 @@ package com.ralsavex.module.image.editor.ui.util
 
 import android.content.Context
 import android.os.Environment
-import com.dortefen.f.b.a.c.a_2
+import com.dortefen.log.Logger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -32,7 +32,7 @@ internal object EditorFileUtils {
                 return context.externalCacheDir
             }
         } catch (e: Exception) {
-            a_2.w("[ImageEditorFileUtils] -> getExternalCacheDir err", e)
+            Logger.w("[ImageEditorFileUtils] -> getExternalCacheDir err", e)
         }
         return null
     }
@@ -47,7 +47,7 @@ internal object EditorFileUtils {
             cacheDir = context.cacheDir
         }
         if (cacheDir == null) {
-            a_2.v("[ImageEditorFileUtils] -> getMediaStoreCacheDir err, cacheDir is null")
+            Logger.v("[ImageEditorFileUtils] -> getMediaStoreCacheDir err, cacheDir is null")
             return null
         }
         val imageEditorDir = File(cacheDir, "image_editor")
@@ -55,7 +55,7 @@ internal object EditorFileUtils {
         // instead.
         imageEditorDir.mkdirs()
         if (!imageEditorDir.exists()) {
-            a_2.v("[ImageEditorFileUtils] -> getMediaStoreCacheDir err, mediaStoreDir is null")
+            Logger.v("[ImageEditorFileUtils] -> getMediaStoreCacheDir err, mediaStoreDir is null")
             return null
         }
         EditorFileUtils.imageEditorDir = imageEditorDir
@@ -69,13 +69,13 @@ internal object EditorFileUtils {
         mediaStoreImageDir?.let { return it }
         val dir = getImageEditorDir(context)
         if (dir == null) {
-            a_2.v("[ImageEditorFileUtils] -> getMediaStoreCacheImageDir err, mediaStoreDir is null")
+            Logger.v("[ImageEditorFileUtils] -> getMediaStoreCacheImageDir err, mediaStoreDir is null")
             return null
         }
         val imageDir = File(imageEditorDir, "image")
         imageDir.mkdirs()
         if (!imageDir.exists()) {
-            a_2.v("[ImageEditorFileUtils] -> getMediaStoreCacheImageDir err, mediaStoreCacheImageDir is null")
+            Logger.v("[ImageEditorFileUtils] -> getMediaStoreCacheImageDir err, mediaStoreCacheImageDir is null")
             return null
         }
         mediaStoreImageDir = imageDir

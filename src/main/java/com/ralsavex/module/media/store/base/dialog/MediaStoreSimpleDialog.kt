@@ -99,7 +99,7 @@ class MediaStoreSimpleDialog(
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(it)
+        AutoTrackClick.autoTrackOnClick(it)
         onConfirm?.invoke()
         // The callback runs before dismissal. Allowing state loss avoids an IllegalStateException
         // if the click lands after state was saved.
@@ -113,7 +113,7 @@ class MediaStoreSimpleDialog(
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(it)
+        AutoTrackClick.autoTrackOnClick(it)
         onCancel?.invoke()
         // Same order as confirm: callback first, then dismissal that tolerates saved state.
         dismissAllowingStateLoss()

@@ -27,8 +27,8 @@ object PermissionHelper {
     ) {
         // Builds a request carrying one permission, its description and the usage scene.
         val params = RequestParams
-            .obtain()
-            .setUsageScene(usageScene)
+            .create()
+            .usageScene(usageScene)
             .addPermission(PermissionItem2(permission, description))
 
         ZZPrivacyPermission.requestPermissions(activity, params, DescriptionRequestCallback(onRequestResult))
@@ -39,10 +39,9 @@ object PermissionHelper {
      */
     private class ParamsRequestCallback(
         private val callback: (Boolean) -> Unit
-    ) : ResultCallback {
-        override fun onResult(result: Any?) {
-            // This throws if the result is null or not a Boolean.
-            notifyResult(result as Boolean)
+    ) : ResultCallback<Boolean> {
+        override fun onResult(result: Boolean) {
+            notifyResult(result)
         }
 
         fun notifyResult(success: Boolean) {
@@ -52,12 +51,9 @@ object PermissionHelper {
 
     private class DescriptionRequestCallback(
         private val callback: (Boolean) -> Unit
-    ) : ResultCallback {
-        /**
-         * Like ParamsRequestCallback, this throws on a null or non-Boolean result.
-         */
-        override fun onResult(result: Any?) {
-            notifyResult(result as Boolean)
+    ) : ResultCallback<Boolean> {
+        override fun onResult(result: Boolean) {
+            notifyResult(result)
         }
 
         fun notifyResult(success: Boolean) {

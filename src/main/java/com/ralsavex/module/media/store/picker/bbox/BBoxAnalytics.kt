@@ -18,7 +18,7 @@ internal object BBoxAnalytics {
      * A single logger with tag BBox is created when the object is first used and is shared by
      * every event.
      */
-    private val tracker = ApmPageLogger.factory.createWithParams("BBox")
+    private val tracker = ApmPageLogger.createWithParams("BBox")
 
     fun trackCaptureEnter(source: String) {
         tracker.info("bbox_capture_enter", mapOf("source" to source))

@@ -28,11 +28,11 @@ class BBoxOverlayView @JvmOverloads constructor(
          * Zero-sized placeholder until the first non-zero size creates the real box. Its stroke
          * width matches the default box paint.
          */
-        private val defaultBBox = BoundingBox(0f, 0f, 0f, 0f, 6f)
+        private val defaultBBox = BBox(0f, 0f, 0f, 0f, 6f)
     }
 
     fun interface OnBBoxChangeListener {
-        fun onBBoxChanged(bbox: BoundingBox)
+        fun onBBoxChanged(bbox: BBox)
     }
 
     fun interface OnInteractionStartListener {
@@ -58,7 +58,7 @@ class BBoxOverlayView @JvmOverloads constructor(
     private val dimPaint: Paint
 
     // ---- BBox 状态 ----
-    private var bbox: BoundingBox = defaultBBox
+    private var bbox: BBox = defaultBBox
 
     // ---- 内部状态 ----
     private var lastTouchX = 0f
@@ -100,7 +100,7 @@ class BBoxOverlayView @JvmOverloads constructor(
     // 公开 API
     // ========================================================
 
-    val currentBBox: BoundingBox get() = bbox
+    val currentBBox: BBox get() = bbox
 
     fun setOnBBoxChangeListener(listener: OnBBoxChangeListener?) {
         bboxChangeListener = listener
@@ -115,7 +115,7 @@ class BBoxOverlayView @JvmOverloads constructor(
      */
     fun setStrokeWidth(px: Float) {
         boxPaint.strokeWidth = px
-        bbox = bbox.copy(strokeWidth = px)
+        bbox = bbox.copy(strokeWidthPx = px)
         invalidate()
     }
     // ========================================================
@@ -272,12 +272,12 @@ class BBoxOverlayView @JvmOverloads constructor(
         if (initPending && w > 0 && h > 0) {
             val bstroke = boxPaint.strokeWidth
             val size = minOf(w, h) * 0.5f
-            bbox = BoundingBox(
+            bbox = BBox(
                 left = (w - size) / 2f,
                 top = (h - size) / 2f,
                 width = size,
                 height = size,
-                strokeWidth = bstroke
+                strokeWidthPx = bstroke
             )
             initPending = false
             invalidate()

@@ -90,7 +90,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
      */
     private val selectedAdapter by lazy {
         EditImageSelectedAdapter { index, _ ->
-            viewDataBinding.previewContainer.setCurrentItem(index, false)
+            viewDataBinding.previewPager.setCurrentItem(index, false)
         }
     }
 
@@ -209,7 +209,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
                 // page callback refreshes the title and selection.
                 if (currentImageIndex >= selectedImages.size) {
                     currentImageIndex = selectedImages.size - 1
-                    viewDataBinding.previewContainer.setCurrentItem(currentImageIndex, false)
+                    viewDataBinding.previewPager.setCurrentItem(currentImageIndex, false)
                 } else {
                     // The index still points at a valid item, now the one after the deleted image,
                     // so the title, highlight and beauty state are refreshed here directly.
@@ -230,15 +230,15 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
     private fun initView() {
         viewDataBinding = DataBindingUtil.setContentView(this, R.layout.media_store_activity_edit_image)
         viewDataBinding.lifecycleOwner = this
-        viewDataBinding.viewModel = this@EditImageActivity
+        viewDataBinding.setViewModel(this@EditImageActivity)
         // The status bar is made transparent in onCreate, so the content is pushed below it.
         viewDataBinding.root.setPadding(0, WindowUtils.getStatusBarHeight(this), 0, 0)
         templatePreview = intent.getBooleanExtra("templatePreview", false)
-        setupPreviewPager(viewDataBinding.previewContainer)
-        setupSelectedList(viewDataBinding.selectedContainer)
+        setupPreviewPager(viewDataBinding.previewPager)
+        setupSelectedList(viewDataBinding.selectedList)
         viewDataBinding.bottomMenu.visibility = if (!templatePreview) View.VISIBLE else View.GONE
-        viewDataBinding.submitBtn.visibility = if (!templatePreview) View.VISIBLE else View.GONE
-        viewDataBinding.titleBarDelete.visibility = if (!templatePreview) View.VISIBLE else View.GONE
+        viewDataBinding.submitButton.visibility = if (!templatePreview) View.VISIBLE else View.GONE
+        viewDataBinding.deleteButton.visibility = if (!templatePreview) View.VISIBLE else View.GONE
         supportBoxSelection = intent.getBooleanExtra("isSupportBoxSelection", false)
         supportBoxSelectionJumpUrl = intent.getStringExtra("supportBoxSelectionJumpUrl")
         isSupportBBox = intent.getBooleanExtra("isSupportBBox", false)
@@ -278,15 +278,15 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
         // 初始化编辑配置
         PickerIntents.helper.getEditOptions(intent)?.let {
             // 是否支持删除
-            viewDataBinding.titleBarDelete.visibility = if (it.supportDelete) View.VISIBLE else View.GONE
+            viewDataBinding.deleteButton.visibility = if (it.supportDelete) View.VISIBLE else View.GONE
             // Also decides whether a template preview returns a result from finish().
             deleteEnabled = it.supportDelete
             // 标题栏样式
             titleType = it.titleType
         }
-        previewAdapter.mediaFileList = selectedImages
+        previewAdapter.setMediaFiles(selectedImages)
         previewAdapter.notifyDataSetChanged()
-        viewDataBinding.previewContainer.setCurrentItem(currentImageIndex, false)
+        viewDataBinding.previewPager.setCurrentItem(currentImageIndex, false)
         setCurrentIndex(currentImageIndex)
     }
 
@@ -314,7 +314,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
         val currentImageFile = selectedImages[position]
         if (!templatePreview) {
             // 如果非模板预览模式，则更新选中图片列表
-            selectedAdapter.selectedFile = currentImageFile
+            selectedAdapter.setSelectedFile(currentImageFile)
             // Both the previous and the new position are refreshed so the old highlight is
             // cleared.
             selectedAdapter.notifyItemChanged(lastImageIndex)
@@ -421,7 +421,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
     }
 
     private fun jumpToEditImage(toolbarType: Int) {
-        EditImageFragment.start(this, toolbarType, selectedImages[currentImageIndex]) {
+        EditImageFragment.show(this, toolbarType, selectedImages[currentImageIndex]) {
             // The index is read when the callback runs, not when the editor was opened.
             InternalCacheMgr.instance.putEdited(selectedImages[currentImageIndex], it)
             refreshViews()

@@ -48,8 +48,8 @@ class MediaStoreActivity : BasePortraitActivity() {
 
                 // Only the first directory is used, and only if it is valid. An empty list leaves
                 // the cached selection unchanged.
-                sender.firstOrNull()?.takeIf { MediaDir.isValid(it) }?.let {
-                    InternalCacheMgr.setSelectedFiles(it.files)
+                sender.firstOrNull()?.takeIf { MediaDir.isAllDir(it) }?.let {
+                    InternalCacheMgr.selectedFiles = it.files
                 }
             }
         }
@@ -57,10 +57,10 @@ class MediaStoreActivity : BasePortraitActivity() {
 
     // Tab类型：1 相册，2 拍照，3 拍视频
     private fun getDefaultTabType(request: MediaPickerRequest): Int {
-        val enableImages = request.imageOptions.isPickImageEnabled()
-        val enableCapture = request.videoOptions.isPickVideoEnabled()
-        val enableCaptureImages = request.imageOptions.isCaptureImageEnabled()
-        val enableCaptureVideo = request.videoOptions.isCaptureVideoEnabled()
+        val enableImages = request.imageOptions.isSupportAlbum
+        val enableCapture = request.videoOptions.allowTakePhoto
+        val enableCaptureImages = request.imageOptions.isSupportCapture
+        val enableCaptureVideo = request.videoOptions.allowVideo
         val maxSelectedCount = request.maxSelectedCount
         // maxSelectedCount acts as a tab hint here: 1, 2 or 3 picks that tab only when the
         // matching option is enabled. Otherwise the fallback below applies. For example, 2 with
@@ -88,10 +88,10 @@ class MediaStoreActivity : BasePortraitActivity() {
     }
 
     private fun createTabList(request: MediaPickerRequest): List<TabItem> {
-        val enableImages = request.imageOptions.isPickImageEnabled()
-        val enableCapture = request.videoOptions.isPickVideoEnabled()
-        val enableCaptureImages = request.imageOptions.isCaptureImageEnabled()
-        val enableCaptureVideo = request.videoOptions.isCaptureVideoEnabled()
+        val enableImages = request.imageOptions.isSupportAlbum
+        val enableCapture = request.videoOptions.allowTakePhoto
+        val enableCaptureImages = request.imageOptions.isSupportCapture
+        val enableCaptureVideo = request.videoOptions.allowVideo
 
         return ArrayList<TabItem>().apply {
             if (enableImages || enableCapture) {
@@ -103,7 +103,7 @@ class MediaStoreActivity : BasePortraitActivity() {
                     .also(::add)
             }
 
-            val videoCaptureFragmentClass = VideoCaptureFragmentLoader.getFragmentClass()
+            val videoCaptureFragmentClass = VideoCaptureFragmentLoader.fragmentClass
             if (enableCaptureVideo) {
                 // The video capture tab exists only when the loader returns a fragment class. If
                 // it returns null, the tab is left out even when video capture is enabled.
@@ -119,7 +119,7 @@ class MediaStoreActivity : BasePortraitActivity() {
     }
 
     private fun updateTemplateContainerHeight() {
-        val templateContainer = findViewById<FrameLayout>(R.id.template_media_container)
+        val templateContainer = findViewById<FrameLayout>(R.id.template_media_container)!!
         // countLiveData holds the current tab type (1, 2 or 3), not a count.
         val count = ViewModelProvider(this)[MediaStoreViewModel::class.java].countLiveData.value
         // 是否展示模板容器
@@ -139,7 +139,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             templateContainer.layoutParams = templateContainer.layoutParams.also {
                 // On the image capture tab, the height comes from selectedCount. It falls back to
                 // WRAP_CONTENT when there is no value yet.
-                it.height = mediaPickerViewModel.selectedCount.value ?: -2
+                it.height = mediaPickerViewModel.getSelectedCount().value ?: -2
             }
         }
     }
@@ -157,15 +157,15 @@ class MediaStoreActivity : BasePortraitActivity() {
             // submitted to the caller only when the submit flag is set and the list is non-empty.
             257,
             258 -> {
-                var submitAction = PickerIntents.getSubmitFlag(data)
-                val selectedCaptureImages = PickerIntents.getSelectedImages(data)
+                var submitAction = PickerIntents.helper.getSubmitFlag(data)
+                val selectedCaptureImages = PickerIntents.helper.getSelectedImages(data)
                 if (submitAction && !selectedCaptureImages.isNullOrEmpty()) {
                     // 提交回调
                     MediaPicker.invokeCallbackResult(applicationContext, pickMode, selectedCaptureImages)
                     finish()
                 } else {
                     // 返回采集界面
-                    mediaPickerViewModel.selectedMediaFilesLive.value =
+                    mediaPickerViewModel.getSelectedMediaFilesLive().value =
                         if (selectedCaptureImages.isNullOrEmpty()) {
                             emptyList()
                         } else {
@@ -174,8 +174,8 @@ class MediaStoreActivity : BasePortraitActivity() {
                 }
             }
             259 -> {
-                var submitAction = PickerIntents.getSubmitFlag(data)
-                val selectedCaptureVideos = PickerIntents.getSelectedVideos(data)
+                var submitAction = PickerIntents.helper.getSubmitFlag(data)
+                val selectedCaptureVideos = PickerIntents.helper.getSelectedVideos(data)
                 if (submitAction && !selectedCaptureVideos.isNullOrEmpty()) {
                     // 提交回调
                     MediaPicker.invokeCallbackResult(applicationContext, pickMode, selectedCaptureVideos)
@@ -213,26 +213,26 @@ class MediaStoreActivity : BasePortraitActivity() {
             mediaPickerViewModel = get(MediaPickerViewModel::class.java).also {
                 // The view model gets the same id, so callbacks from fragments reach the same
                 // caller.
-                it.pickerId = pickMode
+                it.setPickerId(pickMode)
             }
 
             // This callback is removed in onDestroy, so a view model that outlives this activity
             // does not keep it.
-            mediaPickerViewModel.mediaDirs.addOnListChangedCallback(mediaDirChangedListener)
+            mediaPickerViewModel.getMediaDirs().addOnListChangedCallback(mediaDirChangedListener)
 
-            findViewById<ViewPager2>(R.id.content_container).also { viewPager2 ->
+            findViewById<ViewPager2>(R.id.content_container)!!.also { viewPager2 ->
                 viewPager2.isUserInputEnabled = false
                 viewPager2.offscreenPageLimit = 1
 
                 // 功能列表
-                val tabList = createTabList(mediaPickerViewModel.pickerSession)
+                val tabList = createTabList(mediaPickerViewModel.getPickerSession())
                 viewPager2.adapter = MediaStorePagerAdapter(this@MediaStoreActivity, tabList)
 
                 // This is -1 when the default tab type has no tab in tabList, for example type 3
                 // when no video capture class was loaded.
                 val currentItem = tabList
                     .indexOfFirst { tabItem ->
-                        tabItem.tabType == getDefaultTabType(mediaPickerViewModel.pickerSession)
+                        tabItem.tabType == getDefaultTabType(mediaPickerViewModel.getPickerSession())
                     }
                 viewPager2.setCurrentItem(currentItem, false)
 
@@ -259,7 +259,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             if (mediaPickerViewModel.hasAutoAddModels()) {
                 updateTemplateContainerHeight()
 
-                mediaPickerViewModel.selectedCount.observe(this@MediaStoreActivity) {
+                mediaPickerViewModel.getSelectedCount().observe(this@MediaStoreActivity) {
                     updateTemplateContainerHeight()
                 }
 
@@ -271,7 +271,7 @@ class MediaStoreActivity : BasePortraitActivity() {
                     .replace(R.id.template_media_container, controllerFragment)
                     .commitAllowingStateLoss()
             } else {
-                findViewById<View>(R.id.template_media_container).visibility = View.GONE
+                findViewById<View>(R.id.template_media_container)!!.visibility = View.GONE
             }
 
             // Tab逻辑
@@ -284,7 +284,7 @@ class MediaStoreActivity : BasePortraitActivity() {
 
             // 默认值
             get(MediaStoreViewModel::class.java).countLiveData.postValue(
-                getDefaultTabType(mediaPickerViewModel.pickerSession)
+                getDefaultTabType(mediaPickerViewModel.getPickerSession())
             )
         }
         NBSAppInstrumentation.activityCreateEndIns()
@@ -292,7 +292,7 @@ class MediaStoreActivity : BasePortraitActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaPickerViewModel.mediaDirs.removeOnListChangedCallback(mediaDirChangedListener)
+        mediaPickerViewModel.getMediaDirs().removeOnListChangedCallback(mediaDirChangedListener)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean { NBSGestureInstrument.dispatchTouchEvent(event);return super.dispatchTouchEvent(event);

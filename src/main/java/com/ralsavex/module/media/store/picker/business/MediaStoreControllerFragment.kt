@@ -51,7 +51,7 @@ internal class MediaStoreControllerFragment : Fragment() {
         listController = TemplateListController(
             requireActivity(),
             viewLifecycleOwner,
-            binding.selectedContainer
+            binding.controllerList
         )
         listController?.initView()
         // Scoped to the host activity so this fragment shares selection and template state with
@@ -59,15 +59,15 @@ internal class MediaStoreControllerFragment : Fragment() {
         val model = ViewModelProvider(activity as ViewModelStoreOwner).get(
             MediaPickerViewModel::class.java
         )
-        model.selectMediaFile.observe(viewLifecycleOwner) { file ->
+        model.getSelectMediaFile().observe(viewLifecycleOwner) { file ->
             onImageSelected(file, model)
         }
 
-        model.unselectMediaFile.observe(viewLifecycleOwner, ::onImageUnSelected)
+        model.getUnselectMediaFile().observe(viewLifecycleOwner, ::onImageUnSelected)
         // 已使用相机按钮，内容向下预留
-        val cameraTitle = model.pickerSession.options.cameraTitle
+        val cameraTitle = model.getPickerSession().imageOptions.cameraTitle
         if (cameraTitle?.isNotEmpty() == true) {
-            binding.selectedContainer.apply {
+            binding.controllerList.apply {
                 // Assumes the container sits in a FrameLayout. The margin is 50dp in pixels, so
                 // density 3.0 gives 150px.
                 layoutParams = layoutParams.apply {
@@ -80,7 +80,7 @@ internal class MediaStoreControllerFragment : Fragment() {
 
         // Until a template is emitted, autoEnterBoxSelection stays false and selections are added
         // directly.
-        model.selectedTemplate.observe(viewLifecycleOwner) { it: TemplateMediaData ->
+        model.getSelectedTemplate().observe(viewLifecycleOwner) { it: TemplateMediaData ->
             autoEnterBoxSelection = it.template.autoEnterBoxSelection == true
             boxSelectionTipMessage = it.template.boxSelectionTipMessage
         }
@@ -99,7 +99,7 @@ internal class MediaStoreControllerFragment : Fragment() {
             return
         } else {
             pendingFile = file
-            val options = model.pickerSession.options
+            val options = model.getPickerSession().imageOptions
             if (options.isSupportVideo) {
                 options.boxSelectionJumpUrl?.run {
                     launchImageEditor(file, this)

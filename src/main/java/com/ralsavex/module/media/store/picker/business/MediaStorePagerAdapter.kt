@@ -16,6 +16,6 @@ internal class MediaStorePagerAdapter(activity: FragmentActivity, private val ta
     }
 
     override fun createFragment(position: Int): Fragment {
-        return tabList[position].fragment
+        return tabList[position].getFragment()
     }
 }

@@ -35,15 +35,15 @@ class MediaTabsFragment : Fragment() {
         if (PatchProxy.proxy(arrayOf(binding, request), this, changeQuickRedirect, false, 27445, arrayOf(MediaStoreFragmentMediaTabsBinding::class.java, MediaPickerRequest::class.java), Void.TYPE).isSupported) {
             return
         }
-        val mediaPick = request.imageOptions.isPickEnabled
-        val videoPick = request.videoOptions.isPickEnabled
-        val captureImage = request.imageOptions.isCaptureEnabled
-        val captureVideo = request.videoOptions.isCaptureEnabled
-        binding.imageCapture.visibility = if (captureImage) View.VISIBLE else View.GONE
-        binding.videoCapture.visibility = if (captureVideo) View.VISIBLE else View.GONE
+        val mediaPick = request.imageOptions.isSupportAlbum
+        val videoPick = request.videoOptions.allowTakePhoto
+        val captureImage = request.imageOptions.isSupportCapture
+        val captureVideo = request.videoOptions.allowVideo
+        binding.secondTab.visibility = if (captureImage) View.VISIBLE else View.GONE
+        binding.thirdTab.visibility = if (captureVideo) View.VISIBLE else View.GONE
         // A single picker tab serves both image and video picking. It is shown when either kind is
         // enabled.
-        binding.mediaPicker.visibility = if (mediaPick || videoPick) View.VISIBLE else View.GONE
+        binding.firstTab.visibility = if (mediaPick || videoPick) View.VISIBLE else View.GONE
     }
 
     private fun resetTabs(binding: MediaStoreFragmentMediaTabsBinding) {
@@ -51,12 +51,12 @@ class MediaTabsFragment : Fragment() {
             return
         }
         // 14dp is the unselected size. selectTab raises the chosen tab to 17dp.
-        binding.mediaPicker.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        binding.imageCapture.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        binding.videoCapture.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        binding.mediaPicker.isSelected = false
-        binding.imageCapture.isSelected = false
-        binding.videoCapture.isSelected = false
+        binding.firstTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+        binding.secondTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+        binding.thirdTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+        binding.firstTab.isSelected = false
+        binding.secondTab.isSelected = false
+        binding.thirdTab.isSelected = false
     }
 
     private fun selectTab(targetTab: TextView, indicator: View) {
@@ -131,7 +131,7 @@ class MediaTabsFragment : Fragment() {
         // Tab visibility is read once from the picker session when the view is created. Later
         // changes to the session are not observed.
         updateTabVisibility(binding, mediaPickerViewModel.getPickerSession())
-        mediaStoreViewModel.getCountLiveData().observe(this.getViewLifecycleOwner()) { type ->
+        mediaStoreViewModel.countLiveData.observe(this.getViewLifecycleOwner()) { type ->
             if (PatchProxy.proxy(arrayOf(type), this, changeQuickRedirect, false, 27460, arrayOf(Int::class.javaObjectType), Void.TYPE).isSupported) {
                 return@observe
             }
@@ -145,13 +145,13 @@ class MediaTabsFragment : Fragment() {
                 // value, or null, leaves the tabs unchanged.
                 val tab = when(type) {
                     1 -> { 
-                        binding.mediaPicker
+                        binding.firstTab
                     }
                     2 -> { 
-                        binding.imageCapture
+                        binding.secondTab
                     }
                     3 -> { 
-                        binding.videoCapture
+                        binding.thirdTab
                     }
                     else -> { 
                         null
@@ -163,48 +163,48 @@ class MediaTabsFragment : Fragment() {
                 // the indicator animation, so that case is skipped.
                 if (!tab.isSelected) {
                     resetTabs(binding)
-                    selectTab(tab, binding.indicator)
+                    selectTab(tab, binding.tabIndicator)
                 }
             })
         }
-        binding.mediaPicker.setOnClickListener {
+        binding.firstTab.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             if (PatchProxy.proxy(arrayOf(mediaStoreViewModel, it), null, changeQuickRedirect, true, 27449, arrayOf(MediaStoreViewModel::class.java, View::class.java), Void.TYPE).isSupported) {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
             AutoTrackClick.autoTrackOnClick(it)
-            val count = mediaStoreViewModel.getCountLiveData().value
+            val count = mediaStoreViewModel.countLiveData.value
             // Posting only on a change avoids re-delivering the same tab to observers. postValue
             // delivers later on the main thread, not in this call.
             if (count == null || count != 1) {
-                mediaStoreViewModel.getCountLiveData().postValue(1)
+                mediaStoreViewModel.countLiveData.postValue(1)
             }
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.imageCapture.setOnClickListener {
+        binding.secondTab.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             if (PatchProxy.proxy(arrayOf(mediaStoreViewModel, it), null, changeQuickRedirect, true, 27450, arrayOf(MediaStoreViewModel::class.java, View::class.java), Void.TYPE).isSupported) {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
             AutoTrackClick.autoTrackOnClick(it)
-            val count = mediaStoreViewModel.getCountLiveData().value
+            val count = mediaStoreViewModel.countLiveData.value
             if (count == null || count != 2) {
-                mediaStoreViewModel.getCountLiveData().postValue(2)
+                mediaStoreViewModel.countLiveData.postValue(2)
             }
             NBSActionInstrumentation.onClickEventExit()
         }
-        binding.videoCapture.setOnClickListener {
+        binding.thirdTab.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             if (PatchProxy.proxy(arrayOf(mediaStoreViewModel, it), null, changeQuickRedirect, true, 27451, arrayOf(MediaStoreViewModel::class.java, View::class.java), Void.TYPE).isSupported) {
                 NBSActionInstrumentation.onClickEventExit()
                 return@setOnClickListener
             }
             AutoTrackClick.autoTrackOnClick(it)
-            val count = mediaStoreViewModel.getCountLiveData().value
+            val count = mediaStoreViewModel.countLiveData.value
             if (count == null || count != 3) {
-                mediaStoreViewModel.getCountLiveData().postValue(3)
+                mediaStoreViewModel.countLiveData.postValue(3)
             }
             NBSActionInstrumentation.onClickEventExit()
         }

@@ -172,7 +172,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         if (this.selectedImages.contains(this.currentFile)) {
             this.selectedImages.remove(this.currentFile)
         } else {
-            val maxCount = MediaPicker.getOptions(this.sessionId).config.maxCount
+            val maxCount = MediaPicker.getOptions(this.sessionId).imageOptions.maxSelectedCount
             // Adding is blocked once the limit is reached. For example, with maxCount 9 and 9
             // files already selected, only the tip is shown.
             if (this.selectedImages.size >= maxCount) {
@@ -211,7 +211,7 @@ class PreviewImageActivity : BasePortraitActivity() {
             this@PreviewImageActivity.isSupportEditBrush,
             isSupportBoxSelection,
             supportBoxSelectionJumpUrl,
-            editOptions = MediaPicker.getOptions(this@PreviewImageActivity.sessionId).config.editOptions
+            editOptions = MediaPicker.getOptions(this@PreviewImageActivity.sessionId).imageOptions.editOptions
         )
     }
     //</editor-fold>
@@ -222,8 +222,8 @@ class PreviewImageActivity : BasePortraitActivity() {
         // Loads on IO. Cached selected files are preferred, keeping images only. Otherwise the
         // first directory from MediaProvider is used, and an empty list if there is none.
         GlobalScope.launch(Dispatchers.IO) {
-            val list = InternalCacheMgr.getSelectedFiles()?.filter {
-                it.isImage
+            val list = InternalCacheMgr.selectedFiles?.filter {
+                it.isImage()
             } ?: MediaProvider.queryMediaDirs(
                 applicationContext, 12
             ).firstOrNull()?.files ?: emptyList()
@@ -250,7 +250,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         // The pager position indexes allImages, because that same list was handed to
         // previewAdapter.
         val newImage = allImages[index]
-        val oldImage = selectedAdapter.selectedFile
+        val oldImage = selectedAdapter.getSelectedFile()
 
         // Files that are not in the selection have no row in the strip, so they are skipped.
         fun notifyItemFunc(target: MediaFile?) {
@@ -267,7 +267,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         // highlighted.
         this.currentFile = newImage
         // 更新 Adapter 中的当前选择对象，并更新前后布局
-        this.selectedAdapter.selectedFile = newImage
+        this.selectedAdapter.setSelectedFile(newImage)
         notifyItemFunc(oldImage)
         notifyItemFunc(newImage)
 
@@ -281,7 +281,7 @@ class PreviewImageActivity : BasePortraitActivity() {
             // scrolling.
             val index = allImages.indexOf(file)
             if (index >= 0) {
-                viewDataBinding.previewContainer.also {
+                viewDataBinding.previewPager.also {
                     it.setCurrentItem(index, false)
                 }
             }
@@ -313,7 +313,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         if (isTemplatePreview) {
             this.isSupportEdit = false
         }
-        val selectedList = PickerIntents.getSelectedImages(intent)
+        val selectedList = PickerIntents.helper.getSelectedImages(intent)
         selectedList?.also {
             selectedImages.addAll(it)
         }
@@ -339,17 +339,17 @@ class PreviewImageActivity : BasePortraitActivity() {
             visibility = if (!isTemplatePreview) View.VISIBLE else View.GONE
         }
 
-        this.viewDataBinding.submitBtn.apply {
+        this.viewDataBinding.submitButton.apply {
             setOnClickListener {
                 onSubmitClick(it)
             }
             visibility = if (isTemplatePreview) View.GONE else View.VISIBLE
         }
 
-        this.viewDataBinding.previewContainer.apply {
+        this.viewDataBinding.previewPager.apply {
             setupPager(this)
         }
-        this.viewDataBinding.selectedContainer.apply {
+        this.viewDataBinding.selectedList.apply {
             setupSelectedList(this)
         }
     }
@@ -362,8 +362,8 @@ class PreviewImageActivity : BasePortraitActivity() {
         // Template preview sets no result, so the caller receives RESULT_CANCELED with no data.
         if (!isTemplatePreview) {
             val resultIntent = Intent().also {
-                PickerIntents.putSubmitFlag(it, submitted)
-                PickerIntents.putSelectedImages(it, selectedImages)
+                PickerIntents.helper.putSubmitFlag(it, submitted)
+                PickerIntents.helper.putSelectedImages(it, selectedImages)
             }
             // submitted stays false when leaving by the close button or back, so the caller can
             // tell a submit from a plain exit.
@@ -382,13 +382,13 @@ class PreviewImageActivity : BasePortraitActivity() {
             selectedImages.clear()
             // The editor's list replaces the selection wholesale. An empty or missing list leaves
             // nothing selected.
-            val newSelected = PickerIntents.getSelectedImages(data)
+            val newSelected = PickerIntents.helper.getSelectedImages(data)
             if (!newSelected.isNullOrEmpty()) {
                 selectedImages.addAll(newSelected)
             }
             // When the editor reports a submit, this page closes and passes the flag on to its own
             // caller.
-            submitted = PickerIntents.getSubmitFlag(data)
+            submitted = PickerIntents.helper.getSubmitFlag(data)
             // 已提交则关闭当前页面
             if (submitted) {
                 finish()
@@ -461,7 +461,7 @@ class PreviewImageActivity : BasePortraitActivity() {
             val intent = Intent(activity, PreviewImageActivity::class.java)
             MediaPicker.putLaunchUniqueId(intent, sessionId)
             intent.putExtra(KEY_CURRENT_IMAGE, targetImage)
-            PickerIntents.putSelectedImages(intent, selectedImages)
+            PickerIntents.helper.putSelectedImages(intent, selectedImages)
             intent.putExtra(KEY_SUPPORT_EDIT, isSupportEdit)
             intent.putExtra(KEY_SUPPORT_EDIT_BRUSH, isSupportEditBrush)
             // isSupportNewPreview is stored as the template-preview flag, which hides selection

@@ -117,7 +117,7 @@ internal class PreviewVideoActivity : BasePortraitActivity() {
         // Uses equals on the list; a file not in the list leaves the pager where it is.
         val index = allVideos.indexOf(file)
         if (index >= 0) {
-            viewDataBinding.previewContainer.setCurrentItem(index, false)
+            viewDataBinding.previewPager.setCurrentItem(index, false)
         }
     }
 
@@ -139,7 +139,7 @@ internal class PreviewVideoActivity : BasePortraitActivity() {
         // Without the launch extra the list stays empty and the pager shows nothing.
         val currentVideo = currentVideo ?: return
         allVideos.add(currentVideo)
-        previewAdapter.setVideos(allVideos)
+        previewAdapter.videos = allVideos
         previewAdapter.notifyDataSetChanged()
         // Same object as the local above, so this always finds index 0 and jumps there without
         // animation.
@@ -182,7 +182,7 @@ internal class PreviewVideoActivity : BasePortraitActivity() {
             onSubmitClick(it)
             NBSActionInstrumentation.onClickEventExit()
         }
-        val previewContainer = binding.previewContainer
+        val previewContainer = binding.previewPager
         setupPager(previewContainer)
     }
 
@@ -268,23 +268,23 @@ internal class PreviewVideoActivity : BasePortraitActivity() {
             return
         }
         val options = MediaPicker.getOptions(pickerRequestId)
-            .videoConfig()
+            .videoOptions
 
         // Integer division truncates, so 60999 gives 60 and 61500 gives 61. The min and max checks
         // compare this truncated value.
         val maxMinute = video.duration / 1000
-        if (maxMinute > options.maxDuration) {
+        if (maxMinute > options.thumbSize) {
             MediaPicker.showMaxDurationTip(this.applicationContext, pickerRequestId)
             return
         }
 
-        if (maxMinute < options.minDuration) {
+        if (maxMinute < options.quality) {
             MediaPicker.showMinDurationTip(this.applicationContext, pickerRequestId)
             return
         }
 
         // The limit converts megabytes to bytes, so a value of 50 allows up to 52428800 bytes.
-        if (video.sizeInBytes > options.maxSizeInMb * 1024 * 1024) {
+        if (video.sizeInBytes > options.maxCount * 1024 * 1024) {
             MediaPicker.showMaxSizeTip(this.applicationContext, pickerRequestId)
             return
         }

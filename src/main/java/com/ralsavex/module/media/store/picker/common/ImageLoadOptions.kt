@@ -70,6 +70,17 @@ class ImageLoadOptions(private val target: ImageView?, private val context: Cont
         return this
     }
 
+    /** Chain forms of the setters above, ending in [show]. */
+    fun load(uri: Uri?): ImageLoadOptions = setUri(uri)
+
+    fun error(errorDrawable: Drawable?): ImageLoadOptions = apply { this.errorDrawable = errorDrawable }
+
+    fun placeholder(placeholder: Drawable?): ImageLoadOptions = setPlaceholder(placeholder)
+
+    fun resize(width: Int, height: Int): ImageLoadOptions = setSize(width, height)
+
+    fun show() = load()
+
     fun load() {
         if (PatchProxy.proxy(
                 arrayOf(),

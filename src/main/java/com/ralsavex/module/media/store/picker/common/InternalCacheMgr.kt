@@ -27,6 +27,9 @@ object InternalCacheMgr {
 
     var selectedFiles: List<MediaFile>? = null
 
+    /** Java-style accessor to this singleton, used by the callers as `InternalCacheMgr.instance`. */
+    val instance: InternalCacheMgr get() = this
+
     fun addCaptureImage(mediaFile: MediaFile) {
         if (PatchProxy.proxy(
                 arrayOf(mediaFile),

@@ -25,11 +25,11 @@ public abstract class MediaStoreFragmentPreviewImageBinding extends ViewDataBind
     @NonNull
     public final com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView imageView;
     @NonNull
-    public final com.ralsavex.module.media.store.base.widget.ProgressWheel progressWheel;
+    public final com.ralsavex.uilib.common.ProgressWheel progressWheel;
 
     public MediaStoreFragmentPreviewImageBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView imageView
-        , com.ralsavex.module.media.store.base.widget.ProgressWheel progressWheel
+        , com.ralsavex.uilib.common.ProgressWheel progressWheel
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;

@@ -40,7 +40,7 @@ public class MediaStoreFragmentPreviewImageBindingImpl extends MediaStoreFragmen
     private MediaStoreFragmentPreviewImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView) bindings[1]
-            , (com.ralsavex.module.media.store.base.widget.ProgressWheel) bindings[2]
+            , (com.ralsavex.uilib.common.ProgressWheel) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's tag is cleared before setRootTag attaches this binding to it.

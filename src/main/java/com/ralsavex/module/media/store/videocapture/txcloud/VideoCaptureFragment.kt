@@ -184,7 +184,7 @@ class VideoCaptureFragment : BaseFragment() {
             val pickerViewModel =
                 ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
             // The picker callback gets a cancel result before the activity closes.
-            MediaPicker.invokeCallbackCancel(pickerViewModel.pickerId)
+            MediaPicker.invokeCallbackCancel(pickerViewModel.getPickerId())
             requireActivity().finish()
         }
         // The binding must be set before initView, since viewBinding throws while it is null.
@@ -194,7 +194,7 @@ class VideoCaptureFragment : BaseFragment() {
         // 从ViewModel获取saveToAlbum配置
         val pickerViewModel =
             ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
-        shouldSaveToAlbum = pickerViewModel.pickerSession.config.saveToAlbum
+        shouldSaveToAlbum = pickerViewModel.getPickerSession().videoOptions.showFolder
         return viewBinding.root
     }
 
@@ -282,7 +282,7 @@ class VideoCaptureFragment : BaseFragment() {
                 ImageLoaderHolder.with(this)
                     .setUri(
                         Uri.parse(
-                            ImageUrlUtils.resizeUrl(
+                            ImageUrlUtils.getImageUrl(
                                 viewBinding.root.context,
                                 getTemplateModel()?.defaultPhotoPic
                             )
@@ -299,25 +299,19 @@ class VideoCaptureFragment : BaseFragment() {
         }
 
 
-        setTopDrawable(
-            viewBinding.textSwitchCamera,
-            R.drawable.media_store_icon_switch_camera,
+        viewBinding.textSwitchCamera.setTopDrawable(R.drawable.media_store_icon_switch_camera,
             32,
             4
         )
-        setTopDrawable(
-            viewBinding.textSwitchTorch,
-            R.drawable.media_store_selector_switch_torch,
+        viewBinding.textSwitchTorch.setTopDrawable(R.drawable.media_store_selector_switch_torch,
             32,
             4
         )
-        setTopDrawable(
-            viewBinding.deleteVideoClip,
-            R.drawable.media_store_bg_video_delete_clip,
+        viewBinding.deleteVideoClip.setTopDrawable(R.drawable.media_store_bg_video_delete_clip,
             28,
             3
         )
-        setTopDrawable(viewBinding.nextStep, R.drawable.media_store_icon_video_selected, 28, 3)
+        viewBinding.nextStep.setTopDrawable(R.drawable.media_store_icon_video_selected, 28, 3)
 
         // 设置视频录制的最大时长
         viewBinding.recordProgress.setMaxDuration(getMaxDuration())
@@ -327,7 +321,7 @@ class VideoCaptureFragment : BaseFragment() {
                 return toStartRecord()
             }
 
-            override fun isRecording(): Boolean {
+            override val isRecording: Boolean get() {
                 // The button's isRecording hook pauses the recording and reports whether the pause
                 // took effect.
                 return toPauseRecord()
@@ -535,7 +529,7 @@ class VideoCaptureFragment : BaseFragment() {
         val config = TXRecordCommon.TXUGCCustomConfig().apply {
             videoResolution = 2
             videoFps = 30
-            videoBitrate = mediaPickerViewModel.pickerSession.config.videoBitrate
+            videoBitrate = mediaPickerViewModel.getPickerSession().videoOptions.maxPixels
             videoGop = 3
             audioSampleRate = 48000
             isFront = isCameraFront
@@ -653,7 +647,7 @@ class VideoCaptureFragment : BaseFragment() {
         // 转换为TXUGCRecord的宽高比取值：0 为 9:16，1 为 3:4，2 为 1:1
         var ratio = 0
         val aspectRatio =
-            ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].pickerSession.config.aspectRatio
+            ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].getPickerSession().videoOptions.columnCount
         // A config value of 1 maps to 1:1 and 2 maps to 3:4. Every other value falls back to 9:16.
         if (aspectRatio == 1) {
             ratio = 2
@@ -666,15 +660,15 @@ class VideoCaptureFragment : BaseFragment() {
     private fun getMaxDuration(): Int {
         // The config gives seconds and the recorder and progress bar use milliseconds. For
         // example, 15 becomes 15000.
-        return ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].pickerSession.config.maxDuration * 1000
+        return ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].getPickerSession().videoOptions.thumbSize * 1000
     }
 
     private fun getMinDuration(): Int {
-        return ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].pickerSession.config.minDuration * 1000
+        return ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].getPickerSession().videoOptions.quality * 1000
     }
 
     private fun getTemplateModel(): TemplateModel? {
-        return ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].pickerSession.config.template
+        return ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].getPickerSession().videoOptions.template
     }
 
     private fun getPartsPathSize(): Int {
@@ -776,11 +770,11 @@ class VideoCaptureFragment : BaseFragment() {
     private fun checkRecordVideoPermission(): Boolean {
         val activity = requireActivity()
         val viewModel = ViewModelProvider(activity)[MediaPickerViewModel::class.java]
-        val usageScene = viewModel.usageScene
+        val usageScene = viewModel.getUsageScene()
         val checkPermissions = PrivacyManager.getPermission().checkPermissions(
             requireContext(),
-            usageScene.getId(),
-            arrayOf<String?>(
+            usageScene.id,
+            arrayOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
             )
@@ -807,10 +801,10 @@ class VideoCaptureFragment : BaseFragment() {
     ) {
         val activity = requireActivity()
         val viewModel = ViewModelProvider(activity)[MediaPickerViewModel::class.java]
-        val usageScene = viewModel.usageScene
-        val requestParams = RequestParams.obtain().setUsageScene(usageScene)
+        val usageScene = viewModel.getUsageScene()
+        val requestParams = RequestParams.create().usageScene(usageScene)
 
-        val title = PermissionPresets.PermissionDetails.camera.label
+        val title = PermissionPresets.PermissionDetails.camera.name
         val permissionParams = requestParams.addPermission(
             PermissionItem2(
                 Manifest.permission.CAMERA,
@@ -823,7 +817,7 @@ class VideoCaptureFragment : BaseFragment() {
         )
 
         if (requestMicro) {
-            val title2 = PermissionPresets.PermissionDetails.recordAudio.label
+            val title2 = PermissionPresets.PermissionDetails.recordAudio.name
             permissionParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.RECORD_AUDIO,
@@ -849,7 +843,7 @@ class VideoCaptureFragment : BaseFragment() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PrivacyManager.getPermission().isPermissionGranted(
                 requireContext(),
-                viewModel.usageScene.getId(),
+                viewModel.getUsageScene().id,
                 Manifest.permission.READ_MEDIA_VIDEO
             )
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -857,7 +851,7 @@ class VideoCaptureFragment : BaseFragment() {
         } else {
             PrivacyManager.getPermission().isPermissionGranted(
                 requireContext(),
-                viewModel.usageScene.getId(),
+                viewModel.getUsageScene().id,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
@@ -870,9 +864,9 @@ class VideoCaptureFragment : BaseFragment() {
         // 申请存储权限
         val activity = requireActivity()
         val viewModel = ViewModelProvider(activity)[MediaPickerViewModel::class.java]
-        val usageScene = viewModel.usageScene
+        val usageScene = viewModel.getUsageScene()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val requestParams = RequestParams.obtain().setUsageScene(usageScene)
+            val requestParams = RequestParams.create().usageScene(usageScene)
             val permissionParams = requestParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.READ_MEDIA_VIDEO,
@@ -882,7 +876,7 @@ class VideoCaptureFragment : BaseFragment() {
             PermissionHelper.requestPermission(requireActivity(), permissionParams, callback)
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Android 9及以下才需要WRITE_EXTERNAL_STORAGE权限
-            val requestParams = RequestParams.obtain().setUsageScene(usageScene)
+            val requestParams = RequestParams.create().usageScene(usageScene)
             val permissionParams = requestParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

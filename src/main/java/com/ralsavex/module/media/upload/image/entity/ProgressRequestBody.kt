@@ -1,6 +1,6 @@
 package com.ralsavex.module.media.upload.image.entity
 
-import framework.shared.extension.network.upload.body.multipart.MultipartBody
+import okhttp3.MultipartBody
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 class ProgressRequestBody(private val multipartBody: MultipartBody, private val progressListener: ProgressListener?) : RequestBody() {
@@ -25,7 +25,7 @@ class ProgressRequestBody(private val multipartBody: MultipartBody, private val 
 
     override fun writeTo(sink: BufferedSink) {
         // The progress sink is built on the first writeTo and kept for later calls.
-        val cached = cachedSink ?: Okio.buffer(newProgressSink(sink)).let {
+        val cached = cachedSink ?: newProgressSink(sink).buffer().let {
             cachedSink = it
             it
         }

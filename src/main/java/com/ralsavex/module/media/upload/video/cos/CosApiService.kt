@@ -85,7 +85,7 @@ interface CosApiService {
                 // Failures are logged and return null, so callers read null as "no token".
                 try {
                     // When nothing is cached, a fixed pathSign string is sent instead.
-                    val pathSign = VideoUploader.getCachedString().let { path ->
+                    val pathSign = VideoUploader.extraInfo.let { path ->
                         if (path.isNullOrEmpty()) "YOUR_PATH_SIGN" else path
                     }
                     // Built by string concatenation with no JSON escaping, so a pathSign

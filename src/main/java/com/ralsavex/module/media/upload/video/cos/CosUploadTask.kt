@@ -30,7 +30,7 @@ import app.referer.state.RefererState
 class CosUploadTask(request: UploadRequest) :
     UploadTask<UploadRequest, UploadResult>(request) {
 
-    private val TAG = UploadLogTag.instance.formatTag("Video-Cos")
+    private val TAG = UploadLogTag.formatTag("Video-Cos")
 
     private val taskLock = Object()
 
@@ -77,8 +77,8 @@ class CosUploadTask(request: UploadRequest) :
                                         .Builder()
                                         .setRegion(token.region)
                                         .isHttps(true)
-                                        .addHeader("zzreferer", RefererState.instance.getReferer())
-                                        .addHeader("referer", RefererState.instance.getReferer())
+                                        .addHeader("zzreferer", RefererState.getReferer())
+                                        .addHeader("referer", RefererState.getReferer())
                                         .builder()
 
                                     // The same token backs the provider. Once it stops being

@@ -48,7 +48,7 @@ class WeChatShareBootTask : BootInitializer {
             return
         }
         // The channels are registered only after init succeeds with an AppId.
-        WeChatShare.instance.init(config.application, appId)
+        WeChatShare.init(config.application, appId)
 
         //注册分享渠道。
         AnonymousShareDelegate.registerCreator("weixin-session", WeChatSessionDelegate())

@@ -14,18 +14,18 @@ internal fun doShareLogic1(receiver: WeChatImageChannel,activity: Activity,callb
     // Errors while resolving the file reach the callback on the main thread. A null media gives a
     // null file and falls into the missing-image check.
     val sourceFile = try {
-        receiver.media?.getFile(activity.applicationContext)
+        receiver.getMedia()?.getFile(activity.applicationContext)
     } catch (t: Throwable) {
-        onErrorInMainThread(callback, ShareException(t))
+        callback.onErrorInMainThread(ShareException(t))
         return
     }
     if (sourceFile == null || !sourceFile.exists()) {
-        onErrorInMainThread(callback, ShareException("图片不存在"))
+        callback.onErrorInMainThread(ShareException("图片不存在"))
         return
     }
     val imageObject = WXImageObject().also { imageObj ->
-        imageObj.imagePath = if (WeChatShare.instance.isApiSupported()) {
-            WeChatShare.instance.getShareFileUri(
+        imageObj.imagePath = if (WeChatShare.isApiSupported()) {
+            WeChatShare.getShareFileUri(
                 context, sourceFile)?.toString()
         } else {
             sourceFile.absolutePath
@@ -34,6 +34,6 @@ internal fun doShareLogic1(receiver: WeChatImageChannel,activity: Activity,callb
     val message = WXMediaMessage().also { m ->
         m.mediaObject = imageObject
     }
-    WeChatShareTask.share(activity, receiver.creator.scene,
+    WeChatShareTask.start(activity, receiver.getCreator().getScene(),
         "img", message, callback)
 }

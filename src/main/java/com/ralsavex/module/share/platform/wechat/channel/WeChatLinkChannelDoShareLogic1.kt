@@ -16,26 +16,26 @@ internal fun doShareLogic1(
     // Thumbnail limits are 150 and 32768. A null media yields a null thumbData, and the link is
     // still shared without a thumbnail.
     val thumbData = try {
-        receiver.media?.readCompressed(
+        receiver.getImage()?.readCompressed(
             activity.applicationContext,
             150,
             32768
         )
     } catch (t: Throwable) {
-        onErrorInMainThread(callback, ShareException(t))
+        callback.onErrorInMainThread(ShareException(t))
         return
     }
 
     val message = WXMediaMessage()
     val webObject = WXWebpageObject()
-    webObject.webpageUrl = receiver.url
+    webObject.webpageUrl = receiver.getUrl()
     message.mediaObject = webObject
-    message.title = receiver.title
-    message.description = receiver.description
+    message.title = receiver.getTitle()
+    message.description = receiver.getContent()
     message.thumbData = thumbData
 
-    WeChatShareTask.share(
-        activity, receiver.creator.scene,
+    WeChatShareTask.start(
+        activity, receiver.getCreator().getScene(),
         "webpage", message, callback
     )
 }

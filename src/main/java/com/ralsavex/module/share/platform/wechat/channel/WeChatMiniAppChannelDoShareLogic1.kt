@@ -14,14 +14,14 @@ import com.ralsavex.module.share.platform.wechat.WeChatShareTask
 import java.io.File
 
 internal fun doShareLogic1(
-    receiver: WeChatMiniAppChannel,
+    receiver: WechatShareParams,
     activity: Activity,
     useBigImageSize: Boolean,
     callback: ShareCallback
 ) {
     // The downloader is set before readCompressed, so any download it triggers goes through
     // resizeImageUrl.
-    receiver.imageSpec?.downloader = ShareImageDownloadListener(receiver)
+    receiver.imageSpec?.setDownloader(ShareImageDownloadListener(receiver))
     val thumbData = try {
         // useBigImageSize raises the limits from 150/32768 to 300/131072.
         receiver.imageSpec?.readCompressed(
@@ -30,14 +30,14 @@ internal fun doShareLogic1(
             if (useBigImageSize) 131072 else 32768
         )
     } catch (t: Throwable) {
-        onErrorInMainThread(callback, ShareException(t))
+        callback.onErrorInMainThread(ShareException(t))
         return
     }
 
     // Unlike link shares, a thumbnail is required here. A null imageSpec or a failed compression
     // ends the share.
     if (thumbData == null) {
-        onErrorInMainThread(callback, ShareException("缩略图生成失败"))
+        callback.onErrorInMainThread(ShareException("缩略图生成失败"))
         return
     }
 
@@ -56,14 +56,14 @@ internal fun doShareLogic1(
     message.description = receiver.imageUrl
     message.thumbData = thumbData
 
-    WeChatShareTask.share(
-        activity, receiver.resolveBase().scene,
+    WeChatShareTask.start(
+        activity, WechatShareParams.resolveBase(receiver).getScene(),
         "miniApp", message, callback
     )
 }
 
 private class ShareImageDownloadListener(
-    private val receiver: WeChatMiniAppChannel
+    private val receiver: WechatShareParams
 ) : ShareImage.Downloader {
     companion object {
         /**
@@ -87,7 +87,7 @@ private class ShareImageDownloadListener(
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return ShareFiles.instance
-            .downloadTo(receiver.resizeImageUrl(url), destFile)
+        return ShareFiles
+            .downloadTo(WechatShareParams.resizeImageUrl(receiver, url), destFile)
     }
 }

@@ -23,8 +23,8 @@ class WechatShareParams internal constructor() : ShareChannel() {
         }
 
         @JvmStatic
-        internal fun resolveBase(params: WechatShareParams): ChannelCreatorImpl {
-            return params.creator
+        internal fun resolveBase(params: WechatShareParams): ChannelCreatorImpl<out ShareChannel> {
+            return params.getCreator()
         }
     }
 
@@ -40,13 +40,13 @@ class WechatShareParams internal constructor() : ShareChannel() {
         } else url
     }
 
-    private var imageUrl: String? = null
-    private var imageSpec: ShareImage? = null
-    private var title: String? = null
-    private var description: String? = null
-    private var link: String? = null
-    private var subtitle: String? = null
-    private var scene: Int? = null
-    private var allowTimeline: Boolean? = null
-    private var allowFriend: Boolean? = null
+    internal var imageUrl: String? = null
+    internal var imageSpec: ShareImage? = null
+    internal var title: String? = null
+    internal var description: String? = null
+    internal var link: String? = null
+    internal var subtitle: String? = null
+    internal var scene: Int? = null
+    internal var allowTimeline: Boolean? = null
+    internal var allowFriend: Boolean? = null
 }

@@ -11,6 +11,6 @@ internal object VideoThumbnailApmLogger : () -> ApmPageLogger {
      * Each call asks the factory for a logger tagged "zzvideo".
      */
     override fun invoke(): ApmPageLogger {
-        return ApmPageLogger.factory.createWithParams("zzvideo")
+        return ApmPageLogger.createWithParams("zzvideo")
     }
 }

@@ -10,4 +10,4 @@ import kotlin.reflect.KClass
 @AutoFoundMark
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class AbilityGroupForWeb(val bridge: KClass<out WebViewJsBridge> = RalsavexJsBridge::class)
+annotation class AbilityGroupForWeb(val bridge: KClass<out WebViewJsBridge> = CommandJsBridge::class)

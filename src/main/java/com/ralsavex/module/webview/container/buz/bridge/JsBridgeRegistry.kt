@@ -43,7 +43,7 @@ class JsBridgeRegistry(webContainerLayout: WebContainerLayout, jsBridges: List<A
                     if (WebContainer.isDebug()) {
                         throw IllegalArgumentException(message)
                     } else {
-                        WebContainer.getDelegateSet().getLogDelegate().log("WebContainer", "${ability.name} not extend AbilityForWeb")
+                        WebContainer.getDelegateSet().logDelegate.info("WebContainer", "${ability.name} not extend AbilityForWeb")
                     }
                 }
             }
@@ -59,10 +59,10 @@ class JsBridgeRegistry(webContainerLayout: WebContainerLayout, jsBridges: List<A
         // Each bridge is exposed to JavaScript under its own interface name; with no WebView
         // nothing is exposed, but its WebViewBinder groups are still collected.
         jsBridges.forEach { jsBridge ->
-            val interfaceName = jsBridge.javascriptInterfaceName
-            webContainerLayout.webView?.addJavascriptInterface(jsBridge, interfaceName)
+            val interfaceName = jsBridge.getJavascriptInterfaceName()
+            webContainerLayout.getWebView()?.addJavascriptInterface(jsBridge, interfaceName)
 
-            jsBridge.getAbilityGroupList()
+            jsBridge.abilityGroupList
                 .forEach { baseAbilityGroupForContainer ->
                     if (baseAbilityGroupForContainer is WebViewBinder) {
                         abilities.add(baseAbilityGroupForContainer)

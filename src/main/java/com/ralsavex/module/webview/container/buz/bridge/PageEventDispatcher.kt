@@ -14,5 +14,5 @@ object PageEventDispatcher {
         listenerList.forEach { listener -> listener.handle(activity, pageId) }
     }
 
-    private val listenerList: MutableList<LifecycleListener> = ArrayList()
+    private val listenerList: MutableList<ActivityUrlHandler> = ArrayList()
 }

@@ -4,9 +4,9 @@ import android.webkit.WebView
 import androidx.lifecycle.LifecycleObserver
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.lib.autofound.AnnotatedClassFinder
-import com.ralsavex.module.webview.container.buz.bridge.protocol.AbilityForJs
-import com.ralsavex.module.webview.container.buz.bridge.protocol.AbilityRegistry
-import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridge
+import com.ralsavex.module.webview.container.buz.bridge.protocol.JsAbility
+import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeFactory
+import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge
 import com.ralsavex.module.webview.container.buz.bridge.protocol.JsBridgeManager
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import java.util.ArrayList
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class WebBridgeManager(
     webContainerLayout: WebContainerLayout,
-    jsBridges: List<JsBridge>
+    jsBridges: List<AbsJsBridge>
 ) : JsBridgeManager(jsBridges), LifecycleObserver {
     private val abilities: MutableList<WebViewHandler> = ArrayList()
     /**
@@ -56,7 +56,7 @@ class WebBridgeManager(
             )
             if (classList != null) {
                 for (clazz in classList) {
-                    if (AbilityForJs::class.java.isAssignableFrom(clazz)) {
+                    if (JsAbility::class.java.isAssignableFrom(clazz)) {
                         val annotation =
                             clazz.getAnnotation(
                                 AbilityGroupForWeb::class.java
@@ -65,22 +65,22 @@ class WebBridgeManager(
                         // registered.
                         val kClass = annotation?.bridge?.java?.kotlin
                         if (kClass != null) {
-                            registry.register(kClass, clazz as Class<out AbilityForJs>)
+                            registry.registerAbility(kClass, clazz as Class<out JsAbility>)
                         }
                     } else {
                         // A non-AbilityForJs class throws in debug builds and is only logged
                         // otherwise.
                         val message = clazz.name
-                        if (WebContainer.isDebug) {
+                        if (WebContainer.isDebug()) {
                             throw IllegalArgumentException("$message not extend AbilityForJs or AbilityForWeb")
                         }
-                        WebContainer.delegateSet.logDelegate.error("WebContainer", "$message not extend AbilityForWeb", null)
+                        WebContainer.getDelegateSet().logDelegate.error("WebContainer", "$message not extend AbilityForWeb", null)
                     }
                 }
             }
         }
 
-        val registry = AbilityRegistry()
+        val registry = JsBridgeFactory()
     }
 
     /**
@@ -89,9 +89,9 @@ class WebBridgeManager(
      */
     init {
         for (jsBridge in jsBridges) {
-            webContainerLayout.webView.addJavascriptInterface(
+            webContainerLayout.getWebView()?.addJavascriptInterface(
                 jsBridge,
-                jsBridge.javascriptInterfaceName
+                jsBridge.getJavascriptInterfaceName()
             )
             jsBridge.abilityGroupList.forEach { abilityForJsAbilityGroup ->
                 if (abilityForJsAbilityGroup is WebViewHandler) {

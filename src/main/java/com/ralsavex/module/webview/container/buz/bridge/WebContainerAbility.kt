@@ -16,7 +16,7 @@ open class WebContainerAbility: JsAbility() {
 
     @Deprecated("use getWebViewContainerHost", ReplaceWith("getWebViewContainerHost()"))
     val host: LegacyContainerHost?
-        get() = super.getJsContainerHost() as? LegacyContainerHost
+        get() = super.jsContainerHost as? LegacyContainerHost
 
     /**
      * Reading this before attach has run throws, because webContainerView is lateinit and still
@@ -40,7 +40,7 @@ open class WebContainerAbility: JsAbility() {
             if (result.isSupported) {
                 return result.result as WebViewContainerHost?
             }
-            val jsContainerHost = super.getJsContainerHost()
+            val jsContainerHost = super.jsContainerHost
             // Only debug builds throw for a host of the wrong type; other builds get null from the
             // safe cast below.
             if (WebContainer.isDebug() && jsContainerHost != null && jsContainerHost !is WebViewContainerHost) {

@@ -10,16 +10,16 @@ internal object CookieHeaderConfig {
     private val params = HashMap<String,String>()
 
     init {
-        params["t"] = WebContainer.getContainerType()
-        params["v"] = WebContainer.getVersionName()
+        params["t"] = WebContainer.containerType
+        params["v"] = WebContainer.versionName
     }
 
     private fun fillParams(isPrivacyMode:Boolean){
         WebContainer.getDelegateSet().run {
-            val ppu = getPpuDelegate()
+            val ppu = ppuDelegate
 
             if (!isPrivacyMode) {
-                val location = getLocationDelegate().getWebAfterLastPermissionFetch()
+                val location = locationDelegate.getLocation()
                 params["lat"] = location?.get(0)?.toString() ?: ""
                 params["lon"] = location?.get(1)?.toString() ?: ""
             }else{

@@ -146,8 +146,8 @@ object WebCookieChangeDetector: WebLifecycleMonitor.LifecycleCallback {
 
             if (added.isNotEmpty() || deleted.isNotEmpty() || modified.isNotEmpty()){
                 // url still holds the page the snapshot was taken for.
-                WebContainer.getApmLogger().warn("WebCookieChanged", mutableMapOf<String,String?>().apply {
-                    put("url",url)
+                WebContainer.apmLogger.warn("WebCookieChanged", mutableMapOf<String,String>().apply {
+                    put("url",url.orEmpty())
                     val gson = Gson()
 
                     if (added.isNotEmpty()) put("added",gson.toJson(added))

@@ -49,10 +49,10 @@ class WebCookieManager private constructor() {
         isMainProcessWebView: Boolean
     ) {
         val params = CookieHeaderConfig.blankParams()
-        val cookies = WebContainer.getDelegateSet().getCookieDelegate().getCachedCookies(url, oldCookie, params)
-        // A pending or empty result writes nothing, so there is no setCookie and no flush.
-        if (!cookies.isPending && !cookies.targets.isNullOrEmpty()) {
-            writeCookies(context, oldCookie, url, uri, cookies.targets, params, isMainProcessWebView)
+        val cookies = WebContainer.getDelegateSet().cookieDelegate.getCachedCookies(url, oldCookie, params)
+        // A missing or empty result writes nothing, so there is no setCookie and no flush.
+        if (cookies != null && cookies.cookieTargets.isNotEmpty()) {
+            writeCookies(context, oldCookie, url, uri, cookies.cookieTargets, params, isMainProcessWebView)
         }
     }
 
@@ -144,7 +144,7 @@ class WebCookieManager private constructor() {
                         actualCookies.keys.joinToString(",")
                     }
                     val logMap: MutableMap<String, String> = mutableMapOf(
-                        "min_interval_millis" to CookieFullWriteCheck.getFullWriteIntervalMillis().toString(),
+                        "min_interval_millis" to CookieFullWriteCheck.fullWriteIntervalMillis.toString(),
                         "is_full_write" to (if (needsFullWrite) "1" else "0"),
                         "set_cookie_count" to (actualCookies?.size?.let { it * cookies.size }
                             ?: 0).toString(),
@@ -165,7 +165,7 @@ class WebCookieManager private constructor() {
                             logMap["set_cookie_new_value"] = newValue
                         }
                     }
-                    WebContainer.getApmLogger().info("flush_cookie", logMap)
+                    WebContainer.apmLogger.info("flush_cookie", logMap)
                 }
             } catch (ignored: Throwable) {
             }
@@ -259,7 +259,7 @@ class WebCookieManager private constructor() {
             manager.flush()
 
             try {
-                WebContainer.getApmLogger().info(
+                WebContainer.apmLogger.info(
                     "async_flush_cookie",
                     mutableMapOf(
                         "url" to url.split("?").firstOrNull().orEmpty(),
@@ -316,7 +316,7 @@ class WebCookieManager private constructor() {
         isMainProcessWebView: Boolean
     ) {
         val params = CookieHeaderConfig.getParams(isMainProcessWebView)
-        val cookies = WebContainer.getDelegateSet().getCookieDelegate().getCookies(url, params).cookieTargets
+        val cookies = WebContainer.getDelegateSet().cookieDelegate.getCookies(url, params).cookieTargets
 
         writeCookies(context, oldCookie, url, uri, cookies, params, isMainProcessWebView)
     }
@@ -327,8 +327,8 @@ class WebCookieManager private constructor() {
     fun syncCookies(context: Context, url: String, uri: Uri) {
         // This is read before any write and is the baseline both paths diff against.
         val oldCookie = CookieManager.getInstance().getCookie(url)
-        val isMainProcessWebView = WebContainer.getDelegateSet().getCookieDelegate().isMainProcessWebView()
-        if (WhiteListManager.getInstance().isSyncCookieAllowed(url, uri).isValid()) {
+        val isMainProcessWebView = WebContainer.getDelegateSet().cookieDelegate.isMainProcessWebView()
+        if (WhiteListManager.getInstance().isSyncCookieAllowed(url, uri).isValid) {
             // 白名单内的链接，直接按配置写入 cookie
             writeCookiesFromConfig(context, oldCookie, url, uri, isMainProcessWebView)
         } else {

@@ -118,7 +118,7 @@ object ApiDisabledDialog {
         api: String?,
     ): Boolean {
         // 在预渲染模板中调用禁用的 Api
-        if (WebContainer.isDebug
+        if (WebContainer.isDebug()
             && host is PrerenderAware
             && FeConfigManager.isPrerenderApiDisabled(api)
         ) {

@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.container.buz.feconf
 
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.network.NetworkRequester
-import com.ralsavex.module.webview.container.network.NetworkResponse
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse
 import com.ralsavex.module.webview.container.network.ResultCallback
 import com.ralsavex.module.webview.container.util.JsonUtils
 import com.ralsavex.module.webview.container.util.SpStorage
@@ -66,7 +66,7 @@ object FeConfigManager {
                             "https://feconf.ralsavex.com/feconf/zzapp?keys=webview_common_config"
                         )
                         config = newConfig
-                        SpStorage.putString(
+                        SpStorage.putString2(
                             "fe_config_result_cache",
                             JsonSerializer.toJson(newConfig)
                         )

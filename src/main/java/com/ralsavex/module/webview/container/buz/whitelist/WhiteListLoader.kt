@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.container.buz.whitelist
 import com.dortefen.log.Logger
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.network.NetworkRequester
-import com.ralsavex.module.webview.container.network.NetworkResponse
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse
 import com.ralsavex.module.webview.container.network.ResultCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -81,9 +81,9 @@ internal object WhiteListLoader {
         }
     }
 
-    class UrlValidateCallback(private val continuation: CancellableContinuation<ValidateResult?>) : ResultCallback<Any>() {
-        override fun onSuccess(data: Any) {
-            handleResponse(data as NetworkResponse<ValidateResult>)
+    class UrlValidateCallback(private val continuation: CancellableContinuation<ValidateResult?>) : ResultCallback<NetworkResponse<ValidateResult>>() {
+        override fun onSuccess(data: NetworkResponse<ValidateResult>) {
+            handleResponse(data)
         }
 
         override fun onError(e: Exception?) {

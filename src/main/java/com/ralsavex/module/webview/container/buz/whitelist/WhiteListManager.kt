@@ -8,7 +8,7 @@ import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.HostAn
 import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.HostMatchVerifier
 import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.ServerVerifyStrategy
 import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.WithBlacklistStrategy
-import com.ralsavex.module.webview.container.network.NetworkResponse
+import com.ralsavex.lib.zzhotfix.common.NetworkResponse
 import com.ralsavex.module.webview.container.network.ResultCallback
 import com.ralsavex.module.webview.container.util.BuryingPointUtils
 import com.ralsavex.module.webview.container.util.SpStorage
@@ -129,7 +129,7 @@ internal class WhiteListManager private constructor() {
         )
 
         if (!result) {
-            WebContainer.delegateSet.exceptionReporter.report("WebContainer_WhiteListManager_webUrlAuthFailed_" + type, "type:" + type + " url:" + url)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("WebContainer_WhiteListManager_webUrlAuthFailed_" + type + " type:" + type + " url:" + url, null)
         }
     }
 
@@ -154,7 +154,7 @@ internal class WhiteListManager private constructor() {
     suspend fun validateAccessApi(url: String): ValidateResult {
         if (pending != null) throw NullPointerException()
         val result = hostValidator.verify(url)
-        reportAuthResult("accessApi", url, Uri.parse(url), result.isValid())
+        reportAuthResult("accessApi", url, Uri.parse(url), result.isValid)
         return result
     }
 
@@ -179,7 +179,7 @@ internal class WhiteListManager private constructor() {
                 }
             }
             if (!isHostsLoaded) {
-                if (WebContainer.getBaseUrl().isEmpty()) {
+                if (WebContainer.baseUrl.isEmpty()) {
                     Logger.info("base url is empty, no need to load WebWhiteList")
                     hostsLoaded = true
                     callback.onSuccess()
@@ -198,8 +198,8 @@ internal class WhiteListManager private constructor() {
                 }
                 updating = true
                 BuryingPointUtils.track("webWhiteAuth", "webHostsUpdateStartV2")
-                WhiteListLoader.loadHostWhiteList(cloudVerify = urlDomainValidator.verifyStrategy is ServerVerifyStrategy,
-                    object : ResultCallback<NetworkResponse<WebDomainWhiteVo>> {
+                WhiteListLoader.loadHostWhiteList(urlDomainValidator.verifyStrategy is ServerVerifyStrategy,
+                    object : ResultCallback<NetworkResponse<WebDomainWhiteVo>>() {
                         override fun onError(exception: Exception?) {
                             synchronized(lock) {
                                 updating = false
@@ -221,7 +221,7 @@ internal class WhiteListManager private constructor() {
                                 synchronized(lock) {
                                     if (data != null) {
                                         hostsLoaded = true
-                                        SpStorage.putString(
+                                        SpStorage.putString2(
                                             "key_whitelist", JsonSerializer.toJson(
                                                 data
                                             )
@@ -318,7 +318,7 @@ internal class WhiteListManager private constructor() {
         val result = runBlocking {
             cookieValidator.verify(url)
         }
-        reportAuthResult("syncCookie", url, checkUri, result.isValid())
+        reportAuthResult("syncCookie", url, checkUri, result.isValid)
         return result
     }
 
@@ -340,14 +340,14 @@ internal class WhiteListManager private constructor() {
             val t = System.currentTimeMillis()
             val result = urlDomainValidator.verify(uri, source, referer, whiteListExtendVO)
             val duration = System.currentTimeMillis() - t
-            WebContainer.apmLogger.log(
+            WebContainer.apmLogger.info(
                 "loadUrlTimeConsumed", mapOf(
                     "url" to uri,
-                    "cached" to (if (result.cached) "1" else "0").toString(),
+                    "cached" to (if (result.isCached) "1" else "0").toString(),
                     "timeConsumed" to duration.toString()
                 )
             )
-            reportAuthResult("loadUrl", uri, checkUri, result.isValid())
+            reportAuthResult("loadUrl", uri, checkUri, result.isValid)
 
             result
         }

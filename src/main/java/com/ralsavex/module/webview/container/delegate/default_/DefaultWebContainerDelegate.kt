@@ -84,12 +84,12 @@ class DefaultWebContainerDelegate(
         override fun resolveUrl(host: LegacyContainerHost, url: String): String = url
     },
     object : CookieDelegate {
-        override fun getCookieList(url: String, commonData: Map<String, String>): CookieList {
+        override fun getCookies(url: String, commonData: Map<String, String>): CookieList {
             // Every URL gets a new, empty list. The url and commonData arguments are not read.
             return CookieList(ArrayList())
         }
 
-        override fun getCookieDecision(url: String, cookie: String?, commonData: Map<String, String>): CookieDecision {
+        override fun setCookies(url: String, cookie: String?, commonData: Map<String, String>): CookieDecision {
             // The same decision is returned for every URL and cookie, and a null cookie is treated
             // no differently. commonData is not consulted.
             return CookieDecision(true, null)

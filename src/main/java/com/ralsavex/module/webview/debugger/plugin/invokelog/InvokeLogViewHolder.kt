@@ -34,7 +34,7 @@ class InvokeLogViewHolder constructor(adapter: InvokeLogAdapter, itemView: View)
             }
             AutoTrackClick.autoTrackOnClick(v)
             adapter.invokeLogs?.getOrNull(holder.adapterPosition)?.let {
-                WebInvokeLogDetailPage.launcher.launch(itemView.context, adapter.containerId, it.startNanos)
+                WebInvokeLogDetailPage.start(itemView.context, adapter.containerId, it.startNanos)
             }
             NBSActionInstrumentation.onClickEventExit()
         }

@@ -36,7 +36,7 @@ class WebInvokeLogDebuggerFragment constructor(plugin: InvokeLogPlugin) : IWebDe
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31988, arrayOf<Class<*>?>(), Void.TYPE).isSupported) {
             return
         }
-        val invokeLogs = JSInvokeLogMonitor.getInvokeLogs(plugin.webContainerLayout.uniqueId)
+        val invokeLogs = JSInvokeLogMonitor.getNativeLogs(plugin.webContainerLayout.uniqueId)
         // The label shows 0 when the monitor returns null for this container.
         rootView.findViewById<TextView>(R.id.request_record_label).text = "接口调用记录（${invokeLogs?.size ?: 0}）"
         adapter.invokeLogs = invokeLogs
@@ -72,7 +72,7 @@ class WebInvokeLogDebuggerFragment constructor(plugin: InvokeLogPlugin) : IWebDe
         // because onInvokeChanged reads rootView, and an earlier callback would hit an
         // uninitialized lateinit.
         reloadInvokeLogs()
-        JSInvokeLogMonitor.register(this)
+        JSInvokeLogMonitor.registerCallback(this)
         val result = rootView
         NBSFragmentSession.fragmentOnCreateViewEnd(this)
         return result
@@ -85,7 +85,7 @@ class WebInvokeLogDebuggerFragment constructor(plugin: InvokeLogPlugin) : IWebDe
         super.onDestroyView()
         // This pairs with register in onCreateView. Callbacks after this point would touch a view
         // that no longer exists.
-        JSInvokeLogMonitor.unregister(this)
+        JSInvokeLogMonitor.unregisterCallback(this)
     }
 
     override fun onResume() {

@@ -101,7 +101,7 @@ class WebInvokeLogDetailPage : WebDebuggerBaseActivity() {
         // 8dp in pixels, truncated. For example, density 2.75 gives 22px and density 1.5 gives
         // 12px.
         val padding = (resource.displayMetrics.density * 8).toInt()
-        return LabelValueView.create(this, label, value, color, action = action).apply {
+        return LabelValueView.createView(this, label, value, color, onClick = action).apply {
             setLabelPadding(0, padding, 0, padding)
             setLabelTypeface(Typeface.DEFAULT_BOLD)
             setValuePadding(0, padding, 0, padding)

@@ -85,7 +85,7 @@ class WebNativeStorageFragment(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Runs on every edit. A null Editable becomes an empty query.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setSearchQuery(s?.toString().orEmpty())
+                viewModel.setQuery(s?.toString().orEmpty())
             }
         })
 
@@ -98,7 +98,7 @@ class WebNativeStorageFragment(
         // Each click handler runs its action between onClickEventEnter and onClickEventExit.
         NBSActionInstrumentation.onClickEventEnter(view)
         AutoTrackClick.autoTrackOnClick(view)
-        viewModel.refresh()
+        viewModel.loadData()
         NBSActionInstrumentation.onClickEventExit()
     }
 
@@ -107,21 +107,21 @@ class WebNativeStorageFragment(
         AutoTrackClick.autoTrackOnClick(view)
         // "key", "value" and "timestamp" are shared with getColumnLabel in updateHeaderTexts, so a
         // column's sort and label use the same string.
-        viewModel.sortBy("key")
+        viewModel.toggleSort("key")
         NBSActionInstrumentation.onClickEventExit()
     }
 
     private fun onHeaderValueClicked(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view)
         AutoTrackClick.autoTrackOnClick(view)
-        viewModel.sortBy("value")
+        viewModel.toggleSort("value")
         NBSActionInstrumentation.onClickEventExit()
     }
 
     private fun onHeaderTimestampClicked(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view)
         AutoTrackClick.autoTrackOnClick(view)
-        viewModel.sortBy("timestamp")
+        viewModel.toggleSort("timestamp")
         NBSActionInstrumentation.onClickEventExit()
     }
 
@@ -130,14 +130,14 @@ class WebNativeStorageFragment(
 
         // Observers are tied to viewLifecycleOwner, so they are dropped with the view and not
         // stacked again if the view is recreated.
-        viewModel.originalEntries.observe(viewLifecycleOwner) { _ ->
-            viewModel.updateFilterAndSort()
+        viewModel.entries.observe(viewLifecycleOwner) { _ ->
+            viewModel.applyFilterAndSort()
         }
         viewModel.query.observe(viewLifecycleOwner) { _ ->
-            viewModel.updateFilterAndSort()
+            viewModel.applyFilterAndSort()
         }
         viewModel.sortType.observe(viewLifecycleOwner) { _ ->
-            viewModel.updateFilterAndSort()
+            viewModel.applyFilterAndSort()
         }
 
         viewModel.filteredEntries.observe(viewLifecycleOwner) { entries ->

@@ -25,7 +25,7 @@ class NetProxyPlugin(
 
         // The plugin is offered only when this container's uniqueId has proxies. A null list and
         // an empty list both hide it.
-        if (NetProxyAbility.getProxyList(webContainerLayout.uniqueId).isNullOrEmpty()) return false
+        if (NetProxyAbility.getRequestsForContainer(webContainerLayout.uniqueId).isNullOrEmpty()) return false
         return true
     }
 

@@ -26,7 +26,7 @@ class RequestRecordViewHolder(
             // adapterPosition can be NO_POSITION (-1) or stale after the data changes. getOrNull
             // ignores such a click instead of throwing.
             adapter.getRecords()?.getOrNull(adapterPosition)?.let {
-                WebProxyRequestDetailPage.launcher.start(itemView.context, it.requestId)
+                WebProxyRequestDetailPage.start(itemView.context, it.uniqueId)
             }
         }
         itemView.setOnClickListener(listener)
@@ -49,8 +49,8 @@ class RequestRecordViewHolder(
                 append(TimeFormats.format(it.startTime))
                 append(" · ")
                 append(it.method.uppercase(Locale.getDefault()))
-                if (it.statusCode != null) {
-                    append(" · " + it.statusCode)
+                if (it.responseCode != null) {
+                    append(" · " + it.responseCode)
                 }
                 // The duration is added only when endTime is positive, e.g. start 1000 and end
                 // 1250 give "250ms".

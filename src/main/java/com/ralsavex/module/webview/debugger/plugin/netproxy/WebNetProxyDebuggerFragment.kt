@@ -40,23 +40,23 @@ class WebNetProxyDebuggerFragment(plugin: NetProxyPlugin) : IWebDebuggerFragment
 
         // This is paired with removeCallback in onDestroyView, which stops updates from reaching a
         // view that has been torn down.
-        WebNetProxyMonitor.instance.addCallback(this)
+        WebNetProxyMonitor.addCallback(this)
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        WebNetProxyMonitor.instance.removeCallback(this)
+        WebNetProxyMonitor.removeCallback(this)
     }
 
-    override fun onRecordChanged(requestId: Long) {
+    override fun onRecordChanged(uniqueId: Long) {
         updateRecordList()
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateRecordList() {
         // Only the records for this container's uniqueId are loaded.
-        val list = NetProxyAbility.getRequestRecords(plugin.webContainerLayout.uniqueId)
+        val list = NetProxyAbility.getRequestsForContainer(plugin.webContainerLayout.uniqueId)
         // A null list counts as 0, which matches the empty adapter.
         rootView.findViewById<TextView>(R.id.request_record_label)
             .setText("代理请求记录（" + (list?.size ?: 0) + "）")

@@ -76,7 +76,7 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
         NBSActionInstrumentation.onClickEventExit()
         return@setOnClickListener
       }
-      AutoTrackClick.INSTANCE.autoTrackOnClick(view)
+      AutoTrackClick.autoTrackOnClick(view)
       finish()
       NBSActionInstrumentation.onClickEventExit()
     }
@@ -92,11 +92,11 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
       )
       // 状态码
       addView(
-        buildRow("StatusCode", requestRecord?.statusCode?.toString() ?: "None")
+        buildRow("StatusCode", requestRecord?.responseCode?.toString() ?: "None")
       )
       // 状态信息
       addView(
-        buildRow("StatusMessage", requestRecord?.statusMessage ?: "None")
+        buildRow("StatusMessage", requestRecord?.responseMessage ?: "None")
       )
       // 开始时间
       addView(
@@ -157,7 +157,7 @@ class WebProxyRequestDetailPage : WebDebuggerBaseActivity() {
     // A patched result must be a LabelValueView, or this cast throws ClassCastException.
     if (create.isSupported) return create.result as LabelValueView
 
-    return LabelValueView.factory.create(this, key, value, isScrollable = isScrollable, onClick = onClick)
+    return LabelValueView.createView(this, key, value, onClick = onClick)
   }
 
   override fun dispatchTouchEvent(event: MotionEvent?): Boolean {

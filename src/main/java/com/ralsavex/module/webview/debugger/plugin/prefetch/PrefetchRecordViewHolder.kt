@@ -26,7 +26,7 @@ internal class PrefetchRecordViewHolder(
         val handleItemClick: (item: View) -> Unit = { item ->
             // 跳转到请求记录详情页面
             adapter.getRecords()?.getOrNull(adapterPosition)?.apply {
-                WebProxyRequestDetailPage.launcher.start(item.context, first.id)
+                WebProxyRequestDetailPage.start(item.context, first.uniqueId)
             }
         }
         itemView.setOnClickListener {
@@ -52,8 +52,8 @@ internal class PrefetchRecordViewHolder(
             // when unknown.
             tagBuilder.append(TimeFormats.format(record.first.startTime)).append(" · ")
                 .append(record.first.method.uppercase(Locale.getDefault()))
-            if (record.first.statusCode != null) {
-                tagBuilder.append(" · ").append(record.first.statusCode)
+            if (record.first.responseCode != null) {
+                tagBuilder.append(" · ").append(record.first.responseCode)
             }
             // endTime above 0 marks a finished request; start 1000 and end 1250 give "250ms".
             if (record.first.endTime > 0) {

@@ -21,7 +21,7 @@ internal class WebPrefetchConfigDetailPage : WebDebuggerBaseActivity() {
 
         findViewById<TextView>(R.id.config_detail).apply {
             // Config is read once when the page opens and is not refreshed while it shows.
-            text = Gson().toJson(WebPrefetch.instance.getPrefetchConfig());
+            text = Gson().toJson(WebPrefetch.getPrefetchConfig());
         }
     }
 

@@ -58,10 +58,10 @@ class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
 
     private fun bindPrefetchSwitch() {
         rootView.findViewById<Switch>(R.id.prefetch_enable_switch).apply {
-            isChecked = WebPrefetch.getIsLocalDebugEnabled()
+            isChecked = WebPrefetch.isLocalDebugEnabled()
             setOnCheckedChangeListener { buttonView, isChecked ->
                 AutoTrackClick.autoTrackOnCheckedChanged(buttonView, isChecked)
-                WebPrefetch.setIsLocalDebugEnabled(isChecked)
+                WebPrefetch.setLocalDebugEnabled(isChecked)
             }
         }
 
@@ -70,34 +70,34 @@ class WebPrefetchDebuggerFragment(plugin: WebPrefetchPlugin)
     private fun bindConfigData() {
         rootView.findViewById<View>(R.id.prefetch_config_update).setOnClickListener { button: View ->
             AutoTrackClick.autoTrackOnClick(button)
-            val loadingDialog = InternalCommonDialog.factory.createDialog(
-                    DialogBuilder.create().setMessage("").setButtonTexts(listOf()))
+            val loadingDialog = InternalCommonDialog.create(
+                    DialogBuilder.create<Any>().setMessage("").setButtonTexts(listOf()))
                     .apply {
                         isCancelable = false
                     }
             loadingDialog.show(parentFragmentManager, "WebPrefetchDebuggerFragmentLoading")
-            WebPrefetch.forceLoadConfig {
+            WebPrefetch.forceLoadConfigForDebugger {
                 loadingDialog.dismissAllowingStateLoss()
                 bindConfigData()
             }
         }
         val config = WebPrefetch.getPrefetchConfig()
         configContainer.removeAllViews()
-        configContainer.addView(LabelValueView.factory.create(
-                requireContext(), "", if (config.getIsOpenPreRender()) "" else ""
+        configContainer.addView(LabelValueView.createView(
+                requireContext(), "", if (config.isOpenPreRender) "" else ""
         ))
-        configContainer.addView(LabelValueView.factory.create(
+        configContainer.addView(LabelValueView.createView(
                 requireContext(),
                 "",
                 "",
-                isButton = true,
+                arrowVisible = true,
                 onClick = {
-                    WebPrefetchConfigDetailPage.launcher.open(requireContext())
+                    WebPrefetchConfigDetailPage.open(requireContext())
                 }
         ))
     }
 
-    override fun onRecordChanged(id: Long) {
+    override fun onRecordChanged(uniqueId: Long) {
         bindRequestRecords()
     }
 

@@ -29,7 +29,7 @@ import com.ralsavex.module.webview.prerender.WebPrerenderCallbacks
 @NBSInstrumented
 class WebPrerenderDebuggerFragment(
     plugin: PrerenderDebuggerPlugin
-) : IWebDebuggerFragment<PrerenderDebuggerPlugin>(plugin), PrerenderCallback {
+) : IWebDebuggerFragment(plugin), PrerenderCallback {
     private lateinit var rootView: View
     private lateinit var configContainer: LinearLayout
     private lateinit var updateButton: View
@@ -47,7 +47,7 @@ class WebPrerenderDebuggerFragment(
             }
             bindAvailableTemplateData()
         }
-        val pool = WebPrerender.getTemplatePoolView()
+        val pool = WebPrerender.templatePoolView
         rootView.findViewById<TextView>(R.id.available_template_label).text =
             "已就绪（${pool.size()}/${pool.maxPoolSize}）"
         availableTemplateContainer.removeAllViews()
@@ -64,10 +64,10 @@ class WebPrerenderDebuggerFragment(
     }
 
     private fun bindBlacklistData() {
-        val config = WebPrerender.getPrerenderConfig()
-        val pool = WebPrerender.getTemplateBlackPoolView()
+        val config = WebPrerender.configPublic
+        val pool = WebPrerender.templateBlackPoolView
         rootView.findViewById<TextView>(R.id.blacklist_label).text =
-            "黑名单（${pool.size()}/${config.urlTypeFailMaxCount}）"
+            "黑名单（${pool.size()}/${config.getUrlTypeFailMaxCount()}）"
         rootView.findViewById<View>(R.id.blacklist_clear).setOnClickListener {
             // Empties the blacklist, then rebinds so the label reads 0 again.
             pool.drainAll()
@@ -87,8 +87,8 @@ class WebPrerenderDebuggerFragment(
 
     private fun bindConfigData() {
         rootView.findViewById<View>(R.id.prerender_config_update).setOnClickListener {
-            val dialog = InternalCommonDialog.factory.create(
-                DialogBuilder.builder()
+            val dialog = InternalCommonDialog.create(
+                DialogBuilder.create<Any>()
                     .setMessage("正在加载...")
                     .setButtonTexts(listOf())
             )
@@ -104,77 +104,77 @@ class WebPrerenderDebuggerFragment(
                 bindConfigData()
             }
         }
-        val config = WebPrerender.getPrerenderConfig()
-        val poolCapacity = WebPrerender.getTemplatePoolView().maxPoolSize
+        val config = WebPrerender.configPublic
+        val poolCapacity = WebPrerender.templatePoolView.maxPoolSize
 
         // bindConfigData runs again on onReady and after a forced reload, so old rows are cleared
         // to avoid duplicates.
         configContainer.removeAllViews()
-        val labelValueFactory = LabelValueView.factory
-        val labelValueView = labelValueFactory.create(
+        val labelValueFactory = LabelValueView
+        val labelValueView = labelValueFactory.createView(
             requireContext(),
             "Server配置开关：",
-            if (config.isOpenPreRender) "开" else "关"
+            if (config.getIsOpenPreRender()) "开" else "关"
         )
         configContainer.addView(labelValueView)
-        val labelValueView2 = labelValueFactory.create(
+        val labelValueView2 = labelValueFactory.createView(
             requireContext(),
             "预渲染超时时长：",
-            "${config.renderMaxTimeoutMillis / 1000}秒"
+            "${config.getRenderMaxTimeoutMillis() / 1000}秒"
         )
         configContainer.addView(labelValueView2)
-        val labelValueView3 = labelValueFactory.create(
+        val labelValueView3 = labelValueFactory.createView(
             requireContext(),
             "已就绪模版池容量：",
             "${poolCapacity}个"
         )
         configContainer.addView(labelValueView3)
-        val labelValueView4 = labelValueFactory.create(
+        val labelValueView4 = labelValueFactory.createView(
             requireContext(),
             "渲染并发量：",
-            "${config.renderParallelism}个"
+            "${config.getRenderParallelism()}个"
         )
         configContainer.addView(labelValueView4)
-        val labelValueView5 = labelValueFactory.create(
+        val labelValueView5 = labelValueFactory.createView(
             requireContext(),
             "单个模版允许的最大失败次数：",
-            "${config.singleUrlFailMaxCount}次"
+            "${config.getSingleUrlFailMaxCount()}次"
         )
         configContainer.addView(labelValueView5)
-        val labelValueView6 = labelValueFactory.create(
+        val labelValueView6 = labelValueFactory.createView(
             requireContext(),
             "黑名单容量：",
-            "${config.urlTypeFailMaxCount}个"
+            "${config.getUrlTypeFailMaxCount()}个"
         )
         configContainer.addView(labelValueView6)
-        val labelValueView7 = labelValueFactory.create(
+        val labelValueView7 = labelValueFactory.createView(
             requireContext(),
             "延迟启动预渲染的时长：",
             "${config.delayRenderSeconds ?: 0L}秒"
         )
         configContainer.addView(labelValueView7)
-        val labelValueView8 = labelValueFactory.create(
+        val labelValueView8 = labelValueFactory.createView(
             requireContext(),
             "常驻模版",
             "",
-            clickable = true,
-            listener = {
+            arrowVisible = true,
+            onClick = {
                 val urls = joinTemplateUrls(config.preRenderList)
                 var value = if (urls.isNullOrEmpty()) "常驻模版为空！" else urls
-                InternalCommonDialog.factory.create(
-                    DialogBuilder.builder().setTitle(
+                InternalCommonDialog.create(
+                    DialogBuilder.create<Any>().setTitle(
                         "常驻模版"
                     ).setMessage(value).setButtonTexts(listOf())
                 ).show(parentFragmentManager, "WebPrerenderDebuggerFragmentPermanentTemplate")
             }
         )
         configContainer.addView(labelValueView8)
-        val labelValueView9 = labelValueFactory.create(
+        val labelValueView9 = labelValueFactory.createView(
             requireContext(),
             "场景模版",
             "",
-            clickable = true,
-            listener = {
+            arrowVisible = true,
+            onClick = {
                 // Only scenes that actually contain templates are listed
                 val sceneTexts = config.tempPreRenderList?.filter {
                     // Scenes with a null or empty list are dropped. If none remain, joinToString
@@ -185,8 +185,8 @@ class WebPrerenderDebuggerFragment(
                     "${it.name}：\n${joinTemplateUrls(it.list)}\n"
                 }
                 val value = if (sceneTexts.isNullOrEmpty()) "场景模版为空！" else sceneTexts
-                InternalCommonDialog.factory.create(
-                    DialogBuilder.builder().setTitle(
+                InternalCommonDialog.create(
+                    DialogBuilder.create<Any>().setTitle(
                         "场景模版"
                     ).setMessage(value).setButtonTexts(listOf())
                 ).show(parentFragmentManager, "WebPrerenderDebuggerFragmentTempTemplate")
@@ -209,22 +209,22 @@ class WebPrerenderDebuggerFragment(
     private fun bindLogData() {
         val container = rootView.findViewById<LinearLayout>(R.id.prerender_log_container)
         container.removeAllViews()
-        val labelValueFactory = LabelValueView.factory
-        val labelValueView = labelValueFactory.create(
+        val labelValueFactory = LabelValueView
+        val labelValueView = labelValueFactory.createView(
             requireContext(),
             "关键日志",
             "",
-            clickable = true,
-            listener = {
+            arrowVisible = true,
+            onClick = {
                 val context = requireContext()
-                WebPrerenderLogListPage.launcher.start(context)
+                WebPrerenderLogListPage.start(context)
             }
         )
         container.addView(labelValueView)
     }
 
     private fun bindRenderingTemplateData() {
-        val idleJobQueue = WebPrerender.getIdleJobQueuePublic()
+        val idleJobQueue = WebPrerender.idleJobQueuePublic
         val models = idleJobQueue.getRunningModels()
         val pendingModels = idleJobQueue.getPendingModels()
         // The count covers both running and pending jobs. Running ones are listed first, then

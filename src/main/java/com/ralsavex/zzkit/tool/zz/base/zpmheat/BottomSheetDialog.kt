@@ -101,7 +101,7 @@ class BottomSheetDialog(private val activity: Activity) {
         secondTabView = view.findViewById(R.id.tv2)
 
         // 获取历史的AppVersions
-        ZZGlobalConfig.getInstance().create(HeatApi::class.java).getAppHistoryInfo()
+        ZZGlobalConfig.getClientConfig().create(HeatApi::class.java).getAppHistoryList()
             .enqueue(object : ZZCallback<AppHistoryInfo>() {
                 public override fun onSuccess(appHistoryInfo: AppHistoryInfo?) {
                     // If versionList is null, both lists stay empty, the spinners get empty

@@ -18,10 +18,10 @@ class ZPMHearKitViewModel : ViewModel() {
             // runCatching also covers showLoading, so the loading dialog is dismissed on every
             // outcome, including cancellation when viewModelScope ends.
             runCatching {
-                LoadingDialogHelper.instance.showLoading(context)
+                LoadingDialogHelper.showLoading(context)
                 OkHttpClientFactory.getApis().fetchHeat(heatConfigInfo.toMap())
             }.onSuccess { res ->
-                LoadingDialogHelper.instance.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
                 val heatInfoList = res.data?.heatList
                 // A missing or empty heat list posts nothing, so observers keep the previous
                 // value.
@@ -29,7 +29,7 @@ class ZPMHearKitViewModel : ViewModel() {
                     heatInfoLiveData.postValue(res.data!!)
                 }
             }.onFailure {
-                LoadingDialogHelper.instance.dismissDialog()
+                LoadingDialogHelper.dismissDialog()
             }
         }
     }

@@ -29,7 +29,7 @@ import com.ralsavex.zzkit.entry.viewmanager.ViewLayoutParams
 class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
     private val tag: String = "ZPMHeatKitView"
 
-    private val viewModelStore: ViewModelStore = ViewModelStore()
+    override val viewModelStore: ViewModelStore = ViewModelStore()
 
 
     private val viewModelLazy: Lazy<ZPMHearKitViewModel> = lazy {
@@ -68,7 +68,7 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
             dialog?.setHeatConfig(HeatConfigHolder.getHeatConfig(getActivity()))
             manager.openHeat(getActivity())
         } else {
-            getViewModel().fetchHeatInfo(
+            getViewModel().getHeatInfo(
                 HeatConfigHolder.getHeatConfig(getActivity()), getActivity()
             )
         }
@@ -78,19 +78,15 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
         return true
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return viewModelStore
-    }
-
 
     override fun onCreate(context: Context) {
         // observeForever is not tied to a lifecycle, so this observer fires for every posted
         // HeatInfo, including a value the LiveData already holds.
-        getViewModel().getHeatInfoLiveData().observeForever(heatInfoObserver)
+        getViewModel().heatInfoLiveData.observeForever(heatInfoObserver)
     }
 
     // Places the view at the right edge, a third of the way down the screen
-    override fun processLayoutParams(layoutParams: ViewLayoutParams) {
+    override fun initKitViewLayoutParams(layoutParams: ViewLayoutParams) {
         layoutParams.width = ViewLayoutParams.WRAP_CONTENT
         layoutParams.height = ViewLayoutParams.WRAP_CONTENT
         layoutParams.gravity = Gravity.TOP or GravityCompat.START
@@ -98,11 +94,11 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
         // edge: a 1080px screen and a 200px view give 880.
         layoutParams.posX =
             ScreenMetrics.getScreenWidth() - ViewSizeUtils.getViewWidth(
-                getKitView()
+                getView()
             )
         // Example: a 2340px screen and a 300px view give (2340 - 300) / 3 = 680.
         layoutParams.posY = (ScreenMetrics.getScreenHeight() - ViewSizeUtils.getViewHeight(
-            getKitView()
+            getView()
         )) / 3
     }
 
@@ -116,7 +112,7 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(layout: FrameLayout) {
-        getKitView()?.findViewById<TextView>(R.id.refresh)?.let {
+        getView()?.findViewById<TextView>(R.id.refresh)?.let {
             it.setOnClickListener { view ->
                 NBSActionInstrumentation.onClickEventEnter(view)
                 AutoTrackClick.autoTrackOnClick(view)
@@ -125,13 +121,13 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
                 // the compared fields.
                 ZPMHeatManager.closeHeat()
                 val config = HeatConfigHolder.getHeatConfig(getActivity())
-                config.pageId = HeatHelper.getPageIdFromActivity(getActivity()) ?: "0"
+                    .copy(pageId = HeatHelper.getPageIdFromActivity(getActivity()) ?: "0")
                 HeatConfigHolder.updateConfig(config)
                 loadHeatInfo()
                 NBSActionInstrumentation.onClickEventExit()
             }
         }
-        getKitView()?.findViewById<TextView>(R.id.enableZPMHeat)?.let {
+        getView()?.findViewById<TextView>(R.id.enableZPMHeat)?.let {
             it.setOnClickListener { view ->
                 NBSActionInstrumentation.onClickEventEnter(view)
                 AutoTrackClick.autoTrackOnClick(view)
@@ -168,7 +164,7 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
                             // change, cached data for this page is reused.
                             if (configHolder.updateConfig(probableConfig)) {
                                 configHolder.getPageInfoMap().clear()
-                                getViewModel().fetchHeatInfo(
+                                getViewModel().getHeatInfo(
                                     HeatConfigHolder.getHeatConfig(getActivity()), getActivity()
                                 )
                             } else {
@@ -178,7 +174,7 @@ class ZPMHeatKitView : AbsZZKitView(), ViewModelStoreOwner {
                     })
                     dialog.setHeatConfig(HeatConfigHolder.getHeatConfig(getActivity()))
                 }
-                bottomSheetDialog?.show8()
+                bottomSheetDialog?.show()
                 NBSActionInstrumentation.onClickEventExit()
             }
         }

@@ -42,7 +42,7 @@ class ZPMHeatSwitchKit : BaseKit() {
         return switchOn!!
     }
 
-    override fun isChecked(): Boolean {
+    override fun isOverlay(): Boolean {
         return isSwitchOn()
     }
 
@@ -63,6 +63,6 @@ class ZPMHeatSwitchKit : BaseKit() {
     /**
      * The switch state arrives through onConfigChange; a click needs no action.
      */
-    override fun onClick(context: Context?) {
+    override fun onEnter(context: Context?) {
     }
 }

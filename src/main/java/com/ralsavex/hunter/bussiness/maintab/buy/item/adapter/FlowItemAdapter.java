@@ -23,9 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dortefen.wmda.autobury.WmdaAgent;
-import com.ralsavex.check.base.util.ImageUrlUtil;
-import com.ralsavex.check.base.view.irecycler.IBaseAdapter;
-import com.ralsavex.check.base.view.irecycler.IViewHolder;
+import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
+import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import com.ralsavex.check.base.config.AppContextHolder;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.FlowBannerVo;
@@ -41,7 +40,7 @@ import com.ralsavex.hunter.stat.trace.Tracker;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import lib.base.ui.image.ImageLoaderUtil;
+import lib.base.ui.image.ImageUtils;
 import lib.base.util.core.UtilProvider;
 
 import java.util.List;
@@ -69,7 +68,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
     public int getItemViewType(int position) {
         // A null item (for example, a position out of range) or any type other than 1 or 2 maps to
         // -1. Such positions get an empty placeholder view.
-        FlowItemVo itemVO = UtilProvider.listUtil().getItem(dataList, position);
+        FlowItemVo itemVO = UtilProvider.listUtil().getItem(data, position);
         if (itemVO != null) {
             int type = itemVO.getType();
             if (type == 1) {
@@ -132,13 +131,13 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
 
     /**
      * Only the image is updated, and only when a banner object is present. Its URL goes through
-     * ImageUrlUtil.convert with 0.
+     * ImageUtils.convertImageUrl with 0.
      */
     private void bindBanner(BannerHolder holder, int position) {
-        FlowItemVo itemVO = dataList.get(position);
+        FlowItemVo itemVO = data.get(position);
         FlowBannerVo bannerVO = itemVO.getBanner();
         if (bannerVO != null) {
-            holder.image.setImageAsImageRatio(ImageUrlUtil.convert(bannerVO.getImageUrl(), 0));
+            holder.image.setImageAsImageRatio(ImageUtils.convertImageUrl(bannerVO.getImageUrl(), 0));
         }
     }
 
@@ -210,7 +209,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
 
                 if (!UtilProvider.stringUtil().isEmpty(tagVOList.get(i).getIconUrl(), false)) {
                     iconImage.setVisibility(View.VISIBLE);
-                    ImageLoaderUtil.setImageUrl(iconImage, ImageLoaderUtil.getImageUrl(tagVOList.get(i).getIconUrl(), 0));
+                    ImageUtils.setImageUrl(iconImage, ImageUtils.convertImageUrl(tagVOList.get(i).getIconUrl(), 0));
                 } else {
                     iconImage.setVisibility(View.GONE);
                 }
@@ -228,7 +227,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
 
 
     private void bindGoods(GoodsHolder holder, int position) {
-        FlowItemVo itemVO = dataList.get(position);
+        FlowItemVo itemVO = data.get(position);
         NewOnePriceVo price = itemVO.getBuyoutPrice();
         // When there is no price object, nothing in the goods holder is rebound.
         if (price != null) {

@@ -641,7 +641,7 @@ public class HomeItemFeedChildFragment
                 }
             }
             if (filterState.phoneStates != null && !filterState.phoneStates.isEmpty()) {
-                for (Map.Entry<String, Object> entry : PhoneFilterParams.instance
+                for (Map.Entry<String, Object> entry : PhoneFilterParams.INSTANCE
                         .getFilterParams(filterState.phoneStates, includePhoneState).entrySet()) {
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
@@ -795,7 +795,7 @@ public class HomeItemFeedChildFragment
         int modelSelectedCount = filterState.getModelSelectedCount();
         filterBar.updateBrandTab(false, R.drawable.abo, modelSelectedCount);
         filterBar.updatePhoneStateTab(false, R.drawable.abo,
-                PhoneFilterParams.instance.getSelectedCount(filterState.phoneStates));
+                PhoneFilterParams.INSTANCE.countSelectedItems(filterState.phoneStates));
         filterBar.updateAttrTab(false, R.drawable.abo, filterState.getAttrSelectedCount());
         String sortName = filterState.sortModel == null
                 ? UtilsRegistry.resources.getString4(R.string.a6e)

@@ -18,7 +18,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo
 import com.ralsavex.hunter.databinding.HomeItemNewPeopleViewBinding
 import com.ralsavex.hunter.support.util.FoldableStateHelper
-import com.ralsavex.uilib.util.DrawableRes2
+import com.ralsavex.uilib.util.FrescoImageUtils
 
 @NBSInstrumented
 class HomeItemBuyOutActiveBannerView @JvmOverloads constructor(
@@ -69,9 +69,9 @@ class HomeItemBuyOutActiveBannerView @JvmOverloads constructor(
         ) {
             return
         }
-        DrawableRes2.setImageUrlNoAutoPlay(
+        FrescoImageUtils.setImageUrlNoAutoPlay(
             binding.pictureView,
-            DrawableRes2.resizeUrl(url, 0)
+            FrescoImageUtils.resizeUrl(url, 0)
         )
     }
 
@@ -108,7 +108,7 @@ class HomeItemBuyOutActiveBannerView @JvmOverloads constructor(
         val foldUrl = active.imageUrl4Fold
         // The fold image is used only when the device is folded and imageUrl4Fold is not empty;
         // otherwise imageUrl is used, which may itself be null.
-        if (!FoldableStateHelper.instance.isFolded() ||
+        if (!FoldableStateHelper.isFolded ||
             UtilsRegistry.stringUtils.isEmpty(foldUrl, true)
         ) {
             return active.imageUrl

@@ -97,7 +97,7 @@ internal class HomeItemCenterLoopBannerView @JvmOverloads constructor(
                 LegoTracer.traceParams("buyPage", "centerLoopBannerClick")
                 val jumpUrl = banner.jumpUrl
                 if (!UtilsRegistry.str.isEmpty(jumpUrl, true)) {
-                    RouteHelper.fromUrl(jumpUrl).jump(context)
+                    RouteHelper.fromUrl(jumpUrl).navigate(context)
                 }
             }
 
@@ -261,7 +261,7 @@ internal class HomeItemCenterLoopBannerView @JvmOverloads constructor(
         banner ?: return null
         val foldedUrl = banner.foldScreenImageUrl
         // The folded-screen URL is used only when folded and non-empty; otherwise imageUrl.
-        return if (FoldableStateHelper.isFolded() &&
+        return if (FoldableStateHelper.isFolded &&
             !UtilsRegistry.str.isEmpty(foldedUrl, true)
         ) {
             foldedUrl

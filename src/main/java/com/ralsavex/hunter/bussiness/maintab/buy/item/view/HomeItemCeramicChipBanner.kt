@@ -99,7 +99,7 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
             val requestManager = if (isHostActivityDestroyed()) {
                 Glide.with(context.applicationContext)
             } else {
-                Glide.with(binding.sdLiveBg)
+                Glide.with(binding.imageOne)
             }
             target?.let { requestManager.clear(it) }
             rightTarget?.let { requestManager.clear(it) }
@@ -131,9 +131,9 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
 
     private fun updateHolderTopVisibility() {
         if (IncognitoMode.enabled) {
-            binding.vHolderTop.visibility = View.VISIBLE
+            binding.spacer.visibility = View.VISIBLE
         } else {
-            binding.vHolderTop.visibility = View.GONE
+            binding.spacer.visibility = View.GONE
         }
     }
 
@@ -157,7 +157,7 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
                 // ImageLoader path. Otherwise a late Glide resource could replace the bitmap and
                 // resize the views.
                 cancelImageLoads()
-                binding.sdRightLiveBg.visibility = View.GONE
+                binding.imageTwo.visibility = View.GONE
                 binding.layoutFour.visibility = View.VISIBLE
                 bindThreeBanners()
             }
@@ -165,12 +165,12 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
                 // No cancel here: bindDualBanners clears the previous targets itself before
                 // starting new ones.
                 binding.layoutFour.visibility = View.GONE
-                binding.sdRightLiveBg.visibility = View.VISIBLE
+                binding.imageTwo.visibility = View.VISIBLE
                 bindDualBanners()
             }
             1 -> {
                 cancelImageLoads()
-                binding.sdRightLiveBg.visibility = View.GONE
+                binding.imageTwo.visibility = View.GONE
                 binding.layoutFour.visibility = View.GONE
                 bindSingleBanner()
             }
@@ -191,29 +191,29 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
             val url = banner.imageUrl
             currentImageUrl = url
             ImageLoader.getInstance().loadBitmap(url) { bitmap -> setLiveBgBitmap(url, bitmap) }
-            binding.sdLiveBg.setOnClickListener { view -> onLeftBannerClick(banner, view) }
-        } ?: binding.sdLiveBg.setOnClickListener(null)
+            binding.imageOne.setOnClickListener { view -> onLeftBannerClick(banner, view) }
+        } ?: binding.imageOne.setOnClickListener(null)
 
         UtilsRegistry.list.getItem(banners, 1)?.let { topRight ->
             FrescoImageUtils.setImageUrlNoAutoPlay(
                 binding.photoTwo, FrescoImageUtils.resizeUrl(topRight.imageUrl, 0)
             )
-            binding.tvROneTitle.text = topRight.title
-            setTitleMargin(binding.tvROneTitle, topRight.countdownTime)
+            binding.textOne.text = topRight.title
+            setTitleMargin(binding.textOne, topRight.countdownTime)
             binding.frameLeft.setOnClickListener { view -> onTopRightBannerClick(topRight, view) }
-            bindActivityView(binding.sdROneActivity, topRight.activityTitle, topRight.activityUrl, topRight.ruleOpId)
-            setTagImage(binding.sdROneTag, topRight.tagImageUrl)
+            bindActivityView(binding.photoThree, topRight.activityTitle, topRight.activityUrl, topRight.ruleOpId)
+            setTagImage(binding.photoOne, topRight.tagImageUrl)
         } ?: binding.frameLeft.setOnClickListener(null)
 
         UtilsRegistry.list.getItem(banners, 2)?.let { bottomRight ->
             FrescoImageUtils.setImageUrlNoAutoPlay(
                 binding.photoFive, FrescoImageUtils.resizeUrl(bottomRight.imageUrl, 0)
             )
-            binding.tvRTwoTitle.text = bottomRight.title
-            setTitleMargin(binding.tvRTwoTitle, bottomRight.countdownTime)
+            binding.textTwo.text = bottomRight.title
+            setTitleMargin(binding.textTwo, bottomRight.countdownTime)
             binding.frameRight.setOnClickListener { view -> onBottomRightBannerClick(bottomRight, view) }
-            bindActivityView(binding.sdRTwoActivity, bottomRight.activityTitle, bottomRight.activityUrl, bottomRight.ruleOpId)
-            setTagImage(binding.sdRTwoTag, bottomRight.tagImageUrl)
+            bindActivityView(binding.photoSix, bottomRight.activityTitle, bottomRight.activityUrl, bottomRight.ruleOpId)
+            setTagImage(binding.photoFour, bottomRight.tagImageUrl)
         } ?: binding.frameRight.setOnClickListener(null)
     }
 
@@ -225,8 +225,8 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
             val url = single.imageUrl
             currentImageUrl = url
             ImageLoader.getInstance().loadBitmap(url) { bitmap -> setSingleLiveBgBitmap(url, bitmap) }
-            binding.sdLiveBg.setOnClickListener { view -> onSingleBannerClick(single, view) }
-        } ?: binding.sdLiveBg.setOnClickListener(null)
+            binding.imageOne.setOnClickListener { view -> onSingleBannerClick(single, view) }
+        } ?: binding.imageOne.setOnClickListener(null)
     }
 
     private fun bindDualBanners() {
@@ -245,41 +245,41 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
             val url = left.imageUrl
             liveBgTarget = object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    binding.sdLiveBg.setImageDrawable(placeholder)
+                    binding.imageOne.setImageDrawable(placeholder)
                 }
 
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    binding.sdLiveBg.setImageDrawable(resource)
+                    binding.imageOne.setImageDrawable(resource)
                     liveBgImageInfo = EqualHeightImageHelper.ImageInfo(
                         resource.intrinsicWidth, resource.intrinsicHeight
                     )
-                    applyEqualHeight(binding.sdLiveBg, binding.sdRightLiveBg)
+                    applyEqualHeight(binding.imageOne, binding.imageTwo)
                 }
             }
             // The non-null assertion holds because the target was assigned just above on the same
             // thread.
-            Glide.with(binding.sdLiveBg).asDrawable().load(url).into(liveBgTarget!!)
-            binding.sdLiveBg.setOnClickListener { view -> onDualLeftClick(left, view) }
-        } ?: binding.sdLiveBg.setOnClickListener(null)
+            Glide.with(binding.imageOne).asDrawable().load(url).into(liveBgTarget!!)
+            binding.imageOne.setOnClickListener { view -> onDualLeftClick(left, view) }
+        } ?: binding.imageOne.setOnClickListener(null)
 
         UtilsRegistry.list.getItem(banners, 1)?.let { right ->
             val url = right.imageUrl
             rightLiveBgTarget = object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    binding.sdRightLiveBg.setImageDrawable(placeholder)
+                    binding.imageTwo.setImageDrawable(placeholder)
                 }
 
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    binding.sdRightLiveBg.setImageDrawable(resource)
+                    binding.imageTwo.setImageDrawable(resource)
                     rightLiveBgImageInfo = EqualHeightImageHelper.ImageInfo(
                         resource.intrinsicWidth, resource.intrinsicHeight
                     )
-                    applyEqualHeight(binding.sdLiveBg, binding.sdRightLiveBg)
+                    applyEqualHeight(binding.imageOne, binding.imageTwo)
                 }
             }
-            Glide.with(binding.sdRightLiveBg).asDrawable().load(url).into(rightLiveBgTarget!!)
-            binding.sdRightLiveBg.setOnClickListener { view -> onDualRightClick(right, view) }
-        } ?: binding.sdRightLiveBg.setOnClickListener(null)
+            Glide.with(binding.imageTwo).asDrawable().load(url).into(rightLiveBgTarget!!)
+            binding.imageTwo.setOnClickListener { view -> onDualRightClick(right, view) }
+        } ?: binding.imageTwo.setOnClickListener(null)
     }
 
     private fun applyEqualHeight(leftImage: ImageView, rightImage: ImageView) {
@@ -287,7 +287,7 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
         // second.
         val leftInfo = liveBgImageInfo ?: return
         val rightInfo = rightLiveBgImageInfo ?: return
-        val llContainer = binding.llContainer
+        val llContainer = binding.layoutOne
         if (ViewCompat.isLaidOut(llContainer) && !llContainer.isLayoutRequested) {
             if (liveBgImageInfo === leftInfo && rightLiveBgImageInfo === rightInfo) {
                 EqualHeightImageHelper.sizeImagePair(
@@ -330,12 +330,12 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
     }
 
     private fun resetBannerViews() {
-        binding.sdROneActivity.visibility = View.GONE
-        binding.sdRTwoActivity.visibility = View.GONE
-        binding.sdROneTag.visibility = View.GONE
-        binding.sdRTwoTag.visibility = View.GONE
-        binding.sdROneActivity.setOnClickListener(null)
-        binding.sdRTwoActivity.setOnClickListener(null)
+        binding.photoThree.visibility = View.GONE
+        binding.photoSix.visibility = View.GONE
+        binding.photoOne.visibility = View.GONE
+        binding.photoFour.visibility = View.GONE
+        binding.photoThree.setOnClickListener(null)
+        binding.photoSix.setOnClickListener(null)
     }
 
     private fun setTitleMargin(textView: View, countdownTime: String?) {
@@ -466,8 +466,8 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
         currentImageUrl = null
         cancelImageLoads()
         resetBannerViews()
-        binding.sdLiveBg.setOnClickListener(null)
-        binding.sdRightLiveBg.setOnClickListener(null)
+        binding.imageOne.setOnClickListener(null)
+        binding.imageTwo.setOnClickListener(null)
         binding.frameLeft.setOnClickListener(null)
         binding.frameRight.setOnClickListener(null)
     }
@@ -477,13 +477,13 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
         // binding, or still pending after onDestroyView or a switch to two banners (which null
         // currentImageUrl), finishes with a different URL and is dropped.
         if (bitmap != null && url == currentImageUrl) {
-            binding.sdLiveBg.setImageBitmap(bitmap)
+            binding.imageOne.setImageBitmap(bitmap)
         }
     }
 
     private fun setSingleLiveBgBitmap(url: String?, bitmap: Bitmap?) {
         if (bitmap != null && url == currentImageUrl) {
-            binding.sdLiveBg.setImageBitmap(bitmap)
+            binding.imageOne.setImageBitmap(bitmap)
         }
     }
 }

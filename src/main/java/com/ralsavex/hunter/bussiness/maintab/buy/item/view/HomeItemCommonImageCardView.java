@@ -24,7 +24,7 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
-import com.ralsavex.hunter.bussiness.maintab.buy.tracking.image.BitmapLoader;
+import com.ralsavex.hunter.support.util.BitmapLoader;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.support.util.ScreenUtils;

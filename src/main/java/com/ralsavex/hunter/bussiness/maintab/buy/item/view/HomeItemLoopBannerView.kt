@@ -89,15 +89,15 @@ class HomeItemLoopBannerView @JvmOverloads constructor(
         topNewsItems = newsItems
         if (newsItems.isEmpty()) {
             binding.layout.visibility = GONE
-            binding.newsView.stopScroll()
+            binding.newsView.stopFlipping()
             return
         }
         binding.layout.visibility = VISIBLE
         binding.newsView.setDatas(topNewsItems)
         binding.newsView.setItemOnClickListener(object : ItemCallback<HomeItemModuleVo.TopNewsItem> {
-            override fun onItemClick(data: HomeItemModuleVo.TopNewsItem, position: Int) {
+            override fun accept(data: HomeItemModuleVo.TopNewsItem, position: Int) {
                 LegoTracer.traceParams("buyPage", "buyPageNewsClick", "opId", data.opId)
-                RouteHelper.fromUrl(data.jumpUrl).jump(fragment)
+                RouteHelper.fromUrl(data.jumpUrl).navigate(fragment)
             }
         })
         updateTopNewsVisibility()
@@ -129,10 +129,10 @@ class HomeItemLoopBannerView @JvmOverloads constructor(
     private fun resetBanners() {
         loopBanners = emptyList()
         topNewsItems = emptyList()
-        binding.banner.update(emptyList())
+        binding.banner.update(emptyList<HomeItemModuleVo.LoopBanner>())
         binding.image.setImageDrawable(null)
         binding.layout.visibility = GONE
-        binding.newsView.stopScroll()
+        binding.newsView.stopFlipping()
         updateBannerVisibility()
     }
 
@@ -165,7 +165,7 @@ class HomeItemLoopBannerView @JvmOverloads constructor(
             // Routing and tracking failures are swallowed so a click cannot crash. Tracking runs
             // only if the jump did not throw.
             runCatching {
-                RouteHelper.fromUrl(jumpUrl).jump(fragment)
+                RouteHelper.fromUrl(jumpUrl).navigate(fragment)
                 val currentFragment = fragment
                 if (currentFragment is HomeItemFragment) {
                     TrackingHelper.trackPageEvent(currentFragment, "topLoopBanncerClick", "opId", banner.opId)
@@ -220,7 +220,7 @@ class HomeItemLoopBannerView @JvmOverloads constructor(
         return when {
             // The fold-screen image is used only when the device is folded and that URL is not
             // empty. Otherwise the regular image is used.
-            FoldableStateHelper.isFolded() && !UtilsRegistry.stringUtils.isEmpty(foldUrl, true) -> foldUrl
+            FoldableStateHelper.isFolded && !UtilsRegistry.stringUtils.isEmpty(foldUrl, true) -> foldUrl
             else -> banner.imageUrl
         }
     }
@@ -240,13 +240,13 @@ class HomeItemLoopBannerView @JvmOverloads constructor(
     private fun updateTopNewsVisibility() {
         // Hidden or empty news never scrolls, whatever the visibility flags say.
         if (binding.layout.visibility != VISIBLE || topNewsItems.isEmpty()) {
-            binding.newsView.stopScroll()
+            binding.newsView.stopFlipping()
             return
         }
         if (attached && userVisible && isForegroundVisible()) {
-            binding.newsView.startScroll()
+            binding.newsView.startFlipping()
         } else {
-            binding.newsView.stopScroll()
+            binding.newsView.stopFlipping()
         }
     }
 
@@ -273,7 +273,7 @@ class HomeItemLoopBannerView @JvmOverloads constructor(
         // This releases the banner's resources and stops news scrolling when the page's view is
         // destroyed.
         binding.banner.releaseBanner()
-        binding.newsView.stopScroll()
+        binding.newsView.stopFlipping()
     }
 
     override fun onDetachedFromWindow() {

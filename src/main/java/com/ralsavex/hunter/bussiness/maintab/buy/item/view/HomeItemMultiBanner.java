@@ -28,7 +28,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.analytics.trace.TraceUtil;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
-import com.ralsavex.hunter.common.util.AppContext;
+import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleGifDraweeView;
 
 import lib.common.router.api.Router;
@@ -163,7 +163,7 @@ public class HomeItemMultiBanner extends LinearLayout implements HomeItemView {
             if (result.isSupported) {
                 return (MyViewHolder) result.result;
             }
-            View itemView = LayoutInflater.from(AppContext.get()).inflate(R.layout.le, parent, false);
+            View itemView = LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.le, parent, false);
             return new MyViewHolder(itemView);
         }
 

@@ -94,7 +94,7 @@ class HomeItemSpudListTitleView @JvmOverloads constructor(
         imgSubTitle = moduleImgSubTitle
         // The title block is hidden only when all four texts pass matchesText(…, true). If any one
         // fails, it stays visible.
-        binding.vModuleTitle.root.visibility =
+        binding.titleLayout.root.visibility =
             if (UtilsRegistry.stringUtils.matchesText(
                     moduleTitle, true
                 ) && UtilsRegistry.stringUtils
@@ -103,10 +103,10 @@ class HomeItemSpudListTitleView @JvmOverloads constructor(
                     .matchesText(moduleImgSubTitle, true)
             ) View.GONE else View.VISIBLE
 
-        binding.vModuleTitle.titleText.text = moduleTitle
-        binding.vModuleTitle.subTitleText.text = moduleSubTitle
-        loadImage(moduleImgTitle, binding.vModuleTitle.ivImgTitle) { imgTitle }
-        loadImage(moduleImgSubTitle, binding.vModuleTitle.ivImgSubTitle) { imgSubTitle }
+        binding.titleLayout.firstTitle.text = moduleTitle
+        binding.titleLayout.secondTitle.text = moduleSubTitle
+        loadImage(moduleImgTitle, binding.titleLayout.firstImage) { imgTitle }
+        loadImage(moduleImgSubTitle, binding.titleLayout.secondImage) { imgSubTitle }
     }
 
 
@@ -144,11 +144,11 @@ class HomeItemSpudListTitleView @JvmOverloads constructor(
         moduleVo = null
         imgTitle = null
         imgSubTitle = null
-        binding.vModuleTitle.root.visibility = GONE
-        binding.vModuleTitle.titleText.text = null
-        binding.vModuleTitle.subTitleText.text = null
-        resetImageSize(binding.vModuleTitle.ivImgTitle)
-        resetImageSize(binding.vModuleTitle.ivImgSubTitle)
+        binding.titleLayout.root.visibility = GONE
+        binding.titleLayout.firstTitle.text = null
+        binding.titleLayout.secondTitle.text = null
+        resetImageSize(binding.titleLayout.firstImage)
+        resetImageSize(binding.titleLayout.secondImage)
     }
 
     private fun resetImageSize(target: ZZSimpleDraweeView) {
@@ -186,7 +186,7 @@ class HomeItemSpudListTitleView @JvmOverloads constructor(
             .setTradeLine("core")
             .setPageType("search")
             .setAction("jump")
-            .putBoolean("isNewOnePrice", pageVo?.isNewOnePrice ?: false)
+            .putBoolean("isNewOnePrice", pageVo?.isNewOnePrice() ?: false)
             .putString("pageId", "")
             .putString("fromType", "native")
             .putInt("searchFromSource", 5)

@@ -163,7 +163,7 @@ internal object PhoneFilterParams {
                 }
             }
         }
-        val paramsStr = JsonProvider.converter.getGson().toJson(backParams)
+        val paramsStr = JsonProvider.gsonConverter.getGson().toJson(backParams)
         // Gson writes an empty map as "{}", so the trace is sent whenever shouldTraceConfirm is
         // true.
         if (paramsStr.isNotBlank() && shouldTraceConfirm) {
@@ -171,7 +171,7 @@ internal object PhoneFilterParams {
                 "homePageV2",
                 "machineConditionStateConfirmClick",
                 "params",
-                JsonProvider.converter.getGson().toJson(backRecordParams)
+                JsonProvider.gsonConverter.getGson().toJson(backRecordParams)
             )
         }
         return backParams

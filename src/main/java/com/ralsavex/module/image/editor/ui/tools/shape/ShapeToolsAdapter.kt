@@ -47,8 +47,8 @@ internal class ShapeToolsAdapter(
     internal inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        val icon: ImageView = itemView.findViewById(R.id.imgToolIcon)
-        val label: TextView = itemView.findViewById(R.id.txtTool)
+        val icon: ImageView = itemView.findViewById(R.id.imgToolIcon)!!
+        val label: TextView = itemView.findViewById(R.id.txtTool)!!
 
         init {
             // Clicking the selected tool deselects it, any other tool becomes the selection

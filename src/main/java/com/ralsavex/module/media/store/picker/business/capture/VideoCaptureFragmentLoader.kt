@@ -26,7 +26,7 @@ object VideoCaptureFragmentLoader {
      * Capture needs both the picker switch and a loaded fragment class.
      */
     fun isEnabled(): Boolean {
-        return PickerConfig.isEnabled() && hasFragmentClass()
+        return PickerConfig.isEnabled && hasFragmentClass()
     }
 
     private fun hasFragmentClass(): Boolean {

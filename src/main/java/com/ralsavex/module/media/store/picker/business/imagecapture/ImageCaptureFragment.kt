@@ -25,28 +25,29 @@ import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.module.media.store.base.ImageFile
 import com.ralsavex.module.media.store.base.SampleModel
 import com.ralsavex.module.media.store.base.TemplateModel
-import com.ralsavex.module.media.store.base.utils.CameraFileUtils
-import com.ralsavex.module.media.store.base.utils.PermissionRequester
+import com.ralsavex.module.media.store.base.utils.MediaStoreFileUtils
+import com.ralsavex.module.media.store.base.utils.ImageUrlUtils
+import com.ralsavex.module.media.store.base.utils.PermissionHelper
 import com.ralsavex.uilib.util.StatusBarUtils
-import com.ralsavex.module.media.store.base.utils.UriUtils
 import com.ralsavex.hunter.support.util.ViewUtils
 import com.ralsavex.module.media.store.picker.MediaPicker
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.medialist.controller.CommonMediaListController
 import com.ralsavex.module.media.store.picker.business.medialist.controller.MediaListController
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
-import com.ralsavex.module.media.store.picker.common.ImageLoaderFacade
+import com.ralsavex.module.media.store.picker.common.ImageLoaderHolder
+import com.ralsavex.module.media.store.picker.business.EditImageActivity
 import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
-import com.ralsavex.module.media.store.picker.common.camera.CameraCallback
-import com.ralsavex.module.media.store.picker.common.camera.CameraCapture
+import com.ralsavex.module.media.store.picker.common.camera.CameraController
 import com.ralsavex.module.media.store.picker.common.camera.CameraCaptureImpl
 import com.ralsavex.module.media.store.picker.common.camera.CameraLifecycle
-import com.ralsavex.module.media.store.picker.common.camera.FocusDrawable
-import com.ralsavex.module.media.store.picker.common.camera.ImageSaveCallback
+import com.ralsavex.module.media.store.picker.common.camera.CameraUiState
+import com.ralsavex.module.media.store.picker.common.camera.CircleStrokeDrawable
+import com.ralsavex.module.media.store.picker.common.camera.ImageCaptureListener
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentImageCaptureBinding
 import com.ralsavex.module.privacy.permission.ZZPrivacyPermission
-import com.ralsavex.module.privacy.permission.common.PermissionTextUtils
-import com.ralsavex.module.privacy.permission.scene.PermissionCodes
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets
 
 import lib.common.router.api.Router
 
@@ -61,24 +62,24 @@ import kotlinx.coroutines.withContext
 class ImageCaptureFragment : BaseFragment() {
 
     private var binding: MediaStoreFragmentImageCaptureBinding? = null
-    private var cameraCapture: CameraCapture? = null // 拍照工具类，生命周期只跟随Fragment的View保持一致
+    private var cameraCapture: CameraController? = null // 拍照工具类，生命周期只跟随Fragment的View保持一致
     private var mediaListController: MediaListController? = null
     private lateinit var mediaPickerViewModel: MediaPickerViewModel
     private var isFirstResume = true
     private val cameraLifecycle by lazy { CameraLifecycle() } // 相机使用的生命周期，由Fragment的生命周期回调驱动
 
-    private val cameraCallback = object : CameraCallback {
-        override fun onFocusTap(e: MotionEvent) {
+    private val cameraCallback = object : CameraUiState {
+        override fun onTap(e: MotionEvent) {
             playFocusAnimation(getViewBinding().focusPointView, e.x, e.y)
         }
 
-        override fun isFlashOn(): Boolean {
+        override fun isTorchOn(): Boolean {
             // Flash state is held only in the flash button's selected state.
-            return getViewBinding().flashButton.isSelected
+            return getViewBinding().switchTorchButton.isSelected
         }
 
-        override fun setFlashOn(on: Boolean) {
-            getViewBinding().flashButton.isSelected = on
+        override fun setTorchOn(on: Boolean) {
+            getViewBinding().switchTorchButton.isSelected = on
         }
 
         override fun onCameraStateChanged(state: CameraState) {
@@ -105,7 +106,7 @@ class ImageCaptureFragment : BaseFragment() {
             // minimum, so the bottom layout grows to 900. The 3:4 split is assumed even when
             // ratioType 1 makes the preview square.
             if (bottomHeight > minBottomHeight) {
-                val bottomLayout = getViewBinding().bottomLayoutContent
+                val bottomLayout = getViewBinding().bottomLayout
                 val lp = bottomLayout.layoutParams as ConstraintLayout.LayoutParams
                 lp.height = bottomHeight
                 bottomLayout.layoutParams = lp
@@ -113,15 +114,15 @@ class ImageCaptureFragment : BaseFragment() {
             // The reported height never drops below the 232dp minimum, even when the bottom layout
             // was left at its own height.
             ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
-                .setBottomLayoutHeight(maxOf(bottomHeight, minBottomHeight))
+                .setSelectedCount(maxOf(bottomHeight, minBottomHeight))
         }
     }
 
     private fun hasCameraPermission(): Boolean {
         val model = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
-        return ZZPrivacyPermission.hasPermission(
+        return ZZPrivacyPermission.isPermissionGranted(
             requireContext(),
-            model.getUsageScene().getSceneCode(),
+            model.getUsageScene().id,
             android.Manifest.permission.CAMERA
         )
     }
@@ -129,28 +130,28 @@ class ImageCaptureFragment : BaseFragment() {
     private fun hasStoragePermission(): Boolean {
         val model = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
         return when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> ZZPrivacyPermission.hasPermission(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> ZZPrivacyPermission.isPermissionGranted(
                 requireContext(),
-                model.getUsageScene().getSceneCode(),
+                model.getUsageScene().id,
                 android.Manifest.permission.READ_MEDIA_IMAGES
             )
 
             // From Q up to S no runtime permission is checked for saving to the album, so this
             // branch always reports granted.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> true
-            else -> ZZPrivacyPermission.hasPermission(
+            else -> ZZPrivacyPermission.isPermissionGranted(
                 requireContext(),
-                model.getUsageScene().getSceneCode(),
+                model.getUsageScene().id,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
     }
 
     private fun openAutoPopUpJumpUrl() {
-        val mediaConfig = mediaPickerViewModel.getConfigHolder().getConfig()
-        if (mediaConfig.isAutoPopUp()) {
-            mediaConfig.getTemplateList()?.let { templates ->
-                Router.build(templates[mediaConfig.getDefaultTemplateIndex()].autoPopUpJumpUrl)
+        val mediaConfig = mediaPickerViewModel.getPickerSession().imageOptions
+        if (mediaConfig.isKeepOriginal) {
+            mediaConfig.templates?.let { templates ->
+                Router.build(templates[mediaConfig.templateSelectedIndex].demoJumpUrl)
                     .navigate(requireContext())
             }
         }
@@ -160,21 +161,21 @@ class ImageCaptureFragment : BaseFragment() {
         val mediaPickerViewModel = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
         val scene = mediaPickerViewModel.getUsageScene()
 
-        val permissionText = if (scene == PermissionCodes.DefaultScene) {
+        val permissionText = if (scene == PermissionPresets.UsageScenes.album) {
             // 默认场景使用通用文案
-            PermissionTextUtils.getDefaultRequestText(
+            DefaultDescriptionGenerator.describe(
                 "相机",
                 "拍摄照片"
             )
         } else {
-            PermissionTextUtils.getSceneRequestText(
+            DefaultDescriptionGenerator.generate2(
                 "相机",
-                scene.getSceneName(),
+                scene.name,
                 "拍摄照片"
             )
         }
 
-        PermissionRequester.request(
+        PermissionHelper.requestPermissionWithDescription(
             requireActivity(),
             android.Manifest.permission.CAMERA,
             scene,
@@ -185,16 +186,16 @@ class ImageCaptureFragment : BaseFragment() {
                     // Starting the preview is deferred to the preview view's message queue, not
                     // run inside the permission callback.
                     cameraPreview.post {
-                        cameraCapture?.startPreview()
+                        cameraCapture?.startCamera()
                     }
-                    if (mediaPickerViewModel.isTemplateMode()) {
-                        captureGuide.visibility = View.GONE
+                    if (mediaPickerViewModel.hasAutoAddModels()) {
+                        firstGuideFrame.visibility = View.GONE
                     } else {
-                        captureGuide.visibility = View.VISIBLE
-                        captureGuideTips.visibility = View.VISIBLE
+                        firstGuideFrame.visibility = View.VISIBLE
+                        guideBanner.visibility = View.VISIBLE
                         // The guide tip hides itself after 3000 ms.
-                        captureGuideTips.postDelayed({
-                            captureGuideTips.visibility = View.GONE
+                        guideBanner.postDelayed({
+                            guideBanner.visibility = View.GONE
                         }, 3000)
                     }
                 }
@@ -207,12 +208,12 @@ class ImageCaptureFragment : BaseFragment() {
 
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                val permissionText = PermissionTextUtils.getSceneRequestText(
+                val permissionText = DefaultDescriptionGenerator.generate2(
                     "相册",
-                    scene.getSceneName(),
+                    scene.name,
                     "保存已拍摄的照片"
                 )
-                PermissionRequester.request(
+                PermissionHelper.requestPermissionWithDescription(
                     requireActivity(),
                     android.Manifest.permission.READ_MEDIA_IMAGES,
                     scene,
@@ -229,12 +230,12 @@ class ImageCaptureFragment : BaseFragment() {
             }
 
             else -> {
-                val permissionText = PermissionTextUtils.getSceneRequestText(
+                val permissionText = DefaultDescriptionGenerator.generate2(
                     "存储",
-                    scene.getSceneName(),
+                    scene.name,
                     "保存已拍摄的照片"
                 )
-                PermissionRequester.request(
+                PermissionHelper.requestPermissionWithDescription(
                     requireActivity(),
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     scene,
@@ -252,10 +253,10 @@ class ImageCaptureFragment : BaseFragment() {
         // 焦点框：在点击位置缩放并淡入，结束后淡出
         var background = view.background
         // The background is created once and kept on the view, so later taps reuse the same
-        // FocusDrawable.
+        // CircleStrokeDrawable.
         if (null == background) {
-            background = FocusDrawable().apply {
-                setStrokeWidth(
+            background = CircleStrokeDrawable().apply {
+                updateStrokeWidth(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         3f,
@@ -307,10 +308,11 @@ class ImageCaptureFragment : BaseFragment() {
 
     private fun previewSelectedMedia() {
         val vm = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
-        if (vm.isTemplateMode()) {
-            vm.preview(requireActivity(), vm.getTemplateMediaList())
+        // Template mode previews the filled template slots, otherwise the selected files.
+        if (vm.hasAutoAddModels()) {
+            EditImageActivity.start(requireActivity(), vm.getTemplateMediaData().value?.mapNotNull { it.resolveMediaFile() }, 0, true)
         } else {
-            vm.preview(requireActivity(), vm.getSelectedMediaList().value)
+            EditImageActivity.start(requireActivity(), vm.getSelectedMediaFilesLive().value)
         }
     }
 
@@ -325,20 +327,20 @@ class ImageCaptureFragment : BaseFragment() {
         val model = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
 
         // Template mode has its own limit check, separate from the general selection limit.
-        if (model.isTemplateMode()) {
-            if (model.isTemplateLimitReached()) {
-                model.showLimitTip()
+        if (model.hasAutoAddModels()) {
+            if (model.isTemplateSelectionFull()) {
+                model.showMaxCountTip()
                 return
             }
         } else {
-            if (model.isLimitReached()) {
-                model.showLimitTip()
+            if (model.isSelectionFull()) {
+                model.showMaxCountTip()
                 return
             }
         }
 
-        val mediaConfig = model.getConfigHolder().getConfig()
-        val saveCaptureToAlbum = mediaConfig.isSaveCaptureToAlbum()
+        val mediaConfig = model.getPickerSession().imageOptions
+        val saveCaptureToAlbum = mediaConfig.isAutoDismiss
         // 保存至相册需要存储权限
         if (saveCaptureToAlbum && !hasStoragePermission()) {
             requestStoragePermission()
@@ -346,7 +348,7 @@ class ImageCaptureFragment : BaseFragment() {
         }
 
         //创建照片目标文件
-        val photoFile = CameraFileUtils.createImageFile(requireContext()) ?: return
+        val photoFile = MediaStoreFileUtils.createImageCaptureFile(requireContext()) ?: return
 
         //相机未就绪时返回
         if (cameraCapture?.isReady() == false) {
@@ -356,7 +358,7 @@ class ImageCaptureFragment : BaseFragment() {
         // The busy state is cleared in onError or after the album save finishes, never before the
         // file is written.
         setOnBusy(true, false)
-        cameraCapture?.takePicture(ImageCapture.OutputFileOptions.Builder(photoFile), object : ImageSaveCallback {
+        cameraCapture?.takePicture(ImageCapture.OutputFileOptions.Builder(photoFile), object : ImageCaptureListener {
             override fun onError(exc: ImageCaptureException) {
                 setOnBusy(false)
             }
@@ -373,7 +375,7 @@ class ImageCaptureFragment : BaseFragment() {
                     true
                 )
 
-                InternalCacheMgr.put(mediaFile)
+                InternalCacheMgr.addCaptureImage(mediaFile)
 
                 // The coroutine is bound to the view lifecycle, so it is cancelled when the view
                 // is destroyed.
@@ -385,7 +387,7 @@ class ImageCaptureFragment : BaseFragment() {
                         // the image is still added below.
                         withContext(Dispatchers.IO) {
                             try {
-                                CameraFileUtils.saveToAlbum(requireContext(), photoFile)
+                                MediaStoreFileUtils.saveImageToGallery(requireContext(), photoFile)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 // 保存失败不中断流程
@@ -401,10 +403,10 @@ class ImageCaptureFragment : BaseFragment() {
                     val vm = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
                     // In template mode the image goes to the ViewModel. Otherwise it goes to the
                     // list controller, which exists only outside template mode.
-                    if (vm.isTemplateMode()) {
-                        vm.addTemplateImage(mediaFile)
+                    if (vm.hasAutoAddModels()) {
+                        vm.onFileSelected(mediaFile)
                     } else {
-                        mediaListController?.addCapturedImage(mediaFile)
+                        mediaListController?.onImageCaptured(mediaFile)
                     }
                 }
             }
@@ -413,35 +415,35 @@ class ImageCaptureFragment : BaseFragment() {
 
     private fun bindSampleModel(sample: SampleModel?) {
         //图例相关配置
-        getViewBinding().templateSampleDes.visibility = if (sample?.isShowDes() != false) View.VISIBLE else View.GONE
-        getViewBinding().templateSampleBottomText.visibility =
-            if (sample?.isShowBottomText() != false) View.VISIBLE else View.GONE
+        getViewBinding().templateDesc.visibility = if (sample?.showDes != false) View.VISIBLE else View.GONE
+        getViewBinding().templateBottomText.visibility =
+            if (sample?.showBottomText != false) View.VISIBLE else View.GONE
 
-        val mode = sample?.getAlign() ?: 0
+        val mode = sample?.horizontalType ?: 0
         // An align value of 1 pins the sample to the parent's END side. Any other value, including
         // null, pins it to START.
         val startPos = if (mode == 1) ConstraintSet.END else ConstraintSet.START
 
-        val gravity = sample?.getHorizontalMargin() ?: 0
+        val gravity = sample?.horizontalMargin ?: 0
         // Margins are given in dp and truncated to px. For example, 12 at density 2.75 gives 33.
         val gravityOffset = (gravity * getViewBinding().root.resources.displayMetrics.density).toInt()
 
-        val verticalGravity = sample?.getTopMargin() ?: 0
+        val verticalGravity = sample?.topMargin ?: 0
         val verticalGravityOffset =
             (verticalGravity * getViewBinding().root.resources.displayMetrics.density).toInt()
 
         // 示例图顶部锚定到预览区顶部或标题栏底部
         // case topEdge
-        val (endID, endState) = if (sample?.getTopAnchor() == 1) {
+        val (endID, endState) = if (sample?.topType == 1) {
             // A top anchor of 1 aligns the sample with the top of the preview. Anything else
             // places it below the title bar.
             getViewBinding().cameraPreview.id to ConstraintSet.TOP
         } else { // case bottomEdge
-            getViewBinding().titleBarContainer.id to ConstraintSet.BOTTOM
+            getViewBinding().titleBar.id to ConstraintSet.BOTTOM
         }
 
         val set = ConstraintSet()
-        set.clone(getViewBinding().contentLayout)
+        set.clone(getViewBinding().rootLayout)
         // Both horizontal sides are cleared first, so an alignment from an earlier bind cannot
         // stay connected alongside the new one.
         set.clear(getViewBinding().templateSample.id, ConstraintSet.START)
@@ -450,7 +452,7 @@ class ImageCaptureFragment : BaseFragment() {
         set.connect(getViewBinding().templateSample.id, startPos, ConstraintSet.PARENT_ID, startPos, gravityOffset)
         // 上边距
         set.connect(getViewBinding().templateSample.id, ConstraintSet.TOP, endID, endState, verticalGravityOffset)
-        set.applyTo(getViewBinding().contentLayout)
+        set.applyTo(getViewBinding().rootLayout)
     }
 
     private fun updateCameraPreviewRatio(ratioType: Int) {
@@ -458,11 +460,11 @@ class ImageCaptureFragment : BaseFragment() {
         // The 3:4 preview keeps the layout's own constraints.
         if (ratioType == 1) {
             val set = ConstraintSet()
-            set.clone(getViewBinding().contentLayout)
+            set.clone(getViewBinding().rootLayout)
             val previewId = R.id.camera_preview
             set.clear(previewId, ConstraintSet.TOP)
             set.connect(previewId, ConstraintSet.BOTTOM, R.id.bottom_layout_content, ConstraintSet.TOP)
-            set.applyTo(getViewBinding().contentLayout)
+            set.applyTo(getViewBinding().rootLayout)
         }
 
         // 3:4 is width to height, matching the width*4/3 used in postLayoutAdjustment.
@@ -479,13 +481,13 @@ class ImageCaptureFragment : BaseFragment() {
         // truncates to 193.
         val demoSize = (70 * getViewBinding().root.resources.displayMetrics.density + 0.5f).toInt() // 70dp转像素
         if (hasDemoImg) {
-            getViewBinding().templateSampleImage.run {
+            getViewBinding().templateImage.run {
                 ViewUtils.setRoundCorner(this, 4 * getViewBinding().root.resources.displayMetrics.density)
 
-                ImageLoaderFacade.from(this)
-                    .uri(Uri.parse(UriUtils.buildImageUrl(getViewBinding().root.context, template.demoImgUrl, 250)))
+                ImageLoaderHolder.with(this)
+                    .load(Uri.parse(ImageUrlUtils.getImageUrl(getViewBinding().root.context, template.demoImgUrl, 250)))
                     .placeholder(ContextCompat.getDrawable(context, R.drawable.media_store_camera_recommend_area))
-                    .size(demoSize, demoSize)
+                    .resize(demoSize, demoSize)
                     .show()
 
                 setOnClickListener {
@@ -498,19 +500,19 @@ class ImageCaptureFragment : BaseFragment() {
         }
 
         val hasReminderText = !template.reminderText.isNullOrEmpty()
-        getViewBinding().tips.visibility = if (hasReminderText) View.VISIBLE else View.GONE
+        getViewBinding().tipsText.visibility = if (hasReminderText) View.VISIBLE else View.GONE
         if (hasReminderText) {
-            getViewBinding().tips.text = template.reminderText
+            getViewBinding().tipsText.text = template.reminderText
         }
 
         val hasDefaultPhoto = !template.defaultPhotoPic.isNullOrEmpty()
-        getViewBinding().cameraTemplateRecommendArea.visibility = if (hasDefaultPhoto) View.VISIBLE else View.GONE
+        getViewBinding().templateRecommendArea.visibility = if (hasDefaultPhoto) View.VISIBLE else View.GONE
         if (hasDefaultPhoto) {
-            getViewBinding().cameraTemplateRecommendArea.run {
-                ImageLoaderFacade.from(this)
-                    .uri(
+            getViewBinding().templateRecommendArea.run {
+                ImageLoaderHolder.with(this)
+                    .load(
                         Uri.parse(
-                            UriUtils.buildImageUrl(
+                            ImageUrlUtils.getImageUrl(
                                 getViewBinding().root.context,
                                 template.defaultPhotoPic
                             )
@@ -523,12 +525,12 @@ class ImageCaptureFragment : BaseFragment() {
     }
 
     private fun bindTemplateTitle(template: TemplateModel) {
-        getViewBinding().titleBarText.text = template.text
+        getViewBinding().titleText.text = template.text
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cameraLifecycle.onCreate()
+        cameraLifecycle.create()
     }
 
     override fun onCreateView(
@@ -538,25 +540,25 @@ class ImageCaptureFragment : BaseFragment() {
     ): View {
         binding = MediaStoreFragmentImageCaptureBinding.inflate(inflater, container, false)
 
-        getViewBinding().titleBarContainer.let { titleBarContainer ->
+        getViewBinding().titleBar.let { titleBarContainer ->
             val pm = titleBarContainer.layoutParams as ConstraintLayout.LayoutParams
             // Pushes the title bar below the status bar.
             pm.topMargin = StatusBarUtils.getStatusBarHeight(requireActivity())
             titleBarContainer.layoutParams = pm
         }
 
-        getViewBinding().closeButton.setOnClickListener {
+        getViewBinding().titleCloseButton.setOnClickListener {
             // The picker is cancelled under its key before the activity closes.
-            MediaPicker.cancel(ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].getPickerKey())
+            MediaPicker.invokeCallbackCancel(ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java].getPickerId())
             requireActivity().finish()
         }
 
-        getViewBinding().switchButton.setOnClickListener {
+        getViewBinding().switchCameraButton.setOnClickListener {
             cameraCapture?.switchCamera()
         }
 
-        getViewBinding().flashButton.setOnClickListener {
-            cameraCapture?.toggleFlash()
+        getViewBinding().switchTorchButton.setOnClickListener {
+            cameraCapture?.toggleTorch()
         }
 
         getViewBinding().captureButton.setOnClickListener {
@@ -568,15 +570,15 @@ class ImageCaptureFragment : BaseFragment() {
         }
 
         getViewBinding().submitButton.visibility = View.GONE
-        getViewBinding().captureGuide.visibility = View.GONE
-        getViewBinding().captureGuideTips.visibility = View.GONE
+        getViewBinding().firstGuideFrame.visibility = View.GONE
+        getViewBinding().guideBanner.visibility = View.GONE
 
         // ViewModel初始化
         mediaPickerViewModel = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
 
-        val mediaConfig = mediaPickerViewModel.getConfigHolder().getConfig()
-        val choiceDirection = mediaConfig.isFrontCamera()
-        val ratioType = mediaConfig.getRatioType()
+        val mediaConfig = mediaPickerViewModel.getPickerSession().imageOptions
+        val choiceDirection = mediaConfig.isShowTimeLine
+        val ratioType = mediaConfig.columnCount
         // The same ratioType is applied to the layout and also handed to CameraCaptureImpl below.
         updateCameraPreviewRatio(ratioType)
 
@@ -592,18 +594,18 @@ class ImageCaptureFragment : BaseFragment() {
         )
 
         // 模版类型为0时显示切换镜头按钮，否则显示标题
-        val sampleOrTitle = mediaConfig.getTemplateType() == 0
-        getViewBinding().switchButtonContainer.visibility = if (sampleOrTitle) View.VISIBLE else View.GONE
-        getViewBinding().titleBarText.visibility = if (sampleOrTitle) View.GONE else View.VISIBLE
+        val sampleOrTitle = mediaConfig.maxBoundary == 0
+        getViewBinding().switchContainer.visibility = if (sampleOrTitle) View.VISIBLE else View.GONE
+        getViewBinding().titleText.visibility = if (sampleOrTitle) View.GONE else View.VISIBLE
         getViewBinding().descriptionText.visibility =
-            if (mediaConfig.getDescription().isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (mediaConfig.cameraTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The text is set only when a description exists. Visibility is handled just above.
-        mediaConfig.getDescription()?.apply {
+        mediaConfig.cameraTitle?.apply {
             getViewBinding().descriptionText.text = this
         }
 
-        val directToPreview = mediaPickerViewModel.isTemplateMode()
-        getViewBinding().selectedContainer.visibility = if (directToPreview) View.GONE else View.VISIBLE
+        val directToPreview = mediaPickerViewModel.hasAutoAddModels()
+        getViewBinding().selectedList.visibility = if (directToPreview) View.GONE else View.VISIBLE
 
         if (!directToPreview) {
             // 非模版模式下展示已选列表
@@ -614,8 +616,8 @@ class ImageCaptureFragment : BaseFragment() {
         } else {
             // At the maximum count only the button background changes. The button still works, and
             // takePicture enforces the limit.
-            mediaPickerViewModel.getSelectedCount().observe(this) { selectedCount ->
-                if (selectedCount >= mediaPickerViewModel.getConfigHolder().getConfig().getMaxCount()) {
+            mediaPickerViewModel.templateMediaCount.observe(this) { selectedCount ->
+                if (selectedCount >= mediaPickerViewModel.getPickerSession().imageOptions.maxSelectedCount) {
                     getViewBinding().captureButton.setBackgroundResource(R.drawable.media_store_btn_capture_disable)
                 } else {
                     getViewBinding().captureButton.setBackgroundResource(R.drawable.media_store_btn_capture)
@@ -624,15 +626,15 @@ class ImageCaptureFragment : BaseFragment() {
                 getViewBinding().submitButton.visibility = if (selectedCount > 0) View.VISIBLE else View.GONE
             }
 
-            mediaPickerViewModel.getTemplateData().observe(this) {
-                val template = it.getTemplate()
+            mediaPickerViewModel.getSelectedTemplate().observe(this) {
+                val template = it.template
                 bindTemplateViews(template)
                 bindTemplateTitle(template)
             }
         }
         // mediaListController is null in template mode, so this call, onResume and release do
         // nothing there.
-        mediaListController?.setup()
+        mediaListController?.initView()
         postLayoutAdjustment()
         return getViewBinding().root
     }
@@ -648,29 +650,29 @@ class ImageCaptureFragment : BaseFragment() {
             requestCameraPermission()
         }
 
-        cameraLifecycle.onResume()
-        mediaListController?.onResume()
+        cameraLifecycle.resume()
+        mediaListController?.reloadSelected()
 
         isFirstResume = false
     }
 
     override fun onPause() {
         super.onPause()
-        cameraLifecycle.onPause()
+        cameraLifecycle.pause()
         // The camera lifecycle is moved to stopped as soon as the fragment pauses, not when it
         // stops.
-        cameraLifecycle.onStop()
+        cameraLifecycle.stop()
     }
 
     override fun onStart() {
         super.onStart()
-        cameraLifecycle.onStart()
+        cameraLifecycle.start()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Once binding is cleared, any later getViewBinding call throws.
-        cameraLifecycle.onDestroy()
+        cameraLifecycle.destroy()
         binding = null
         cameraCapture?.onDestroy()
         mediaListController?.release()

@@ -24,7 +24,7 @@ class TemplateSelectedAdapter(
     private val onClickItem: (Int, TemplateMediaData) -> Unit,
     private val onClickItemDelete: (Int, TemplateMediaData) -> Unit,
     private val onSelectItem: (Int, TemplateMediaData) -> Unit
-) : ObservableListAdapter() {
+) : ObservableListAdapter<TemplateMediaData, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(parent, viewType)
     }
@@ -99,7 +99,7 @@ class TemplateSelectedAdapter(
 
         bindingHolder.selectedMark.visibility = if (isSelected) View.VISIBLE else View.GONE
 
-        bindingHolder.templateTip.visibility = if (item.template.tip?.hasText() == true) View.VISIBLE else View.GONE
+        bindingHolder.templateTip.visibility = if (item.template.tip?.hasText == true) View.VISIBLE else View.GONE
         bindingHolder.templateTip.text = item.template.tip?.text
         // Without a tip colour the tip is white; otherwise the string must be one Color.parseColor
         // accepts, or it throws.
@@ -144,7 +144,7 @@ class TemplateSelectedAdapter(
         }
         val item = getItem(selectedPosition) as TemplateMediaData?
         if (item != null) {
-            mediaFile.setTemplateName(item.template.text)
+            mediaFile.templateName = item.template.text
             item.mediaFile = mediaFile
             item.template.realPic = null
         }

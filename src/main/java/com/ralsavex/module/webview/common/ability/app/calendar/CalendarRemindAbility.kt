@@ -80,7 +80,7 @@ class CalendarRemindAbility : JsAbility() {
                     reminder
                 )
                 val calendarResult = CalendarProvider.addEvent(activity, event)
-                if (calendarResult.isSuccess) {
+                if (calendarResult.isSuccess()) {
                     // When the provider reports success without data, JS receives an empty
                     // calendarId.
                     onAddEventSuccess(req, calendarResult.data ?: "")
@@ -108,7 +108,7 @@ class CalendarRemindAbility : JsAbility() {
             authAlertContent = req.data.authAlertContent) {
             if (it) {
                 val calendarResult = CalendarProvider.removeEvent(activity, req.data.calendarId)
-                if (calendarResult.isSuccess) {
+                if (calendarResult.isSuccess()) {
                     req.completeWithDebugMsg(0, "日历提醒删除成功")
                     LegoLog.logEvent(WebContainer.application, PAGE_M, DELETE_REMINDER_SUCCESS)
                 } else {
@@ -162,13 +162,13 @@ class CalendarRemindAbility : JsAbility() {
         // Read and write calendar permissions are requested together with the same description,
         // and the callback gets a single Boolean for both.
         val params = RequestParams
-            .obtain()
-            .setUsageScene(usageScene)
+            .create()
+            .usageScene(usageScene)
             .addPermission(PermissionItem2(Manifest.permission.READ_CALENDAR, permissionDesp))
             .addPermission(PermissionItem2(Manifest.permission.WRITE_CALENDAR, permissionDesp))
 
         PrivacyManager.getPermission()
-            .request(activity, params, PermissionResultCallback(callback))
+            .requestPermissions(activity, params, PermissionResultCallback(callback))
     }
 
     data class AddEventParam(
@@ -213,16 +213,14 @@ class CalendarRemindAbility : JsAbility() {
         val calendarId: String
     ) : InvokeParam()
 
-    class PermissionResultCallback(private val callback: (Boolean) -> Unit) : ResultCallback {
+    class PermissionResultCallback(private val callback: (Boolean) -> Unit) : ResultCallback<Boolean> {
 
         private fun notifyResult(result: Boolean) {
             callback.invoke(result)
         }
 
-        override fun onResult(obj: Any) {
-            // The result must be a Boolean; any other type throws ClassCastException before the
-            // callback runs.
-            notifyResult(obj as Boolean)
+        override fun onResult(obj: Boolean) {
+            notifyResult(obj)
         }
     }
 

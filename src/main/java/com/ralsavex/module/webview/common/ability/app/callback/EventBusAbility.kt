@@ -159,7 +159,7 @@ class EventBusAbility : JsAbility(), LifecycleListener {
     fun onEvent(eventReq: JsMethodCompleter<InvokeParam>) {
         if (PatchProxy.proxy(arrayOf(eventReq), this, changeQuickRedirect, false, 30336, arrayOf(JsMethodCompleter::class.java), Void.TYPE).isSupported) return
         //未绑定时，当前方法调用无效
-        if(!isAttached() || eventReq.data.callback == null) return
+        if(!isAttached || eventReq.data.callback == null) return
         // A later call replaces the earlier request, so only the newest callback gets events.
         this.eventReq = eventReq
         //开始监听该能力的事件

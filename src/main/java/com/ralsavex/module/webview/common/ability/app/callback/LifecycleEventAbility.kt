@@ -75,15 +75,15 @@ class LifecycleEventAbility : JsAbility(), VisibleChangeListener {
         // 决定是不是支持沉浸式状态栏
         params["isStatusBarSupportTransparent"] = "1"
         // 决定了状态栏的文字是白色还是黑色
-        params["isStatusBarSupportDarkMode"] = if (!StatusBarUtil.isImmersiveSupported) "0" else "1"
+        params["isStatusBarSupportDarkMode"] = if (!StatusBarUtil.isImmersiveSupported()) "0" else "1"
         // 状态栏高度，单位px
-        params["statusBarHeight"] = StatusBarUtil.statusBarHeightPixel
+        params["statusBarHeight"] = StatusBarUtil.getStatusBarHeight()
 
         // For example 3.0 on a 3x screen. Null when there is no host activity.
         val screenScale = hostActivity?.resources?.displayMetrics?.density
         params["screenScale"] = screenScale
         params["webViewInitTimestamp"] = jsContainer?.initializeStartTime?.toString()
-        params["cookieFromNative"] = WebViewManager.getDelegateSet().getCookieDelegate().getCookie()
+        params["cookieFromNative"] = WebViewManager.getDelegateSet().cookieDelegate2.getCookieValue()
 
         // Completed once right away and not stored, so later changes are not reported.
         req.completeWithParams(0, null, params)

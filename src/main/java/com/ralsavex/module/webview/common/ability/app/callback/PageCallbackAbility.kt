@@ -56,7 +56,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener, VisibleChangeListene
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(WebContainer.application()).unregisterReceiver(pageStateBroadcastReceiver)
+        LocalBroadcastManager.getInstance(WebContainer.application).unregisterReceiver(pageStateBroadcastReceiver)
     }
 
     override fun onPause() {
@@ -66,7 +66,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener, VisibleChangeListene
     override fun onResume() {
         // Unregistering first keeps repeated onResume calls from adding the receiver twice, which
         // would deliver each broadcast twice.
-        LocalBroadcastManager.getInstance(WebContainer.application()).run {
+        LocalBroadcastManager.getInstance(WebContainer.application).run {
             unregisterReceiver(pageStateBroadcastReceiver)
             registerReceiver(pageStateBroadcastReceiver, IntentFilter(SET_PAGE_RESULT_ACTION))
         }
@@ -85,7 +85,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener, VisibleChangeListene
     override fun onStop() {
         hostActivity?.takeIf { it.isFinishing }?.apply {
             mPageCallbackReq?.completeWithStringVarargs("0", "onPageFinish", "pageState", "3")
-            LocalBroadcastManager.getInstance(WebContainer.application()).run {
+            LocalBroadcastManager.getInstance(WebContainer.application).run {
                 // Unregistering before the send keeps this page from receiving its own result.
                 // Only other pages whose receivers are registered get it.
                 unregisterReceiver(pageStateBroadcastReceiver)

@@ -195,10 +195,10 @@ internal class PageStackAbility : JsAbility(), LifecycleListener, WindowAttachLi
         }
 
         // 执行跳转逻辑
-        val navigationModule = WebViewManager.delegateSet.navigationModule
+        val navigationModule = WebViewManager.getDelegateSet().routeDelegate
         // Navigation runs before the optional close, so the new page is started from a still-live
         // activity.
-        navigationModule.navigate(activity, req.data.toPageUrl, params)
+        navigationModule.route(activity, req.data.toPageUrl, params)
 
         // 执行关闭当前页面逻辑
         if (req.data.needClose == "1") {

@@ -77,7 +77,7 @@ class NetProxyAbility : JsAbility() {
     fun onAjaxRequest(req: JsMethodCompleter<NetProxyParams>) {
         val url = jsContainer?.url
         val cookie = CookieManager.getInstance().getCookie(url)
-        val userAgent = req.jsContainer.userAgent
+        val userAgent = req.jsContainer.getUserAgent()
         val data: NetProxyParams = req.data
         val headers = WebNetProxy.removeNullKeys(data.headers)
         val params = WebNetProxy.removeNullKeys(data.body)
@@ -92,35 +92,31 @@ class NetProxyAbility : JsAbility() {
         ) { response ->
             if (response != null) {
                 val callbackParams = createCallbackParams(
-                        response.statusCode,
+                        response.code,
                         response.message,
                         response.headers,
                         response.body
                 )
 
-                val result = if (response.statusCode < 0) {
+                val result = if (response.code < 0) {
                     INVOKE_ERROR
                 } else {
                     INVOKE_SUCCESS
                 }
 
                 GlobalScope.launch(Dispatchers.Main) {
-                    req.completeWithParams(
-                            responseCode = result,
-                            responseMessage = response.message,
-                            params = callbackParams
-                    )
+                    req.completeWithParams(result, response.message, callbackParams)
                 }
             } else {
                 val requestId = WebNetProxy.startAjaxRequest(
-                        url = data.url,
+                        ajaxUrl = data.url,
                         method = data.method,
                         timeout = data.timeout,
-                        headers = headers,
-                        params = params,
+                        reqHeaders = headers,
+                        reqBody = params,
                         cookie = cookie,
                         userAgent = userAgent,
-                        redirectUrl = url,
+                        webUrl = url,
                         callback = object : NetProxyCallback {
                             override fun onResponse(statusCode: Int, statusMessage: String?, headers: Map<String, String>?, body: String?) {
                                 val callbackParams = createCallbackParams(
@@ -131,11 +127,7 @@ class NetProxyAbility : JsAbility() {
                                 )
 
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    req.completeWithParams(
-                                            responseCode = INVOKE_SUCCESS,
-                                            responseMessage = statusMessage,
-                                            params = callbackParams
-                                    )
+                                    req.completeWithParams(INVOKE_SUCCESS, statusMessage, callbackParams)
                                 }
                             }
 
@@ -146,11 +138,7 @@ class NetProxyAbility : JsAbility() {
                                 )
 
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    req.completeWithParams(
-                                            responseCode = INVOKE_ERROR,
-                                            responseMessage = errorMsg,
-                                            params = callbackParams
-                                    )
+                                    req.completeWithParams(INVOKE_ERROR, errorMsg, callbackParams)
                                 }
                             }
                         }

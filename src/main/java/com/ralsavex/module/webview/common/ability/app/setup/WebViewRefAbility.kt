@@ -53,10 +53,10 @@ class WebViewRefAbility : JsAbility() {
             // Every field falls back to "", so all five keys are always sent, even when ref is
             // null.
             map.put("refpagetype", ref?.pageId ?: "")
-            map.put("refsubpageID", ref?.subpageId ?: "")
+            map.put("refsubpageID", ref?.subpageID ?: "")
             map.put("refsortId", ref?.sortId ?: "")
             map.put("refsectionId", ref?.sectionId ?: "")
-            map.put("refpagequery", ref?.pageQuery ?: "")
+            map.put("refpagequery", ref?.pagequery ?: "")
             req?.completeWithStringParams("0", "获取成功", map)
         } else {
             req?.completeWithStringDebugMsg("-1", "获取失败")

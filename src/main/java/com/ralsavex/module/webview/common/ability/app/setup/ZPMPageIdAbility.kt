@@ -92,7 +92,7 @@ class ZPMPageIdAbility : JsAbility(), VisibleChangeListener {
             return
         }
         // Hidden pages are not reported; onVisibleChanged(true) reports them on the next show.
-        if (jsContainer?.isVisible() != true) return
+        if (jsContainer?.isVisible != true) return
         if (pageId == lastPushedPageId) return
         val jsHost = jsContainerHost
         // Prerender-aware hosts never report, and lastPushedPageId stays unchanged for them.
@@ -132,7 +132,7 @@ class ZPMPageIdAbility : JsAbility(), VisibleChangeListener {
         // and returns before prerendering.
         zpmPageId = req.data.pageId ?: return
         // 页面已可见时直接添加预渲染模板
-        if (jsContainer?.isVisible() == true) {
+        if (jsContainer?.isVisible == true) {
             autoAddPrerenderTemplate()
         }
     }

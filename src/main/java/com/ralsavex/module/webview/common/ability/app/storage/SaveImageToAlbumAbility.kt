@@ -98,9 +98,9 @@ class SaveImageToAlbumAbility : JsAbility() {
         // the "-1" no-permission reply.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             val params = RequestParams.create()
-                .setUsageScene(scene)
+                .usageScene(scene)
                 .addPermission(PermissionItem2(permissionName, sceneName))
-            PrivacyManager.permission.request(activity, params, SceneGrantCallback(callback))
+            PrivacyManager.getPermission().requestPermissions(activity, params, SceneGrantCallback(callback))
         } else {
             callback(false)
         }

@@ -103,7 +103,7 @@ class SaveTempPicAbility : JsAbility() {
         // The file name comes from the content hash plus the declared type, so identical bytes map
         // to the same path. A "jpg" and a "jpeg" header give two different files.
         val hash = HashUtils.hashBytes(contentByte)
-        val tempFilePath = RunningCacheDir.getRunningCacheDir()
+        val tempFilePath = RunningCacheDir.runningCacheDir
           .toString() + "/img/" + hash + "." + type
         val tempFile = File(tempFilePath)
         // An existing file is returned as-is and never rewritten.

@@ -20,7 +20,7 @@ class PlayVideoBySystemAbility : JsAbility() {
      */
     @AbilityMethodForJs(param = PlayVideoBySystemParam::class)
     fun playVideoBySystem(req: JsMethodCompleter<PlayVideoBySystemParam>) {
-        val url = req.data.getOrDefault(req.data.url, "")
+        val url = req.data.url ?: ""
         val intent = Intent(Intent.ACTION_VIEW)
         // Assigning flags replaces any others, leaving only the read grant for the player on
         // content URIs.

@@ -81,9 +81,9 @@ class RecordAbility : JsAbility(), LifecycleListener {
             return action(false)
         }
 
-        PrivacyManager.getPermission().request(
+        PrivacyManager.getPermission().requestPermissions(
             activity,
-            RequestParams.obtain().setUsageScene(
+            RequestParams.create().usageScene(
                 scene
             ).addPermission(
                 PermissionItem2(permission, description)

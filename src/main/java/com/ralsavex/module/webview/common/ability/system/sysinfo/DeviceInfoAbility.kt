@@ -54,21 +54,21 @@ class DeviceInfoAbility : JsAbility() {
                 imei = ""
                 /*zero-mac*/
                 mac = "02:00:00:00:00:00"
-                androidId = PrivacyManager.information.deviceIdCollector.androidId(context)
-                oaid = PrivacyManager.information.oaidCollector.oaid(context)
+                androidId = PrivacyManager.getInformation().getAppListCollector().getAndroidId(context)
+                oaid = PrivacyManager.getInformation().getNetworkInfoCollector().getOaid(context)
                 deviceType = "android"
-                deviceVersion = "" + PrivacyManager.information.deviceInfo.osVersion
+                deviceVersion = "" + PrivacyManager.getInformation().getSimInfoCollector().getSdkVersion()
                 deviceBuildVersion = Build.ID
-                handsetMarker = PrivacyManager.information.deviceInfo.marker
-                handsetBrand = InformationReporter.simInfoCollector.brand
-                handsetVersion = InformationReporter.simInfoCollector.version
+                handsetMarker = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer()
+                handsetBrand = InformationReporter.getSimInfoCollector().getBrand()
+                handsetVersion = InformationReporter.getSimInfoCollector().getModel()
                 networkType = NetworkUtils.networkType
-                hasRoot = if (PrivacyManager.information.rootDetector.isRoot) "T" else "F"
+                hasRoot = if (PrivacyManager.getInformation().getRootChecker().isDeviceRooted()) "T" else "F"
                 os = "android"
             }
 
             val locationInfo = DeviceInfoRespVo.LocationInfo().apply {
-                val coordinates = WebContainer.getDelegateSet().locationProvider.coordinates
+                val coordinates = WebContainer.getDelegateSet().locationDelegate.getLocation()
                 if (coordinates != null && coordinates.size == 2) {
                     type = "gcj02"
                     this.latitude = coordinates[0].toString()
@@ -95,7 +95,7 @@ class DeviceInfoAbility : JsAbility() {
         }
         launch(Dispatchers.IO) {
             val deviceInfoRespVo = kotlin.runCatching {
-                build(req.jsContainer.context)
+                build(req.jsContainer.getContext())
             }.getOrNull()
 
             //back to Dispatchers.Main coroutine scope
@@ -123,8 +123,7 @@ class DeviceInfoAbility : JsAbility() {
         PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 30685, arrayOf(JsMethodCompleter::class.java), Void.TYPE).run {
             if (isSupported) return
         }
-        val ipv6: IPv6Boot.CacheBean = IPv6Boot.cache
-        req.completeWithVarargs(0, "success", "ipv4", ipv6.ipv4Token, "ipv6", ipv6.ipv6Token)
+        req.completeWithVarargs(0, "success", "ipv4", IPv6Boot.getIpv4Token(), "ipv6", IPv6Boot.getIpv6Token())
     }
 
 

@@ -43,13 +43,13 @@ class SystemInfoAbility : JsAbility() {
             if (isSupported) return
         }
 
-        val brand = if (PrivacyManager.isInitialized) {
-            PrivacyManager.information.deviceInfo.brand
+        val brand = if (PrivacyManager.isInitialized()) {
+            PrivacyManager.getInformation().getSimInfoCollector().getBrand()
         } else {
             Build.BRAND
         }
-        val model = if (PrivacyManager.isInitialized) {
-            PrivacyManager.information.deviceInfo.model
+        val model = if (PrivacyManager.isInitialized()) {
+            PrivacyManager.getInformation().getSimInfoCollector().getModel()
         } else {
             Build.MODEL
         }
@@ -64,12 +64,12 @@ class SystemInfoAbility : JsAbility() {
             phoneModel = UrlUtil.urlEncode(model)
         }
         val systemInfo: SystemInfo = SystemInfo
-        val ram = systemInfo.memoryInfo3?.totalMem ?: -1L
-        val rom = systemInfo.totalStorage
+        val ram = systemInfo.getMemoryInfo3()?.totalMem ?: -1L
+        val rom = systemInfo.getTotalStorage()
 
         val ramString = ((1.0f * ram / 1024 / 1024 / 1024) + 0.5).toInt().toString() + "G"
         val romString = ((1.0f * rom / 1024 / 1024 / 1024) + 0.5).toInt().toString() + "G"
-        val context = req.jsContainer.context
+        val context = req.jsContainer.getContext()
         val imsi = SimUtils.getImsi(context.applicationContext)
         req.completeWithStringParams("0", "获取成功",
             hashMapOf(
@@ -94,7 +94,7 @@ class SystemInfoAbility : JsAbility() {
         }
         val packageName = req.data.packageName
 
-        val context = req.jsContainer.context.applicationContext
+        val context = req.jsContainer.getContext().applicationContext
         var packageInfo: PackageInfo? = null
         if (packageName.isNotEmpty()) {
             try {
@@ -139,7 +139,7 @@ class SystemInfoAbility : JsAbility() {
         PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 30697, arrayOf(JsMethodCompleter::class.java), Void.TYPE).run {
             if (isSupported) return
         }
-        req.completeWithStringParams("0", "获取成功", mapOf("state" to (if (SystemInfo.isNotificationEnabled) "1" else "0")))
+        req.completeWithStringParams("0", "获取成功", mapOf("state" to (if (SystemInfo.isNotificationEnabled()) "1" else "0")))
     }
 
     class PackageParam(

@@ -43,7 +43,7 @@ internal object AbilityMethodLoader {
      * 如果使用了AbilityMethodForJs注解，那么他所在的类必须继承自JsAbility
      */
     private fun checkJsAbility(context: Context, ability: JsAbility, method: Method) {
-        if (!WebContainer.isDebug) {
+        if (!WebContainer.isDebug()) {
             return
         }
         val abilityClass = ability.javaClass
@@ -53,21 +53,21 @@ internal object AbilityMethodLoader {
             // The dialog does not stop the load; the remaining checks still run and the wrapper is
             // still created.
             ErrorDialogUtils.showErrorDialog(
-                context,
+                context, null,
                 IllegalStateException("使用了AbilityMethodForJs注解的方法，它所在的类必须继承自AbilityForJs，错误类：${abilityClass.name}")
             )
         }
 
         if (method.parameterTypes.size != 1) {
             ErrorDialogUtils.showErrorDialog(
-                context,
+                context, null,
                 IllegalStateException("AbilityMethodForJs注解的方法参数长度必须为1，错误类：${ability.javaClass.name}，错误方法：${method.name}")
             )
         }
 
-        if (method.parameterTypes[0] != JsReq::class.java) {
+        if (method.parameterTypes[0] != JsMethodCompleter::class.java) {
             ErrorDialogUtils.showErrorDialog(
-                context,
+                context, null,
                 IllegalStateException("AbilityMethodForJs注解的方法参数类型必须为JsReq，错误类：${ability.javaClass.name}，错误方法：${method.name}")
             )
         }
@@ -77,7 +77,7 @@ internal object AbilityMethodLoader {
      * ability名不可重复
      */
     private fun checkDuplicateNames(names: List<Pair<String, AbilityMethodWrapper>>) {
-        if (!WebContainer.isDebug) {
+        if (!WebContainer.isDebug()) {
             return
         }
         val existNames = HashMap<String, AbilityMethodWrapper>()
@@ -92,12 +92,12 @@ internal object AbilityMethodLoader {
     }
 
     private fun checkWebAbility(context: Context, method: Method, ability: JsAbility) {
-        if (!WebContainer.isDebug) {
+        if (!WebContainer.isDebug()) {
             return
         }
         if (method.parameterTypes.size != 1) {
             ErrorDialogUtils.showErrorDialog(
-                context,
+                context, null,
                 IllegalStateException("AbilityMethodForWeb注解的方法参数长度必须为1，错误类：${ability.javaClass.name}，错误方法：${method.name}")
             )
         }
@@ -106,7 +106,7 @@ internal object AbilityMethodLoader {
             && methodParam != DeprecatedBridgeProtocolAdapter::class.java
         ) {
             ErrorDialogUtils.showErrorDialog(
-                context,
+                context, null,
                 IllegalStateException("AbilityMethodForWeb注解的方法参数类型必须为WebViewReq，错误类：${ability.javaClass.name}，错误方法：${method.name}")
             )
         }
@@ -125,16 +125,16 @@ internal object AbilityMethodLoader {
             return ability.javaClass.declaredMethods
                 .mapNotNull {
                     createAbilityMethod(
-                        jsContainer.context,
+                        jsContainer.getContext(),
                         ability,
                         it
                     )
                 }
         } catch (t: Throwable) {
-            WebContainer.delegateSet.logger.error("create ability method error, in $ability", t)
+            WebContainer.getDelegateSet().logDelegate.error("AbilityMethodLoader", "create ability method error, in $ability", t)
             // In release the failure is only logged and null is returned, so this ability adds no
             // methods to the map.
-            if (WebContainer.isDebug) {
+            if (WebContainer.isDebug()) {
                 throw t
             }
         }
@@ -157,10 +157,10 @@ internal object AbilityMethodLoader {
                     result.add(ability)
                 }
             } catch (t: Throwable) {
-                if (WebContainer.isDebug) {
+                if (WebContainer.isDebug()) {
                     throw t
                 }
-                WebContainer.delegateSet.logger.error("create ability instance error", t)
+                WebContainer.getDelegateSet().logDelegate.error("AbilityMethodLoader", "create ability instance error", t)
             }
         }
         return result

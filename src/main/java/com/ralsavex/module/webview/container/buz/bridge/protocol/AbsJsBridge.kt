@@ -57,10 +57,10 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
      * WARNING 不允许重写该方法。此方法为JS交互顶层逻辑
      */
     fun onNativeMethodCall(protocolVersion: String?, interfaceName: String?, interfaceParam: String?) {
-        WebContainer.delegateSet.logDelegate().info(TAG, "#onNativeMethodCall# interfaceName:$interfaceName interfaceParam:$interfaceParam")
+        WebContainer.getDelegateSet().logDelegate.info(TAG, "#onNativeMethodCall# interfaceName:$interfaceName interfaceParam:$interfaceParam")
         // Every outcome of the whitelist refresh, including error, failure and throttling, still
         // runs the call; validation then uses whatever whitelist is currently held.
-        WhiteListManager.instance.loadWhiteList(object : WhiteListManager.UpdateCallback {
+        WhiteListManager.getInstance().loadWhiteList(object : WhiteListManager.UpdateCallback {
             override fun onError() {
                 executeInvokeCommand(protocolVersion, interfaceName, interfaceParam)
             }
@@ -129,12 +129,12 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
      */
     fun invokeNativeMethod(protocolVersion: String?, interfaceName: String?, interfaceParam: String?, url: String) {
         // 埋点Log
-        val invokeLog: JSInvokeLogMonitor.JSInvokeLog? = JSInvokeLogMonitor.createInvokeLog(jsContainer, protocolVersion, interfaceName, interfaceParam)
+        val invokeLog: JSInvokeLogMonitor.NativeInvokeLog? = JSInvokeLogMonitor.addNativeLog(jsContainer, protocolVersion, interfaceName, interfaceParam)
 
         // A missing protocol version, name or param ends the call with no callback to the page,
         // since there is no parsed callback to reply to.
         if (protocolVersion == null) {
-            WebContainer.delegateSet.logDelegate().warn(TAG, "#invokeNativeMethod# protocolVersion is null")
+            WebContainer.getDelegateSet().logDelegate.warn(TAG, "#invokeNativeMethod# protocolVersion is null")
             nativeMethodBuryingPoint("nativeMethodProtocolVersionEmpty", url, interfaceName)
             if (invokeLog != null) {
                 invokeLog.result = "未指定协议版本"
@@ -142,14 +142,14 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             return
         }
         if (interfaceName == null) {
-            WebContainer.delegateSet.logDelegate().warn(TAG, "#invokeNativeMethod# interfaceName is null")
+            WebContainer.getDelegateSet().logDelegate.warn(TAG, "#invokeNativeMethod# interfaceName is null")
             if (invokeLog != null) {
                 invokeLog.result = "方法名为空"
             }
             return
         }
         if (interfaceParam == null) {
-            WebContainer.delegateSet.logDelegate().warn(TAG, "#invokeNativeMethod# interfaceParam is null")
+            WebContainer.getDelegateSet().logDelegate.warn(TAG, "#invokeNativeMethod# interfaceParam is null")
             nativeMethodBuryingPoint("nativeMethodParamEmpty", url, interfaceName)
             if (invokeLog != null) {
                 invokeLog.result = "参数为空"
@@ -157,16 +157,16 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             return
         }
         val ability = abilityMethodMap[interfaceName]
-        WebContainer.delegateSet.logDelegate().info(TAG, "#invokeNativeMethod# ability=$ability")
+        WebContainer.getDelegateSet().logDelegate.info(TAG, "#invokeNativeMethod# ability=$ability")
         var exception: Throwable? = null
         var paramsBean: InvokeParam? = null
 
         try {
             // An unregistered method, or one with no param class, is still parsed as the base
             // InvokeParam so its callback can be read and "not found" reported.
-            val beanClass: Class<*>? = if (ability == null) InvokeParam::class.java else ability.param
+            val beanClass: Class<*> = if (ability == null) InvokeParam::class.java else ability.param
                     ?: InvokeParam::class.java
-            paramsBean = JsonUtils.fromJsonOrThrow(interfaceParam, beanClass) as InvokeParam
+            paramsBean = JsonUtils.fromJsonOrThrow<InvokeParam>(interfaceParam, beanClass) as InvokeParam
         } catch (e: Throwable) {
             exception = e
         }
@@ -183,14 +183,14 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             invokeLog?.result = "接口不存在"
             return
         }
-        invokeLog?.state =  (ability.ownerClass.javaClass.canonicalName)
+        invokeLog?.state =  (ability.owner.javaClass.canonicalName)
         if (paramsBean == null) {
             invokeLog?.result = "json解析失败"
             // Unlike the callback check below, this dialog is not limited to debug builds.
             WarningDialogManager.createDialog()
-                    .setTitle("$interfaceName 方法入参JSON解析失败").setContent(exception.toString()).setThrowable(exception).show()
+                    .setTitle("$interfaceName 方法入参JSON解析失败").setMsg(exception.toString()).setThrowable(exception).log()
             nativeMethodBuryingPoint("nativeMethodParamJsonParseError", url, interfaceName, mutableMapOf("paramJson" to interfaceParam))
-            WebContainer.delegateSet.exceptionDelegate().report("invokeNativeMethod $interfaceName error", exception)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("invokeNativeMethod $interfaceName error", exception)
             return
         }
         // V2 acknowledges that the API exists before the callback and required-field checks, so a
@@ -202,14 +202,14 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
         if (paramsBean is DefaultInvokeParam && paramsBean.isCallbackInvalid()) {
             invokeLog?.result = "callback为空"
             val ex = NullPointerException("callback is null or empty, interfaceName=$interfaceName, json=$interfaceParam")
-            if (WebContainer.isDebug) {
+            if (WebContainer.isDebug()) {
                 WarningDialogManager.createDialog()
                         .setTitle("$interfaceName 方法入参异常")
-                        .setContent("callback 参数需要有值，必传且非空串")
-                        .setThrowable(ex).show()
+                        .setMsg("callback 参数需要有值，必传且非空串")
+                        .setThrowable(ex).log()
             }
             nativeMethodBuryingPoint("nativeMethodCallbackEmpty", url, interfaceName, mutableMapOf("paramJson" to interfaceParam))
-            WebContainer.delegateSet.exceptionDelegate().report("invokeNativeMethod error, callback is null or empty", ex)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("invokeNativeMethod error, callback is null or empty", ex)
             return
         }
 
@@ -241,18 +241,18 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
 
 
             // The request's start time in nanoseconds is used as the log's request id.
-            invokeLog?.req_id = info.startTimeNanos()
+            invokeLog?.reqId = info.startTimeNanos
 
             // Failures thrown inside the ability method are caught below and reported to the page
             // as NOT_FOUND, in both protocol versions.
-            ability.method.invoke(ability.ownerClass, info)
+            ability.method.invoke(ability.owner, info)
         } catch (e: Throwable) {
             invokeLog?.result = e.message
-            WarningDialogManager.createDialog().setTitle("JSSDK内部执行异常").setContent("${ability.method.name}()方法异常").setThrowable(e).show()
+            WarningDialogManager.createDialog().setTitle("JSSDK内部执行异常").setMsg("${ability.method.name}()方法异常").setThrowable(e).log()
             nativeMethodBuryingPoint("nativeMethodInvokeError", url, interfaceName, mutableMapOf("paramJson" to interfaceParam))
             //直接执行接口不存在回调给前端
             jsContainer.callback(paramsBean.callback, InterfaceCallbackState.NOT_FOUND, null)
-            WebContainer.delegateSet.exceptionDelegate().report("invokeNativeMethod error, interfaceName=$interfaceName", e)
+            WebContainer.getDelegateSet().exceptionDelegate.reportException("invokeNativeMethod error, interfaceName=$interfaceName", e)
         }
 
 
@@ -264,11 +264,11 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
         launch {
             // Without a current page URL the call is dropped without any callback or trace.
             val url = jsContainer.url ?: return@launch
-            WebContainer.delegateSet.traceDelegate().trace("ZHUANZHUANM", "nativeMethodCalled", mapOf("url" to url, "method" to interfaceName))
-            val validateResult: ValidateResult = WhiteListManager.instance.validateAccessApi(url)
-            if (validateResult.isValid()) {
+            WebContainer.getDelegateSet().buryingPointDelegate.trackEvent("ZHUANZHUANM", "nativeMethodCalled", mapOf("url" to url, "method" to interfaceName.orEmpty()))
+            val validateResult: ValidateResult = WhiteListManager.getInstance().validateAccessApi(url)
+            if (validateResult.isValid) {
                 // In debug builds a disabled-API dialog can stop the call before it runs.
-                if (WebContainer.isDebug && ApiDisabledDialog.showIfApiDisabled(jsContainer.getJsContainerHost(), url, interfaceName)) {
+                if (WebContainer.isDebug() && ApiDisabledDialog.showIfApiDisabled(jsContainer.jsContainerHost, url, interfaceName)) {
                     return@launch
                 }
                 invokeNativeMethod(protocolVersion, interfaceName, interfaceParam, url)
@@ -276,9 +276,9 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
                 try {
                     // Keeps only the text before the first '?', so "page/a?x=1" is traced as
                     // "page/a" and the query string never reaches the trace.
-                    WebContainer.delegateSet.traceDelegate().trace("webWhiteAuth", "webUrlAuthFailedV2", mapOf("url" to SPLIT_BY_Q.split(url)[0], "method" to interfaceName))
+                    WebContainer.getDelegateSet().buryingPointDelegate.trackEvent("webWhiteAuth", "webUrlAuthFailedV2", mapOf("url" to SPLIT_BY_Q.split(url)[0], "method" to interfaceName.orEmpty()))
                 } catch (throwable: Throwable) {
-                    WebContainer.delegateSet.logDelegate().error(TAG, "buryingPoint error", throwable)
+                    WebContainer.getDelegateSet().logDelegate.error(TAG, "buryingPoint error", throwable)
                 }
             }
         }
@@ -322,7 +322,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
         map["url"] = url
         map["method"] = interfaceName
         map["container"] = getContainerName()
-        WebContainer.delegateSet.traceDelegate().trace("ZHUANZHUANM", actionType, map)
+        WebContainer.getDelegateSet().buryingPointDelegate.trackEvent("ZHUANZHUANM", actionType, @Suppress("UNCHECKED_CAST") (map as Map<String, String>))
     }
 
     fun containsAbilityMethod(abilityMethodName: String): Boolean {

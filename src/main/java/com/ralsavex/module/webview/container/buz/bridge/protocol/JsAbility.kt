@@ -19,7 +19,8 @@ import kotlinx.coroutines.cancel
  */
 abstract class JsAbility : CoroutineScope by MainScope() {
 
-    private var jsContainer: JsContainer? = null
+    var jsContainer: JsContainer? = null
+        private set
 
     var isAttached: Boolean = false
         private set
@@ -63,18 +64,16 @@ abstract class JsAbility : CoroutineScope by MainScope() {
 
     open fun onDetach() = Unit
 
-    fun getHostActivity(): FragmentActivity? = jsContainer?.getJsContainerHost()?.getActivity2()
+    val hostActivity: FragmentActivity? get() = jsContainer?.jsContainerHost?.getActivity2()
 
-    fun getHostFragment(): Fragment? = jsContainer?.getJsContainerHost()?.getFragment()
+    val hostFragment: Fragment? get() = jsContainer?.jsContainerHost?.getFragment()
 
-    fun getJsContainer(): JsContainer? = jsContainer
-
-    fun getJsContainerHost(): WebHost? = jsContainer?.getJsContainerHost()
+    val jsContainerHost: WebHost? get() = jsContainer?.jsContainerHost
 
     fun getUrl(): String? {
 
         checkAttached()
-        return jsContainer?.getUrl()
+        return jsContainer?.url
     }
 
     fun invokeJs(invokeName: String?, invokeState: InterfaceCallbackState, invokeParam: JSMethodParam?) {

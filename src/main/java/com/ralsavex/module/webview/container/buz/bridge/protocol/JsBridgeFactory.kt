@@ -43,7 +43,7 @@ class JsBridgeFactory {
                 if (WebContainer.isDebug()) {
                     throw e
                 } else {
-                    WebContainer.getDelegateSet().getExceptionDelegate().report("create bridge instance error", e)
+                    WebContainer.getDelegateSet().exceptionDelegate.reportException("create bridge instance error", e)
                 }
             }
         }

@@ -42,7 +42,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
      */
     init {
         for (bridge in bridges) {
-            WebContainer.getDelegateSet().getLogger().log(TAG, "#init# addJavascriptInterface, bridge=${bridge}, javascriptInterfaceName=${bridge.javascriptInterfaceName}")
+            WebContainer.getDelegateSet().logDelegate.info(TAG, "#init# addJavascriptInterface, bridge=${bridge}, javascriptInterfaceName=${bridge.getJavascriptInterfaceName()}")
             for (ability in bridge.abilityGroupList) {
                 // LifecycleAbility
                 if (ability is LifecycleListener) {
@@ -197,9 +197,9 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
     private fun registerAbilityHelpers() {
         // Without a ClassListProvider, the classes are not checked and the back/close lists keep
         // their registration order.
-        val allBridge: ClassListProvider = WebContainer.getBridge() ?: return
-        val optionalClasses = allBridge.getOptionalClasses()
-        val requiredClasses = allBridge.getRequiredClasses()
+        val allBridge: ClassListProvider = WebContainer.bridge ?: return
+        val optionalClasses = allBridge.optionalClasses
+        val requiredClasses = allBridge.requiredClasses
         checkAbilityClasses(optionalClasses)
         checkAbilityClasses(requiredClasses)
         // Back abilities are ordered by the optional classes and close abilities by the required
@@ -235,7 +235,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                     ability.onBindArguments(realUri, arguments)
                 } catch (t: Throwable) {
                     if(WebContainer.isDebug()) throw t
-                    WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onBindArguments", t)
+                    WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onBindArguments", t)
                 }
             }
         }
@@ -251,7 +251,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onCreate()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onCreate", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onCreate", throwable)
             }
         }
     }
@@ -262,7 +262,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onStart()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onStart", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onStart", throwable)
             }
         }
     }
@@ -273,7 +273,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onResume()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onResume", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onResume", throwable)
             }
         }
     }
@@ -284,7 +284,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onPause()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onPause", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onPause", throwable)
             }
         }
     }
@@ -295,7 +295,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onStop()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onStop", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onStop", throwable)
             }
         }
     }
@@ -309,7 +309,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onDestroy()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onDestroy", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onDestroy", throwable)
             }
         }
         for (bridge in bridges) {
@@ -317,7 +317,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 bridge.onDestroy()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onDestroy", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onDestroy", throwable)
             }
         }
     }
@@ -332,18 +332,18 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onActivityResult(requestCode, resultCode, data)
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onActivityResult", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onActivityResult", throwable)
             }
         }
     }
 
-    fun dispatchRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    fun dispatchRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         for (ability in permissionAbilities) {
             try {
                 ability.onRequestPermissionsResult(requestCode, permissions, grantResults)
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onRequestPermissionsResult", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onRequestPermissionsResult", throwable)
             }
         }
     }
@@ -354,7 +354,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onVisibleChanged(visible)
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onVisibleChanged", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onVisibleChanged", throwable)
             }
         }
     }
@@ -365,7 +365,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onAttachedToWindow()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onAttachedToWindow", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onAttachedToWindow", throwable)
             }
         }
     }
@@ -376,7 +376,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 ability.onDetachedFromWindow()
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onDetachedFromWindow", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onDetachedFromWindow", throwable)
             }
         }
     }
@@ -392,7 +392,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 if (intercept) return true
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onBackMayBeIntercept", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onBackMayBeIntercept", throwable)
             }
         }
         return false
@@ -408,7 +408,7 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
                 if (intercept) return true
             } catch (throwable: Throwable) {
                 if(WebContainer.isDebug()) throw throwable
-                WebContainer.getDelegateSet().getExceptionReporter().report("WV-JsBridgeManager#onCloseMayBeIntercept", throwable)
+                WebContainer.getDelegateSet().exceptionDelegate.reportException("WV-JsBridgeManager#onCloseMayBeIntercept", throwable)
             }
         }
         return false

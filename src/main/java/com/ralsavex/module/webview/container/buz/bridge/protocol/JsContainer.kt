@@ -80,5 +80,6 @@ interface JsContainer {
 
     val url : String?
 
-    val context: Context
+    // A function, so that a View (whose getContext is final) can implement it.
+    fun getContext(): Context
 }

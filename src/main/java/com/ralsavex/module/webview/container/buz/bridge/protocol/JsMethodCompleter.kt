@@ -19,7 +19,7 @@ import com.ralsavex.module.webview.container.util.JsonUtils
  *
  * [complete]系列用于JsMethod执行回调
  */
-class JsMethodCompleter<T : InvokeParam> constructor(
+open class JsMethodCompleter<T : InvokeParam> constructor(
     private val protocolVersion: String,
     private val interfaceName: String,
     private val containerName: String,
@@ -49,7 +49,7 @@ class JsMethodCompleter<T : InvokeParam> constructor(
         // is seen during development. Release builds stay silent.
         if (params.size % 2 != 0) {
             val e = IllegalArgumentException("参数不是成对的")
-            if (WebContainer.isDebug) {
+            if (WebContainer.isDebug()) {
                 ErrorDialogUtils.showErrorDialog(
                     jsContainer.jsContainerHost?.getActivity2(),
                     e.message ?: e.toString(),
@@ -62,7 +62,7 @@ class JsMethodCompleter<T : InvokeParam> constructor(
     }
 
     private fun logComplete(param: IJSMethodParam?) {
-        if (WebContainer.isDebug) {
+        if (WebContainer.isDebug()) {
             Logger.debug(
                 "WV-JsReq -> #complete# $interfaceName ${
                     JsonUtils.toJson(param?.publicParamsToMap())
@@ -77,14 +77,14 @@ class JsMethodCompleter<T : InvokeParam> constructor(
     ) {
         val extraMap: HashMap<String, String> = HashMap<String, String>()
         extraMap["state"] = state.stateCode
-        extraMap["url"] = jsContainer.url
+        extraMap["url"] = jsContainer.url ?: ""
         extraMap["method"] = interfaceName
         extraMap["container"] = containerName
         // "code" is added only when a param is given and its code is non-null.
         param?.code?.let { extraMap["code"] = it }
-        WebContainer.globalReportActions.reporter().report("ZHUANZHUANM", "nativeMethodResult", extraMap)
-        if (WebContainer.isDebug) {
-            JSInvokeLogMonitor.onInvokeResult(
+        WebContainer.getDelegateSet().buryingPointDelegate.trackEvent("ZHUANZHUANM", "nativeMethodResult", extraMap)
+        if (WebContainer.isDebug()) {
+            JSInvokeLogMonitor.addJsLog(
                 jsContainer,
                 startTimeNanos,
                 data.callback,
@@ -107,7 +107,7 @@ class JsMethodCompleter<T : InvokeParam> constructor(
                 reportNativeResult(state)
             }
         } else {
-            jsContainer.notifySuccess(data.callback)
+            jsContainer.callSuccess(data.callback)
             reportNativeResult(InterfaceCallbackState.SUCCESS)
         }
     }
@@ -210,7 +210,7 @@ class JsMethodCompleter<T : InvokeParam> constructor(
         if (ProtocolVersion.isV1(protocolVersion)) {
             JSMethodParam(code, debugMsg, param).also { v1 ->
                 logComplete(v1)
-                jsContainer.notifySuccessWithParam(data.callback, v1)
+                jsContainer.callSuccessWithParam(data.callback, v1)
                 reportNativeResult(InterfaceCallbackState.SUCCESS, v1)
             }
         } else {

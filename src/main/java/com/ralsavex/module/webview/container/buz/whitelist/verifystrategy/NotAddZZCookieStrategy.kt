@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.container.buz.whitelist.verifystrategy
 import android.net.Uri
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
-import com.ralsavex.module.webview.container.util.UriUtils
+import com.ralsavex.module.webview.common.util.getQueryParamValue
 
 /**
  * 用于不添加自身Cookie的链接的校验
@@ -26,7 +26,7 @@ class NotAddZZCookieStrategy(blacklist: HashSet<String>? = null): WithBlacklistS
             val parse = Uri.parse(url)
             // Only the exact value "1" swaps in ValidateResult.valid(); a missing parameter or any
             // other value keeps the parent's result. This parameter never changes a failed check.
-            if ("1" == UriUtils.getQueryParameterIgnoreCase(parse, "notAddZZCookie")) {
+            if ("1" == parse.getQueryParamValue("notAddZZCookie")) {
                 result = ValidateResult.valid()
             }
         }

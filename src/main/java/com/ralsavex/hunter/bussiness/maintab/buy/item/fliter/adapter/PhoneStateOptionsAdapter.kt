@@ -25,7 +25,7 @@ class PhoneStateOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     private var itemClickListener: OnItemClickListener? = null
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(item: FilterItemModel, position: Int)
     }
 

@@ -197,7 +197,7 @@ class PhoneStateOptionsContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         // holder to the class created for that type.
         when (data?.type?.toInt()) {
             1 -> {
-                (holder as TitleWithGridViewHolder).d(
+                (holder as TitleWithGridViewHolder).bind(
                     data!!,
                     listener,
                     displayedItems,
@@ -208,7 +208,7 @@ class PhoneStateOptionsContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             // Only the input holder receives resetState. It stays true after resetFilters until
             // setResetState(false) is called.
             3 -> {
-                (holder as TitleWithInputViewHolder).d(
+                (holder as TitleWithInputViewHolder).bind3(
                     data!!,
                     listener,
                     displayedItems,
@@ -218,7 +218,7 @@ class PhoneStateOptionsContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             4 -> {
-                (holder as TitleWithDoubleGridViewHolder).f(
+                (holder as TitleWithDoubleGridViewHolder).bind2(
                     data!!,
                     listener,
                     displayedItems,
@@ -227,7 +227,7 @@ class PhoneStateOptionsContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             else -> {
-                (holder as TitleWithListViewHolder).b(
+                (holder as TitleWithListViewHolder).bind(
                     data!!,
                     listener,
                     displayedItems,

@@ -39,7 +39,7 @@ public class QuickSecondAdapter extends IBaseAdapter {
         super.onBindViewHolder(holder, position);
         // When no item comes back, the row is left untouched, so a recycled view keeps the text
         // and state it last showed.
-        QuickFilterItemVo itemModel = UtilsRegistry.collectionUtils.getItem(data, position);
+        QuickFilterItemVo itemModel = (QuickFilterItemVo) UtilsRegistry.collectionUtils.getItem(data, position);
 
         if (itemModel == null) {
             return;

@@ -22,7 +22,7 @@ import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import app.util2.UtilsRegistry;
 
 @NBSInstrumented
-public class SortAdapter extends IBaseAdapter {
+public class SortAdapter extends IBaseAdapter<FilterItemModel, RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private FilterItemModel selectedModel;

@@ -22,7 +22,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCommonVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.support.listener.ResultListener;
 import com.ralsavex.module.coreutils.interf.StringUtils2;
-import com.ralsavex.module.network.retrofitzz.NetworkConfig;
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
 import framework.common.base.data.json.DataUtilsRegistry;
@@ -201,7 +201,7 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
         if (isAnimating()) return;
         animHelper.hide();
         // Scrolling back to the top on hide makes the next show start from the first filter row.
-        UtilsRegistry.viewUtils.scrollToTop(filterContainer);
+        filterContainer.scrollTo(0, 0);
         expanded = false;
         if (listener != null) listener.onPanelHidden();
     }
@@ -334,7 +334,7 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
         loading = true;
         // 未指定类目时使用默认类目
         String cate = stringUtils.startsWithText(cateId, true) ? "101" : cateId;
-        NetworkConfig.getClientConfig().create(FilterAttrService.class)
+        ZZGlobalConfig.getClientConfig().create(FilterAttrService.class)
                 .getFilterAttrs(cate, queryKey, queryValue)
                 .enqueue(new ZZCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -161,7 +161,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             }
             loadModelsByBrand(selectedModel);
             cateAdapter.setSelectedModel(selectedModel);
-            cateAdapter.setData2(cates);
+            cateAdapter.setData(cates);
             return;
         }
         // loading is cleared only in onCatesLoaded or onSearchItemLoaded, which both success and
@@ -215,7 +215,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             return;
         }
         ZZGlobalConfig.getClientConfig().create(FilterApi.class).
-                getSearchModels(searchKey, UtilsRegistry.stringUtils.startsWithText(cateId, false) ? "101" : cateId).
+                searchBrandModels(searchKey, UtilsRegistry.stringUtils.startsWithText(cateId, false) ? "101" : cateId).
                 enqueue(new ZZCallback<FilterItemModel>() {
                     @Override
                     public void onSuccess(@Nullable FilterItemModel result) {
@@ -307,7 +307,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         }
         loadModelsByBrand(selectedModel);
         cateAdapter.setSelectedModel(selectedModel);
-        cateAdapter.setData2(cates);
+        cateAdapter.setData(cates);
     }
 
     /**
@@ -338,13 +338,13 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             selectedModel = result;
             cates.add(result);
             cateAdapter.setSelectedModel(selectedModel);
-            cateAdapter.setData2(cates);
+            cateAdapter.setData(cates);
             modelsGroup.clear();
             if (!UtilsRegistry.collectionUtils.isEmpty(result.getModelList())) {
                 modelsGroup.addAll(result.getModelList());
             }
             modelsGroupAdapter.setModels(selectedModels);
-            modelsGroupAdapter.setData2(modelsGroup);
+            modelsGroupAdapter.setData(modelsGroup);
             modelsLayoutParams.topMargin = 0;
         } else {
             modelsLayoutParams.topMargin = UtilsRegistry.valueConverter.toPixels(12f);
@@ -391,7 +391,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         modelsGroupAdapter.setModels(selectedModels);
         if (selectedModel != null && "0".equals(selectedModel.getId())) {
         }
-        modelsGroupAdapter.setData2(modelsGroup);
+        modelsGroupAdapter.setData(modelsGroup);
         if (UtilsRegistry.collectionUtils.isCollectionEmpty(seriesList)) {
             // The series row shows only when the reply had at least one series.
             seriesContainer.setVisibility(GONE);
@@ -399,9 +399,9 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             seriesContainer.setVisibility(VISIBLE);
         }
         modelsSeriesAdapter.setSeriesList(seriesList);
-        modelsSeriesAdapter.setData2(seriesList);
+        modelsSeriesAdapter.setData(seriesList);
         seriesAllAdapter.setSeriesList(seriesList);
-        seriesAllAdapter.setData2(seriesList);
+        seriesAllAdapter.setData(seriesList);
     }
 
     /**
@@ -445,7 +445,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         cateRecycler.setLayoutManager(layoutManager);
         cateAdapter = new CateAdapter();
-        cateAdapter.setData2(cates);
+        cateAdapter.setData(cates);
         cateRecycler.setAdapter(cateAdapter);
 
         findViewById(R.id.uv).setOnClickListener(this);
@@ -460,7 +460,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         final LinearLayoutManager modelsLayoutManager = new LinearLayoutManager(getContext());
         modelsRecycler.setLayoutManager(modelsLayoutManager);
         modelsGroupAdapter = new ModelsGroupAdapter();
-        modelsGroupAdapter.setData2(modelsGroup);
+        modelsGroupAdapter.setData(modelsGroup);
         modelsRecycler.setAdapter(modelsGroupAdapter);
         modelsGroupAdapter.setOnItemClickListener((pos, model, v) -> {
             onModelsGroupItemClick(pos, model, v);
@@ -506,7 +506,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         seriesLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         seriesRecycler.setLayoutManager(seriesLayoutManager);
         modelsSeriesAdapter = new ModelsSeriesAdapter();
-        modelsSeriesAdapter.setData2(seriesList);
+        modelsSeriesAdapter.setData(seriesList);
         seriesRecycler.setAdapter(modelsSeriesAdapter);
         modelsSeriesAdapter.setOnItemClickListener(new ItemClickListener<FilterModlesVo>() {
             @Override
@@ -543,7 +543,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         final GridLayoutManager allSeriesLayoutManager = new GridLayoutManager(getContext(), 2);
         allSeriesRecycler.setLayoutManager(allSeriesLayoutManager);
         seriesAllAdapter = new SeriesAllAdapter();
-        seriesAllAdapter.setData2(seriesList);
+        seriesAllAdapter.setData(seriesList);
         allSeriesRecycler.setAdapter(seriesAllAdapter);
         seriesAllAdapter.setOnItemClickListener((pos, model, v) -> {
             onAllSeriesItemClick(pos, model, v);

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
-import com.ralsavex.hunter.bussiness.maintab.buy.widget.anim.helper.PanelAnimationHelper;
+import com.ralsavex.hunter.bussiness.maintab.buy.filter.panel.anim.PanelAnimator;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
 import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.hunter.support.listener.SimpleAnimatorListener;
@@ -360,7 +360,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
         // A call made while an animation runs is dropped along with its listener. A confirm during
         // a running hide therefore delivers no onConfirm.
         if (isAnimating()) return;
-        PanelAnimationHelper.hidePanel(panelView, closeButton, new SimpleAnimatorListener() {
+        PanelAnimator.hide(panelView, closeButton, new SimpleAnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -557,7 +557,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             // Calls the base adapter's binding directly. Calling this class's onBindViewHolder
             // would loop back into bindItem.
             super.onBindViewHolder(holder, position);
-            FilterItemModel model = (FilterItemModel) dataList.get(position);
+            FilterItemModel model = (FilterItemModel) data.get(position);
             holder.textView.setText(model == null ? null : model.getName());
             boolean selected = false;
             // Matched by id, so any model with the same id as a picked one shows as selected.
@@ -583,7 +583,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return AppHolder.ARRAY.getSize(dataList);
+            return AppHolder.ARRAY.getSize(data);
         }
 
         @Override
@@ -635,7 +635,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             }
             // Base binding is called directly. The override would recurse into bindItem.
             super.onBindViewHolder(holder, position);
-            FilterItemModel model = (FilterItemModel) dataList.get(position);
+            FilterItemModel model = (FilterItemModel) data.get(position);
             holder.textView.setText(model == null ? null : model.getName());
             boolean selected = false;
             for (FilterItemModel item : selectedGroups) {
@@ -658,7 +658,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return AppHolder.ARRAY.getSize(dataList);
+            return AppHolder.ARRAY.getSize(data);
         }
 
         @Override
@@ -710,7 +710,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             }
             // Base binding is called directly. The override would recurse into bindItem.
             super.onBindViewHolder(holder, position);
-            FilterItemModel model = (FilterItemModel) dataList.get(position);
+            FilterItemModel model = (FilterItemModel) data.get(position);
             holder.textView.setText(model == null ? null : model.getName());
             boolean selected = false;
             for (FilterItemModel item : selectedGroups) {
@@ -733,7 +733,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return AppHolder.ARRAY.getSize(dataList);
+            return AppHolder.ARRAY.getSize(data);
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.ralsavex.hunter.common.util.CommonUtil
 import com.ralsavex.hunter.databinding.LayoutSearchFilterPhoneStateBinding
 import com.ralsavex.hunter.support.listener.AnimationEndListener
 import com.ralsavex.uilib.common.ZZFrameLayout
-import com.ralsavex.module.network.retrofitzz.GlobalConfig
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.util2.UtilsRegistry
 import app.lib.uikit.toast.CroutonStyle
@@ -98,7 +98,7 @@ class FilterPhoneStateBox : ZZFrameLayout {
         binding.secondList.layoutManager = layoutManager
         binding.secondList.adapter = contentAdapter
         contentAdapter?.setListener(object : PhoneStateOptionsContentAdapter.FilterChangeListener {
-            override fun onFiltersChanged(filters: MutableList<PhoneStateFilter>?, position: Int) {
+            override fun onFiltersChanged(filters: List<PhoneStateFilter>?, position: Int) {
                 onContentSelected(filters, position)
             }
         })
@@ -134,7 +134,7 @@ class FilterPhoneStateBox : ZZFrameLayout {
         CommonUtil.showErrorMsg(error)
     }
 
-    fun onFiltersLoaded(filterList: MutableList<PhoneStateFilter>?) {
+    fun onFiltersLoaded(filterList: List<PhoneStateFilter>?) {
         // requesting is cleared before the empty check, so a null or empty reply still lets the
         // next show() request again, and the current items and filters are kept.
         requesting = false
@@ -180,8 +180,8 @@ class FilterPhoneStateBox : ZZFrameLayout {
         json.addProperty(
             "firstCategoryId", firstCategoryId
         )
-        GlobalConfig.getClientConfig().create(FilterApi::class.java).getPhoneStateFilters(json.toString()).enqueue(object : ZZCallback<MutableList<PhoneStateFilter>>() {
-                override fun onSuccess(complexItems: MutableList<PhoneStateFilter>?) {
+        ZZGlobalConfig.getClientConfig().create(FilterApi::class.java).getDeviceConditionOptions(json.toString()).enqueue(object : ZZCallback<List<PhoneStateFilter>?>() {
+                override fun onSuccess(complexItems: List<PhoneStateFilter>?) {
                     onFiltersLoaded(complexItems)
                 }
 
@@ -259,7 +259,7 @@ class FilterPhoneStateBox : ZZFrameLayout {
         if (minPrice != null && maxPrice != null
             && minPrice != "-1" && maxPrice != "-1"
         ) {
-            if (!PhoneFilterParams.instance.isValidPriceRange(minPrice, maxPrice)) {
+            if (!PhoneFilterParams.isValidPriceRange(minPrice, maxPrice)) {
                 return
             }
         }
@@ -301,12 +301,12 @@ class FilterPhoneStateBox : ZZFrameLayout {
         }
         // The keyboard stays open for the price section so its input keeps focus.
         if (items.get(position).type != "3") {
-            PhoneFilterParams.instance.hideKeyboardIfVisible(binding.root, windowToken)
+            PhoneFilterParams.hideKeyboardIfVisible(binding.root, windowToken)
         }
-        LegoTracer.trace("homePageV2", "stateMenuFilterItemsClick", "params", model?.buildLegoParams())
+        LegoTracer.traceParams("homePageV2", "stateMenuFilterItemsClick", "params", model?.buildLegoParams())
     }
 
-    private fun onContentSelected(filters: MutableList<PhoneStateFilter>?, position: Int) {
+    private fun onContentSelected(filters: List<PhoneStateFilter>?, position: Int) {
         if (filters != null) {
             selectedFilters.clear()
             selectedFilters.addAll(filters)
@@ -322,14 +322,14 @@ class FilterPhoneStateBox : ZZFrameLayout {
         }
         // 只有当前选中的第二列列表选项不是报价类型才关闭键盘
         if (this.filters.get(position).type != "3") {
-            PhoneFilterParams.instance.hideKeyboardIfVisible(binding.root, windowToken)
+            PhoneFilterParams.hideKeyboardIfVisible(binding.root, windowToken)
         }
     }
 
     private fun animateOut(listener: Animator.AnimatorListener?) {
         autoSelectFirst = false
         requesting = false
-        animator.hide(listener)
+        animator.hideWithListener(listener)
     }
 
 

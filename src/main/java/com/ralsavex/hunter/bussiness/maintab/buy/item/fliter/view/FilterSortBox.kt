@@ -60,7 +60,7 @@ class FilterSortBox : ZZFrameLayout, ItemClickListener<FilterItemModel> {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         sortAdapter = SortAdapter()
         binding.recyclerView.adapter = sortAdapter
-        (sortAdapter as IBaseAdapter<*>?)?.setOnItemClickListener(this)
+        sortAdapter?.setOnItemClickListener(this)
 
         animator = FilterPanelToggler(
             this,
@@ -155,7 +155,7 @@ class FilterSortBox : ZZFrameLayout, ItemClickListener<FilterItemModel> {
         // list, and its highlight still matches currSortModel.
         sortAdapter?.setSelectedModel(currSortModel)
         if (model != null) {
-            (sortAdapter as IBaseAdapter<*>?)?.setData2(model.data)
+            sortAdapter?.setData(model.data)
         }
     }
 
@@ -205,7 +205,7 @@ class FilterSortBox : ZZFrameLayout, ItemClickListener<FilterItemModel> {
      * 设置筛选数据
      */
     fun setSortModelList(sortModels: List<FilterItemModel>) {
-        (sortAdapter as IBaseAdapter<*>?)?.setData2(sortModels)
+        sortAdapter?.setData(sortModels)
     }
 
     /**

@@ -199,7 +199,7 @@ public class ModelsView extends LinearLayout {
         }
         seriesTitle.setText(name);
 
-        adapter.setData2(item.getModelList());
+        adapter.setData(item.getModelList());
 
     }
     public void setDataChangeCallback(DataChangeCallback callback){

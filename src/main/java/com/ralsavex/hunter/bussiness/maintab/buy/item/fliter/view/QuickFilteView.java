@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.QuickFilterItemVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.QuickFilterVo;
-import com.ralsavex.hunter.common.lego.LegoTracker;
+import com.ralsavex.hunter.common.lego.LegoTracer;
 import com.ralsavex.hunter.common.view.CenterLayoutManager;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
@@ -79,7 +79,7 @@ public class QuickFilteView extends ZZRelativeLayout {
     private void onItemClicked(int position, QuickFilterItemVo data, View view) {
         //埋点
         if (data != null && !AppHolder.stringUtils.isEmpty(data.getDesc(), true)) {
-            LegoTracker.trace("buyPage", "quickFilterTypeClick", "title", data.getDesc() == null ? "" : data.getDesc());
+            LegoTracer.traceParams("buyPage", "quickFilterTypeClick", "title", data.getDesc() == null ? "" : data.getDesc());
         }
         // Selection is matched by id, not by reference, so an equal item from newer data counts as
         // the same.
@@ -136,7 +136,7 @@ public class QuickFilteView extends ZZRelativeLayout {
         }
         List<QuickFilterItemVo> list = data.getQuickOptItems();
         multipleChoice = data.isMultiple();
-        adapter.setData2(list);
+        adapter.setData(list);
     }
 
     public void setOnItemClickLictener(OnItemClickListener listener) {

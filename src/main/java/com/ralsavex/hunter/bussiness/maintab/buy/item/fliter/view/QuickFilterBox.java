@@ -83,7 +83,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
     }
 
     @NBSInstrumented
-    public class FilterAdapter extends IBaseAdapter<QuickFilterItemVo> {
+    public class FilterAdapter extends IBaseAdapter<QuickFilterItemVo, IViewHolder> {
         @Override
         public int getItemViewType(int position) {
             // The view type comes from the parent being shown, not the row, so every row uses the
@@ -343,7 +343,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }
-        adapter.setData2(item.getChild());
+        adapter.setData(item.getChild());
         adapter.notifyDataSetChanged();
     }
 

@@ -80,7 +80,7 @@ public class QuickSecondView extends LinearLayout {
 
         adapter.setOnItemClickListener(new ItemClickListener<QuickFilterItemVo>() {
             @Override
-            public void handleItemClick(int position, QuickFilterItemVo dataAfterChange, View view) {
+            public void onItemClick(int position, QuickFilterItemVo dataAfterChange, View view) {
                 if (dataAfterChange == null) {
                     return;
                 }
@@ -143,7 +143,7 @@ public class QuickSecondView extends LinearLayout {
         // A null or empty description is shown as empty text.
         descText.setText(UtilsRegistry.string.isEmpty(quickFilterDesc) ? "" : quickFilterDesc);
 
-        adapter.setData2(data.getChild());
+        adapter.setData(data.getChild());
     }
 
     /**

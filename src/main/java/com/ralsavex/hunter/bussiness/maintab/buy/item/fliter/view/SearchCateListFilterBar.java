@@ -19,7 +19,7 @@ import com.ralsavex.hunter.support.listener.ResultListener;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
-import com.ralsavex.module.network.retrofitzz.ZZService;
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 
 import app.util2.UtilsRegistry;
 
@@ -62,7 +62,7 @@ public class SearchCateListFilterBar extends ZZFrameLayout {
      * get one result per request, with null meaning nothing was loaded.
      */
     private void requestCates(String url, ResultListener<List<FilterCateVo>> listener) {
-        ZZService
+        ZZGlobalConfig
                 .getClientConfig()
                 .create(FilterApi.class)
                 .queryCateList(url)

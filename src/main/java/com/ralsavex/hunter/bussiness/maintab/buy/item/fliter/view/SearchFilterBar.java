@@ -162,8 +162,13 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
         cateBox.loadData();
     }
 
+    /** Loads the category filter for a directly searched keyword. */
+    public void loadCateFilter(String keyword) {
+        updateCateBox(true, keyword);
+    }
+
     public void loadCateList(String activeCateId) {
-        cateListBar.requestCateList(activeCateId, this::onCateListChanged);
+        cateListBar.loadCates(activeCateId, this::onCateListChanged);
     }
 
     /**
@@ -655,7 +660,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
 
     private void refreshPhoneStateFilter(boolean expand) {
         int imageId = expand ? R.drawable.abp : R.drawable.abo;
-        filterBarView.updateSecondTab(expand, imageId, PhoneFilterParams.instance.countSelectedItems(phoneStates));
+        filterBarView.updateSecondTab(expand, imageId, PhoneFilterParams.INSTANCE.countSelectedItems(phoneStates));
     }
 
     private void refreshAttrFilter(boolean expand) {
@@ -919,6 +924,19 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
             sortBox.setCurrSortModel(sortModel);
         }
         sortBox.setSortModelList(filter.getData());
+    }
+
+    /** Takes the sort list of a search result; same as {@link #setSortData}. */
+    public void setHomeFilterModel(HomeFilterModel model) {
+        setSortData(model);
+    }
+
+    /** Redraws the sort, brand, phone-state and attribute tabs from the stored selection. */
+    public void refreshFilterView() {
+        refreshSortFilter(false);
+        refreshBrandFilter(false);
+        refreshPhoneStateFilter(false);
+        refreshAttrFilter(false);
     }
 
     @Override

@@ -4,13 +4,19 @@ import com.ralsavex.module.network.retrofitzz.ZZCall
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
- * Form-encoded posts. Retrofit drops a field whose value is null, so a null argument sends
+ * Form-encoded posts (and one GET by full url). Retrofit drops a field whose value is null, so a null argument sends
  * nothing.
  */
 interface FilterApi {
+    // 按给定地址获取分类列表
+    @GET
+    fun queryCateList(@Url url: String?): ZZCall<List<FilterCateVo>>
+
     // 根据关键字获取分类
     @POST("zzopen/ypofflinemart/fetchCatesByGetFilterItems")
     @FormUrlEncoded

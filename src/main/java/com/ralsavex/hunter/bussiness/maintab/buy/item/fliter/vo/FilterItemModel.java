@@ -2,6 +2,8 @@ package com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo;
 
 import androidx.annotation.Keep;
 
+import java.util.List;
+
 /**
  * One selectable option of the buy-feed filters (sort, category, brand/model, level, fineness, phone state).
  */
@@ -13,6 +15,12 @@ public class FilterItemModel {
     private String type;
     /** Whether this option is the one selected when the filter is reset. */
     private boolean isDefault;
+    /** Model groups of a brand found by keyword search; null for other options. */
+    private List<FilterModlesVo> modelList;
+
+    public List<FilterModlesVo> getModelList() {
+        return modelList;
+    }
 
     public String getId() {
         return id;

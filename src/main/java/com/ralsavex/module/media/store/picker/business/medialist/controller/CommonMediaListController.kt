@@ -37,21 +37,20 @@ class CommonMediaListController(
         // release() clears the field.
         val selectedFiles = ObservableArrayList<MediaFile>()
 
-        val imageOptions = viewModel.pickerSession.imageOptions
-        val selectedImagesAdapter = PreviewImageSelectedAdapter(null, onItemClick = { _, item ->
+        val imageOptions = viewModel.getPickerSession().imageOptions
+        val selectedImagesAdapter = PreviewImageSelectedAdapter(null, onClickItem = { _, item ->
             //预览界面传入的是当前已选择集合
-            EditImageActivity.start(activity = activity,
-                data = selectedFiles,
-                current = selectedFiles.indexOf(item),
-                containOriginImage = false,
-                isSupportEdit = imageOptions.isSupportEdit,
-                isSupportPickVideo = imageOptions.isSupportVideo,
-                boxSelectionJumpUrl = imageOptions.boxSelectionJumpUrl,
-                isFromCapture = false)
-        }, onItemDeleteClick = { _, item ->
+            EditImageActivity.start(activity,
+                selectedFiles,
+                selectedFiles.indexOf(item),
+                false,
+                imageOptions.isSupportEdit,
+                imageOptions.isSupportVideo,
+                imageOptions.boxSelectionJumpUrl)
+        }, onClickItemDelete = { _, item ->
             //移除数据源，同时刷新ViewModel中的已选数据
             selectedFiles.remove(item)
-            viewModel.selectedMediaFilesLive.postValue(ArrayList(selectedFiles))
+            viewModel.getSelectedMediaFilesLive().postValue(ArrayList(selectedFiles))
         })
         viewBinding.selectedList.run {
             val selectedImagesAnimator = itemAnimator as? SimpleItemAnimator
@@ -76,7 +75,7 @@ class CommonMediaListController(
 
                     // At or above the limit the capture button only switches to its disabled look;
                     // nothing here blocks a further addImage().
-                    if (selectedImageCount >= viewModel.pickerSession.imageOptions.maxSelectedCount) {
+                    if (selectedImageCount >= viewModel.getPickerSession().imageOptions.maxSelectedCount) {
                         viewBinding.captureButton.setBackgroundResource(R.drawable.media_store_btn_capture_disable)
                     } else {
                         viewBinding.captureButton.setBackgroundResource(R.drawable.media_store_btn_capture)
@@ -102,7 +101,7 @@ class CommonMediaListController(
         selectedFiles.clear()
         val value = ViewModelProvider(activity as ViewModelStoreOwner)
             .get(MediaPickerViewModel::class.java)
-            .selectedMediaFilesLive
+            .getSelectedMediaFilesLive()
             .value
         if (value != null) {
             selectedFiles.addAll(value)
@@ -116,7 +115,7 @@ class CommonMediaListController(
         // A copy is posted so later edits to the observable list do not change the posted value;
         // postValue delivers on the main thread later, so selectedMediaFilesLive.value may still
         // be stale right after this.
-        viewModel.selectedMediaFilesLive.postValue(ArrayList(selectedFiles))
+        viewModel.getSelectedMediaFilesLive().postValue(ArrayList(selectedFiles))
     }
 
     override fun release() {

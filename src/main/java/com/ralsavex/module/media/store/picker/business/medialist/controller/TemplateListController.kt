@@ -62,36 +62,36 @@ class TemplateListController(
     //region 接口实现
     override fun initView() {
         val viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)
-        val imageOptions = viewModel.pickerSession.options
+        val imageOptions = viewModel.getPickerSession().imageOptions
         selectedIndex = imageOptions.templateSelectedIndex
         // 已选模版图数据
         val selectedItems = ObservableArrayList<TemplateMediaData>()
         val adapter = TemplateSelectedAdapter(
-            initialSelectedIndex = selectedIndex,
-            onItemClick = { position, item ->
+            selectedPosition = selectedIndex,
+            onClickItem = { position, item ->
                 // 有内容时跳转编辑页
                 if (item.hasContent()) {
-                    val images = selectedItems.map { it.resolveMediaFile() }.toList()
+                    val images = selectedItems.mapNotNull { it.resolveMediaFile() }
                     EditImageActivity.start(
-                        activity = activity,
-                        data = images,
-                        selected = images.indexOf(item.resolveMediaFile()),
-                        isAutoUpdateTemplate = true,
-                        supportEdit = imageOptions.isSupportEdit,
-                        isSupportVideo = imageOptions.isSupportVideo,
-                        boxSelectionJumpUrl = imageOptions.boxSelectionJumpUrl,
-                        editOptions = imageOptions.editOptions,
+                        activity,
+                        images,
+                        images.indexOf(item.resolveMediaFile()),
+                        true,
+                        imageOptions.isSupportEdit,
+                        imageOptions.isSupportVideo,
+                        imageOptions.boxSelectionJumpUrl,
+                        imageOptions.editOptions,
                         false
                     )
                 } else {
                     viewModel.setSelectedTemplate(item)
                 }
             },
-            onRemoveItem = { _, item ->
-                viewModel.templateMediaData.postValue(ArrayList(selectedItems))
+            onClickItemDelete = { _, item ->
+                viewModel.getTemplateMediaData().postValue(ArrayList(selectedItems))
                 viewModel.setSelectedTemplate(item)
             },
-            onItemSelected = { position, item ->
+            onSelectItem = { position, item ->
                 viewModel.setSelectedTemplate(item)
                 scheduleScrollTo(position)
             }
@@ -113,10 +113,10 @@ class TemplateListController(
         viewModel.initTemplateMedia()
 
         // 初始化模版图列表
-        val initialItems = viewModel.templateMediaData.value
+        val initialItems = viewModel.getTemplateMediaData().value
         if (initialItems != null) {
             selectedItems.addAll(initialItems)
-            adapter.setItems(selectedItems)
+            adapter.items = selectedItems
 
             // 初始化选中项
             viewModel.setSelectedTemplate(
@@ -131,7 +131,7 @@ class TemplateListController(
         selectedItems.addOnListChangedCallback(adapter.listChangedCallback)
 
         // 订阅模版图的变化
-        viewModel.templateMediaData.observe(activity as LifecycleOwner) {
+        viewModel.getTemplateMediaData().observe(activity as LifecycleOwner) {
             if (it == null) return@observe
             // Posted values are copies of this list, so identical elements mean the change came
             // from this controller. Returning early keeps the current selection instead of
@@ -151,7 +151,7 @@ class TemplateListController(
                     0,
                     (it.size - 1).coerceAtLeast(0)
                 )
-            adapter.setSelectedPosition(selectedIndex)
+            adapter.selectedPosition = selectedIndex
             adapter.notifyDataSetChanged()
 
             val selectedTemplate = it.getOrNull(selectedIndex)
@@ -166,9 +166,9 @@ class TemplateListController(
             val maxCount = viewModel.getMaxCount()
 
             // 数量未达上限，并且等于模版图列表长度
-            if (contentCount < maxCount && contentCount == viewModel.templateMediaData.value?.size) {
+            if (contentCount < maxCount && contentCount == viewModel.getTemplateMediaData().value?.size) {
                 // 模版图增加一个空数据，插入到列表的最后一个，并选中它
-                viewModel.getTemplateModel()?.let { template ->
+                viewModel.getAutoAddModel()?.let { template ->
                     selectedItems.add(TemplateMediaData(template.copy()))
                     adapter.selectNext()
                 }
@@ -189,14 +189,14 @@ class TemplateListController(
         val viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)
         // A copy is posted so the LiveData value is never the live list itself. The observer then
         // sees the same elements and skips the reload.
-        viewModel.templateMediaData.postValue(ArrayList(items))
+        viewModel.getTemplateMediaData().postValue(ArrayList(items))
     }
 
     override fun reloadSelected() {
         val items = selectedItems ?: return
         // Clearing and refilling go through the list callback, which keeps the adapter in step.
         items.clear()
-        val value = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java).templateMediaData.value
+        val value = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java).getTemplateMediaData().value
         if (value != null) {
             items.addAll(value)
         }
@@ -208,7 +208,7 @@ class TemplateListController(
         val items = selectedItems ?: return
         adapter.fillSelected(imageFile)
         val viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)
-        viewModel.templateMediaData.postValue(ArrayList(items))
+        viewModel.getTemplateMediaData().postValue(ArrayList(items))
     }
 
     override fun release() {

@@ -21,7 +21,7 @@ import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterEditI
 @NBSInstrumented
 internal class EditImageSelectedAdapter(
     private val onClickItem: (Int, MediaFile) -> Unit
-) : ObservableListAdapter() {
+) : ObservableListAdapter<MediaFile, RecyclerView.ViewHolder>() {
     /** 已选文件 item */
     private var selectedFile: MediaFile? = null
 
@@ -41,11 +41,11 @@ internal class EditImageSelectedAdapter(
             // when the selection moves.
             selectedBackground.visibility =
                 if (this@EditImageSelectedAdapter.selectedFile == item) View.VISIBLE else View.INVISIBLE
-            ImageLoaderHolder.with(imageThumb)
+            ImageLoaderHolder.with(selectedIcon)
                 .load(InternalCacheMgr.resolveUri(item))
                 .error(
                     ContextCompat.getDrawable(
-                        imageThumb.context,
+                        selectedIcon.context,
                         R.drawable.media_store_image_failure
                     )
                 )
@@ -65,7 +65,7 @@ internal class EditImageSelectedAdapter(
             false
         )
         val holder = EditImageSelectedViewHolder(binding)
-        binding.imageThumb.apply {
+        binding.selectedIcon.apply {
             RoundOutlineHelper.applyRoundCorners(this, 4 * parent.resources.displayMetrics.density)
             scaleType = ImageView.ScaleType.CENTER_CROP
             setOnClickListener {

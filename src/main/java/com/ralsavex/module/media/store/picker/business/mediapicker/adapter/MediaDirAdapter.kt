@@ -20,7 +20,7 @@ import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterMediaDirBinding
 
 @NBSInstrumented
-internal class MediaDirAdapter : ObservableListAdapter {
+internal class MediaDirAdapter : ObservableListAdapter<MediaDir, RecyclerView.ViewHolder> {
     /**
      * 添加 item 点击监听接口
      */
@@ -40,17 +40,17 @@ internal class MediaDirAdapter : ObservableListAdapter {
         // 96.
         val coverSize = (48 * res.displayMetrics.density + 0.5f).toInt()
         holder.viewBinding.apply {
-            mediaDir = item
+            setMediaDir(item)
             // apply returns the cover itself, so the elvis branch runs only when cover is null.
             // Clearing the drawable then stops a recycled holder from showing another folder's
             // cover.
             item.cover?.apply {
-                ImageLoaderHolder.with(mediaDirCover)
+                ImageLoaderHolder.with(coverView)
                             .load(InternalCacheMgr.resolveUri(this))
-                            .error(ContextCompat.getDrawable(mediaDirCover.context, R.drawable.media_store_image_failure))
+                            .error(ContextCompat.getDrawable(coverView.context, R.drawable.media_store_image_failure))
                             .resize(coverSize, coverSize)
                             .show()
-            } ?: run { mediaDirCover.setImageDrawable(null) }
+            } ?: run { coverView.setImageDrawable(null) }
         }
     }
 
@@ -71,11 +71,11 @@ internal class MediaDirAdapter : ObservableListAdapter {
         val listener: View.OnClickListener = View.OnClickListener { _ ->
             itemClickListener?.accept(holder.layoutPosition, getItem(holder.layoutPosition) as MediaDir?, holder)
         }
-        binding.mediaDirCover.scaleType = ImageView.ScaleType.CENTER_CROP
+        binding.coverView.scaleType = ImageView.ScaleType.CENTER_CROP
         binding.countView.setOnClickListener(listener)
         binding.container.setOnClickListener(listener)
         // The radius is 4dp in pixels, kept as a float with no rounding.
-        RoundOutlineHelper.applyRoundCorners(binding.mediaDirCover, 4 * parent.resources.displayMetrics.density)
+        RoundOutlineHelper.applyRoundCorners(binding.coverView, 4 * parent.resources.displayMetrics.density)
         return holder
     }
 

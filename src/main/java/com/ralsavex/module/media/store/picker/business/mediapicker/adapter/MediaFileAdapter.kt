@@ -24,7 +24,7 @@ class MediaFileAdapter(
     private val mediaPickerViewModel: MediaPickerViewModel,
     private val onClickItem: (item: MediaFile) -> Unit,
     private val onClickItemCheckBox: (item: MediaFile, toSelect: Boolean) -> Unit
-) : ObservableListAdapter() {
+) : ObservableListAdapter<MediaFile, RecyclerView.ViewHolder>() {
 
     /**
      * Stays 0 until setItemSize is called, and any item bound before that gets a 0×0 thumbnail
@@ -35,7 +35,7 @@ class MediaFileAdapter(
      * Read once at construction, so later changes to hasAutoAddModels do not switch this adapter's
      * checkbox style.
      */
-    private var templateMode = mediaPickerViewModel.hasAutoAddModels
+    private var templateMode = mediaPickerViewModel.hasAutoAddModels()
 
     /**
      * Already-bound rows keep their old size until they are bound again.
@@ -60,10 +60,10 @@ class MediaFileAdapter(
             DataBindingUtil.inflate<MediaStoreAdapterMediaFileBinding>(inflater, bindingLayoutResId, parent, false)
         val vh = MediaFileViewHolder(viewBinding as MediaStoreAdapterMediaFileBinding)
 
-        viewBinding.mediaFile.scaleType = ImageView.ScaleType.CENTER_CROP
+        viewBinding.thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
         // Reads layoutPosition at click time rather than capturing the bind position, so a
         // recycled holder reports the item it currently shows.
-        vh.viewBinding.mediaFile.setOnClickListener {
+        vh.viewBinding.thumbnailView.setOnClickListener {
             onClickItem(getItem(vh.layoutPosition) as MediaFile)
         }
 
@@ -84,7 +84,7 @@ class MediaFileAdapter(
         val viewBinding = holder.viewBinding
         viewBinding.setMediaFile(item)
         viewBinding.nameView.visibility = View.GONE // 缩略图不展示媒体文件名称
-        if (item.isVideo) {
+        if (item.isVideo()) {
             viewBinding.playIcon.visibility = View.VISIBLE
             viewBinding.durationView.visibility = View.VISIBLE
             // Videos have no checkbox and are only opened through onClickItem.
@@ -92,7 +92,7 @@ class MediaFileAdapter(
 
             // A video is masked whenever any media is already selected; it is enabled only when
             // the selection is null or empty.
-            val isVideoEnable = mediaPickerViewModel.selectedMediaFilesLive.value.isNullOrEmpty()
+            val isVideoEnable = mediaPickerViewModel.getSelectedMediaFilesLive().value.isNullOrEmpty()
             if (isVideoEnable) {
                 viewBinding.disableMask.visibility = View.GONE
             } else {
@@ -110,7 +110,7 @@ class MediaFileAdapter(
             if (templateMode) { // 模版添加模式下的 媒体选择
                 viewBinding.checkBox.background =
                     ContextCompat.getDrawable(viewBinding.checkBox.context, R.drawable.media_store_icon_album_template_checkbox)
-                val selectedTemplateMedias = mediaPickerViewModel.templateMediaData.value
+                val selectedTemplateMedias = mediaPickerViewModel.getTemplateMediaData().value
                 // Matching uses MediaFile equality against the template entries; template mode
                 // shows no order number.
                 val selectedIndex = selectedTemplateMedias
@@ -119,7 +119,7 @@ class MediaFileAdapter(
             } else {
                 viewBinding.checkBox.background =
                     ContextCompat.getDrawable(viewBinding.checkBox.context, R.drawable.media_store_ic_circle_checkbox)
-                val selectedMedias = mediaPickerViewModel.selectedMediaFilesLive.value
+                val selectedMedias = mediaPickerViewModel.getSelectedMediaFilesLive().value
                 val selectedIndex = selectedMedias?.indexOf(item)
                 viewBinding.checkBox.isSelected = (selectedIndex ?: -1) >= 0
                 // The label is the 1-based order in the selection, so index 0 shows "1" and an
@@ -133,15 +133,15 @@ class MediaFileAdapter(
         }
         // The same imageSize sets both the cell and the loader's target size, so the decoded image
         // matches the square cell.
-        val layoutParams = viewBinding.mediaFile.layoutParams.apply {
+        val layoutParams = viewBinding.thumbnailView.layoutParams.apply {
             height = imageSize
             width = imageSize
         }
-        viewBinding.mediaFile.layoutParams = layoutParams
+        viewBinding.thumbnailView.layoutParams = layoutParams
         val mediaUri = InternalCacheMgr.instance.resolveUri(item)
-        ImageLoaderHolder.with(viewBinding.mediaFile)
+        ImageLoaderHolder.with(viewBinding.thumbnailView)
             .setUri(mediaUri)
-            .setPlaceholder(ContextCompat.getDrawable(viewBinding.mediaFile.context, R.drawable.media_store_image_failure))
+            .setPlaceholder(ContextCompat.getDrawable(viewBinding.thumbnailView.context, R.drawable.media_store_image_failure))
             .setSize(imageSize, imageSize)
             .load()
 

@@ -47,7 +47,7 @@ class PreviewImageAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
     override fun createFragment(position: Int): Fragment {
         // get throws for an out-of-range position, and a null list passes null to the factory.
         val mediaFile = mediaFiles?.get(position)
-        return PreviewImageDetailFragment.factory.create(mediaFile)
+        return PreviewImageDetailFragment.newInstance(mediaFile)
     }
 
 }

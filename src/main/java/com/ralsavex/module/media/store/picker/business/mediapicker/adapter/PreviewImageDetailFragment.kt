@@ -184,7 +184,7 @@ class PreviewImageDetailFragment : Fragment() {
         // where the file will land.
         imageLoadTask.setImageFilePath(imageFile.absolutePath)
         val downloadListener = object : DownloadListener2() {
-            override fun onComplete(model: LaunchDownloadModel) {
+            override fun onTaskSuccess(model: LaunchDownloadModel) {
                 // The view may have been rebound to another URL while downloading. Results for any
                 // other id are dropped.
                 if (!imageView.imageLoadTask.isSameId(imageUri)) return
@@ -198,13 +198,13 @@ class PreviewImageDetailFragment : Fragment() {
                             imageView.setImage(ImageSource.uri(processedUri?.path ?: imageFile.absolutePath))
                             // The completion status is 2. The click listener retries only on
                             // status 3, set in onTaskFailed.
-                            imageView.imageLoadTask.imageStatus = 2
+                            imageView.imageLoadTask.setImageStatus(2)
                         }
                     }
                 }
             }
 
-            override fun onTaskSuccess(model: LaunchDownloadModel) {
+            override fun onTaskProgress(model: LaunchDownloadModel) {
                 if (!imageView.imageLoadTask.isSameId(imageUri)) {
                     return
                 }
@@ -220,13 +220,13 @@ class PreviewImageDetailFragment : Fragment() {
                 }
             }
 
-            override fun onTaskFailed(model: LaunchDownloadModel, exception: Exception?, attempt: Int) {
+            override fun onTaskFailed(model: LaunchDownloadModel, exception: Exception, attempt: Int) {
                 if (!imageView.imageLoadTask.isSameId(imageUri)) {
                     return
                 }
                 binding?.progressWheel?.visibility = View.GONE
                 imageView.setImage(ImageSource.resource(R.drawable.media_store_image_failure))
-                imageView.imageLoadTask.imageStatus = 3
+                imageView.imageLoadTask.setImageStatus(3)
                 if (resumed) {
                     ToastBuilder.make("图片下载失败", CroutonStyle.ALERT).show()
                 }
@@ -261,7 +261,7 @@ class PreviewImageDetailFragment : Fragment() {
         // Tapping a failed image retries the download
         imageView.setOnClickListener { view ->
             AutoTrackClick.autoTrackOnClick(view)
-            if (imageView.imageLoadTask.imageStatus == 3) {
+            if (imageView.imageLoadTask.getImageStatus() == 3) {
                 // Any pending download of this URL is cancelled before the view is reset and bound
                 // again.
                 ImageDownloadManager.getInstance().cancel(imageUri)

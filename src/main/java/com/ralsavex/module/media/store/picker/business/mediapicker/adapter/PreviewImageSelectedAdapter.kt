@@ -22,7 +22,7 @@ class PreviewImageSelectedAdapter(
     private var selectedFile: MediaFile?,
     private val onClickItem: (position: Int, item: MediaFile) -> Unit,
     private val onClickItemDelete: (position: Int, item: MediaFile) -> Unit
-) : ObservableListAdapter() {
+) : ObservableListAdapter<MediaFile, RecyclerView.ViewHolder>() {
 
     /**
      * Does not rebind, so the focus mark moves only when rows are bound again.

@@ -62,7 +62,7 @@ class MediaAlbumFragment : BaseFragment() {
         // activity-scoped, so this is the same instance used in onCreateView.
         val activity = context as? FragmentActivity ?: return
         val viewModel = ViewModelProvider(activity).get(MediaPickerViewModel::class.java)
-        val templateId = viewModel.currentTemplateId ?: ""
+        val templateId = viewModel.getCurrentTemplateId() ?: ""
         val zpmManager = ZPMManager
         val currentInfo = zpmManager.findPageInfo(activity, this)
         // The existing extra entries are copied, so only businessSourceCode is added or
@@ -85,7 +85,7 @@ class MediaAlbumFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.root.setPadding(0, WindowUtils.getStatusBarHeight(requireActivity()), 0, 0)
         binding.arrowIcon.setOnClickListener {
-            MediaPicker.invokeCallbackCancel(viewModel.pickerId)
+            MediaPicker.invokeCallbackCancel(viewModel.getPickerId())
             requireActivity().finish()
         }
         binding.bottomBar.setOnClickListener {
@@ -99,10 +99,10 @@ class MediaAlbumFragment : BaseFragment() {
                 return@setOnClickListener
             }
             if (isNextStep) {
-                val options = viewModel.pickerSession!!.imageOptions
-                EditImageActivity.start(requireActivity(), viewModel.selectedMediaFilesLive.value, 0, false, options.isSupportEdit, options.isSupportVideo, options.boxSelectionJumpUrl, isSupportBBox = options.isSupportBBox)
+                val options = viewModel.getPickerSession()!!.imageOptions
+                EditImageActivity.start(requireActivity(), viewModel.getSelectedMediaFilesLive().value, 0, false, options.isSupportEdit, options.isSupportVideo, options.boxSelectionJumpUrl, isSupportBBox = options.isSupportBBox)
             } else {
-                viewModel.deliverResult(requireActivity(), viewModel.selectedMediaFilesLive.value)
+                viewModel.deliverResult(requireActivity(), viewModel.getSelectedMediaFilesLive().value)
             }
         }
 
@@ -112,19 +112,19 @@ class MediaAlbumFragment : BaseFragment() {
 
         // 按需为列表和占位图预留底部间距
         val paddingBottomPx = (requireActivity().resources.displayMetrics.density * bottomPaddingDp).toInt()
-        binding.filesContainer.setPadding(
-            binding.filesContainer.paddingLeft,
-            binding.filesContainer.paddingTop,
-            binding.filesContainer.paddingRight,
+        binding.frameLayout.setPadding(
+            binding.frameLayout.paddingLeft,
+            binding.frameLayout.paddingTop,
+            binding.frameLayout.paddingRight,
             paddingBottomPx
         )
-        binding.contentPlaceholder.setPadding(
-            binding.contentPlaceholder.paddingLeft,
-            binding.contentPlaceholder.paddingTop,
-            binding.contentPlaceholder.paddingRight,
+        binding.placeholder.setPadding(
+            binding.placeholder.paddingLeft,
+            binding.placeholder.paddingTop,
+            binding.placeholder.paddingRight,
             paddingBottomPx
         )
-        binding.contentPlaceholder.setOnClickListener {
+        binding.placeholder.setOnClickListener {
             loadMediaData()
         }
         setupMultiGroupButtons(binding, viewModel)
@@ -134,34 +134,34 @@ class MediaAlbumFragment : BaseFragment() {
                 // placeholder tells apart "no media" from "no storage permission".
                 val dirCount = sender?.firstOrNull()?.files?.size ?: 0
                 if (dirCount > 0) {
-                    binding.contentPlaceholder.setState(MediaStorePlaceholder.PlaceholderState.Hidden)
+                    binding.placeholder.setState(MediaStorePlaceholder.PlaceholderState.Hidden)
                 } else {
                     if (hasPermission()) {
-                        binding.contentPlaceholder.setState(MediaStorePlaceholder.PlaceholderState.Failed(emptyMessage()))
+                        binding.placeholder.setState(MediaStorePlaceholder.PlaceholderState.Failed(emptyMessage()))
                     } else {
-                        binding.contentPlaceholder.setState(permissionPlaceholder)
+                        binding.placeholder.setState(permissionPlaceholder)
                     }
                 }
             }
         }
         // This must be set before the observers below are registered, because updateConfirmButton
         // and the count button click read it.
-        isNextStep = viewModel.pickerSession!!.imageOptions.isSupportPreview
+        isNextStep = viewModel.getPickerSession()!!.imageOptions.isSupportPreview
         this.binding = binding
         this.viewModel = viewModel
         this.mediaDirsListener = mediaDirsListener
-        viewModel.mediaDirs.addOnListChangedCallback(mediaDirsListener)
-        viewModel.currentMediaDirLive.observe(viewLifecycleOwner) { dir ->
+        viewModel.getMediaDirs().addOnListChangedCallback(mediaDirsListener)
+        viewModel.getCurrentMediaDirLive().observe(viewLifecycleOwner) { dir ->
             binding.hintText.text = dir?.name
         }
         // In auto-add mode the button counts template media; otherwise it counts the selected
         // files.
         if (viewModel.hasAutoAddModels()) {
-            viewModel.getTemplateMediaCount().observe(viewLifecycleOwner) { count ->
+            viewModel.templateMediaCount.observe(viewLifecycleOwner) { count ->
                 updateConfirmButton(count)
             }
         } else {
-            viewModel.selectedMediaFilesLive.observe(viewLifecycleOwner) { files ->
+            viewModel.getSelectedMediaFilesLive().observe(viewLifecycleOwner) { files ->
                 updateConfirmButton(files?.size ?: 0)
             }
         }
@@ -175,10 +175,10 @@ class MediaAlbumFragment : BaseFragment() {
     // 按支持的媒体类型确定加载时的过滤参数
     private fun resolveTitleMode(): Int {
         val viewModel = viewModel ?: return 14
-        val picker = viewModel.pickerSession ?: return 14
+        val picker = viewModel.getPickerSession() ?: return 14
         val supportImage = picker.imageOptions.isSupportAlbum
-        val supportVideo = picker.videoOptions.isAutoDismiss
-        // Image support is read from isSupportAlbum and video support from isAutoDismiss. Both map
+        val supportVideo = picker.videoOptions.allowTakePhoto
+        // Image support is read from isSupportAlbum and video support from allowTakePhoto (the video album switch). Both map
         // to 14, image only to 12, video only to 2, and neither to 1. With no ViewModel or
         // session, the result is 14.
         return when {
@@ -191,9 +191,9 @@ class MediaAlbumFragment : BaseFragment() {
 
     private fun emptyMessage(): String {
         val viewModel = viewModel ?: return "相册中没有照片或视频哦，快去拍照吧~"
-        val picker = viewModel.pickerSession ?: return "相册中没有照片或视频哦，快去拍照吧~"
+        val picker = viewModel.getPickerSession() ?: return "相册中没有照片或视频哦，快去拍照吧~"
         val supportImage = picker.imageOptions.isSupportAlbum
-        val supportVideo = picker.videoOptions.isAutoDismiss
+        val supportVideo = picker.videoOptions.allowTakePhoto
         return when {
             supportImage && !supportVideo -> "相册中没有照片哦，快去拍照吧~"
             !supportImage && supportVideo -> "相册中没有视频哦，快去拍照吧~"
@@ -203,15 +203,15 @@ class MediaAlbumFragment : BaseFragment() {
 
     private fun hasPermission(): Boolean {
         val viewModel = viewModel ?: return false
-        return ZZPrivacyPermission.isGranted(requireContext(), viewModel.usageScene.id, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return ZZPrivacyPermission.isPermissionGranted(requireContext(), viewModel.getUsageScene().id, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     private fun loadMediaData() {
         val viewModel = viewModel ?: return
-        val placeholder = binding?.contentPlaceholder ?: return
+        val placeholder = binding?.placeholder ?: return
         // Only the first directory's file count decides whether a load is needed. If it already
         // has files, no load or permission request happens.
-        val dirCountInit = viewModel.mediaDirs.firstOrNull()?.files?.size ?: 0
+        val dirCountInit = viewModel.getMediaDirs().firstOrNull()?.files?.size ?: 0
         if (dirCountInit > 0) {
             placeholder.setState(MediaStorePlaceholder.PlaceholderState.Hidden)
             return
@@ -220,10 +220,10 @@ class MediaAlbumFragment : BaseFragment() {
         if (hasPermission()) {
             viewModel.loadMediaData(resolveTitleMode())
         } else {
-            val scene = viewModel.usageScene
+            val scene = viewModel.getUsageScene()
             // The Album scene gets the plain description; other scenes also state the usage,
             // viewing photos and videos on the device.
-            val permissionDesc = if (scene == PermissionPresets.Album)
+            val permissionDesc = if (scene == PermissionPresets.UsageScenes.album)
                 DefaultDescriptionGenerator.describe("存储", scene.name)
             else
                 DefaultDescriptionGenerator.generate2("存储", scene.name, "查看设备中的照片、视频")
@@ -261,7 +261,7 @@ class MediaAlbumFragment : BaseFragment() {
         // sortName is read once at setup, so later text changes are not reflected in exposure or
         // click tracking.
         val sortName = binding.actionText.text.toString()
-        val businessSourceCode = viewModel.currentTemplateId ?: ""
+        val businessSourceCode = viewModel.getCurrentTemplateId() ?: ""
         ZpmTracker.trackAreaExposure(this, AreaExposureCommonParams()
             .setSectionId("101")
             .setExtraCustomParams(mapOf("sortName" to sortName, "businessSourceCode" to businessSourceCode)))
@@ -271,7 +271,7 @@ class MediaAlbumFragment : BaseFragment() {
         }
 
         // 监听组索引，同步 header / footer 按钮状态
-        viewModel.currentGroupIndexLive.observe(viewLifecycleOwner) { index ->
+        viewModel.getCurrentGroupIndexLive().observe(viewLifecycleOwner) { index ->
             updateGroupButtons(binding, viewModel, index ?: 0)
         }
     }
@@ -283,11 +283,11 @@ class MediaAlbumFragment : BaseFragment() {
     private fun updateGroupButtons(binding: MediaStoreFragmentMediaAlbumBinding, viewModel: MediaPickerViewModel, index: Int) {
         // The index is not range-checked against groups. With a single group, index 0 is both
         // first and last, so the header is hidden and the footer reads "提交".
-        val groups = viewModel.groups ?: return
+        val groups = viewModel.getGroups() ?: return
         if (groups.isEmpty()) return
         val isFirst = index <= 0
         val isLast = index >= groups.size - 1
-        val businessSourceCode = viewModel.currentTemplateId ?: ""
+        val businessSourceCode = viewModel.getCurrentTemplateId() ?: ""
 
         // Header：非首组显示
         if (isFirst) {
@@ -295,9 +295,9 @@ class MediaAlbumFragment : BaseFragment() {
         } else {
             binding.toolbarLayout.visibility = View.VISIBLE
             val prevName = groups.getOrNull(index - 1)?.groupName ?: ""
-            binding.groupPrevButtonGroupName.text = prevName
-            updateSubtitleVisibility(binding.groupPrevButtonTitle, binding.groupPrevButtonGroupName, prevName)
-            val prevSortName = binding.groupPrevButtonTitle.text.toString()
+            binding.toolbarSubtitle.text = prevName
+            updateSubtitleVisibility(binding.toolbarTitle, binding.toolbarSubtitle, prevName)
+            val prevSortName = binding.toolbarTitle.text.toString()
             ZpmTracker.trackAreaExposure(this, AreaExposureCommonParams()
                 .setSectionId("102")
                 .setExtraCustomParams(mapOf("sortName" to prevSortName, "businessSourceCode" to businessSourceCode)))
@@ -312,8 +312,8 @@ class MediaAlbumFragment : BaseFragment() {
         // Footer：始终可见
         binding.contentLayout.visibility = View.VISIBLE
         if (isLast) {
-            binding.groupNextButtonTitle.text = "提交"
-            updateSubtitleVisibility(binding.groupNextButtonTitle, binding.groupNextButtonGroupName, "")  // 末组无需显示名称
+            binding.headerText.text = "提交"
+            updateSubtitleVisibility(binding.headerText, binding.subtitleText, "")  // 末组无需显示名称
             ZpmTracker.trackAreaExposure(this, AreaExposureCommonParams()
                 .setSectionId("103")
                 .setExtraCustomParams(mapOf("sortName" to "提交", "businessSourceCode" to businessSourceCode)))
@@ -323,9 +323,9 @@ class MediaAlbumFragment : BaseFragment() {
             }
         } else {
             val nextName = groups.getOrNull(index + 1)?.groupName ?: ""
-            binding.groupNextButtonTitle.text = "下一项"
-            binding.groupNextButtonGroupName.text = nextName
-            updateSubtitleVisibility(binding.groupNextButtonTitle, binding.groupNextButtonGroupName, nextName)
+            binding.headerText.text = "下一项"
+            binding.subtitleText.text = nextName
+            updateSubtitleVisibility(binding.headerText, binding.subtitleText, nextName)
             val nextSortName = "下一项"
             ZpmTracker.trackAreaExposure(this, AreaExposureCommonParams()
                 .setSectionId("103")
@@ -393,7 +393,7 @@ class MediaAlbumFragment : BaseFragment() {
             return
         }
         // Does nothing until a current directory is set.
-        val currentMediaDir = viewModel?.currentMediaDirLive?.value ?: return
+        val currentMediaDir = viewModel?.getCurrentMediaDirLive()?.value ?: return
         // The directory list is added over the activity content and put on the back stack, so Back
         // removes it.
         requireActivity().supportFragmentManager.beginTransaction()
@@ -410,7 +410,7 @@ class MediaAlbumFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mediaDirsListener?.let { listener ->
-            viewModel?.mediaDirs?.removeOnListChangedCallback(listener)
+            viewModel?.getMediaDirs()?.removeOnListChangedCallback(listener)
         }
         // 释放视图与 ViewModel 的引用
         binding = null

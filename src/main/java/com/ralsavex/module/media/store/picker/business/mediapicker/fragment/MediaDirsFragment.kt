@@ -98,10 +98,10 @@ internal class MediaDirsFragment : BaseFragment(), IndexedItemConsumer<MediaDir,
         val adapter = MediaDirAdapter(this)
 
         val viewModel = ViewModelProvider(requireActivity()).get(MediaPickerViewModel::class.java)
-        adapter.items = viewModel.mediaDirs
+        adapter.items = viewModel.getMediaDirs()
         // The adapter shares the view model's list and follows its changes. The callback is
         // removed in onDestroyView so a destroyed view's adapter stops receiving updates.
-        viewModel.mediaDirs.addOnListChangedCallback(adapter.listChangedCallback)
+        viewModel.getMediaDirs().addOnListChangedCallback(adapter.listChangedCallback)
 
         this.adapter = adapter
         this.viewModel = viewModel
@@ -128,7 +128,7 @@ internal class MediaDirsFragment : BaseFragment(), IndexedItemConsumer<MediaDir,
                         onCloseClick()
                     }
 
-                    titleBarTitle.text = viewModel.currentMediaDirLive.value?.name
+                    titleBarTitle.text = viewModel.getCurrentMediaDirLive().value?.name
 
                     (mediaDirsContainer.itemAnimator as? SimpleItemAnimator)
                         ?.supportsChangeAnimations = false
@@ -152,14 +152,14 @@ internal class MediaDirsFragment : BaseFragment(), IndexedItemConsumer<MediaDir,
         super.onDestroyView()
         viewModel?.let { viewModel ->
             adapter?.let { adapter ->
-                viewModel.mediaDirs.removeOnListChangedCallback(adapter.listChangedCallback)
+                viewModel.getMediaDirs().removeOnListChangedCallback(adapter.listChangedCallback)
             }
 
             // The choice is published only when the view is torn down, after the pop. Posting only
             // when it differs avoids notifying observers of the current folder again.
             selectedDir?.let { selectedDir ->
-                if (viewModel.currentMediaDirLive.value != selectedDir) {
-                    viewModel.currentMediaDirLive.postValue(selectedDir)
+                if (viewModel.getCurrentMediaDirLive().value != selectedDir) {
+                    viewModel.getCurrentMediaDirLive().postValue(selectedDir)
                 }
             }
         }

@@ -40,18 +40,18 @@ class MediaFilesFragment : BaseFragment() {
 
     private fun onClickItem(mediaFile: MediaFile?) {
         val vm = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
-        val selectedFiles = vm.selectedMediaFilesLive.value
+        val selectedFiles = vm.getSelectedMediaFilesLive().value
         mediaFile?.let {
             if (it.isVideo()) {
                 // With files already selected, clicking a video does nothing.
                 if (selectedFiles.isNullOrEmpty()) {
-                    PreviewVideoActivity.start(requireActivity(), vm.pickerId, it as VideoFile)
+                    PreviewVideoActivity.start(requireActivity(), vm.getPickerId(), it as VideoFile)
                 }
             } else {
-                val options = vm.pickerSession.options
+                val options = vm.getPickerSession().imageOptions
                 PreviewImageActivity.startPreview(
                     requireActivity(),
-                    vm.pickerId,
+                    vm.getPickerId(),
                     it,
                     selectedFiles,
                     options.isSupportPreview,
@@ -80,7 +80,7 @@ class MediaFilesFragment : BaseFragment() {
                 }
             }
         } else {
-            val selectedMediaFiles = vm.selectedMediaFilesLive.value ?: listOf()
+            val selectedMediaFiles = vm.getSelectedMediaFilesLive().value ?: listOf()
             mediaFile?.let {
                 if (vm.canSelectFile(mediaFile)) {
                     val newList: MutableList<MediaFile>
@@ -98,7 +98,7 @@ class MediaFilesFragment : BaseFragment() {
                     }
                     // postValue lets the observer run later on the main thread. Several posts
                     // before then collapse to the last one.
-                    vm.selectedMediaFilesLive.postValue(newList)
+                    vm.getSelectedMediaFilesLive().postValue(newList)
                 }
             }
         }
@@ -142,13 +142,13 @@ class MediaFilesFragment : BaseFragment() {
             })
         }
 
-        sharedViewModel.currentMediaDirLive.observe(viewLifecycleOwner) {
+        sharedViewModel.getCurrentMediaDirLive().observe(viewLifecycleOwner) {
             mediaFileList.clear()
             mediaFileList.addAll(it.files)
         }
 
         if (sharedViewModel.hasAutoAddModels()) {
-            sharedViewModel.templateMediaData.observe(viewLifecycleOwner) {
+            sharedViewModel.getTemplateMediaData().observe(viewLifecycleOwner) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Template entries without a media file are left out of the selection.
                     val newSelectFiles = it.filter { it.mediaFile != null }
@@ -182,7 +182,7 @@ class MediaFilesFragment : BaseFragment() {
                 }
             }
         } else {
-            sharedViewModel.selectedMediaFilesLive.observe(viewLifecycleOwner) { newSelectFiles ->
+            sharedViewModel.getSelectedMediaFilesLive().observe(viewLifecycleOwner) { newSelectFiles ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     val oldSelectFiles = selectedFiles
                     val patchAllVideos =

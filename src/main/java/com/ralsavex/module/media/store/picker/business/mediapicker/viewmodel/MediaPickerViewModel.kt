@@ -34,6 +34,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     AtomicBoolean(false)
   }
 
+  @get:JvmName("mediaDirsLazy")
   private val mediaDirs: ObservableArrayList<MediaDir> by lazy {
     ObservableArrayList<MediaDir>()
   }
@@ -189,7 +190,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
    */
   fun onFileSelected(mediaFile: MediaFile) {
     getSelectMediaFileLive().value = mediaFile
-    val handler = getPickerSession().getMediaHandler()
+    val handler = getPickerSession().mediaHandler
     handler?.handle(getApplication(), mediaFile)
   }
 
@@ -343,7 +344,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
    * 获取当前选中的模板ID
    */
   fun getCurrentTemplateId(): String? {
-    return getPickerSession().getImageOptions().getSelectedId()
+    return getPickerSession().imageOptions.let { it.templates?.getOrNull(it.templateSelectedIndex)?.templateId }
   }
 
   /**
@@ -421,7 +422,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
    * 获取所有组
    */
   fun getGroups(): List<MediaPickerImageGroup>? {
-    return getPickerSession().getImageOptions().getGroups()
+    return getPickerSession().imageOptions.imageGroups
   }
 
   /**
@@ -460,7 +461,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
   }
 
   fun getUsageScene(): UsageScene {
-    return this.getPickerSession().getPermissionScene()
+    return this.getPickerSession().permissionScene
   }
 
   private fun getSelectMediaFileLive(): MutableLiveData<MediaFile> {
@@ -516,7 +517,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     // A group without its own maxSelectedCount, or no current group, falls back to the top-level
     // limit.
     return getCurrentGroup()?.maxSelectedCount
-      ?: getPickerSession().getImageOptions().getMaxCount()
+      ?: getPickerSession().imageOptions.maxSelectedCount
   }
 
   /**
@@ -524,7 +525,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
    */
   fun getCurrentModels(): List<TemplateModel>? {
     return getCurrentGroup()?.templates
-      ?: getPickerSession().getImageOptions().getModels()
+      ?: getPickerSession().imageOptions.templates
   }
 
   /**
@@ -572,7 +573,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
    */
   private fun findSelectedGroupIndex(): Int {
     val groups = getGroups() ?: return 0
-    val idx = groups.indexOfFirst { it.selected }
+    val idx = groups.indexOfFirst { it.isSelected }
     // When no group is marked selected, the first group is used.
     return if (idx >= 0) idx else 0
   }

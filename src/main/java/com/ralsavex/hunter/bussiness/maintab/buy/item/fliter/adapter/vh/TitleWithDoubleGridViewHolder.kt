@@ -33,8 +33,8 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
      * adds no extra decorations or listeners.
      */
     init {
-        setupTopGrid(binding.rvTopGrid, topGridAdapter)
-        setupBottomGrid(binding.rvBottomGrid, bottomGridAdapter)
+        setupTopGrid(binding.firstRecyclerView, topGridAdapter)
+        setupBottomGrid(binding.secondRecyclerView, bottomGridAdapter)
         setupAdapterListeners()
         setupExpandClick()
     }
@@ -45,7 +45,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     private fun clearGroupSelection() {
         // Only the top grid is refreshed, because the group items are shown there.
         currentFilter?.gradeData?.groupList?.let { groupItems ->
-            groupItems.forEach { it.setSelected(false) }
+            groupItems.forEach { it.isSelected = false }
             updateTopGrid()
         }
     }
@@ -114,19 +114,19 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
      * 更新底部网格的可见性
      */
     private fun updateBottomGridVisibility() {
-        binding.rvBottomGrid.visibility = View.VISIBLE
+        binding.secondRecyclerView.visibility = View.VISIBLE
         binding.divider.visibility = View.VISIBLE
         currentFilter?.let { filter ->
             val groupItems = filter.gradeData?.groupList ?: emptyList()
             val gradeItems = filter.gradeData?.gradeList ?: emptyList()
             if (filter.isExpanded == true) {
                 if (groupItems.isEmpty() && gradeItems.isEmpty()) {
-                    binding.rvBottomGrid.visibility = View.GONE
+                    binding.secondRecyclerView.visibility = View.GONE
                     binding.divider.visibility = View.GONE
                 } else if (groupItems.isEmpty()) {
                     binding.divider.visibility = View.GONE
                 } else if (gradeItems.isEmpty()) {
-                    binding.rvBottomGrid.visibility = View.GONE
+                    binding.secondRecyclerView.visibility = View.GONE
                     binding.divider.visibility = View.GONE
                 }
                 // While expanded, the divider shows only when both the group list and the grade
@@ -139,7 +139,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 // Collapsed with more than three groups, the top grid takes the space and grades
                 // stay hidden until expanded.
                 if (groupItems.size > 3) {
-                    binding.rvBottomGrid.visibility = View.GONE
+                    binding.secondRecyclerView.visibility = View.GONE
                     binding.divider.visibility = View.GONE
                     return
                 }
@@ -162,19 +162,19 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         // Collapsed with 1..3 groups, both grids show up to three items each. With 4..6 groups,
         // every group is shown and the divider is hidden. With more, only the first six groups are
         // shown.
-        binding.rvTopGrid.visibility = View.VISIBLE
+        binding.firstRecyclerView.visibility = View.VISIBLE
         binding.divider.visibility = View.VISIBLE
         currentFilter?.let { filter ->
             val groupItems = filter.gradeData?.groupList ?: emptyList()
             val gradeItems = filter.gradeData?.gradeList ?: emptyList()
             if (filter.isExpanded == true) {
                 if (groupItems.isEmpty() && gradeItems.isEmpty()) {
-                    binding.rvBottomGrid.visibility = View.GONE
+                    binding.secondRecyclerView.visibility = View.GONE
                     binding.divider.visibility = View.GONE
                 } else if (groupItems.isEmpty()) {
                     binding.divider.visibility = View.GONE
                 } else if (gradeItems.isEmpty()) {
-                    binding.rvBottomGrid.visibility = View.GONE
+                    binding.secondRecyclerView.visibility = View.GONE
                     binding.divider.visibility = View.GONE
                 }
                 topGridAdapter.updateItems(groupItems)
@@ -232,12 +232,12 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             val groupItems = currentFilter.gradeData?.groupList ?: return@setAllListener
 
             // 同步currentFilter的selectedAll
-            currentFilter.setSelectedAll(isSelected)
-            groupItems.forEach { it.setSelected(isSelected) }
+            currentFilter.selectedAll = isSelected
+            groupItems.forEach { it.isSelected = isSelected }
 
             // Selecting all groups clears the grades. Deselecting leaves the grades untouched.
             if (isSelected) {
-                currentFilter.gradeData?.gradeList?.forEach { it.setSelected(false) }
+                currentFilter.gradeData?.gradeList?.forEach { it.isSelected = false }
                 updateBottomGridVisibility()
             }
             updateTopGrid()
@@ -255,21 +255,21 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             if (item.queryVal != "0") {
                 if (item.isSelected == false) {
                     // 取消了当前选项
-                    allNewItem?.setSelected(false)
-                    currentFilter.setSelectedAll(false)
+                    allNewItem?.isSelected = false
+                    currentFilter.selectedAll = false
                 } else {
                     // 检查其余选项是否都已选中
                     val otherItems = groupItems.filter { it.queryVal != "0" }
                     val areAllSelected = otherItems.all { it.isSelected == true }
                     if (otherItems.isEmpty() || areAllSelected) {
-                        allNewItem?.setSelected(true)
+                        allNewItem?.isSelected = true
                     }
                 }
 
                 // Groups and grades are mutually exclusive: selecting a group clears every grade
                 // selection.
                 if (item.isSelected == true) {
-                    currentFilter.gradeData?.gradeList?.forEach { it.setSelected(false) }
+                    currentFilter.gradeData?.gradeList?.forEach { it.isSelected = false }
                     updateBottomGridVisibility()
                 }
 
@@ -280,7 +280,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
 
         // 底部网格监听
         bottomGridAdapter.setItemListener { item ->
-            currentFilter?.setSelectedAll(false)
+            currentFilter?.selectedAll = false
             // Selecting a grade clears all group selections. Deselecting one only drops
             // selectedAll.
             if (item.isSelected == true) {
@@ -344,7 +344,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         val haveGroup = currentFilter.gradeData?.groupList?.any { it.isSelected == true } ?: false
         val haveGrade = currentFilter.gradeData?.gradeList?.any { it.isSelected == true } ?: false
         val hasSelection = haveGroup || haveGrade
-        currentFilter.setHaveSelect(hasSelection)
+        currentFilter.isHaveSelect = hasSelection
         // The filter is written back only when position is a valid index, but the listener is
         // notified either way, possibly with a null list.
         if (!allFilters.isNullOrEmpty() && position in allFilters!!.indices) {

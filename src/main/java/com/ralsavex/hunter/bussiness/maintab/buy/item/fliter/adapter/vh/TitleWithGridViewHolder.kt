@@ -65,10 +65,10 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 // 根据"不限"的状态更新所有选项
                 data.forEach { item ->
                     if (item.queryVal != "0") {
-                        item.selected = isChecked
+                        item.isSelected = isChecked
                     } else {
                         // 更新"不限"本身
-                        item.selected = isChecked
+                        item.isSelected = isChecked
                     }
                 }
                 
@@ -92,20 +92,20 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                     if (clickedItem.queryVal != "0") {
                         if (!isChecked) {
                             // 取消选中一个item，直接取消"不限"的选中状态
-                            allItem?.selected = false
+                            allItem?.isSelected = false
                             // Deselecting any regular item clears both the "不限" item and the
                             // filter's selectedAll flag.
                             currentFilter.selectedAll = false
                         } else {
                             // 点击其他选项时，检查是否所有选项都被选中
                             val allSelected = data.filter { it.queryVal != "0" } // 排除"不限"选项
-                                .all { it.selected == true }
+                                .all { it.isSelected == true }
                             
                             // The "不限" item is checked again only when every other item is
                             // selected.
                             if (allSelected && allItem != null) {
                                 // 如果所有非"不限"选项都被选中，则选中"不限"
-                                allItem.selected = true
+                                allItem.isSelected = true
                             }
                         }
                     }
@@ -114,11 +114,11 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                     if (isChecked) {
                         // 当item选中时，其他item都不选中，当前item选中
                         data.forEach { dataItem ->
-                            dataItem.selected = (dataItem == clickedItem)
+                            dataItem.isSelected = (dataItem == clickedItem)
                         }
                     } else {
                         // 当item不选中时，该item不选中
-                        clickedItem.selected = false
+                        clickedItem.isSelected = false
                     }
                 }
                 
@@ -139,7 +139,7 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 // Toggling only has an effect above 6 items. This matches the icon, which is
                 // hidden at 6 or fewer.
                 if (total > 6) {
-                    f.expanded = !(f.expanded ?: false)
+                    f.isExpanded = !(f.isExpanded ?: false)
                     f.data?.let { data -> updateGridItems(f, data) }
                 }
             }
@@ -156,7 +156,7 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             } else {
                 visibility = View.VISIBLE
                 // 根据展开状态设置图标
-                val iconRes = if (filter.expanded == true) {
+                val iconRes = if (filter.isExpanded == true) {
                     R.drawable.icon_filter_expanded
                 } else {
                     R.drawable.icon_filter_collapsed
@@ -173,7 +173,7 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val total = allData.size
         // With more than 6 items and the filter not expanded, only the first 6 are shown. For
         // example, 10 items show 6 when collapsed and all 10 when expanded.
-        val displayList = if (total > 6 && filter.expanded != true) allData.take(6) else allData
+        val displayList = if (total > 6 && filter.isExpanded != true) allData.take(6) else allData
         adapter.updateItems(displayList, filter.multiple)
         updateExpandIcon(filter, allData)
     }
@@ -182,7 +182,7 @@ class TitleWithGridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val currentFilter = filter ?: return
         
         // 更新数据模型
-        currentFilter.haveSelect = currentFilter.data?.any { it.selected == true }
+        currentFilter.isHaveSelect = currentFilter.data?.any { it.isSelected == true }
         
         // 更新本地缓存
         allFilters?.let { filters ->

@@ -48,8 +48,8 @@ class TitleWithInputViewHolder(itemView: View)
         setupEditorActions()
 
         // 绑定焦点监听
-        setupFocusListener(binding.etMinPrice, InputType.MIN) { minFocused = it }
-        setupFocusListener(binding.etMaxPrice, InputType.MAX) { maxFocused = it }
+        setupFocusListener(binding.secondInput, InputType.MIN) { minFocused = it }
+        setupFocusListener(binding.firstInput, InputType.MAX) { maxFocused = it }
         // Watchers are added after showFilterPrices, so on a first bind the setText calls there do
         // not reach commitPrices.
         addTextWatchers()
@@ -69,7 +69,7 @@ class TitleWithInputViewHolder(itemView: View)
         }
 
         // 如果两个输入框都没有输入且 minPrice/maxPrice 都是 -1，则不显示
-        if (binding.etMinPrice.text.isEmpty() && binding.etMaxPrice.text.isEmpty()
+        if (binding.secondInput.text.isEmpty() && binding.firstInput.text.isEmpty()
             && minPrice == "-1" && maxPrice == "-1") {
             return
         }
@@ -77,20 +77,20 @@ class TitleWithInputViewHolder(itemView: View)
         // Negative values, such as the "-1" sentinel, are shown as an empty field with its hint
         // rather than as text.
         if (!minPrice.isNullOrEmpty() && minPrice.toInt() >= 0) {
-            binding?.etMinPrice?.setText(minPrice)
+            binding?.secondInput?.setText(minPrice)
             updateInputStyle(InputType.MIN, InputState.UNFOCUS_WITH_TEXT, UtilsRegistry.resources.getColor2(R.color.price_input_active))
         } else {
-            binding?.etMinPrice?.setText("")
-            binding?.etMinPrice?.setHint(UtilsRegistry.resources.getString4(R.string.min_price_hint))
+            binding?.secondInput?.setText("")
+            binding?.secondInput?.setHint(UtilsRegistry.resources.getString4(R.string.min_price_hint))
             updateInputStyle(InputType.MIN, InputState.UNFOCUS_EMPTY, UtilsRegistry.resources.getColor2(R.color.price_input_empty))
         }
 
         if (!maxPrice.isNullOrEmpty() && maxPrice.toInt() >= 0){
-            binding?.etMaxPrice?.setText(maxPrice)
+            binding?.firstInput?.setText(maxPrice)
             updateInputStyle(InputType.MAX, InputState.UNFOCUS_WITH_TEXT, UtilsRegistry.resources.getColor2(R.color.price_input_active))
         }else{
-            binding?.etMaxPrice?.setText("")
-            binding?.etMaxPrice?.setHint(UtilsRegistry.resources.getString4(R.string.max_price_hint))
+            binding?.firstInput?.setText("")
+            binding?.firstInput?.setHint(UtilsRegistry.resources.getString4(R.string.max_price_hint))
             updateInputStyle(InputType.MAX, InputState.UNFOCUS_EMPTY, UtilsRegistry.resources.getColor2(R.color.price_input_empty))
         }
     }
@@ -100,27 +100,27 @@ class TitleWithInputViewHolder(itemView: View)
      */
     private fun setupEditorActions() {
         // 输入框 键盘处理
-        binding.etMinPrice.apply {
+        binding.secondInput.apply {
             imeOptions = EditorInfo.IME_ACTION_NEXT
             // Next commits the min value before focus moves, so the max field's focus change sees
             // the updated filter.
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    applyInput(InputType.MIN, binding.etMinPrice.text.toString())
-                    binding.etMaxPrice.requestFocus()
+                    applyInput(InputType.MIN, binding.secondInput.text.toString())
+                    binding.firstInput.requestFocus()
                     true
                 } else false
             }
         }
 
-        binding.etMaxPrice.apply {
+        binding.firstInput.apply {
             imeOptions = EditorInfo.IME_ACTION_DONE
             // Done commits the max value and hides the keyboard; returning true consumes the
             // action.
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    applyInput(InputType.MAX, binding.etMaxPrice.text.toString())
-                    PhoneFilterParams.hideKeyboard(binding.etMaxPrice.windowToken)
+                    applyInput(InputType.MAX, binding.firstInput.text.toString())
+                    PhoneFilterParams.hideKeyboard(binding.firstInput.windowToken)
                     true
                 } else false
             }
@@ -143,8 +143,8 @@ class TitleWithInputViewHolder(itemView: View)
     private fun updateInputStyle(type: InputType, state: InputState, color: Int) {
         // MIN styles the second row and label, and MAX styles the first row and label.
         val (container, label, input) = when (type) {
-            InputType.MIN -> Triple(binding.secondRow, binding.secondLabel, binding.etMinPrice)
-            InputType.MAX -> Triple(binding.firstRow, binding.firstLabel, binding.etMaxPrice)
+            InputType.MIN -> Triple(binding.secondRow, binding.secondLabel, binding.secondInput)
+            InputType.MAX -> Triple(binding.firstRow, binding.firstLabel, binding.firstInput)
         }
         // 背景
         container.setBackgroundResource(
@@ -166,14 +166,14 @@ class TitleWithInputViewHolder(itemView: View)
     }
 
     private fun addTextWatchers() {
-        binding?.etMinPrice?.addTextChangedListener(object : TextWatcher {
+        binding?.secondInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 commitPrices()
             }
         })
-        binding?.etMaxPrice?.addTextChangedListener(object : TextWatcher {
+        binding?.firstInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -207,8 +207,8 @@ class TitleWithInputViewHolder(itemView: View)
      * 根据输入框内容刷新过滤器价格并通知监听者
      */
     private fun commitPrices() {
-        val secondRaw = binding.etMinPrice.text.toString().trim()
-        val firstRaw = binding.etMaxPrice.text.toString().trim()
+        val secondRaw = binding.secondInput.text.toString().trim()
+        val firstRaw = binding.firstInput.text.toString().trim()
 
         // The second argument is true for the min bound and false for the max bound.
         val min = PhoneFilterParams.normalizePriceBound(secondRaw, true)
@@ -228,7 +228,7 @@ class TitleWithInputViewHolder(itemView: View)
         val hasMin = min.isNotEmpty()
         val hasMax = max.isNotEmpty()
 
-        filter?.haveSelect = hasMin || hasMax
+        filter?.isHaveSelect = hasMin || hasMax
 
         // Unfilled bounds get sentinels: min "150" alone stores 150 to "99999", max "300" alone
         // stores "0" to 300, and both blank stores "-1"/"-1" with haveSelect false.

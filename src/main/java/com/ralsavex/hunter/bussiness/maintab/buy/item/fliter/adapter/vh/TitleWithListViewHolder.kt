@@ -110,7 +110,7 @@ class TitleWithListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private fun commitSelection() {
         val f = filter ?: return
         // Recomputed from the children on every change. It becomes null when data is null.
-        f.haveSelect = f.data?.any { it.isSelected == true }
+        f.isHaveSelect = f.data?.any { it.isSelected == true }
         allFilters?.let { all ->
             if (all.isNotEmpty() && position in all.indices) {
                 all[position] = f
