@@ -26,7 +26,7 @@ public class SearchModelActivity extends CheckSupportBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Begin is recorded before super.onCreate and end after the fragment commit, so the
         // measured span covers the whole creation.
         NBSAppInstrumentation.activityCreateBeginIns(this);

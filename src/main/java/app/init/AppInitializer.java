@@ -59,7 +59,7 @@ public class AppInitializer {
 
         ActivityAspect
                 .setInterceptorProvider(
-                        InterceptList.newBuilder()
+                        InterceptList.<com.ralsavex.base.page.aspect.ActivityKeyAspect>newBuilder()
                                 .add(new ActivityOuterLaunchInterceptor())
                                 .add(new AppActivityKeyAspect())
                                 .build());
@@ -68,7 +68,7 @@ public class AppInitializer {
 
         FragmentAspect
                 .setInterceptors(
-                        InterceptList.newBuilder()
+                        InterceptList.<com.ralsavex.base.page.aspect.FragmentIntentInterceptor>newBuilder()
                                 .add(new PermissionIntentInterceptor())
                                 .build()
                 );

@@ -12,8 +12,8 @@ public abstract class RouteTable {
     private List<RouteAuth> auths;
 
     public RouteTable() {
-        initAuths();
         auths = new ArrayList<>();
+        initAuths();
         initLines();
     }
 

@@ -33,6 +33,7 @@ import auction.vo.AuctionAddressConfigVo;
 import auction.vo.AuctionListApi;
 import auction.vo.AuctionListItemVo;
 import auction.vo.AuctionOfferTipsVo;
+import auction.vo.AuctionPriceResultVo;
 import auction.vo.BlackAddressTips;
 import auction.vo.OfferPericeInfoVo;
 
@@ -46,19 +47,19 @@ import com.ralsavex.hunter.common.ui.home.RoundBackgroundSpan;
 import com.ralsavex.hunter.common.util.PriceUtils;
 import com.ralsavex.hunter.common.util.TextStyleUtils;
 import com.ralsavex.hunter.login.activity.LoginActivity;
-import com.ralsavex.hunter.login.session.UserSession;
+import com.ralsavex.hunter.login.state.LoginState;
 import com.ralsavex.hunter.support.page.CheckBaseFragment;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
-import com.ralsavex.hunter.support.util.ImageUrlUtil;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.config.DialogParam;
-import com.ralsavex.uilib.dialog.entity.DialogCallbackEntity;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import app.lib.util.AppHolder;
 import framework.core.page.router.RouterBuilder;
@@ -352,10 +353,10 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
      * @return 是否已登录
      */
     private boolean ensureLoggedIn() {
-        if (UserSession.getInstance().isLogin()) {
+        if (LoginState.getInstance().isLoggedIn()) {
             return true;
         } else {
-            LoginActivity.JumpToLoginActivity(BaseActivity.getTopActivity(), true);
+            RouterBuilder.create().tradeLine("core").pageType("login").action("jump").navigate(BaseActivity.getTopActivity());
             return false;
         }
     }
@@ -401,17 +402,17 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
      * 显示设置地址对话框
      */
     private void showSetAddressDialog() {
-        DialogManager.getInstance()
+        DialogBuilder.create()
                 .setType("HunterTitleContentLeftAndRightTwoBtnType")
-                .setParam(new DialogParam<>()
+                .setParams(new DialogParams<>()
                         .setTitle("温馨提示")
                         .setContent("为了您的购买体验，\n请先设置收货地址后再出价")
-                        .setBtnText(new String[]{"取消", "设置"}))
-                .setConfig(new DialogConfig().setPosition(0))
-                .setCallback(new DialogCallback() {
+                        .setItems(new String[]{"取消", "设置"}))
+                .setLayoutConfig(new DialogLayoutConfig().setPosition(0))
+                .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void callback(DialogCallbackEntity response) {
-                        switch (response.getPosition()) {
+                    public void onCreate(DialogEvent response) {
+                        switch (response.getCode()) {
                             // Only position 1002 acts here, by opening the add-address page. Any
                             // other position does nothing.
                             case 1002:
@@ -548,18 +549,18 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
 
         // The dialog cannot be cancelled, and both button texts come from the address config.
         // Position 1001 opens address choice and 1002 opens toUrl.
-        DialogManager.getInstance()
+        DialogBuilder.create()
                 .setType("HunterTitleContentLeftAndRightTwoBtnTypeV2")
-                .setParam(new DialogParam<>()
+                .setParams(new DialogParams<>()
                         .setTitle("温馨提示")
                         .setContent(tips.getMessage())
                         .setCancelable(false)
-                        .setBtnText(new String[]{delText, viewText}))
-                .setConfig(new DialogConfig().setPosition(0))
-                .setCallback(new DialogCallback() {
+                        .setItems(new String[]{delText, viewText}))
+                .setLayoutConfig(new DialogLayoutConfig().setPosition(0))
+                .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void callback(DialogCallbackEntity response) {
-                        switch (response.getPosition()) {
+                    public void onCreate(DialogEvent response) {
+                        switch (response.getCode()) {
                             case 1001:
                                 RouterBuilder.create().tradeLine("core").pageType("chooseAddress").action("jump").navigate(AppHolder.appContext.getTopActivity());
                                 break;
@@ -606,12 +607,45 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
                         // null, the flow ends silently after hiding busy. After a successful
                         // offer, refreshOfferInfo updates the same pending row.
                         if (tips != null && AppHolder.appContext.getTopActivity() instanceof BaseActivity) {
-                            new OfferPriceDialog((BaseActivity) AppHolder.appContext.getTopActivity())
-                                    .setOnOfferSuccess(() -> refreshOfferInfo())
-                                    .setStartPriceMode(isStartPriceMode()).setMyPrice(pendingItem.getMyPrice())
-                                    .show(fragmentManager, pendingItem.getInfoId(),
-                                            pendingItem.getMetric(), tips);
+                            final AuctionListItemVo offerItem = pendingItem;
+                            final OfferPriceDialog[] offerDialog = new OfferPriceDialog[1];
+                            offerDialog[0] = new OfferPriceDialog((BaseActivity) AppHolder.appContext.getTopActivity(),
+                                    price -> submitOffer(offerDialog[0], offerItem, price));
+                            offerDialog[0].showWithTips(tips, isStartPriceMode(), offerItem.getMyPrice());
                         }
+                    }
+                });
+    }
+
+    /**
+     * 提交出价：成功后关闭出价弹窗并刷新该行的出价信息；保证金不足或失败时弹窗保持打开
+     */
+    private void submitOffer(final OfferPriceDialog dialog, final AuctionListItemVo item, String price) {
+        showBusy();
+        RetrofitManager.getInstance().create(AuctionListApi.class).offerPrice(item.getInfoId(), item.getMetric(), price)
+                .enqueue(new ZZCallback<AuctionPriceResultVo>() {
+                    @Override
+                    public void onError(@NonNull Throwable throwable) {
+                        hideBusy();
+                        ToastUtil.make("请求出错，请稍后重试哦~", ToastAction.FAIL).show();
+                    }
+
+                    @Override
+                    public void onFail(int errCode, @Nullable String errMsg) {
+                        hideBusy();
+                        ToastUtil.make(AppHolder.strings.isEmpty(errMsg, true) ? "出价失败，请稍后重试" : errMsg, ToastAction.FAIL).show();
+                    }
+
+                    @Override
+                    public void onSuccess(@Nullable AuctionPriceResultVo result) {
+                        hideBusy();
+                        if (result != null && !result.getBalaceEnough()) {
+                            ToastUtil.make("保证金不足，请先缴纳保证金", ToastAction.FAIL).show();
+                            return;
+                        }
+                        dialog.dismiss();
+                        ToastUtil.make("出价成功", ToastAction.SUCCESS).show();
+                        refreshOfferInfo();
                     }
                 });
     }
@@ -817,7 +851,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
             holder.cornerIcon.setVisibility(View.GONE);
         } else {
             holder.cornerIcon.setVisibility(View.VISIBLE);
-            holder.cornerIcon.setImageAsImageRatio(ImageUrlUtil.getImageInfo(item.getCornerIcon(), 0));
+            holder.cornerIcon.setImageAsImageRatio(FrescoImageUtils.resizeUrl(item.getCornerIcon(), 0));
         }
     }
 

@@ -43,4 +43,9 @@ interface AuctionListApi {
     @FormUrlEncoded
     @POST("zzopen/ypauction/getOfferPriceInfo")
     fun getOfferPriceInfo(@Field("infoId") infoId: String?): ZZCall<OfferPericeInfoVo>
+
+    /** Submits an offer of price yuan on infoId; balaceEnough false means the deposit does not cover it. */
+    @FormUrlEncoded
+    @POST("zzopen/ypauction/offerPrice")
+    fun offerPrice(@Field("infoId") infoId: String?, @Field("metric") metric: String?, @Field("price") price: String?): ZZCall<AuctionPriceResultVo>
 }

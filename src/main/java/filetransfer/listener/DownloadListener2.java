@@ -46,4 +46,12 @@ public abstract class DownloadListener2 {
     }
 
 
+    public void onFileSizeUpdated(LaunchDownloadModel task) {
+    }
+
+    public void onTaskStopped(LaunchDownloadModel task) {
+    }
+
+    public void onChunkStopped(ChunkDownloadModel task) {
+    }
 }

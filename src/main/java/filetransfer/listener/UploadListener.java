@@ -45,4 +45,13 @@ public class UploadListener {
 
     public void onTaskRemoved(LaunchUploadModel task) {
     }
+
+    public void onFileSizeUpdated(LaunchUploadModel task) {
+    }
+
+    public void onTaskStopped(LaunchUploadModel task) {
+    }
+
+    public void onChunkStopped(ChunkUploadModel task) {
+    }
 }

@@ -224,4 +224,54 @@ class LegoBuilder(private val appContext: Context) {
         this.dirName = dirName
         return this
     }
+
+    // Names used by the older LegoManager; each writes the field that LegoClient reads for it.
+    private var appId: String? = null
+    private var requestRemoveLatlon = false
+    private var reportImmediately = false
+    private var immediatelyEndTimestamp: Long = 0
+    private var offlineEnable = false
+
+    fun setAppId(appId: String?): LegoBuilder {
+        this.appId = appId
+        return this
+    }
+
+    fun setProduceId(produceId: String?): LegoBuilder = setAppKey(produceId)
+
+    fun setSendUrl(sendUrl: String?): LegoBuilder = setUrl(sendUrl)
+
+    fun setSendUrlOpenClient(sendUrlOpenClient: String?): LegoBuilder = setBloodUrl(sendUrlOpenClient)
+
+    fun setUid(uid: String?): LegoBuilder = setTag(uid)
+
+    fun setDeviceId(deviceId: String?): LegoBuilder = setToken(deviceId)
+
+    fun setDeviceQId(deviceQId: String?): LegoBuilder = setRegion(deviceQId)
+
+    fun setLogEnable(logEnable: Boolean): LegoBuilder = setDebug(logEnable)
+
+    fun setUploadEnable(uploadEnable: Boolean): LegoBuilder = setEnableReport(uploadEnable)
+
+    fun setReportIntervalMillis(millis: Long): LegoBuilder = setIntervalMillis(millis)
+
+    fun setRequestRemoveLatlon(remove: Boolean): LegoBuilder {
+        this.requestRemoveLatlon = remove
+        return this
+    }
+
+    fun setReportImmediately(immediately: Boolean): LegoBuilder {
+        this.reportImmediately = immediately
+        return this
+    }
+
+    fun setImmediatelyEndTimestamp(timestamp: Long): LegoBuilder {
+        this.immediatelyEndTimestamp = timestamp
+        return this
+    }
+
+    fun setOfflineEnable(enable: Boolean): LegoBuilder {
+        this.offlineEnable = enable
+        return this
+    }
 }

@@ -197,7 +197,7 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
     private void onKeywordChanged(String keyword) {
         Logger.log("input keyword:" + keyword);
         if (TextUtils.isEmpty(keyword)) {
-            mAdapter.clear2();
+            mAdapter.clear();
             mContainerView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             mViewHistory.setVisibility(View.GONE);
@@ -373,18 +373,18 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
                     }
 
                 } else {
-                    mAdapter.clear2();
+                    mAdapter.clear();
                 }
             }
 
             @Override
             public void onFail(int errCode, @Nullable String msg) {
-                mAdapter.clear2();
+                mAdapter.clear();
             }
 
             @Override
             public void onError(@NonNull Throwable t) {
-                mAdapter.clear2();
+                mAdapter.clear();
             }
         });
     }

@@ -61,6 +61,31 @@ public class ApiRequestBuilder extends ApiRequest {
     }
 
     /**
+     * 返回当前构建对象，用于链式调用 build().send()
+     */
+    public ApiRequestBuilder build() {
+        return this;
+    }
+
+    /**
+     * 发送该请求；callback 为 null 时等同 send()，否则等同 setCallback(callback)
+     */
+    public void send(ApiCallback callback) {
+        if (callback == null) {
+            send();
+        } else {
+            setCallback(callback);
+        }
+    }
+
+    /**
+     * 发送该请求并接收回调，等同 setCallback(callback)
+     */
+    public void sendAndReceive(ApiCallback callback) {
+        setCallback(callback);
+    }
+
+    /**
      * 发送该请求，此次请求的返回结果将分发给所有注册了该请求的对象中的方法，请求结果不回调
      */
     public void send() {

@@ -26,7 +26,7 @@ import com.ralsavex.module.im.business.chat.autoreply.ChatMetricModel;
 import app.api.router.ApiCallback;
 import app.api.router.ApiRouter;
 import app.chat.api.ChatApi;
-import app.config.DebugConfig;
+import app.net.config.AppConfig;
 import app.im.db.contact.ContactsManager;
 import app.res.color.ClientLogUtil;
 import com.ralsavex.hunter.R;
@@ -80,10 +80,9 @@ public class SendMsgBaseModel {
         //定位
         ApiRouter.getInstance().
                 newRequestBuilder().
-                module("main").controller("location").
-                action("load").
-                build().toCall().
-                enqueue(new ApiCallback(LocationVo.class) {
+                setModule("main").setController("location").
+                setAction("load").
+                build().sendAndReceive(new ApiCallback(LocationVo.class) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -151,8 +150,8 @@ public class SendMsgBaseModel {
             }
         }
 
-        baseMsg.setSenderUid(senderUid);
-        baseMsg.setContactId(contactId);
+        baseMsg.setFromName(senderUid);
+        baseMsg.setTargetUid(contactId);
         baseMsg.setInfoId(infoId);
         baseMsg.setCoterieId(coterieId);
         // Coordinates are whatever has arrived by fill time. They are null if the location request
@@ -173,7 +172,7 @@ public class SendMsgBaseModel {
         // Returning true makes the caller stop silently in release builds. Debug builds throw
         // instead, so reuse is caught early.
         if (sendStarted) {
-            if (DebugConfig.debug) {
+            if (AppConfig.debugMode) {
                 throw new IllegalStateException("YOU NEED CREATE A NEW SendMsgBaseModel INSTANCE WHEN SEND A NEW MSG");
             }
             return true;
@@ -207,7 +206,7 @@ public class SendMsgBaseModel {
         this.coterieId = coterieId;
         this.sellerFlag = sellerFlag;
         // A metric is reported on every init call, not once per send.
-        ChatMetricModel.report(String.valueOf(contactId), infoId, fromSource, paramStr);
+        ChatMetricModel.saveMetric(String.valueOf(contactId), infoId, paramStr, fromSource);
     }
 
     /**
@@ -266,7 +265,7 @@ public class SendMsgBaseModel {
                     goodsMessage.setGoodsTitle(chatGoodsShareParams.getInfoTitle());
                     goodsMessage.setGoodsPic(chatGoodsShareParams.getInfoPic());
                     goodsMessage.setGoodsPrice(chatGoodsShareParams.getInfoPrice());
-                    goodsMessage.setGoodsPriceF(chatGoodsShareParams.getInfoPrice_f());
+                    goodsMessage.setGoodsPriceCent(chatGoodsShareParams.getInfoPrice_f());
                     goodsMessage.setMetric(chatGoodsShareParams.getMetric());
 
                     // The MessageVo returned here is what gets logged and then converted for the
@@ -371,10 +370,10 @@ public class SendMsgBaseModel {
         // Fields are filled on the calling thread at call time. Coordinates arriving later are not
         // picked up.
         fillSendParams(voiceMsg);
-        voiceMsg.setFromStatusText(fromStatusText);
-        voiceMsg.setToStatusText(toStatusText);
-        voiceMsg.setStatusType(statusType);
-        voiceMsg.setExtend(extend);
+        voiceMsg.setVoiceFromStatusText(fromStatusText);
+        voiceMsg.setVoiceToStatusText(toStatusText);
+        voiceMsg.setVoiceStatusType(statusType);
+        voiceMsg.setVoiceExtend(extend);
         voiceMsg.setTextContent(ULogin.getResUtil().getString(R.string.voice_msg_prefix, "请升级最新版本后查看"));
         voiceMsg.setSupportText(ULogin.getResUtil().getString(R.string.voice_msg_prefix, "请升级最新版本后查看"));
 

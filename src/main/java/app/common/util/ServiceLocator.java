@@ -284,7 +284,19 @@ public class ServiceLocator {
         );
     }
 
+    public static FileServer getFileServer() {
+        return FileServer.INSTANCE;
+    }
+
     // The util helpers under the names callers use.
+    public static com.ralsavex.module.coreutils.interf.FileUtils2 getFileUtil() {
+        return app.util2.UtilsRegistry.fileUtils;
+    }
+
+    public static com.ralsavex.module.coreutils.interf.FileUtils2 fileUtil() {
+        return app.util2.UtilsRegistry.fileUtils;
+    }
+
     public static AppKit app() {
         return AppHolder.app;
     }

@@ -35,7 +35,7 @@ public class ContactsListPresenter extends BasePresenter implements ContactsLoad
 						.setModule("main")
 						.setController("ApiBradge")
 						.setAction("apiBradgeLoginIM")
-						.addParam("apiBradgeLoginIMParamsType", "SelectContacts")
+						.putParam("apiBradgeLoginIMParamsType", "SelectContacts")
 						.build()
 						.send(new ApiCallback(Boolean.class) {
 							@Override

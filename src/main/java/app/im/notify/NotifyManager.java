@@ -86,7 +86,7 @@ public class NotifyManager {
         }
         // An empty message skips parsing, and the handler is called on the main thread with "" and
         // null data. Both registered handlers return early on null data, so they store nothing.
-        if (ServiceLocator.json().isEmpty(message, false)) {
+        if (ServiceLocator.getStringUtils().isEmpty(message, false)) {
             ThreadUtils.getInstance().postToMain(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
@@ -107,7 +107,7 @@ public class NotifyManager {
         } else {
             // The message is parsed into the handler's own generic type, so the JSON must match
             // that class.
-            ServiceLocator.json().fromJsonAsync(message, callback.getValueType(), new ResponseCallback<Object>() {
+            ServiceLocator.getJsonUtil2().fromJsonAsync(message, callback.getValueType(), new ResponseCallback<Object>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -25,4 +25,14 @@ public class CheckContentRequest extends ITypeableRequestDefiner<BannedVo> {
         }
         return this;
     }
+
+    /**
+     * 检测来源
+     */
+    public CheckContentRequest source(int source) {
+        if (entity != null) {
+            entity.addBody("source", String.valueOf(source));
+        }
+        return this;
+    }
 }

@@ -22,7 +22,7 @@ public class GroupRelateInfoRequest extends ITypeableRequestDefiner<GroupRelateI
         }
 		// The list is sent as its toString() text, e.g. two items give "[a, b]" built from each
 		// Relationship's own toString. A null or empty list becomes null and adds no field.
-		String strUidGroupIds = ServiceLocator.getCollectionHelper().isEmpty(uidGroupIds) ? null : uidGroupIds.toString();
+		String strUidGroupIds = ServiceLocator.getListUtil().isEmpty(uidGroupIds) ? null : uidGroupIds.toString();
 		// The field is also skipped when the string helper reports the text as empty.
 		if(this.entity != null && !ServiceLocator.getStringHelper().isEmpty(strUidGroupIds, false)) {
 			entity.addBody("uidgroupids", strUidGroupIds);

@@ -173,9 +173,8 @@ public class NickNameRequest extends IRequestDefinerImpl {
                 }
                 JSONObject value = users.getJSONObject(key);
                 String nickName = value.has(keyNickName) ? value.getString(keyNickName) : null;
-                // Users whose nickname the text filter rejects are left out of both the map and
-                // the cache.
-                if (ServiceLocator.getTextFilter().isFiltered(nickName, false)) {
+                // Users without a nickname are left out of both the map and the cache.
+                if (ServiceLocator.getStringUtils().isEmpty(nickName, false)) {
                     continue;
                 }
                 // A missing portrait becomes "", while a missing nickname stays null.
@@ -216,7 +215,7 @@ public class NickNameRequest extends IRequestDefinerImpl {
      * @return 拼接后的 string
      */
     private String joinUserIds(List<Long> userIds) {
-        if (ServiceLocator.getCollectionUtil().isEmpty(userIds)) {
+        if (ServiceLocator.getListUtil().isEmpty(userIds)) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
@@ -285,8 +284,8 @@ public class NickNameRequest extends IRequestDefinerImpl {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < array.length(); i++) {
                 String s = array.optString(i);
-                // Filtered labels are dropped, e.g. ["a", "b", "c"] with b filtered gives "a|c".
-                if (ServiceLocator.getTextFilter().isFiltered(s, false)) {
+                // Empty labels are dropped, e.g. ["a", "", "c"] gives "a|c".
+                if (ServiceLocator.getStringUtils().isEmpty(s, false)) {
                     continue;
                 }
                 sb.append(s).append("|");

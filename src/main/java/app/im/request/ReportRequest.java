@@ -48,9 +48,8 @@ public class ReportRequest extends IRequestDefinerImpl {
     }
 
     public ReportRequest setReportContent(String reportContent) {
-        // Content rejected by the text filter is left out of the body, but the rest of the report
-        // is still sent.
-        if (entity != null && !ServiceLocator.getTextFilter().isFiltered(reportContent, false)) {
+        // Empty content is left out of the body, but the rest of the report is still sent.
+        if (entity != null && !ServiceLocator.getStringUtils().isEmpty(reportContent, false)) {
             entity.addBody("reportContent", reportContent);
         }
 

@@ -165,6 +165,17 @@ public final class ListKit implements CollectionUtils {
     }
 
     /** Equal elements in the same order; two nulls are equal. */
+    /** Keeps only the items from index from (inclusive) to to (exclusive); bounds are clamped. */
+    public <T> void trim(List<T> list, int from, int to) {
+        if (list == null) {
+            return;
+        }
+        int end = Math.max(0, Math.min(to, list.size()));
+        int start = Math.max(0, Math.min(from, end));
+        list.subList(end, list.size()).clear();
+        list.subList(0, start).clear();
+    }
+
     public boolean isEqual(Collection<?> a, Collection<?> b) {
         return java.util.Objects.equals(a, b);
     }

@@ -76,7 +76,7 @@ public class ImInitializer {
                 .setGson(JsonProvider.gsonConverter.getGson())
                 .build();
         ZZGlobalConfig.setClientConfig(RetrofitClient.create(retrofitConfig));
-        VideoUploader.instance.init(keyString);
+        VideoUploader.INSTANCE.setExtraInfo(keyString);
     }
 
     /**

@@ -25,7 +25,7 @@ import app.modules.web.resource.common.util.ArrayUtils;
 import app.report.DebugLog;
 import com.dortefen.cache.util.FileUtils;
 import app.report.ListUtils;
-import app.modules.web.resource.common.util.PlaceHolderListener;
+import app.util2.UtilsRegistry;
 import app.report.StatReporter;
 import app.report.ZipUtils;
 import app.error.ErrorReporter;
@@ -50,7 +50,7 @@ public class OfflineResourceCache {
         } else if (file == null) {
             return false;
         } else {
-            String originFileMd5 = PlaceHolderListener.computeFileMd5(file);
+            String originFileMd5 = UtilsRegistry.fileUtils.getFileMd5(file);
             if (originFileMd5 == null) {
                 return false;
             }
@@ -416,7 +416,7 @@ public class OfflineResourceCache {
                     }
                     String[] baseVers = baseFile.getName().split("\\.");
                     allFile = new File(srcDir, baseVers[0] + ".all.zip");
-                    ret = FileUtils.copyFile(baseFile.getAbsolutePath(), allFile.getAbsolutePath());
+                    ret = UtilsRegistry.fileUtils.copyFile(baseFile.getAbsolutePath(), allFile.getAbsolutePath());
                     if (ret == 0 && !checkFileMd5(allFile, config.getAllMd5())) {
                         allFile.delete();
                         return false;
@@ -425,7 +425,7 @@ public class OfflineResourceCache {
                 }
                 if (diffFile != null) {
                     if (diffVer.equals(config.getVer()) && baseVer.equals(config.getBaseVersion())) {
-                        String baseFileMd5 = PlaceHolderListener.computeFileMd5(baseFile);
+                        String baseFileMd5 = UtilsRegistry.fileUtils.getFileMd5(baseFile);
                         String checkValue = config.getBaseMd5();
                         if (!checkStringMd5(baseFileMd5, checkValue)) {
                             baseFile.delete();
@@ -433,7 +433,7 @@ public class OfflineResourceCache {
                             reportMismatch("WebOfflineCache_BaseZipMD5MissMatch", config, baseVer, config.getBaseMd5(), baseFileMd5);
                             return false;
                         }
-                        String diffFileMd5 = PlaceHolderListener.computeFileMd5(diffFile);
+                        String diffFileMd5 = UtilsRegistry.fileUtils.getFileMd5(diffFile);
                         if (!checkStringMd5(diffFileMd5, config.getDiffMd5())) {
                             diffFile.delete();
                             StatReporter.report("mOfflinePage", "mOfflineDiffZipMd5NotMatch", "bizid", config.getBizid());
@@ -444,7 +444,7 @@ public class OfflineResourceCache {
                         allFile = new File(srcDir, diffVers[0] + ".all.zip");
                         ret = PatchUtils.patch(baseFile.getAbsolutePath(), allFile.getAbsolutePath(), diffFile.getAbsolutePath(), WebResourceManager.isOfflineEnabled());
                         if (ret == 0) {
-                            String allFileMd5 = PlaceHolderListener.computeFileMd5(allFile);
+                            String allFileMd5 = UtilsRegistry.fileUtils.getFileMd5(allFile);
                             if (!checkStringMd5(allFileMd5, config.getAllMd5())) {
                                 allFile.delete();
                                 StatReporter.report("mOfflinePage", "mOfflineMergedZipMd5NotMatch", "bizid", config.getBizid());

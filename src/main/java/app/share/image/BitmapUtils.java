@@ -22,7 +22,7 @@ import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
-import app.core.base.share.ShareCallback;
+import app.share.callback.ShareCallback;
 import app.privacy.PrivacyManager;
 
 import java.io.ByteArrayOutputStream;
@@ -312,8 +312,8 @@ public class BitmapUtils {
                 shareCallback2.onError("参数错误");
                 return;
             }
-            addPermission = RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDetail(), "分享图片")));
-            PrivacyManager.getPermission().request(fragmentActivity2, addPermission, granted -> {
+            addPermission = RequestParams.create().usageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "分享图片")));
+            PrivacyManager.getPermission().requestPermissions(fragmentActivity2, addPermission, granted -> {
                 if (PatchProxy.proxy(new Object[]{bArr2, fragmentActivity2, shareCallback2, granted}, null, changeQuickRedirect, true, 3091,
                         new Class[]{byte[].class, FragmentActivity.class, ShareCallback.class, Boolean.class}, void.class).isSupported) {
                     return;

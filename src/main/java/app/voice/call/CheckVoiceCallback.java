@@ -89,7 +89,7 @@ public class CheckVoiceCallback implements IReqWithEntityCaller {
             }
             // Blocks the call with 101 only when a reply is required and the peer is not a
             // contact. handleHangup never sends a message for 101.
-            if (unreply && !ChatApi.getSessionProxy().isContact(ServiceLocator.getPrefs().getLong(this.peerId, 0))) {
+            if (unreply && !ChatApi.getSessionProxy().isContact(ServiceLocator.getPrefs().parseLong(this.peerId, 0))) {
                 this.manager.notifyCallEnded(101, "待对方回复后，才能发起语音通话");
             } else {
                 ChatApi.getFileProxy().getVoiceToken(0, new TokenCallback(this));

@@ -46,7 +46,7 @@ public class RoomCallback implements CallRoomListener {
             }
             RtcInfoVo vo = RtcInfoVo.buildInstance(this.locationCallback.manager.roomId, this.locationCallback.peerId, userInfo, this.locationCallback.goodsInfo, this.locationCallback.companyInfo, this.locationCallback.manager.businessCode);
             // The peer is resolved from peerId through prefs. SendRoomCallback handles the reply.
-            ChatApi.getFileProxy().sendRoom(ServiceLocator.getPrefs().getLong(this.locationCallback.peerId, 0), ServiceLocator.getJsonParser().toJson(vo), new SendRoomCallback(this));
+            ChatApi.getFileProxy().sendRoom(ServiceLocator.getPrefs().parseLong(this.locationCallback.peerId, 0), ServiceLocator.getJsonParser().toJson(vo), new SendRoomCallback(this));
         }
     }
 

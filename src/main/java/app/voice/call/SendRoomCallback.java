@@ -21,14 +21,14 @@ public class SendRoomCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 25712, new Class[]{Object.class}, Void.TYPE).isSupported) {
             onSendRoomSuccess((CZZSendRoomResp) obj);
         }
     }
 
     @Override
-    public void onException(IException e) {
+    public void onFailure(IException e) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 25711, new Class[]{IException.class}, Void.TYPE).isSupported) {
             // The engine call is cancelled before notifyCallEnded, so the engine stops before the
             // manager resets and detaches it.

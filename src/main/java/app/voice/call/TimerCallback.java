@@ -1,7 +1,7 @@
 package app.voice.call;
 
 /**
- * Callbacks for a timed task: onTick while it runs, then onComplete or onError.
+ * Callbacks for a timed task: onTick while it runs, then onComplete or onCallEnded.
  */
 public interface TimerCallback {
     /**
@@ -17,10 +17,10 @@ public interface TimerCallback {
     void onComplete();
 
     /**
-     * 异常
+     * 通话结束
      *
      * @param code    代码
      * @param message 消息
      */
-    void onError(int code, String message);
+    void onCallEnded(int code, String message);
 }

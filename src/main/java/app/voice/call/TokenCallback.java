@@ -22,14 +22,14 @@ public class TokenCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 25701, new Class[]{Object.class}, Void.TYPE).isSupported) {
             handleToken((CZZGetVoiceTokenResp) obj);
         }
     }
 
     @Override
-    public void onException(IException e) {
+    public void onFailure(IException e) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 25700, new Class[]{IException.class}, Void.TYPE).isSupported) {
             // A token request that throws ends the call with 102.
             this.checkCallback.manager.notifyCallEnded(102, "服务端错误，拨打失败");

@@ -183,14 +183,14 @@ public class VoiceCallManager implements CallEventListener, TickListener {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(Object obj) {
+            public void onSuccess(Object obj) {
                 if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 25704, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     handleToken((CZZGetVoiceTokenResp) obj);
                 }
             }
 
             @Override
-            public void onException(IException e) {
+            public void onFailure(IException e) {
                 if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 25703, new Class[]{IException.class}, Void.TYPE).isSupported) {
                     VoiceCallManager.this.notifyCallEnded(102, "服务端错误，拨打失败");
                 }
@@ -330,7 +330,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
             paramVo.setUid(uid);
             paramVo.setPeerId(peerId2);
             LocationCallback callback = new LocationCallback(this, LocationVo.class, paramVo, uid, selfPortrait, selfName, peerId2, goodsInfo, companyInfo);
-            ApiRouter.getInstance().newRequestBuilder().setModule("main").setService("location").setMethod("getLocation").build().execute(callback);
+            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("location").setAction("getLocation").build().sendAndReceive(callback);
         }
     }
 
@@ -345,7 +345,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
             paramVo.setUid(uid);
             paramVo.setOwnerUid(selfUid);
             paramVo.setSource(source);
-            ApiRouter.getInstance().newRequestBuilder().setModule("main").setService("location").setMethod("getLocation").build().execute(new ApiCallback(LocationVo.class) {
+            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("location").setAction("getLocation").build().sendAndReceive(new ApiCallback(LocationVo.class) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -476,7 +476,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                 String hangupReason11 = hangupReason;
                 if (sendMsg) {
                     // A result of 0 for the peer skips the message entirely.
-                    long peerUid = ServiceLocator.getPrefs().getLong(this.peerId, 0);
+                    long peerUid = ServiceLocator.getPrefs().parseLong(this.peerId, 0);
                     if (peerUid != 0) {
                         SendMsgBaseModel model = new SendMsgBaseModel("CallingFragment", new SendCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -503,7 +503,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                             hangupReason11 = hangupReason11 + " " + formatDuration(this.callTime);
                             peerAlert = peerAlert + " " + formatDuration(this.callTime);
                         }
-                        model.sendVoice(hangupReason11, peerAlert, String.valueOf(code), ServiceLocator.getJsonParser().mapToJson(msgMap));
+                        model.sendVoice(hangupReason11, peerAlert, String.valueOf(code), ServiceLocator.getJsonParser().toJson(msgMap));
                     }
                 }
             }

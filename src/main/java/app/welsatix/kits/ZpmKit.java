@@ -26,7 +26,7 @@ public class ZpmKit extends BaseKit {
         visibleCache = systemPush;
         SharedPrefsUtils.putDefaultBoolean("key_dt_zpm_visible", systemPush);
         if (isVisible()) {
-            ZZKit.launchDefault(VisibleKit.class);
+            ZZKit.launch(VisibleKit.class);
         } else {
             ZZKit.close(VisibleKit.class);
         }
@@ -36,7 +36,7 @@ public class ZpmKit extends BaseKit {
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
         if (isVisible()) {
-            ZZKit.launchDefault(VisibleKit.class);
+            ZZKit.launch(VisibleKit.class);
         }
     }
 

@@ -12,7 +12,7 @@ import com.googlecode.mp4parser.authoring.Sample;
 import com.googlecode.mp4parser.util.Path;
 import com.dortefen.wbvideocodec.CodecFrame;
 import com.dortefen.wbvideocodec.CoderConstants;
-import com.dortefen.wbvideocodec.Mp4ParserUtils;
+import com.dortefen.recorder.util.MP4ParserUtil;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.IsoTypeReaderVariable;
@@ -132,7 +132,7 @@ public class Decoder {
         IsoFile dataSource = null;
         try{
             dataSource = new IsoFile(inputPath);
-            duration = Mp4ParserUtils.getDuration(dataSource);
+            duration = MP4ParserUtil.getDurationMs(dataSource);
             String durationInfo = "mDuration = " + duration;
         }catch (IOException e){
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class AppInitializer {
             return;
         }
         ZpmSettings zpmSettings = new ZpmSettings();
-        zpmSettings.setEnabled(true);
+        zpmSettings.setActive(true);
         ZPMManager.INSTANCE.init(application, UrlConfig.isOfflineMode, zpmSettings);
     }
 
@@ -134,7 +134,7 @@ public class AppInitializer {
             initZpm(getApp());
             WebCookieUtils.onAppLaunch(app);
             PrivacyPermissionInitializer.INSTANCE.initPrivacyPermission(getApp());
-            VideoUploader.INSTANCE.setCachedString("YOUR_CDN_PATH_SIGN");
+            VideoUploader.INSTANCE.setExtraInfo("YOUR_CDN_PATH_SIGN");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -93,7 +93,7 @@ public class ShortVideoSettingFragment extends BaseFragment implements ZZSwitchV
 			return (Intent) result.result;
 		}
 		// Targets this fragment's own class, so the built intent opens this settings page.
-		return new JumpingEntrancePublicActivity.IntentBuilder().setTarget(context, getClass()).setLabel("转吧播放控制").setIgnoreLogin(true).getIntent2();
+		return new JumpingEntrancePublicActivity.IntentBuilder().setTarget(context, getClass()).setLabel("转吧播放控制").setIgnoreLogin(true).getIntent();
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class ProductInfoCache extends ValidIdFilter {
         }
         FormRequestEntity.get().
                 addReqParamInfo(ChatPageProductsRequest.class).
-                infoIds(infoIdList).send(cellable, new IReqWithEntityCaller<RespGetChatPageProductsInfo>() {
+                withInfoIds(infoIdList).send(cellable, new IReqWithEntityCaller<RespGetChatPageProductsInfo>() {
             @Override
             public void onSuccess(RespGetChatPageProductsInfo respGetChatPageProductsInfo, IRequestEntity requestEntity) {
                 if (respGetChatPageProductsInfo != null) {

@@ -26,7 +26,7 @@ public class ChatPageProductsRequest extends ITypeableRequestDefiner<RespGetChat
         // Ids go out as one comma-joined field, e.g. "12" and "34" become "12,34". Nothing is
         // added when entity or infoIds is null.
         if (entity != null && infoIds != null) {
-            entity.addBody("infoIds", ServiceLocator.stringUtil().join(infoIds, ","));
+            entity.addBody("infoIds", ServiceLocator.getListUtil().join(infoIds, ","));
         }
         return this;
     }

@@ -41,6 +41,12 @@ public class LegoConfig implements Parcelable {
 
     private boolean offlineEnable = false;
 
+    /** A config can send logs once it names its product and a send url. */
+    public static boolean isValid(LegoConfig config) {
+        return config != null && !android.text.TextUtils.isEmpty(config.produceId)
+                && !android.text.TextUtils.isEmpty(config.sendUrl);
+    }
+
     public static Builder builder() {
         return new Builder();
     }

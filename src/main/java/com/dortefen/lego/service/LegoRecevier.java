@@ -7,12 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.dortefen.commons.log.LegoLogger;
-import com.dortefen.commons.utils.NetworkStateChecker;
 import com.dortefen.lego.clientlog.LegoLogSender;
 
+import lib.common.base.apm.log.LegoLog;
+import lib.common.base.apm.util.LegoEnvUtil;
+
 public class LegoRecevier extends BroadcastReceiver {
-    private static final String TAG = LegoLogger.tagOf(LegoRecevier.class);
+    private static final String TAG = LegoLog.tag(LegoRecevier.class);
 
     private void handleConnectivityChange(Context context) {
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
@@ -23,15 +24,15 @@ public class LegoRecevier extends BroadcastReceiver {
             if (activeNetworkInfo != null) {
                 // Sends action 24 only when the network is connected and the checker allows
                 // uploads.
-                if (activeNetworkInfo.isConnected() && NetworkStateChecker.isUploadAllowed(context)) {
+                if (activeNetworkInfo.isConnected() && LegoEnvUtil.isUploadEnabled(context)) {
                     LegoLogSender.sendAction(context, 24);
                 }
                 return;
             }
-            LegoLogger.warn(TAG, "Network unavailable");
+            LegoLog.warn(null, TAG, "Network unavailable");
             return;
         } catch (NullPointerException e) {
-            LegoLogger.warnWithThrowable(e, TAG, "Network NullPointerException");
+            LegoLog.warn(e, TAG, "Network NullPointerException");
         }
     }
 
@@ -42,10 +43,10 @@ public class LegoRecevier extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
-            LegoLogger.debug(TAG, "onReceive : " + action);
+            LegoLog.debug(TAG, "onReceive : " + action);
             // Only connectivity broadcasts do anything. Other actions are logged and ignored.
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                LegoLogger.debug(TAG, "Connectivity changed **************");
+                LegoLog.debug(TAG, "Connectivity changed **************");
                 handleConnectivityChange(context);
             }
         }

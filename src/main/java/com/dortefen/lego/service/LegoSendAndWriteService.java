@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dortefen.commons.log.LegoLogger;
-import com.dortefen.commons.utils.ActionLogDataBuilder;
-import com.dortefen.commons.utils.LegoConfigStore;
-import com.dortefen.lego.clientlog.LegoClientLogManager;
 import com.dortefen.lego.clientlog.LegoConfig;
+import com.ralsavex.module.lego4apm.clientlog.LegoClientLogManager;
+import com.ralsavex.module.lego4apm.service.LegoDataUploader;
+import com.ralsavex.module.lego4apm.service.LegoServiceManager;
+
+import lib.common.base.apm.log.LegoLog;
+import lib.common.base.apm.util.LegoConfigStore;
+import lib.common.base.apm.util.LegoParamsBuilder;
 
 import org.json.JSONObject;
 
@@ -36,30 +39,30 @@ public class LegoSendAndWriteService extends BaseService {
 
                 LegoConfigStore.saveConfig(getApplicationContext(), config);
                 LegoServiceManager.getInstance().init(getApplicationContext(), config);
-                LegoUploadDispatcher.getInstance().init(config);
+                LegoDataUploader.getInstance().setConfig(config);
             } else if (config == null) {
                 config = LegoConfigStore.loadConfig(getApplicationContext());
                 LegoClientLogManager.getInstance().init(getApplicationContext(), config);
 
                 LegoServiceManager.getInstance().init(getApplicationContext(), config);
-                LegoUploadDispatcher.getInstance().init(config);
+                LegoDataUploader.getInstance().setConfig(config);
                 commonTraceParams = LegoConfigStore.loadCommonTraceParams(getApplicationContext());
             }
             // An intent without an action gets -1, which matches no case, so it only performs the
             // init above.
             int action = intent.getIntExtra("action_name", -1);
-            LegoLogger.debug("LegoSendAndWriteService", "onHandleIntent - action %d ", action);
+            LegoLog.debug("LegoSendAndWriteService", "onHandleIntent - action %d ", action);
             // Validation comes after the init steps, so a rejected config has already been saved
             // and passed to the managers.
             if (!LegoConfig.isValid(config)) {
-                LegoLogger.debug("LegoSendAndWriteService", "lego config is invalid");
+                LegoLog.debug("LegoSendAndWriteService", "lego config is invalid");
                 return;
             }
             switch (action) {
                 case 291:
                     LegoServiceManager.getInstance().flush();
-                    LegoUploadDispatcher.getInstance().dispatch(
-                            this, ActionLogDataBuilder.buildBundle(config.getUid(), config.getBaseParam(), config.getExtraParam())
+                    LegoDataUploader.getInstance().upload(
+                            this, LegoParamsBuilder.buildUploadBundle(config.getUid(), config.getProduceId(), config.getChannel())
                     );
                     break;
                 case 292:
@@ -70,14 +73,14 @@ public class LegoSendAndWriteService extends BaseService {
                     if (bundle != null) {
                         bundle.putString(
                                 "actionlog_datapool",
-                                ActionLogDataBuilder.mergeDataPool(
+                                LegoParamsBuilder.appendCommonParams(
                                         bundle.getString("actionlog_datapool"),
-                                        commonTraceParams, config.getUid(), config.getBaseParam(), config.getExtraParam()
+                                        commonTraceParams, config.getUid(), config.getProduceId(), config.getChannel()
                                 )
                         );
                         bundle.putString("uid", config.getUid());
                     }
-                    LegoUploadDispatcher.getInstance().dispatch(this, bundle);
+                    LegoDataUploader.getInstance().upload(this, bundle);
                     break;
                 case 293:
                     LegoServiceManager.getInstance().flush();
@@ -88,7 +91,7 @@ public class LegoSendAndWriteService extends BaseService {
                     // Null or empty keys are ignored. In org.json, putting a null value removes
                     // the key instead of storing it.
                     if (!TextUtils.isEmpty(key)) {
-                        LegoLogger.debug("LegoSendAndWriteService", "append common trace params: key:" + key + ", value:" + value);
+                        LegoLog.debug("LegoSendAndWriteService", "append common trace params: key:" + key + ", value:" + value);
                         if (commonTraceParams == null) {
                             commonTraceParams = new JSONObject();
                         }
@@ -100,7 +103,7 @@ public class LegoSendAndWriteService extends BaseService {
                     break;
             }
         } catch (Throwable th) {
-            LegoLogger.errorWithThrowable(th, "LegoSendAndWriteService", "onHandleIntent");
+            LegoLog.error(th, "LegoSendAndWriteService", "onHandleIntent");
         }
     }
 }

@@ -178,10 +178,10 @@ public class DbAdapter {
 		try {
 			final SQLiteDatabase db = helper.getWritableDatabase();
 			
-			final int _id = findRecordId(config.type, "t_netstate");
+			final int _id = findRecordId(config.name, "t_netstate");
 			
 			if (_id > 0) {
-				String sql = "update t_netstate set used = used+" + config.used + " where _id = " + _id;
+				String sql = "update t_netstate set used = used+" + config.timestamp + " where _id = " + _id;
 				if (!(db instanceof SQLiteDatabase)) {
 		            db.execSQL(sql);
 		        } else {
@@ -189,8 +189,8 @@ public class DbAdapter {
 		        }
 			} else {
 				final ContentValues cv = new ContentValues();
-				cv.put("type", config.type);
-				cv.put("used", config.used);
+				cv.put("type", config.name);
+				cv.put("used", config.timestamp);
 				cv.put("create_time", System.currentTimeMillis());
 				if (!(db instanceof SQLiteDatabase)) {
 		            db.insert("t_netstate", null, cv);

@@ -16,6 +16,9 @@ public class ValuesInfo implements Parcelable {
     private String mutexItems;
     private String cateId;
     private String vEnName;
+    /** Link explaining this value, and its picture; not stored in the database. */
+    private String explainUrl;
+    private String imgUrl;
     public boolean isSelected;
     public boolean state;
     public boolean cacheState;
@@ -89,6 +92,22 @@ public class ValuesInfo implements Parcelable {
         this.vId = vId;
     }
 
+    public String getExplainUrl() {
+        return explainUrl;
+    }
+
+    public void setExplainUrl(String explainUrl) {
+        this.explainUrl = explainUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
     public void setVName(String vName) {
         this.vName = vName;
     }
@@ -110,6 +129,8 @@ public class ValuesInfo implements Parcelable {
         // false.
         dest.writeInt(this.status);
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeString(this.explainUrl);
+        dest.writeString(this.imgUrl);
     }
 
     public ValuesInfo() {
@@ -128,6 +149,8 @@ public class ValuesInfo implements Parcelable {
         this.vEnName = in.readString();
         this.status = in.readInt();
         this.isSelected = in.readByte() != 0;
+        this.explainUrl = in.readString();
+        this.imgUrl = in.readString();
     }
 
     public static final Parcelable.Creator<ValuesInfo> CREATOR = new Parcelable.Creator<ValuesInfo>() {

@@ -1,5 +1,6 @@
 package com.dortefen.ralsavex.push;
 
+import com.ralsavex.hunter.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public abstract class ZZPushReceiver extends BroadcastReceiver {
 				}
 			} else {                 /*发送普通通知*/
 				// Default banner layout, replaced only when a layout name is given.
-				int resId = PushLayout.notification_template_base_banner; /*默认横幅样式*/
+				int resId = R.layout.notification_template_base_banner; /*默认横幅样式*/
 				final Map<String, String> textMap;
 				final Map<String, String> imageMap;
 				int id, channel;

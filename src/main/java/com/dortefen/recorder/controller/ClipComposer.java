@@ -284,9 +284,9 @@ public class ClipComposer {
         if (clip != null && clip.codec != null) {
             CodecFrame ff = new CodecFrame();
             ff.data = first.data;
-            ff.ts = first.ts;
+            ff.timestamp = first.ts;
             //硬编码音频帧
-            clip.writeAudioToStream(encoder.encPcmFrame(ff), ff.ts);
+            clip.writeAudioToStream(encoder.encPcmFrame(ff), ff.timestamp);
         }
     }
 
@@ -343,6 +343,8 @@ public class ClipComposer {
                             yuvFrame.degree = frameData.degree;
                             yuvFrame.flip = frameData.flip;
                             yuvFrame.timestamp = frameData.timestamp;
+                            yuvFrame.width = frameData.width;
+                            yuvFrame.height = frameData.height;
                             clip.hasFrames = true;
 
                             synchronized (lock) {

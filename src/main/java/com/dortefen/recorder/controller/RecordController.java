@@ -162,15 +162,15 @@ public class RecordController implements Camera.PreviewCallback {
                         // Type 2 builds its output by stitching or copying clips; other types take
                         // the file the codec wrote.
                         if (recordConfig.type == 2) {
-                            listener.onFinished(workedVideoPath);
+                            listener.onComposeSuccess(workedVideoPath);
                         } else {
-                            listener.onFinished(videoCodec.getFileName());
+                            listener.onComposeSuccess(videoCodec.getFileName());
                         }
                     }
                     break;
                     case 2: {
                         listener.onProgress(100);
-                        listener.onStitchError((Integer) msg.obj);
+                        listener.onCombineFailed((Integer) msg.obj);
                     }
                     break;
                 }
@@ -396,7 +396,7 @@ public class RecordController implements Camera.PreviewCallback {
                 ClipInfo info = clipStack.findClipById(lastClipId);
                 if (info != null) {
                     msg = "endClip id = " + lastClipId;
-                    info.ended = true;
+                    info.readyToCompose = true;
                 }
             } else {
                 videoCodec.pauseRecorde();
@@ -404,7 +404,7 @@ public class RecordController implements Camera.PreviewCallback {
             // Makes the next type 1 startRecording resume instead of opening a new file.
             paused = true;
             if (listener != null) {
-                listener.onClipsChanged();
+                listener.requestEnableNext();
             }
         }
     }
@@ -454,7 +454,7 @@ public class RecordController implements Camera.PreviewCallback {
         // Forwards path and flag to addExistingClip, then reports the change.
         clipStack.addExistingClip(path, deleteFlag);
         if (listener != null) {
-            listener.onClipsChanged();
+            listener.requestEnableNext();
         }
     }
 
@@ -524,8 +524,8 @@ public class RecordController implements Camera.PreviewCallback {
                 if (frame != null) {
                     synchronized (lock) {
                         // Remembered so that, when finishing, the clip of the last encoded frame
-                        // can be marked ended.
-                        lastEncodedId = frame.id;
+                        // can be marked ready to compose.
+                        lastEncodedId = frame.clipId;
                         clipStack.onYuvFrame(frame);
                         setProgress(0);
                     }
@@ -550,7 +550,7 @@ public class RecordController implements Camera.PreviewCallback {
                 synchronized (lock) {
                     final ClipInfo c = clipStack.findClipById(lastEncodedId);
                     if (c != null) {
-                        c.ended = true;
+                        c.readyToCompose = true;
                     }
                     // Holds lock and spins until the composer reports -1 (failed) or 1 (ready).
                     // Any other state keeps looping.
@@ -558,7 +558,7 @@ public class RecordController implements Camera.PreviewCallback {
                         int state = clipStack.getComposedState();
                         if (state == -1) {
                             recordTimer.reset();
-                            clipStack.reset();
+                            clipStack.clearClips();
                             stitchResult = 1;
                             result = 2;
                             break;
@@ -584,7 +584,7 @@ public class RecordController implements Camera.PreviewCallback {
                             result = 2;
                             stitchResult = 1;
                             recordTimer.reset();
-                            clipStack.reset();
+                            clipStack.clearClips();
                         }
                     } else {
                         workedVideoPath = VideoFileUtil.generateVideoFilename("", mContext.getApplicationContext());
@@ -597,14 +597,14 @@ public class RecordController implements Camera.PreviewCallback {
                             @Override
                             public void onStitchAborted() {
                                 recordTimer.reset();
-                                clipStack.reset();
+                                clipStack.clearClips();
                             }
                         });
                         // A non-zero return from stitchVideo2 is treated as failure. It clears the
                         // timer and all clips, and that code is reported to onStitchError.
                         if (ret != 0) {
                             recordTimer.reset();
-                            clipStack.reset();
+                            clipStack.clearClips();
                             stitchResult = ret;
                             result = 2;
                         }
@@ -729,8 +729,8 @@ public class RecordController implements Camera.PreviewCallback {
             // the current preview size.
             if (clipStack != null && !clipStack.isEmpty() && (lastClipId != clipCounter)) {
                 ClipInfo info = clipStack.findClipById(clipCounter);
-                if (info != null && info.videoCodec != null && cameraParams != null) {
-                    info.videoCodec.setResolution(cameraParams.previewWidth, cameraParams.previewHeight, 480, 480);
+                if (info != null && info.codec != null && cameraParams != null) {
+                    info.codec.setResolution(cameraParams.previewWidth, cameraParams.previewHeight, 480, 480);
                 }
             }
             lastClipId = clipCounter;
@@ -819,7 +819,7 @@ public class RecordController implements Camera.PreviewCallback {
 
     public void stop() {
         recordState = RecordState.FINISHING;
-        listener.onStopping();
+        listener.showLoadingAsync();
         processTask.setActive(false);
         if (recordConfig.type != 1) {
             // When no processing run is active, nothing else will post the finish, so message 1 is

@@ -17,12 +17,12 @@ import com.dortefen.recorder.RecordSession;
 import com.dortefen.recorder.RecorderCallback;
 import com.dortefen.recorder.Util;
 import com.dortefen.recorder.VideoRenderer;
-import com.dortefen.recorder.ui.LoadingDialog;
+import com.ralsavex.hunter.bussiness.check.dialog.LoadingDialog;
 import com.dortefen.recorder.ui.SquareLayout;
 import com.dortefen.recorder.util.AlertDialogFragment;
 import com.dortefen.video.IWBVideoPresenter;
 import com.dortefen.video.IWBVideoView;
-import com.dortefen.video.R;
+import com.ralsavex.hunter.R;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import java.io.File;

@@ -13,6 +13,7 @@ import com.dortefen.recorder.ffmpeg.RecorderConfig;
 import com.dortefen.recorder.util.MP4ParserUtil;
 import com.dortefen.recorder.util.VideoFileUtil;
 import com.dortefen.watermask.StickerModel;
+import com.dortefen.wbdecoder.Decoder;
 import com.dortefen.wbvideocodec.VideoCodec;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -184,10 +185,9 @@ public class EffectVideoEncoder {
             }
         }
 
-        // Muxing is stopped before the encoder; onSuccess comes only after both and only if
-        // decoding reported no error.
-        encoder.stopMux();
-        encoder.stopEncode();
+        // The encoder and the muxer are stopped together; onSuccess comes only after that and only
+        // if decoding reported no error.
+        encoder.stop();
 
         if (progressListener != null) {
             String message = "isError:" + hasError;
@@ -224,8 +224,8 @@ public class EffectVideoEncoder {
         startEncodeThread();
 
         try {
-            VideoCodec decoder = new VideoCodec();
-            decoder.initDecoder(recorderConfig.targetWidth, recorderConfig.targetHeight, sourcePath);
+            Decoder decoder = new Decoder();
+            decoder.initialize(recorderConfig.targetWidth, recorderConfig.targetHeight, sourcePath);
             // Same format code that start2 gives the encoder.
             decoder.setDecodeFormat(43);
             decoder.getMediaInfo();
@@ -270,7 +270,7 @@ public class EffectVideoEncoder {
             }
 
             signalFrame.releaseNativeAllocation();
-            decoder.stopDecode();
+            decoder.stop();
         } catch (InterruptedException e) {
             // Every failure reports code 111 and sets hasError so the encode thread skips
             // onSuccess.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.api.filter.BaseFilterDes;
-import com.dortefen.video.R;
+import com.ralsavex.hunter.R;
 import com.dortefen.video.filterIcon.AsyncLoadFilterIcon;
 
 import java.util.Vector;

@@ -207,7 +207,7 @@ public class VideoEditorModel {
         player = new MediaPlayerWrapper(editorView.getContext(), filterEngine);
         filterEngine.attachGlView(previewView);
         player.setEditorView(editorView);
-        player.setVideoPath(videoPath);
+        player.setSourcePath(videoPath);
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
@@ -239,7 +239,7 @@ public class VideoEditorModel {
             }
         });
         try {
-            player.initPlayer();
+            player.prepare();
         } catch (IllegalArgumentException e) {
         } catch (SecurityException e) {
             e.getMessage();
@@ -453,7 +453,8 @@ public class VideoEditorModel {
         // pause. Both branches clear it, so only one start resumes.
         if (!pendingResume) {
             if (null != player) {
-                player.playFromStart();
+                player.seekTo(0);
+                player.start();
             }
             pendingResume = false;
         } else {

@@ -259,12 +259,12 @@ public class ReportJson {
 
                     JSONArray kvJSONArray = new JSONArray();
                     try {
-                        // Each event becomes {k: name, v: timestamp}. A null events list, or a
+                        // Each event becomes {k: key, v: value}. A null events list, or a
                         // failure part-way, leaves kv empty or holding the pairs built so far.
                         for (int i = 0; i < eventBatch.events.size(); i++) {
                             JSONObject kvJsonObj = new JSONObject();
-                            kvJsonObj.put("k", eventBatch.events.get(i).name);
-                            kvJsonObj.put("v", eventBatch.events.get(i).timestamp);
+                            kvJsonObj.put("k", eventBatch.events.get(i).key);
+                            kvJsonObj.put("v", eventBatch.events.get(i).value);
                             kvJSONArray.put(kvJsonObj);
                         }
                     } catch (Exception e) {

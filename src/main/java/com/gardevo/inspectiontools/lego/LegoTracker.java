@@ -1,7 +1,6 @@
 package com.gardevo.inspectiontools.lego;
 
 import com.gardevo.inspectiontools.utils.IDConfig;
-import com.dortefen.f.b.a.c.a_2;
 import com.dortefen.lego.clientlog.LegoConfig;
 import com.dortefen.lego.clientlog.LegoLog;
 
@@ -37,7 +36,7 @@ public final class LegoTracker {
             LogWriter.writeEvent(ServiceLocator.app().getContext(), key, action, map);
             LegoLog.logEventWithMap(ServiceLocator.app().getContext(), key, action, map);
         } catch (final Throwable e) {
-            a_2.w("lego send trace", e);
+            com.dortefen.log.Logger.w("lego send trace", e);
         }
     }
 
@@ -64,21 +63,21 @@ public final class LegoTracker {
         try {
             String androidID = ServiceLocator.device().getAndroidId();
             LegoConfig config =
-                    LegoConfig.r()
-                            .b("YOUR_LEGO_APP_ID")
-                            .h("21")
-                            .c(ServiceLocator.app().getVersionName())
-                            .k(false)
-                            .e(androidID)
-                            .i(ServiceLocator.app().getChannel())
-                            .g(false)
-                            .d(false)
-                            .f(0.0d, 0.0d)
-                            .j("")
-                            .a();
+                    LegoConfig.builder()
+                            .setAppId("YOUR_LEGO_APP_ID")
+                            .setProduceId("21")
+                            .setSoftVersion(ServiceLocator.app().getVersionName())
+                            .setUploadEnable(false)
+                            .setDeviceId(androidID)
+                            .setChannel(ServiceLocator.app().getChannel())
+                            .setLogEnable(false)
+                            .setDataPoolLogEnable(false)
+                            .setLocation(0.0d, 0.0d)
+                            .setUid("")
+                            .build();
             com.dortefen.lego.clientlog.LegoManager.getInstance().init(ServiceLocator.app().getContext(), config);
         } catch (final Exception e) {
-            ServiceLocator.logger().error("init Lego", e);
+            com.dortefen.log.Logger.error("init Lego", e);
         }
     }
 }

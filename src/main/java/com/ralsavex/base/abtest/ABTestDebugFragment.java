@@ -222,21 +222,21 @@ public class ABTestDebugFragment extends BaseFragment {
         writeFile(mockDataFile, json.getBytes());
     }
 
-    private void showMockDialog(final ABTestItem abTestItem, final ABTestMockCandidates mockCandidates) {
+    private void showMockDialog(final ABTestItem abTestItem, final ABTestMockItemList mockCandidates) {
         if (abTestItem == null) {
             return;
         }
         DialogBuilder.create()
                 .setType("ABTestMockDialog")
-                .setParams(new DialogParams<ABTestMockCandidates>().setData(mockCandidates))
-                .setConfig(new DialogLayoutConfig().setCancelable(true).setAnimation(0).setPosition(32))
-                .setCallback(new DialogCallbacks() {
+                .setParams(new DialogParams<ABTestMockItemList>().setData(mockCandidates))
+                .setSettings(new DialogLayoutConfig().setCancelable(true).setAnimated(false).setPosition(32))
+                .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void callback(DialogEvent event) {
+                    public void onCreate(DialogEvent event) {
                         if (event == null) {
                             return;
                         }
-                        int action = event.getAction();
+                        int action = event.getCode();
                         switch (action) {
                             // Action 1 takes the dialog's candidate list as is. Action 2 also
                             // appends the chosen mock value to it. In both cases the whole
@@ -308,7 +308,7 @@ public class ABTestDebugFragment extends BaseFragment {
                 }
             }
         }
-        Map<String, String> unModifyItems = ABTestManager.getInstance().getAll();
+        Map<String, String> unModifyItems = (Map<String, String>) ABTestManager.getInstance().getAll();
         for (Map.Entry<String, String> entry : unModifyItems.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
@@ -550,7 +550,7 @@ public class ABTestDebugFragment extends BaseFragment {
                 // The position refers to adapter.items, which is the filtered list while a search
                 // is active, so it matches the tapped row.
                 ABTestItem item = ServiceLocator.listUtil().getItem(adapter.items, position);
-                ABTestMockCandidates mockCandidates = new ABTestMockCandidates();
+                ABTestMockItemList mockCandidates = new ABTestMockItemList();
                 List<ABTestMockItem> mockItems = new ArrayList<>();
                 boolean encounterMockValueInCandidate = false;
                 if (item != null) {
@@ -579,7 +579,7 @@ public class ABTestDebugFragment extends BaseFragment {
                         mockItem.setEnabled(true);
                         mockItems.add(mockItem);
                     }
-                    mockCandidates.setItems(mockItems);
+                    mockCandidates.setItemList(mockItems);
                 }
                 showMockDialog(item, mockCandidates);
             }

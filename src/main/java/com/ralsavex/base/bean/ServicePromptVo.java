@@ -14,6 +14,12 @@ public class ServicePromptVo implements Serializable {
     private String tcPromptContent;
     private String tcPromptKeyword;
     private String tcPromptUrl;
+    /** Id of the service the prompt is about ("3" for the express service). */
+    private String tcService;
+
+    public String getTcService() {
+        return tcService;
+    }
 
     public String getTcPromptIcon() {
         return tcPromptIcon;

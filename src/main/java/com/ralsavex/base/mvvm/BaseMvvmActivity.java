@@ -87,7 +87,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
         }
         // Each observer is tied to this activity's lifecycle. It only receives events while the
         // activity is active and is removed on destroy.
-        viewModel.getUiChangeLiveData().getBusyLiveData().observe(this, new Observer<Boolean>() {
+        viewModel.getUiChangeLiveData().getLoadingEvent().observe(this, new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -106,7 +106,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
                 setOnBusy(isBusy);
             }
         });
-        viewModel.getUiChangeLiveData().getStateChangedLiveData().observe(this, new Observer<Boolean>() {
+        viewModel.getUiChangeLiveData().getDismissEvent().observe(this, new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -128,7 +128,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
             }
         });
 
-        viewModel.getUiChangeLiveData().getFinishLiveData().observe(this, new Observer<Void>() {
+        viewModel.getUiChangeLiveData().getFinishEvent().observe(this, new Observer<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -146,7 +146,7 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Bas
                 finish();
             }
         });
-        viewModel.getUiChangeLiveData().getBackPressedLiveData().observe(this, new Observer<Void>() {
+        viewModel.getUiChangeLiveData().getBackEvent().observe(this, new Observer<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -100,7 +100,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         }
         // Observers are tied to the fragment's lifecycle, not the view's, and are added on each
         // onCreateView call.
-        viewModel.getUiChangeLiveData().getBusyLiveData().observe(this, new Observer<Boolean>() {
+        viewModel.getUiChangeLiveData().getLoadingEvent().observe(this, new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -119,7 +119,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
             }
         });
 
-        viewModel.getUiChangeLiveData().getFinishLiveData().observe(this, new Observer<Void>() {
+        viewModel.getUiChangeLiveData().getFinishEvent().observe(this, new Observer<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -141,7 +141,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
                 }
             }
         });
-        viewModel.getUiChangeLiveData().getBackPressedLiveData().observe(this, new Observer<Void>() {
+        viewModel.getUiChangeLiveData().getBackEvent().observe(this, new Observer<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -43,7 +43,7 @@ import com.dortefen.download.core.DownloadResult;
 import com.dortefen.download.core.DownloadTask;
 import com.dortefen.wmda.autobury.WmdaAgent;
 import com.ralsavex.hunter.R;
-import com.ralsavex.base.media.VideoCacheDir;
+import base.lib.media.cache.CacheDirProvider;
 import com.ralsavex.base.media.VideoCacheManager;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.uilib.common.HackyViewPager;
@@ -51,12 +51,13 @@ import com.ralsavex.uilib.common.ProgressWheel;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.config.DialogParam;
-import com.ralsavex.uilib.dialog.entity.DialogCallbackEntity;
-import com.ralsavex.uilib.dialog.module.DialogBuilder;
-import com.ralsavex.uilib.dialog.module.DialogCallback;
-import com.ralsavex.uilib.image.ImageLongClickListener;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
+import com.ralsavex.uilib.image.IndexCallback;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
 import com.ralsavex.uilib.image.zoomable.subscale.OnPhotoTapListener;
@@ -65,8 +66,8 @@ import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import lib.core.net.HttpClientProvider;
-import lib.core.ui.image.ImageLoader;
+import app.common.util.ServiceLocator;
+import http.client.HttpClientFacade;
 import lib.core.ui.tip.TipStyle;
 import lib.core.ui.tip.Tips;
 import lib.util.base.export.Utils;
@@ -109,7 +110,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
     /**
      * 页面改变监听
      */
-    private OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * 头部布局
      */
@@ -179,7 +180,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
     /**
      * This is only called when long press is enabled (see longPressMode).
      */
-    private ImageLongClickListener longClickListener;
+    private IndexCallback longClickListener;
     private List<String> mediaDescriptions;
     /**
      * 来源
@@ -358,16 +359,16 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
      */
     private void showDeleteDialog() {
         // context must be a BaseActivity; the cast below throws otherwise.
-        DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType")
-                .setParam(new DialogParam<>().setTitle(Utils.res().getString(R.string.image_pager_want_delete))
-                        .setBtnText(new String[]{Utils.res().getString(R.string.cancel), Utils.res().getString(R.string.delete_picture)}))
-                .setConfig(new DialogConfig().setPosition(0))
-                .setCallback(new DialogCallback() {
+        DialogBuilder.create().setTag("titleContentLeftAndRightTwoBtnType")
+                .setConfig(new DialogParams<>().setTitle(Utils.res().getString(R.string.image_pager_want_delete))
+                        .setButtons(new String[]{Utils.res().getString(R.string.cancel), Utils.res().getString(R.string.delete_picture)}))
+                .setSettings(new DialogLayoutConfig().setPosition(0))
+                .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void callback(DialogCallbackEntity result) {
-                        // Only result position 1002 deletes; any other result leaves the list
+                    public void onCreate(DialogEvent result) {
+                        // Only result code 1002 deletes; any other result leaves the list
                         // untouched.
-                        if (result.getPosition() == 1002) {
+                        if (result.getCode() == 1002) {
                             if (viewPager != null && images != null
                                     && viewPager.getCurrentItem() < images.size()) {
                                 // This local shadows the first-page field, which deletion does not
@@ -638,7 +639,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
         this.fromWhere = fromWhere;
     }
 
-    public void setImageLongClickListener(ImageLongClickListener longClickListener) {
+    public void setImageLongClickListener(IndexCallback longClickListener) {
         this.longClickListener = longClickListener;
     }
 
@@ -893,7 +894,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     @Override
                     public boolean onLongClick(View v) {
                         NBSActionInstrumentation.onLongClickEventEnter(v);
-                        if (longClickListener != null) longClickListener.onImageLongClick(position);
+                        if (longClickListener != null) longClickListener.onIndex(position);
                         NBSActionInstrumentation.onLongClickEventExit();
                         return true;
                     }
@@ -930,7 +931,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     progressWheel.setVisibility(View.GONE);
                     photoView.setEnableDraweeMatrix(true);
                     if (imageInfo != null) {
-                        photoView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
+                        photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                         // The description appears only after the final image has loaded with size
                         // info; failures leave it hidden.
                         if (description != null) {
@@ -945,7 +946,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     super.onIntermediateImageSet(id, imageInfo);
                     photoView.setEnableDraweeMatrix(true);
                     if (imageInfo != null) {
-                        photoView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
+                        photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
                     }
                 }
             };
@@ -1051,8 +1052,8 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                 }
             } else {
                 //网络视频文件
-                String geturl = ImageLoader.convertUrl(videoVo.getPicUrl(), 800);
-                ImageLoader.setImage(bgPic,videoVo.getPicLocalPath(), geturl);
+                String geturl = FrescoImageUtils.resizeUrl(videoVo.getPicUrl(), 800);
+                FrescoImageUtils.setImageUrlsWithFallback(bgPic,videoVo.getPicLocalPath(), geturl);
                 bgPic.setVisibility(View.VISIBLE);
 
                 wheel.setVisibility(View.GONE);
@@ -1101,13 +1102,13 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
             final SimpleDraweeView bgPic = (SimpleDraweeView)view.findViewById(R.id.bg_first_pic);
             final ImageView playIcon = (ImageView)view.findViewById(R.id.play_icon);
             DownloadTask zzFileDownloadListener = new DownloadTask.Builder(getContext())
-                    .setClient(HttpClientProvider.getClient())
-                    .setCacheDir(VideoCacheDir.getPath())
+                    .setClient(HttpClientFacade.getClient())
+                    .setCacheDir(CacheDirProvider.getCacheDir())
                     .setListener(new DownloadListener() {
                         @Override
                         public void start() {
-                            String geturl = ImageLoader.convertUrl(videoVo.getPicUrl(), 800);
-                            ImageLoader.setImage(bgPic,videoVo.getPicLocalPath(), geturl);
+                            String geturl = FrescoImageUtils.resizeUrl(videoVo.getPicUrl(), 800);
+                            FrescoImageUtils.setImageUrlsWithFallback(bgPic,videoVo.getPicLocalPath(), geturl);
                             bgPic.setVisibility(View.VISIBLE);
 
                             wheel.setVisibility(View.VISIBLE);
@@ -1149,7 +1150,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 
                                 wheel.setVisibility(View.GONE);
                                 player.setVisibility(View.GONE);
-                                Utils.reporter().report("LocalMediaPager",event.toString());
+                                ServiceLocator.getErrorReportUtil().reportStack("LocalMediaPager",event.toString());
                             }
                         }
                     })

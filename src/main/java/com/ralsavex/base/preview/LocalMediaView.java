@@ -33,6 +33,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.base.imagepreviewer.common.PicInfoVo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -223,7 +224,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
 						}
 						// resultCode comes straight from the saver and becomes msg.what, so the
 						// handler has to understand the same codes.
-						task.resultCode = ServiceLocator.getImageSaver().saveFile(task.url, task.filePath);
+						task.resultCode = ServiceLocator.getFileUtil().copyFile(task.url, task.filePath);
 						NBSRunnableInstrumentation.sufRunMethod(this);
 						return task;
 					}
@@ -315,7 +316,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         }
         pager.setMode(mode);
 		pager.setFromWhere(fromWhere);
-		pager.setMediaData(allMedia, selectedMedia, selectionLimit);
+		pager.setMediaAndSelection(allMedia, selectedMedia, selectionLimit);
 		pager.setMediaDescription(mediaDescription);
 		pager.setTransparentHeader(transparentHeader);
         pager.setOnBackClickListener(this);
@@ -394,13 +395,13 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         if (activity == null) {
             return;
         }
-        RequestParams params = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.browseImages)
+        RequestParams params = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.browseImages)
                 .addPermission(
                     new PermissionItem2(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         DefaultDescriptionGenerator.describe(
-                            PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getPermissionName(),
+                            PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(),
                             "浏览图片"
                         )
                     )
@@ -880,7 +881,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         if (pager != null) {
             pager.setMode(mode);
 			pager.setFromWhere(fromWhere);
-            pager.setMediaData(this.allMedia, this.selectedMedia, selectionLimit);
+            pager.setMediaAndSelection(this.allMedia, this.selectedMedia, selectionLimit);
         }
     }
 
@@ -946,7 +947,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
 				}
 			}
 			if (pager != null) {
-				pager.reset();
+				pager.resetAdapter();
 				setMediaList(allMedia);
 				pager.setImagePosition(position);
 			}

@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.base.imagepreviewer.common.PicInfoVo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -103,13 +104,13 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
     private long initVideoPosition = 0;
     private List<MediaVo> allMedia = new ArrayList<>();
     private List<MediaVo> selectedMedia = new ArrayList<>();
-    private LocalMediaPagerV2 pager;
+    private LocalMediaPager pager;
     private int maxSelectSize = 0;
     private CompletionCallback<MediaResult> completeCallback;
     private ImageSaveHandler handler;
     private MediaVo currentMedia;
     private String mode = "SELECT_MODE";
-    private LocalMediaPagerV2.RefreshListener refreshListener;
+    private LocalMediaPager.RefreshListener refreshListener;
     private String fromWhere;
     private List<String> mediaDescriptions;
     private boolean transparentHeader;
@@ -127,7 +128,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         // Only items of type 1 whose content is a VideoVo are reported; a null item from getItem
         // skips the report.
         if (mediaVo != null && mediaVo.getType() == 1 && mediaVo.getContent() instanceof VideoVo) {
-            PreviewTracker.trace("pageVideoPre", "videoShowTime",
+            PreviewTracker.track("pageVideoPre", "videoShowTime",
                     "videoUrl", ((VideoVo) mediaVo.getContent()).getVideoUrl(),
                     "showTime", String.valueOf(showTime));
         }
@@ -186,7 +187,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return ServiceLocator.urlUtil().isValid(url);
+        return ServiceLocator.urlUtil().isValidUrl(url);
     }
 
     private void notifyResult() {
@@ -228,7 +229,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
                 }
                 // Runs the actual copy; its return code becomes the handler message code below,
                 // with the target path as message.obj.
-                k.resultCode = ServiceLocator.imageUtil().saveImage(k.sourceUrl, k.filePath);
+                k.resultCode = ServiceLocator.getFileUtil().copyFile(k.sourceUrl, k.filePath);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return k;
             }
@@ -299,7 +300,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         parent.setLayoutParams(parentParams);
         parent.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        pager = new LocalMediaPagerV2(getActivity());
+        pager = new LocalMediaPager(getActivity());
         pager.setFirstPosition(firstPosition);
         pager.setInitVideoPosition(initVideoPosition);
         pager.setLayoutParams(pagerParams);
@@ -309,11 +310,11 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         }
         pager.setMode(mode);
         pager.setFromWhere(fromWhere);
-        pager.setMediaData(allMedia, selectedMedia, maxSelectSize);
+        pager.setMediaAndSelection(allMedia, selectedMedia, maxSelectSize);
         pager.setMediaDescription(mediaDescriptions);
         pager.setTransparentHeader(transparentHeader);
         pager.setOnBackClickListener(this);
-        pager.setOnDismissListener(new LocalMediaPagerV2.OnDismissListener() {
+        pager.setOnDismissListener(new LocalMediaPager.DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -368,7 +369,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         }
 
         RequestParams params = RequestParams.create()
-        .setUsageScene(PermissionPresets.UsageScenes.browseImages)
+        .usageScene(PermissionPresets.UsageScenes.browseImages)
         .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
         // The save runs only from the permission callback, so it never starts before the user
@@ -390,7 +391,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (isSupportedUrl(url)) {
             // With a cached file present it is copied straight from the Fresco cache; otherwise
             // the image is fetched and encoded by loadImage.
-            if (FrescoImageUtils.getCachePath(url) == null || !FileUtils.isFileExists(FrescoImageUtils.getCachePath(url))) {
+            if (FrescoImageUtils.getCachedFilePathFromString(url) == null || !FileUtils.isFileExists(FrescoImageUtils.getCachedFilePathFromString(url))) {
                 loadImage(url);
             } else {
                 // The file name depends only on the URL, so saving the same image twice targets
@@ -402,7 +403,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
                 if (file != null) {
                     String dirPath = file.getAbsolutePath() + "/exampleapp" + File.separator + fileName;
                     final SaveTask saveTask = new SaveTask();
-                    saveTask.sourceUrl = FrescoImageUtils.getCachePath(url);
+                    saveTask.sourceUrl = FrescoImageUtils.getCachedFilePathFromString(url);
                     saveTask.filePath = dirPath;
                     saveImageAsync(saveTask);
                 }
@@ -672,7 +673,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         // Called before onCreateView, this builds a pager that is not attached to any layout;
         // createPagerView later replaces it with a new one.
         if (pager == null) {
-            pager = new LocalMediaPagerV2(getActivity());
+            pager = new LocalMediaPager(getActivity());
             pager.setFirstPosition(firstPosition);
         }
         pager.setImagePosition(position);
@@ -735,7 +736,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (getActivity() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity.isNeedImmersionStatusBar()) {
-                StatusBarUtils.restoreImmersionStatusBar(baseActivity);
+                StatusBarUtils.setImmersionStatusBar(baseActivity);
             }
         }
 
@@ -849,7 +850,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         }
         // Fresco's pipeline, not this method, decides whether this is served from cache or
         // network.
-        final String url = FrescoImageUtils.convertImageUrl(path, 800);
+        final String url = FrescoImageUtils.resizeUrl(path, 800);
         ImageRequest imageRequest = ImageRequest.fromUri(url);
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, ServiceLocator.appUtil());
         dataSource.subscribe(new BaseBitmapDataSubscriber() {

@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.base.imagepreviewer.common.PicInfoVo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -93,7 +94,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
      * shape.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private LocalMediaPagerV2 pager;
+    private LocalMediaPager pager;
     private boolean isDismissed = true;
     private boolean transparentHeader;
     private boolean muteWhilePreview;
@@ -124,7 +125,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         if (result.isSupported) {
             return (SaveImageTask) result.result;
         }
-        task.resultCode = ServiceLocator.getImageDownloader().saveToFile(task.sourceUrl, task.filePath);
+        task.resultCode = ServiceLocator.getFileUtil().copyFile(task.sourceUrl, task.filePath);
 
         return task;
     }
@@ -251,7 +252,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The pager is created here with the first position and the initial video position. Both
         // must be set before setMediaData.
-        pager = new LocalMediaPagerV2(getActivity());
+        pager = new LocalMediaPager(getActivity());
         pager.setFirstPosition(firstPosition);
         pager.setInitVideoPosition(initVideoPosition);
         pager.setLayoutParams(layoutParams);
@@ -261,11 +262,11 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         }
         pager.setMode(mode);
         pager.setFromWhere(fromWhere);
-        pager.setMediaData(allMedia, selectedMedia, mediaSize);
+        pager.setMediaAndSelection(allMedia, selectedMedia, mediaSize);
         pager.setMediaDescription(mediaDescriptions);
         pager.setTransparentHeader(transparentHeader);
         pager.setOnBackClickListener(this);
-        pager.setOnDismissListener(new LocalMediaPagerV2.OnDismissListener() {
+        pager.setOnDismissListener(new LocalMediaPager.DismissListener() {
             @Override
             public void onDismiss() {
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2284, new Class[]{}, Void.TYPE).isSupported) {
@@ -431,7 +432,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         // If this is called before the content view is created, a bare pager is made so the
         // position is not lost. That pager has no media data.
         if (pager == null) {
-            pager = new LocalMediaPagerV2(getActivity());
+            pager = new LocalMediaPager(getActivity());
             pager.setFirstPosition(firstPosition);
         }
         pager.setImagePosition(currentPosition);
@@ -617,10 +618,10 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        RequestParams requestParams = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.BROWSE_IMAGES)
-                .addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.LEGACY_WRITE_EXTERNAL_STORAGE.getPermissionName(), "浏览图片")));
-        PrivacyManager.getPermission().requestPermission(activity, requestParams,
+        RequestParams requestParams = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.browseImages)
+                .addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
+        PrivacyManager.getPermission().requestPermissions(activity, requestParams,
                 b -> onPermissionResult(activity, b));
     }
     private void onPermissionResult(FragmentActivity activity, Boolean aBoolean) {
@@ -727,7 +728,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         }
     }
 
-    private LocalMediaPagerV2.RefreshListener refreshListener;
+    private LocalMediaPager.RefreshListener refreshListener;
 
     private void restoreVolume() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2270, new Class[]{}, Void.TYPE).isSupported) {
@@ -871,11 +872,11 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{videoShowTime}, this, changeQuickRedirect, false, 2234, new Class[]{long.class}, Void.TYPE).isSupported) {
             return;
         }
-        MediaVo vo = ServiceLocator.getMediaHelper().getMediaAt(allMedia, currentPosition);
+        MediaVo vo = ServiceLocator.lists().getItem(allMedia, currentPosition);
         // Only items with type 1 and VideoVo content are tracked. Any other item, or a position
         // with no item, reports nothing.
         if (vo != null && vo.getType() == 1 && vo.getContent() instanceof VideoVo) {
-            PlaceHolderListener.trackEvent("pageVideoPre", "videoShowTime", "videoUrl", ((VideoVo) vo.getContent()).getVideoUrl(), "showTime", String.valueOf(videoShowTime));
+            PreviewTracker.track("pageVideoPre", "videoShowTime", "videoUrl", ((VideoVo) vo.getContent()).getVideoUrl(), "showTime", String.valueOf(videoShowTime));
         }
     }
 

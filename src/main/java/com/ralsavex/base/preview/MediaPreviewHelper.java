@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import androidx.fragment.app.FragmentManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.base.imagepreviewer.common.PicInfoVo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.vo.ImageViewVo;
@@ -283,8 +284,8 @@ public class MediaPreviewHelper {
         WeakReference<LocalMediaView> mediaViewRef = new WeakReference<>(new LocalMediaView());
         mediaViewRef.get().setMode("REVIEW_MODE");
         mediaViewRef.get().setMediaData(imageUrls, imageUrls, imageUrls.size());
-        mediaViewRef.get().setFirstPosition2(currentPosition);
-        mediaViewRef.get().show3(fragmentManager);
+        mediaViewRef.get().setFirstPosition(currentPosition);
+        mediaViewRef.get().show(fragmentManager);
     }
 
 

@@ -49,7 +49,7 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.module.coreutils.interf.CompletionCallback;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
-import com.ralsavex.module.privacy.permission.PermissionItem;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
@@ -60,8 +60,8 @@ import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.image.ImageSaveHandler;
 import com.ralsavex.uilib.image.IndexCallback;
-import com.ralsavex.uilib.image.bigimage.loader.PipelineImageLoader;
-import com.ralsavex.uilib.image.bigimage.view.ViewerInitializer;
+import com.ralsavex.uilib.image.fresco.FrescoImageLoader;
+import com.ralsavex.uilib.image.viewer.BigImageViewer;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.util.StatusBarUtils;
 import com.ralsavex.uilib.video.MediaItemHolder;
@@ -198,7 +198,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                 if (filePath != null) {
                     return;
                 }
-                PlaceHolderListener.trace("pagePhotoAlbumChoose", "originalImageViewButtonAppear");
+                PreviewTracker.track("pagePhotoAlbumChoose", "originalImageViewButtonAppear");
             }
         }
 
@@ -432,7 +432,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         if (PatchProxy.proxy(new Object[]{imgPath}, this, changeQuickRedirect, false, 2430, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PlaceHolderListener.trace("PAGECHAT", "CLICKPOPMENUFROMBIGIMAGE", "items", String.valueOf(256));
+        PreviewTracker.track("PAGECHAT", "CLICKPOPMENUFROMBIGIMAGE", "items", String.valueOf(256));
         RouteHelper.newJumpBus().setTradeLine("core").setPageType("publish").setAction("jump")
                 .putParam("goodSupplyPic", imgPath).putParam("infoId", String.valueOf(infoId))
                 .navigate(getActivity());
@@ -449,7 +449,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         if (activity == null) {
             return;
         }
-        PlaceHolderListener.trace("PAGECHAT", "CLICKPOPMENUFROMBIGIMAGE", "items", String.valueOf(65536));
+        PreviewTracker.track("PAGECHAT", "CLICKPOPMENUFROMBIGIMAGE", "items", String.valueOf(65536));
         //如果是远程图片，需要获取到磁盘上的缓存文件
         if (ServiceLocator.urls().isNetworkUrl(imgPath)) {
             imgPath = FrescoImageUtils.getCachedFilePathFromString(imgPath);
@@ -460,7 +460,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             //直接跳转
             qrCodeCommand.recognizeFrom(result.getText(), 1, 4);
         } else {
-            PlaceHolderListener.trace("qrcodeRecogizePage", "qrcodeRecogizePicNoResult", "from", "4");
+            PreviewTracker.track("qrcodeRecogizePage", "qrcodeRecogizePicNoResult", "from", "4");
             //提示没有找到二维码
             DialogLayoutConfig config = new DialogLayoutConfig()
                     .setCancelable(false)
@@ -486,9 +486,9 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         }
         // Write storage permission is requested on every save. saveImage runs only when it is
         // granted; otherwise a toast is shown.
-        RequestParams requestParams = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.browseImages)
-                .addPermission(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
+        RequestParams requestParams = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.browseImages)
+                .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
         PrivacyManager.getPermission().requestPermissions(activity, requestParams, result -> onPermissionResult(url, activity, result));
     }
 
@@ -512,7 +512,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                 if (pictureDirectory != null) {
                     String finalPath = pictureDirectory.getAbsolutePath() + "/tradeapp" + File.separator + picName;
                     //保存到约定目录中去
-                    int value = ServiceLocator.files().copyFile(FrescoImageUtils.getCachedFilePathFromString(imgUrl), finalPath);
+                    int value = ServiceLocator.getFileUtil().copyFile(FrescoImageUtils.getCachedFilePathFromString(imgUrl), finalPath);
                     Message message = getMainHandler().obtainMessage();
                     message.obj = pictureDirectory.getAbsolutePath();
                     message.what = value;
@@ -550,7 +550,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                             //先确定保存位置
                             finalPath = pictureDirectory.getAbsolutePath() + "/tradeapp" + File.separator + picName;
                             // 最后都统一放到公共目录中
-                            value = ServiceLocator.files().copyFile(imgUrl, finalPath);
+                            value = ServiceLocator.getFileUtil().copyFile(imgUrl, finalPath);
                             message.obj = pictureDirectory.getAbsolutePath();
                             com.dortefen.log.Logger.debug("asdf -> LocalImageView.最终路径:" + finalPath + "------name:" + picName);
                         }
@@ -565,7 +565,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             }.start();
         }
         // This trace runs for every branch, before any background copy or download has finished.
-        PlaceHolderListener.trace("PAGECHAT", "CLICKPOPMENUFROMBIGIMAGE", "items", String.valueOf(1048576));
+        PreviewTracker.track("PAGECHAT", "CLICKPOPMENUFROMBIGIMAGE", "items", String.valueOf(1048576));
     }
 
     private void pauseVideoPlayer() {
@@ -602,9 +602,9 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             if (imageViewHolder != null) {
                 ZZVideoPlayer zzVideoPlayer = (ZZVideoPlayer) imageViewHolder.getItemView().findViewById(R.id.video_player_view);
                 if (zzVideoPlayer != null) {
-                    // The lookup is the same as in pauseVideoPlayer, but it calls p() on the
+                    // The lookup is the same as in pauseVideoPlayer, but it calls release() on the
                     // player.
-                    zzVideoPlayer.p();
+                    zzVideoPlayer.release();
                 }
             }
         }
@@ -664,7 +664,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             }
         }
         //上报
-        PlaceHolderListener.trace("PAGECHAT", "POPMENUSHOWFROMBIGIMAGE", "items", String.valueOf(lines));
+        PreviewTracker.track("PAGECHAT", "POPMENUSHOWFROMBIGIMAGE", "items", String.valueOf(lines));
 
         //长按后弹出菜单
         DialogParams<Object> dp = new DialogParams<>().setData(items);
@@ -908,7 +908,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         hideKeyboard();
         com.dortefen.log.Logger.debug("asdf -> 大图预览组件创建");
         //初始化大图预览组件
-        ViewerInitializer.initialize(PipelineImageLoader.create(ServiceLocator.app().getContext()));
+        BigImageViewer.init(FrescoImageLoader.getInstance(ServiceLocator.app().getContext()));
         rootView = buildContentView();
         View viewBuildContentView = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);

@@ -79,8 +79,8 @@ public class VideoPreviewHolder {
         totalTimeText.setText(formatTime(duration));
         int width = 800;
         // The cover is requested at 800 px wide, and the local path is passed alongside it.
-        String url = FrescoImageUtils.getSizedImageUrl(vo.getPicUrl(), width);
-        FrescoImageUtils.displayImage(coverImage, vo.getPicLocalPath(), url);
+        String url = FrescoImageUtils.resizeUrl(vo.getPicUrl(), width);
+        FrescoImageUtils.setImageUrlsWithFallback(coverImage, vo.getPicLocalPath(), url);
     }
 
     private void initPlayer(VideoVo media, boolean autoPlay) {

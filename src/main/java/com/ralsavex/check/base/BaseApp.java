@@ -14,8 +14,8 @@ import com.dortefen.common.utils.log.core.LogUtil;
 import com.dortefen.common.utils.log.printer.DebugLogPrinter;
 import com.dortefen.common.utils.log.writer.LogWriter;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.base.preview.PreviewInitializer;
-import com.ralsavex.check.base.startup.AppBootstrap;
+import com.ralsavex.base.preview.MediaPreviewHelper;
+import com.ralsavex.check.base.config.AppContextHolder;
 import com.ralsavex.uilib.image.FrescoMemoryTrimHelper;
 
 import framework.app.component.registry.AppComponentRegistry;
@@ -168,7 +168,7 @@ public abstract class BaseApp extends Application {
                 .build());
 
         // 初始化Bootstrap
-        AppBootstrap.init(this);
+        AppContextHolder.getInstance().init(this);
 
         AppComponentRegistry.getInstance().init(this);
 
@@ -179,7 +179,7 @@ public abstract class BaseApp extends Application {
         // is registered only in the main process, so foreground state and the activity record stay
         // empty elsewhere.
         if (isInMainProcess()) {
-            PreviewInitializer.init();
+            MediaPreviewHelper.registerMediaClassProvider();
             registerActivityLifecycleCallback();
             onMainProcessCreate();
         } else {
@@ -311,7 +311,7 @@ public abstract class BaseApp extends Application {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,1125,new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("onForeground");
+        LogUtil.d("BaseApp", "onForeground");
     }
     /**
      * on background
@@ -320,7 +320,7 @@ public abstract class BaseApp extends Application {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,1126,new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("onBackground");
+        LogUtil.d("BaseApp", "onBackground");
     }
 
     /**

@@ -27,7 +27,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 
 /**
  * Binds three ObservableField<String> values of BpSelectBaseInfoViewModel to inputEditText,
- * valueText and valueText2. Every other view is only found by id and exposed through the base
+ * valueText and hintText. Every other view is only found by id and exposed through the base
  * class.
  */
 @SuppressWarnings("unchecked")
@@ -92,7 +92,7 @@ public class FragmentBpIphoneSelectBaseInfoBindingImpl extends FragmentBpIphoneS
         this.mboundView3 = (RelativeLayout) bindings[0];
         this.mboundView3.setTag(null);
         this.valueText.setTag(null);
-        this.valueText2.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // Replaces the all-ones starting flags with 0x10 and schedules the first bind.
         invalidateAll();
@@ -276,7 +276,7 @@ public class FragmentBpIphoneSelectBaseInfoBindingImpl extends FragmentBpIphoneS
             TextViewBindingAdapter.setText(this.valueText, viewModelBaseErrorTextGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindingAdapter.setText(this.valueText2, viewModelBaseTitleTextGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelBaseTitleTextGet);
         }
     }
     // dirty flag

@@ -112,7 +112,7 @@ return;
 
     @Override
     public void setTitle(@Nullable java.lang.String title) {
-        this.mTitle = title;
+        this.title = title;
     }
 
     @Override
@@ -123,7 +123,7 @@ return;
 
         // The value is stored before the dirty bit is set, so a rebind that sees 0x2 also reads
         // the new bean.
-        this.mProperties = Properties;
+        this.properties = Properties;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -151,7 +151,7 @@ return;
         }
         java.lang.String Name = null;
         java.lang.String mPropertiesSelectPropertics = null;
-        com.ralsavex.hunter.bussiness.bpartner.vo.BpConfigParamsInfo.PropertiesBean properties = mProperties;
+        com.ralsavex.hunter.bussiness.bpartner.vo.BpConfigParamsInfo.PropertiesBean properties = this.properties;
 
         // 0x6 covers the properties bit (0x2) and the full-refresh bit (0x4). For example, after
         // invalidateAll the flags are 0x4, and 0x4 & 0x6 is nonzero.

@@ -18,7 +18,20 @@ public final class LocalItemSpudlistTitleViewBinding implements ViewBinding {
 
     @NonNull
     private LinearLayout rootView;
-    
+
+    private LocalItemSpudlistTitleViewBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    /** Binds an already inflated title view; its root must be a LinearLayout. */
+    @NonNull
+    public static LocalItemSpudlistTitleViewBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new LocalItemSpudlistTitleViewBinding((LinearLayout) rootView);
+    }
+
     
     @NonNull
     public LinearLayout getRootView() {

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.permission.PermissionValue;
-import com.ralsavex.base.permission.helper.PermissionRequester;
+import com.ralsavex.base.permission.PermissionChecker2;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 
 /**
@@ -32,7 +32,7 @@ public class ScanQRAndJumpActivity extends CheckSupportBaseActivity {
         }
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            if (PermissionRequester.getInstance().checkAndRequest(this, new PermissionRequester.PermissionCallback() {
+            if (PermissionChecker2.getInstance().checkAndRequestPermissions(this, new PermissionChecker2.PermissionCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -36,16 +36,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.base.permission.helper.PermissionUtils;
+import com.ralsavex.base.permission.PermissionChecker3;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.capture.event.ScanResult;
 import com.ralsavex.hunter.common.view.dialog.DialogResult;
 import com.ralsavex.hunter.common.view.dialog.ResultDialogListener;
-import com.ralsavex.hunter.support.bus.EventPoster;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.builder.DialogCallback;
-import com.ralsavex.uilib.dialog.builder.DialogManager;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.zxing.ViewfinderView;
 import com.ralsavex.uilib.zxing.decoding.CaptureActivityHandler;
 import com.ralsavex.uilib.zxing.decoding.DecodeCallback;
@@ -214,7 +215,7 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
-            PermissionUtils.showDeniedTip(getActivity(), Manifest.permission.CAMERA);
+            PermissionChecker3.showDeniedDialog(getActivity(), Manifest.permission.CAMERA);
             return;
         }
         if (handler == null) {
@@ -497,15 +498,10 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
                 if (lastResult != null) {
                     msg.setText(lastResult.getText());
                 }
-                EventPoster.post(msg);
+                EventBusHelper.post(msg);
 
-                AnalyticsTracker.getInstance().newEvent()
-                        .page("main")
-                        .area("QRScan")
-                        .action("result")
-                        .withCommonParams()
-                        .param("result", lastResult != null ? lastResult.getText() : "")
-                        .send(null);
+                AnalyticsTracker.track("main", "result", "area", "QRScan",
+                        "result", lastResult != null ? lastResult.getText() : "");
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -556,13 +552,13 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
             if (getActivity() == null) {
                 onDialogResult(null);
             } else {
-                DialogManager.create()
-                        .type("scanQRDialogUnrecognize")
-                        .config(new DialogConfig()
+                DialogBuilder.create()
+                        .setTag("scanQRDialogUnrecognize")
+                        .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
                                 .setPosition(0)
                         )
-                        .callback(new DialogCallback() {
+                        .setCallbacks(new DialogCallbacks() {
 
                         })
                         .show(getActivity().getSupportFragmentManager());

@@ -144,7 +144,7 @@ public class PictureUploadHelper {
             if (data.getExtras() == null) {
                 return;
             }
-            if (adapter == null || adapter.getParam() == null) {
+            if (adapter == null || adapter.getData() == null) {
                 return;
             }
             // Without the "dataList" extra the method returns without any callback.
@@ -175,15 +175,15 @@ public class PictureUploadHelper {
                                 // "shouldOverride" = "1" is added only when the param already has
                                 // a non-empty selected list. The same rule applies to every
                                 // callback in this controller.
-                                if (adapter.getParam().getSelectedList() != null && adapter.getParam().getSelectedList().size() > 0) {
+                                if (adapter.getData().getSelectedList() != null && adapter.getData().getSelectedList().size() > 0) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("0", "开始上传");
                                     map.put("shouldOverride", "1");
-                                    adapter.callback(0, "开始上传", map);
+                                    adapter.completeWithParams(0, "开始上传", map);
                                 } else {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("0", "开始上传");
-                                    adapter.callback(0, "开始上传", map);
+                                    adapter.completeWithParams(0, "开始上传", map);
                                 }
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                             }
@@ -251,51 +251,51 @@ public class PictureUploadHelper {
                                     // Partial success reports state "2" with the URLs that did
                                     // upload.
                                     if (hasError && hasValidUrl) {
-                                        if (adapter.getParam().getSelectedList() != null && adapter.getParam().getSelectedList().size() > 0) {
+                                        if (adapter.getData().getSelectedList() != null && adapter.getData().getSelectedList().size() > 0) {
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("shouldOverride", "1");
-                                            adapter.callbackStateWithParams("2", sb.toString(), map);
+                                            adapter.completeWithStringParams("2", sb.toString(), map);
                                         } else {
-                                            adapter.callbackState("2", sb.toString());
+                                            adapter.completeWithStringDebugMsg("2", sb.toString());
                                         }
                                     }
                                     // State "1" is reported only when every entry produced a URL.
                                     if (hasValidUrl && !hasError) {
-                                        if (adapter.getParam().getSelectedList() != null && adapter.getParam().getSelectedList().size() > 0) {
+                                        if (adapter.getData().getSelectedList() != null && adapter.getData().getSelectedList().size() > 0) {
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("shouldOverride", "1");
-                                            adapter.callbackStateWithParams("1", sb.toString(), map);
+                                            adapter.completeWithStringParams("1", sb.toString(), map);
                                         } else {
                                             HashMap<String, String> map = new HashMap<>();
-                                            adapter.callbackState("1", sb.toString());
+                                            adapter.completeWithStringDebugMsg("1", sb.toString());
                                         }
                                     }
                                     // This also covers an empty array, since no entry sets
                                     // hasValidUrl.
                                     if (!hasValidUrl) {
-                                        if (adapter.getParam().getSelectedList() != null && adapter.getParam().getSelectedList().size() > 0) {
+                                        if (adapter.getData().getSelectedList() != null && adapter.getData().getSelectedList().size() > 0) {
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("3", "上传失败");
                                             map.put("shouldOverride", "1");
-                                            adapter.callback(-1, "上传失败", map);
+                                            adapter.completeWithParams(-1, "上传失败", map);
                                         } else {
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("3", "上传失败");
-                                            adapter.callback(-1, "上传失败", map);
+                                            adapter.completeWithParams(-1, "上传失败", map);
                                         }
                                     }
                                 } else {
                                     // fileUrls was null. The failure payload matches the all-empty
                                     // case, but the code passed is 0.
-                                    if (adapter.getParam().getSelectedList() != null && adapter.getParam().getSelectedList().size() > 0) {
+                                    if (adapter.getData().getSelectedList() != null && adapter.getData().getSelectedList().size() > 0) {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("3", "上传失败");
                                         map.put("shouldOverride", "1");
-                                        adapter.callback(0, "上传失败", map);
+                                        adapter.completeWithParams(0, "上传失败", map);
                                     } else {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("3", "上传失败");
-                                        adapter.callback(0, "上传失败", map);
+                                        adapter.completeWithParams(0, "上传失败", map);
                                     }
                                 }
                                 NBSRunnableInstrumentation.sufRunMethod(this);
@@ -438,7 +438,7 @@ public class PictureUploadHelper {
                                     // Every callback carries requestId so the page can match the
                                     // event to its request.
                                     map.put("requestId", config.getRequestId());
-                                    protocol.callback(0, "上传开始", map);
+                                    protocol.completeWithParams(0, "上传开始", map);
                                 }
 
                                 @Override
@@ -450,7 +450,7 @@ public class PictureUploadHelper {
                                     if (vo == null) {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("requestId", config.getRequestId());
-                                        protocol.callback(-1, "上传失败", map);
+                                        protocol.completeWithParams(-1, "上传失败", map);
                                         return;
                                     }
                                     // The ID-card file path takes precedence. The generic "rst"
@@ -460,18 +460,18 @@ public class PictureUploadHelper {
                                         if (vo.getSecurityUploadVo() == null || UtilsRegistry.stringUtils.isEmpty(vo.getSecurityUploadVo().getRst(), true)) {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("requestId", config.getRequestId());
-                                            protocol.callback(-1, "上传失败", map);
+                                            protocol.completeWithParams(-1, "上传失败", map);
                                         } else {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("photoString", vo.getSecurityUploadVo().getRst());
                                             map.put("requestId", config.getRequestId());
-                                            protocol.callback(0, "上传成功", map);
+                                            protocol.completeWithParams(0, "上传成功", map);
                                         }
                                     } else {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("photoString", vo.getSecurityUploadIdCardVo().getFilePath());
                                         map.put("requestId", config.getRequestId());
-                                        protocol.callback(0, "上传成功", map);
+                                        protocol.completeWithParams(0, "上传成功", map);
                                     }
                                 }
 
@@ -483,7 +483,7 @@ public class PictureUploadHelper {
                                     Map<String, String> map = new HashMap<>();
                                     map.put("requestId", config.getRequestId());
                                     map.put("progress", progress + "");
-                                    protocol.callback(0, "正在上传", map);
+                                    protocol.completeWithParams(0, "正在上传", map);
                                 }
 
                                 @Override
@@ -493,13 +493,13 @@ public class PictureUploadHelper {
                                     }
                                     Map<String, String> map = new HashMap<>();
                                     map.put("requestId", config.getRequestId());
-                                    protocol.callback(-1, "上传失败", map);
+                                    protocol.completeWithParams(-1, "上传失败", map);
                                 }
                             });
                         } else {
                             Map<String, String> map = new HashMap<>();
                             map.put("requestId", config.getRequestId());
-                            protocol.callback(-1, "上传失败", map);
+                            protocol.completeWithParams(-1, "上传失败", map);
                         }
                     });
         }
@@ -569,7 +569,7 @@ public class PictureUploadHelper {
                                             map.put("photoBase64", base64);
                                             map.put("progress", "0");
                                             map.put("requestId", config.getRequestId());
-                                            adapter.callback(0, "上传开始", map);
+                                            adapter.completeWithParams(0, "上传开始", map);
                                         }
                                     }
 
@@ -583,12 +583,12 @@ public class PictureUploadHelper {
                                         if (vo == null || vo.getSecurityUploadVo() == null) {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("requestId", config.getRequestId());
-                                            adapter.callback(-1, "上传失败", map);
+                                            adapter.completeWithParams(-1, "上传失败", map);
                                         } else {
                                             Map<String, String> map = new HashMap<>();
                                             map.put("photoString", vo.getSecurityUploadVo().getRst());
                                             map.put("requestId", config.getRequestId());
-                                            adapter.callback(0, "上传成功", map);
+                                            adapter.completeWithParams(0, "上传成功", map);
                                         }
                                     }
 
@@ -600,7 +600,7 @@ public class PictureUploadHelper {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("requestId", config.getRequestId());
                                         map.put("progress", progress + "");
-                                        adapter.callback(-1, "正在上传", map);
+                                        adapter.completeWithParams(-1, "正在上传", map);
                                     }
 
                                     @Override
@@ -610,14 +610,14 @@ public class PictureUploadHelper {
                                         }
                                         Map<String, String> map = new HashMap<>();
                                         map.put("requestId", config.getRequestId());
-                                        adapter.callback(-1, "上传失败", map);
+                                        adapter.completeWithParams(-1, "上传失败", map);
                                     }
                                 });
 
                             } else {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("requestId", config.getRequestId());
-                                adapter.callback(-1, "上传失败", map);
+                                adapter.completeWithParams(-1, "上传失败", map);
                             }
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }

@@ -96,6 +96,19 @@ public class PayExtDataUtil {
     }
 
     /**
+     * Asks the deposit cashier (CashierHandler) to pay the deposit of infoId, delivered to addressId
+     * with address as its JSON. The request queue is not used.
+     */
+    public static void requestPay(String infoId, RequestQueue requestQueue, String addressId, String address, String metric) {
+        MultiFieldEvent event = new MultiFieldEvent();
+        event.alpha = infoId;
+        event.gamma = addressId;
+        event.delta = address;
+        event.epsilon = metric;
+        EventDispatcher.dispatchEvent(event);
+    }
+
+    /**
      * Does nothing when payUrl is null or empty; otherwise dispatches one MultiFieldEvent.
      */
     public static void startPayRequest(String payUrl, RequestQueue requestQueue, String orderId, String cateId, String infoId) {

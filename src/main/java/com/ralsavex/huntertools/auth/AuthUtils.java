@@ -13,13 +13,13 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-import com.ralsavex.huntertools.QualityInspectionTools;
-import com.ralsavex.huntertools.result.AuthResultFactory;
-import com.ralsavex.huntertools.lego.LegoUtil;
-import com.ralsavex.huntertools.utils.UsbMgrUtils;
-import com.ralsavex.huntertools.utils.IpaExtractor;
+import com.gardevo.inspectiontools.HunterApplicationKit;
+import com.gardevo.inspectiontools.force.usbinfo.UsbUtils;
+import com.gardevo.inspectiontools.lego.LegoTracker;
+import com.gardevo.inspectiontools.utils.AssetInstaller;
+import com.gardevo.inspectiontools.utils.IDConfig;
+import com.gardevo.inspectiontools.utils.ReportBuilder;
 import com.ralsavex.huntertools.utils.AppConstants;
-import com.ralsavex.huntertools.utils.PayloadEncoder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,8 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Device authorization helpers. They request a token for a UUID, store it through UsbMgrUtils,
- * notify the install listener and trace each outcome through LegoUtil.
+ * Device authorization helpers. They request a token for a UUID, store it through UsbUtils,
+ * notify the install listener and trace each outcome through LegoTracker.
  */
 @NBSInstrumented
 public class AuthUtils {
@@ -101,21 +101,21 @@ public class AuthUtils {
                 new Class[]{Context.class, String.class}, void.class).isSupported) {
             return;
         }
-        // AppConstants.filesDirPath is set before extraction starts. The extractor writes into a
-        // huntertools folder below that same directory.
+        // AppConstants.filesDirPath is set before the copy starts. The installer copies the asset into
+        // a huntertools folder below that same directory and publishes its path as IDConfig.iPaPath.
         AppConstants.filesDirPath = context.getExternalFilesDir(null).getAbsolutePath();
-        IpaExtractor ipaExtractor = new IpaExtractor(context,ipaUrl,context.getExternalFilesDir(null).getAbsolutePath()+ File.separator+"huntertools");
-        ipaExtractor.start();
+        AssetInstaller assetInstaller = new AssetInstaller(context,ipaUrl,context.getExternalFilesDir(null).getAbsolutePath()+ File.separator+"huntertools");
+        assetInstaller.installAsset();
     }
     private  void authFailedLego(String authResutl){
         if (PatchProxy.proxy(new Object[]{authResutl}, this, changeQuickRedirect, false, 16686, new Class[]{String.class},
                 void.class).isSupported) {
             return;
         }
-        LegoUtil.trace("page_api", "action_auth_failed",
+        LegoTracker.trackEvent("page_api", "action_auth_failed",
                 "param_auth_result", authResutl,
-                "imei", AppConstants.imei.toString(),
-                "udid", AppConstants.udid.toString(),
+                "imei", IDConfig.INSTANCE.getIMEI(),
+                "udid", IDConfig.INSTANCE.getUDID(),
                 "param_auth_type", TYPE_STRING_TO_BASE64_FAILED);
     }
     private String stringToBase64(String uuid){
@@ -128,11 +128,11 @@ public class AuthUtils {
         // Below API 26 nothing is encoded. A failure is traced and an empty string is returned, so
         // the request URL then ends right after the type.
         if (Build.VERSION.SDK_INT >= 26) {
-            encode = Base64Utils.encode(uuid.getBytes(StandardCharsets.UTF_8));
+            encode = java.util.Base64.getEncoder().encodeToString(uuid.getBytes(StandardCharsets.UTF_8));
         } else {
-            LegoUtil.trace("page_api", "action_auth_failed",
-                    "imei", AppConstants.imei.toString(),
-                    "udid", AppConstants.udid.toString(),
+            LegoTracker.trackEvent("page_api", "action_auth_failed",
+                    "imei", IDConfig.INSTANCE.getIMEI(),
+                    "udid", IDConfig.INSTANCE.getUDID(),
                     "param_auth_type", TYPE_STRING_TO_BASE64_FAILED);
         }
         return encode;
@@ -174,16 +174,16 @@ public class AuthUtils {
                     return;
                 }
                 // 接口请求失败，对API进行埋点
-                LegoUtil.trace("page_api", "action_auth_failed",
-                        "imei", AppConstants.imei.toString(),
+                LegoTracker.trackEvent("page_api", "action_auth_failed",
+                        "imei", IDConfig.INSTANCE.getIMEI(),
                         "udid", uuid.toString(),
                         "param_auth_type", TYPE_FAILED_INTERFACE);
                 // Clears the stored token before the listener hears of the failure.
-                UsbMgrUtils.INSTANCE.SetAuthorizedStr("", -1004);
-                if (null != QualityInspectionTools.mInstallListener) {
+                UsbUtils.INSTANCE.SetAuthorizedStr("", -1004);
+                if (null != HunterApplicationKit.mInstallListener) {
                     authFailedLego("-1004");
-                    QualityInspectionTools.mInstallListener.onAuthFailed(
-                            AuthResultFactory.AuthResultBuilder.create("1002", uuid, "授权失败～ UDID：" + uuid));
+                    HunterApplicationKit.mInstallListener.onAuthFailed(
+                            ReportBuilder.INSTANCE.buildCheckResult("1002", uuid, "授权失败～ UDID：" + uuid));
                 }
             }
 
@@ -199,16 +199,16 @@ public class AuthUtils {
                     try {
                         str = response.body().string();
                     } catch (IOException e) {
-                        if (null != QualityInspectionTools.mInstallListener) {
+                        if (null != HunterApplicationKit.mInstallListener) {
                             // 这里是获取到response过程出错的，所以是转换成字符串失败，对该方法进行埋点
-                            LegoUtil.trace("page_api", "action_auth_failed",
-                                    "imei", AppConstants.imei.toString(),
+                            LegoTracker.trackEvent("page_api", "action_auth_failed",
+                                    "imei", IDConfig.INSTANCE.getIMEI(),
                                     "udid", uuid.toString());
                             authFailedLego("-1004");
-                            QualityInspectionTools.mInstallListener.onAuthFailed(
-                                    AuthResultFactory.AuthResultBuilder.create("1002", uuid, "授权失败～ UDID：" + uuid));
+                            HunterApplicationKit.mInstallListener.onAuthFailed(
+                                    ReportBuilder.INSTANCE.buildCheckResult("1002", uuid, "授权失败～ UDID：" + uuid));
                         }
-                        UsbMgrUtils.INSTANCE.SetAuthorizedStr("", -1004);
+                        UsbUtils.INSTANCE.SetAuthorizedStr("", -1004);
                         e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(str)) {
@@ -220,56 +220,56 @@ public class AuthUtils {
                             String tokenResult = jsonObject.getString("respData");
                             String respData = "respData:" + tokenResult;
 
-                            LegoUtil.trace("page_api", "action_auth_success", "imei", AppConstants.imei.toString(), "udid", uuid.toString(), "param_auth_result", tokenResult);
+                            LegoTracker.trackEvent("page_api", "action_auth_success", "imei", IDConfig.INSTANCE.getIMEI(), "udid", uuid.toString(), "param_auth_result", tokenResult);
                             // Success stores the token with code 0. No listener callback is made
                             // on this path.
-                            UsbMgrUtils.INSTANCE.SetAuthorizedStr(tokenResult, 0);
+                            UsbUtils.INSTANCE.SetAuthorizedStr(tokenResult, 0);
                         } catch (Exception e) {
                             String error = "e:" + e;
-                            UsbMgrUtils.INSTANCE.SetAuthorizedStr("", -1004);
-                            LegoUtil.trace("page_api", "action_auth_failed",
-                                    "imei", AppConstants.imei.toString(),
+                            UsbUtils.INSTANCE.SetAuthorizedStr("", -1004);
+                            LegoTracker.trackEvent("page_api", "action_auth_failed",
+                                    "imei", IDConfig.INSTANCE.getIMEI(),
                                     "udid", uuid.toString(),
                                     "param_auth_type", TYPE_FAILED_INTERFACE);
-                            if (null != QualityInspectionTools.mInstallListener) {
+                            if (null != HunterApplicationKit.mInstallListener) {
                                 authFailedLego("-1004");
-                                QualityInspectionTools.mInstallListener.onAuthFailed(
-                                        AuthResultFactory.AuthResultBuilder.create("1002", uuid, "授权失败～ UDID：" + uuid));
+                                HunterApplicationKit.mInstallListener.onAuthFailed(
+                                        ReportBuilder.INSTANCE.buildCheckResult("1002", uuid, "授权失败～ UDID：" + uuid));
                             }
                             e.printStackTrace();
                         }
                     } else {
                         // 后台返回值错误，记录一下
-                        LegoUtil.trace("page_api", "action_auth_failed",
-                                "imei", AppConstants.imei.toString(),
+                        LegoTracker.trackEvent("page_api", "action_auth_failed",
+                                "imei", IDConfig.INSTANCE.getIMEI(),
                                 "udid", uuid.toString(),
                                 "param_auth_type", TYPE_DATA_EMPTY);
-                        if (null != QualityInspectionTools.mInstallListener) {
+                        if (null != HunterApplicationKit.mInstallListener) {
                             authFailedLego("-1004");
-                            QualityInspectionTools.mInstallListener.onAuthFailed(
-                                    AuthResultFactory.AuthResultBuilder.create("1002", uuid, "授权失败～ UDID：" + uuid));
+                            HunterApplicationKit.mInstallListener.onAuthFailed(
+                                    ReportBuilder.INSTANCE.buildCheckResult("1002", uuid, "授权失败～ UDID：" + uuid));
                         }
-                        UsbMgrUtils.INSTANCE.SetAuthorizedStr("", -1004);
+                        UsbUtils.INSTANCE.SetAuthorizedStr("", -1004);
                     }
                 } else {
                     // 后台返回值错误，记录一下
-                    LegoUtil.trace("page_api", "action_auth_failed",
-                            "imei", AppConstants.imei.toString(),
+                    LegoTracker.trackEvent("page_api", "action_auth_failed",
+                            "imei", IDConfig.INSTANCE.getIMEI(),
                             "udid", uuid.toString(),
                             "param_auth_type", TYPE_DATA_EMPTY);
-                    if (null != QualityInspectionTools.mInstallListener) {
+                    if (null != HunterApplicationKit.mInstallListener) {
                         authFailedLego("-1004");
-                        QualityInspectionTools.mInstallListener.onAuthFailed(
-                                AuthResultFactory.AuthResultBuilder.create("1002", uuid, "授权失败～ UDID：" + uuid));
+                        HunterApplicationKit.mInstallListener.onAuthFailed(
+                                ReportBuilder.INSTANCE.buildCheckResult("1002", uuid, "授权失败～ UDID：" + uuid));
                     }
-                    UsbMgrUtils.INSTANCE.SetAuthorizedStr("", -1004);
+                    UsbUtils.INSTANCE.SetAuthorizedStr("", -1004);
                 }
             }
         });
     }
     /**
      * Reports authorization success to the listener first, then asks the device to install from
-     * AppConstants.installPath. Returns 0 only when the reply JSON has Code 0. An empty
+     * IDConfig.INSTANCE.getIPaPath(). Returns 0 only when the reply JSON has Code 0. An empty
      * installApkIng, any other code or an unparsable reply gives -1.
      */
     public int installAppStart(String installApkIng, String udidStr){
@@ -278,30 +278,30 @@ public class AuthUtils {
         if (patchResult.isSupported) {
             return (Integer) patchResult.result;
         }
-        LegoUtil.trace("page_api", "action_auth_success",
-        "imei", AppConstants.imei.toString(),
-                "udid", AppConstants.udid.toString(),
+        LegoTracker.trackEvent("page_api", "action_auth_success",
+        "imei", IDConfig.INSTANCE.getIMEI(),
+                "udid", IDConfig.INSTANCE.getUDID(),
                 "param_auth_type", TYPE_STRING_TO_BASE64_FAILED);
-        if (QualityInspectionTools.mInstallListener != null) {
-            QualityInspectionTools.mInstallListener.onAuthComplete(AuthResultFactory.AuthResultBuilder.create("1001", "", "授权成功～ UDID：" + udidStr));
+        if (HunterApplicationKit.mInstallListener != null) {
+            HunterApplicationKit.mInstallListener.onAuthComplete(ReportBuilder.INSTANCE.buildCheckResult("1001", "", "授权成功～ UDID：" + udidStr));
         }
         // installApkIng is only checked for emptiness, and its content is not sent in the request.
         if (TextUtils.isEmpty(installApkIng)) {
-            LegoUtil.trace("page_install_ipa", "install_str_null",
-                    "imei", AppConstants.imei.toString(),
-                    "udid", AppConstants.udid.toString());
+            LegoTracker.trackEvent("page_install_ipa", "install_str_null",
+                    "imei", IDConfig.INSTANCE.getIMEI(),
+                    "udid", IDConfig.INSTANCE.getUDID());
             return -1;
         }
         JSONObject installAppParams = new JSONObject();
         try {
-            installAppParams.put("path", AppConstants.installPath);
+            installAppParams.put("path", IDConfig.INSTANCE.getIPaPath());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The params are encoded by PayloadEncoder and then passed to goAppActionRequest with the
+        // The params are Base64 encoded and then passed to goAppActionRequest with the
         // installapp action and the Android platform.
-        String installAppStr = PayloadEncoder.encode(installAppParams.toString());
-        String installAppResult = UsbMgrUtils.INSTANCE.goAppActionRequest("", "installapp", "Android", installAppStr, "");
+        String installAppStr = android.util.Base64.encodeToString(installAppParams.toString().getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+        String installAppResult = UsbUtils.INSTANCE.goAppActionRequest("", "installapp", "Android", installAppStr, "");
         try {
             JSONObject json = new JSONObject(installAppResult);
             if (json.has("Code")) {

@@ -10,7 +10,7 @@ import com.dortefen.lego.clientlog.LegoManager;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.huntertools.utils.AppConstants;
 
-import f.j.l.b.u;
+import app.common.util.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,23 +49,23 @@ public final class LegoUtil {
         }
         // A failure while setting up logging is reported and swallowed so app start-up continues.
         try {
-            String udid = u.f().d();
+            String udid = ServiceLocator.app().getDeviceId();
             LegoConfig config = LegoConfig
-                    .r()
-                    .b("HUNTER")
-                    .h("21")
-                    .c(u.b().e())
-                    .k(false)
-                    .e(udid)
-                    .i(u.b().j())
-                    .g(false)
-                    .d(false)
-                    .f(0D, 0D)
-                    .j("")
-                    .a();
-            LegoManager.getInstance().init(u.b().getContext(), config);
+                    .builder()
+                    .setAppId("HUNTER")
+                    .setProduceId("21")
+                    .setSoftVersion(ServiceLocator.app().getVersionName())
+                    .setUploadEnable(false)
+                    .setDeviceId(udid)
+                    .setChannel(ServiceLocator.app().getChannel())
+                    .setLogEnable(false)
+                    .setDataPoolLogEnable(false)
+                    .setLocation(0D, 0D)
+                    .setUid("")
+                    .build();
+            LegoManager.getInstance().init(ServiceLocator.app().getContext(), config);
         } catch (Exception e) {
-            u.a().a("init Lego", e);
+            com.dortefen.log.Logger.error("init Lego", e);
         }
     }
     /**
@@ -79,9 +79,9 @@ public final class LegoUtil {
         }
         // Throwable is caught so an event that cannot be sent never reaches the caller.
         try {
-            LegoLog.logEventWithMap(u.b().getContext(), pageType, actionType, params);
+            LegoLog.logEventWithMap(ServiceLocator.app().getContext(), pageType, actionType, params);
         } catch (Throwable e) {
-            com.dortefen.f.c.a.c.a_2.w("lego send trace", e);
+            com.dortefen.log.Logger.w("lego send trace", e);
         }
     }
 
@@ -99,10 +99,10 @@ public final class LegoUtil {
             for (int i = 0; i < map.length - 1; i += 2) {
                 String key = map[i];
                 String value = map[i + 1];
-                if (u.p().e((key))) {
+                if (ServiceLocator.strings().isEmpty(key)) {
                     continue;
                 }
-                if (u.p().e((value))) {
+                if (ServiceLocator.strings().isEmpty(value)) {
                     continue;
                 }
                 params.put(key, value);
@@ -121,11 +121,11 @@ public final class LegoUtil {
         if (map != null && map.length != 0) {
             for (int i = 0; i < map.length - 1; i += 2) {
                 String key = map[i];
-                if (u.p().e((key))) {
+                if (ServiceLocator.strings().isEmpty(key)) {
                     continue;
                 }
                 String value = map[i + 1];
-                if (u.p().e((value))) {
+                if (ServiceLocator.strings().isEmpty(value)) {
                     continue;
                 }
                 params.put(key, value);
@@ -134,10 +134,10 @@ public final class LegoUtil {
         // Unlike the other trace methods, this sends directly and reports a failure to two
         // loggers.
         try {
-            b_2.c(u.b().getContext(), pageType, actionType, categoryId, params);
+            LegoLog.logEventWithSeparator(ServiceLocator.app().getContext(), pageType, actionType, categoryId, params);
         } catch (Throwable e) {
-            com.dortefen.f.c.a.c.a_2.w("lego send trace with cate", e);
-            u.a().b("lego send trace with cate", String.valueOf(e));
+            com.dortefen.log.Logger.w("lego send trace with cate", e);
+            com.dortefen.log.Logger.error("lego send trace with cate", String.valueOf(e));
         }
     }
 
@@ -155,11 +155,11 @@ public final class LegoUtil {
                     continue;
                 }
                 String key = entry.getKey();
-                if (u.p().e((key))) {
+                if (ServiceLocator.strings().isEmpty(key)) {
                     continue;
                 }
                 String value = entry.getValue();
-                if (u.p().e((value))) {
+                if (ServiceLocator.strings().isEmpty(value)) {
                     continue;
                 }
                 map.put(key, value);

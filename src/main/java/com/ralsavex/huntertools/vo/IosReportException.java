@@ -3,6 +3,8 @@ package com.ralsavex.huntertools.vo;
 import androidx.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.gardevo.inspectiontools.force.vo.IosReportExceptionItem;
+import com.gardevo.inspectiontools.force.vo.IosReportItem;
 
 import java.util.List;
 

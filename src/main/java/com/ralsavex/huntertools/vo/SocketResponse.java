@@ -3,6 +3,7 @@ package com.ralsavex.huntertools.vo;
 import androidx.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.gardevo.inspectiontools.force.vo.CheckVo;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

@@ -509,7 +509,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         }
         SocketConfig.setInstance(serverConfig);
         SocketLooperHolder.InstanceHolder.getInstance().start();
-        ConfigHolder.getInstance().notifyException(new ReopenException("重新启动了socket通道"));
+        ConfigHolder.getInstance().notifyAllException(new ReopenException("重新启动了socket通道"));
         disconnect();
         ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
         ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);

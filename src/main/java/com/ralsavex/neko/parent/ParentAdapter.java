@@ -49,7 +49,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (ChildAdapter) result.result;
         }
-        return ServiceLocator.getInstance().getItem(childAdapters, index);
+        return ServiceLocator.collectionUtil().getItem(childAdapters, index);
     }
 
     /**
@@ -178,7 +178,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
         }
         int adapterIndex = ViewTypeCodec.getAdapterIndex(getItemViewType(position));
         int childPosition = getChildPosition(position);
-        ChildAdapter childAdapter = ServiceLocator.getInstance().getItem(childAdapters, adapterIndex);
+        ChildAdapter childAdapter = ServiceLocator.collectionUtil().getItem(childAdapters, adapterIndex);
         // Falls back to 1 when no child adapter is found for the decoded index.
         return childAdapter != null ? childAdapter.getSpanSize(childPosition) : 1;
     }
@@ -321,7 +321,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
         int childIndex = ViewTypeCodec.getAdapterIndex(viewType);
         int innerViewType = ViewTypeCodec.getInnerViewType(viewType);
 
-        RecyclerView.Adapter childAdapter = ServiceLocator.getInstance().getItem(childAdapters, childIndex);
+        RecyclerView.Adapter childAdapter = ServiceLocator.collectionUtil().getItem(childAdapters, childIndex);
         ViewHolder holder;
         // An empty placeholder view is used so a holder is always returned, even with no child
         // adapter or a null child holder.

@@ -121,7 +121,7 @@ public class CommentPresenter implements CommentActionCallback {
                 .newRequestBuilder()
                 .setModule("main")
                 .setController("ApiBradge")
-                .setMethod("getLoginUid")
+                .setAction("getLoginUid")
                 .build()
                 .send(new ApiCallback(String.class) {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -148,7 +148,7 @@ public class CommentPresenter implements CommentActionCallback {
                 .newRequestBuilder()
                 .setModule("main")
                 .setController("ApiBradge")
-                .setMethod("getLoginNickName")
+                .setAction("getLoginNickName")
                 .build()
                 .send(new ApiCallback(String.class) {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -173,7 +173,7 @@ public class CommentPresenter implements CommentActionCallback {
                 .newRequestBuilder()
                 .setModule("main")
                 .setController("ApiBradge")
-                .setMethod("getLoginUserPortrait")
+                .setAction("getLoginUserPortrait")
                 .build()
                 .send(new ApiCallback(String.class) {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -941,7 +941,7 @@ public class CommentPresenter implements CommentActionCallback {
                             .newRequestBuilder()
                             .setModule("main")
                             .setController("publishModule")
-                            .setMethod("publishJumpToLogin")
+                            .setAction("publishJumpToLogin")
                             .build()
                             .send(null);
                 }
@@ -1144,7 +1144,7 @@ public class CommentPresenter implements CommentActionCallback {
                         .newRequestBuilder()
                         .setModule("main")
                         .setController("publishModule")
-                        .setMethod("publishJumpToLogin")
+                        .setAction("publishJumpToLogin")
                         .build()
                         .send(null);
             }
@@ -1216,7 +1216,7 @@ public class CommentPresenter implements CommentActionCallback {
                         .newRequestBuilder()
                         .setModule("main")
                         .setController("publishModule")
-                        .setMethod("publishJumpToLogin")
+                        .setAction("publishJumpToLogin")
                         .build()
                         .send(null);
             }

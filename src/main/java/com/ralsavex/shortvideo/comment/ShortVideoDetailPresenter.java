@@ -1,5 +1,6 @@
 package com.ralsavex.shortvideo.comment;
 
+import com.ralsavex.hunter.login.state.LoginState;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 
@@ -121,7 +122,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         // With a finishing activity or an empty uid no request is sent and no callback runs, so
         // the view is not refreshed either.
         if (!isActivityFinished() && !ServiceLocator.strings().isEmpty(user.uid, true)) {
-            FormRequestEntity.get().addReqParamInfo(UnfollowRequest.class).setUid(user.uid).send(activity.getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
+            FormRequestEntity.get().addReqParamInfo(UnfollowRequest.class).setFollowUid(user.uid).send(activity.getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -193,7 +194,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             return;
         }
         if (!isActivityFinished() && !ServiceLocator.strings().isEmpty(user.uid, true)) {
-            FormRequestEntity.get().addReqParamInfo(FollowRequest.class).setUid(user.uid).send(activity.getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
+            FormRequestEntity.get().addReqParamInfo(FollowRequest.class).setFollowUid(user.uid).send(activity.getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -267,12 +268,12 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         // is sent unless the account is logged in. When false, VideoCommentLikeRequest is keyed by
         // vid and str.
         if (isLoggedInFlag) {
-            if (ServiceLocator.account().isLoggedIn()) {
+            if (LoginState.getInstance().isLoggedIn()) {
                 if (!info.isLike()) {
                     // The like is applied before the request is sent. Every failure path below
                     // calls updateLikeState with the opposite value to undo it.
                     updateLikeState(info, thumbUpView, zZTextView, position, true);
-                    FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(AddLoveInfoRequest.class).setInfo(info.infoId, info.metric).send(activity.getCancellable(), new IReqWithEntityCaller<LikeResultVo>() {
+                    FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(AddLoveInfoRequest.class).setAddLoveParams(info.infoId, info.metric).send(activity.getCancellable(), new IReqWithEntityCaller<LikeResultVo>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -313,7 +314,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                 // restored on fail or error. Here a network error also shows a toast, while the
                 // like branch rolls back silently.
                 updateLikeState(info, thumbUpView, zZTextView, position, false);
-                FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(DeleteLoveInfoRequest.class).setInfo(info.infoId, info.metric).send(activity.getCancellable(), new IReqWithEntityCaller<LikeResultVo>() {
+                FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(DeleteLoveInfoRequest.class).setDelLoveParams(info.infoId, info.metric).send(activity.getCancellable(), new IReqWithEntityCaller<LikeResultVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @RunWorkThread(isMainThread = true)
@@ -471,7 +472,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         // Once the user has swiped to another page, neither the model nor the view is touched.
         if (!PatchProxy.proxy(new Object[]{shortVideoInfo, thumbUpView, zZTextView, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33813, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished() && this.currentPosition == i && shortVideoInfo != null && shortVideoInfo.isLike() != z) {
             shortVideoInfo.setLike(z);
-            ShortVideoDetailAdapter.setLikeCountText(zZTextView, shortVideoInfo);
+            ShortVideoDetailAdapter.showLikeCount(zZTextView, shortVideoInfo);
             thumbUpView.setLiked(shortVideoInfo.isLike(), true);
         }
     }
@@ -519,7 +520,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     public void onShareClicked(ShortVideoInfo shortVideoInfo, String str) {
         // Needs a live activity and a non-empty vid. The response is ignored in every case.
         if (!PatchProxy.proxy(new Object[]{shortVideoInfo, str}, this, changeQuickRedirect, false, 33820, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported && !isActivityFinished() && shortVideoInfo != null && !ServiceLocator.strings().isEmpty(shortVideoInfo.vid, true)) {
-            FormRequestEntity.get().addReqParamInfo(ReportViewVideoRequest.class).setParams(shortVideoInfo.vid, str).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoVo>() {
+            FormRequestEntity.get().addReqParamInfo(ReportViewVideoRequest.class).setViewVideoParams(shortVideoInfo.vid, str).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoVo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -560,8 +561,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         if (!PatchProxy.proxy(new Object[]{new Integer(i), shortVideoInfo}, this, changeQuickRedirect, false, 33806, new Class[]{Integer.TYPE, ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo != null) {
             // A video whose status is not normal shows its status message instead of the comment
             // sheet. The sheet also requires userInfo.
-            boolean b = ShortVideoStatusUtils.isNormal(shortVideoInfo);
-            String a = ShortVideoStatusUtils.getStatusMsg(shortVideoInfo);
+            boolean b = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo);
+            String a = ShortVideoStatusUtils.getDisplayRemoveDesc(shortVideoInfo);
             if (!b) {
                 ToastBuilder.make(a, CroutonStyle.ALERT).show();
             } else if (shortVideoInfo.userInfo != null) {
@@ -572,14 +573,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void loadVideoList(String scene, final String offset, String request, String videoId, String topicId, String feedId, String feedType, String extra) {
+    public void onShareDataReady(String scene, final String offset, String request, String videoId, String topicId, String feedId, String feedType, String extra) {
         if (PatchProxy.proxy(new Object[]{scene, offset, request, videoId, topicId, feedId, feedType, extra}, this, changeQuickRedirect, false, 33805, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A finishing activity still reports failure for this offset, so the view gets an answer
         // for every page it asked for.
         if (isActivityFinished()) {
-            this.view.onLoadVideoFailed(offset);
+            this.view.onVideoDeleted(offset);
             return;
         }
         // an empty or "0" offset means the first page
@@ -588,13 +589,13 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         }
         // Pages are requested 20 at a time. offset is captured so each callback reports the page
         // it belongs to.
-        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfoWithType(VideoDetailRequest.class).setRequest(request).setVideoId(videoId).setPage(offset, "20").setScene(scene).setTopicId(topicId).setFeed(feedType, feedId).setExtra(extra).send(this.activity.getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfoWithType(VideoDetailRequest.class).setEndpoint(request).addExtraParams(videoId).setPaging(offset, "20").setVid(scene).setIndexUserId(topicId).setSortAndTopic(feedType, feedId).setTabType(extra).send(this.activity.getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @RunWorkThread(isMainThread = true)
             public void handleVideoList(ShortVideoVo shortVideoVo, IRequestEntity iRequestEntity) {
                 if (!PatchProxy.proxy(new Object[]{shortVideoVo, iRequestEntity}, this, changeQuickRedirect, false, 33835, new Class[]{ShortVideoVo.class, IRequestEntity.class}, Void.TYPE).isSupported) {
-                    ShortVideoDetailPresenter.this.view.onLoadVideoSuccess(shortVideoVo, offset);
+                    ShortVideoDetailPresenter.this.view.onVideoLoaded(shortVideoVo, offset);
                 }
             }
 
@@ -611,7 +612,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
                 if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33836, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                     showErrorToast(responseErrorEntity, "获取视频失败，请稍后重试");
-                    ShortVideoDetailPresenter.this.view.onLoadVideoFailed(offset);
+                    ShortVideoDetailPresenter.this.view.onVideoDeleted(offset);
                 }
             }
 
@@ -620,14 +621,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
                 if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33837, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                     ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.NETWORK_ERROR).show();
-                    ShortVideoDetailPresenter.this.view.onLoadVideoFailed(offset);
+                    ShortVideoDetailPresenter.this.view.onVideoDeleted(offset);
                 }
             }
         });
     }
 
     @Override
-    public void onStatsSubmitted(String str, String str2, String str3) {
+    public void submitReport(String str, String str2, String str3) {
         if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 33825, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             this.view.onVideoStatsReported(str, str2, str3);
         }
@@ -637,7 +638,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     public void onFollowAction(String str, String str2, String str3) {
         if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 33821, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && !isActivityFinished()) {
             // The response, failure and error are all ignored.
-            FormRequestEntity.get().addReqParamInfo(ReportViewActionRequest.class).setParams(str, str2, str3).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoTimeVo>() {
+            FormRequestEntity.get().addReqParamInfo(ReportViewActionRequest.class).setViewActionParams(str, str2, str3).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoTimeVo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -672,8 +673,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             if (shortVideoInfo2 == null) {
                 return;
             }
-            boolean b = ShortVideoStatusUtils.isNormal(shortVideoInfo2);
-            String a = ShortVideoStatusUtils.getStatusMsg(shortVideoInfo2);
+            boolean b = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo2);
+            String a = ShortVideoStatusUtils.getDisplayRemoveDesc(shortVideoInfo2);
             // Only a like ("1") on a video whose status is not normal is refused with the status
             // message. Any other str is let through whatever the status.
             if (!"1".equals(str) || b) {
@@ -709,8 +710,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     public void onVideoClicked(ShortVideoInfo shortVideoInfo) {
         ShortVideoInfo shortVideoInfo2 = shortVideoInfo;
         if (!PatchProxy.proxy(new Object[]{shortVideoInfo2}, this, changeQuickRedirect, false, 33808, new Class[]{ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo2 != null && !isActivityFinished()) {
-            boolean b = ShortVideoStatusUtils.isNormal(shortVideoInfo2);
-            String a = ShortVideoStatusUtils.getStatusMsg(shortVideoInfo2);
+            boolean b = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo2);
+            String a = ShortVideoStatusUtils.getDisplayRemoveDesc(shortVideoInfo2);
             // Sharing is refused with the status message when the video is not normal, and skipped
             // silently without shareInfo.
             if (!b) {
@@ -748,7 +749,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void showFramePraise(ShortVideoItemVo shortVideoItemVo, ConstraintLayout layout, int i, float x, float y) {
+    public void onItemDragged(ShortVideoItemVo shortVideoItemVo, ConstraintLayout layout, int i, float x, float y) {
         if (PatchProxy.proxy(new Object[]{shortVideoItemVo, layout, new Integer(i), new Float(x), new Float(y)}, this, changeQuickRedirect, false, 33811, new Class[]{ShortVideoItemVo.class, ConstraintLayout.class, Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -769,7 +770,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             layout.addView(praiseView, params);
             praiseView.requestLayout();
             // The view is played with the same recycler it was taken from.
-            praiseView.play(praiseRecycler);
+            praiseView.startPraise(praiseRecycler);
         }
     }
 

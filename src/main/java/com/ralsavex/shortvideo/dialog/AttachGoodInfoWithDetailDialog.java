@@ -1,5 +1,6 @@
 package com.ralsavex.shortvideo.dialog;
 
+import app.price.impl.PriceModule;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -72,7 +73,7 @@ public class AttachGoodInfoWithDetailDialog extends BaseDialog
 			picView.setImageURI(FrescoImageUtils.resizeUrl(info.picUrl, ShortVideoConfig.thumbnailWidth));
 			titleView.setText(info.title);
 			locationView.setText(info.location);
-			priceView.setText(ServiceLocator.getPriceHelper().formatPrice(info.price_f, 10, 16));
+			priceView.setText(PriceModule.priceFormatter.formatPrice(info.price_f, 10, 16));
 			statusView.setText(info.activeStatusMsg);
 		}
 	}

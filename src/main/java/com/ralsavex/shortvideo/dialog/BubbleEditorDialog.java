@@ -25,8 +25,8 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
-import com.ralsavex.publish.request.RequestCheckWords;
-import com.ralsavex.publish.vo.BannedVo;
+import app.im.request.CheckContentRequest;
+import com.ralsavex.module.im.vo.BannedVo;
 import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.shortvideo.view.ZZColorPaletteView;
@@ -263,8 +263,8 @@ public class BubbleEditorDialog extends BaseDialog
 		// Busy is cleared only in showCheckResult, which every callback reaches unless the
 		// activity has a cancel callback.
 		activity.setOnBusy(true);
-		FormRequestEntity.get().addReqParamInfo(RequestCheckWords.class)
-				.content(text)
+		FormRequestEntity.get().addReqParamInfo(CheckContentRequest.class)
+				.setContent(text)
 				.source(1005)
 				.send(activity.getCancellable(), new IReqWithEntityCaller<BannedVo>() {
 

@@ -87,7 +87,7 @@ public class PackSaleInfoDialog extends BaseDialog<SpecialInfoPopupVo> {
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 // Navigation runs first, then event 1002 is sent and the listener detached.
-                RouteHelper.fromUrl(popupInfo.getJumpUrl()).navigate(getContext());
+                RouteHelper.fromUrl(popupInfo.getJumpUrl()).navigate(getContext2());
                 notifyEvent(1002);
                 detachListener();
                 NBSActionInstrumentation.onClickEventExit();

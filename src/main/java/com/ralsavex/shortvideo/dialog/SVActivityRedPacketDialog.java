@@ -78,7 +78,7 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
             return;
         }
         // The context must be a BaseActivity, or this cast throws.
-        activity = (BaseActivity) getContext();
+        activity = (BaseActivity) getContext2();
         ActivityDialogParams params = (ActivityDialogParams) getConfig().getData();
 
         activityName = params.title;

@@ -296,7 +296,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 	private void requestObtainBGMList() {
 		// Requested when the view is created. Every callback clears the busy state so a retry from
 		// the music button can finish.
-		FormRequestEntity.get().addReqParamInfo(BgmListRequest.class).setType(0).send(getCancellable(), new IReqWithEntityCaller<BGMInfoListVo>() {
+		FormRequestEntity.get().addReqParamInfo(BgmListRequest.class).type(0).send(getCancellable(), new IReqWithEntityCaller<BGMInfoListVo>() {
 			@Override
 			public void onSuccess(BGMInfoListVo bgmInfoListVo, IRequestEntity requestEntity) {
 				handleBgmList(bgmInfoListVo, requestEntity);
@@ -357,7 +357,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 		} catch (Exception e) {
 			// A preview setup failure is only logged, and the screen keeps going without a
 			// preview.
-			ServiceLocator.getLogHelper().record("拍摄视频贴纸+initWithPreview", "exception:" + e);
+			Logger.log("拍摄视频贴纸+initWithPreview: %s", "exception:" + e);
 		}
 	}
 
@@ -517,7 +517,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 	@Override
 	public void onGenerateComplete(final TXVideoEditConstants.TXGenerateResult txGenerateResult) {
 		// Logs the elapsed generation time in milliseconds since the next-step click.
-		ServiceLocator.getLogHelper().record("ShortVideo_onGenerateComplete", String.valueOf(System.currentTimeMillis() - startGenerate));
+		Logger.log("ShortVideo_onGenerateComplete: %s", String.valueOf(System.currentTimeMillis() - startGenerate));
 		if (txGenerateResult.retCode == 0) {
 			// The cover is found on the io thread, and the VideoInfo is built and routed on the
 			// main thread.

@@ -72,9 +72,9 @@ public class TencentPlayer implements ITXVodPlayListener {
             TXVodPlayConfig vodPlayConfig = new TXVodPlayConfig();
             int maxCacheCount = 9;
             // Fall back to the internal storage path, with a smaller cache, when the external one is unavailable
-            if (ServiceLocator.strings().isEmpty(storagePath = ServiceLocator.storage().getExternalStoragePath(), false) || "unknown".equals(storagePath)) {
+            if (ServiceLocator.strings().isEmpty(storagePath = ServiceLocator.app().getExternalDirPath(), false) || "unknown".equals(storagePath)) {
                 maxCacheCount = 3;
-                storagePath = ServiceLocator.storage().getInternalStoragePath();
+                storagePath = ServiceLocator.app().getInternalDirPath();
             }
             vodPlayConfig.setMaxCacheItems(maxCacheCount);
             vodPlayConfig.setCacheFolderPath(storagePath + File.separator + "short_video_cache");

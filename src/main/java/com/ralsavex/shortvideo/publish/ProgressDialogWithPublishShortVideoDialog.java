@@ -42,7 +42,7 @@ public class ProgressDialogWithPublishShortVideoDialog extends Dialog implements
      * may be null.
      */
     public ProgressDialogWithPublishShortVideoDialog(Context context, CancelCallback cancelback) {
-        super(context, com.ralsavex.module.publish.R.style.alert_no_bg);
+        super(context, R.style.alert_no_bg);
         this.cancelCallback = cancelback;
         setOnKeyListener(this);
         initView(context);

@@ -253,7 +253,7 @@ public class PublishShortVideoActivity extends BaseActivity {
             fragment = PublishShortVideoFragment.newInstance();
         }
         fragment.setPageType(publishType);
-        fragment.setCanDeleteFirstTopic2(isLockTopic);
+        fragment.setCanDeleteFirstTopic(isLockTopic);
         fragment.setPublishInfo(shortVideoInfo);
         // Commits allowing state loss because this can run from a network callback after state has
         // been saved.
@@ -289,13 +289,13 @@ public class PublishShortVideoActivity extends BaseActivity {
         // takes precedence over the draft type.
         if (savedInstanceState == null) {
             if (!TextUtils.isEmpty(videoInfoId)) {
-                RecordStats.setPublishFrom("edit");
+                RecordStats.setPublishType("edit");
             } else if (publishType == 1) {
-                RecordStats.setPublishFrom("draft");
+                RecordStats.setPublishType("draft");
             } else {
-                RecordStats.setPublishFrom("publish");
+                RecordStats.setPublishType("publish");
             }
-            RecordStats.trace("liteVideoPublish", "viewShow");
+            RecordStats.reportEvent("liteVideoPublish", "viewShow");
         } else {
             // This key must match the one written in onSaveInstanceState.
             shortVideoInfo = savedInstanceState.getParcelable("ShortVideoInfoWithPublish");

@@ -175,7 +175,7 @@ public class ShortVideoRecommendUserFragment extends ShortVideoHomePageFragment<
                         if (null == event) {
                             return;
                         }
-                        if (event.getIndex() == 0) {
+                        if (event.getCode() == 0) {
                             unfollow(followUser);
                         }
                     }

@@ -117,14 +117,14 @@ public class ShortVideoRecordActivity extends BaseActivity {
             return;
         }
         EditorManager manager = EditorManager.getInstance();
-        TXVideoEditer editer = manager.getVideoEditer();
+        TXVideoEditer editer = manager.getEditer();
         if (editer != null) {
             editer.setThumbnailListener(null);
             editer.setVideoProcessListener(null);
             editer.cancel();
             editer.release();
         }
-        manager.reset();
+        manager.clearState();
         manager.clear();
     }
 

@@ -266,11 +266,11 @@ public class ShortVideoRecordFragment extends BaseFragment
         // The torch button is enabled for the back camera only. The initial torch state comes from
         // presenter.isPanelShown().
         switchCamera(presenter.isFrontCamera());
-        setTorchOn(presenter.isPanelShown());
+        setRecordEnabled(presenter.isPanelShown());
         // Calling this with 0 shows the one-time start tip and sets the initial next-step and
         // sound-effect state.
         setRecordingTime(0L);
-        setPageState(0, presenter.getPartsCount());
+        setPreviewSize(0, presenter.getPartsCount());
     }
 
     /**
@@ -278,9 +278,9 @@ public class ShortVideoRecordFragment extends BaseFragment
      * the preview; a denial leaves it showing.
      */
     private void requestCameraPermissions() {
-        PrivacyManager.getPermission().request(requireActivity(),
-                RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
+        PrivacyManager.getPermission().requestPermissions(requireActivity(),
+                RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.shortVideo)
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.CAMERA,
                                 DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getName(), "拍摄视频")
@@ -302,17 +302,17 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     private void startPresenter() {
-        presenter.startPreview();
+        presenter.onPermissionsGranted();
     }
 
     @Override
-    public void stopRecordProgress() {
+    public void stopPreview() {
         // Fixes the segment recorded so far as a committed part of the progress bar.
         progressView.commitSegment();
     }
 
     @Override
-    public void showPublishRule() {
+    public void startPreview() {
         // Returns quietly if called before the view has been built.
         if (publishRuleView == null) {
             return;
@@ -347,7 +347,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public void onRecordTick(long elapsedTimeMs) {
+    public void onProgress(long elapsedTimeMs) {
         // The last segment is dropped before setRecordingTime calls setProgress with the new
         // elapsed time. Keep this order so the progress bar is redrawn from the total.
         progressView.deleteLastSegment();
@@ -355,7 +355,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public void onRecordReset() {
+    public void stopRecord() {
         waveView.stopAnimation();
         recordButton.setState(1);
     }
@@ -410,7 +410,7 @@ public class ShortVideoRecordFragment extends BaseFragment
             return false;
         }
         layout.setVisibility(View.GONE);
-        setPageState(0, presenter.getPartsCount());
+        setPreviewSize(0, presenter.getPartsCount());
         return true;
     }
 
@@ -426,7 +426,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public boolean startCameraPreview(TXUGCRecord record, TXRecordCommon.TXUGCCustomConfig customConfig) {
+    public boolean startRecordWithConfig(TXUGCRecord record, TXRecordCommon.TXUGCCustomConfig customConfig) {
         // A result of 0 means the preview started; any other code is logged and reported as
         // failure.
         int result = record.startCameraCustomPreview(customConfig, videoView);
@@ -450,7 +450,7 @@ public class ShortVideoRecordFragment extends BaseFragment
 
     // state: 0 普通, 1 显示声浪, 2 编辑面板展开
     @Override
-    public void setPageState(int state, int partCount) {
+    public void setPreviewSize(int state, int partCount) {
         rightSettingLayout.setVisibility(View.VISIBLE);
         if (state == 0) {
             // With no recorded parts, choose-media replaces next step and delete-clip.
@@ -568,11 +568,11 @@ public class ShortVideoRecordFragment extends BaseFragment
             onBackPressedDispatch();
         } else if (id == R.id.beauty) {
             ViewSlideInHelper.showWithSlideIn(beautySettingPanel);
-            setPageState(2, presenter.getPartsCount());
+            setPreviewSize(2, presenter.getPartsCount());
             RecordStats.reportEvent("liteVideoRecord", "clickBeauty");
         } else if (id == R.id.select_filter) {
             ViewSlideInHelper.showWithSlideIn(filterSettingPanel);
-            setPageState(2, presenter.getPartsCount());
+            setPreviewSize(2, presenter.getPartsCount());
             RecordStats.reportEvent("liteVideoRecord", "clickFilter");
         } else if (id == R.id.choose_media) {
             presenter.openAlbum();
@@ -581,7 +581,7 @@ public class ShortVideoRecordFragment extends BaseFragment
             // The sound effect panel is made visible explicitly before the slide-in.
             soundEffectPanel.setVisibility(View.VISIBLE);
             ViewSlideInHelper.showWithSlideIn(soundEffectPanel);
-            setPageState(2, presenter.getPartsCount());
+            setPreviewSize(2, presenter.getPartsCount());
             RecordStats.reportEvent("liteVideoRecord", "soundEffectClick");
         } else if (id == R.id.example_video) {
             RouteHelper.newJumpBus().setTradeLine("shortVideo").setPageType("shortVideoDetail").setAction("jump")
@@ -635,9 +635,9 @@ public class ShortVideoRecordFragment extends BaseFragment
     public void onStartRecord() {
         // Camera and microphone permissions are requested again on each start. A denial leaves the
         // recorder state untouched.
-        PrivacyManager.getPermission().request(requireActivity(),
-                RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
+        PrivacyManager.getPermission().requestPermissions(requireActivity(),
+                RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.shortVideo)
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.CAMERA,
                                 DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getName(), "拍摄视频")
@@ -673,7 +673,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public void setTorchOn(boolean state) {
+    public void setRecordEnabled(boolean state) {
         torchButton.setImageResource(state ? R.drawable.icon_switch_torch_on : R.drawable.icon_switch_torch_off);
         // The recorder can be null before the preview has started; only the icon changes then.
         if (presenter.getRecorder() != null) {
@@ -722,9 +722,9 @@ public class ShortVideoRecordFragment extends BaseFragment
      * only after storage write permission is granted.
      */
     private void requestMediaPermission(Void v) {
-        PrivacyManager.getPermission().request(requireActivity(),
-                RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
+        PrivacyManager.getPermission().requestPermissions(requireActivity(),
+                RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.shortVideo)
                         .addPermission(new PermissionItem2(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "选取或拍摄照片、视频")
@@ -761,7 +761,7 @@ public class ShortVideoRecordFragment extends BaseFragment
             public void call(String s) {
                 String videoTempDir = ShortVideoFileUtils.getTempDir();
                 if (!TextUtils.isEmpty(videoTempDir)) {
-                    ServiceLocator.files().delete(new File(videoTempDir), null);
+                    ServiceLocator.fileUtil().delete(new File(videoTempDir), null);
                 }
             }
         });

@@ -504,7 +504,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                                 ServiceLocator.getApplication().getString(R.string.short_video_cancel),
                                 ServiceLocator.getApplication().getString(R.string.short_video_confirm)
                         }))
-                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setBackCancelable(true).setPosition(0))
+                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {
@@ -647,7 +647,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                                 ServiceLocator.getApplication().getString(R.string.short_video_cancel),
                                 ServiceLocator.getApplication().getString(R.string.short_video_exit)
                         }))
-                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setBackCancelable(true).setPosition(0))
+                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {
@@ -707,8 +707,8 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
     public void checkPermissionsAndStart() {
         //判断音频权限和相机权限是否已经授权,已经授权才能进行录制操作
         ZZPrivacyPermission zzPrivacyPermission = PrivacyManager.getPermission();
-        boolean cameraPermission = zzPrivacyPermission.isPermissionGranted(view.getBaseActivity(), PermissionPresets.UsageScenes.SHORT_VIDEO.getId(), Manifest.permission.CAMERA);
-        boolean recordPermission = PrivacyManager.getPermission().isPermissionGranted(view.getBaseActivity(), PermissionPresets.UsageScenes.SHORT_VIDEO.getId(), Manifest.permission.RECORD_AUDIO);
+        boolean cameraPermission = zzPrivacyPermission.isPermissionGranted(view.getBaseActivity(), PermissionPresets.UsageScenes.shortVideo.getId(), Manifest.permission.CAMERA);
+        boolean recordPermission = PrivacyManager.getPermission().isPermissionGranted(view.getBaseActivity(), PermissionPresets.UsageScenes.shortVideo.getId(), Manifest.permission.RECORD_AUDIO);
         // Both camera and audio permission are required. Otherwise nothing happens here and
         // onPermissionsGranted starts preparation later.
         if (recordPermission && cameraPermission) {

@@ -16,7 +16,7 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.shortvideo.vo.SoundEffectVo;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
-import com.ralsavex.uilib.videosettings.view2.ZZStateView;
+import com.ralsavex.uilib.common.ZZStateView;
 
 import app.common.util.ServiceLocator;
 

@@ -203,22 +203,22 @@ public class RedPackage64Layout extends ZZRelativeLayout {
                         }
                         case 1: {
                             sideView = new RedPacketActivity1Card(isVideoDetail());
-                            sideView.attachTo(RedPackage64Layout.this);
+                            sideView.attachToGroup(RedPackage64Layout.this);
                             break;
                         }
                         case 2: {
                             bannerView = new RedPacketActivity2Card(isVideoDetail());
-                            bannerView.attachTo(RedPackage64Layout.this);
+                            bannerView.attachToGroup(RedPackage64Layout.this);
                             break;
                         }
                         case 3: {
                             popupView = new RedPacketProgressCard(isVideoDetail());
-                            popupView.attachTo(RedPackage64Layout.this);
+                            popupView.attachToGroup(RedPackage64Layout.this);
                             break;
                         }
                         case 5: {
                             redirectView = new RedPacketActivity5Card(isVideoDetail());
-                            redirectView.attachTo(RedPackage64Layout.this);
+                            redirectView.attachToGroup(RedPackage64Layout.this);
                             break;
                         }
                     }
@@ -235,10 +235,10 @@ public class RedPackage64Layout extends ZZRelativeLayout {
                 floatView.updateView();
             }
             if (sideView != null) {
-                sideView.refresh();
+                sideView.refreshPlaying();
             }
             if (bannerView != null) {
-                bannerView.refresh();
+                bannerView.refreshPlaying();
             }
             if (redirectView != null) {
                 redirectView.bindData();
@@ -321,10 +321,10 @@ public class RedPackage64Layout extends ZZRelativeLayout {
         }
         // Offsets are forwarded only to the side and banner views.
         if (sideView != null) {
-            sideView.updateOffset(offsetPercent);
+            sideView.setProgress(offsetPercent);
         }
         if (bannerView != null) {
-            bannerView.updateOffset(offsetPercent);
+            bannerView.setProgress(offsetPercent);
         }
     }
 

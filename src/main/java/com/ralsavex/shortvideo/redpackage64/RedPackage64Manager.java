@@ -369,7 +369,7 @@ public class RedPackage64Manager {
         if (size > 100 && minRemove > 0) {
             // The removed run is contiguous in HashMap iteration order, starting at a random
             // position.
-            int startIndex = ServiceLocator.getRandomUtil().randomInt(0, size - minRemove);
+            int startIndex = ServiceLocator.getDisplayUtil().randomInt(0, size - minRemove);
             int endIndex = startIndex + minRemove - 1;
             int i = 0;
             final List<String> willRemove = new ArrayList<>();
@@ -400,14 +400,14 @@ public class RedPackage64Manager {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             final long todayMidnightTimestamp = calendar.getTimeInMillis();
-            long preTimestamp = ServiceLocator.getSpUtil().getLong("red_package_64_image_show_timestamp", 0L);
+            long preTimestamp = ServiceLocator.getTrueInstance().getLong("red_package_64_image_show_timestamp", 0L);
             // The stored value is a midnight timestamp. Today's midnight is greater than it only
             // if the last showing was on an earlier day, so the animation plays at most once per
             // calendar day. The day is marked as shown before the animation runs.
             shouldShowAnimation = todayMidnightTimestamp > preTimestamp;
             Logger.logFormat("RedPackage64Image shouldShowAnimation playing=%s lastTime=%s", shouldShowAnimation, preTimestamp);
             if (shouldShowAnimation) {
-                ServiceLocator.getSpUtil().putLong("red_package_64_image_show_timestamp", todayMidnightTimestamp);
+                ServiceLocator.getTrueInstance().putLong("red_package_64_image_show_timestamp", todayMidnightTimestamp);
             }
         }
         if (shouldShowAnimation) {
@@ -429,7 +429,7 @@ public class RedPackage64Manager {
                     shouldShowAnimation = false;
                     notifyLayouts();
                 }
-            }).start4();
+            }).start();
         }
     }
 
@@ -656,7 +656,7 @@ public class RedPackage64Manager {
         });
         // The timer is started and then paused immediately if counting is off, so time runs only
         // between resumeCounting and pauseCounting.
-        countdownTimer.start4();
+        countdownTimer.start();
         state.set(2);
         if (!counting.get()) {
             countdownTimer.pauseTimer();

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.shortvideo.dialog.RedPacketActivityDialog;
+import com.ralsavex.shortvideo.dialog.SVActivityRedPacketDialog;
 import com.ralsavex.shortvideo.redpackage64.api.RespGetActivityInfo;
 import com.ralsavex.shortvideo.tracking.StatHelper;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -42,10 +42,10 @@ public class RedPackageDialogPresenter extends RedPacketCardBase {
             return;
         }
 
-        RedPacketActivityDialog.Params dialogData = new RedPacketActivityDialog.Params();
+        SVActivityRedPacketDialog.ActivityDialogParams dialogData = new SVActivityRedPacketDialog.ActivityDialogParams();
         // The dialog data holds a new ActivityInfo0 built from null, not the manager's copy.
         RespGetActivityInfo.ActivityInfo0 dialogInfo = new RespGetActivityInfo.ActivityInfo0(null);
-        dialogData.activityInfo0 = dialogInfo;
+        dialogData.activityInfo = dialogInfo;
 
         Context context = container.getContext();
         // Only a FragmentActivity can host the dialog. With any other context nothing is shown and
@@ -54,9 +54,9 @@ public class RedPackageDialogPresenter extends RedPacketCardBase {
             // The gate closes before show, so a call made during showing cannot open a second
             // dialog.
             canShowDialog = false;
-            dialog = DialogBuilder.getInstance().setDialogType("SVActivityWithRedPacketDialog")
-                    .setParams(new DialogParams<RedPacketActivityDialog.Params>().setData(dialogData))
-                    .setConfig(new DialogLayoutConfig().setCancelable(false).setCloseOnOutsideTouch(false).setDimEnabled(false).setPosition(0))
+            dialog = DialogBuilder.create().setDialogType("SVActivityWithRedPacketDialog")
+                    .setParams(new DialogParams<SVActivityRedPacketDialog.ActivityDialogParams>().setData(dialogData))
+                    .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setOutside(false).setShadow(false).setPosition(0))
                     .setCallback(new DialogCallbacks() {
                         @Override
                         public void onCreate(DialogEvent event) {

@@ -109,6 +109,15 @@ public class RedPackageProgressView extends RedPacketCardBase {
     }
 
     /**
+     * 停止红包动画
+     */
+    public void stopAnimations() {
+        if (animationView != null) {
+            animationView.setPlaying(false);
+        }
+    }
+
+    /**
      * 同步动画的播放状态
      */
     public void refreshPlaying() {

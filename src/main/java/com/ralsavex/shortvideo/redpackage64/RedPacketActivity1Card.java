@@ -117,7 +117,7 @@ public class RedPacketActivity1Card extends RedPackageProgressView {
                             }
                             // When not logged in, this goes to login instead of opening the
                             // activity page.
-                            ApiRouter.getInstance().newRequestBuilder().target("main").module("publishModule").action("publishJumpToLogin").build().send(null);
+                            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().send(null);
                         }
                     });
                 }

@@ -101,7 +101,7 @@ public class RedPacketActivity2Card extends RedPackageProgressView {
                                 RouteHelper.fromUrl(activityInfo.getActivityUrl()).navigate(v.getContext());
                                 return;
                             }
-                            ApiRouter.getInstance().newRequestBuilder().target("main").module("publishModule").action("publishJumpToLogin").build().send(null);
+                            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().send(null);
                         }
                     });
                 }

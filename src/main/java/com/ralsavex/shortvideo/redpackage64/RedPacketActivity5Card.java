@@ -94,7 +94,7 @@ public class RedPacketActivity5Card extends RedPacketCardBase {
                             if (isLoggedIn) {
                                 RouteHelper.fromUrl(activityInfo.getActivityInfo5().getJumpUrl()).navigate(v.getContext());
                             } else {
-                                ApiRouter.getInstance().newRequestBuilder().target("main").module("publishModule").action("publishJumpToLogin").build().send(null);
+                                ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().send(null);
                             }
                         }
                     });

@@ -192,7 +192,7 @@ public class ShortVideoTopicActivity extends BaseActivity {
 		bundle.putString("apiBradgeCommonShareImageUrl", shareInfo.picUrl);
 
 		ApiRouter.getInstance().newRequestBuilder()
-				.setTradeLine("main")
+				.setModule("main")
 				.setController("ApiBradge")
 				.setAction("apiBradgeCommonShare")
 				.build()

@@ -133,7 +133,7 @@ public class ShortVideoTopicFragmentV2 extends BaseFragment {
                     // All three callbacks stop the refresh spinner first, so it never stays stuck
                     // whatever the outcome.
                     stopRefresh();
-                    placeHolderLayout.hideLoading();
+                    placeHolderLayout.showContent();
                     if (data != null) {
                         List<ShortVideoItemVo> topicItemList = new ArrayList<>();
                         // A picUrl takes precedence over topic and desc. When all three are empty
@@ -249,7 +249,7 @@ public class ShortVideoTopicFragmentV2 extends BaseFragment {
         });
         refreshLayout = (PullToRefreshHomeRecyclerView) rootView;
         refreshLayout.setOnRefreshListener(refreshListener);
-        recyclerView = refreshLayout.getRefreshableView();
+        recyclerView = (HomeRecyclerView) refreshLayout.getRefreshableView();
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShortVideoTopicAdapterV2(itemList, topicId, from);

@@ -285,12 +285,12 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
         adapter.setNoMoreStyle(noMoreViewType);
         adapter.setJumpListener(new ShortVideoHomeItemAdapter.OnJumpListener() {
             @Override
-            public void onJumpHome() {
+            public void onJump() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35669, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 trace("videoShortHome", "jumpHome");
-                RouteHelper.route().setModule("shortVideo").setPage("videoHome").setAction("jump").navigate(ShortVideoTopicItemFragment.this);
+                RouteHelper.newJumpBus().setModule("shortVideo").setPage("videoHome").setAction("jump").navigate(ShortVideoTopicItemFragment.this);
             }
         });
         adapter.setRetryListener(new ShortVideoHomeItemAdapter.OnRetryListener() {
@@ -328,7 +328,7 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
                     // The detail page receives this list through ShortVideoCache along with the
                     // current offset, so it can keep paging from where this list stopped.
                     ShortVideoCache.setVideoList(shortVideoItems);
-                    RouteHelper.route().setModule("shortVideo").setPage("shortVideoDetail").setAction("jump").
+                    RouteHelper.newJumpBus().setModule("shortVideo").setPage("shortVideoDetail").setAction("jump").
                             putString("topicId", topicId).
                             putString("topicSort", tabName).
                             putString("offset", offset).
@@ -375,7 +375,7 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
             }
 
             @Override
-            public void onGroupBannerClick(GroupBannerInfoItemVo item, GroupBannerInfoVo groupBannerInfoVo) {
+            public void onGroupBannerItemClick(GroupBannerInfoItemVo item, GroupBannerInfoVo groupBannerInfoVo) {
             }
         });
         return adapter;
@@ -774,9 +774,9 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
         }
         FormRequestEntity.get().setMethod(ReqMethod.GET).
                 addReqParamInfo(TopicDetailRequest.class).
-                offset(offset).
-                topicId(topicId).
-                tab(tabName).
+                withOffset(offset).
+                withTopicId(topicId).
+                withSort(tabName).
                 send(getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
                     @RunWorkThread(isMainThread = true)
                     @Override

@@ -78,7 +78,7 @@ public class FrameExtractor {
         final long duration = ServiceLocator.parser().parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), 0L);
         // A time past the end yields no frame. The retriever is released on this path too.
         if (duration == 0 || time > duration) {
-            retriever.release();
+            releaseQuietly(retriever);
             return this;
         }
         // Any non-positive time is moved to 1 ms so the first frame is taken.
@@ -107,9 +107,9 @@ public class FrameExtractor {
             Collections.reverse(frames);
         }
         // Released only on this path and the early return above.
-        retriever.release();
+        releaseQuietly(retriever);
         // Recorded in wall-clock milliseconds for the whole extraction.
-        ServiceLocator.monitor().record("extractFrameTime", String.valueOf((System.currentTimeMillis() - startTime)));
+        Logger.log("extractFrameTime: %s", String.valueOf((System.currentTimeMillis() - startTime)));
         return this;
     }
 
@@ -221,8 +221,17 @@ public class FrameExtractor {
             e.printStackTrace();
             Logger.w("MediaUtil-->compressAndSaveBitmap#Exception:%s", e);
         } finally {
-            ServiceLocator.io().close(out);
+            ServiceLocator.fileUtil().closeQuietly(out);
         }
         return false;
+    }
+
+    /** Releases the retriever; a failure to release leaves nothing more to do. */
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+            // The frames already taken are kept.
+        }
     }
 }

@@ -68,7 +68,7 @@ public class MusicDownloader {
             callback.onError("url 为空");
             return null;
         }
-        // With no name, the file name is toFileName(url) plus the url's last-dot suffix;
+        // With no name, the file name is md5(url) plus the url's last-dot suffix;
         // "…/song.mp3" gives ".mp3". When there is no dot, substring(-1) throws, the suffix stays
         // empty, and the url is rejected.
         if (ServiceLocator.stringUtil().isEmpty(name, true)) {
@@ -81,12 +81,12 @@ public class MusicDownloader {
                 callback.onError("url 地址不合法");
                 return null;
             }
-            name = ServiceLocator.stringUtil().toFileName(url) + suffix;
+            name = ServiceLocator.getJsonUtil2().md5(url) + suffix;
         } else {
-            // A name without a dot is replaced completely by toFileName(url) + ".mp3"; the given
+            // A name without a dot is replaced completely by md5(url) + ".mp3"; the given
             // name is not kept.
             if (!name.contains(".")) {
-                name = ServiceLocator.stringUtil().toFileName(url) + ".mp3";
+                name = ServiceLocator.getJsonUtil2().md5(url) + ".mp3";
             }
         }
 
@@ -146,7 +146,7 @@ public class MusicDownloader {
                 super.onTaskPaused(downloadModel);
                 // Percent of bytes, truncated by the cast: 512 of 2048 gives 25, and 99.9% shows
                 // as 99.
-                int progress = (int) (((double) downloadModel.getDownloadedLength() * 100.0d) / downloadModel.getTotalLength());
+                int progress = (int) (((double) downloadModel.getSofar() * 100.0d) / downloadModel.getTotal());
                 if (callback != null) {
                     if (ServiceLocator.stringUtil().isEmpty(downloadModel.getLocalPath(), true)) {
                         callback.onError("本地文件不存在，请重新下载");
@@ -164,7 +164,7 @@ public class MusicDownloader {
                 }
                 super.onTaskSuccess(downloadModel);
                 // Success sends only the percent through onPercent; no path is passed.
-                int progress = (int) (((double) downloadModel.getDownloadedLength() * 100.0d) / downloadModel.getTotalLength());
+                int progress = (int) (((double) downloadModel.getSofar() * 100.0d) / downloadModel.getTotal());
                 if (callback != null) {
                     callback.onPercent(progress);
                 }

@@ -55,7 +55,7 @@ public class ShortVideoFileUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return ServiceLocator.appUtil().getRootDir() + File.separator + "ShortVideo";
+        return ServiceLocator.appUtil().getAppDirPath() + File.separator + "ShortVideo";
     }
 
     public static String getCoverPath(long id, String title) {
@@ -74,7 +74,7 @@ public class ShortVideoFileUtils {
         // Example: id 42 and title "a" give <root>/ShortVideo/cover/42_a.jpeg. The title is used
         // in the name exactly as passed.
         File file = new File(getShortVideoRoot() + File.separator + "cover" + File.separator + id + "_" + title + ".jpeg");
-        ServiceLocator.fileUtil().prepareFile(file);
+        ServiceLocator.fileUtil().createFile(file);
         return file;
     }
 

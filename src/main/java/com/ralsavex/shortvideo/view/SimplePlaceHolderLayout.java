@@ -46,7 +46,6 @@ public class SimplePlaceHolderLayout extends LottiePlaceHolderLayout {
         }
     }
 
-    @Override
     public void showErrorWithText(String desc) {
         if (PatchProxy.proxy(new Object[]{desc}, this, changeQuickRedirect, false, 36101, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;

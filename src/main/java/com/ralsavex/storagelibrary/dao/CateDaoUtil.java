@@ -93,7 +93,7 @@ public class CateDaoUtil extends BaseDaoUtil<CateInfo> {
                     .where(CateInfoDao.Properties.CateParentId.eq(id))
                     .count() <= 0 ? false : true;
         } catch (Exception e) {
-            ServiceLocator.getInstance().reportError("CATE_DAO", e);
+            ServiceLocator.getErrorReportUtil().reportThrowable("CATE_DAO", e);
         }
         return false;
     }
@@ -211,7 +211,7 @@ public class CateDaoUtil extends BaseDaoUtil<CateInfo> {
                     .orderAsc(CateInfoDao.Properties.CateOrder)
                     .list();
         } catch (Exception e) {
-            ServiceLocator.getInstance().reportError("CATE_DAO", e);
+            ServiceLocator.getErrorReportUtil().reportThrowable("CATE_DAO", e);
         }
         return subCateInfoList;
     }
@@ -243,7 +243,7 @@ public class CateDaoUtil extends BaseDaoUtil<CateInfo> {
             // is returned.
             cateInfo = queryBuilder.unique();
         } catch (Exception e) {
-            ServiceLocator.getInstance().reportError("CATE_DAO", e);
+            ServiceLocator.getErrorReportUtil().reportThrowable("CATE_DAO", e);
         }
         return cateInfo;
     }

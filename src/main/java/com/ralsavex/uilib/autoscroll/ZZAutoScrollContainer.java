@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.autoscroll;
 
+import com.ralsavex.hunter.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -67,18 +68,18 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 
 	public ZZAutoScrollContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, AutoScrollStyleable.AutoScroll);
-		canAutoScroll = a.getBoolean(AutoScrollStyleable.AutoScroll_canAutoScroll, false);
-		scrollDuration = a.getInteger(AutoScrollStyleable.AutoScroll_scrollAnimationDuration, scrollDuration);
-		autoScrollInterval = a.getInteger(AutoScrollStyleable.AutoScroll_autoScrollSpace, autoScrollInterval);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
+		canAutoScroll = a.getBoolean(R.styleable.AutoScroll_canAutoScroll, false);
+		scrollDuration = a.getInteger(R.styleable.AutoScroll_scrollAnimationDuration, scrollDuration);
+		autoScrollInterval = a.getInteger(R.styleable.AutoScroll_autoScrollSpace, autoScrollInterval);
 		a.recycle();
 	}
 
 
 	public ZZAutoScrollContainer(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray a = context.obtainStyledAttributes(attrs, AutoScrollStyleable.AutoScroll);
-		canAutoScroll = a.getBoolean(AutoScrollStyleable.AutoScroll_canAutoScroll, false);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
+		canAutoScroll = a.getBoolean(R.styleable.AutoScroll_canAutoScroll, false);
 		a.recycle();
 	}
 	private int lastIndex = -1;

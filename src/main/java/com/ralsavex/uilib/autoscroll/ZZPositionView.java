@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.autoscroll;
 
+import com.ralsavex.hunter.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -191,12 +192,12 @@ public class ZZPositionView extends View {
      */
     public ZZPositionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AutoScrollIds.AutoScroll);
-        setAngle(a.getFloat(AutoScrollIds.AutoScroll_angle, angle));
-        setItemSpace(a.getDimension(AutoScrollIds.AutoScroll_itemSpace, itemSpace));
-        setArcSpace(a.getDimension(AutoScrollIds.AutoScroll_arcSpace, arcSpace));
-        setBgColor(a.getColor(AutoScrollIds.AutoScroll_bgColor, bgColor));
-        setPercentColor(a.getColor(AutoScrollIds.AutoScroll_percentColor, percentColor));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
+        setAngle(a.getFloat(R.styleable.AutoScroll_angle, angle));
+        setItemSpace(a.getDimension(R.styleable.AutoScroll_itemSpace, itemSpace));
+        setArcSpace(a.getDimension(R.styleable.AutoScroll_arcSpace, arcSpace));
+        setBgColor(a.getColor(R.styleable.AutoScroll_bgColor, bgColor));
+        setPercentColor(a.getColor(R.styleable.AutoScroll_percentColor, percentColor));
         a.recycle();
     }
 }

@@ -86,7 +86,7 @@ public class BannedTipView extends FrameLayout implements View.OnClickListener{
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36909, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(UtilsRegistry.resourceProvider.getColor(ColorIds.colorViewBgBanned));
+        setBackgroundColor(UtilsRegistry.resourceProvider.getColor(R.color.colorViewBgBanned));
         messageView = new TextView(getContext());
         addView(messageView);
         LayoutParams messageViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -96,7 +96,7 @@ public class BannedTipView extends FrameLayout implements View.OnClickListener{
         messageView.setLayoutParams(messageViewParams);
         // Without font padding, the vertical margins alone set the bar's height.
         messageView.setIncludeFontPadding(false);
-        messageView.setTextColor(UtilsRegistry.resourceProvider.getColor(ColorIds.colorTextBanned));
+        messageView.setTextColor(UtilsRegistry.resourceProvider.getColor(R.color.colorTextBanned));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UtilsRegistry.valueConverter.toPixels(14.0F));
         messageView.setGravity(Gravity.START);
         iconView = new ImageView(getContext());

@@ -66,7 +66,7 @@ public class BannedTipView2 extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         ResourceProvider resourceProvider = UtilsRegistry.resourceProvider;
-        setBackgroundColor(resourceProvider.getColor(ColorIds.colorViewBgBanned));
+        setBackgroundColor(resourceProvider.getColor(R.color.colorViewBgBanned));
         ValueConverter valueConverter = UtilsRegistry.valueConverter;
         int gapVertical = valueConverter.toPixels(13f);
         int gapHorizontal = valueConverter.toPixels(16f);
@@ -75,7 +75,7 @@ public class BannedTipView2 extends LinearLayout {
         tagView = new TextView(getContext());
         tagView.setBackgroundResource(R.drawable.bg_label_banned_tip_view);
         tagView.setIncludeFontPadding(false);
-        tagView.setTextColor(resourceProvider.getColor(ColorIds.colorTextBanned2));
+        tagView.setTextColor(resourceProvider.getColor(R.color.colorTextBanned2));
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueConverter.toPixels(14f));
         tagView.setPadding(valueConverter.toPixels(5f), 0, valueConverter.toPixels(5f), 0);
         LayoutParams tagViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -85,7 +85,7 @@ public class BannedTipView2 extends LinearLayout {
 
         contentView = new TextView(getContext());
         contentView.setIncludeFontPadding(false);
-        contentView.setTextColor(resourceProvider.getColor(ColorIds.colorTextBanned));
+        contentView.setTextColor(resourceProvider.getColor(R.color.colorTextBanned));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueConverter.toPixels(14f));
         // Adds a fixed 6 px between wrapped lines (multiplier 1), so multi-line content keeps even
         // spacing without font padding.
@@ -98,7 +98,7 @@ public class BannedTipView2 extends LinearLayout {
 
         actionView = new TextView(getContext());
         actionView.setIncludeFontPadding(false);
-        actionView.setTextColor(resourceProvider.getColor(ColorIds.colorTextBanned2));
+        actionView.setTextColor(resourceProvider.getColor(R.color.colorTextBanned2));
         actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueConverter.toPixels(14f));
         actionView.setCompoundDrawablePadding(valueConverter.toPixels(6f));
         actionView.setGravity(Gravity.CENTER_VERTICAL);

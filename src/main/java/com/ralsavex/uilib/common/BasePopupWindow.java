@@ -23,4 +23,26 @@ public class BasePopupWindow extends PopupWindow {
     public void setShowStyle(int showStyle) {
         this.showStyle = showStyle;
     }
+
+    // tag naming what this window was shown for, so a caller can dismiss only its own window
+    private String showKey;
+
+    // rank of this window among popups competing to show; higher comes first
+    private int priority;
+
+    public String getShowKey() {
+        return showKey;
+    }
+
+    public void setShowKey(String showKey) {
+        this.showKey = showKey;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
 }

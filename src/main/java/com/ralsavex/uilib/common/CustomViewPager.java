@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -12,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
  * 可禁用滑动的ViewPager
  *
  */
-public class CustomViewPager extends LimitViewPager {
+public class CustomViewPager extends ViewPager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.common;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -22,6 +23,12 @@ public class ZZCirclesView extends View {
     private boolean animEnabled = true;
     private int numbers;
     private int chosePosition;
+    // While the pager is dragged: the dots it leaves and enters and their shares of the highlight.
+    private int scrollFrom = -1;
+    private int scrollTo = -1;
+    private float fromRate;
+    private float toRate;
+    private final ArgbEvaluator evaluator = new ArgbEvaluator();
 
     public ZZCirclesView(Context context) {
         super(context);
@@ -68,7 +75,29 @@ public class ZZCirclesView extends View {
 
     public void setChosePosition(int position) {
         chosePosition = position;
+        scrollFrom = scrollTo = -1;
         invalidate();
+    }
+
+    /** Shares the highlight between two dots while the pager scrolls; rates run from 0 to 1. */
+    public void setScrollProgress(int from, int to, float fromRate, float toRate) {
+        if (!animEnabled) {
+            setChosePosition(fromRate >= toRate ? from : to);
+            return;
+        }
+        scrollFrom = from;
+        scrollTo = to;
+        this.fromRate = fromRate;
+        this.toRate = toRate;
+        invalidate();
+    }
+
+    private int colorOf(int i) {
+        if (scrollFrom >= 0 && (i == scrollFrom || i == scrollTo)) {
+            float rate = i == scrollFrom ? fromRate : toRate;
+            return (Integer) evaluator.evaluate(Math.max(0f, Math.min(1f, rate)), defaultColor, outstandingColor);
+        }
+        return i == chosePosition && scrollFrom < 0 ? outstandingColor : defaultColor;
     }
 
     @Override
@@ -90,7 +119,7 @@ public class ZZCirclesView extends View {
         paint.setStrokeWidth(strokeWidth);
         float cy = getPaddingTop() + radius;
         for (int i = 0; i < numbers; i++) {
-            paint.setColor(i == chosePosition ? outstandingColor : defaultColor);
+            paint.setColor(colorOf(i));
             canvas.drawCircle(getPaddingLeft() + radius + i * 2 * diameter, cy, radius - strokeWidth / 2f, paint);
         }
     }

@@ -43,8 +43,8 @@ public class ZZDynamicWidthHeightLayout extends ZZFrameLayout {
             return;
         }
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, R.id.ZZDynamicWidthHeightLayout);
-            widthHeightRatio = array.getFloat(R.id.ZZDynamicWidthHeightLayout_whRatio, 1.0f);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ZZDynamicWidthHeightLayout);
+            widthHeightRatio = array.getFloat(R.styleable.ZZDynamicWidthHeightLayout_whRatio, 1.0f);
             // A zero or negative ratio falls back to 1.0, which also keeps the division in
             // onMeasure away from zero.
             if (widthHeightRatio <= 0) {

@@ -53,10 +53,10 @@ public class ZZStateView extends View {
             setSelected(true);
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.id.ZZStateView, defStyleAttr, defStyleAttr);
-        completeDrawable = typedArray.getDrawable(R.id.ZZStateView_state_complete_drawable);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZZStateView, defStyleAttr, defStyleAttr);
+        completeDrawable = typedArray.getDrawable(R.styleable.ZZStateView_state_complete_drawable);
         // Defaults to 13dp when the attribute is absent.
-        textSize = typedArray.getDimensionPixelSize(R.id.ZZStateView_progress_text_size, UtilsRegistry.densityUtil.dp2px(13.0F));
+        textSize = typedArray.getDimensionPixelSize(R.styleable.ZZStateView_progress_text_size, UtilsRegistry.densityUtil.dp2px(13.0F));
         if(completeDrawable != null){
             // The image is drawn at its intrinsic size and is not scaled to the view.
             drawableWidth = completeDrawable.getIntrinsicWidth();

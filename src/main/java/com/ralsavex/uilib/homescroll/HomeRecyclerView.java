@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.homescroll;
 
+import android.widget.OverScroller;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -77,7 +78,7 @@ public class HomeRecyclerView extends ZZRecyclerView {
     private NestedScrollingParentHelper nestedScrollHelper;
     private ScrollableChild scrollableChild;
     private RecyclerView scrollableView;
-    private FlingScroller flingScroller;
+    private OverScroller flingScroller;
     private int touchSlop;
     private float downX, downY;
     /**
@@ -446,7 +447,7 @@ public class HomeRecyclerView extends ZZRecyclerView {
         super(context, attrs, defStyle);
         setOverScrollMode(OVER_SCROLL_NEVER);
         nestedScrollHelper = new NestedScrollingParentHelper(this);
-        flingScroller = new FlingScroller(context);
+        flingScroller = new OverScroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         addOnScrollListener(new OnScrollListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -74,7 +74,7 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
         callback = recyclerView.getOnScrollableChildCallback();
         // The first page is reported right away, because ViewPager does not call onPageSelected
         // for the page it starts on.
-        ScrollableChild item = ServiceLocator.getInstance().getItem(items, 0);
+        ScrollableChild item = ServiceLocator.collectionUtil().getItem(items, 0);
         if (callback != null) {
             callback.onScrollableChildChanged(item);
         }
@@ -89,7 +89,7 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
                 if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 37953, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                ScrollableChild item = ServiceLocator.getInstance().getItem(RecyclerViewPagerWrapper.this.items, position);
+                ScrollableChild item = ServiceLocator.collectionUtil().getItem(RecyclerViewPagerWrapper.this.items, position);
                 if (callback != null) {
                     callback.onScrollableChildChanged(item);
                 }

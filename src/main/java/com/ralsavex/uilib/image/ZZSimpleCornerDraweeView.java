@@ -77,10 +77,10 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
             xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         }
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.id.ZZSimpleCornerDraweeView, 0, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ZZSimpleCornerDraweeView, 0, 0);
             // Only XML-inflated views get the 15dp fallback. The one-argument constructor keeps
             // the field default of 15 raw pixels.
-            cornerRadius = a.getDimensionPixelSize(R.id.ZZSimpleCornerDraweeView_corner, DpConverter.dpToPx(15.0F));
+            cornerRadius = a.getDimensionPixelSize(R.styleable.ZZSimpleCornerDraweeView_corner, DpConverter.dpToPx(15.0F));
             a.recycle();
         }
     }

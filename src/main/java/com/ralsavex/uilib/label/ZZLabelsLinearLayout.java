@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.label;
 
+import com.ralsavex.uilib.labinfo.LabInfoUtils;
+import com.ralsavex.hunter.R;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -40,9 +42,9 @@ public class ZZLabelsLinearLayout extends ZZLinearLayout {
     ZZTextView textView;
     String labelText = "";
     int labelCount;
-    private int labelGap = getResources().getDimensionPixelSize(LabelDimenRes.labels_gap);
+    private int labelGap = getResources().getDimensionPixelSize(R.dimen.labels_gap);
     private float textSize = 14f;
-    private int textColor = UtilExport.getAppUtil().getColor(LabelColorRes.zzBlackColorForText);
+    private int textColor = UtilExport.getAppUtil().getColor(R.color.zzBlackColorForText);
     private int availableWidth = 0;
     private Paint paint = new Paint();
     boolean insertAtStart;

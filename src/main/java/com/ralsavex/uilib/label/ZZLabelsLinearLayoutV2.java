@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.label;
 
+import com.ralsavex.uilib.labinfo.LabInfoUtils;
+import com.ralsavex.hunter.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -29,7 +31,7 @@ public class ZZLabelsLinearLayoutV2 extends ZZLinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<LabInfo> labels;
     private Runnable relayoutRunnable;
-    private int labelGap = getResources().getDimensionPixelSize(LabelDimenRes.labels_gap);
+    private int labelGap = getResources().getDimensionPixelSize(R.dimen.labels_gap);
     private int layoutMaxWidth = Integer.MAX_VALUE;
     int maxWidth;
     private boolean offsetEnabled;
@@ -96,7 +98,7 @@ public class ZZLabelsLinearLayoutV2 extends ZZLinearLayout {
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
-        setBackgroundColor(UtilExport.getAppUtil().getColor(LabelColorRes.transparent));
+        setBackgroundColor(UtilExport.getAppUtil().getColor(R.color.transparent));
     }
 
     @Override
@@ -213,14 +215,14 @@ public class ZZLabelsLinearLayoutV2 extends ZZLinearLayout {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        // Sum of label widths in a row 15 high, only for labels that LabInfoUtils.pageIndex
+        // Sum of label widths in a row 15 high, only for labels that LabInfoUtils.isValidLabel
         // accepts. Gaps are not included.
         int maxHeight = 15;
         int labelsWidth = 0;
         if (labels != null) {
             for (int j = 0; j < labels.size(); j++) {
                 LabInfo labInfo = labels.get(j);
-                if (LabInfoUtils.pageIndex(labInfo)) {
+                if (LabInfoUtils.isValidLabel(labInfo)) {
                     if (Float.valueOf(labInfo.getHeight()) > 0) {
                         float width = 0;
                         if (labInfo.getHeight() > 0) {

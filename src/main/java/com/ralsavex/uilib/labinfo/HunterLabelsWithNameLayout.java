@@ -57,7 +57,7 @@ public class HunterLabelsWithNameLayout extends ZZLinearLayout {
         // Gap in pixels kept after the name. It is subtracted from the label space in every branch
         // of adjustNameWidth.
         nameMarginEnd = ServiceLocator.display().dpToPx(6.0f);
-        maxWidth = ServiceLocator.screen().width();
+        maxWidth = ServiceLocator.screen().getWidth();
 
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -86,4 +86,20 @@ public class LabInfoUtils {
         return labels;
     }
 
+    /**
+     * The labels that can be drawn (see isValidLabel), in their order. Fitting them into the
+     * available width is left to the layout, so a width of 0 or less means no width is known yet.
+     */
+    public static List<LabInfo> chatParams(List<LabInfo> labels, int availableWidth) {
+        if (labels == null) {
+            return null;
+        }
+        List<LabInfo> valid = new ArrayList<>();
+        for (LabInfo label : labels) {
+            if (isValidLabel(label)) {
+                valid.add(label);
+            }
+        }
+        return valid;
+    }
 }

@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.pulltorefresh;
 
+import com.ralsavex.hunter.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -49,7 +50,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBaseFix {
         }
         // The fixed id lets the list be found again through the resource id.
         SwipeMenuRecyclerView recyclerView = new SwipeMenuRecyclerView(context, attrs);
-        recyclerView.setId(ResIds.recyclerview);
+        recyclerView.setId(R.id.recyclerview);
         return recyclerView;
     }
 

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.pulltorefresh;
 
+import app.common.util.ServiceLocator;
+import com.ralsavex.hunter.R;
 import android.annotation.TargetApi;
 import android.graphics.drawable.Drawable;
 
@@ -29,7 +31,7 @@ public class ZZPullToRefreshLayout extends LoadingLayout {
 
     @Override
     public int getDefaultDrawableResId() {
-        return ResDrawables.ic_user_default;
+        return R.drawable.ic_user_default;
     }
 
     protected ZZPullToRefreshLayout() {
@@ -103,9 +105,9 @@ public class ZZPullToRefreshLayout extends LoadingLayout {
         // The label is read again only on a fresh pull, not when dropping back from the release
         // state. That keeps the label set on release.
         if (!this.releaseToRefresh) {
-            lastLabel = PlaceHolderListener.getInstance().getText();
+            lastLabel = ServiceLocator.getPlaceHolderUtil().getText();
             if (lastLabel == null) {
-                this.headerText.setText(ResStrings.ptr_pull_down_to_refresh);
+                this.headerText.setText(R.string.ptr_pull_down_to_refresh);
             } else {
                 this.headerText.setText(lastLabel);
             }
@@ -140,7 +142,7 @@ public class ZZPullToRefreshLayout extends LoadingLayout {
         this.releaseToRefresh = true;
         Logger.log("testLoading -> releaseToRefreshImpl " + this.releaseToRefresh);
         if (lastLabel == null) {
-            this.headerText.setText(ResStrings.ptr_release_to_refresh);
+            this.headerText.setText(R.string.ptr_release_to_refresh);
         } else {
             this.headerText.setText(lastLabel);
         }

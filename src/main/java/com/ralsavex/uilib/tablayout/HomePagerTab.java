@@ -291,7 +291,7 @@ public class HomePagerTab extends HorizontalScrollView {
 		// The image form is used only for a valid state with one to five tabs. Otherwise the tab
 		// shows text. The image width is taken from tabItemLayoutParams, so custom params change
 		// the image size.
-		if (tabState != null && tabState.isValid() && tabCount <= 5 && tabCount > 0) {
+		if (tabState != null && tabState.isLabelsValid() && tabCount <= 5 && tabCount > 0) {
 			ZZSimpleDraweeView imageView = viewContainer.findViewById(R.id.sdv_tab_img);
 			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 			layoutParams.width = tabItemLayoutParams.width;
@@ -357,7 +357,7 @@ public class HomePagerTab extends HorizontalScrollView {
 		if (tabState == null) {
 			return;
 		}
-		if (!tabState.isValid()) {
+		if (!tabState.isLabelsValid()) {
 			return;
 		}
 		// This prefetches the image for the state the tab will switch to next. A selected tab
@@ -372,7 +372,7 @@ public class HomePagerTab extends HorizontalScrollView {
 		if (tabState == null) {
 			return;
 		}
-		if (!tabState.isValid()) {
+		if (!tabState.isLabelsValid()) {
 			return;
 		}
 		FrescoImageUtils.prefetchToDiskCache(tabState.getThirdLabel());

@@ -31,7 +31,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.manager.ModulePopupWindowConfigCache;
 import com.ralsavex.uilib.manager.PopupWindowManager;
-import com.ralsavex.uilib.util.UIImageUtils;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
 import app.router.core.RouteHelper;
@@ -214,12 +214,12 @@ public class TopNotifyPop extends ZZRelativeLayout {
         }
         String pic = currentInfo.getPic();
         if (pic != null) {
-            UIImageUtils.setImageUri(picView, Uri.parse(pic));
+            FrescoImageUtils.setImageUri(picView, Uri.parse(pic));
         }
         // Set after pic, so when both exist the valueVo image is the one that ends up shown.
         if (currentInfo.getValueVo() != null &&
                 !StringUtils2.isEmpty(currentInfo.getValueVo().getPic())){
-            UIImageUtils.setImageUrl(picView, UIImageUtils.convertImageUrl(currentInfo.getValueVo().getPic(), 96));
+            FrescoImageUtils.setImageUrl(picView, FrescoImageUtils.resizeUrl(currentInfo.getValueVo().getPic(), 96));
         }
 
         // When the detector reports an event as handled, the view's own click handling never
@@ -416,7 +416,7 @@ public class TopNotifyPop extends ZZRelativeLayout {
         PopupWindowManager.Companion.getInstance().offerMessage(
                 ModulePopupWindowConfigCache.Companion.getInstance().findMessage(
                         "popupWindowTopOperation"
-                ).setMessageType(10).setShowAction(() -> scheduleShow(delay)));
+                ).setPopupType(10).setCallback(() -> scheduleShow(delay)));
     }
 
     // Shows the next queued notification; the last one is dismissed after a longer delay.

@@ -18,6 +18,12 @@ public class UserPunishVo implements Parcelable, Serializable {
     private List<UserPunishBtnVo> retButtons;
     private boolean interdicted;
     private String targetUrl;
+    /** Picture shown at the top of the punish dialog. */
+    private String imageUrl;
+    /** Picture used as the dialog's title. */
+    private String titleUrl;
+    /** How the notice is shown: 2 as an alert window. */
+    private int actType;
 
     public UserPunishVo() {
     }
@@ -64,12 +70,28 @@ public class UserPunishVo implements Parcelable, Serializable {
         this.interdicted = interdicted;
     }
 
+    public int getActType() {
+        return actType;
+    }
+
+    public void setActType(int actType) {
+        this.actType = actType;
+    }
+
     public String getTargetUrl() {
         return targetUrl;
     }
 
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTitleUrl() {
+        return titleUrl;
     }
 
     protected UserPunishVo(Parcel in) {
@@ -79,6 +101,9 @@ public class UserPunishVo implements Parcelable, Serializable {
         retButtons = in.createTypedArrayList(UserPunishBtnVo.CREATOR);
         interdicted = in.readByte() != 0;
         targetUrl = in.readString();
+        imageUrl = in.readString();
+        titleUrl = in.readString();
+        actType = in.readInt();
     }
 
     @Override
@@ -89,6 +114,9 @@ public class UserPunishVo implements Parcelable, Serializable {
         dest.writeTypedList(retButtons);
         dest.writeByte((byte) (interdicted ? 1 : 0));
         dest.writeString(targetUrl);
+        dest.writeString(imageUrl);
+        dest.writeString(titleUrl);
+        dest.writeInt(actType);
     }
 
     @Override

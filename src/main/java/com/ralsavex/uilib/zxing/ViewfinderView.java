@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ralsavex.uilib.zxing.camera.CameraManager;
+
 /**
  * Overlay of the QR scanner: dims everything outside the scan frame and draws the frame's
  * corners and a moving scan line.
@@ -21,6 +23,7 @@ public class ViewfinderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect frame = new Rect();
     private int scanLineY = -1;
+    private CameraManager cameraManager;
 
     public ViewfinderView(Context context) {
         this(context, null);
@@ -31,7 +34,17 @@ public class ViewfinderView extends View {
     }
 
     /** The scan frame: a centred square, 60% of the view's shorter side. */
+    /** The camera whose scan area this view frames; without one a centred square is used. */
+    public void setCameraManger(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
+    }
+
     public Rect getFramingRect() {
+        Rect area = cameraManager == null ? null : cameraManager.getFramingRect();
+        if (area != null) {
+            frame.set(area);
+            return frame;
+        }
         int side = Math.min(getWidth(), getHeight()) * 3 / 5;
         int left = (getWidth() - side) / 2;
         int top = (getHeight() - side) / 2;

@@ -100,7 +100,7 @@ public class ZZCommandDialog extends BaseDialog<Integer> implements View.OnClick
                 // false is returned and the default editor action runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (isInputValid()) {
-                        ServiceLocator.keyboard().hideSoftInput(inputEdit.getWindowToken());
+                        ServiceLocator.keyboard().hideSoftInput(inputEdit);
                         return true;
                     }
                 }
@@ -133,7 +133,7 @@ public class ZZCommandDialog extends BaseDialog<Integer> implements View.OnClick
             // 1.关闭
             if(inputEdit!=null){
                 inputEdit.clearFocus();
-                ServiceLocator.keyboard().hideSoftInput(inputEdit.getWindowToken());
+                ServiceLocator.keyboard().hideSoftInput(inputEdit);
             }
             notifyEvent(-1);
             trackClick("3");

@@ -57,7 +57,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
             // LinearLayout, or it throws ClassCastException. The margin is set even when
             // viewInitialized is false or defaultVo is null.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            layoutParams.topMargin = useSecondaryTopMargin ? SECONDARY_TOP_MARGIN : DEFAULT_TOP_MARGIN;
+            layoutParams.topMargin = isSquare ? IPlaceHolderLayout.squareTopMargin : IPlaceHolderLayout.defaultTopMargin;
             // Setting the params back is what makes the view lay out again with the new margin.
             imageView.setLayoutParams(layoutParams);
         }

@@ -41,6 +41,14 @@ abstract class IPlaceHolderLayout @JvmOverloads constructor(
         showMoveTip = show
     }
 
+    /** Whether the page is square-styled, which picks [squareTopMargin] for the placeholder. */
+    @JvmField
+    protected var isSquare = false
+
+    fun setSquare(square: Boolean) {
+        isSquare = square
+    }
+
     /** The page content this layout wraps; shown only in SUCCESS. */
     private var contentView: View? = null
     private var placeHolderView: View? = null

@@ -1,5 +1,6 @@
 package com.dortefen.ralsavex.push.flyme;
 
+import com.ralsavex.hunter.R;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -249,8 +250,8 @@ public class FlymePushReceiver extends MzPushMessageReceiver {
     @Override
     public void onUpdateNotificationBuilder(PushNotificationBuilder builder) {
         //设置大图标
-        builder.setmLargIcon(FlymeDrawables.flyme_status_ic_notification);
-        builder.setmStatusbarIcon(FlymeDrawables.mz_push_notification_small_icon);
+        builder.setmLargIcon(R.drawable.icon_large_notification);
+        builder.setmStatusbarIcon(R.drawable.icon_small_notification);
         PushLog.logInfo("mz_onUpdateNotificationBuilder");
     }
 }

@@ -121,7 +121,7 @@ public class XMPushClient implements PushRegistrar {
         // Xiaomi code itself is not kept on the event.
         ZZPushEvent event = new ZZPushEvent(1);
         if ("set-alias".equals(command)) {
-            event.setType(0);
+            event.setCommand(0);
 
             // Only set-alias failures are reported to PushLogger. The other commands just carry
             // the reason.
@@ -137,10 +137,10 @@ public class XMPushClient implements PushRegistrar {
                 final String reason = miPushCommandMessage.getReason();
                 event.setReason(reason);
 
-                PushLogger.report("xiaomi_setAlias", new Exception("service resultCode = " + miResultCode + " , reason = " + reason));
+                PushLogger.logError("xiaomi_setAlias", new Exception("service resultCode = " + miResultCode + " , reason = " + reason));
             }
         } else if ("unset-alias".equals(command)) {
-            event.setType(3);
+            event.setCommand(3);
 
             if (miPushCommandMessage.getResultCode() == 0L) {
                 event.setAlias(target);
@@ -150,27 +150,27 @@ public class XMPushClient implements PushRegistrar {
                 event.setReason(miPushCommandMessage.getReason());
             }
         } else if ("set-account".equals(command)) {
-            event.setType(2);
+            event.setCommand(2);
 
             if (miPushCommandMessage.getResultCode() == 0L) {
-                event.setAccount(target);
+                event.setUserAccount(target);
                 event.setResultCode(0L);
             } else {
                 event.setResultCode(-1L);
                 event.setReason(miPushCommandMessage.getReason());
             }
         } else if ("unset-account".equals(command)) {
-            event.setType(5);
+            event.setCommand(5);
 
             if (miPushCommandMessage.getResultCode() == 0L) {
-                event.setAccount(target);
+                event.setUserAccount(target);
                 event.setResultCode(0L);
             } else {
                 event.setResultCode(-1L);
                 event.setReason(miPushCommandMessage.getReason());
             }
         } else if ("subscribe-topic".equals(command)) {
-            event.setType(1);
+            event.setCommand(1);
 
             if (miPushCommandMessage.getResultCode() == 0L) {
                 event.setTopic(target);
@@ -180,7 +180,7 @@ public class XMPushClient implements PushRegistrar {
                 event.setReason(miPushCommandMessage.getReason());
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            event.setType(4);
+            event.setCommand(4);
 
             if (miPushCommandMessage.getResultCode() == 0L) {
                 event.setTopic(target);
@@ -193,7 +193,7 @@ public class XMPushClient implements PushRegistrar {
             // Any command not listed above, including null and "register" (sent from
             // XMPushReceiver), gives type -1. Here the reason is copied on success as well as on
             // failure.
-            event.setType(-1);
+            event.setCommand(-1);
 
             if (miPushCommandMessage.getResultCode() == 0L) {
                 event.setResultCode(0L);

@@ -137,7 +137,7 @@ public class XMPushReceiver extends PushMessageReceiver {
                 r.startActivity(clickIntent);
             } catch (Exception e) {
                 e.printStackTrace();
-                PushLogger.report(PushConstants.logTag, e);
+                PushLogger.logError(PushConstants.logTag, e);
                 final Intent intent = new Intent();
                 intent.setAction("com.dortefen.ralsavex.push.common");
                 intent.setPackage(r.getPackageName());
@@ -177,13 +177,13 @@ public class XMPushReceiver extends PushMessageReceiver {
                     } else {
                         // When no reg id exists, the latch is still counted down so that a failed
                         // registration also releases it.
-                        final CountDownLatch alias = PushUtils.registerLatch;
+                        final CountDownLatch alias = PushUtils.readyLatch;
                         // REG makes this countdown, and the one in registerAlias, happen at most
-                        // once per process. REG is set even when bit 0 of registerFlags is clear,
+                        // once per process. REG is set even when bit 0 of sizeLimit is clear,
                         // and in that case no later callback counts down.
                         if (alias != null && !REG) {
                             REG = true;
-                            if ((PushUtils.registerFlags & 1) != 0) {
+                            if ((PushUtils.sizeLimit & 1) != 0) {
                                 alias.countDown();
                                 Logger.verbose(PushDebugLog.tag + "xiaomi 成功回调， countDown -1");
                             }
@@ -191,7 +191,7 @@ public class XMPushReceiver extends PushMessageReceiver {
                     }
                     // This is reported in both failure branches, including when a cached reg id
                     // let registration proceed.
-                    PushLogger.report("xiaomi_register", new Exception("resultCode = " + code + " , reason = " + miMessage.getReason()));
+                    PushLogger.logError("xiaomi_register", new Exception("resultCode = " + code + " , reason = " + miMessage.getReason()));
                 }
             } else {
                 // Every non-register command result is forwarded as a command event, success or
@@ -219,18 +219,18 @@ public class XMPushReceiver extends PushMessageReceiver {
         // waiter on the latch can run before the broadcast is sent.
         Logger.logf(PushDebugLog.tag + "xiaomi onToken = %s", token);
         if (r == null) {
-            PushLogger.report("XMPushReceiver", new Exception("xiaomi register alias is null"));
+            PushLogger.logError("XMPushReceiver", new Exception("xiaomi register alias is null"));
         } else {
             //存储小米 token
-            PushUtils.saveString(r, "xm_token", token);
+            PushUtils.putConfigString(r, "xm_token", token);
 
             //设置别名
             setAlias(r, PushUtils.getAlias(r));
 
-            final CountDownLatch alias = PushUtils.registerLatch;
+            final CountDownLatch alias = PushUtils.readyLatch;
             if (alias != null && !REG) {
                 REG = true;
-                if ((PushUtils.registerFlags & 1) != 0) {
+                if ((PushUtils.sizeLimit & 1) != 0) {
                     alias.countDown();
                     Logger.verbose(PushDebugLog.tag + "xiaomi Alias成功回调， countDown -1");
                 }
@@ -264,11 +264,11 @@ public class XMPushReceiver extends PushMessageReceiver {
                     break;
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    PushLogger.report("xiaomi_setAlias", throwable);
+                    PushLogger.logError("xiaomi_setAlias", throwable);
                 }
             }
         } else {
-            PushLogger.report("xiaomi_setAlias", new Exception("alias is empty or null"));
+            PushLogger.logError("xiaomi_setAlias", new Exception("alias is empty or null"));
         }
     }
 }

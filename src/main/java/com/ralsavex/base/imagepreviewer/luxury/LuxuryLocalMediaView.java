@@ -89,6 +89,7 @@ import com.ralsavex.zpm.buz.ZpmTracker;
 
 import com.ralsavex.hunter.R;
 import app.privacy.PrivacyManager;
+import app.common.util.ServiceLocator;
 import app.util2.UtilsRegistry;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.CustomToast;
@@ -365,11 +366,11 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             if (act == null) {
                 return;
             }
-            RequestParams params = RequestParams.obtain()
-                    .setUsageScene(PermissionPresets.UsageScenes.browseImages)
-                    .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getTitle(), "浏览图片")));
+            RequestParams params = RequestParams.create()
+                    .usageScene(PermissionPresets.UsageScenes.browseImages)
+                    .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "浏览图片")));
 
-            PrivacyManager.getPermission().requestPermission(act, params, (grant) -> onStoragePermissionResult(act, grant));
+            PrivacyManager.getPermission().requestPermissions(act, params, (grant) -> onStoragePermissionResult(act, grant));
         }
     }
 
@@ -406,6 +407,14 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             if (pager != null) {
                 pager.setSwitchState(state);
             }
+        }
+    }
+
+    /** Shows or hides the whole preview layer without closing it. */
+    public void setPagerVisible(boolean visible) {
+        View root = getView();
+        if (root != null) {
+            root.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1132,7 +1141,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             if (topImageDataList != null && !topImageDataList.isEmpty()) {
                 // 设置左侧外边距为20dp
                 if (topImageDataList.size() >= 5) {
-                    topImageList.setPadding(DensityUtils.dpToPxAlt(20.0F), 0, 0, 0);
+                    topImageList.setPadding(ServiceLocator.app().dp2px(20.0F), 0, 0, 0);
                 } else {
                     topImageList.setPadding(0, 0, 0, 0);
                 }
@@ -1507,7 +1516,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                 topImageAdapter.setDataList(topImageDataList);
                 topImageList.setVisibility(View.VISIBLE);
                 if(topImageDataList.size() >= 5) {
-                    topImageList.setPadding(DensityUtils.dpToPxAlt(20.0F), 0,0,0);
+                    topImageList.setPadding(ServiceLocator.app().dp2px(20.0F), 0,0,0);
                 } else {
                     topImageList.setPadding(0, 0,0,0);
                 }
@@ -1819,7 +1828,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             boolean needCopy = url.equals(miniQrCodePicUrl) || url.equals(descPicUrl);
             
             // 使用 Fresco 的 ImageRequest 加载图片
-            ImageRequest imageRequest = ImageRequest.fromUri(FrescoImageUtils.parseUri(url, 0));
+            ImageRequest imageRequest = ImageRequest.fromUri(FrescoImageUtils.normalizeImageUrl(url, 0));
             dataSource = Fresco.getImagePipeline()
                     .fetchDecodedImage(imageRequest, UtilsRegistry.appUtil);
 
@@ -1922,7 +1931,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (!PatchProxy.proxy(new Object[]{picUrl}, this, changeQuickRedirect, false, 632, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (hasText(picUrl)) {
                 // 从图片下载缓存中取出文件
-                File imageFile = ImageDownloadManager.Companion.getInstance().getCacheManager().getCachedFile(picUrl);
+                File imageFile = ImageDownloadManager.Companion.getInstance().getCacheManager().getCacheFile(picUrl);
                 if (imageFile.exists()) {
                     // The ".jpg" name here differs from the ".png" used for composed images, so
                     // the two kinds never share a file, even for the same URL.

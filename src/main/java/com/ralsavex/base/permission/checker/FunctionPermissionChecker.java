@@ -150,7 +150,7 @@ public class FunctionPermissionChecker {
                     value.getPermission()) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             permission2Granted = true;
-            ServiceLocator.logger().logMessage("ZZFunctionPermissionChecker", e.toString());
+            com.dortefen.log.Logger.logMessage("ZZFunctionPermissionChecker", e.toString());
         }
         return permission2Granted;
     }
@@ -223,7 +223,7 @@ public class FunctionPermissionChecker {
         // With nothing to request, the result path runs at once with empty arrays, which re-checks
         // the stored values.
         if (values.length == 0) {
-            ServiceLocator.logger().logMessage("ZZFunctionPermissionChecker", "get permissions size = 0");
+            com.dortefen.log.Logger.logMessage("ZZFunctionPermissionChecker", "get permissions size = 0");
             requesting = false;
             onRequestPermissionsResult(2, new String[]{}, new int[]{});
             return;
@@ -231,7 +231,7 @@ public class FunctionPermissionChecker {
         try {
             ActivityCompat.requestPermissions(activity, allowPermissions, requestCode);
         } catch (Exception e) {
-            ServiceLocator.logger().logMessage("ZZFunctionPermissionChecker", e.toString());
+            com.dortefen.log.Logger.logMessage("ZZFunctionPermissionChecker", e.toString());
             // A failed request takes the same path as an empty result.
             onRequestPermissionsResult(2, new String[]{}, new int[]{});
         }
@@ -263,7 +263,7 @@ public class FunctionPermissionChecker {
         }
         // No dialog without a live activity; the stored state is left as is.
         if (activity != null) {
-            if (ServiceLocator.activities().isInvalid(activity)) {
+            if (ServiceLocator.app().isActivityInvalid(activity)) {
                 return;
             }
         } else {
@@ -271,7 +271,7 @@ public class FunctionPermissionChecker {
         }
         ZZAlert.Builder builder = new ZZAlert.Builder(activity);
         builder.setTitle("帮助");
-        builder.setMessage(PermissionHelper.getInstance().getDeniedMessage(activity, values));
+        builder.setMessage(PermissionChecker2.getInstance().getDeniedMessage(activity, values));
         builder.setNegativeButton("返回", new ZZAlert.ButtonClickListener() {
             @Override
             public void onButtonClick(View v, int which) {
@@ -301,7 +301,7 @@ public class FunctionPermissionChecker {
         builder.setPositiveButton("设置", new ZZAlert.ButtonClickListener() {
             @Override
             public void onButtonClick(View v, int which) {
-                PermissionHelper.openAppSettings(activity);
+                PermissionChecker2.openAppSettings(activity);
                 // Cleared without reset, so retry() after settings still has the activity and
                 // values and may request again.
                 requesting = false;

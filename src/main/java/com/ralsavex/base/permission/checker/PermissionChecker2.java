@@ -71,7 +71,7 @@ public class PermissionChecker2 {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            ServiceLocator.logger().logException("ZZPermissionChecker", e);
+            com.dortefen.log.Logger.logException("ZZPermissionChecker", e);
         }
     }
 
@@ -91,7 +91,7 @@ public class PermissionChecker2 {
                 activityRef.get();
             }
         } catch (Exception e) {
-            ServiceLocator.logger().logException("ZZPermissionChecker", e);
+            com.dortefen.log.Logger.logException("ZZPermissionChecker", e);
         }
         // The host is finished only after the launch attempt, and the flag is cleared so a later
         // check does not finish an unrelated activity.
@@ -127,7 +127,7 @@ public class PermissionChecker2 {
             // check never keeps the user from the target page.
             return ContextCompat.checkSelfPermission(context, value.getPermission()) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
-            ServiceLocator.logger().log("ZZPermissionChecker", e.toString());
+            com.dortefen.log.Logger.log("ZZPermissionChecker", e.toString());
             return true;
         }
     }
@@ -260,7 +260,7 @@ public class PermissionChecker2 {
             ActivityCompat.requestPermissions(activity, strings, requestCode);
         } catch (Exception e) {
             //可能不能被处理的异常，此时按用户选择禁止处理
-            ServiceLocator.logger().log("ZZPermissionChecker", e.toString());
+            com.dortefen.log.Logger.log("ZZPermissionChecker", e.toString());
             // When the system request cannot be made, an empty result with code 1 is fed back.
             // allGranted() then decides only from the permissions already held, and the help
             // dialog is shown if any is missing.
@@ -290,7 +290,7 @@ public class PermissionChecker2 {
         }
 
         // No dialog for a finishing or destroyed host; the pending state is kept as it is.
-        if (ServiceLocator.activityHelper().isFinishingOrDestroyed((Activity) activityRef.get())) {//判断当前Activity是否正在销毁
+        if (ServiceLocator.app().isActivityInvalid((Activity) activityRef.get())) {//判断当前Activity是否正在销毁
             return;
         }
         ZZAlert.Builder builder = new ZZAlert.Builder(activityRef.get());
@@ -340,7 +340,7 @@ public class PermissionChecker2 {
             return;
         }
         // The context must be an Activity; any other Context fails this cast.
-        if (ServiceLocator.activityHelper().isFinishingOrDestroyed((Activity) context)) {
+        if (ServiceLocator.app().isActivityInvalid((Activity) context)) {
             return;
         }
         ZZAlert.Builder builder = new ZZAlert.Builder(context);

@@ -49,8 +49,10 @@ import com.ralsavex.base.imagepreviewer.common.MediaViewStatusBarHandler;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.preview.MediaResult;
-import com.ralsavex.base.preview.PicInfoVo;
-import com.ralsavex.base.preview.PreviewTracer;
+import com.ralsavex.base.imagepreviewer.common.PicInfoVo;
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager;
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryTabItemVo;
+import com.ralsavex.base.preview.PreviewTracker;
 import com.ralsavex.base.preview.VideoCacheView;
 import com.ralsavex.module.coreutils.interf.CompletionCallback;
 import com.ralsavex.module.coreutils.interf.StatusBarController;
@@ -315,7 +317,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                         // The result code comes straight from the copy call and is passed to the
                         // handler unchanged.
                         int resultCode =
-                                ServiceLocator.file().copy(saveRequest.sourceUrl, saveRequest.targetPath);
+                                ServiceLocator.getFileUtil().copyFile(saveRequest.sourceUrl, saveRequest.targetPath);
                         saveRequest.resultCode = resultCode;
                         NBSRunnableInstrumentation.sufRunMethod(this);
                         return saveRequest;
@@ -734,8 +736,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        RequestParams params = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.browseImages)
+        RequestParams params = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.browseImages)
                 .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDescription(), "浏览图片")));
         // The grant result comes back asynchronously and is routed to onPermissionResult with the
@@ -863,7 +865,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         MediaVo mediaVo = ServiceLocator.list().getItem(allMedia, currentPosition);
         if (mediaVo != null) {
             if (mediaVo.getType() == 1 && mediaVo.getContent() instanceof VideoVo) {
-                PreviewTracer.trace("pageVideoPre", "videoShowTime",
+                PreviewTracker.track("pageVideoPre", "videoShowTime",
                         "videoUrl", ((VideoVo) mediaVo.getContent()).getVideoUrl(),
                         "showTime", String.valueOf(time));
             }

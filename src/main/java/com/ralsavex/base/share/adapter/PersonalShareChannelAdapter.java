@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.base.BaseRecyclerViewHolder;
-import com.ralsavex.base.page.base.RootRecyclerViewAdapter;
+import com.ralsavex.base.page.base.BaseRecyclerViewAdapter;
 import com.ralsavex.base.share.vo.ShareDialogVo;
 
 import com.ralsavex.hunter.R;
@@ -15,23 +15,19 @@ import com.ralsavex.hunter.R;
 /**
  * 个人页分享渠道Alert适配器
  */
-public class PersonalShareChannelAdapter extends RootRecyclerViewAdapter {
+public class PersonalShareChannelAdapter extends BaseRecyclerViewAdapter<ShareDialogVo, BaseRecyclerViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public PersonalShareChannelAdapter(Context ctx, int res) {
-        super(ctx, res);
+        super(ctx, res, null);
     }
 
-    /**
-     * Every item in this adapter must be a ShareDialogVo. Any other type fails the cast with a
-     * ClassCastException.
-     */
     @Override
-    public void bindItem(@NonNull BaseRecyclerViewHolder holder, Object o, int position) {
+    public void onBindItem(@NonNull BaseRecyclerViewHolder holder, ShareDialogVo o, int position) {
         if (PatchProxy.proxy(new Object[]{holder, o, new Integer(position)}, this, changeQuickRedirect, false, 2631, new Class[]{BaseRecyclerViewHolder.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        bindChannelItem(holder, (ShareDialogVo) o, position);
+        bindChannelItem(holder, o, position);
     }
 
     /**
@@ -43,6 +39,6 @@ public class PersonalShareChannelAdapter extends RootRecyclerViewAdapter {
         }
         // Only the icon and the name are bound, and position is not used. A null item throws here.
         holder.setImageRes(R.id.img_item_personal_share_dialog_channel_pic, vo.getIconRes());
-        holder.setText(R.id.tv_item_personal_share_dialog_channel, vo.getName());
+        holder.setText2(R.id.tv_item_personal_share_dialog_channel, vo.getName());
     }
 }

@@ -12,7 +12,7 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.share.model.SharePlatform;
 import com.ralsavex.base.share.model.ShareInfoHandler;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
-import com.ralsavex.base.share.vo.LongToTinyValueVo;
+import com.ralsavex.hunter.support.share.vo.LongToTinyValueVo;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
@@ -95,7 +95,7 @@ public class ShareManager implements ShareListener {
         }
 
         if (ServiceLocator.getStringUtil().isNullOrEmpty(shareHolder.getShareId(), false)) {
-            ServiceLocator.getLogger().log("ZZShare", "shareInfo未设置sharePage");
+            com.dortefen.log.Logger.log("ZZShare", "shareInfo未设置sharePage");
         };
 
         ShareManager.initInstance(ServiceLocator.getApp().getApplicationContext());
@@ -175,9 +175,9 @@ public class ShareManager implements ShareListener {
                     @Override
                     public void onSuccess(LongToTinyValueVo shortUrl, IRequestEntity requestEntity) {
                         // 大众微博信息 || 超级微博
-                        if (ShareManager.this.shareInfo.buildShareVoForPlatform() instanceof WeiboShare.WeiboShareParams || ShareManager.this.shareInfo.buildShareVoForPlatform() instanceof WeiboImageShare.ImageShareParams) {
-                            if (shortUrl != null && shortUrl.getTinyUrl() != null)
-                                shareInfo.setShareUrl(shortUrl.getTinyUrl());
+                        if (ShareManager.this.shareInfo.buildShareVoForPlatform() instanceof WeiboShareChannel.WeiboShareParams || ShareManager.this.shareInfo.buildShareVoForPlatform() instanceof WeiboImageShare.ImageShareParams) {
+                            if (shortUrl != null && shortUrl.getUrl() != null)
+                                shareInfo.setShareUrl(shortUrl.getUrl());
                             if (ShareManager.this.shareInfo.getActivityRef() != null)
                                 channel.share((Activity) ShareManager.this.shareInfo.getActivityRef().get(), ShareManager.this.shareInfo.buildShareVoForPlatform());
                         }

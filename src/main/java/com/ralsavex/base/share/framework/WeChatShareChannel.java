@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.dortefen.log.Logger;
 import com.dortefen.foundation.share.CommandShareApi;
-import com.dortefen.foundation.share.ItemExposureData;
+import com.dortefen.feature.api.ShareReportApi;
 import com.dortefen.ralsavex.modulebasepageapi.vo.CommandShareVo;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
@@ -552,7 +552,7 @@ public class WeChatShareChannel extends ShareChannel {
         // onStart and notifyShared fire right after sendReq, without checking its return value or
         // waiting for WeChat's reply.
         listener.onStart();
-        RemoteCaller.getInstance().getListenerCaller(ItemExposureData.class).notifyShared();
+        RemoteCaller.getInstance().getListenerCaller(ShareReportApi.class).reportShare();
     }
 
     private String buildTransaction(final String type) {
@@ -606,7 +606,7 @@ public class WeChatShareChannel extends ShareChannel {
         boolean result = WeChatApiHolder.getWxApi().sendReq(req1);
         Logger.logFormat("ZZShare result = %s", result);
         listener.onStart();
-        RemoteCaller.getInstance().getListenerCaller(ItemExposureData.class).notifyShared();
+        RemoteCaller.getInstance().getListenerCaller(ShareReportApi.class).reportShare();
     }
 
     /**
@@ -634,7 +634,7 @@ public class WeChatShareChannel extends ShareChannel {
         req.scene = !toFriend ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         WeChatApiHolder.getWxApi().sendReq(req);
         listener.onStart();
-        RemoteCaller.getInstance().getListenerCaller(ItemExposureData.class).notifyShared();
+        RemoteCaller.getInstance().getListenerCaller(ShareReportApi.class).reportShare();
     }
 
     /**

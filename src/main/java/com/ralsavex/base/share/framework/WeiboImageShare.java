@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ralsavex.module.share.ShareChannelProvider;
+import com.ralsavex.module.share.ShareChannelFactory;
 import com.ralsavex.module.share.image.ShareImage;
 import com.ralsavex.module.share.platform.weibo.channel.WeiboSgImageWithTextChannel;
 import com.ralsavex.module.share.platform.weibo.constant.WeiboShareConstants;
@@ -26,7 +26,16 @@ public class WeiboImageShare extends ShareChannel{
         private float imageWidth;
         private float imageHeight;
         private String localPath;
+        /** Super group the post goes to, null for none. */
+        private String groupId;
 
+        public String getGroupId() {
+            return groupId;
+        }
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
 
         public String getImageSource() {
             return imageSource;
@@ -77,7 +86,7 @@ public class WeiboImageShare extends ShareChannel{
             }
         }
 
-        ((WeiboSgImageWithTextChannel) ShareChannelProvider.createChannel(WeiboShareConstants.SUPERGROUP.IMAGE_WITH_TEXT))
+        ((WeiboSgImageWithTextChannel) ShareChannelFactory.createChannel(WeiboShareConstants.SUPERGROUP.IMAGE_WITH_TEXT))
                 .text(params.getSummary());
         throw null;
     }

@@ -99,8 +99,8 @@ public final class ShareDispatcher {
         // continues without asking.
         if (activity != null) {
             if (proxy.isEnabled() || proxy.getPlatform() == SharePlatform.QQ || proxy.getPlatform() == SharePlatform.Q_ZONE) {
-                RequestParams params = RequestParams.obtain()
-                    .setUsageScene(PermissionPresets.UsageScenes.share)
+                RequestParams params = RequestParams.create()
+                    .usageScene(PermissionPresets.UsageScenes.share)
                     .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getDescription(), "分享图片")));
                 PrivacyManager.getPermission().requestPermissions(activity, params, isPermissionOpen -> shareAfterPermission(shareType, platform, proxy, callback, isPermissionOpen));
@@ -253,7 +253,7 @@ public final class ShareDispatcher {
             }
 
             @Override
-            public void onTimeout() {
+            public void onStart() {
                 // This only logs. Nothing is shared or cleared from this callback.
                 Logger.d("onLoadingStarted");
             }
@@ -272,7 +272,7 @@ public final class ShareDispatcher {
                     if (isSaved) {
                         // The image URL is cleared so the share uses the saved file rather than
                         // the original URL.
-                        proxy.shareParams.setImageUrl(null);
+                        proxy.shareParams.setEncodedUrl(null);
                         proxy.setShareTitle(posterPath);
                         scanMediaFile(posterPath);
                     }
@@ -295,9 +295,9 @@ public final class ShareDispatcher {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    proxy.shareParams.setImageUrl(null);
+                                    proxy.shareParams.setEncodedUrl(null);
                                     proxy.setShareTitle(null);
-                                    proxy.shareParams.setImageData(bytes);
+                                    proxy.shareParams.setThumbnail(bytes);
                                     ShareManager.share(proxy, callback);
                                 }
                             });
@@ -362,7 +362,7 @@ public final class ShareDispatcher {
     }
 
     private void putMiniAppHeadArray(ShareInfoProxy proxy, SparseArray<List<String>> orderedPictures, ImagePreloader loader, final ShareInfoHandler callback) {
-        ShareInfoProxy.ShareMiniAppHolder mini = proxy.callbackHolder;
+        ShareInfoProxy.ShareCallbackHolder mini = proxy.callbackHolder;
         throw null;
     }
 
@@ -562,7 +562,7 @@ public final class ShareDispatcher {
             intent.setData(uri);
             ServiceLocator.getApp().getContext().sendBroadcast(intent);
         } catch (Exception e) {
-            ServiceLocator.getLogger().error("share", e.toString());
+            com.dortefen.log.Logger.error("share", e.toString());
         }
     }
 
@@ -584,10 +584,10 @@ public final class ShareDispatcher {
         proxy.setPlatform(SharePlatform.WEIXIN_ZONE);
         // 申请存储权限
         UsageScene usageScene = PermissionPresets.UsageScenes.share;
-        RequestParams params = RequestParams.obtain()
-                .setUsageScene(usageScene)
+        RequestParams params = RequestParams.create()
+                .usageScene(usageScene)
                 .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        DefaultDescriptionGenerator.generate2(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), usageScene.getSceneName(),"保存分享图片")));
+                        DefaultDescriptionGenerator.generate2(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), usageScene.getName(),"保存分享图片")));
         PrivacyManager.getPermission().requestPermissions(activity, params, new StoragePermissionCallback(this, proxy, callback));
         return;
     }

@@ -76,6 +76,11 @@ public final class ShareInfoData {
      */
     private String shareLabel;
 
+    /** Tracking parameter reported with the share. */
+    private String logParam;
+    /** Weibo super group the share goes to. */
+    private String groupId;
+
     /**
      * Description, encodedContent and path start as empty strings and width/height as -1; url,
      * encodedUrl, content, extraUrl and encodedSubtitle stay null until set.
@@ -177,5 +182,21 @@ public final class ShareInfoData {
 
     public void setShareType(int shareType) {
         this.shareType = shareType;
+    }
+
+    public String getLogParam() {
+        return logParam;
+    }
+
+    public void setLogParam(String logParam) {
+        this.logParam = logParam;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }

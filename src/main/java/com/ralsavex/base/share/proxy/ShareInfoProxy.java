@@ -29,6 +29,7 @@ import com.ralsavex.module.im.common.utils.UrlUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -83,6 +84,12 @@ public class ShareInfoProxy {
     public ShareQZoneHolder qZoneHolder;
     public static class ShareQZoneHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
+        /** Goods offered for the poster, and the parallel lists of the chosen ones. */
+        public List<com.ralsavex.base.share.ui.PosterShareInfo> goodsList;
+        public List<String> contentList;
+        public List<String> channelNameList;
+        public List<String> titleList;
+        public List<Integer> countList;
     }
     public ShareWeiboHolder weiboHolder;
     public static class ShareWeiboHolder {
@@ -97,6 +104,21 @@ public class ShareInfoProxy {
         public static ChangeQuickRedirect changeQuickRedirect;
     }
     public ShareFields fieldsHolder;
+    public ShareMiniHolder miniHolder;
+    public static class ShareMiniHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+    /** WeChat moments share with a QR code poster. */
+    public ShareQrHolder weixinZoneHolder;
+    public static class ShareQrHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+    public ShareImageHolder imageHolder;
+    public static class ShareImageHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+    }
+    /** Image urls of a multi-image share; null when none were set. */
+    private List<String> shareImages;
     private boolean flagZ = true;
 
     public static class ShareFields {
@@ -108,6 +130,11 @@ public class ShareInfoProxy {
         public String target;
         public String tag;
         public String extra;
+        /** Poster texts: footer line, description, the part of it to highlight, and cover url. */
+        public String footer;
+        public String description;
+        public String highLightRegex;
+        public String coverUrl;
 
         /**
          * The extra field is not required for completeness; every other field must be non-null.
@@ -223,12 +250,12 @@ public class ShareInfoProxy {
         return shareVo;
     }
 
-    private WeiboImageShare.ImageShareParamsHolder buildWeiboSuperGroupVo() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2957, new Class[0], WeiboImageShare.ImageShareParamsHolder.class);
+    private WeiboImageShare.ImageShareParams buildWeiboSuperGroupVo() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2957, new Class[0], WeiboImageShare.ImageShareParams.class);
         if (proxy.isSupported) {
-            return (WeiboImageShare.ImageShareParamsHolder) proxy.result;
+            return (WeiboImageShare.ImageShareParams) proxy.result;
         }
-        WeiboImageShare.ImageShareParamsHolder shareVo = new WeiboImageShare.ImageShareParamsHolder();
+        WeiboImageShare.ImageShareParams shareVo = new WeiboImageShare.ImageShareParams();
         String summary = "#买卖闲置，常来示例#" + shareParams.getDescription() + " " + shareParams.getDecodedContent();
         // Same 120/118 truncation rule as the plain Weibo summary.
         if (shareParams.getDescription().length() > 120) {
@@ -236,8 +263,8 @@ public class ShareInfoProxy {
         }
         shareVo.setSummary(summary);
         if (shareParams.getWidth() != -1 && shareParams.getHeight() != -1) {
-            shareVo.setScaleX(shareParams.getWidth());
-            shareVo.setScaleY(shareParams.getHeight());
+            shareVo.setImageWidth(shareParams.getWidth());
+            shareVo.setImageHeight(shareParams.getHeight());
         }
         if (shareParams.getDecodedUrl() != null) {
             String imageUrl = shareParams.getDecodedUrl();
@@ -246,9 +273,9 @@ public class ShareInfoProxy {
             }
             int halfIndex = imageUrl.indexOf("?");
             if (halfIndex >= 0) {
-                shareVo.setImagePath3(imageUrl.substring(0, halfIndex));
+                shareVo.setImageSource(imageUrl.substring(0, halfIndex));
             } else {
-                shareVo.setImagePath3(imageUrl);
+                shareVo.setImageSource(imageUrl);
             }
         }
         // The group id is only copied when present.
@@ -256,6 +283,14 @@ public class ShareInfoProxy {
             shareVo.setGroupId(shareParams.getGroupId());
         }
         return shareVo;
+    }
+
+    public List<String> getShareImages() {
+        return shareImages;
+    }
+
+    public void setShareImages(List<String> shareImages) {
+        this.shareImages = shareImages;
     }
 
     public void setMiniAppVo(MiniAppShareVo miniAppVo) {

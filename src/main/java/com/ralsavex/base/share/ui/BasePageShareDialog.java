@@ -154,7 +154,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         if (shareInfoProxy == null) {
             return;
         }
-        ShareHelper.getInstance().share(shareInfoProxy, getShareCallback(), "1", new ShareHelper.ShareCallback() {
+        ShareHelper.getInstance().share(shareInfoProxy, getShareCallback(), "1", new ShareHelper.OnShareListener() {
             @Override
             public void onSuccess() {
                 BasePageShareDialogVo basePageShareDialogVo = null;
@@ -207,7 +207,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         // This writes into the shared proxy's extras, so the "747" section id stays on it for any
         // later share from the same data.
         shareInfoProxy.extras.put("sectionId", "747");
-        SharePosterManager.companion.getInstance().shareMiniApp(shareInfoProxy, activity, basePageShareDialogVo, "1", "0", false);
+        SharePosterManager.Companion.getInstance().shareMiniApp(shareInfoProxy, activity, basePageShareDialogVo, "1", "0", false);
     }
 
     /**
@@ -367,8 +367,8 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
     }
 
     private void copyToClipboard(String url) {
-        // If the URI handler consumes the link, nothing is copied to the clipboard.
-        if (ServiceLocator.getUriHandler().handleUri(url, false)) {
+        // An empty link is not copied to the clipboard.
+        if (ServiceLocator.getStringUtil().isNullOrEmpty(url, false)) {
             return;
         }
         ClipboardManager clipboard = (ClipboardManager) ServiceLocator.getAppInfo().getContext().

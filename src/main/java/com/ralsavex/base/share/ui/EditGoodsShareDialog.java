@@ -81,11 +81,11 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 
 	@SuppressLint("NotifyDataSetChanged")
 	@Override
-	public void initData() {
+	public void initViews() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3018, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		BasePageShareDialogVo dialogVo = (BasePageShareDialogVo) getParams().getData();
+		BasePageShareDialogVo dialogVo = (BasePageShareDialogVo) getConfig().getData();
 		if (dialogVo == null) {
 			return;
 		}
@@ -94,13 +94,13 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 		}
 		// The "from" parameter replaces the default source "2" only when it is non-empty. The
 		// value goes into the done-click log and into the close-path share call.
-		if (!UtilsRegistry.stringUtils.isEmpty(getParams().getString("from"))) {
-			fromSource = getParams().getString("from");
+		if (!UtilsRegistry.stringUtils.isEmpty(getConfig().getStringExtra("from"))) {
+			fromSource = getConfig().getStringExtra("from");
 		}
 		// The list comes from the share proxy, so setSelected below changes the same item objects
 		// that qZoneHolder holds.
 		goodsList = dialogVo.getShareInfoProxy().qZoneHolder.goodsList;
-		if (!ServiceLocator.getCollectionUtil().isEmpty(goodsList)) {
+		if (!ServiceLocator.lists().isEmpty(goodsList)) {
 			//默认选中状态
 			selectedGoods = new ArrayList<>();
 			PosterShareInfo defaultSelectedGoods;
@@ -122,7 +122,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 	}
 
 	@Override
-	public void initView(BaseDialog baseDialog, @NonNull View view) {
+	public void bindView(BaseDialog baseDialog, @NonNull View view) {
 		if (PatchProxy.proxy(new Object[]{baseDialog, view}, this, changeQuickRedirect, false, 3012, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -272,7 +272,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 		// The flag is cleared even when the item is not found in selectedGoods.
 		info.setSelected(false);
 		int removeIndex = -1;
-		int count = ServiceLocator.getCollectionUtil().getSize(selectedGoods);
+		int count = ServiceLocator.lists().getSize(selectedGoods);
 		for (int i = 0; i < count; i++) {
 			PosterShareInfo item = selectedGoods.get(i);
 			if (item == null) {
@@ -310,10 +310,10 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 			BasePageShareDialogVo dialogVo = null;
 			if (this.getContext2() instanceof BaseActivity) {
 				BaseActivity pageContext = (BaseActivity) this.getContext2();
-				if (getParams() != null && getParams().getData() != null) {
-					dialogVo = (BasePageShareDialogVo) getParams().getData();
+				if (getConfig() != null && getConfig().getData() != null) {
+					dialogVo = (BasePageShareDialogVo) getConfig().getData();
 				}
-				SharePosterManager.Companion.getInstance().sharePoster(shareInfoProxy, pageContext, dialogVo, fromSource, "1", isClose);
+				SharePosterManager.Companion.getInstance().shareMiniApp(shareInfoProxy, pageContext, dialogVo, fromSource, "1", isClose);
 			}
 		} else {
 			// The four lists are parallel, so index i in each describes the same good. The order
@@ -375,7 +375,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 		// overwrites the slot at selectedIndex, leaving the size unchanged, or is appended.
 		if (!replaceSelectedGoods(goodsInfo)) {
 			goodsInfo.setSelected(true);
-			PosterShareInfo posterShareInfo = ServiceLocator.getCollectionUtil().getItem(selectedGoods, selectedIndex);
+			PosterShareInfo posterShareInfo = ServiceLocator.lists().getItem(selectedGoods, selectedIndex);
 			if (posterShareInfo != null) {
 				selectedGoods.set(selectedIndex, goodsInfo);
 			} else {

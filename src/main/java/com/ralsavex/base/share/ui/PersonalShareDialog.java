@@ -51,9 +51,9 @@ public class PersonalShareDialog extends BasePageShareDialog implements
     }
 
     @Override
-    public void bindData() {
+    public void initViews() {
         BasePageShareDialogVo shareData =
-                (BasePageShareDialogVo) getConfig().getDataResource();
+                (BasePageShareDialogVo) getConfig().getData();
         // The dialog config must carry a BasePageShareDialogVo with a share proxy. Without one,
         // the adapter keeps no data and the channel list stays empty.
         if (null == shareData || shareData.getShareInfoProxy() == null) {
@@ -64,7 +64,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
         ShareInfoProxy shareInfoProxy = shareData.getShareInfoProxy();
         // The channel list depends on the enabled flag, and the poster area below is shown only
         // when that flag is set, so the two always agree.
-        channelAdapter.setData(ShareDialogVo.createChannels(shareInfoProxy.enabled));
+        channelAdapter.setItems(ShareDialogVo.createChannels(shareInfoProxy.enabled));
 
         if (shareInfoProxy.enabled) {
             contentHolder.setVisible(R.id.cl_personal_share_layout_poster_root,
@@ -82,7 +82,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
     }
 
     @Override
-    public void initView(BaseDialog dialog, @NonNull View rootView) {
+    public void bindView(BaseDialog dialog, @NonNull View rootView) {
         contentHolder = new ViewFinder(rootView);
         ZZRecyclerView mRecyclerView =
                 (ZZRecyclerView) contentHolder.findView(R.id.rec_personal_share_layout_channel_container);
@@ -92,15 +92,15 @@ public class PersonalShareDialog extends BasePageShareDialog implements
         // The grid has five columns with 12 dp spacing, so a sixth channel wraps onto a second
         // row.
         mRecyclerView.setLayoutManager(
-                new GridLayoutManager(getContext(), 5));
+                new GridLayoutManager(getContext2(), 5));
         mRecyclerView.addItemDecoration(
                 new GridItemDecoration(ServiceLocator.display().dpToPx(12.0F)));
-        channelAdapter = new PersonalShareChannelAdapter(getContext(),
+        channelAdapter = new PersonalShareChannelAdapter(getContext2(),
                 R.layout.item_personal_share_dialog);
         mRecyclerView.setAdapter(channelAdapter);
+        onViewCreated(rootView, null);
     }
 
-    @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         // This needs channelAdapter and contentHolder, which are created in initView, so it must
         // run after initView.
@@ -134,7 +134,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
                 shareToQq();// QQ
                 break;
             case Q_ZONE:
-                shareToQZone();// Q 空间
+                shareToQzone();// Q 空间
                 break;
             case SAVE_PIC:
                 savePosterImage();
@@ -144,8 +144,8 @@ public class PersonalShareDialog extends BasePageShareDialog implements
     }
 
     private void savePosterImage() {
-        if (getContext() instanceof BaseActivity) {
-            final BaseActivity activity = (BaseActivity) getContext();
+        if (getContext2() instanceof BaseActivity) {
+            final BaseActivity activity = (BaseActivity) getContext2();
             try {
                 activity.setOnBusy(true);
                 // The poster gets a white background and square corners before capture, so the PNG
@@ -205,16 +205,16 @@ public class PersonalShareDialog extends BasePageShareDialog implements
 
     private void showSaveResult(boolean b) {
         if (b) {
-            ToastBuilder.make(getContext().getString(R.string.pg_save_success
+            ToastBuilder.make(getContext2().getString(R.string.pg_save_success
                     ), CroutonStyle.SUCCESS).show();
         } else {
-            ToastBuilder.make(getContext().getString(R.string.pg_save_fail
+            ToastBuilder.make(getContext2().getString(R.string.pg_save_fail
                     ), CroutonStyle.ALERT).show();
         }
     }
 
     @Override
-    public void onItemSelected(BaseRecyclerViewHolder holder, int position,
+    public void onItemLongClick(BaseRecyclerViewHolder holder, int position,
                                Object item, Object object2) {
         onChannelSelected(holder, position, (ShareDialogVo) item, object2);
     }
@@ -227,12 +227,12 @@ public class PersonalShareDialog extends BasePageShareDialog implements
     }
 
     private void setClickListeners() {
-        channelAdapter.setOnItemActionListener(this);
+        channelAdapter.setListener(this);
         contentHolder.setClickListener(R.id.tv_personal_share_layout_cancel, this);
     }
 
     @Override
-    public void shareToQZone() {
+    public void shareToQzone() {
         shareTo(SharePlatform.Q_ZONE);
     }
 
@@ -251,7 +251,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
         if (shareLogger != null) {
             // beforeShare is called even when the proxy is null, so the logger must accept a null
             // proxy.
-            shareLogger.beforeShare(getShareInfoProxy());
+            shareLogger.onShareStart(getShareInfoProxy());
         }
         // With no proxy the method returns early, so no share starts and the listener stays
         // attached.

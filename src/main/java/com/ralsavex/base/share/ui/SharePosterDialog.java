@@ -91,10 +91,10 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         }
         LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagePosterShare", "shareDownloadClicked", "type", from, "isCustom", isCustom);
         // The busy state and the gallery save need a BaseActivity host. posterBytes is set only in
-        // loadShareData, when the config has a poster and a proxy thumbnail. Without them nothing
+        // initViews, when the config has a poster and a proxy thumbnail. Without them nothing
         // is saved and only a warning is logged.
-        if (getContext() instanceof BaseActivity && posterBytes != null) {
-            final BaseActivity baseActivity = (BaseActivity) getContext();
+        if (getContext2() instanceof BaseActivity && posterBytes != null) {
+            final BaseActivity baseActivity = (BaseActivity) getContext2();
             try {
                 baseActivity.setOnBusy(true);
                 BitmapUtils.saveImageToGallery(baseActivity, posterBytes, new ShareCallback() {
@@ -154,19 +154,19 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                 ,"shareType","image"
                 ,"sortName","保存图片");
         } else {
-            ToastBuilder.makeText(getContext().getString(R.string.pg_save_fail), CroutonStyle.ALERT).show();
+            ToastBuilder.makeText(getContext2().getString(R.string.pg_save_fail), CroutonStyle.ALERT).show();
         }
     }
 
 
     /**
-     * This needs initViews to have run first, since it uses channelAdapter and viewHolder.
+     * This needs bindView to have run first, since it uses channelAdapter and viewHolder.
      */
     private void bindListeners() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3055, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        channelAdapter.setItemActionListener(this);
+        channelAdapter.setListener(this);
 
         viewHolder.setClickListener(R.id.tv_poster_share_layout_cancel, this);
         viewHolder.setClickListener(R.id.tv_edit_goods_share, this);
@@ -200,8 +200,8 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         // Every path ends in a share: success, cancel, save error, a thrown exception, or a host
         // that is not a BaseActivity or has no poster bytes. Only a successful save puts the saved
         // path on the share params first.
-        if (getContext() instanceof BaseActivity && posterBytes != null) {
-            final BaseActivity baseActivity = (BaseActivity) getContext();
+        if (getContext2() instanceof BaseActivity && posterBytes != null) {
+            final BaseActivity baseActivity = (BaseActivity) getContext2();
             try {
                 baseActivity.setOnBusy(true);
                 BitmapUtils.saveImageToGallery(baseActivity, posterBytes, new ShareCallback() {
@@ -253,13 +253,13 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
     }
 
     @Override
-    public void loadShareData() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3056, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The channels are filled before the data null check, so the grid shows even when the
         // config carries no data.
-        this.channelAdapter.setChannels(ShareDialogVo.getChannels());
+        this.channelAdapter.setItems(ShareDialogVo.getChannels());
         BasePageShareDialogVo vo = (BasePageShareDialogVo) getConfig().getData();
         if (vo == null) {
             return;
@@ -274,7 +274,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         if (activity != null && "ZZFlutterActivity".equals(activity.getClass().getSimpleName())) {
             pageSource = "A1011";
         } else {
-            pageSource = PageAnnotationUtils.getPageName(getContext());
+            pageSource = PageAnnotationUtils.getPageName(getContext2());
         }
         // This runs after the top-activity check so that this source wins over both other page
         // names. The PopupShow report below must come after it to carry the final value.
@@ -315,32 +315,33 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         }
 
         LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagePosterShare", "posterShareDialogShow", "type", from);
-        ZpmTracker.instance.trackPopupShow(getContext(), "pagePosterShare", posterType);
+        ZpmTracker.instance.trackPopupShow(getContext2(), "pagePosterShare", posterType);
     }
 
     @Override
-    public void initViews(BaseDialog dialog, @NonNull View parent) {
+    public void bindView(BaseDialog dialog, @NonNull View parent) {
         if (PatchProxy.proxy(new Object[]{dialog, parent}, this, changeQuickRedirect, false, 3053, new Class[]{BaseDialog.class, View.class},
                 Void.TYPE).isSupported) {
             return;
         }
 
-        // loadShareData later uses posterImage and editGoodsView, so they must be looked up here
+        // initViews later uses posterImage and editGoodsView, so they must be looked up here
         // first.
         viewHolder = new ViewFinder(parent);
 
         RecyclerView channelsView = (ZZRecyclerView) viewHolder.findView(R.id.rec_poster_share_layout_channel_container);
         channelsView.setHasFixedSize(true);
         // Four channels per row, with 12 dp of spacing converted to pixels.
-        channelsView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        channelsView.setLayoutManager(new GridLayoutManager(getContext2(), 4));
         channelsView.addItemDecoration(new GridItemDecoration(ServiceLocator.getDisplayUtils().dipToPx(12.0f)));
 
-        channelAdapter = new PersonalShareChannelAdapter(getContext(), R.layout.item_personal_share_dialog);
+        channelAdapter = new PersonalShareChannelAdapter(getContext2(), R.layout.item_personal_share_dialog);
         channelsView.setAdapter(channelAdapter);
 
         posterImage = (ZZImageView) viewHolder.findView(R.id.iv_poster_share);
 
         editGoodsView = (TextView) viewHolder.findView(R.id.tv_edit_goods_share);
+        onViewCreated(parent, null);
     }
 
     @Override
@@ -411,14 +412,13 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         // ZPM gets the 1-based position while trackShareClick gets the raw index as text. For the
         // first item that is 1 and "0". Unknown channel types still report, with an empty
         // sortName.
-        ZpmTracker.instance.trackPopupClick(getContext(), "pagePosterShare", posterType, position + 1,sortName);
+        ZpmTracker.instance.trackPopupClick(getContext2(), "pagePosterShare", posterType, position + 1,sortName);
         trackShareClick(position+"",sortName);
     }
 
     public void handleItemLongClick(BaseRecyclerViewHolder itemViewHolder, int position, ShareDialogVo item, Object params) {
     }
 
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 3054, new Class[]{View.class,
                 Bundle.class}, Void.TYPE).isSupported) {
@@ -442,7 +442,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                     ,"sortId","0"
                     ,"sectionId","747"
                     ,"popupname","分享海报");
-            ZpmTracker.instance.trackPopupClick(getContext(), "pagePosterShare", posterType, 0, "取消");
+            ZpmTracker.instance.trackPopupClick(getContext2(), "pagePosterShare", posterType, 0, "取消");
         } else if (id == R.id.tv_edit_goods_share) {
             // The listener is detached before the edit dialog opens. A null vo is passed through
             // unchanged, and the current from value is forwarded.
@@ -459,8 +459,8 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
             }
             // The edit dialog needs the host's support fragment manager, so nothing opens for
             // other contexts.
-            if (getContext() instanceof BaseActivity) {
-                BaseActivity baseActivity = (BaseActivity) getContext();
+            if (getContext2() instanceof BaseActivity) {
+                BaseActivity baseActivity = (BaseActivity) getContext2();
                 DialogBuilder.create()
                         .setTag("posterEditShareDialog")
                         .setSettings(new DialogLayoutConfig().setGravity(7).setTouchable(true).setCancelable(true))

@@ -2,6 +2,7 @@ package com.ralsavex.base.share.vo;
 
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
+import app.share.log.ShareButtonConfig;
 import app.share.log.ShareLogger;
 
 /**
@@ -13,6 +14,7 @@ public class BasePageShareDialogVo {
     private ShareInfoProxy shareInfo;
     private String poster;
     private ShareLogger callback;
+    private ShareButtonConfig buttonConfig;
 
     public ShareInfoProxy getShareInfo() {
         return shareInfo;
@@ -43,5 +45,19 @@ public class BasePageShareDialogVo {
 
     public void setCallback(ShareLogger callback) {
         this.callback = callback;
+    }
+
+    /** Same as getCallback(). */
+    public ShareLogger getShareLogger() {
+        return callback;
+    }
+
+    /** The bottom menu layout of the dialog; null keeps the default buttons. */
+    public ShareButtonConfig getButtonConfig() {
+        return buttonConfig;
+    }
+
+    public void setButtonConfig(ShareButtonConfig buttonConfig) {
+        this.buttonConfig = buttonConfig;
     }
 }

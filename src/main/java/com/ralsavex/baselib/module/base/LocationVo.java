@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
  * A position: latitude and longitude in degrees.
  */
 @Keep
-public class LocationVo {
+public class LocationVo implements java.io.Serializable {
 
     private double latitude;
     private double longitude;

@@ -29,8 +29,8 @@ public class DefaultDecoration extends RecyclerView.ItemDecoration {
         int adapterPosition = parent.getChildAdapterPosition(view);
         // The parent's view type encodes which child adapter produced this row. Decoding it
         // selects the owning child.
-        int adapterIndex = ParentAdapter.ViewTypeHelper.getAdapterIndex(parent.getAdapter().getItemViewType(adapterPosition));
-        int sectionPosition = parentAdapter.getSectionPosition(adapterPosition);
+        int adapterIndex = ParentAdapter.ViewTypeBits.getIndex(parent.getAdapter().getItemViewType(adapterPosition));
+        int sectionPosition = parentAdapter.getChildPosition(adapterPosition);
         ChildAdapter adapter = parentAdapter.getChildAdapter(adapterIndex);
         // With no child adapter for the row, the rect stays as RecyclerView passed it.
         if (adapter != null) {
@@ -58,8 +58,8 @@ public class DefaultDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount && i < itemCount; i++) {
             View view = parent.getChildAt(i);
             int adapterPosition = parent.getChildAdapterPosition(view);
-            int adapterIndex = ParentAdapter.ViewTypeHelper.getAdapterIndex(parent.getAdapter().getItemViewType(adapterPosition));
-            int sectionPosition = parentAdapter.getSectionPosition(adapterPosition);
+            int adapterIndex = ParentAdapter.ViewTypeBits.getIndex(parent.getAdapter().getItemViewType(adapterPosition));
+            int sectionPosition = parentAdapter.getChildPosition(adapterPosition);
             ChildAdapter adapter = parentAdapter.getChildAdapter(adapterIndex);
             if (adapter != null) {
                 adapter.drawItemDecoration(c, sectionPosition, view);

@@ -16,10 +16,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dortefen.foundation.core.log.util.LogUtil;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.base.permission.PermissionChecker;
+import com.ralsavex.base.permission.PermissionChecker3;
 import com.ralsavex.hunter.R;
-import com.ralsavex.check.base.dnka.DnkaCallback;
-import com.ralsavex.check.base.dnka.DnkaLifecycleHelper;
+import com.ralsavex.hunter.support.page.dnka.BundleAutoSaver;
+import com.ralsavex.hunter.support.page.dnka.StrategyProvider;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 
@@ -30,7 +30,7 @@ import framework.common.router.inject.RouteInjector;
  * including the super call, is skipped. It also pairs Dnka state save and restore, reports
  * visibility to the status bar controller, and gates launches on a permission check.
  */
-public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
+public class CheckBaseFragment extends BaseFragment implements StrategyProvider {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     protected Activity mActivity;
@@ -134,9 +134,9 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         // Cached here and cleared in onDestroy, so it is null before onCreate and after onDestroy.
         mActivity = getActivity();
         RouteInjector.inject(this);
-        // Receives the same bundle that DnkaLifecycleHelper.onSaveInstanceState wrote, keeping the
+        // Receives the same bundle that BundleAutoSaver.saveToBundle wrote, keeping the
         // save and restore halves paired.
-        DnkaLifecycleHelper.onCreate(this, savedInstanceState);
+        BundleAutoSaver.restoreFromBundle(this, savedInstanceState);
         LogUtil.logFormat("FragmentLifeCycle: %s onCreate", TAG);
     }
 
@@ -251,7 +251,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
             return;
         }
         super.onSaveInstanceState(outState);
-        DnkaLifecycleHelper.onSaveInstanceState(this, outState);
+        BundleAutoSaver.saveToBundle(this, outState);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         }
         // A failed check drops the launch silently, without a transition; -1 is passed because no
         // result is expected.
-        if (!PermissionChecker.getInstance().checkActivity(this.getActivity(), PermissionChecker.getInstance().wrapIntent(intent, true, -1))) {
+        if (!PermissionChecker3.getInstance().checkFromActivity(this.getActivity(), PermissionChecker3.getInstance().putCheckerExtras(intent, true, -1))) {
             return;
         }
         super.startActivity(intent);
@@ -287,7 +287,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         }
         // Unlike plain startActivity, the check is made with the fragment and the real request
         // code.
-        if (!PermissionChecker.getInstance().checkFragment(this, PermissionChecker.getInstance().wrapIntent(intent, true, requestCode))) {
+        if (!PermissionChecker3.getInstance().checkFromFragment(this, PermissionChecker3.getInstance().putCheckerExtras(intent, true, requestCode))) {
             return;
         }
         super.startActivityForResult(intent, requestCode);
@@ -314,7 +314,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         if (PatchProxy.proxy(new Object[]{intent, options}, this, changeQuickRedirect, false, 1650, new Class[]{Intent.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!PermissionChecker.getInstance().checkActivity(this.getActivity(), PermissionChecker.getInstance().wrapIntent(intent, true, -1))) {
+        if (!PermissionChecker3.getInstance().checkFromActivity(this.getActivity(), PermissionChecker3.getInstance().putCheckerExtras(intent, true, -1))) {
             return;
         }
         super.startActivity(intent, options);
@@ -328,7 +328,7 @@ public class CheckBaseFragment extends BaseFragment implements DnkaCallback {
         if (PatchProxy.proxy(new Object[]{intent, new Integer(requestCode), options}, this, changeQuickRedirect, false, 1652, new Class[]{Intent.class, Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!PermissionChecker.getInstance().checkFragment(this, PermissionChecker.getInstance().wrapIntent(intent, true, requestCode))) {
+        if (!PermissionChecker3.getInstance().checkFromFragment(this, PermissionChecker3.getInstance().putCheckerExtras(intent, true, requestCode))) {
             return;
         }
         super.startActivityForResult(intent, requestCode, options);

@@ -85,7 +85,7 @@ public class CheckBusinessBaseActivity extends BaseActivity {
         setOnBusy(busy, false);
         if (busy) {
             if (mBusyDialog != null) {
-                mBusyDialog.setCanCloseContext(canCloseContext);
+                mBusyDialog.setFinishOnBack(canCloseContext);
             }
         }
     }
@@ -105,8 +105,8 @@ public class CheckBusinessBaseActivity extends BaseActivity {
             // canCancel takes effect only when a new dialog is built; an existing dialog keeps the
             // setting it was created with.
             if (mBusyDialog == null) {
-                mBusyDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCanceledOnTouchOutside(canCancel).setMessage(getText(R.string.loading_tip).toString())
-                        .setCancelable(true).build();
+                mBusyDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(canCancel).setMessage(getText(R.string.loading_tip).toString())
+                        .setFinishOnBack(true).build();
             }
             // show() can throw once the activity window is no longer valid; the error is logged
             // instead of crashing.
@@ -145,8 +145,8 @@ public class CheckBusinessBaseActivity extends BaseActivity {
         }
         if (busy) {
             if (mBusyDialog == null) {
-                mBusyDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCanceledOnTouchOutside(canCancel).setMessage(getText(R.string.loading_tip).toString())
-                        .setCancelable(true).build();
+                mBusyDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(canCancel).setMessage(getText(R.string.loading_tip).toString())
+                        .setFinishOnBack(true).build();
             }
             mBusyDialog.show();
         } else {

@@ -71,9 +71,9 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
             // The dialog is built only once per busy period. A dialog that already exists keeps
             // its earlier cancelable setting, so canCancel only takes effect on the first build.
             if (loadingDialog == null) {
-                loadingDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCancelable(canCancel)
-                        .setTip(getText(R.string.loading_tip).toString())
-                        .setShowTip(true)
+                loadingDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(canCancel)
+                        .setMessage(getText(R.string.loading_tip).toString())
+                        .setFinishOnBack(true)
                         .build();
             }
             loadingDialog.show();
@@ -111,9 +111,9 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
         }
         if (busy) {
             if (loadingDialog == null) {
-                loadingDialog = new CheckOrderLoadingDialog.CheckOrderLoadingDialogBuilder(this).setCancelable(cancelable)
-                        .setTip(getText(R.string.loading_tip).toString())
-                        .setShowTip(true)
+                loadingDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(cancelable)
+                        .setMessage(getText(R.string.loading_tip).toString())
+                        .setFinishOnBack(true)
                         .build();
             }
             try {
@@ -145,7 +145,7 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
         // through setCanCloseContext instead, and only while busy.
         setOnBusy(canCloseContext, false);
         if (canCloseContext && loadingDialog != null) {
-            loadingDialog.setCanCloseContext(cancelable);
+            loadingDialog.setFinishOnBack(cancelable);
         }
     }
 }

@@ -21,9 +21,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.check.base.R;
 import com.ralsavex.hunter.support.check_media_select.CheckMediaSelectActivity;
-import com.ralsavex.check.base.check_media_select.entity.MediaSelectionState;
-import com.ralsavex.check.base.check_media_select.helper.MediaSelectionHelper;
-import com.ralsavex.check.base.check_media_select.viewmodel.SimpleMediaLiveData;
+import com.ralsavex.hunter.support.check_media_select.entity.SelectedMediaState;
+import com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenterImpl;
+import com.ralsavex.hunter.support.check_media_select.viewmodel.SimpleMediaLiveData;
+import com.ralsavex.hunter.support.preview.CheckMediaPreviewAdapter;
 import lib.common.ui.toast.ToastUtil;
 import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.ImageViewVo;
@@ -44,7 +45,7 @@ import java.util.Locale;
 @Route(action = "jump", pageType = "CheckSelectPicturePreview", tradeLine = "core")
 @RouteParam
 @NBSInstrumented
-public class CheckSelectPicturePreviewActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, Observer<MediaSelectionState> {
+public class CheckSelectPicturePreviewActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, Observer<SelectedMediaState> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private ViewPager mViewPager;
@@ -72,7 +73,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         initData();
         // Registered after initData so the first delivered value meets a loaded adapter. LiveData
         // also sends its current value once this page becomes active.
-        CheckMediaSelectActivity.mSimpleMediaLiveData.getLiveData().observe(this, this);
+        CheckMediaSelectActivity.mSimpleMediaLiveData.getMediaLiveData().observe(this, this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -81,7 +82,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
             return;
         }
         // The adapter is filled before initPage so the pager can move to the stored index.
-        mCheckMediaPreviewAdapter.setData(getCurrentTotalPicture());
+        mCheckMediaPreviewAdapter.setItems(getCurrentTotalPicture());
         initPage();
         // onChanged reloads the pages only once this flag is set.
         mLoadFileFinished = true;
@@ -96,7 +97,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         }
         // Calling onPageSelected directly refreshes the select icon and counter even when no
         // page-change callback fires, for example when index 0 is already current.
-        mCurrentIndex = getMediaSelectionState().getCurrentIndex();
+        mCurrentIndex = getMediaSelectionState().getTotalCount();
         mViewPager.setCurrentItem(mCurrentIndex);
         onPageSelected(mCurrentIndex);
     }
@@ -113,10 +114,10 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         }
         // A non-null preview list takes precedence over the full media list, so the pager shows
         // only those items.
-        if (getMediaSelectionState().getPreviewMedia() == null) {
-            return getMediaSelectionState().getMediaList();
+        if (getMediaSelectionState().getFolderPath() == null) {
+            return getMediaSelectionState().getSnapshotImages();
         } else {
-            return MediaSelectionHelper.Companion.toImageViewVoList(getMediaSelectionState().getPreviewMedia());
+            return MediaSelectPresenterImpl.repository.getImages(getMediaSelectionState().getFolderPath());
         }
     }
 
@@ -185,13 +186,13 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         // Selecting is refused once the remaining count reaches zero, and the limit tip is shown
         // instead. Unselecting is always allowed.
         if (!isSelected && getMediaSelectionState().getRemainingCount() <= 0) {
-            ToastUtil.show(getMediaSelectionState().getLimitTip(), ToastStyle.ALERT);
+            ToastUtil.show(getMediaSelectionState().getAlbumName(), ToastStyle.ALERT);
             return;
         }
         if (isSelected) {
-            MediaSelectionHelper.unselectMedia(getMediaSelectionState(), vo);
+            MediaSelectPresenterImpl.applyRemove(getMediaSelectionState(), vo);
         } else {
-            MediaSelectionHelper.selectMedia(getMediaSelectionState(), vo);
+            MediaSelectPresenterImpl.applySelect(getMediaSelectionState(), vo);
         }
         // Publishing the state makes onChanged here and in other observers refresh the select icon
         // and counter.
@@ -208,7 +209,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         if (CheckMediaSelectActivity.mSimpleMediaLiveData != null) {
             // The same state object is set again. LiveData dispatches it anyway, and setValue must
             // be called on the main thread.
-            CheckMediaSelectActivity.mSimpleMediaLiveData.getLiveData().setValue(getMediaSelectionState());
+            CheckMediaSelectActivity.mSimpleMediaLiveData.getMediaLiveData().setValue(getMediaSelectionState());
         }
     }
 
@@ -226,7 +227,7 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         mCurrentIndex = position;
         ImageViewVo vo = AppServices.listUtil().getItem(getCurrentTotalPicture(), position);
         boolean video = vo != null && "video".equals(vo.getType());
-        boolean selectState = getMediaSelectionState().isSelected(vo);
+        boolean selectState = getMediaSelectionState().replaceExisting(vo);
         mSelectStateIv.setSelected(selectState);
         if (AppServices.listUtil().isEmpty(getCurrentTotalPicture())) {
             mIndexTv.setText("0/0");
@@ -237,12 +238,12 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         if (video) {
             // A video page becomes the adapter's playing position, and the adapter is redrawn to
             // bind the player there.
-            mCheckMediaPreviewAdapter.setPlayingPosition(position);
+            mCheckMediaPreviewAdapter.setRefreshPosition(position);
             mCheckMediaPreviewAdapter.notifyDataSetChanged();
         }
         // Leaving the playing page pauses and releases the player the adapter holds weakly. On a
         // video page the playing position was just set to this page, so its player is kept.
-        if (position != mCheckMediaPreviewAdapter.getPlayingPosition()) {
+        if (position != mCheckMediaPreviewAdapter.getPosition()) {
             WeakReference<ZZVideoPlayer> weakReference = mCheckMediaPreviewAdapter.getVideoPlayerRef();
             if (weakReference != null && weakReference.get() != null) {
                 ZZVideoPlayer player = weakReference.get();
@@ -257,15 +258,15 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
 
     }
 
-    public MediaSelectionState getMediaSelectionState() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2362, new Class[0], MediaSelectionState.class);
+    public SelectedMediaState getMediaSelectionState() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2362, new Class[0], SelectedMediaState.class);
         if (result.isSupported) {
-            return (MediaSelectionState) result.result;
+            return (SelectedMediaState) result.result;
         }
         // Returns null when the shared live data is absent. The state is owned by
         // CheckMediaSelectActivity, not this page.
-        if (CheckMediaSelectActivity.mSimpleMediaLiveData != null && CheckMediaSelectActivity.mSimpleMediaLiveData.getLiveData() != null) {
-            return CheckMediaSelectActivity.mSimpleMediaLiveData.getLiveData().getValue();
+        if (CheckMediaSelectActivity.mSimpleMediaLiveData != null && CheckMediaSelectActivity.mSimpleMediaLiveData.getMediaLiveData() != null) {
+            return CheckMediaSelectActivity.mSimpleMediaLiveData.getMediaLiveData().getValue();
         }
         return null;
     }
@@ -282,14 +283,14 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onChanged(@Nullable MediaSelectionState mediaSelectionState) {
-        if (PatchProxy.proxy(new Object[]{mediaSelectionState}, this, changeQuickRedirect, false, 2361, new Class[]{MediaSelectionState.class}, void.class).isSupported) {
+    public void onChanged(@Nullable SelectedMediaState mediaSelectionState) {
+        if (PatchProxy.proxy(new Object[]{mediaSelectionState}, this, changeQuickRedirect, false, 2361, new Class[]{SelectedMediaState.class}, void.class).isSupported) {
             return;
         }
         // Updates that arrive before initData has finished are ignored, since the adapter is
         // filled there.
         if (mLoadFileFinished) {
-            mCheckMediaPreviewAdapter.setData(getCurrentTotalPicture());
+            mCheckMediaPreviewAdapter.setItems(getCurrentTotalPicture());
             onPageSelected(mCurrentIndex);
         }
     }

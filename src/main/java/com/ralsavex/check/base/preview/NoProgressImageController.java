@@ -23,7 +23,7 @@ import com.ralsavex.uilib.video.ZZControllerProtocol;
 import com.ralsavex.uilib.video.VideoPlayer;
 
 import framework.common.util.base.AppServices;
-import framework.common.ui.image.ImageLoader;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 
 /**
  * 无进度媒体文件
@@ -77,11 +77,11 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
     }
 
     @Override
-    public void inflateViews() {
+    public void initView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2367, new Class[0], void.class).isSupported) {
             return;
         }
-        LayoutInflater.from(mContext).inflate(R.layout.check_base_no_progress_image_controller, this, true);
+        LayoutInflater.from(context).inflate(R.layout.check_base_no_progress_image_controller, this, true);
         previewImage = (ZZSimpleDraweeView) findViewById(R.id.sd_pre_image);
         // The cast requires the preview image's parent in the layout to be a RelativeLayout. The
         // image becomes a centred square as wide as the screen: 1080 px wide gives 1080 × 1080.
@@ -102,7 +102,7 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
     }
 
     @Override
-    public void showStartState() {
+    public void reset() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2369, new Class[0], void.class).isSupported) {
             return;
         }
@@ -113,7 +113,7 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
     }
 
     @Override
-    public void onPlaybackStateChanged(int oldState, int newState) {
+    public void updateProgress(int oldState, int newState) {
         if (PatchProxy.proxy(new Object[]{new Integer(oldState), new Integer(newState)}, this, changeQuickRedirect, false, 2368, new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -169,9 +169,9 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
         if (PatchProxy.proxy(new Object[]{imageId, containerMask}, this, changeQuickRedirect, false, 2372, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        // The mask is passed through ImageLoader.resizeUrl with 800 before the preview loads.
-        String caclMask = ImageLoader.resizeUrl(containerMask, 800);
-        ImageLoader.loadImage(previewImage, imageId, caclMask);
+        // The mask is passed through FrescoImageUtils.resizeUrl with 800 before the preview loads.
+        String caclMask = FrescoImageUtils.resizeUrl(containerMask, 800);
+        FrescoImageUtils.setImageUrlsWithFallback(previewImage, imageId, caclMask);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
             return;
         }
         if (previewImage != null && previewImage.getLayoutParams() != null) {
-            // A height of 0 keeps the current height. The call does nothing until inflateViews has
+            // A height of 0 keeps the current height. The call does nothing until initView has
             // created the preview image.
             if (preHeight != 0) {
                 ((RelativeLayout.LayoutParams) previewImage.getLayoutParams()).height = preHeight;

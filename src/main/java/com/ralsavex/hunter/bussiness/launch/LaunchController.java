@@ -187,7 +187,7 @@ public class LaunchController {
 
         AppInitializer2.initDeferred();
         AppInitializer.setCurrentActivity(activity);
-        WxLogin.loadAccount();
+        WxLogin.runLoginChain();
         SoundSwitchHelper.syncSoundSwitch();
         AppInitHelper.requestClientInit();
         ClientConfigHelper.fetchClientConfig(false);

@@ -26,7 +26,7 @@ import com.ralsavex.hunter.bussiness.partner.mvvm.image.VideoImageAdapter;
 import com.ralsavex.hunter.bussiness.partner.mvvm.image.VideoViewHolder;
 import com.ralsavex.hunter.bussiness.partner.mvvm.vo.VideoImageVo;
 
-import common.util.base.collection.CollectionUtil;
+import app.util2.UtilsRegistry;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class VideoActivity extends BaseActivity {
      * an empty list, both positions stay 0.
      */
     private void findSelectedIndex(){
-        if(!CollectionUtil.getInstance().isEmpty(videoList)){
+        if(!UtilsRegistry.collectionUtils.isEmpty(videoList)){
             for(int j=0;j<videoList.size();j++){
                 if(selectedId.equals(videoList.get(j).getId())){
                     currentPosition=j;
@@ -186,7 +186,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.uk);
@@ -213,7 +213,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

@@ -146,7 +146,7 @@ public class SelectGoodsItemFragment extends BaseFragment implements OnPlaceHold
      */
     public void loadMore() {
         LocationApi api = ZZGlobalConfig.getClientConfig().create(LocationApi.class);
-        api.getGoodsList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
+        api.getChatSkuList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
             @Override
             public void onSuccess(@Nullable SelectGoodsItemVo[] result) {
                 SelectGoodsVo data = new SelectGoodsVo();
@@ -179,7 +179,7 @@ public class SelectGoodsItemFragment extends BaseFragment implements OnPlaceHold
         // The page index is reset before the request, so the first page is always fetched.
         pageIndex = 1;
         LocationApi api = ZZGlobalConfig.getClientConfig().create(LocationApi.class);
-        api.getGoodsList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
+        api.getChatSkuList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
             @Override
             public void onSuccess(@Nullable SelectGoodsItemVo[] result) {
                 SelectGoodsVo data = new SelectGoodsVo();

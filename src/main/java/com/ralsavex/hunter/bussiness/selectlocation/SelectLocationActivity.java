@@ -177,7 +177,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
             initLocationList();
             initTencentMap(savedInstanceState);
         } catch (Exception e) {
-            ReporterHolder.reporter.report("TencentMapSelect", e.toString());
+            ReporterHolder.reporter.reportMessage("TencentMapSelect", e.toString());
             //地图异常直接跳转选择城市页面
             RouteHelper.newJumpBus().setTradeLine("core").setPageType("cityListSelect").setAction("jump").putInt("location_max_depth", 1).setRequestCode(1007).navigate(this);
         }
@@ -301,7 +301,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
             }
         }
         trace("selectLocationPage", "requestLocation");
-        ZZGlobalConfig.getClientConfig().create(LocationApi.class).getNearbyVillages(String.valueOf(firstPage), String.valueOf(PAGE_SIZE), String.valueOf(cLatitude), String.valueOf(cLongitude))
+        ZZGlobalConfig.getClientConfig().create(LocationApi.class).getNearByVillagesForLonLat(String.valueOf(firstPage), String.valueOf(PAGE_SIZE), String.valueOf(cLatitude), String.valueOf(cLongitude))
                 .enqueue(new ZZCallback<VillageVo[]>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -766,7 +766,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
         } else {
             gainLocationFail = true;
             openLocationFailTip();
-            ReporterHolder.reporter.report("obtainLocationFailByNet", "network:" + DeviceUtils.getNetworkType() + ",uLatitude:" + uLatitude + ",uLongitude:" + uLongitude + ",cLatitude:" + cLatitude + ",cLongitude:" + cLongitude);
+            ReporterHolder.reporter.reportMessage("obtainLocationFailByNet", "network:" + DeviceUtils.getNetworkType() + ",uLatitude:" + uLatitude + ",uLongitude:" + uLongitude + ",cLatitude:" + cLatitude + ",cLongitude:" + cLongitude);
         }
     }
 
@@ -897,7 +897,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                                 isCloseDialog = true;
                                 layoutEmpty.setVisibility(View.VISIBLE);
                                 rvPoi.setVisibility(View.GONE);
-                                ReporterHolder.reporter.report("showOpenGpsDialog", "close");
+                                ReporterHolder.reporter.reportMessage("showOpenGpsDialog", "close");
                                 break;
                             case 1002:
 
@@ -943,7 +943,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                                 layoutEmpty.setVisibility(View.VISIBLE);
                                 rvPoi.setVisibility(View.GONE);
                                 ToastBuilder.make("定位获取失败，打开定位服务能更好的帮您找到合适的信息哦", CroutonStyle.ALERT).show();
-                                ReporterHolder.reporter.report("showFailedTipDialog", "close");
+                                ReporterHolder.reporter.reportMessage("showFailedTipDialog", "close");
                                 break;
                             case 1002:
                                 isCloseDialog = true;

@@ -153,7 +153,7 @@ public class DeviceInfoCollector {
                 Map<String, String> deviceInfoMap = new HashMap<>();
                 deviceInfoMap.put("rr", RomBrandDetector.getInstance().getOs());
                 deviceInfoMap.put("adb", isAdbEnabled(context) ? "1" : "0");
-                deviceInfoMap.put("root", PrivacyManager.getInformation().security().isRooted() ? "1" : "0");
+                deviceInfoMap.put("root", PrivacyManager.getInformation().getRootChecker().isDeviceRooted() ? "1" : "0");
                 String cpuAbi = getCpuAbis();
                 if (!TextUtils.isEmpty(cpuAbi)) {
                     deviceInfoMap.put("cpu", cpuAbi);
@@ -174,7 +174,7 @@ public class DeviceInfoCollector {
                     // returns null or empty, so this key is always set.
                     deviceInfoMap.put("vendor", networkType);
                 }
-                deviceInfoMap.put("xposed", PrivacyManager.getInformation().security().isXposedInstalled() ? "1" : "0");
+                deviceInfoMap.put("xposed", PrivacyManager.getInformation().getRootChecker().isXposedInstalled() ? "1" : "0");
                 deviceInfoMap.put("airplane", isAirplaneModeOn(context) ? "1" : "0");
                 ApplicationInfo ai = context.getApplicationInfo();
                 if (ai != null) {
@@ -188,7 +188,7 @@ public class DeviceInfoCollector {
                 deviceInfoMap.put("disk", Long.toString(diskInfo.first));
                 deviceInfoMap.put("freeDisk", Long.toString(diskInfo.second));
                 deviceInfoMap.put("notify", ResourceUtils.areNotificationsEnabled() ? "1" : "0");
-                deviceInfoMap.put("bootTime", Long.toString(PrivacyManager.getInformation().system().getBootTime()));
+                deviceInfoMap.put("bootTime", Long.toString(PrivacyManager.getInformation().getSensorInfoCollector().getElapsedRealtime()));
                 deviceInfoMap.put("fingerprint", Build.FINGERPRINT);
                 deviceInfoMap.put("incremental", Build.VERSION.INCREMENTAL);
                 // Emits exactly one map, then completes.
@@ -445,7 +445,7 @@ public class DeviceInfoCollector {
         // Returns "unknown" for no active network, for types other than Wi-Fi and mobile, for a
         // missing TelephonyManager, or on any exception. It never returns null.
         try {
-            NetworkInfo activeNet = PrivacyManager.getInformation().network().getActiveNetworkInfo(context);
+            NetworkInfo activeNet = PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo2(context);
             if (activeNet == null) {
                 return "unknown";
             }

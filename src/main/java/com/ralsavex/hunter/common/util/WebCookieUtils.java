@@ -381,7 +381,7 @@ public class WebCookieUtils {
                         Logger.warn("AppUtils shareOnPlatform SAVE_IMAGE_TEXT saveImageTextVo 为空，忽略本次点击");
                         return;
                     }
-                    SaveImageTextHandler.saveSimple(activity, saveImageTextVo);
+                    SaveImageTextHandler.save(activity, saveImageTextVo);
                     break;
                 default:
                     break;
@@ -584,7 +584,7 @@ public class WebCookieUtils {
         }
         // 发起网络请求
         ZZGlobalConfig.getClientConfig().create(BpPartnerApi.class)
-                .getShareLinkContent(url)
+                .getShareLink(url)
                 .enqueue(new ZZCallback() {
                     public void onContent(@Nullable ShareLinkContentVo content) {
                         if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 10422, new Class[]{ShareLinkContentVo.class}, Void.TYPE).isSupported) {
@@ -626,7 +626,7 @@ public class WebCookieUtils {
             return;
         }
         logCampaignOpenOnce();
-        if (!PrivacyManager.getPolicy().isAgreed()) {
+        if (!PrivacyManager.getPolicy().isGranted()) {
         }
     }
 
@@ -1016,7 +1016,7 @@ public class WebCookieUtils {
         if (result.isSupported) {
             return (ActivityManager.MemoryInfo) result.result;
         }
-        return PrivacyManager.getInformation().getDeviceInfo().getMemoryInfo(UtilsRegistry.resourceProvider.getContext());
+        return PrivacyManager.getInformation().getAppListCollector().getMemoryInfo2(UtilsRegistry.resourceProvider.getContext());
     }
 
     @NonNull

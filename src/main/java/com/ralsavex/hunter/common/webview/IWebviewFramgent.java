@@ -94,6 +94,12 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 	public void onJsEvent(String eventName,String callbackMethodName){}
 
 	/**
+	 * Drops the back-intercept pop the page set for the URL now shown.
+	 */
+	public void hideProgressBar2() {
+	}
+
+	/**
 	 * Returns true, so the fragment's views are laid out with the system window insets.
 	 */
 	public @Override

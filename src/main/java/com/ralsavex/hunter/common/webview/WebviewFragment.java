@@ -31,7 +31,7 @@ import com.ralsavex.hunter.support.ui.image.ZZImageView;
 import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout;
 import com.ralsavex.hunter.trace.log.AnalyticsTracker;
 import com.ralsavex.module.zzwebresource.ability.skeleton.widget.SkeletonView;
-import com.ralsavex.uilib.dialog.page.PageDialog;
+import com.ralsavex.uilib.dialog.page.DialogPage;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.hunter.picture.PictureUploadHelper;
@@ -68,9 +68,8 @@ import com.ralsavex.hunter.common.util.UrlParamUtils;
 import com.ralsavex.hunter.common.view.MenuPopupWindow;
 import com.ralsavex.hunter.common.webview.vo.PopWindowItemVo;
 import com.ralsavex.hunter.core.constant.WebConstants;
-import com.ralsavex.hunter.support.ui.common.DefaultPopupStrategy;
+import com.ralsavex.uilib.common.BubblePopupHelper;
 import lib.common.ui.toast.ToastUtil;
-import com.ralsavex.uilib.common.PopupStrategy;
 import app.lib.util.AppHolder;
 import app.offline.config.WebResourceManager;
 import java.util.HashMap;
@@ -83,7 +82,7 @@ import com.dortefen.cache.util.FileUtils;
 import com.ralsavex.hunter.common.util.TempImageCleaner;
 import com.ralsavex.hunter.newwebview.vo.UploadImageVo;
 import com.ralsavex.hunter.common.webview.vo.WebviewShareVo;
-import com.ralsavex.hunter.login.callback.LoginCallback;
+import com.ralsavex.hunter.login.callback.LoginCallbackHolder.LoginCallback;
 import com.ralsavex.hunter.support.util.MediaFileUtil;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.vo.ImageViewVo;
@@ -107,14 +106,16 @@ import com.ralsavex.hunter.common.util.SaveImageUtil;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadVideoVo;
 import com.ralsavex.uilib.image.ImageSaveHandler;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
-import com.ralsavex.module.media.upload.base.UploadCallback;
+import com.ralsavex.module.media.upload.base.UploadResultListener;
 import com.ralsavex.module.media.upload.base.UploadException;
-import com.ralsavex.module.media.upload.base.UploadResult;
-import com.ralsavex.module.media.upload.base.UploadTask;
 import com.ralsavex.module.privacy.permission.RequestParams;
-import shared.lib.module.media.upload.video.MediaUploader;
-import shared.lib.module.media.upload.video.VideoUploadRequest;
-import shared.lib.module.media.upload.video.VideoUploadResult;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
+import app.privacy.PrivacyManager;
+import app.upload.video.VideoUploader;
+import app.upload.video.VideoUploadRequest;
+import app.upload.video.VideoUploadResult;
 import java.io.File;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -130,8 +131,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.dortefen.commons.log.WLog;
 import com.ralsavex.hunter.support.event.PayResultEvent;
-import com.ralsavex.hunter.support.pictureselect.imageupload.ImageUploadTask;
-import com.ralsavex.hunter.support.util.ImageUrlUtil;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.module.im.common.utils.upload.UploadUtils;
 import com.dortefen.foundation.core.log.common.FormatLogger;
 import com.ralsavex.hunter.common.util.CalendarUtils;
@@ -142,8 +142,10 @@ import com.ralsavex.hunter.common.webview.event.ReportMomentEvent;
 import com.ralsavex.hunter.common.webview.event.WebviewLoginEvent;
 import com.ralsavex.hunter.common.webview.vo.CalendarResultConfig;
 import com.ralsavex.hunter.login.activity.LoginActivity;
-import com.ralsavex.hunter.login.util.UserSession;
-import com.ralsavex.hunter.support.location.CityManager;
+import com.ralsavex.hunter.login.session.LoginInfoManager;
+import com.ralsavex.hunter.login.nav.route.LoginRouter;
+import com.ralsavex.hunter.support.location.LocationProvider;
+import com.ralsavex.hunter.common.util.CityInfoLoader;
 import com.ralsavex.module.coreutils.interf.KvStorage;
 import com.ralsavex.uilib.dialog.utils.ReflectUtils;
 import java.lang.reflect.Method;
@@ -157,7 +159,7 @@ import com.ralsavex.hunter.common.webview.event.LoginResultEvent;
 import com.ralsavex.hunter.login.vo.LoginTypeInfoVo;
 import com.ralsavex.module.im.common.utils.UnreadUtils;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
-import lib.common.base.config.app.AppConfig;
+import device.id.DeviceIdHolder;
 import base.lib.module.webres.common.callback.ResultCallback;
 import lib.common.im.message.unread.UnreadCountManager;
 import lib.common.im.message.unread.observer.api.UnreadCountListener;
@@ -167,7 +169,7 @@ import androidx.annotation.Keep;
 import com.alibaba.fastjson.JSON;
 import com.tencent.tauth.Tencent;
 import com.ralsavex.hunter.bussiness.address.event.AddressSelectEvent;
-import com.ralsavex.hunter.bussiness.address.event.CityInfoEvent;
+import com.ralsavex.hunter.bussiness.address.model.CityInfoHolder;
 import com.ralsavex.hunter.bussiness.address.vo.CityInfoVo;
 import com.ralsavex.hunter.bussiness.goods.event.PublishGoodsEvent;
 import com.ralsavex.hunter.bussiness.goods.vo.PublishGoodsInfoParams;
@@ -180,7 +182,7 @@ import com.ralsavex.hunter.login.event.WechatCheckEvent;
 import com.ralsavex.hunter.login.event.WechatLoginEvent;
 import com.ralsavex.hunter.support.ui.placeholder.PlaceHolderBinder;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
-import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo;
+import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
 import lib.common.ui.toast.ToastAction;
 
 @RouteParam
@@ -334,7 +336,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     private String cachedSubtitle = "";
     private String cachedUrl = "";
 	private String cachedJsParam = "";
-	private PageDialog pageDialog;
+	private DialogPage pageDialog;
 
 	private boolean needShare;
     private Map<String, BackInterceptPopVo> backInterceptPops;
@@ -362,9 +364,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
 	Map<String, List<String>> imageUrlMap;
 
-	private WebviewHelper webviewHelper;
+	private WebviewJsHelper webviewHelper;
 
-	private WebviewManager webviewManager;
+	private com.ralsavex.module.webview.common.init.WebViewManager webviewManager;
 
 	/**
 	 * 分享结果监听，把结果回调给 JS
@@ -750,7 +752,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 if (result.isSupported) {
                     return (View) result.result;
                 }
-                if (checkActivityNull(WebviewFragment.this)) {
+                if (isActivityNull()) {
                     return null;
                 }
 
@@ -856,9 +858,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
             }
         });
-        PopupStrategy strategy = new DefaultPopupStrategy(getActivity());
-        strategy.setBackgroundColor(AppHolder.res.getColor(com.ralsavex.hunter.R.color.popup_background));
-        strategy.apply(view, popupWindow, null);
+        BubblePopupHelper strategy = new BubblePopupHelper(getActivity());
+        strategy.setBubbleColor(AppHolder.res.getColor(com.ralsavex.hunter.R.color.popup_background));
+        strategy.attachTo(view, popupWindow, null);
         popupWindow.showAsDropDown(view, -AppHolder.dimen.dp2px(75f), -AppHolder.dimen.dp2px(9f));
     }
 
@@ -880,9 +882,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         if (loadingDialog == null) {
             loadingDialog = new ZZLoadingDialog.Builder(getContext())
-                    .setCancelable(false)
-                    .setMessage(com.ralsavex.hunter.R.string.loading)
-                    .setShowProgress(true)
+                    .setDismissOnBack(false)
+                    .setMessageResId(com.ralsavex.hunter.R.string.loading)
                     .build();
         } else if (loadingDialog.isShowing()) {
             return;
@@ -999,7 +1000,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
                 Map<String, Object> extrasMap = new HashMap<>();
                 extrasMap.put("title", pageTitle);
-                WebRouter.open(getActivity(), webviewApi.rightBtnUrl, extrasMap);
+                startWebviewActivity(getActivity(), webviewApi.rightBtnUrl, extrasMap);
                 break;
             case 1:
                 if (webviewApi.shareVo == null) {
@@ -1213,7 +1214,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             if(imageList.size() > 0){
                 // 兼容上传图片和视频的进度
                 int hasUploadVideo = videoList.size() > 0 ? videoList.size() + 1 : 1;
-                // Images upload first. When they finish, onImagesUploaded receives the video list
+                // Images upload first. When they finish, uploadImages receives the video list
                 // and the progress offset.
                 ImageUploader uploader = new ImageUploader(imageList, new
                         ImageUploader.UploadListener() {
@@ -1263,7 +1264,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                                 // Integer division sets where video progress starts: 1 video gives
                                 // 100 / 2 = 50, 2 videos give 100 / 3 = 33, and no videos give
                                 // 100.
-                                onImagesUploaded(currentCallback, currentRequestId, sbUrls, videoList,
+                                uploadImages(currentCallback, currentRequestId, sbUrls, videoList,
                                         (int)(100/hasUploadVideo));
                             }
 
@@ -1388,8 +1389,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
                 // 视频所占进度比例
                 int eachProgress = (100 - startProgress) / list.size();
-                List<VideoVo> videos = new ArrayList<>();
-                startReadVideo(list,0,uploadImages,tempList,videos, callback, requestId,
+                List<UploadVideoVo> videos = new ArrayList<>();
+                processUploadQueue(list,0,uploadImages,tempList,videos, callback, requestId,
                         startProgress, eachProgress);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -1493,25 +1494,25 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 10090, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        com.ralsavex.uilib.dialog.manager.DialogManager.getInstance().setType("SingleSelectBottomDialog").setConfig(new com.ralsavex.uilib.dialog.config.DialogConfig()
+        com.ralsavex.uilib.dialog.presenter.DialogBuilder.create().setType("SingleSelectBottomDialog").setConfig(new com.ralsavex.uilib.dialog.config.DialogConfig()
                 .setPosition(1)
                 .setCancelable(true)
-        ).setParam(
-                new com.ralsavex.uilib.dialog.config.DialogParam<>()
+        ).setParams(
+                new com.ralsavex.uilib.dialog.config.DialogParams<>()
                         .setData(new String[]{"保存图片"})
-        ).setCallback(new com.ralsavex.uilib.dialog.manager.DialogCallback() {
+        ).setCallback(new com.ralsavex.uilib.dialog.presenter.DialogCallbacks<Object>() {
             @Override
-            public void onItemSelected(com.ralsavex.uilib.dialog.model.DialogResult item) {
-                if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 10134, new Class[]{com.ralsavex.uilib.dialog.model.DialogResult.class}, Void.TYPE).isSupported) {
+            public void onCallback(com.ralsavex.uilib.dialog.event.DialogEvent item) {
+                if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 10134, new Class[]{com.ralsavex.uilib.dialog.event.DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Position 0 is the only entry, the save-image item. Nothing happens when the
                 // dialog is dismissed.
                 if (item != null && item.getPosition() == 0) {
-                    shared.lib.module.permission.PrivacyPermissionManager.getInstance().request((FragmentActivity) AppHolder.appUtil.getTopActivity(),
+                    PrivacyManager.getPermission().requestPermissions((FragmentActivity) AppHolder.appUtil.getTopActivity(),
                             RequestParams.create()
-                            .setUsage(com.ralsavex.module.privacy.permission.config.PermissionConfig.Usage.SAVE_MEDIA)
-                            .addPermission(new com.ralsavex.module.privacy.permission.PermissionDescriptor("android.permission.WRITE_EXTERNAL_STORAGE", com.ralsavex.module.privacy.permission.common.PermissionTextUtils.build(com.ralsavex.module.privacy.permission.config.PermissionConfig.Descriptions.STORAGE.getTitle(), "保存图片或视频"))), granted -> saveImage(url, granted)
+                            .usageScene(PermissionPresets.UsageScenes.saveImg)
+                            .addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getName(), "保存图片或视频"))), granted -> saveImage(url, granted)
                     );
                 }
             }
@@ -1586,10 +1587,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         File file = new File(paths.get(startIndex));
         File videoCoverFile;
         videoCoverFile = new File(imageViewVos.get(startIndex).getThumbnailPath());
-        ((MediaUploader) null).upload(new VideoUploadRequest(AppHolder.appUtil.getContext(), "media_upload_test", file, videoCoverFile), result -> {
+        VideoUploader.startUpload(new VideoUploadRequest(AppHolder.appUtil.getContext(), "media_upload_test", file, videoCoverFile), result -> {
             callbackComputedResult(currentProgress, progressStep, requestId, callback, result);
-        }, new UploadCallback() {
-            public void handleSuccess(@NonNull VideoUploadRequest request, @NonNull VideoUploadResult result) {
+        }, new UploadResultListener<VideoUploadRequest, VideoUploadResult>() {
+            @Override
+            public void onUploadSuccess(@NonNull VideoUploadRequest request, @NonNull VideoUploadResult result) {
                 if (PatchProxy.proxy(new Object[]{request, result}, this, changeQuickRedirect, false, 10152, new Class[]{VideoUploadRequest.class, VideoUploadResult.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1602,7 +1604,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     UploadVideoVo uploadVideoVo = new UploadVideoVo();
                     // The cover URL is built by prefixing the returned cover path. Width, height
                     // and duration are sent as strings.
-                    uploadVideoVo.setCoverUrl("https://pic2.cdn.example/media/" + result.getCoverPath());
+                    uploadVideoVo.setCoverUrl("https://pic2.cdn.example/media/" + result.getCoverUrl());
                     uploadVideoVo.setCoverMD5(result.getCoverMd5());
                     uploadVideoVo.setCoverWidth("" + imageViewVo.getWidth());
                     uploadVideoVo.setCoverHeight("" + imageViewVo.getHeight());
@@ -1616,23 +1618,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
             }
 
-            @Override
-            public void onSuccess(@NonNull UploadTask task, @NonNull UploadResult result) {
-                if (PatchProxy.proxy(new Object[]{task, result}, this, changeQuickRedirect, false, 10154, new Class[]{UploadTask.class, UploadResult.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                handleSuccess((VideoUploadRequest) task, (VideoUploadResult) result);
-            }
 
             @Override
-            public void onFailure(@NonNull UploadTask task, @NonNull UploadException ex) {
-                if (PatchProxy.proxy(new Object[]{task, ex}, this, changeQuickRedirect, false, 10153, new Class[]{UploadTask.class, UploadException.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                handleFailure((VideoUploadRequest) task, ex);
-            }
-
-            public void handleFailure(@NonNull VideoUploadRequest request, @NonNull UploadException exception) {
+            public void onUploadFail(@NonNull VideoUploadRequest request, @NonNull UploadException exception) {
             }
         });
         // Paths are recorded per requestId as soon as the upload is started, not when it succeeds.
@@ -1660,7 +1648,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 .navigate(getActivity());
         // The trace is sent after navigation has been requested and uses the same "from" value as
         // the route.
-        com.ralsavex.hunter.analytics.trace.AnalyticsTracker.trace("SearchBar", "Click", "from", "MPage");
+        AnalyticsTracker.trace("SearchBar", "Click", "from", "MPage");
     }
 
     private BackInterceptPopVo getBackInterceptPop() {
@@ -2153,6 +2141,15 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         updateUploadProgress(String.valueOf((int) p), callbackType, callback);
     }
 
+    /**
+     * Hands the page the data it starts from once loading has begun: the current unread count.
+     */
+    private void initData() {
+        if (webviewApi != null) {
+            webviewApi.notifyUnreadCount(UnreadUtils.getTotalUnreadCount());
+        }
+    }
+
     private void restoreCachedState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10022, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -2315,7 +2312,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     /**
      * 页面结果回调
      */
-    private void notifyPageResult(String result) {
+    void notifyPageResult(String result) {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10073, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -2404,7 +2401,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             } else {
                 BackInterceptPopHelper.show(this, popVo, new BackInterceptPopHelper.Callback() {
                     @Override
-                    public void onButtonClick(String clickType) {
+                    public void onItemClick(String clickType) {
                         if (PatchProxy.proxy(new Object[]{clickType}, this, changeQuickRedirect, false, 10173, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -2415,18 +2412,18 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10172, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        // Loading is hidden on dismiss only for popups not flagged to always show.
+                        // A popup not flagged to always show is dropped once dismissed.
                         if (!popVo.isAlwaysShow()) {
-                            hideLoading();
+                            hideProgressBar2();
                         }
                     }
 
                     @Override
-                    public void onBack() {
+                    public void onFinish() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10174, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -2564,7 +2561,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         // An image URL takes precedence over text, and each needs the matching view type.
         if (ProductCheckUtils.isNotEmpty(imgUrl) && view instanceof ZZSimpleDraweeView) {
-            ImageUrlUtil.loadInto((SimpleDraweeView) view, imgUrl);
+            ImageUrlUtils.setImageUrl((SimpleDraweeView) view, imgUrl);
         } else if (ProductCheckUtils.isNotEmpty(text) && view instanceof ZZTextView) {
             ZZTextView textView = (ZZTextView) view;
             textView.setText(text);
@@ -2604,7 +2601,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         // id as cancelled, drop its media callback, then tell the page. An unknown requestId still
         // gets marked and gets the JS callback.
         if (imageUploadMap != null) {
-            ImageUploadTask uploadTask = imageUploadMap.get(requestId);
+            ImageUploader uploadTask = imageUploadMap.get(requestId);
             if (uploadTask != null) {
                 uploadTask.cancel();
                 imageUploadMap.remove(requestId);
@@ -2652,7 +2649,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     @Override
     public void closePage() {
         // A saved city is used only when both its id and its name are non-empty. Otherwise the
-        // city currently held by CityManager is applied.
+        // city of the last known location is looked up; the answer comes back as a CityInfoHolder.
         KvStorage storage = AppHolder.storage;
         String cityId = storage.getString("WV_SAVE_CITY_ID", null);
         String cityName = storage.getString("WV_SAVE_CITY_NAME", null);
@@ -2660,7 +2657,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             onLocationSuccess(cityId, cityName);
             return;
         }
-        onLocationSuccess(CityManager.getInstance().getCityId(), CityManager.getInstance().getCityName());
+        CityInfoLoader.loadCityInfo(LocationProvider.getInstance().getCachedLatitude(), LocationProvider.getInstance().getCachedLongitude());
     }
 
     @Override
@@ -2814,11 +2811,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         // only attached when errorLayout exists.
         if (!ProductCheckUtils.isEmpty(iconUrl)) {
             ZZSimpleDraweeView icon = createIconView(false);
-            ImageUrlUtil.setImageUrl(icon, iconUrl);
+            ImageUrlUtils.setImageUrl(icon, iconUrl);
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handlePopWindowClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
                 }
             });
             if (ProductCheckUtils.isNotEmpty(productId)) {
@@ -2827,11 +2824,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             contentLayout.addView(icon);
 
             icon = createIconView(true);
-            ImageUrlUtil.setImageUrl(icon, iconUrl);
+            ImageUrlUtils.setImageUrl(icon, iconUrl);
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handlePopWindowClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
                 }
             });
             if (errorLayout != null) {
@@ -2851,7 +2848,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handlePopWindowClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
                 }
             });
             if (ProductCheckUtils.isNotEmpty(productId)) {
@@ -2867,7 +2864,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handlePopWindowClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
                 }
             });
             if (errorLayout != null) {
@@ -2907,9 +2904,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             // Unlike the other events, login passes its callback and an instance-specific tag
             // built from toString() to the login screen, then returns without reaching the
             // reflective call.
-            if (!UserSession.getInstance().isLogin()) {
+            if (!LoginInfoManager.getInstance().isLogged()) {
                 if (getActivity() != null) {
-                    LoginActivity.JumpToLoginActivity(getActivity(), 10, 0, toString() + "m_login",event.getCallback());
+                    LoginRouter.openLoginWithToken(getActivity(), 10, 0, toString() + "m_login",event.getCallback());
                 }
                 return;
             }
@@ -2943,9 +2940,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             eventMethod = false;
         }
 
-        if (!UserSession.getInstance().isLogin()) {
+        if (!LoginInfoManager.getInstance().isLogged()) {
             if (getActivity() != null) {
-                LoginActivity.JumpToLoginActivity(getActivity(), 10);
+                LoginRouter.openLoginWithFlag(getActivity(), 10);
             }
             return;
         }
@@ -3427,10 +3424,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         rootView = inflater.inflate(R.layout.mh, container, false);
         Logger.d("asdf", "Welcome to new WebviewFragment!");
 
-        if (LaunchUtil.isEnabled()) {
+        if (LaunchUtil.isSwitchOn()) {
             // The title is the id joined to the current time in milliseconds; id "u1" at 1234 ms
             // gives "u11234". Without LaunchUtil it is the time alone.
-            cachedTitle = AppConfig.idProvider.getId() + String.valueOf(System.currentTimeMillis());
+            cachedTitle = DeviceIdHolder.idProvider.getDeviceId() + String.valueOf(System.currentTimeMillis());
         } else {
             cachedTitle = String.valueOf(System.currentTimeMillis());
         }
@@ -3668,8 +3665,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         // inner WebView exists.
         if (webView.getOrignalWebView() != null) {
             placeHolderLayout = new LottiePlaceHolderLayout(getContext());
-            PlaceHolderVo placeHolderVo = new PlaceHolderVo();
-            placeHolderVo.setPlaceHolderText(AppHolder.resUtil.getString(R.string.p9));
+            LottiePlaceHolderVo placeHolderVo = new LottiePlaceHolderVo();
+            placeHolderVo.setErrorText(AppHolder.resUtil.getString(R.string.p9));
             placeHolderLayout.setLottiePlaceHolderVo(placeHolderVo);
             placeHolderLayout.setPlaceHolderBackgroundColor(Color.WHITE);
             PlaceHolderBinder.bind(webView.getOrignalWebView(), placeHolderLayout, this);
@@ -3856,8 +3853,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         webviewApi.callbackJsObj(event.callback, "0", WebviewAPI.getJSMap("0", "", "data", params));
     }
 
-    public void onEventMainThread(CityInfoEvent cityInfoEvent) {
-        if (PatchProxy.proxy(new Object[]{cityInfoEvent}, this, changeQuickRedirect, false, 10085, new Class[]{CityInfoEvent.class}, Void.TYPE).isSupported) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CityInfoHolder cityInfoEvent) {
+        if (PatchProxy.proxy(new Object[]{cityInfoEvent}, this, changeQuickRedirect, false, 10085, new Class[]{CityInfoHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         CityInfoVo cityInfoVo = cityInfoEvent.getCityInfo();
@@ -3917,7 +3915,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             } else {
                 // Only a failed payment shows a toast, and only when its message is not blank.
                 if (!ProductCheckUtils.isBlank(payResultEvent.getMessage())) {
-                    ToastUtil.create(payResultEvent.getMessage(), ToastAction.ERROR).withActivity(getActivity()).show();
+                    app.lib.uikit.toast.ToastBuilder.make(getActivity(), payResultEvent.getMessage(), ToastAction.ERROR).show();
                 }
             }
 

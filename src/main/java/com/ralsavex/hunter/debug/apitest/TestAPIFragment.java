@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.webview.WebviewAPI;
 import com.ralsavex.hunter.common.webview.WebviewFragment;
-import com.ralsavex.hunter.support.callback.share.ShareCallback;
-import com.ralsavex.hunter.support.share.vo.ShareContent;
+import com.ralsavex.base.share.model.ShareInfoHandler;
+import com.ralsavex.base.share.proxy.ShareInfoProxy;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import lib.common.util.json.core.JsonUtil;
 
@@ -97,28 +97,28 @@ public class TestAPIFragment extends WebviewFragment {private TextView titleView
     }
 
     private void setupShareListener(View view) {
-        new ShareCallback() {
+        new ShareInfoHandler() {
             @Override
-            public void onShareFailed(ShareContent shareContent, String err) {
+            public void onShareFailed(ShareInfoProxy shareContent, String err) {
             }
 
             @Override
-            public void onShareStart(ShareContent shareContent) {
-
-            }
-
-            @Override
-            public void onShareComplete(ShareContent shareContent) {
+            public void onShareStart(ShareInfoProxy shareContent) {
 
             }
 
             @Override
-            public void onShareSuccess(ShareContent shareContent) {
+            public void onShareFinish(ShareInfoProxy shareContent) {
 
             }
 
             @Override
-            public void onShareCancel(ShareContent shareContent) {
+            public void onShareSuccess(ShareInfoProxy shareContent) {
+
+            }
+
+            @Override
+            public void onShareCancel(ShareInfoProxy shareContent) {
 
             }
         };
@@ -129,7 +129,7 @@ public class TestAPIFragment extends WebviewFragment {private TextView titleView
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The test layout is added inside the webview fragment's own root layout.
-        ZZRelativeLayout relativeLayout = rootView.findViewById(R.id.c41);
+        ZZRelativeLayout relativeLayout = view.findViewById(R.id.c41);
         relativeLayout.addView(LayoutInflater.from(getContext()).inflate(R.layout.mb, container, false));
 
         Bundle bundle = getActivity().getIntent().getExtras();

@@ -222,7 +222,7 @@ public class ImLoginManager {
                         PushMessageUtils.handleKickOut(clientVersion, clientType);
                         ApiRouter.getInstance().newRequestBuilder()
                                 .setModule("main")
-                                .setPageType("notification")
+                                .setController("notification")
                                 .setAction("onKickout")
                                 .build().send();
                     } else {
@@ -396,8 +396,9 @@ public class ImLoginManager {
             return;
         }
 
-        // Offline mode is read from UrlConfig.isOfflineMode at the moment this runs.
-        ChatSdk.init(application, SDKOptions.builder().setOfflineMode(UrlConfig.isOfflineMode).build());
+        // The SDK runs in debug mode when the app uses the offline (test) servers, read from
+        // UrlConfig.isOfflineMode at the moment this runs.
+        ChatSdk.init(application, SDKOptions.builder().setDebug(UrlConfig.isOfflineMode).build());
     }
 
     private static String getAppVersion() {

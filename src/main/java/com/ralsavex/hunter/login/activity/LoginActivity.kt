@@ -80,6 +80,20 @@ class LoginActivity : CheckSupportBaseActivity() {
         @JvmStatic
         private var loginWechatDirect = false
 
+        /** The unregistered phone number that led to the WeChat login, null when none. */
+        @JvmStatic
+        var registerPhone: String? = null
+
+        /**
+         * Makes the next resume of the login page start WeChat login, remembering the phone number
+         * that was not registered.
+         */
+        @JvmStatic
+        fun setDirectLoginWechatFlagWithRegisterPhone(flag: Boolean, phone: String?) {
+            loginWechatDirect = flag
+            registerPhone = phone
+        }
+
         @JvmField
         var IS_NEED_REAL_LOGIN = "isNeedRealLogin"
 

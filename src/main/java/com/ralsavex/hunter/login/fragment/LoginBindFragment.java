@@ -42,20 +42,19 @@ import com.ralsavex.hunter.login.vo.LoginViewData;
 import com.ralsavex.hunter.login.vo.UserLoginInfo;
 import com.ralsavex.hunter.support.dialog.punish.CheckUserPunishVo;
 import com.ralsavex.hunter.support.dialog.punish.PunishDialog;
-import com.ralsavex.hunter.support.event.BaseEvent;
-import com.ralsavex.hunter.support.event.EventPoster;
-import com.ralsavex.hunter.support.location.LocationHelper;
-import com.ralsavex.hunter.support.location.event.LocationEvent;
+import com.ralsavex.check.base.event.BaseEvent;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
+import com.ralsavex.check.base.location.LocationHelper;
+import com.ralsavex.check.base.location.event.LocationEvent;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarUtil;
 import com.ralsavex.module.network.retrofitzz.RetrofitManager;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
-import framework.common.base.app.info.AppInfo;
 import app.lib.util.AppHolder;
 import framework.common.base.network.state.NetworkStateUtil;
-import framework.common.base.privacy.PrivacyPermissionManager;
+import app.module.base.system.SystemInfoManager;
 import framework.core.page.router.RouterBuilder;
 import lib.common.ui.toast.ToastAction;
 import lib.common.ui.toast.ToastUtil;
@@ -147,7 +146,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
             loginCompleteEvent.setSuccess(false);
             // The failure event is posted even though the punish dialog is still showing.
-            EventPoster.post(loginCompleteEvent);
+            EventBusHelper.post(loginCompleteEvent);
         } else if (vo != null) {
 
             com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserSuccess");
@@ -177,7 +176,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             //登录广播事件
             LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
             loginCompleteEvent.setSuccess(true);
-            EventPoster.post(loginCompleteEvent);
+            EventBusHelper.post(loginCompleteEvent);
 
             // Finishing with RESULT_OK applies when there was no previous uid or it matches the
             // new one. A different previous uid means the account changed, so the configured route
@@ -412,14 +411,14 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         // "true" or "false".
         RetrofitManager.getInstance().create(AccountApi.class)
                 .registerByWx(loginData.getWxInfo().getOpenId(), loginData.getWxInfo().getUnionId(), "2",
-                        String.valueOf(PrivacyPermissionManager.getInstance().getPrivacyState().isAgreed()),
+                        String.valueOf(SystemInfoManager.getPrivacyState().isAgreed()),
                         loginData.getWxInfo().getAccessToken(), NetworkStateUtil.INSTANCE.getNetworkType(), loginData.getNickName(), mobile,
                         loginData.getWxInfo().getHeadImgUrl(), loginData.getWxInfo().getNickname(),
                         loginData.getWxInfo().getSex() == null ? "" : loginData.getWxInfo().getSex() + "",
                         loginData.getPrivilege() == null ? "" : loginData.getPrivilege().toString(),
                         AppHolder.app.getDeviceId(),
                         latitude, longitude, loginData.getWxInfo().getCity(),
-                        loginData.getWxInfo().getProvince(), null, AppInfo.INSTANCE.getChannel()).enqueue(new ZZCallback() {
+                        loginData.getWxInfo().getProvince(), null, AppHolder.app.getChannel()).enqueue(new ZZCallback() {
                     public void handleAccountSuccess(@Nullable AccountVo vo) {
                         if (getActivity() == null) {
                             return;
@@ -439,7 +438,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserFail", "errCode", "NO_CODE", "errMsg", "注册失败", "errExp", error.getMessage());
                         LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
                         loginCompleteEvent.setSuccess(false);
-                        EventPoster.post(loginCompleteEvent);
+                        EventBusHelper.post(loginCompleteEvent);
                     }
 
                     @Override
@@ -459,7 +458,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "registerUserFail", "errCode", String.valueOf(errCode), "errMsg", errMsg, "errExp", "onFail");
                         LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
                         loginCompleteEvent.setSuccess(false);
-                        EventPoster.post(loginCompleteEvent);
+                        EventBusHelper.post(loginCompleteEvent);
                     }
 
                     @Override
@@ -730,7 +729,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             }
             // Registered after all views exist, because handlers touch mobileEdit and
             // countDownHelper. Unregistered in onDestroyView.
-            EventPoster.register(this);
+            EventBusHelper.register(this);
             View view = this.rootView;
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return view;
@@ -778,7 +777,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
 
         // After this, location and slide events are no longer delivered. Network callbacks already
         // in flight still run and check getActivity().
-        EventPoster.unregister(this);
+        EventBusHelper.unregister(this);
         super.onDestroyView();
     }
 
@@ -789,7 +788,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
         }
         if (event instanceof LocationEvent) {
             LocationEvent locEvent = (LocationEvent) event;
-            if (locEvent.getRequestId() != hashCode()) {
+            if (locEvent.getRequestCode() != hashCode()) {
                 return;
             }
             LocationVo vo = locEvent.getLocation();

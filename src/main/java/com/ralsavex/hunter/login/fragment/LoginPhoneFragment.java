@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.lego.clientlog.LegoClientLog;
 import com.ralsavex.baselib.module.base.LocationVo;
-import com.ralsavex.check.base.dialog.punish.AlertWinDialog;
+import com.ralsavex.hunter.support.dialog.punish.PunishDialog;
 import com.ralsavex.check.base.event.BaseEvent;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.check.base.location.event.LocationEvent;
@@ -56,9 +56,10 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
-import com.ralsavex.uilib.dialog.entity.DialogCallBackEntity;
-import com.ralsavex.uilib.dialog.module.DialogCallback;
-import com.ralsavex.uilib.dialog.module.DialogProxy;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import lib.base.util.core.common.CollectionUtils;
 import app.common.ui.toast.ToastMaker;
@@ -397,11 +398,11 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
         // When the server returns alert info, the dialog is shown and failure is posted. No
         // session data is stored, and the activity stays open.
         if (accountVo != null && accountVo.getAlertWinInfo() != null) {
-            AlertWinDialog.create(getActivity(), accountVo.getAlertWinInfo()).setListener(new AlertWinDialog.AlertWinListener() {
+            PunishDialog.create(getActivity(), accountVo.getAlertWinInfo()).setOnButtonClickListener(new PunishDialog.OnButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onAlertClick(int which) {
+                public void onButtonClick(int which) {
                     if (PatchProxy.proxy(new Object[]{new Integer(which)}, this, changeQuickRedirect, false, 13534, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -532,23 +533,23 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
                         // 手机号未注册
                         if (errorCode == -88) {
                             LegoClientLog.trace(CollectionUtils.app.getApplicationContext(), "loginByMobilePage", "loginMobileNewUser");
-                            DialogProxy.get().setType("HunterTitleContentLeftAndRightTwoBtnType")
-                                            .setParams(new DialogParams<>().setTitle("提示")
+                            DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType")
+                                            .setConfig(new DialogParams<>().setTitle("提示")
                                             .setContent("该手机号未注册，请使用微信账号授权注册")
                                             .setButtons(new String[]{"取消","去授权"}))
-                                            .setConfig(new DialogConfig().setStyle(0))
-                                            .setCallback(new DialogCallback() {
+                                            .setSettings(new DialogLayoutConfig().setStyle(0))
+                                            .setCallbacks(new DialogCallbacks() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
-                                        public void onDialogClick(DialogCallBackEntity v) {
-                                            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 13529, new Class[]{DialogCallBackEntity.class}, Void.TYPE).isSupported) {
+                                        public void onCreate(DialogEvent v) {
+                                            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 13529, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                                 return;
                                             }
                                             // Only position 1002 acts. It passes the number to
                                             // LoginActivity and closes this screen; any other
                                             // click only closes the dialog.
-                                            if (v.getPosition() == 1002) {
+                                            if (v.getCode() == 1002) {
                                                 LoginActivity.setDirectLoginWechatFlagWithRegisterPhone(true, phone);
                                                 getActivity().finish();
                                             }
@@ -576,11 +577,11 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
         // An alert response shows the dialog only. No session is saved, no result is set, and the
         // screen stays open.
         if (vo != null && vo.getAlertWinInfo() != null) {
-            AlertWinDialog.create(getActivity(), vo.getAlertWinInfo()).setListener(new AlertWinDialog.AlertWinListener() {
+            PunishDialog.create(getActivity(), vo.getAlertWinInfo()).setOnButtonClickListener(new PunishDialog.OnButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onAlertClick(int which) {
+                public void onButtonClick(int which) {
                     if (PatchProxy.proxy(new Object[]{new Integer(which)}, this, changeQuickRedirect, false, 13535, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -270,5 +270,8 @@ class LoginMainView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Robust hot-fix redirect
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** Slide captcha page, opened when the server asks for a human check. */
+        const val SLIDE_CAPTCHA_URL = "https://m.captcha.example/pages/captcha/index.html"
     }
 }

@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.newwebview.vo;
 
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo;
-import com.ralsavex.hunter.support.share.vo.MiniAppShareVo;
+import com.ralsavex.base.share.framework.vo.MiniAppShareVo;
 import com.ralsavex.hunter.support.share.vo.ShareParamVo;
 
 import java.util.List;

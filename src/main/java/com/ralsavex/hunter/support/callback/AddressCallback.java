@@ -1,10 +1,10 @@
 package com.ralsavex.hunter.support.callback;
 
-import com.ralsavex.hunter.support.address.AddressVo;
+import com.ralsavex.hunter.bussiness.address.vo.HunterAddressVo;
 
 /**
- * Single-method callback that receives the chosen address as an AddressVo.
+ * Single-method callback that receives the chosen address as a HunterAddressVo.
  */
 public interface AddressCallback {
-    void onAddressSelected(AddressVo addressVo);
+    void onAddressSelected(HunterAddressVo addressVo);
 }

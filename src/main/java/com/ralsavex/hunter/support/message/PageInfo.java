@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.support.eventbus.CallbackMessage;
 
 /**
- * Callback message that carries a page title, exposed read-only.
+ * Callback message that carries a page title.
  */
 public class PageInfo extends CallbackMessage {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -12,6 +12,10 @@ public class PageInfo extends CallbackMessage {
 
     public String getTitle() {
         return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 }

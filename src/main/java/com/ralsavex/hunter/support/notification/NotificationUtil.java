@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.dortefen.lego.clientlog.Logger;
+import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.hunter.R;
 
 import lib.core.util.app.context.AppUtil;
@@ -106,6 +106,6 @@ public class NotificationUtil {
     }
 
     private static void logNotification(String tag, String msg, String... extras) {
-        Logger.push(AppUtil.getInstance().getApplicationContext(), tag, msg, extras);
+        LegoLog.logEvent(AppUtil.getInstance().getApplicationContext(), tag, msg, extras);
     }
 }

@@ -50,7 +50,7 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 
 import app.util2.UtilsRegistry;
 import base.lib.media.cache.CacheDirProvider;
-import base.lib.media.cache.VideoCacheManager;
+import com.dortefen.download.cache.ResourceDownloader;
 import http.client.HttpClientFacade;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -251,7 +251,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                 // bounds match the decoded image.
                 previewView.setEnableDraweeMatrix(true);
                 if (imageInfo != null) {
-                    previewView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
+                    previewView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             }
 
@@ -266,7 +266,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                 // preview can be zoomed before the final image arrives.
                 previewView.setEnableDraweeMatrix(true);
                 if (imageInfo != null) {
-                    previewView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
+                    previewView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             }
 
@@ -557,7 +557,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                 })
                 .build();
         if (UtilsRegistry.screenUtils.isNetworkAvailable()) {
-            ((VideoCacheManager) null).download(item.getActualPath(), uploader);
+            ResourceDownloader.create().download(item.getActualPath(), uploader);
         } else {
             // Without a network the inline tip is always shown.
             tip.setVisibility(View.VISIBLE);

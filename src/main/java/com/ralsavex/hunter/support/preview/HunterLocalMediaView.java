@@ -638,12 +638,12 @@ public class HunterLocalMediaView extends BaseFragment
         }
         pager.setMode(mode);
         pager.setFromWhere(fromWhere);
-        pager.setMediaData(allMedia, selectedMedia, selectionLimit);
+        pager.setMediaAndSelection(allMedia, selectedMedia, selectionLimit);
         pager.setMediaDescription(mediaDescription);
         pager.setTransparentHeader(transparentHeader);
         // A back click goes to onClick and then dismiss; a long press on an image goes to onIndex.
         pager.setOnBackClickListener(this);
-        pager.setOnDismissListener(new LocalMediaPager.OnDismissListener() {
+        pager.setOnDismissListener(new LocalMediaPager.DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -725,7 +725,7 @@ public class HunterLocalMediaView extends BaseFragment
                     return patched;
                 }
                 // Runs on an io thread. The saver's return value becomes the message code.
-                imageSaveRequest.resultCode = UtilsRegistry.imageSaver.saveImage(imageSaveRequest.sourceUrl, imageSaveRequest.filePath);
+                imageSaveRequest.resultCode = UtilsRegistry.fileUtils.copyFile(imageSaveRequest.sourceUrl, imageSaveRequest.filePath);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return imageSaveRequest;
             }

@@ -9,7 +9,7 @@ import com.ralsavex.hunter.newwebview.ability.app.share.ShareAbility
 import com.ralsavex.hunter.newwebview.vo.ShareInfoVo
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo
-import com.ralsavex.hunter.support.share.vo.MiniAppShareVo
+import com.ralsavex.base.share.framework.vo.MiniAppShareVo
 import com.ralsavex.hunter.support.share.vo.ShareParamVo
 import com.ralsavex.hunter.login.callback.LoginCallbackHolder
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb

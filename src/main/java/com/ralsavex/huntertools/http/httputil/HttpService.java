@@ -2,7 +2,8 @@ package com.ralsavex.huntertools.http.httputil;
 
 import androidx.annotation.Keep;
 
-import com.ralsavex.huntertools.vo.CheckApkUpdateResultVo;
+import com.gardevo.inspectiontools.force.vo.CheckApkUpdateResultVo;
+import com.gardevo.inspectiontools.net.http.BaseResponse;
 import com.ralsavex.huntertools.vo.CheckTokenVo;
 import com.ralsavex.huntertools.vo.CheckUidVo;
 import com.ralsavex.huntertools.vo.CheckVerVo;

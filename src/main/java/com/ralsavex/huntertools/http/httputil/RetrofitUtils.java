@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.ralsavex.huntertools.utils.AppConstants;
+import com.gardevo.inspectiontools.net.http.HttpCommonInterceptor;
 
 import java.util.concurrent.TimeUnit;
 

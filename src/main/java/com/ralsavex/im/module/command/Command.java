@@ -150,6 +150,20 @@ public class Command {
         return this;
     }
 
+    /**
+     * Every command of this protocol travels as protobuf.
+     */
+    public boolean isPbCommand() {
+        return true;
+    }
+
+    /**
+     * The send type of the command's packages; commands go with the normal type 0.
+     */
+    public int getType() {
+        return 0;
+    }
+
     @Override
     public int hashCode() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17671, new Class[0], Integer.TYPE);

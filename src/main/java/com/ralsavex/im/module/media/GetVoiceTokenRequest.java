@@ -31,7 +31,7 @@ public class GetVoiceTokenRequest extends BaseRequest<GetVoiceTokenResponse> {
     public Message createMessage() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17851, new Class[0], Message.class);
         // The uid is read when the message is built. ttl is 0 unless setTtl was called.
-        return proxy.isSupported ? (Message) proxy.result : new CZZGetVoiceTokenReq.Builder().uid(UserInfo2.getInstance().getUid()).ttl(ttl).build_2();
+        return proxy.isSupported ? (Message) proxy.result : new CZZGetVoiceTokenReq.Builder().uid(UserInfo2.getInstance().getUid()).ttl(ttl).build();
     }
 
     /**

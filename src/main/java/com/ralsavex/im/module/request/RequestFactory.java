@@ -46,4 +46,16 @@ public class RequestFactory {
     }
 
 
+
+    public static com.ralsavex.im.module.request.DeleteContactRequest deleteContactRequest() {
+        return new com.ralsavex.im.module.request.DeleteContactRequest();
+    }
+
+    public static com.ralsavex.im.module.request.LoginRequest loginRequest() {
+        return new com.ralsavex.im.module.request.LoginRequest();
+    }
+
+    public static com.ralsavex.im.module.request.LogoutRequest logoutRequest() {
+        return new com.ralsavex.im.module.request.LogoutRequest();
+    }
 }

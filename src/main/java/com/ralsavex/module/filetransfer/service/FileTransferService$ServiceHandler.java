@@ -16,8 +16,8 @@ import com.ralsavex.module.filetransfer.upload.db.LaunchUploadModel;
 
 import app.filetransfer.db.FileUtils2;
 import filetransfer.listener.DownloadListener2;
-import lib.file.transfer.core.listener.TransferMessage;
-import lib.file.transfer.core.listener.UploadListener2;
+import filetransfer.listener.TransferTask;
+import filetransfer.listener.UploadListener;
 import app.log2.LogUtil2;
 
 import java.util.List;
@@ -47,13 +47,13 @@ public class FileTransferService$ServiceHandler extends Handler {
         // The base Handler implementation does nothing.
         super.handleMessage(msg);
         List<DownloadListener2> downloadListeners = null;
-        List<UploadListener2> uploadListeners = null;
+        List<UploadListener> uploadListeners = null;
         LaunchDownloadModel launchDownloadModel = null;
         ChunkDownloadModel chunkDownloadModel = null;
         LaunchUploadModel launchUploadModel = null;
         ChunkUploadModel chunkUploadModel = null;
         Exception exception = null;
-        // Without a TransferMessage in msg.obj, every field keeps this default: null lists and
+        // Without a TransferTask in msg.obj, every field keeps this default: null lists and
         // models, no exception, retry count 0 and state 0.
         int reTryCount = 0;
         int preState = 0;
@@ -63,9 +63,10 @@ public class FileTransferService$ServiceHandler extends Handler {
                 // Any other obj type throws ClassCastException here; it is logged and the
                 // remaining fields keep their defaults, and fields read before a failing getter
                 // keep their read values.
-                TransferMessage transferMessage = (TransferMessage) msg.obj;
-                // The state is a message kind: TYPE_LAUNCH_* or TYPE_CHUNK_*, for download or
-                // upload. It decides which listener list is called and which model is passed.
+                TransferTask transferMessage = (TransferTask) msg.obj;
+                // The state is a message kind: PENDING launch download, RUNNING chunk download,
+                // PAUSED launch upload, DONE chunk upload. It decides which listener list is called
+                // and which model is passed.
                 preState = transferMessage.getState();
                 downloadListeners = transferMessage.getDownloadListeners();
                 uploadListeners = transferMessage.getUploadListeners();
@@ -85,7 +86,7 @@ public class FileTransferService$ServiceHandler extends Handler {
             // What 0 to 4 and 8 are sent only for launch states, for size update, progress,
             // created, started, paused and retry. Chunk states are ignored for these.
             case 0:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     // Listeners are visited by index and null entries are skipped; a listener that
                     // throws stops the loop and the rest of this message.
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
@@ -94,9 +95,9 @@ public class FileTransferService$ServiceHandler extends Handler {
                             downloadListener.onFileSizeUpdated(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onFileSizeUpdated(launchUploadModel);
                         }
@@ -104,16 +105,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 }
                 break;
             case 1:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskProgress(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskProgress(launchUploadModel);
                         }
@@ -121,16 +122,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 }
                 break;
             case 2:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskCreated(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskCreated(launchUploadModel);
                         }
@@ -138,16 +139,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 }
                 break;
             case 3:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskStarted(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskStarted(launchUploadModel);
                         }
@@ -155,16 +156,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 }
                 break;
             case 4:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskPaused(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskPaused(launchUploadModel);
                         }
@@ -174,14 +175,14 @@ public class FileTransferService$ServiceHandler extends Handler {
             // What 5 is download-only: task success for launch, chunk finished for chunk. Upload
             // states are ignored here.
             case 5:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskSuccess(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_CHUNK_DOWNLOAD) {
+                } else if (preState == TransferTask.STATE_RUNNING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
@@ -192,16 +193,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 break;
             // What 6 is the upload counterpart of what 5; download states are ignored.
             case 6:
-                if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskSuccess(launchUploadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_CHUNK_UPLOAD) {
+                } else if (preState == TransferTask.STATE_DONE) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onChunkFinished(chunkUploadModel);
                         }
@@ -211,30 +212,30 @@ public class FileTransferService$ServiceHandler extends Handler {
             // What 7 reaches both sides and both levels: task stopped for launch states, chunk
             // stopped for chunk states.
             case 7:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskStopped(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_CHUNK_DOWNLOAD) {
+                } else if (preState == TransferTask.STATE_RUNNING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onChunkStopped(chunkDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskStopped(launchUploadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_CHUNK_UPLOAD) {
+                } else if (preState == TransferTask.STATE_DONE) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onChunkStopped(chunkUploadModel);
                         }
@@ -242,16 +243,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 }
                 break;
             case 8:
-                if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
                             downloadListener.onTaskRetry(launchDownloadModel);
                         }
                     }
-                } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                } else if (preState == TransferTask.STATE_PAUSED) {
                     for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                        UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                        UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                         if (uploadListener != null) {
                             uploadListener.onTaskRetry(launchUploadModel);
                         }
@@ -262,16 +263,16 @@ public class FileTransferService$ServiceHandler extends Handler {
                 // What 9 reports a failure only when the message carries an exception; without one
                 // it is dropped. The retry count is passed as received.
                 if (exception != null) {
-                    if (preState == TransferMessage.TYPE_LAUNCH_DOWNLOAD) {
+                    if (preState == TransferTask.STATE_PENDING) {
                         for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                             DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                             if (downloadListener != null) {
                                 downloadListener.onTaskFailed(launchDownloadModel, exception, reTryCount);
                             }
                         }
-                    } else if (preState == TransferMessage.TYPE_LAUNCH_UPLOAD) {
+                    } else if (preState == TransferTask.STATE_PAUSED) {
                         for (int i = 0; i < FileUtils2.sizeOf(uploadListeners); i++) {
-                            UploadListener2 uploadListener = FileUtils2.getItemAt(uploadListeners, i);
+                            UploadListener uploadListener = FileUtils2.getItemAt(uploadListeners, i);
                             if (uploadListener != null) {
                                 uploadListener.onTaskFailed(launchUploadModel, exception, reTryCount);
                             }

@@ -89,7 +89,7 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 
 
 		//条目超过6个时列表高度固定为6个条目的高度
-		if (ServiceLocator.getFalseInstance().getSize(templates) > 6) {
+		if (ServiceLocator.getListUtil().getSize(templates) > 6) {
 			((LinearLayout.LayoutParams) recyclerView.getLayoutParams()).height = itemMaxHeight * 6;
 		}
 		// The height cap above casts the layout params, so the list must sit directly inside a

@@ -34,7 +34,7 @@ public class QuickReplyGoodsVo {
 
         // The stored price is passed unchanged, with 14 and 20 as the size arguments; no "¥" is
         // stripped here.
-        return ServiceLocator.priceUtil().getPriceSpanned(price, 14, 20);
+        return ServiceLocator.getPriceUtil().getPriceSpanned(price, 14, 20);
     }
 
     public String getPicUrl() {

@@ -16,14 +16,19 @@ public class CreatePokeMessageVo implements Parcelable {
      * 消息
      */
     private String pokeContent;
+    /**
+     * 提示
+     */
+    private String toast;
 
 
     /**
-     * Must read fields in the same order writeToParcel writes them: pokeId, then pokeContent.
+     * Must read fields in the same order writeToParcel writes them: pokeId, pokeContent, toast.
      */
     public CreatePokeMessageVo(Parcel in) {
         pokeId = in.readString();
         pokeContent = in.readString();
+        toast = in.readString();
     }
 
     public static final Creator<CreatePokeMessageVo> CREATOR = new Creator<CreatePokeMessageVo>() {
@@ -44,6 +49,11 @@ public class CreatePokeMessageVo implements Parcelable {
 
     public String getPokeId() {
         return pokeId;
+    }
+
+    /** The toast the server asks to show after the poke was created. */
+    public String getToast() {
+        return toast;
     }
 
     public void setPokeContent(String pokeContent) {
@@ -73,5 +83,6 @@ public class CreatePokeMessageVo implements Parcelable {
         // Write order must match the Parcel constructor's read order.
         dest.writeString(pokeId);
         dest.writeString(pokeContent);
+        dest.writeString(toast);
     }
 }

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralsavex.module.lego4apm.clientlog.LegoClientLogManager;
-import com.ralsavex.module.lego4apm.clientlog.LegoConfig;
+
+import com.dortefen.lego.clientlog.LegoConfig;
 
 import lib.common.base.apm.log.LegoLog;
 import lib.common.base.apm.util.LegoConfigStore;
@@ -64,7 +65,7 @@ public class LegoSendAndWriteService extends BaseService {
             switch (action) {
                 case 291:
                     LegoServiceManager.getInstance().flush();
-                    LegoDataUploader.getInstance().upload(this, LegoParamsBuilder.buildUploadBundle(config.getUid(), config.getProductId(), config.getChannelId()));
+                    LegoDataUploader.getInstance().upload(this, LegoParamsBuilder.buildUploadBundle(config.getUid(), config.getProduceId(), config.getChannel()));
                     break;
                 case 292:
                     // Without extras, upload is still called with a null bundle.
@@ -72,7 +73,7 @@ public class LegoSendAndWriteService extends BaseService {
                     if (actionBundle != null) {
                         // commonTraceParams may be null here, for example when the first intent
                         // carried a config.
-                        String actionData = LegoParamsBuilder.appendCommonParams(actionBundle.getString("actionlog_datapool"), commonTraceParams,  config.getUid(), config.getProductId(), config.getChannelId());
+                        String actionData = LegoParamsBuilder.appendCommonParams(actionBundle.getString("actionlog_datapool"), commonTraceParams,  config.getUid(), config.getProduceId(), config.getChannel());
                         actionBundle.putString("actionlog_datapool", actionData);
                         actionBundle.putString("uid", config.getUid());
                     }

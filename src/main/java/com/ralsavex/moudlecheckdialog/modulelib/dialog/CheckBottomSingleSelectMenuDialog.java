@@ -17,10 +17,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.base.BaseDialog;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
-import com.ralsavex.uilib.dialog.config.DialogParam;
-import com.ralsavex.uilib.dialog.util.DialogClickLock;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.event.DialogFlags;
 
 import com.ralsavex.hunter.R;
 import framework.common.util.base.AppServices;
@@ -40,12 +40,12 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // Needs initView to have run first, because rootView and adapter are set there.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27130, new Class[0], void.class).isSupported) {
             return;
         }
-        DialogParam<String[]> dialogConfig = getParams();
+        DialogParams<String[]> dialogConfig = getConfig();
         if (dialogConfig == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
     }
 
     @Override
-    public void initView(BaseDialog<String[]> dialog, @NonNull View root) {
+    public void bindView(BaseDialog<String[]> dialog, @NonNull View root) {
         if (PatchProxy.proxy(new Object[]{dialog, root}, this, changeQuickRedirect, false, 27129, new Class[]{BaseDialog.class, View.class}, void.class).isSupported) {
             return;
         }
@@ -88,7 +88,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                 }
                 // While the shared click lock is set, the click is ignored and the dialog stays
                 // open.
-                if (DialogClickLock.locked) {
+                if (DialogFlags.blockClose) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -109,7 +109,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                if (DialogClickLock.locked) {
+                if (DialogFlags.blockClose) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -247,7 +247,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }
-                        if (DialogClickLock.locked) {
+                        if (DialogFlags.blockClose) {
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }
@@ -257,7 +257,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                         if (tag != null) {
                             // The callback runs before the dialog is closed, and it receives the
                             // row position rather than the item text.
-                            callBack(tag);
+                            notifyEvent(tag);
                         }
                         closeDialog();
                         NBSActionInstrumentation.onClickEventExit();

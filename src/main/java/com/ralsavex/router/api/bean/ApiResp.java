@@ -22,6 +22,8 @@ public class ApiResp implements Parcelable {
      */
     protected String message;
     protected String detail;
+    /** The result as JSON; read only when code is 0. */
+    protected String result;
 
     /**
      * Private so instances come only from create() or the Parcel constructor; code starts at 0 and
@@ -40,6 +42,20 @@ public class ApiResp implements Parcelable {
      */
     public static boolean isSuccess(ApiResp response) {
         return response != null && ApiReq.isValid(response.getRequest());
+    }
+
+    /** Same as isSuccess: a response is routed only with a valid request attached. */
+    public static boolean isValid(ApiResp response) {
+        return isSuccess(response);
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public ApiResp setResult(String result) {
+        this.result = result;
+        return this;
     }
 
     public ApiResp setRequest(ApiReq request) {
@@ -105,6 +121,7 @@ public class ApiResp implements Parcelable {
         dest.writeInt(this.code);
         dest.writeString(this.message);
         dest.writeString(this.detail);
+        dest.writeString(this.result);
     }
 
     protected ApiResp(Parcel in) {
@@ -113,5 +130,6 @@ public class ApiResp implements Parcelable {
         this.code = in.readInt();
         this.message = in.readString();
         this.detail = in.readString();
+        this.result = in.readString();
     }
 }

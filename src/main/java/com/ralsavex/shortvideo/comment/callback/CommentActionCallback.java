@@ -21,6 +21,6 @@ public interface CommentActionCallback {
     void onReplyClicked(String videoId, final CommentItemVo comment, final int position);
     void onCommentExpanded(CommentItemVo parentComment, final CommentItemVo comment);
     void onChildReplyClicked(int type, String videoId, CommentItemVo parentComment, final CommentItemVo childComment, String uid, String nickName);
-    void onReportDialogResult(String videoId, final String commentId, String reportReason);
-    void onReplySubmitted(int type, String videoId, final CommentItemVo comment, final String toUid, final String content);
+    void onReport(String videoId, final String infoId, String offset);
+    void onReplySent(int replyType, String content, final CommentItemVo parentModel, final String replyTag, final String replyExt);
 }

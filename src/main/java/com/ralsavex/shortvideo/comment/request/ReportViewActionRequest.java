@@ -1,9 +1,10 @@
 package com.ralsavex.shortvideo.comment.request;
 
 import com.ralsavex.netcontroller.interfaces.ITypeableRequestDefiner;
+import com.ralsavex.shortvideo.detail.vo.activity.ReportViewVideoTimeVo;
 import com.ralsavex.shortvideo.image.ShortVideoConfig;
 
-public class ReportViewActionRequest extends ITypeableRequestDefiner {
+public class ReportViewActionRequest extends ITypeableRequestDefiner<ReportViewVideoTimeVo> {
 
     public ReportViewActionRequest setViewActionParams(String videoId, String videoTime, String viewTime) {
         if(entity != null){

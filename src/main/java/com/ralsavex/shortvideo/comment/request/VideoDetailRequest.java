@@ -29,7 +29,7 @@ public class VideoDetailRequest extends ITypeableRequestDefiner<ShortVideoVo> {
      */
     public VideoDetailRequest addExtraParams(String extraParams) {
         if(entity != null){
-            Map<String, String> extraParamsMap = ServiceLocator.getTrueInstance().jsonToMap(extraParams, String.class, String.class);
+            Map<String, String> extraParamsMap = ServiceLocator.getJsonUtil().fromJsonToMap(extraParams, String.class, String.class);
             if(extraParamsMap instanceof HashMap){
                 entity.addBodyMap((HashMap<String, String>) extraParamsMap);
             }
@@ -39,14 +39,14 @@ public class VideoDetailRequest extends ITypeableRequestDefiner<ShortVideoVo> {
 
     public VideoDetailRequest setVid(String vid) {
         // A vid that isEmpty(vid, true) reports as empty is left out of the body.
-        if(entity != null && !ServiceLocator.getFalseInstance().isEmpty(vid, true)){
+        if(entity != null && !ServiceLocator.getStringUtils().isEmpty(vid, true)){
             entity.addBody("vid", vid);
         }
         return this;
     }
 
     public VideoDetailRequest setTabType(String tabType) {
-        if(entity != null && !ServiceLocator.getFalseInstance().isEmpty(tabType, true)){
+        if(entity != null && !ServiceLocator.getStringUtils().isEmpty(tabType, true)){
             entity.addBody("tabtype", tabType);
         }
         return this;
@@ -54,10 +54,10 @@ public class VideoDetailRequest extends ITypeableRequestDefiner<ShortVideoVo> {
 
     public VideoDetailRequest setSortAndTopic(String sort, String topicId) {
         if(entity != null){
-            if(!ServiceLocator.getFalseInstance().isEmpty(sort, true)){
+            if(!ServiceLocator.getStringUtils().isEmpty(sort, true)){
                 entity.addBody("sort", sort);
             }
-            if(!ServiceLocator.getFalseInstance().isEmpty(topicId, true)){
+            if(!ServiceLocator.getStringUtils().isEmpty(topicId, true)){
                 entity.addBody("topicid", topicId);
             }
         }
@@ -65,7 +65,7 @@ public class VideoDetailRequest extends ITypeableRequestDefiner<ShortVideoVo> {
     }
 
     public VideoDetailRequest setIndexUserId(String indexUserId) {
-        if(entity != null && !ServiceLocator.getFalseInstance().isEmpty(indexUserId, true)){
+        if(entity != null && !ServiceLocator.getStringUtils().isEmpty(indexUserId, true)){
             entity.addBody("indexuserid", indexUserId);
         }
         return this;
@@ -74,7 +74,7 @@ public class VideoDetailRequest extends ITypeableRequestDefiner<ShortVideoVo> {
     public VideoDetailRequest setEndpoint(String endpoint) {
         // A blank endpoint keeps the current URL. Otherwise the URL becomes BASE_URL plus
         // endpoint, in place of the getvideodetail default below.
-        if(entity != null && !ServiceLocator.getFalseInstance().isEmpty(endpoint, true)){
+        if(entity != null && !ServiceLocator.getStringUtils().isEmpty(endpoint, true)){
             entity.setUrl(ShortVideoConfig.BASE_URL + endpoint);
         }
         return this;

@@ -235,10 +235,10 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{new Integer(position), holder, data}, this, changeQuickRedirect, false, 33497, new Class[]{Integer.TYPE, DetailViewHolder.class, ShortVideoInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        RespGetActivityInfo respGetActivityInfo = RedPackage64Manager.getActivityInfo();
+        RespGetActivityInfo respGetActivityInfo = RedPackage64Manager.getActivityInfoCopy();
         if (respGetActivityInfo != null && isLoggedIn()) {
             holder.redPackageLayout.setVisibility(View.VISIBLE);
-            holder.redPackageLayout.setActivityInfo(respGetActivityInfo);
+            holder.redPackageLayout.showActivity(respGetActivityInfo);
         } else {
             holder.redPackageLayout.setVisibility(View.GONE);
         }

@@ -103,7 +103,7 @@ import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
-import com.ralsavex.uilib.dialog.utils.DialogAnimType;
+import com.ralsavex.uilib.dialog.utils.AnimationResources;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
@@ -593,7 +593,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
         if (!PatchProxy.proxy(new Object[]{svDetailAttachInfoVo}, this, this.changeQuickRedirect, false, 33657, new Class[]{SVDetailAttachInfoVo.class}, Void.TYPE).isSupported) {
             // Skipped when the data is null or the fragment's callbacks were cancelled.
             if (svDetailAttachInfoVo != null && !this.hasCancelCallback()) {
-                DialogBuilder.create().setTag("SVAttachGoodInfoWithDetailDialog").setConfig(new DialogParams<>().setData(svDetailAttachInfoVo)).setSettings(new DialogLayoutConfig().setCancelable(true).setOutside(false).setFullScreen(false).setWidth(DialogAnimType.slideInBottom).setMarginTop(DialogAnimType.slideOutBottom).setGravity(1)).setCallbacks(new DialogCallbacks() {
+                DialogBuilder.create().setTag("SVAttachGoodInfoWithDetailDialog").setConfig(new DialogParams<>().setData(svDetailAttachInfoVo)).setSettings(new DialogLayoutConfig().setCancelable(true).setOutside(false).setFullScreen(false).setWidth(AnimationResources.slideInBottom).setMarginTop(AnimationResources.slideOutBottom).setGravity(1)).setCallbacks(new DialogCallbacks() {
                     public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -710,7 +710,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
         if (!PatchProxy.proxy(new Object[]{infoId}, this, this.changeQuickRedirect, false, 33641, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (this.currentItemView != null && this.currentItem != null && this.currentItem.shortVideoInfo != null) {
                 if (infoId != null && infoId.equals(this.currentItem.shortVideoInfo.infoId)) {
-                    ShortVideoDetailAdapter.setLikeCountText((ZZTextView) this.currentItemView.findViewById(R.id.tv_like_num), this.currentItem.shortVideoInfo);
+                    ShortVideoDetailAdapter.showLikeCount((ZZTextView) this.currentItemView.findViewById(R.id.tv_like_num), this.currentItem.shortVideoInfo);
                     ((ThumbUpView) this.currentItemView.findViewById(R.id.thumbUpView)).setLikeState(this.currentItem.shortVideoInfo.isLike(), true);
                     if (this.currentItem.shortVideoInfo.isLike()) {
                         if (this.currentViewHolder == null) {
@@ -1176,15 +1176,15 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             }
 
             this.updateDeleteEntrance(this.isSelfVideo);
-            if (StatusBarUtils.isTranslucentSupported()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // With a translucent status bar, the content starts under it, so the head bar is
                 // pushed down by the status-bar height.
-                StatusBarUtils.setTranslucent(this.getActivity().getWindow());
+                StatusBarUtils.setStatusBarTranslucent(this.getActivity().getWindow());
                 ((RelativeLayout.LayoutParams) this.headBarLayout.getLayoutParams()).setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             }
 
             this.loadingView = (ZZSimpleDraweeView) rootView.findViewById(R.id.sdv_video_loading);
-            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + R.drawable.sv_video_loading)).setAutoPlayAnimations(true).setOldController(this.loadingView.getController()).build();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res://" + ServiceLocator.getAppInfo().getContext().getPackageName() + "/" + R.drawable.sv_video_loading)).setAutoPlayAnimations(true).setOldController(this.loadingView.getController()).build();
             this.loadingView.setController(controller);
             this.loadingView.setVisibility(8);
             this.pullToRefreshView = (PullToRefreshShortVideoRecyclerView) rootView.findViewById(R.id.short_video_ptr);
@@ -1239,7 +1239,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             this.adapter.setCommentEnabled(this.isGoodsMode);
             this.recyclerView.setAdapter(this.adapter);
             RecyclerViewOverScrollDecorAdapter overScrollAdapter = new RecyclerViewOverScrollDecorAdapter(this.recyclerView);
-            overScrollAdapter.c(false);
+            overScrollAdapter.setStartOverScrollEnabled(false);
             this.overScrollDecor = new OverScrollDecorImpl(overScrollAdapter, 1.5F, 1.0F, -1.0F);
             this.layoutManager.setPageChangeListener(new PageChangeListener() {
                 public ChangeQuickRedirect changeQuickRedirect;
@@ -1737,7 +1737,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     this.logDebug("playVideo.mCurrentSelectedPosition: " + this.currentSelectedPosition);
                 } else {
                     this.isStayTraceEnabled = true;
-                    this.attachTipTimer.reset();
+                    this.attachTipTimer.resetSecondDuration();
                     // This must be computed before reportPlayTime, which zeroes totalPlayedTime,
                     // pausedPosition and videoDuration. The result is in seconds. For example,
                     // 10000 ms total after a loop, 3000 current and 0 paused gives 13, which is
@@ -1781,8 +1781,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
                         ShortVideoInfo shortVideoInfo = this.currentItem.shortVideoInfo;
                         this.updateFollowIcon(shortVideoInfo.userInfo);
-                        if (this.attachTipTimer.isPaused()) {
-                            this.attachTipTimer.resume();
+                        if (this.attachTipTimer.isPhaseOneDone()) {
+                            this.attachTipTimer.enableCallback();
                         }
 
                         String videoId = shortVideoInfo.vid;
@@ -1874,7 +1874,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     }
 
                     this.currentSelectedPosition = childIndex;
-                    this.presenter.onItemDragged(childIndex);
+                    this.presenter.onPageSelected(childIndex);
                     // Reset after the previous page was reported, so the new page's accounting
                     // starts at zero.
                     this.currentPlayPosition = this.totalPlayedTime = this.pausedPosition = this.videoDuration = 0.0F;
@@ -2023,8 +2023,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     @Override
     public void onVideoLoaded(ShortVideoVo shortVideoVo, String offset) {
         if (!PatchProxy.proxy(new Object[]{shortVideoVo, offset}, this, this.changeQuickRedirect, false, 33607, new Class[]{ShortVideoVo.class, String.class}, Void.TYPE).isSupported) {
-            if (this.pullToRefreshView != null && this.pullToRefreshView.t()) {
-                this.pullToRefreshView.y();
+            if (this.pullToRefreshView != null && this.pullToRefreshView.isRefreshing()) {
+                this.pullToRefreshView.onRefreshComplete();
             }
 
             if (shortVideoVo != null) {
@@ -2229,8 +2229,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     @Override
     public void onVideoDeleted(String offset) {
         if (!PatchProxy.proxy(new Object[]{offset}, this, this.changeQuickRedirect, false, 33609, new Class[]{String.class}, Void.TYPE).isSupported) {
-            if (this.pullToRefreshView != null && this.pullToRefreshView.t()) {
-                this.pullToRefreshView.y();
+            if (this.pullToRefreshView != null && this.pullToRefreshView.isRefreshing()) {
+                this.pullToRefreshView.onRefreshComplete();
             }
 
             // Resetting to "-2" lets loadMoreVideos request the same offset again.
@@ -2404,7 +2404,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
             if (this.getActivity() != null && this.getActivity().getSupportFragmentManager() != null && this.dialogLifeCallback != null) {
                 this.getActivity().getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(this.dialogLifeCallback);
-                this.dialogLifeCallback.release();
+                this.dialogLifeCallback.clear();
                 this.dialogLifeCallback = null;
             }
 
@@ -2579,7 +2579,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     // playVideoAt resets progressCount when the URL changes, and each loop
                     // increments it.
                     if (this.progressCount == 0) {
-                        RedPackage64Manager.startCounting(this.currentVideoUrl);
+                        RedPackage64Manager.resumeCounting(this.currentVideoUrl);
                     }
                 }
 
@@ -2689,7 +2689,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
         super.onResume();
         this.isInBackground = false;
-        NetworkChangedReceiver.register(this);
+        NetworkChangedReceiver.addListener(this);
         if (this.videoView != null) {
             this.videoView.onResume();
         }
@@ -2752,7 +2752,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
         if (!PatchProxy.proxy(new Object[0], this, this.changeQuickRedirect, false, 33624, new Class[0], Void.TYPE).isSupported) {
             super.onStop();
             this.isInBackground = true;
-            NetworkChangedReceiver.unregister(this);
+            NetworkChangedReceiver.removeListener(this);
             if (this.videoView != null) {
                 this.videoView.onPause();
             }

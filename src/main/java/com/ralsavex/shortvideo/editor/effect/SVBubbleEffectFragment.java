@@ -242,7 +242,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
     }
 
     @Override
-    public void onBubbleListChanged() {
+    public void onLayerChanged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34175, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -317,7 +317,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
     }
 
     @Override
-    public void onPlaybackStart() {
+    public void onVideoStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34181, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -332,7 +332,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
     }
 
     @Override
-    public void onPreviewPause() {
+    public void onVideoPause() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34180, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -343,7 +343,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
     }
 
     @Override
-    public void onPreviewStop() {
+    public void onVideoStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34179, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -353,7 +353,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
     }
 
     @Override
-    public void onSelectedRangeChanged(long leftTime, long rightTime) {
+    public void onSliderMoved(long leftTime, long rightTime) {
         if (PatchProxy.proxy(new Object[]{new Long(leftTime), new Long(rightTime)}, this, changeQuickRedirect, false,
             34176, new Class[]{long.class, long.class}, Void.TYPE).isSupported) {
             return;
@@ -395,7 +395,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
     }
 
     @Override
-    public void onDeleteSelected() {
+    public void onDeleteClick() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34174, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -103,7 +103,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 			layerViewGroup.addLayerView(pasterView);
 			pasterView.setImageBitmap(bitmap);
 			pasterView.setChildType(effectTextItem.getType());
-			pasterView.setCenter(effectTextItem.getStartX(), effectTextItem.getStartY());
+			pasterView.setCenterPosition(effectTextItem.getStartX(), effectTextItem.getStartY());
 			String info = "recover:x=" + effectTextItem.getStartX() + ",y=" + effectTextItem.getStartY();
 			pasterView.setImageRotate(effectTextItem.getWidth());
 			pasterView.setImageScale(effectTextItem.getHeight());
@@ -163,7 +163,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	}
 
 	@Override
-	public void onPasterListUpdated() {
+	public void onLayerChanged() {
 		applyPasterList();
 	}
 
@@ -171,7 +171,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	public void onEffectClick(int position, VideoEffectVo effectVo) {
 		Logger.debug("SVPasterEffectFragment#onItemClick:effectVo:%s", effectVo);
 		EffectPasterVo pasterVo = effectVo.getPasterVo();
-		RecordStats.trace("liteVideoPaster", "pasterSelected", "pasterId", pasterVo.id,
+		RecordStats.reportEvent("liteVideoPaster", "pasterSelected", "pasterId", pasterVo.id,
 				"effectSource", effectSource);
 		// Caps the layers at 5; the check comes before any state change, so a rejected click
 		// leaves playback and the tip text untouched.
@@ -209,7 +209,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		pasterView.setChildType(pasterType);        // 1静态贴纸，2为动态贴纸
 		pasterView.setImageBitmap(pasterBitmap);
 		// Centers the layer in the group, e.g. a measured 720x1280 group gives (360, 640).
-		pasterView.setCenter(layerViewGroup.getMeasuredWidth() / 2, layerViewGroup.getMeasuredHeight() / 2);
+		pasterView.setCenterPosition(layerViewGroup.getMeasuredWidth() / 2, layerViewGroup.getMeasuredHeight() / 2);
 		pasterView.setTimeRange(startTime, endTime);
 		pasterView.setOperationViewClickListener(this);
 		pasterView.setPasterId(pasterVo.id);
@@ -242,7 +242,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	}
 
 	@Override
-	public void onPreviewStart() {
+	public void onVideoStart() {
 		editor.refreshOneFrame();
 		if (layerViewGroup != null) {
 			layerViewGroup.setVisibility(View.VISIBLE);
@@ -256,17 +256,17 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	}
 
 	@Override
-	public void hideLayerViews() {
+	public void onVideoStop() {
 		if (layerViewGroup != null) layerViewGroup.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void hideLayerViewsOnPause() {
+	public void onVideoPause() {
 		if (layerViewGroup != null) layerViewGroup.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void onSelectedTimeRangeChanged(long start, long end) {
+	public void onSliderMoved(long start, long end) {
 		TCLayerOperationView selected = layerViewGroup.getSelectedLayerOperationView();
 		// With no selected layer the new range is dropped and the editor is not updated.
 		if (selected != null) {
@@ -280,8 +280,8 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 	}
 
 	@Override
-	public void onPlayTimeChanged(long playTimeMs) {
-		super.onPlayTimeChanged(playTimeMs);
+	public void onPlayProgress(long playTimeMs) {
+		super.onPlayProgress(playTimeMs);
 		// Shows or hides each layer according to the current play time.
 		layerViewGroup.updateLayerVisibility(playTimeMs);
 	}
@@ -292,12 +292,12 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		// Saved before finishing so the singleton manager holds the layers for recoverPasters next
 		// time.
 		saveToManager();
-		RecordStats.trace("liteVideoPaster", "confirmButtonClick", "effectSource", effectSource);
+		RecordStats.reportEvent("liteVideoPaster", "confirmButtonClick", "effectSource", effectSource);
 		activity.finish();
 	}
 
 	@Override
-	public void onDeleteSelectedLayer() {
+	public void onDeleteClick() {
 		PasterOperationView selected = (PasterOperationView) layerViewGroup.getSelectedLayerOperationView();
 		if (selected != null) {
 			layerViewGroup.removeLayerView(selected);
@@ -326,19 +326,19 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 			EffectTextItem item = new EffectTextItem();
 
 			// 设置中心位置
-			item.setCenterX(view.getCenterX());
-			item.setCenterY(view.getCenterY());
+			item.setStartX(view.getCenterX());
+			item.setStartY(view.getCenterY());
 			// 旋转角度
-			item.setRotate(view.getImageRotate());
+			item.setWidth(view.getImageRotate());
 			// 缩放倍数
-			item.setScale(view.getImageScale());
+			item.setHeight(view.getImageScale());
 			// 贴纸图片路径
-			item.setPasterPath(view.getPasterPath());
+			item.setText(view.getPasterPath());
 			// 贴纸显示时间范围
 			item.setStartTime(view.getStartTime());
 			item.setEndTime(view.getEndTime());
 			// 贴纸id
-			item.setPasterId(view.getPasterId());
+			item.setFontName(view.getPasterId());
 			// 贴纸类型
 			item.setType(view.getChildType());
 			manager.addItem(item);
@@ -350,10 +350,10 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 				.setParams(new DialogParams<>()
 						.setContent(ServiceLocator.resources().getString(R.string.effect_cancel_paster_add_to_video))
 						.setButtonTexts(new String[]{ServiceLocator.resources().getString(R.string.short_video_cancel),
-								ServiceLocator.resources().getString(R.string.short_video_confirm)}))
+								ServiceLocator.resources().getString(R.string.short_video_confirm)})
+						.setAutoDismiss(true))
 				.setLayoutConfig(new DialogLayoutConfig()
 						.setCancelable(false)
-						.setAutoDismiss(true)
 						.setPosition(0))
 				.setCallback(new DialogCallbacks() {
 					@Override
@@ -403,7 +403,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		initView(view);
 		initData();
 
-		RecordStats.trace("liteVideoPaster", "viewShow", "effectSource", effectSource);
+		RecordStats.reportEvent("liteVideoPaster", "viewShow", "effectSource", effectSource);
 		return view;
 	}
 

@@ -180,10 +180,10 @@ public class ShortVideoEffectActivity extends BaseActivity
         // The listener is registered before the validity check, so onDestroy still removes it
         // after an early finish.
         mEditorWrapper.addPlaybackListener(this);
-        mTXVideoEditor = mEditorWrapper.getTXVideoEditer();
-        mTxVideoInfo = mEditorWrapper.getTXVideoInfo();
-        mCutterStartTime = mEditorWrapper.getCutterStartTime();
-        mCutterEndTime = mEditorWrapper.getCutterEndTime();
+        mTXVideoEditor = mEditorWrapper.getEditer();
+        mTxVideoInfo = mEditorWrapper.getVideoInfo();
+        mCutterStartTime = mEditorWrapper.getStartTime();
+        mCutterEndTime = mEditorWrapper.getEndTime();
         mVideoDuration = mEditorWrapper.getVideoDuration();
 
         // initView and initData dereference the editor and the video info, so the page finishes
@@ -303,7 +303,7 @@ public class ShortVideoEffectActivity extends BaseActivity
         }
 
         // The timeline is the screen width minus 62dp and minus the progress view's own padding.
-        return ServiceLocator.getDisplayUtil().getScreenWidth() - ServiceLocator.getDimenUtil().dp2px(62) - VideoThumbProgressView.getPadding();
+        return ServiceLocator.getDimenUtil().getScreenWidth() - ServiceLocator.getDimenUtil().dp2px(62) - VideoThumbProgressView.getPadding();
     }
 
     private void initData() {
@@ -312,7 +312,7 @@ public class ShortVideoEffectActivity extends BaseActivity
         }
         mMainHandler = new Handler(Looper.getMainLooper());
         // This local hides the field but reads the same EditorManager value.
-        TXVideoEditConstants.TXVideoInfo mTxVideoInfo = mEditorWrapper.getTXVideoInfo();
+        TXVideoEditConstants.TXVideoInfo mTxVideoInfo = mEditorWrapper.getVideoInfo();
         int timelineWidth = getTotalThumbnailWidth();
         mEditorVideoView.initPreview(mTXVideoEditor);
 
@@ -328,7 +328,7 @@ public class ShortVideoEffectActivity extends BaseActivity
         mVideoThumbProgressView.setThumbnailAdapter(mThumbnailAdapter, thumbnailCount * thumbHeight);
         mVideoThumbProgressView.setVideoInfo(mVideoDuration);
 
-        List<CoverInfoVo> covers = EditorManager.getInstance().getCoverInfoList();
+        List<CoverInfoVo> covers = EditorManager.getInstance().getCoverList();
         // Thumbnails are extracted at half the video resolution, and only when no covers are
         // cached in EditorManager yet.
         if (ServiceLocator.getListUtil().isEmpty(covers)) {

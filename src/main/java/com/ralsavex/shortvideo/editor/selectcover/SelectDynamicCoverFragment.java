@@ -240,7 +240,7 @@ public class SelectDynamicCoverFragment extends SelectCoverBaseFragment implemen
             return;
         }
         EditorManager editor = EditorManager.getInstance();
-        videoEditer = editor.getVideoEditer();
+        videoEditer = editor.getEditer();
         // Without shared editor state, the page shows a toast and closes.
         if (videoEditer == null || editor.getVideoInfo() == null) {
             ToastBuilder.make("状态异常，结束选择封面", CroutonStyle.ALERT).show();

@@ -205,7 +205,7 @@ public class SelectStaticCoverFragment extends SelectCoverBaseFragment implement
     }
 
     @Override
-    public void updateView() {
+    public void release() {
 
     }
 

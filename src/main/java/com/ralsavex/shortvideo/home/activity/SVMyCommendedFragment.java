@@ -71,7 +71,7 @@ public class SVMyCommendedFragment extends ShortVideoHomePageFragment<ShortVideo
                 .setTarget(context, getClass())
                 .setLabel("赞过的视频")
                 .setIgnoreLogin(true)
-                .getIntent2();
+                .getIntent();
     }
 
     @Override

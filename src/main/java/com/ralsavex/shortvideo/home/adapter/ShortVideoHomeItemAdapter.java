@@ -339,7 +339,7 @@ public abstract class ShortVideoHomeItemAdapter<T> extends RecyclerView.Adapter 
             // A click counts only while the layout shows the EMPTY state, and it goes to the retry
             // listener with this row's view.
             placeHolderLayout.setAvailableStateForClick(new IPlaceHolderLayout.State[]{IPlaceHolderLayout.State.EMPTY});
-            placeHolderLayout.refreshView();
+            placeHolderLayout.updateState(placeHolderLayout.getState());
             placeHolderLayout.setPlaceHolderCallback(new OnPlaceHolderStateClickListener() {
                 @Override
                 public void onStateClick(IPlaceHolderLayout.State state) {

@@ -61,7 +61,7 @@ public class ShortVideoPiazzaAdapter extends ShortVideoHomeItemAdapter<ShortVide
 
     public ShortVideoPiazzaAdapter(Context context, List datas) {
         super(context, datas);
-        ServiceLocator.getInstance().initialize();
+        ServiceLocator.init();
     }
 
     @Override

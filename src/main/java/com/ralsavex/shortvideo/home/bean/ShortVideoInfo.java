@@ -13,6 +13,7 @@ import com.ralsavex.shortvideo.image.ShortVideoConfig;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
+import app.price.impl.PriceModule;
 
 import java.util.List;
 
@@ -51,6 +52,7 @@ public class ShortVideoInfo implements Parcelable {
     public String gifUrl; // 视频首帧图GIF
     private String cGifUrl; // 视频首帧图GIF压缩过的URI
     public String price_f; //价格
+    public String infoId; //商品id
     public ShortVideoShare shareInfo; // 分享内容
     public String metric;//规格
     public String remDesc;//降价描述
@@ -66,7 +68,7 @@ public class ShortVideoInfo implements Parcelable {
     public Spanned getPriceDesc() {
         // Built once from price_f; later changes to price_f are not reflected.
         if (priceSpanned == null) {
-            priceSpanned = ServiceLocator.getPriceFormatter().formatPrice(price_f);
+            priceSpanned = ServiceLocator.getPriceUtil().getDefaultShortPriceSpannedFromCent(price_f);
         }
         return priceSpanned;
     }
@@ -74,7 +76,7 @@ public class ShortVideoInfo implements Parcelable {
         // Only the first pair of sizes is used; later calls with other sizes return the cached
         // text.
         if (priceSpannedWithSize == null) {
-            priceSpannedWithSize = ServiceLocator.getPriceFormatter().formatPrice(price_f, nrmSize, numSize);
+            priceSpannedWithSize = PriceModule.priceFormatter.formatPrice(price_f, nrmSize, numSize);
         }
         return priceSpannedWithSize;
     }
@@ -239,6 +241,7 @@ public class ShortVideoInfo implements Parcelable {
         // normal state.
         isPlay = in.readString();
         adInfo = in.readParcelable(ShortVideoAppendageVo.class.getClassLoader());
+        infoId = in.readString();
     }
 
     @Override
@@ -268,6 +271,7 @@ public class ShortVideoInfo implements Parcelable {
         dest.writeString(remDesc);
         dest.writeString(isPlay);
         dest.writeParcelable(adInfo, flags);
+        dest.writeString(infoId);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class GoodsVideoGridFragment extends ShortVideoStaggeredGridFragment {
         }
 
         if (extraParamsMap.size() > 0) {
-            return ServiceLocator.serializer().serialize(extraParamsMap);
+            return ServiceLocator.getJsonUtils().toJson(extraParamsMap);
         }
 
         return super.getCommonParams();

@@ -115,8 +115,8 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         FormRequestEntity.get()
                 .setMethod(ReqMethod.GET)
                 .addReqParamInfo(ShortVideoInterestListRequest.class)
-                .setOffset(followOffset)
-                .setType("2")
+                .withOffset(followOffset)
+                .withType("2")
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoFollowVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -178,8 +178,8 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         FormRequestEntity.get()
                 .setMethod(ReqMethod.GET)
                 .addReqParamInfo(ShortVideoInterestListRequest.class)
-                .setRange("0", "3")
-                .setType("1")
+                .withOffsetAndPageSize("0", "3")
+                .withType("1")
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoFollowVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -403,8 +403,8 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
                 .setType("titleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<>().setTitle("当前为非 WiFi 环境，请您根据自身流量情况选择播放模式。")
                         .setContent("*可在[设置->转吧播放控制]进行修改")
-                        .setButtons(buttons))
-                .setConfig(new DialogLayoutConfig().setPosition(0))
+                        .setItems(buttons))
+                .setLayoutConfig(new DialogLayoutConfig().setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -458,7 +458,7 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         }
         setOnBusy(true);
         FormRequestEntity.get().addReqParamInfo(UnfollowRequest.class)
-                .setUid(user.uid)
+                .setFollowUid(user.uid)
                 .send(getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -606,7 +606,7 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         }
         setOnBusy(true);
         FormRequestEntity.get().addReqParamInfo(FollowRequest.class)
-                .setUid(user.uid)
+                .setFollowUid(user.uid)
                 .send(getCancellable(), new IReqWithEntityCaller<FollowStatusVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -790,7 +790,7 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         FormRequestEntity.get()
                 .setMethod(ReqMethod.GET)
                 .addReqParamInfo(ShortVideoFocusListRequest.class)
-                .setOffset(offset)
+                .withOffset(offset)
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -838,7 +838,7 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         }
         FormRequestEntity.get().setMethod(ReqMethod.GET)
                 .addReqParamInfo(VideoCommentLikeRequest.class)
-                .setParams(actionType, temp, state)
+                .withItem(actionType, temp, state)
                 .send(getCancellable(), new IReqWithEntityCaller<ShortVideoMsg>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -897,9 +897,9 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
         }
         DialogBuilder dialogBuilder = DialogBuilder.create()
                 .setType("SingleSelectBottomDialogWithShortVideo")
-                .setConfig(new DialogLayoutConfig().setPosition(1).setCancelable(true))
+                .setLayoutConfig(new DialogLayoutConfig().setPosition(1).setCancelable(true))
                 .setParams(new DialogParams<>().setTitle("确定不关注TA了么")
-                        .setButtons(new String[]{"确定"}))
+                        .setItems(new String[]{"确定"}))
                 .setCallback(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -204,7 +204,7 @@ public abstract class ShortVideoHomePageFragment<T> extends ScrollableChild {
         // Default list height is the display height minus the status bar and the tab bar, e.g.
         // 2340 - 80 - 120 = 2140 px. It must be set before initArguments, which uses it as the
         // fallback for ARGUMENT_LIST_HEIGHT.
-        recyclerViewHeight = (int) (ServiceLocator.getAppUtil().getDisplayHeight() - StatusBarUtils.getStatusBarHeight() - getContext().getResources().getDimension(R.dimen.short_video_home_tab_height));
+        recyclerViewHeight = (int) (ServiceLocator.getAppUtil().getScreenHeight() - StatusBarUtils.getStatusBarHeight() - getContext().getResources().getDimension(R.dimen.short_video_home_tab_height));
         // Must run before onCreateView, which picks the layout from isNeedRefreshView.
         initArguments();
     }

@@ -421,7 +421,7 @@ public class ShortVideoPiazzaFragment extends ShortVideoHomePageFragment<ShortVi
         // With location services on, this opens the app's own details page (request 1001). With
         // them off, it opens the system location settings (request 1002). The two codes let
         // onActivityResult tell these screens apart from other results.
-        if (ServiceLocator.getLocationUtil().isLocationEnabled()) {
+        if (ServiceLocator.getDeviceIdUtil().isLocationEnabled()) {
             try {
                 String pkName = ServiceLocator.getAppUtil().getContext().getPackageName();
                 // Without a package name the "package:" URI cannot be built, so nothing is opened.
@@ -454,7 +454,7 @@ public class ShortVideoPiazzaFragment extends ShortVideoHomePageFragment<ShortVi
         // back.
         ApiRouter.getInstance().newRequestBuilder().
                 setModule("main").setController("location").setAction("load").build().
-                call(new ApiCallback<LocationVo>(LocationVo.class) {
+                send(new ApiCallback<LocationVo>(LocationVo.class) {
                     @Override
                     public void onResult(int code, LocationVo locationVo) {
                         if (PatchProxy.proxy(new Object[]{new Integer(code), locationVo}, this, changeQuickRedirect, false, 34810, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
@@ -530,7 +530,7 @@ public class ShortVideoPiazzaFragment extends ShortVideoHomePageFragment<ShortVi
         if (requestCode == 1001 || requestCode == 1002) {
             ApiRouter.getInstance().newRequestBuilder().
                     setModule("main").setController("location").setAction("load").build().
-                    call(new ApiCallback<LocationVo>(LocationVo.class) {
+                    send(new ApiCallback<LocationVo>(LocationVo.class) {
                         @Override
                         public void onResult(int code, LocationVo locationVo) {
                             if (PatchProxy.proxy(new Object[]{new Integer(code), locationVo}, this, changeQuickRedirect, false, 34813, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {

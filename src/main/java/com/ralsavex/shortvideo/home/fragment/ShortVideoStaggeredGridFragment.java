@@ -609,8 +609,8 @@ public class ShortVideoStaggeredGridFragment extends ShortVideoHomePageFragment<
 		}
 		FormRequestEntity.get().setMethod(ReqMethod.GET)
 						.addReqParamInfo(ShortVideoRecommendRequest.class)
-						.offset(String.valueOf(offset))
-						.tabId(getTabId())
+						.withOffset(String.valueOf(offset))
+						.withTabType(getTabId())
 						.send(getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
 							public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -96,13 +96,13 @@ public class PullToRefreshShortVideoRecyclerView extends PullToRefreshBaseFix {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34917, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getHeaderLayout().setBackgroundColor(Color.BLACK);
+        headerLayout.setBackgroundColor(Color.BLACK);
         // The header layout may lack these inner views, so each one is null-checked.
-        View flInner = getHeaderLayout().findViewById(R.id.fl_inner);
+        View flInner = headerLayout.findViewById(R.id.fl_inner);
         if (null != flInner) {
             flInner.setBackgroundColor(Color.BLACK);
         }
-        TextView tvPullComplete = (TextView) getHeaderLayout().findViewById(R.id.ptr_loading_text);
+        TextView tvPullComplete = (TextView) headerLayout.findViewById(R.id.ptr_loading_text);
         if (null != tvPullComplete) {
             tvPullComplete.setTextColor(Color.WHITE);
         }

@@ -38,7 +38,7 @@ import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.base.preview.LocalImageView;
+import com.ralsavex.base.preview.LocalMediaView;
 import com.ralsavex.base.preview.LocalMediaPager;
 import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.hunter.R;
@@ -46,7 +46,6 @@ import com.ralsavex.shortvideo.editor.EditorManager;
 import com.ralsavex.shortvideo.media.VideoCutterActivity;
 import com.ralsavex.shortvideo.media.adapter.ChooseMediaAdapter;
 import com.ralsavex.shortvideo.media.adapter.ChooseMediaSelectedAdapter;
-import com.ralsavex.shortvideo.media.trace.MediaTracker;
 import com.ralsavex.shortvideo.record.RecordStats;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.MediaVo;
@@ -93,7 +92,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
     private int selectedItemOffset;
     private int minVideoDuration;
     private int maxVideoDuration;
-    private LocalImageView previewView;
+    private LocalMediaView previewView;
     private List<MediaVo> selectedMedia;
 
     private TXVideoEditer videoEditer;
@@ -132,7 +131,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                 getActivity().finish();
                 // Traced after finish(); the tracking call does not depend on the activity still
                 // being visible.
-                MediaTracker.trace("videoShortMediaSelect", "publishPhotoGenerateSuccess");
+                RecordStats.reportEvent("videoShortMediaSelect", "publishPhotoGenerateSuccess");
             } else {
                 setOnBusy(false);
                 RecordStats.reportEvent("SelectMediaFragment", "onProcessCompleteFail", "retCode", String.valueOf(txGenerateResult.retCode),
@@ -290,29 +289,29 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                             selectedMedia.add(mediaVo);
                         }
                     }
-                    previewView = new LocalImageView();
+                    previewView = new LocalMediaView();
                     previewView.setMode("SELECT_MODE");
-                    previewView.setMediaList(mediaList, selectedMedia, maxSelectCount);
-                    previewView.setInitPosition(currentIndex);
-                    previewView.setOnMediaPagerListener(new LocalMediaPager.OnMediaPagerListener() {
+                    previewView.setMediaData(mediaList, selectedMedia, maxSelectCount);
+                    previewView.setFirstPosition(currentIndex);
+                    previewView.setRefreshListener(new LocalMediaPager.RefreshListener() {
                         @Override
-                        public void onMediaSelected(MediaVo imageViewVo, int position) {
+                        public void onEdit(MediaVo imageViewVo, int position) {
                         }
 
                         @Override
-                        public void onMediaListSelected(List<MediaVo> imageViewVos, int position) {
+                        public void onDelete(List<MediaVo> imageViewVos, int position) {
 
                         }
 
                         @Override
-                        public void onSelectChanged(MediaVo mediaVo, boolean isSelected) {
+                        public void onCheckChanged(MediaVo mediaVo, boolean isSelected) {
                             if (PatchProxy.proxy(new Object[]{mediaVo, new Byte(isSelected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 35040, new Class[]{MediaVo.class, boolean.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             if (!isSelected) {
                                 selectedMedia.remove(mediaVo);
                                 removeSelectedImage(allImages.get(mediaVo.getPosition()));
-                                previewView.setSelectedMedia(selectedMedia);
+                                previewView.updateSelected(selectedMedia);
                             } else {
                                 // Same cap as addSelectedImage, checked here too so that
                                 // selectedMedia is not grown when the grid selection refuses the
@@ -322,7 +321,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                                 } else {
                                     selectedMedia.add(mediaVo);
                                     addSelectedImage(allImages.get(mediaVo.getPosition()));
-                                    previewView.setSelectedMedia(selectedMedia);
+                                    previewView.updateSelected(selectedMedia);
                                 }
 
                             }
@@ -338,7 +337,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     });
-                    previewView.showPreview(getFragmentManager());
+                    previewView.show(getFragmentManager());
                 } else {
                     // Durations are in seconds and getDuringTime() is compared in milliseconds.
                     // With minVideoDuration 3, anything under 3000 is refused before the file is
@@ -573,7 +572,7 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (finishButton == v) {
-            MediaTracker.trace("videoShortMediaSelect", "publishPhotoNextBtnClick");
+            RecordStats.reportEvent("videoShortMediaSelect", "publishPhotoNextBtnClick");
             // Generation starts only with a selection count inside [minSelectCount,
             // maxSelectCount] and no run already in progress. Otherwise the tap is only traced.
             if (selectedImages.size() >= minSelectCount && selectedImages.size() <= maxSelectCount && !generating) {

@@ -574,7 +574,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
     }
 
     @Override
-    public String getTitle() {
+    public String getContentText() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35189, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -800,7 +800,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                                 // The title is copied from the field at click time. An empty topic
                                 // leaves publishInfo's existing topic list untouched rather than
                                 // clearing it.
-                                publishInfo.setTitle(getTitle());
+                                publishInfo.setTitle(getContentText());
                                 if (!TextUtils.isEmpty(topicContent)) {
                                     List<String> list = new ArrayList<>();
                                     list.add(topicContent);

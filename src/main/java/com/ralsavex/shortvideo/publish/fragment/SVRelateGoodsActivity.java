@@ -112,7 +112,7 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
         mPullToRefreshView = findViewById(R.id.goods_recycler);
         // 设置刷新
         mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mRecyclerView = mPullToRefreshView.getRefreshableView();
+        mRecyclerView = (SwipeMenuRecyclerView) mPullToRefreshView.getRefreshableView();
         // 列表为白色背景
         mRecyclerView.setBackgroundColor(ServiceLocator.resources().getColor(R.color.white));
 
@@ -269,8 +269,8 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
         }
         // 首页刷新的逻辑
         if (FIRST_OFFSET.equals(mOffset)) {
-            if (mPullToRefreshView != null && mPullToRefreshView.t()) {
-                mPullToRefreshView.y();
+            if (mPullToRefreshView != null && mPullToRefreshView.isRefreshing()) {
+                mPullToRefreshView.onRefreshComplete();
             }
 
             // Cleared before the null check, so a failed first-page load leaves an empty list

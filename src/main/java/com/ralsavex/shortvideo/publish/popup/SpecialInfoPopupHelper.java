@@ -139,7 +139,7 @@ public class SpecialInfoPopupHelper {
         // reads storage again.
         if (specialInfo == null) {
             String json = KeyValueWrap.getInstance().queryValue("SpecialInfoPopupVo");
-            specialInfo = ServiceLocator.getJsonUtil().fromJson(json, SpecialInfoPopupVo.class);
+            specialInfo = ServiceLocator.getJsonUtil().fromJson3(json, SpecialInfoPopupVo.class);
         }
     }
 }

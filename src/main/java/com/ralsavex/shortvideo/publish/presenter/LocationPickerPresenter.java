@@ -94,7 +94,7 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
             } else {
                 // Both branches observe location. The permission check only picks which prompt is
                 // shown in the meantime.
-                if (PrivacyManager.getPermission().checkPermission(viewIn.getBaseActivity(), PermissionPresets.UsageScenes.shortVideo.getCode(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (PrivacyManager.getPermission().isPermissionGranted(viewIn.getBaseActivity(), PermissionPresets.UsageScenes.shortVideo.getId(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     locationPermissionGranted = true;
                     UserStateObserver.observeLocation(this);
                 } else {
@@ -150,8 +150,8 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
                     )
             );
             PrivacyManager.getPermission().requestPermissions(activity,
-                    RequestParams.obtain()
-                            .setUsageScene(PermissionPresets.UsageScenes.shortVideo)
+                    RequestParams.create()
+                            .usageScene(PermissionPresets.UsageScenes.shortVideo)
                             .addPermission(locationPermission),
                     result -> {
                         // If granted, this opens location select on the stored coordinates; if
@@ -159,8 +159,8 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
                         requestLocationOrJump(fragment, longitude, latitude, result);
                     });
         } else {
-            if (PrivacyManager.getPermission().checkPermission(view.getBaseActivity(),
-                    PermissionPresets.UsageScenes.shortVideo.getCode(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (PrivacyManager.getPermission().isPermissionGranted(view.getBaseActivity(),
+                    PermissionPresets.UsageScenes.shortVideo.getId(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 jumpToLocationSelect(fragment, longitude, latitude);
             } else {
                 jumpToCityList(fragment);
@@ -188,7 +188,7 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
                 .setAction("jump")
                 .setRequestCode(2001)
                 .putString("fromSource", "shortVideo")
-                .putObject("selectLocation", locationVo)
+                .putSerializable("selectLocation", locationVo)
                 .putBoolean("isJumpCityPage", true)
                 .putString("jumpCityTip", ServiceLocator.resources().getString(R.string.select_location_tip))
                 .navigate(fragment);

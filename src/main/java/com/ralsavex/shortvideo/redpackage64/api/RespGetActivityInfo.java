@@ -1,5 +1,6 @@
 package com.ralsavex.shortvideo.redpackage64.api;
 
+import app.util2.UtilsRegistry;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
@@ -152,7 +153,7 @@ public class RespGetActivityInfo implements Cloneable{
         params.put("type", String.valueOf(type));
         //毫秒转为秒并向下取整
         params.put("needsec", String.valueOf((int) (RedPackage64Manager.getRemainingTime() / 1000f)));
-        return ServiceLocator.urlUtils().appendParams(activityUrl, params);
+        return UtilsRegistry.urlUtils.appendParams(activityUrl, params);
     }
 
     @Keep

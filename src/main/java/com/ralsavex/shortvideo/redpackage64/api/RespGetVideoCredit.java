@@ -10,4 +10,7 @@ import androidx.annotation.Keep;
 public class RespGetVideoCredit {
     public int status = -1;
     public String tip;
+    public int todayCreditCount; // coins credited today
+    public int addCreditCount; // coins added by this credit
+    public long timeLimit; // seconds to the next credit
 }

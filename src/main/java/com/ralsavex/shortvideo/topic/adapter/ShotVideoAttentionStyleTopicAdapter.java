@@ -293,7 +293,7 @@ public class ShotVideoAttentionStyleTopicAdapter extends RecyclerView.Adapter {
 				return;
 			}
 			// Only the first page receives appended data.
-			firstFragment.appendData(data, offset);
+			firstFragment.setPreloadedData(data, offset);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class VideoLoginCallback implements UserStateObserver.LoginStateListener 
 		// or nothing happens if none is set. vo.shortVideoInfo must be non-null here.
 		if (isLoggedIn) {
 			if (outer.adapter.itemActionListener != null) {
-				outer.adapter.itemActionListener.onUserInfoClick(
+				outer.adapter.itemActionListener.onAttentionClick(
 						outer.vo,
 						outer.vo.shortVideoInfo.userInfo,
 						outer.position);
@@ -32,10 +32,10 @@ public class VideoLoginCallback implements UserStateObserver.LoginStateListener 
 			// When not logged in, the user is routed to login with no result callback.
 			ApiRouter.getInstance().newRequestBuilder()
 					.setModule("main")
-					.setSubModule("publishModule")
+					.setController("publishModule")
 					.setAction("publishJumpToLogin")
 					.build()
-					.execute(null);
+					.send(null);
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class ShotVideoAttentionStyleFragment extends BaseFragment {
         // throws ClassCastException.
         pullToRefreshView = (PullToRefreshHomeRecyclerView) contentView;
         pullToRefreshView.setOnRefreshListener(refreshListener);
-        recyclerView = pullToRefreshView.getRefreshableView();
+        recyclerView = (HomeRecyclerView) pullToRefreshView.getRefreshableView();
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShotVideoAttentionStyleTopicAdapter(topicId, from);

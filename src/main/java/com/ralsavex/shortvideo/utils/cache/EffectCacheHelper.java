@@ -50,7 +50,7 @@ public class EffectCacheHelper {
         // again.
         if (!TextUtils.isEmpty(cacheDir)) return cacheDir;
 
-        cacheDir = ServiceLocator.app().getCacheDir();
+        cacheDir = ServiceLocator.app().getCacheDirPath();
         return cacheDir;
     }
 
@@ -183,7 +183,7 @@ public class EffectCacheHelper {
         }
         resolveCacheDir();
         String json = readFile(cacheDir + File.separator + fileName);
-        return ServiceLocator.json().fromJsonList(json, EffectPasterVo.class);
+        return ServiceLocator.getJsonUtil().fromJsonToList(json, EffectPasterVo.class);
     }
 
     /**
@@ -199,7 +199,7 @@ public class EffectCacheHelper {
         }
         resolveCacheDir();
         String json = readFile(cacheDir + File.separator + fileName);
-        return ServiceLocator.json().fromJsonList(json, EffectCaptionVo.class);
+        return ServiceLocator.getJsonUtil().fromJsonToList(json, EffectCaptionVo.class);
     }
 
     /**
@@ -245,8 +245,8 @@ public class EffectCacheHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ServiceLocator.io().closeQuietly(input);
-            ServiceLocator.io().closeQuietly(output);
+            ServiceLocator.fileUtil().closeQuietly(input);
+            ServiceLocator.fileUtil().closeQuietly(output);
         }
     }
 
@@ -276,7 +276,7 @@ public class EffectCacheHelper {
             // this may be nothing.
             e.printStackTrace();
         } finally {
-            ServiceLocator.io().closeQuietly(reader);
+            ServiceLocator.fileUtil().closeQuietly(reader);
         }
         return content.toString();
     }
@@ -332,7 +332,7 @@ public class EffectCacheHelper {
                             // Errors and empty input both reach the callback as null.
                             EffectCacheHelper.this.callback.onResult(null);
                         }
-                        ServiceLocator.log().error("SVEffectCacheHelper", throwable);
+                        com.dortefen.log.Logger.error(throwable);
                     }
                 });
     }

@@ -343,7 +343,7 @@ public class RangeSliderLayout extends ViewGroup {
         // Only the index is reset to the last tick. The thumb's X changes later in
         // updateRightThumb, for example on the next size change. The left index and minShowTicks
         // are not rechecked.
-        rightThumb.setTickIndex(segmentCount);
+        rightThumb.setRangeIndex(segmentCount);
     }
 
 
@@ -365,10 +365,10 @@ public class RangeSliderLayout extends ViewGroup {
                     " and less than the maximum value (" + maxTick + ")");
         }
         if (leftThumb.getRangeIndex() != leftThumbIndex) {
-            leftThumb.setTickIndex(leftThumbIndex);
+            leftThumb.setRangeIndex(leftThumbIndex);
         }
         if (rightThumb.getRangeIndex() != rightThumbIndex) {
-            rightThumb.setTickIndex(rightThumbIndex);
+            rightThumb.setRangeIndex(rightThumbIndex);
         }
     }
 
@@ -434,7 +434,7 @@ public class RangeSliderLayout extends ViewGroup {
         leftThumb.setX(newLeft);
         //判断是否区域索引发生了变化
         if (leftThumb.getRangeIndex() != tickIndex) {
-            leftThumb.setTickIndex(tickIndex);
+            leftThumb.setRangeIndex(tickIndex);
             return true;
         }
         return false;
@@ -449,7 +449,7 @@ public class RangeSliderLayout extends ViewGroup {
         rightThumb.setX(newRight);
         //判断是否区域索引发生了变化
         if (rightThumb.getRangeIndex() != tickIndex) {
-            rightThumb.setTickIndex(tickIndex);
+            rightThumb.setRangeIndex(tickIndex);
             return true;
         }
         return false;
@@ -478,7 +478,7 @@ public class RangeSliderLayout extends ViewGroup {
             // The index follows the finger during the drag; snapping to a tick happens only on
             // release.
             if (leftThumb.getRangeIndex() != newLeftThumbIndex) {
-                leftThumb.setTickIndex(newLeftThumbIndex);
+                leftThumb.setRangeIndex(newLeftThumbIndex);
                 notifyRangeChanged(1);
             }
         }
@@ -502,7 +502,7 @@ public class RangeSliderLayout extends ViewGroup {
             }
             rightThumb.setX(newRight);
             if (rightThumb.getRangeIndex() != newRightThumbIndex) {
-                rightThumb.setTickIndex(newRightThumbIndex);
+                rightThumb.setRangeIndex(newRightThumbIndex);
                 notifyRangeChanged(2);
             }
         }

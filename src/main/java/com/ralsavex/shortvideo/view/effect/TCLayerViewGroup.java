@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
-import common.lib.util.list.ListUtil;
+import app.common.util.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ import java.util.List;
         if (result.isSupported) {
             return (TCLayerOperationView) result.result;
         }
-        return ListUtil.getInstance().getItem(this.layerViews, index);
+        return ServiceLocator.listUtil().getItem(this.layerViews, index);
     }
 
     public TCLayerOperationView getSelectedLayerOperationView() {
@@ -159,7 +159,7 @@ import java.util.List;
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return ListUtil.getInstance().isEmpty(this.layerViews);
+        return ServiceLocator.listUtil().isEmpty(this.layerViews);
     }
 
     public void updateLayerVisibility(long timeMs) {
@@ -191,7 +191,7 @@ import java.util.List;
         }
         // Counts the registered layers, not the raw children. The two match only while every child
         // is added and removed through addLayerView and removeLayerView.
-        return ListUtil.getInstance().getSize(this.layerViews);
+        return ServiceLocator.listUtil().getSize(this.layerViews);
     }
 
     @Override

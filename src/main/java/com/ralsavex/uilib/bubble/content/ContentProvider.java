@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
  * 气泡内容的提供者
  *
  */
-public abstract class ContentProvider {
+public abstract class ContentProvider implements ViewBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -16,6 +16,8 @@ public class DialogConfig {
     private boolean fullScreen;
     private boolean animationEnabled = true;
     private int style;
+    private int softInputMode;
+    private boolean autoClose = true;
 
     public DialogConfig setPosition(int position) {
         this.position = position;
@@ -69,6 +71,41 @@ public class DialogConfig {
 
     public boolean isAnimationEnabled() {
         return animationEnabled;
+    }
+
+    /** Same as setTouchOutsideClose. */
+    public DialogConfig setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
+        return setTouchOutsideClose(cancelOnTouchOutside);
+    }
+
+    /** Same as setCancelableOnBack. */
+    public DialogConfig setCancelOnBack(boolean cancelOnBack) {
+        return setCancelableOnBack(cancelOnBack);
+    }
+
+    /** Window soft-input mode (WindowManager.LayoutParams.SOFT_INPUT_*) while the dialog shows. */
+    public DialogConfig setSoftInputMode(int softInputMode) {
+        this.softInputMode = softInputMode;
+        return this;
+    }
+
+    public int getSoftInputMode() {
+        return softInputMode;
+    }
+
+    /** Whether a button click closes the dialog. */
+    public DialogConfig setAutoClose(boolean autoClose) {
+        this.autoClose = autoClose;
+        return this;
+    }
+
+    public boolean isAutoClose() {
+        return autoClose;
+    }
+
+    /** Same as setAutoClose. */
+    public DialogConfig setAutoDismiss(boolean autoDismiss) {
+        return setAutoClose(autoDismiss);
     }
 
     public DialogConfig setStyle(int style) {

@@ -114,6 +114,11 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
+	/** Same as setAnimStyle. */
+	public DialogLayoutConfig setAnimation(int styleRes) {
+		return setAnimStyle(styleRes);
+	}
+
 	public int getAnimStyle() {
 		return animStyle;
 	}
@@ -136,6 +141,12 @@ public class DialogLayoutConfig {
 
 	public DialogLayoutConfig setKeepOnRotate(boolean keepOnRotate) {
 		this.keepOnRotate = keepOnRotate;
+		return this;
+	}
+
+	/** Whether the screen behind the dialog is dimmed. */
+	public DialogLayoutConfig setShadow(boolean shadow) {
+		this.shadow = shadow;
 		return this;
 	}
 

@@ -239,4 +239,87 @@ public class DialogParams<T> {
 		return width;
 	}
 
+
+	/** Seconds of the countdown on a button; 0 runs none. */
+	private int countDownTime;
+	/** Index of the button that shows the countdown (0 or 1). */
+	private int countDownBtnIndex;
+
+	public int getCountDownTime() {
+		return countDownTime;
+	}
+
+	public int getCountDownBtnIndex() {
+		return countDownBtnIndex;
+	}
+
+	/** Button texts are kept in items. */
+	public DialogParams setButtons(String[] buttons) {
+		return setItems(buttons);
+	}
+
+	public DialogParams setButtonTexts(String[] buttons) {
+		return setItems(buttons);
+	}
+
+	public String[] getButtons() {
+		return items;
+	}
+
+	public String[] getButtonTexts() {
+		return items;
+	}
+
+	public String[] getBtnText() {
+		return items;
+	}
+
+	/** The image URL is kept in the subtitle field. */
+	public DialogParams<T> setImageUrl(String imageUrl) {
+		this.subTitle = imageUrl;
+		return this;
+	}
+
+	public String getImageUrl() {
+		return subTitle;
+	}
+
+	public Uri getImageUri() {
+		return uri;
+	}
+
+	public T getExtraData() {
+		return data;
+	}
+
+	public T getDataResource() {
+		return data;
+	}
+
+	/** Dialogs that take a type string get it in the title field. */
+	public String getType() {
+		return title;
+	}
+
+	public String getTitleText() {
+		return title;
+	}
+
+	public String getContentText() {
+		return content;
+	}
+
+	public boolean isCloseButtonVisible() {
+		return closeVisible;
+	}
+
+	public boolean isDismissOnBtnClick() {
+		return autoDismiss;
+	}
+
+	/** Clears the title once it has been read, so it is not shown again on a later bind. */
+	public void reset() {
+		this.title = null;
+		this.titleSpanned = null;
+	}
 }

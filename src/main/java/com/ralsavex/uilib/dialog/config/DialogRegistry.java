@@ -15,7 +15,6 @@ import com.ralsavex.base.share.ui.EditGoodsShareDialog;
 import com.ralsavex.base.share.ui.PersonalShareDialog;
 import com.ralsavex.base.share.ui.SharePosterDialog;
 import com.ralsavex.base.share.vo.BasePageShareDialogVo;
-import com.ralsavex.base.share.vo.ShareDialogVo;
 import com.ralsavex.hunter.bussiness.address.dialog.ChooseCityDialog;
 import com.ralsavex.hunter.bussiness.address.vo.HunterAddressVo;
 import com.ralsavex.hunter.bussiness.bpartner.dialog.BpChooseIphoneModelDialog;
@@ -132,10 +131,11 @@ import com.ralsavex.uilib.dialog.module.VideoGuideDialog;
 import com.ralsavex.uilib.dialog.module.VideoGuideDialogVo;
 import com.ralsavex.uilib.dialog.presenter.DialogPresenter;
 import com.ralsavex.uilib.zzcommand.JudgeContentVo;
-import com.ralsavex.uilib.zzcommand.ScanQrUnrecognizeCommandDialog;
 import com.ralsavex.uilib.zzcommand.ZZCommandDialog;
 import com.ralsavex.uilib.zzcommand.ZZCommandResultDialog;
 import com.ralsavex.module.demo.dialog.SimpleDialogModule;
+
+import com.ralsavex.hunter.bussiness.message.business.routeplan.dialog.RoutePlanModule;
 
 import java.util.HashMap;
 
@@ -178,6 +178,7 @@ public final class DialogRegistry {
 		dialogClasses = new HashMap<>();
 		dialogParamClasses = new HashMap<>();
 		register("choose_iphone_model", BpChooseIphoneModelDialog.class, PublishModelVo.class);
+		register("RoutePlanDialog", RoutePlanModule.class, RoutePlanModule.ExtraVo.class);
 		register("privacyUpdate", PrivacyUpdateDialog.class, PrivacyUpdateDialogVo.class);
 		// Not every parameter is a VO. This type takes an Integer, and other entries take String,
 		// String[] or Boolean.
@@ -235,7 +236,7 @@ public final class DialogRegistry {
 		register("topImageTitleContentLeftAndRightTwoBtnTypeHigh", ImageContentLeftHighDialog.class, Object.class);
 		register("packSaleInfoDialog", PackSaleInfoDialog.class, SpecialInfoPopupVo.class);
 		register("HunterTitleContentViewLeftAndRightTwoBtnTypeV2", HunterTitleContentDialog.class, HunterTitleContentDialog.ContentDialogConfig.class);
-		register("posterShareDialog", SharePosterDialog.class, ShareDialogVo.class);
+		register("posterShareDialog", SharePosterDialog.class, BasePageShareDialogVo.class);
 		register("countDownTitleContentLeftAndRightTwoButtonType", CountDownDialog.class, Object.class);
 
 		register("lineInterrupt", LineInterruptDialog.class, String.class);
@@ -253,7 +254,7 @@ public final class DialogRegistry {
 		register("newFeatureGuideDialog", NewFeatureGuideDialog.class, NewFeatureGuideDialog.NewFeatureGuideDialogParams.class);
 		register("hunterLimitDialog", LimitDialog.class, Object.class);
 		register("countDownPopDialog", CountDownPopDialog.class, CountDownPopDialog.CountDownPopParams.class);
-		register("scanQRDialogUnrecognize", ScanQrUnrecognizeCommandDialog.class, Object.class);
+		register("scanQRDialogUnrecognize", UnrecognizedQrDialog.class, Object.class);
 		register("check_base_set_priding_dialog", PriceInputDialog.class, Object.class);
 		register("topImageTitleContentLeftAndRightTwoBtnTypeAllHigh", TopImageContentAllHighDialog.class, Object.class);
 		register("chooseDepositPayWayDialog", ChooseDepositPayWayDialog.class, AuctionDepositVo.class);
@@ -263,9 +264,8 @@ public final class DialogRegistry {
 		register("middleImageTitleContentLeftAndRightTwoBtnTypeAllHigh", MiddleImageLeftRightTwoBtnAllHighDialog.class, Object.class);
 		register("RecordVideoPopWithPublishDialog", ShortVideoPopWithRecordDialog.class, Object.class);
 		register("C2BMixContentDialog", C2BMixContentDialog.class, C2BMixContentDialog.DialogParams.class);
-		// "scanQRDialogUnrecognize" is also registered above with ScanQrUnrecognizeCommandDialog.
-		// This later put overwrites it, so UnrecognizedQrDialog is the one created. Both use
-		// Object.class as the param class.
+		// "scanQRDialogUnrecognize" is also registered above with the same class; this later put
+		// overwrites it.
 		register("scanQRDialogUnrecognize", UnrecognizedQrDialog.class, Object.class);
 		register("SELECT_DATE_DIALOG", DateSelectDialog.class, DateSelectDialog.DateSelectParams.class);
 		register("middleImageTitleContentLeftAndRightTwoBtnTypeNoHigh", MiddleImageLeftRightTwoBtnNoHighDialog.class, Object.class);
@@ -280,7 +280,7 @@ public final class DialogRegistry {
 		register("SVActivityWithRedPacketDialog", SVActivityRedPacketDialog.class, Object.class);
 		register("bottomPublishDialog", BottomPublishDialog.class, BottomPublishDialog.BottomPublishDialogParams.class);
 		register("HunterTitleContentLeftAndBlueRightTwoBtnType", BlueRightTwoBtnDialog.class, Object.class);
-		register("personalShareDialog", PersonalShareDialog.class, ShareDialogVo.class);
+		register("personalShareDialog", PersonalShareDialog.class, BasePageShareDialogVo.class);
 		register("titleContentLeftAndRightTwoBtnType", TitleContentLeftRightTwoBtnDialog.class, Object.class);
 		register("bearImageTitleContentLeftAndRightTwoBtnType", BearImageTitleContentLeftRightTwoBtnDialog.class, Object.class);
 		register("middleImageTitleContentLeftAndRightTwoBtnType", MiddleImageLeftRightTwoBtnDialog.class, Object.class);

@@ -76,6 +76,16 @@ public class DialogEvent {
 		return code;
 	}
 
+	/** Same as getCode; menu dialogs send the chosen item's index as the code. */
+	public int getPosition() {
+		return code;
+	}
+
+	/** Same as getCode. */
+	public int getAction() {
+		return code;
+	}
+
 	public String getTag() {
 		return tag;
 	}

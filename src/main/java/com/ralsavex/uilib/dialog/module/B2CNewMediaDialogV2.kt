@@ -18,7 +18,7 @@ import com.ralsavex.uilib.util.FrescoImageUtils
  * cards and one button. Tapping a card or the button opens its link.
  */
 @DialogDataType(name = "b2cNewMediaDialogV2")
-class B2CNewMediaDialogV2 : BaseDialog<B2CNewMediaDialogV2.DialogParams>() {
+open class B2CNewMediaDialogV2 : BaseDialog<B2CNewMediaDialogV2.DialogParams>() {
 
     private var backgroundView: ZZSimpleDraweeView? = null
     private var titleView: ZZTextView? = null
@@ -78,7 +78,7 @@ class B2CNewMediaDialogV2 : BaseDialog<B2CNewMediaDialogV2.DialogParams>() {
     }
 
     @Keep
-    class DialogParams {
+    open class DialogParams {
         var backgroundUrl: String? = null
         var title: String? = null
         var subTitle: String? = null

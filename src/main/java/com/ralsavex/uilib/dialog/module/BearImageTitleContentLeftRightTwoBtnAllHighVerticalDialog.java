@@ -42,13 +42,13 @@ public class BearImageTitleContentLeftRightTwoBtnAllHighVerticalDialog extends I
         }
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
-            // Button clicks detach only when dismissOnBtnClick is true. Notification comes first.
-            if (dismissOnBtnClick) {
+            // Button clicks detach only when dismissOnClick is true. Notification comes first.
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {

@@ -43,21 +43,21 @@ public class BearImageTitleContentLeftRightTwoBtnBottomHighVerticalDialog extend
             // Keep notifyEvent ahead of detachListener so the current listener still receives the
             // code.
             notifyEvent(1003);
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
-            // Close detaches even when dismissOnBtnClick is false.
+            // Close detaches even when dismissOnClick is false.
             notifyEvent(1000);
             detachListener();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click sends 1005 but never detaches the listener, even when
-            // dismissOnBtnClick is set.
+            // dismissOnClick is set.
             notifyEvent(1005);
         }
         NBSActionInstrumentation.onClickEventExit();

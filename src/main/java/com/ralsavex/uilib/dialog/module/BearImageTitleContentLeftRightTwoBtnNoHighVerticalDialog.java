@@ -42,17 +42,17 @@ public class BearImageTitleContentLeftRightTwoBtnNoHighVerticalDialog extends Im
         }
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
-            // Buttons detach only when dismissOnBtnClick is set. The event is sent either way.
-            if (dismissOnBtnClick) {
+            // Buttons detach only when dismissOnClick is set. The event is sent either way.
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
-            // Close detaches without checking dismissOnBtnClick.
+            // Close detaches without checking dismissOnClick.
             notifyEvent(1000);
             detachListener();
         } else if (v.getId() == R.id.common_dialog_top_image) {

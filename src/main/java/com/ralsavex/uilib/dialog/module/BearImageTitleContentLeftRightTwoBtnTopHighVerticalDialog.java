@@ -40,14 +40,14 @@ public class BearImageTitleContentLeftRightTwoBtnTopHighVerticalDialog extends I
         }
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
-            // Detaching after a button click depends on dismissOnBtnClick. The event itself is
+            // Detaching after a button click depends on dismissOnClick. The event itself is
             // always sent.
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dortefen.log.Logger;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
+import com.ralsavex.uilib.dialog.presenter.BaseClickableDialog;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 import com.ralsavex.uilib.util.ViewHelper;
@@ -29,7 +30,7 @@ import java.util.List;
  * 底部发布弹窗
  */
 @DialogDataType(name = "bottomPublishDialog")
-public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPublishDialogParams> {
+public class BottomPublishDialog extends BaseClickableDialog<BottomPublishDialog.BottomPublishDialogParams> {
 
     private ViewHelper viewHelper;
 

@@ -19,7 +19,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.R;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.event.DialogFlags;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
@@ -47,13 +47,13 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
 
 
     @Override
-    public void bindData() {
+    public void initViews() {
         // When a Robust patch supports this method, the patched body runs instead and nothing
         // below executes; the same guard opens every method here.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37546, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DialogConfig<String[]> params = getConfig();
+        DialogParams<String[]> params = getConfig();
         // Without a config nothing is bound, so neither the title nor the item list is set.
         if (params == null) return;
 
@@ -74,7 +74,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
     }
 
     @Override
-    public void initView(BaseDialog<String[]> dialog, @NonNull View view) {
+    public void bindView(BaseDialog<String[]> dialog, @NonNull View view) {
         if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 37545, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -11,7 +11,6 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -60,7 +59,7 @@ public class C2BMixContentDialog extends BaseDialog<C2BMixContentDialog.DialogPa
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37557, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DialogConfig<DialogParams> params = getConfig();
+        com.ralsavex.uilib.dialog.config.DialogParams<DialogParams> params = getConfig();
         // With no config or no data, nothing is bound and neither the root nor the button gets a
         // click listener. Only the close button, wired in initView, then responds.
         if (params == null || params.getData() == null) {

@@ -19,6 +19,7 @@ import com.ralsavex.uilib.util.FontProvider;
 import com.ralsavex.uilib.util.FrescoImageUtils;
 
 import app.common.util.ServiceLocator;
+import app.price.impl.PriceModule;
 import com.ralsavex.hunter.R;
 
 import java.util.List;
@@ -99,15 +100,15 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
             priceLayout.setVisibility(View.GONE);
         } else {
             priceLayout.setVisibility(View.VISIBLE);
-            priceView.setText(ServiceLocator.getPriceFormatter().formatPrice(params.price, 10, 14));
-            oldPriceView.setText(buildStrikethroughPrice(ServiceLocator.getPriceFormatter().formatPlain(params.oldPrice)));
+            priceView.setText(PriceModule.priceFormatter.formatPrice(params.price, 10, 14));
+            oldPriceView.setText(buildStrikethroughPrice(PriceModule.priceFormatter.normalizePrice(params.oldPrice)));
         }
 
         preTextView.setText(params.preText);
         sufTextView.setText(params.sufText);
 
         // Only the first button's text is used. With no buttons, the label keeps its layout text.
-        if (!ServiceLocator.getCollectionChecker().isEmpty(params.buttons)) {
+        if (params.buttons != null && !params.buttons.isEmpty()) {
             confirmButton.setText(params.buttons.get(0).buttonText);
         }
 

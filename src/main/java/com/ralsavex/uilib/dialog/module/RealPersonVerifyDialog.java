@@ -50,15 +50,15 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 		backgroundImage.setImageURI(vo.imageUrl);
 		verifyButton.setText(vo.text);
 		verifyButton.setTextColor(vo.textColor);
-		// Horizontal padding is 8 on each side and vertical padding is 0, both passed through
-		// getDimension2.
-		verifyButton.setPadding(ServiceLocator.getResourceProvider().getDimension2(8.0F),0,ServiceLocator.getResourceProvider().getDimension2(8.0F),0);
+		// Horizontal padding is 8 on each side and vertical padding is 0, both converted from dp
+		// by dp2px.
+		verifyButton.setPadding(ServiceLocator.getResourceProvider().dp2px(8.0F),0,ServiceLocator.getResourceProvider().dp2px(8.0F),0);
 		// A new drawable is built on each call, so this data's backgroundColor and radius apply
 		// only to this button.
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		//圆角
-		gradientDrawable.setCornerRadius(ServiceLocator.getResourceProvider().getDimension2(60.0F));
+		gradientDrawable.setCornerRadius(ServiceLocator.getResourceProvider().dp2px(60.0F));
 		gradientDrawable.setColor(vo.backgroundColor);
 		verifyButton.setBackgroundDrawable(gradientDrawable);
 	}

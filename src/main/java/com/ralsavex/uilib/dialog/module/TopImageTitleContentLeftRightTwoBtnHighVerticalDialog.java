@@ -41,13 +41,13 @@ public class TopImageTitleContentLeftRightTwoBtnHighVerticalDialog extends Image
         }
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1003);
-            // Buttons detach only when dismissOnBtnClick is set. The event always goes out first.
-            if (dismissOnBtnClick) {
+            // Buttons detach only when dismissOnClick is set. The event always goes out first.
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
-            if (dismissOnBtnClick) {
+            if (dismissOnClick) {
                 detachListener();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {

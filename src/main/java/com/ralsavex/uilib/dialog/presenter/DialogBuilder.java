@@ -2,7 +2,9 @@ package com.ralsavex.uilib.dialog.presenter;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParam;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.shower.DialogShower;
 import com.ralsavex.uilib.dialog.page.DialogPage;
@@ -64,6 +66,34 @@ public class DialogBuilder {
 
 	public DialogBuilder setLayoutConfig(DialogLayoutConfig layoutConfig) {
 		return setSettings(layoutConfig);
+	}
+
+	/** Content given as a DialogParam; its button texts become the items, as in DialogParams. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public DialogBuilder setParam(DialogParam<?> param) {
+		if (param == null) {
+			return setConfig((DialogParams<?>) null);
+		}
+		DialogParams params = new DialogParams().setData(param.getData());
+		params.setTitle(param.getTitle())
+				.setContent(param.getContent())
+				.setItems(param.getBtnText())
+				.setCancelable(param.isCancelable());
+		return setConfig(params);
+	}
+
+	/** Window options given as a DialogConfig become the dialog's layout settings. */
+	public DialogBuilder setConfig(DialogConfig config) {
+		if (config == null) {
+			return setSettings(null);
+		}
+		return setSettings(new DialogLayoutConfig()
+				.setPosition(config.getPosition())
+				.setCancelable(config.isCancelable())
+				.setOutside(config.isTouchOutsideClose())
+				.setFullScreen(config.isFullScreen())
+				.setAnimated(config.isAnimationEnabled())
+				.setStyle(config.getStyle()));
 	}
 
 	public DialogBuilder setCallback(DialogCallbacks<?> callbacks) {

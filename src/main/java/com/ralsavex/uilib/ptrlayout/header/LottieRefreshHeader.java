@@ -16,9 +16,10 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.module.coreutils.interf.ResourceProvider;
 import com.ralsavex.hunter.R;
-import com.ralsavex.uilib.ptrlayout.PtrFrameLayout;
-import com.ralsavex.uilib.ptrlayout.PtrUiHandler;
-import com.ralsavex.uilib.ptrlayout.indicator.PtrState;
+import com.ralsavex.hunter.support.view.pulltorefresh.PtrFrameLayout;
+import com.ralsavex.hunter.support.view.pulltorefresh.handler.PtrUIHandler;
+
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import app.lib.util.AppHolder;
 
@@ -27,7 +28,7 @@ import java.util.Objects;
 /**
  * <p>描述：使用 Lottie 动画实现的头部刷新</p>
  */
-public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChangeListener, Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
+public class LottieRefreshHeader implements PtrUIHandler, View.OnAttachStateChangeListener, Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     /**
      * A static hook read by every PatchProxy call in this class. Each method passes its own
      * numeric id.
@@ -77,8 +78,8 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
      * Returns true only when the refresh offset is 0, which tells the caller to reset. Otherwise
      * it returns false after moving progress or switching state.
      */
-    private boolean updateLottieProgress(PtrState status) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{status}, this, changeQuickRedirect, false, 38895, new Class[]{PtrState.class}, Boolean.TYPE);
+    private boolean updateLottieProgress(PtrIndicator status) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{status}, this, changeQuickRedirect, false, 38895, new Class[]{PtrIndicator.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (boolean) proxy.result;
         }
@@ -137,11 +138,11 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
 
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (PatchProxy.proxy(new Object[]{frame}, this, changeQuickRedirect, false, 38892, new Class[]{PtrFrameLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        // While this is true, onPositionChanged leaves the tip text alone. Only onReset clears it.
+        // While this is true, onUIPositionChange leaves the tip text alone. Only onUIReset clears it.
         refreshing =true;
         if (tipView != null && showTip) {
             tipView.setText(frame.isTipHidden()?emptyText:refreshingText);
@@ -172,12 +173,12 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
     }
 
     @Override
-    public void onRefreshComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         if (PatchProxy.proxy(new Object[]{frame}, this, changeQuickRedirect, false, 38891, new Class[]{PtrFrameLayout.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -186,8 +187,8 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
     }
 
     @Override
-    public void onPositionChanged(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrState ptrIndicator) {
-        if (PatchProxy.proxy(new Object[]{frame, new Byte(isUnderTouch ? (byte) 1 : 0), new Byte(status), ptrIndicator}, this, changeQuickRedirect, false, 38893, new Class[]{PtrFrameLayout.class, Boolean.TYPE, Byte.TYPE, PtrState.class}, Void.TYPE).isSupported) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        if (PatchProxy.proxy(new Object[]{frame, new Byte(isUnderTouch ? (byte) 1 : 0), new Byte(status), ptrIndicator}, this, changeQuickRedirect, false, 38893, new Class[]{PtrFrameLayout.class, Boolean.TYPE, Byte.TYPE, PtrIndicator.class}, Void.TYPE).isSupported) {
             return;
         }
         if(showTip) {
@@ -268,17 +269,17 @@ public class LottieRefreshHeader implements PtrUiHandler, View.OnAttachStateChan
     }
 
     @Override
-    public void onRefreshAbort(PtrFrameLayout frame) {
+    public void onUIPositionReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onRefreshEnd(PtrFrameLayout frame) {
+    public void onUIRefreshFinish(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void onPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 

@@ -69,7 +69,7 @@ public class BeautySettingPanel extends BaseSettingPanel {
         int sizeBW = ServiceLocator.getScreen().dp(49.0F);
         int sizeMarginLRD = ServiceLocator.getScreen().dp(16.0F);
         int sizeMarginTB = ServiceLocator.getScreen().dp(26.0F);
-        int length = ServiceLocator.getArrayUtils().size(itemNames);
+        int length = ServiceLocator.getArrayUtils().getSize(itemNames);
         for (int i = 0; i < length; i++) {
             TextView view = new ZZTextView(getContext());
             itemViews.add((ZZTextView) view);

@@ -164,7 +164,7 @@ public class FileExplorerFragment
                             fileOperationDialog.dismiss();
                         }
                     }
-                });
+                }).show(getContext());
                 return true;
             }
         });

@@ -53,6 +53,24 @@ public class ReportRequest extends IRequestDefinerImpl {
         return add("reportSource", reportSource);
     }
 
+    /** Md5 and url of the reported picture (a video's cover for a video). */
+    public ReportRequest setPicMd5(String picMd5) {
+        return add("picMd5", picMd5);
+    }
+
+    public ReportRequest setPicUrl(String picUrl) {
+        return add("picUrl", picUrl);
+    }
+
+    /** Md5 and url of the reported video. */
+    public ReportRequest setVideoMd5(String videoMd5) {
+        return add("videoMd5", videoMd5);
+    }
+
+    public ReportRequest setVideoUrl(String videoUrl) {
+        return add("videoUrl", videoUrl);
+    }
+
     public void submit(ICancellable cancellable) {
         send(cancellable, new IReqWithEntityCaller<Object>() {
             @Override

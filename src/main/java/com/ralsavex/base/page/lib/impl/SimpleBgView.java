@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.base.page.lib.callback.ScrollCallback;
-import com.ralsavex.base.page.lib.config.PageSettings;
+import com.ralsavex.hunter.support.page.slideback.base.ScrollListener;
+import com.ralsavex.lib.slideback.config.SlideBackConfig;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Description: 基础背景图层
  */
-public class SimpleBgView extends FrameLayout implements ScrollCallback {
+public class SimpleBgView extends FrameLayout implements ScrollListener {
     /**
      * 需要绘制内容的视图
      */
@@ -117,7 +117,7 @@ public class SimpleBgView extends FrameLayout implements ScrollCallback {
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
-        return PageSettings.getInstance().getInPercent();
+        return SlideBackConfig.getInstance().getInPercent();
     }
 
     /**

@@ -26,12 +26,13 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.check_media_select.listener.PictureSelectListener;
+import com.ralsavex.hunter.support.check_media_select.contract.PositionListener;
 import com.ralsavex.check.base.config.AppContextHolder;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
-import com.ralsavex.check.base.util.ImageUrlHelper;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
-import com.ralsavex.uilib.image.ImageOptions;
+import com.ralsavex.uilib.image.ImageSizes;
 
 import framework.common.util.base.AppServices;
 
@@ -100,7 +101,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 			return;
 		}
 		if (imageRequestBuilder != null && !TextUtils.isEmpty(url)) {
-			Uri uri = Uri.parse(AppServices.urls().isNetworkUrl(url) ? ImageUrlHelper.convertImageUrl(url, ImageOptions.THUMBNAIL_SIZE) :
+			Uri uri = Uri.parse(AppServices.urls().isNetworkUrl(url) ? ImageUrlUtils.getDefaultSizedUrl(url, ImageSizes.baseSize) :
 					"file://" + url);
 			imageRequestBuilder.setSource(uri);
 			DraweeController retainController =
@@ -310,6 +311,29 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 
 	public void setListener(PictureSelectListener listener) {
 		this.listener = listener;
+	}
+
+	/**
+	 * Routes the clicks to a presenter: a picture or the add cell (-1) to preview, delete to
+	 * unselect, the progress text (retry) to select again.
+	 */
+	public void setPresenter(final PositionListener presenter) {
+		this.listener = presenter == null ? null : new PictureSelectListener() {
+			@Override
+			public void onItemClick(int position) {
+				presenter.onPreviewClick(position);
+			}
+
+			@Override
+			public void onDeleteClick(int position) {
+				presenter.onPictureUnselected(position);
+			}
+
+			@Override
+			public void onRetryClick(int position) {
+				presenter.onPictureSelected(position);
+			}
+		};
 	}
 
 	public void setPictureList(List<UploadPictureVo> pictureList) {

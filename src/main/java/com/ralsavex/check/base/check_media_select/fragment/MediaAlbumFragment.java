@@ -26,26 +26,26 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.check_media_select.adapter.ShowPictureWithAlbumAdapter;
-import com.ralsavex.check.base.check_media_select.contract.MediaSelectionView;
-import com.ralsavex.check.base.check_media_select.entity.MediaSelectionState;
+import com.ralsavex.hunter.support.check_media_select.contract.AlbumView;
+import com.ralsavex.hunter.support.check_media_select.entity.SelectedMediaState;
 import com.ralsavex.hunter.support.check_media_select.itemdecoration.GridItemDecoration;
-import com.ralsavex.check.base.check_media_select.listener.MediaSelectionListener;
-import com.ralsavex.check.base.check_media_select.presenter.MediaSelectionHelper;
-import com.ralsavex.check.base.check_media_select.viewmodel.SimpleMediaLiveData;
-import com.ralsavex.check.base.module.dialog.FolderSelectDialog;
-import com.ralsavex.check.base.pictureselect.view.GridAnimationRecyclerView;
+import com.ralsavex.hunter.support.check_media_select.contract.MediaSelectPresenter;
+import com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenterImpl;
+import com.ralsavex.hunter.support.check_media_select.viewmodel.SimpleMediaLiveData;
+import com.ralsavex.hunter.support.dialog2.FolderSelectDialog;
+import com.ralsavex.hunter.support.pictureselect.view.GridAnimationRecyclerView;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureListVo;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
 import com.dortefen.cache.util.FileUtils;
 import lib.common.ui.toast.ToastUtil;
 import com.ralsavex.hunter.support.view.CheckBusinessLottiePlaceHolderLayout;
-import com.ralsavex.uilib.dialog.builder.DialogBuilder;
-import com.ralsavex.uilib.dialog.builder.DialogCallback;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
 import com.ralsavex.uilib.vo.ImageViewVo;
-import com.ralsavex.uilib.zzplaceholder.PlaceHolderHelper;
+import com.ralsavex.uilib.zzplaceholder.PlaceHolderAttacher;
 
 import lib.common.ui.toast.ToastStyle;
 import framework.common.util.base.AppServices;
@@ -57,7 +57,7 @@ import java.util.List;
  * 照片墙
  */
 @NBSInstrumented
-public class MediaAlbumFragment extends BaseFragment implements View.OnClickListener, MediaSelectionView, Observer {
+public class MediaAlbumFragment extends BaseFragment implements View.OnClickListener, AlbumView, Observer {
 
     /**
      * Patch hook for this class. Each method asks PatchProxy first, and when the answer is
@@ -76,7 +76,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
      * because initViews calls presenter.loadMedia() with no null check.
      */
     private SimpleMediaLiveData liveData;
-    private MediaSelectionHelper presenter;
+    private MediaSelectPresenterImpl presenter;
     private CheckBusinessLottiePlaceHolderLayout placeHolder;
 
     @Override
@@ -139,11 +139,11 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         placeHolder = new CheckBusinessLottiePlaceHolderLayout(rootView.getContext());
         // The placeholder wraps the grid, so showEmpty and showContent in showPictures switch
         // between the message and the list.
-        PlaceHolderHelper.attach(pictureList, placeHolder, null);
+        PlaceHolderAttacher.attachToView(pictureList, placeHolder, null);
 
         // Keep this last. loadMedia may call showPictures, which drops the result while
         // pictureList, adapter or placeHolder is still null.
-        presenter.loadMedia();
+        presenter.load();
     }
 
     private void showFolderDialog() {
@@ -157,25 +157,25 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         }
         // Held as final so the index from the dialog callback is read against the same list the
         // dialog showed.
-        final List<String> folders = presenter.getFolders();
+        final List<String> folders = presenter.getSelectedPaths();
         if (AppServices.listUtil().isEmpty(folders)) {
             ToastUtil.show(AppServices.resUtil().getString(R.string.check_base_no_pic_please_take_picture), ToastStyle.DEFAULT);
             return;
         }
         DialogBuilder.create().setDialogType("folderSelectPictureDialog")
                 .setParams(new DialogParams<>()
-                        .setData(new FolderSelectDialog.FolderData(folders, presenter.getSelectedFolderIndex(folders))))
+                        .setData(new FolderSelectDialog.FolderData(folders, presenter.getImagesByPaths(presenter.getSelectedPaths()))))
                 .setConfig(new DialogConfig()
                         .setPosition(3)
                         .setCancelable(true)
                         .setCancelOnTouchOutside(true)
                         .setAutoDismiss(true))
-                .setCallback(new DialogCallback() {
+                .setCallback(new DialogCallbacks<Object>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void callback(DialogEvent e) {
+                    public void onCallback(DialogEvent e) {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 1183, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -192,9 +192,9 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
                         // The state object is changed in place and not set again, so LiveData
                         // observers are not notified by this write.
                         folderTitle.setText(FileUtils.getFileName(folders.get(e.getPosition())));
-                        presenter.selectFolder(folders.get(e.getPosition()));
-                        if (liveData.getState().getValue()!=null){
-                            liveData.getState().getValue().setFolder(folders.get(e.getPosition()));
+                        presenter.setFolder(folders.get(e.getPosition()));
+                        if (liveData.getMediaState().getValue()!=null){
+                            liveData.getMediaState().getValue().setFolderPath(folders.get(e.getPosition()));
                         }
                     }
                 }).show(getFragmentManager());
@@ -218,8 +218,8 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
             //跳转界面
             List<UploadPictureVo> showPictures = null;
             // With no state or no selection the result still carries an empty list, never null.
-            if (liveData.getState().getValue() != null) {
-                showPictures = liveData.getState().getValue().getSelectedPictures();
+            if (liveData.getMediaState().getValue() != null) {
+                showPictures = liveData.getMediaState().getValue().getUploadPictures();
             }
             if (showPictures == null) {
                 showPictures = new ArrayList<>();
@@ -273,7 +273,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         }
         // Calls made before onCreateView have no adapter and are dropped.
         if (adapter != null) {
-            adapter.setPictures(showPictures);
+            adapter.setImages(showPictures);
             adapter.notifyDataSetChanged();
         }
     }
@@ -283,22 +283,22 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1180, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Only MediaSelectionState values may be observed here. Any other type fails the cast.
-        onEntityChanged((MediaSelectionState) entity);
+        // Only SelectedMediaState values may be observed here. Any other type fails the cast.
+        onEntityChanged((SelectedMediaState) entity);
     }
 
     /**
      * 当LiveData改变时调用,方便看数据
      * entity 被观测对象
      */
-    public void onEntityChanged(@Nullable MediaSelectionState entity) {
-        if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1178, new Class[]{MediaSelectionState.class}, Void.TYPE).isSupported) {
+    public void onEntityChanged(@Nullable SelectedMediaState entity) {
+        if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1178, new Class[]{SelectedMediaState.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null state passes a null media list to the presenter, and the grid is then refreshed
         // from the presenter's image list.
-        presenter.setMediaList(entity == null ? null : entity.getMediaList());
-        updateAdapter(presenter.getImageViewVos());
+        presenter.setSelectedImages(entity == null ? null : entity.getImages());
+        updateAdapter(presenter.getImages());
     }
 
     public void setLiveData(SimpleMediaLiveData liveData) {
@@ -308,14 +308,14 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         this.liveData = liveData;
         // The presenter is created once. Later calls only rebind it to the new liveData.
         if (presenter == null) {
-            presenter = new MediaSelectionHelper(this);
+            presenter = new MediaSelectPresenterImpl(this);
         }
-        presenter.setLiveData(liveData);
+        presenter.setMediaLiveData(liveData);
     }
 
     @Override
-    public void showPictures(List<ImageViewVo> showPictures, MediaSelectionListener observer) {
-        if (PatchProxy.proxy(new Object[]{showPictures, observer}, this, changeQuickRedirect, false, 1175, new Class[]{List.class, MediaSelectionListener.class}, Void.TYPE).isSupported) {
+    public void showPictures(List<ImageViewVo> showPictures, MediaSelectPresenter observer) {
+        if (PatchProxy.proxy(new Object[]{showPictures, observer}, this, changeQuickRedirect, false, 1175, new Class[]{List.class, MediaSelectPresenter.class}, Void.TYPE).isSupported) {
             return;
         }
         // Results that arrive before the views exist are dropped.
@@ -330,7 +330,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
         }
 
         placeHolder.showContent();
-        adapter.setSelectionListener(observer);
+        adapter.setCallback(observer);
         // Posted to the list's message queue, so the adapter is filled after showContent has
         // switched the view. The adapter is checked again when the message runs.
         pictureList.post(new Runnable() {
@@ -345,7 +345,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
                         NBSRunnableInstrumentation.sufRunMethod(this);
                         return;
                     }
-                    adapter.setPictures(showPictures);
+                    adapter.setImages(showPictures);
                     adapter.notifyDataSetChanged();
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);

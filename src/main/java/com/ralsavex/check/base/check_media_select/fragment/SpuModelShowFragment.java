@@ -21,12 +21,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.check_media_select.adapter.SpuModelShowAdapter;
-import com.ralsavex.check.base.check_media_select.contract.PictureSelectionView;
-import com.ralsavex.check.base.check_media_select.entity.MediaSelectionState;
-import com.ralsavex.check.base.check_media_select.presenter.PictureShowPresenter;
-import com.ralsavex.check.base.check_media_select.viewmodel.SimpleMediaLiveData;
+import com.ralsavex.hunter.support.check_media_select.contract.UploadListener;
+import com.ralsavex.hunter.support.check_media_select.entity.SelectedMediaState;
+import com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenter;
+import com.ralsavex.hunter.support.check_media_select.viewmodel.SimpleMediaLiveData;
 import com.ralsavex.check.base.config.AppContextHolder;
-import com.ralsavex.check.base.module.callback.PictureSelectCallback;
+import com.ralsavex.hunter.support.view.callback.IntEventAdapter;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
 
 import framework.common.util.base.AppServices;
@@ -37,7 +37,7 @@ import java.util.List;
  * 展示-可上传图片列表
  */
 @NBSInstrumented
-public class SpuModelShowFragment extends BaseFragment implements View.OnClickListener, Observer, PictureSelectionView {
+public class SpuModelShowFragment extends BaseFragment implements View.OnClickListener, Observer, UploadListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -55,7 +55,7 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
     private int itemSize = itemWidth;
 
     private RecyclerView recyclerView;
-    private PictureShowPresenter presenter;
+    private MediaSelectPresenter presenter;
     private boolean enabled;
     private SimpleMediaLiveData liveData;
     private SpuModelShowAdapter adapter;
@@ -116,7 +116,7 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
         // setLiveData may have run before the view existed. Its load was then dropped in
         // showPictures, so it is repeated here.
         if (presenter != null) {
-            presenter.loadPictures();
+            presenter.refresh();
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return rootView;
@@ -168,7 +168,7 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showPictures(List<UploadPictureVo> pictures, boolean canSelector) {
+    public void onPicturesChanged(List<UploadPictureVo> pictures, boolean canSelector) {
         if (PatchProxy.proxy(new Object[]{pictures, new Byte(canSelector ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1193, new Class[]{List.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -182,8 +182,8 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
             adapter.setItemWidth(itemSize);
             adapter.setItemHeight(itemWidth);
             recyclerView.setAdapter(adapter);
-            MediaSelectionState state = liveData.getState().getValue();
-            int firstSelectPositionindex = findFirstSelectedIndex(state == null ? null : state.getSelectedPictures());
+            SelectedMediaState state = liveData.getSelectedState().getValue();
+            int firstSelectPositionindex = findFirstSelectedIndex(state == null ? null : state.getUploadPictures());
             // Scrolls only when the first selected index changed. The offset centres the item, for
             // example a 1080px screen and a 200px item give 540 - 100 = 440px.
             if (selectedIndex != firstSelectPositionindex) {
@@ -198,8 +198,8 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
         this.pictures = pictures;
         enabled = true;
         // Without state the list stays enabled.
-        if (liveData != null && liveData.getState() != null && liveData.getState().getValue() != null) {
-            enabled = liveData.getState().getValue().isEnabled();
+        if (liveData != null && liveData.getSelectedState() != null && liveData.getSelectedState().getValue() != null) {
+            enabled = liveData.getSelectedState().getValue().isLimitReached();
         }
         adapter.setSelected(enabled);
         adapter.setPictureList(this.pictures);
@@ -207,7 +207,7 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void updateProgress(int position, float value) {
+    public void onUploadProgress(int position, float value) {
         if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(value)}, this, changeQuickRedirect, false, 1195, new Class[]{Integer.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -229,29 +229,29 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1196, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        onEntityChanged((MediaSelectionState) entity);
+        onEntityChanged((SelectedMediaState) entity);
     }
 
-    public void onEntityChanged(@Nullable MediaSelectionState entity) {
-        if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1190, new Class[]{MediaSelectionState.class}, Void.TYPE).isSupported) {
+    public void onEntityChanged(@Nullable SelectedMediaState entity) {
+        if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1190, new Class[]{SelectedMediaState.class}, Void.TYPE).isSupported) {
             return;
         }
         if (adapter == null) {
             return;
         }
-        List<UploadPictureVo> selectedPicture = entity == null ? null : entity.getSelectedPictures();
+        List<UploadPictureVo> selectedPicture = entity == null ? null : entity.getUploadPictures();
         // The adapter now shows the selected pictures, but this.pictures keeps the showPictures
         // list.
         adapter.setPictureList(selectedPicture);
         enabled = true;
-        if (liveData != null && liveData.getState() != null && liveData.getState().getValue() != null) {
-            enabled = liveData.getState().getValue().isEnabled();
+        if (liveData != null && liveData.getSelectedState() != null && liveData.getSelectedState().getValue() != null) {
+            enabled = liveData.getSelectedState().getValue().isLimitReached();
         }
         adapter.setSelected(enabled);
         adapter.notifyDataSetChanged();
-        presenter.setNeedRefresh(false);
+        presenter.startUpload(false);
 
-        int firstSelectPositionindex = findFirstSelectedIndex(entity == null ? null : entity.getSelectedPictures());
+        int firstSelectPositionindex = findFirstSelectedIndex(entity == null ? null : entity.getUploadPictures());
         if (selectedIndex != firstSelectPositionindex) {
             layoutManager.scrollToPositionWithOffset(firstSelectPositionindex, AppServices.appUtil().getScreenWidth() / 2 - adapter.getItemWidth() / 2);
             selectedIndex = firstSelectPositionindex;
@@ -265,16 +265,16 @@ public class SpuModelShowFragment extends BaseFragment implements View.OnClickLi
         // The presenter is created once. mode, isMultiSelect and showCover are read at each call,
         // so changing them takes effect on the next setLiveData.
         if (presenter == null) {
-            presenter = new PictureShowPresenter(this, this);
+            presenter = new MediaSelectPresenter(this, this);
         }
         this.liveData = liveData;
         presenter.setLiveData(liveData);
         presenter.setMode(mode)
                 .setMultiSelect(isMultiSelect)
-                .setPictureCallback(new PictureSelectCallback() {
+                .setListener(new IntEventAdapter() {
                 })
-                .setShowCover(showCover);
-        presenter.loadPictures();
+                .setCoverEnabled(showCover);
+        presenter.refresh();
     }
 
     /**

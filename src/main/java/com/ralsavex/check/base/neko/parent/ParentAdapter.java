@@ -12,7 +12,7 @@ import com.dortefen.log.Logger;
 import com.ralsavex.check.base.BaseApp;
 import com.ralsavex.check.base.neko.child.ChildAdapter;
 
-import util.helper.manager.base.EmojiManager;
+import framework.common.util.base.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
     public int getSpanSize(int position) {
         int index = ViewTypeBits.getIndex(getItemViewType(position));
         int childPosition = getChildPosition(position);
-        ChildAdapter childAdapter = EmojiManager.getListUtil().getItem(childAdapters, index);
+        ChildAdapter childAdapter = AppServices.lists().getItem(childAdapters, index);
         if (childAdapter == null) {
             return 1;
         }
@@ -58,7 +58,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
 
     @Nullable
     public ChildAdapter getChildAdapter(int index) {
-        return EmojiManager.getListUtil().getItem(childAdapters, index);
+        return AppServices.lists().getItem(childAdapters, index);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int index = ViewTypeBits.getIndex(viewType);
         int innerViewType = ViewTypeBits.getInnerViewType(viewType);
-        ChildAdapter childAdapter = EmojiManager.getListUtil().getItem(childAdapters, index);
+        ChildAdapter childAdapter = AppServices.lists().getItem(childAdapters, index);
         ViewHolder ins;
         if (childAdapter == null) {
             Logger.log(tag, "onCreateViewHolder: childAdapter is null, viewType=" + viewType + " index=" + index);
@@ -173,7 +173,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
      * Only replaces an existing slot, so the list never grows. An out-of-range type is ignored.
      */
     public void setChildAdapter(int type, ChildAdapter adapter) {
-        if (type < 0 || type >= EmojiManager.getListUtil().getSize(childAdapters)) {
+        if (type < 0 || type >= AppServices.lists().getSize(childAdapters)) {
             return;
         }
         ChildAdapter old = childAdapters.set(type, adapter);

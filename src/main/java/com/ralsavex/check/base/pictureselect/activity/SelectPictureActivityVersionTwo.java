@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.dnka.ZZAutoSave;
+import com.ralsavex.hunter.support.page.dnka.ZZAutoSave;
 import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.page.CheckBusinessBaseActivity;
 import com.ralsavex.check.base.pictureselect.fragment.PictureSelectFragment;
@@ -20,12 +20,12 @@ import com.ralsavex.check.base.pictureselect.presenter.SelectPictureActivityVers
 import com.ralsavex.hunter.support.pictureselect.vo.SelectedPictureVo;
 import com.ralsavex.check.base.contract.view.BaseActivityProvider;
 import com.ralsavex.module.privacy.permission.RequestParams;
-import com.ralsavex.module.privacy.permission.PermissionEntry;
-import com.ralsavex.module.privacy.permission.common.PermissionTip;
-import com.ralsavex.module.privacy.permission.constant.PermissionConstant;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.zzrouter.annotation.Route;
 
-import foundation.privacy.device.permission.PermissionManager;
+import app.privacy.PrivacyManager;
 
 /**
  * Description:自定义相册页面入口
@@ -62,10 +62,10 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
         if (savedInstanceState == null) {
             presenter = new SelectPictureActivityVersionTwoPresenter(this);
             Bundle bundle = getIntent() == null ? null : getIntent().getExtras();
-            presenter.initData(bundle);
+            presenter.injectArguments(bundle);
 
-            PictureSelectFragment fragment = PictureSelectFragment.newInstance(presenter.getMaxSize(), presenter.getFromSource(), presenter.getSelectType(), presenter.needRecordAudio(), presenter.isShowCamera(), presenter.getTitle(), presenter.getExtraParams());
-            fragment.setConfirmText(presenter.getConfirmText()).setTipText(presenter.getTipText()).setCallbackKey(presenter.getCallbackKey());
+            PictureSelectFragment fragment = PictureSelectFragment.newInstance(presenter.getMaxSize(), presenter.getShowFirstPage(), presenter.getPerformTakePicture(), presenter.getCanTakeVideo(), presenter.isMaxCountIncludeVideo(), presenter.getTakeVideoTip(), presenter.getCanTakePhoto());
+            fragment.setShowTip(presenter.getShowTipWin()).setMaxSelectCount(presenter.getVideoMaxLength());
             getSupportFragmentManager().beginTransaction().add(R.id.common_picture_select_layout, fragment)
                     .commitAllowingStateLoss();
         } else {
@@ -102,7 +102,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
             return (Boolean) result.result;
         }
         // Without a presenter, swipe-back is always allowed.
-        if (presenter == null || presenter.canSlideBack()) {
+        if (presenter == null || presenter.canExit()) {
             return true;
         }
         return false;
@@ -117,7 +117,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
         // With a presenter, finish is silently ignored whenever canFinish returns false. Without
         // one, the activity finishes normally.
         if (presenter != null) {
-            if (presenter.canFinish()) {
+            if (presenter.handleBackPressed()) {
                 super.finish();
             }
         } else {
@@ -152,25 +152,25 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
         }
         isPermissionDialogShow = true;
         RequestParams params = RequestParams.create()
-                .setSource(PermissionConstant.Source.DEFAULT)
-                .addPermission(new PermissionEntry(
+                .usageScene(PermissionPresets.UsageScenes.album)
+                .addPermission(new PermissionItem2(
                         Manifest.permission.CAMERA,
-                        PermissionTip.create(
-                                PermissionConstant.Type.CAMERA.getCode(), "选取或拍摄照片、视频")))
-                .addPermission(new PermissionEntry(
+                        DefaultDescriptionGenerator.describe(
+                                PermissionPresets.PermissionDetails.camera.getName(), "选取或拍摄照片、视频")))
+                .addPermission(new PermissionItem2(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionTip.create(
-                                PermissionConstant.Type.STORAGE.getCode(), "选取或拍摄照片、视频")));
+                        DefaultDescriptionGenerator.describe(
+                                PermissionPresets.PermissionDetails.writeExternalStorage.getName(), "选取或拍摄照片、视频")));
 
-        // RECORD_AUDIO is added only when the presenter needs audio. Camera and storage are always
+        // RECORD_AUDIO is added only when videos can be taken. Camera and storage are always
         // requested.
-        if (presenter != null && presenter.needRecordAudio()) {
-            params.addPermission(new PermissionEntry(
+        if (presenter != null && presenter.getCanTakeVideo()) {
+            params.addPermission(new PermissionItem2(
                     Manifest.permission.RECORD_AUDIO,
-                    PermissionTip.create(
-                            PermissionConstant.Type.RECORD_AUDIO.getCode(), "选取或拍摄照片、视频")));
+                    DefaultDescriptionGenerator.describe(
+                            PermissionPresets.PermissionDetails.recordAudio.getName(), "选取或拍摄照片、视频")));
         }
-        PermissionManager.getInstance().request(
+        PrivacyManager.getPermission().requestPermissions(
                 this,
                 params,
                 aBoolean -> {
@@ -181,7 +181,7 @@ public class SelectPictureActivityVersionTwo extends CheckBusinessBaseActivity i
                     // On denial only the flag is reset, so the next onStart asks again.
                     if (aBoolean) {
                         if (presenter != null) {
-                            presenter.onPermissionGranted();
+                            presenter.updateSelection();
                         }
                     }
                     isPermissionDialogShow = false;

@@ -23,15 +23,14 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.IdRes;
 import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.listener.pictureselect.OnPictureSelectListener;
-import com.ralsavex.check.base.util.DurationFormatter;
+import com.ralsavex.hunter.support.util.TimeFormatUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import lib.base.image.loader.ImageLoader;
+import com.ralsavex.uilib.util.FrescoImageUtils;
 import framework.common.util.base.AppServices;
 
 import java.util.List;
@@ -220,7 +219,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 			// Both branches set visibility, because recycled holders keep the state of the item
 			// they last showed.
 			if ("video".equals(image.getType())) {
-				holder.durationText.setText(DurationFormatter.format(image
+				holder.durationText.setText(TimeFormatUtils.formatMillisToMinutes(image
 						.getDuringTime()));
 				holder.durationText.setVisibility(View.VISIBLE);
 				holder.playIcon.setVisibility(View.VISIBLE);
@@ -267,8 +266,8 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 		//如果vo有效，显示它
 		if (hasValidVideo(video)) {
 			holder.videoPreviewLayout.setVisibility(View.VISIBLE);
-			final String URL = ImageLoader.convertImageUrl(video.getPicUrl(), 250);
-			ImageLoader.setImage(holder.videoPreview, video.getPicLocalPath(), URL);
+			final String URL = FrescoImageUtils.resizeUrl(video.getPicUrl(), 250);
+			FrescoImageUtils.setImageUrlsWithFallback(holder.videoPreview, video.getPicLocalPath(), URL);
 
 			//重新拍摄按钮，通知回调
 			holder.reTakeButton.setOnClickListener(new View.OnClickListener() {
@@ -414,10 +413,10 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 				false);
 		ViewHolder holder = new ViewHolder(inflate);
 		holder.videoPreviewLayout = inflate.findViewById(R.id.video_pre_layout);
-		holder.videoPreview = (SimpleDraweeView) inflate.findViewById(IdRes
+		holder.videoPreview = (SimpleDraweeView) inflate.findViewById(R.id
 				.video_pre_view);
 		holder.reTakeButton = inflate.findViewById(R.id.re_take_button);
-		holder.takeVideoTipView = (TextView) inflate.findViewById(IdRes
+		holder.takeVideoTipView = (TextView) inflate.findViewById(R.id
 				.tv_take_video_tip);
 		return holder;
 	}
@@ -436,18 +435,18 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 						false);
 		ViewHolder holder = new ViewHolder(inflate);
 
-		holder.picImage = (SimpleDraweeView) inflate.findViewById(IdRes
+		holder.picImage = (SimpleDraweeView) inflate.findViewById(R.id
 				.adapter_pic_show_sdv);
-		holder.selectedView = inflate.findViewById(IdRes
+		holder.selectedView = inflate.findViewById(R.id
 				.adapter_pic_selected_state_sdv);
 		// The whole selection area, not just the small indicator, toggles selection. onClick
 		// matches it by id, not by reference.
 		inflate.findViewById(R.id.adapter_pic_selected_state_sdv_layout)
 				.setOnClickListener(holder);
 		holder.picImage.setOnClickListener(holder);
-		holder.durationText = (ZZTextView) inflate.findViewById(IdRes
+		holder.durationText = (ZZTextView) inflate.findViewById(R.id
 				.during_time);
-		holder.playIcon = (ImageView) inflate.findViewById(IdRes
+		holder.playIcon = (ImageView) inflate.findViewById(R.id
 				.video_player_icon);
 		return holder;
 	}
@@ -464,7 +463,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 				(R.layout.check_base_select_pic_adapter_take_photo_item,
 						viewGroup, false);
 		ViewHolder holder = new ViewHolder(inflate);
-		holder.takePhotoView = inflate.findViewById(IdRes
+		holder.takePhotoView = inflate.findViewById(R.id
 				.adapter_take_photo_sdv);
 		holder.takePhotoView.setOnClickListener(holder);
 		return holder;

@@ -24,10 +24,10 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.check.base.config.AppContextHolder;
 import com.ralsavex.hunter.support.pictureselect.vo.UploadPictureVo;
 import com.ralsavex.check.base.upload.listener.UploadActionListener;
-import com.ralsavex.check.base.util.ImageUrlHelper;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
-import com.ralsavex.uilib.image.ImageOptions;
+import com.ralsavex.uilib.image.ImageSizes;
 
 import framework.common.util.base.AppServices;
 
@@ -80,7 +80,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
             return;
         }
 
-        Uri uri = Uri.parse(AppServices.urls().isRemoteUrl(filePath) ? ImageUrlHelper.convertUrl(filePath, ImageOptions.THUMBNAIL) : "file://" + filePath);
+        Uri uri = Uri.parse(AppServices.urls().isRemoteUrl(filePath) ? ImageUrlUtils.getDefaultSizedUrl(filePath, ImageSizes.baseSize) : "file://" + filePath);
         // The builder is shared by all items, so build() must follow setSource() directly, before
         // another item changes the source.
         imageRequestBuilder.setSource(uri);

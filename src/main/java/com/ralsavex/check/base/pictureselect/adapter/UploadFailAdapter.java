@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
-import com.ralsavex.check.base.util.ImageUrlHelper;
+import com.ralsavex.hunter.support.util.ImageUrlUtils;
 
 import framework.common.util.base.AppServices;
 
@@ -60,7 +60,7 @@ public class UploadFailAdapter extends RecyclerView.Adapter {
         // Blank or missing paths hide the image instead of loading it, so a recycled holder never
         // shows a previous picture.
         if (!AppServices.strings().isEmpty(path, true)) {
-            ImageUrlHelper.displayImage(holder.image, AppServices.lists().getItem(paths, position), null);
+            ImageUrlUtils.setImageWithFallback(holder.image, AppServices.lists().getItem(paths, position), null);
             holder.image.setVisibility(View.VISIBLE);
         } else {
             holder.image.setVisibility(View.GONE);

@@ -26,11 +26,11 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.dortefen.foundation.core.log.util.LogUtil;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.base.preview.PreviewInitializer;
+import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.check.base.R;
-import com.ralsavex.check.base.dnka.ZZAutoSave;
+import com.ralsavex.hunter.support.page.dnka.ZZAutoSave;
 import com.ralsavex.check.base.page.CheckBusinessBaseActivity;
-import com.ralsavex.check.base.picture.contract.OnPictureSelectListener;
+import com.ralsavex.check.base.listener.pictureselect.OnPictureSelectListener;
 import com.ralsavex.check.base.picture.contract.PictureSelectFragment2;
 import com.ralsavex.check.base.picture.contract.PictureSelectView;
 import com.ralsavex.check.base.picture.dialog.FolderSelectDialog;
@@ -462,7 +462,7 @@ public class PictureSelectFragment extends BaseFragment implements PictureSelect
 
                 // The callback is replaced on every call, so it always acts on the current
                 // selectedPicture.
-                adapter.setSelectCallback(new PictureSelectAdapter.PictureSelectCallback() {
+                adapter.setClickListener(new PictureSelectAdapter.PictureSelectCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -492,7 +492,7 @@ public class PictureSelectFragment extends BaseFragment implements PictureSelect
                         VideoVo videoData = selectedPicture.getVideoData();
                         List<MediaVo> mediaList = new ArrayList<>();
                         mediaList.add(new MediaVo(1, videoData));
-                        PreviewInitializer.show(getFragmentManager(), mediaList, 0);
+                        MediaPreviewHelper.openReviewMode(getFragmentManager(), mediaList, 0);
                     }
                 });
                 adapter.setImages(imageList);

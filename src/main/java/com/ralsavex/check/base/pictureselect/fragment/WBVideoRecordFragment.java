@@ -39,11 +39,11 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity;
 import com.ralsavex.hunter.support.pictureselect.activity.WBVideoRecordActivity;
 import com.ralsavex.hunter.support.pictureselect.view.RecordVideoButton;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
-import com.ralsavex.uilib.dialog.entity.DialogCallbackEntity;
-import com.ralsavex.uilib.dialog.module.DialogBuilder;
-import com.ralsavex.uilib.dialog.module.DialogCallback;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import app.common.ui.toast.ToastMaker;
 import lib.common.ui.toast.ToastStyle;
@@ -395,7 +395,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
     }
 
     @Override
-    public boolean onPressDown() {
+    public boolean isRecordable() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1914, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -424,7 +424,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
     }
 
     @Override
-    public boolean onPressUp() {
+    public boolean onRelease() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1915, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -755,17 +755,17 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        DialogBuilder.newInstance().setType("titleContentLeftAndRightTwoBtnType")
+        DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType")
                 .setParams(new DialogParams<>()
                     .setTitle("确认要放弃录制的视频吗？")
-                    .setButtonTexts(new String[]{"确定", "取消"}))
-                .setConfig(new DialogConfig().setPosition(0))
-                .setCallback(new DialogCallback() {
+                    .setItems(new String[]{"确定", "取消"}))
+                .setLayoutConfig(new DialogLayoutConfig().setPosition(0))
+                .setCallback(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(DialogCallbackEntity dialogController) {
-                        if (PatchProxy.proxy(new Object[]{dialogController}, this, changeQuickRedirect, false, 1950, new Class[]{DialogCallbackEntity.class}, Void.TYPE).isSupported) {
+                    public void onCreate(DialogEvent dialogController) {
+                        if (PatchProxy.proxy(new Object[]{dialogController}, this, changeQuickRedirect, false, 1950, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
 

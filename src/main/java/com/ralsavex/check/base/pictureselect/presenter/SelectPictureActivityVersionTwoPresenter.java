@@ -14,20 +14,20 @@ import androidx.fragment.app.FragmentActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.check.base.dnka.ExcludeAnnotation;
-import com.ralsavex.check.base.dnka.IncludeAnnotation;
+import com.ralsavex.hunter.support.page.dnka.ExcludeAnnotation;
+import com.ralsavex.hunter.support.page.dnka.IncludeAnnotation;
 import com.ralsavex.check.base.page.CheckBusinessBaseActivity;
 import com.ralsavex.hunter.support.pictureselect.vo.SelectedPictureVo;
-import com.ralsavex.check.base.picker.view.BaseActivityProvider;
-import com.ralsavex.check.base.picker.view.PictureSelectFragment2;
+import com.ralsavex.check.base.contract.view.BaseActivityProvider;
+import com.ralsavex.check.base.picture.contract.PictureSelectFragment2;
 import com.dortefen.cache.util.FileUtils;
-import com.ralsavex.check.base.util.FilePathUtil;
+import app.common.base.storage.StoragePathUtil;
 import com.ralsavex.hunter.support.videoasync.VideoCompressor;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.config.DialogParam;
+import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
-import com.ralsavex.uilib.dialog.module.DialogBuilder;
-import com.ralsavex.uilib.dialog.module.DialogCallback;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
@@ -244,7 +244,7 @@ public class SelectPictureActivityVersionTwoPresenter {
 		}
 		for (int i = 0;i < size;i++){
 			if(baseActivity.getSupportFragmentManager().getFragments().get(i) instanceof PictureSelectFragment2){
-				((PictureSelectFragment2)baseActivity.getSupportFragmentManager().getFragments().get(i)).setSelectedPictureVo(selectedPictureVo);
+				((PictureSelectFragment2)baseActivity.getSupportFragmentManager().getFragments().get(i)).setSelectedPicture(selectedPictureVo);
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class SelectPictureActivityVersionTwoPresenter {
 					// The index comes from equals() on the list and is used only for the progress
 					// fraction.
 					final int current = videoViewVos.indexOf(video);
-					final String videoPath = FilePathUtil.getVideoDirPath() + System.currentTimeMillis() + ".mp4";
+					final String videoPath = StoragePathUtil.getVideoDir() + System.currentTimeMillis() + ".mp4";
 					FileUtils.prepareFile(new File(videoPath));
 					VideoCompressor.compress(video.getActualPath(), videoPath, new VideoCompressor.CompressListener() {
 						public static ChangeQuickRedirect changeQuickRedirect;
@@ -448,11 +448,11 @@ public class SelectPictureActivityVersionTwoPresenter {
 					&& selectedPictureVo.isVideoHasChanged()){
 				// Code 1001 ("确认放弃") drops the video data and finishes. Any other event keeps the
 				// page open.
-				DialogBuilder.getInstance().setType("HunterTitleContentLeftAndRightTwoBtnType").setParam(
-						new DialogParam<>().setContent("刚刚拍好的视频，真的确认不上传么~")
+				DialogBuilder.create().setType("HunterTitleContentLeftAndRightTwoBtnType").setParams(
+						new DialogParams<>().setContent("刚刚拍好的视频，真的确认不上传么~")
 								.setButtons(new String[]{"确认放弃", "我再想想"}))
 						.setConfig(new DialogConfig().setCancelable(true).setPosition(0))
-						.setCallback(new DialogCallback() {
+						.setCallback(new DialogCallbacks<Object>() {
 							public static ChangeQuickRedirect changeQuickRedirect;
 
 							@Override

@@ -4,6 +4,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralsavex.hunter.support.view.irecycler.ItemClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

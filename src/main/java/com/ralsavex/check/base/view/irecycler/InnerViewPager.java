@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
-import com.ralsavex.check.base.util.TouchScrollUtil;
+import com.ralsavex.hunter.support.util.ViewTouchUtils;
 import com.ralsavex.uilib.common.HackyViewPager;
 
 /**
@@ -49,7 +49,7 @@ public class InnerViewPager extends HackyViewPager {
                         oritation = 1;
                     }
                     // 当前item view在该方向仍可滑动时不拦截
-                    if (!TouchScrollUtil.canScroll(currentItemView, oritation, downX, downY)) {
+                    if (!ViewTouchUtils.canScrollHorizontallyAt(currentItemView, oritation, downX, downY)) {
                         super.onInterceptTouchEvent(ev);
                         return true;
                     } else {

@@ -242,7 +242,7 @@ public class LetterAdapter extends BaseAdapter implements PinnedSectionListView.
 
         LetterVo item = items.get(position);
         // Headers show their letter and city rows show their text. Both inflate the same layout.
-        return item.type == 1 ?
+        return item.getType() == 1 ?
                 getLetterHeaderView(item, convertView, parent) : getItemView(item, convertView, parent);
     }
 

@@ -148,6 +148,14 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
     }
 
     /**
+     * Runs the top-level query once off the main thread, so the database is open and its first
+     * pages cached before the user opens a province.
+     */
+    public void preload() {
+        getTopLevel();
+    }
+
+    /**
      * 获取顶级行政区级别
      * @return 顶级行政区级别
      */

@@ -433,7 +433,7 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
                                 selected.add(city);
                             }
                         }
-                        getCallbacks().callback(DialogEvent.ofData(2, selected));
+                        notifyEventWithData(2, selected);
                     }
                     detachListener();
                 }

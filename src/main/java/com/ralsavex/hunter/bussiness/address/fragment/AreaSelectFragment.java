@@ -47,7 +47,7 @@ import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.ui.listview.LetterListView;
 import com.ralsavex.hunter.support.ui.listview.PinnedSectionListView;
-import com.ralsavex.module.privacy.permission.PermissionRequestItem;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
@@ -150,7 +150,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         return new JumpingEntrancePublicActivity.JumpingIntentBuilder()
                 .setTarget(context, getClass())
                 .setLabel("地区")
-                .setFromRoute(true)
+                .putRouteBusExtras(bus)
                 .getIntent();
     }
 
@@ -300,7 +300,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return PrivacyManager.getPermission().checkPermission(requireContext(), PermissionPresets.UsageScenes.citySelection.getPermissions(), Manifest.permission.ACCESS_FINE_LOCATION);
+        return PrivacyManager.getPermission().isPermissionGranted(requireContext(), PermissionPresets.UsageScenes.citySelection.getId(), Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**
@@ -320,9 +320,9 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         mLocationName.setText(getString(R.string.a7g));
         final String locationReason = PermissionPresets.PermissionDetails.fineLocation.getDescription();
         PrivacyManager.getPermission().requestPermissions(requireActivity(),
-                RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.citySelection)
-                        .addPermission(new PermissionRequestItem(Manifest.permission.ACCESS_FINE_LOCATION, DefaultDescriptionGenerator.generate2(locationReason, "选择城市", locationReason))),
+                RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.citySelection)
+                        .addPermission(new PermissionItem2(Manifest.permission.ACCESS_FINE_LOCATION, DefaultDescriptionGenerator.generate2(locationReason, "选择城市", locationReason))),
                 requestResult -> {
                     if (PatchProxy.proxy(new Object[]{requestResult}, this, changeQuickRedirect, false, 3434, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                         return;
@@ -424,7 +424,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailed() {
+            public void onError2() {
 
             }
 
@@ -464,8 +464,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         if (PatchProxy.proxy(new Object[]{new Double(latitude), new Double(longitude)}, this, changeQuickRedirect, false, 3423, new Class[]{double.class, double.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The loader takes longitude first, which is the reverse of this method's parameter order.
-        CityInfoLoader.requestCityInfo(longitude, latitude);
+        CityInfoLoader.loadCityInfo(latitude, longitude);
     }
 
     private void cityInfoEventResponse(final CityInfoVo cityInfoVo) {

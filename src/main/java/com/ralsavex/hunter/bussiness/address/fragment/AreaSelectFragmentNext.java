@@ -159,13 +159,13 @@ public class AreaSelectFragmentNext extends CheckSupportBaseFragment {
         selectedPath.add(cityInfo);
         // 如果当前深度比最大深度小，则跳转下一层页面, 如果有下一级的话
         if (maxDepth > depth && CityQueryService.getInstance().hasChildren(cityInfo.getCode())) {
-            startActivityForResult(new JumpingEntrancePublicActivity.Builder()
+            startActivityForResult(new JumpingEntrancePublicActivity.JumpingIntentBuilder()
                     .setTarget(this.activity, AreaSelectFragmentNext.class)
-                    .putInt("location_depth", depth + 1)
-                    .putInt("location_max_depth", maxDepth)
-                    .putBoolean("showCurrentLocation", false)
-                    .putLong("CODE_ID", cityInfo.getCode().longValue())
-                    .putParcelableList("RETURN_VALUES", (ArrayList<CityInfo>) selectedPath).build(), 1007);
+                    .putIntExtra("location_depth", depth + 1)
+                    .putIntExtra("location_max_depth", maxDepth)
+                    .putBooleanExtra("showCurrentLocation", false)
+                    .putLongExtra("CODE_ID", cityInfo.getCode().longValue())
+                    .putParcelableListExtra("RETURN_VALUES", (ArrayList<CityInfo>) selectedPath).getIntent(), 1007);
         } else {
             // 已经选到最后一级了，返回省市区信息即可
             Intent resultIntent;

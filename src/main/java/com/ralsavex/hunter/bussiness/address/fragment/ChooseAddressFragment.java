@@ -282,7 +282,7 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
             }
         } else {
             for (int index = 0; index < addressList.size(); ++index) {
-                AddressVo holderAddress = UtilsRegistry.listUtils.getItem(addressList, index);
+                HunterAddressVo holderAddress = UtilsRegistry.listUtils.getItem(addressList, index);
                 if (holderAddress == null) {
                     continue;
                 }
@@ -421,7 +421,7 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
             if (selectedAddress != null) {
                 originalAddress = (HunterAddressVo) selectedAddress.clone();
             }
-        } catch (CloneNotSupportedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         refreshPlaceHolder();
@@ -663,6 +663,9 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
         // delete, including moving the selection.
         removeAddress(holder.getHunterAddress());
     }
+
+    /** Result code EditAddressFragment returns with a newly saved address under "add_address_key". */
+    public static final int RESULT_CODE_ADD_ADDRESS = 1001;
 
     private static final int CMD_EDIT = 1; //编辑
     private static final int CMD_DELETE = 2; //删除

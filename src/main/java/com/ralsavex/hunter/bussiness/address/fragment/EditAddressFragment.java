@@ -285,7 +285,7 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
   }
         // hashCode() is the request tag that onEventMainThread matches against the record
         // timestamp. Changing one side without the other means location replies are dropped.
-        LocationProvider.getInstance().requestLocation(hashCode());
+        LocationProvider.getInstance().refreshLocation(hashCode());
     }
 
     @Override
@@ -738,9 +738,9 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
             LegoTracer.traceParams("addAddressPage", "saveAddress");
             // The name, mobile and detail are recorded with the privacy manager before the add
             // request is sent.
-            PrivacyManager.getInformation().putInfo("A01_01", address.getName());
-            PrivacyManager.getInformation().putInfo("A02_02", address.getMobile());
-            PrivacyManager.getInformation().putInfo("A05_01", address.getDetail());
+            PrivacyManager.getInformation().reportValue("A01_01", address.getName());
+            PrivacyManager.getInformation().reportValue("A02_02", address.getMobile());
+            PrivacyManager.getInformation().reportValue("A05_01", address.getDetail());
             ZZGlobalConfig
                     .getClientConfig()
                     .create(AddressApiService.class)

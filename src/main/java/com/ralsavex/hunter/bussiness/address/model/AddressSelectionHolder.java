@@ -1,7 +1,7 @@
 package com.ralsavex.hunter.bussiness.address.model;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.hunter.support.address.AddressVo;
+import com.ralsavex.hunter.bussiness.address.vo.HunterAddressVo;
 import com.ralsavex.hunter.support.eventbus.CallbackMessage;
 
 /**
@@ -12,13 +12,13 @@ public class AddressSelectionHolder extends CallbackMessage {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private String keyword;
-    private AddressVo address;
+    private HunterAddressVo address;
 
     public String getKeyword() {
         return keyword;
     }
 
-    public AddressVo getAddress() {
+    public HunterAddressVo getAddress() {
         return address;
     }
 
@@ -26,7 +26,7 @@ public class AddressSelectionHolder extends CallbackMessage {
         this.keyword = keyword;
     }
 
-    public void setAddress(AddressVo address) {
+    public void setAddress(HunterAddressVo address) {
         this.address = address;
     }
 }

@@ -324,7 +324,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
     public void getBrandInfo() {
         // The arguments are fixed strings. Success opens the model chooser; both failure paths
         // only show a toast.
-        ZZGlobalConfig.getClientConfig().create(PublishModelService.class).queryModels("101","10530").enqueue(new ZZCallback<PublishModelVo>() {
+        ZZGlobalConfig.getClientConfig().create(PublishModelService.class).fetchModelsByCateAndBrand("101","10530").enqueue(new ZZCallback<PublishModelVo>() {
             @Override
             public void onSuccess(@Nullable PublishModelVo data) {
                 mPublishModelVo = data;

@@ -45,7 +45,7 @@ public class BpDialogGoodsImgAdapter extends IBaseAdapter {
             return;
         }
         super.onBindViewHolder(holder, position);
-        BpExamplePicsItemVo item = dataList.get(position);
+        BpExamplePicsItemVo item = (BpExamplePicsItemVo) data.get(position);
         if (item != null && !AppHolder.stringHelper.isEmpty(item.url)) {
             String localUrl = (item.localUrl);
             // An existing local file is preferred. A blank path or a missing file falls back to
@@ -58,7 +58,7 @@ public class BpDialogGoodsImgAdapter extends IBaseAdapter {
             }
             // Only the last cell shows the overlay, and only when there are more than 5 images.
             // With totalCount 8 it reads "+3".
-            if (position == getDataList().size() - 1 && totalCount > 5) {
+            if (position == getData().size() - 1 && totalCount > 5) {
                 holder.overlayLayout.setVisibility(View.VISIBLE);
                 holder.countText.setText("+" + (totalCount - 5));
             } else {
@@ -111,7 +111,7 @@ public class BpDialogGoodsImgAdapter extends IBaseAdapter {
             countText = itemView.findViewById(R.id.bml);
             // A 4dp radius is applied to all four corners.
             int radio = AppHolder.dimens.dp2px(4.0F);
-            imageContainer.setCornerRadius(radio, radio, radio, radio);
+            imageContainer.setCornerRadii(radio, radio, radio, radio);
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -108,8 +108,8 @@ public class BpIPhonepublishConfigAdapter extends BaseBindAdapter {
         if (PatchProxy.proxy(new Object[]{binding, propertiesBean, new Integer(position)}, this, changeQuickRedirect, false, 3745, new Class[]{BpItemIphonePublishConfigParamsBinding.class, BpConfigParamsInfo.PropertiesBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        binding.setProperties(propertiesBean);
-        binding.valuesList.setFocusable(false);
+        binding.setItem(propertiesBean);
+        binding.recyclerView.setFocusable(false);
         // The copy holds the same value objects, so flags set through it show on the bean's
         // values. getValues() must not be null, since addAll throws on null.
         final ObservableArrayList<BpConfigParamsInfo.PropertiesBean.ValuesBean> mValues = new ObservableArrayList<>();
@@ -117,30 +117,30 @@ public class BpIPhonepublishConfigAdapter extends BaseBindAdapter {
         BaseBindAdapter<BpConfigParamsInfo.PropertiesBean.ValuesBean, BpItemPublishConfigChildBinding> mValueAdapter = new BpPublishConfigChildAdapter(context, mValues);
         LinearLayoutManager linear = new LinearLayoutManager(context);
         linear.setAutoMeasureEnabled(true);
-        binding.valuesList.setLayoutManager(linear);
-        binding.valuesList.setAdapter(mValueAdapter);
-        binding.valuesList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+        binding.recyclerView.setLayoutManager(linear);
+        binding.recyclerView.setAdapter(mValueAdapter);
+        binding.recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // Labels are 1-based: position 0 shows "1.".
-        binding.setValueText((position + 1) + ".");
+        binding.setValue((position + 1) + ".");
 
         if (UtilsRegistry.stringUtils.isEmptyText(propertiesBean.getSelectPropertics())) {
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.containerLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.containerLayout.setVisibility(View.VISIBLE);
         }
         // isSelected here means the row is expanded and its values are shown.
         if (propertiesBean.isSelected()) {
-            binding.iconView.setBackgroundResource(R.drawable.acf);
-            binding.valuesList.setVisibility(View.VISIBLE);
-            binding.divider.setVisibility(View.GONE);
+            binding.imageView.setBackgroundResource(R.drawable.acf);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.dividerView.setVisibility(View.GONE);
         } else {
-            binding.iconView.setBackgroundResource(R.drawable.afl);
-            binding.valuesList.setVisibility(View.GONE);
+            binding.imageView.setBackgroundResource(R.drawable.afl);
+            binding.recyclerView.setVisibility(View.GONE);
             // A collapsed row shows a divider unless it is last; with 5 rows, position 4 has none.
             if (position == getItemCount() - 1) {
-                binding.divider.setVisibility(View.GONE);
+                binding.dividerView.setVisibility(View.GONE);
             } else {
-                binding.divider.setVisibility(View.VISIBLE);
+                binding.dividerView.setVisibility(View.VISIBLE);
             }
         }
         // Text color follows the auto flag, which is set from the chosen value.
@@ -152,11 +152,11 @@ public class BpIPhonepublishConfigAdapter extends BaseBindAdapter {
         // When this holds, the unit is hidden and the row asks for a manual choice; otherwise tips
         // are shown as the unit.
         if (UtilsRegistry.stringUtils.startsWithText(propertiesBean.getTips(), false)) {
-            binding.unitText.setVisibility(View.GONE);
+            binding.textView.setVisibility(View.GONE);
             binding.selectedText.setHint("请手动选择该项值");
         } else {
-            binding.unitText.setVisibility(View.VISIBLE);
-            binding.unitText.setText(propertiesBean.getTips());
+            binding.textView.setVisibility(View.VISIBLE);
+            binding.textView.setText(propertiesBean.getTips());
             binding.selectedText.setHint("");
         }
 
@@ -191,7 +191,7 @@ public class BpIPhonepublishConfigAdapter extends BaseBindAdapter {
                 }
             }
         });
-        binding.titleLayout.setOnClickListener(new View.OnClickListener() {
+        binding.headerLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 // Every return path must call onClickEventExit to pair with the enter call above.

@@ -39,12 +39,12 @@ public class BpPublishConfigChildAdapter extends BaseBindAdapter {
         if (PatchProxy.proxy(new Object[]{binding, value, new Integer(position)}, this, changeQuickRedirect, false, 3763, new Class[]{BpItemPublishConfigChildBinding.class, BpConfigParamsInfo.PropertiesBean.ValuesBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        binding.setValue(value);
+        binding.setItem(value);
         // Both views get the selected state so that state-based backgrounds and text colors follow
         // the value.
-        binding.rootLayout.setSelected(value.isSelected());
+        binding.itemLayout.setSelected(value.isSelected());
         binding.valueText.setSelected(value.isSelected());
-        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);

@@ -124,7 +124,7 @@ public class BpChooseIphoneModelDialog extends BaseDialog<PublishModelVo> implem
             }
             AutoTrackClick.INSTANCE.autoTrackOnClick(itemView);
             // Sends event type 2 with the tapped item; the dialog is not closed here.
-            getCallbacks().setListener(DialogEvent.ofData(2, items.get(index)));
+            notifyEventWithData(2, items.get(index));
             NBSActionInstrumentation.onClickEventExit();
         }
 

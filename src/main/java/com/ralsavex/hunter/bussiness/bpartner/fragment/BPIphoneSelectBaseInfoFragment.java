@@ -193,7 +193,7 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
             return;
         }
         ZZGlobalConfig.getClientConfig().create(PublishModelService.class)
-                .getModelList("101", "10530").enqueue(new ZZCallback<PublishModelVo>() {
+                .fetchModelsByCateAndBrand("101", "10530").enqueue(new ZZCallback<PublishModelVo>() {
             @Override
             public void onSuccess(@Nullable PublishModelVo data) {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3814, new Class[]{PublishModelVo.class}, Void.TYPE).isSupported) {

@@ -39,7 +39,7 @@ import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.dialog.content.HunterTitleContentDialog;
 import com.ralsavex.hunter.support.listener.SimpleTextWatcher;
 import com.ralsavex.hunter.support.util.DeviceUtils;
-import com.ralsavex.module.privacy.permission.PermissionItem;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
 import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
@@ -179,19 +179,19 @@ public class BpCommonGetCodeView extends RelativeLayout {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-                RequestParams params = RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.activityRemind)
-                        .addPermission(new PermissionItem(
+                RequestParams params = RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.activityRemind)
+                        .addPermission(new PermissionItem2(
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "我们需要您的‘储存’权限，以便进行数据识别"))
-                        .addPermission(new PermissionItem(
+                        .addPermission(new PermissionItem2(
                                 "android.permission.CAMERA",
                                 "我们需要您的‘相机’权限，以获取您需要识别的信息"));
                 // The permission request goes through the app's current activity, not
                 // hostFragment. If that activity is null or not a FragmentActivity, the click does
                 // nothing and no result callback runs.
                 if (UtilsRegistry.appUtils.getActivity() != null && UtilsRegistry.appUtils.getActivity() instanceof FragmentActivity) {
-                    PrivacyManager.getPermission().requestPermission(
+                    PrivacyManager.getPermission().requestPermissions(
                             (FragmentActivity) UtilsRegistry.appUtils.getActivity(),
                             params,
                             granted -> onPermissionResult(granted));
@@ -487,17 +487,17 @@ public class BpCommonGetCodeView extends RelativeLayout {
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        RequestParams params = RequestParams.obtain()
-                .setUsageScene(PermissionPresets.UsageScenes.imeiScan)
-                .addPermission(new PermissionItem(
+        RequestParams params = RequestParams.create()
+                .usageScene(PermissionPresets.UsageScenes.imeiScan)
+                .addPermission(new PermissionItem2(
                         Manifest.permission.CAMERA,
                         DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionDetails.camera.getDescription(), "获取IMEI")))
-                .addPermission(new PermissionItem(
+                .addPermission(new PermissionItem2(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         DefaultDescriptionGenerator.describe(
                                 PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "获取IMEI")));
-        PrivacyManager.getPermission().requestPermission(
+        PrivacyManager.getPermission().requestPermissions(
                 fragment.getActivity(),
                 params,
                 this::openQrScannerIfGranted);

@@ -267,7 +267,7 @@ public class DepositListItemAdapter extends RecyclerView.Adapter {
         // 待扣款项都是负值
         holder.signText.setText("- ");
         FontUtils.applyInterBold(holder.currencyText);
-        holder.moneyText.setText(PriceModule.priceFormatter.format(item.getUpdateMoney()));
+        holder.moneyText.setText(PriceModule.priceFormatter.normalizePrice(item.getUpdateMoney()));
         FontUtils.applyInterBold(holder.moneyText);
 
         // 添加点击事件
@@ -440,7 +440,7 @@ public class DepositListItemAdapter extends RecyclerView.Adapter {
 
         // Applied on every bind because holders are recycled between pending and deposit rows.
         FontUtils.applyInterBold(holder.currencyText);
-        holder.moneyText.setText(PriceModule.priceFormatter.format(depositItems.getUpdateMoney()));
+        holder.moneyText.setText(PriceModule.priceFormatter.normalizePrice(depositItems.getUpdateMoney()));
         FontUtils.applyInterBold(holder.moneyText);
     }
 

@@ -175,7 +175,7 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 			// Without a login and the second pay key, a login is opened first. waitingLogin lets
 			// lazyLoad close the page if the user comes back still logged out.
 			// onEventMainThread(LoginResult) re-requests once login succeeds.
-			if (LoginInfoManager.getShared().isLogged() && LoginInfoManager.getShared().hasPayKey2()) {
+			if (LoginInfoManager.getShared().isLogged() && LoginInfoManager.getShared().getHasPayKey2()) {
 				requestDepositInfo();
 			} else {
 				WxLogin.status = new AuctionDepositState();
@@ -701,8 +701,8 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 	 *
 	 * @param address 地址信息
 	 */
-	private void bindAddress(AddressVo address) {
-		if (PatchProxy.proxy(new Object[]{address}, this, changeQuickRedirect, false, 4879, new Class[]{AddressVo.class}, Void.TYPE).isSupported) {
+	private void bindAddress(HunterAddressVo address) {
+		if (PatchProxy.proxy(new Object[]{address}, this, changeQuickRedirect, false, 4879, new Class[]{HunterAddressVo.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// Without an address, the entry opens the new-address page. With one, it opens the
@@ -787,7 +787,7 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 		// strings.
 		if (address != null && !TextUtils.isEmpty(address.getId())) {
 			addressId = address.getId();
-			addString = JsonProvider.instance.toJson(address);
+			addString = JsonProvider.gsonConverter.toJson(address);
 		}
 		setOnBusy(true);
 		PayExtDataUtil.requestPay(infoId, Volley.newRequestQueue(UtilsRegistry.resources.getContext()), addressId, addString, metric);

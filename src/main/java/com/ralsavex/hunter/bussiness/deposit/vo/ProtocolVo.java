@@ -12,6 +12,8 @@ public class ProtocolVo {
     private String title;
     private String linkText;
     private String linkUrl;
+    /** Check box state: 1 checked, 0 unchecked, 2 checked and fixed. */
+    private int state;
 
     public int getType() {
         return type;
@@ -27,5 +29,9 @@ public class ProtocolVo {
 
     public String getLinkUrl() {
         return linkUrl;
+    }
+
+    public int getState() {
+        return state;
     }
 }

@@ -28,11 +28,11 @@ import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.IRequestEntity;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
-import com.ralsavex.uilib.dialog.config.DialogWindowConfig;
-import com.ralsavex.uilib.dialog.entity.DialogResult;
-import com.ralsavex.uilib.dialog.module.DialogBuilder;
-import com.ralsavex.uilib.dialog.module.DialogCallback;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import app.lib.uikit.toast.ToastBuilder;
 import lib.common.ui.toast.ToastStyle;
@@ -190,14 +190,14 @@ public class BaseFloatService extends Service {
         commonEntity.setContent(this.liveWindowVo.getConfirmText());
         commonEntity.setButtonTexts(new String[]{"确认", "取消"});
         dialog.setParams(commonEntity);
-        DialogWindowConfig alignConfig = new DialogWindowConfig();
-        alignConfig.setMode(0);
-        dialog.setWindowConfig(alignConfig);
-        dialog.setCallback(new DialogCallback() {
+        DialogLayoutConfig alignConfig = new DialogLayoutConfig();
+        alignConfig.setPosition(0);
+        dialog.setLayoutConfig(alignConfig);
+        dialog.setCallback(new DialogCallbacks() {
             @Override
-            public void onResult(DialogResult response) {
+            public void onCreate(DialogEvent response) {
                 // Only button code 1001 requests authorization; any other result does nothing.
-                if (response.getButtonCode() == 1001) {
+                if (response.getCode() == 1001) {
                     requestAuthorization();
                 }
             }

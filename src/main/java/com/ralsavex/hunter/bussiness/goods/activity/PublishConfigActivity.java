@@ -167,7 +167,7 @@ public class PublishConfigActivity extends CheckSupportBaseActivity {
         }
 
         setOnBusy(true);
-        RetrofitManager.getInstance().create(HunterPublishApi.class).getConfigParams(
+        RetrofitManager.getInstance().create(HunterPublishApi.class).getQualitySteps(
                 mModel.automaticReportNo, mModel.orderId, mModel.postId,
                 mModel.cateId, mModel.brandId, mModel.modelId,
                 mModel.imei, mModel.goodsCode, mModel.sn

@@ -106,8 +106,8 @@ public class publishConfigAdapter extends BaseBindAdapter {
         if (PatchProxy.proxy(new Object[]{binding, item, new Integer(position)}, this, changeQuickRedirect, false, 5431, new Class[]{ItemPublishConfigParamsBinding.class, ConfigParamsInfo.PropertiesBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        binding.setItem(item);
-        binding.rvValues.setFocusable(false);
+        binding.setProperties(item);
+        binding.recyclerView.setFocusable(false);
         // Fresh list on every bind, but it holds the same value beans as the property, so
         // selection flags set through it show on the property's values too.
         final ObservableArrayList childitem = new ObservableArrayList();
@@ -115,11 +115,11 @@ public class publishConfigAdapter extends BaseBindAdapter {
         BaseBindAdapter chidAdapter = new publishConfigChildAdapter(context, childitem);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setAutoMeasureEnabled(true);
-        binding.rvValues.setLayoutManager(manager);
-        binding.rvValues.setAdapter(chidAdapter);
-        binding.rvValues.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        binding.recyclerView.setLayoutManager(manager);
+        binding.recyclerView.setAdapter(chidAdapter);
+        binding.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Rows are numbered from 1, so position 0 shows "1.".
-        binding.setIndex((position + 1) + ".");
+        binding.setSelectedValue((position + 1) + ".");
         // The selected-value view appears only once a value text has been recorded.
         if (Utils.STRING.isEmpty(item.getSelectPropertics())) {
             binding.selectedView.setVisibility(View.GONE);
@@ -128,10 +128,10 @@ public class publishConfigAdapter extends BaseBindAdapter {
         }
         // Expanded items show their values; collapsed ones show a divider unless they are last.
         if (item.isSelected()) {
-            binding.rvValues.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
             binding.divider.setVisibility(View.GONE);
         } else {
-            binding.rvValues.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
             // The last row has no divider.
             if (position == getItemCount() - 1) {
                 binding.divider.setVisibility(View.GONE);

@@ -48,10 +48,10 @@ public class publishConfigChildAdapter extends BaseBindAdapter {
         if (PatchProxy.proxy(new Object[]{binding, item, new Integer(position)}, this, changeQuickRedirect, false, 5440, new Class[]{ItemPublishConfigChildBinding.class, ConfigParamsInfo.PropertiesBean.ValuesBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        binding.setItem(item);
+        binding.setValue(item);
         // Both views mirror the value's flag; this adapter never changes the flag itself.
         binding.valueView.setSelected(item.isSelected());
-        binding.checkView.setSelected(item.isSelected());
+        binding.container.setSelected(item.isSelected());
 
         binding.valueView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -413,12 +413,12 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 }
                 // Camera and external storage are requested together, and the studio opens only
                 // when the callback reports the grant.
-                RequestParams requestParams = RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.publish)
+                RequestParams requestParams = RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.publish)
                         .addPermission(new PermissionItem2(android.Manifest.permission.CAMERA, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "发布")))
                         .addPermission(new PermissionItem2(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), "发布")));
                 PrivacyManager.getPermission()
-                        .requestPermission(PublishGoodsFragment.this.getActivity(), requestParams, granted -> handleGrant(position, granted));
+                        .requestPermissions(PublishGoodsFragment.this.getActivity(), requestParams, granted -> handleGrant(position, granted));
             }
 
             @Override
@@ -951,8 +951,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 .setConfig(params)
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setSoftInputMode(16)
-                        .setCloseOnTouchOutside(false)
+                        .setAnimStyle(16)
                         .setPosition(0))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -983,7 +982,6 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                         .setItems(new String[]{"确认"}))
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setCloseOnTouchOutside(false)
                         .setPosition(0))
                 .show(getFragmentManager());
     }
@@ -999,7 +997,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         }
 
         if (this.goodsParams != null && !TextUtils.isEmpty(this.goodsParams.successUrl)) {
-            RouteHelper.build(Uri.parse(this.goodsParams.successUrl + "?draftId=" + this.goodsParams.id)).jumpWithFragment(this);
+            RouteHelper.fromUri(Uri.parse(this.goodsParams.successUrl + "?draftId=" + this.goodsParams.id)).jumpWithFragment(this);
         }
 
         PriceCacheItem cacheItem = new PriceCacheItem();
@@ -1082,23 +1080,23 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 RouteHelper.newJumpBus().setModule("core").setPath("qrCodeReader").setAction("jump").jumpWithContext(getContext());
                 break;
             case R.id.aza: //imei扫码流程
-                RequestParams requestParams = RequestParams.obtain()
-                        .setUsageScene(PermissionPresets.UsageScenes.imeiScan)
+                RequestParams requestParams = RequestParams.create()
+                        .usageScene(PermissionPresets.UsageScenes.imeiScan)
                         .addPermission(new PermissionItem2(android.Manifest.permission.CAMERA, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "获取IMEI")));
                 PrivacyManager.getPermission()
-                        .requestPermission(getActivity(), requestParams, granted -> onImeiScanResult(granted));
+                        .requestPermissions(getActivity(), requestParams, granted -> onImeiScanResult(granted));
                 break;
             case R.id.bm7:
                 showImeiInputDialog();
                 break;
             case R.id.bs2:
                 if (goodsParams != null) {
-                    RouteHelper.build(Uri.parse(goodsParams.previewUrl + "?id=" + goodsParams.id + "&type=1&pageSource=app")).jumpWithFragment(this);
+                    RouteHelper.fromUri(Uri.parse(goodsParams.previewUrl + "?id=" + goodsParams.id + "&type=1&pageSource=app")).jumpWithFragment(this);
                 }
                 break;
             case R.id.bs6:
                 if (goodsParams != null) {
-                    RouteHelper.build(Uri.parse(publishModel.feedbackLink + "?id=" + goodsParams.id + "&infoId=" + goodsParams.infoId + "&source=publish_auction-publish-confirm_android")).jumpWithFragment(this);
+                    RouteHelper.fromUri(Uri.parse(publishModel.feedbackLink + "?id=" + goodsParams.id + "&infoId=" + goodsParams.infoId + "&source=publish_auction-publish-confirm_android")).jumpWithFragment(this);
                 }
                 break;
             case R.id.bsj:
@@ -1139,7 +1137,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         switch (type) {
             case 101: //预览
                 if (goodsParams != null) {
-                    RouteHelper.build(Uri.parse(goodsParams.previewUrl + "?id=" + goodsParams.id + "&type=1&pageSource=app")).jumpWithFragment(this);
+                    RouteHelper.fromUri(Uri.parse(goodsParams.previewUrl + "?id=" + goodsParams.id + "&type=1&pageSource=app")).jumpWithFragment(this);
                 }
                 break;
             case 102: //发布
@@ -1337,7 +1335,6 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                             .setItems(new String[]{"取消", "确认"}))
                     .setSettings(new DialogLayoutConfig()
                             .setCancelable(false)
-                            .setCloseOnTouchOutside(false)
                             .setPosition(0))
                     .setCallbacks(new DialogCallbacks() {
                         public static ChangeQuickRedirect changeQuickRedirect;

@@ -122,7 +122,7 @@ public class ItemNotifyListView extends RoundRelativeLayout {
         // notify calls run.
         adapter = new publishConfigAdapter(context, selectedList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemSelectListener(new com.ralsavex.hunter.bussiness.goods.adapter.OnItemSelectListener() {
+        adapter.setOnItemSelectListener(new publishConfigAdapter.OnItemSelectListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

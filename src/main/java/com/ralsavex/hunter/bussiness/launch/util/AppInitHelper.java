@@ -30,12 +30,12 @@ public class AppInitHelper {
     public static void requestClientInit() {
         if (!PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 5684, new Class[0], Void.TYPE).isSupported) {
             // String.valueOf turns a null value into the text "null", not an empty string.
-            String imei = String.valueOf(PrivacyManager.getInformation().getDeviceInfo().getImei());
+            String imei = String.valueOf(DeviceIdHolder.defaultProvider.getAndroidId());
             String androidId =  DeviceIdHolder.defaultProvider.getAndroidId();
             String uniqueid = buildUniqueId();
             // The guid parameter is always sent empty.
             String guidParam = "";
-            RetrofitManager.getInstance().create(LaunchApi.class).getClientInit(imei, androidId, uniqueid, guidParam).enqueue(new ZZCallback() {
+            RetrofitManager.getInstance().create(LaunchApi.class).getAppInitConfig(guidParam, androidId, uniqueid, imei).enqueue(new ZZCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onInitResp(@Nullable ClientInitResp resp) {

@@ -170,7 +170,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
                 // 红包提醒
                 new DialogTriggerGate(
                         EnumSet.of(DialogTrigger.DEFAULT,DialogTrigger.DIALOG),
-                        callback -> RedPacketDialogController.INSTANCE.requestData(dialogShowed ->
+                        callback -> RedPacketDialogController.Companion.getInstance().showRedPacketDialog(dialogShowed ->
                                 callback.onResult(dialogShowed,"红包提醒请求")
                         )
                 ),
@@ -229,7 +229,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
      */
     private void executeDialogChainAfterMainUpdateCheck(DialogTrigger trigger) {
         // 禁止更新检测成功前弹窗抢跑
-        ApkUpdateUtil.checkMainUpdate(isRequesting -> {
+        ApkUpdateUtil.notifyUpdateState(isRequesting -> {
             if (isRequesting) {
                 return;
             }
@@ -248,7 +248,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
         mPrivacyUpdateDialogController = new PrivacyUpdateDialogController(this);
         memberUpgradeDialogController = new VipUpgradeAlertController(this);
         mHomeOperationDialogController = new HomeOperationDialogController(this);
-        RedPacketDialogController.INSTANCE.setFragment(this);
+        RedPacketDialogController.Companion.getInstance().setFragment(this);
         IdentificationTipDialogController.INSTANCE.setFragment(this);
         AuctionTemplateDialogController.getInstance().setFragment(MainBuyFragment.this);
         SignDialogController.INSTANCE.setHomeFragment(this);
@@ -303,7 +303,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
                 if (absY >= 0 && absY < TITLE_BAR_HEIGHT) {
                     // homePageVoModel is assigned in onCreate only when an activity exists, and
                     // this line assumes it is set.
-                    homePageVoModel.setTitleBarHeight(mTitleBar.getHeight());
+                    homePageVoModel.setCountData(mTitleBar.getHeight());
                     float fraction = (float) absY / TITLE_BAR_HEIGHT;
                     nowAlpha = Color.argb((int) (TITLE_BAR_MAX_ALPHA * fraction), Color.red(color), Color.green(color), Color.blue(color));
                 } else {
@@ -341,7 +341,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
     @Override
     public void onFragmentVisibleChanged(boolean visible) {
         super.onFragmentVisibleChanged(visible);
-        RedPacketDialogController.INSTANCE.setOnHomePage(visible);
+        RedPacketDialogController.Companion.getInstance().setOnHomePage(visible);
         if (mDeviceBindDialogController != null) {
             mDeviceBindDialogController.setVisible(visible);
         }
@@ -395,13 +395,13 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
             homePageVoModel = ViewModelProviders.of(getActivity()).get(HomePageVoModel.class);
-            homePageVoModel.getScanPageUrl().observe(this, new Observer<String>() {
+            homePageVoModel.getTitleData().observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(@Nullable String url) {
                     scanPageUrl = url;
                 }
             });
-            homePageVoModel.getNewOnePrice().observe(this, new Observer<Boolean>() {
+            homePageVoModel.getLoadingData().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean newOnePrice) {
                     isNewOnePrice = newOnePrice;
@@ -582,7 +582,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
         // and curtIndex is 0. It reruns the update check, then device bind. Only if device bind
         // does not intercept do the other dialogs follow.
         if (AppInitializer.activities.size() > 1 && !isFirstCreate && curtIndex == 0) {
-            ApkUpdateUtil.checkMainUpdate(isRequesting -> {
+            ApkUpdateUtil.notifyUpdateState(isRequesting -> {
                 if (isRequesting) {
                     return;
                 }
@@ -603,11 +603,11 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
             // On the first resume, or when the condition above fails, only the auction reminder is
             // tried, after the update check finishes.
             isFirstCreate = false;
-            ApkUpdateUtil.checkMainUpdate(isRequesting -> {
+            ApkUpdateUtil.notifyUpdateState(isRequesting -> {
                 if (isRequesting) {
                     return;
                 }
-                AuctionTemplateDialogController.getInstance().tryShowRemind();
+                AuctionTemplateDialogController.getInstance().showCachedDialog();
             });
         }
         loadShoppingCarInfo();
@@ -637,7 +637,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        AuctionTemplateDialogController.getInstance().tryShowRemind();
+        AuctionTemplateDialogController.getInstance().showCachedDialog();
         // If the upgrade request reports true, the operation dialog is not loaded this time.
         memberUpgradeDialogController.requestUpgradeInfo("buyPage", dismissed -> {
             if (dismissed) {
@@ -793,10 +793,10 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
 
     @Override
     public Intent jump(Context context, RouteBus data) {
-        return new JumpingEntrancePublicActivity.IntentBuilder()
+        return new JumpingEntrancePublicActivity.JumpingIntentBuilder()
                 .setTarget(context, MainBuyFragment.class)
                 .setUseHeadBar(false)
                 .setIgnoreLogin(true)
-                .getIntent3();
+                .getIntent();
     }
 }

@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsavex.hunter.R;
-import com.ralsavex.hunter.common.util.AppUtils;
+import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.hunter.support.share.platform.SharePlatform;
-import com.ralsavex.hunter.support.share.vo.ShareContent;
-import com.ralsavex.hunter.support.sharing.callback.ShareCallback;
+import com.ralsavex.hunter.support.share.vo.ShareRequest;
+import com.ralsavex.hunter.support.callback2.ShareCallback;
 
 import framework.core.page.router.RouterBuilder;
 
@@ -82,35 +82,34 @@ public class MainMineFragment extends CheckSupportBaseFragment {
     private void showShareDialog() {
         ShareCallback shareCallback = new ShareCallback() {
             @Override
-            public void onStart(ShareContent content) {
+            public void onStart(ShareRequest content) {
             }
 
             @Override
-            public void onSuccess(ShareContent content) {
+            public void onSuccess(ShareRequest content) {
             }
 
             @Override
-            public void onFail(ShareContent content, String error) {
+            public void onFailure(ShareRequest content, String error) {
             }
 
             @Override
-            public void onCancel(ShareContent content) {
+            public void onCancel(ShareRequest content) {
             }
 
             @Override
-            public void onComplete(ShareContent content) {
+            public void onFinish(ShareRequest content) {
             }
         };
 
-        ShareContent shareContent = new ShareContent();
+        ShareRequest shareContent = new ShareRequest();
 
         shareContent.setActivity(getActivity());
-        shareContent.setWechatAppKey("share_wechat", false);
-        shareContent.setTitle("分享内容");//分享标题
+        shareContent.setTitle2("分享内容", false);//分享标题
         shareContent.setImageUrl("https://www.baidu.com/img/bd_logo1.png?where=super");
-        shareContent.setShareDomain("check");
+        shareContent.setSource("check");
         shareContent.setUrl("http://www.baidu.com");
-        AppUtils.share(getActivity(), shareContent,
+        WebCookieUtils.showShareDialog(getActivity(), shareContent,
                 shareCallback, new SharePlatform[]{SharePlatform.WEIXIN, SharePlatform.WEIXIN_ZONE}, "share");
     }
 

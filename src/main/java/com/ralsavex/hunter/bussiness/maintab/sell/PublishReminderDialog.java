@@ -18,6 +18,7 @@ import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
 import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.util.FrescoImageUtils;
+import lib.base.ui.image.ImageUtils;
 
 import app.util2.UtilsRegistry;
 import app.router.core.RouteHelper;
@@ -157,7 +158,7 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
                 if (!UtilsRegistry.stringUtils.isEmpty(item.getIcon(), true)) {
                     FrescoImageUtils.setImageUrl(
                             holder.icon,
-                            FrescoImageUtils.convertImageUrl(item.getIcon(), 0));
+                            ImageUtils.convertImageUrl(item.getIcon(), 0));
                 }
             }
         }

@@ -119,7 +119,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
         if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 7482, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ReporterHolder.reporter.report("onCameraEvent", "s:" + s + ",s1:" + s1);
+        ReporterHolder.reporter.reportMessage("onCameraEvent", "s:" + s + ",s1:" + s1);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
             return;
         }
         // A null exception is reported as an empty string.
-        ReporterHolder.reporter.report("onCameraError", e == null ? "" : e.toString());
+        ReporterHolder.reporter.reportMessage("onCameraError", e == null ? "" : e.toString());
     }
 
     @Override
@@ -357,7 +357,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
             presenter = CameraPresenter.newInstance();
             presenter.init(getArguments(), this);
         }
-        presenter.setMediaStudio(media);
+        presenter.bind(media);
     }
 
     @Override

@@ -245,7 +245,7 @@ public class CameraPresenter extends StudioDataObserver {
                                     // The editor gets request code 100, so its result comes back
                                     // to the host activity. The add-text option shows only while
                                     // fewer than 20 items are selected.
-                                    RouteHelper.newRoute()
+                                    RouteHelper.newJumpBus()
                                             .setModule("core")
                                             .setPage("defectImageEdit").setAction("jump")
                                             .putString("defectImageUrl", filePath)

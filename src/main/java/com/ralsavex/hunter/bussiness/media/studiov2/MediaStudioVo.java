@@ -310,7 +310,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		// on as the count.
 		data.setStartIndex(items.indexOf(item));
 		data.setCount(startIndex);
-		data.setAction(source);
+		data.setTitle(source);
 		notifyObservers(data);
 	}
 
@@ -441,7 +441,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		refreshCurrentIndex();
 
 		setChanged();
-		data.setAction(source);
+		data.setTitle(source);
 		notifyObservers(data);
 
 	}
@@ -515,7 +515,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		// slot.
 		refreshCurrentIndex();
 		setChanged();
-		data.setAction(source);
+		data.setTitle(source);
 		notifyObservers(data);
 
 	}

@@ -121,11 +121,11 @@ public class MyselfLoopBannerView extends RelativeLayout {
         });
 
         indicatorLayout = findViewById(R.id.ahs);
-        indicatorLayout.setIndicatorDrawables(UtilsRegistry.resourceProvider.getDrawable(R.drawable.o7),
+        indicatorLayout.setDrawables(UtilsRegistry.resourceProvider.getDrawable(R.drawable.o7),
                 UtilsRegistry.resourceProvider.getDrawable(R.drawable.o8));
-        indicatorLayout.setIndicatorSize(UtilsRegistry.valueConverter.toPixels(2.5f),
+        indicatorLayout.setWidthsAndMargin(UtilsRegistry.valueConverter.toPixels(2.5f),
                 UtilsRegistry.valueConverter.toPixels(2.5f), UtilsRegistry.valueConverter.toPixels(4.0f));
-        indicatorLayout.setSelectedIndicatorSize(UtilsRegistry.valueConverter.toPixels(2.5f),
+        indicatorLayout.setHeights(UtilsRegistry.valueConverter.toPixels(2.5f),
                 UtilsRegistry.valueConverter.toPixels(2.5f));
 
         // Assigned last; attach, detach and tab events drive the container through this reference
@@ -149,7 +149,7 @@ public class MyselfLoopBannerView extends RelativeLayout {
         // Scrolling starts here without checking the tab; a later TabChangeEvent stops it if
         // another tab is showing.
         if (null != scrollStateListener) {
-            scrollStateListener.startScroll();
+            scrollStateListener.onScrollStart();
         }
         // Registering here and unregistering in onDetachedFromWindow ties the subscription to
         // attachment.
@@ -165,7 +165,7 @@ public class MyselfLoopBannerView extends RelativeLayout {
         super.onDetachedFromWindow();
         attached = false;
         if (null != scrollStateListener) {
-            scrollStateListener.stopScroll();
+            scrollStateListener.onScrollEnd();
         }
         EventBusHelper.unregister(this);
     }
@@ -183,9 +183,9 @@ public class MyselfLoopBannerView extends RelativeLayout {
             return;
         }
         if (isCurrentTab() && attached) {
-            scrollStateListener.startScroll();
+            scrollStateListener.onScrollStart();
         } else {
-            scrollStateListener.stopScroll();
+            scrollStateListener.onScrollEnd();
         }
     }
 
@@ -224,11 +224,11 @@ public class MyselfLoopBannerView extends RelativeLayout {
         }
         // An empty or null list clears the container and resets the indicator to zero entries.
         if (UtilsRegistry.collectionUtils.isEmpty(items)) {
-            autoScrollContainer.setItemViews(null, null);
-            indicatorLayout.initIndicators(0,-1);
+            autoScrollContainer.setItems(null, null);
+            indicatorLayout.setCount(0,-1);
             return;
         }
-        indicatorLayout.initIndicators(items.size(), 0);
+        indicatorLayout.setCount(items.size(), 0);
         ArrayList<View> views = new ArrayList<>();
         for (MyProfileItemInfo item : items) {
             // New views are built on every bind and handed to setItemViews in place of the earlier
@@ -238,9 +238,8 @@ public class MyselfLoopBannerView extends RelativeLayout {
             view.getHierarchy().setFailureImage(R.drawable.vq);
             views.add(view);
         }
-        autoScrollContainer.setItemViews(views,
+        autoScrollContainer.setItems(views,
                 new ScalePageTransformer(views.size()) {
-                    @Override
                     public void onScrolled(float position, float offset) {
                     }
 

@@ -73,4 +73,40 @@ class GetMyProfileVo {
 
     var bmSendInspectEntry: BMSendInspectEntryVo? = null
         private set
+
+    /**
+     * 认证业务
+     */
+    @Keep
+    class CertificationInfo {
+        /**
+         * 一个认证业务入口
+         */
+        @Keep
+        class SubApp {
+            @JvmField
+            var title: String? = null
+
+            @JvmField
+            var status: Status? = null
+
+            @JvmField
+            var btnTitle: String? = null
+
+            @JvmField
+            var jumpUrl: String? = null
+        }
+
+        /**
+         * 认证状态：文案与颜色
+         */
+        @Keep
+        class Status {
+            @JvmField
+            var title: String? = null
+
+            @JvmField
+            var bgColor: String? = null
+        }
+    }
 }

@@ -166,7 +166,7 @@ public class RealPersonAuthManager {
         // A null sign response stops the flow silently. Busy has already been cleared and the
         // listener is not called.
         if (vo != null) {
-            PrivacyManager.getPermission().request(activity, RequestParams.create().usageScene(PermissionPresets.UsageScenes.realPersonAuth).addPermission(
+            PrivacyManager.getPermission().requestPermissions(activity, RequestParams.create().usageScene(PermissionPresets.UsageScenes.realPersonAuth).addPermission(
                             new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "实人认证"))),
                     (Boolean granted) -> onCameraPermissionResult(vo, granted)
             );

@@ -436,8 +436,8 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
         String card = getCardNoInput();
 
         // Both inputs are recorded with PrivacyManager before they are handed to the auth flow.
-        PrivacyManager.getInformation().log("A01_08", name);
-        PrivacyManager.getInformation().log("C01_06", card);
+        PrivacyManager.getInformation().reportValue("A01_08", name);
+        PrivacyManager.getInformation().reportValue("C01_06", card);
         RealPersonAuthManager.getInstance()
                 .startAuth(
                         sourceCode,

@@ -305,7 +305,7 @@ public class TakeIDCardFragment extends CheckSupportBaseFragment implements View
 			case R.id.bc9: // 点击拍照按钮
 				// Busy is cleared later, in onPictureTaken's posted runnable or in an error
 				// callback.
-				cameraView.takePicture();
+				cameraView.captureImage();
 				setOnBusy(true, false);
 				break;
 			default:

@@ -24,7 +24,7 @@ import com.ralsavex.module.coreutils.interf.ValueConverter;
 import app.lib.util.AppHolder;
 
 @NBSInstrumented
-public class SearchSuggestAdapter extends IBaseAdapter {
+public class SearchSuggestAdapter extends IBaseAdapter<KeywordVo, RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final int sidePadding;
     private static final int itemHeight;

@@ -123,10 +123,10 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8696, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Despite the method name, this sends the clearHistory request. The first argument is "3"
+        // Despite the method name, this sends the clearSearchRecord request. The first argument is "3"
         // only on the new one-price page and null otherwise.
         ZZGlobalConfig.getClientConfig().create(SearchApi.class)
-                .clearHistory(isNewOnePrice ? "3" : null, mCateId)
+                .clearSearchRecord(isNewOnePrice ? "3" : null, mCateId)
                 .send(new ZZCallback<Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -273,7 +273,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         }
         ZZGlobalConfig.getClientConfig()
                 .create(SearchApi.class)
-                .getHotKeywords(sourceType, mCateId)
+                .getSearchWords(sourceType, mCateId)
                 .send(new ZZCallback<ArrayList<SearchResultVo>>(this) {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -391,7 +391,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         }
         ZZGlobalConfig.getClientConfig()
                 .create(SearchApi.class)
-                .getSuggestions(keyword, String.valueOf(mSearchFromSource), mCateId)
+                .searchSuggestWords(keyword, String.valueOf(mSearchFromSource), mCateId)
                 .send(new ZZCallback<List<KeywordVo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -470,7 +470,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
             return;
         }
         if (TextUtils.isEmpty(keyword)) {
-            suggestAdapter.clear2();
+            suggestAdapter.clear();
             suggestLayout.setVisibility(View.VISIBLE);
             suggestRecyclerView.setVisibility(View.GONE);
         } else if (keyword.length() > 30) {
@@ -571,7 +571,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
             return;
         }
         if (success) {
-            historyView.setKeywordList(null);
+            historyView.showKeywords(null);
             historyView.setVisibility(View.GONE);
             historyHeader.setVisibility(View.GONE);
         }
@@ -590,14 +590,14 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         for (SearchResultVo sec : sections) {
             if ("1".equals(sec.getType())) {
                 hotHistoryView.setTitle(sec.getTitle());
-                hotHistoryView.setKeywordList(sec.getKeywordList());
+                hotHistoryView.showKeywords(sec.getKeywordList());
                 // The hot section is shown even when its keyword list is empty. The history
                 // section below is hidden in that case.
                 hotHistoryView.setVisibility(View.VISIBLE);
             }
             if ("2".equals(sec.getType())) {
                 historyView.setTitle(sec.getTitle());
-                historyView.setKeywordList(sec.getKeywordList());
+                historyView.showKeywords(sec.getKeywordList());
                 historyView.setVisibility(UtilsRegistry.collectionUtils.isEmpty(sec.getKeywordList()) ? View.GONE : View.VISIBLE);
             }
         }

@@ -182,16 +182,16 @@ public class SettingItemAdapter extends BaseListAdapter<SettingItemVo, SettingIt
         // Each opId maps to one fixed target. Unlisted ids open the item's own jump URL.
         switch (item.getOpId()) {
             case 101:
-                RouteHelper.create().setModule("core").setPage("personInfo").setAction("jump").navigate(v.getContext());
+                RouteHelper.newJumpBus().setModule("core").setPage("personInfo").setAction("jump").navigate(v.getContext());
                 break;
             case 103:
                 RouteHelper.fromUrl("https://m.shop.example/platform/user_address/address-list?stay=1").navigate(v.getContext());
                 break;
             case 201:
-                RouteHelper.create().setModule("core").setPage("privacySetting").setAction("jump").navigate(v.getContext());
+                RouteHelper.newJumpBus().setModule("core").setPage("privacySetting").setAction("jump").navigate(v.getContext());
                 break;
             case 202:
-                RouteHelper.create().setModule("core").setPage("notificationSetting").setAction("jump").navigate(v.getContext());
+                RouteHelper.newJumpBus().setModule("core").setPage("notificationSetting").setAction("jump").navigate(v.getContext());
                 break;
             case 301:
                 // The busy indicator is shown only inside a CheckSupportBaseActivity, but the
@@ -202,7 +202,7 @@ public class SettingItemAdapter extends BaseListAdapter<SettingItemVo, SettingIt
                 CacheCleaner.clearAllCaches();
                 break;
             case 302:
-                RouteHelper.create().setModule("core").setPage("aboutHunter").setAction("jump").navigate(v.getContext());
+                RouteHelper.newJumpBus().setModule("core").setPage("aboutHunter").setAction("jump").navigate(v.getContext());
                 break;
             case 303:
                 openMarket();
@@ -219,11 +219,11 @@ public class SettingItemAdapter extends BaseListAdapter<SettingItemVo, SettingIt
                 break;
             case 306:
                 if (!checkLoggedIn()) return;
-                RouteHelper.create().setModule("core").setPage("quickReply").setAction("jump").navigate(v.getContext());
+                RouteHelper.newJumpBus().setModule("core").setPage("quickReply").setAction("jump").navigate(v.getContext());
                 break;
             case 307:
                 if (!checkLoggedIn()) return;
-                RouteHelper.create().setModule("core").setPage("shopReminderSetting").setAction("jump").navigate(v.getContext());
+                RouteHelper.newJumpBus().setModule("core").setPage("shopReminderSetting").setAction("jump").navigate(v.getContext());
                 // 继续打开条目自身的跳转链接
             default:
                 RouteHelper.fromUrl(item.getJumpUrl()).navigate(v.getContext());
@@ -259,7 +259,7 @@ public class SettingItemAdapter extends BaseListAdapter<SettingItemVo, SettingIt
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getContext().startActivity(intent);
         } catch (Throwable e) {
-            ReporterHolder.reporter.report("goto market error", e);
+            ReporterHolder.reporter.reportError("goto market error", e);
         }
     }
 

@@ -67,7 +67,7 @@ public class AboutHunterFragment extends CheckSupportBaseFragment implements Vie
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getContext().startActivity(intent);
         } catch (Throwable e) {
-            ReporterHolder.reporter.report("goto market error", e);
+            ReporterHolder.reporter.reportError("goto market error", e);
         }
     }
 
@@ -80,7 +80,7 @@ public class AboutHunterFragment extends CheckSupportBaseFragment implements Vie
         if (getActivity() instanceof CheckSupportBaseActivity) {
             // The callback only logs the result. The red dot is refreshed through the UpdateDialog
             // event instead.
-            ApkUpdateUtil.checkUpdate((CheckSupportBaseActivity) getActivity(), true, needUpdate -> {
+            ApkUpdateUtil.checkForUpdate((CheckSupportBaseActivity) getActivity(), true, needUpdate -> {
                 if (PatchProxy.proxy(new Object[]{new Byte(needUpdate ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 8985, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -213,7 +213,7 @@ public class GoodsAutoReplaySettingFragment extends CheckSupportBaseFragment imp
         }
         // Sends the whole current list, with every edited answer and open flag, not only the
         // changed rows.
-        String json = JsonProvider.jsonConverter.toJson(quickReplyList);
+        String json = JsonProvider.gsonConverter.toJson(quickReplyList);
 
         // When applyAllGoods is set, an empty id is sent in place of infoId.
         ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class).editQuickReply(json, applyAllGoods ? "" : infoId).enqueue(new ZZCallback<QuickReplyTipVo>(this) {
@@ -364,7 +364,7 @@ public class GoodsAutoReplaySettingFragment extends CheckSupportBaseFragment imp
             }
         }
         if (hasChanges) {
-            DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType").setParams(new DialogParams<>().setTitle("编辑信息尚未保存，是否退出？").setButtons(new String[]{"确认退出", "继续编辑"})).setConfig(new DialogLayoutConfig().setPosition(0)).setCallback(new DialogCallbacks() {
+            DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType").setParams(new DialogParams<>().setTitle("编辑信息尚未保存，是否退出？").setButtons(new String[]{"确认退出", "继续编辑"})).setLayoutConfig(new DialogLayoutConfig().setPosition(0)).setCallback(new DialogCallbacks() {
                 @Override
                 public void onCreate(DialogEvent event) {
                     if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 9042, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {

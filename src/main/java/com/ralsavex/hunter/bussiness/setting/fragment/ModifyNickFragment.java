@@ -138,10 +138,10 @@ public class ModifyNickFragment extends CheckSupportBaseFragment implements View
         // the default success text.
         if (null != vo && !TextUtils.isEmpty(vo.getUpdateState())) {
             ToastBuilder.make(vo.getUpdateState(),
-                    CroutonStyle.SUCCESS).showResult();
+                    CroutonStyle.SUCCESS).show();
         } else {
             ToastBuilder.make(UtilsRegistry.resourceProvider.getStringResource(R.string.ty),
-                    CroutonStyle.SUCCESS).showResult();
+                    CroutonStyle.SUCCESS).show();
         }
         setOnBusy(false);
     }

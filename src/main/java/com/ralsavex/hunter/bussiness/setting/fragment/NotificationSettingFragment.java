@@ -142,7 +142,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 				@Override
 				public void onClick(View v) {
 					AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-					ZZKitEntryTrigger.openEntry();
+					ZZKitEntryTrigger.INSTANCE.showEntry();
 				}
 			};
 			TextView transferEntry = (TextView) this.rootView.findViewById(R.id.w);
@@ -156,7 +156,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			bakEntry.setOnClickListener(listener);
 		}
 		// The entry view is bound in both branches.
-		ZZKitEntryTrigger.bindEntryView(this.rootView.findViewById(R.id.ade));
+		ZZKitEntryTrigger.setEntryTriggerView(this.rootView.findViewById(R.id.ade));
 
 	}
 
@@ -269,7 +269,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 		// "19" is the id sent for this switch. The sound switch sends "17" and the notify switch
 		// sends "18".
 		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
-			.updateSwitch("19", isOpen ? "1" : "0")
+			.setUserSwitch("19", isOpen ? "1" : "0")
 			.enqueue(new ZZCallback<Object>() {
 				@Override
 				public void onError(@NonNull Throwable e) {
@@ -298,7 +298,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			return;
 		}
 		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
-			.updateSwitch("18", isOpen?"1":"0")
+			.setUserSwitch("18", isOpen?"1":"0")
 			.enqueue(new ZZCallback<Object>() {
 				@Override
 				public void onError(@NonNull Throwable e) {
@@ -327,7 +327,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			return;
 		}
 		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
-			.updateSwitch("17", isOpen ? "1" : "0")
+			.setUserSwitch("17", isOpen ? "1" : "0")
 			.enqueue(new ZZCallback<Object>() {
 				@Override
 				public void onError(@NonNull Throwable e) {

@@ -631,7 +631,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (bool.booleanValue()) {
             this.homePageVo.setGender(settingIntItem.getValue());
             String str = settingIntItem.getValue() == 1 ? "男" : settingIntItem.getValue() == 2 ? "女" : "";
-            PrivacyManager.getInformation().logEvent("A11_01", str);
+            PrivacyManager.getInformation().reportValue("A11_01", str);
         }
     }
 
@@ -745,7 +745,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         DateSelectViewV2.DateValue dateValue = new DateSelectViewV2.DateValue(Calendar.getInstance().get(1), Calendar.getInstance().get(2) + 1, Calendar.getInstance().get(5));
         DateSelectViewV2.DateValue dateValue2 = new DateSelectViewV2.DateValue(1910, 1, 1);
         DateSelectViewV2.DateValue dateValue3 = new DateSelectViewV2.DateValue(instance.get(1), instance.get(2) + 1, instance.get(5));
-        DialogBuilder.getInstance().setType("SELECT_DATE_DIALOG").setParams(new DialogParams<>().setData(new DateSelectDialog.DateSelectParams(dateValue, dateValue2, dateValue3, 7))).setConfig(new DialogLayoutConfig().setPosition(1).setCancelable(true).setCloseOnTouchOutside(true)).setCallback(new DialogCallbacks() {
+        DialogBuilder.create().setType("SELECT_DATE_DIALOG").setParams(new DialogParams<>().setData(new DateSelectDialog.DateSelectParams(dateValue, dateValue2, dateValue3, 7))).setLayoutConfig(new DialogLayoutConfig().setPosition(1).setCancelable(true)).setCallback(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             private void updateBirthday(final String str, final Calendar calendar, Boolean bool) {
@@ -756,7 +756,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                 // birthday.
                 if (bool.booleanValue()) {
                     PersonalInfoFragment.this.homePageVo.setUserBirth(str);
-                    PrivacyManager.getInformation().logEvent("A12_01", UtilsRegistry.dateFormatter.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+                    PrivacyManager.getInformation().reportValue("A12_01", UtilsRegistry.dateFormatter.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
                 }
             }
 

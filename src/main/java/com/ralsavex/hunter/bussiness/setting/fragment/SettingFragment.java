@@ -84,7 +84,7 @@ public class SettingFragment extends CheckSupportBaseFragment implements View.On
      */
     private void loadSettingItems() {
         ZZGlobalConfig.getClientConfig().create(MineProfileApi.class)
-                .getSettingItemList()
+                .getSettingItems()
                 .enqueue(new ZZCallback<List<SettingItemVo>>() {
                     @Override
                     public void onSuccess(@Nullable List<SettingItemVo> result) {
@@ -108,7 +108,7 @@ public class SettingFragment extends CheckSupportBaseFragment implements View.On
 
     private void loadQuickReplySetting() {
         ZZGlobalConfig.getClientConfig().create(MineProfileApi.class)
-                .getQuickReplyAndShopRemindSettingShow()
+                .getQuickReplySettings()
                 .enqueue(new ZZCallback<QuickReplyAndShopRemindSettingShowVo>() {
                     @Override
                     public void onSuccess(@Nullable QuickReplyAndShopRemindSettingShowVo result) {

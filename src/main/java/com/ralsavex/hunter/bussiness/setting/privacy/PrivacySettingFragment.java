@@ -26,7 +26,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.lego.LegoTracer;
-import com.ralsavex.hunter.login.nav.LoginConfig;
+import com.ralsavex.module.privacy.zzpolicy.ZZPrivacyPolicyExt;
 import com.ralsavex.hunter.login.page.JumpingEntrancePublicActivity;
 import com.ralsavex.module.privacy.zzpolicy.dialog.PrivacyPolicyDialogController;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
@@ -66,7 +66,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 				.setLabel(UtilsRegistry.ResourceUtils.getString4(R.string.a5g))
 				.setUseHeadBar(true)
 				.setIgnoreLogin(true)
-				.getIntent3();
+				.getIntent();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 					return;
 				}
 				// getActivity() is read when the link is clicked, not when the span is created.
-				RouteHelper.fromUrl(LoginConfig.PRIVACY_POLICY_URL)
+				RouteHelper.fromUrl(ZZPrivacyPolicyExt.getAgreementUrl())
 						.putString("title", UtilsRegistry.ResourceUtils.getString4(R.string.a3))
 						.jumpWithContext(getActivity());
 				NBSActionInstrumentation.onClickEventExit();
@@ -226,7 +226,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 								if (event.getCode() == 1001) {
 									return;
 								} else if (event.getCode() == 1002) {
-									PrivacyPolicyDialogController.instance.acceptPolicy(true);
+									PrivacyPolicyDialogController.INSTANCE.acceptPolicy(true);
 								}
 							}
 						})

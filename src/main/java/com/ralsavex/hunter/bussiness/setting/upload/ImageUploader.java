@@ -20,6 +20,7 @@ import com.ralsavex.module.coreutils.interf.KeyValuePersistentStore;
 import app.lib.util.AppHolder;
 import lib.common.util.json.core.JsonUtil;
 import network.http.DefaultHttpClient;
+import com.ralsavex.module.im.common.utils.upload.ProgressRequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +72,7 @@ public class ImageUploader extends Thread {
         }
         // A cached source reports full progress and success without any network call. The task's
         // remote URL is not set on this path.
-        final boolean isCached = AppHolder.fileCache.isCached(currentUploadingFilePath.getSourcePath
+        final boolean isCached = FileUtils.isCached(currentUploadingFilePath.getSourcePath
                 ());
         // 检查是否已经生成过的图片
         if (isCached) {

@@ -19,7 +19,7 @@ import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout;
 import com.ralsavex.hunter.support.ui.placeholder.PlaceHolderBinder;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback;
-import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo;
+import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.lib.util.AppHolder;
@@ -45,7 +45,7 @@ public class SelectedVoucherItemFragment extends CheckSupportBaseFragment implem
     /**
      * 温馨提示占位内容
      */
-    private PlaceHolderVo placeHolderVo;
+    private LottiePlaceHolderVo placeHolderVo;
     @RouteParam(name = "defaultReds")
     private DefaultRedListVo mDefaultRedListVo;
     private List<VoucherTypeVo> voucherTypes;
@@ -143,7 +143,7 @@ public class SelectedVoucherItemFragment extends CheckSupportBaseFragment implem
     }
 
     @Override
-    public void onRetry(IPlaceHolderLayout.State state) {
+    public void onPlaceHolderRetry(IPlaceHolderLayout.State state) {
         initData();
     }
 

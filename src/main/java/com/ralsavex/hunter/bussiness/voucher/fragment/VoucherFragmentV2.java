@@ -169,7 +169,7 @@ public class VoucherFragmentV2 extends CheckSupportBaseFragment implements View.
             pageTabs.add(new PageTab("已使用", 4, 0));
             pageTabs.add(new PageTab("已过期", 5, 0));
         }
-        int margin = AppHolder.collectionUtil.getSize(pageTabs) <= 2 ? AppHolder.deviceUtil.getDisplayWidth() / 12 : AppHolder.dimenUtil.dp2px(16.0f);
+        int margin = AppHolder.collectionUtil.getSize(pageTabs) <= 2 ? AppHolder.device.getDisplayWidth() / 12 : AppHolder.dimenUtil.dp2px(16.0f);
         viewPager.setCurrentItem(0);
     }
 

@@ -28,11 +28,11 @@ import com.ralsavex.hunter.support.util.ViewUtils;
 import com.ralsavex.hunter.support.view.irecycler.HeaderFooterRecyclerView;
 import com.ralsavex.hunter.support.view.irecycler.LoadMoreHelper;
 import com.ralsavex.hunter.support.view.pulltorefresh.PtrFrameLayout;
-import com.ralsavex.hunter.support.view.pulltorefresh.helper.PullRefreshHelper;
+import com.ralsavex.hunter.support.view.pulltorefresh.header.RefreshHeaderFactory;
 import com.ralsavex.hunter.support.view.pulltorefresh.handler.PullRefreshBaseHandler;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallback;
-import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo;
+import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
     public static ChangeQuickRedirect changeQuickRedirect;
     private PtrFrameLayout refreshLayout;
     private LottiePlaceHolderLayout placeHolderLayout;
-    private PlaceHolderVo placeHolderVo;
+    private LottiePlaceHolderVo placeHolderVo;
     private VoucherAdapter2 adapter;
     private ItemListener listener;
     private int pageType = 0;
@@ -102,7 +102,7 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8667, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        recyclerView.f(true);
+        recyclerView.setHasFixedSize(true);
         // Without an attached activity no layout manager is set.
         if (getActivity()!=null){
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -204,7 +204,8 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
         }
 
         refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.ash);
-        refreshLayout.J(PullRefreshHelper.createHeader(refreshLayout)).N(new PullRefreshHandler());
+        refreshLayout.setHeaderView(RefreshHeaderFactory.createHeader(refreshLayout));
+        refreshLayout.setPtrHandler(new PullRefreshHandler());
 
         recyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.aiv);
         // The recycler view must be initialised before the load-more helper, which is built around
@@ -265,7 +266,7 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
             return (LottiePlaceHolderLayout) result.result;
         }
         placeHolderLayout = new LottiePlaceHolderLayout(getContext());
-        placeHolderVo = new PlaceHolderVo();
+        placeHolderVo = new LottiePlaceHolderVo();
         // Needs both placeholder fields assigned just above, since it writes the text into
         // placeHolderVo and hands it to the layout.
         updatePlaceHolderText();

@@ -42,19 +42,19 @@ import com.ralsavex.hunter.common.image.holder.VideoViewHolder;
 import com.ralsavex.hunter.common.image.vo.VideoImageVo;
 import app.common.ui.toast.ToastMaker;
 import lib.common.ui.toast.ToastStyle;
-import com.ralsavex.module.privacy.permission.PermissionDescriptor;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
-import com.ralsavex.module.privacy.permission.common.PermissionTextUtils;
-import com.ralsavex.module.privacy.permission.config.types.PermissionCodes;
-import com.ralsavex.module.privacy.permission.config.types.PermissionTypes;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
+import com.ralsavex.module.privacy.permission.UsageScene;
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
-import com.ralsavex.uilib.dialog.entity.DialogResult;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import app.lib.util.AppHolder;
-import foundation.lib.util.permission.PrivacyPermissionManager;
+import app.privacy.PrivacyManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class VideoActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > 29) {
             showSaveMenu(url);
         } else {
-            PrivacyPermissionManager.getInstance().requestPermission(this, RequestParams.create().setScene(PermissionCodes.DEFAULT).addPermission(new PermissionDescriptor("android.permission.WRITE_EXTERNAL_STORAGE", PermissionTextUtils.buildDescription(PermissionTypes.STORAGE.getName(), "保存图片或视频"))), isAllowed -> onPermissionResult(url, isAllowed));
+            PrivacyManager.getPermission().requestPermissions(this, RequestParams.create().usageScene(UsageScene.UNKNOWN).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getName(), "保存图片或视频"))), isAllowed -> onPermissionResult(url, isAllowed));
         }
     }
 
@@ -349,13 +349,13 @@ public class VideoActivity extends BaseActivity {
         // The player is re-attached only when the settled position differs from the player's
         // current one, so returning to the playing video does not attach it again.
         if (i2 != playerManager.getCurrentPosition()) {
-            this.adapter.attachPlayer(this.lastVisiblePosition);
+            this.adapter.setPlayingPosition(this.lastVisiblePosition);
         }
         VideoViewHolder videoViewHolder = (VideoViewHolder) childViewHolder;
         // 8 is GONE and 0 is VISIBLE, so the cover gives way to the video view just before
         // playback starts.
-        videoViewHolder.getCoverView().setVisibility(8);
-        videoViewHolder.getVideoView().setVisibility(0);
+        videoViewHolder.getThumbnail().setVisibility(8);
+        videoViewHolder.getPlayerView().setVisibility(0);
         playerManager.start();
     }
 
@@ -365,9 +365,9 @@ public class VideoActivity extends BaseActivity {
         }
         // The video view is not hidden here. The cover is shown over it and the play icon is
         // restored.
-        videoViewHolder.getCoverView().setVisibility(0);
+        videoViewHolder.getThumbnail().setVisibility(0);
         PlayerManager.INSTANCE.pause();
-        videoViewHolder.getPlayIcon().setVisibility(0);
+        videoViewHolder.getPlayPauseButton().setVisibility(0);
     }
 
     private void showSaveMenu(final String url) {
@@ -376,17 +376,17 @@ public class VideoActivity extends BaseActivity {
         }
         String[] strArr = {"保存图片"};
         rx.Observable.just(1000L, TimeUnit.MILLISECONDS).subscribe();
-        DialogManager.getInstance().setDialogType("BottomSingleSelectMenuDialog").setParams(new DialogParams<>().setData(strArr)).setConfig(new DialogConfig().setCancelable(true).setPosition(1)).setCallback(new DialogCallback() {
+        DialogBuilder.create().setDialogType("BottomSingleSelectMenuDialog").setParams(new DialogParams<>().setData(strArr)).setLayoutConfig(new DialogLayoutConfig().setCancelable(true).setPosition(1)).setCallback(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.ralsavex.uilib.dialog.framework.DialogCallback
-            public void onResult(DialogResult option) {
-                if (PatchProxy.proxy(new Object[]{option}, this, changeQuickRedirect, false, 8943, new Class[]{DialogResult.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onCreate(DialogEvent option) {
+                if (PatchProxy.proxy(new Object[]{option}, this, changeQuickRedirect, false, 8943, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only the first menu entry starts a save. A null result, which can come from
                 // cancelling, does nothing.
-                if (option != null && option.getPosition() == 0) {
+                if (option != null && option.getCode() == 0) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // ignore repeated taps within 500 ms
                     long j2 = currentTimeMillis - VideoActivity.this.lastClickTime;

@@ -15,8 +15,8 @@ import com.ralsavex.hunter.support.util.ImageUrlUtils;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.promocode.vo.SaleCodePageVo;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
-import com.ralsavex.uilib.dialog.module.BaseDialog;
-import com.ralsavex.uilib.dialog.utils.DialogViewInjector;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
+import com.ralsavex.uilib.dialog.utils.ViewInjector;
 import com.ralsavex.uilib.dialog.utils.ViewId;
 
 @NBSInstrumented
@@ -57,11 +57,11 @@ public class PromoCodeDialog extends BaseDialog<SaleCodePageVo> implements View.
     }
 
     @Override
-    public void fillContent() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9694, new Class[0], void.class).isSupported) {
             return;
         }
-        SaleCodePageVo data = getParams().getData();
+        SaleCodePageVo data = getConfig().getData();
         // Without data, the inflated views keep their layout defaults.
         if (data != null) {
             // The sized URL uses the image view's measured height at the moment of filling.
@@ -73,12 +73,12 @@ public class PromoCodeDialog extends BaseDialog<SaleCodePageVo> implements View.
     }
 
     @Override
-    public void onBindView(BaseDialog dialog, @NonNull View view) {
+    public void bindView(BaseDialog dialog, @NonNull View view) {
         if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 9693,
                 new Class[]{BaseDialog.class, View.class}, void.class).isSupported) {
             return;
         }
-        DialogViewInjector.inject(dialog, view);
+        ViewInjector.injectViews(dialog, view);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PromoCodeDialog extends BaseDialog<SaleCodePageVo> implements View.
             case R.id.b2w:
                 // Receiving reports code 1002 to the caller before closing. The cancel button
                 // closes without any callback.
-                callBack(1002);
+                notifyEvent(1002);
                 this.closeDialog();
                 break;
         }

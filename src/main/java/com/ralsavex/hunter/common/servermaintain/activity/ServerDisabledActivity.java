@@ -70,7 +70,7 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
                 finish();
             } else {
                 Logger.log("MaintenanceUtils:停服中，不可返回");
-                MaintenanceManager a1 = MaintenanceManager.instance;
+                MaintenanceManager a1 = MaintenanceManager.INSTANCE;
                 if (a1.getCachedConfig() != null) {
                     ToastBuilder.make(a1.getCachedConfig().getBackToast(), CroutonStyle.ALERT).show();
                 }
@@ -83,7 +83,7 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
     }
 
     private void setViewData() {
-        MaintenanceManager a1 = MaintenanceManager.instance;
+        MaintenanceManager a1 = MaintenanceManager.INSTANCE;
         if (a1.getCachedConfig() != null) {
             tvTitle.setText(a1.getCachedConfig().getPageTitle());
             tvContent.setText(a1.getCachedConfig().getPageContent());
@@ -97,7 +97,7 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
         if (event == null) {
             return;
         }
-        MaintenanceManager a1 = MaintenanceManager.instance;
+        MaintenanceManager a1 = MaintenanceManager.INSTANCE;
         if (a1.getCachedConfig() == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
      * end. A missing config or start time returns true.
      */
     private boolean canFinish() {
-        MaintenanceManager a1 = MaintenanceManager.instance;
+        MaintenanceManager a1 = MaintenanceManager.INSTANCE;
         if (a1.getCachedConfig() != null) {
             if (a1.getCachedConfig().getStartTime() != null) {
                 long startTs = UtilsRegistry.settingsReader.sumLongs(a1.getCachedConfig().getStartTime(), 0);

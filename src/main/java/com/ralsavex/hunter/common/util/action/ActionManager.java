@@ -11,11 +11,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.hunter.web.url.WebUrls;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.config.DialogContentConfig;
-import com.ralsavex.uilib.dialog.entity.DialogEvent;
-import com.ralsavex.uilib.dialog.module.DialogCallback;
-import com.ralsavex.uilib.dialog.module.DialogManager;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 import framework.core.page.router.RouterBuilder;
 
@@ -73,28 +73,28 @@ public class ActionManager {
         }
         if (fragmentManager == null) return;
         final Set<String> keySet = bundle.keySet();
-        DialogManager.getInstance()
-                .create("HunterTitleContentLeftAndRightTwoBtnType")
-                .setContent(
-                        new DialogContentConfig<>()
-                                .title("aaaaaaaaaaaa")
-                                .buttons(new String[]{"ok", "cancel"})
-                )
+        DialogBuilder.create()
+                .setTag("HunterTitleContentLeftAndRightTwoBtnType")
                 .setConfig(
-                        new DialogConfig()
+                        new DialogParams<>()
+                                .setTitle("aaaaaaaaaaaa")
+                                .setItems(new String[]{"ok", "cancel"})
+                )
+                .setSettings(
+                        new DialogLayoutConfig()
                                 .setStyle(0)
-                ).setCallback(new DialogCallback() {
+                ).setCallbacks(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(DialogEvent event) {
+            public void onCreate(DialogEvent event) {
                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 9459, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Every button just dismisses the dialog; a null event is ignored.
                 if (event == null) return;
 
-                event.dismiss();
+                event.close();
             }
         })
                 .show(fragmentManager);

@@ -20,8 +20,8 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
-import com.ralsavex.uilib.dialog.module.BaseDialogModule;
-import com.ralsavex.uilib.dialog.utils.DialogAnnotationUtils;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
+import com.ralsavex.uilib.dialog.utils.ViewInjector;
 import com.ralsavex.uilib.dialog.utils.ViewId;
 
 import app.lib.util.AppHolder;
@@ -32,7 +32,7 @@ import app.lib.util.AppHolder;
  */
 @NBSInstrumented
 @DialogDataType(name = "SingleSelectBottomDialog")
-public class SingleSelectBottomDialog extends BaseDialogModule implements View.OnClickListener {
+public class SingleSelectBottomDialog extends BaseDialog implements View.OnClickListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -56,20 +56,20 @@ public class SingleSelectBottomDialog extends BaseDialogModule implements View.O
     private TextStyle style;
 
     @Override
-    public int getDialogLayout() {
+    public int getLayoutId() {
         return R.layout.is;
     }
 
     @Override
-    public void convertView(@NonNull BaseDialogModule dialog, @NonNull View view) {
-        if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 9730, new Class[]{BaseDialogModule.class, View.class}, Void.TYPE).isSupported) {
+    public void bindView(@NonNull BaseDialog dialog, @NonNull View view) {
+        if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 9730, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        DialogAnnotationUtils.convertAnnotationView(dialog, view);
+        ViewInjector.injectViews(dialog, view);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9731, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -77,11 +77,11 @@ public class SingleSelectBottomDialog extends BaseDialogModule implements View.O
         if (getConfig() == null) {
             return;
         }
-        if (getConfig().getExtra() != null) {
-            style = (TextStyle) getConfig().getExtra();
+        if (getConfig().getExtraData() != null) {
+            style = (TextStyle) getConfig().getExtraData();
         }
         title = getConfig().getTitle();
-        items = getConfig().getItemArray();
+        items = getConfig().getItems();
         // The tip and its divider line are made visible only when the title is not empty.
         if (!AppHolder.stringUtil.isEmpty(title,true)) {
             tvTip.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class SingleSelectBottomDialog extends BaseDialogModule implements View.O
                         return;
                     }
                     // Selection is reported to the outer dialog before the dialog closes.
-                    getOuterDialog().notifyItemSelected(position, items[position]);
+                    getOuterDialog().notifyEventWithText(position, items[position]);
                     closeDialog();
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -206,7 +206,7 @@ public class SingleSelectBottomDialog extends BaseDialogModule implements View.O
         // Only the cancel view has a click listener, through its ViewId. It sends code 1000 and
         // then closes.
         if (v.getId() == R.id.bj8) {
-            notifyCallback(1000);
+            notifyEvent(1000);
             closeDialog();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -280,6 +280,18 @@ public class ZZProgressWebView extends FrameLayout {
     /**
      * Returns null when WebView creation failed in initView.
      */
+    /**
+     * Answers the file chooser opened by onShowFileChooser (request 100) with the picked files,
+     * or with null when nothing was picked.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 100 || filePathCallback == null) {
+            return;
+        }
+        filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        filePathCallback = null;
+    }
+
     public WebView getOrignalWebView() {
         return webView;
     }
@@ -569,7 +581,7 @@ public class ZZProgressWebView extends FrameLayout {
                     ZZProgressWebView.this.filePathCallback = null;
                 }
                 // Only one chooser callback is kept at a time, in the public filePathCallback
-                // field. After a successful launch, this class never answers it.
+                // field. After a successful launch, onActivityResult answers it.
                 ZZProgressWebView.this.filePathCallback = filePathCallback;
                 Intent intent = fileChooserParams.createIntent();
                 if (intent != null) {

@@ -2,7 +2,7 @@ package com.ralsavex.hunter.common.webview.vo;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo;
-import com.ralsavex.hunter.support.share.vo.MiniAppShareVo;
+import com.ralsavex.base.share.framework.vo.MiniAppShareVo;
 import com.ralsavex.hunter.support.share.vo.ShareParamVo;
 
 /**

@@ -114,6 +114,16 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return -1;
     }
 
+    /** Parent position of item childPosition of the child at childIndex; the inverse of getChildPosition. */
+    public int toParentPosition(int childIndex, int childPosition) {
+        int offset = 0;
+        for (int i = 0; i < childIndex && i < children.size(); i++) {
+            ChildAdapter child = children.get(i);
+            offset += child == null ? 0 : child.getItemCount();
+        }
+        return offset + childPosition;
+    }
+
     /** Columns in the row of the item at position, as its child tells (1 when unknown). */
     public int getColumnCount(int position) {
         ChildAdapter child = getChildAdapter(childIndexAt(position));

@@ -390,7 +390,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 		// The bizCode follows the same mode as the submit endpoint.
 		String bizCode = "4".equals(fromType) ? "media_upload_xiaohua_video" : "media_upload_baomai_video";
 
-		VideoUploader.upload(new VideoUploadRequest(UtilsRegistry.appUtils.getContext(), bizCode, source, cover), unused -> {
+		VideoUploader.startUpload(new VideoUploadRequest(UtilsRegistry.appUtils.getContext(), bizCode, source, cover), unused -> {
 		}, new UploadResultListener() {
 			@Override
 			public void onUploadFail(@NonNull UploadRequest request, @NonNull UploadException e) {
@@ -481,7 +481,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 
 
 		ZZGlobalConfig.getClientConfig().create(ProductVideoApi.class)
-				.submitPricingVideo(params + "")
+				.uploadProductVideo(params + "")
 				.send(new ZZCallback<Object>(this) {
 					@Override
 					public void onSuccess(@Nullable Object o) {
@@ -509,7 +509,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 		params.addProperty("videoDuration", videoDuration);
 
 		ZZGlobalConfig.getClientConfig().create(ProductVideoApi.class)
-				.submitCheckVideo(params + "")
+				.submitBmProductVideo(params + "")
 				.send(new ZZCallback<Object>(this) {
 					@Override
 					public void onSuccess(@Nullable Object o) {

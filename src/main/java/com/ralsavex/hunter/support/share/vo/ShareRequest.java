@@ -3,6 +3,7 @@ package com.ralsavex.hunter.support.share.vo;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.ralsavex.base.share.framework.vo.MiniAppShareVo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -27,6 +27,16 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
     private float offsetY;
     // set when a refresh completes, cleared when the header has scrolled back
     private boolean closingAfterRefresh;
+    // set by pages that show no tip text in the refresh header
+    private boolean tipHidden;
+
+    public boolean isTipHidden() {
+        return tipHidden;
+    }
+
+    public void setTipHidden(boolean tipHidden) {
+        this.tipHidden = tipHidden;
+    }
 
     public PtrFrameLayout(Context context) {
         this(context, null);

@@ -90,6 +90,11 @@ public class MessageVo {
 
     /** A copy of other (all columns). */
     public MessageVo(MessageVo other) {
+        copyFrom(other);
+    }
+
+    /** Takes all columns of other. */
+    public void copyFrom(MessageVo other) {
         this.clientId = other.clientId;
         this.serverId = other.serverId;
         this.targetUid = other.targetUid;

@@ -73,8 +73,8 @@ public class ChatActivity extends CheckLoginBaseActivity {
                     .setController("ApiBradge")
                     .setAction("chatOrderModifyAddress")
                     .setParams(data.getExtras())
-                    .addParam("chatOrderRequestCode", String.valueOf(requestCode))
-                    .addParam("chatOrderResultCode", String.valueOf(resultCode))
+                    .putParam("chatOrderRequestCode", String.valueOf(requestCode))
+                    .putParam("chatOrderResultCode", String.valueOf(resultCode))
                     .build()
                     .send(null);
         }

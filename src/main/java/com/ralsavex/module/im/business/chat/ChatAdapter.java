@@ -482,16 +482,15 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 			return;
 		}
 
-		// gid and sid fall back to 0 when no value is stored.
-		long gid = ServiceLocator.getPrefs().getLong(msgFace.getGid(), 0L);
-		long sid = ServiceLocator.getPrefs().getLong(msgFace.getSid(), 0L);
+		long gid = msgFace.getGid();
+		long sid = msgFace.getSid();
 
 		Uri resUri = ChatFacePaths.getFaceUriForFile(gid, sid);
 		String fullKey = ChatFacePaths.getFileName(gid, sid);
 		String imgUrl = resUri == null ? "" : resUri.toString();
 
 		// 设置下载状态
-		if (!ServiceLocator.getImageUtils().isNeedDownload(imgUrl)) {
+		if (!ServiceLocator.getUrlUtil().isHttpUrl(imgUrl)) {
 			faceDownloadProxy.setRequestFinish(fullKey);
 		} else if (faceDownloadProxy.getRequestState(fullKey) == 0) {
 			faceDownloadProxy.setRequesting(fullKey);
@@ -674,7 +673,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 
 	/** 判断改item是否已经显示(或操作) */
 	public boolean isItemShown(long msgId) {
-		return ServiceLocator.getPrefs().getBoolean(shownItems.get(msgId), false);
+		return Boolean.TRUE.equals(shownItems.get(msgId));
 	}
 
 	/**
@@ -819,7 +818,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 				// Received quick hints are 27 when the hint type is "1" and 28 otherwise.
 				// Everything else of type 7, whether sent or not a QuickHintChatMsg, is 29.
 				if (msgBase.isReceived() && msgBase instanceof QuickHintChatMsg) {
-					return "1".equals(((QuickHintChatMsg) msgBase).getHintType()) ? 27 : 28;
+					return "1".equals(((QuickHintChatMsg) msgBase).getQuickHintNeedGuide2()) ? 27 : 28;
 				}
 				return 29;
 			case 8:
@@ -1003,7 +1002,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 				default:
 					ChatMsgFace msgFace = ChatMsgFace.check(msgBase);
 					if (msgFace != null) {
-						faceDownloadProxy.setRequesting(ChatFacePaths.joinIds(msgFace.getGid(), msgFace.getSid()));
+						faceDownloadProxy.setRequesting(ChatFacePaths.joinIds(String.valueOf(msgFace.getGid()), String.valueOf(msgFace.getSid())));
 						notifyDataSetChanged();
 					}
 					break;
@@ -1109,7 +1108,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 								public void onClick(View v) {
 									AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 									if (!ServiceLocator.getStringUtils().isEmpty(contentMsg, true)) {
-										commandHandler.judgeUrl(contentMsg, 1, 3, targetUid);
+										commandHandler.recognize(contentMsg, 3);
 									}
 									ClientLogUtil.logEvent("PAGECHAT", "CLICKPOPMENUFROMTEXT", "items", String.valueOf(4096));
 									dismissPopup();
@@ -1117,7 +1116,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 							});
 						}
 					} else {
-						if (goodsVo.canAddTextForPublish() && !ServiceLocator.getStringUtils().isValid(contentMsg)) {
+						if (goodsVo.isEdit() && !ServiceLocator.getStringUtils().isValid(contentMsg, false)) {
 							subItem |= 16;
 							contentView.findViewById(R.id.separate1).setVisibility(View.VISIBLE);
 							contentView.findViewById(R.id.tv_text_addinfo2publish).setVisibility(View.VISIBLE);
@@ -1215,7 +1214,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 					final ChatMsgImage checkImageMessage = ChatMsgImage.check(msgBase);
 					// Add-to-publish is offered only for images with send status 3 to 5, the range
 					// in which the status icon is hidden.
-					if (goodsVo.canAddImageForPublish() && checkImageMessage != null && checkImageMessage.getSendStatus() >= 3 && checkImageMessage.getSendStatus() <= 5) {
+					if (goodsVo.isEditPics() && checkImageMessage != null && checkImageMessage.getSendStatus() >= 3 && checkImageMessage.getSendStatus() <= 5) {
 						subItem |= 256;
 						contentView.findViewById(R.id.tv_add_pic2publish).setVisibility(View.VISIBLE);
 						contentView.findViewById(R.id.tv_add_pic2publish).setOnClickListener(new View.OnClickListener() {
@@ -1223,7 +1222,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 							@Override
 							public void onClick(View v) {
 								AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-								if (goodsVo.canAddImageForPublish()) {
+								if (goodsVo.isEditPics()) {
 									publishImage(checkImageMessage, String.valueOf(goodsVo.getGoodsId()));
 								}
 								ClientLogUtil.logEvent("PAGECHAT", "CLICKPOPMENUFROMIMAGE", "items", String.valueOf(256));
@@ -1312,7 +1311,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 						});
 
 						// As for images, publishing is offered only for send status 3 to 5.
-						if (goodsVo.canAddVideoForPublish() && videoMessage.getSendStatus() >= 3 && videoMessage.getSendStatus() <= 5) {
+						if (goodsVo.isEditVideo() && videoMessage.getSendStatus() >= 3 && videoMessage.getSendStatus() <= 5) {
 							subItem |= 16777216;
 							contentView.findViewById(R.id.tv_publish_video).setVisibility(View.VISIBLE);
 							contentView.findViewById(R.id.tv_publish_video).setOnClickListener(new View.OnClickListener() {
@@ -1401,7 +1400,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 
 		if (FileUtil.isFileExists(localCachePath)) {
 			jumpToPublishPic(localCachePath, infoId);
-		} else if (ServiceLocator.getImageUtils().isNeedDownload(msg.getImgUrl())) {
+		} else if (ServiceLocator.getUrlUtil().isHttpUrl(msg.getImgUrl())) {
 			if (context instanceof BaseActivity && !((BaseActivity) context).hasCancelCallback()) {
 				((BaseActivity) context).setOnBusy(true);
 			}
@@ -1416,7 +1415,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 				}
 
 				@Override
-				public void onFailure(Exception e) {
+				public void onFailure2(Exception e) {
 					if (selfReference.get() == null) {
 						return;
 					}
@@ -1494,7 +1493,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			if (width > 0 && height > 0) {
-				result = QrDecoder.decodePixels(QrDecoder.extractPixels(width, height, bitmap), width, height);
+				result = QrDecoder.decode(QrDecoder.getPixels(width, height, bitmap), width, height);
 			}
 		}
 		return result;
@@ -1511,7 +1510,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 		String targetFilePath = FrescoImageUtils.getCachedFilePathFromString(uri);
 		if (FileUtil.isFileExists(targetFilePath)) {
 			scanQrCode(targetFilePath);
-		} else if (ServiceLocator.getImageUtils().isNeedDownload(uri)) {
+		} else if (ServiceLocator.getUrlUtil().isHttpUrl(uri)) {
 			if (context instanceof BaseActivity && !((BaseActivity) context).hasCancelCallback()) {
 				((BaseActivity) context).setOnBusy(true);
 			}
@@ -1524,7 +1523,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 				}
 
 				@Override
-				public void onFailure(Exception e) {
+				public void onFailure2(Exception e) {
 					if (selfReference.get() == null) {
 						return;
 					}
@@ -1552,7 +1551,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 						.module("core")
 						.page("publish")
 						.action("jump")
-						.putObject("goodSupplyVideo", videoVo)
+						.putParcelable("goodSupplyVideo", videoVo)
 						.putString("infoId", infoId)
 						.start(context);
 			}

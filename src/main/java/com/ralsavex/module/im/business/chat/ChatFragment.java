@@ -129,7 +129,7 @@ public class ChatFragment extends BaseFragment
     private final int TEXT_MSG_MAX_LENGTH = 500;
     /**
      * Request code for the slide-captcha page. The result is passed to the presenter's
-     * onCaptchaResult.
+     * setKeyboardMode.
      */
     private final int CODE_CAPTCHA = 1234;
     protected ChatAdapter mAdapter;
@@ -513,7 +513,7 @@ public class ChatFragment extends BaseFragment
         mAdapter = new ChatAdapter(getActivity(), mZZCommandController);
         mAdapter.setMessageListener(new ViewEventListener() {
             @Override
-            public void onEvent(final View v, int type, final int position, Object obj) {
+            public void onViewEvent(final View v, int type, final int position, Object obj) {
                 // Event type 30 means an input box inside a bubble was clicked. The position is
                 // kept so the keyboard listener can move focus back to that box once the keyboard
                 // is up. Auto-scroll is turned off so the list does not jump away from it.
@@ -602,7 +602,7 @@ public class ChatFragment extends BaseFragment
     }
 
     public boolean isBlockingSendMsg() {
-        return getPresenter().isSendBlocked();
+        return getPresenter().hasMoreMessages();
     }
 
     @Override
@@ -657,8 +657,8 @@ public class ChatFragment extends BaseFragment
 
     @Nullable
     @Override
-    public Activity getActivity() {
-        return super.getActivity();
+    public Activity getHostActivity() {
+        return getActivity();
     }
 
     public void init(Bundle bundle) {
@@ -716,7 +716,7 @@ public class ChatFragment extends BaseFragment
 
         // Initial data is loaded only after every view and proxy above exists, so presenter
         // callbacks find them ready.
-        mPresenter.loadInitialData();
+        mPresenter.reloadChat();
         return mRootView;
     }
 
@@ -747,7 +747,7 @@ public class ChatFragment extends BaseFragment
         super.onPause();
         if (mEtReplyText != null) {
             // The draft is saved here and again in onSaveInstanceState.
-            getPresenter().saveDraft(mEtReplyText.getText().toString());
+            getPresenter().sendText(mEtReplyText.getText().toString());
         }
         if (mAdapter != null) {
             mAdapter.dismissPopup();
@@ -789,7 +789,7 @@ public class ChatFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mEtReplyText != null) {
-            getPresenter().saveDraft(mEtReplyText.getText().toString());
+            getPresenter().sendText(mEtReplyText.getText().toString());
         }
     }
 
@@ -904,7 +904,7 @@ public class ChatFragment extends BaseFragment
         }
         // CODE_CAPTCHA is the request code used by jumpToCaptchaView.
         if (CODE_CAPTCHA == requestCode) {
-            getPresenter().onCaptchaResult(resultCode);
+            getPresenter().setKeyboardMode(resultCode);
         }
     }
 
@@ -962,7 +962,7 @@ public class ChatFragment extends BaseFragment
             }
         } else if (requestCode == 5) {
             if (getPresenter() != null && data != null) {
-                getPresenter().handleExtras(data.getExtras());
+                getPresenter().restoreState(data.getExtras());
             }
         }
     }
@@ -1114,7 +1114,7 @@ public class ChatFragment extends BaseFragment
             return;
         }
         if (mChatInfoView != null) {
-            mChatInfoView.update(chatGoodsVo);
+            mChatInfoView.bind(chatGoodsVo);
         }
     }
 
@@ -1206,8 +1206,8 @@ public class ChatFragment extends BaseFragment
         mediaView.setMode("REVIEW_MODE");
         mediaView.setRefreshListener(null); // 不需要列表刷新
         mediaView.setMediaList(datalist);
-        mediaView.setFirstPosition3(firstPosition);
-        mediaView.show4(getFragmentManager());
+        mediaView.setFirstPosition(firstPosition);
+        mediaView.show(getFragmentManager());
         // Volume control is enabled only when the caller reports the volume on.
         if (isVolumeOn) {
             mediaView.enableVolumeControl(0);
@@ -1219,7 +1219,7 @@ public class ChatFragment extends BaseFragment
         mediaView.setSupplementEnabled(supportInfoBarClick);
         if (supportInfoBarClick) {
             mediaView.setInfoId(ServiceLocator.getNumberUtils()
-                    .valueOrDefault(getPresenter().getHunterContext().hunterVo.getInfoId(), 0L));
+                    .parseLong(getPresenter().getHunterContext().hunterVo.getInfoId(), 0L));
         }
         // 预览大图过程中，关闭气泡
         mViewHead.dismissBubble();
@@ -1281,8 +1281,8 @@ public class ChatFragment extends BaseFragment
                         if (event.getCode() == 1002) {
                             ClientLogUtil.logEvent("PAGECHAT", "chatGoSetBlackList");
                             if (getActivity() != null) {
-                                ApiRouter.getInstance().newRequestBuilder().setDomain("main").setService("ApiBradge")
-                                        .setMethod("jumpToSelfMask").build().enqueue(null);
+                                ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge")
+                                        .setAction("jumpToSelfMask").build().send(null);
                             }
                         }
                     }
@@ -1446,7 +1446,7 @@ public class ChatFragment extends BaseFragment
                                 case 1002:
                                     // Sets busy before asking the presenter to dial.
                                     setOnBusy(true);
-                                    getPresenter().dialSeller();
+                                    getPresenter().clearInput();
                                     ClientLogUtil.logEvent("pageChatDialPopup", "dialBtnClick", "sourceType", "1",
                                             "infoId", String.valueOf(getPresenter().getHunterContext().hunterVo.getInfoId()));
                                     break;
@@ -1659,7 +1659,7 @@ public class ChatFragment extends BaseFragment
             return;
         }
         RealPersonVerifyDialog.RealPersonVerifyVo realPersonVerifyVo = new RealPersonVerifyDialog.RealPersonVerifyVo();
-        realPersonVerifyVo.buttonText = "去认证";
+        realPersonVerifyVo.text = "去认证";
         realPersonVerifyVo.imageUrl = "res:///" + R.drawable.real_person_verify_dialog_chat;
         // Not cancelable and not touchable outside, so only a button closes it.
         mRealPersonVerifyDialog = DialogBuilder.create().setTag("realPersonVerifyDialog")
@@ -1676,9 +1676,9 @@ public class ChatFragment extends BaseFragment
                     public void onCreate(DialogEvent event) {
                         mRealPersonVerifyDialog = null;
                         if (event.getCode() == 1) {
-                            ApiRouter.getInstance().newRequestBuilder().setDomain("main").setService("ApiBradge")
-                                    .setMethod("getRealPersonVerifyJumpUrlForChat").build()
-                                    .enqueue(new ApiCallback(String.class) {
+                            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge")
+                                    .setAction("getRealPersonVerifyJumpUrlForChat").build()
+                                    .send(new ApiCallback(String.class) {
                                         @Override
                                         public void onResult(int code, Object result) {
                                             handleResult(code, (String) result);

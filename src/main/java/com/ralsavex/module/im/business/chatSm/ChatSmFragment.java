@@ -216,8 +216,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             // actType 1 blocks typing, and a tap then shows the punish dialog with the same alert
             // info. Any other value unblocks and removes that handler. Nothing changes when either
             // the input or chatGoodsVo is null.
-            if (chatGoodsVo.getAlertWinInfo() != null && chatGoodsVo.getAlertWinInfo().getActType() == 1) {
-                mInputLayout.setInputBlocked(true);
+            if (chatGoodsVo.getAlertWinInfo() != null && chatGoodsVo.getAlertWinInfo().isInterdicted()) {
+                mInputLayout.setInterceptAll(true);
                 mInputLayout.setClickable(true);
                 mInputLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -256,7 +256,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     }
                 });
             } else {
-                mInputLayout.setInputBlocked(false);
+                mInputLayout.setInterceptAll(false);
                 mInputLayout.setOnClickListener(null);
             }
         }
@@ -808,8 +808,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         if (mRealPersonVerifyDialog != null) {
             return;
         }
-        RealPersonVerifyDialog.Params params = new RealPersonVerifyDialog.Params();
-        params.buttonText = "去认证";
+        RealPersonVerifyDialog.RealPersonVerifyVo params = new RealPersonVerifyDialog.RealPersonVerifyVo();
+        params.text = "去认证";
         params.imageUrl = "res:///" + R.drawable.real_person_verify_dialog_chat;
 
         mRealPersonVerifyDialog = DialogBuilder.create()
@@ -817,8 +817,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 .setParams(new DialogParams<>()
                         .setData(params))
                 .setLayoutConfig(new DialogLayoutConfig()
+                        .setTouchable(false)
                         .setCancelable(false)
-                        .setCloseOnTouchOutside(false)
                         .setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
@@ -834,12 +834,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         // every event code.
                         if (event.getCode() == 1) {
                             ApiRouter.getInstance()
-                                    .newRequest()
+                                    .newRequestBuilder()
                                     .setModule("main")
                                     .setController("ApiBradge")
                                     .setAction("getRealPersonVerifyJumpUrlForChat")
                                     .build()
-                                    .call(new ApiCallback(String.class) {
+                                    .send(new ApiCallback(String.class) {
                                         @Override
                                         public void onResult(int code, Object data) {
                                             if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), data}, this, changeQuickRedirect, false, 23128, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
@@ -943,7 +943,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 getPresenter().sendGoodsShare((ChatGoodsShareParams) data.getParcelableExtra("selectedGoods"));
             }
         } else if (requestCode == 5 && getPresenter() != null && data != null) {
-            getPresenter().onRequestResult(data.getExtras());
+            getPresenter().restoreState(data.getExtras());
         }
     }
 
@@ -1067,7 +1067,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         }
         super.onConfigurationChanged(newConfig);
         if (mPlusFuncProxy != null) {
-            mPlusFuncProxy.refreshLayout(getActivity());
+            mPlusFuncProxy.adjustItemWidth(getActivity());
         }
     }
 
@@ -1435,7 +1435,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         if (mChatTopRiskTipView != null) {
-            mChatTopRiskTipView.setExpand(expand, from);
+            mChatTopRiskTipView.showTip(expand, from);
         }
     }
 
@@ -1542,25 +1542,25 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         // is 2. With no media at all the position is -1.
         int position = selectedIndex < 0 ? mediaList.size() - 1 : selectedIndex;
         OriginalMediaView mediaView = new OriginalMediaView();
-        mediaView.setPageTag(TAG);
+        mediaView.setFromWhere(TAG);
         mediaView.setMode("REVIEW_MODE");
-        mediaView.setExtraData(null);
+        mediaView.setRefreshListener(null);
         mediaView.setMediaList(mediaList);
-        mediaView.setPosition(position);
+        mediaView.setFirstPosition(position);
         mediaView.show(getFragmentManager());
         if (muteSelectedVideo) {
             // Runs after show, and only when the selected video is muted.
-            mediaView.setPlayPosition(0);
+            mediaView.enableVolumeControl(0);
         }
-        mediaView.setCommandEnabled(enableCommand);
+        mediaView.setRecognizeQrEnabled(enableCommand);
         if (enableCommand) {
-            mediaView.setCommandController(mZZCommandController);
+            mediaView.setQrCodeCommand(mZZCommandController);
         }
-        mediaView.setGoodsEntryEnabled(showGoods);
+        mediaView.setSupplementEnabled(showGoods);
         if (showGoods) {
-            mediaView.setGoodsId(getPresenter().getConversationInfo().goodsInfo.getGoodsId());
+            mediaView.setInfoId(getPresenter().getConversationInfo().goodsInfo.getGoodsId());
         }
-        mViewHead.onPreviewShown();
+        mViewHead.dismissBubble();
     }
 
     @Override
@@ -1588,12 +1588,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                             ChatSmLogger.log("PAGECHAT", "chatGoSetBlackList");
                             if (getActivity() != null) {
                                 ApiRouter.getInstance()
-                                        .newRequest()
+                                        .newRequestBuilder()
                                         .setModule("main")
                                         .setController("ApiBradge")
                                         .setAction("jumpToSelfMask")
                                         .build()
-                                        .call(null);
+                                        .send(null);
                             }
                         }
                     }
@@ -1624,8 +1624,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         .setContent(noteInfo)
                         .setButtons(menuArray))
                 .setLayoutConfig(new DialogLayoutConfig()
+                        .setTouchable(false)
                         .setCancelable(false)
-                        .setCloseOnTouchOutside(false)
                         .setPosition(0)
                 )
                 .setCallback(listener).show(getFragmentManager());
@@ -1662,7 +1662,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         DialogBuilder.create()
                 .setDialogType("IMDialogRiskTip")
                 .setLayoutConfig(new DialogLayoutConfig()
-                        .setCloseOnTouchOutside(false)
+                        .setCancelable(false)
                         .setPosition(0)
                 )
                 .setParams(new DialogParams<>()
@@ -1804,8 +1804,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         .setContent("是否与对方进行语音通话？")
                         .setButtons(new String[] { "取消", "确认" }))
                 .setLayoutConfig(new DialogLayoutConfig()
+                        .setTouchable(false)
                         .setCancelable(false)
-                        .setCloseOnTouchOutside(false)
                         .setPosition(0)
                 )
                 .setCallback(new DialogCallbacks() {
@@ -2080,16 +2080,16 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         mChatGoodsVo = vo;
         boolean displayFixedView = false;
         if (mChatTopRiskTipFixedView != null) {
-            mChatTopRiskTipFixedView.bind(vo);
-            displayFixedView = mChatTopRiskTipFixedView.isDisplayed();
+            mChatTopRiskTipFixedView.bindGoods(vo);
+            displayFixedView = mChatTopRiskTipFixedView.isFixedTipShown();
         }
         // The fixed bar takes priority. The floating tip is rebound, and the draft flag updated,
         // only when the fixed bar is not displayed.
         if (!displayFixedView && mChatTopRiskTipView != null) {
-            mChatTopRiskTipView.bind(vo);
+            mChatTopRiskTipView.bindGoods(vo);
             // The flag survives only if it was already set and the floating tip is visible. In
             // every other case on this path it is cleared.
-            if (mChatTopRiskTipView.isVisible() && mDonHideImeWhenHasDraft) {
+            if (mChatTopRiskTipView.isTipVisible() && mDonHideImeWhenHasDraft) {
                 // 此处「设置为 true」的含义是：倘若输入框有草稿且胶条视窗可见则不允许跟随事件触发隐藏键盘
                 mDonHideImeWhenHasDraft = true;
             } else {
@@ -2100,7 +2100,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         if (layoutNetworkError != null && layoutNetworkError.getVisibility() == View.VISIBLE) {
             displayFixedView = false;
             if (mChatTopRiskTipFixedView != null) {
-                mChatTopRiskTipFixedView.setDisplayed(displayFixedView);
+                mChatTopRiskTipFixedView.setContainerVisible(displayFixedView);
             }
         }
     }
@@ -2113,7 +2113,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             return;
 
         if (mChatInfoView != null) {
-            mChatInfoView.bind(chatGoodsVo, chatGoodsVo.getSellerId() == getPresenter().getConversationInfo().sellerInfo.getUserId());
+            mChatInfoView.bindGoods(chatGoodsVo, chatGoodsVo.getSellerId() == getPresenter().getConversationInfo().sellerInfo.getUserId());
         }
         // Quick replies apply only to goods chats, meaning no coterie id and a non-zero goods id.
         if (TextUtils.isEmpty(chatGoodsVo.getCoterieId()) && chatGoodsVo.getGoodsId() != 0 && mQuickReplyProxy != null) {
@@ -2121,13 +2121,13 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             boolean isSeller = chatGoodsVo.imSeller();
             // 如果没有快捷短语的话，就用本地的短语
             if (!ServiceLocator.list().isEmpty(chatGoodsVo.getQuickHint())) {
-                mQuickReplyProxy.setQuickReplies(chatGoodsVo.getQuickHint());
+                mQuickReplyProxy.updateReplies(chatGoodsVo.getQuickHint());
             } else {
                 List<String> replies = isSeller ? QuickReplyConfig.getSellerQuickReplies(staticConfigVo) : QuickReplyConfig.getBuyerQuickReplies(staticConfigVo);
-                mQuickReplyProxy.setQuickReplies(replies);
+                mQuickReplyProxy.updateReplies(replies);
             }
             // Scene 2 is used for the seller and 1 for the buyer.
-            mQuickReplyProxy.setScene(isSeller ? 2 : 1);
+            mQuickReplyProxy.setRole(isSeller ? 2 : 1);
             // 用户Id为0时视为无效
             long userId = getPresenter().getConversationInfo().buyerInfo.getUserId();
             if (userId == 0 || chatGoodsVo.isNoPrice()) {
@@ -2138,11 +2138,11 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             boolean hasNoDialogue = !ChatFlagStore.getInstance().hasFlags(userId, 2L);
             Logger.log(userId + " quick replay first chat " + hasNoDialogue);
             if (hasNoDialogue) {
-                mQuickReplyProxy.prepareAutoShow();
+                mQuickReplyProxy.useAlternateShowType();
                 // The flag is set before the delayed click. The auto-show is then used up even if
                 // the click is later skipped.
                 ChatFlagStore.getInstance().addFlags(userId, 2L);
-                final View triggerView = mQuickReplyProxy.getTriggerView();
+                final View triggerView = mQuickReplyProxy.getButton();
                 String text = mEtReplyText == null ? null : mEtReplyText.getText().toString();
                 // The panel opens by itself only when the input holds no draft.
                 if (triggerView != null && TextUtils.isEmpty(text)) {

@@ -120,13 +120,13 @@ public class ChatSmPanelController implements View.OnClickListener {
         int savedHeight = KeyboardUtils.getKeyboardHeight(ServiceLocator.app().getContext());
         if (savedHeight > minKeyboardHeight) {
             this.faceProxy.setPanelHeight(savedHeight);
-            this.quickReplyProxy.setPanelHeight(savedHeight);
-            this.panelProxy.setPanelHeight(savedHeight);
+            this.quickReplyProxy.onKeyboardChanged(savedHeight);
+            this.panelProxy.onHeightChanged(savedHeight);
         }
         // onClick tells the panels apart by comparing the clicked view with these trigger views.
-        this.panelProxy.getTriggerView().setOnClickListener(this);
-        this.quickReplyProxy.getTriggerView().setOnClickListener(this);
-        this.faceProxy.getTriggerView().setOnClickListener(this);
+        this.panelProxy.getPlusButton().setOnClickListener(this);
+        this.quickReplyProxy.getButton().setOnClickListener(this);
+        this.faceProxy.getEmojiButton().setOnClickListener(this);
         this.switchPanelLayout.setIgnoreRecommendHeight(true);
     }
 
@@ -176,15 +176,15 @@ public class ChatSmPanelController implements View.OnClickListener {
             ChatPopupView currentPanel = null;
             ChatPopupView anotherPanel1 = null;
             ChatPopupView anotherPanel2 = null;
-            if (v == faceProxy.getTriggerView()) {
+            if (v == faceProxy.getEmojiButton()) {
                 currentPanel = faceProxy;
                 anotherPanel1 = panelProxy;
                 anotherPanel2 = quickReplyProxy;
-            } else if (v == panelProxy.getTriggerView()) {
+            } else if (v == panelProxy.getPlusButton()) {
                 currentPanel = panelProxy;
                 anotherPanel1 = faceProxy;
                 anotherPanel2 = quickReplyProxy;
-            } else if (v == quickReplyProxy.getTriggerView()) {
+            } else if (v == quickReplyProxy.getButton()) {
                 currentPanel = quickReplyProxy;
                 anotherPanel1 = faceProxy;
                 anotherPanel2 = panelProxy;
@@ -194,7 +194,7 @@ public class ChatSmPanelController implements View.OnClickListener {
                 boolean panelShown = false;
 
                 if (currentPanel.isShown()) {
-                    panelProxy.closePanel();
+                    panelProxy.showInput();
                     panelShown = true;
                 } else {
                     currentPanel.show();
@@ -208,7 +208,7 @@ public class ChatSmPanelController implements View.OnClickListener {
                     fragment.onPanelShowing(false);
                 } else {
                     switchPanelLayout.setVisibility(View.VISIBLE);
-                    panelProxy.onPanelShown();
+                    panelProxy.hideInput();
                     fragment.onPanelShowing(true);
                 }
             }

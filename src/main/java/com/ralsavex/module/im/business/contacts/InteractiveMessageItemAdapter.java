@@ -76,7 +76,7 @@ public class InteractiveMessageItemAdapter extends RecyclerView.Adapter {
 		// Visibility is set in both branches because rows are recycled and may still show an
 		// earlier item's image.
 		if (!ServiceLocator.stringUtil().isEmpty(item.getPics(),false)) {
-			FrescoImageUtils.setImageUrlNoAutoPlay(holder.infoImage, item.getInfoFristImage(ImageSizes.baseSize));
+			FrescoImageUtils.setImageUrlNoAutoPlay(holder.infoImage, FrescoImageUtils.resizeUrl(item.getInfoFristImage(), ImageSizes.baseSize));
 			holder.infoImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.infoImage.setVisibility(View.GONE);

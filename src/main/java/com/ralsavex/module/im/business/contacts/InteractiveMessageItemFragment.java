@@ -72,8 +72,8 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 	private void requestPraises() {
 		FormRequestEntity.get()
 				.addReqParamInfo(SetPraiseReadRequest.class)
-				.setType(isCommentTab() ? "1" : "2")
-				.send(null,null);
+				.setPraiseType(isCommentTab() ? "1" : "2")
+				.markRead(null, null);
 	}
 
 	private boolean isCommentTab() {

@@ -200,7 +200,7 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter implements View.OnC
                 // never appear later.
                 while (iterator.hasNext()) {
                     int day = iterator.next();
-                    long tts = ServiceLocator.dateUtil().getTimeDaysAgo(day);
+                    long tts = System.currentTimeMillis() - day * 24L * 60 * 60 * 1000;
                     // No breaker for a threshold the previous item is already past.
                     if (lastTime < tts) {
                         break;

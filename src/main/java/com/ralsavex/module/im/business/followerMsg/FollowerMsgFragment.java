@@ -173,7 +173,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
                 .setTarget(context, FollowerMsgFragment.class)
                 .setLabelResId(R.string.follower_msg_list_title)
                 .setIgnoreLogin(false)
-                .getIntent2();
+                .getIntent();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
         mRecyclerViewHeaderColor = ServiceLocator.getAppUtil().getColorById(R.color.zzGrayColorForBackground);
         // The header is added before the adapter is set, and its stored height is what
         // notifyDataListChanged restores.
-        getRecyclerView().addHeaderView(mRecyclerViewHeader);
+        getRecyclerView().addHeader(mRecyclerViewHeader);
         //初始化空视图
         mPromptView = new PromptView()
                 .setEmptyText(ServiceLocator.getAppUtil().getStringById(R.string.no_message))

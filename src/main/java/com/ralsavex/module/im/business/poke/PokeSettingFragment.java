@@ -96,7 +96,7 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
         return builder.setTarget(context, PokeSettingFragment.class)
                 .setIgnoreLogin(false)
                 .setLabel(ServiceLocator.getResUtil().getString(R.string.poke_page_title))
-                .getIntent2();
+                .getIntent();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
     public void updateSendViewStatus() {
         // Send is enabled only when all three presenter values are present. TextUtils.isEmpty
         // treats null as empty, so unset values keep the button disabled.
-        boolean isEnable = !TextUtils.isEmpty(presenter.getMessageId2()) &&
+        boolean isEnable = !TextUtils.isEmpty(presenter.getMessageId()) &&
                 !TextUtils.isEmpty(presenter.getNotifyTime()) &&
                 !TextUtils.isEmpty(presenter.getNotifyType());
         btnSend.setEnabled(isEnable);

@@ -113,7 +113,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.titleView.setText(hunterTrade.title);
             holder.contentView.setText(hunterTrade.content);
             holder.userNameView.setText(hunterTrade.userName);
-            FrescoImageUtils.setImageUrl(holder.portraitView, FrescoImageUtils.convertImageUrl(hunterTrade.userPortrait));
+            FrescoImageUtils.setImageUrl(holder.portraitView, FrescoImageUtils.getAvatarUrl64(hunterTrade.userPortrait));
         }
     }
 

@@ -74,7 +74,7 @@ public class SystemMessageFragment extends AutoRefreshBaseFragmentV3 {
         }
         super.initPullToRefreshView();
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        getRecyclerView().addHeaderView(getHeaderView());
+        getRecyclerView().addHeader(getHeaderView());
         adapter = new SystemMessageAdapter();
         adapter.setItemClickListener(new ViewEventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -10,6 +10,7 @@ import com.dortefen.log.Logger;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.sdk.core.proxy.callback.ResultCallback;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
+import com.ralsavex.im.sdk.utils.NumberUtils;
 import com.ralsavex.module.im.common.utils.PushMessageUtils;
 import com.ralsavex.module.im.common.utils.sysmsg.SysMsgJumper;
 import com.ralsavex.module.im.vo.sysmsg.SystemMsgListVo;
@@ -103,9 +104,8 @@ public class SystemMessageLoader {
 					return;
 				}
 				super.onSystemMessage(vo);
-				// The group id arrives as a string and is parsed before comparing. Messages for
-				// any other group are dropped.
-				if (ServiceLocator.parseUtil().parseLong(vo.getGroupId()) != groupId) {
+				// Messages for any other group are dropped.
+				if (NumberUtils.toInt(vo.getGroupId()) != groupId) {
 					return;
 				}
 				Observable.just(vo).observeOn(Schedulers.io()).map(new Func1() {
@@ -226,7 +226,7 @@ public class SystemMessageLoader {
 						}
 
 						@Override
-						public void onError(IException e) {
+						public void onFailure(IException e) {
 							if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 24366, new Class[]{IException.class}, void.class).isSupported) {
 								return;
 							}
@@ -369,10 +369,10 @@ public class SystemMessageLoader {
 			return;
 		}
 		// The list is newest first, so its last item is the oldest one shown. The next page starts
-		// from that item's parsed time. Example: if the last item's time parses to 1000, the query
+		// from that item's time. Example: if the last item's time parses to 1000, the query
 		// asks for 20 messages older than cursor 1000. The first page, or an empty list, uses
 		// Long.MAX_VALUE so the newest messages come back.
-		final long cursorTime = (firstPage || msgList.isEmpty()) ? Long.MAX_VALUE : ServiceLocator.parseUtil().parseLong(msgList.get(msgList.size() - 1).getTime());
+		final long cursorTime = (firstPage || msgList.isEmpty()) ? Long.MAX_VALUE : msgList.get(msgList.size() - 1).getTime();
 		ChatApi.getUserProxy().querySystemMessages(groupId, cursorTime, 20, new ResultCallback() {
 			@Override
 			public void onSuccess(Object o) {
@@ -383,7 +383,7 @@ public class SystemMessageLoader {
 			}
 
 			@Override
-			public void onError(IException e) {
+			public void onFailure(IException e) {
 				if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 24375, new Class[]{IException.class}, void.class).isSupported) {
 					return;
 				}

@@ -1,5 +1,6 @@
 package com.ralsavex.module.im.common.utils;
 
+import com.ralsavex.im.sdk.utils.NumberUtils;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -240,7 +241,7 @@ public class ChatNotificationHelper {
         if(msgBase.isBackward()){
             if(msgBase.isReceived()){
                 Long lastNotifyId = lastMessageTimes.get(taskId);
-                if(ServiceLocator.numberUtil().toLong(lastNotifyId, 0L) == msgBase.getClientId()){
+                if(NumberUtils.toLong(lastNotifyId) == msgBase.getClientId()){
                     String content = userId + "："
                             + ServiceLocator.appUtil().getString(R.string.chat_backward_receiver_text);
                     sendNotification(taskId, title, content);

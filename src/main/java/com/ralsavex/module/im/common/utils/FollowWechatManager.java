@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dortefen.log.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.module.im.vo.WxOfficialAccountPopupVo;
+import com.ralsavex.im.sdk.core.model.UserInfo2;
 import com.ralsavex.module.im.vo.message.CheatWarnVo;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
@@ -47,7 +48,7 @@ public class FollowWechatManager {
      * Built once when the class loads, from getUid() at that moment. A later change of user keeps
      * the old key.
      */
-    private static final String followShowKey = "msg_follow_show" + ServiceLocator.getUserManager().getUid();
+    private static final String followShowKey = "msg_follow_show" + UserInfo2.getInstance().getUid();
 
     private FollowWechatManager() {
     }
@@ -81,6 +82,17 @@ public class FollowWechatManager {
         ServiceLocator.getTrueInstance().remove(followShowKey);
         ServiceLocator.getTrueInstance().remove("openPushOrFollowWechatTime");
         // A single commit after all puts and removals writes them together.
+        ServiceLocator.getTrueInstance().commit();
+    }
+
+    /** Whether this user has already been shown the follow-WeChat guide. */
+    public boolean isGuideShown() {
+        return ServiceLocator.getTrueInstance().getBoolean(followShowKey, false);
+    }
+
+    /** Records that the follow-WeChat guide was shown to this user; reset() clears it. */
+    public void setGuideShown() {
+        ServiceLocator.getTrueInstance().putBoolean(followShowKey, true);
         ServiceLocator.getTrueInstance().commit();
     }
 
@@ -124,11 +136,11 @@ public class FollowWechatManager {
             }
             return;
         }
-        // The request carries the current user and the given source.
+        // The request carries whether the current user is verified and the given source.
         FormRequestEntity.get().addReqParamInfo(CheatWarnRequest.class)
-                .setUser(ServiceLocator.getUserManager().getUser())
-                .setSource(source)
-                .send(cancellable, callback);
+                .setIsAuth(UserInfo2.getInstance().isVerified())
+                .setFrom(source)
+                .fetch(cancellable, callback);
     }
 
     /**
@@ -245,6 +257,7 @@ public class FollowWechatManager {
         if (activity == null || activity.hasCancelCallback()) {
             return;
         }
+        setGuideShown();
         // The guide dialog is cancelable. Its data is the guides of the check result, or null when
         // that result is null.
         DialogBuilder.create().setTag("followWechatGuide")
@@ -264,14 +277,14 @@ public class FollowWechatManager {
                             // "main".
                             if (event.code == 0) {
                                 ApiRouter.getInstance().newRequestBuilder()
-                                        .module("main")
-                                        .handler("ApiBradge")
-                                        .action("subWechatOnceMessage")
+                                        .setModule("main")
+                                        .setController("ApiBradge")
+                                        .setAction("subWechatOnceMessage")
                                         .putParam("wxScene", cheatWarnVo.getGuides().scene)
                                         .putParam("wxTemplatedId", cheatWarnVo.getGuides().templateId)
                                         .putParam("wxReserved", cheatWarnVo.getGuides().reserved)
                                         .build()
-                                        .execute(new ApiCallback(String.class)
+                                        .sendAndReceive(new ApiCallback(String.class)
                                         {
                                             @Override
                                             public void onResult(int code, Object result)

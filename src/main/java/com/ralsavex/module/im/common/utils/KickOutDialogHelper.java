@@ -38,30 +38,30 @@ public class KickOutDialogHelper {
                 .setButtons(new String[]{activity.getString(R.string.sure)});
         // Back and outside taps can't dismiss the dialog, so it closes only through a button,
         // which reaches the callback below.
-        DialogBuilder.getInstance().setType("IMDialogKickout")
+        DialogBuilder.create().setType("IMDialogKickout")
                 .setParams(customParams)
-                .setConfig(new DialogLayoutConfig()
+                .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
+                        .setTouchable(false)
                         .setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void callback(DialogEvent dialogEvent) {
+                    public void onCreate(DialogEvent dialogEvent) {
                         if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 24678, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
 
-                        // Position 1000 opens the main page and 1004 starts the kick-out login
-                        // flow. Any other position does nothing.
-                        switch (dialogEvent.getPosition()) {
+                        // Code 1000 opens the main page and 1004 starts the kick-out login
+                        // flow. Any other code does nothing.
+                        switch (dialogEvent.getCode()) {
                             case 1000:
                                 // Navigation uses the application context, not the activity.
-                                RouteHelper.create().setModule("core").setPage("mainPage").setAction("jump").navigate(ServiceLocator.getAppUtils().getContext());
+                                RouteHelper.newJumpBus().setModule("core").setPage("mainPage").setAction("jump").navigate(ServiceLocator.getAppUtils().getContext());
                                 break;
                             case 1004:
-                                ApiRouter.getInstance().newRequest().setModule("main").setController("ApiBradge").setAction("jumpToLoginByKickout").build().call(null);
+                                ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("jumpToLoginByKickout").build().send();
                                 break;
                         }
                     }

@@ -20,6 +20,13 @@ public class StringPatterns {
   }
 
   /**
+   * True when the text contains a web address (as android.util.Patterns.WEB_URL finds it).
+   */
+  public static boolean containsUrl(String str) {
+    return str != null && android.util.Patterns.WEB_URL.matcher(str).find();
+  }
+
+  /**
    * 判断字符串是否为纯数字
    */
   public static boolean isDigits(String str) {

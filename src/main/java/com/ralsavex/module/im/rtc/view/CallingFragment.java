@@ -55,8 +55,8 @@ import com.ralsavex.hunter.R;
 import app.voice.call.TickListener;
 import app.voice.call.TimerCallback;
 import app.voice.call.VoiceCallManager;
-import base.module.voice.engine.VoiceEngine;
-import base.module.voice.engine.callback.CallEventListener;
+import app.rtc.engine.VoiceEngine;
+import app.rtc.engine.listener.CallEventListener;
 
 import java.io.IOException;
 
@@ -459,7 +459,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onCallEnded(int code, String msg) {
         if (PatchProxy.proxy(new Object[]{code, msg}, this, changeQuickRedirect, false, 25750, new Class[]{int.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -555,9 +555,9 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         Logger.log("onCalleeBusy");
         // Both roles use code 206; only the text differs.
         if (isCaller) {
-            onError3(206, "对方正在通话中");
+            onCallEnded(206, "对方正在通话中");
         } else {
-            onError3(206, "对方已取消");
+            onCallEnded(206, "对方已取消");
         }
     }
 
@@ -569,7 +569,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         Logger.log("onError");
         // The engine's code and message are not passed on. Every engine error ends the call with
         // code 300 and one fixed text.
-        onError3(300, "通话中断");
+        onCallEnded(300, "通话中断");
     }
 
     @Override
@@ -651,15 +651,15 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                 // cancels the invitation (code 105); after it, the button hangs up (code 106).
                 if (isConnected) {
                     VoiceEngine.getInstance().hangUp();
-                    onError3(106, "通话结束");
+                    onCallEnded(106, "通话结束");
                 } else {
                     VoiceEngine.getInstance().cancel();
-                    onError3(105, "已取消通话");
+                    onCallEnded(105, "已取消通话");
                 }
             } catch (Throwable t) {
                 // If the engine throws, the page still goes through onError3, so it closes and
                 // releases the ringtone and sensor.
-                onError3(105, "已取消通话");
+                onCallEnded(105, "已取消通话");
             }
         } else if (v == handsFreeButton) {
             VoiceEngine.getInstance().toggleSpeaker();
@@ -715,7 +715,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                                                     try {
                                                         getActivity().startActivity(intent);
                                                     } catch (Exception e2) {
-                                                        ServiceLocator.getLogger().error("ZZPermissionChecker", e2);
+                                                        Logger.error("ZZPermissionChecker", e2);
                                                     }
                                                 }
                                             }
@@ -838,10 +838,10 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         Logger.log("onCallerHangup");
         if (isCaller) {
             //自己主动取消
-            onError3(106, "通话结束");
+            onCallEnded(106, "通话结束");
         } else {
             //对方挂断
-            onError3(106, "对方挂断，通话结束");
+            onCallEnded(106, "对方挂断，通话结束");
         }
     }
 
@@ -853,10 +853,10 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         Logger.log("onCalleeHangup");
         if (isCaller) {
             //对方挂断
-            onError3(204, "对方挂断，通话结束");
+            onCallEnded(204, "对方挂断，通话结束");
         } else {
             //自己是被叫，挂断
-            onError3(204, "通话结束");
+            onCallEnded(204, "通话结束");
         }
     }
 }

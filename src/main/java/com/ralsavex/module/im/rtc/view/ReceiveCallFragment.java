@@ -33,8 +33,8 @@ import app.lib.im.rtc.R;
 import app.voice.call.TimerCallback;
 import app.voice.call.VoiceCallManager;
 import app.im.rtc.request.BasicInfoRequest;
-import app.lib.im.voice.VoiceEngine;
-import app.lib.im.voice.event.CallEventListener;
+import app.rtc.engine.VoiceEngine;
+import app.rtc.engine.listener.CallEventListener;
 import app.lib.router.core.RouteBus;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -207,7 +207,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
     private void initData() {
         userNameView.setText(userName);
         if (!ServiceLocator.getStringUtil().isEmpty(userIcon, true)) {
-            FrescoImageUtils.displayImage(userIconView, userIcon, 100, 100);
+            FrescoImageUtils.setImageUrlSized(userIconView, userIcon, 100, 100);
         }
 
         // 优先展示商品信息
@@ -222,13 +222,13 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             }
 
             if (!(ServiceLocator.getStringUtil().isEmpty(goodsPrice, true))) {
-                goodsPriceView.setText(ServiceLocator.getPriceUtil().formatPrice(goodsPrice));
+                goodsPriceView.setText(ServiceLocator.getPriceUtil().centToYuan(goodsPrice));
             } else {
                 fetchInfo = true;
             }
 
             if (!(ServiceLocator.getStringUtil().isEmpty(goodsIcon, true))) {
-                FrescoImageUtils.displayImage(goodsImage, goodsIcon, 100, 100);
+                FrescoImageUtils.setImageUrlSized(goodsImage, goodsIcon, 100, 100);
             } else {
                 fetchInfo = true;
             }
@@ -240,7 +240,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                 FormRequestEntity.get()
                         .addReqParamInfoWithType(BasicInfoRequest.class)
                         .setInfoId(infoId)
-                        .setTargetUid(targetUid)
+                        .setQueryUid(targetUid)
                         .send(getCancellable(), new IReqWithEntityCaller<BasicInfoVo>() {
                             @Override
                             public void onSuccess(@Nullable BasicInfoVo result, @Nullable IRequestEntity requestEntity) {
@@ -249,9 +249,9 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                                 }
 
                                 if (result.getInfo() != null) {
-                                    FrescoImageUtils.displayImage(goodsImage, result.getInfo().getPicUrl(), 100, 100);
+                                    FrescoImageUtils.setImageUrlSized(goodsImage, result.getInfo().getPicUrl(), 100, 100);
                                     goodsDescView.setText(result.getInfo().getTitle());
-                                    goodsPriceView.setText(ServiceLocator.getPriceUtil().formatPrice(result.getInfo().getPriceFen()));
+                                    goodsPriceView.setText(ServiceLocator.getPriceUtil().centToYuan(result.getInfo().getPriceFen()));
                                 }
 
                                 if (result.getUser() != null) {
@@ -276,7 +276,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             goodsLayout.setVisibility(View.VISIBLE);
         } else if (!ServiceLocator.getStringUtil().isNullOrEmpty(companyName, false) && !ServiceLocator.getStringUtil().isNullOrEmpty(companyIcon, false)) {
             // 公司信息处理
-            FrescoImageUtils.displayImage(goodsImage, companyIcon, 100, 100);
+            FrescoImageUtils.setImageUrlSized(goodsImage, companyIcon, 100, 100);
             goodsDescView.setText(companyName);
             // INVISIBLE rather than GONE keeps the price row's space, so the layout matches the
             // item case.
@@ -355,7 +355,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
         // onDestroy from resetting the manager.
         if (v == refuseButton) {
             VoiceEngine.getInstance().hangUp();
-            onCallEnd(203, "已拒绝通话");
+            onCallEnded(203, "已拒绝通话");
             callHandled = true;
         } else if (v == acceptButton) {
             // Unbinding the activity before finishing means onDestroy's reset check sees no
@@ -413,7 +413,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onError(int errcode, String message) {
-        onCallEnd(205, "通话中断");
+        onCallEnded(205, "通话中断");
     }
 
     /**
@@ -421,7 +421,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
      * runs. The others return at once, which avoids a second log entry, toast or reset.
      */
     @Override
-    public void onCallEnd(int errcode, String message) {
+    public void onCallEnded(int errcode, String message) {
         if (callEnded) {
             return;
         }

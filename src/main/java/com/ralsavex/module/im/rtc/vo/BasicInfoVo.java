@@ -39,6 +39,12 @@ public class BasicInfoVo {
 
     public static class User {
         public static ChangeQuickRedirect changeQuickRedirect;
+
+        private String nickName;
+
+        public String getNickName() {
+            return nickName;
+        }
     }
 
     public Info getInfo() {

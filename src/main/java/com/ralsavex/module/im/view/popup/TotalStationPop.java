@@ -330,8 +330,8 @@ public class TotalStationPop extends ZZRelativeLayout {
                 RouteHelper.newJumpBus().setModule("core")
                         .setPage("chat")
                         .setAction("jump")
-                        .putObject("CHAT_USER_INSTANCE", userBaseVo)
-                        .putObject("CHAT_GOODS_INSTANCE", goodsBaseVo)
+                        .putParcelable("CHAT_USER_INSTANCE", userBaseVo)
+                        .putParcelable("CHAT_GOODS_INSTANCE", goodsBaseVo)
                         .putString("CHAT_COTERIE_ID", info.getMsgValue().getCid())
                         .putString("metric", ChatMetricModel.buildImMetricKey(String.valueOf(userBaseVo.getUserId()), String.valueOf(goodsBaseVo.getGoodsId()), "totalalert"))
                         .navigate(activity);

@@ -82,6 +82,17 @@ public class ChatGoodsShareParams implements Serializable {
         this.comBtn = comBtn;
     }
 
+    /** True when the user sharing the goods sells it. */
+    private boolean imSeller;
+
+    public boolean isImSeller() {
+        return imSeller;
+    }
+
+    public void setImSeller(boolean imSeller) {
+        this.imSeller = imSeller;
+    }
+
     /** True when params name the goods to send. */
     public static boolean isValid(ChatGoodsShareParams params) {
         return params != null && params.infoId != null && params.infoId.trim().length() > 0;

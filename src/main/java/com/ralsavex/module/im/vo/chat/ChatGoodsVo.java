@@ -162,6 +162,21 @@ public class ChatGoodsVo {
         this.orderId = orderId;
     }
 
+    /** True when the goods has an order ("0" and empty mean none). */
+    public boolean hasOrder() {
+        return orderId != null && orderId.length() > 0 && !"0".equals(orderId);
+    }
+
+    /** True when the signed-in user is this goods' seller. */
+    public boolean imSeller() {
+        return com.ralsavex.im.sdk.core.model.UserInfo2.getInstance().getUid() == sellerId;
+    }
+
+    /** True when the signed-in user is not this goods' seller, i.e. the buyer side of the chat. */
+    public boolean imBuyer() {
+        return !imSeller();
+    }
+
     public long getSellerId() {
         return sellerId;
     }

@@ -2,6 +2,7 @@ package com.ralsavex.module.im.vo.chat;
 
 import androidx.annotation.Keep;
 
+import com.ralsavex.base.bean.ServicePromptVo;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
 
@@ -42,6 +43,26 @@ public class ChatMsgServicePrompt extends ChatMsgBase {
                 }
             }
         }
+    }
+
+    /**
+     * A new service prompt for the chat with targetUid, built from the goods' service prompt; null
+     * when the goods or its prompt is missing.
+     */
+    public static ChatMsgServicePrompt getInstance(long targetUid, ChatGoodsVo goodsVo) {
+        if (goodsVo == null || goodsVo.getServicePrompt() == null) {
+            return null;
+        }
+        ServicePromptVo vo = goodsVo.getServicePrompt();
+        ChatMsgServicePrompt prompt = new ChatMsgServicePrompt(null);
+        ChatMsgBase.addBaseParams(prompt, targetUid, goodsVo);
+        prompt.setType(TYPE);
+        prompt.title = vo.getTcPromptTitle();
+        prompt.content = vo.getTcPromptContent();
+        prompt.iconUrl = vo.getTcPromptIcon();
+        prompt.keyword = vo.getTcPromptKeyword();
+        prompt.routeUrl = vo.getTcPromptUrl();
+        return prompt;
     }
 
     /** info as a service prompt, or null when it is another type. */

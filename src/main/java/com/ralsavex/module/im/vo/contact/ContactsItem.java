@@ -1,5 +1,6 @@
 package com.ralsavex.module.im.vo.contact;
 
+import com.ralsavex.im.sdk.utils.NumberUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -116,12 +117,12 @@ public class ContactsItem implements KeyedItem {
      */
     public ContactsItem(@NonNull ContactsVo contactsVo) {
         this.contactsVo = contactsVo;
-        this.uid = ServiceLocator.getParseUtils().parseLong(contactsVo.getUid());
-        this.unreadCount = ServiceLocator.getParseUtils().parseInt(contactsVo.getUnreadCount());
-        this.time = ServiceLocator.getParseUtils().parseLong(contactsVo.getTime());
-        this.type = ServiceLocator.getParseUtils().toInt(contactsVo.getType());
+        this.uid = NumberUtils.toLong(contactsVo.getUid());
+        this.unreadCount = NumberUtils.toInt(contactsVo.getUnreadCount());
+        this.time = NumberUtils.toLong(contactsVo.getTime());
+        this.type = NumberUtils.toInt(contactsVo.getType());
         this.isStickyTop = "1".equals(contactsVo.getStickyTopMark());
-        this.stickyTopOperationTime = ServiceLocator.getParseUtils().parseLong(contactsVo.getStickyTopOperationTime());
+        this.stickyTopOperationTime = NumberUtils.toLong(contactsVo.getStickyTopOperationTime());
     }
 
 

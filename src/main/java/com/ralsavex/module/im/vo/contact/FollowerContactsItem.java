@@ -71,7 +71,7 @@ public class FollowerContactsItem extends HttpContactsItem {
 
     @Override
     public String getUserNameBravo() {
-        if (ServiceLocator.p().b(super.getUserNameBravo(), false)) {
+        if (ServiceLocator.getStringUtils().isBlank(super.getUserNameBravo(), false)) {
             return "我关注的";
         }
         return super.getUserNameBravo();
@@ -79,7 +79,7 @@ public class FollowerContactsItem extends HttpContactsItem {
 
     @Override
     public String getUserIconBravo() {
-        if (ServiceLocator.p().b(super.getUserIconBravo(), false)) {
+        if (ServiceLocator.getStringUtils().isBlank(super.getUserIconBravo(), false)) {
             return "res:///" + R.drawable.ic_contacts_follower_msg;
         }
         return super.getUserIconBravo();

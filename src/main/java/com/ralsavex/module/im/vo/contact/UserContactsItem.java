@@ -121,7 +121,7 @@ public class UserContactsItem extends ContactsItem {
      * through the risk_tip_display_style resource. A null tip becomes "".
      */
     private Spanned getRiskTipStyle(String titleYouDe, String riskContent) {
-        if (ServiceLocator.p().f(titleYouDe, false)) {
+        if (ServiceLocator.getStringUtils().isEmpty(titleYouDe, false)) {
             return new SpannedString(riskContent == null ? "" : riskContent);
         }
         riskContent = riskContent == null ? "" : riskContent;
@@ -129,7 +129,7 @@ public class UserContactsItem extends ContactsItem {
             riskContent = riskContent.substring(0, CONTENT_MAX_LENGTH);
         }
         try {
-            return Html.fromHtml(ServiceLocator.b().h().getString(
+            return Html.fromHtml(ServiceLocator.getStringUtils().getString(
                     R.string.risk_tip_display_style,
                     titleYouDe,
                     riskContent
@@ -153,8 +153,8 @@ public class UserContactsItem extends ContactsItem {
         chatMsgBase = ChatMsgBase.convert(lastVo);
         // The ids are taken as a pair from one source. Only when the check holds for both contact
         // ids are they read from the latest message. With no latest message, both stay null.
-        if (ServiceLocator.p().f(contactsVo.getInfoId(), false)
-                && ServiceLocator.p().f(contactsVo.getCoterieId(), false)) {
+        if (ServiceLocator.getStringUtils().isEmpty(contactsVo.getInfoId(), false)
+                && ServiceLocator.getStringUtils().isEmpty(contactsVo.getCoterieId(), false)) {
             if (lastVo != null) {
                 // 联系人上没有物品和圈子id时，从最后一条消息中取
                 infoId = lastVo.getInfoId();
@@ -182,12 +182,12 @@ public class UserContactsItem extends ContactsItem {
             }
         }
         // A draft outranks every message-based preview.
-        if (!ServiceLocator.p().f(draft, false)) {
+        if (!ServiceLocator.getStringUtils().isEmpty(draft, false)) {
             setSpanCache(getRiskTipStyle("草稿", draft));
         } else if (chatMsgBase != null && chatMsgBase.isBackward()) {
             // Recalled messages use an empty title. The text depends on whether this side received
             // or sent the message.
-            setSpanCache(getRiskTipStyle("", ServiceLocator.b().g(
+            setSpanCache(getRiskTipStyle("", ServiceLocator.getStringUtils().getString(
                     this.chatMsgBase.isReceived()
                             ? R.string.chat_backward_receiver_text
                             : R.string.chat_backward_sender_text
@@ -201,7 +201,7 @@ public class UserContactsItem extends ContactsItem {
                 ChatSpamMsgMultiClickVo riskInfo = chatMsgBase.getSpamBellVo().getSpamMsgMultiClick();
                 if (riskInfo != null) {
                     setSpanCache(getRiskTipStyle(
-                            ServiceLocator.p().f(riskInfo.getTitle(), false)
+                            ServiceLocator.getStringUtils().isEmpty(riskInfo.getTitle(), false)
                                     ? "风险提示"
                                     : riskInfo.getTitle(),
                             riskInfo.getTip()
@@ -212,15 +212,15 @@ public class UserContactsItem extends ContactsItem {
                     && chatMsgBase.getSpamBellVo() != null
                     && chatMsgBase.getSpamBellVo().getSpamMsg() != null) {
                 ChatSpamMsgVo spam = chatMsgBase.getSpamBellVo().getSpamMsg();
-                List<ChatInfoRiskTipVo> list = spam != null && !ServiceLocator.c().a(spam.getSections())
+                List<ChatInfoRiskTipVo> list = spam != null && !ServiceLocator.getListUtil().isEmpty(spam.getSections())
                         ? spam.getSections() : null;
                 // Only the last section is shown.
                 ChatInfoRiskTipVo riskInfo = list != null
-                        ? ServiceLocator.c().b(list, list.size() - 1)
+                        ? ServiceLocator.getListUtil().getItem(list, list.size() - 1)
                         : null;
                 if (riskInfo != null) {
                     setSpanCache(getRiskTipStyle(
-                            ServiceLocator.p().f(riskInfo.getTitle(), false)
+                            ServiceLocator.getStringUtils().isEmpty(riskInfo.getTitle(), false)
                                     ? "风险提示"
                                     : riskInfo.getTitle(),
                             riskInfo.getTip()
@@ -271,7 +271,7 @@ public class UserContactsItem extends ContactsItem {
                         if (commonChatMsg != null) {
                             // When this check on the prefix holds, the title is shown plain with
                             // no prefix styling.
-                            if (ServiceLocator.p().b(commonChatMsg.getMsgPrefix(), false)) {
+                            if (ServiceLocator.getStringUtils().isBlank(commonChatMsg.getMsgPrefix(), false)) {
                                 setContent(commonChatMsg.getTitle());
                             } else {
                                 setSpanCache(getRiskTipStyle(
@@ -304,14 +304,14 @@ public class UserContactsItem extends ContactsItem {
             return false;
         }
         UserContactsItem that = (UserContactsItem) o;
-        return ServiceLocator.c().k(getUserLabels(), that.getUserLabels())
-                && ServiceLocator.p().d(getInfoId(), that.getInfoId())
-                && ServiceLocator.p().d(getInfoTitle(), that.getInfoTitle())
-                && ServiceLocator.p().d(getCoterieId(), that.getCoterieId())
-                && ServiceLocator.p().d(getCoterieImage(), that.getCoterieImage())
-                && ServiceLocator.c().k(getCoterieLabels(), that.getCoterieLabels())
-                && ServiceLocator.p().d(getDraft(), that.getDraft())
-                && ServiceLocator.p().d(getContent(), that.getContent())
+        return ServiceLocator.getListUtil().isEqual(getUserLabels(), that.getUserLabels())
+                && ServiceLocator.getStringUtils().isSameString(getInfoId(), that.getInfoId())
+                && ServiceLocator.getStringUtils().isSameString(getInfoTitle(), that.getInfoTitle())
+                && ServiceLocator.getStringUtils().isSameString(getCoterieId(), that.getCoterieId())
+                && ServiceLocator.getStringUtils().isSameString(getCoterieImage(), that.getCoterieImage())
+                && ServiceLocator.getListUtil().isEqual(getCoterieLabels(), that.getCoterieLabels())
+                && ServiceLocator.getStringUtils().isSameString(getDraft(), that.getDraft())
+                && ServiceLocator.getStringUtils().isSameString(getContent(), that.getContent())
                 && (getSpanCache() == that.getSpanCache() || (getSpanCache() != null && getSpanCache().equals(that.getSpanCache())))
                 && (getChatMsgBase() == that.getChatMsgBase() || (getChatMsgBase() != null && getChatMsgBase().equals(that.getChatMsgBase())));
     }
@@ -394,11 +394,11 @@ public class UserContactsItem extends ContactsItem {
      * gives [a, b]. The result is a new mutable list.
      */
     public void setHeadIdLabels(String idLabels) {
-        if (ServiceLocator.p().f(idLabels, false)) {
+        if (ServiceLocator.getStringUtils().isEmpty(idLabels, false)) {
             this.headIdLabels = null;
         } else {
             String[] arr = idLabels.split(USER_LABEL_SEPARATOR_REGEX);
-            if (ServiceLocator.c().m(arr)) {
+            if (ServiceLocator.getListUtil().isEmpty(arr)) {
                 this.headIdLabels = null;
             } else {
                 this.headIdLabels = new ArrayList<>(Arrays.asList(arr));
@@ -423,11 +423,11 @@ public class UserContactsItem extends ContactsItem {
      * mutable list.
      */
     public void setUserLabelString(String labelStr) {
-        if (ServiceLocator.p().f(labelStr, false)) {
+        if (ServiceLocator.getStringUtils().isEmpty(labelStr, false)) {
             this.userLabels = null;
         } else {
             String[] labels = labelStr.split(USER_LABEL_SEPARATOR_REGEX);
-            if (ServiceLocator.c().m(labels)) {
+            if (ServiceLocator.getListUtil().isEmpty(labels)) {
                 this.userLabels = null;
             } else {
                 this.userLabels = new ArrayList<>(Arrays.asList(labels));

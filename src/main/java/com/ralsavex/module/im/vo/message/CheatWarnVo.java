@@ -1,5 +1,7 @@
 package com.ralsavex.module.im.vo.message;
 
+import com.ralsavex.module.im.common.utils.FollowWechatManager;
+
 import androidx.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,6 +105,10 @@ public class CheatWarnVo {
         public String buttonText;
         public String content;
         public List<GuideItem> items;
+        /** The WeChat one-time subscription: scene, template id and reserved value. */
+        public String scene;
+        public String templateId;
+        public String reserved;
 
         public static class GuideItem{
             public String key;
@@ -125,12 +131,11 @@ public class CheatWarnVo {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Requires all three: priority 2, a non-null guide, and guide items that the guide service
-        // reports as not yet shown. The items list is passed through even when it is null.
+        // Requires all three: priority 2, a non-null guide, and a guide not yet shown to this user.
         if (!WECHAT.equals(String.valueOf(getPriority()))) {
             return false;
         }
-        if (getGuides() == null || ServiceLocator.getGuideService().isShown(getGuides().items)) {
+        if (getGuides() == null || FollowWechatManager.getInstance().isGuideShown()) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package com.ralsavex.module.im.vo.sysmsg;
 
+import com.ralsavex.im.sdk.utils.NumberUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
@@ -111,10 +112,10 @@ public class SystemMsgListVo {
             // A new SystemMessageVo is stored, not the argument. Its presence only records that
             // the argument was non-null.
             this.systemMsg = new SystemMessageVo();
-            this.msgId = ServiceLocator.getParseUtils().toLong(systemMsg.getMsgId());
-            this.type = ServiceLocator.getParseUtils().toInt(systemMsg.getType());
-            this.time = ServiceLocator.getParseUtils().toLong(systemMsg.getTime());
-            this.readStatus = ServiceLocator.getParseUtils().toInt(systemMsg.getReadStatus());
+            this.msgId = NumberUtils.toLong(systemMsg.getMsgId());
+            this.type = NumberUtils.toInt(systemMsg.getType());
+            this.time = NumberUtils.toLong(systemMsg.getTime());
+            this.readStatus = NumberUtils.toInt(systemMsg.getReadStatus());
             this.originalContent = systemMsg.getOriginalContent();
             this.coverSrc = systemMsg.getCoverSrc();
             this.showCount = ServiceLocator.getParseUtils().toInt(systemMsg.getShowCount());

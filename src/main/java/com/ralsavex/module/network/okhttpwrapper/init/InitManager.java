@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import com.ralsavex.hunter.network.OkHttpInitializer;
 import com.ralsavex.hunter.network.TrustAllSslInitializer;
 
-import app.common.lib.network.wrapper.NetworkConfig;
+import com.ralsavex.hunter.common.config.BuildConfig;
 import app.network.events.EventListenerInstaller;
 import network.interceptor.RetryInitializer;
 import network.timeout.TimeoutInitializer;
@@ -50,8 +50,8 @@ public class InitManager {
         list.add(new RetryInitializer());
         list.add(new TimeoutInitializer());
 
-        if (NetworkConfig.getInstance().isDebug()) {
-            list.add(new app.common.lib.network.wrapper.init.ssl.TrustAllSslInitializer());
+        if (BuildConfig.DEBUG) {
+            list.add(new network.ssl.TrustAllSslInitializer());
         }
 
         return list;
@@ -68,7 +68,7 @@ public class InitManager {
     }
 
     private void initOtherInitList() {
-        if (NetworkConfig.getInstance().isDebug()) {
+        if (BuildConfig.DEBUG) {
             otherInitList.add(new TrustAllSslInitializer());
         }
 

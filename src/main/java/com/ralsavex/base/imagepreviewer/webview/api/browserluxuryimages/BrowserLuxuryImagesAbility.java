@@ -72,7 +72,7 @@ public class BrowserLuxuryImagesAbility extends JsAbility implements ActivityRes
         if (PatchProxy.proxy(new Object[]{req}, this, changeQuickRedirect, false, 1241, new Class[]{JsMethodCompleter.class}, Void.TYPE).isSupported) {
             return;
         }
-        final BrowserLuxuryImagesParam r = req.getParam();
+        final BrowserLuxuryImagesParam r = req.getData();
         // Only the value 1 enables slide events. Any other value makes CallbackListener drop them.
         final boolean slideCallbackEnabled = 1 == r.needSlideCallback;
         final ArrayList<LuxuryMediaData> mediaDataList = new ArrayList<>();
@@ -88,7 +88,7 @@ public class BrowserLuxuryImagesAbility extends JsAbility implements ActivityRes
         // handed to the view as mediaDataList.
         final List<MediaVo> mediaVos = wrapMediaData(mediaDataList);
         final PreviewerLauncher launcher = new PreviewerLauncher(this, r, req, slideCallbackEnabled, mediaVos, mediaDataList, topImageDataGroups, newTopImageGroups);
-        ImagePreviewerContainerActivity.open(getHostActivity(), launcher);
+        ImagePreviewerContainerActivity.start(getHostActivity(), launcher);
         // The call is acknowledged right after launch. Later events reach JS through this same
         // completer from CallbackListener and onActivityResult.
         req.complete2();
@@ -267,7 +267,7 @@ public class BrowserLuxuryImagesAbility extends JsAbility implements ActivityRes
                 mediaVo.setContent(mediaData);
             } else {
                 mediaVo = new MediaVo(0, mediaData);
-                mediaVo.setPictureContent(mediaData);
+                mediaVo.setContent(mediaData);
             }
             res.add(mediaVo);
         }

@@ -96,8 +96,8 @@ public class PreviewerLauncher implements ImagePreviewerContainerActivity.Previe
         pagerFragment.setResultCallback(callbackListener);
         pagerFragment.setFeedbackRequestCode(ability.feedBackRequestCode);
         pagerFragment.setFeedbackJumpFragment(ability.getHostFragment());
-        pagerFragment.show2(manager);
-        // Stored after show2, so onActivityResult can hide this pager without keeping it alive.
+        pagerFragment.show(manager);
+        // Stored after show, so onActivityResult can hide this pager without keeping it alive.
         ability.mWeakReference = new WeakReference<>(pagerFragment);
     }
 }

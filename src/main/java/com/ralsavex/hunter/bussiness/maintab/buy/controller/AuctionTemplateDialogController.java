@@ -69,7 +69,7 @@ public class AuctionTemplateDialogController {
         Logger.log("AuctionTemplateDialogController：开始请求上拍提醒弹窗数据");
         // auctionTemplateKey is reset to false at the start of every request.
         UtilsRegistry.preferences.putBoolean(DialogShowFlags.auctionTemplateKey, false);
-        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).getAuctionTemplateConfigs()
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).getPopupTemplates()
                 .enqueue(new ZZCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -122,7 +122,7 @@ public class AuctionTemplateDialogController {
         // For uid 42 and flag A the key is auction_remind_42_<today as yyyy-MM-dd>_A. The date
         // part changes at midnight, so each flag may show once per calendar day, not once per
         // rolling 24 hours.
-        return "auction_remind_" + LoginInfoManager.getShared().getUid() + "_" + str + "_" + str2;
+        return "auction_remind_" + LoginInfoManager.getShared().getUid2() + "_" + str + "_" + str2;
     }
 
     /**

@@ -44,17 +44,17 @@ public class IdentificationTipDialog extends BaseDialog<Object> {
             return;
         }
         Logger.debug("tester:initData");
-        if (getParams() == null) {
+        if (getConfig() == null) {
             return;
         }
-        Object data = getParams().getDataResource();
+        Object data = getConfig().getDataResource();
         Logger.debug("tester:dataResource" + (data));
         // The data resource is typed Object, so this check guards the cast. A null resource also
         // fails it and leaves the views unfilled.
         if (!(data instanceof IdentificationTipDialogVo)) {
             return;
         }
-        bindData((IdentificationTipDialogVo) getParams().getDataResource());
+        bindData((IdentificationTipDialogVo) getConfig().getDataResource());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class IdentificationTipDialog extends BaseDialog<Object> {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 // The button text is logged under the "title" key.
                 LegoTracer.traceParams("buyPage", "authCheckDialogBtnClick", "title", identifyDialogVo.getButtonText());
-                RouteHelper.fromUrl(identifyDialogVo.getJumpUrl()).jumpWith(UtilsRegistry.resourceProvider.getContext());
+                RouteHelper.fromUrl(identifyDialogVo.getJumpUrl()).jumpWithContext(UtilsRegistry.resourceProvider.getContext());
                 detachListener();
                 NBSActionInstrumentation.onClickEventExit();
             }

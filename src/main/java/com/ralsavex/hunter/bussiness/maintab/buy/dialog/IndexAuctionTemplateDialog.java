@@ -63,17 +63,17 @@ public class IndexAuctionTemplateDialog extends BaseDialog<Object> {
             return;
         }
         Logger.debug("tester:initData");
-        if (getParams() == null) {
+        if (getConfig() == null) {
             return;
         }
-        Object data = getParams().getDataResource();
+        Object data = getConfig().getDataResource();
         Logger.debug("tester:dataResource" + (data));
         // The data resource is typed Object, so this check guards the cast. A null resource also
         // fails it and leaves the flag untouched.
         if (!(data instanceof IndexAuctionTemplateConfigDTO)) {
             return;
         }
-        bindData((IndexAuctionTemplateConfigDTO) getParams().getDataResource());
+        bindData((IndexAuctionTemplateConfigDTO) getConfig().getDataResource());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class IndexAuctionTemplateDialog extends BaseDialog<Object> {
         // away by any other path the flag stays true.
         UtilsRegistry.dialogFlags.putBoolean(DialogShowFlags.auctionTemplateKey, true);
         // A null bitmap keeps the layout's own background.
-        ImageLoader.getInstance().loadBitmap(dto.getBackgroundUrl(), new ImageLoader.LoadCallback() {
+        ImageLoader.getInstance().loadBitmap(dto.getBackgroundUrl(), new ImageLoader.ItemExposureData() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -124,7 +124,7 @@ public class IndexAuctionTemplateDialog extends BaseDialog<Object> {
         buttonText.setText(dto.getButtonContent());
         // The same rule applies to the button: without a bitmap, the text keeps its layout
         // background.
-        ImageLoader.getInstance().loadBitmap(dto.getButtonUrl(), new ImageLoader.LoadCallback() {
+        ImageLoader.getInstance().loadBitmap(dto.getButtonUrl(), new ImageLoader.ItemExposureData() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -58,10 +58,10 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6143, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (getParams() == null) {
+        if (getConfig() == null) {
             return;
         }
-        BuyoutRedPacketPopupVo dto = getParams().getDataResource();
+        BuyoutRedPacketPopupVo dto = getConfig().getDataResource();
         if (dto == null) {
             return;
         }
@@ -181,10 +181,10 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         LegoTracer.traceParams("redPacketAlert", "redPacketAlertClick");
         if (vo.getJumpUrl() != null && !UtilsRegistry.stringUtils.startsWithText(vo.getJumpUrl().getUrl(), true)) {
-            RouteHelper.fromUrl(vo.getJumpUrl().getUrl()).jumpWith(UtilsRegistry.resourceProvider.getContext());
+            RouteHelper.fromUrl(vo.getJumpUrl().getUrl()).jumpWithContext(UtilsRegistry.resourceProvider.getContext());
         }
         // Cleared whether or not a jump happened.
-        UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.instance.getLoginDialogKey(), false);
+        UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.Companion.getInstance().getLoginDialogKey(), false);
         detachListener();
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -201,7 +201,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         if (callbacks != null) {
             callbacks.onCreate(DialogEvent.ofCode(1000));
         }
-        UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.instance.getLoginDialogKey(), false);
+        UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.Companion.getInstance().getLoginDialogKey(), false);
         detachListener();
         NBSActionInstrumentation.onClickEventExit();
     }

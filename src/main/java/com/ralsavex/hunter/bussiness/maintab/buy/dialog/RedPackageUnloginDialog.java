@@ -38,7 +38,7 @@ public class RedPackageUnloginDialog extends BaseDialog<FrontPageDto> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6148, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (getParams() == null) {
+        if (getConfig() == null) {
             return;
         }
     }

@@ -49,7 +49,7 @@ public class LogisticsAdapter extends PagerAdapter implements View.OnClickListen
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.pv, null);
         ((ZZSimpleDraweeView) view.findViewById(R.id.a54)).setImageURI(ImageUtils.convertImageUrl(logisticsList.get(position).getImage(), 100));
         ((TextView) view.findViewById(R.id.a55)).setText(logisticsList.get(position).getTitle());
-        ((TextView) view.findViewById(R.id.a53)).setText(logisticsList.get(position).getDesc());
+        ((TextView) view.findViewById(R.id.a53)).setText(logisticsList.get(position).getContent());
         // The position is kept as the tag so the single shared onClick can find the item behind a
         // tapped page.
         view.setTag(position);

@@ -10,8 +10,10 @@ public class LogisticsVo {
     private String title;
     private String content;
     private String jumpUrl;
+    private String image;
 
     public String getTitle() { return title; }
     public String getContent() { return content; }
     public String getJumpUrl() { return jumpUrl; }
+    public String getImage() { return image; }
 }

@@ -35,6 +35,16 @@ public class HotSaleListAdapter extends RecyclerView.Adapter {
 	 */
 	private OnSaleSelectListener listener;
 
+	/** Replaces the shown rows. */
+	public void setItems(ArrayList<HotSaleLists> items) {
+		saleLists = items;
+		notifyDataSetChanged();
+	}
+
+	public void setListener(OnSaleSelectListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	public int getItemCount() {
 		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6657, new Class[0], Integer.TYPE);

@@ -76,7 +76,7 @@ public class PublishButtonController implements View.OnClickListener {
         // fallback path turns it on again before its own request.
         showBusy();
         ZZGlobalConfig.getClientConfig().create(HotMachineService.class)
-                .checkDirectSellerDialog()
+                .checkDirectSellerShow()
                 .send(new ZZCallback<DirectSellerDialogShowVo>() {
                     @Override
                     public void onSuccess(@Nullable DirectSellerDialogShowVo data) {
@@ -91,14 +91,14 @@ public class PublishButtonController implements View.OnClickListener {
                             return;
                         }
                         if (data == null) {
-                            SellerLoginState.instance.reset();
+                            SellerLoginState.INSTANCE.reset();
                             retryPostRights();
                             return;
                         }
                         // Only the exact string "1" opens the sell page; a null flag counts as not
                         // set.
                         if (!"1".equals(data.isDirectSellerDialogShow())) {
-                            SellerLoginState.instance.reset();
+                            SellerLoginState.INSTANCE.reset();
                             retryPostRights();
                         } else {
                             // Exceptions from the sell-page path are only printed. Busy is already
@@ -116,7 +116,7 @@ public class PublishButtonController implements View.OnClickListener {
                         if (PatchProxy.proxy(new Object[]{code, msg}, this, changeQuickRedirect, false, 7398, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        SellerLoginState.instance.reset();
+                        SellerLoginState.INSTANCE.reset();
                         retryPostRights();
                     }
 
@@ -125,7 +125,7 @@ public class PublishButtonController implements View.OnClickListener {
                         if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 7399, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        SellerLoginState.instance.reset();
+                        SellerLoginState.INSTANCE.reset();
                         retryPostRights();
                     }
                 });
@@ -214,7 +214,7 @@ public class PublishButtonController implements View.OnClickListener {
         params.setData(data);
         DialogBuilder dialog = DialogBuilder.create();
         // Outside touches cannot close the reminder, but the back key can.
-        dialog.setType("publishReminderDialog").setParams(params).setConfig(new DialogLayoutConfig().setCancelable(false).setBackPressEnable(true).setOutsideCancelable(false).setPosition(0)).show(activity.getSupportFragmentManager());
+        dialog.setType("publishReminderDialog").setParams(params).setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setPosition(0)).show(activity.getSupportFragmentManager());
     }
 
     /**
@@ -333,7 +333,7 @@ public class PublishButtonController implements View.OnClickListener {
         if (UrlConfig.isTestMode && UtilsRegistry.app.getActivity() instanceof BaseActivity) {
             activity = (BaseActivity) UtilsRegistry.app.getActivity();
             ZZPrivacyPolicyExt.showPrivacyDialogAndTransitIntent(activity, null, null);
-            SellerLoginState.instance.reset();
+            SellerLoginState.INSTANCE.reset();
             return;
         }
         LegoTracer.traceParams("buyPage","homeSellIconClick");
@@ -341,13 +341,13 @@ public class PublishButtonController implements View.OnClickListener {
         if (!DeviceUtils.isNetworkConnected()) {
             ToastBuilder.make("请检查网络后重试", CroutonStyle.DEFAULT)
                     .show();
-            SellerLoginState.instance.reset();
+            SellerLoginState.INSTANCE.reset();
             return;
         }
 
         if (!LoginInfoManager.getShared().isLogged()) {
             LoginRouter.openLogin(UtilsRegistry.app.getContext());
-            SellerLoginState.instance.reset();
+            SellerLoginState.INSTANCE.reset();
             return;
         }
         // If the foreground activity is not a BaseActivity, the previous reference stays, and the

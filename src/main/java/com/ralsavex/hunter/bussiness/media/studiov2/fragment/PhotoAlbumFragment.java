@@ -93,7 +93,7 @@ public class PhotoAlbumFragment extends BaseFragment implements StudioViewCallba
 			return;
 		}
 
-		ImageDialogHelper.show(getActivity().getSupportFragmentManager(), false, selectedPaths,
+		ImageDialogHelper.showImageDialog(getActivity().getSupportFragmentManager(), false, selectedPaths,
 				presenter.getFirstImages(selectedPaths), new OnIndexSelectedListener() {
 					@Override
 					public void onIndexSelected(IndexHolder indexHolder) {
@@ -203,7 +203,7 @@ public class PhotoAlbumFragment extends BaseFragment implements StudioViewCallba
 	public void reloadImages() {
 		// The bottom padding clears the selected bar and the bottom bar only when there is media;
 		// with no media it is 0.
-		recyclerView.setPadding(0, 0, 0, UtilsRegistry.collections.isEmpty(presenter.getMediaList()) ? 0 : StudioDimens.selectedBarHeight + StudioDimens.bottomBarHeight);
+		recyclerView.setPadding(0, 0, 0, UtilsRegistry.collections.isEmpty(presenter.getMediaList()) ? 0 : StudioDimens.thumbnailSize + StudioDimens.toolbarHeight);
 	}
 
 	@Override

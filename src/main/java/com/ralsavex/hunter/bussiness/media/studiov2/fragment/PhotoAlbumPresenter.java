@@ -206,7 +206,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public boolean onItemSelected(ImageViewVo vo) {
+    public boolean canSelect(ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 7656, new Class[]{ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -220,7 +220,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public boolean onItemUnselected(ImageViewVo vo) {
+    public boolean isSelected(ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 7657, new Class[]{ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -236,12 +236,12 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public boolean onItemDelete(int adapterPosition, ImageViewVo vo) {
+    public boolean onItemLongClick(int adapterPosition, ImageViewVo vo) {
         return false;
     }
 
     @Override
-    public void onItemClick(int position, ImageViewVo vo, String where) {
+    public void onItemAction(int position, ImageViewVo vo, String where) {
         if (PatchProxy.proxy(new Object[]{new Integer(position), vo, where}, this, changeQuickRedirect, false, 7658, new Class[]{Integer.TYPE, ImageViewVo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -253,14 +253,14 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     /**
-     * Always true, so accepts admits any data.
+     * Always true, so isValid admits any data.
      */
     public boolean canHandle(@Nullable SelectionData data) {
         return true;
     }
 
     @Override
-    public boolean accepts(@Nullable StudioData studioData) {
+    public boolean isValid(@Nullable StudioData studioData) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{studioData}, this, changeQuickRedirect, false, 7664, new Class[]{StudioData.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -269,18 +269,18 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetached() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7659, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onDestroy();
+        super.onDetached();
         if (albumLoader != null) {
-            albumLoader.release();
+            albumLoader.evictThumbnails();
         }
     }
 
     @Override
-    public void onReceive(@Nullable StudioData studioData) {
+    public void onDataChanged(@Nullable StudioData studioData) {
         if (PatchProxy.proxy(new Object[]{studioData}, this, changeQuickRedirect, false, 7665, new Class[]{StudioData.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -115,7 +115,7 @@ public class ShowSelectedMediaFragment extends BaseFragment implements StudioPag
         if (selectMode == 1 || selectMode == 2) {
             formatStr = String.format(UtilsRegistry.resources.getString(R.string.a6_), selectedCount, presenter.getSelectedCount());
         } else {
-            formatStr = String.format(UtilsRegistry.resources.getString(R.string.a6_), presenter.getTotalSelectedCount(), presenter.getTotalMaxCount());
+            formatStr = String.format(UtilsRegistry.resources.getString(R.string.a6_), presenter.getSelectedCount(), presenter.getMaxSelectable());
         }
 
         return formatStr;
@@ -274,7 +274,7 @@ public class ShowSelectedMediaFragment extends BaseFragment implements StudioPag
             presenter = new ShowSelectedMediaPresenter(getArguments());
         }
         presenter.setView(this);
-        presenter.bindMediaData(data);
+        presenter.bind(data);
     }
 
     public void setOverLimitAllowed(boolean allowOverLimit) {

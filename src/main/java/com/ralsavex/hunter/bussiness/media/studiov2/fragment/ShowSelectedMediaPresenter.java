@@ -46,12 +46,12 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public boolean onItemSelected(ImageViewVo vo) {
+    public boolean canSelect(ImageViewVo vo) {
         return false;
     }
 
     @Override
-    public boolean onItemUnselected(ImageViewVo vo) {
+    public boolean isSelected(ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 7698, new Class[]{ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -69,7 +69,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public void onItemClick(int position, ImageViewVo vo, String where) {
+    public void onItemAction(int position, ImageViewVo vo, String where) {
         if (PatchProxy.proxy(new Object[]{new Integer(position), vo, where}, this, changeQuickRedirect, false, 7700, new Class[]{Integer.TYPE, ImageViewVo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -99,7 +99,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public boolean onItemDelete(int adapterPosition, ImageViewVo vo) {
+    public boolean onItemLongClick(int adapterPosition, ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(adapterPosition), vo}, this, changeQuickRedirect, false, 7699, new Class[]{Integer.TYPE, ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -110,12 +110,10 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
         return false;
     }
 
-    @Override
-    public void onFinish() {
+    public void confirm() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7703, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onFinish();
         if (getObservable() != null) {
             ((MediaStudioVo) getObservable()).markFinished();
         }
@@ -130,7 +128,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public boolean accepts(@Nullable StudioData studioData) {
+    public boolean isValid(@Nullable StudioData studioData) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{studioData}, this, changeQuickRedirect, false, 7707, new Class[]{StudioData.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -139,7 +137,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public void onReceive(@Nullable StudioData studioData) {
+    public void onDataChanged(@Nullable StudioData studioData) {
         if (PatchProxy.proxy(new Object[]{studioData}, this, changeQuickRedirect, false, 7708, new Class[]{StudioData.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -11,8 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.ralsavex.hunter.common.media.listener.CapturePictureListener;
-import com.ralsavex.hunter.common.media.listener.RecordVideoListener;
+import com.ralsavex.hunter.media.record.listener.CapturePictureListener;
+import com.ralsavex.hunter.media.record.listener.RecordVideoListener;
 import com.ralsavex.uilib.image.ZZImageView;
 
 /**

@@ -61,7 +61,7 @@ public class SystemMessageEmptyFragment extends BaseFragment {
         // k1.
         placeHolderVo.setEmptyText("103".equals(mGroupId) ?
                 UtilsRegistry.resources.getString(R.string.k2) :
-                UtilsRegistry.resources.getString(R.string.k1)).setEmptyImage(R.drawable.abe);
+                UtilsRegistry.resources.getString(R.string.k1)).setEmptyImageRes(R.drawable.abe);
         placeHolderLayout.setDefaultPlaceHolderVo(placeHolderVo);
         placeHolderLayout.setState(IPlaceHolderLayout.State.EMPTY);
         // Clicks are delivered only in the EMPTY state, which is the state set just above.

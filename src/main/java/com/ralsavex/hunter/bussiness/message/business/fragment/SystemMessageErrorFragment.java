@@ -50,7 +50,7 @@ public class SystemMessageErrorFragment extends BaseFragment {
 
         DefaultPlaceHolderLayout placeHolderLayout = new DefaultPlaceHolderLayout(getContext());
         PlaceHolderVo placeHolderVo = new PlaceHolderVo();
-        placeHolderVo.setErrorText(UtilsRegistry.resources.getString(R.string.qk)).setErrorImage(R.drawable.arc);
+        placeHolderVo.setErrorText(UtilsRegistry.resources.getString(R.string.qk)).setErrorImageRes(R.drawable.arc);
         placeHolderLayout.setDefaultPlaceHolderVo(placeHolderVo);
         placeHolderLayout.setState(IPlaceHolderLayout.State.ERROR);
         // Only the ERROR state reacts to clicks, matching the state set above.

@@ -74,7 +74,7 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // first rendered frame dismisses it.
         if(loadingDialog==null){
             ZZLoadingDialog.Builder builder = new ZZLoadingDialog.Builder(context);
-            loadingDialog = builder.setCancelable(false).setDimEnabled(true).build();
+            loadingDialog = builder.setDismissOnBack(false).setTransparent(false).build();
         }
 
         if(showLoading){

@@ -65,7 +65,7 @@ import rx.functions.Action1;
 
 @com.networkbench.agent.impl.instrumentation.NBSInstrumented
 public class CameraImeiFragment extends CheckSupportBaseFragment implements View.OnClickListener,
-        CameraErrorListener, CallbackAdapter.Callback {
+        CameraErrorListener, CallbackAdapter.DataCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private String tipText = "\u8bf7\u5c06\u53d6\u666f\u6846\u5bf9\u51c6IMEI\u53f7";
@@ -254,7 +254,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 8555, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ReporterHolder.reporter.report("onCameraEvent", "s:" + s + ",s1:" + s1);
+        ReporterHolder.reporter.reportMessage("onCameraEvent", "s:" + s + ",s1:" + s1);
     }
 
     public void setClipTag(String clipTag) {
@@ -324,7 +324,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 8554, new Class[]{Exception.class}, Void.TYPE).isSupported) {
             return;
         }
-        ReporterHolder.reporter.report("onCameraError", e == null ? "" : e.toString());
+        ReporterHolder.reporter.reportMessage("onCameraError", e == null ? "" : e.toString());
     }
 
     @Override
@@ -418,7 +418,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                 File path = null;
                 try {
                     File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "acmestore");
-                    FileUtil.ensureDirectory(dir);
+                    FileUtil.createDirectory(dir);
                     path = createImageFile(dir, Arrays.hashCode(digest));
                     outputStream = new FileOutputStream(path);
                     outputStream.write(digest);
@@ -428,8 +428,8 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                             SupportConfig.getPrimaryMetric(),
                             SupportConfig.getSecondaryMetric(),
                             System.currentTimeMillis(),
-                            PrivacyManager.getInformation().getDeviceInfo().getModel(),
-                            PrivacyManager.getInformation().getDeviceInfo().getBrand(),
+                            PrivacyManager.getInformation().getSimInfoCollector().getModel(),
+                            PrivacyManager.getInformation().getSimInfoCollector().getBrand(),
                             "acme",
                             -1, -1, 0.0D, 0.0D, "acme");
                     subscriber.onNext(path.getAbsolutePath());

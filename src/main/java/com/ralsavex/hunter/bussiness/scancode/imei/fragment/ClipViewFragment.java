@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.dortefen.log.Logger;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.scancode.imei.ClipImageActivity;
-import com.ralsavex.hunter.bussiness.scancode.imei.bitmap.BitmapUtils;
+import com.ralsavex.module.scanner.media.FilePathResolver;
 import com.ralsavex.hunter.bussiness.scancode.imei.view.ClipViewLayout;
 import com.ralsavex.hunter.bussiness.scancode.imei.vo.ImeiCodeVo;
 import com.ralsavex.hunter.common.capture.vo.ScanCodeApi;
@@ -247,7 +247,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
             @NonNull File srcFile) {
         // Local files are deleted only after an upload that returned a non-empty path. On an empty
         // path they are kept.
-        String imageUrl = hashInfo.getImagePath();
+        String imageUrl = hashInfo.getUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             setOnBusy(false);
             WebCookieUtils.showShareErrorToast();
@@ -255,9 +255,9 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
         }
         deleteTempFiles(srcFile);
 
-        // The returned path is relative and is joined to IMAGE_BASE_URL before being sent for
+        // The returned path is relative and is joined to imageBaseUrl before being sent for
         // recognition.
-        recognizeImage(ImageUrlConfig.IMAGE_BASE_URL + imageUrl);
+        recognizeImage(ImageUrlConfig.imageBaseUrl + imageUrl);
     }
 
     private void recognizeImage(@NonNull String requestUrl) {
@@ -271,7 +271,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
         Logger.log("ClipViewFragment 图片下载链接" + requestUrl);
         ZZGlobalConfig.getClientConfig()
                 .create(ScanCodeApi.class)
-                .recognizeImei(requestUrl, orderId)
+                .listImeiByImage(requestUrl, orderId)
                 .send(new ZZCallback<ImeiCodeVo>() {
                     @Override
                     public void onSuccess(@Nullable ImeiCodeVo result) {
@@ -298,7 +298,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
     @Nullable
     public File getFileFromUri(@NonNull Uri uri) {
         Context context = UtilsRegistry.appUtil.getContext();
-        String filePath = BitmapUtils.getFilePath(context, uri);
+        String filePath = FilePathResolver.Companion.getPath(context, uri);
         Logger.log("ClipViewFragment 文件路径=" + filePath);
 
         if (TextUtils.isEmpty(filePath)) {

@@ -35,8 +35,7 @@ import com.google.zxing.Result;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.log.Logger;
 import com.ralsavex.base.permission.PermissionValue;
-import com.ralsavex.base.permission.request.PermissionRequester;
-import com.ralsavex.base.permission.request.PermissionUtils;
+import com.ralsavex.base.permission.checker.PermissionChecker2;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.common.util.TextStyleUtils;
@@ -47,11 +46,16 @@ import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.support.util.statusbar.StatusBarTheme;
 import com.ralsavex.hunter.trace.log.AnalyticsTracker;
-import com.ralsavex.uilib.dialog.config.DialogBuilder;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
+import com.ralsavex.hunter.support.dialog.content.HunterTitleContentDialog;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
+import com.ralsavex.module.privacy.permission.RequestParams;
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
-import com.ralsavex.uilib.dialog.manager.DialogCallback;
-import com.ralsavex.uilib.dialog.manager.DialogManager;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
 import com.ralsavex.uilib.zxing.ViewfinderView;
 import com.ralsavex.uilib.zxing.decoding.CaptureActivityHandler;
@@ -60,6 +64,7 @@ import com.ralsavex.uilib.zxing.camera.CameraManager;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.lib.util.AppHolder;
+import app.privacy.PrivacyManager;
 import framework.core.page.router.RouterBuilder;
 
 import java.io.IOException;
@@ -254,7 +259,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 		} catch (IOException e) {
 			return;
 		} catch (RuntimeException e) {
-			PermissionUtils.onPermissionDenied(getActivity(), Manifest.permission.CAMERA);
+			PermissionChecker2.showDeniedDialog(getActivity(), Manifest.permission.CAMERA);
 			return;
 		}
 
@@ -416,99 +421,65 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 	}
 
 	/**
-	 * Manual entry dialog. Confirm is disabled until the text is non-empty. Position 1002
-	 * (confirm) passes the raw text to the listener and finishes the activity; position 1001 only
-	 * hides the keyboard.
+	 * Manual entry dialog. Confirm is disabled until the text is non-empty. Code 1002 (confirm)
+	 * passes the raw text to the listener and finishes the activity.
 	 */
 	private void showInputNumberDialog() {
 		if (null == getActivity() || AppUtils.isActivityDestroyed(getActivity())) {
 			return;
 		}
-		View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.ok, null);
-		final ZZEditText editText = (ZZEditText) contentView.findViewById(R.id.sd);
-		editText.setTypeface(TextStyleUtils.typeface);
-		ViewGroup.LayoutParams linearParams = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		int width = AppHolder.dpConverter
-				.dpToPx(320.0F);
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linearParams;
-		params.gravity = Gravity.CENTER;
-		params.width = width;
-		params.bottomMargin = AppHolder.dpConverter.dpToPx(70.0F);
-
-		DialogBuilder builder = new DialogBuilder<>()
+		HunterTitleContentDialog.ContentDialogConfig config = HunterTitleContentDialog.ContentDialogConfig.getDefault();
+		config.setWidth(AppHolder.dpConverter.dpToPx(320.0F));
+		config.setBottomMargin(AppHolder.dpConverter.dpToPx(70.0F));
+		config.setInputTextSize(27.0F);
+		config.setTypeface(TextStyleUtils.typeface);
+		DialogParams<?> params = new DialogParams<>()
 				.setTitle("请输入编码")
-				.setContentView(contentView)
-				.setContentLayoutParams(params)
-				.setButtonsEnabled(true, false)
-				.setButtonTexts(new String[]{"取消", "确定"});
+				.setData(config)
+				.setItems(new String[]{"取消", "确定"});
 
-		editText.setTextSize(27);
-		editText.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable editable) {
-				if(AppHolder.textUtils.isEmpty(editable)){
-					// The confirm button is re-enabled or disabled after every edit so that an
-					// empty code cannot be submitted.
-					builder.setButtonsEnabled(true, false);
-				}else{
-					builder.setButtonsEnabled(true, true);
-				}
-			}
-		});
-
-		DialogManager.newDialog()
-				.setType("HunterTitleContentViewLeftAndRightTwoBtnType")
-				.setParams(builder)
-				.setConfig(new DialogConfig()
-						.setCancelOnTouchOutside(false)
-						.setSoftInputMode(16)
-						.setCancelOnBack(false)
+		// Soft input mode 16 is adjust-resize, so the keyboard does not cover the input.
+		DialogBuilder.create()
+				.setTag("HunterTitleContentViewLeftAndRightTwoBtnTypeV2")
+				.setConfig(params)
+				.setSettings(new DialogLayoutConfig()
+						.setCancelable(false)
+						.setAnimStyle(16)
+						.setTouchable(false)
 						.setPosition(0))
-				.setCallback(new DialogCallback() {
+				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCallback(DialogEvent dialogEvent) {
-						int id = dialogEvent.getPosition();
-						switch (id) {
-							case 1001:
-								AppHolder.keyboardUtils.hideKeyboard(editText);
-								break;
-							case 1002:
-								if (codeListener != null) {
-									codeListener.onGetCode(editText.getText().toString());
-								}
-								AppHolder.keyboardUtils.hideKeyboard(editText);
-
-								if (getActivity() != null && !getActivity().isFinishing()) {
-									getActivity().finish();
-								}
-								break;
+					public void onCreate(DialogEvent dialogEvent) {
+						// Code 1002 (confirm) carries the typed text in the event tag.
+						if (dialogEvent.getCode() == 1002) {
+							if (codeListener != null) {
+								codeListener.onGetCode(dialogEvent.getTag());
+							}
+							if (getActivity() != null && !getActivity().isFinishing()) {
+								getActivity().finish();
+							}
 						}
 					}
 				})
 				.show(getFragmentManager());
-
-		// This is deferred until after show() has returned, so the keyboard request targets an
-		// attached view.
-		editText.post(()->AppHolder.keyboardUtils.showKeyboard(editText));
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.le, container, false);
-		// If permission is already held, init runs at once. Otherwise onGranted runs it later.
-		if (PermissionRequester.getInstance().checkPermissions(getActivity(), new PermissionRequester.PermissionCallback() {
-			@Override
-			public void onGranted() {
+		// If permission is already held, init runs at once. Otherwise a grant runs it later.
+		if (PrivacyManager.getPermission().isPermissionGranted(AppUtils.getContext(), "qrCodeScan", Manifest.permission.CAMERA)) {
+			init();
+		} else {
+			PrivacyManager.getPermission().requestPermissions(getActivity(),
+					RequestParams.create().usageScene(PermissionPresets.UsageScenes.qrCodeScan)
+							.addPermission(new PermissionItem2(Manifest.permission.CAMERA,
+									DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "扫描二维码"))),
+					granted -> {
+				if (!granted) {
+					return;
+				}
 				init();
 				if (finderView != null) {
 					finderView.startScanAnimation();
@@ -522,14 +493,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 					SurfaceHolder surfaceHolder = surfaceView.getHolder();
 					initCamera(surfaceHolder);
 				}
-			}
-
-			@Override
-			public void onCancel() {
-
-			}
-		}, true, new PermissionValue(Manifest.permission.CAMERA, true))) {
-			init();
+			});
 		}
 		// The page view is tracked whatever the permission outcome.
 		AnalyticsTracker.track("qrcodeRecogizePage", "qrcodeRecogizePv", "from", String.valueOf(mFrom));
@@ -630,12 +594,12 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 			if (getActivity() == null) {
 				callback();
 			} else {
-				DialogManager.newDialog()
+				DialogBuilder.create()
 						.setType("scanQRDialogUnrecognize")
-						.setConfig(new DialogConfig()
-                                .setCancelOnTouchOutside(false)
+						.setLayoutConfig(new DialogLayoutConfig()
+                                .setCancelable(false)
                                 .setPosition(0))
-						.setCallback(new DialogCallback() {
+						.setCallback(new DialogCallbacks() {
 						})
 						.show(getActivity().getSupportFragmentManager());
 			}

@@ -276,7 +276,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         init();
         if (this.finderView != null) {
-            this.finderView.resumeScan();
+            this.finderView.startScan();
         }
         // The surface normally exists already, so the camera is opened directly. Setting the flag
         // first keeps surfaceCreated from opening it a second time.
@@ -523,11 +523,11 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             return protoView;
         }
         rootView = inflater.inflate(R.layout.k9, container, false);
-        if (PrivacyManager.getPermission().checkPermission(UtilsRegistry.contextHolder.getContext(), "qrCodeScan", "android.permission.CAMERA")) {
+        if (PrivacyManager.getPermission().isPermissionGranted(UtilsRegistry.contextHolder.getContext(), "qrCodeScan", "android.permission.CAMERA")) {
             init();
         } else {
-            PrivacyManager.getPermission().requestPermission(getActivity(),
-                    RequestParams.obtain().setUsageScene(PermissionPresets.UsageScenes.qrCodeScan)
+            PrivacyManager.getPermission().requestPermissions(getActivity(),
+                    RequestParams.create().usageScene(PermissionPresets.UsageScenes.qrCodeScan)
                             .addPermission(new PermissionItem2("android.permission.CAMERA",
                                     DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "扫描二维码"))),
                     this::onPermissionResult);
@@ -548,7 +548,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         super.onDestroy();
         if (this.finderView != null) {
-            this.finderView.destroyScan();
+            this.finderView.releaseScan();
         }
         if (this.beepPlayer != null) {
             this.beepPlayer.setOnCompletionListener(null);
@@ -741,7 +741,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         super.onPause();
         if (this.finderView != null) {
-            this.finderView.pauseScan();
+            this.finderView.stopScan();
         }
         if (this.torchOn) {
             lightIcon.setImageResource(R.drawable.a_n);
@@ -762,7 +762,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         super.onResume();
         if (this.finderView != null) {
-            this.finderView.resumeScan();
+            this.finderView.startScan();
         }
         NBSFragmentSession.fragmentResumeEnd(this);
     }
@@ -876,7 +876,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             DialogBuilder.create()
                     .setTag("HunterTitleContentViewLeftAndRightTwoBtnTypeV2")
                     .setConfig(dialogParams)
-                    .setSettings(new DialogLayoutConfig().setCancelable(false).setSoftInputMode(16).setTouchable(false).setGravity(0))
+                    .setSettings(new DialogLayoutConfig().setCancelable(false).setAnimStyle(16).setTouchable(false).setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

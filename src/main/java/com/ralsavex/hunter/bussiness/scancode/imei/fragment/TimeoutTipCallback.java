@@ -1,13 +1,13 @@
 package com.ralsavex.hunter.bussiness.scancode.imei.fragment;
 
 import com.ralsavex.uilib.dialog.event.DialogEvent;
-import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 
 /**
- * Only position 1001 schedules the tip again, 30 s later. Any other event ends the repeating
+ * Only event code 1001 schedules the tip again, 30 s later. Any other event ends the repeating
  * cycle.
  */
-class TimeoutTipCallback extends DialogCallback {
+class TimeoutTipCallback extends DialogCallbacks {
     final TimeoutTipRunnable runnable;
 
     TimeoutTipCallback(TimeoutTipRunnable r) {
@@ -15,9 +15,9 @@ class TimeoutTipCallback extends DialogCallback {
     }
 
     @Override
-    public void onCallback(DialogEvent dialogEvent) {
+    public void onCreate(DialogEvent dialogEvent) {
         // 关闭提示后重新开始计时
-        if (dialogEvent.getPosition() ==
+        if (dialogEvent.getCode() ==
                 1001) {
             runnable.fragment.timeOutDialogTip(runnable.tip);
         }

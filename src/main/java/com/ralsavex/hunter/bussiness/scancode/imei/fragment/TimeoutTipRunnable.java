@@ -1,9 +1,9 @@
 package com.ralsavex.hunter.bussiness.scancode.imei.fragment;
 
 import com.ralsavex.hunter.common.util.AppUtils;
-import com.ralsavex.uilib.dialog.config.DialogBuilder;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.manager.DialogManager;
+import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.config.DialogParams;
+import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 
 /**
  * Shows the timeout tip as a one-button dialog. Its callback posts the next run, so the tip keeps
@@ -27,14 +27,14 @@ class TimeoutTipRunnable implements Runnable {
             return;
         }
 
-        DialogManager.newDialog()
+        DialogBuilder.create()
                 .setType("HunterTitleContentLeftAndRightTwoBtnType")
-                .setParams(new DialogBuilder<>()
+                .setParams(new DialogParams<>()
                         .setTitle(tip)
                         .setButtonTexts(new String[]{"我知道了"}))
-                .setConfig(new DialogConfig()
-                    .setCancelOnTouchOutside(false)
-                    .setCancelOnBack(false)
+                .setLayoutConfig(new DialogLayoutConfig()
+                    .setCancelable(false)
+                    .setTouchable(false)
                     .setPosition(0))
                 .setCallback(new TimeoutTipCallback(this))
                 .show(fragment.getFragmentManager());

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
 import com.ralsavex.hunter.R;
-import com.ralsavex.uilib.zxing.ViewfinderView;
+import com.ralsavex.uilib.zxing.QRCodeFinderView;
 
 import app.util2.UtilsRegistry;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class QRCodeSnImeiFinderView extends ViewfinderView {
+public class QRCodeSnImeiFinderView extends QRCodeFinderView {
     private Timer scanTimer;
     private TimerTask scanTask;
 

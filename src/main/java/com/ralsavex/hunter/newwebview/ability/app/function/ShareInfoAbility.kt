@@ -9,7 +9,7 @@ import com.ralsavex.hunter.R
 import com.ralsavex.hunter.common.util.PriceFormatter
 import com.ralsavex.hunter.login.session.StringUtils2
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo
-import com.ralsavex.hunter.support.share.vo.MiniAppShareVo
+import com.ralsavex.base.share.framework.vo.MiniAppShareVo
 import com.ralsavex.hunter.support.share.vo.ShareParamVo
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb

@@ -14,7 +14,7 @@ import com.ralsavex.hunter.support.callback2.ShareCallback
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity
 import com.ralsavex.hunter.support.share.platform.SharePlatform
 import com.ralsavex.hunter.support.share.vo.GoodsDetailVo
-import com.ralsavex.hunter.support.share.vo.MiniAppShareVo
+import com.ralsavex.base.share.framework.vo.MiniAppShareVo
 import com.ralsavex.hunter.support.share.vo.SaveImageTextVo
 import com.ralsavex.hunter.support.share.vo.ShareParamVo
 import com.ralsavex.hunter.support.share.vo.ShareRequest

@@ -16,6 +16,8 @@ public class GoodsMessage extends BaseMessage {
     private String goodsTitle;
     private String hunterRaw;
     private String goodsMetric;
+    /** How the goods came into the chat: 1 shared by the sender. */
+    private int shareType;
 
     @Override
     public MessageVo createMessage() {
@@ -77,4 +79,12 @@ public class GoodsMessage extends BaseMessage {
         this.hunterRaw = hunterRaw;
     }
 
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
 }

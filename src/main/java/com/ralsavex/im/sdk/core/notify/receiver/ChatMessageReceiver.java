@@ -58,7 +58,7 @@ public class ChatMessageReceiver extends BaseMsgListener {
 
     @Override
     public Command getCommand() {
-        return CommandRegistry.chatMsgNotify;
+        return CommandRegistry.zzmsgNotify;
     }
 
     @Override
@@ -93,13 +93,11 @@ public class ChatMessageReceiver extends BaseMsgListener {
             if (messageVo.getIsReceived() != null && messageVo.getIsReceived() && messageVo.getType() != null && 8 != messageVo.getType().intValue()) {
                 ReadedNotifyReceiver.getInstance().markMsgReaded(NumberUtils.toLong(messageVo.getTargetUid()), NumberUtils.toLong(messageVo.getTime()));
             }
-            // The ack is keyed by the server id, and the current user's uid is sent as both
-            // fromUid and uid.
-            RequestFactory.getInstance().setToUid(messageVo.getTargetUid())
+            // The ack is keyed by the server id and sent from the current user.
+            RequestFactory.ackRequest().setToUid(NumberUtils.toLong(messageVo.getTargetUid()))
                     .setFromUid(UserInfo2.getInstance().getUid())
-                    .setMsgId(messageVo.getServerId())
-                    .setUid(UserInfo2.getInstance().getUid())
-                    .setCallback(listener)
+                    .setMsgId(NumberUtils.toLong(messageVo.getServerId()))
+                    .setListener(listener)
                     .send();
         }
         return true;

@@ -37,7 +37,7 @@ public class MsgBackwardReceiver extends BaseMsgListener {
 
     @Override
     public Command getCommand() {
-        return CommandRegistry.msgBackwardNotify;
+        return CommandRegistry.zzmsgBackwardNotify;
     }
 
     @Override

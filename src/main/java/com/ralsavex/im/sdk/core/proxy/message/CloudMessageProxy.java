@@ -159,20 +159,19 @@ public class CloudMessageProxy extends SmMessageProxy {
      * When not logged in, it fails at once with UnloginException and sends no request.
      */
     @Override
-    public void getSmMessageId(long uid, long msgId, ResultCallback<Long> callback) {
-        if (PatchProxy.proxy(new Object[]{new Long(uid), new Long(msgId), callback}, this, changeQuickRedirect, false, 19966, new Class[]{Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void getSmMessageId(long uid, long targetId, ResultCallback<Long> callback) {
+        if (PatchProxy.proxy(new Object[]{new Long(uid), new Long(targetId), callback}, this, changeQuickRedirect, false, 19966, new Class[]{Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!UserInfo2.getInstance().isLoggedIn()) {
             ListenerNotifier.notifyFailure(callback, new UnloginException("unlogin error"));
             return;
         }
-        ModelFactory.e()
-                .k(uid)
-                .l(msgId)
-                .j(1)
-                .h(UserInfo2.getInstance().getUid())
-                .g(new ResponseCallback() {
+        ModelFactory.getMsgReadedRequest()
+                .setMUid(uid)
+                .setSUid(targetId)
+                .setFromUser(1)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -214,7 +213,7 @@ public class CloudMessageProxy extends SmMessageProxy {
                         ListenerNotifier.notifySuccess(callback, lastReadTime);
                         return true;
                     }
-                }).f();
+                }).send();
     }
 
     /**
@@ -268,15 +267,14 @@ public class CloudMessageProxy extends SmMessageProxy {
                 }
             }
         }
-        ModelFactory.d()
-                .k(uid)
-                .n(targetId)
-                .j(1)
-                .o(fromTime)
-                .l(count)
-                .m(msgList)
-                .h(UserInfo2.getInstance().getUid())
-                .g(new ResponseCallback() {
+        ModelFactory.getCloudMsgRequest()
+                .setMUid(uid)
+                .setSUid(targetId)
+                .setFromUser(1)
+                .setStartTime(fromTime)
+                .setMsgCount(count)
+                .setMsgIds(msgList)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -330,7 +328,7 @@ public class CloudMessageProxy extends SmMessageProxy {
                         for (CSMCloudMsgInfo cloudMsg : smCloudList) {
                             SmMessageVo msgVo = MessageConverter.toSmMessageVo(cloudMsg);
                             // 若是已读消息，则更新已读状态
-                            if (!msgVo.getReceived() && null != contactsVo && null != contactsVo.getTargetReadTime() && contactsVo.getTargetReadTime() > msgVo.getTimestamp()) {
+                            if (!msgVo.getIsReceived() && null != contactsVo && null != contactsVo.getTargetReadTime() && contactsVo.getTargetReadTime() > msgVo.getTimestamp()) {
                                 msgVo.setSendStatus(5);
                             }
                             msgVoList.add(msgVo);
@@ -352,7 +350,7 @@ public class CloudMessageProxy extends SmMessageProxy {
                         ListenerNotifier.notifySuccess(callback, list);
                         return true;
                     }
-                }).f();
+                }).send();
     }
 
     /**
@@ -391,12 +389,11 @@ public class CloudMessageProxy extends SmMessageProxy {
             return;
         }
         // Nothing local is changed here, and neither the response nor a failure is acted on.
-        ModelFactory.f()
-                .k(uid)
-                .l(targetId)
-                .j(1)
-                .h(UserInfo2.getInstance().getUid())
-                .g(new ResponseCallback() {
+        ModelFactory.readedMsgRequest()
+                .setMUid(uid)
+                .setSUid(targetId)
+                .setFromUser(1)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -416,7 +413,7 @@ public class CloudMessageProxy extends SmMessageProxy {
                     public boolean handleResponse(ReadedMsgResponse response) {
                         return false;
                     }
-                }).f();
+                }).send();
     }
 
     /**

@@ -55,9 +55,8 @@ public class MediaProxy extends VoiceRoomProxy {
             return;
         }
         MediaRequestFactory.newVoiceTokenRequest()
-                .setScene(scene)
-                .setUid(UserInfo2.getInstance().getUid())
-                .setCallback(new ResponseCallback() {
+                .setTtl(scene)
+                .setListener(new ResponseCallback() {
                     // The response is cast without a check, so any type other than
                     // GetVoiceTokenResponse throws ClassCastException here.
                     @Override
@@ -85,8 +84,8 @@ public class MediaProxy extends VoiceRoomProxy {
                         if (proxyResult.isSupported) {
                             return ((Boolean) proxyResult.result).booleanValue();
                         }
-                        if (resp != null && resp.getData() != null) {
-                            ListenerNotifier.notifySuccess(callback, resp.getData());
+                        if (resp != null && resp.getResponse() != null) {
+                            ListenerNotifier.notifySuccess(callback, resp.getResponse());
                             return true;
                         }
                         return false;
@@ -96,19 +95,18 @@ public class MediaProxy extends VoiceRoomProxy {
     }
 
     /**
-     * Joins a voice room by screenId and gmtFlag as the current user. Results reach callback the
+     * Sends the room info to the user toUid. Results reach callback the
      * same way as in requestVoiceToken.
      */
     @Override
-    public void joinVoiceRoom(long screenId, String gmtFlag, final ResultCallback<CZZSendRoomResp> callback) {
-        if (PatchProxy.proxy(new Object[]{Long.valueOf(screenId), gmtFlag, callback}, this, changeQuickRedirect, false, 20005, new Class[]{Long.TYPE, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void joinVoiceRoom(long toUid, String roomInfo, final ResultCallback<CZZSendRoomResp> callback) {
+        if (PatchProxy.proxy(new Object[]{Long.valueOf(toUid), roomInfo, callback}, this, changeQuickRedirect, false, 20005, new Class[]{Long.TYPE, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         MediaRequestFactory.newSendRoomRequest()
-                .setScreenId(screenId)
-                .setGmtFlag(gmtFlag)
-                .setUid(UserInfo2.getInstance().getUid())
-                .setCallback(new ResponseCallback() {
+                .setToUid(toUid)
+                .setRoomInfo(roomInfo)
+                .setListener(new ResponseCallback() {
                     // This has the same unchecked cast, so only a SendRoomResponse is accepted.
                     @Override
                     public boolean handle(BaseResponse2 response) {
@@ -134,8 +132,8 @@ public class MediaProxy extends VoiceRoomProxy {
                         if (proxyResult.isSupported) {
                             return ((Boolean) proxyResult.result).booleanValue();
                         }
-                        if (resp != null && resp.getData() != null) {
-                            ListenerNotifier.notifySuccess(callback, resp.getData());
+                        if (resp != null && resp.getResponse() != null) {
+                            ListenerNotifier.notifySuccess(callback, resp.getResponse());
                             return true;
                         }
                         return false;

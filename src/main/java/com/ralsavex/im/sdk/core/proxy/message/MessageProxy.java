@@ -97,9 +97,9 @@ public class MessageProxy extends BaseMessageProxy {
             ListenerNotifier.notifyFailure(listener, new UnloginException("unlogin error"));
             return;
         }
-        RequestFactory.createReadedMsgRequest().setTargetUid(uid).setUid(UserInfo2.getInstance().getUid()).setCallback(new ResponseCallback() {
+        RequestFactory.getReadedMsgRequest().setToUid(uid).setListener(new ResponseCallback() {
             @Override
-            public boolean onResponse(BaseResponse2 resp) {
+            public boolean handle(BaseResponse2 resp) {
                 return handleResponse((ReadedMsgResponse) resp);
             }
 
@@ -148,7 +148,7 @@ public class MessageProxy extends BaseMessageProxy {
 
     @Override
     public boolean hasMessages(long uid) {
-        return MessageDaoMgr.getInstance().hasSentMessagesWithUser(uid);
+        return MessageDaoMgr.getInstance().hasSendMessagesWithUser(uid);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class MessageProxy extends BaseMessageProxy {
         }
         // A final copy of hasLocal so the anonymous callback can read it.
         final boolean fromLocal = hasLocal;
-        RequestFactory.createCloudMsgRequest().setTargetUid(uid).setLastId(lastId).setPage(page).setMsgIds(cloudIds).setUid(UserInfo2.getInstance().getUid()).setCallback(new ResponseCallback() {
+        RequestFactory.cloudMsgRequest().setContactUid(uid).setStartTime(lastId).setMsgCount(page).setMsgIds(cloudIds).setListener(new ResponseCallback() {
             @Override
-            public boolean onResponse(BaseResponse2 resp) {
+            public boolean handle(BaseResponse2 resp) {
                 return handleResponse((CloudMsgResponse) resp);
             }
 
@@ -260,12 +260,12 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public void deleteMessage(long msgId) {
+    public void reportMessageRead(long uid) {
         if (!UserInfo2.getInstance().isLoggedIn())
             return;
-        RequestFactory.createMsgReadedRequest().setMsgId(msgId).setUid(UserInfo2.getInstance().getUid()).setCallback(new ResponseCallback() {
+        RequestFactory.msgReadedRequest().setToUid(uid).setListener(new ResponseCallback() {
             @Override
-            public boolean onResponse(BaseResponse2 resp) {
+            public boolean handle(BaseResponse2 resp) {
                 return handleResponse((MsgReadedResponse) resp);
             }
 

@@ -80,7 +80,7 @@ public class MessageProxy2 extends UserTypeProxy {
         }
         // The login check runs before the database lookup, so a logged-out call never touches
         // MessageDaoMgr.
-        if (!UserInfo2.getInstance().isLogin()) {
+        if (!UserInfo2.getInstance().isLoggedIn()) {
             MessageVo message = new MessageVo();
             message.setClientId(clientId);
             MessageNotifier.getInstance().notifyMessageSendFailed(message, new UnloginException("unlogin error"));
@@ -115,7 +115,7 @@ public class MessageProxy2 extends UserTypeProxy {
                 message.setSendStatus(1);
                 // The content is rebuilt from the message's current fields, so the resent payload
                 // matches what is stored.
-                message.setOriginalContent(MessageXmlBuilder.build(message));
+                message.setOriginalContent(MessageXmlBuilder.buildXml(message));
                 MessageDaoMgr.getInstance().insertOrReplace2(message);
 
                 MessageNotifier.getInstance().notifyMessageDeleted(message);
@@ -133,16 +133,16 @@ public class MessageProxy2 extends UserTypeProxy {
      * returns result 0 and a local row exists for clientId.
      */
     @Override
-    public void backwardMessage(long uid, long clientId, long triggerMsgId, long userId, final ResultCallback<MsgBackwardResponse> callback) {
-        if (PatchProxy.proxy(new Object[]{new Long(uid), new Long(clientId), new Long(triggerMsgId), new Long(userId), callback}, this, changeQuickRedirect, false, 19944, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void backwardMessage(long uid, long clientId, long triggerMsgId, long time, final ResultCallback<MsgBackwardResponse> callback) {
+        if (PatchProxy.proxy(new Object[]{new Long(uid), new Long(clientId), new Long(triggerMsgId), new Long(time), callback}, this, changeQuickRedirect, false, 19944, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestFactory.msgBackward()
+        RequestFactory.backwardRequest()
                 .setFromUid(UserInfo2.getInstance().getUid())
                 .setToUid(uid)
-                .setClientId(clientId)
-                .setUserId(userId)
-                .setCallback(new ResponseCallback() {
+                .setMsgId(triggerMsgId)
+                .setTime(time)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override 
@@ -188,7 +188,7 @@ public class MessageProxy2 extends UserTypeProxy {
                             if (packet != null) {
                                 ListenerNotifier.notifySuccess(callback, packet);
                             } else {
-                                ListenerNotifier.notifyError(callback, ExceptionFactory.create("BackwardMessageRespVo is null",
+                                ListenerNotifier.notifyFailure(callback, ExceptionFactory.createException("BackwardMessageRespVo is null",
                                         -5, "zzmsg", "backward", "BackwardMessageRespVo is null"));
                             }
                         }
@@ -201,10 +201,9 @@ public class MessageProxy2 extends UserTypeProxy {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 19953, new Class[]{IException.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ListenerNotifier.notifyError(callback, e);
+                        ListenerNotifier.notifyFailure(callback, e);
                     }
                 })
-                .setUid(UserInfo2.getInstance().getUid())
                 .send();
     }
 
@@ -217,13 +216,13 @@ public class MessageProxy2 extends UserTypeProxy {
         if (PatchProxy.proxy(new Object[]{new Long(motherUid), new Long(sonUid), new Long(clientId), new Long(triggerMsgId), new Long(timestamp), callback}, this, changeQuickRedirect, false, 19945, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        ModelFactory.smMsgBackward()
-                .setFuncId(1)
-                .setMotherUid(motherUid)
-                .setSonUid(sonUid)
-                .setClientId(clientId)
-                .setTimestamp(timestamp)
-                .setCallback(new ResponseCallback() {
+        ModelFactory.backwardMsgRequest()
+                .setFromUser(1)
+                .setMUid(motherUid)
+                .setSUid(sonUid)
+                .setClientMsgId(clientId)
+                .setMsgTime(timestamp)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override 
@@ -242,18 +241,18 @@ public class MessageProxy2 extends UserTypeProxy {
                         }
                         // A null resp skips the local update, yet the callback still gets success
                         // because only the packet itself is checked.
-                        if (packet != null && packet.getResp() != null) {
-                            if (NumberUtils.toInt(((CZZMsgBackwardResp) packet.getResp()).result) == 0) {
+                        if (packet != null && packet.getData() != null) {
+                            if (NumberUtils.toInt(((CZZMsgBackwardResp) packet.getData()).result) == 0) {
                                 SmMessageVo oldMessage = SmMessageDaoMgr.getInstance().queryByClientId(clientId);
                                 if (oldMessage != null) {
                                     // Unlike the one-to-one path, the delete here is keyed by both
                                     // triggerMsgId and clientId.
-                                    SmMessageDaoMgr.getInstance().deleteByTriggerMsgId(triggerMsgId, clientId);
+                                    SmMessageDaoMgr.getInstance().deleteByTriggerIds(triggerMsgId, clientId);
 
                                     //标记原消息已被撤回
-                                    SmMessageDaoMgr.getInstance().setBackwardByClientId(clientId, motherUid);
+                                    SmMessageDaoMgr.getInstance().setBackward(clientId, motherUid);
 
-                                    ChatMessageDispatcher.getInstance().dispatchMessageBackward(motherUid, sonUid, clientId, oldMessage);
+                                    ChatMessageDispatcher.getInstance().dispatchMessageUpdate(oldMessage);
 
                                     ContactsVo contacts = ContactsManager.getInstance().queryContactsByUidAndType(motherUid, 3);
                                     if (contacts != null) {
@@ -268,7 +267,7 @@ public class MessageProxy2 extends UserTypeProxy {
                             if (packet != null) {
                                 ListenerNotifier.notifySuccess(callback, packet);
                             } else {
-                                ListenerNotifier.notifyError(callback, ExceptionFactory.create("BackwardMessageRespVo is null",
+                                ListenerNotifier.notifyFailure(callback, ExceptionFactory.createException("BackwardMessageRespVo is null",
                                         -5, "zzmsg", "backward", "BackwardMessageRespVo is null"));
                             }
                         }
@@ -280,10 +279,9 @@ public class MessageProxy2 extends UserTypeProxy {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 19956, new Class[]{IException.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ListenerNotifier.notifyError(callback, e);
+                        ListenerNotifier.notifyFailure(callback, e);
                     }
                 })
-                .setUid(UserInfo2.getInstance().getUid())
                 .send();
     }
 
@@ -295,17 +293,16 @@ public class MessageProxy2 extends UserTypeProxy {
         if (PatchProxy.proxy(new Object[]{message, userType}, this, changeQuickRedirect, false, 19946, new Class[]{MessageVo.class, EZZUserType.class}, Void.TYPE).isSupported) {
             return;
         }
-        // setFromUid and setUid both carry the logged-in user's uid.
-        RequestFactory.sendMsg()
-                .setClientId(message.getClientId())
+        // setFromUid carries the logged-in user's uid.
+        RequestFactory.sendMsgRequest()
+                .setClientMsgId(NumberUtils.toLong(message.getClientId()))
                 .setUserType(userType)
-                .setToUid(message.getTargetUid())
+                .setToUid(NumberUtils.toLong(message.getTargetUid()))
                 .setFromUid(UserInfo2.getInstance().getUid())
                 .setMsgType(1)
-                .setTime(message.getTime())
-                .setContent(message.getOriginalContent())
-                .setUid(UserInfo2.getInstance().getUid())
-                .setCallback(new ResponseCallback() {
+                .setTime(NumberUtils.toLong(message.getTime()))
+                .setMsgData(message.getOriginalContent())
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override 
@@ -387,7 +384,7 @@ public class MessageProxy2 extends UserTypeProxy {
         if (PatchProxy.proxy(new Object[]{new Long(clientId), userType}, this, changeQuickRedirect, false, 19943, new Class[]{Long.TYPE, EZZUserType.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!UserInfo2.getInstance().isLogin()) {
+        if (!UserInfo2.getInstance().isLoggedIn()) {
             SmMessageVo message = new SmMessageVo();
             message.setClientId(clientId);
             ChatMessageDispatcher.getInstance().dispatchMessageError(message, new UnloginException("unlogin error"));
@@ -418,7 +415,7 @@ public class MessageProxy2 extends UserTypeProxy {
                 message.setSendStatus(1);
                 // The data is rebuilt from message.generate(), so what is sent matches the stored
                 // fields.
-                message.setData(MessageXmlBuilder.build(message.generate()));
+                message.setData(MessageXmlBuilder.buildXml(message.generate()));
                 SmMessageDaoMgr.getInstance().insertOrReplace(message);
 
                 ChatMessageDispatcher.getInstance().dispatchMessageUpdate(message);
@@ -437,17 +434,16 @@ public class MessageProxy2 extends UserTypeProxy {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 19947, new Class[]{SmMessageVo.class}, Void.TYPE).isSupported) {
             return;
         }
-        ModelFactory.smSendMsg()
-                .setClientId(message.getClientId())
-                .setFuncId(1)
-                .setMotherUid(message.getMotherUid())
-                .setSonUid(message.getSonUid())
-                .setData(message.getData())
-                .setTimestamp(message.getTimestamp())
+        ModelFactory.sendMsgRequest()
+                .setClientMsgId(NumberUtils.toLong(message.getClientId()))
+                .setFromUser(1)
+                .setMUid(NumberUtils.toLong(message.getMotherUid()))
+                .setSUid(NumberUtils.toLong(message.getSonUid()))
+                .setMsgData(message.getData())
+                .setMsgTime(NumberUtils.toLong(message.getTimestamp()))
                 .setMsgType(1)
                 .setLob(NumberUtils.toInt(message.getLob()))
-                .setUid(UserInfo2.getInstance().getUid())
-                .setCallback(new ResponseCallback() {
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override 
@@ -466,14 +462,14 @@ public class MessageProxy2 extends UserTypeProxy {
                         }
                         // A response without a resp body counts as a failure, the same as a null
                         // packet.
-                        if (packet == null || packet.getResp() == null) {
+                        if (packet == null || packet.getData() == null) {
                             SmMessageDaoMgr.getInstance().updateSendStatus(message, 2);
                             ChatMessageDispatcher.getInstance().dispatchMessageError(message,
                                     new SocketErrorException("send message resp is null", -202));
                             return true;
                         }
 
-                        CSMSendMsgResp respBean = packet.getResp();
+                        CSMSendMsgResp respBean = packet.getData();
                         // The server's msg_time and msg_id are converted with NumberUtils and
                         // replace the local timestamp and server id. The contact time below reads
                         // this new timestamp.
@@ -495,7 +491,7 @@ public class MessageProxy2 extends UserTypeProxy {
                             contacts.setTime(message.getTimestamp());
                             ContactsManager.getInstance().replaceContacts(contacts, true);
                         } else {
-                            SmMessageDaoMgr.getInstance().saveMessage(message, true, true);
+                            SmMessageDaoMgr.getInstance().saveMessageAndContacts(message, true, true);
                         }
 
                         ChatMessageDispatcher.getInstance().dispatchMessageStatus(message);

@@ -75,13 +75,12 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
         // Up to 20 local message ids for the group are sent with the request, regardless of count.
         // A non-positive count becomes 10 for the request only; the local queries below still use
         // the original count.
-        RequestFactory.d()
-                .o(groupId)
-                .n(time)
-                .l(count > 0 ? count : 10)
-                .m(msgIdList)
-                .h(UserInfo2.getInstance().getUid())
-                .g(new ResponseCallback() {
+        RequestFactory.cloudMsgRequest()
+                .setContactUid(groupId)
+                .setStartTime(time)
+                .setMsgCount(count > 0 ? count : 10)
+                .setMsgIds(msgIdList)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -159,7 +158,7 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
                         ListenerNotifier.notifySuccess(callback, resultList);
                         return true;
                     }
-                }).f();
+                }).send();
     }
 
     /**
@@ -186,11 +185,10 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
         int count = 20;
         // Makes a single request and writes nothing to the database. Each accepted entry is
         // dispatched as an update, and failures are not reported anywhere.
-        RequestFactory.e()
-                .j(count)
-                .k(Long.MAX_VALUE)
-                .h(UserInfo2.getInstance().getUid())
-                .g(new ResponseCallback() {
+        RequestFactory.passSysMsgRequest()
+                .setMsgCount(count)
+                .setStartTime(Long.MAX_VALUE)
+                .setListener(new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -239,6 +237,6 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
                     public void onFailure(IException e) {
 
                     }
-                }).f();
+                }).send();
     }
 }

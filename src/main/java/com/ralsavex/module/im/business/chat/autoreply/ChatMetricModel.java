@@ -44,7 +44,7 @@ public class ChatMetricModel extends BasePresenter {
         try {
             // Only rows tagged with "chatMetric-" in Reserve1 are touched, so other AppInfo rows
             // survive.
-            QueryBuilder<AppInfo> queryBuilder = AppInfoStore.getInstance().newQueryBuilder().where(AppInfoDao.Properties.Reserve1.eq("chatMetric-"));
+            QueryBuilder<AppInfo> queryBuilder = AppInfoStore.getInstance().createQueryBuilder().where(AppInfoDao.Properties.Reserve1.eq("chatMetric-"));
             // Stays -1 in the trace when no query builder is available.
             long count = -1;
             if (null != queryBuilder) {
@@ -55,10 +55,10 @@ public class ChatMetricModel extends BasePresenter {
                 queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             }
             Logger.log("ChatMetricModel clearAllMetricSuccess");
-            ClientLogUtil.trace("PAGECHAT", "chatMetricDelete", "cacheSize", String.valueOf(count));
+            ClientLogUtil.logEvent("PAGECHAT", "chatMetricDelete", "cacheSize", String.valueOf(count));
         } catch (Exception e) {
             e.printStackTrace();
-            ServiceLocator.getCrashReporter().report("ChatMetricClearAllException", e);
+            ServiceLocator.getErrorReportUtil().reportThrowable("ChatMetricClearAllException", e);
         }
     }
 
@@ -71,7 +71,7 @@ public class ChatMetricModel extends BasePresenter {
         }
         try {
             // 清除过期的 key, 只保留一个月内的
-            AppInfoStore.getInstance().newQueryBuilder()
+            AppInfoStore.getInstance().createQueryBuilder()
                     .where(AppInfoDao.Properties.Reserve1.eq("chatMetric-"))
                     .where(AppInfoDao.Properties.Reserve2.lt(System.currentTimeMillis() - 2592000000L))
                     .buildDelete()
@@ -79,7 +79,7 @@ public class ChatMetricModel extends BasePresenter {
             Logger.log("ChatMetricModel clearCacheMetricSuccess");
         } catch (Exception e) {
             e.printStackTrace();
-            ServiceLocator.getCrashReporter().report("ChatMetricClearCache", e);
+            ServiceLocator.getErrorReportUtil().reportThrowable("ChatMetricClearCache", e);
         }
     }
 
@@ -142,12 +142,12 @@ public class ChatMetricModel extends BasePresenter {
         // 读取同 infoId 的 metric
         AppInfo appInfo = AppInfoStore.getInstance().getAppInfo(buildMetricKey(targetUid, infoId));
         if (appInfo != null && appInfo.getValue() != null) {
-            ClientLogUtil.trace("PAGECHAT", "chatMetricLoad", "metric", appInfo.getValue(), "infoId", infoId, "match", "infoId", "timestamp", appInfo.getReserve2());
+            ClientLogUtil.logEvent("PAGECHAT", "chatMetricLoad", "metric", appInfo.getValue(), "infoId", infoId, "match", "infoId", "timestamp", appInfo.getReserve2());
             return appInfo.getValue();
         }
 
         // 读取同 uid 的 metric
-        QueryBuilder<AppInfo> queryBuilder = AppInfoStore.getInstance().newQueryBuilder();
+        QueryBuilder<AppInfo> queryBuilder = AppInfoStore.getInstance().createQueryBuilder();
         if (null != queryBuilder) {
             // This falls back to the newest metric saved for this uid under any infoId, ordered by
             // the Reserve2 save time.
@@ -158,7 +158,7 @@ public class ChatMetricModel extends BasePresenter {
                     .list();
             if (result != null && !result.isEmpty() && result.get(0) != null) {
                 AppInfo ret = result.get(0);
-                ClientLogUtil.trace("PAGECHAT", "chatMetricLoad", "metric", ret.getValue(), "infoId", infoId, "match", "toUid", "matchInfoId", parseInfoId(ret.getKey()), "timestamp", ret.getReserve2());
+                ClientLogUtil.logEvent("PAGECHAT", "chatMetricLoad", "metric", ret.getValue(), "infoId", infoId, "match", "toUid", "matchInfoId", parseInfoId(ret.getKey()), "timestamp", ret.getReserve2());
                 return result.get(0).getValue();
             }
         }
@@ -191,7 +191,7 @@ public class ChatMetricModel extends BasePresenter {
         appInfo.setReserve1("chatMetric-");
         appInfo.setReserve2(String.valueOf(System.currentTimeMillis()));
         // Each save writes the key's current value and refreshes its timestamp.
-        AppInfoStore.getInstance().saveAppInfo(appInfo);
+        AppInfoStore.getInstance().save(appInfo);
     }
 
     /**
@@ -210,7 +210,7 @@ public class ChatMetricModel extends BasePresenter {
         // isBlank returning true means there is nothing to store, so blank metrics are never
         // cached.
         if (!doMetric) {
-            ClientLogUtil.trace("PAGECHAT", "chatMetricSave", "infoId", infoId, "metric", metric, "source", source);
+            ClientLogUtil.logEvent("PAGECHAT", "chatMetricSave", "infoId", infoId, "metric", metric, "source", source);
             String key = buildMetricKey(targetUid, infoId);
             saveMetricAsync(key, metric);
         }
@@ -268,10 +268,10 @@ public class ChatMetricModel extends BasePresenter {
         super.onInit();
 
         // 获取metric相关信息
-        final String currentMetric = getView().getChatData().chatInfo.getMetric();
+        final String currentMetric = getView().getHunterContext().hunterVo.getMetric();
         // Appending "" turns the id into a String for the key.
-        final String uid = getView().getChatData().userInfo.getUserId() + "";
-        final String infoId = getView().getChatData().chatInfo.getInfoId() + "";
+        final String uid = getView().getHunterContext().toUser.getUserId() + "";
+        final String infoId = getView().getHunterContext().hunterVo.getInfoId() + "";
 
         // 获取可以用于读写缓存的Key
         final String key = buildMetricKey(uid, infoId);

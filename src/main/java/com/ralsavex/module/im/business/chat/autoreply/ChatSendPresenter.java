@@ -80,11 +80,11 @@ public class ChatSendPresenter extends BasePresenter {
      */
     private void fillCommonFields(@NonNull BaseMessage msg) {
         if (!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 22242, new Class[]{BaseMessage.class}, Void.TYPE).isSupported) {
-            msg.setFromName(getView().getChatParams().selfUserVo.getUserName());
-            msg.setTargetUid(getView().getChatParams().targetUserVo.getUserId());
-            msg.setInfoId(String.valueOf(getView().getChatParams().hunterVo.getInfoId()));
+            msg.setFromName(getView().getHunterContext().fromUser.getUserName());
+            msg.setTargetUid(getView().getHunterContext().toUser.getUserId());
+            msg.setInfoId(String.valueOf(getView().getHunterContext().hunterVo.getInfoId()));
             msg.setCoterieId(null);
-            msg.setMetric(getView().getChatParams().hunterVo.getMetric());
+            msg.setMetric(getView().getHunterContext().hunterVo.getMetric());
             msg.setLongitude(this.longitude);
             msg.setLatitude(this.latitude);
         }
@@ -115,7 +115,7 @@ public class ChatSendPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onUploadSuccess(VideoUploadInfo videoUploadInfo) {
+                public void onItemSucceeded(VideoUploadInfo videoUploadInfo) {
                     if (!PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 22265, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported && isValidInfo(videoUploadInfo)) {
                         // Dispatch happens only after the upload succeeds. The send methods do not
                         // dispatch image messages themselves.
@@ -126,7 +126,7 @@ public class ChatSendPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onUploadProgress(VideoUploadInfo videoUploadInfo) {
+                public void onItemUpdated(VideoUploadInfo videoUploadInfo) {
                     if (!PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 22266, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported && isValidInfo(videoUploadInfo)) {
                         // Upload progress fills the range between compression (10%) and 90%
                         double progress = videoUploadInfo.getProgress() * 0.7999999970197678d + 0.10000000149011612d;
@@ -135,7 +135,7 @@ public class ChatSendPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onUploadFailed(VideoUploadInfo videoUploadInfo) {
+                public void onItemFailed(VideoUploadInfo videoUploadInfo) {
                     if (!PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 22267, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported && isValidInfo(videoUploadInfo)) {
                         // Writes status 2 to the stored message so the failure survives reloading,
                         // then updates the visible bubble.
@@ -147,7 +147,7 @@ public class ChatSendPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onUploadStart(VideoUploadInfo videoUploadInfo) {
+                public void onItemCancelled(VideoUploadInfo videoUploadInfo) {
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class ChatSendPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onTotalProgress(double progress) {
+                public void onProgress(double progress) {
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class ChatSendPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onCompressComplete(VideoUploadInfo videoUploadInfo) {
+                public void onItemStarted(VideoUploadInfo videoUploadInfo) {
                     if (!PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 22268, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported && isValidInfo(videoUploadInfo)) {
                         // Compression completion moves the progress to the 0.1 starting point of
                         // the upload range.
@@ -206,10 +206,10 @@ public class ChatSendPresenter extends BasePresenter {
             };
             // The listener is registered under the target user id. detach removes it with the same
             // id, so the chat's target user must not change between onInit and detach.
-            ChatUploadVideoProxy.addListener(getView().getChatParams().targetUserVo.getUserId(), this.videoUploadListener);
+            ChatUploadVideoProxy.addListener(getView().getHunterContext().toUser.getUserId(), this.videoUploadListener);
             // The location loads asynchronously. Until onLocationLoaded runs, longitude and
             // latitude stay null, and messages sent before then carry null coordinates.
-            ApiRouter.getInstance().newRequestBuilder().setModule("main").setPage("location").setAction("load").build().prepare().call(new ApiCallback(LocationVo.class) {
+            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("location").setAction("load").build().sendAndReceive(new ApiCallback(LocationVo.class) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -235,7 +235,7 @@ public class ChatSendPresenter extends BasePresenter {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22241, new Class[0], Void.TYPE).isSupported) {
             super.detach();
             ChatImageUploader2.getInstance().removeListener(this.imageUploadListener);
-            ChatUploadVideoProxy.removeListener(getView().getChatParams().targetUserVo.getUserId(), this.videoUploadListener);
+            ChatUploadVideoProxy.removeListener(getView().getHunterContext().toUser.getUserId(), this.videoUploadListener);
         }
     }
 
@@ -285,7 +285,7 @@ public class ChatSendPresenter extends BasePresenter {
                 // The upload is keyed by the client id the session store returned, and the
                 // listener callbacks report that same id. So the view and the pending set can
                 // match progress and success back to this message.
-                ChatUploadVideoProxy.uploadVideo(UtilExport.getAppUtil().getAppContext().getApplication(), videoMessage.getVideoLocalPath(), videoMessage.getVideoLocalPicPath(), messageVo.getTargetUid(), messageVo.getClientId());
+                ChatUploadVideoProxy.uploadVideo(UtilExport.getAppUtil().getApplication(), videoMessage.getVideoLocalPath(), videoMessage.getVideoLocalPicPath(), messageVo.getTargetUid(), messageVo.getClientId());
             }
         }
         return ChatMsgBase.convert(messageVo);
@@ -323,7 +323,7 @@ public class ChatSendPresenter extends BasePresenter {
         // Sends only when markChatToCoterie returns true for the current target. The message is
         // stored as received and unread, and it is never passed to setContactClientId, so it does
         // not enter the pending set and is not sent through the group proxy.
-        if (!UtilExport.getStringUtil().isEmpty(str, false) && ChatCoterieMarker.getInstance().markChatToCoterie(getView().getChatParams().targetUserVo.getUserId())) {
+        if (!UtilExport.getStringUtil().isEmpty(str, false) && ChatCoterieMarker.getInstance().markChatToCoterie(getView().getHunterContext().toUser.getUserId())) {
             BaseMessage baseMessage = new BaseMessage();
             fillCommonFields(baseMessage);
             baseMessage.setReadStatus(0);
@@ -449,7 +449,7 @@ public class ChatSendPresenter extends BasePresenter {
                 chatMsgVideo.setTime(System.currentTimeMillis());
                 // The upload is keyed by the current chat's target user, not by a target stored on
                 // the message.
-                ChatUploadVideoProxy.uploadVideo(UtilExport.getAppUtil().getAppContext().getApplication(), chatMsgVideo.getVideoPath(), chatMsgVideo.getVideoPicPath(), getView().getChatParams().targetUserVo.getUserId(), clientId);
+                ChatUploadVideoProxy.uploadVideo(UtilExport.getAppUtil().getApplication(), chatMsgVideo.getVideoPath(), chatMsgVideo.getVideoPicPath(), getView().getHunterContext().toUser.getUserId(), clientId);
             } else {
                 chatMsgVideo.setProgress(0.9f);
                 chatMsgVideo.setSendStatus(1);
@@ -675,8 +675,8 @@ public class ChatSendPresenter extends BasePresenter {
         if (!PatchProxy.proxy(new Object[]{new Long(j2)}, this, changeQuickRedirect, false, 22260, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             EZZUserType eZZUserType = EZZUserType.ZZ_USER_UNKNOWN;
             // The user type passed on is always ZZ_USER_UNKNOWN.
-            if (!(getView() == null || getView().getChatParams().targetUserVo == null)) {
-                ChatHunterVo chatHunterVo = getView().getChatParams().hunterVo;
+            if (!(getView() == null || getView().getHunterContext().toUser == null)) {
+                ChatHunterVo chatHunterVo = getView().getHunterContext().hunterVo;
             }
             Logger.info("sendMessage " + j2 + " userType=" + eZZUserType);
             this.pendingMsgIds.put(j2, true);

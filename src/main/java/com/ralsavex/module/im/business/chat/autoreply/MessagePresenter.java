@@ -10,6 +10,7 @@ import com.dortefen.log.Logger;
 import com.ralsavex.im.module.packet.MsgBackwardResponse;
 import com.ralsavex.im.module.interf.IException;
 import com.ralsavex.im.sdk.core.proxy.callback.IMCallback;
+import com.ralsavex.im.sdk.core.proxy.callback.ResultCallback;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.business.chat.presenter.ChatPresenter;
 import com.ralsavex.module.im.common.utils.PushMessageUtils;
@@ -36,10 +37,10 @@ public class MessagePresenter extends BasePresenter {
         super(view2);
     }
 
-    public void fetchMessageStatus(@NonNull ChatMsgBase msg, IMCallback<MsgBackwardResponse> callback) {
+    public void fetchMessageStatus(@NonNull ChatMsgBase msg, ResultCallback<MsgBackwardResponse> callback) {
         // When PatchProxy reports the call as supported, the installed patch has handled it and
         // the body below is skipped. Every method in these presenters starts with the same guard.
-        if (PatchProxy.proxy(new Object[]{msg, callback}, this, changeQuickRedirect, false, 22082, new Class[]{ChatMsgBase.class, IMCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{msg, callback}, this, changeQuickRedirect, false, 22082, new Class[]{ChatMsgBase.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // msg must be non-null. Its target uid, client id, server id and time go to the group
@@ -92,8 +93,8 @@ public class MessagePresenter extends BasePresenter {
      * it with their exception. A failure while converting reaches it as onError(null), so the
      * exception can be null.
      */
-    public void loadHistory(long beginId, final long endId, final IMCallback<List<ChatMsgBase>> callback) {
-        if (PatchProxy.proxy(new Object[]{new Long(beginId), new Long(endId), callback}, this, changeQuickRedirect, false, 22076, new Class[]{Long.TYPE, Long.TYPE, IMCallback.class}, Void.TYPE).isSupported) {
+    public void loadHistory(long beginId, final long endId, final ResultCallback<List<ChatMsgBase>> callback) {
+        if (PatchProxy.proxy(new Object[]{new Long(beginId), new Long(endId), callback}, this, changeQuickRedirect, false, 22076, new Class[]{Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Query off the main thread, convert there, then deliver on the main thread.
@@ -125,7 +126,7 @@ public class MessagePresenter extends BasePresenter {
                             return;
                         }
                         if (callback != null) {
-                            callback.onError(exception);
+                            callback.onFailure(exception);
                         }
                     }
 
@@ -148,7 +149,7 @@ public class MessagePresenter extends BasePresenter {
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return result;
                                 }
-                                // Runs off the main thread, so getChatParams is read there too.
+                                // Runs off the main thread, so getHunterContext is read there too.
                                 List<ChatMsgBase> result = convertMessages(messageVos);
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                                 return result;
@@ -179,7 +180,7 @@ public class MessagePresenter extends BasePresenter {
                                 if (callback != null) {
                                     // The throwable is not passed on; callers see a null exception
                                     // here.
-                                    callback.onError(null);
+                                    callback.onFailure(null);
                                 }
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                             }
@@ -195,13 +196,13 @@ public class MessagePresenter extends BasePresenter {
      * Unlike loadHistory, conversion and delivery run on whatever thread the session proxy calls
      * back on.
      */
-    public void loadLatestMessages(IMCallback<List<ChatMsgBase>> callback) {
-        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 22077, new Class[]{IMCallback.class}, Void.TYPE).isSupported) {
+    public void loadLatestMessages(ResultCallback<List<ChatMsgBase>> callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 22077, new Class[]{ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Long.MAX_VALUE fills the slot loadHistory uses for endId, so no end id cuts the range
         // short. The page size matches loadHistory's 20.
-        ChatApi.getSessionProxy().queryMessages(getView().getChatParams().otherUserInfo.getUserId(), Long.MAX_VALUE, 20, new IMCallback<List<MessageVo>>() {
+        ChatApi.getSessionProxy().queryMessages(getView().getHunterContext().toUser.getUserId(), Long.MAX_VALUE, 20, new IMCallback<List<MessageVo>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -218,7 +219,7 @@ public class MessagePresenter extends BasePresenter {
                     return;
                 }
                 if (callback != null) {
-                    callback.onError(exception);
+                    callback.onFailure(exception);
                 }
             }
 
@@ -255,9 +256,9 @@ public class MessagePresenter extends BasePresenter {
                         // own. This needs a view with chat params, because it is read for every
                         // message.
                         if (msg.isReceived()) {
-                            msg.setUserInfo(getView().getChatParams().otherUserInfo);
+                            msg.setUserInfo(getView().getHunterContext().toUser);
                         } else {
-                            msg.setUserInfo(getView().getChatParams().myUserInfo);
+                            msg.setUserInfo(getView().getHunterContext().fromUser);
                         }
                         newData.add(msg);
                     }

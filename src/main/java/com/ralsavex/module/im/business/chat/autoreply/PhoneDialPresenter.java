@@ -60,7 +60,7 @@ public class PhoneDialPresenter extends BasePresenter {
         // outcome leaves it showing.
         getView().showLoading(true);
         // The request is tied to the view's cancellable, and its callbacks run on the main thread.
-        FormRequestEntity.get().addReqParamInfo(PrivatePhoneRequest.class).uid(String.valueOf(getView().getChatParams().otherUserInfo.getUserId())).infoId(String.valueOf(getView().getChatParams().goodsInfo.getInfoId())).send(getView().getCancellable(), new IReqWithEntityCaller<PrivatePhoneVo>() {
+        FormRequestEntity.get().addReqParamInfo(PrivatePhoneRequest.class).setOtherId(String.valueOf(getView().getHunterContext().toUser.getUserId())).setInfoId(String.valueOf(getView().getHunterContext().hunterVo.getInfoId())).send(getView().getCancellable(), new IReqWithEntityCaller<PrivatePhoneVo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -112,7 +112,7 @@ public class PhoneDialPresenter extends BasePresenter {
             return;
         }
         getView().showLoading(true);
-        FormRequestEntity.get().addReqParamInfo(PrivatePhoneDialogRequest.class).uid(String.valueOf(getView().getChatParams().otherUserInfo.getUserId())).infoId(String.valueOf(getView().getChatParams().goodsInfo.getInfoId())).send(getView().getCancellable(), new IReqWithEntityCaller<PrivatePhoneDialogVo>() {
+        FormRequestEntity.get().addReqParamInfo(PrivatePhoneDialogRequest.class).setOtherId(String.valueOf(getView().getHunterContext().toUser.getUserId())).setInfoId(String.valueOf(getView().getHunterContext().hunterVo.getInfoId())).send(getView().getCancellable(), new IReqWithEntityCaller<PrivatePhoneDialogVo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -122,9 +122,9 @@ public class PhoneDialPresenter extends BasePresenter {
                     return;
                 }
                 getView().showLoading(false);
-                // result is passed on without a null check, so showPrivatePhoneDialog receives
+                // result is passed on without a null check, so showDialSellerDialog receives
                 // null when the response has no body.
-                getView().showPrivatePhoneDialog(result);
+                getView().showDialSellerDialog(result);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class PhoneDialPresenter extends BasePresenter {
         // The dial-seller entry is hidden as soon as the request starts, without waiting for the
         // dialog request to finish.
         requestPrivatePhoneDialog();
-        getView().hideDialSeller();
+        getView().hideDialSellerDialog();
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.common.util.ServiceLocator;
 import im.listeners.ListenerRegistry;
 import app.im.db.DatabaseManager;
 import app.chat.api.ChatApi;
-import sdk.message.check.LimitCheck;
+import com.ralsavex.module.im.vo.chat.adapter.MsgTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,14 +66,14 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
         notification.setSendStatus(4);
         notification.setPokeId(id);
         notification.setTextContent(content);
-        notification.setNotifyType(pokeNotifyType);
-        notification.setNotifyTime(pokeNotifyTime);
-        notification.setHandled(false);
+        notification.setPokeType(pokeNotifyType);
+        notification.setPokeTime(pokeNotifyTime);
+        notification.setPokeRead(false);
         notification.setTime(System.currentTimeMillis());
         notification.setSceneType(pokeSceneType);
         // When the flag is false the message is only built, and the caller must persist it.
         if (shouldSaveAndResend) {
-            ChatApi.getInstance()
+            ChatApi.getSessionProxy()
                     .saveMessage(notification.generate(),true, true);
         }
         return notification;
@@ -121,7 +121,7 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
             return;
         }
         PokeChatMsg pokeMsg = new PokeChatMsg();
-        ChatMsgBase.addBaseParams(pokeMsg, getView().getChatParams().partner.getUserId(), getView().getChatParams().infoId);
+        ChatMsgBase.addBaseParams(pokeMsg, getView().getHunterContext().toUser.getUserId(), getView().getHunterContext().hunterVo);
         pokeMsg.setReceived(false);
         pokeMsg.setSendStatus(4);
         pokeMsg.setPokeId(pokeId);
@@ -129,16 +129,16 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
         // The trigger's server id links the poke to its trigger. insertMessages uses this link to
         // find the pokes to update.
         pokeMsg.setTriggerMsgServerId(replyTrigger.getTriggerMsgServerId());
-        pokeMsg.setNotifyType(type);
-        pokeMsg.setNotifyTime(sendTime);
-        pokeMsg.setHandled(false);
+        pokeMsg.setPokeType(type);
+        pokeMsg.setPokeTime(sendTime);
+        pokeMsg.setPokeRead(false);
         pokeMsg.setTime(System.currentTimeMillis());
         rx.Observable.just(pokeMsg)
                 .observeOn(rx.schedulers.Schedulers.io())
                 .map(new rx.functions.Func1<PokeChatMsg, PokeChatMsg>() {
                     @Override
                     public PokeChatMsg call(PokeChatMsg pokeMsg) {
-                        ChatApi.getInstance()
+                        ChatApi.getSessionProxy()
                                 .saveMessage(pokeMsg.generate(),true, true);
                         return pokeMsg;
                     }
@@ -170,7 +170,7 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
         for (ChatMsgBase msg : list) {
             // Only messages sent from here, of a supported type and with send status 5, are
             // collected by server id.
-            if (msg == null || msg.isReceived() || !LimitCheck.isSupportedType(msg.getType()) || msg.getSendStatus() != 5) {
+            if (msg == null || msg.isReceived() || !MsgTypes.isValidMsgType(msg.getType()) || msg.getSendStatus() != 5) {
                 continue;
             }
             shouldResendList.put(msg.getServerId(), true);
@@ -184,7 +184,7 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
             PokeChatMsg pokeChatMsg = PokeChatMsg.fromChatMsg(msg);
             // A trigger id that is not in the set yields null from get, which is read with the
             // false default and skipped.
-            if (pokeChatMsg == null || !ServiceLocator.getParseUtil().toBoolean(shouldResendList.get(pokeChatMsg.getTriggerMsgServerId()), false)) {
+            if (pokeChatMsg == null || !Boolean.TRUE.equals(shouldResendList.get(pokeChatMsg.getTriggerMsgServerId()))) {
                 continue;
             }
             // A poke takes status 5 along with its trigger, and all such pokes are written in one
@@ -217,7 +217,7 @@ public class PokeMessageSender extends BasePresenter implements ListenerRegistry
                     public void call(MessageVo vo) {
                         // This save passes both flags as false, unlike a new poke, which is saved
                         // with both true.
-                        ChatApi.getInstance()
+                        ChatApi.getSessionProxy()
                                 .saveMessage(vo,false, false);
                     }
                 });

@@ -60,7 +60,7 @@ public class VoiceGuideHelper extends BasePresenter {
             // Inserted right after the matched voice message rather than at the end, so newer
             // messages stay after it.
             msgList.add(i + 1, voicePromptMsg);
-            ClientLogUtil.trace("PAGECHAT", "voicePromptMsgShow", "infoId", String.valueOf(goodsVo.getGoodsId()));
+            ClientLogUtil.logEvent("PAGECHAT", "voicePromptMsgShow", "infoId", String.valueOf(goodsVo.getGoodsId()));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.ralsavex.uilib.image.ZZImageView;
 
 import com.ralsavex.hunter.R;
 import com.ralsavex.module.im.common.utils.face.ChatFaceProxy;
-import lib.base.ui.emoji.EmojiManager;
+import app.common.util.ServiceLocator;
 
 /**
  * description: 聊天面板显示Emoji的Fragment，分为删除和显示表情
@@ -93,12 +93,12 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
 
         public ChatEmojiVo getEmojiVo(int position) {
             // Position is the face index within the current group; null while no state is set.
-            return emojiState == null ? null : (ChatEmojiVo) EmojiManager.getInstance().getFace(emojiState.groupKey, position);
+            return faceSelectListener == null ? null : (ChatEmojiVo) ServiceLocator.getListUtil().getItem(faceSelectListener.faces, position);
         }
 
         @Override
         public int getItemCount() {
-            int emojiSize = emojiState == null ? 0 : EmojiManager.getInstance().getFaceCount(emojiState.groupKey);
+            int emojiSize = faceSelectListener == null ? 0 : ServiceLocator.getListUtil().getSize(faceSelectListener.faces);
             // One extra slot is appended for the delete cell. An empty or missing group shows
             // nothing, not even delete.
             return emojiSize > 0 ? emojiSize + 1 : 0;
@@ -155,10 +155,10 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 WmdaAgent.onViewClick(v);
-                if (faceClickListener != null) {
+                if (faceCallback != null) {
                     // The position is read at click time, so a shifted item reports its current
                     // face.
-                    faceClickListener.onFaceClick(getEmojiVo(getAdapterPosition()));
+                    faceCallback.onEmojiItemClick(getEmojiVo(getAdapterPosition()));
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -174,8 +174,8 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v);
                         WmdaAgent.onViewClick(v);
-                        if (faceClickListener != null) {
-                            faceClickListener.onDeleteClick();
+                        if (faceCallback != null) {
+                            faceCallback.onEmojiDeleteClick();
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }

@@ -101,12 +101,12 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
         ChatFaceDownloadManager.getInstance().addListener(TAG, this);
         // Saved state is reused only when it belongs to the same group id. State saved for another
         // group falls through to asking the download manager.
-        if (savedInstanceState != null && savedInstanceState.getLong("gid") == page.group.getGid()) {
+        if (savedInstanceState != null && savedInstanceState.getLong("gid") == faceSelectListener.group.getGid()) {
             this.downloading = savedInstanceState.getBoolean("isDownloading", false);
             this.lastScale = savedInstanceState.getFloat("lastScale");
         } else {
-            boolean isFinished = ChatFaceDownloadManager.getInstance().isFinished(page.group.getGid());
-            float scale = ChatFaceDownloadManager.getInstance().getProgress(page.group.getGid());
+            boolean isFinished = ChatFaceDownloadManager.getInstance().isFinished(faceSelectListener.group.getGid());
+            float scale = ChatFaceDownloadManager.getInstance().getProgress(faceSelectListener.group.getGid());
             Logger.log(TAG + " -> initView scale:" + scale + " lastScale:" + lastScale);
             // The page shows as downloading only when the manager reports isFinished for this gid
             // together with a non-negative progress. Otherwise the flag is cleared and lastScale
@@ -142,7 +142,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
     private void confirmCancelDownload() {
         // The download is cancelled as soon as the dialog opens, so every choice starts from a
         // stopped download.
-        ChatFaceDownloadManager.getInstance().cancelDownload(page.group, TAG);
+        ChatFaceDownloadManager.getInstance().cancelDownload(faceSelectListener.group, TAG);
         DialogBuilder.create()
                 .setTag("titleContentLeftAndRightTwoBtnType")
                 .setConfig(new DialogParams<>()
@@ -162,7 +162,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
                             case 1000:
                             case 1001:
                                 // 继续下载
-                                ChatFaceDownloadManager.getInstance().startDownload(page.group, TAG, ChatFaceNeedDownloadFragment.this);
+                                ChatFaceDownloadManager.getInstance().startDownload(faceSelectListener.group, TAG, ChatFaceNeedDownloadFragment.this);
                                 break;
                             case 1002:
                                 // 停止下载
@@ -173,7 +173,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
                                         .subscribe(new rx.functions.Action1() {
                                             @Override
                                             public void call(Object ignore) {
-                                                FileUtil.deleteAndGetSize(ChatFacePaths.getTmpDir(page.group.getGid()));
+                                                FileUtil.deleteAndGetSize(ChatFacePaths.getTmpDir(faceSelectListener.group.getGid()));
                                             }
                                         });
                                 break;
@@ -210,14 +210,14 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
         stopDownloadButton.setOnClickListener(this);
         // A missing page is replaced by an empty group so that the getName and getGid calls below
         // have an object to read.
-        if (page == null) {
-            page = new ChatFaceProxy.FacePage(new ChatFaceGroupVo());
+        if (faceSelectListener == null) {
+            faceSelectListener = new ChatFaceProxy.FacePage(new ChatFaceGroupVo());
         }
-        faceNameView.setText(page.group.getName());
-        Uri coverFaceUri = ChatFacePaths.getFaceUri(page.group.getGid(), true);
-        Uri normalFaceUri = ChatFacePaths.getFaceUri(page.group.getGid(), false);
+        faceNameView.setText(faceSelectListener.group.getName());
+        Uri coverFaceUri = ChatFacePaths.getFaceUri(faceSelectListener.group.getGid(), true);
+        Uri normalFaceUri = ChatFacePaths.getFaceUri(faceSelectListener.group.getGid(), false);
         ChatNormalFaceDisplayFragment.FaceDownloadListener listener = new ChatNormalFaceDisplayFragment.FaceDownloadListener();
-        listener.groupId = page.group.getGid();
+        listener.groupId = faceSelectListener.group.getGid();
         listener.faceKey = String.valueOf(-2);
         listener.imageUrl = normalFaceUri == null ? "" : normalFaceUri.toString();
         // Fresco shows the first of these requests that is available, so the cover image is tried
@@ -246,7 +246,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
     }
 
     @Override
-    public void onDownloadProgress(ChatFaceGroupVo groupInfo, float scale) {
+    public void onProgress(ChatFaceGroupVo groupInfo, float scale) {
         Logger.log(TAG + " -> downloadFaceGroup onProgress " + scale);
         if (hasCancelCallback()) {
             return;
@@ -262,7 +262,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
         if (downloading) {
             confirmCancelDownload();
         } else {
-            ChatFaceDownloadManager.getInstance().startDownload(page.group, TAG, this);
+            ChatFaceDownloadManager.getInstance().startDownload(faceSelectListener.group, TAG, this);
             setDownloadingState(true);
         }
     }
@@ -276,7 +276,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
             outState.putFloat("lastScale", lastScale);
             // The gid is saved so that bindData can tell whether the restored progress belongs to
             // the group now shown.
-            outState.putLong("gid", page.group.getGid());
+            outState.putLong("gid", faceSelectListener.group.getGid());
         }
     }
 

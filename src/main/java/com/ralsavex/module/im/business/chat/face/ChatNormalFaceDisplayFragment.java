@@ -61,7 +61,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
 
 
     @Override
-    public void setFaceSelectListener(ChatFaceProxy.FaceGroupData faceSelectListener) {
+    public void setFaceSelectListener(ChatFaceProxy.FacePage faceSelectListener) {
         super.setFaceSelectListener(faceSelectListener);
     }
 
@@ -105,21 +105,21 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
             }
 
             @Override
-            public void onShown() {
+            public void onShow() {
                 if (previewHelper != null) {
                     previewHelper.show();
                 }
             }
 
             @Override
-            public void onHidden() {
+            public void onHide() {
                 if (previewHelper != null) {
                     previewHelper.hide();
                 }
             }
 
             @Override
-            public void onItemLongPress(View view, int position) {
+            public void onPreviewItem(View view, int position) {
                 if (previewHelper != null) {
                     previewHelper.previewItem(view, position);
                 }
@@ -153,10 +153,10 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
                         FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(
                                 new SimpleCacheKey(imageUrl)
                         );
-                        String filePath = ChatFacePaths.getLocalFacePath(groupId, faceKey);
+                        String filePath = ChatFacePaths.getFilePathBySid(groupId, faceKey);
                         // An existing local file is never overwritten, so repeated image sets copy
                         // at most once.
-                        if (resource != null && !FileUtil.fileExists(filePath)) {
+                        if (resource != null && !FileUtil.isFileExists(filePath)) {
                             FileUtil.copyFile(resource.getFile().getPath(), filePath);
                         }
                     }
@@ -180,7 +180,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
         private void loadFaceImage(SimpleDraweeView imageHolder, ChatFaceVo face, FaceDownloadListener listener) {
             // Flag two of the group type selects the webp form, which changes both the URIs and
             // the local file key.
-            boolean isWebp = FaceFlagChecker.getInstance().isFlagTwoSet(faceSelectListener.group.getType());
+            boolean isWebp = FaceFlagChecker.getInstance().isFlagTwoSet(ServiceLocator.getParseUtil().parseInt(faceSelectListener.group.getType(), 0));
             Uri localUri = ChatFacePaths.getFaceUriForSid(faceSelectListener.group.getGid(), face.getSid(), isWebp, true);
             Uri imageUri = ChatFacePaths.getFaceUriForSid(faceSelectListener.group.getGid(), face.getSid(), isWebp, false);
             // The listener belongs to the holder and is reused across binds, so its fields are
@@ -205,7 +205,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
         }
 
         public void bindFace(MyViewHolder holder, int position) {
-            ChatFaceVo face = ServiceLocator.getFaceDataManager().getFaceAt(faceSelectListener.faces, position);
+            ChatFaceVo face = ServiceLocator.getListUtil().getItem(faceSelectListener.faces, position);
             if (face == null) {
                 return;
             }
@@ -214,7 +214,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
 
             // The name is shown only when flag one is unset. The image then sits 10dp from the
             // top, and 18dp when the name is hidden.
-            boolean isHiddenNameGroup = FaceFlagChecker.getInstance().isFlagOneUnset(faceSelectListener.group.getType());
+            boolean isHiddenNameGroup = FaceFlagChecker.getInstance().isFlagOneUnset(ServiceLocator.getParseUtil().parseInt(faceSelectListener.group.getType(), 0));
             holder.nameText.setText(face.getName());
             holder.nameText.setVisibility(isHiddenNameGroup ? View.VISIBLE : View.GONE);
 
@@ -279,7 +279,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
                 AutoTrackClick.INSTANCE.autoTrackOnClick(view);
                 if (faceCallback != null) {
                     faceCallback.onNormalFaceClick(faceSelectListener.group,
-                            ServiceLocator.getFaceDataManager().getFaceAt(faceSelectListener.faces, getAdapterPosition()));
+                            ServiceLocator.getListUtil().getItem(faceSelectListener.faces, getAdapterPosition()));
                 }
             }
 
@@ -287,7 +287,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
             public boolean onTouch(View v, MotionEvent event) {
                 // The long-press preview is driven by item touches, which pass the holder's
                 // current adapter position.
-                return touchHelper.onItemTouch(v, event, getAdapterPosition());
+                return touchHelper.onTouchItemView(v, event, getAdapterPosition());
             }
         }
 
@@ -298,7 +298,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
 
         @Override
         public int getItemCount() {
-            return ServiceLocator.getFaceDataManager().getFaceCount(faceSelectListener.faces);
+            return ServiceLocator.getListUtil().getSize(faceSelectListener.faces);
         }
 
         @Override
@@ -425,7 +425,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
             if (item != null && recyclerView != null) {
                 // A position of -1 means the position is resolved from the item view itself.
                 int itemPosition = position == -1 ? recyclerView.getChildAdapterPosition(item) : position;
-                ChatFaceVo face = ServiceLocator.getFaceDataManager().getFaceAt(faceSelectListener.faces, itemPosition);
+                ChatFaceVo face = ServiceLocator.getListUtil().getItem(faceSelectListener.faces, itemPosition);
                 updatePreviewImage(face);
                 int[] location = new int[2];
                 item.getLocationOnScreen(location);

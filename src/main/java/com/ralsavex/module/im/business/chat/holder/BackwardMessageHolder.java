@@ -26,7 +26,7 @@ import com.ralsavex.hunter.R;
 /**
  * Row for backward messages, built from the middle backward layout with a time header.
  */
-public class BackwardMessageHolder extends BaseMessageHolder {
+public class BackwardMessageHolder extends BaseMessageHolder<Object> {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	public static class BackwardViewHolder extends BaseViewHolder2 {
@@ -40,7 +40,7 @@ public class BackwardMessageHolder extends BaseMessageHolder {
 	}
 
 	@Override
-	public void bind(Object data, int position) {
+	public void bindView(Object data, int position) {
 		if (PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 22600, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}

@@ -22,7 +22,7 @@ import com.ralsavex.hunter.R;
 /**
  * 通用消息：与 ChatMsgCommon类结合使用
  */
-public class CommonViewHolder extends BaseMessageHolder implements View.OnClickListener {
+public class CommonViewHolder extends BaseMessageHolder<Object> implements View.OnClickListener {
 
     /**
      * One holder serves as the click listener for every row; the row is recovered from the
@@ -54,7 +54,7 @@ public class CommonViewHolder extends BaseMessageHolder implements View.OnClickL
      * bindViewHolder 给xml布局绑定数据
      */
     @Override
-    public void bindViewHolder(Object object, int position) {
+    public void bindView(Object object, int position) {
         bindCommon((CommonViews) object, position);
     }
 

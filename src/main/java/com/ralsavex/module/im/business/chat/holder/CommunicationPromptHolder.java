@@ -17,7 +17,7 @@ import com.ralsavex.hunter.R;
 /**
  * Middle row for a communication prompt, with an image, a title, content text and the time header.
  */
-public class CommunicationPromptHolder extends BaseMessageHolder {
+public class CommunicationPromptHolder extends BaseMessageHolder<Object> {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	public static class PromptViewHolder extends BaseViewHolder2 {
@@ -33,7 +33,7 @@ public class CommunicationPromptHolder extends BaseMessageHolder {
 	}
 
 	@Override
-	public void bind(Object data, int position) {
+	public void bindView(Object data, int position) {
 		if (PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 22617, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}

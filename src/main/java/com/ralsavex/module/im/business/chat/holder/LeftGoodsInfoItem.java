@@ -15,14 +15,14 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgGoodsInfo;
  * 左侧商品信息消息布局
  *
  */
-public class LeftGoodsInfoItem extends BaseMessageHolder {
+public class LeftGoodsInfoItem extends BaseMessageHolder<Object> {
 
     public LeftGoodsInfoItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindLeftGoods((ChatItemHolder) holder, position);
     }
 

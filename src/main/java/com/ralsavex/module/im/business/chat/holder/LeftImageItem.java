@@ -15,13 +15,13 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgImage;
  * 左侧图片类型
  *
  */
-public class LeftImageItem extends BaseMessageHolder {
+public class LeftImageItem extends BaseMessageHolder<Object> {
     public LeftImageItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindLeftImage((ChatItemHolder) holder, position);
     }
 

@@ -15,14 +15,14 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgLocation;
  * 左侧位置类型
  *
  */
-public class LeftLocationItem extends BaseMessageHolder {
+public class LeftLocationItem extends BaseMessageHolder<Object> {
 
     public LeftLocationItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindLeftLocation((ChatItemHolder) holder, position);
     }
 

@@ -16,7 +16,7 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgText;
  * Incoming plain text row. It adds time, avatar, text and link check decorators on the left
  * layout.
  */
-public class LeftPlainTextDelegate extends BaseMessageHolder {
+public class LeftPlainTextDelegate extends BaseMessageHolder<Object> {
 	public LeftPlainTextDelegate(ChatAdapter chatAdapter) {
 		super(chatAdapter);
 	}

@@ -15,7 +15,7 @@ import com.ralsavex.module.im.vo.chat.adapter.QuickHintChatMsg;
 /**
  * 描述：左侧消息之 仅包含文字消息回落样式.
  */
-public class LeftPlainTextFallbackDelegate extends BaseMessageHolder {
+public class LeftPlainTextFallbackDelegate extends BaseMessageHolder<Object> {
 
     public LeftPlainTextFallbackDelegate(ChatAdapter chatContext) {
         super(chatContext);

@@ -15,7 +15,7 @@ import com.ralsavex.module.im.vo.chat.adapter.QuickHintChatMsg;
 /**
  * 描述：左侧消息之 仅包含快捷咨询文字 的类.
  */
-public class LeftQuickHintDelegate extends BaseMessageHolder {
+public class LeftQuickHintDelegate extends BaseMessageHolder<Object> {
 
     public LeftQuickHintDelegate(ChatAdapter chatContext) {
         super(chatContext);

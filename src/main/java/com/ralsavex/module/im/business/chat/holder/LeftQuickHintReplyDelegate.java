@@ -15,7 +15,7 @@ import com.ralsavex.module.im.vo.chat.adapter.QuickReplyChatMsg;
 /**
  * 描述：左侧消息之 仅包含快捷咨询文字回复 的类.
  */
-public class LeftQuickHintReplyDelegate extends BaseMessageHolder {
+public class LeftQuickHintReplyDelegate extends BaseMessageHolder<Object> {
 
     public LeftQuickHintReplyDelegate(ChatAdapter chatContext) {
         super(chatContext);

@@ -13,13 +13,13 @@ import com.ralsavex.uilib.common.ZZTextView;
  * 提示
  *
  */
-public class MiddlePromptItem extends BaseMessageHolder {
+public class MiddlePromptItem extends BaseMessageHolder<Object> {
     public MiddlePromptItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindPrompt((PromptHolder) holder, position);
     }
 

@@ -22,7 +22,7 @@ import app.common.util.ServiceLocator;
  * 风控卡片
  *
  */
-public class MiddleRiskDialogItem extends BaseMessageHolder implements View.OnClickListener {
+public class MiddleRiskDialogItem extends BaseMessageHolder<Object> implements View.OnClickListener {
     /**
      * One instance serves as click listener for every option button it creates. The clicked card's
      * message is carried in each button's tag.
@@ -32,7 +32,7 @@ public class MiddleRiskDialogItem extends BaseMessageHolder implements View.OnCl
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindRiskDialog((RiskDialogHolder) holder, position);
     }
 

@@ -14,7 +14,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 /**
  * 居中消息类
  */
-public class MiddleSimpleTextDelegate extends BaseMessageHolder {
+public class MiddleSimpleTextDelegate extends BaseMessageHolder<Object> {
 
 	/**
 	 * This binder is created lazily and never cleared. Once an innerType 1 message sets it, it

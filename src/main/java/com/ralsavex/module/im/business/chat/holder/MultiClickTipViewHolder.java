@@ -24,7 +24,7 @@ import com.ralsavex.hunter.R;
  * Description:
  * 提示中的多个关键字可点击，只可点一次的关键字点击后不再可点
  */
-public class MultiClickTipViewHolder extends BaseMessageHolder {
+public class MultiClickTipViewHolder extends BaseMessageHolder<Object> {
 
     public MultiClickTipViewHolder(ChatAdapter adapter) {
         super(adapter);
@@ -49,7 +49,7 @@ public class MultiClickTipViewHolder extends BaseMessageHolder {
     }
 
     @Override
-    public void bindViewHolder(Object object, final int position) {
+    public void bindView(Object object, final int position) {
         bindMultiClickTip((MultiClickTipViews) object, position);
     }
 

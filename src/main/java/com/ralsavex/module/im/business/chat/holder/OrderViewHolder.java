@@ -20,7 +20,7 @@ import app.router.core.RouteHelper;
  *
  */
 
-public class OrderViewHolder extends BaseMessageHolder {
+public class OrderViewHolder extends BaseMessageHolder<Object> {
 
     public OrderViewHolder(ChatAdapter adapter) {
         super(adapter);
@@ -47,7 +47,7 @@ public class OrderViewHolder extends BaseMessageHolder {
      * bindViewHolder 给xml布局绑定数据
      */
     @Override
-    public void bindViewHolder(Object object, int position) {
+    public void bindView(Object object, int position) {
         bindOrder((OrderViews) object, position);
     }
 

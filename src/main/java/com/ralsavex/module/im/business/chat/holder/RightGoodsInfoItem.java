@@ -16,14 +16,14 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgGoodsInfo;
  * 右边商品信息消息布局
  *
  */
-public class RightGoodsInfoItem extends BaseMessageHolder {
+public class RightGoodsInfoItem extends BaseMessageHolder<Object> {
 
     public RightGoodsInfoItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindRightGoods((ChatItemHolder) holder, position);
     }
 

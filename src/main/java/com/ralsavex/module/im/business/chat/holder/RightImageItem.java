@@ -16,13 +16,13 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgImage;
  * 右侧图片类型
  *
  */
-public class RightImageItem extends BaseMessageHolder {
+public class RightImageItem extends BaseMessageHolder<Object> {
     public RightImageItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindRightImage((ChatItemHolder) holder, position);
     }
 

@@ -16,14 +16,14 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgLocation;
  * 右侧位置类型
  *
  */
-public class RightLocationItem extends BaseMessageHolder {
+public class RightLocationItem extends BaseMessageHolder<Object> {
 
     public RightLocationItem(ChatAdapter adapter) {
         super(adapter);
     }
 
     @Override
-    public void bind(Object holder, int position) {
+    public void bindView(Object holder, int position) {
         bindRightLocation((ChatItemHolder) holder, position);
     }
 

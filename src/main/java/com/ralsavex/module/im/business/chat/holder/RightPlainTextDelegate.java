@@ -18,7 +18,7 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgText;
  * Outgoing plain text row. Unlike the left one, it adds message and delivery status decorators
  * between the text and the link check.
  */
-public class RightPlainTextDelegate extends BaseMessageHolder {
+public class RightPlainTextDelegate extends BaseMessageHolder<Object> {
 	public RightPlainTextDelegate(ChatAdapter chatAdapter) {
 		super(chatAdapter);
 	}

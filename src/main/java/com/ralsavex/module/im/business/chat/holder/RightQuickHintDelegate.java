@@ -16,7 +16,7 @@ import com.ralsavex.module.im.vo.chat.adapter.QuickHintChatMsg;
 /**
  * 描述：右侧消息之 仅包含快捷咨询文字 的类.
  */
-public class RightQuickHintDelegate extends BaseMessageHolder {
+public class RightQuickHintDelegate extends BaseMessageHolder<Object> {
 
     public RightQuickHintDelegate(ChatAdapter chatContext) {
         super(chatContext);

@@ -17,7 +17,7 @@ import com.ralsavex.module.im.vo.chat.adapter.QuickReplyChatMsg;
 /**
  * 描述：右侧消息之 仅包含快捷咨询文字回复 的类.
  */
-public class RightQuickHintReplyDelegate extends BaseMessageHolder {
+public class RightQuickHintReplyDelegate extends BaseMessageHolder<Object> {
 
     public RightQuickHintReplyDelegate(ChatAdapter chatContext) {
         super(chatContext);

@@ -27,7 +27,7 @@ public class RightVideoHolder extends BaseVideoHolder {
 	}
 
 	@Override
-	public void bind(Object data, int position) {
+	public void bindView(ComponentViewHolder data, int position) {
 		if (PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 22753, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}

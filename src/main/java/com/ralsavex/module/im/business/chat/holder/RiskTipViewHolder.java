@@ -23,7 +23,7 @@ import com.ralsavex.hunter.R;
 /**
  * Description:聊天room视图类ViewHolder-风险提示类型数据模型
  */
-public class RiskTipViewHolder extends BaseMessageHolder {
+public class RiskTipViewHolder extends BaseMessageHolder<Object> {
 
     /**
      * The icon is the same for every row, so createView loads it once rather than on every bind.
@@ -50,7 +50,7 @@ public class RiskTipViewHolder extends BaseMessageHolder {
     }
 
     @Override
-    public void bindViewHolder(Object object, final int position) {
+    public void bindView(Object object, final int position) {
         bindRiskTip((RiskTipViews) object, position);
     }
 

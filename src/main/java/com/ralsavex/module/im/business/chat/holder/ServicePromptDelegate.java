@@ -14,7 +14,7 @@ import com.ralsavex.module.im.vo.chat.ChatMsgServicePrompt;
 /**
  * Centered service prompt row. It has only time and prompt decorators, with no avatar.
  */
-public class ServicePromptDelegate extends BaseMessageHolder {
+public class ServicePromptDelegate extends BaseMessageHolder<Object> {
 
     public ServicePromptDelegate(ChatAdapter chatContext) {
         super(chatContext);

@@ -36,7 +36,7 @@ public class CallPhoneRouteHandler extends InvokeLine {
     @Override
     public void jump(@NonNull Context context, @NonNull RouteBus routeBus) {
         // Shown here and cleared in every PhoneCallCallback branch.
-        presenter.showProgress(context, true);
+        presenter.showLoading(true);
         // Only a BaseActivity context supplies a cancellable; for any other context null is
         // passed.
         FormRequestEntity.get()

@@ -64,8 +64,6 @@ import com.ralsavex.module.im.common.utils.chat.ChatRiskTipHelper;
 import com.ralsavex.module.im.vo.GetButtonclickVo;
 import com.ralsavex.module.im.vo.GetCallclickVo;
 import com.ralsavex.module.im.vo.chat.ChatSpamPopupVo;
-import com.ralsavex.module.im.vo.chat.adapter.ChatMsgLocalLead;
-import com.ralsavex.module.im.vo.chat.adapter.ChatMsgServerLead;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ReqMethod;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
@@ -96,7 +94,7 @@ import app.im.request.GetBusinessContactInfoRequest;
 import android.app.Activity;
 import android.provider.Settings;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralsavex.im.sdk.core.model.ImConnectionModel;
+import com.ralsavex.im.sdk.core.model.LoginInfo;
 import com.ralsavex.module.im.common.utils.FollowWechatManager;
 import com.ralsavex.module.im.common.utils.chat.QuickReplyConfig;
 import com.ralsavex.module.im.vo.StaticWxPopupVo;
@@ -244,7 +242,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     private ChatSendPresenter chatDataManager;
     private com.ralsavex.module.im.business.chat.autoreply.PhoneDialPresenter phoneDialPresenter;
 
-    private com.ralsavex.module.im.business.chat.autoreply.MostPresenter mostPresenter;
+    private com.ralsavex.module.im.business.chat.autoreply.BasePresenter mostPresenter;
 
     private List<ChatMsgBase> messages;
     private com.ralsavex.module.im.hunter.chat.ChatHunterPresenter chatListener;
@@ -332,9 +330,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (PatchProxy.proxy(new Object[]{msg, action}, this, changeQuickRedirect, false, 22315, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ApiRouter.getInstance().newRequest().module("info")
-                .controller("menu")
-                .action("abtestconfig")
+        ApiRouter.getInstance().newRequestBuilder().setModule("info")
+                .setController("menu")
+                .setAction("abtestconfig")
                 .build().send(new ApiCallback(String.class) {
             @Override
             public void onResult(int apiCode, Object response) {
@@ -388,15 +386,15 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (PatchProxy.proxy(new Object[]{messages, new Byte(firstLoad ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22293, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        messagePresenter.attachHunterInfo(
+        chatPresenterD.attachHunterInfo(
                 messages,
                 hunterInfo);
 
         checkSpamPopup(messages);
         // The merged list replaces the field before either branch runs, so prepareChatContent and
         // showMessages already see it.
-        List<ChatMsgBase> newList = ServiceLocator.getInstance().merge(messages,
-                this.messages);
+        List<ChatMsgBase> newList = ListMerger.mergeExcludingKeys(this.messages,
+                messages);
         this.messages = newList;
         // The first load always scrolls to the bottom. Later loads stay at the bottom only if the
         // view was already there.
@@ -408,7 +406,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         }
         // This is the size of the incoming batch, not of the merged list, because the parameter
         // hides the field of the same name.
-        view.updateDataFinish(ServiceLocator.getInstance().getSize(messages));
+        view.updateDataFinish(ServiceLocator.getListUtil().getSize(messages));
     }
 
     private void prepareChatContent(List<ChatMsgBase> messages) {
@@ -437,14 +435,14 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         addMessage2(shopMessage);
         // The warning flag comes from the list passed in, so messages sent just above do not count
         // toward it.
-        cheatWarnEnabled = !ServiceLocator.getInstance().isEmpty(
+        cheatWarnEnabled = !ServiceLocator.getListUtil().isEmpty(
                 messages
         );
         view.updateViewByDraft(loadDraft());
         clearModifyEvaluation();
         requestHunterQuickReply();
         // The shop reminder is requested only when the passed list is empty.
-        if (ServiceLocator.getInstance().isEmpty(
+        if (ServiceLocator.getListUtil().isEmpty(
                 messages)) {
             requestHunterShopRemind();
         }
@@ -551,7 +549,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     if (proxyResult.isSupported) {
                         return (ChatMsgImage) proxyResult.result;
                     }
-                    return chatDataManager.resendImage(imageMsg);
+                    return chatDataManager.resendImageMsg(imageMsg);
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgImage>() {
                 @Override
@@ -776,7 +774,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 .map(new Func1<String, ChatMsgBase>() {
                     @Override
                     public ChatMsgBase call(String s) {
-                        return chatDataManager.resendMsg(s);
+                        return chatDataManager.sendEvaluationMsg(s);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -814,14 +812,14 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         // peerUser must already be set here; its id is dereferenced without a null check.
         String userId = String.valueOf(peerUser.getUserId());
         String infoId = baseTemp.getInfoId();
-        String pokeIdOld = PokeMessageSender.getPokeId(baseTemp);
+        String pokeIdOld = PokeMessageSender.getPokeTriggerId(baseTemp);
 
         // Id of the message that was triggered. A server lead gives its trigger server id, a local
         // lead its client id, and any other type gives 0, which ends the call below.
         long serverMessageIdOld; // 被触发消息
-        if (baseTemp instanceof ChatMsgServerLead) {
-            serverMessageIdOld = ((ChatMsgServerLead) baseTemp).getTriggerMsgServerId();
-        } else if (baseTemp instanceof ChatMsgLocalLead) {
+        if (baseTemp instanceof ChatMsgPokeTrigger) {
+            serverMessageIdOld = baseTemp.getTriggerMsgServerId();
+        } else if (baseTemp instanceof ChatMsgPoke) {
             serverMessageIdOld = baseTemp.getClientId();
         } else {
             serverMessageIdOld = 0;
@@ -838,11 +836,11 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (!"0".equals(pokeIdOld)) {
             addMessage(PokeMessageSender.createPokeMessage(pokeId, pokeContent, "", "", pokeIdOld, infoId, userId, true));
 
-            ChatMsgLocalLead leadMsg = null;
+            ChatMsgPoke leadMsg = null;
             // Scans from the newest message backwards and stops at the first local lead whose
             // client id equals the triggered id.
             for (int i = ServiceLocator.lists().getSize(messages) - 1; i >= 0; --i) {
-                leadMsg = ChatMsgLocalLead.from(messages.get(i));
+                leadMsg = ChatMsgPoke.check(messages.get(i));
                 if (leadMsg != null && leadMsg.getClientId() == serverMessageIdOld) {
                     // 找到被触发消息
                     break;
@@ -852,18 +850,18 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             // The lead is marked not clickable before it is handed to bundleParser, so the update
             // carries the disabled state.
             if (leadMsg != null) {
-                leadMsg.setClickable(false);
-                bundleParser.updateLeadMessage(leadMsg);
+                leadMsg.setCanPoke(false);
+                bundleParser.insertMessage(leadMsg);
             }
         } else {
-            ChatMsgServerLead leadMsg = null;
+            ChatMsgPokeTrigger leadMsg = null;
             // These two values are read from preferences, default to 0 when absent, and are passed
             // on with the reply.
-            long leadMsgId = ServiceLocator.preferences().getLong("", 0L);
-            int count = ServiceLocator.preferences().getInt("", 0);
+            long leadMsgId = ServiceLocator.getFalseInstance().getLong("", 0L);
+            int count = (int) ServiceLocator.getFalseInstance().getLong("", 0L);
             // Same newest-first scan, matching on the trigger server id instead of the client id.
             for (int i = ServiceLocator.lists().getSize(messages) - 1; i >= 0; --i) {
-                leadMsg = ChatMsgServerLead.from(messages.get(i));
+                leadMsg = ChatMsgPokeTrigger.check(messages.get(i));
                 if (leadMsg != null && leadMsg.getTriggerMsgServerId() == serverMessageIdOld) {
                     // 找到被触发消息
                     break;
@@ -871,7 +869,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             }
 
             if (leadMsg != null) {
-                bundleParser.replyLeadMessage(leadMsg, pokeId, pokeContent, count, leadMsgId);
+                bundleParser.sendPoke(leadMsg, respTemp, count, leadMsgId);
             }
         }
     }
@@ -899,7 +897,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (result.isSupported) {
                     return (ChatMsgBase) result.result;
                 }
-                return chatDataManager.loadMessage(key, isResend);
+                return chatDataManager.sendCustomCardMsg(key, isResend);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -933,8 +931,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (PatchProxy.proxy(new Object[]{tel, new Integer(source)}, this, changeQuickRedirect, false, 22301, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // A number that urlUtils intercepts is never routed.
-        if (ServiceLocator.urlUtils().shouldIntercept(tel, false)) {
+        // An empty number is never routed.
+        if (ServiceLocator.getStringUtils().isEmpty(tel, false)) {
             return;
         }
 
@@ -963,7 +961,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (result.isSupported) {
                     return (ChatMsgBase) result.result;
                 }
-                return chatDataManager.loadSavedMessage(key);
+                return chatDataManager.sendTextMsg(key);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -999,7 +997,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return (Boolean) result.result;
         }
         if (null != msgVideo) {
-            chatDataManager.addVideoMessage(msgVideo);
+            chatDataManager.uploadVideoMsg(msgVideo);
             showMessages(messages);
             return true;
         }
@@ -1271,7 +1269,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return;
         }
         String title = ServiceLocator.getResUtil().getString(R.string.chat_contact_card_edit_action_submit_dialog_title);
-        String typeName = com.ralsavex.module.im.common.utils.chat.ChatWxcardUtils.getContactTypeName(contactType);
+        String typeName = com.ralsavex.module.im.common.utils.chat.ChatWxcardUtils.getContactTypeLabel(contactType);
         String text = ServiceLocator.getResUtil().getFormattedString(R.string.chat_contact_card_edit_action_submit_dialog_content, typeName, contactId);
         view.showContactCardConfirmDialog(title, text, new String[] { "取消", "确认发送" }, new ContactCardDialogListener(this, contactType, contactId, quickHint, contactCardVersion));
     }
@@ -1293,6 +1291,34 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             }
         }
         return null;
+    }
+
+    /**
+     * The peer has read up to time: own messages sent until then are shown as read.
+     */
+    private void onMessageRead(long time) {
+        if (isChatModelNull()) {
+            return;
+        }
+        boolean changed = false;
+        for (ChatMsgBase msg : messages) {
+            if (msg != null && !msg.isReceived() && 0 == msg.getReadStatus() && msg.getTime() <= time) {
+                msg.setReadStatus(1);
+                changed = true;
+            }
+        }
+        if (changed) {
+            showMessages(messages);
+        }
+    }
+
+    /**
+     * A peer message arrived while the chat is open: its push notification is cleared.
+     */
+    private void onNewMessageReceived(ChatMsgBase msg) {
+        if (msg != null && !isChatModelNull()) {
+            backwardHelper.markAsRead(peerUser.getUserId());
+        }
     }
 
     private void markSendFailed(long time) {
@@ -1372,7 +1398,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 22424, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -1406,7 +1432,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 }
 
                 @Override
-                public void onError(IException iException) {
+                public void onFailure(IException iException) {
                 }
             });
         }
@@ -1444,8 +1470,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         }
         // This requires selfUser and peerUser to be set, as initUsers does. The backwardHelper
         // calls all use the peer's user id.
-        GetBusinessContactInfoRequest.send(getCancellable(), selfUser);
-        GetBusinessContactInfoRequest.send(getCancellable(), peerUser);
+        businessHelper.loadUserInfo(getCancellable(), selfUser);
+        businessHelper.loadUserInfo(getCancellable(), peerUser);
         backwardHelper.markAsRead(peerUser.getUserId());
         backwardHelper.syncMessageId(peerUser.getUserId());
         backwardHelper.removeMessage(peerUser.getUserId());
@@ -1455,7 +1481,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      * True once the page is gone (no view or its activity is finishing): late callbacks then
      * leave the view alone.
      */
-    private boolean isDetachedFlag() {
+    boolean isDetachedFlag() {
         Activity activity = view == null ? null : view.getHostActivity();
         return activity == null || activity.isFinishing();
     }
@@ -1692,7 +1718,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         ClientLogUtil.logEvent("PAGECHAT", "chatInfo", "toUid", String.valueOf(peerUser.getUserId()), "infoId", String.valueOf(hunterInfo.getInfoId()));
         // 帖子信息首次加载完毕
         if (!infoLoaded) {
-            addMessage2(chatPresenterD.createInfoMessage(hunterInfo));
+            addMessage2(chatPresenterD.buildDialMessage(hunterInfo));
             onFirstInfoLoaded();
             clearModifyEvaluation();
             infoLoaded = true;
@@ -1700,15 +1726,15 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         view.updateViewByInfoDetail(hunterInfo);
         // The merged list returned by chatPresenterD is what gets shown. The messages field itself
         // is passed on to bundleParser below.
-        final List<ChatMsgBase> newMessages = chatPresenterD.mergeInfoMessages(messages, hunterInfo);
+        final List<ChatMsgBase> newMessages = chatPresenterD.attachHunterInfo(messages, hunterInfo);
         showMessages(newMessages);
         // The prompt arrives asynchronously, so the callback checks the model again before
         // appending. The prompt is added at the end of messages.
-        chatDataSource.loadServicePrompt(peerUser, hunterInfo, new ResultCallback() {
+        chatDataSource.onServicePromptLoaded(peerUser, hunterInfo, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 22506, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1727,10 +1753,10 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             }
 
             @Override
-            public void onError(IException iException) {
+            public void onFailure(IException iException) {
             }
         });
-        bundleParser.onInfoLoaded(hunterInfo, messages);
+        bundleParser.onHunterDataLoaded(hunterInfo, messages);
     }
 
     /**
@@ -1776,7 +1802,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (changed) {
             showMessages(messages);
         }
-        bundleParser.onMessagesUpdated(messages);
+        bundleParser.insertMessages(messages);
     }
 
     public void updateUserInfo(long userId, String userName, String userPortraitUrl) {
@@ -1962,11 +1988,11 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 
             }
 
-        } else if (!ImConnectionModel.getInstance().isConnected()) {
+        } else if (!LoginInfo.getInstance().isLoggedIn()) {
             showLoading(true);
-            ApiRouter.getInstance().newRequest()
+            ApiRouter.getInstance().newRequestBuilder()
                     .setModule("main").setController("ApiBradge").setAction("apiBradgeLoginIM")
-                    .addParam("apiBradgeLoginIMParamsType", "retry_chat").build().send(null);
+                    .putParam("apiBradgeLoginIMParamsType", "retry_chat").build().send(null);
         } else {
             // Both the network and the IM connection are up, so the failure prompt is hidden.
             view.showNetworkFailedPrompt(false);
@@ -2032,7 +2058,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         view.showLoading(true);
         FormRequestEntity.get().addReqParamInfoWithType(UserWechatRequest.class)
                 .setFrom("message")
-                .setType(type)
+                .setCard(type)
                 .send(getCancellable(), new IReqWithEntityCaller<GetUserWechatResponse>() {
                     @Override
                     public void onSuccess(GetUserWechatResponse data, IRequestEntity requestEntity) {
@@ -2104,8 +2130,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                                     // Build a contact card message based on the last message
                                                     ChatMsgBase lastMsg = null;
                                                     if (messages != null) {
-                                                        lastMsg = ServiceLocator.getMessageHelper()
-                                                                .findLastMessage(messages);
+                                                        lastMsg = ServiceLocator.getListUtil()
+                                                                .getLastItem(messages);
                                                     }
                                                     if (lastMsg == null) {
                                                         ChatMsgText msgText = new ChatMsgText(null);
@@ -2169,7 +2195,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                                             "isActive", activeState);
                                                     // The card carries the value read when the dialog
                                                     // opened, not one re-read after confirmation.
-                                                    sendWxcardMessage(0L,
+                                                    sendTextMsg(0L,
                                                             finalContactType,
                                                             finalContactValue,
                                                             data.getSendWxcardTip());
@@ -2454,7 +2480,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 
     private boolean firstPageLoaded;
 
-    private final String tagName;
+    private final String tagName = "ChatPresenter";
 
     private int scrollOffset;
 
@@ -2499,7 +2525,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                         content = "立即举报";
                     } else if (!ServiceLocator.strings().isBlank(tipVo.getUrl(), false) && view != null) {
                         //需要把信息id拼上
-                        String url = ServiceLocator.urls().appendParam(tipVo.getUrl(), "infoid",
+                        String url = ServiceLocator.urls().appendParams(tipVo.getUrl(), "infoid",
                                 "" + hunterInfo.getInfoId());
                         RouteHelper.fromUrl(url)
                                 .addInterceptor(new SubWechatMsgRoute())
@@ -2635,7 +2661,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                     }
 
                                     @Override
-                                    public void onError(IException exception) {
+                                    public void onFailure(IException exception) {
                                         // Same recheck as the success path. A transport failure
                                         // always shows the fixed recall error string.
                                         if (ChatPresenter.this.isChatModelNull()) {
@@ -2704,7 +2730,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                                 @Override
                                                 public void call(ChatMsgBase msg) {
                                                     msg.setSpamBellVo(msg.getSpamBellVo());
-                                                    ChatApi.getInstance().updateMessage(msg.generate(), false, false);
+                                                    ChatApi.getSessionProxy().updateMessage(msg.generate(), false, false);
                                                 }
                                             });
                                 }
@@ -2843,7 +2869,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 return;
             }
             case 3: {
-                ChatRequestSender.reportSpamMessage(getCancellable(), peerUser.getUserId(), chatMsgBase.getSpamBellJson(),
+                ChatRequestSender.sendChatRequest(getCancellable(), peerUser.getUserId(), chatMsgBase.getSpamBellJson(),
                         chatMsgBase.getTextContent());
                 return;
             }
@@ -3016,7 +3042,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     rx.Observable.just(quickHintMsg).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<QuickHintChatMsg>() {
                         @Override
                         public void call(QuickHintChatMsg quickHintChatMsg) {
-                            ChatApi.getInstance().updateMessage(quickHintChatMsg.generate(), false, false);
+                            ChatApi.getSessionProxy().updateMessage(quickHintChatMsg.generate(), false, false);
                         }
                     });
                     // The reply is sent before the server request. The request carries the
@@ -3025,12 +3051,12 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     sendQuickHintReply(answerReply, quickHintMsg.isCanPoke());
                     FormRequestEntity.get().addReqParamInfo(QuickHintReplyRequest.class)
                             .setInfoId(quickHintMsg.getInfoId())
-                            .setQuickHintSet(Arrays.asList(quickHintMsg.getQuickHintQuestion()),
+                            .setQuickHintSet(Arrays.asList(quickHintMsg.getQuickHintQuestion2()),
                                     Arrays.asList(quickHintMsg.isCanPoke() ? question : ""), null)
                             .send(getCancellable(), null);
 
                     ClientLogUtil.logEvent("quickMessagePageType", "quickMessageSellerSelectedAnswer",
-                            "question", quickHintMsg.getQuickHintQuestion(),
+                            "question", quickHintMsg.getQuickHintQuestion2(),
                             "answer", question,
                             "isAutoReply", quickHintMsg.isCanPoke() ? "1" : "0");
                 }
@@ -3046,7 +3072,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     rx.Observable.just(quickHintMsg).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<QuickHintChatMsg>() {
                         @Override
                         public void call(QuickHintChatMsg quickHintMsg) {
-                            ChatApi.getInstance().updateMessage(quickHintMsg.generate(), false, false);
+                            ChatApi.getSessionProxy().updateMessage(quickHintMsg.generate(), false, false);
                         }
                     });
                 }
@@ -3123,7 +3149,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                     @Override
                                     public void call(ChatMsgBase riskMsg) {
                                         riskMsg.setSpamBellVo(riskMsg.getSpamBellVo());
-                                        ChatApi.getInstance().updateMessage(riskMsg.generate(), false, true);
+                                        ChatApi.getSessionProxy().updateMessage(riskMsg.generate(), false, true);
                                     }
                                 });
                                 // The tip's cached span is cleared, with key -1, so the refresh
@@ -3142,7 +3168,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                     .subscribe(new Action1<MessageVo>() {
                                         @Override
                                         public void call(MessageVo msgVo) {
-                                            ChatApi.getInstance().updateMessage(msgVo, false, true);
+                                            ChatApi.getSessionProxy().updateMessage(msgVo, false, true);
                                         }
                                     });
                         }
@@ -3323,7 +3349,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (hasMoreMessages())
             return;
 
-        if (msgCache.isSendTooFast()) {
+        if (msgCache.isRateLimited()) {
             // When group or face is null, the literal key names are logged in place of the ids.
             ClientLogUtil.logEvent("PAGECHAT", "sendMsgTooFast",
                     "gid", group != null ? String.valueOf(group.getGid()) : "gid",
@@ -3661,7 +3687,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 				}
 				// 处理已被'已读'状态的消息
 				if (isPeerUser(targetUid)) {
-					onMessageRead(clientId);
+					ChatPresenter.this.onMessageRead(clientId);
 				}
 			}
 
@@ -3772,14 +3798,14 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 				}
 
 				if (isPeerMessage(newMsg)) {
-					long msgClientId = ServiceLocator.clientIds().getLocalId(newMsg.getClientId());
+					long msgClientId = newMsg.getClientId() == null ? 0L : newMsg.getClientId();
 					// A non-positive local id means no list entry can match, so neither the status
 					// nor the verify jumps are handled.
 					if (msgClientId <= 0) {
 						return;
 					}
 					// 发送失败
-					updateSendStatus(ServiceLocator.clientIds().getLocalId(newMsg.getClientId()), 2);
+					updateSendStatus(msgClientId, 2);
 					if (e != null) {
 						switch (e.getCode()) {
 							case 400010:
@@ -3895,7 +3921,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 												fromList.setSendStatus(2);
 											} else if (fromList.getSpamBellVo().getAlertWinInfo() != null) {
 												fromList.setSendStatus(2);
-												ChatRiskTipHelper.showPunishDialogWithCallback(getActivity(), ChatPresenter.this, fromList.getSpamBellVo().getAlertWinInfo(), fromList.getClientId());
+												ChatRiskTipHelper.showPunishDialogWithAction(getActivity(), ChatPresenter.this, fromList.getSpamBellVo().getAlertWinInfo(), fromList.getClientId());
 											} else {
 												List<ChatMsgBase> legs = ChatRiskTipHelper.buildRiskTips(fromList);
 												if (!ServiceLocator.lists().isEmpty(legs)) {
@@ -3984,8 +4010,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 				showLoading(false);
 				// 没有消息时重新加载
 				if (messages.isEmpty()) {
-					// An empty list goes through takePhoto instead of the merge path.
-					takePhoto();
+					// An empty list goes through reloadChat instead of the merge path.
+					reloadChat();
 				} else {
 					// 拉取最新消息并与当前列表合并
 					showLoading(true);
@@ -4001,7 +4027,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 						}
 
 						@Override
-						public void onError(IException e1) {
+						public void onFailure(IException e1) {
 							if (PatchProxy.proxy(new Object[]{e1}, this, changeQuickRedirect, false, 22440, new Class[]{IException.class}, Void.TYPE).isSupported) {
 								return;
 							}
@@ -4029,10 +4055,10 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 							} else if (20 == mergeType) {
 								// 新消息与当前列表不连续，重置列表
 								messages.clear();
-								resetMessageList(list, true);
+								mergeMessages(list, true);
 							} else {
 								// 合并新消息
-								appendMessageList(list);
+								checkSpamPopup(list);
 								// messages is reassigned here, so the following calls all see the
 								// merged list.
 								messages = ListMerger.mergeExcludingKeys(messages, list);
@@ -4042,8 +4068,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 								chatListener.loadParamsAsync(messages);
 							}
 
-							// Runs on every successful load, whichever branch was taken.
-							finishLoadingMessages();
+							// Runs on every successful load, whichever branch was taken: the list
+							// is told how many items arrived.
+							view.updateDataFinish(mergeType);
 						}
 					});
 				}
@@ -4145,7 +4172,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return;
         }
         for (BasePresenter presenter : chatFaceGroups) {
-            presenter.onStop();
+            presenter.onPause2();
         }
         // hunterInfo is optional; the metric is logged only when it exists.
         if (hunterInfo != null) {
@@ -4173,7 +4200,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         backwardHelper.loadHistory(peerUser.getUserId(), prevTime, new ResultCallback() {
             @SuppressWarnings("unchecked")
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 22487,
                         new Class[]{Object.class}, void.class).isSupported) {
                     return;
@@ -4184,7 +4211,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             }
 
             @Override
-            public void handleError(IException e) {
+            public void onFailure(IException e) {
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 22486,
                         new Class[]{IException.class}, void.class).isSupported) {
                     return;
@@ -4225,9 +4252,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (isDestroyed) {
                     return;
                 }
-                // The phone tip check sees the new items before updateMessages merges them.
+                // The phone tip check sees the new items before mergeMessages merges them.
                 chatPresenterD.showPhoneTipIfNeeded(items);
-                updateMessages(items, refreshing);
+                mergeMessages(items, refreshing);
             }
         });
     }
@@ -4640,10 +4667,10 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         // selfUser and peerUser are dereferenced without a check, so both must be set before this
         // is called.
         FormRequestEntity.get().addReqParamInfo(QuickReplyListRequest.class)
-                .uid(String.valueOf(selfUser.getUserId()))
-                .toUid(String.valueOf(peerUser.getUserId()))
-                .infoFlag(infoFlag)
-                .infoId(noInfo ? "" : hunterInfo.getInfoId())
+                .setFromUid(String.valueOf(selfUser.getUserId()))
+                .setToUid(String.valueOf(peerUser.getUserId()))
+                .setInfoFlag(infoFlag)
+                .setInfoId(noInfo ? "" : hunterInfo.getInfoId())
                 .send(getCancellable(), new IReqWithEntityCaller<HunterQuickReplyVo>() {
                     @Override
                     public void onSuccess(@Nullable HunterQuickReplyVo vo, IRequestEntity iRequestEntity) {
@@ -4669,29 +4696,29 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return;
         }
         // The list is cleared in place and the same instance is handed to refreshMessageList, so
-        // the view is refreshed with an empty list before the bottom scroll.
+        // the view is refreshed with an empty list before the first page is requested.
         messages.clear();
         refreshMessageList(messages,true);
-        scrollToBottom();
+        setRefreshing(true);
         // Cancelling by the "ChatPresenter" name first means repeated reloads never leave more
         // than one pending task under that name.
-        TaskScheduler.getInstance().cancel("ChatPresenter");
+        TaskScheduler.getInstance().unregisterById("ChatPresenter");
         // The forced info pull is scheduled only when the network is up, UserInfo2 is not loaded
         // yet and the peer has a positive user id. peerUser must be non-null here.
-        if(ServiceLocator.network().isAvailable() && !UserInfo2.getInstance().isLoaded() && peerUser.getUserId() > 0L){
+        if(ServiceLocator.network().isAvailable() && !UserInfo2.getInstance().isLoggedIn() && peerUser.getUserId() > 0L){
             Logger.log("registerSchedulerTask");
-            TaskScheduler.getInstance().schedule(new ScheduledTask("ChatPresenter", 3000L, 1, new TaskListener() {
+            TaskScheduler.getInstance().register(new ScheduledTask("ChatPresenter", 3000L, 1, new TaskListener() {
                 @Override
                 public void onFinish(ScheduledTask task) {
                     Logger.log("onTimeUp onFinish");
                 }
 
                 @Override
-                public void onTimeUp(ScheduledTask task) {
+                public void onTick(ScheduledTask task) {
                     // The timer can fire after the presenter is destroyed, so the pull is skipped
                     // then. The log line still runs either way.
                     if(!isDestroyed){
-                        chatListener.pullInfoForced(peerUser, hunterInfo);
+                        chatListener.refreshCard(peerUser, hunterInfo);
                     }
                     Logger.log("onTimeUp PullInfoForced");
                 }
@@ -4712,10 +4739,10 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         // infoFlag "" and is sent as the id.
         String infoFlag = hunterInfo != null && !ServiceLocator.string().isEmpty(hunterInfo.getInfoId(), true) ? "" : "0";
         ShopRemindRequest request = FormRequestEntity.get().addReqParamInfo(ShopRemindRequest.class)
-                .uid(String.valueOf(selfUser.getUserId()))
-                .toUid(String.valueOf(peerUser.getUserId()))
-                .infoFlag(infoFlag);
-        request.infoId(hunterInfo != null ? hunterInfo.getInfoId() : "")
+                .setFromUid(String.valueOf(selfUser.getUserId()))
+                .setToUid(String.valueOf(peerUser.getUserId()))
+                .setInfoFlag(infoFlag);
+        request.setInfoId(hunterInfo != null ? hunterInfo.getInfoId() : "")
                 .send(getCancellable(), new IReqWithEntityCaller<HunterShopRemindVo>() {
                     @Override
                     public void onSuccess(@Nullable HunterShopRemindVo vo, IRequestEntity iRequestEntity) {
@@ -4799,9 +4826,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         // This sends a poke-creation request for the message instead of appending it locally. If
         // getInfoId returns null, String.valueOf sends the text "null".
         FormRequestEntity.get().addReqParamInfo(ClickCreatePokeRequest.class)
-                .infoId(String.valueOf(hunterInfo.getInfoId()))
-                .triggerId(PokeMessageSender.getPokeTriggerId(message))
-                .toUid(String.valueOf(peerUser.getUserId()))
+                .setInfoId(String.valueOf(hunterInfo.getInfoId()))
+                .setSceneType(PokeMessageSender.getPokeTriggerId(message))
+                .setToUid(String.valueOf(peerUser.getUserId()))
                 .send(getCancellable(), new IReqWithEntityCaller<CreatePokeMessageVo>() {
                     @Override
                     public void onSuccess(CreatePokeMessageVo clickCreatePokeMessageResp, IRequestEntity iRequestEntity) {
@@ -4810,7 +4837,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                         if(isDestroyed){
                             return;
                         }
-                        onPokeMessageCreated(message,clickCreatePokeMessageResp);
+                        handlePokeResponse(message,clickCreatePokeMessageResp);
                         ToastBuilder.makeText(clickCreatePokeMessageResp.getToast(),CroutonStyle.SUCCESS).show();
                     }
 
@@ -4866,7 +4893,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if(isChatModelNull()){
             return;
         }
-        chatPresenterD.callPrivatePhone();
+        chatPresenterD.requestPrivatePhone();
     }
 
     @Override
@@ -4893,6 +4920,14 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return;
         }
         view.hideDialSellerDialog();
+    }
+
+    /**
+     * A punish dialog button of type 4 hands the held message back: the message with clientId is
+     * sent on.
+     */
+    public void onPunishAction(long clientId) {
+        setContactClientId(clientId);
     }
 
     private void onMessageChanged(ChatMsgBase message) {
@@ -5007,7 +5042,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                             }
                             // May yield null; isGuideValid below rejects a null guide, so
                             // showDialog never gets one.
-                            CheatWarnVo.Guide guide = ServiceLocator.getJsonUtil().fromJson(s, CheatWarnVo.Guide.class);
+                            CheatWarnVo.Guide guide = ServiceLocator.getJsonUtil().fromJson3(s, CheatWarnVo.Guide.class);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                             return guide;
                         }
@@ -5040,7 +5075,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                             }
                             // A guide with no items counts as invalid, so a parsed guide alone is
                             // not enough to show the dialog.
-                            Boolean valid = guide != null && !ServiceLocator.getCollectionUtil().isEmpty(guide.items);
+                            Boolean valid = guide != null && !ServiceLocator.getListUtil().isEmpty(guide.items);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                             return valid;
                         }
@@ -5111,9 +5146,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                                     .setModule("main")
                                                     .setController("ApiBradge")
                                                     .setAction("subWechatOnceMessage")
-                                                    .addParam("wxScene", guide.title)
-                                                    .addParam("wxTemplatedId", guide.content)
-                                                    .addParam("wxReserved", guide.buttonText)
+                                                    .putParam("wxScene", guide.title)
+                                                    .putParam("wxTemplatedId", guide.content)
+                                                    .putParam("wxReserved", guide.buttonText)
                                                     .build()
                                                     .send(new ApiCallback(String.class) {
 

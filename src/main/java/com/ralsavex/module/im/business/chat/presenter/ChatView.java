@@ -92,6 +92,9 @@ public interface ChatView extends ChatBaseView{
 
     void insertFace(ChatFaceGroupVo chatFaceGroupVo, ChatFaceVo chatFaceVo);
 
+    /** Clears the list and starts loading the chat afresh. */
+    void reloadChat();
+
     void onStart();
 
     void onPause();

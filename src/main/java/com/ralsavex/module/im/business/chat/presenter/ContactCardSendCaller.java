@@ -24,7 +24,7 @@ public class ContactCardSendCaller implements IReqWithEntityCaller<Object> {
 
     @Override
     public void onError(ReqError reqError, IRequestEntity requestEntity) {
-        if (dialogListener.presenter.isViewDetached()) {
+        if (dialogListener.presenter.isDetachedFlag()) {
             return;
         }
         dialogListener.presenter.view.showLoading(false);
@@ -33,7 +33,7 @@ public class ContactCardSendCaller implements IReqWithEntityCaller<Object> {
 
     @Override
     public void onFail(ResponseErrorEntity responseErrorInfo, IRequestEntity requestEntity) {
-        if (dialogListener.presenter.isViewDetached()) {
+        if (dialogListener.presenter.isDetachedFlag()) {
             return;
         }
         dialogListener.presenter.view.showLoading(false);
@@ -45,7 +45,7 @@ public class ContactCardSendCaller implements IReqWithEntityCaller<Object> {
 
     @Override
     public void onSuccess(Object resp, IRequestEntity requestEntity) {
-        if (dialogListener.presenter.isViewDetached()) {
+        if (dialogListener.presenter.isDetachedFlag()) {
             return;
         }
 
@@ -59,7 +59,7 @@ public class ContactCardSendCaller implements IReqWithEntityCaller<Object> {
         dialogListener.presenter.view.showLoading(false);
         // The private message is sent only after the server accepted the contact. It uses the
         // card's client id with the contact captured by the dialog listener.
-        dialogListener.presenter.sendPrivateWechatMessage(dialogListener.contactCard.getClientId(), dialogListener.contactType,
+        dialogListener.presenter.sendTextMsg(dialogListener.contactCard.getClientId(), dialogListener.contactType,
                 dialogListener.contactValue, dialogListener.sourceKey);
     }
 }

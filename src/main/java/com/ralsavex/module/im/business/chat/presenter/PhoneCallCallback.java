@@ -31,11 +31,11 @@ public class PhoneCallCallback implements IReqWithEntityCaller<GetButtonclickVo>
 
     public void onButtonClickResult(@Nullable GetButtonclickVo resp, IRequestEntity requestEntity) {
         // Hide progress before branching, so the spinner clears whether or not a dialog follows.
-        handler.presenter.showProgress(context, false);
+        handler.presenter.showLoading(false);
         // A success with a null body gets the same generic alert toast as an error, and no dialog.
         if (null != resp) {
             ClientLogUtil.logEvent("pageCallPhone", "callPhoneDialogShow", "source", handler.source);
-            handler.presenter.showCallPhoneInfoChoiceDialog(resp, handler.adTicket, handler.metric, handler.source, handler.position);
+            handler.presenter.showCallPhoneDialog(resp, handler.adTicket, handler.metric, handler.source, handler.position);
         } else {
             ToastBuilder.make("服务端错误", CroutonStyle.ALERT).show();
         }
@@ -43,13 +43,13 @@ public class PhoneCallCallback implements IReqWithEntityCaller<GetButtonclickVo>
 
     @Override
     public void onError(ReqError reqError, IRequestEntity requestEntity) {
-        handler.presenter.showProgress(context, false);
+        handler.presenter.showLoading(false);
         ToastBuilder.make("服务端错误", CroutonStyle.ALERT).show();
     }
 
     @Override
     public void onFail(ResponseErrorEntity responseErrorInfo, IRequestEntity requestEntity) {
-        handler.presenter.showProgress(context, false);
+        handler.presenter.showLoading(false);
         // Uses the server's message only when the error entity is non-null and its message is not
         // empty; otherwise shows the generic text.
         if (null != responseErrorInfo && !ServiceLocator.stringUtil().isEmpty(responseErrorInfo.getRespErrorMsg(), false)) {

@@ -65,6 +65,16 @@ public class QuickReplyListRequest extends IRequestDefinerImpl {
 		return this;
 	}
 
+	/**
+	 * "0" when the chat has no info, "" when it has one.
+	 */
+	public QuickReplyListRequest setInfoFlag(String infoFlag) {
+		if (this.entity != null) {
+			this.entity.addBody("infoFlag", infoFlag);
+		}
+		return this;
+	}
+
 	@Override
 	public String url() {
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22588, new Class[0], String.class);

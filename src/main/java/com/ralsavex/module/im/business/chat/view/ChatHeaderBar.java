@@ -94,7 +94,7 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
      * 取消拉黑
      */
     private void unblockUser() {
-        FormRequestEntity.get().addReqParamInfo(CancelBlockRequest.class).uid(String.valueOf(userId)).send(cancellable, new IReqWithEntityCaller<BlockUserResp>() {
+        FormRequestEntity.get().addReqParamInfo(CancelBlockRequest.class).setBlockUid(String.valueOf(userId)).send(cancellable, new IReqWithEntityCaller<BlockUserResp>() {
             @Override
             public void onSuccess(BlockUserResp data, IRequestEntity entity) {
                 handleUnblockResult(data, entity);
@@ -125,7 +125,7 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
      * 拉黑
      */
     private void blockUser() {
-        FormRequestEntity.get().addReqParamInfo(BlockUserRequest.class).uid(String.valueOf(userId)).send(cancellable, new IReqWithEntityCaller<BlockUserResp>() {
+        FormRequestEntity.get().addReqParamInfo(BlockUserRequest.class).setBlockUid(String.valueOf(userId)).send(cancellable, new IReqWithEntityCaller<BlockUserResp>() {
             @Override
             public void onSuccess(BlockUserResp data, IRequestEntity entity) {
                 handleBlockResult(data, entity);
@@ -220,17 +220,17 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
             if (getFragment() != null && getFragment().getPresenter() != null) {
                 // goodsInfo is read without a check; a failure here ends in the catch below and
                 // shows the address error.
-                params.put("infoid", getFragment().getPresenter().getChatParams().goodsInfo.getInfoId() + "");
+                params.put("infoid", getFragment().getPresenter().getHunterContext().hunterVo.getInfoId() + "");
             }
             if (isWeb) {
-                String resultUrl = ServiceLocator.getUrlUtil().appendParams(reportJumpUrl, params);
+                String resultUrl = ServiceLocator.getUrlUtil().appendMap(reportJumpUrl, params);
                 RouteHelper.newJumpBus().setTradeLine("core").setPageType("web").setAction("jump")
                         .setParam("url", resultUrl)
                         .navigate(getFragment().getActivity());
             } else {
                 // a non-web route carries the report page address in its "url" parameter
                 final String url = uri.getQueryParameter("url");
-                String resultUrl = ServiceLocator.getUrlUtil().appendParams(url, params);
+                String resultUrl = ServiceLocator.getUrlUtil().appendMap(url, params);
                 // The route is rebuilt from the configured address, and its "url" parameter is
                 // replaced with the one carrying the report parameters.
                 RouteHelper.fromUrl(reportJumpUrl)
@@ -313,7 +313,7 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
         });
         // A padding of 0 lets the title use the whole title layout width.
         setTitleMaxWidth(0);
-        setTitle(getFragment().getPresenter().getChatParams().userInfo.getUserName());
+        setTitle(getFragment().getPresenter().getHunterContext().toUser.getUserName());
     }
 
     @Override

@@ -810,7 +810,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
         } else {
             goodsPrice.setVisibility(View.VISIBLE);
             noPriceText.setVisibility(View.INVISIBLE);
-            goodsPrice.setText(ServiceLocator.getPriceUtil().formatPrice(goodsVo.getGoodsPrice_f()));
+            goodsPrice.setText(ServiceLocator.getPriceUtil().getDefaultShortPriceSpannedFromCent(goodsVo.getGoodsPrice_f()));
         }
 
         // 有微定制服务信息时优先展示

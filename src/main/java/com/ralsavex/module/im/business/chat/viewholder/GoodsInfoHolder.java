@@ -94,9 +94,9 @@ public class GoodsInfoHolder extends BaseMsgHolder {
         // blank value.
         if (!StringPatterns.isBlank(goodsInfo.getGoodsPrice_f())
                 && !"null".equals(goodsInfo.getGoodsPrice_f())) {
-            priceView.setText(ServiceLocator.getPriceUtil().formatCentPrice(goodsInfo.getGoodsPrice_f(), 14, 17));
+            priceView.setText(ServiceLocator.getPriceUtil().getPriceSpannedFromCent(goodsInfo.getGoodsPrice_f(), 14, 17));
         } else if (!StringPatterns.isBlank(goodsInfo.getGoodsPrice())) {
-            priceView.setText(ServiceLocator.getPriceUtil().formatPrice(goodsInfo.getGoodsPrice(), 14, 17));
+            priceView.setText(ServiceLocator.getPriceUtil().getPriceSpanned(goodsInfo.getGoodsPrice(), 14, 17));
         } else {
             priceView.setVisibility(View.INVISIBLE);
         }

@@ -398,7 +398,7 @@ public class ImageMsgHolder extends BaseMsgHolder {
                     imageHeight = 0;
                 }
             }
-            int[] size = getOwner().getSizeCalculator().calculateSize(imageWidth, imageHeight);
+            int[] size = getOwner().getSizeCalculator().getImageDisplaySize(imageWidth, imageHeight);
             params.width = size[0];
             params.height = size[1];
             // Padding is added so the drawable area equals the calculated size.

@@ -207,7 +207,7 @@ public class LocationMsgViewHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void bindMessage(ChatMsgBase message, int position) {
+    public void bind(ChatMsgBase message, int position) {
         // Any message that is not a ChatMsgLocation throws ClassCastException here. A null message
         // passes through.
         bindLocation((ChatMsgLocation) message, position);

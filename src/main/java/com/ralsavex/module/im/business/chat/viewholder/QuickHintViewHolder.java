@@ -79,7 +79,7 @@ public class QuickHintViewHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void bindMessage(ChatMsgBase message, int position) {
+    public void bind(ChatMsgBase message, int position) {
         bindQuickHint((QuickHintChatMsg) message, position);
     }
 

@@ -41,7 +41,7 @@ public class QuickReplyViewHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void bindMessage(ChatMsgBase message, int position) {
+    public void bind(ChatMsgBase message, int position) {
         bindQuickReply((QuickReplyChatMsg) message, position);
     }
 

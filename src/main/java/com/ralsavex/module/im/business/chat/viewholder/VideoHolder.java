@@ -83,7 +83,7 @@ public class VideoHolder extends BaseMsgHolder {
             // send statuses 1 and 6 show the upload progress
             if (status == 1 || status == 6) {
                 loadingView.showLoading();
-                loadingView.setLoadingPercent(msg.getProgress());
+                loadingView.setLoadingPercent((float) msg.getProgress());
             } else {
                 loadingView.showPlayIcon();
             }

@@ -177,7 +177,7 @@ public class AutoReplyLibraryLoader extends ChatSmBasePresenter {
                             return;
                         }
                         // The reply text is stored even when matchingText is null or empty.
-                        ServiceLocator.getFalseInstance().put("key_auto_reply_questions_library", config.autoReplyText);
+                        ServiceLocator.getFalseInstance().putString("key_auto_reply_questions_library", config.autoReplyText);
                         // 缓存拉取到的数据库
                         saveMatchingLibrary(config.matchingText);
                     }

@@ -82,15 +82,15 @@ public class ChatSender extends ChatSmBasePresenter {
 		if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 23200, new Class[]{BaseMessage.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		message.setFromName(getSessionInfo().getSessionParams().selfUser.getUserName());
-		message.setTargetUid(getSessionInfo().getSessionParams().targetUid);
-		message.setTime(getSessionInfo().getSessionParams().time);
-		message.setInfoId(String.valueOf(getSessionInfo().getSessionParams().goodsInfo.getGoodsId()));
-		message.setCoterieId(getSessionInfo().getSessionParams().goodsInfo.getCoterieId());
-		message.setMetric(getSessionInfo().getSessionParams().goodsInfo.getFirstMetric());
+		message.setFromName(getSessionInfo().getConversationInfo().sellerInfo.getUserName());
+		message.setTargetUid(getSessionInfo().getConversationInfo().targetUid);
+		message.setTime(getSessionInfo().getConversationInfo().smSonUid);
+		message.setInfoId(String.valueOf(getSessionInfo().getConversationInfo().goodsInfo.getGoodsId()));
+		message.setCoterieId(getSessionInfo().getConversationInfo().goodsInfo.getCoterieId());
+		message.setMetric(getSessionInfo().getConversationInfo().goodsInfo.getFirstMetric());
 		message.setLongitude(longitude);
 		message.setLatitude(latitude);
-		message.setPriority(getSessionInfo().getSessionParams().priority);
+		message.setPriority(getSessionInfo().getConversationInfo().chatType);
 	}
 
 	@Override
@@ -232,13 +232,13 @@ public class ChatSender extends ChatSmBasePresenter {
 		};
 		// The listener is keyed by the target user id, the same id sendVideo passes to
 		// uploadVideo.
-		ChatUploadVideoProxy.addListener(getSessionInfo().getSessionParams().targetUser.getUserId(), videoUploadListener);
+		ChatUploadVideoProxy.addListener(getSessionInfo().getConversationInfo().buyerInfo.getUserId(), videoUploadListener);
 
 		// Coordinates load asynchronously. The fields change only when the callback delivers a
 		// non-null LocationVo, so a null result keeps the previous values.
-		ApiRouter.getInstance().newRequest().setModule("main").setController("location")
-				.setAction("load").build().prepare()
-				.call(new ApiCallback(LocationVo.class) {
+		ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("location")
+				.setAction("load").build()
+				.sendAndReceive(new ApiCallback(LocationVo.class) {
 					public static ChangeQuickRedirect changeQuickRedirect;
 					@Override
 					public void onResult(int tag, Object o) {
@@ -269,7 +269,7 @@ public class ChatSender extends ChatSmBasePresenter {
 		// Both listeners registered in onStart2 are removed here. The video listener must be
 		// removed with the same target-user key it was added under.
 		ChatImageUploadProxy.getInstance().removeListener(imageUploadListener);
-		ChatUploadVideoProxy.removeListener(getSessionInfo().getSessionParams().targetUser.getUserId(), videoUploadListener);
+		ChatUploadVideoProxy.removeListener(getSessionInfo().getConversationInfo().buyerInfo.getUserId(), videoUploadListener);
 	}
 
 	public ChatMsgVideo prepareVideoResend(ChatMsgVideo vo) {
@@ -376,7 +376,7 @@ public class ChatSender extends ChatSmBasePresenter {
 				vo.setProgress(0.01f);
 				vo.setSendStatus(6);
 				vo.setTime(System.currentTimeMillis());
-				ChatUploadVideoProxy.uploadVideo(ServiceLocator.app().getAppContext().getApplication(), vo.getVideoPath(), vo.getVideoPicPath(), getSessionInfo().getSessionParams().targetUser.getUserId(), clientId);
+				ChatUploadVideoProxy.uploadVideo(ServiceLocator.app().getApplication(), vo.getVideoPath(), vo.getVideoPicPath(), getSessionInfo().getConversationInfo().buyerInfo.getUserId(), clientId);
 			} else {
 				vo.setProgress(0.9f);
 				vo.setSendStatus(1);
@@ -583,10 +583,10 @@ public class ChatSender extends ChatSmBasePresenter {
 		// or when the seller id is not positive. A seller id equal to the target user makes the
 		// local user the buyer; any other positive id makes the local user the seller.
 		EZZUserType userType = EZZUserType.ZZ_USER_UNKNOWN;
-		if (getSessionInfo() != null && getSessionInfo().getSessionParams().targetUser != null && getSessionInfo().getSessionParams().goodsInfo != null) {
-			long ownerId = getSessionInfo().getSessionParams().goodsInfo.getSellerId();
+		if (getSessionInfo() != null && getSessionInfo().getConversationInfo().buyerInfo != null && getSessionInfo().getConversationInfo().goodsInfo != null) {
+			long ownerId = getSessionInfo().getConversationInfo().goodsInfo.getSellerId();
 			if (ownerId > 0) {
-				if (ownerId == getSessionInfo().getSessionParams().targetUser.getUserId()) {
+				if (ownerId == getSessionInfo().getConversationInfo().buyerInfo.getUserId()) {
 					userType = EZZUserType.ZZ_USER_BUYER;
 				} else {
 					userType = EZZUserType.ZZ_USER_SELLER;
@@ -690,7 +690,7 @@ public class ChatSender extends ChatSmBasePresenter {
 			msg = ChatApi.getDataProxy().insertMessage(message, true);
 			// The upload starts only when the insert returned a row.
 			if (msg != null) {
-				ChatUploadVideoProxy.uploadVideo(ServiceLocator.app().getAppContext().getApplication(), message.getVideoLocalPath(), message.getVideoLocalPicPath(), msg.getMotherUid(), msg.getClientId());
+				ChatUploadVideoProxy.uploadVideo(ServiceLocator.app().getApplication(), message.getVideoLocalPath(), message.getVideoLocalPicPath(), msg.getMotherUid(), msg.getClientId());
 			}
 		}
 		return ChatMsgBase.convert(msg);

@@ -51,13 +51,13 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(IException exception) {
+            public void onFailure(IException exception) {
                 if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 23167, new Class[]{IException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A null callback is allowed. The results and errors are then dropped.
                 if (callback != null) {
-                    callback.onError(exception);
+                    callback.onFailure(exception);
                 }
             }
 
@@ -127,12 +127,12 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onError(IException exception) {
+                            public void onFailure(IException exception) {
                                 if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 23158, new Class[]{IException.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (callback != null) {
-                                    callback.onError(exception);
+                                    callback.onFailure(exception);
                                 }
                             }
 
@@ -224,7 +224,7 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
                                                             return;
                                                         }
                                                         if (callback != null) {
-                                                            callback.onError(null);
+                                                            callback.onFailure(null);
                                                         }
                                                         NBSRunnableInstrumentation.sufRunMethod(this);
                                                     }
@@ -254,12 +254,12 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
         if (PatchProxy.proxy(new Object[]{new Long(buyerUid), new Long(sellerUid)}, this, changeQuickRedirect, false, 23150, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Errors are ignored. Only a non-null Long result reaches onLatestMsgLoaded.
+        // Errors are ignored. Only a non-null Long result reaches markSendFailed.
         ChatApi.getDataProxy().queryLatestMsg(buyerUid, sellerUid, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(IException e2) {
+            public void onFailure(IException e2) {
             }
 
             @Override
@@ -275,7 +275,7 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
                     return;
                 }
                 if (s != null) {
-                    getSessionInfo().onLatestMsgLoaded(s);
+                    getSessionInfo().markSendFailed(s);
                 }
             }
         });

@@ -10,7 +10,7 @@ import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.module.im.business.chatSm.presenter.ChatPresenter;
 import com.ralsavex.module.im.business.contacts.bravo.ContactsListView;
 import com.ralsavex.module.im.business.contacts.bravo.ContactsPresenter;
-import com.ralsavex.module.im.business.contacts.helper.ContactsHelper;
+import im.contacts.productcache.ContactsProductLoader;
 import com.ralsavex.module.im.vo.contact.ContactsItem;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
 import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
@@ -34,12 +34,12 @@ import java.util.Map;
 public class ContactsInfoPresenter extends ChatSmBasePresenter {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private ContactsHelper contactsHelper;
+	private ContactsProductLoader contactsHelper;
 
 	public ContactsInfoPresenter(ChatPresenter chatPresenter) {
 		super(chatPresenter);
 		// A view whose methods do nothing: it reports not shown, no activity and zero top items.
-		// It only satisfies the constructors of ContactsPresenter and ContactsHelper.
+		// It only satisfies the constructors of ContactsPresenter and ContactsProductLoader.
 		ContactsListView view = new ContactsListView() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -107,7 +107,7 @@ public class ContactsInfoPresenter extends ChatSmBasePresenter {
 			}
 		};
 		ContactsPresenter presenter = new ContactsPresenter(view);
-		this.contactsHelper = new ContactsHelper(presenter, view);
+		this.contactsHelper = new ContactsProductLoader(presenter, view);
 	}
 
 	/**

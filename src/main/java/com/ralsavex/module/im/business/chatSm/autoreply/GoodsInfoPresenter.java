@@ -224,7 +224,7 @@ public class GoodsInfoPresenter extends ChatSmBasePresenter {
 		if (proxyResult.isSupported) {
 			return (Boolean) proxyResult.result;
 		} else {
-			UserBaseVo userBaseVo = this.getSessionInfo().getChatInfo().userInfo;
+			UserBaseVo userBaseVo = this.getSessionInfo().getConversationInfo().buyerInfo;
 			if (userBaseVo == null) {
 				return false;
 			} else {

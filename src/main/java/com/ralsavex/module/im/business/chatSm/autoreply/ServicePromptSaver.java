@@ -102,7 +102,7 @@ public class ServicePromptSaver extends ChatSmBasePresenter {
                                 return;
                             }
                             // callback is known to be non-null from the check at the top.
-                            callback.onResult(prompt);
+                            callback.onSuccess(prompt);
                         }
                     });
         }

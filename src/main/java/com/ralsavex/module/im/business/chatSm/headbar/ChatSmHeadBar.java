@@ -28,7 +28,6 @@ import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.module.im.business.chat.callback.ResultCallback;
 import com.ralsavex.module.im.business.chat.view.ChatMorePopupWindow;
 import com.ralsavex.module.im.business.chatSm.ChatSmFragment;
-import com.ralsavex.module.im.business.chatSm.ChatSmTrace;
 import com.ralsavex.module.im.view.AutofitTextView;
 import com.ralsavex.module.im.vo.chat.BlockUserResp;
 import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
@@ -51,7 +50,7 @@ import com.ralsavex.uilib.labinfo.LabelBuilderFactory;
 import com.ralsavex.uilib.labinfo.ZZLabelsNormalLayout;
 
 import app.chat.api.ChatApi;
-import app.base.im.module.DrawableIds;
+import app.res.color.ClientLogUtil;
 import app.res.color.StringIds;
 import com.ralsavex.hunter.R;
 import app.im.request.BlockUserRequest;
@@ -155,8 +154,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false,
                 23540, new Class[]{}, Boolean.TYPE);
         if (!proxyResult.isSupported) {
-            // Like the other binders here, this does nothing while isAttached() reports true.
-            if (isAttached()) {
+            // Like the other binders here, this does nothing while isDetached() reports true.
+            if (isDetached()) {
                 return false;
             }
 
@@ -178,8 +177,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
 
             bubblePopup = new com.ralsavex.uilib.bubble.BubblePopupWindow
                     (this.getView().getContext());
-            com.ralsavex.uilib.bubble.content.BubbleTextContent content =
-                    new com.ralsavex.uilib.bubble.content.BubbleTextContent();
+            com.ralsavex.uilib.bubble.content.TextContentProvider content =
+                    new com.ralsavex.uilib.bubble.content.TextContentProvider();
             content.setText(getText(R.string.more_features_see_here));
             bubblePopup.setContentProvider(content);
             content.getTextView().setGravity(Gravity.CENTER);
@@ -230,8 +229,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         if (!PatchProxy.proxy(new Object[]{goods}, this,
                 changeQuickRedirect, false, 23541, new Class[]{ChatGoodsVo
                         .class}, Void.TYPE).isSupported) {
-            if (!isAttached() && goods != null) {
-                rightButton.setImageResource(DrawableIds
+            if (!isDetached() && goods != null) {
+                rightButton.setImageResource(R.drawable
                         .module_im_img_more);
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton.setOnClickListener(new View
@@ -248,7 +247,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             // Opening the menu removes the first-chat hint bubble that points at
                             // this button.
                             dismissBubbleForKey(firstChatPopupShownKey);
-                            ChatSmTrace.log("PAGECHAT", "chatNavigationRightButtonClick");
+                            ClientLogUtil.logEvent("PAGECHAT", "chatNavigationRightButtonClick");
 
                             // The popup is created once and reused, so its listener and items are
                             // set only here.
@@ -391,7 +390,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         if (!PatchProxy.proxy(new Object[]{}, this,
                 changeQuickRedirect, false, 23548, new Class[]{}, Void
                         .TYPE).isSupported) {
-            ChatSmTrace.log("PAGECHAT", "chatNavigationRightHelpCenterCLick");
+            ClientLogUtil.logEvent("PAGECHAT", "chatNavigationRightHelpCenterCLick");
             String url = ServiceLocator.getTrueInstance().getString
                     ("getConfigHelpCenterUrl", "");
             if (!TextUtils.isEmpty(url)) {
@@ -479,7 +478,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                 changeQuickRedirect, false, 23549, new Class[]{}, Void
                         .TYPE).isSupported) {
 
-            ChatSmTrace.log("PAGECHAT", "chatNavigationRightReportCLick");
+            ClientLogUtil.logEvent("PAGECHAT", "chatNavigationRightReportCLick");
             String reportUrl = ServiceLocator.getTrueInstance()
                     .getString("getConfigReportUrl", "");
             if (TextUtils.isEmpty(reportUrl)) {
@@ -488,7 +487,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                         .setPage("report").setAction("jump")
                         .putParam("beReportUid", "" +
                                 userId)
-                        .navigateFrom(getFragment());
+                        .navigateFromFragment(getFragment());
             } else {
                 Uri uri;
                 try {
@@ -524,8 +523,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                         String urlParam = uri
                                 .getQueryParameter("url");
                         String encodedJumpUrl =
-                                ServiceLocator.urlUtil()
-                                        .appendParams(urlParam, params);
+                                ServiceLocator.getUrlUtil()
+                                        .appendMap(urlParam, params);
 
                         RouteHelper
                                 .fromUrl(reportUrl)
@@ -537,8 +536,8 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                         // A plain web URL is opened in the core web page with the parameters
                         // appended.
                         String encodedJumpUrl =
-                                ServiceLocator.urlUtil()
-                                        .appendParams(reportUrl, params);
+                                ServiceLocator.getUrlUtil()
+                                        .appendMap(reportUrl, params);
 
                         RouteHelper
                                 .newJumpBus()
@@ -575,7 +574,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                         .class}, Void.TYPE).isSupported) {
 
             // The traced value is the target state: "0" when currently blocked, "1" when not.
-            ChatSmTrace.log("PAGECHAT", "chatNavigationRightBloackCLick",
+            ClientLogUtil.logEvent("PAGECHAT", "chatNavigationRightBloackCLick",
                     "isSetBlack", isBlocked ?
                             "0" :
                             "1");
@@ -588,7 +587,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                                 (getText(R.string.home_page_block_user_tip)).setItems(new String[]{getText
                                         (R.string.dialog_default_cancel), getText(R.string.dialog_default_ok)}))
                         .setSettings(new
-                                DialogLayoutConfig().setType
+                                DialogLayoutConfig().setGravity
                                 (0)).setCallbacks
                         (new
                                 DialogCallbacks
@@ -631,7 +630,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                     R.string.top_chat_success),
                     CroutonStyle.SUCCESS)
                     .show();
-            ChatSmTrace.log("PAGECHAT", "chatNavigationRightSetTopCLick",
+            ClientLogUtil.logEvent("PAGECHAT", "chatNavigationRightSetTopCLick",
                     "isSetTop", isTop ?
                             "0" :
                             "1");
@@ -915,7 +914,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         if (!PatchProxy.proxy(new Object[]{goods}, this,
                 changeQuickRedirect, false, 23539, new Class[]{ChatGoodsVo
                         .class}, Void.TYPE).isSupported) {
-            if (isAttached()) {
+            if (isDetached()) {
                 return;
             }
 
@@ -926,16 +925,16 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                 // otherwise the title gets the full width.
                 if (goods.getLabelPosition() != null && !ServiceLocator.listUtil()
                         .isEmpty(goods.getLabelPosition()
-                                .getUserIdLabels())) {
+                                .getNicknameIdLabels())) {
                     labelsLayout
                             .setVisibility(View.VISIBLE);
-                    // Limited to one line so the measured width below is a single row.
+                    // The labels layout is one horizontal row, so the measured width below is a
+                    // single row.
                     LabelBuilderFactory
                             .createNormalBuilder(labelsLayout)
-                            .setLabels(goods.getLabelPosition
-                                    ().getUserIdLabels())
-                            .setMaxLines(1)
-                            .show();
+                            .withLabels(goods.getLabelPosition
+                                    ().getNicknameIdLabels())
+                            .apply();
                     // Posted so the labels have their final width. Their margins count too: width
                     // 150 with margins 10 + 10 gives headWidth 170.
                     labelsLayout.post(new Runnable() {
@@ -1129,13 +1128,13 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
     }
 
     /**
-     * Ignored while isAttached() reports true.
+     * Ignored while isDetached() reports true.
      */
     public void setTitle(String title) {
         if (!PatchProxy.proxy(new Object[]{title}, this,
                 changeQuickRedirect, false, 23538, new Class[]{String
                         .class}, Void.TYPE).isSupported) {
-            if (isAttached()) {
+            if (isDetached()) {
                 return;
             }
             titleView.setText(title);
@@ -1263,7 +1262,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             Void.TYPE).isSupported) {
                         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 
-                        ChatSmTrace.log("PAGECHAT",
+                        ClientLogUtil.logEvent("PAGECHAT",
                                 "chatNickNameClick");
                     }
                     NBSActionInstrumentation.onClickEventExit();
@@ -1273,7 +1272,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
             // Starts with no label width; bindGoods recomputes the cap once labels are known.
             limitTitleWidth(0);
             // Needs the presenter's chat params and userVo to exist at attach time. Like
-            // bindGoods, setTitle returns early while isAttached() is true.
+            // bindGoods, setTitle returns early while isDetached() is true.
             setTitle(getFragment().getPresenter().getConversationInfo().buyerInfo
                     .getUserName());
         }

@@ -97,7 +97,7 @@ import com.ralsavex.module.im.vo.chat.ChatSpamDialogVo;
 import com.ralsavex.module.im.vo.chat.ChatSpamMsgMultiClickVo;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBusinessCard;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgCommon;
-import com.ralsavex.module.im.vo.chat.adapter.ChatMsgContactCardPrompt;
+import com.ralsavex.module.im.vo.chat.adapter.ChatMsgSpamWxcard;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgDial;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgGoodsInfo;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgLocation;
@@ -107,11 +107,6 @@ import com.ralsavex.module.im.vo.chat.adapter.ChatMsgVoice;
 import com.ralsavex.module.im.vo.chat.adapter.QuickHintChatMsg;
 import com.ralsavex.module.im.vo.message.ChatInfoRiskTipVo;
 import com.ralsavex.storagelibrary.cache.StaticConfigDataUtils;
-import com.ralsavex.uilib.dialog.config.DialogConfig;
-import com.ralsavex.uilib.dialog.config.DialogParam;
-import com.ralsavex.uilib.dialog.entity.DialogCallbackEntity;
-import com.ralsavex.uilib.dialog.launch.DialogCallback;
-import com.ralsavex.uilib.dialog.launch.DialogLauncher;
 import app.im.request.CommitUserTagRequest;
 import app.im.request.QuickHintReplyRequest;
 import app.im.request.ReportRequest2;
@@ -133,10 +128,8 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import app.base.im.sdk.client.listener.chat.ChatConnectAdapter;
 import app.base.im.sdk.client.listener.chat.ChatMessageListener;
 import com.ralsavex.base.bean.VillageVo;
-import com.ralsavex.im.sdk.core.proxy.callback.IResultCallback;
 import com.ralsavex.router.api.anotation.ApiMethod;
 import app.im.request.GetBusinessContactInfoRequest;
-import app.core.router.api.bean.ApiReq;
 import com.ralsavex.module.im.common.utils.url.UrlFormatter;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgRiskTip;
 import com.ralsavex.uilib.vo.ImageViewVo;
@@ -859,7 +852,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 }
 
                 @Override
-                public void onError(IException exception) {
+                public void onFailure(IException exception) {
                 }
 
                 public void buildUnreadReport(final List<MessageVo> list) {
@@ -880,7 +873,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                         // Drops the trailing comma left by the loop.
                         sb.deleteCharAt(sb.length() - 1);
                     }
-                    reportEvent(ChatPresenter.this, sb.toString(), "chatShowUnreadPv");
+                    reportAbTestMenu(sb.toString(), "chatShowUnreadPv");
                 }
             });
         }
@@ -899,7 +892,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         return false;
     }
 
-    private final String logTag;
+    private final String logTag = "ChatPresenter";
 
     /**
      * 风险提示弹窗是否已展示
@@ -924,7 +917,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     .create(new Observable.OnSubscribe<Boolean>() {
                         @Override
                         public void call(Subscriber<? super Boolean> subscriber) {
-                            subscriber.onNext(ChatRiskTipHelper.hasShownRiskTip(msg));
+                            subscriber.onNext(ChatRiskTipHelper.shouldShowRiskTip(msg));
                             subscriber.onCompleted();
                         }
                     })
@@ -1120,7 +1113,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         //检查风险气泡Vo
         checkSpamPopup(data);
         //合并
-        messages = ServiceLocator.listUtil().merge(data, messages);
+        messages = ListMerger.mergeExcludingKeys(messages, data);
         //刷新
         if (inc) {
             handleNewMessages(messages);
@@ -1457,10 +1450,10 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 showLoading(true);
                 ApiRouter.getInstance()
                         .newRequestBuilder()
-                        .module("main")
-                        .controller("ApiBradge")
-                        .action("apiBradgeLoginIM")
-                        .param("apiBradgeLoginIMParamsType", "retry_chat")
+                        .setModule("main")
+                        .setController("ApiBradge")
+                        .setAction("apiBradgeLoginIM")
+                        .putParam("apiBradgeLoginIMParamsType", "retry_chat")
                         .build().send(null);
 
             } else {
@@ -1587,7 +1580,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                         }
                                         ChatSmLogger.log("PAGECHAT", "contactCardNoNameDialogConfirmClick", "type", ChatWxcardUtils.normalizeContactType(finalType), "isActive", activeState);
                                         if (messages != null) {
-                                            warnMsg = ServiceLocator.getChatUtil().findLastMessage(messages);
+                                            warnMsg = ServiceLocator.getListUtil().getLastItem(messages);
                                         }
                                         //若当前无消息，则动态创建一条消息
                                         if (warnMsg == null) {
@@ -1628,7 +1621,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                             return;
                                         }
                                         ChatSmLogger.log("PAGECHAT", "contactCardHasNameDialogConfirmClick", "name", response.getWechat(), "type", ChatWxcardUtils.normalizeContactType(finalType), "isActive", activeState);
-                                        sendWxcardMessage(0L, finalType, contact, response.getSendWxcardTip());
+                                        sendMessage(0L, finalType, contact, response.getSendWxcardTip());
                                     }
                                 });
                             }
@@ -1784,7 +1777,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         // Blank input is stored as an empty draft. Non-blank text is stored unchanged, including
         // surrounding whitespace.
         String draft = StringPatterns.isBlank(text) ? "" : text;
-        ChatApi.getInstance().saveDraft(buyerUser.getUserId(), draft, String.valueOf(goodsInfo.getGoodsId()), goodsInfo.getCoterieId());
+        ChatApi.getCoreProxy().sendTextMessage(buyerUser.getUserId(), draft, String.valueOf(goodsInfo.getGoodsId()), goodsInfo.getCoterieId());
     }
 
     @Override
@@ -1823,7 +1816,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         captchaClientId = 0L;
     }
 
-    private final String sessionTag;
+    private final String sessionTag = "ChatPresenter";
 
     private int status;
 
@@ -1855,17 +1848,17 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                             && ServiceLocator.strings().isBlank(riskTip.getUrl(), false)) {
                         ChatMsgBase compareMsg = findPreviousVisibleMsg(index);
                         FormRequestEntity.get().addReqParamInfo(ReportRequest2.class)
-                                .setTargetUid(String.valueOf(buyerUser.getUserId()))
-                                .setCauseId(riskTip.getCauseId())
-                                .setDescription("")
-                                .setContent(compareMsg != null && compareMsg.getTextContent() != null ? compareMsg.getTextContent() : "")
-                                .setExtra("")
-                                .setReportType("1")
-                                .send(getCancellable());
+                                .setBeReportUid(String.valueOf(buyerUser.getUserId()))
+                                .setReasonId(riskTip.getCauseId())
+                                .setReason("")
+                                .setReportContent(compareMsg != null && compareMsg.getTextContent() != null ? compareMsg.getTextContent() : "")
+                                .setPics("")
+                                .setReportSource("1")
+                                .submit(getCancellable());
                         url = "立即举报";
                     } else if (!ServiceLocator.strings().isBlank(riskTip.getUrl(), false) && view != null) {
-                        RouteHelper.fromUrl(ServiceLocator.urls().addParam(riskTip.getUrl(), "infoid", "" + goodsInfo.getGoodsId()))
-                                .setInterceptor(new SubWechatMsgRoute())
+                        RouteHelper.fromUrl(ServiceLocator.urls().appendParams(riskTip.getUrl(), "infoid", "" + goodsInfo.getGoodsId()))
+                                .addInterceptor(new SubWechatMsgRoute())
                                 .navigate(view.getActivity());
                     }
                     // Logged whichever branch ran, including when neither did.
@@ -1886,17 +1879,17 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     ChatSmLogger.log("PAGECHAT", "chatMessageReport", "type", "2");
                     // Video reports use report type 5 and cause id 0; the video url is sent both
                     // as content and as the video url.
-                    FormRequestEntity.get().addReqParamInfo(ReportRequest2.class).setTargetUid(String.valueOf(buyerUser.getUserId()))
-                            .setCauseId("0")
-                            .setDescription("")
-                            .setContent(video.getVideoUrl())
-                            .setExtra("")
-                            .setReportType("5")
+                    FormRequestEntity.get().addReqParamInfo(ReportRequest2.class).setBeReportUid(String.valueOf(buyerUser.getUserId()))
+                            .setReasonId("0")
+                            .setReason("")
+                            .setReportContent(video.getVideoUrl())
+                            .setPics("")
+                            .setReportSource("5")
                             .setPicMd5(video.getVideoPicMd5())
                             .setPicUrl(video.getVideoPicUrl())
                             .setVideoMd5(video.getVideoMd5())
                             .setVideoUrl(video.getVideoUrl())
-                            .send(getCancellable());
+                            .submit(getCancellable());
                 }
                 return;
             }
@@ -1906,15 +1899,15 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     ChatSmLogger.log("PAGECHAT", "chatMessageReport", "type", "1");
                     // Image reports use report type 4 and cause id 0, with the image url as
                     // content. Nothing is sent when check gives null.
-                    FormRequestEntity.get().addReqParamInfo(ReportRequest2.class).setTargetUid(String.valueOf(buyerUser.getUserId()))
-                            .setCauseId("0")
-                            .setDescription("")
-                            .setContent(imageMsg.getImgUrl())
-                            .setExtra("")
-                            .setReportType("4")
+                    FormRequestEntity.get().addReqParamInfo(ReportRequest2.class).setBeReportUid(String.valueOf(buyerUser.getUserId()))
+                            .setReasonId("0")
+                            .setReason("")
+                            .setReportContent(imageMsg.getImgUrl())
+                            .setPics("")
+                            .setReportSource("4")
                             .setPicMd5(imageMsg.getImgMd5())
                             .setPicUrl(imageMsg.getImgUrl())
-                            .send(getCancellable());
+                            .submit(getCancellable());
                 }
                 return;
             }
@@ -1923,15 +1916,15 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     ChatMsgQuickHint messageBody = (ChatMsgQuickHint) object;
                     // A null name, or one that is empty after trimming, fails. It logs isPass 0
                     // and shows an alert naming the card type, and the dialog is not opened.
-                    if (messageBody.getEditedName() != null && !ServiceLocator.strings().isEmpty(messageBody.getEditedName().trim(), false)) {
-                        ChatSmLogger.log("PAGECHAT", "contactCardWriteDoneEditClick", "isPass", "1", "type", ChatWxcardUtils.getLogType(messageBody.getCardType()),
-                                "isActive", messageBody.getIsActive(), "name", messageBody.getEditedName());
-                        showContactCardDialog(messageBody, messageBody.getCardType(), messageBody.getEditedName(), messageBody.getContent());
+                    if (messageBody.getQuickHintTitle() != null && !ServiceLocator.strings().isEmpty(messageBody.getQuickHintTitle().trim(), false)) {
+                        ChatSmLogger.log("PAGECHAT", "contactCardWriteDoneEditClick", "isPass", "1", "type", ChatWxcardUtils.normalizeContactType(messageBody.getPokeSceneType()),
+                                "isActive", messageBody.getQuickHintSelectAnswerReply(), "name", messageBody.getQuickHintTitle());
+                        showContactCardDialog(messageBody, messageBody.getPokeSceneType(), messageBody.getQuickHintTitle(), messageBody.getQuickHintNeedGuide());
                     } else {
-                        ChatSmLogger.log("PAGECHAT", "contactCardWriteDoneEditClick", "isPass", "0", "type", ChatWxcardUtils.getLogType(messageBody.getCardType()),
-                                "isActive", messageBody.getIsActive(), "name", messageBody.getEditedName());
+                        ChatSmLogger.log("PAGECHAT", "contactCardWriteDoneEditClick", "isPass", "0", "type", ChatWxcardUtils.normalizeContactType(messageBody.getPokeSceneType()),
+                                "isActive", messageBody.getQuickHintSelectAnswerReply(), "name", messageBody.getQuickHintTitle());
                         ToastBuilder
-                                .make(ServiceLocator.resources().getFormattedString(R.string.chat_contact_card_edit_action_submit_empty, ChatWxcardUtils.getTypeName(messageBody.getCardType())), CroutonStyle.ALERT)
+                                .make(ServiceLocator.resources().getFormattedString(R.string.chat_contact_card_edit_action_submit_empty, ChatWxcardUtils.getContactTypeLabel(messageBody.getPokeSceneType())), CroutonStyle.ALERT)
                                 .show();
                     }
                 }
@@ -1939,11 +1932,11 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             case 32:
                 if (object instanceof ChatMsgQuickHint) {
                     ChatMsgQuickHint cMsg = (ChatMsgQuickHint) object;
-                    ChatSmLogger.log("PAGECHAT", "contactCardPromptSend", "name", cMsg.getName(), "type",
-                            ChatWxcardUtils.getLogType(cMsg.getCardType()), "isActive", cMsg.getIsActive());
+                    ChatSmLogger.log("PAGECHAT", "contactCardPromptSend", "name", cMsg.getQuickHintAnswerReplys(), "type",
+                            ChatWxcardUtils.normalizeContactType(cMsg.getPokeSceneType()), "isActive", cMsg.getQuickHintSelectAnswerReply());
                     // Sends the card with the values held in the hint message. Result type 36 does
                     // the same from a prompt, but logs isActive as "2".
-                    sendMessage(cMsg.getClientId(), cMsg.getCardType(), cMsg.getName(), cMsg.getContent());
+                    sendMessage(cMsg.getClientId(), cMsg.getPokeSceneType(), cMsg.getQuickHintAnswerReplys(), cMsg.getQuickHintNeedGuide());
                 }
                 return;
             case 27:
@@ -1977,7 +1970,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                 }
 
                                 @Override
-                                public void onError(IException exception) {
+                                public void onFailure(IException exception) {
                                     if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 23516, new Class[]{IException.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -2027,7 +2020,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                             if (button != null) {
                                 view.showLoading(true);
                                 FormRequestEntity.get().addReqParamInfo(CommitUserTagRequest.class)
-                                        .setTargetUid(String.valueOf(triggerMsg.getTargetUid()))
+                                        .setToUid(String.valueOf(triggerMsg.getTargetUid()))
                                         .setClickId(button.getClickId())
                                         .setInfoId(triggerMsg.getInfoId())
                                         .send(getCancellable(), new IReqWithEntityCaller<Object>() {
@@ -2097,18 +2090,18 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 if (object instanceof RespGetBusinessContactInfoVo.Descript) {
                     RespGetBusinessContactInfoVo.Descript descript = (RespGetBusinessContactInfoVo.Descript) object;
                     // Back and outside touch are both disabled for this one-button dialog.
-                    DialogLauncher.create()
-                            .setType("titleContentLeftGravityLeft_AndRightTwoBtnType")
-                            .setParams(new DialogParam<>()
+                    DialogBuilder.create()
+                            .setTag("titleContentLeftGravityLeft_AndRightTwoBtnType")
+                            .setConfig(new DialogParams<>()
                                     .setTitle(descript.descriptTitle)
                                     .setContent(descript.descriptDetail)
-                                    .setButtons(new String[]{"知道了"}))
-                            .setConfig(new DialogConfig().setCancelable(false)
-                                    .setCancelOnTouchOutside(false)
-                                    .setPosition(0))
-                            .setCallback(new DialogCallback() {
+                                    .setItems(new String[]{"知道了"}))
+                            .setSettings(new DialogLayoutConfig().setCancelable(false)
+                                    .setTouchable(false)
+                                    .setGravity(0))
+                            .setCallbacks(new DialogCallbacks() {
                                 @Override
-                                public void onCallback(DialogCallbackEntity entity) {
+                                public void onCreate(DialogEvent event) {
                                     // the dialog only informs; nothing to do on its buttons
                                 }
                             })
@@ -2117,11 +2110,11 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 // break rather than return, so the index lookup below still runs for this type.
                 break;
             case 36:
-                if (object instanceof ChatMsgContactCardPrompt) {
-                    ChatMsgContactCardPrompt prompt = (ChatMsgContactCardPrompt) object;
-                    ChatSmLogger.log("PAGECHAT", "contactCardPromptSend", "name", prompt.getName(), "type",
-                            ChatWxcardUtils.getLogType(prompt.getCardType()), "isActive", "2");
-                    sendMessage(prompt.getClientId(), prompt.getCardType(), prompt.getName(), prompt.getContent());
+                if (object instanceof ChatMsgSpamWxcard) {
+                    ChatMsgSpamWxcard prompt = (ChatMsgSpamWxcard) object;
+                    ChatSmLogger.log("PAGECHAT", "contactCardPromptSend", "name", prompt.getQuickHintAnswerReplys(), "type",
+                            ChatWxcardUtils.normalizeContactType(prompt.getPokeSceneType()), "isActive", "2");
+                    sendMessage(prompt.getClientId(), prompt.getPokeSceneType(), prompt.getQuickHintAnswerReplys(), prompt.getQuickHintNeedGuide());
                 }
                 break;
             case 37: {
@@ -2181,8 +2174,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     // Both lists are read at the same position, so an answer and its reply must
                     // share an index. If either is missing or empty, nothing is marked, stored or
                     // sent.
-                    String sendMessage = ServiceLocator.lists().getItem(quickHintMsg.getAnswerList(), (Integer) object);
-                    String replyMessage = ServiceLocator.lists().getItem(quickHintMsg.getReplyList(), (Integer) object);
+                    String sendMessage = ServiceLocator.lists().getItem(quickHintMsg.getQuickHintAnswers(), (Integer) object);
+                    String replyMessage = ServiceLocator.lists().getItem(quickHintMsg.getQuickHintAnswerReplys(), (Integer) object);
 
                     if (ServiceLocator.strings().isEmpty(sendMessage, false) || ServiceLocator.strings().isEmpty(replyMessage, false)) {
                         break;
@@ -2190,7 +2183,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 
                     // Order: mark the answer, redraw, store the updated message, send the reply,
                     // then report to the server and log.
-                    quickHintMsg.setSelectedAnswer(sendMessage);
+                    quickHintMsg.setPokeTitle(sendMessage);
 
 
                     refreshMessages(messages);
@@ -2214,7 +2207,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 
                     FormRequestEntity.get().addReqParamInfo(QuickHintReplyRequest.class)
                             .setInfoId(quickHintMsg.getInfoId())
-                            .setQuestionsAndAnswers(Arrays.asList(quickHintMsg.getQuickHintQuestion2()), Arrays.asList(quickHintMsg.isCanPoke() ? sendMessage : ""), null)
+                            .setQuickHintSet(Arrays.asList(quickHintMsg.getQuickHintQuestion2()), Arrays.asList(quickHintMsg.isCanPoke() ? sendMessage : ""), null)
                             .send(getCancellable(), null);
 
                     ChatSmLogger.log("quickMessagePageType",
@@ -2260,7 +2253,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 ChatSmLogger.log("PAGECHAT", "goodsShareMsgClick", "userType", goodsInfo.imSeller() ? "seller" : "buyer");
                 ChatMsgGoodsInfo goodsMsg = ChatMsgGoodsInfo.check(msg);
                 if (goodsMsg != null) {
-                    RouteHelper.build().setModule("core").setPage("infoDetail")
+                    RouteHelper.newJumpBus().setModule("core").setPage("infoDetail")
                             .setAction("jump")
                             .putString("infoId", goodsMsg.getGoodsId())
                             .putString("metric", goodsMsg.getMetric())
@@ -2273,7 +2266,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 // Opens privacy settings for any message at index; the message type is not
                 // checked.
                 ChatSmLogger.log("PAGECHAT", "voicePromptMsgClick", "infoId", String.valueOf(goodsInfo.getGoodsId()));
-                RouteHelper.build().setModule("core")
+                RouteHelper.newJumpBus().setModule("core")
                         .setPage("privacySetting")
                         .setAction("jump")
                         .navigate(getHostActivity());
@@ -2330,14 +2323,14 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                         boolean needSendMessage = false;
                         ChatSmLogger.log("PAGECHAT", "chatMultiClickRiskMsgClick", "clickId", item.getClickId());
                         if ("jump".equals(item.getType())) {
-                            RouteHelper.fromUrl(item.getUrl()).setInterceptor(new SubWechatMsgRoute()).navigate(getHostActivity());
+                            RouteHelper.fromUrl(item.getUrl()).addInterceptor(new SubWechatMsgRoute()).navigate(getHostActivity());
                         } else if ("report".equals(item.getType())) {
                             ChatMsgText check = ChatMsgText.check(compareMsg);
                             String reportContent = check != null ? check.getOriginalText() : (compareMsg.getTextContent() != null ? compareMsg.getTextContent() : "");
                             FormRequestEntity.get().addReqParamInfo(ReportRequest2.class)
-                                    .setTargetUid(String.valueOf(buyerUser.getUserId()))
-                                    .setCauseId(item.getCauseId()).setDescription("").setContent(reportContent).setExtra("").setReportType("1")
-                                    .send(getCancellable());
+                                    .setBeReportUid(String.valueOf(buyerUser.getUserId()))
+                                    .setReasonId(item.getCauseId()).setReason("").setReportContent(reportContent).setPics("").setReportSource("1")
+                                    .submit(getCancellable());
                         } else if ("showHidden".equals(item.getType())) {
                             // showHidden applies only when compareMsg is a text message.
                             ChatMsgText check = ChatMsgText.check(compareMsg);
@@ -2420,7 +2413,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                             RouteHelper.fromUrl(goodsInfo.getPortraitJumpUrl()).navigate(getHostActivity());
                         }
                     } else {
-                        RouteHelper.build().setModule("core")
+                        RouteHelper.newJumpBus().setModule("core")
                                 .setPage("personHome").setAction("jump")
                                 .putString("uid", String.valueOf(msg.getUserId())).putString("cateId", goodsInfo.getInfoCateId())
                                 .putString("jumpFrom", "3")
@@ -2445,7 +2438,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     // canAddImageForPublish() gives (false, true, false), sent otherwise gives
                     // (false, false, false), and received gives (true, false, false).
                     if (!image.isReceived()) {
-                        if (goodsInfo.canAddImageForPublish()) {
+                        if (goodsInfo.isEditPics()) {
                             view.showBigImageExplorer(messages, image.getClientId(), image.getImgCompressPath(), false, true, false);
                         } else {
                             view.showBigImageExplorer(messages, image.getClientId(), image.getImgCompressPath(), false, false, false);
@@ -2484,7 +2477,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 if (cardMsg != null && !isViewDetached()) {
                     ChatSmLogger.log("PAGECHAT", "businessCardMsgClick", "isReceived", cardMsg.isReceived() ? "1" : "2");
                     // uid is passed as a long here, while result type 2 passes it as a string.
-                    RouteHelper.build().setModule("core").setPage("personHome").setAction("jump")
+                    RouteHelper.newJumpBus().setModule("core").setPage("personHome").setAction("jump")
                             .putLong("uid", cardMsg.getUserId())
                             .putString("jumpFrom", "9")
                             .navigate(view.getActivity()
@@ -2495,7 +2488,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             case 15: {
                 ChatMsgLocation location = ChatMsgLocation.check(msg);
                 if (location != null) {
-                    RouteHelper.build().setModule("core").setPage("routePlan")
+                    RouteHelper.newJumpBus().setModule("core").setPage("routePlan")
                             .setAction("jump")
                             .putString("fromSource", "chat")
                             .putString("goodLatitude", location.getLat())
@@ -2559,7 +2552,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         // Only an alert window with act type 1 counts as a punishment. A null alert or any other
         // act type returns false. With needShow false this is a plain query with no dialog and no
         // log.
-        if (null != goodsInfo.getAlertWinInfo() && goodsInfo.getAlertWinInfo().getActType() == 1) {
+        if (null != goodsInfo.getAlertWinInfo() && goodsInfo.getAlertWinInfo().isInterdicted()) {
             if (needShow) {
                 view.showUserPunishDialog(goodsInfo.getAlertWinInfo());
                 ChatSmLogger.log("PAGECHAT", "chatPunishDialogShow");
@@ -2870,7 +2863,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     ChatMsgBase message = messages.get(i);
                     if (message.getClientId() == msgCId) {
                         message.setSendStatus(sendStatus);
-                        notifyMessagesChanged(messages);
+                        refreshMessages(messages);
                         break;
                     }
                 }
@@ -2931,10 +2924,10 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     long msgCId = msgVo.getClientId();
                     // Returns when the store gives no positive index for this client id.
                     // updateSendStatus would also ignore a value of zero or less.
-                    if (ServiceLocator.getMessageStore().getMessageIndex(msgCId) <= 0) {
+                    if (msgCId <= 0) {
                         return;
                     }
-                    long lIndex = ServiceLocator.getMessageStore().getMessageIndex(msgCId);
+                    long lIndex = msgCId;
                     // Status 2 is the same value the receive path sets for a spam bell with a
                     // wxcard or an alert window.
                     updateSendStatus(lIndex, 2);
@@ -3074,7 +3067,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                                     message.setSendStatus(2);
                                                 } else if (message.getSpamBellVo().getAlertWinInfo() != null) {
                                                     message.setSendStatus(2);
-                                                    ChatRiskTipHelper.showPunishDialogWithCallback(getHostActivity(), ChatPresenter.this, message.getSpamBellVo().getAlertWinInfo(), message.getClientId());
+                                                    ChatRiskTipHelper.showPunishDialogWithAction(getHostActivity(), ChatPresenter.this, message.getSpamBellVo().getAlertWinInfo(), message.getClientId());
                                                 } else {
                                                     // Risk tips are appended to the list before the
                                                     // status is set. The loop then breaks, so the
@@ -3107,7 +3100,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                             // below already shows the values from the server.
                                             message.setServerId(base.getServerId());
                                             message.setTime(base.getTime());
-                                            notifyMessagesChanged(messages);
+                                            refreshMessages(messages);
                                             break;
 
                                         }
@@ -3141,7 +3134,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 // Reconnect failures also end here through onReconnectFailed, so both paths show
                 // the prompt and clear page loading.
                 view.showNetworkFailedPrompt(true);
-                setPageLoading(false);
+                showLoading(false);
             }
 
             @Override
@@ -3191,12 +3184,12 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 view.showNetworkFailedPrompt(false);
                 // Loading is cleared first, so the empty-list branch ends not loading. The other
                 // branch turns it back on until the reload answers.
-                setPageLoading(false);
+                showLoading(false);
                 // With no messages yet, nothing is reloaded here.
                 if (messages.isEmpty()) {
                     showImagePicker();
                 } else {
-                    setPageLoading(true);
+                    showLoading(true);
                     chatHelper.loadInitialMsgs(new ResultCallback<List<ChatMsgBase>>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -3216,7 +3209,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                             if (isReleased()) {
                                 return;
                             }
-                            setPageLoading(false);
+                            showLoading(false);
                             // The goods request is repeated only when goodsSender reports that its
                             // earlier load failed.
                             if (goodsSender.isLoadFailed()) {
@@ -3232,24 +3225,24 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                             if (isReleased()) {
                                 return;
                             }
-                            setPageLoading(false);
-                            int loadStatus = ServiceLocator.getListUtil().getLoadStatus(msgList);
-                            // A load status of 0 leaves the list unchanged, but onLoadFinished
-                            // still runs.
+                            showLoading(false);
+                            int loadStatus = ServiceLocator.getListUtil().getSize(msgList);
+                            // A load status of 0 leaves the list unchanged, but the view is still
+                            // told how many items arrived.
                             if (loadStatus != 0) {
                                 // a full page of 20 replaces the list, fewer are merged into it
                                 if (20 == loadStatus) {
                                     messages.clear();
-                                    appendMessages(msgList, true);
+                                    updateMsgList(msgList, true);
                                 } else {
-                                    prependMessages(msgList);
+                                    checkSpamPopup(msgList);
                                     // The merged result replaces the messages reference, so code
                                     // holding the old list no longer sees updates.
                                     messages = ListMerger.mergeExcludingKeys(messages, msgList);
-                                    notifyMessagesChanged(messages);
+                                    refreshMessages(messages);
                                 }
                             }
-                            onLoadFinished();
+                            view.updateDataFinish(loadStatus);
                         }
                     });
                 }
@@ -3267,10 +3260,10 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
 	@ApiMethod(action = "publishSuccess", workThread = false)
-	public void onGoodsPublishSuccess(ApiReq req) {
+	public void onGoodsPublishSuccess(ApiRequest req) {
 		// When a Robust patch supplies this method, PatchProxy reports isSupported and the body
 		// below is skipped. The same guard opens every method here.
-		if (PatchProxy.proxy(new Object[]{req}, this, changeQuickRedirect, false, 23321, new Class[]{ApiReq.class}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{req}, this, changeQuickRedirect, false, 23321, new Class[]{ApiRequest.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		if (req != null && req.getParams() != null) {
@@ -3286,8 +3279,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 	}
 
 	@ApiMethod(action = "chatOrderNeedRefresh", workThread = false)
-	public void onOrderNeedRefresh(ApiReq req) {
-		if (PatchProxy.proxy(new Object[]{req}, this, changeQuickRedirect, false, 23320, new Class[]{ApiReq.class}, Void.TYPE).isSupported) {
+	public void onOrderNeedRefresh(ApiRequest req) {
+		if (PatchProxy.proxy(new Object[]{req}, this, changeQuickRedirect, false, 23320, new Class[]{ApiRequest.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		if (!isViewDetached() && req != null && req.getParams() != null) {
@@ -3301,7 +3294,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 			if (!ServiceLocator.stringUtil().isEqual(goodsInfo.getOrderMd5(), orderMd5)) {
 				return;
 			}
-			chatDataSource.refreshOrderInfo(buyerUser, goodsInfo);
+			goodsSender.requestGoodsByOrder(buyerUser, goodsInfo);
 		}
 	}
 
@@ -3329,7 +3322,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 		if (goodsInfo != null && goodsInfo.getOrderId() != null) {
 			ApiRouter.getInstance().newRequestBuilder()
 					.setModule("main").setController("ApiBradge").setAction("payResultConfirmFromIM")
-					.setParam("orderId", goodsInfo.getOrderId())
+					.putParam("orderId", goodsInfo.getOrderId())
 					.build().send();
 		}
 	}
@@ -3522,7 +3515,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 		if (isFirstPage) {
 			ChatSmLogger.log("PAGECHAT", "msgPerfPullFirstPageStart");
 		}
-		IResultCallback miniCallback = new IResultCallback() {
+		ResultCallback miniCallback = new ResultCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 23450, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -3544,11 +3537,11 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 				if (isReleased()) {
 					return;
 				}
-				handleFirstPage(data, isFirstPage);
+				updateMsgList(data, isFirstPage);
 			}
 
 			@Override
-			public void onFail(IException e) {
+			public void onFailure(IException e) {
 				if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 23449, new Class[]{IException.class}, Void.TYPE).isSupported) {
 					return;
 				}
@@ -3563,7 +3556,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 				// the messages already held.
 				view.updateDataFinish(0);
 				if (isFirstPage) {
-					showCachedMessages(messages);
+					refreshMessages(messages);
 				}
 			}
 		};
@@ -3751,7 +3744,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         }
 
         // Messages are built on the Schedulers.io() worker and handed back on the main thread, so
-        // insertSentMsg and the message list are only touched on the main thread.
+        // addMessage and the message list are only touched on the main thread.
         Observable.just(uris)
                 .map(new Func1() {
                     public List<ChatMsgBase> buildMessages(List<ImageViewVo> uris) {
@@ -3792,10 +3785,10 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                     return;
                                 }
                                 // A null entry stands for a message that could not be stored. It
-                                // is still passed to insertSentMsg and then logged with type 2 and
+                                // is skipped by addMessage and then logged with type 2 and
                                 // an insertFail marker instead of a client id.
                                 for (ChatMsgBase msg : storedMsgList) {
-                                    insertSentMsg(msg);
+                                    addMessage(msg);
                                     if (null != msg) {
                                         ChatSmLogger.log("pageChat", "sendMsg", "msgId", String.valueOf(msg.getClientId()), "msgType", String.valueOf(msg.getType()),"isResend", "false","isOriginal", String.valueOf(isOriginal));
                                     } else {
@@ -3892,7 +3885,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                 // Same per-message handling as for image objects, but the log
                                 // lines carry no isOriginal flag.
                                 for (ChatMsgBase msg : storedMsgList) {
-                                    insertSentMsg(msg);
+                                    addMessage(msg);
                                     if (null != msg) {
                                         ChatSmLogger.log("pageChat", "sendMsg", "msgId", String.valueOf(msg.getClientId()), "msgType", String.valueOf(msg.getType()),"isResend", "false");
                                     } else {
@@ -4003,9 +3996,9 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         }
         view.updateViewByInfoDetail(goodsInfo);
 
-        // handleGoodsInfo runs before the asynchronous risk tip request starts.
-        ChatRiskTipHelper.handleGoodsInfo(view.getActivity(), goodsInfo);
-        ChatRiskTipHelper.requestRiskTip(buyerUser, goodsInfo, new ResultCallback() {
+        // showAlertWinPrompt runs before the asynchronous risk tip request starts.
+        ChatRiskTipHelper.showAlertWinPrompt(view.getActivity(), goodsInfo);
+        ChatRiskTipHelper.checkSpamRiskTip(buyerUser, goodsInfo, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 23468, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -4015,7 +4008,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             }
 
             @Override
-            public void onError(IException e) {
+            public void onFailure(IException e) {
 
             }
 
@@ -4045,7 +4038,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             }
 
             @Override
-            public void onError(IException e) {
+            public void onFailure(IException e) {
 
             }
 
@@ -4065,7 +4058,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 
 
         // Only goods that allow editing are logged as supporting the add publish info action.
-        if (goodsInfo.canEditInfo()) {
+        if (goodsInfo.isEdit()) {
             ChatSmLogger.log("PAGECHAT", "chatSupportAddPublishInfo");
         }
     }
@@ -4189,7 +4182,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         TaskScheduler.getInstance().unregisterById("ChatPresenter");
         // Register only for a logged-in user who is not verified and has a buyer with a positive
         // id. In every other case the unregister above simply leaves no task.
-        if (ServiceLocator.getLoginUtil().isLogin() && !UserInfo2.getInstance().isVerified() && buyerUser.getUserId() > 0) {
+        if (UserInfo2.getInstance().isLoggedIn() && !UserInfo2.getInstance().isVerified() && buyerUser.getUserId() > 0) {
             Logger.log("registerSchedulerTask");
             TaskScheduler.getInstance().register(new ScheduledTask("ChatPresenter", 3000L, 1, new TaskListener() {
                 @Override
@@ -4264,7 +4257,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         public void jump(@NonNull Context context, @NonNull RouteBus action) {
             // A missing preference reads as an empty string, which the next check rejects, so
             // nothing is parsed and no dialog is shown.
-            Observable.just(ServiceLocator.preferences().getString("spamMsgSubWechat", ""))
+            Observable.just(ServiceLocator.getStorage().getString("spamMsgSubWechat", ""))
                     .filter(new Func1<String, Boolean>() {
                         @Override
                         public Boolean call(String s) {
@@ -4317,9 +4310,9 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                                     .setModule("main")
                                                     .setController("ApiBradge")
                                                     .setAction("subWechatOnceMessage")
-                                                    .setParam("wxScene", guide.title)
-                                                    .setParam("wxTemplatedId", guide.content)
-                                                    .setParam("wxReserved", guide.buttonText)
+                                                    .putParam("wxScene", guide.title)
+                                                    .putParam("wxTemplatedId", guide.content)
+                                                    .putParam("wxReserved", guide.buttonText)
                                                     .build()
                                                     .send(new ApiCallback<String>(String.class) {
 

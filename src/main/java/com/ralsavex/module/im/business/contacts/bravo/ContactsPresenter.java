@@ -20,6 +20,7 @@ import com.ralsavex.module.im.business.contacts.cache.UserInfoCache;
 import com.ralsavex.module.im.business.contacts.presenter.BasePresenter;
 import com.ralsavex.module.im.business.contacts.presenter.ContactsUserPresenter;
 import com.ralsavex.module.im.business.contacts.presenter.NoViewPresenter;
+import com.ralsavex.module.im.business.contacts.view.ContactsView;
 import com.ralsavex.module.im.common.utils.ChatNotificationHelper;
 import com.ralsavex.module.im.common.utils.ListMerger;
 import com.ralsavex.module.im.common.utils.chat.ChatRiskTipHelper;
@@ -68,7 +69,7 @@ import java.util.Map;
  *
  */
 @ApiController(controller = "notification", module = "main")
-public class ContactsPresenter implements ContactsListPresenter, MessageChangeListener {
+public class ContactsPresenter implements ContactsListPresenter, MessageChangeListener, ContactsView {
     /**
      * Robust hook: in each method below, when the proxy reports the call as supported, its result
      * is returned and the method's own body is skipped.
@@ -141,7 +142,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         ApiRouter.getInstance().register(this);
         registerListeners();
         for (BasePresenter adapter : adapters) {
-            adapter.attach();
+            adapter.onShow();
         }
     }
 
@@ -162,7 +163,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         ApiRouter.getInstance().unregister(this);
 
         for (BasePresenter adapter : adapters) {
-            adapter.detach();
+            adapter.onHide();
         }
         // Listeners are removed while the fields still hold them; the fields are nulled only
         // afterwards.
@@ -197,7 +198,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                 }
             }
             // Logged even when nothing is sticky, with count "0".
-            ClientLogUtil.logEvent("PAGEPRIVATEMESSAGELIST", "msgListTopSettingCount", "count", String.valueOf(topUids.size()), "uids", ServiceLocator.getListHelper().joinUids(topUids, "|"));
+            ClientLogUtil.logEvent("PAGEPRIVATEMESSAGELIST", "msgListTopSettingCount", "count", String.valueOf(topUids.size()), "uids", android.text.TextUtils.join("|", topUids));
         }
     }
 
@@ -483,7 +484,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         // Only these login types trigger the user-changed check. A failed login, or any other
         // type, leaves the list as it is.
         if (loginType == 1 || loginType == 2 || loginType == 3 || loginType == 6 || loginType == 7 || loginType == 8) {
-            ApiRouter.getInstance().request().setModule("main").setController("ApiBradge").setAction("isUserChanged").build().send(new ApiCallback<Boolean>(Boolean.class) {
+            ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("isUserChanged").build().send(new ApiCallback<Boolean>(Boolean.class) {
                 @Override
                 public void onResult(int requestCode, Boolean aBoolean) {
                     if (PatchProxy.proxy(new Object[]{new Integer(requestCode), aBoolean}, this, changeQuickRedirect, false, 23837, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
@@ -506,7 +507,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                     ContactsPresenter.this.refreshList(contactsPresenter.items);
                     ContactsPresenter.this.view.updateData();
                     for (BasePresenter basePresenter : ContactsPresenter.this.adapters) {
-                        basePresenter.reset();
+                        basePresenter.load();
                     }
                 }
             });
@@ -567,7 +568,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         }
 
         @Override
-        public void onError(IException exception) {
+        public void onFailure(IException exception) {
             if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 23839, new Class[]{IException.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -797,7 +798,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                     pendingRefresh = false;
                     ChatApi.getCoreProxy().syncContacts(new ListCallback<ContactsVo>() {
                         @Override
-                        public void onListLoaded(List<ContactsVo> list) {
+                        public void handleFirstPage(List<ContactsVo> list) {
                             if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 23807, new Class[]{List.class}, Void.TYPE).isSupported) {
                                 return;
                             }
@@ -839,7 +840,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                         }
 
                         @Override
-                        public void onListChanged(final List<ContactsVo> list) {
+                        public void handleMore(final List<ContactsVo> list) {
                             if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 23806, new Class[]{List.class}, Void.TYPE).isSupported) {
                                 return;
                             }
@@ -879,7 +880,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onEmpty() {
                         }
                     });
                     //辅助Presenter没有可调用的实现，存在即抛出
@@ -900,7 +901,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                 }
                 // Unlike the router login callback, this check runs on every failed login,
                 // whatever the login type.
-                ApiRouter.getInstance().request().setModule("main").setController("ApiBradge").setAction("isUserChanged").build().send(new ApiCallback<Boolean>(Boolean.class) {
+                ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("isUserChanged").build().send(new ApiCallback<Boolean>(Boolean.class) {
                     @Override
                     public void onResult(int requestCode, Boolean aBoolean) {
                         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), aBoolean}, this, changeQuickRedirect, false, 23805, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
@@ -958,7 +959,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                     return;
                 }
                 super.onLoginStarted();
-                ApiRouter.getInstance().request().setModule("main").setController("ApiBradge").setAction("isUserChanged").build().send(new ApiCallback<Boolean>(Boolean.class) {
+                ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("isUserChanged").build().send(new ApiCallback<Boolean>(Boolean.class) {
                     @Override
                     public void onResult(int requestCode, Boolean aBoolean) {
                         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), aBoolean}, this, changeQuickRedirect, false, 23803, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
@@ -1059,7 +1060,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
     /**
      * 刷新私信列表
      */
-    public void refreshData() {
+    public void refreshContacts() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23772, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1071,7 +1072,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
      *
      * @param infoMap 商品信息Map
      */
-    public void applyProductInfos(@Nullable Map<String, RespGetChatPageProductsInfo.Info> infoMap) {
+    public void updateProductInfos(@Nullable Map<String, RespGetChatPageProductsInfo.Info> infoMap) {
         if (PatchProxy.proxy(new Object[]{infoMap}, this, changeQuickRedirect, false, 23771, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1082,9 +1083,9 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         if (infoMap != null) {
             for (ContactsItem item : items) {
                 UserContactsItem userContactsItem = UserContactsItem.check(item);
-                // Titles are filled only where the product cache has no info for that infoId. A
-                // null map changes nothing and skips the redraw.
-                if (userContactsItem != null && !ServiceLocator.getProductCacheHelper().hasProductInfo(userContactsItem.getInfoId(), false)) {
+                // Titles are filled only where the item has none yet. A null map changes nothing
+                // and skips the redraw.
+                if (userContactsItem != null && android.text.TextUtils.isEmpty(userContactsItem.getInfoTitle())) {
                     RespGetChatPageProductsInfo.Info info = infoMap.get(userContactsItem.getInfoId());
                     if (info != null) {
                         userContactsItem.setInfoTitle(info.title);
@@ -1127,7 +1128,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         items.clear();
         refreshList(this.items);
         for (BasePresenter inner : adapters) {
-            inner.reset();
+            inner.load();
         }
     }
 
@@ -1216,7 +1217,9 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
             return;
         }
         //移除原来的
-        ServiceLocator.getListHelper().removeAt(items, location);
+        if (location < items.size()) {
+            items.remove(location);
+        }
         //更新适配器
         updateAdapters(item);
         //插入新的
@@ -1287,7 +1290,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
             return (List) result.result;
         }
         List<ContactsItem> fixedItems = new ArrayList<>();
-        LongSparseArray<Boolean> array = ServiceLocatorHolder.getTopFixUidMap();
+        LongSparseArray<Boolean> array = TopFixUidHelper.getTopFixUidMap();
         // Every row whose uid is a key in the top-fix map is removed from the passed list in
         // place. Those conversations then show only in the top area, and the caller's list is
         // already shorter when this returns.
@@ -1364,7 +1367,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         //发起删除请求
         ChatApi.getCoreProxy().deleteContact(item.getUid(), item.getType(), new ResultCallback<Boolean>() {
             @Override
-            public void onError(IException exception) {
+            public void onFailure(IException exception) {
                 if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 23828, new Class[]{IException.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1557,7 +1560,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
         // With remote true, the user state is updated and a user row's product info is removed
         // before the row leaves the list.
         if (remote) {
-            contactAdapter.updateUserState(item.getUid(), true);
+            contactAdapter.updateUser(item.getUid(), true);
             //清除关联商品信息
             UserContactsItem userContactsItem = UserContactsItem.check(item);
             if (userContactsItem != null) {
@@ -1590,7 +1593,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
             return;
         }
         final LongSparseArray<ContactsItem> newTopArray = new LongSparseArray<>();
-        final LongSparseArray<Boolean> uidMap = ServiceLocatorHolder.getTopFixUidMap();
+        final LongSparseArray<Boolean> uidMap = TopFixUidHelper.getTopFixUidMap();
         // Uids 1000 and 106 get their own item types and are dropped from uidMap here. The lookup
         // below therefore neither matches them nor turns them into SystemContactsItem entries.
         if (uidMap.get(1000L) != null) {//留言置顶
@@ -1614,7 +1617,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                                     return (List) result.result;
                                 }
                                 //从本地拉取置顶项
-                                List<ContactsVo> resultList = ChatApi.getCoreProxy().queryContactsByUids(ServiceLocatorHolder.getTopFixUids());
+                                List<ContactsVo> resultList = ChatApi.getCoreProxy().queryContactsByUids(TopFixUidHelper.getTopFixUids());
                                 for (ContactsItem item : toContactsItems(resultList)) {
                                     uidMap.remove(item.getUid());
                                     newTopArray.put(item.getUid(), item);
@@ -1633,7 +1636,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
                                 List<ContactsItem> resultArray = new ArrayList<>();
                                 // The final list follows getTopFixUids order, not query order. A
                                 // configured uid with no entry in newTopArray is left out.
-                                for (Long uid : ServiceLocatorHolder.getTopFixUids()) {
+                                for (Long uid : TopFixUidHelper.getTopFixUids()) {
                                     ContactsItem item = newTopArray.get(uid.longValue());
                                     if (item != null) {
                                         resultArray.add(item);

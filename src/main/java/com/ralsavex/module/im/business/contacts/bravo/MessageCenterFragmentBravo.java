@@ -42,6 +42,8 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import app.api.router.ApiRouter;
 import app.res.color.ClientLogUtil;
 import com.ralsavex.hunter.R;
+import com.ralsavex.im.sdk.core.model.UserInfo2;
+import app.util2.ResourceUtils;
 import app.im.request.GetAnnouncementRequest;
 import app.router.RouteJumper;
 import app.router.core.RouteHelper;
@@ -69,9 +71,9 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
      */
     private static final String KEY_LAST_TIMESTAMP = "key_msg_center_last_timestamp";
     /**
-     * The app scope id is part of the key, so each scope keeps its own flag.
+     * The IM user's uid is part of the key, so each user keeps its own flag.
      */
-    private static final String KEY_IS_CLOSE_NOTIFICATION = "key_is_close_notification" + ServiceLocator.app().getScopeId();
+    private static final String KEY_IS_CLOSE_NOTIFICATION = "key_is_close_notification" + UserInfo2.getInstance().getUid();
 
     private static final String KEY_FROM_OUTSIDE = "KEY_FROM_OUTSIDE";
 
@@ -320,10 +322,10 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 23877, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        FormRequestEntity requestEntity = FormRequestEntity.get().setMethod(ReqMethod.GET)
+        GetAnnouncementRequest request = FormRequestEntity.get().setMethod(ReqMethod.GET)
                 .addReqParamInfo(GetAnnouncementRequest.class);
-        requestEntity
-                .send(getCancellable(), new ResponseCallback() {
+        request
+                .fetch(getCancellable(), new ResponseCallback() {
                     @Override
                     public void onComplete(Object data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 23889, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -371,7 +373,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         // has no head bar of its own and is flagged as coming from outside.
         if (context instanceof Activity) {
             return new JumpingEntrancePublicActivity.IntentBuilder().setTarget(context, MessageCenterFragmentBravo.class).setUseHeadBar(false).
-                    putBooleanExtra(KEY_FROM_OUTSIDE, true).getIntent2();
+                    putBooleanExtra(KEY_FROM_OUTSIDE, true).getIntent();
         }
         return null;
     }
@@ -407,12 +409,12 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                 // 推送引导页
                 url = UrlUtils.buildUrl(url,
                         "follow", "1",
-                        "push", ServiceLocator.app().isNotificationEnabled() ? "1" : "0");
+                        "push", ResourceUtils.areNotificationsEnabled() ? "1" : "0");
             } else {
                 // 关注微信页
                 url = UrlUtils.buildUrl(url,
                         "follow", goAfterFollow ? "1" : "0",
-                        "push", ServiceLocator.app().isNotificationEnabled() ? "1" : "0");
+                        "push", ResourceUtils.areNotificationsEnabled() ? "1" : "0");
             }
             RouteHelper.newJumpBus()
                     .setTradeLine("core")

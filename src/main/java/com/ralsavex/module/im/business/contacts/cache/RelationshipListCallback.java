@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RelationshipListCallback {
 
-    void onListDbLoaded(@NonNull List<Relationship> relationships, int pageNumber, int totalPage);
+    void onListRefreshed(@NonNull List<Relationship> relationships, int pageNumber, int totalPage);
 
     void onListLoaded(@NonNull List<Relationship> relationships, int pageNumber, int totalPage);
 

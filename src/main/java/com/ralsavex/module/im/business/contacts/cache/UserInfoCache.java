@@ -1,5 +1,6 @@
 package com.ralsavex.module.im.business.contacts.cache;
 
+import com.ralsavex.im.sdk.utils.NumberUtils;
 import android.util.LongSparseArray;
 
 import androidx.annotation.NonNull;
@@ -51,7 +52,7 @@ public class UserInfoCache {
 		if (PatchProxy.proxy(new Object[]{uid, contents}, this, changeQuickRedirect, false, 23665, new Class[]{Long.class, String[].class}, Void.TYPE).isSupported) {
 			return;
 		}
-        long localUid = ServiceLocator.parser().toLong(uid, 0);
+        long localUid = NumberUtils.toLong(uid);
         UserInfo userInfo = new UserInfo();
         if (contents != null && contents.length >= 4) {
             userInfo.setNickName(contents[0]);

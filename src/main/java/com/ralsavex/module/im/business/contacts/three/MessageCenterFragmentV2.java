@@ -25,13 +25,13 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.base.page.titlebar.HeadBarController;
-import com.ralsavex.module.im.business.contacts.three.adapter.HotSaleListAdapter;
+import com.ralsavex.hunter.bussiness.maintab.sell.adapter.HotSaleListAdapter;
 import com.ralsavex.module.im.business.contacts.three.model.ContactsTopFixModel;
 import com.ralsavex.module.im.business.contacts.three.presenter.ContactsLifecycle;
 import com.ralsavex.module.im.business.contacts.three.presenter.ContactsPresenter;
 import com.ralsavex.module.im.business.contacts.three.topfix.ContactsTopFixView;
-import com.ralsavex.module.im.business.contacts.three.vo.HotSaleListInfo;
-import com.ralsavex.module.im.business.contacts.three.vo.HotSaleLists;
+import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotSaleListInfo;
+import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotSaleLists;
 import com.ralsavex.module.im.common.utils.PushMessageUtils;
 import com.ralsavex.module.im.vo.contact.ContactsItem;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
@@ -294,7 +294,7 @@ public class MessageCenterFragmentV2 extends BaseFragment implements RouteJumper
                     .setTarget(context, MessageCenterFragmentV2.class)
                     .setUseHeadBar(false)
                     .putBooleanExtra(KEY_FROM_OUTSIDE, true)
-                    .build();
+                    .getIntent();
         }
         return null;
     }

@@ -189,7 +189,7 @@ public class PokeSettingPresenter {
 					@RunWorkThread(isMainThread = true)
 					public void onFail(ResponseErrorEntity e, IRequestEntity requestEntity) {
 						if (!TextUtils.isEmpty(e.getRespErrorMsg())) {
-							CustomToast.makeText(ServiceLocator.getAppUtil().getApplicationContext(), e.getRespErrorMsg(), 2).show();
+							CustomToast.makeTypedToast(ServiceLocator.getAppUtil().getApplicationContext(), e.getRespErrorMsg(), 2).show();
 						}
 						applyTemplates();
 					}
@@ -270,7 +270,7 @@ public class PokeSettingPresenter {
 			timeSelectModel.setMinute(currentMinute + (currentMinute % 5 == 0 ? 0 : 5 - currentMinute % 5));
 			// Period 0 means immediate, and notifyTime "0" marks that. The hour and minute here
 			// only preset the picker.
-			text = RemindTimeOptions.TYPE_CALL;
+			text = RemindTimeOptions.IMMEDIATE_LABEL;
 			notifyTime = String.valueOf(0);
 		}
 		pokeView.setRemindTimeToView(text);
@@ -300,7 +300,7 @@ public class PokeSettingPresenter {
 							return;
 						}
 
-						CustomToast.makeText(ServiceLocator.getAppUtil().getApplicationContext(), ServiceLocator.getAppUtil().getString(R.string.create_poke_success), 1).show();
+						CustomToast.makeTypedToast(ServiceLocator.getAppUtil().getApplicationContext(), ServiceLocator.getAppUtil().getString(R.string.create_poke_success), 1).show();
 						// The caller receives the created poke plus the time, type, scene and ids
 						// in these extras, with result code 100.
 						final Intent intent = new Intent();
@@ -353,7 +353,7 @@ public class PokeSettingPresenter {
 					public void onFail(ResponseErrorEntity errorEntity, IRequestEntity requestEntity) {
 						pokeView.setOnBusy(false);
 						if (!TextUtils.isEmpty(errorEntity.getRespErrorMsg())) {
-							CustomToast.makeText(ServiceLocator.getAppUtil().getApplicationContext(), errorEntity.getRespErrorMsg(), 2).show();
+							CustomToast.makeTypedToast(ServiceLocator.getAppUtil().getApplicationContext(), errorEntity.getRespErrorMsg(), 2).show();
 						}
 					}
 				});
@@ -429,7 +429,7 @@ public class PokeSettingPresenter {
 							// clickConfirmSend compares notifyTime with "0" to choose the
 							// immediate wording.
 							notifyTime = String.valueOf(0);
-							pokeView.setRemindTimeToView(RemindTimeOptions.TYPE_CALL);
+							pokeView.setRemindTimeToView(RemindTimeOptions.IMMEDIATE_LABEL);
 						} else {
 							//否则为定时加急
 							calendar = Calendar.getInstance();
@@ -467,7 +467,7 @@ public class PokeSettingPresenter {
 		// runs, notifyType is null, so this check is skipped and the dialog text below uses the
 		// call label.
 		if (TYPE_CALL.equals(notifyType) && isHourLegal) {
-			CustomToast.makeText(pokeView.getPokeAttachActivity(), ServiceLocator.getAppUtil().formatString(R.string.ban_create_poke_time, 21, 9), 3).show();
+			CustomToast.makeTypedToast(pokeView.getPokeAttachActivity(), ServiceLocator.getAppUtil().formatString(R.string.ban_create_poke_time, 21, 9), 3).show();
 			return;
 		}
 

@@ -126,7 +126,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 		if (result.isSupported) {
 			return (Intent) result.result;
 		}
-		return new JumpingEntrancePublicActivity.IntentBuilder().setTarget( context,SelectContactsFragment.class).setLabel("选择联系人").buildIntent();
+		return new JumpingEntrancePublicActivity.IntentBuilder().setTarget( context,SelectContactsFragment.class).setLabel("选择联系人").getIntent();
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void onEvent(View v, int what, int arg1, Object data) {
+			public void onViewEvent(View v, int what, int arg1, Object data) {
 
 				if (PatchProxy.proxy(new Object[]{v, new Integer(what), new Integer(arg1), data}, this, changeQuickRedirect, false, 24316, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
 					return;

@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.storagelibrary.dao.AppInfo;
 import com.ralsavex.storagelibrary.dao.AppInfoDao;
+import com.ralsavex.storagelibrary.dao.DaoSession;
 import com.ralsavex.storagelibrary.dao.DaoSessionUtil;
 
 import de.greenrobot.dao.query.DeleteQuery;
@@ -46,8 +47,8 @@ public class ChatDraftCleaner {
         // Both are printed and swallowed.
         QueryBuilder<AppInfo> queryBuilder = null;
         try {
-            DaoSessionUtil daoSessionUtil = DaoSessionUtil.getDaoSessionUtil();
-            queryBuilder = daoSessionUtil.getAppInfoDao().queryBuilder()
+            DaoSession daoSession = DaoSessionUtil.getDaoSessionUtil();
+            queryBuilder = daoSession.getAppInfoDao().queryBuilder()
                     .where(AppInfoDao.Properties.Reserve2.eq("CHAT_DRAFT_VO"));
         } catch (NullPointerException e) {
             e.printStackTrace();

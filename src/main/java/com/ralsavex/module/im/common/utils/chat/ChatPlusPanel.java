@@ -32,13 +32,13 @@ import app.res.color.ClientLogUtil;
 import com.ralsavex.hunter.R;
 import app.voice.call.VoiceCallManager;
 import app.privacy.PrivacyManager;
-import app.shared.im.voice.VoiceEngine;
+import app.rtc.engine.VoiceEngine;
 import app.router.core.RouteHelper;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
 import app.common.util.ServiceLocator;
 
-import lib.widget.input.util.KeyboardUtil;
+import keyboard.util.KeyboardUtils;
 
 import java.io.File;
 
@@ -170,7 +170,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
 
         ClientLogUtil.logEvent("PAGECHAT", "chatGoodsShareFunctionClick");
 
-        RouteHelper.getInstance().setTradeLine("core")
+        RouteHelper.newJumpBus().setTradeLine("core")
                 .setPageType("selectGoods")
                 .setAction("jump")
                 .setRequestCode(4)
@@ -183,7 +183,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 24960, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        RouteHelper.getInstance().setTradeLine("core")
+        RouteHelper.newJumpBus().setTradeLine("core")
                 .setPageType("locationSelect")
                 .setAction("jump")
                 .setRequestCode(1001)
@@ -204,7 +204,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         }
         // SIZE (10) must stay in step with the 10 formatted into key_max_pic_tip, so the limit
         // message shows the same count the picker enforces.
-        RouteHelper.getInstance().setTradeLine("core")
+        RouteHelper.newJumpBus().setTradeLine("core")
                 .setPageType("CheckSelectPic")
                 .setAction("jump")
                 .setRequestCode(1)
@@ -244,7 +244,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
             cameraFile = new File(parent, fileName);
             FileUtil.createParentDir(cameraFile);
         }
-        RouteHelper.getInstance().setTradeLine("core")
+        RouteHelper.newJumpBus().setTradeLine("core")
                 .setPageType("WizCamera")
                 .setAction("jump")
                 .putInt("maxCapture", 10)
@@ -259,7 +259,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
             return;
         }
         // The recording path comes from RecordConfiguration for this activity.
-        RouteHelper.getInstance().setTradeLine("core")
+        RouteHelper.newJumpBus().setTradeLine("core")
                 .setPageType("recordVideo")
                 .setAction("jump")
                 .setRequestCode(3)
@@ -391,7 +391,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         // Four columns across the screen minus 10dp of margin on each side, using integer
         // division. Example: a 1080px screen with dp2px(10) = 30 gives (1080 - 60) / 4 = 255px per
         // slot.
-        int childWidth = (ServiceLocator.screen().getScreenWidth(context) - 2 * ServiceLocator.math().dp2px(10.0F)) / 4;
+        int childWidth = (ServiceLocator.screen().getScreenWidth() - 2 * ServiceLocator.math().dp2px(10.0F)) / 4;
         if (childWidth > 0 && funcLayouts != null) {
             for (View view : funcLayouts) {
                 setViewWidth(view, childWidth);
@@ -431,7 +431,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24963, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        KeyboardUtil.hideSoftInput(inputEditText);
+        KeyboardUtils.hideKeyboard(inputEditText);
     }
 
     /**
@@ -516,7 +516,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         } else if (item == shareSource) {
             startGoodsSelect(context);
         } else if (item == replySource) {
-            RouteHelper.getInstance().setTradeLine("core")
+            RouteHelper.newJumpBus().setTradeLine("core")
                     .setPageType("quickReplySetting")
                     .setAction("jump")
                     .putString("infoId", getChatFragment().getPresenter().getHunterContext().hunterVo.getInfoId())
@@ -542,7 +542,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
 
             // Both users' names and icons, and the peer's uid, come from the chat context read
             // just above.
-            RouteHelper.getInstance().setTradeLine("core")
+            RouteHelper.newJumpBus().setTradeLine("core")
                     .setPageType("callingPage")
                     .setAction("jump")
                     .putString("selfUserName", chatContext.fromUser.getUserName())
@@ -566,7 +566,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
                 return;
             }
             ClientLogUtil.logEvent("PAGECHAT", "businessCardEntranceClick");
-            chatFragment.getPresenter().openBusinessCard();
+            chatFragment.getPresenter().scrollToBottom();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -593,7 +593,7 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24962, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        KeyboardUtil.showSoftInput(inputEditText);
+        KeyboardUtils.showKeyboard(inputEditText);
 
     }
 }

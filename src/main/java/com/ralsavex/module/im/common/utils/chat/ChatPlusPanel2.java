@@ -31,7 +31,7 @@ import keyboard.util.KeyboardUtils;
 import app.res.color.ClientLogUtil;
 import com.ralsavex.hunter.R;
 import app.voice.call.VoiceCallManager;
-import app.common.chat.voice.VoiceEngine;
+import app.rtc.engine.VoiceEngine;
 import app.router.core.RouteHelper;
 import app.lib.uikit.toast.CroutonStyle;
 import app.lib.uikit.toast.ToastBuilder;
@@ -299,7 +299,7 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 					if (chatFragment != null && !chatFragment.hasCancelCallback()
 							&& chatFragment.getPresenter() != null) {
 						ClientLogUtil.logEvent("PAGECHAT", "businessCardEntranceClick");
-						chatFragment.getPresenter().onBusinessCardClick();
+						chatFragment.getPresenter().refreshList2();
 					}
 				}
 			}
@@ -388,10 +388,10 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 		if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 25014, new Class[]{Activity.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// checkPermission returns true when the permission is already held, and this branch
+		// checkAndRequestPermissions returns true when the permission is already held, and this branch
 		// navigates at once. Otherwise onGranted navigates after the grant, so both jumps must
 		// stay identical.
-		if (PermissionChecker2.getInstance().checkPermission(activity, new PermissionChecker2.PermissionCallback() {
+		if (PermissionChecker2.getInstance().checkAndRequestPermissions(activity, new PermissionChecker2.PermissionCallback() {
 			@Override
 			public void onGranted() {
 
@@ -536,7 +536,7 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 		}
 		// Four columns across the screen minus 10dp on each side. A 1080px screen at density 3
 		// gives (1080 - 60) / 4 = 255px per tile.
-		int width = ((ServiceLocator.getScreenUtil().getScreenWidth(context) - (2 * ServiceLocator.getDimenUtil().dp2px(10f)))) / 4;
+		int width = ((ServiceLocator.getScreenUtil().getScreenWidth() - (2 * ServiceLocator.getDimenUtil().dp2px(10f)))) / 4;
 		if (width <= 0 || functionLayouts == null) {
 			return;
 		}

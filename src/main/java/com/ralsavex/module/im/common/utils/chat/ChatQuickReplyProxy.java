@@ -95,7 +95,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                 if (clickTimes.size() >= maxClickRecords && current - clickTimes.getFirst() < 60 * 1000) {
                     // 一分钟内已点击20次，提示发送过快
                     ClientLogUtil.logEvent("PAGECHAT", "sendMsgTooFast", "index", Integer.toString(which), "showType", Integer.toString(showType), "role", Integer.toString(role), "msgType", String.valueOf(7));
-                    CustomToast.makeTypedToast(ServiceLocator.appUtil().getContext(), ServiceLocator.appUtil().getString(R.string.quick_hint_click_too_fast), 3).show9();
+                    CustomToast.makeTypedToast(ServiceLocator.appUtil().getContext(), ServiceLocator.appUtil().getString(R.string.quick_hint_click_too_fast), 3).show();
                     // 本次不发送
                     return;
                 } else {
@@ -117,9 +117,9 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                 // the answer as a text message. Binding follows the same split: role 1 shows the
                 // question, others show the answer.
                 if (1 == role) {
-                    chatFragment.getPresenter().sendQuickReply(itemVo.getQuestion(), itemVo.getAnswer());
+                    chatFragment.getPresenter().showContactDialog(itemVo.getQuestion(), itemVo.getAnswer());
                 } else {
-                    chatFragment.getPresenter().sendTextMessage(1, itemVo.getAnswer());
+                    chatFragment.getPresenter().canSendMessage(1, itemVo.getAnswer());
                 }
             }
         };

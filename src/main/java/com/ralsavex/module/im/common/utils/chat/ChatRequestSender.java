@@ -28,9 +28,9 @@ public class ChatRequestSender {
         // The reporter is the signed-in user from UserInfo2. Both ids are sent as decimal strings.
         FormRequestEntity.get()
                 .addReqParamInfo(ReportRequest.class)
-                .uid(String.valueOf(UserInfo2.getInstance().getUid()))
-                .reportedUid(String.valueOf(beReportUid))
-                .reasonId(reasonId).reason(reason).send(cancellable,
+                .setReportUid(String.valueOf(UserInfo2.getInstance().getUid()))
+                .setBeReportUid(String.valueOf(beReportUid))
+                .setReason(reasonId).setReportContent(reason).submit(cancellable,
                 new ResponseCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -128,7 +128,7 @@ public class ChatRiskTipHelper {
                     return;
                 }
                 if (chatMsgRiskTip != null) {
-                    callback.onResult(chatMsgRiskTip);
+                    callback.onSuccess(chatMsgRiskTip);
                 }
             }
         });
@@ -417,7 +417,18 @@ public class ChatRiskTipHelper {
         if (PatchProxy.proxy(new Object[]{activity, presenter, punishVo, new Long(actionParam)}, null, changeQuickRedirect, true, 24932, new Class[]{Activity.class, ChatPresenter.class, UserPunishVo.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        showPunishDialogWithAction(activity, punishVo, presenter == null ? null : () -> presenter.onPunishAction(actionParam));
+    }
 
+    /**
+     * The same dialog for the secondary-account chat: its type 4 button sets the presenter's
+     * contact client id to actionParam.
+     */
+    public static void showPunishDialogWithAction(Activity activity, com.ralsavex.module.im.business.chatSm.presenter.ChatPresenter presenter, UserPunishVo punishVo, long actionParam) {
+        showPunishDialogWithAction(activity, punishVo, presenter == null ? null : () -> presenter.setContactClientId(actionParam));
+    }
+
+    private static void showPunishDialogWithAction(Activity activity, UserPunishVo punishVo, Runnable action) {
         // Uses the same button handling as showPunishDialog, plus type 4.
         if (punishVo != null) {
             PunishAlertBuilder.create(activity, punishVo).setInterceptor(new PunishAlertBuilder.PunishInterceptor() {
@@ -451,10 +462,10 @@ public class ChatRiskTipHelper {
                             break;
                         // 4 交给 presenter 处理
                         case 4:
-                            // Type 4 passes actionParam to the presenter when there is one, and
-                            // dismisses the dialog either way.
-                            if (presenter != null) {
-                                presenter.onPunishAction(actionParam);
+                            // Type 4 runs the caller's action when there is one, and dismisses
+                            // the dialog either way.
+                            if (action != null) {
+                                action.run();
                             }
                             builder.dismiss();
                             break;

@@ -152,7 +152,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
                     ((curTime - clickTimes.getFirst()) < (60 * 1000))) {
                     ClientLogUtil.logEvent("PAGECHAT","quickReplyClickForbidden","index", Integer.toString(position),
                             "showType", Integer.toString(showType), "role", Integer.toString(role));
-                    CustomToast.make(ServiceLocator.appUtil().getContext(),
+                    CustomToast.makeTypedToast(ServiceLocator.appUtil().getContext(),
                             ServiceLocator.appUtil().getString(R.string.quick_hint_click_too_fast),
                             3).show();
                 } else {
@@ -174,7 +174,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
                     clickTimes.add(curTime);
 
                     if (!TextUtils.isEmpty(text)) {
-                        chatFragment.getPresenter().sendTextMessage(1, text);
+                        chatFragment.getPresenter().sendTextMsg(text);
                     }
                 }
             }
@@ -274,7 +274,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
         }
         replyContainer.setVisibility(View.VISIBLE);
         ClientLogUtil.logEvent("PAGECHAT", "showQuickReply", "showType", Integer.toString(showType),
-                "role", Integer.toString(role), "cateId",((ChatSmFragment)chatFragment).getPresenter().getChatParams().goodsInfo.getInfoCateId());
+                "role", Integer.toString(role), "cateId",((ChatSmFragment)chatFragment).getPresenter().getConversationInfo().goodsInfo.getInfoCateId());
     }
 
     @Override

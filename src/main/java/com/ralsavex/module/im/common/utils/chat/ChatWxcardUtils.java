@@ -109,7 +109,7 @@ public class ChatWxcardUtils {
                             if (PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 24896, new Class[]{MessageVo.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            ChatApi.getInstance().saveMessage(vo, false, false);
+                            ChatApi.getSessionProxy().saveMessage(vo, false, false);
                         }
 
                         @Override
@@ -191,7 +191,7 @@ public class ChatWxcardUtils {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
-                ChatApi.getInstance().saveMessage(msg.generate(), false, false);
+                ChatApi.getSessionProxy().saveMessage(msg.generate(), false, false);
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });

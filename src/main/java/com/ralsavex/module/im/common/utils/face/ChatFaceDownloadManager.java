@@ -106,7 +106,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
      * 表情包下载进度
      */
     @Override
-    public void onDownloadProgress(ChatFaceGroupVo group, float progress) {
+    public void onProgress(ChatFaceGroupVo group, float progress) {
         Logger.log(tag + " -> onProgress " + progress);
         // group must be non-null. It is dereferenced here without a check.
         progressMap.put(group.getGid(), progress);
@@ -119,7 +119,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
             if (wrapperListener == null) {
                 continue;
             }
-            wrapperListener.onDownloadProgress(group, progress);
+            wrapperListener.onProgress(group, progress);
         }
     }
 

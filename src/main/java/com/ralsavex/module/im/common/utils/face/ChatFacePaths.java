@@ -36,7 +36,7 @@ public class ChatFacePaths {
         if (file != null) {
             return file.getAbsolutePath();
         }
-        return ServiceLocator.appUtil().getAppPath() + File.separator + "face";
+        return ServiceLocator.appUtil().getAppDirPath() + File.separator + "face";
     }
 
     /**
@@ -220,7 +220,7 @@ public class ChatFacePaths {
         // normal fragment limit.
         switch (type) {
             case 1:
-                return ChatEmojiFaceDisplayFragment.getMaxFaceCount();
+                return ChatEmojiFaceDisplayFragment.getPageSize();
 
             case 3:
                 return 1;

@@ -364,6 +364,18 @@ public class ChatFaceProxy implements ChatPopupView, FaceGroupDownloader.Downloa
         initData();
     }
 
+    /** Gives the face panel the given height (that of the keyboard it replaces). */
+    public void setPanelHeight(int height) {
+        if (selectLayout == null || height <= 0) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = selectLayout.getLayoutParams();
+        if (params != null && params.height != height) {
+            params.height = height;
+            selectLayout.setLayoutParams(params);
+        }
+    }
+
     private void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25173, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -787,7 +799,7 @@ public class ChatFaceProxy implements ChatPopupView, FaceGroupDownloader.Downloa
     }
 
     @Override
-    public void onDownloadProgress(ChatFaceGroupVo group, float progress) {
+    public void onProgress(ChatFaceGroupVo group, float progress) {
 
     }
 

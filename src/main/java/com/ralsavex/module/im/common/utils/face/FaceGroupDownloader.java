@@ -209,9 +209,7 @@ public class FaceGroupDownloader {
 
         boolean parseSuccess = false;
         try {
-            ServiceLocator.getZipUtil()
-                    .unzip(zipSourcePath, dstPath);
-            parseSuccess = true;
+            parseSuccess = app.report.ZipUtils.unzip(zipSourcePath, dstPath);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log(tag + " -> unzip failure");
@@ -239,7 +237,7 @@ public class FaceGroupDownloader {
             Logger.log(tag + " -> updateDatabase : " + e);
             return null;
         }
-        ChatFaceGroupZipAttr chatFaceGroupZipAttr = ServiceLocator.getJsonUtil().fromJson(contentString, ChatFaceGroupZipAttr.class);
+        ChatFaceGroupZipAttr chatFaceGroupZipAttr = ServiceLocator.getJsonUtil().fromJson3(contentString, ChatFaceGroupZipAttr.class);
         if (chatFaceGroupZipAttr == null
                 || ServiceLocator.getListUtil().isEmpty(chatFaceGroupZipAttr.getFaceList())) {
             return null;

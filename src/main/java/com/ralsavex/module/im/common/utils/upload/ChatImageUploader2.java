@@ -118,13 +118,13 @@ public class ChatImageUploader2 {
                                             return;
                                         }
                                         //消息更新
-                                        MessageVo message = ChatApi.getMessageManager().queryMessage(entity.getMsgId());
+                                        MessageVo message = ChatApi.getSessionProxy().queryMessage(entity.getLocalId());
                                         if (message != null) {
-                                            message.setImgUrl(entity.getImageUrl());
+                                            message.setImgUrl(entity.getVideoPicMd5());
                                             // A successful upload stores the remote URL and send
                                             // status 1 in the message before any listener is told.
                                             message.setSendStatus(1);
-                                            ChatApi.getMessageManager().updateMessage(
+                                            ChatApi.getSessionProxy().updateMessage(
                                                     message, true, false);
                                         }
                                         subscriber.onNext(entity);
@@ -140,7 +140,7 @@ public class ChatImageUploader2 {
                                         // told about the message, so the success is not lost while
                                         // no screen is listening.
                                         if (instance.listener == null) {
-                                            ChatApi.getMessageNotifier().notifyMessage(entity.getMsgId(), EZZUserType.ZZ_USER_UNKNOWN);
+                                            ChatApi.getGroupProxy().sendByClientId(entity.getLocalId(), EZZUserType.ZZ_USER_UNKNOWN);
                                         } else {
                                             instance.listener.onItemSucceeded(entity);
                                         }
@@ -175,8 +175,8 @@ public class ChatImageUploader2 {
                                         return;
                                     }
                                     //消息更新
-                                    ChatApi.getMessageManager()
-                                            .updateSendStatus(entity.getMsgId(), 2);
+                                    ChatApi.getSessionProxy()
+                                            .updateSendStatus(entity.getLocalId(), 2);
                                     subscriber.onNext(entity);
                                     subscriber.onCompleted();
                                 }
@@ -200,9 +200,9 @@ public class ChatImageUploader2 {
 
                                 }
                             });
-                            ClientLogUtil.trace("pageChooseImage", "uploadFail", "className", "ChatImageUploadProxy",
+                            ClientLogUtil.logEvent("pageChooseImage", "uploadFail", "className", "ChatImageUploadProxy",
                                     "uploadNum", "1", "failNum", "1");
-                            ChatNotificationHelper.notifyUploadFailed();
+                            ChatNotificationHelper.notifySendMsgFail();
                         }
 
                         @Override
@@ -213,7 +213,7 @@ public class ChatImageUploader2 {
                             // The null check guards only the log line. A null entity is still
                             // forwarded to the listener.
                             if (entity != null) {
-                                Logger.info("ChatImageUploadProxy -> listener onLoadingPercent " + entity.getPercent());
+                                Logger.info("ChatImageUploadProxy -> listener onLoadingPercent " + entity.getProgress());
                             }
                             if (instance.listener != null) {
                                 instance.listener.onItemUpdated(entity);
@@ -236,17 +236,17 @@ public class ChatImageUploader2 {
                                         return;
                                     }
                                     //消息更新
-                                    MessageVo messageVo = ChatApi.getMessageManager().queryMessage(entity.getMsgId());
+                                    MessageVo messageVo = ChatApi.getSessionProxy().queryMessage(entity.getLocalId());
                                     //消息更新
                                     if (messageVo != null) {
-                                        messageVo.setImgLocalPath(entity.getLocalPath());
-                                        messageVo.setImgMd5(entity.getMd5());
-                                        messageVo.setPhash(entity.getPhash());
-                                        messageVo.setImgWidth(entity.getWidth());
-                                        messageVo.setImgHeight(entity.getHeight());
+                                        messageVo.setImgLocalPath(entity.getVideoUrl());
+                                        messageVo.setImgMd5(entity.getVideoMd5());
+                                        messageVo.setPhash(entity.getFileName());
+                                        messageVo.setImgWidth(entity.getUploadStatus());
+                                        messageVo.setImgHeight(entity.getErrorCode());
                                         // Size is stored as its decimal string.
-                                        messageVo.setImgSize(String.valueOf(entity.getSize()));
-                                        ChatApi.getMessageManager().updateMessage(
+                                        messageVo.setImgSize(String.valueOf(entity.getFileSize()));
+                                        ChatApi.getSessionProxy().updateMessage(
                                                 messageVo, true, false);
                                     }
                                     subscriber.onNext(entity);
@@ -325,7 +325,7 @@ public class ChatImageUploader2 {
     }
 
     /**
-     * The item starts from sourcePath only, and localPath is filled in by compressAndUpload. When
+     * The item starts from its local path only, and the upload path (videoUrl) is filled in by compressAndUpload. When
      * compress is true, the image is scaled through ImageUtils.compress with 1080 by 1080 as
      * bounds.
      */
@@ -334,10 +334,10 @@ public class ChatImageUploader2 {
             return;
         }
         VideoUploadInfo info = new VideoUploadInfo();
-        info.setMsgId(msgId);
-        info.setTargetId(tId);
-        info.setSourcePath(path);
-        info.setIsImage(true);
+        info.setLocalId(msgId);
+        info.setConversationId(tId);
+        info.setLocalPath(path);
+        info.setEnabled(true);
         // Without a manager, the item is reported as failed at once and nothing is compressed.
         if (uploadProxy == null) {
             callback.onItemFailed(info);
@@ -347,8 +347,8 @@ public class ChatImageUploader2 {
     }
 
     /**
-     * The given path goes into localPath, not sourcePath, and compression is off. So the map step
-     * finds an empty sourcePath, skips both compression and format conversion, and uploads the
+     * The given path goes into the upload path (videoUrl), not the local path, and compression is
+     * off. So the map step finds an empty local path, skips both compression and format conversion, and uploads the
      * file exactly as given.
      */
     public void sendRawImage(long msgId, long tId, String path) {
@@ -356,10 +356,10 @@ public class ChatImageUploader2 {
             return;
         }
         VideoUploadInfo info = new VideoUploadInfo();
-        info.setMsgId(msgId);
-        info.setTargetId(tId);
-        info.setLocalPath(path);
-        info.setIsImage(true);
+        info.setLocalId(msgId);
+        info.setConversationId(tId);
+        info.setVideoUrl(path);
+        info.setEnabled(true);
         if (uploadProxy == null) {
             callback.onItemFailed(info);
         } else {
@@ -403,18 +403,18 @@ public class ChatImageUploader2 {
                         if (proxyResult.isSupported) {
                             return (VideoUploadInfo) proxyResult.result;
                         }
-                        String rawImgPath = videoUploadInfo.getSourcePath();
+                        String rawImgPath = videoUploadInfo.getLocalPath();
                         File compressFile = null;
                         if (compress) {
-                            compressFile = ImageUtils.compress(rawImgPath, 1080.0F, 1080.0F);
+                            compressFile = ImageUtils.compressToFile(rawImgPath, 1080.0F, 1080.0F);
                             // File sizes are read only in debug builds, so release builds skip the
                             // extra file access.
-                            if (Logger.isDebug() && compressFile != null) {
-                                Logger.debugFormat("chatImageCompress compress sizeBefore %s", FileUtil.getFileSize(rawImgPath));
-                                Logger.debugFormat("chatImageCompress compress sizeAfter  %s", FileUtil.getFileSize(compressFile.getPath()));
+                            if (Logger.isDebugEnabled() && compressFile != null) {
+                                Logger.debugFormat("chatImageCompress compress sizeBefore %s", FileUtil.getFileSizeText(rawImgPath));
+                                Logger.debugFormat("chatImageCompress compress sizeAfter  %s", FileUtil.getFileSizeText(compressFile.getPath()));
                             }
                         } else {
-                            // An empty sourcePath skips this branch, leaving compressFile null.
+                            // An empty local path skips this branch, leaving compressFile null.
                             if (!ServiceLocator.getStringUtil().isEmpty(rawImgPath, false)) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // The decode only reads the header to fill outMimeType and the
@@ -425,7 +425,7 @@ public class ChatImageUploader2 {
                                 // 非 JPEG 或需要旋转的图片先转换格式
                                 boolean needFormat = !ServiceLocator.getStringUtil().isEqual(options.outMimeType, "image/jpeg");
                                 if (!needFormat) {
-                                    int rotate = FrescoImageUtils.getRotateDegree(rawImgPath);
+                                    int rotate = FrescoImageUtils.readExifRotation(rawImgPath);
                                     // Only quarter turns of 90 or 270 force a conversion. A
                                     // rotation of 180 keeps the original file.
                                     if (rotate == 90 || rotate == 270) {
@@ -433,10 +433,10 @@ public class ChatImageUploader2 {
                                     }
                                 }
                                 if (needFormat) {
-                                    compressFile = ImageUtils.format(rawImgPath);
-                                    if (Logger.isDebug() && compressFile != null) {
-                                        Logger.debugFormat("chatImageCompress format sizeBefore %s", FileUtil.getFileSize(rawImgPath));
-                                        Logger.debugFormat("chatImageCompress format sizeAfter  %s", FileUtil.getFileSize(compressFile.getPath()));
+                                    compressFile = ImageUtils.compressPathToFile(rawImgPath);
+                                    if (Logger.isDebugEnabled() && compressFile != null) {
+                                        Logger.debugFormat("chatImageCompress format sizeBefore %s", FileUtil.getFileSizeText(rawImgPath));
+                                        Logger.debugFormat("chatImageCompress format sizeAfter  %s", FileUtil.getFileSizeText(compressFile.getPath()));
                                     }
                                 } else {
                                     compressFile = new File(rawImgPath);
@@ -444,33 +444,32 @@ public class ChatImageUploader2 {
                             }
                         }
 
-                        // If compress or format yields null, localPath keeps its earlier value.
+                        // If compress or format yields null, the upload path keeps its earlier value.
                         // For sendImageWithFlags that value was never set, so the existence check
                         // below decides on an unset path.
                         if (compressFile != null) {
-                            videoUploadInfo.setLocalPath(compressFile.getAbsolutePath());
-                            videoUploadInfo.setCompressPath(compressFile.getAbsolutePath());
+                            videoUploadInfo.setVideoUrl(compressFile.getAbsolutePath());
+                            videoUploadInfo.setVideoTitle(compressFile.getAbsolutePath());
                         }
-                        // md5, phash, width, height and size all describe the file at localPath,
+                        // md5, phash, width, height and size all describe the file at the upload path,
                         // which is the compressed or converted copy when one was made, not the
                         // source.
-                        String imgPath = videoUploadInfo.getLocalPath();
-                        if (FileUtil.exists(imgPath)) {
-                            if (Logger.isDebug()) {
-                                Logger.debugFormat("chatImageCompress sizeUpload  %s", FileUtil.getFileSize(imgPath));
+                        String imgPath = videoUploadInfo.getVideoUrl();
+                        if (FileUtil.isFileExists(imgPath)) {
+                            if (Logger.isDebugEnabled()) {
+                                Logger.debugFormat("chatImageCompress sizeUpload  %s", FileUtil.getFileSizeText(imgPath));
                             }
                             File file = new File(imgPath);
                             // The upload address is set only once the file is known to exist.
-                            videoUploadInfo.setUploadUrl("https://mediaproxy.example/media/picture/upload");
-                            videoUploadInfo.setMd5(ServiceLocator.getMd5Util()
-                                    .getMd5(file));
-                            videoUploadInfo.setPhash(new PerceptualHash().getHash(imgPath));
+                            videoUploadInfo.setVideoPicPath("https://mediaproxy.example/media/picture/upload");
+                            videoUploadInfo.setVideoMd5(ServiceLocator.getFileUtil().getFileMd5(file));
+                            videoUploadInfo.setFileName(new PerceptualHash().computeHashFromPath(imgPath));
                             // The first two entries of the returned array are used as width and
                             // height.
                             int[] ints = FrescoImageUtils.getImageSize(imgPath);
-                            videoUploadInfo.setWidth(ints[0]);
-                            videoUploadInfo.setHeight(ints[1]);
-                            videoUploadInfo.setSize(file.length());
+                            videoUploadInfo.setUploadStatus(ints[0]);
+                            videoUploadInfo.setErrorCode(ints[1]);
+                            videoUploadInfo.setFileSize(file.length());
                             return videoUploadInfo;
                         }
                         return null;
@@ -535,10 +534,10 @@ public class ChatImageUploader2 {
         // before the source. For example, an empty URL with a missing compressed file but an
         // existing source returns -3.
         if (ServiceLocator.getStringUtil().isEmpty(remotePath, false)) {
-            if (FileUtil.exists(compressImgPath)) {
+            if (FileUtil.isFileExists(compressImgPath)) {
                 return -2;
             }
-            if (FileUtil.exists(imgSourcePath)) {
+            if (FileUtil.isFileExists(imgSourcePath)) {
                 return -3;
             }
             return -4;

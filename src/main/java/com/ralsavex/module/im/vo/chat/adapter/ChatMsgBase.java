@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.base.abtest.ABTestManager;
-import com.ralsavex.base.bean.IUserBaseVo;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.db.bean.SmMessageVo;
@@ -78,7 +77,7 @@ public abstract class ChatMsgBase implements KeyedItem {
     /**
      * 信息用户
      */
-    private IUserBaseVo userSender;
+    private UserBaseVo userSender;
     /**
      * 本端消息唯一id
      */
@@ -230,8 +229,8 @@ public abstract class ChatMsgBase implements KeyedItem {
             return null;
         }
         ChatMsgBase chatMsg = null;
-        // 按映射后的消息类型创建对应的消息对象
-        int newType = ServiceLocator.messageTypeMapper().mapType(message.getType());
+        // 按消息类型创建对应的消息对象
+        int newType = message.getType();
         switch (newType) {
             case 1:
                 chatMsg = new ChatMsgText(message);
@@ -319,9 +318,8 @@ public abstract class ChatMsgBase implements KeyedItem {
             default:
                 break;
         }
-        // The subclass is chosen by the mapped type, but the stored type is reset to the raw
-        // message type. getType(), canBackward(), isNormalMag() and generate() all therefore see
-        // the unmapped value. This also overrides any type a subclass constructor assigned.
+        // The stored type is reset to the message type, which overrides any type a subclass
+        // constructor assigned.
         if (chatMsg != null) {
             chatMsg.setType(message.getType());
         }
@@ -581,7 +579,7 @@ public abstract class ChatMsgBase implements KeyedItem {
         this.userSender.setUserName(userName);
     }
 
-    public void setUserInfo(IUserBaseVo userSender) {
+    public void setUserInfo(UserBaseVo userSender) {
         // Null is ignored and keeps the current sender. A non-null sender replaces the object,
         // discarding any id or name set earlier through setUserId or setUserName.
         if (userSender != null) {

@@ -94,7 +94,7 @@ public class ChatMsgBusinessCard extends ChatMsgBase {
         userLevelImgUrl = wrapperBusinessCard.getUserLevelImgUrl();
         // userIdLabels is a "|"-separated string, and the separator is a regex, so the pipe is
         // escaped. For example, "a|b" gives ["a", "b"].
-        userIdLabels = ServiceLocator.collections().splitToList(wrapperBusinessCard.getUserIdLabels(), "\\|");
+        userIdLabels = ServiceLocator.collections().split(wrapperBusinessCard.getUserIdLabels(), "\\|");
         salesInfo = wrapperBusinessCard.getSalesInfo();
         catesInfo = wrapperBusinessCard.getCatesInfo();
         wechat = wrapperBusinessCard.getWechat();

@@ -31,7 +31,7 @@ public class ChatMsgDial extends ChatMsgBase {
 			content = entity.getSupportText();
 			setDialType(ServiceLocator.getParseUtil().parseInt(entity.getExtend()));
 			// A missing or unreadable value defaults to true.
-			isDefault = ServiceLocator.getParseUtil().parseBoolean(entity.getIsReceived(), true);
+			isDefault = entity.getIsReceived() == null || entity.getIsReceived();
 		}
 		
 		setType(1002);

@@ -53,8 +53,8 @@ public class ChatMsgGoodsInfo extends ChatMsgBase {
             // With no wrapper, comBtn and hunter stay null.
             MessageVoWrapperGoodsInfo wrapperGoodsInfo = MessageVoWrapperGoodsInfo.getInstance(entity);
             if(wrapperGoodsInfo != null){
-                setComBtn(ServiceLocator.getJsonUtil().fromJson(wrapperGoodsInfo.getComBtnRaw(), ChatGoodsShareParams.ComBtn.class));
-                setHunter(ServiceLocator.getJsonUtil().fromJson(wrapperGoodsInfo.getHunterRaw(), ChatGoodsShareParams.Hunter.class));
+                setComBtn(ServiceLocator.getJsonUtil().fromJson3(wrapperGoodsInfo.getComBtnRaw(), ChatGoodsShareParams.ComBtn.class));
+                setHunter(ServiceLocator.getJsonUtil().fromJson3(wrapperGoodsInfo.getHunterRaw(), ChatGoodsShareParams.Hunter.class));
             }
         }
     }
@@ -93,7 +93,7 @@ public class ChatMsgGoodsInfo extends ChatMsgBase {
         // present, so a null comBtn leaves the raw value as it was.
         MessageVoWrapperGoodsInfo wrapperGoodsInfo = MessageVoWrapperGoodsInfo.getInstance(entity);
         if(wrapperGoodsInfo != null && comBtn != null){
-            wrapperGoodsInfo.setComBtnRaw(ServiceLocator.getJsonUtil().toJson(comBtn));
+            wrapperGoodsInfo.setComBtnRaw(ServiceLocator.getJsonUtil().toJson3(comBtn));
         }
 
         return entity;

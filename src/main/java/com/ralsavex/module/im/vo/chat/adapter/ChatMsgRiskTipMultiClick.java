@@ -1,5 +1,7 @@
 package com.ralsavex.module.im.vo.chat.adapter;
 
+import android.text.Spannable;
+
 import androidx.annotation.Keep;
 
 import com.ralsavex.module.im.vo.chat.ChatSpamMsgMultiClickVo;
@@ -34,5 +36,25 @@ public class ChatMsgRiskTipMultiClick extends ChatMsgBase {
 
     public ChatSpamMsgMultiClickVo getMultiClickVo() {
         return multiClickVo;
+    }
+
+    /** The tip text built for the list position spanCacheKey, kept so rebinding reuses it. */
+    private Spannable spanCache;
+    private int spanCacheKey = -1;
+
+    public Spannable getSpanCache() {
+        return spanCache;
+    }
+
+    public void setSpanCache(Spannable spanCache) {
+        this.spanCache = spanCache;
+    }
+
+    public int getSpanCacheKey() {
+        return spanCacheKey;
+    }
+
+    public void setSpanCacheKey(int spanCacheKey) {
+        this.spanCacheKey = spanCacheKey;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.ralsavex.im.sdk.db.bean.MessageVo;
+import com.ralsavex.uilib.vo.VideoVo;
 
 /**
  * 聊天消息类 - 视频
@@ -53,6 +54,20 @@ public class ChatMsgVideo extends ChatMsgBase {
         entity.setVideoSize(videoSize);
         entity.setVideoLength(videoLength);
         return entity;
+    }
+
+    /** The video as a VideoVo, the inverse of how a sent VideoVo is stored in the message. */
+    public VideoVo transformVideoVo() {
+        VideoVo vo = new VideoVo();
+        vo.setVideoLocalPath(videoPath);
+        vo.setPicLocalPath(videoPicPath);
+        vo.setVideoUrl(videoUrl);
+        vo.setPicUrl(videoPicUrl);
+        vo.setVideomd5(videoMd5);
+        vo.setPicmd5(videoPicMd5);
+        vo.setVideoSize(String.valueOf(videoSize));
+        vo.setRecordTime(String.valueOf(videoLength));
+        return vo;
     }
 
     /** True when the video can be played: from the local file or the uploaded url. */

@@ -29,6 +29,8 @@ public class PokeChatMsg extends ChatMsgBase {
 
     private String pokeText;
 
+    private String pokeSceneType;
+
 
     public PokeChatMsg() {
     }
@@ -94,6 +96,7 @@ public class PokeChatMsg extends ChatMsgBase {
         // The read flag is stored as 1 or 0, matching the "== 1" test in the MessageVo
         // constructor.
         generate.setPokeReadStatus(isPokeRead() ? 1 : 0);
+        generate.setPokeSceneType(getSceneType());
         return generate;
     }
 
@@ -148,5 +151,13 @@ public class PokeChatMsg extends ChatMsgBase {
             setPokeTime(valueOf(messageVo.getPokeTime()));
             setPokeRead(valueOf(messageVo.getPokeReadStatus()) == 1);
         }
+    }
+
+    public String getSceneType() {
+        return pokeSceneType;
+    }
+
+    public void setSceneType(String sceneType) {
+        this.pokeSceneType = sceneType;
     }
 }

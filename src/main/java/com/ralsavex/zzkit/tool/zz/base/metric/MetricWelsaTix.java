@@ -65,7 +65,7 @@ public class MetricWelsaTix extends BaseKit {
      * @param context 上下文
      */
     private void openMetricSwitch(final Context context) {
-        ZZGlobalConfig.getInstance().getRetrofit().create(MetricApi.class)
+        ZZGlobalConfig.getClientConfig().getRetrofit().create(MetricApi.class)
                 .fetchJoinAnalysis()
                 .enqueue(new ZZCallback<MetricPeggingBusCodeVo>() {
                     @Override
@@ -106,7 +106,7 @@ public class MetricWelsaTix extends BaseKit {
      * @param context 上下文
      */
     private void closeMetricSwitch(final Context context) {
-        ZZGlobalConfig.getInstance().getRetrofit().create(MetricApi.class)
+        ZZGlobalConfig.getClientConfig().getRetrofit().create(MetricApi.class)
                 .fetchUnjoinAnalysis()
                 .enqueue(new ZZCallback<MetricPeggingBusCodeVo>() {
                     @Override

@@ -35,8 +35,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.view.irecycler.IBaseAdapter;
-import com.ralsavex.check.base.view.irecycler.IViewHolder;
+import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
+import com.ralsavex.check.base.view.irecycler.OnItemBindListener;
+import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.attenation.AttenationFeedItemVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.attenation.AttenationFeedItemVo.FooterModuleBean;
@@ -46,15 +47,15 @@ import com.ralsavex.hunter.bussiness.maintab.buy.model.attenation.AttenationFeed
 import com.ralsavex.hunter.bussiness.maintab.buy.model.attenation.AttenationFeedItemVo.ShopModuleBean.ButtonVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.attenation.AttenationFeedItemVo.SkuModuleBean;
 import com.ralsavex.hunter.bussiness.maintab.buy.model.attenation.AttenationFeedItemVo.SkuModuleBean.LabelsBean;
-import com.ralsavex.hunter.bussiness.maintab.buy.service.bitmap.BitmapLoader;
-import com.ralsavex.hunter.bussiness.maintab.buy.service.request.FollowRequest;
+import com.ralsavex.hunter.support.util.BitmapLoader;
+import com.ralsavex.hunter.bussiness.maintab.buy.net.request.FollowRequest;
 import com.ralsavex.hunter.common.config.ConfigFlags;
 import com.ralsavex.hunter.common.ui.home.RoundBackgroundSpan;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.common.util.TextStyleUtil;
 import com.ralsavex.hunter.kit.display.ScreenUtil;
-import com.ralsavex.hunter.login.activity.LoginActivity;
-import com.ralsavex.hunter.login.util.LoginManager;
+import com.ralsavex.hunter.login.nav.route.LoginRouter;
+import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.hunter.statistics.trace.Analytics;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
@@ -65,7 +66,7 @@ import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 
 import lib.base.util.core.common.CollectionUtils;
 import lib.core.base.span.price.PriceFormatter;
-import lib.core.module.image.ImageLoader;
+import lib.base.media.image.ImageLoaderUtils;
 import lib.common.ui.toast.ToastStyle;
 import lib.common.ui.toast.ToastUtil;
 import lib.common.router.api.Router;
@@ -74,7 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
-public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, AttenationItemAdapter.BaseHolder> {
+public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -96,6 +97,9 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
 
     private boolean feedShown = false;
 
+    /** Told after each row is bound. */
+    private OnItemBindListener listener;
+
     static {
         // three pictures in a row, minus the side paddings and the two gaps
         itemImageSize = (ScreenUtil.getScreenWidth() - CollectionUtils.dimenUtil.dp2px(24f) * 2 - CollectionUtils.dimenUtil.dp2px(8f) * 2) / 3;
@@ -113,7 +117,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         // Only types 0–5 and ATTENATIONFEEDITEMTAG are passed through. A null item or any other
         // type yields -1, which createHolder turns into an empty placeholder view.
         int type = -1;
-        AttenationFeedItemVo vo = CollectionUtils.collectionUtil.getItem(dataList,position);
+        AttenationFeedItemVo vo = CollectionUtils.collectionUtil.getItem(data,position);
         if(vo != null){
             switch (vo.getType()){
                 case 0:
@@ -198,6 +202,13 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
             return;
         }
         bindHolder((BaseHolder)holder,position);
+        if (listener != null) {
+            listener.onItemBind(position, getData().get(position), holder.itemView);
+        }
+    }
+
+    public void setListener(OnItemBindListener listener) {
+        this.listener = listener;
     }
 
     public void bindHolder(@NonNull BaseHolder holder, int position) {
@@ -225,7 +236,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 5895, new Class[]{FeedSectionItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        AttenationFeedItemVo vo = dataList.get(position);
+        AttenationFeedItemVo vo = data.get(position);
         // A null item leaves the section row showing whatever title it had before.
         if (vo == null)
             return;
@@ -247,7 +258,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 5897, new Class[]{ActivityItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final AttenationFeedItemVo feedItem = dataList.get(position);
+        final AttenationFeedItemVo feedItem = data.get(position);
         if(feedItem == null)
             return;
         RecommondBean recommond = feedItem.getRecommond();
@@ -260,7 +271,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         String pic = recommond.getPic();
         holder.titleView.setText(title);
         holder.subtitleView.setText(details);
-        ImageLoader.display(holder.picView, ImageLoader.formatUrl(pic, 0));
+        ImageLoaderUtils.display(holder.picView, ImageLoaderUtils.convertImageUrl(pic, 0));
 
         final RecommondBean finalRecommond = recommond;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +296,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 5898, new Class[]{LiveItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final AttenationFeedItemVo feedItem = dataList.get(position);
+        final AttenationFeedItemVo feedItem = data.get(position);
         if(feedItem == null)
             return;
         String title = feedItem.getTitle();
@@ -309,8 +320,8 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
             String shopName = shopModule.getShopName();
             String shopDesc = shopModule.getShopDesc();
             final ButtonVo buttonVo = shopModule.getButton();
-            ImageLoader.display(holder.shopIcon, ImageLoader.formatUrl(iconUrl, 0));
-            ImageLoader.display(holder.liveIcon, ImageLoader.formatUrl(livingIconUrl, 0));
+            ImageLoaderUtils.display(holder.shopIcon, ImageLoaderUtils.convertImageUrl(iconUrl, 0));
+            ImageLoaderUtils.display(holder.liveIcon, ImageLoaderUtils.convertImageUrl(livingIconUrl, 0));
             holder.shopNameView.setText(AppUtils.ellipsize(shopName,16));
             setDescriptionText(holder.shopDescView,shopDesc);
             if(buttonVo != null){
@@ -377,7 +388,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
             holder.typeView.setText(typeName);
             holder.skuTitleView.setText(title1);
         }
-        ImageLoader.display(holder.liveCoverView, ImageLoader.formatUrl(liveUrl, 0));
+        ImageLoaderUtils.display(holder.liveCoverView, ImageLoaderUtils.convertImageUrl(liveUrl, 0));
         // The tag is shown only for type 2. Type 3 uses the same layout without it.
         if(feedItem.getType()==2){
             holder.liveTagView.setVisibility(View.VISIBLE);
@@ -390,7 +401,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 5900, new Class[]{GoodsItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final AttenationFeedItemVo feedItem = dataList.get(position);
+        final AttenationFeedItemVo feedItem = data.get(position);
         if(feedItem == null)
             return;
         String title = feedItem.getTitle();
@@ -412,8 +423,8 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
             String shopName = shopModule.getShopName();
             String shopDesc = shopModule.getShopDesc();
             final String jumpUrl = shopModule.getJumpUrl();
-            ImageLoader.display(holder.shopIcon, ImageLoader.formatUrl(iconUrl, 0));
-            ImageLoader.display(holder.liveIcon, ImageLoader.formatUrl(livingIconUrl, 0));
+            ImageLoaderUtils.display(holder.shopIcon, ImageLoaderUtils.convertImageUrl(iconUrl, 0));
+            ImageLoaderUtils.display(holder.liveIcon, ImageLoaderUtils.convertImageUrl(livingIconUrl, 0));
             holder.shopNameView.setText(AppUtils.ellipsize(shopName,16));
             setDescriptionText(holder.shopDescView,shopDesc);
             final ButtonVo buttonVo = shopModule.getButton();
@@ -575,7 +586,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
                     LabelsBean labels1 = labels.get(i);
                     ZZSimpleDraweeView labelView = new ZZSimpleDraweeView(AppUtils.getContext());
                     labelView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.display(labelView, labels1.getLabelUrl());
+                    ImageLoaderUtils.display(labelView, labels1.getLabelUrl());
                     // The label size comes from the item's width and height strings. These
                     // override the 12dp height set just above.
                     params.width = CollectionUtils.parseUtil.parseInt(labels1.getWidth());
@@ -752,9 +763,9 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         }
         // The icon arrives asynchronously, and the view is resized to the bitmap's pixel size. A
         // null bitmap leaves the view as it was.
-        BitmapLoader.getInstance().load(url, new BitmapLoader.Callback() {
+        BitmapLoader.getInstance().loadBitmap(url, new BitmapLoader.BitmapCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 5912, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -781,8 +792,8 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
         if (PatchProxy.proxy(new Object[]{imageView, shopUid, iconUrl, new Integer(type)}, this, changeQuickRedirect, false, 5902, new Class[]{ZZSimpleDraweeView.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!LoginManager.getInstance().isLogin()){
-            LoginActivity.JumpToLoginActivity(CollectionUtils.appUtil.getContext(), 0);
+        if (!LoginInfoManager.getInstance().isLogged()){
+            LoginRouter.openLoginWithFlag(CollectionUtils.appUtil.getContext(), 0);
         }
         if (imageView.getTag() == null) {
             Analytics.track("buyPage","watchShopButtonClick","shopUid",shopUid,"type",String.valueOf(type));
@@ -832,7 +843,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
                             // After a successful unfollow the server-provided icon is reloaded and
                             // the tag is cleared, which returns the button to its not-followed
                             // state.
-                            ImageLoader.display(imageView, iconUrl);
+                            ImageLoaderUtils.display(imageView, iconUrl);
                             imageView.setTag(null);
                         }
 
@@ -1215,7 +1226,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, At
 
                 holder.picView.setHierarchy(hierarchy);
             }
-            ImageLoader.display(holder.picView, ImageLoader.formatUrl(imageBean.getPic(), 0));
+            ImageLoaderUtils.display(holder.picView, ImageLoaderUtils.convertImageUrl(imageBean.getPic(), 0));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

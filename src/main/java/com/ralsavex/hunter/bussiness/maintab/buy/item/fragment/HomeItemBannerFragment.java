@@ -42,9 +42,9 @@ public class HomeItemBannerFragment extends HomeItemBaseFragment {
             return (View) result.result;
         }
 
-        rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lk, viewGroup, false);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lk, viewGroup, false);
         // Full span makes the group take a whole row of the grid instead of one column.
-        rootView.setLayoutParams(buildFullSpanParams());
+        view.setLayoutParams(buildFullSpanParams());
         // Children are created before the refresh loop below, so each newly added view receives
         // onRefresh.
         addItemViews();
@@ -57,7 +57,7 @@ public class HomeItemBannerFragment extends HomeItemBaseFragment {
                 }
             }
         }
-        return rootView;
+        return view;
     }
 
     private void addItemViews() {
@@ -69,7 +69,7 @@ public class HomeItemBannerFragment extends HomeItemBaseFragment {
         // The container is looked up in the newly inflated root, so it stays null until createView
         // has run. onShow, onHide, onVisibleChanged, onResumePage and the event handler check for
         // that.
-        ViewGroup container = this.container = (ViewGroup) rootView.findViewById(R.id.nf);
+        ViewGroup container = this.container = (ViewGroup) view.findViewById(R.id.nf);
         if (needsBottomPadding) {
             container.setPadding(0, 0, 0, UtilsRegistry.dimensions.dp2px(8f));
         }

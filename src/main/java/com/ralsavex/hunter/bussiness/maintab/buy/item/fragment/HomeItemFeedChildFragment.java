@@ -178,7 +178,7 @@ public class HomeItemFeedChildFragment
         FlowItemVo pending = pendingFlowItem;
         pendingFlowItem = null;
         if (pending != null && LoginInfoManager.getShared().isLogged()) {
-            OceanEngineReporter.instance.reportAction(MonitorOceanEngineAction.LOGIN);
+            OceanEngineReporter.INSTANCE.reportAction(MonitorOceanEngineAction.LOGIN);
             onFlowItemAction(pending);
         }
     }
@@ -279,7 +279,7 @@ public class HomeItemFeedChildFragment
             }
         });
         // The value may still be null, and setFilterTopMargin ignores a null margin.
-        setFilterTopMargin(pageViewModel.getPaddingPx().getValue());
+        setFilterTopMargin(pageViewModel.getCountData().getValue());
         if (firstInit) {
             searchFilterBar.setVisibility(View.GONE);
         }
@@ -322,7 +322,7 @@ public class HomeItemFeedChildFragment
 
     private void onPriceFilterClick() {
         scrollToHeader();
-        searchFilterBar.showPricePanel();
+        searchFilterBar.onViewClick();
     }
 
     /**
@@ -461,7 +461,7 @@ public class HomeItemFeedChildFragment
         loading = false;
         hasMore = false;
         if (flowAdapter != null) {
-            flowAdapter.clear2();
+            flowAdapter.clear();
         }
         updateFilterBar();
         loadFlowItems(pageNum);
@@ -593,7 +593,7 @@ public class HomeItemFeedChildFragment
             }
             placeHolderLayout.showContent();
             setViewVisibleWithHeight(placeHolderLayout, false, placeHolderHeight);
-            flowAdapter.clear2();
+            flowAdapter.clear();
         }
         if (!UtilsRegistry.collections.isEmpty(items)) {
             pageNum++;
@@ -603,10 +603,10 @@ public class HomeItemFeedChildFragment
         // Integer division. With a 2000 px screen and 600 px items, 3 items fit. With 2 loaded
         // items the spacer becomes (3 - 2) × 600 - height80, so 360 px when height80 is 240. The
         // spacer shows only for 1 to 5 items.
-        final int screenItemCount = UtilsRegistry.screen.getScreenHeight() / flowAdapter.getItemHeight();
+        final int screenItemCount = UtilsRegistry.screen.getScreenHeight() / flowAdapter.getPlaceholderHeight();
         // A few items only: fill the rest of the screen with a spacer
-        setViewVisibleWithHeight(spacerView, counter > 0 && counter <= 5, (screenItemCount - counter) * flowAdapter.getItemHeight() - height80);
-        setViewVisibleWithHeight(bottomPaddingView, !UtilsRegistry.collections.isEmpty(flowAdapter.getItems()) && !hasMore, height120);
+        setViewVisibleWithHeight(spacerView, counter > 0 && counter <= 5, (screenItemCount - counter) * flowAdapter.getPlaceholderHeight() - height80);
+        setViewVisibleWithHeight(bottomPaddingView, !UtilsRegistry.collections.isEmpty(flowAdapter.getData()) && !hasMore, height120);
     }
 
     /**
@@ -615,7 +615,7 @@ public class HomeItemFeedChildFragment
      */
     private void setFilterBarVisible(int vis, boolean showSearch) {
         priceFilterView.setVisibility(View.GONE);
-        searchFilterBar.updatePriceFilter(showSearch, 8);
+        searchFilterBar.setPriceVisibility2(showSearch, 8);
     }
 
     private void applyFilterVisibility(@Nullable Boolean visible) {
@@ -680,7 +680,7 @@ public class HomeItemFeedChildFragment
 
     private void loadFilterVisibility() {
 
-        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).getPriceFilterEnable("101").enqueue(new ZZCallback<Boolean>() {
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).showPriceFilter("101").enqueue(new ZZCallback<Boolean>() {
 
             @Override
             public void onSuccess(@Nullable Boolean result) {
@@ -703,7 +703,7 @@ public class HomeItemFeedChildFragment
 
     private void loadQuickFilters() {
 
-        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).getQuickFilterList("101").enqueue(new ZZCallback<QuickFilterVo>() {
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).getBuyoutPriceQuickOpts("101").enqueue(new ZZCallback<QuickFilterVo>() {
 
             @Override
             public void onSuccess(@Nullable QuickFilterVo result) {
@@ -726,7 +726,7 @@ public class HomeItemFeedChildFragment
 
     private void loadResourceBanner(String queryJson) {
 
-        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).getResourceBanner(queryJson).enqueue(new ZZCallback<ResourceMachineBannerVo>() {
+        ZZGlobalConfig.getClientConfig().create(BuyHomeApi.class).showResourceMachineBanner(queryJson).enqueue(new ZZCallback<ResourceMachineBannerVo>() {
 
             @Override
             public void onSuccess(@Nullable ResourceMachineBannerVo result) {
@@ -760,7 +760,7 @@ public class HomeItemFeedChildFragment
             RecyclerView.Adapter adapter = parent.getRecyclerView().getAdapter();
             int insertStart = adapter.getItemCount() - feedAdapter.getFooterCount();
             int insertCount = items.size();
-            flowAdapter.getItems().addAll(items);
+            flowAdapter.getData().addAll(items);
             // An insert position of 0 falls back to a full refresh.
             if (insertStart > 0 && insertCount > 0) {
                 adapter.notifyItemRangeInserted(insertStart, insertCount);
@@ -776,7 +776,7 @@ public class HomeItemFeedChildFragment
                 || parent.getRecyclerView().getLayoutManager() == null) {
             return;
         }
-        int targetPosition = parent.getAdapter().toParentPosition(getChildIndex(), 0);
+        int targetPosition = parent.getAdapter().toParentPosition(getPageIndex(), 0);
         RecyclerView.SmoothScroller scroller = new ZZSmoothScroller(parent.getContext()) {
             @Override
             public int calculateDyToMakeVisible(View view, int snapPreference) {
@@ -793,14 +793,14 @@ public class HomeItemFeedChildFragment
             return;
         }
         int modelSelectedCount = filterState.getModelSelectedCount();
-        filterBar.updateBrandTab(false, R.drawable.abo, modelSelectedCount);
-        filterBar.updatePhoneStateTab(false, R.drawable.abo,
+        filterBar.updateFirstTab(false, R.drawable.abo, modelSelectedCount);
+        filterBar.updateSecondTab(false, R.drawable.abo,
                 PhoneFilterParams.INSTANCE.countSelectedItems(filterState.phoneStates));
-        filterBar.updateAttrTab(false, R.drawable.abo, filterState.getAttrSelectedCount());
+        filterBar.updateThirdTab(false, R.drawable.abo, filterState.getAttrSelectedCount());
         String sortName = filterState.sortModel == null
                 ? UtilsRegistry.resources.getString4(R.string.a6e)
                 : filterState.sortModel.getName();
-        filterBar.updateSortTab(false, R.drawable.abo, sortName);
+        filterBar.updateAttrTab(false, R.drawable.abo, sortName);
         // The attribute tab is enabled only when exactly one model is selected.
         filterBar.setAttrTriggerEnable(modelSelectedCount == 1);
     }
@@ -818,9 +818,9 @@ public class HomeItemFeedChildFragment
             return;
         }
         viewModelObserved = true;
-        pageViewModel.getRstmark().observe(parent, this::setRstmark);
-        pageViewModel.getPaddingPx().observe(parent, this::onTopMarginChanged);
-        pageViewModel.onePriceBrush.observe(parent, this::onBrushChanged);
+        pageViewModel.getMessageData().observe(parent, this::setRstmark);
+        pageViewModel.getCountData().observe(parent, this::onTopMarginChanged);
+        pageViewModel.brushVoData.observe(parent, this::onBrushChanged);
     }
 
     /**
@@ -840,10 +840,10 @@ public class HomeItemFeedChildFragment
      * not in the cart; any other value marks it as in the cart.
      */
     private void onBrushChanged(OnePriceSingleBrushVo brush) {
-        if (flowAdapter.getItems() == null) {
+        if (flowAdapter.getData() == null) {
             return;
         }
-        for (FlowItemVo item : flowAdapter.getItems()) {
+        for (FlowItemVo item : flowAdapter.getData()) {
             if (item.getBuyoutPrice() == null
                     || !item.getBuyoutPrice().getProductId().equals(pendingProductId)
                     || brush == null
@@ -1084,7 +1084,7 @@ public class HomeItemFeedChildFragment
         if (spacerView == null) {
             // With a 1500 px placeholder and 600 px items this gives 900 px. It only sets the
             // initial layout size, because hiding ignores the height.
-            spacerHeight = placeHolderHeight - flowAdapter.getItemHeight();
+            spacerHeight = placeHolderHeight - flowAdapter.getPlaceholderHeight();
             spacerView = new View(getActivity());
             spacerView.setLayoutParams(createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacerHeight));
             feedAdapter.addFooter(spacerView);
@@ -1150,28 +1150,28 @@ public class HomeItemFeedChildFragment
                         return;
                     }
                     scrollToHeader();
-                    searchFilterBar.showFirstTabPanel();
+                    searchFilterBar.onFirstTabClick();
                 }
 
                 @Override
                 public void onSecondTabClick() {
 
                     scrollToHeader();
-                    searchFilterBar.showSecondTabPanel();
+                    searchFilterBar.onSecondTabClick();
                 }
 
                 @Override
                 public void onAttrTabClick() {
 
                     scrollToHeader();
-                    searchFilterBar.showAttrPanel();
+                    searchFilterBar.onAttrTabClick();
                 }
 
                 @Override
                 public void onThirdTabClick() {
 
                     scrollToHeader();
-                    searchFilterBar.showThirdTabPanel();
+                    searchFilterBar.onThirdTabClick();
                 }
             });
 
@@ -1204,7 +1204,7 @@ public class HomeItemFeedChildFragment
                 public void onItemClick(QuickFilterItemVo item) {
 
                     scrollToHeader();
-                    searchFilterBar.showQuickFilterPanel(item);
+                    searchFilterBar.onItemClick(item);
                 }
             });
 
@@ -1473,10 +1473,10 @@ public class HomeItemFeedChildFragment
             return;
         }
         if (getActivity() != null && !WebCookieUtils.isActivityInvalid(getActivity())) {
-            DialogBuilder.getInstance().setType("HunterTitleContentLeftAndRightTwoBtnType")
+            DialogBuilder.create().setType("HunterTitleContentLeftAndRightTwoBtnType")
                     .setParams(new DialogParams<>().setTitle("提示").setContent(result.getMsg())
                             .setButtons(new String[]{"取消", "确认"}))
-                    .setConfig(new DialogLayoutConfig().setCancelable(false).setCancelOnOutside(false).setPosition(0))
+                    .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setPosition(0))
                     .setCallback(new DialogCallbacks() {
                         @Override
                         public void onCreate(DialogEvent event) {
@@ -1577,7 +1577,7 @@ public class HomeItemFeedChildFragment
         }
 
         if (lastVisiblePosition >= 0 && flowAdapter.getItemCount() > 0) {
-            FlowItemVo flowItemVo = UtilsRegistry.collections.getItem(flowAdapter.getItems(), lastVisiblePosition);
+            FlowItemVo flowItemVo = UtilsRegistry.collections.getItem(flowAdapter.getData(), lastVisiblePosition);
             if (flowItemVo != null && flowItemVo.getBuyoutPrice() != null) {
                 LegoTracer.traceParams("METRIC", "HomeFeedItemShow", "metric", flowItemVo.getBuyoutPrice().getMetric(), "productId", flowItemVo.getBuyoutPrice().getProductId());
             }

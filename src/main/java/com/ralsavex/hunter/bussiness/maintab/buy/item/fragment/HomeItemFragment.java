@@ -51,7 +51,7 @@ import com.ralsavex.hunter.support.util.ScrollableViewUtils;
 import com.ralsavex.hunter.support.util.ServerTime;
 import com.ralsavex.hunter.support.util.ViewTouchUtils;
 import com.ralsavex.hunter.support.view.pulltorefresh.PtrFrameLayout;
-import com.ralsavex.hunter.support.view.pulltorefresh.handler.BasePullRefreshHandler;
+import com.ralsavex.hunter.support.view.pulltorefresh.handler.PullRefreshBaseHandler;
 import com.ralsavex.hunter.support.view.pulltorefresh.header.RefreshHeaderFactory;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
@@ -314,8 +314,9 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
             return;
         }
         refreshLayout = rootView.findViewById(R.id.at9);
-        refreshLayout.k(true);
-        refreshLayout.J(RefreshHeaderFactory.createHeader(refreshLayout)).N(new PullRefreshHandler());
+        refreshLayout.disableWhenHorizontalMove(true);
+        refreshLayout.setHeaderView(RefreshHeaderFactory.createHeader(refreshLayout));
+        refreshLayout.setPtrHandler(new PullRefreshHandler());
     }
 
     private void showError(@Nullable String error) {
@@ -326,7 +327,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
         if (hasCancelCallback()) {
             return;
         }
-        refreshLayout.C();
+        refreshLayout.refreshComplete();
         // A null or empty server message falls back to a fixed generic error text.
         if (error == null || TextUtils.isEmpty(error)) {
             error = "服务端错误，请稍后重试";
@@ -347,7 +348,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
         // adapter is notified.
         if (isInitialized() && getChildren() != null) {
             for (ChildPage page : getChildren()) {
-                page.updatePageData(pageVo);
+                page.onPayload(pageVo);
             }
         }
         if (adapter != null) {
@@ -521,7 +522,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
         super.onDestroyView();
         EventBusHelper.unregister(this);
         // Releases the shared ImageLoader whenever this view is destroyed.
-        ImageLoader.getInstance().release();
+        ImageLoader.getInstance().clearCache();
     }
 
     /**
@@ -662,7 +663,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
             return;
         }
         ZZGlobalConfig.getClientConfig().create(ShopCartApi.class)
-                .getRedPacketCount().enqueue(new ZZCallback<Integer>() {
+                .getUnbrowsedRedPacketNum().enqueue(new ZZCallback<Integer>() {
             @Override
             public void onSuccess(@Nullable Integer res) {
                 if (PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 6968, new Class[]{Integer.class}, Void.TYPE).isSupported) {
@@ -769,7 +770,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
             return;
         }
         // Runs before the null check, so it also runs on a null response.
-        refreshLayout.C();
+        refreshLayout.refreshComplete();
         final HomeItemPageVo oldPageVo = pageVo;
         // A null response with no earlier data shows the fail state. If earlier data exists, it is
         // kept and shown again as a success.
@@ -877,7 +878,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
     /**
      * The type Pull refresh handler.
      */
-    public class PullRefreshHandler extends BasePullRefreshHandler {
+    public class PullRefreshHandler extends PullRefreshBaseHandler {
 
         /**
          * Can pull down boolean.
@@ -890,7 +891,7 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
          * @return the boolean
          */
         @Override
-        public boolean canPullDown(ArrayList<View> views, float x, float y, float dx, float dy) {
+        public boolean checkCanDoRefresh(ArrayList<View> views, float x, float y, float dx, float dy) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{views, new Float(x), new Float(y), new Float(dx), new Float(dy)}, this, changeQuickRedirect, false, 6971, new Class[]{ArrayList.class, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE}, Boolean.TYPE);
             if (result.isSupported) {
                 return ((Boolean) result.result).booleanValue();

@@ -214,9 +214,9 @@ public class HomeItemNewDiamondBanner extends LinearLayout implements HomeItemPa
             FrescoImageUtils.setImageUrlNoAutoPlay(holder.imageView, FrescoImageUtils.resizeUrl(img, 0));
             // The superscript view takes the bitmap's own pixel size. A null bitmap leaves its
             // previous image and size unchanged.
-            ImageLoader.getInstance().loadBitmap(superscript, new ImageLoader.BitmapCallback() {
+            ImageLoader.getInstance().loadBitmap(superscript, new ImageLoader.ItemExposureData() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7154, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -202,9 +202,9 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
         }
         moduleTitle.setText(title);
         moduleSubTitle.setText(subTitle);
-        ImageLoader.getInstance().loadBitmap(iconTitle, new ImageLoader.BitmapCallback() {
+        ImageLoader.getInstance().loadBitmap(iconTitle, new ImageLoader.ItemExposureData() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoaded(Bitmap bitmap) {
                 if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7160, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -217,9 +217,9 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
                 }
             }
         });
-        ImageLoader.getInstance().loadBitmap(iconSubTitle, new ImageLoader.BitmapCallback() {
+        ImageLoader.getInstance().loadBitmap(iconSubTitle, new ImageLoader.ItemExposureData() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoaded(Bitmap bitmap) {
                 if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7161, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -232,9 +232,9 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
                 }
             }
         });
-        ImageLoader.getInstance().loadBitmap(operationUrl, new ImageLoader.BitmapCallback() {
+        ImageLoader.getInstance().loadBitmap(operationUrl, new ImageLoader.ItemExposureData() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoaded(Bitmap bitmap) {
                 if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7162, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 }

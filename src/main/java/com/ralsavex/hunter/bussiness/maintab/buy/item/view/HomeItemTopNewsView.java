@@ -11,7 +11,7 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemModuleVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
-import com.ralsavex.hunter.common.view.dialog.OnItemClickListener;
+import com.ralsavex.hunter.common.view.callback.ItemCallback;
 
 import app.lib.util.AppHolder;
 import framework.core.page.router.RouterBuilder;
@@ -75,9 +75,9 @@ public class HomeItemTopNewsView extends RelativeLayout implements HomeItemCompo
             topNewsList = moduleVo.getTopNewsList();
             newsLooper.setDatas(topNewsList);
             // A fresh listener is built on every bind.
-            newsLooper.setItemOnClickListener(new OnItemClickListener() {
+            newsLooper.setItemOnClickListener(new ItemCallback() {
                 @Override
-                public void onItemClick(Object data, int pos) {
+                public void accept(Object data, int pos) {
                     if (PatchProxy.proxy(new Object[]{data, new Integer(pos)}, this, changeQuickRedirect, false, 6413, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -19,8 +19,8 @@ import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.common.view.dialog.SingleSelectBottomDialog;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.dialog.config.DialogDataType;
-import com.ralsavex.uilib.dialog.lock.DialogLock;
-import com.ralsavex.uilib.dialog.module.BaseModuleDialog;
+import com.ralsavex.uilib.dialog.event.DialogGuards;
+import com.ralsavex.uilib.dialog.presenter.BaseDialog;
 import com.ralsavex.uilib.dialog.utils.ViewId;
 import com.ralsavex.uilib.dialog.utils.ViewInjector;
 
@@ -30,11 +30,11 @@ import java.util.List;
 
 /**
  * Bottom dialog listing the apps in ExtraVo. Tapping a row passes that app's appType and the
- * ExtraVo to callBack, then closes the dialog; the cancel button only closes it.
+ * ExtraVo to the dialog callbacks, then closes the dialog; the cancel button only closes it.
  */
 @DialogDataType(name = "RoutePlanDialog")
 @NBSInstrumented
-public class RoutePlanModule extends BaseModuleDialog<RoutePlanModule.ExtraVo> implements View.OnClickListener {
+public class RoutePlanModule extends BaseDialog<RoutePlanModule.ExtraVo> implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * onClick matches this id and closes the dialog.
@@ -51,13 +51,13 @@ public class RoutePlanModule extends BaseModuleDialog<RoutePlanModule.ExtraVo> i
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // Without params or a data resource, this returns before any adapter is set, so the list
         // stays empty.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7090, new Class[0], Void.TYPE).isSupported || getParams() == null || getParams().getDataResource() == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7090, new Class[0], Void.TYPE).isSupported || getConfig() == null || getConfig().getDataResource() == null) {
             return;
         }
-        ExtraVo extra = (ExtraVo) getParams().getDataResource();
+        ExtraVo extra = getConfig().getDataResource();
         this.extraVo = extra;
         List<AppInfo> appInfos = extra.getAppInfos();
 
@@ -67,16 +67,16 @@ public class RoutePlanModule extends BaseModuleDialog<RoutePlanModule.ExtraVo> i
         } else {
             lvMenuAction.setBackgroundDrawable(null);
         }
-        lvMenuAction.setLayoutManager(new SingleSelectBottomDialog.MyLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        lvMenuAction.setLayoutManager(new SingleSelectBottomDialog.MyLayoutManager(getContext2(), RecyclerView.VERTICAL, false));
         lvMenuAction.setAdapter(new ActionRecyclerViewAdapter(appInfos));
     }
 
     @Override
-    public void initView(BaseModuleDialog moduleDialog, @NonNull View parentView) {
-        if (PatchProxy.proxy(new Object[]{moduleDialog, parentView}, this, changeQuickRedirect, false, 7089, new Class[]{BaseModuleDialog.class, View.class}, Void.TYPE).isSupported) {
+    public void bindView(BaseDialog<ExtraVo> moduleDialog, @NonNull View parentView) {
+        if (PatchProxy.proxy(new Object[]{moduleDialog, parentView}, this, changeQuickRedirect, false, 7089, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        ViewInjector.inject(moduleDialog, parentView);
+        ViewInjector.injectViews(moduleDialog, parentView);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RoutePlanModule extends BaseModuleDialog<RoutePlanModule.ExtraVo> i
     }
 
     /**
-     * One list row: appName is the label shown and appType is the value handed to callBack.
+     * One list row: appName is the label shown and appType is the event code sent to the dialog callbacks.
      */
     public static class AppInfo {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -147,14 +147,14 @@ public class RoutePlanModule extends BaseModuleDialog<RoutePlanModule.ExtraVo> i
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                // Taps are ignored while DialogLock.locked is set. getAdapterPosition is -1 while
+                // Taps are ignored while DialogGuards.blockClose is set (the dialog is animating shut). getAdapterPosition is -1 while
                 // the row has no bound position. The size check rejects a position that no longer
                 // fits appInfos.
-                if (view.getId() == R.id.akd && !DialogLock.locked && getAdapterPosition() >= 0
+                if (view.getId() == R.id.akd && !DialogGuards.blockClose && getAdapterPosition() >= 0
                         && AppHolder.listUtil.getSize(appInfos) > getAdapterPosition()) {
-                    // callBack runs before the dialog closes, with the ExtraVo received in
+                    // The event (code appType, data ExtraVo) goes out before the dialog closes, with the ExtraVo received in
                     // initData.
-                    getOuterModule().callBack(appInfos.get(getAdapterPosition()).getAppType(), extraVo);
+                    getOuterModule().notifyEventWithData(appInfos.get(getAdapterPosition()).getAppType(), extraVo);
                     RoutePlanModule.this.closeDialog();
                 }
                 NBSActionInstrumentation.onClickEventExit();

@@ -31,10 +31,11 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.logic.message.business.routeplan.presenter.RoutePlanPresenter;
-import com.ralsavex.module.privacy.permission.PermissionDescriptor;
+import com.ralsavex.module.privacy.permission.PermissionItem2;
 import com.ralsavex.module.privacy.permission.RequestParams;
-import com.ralsavex.module.privacy.permission.common.PermissionTextUtils;
-import com.ralsavex.module.privacy.permission.config.PermissionConfig;
+import com.ralsavex.module.privacy.permission.UsageScene;
+import com.ralsavex.module.privacy.permission.catalog.PermissionPresets;
+import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -45,8 +46,8 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.lib.util.AppHolder;
 import framework.kit.util.log.core.LogUtils;
-import platform.common.base.permission.PrivacyPermissionManager;
-import platform.common.router.FragmentHost;
+import app.privacy.PrivacyManager;
+import app.router.RouteJumper;
 import framework.core.page.router.RouterBuilder;
 
 /**
@@ -56,7 +57,7 @@ import framework.core.page.router.RouterBuilder;
 @NBSInstrumented
 @Route(action = "jump", pageType = "routePlan", tradeLine = "core")
 @RouteParam
-public class RoutePlanFragment extends BaseFragment implements FragmentHost,
+public class RoutePlanFragment extends BaseFragment implements RouteJumper,
         View.OnClickListener, RoutePlanView {
     public static final String KEY_GOOD_DETAIL = "goodDetail";
     public static final String KEY_CHAT = "chat";
@@ -153,12 +154,12 @@ public class RoutePlanFragment extends BaseFragment implements FragmentHost,
         initOtherView(view);
         // The route is loaded only after coarse location is granted. A refusal closes the host
         // activity instead of showing an empty map.
-        PrivacyPermissionManager.getInstance().request(getActivity(),
-                RequestParams.builder()
-                        .requestCode(PermissionConfig.PermissionCodes.COARSE_LOCATION)
-                        .addPermission(new PermissionDescriptor(
+        PrivacyManager.getPermission().requestPermissions(getActivity(),
+                RequestParams.create()
+                        .usageScene(UsageScene.UNKNOWN)
+                        .addPermission(new PermissionItem2(
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
-                                PermissionTextUtils.getText(PermissionConfig.ContextHolder.instance.getContext(),
+                                DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.coarseLocation.getName(),
                                         "选择地图位置")
                         )), isSuccess -> {
             if (isSuccess) {
@@ -443,12 +444,12 @@ public class RoutePlanFragment extends BaseFragment implements FragmentHost,
         }
         // Starts the activity hosting this fragment, in a new task, with the route bundle as
         // extras. The page is already started here, so the returned Intent carries no target.
-        JumpingEntrancePublicActivity.JumpBuilder builder = new JumpingEntrancePublicActivity.JumpBuilder().from(context, getClass());
+        JumpingEntrancePublicActivity.IntentBuilder builder = new JumpingEntrancePublicActivity.IntentBuilder().setTarget(context, getClass());
         Intent intent = builder.getIntent();
         Bundle bundle = routeBus.getBundle();
         intent.putExtras(bundle);
-        builder.setNewTask(true);
-        builder.setTitle(R.string.mk).start();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.setLabelResId(R.string.mk).start();
         return new Intent();
     }
 

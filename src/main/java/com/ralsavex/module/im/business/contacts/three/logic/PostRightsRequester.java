@@ -3,7 +3,7 @@ package com.ralsavex.module.im.business.contacts.three.logic;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.check.base.dialog.punish.HandleUserPunishDialog;
+import com.ralsavex.hunter.support.dialog.punish.PunishDialogBuilder;
 import com.ralsavex.module.im.business.contacts.three.postrights.CheckPostRightsDefiner;
 import com.ralsavex.module.im.business.contacts.three.presenter.ContactsPresenter;
 import com.ralsavex.module.im.business.contacts.three.topfix.ContactsTopFixView;
@@ -115,8 +115,8 @@ public class PostRightsRequester {
             // The dialog needs a live top activity; with none, or one that is finishing, nothing
             // is shown.
             if (ServiceLocator.appInfo().getTopActivity() != null && !ServiceLocator.appInfo().getTopActivity().isFinishing()) {
-                HandleUserPunishDialog.createInstance(ServiceLocator.appInfo().getTopActivity(), vo.getAlertWinInfo()).setCloseAfterRoute(true)
-                        .setDismissByKey(true).showDialog();
+                PunishDialogBuilder.create(ServiceLocator.appInfo().getTopActivity(), vo.getAlertWinInfo()).setDismissOnAction(true)
+                        .setCancelable(true).show();
             }
         }
     }

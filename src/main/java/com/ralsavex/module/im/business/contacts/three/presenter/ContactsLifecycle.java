@@ -13,6 +13,12 @@ public interface ContactsLifecycle {
 
     void loadPostRights(String enterFrom);
 
+    /** Opens the common-questions page. */
+    void openCommonQuestion();
+
+    /** Loads the hot-sale list shown under the entries. */
+    void loadHotSaleList();
+
     void onPause();
 
     void onDestroy();

@@ -22,14 +22,14 @@ import app.lib.util.AppHolder;
  * with id "101" while selectedModel is null.
  */
 @NBSInstrumented
-public class CateAdapter extends IBaseAdapter<CateAdapter.VHolder> {
+public class CateAdapter extends IBaseAdapter<FilterItemModel, CateAdapter.VHolder> {
 
     /**
      * Used only to restyle the rows just above and below the selected one. It does not trigger a
      * refresh.
      */
     private int selectedPosition = 0;
-    public class VHolder extends IViewHolder<CateAdapter>{
+    public class VHolder extends IViewHolder{
         private TextView nameView;
         private View indicatorView;
         public VHolder(CateAdapter proxy, @NonNull View itemView) {

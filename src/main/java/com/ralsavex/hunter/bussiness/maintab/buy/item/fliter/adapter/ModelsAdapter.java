@@ -23,14 +23,14 @@ import java.util.List;
  * Multi-select list of models. Rows come from data, and a row is selected when its id is in items.
  */
 @NBSInstrumented
-public class ModelsAdapter extends IBaseAdapter<ModelsAdapter.VHolder> {
+public class ModelsAdapter extends IBaseAdapter<FilterItemModel, ModelsAdapter.VHolder> {
     /**
      * This is the selection set, separate from the displayed rows. It must not be null, since
      * every bind iterates it.
      */
     private List<FilterItemModel> items = new ArrayList<>();
 
-    public class VHolder extends IViewHolder<ModelsAdapter> {
+    public class VHolder extends IViewHolder {
         private TextView nameView;
 
         public VHolder(ModelsAdapter proxy, @NonNull View itemView) {

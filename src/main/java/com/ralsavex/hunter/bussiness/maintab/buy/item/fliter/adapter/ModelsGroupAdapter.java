@@ -28,7 +28,7 @@ import java.util.List;
  * list, models.
  */
 @NBSInstrumented
-public class ModelsGroupAdapter extends IBaseAdapter<IViewHolder> {
+public class ModelsGroupAdapter extends IBaseAdapter<FilterModlesVo, IViewHolder> {
     private List<FilterItemModel> models = new ArrayList<>();
     /**
      * True when the selection holds the entry with id "0" and name 全部. setModels sets it, and
@@ -60,7 +60,7 @@ public class ModelsGroupAdapter extends IBaseAdapter<IViewHolder> {
         return 2;
     }
 
-    public class VHolder extends IViewHolder<ModelsGroupAdapter> {
+    public class VHolder extends IViewHolder {
         private ModelsView modelsView;
 
         public VHolder(ModelsGroupAdapter proxy, @NonNull View itemView) {
@@ -73,7 +73,7 @@ public class ModelsGroupAdapter extends IBaseAdapter<IViewHolder> {
 
     }
 
-    public class AllHolder extends IViewHolder<ModelsGroupAdapter> {
+    public class AllHolder extends IViewHolder {
         private TextView titleView;
 
         public AllHolder(ModelsGroupAdapter proxy, @NonNull View itemView) {

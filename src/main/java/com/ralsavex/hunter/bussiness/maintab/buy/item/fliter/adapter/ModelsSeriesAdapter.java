@@ -22,12 +22,12 @@ import java.util.List;
  * Single-select list of series. Rows are read from seriesList, not from the inherited data.
  */
 @NBSInstrumented
-public class ModelsSeriesAdapter extends IBaseAdapter<IViewHolder> {
+public class ModelsSeriesAdapter extends IBaseAdapter<FilterModlesVo, IViewHolder> {
 
     private List<FilterModlesVo> seriesList = new ArrayList<>();
     private FilterModlesVo selectedSeries;
 
-    public class AllHolder extends IViewHolder<ModelsSeriesAdapter> {
+    public class AllHolder extends IViewHolder {
         private TextView titleView;
         public AllHolder(ModelsSeriesAdapter proxy, @NonNull View itemView) {
             super(proxy, itemView);

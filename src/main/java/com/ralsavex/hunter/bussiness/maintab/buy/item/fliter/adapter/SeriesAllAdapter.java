@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
-public class SeriesAllAdapter extends IBaseAdapter {
+public class SeriesAllAdapter extends IBaseAdapter<FilterModlesVo, RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private List<FilterModlesVo> seriesList = new ArrayList<>();

@@ -936,10 +936,10 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         }
         // Selection state is cleared before the adapters are emptied.
         clearSelection();
-        cateAdapter.clear2();
-        modelsGroupAdapter.clear2();
-        modelsSeriesAdapter.clear2();
-        seriesAllAdapter.clear2();
+        cateAdapter.clear();
+        modelsGroupAdapter.clear();
+        modelsSeriesAdapter.clear();
+        seriesAllAdapter.clear();
     }
 
 

@@ -178,7 +178,7 @@ public class FilterDrawer extends ConstraintLayout implements View.OnClickListen
             FilterCommonLayout filterLayout = new FilterCommonLayout(getContext());
             filterLayout.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            filterLayout.bindData(vo, selectedMap);
+            filterLayout.setFilterData(vo, selectedMap);
             contentContainer.addView(filterLayout);
         }
     }

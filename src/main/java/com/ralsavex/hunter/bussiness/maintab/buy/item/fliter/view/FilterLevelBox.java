@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.wmda.autobury.WmdaAgent;
-import com.ralsavex.check.base.listener.SimpleAnimatorListener;
-import com.ralsavex.check.base.view.irecycler.IBaseAdapter;
-import com.ralsavex.check.base.view.irecycler.IViewHolder;
-import com.ralsavex.check.base.view.irecycler.OnItemClickListener;
+import com.ralsavex.hunter.support.listener.SimpleAnimatorListener;
+import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
+import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
+import com.ralsavex.hunter.support.view.irecycler.ItemClickListener;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.filter.panel.anim.PanelAnimator;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
@@ -142,7 +142,7 @@ public class FilterLevelBox extends ZZRelativeLayout implements View.OnClickList
         levelRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         levelRecycler.setAdapter(levelAdapter);
 
-        levelAdapter.setOnItemClickListener(new OnItemClickListener<FilterItemModel>() {
+        levelAdapter.setOnItemClickListener(new ItemClickListener<FilterItemModel>() {
             @Override
             public void onItemClick(int position, FilterItemModel item, View view) {
                 // The two grids never hold selections at the same time. 2 marks the level grid as
@@ -172,7 +172,7 @@ public class FilterLevelBox extends ZZRelativeLayout implements View.OnClickList
                 Tracer.trace("SearchListPage", "SizeBtnClick", "level", item != null ? item.getId() : null);
             }
         });
-        groupAdapter.setOnItemClickListener(new OnItemClickListener<FilterItemModel>() {
+        groupAdapter.setOnItemClickListener(new ItemClickListener<FilterItemModel>() {
             @Override
             public void onItemClick(int position, FilterItemModel item, View view) {
                 // Mirror of the level grid's switch. Here the level grid is the one cleared.

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCommonVo;
-import com.ralsavex.hunter.bussiness.maintab.buy.panel.anim.util.PanelAnimationHelper;
+import com.ralsavex.hunter.bussiness.maintab.buy.filter.panel.anim.PanelAnimator;
 import com.ralsavex.hunter.common.util.GridSpacingDecoration;
 import com.ralsavex.hunter.support.listener.SimpleAnimatorListener;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
@@ -132,7 +132,7 @@ public class FilterRamBox extends ZZRelativeLayout implements View.OnClickListen
       if (proxyResult.isSupported) {
         return (Integer) proxyResult.result;
       }
-      return AppHolder.listUtil.getSize(dataList);
+      return AppHolder.listUtil.getSize(data);
     }
 
     public void bindItemView(@NonNull VHolder holder, int position) {
@@ -143,7 +143,7 @@ public class FilterRamBox extends ZZRelativeLayout implements View.OnClickListen
 
       super.onBindViewHolder(holder, position);
 
-      FilterCommonVo.Item item = (FilterCommonVo.Item) dataList.get(position);
+      FilterCommonVo.Item item = (FilterCommonVo.Item) data.get(position);
       holder.textView.setText(item == null ? null : item.getName());
       boolean selected = false;
       // Matches by id, not by reference, so items passed to setSelectedLevel show as selected when
@@ -227,7 +227,7 @@ public class FilterRamBox extends ZZRelativeLayout implements View.OnClickListen
     // While an animation is running the call does nothing, and the given listener is never called.
     // A confirm pressed during that time commits nothing.
     if (!isAnimating()) {
-      PanelAnimationHelper.playHideAnimation(panelView, closeView, new SimpleAnimatorListener() {
+      PanelAnimator.hide(panelView, closeView, new SimpleAnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
           if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 5828, new Class[]{Animator.class}, Void.TYPE).isSupported) {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.wmda.autobury.WmdaAgent;
-import com.ralsavex.check.base.listener.SimpleAnimatorListener;
-import com.ralsavex.check.base.view.irecycler.IBaseAdapter;
-import com.ralsavex.check.base.view.irecycler.IViewHolder;
+import com.ralsavex.hunter.support.listener.SimpleAnimatorListener;
+import com.ralsavex.hunter.support.view.irecycler.IBaseAdapter;
+import com.ralsavex.hunter.support.view.irecycler.IViewHolder;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.filter.panel.anim.PanelAnimator;
 import com.ralsavex.hunter.bussiness.maintab.buy.filter.panel.request.RoomFilterRequest;

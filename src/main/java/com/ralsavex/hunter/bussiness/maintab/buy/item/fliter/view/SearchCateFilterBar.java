@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralsavex.check.base.listener.ResultCallback;
+import base.lib.module.webres.common.callback.ResultCallback;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.adapter.SearchCateFilterBarAdapter;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterCateVo;

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.ralsavex.check.base.neko.child.ChildAdapter;
-import com.ralsavex.check.base.neko.child.ChildItem;
-import com.ralsavex.check.base.neko.parent.ParentAdapter;
+import com.ralsavex.hunter.support.neko.child.ChildAdapter;
+import com.ralsavex.hunter.support.neko.child.ChildPage;
+import com.ralsavex.hunter.support.neko.parent.ParentAdapter;
 import com.ralsavex.hunter.support.util.ZZSmoothScroller;
 import com.ralsavex.check.base.view.irecycler.LoadMoreListener;
 import com.ralsavex.check.base.view.irecycler.OnItemBindListener;
@@ -44,7 +44,7 @@ import java.util.List;
  * Child section of a parent staggered-grid list that shows the paged attention feed. Items live in
  * an inner adapter wrapped with placeholder, loading and end footers.
  */
-public class HomeAttenationFeedChildFragment extends ChildItem implements OnItemBindListener, PlaceHolderCallback {
+public class HomeAttenationFeedChildFragment extends ChildPage implements OnItemBindListener, PlaceHolderCallback {
 
     private final int smallPadding = CollectionUtils.dimenUtil.dp2px(5.0F);
     private final int mediumPadding = CollectionUtils.dimenUtil.dp2px(10.0F);
@@ -113,8 +113,8 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
             return;
         }
 
-        if (parentFragment != null && parentFragment.getRecyclerView() != null && parentFragment.getRecyclerView().getAdapter() != null) {
-            RecyclerView.Adapter adapter = parentFragment.getRecyclerView().getAdapter();
+        if (parent != null && parent.getRecyclerView() != null && parent.getRecyclerView().getAdapter() != null) {
+            RecyclerView.Adapter adapter = parent.getRecyclerView().getAdapter();
             int previousItemCountCount = adapter.getItemCount() - feedWrapperAdapter.getFooterCount();
             int newItemCount = list.size();
             itemAdapter.getData().addAll(list);
@@ -132,8 +132,8 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
      * only grows until refresh.
      */
     private void recordLastVisiblePosition() {
-        if (parentFragment != null && parentFragment.getRecyclerView() != null && parentFragment.getRecyclerView().getLayoutManager() != null) {
-            StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parentFragment.getRecyclerView().getLayoutManager();
+        if (parent != null && parent.getRecyclerView() != null && parent.getRecyclerView().getLayoutManager() != null) {
+            StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getRecyclerView().getLayoutManager();
             if (layoutManager != null) {
                 int lastRecyclerViewPos = 0;
                 int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
@@ -145,13 +145,13 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
                     }
                 }
 
-                ParentAdapter parentAdapter = parentFragment.getParentAdapter();
+                ParentAdapter parentAdapter = parent.getAdapter();
                 int lastVisibleService = parentAdapter.getChildPosition(lastRecyclerViewPos);
                 int type = parentAdapter.getItemViewType(lastRecyclerViewPos);
 
-                int group = ParentAdapter.ViewType.getGroup(type);
+                int group = ParentAdapter.ViewTypeMapper.toChildIndex(type);
 
-                if (!(parentAdapter.getAdapterByGroup(group) instanceof FeedWrapperAdapter)) {
+                if (!(parentAdapter.getChildAdapter(group) instanceof FeedWrapperAdapter)) {
                     return;
                 }
 
@@ -174,11 +174,11 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
     private void initLoadingView() {
         if (loadingView == null) {
             // Inflated without a parent, so its layout params are set explicitly below.
-            loadingView = LayoutInflater.from(getContext()).inflate(R.layout.uf, null);
+            loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.uf, null);
             loadingView.setBackgroundColor(Color.parseColor("#FAFAFB"));
             loadingView.setLayoutParams(createFullSpanParams(-1, -2));
             loadingView.setPadding(0, smallPadding, 0, smallPadding);
-            feedWrapperAdapter.addFooterView(loadingView);
+            feedWrapperAdapter.addFooter(loadingView);
         }
         // Starts collapsed; requestFeed and onFeedLoaded decide when it is shown.
         toggleViewHeight(loadingView, false, loadingHeight);
@@ -186,11 +186,11 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
 
     private void initEndView() {
         if (endView == null) {
-            endView = LayoutInflater.from(getContext()).inflate(R.layout.ug, null);
+            endView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ug, null);
             endView.setBackgroundColor(Color.parseColor("#FAFAFB"));
             endView.setLayoutParams(createFullSpanParams(-1, -2));
             endView.setPadding(0, 0, 0, mediumPadding);
-            feedWrapperAdapter.addFooterView(endView);
+            feedWrapperAdapter.addFooter(endView);
         }
         toggleViewHeight(endView, false, endHeight);
     }
@@ -198,18 +198,18 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
     private void initPlaceHolder() {
         if (placeHolderLayout == null) {
             // Uses the parent view's current height, or 500dp when the parent has no view yet.
-            placeholderHeight = parentFragment.getView() != null ? parentFragment.getView().getHeight() : CollectionUtils.dimenUtil.dp2px(500.0F);
+            placeholderHeight = parent.getView() != null ? parent.getView().getHeight() : CollectionUtils.dimenUtil.dp2px(500.0F);
 
-            placeHolderLayout = new LottiePlaceHolderLayout(getContext());
+            placeHolderLayout = new LottiePlaceHolderLayout(parent.getContext());
             placeHolderLayout.setLayoutParams(createFullSpanParams(-1, placeholderHeight));
             placeHolderLayout.setPlaceHolderCallback(this);
             placeHolderLayout.setPlaceHolderBackgroundColor(Color.parseColor("#FAFAFB"));
 
             LottiePlaceHolderVo lottieVo = new LottiePlaceHolderVo();
-            lottieVo.setText(CollectionUtils.resUtil.getString(R.string.ic));
+            lottieVo.setEmptyText(CollectionUtils.resUtil.getString(R.string.ic));
             placeHolderLayout.setLottiePlaceHolderVo(lottieVo);
 
-            feedWrapperAdapter.addFooterView(placeHolderLayout);
+            feedWrapperAdapter.addFooter(placeHolderLayout);
         }
     }
 
@@ -252,7 +252,7 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
                 .addReqParamInfo(AttenationFeedRequest.class)
                 .setStartId(attentionQid)
                 .setPageIndex(pageIndex)
-                .send(getCancellable(), new IReqWithEntityCaller<AttenationFeedVo>() {
+                .send(parent.getCancellable(), new IReqWithEntityCaller<AttenationFeedVo>() {
                     @Override
                     public void onSuccess(@Nullable AttenationFeedVo data, IRequestEntity requestEntity) {
                         if (data != null) {
@@ -356,10 +356,10 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
     }
 
     private void smoothScrollToHead() {
-        if (parentFragment != null && parentFragment.getRecyclerView() != null && parentFragment.getRecyclerView().getLayoutManager() != null) {
+        if (parent != null && parent.getRecyclerView() != null && parent.getRecyclerView().getLayoutManager() != null) {
             // scroll to the head of this child
-            int preTabPosition = parentFragment.getParentAdapter().getGlobalPosition(getChildAdapter(), 0);
-            RecyclerView.SmoothScroller smoothScroller = new ZZSmoothScroller(parentFragment.getContext()) {
+            int preTabPosition = parent.getAdapter().toParentPosition(getPageIndex(), 0);
+            RecyclerView.SmoothScroller smoothScroller = new ZZSmoothScroller(parent.getContext()) {
                 @Override
                 public int calculateDyToMakeVisible(View view, int snapPreference) {
                     // Shifts the computed scroll distance by scrollOffset (12dp) plus 1px relative
@@ -368,7 +368,7 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
                 }
             };
             smoothScroller.setTargetPosition(preTabPosition);
-            parentFragment.getRecyclerView().getLayoutManager().startSmoothScroll(smoothScroller);
+            parent.getRecyclerView().getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
 
@@ -395,8 +395,8 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
     }
 
     @Override
-    public void setData(Object... datas) {
-        super.setData(datas);
+    public void onPayload(Object... datas) {
+        super.onPayload(datas);
         if (datas == null || datas.length < 1) {
             return;
         }
@@ -428,17 +428,17 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onDetach() {
+        super.onDetach();
         // A new inner adapter is created on each show. The scroll listeners added here are removed
-        // in onHide, keeping them paired.
+        // in onResumePage, keeping them paired.
         itemAdapter = new AttenationItemAdapter();
         itemAdapter.setListener(this);
-        feedWrapperAdapter.setInnerAdapter(itemAdapter);
-        setStatus(1);
-        if (parentFragment != null && parentFragment.getRecyclerView() != null) {
-            parentFragment.getRecyclerView().addOnScrollListener(loadMoreListener);
-            parentFragment.getRecyclerView().addOnScrollListener(scrollListener);
+        feedWrapperAdapter.setWrappedAdapter(itemAdapter);
+        requestData(1);
+        if (parent != null && parent.getRecyclerView() != null) {
+            parent.getRecyclerView().addOnScrollListener(loadMoreListener);
+            parent.getRecyclerView().addOnScrollListener(scrollListener);
         }
     }
 
@@ -448,11 +448,11 @@ public class HomeAttenationFeedChildFragment extends ChildItem implements OnItem
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
-        if (parentFragment != null && parentFragment.getRecyclerView() != null) {
-            parentFragment.getRecyclerView().removeOnScrollListener(loadMoreListener);
-            parentFragment.getRecyclerView().removeOnScrollListener(scrollListener);
+    public void onResumePage() {
+        super.onResumePage();
+        if (parent != null && parent.getRecyclerView() != null) {
+            parent.getRecyclerView().removeOnScrollListener(loadMoreListener);
+            parent.getRecyclerView().removeOnScrollListener(scrollListener);
         }
     }
 

@@ -23,14 +23,14 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.check.base.location.event.LocationEvent;
-import com.ralsavex.check.base.neko.child.ChildAdapter;
-import com.ralsavex.check.base.neko.child.ChildItem;
+import com.ralsavex.hunter.support.neko.child.ChildAdapter;
+import com.ralsavex.hunter.support.neko.child.ChildPage;
 import com.ralsavex.hunter.support.neko.parent.ParentFragment;
-import com.ralsavex.check.base.util.ActivityUtils;
-import com.ralsavex.check.base.util.ViewScrollUtils;
-import com.ralsavex.check.base.view.pulltorefresh.PtrFrameLayout;
-import com.ralsavex.check.base.view.pulltorefresh.handler.PtrDefaultHandler;
-import com.ralsavex.check.base.view.pulltorefresh.header.PtrHeaderFactory;
+import com.ralsavex.hunter.support.util.ViewTouchUtils;
+import com.ralsavex.hunter.support.util.ViewUtils;
+import com.ralsavex.hunter.support.view.pulltorefresh.PtrFrameLayout;
+import com.ralsavex.hunter.support.view.pulltorefresh.handler.PullRefreshBaseHandler;
+import com.ralsavex.hunter.support.view.pulltorefresh.header.RefreshHeaderFactory;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.maintab.buy.api.request.HomeAttenationPageRequest;
 import com.ralsavex.hunter.bussiness.maintab.buy.event.ScrollToTopEvent;
@@ -39,7 +39,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeAttenationPageVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeAttenationVo;
 import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.common.view.ZZStaggeredGridLayoutManager;
-import com.ralsavex.hunter.login.event.LoginResultEvent;
+import com.ralsavex.hunter.login.event.LoginEvent;
 import com.ralsavex.hunter.login.event.UserChangeEvent;
 import com.ralsavex.hunter.statistics.trace.Analytics;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
@@ -110,7 +110,8 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
 
         refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.ad1);
         refreshLayout.disableWhenHorizontalMove(true);
-        refreshLayout.setHeaderView(PtrHeaderFactory.create(refreshLayout)).setPtrHandler(new PullRefreshHandler());
+        refreshLayout.setHeaderView(RefreshHeaderFactory.createHeader(refreshLayout));
+        refreshLayout.setPtrHandler(new PullRefreshHandler());
     }
 
     private void initViews() {
@@ -125,7 +126,7 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
     }
 
     @Override
-    public List<ChildItem> createChildAdapters() {
+    public List<ChildPage> createChildren() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6684, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;
@@ -139,9 +140,9 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
         }
         // Each child gets the current page before the adapter redraws, so binding reads the new
         // data.
-        if (hasChildren() && getChildren() != null) {
-            for (ChildItem child : getChildren()) {
-                child.setParentData(pageVo);
+        if (getChildren() != null) {
+            for (ChildPage child : getChildren()) {
+                child.onPayload(pageVo);
             }
         }
         if (adapter != null) {
@@ -151,7 +152,7 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
 
     @Nullable
     @Override
-    public RecyclerView findRecyclerView(View view) {
+    public RecyclerView asRecyclerView(View view) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6685, new Class[]{View.class}, RecyclerView.class);
         if (result.isSupported) {
             return (RecyclerView) result.result;
@@ -458,8 +459,8 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
         }
         // This needs a non-null pageVo. It is only reached after a page has been stored.
         moduleHelper.setModules(pageVo.getModules());
-        resetChildren();
-        rebuildAdapter();
+        releaseChildren();
+        initializeChildren();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -468,13 +469,13 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginResultEvent event) {
-        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 6697, new Class[]{LoginResultEvent.class}, Void.TYPE).isSupported) {
+    public void onEventMainThread(LoginEvent event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 6697, new Class[]{LoginEvent.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        // Only a successful login reloads. A null event or null login vo is ignored.
-        if (event != null && event.getLoginVo() != null && event.getLoginVo().isLoginSuccess()) {
+        // Only a successful login reloads. A null event or null login info is ignored.
+        if (event != null && event.getLoginTypeInfo() != null && event.getLoginTypeInfo().isLoginSuccess()) {
             requestData(pageVo == null);
         }
     }
@@ -542,7 +543,7 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
         }
     }
 
-    public class PullRefreshHandler extends PtrDefaultHandler {
+    public class PullRefreshHandler extends PullRefreshBaseHandler {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -556,13 +557,13 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            if (!ActivityUtils.isAtTop(recyclerView)) {
+            if (!ViewUtils.isAtTop(recyclerView)) {
                 return false;
             }
             // When |dx| equals |dy| the drag counts as vertical and skips the horizontal check.
             // With dx = 30 and dy = 10 it checks direction -1, because dx > 0.
             if (Math.abs(dx) > Math.abs(dy)) {
-                if (ViewScrollUtils.canChildScrollHorizontally(recyclerView, dx > 0 ? -1 : 1, curX, curY)) {
+                if (ViewTouchUtils.canScrollHorizontallyAt(recyclerView, dx > 0 ? -1 : 1, curX, curY)) {
                     return false;
                 }
             }

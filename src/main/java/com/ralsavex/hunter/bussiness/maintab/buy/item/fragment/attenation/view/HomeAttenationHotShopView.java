@@ -27,8 +27,8 @@ import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeAttenationVo;
 import com.ralsavex.hunter.bussiness.maintab.buy.net.request.FollowRequest;
 import com.ralsavex.hunter.common.config.ConfigFlags;
 import com.ralsavex.hunter.common.util.AppUtils;
-import com.ralsavex.hunter.login.activity.LoginActivity;
-import com.ralsavex.hunter.login.manager.LoginManager;
+import com.ralsavex.hunter.login.nav.route.LoginRouter;
+import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.statistics.trace.Analytics;
 import com.ralsavex.hunter.support.ui.image.ZZSimpleDraweeView;
 import com.ralsavex.netcontroller.entity.FormRequestEntity;
@@ -250,15 +250,15 @@ public class HomeAttenationHotShopView extends RelativeLayout implements Attenat
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }
-                        if (!LoginManager.getInstance().isLogin()) {
-                            LoginActivity.JumpToLoginActivity(CollectionUtils.appUtil.getContext(), 0);
+                        if (!LoginInfoManager.getInstance().isLogged()) {
+                            LoginRouter.openLoginWithFlag(CollectionUtils.appUtil.getContext(), 0);
                         }
                         // 点击前为未关注
                         if (null == holder.actionView.getTag()) {
                             //关注逻辑
                             FormRequestEntity.get().addReqParamInfoWithType(FollowRequest.class)
-                                    .type(0)
-                                    .uid(item.getUid())
+                                    .setType(0)
+                                    .setShopUid(item.getUid())
                                     .send(fragment.getCancellable(), new IReqWithEntityCaller<Object>() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -296,8 +296,8 @@ public class HomeAttenationHotShopView extends RelativeLayout implements Attenat
                         } else {
                             //取消关注逻辑
                             FormRequestEntity.get().addReqParamInfoWithType(FollowRequest.class)
-                                    .type(1)
-                                    .uid(item.getUid())
+                                    .setType(1)
+                                    .setShopUid(item.getUid())
                                     .send(fragment.getCancellable(), new IReqWithEntityCaller<Object>() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Fills contact items from the user-info cache and asks the loader for the users it lacks. Results
  * come back through the UserInfoCacheCallback methods below.
  */
-public class ContactsPresenter extends BasePresenter implements UserInfoCacheCallback {
+public class ContactsUserPresenter extends BasePresenter implements UserInfoCacheCallback {
     /**
      * Built with this presenter as its callback, so loader events arrive here as soon as any
      * request is made.
@@ -34,9 +34,9 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private ResultCallback callback;
+    private Callback callback;
 
-    public ContactsPresenter(ContactsView view, ContactsListView context) {
+    public ContactsUserPresenter(ContactsView view, ContactsListView context) {
         super(view, context);
     }
 
@@ -53,10 +53,14 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
         loader.clearCache();
     }
 
-    public interface ResultCallback {
-        void onSuccess();
+    /**
+     * onSuccess gets the count of users loaded from the database, or -100 when every user was
+     * cached already; onFail tells that the load failed.
+     */
+    public interface Callback {
+        void onSuccess(int status);
 
-        void onFailed(int errorCode);
+        void onFail();
     }
 
     @Override
@@ -83,7 +87,7 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
             return;
         }
         if (callback != null) {
-            callback.onSuccess();
+            callback.onFail();
         }
     }
 
@@ -96,7 +100,7 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
             return;
         }
         if (callback != null) {
-            callback.onFailed(count);
+            callback.onSuccess(count);
         }
     }
 
@@ -122,8 +126,8 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
      *
      * @param items    聊天历史列表
      */
-    public void fetchUserInfo(List<ContactsItem> items, ResultCallback callback) {
-        if (PatchProxy.proxy(new Object[]{items, callback}, this, changeQuickRedirect, false, 23954, new Class[]{List.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void fetchUserInfo(List<ContactsItem> items, Callback callback) {
+        if (PatchProxy.proxy(new Object[]{items, callback}, this, changeQuickRedirect, false, 23954, new Class[]{List.class, Callback.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -152,7 +156,7 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
         // When nothing is missing, the callback is answered at once and is not stored. So callback
         // must be non-null here.
         if (needUpdate.isEmpty()) {
-            callback.onFailed(-100);
+            callback.onSuccess(-100);
             return;
         }
         // Stored only when a database load starts. A later call replaces it, so only the latest
@@ -202,7 +206,7 @@ public class ContactsPresenter extends BasePresenter implements UserInfoCacheCal
         if (PatchProxy.proxy(new Object[]{new Long(uid), new Byte(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23953, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        loader.updateUserInfo(uid, force);
+        loader.removeUserInfo(uid, force);
     }
 
     public void fetchUser(ContactsItem item) {

@@ -1,0 +1,41 @@
+package com.ralsavex.hunter.common.webview;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pages waiting to be opened from a web page once it shows again, keyed by the web page's URL:
+ * the page to open (title) and its animation (subTitle). An entry is opened once.
+ */
+final class WebviewStateCache {
+
+    private static final WebviewStateCache INSTANCE = new WebviewStateCache();
+
+    /** url -> {title, subTitle} */
+    private final Map<String, String[]> pending = new HashMap<>();
+
+    private WebviewStateCache() {
+    }
+
+    static WebviewStateCache getInstance() {
+        return INSTANCE;
+    }
+
+    synchronized String getTitle(String url) {
+        String[] entry = pending.get(url);
+        return entry == null ? null : entry[0];
+    }
+
+    synchronized String getSubTitle(String url) {
+        String[] entry = pending.get(url);
+        return entry == null ? null : entry[1];
+    }
+
+    /** The entry for url has been opened, so it is not opened again. */
+    synchronized void markShown(String url, String title) {
+        String[] entry = pending.get(url);
+        if (entry != null && (title == null ? entry[0] == null : title.equals(entry[0]))) {
+            pending.remove(url);
+        }
+    }
+}
