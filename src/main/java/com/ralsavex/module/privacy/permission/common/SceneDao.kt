@@ -18,7 +18,7 @@ internal interface SceneDao {
      * Overwrites any row with the same (permission, scene_id) key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg objects: SceneEntity?)
+    fun insert(vararg objects: SceneEntity)
 
     @Delete
     fun delete(user: SceneEntity)
