@@ -17,11 +17,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,11 +159,49 @@ public class AppStartTest {
                 Thread.currentThread().interrupt();
             }
             idle(100);
+            if (i == 5) {
+                passGuide(launcher);
+            }
             for (Intent intent : new Intent[]{shadowOf(launcher).getNextStartedActivity(),
                     shadowOf(app).getNextStartedActivity()}) {
                 if (intent != null && intent.getComponent() != null
                         && MAIN.equals(intent.getComponent().getClassName())) {
                     return intent;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On a first start the launcher shows the guide pages: the last page's own button goes on. */
+    private static void passGuide(Activity launcher) {
+        ViewPager pager = find(launcher.getWindow().getDecorView(), ViewPager.class);
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+            return;
+        }
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle(200);
+        Button button = find(pager, Button.class);
+        if (button != null) {
+            assertTrue(button.performClick());
+            idle(200);
+        }
+    }
+
+    /** The first visible view of this type under root. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
