@@ -156,6 +156,8 @@ abstract class IPlaceHolderLayout @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(layoutId, this, false)
         placeHolderView = view
         addView(view)
+        // Implementations create their state texts' config on this call, before any state is shown.
+        setStateText(null, null)
         initView(view)
         viewInitialized = true
     }
