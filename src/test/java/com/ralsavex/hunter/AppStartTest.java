@@ -101,6 +101,8 @@ public class AppStartTest {
 
         assertFalse(privacyGranted());
         assertNull("the full start (ModuleManager) did not run", moduleConfig());
+        // Browse mode: the launcher's countdown still opens MainActivity.
+        assertNotNull("browse mode opens MainActivity", awaitMainIntent(launcher));
     }
 
     @Test
@@ -138,6 +140,52 @@ public class AppStartTest {
         Activity main = Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
         idle(1000);
         show("main screen", main.getWindow().getDecorView(), "start-2-main.png");
+    }
+
+    /**
+     * The tab bar's items after the sell button switch the main content between the buy, member
+     * and mine pages; the enquiry tab needs a login, so it opens the login page instead.
+     */
+    @Test
+    public void d_mainTabsSwitchContent() throws Exception {
+        undecided();
+        FragmentActivity launcher = startLauncher();
+        clickDialogButton(launcher, "同意");
+        Intent next = awaitMainIntent(launcher);
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
+        idle(500);
+        ViewGroup tabBar = main.findViewById(R.id.afs);
+        List<String> shown = new ArrayList<>();
+        List<String> opened = new ArrayList<>();
+        for (int i = 1; i < tabBar.getChildCount(); i++) {
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // only what this click starts counts
+            }
+            assertTrue(tabBar.getChildAt(i).performClick());
+            idle(500);
+            shown.add(shownTab(main));
+            Intent started = shadowOf(main).getNextStartedActivity();
+            opened.add(started == null || started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
+        System.out.println("tabs shown: " + shown + ", opened: " + opened);
+        assertEquals("buy, member and mine are three pages", 3,
+                new java.util.HashSet<>(java.util.Arrays.asList(shown.get(0), shown.get(1), shown.get(3))).size());
+        assertEquals("the enquiry tab keeps the page", shown.get(1), shown.get(2));
+        assertNotNull("the enquiry tab opens the login page", opened.get(2));
+    }
+
+    /** The class of the page that the main content fragment shows. */
+    private static String shownTab(FragmentActivity main) {
+        for (Fragment content : main.getSupportFragmentManager().getFragments()) {
+            if (content.getClass().getSimpleName().equals("MainContentFragment")) {
+                for (Fragment page : content.getChildFragmentManager().getFragments()) {
+                    if (page.getId() == R.id.aj5 && page.isVisible()) {
+                        return page.getClass().getName();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private FragmentActivity startLauncher() {

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayoutBindingTest {
+
+    @Before
+    public void setUp() {
+        // Views that read resources through the util module need it set up, as the app's start does.
+        com.ralsavex.hunter.init.AppInitializer.Companion.init(RuntimeEnvironment.getApplication());
+    }
 
     private Context themed() {
         // Drawee views need Fresco set up, as the app's start does.

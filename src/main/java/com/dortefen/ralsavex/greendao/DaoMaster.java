@@ -2,6 +2,8 @@ package com.dortefen.ralsavex.greendao;
 
 import android.content.Context;
 
+import com.ralsavex.hunter.common.db.CityInfoDao;
+
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -67,7 +69,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(CateServiceDao.class);
         registerDaoClass(ParamsInfoDao.class);
         registerDaoClass(CateExtDao.class);
-        registerDaoClass(CityInfoDao.class);
+        registerDaoClass((Class) CityInfoDao.class);
         registerDaoClass(ServiceInfoDao.class);
         registerDaoClass(SearchParamsInfoDao.class);
         registerDaoClass(MassPropertiesDao.class);

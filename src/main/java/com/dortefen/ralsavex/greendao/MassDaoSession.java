@@ -17,6 +17,7 @@ import com.dortefen.ralsavex.dao.SearchValuesInfo;
 import com.dortefen.ralsavex.dao.ServiceInfo;
 import com.dortefen.ralsavex.dao.ValuesInfo;
 import com.ralsavex.hunter.bussiness.address.db.CityInfo;
+import com.ralsavex.hunter.common.db.CityInfoDao;
 
 import java.util.Map;
 

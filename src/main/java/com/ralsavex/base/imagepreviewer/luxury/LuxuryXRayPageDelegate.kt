@@ -6,7 +6,7 @@ import androidx.annotation.MainThread
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lib.base.res.R
 import app.lib.util.AppHolder
-import app.util2.ScreenUtils
+import com.ralsavex.hunter.support.util.ScreenUtils
 import com.ralsavex.module.im.common.utils.UrlUtils
 import app.util2.DensityUtil
 import com.facebook.drawee.view.SimpleDraweeView

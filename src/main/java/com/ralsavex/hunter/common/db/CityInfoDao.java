@@ -12,6 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.ralsavex.hunter.bussiness.address.db.CityInfo;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -52,9 +53,9 @@ public class CityInfoDao extends AbstractDao {
 
 
     /**
-     * Built by CityInfoDaoSession with a config that the session cloned for itself.
+     * Built by a session (CityInfoDaoSession, MassDaoSession) with a config that the session cloned for itself.
      */
-    public CityInfoDao(DaoConfig config, CityInfoDaoSession daoSession) {
+    public CityInfoDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -252,8 +252,9 @@ public class DialogMaskAnimation extends BaseDialogAnimation implements View.OnC
 		if (animateContentShow) {
 			showContent();
 		}
-		// Teardown in this class resets blockClose but not blockCancel.
-		DialogGuards.blockCancel = true;
+		// A new dialog starts with cancellation unblocked, so its buttons can detach the listener
+		// and close it.
+		DialogGuards.blockCancel = false;
 		Logger.info(tag, "弹窗显示的处理");
 	}
 }

@@ -5,13 +5,20 @@ import android.text.TextUtils;
 import android.util.LongSparseArray;
 
 import com.ralsavex.hunter.R;
+import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotSaleListInfo;
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 import com.ralsavex.module.im.business.contacts.bravo.TopFixUidHelper;
 import com.ralsavex.module.im.business.contacts.three.logic.ContactsListPresenter;
 import com.ralsavex.module.im.business.contacts.three.logic.PostRightsRequester;
+import com.ralsavex.module.im.business.contacts.three.postrights.HotSaleListDefiner;
 import com.ralsavex.module.im.business.contacts.three.topfix.ContactsTopFixView;
 import com.ralsavex.module.im.vo.contact.ContactsItem;
 import com.ralsavex.module.im.vo.contact.SystemContactsItem;
+import com.ralsavex.netcontroller.entity.FormRequestEntity;
+import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
+import com.ralsavex.netcontroller.error.ReqError;
+import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
+import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 
 import app.chat.api.ChatApi;
 import app.common.util.ServiceLocator;
@@ -25,7 +32,7 @@ import java.util.List;
 /**
  * Message centre presenter: loads the top-fixed conversations (in the configured uid order, a
  * system entry for each uid without a local conversation), fills their user data and hands them to
- * the screen; opens the common questions and checks post rights.
+ * the screen; loads the hot-sale list, opens the common questions and checks post rights.
  */
 public class ContactsPresenter implements ContactsLifecycle {
 
@@ -118,8 +125,24 @@ public class ContactsPresenter implements ContactsLifecycle {
 
     @Override
     public void loadHotSaleList() {
-        // No request for the hot-sale list exists in this code base, so the list keeps its
-        // laid-out state.
+        FormRequestEntity.get().addReqParamInfoWithType(HotSaleListDefiner.class)
+                .sendWithType(view.getICancellable(), new IReqWithEntityCaller<HotSaleListInfo>() {
+                    @Override
+                    public void onSuccess(HotSaleListInfo info, IRequestEntity requestEntity) {
+                        if (view != null && info != null) {
+                            view.showHotListLayout(info);
+                        }
+                    }
+
+                    // Without a list the hot-sale block stays hidden.
+                    @Override
+                    public void onError(ReqError reqError, IRequestEntity requestEntity) {
+                    }
+
+                    @Override
+                    public void onFail(ResponseErrorEntity errorEntity, IRequestEntity requestEntity) {
+                    }
+                });
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
+import com.ralsavex.hunter.bussiness.maintab.sell.vo.HotSaleListInfo;
 import com.ralsavex.module.im.vo.contact.ContactsItem;
 import com.ralsavex.netcontroller.interfaces.ICancellable;
 
@@ -27,6 +28,9 @@ public interface ContactsTopFixView {
      * Unlike updateViewTopFix, the initial list must be non-null.
      */
     void initViewTopFix(@NonNull List<ContactsItem> contactsTopFixed);
+    /** Shows the loaded hot-sale list. */
+    void showHotListLayout(HotSaleListInfo info);
+
     void showBusying();
 
     void hideBusying();
