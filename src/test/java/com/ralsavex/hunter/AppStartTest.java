@@ -148,12 +148,7 @@ public class AppStartTest {
      */
     @Test
     public void d_mainTabsSwitchContent() throws Exception {
-        undecided();
-        FragmentActivity launcher = startLauncher();
-        clickDialogButton(launcher, "同意");
-        Intent next = awaitMainIntent(launcher);
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
-        idle(500);
+        FragmentActivity main = openMain();
         ViewGroup tabBar = main.findViewById(R.id.afs);
         List<String> shown = new ArrayList<>();
         List<String> opened = new ArrayList<>();
@@ -174,6 +169,18 @@ public class AppStartTest {
         assertNotNull("the enquiry tab opens the login page", opened.get(2));
     }
 
+    /** Other job tests start here: consent given, the full start run, MainActivity open. */
+    static FragmentActivity openMain() throws Exception {
+        undecided();
+        FragmentActivity launcher = startLauncher();
+        clickDialogButton(launcher, "同意");
+        Intent next = awaitMainIntent(launcher);
+        assertNotNull("the launcher opens MainActivity", next);
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
+        idle(500);
+        return main;
+    }
+
     /** The class of the page that the main content fragment shows. */
     private static String shownTab(FragmentActivity main) {
         for (Fragment content : main.getSupportFragmentManager().getFragments()) {
@@ -188,7 +195,7 @@ public class AppStartTest {
         return null;
     }
 
-    private FragmentActivity startLauncher() {
+    static FragmentActivity startLauncher() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(activityClass(LAUNCHER), intent).setup();
@@ -197,7 +204,7 @@ public class AppStartTest {
     }
 
     /** Waits through the splash (at least 700 ms) until the launcher starts the next screen. */
-    private static Intent awaitMainIntent(Activity launcher) {
+    static Intent awaitMainIntent(Activity launcher) {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {
             // Part of the launch runs on background threads (rx): give them real time too.
@@ -237,7 +244,7 @@ public class AppStartTest {
     }
 
     /** The first visible view of this type under root. */
-    private static <T extends View> T find(View root, Class<T> type) {
+    static <T extends View> T find(View root, Class<T> type) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -256,14 +263,14 @@ public class AppStartTest {
         return null;
     }
 
-    private static DialogFragment privacyDialog(FragmentActivity activity) {
+    static DialogFragment privacyDialog(FragmentActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG);
         return fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                 && ((DialogFragment) fragment).getDialog().isShowing() ? (DialogFragment) fragment : null;
     }
 
     /** Clicks the privacy dialog's own button with this text; the dialog answers 300 ms later. */
-    private static void clickDialogButton(FragmentActivity activity, String text) {
+    static void clickDialogButton(FragmentActivity activity, String text) {
         idle(200);
         DialogFragment fragment = privacyDialog(activity);
         assertNotNull("privacy dialog is showing", fragment);
@@ -274,7 +281,7 @@ public class AppStartTest {
         idle(500);
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -309,7 +316,7 @@ public class AppStartTest {
     }
 
     /** Prints the texts of a screen and saves it as a PNG under target/. */
-    private static void show(String title, View root, String file) throws Exception {
+    static void show(String title, View root, String file) throws Exception {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("=== " + title + " ===");
@@ -331,12 +338,12 @@ public class AppStartTest {
         System.out.println("  screenshot: " + out.getAbsolutePath());
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(String name) {
+    static Class<? extends Activity> activityClass(String name) {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
@@ -351,7 +358,7 @@ public class AppStartTest {
     }
 
     /** Consent back to undecided, as on a fresh install (the policy state is process-wide). */
-    private static void undecided() throws Exception {
+    static void undecided() throws Exception {
         Class<?> policy = Class.forName("com.ralsavex.module.privacy.policy.ZZPrivacyPolicy");
         policy.getMethod("reset").invoke(policy.getField("INSTANCE").get(null));
     }
