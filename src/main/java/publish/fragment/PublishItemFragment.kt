@@ -72,8 +72,8 @@ class PublishItemFragment : CheckSupportBaseFragment() {
         imei = arguments?.getString("imei")
         serialNumber = arguments?.getString("sn")
         goodsCode = arguments?.getString("goodsCode")
-        postId = arguments?.getString("orderId")
-        orderId = arguments?.getString("postId")
+        postId = arguments?.getString("postId")
+        orderId = arguments?.getString("orderId")
 
         // Without a category id, neither list gets a layout manager or adapter and nothing is
         // loaded. Only the search entry stays usable.

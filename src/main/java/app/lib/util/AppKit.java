@@ -386,7 +386,7 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     public String getVersionName() {
-        return getAppVersion();
+        return getPackageName2();
     }
 
     public String getString(int resId, Object... args) {

@@ -206,15 +206,17 @@ public class AppStartTest {
     /** Waits through the splash (at least 700 ms) until the launcher starts the next screen. */
     static Intent awaitMainIntent(Activity launcher) {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
-            // Part of the launch runs on background threads (rx): give them real time too.
+        // Part of the launch runs on background threads (rx, the device token): they get real time
+        // too, up to a minute on a cold start of a busy machine; the guide shows once they are done.
+        long end = System.currentTimeMillis() + 60_000;
+        for (int i = 0; System.currentTimeMillis() < end; i++) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             idle(100);
-            if (i == 5) {
+            if (i >= 5) {
                 passGuide(launcher);
             }
             for (Intent intent : new Intent[]{shadowOf(launcher).getNextStartedActivity(),

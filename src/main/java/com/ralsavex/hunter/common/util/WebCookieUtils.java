@@ -875,7 +875,7 @@ public class WebCookieUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return ChannelProviderHolder.provider.getChannel();
+        return ChannelProviderHolder.channelSource.getChannel();
     }
 
     @NonNull

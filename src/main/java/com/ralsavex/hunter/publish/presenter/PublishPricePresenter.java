@@ -109,7 +109,7 @@ public class PublishPricePresenter {
 
     public void submitPublish(String imei,String goodsName,String categoryId,String goodsPhotos,String price){
         if(PatchProxy.proxy(new Object[]{imei,goodsName,categoryId,goodsPhotos,price}, this, changeQuickRedirect, false, 5511, new Class[]{String.class,String.class,String.class,String.class,String.class}, Void.TYPE).isSupported) return;
-        ZZGlobalConfig.getClientConfig().create(HunterPublishApi.class).postOrUpdatePublish(imei,goodsName,categoryId,goodsPhotos,goodsName).enqueue(new ZZCallback() {
+        ZZGlobalConfig.getClientConfig().create(HunterPublishApi.class).postOrUpdatePublish(imei,goodsName,categoryId,goodsPhotos,price).enqueue(new ZZCallback() {
             public void onResult(@Nullable PublishResultInfo data) {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5516, new Class[]{PublishResultInfo.class}, Void.TYPE).isSupported) {
                     return;

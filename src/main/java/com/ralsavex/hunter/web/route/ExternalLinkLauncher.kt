@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.dortefen.foundation.common.log.core.TLog
-import com.ralsavex.hunter.common.util.WebCookieUtils
+import com.ralsavex.hunter.common.util.AppUtils
 import app.lib.uikit.toast.CroutonStyle
 import app.lib.uikit.toast.ToastBuilder
 
@@ -24,7 +24,7 @@ object ExternalLinkLauncher {
     fun openHttpLink(context: Context?, url: String?): Boolean {
         // A null url is reported as not handled, so the caller can open it another way.
         if (url == null) return false
-        if (!WebCookieUtils.isNotEmptyOrPhone(url)) return false
+        if (!AppUtils.isNotHttpUrl(url)) return false
         TLog.i("asdf -> 传入的url是非http、https链接 $url")
         // Returns true whether or not the launch works, including with a null context.
         launchExternal(url, context)

@@ -91,7 +91,7 @@ class BuyerDepositRechargeDialog(
         // and the lookup is tried again on the next call.
         if (behavior != null) return behavior
         window?.let { win ->
-            val bottomSheetView = win.findViewById<View>(R.id.pj)
+            val bottomSheetView = win.findViewById<View>(R.id.design_bottom_sheet)
             bottomSheetView?.let {
                 behavior = BottomSheetBehavior.from(it)
             }
@@ -143,7 +143,7 @@ class BuyerDepositRechargeDialog(
             -2
         )
         //外层 也修改颜色
-        val bottomSheetView = delegate.findViewById<View>(R.id.pj)
+        val bottomSheetView = delegate.findViewById<View>(R.id.design_bottom_sheet)
         // If the view is missing or is not a FrameLayout, the background and width are left as
         // they are.
         val container: FrameLayout? = bottomSheetView as? FrameLayout

@@ -75,7 +75,7 @@ class SellerRechargeDialog(context: Context, private val confirmListener: Rechar
         // from then on.
         getBottomSheetBehavior()?.setBottomSheetCallback(bottomSheetCallback)
 
-        val bottomSheetInternal = delegate.findViewById<FrameLayout>(R.id.pj)!!
+        val bottomSheetInternal = delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         bottomSheetInternal.setBackgroundColor(context.resources.getColor(R.color.x7))
         // Runs on every layout pass, keeping the collapsed height equal to the full content height
         // so nothing is cut off.
@@ -91,7 +91,7 @@ class SellerRechargeDialog(context: Context, private val confirmListener: Rechar
         if (bottomSheetBehavior != null) {
             return bottomSheetBehavior
         }
-        val bottomSheetInternal = window?.findViewById<View>(R.id.pj)
+        val bottomSheetInternal = window?.findViewById<View>(R.id.design_bottom_sheet)
         if (bottomSheetInternal != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
         }

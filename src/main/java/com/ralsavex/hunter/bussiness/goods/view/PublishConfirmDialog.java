@@ -73,8 +73,8 @@ public class PublishConfirmDialog extends BottomSheetDialog implements View.OnCl
     }
 
     /**
-     * Looks up the R.id.pj view once and caches its behavior. If that view is not present yet, it
-     * returns null without caching, so a later call tries again.
+     * Looks up the sheet view (R.id.design_bottom_sheet) once and caches its behavior. If that view
+     * is not present yet, it returns null without caching, so a later call tries again.
      */
     private BottomSheetBehavior ensureBehavior() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5535, new Class[0], BottomSheetBehavior.class);
@@ -84,7 +84,7 @@ public class PublishConfirmDialog extends BottomSheetDialog implements View.OnCl
         if (this.behavior != null) {
             return this.behavior;
         }
-        View view = getWindow().findViewById(R.id.pj);
+        View view = getWindow().findViewById(R.id.design_bottom_sheet);
         if (view == null) {
             return null;
         } else {
@@ -142,10 +142,10 @@ public class PublishConfirmDialog extends BottomSheetDialog implements View.OnCl
         imgAdapter = new DialogGoodsImgAdapter();
         imgAdapter.setImageSize(calcImageWidth());
         gridRecyclerView.setAdapter(imgAdapter);
-        // The content has to be set before R.id.pj is looked up through the delegate. The cast
-        // assumes that view is a FrameLayout.
+        // The content has to be set before the sheet (R.id.design_bottom_sheet) is looked up through
+        // the delegate. The cast assumes that view is a FrameLayout.
         setContentView(contentView);
-        ((FrameLayout) getDelegate().findViewById(R.id.pj))
+        ((FrameLayout) getDelegate().findViewById(R.id.design_bottom_sheet))
                 .setBackgroundColor(getContext().getResources().getColor(R.color.x7));
         // Runs on every layout pass, so the peek height keeps following the content height and the
         // collapsed sheet shows all of the content.

@@ -71,7 +71,7 @@ class VipBenefitDetailDialog : BottomSheetDialogFragment(), View.OnClickListener
         applyStatusBarDim()
         val dialog = dialog as? BottomSheetDialog ?: return
         applyDimBackground(dialog)
-        val sheet = dialog.delegate.findViewById<View>(R.id.pj) as? FrameLayout ?: return
+        val sheet = dialog.delegate.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout ?: return
 
         sheet.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.x7))
         val peekHeight = getPeekHeight()

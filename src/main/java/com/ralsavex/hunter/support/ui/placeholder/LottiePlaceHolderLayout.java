@@ -126,6 +126,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
                     }
                 }
                 break;
+            case FAILURE:
             case ERROR:
                 if (viewInitialized) {
                     stopLoadingAnimation();

@@ -1,0 +1,143 @@
+package com.ralsavex.hunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralsavex.hunter.bussiness.vip2.fragment.MemberTabWebFragment;
+import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
+import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
+
+import app.router.core.RouteHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The web container: the member tab's page, web URLs opened through the router, the JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebJobTest {
+
+    /** The member tab shows its web page in a container whose WebView carries the JS bridge. */
+    @Test
+    public void memberTabSetsUpWebContainer() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        ViewGroup tabBar = main.findViewById(R.id.afs);
+        assertTrue(tabBar.getChildAt(2).performClick());
+        AppStartTest.idle(1000);
+        MemberTabWebFragment member = findFragment(main, MemberTabWebFragment.class);
+        assertNotNull("the member tab page", member);
+        WebContainerLayout container = member.getWebContainer();
+        assertNotNull(container);
+        assertTrue("the container took its host", container.getAttachedHost());
+        WebView webView = container.getWebView();
+        assertNotNull(webView);
+        Object bridge = shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        assertTrue("JS bridge registered: " + bridge, bridge instanceof CommandJsBridge);
+        // The page's URL comes from the server's member check; unreachable here, the page shows its error state.
+        assertEquals(IPlaceHolderLayout.State.ERROR, member.getPlaceHolderLayout().getState());
+    }
+
+    /** A web link goes through the router's web route and opens in the web container page. */
+    @Test
+    public void webUrlOpensInWebContainer() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        assertNotNull(webView);
+        AppStartTest.idle(500);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue("the container loads the link: " + loaded, loaded != null && loaded.startsWith(URL));
+    }
+
+    /** A page's call through the JS interface reaches native abilities, which answer the page. */
+    @Test
+    public void jsBridgeCallReachesAbility() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        AppStartTest.idle(500);
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        bridge.executeCmd("getDeviceInfo", "{\"callback\":\"onDeviceInfo\"}");
+        String answer = awaitJs(webView, "onDeviceInfo");
+        System.out.println("getDeviceInfo answered: " + answer);
+        assertTrue("the page gets the device info: " + answer, answer != null && answer.contains("android"));
+        bridge.executeCmd("close", "{\"callback\":\"onClose\"}");
+        assertNotNull("close answers", awaitJs(webView, "onClose"));
+        assertTrue("close finishes the page", page.isFinishing());
+    }
+
+    /** A page whose host is not on the API whitelist gets no ability. */
+    @Test
+    public void jsBridgeRefusesHostOutsideWhitelist() throws Exception {
+        WebContainerActivity page = openWebPage("https://other.example/page");
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        AppStartTest.idle(500);
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        bridge.executeCmd("close", "{\"callback\":\"onClose\"}");
+        assertNull("no answer", awaitJs(webView, "onClose"));
+        assertFalse("the page stays open", page.isFinishing());
+    }
+
+    static final String URL = "https://m.marketplace.example/help";
+
+    /** Opens URL the way the app opens links (RouteHelper.fromUrl ... navigate) from the main screen. */
+    private static WebContainerActivity openWebPage() throws Exception {
+        return openWebPage(URL);
+    }
+
+    private static WebContainerActivity openWebPage(String url) throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl(url).navigate(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the route starts a page", intent);
+        assertEquals(WebContainerActivity.class.getName(), intent.getComponent().getClassName());
+        WebContainerActivity page = Robolectric.buildActivity(WebContainerActivity.class, intent).setup().get();
+        AppStartTest.idle(500);
+        return page;
+    }
+
+    /** Waits for the script that answers the page's callback; null when none comes. */
+    private static String awaitJs(WebView webView, String callback) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            AppStartTest.idle(100);
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.contains(callback)) {
+                return js;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T findFragment(FragmentActivity activity, Class<T> type) {
+        return findFragment(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T findFragment(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T found = findFragment(fragment.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
