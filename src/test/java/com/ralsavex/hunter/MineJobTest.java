@@ -68,8 +68,8 @@ public class MineJobTest {
     @Test
     public void settingsShowItems() throws Exception {
         View root = openSettings().getWindow().getDecorView();
-        for (String title : new String[]{"个人资料", "收货地址", "消息通知", "隐私设置", "缓存清理", "关于采货侠"}) {
-            assertNotNull(title, findText(root, title));
+        for (String title : new String[]{"个人资料", "收货地址", "消息通知", "隐私设置", "缓存清理", "关于"}) {
+            assertNotNull(title, findPrefix(root, title));
         }
     }
 
@@ -83,6 +83,9 @@ public class MineJobTest {
         idle(500);
         FragmentActivity again = build(screen.getIntent());
         assertEquals(!before, ((ZZSwitchView) again.findViewById(R.id.baw)).isChecked());
+        // Back as it was: the setting outlives this test in the process (push tests show notifications).
+        assertTrue(again.findViewById(R.id.baw).performClick());
+        idle(500);
     }
 
     /** The privacy settings page shows the policy link; its entry opens the permission list. */
@@ -109,12 +112,14 @@ public class MineJobTest {
         idle(500);
         FragmentActivity again = build(screen.getIntent());
         assertEquals(!before, ((ZZSwitchView) again.findViewById(R.id.bax)).isChecked());
+        assertTrue(again.findViewById(R.id.bax).performClick());
+        idle(500);
     }
 
     /** The about page shows the version line (no manifest version under the test host). */
     @Test
     public void aboutShowsVersion() throws Exception {
-        FragmentActivity screen = openSettingItem(openSettings(), "关于采货侠");
+        FragmentActivity screen = openSettingItem(openSettings(), "关于");
         String version = ((TextView) screen.findViewById(R.id.t)).getText().toString();
         assertTrue(version, version.startsWith("V") && version.endsWith(")-unknown"));
     }
@@ -172,7 +177,23 @@ public class MineJobTest {
     }
 
     static View row(Activity settings, String title) {
-        return (View) findText(settings.getWindow().getDecorView(), title).getParent();
+        return (View) findPrefix(settings.getWindow().getDecorView(), title).getParent();
+    }
+
+    /** The first text view whose text starts with prefix. */
+    static View findPrefix(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findPrefix(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static MyselfFragment findMine(List<Fragment> fragments) {

@@ -15,7 +15,7 @@ class NetworkConfigInterceptor : Interceptor {
         val url = request.url().toString()
         // Exact match on the full URL, so any change to scheme, path or query means the config
         // request is checked too.
-        val isConfigRequest = UtilsRegistry.STRING.isEqual(url, "https://feconf.resale.example/feconf/hunter?keys=hunter-app-no-network-config")
+        val isConfigRequest = UtilsRegistry.STRING.isEqual(url, "https://feconf.example/feconf/hunter?keys=hunter-app-no-network-config")
         if (!isConfigRequest) {
             MaintenanceManager.isMaintenanceActive()
         }

@@ -13,7 +13,7 @@ public final class PushConstants {
 
     // 旧版标识
     @Deprecated
-    public static String legacyCallbackUrl = "http://legacy.example/push/callback";
+    public static String legacyCallbackUrl = "https://legacy.example/push/callback";
 
     public static boolean debugEnabled;
 

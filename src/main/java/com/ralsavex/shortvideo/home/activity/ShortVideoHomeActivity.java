@@ -2,6 +2,8 @@ package com.ralsavex.shortvideo.home.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.shortvideo.home.bean.ShortVideoTabItem;
 import com.ralsavex.shortvideo.home.fragment.ShortVideoPiazzaFragment;
@@ -29,5 +31,15 @@ public class ShortVideoHomeActivity extends BaseActivity {
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // No pager marks the square visible here, so the page does; it loads only when empty.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (fragment != null) {
+            fragment.setUserVisibleHint(true);
+        }
     }
 }

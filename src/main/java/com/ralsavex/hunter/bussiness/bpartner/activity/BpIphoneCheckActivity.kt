@@ -116,7 +116,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding must exist before initEvent registers the listener, because the event
         // handlers write to mBinding.
-        _binding = DataBindingUtil.setContentView(this, R.layout.activity_bp_iphone_check)
+        _binding = DataBindingUtil.setContentView(this, R.layout.a3)
         initEvent()
         if ((UtilsProvider.stringUtils.isEmptyText(mPostID) &&
                         UtilsProvider.stringUtils.isEmptyText(mOrderID))) {

@@ -125,7 +125,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
         binding.photoImageView.setOnClickListener {
             whenBackPhotoTip()
         }
-        recyclerView = findViewById<View>(R.id.rc_select_imgs) as ZZRecyclerView
+        recyclerView = findViewById<View>(R.id.aut) as ZZRecyclerView
         recyclerView.setLayoutManager(GridLayoutManager(this, 4))
         adapter = BpGoodsSelectImgAdapter()
         adapter.setImageSize(getItemWidth())

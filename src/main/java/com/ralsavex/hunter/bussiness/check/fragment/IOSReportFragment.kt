@@ -73,7 +73,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
     private var isPhoneType = true
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_ios_report
+        return R.layout.jf
     }
 
     override fun getVariableId(): Int {

@@ -6,12 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardevo.inspectiontools.force.vo.IosReportDto;
 import com.gardevo.inspectiontools.force.vo.IosReportItem;
 import com.ralsavex.base.page.BaseActivity;
+import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.bussiness.check.mvvm.ReportDataViewModel;
 import com.ralsavex.hunter.bussiness.check.vo.GetLevelInfoVo;
 import com.ralsavex.hunter.bussiness.check.vo.IosBtnCheckVo;
@@ -30,6 +32,7 @@ import java.util.Map;
 public class IPhoneReportInfoView extends RelativeLayout {
 
     private LinearLayout contentLayout;
+    private final NestedScrollView scrollView;
     private IPhoneReportDetailView detailView;
     private PhoneQuotationView quotationView;
     private TextView statusText;
@@ -52,12 +55,24 @@ public class IPhoneReportInfoView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    {
+        // The report scrolls above a bottom bar that the page shows when a business report exists.
+        scrollView = new NestedScrollView(getContext());
+        scrollView.setId(R.id.nestedscrollvew);
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout bottomBar = new LinearLayout(getContext());
+        bottomBar.setId(R.id.report_bottom);
+        LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bottomParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(bottomBar, bottomParams);
+    }
+
     /** The children are built on first use, so an unused block costs nothing. */
     private LinearLayout content() {
         if (contentLayout == null) {
             contentLayout = new LinearLayout(getContext());
             contentLayout.setOrientation(LinearLayout.VERTICAL);
-            addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            scrollView.addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         return contentLayout;
     }

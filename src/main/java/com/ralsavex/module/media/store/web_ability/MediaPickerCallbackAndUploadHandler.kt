@@ -235,7 +235,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
     }
 
     private suspend fun onResultInternal(result: MediaPickResult, startTime: Long) {
-
+        onResult(result, startTime)
     }
 
     private fun startImageUpload(

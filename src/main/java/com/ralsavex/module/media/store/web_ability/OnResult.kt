@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Sends thumbnails to JS first, then starts uploads; t0 is the start time that elapsed values are
  * measured from.
  */
-private suspend fun MediaPickerCallbackAndUploadHandler.onResult(result: MediaPickResult, t0: Long) {
+internal suspend fun MediaPickerCallbackAndUploadHandler.onResult(result: MediaPickResult, t0: Long) {
         try {
             // Only images, videos and template images are kept; a null file list stays null.
             val mediaFiles = result.files?.filter {

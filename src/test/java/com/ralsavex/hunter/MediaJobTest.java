@@ -1,0 +1,242 @@
+package com.ralsavex.hunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
+
+import app.router.core.RouteHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The media jobs: the photo picker a web page opens, the previewer, the share dialog. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaJobTest {
+
+    /** A page's chooseMedia opens the picker, which lists the device's photos. */
+    @Test
+    public void chooseMediaListsPhotos() throws Exception {
+        FragmentActivity picker = openPicker("{\"maxSelectedCount\":1}");
+        assertEquals("com.ralsavex.module.media.store.picker.business.MediaStoreActivity", picker.getClass().getName());
+        RecyclerView list = photoList(picker.getWindow().getDecorView());
+        assertNotNull("the picker shows a list", list);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Ticking a photo and "确定(1)" hands it back and closes the picker. */
+    @Test
+    public void pickPhotoClosesPicker() throws Exception {
+        FragmentActivity picker = openPicker("{\"maxSelectedCount\":1,\"supportEdit\":false}");
+        RecyclerView list = photoList(picker.getWindow().getDecorView());
+        assertTrue(list.getChildAt(0).findViewById(R.id.media_file_checkbox_container).performClick());
+        AppStartTest.idle(300);
+        View confirm = AppStartTest.findText(picker.getWindow().getDecorView(), "确定(1)");
+        assertNotNull("the confirm button counts the pick", confirm);
+        assertTrue(confirm.performClick());
+        assertTrue("the picker closes with the pick", picker.isFinishing());
+        // The page hears of the picked photo (its list with a thumbnail) before the upload starts.
+        WebView webView = WebJobTest.findFragment(webPage, WebContainerFragment.class).getWebView();
+        String answer = null;
+        for (int i = 0; i < 50 && (answer == null || !answer.contains("mediaList")); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            answer = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        assertTrue("the page gets the pick: " + answer, answer != null && answer.contains("onMedia") && answer.contains("thumbnailBase64"));
+    }
+
+    /** A photo's thumbnail opens the previewer over all photos; it pages, and submit takes the shown photo to the editor. */
+    @Test
+    public void previewPagesThroughPhotos() throws Exception {
+        FragmentActivity picker = openPicker("{\"maxSelectedCount\":1}");
+        RecyclerView list = photoList(picker.getWindow().getDecorView());
+        assertTrue(list.getChildAt(0).findViewById(R.id.media_file).performClick());
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals("com.ralsavex.module.media.store.picker.business.PreviewImageActivity",
+                started.getComponent().getClassName());
+        Activity preview = Robolectric.buildActivity(
+                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+        AppStartTest.idle(1000);
+        ViewPager2 pager = AppStartTest.find(preview.getWindow().getDecorView(), ViewPager2.class);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(1, false);
+        AppStartTest.idle(300);
+        // Submitting takes the shown photo to the image editor.
+        assertTrue(preview.findViewById(R.id.submit_btn).performClick());
+        Intent edit = shadowOf(preview).getNextStartedActivity();
+        assertEquals("com.ralsavex.module.media.store.picker.business.EditImageActivity",
+                edit.getComponent().getClassName());
+    }
+
+    /** A page's share call opens the share panel; "微信好友" goes to WeChat's SDK, which finds no WeChat installed. */
+    @Test
+    public void sharePanelSendsToWeChat() throws Exception {
+        WebContainerActivity page = openPage();
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(
+                WebJobTest.findFragment(page, WebContainerFragment.class).getWebView()).getJavascriptInterface("ralsavexMApplication");
+        Dialog before = ShadowDialog.getLatestDialog();
+        bridge.executeCmd("share", "{\"callback\":\"onShare\",\"title\":\"好物\",\"content\":\"https://m.marketplace.example/g/7\","
+                + "\"picPath\":\"看看这个\",\"url\":\"https://m.marketplace.example/p.png\",\"shareType\":\"common\",\"panelType\":\"onlyWeixin\"}");
+        Dialog panel = null;
+        for (int i = 0; i < 50 && (panel == null || panel == before); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            panel = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the share panel opens", panel != before);
+        View weChat = AppStartTest.findText(panel.getWindow().getDecorView(), "微信好友");
+        assertNotNull("the panel offers WeChat", weChat);
+        assertTrue(((View) weChat.getParent()).performClick());
+        AppStartTest.idle(500);
+        assertFalse("the panel closes", panel.isShowing());
+        String answer = shadowOf(WebJobTest.findFragment(page, WebContainerFragment.class).getWebView()).getLastEvaluatedJavascript();
+        assertTrue("the page hears that sharing failed: " + answer, answer != null && answer.contains("onShare") && answer.contains("分享失败"));
+    }
+
+    /** The picker's grid of photos. */
+    private static RecyclerView photoList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getClass().getSimpleName().equals("MediaFileAdapter")) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = photoList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The web page that opened the picker. */
+    private static WebContainerActivity webPage;
+
+    /** Opens a web page whose chooseMedia call starts the picker over two photos in the MediaStore. */
+    private static FragmentActivity openPicker(String images) throws Exception {
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        WebContainerActivity page = openPage();
+        webPage = page;
+        WebView webView = WebJobTest.findFragment(page, WebContainerFragment.class).getWebView();
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        bridge.executeCmd("chooseMedia",
+                "{\"callback\":\"onMedia\",\"requestId\":\"r1\",\"images\":" + images + "}");
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            started = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("chooseMedia opens the picker", started);
+        FragmentActivity picker = (FragmentActivity) Robolectric.buildActivity(
+                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+        AppStartTest.idle(1000);
+        // The picker asks for the storage permission through the app's permission page.
+        Intent ask = shadowOf(picker).getNextStartedActivity();
+        Robolectric.buildActivity(AppStartTest.activityClass(ask.getComponent().getClassName()), ask).setup();
+        AppStartTest.idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppStartTest.findText(dialog.getWindow().getDecorView(), "同意").performClick());
+        for (int i = 0; i < 50 && photoList(picker.getWindow().getDecorView()).getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
+        return picker;
+    }
+
+    /** Opens a web page the way the app opens links, from the main screen. */
+    private static WebContainerActivity openPage() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl(WebJobTest.URL).navigate(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        WebContainerActivity page = Robolectric.buildActivity(WebContainerActivity.class, intent).setup().get();
+        AppStartTest.idle(500);
+        return page;
+    }
+
+    /** The device's MediaStore holding two photos taken by the user. */
+    public static class Photos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection
+                    : new String[] {"_id", "_data", "mime_type", "_size"});
+            for (int i = 1; i <= 2; i++) {
+                // A photo's own uri ends with its id.
+                if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(String.valueOf(i))) {
+                    continue;
+                }
+                File file = photo(i);
+                Object[] row = new Object[cursor.getColumnCount()];
+                for (int c = 0; c < row.length; c++) {
+                    String column = cursor.getColumnNames()[c];
+                    row[c] = column.equals("_id") ? (Object) (long) i
+                            : column.equals("_data") ? file.getAbsolutePath()
+                            : column.equals("mime_type") ? "image/jpeg"
+                            : column.equals("_size") ? file.length()
+                            : column.equals("datetaken") || column.equals("date_added") ? 1700000000000L + i
+                            : column.equals("bucket_id") ? 1L
+                            : column.equals("bucket_display_name") ? "Camera"
+                            : column.equals("_display_name") ? file.getName()
+                            : column.equals("duration") ? 0L : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        private File photo(int i) {
+            File file = new File(getContext().getCacheDir(), "photo" + i + ".jpg");
+            if (!file.exists()) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    Bitmap.createBitmap(40 * i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return file;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}

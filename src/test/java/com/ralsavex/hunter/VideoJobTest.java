@@ -1,0 +1,199 @@
+package com.ralsavex.hunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralsavex.hunter.bussiness.update.UpdateCallback;
+import com.ralsavex.hunter.bussiness.update.vo.CheckApkUpdateResultVo;
+import com.ralsavex.hunter.maintenance.MaintenanceManager;
+import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
+import com.ralsavex.uilib.common.ZZSwitchView;
+import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
+import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.util2.UtilsRegistry;
+
+/** The short video pages (logged out, offline) and the maintenance and update jobs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoJobTest {
+
+    /** The goods video list asks for its videos; offline the list shows the error placeholder. */
+    @Test
+    public void videoListShowsError() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoList/jump");
+        assertEquals("GoodsVideoActivity", page.getClass().getSimpleName());
+        assertPlaceholderError(page);
+    }
+
+    /** The same-city list asks for nearby videos; offline it shows the error placeholder. */
+    @Test
+    public void sameCityShowsError() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/sameCity/jump");
+        assertEquals("SameCityActivity", page.getClass().getSimpleName());
+        assertPlaceholderError(page);
+    }
+
+    /** A topic page asks for the topic's videos; offline it shows the error placeholder. */
+    @Test
+    public void topicShowsError() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoTopic/jump?topicId=1");
+        assertEquals("ShortVideoTopicActivity", page.getClass().getSimpleName());
+        assertPlaceholderError(page);
+    }
+
+    /** The recommended users page needs a login: logged out it opens the login page. */
+    @Test
+    public void recommendUserNeedsLogin() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoRecommendUser/jump");
+        Intent started = nextStarted(page);
+        assertNotNull("the page opens the login", started);
+        assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", started.getComponent().getClassName());
+    }
+
+    /** The liked videos list (a fragment page) asks for its videos; offline it shows the error placeholder. */
+    @Test
+    public void likedVideosShowError() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/MyCommendedShortVideo/jump");
+        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "赞过的视频"));
+        assertPlaceholderError(page);
+    }
+
+    /** The playback setting starts off; switching it on is kept for the next opening. */
+    @Test
+    public void autoPlaySettingIsKept() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        String link = "zzhunter://jump/shortVideo/shortVideoSetting/jump";
+        ZZSwitchView autoPlay = AppStartTest.find(openFromWebLink(main, link).getWindow().getDecorView(), ZZSwitchView.class);
+        assertFalse(autoPlay.isChecked());
+        assertTrue(autoPlay.performClick());
+        autoPlay = AppStartTest.find(openFromWebLink(main, link).getWindow().getDecorView(), ZZSwitchView.class);
+        assertTrue("the setting is kept", autoPlay.isChecked());
+    }
+
+    /** The detail page inflates its player (Tencent video view) and shows the list's end tip. */
+    @Test
+    public void detailShowsPlayer() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/shortVideoDetail/jump?vid=1");
+        assertEquals("ShortVideoDetailActivity", page.getClass().getSimpleName());
+        assertNotNull(AppStartTest.find(page.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class));
+        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "没有更多了~"));
+    }
+
+    /** A stored config whose window holds now opens the maintenance page, which cannot be left. */
+    @Test
+    public void maintenanceOpensNoticePage() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        long now = System.currentTimeMillis() / 1000;
+        UtilsRegistry.prefs.saveString("server_maintenance_config", "{\"startTime\":" + (now - 60)
+                + ",\"endTime\":" + (now + 3600) + ",\"backToast\":\"维护中\",\"pageTitle\":\"停服公告\"}");
+        MaintenanceManager.INSTANCE.setCachedConfig(null);
+        try {
+            assertTrue(MaintenanceManager.INSTANCE.isMaintenanceActive());
+            Intent started = nextStarted(main);
+            assertNotNull("the notice page opens", started);
+            FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                    AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+            assertEquals("停服公告", ((TextView) page.findViewById(R.id.bv_)).getText().toString());
+            assertTrue(page.findViewById(R.id.a6d).performClick());
+            assertFalse("no way back during maintenance", page.isFinishing());
+        } finally {
+            // The config is kept in memory for the process; later tests must not see the window.
+            MaintenanceManager.INSTANCE.setCachedConfig(null);
+        }
+    }
+
+    /** A newer optional version from the update check shows the update dialog with its text. */
+    @Test
+    public void newerVersionShowsUpdateDialog() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        CheckApkUpdateResultVo vo = new CheckApkUpdateResultVo();
+        vo.setVersionNumber("999.0.0");
+        vo.setUpdateType(CheckApkUpdateResultVo.TYPE_NOTICE_UPDATE);
+        vo.setDescription("修复了一些问题");
+        vo.setUrl("https://example.com/app.apk");
+        boolean[] answer = new boolean[1];
+        new UpdateCallback(false, (CheckSupportBaseActivity) main, result -> answer[0] = result, "About", false)
+                .onSuccess(vo);
+        AppStartTest.idle(500);
+        assertTrue("the check reports an update", answer[0]);
+        Fragment dialog = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && AppStartTest.findText(f.getView(), "修复了一些问题") != null) {
+                dialog = f;
+            }
+        }
+        assertNotNull("the update dialog shows the description", dialog);
+        // "下次再说" closes it and ends the dialog state kept for the process.
+        assertTrue(AppStartTest.findText(dialog.getView(), "下次再说").performClick());
+        AppStartTest.idle(300);
+        assertFalse(dialog.isAdded());
+    }
+
+    /** The about page's update check asks the server; offline the check fails with a toast. */
+    @Test
+    public void aboutPageUpdateCheckFails() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/aboutHunter/jump");
+        assertTrue(page.findViewById(R.id.k6).performClick());
+        String failed = page.getString(R.string.wd);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                shown |= toast.getView() != null && AppStartTest.findText(toast.getView(), failed) != null;
+            }
+        }
+        assertTrue("the failure toast shows", shown);
+    }
+
+    private static void assertPlaceholderError(FragmentActivity page) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+        }
+        LottiePlaceHolderLayout holder = AppStartTest.find(page.getWindow().getDecorView(), LottiePlaceHolderLayout.class);
+        assertNotNull("the list has a placeholder", holder);
+        assertEquals(IPlaceHolderLayout.State.ERROR, holder.getState());
+    }
+
+    /** Starts the app's web entry with a VIEW link and builds the page it opens. */
+    private static FragmentActivity openFromWebLink(FragmentActivity main, String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
+        Activity entry = Robolectric.buildActivity(
+                AppStartTest.activityClass(view.getComponent().getClassName()), view).setup().get();
+        AppStartTest.idle(300);
+        Intent started = nextStarted(entry);
+        assertNotNull("the link opens a page", started);
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+        AppStartTest.idle(500);
+        return page;
+    }
+
+    /** The next activity that the screen or the application started. */
+    private static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
