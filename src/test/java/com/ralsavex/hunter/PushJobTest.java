@@ -2,6 +2,7 @@ package com.ralsavex.hunter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralsavex.hunter.common.push.PushInitializer;
 import com.ralsavex.module.push.MessageHandleService;
 import com.ralsavex.module.push.core.ZZPushMessage;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,16 @@ public class PushJobTest {
     /** A pushed message with a title, whose content names the help page by its link. */
     private static final String MESSAGE = "{\"message\":{\"title\":\"新消息\",\"description\":\"有新的质检报告\"},"
             + "\"businessCode\":\"report\",\"content\":{\"url\":\"zzhunter://jump/core/user_help/jump\",\"pushid\":\"9\"}}";
+
+    /** The full start registers the device with the push service (a new process has not yet). */
+    @Test
+    public void fullStartRegistersPush() throws Exception {
+        Field initialized = PushInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        AppStartTest.openMain();
+        assertTrue("push registration started", (Boolean) initialized.get(null));
+    }
 
     /** The push receiver hands a pass-through message to the push service, which shows a notification. */
     @Test
