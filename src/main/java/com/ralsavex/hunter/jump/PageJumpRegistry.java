@@ -20,6 +20,7 @@ import com.ralsavex.hunter.bussiness.check.activity.IosReportActivity;
 import com.ralsavex.hunter.bussiness.check.activity.IosReportDetailActivity;
 import com.ralsavex.hunter.bussiness.deposit.activity.CommonDepositActivity;
 import com.ralsavex.hunter.bussiness.deposit.activity.DepositDetailActivity;
+import com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity;
 import com.ralsavex.hunter.bussiness.goods.activity.PublishConfigActivity;
 import com.ralsavex.hunter.bussiness.goods.activity.PublishGoodsActivity;
 import com.ralsavex.hunter.bussiness.main.MainActivity;
@@ -28,6 +29,7 @@ import com.ralsavex.hunter.bussiness.maintab.buy.MainBuyFragment;
 import com.ralsavex.hunter.bussiness.maintab.sell.DirectSellerDialogJumpUtils;
 import com.ralsavex.hunter.bussiness.media.studiov2.MultiMediaJumpUtil;
 import com.ralsavex.hunter.bussiness.message.business.activity.SystemMessageActivity;
+import com.ralsavex.hunter.bussiness.message.business.routeplan.fragment.RoutePlanFragment;
 import com.ralsavex.hunter.bussiness.mine.MyselfFragment;
 import com.ralsavex.hunter.bussiness.permission.PrivacyPermissionManagerPageRoute;
 import com.ralsavex.hunter.bussiness.realpersonauth.PersonVerifyActivity;
@@ -280,5 +282,7 @@ public class PageJumpRegistry extends RouteTable {
         addLine("core", "personalization_page", "jump", PersonalizationActivity.class, 0);
         addLine("core", "WizCamera", "jump", CameraActivity.class, 0);
         addLine("core", "publishSearchPage", "jump", SearchModelActivity.class, 0);
+        addLine("core", "hunterGoodsInfoDetail", "jump", GoodsInfoDetailsActivity.class, 0);
+        addLine("core", "routePlan", "jump", RoutePlanFragment.class, 1);
     }
 }

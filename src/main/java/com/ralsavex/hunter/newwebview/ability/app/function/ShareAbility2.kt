@@ -176,13 +176,13 @@ class ShareAbility2 : WebContainerAbility() {
             return
         }
 
-        // The logParam held in desc is appended to the image URL as a page parameter and is also
+        // The logParam held in desc is appended to the share URL as a page parameter and is also
         // passed on its own.
         val shareRequest = ShareInfoFactory.createShareInfo(hostActivity as CheckSupportBaseActivity,
             shareExtraVo.title,
-            shareExtraVo.url,
             shareExtraVo.content,
-            UrlParamUtil.appendPageParam(shareExtraVo.imageUrl, shareExtraVo.desc),
+            shareExtraVo.imageUrl,
+            UrlParamUtil.appendPageParam(shareExtraVo.url, shareExtraVo.desc),
             shareExtraVo.desc,
             shareExtraVo.wxTitle,
             "mPage",
@@ -424,8 +424,8 @@ class ShareAbility2 : WebContainerAbility() {
             mReq?.completeWithStringParams("0", "分享成功", mapOf())
         }
 
-        override fun onFailure(shareRequest: ShareRequest, msg: String) {
-            if (PatchProxy.proxy(arrayOf<Any>(shareRequest, msg), this,
+        override fun onFailure(shareRequest: ShareRequest, msg: String?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(shareRequest, msg), this,
                     changeQuickRedirect, false, 14108,
                     arrayOf<Class<*>>(ShareRequest::class.java, String::class.java), Void.TYPE).isSupported) {
                 return

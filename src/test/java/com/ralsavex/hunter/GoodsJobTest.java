@@ -1,0 +1,186 @@
+package com.ralsavex.hunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralsavex.hunter.bussiness.message.business.routeplan.fragment.RoutePlanFragment;
+import com.ralsavex.hunter.common.webview.WebviewFragment;
+import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
+
+import app.router.core.RouteHelper;
+import app.util2.UtilsRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Goods pages, the router's fragment host and sharing, each from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GoodsJobTest {
+
+    private static final String DETAIL = "zzhunter://jump/core/hunterGoodsInfoDetail/jump?infoId=123&metric=m1";
+
+    /** A goods link opens the detail page; its info request fails, so the configured page address opens in the legacy web view. */
+    @Test
+    public void goodsDetailOpensLegacyWebPage() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        // The detail page's address template, as the client config delivers it.
+        UtilsRegistry.configPrefs.putString3("sku_web_url", "https://m.marketplace.example/goods/%s/%s");
+        FragmentActivity page = openFromWebLink(main, DETAIL);
+        assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", page.getClass().getName());
+        awaitToast("服务端错误，请稍后重试");
+        WebviewFragment web = WebJobTest.findFragment(page, WebviewFragment.class);
+        assertNotNull("the detail shows the legacy web page", web);
+        WebView webView = web.getWebView().getOrignalWebView();
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue("the page loads the goods address: " + loaded,
+                loaded != null && loaded.startsWith("https://m.marketplace.example/goods/m1/123?"));
+        assertNotNull("the page has its JS interface", shadowOf(webView).getJavascriptInterface("ralsavexMApplication"));
+        assertTrue(page.findViewById(R.id.e7).performClick());
+        assertTrue("back closes the page", page.isFinishing());
+    }
+
+    /** Without a page address in the config the detail page says the server failed and closes. */
+    @Test
+    public void goodsDetailWithoutAddressCloses() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        UtilsRegistry.configPrefs.putString3("sku_web_url", "");
+        FragmentActivity page = openFromWebLink(main, DETAIL);
+        assertTrue(awaitToast("服务器异常"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** Choosing goods to send needs a login: logged out, the page opens the login page. */
+    @Test
+    public void selectGoodsAsksForLogin() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/selectGoods/jump");
+        assertEquals("com.ralsavex.hunter.bussiness.selectgoods.SelectGoodsActivity", page.getClass().getName());
+        assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", nextStarted(page).getComponent().getClassName());
+    }
+
+    /** A fragment route (a chat location's route plan) opens the fragment host, which asks for a login before it shows the page. */
+    @Test
+    public void routePlanOpensInFragmentHost() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        FragmentActivity host = openFromWebLink(main, "zzhunter://jump/core/routePlan/jump?fromSource=chat"
+                + "&goodLatitude=39.9&goodLongitude=116.4&goodVillage=V&goodAddress=A&infoId=1");
+        assertEquals("com.ralsavex.base.page.JumpingEntrancePublicActivity", host.getClass().getName());
+        assertEquals(RoutePlanFragment.class.getName(), host.getIntent().getStringExtra("jumping_intent_target"));
+        assertEquals("39.9", host.getIntent().getStringExtra("goodLatitude"));
+        Intent login = null;
+        for (int i = 0; i < 30 && login == null; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            login = nextStarted(host);
+        }
+        // The host asks the app's API router (loginInfo/isLogin) and, logged out, opens the login page.
+        assertNotNull("the host opens the login page", login);
+        assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", login.getComponent().getClassName());
+    }
+
+    /** A page's "copy link": the share-link request fails, so the page's own link is copied. */
+    @Test
+    public void shareCopyLinkCopiesPageLink() throws Exception {
+        WebContainerActivity page = openWebPage();
+        bridge(page).executeCmd("shareToPlatform", share("copy_link", ""));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int i = 0; i < 50 && !clipboard.hasPrimaryClip(); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
+        assertTrue("a link is copied", clipboard.hasPrimaryClip());
+        assertEquals("https://m.marketplace.example/g/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A page's poster share to WeChat Moments: the poster can't be fetched, and the page hears that sharing failed. */
+    @Test
+    public void sharePosterTellsPageOfFailure() throws Exception {
+        WebContainerActivity page = openWebPage();
+        bridge(page).executeCmd("shareToPlatform", share("weixin_zone",
+                ",\"shareType\":\"poster\",\"posterPicPath\":\"https://m.marketplace.example/poster.png\""));
+        WebView webView = WebJobTest.findFragment(page, WebContainerFragment.class).getWebView();
+        String answer = null;
+        for (int i = 0; i < 50 && (answer == null || !answer.contains("onShare")); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            answer = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        assertTrue("the page hears that sharing failed: " + answer, answer != null && answer.contains("分享失败"));
+        assertFalse(page.isFinishing());
+    }
+
+    private static String share(String platform, String more) {
+        return "{\"callback\":\"onShare\",\"title\":\"好物\",\"content\":\"看看这个\",\"picPath\":\"https://m.marketplace.example/p.png\","
+                + "\"url\":\"https://m.marketplace.example/g/7\",\"platform\":\"" + platform + "\"" + more + "}";
+    }
+
+    private static CommandJsBridge bridge(WebContainerActivity page) {
+        WebView webView = WebJobTest.findFragment(page, WebContainerFragment.class).getWebView();
+        return (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+    }
+
+    /** A web page opened the way the app opens links, from the main screen. */
+    private static WebContainerActivity openWebPage() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl(WebJobTest.URL).navigate(main);
+        WebContainerActivity page = Robolectric.buildActivity(WebContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppStartTest.idle(500);
+        return page;
+    }
+
+    /** Whether a toast with this text shows, giving a failing request real time. */
+    private static boolean awaitToast(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                if (toast.getView() != null && AppStartTest.findText(toast.getView(), text) != null) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
+        return false;
+    }
+
+    /** Starts the app's web entry with a VIEW link and builds the page it opens. */
+    private static FragmentActivity openFromWebLink(FragmentActivity main, String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
+        Activity entry = Robolectric.buildActivity(
+                AppStartTest.activityClass(view.getComponent().getClassName()), view).setup().get();
+        AppStartTest.idle(300);
+        Intent started = nextStarted(entry);
+        assertNotNull("the link opens a page", started);
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+        AppStartTest.idle(500);
+        return page;
+    }
+
+    /** The next activity that the screen or the application started. */
+    private static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
