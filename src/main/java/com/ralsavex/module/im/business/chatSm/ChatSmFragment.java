@@ -50,6 +50,7 @@ import com.ralsavex.module.im.business.chat.ChatAdapter;
 import com.ralsavex.module.im.business.chat.autoreply.AutoReplyManager;
 import com.ralsavex.module.im.business.chat.autoreply.ChatFlagStore;
 import com.ralsavex.module.im.business.chat.callback.ResultCallback;
+import com.ralsavex.module.im.business.chat.view.ChatSmActivity;
 import com.ralsavex.module.im.business.chat.view.ChatRiskTipBar;
 import com.ralsavex.module.im.business.chat.view.ChatTextUtils;
 import com.ralsavex.module.im.business.chat.view.ChatTopRiskTipView;
@@ -781,7 +782,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public Intent jump(final Context context, final RouteBus routeBus) {
-        return null;
+        // This route opens ChatSmActivity.
+        return new Intent(context, ChatSmActivity.class);
     }
 
     @Override

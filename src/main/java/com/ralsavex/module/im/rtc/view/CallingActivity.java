@@ -41,6 +41,12 @@ public class CallingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the screen on for as long as this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The call page itself, with the route's parameters.
+        if (savedInstanceState == null) {
+            CallingFragment fragment = new CallingFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -52,8 +58,6 @@ public class CallingActivity extends BaseActivity {
             return;
         }
         super.onResume();
-        // The page closes itself on every resume, right after super.onResume.
-        finish();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 

@@ -34,20 +34,24 @@ public class ReceiveCallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the screen on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The call page itself, with the route's parameters.
+        if (savedInstanceState == null) {
+            ReceiveCallFragment fragment = new ReceiveCallFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     @Override
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
-        // When PatchProxy reports support, neither super.onResume nor finish runs here.
+        // When PatchProxy reports support, super.onResume does not run here.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25780, new Class[0], Void.TYPE).isSupported) {
             NBSAppInstrumentation.activityResumeEndIns();
             return;
         }
         super.onResume();
-        // The page closes itself on every resume, right after super.onResume.
-        finish();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
