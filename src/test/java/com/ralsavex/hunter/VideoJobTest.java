@@ -15,10 +15,18 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralsavex.hunter.bussiness.update.UpdateCallback;
 import com.ralsavex.hunter.bussiness.update.vo.CheckApkUpdateResultVo;
 import com.ralsavex.hunter.maintenance.MaintenanceManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
+import com.ralsavex.shortvideo.cache.ShortVideoCache;
+import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaItemVo;
+import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaTopicVo;
+import com.ralsavex.shortvideo.home.fragment.ShortVideoHomePageFragment;
 import com.ralsavex.uilib.common.ZZSwitchView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout;
@@ -31,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.util2.UtilsRegistry;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The short video pages (logged out, offline) and the maintenance and update jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +107,58 @@ public class VideoJobTest {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/shortVideoDetail/jump?vid=1");
         assertEquals("ShortVideoDetailActivity", page.getClass().getSimpleName());
         assertNotNull(AppStartTest.find(page.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class));
-        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "没有更多了~"));
+        assertNotNull(awaitText(page, "没有更多了~"));
+    }
+
+    /** The video home's square fails offline inside its list; a first page shows its topic, whose video opens the detail. */
+    @Test
+    public void videoHomeShowsFirstPage() throws Exception {
+        FragmentActivity home = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoHome/jump");
+        assertPlaceholderError(home);
+        RecyclerView list = home.findViewById(R.id.short_video_recycler_view);
+        assertTrue("the list has a height", list.getHeight() > 0);
+        squarePage(home);
+        assertNotNull(AppStartTest.findText(home.getWindow().getDecorView(), "手机开箱"));
+        RecyclerView pics = home.findViewById(R.id.short_video_home_piazza_topic_pics);
+        assertTrue(pics.getChildAt(0).performClick());
+        // The tap hands the topic's videos to the detail page through the process-wide cache; later tests start without it.
+        ShortVideoCache.setVideoList(null);
+        Intent detail = nextStarted(home);
+        assertEquals("com.ralsavex.shortvideo.detail.activity.ShortVideoDetailActivity", detail.getComponent().getClassName());
+        assertEquals("v1", detail.getStringExtra("initVideoId"));
+    }
+
+    /** A topic's publish button opens the record page; its album button opens the media chooser, empty here. */
+    @Test
+    public void recordOpensMediaChooser() throws Exception {
+        FragmentActivity home = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoHome/jump");
+        squarePage(home);
+        assertTrue(home.findViewById(R.id.short_video_home_piazza_topic_publish_video).performClick());
+        Intent record = null;
+        for (int i = 0; i < 50 && record == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            record = nextStarted(home);
+        }
+        assertNotNull("the record page opens", record);
+        assertEquals("com.ralsavex.shortvideo.record.ShortVideoRecordActivity", record.getComponent().getClassName());
+        FragmentActivity page = open(record);
+        assertTrue(page.findViewById(R.id.choose_media).performClick());
+        Intent choose = nextStarted(page);
+        while (choose != null && !choose.getComponent().getClassName().endsWith("ChooseMediaActivity")) {
+            choose = nextStarted(page);
+        }
+        assertNotNull("the media chooser opens", choose);
+        FragmentActivity chooser = open(choose);
+        assertNotNull(awaitText(chooser, "您还没有照片~"));
+    }
+
+    /** The editor (LiteAV's editor) opens with its tool tabs. */
+    @Test
+    public void editorOpens() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/shortVideoEditor/jump");
+        assertEquals("ShortVideoEditorActivity", page.getClass().getSimpleName());
+        assertNotNull(page.findViewById(R.id.bottom_container));
     }
 
     /** A stored config whose window holds now opens the maintenance page, which cannot be left. */
@@ -174,6 +236,44 @@ public class VideoJobTest {
         LottiePlaceHolderLayout holder = AppStartTest.find(page.getWindow().getDecorView(), LottiePlaceHolderLayout.class);
         assertNotNull("the list has a placeholder", holder);
         assertEquals(IPlaceHolderLayout.State.ERROR, holder.getState());
+    }
+
+    /** Hands the square a first page, as its request would: one topic row with one video. */
+    @SuppressWarnings("unchecked")
+    private static void squarePage(FragmentActivity home) {
+        ShortVideoInfo info = new ShortVideoInfo();
+        info.vid = "v1";
+        ShortVideoItemVo video = new ShortVideoItemVo();
+        video.type = "1";
+        video.shortVideoInfo = info;
+        ShortVideoPiazzaTopicVo topic = new ShortVideoPiazzaTopicVo();
+        topic.title = "手机开箱";
+        topic.shortVideoList = new ArrayList<>(Collections.singletonList(video));
+        ShortVideoPiazzaItemVo row = new ShortVideoPiazzaItemVo();
+        row.type = "1";
+        row.topic = topic;
+        ((ShortVideoHomePageFragment<ShortVideoPiazzaItemVo>) home.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).handleData(new ArrayList<>(Collections.singletonList(row)),
+                ShortVideoHomePageFragment.INIT_DATA, false);
+        AppStartTest.idle(500);
+    }
+
+    /** The view showing the text once the page's background work has answered. */
+    private static android.view.View awaitText(Activity page, String text) throws InterruptedException {
+        android.view.View found = null;
+        for (int i = 0; i < 50 && found == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            found = AppStartTest.findText(page.getWindow().getDecorView(), text);
+        }
+        return found;
+    }
+
+    private static FragmentActivity open(Intent intent) {
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                AppStartTest.activityClass(intent.getComponent().getClassName()), intent).setup().get();
+        AppStartTest.idle(500);
+        return page;
     }
 
     /** Starts the app's web entry with a VIEW link and builds the page it opens. */
