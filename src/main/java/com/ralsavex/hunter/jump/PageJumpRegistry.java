@@ -47,6 +47,7 @@ import com.ralsavex.hunter.bussiness.setting.SettingActivity;
 import com.ralsavex.hunter.bussiness.setting.privacy.PersonalizationActivity;
 import com.ralsavex.hunter.bussiness.setting.privacy.PrivacySettingFragment;
 import com.ralsavex.hunter.bussiness.vip2.activity.VipDetailV2Activity;
+import com.ralsavex.hunter.bussiness.voucher.VoucherActivity;
 import com.ralsavex.hunter.common.capture.CaptureActivity;
 import com.ralsavex.hunter.common.capture.ScanQRCodeFragment;
 import com.ralsavex.hunter.common.servermaintain.activity.ServerDisabledActivity;
@@ -255,6 +256,7 @@ public class PageJumpRegistry extends RouteTable {
         // Also listed in initAuths; rename both places together.
         addLine("core", "changePhoneNumber", "jump", ChangeMobileTypeActivity.class, 0);
         addLine("core", "membershipCenter", "jump", VipDetailV2Activity.class, 0);
+        addLine("core", "myRedPacketList", "jump", VoucherActivity.class, 0);
         // The target is a helper class, not an activity, so it is registered with 1 like the other
         // utility targets.
         addLine("core", "externalCallSale", "jump", DirectSellerDialogJumpUtils.class, 1);
