@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,9 +22,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ralsavex.hunter.bussiness.mine.MyselfFragment;
 import com.ralsavex.hunter.bussiness.mine.MyselfViewModel;
 import com.ralsavex.hunter.bussiness.mine.vo.MyProfileItemInfo;
+import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 import com.ralsavex.uilib.common.ZZSwitchView;
 
 import java.util.List;
+
+import app.router.core.RouteHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +135,41 @@ public class MineJobTest {
     public void personInfoAsksLogin() throws Exception {
         FragmentActivity screen = openSettingItem(openSettings(), "个人资料");
         assertEquals(LOGIN, target(started(screen)));
+    }
+
+    /** The address item opens the address list page in the web container. */
+    @Test
+    public void addressOpensWebList() throws Exception {
+        FragmentActivity settings = openSettings();
+        assertTrue(row(settings, "收货地址").performClick());
+        idle(300);
+        Intent intent = started(settings);
+        assertEquals(WEB, target(intent));
+        assertTrue(intent.getStringExtra("url").contains("address-list"));
+    }
+
+    /** A web page's city button (its location ability) opens the area picker, which needs a login. */
+    @Test
+    public void webCityButtonOpensAreaPicker() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl("https://m.marketplace.example/help").navigate(main);
+        WebContainerActivity page = (WebContainerActivity) build(started(main));
+        WebView webView = WebJobTest.findFragment(page, WebContainerFragment.class).getWebView();
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        bridge.executeCmd("setRightNativeButton", "{\"callback\":\"onCity\",\"label\":\"城市\",\"page\":\"3\"}");
+        View button = null;
+        for (int i = 0; i < 30 && button == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+            button = findText(page.getWindow().getDecorView(), "城市");
+        }
+        assertNotNull("the title bar shows the city button", button);
+        assertTrue(button.performClick());
+        idle(300);
+        Intent picker = started(page);
+        assertEquals("com.ralsavex.hunter.bussiness.address.fragment.AreaSelectFragment",
+                picker.getStringExtra("jumping_intent_target"));
+        assertEquals(LOGIN, target(started(build(picker))));
     }
 
     /** Cache cleaning runs in the background and reports the freed size in a toast. */
