@@ -89,7 +89,7 @@ public class publishConfigAdapter extends BaseBindAdapter {
 
     @Override
     public int getLayoutId(int position) {
-        return R.layout.item_publish_config_params;
+        return R.layout.oh;
     }
 
     @Override

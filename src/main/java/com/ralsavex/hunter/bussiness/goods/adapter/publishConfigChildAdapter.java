@@ -31,7 +31,7 @@ public class publishConfigChildAdapter extends BaseBindAdapter {
 
     @Override
     public int getLayoutId(int position) {
-        return R.layout.item_publish_config_child;
+        return R.layout.og;
     }
 
     @Override
