@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 
+import app.router.core.RouteHelper;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,5 +175,18 @@ public class LoginJobTest {
         assertEquals(PHONE, ((TextView) forget.findViewById(R.id.et_mobile)).getText().toString());
         click(forget, R.id.tv_send_captcha);
         assertEquals("获取验证码失败", awaitToast());
+    }
+
+    /** The register link opens the register page; asking for a code there sends the request. */
+    @Test
+    public void registerLinkSendsCode() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl("zzhunter://jump/core/hunterRegister/jump").navigate(main);
+        idle(500);
+        FragmentActivity register = follow(main);
+        assertEquals("RegisterActivity", register.getClass().getSimpleName());
+        type(register, R.id.et_mobile, PHONE);
+        click(register, R.id.tv_send_captcha);
+        assertEquals("服务端错误，请稍后重试", awaitToast());
     }
 }

@@ -59,6 +59,7 @@ import com.ralsavex.hunter.login.activity.ChangeMobilePhoneActivity;
 import com.ralsavex.hunter.login.activity.ChangeMobileTypeActivity;
 import com.ralsavex.hunter.login.activity.ForgetPassWordActivity;
 import com.ralsavex.hunter.login.activity.LoginActivity;
+import com.ralsavex.hunter.login.activity.RegisterActivity;
 import com.ralsavex.hunter.login.activity.SetPassWordActivity;
 import com.ralsavex.hunter.newwebview.dispatch.WebViewDispatchUtil;
 import com.ralsavex.hunter.support.check_media_select.CheckMediaSelectActivity;
@@ -286,5 +287,6 @@ public class PageJumpRegistry extends RouteTable {
         addLine("core", "publishSearchPage", "jump", SearchModelActivity.class, 0);
         addLine("core", "hunterGoodsInfoDetail", "jump", GoodsInfoDetailsActivity.class, 0);
         addLine("core", "routePlan", "jump", RoutePlanFragment.class, 1);
+        addLine("core", "hunterRegister", "jump", RegisterActivity.class, 0);
     }
 }
