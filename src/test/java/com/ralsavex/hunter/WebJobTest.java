@@ -93,6 +93,60 @@ public class WebJobTest {
         assertFalse("the page stays open", page.isFinishing());
     }
 
+    /** The web storage abilities keep a page's value for the next call; closeAllWebPages closes the page. */
+    @Test
+    public void webStorageKeepsValueAndCloseAllPages() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        CommandJsBridge bridge = bridge(webView);
+        bridge.executeCmd("setWebStorage", "{\"callback\":\"onSet\",\"name\":\"cart\",\"data\":\"{\\\"count\\\":2}\"}");
+        AppStartTest.idle(300);
+        bridge.executeCmd("getWebStorage", "{\"callback\":\"onGet\",\"name\":\"cart\"}");
+        String answer = awaitJs(webView, "onGet");
+        assertTrue("the page gets its value back: " + answer, answer != null && answer.contains("\"count\":2"));
+        bridge.executeCmd("closeAllWebPages", "{\"callback\":\"onCloseAll\"}");
+        settle();
+        assertTrue("closeAllWebPages finishes the page", page.isFinishing());
+    }
+
+    /** sendNotification reads the page's name and args and answers the page. */
+    @Test
+    public void sendNotificationAnswersPage() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("sendNotification", "{\"callback\":\"onNotify\",\"name\":\"orderPaid\",\"args\":\"1\"}");
+        String answer = awaitJs(webView, "onNotify");
+        assertTrue("sendNotification answers: " + answer, answer != null && answer.contains("获取成功"));
+    }
+
+    /** chooseMediaPhotos opens the app's picture select page. */
+    @Test
+    public void chooseMediaPhotosOpensPicturePicker() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("chooseMediaPhotos", "{\"callback\":\"onMedia\",\"maxCount\":\"3\",\"requestId\":\"r1\"}");
+        settle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull("a page opens", started);
+        assertEquals("com.ralsavex.hunter.support.pictureselect.activity.SelectPictureActivityVersionTwo",
+                started.getComponent().getClassName());
+    }
+
+    /** broserImages opens the image previewer on the chosen picture of the page's list. */
+    @Test
+    public void browseImagesOpensPreviewer() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("broserImages", "{\"callback\":\"onImages\",\"selectedIndex\":1,"
+                + "\"imgUrls\":\"https://m.marketplace.example/a.png|https://m.marketplace.example/b.png\"}");
+        settle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the previewer opens", started);
+        android.app.Activity preview = Robolectric.buildActivity(AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+        AppStartTest.idle(500);
+        assertNotNull("the second of two pictures shows", AppStartTest.findText(preview.getWindow().getDecorView(), "2 / 2"));
+    }
+
     static final String URL = "https://m.marketplace.example/help";
 
     /** Opens URL the way the app opens links (RouteHelper.fromUrl ... navigate) from the main screen. */
@@ -109,6 +163,19 @@ public class WebJobTest {
         WebContainerActivity page = Robolectric.buildActivity(WebContainerActivity.class, intent).setup().get();
         AppStartTest.idle(500);
         return page;
+    }
+
+    private static CommandJsBridge bridge(WebView webView) {
+        AppStartTest.idle(300);
+        return (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+    }
+
+    /** Lets the bridge's call (run after the whitelist check) take its course. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+        }
     }
 
     /** Waits for the script that answers the page's callback; null when none comes. */

@@ -63,6 +63,8 @@ import com.ralsavex.hunter.newwebview.ability.app.function.SelectedImageFunction
 import com.ralsavex.hunter.newwebview.ability.app.function.HunterWebFunctionAbility;
 import com.ralsavex.hunter.newwebview.ability.app.function.AppFunctionAbility;
 import com.ralsavex.hunter.newwebview.ability.app.function.ShareAbility2;
+import com.ralsavex.hunter.newwebview.ability.app.function.CloseAllWebPagesFunction;
+import com.ralsavex.hunter.newwebview.ability.app.function.WebStorageFunction;
 import com.ralsavex.hunter.newwebview.ability.app.jump.GoToTargetUrlAbility;
 import com.ralsavex.hunter.newwebview.ability.app.jump.JumpEntranceAbility;
 import com.ralsavex.hunter.newwebview.ability.app.login.LoginAbility;
@@ -276,7 +278,7 @@ public class AbilityRegistry {
         register(AbilityGroupForRN.class, QrCodeScanBridge.class);
         register(AbilityGroupForRN.class, KeyboardFrameBridge.class);
 
-        // Web group: the largest list, with 110 classes. It contains WebAbilityGroup itself, and
+        // Web group: the largest list, with 112 classes. It contains WebAbilityGroup itself, and
         // the registry treats it like any other member class. Removing a line here removes that
         // class from this group only.
         register(AbilityGroupForWeb.class, ShareAbility2.class);
@@ -389,6 +391,8 @@ public class AbilityRegistry {
         register(AbilityGroupForWeb.class, MemberDeviceBindStatusAbility.class);
         register(AbilityGroupForWeb.class, SelectedImageFunction.class);
         register(AbilityGroupForWeb.class, QrCodeScanBridge.class);
+        register(AbilityGroupForWeb.class, CloseAllWebPagesFunction.class);
+        register(AbilityGroupForWeb.class, WebStorageFunction.class);
 
         // Boot group. The set handed out by getAbilities is unordered, so the sequence of these
         // lines implies nothing about the order in which they are used.

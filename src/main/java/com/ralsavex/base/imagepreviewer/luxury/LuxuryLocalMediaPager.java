@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralsavex.base.imagepreviewer.common.LuxuryImageData;
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
 import com.ralsavex.base.preview.LocalMediaPager;
 import com.ralsavex.base.preview.VideoCacheView;
@@ -16,6 +17,7 @@ import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.MediaVo;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +32,8 @@ public class LuxuryLocalMediaPager extends LocalMediaPager {
     }
 
     private int currentPosition;
+    /** The media as the page handed them in, luxury data kept. */
+    private List<MediaVo> luxuryMedia;
     private boolean switchState = true;
     private boolean transparentHeader;
 
@@ -90,7 +94,21 @@ public class LuxuryLocalMediaPager extends LocalMediaPager {
 
     /** Media list, the already selected items and the most that may be selected. */
     public void setMediaLists(List<MediaVo> mediaList, List<MediaVo> selectedMedia, int selectionSize) {
-        setMediaAndSelection(mediaList, selectedMedia, selectionSize);
+        luxuryMedia = mediaList;
+        setMediaAndSelection(asPictures(mediaList), selectedMedia, selectionSize);
+    }
+
+    /** The parent pager shows a picture page from its URL: luxury data is handed on as its URL. */
+    private static List<MediaVo> asPictures(List<MediaVo> media) {
+        if (media == null) {
+            return null;
+        }
+        List<MediaVo> pages = new ArrayList<>(media.size());
+        for (MediaVo vo : media) {
+            Object content = vo == null ? null : vo.getContent();
+            pages.add(content instanceof LuxuryImageData ? new MediaVo(0, ((LuxuryImageData) content).getUrl()) : vo);
+        }
+        return pages;
     }
 
     /** Same as {@link #setMediaLists}. */
@@ -118,7 +136,7 @@ public class LuxuryLocalMediaPager extends LocalMediaPager {
 
     /** The luxury data behind the page at position, or null when that page holds none. */
     public LuxuryMediaData getMediaDataAt(int position) {
-        List<MediaVo> media = getImages();
+        List<MediaVo> media = luxuryMedia;
         if (media == null || position < 0 || position >= media.size() || media.get(position) == null) {
             return null;
         }

@@ -120,7 +120,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         val maxPictureTip = UtilsRegistry.APP.getString(R.string.x9, maxCount)
         RouteHelper.newJumpBus()
                 .module("core")
-                .action("CheckSelectPic")
+                .setPageType("CheckSelectPic")
                 .setType("jump")
                 .putInt("SIZE", maxCount)
                 .putString("key_max_pic_tip", maxPictureTip)

@@ -5,12 +5,15 @@ import app.util2.UtilsRegistry
 import com.ralsavex.hunter.common.capture.f.CaptureItemInfo
 import com.ralsavex.hunter.login.session.StringUtils2
 import com.ralsavex.hunter.support.eventbus.CallbackMessage
+import com.ralsavex.hunter.support.eventbus.EventBusHelper
 import com.ralsavex.hunter.support.eventbus.EventCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityGroupForWeb
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethodForWeb
 import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocolAdapter
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 包裹分类
@@ -35,7 +38,7 @@ class PackageSortAbility : WebContainerAbility(), EventCallback {
                 .setModule("core")
                 .setPageType("qrCodeReader")
                 .putInt("type", 1004)
-                .putString("mCommandCtrlToken", hostFragment.toString())
+                .putString("mCommandCtrlToken", this.toString())
                 .putString("packageId", param.packageId)
                 .setAction("jump")
                 .navigate(hostActivity)
@@ -49,6 +52,17 @@ class PackageSortAbility : WebContainerAbility(), EventCallback {
     fun eventCallBack(message: CallbackMessage?) {
     }
 
+    override fun onAttach() {
+        super.onAttach()
+        EventBusHelper.register(this)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        EventBusHelper.unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun eventCallBackMainThread(message: CallbackMessage?) {
         if (message != null && message is CaptureItemInfo) {
             // Only handle results addressed to this ability instance

@@ -13,7 +13,7 @@ import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
  */
 @AbilityGroupForWeb
 class SendNotificationAbility : WebContainerAbility() {
-    @AbilityMethodForWeb(param = InvokeParam::class)
+    @AbilityMethodForWeb(param = SendNotificationParam::class)
     fun sendNotification(protocol: DeprecatedBridgeProtocolAdapter<SendNotificationParam>?) {
         val param = protocol?.data
         // Without a protocol or data, no event is posted and no reply is sent.
