@@ -208,6 +208,7 @@ public class AppInitializer {
         }
         PageNetworkTracker.registerPageTracker(getApp());
         initModules();
+        com.ralsavex.hunter.login.bridge.ApiBradgeController.init();
         com.ralsavex.hunter.debug.api.HunterStartup.init(app);
         StartupTasks.run();
         TencentLocationManager.setUserAgreePrivacy(true);

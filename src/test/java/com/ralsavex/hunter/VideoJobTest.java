@@ -27,6 +27,7 @@ import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaItemVo;
 import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaTopicVo;
 import com.ralsavex.shortvideo.home.fragment.ShortVideoHomePageFragment;
+import com.ralsavex.shortvideo.view.thumbup.ThumbUpView;
 import com.ralsavex.uilib.common.ZZSwitchView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout;
@@ -126,6 +127,38 @@ public class VideoJobTest {
         Intent detail = nextStarted(home);
         assertEquals("com.ralsavex.shortvideo.detail.activity.ShortVideoDetailActivity", detail.getComponent().getClassName());
         assertEquals("v1", detail.getStringExtra("initVideoId"));
+    }
+
+    /** A topic video's detail page shows it once the login uid answers; a logged-out like opens the login page. */
+    @Test
+    public void detailLikeOpensLogin() throws Exception {
+        FragmentActivity home = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoHome/jump");
+        squarePage(home);
+        RecyclerView pics = home.findViewById(R.id.short_video_home_piazza_topic_pics);
+        assertTrue(pics.getChildAt(0).performClick());
+        FragmentActivity detail;
+        try {
+            detail = open(nextStarted(home));
+        } finally {
+            ShortVideoCache.setVideoList(null);
+        }
+        RecyclerView list = AppStartTest.find(detail.getWindow().getDecorView(), RecyclerView.class);
+        ThumbUpView like = null;
+        for (int i = 0; i < 50 && like == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            like = list.getChildCount() > 0 ? AppStartTest.find(list.getChildAt(0), ThumbUpView.class) : null;
+        }
+        assertNotNull("the list shows the video", like);
+        assertTrue(like.performClick());
+        Intent login = null;
+        for (int i = 0; i < 50 && login == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            login = nextStarted(detail);
+        }
+        assertNotNull("the like opens the login", login);
+        assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", login.getComponent().getClassName());
     }
 
     /** A topic's publish button opens the record page; its album button opens the media chooser, empty here. */
