@@ -16,23 +16,30 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.FilterCateBox;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.FilterPhoneStateBox;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.FilterSortBox;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.SearchFilterBar;
+import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.HomeFilterModel;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.PhoneStateFilter;
+import com.ralsavex.hunter.bussiness.maintab.buy.item.fragment.HomeItemFeedChildFragment;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fragment.HomeItemFragment;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
+import com.ralsavex.hunter.bussiness.maintab.buy.model.FlowItemVo;
 import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import app.json.JsonProvider;
+import goods.viewmodel.SearchResultViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +51,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuyJobTest {
+
+    private static final String DETAIL = "zzhunter://jump/core/hunterGoodsInfoDetail/jump?infoId=1&metric=m1";
 
     /** The next started activity's class name, or null. */
     private static String started(FragmentActivity activity) {
@@ -140,6 +149,69 @@ public class BuyJobTest {
         assertEquals("the reloaded feed fails offline", IPlaceHolderLayout.State.ERROR, list.getState());
     }
 
+    /**
+     * The brand tab opens the brand panel; handed the brands its request would give, it lists them,
+     * marks a tapped brand, and the "all brands" entry closes the panel and reloads the feed.
+     */
+    @Test
+    public void brandPanelListsItsBrands() throws Exception {
+        FragmentActivity main = openFeed();
+        assertTrue(main.findViewById(R.id.a02).findViewById(R.id.b4a).performClick());
+        settle(20);
+        FilterCateBox box = AppStartTest.find(main.findViewById(R.id.ug), FilterCateBox.class);
+        assertTrue("the panel opens", box.isShown());
+        RecyclerView brands = box.findViewById(R.id.v0);
+        box.onCatesLoaded(new Gson().<List<FilterItemModel>>fromJson("[{'id':'0','name':'全部品牌'},{'id':'1','name':'苹果'}]",
+                new TypeToken<List<FilterItemModel>>() { }.getType()));
+        settle(10);
+        assertEquals(2, brands.getChildCount());
+        View apple = (View) AppStartTest.findText(brands, "苹果").getParent();
+        assertTrue("the brands show", apple.isShown() && apple.getHeight() > 0);
+        assertTrue(apple.performClick());
+        settle(10);
+        apple = (View) AppStartTest.findText(brands, "苹果").getParent();
+        assertEquals("the tapped brand is marked", View.VISIBLE, apple.findViewById(R.id.a6q).getVisibility());
+        assertTrue(((View) AppStartTest.findText(brands, "全部品牌").getParent()).performClick());
+        settle(10);
+        assertFalse("all brands closes the panel", box.isShown());
+        IPlaceHolderLayout list = AppStartTest.find(main.findViewById(R.id.avo), LottiePlaceHolderLayout.class);
+        awaitNot(list, IPlaceHolderLayout.State.LOADING);
+        assertEquals("the reloaded feed fails offline", IPlaceHolderLayout.State.ERROR, list.getState());
+    }
+
+    /** The feed shows the goods its request gives (a goods card and a banner); tapping the card opens its goods detail page. */
+    @Test
+    public void feedItemOpensGoodsDetail() throws Exception {
+        FragmentActivity main = openFeed();
+        Object child = null;
+        for (Object page : homeFeed(main).getChildren()) {
+            child = page instanceof HomeItemFeedChildFragment ? page : child;
+        }
+        // The feed's request answers through this callback; offline, the test hands it the page.
+        Method loaded = HomeItemFeedChildFragment.class.getDeclaredMethod("onFlowItemsLoaded", List.class);
+        loaded.setAccessible(true);
+        loaded.invoke(child, new Gson().<List<FlowItemVo>>fromJson("[{'type':1,'buyoutPrice':{'productId':'p1','title':'iPhone 13','price':'3999','jumpUrl':'"
+                + DETAIL + "'}},{'type':2,'banner':{'imageUrl':''}}]",
+                new TypeToken<List<FlowItemVo>>() { }.getType()));
+        settle(10);
+        RecyclerView feedList = main.findViewById(R.id.avo);
+        feedList.scrollToPosition(feedList.getAdapter().getItemCount() - 1);
+        settle(5);
+        View title = AppStartTest.findText(feedList, "iPhone 13");
+        assertNotNull("the goods card shows", title);
+        View card = title;
+        while (card.getParent() != feedList) {
+            card = (View) card.getParent();
+        }
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        // The detail page declares the storage permission; granted here, the router opens it at once.
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        started(main);
+        assertTrue(card.performClick());
+        idle(300);
+        assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", started(main));
+    }
+
     /** The buy tab once the home page has come, as its request would give it (one news line). */
     private static FragmentActivity openFeed() throws Exception {
         FragmentActivity main = openBuyTab();
@@ -166,7 +238,10 @@ public class BuyJobTest {
         }
     }
 
-    /** The search box opens the search page; a searched word opens the result page with it. */
+    /**
+     * The search box opens the search page; a searched word opens the result page with it, whose list
+     * shows the goods its request gives; a tap on one asks for login first.
+     */
     @Test
     public void searchBoxOpensSearchAndResultPages() throws Exception {
         FragmentActivity main = openBuyTab();
@@ -182,6 +257,16 @@ public class BuyJobTest {
         idle(300);
         FragmentActivity result = follow(search, "goods.activity.SearchResultActivity");
         assertNotNull(AppStartTest.findText(result.getWindow().getDecorView(), "iPhone"));
+        Fragment page = result.getSupportFragmentManager().getFragments().get(0);
+        new ViewModelProvider(page).get(SearchResultViewModel.class).getFlowItems().setValue(new Gson().fromJson(
+                "[{'type':1,'buyoutPrice':{'productId':'p1','title':'iPhone 13','price':'3999','jumpUrl':'" + DETAIL + "'}}]",
+                new TypeToken<List<FlowItemVo>>() { }.getType()));
+        settle(5);
+        View title = AppStartTest.findText(result.findViewById(R.id.aym), "iPhone 13");
+        assertTrue("the result shows", title != null && title.isShown() && title.getHeight() > 0);
+        assertTrue(((View) title.getParent().getParent()).performClick());
+        idle(300);
+        assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", started(result));
     }
 
     /** The scan button needs a login: logged out, it opens the login page. */

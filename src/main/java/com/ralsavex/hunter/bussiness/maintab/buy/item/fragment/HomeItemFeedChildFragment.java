@@ -1141,14 +1141,8 @@ public class HomeItemFeedChildFragment
                 @Override
                 public void onFirstTabClick() {
 
-                    // The first tab opens only when a category other than "101" is chosen and
-                    // exactly one brand is selected; otherwise a toast is shown.
-                    if (filterState.firstCateModel == null
-                            || UtilsRegistry.strings.isEqualIgnoreNull(filterState.firstCateModel.getId(), "101")
-                            || (UtilsRegistry.collections.sizeOf(filterState.brandModels) != 1)) {
-                        ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.a00), CroutonStyle.ALERT).show();
-                        return;
-                    }
+                    // The brand panel opens whatever is chosen; the one-model rule belongs to the
+                    // attribute tab, which the filter bar checks itself.
                     scrollToHeader();
                     searchFilterBar.onFirstTabClick();
                 }
