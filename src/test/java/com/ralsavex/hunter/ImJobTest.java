@@ -21,6 +21,8 @@ import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.chat.ChatSdk;
 import app.router.core.RouteHelper;
 
 /** The IM jobs (message centre, chat, quick replies) and the voice calls, logged out and offline. */
@@ -37,6 +40,17 @@ import app.router.core.RouteHelper;
 public class ImJobTest {
 
     static final String LOGIN = "com.ralsavex.hunter.login.activity.LoginActivity";
+
+    /** The full start sets up the IM SDK on the app (a new process has not yet). */
+    @Test
+    public void fullStartSetsUpImSdk() throws Exception {
+        Field initialized = ChatSdk.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        AppStartTest.openMain();
+        assertTrue("IM SDK set up", (Boolean) initialized.get(null));
+        assertEquals(RuntimeEnvironment.getApplication(), ChatSdk.getContext());
+    }
 
     /** A chat-message push opens the message centre, which logged out asks for the login. */
     @Test
