@@ -53,10 +53,12 @@ public class RecordSession {
         this.callback = callback;
     }
 
-    /** Makes the session ready for a first clip. */
+    /** Makes the session ready for a first clip; a new session has no clip to forget or report yet. */
     public void start() {
         started = true;
-        reset();
+        if (!clipDurations.isEmpty()) {
+            reset();
+        }
     }
 
     /** Ends the session; a running clip is dropped. */

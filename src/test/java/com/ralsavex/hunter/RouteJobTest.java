@@ -1,0 +1,66 @@
+package com.ralsavex.hunter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.router.core.RouteHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Pages opened by their router links from the main screen, as the app's own pages send them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RouteJobTest {
+
+    /** The publish page's media studio link opens the studio: album and camera pages, the chosen media in its bottom bar. */
+    @Test
+    public void mediaStudioShows() throws Exception {
+        FragmentActivity page = (FragmentActivity) open("zzhunter://jump/core/simpleMediaStudio/jump");
+        assertEquals("com.ralsavex.hunter.bussiness.media.studiov2.MultiMediaStudioActivity", page.getClass().getName());
+        assertFalse(page.isFinishing());
+        Fragment chosen = page.getSupportFragmentManager().findFragmentByTag("ShowSelectedMediaFragment");
+        assertNotNull("the chosen media bar shows", chosen);
+        assertEquals(page.findViewById(R.id.b5f), chosen.getView().getParent());
+    }
+
+    /** The video record link (as the picture picker sends it), camera and microphone granted, shows the recorder. */
+    @Test
+    public void videoRecorderShows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = open("zzhunter://jump/core/recordVideo/jump");
+        assertEquals("com.ralsavex.hunter.support.pictureselect.activity.WBVideoRecordActivity", page.getClass().getName());
+        assertFalse(page.isFinishing());
+        View flash = page.findViewById(R.id.flash_light);
+        assertTrue("the recorder shows its flash button", flash instanceof ImageView && flash.isShown());
+    }
+
+    /** Opens the link from the main screen and builds the page that it starts. */
+    private static Activity open(String link) throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl(link).navigate(main);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the link opens a page", intent);
+        Activity page = Robolectric.buildActivity(AppStartTest.activityClass(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        AppStartTest.idle(500);
+        return page;
+    }
+}
