@@ -271,9 +271,6 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
             mRecyclerViewHeaderHeight = ServiceLocator.getMathUtil().dp2px(15.0F);
         }
         mRecyclerViewHeaderColor = ServiceLocator.getAppUtil().getColorById(R.color.zzGrayColorForBackground);
-        // The header is added before the adapter is set, and its stored height is what
-        // notifyDataListChanged restores.
-        getRecyclerView().addHeader(mRecyclerViewHeader);
         //初始化空视图
         mPromptView = new PromptView()
                 .setEmptyText(ServiceLocator.getAppUtil().getStringById(R.string.no_message))
@@ -337,6 +334,9 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
         getRecyclerView().setLayoutManager(layoutManager);
         //初始化列表view
         getRecyclerView().setAdapter(mAdapter);
+        // The header goes onto the adapter's wrapper, so it is added once the adapter is set; its
+        // stored height is what notifyDataListChanged restores.
+        getRecyclerView().addHeader(mRecyclerViewHeader);
         //立刻开始加载数据
         initData();
         NBSFragmentSession.fragmentOnCreateViewEnd(this);

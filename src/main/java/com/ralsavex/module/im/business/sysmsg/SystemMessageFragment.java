@@ -74,7 +74,6 @@ public class SystemMessageFragment extends AutoRefreshBaseFragmentV3 {
         }
         super.initPullToRefreshView();
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        getRecyclerView().addHeader(getHeaderView());
         adapter = new SystemMessageAdapter();
         adapter.setItemClickListener(new ViewEventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -90,6 +89,8 @@ public class SystemMessageFragment extends AutoRefreshBaseFragmentV3 {
         // The adapter must be set before updateData, because loaded results arrive through
         // refreshList, which calls adapter.setData.
         getRecyclerView().setAdapter(adapter);
+        // The header goes onto the adapter's wrapper, so it follows setAdapter.
+        getRecyclerView().addHeader(getHeaderView());
         updateData();
 
         // Busy is cleared by updateDataFinish or finishLoading.
