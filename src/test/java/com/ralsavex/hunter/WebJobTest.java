@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralsavex.hunter.bussiness.vip2.fragment.MemberTabWebFragment;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.hunter.newwebview.preload.WebStorageManager;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
@@ -100,7 +101,11 @@ public class WebJobTest {
         WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
         CommandJsBridge bridge = bridge(webView);
         bridge.executeCmd("setWebStorage", "{\"callback\":\"onSet\",\"name\":\"cart\",\"data\":\"{\\\"count\\\":2}\"}");
-        AppStartTest.idle(300);
+        // set gives the page no answer: wait until the call has run
+        for (int i = 0; i < 50 && WebStorageManager.INSTANCE.getValue("cart") == null; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+        }
         bridge.executeCmd("getWebStorage", "{\"callback\":\"onGet\",\"name\":\"cart\"}");
         String answer = awaitJs(webView, "onGet");
         assertTrue("the page gets its value back: " + answer, answer != null && answer.contains("\"count\":2"));
