@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -338,6 +340,44 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("  screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Whether a toast with this text shows, giving a failing request real time. */
+    static boolean awaitToast(String text) {
+        for (int i = 0; i < 100; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle(100);
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                if (toast.getView() != null && findText(toast.getView(), text) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts the app's web entry with a VIEW link and builds the page it opens. */
+    static FragmentActivity openFromWebLink(FragmentActivity main, String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
+        Activity entry = Robolectric.buildActivity(activityClass(view.getComponent().getClassName()), view).setup().get();
+        idle(300);
+        Intent started = nextStarted(entry);
+        assertNotNull("the link opens a page", started);
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                activityClass(started.getComponent().getClassName()), started).setup().get();
+        idle(500);
+        return page;
+    }
+
+    /** The next activity that the screen or the application started. */
+    static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void idle(long millis) {

@@ -1,12 +1,13 @@
 package com.ralsavex.hunter;
 
+import static com.ralsavex.hunter.AppStartTest.awaitToast;
+import static com.ralsavex.hunter.AppStartTest.nextStarted;
+import static com.ralsavex.hunter.AppStartTest.openFromWebLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,6 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -136,44 +135,5 @@ public class CheckJobTest {
         AppStartTest.idle(300);
         assertNotNull(AppStartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先完成瑕疵项的红框标记再提交"));
         assertFalse(page.isFinishing());
-    }
-
-    /** Whether a toast with this text shows, giving a failing request real time. */
-    private static boolean awaitToast(String text) {
-        for (int i = 0; i < 100; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            AppStartTest.idle(100);
-            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (toast.getView() != null && AppStartTest.findText(toast.getView(), text) != null) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Starts the app's web entry with a VIEW link and builds the page it opens. */
-    private static FragmentActivity openFromWebLink(FragmentActivity main, String link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
-        Activity entry = Robolectric.buildActivity(
-                AppStartTest.activityClass(view.getComponent().getClassName()), view).setup().get();
-        AppStartTest.idle(300);
-        Intent started = nextStarted(entry);
-        assertNotNull("the link opens a page", started);
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
-        AppStartTest.idle(500);
-        return page;
-    }
-
-    /** The next activity that the screen or the application started. */
-    private static Intent nextStarted(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavex.hunter;
 
+import static com.ralsavex.hunter.AppStartTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -166,18 +166,5 @@ public class ImJobTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no page opens from " + from.getClass().getSimpleName());
-    }
-
-    private static boolean awaitToast(String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            AppStartTest.idle(100);
-            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (toast.getView() != null && AppStartTest.findText(toast.getView(), text) != null) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavex.hunter;
 
+import static com.ralsavex.hunter.AppStartTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -191,18 +191,5 @@ public class PayJobTest {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    private static boolean awaitToast(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            AppStartTest.idle(100);
-            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (toast.getView() != null && AppStartTest.findText(toast.getView(), text) != null) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

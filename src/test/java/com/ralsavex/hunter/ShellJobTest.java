@@ -1,25 +1,21 @@
 package com.ralsavex.hunter;
 
+import static com.ralsavex.hunter.AppStartTest.awaitToast;
+import static com.ralsavex.hunter.AppStartTest.openFromWebLink;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,36 +41,5 @@ public class ShellJobTest {
         assertTrue(AppStartTest.findText(root, "确定").performClick());
         assertTrue(awaitToast(page.getString(R.string.zu)));
         assertFalse(dialog.isShowing());
-    }
-
-    /** Whether a toast with this text shows, giving the page real time. */
-    private static boolean awaitToast(String text) {
-        for (int i = 0; i < 100; i++) {
-            AppStartTest.idle(100);
-            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (toast.getView() != null && AppStartTest.findText(toast.getView(), text) != null) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Starts the app's web entry with a VIEW link and builds the page it opens. */
-    private static FragmentActivity openFromWebLink(FragmentActivity main, String link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
-        Activity entry = Robolectric.buildActivity(
-                AppStartTest.activityClass(view.getComponent().getClassName()), view).setup().get();
-        AppStartTest.idle(300);
-        Intent started = shadowOf(entry).getNextStartedActivity();
-        if (started == null) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("the link opens a page", started);
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
-        AppStartTest.idle(500);
-        return page;
     }
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.hunter;
 
+import static com.ralsavex.hunter.AppStartTest.nextStarted;
+import static com.ralsavex.hunter.AppStartTest.openFromWebLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -307,26 +308,5 @@ public class VideoJobTest {
                 AppStartTest.activityClass(intent.getComponent().getClassName()), intent).setup().get();
         AppStartTest.idle(500);
         return page;
-    }
-
-    /** Starts the app's web entry with a VIEW link and builds the page it opens. */
-    private static FragmentActivity openFromWebLink(FragmentActivity main, String link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
-        Activity entry = Robolectric.buildActivity(
-                AppStartTest.activityClass(view.getComponent().getClassName()), view).setup().get();
-        AppStartTest.idle(300);
-        Intent started = nextStarted(entry);
-        assertNotNull("the link opens a page", started);
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
-        AppStartTest.idle(500);
-        return page;
-    }
-
-    /** The next activity that the screen or the application started. */
-    private static Intent nextStarted(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
