@@ -94,6 +94,24 @@ public class StubServer {
             return r;
         }
 
+        /** The usual envelope: {"respCode":0,"errMsg":"","respData":data}. */
+        public static Response ok(Object data) {
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("respCode", 0);
+            envelope.addProperty("errMsg", "");
+            envelope.add("respData", GSON.toJsonTree(data));
+            return json(envelope);
+        }
+
+        /** The envelope of a refusal: respCode (not 0) and the message that the app shows. */
+        public static Response error(int code, String message) {
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("respCode", code);
+            envelope.addProperty("errMsg", message);
+            envelope.add("respData", null);
+            return json(envelope);
+        }
+
         public static Response status(int status, String text) {
             Response r = json(text);
             r.status = status;
