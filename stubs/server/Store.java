@@ -12,6 +12,11 @@ public class Store {
     /** An account. */
     public static class User {
         public String uid, mobile, nickname, portrait = "", gender = "0", desc = "", password;
+        public String residence = "", birth = "";
+        /** When the nickname was last changed (ms), 0 if never. */
+        public long nicknameChanged;
+        /** Real-person auth: 0 not verified (the face check stand-in never passes). */
+        public int certification;
         public String ppu;
     }
 

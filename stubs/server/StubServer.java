@@ -329,6 +329,9 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.server.port", 18765);
         File trust = new File(args.length > 1 ? args[1] : System.getProperty("stub.server.truststore", "target/stub-trust.p12"));
         new StubServer(trust).start(port);
+        // started for a test run: ends with that run's process, even when it dies without stopping the server
+        Long parent = Long.getLong("stub.server.parent");
+        if (parent != null) ProcessHandle.of(parent).ifPresentOrElse(p -> p.onExit().thenRun(() -> System.exit(0)), () -> System.exit(0));
         Thread.currentThread().join();
     }
 }

@@ -23,9 +23,10 @@ public class StubServerListener extends RunListener {
         File trust = new File(System.getProperty("javax.net.ssl.trustStore"));
         trust.delete();
         server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dhttp.proxyHost=", "-cp", System.getProperty("java.class.path"), "server.StubServer", port, trust.getPath())
+                "-Dhttp.proxyHost=", "-Dstub.server.parent=" + ProcessHandle.current().pid(), "-Dstub.im.port=" + System.getProperty("stub.im.port", "18766"), "-cp", System.getProperty("java.class.path"), "server.StubServer", port, trust.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(trust.getParentFile(), "stub-server.log")).start();
         for (int i = 0; i < 200; i++) {
+            if (!server.isAlive()) throw new IllegalStateException("the server stand-in ended: see stub-server.log");
             try (Socket ignored = new Socket("localhost", Integer.parseInt(port))) {
                 if (trust.exists()) return;
             } catch (java.io.IOException notYet) {

@@ -8,6 +8,10 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.module.interf.ImManager;
 import com.ralsavex.im.sdk.config.SDKConfig;
 import com.ralsavex.im.sdk.config.SDKOptions;
+import com.ralsavex.im.sdk.core.notify.receiver.ChatMessageReceiver;
+import com.ralsavex.im.sdk.core.notify.receiver.KickoutReceiver;
+import com.ralsavex.im.sdk.core.notify.receiver.MsgBackwardReceiver;
+import com.ralsavex.im.sdk.core.notify.receiver.ReadedNotifyReceiver;
 
 import app.common.util.ServiceLocator;
 
@@ -72,6 +76,11 @@ public class ChatSdk {
         initialized = true;
         context = ctx;
         SDKConfig.setOptions(options);
+        // The receivers of what the server pushes: chat messages, read times, recalls and kick-outs.
+        ChatMessageReceiver.getInstance().register();
+        ReadedNotifyReceiver.getInstance().register();
+        MsgBackwardReceiver.getInstance().register();
+        KickoutReceiver.getInstance().register();
     }
 
     public static boolean isActive() {

@@ -48,7 +48,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
             return
         }
 
-        val originMd5 = UtilsRegistry.fileUtils.readText(originFile)
+        val originMd5 = UtilsRegistry.fileUtils.getFileMd5(originFile)
         if (originMd5.isNullOrEmpty()) {
             val exception = UploadException("-20000", "origin md5 is null")
             onUploadFail(exception)
@@ -134,7 +134,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
             compressFile
         }
 
-        val uploadMd5 = UtilsRegistry.fileUtils.readText(uploadFile)
+        val uploadMd5 = UtilsRegistry.fileUtils.getFileMd5(uploadFile)
         if (uploadMd5.isNullOrEmpty()) {
             val exception = UploadException("-20200", "upload file md5 is null")
             onUploadFail(exception)

@@ -41,6 +41,9 @@ import app.build.info.AppBuildConfig;
 import app.build.info.HunterConfig;
 import app.build.info.ProductIdConfig;
 import app.upload.video.VideoUploader;
+import com.ralsavex.hunter.login.session.LoginInfoManager;
+import com.ralsavex.module.media.upload.base.UploadAuthConfig;
+import com.ralsavex.module.media.upload.base.UploadManager;
 import app.lib.util.AppHolder;
 
 import java.util.Vector;
@@ -135,6 +138,8 @@ public class AppInitializer {
             WebCookieUtils.onAppLaunch(app);
             PrivacyPermissionInitializer.INSTANCE.initPrivacyPermission(getApp());
             VideoUploader.INSTANCE.setExtraInfo("YOUR_CDN_PATH_SIGN");
+            // Picture uploads sign with the logged-in user's PPU.
+            UploadManager.init(new UploadAuthConfig.PpuAuth("zzhunter", () -> LoginInfoManager.getInstance().getPpu2()));
         } catch (Throwable e) {
             e.printStackTrace();
         }

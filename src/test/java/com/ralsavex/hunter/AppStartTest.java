@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start as Android runs it: Robolectric creates the Application that the manifest names
@@ -171,16 +172,55 @@ public class AppStartTest {
         assertNotNull("the enquiry tab opens the login page", opened.get(2));
     }
 
+    /**
+     * The full start's config requests, answered by the server, leave their answers where the app
+     * reads them: the client config's addresses and the planned maintenance window (not running now).
+     */
+    @Test
+    public void e_startKeepsServerConfig() throws Exception {
+        openMain();
+        app.util2.UtilsRegistry.prefs.saveString("server_maintenance_config", "");
+        com.ralsavex.hunter.maintenance.MaintenanceManager.INSTANCE.setCachedConfig(null);
+        com.ralsavex.hunter.maintenance.MaintenanceManager.INSTANCE.fetchConfig();
+        String maintenance = "";
+        for (int i = 0; i < 100 && maintenance.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle(100);
+            maintenance = app.util2.UtilsRegistry.prefs.getString("server_maintenance_config", "");
+        }
+        assertEquals("zzhunter://jump/core/searchGoodsResult/jump",
+                app.util2.UtilsRegistry.preferences.getString("search_result_url", ""));
+        assertEquals("1", app.util2.UtilsRegistry.preferences.getString("passWordLoginTypeShow", ""));
+        assertTrue(maintenance, maintenance.contains("系统升级维护公告"));
+        assertFalse(com.ralsavex.hunter.maintenance.MaintenanceManager.INSTANCE.isMaintenanceActive());
+    }
+
     /** Other job tests start here: consent given, the full start run, MainActivity open. */
+    /** The start's screens built by openMain: a new start ends the earlier ones, as a new app process would. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     static FragmentActivity openMain() throws Exception {
+        for (ActivityController<?> earlier : STARTED) {
+            try {
+                earlier.pause().stop().destroy();
+            } catch (Throwable alreadyGone) {
+                // ended with its test
+            }
+        }
+        STARTED.clear();
+        com.ralsavex.hunter.support.page.CheckSupportBaseFragment.curtIndex = 0;
         undecided();
+        // The host has no media decoder: the app's own sounds (scan beep, call rings) play as an
+        // hour of media, so a looping ring does not restart within a test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         FragmentActivity launcher = startLauncher();
         clickDialogButton(launcher, "同意");
         Intent next = awaitMainIntent(launcher);
         assertNotNull("the launcher opens MainActivity", next);
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(activityClass(MAIN), next).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(MAIN), next).setup();
+        STARTED.add(controller);
         idle(500);
-        return main;
+        return (FragmentActivity) controller.get();
     }
 
     /** The class of the page that the main content fragment shows. */
@@ -201,6 +241,7 @@ public class AppStartTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(activityClass(LAUNCHER), intent).setup();
+        STARTED.add(controller);
         idle(100);
         return (FragmentActivity) controller.get();
     }

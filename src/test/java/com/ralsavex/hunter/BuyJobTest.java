@@ -16,31 +16,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.FilterCateBox;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.FilterPhoneStateBox;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.FilterSortBox;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.view.SearchFilterBar;
-import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.FilterItemModel;
-import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.HomeFilterModel;
-import com.ralsavex.hunter.bussiness.maintab.buy.item.fliter.vo.PhoneStateFilter;
-import com.ralsavex.hunter.bussiness.maintab.buy.item.fragment.HomeItemFeedChildFragment;
 import com.ralsavex.hunter.bussiness.maintab.buy.item.fragment.HomeItemFragment;
-import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.HomeItemPageVo;
-import com.ralsavex.hunter.bussiness.maintab.buy.model.FlowItemVo;
-import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 
-import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
-import app.json.JsonProvider;
-import goods.viewmodel.SearchResultViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuyJobTest {
 
-    private static final String DETAIL = "zzhunter://jump/core/hunterGoodsInfoDetail/jump?infoId=1&metric=m1";
+    /** The goods of the stand-in's catalogue, as their cards name them. */
+    private static final List<String> GOODS = Arrays.asList("iPhone 13 128G 蓝色", "iPhone 13 Pro 256G 银色",
+            "iPhone 14 128G 午夜色", "华为 Mate 60 256G 黑色", "小米 14 256G 白色");
 
     /** The next started activity's class name, or null. */
     private static String started(FragmentActivity activity) {
@@ -72,155 +63,144 @@ public class BuyJobTest {
         return null;
     }
 
-    /** The feed requests its page; the server is unreachable, so a retry placeholder shows, and a tap reloads. */
-    @Test
-    public void homeFeedShowsRetryStateWhenRequestFails() throws Exception {
-        FragmentActivity main = openBuyTab();
-        HomeItemFragment feed = homeFeed(main);
-        assertNotNull("the buy tab holds the home feed", feed);
-        IPlaceHolderLayout placeholder = (IPlaceHolderLayout) feed.getView();
-        awaitNot(placeholder, IPlaceHolderLayout.State.LOADING);
-        assertEquals(IPlaceHolderLayout.State.FAILURE, placeholder.getState());
-        View retry = placeholder.findViewById(R.id.button);
-        assertEquals("the fail state offers a retry", View.VISIBLE, retry.getVisibility());
-        assertTrue(retry.performClick());
-        assertEquals(IPlaceHolderLayout.State.LOADING, placeholder.getState());
-        awaitNot(placeholder, IPlaceHolderLayout.State.LOADING);
-        assertEquals(IPlaceHolderLayout.State.FAILURE, placeholder.getState());
-        // The cart request failed too, so the goods car stays hidden.
-        assertEquals(View.GONE, main.findViewById(R.id.y9).getVisibility());
-    }
-
-
     /**
-     * The feed's filter header opens a panel in the floating bar; it asks for its options, which
-     * offline never come. Handed its options as the request would, it lists them; choosing one and
-     * confirming closes it and counts the choice on the tab.
+     * The buy tab's feed comes from its request: the first page lists the goods (the next page,
+     * asked for when the list is scrolled to its end, has no more); a card opens its goods detail.
      */
     @Test
-    public void filterPanelListsItsOptions() throws Exception {
+    public void feedListsGoodsAndOpensDetail() throws Exception {
+        FragmentActivity main = openFeed();
+        IPlaceHolderLayout page = (IPlaceHolderLayout) homeFeed(main).getView();
+        assertEquals(IPlaceHolderLayout.State.SUCCESS, page.getState());
+        RecyclerView feedList = main.findViewById(R.id.avo);
+        assertEquals(Arrays.asList("iPhone 13 128G 蓝色", "iPhone 13 Pro 256G 银色", "iPhone 14 128G 午夜色",
+                "华为 Mate 60 256G 黑色", "小米 14 256G 白色"), titles(feedList));
+        View card = card(feedList, "小米 14 256G 白色");
+        // The detail page declares the storage permission; granted here, the router opens it at once.
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        started(main);
+        assertTrue(card.performClick());
+        idle(300);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", detail.getComponent().getClassName());
+        assertEquals("9005", detail.getStringExtra("infoId"));
+    }
+
+    /**
+     * The condition panel lists the options its request gives; choosing "95新" and confirming counts
+     * the choice on the tab and reloads the feed with the goods of that condition. A price range
+     * whose top is below its bottom is refused by the panel.
+     */
+    @Test
+    public void conditionChoiceNarrowsFeed() throws Exception {
         FragmentActivity main = openFeed();
         View header = main.findViewById(R.id.a02);
         assertTrue(header.findViewById(R.id.b49).performClick());
         settle(20);
         View bar = main.findViewById(R.id.ug);
-        assertTrue("the floating bar shows", bar.isShown());
         FilterPhoneStateBox box = AppStartTest.find(bar, FilterPhoneStateBox.class);
         assertTrue("the panel opens", box.isShown());
-        RecyclerView groups = box.findViewById(R.id.b10);
-        assertEquals(0, groups.getChildCount());
-        box.onFiltersLoaded(new Gson().<List<PhoneStateFilter>>fromJson("[{'id':'1','type':'1','name':'成色','data':"
-                + "[{'id':1,'name':'99新'},{'id':2,'name':'95新'}]},{'id':'2','type':'2','name':'版本','data':[{'id':3,'name':'国行'}]}]",
-                new TypeToken<List<PhoneStateFilter>>() { }.getType()));
-        settle(10);
-        assertEquals(2, groups.getChildCount());
+        assertNotNull("the options show", AppStartTest.findText(box, "国行"));
         View option = AppStartTest.findText(box, "95新");
-        assertTrue("the options show", option.isShown() && option.getHeight() > 0);
         assertTrue(((View) option.getParent()).performClick());
+        List<EditText> price = inputs(box, new java.util.ArrayList<>());
+        price.get(1).setText("5000");
+        price.get(0).setText("100");
         assertTrue(box.findViewById(R.id.uf).performClick());
-        settle(10);
+        assertTrue(AppStartTest.awaitToast("最高价不可低于最低价"));
+        assertTrue("the panel stays open", box.isShown());
+        price.get(0).setText("");
+        price.get(1).setText("");
+        assertTrue(box.findViewById(R.id.uf).performClick());
+        settle(20);
         assertFalse("confirming closes the panel", box.isShown());
         TextView count = header.findViewById(R.id.bq3);
-        assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("1", count.getText().toString());
+        assertEquals(Arrays.asList("iPhone 13 Pro 256G 银色", "小米 14 256G 白色"), titles(main.findViewById(R.id.avo)));
     }
 
-    /** The sort tab lists the sort options (as their request would give them); a choice names the tab and reloads the feed. */
+    /** The sort tab lists the sort options its request gives; "价格最低" names the tab and reorders the feed by price. */
     @Test
-    public void sortChoiceRenamesTabAndReloadsFeed() throws Exception {
+    public void sortChoiceReordersFeed() throws Exception {
         FragmentActivity main = openFeed();
         SearchFilterBar bar = main.findViewById(R.id.ug);
-        bar.setSortData(new Gson().fromJson("{'data':[{'id':'0','name':'默认排序','isDefault':true},{'id':'2','name':'价格最低'}]}",
-                HomeFilterModel.class));
         View header = main.findViewById(R.id.a02);
         assertTrue(header.findViewById(R.id.b4c).performClick());
         settle(20);
         FilterSortBox box = AppStartTest.find(bar, FilterSortBox.class);
         assertTrue("the sort panel opens", box.isShown());
         View cheapest = AppStartTest.findText(box, "价格最低");
-        assertTrue(cheapest.isShown() && cheapest.getHeight() > 0);
         assertTrue(((View) cheapest.getParent()).performClick());
-        settle(10);
+        settle(20);
         assertFalse(box.isShown());
         assertEquals("价格最低", ((TextView) header.findViewById(R.id.b4d)).getText().toString());
-        assertEquals("价格最低", ((TextView) bar.findViewById(R.id.b4d)).getText().toString());
-        IPlaceHolderLayout list = AppStartTest.find(main.findViewById(R.id.avo), LottiePlaceHolderLayout.class);
-        awaitNot(list, IPlaceHolderLayout.State.LOADING);
-        assertEquals("the reloaded feed fails offline", IPlaceHolderLayout.State.ERROR, list.getState());
+        assertEquals(Arrays.asList("小米 14 256G 白色", "iPhone 13 128G 蓝色", "华为 Mate 60 256G 黑色",
+                "iPhone 14 128G 午夜色", "iPhone 13 Pro 256G 银色"), titles(main.findViewById(R.id.avo)));
+    }
+
+    /** The quick filters come from their request; "验机" reloads the feed with the checked goods. */
+    @Test
+    public void quickFilterNarrowsFeed() throws Exception {
+        FragmentActivity main = openFeed();
+        View quick = AppStartTest.findText(main.findViewById(R.id.avo), "验机");
+        assertNotNull("the quick filters show", quick);
+        while (!quick.isClickable()) {
+            quick = (View) quick.getParent();
+        }
+        assertTrue(quick.performClick());
+        settle(20);
+        assertEquals(Arrays.asList("iPhone 13 Pro 256G 银色", "iPhone 14 128G 午夜色"), titles(main.findViewById(R.id.avo)));
     }
 
     /**
-     * The brand tab opens the brand panel; handed the brands its request would give, it lists them,
-     * marks a tapped brand, and the "all brands" entry closes the panel and reloads the feed.
+     * The brand tab lists the brands its request gives; a brand lists its series and models, a
+     * chosen model confirmed reloads the feed with that model's goods; "all brands" shows them all again.
      */
     @Test
-    public void brandPanelListsItsBrands() throws Exception {
+    public void brandAndModelChoiceNarrowsFeed() throws Exception {
         FragmentActivity main = openFeed();
-        assertTrue(main.findViewById(R.id.a02).findViewById(R.id.b4a).performClick());
+        View header = main.findViewById(R.id.a02);
+        assertTrue(header.findViewById(R.id.b4a).performClick());
         settle(20);
         FilterCateBox box = AppStartTest.find(main.findViewById(R.id.ug), FilterCateBox.class);
         assertTrue("the panel opens", box.isShown());
         RecyclerView brands = box.findViewById(R.id.v0);
-        box.onCatesLoaded(new Gson().<List<FilterItemModel>>fromJson("[{'id':'0','name':'全部品牌'},{'id':'1','name':'苹果'}]",
-                new TypeToken<List<FilterItemModel>>() { }.getType()));
-        settle(10);
-        assertEquals(2, brands.getChildCount());
-        View apple = (View) AppStartTest.findText(brands, "苹果").getParent();
-        assertTrue("the brands show", apple.isShown() && apple.getHeight() > 0);
-        assertTrue(apple.performClick());
-        settle(10);
-        apple = (View) AppStartTest.findText(brands, "苹果").getParent();
-        assertEquals("the tapped brand is marked", View.VISIBLE, apple.findViewById(R.id.a6q).getVisibility());
-        assertTrue(((View) AppStartTest.findText(brands, "全部品牌").getParent()).performClick());
-        settle(10);
-        assertFalse("all brands closes the panel", box.isShown());
-        IPlaceHolderLayout list = AppStartTest.find(main.findViewById(R.id.avo), LottiePlaceHolderLayout.class);
-        awaitNot(list, IPlaceHolderLayout.State.LOADING);
-        assertEquals("the reloaded feed fails offline", IPlaceHolderLayout.State.ERROR, list.getState());
-    }
-
-    /** The feed shows the goods its request gives (a goods card and a banner); tapping the card opens its goods detail page. */
-    @Test
-    public void feedItemOpensGoodsDetail() throws Exception {
-        FragmentActivity main = openFeed();
-        Object child = null;
-        for (Object page : homeFeed(main).getChildren()) {
-            child = page instanceof HomeItemFeedChildFragment ? page : child;
-        }
-        // The feed's request answers through this callback; offline, the test hands it the page.
-        Method loaded = HomeItemFeedChildFragment.class.getDeclaredMethod("onFlowItemsLoaded", List.class);
-        loaded.setAccessible(true);
-        loaded.invoke(child, new Gson().<List<FlowItemVo>>fromJson("[{'type':1,'buyoutPrice':{'productId':'p1','title':'iPhone 13','price':'3999','jumpUrl':'"
-                + DETAIL + "'}},{'type':2,'banner':{'imageUrl':''}}]",
-                new TypeToken<List<FlowItemVo>>() { }.getType()));
-        settle(10);
+        assertTrue(((View) AppStartTest.findText(brands, "苹果").getParent()).performClick());
+        settle(20);
+        View model = AppStartTest.findText(box.findViewById(R.id.b4q), "iPhone 13 Pro");
+        assertNotNull("the brand's models show", model);
+        assertTrue(((View) model.getParent()).performClick());
+        assertTrue(box.findViewById(R.id.uf).performClick());
+        settle(20);
+        assertFalse(box.isShown());
         RecyclerView feedList = main.findViewById(R.id.avo);
-        feedList.scrollToPosition(feedList.getAdapter().getItemCount() - 1);
-        settle(5);
-        View title = AppStartTest.findText(feedList, "iPhone 13");
-        assertNotNull("the goods card shows", title);
-        View card = title;
-        while (card.getParent() != feedList) {
-            card = (View) card.getParent();
-        }
-        assertTrue(card.isShown() && card.getHeight() > 0);
-        // The detail page declares the storage permission; granted here, the router opens it at once.
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        started(main);
-        assertTrue(card.performClick());
-        idle(300);
-        assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", started(main));
+        assertEquals(Arrays.asList("iPhone 13 Pro 256G 银色"), titles(feedList));
+        assertTrue(header.findViewById(R.id.b4a).performClick());
+        settle(20);
+        assertTrue(((View) AppStartTest.findText(brands, "全部品牌").getParent()).performClick());
+        settle(20);
+        assertFalse("all brands closes the panel", box.isShown());
+        assertEquals(5, titles(feedList).size());
     }
 
-    /** The buy tab once the home page has come, as its request would give it (one news line). */
+    /** The buy tab once the home page and the feed's first page have come from their requests. */
     private static FragmentActivity openFeed() throws Exception {
         FragmentActivity main = openBuyTab();
-        HomeItemFragment feed = homeFeed(main);
-        awaitNot((IPlaceHolderLayout) feed.getView(), IPlaceHolderLayout.State.LOADING);
-        feed.handlePageData(JsonProvider.gsonConverter.fromJson(
-                "{\"modules\":[{\"moduleId\":\"loopBanner\",\"topNewsList\":[{\"title\":\"news\"}]}]}", HomeItemPageVo.class), false);
+        awaitNot((IPlaceHolderLayout) homeFeed(main).getView(), IPlaceHolderLayout.State.LOADING);
         settle(20);
         return main;
+    }
+
+    private static List<EditText> inputs(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                inputs(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /** Gives background requests and animations real and looper time, in 100 ms steps. */
@@ -239,34 +219,133 @@ public class BuyJobTest {
     }
 
     /**
-     * The search box opens the search page; a searched word opens the result page with it, whose list
-     * shows the goods its request gives; a tap on one asks for login first.
+     * The search box opens the search page, which shows the hot words its request gives; an empty
+     * search is refused; typed words open the result page, whose goods match them; the words then
+     * show in the search history. A result asks for login first (logged out).
      */
     @Test
-    public void searchBoxOpensSearchAndResultPages() throws Exception {
+    public void searchFindsGoodsByWords() throws Exception {
         FragmentActivity main = openBuyTab();
-        // The result page's route, as the client config delivers it.
-        app.util2.UtilsRegistry.configPrefs.putString3("buyoutPriceUrl", "zzhunter://jump/core/searchGoodsResult/jump");
         started(main);
         assertTrue(main.findViewById(R.id.bfd).performClick());
         idle(300);
         FragmentActivity search = follow(main, "com.ralsavex.hunter.bussiness.search.SearchActivity");
+        settle(10);
+        assertNotNull("the hot words show", AppStartTest.findText(search.getWindow().getDecorView(), "Mate 60"));
         EditText box = search.findViewById(R.id.bee);
-        box.setText("iPhone");
+        box.setText("  ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppStartTest.awaitToast("搜索关键词不能为空"));
+        assertEquals(null, started(search));
+        box.setText("13 iphone");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(300);
         FragmentActivity result = follow(search, "goods.activity.SearchResultActivity");
-        assertNotNull(AppStartTest.findText(result.getWindow().getDecorView(), "iPhone"));
-        Fragment page = result.getSupportFragmentManager().getFragments().get(0);
-        new ViewModelProvider(page).get(SearchResultViewModel.class).getFlowItems().setValue(new Gson().fromJson(
-                "[{'type':1,'buyoutPrice':{'productId':'p1','title':'iPhone 13','price':'3999','jumpUrl':'" + DETAIL + "'}}]",
-                new TypeToken<List<FlowItemVo>>() { }.getType()));
-        settle(5);
-        View title = AppStartTest.findText(result.findViewById(R.id.aym), "iPhone 13");
-        assertTrue("the result shows", title != null && title.isShown() && title.getHeight() > 0);
-        assertTrue(((View) title.getParent().getParent()).performClick());
+        settle(20);
+        RecyclerView list = result.findViewById(R.id.aym);
+        assertEquals(Arrays.asList("iPhone 13 128G 蓝色", "iPhone 13 Pro 256G 银色"), titles(list));
+        assertTrue(card(list, "iPhone 13 Pro 256G 银色").performClick());
         idle(300);
         assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", started(result));
+        // The search page again: the words are in its history.
+        assertTrue(main.findViewById(R.id.bfd).performClick());
+        idle(300);
+        search = follow(main, "com.ralsavex.hunter.bussiness.search.SearchActivity");
+        settle(10);
+        assertNotNull("the history shows the words", AppStartTest.findText(search.getWindow().getDecorView(), "13 iphone"));
+    }
+
+    /** The goods titles that the feed list shows, in order (the list scrolled through). */
+    static List<String> titles(RecyclerView list) throws Exception {
+        List<String> titles = new java.util.ArrayList<>();
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            settle(1);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                collectTitles(list.getChildAt(c), titles);
+            }
+        }
+        return titles;
+    }
+
+    private static void collectTitles(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            String text = ((TextView) view).getText().toString();
+            for (String known : GOODS) {
+                if (text.endsWith(" " + known) && !out.contains(known)) {
+                    out.add(known);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTitles(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first text under root that ends with this text. */
+    private static View findEnding(View view, String end) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(end)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findEnding(((ViewGroup) view).getChildAt(i), end);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The feed card (a direct child of the list) that shows this title. */
+    static View card(RecyclerView list, String title) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(1);
+            View text = findEnding(list, " " + title);
+            if (text != null) {
+                View card = text;
+                while (card.getParent() != list) {
+                    card = (View) card.getParent();
+                }
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** Logged in, the buy tab shows the user's goods car, and a search result opens its goods detail. */
+    @Test
+    public void loggedInUserSeesGoodsCarAndResultDetail() throws Exception {
+        LoginJobTest.logIn("13800001902");
+        // The app started again, now logged in.
+        FragmentActivity main = openBuyTab();
+        View car = main.findViewById(R.id.y9);
+        for (int i = 0; i < 50 && car.getVisibility() != View.VISIBLE; i++) {
+            settle(1);
+        }
+        assertEquals("the goods car shows", View.VISIBLE, car.getVisibility());
+        app.router.core.RouteHelper.fromUrl("zzhunter://jump/core/searchGoodsResult/jump?keyword=Mate").navigate(main);
+        idle(300);
+        while (shadowOf(main).peekNextStartedActivity() != null
+                && !shadowOf(main).peekNextStartedActivity().getComponent().getClassName().endsWith("SearchResultActivity")) {
+            shadowOf(main).getNextStartedActivity();
+        }
+        FragmentActivity result = follow(main, "goods.activity.SearchResultActivity");
+        settle(20);
+        RecyclerView list = result.findViewById(R.id.aym);
+        assertEquals(Arrays.asList("华为 Mate 60 256G 黑色"), titles(list));
+        shadowOf(result.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(card(list, "华为 Mate 60 256G 黑色").performClick());
+        idle(300);
+        assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", started(result));
+    }
+
+    @After
+    public void loggedOut() {
+        LoginJobTest.logOut();
     }
 
     /** The scan button needs a login: logged out, it opens the login page. */

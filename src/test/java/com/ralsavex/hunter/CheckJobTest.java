@@ -68,21 +68,34 @@ public class CheckJobTest {
         assertTrue(awaitToast("网络错误，请稍后重试"));
     }
 
-    /** The iPhone config page asks the server for the check steps; offline it offers the manual check. */
+    /** The iPhone config page asks the server for the check steps; with no model chosen they can't be mapped, and it offers the manual check. */
     @Test
     public void iphoneConfigOffersManualCheck() throws Exception {
         openFromWebLink(AppStartTest.openMain(),
                 "zzhunter://jump/core/iphone_check_config/jump?imei=356938035643809&goodsCode=AB123456");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(AppStartTest.findText(dialog.getWindow().getDecorView(), "读取结果映射失败"));
+        assertNotNull(awaitDialogText("读取结果映射失败"));
     }
 
-    /** The re-quality page asks the server for the steps of the checked phone; offline it shows the error. */
+    /** The re-quality page asks the server for the steps of the checked phone; unmapped, it offers the manual check. */
     @Test
-    public void reQualityShowsNetworkError() throws Exception {
+    public void reQualityOffersManualCheck() throws Exception {
         openFromWebLink(AppStartTest.openMain(),
                 "zzhunter://jump/core/reQuality/jump?imei=356938035643809&goodsCode=AB123456&automaticReportNo=R1");
-        assertTrue(awaitToast("网络错误，请稍后重试"));
+        assertNotNull(awaitDialogText("映射失败；建议您进行手动质检"));
+    }
+
+    /** The view with this text in the dialog showing last, waiting for the server's answer. */
+    private static android.view.View awaitDialogText(String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            AppStartTest.idle(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            android.view.View found = dialog == null ? null : AppStartTest.findText(dialog.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** The inspection photo page asks the server which photos to take; offline it says it failed. */

@@ -23,7 +23,6 @@ import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import app.router.core.RouteHelper;
-import app.util2.UtilsRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,36 +35,52 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsJobTest {
 
-    private static final String DETAIL = "zzhunter://jump/core/hunterGoodsInfoDetail/jump?infoId=123&metric=m1";
-
-    /** A goods link opens the detail page; its info request fails, so the configured page address opens in the legacy web view. */
+    /** A goods link opens the detail page, which loads the web page that the goods' info request gives in the legacy web view. */
     @Test
-    public void goodsDetailOpensLegacyWebPage() throws Exception {
+    public void goodsDetailOpensItsWebPage() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
-        // The detail page's address template, as the client config delivers it.
-        UtilsRegistry.configPrefs.putString3("sku_web_url", "https://m.marketplace.example/goods/%s/%s");
-        FragmentActivity page = openFromWebLink(main, DETAIL);
+        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/hunterGoodsInfoDetail/jump?infoId=9002&metric=m9002");
         assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", page.getClass().getName());
-        awaitToast("服务端错误，请稍后重试");
-        WebviewFragment web = WebJobTest.findFragment(page, WebviewFragment.class);
+        WebviewFragment web = null;
+        for (int i = 0; i < 50 && web == null; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            web = WebJobTest.findFragment(page, WebviewFragment.class);
+        }
         assertNotNull("the detail shows the legacy web page", web);
+        AppStartTest.idle(300);
         WebView webView = web.getWebView().getOrignalWebView();
         String loaded = shadowOf(webView).getLastLoadedUrl();
-        assertTrue("the page loads the goods address: " + loaded,
-                loaded != null && loaded.startsWith("https://m.marketplace.example/goods/m1/123?"));
+        assertTrue("the page loads the goods' address: " + loaded,
+                loaded != null && loaded.startsWith("https://m.market.example/goods/detail?infoId=9002"));
         assertNotNull("the page has its JS interface", shadowOf(webView).getJavascriptInterface("ralsavexMApplication"));
         assertTrue(page.findViewById(R.id.e7).performClick());
         assertTrue("back closes the page", page.isFinishing());
     }
 
-    /** Without a page address in the config the detail page says the server failed and closes. */
+    /** A goods link without the goods' id is refused by the page, which closes. */
     @Test
-    public void goodsDetailWithoutAddressCloses() throws Exception {
+    public void goodsDetailWithoutIdCloses() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
-        UtilsRegistry.configPrefs.putString3("sku_web_url", "");
-        FragmentActivity page = openFromWebLink(main, DETAIL);
-        assertTrue(awaitToast("服务器异常"));
+        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/hunterGoodsInfoDetail/jump?metric=m9002");
+        assertTrue(awaitToast("商品信息不正确（id）"));
         assertTrue(page.isFinishing());
+    }
+
+    /** Logged in, the enquiry tab lists the traded-price categories, the first one's brands and the first brand's models. */
+    @Test
+    public void enquiryTabListsCategoriesBrandsAndModels() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800001905");
+        try {
+            assertTrue(((android.view.ViewGroup) main.findViewById(R.id.afs)).getChildAt(3).performClick());
+            SellJobTest.awaitText(main, "平板电脑");
+            SellJobTest.awaitText(main, "华为");
+            SellJobTest.awaitText(main, "iPhone 13 Pro");
+        } finally {
+            // back on the buy tab, where the next start opens
+            ((android.view.ViewGroup) main.findViewById(R.id.afs)).getChildAt(1).performClick();
+            LoginJobTest.logOut();
+        }
     }
 
     /** Choosing goods to send needs a login: logged out, the page opens the login page. */
@@ -97,18 +112,19 @@ public class GoodsJobTest {
         assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", login.getComponent().getClassName());
     }
 
-    /** A page's "copy link": the share-link request fails, so the page's own link is copied. */
+    /** A page's "copy link": the share-link request gives the page's share words with its short link, which are copied. */
     @Test
     public void shareCopyLinkCopiesPageLink() throws Exception {
         WebContainerActivity page = openWebPage();
         bridge(page).executeCmd("shareToPlatform", share("copy_link", ""));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int i = 0; i < 50 && !clipboard.hasPrimaryClip(); i++) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             AppStartTest.idle(100);
         }
         assertTrue("a link is copied", clipboard.hasPrimaryClip());
-        assertEquals("https://m.marketplace.example/g/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("我在猎人上发现") && copied.contains("https://t.market.example/"));
     }
 
     /** A page's poster share to WeChat Moments: the poster can't be fetched, and the page hears that sharing failed. */

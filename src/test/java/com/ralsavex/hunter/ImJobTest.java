@@ -11,35 +11,56 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.hunter.common.push.PushVoV2;
+import com.ralsavex.hunter.login.session.LoginInfoManager;
+import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
+import com.ralsavex.im.module.SocketConfig;
+import com.ralsavex.im.sdk.core.model.UserInfo2;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.chat.ChatSdk;
 import app.router.core.RouteHelper;
 
-/** The IM jobs (message centre, chat, quick replies) and the voice calls, logged out and offline. */
+/**
+ * The IM jobs (message centre, chat, quick replies) and the voice calls, on the IM socket stand-in (ImSocket, reached
+ * through the SDK's own host list) and the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImJobTest {
 
     static final String LOGIN = "com.ralsavex.hunter.login.activity.LoginActivity";
+
+    @After
+    public void logOutAfter() throws InterruptedException {
+        logOut();
+        // the IM connection closes a second after its logout request
+        Thread.sleep(1500);
+    }
 
     /** The full start sets up the IM SDK on the app (a new process has not yet). */
     @Test
@@ -50,6 +71,43 @@ public class ImJobTest {
         AppStartTest.openMain();
         assertTrue("IM SDK set up", (Boolean) initialized.get(null));
         assertEquals(RuntimeEnvironment.getApplication(), ChatSdk.getContext());
+    }
+
+    /**
+     * A buyer's chat sends a text to the seller (an empty one is not sent); the seller, signed in later, gets it
+     * pushed: the message list shows the buyer with one unread message, and the chat shows the text.
+     */
+    @Test
+    public void chatDeliversTextToSeller() throws Exception {
+        String seller = logInIm("13800002101");
+        logOut();
+        String buyer = logInIm("13800002102");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=11");
+        EditText input = chat.findViewById(R.id.et_reply_text);
+        View send = chat.findViewById(R.id.btn_send_reply);
+        send.performClick();
+        input.setText("你好，还在吗");
+        send.performClick();
+        List<String> sent = awaitText(chat.findViewById(R.id.ptr_listview), "你好，还在吗");
+        assertEquals("one message", 1, sent.stream().filter(t -> t.startsWith("你好")).count());
+        assertEquals("", input.getText().toString());
+        close(chat);
+        logOut();
+
+        logInIm("13800002101");
+        Activity list = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/msgListPage/jump");
+        List<String> rows = awaitText(list.getWindow().getDecorView(), "你好，还在吗");
+        assertTrue(rows.toString(), rows.contains("1"));
+        Activity received = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=11");
+        awaitText(received.findViewById(R.id.ptr_listview), "你好，还在吗");
+        close(received);
+        // the buyer has written, so the seller may call back: the call goes on to the RTC token, which no server here signs
+        Activity call = openFromLink(AppStartTest.openMain(),
+                "zzhunter://jump/core/callingPage/jump?targetUid=" + buyer + "&infoId=11&userName=Buyer");
+        assertTrue(awaitToast("服务端错误，拨打失败"));
+        AppStartTest.idle(3000);
+        assertTrue("the call page closes", call.isFinishing());
+        close(list);
     }
 
     /** A chat-message push opens the message centre, which logged out asks for the login. */
@@ -67,9 +125,10 @@ public class ImJobTest {
         assertEquals(LOGIN, awaitStarted(page).getComponent().getClassName());
     }
 
-    /** A web page's enterChat opens the chat page, which logged out asks for the login. */
+    /** A web page's enterChat opens the chat page with that user. */
     @Test
     public void webPageEntersChat() throws Exception {
+        logInIm("13800002106");
         FragmentActivity main = AppStartTest.openMain();
         RouteHelper.fromUrl("https://m.marketplace.example/goods").navigate(main);
         Intent intent = awaitStarted(main);
@@ -83,7 +142,8 @@ public class ImJobTest {
         Activity page = Robolectric.buildActivity(AppStartTest.activityClass(chat.getComponent().getClassName()), chat)
                 .setup().get();
         AppStartTest.idle(500);
-        assertEquals(LOGIN, awaitStarted(page).getComponent().getClassName());
+        assertNotNull(page.findViewById(R.id.et_reply_text));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     /** The system messages and the notice chat pages each ask for the login when nobody is logged in. */
@@ -98,7 +158,10 @@ public class ImJobTest {
         assertEquals(LOGIN, awaitStarted(notice).getComponent().getClassName());
     }
 
-    /** The goods' quick reply setting asks for its questions; offline it shows the error to tap for a retry. */
+    /**
+     * The goods' quick reply setting asks for its questions; its request is built on the IM base address, which
+     * nothing sets here, so it shows the error to tap for a retry.
+     */
     @Test
     public void quickReplySettingShowsError() throws Exception {
         Activity page = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=11");
@@ -109,24 +172,26 @@ public class ImJobTest {
         assertTrue(error.hasOnClickListeners());
     }
 
-    /** An outgoing call shows the callee waiting; the permission check fails offline and the call ends. */
+    /** A call to a user who has not answered in the chat yet: the check says to wait for a reply, the call ends. */
     @Test
-    public void outgoingCallEndsOffline() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    public void callBeforeReplyEnds() throws Exception {
+        String callee = logInIm("13800002103");
+        logOut();
+        logInIm("13800002104");
         Activity page = openFromLink(AppStartTest.openMain(),
-                "zzhunter://jump/core/callingPage/jump?targetUid=22&infoId=11&userName=Seller");
+                "zzhunter://jump/core/callingPage/jump?targetUid=" + callee + "&infoId=11&userName=Seller");
         View root = page.getWindow().getDecorView();
         assertNotNull(AppStartTest.findText(root, "Seller"));
         assertNotNull(AppStartTest.findText(root, "正在等待对方接听..."));
-        assertTrue(awaitToast("网络错误"));
+        assertTrue(awaitToast("待对方回复后，才能发起语音通话"));
         AppStartTest.idle(3000);
         assertTrue("the call page closes", page.isFinishing());
     }
 
-    /** An incoming call shows the caller, its buttons wait for the room; offline the call ends. */
+    /** An incoming call shows the caller, its buttons wait for the room; without an RTC token the call ends. */
     @Test
-    public void incomingCallEndsOffline() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    public void incomingCallEndsWithoutToken() throws Exception {
+        logInIm("13800002105");
         Activity page = openFromLink(AppStartTest.openMain(),
                 "zzhunter://jump/core/receiveCallPage/jump?targetUid=22&userName=Buyer&roomId=r1");
         View root = page.getWindow().getDecorView();
@@ -135,6 +200,82 @@ public class ImJobTest {
         assertTrue(awaitToast("服务端错误，拨打失败"));
         AppStartTest.idle(3000);
         assertTrue("the call page closes", page.isFinishing());
+    }
+
+    /** Points the IM SDK at the IM stand-in: the SDK's own host list, with this machine and the port of the setting. */
+    static void pointAtStandIn() {
+        ArrayList<String> hosts = new ArrayList<>(List.of("localhost"));
+        SocketConfig.getInstance().setHostList(hosts);
+        SocketConfig.getInstance().setPortList(new ArrayList<>(List.of(Integer.getInteger("stub.im.port", 18766))));
+    }
+
+    /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
+    static String logInIm(String phone) throws Exception {
+        pointAtStandIn();
+        LoginJobTest.logIn(phone);
+        for (int i = 0; i < 100 && !UserInfo2.getInstance().isVerified(); i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+        }
+        assertTrue("IM logged in", UserInfo2.getInstance().isVerified());
+        return LoginInfoManager.getInstance().getUid2();
+    }
+
+    /**
+     * Logs out; the login left the enquiry tab selected (a selection that all main pages share), which then takes no
+     * tap to open the login page again: the next start shows the buy tab.
+     */
+    static void logOut() {
+        LoginJobTest.logOut();
+        CheckSupportBaseFragment.curtIndex = 0;
+    }
+
+    /** The texts of a view once one of them is this text, which the app's own threads may bring a little later. */
+    static List<String> awaitText(View view, String text) throws InterruptedException {
+        List<String> texts = texts(view);
+        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            texts = texts(view);
+        }
+        assertTrue(texts.toString(), texts.contains(text));
+        return texts;
+    }
+
+    /** The texts a page shows, with the rows of its lists and recycler views. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ListView) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) view), out);
+            }
+            return;
+        } else if (view instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) view, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                collect(holder.itemView, out);
+            }
+            return;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Leaves a page as the back button does. */
+    private static void close(Activity page) {
+        page.finish();
+        AppStartTest.idle(300);
     }
 
     /** Starts the app's outside entry with a VIEW link and builds the page it opens. */

@@ -21,11 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,9 +60,9 @@ public class MediaJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** Ticking a photo and "确定(1)" hands it back and closes the picker. */
+    /** Ticking a photo and "确定(1)" hands it back, closes the picker and uploads it. */
     @Test
-    public void pickPhotoClosesPicker() throws Exception {
+    public void pickPhotoUploadsIt() throws Exception {
         FragmentActivity picker = openPicker("{\"maxSelectedCount\":1,\"supportEdit\":false}");
         RecyclerView list = photoList(picker.getWindow().getDecorView());
         assertTrue(list.getChildAt(0).findViewById(R.id.media_file_checkbox_container).performClick());
@@ -77,19 +80,31 @@ public class MediaJobTest {
             answer = shadowOf(webView).getLastEvaluatedJavascript();
         }
         assertTrue("the page gets the pick: " + answer, answer != null && answer.contains("onMedia") && answer.contains("thumbnailBase64"));
+        // Then the photo is uploaded and the page hears the path the media server stored it under.
+        for (int i = 0; i < 100 && !answer.contains("imageUrl"); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        }
+        assertTrue("the page gets the uploaded photo: " + answer, answer.contains("\"imageUrl\":\"/zhuanzh/n_v")
+                && answer.matches(".*\"imageMD5\":\"[0-9a-f]{32}\".*"));
     }
 
-    /** A photo's thumbnail opens the previewer over all photos; it pages, and submit takes the shown photo to the editor. */
+    /**
+     * A photo's thumbnail opens the previewer over all photos; it pages, submit takes the shown photo
+     * to the image editor, and the editor's submit hands it back through the previewer and the picker
+     * to the page that asked.
+     */
     @Test
-    public void previewPagesThroughPhotos() throws Exception {
+    public void previewEditReachesPage() throws Exception {
         FragmentActivity picker = openPicker("{\"maxSelectedCount\":1}");
         RecyclerView list = photoList(picker.getWindow().getDecorView());
         assertTrue(list.getChildAt(0).findViewById(R.id.media_file).performClick());
-        Intent started = shadowOf(picker).getNextStartedActivity();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals("com.ralsavex.module.media.store.picker.business.PreviewImageActivity",
-                started.getComponent().getClassName());
+                started.intent.getComponent().getClassName());
         Activity preview = Robolectric.buildActivity(
-                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+                AppStartTest.activityClass(started.intent.getComponent().getClassName()), started.intent).setup().get();
         AppStartTest.idle(1000);
         ViewPager2 pager = AppStartTest.find(preview.getWindow().getDecorView(), ViewPager2.class);
         assertEquals(2, pager.getAdapter().getItemCount());
@@ -97,9 +112,26 @@ public class MediaJobTest {
         AppStartTest.idle(300);
         // Submitting takes the shown photo to the image editor.
         assertTrue(preview.findViewById(R.id.submit_btn).performClick());
-        Intent edit = shadowOf(preview).getNextStartedActivity();
+        ShadowActivity.IntentForResult edit = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals("com.ralsavex.module.media.store.picker.business.EditImageActivity",
-                edit.getComponent().getClassName());
+                edit.intent.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(AppStartTest.activityClass(edit.intent.getComponent().getClassName()),
+                edit.intent).setup().get();
+        AppStartTest.idle(500);
+        MediaStoreActivityEditImageBinding binding = DataBindingUtil.findBinding(editor.findViewById(R.id.preview_container));
+        assertTrue(binding.submitButton.performClick());
+        assertTrue(editor.isFinishing());
+        shadowOf(preview).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue("the previewer closes with the edited photo", preview.isFinishing());
+        shadowOf(picker).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        WebView webView = WebJobTest.findFragment(webPage, WebContainerFragment.class).getWebView();
+        String answer = "";
+        for (int i = 0; i < 50 && !answer.contains("mediaList"); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        }
+        assertTrue("the page gets the edited photo: " + answer, answer.contains("onMedia") && answer.contains("mediaList"));
     }
 
     /** A page's share call opens the share panel; "微信好友" goes to WeChat's SDK, which finds no WeChat installed. */

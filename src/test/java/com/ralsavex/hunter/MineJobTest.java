@@ -3,6 +3,7 @@ package com.ralsavex.hunter;
 import static com.ralsavex.hunter.AppStartTest.findText;
 import static com.ralsavex.hunter.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.ralsavex.hunter.bussiness.address.vo.HunterAddressVo;
 import com.ralsavex.hunter.bussiness.mine.MyselfFragment;
 import com.ralsavex.hunter.bussiness.mine.MyselfViewModel;
 import com.ralsavex.hunter.bussiness.mine.vo.MyProfileItemInfo;
@@ -31,21 +33,199 @@ import java.util.List;
 
 import app.router.core.RouteHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "mine" tab and the settings screens it leads to, while not logged in. */
+/** The "mine" tab and the screens it leads to: the user, profile, address and settings, logged in through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobTest {
 
+    @After
+    public void loggedOut() throws Exception {
+        LoginJobTest.logOut();
+    }
+
     static final String LOGIN = "com.ralsavex.hunter.login.activity.LoginActivity";
     static final String WEB = "com.ralsavex.hunter.newwebview.page.WebContainerActivity";
+
+    /** Logged in, the mine page shows the user's nickname (from the server's mine page). */
+    @Test
+    public void mineShowsUser() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800000201");
+        View page = openMine(main).requireView();
+        awaitText(main, R.id.tv_user_name, "用户0201");
+        assertEquals(View.GONE, page.findViewById(R.id.tv_head_login_now).getVisibility());
+    }
+
+    /** Profile: the nickname editor refuses an unchanged name and saves a new one; the profile shows it again. */
+    @Test
+    public void nicknameSavedAndShownAgain() throws Exception {
+        FragmentActivity profile = openTool("13800000211", "个人资料");
+        awaitText(profile, R.id.bx1, "用户0211");
+        assertTrue(profile.findViewById(R.id.ays).performClick());
+        idle(300);
+        FragmentActivity nick = build(started(profile));
+        awaitText(nick, R.id.si, "用户0211");
+        assertTrue(nick.findViewById(R.id.bls).performClick());
+        assertEquals("昵称未修改", LoginJobTest.awaitToast("昵称未修改"));
+        ((TextView) nick.findViewById(R.id.si)).setText("阿猎");
+        assertTrue(nick.findViewById(R.id.bls).performClick());
+        assertEquals("修改成功", LoginJobTest.awaitToast("修改成功"));
+        awaitText(build(profile.getIntent()), R.id.bx1, "阿猎");
+    }
+
+    /** Profile: the gender page's choice is saved when it closes; the profile shows it, also next time. */
+    @Test
+    public void genderSavedAndShownAgain() throws Exception {
+        FragmentActivity profile = openTool("13800000212", "个人资料");
+        awaitText(profile, R.id.bx1, "用户0212");
+        assertTrue(profile.findViewById(R.id.aqs).performClick());
+        idle(300);
+        ActivityController<? extends Activity> gender = Robolectric.buildActivity(
+                AppStartTest.activityClass(target(started(profile))), null).setup();
+        assertTrue(gender.get().findViewById(R.id.xy).performClick());
+        assertTrue(gender.get().isFinishing());
+        gender.pause().stop().destroy();
+        awaitText(profile, R.id.y2, "女");
+        awaitText(build(profile.getIntent()), R.id.y2, "女");
+    }
+
+    /** Profile: a description with a banned word shows the check's tip; a clean one is saved and shown again. */
+    @Test
+    public void descriptionSavedAndShownAgain() throws Exception {
+        FragmentActivity profile = openTool("13800000213", "个人资料");
+        awaitText(profile, R.id.bx1, "用户0213");
+        assertTrue(profile.findViewById(R.id.aqr).performClick());
+        idle(300);
+        FragmentActivity desc = build(started(profile));
+        ((TextView) desc.findViewById(R.id.wr)).setText("加我微信聊");
+        assertTrue(desc.findViewById(R.id.wt).performClick());
+        for (int i = 0; i < 50 && !desc.findViewById(R.id.ek).isShown(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue("the banned-word tip shows", desc.findViewById(R.id.ek).isShown());
+        ((TextView) desc.findViewById(R.id.wr)).setText("诚信回收二手手机");
+        assertTrue(desc.findViewById(R.id.wt).performClick());
+        awaitText(profile, R.id.ph, "诚信回收二手手机");
+        awaitText(build(profile.getIntent()), R.id.ph, "诚信回收二手手机");
+    }
+
+    /** The view with this id that has a click listener (a list header may repeat the id). */
+    static View withListener(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withListener(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The city picker (profile's residence): a picked city and district are saved and shown, also on the next visit. */
+    @Test
+    public void residenceFromCityPicker() throws Exception {
+        FragmentActivity profile = openTool("13800000214", "个人资料");
+        awaitText(profile, R.id.bx1, "用户0214");
+        assertTrue(profile.findViewById(R.id.dl).performClick());
+        idle(300);
+        FragmentActivity picker = build(started(profile));
+        pick(picker.findViewById(R.id.dk), "杭州");
+        Intent districts = started(picker);
+        FragmentActivity next = build(districts);
+        pick(next.findViewById(R.id.dk), "西湖区");
+        assertTrue(next.isFinishing());
+        shadowOf(picker).receiveResult(districts, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+        awaitText(build(profile.getIntent()), R.id.dm, "杭州 西湖区");
+        awaitText(profile, R.id.dm, "杭州 西湖区");
+    }
+
+    /** Taps the row of a list that shows this text. */
+    static void pick(android.widget.ListView list, String text) throws Exception {
+        View row = null;
+        for (int i = 0; i < 40 && row == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            row = findText(list, text);
+        }
+        assertNotNull("the list shows " + text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+        idle(300);
+    }
+
+    /**
+     * Change phone (profile): choose the old-phone check, prove the old phone with its code (a
+     * wrong code is refused), then the new phone with its code; the profile shows the new phone.
+     */
+    @Test
+    public void changePhone() throws Exception {
+        String old = "13800000231";
+        String fresh = "13800000232";
+        FragmentActivity profile = openTool(old, "个人资料");
+        awaitText(profile, R.id.aqt, old);
+        assertTrue(profile.findViewById(R.id.aqu).performClick());
+        idle(300);
+        FragmentActivity types = build(started(profile));
+        View way = awaitPrefix(types, "原手机号验证");
+        assertNotNull("the ways show", way);
+        View row = way;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        idle(300);
+        FragmentActivity check = build(started(types));
+        String code = LoginJobTest.askCode(check, R.id.tv_send_captcha, old);
+        ((TextView) check.findViewById(R.id.et_captcha)).setText(code.equals("000000") ? "111111" : "000000");
+        assertTrue(check.findViewById(R.id.bt_check).performClick());
+        assertEquals("验证码错误", LoginJobTest.awaitToast("验证码错误"));
+        ((TextView) check.findViewById(R.id.et_captcha)).setText(code);
+        assertTrue(check.findViewById(R.id.bt_check).performClick());
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            next = AppStartTest.nextStarted(check);
+        }
+        assertNotNull("the new phone page opens", next);
+        FragmentActivity change = build(next);
+        ((TextView) change.findViewById(R.id.et_mobile)).setText(fresh);
+        ((TextView) change.findViewById(R.id.et_captcha)).setText(LoginJobTest.askCode(change, R.id.tv_send_captcha, fresh));
+        assertTrue(change.findViewById(R.id.bt_bind).performClick());
+        for (int i = 0; i < 40 && !change.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue("changed: the page closes", change.isFinishing());
+        awaitText(profile, R.id.aqt, fresh);
+    }
+
+    /** Waits (requests answer on a background thread) until the view shows this text. */
+    static void awaitText(Activity page, int id, String text) throws Exception {
+        TextView view = page.findViewById(id);
+        for (int i = 0; i < 60 && !text.contentEquals(view.getText()); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertEquals(text, view.getText().toString());
+    }
 
     /** Logged out, the header shows the login prompt; tapping it opens the login page. */
     @Test
@@ -70,34 +250,107 @@ public class MineJobTest {
         assertTrue(intent.getStringExtra("url").contains("realpersonauth"));
     }
 
-    /** A settings item of the page opens SettingActivity with its built-in items. */
+    /** The mine page's settings entry opens SettingActivity: its own items, and the seller's from the server. */
     @Test
     public void settingsShowItems() throws Exception {
-        View root = openSettings().getWindow().getDecorView();
-        for (String title : new String[]{"个人资料", "收货地址", "消息通知", "隐私设置", "缓存清理", "关于"}) {
-            assertNotNull(title, findPrefix(root, title));
+        FragmentActivity settings = openSettings("13800000301");
+        for (String title : new String[]{"个人资料", "收货地址", "消息通知", "隐私设置", "缓存清理", "关于", "所有商品自动回复", "店主提醒设置"}) {
+            assertNotNull(title, awaitPrefix(settings, title));
         }
     }
 
-    /** Logged out, a notification switch is kept on the device and shows again on the next visit. */
+    /** Logged in, the direct-notification switch is kept by the server and shows again on the next visit. */
     @Test
     public void notificationSwitchIsKept() throws Exception {
-        FragmentActivity screen = openSettingItem(openSettings(), "消息通知");
-        ZZSwitchView notify = screen.findViewById(R.id.baw);
-        boolean before = notify.isChecked();
-        assertTrue(notify.performClick());
-        idle(500);
+        FragmentActivity screen = openSettingItem(openSettings("13800000302"), "消息通知");
+        ZZSwitchView direct = screen.findViewById(R.id.bap);
+        LoginJobTest.settle(10); // the server's switches arrive first
+        assertFalse(direct.isChecked());
+        assertTrue(direct.performClick());
+        LoginJobTest.settle(10);
         FragmentActivity again = build(screen.getIntent());
-        assertEquals(!before, ((ZZSwitchView) again.findViewById(R.id.baw)).isChecked());
-        // Back as it was: the setting outlives this test in the process (push tests show notifications).
-        assertTrue(again.findViewById(R.id.baw).performClick());
-        idle(500);
+        ZZSwitchView shown = again.findViewById(R.id.bap);
+        for (int i = 0; i < 50 && !shown.isChecked(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue(shown.isChecked());
+    }
+
+    /** Shop owner reminder: a banned word is refused with the server's tip; a clean text is saved and shown again. */
+    @Test
+    public void businessReminderSaved() throws Exception {
+        FragmentActivity settings = openSettings("13800000305");
+        awaitPrefix(settings, "店主提醒设置");
+        FragmentActivity remind = openSettingItem(settings, "店主提醒设置");
+        ((TextView) remind.findViewById(R.id.wn)).setText("请加微信");
+        assertTrue(remind.findViewById(R.id.wp).performClick());
+        assertEquals("提醒内容包含敏感词“微信”，请修改", LoginJobTest.awaitToast("提醒内容包含敏感词“微信”，请修改"));
+        ((TextView) remind.findViewById(R.id.wn)).setText("今日到店请提前预约");
+        assertTrue(remind.findViewById(R.id.wp).performClick());
+        assertEquals("店主提醒设置成功~", LoginJobTest.awaitToast("店主提醒设置成功~"));
+        awaitText(build(remind.getIntent()), R.id.wn, "今日到店请提前预约");
+    }
+
+    /**
+     * All goods' auto-reply: the server's questions show with their answers; an answer with a
+     * banned word is refused with the server's tip; a clean one, switched on, takes effect and
+     * shows again on the next visit.
+     */
+    @Test
+    public void goodsAutoReplySaved() throws Exception {
+        FragmentActivity settings = openSettings("13800000307");
+        awaitPrefix(settings, "所有商品自动回复");
+        FragmentActivity reply = openSettingItem(settings, "所有商品自动回复");
+        View question = awaitPrefix(reply, "能便宜点吗？");
+        assertNotNull("the questions show", question);
+        View row = (View) question.getParent();
+        TextView answer = row.findViewById(R.id.se);
+        assertEquals("已经是最低价了哦", answer.getText().toString());
+        assertTrue("the answer takes focus, as tapped", answer.requestFocus());
+        answer.setText("加微信细聊");
+        assertTrue(row.findViewById(R.id.bxs).performClick());
+        assertTrue(withListener(reply.getWindow().getDecorView(), R.id.ig).performClick());
+        assertEquals("回复内容包含敏感词“微信”，请修改", LoginJobTest.awaitToast("回复内容包含敏感词“微信”，请修改"));
+        answer.setText("价格可小刀，诚心要的聊");
+        assertTrue(withListener(reply.getWindow().getDecorView(), R.id.ig).performClick());
+        assertEquals("自动回复已生效~", LoginJobTest.awaitToast("自动回复已生效~"));
+        FragmentActivity again = build(reply.getIntent());
+        View shown = (View) awaitPrefix(again, "能便宜点吗？").getParent();
+        assertEquals("价格可小刀，诚心要的聊", ((TextView) shown.findViewById(R.id.se)).getText().toString());
+        assertTrue(shown.findViewById(R.id.bxs).isSelected());
+    }
+
+    /** Settings' log-out button asks first; confirming logs out and goes to the main page. */
+    @Test
+    public void logOutFromSettings() throws Exception {
+        FragmentActivity settings = openSettings("13800000306");
+        assertTrue(settings.findViewById(R.id.b5x).isShown());
+        assertTrue(settings.findViewById(R.id.b5x).performClick());
+        idle(300);
+        View confirm = LoginJobTest.dialogText(settings, "确定");
+        assertNotNull("the confirm dialog shows", confirm);
+        assertTrue(confirm.performClick());
+        idle(300);
+        assertFalse(com.ralsavex.hunter.login.session.LoginInfoManager.getInstance().isLogged());
+        assertEquals(AppStartTest.MAIN, target(started(settings)));
+    }
+
+    /** The first view whose text starts with prefix, waiting for the server's part of the page. */
+    static View awaitPrefix(Activity page, String prefix) throws Exception {
+        View found = null;
+        for (int i = 0; i < 40 && found == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            found = findPrefix(page.getWindow().getDecorView(), prefix);
+        }
+        return found;
     }
 
     /** The privacy settings page shows the policy link; its entry opens the permission list. */
     @Test
     public void privacyOpensPermissions() throws Exception {
-        FragmentActivity privacy = openSettingItem(openSettings(), "隐私设置");
+        FragmentActivity privacy = openSettingItem(openSettings("13800000303"), "隐私设置");
         assertNotNull(findText(privacy.getWindow().getDecorView(), "查看《某应用隐私政策》"));
         assertTrue(privacy.findViewById(R.id.ab5).performClick());
         idle(300);
@@ -108,7 +361,7 @@ public class MineJobTest {
     /** Privacy settings → personalization: a switch is kept for the next visit. */
     @Test
     public void personalizationSwitchIsKept() throws Exception {
-        FragmentActivity privacy = openSettingItem(openSettings(), "隐私设置");
+        FragmentActivity privacy = openSettingItem(openSettings("13800000304"), "隐私设置");
         assertTrue(privacy.findViewById(R.id.ab6).performClick());
         idle(300);
         FragmentActivity screen = build(started(privacy));
@@ -125,27 +378,84 @@ public class MineJobTest {
     /** The about page shows the version line (no manifest version under the test host). */
     @Test
     public void aboutShowsVersion() throws Exception {
-        FragmentActivity screen = openSettingItem(openSettings(), "关于");
+        FragmentActivity screen = openSettingItem(openSettings("13800000305"), "关于");
         String version = ((TextView) screen.findViewById(R.id.t)).getText().toString();
         assertTrue(version, version.startsWith("V") && version.endsWith(")-unknown"));
     }
 
-    /** Personal info needs a login: logged out, its page sends the user to the login page. */
+    /**
+     * Address: the mine page's address entry opens the user's address list; a new address with a
+     * one-letter name is refused, then saved with its area from the city picker (the server gives
+     * its id); the list shows it, a tap chooses it, and its edit is saved.
+     */
     @Test
-    public void personInfoAsksLogin() throws Exception {
-        FragmentActivity screen = openSettingItem(openSettings(), "个人资料");
-        assertEquals(LOGIN, target(started(screen)));
-    }
-
-    /** The address item opens the address list page in the web container. */
-    @Test
-    public void addressOpensWebList() throws Exception {
-        FragmentActivity settings = openSettings();
-        assertTrue(row(settings, "收货地址").performClick());
+    public void addressAddEditChoose() throws Exception {
+        FragmentActivity list = openTool("13800000221", "收货地址");
+        assertTrue(list.findViewById(R.id.h4).performClick());
         idle(300);
-        Intent intent = started(settings);
-        assertEquals(WEB, target(intent));
-        assertTrue(intent.getStringExtra("url").contains("address-list"));
+        FragmentActivity edit = build(started(list));
+        ((TextView) edit.findViewById(R.id.na)).setText("李");
+        ((TextView) edit.findViewById(R.id.nb)).setText("13800000221");
+        ((TextView) edit.findViewById(R.id.n7)).setText("科技园南区一栋");
+        assertTrue(edit.findViewById(R.id.ib).performClick());
+        assertEquals("收货人姓名至少2个字符", LoginJobTest.awaitToast("收货人姓名至少2个字符"));
+        ((TextView) edit.findViewById(R.id.na)).setText("李雷");
+        assertTrue(edit.findViewById(R.id.n8).performClick());
+        for (String area : new String[]{"广东", "深圳", "南山区"}) {
+            View item = null;
+            for (int i = 0; i < 40 && item == null; i++) {
+                Thread.sleep(50);
+                idle(100);
+                item = LoginJobTest.dialogText(edit, area);
+            }
+            assertNotNull("the city picker shows " + area, item);
+            View row = item;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            assertTrue(row.performClick());
+            idle(300);
+        }
+        awaitText(edit, R.id.n8, "广东 深圳 南山区");
+        assertTrue(edit.findViewById(R.id.ib).performClick());
+        for (int i = 0; i < 40 && !edit.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue("saved: the page closes", edit.isFinishing());
+        HunterAddressVo saved = (HunterAddressVo) shadowOf(edit).getResultIntent().getSerializableExtra("add_address_key");
+        assertEquals("李雷", saved.getName());
+        assertNotNull("the server gave it an id", saved.getId());
+        assertEquals("广东", saved.getProvince());
+        // a tap on the listed address chooses it
+        FragmentActivity again = build(list.getIntent());
+        View item = awaitPrefix(again, "李雷");
+        assertNotNull("the list shows the new address", item);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.performClick());
+        idle(300);
+        assertTrue("chosen: the list closes", again.isFinishing());
+        HunterAddressVo chosen = (HunterAddressVo) shadowOf(again).getResultIntent().getSerializableExtra("resultAddress");
+        assertEquals(saved.getId(), chosen.getId());
+        // its edit is saved, and the edited address is the one chosen
+        FragmentActivity third = build(list.getIntent());
+        View row = (View) awaitPrefix(third, "李雷").getParent();
+        assertTrue(row.findViewById(R.id.tv_address_edit).performClick());
+        idle(300);
+        FragmentActivity change = build(started(third));
+        awaitText(change, R.id.n7, "科技园南区一栋");
+        ((TextView) change.findViewById(R.id.n7)).setText("科技园南区二栋");
+        assertTrue(change.findViewById(R.id.ib).performClick());
+        for (int i = 0; i < 40 && !third.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue("edited: the page and the list close", change.isFinishing() && third.isFinishing());
+        HunterAddressVo edited = (HunterAddressVo) shadowOf(third).getResultIntent().getSerializableExtra("resultAddress");
+        assertEquals(saved.getId(), edited.getId());
+        assertEquals("科技园南区二栋", edited.getDetail());
     }
 
     /** A web page's city button (its location ability) opens the area picker, which needs a login. */
@@ -169,13 +479,19 @@ public class MineJobTest {
         Intent picker = started(page);
         assertEquals("com.ralsavex.hunter.bussiness.address.fragment.AreaSelectFragment",
                 picker.getStringExtra("jumping_intent_target"));
-        assertEquals(LOGIN, target(started(build(picker))));
+        // the picker may first ask for the location permission; the login page is among what it opens
+        FragmentActivity area = build(picker);
+        List<String> opened = new java.util.ArrayList<>();
+        for (Intent next = AppStartTest.nextStarted(area); next != null; next = AppStartTest.nextStarted(area)) {
+            opened.add(target(next));
+        }
+        assertTrue(opened.toString(), opened.contains(LOGIN));
     }
 
     /** Cache cleaning runs in the background and reports the freed size in a toast. */
     @Test
     public void cacheCleanShowsToast() throws Exception {
-        FragmentActivity settings = openSettings();
+        FragmentActivity settings = openSettings("13800000308");
         assertTrue(row(settings, "缓存清理").performClick());
         for (int i = 0; i < 30 && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(100);
@@ -197,17 +513,27 @@ public class MineJobTest {
         return mine;
     }
 
-    /** The page's items carry a target url; a settings item takes the item-click path to it. */
-    static FragmentActivity openSettings() throws Exception {
-        FragmentActivity main = AppStartTest.openMain();
-        MyselfFragment mine = openMine(main);
-        MyProfileItemInfo item = new MyProfileItemInfo();
-        item.setTargetURL("ralsavex://jump/core/setting/jump");
-        new ViewModelProvider(mine).get(MyselfViewModel.class).onItemClick(item);
+    /** Logs in, opens the mine page and clicks its tool entry with this title; builds the screen it starts. */
+    static FragmentActivity openTool(String phone, String title) throws Exception {
+        FragmentActivity main = LoginJobTest.logIn(phone);
+        View page = openMine(main).requireView();
+        View tool = null;
+        for (int i = 0; i < 30 && tool == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            tool = findText(page, title);
+        }
+        assertNotNull("the mine page shows " + title, tool);
+        assertTrue(((View) tool.getParent()).performClick());
         idle(300);
-        Intent intent = started(main);
-        assertEquals("com.ralsavex.hunter.bussiness.setting.SettingActivity", target(intent));
-        return build(intent);
+        return build(started(main));
+    }
+
+    /** The settings page, from the mine page's settings entry. */
+    static FragmentActivity openSettings(String phone) throws Exception {
+        FragmentActivity settings = openTool(phone, "设置");
+        assertEquals("com.ralsavex.hunter.bussiness.setting.SettingActivity", settings.getClass().getName());
+        return settings;
     }
 
     /** Clicks the settings row with this title and builds the screen it starts. */
@@ -219,6 +545,21 @@ public class MineJobTest {
 
     static View row(Activity settings, String title) {
         return (View) findPrefix(settings.getWindow().getDecorView(), title).getParent();
+    }
+
+    static View findContaining(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first text view whose text starts with prefix. */

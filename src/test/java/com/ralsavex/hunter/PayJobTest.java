@@ -1,8 +1,11 @@
 package com.ralsavex.hunter;
 
 import static com.ralsavex.hunter.AppStartTest.awaitToast;
+import static com.ralsavex.hunter.AppStartTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +15,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.hunter.bussiness.deposit.activity.CommonActivity;
 import com.ralsavex.hunter.bussiness.deposit.fragment.AuctionDepositFragment;
+
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
-import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 
-import app.router.core.RouteHelper;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,109 +38,144 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Payment, deposits, membership and vouchers, logged out: the pay SDK stand-ins answer unpaid and
- * no server answers, so each job is followed to its request and the error or login it shows.
+ * Payment, deposits, membership and vouchers, logged in through the stand-in: the pages show what
+ * its requests answer, and every pay order it makes stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayJobTest {
 
-    static final String LOGIN = "com.ralsavex.hunter.login.activity.LoginActivity";
+    @After
+    public void logOut() {
+        LoginJobTest.logOut();
+    }
 
     /**
-     * The buyer deposit page: withdrawing needs a balance; recharging asks the payable amount, takes
-     * one in its dialog and asks the pay link, which the server does not answer.
+     * The buyer deposit page shows the server's balance; withdrawing an empty balance is refused; a
+     * recharge over the dialog's limit is refused, one within it gets a pay order and opens its pay
+     * page, whose MSE payment hears the order is unpaid.
      */
     @Test
-    public void buyerDepositRechargeAsksPayLink() throws Exception {
-        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/depositPage/jump");
-        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "买家保证金"));
-        assertTrue(AppStartTest.findText(page.getWindow().getDecorView(), "提现").performClick());
+    public void buyerDepositRechargeStaysUnpaid() throws Exception {
+        FragmentActivity page = openFromWebLink(logIn("13800000401"), "zzhunter://jump/core/depositPage/jump");
+        assertNotNull(findText(page.getWindow().getDecorView(), "买家保证金"));
+        assertNotNull("the server's balance", findText(page.getWindow().getDecorView(), "0.00"));
+        assertTrue(findText(page.getWindow().getDecorView(), "提现").performClick());
         assertTrue(awaitToast("保证金余额不足，无法提现"));
-        assertTrue(AppStartTest.findText(page.getWindow().getDecorView(), "充值").performClick());
-        Dialog dialog = awaitDialog();
-        assertNotNull("the recharge dialog", dialog);
-        // Without the server's amount the dialog offers 200 yuan.
-        assertEquals("200", ((TextView) dialog.findViewById(R.id.sd)).getText().toString());
-        assertTrue(AppStartTest.findText(dialog.getWindow().getDecorView(), "确认").performClick());
-        assertTrue(awaitToast("服务异常，请稍后再试"));
+        assertTrue(findText(page.getWindow().getDecorView(), "充值").performClick());
+        Dialog dialog = awaitDialog(R.id.sd);
+        TextView amount = dialog.findViewById(R.id.sd);
+        amount.setText("100000");
+        assertTrue(dialog.findViewById(R.id.hp).performClick());
+        assertTrue(awaitToast(page.getString(R.string.iu)));
+        amount.setText("300");
+        assertTrue(dialog.findViewById(R.id.hp).performClick());
+        Intent pay = awaitStarted(page);
+        Uri payLink = Uri.parse(pay.getStringExtra("url"));
+        assertTrue(payLink.toString(), payLink.getPath().endsWith("m-pay.html"));
+        String answer = payOnPage(page, "17", "onPay", "{\"payURL\":\"https://pay.example/p\",\"mchId\":\""
+                + payLink.getQueryParameter("mchid") + "\",\"payId\":\"" + payLink.getQueryParameter("payid") + "\"}");
+        assertTrue(answer, answer.contains("\"code\":\"0\"") && answer.contains("UNPAID"));
     }
 
-    /** The seller deposit page recharges through its own dialog and asks the pay link too. */
+    /** The seller deposit page recharges through its own dialog: a leading zero is refused, a whole amount opens the pay page. */
     @Test
-    public void sellerDepositRechargeAsksPayLink() throws Exception {
-        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/depositPage/jump?depositLineType=1");
-        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "严选联盟保证金"));
-        assertTrue(AppStartTest.findText(page.getWindow().getDecorView(), "充值").performClick());
-        Dialog dialog = awaitDialog();
+    public void sellerDepositRechargeOpensPayLink() throws Exception {
+        FragmentActivity page = openFromWebLink(logIn("13800000402"), "zzhunter://jump/core/depositPage/jump?depositLineType=1");
+        assertNotNull(findText(page.getWindow().getDecorView(), "严选联盟保证金"));
+        assertTrue(findText(page.getWindow().getDecorView(), "充值").performClick());
+        Dialog dialog = awaitDialog(R.id.st);
+        ((TextView) dialog.findViewById(R.id.st)).setText("0100");
+        assertTrue(dialog.findViewById(R.id.bk3).performClick());
+        assertTrue(awaitToast("请输入正确的充值金额，最高精确到元"));
         ((TextView) dialog.findViewById(R.id.st)).setText("100");
-        assertTrue(AppStartTest.findText(dialog.getWindow().getDecorView(), "确认").performClick());
-        assertTrue(awaitToast("服务异常，请稍后再试"));
+        assertTrue(dialog.findViewById(R.id.bk3).performClick());
+        Intent pay = awaitStarted(page);
+        Uri payLink = Uri.parse(pay.getStringExtra("url"));
+        assertTrue(payLink.toString(), payLink.getQueryParameter("payid").matches("\\d+"));
     }
 
-    /** A web page's auction deposit opens the deposit page, which asks a logged-out user to log in. */
+    /** A deposit detail link for a line that isn't the user's is refused with the server's words. */
     @Test
-    public void auctionDepositAsksLogin() throws Exception {
-        WebContainerActivity web = openWebPage(AppStartTest.openMain());
-        // The deposit host asks for storage first (its @Permission); the user has granted it before.
+    public void depositDetailOfAnotherIsRefused() throws Exception {
+        FragmentActivity page = openFromWebLink(logIn("13800000406"),
+                "zzhunter://jump/core/depositDetailInfo/jump?punishId=999&busType=102&operType=2");
+        assertEquals("com.ralsavex.hunter.bussiness.deposit.activity.DepositDetailActivity", page.getClass().getName());
+        assertTrue(awaitToast("明细不存在"));
+    }
+
+    /**
+     * A web page's auction deposit: the deposit page shows the server's deposit for the goods; paying
+     * without ticking the agreement does nothing, with it the cashier's pay order opens the web cashier.
+     */
+    @Test
+    public void auctionDepositOpensCashier() throws Exception {
+        FragmentActivity main = logIn("13800000403");
+        WebContainerActivity web = openWebPage(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         bridge(web).executeCmd("enterPayDeposit", "{\"infoId\":\"1001\",\"callback\":\"onDeposit\"}");
         Intent intent = awaitStarted(web);
-        assertNotNull("the deposit page starts", intent);
         assertEquals(AuctionDepositFragment.class.getName(), intent.getStringExtra("fragment_class_name"));
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        AppStartTest.idle(500);
-        assertTrue(page.getSupportFragmentManager().findFragmentByTag("common") instanceof AuctionDepositFragment);
-        assertEquals(LOGIN, awaitStarted(page).getComponent().getClassName());
+        for (int i = 0; i < 20 && findText(page.getWindow().getDecorView(), "竞拍保证金") == null; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+        }
+        assertNotNull("the server's deposit", findText(page.getWindow().getDecorView(), "竞拍保证金"));
+        assertTrue(page.findViewById(R.id.n3).performClick());
+        assertNull("no agreement, no payment", awaitStarted(page));
+        assertTrue(page.findViewById(R.id.e0).performClick());
+        assertTrue(page.findViewById(R.id.n3).performClick());
+        Intent cashier = awaitStarted(page);
+        assertNotNull("the web cashier opens", cashier);
+        assertTrue(String.valueOf(cashier.getExtras()), Uri.parse(cashier.getStringExtra("url")).getQueryParameter("payId").matches("\\d+"));
     }
 
     /**
-     * A web page's payment: the MSE checkout answers unpaid and the pay state query fails, so the page
-     * hears the error; WeChat pay cannot open WeChat here and says so.
+     * The membership centre shows the server's levels; opening the invitation-only level asks an
+     * invite code, which takes digits only: a wrong one is refused with the server's words, a
+     * guide's one makes an unpaid member order whose pay page opens.
      */
     @Test
-    public void webPayAnswersUnpaid() throws Exception {
-        WebContainerActivity web = openWebPage(AppStartTest.openMain());
-        WebView webView = WebJobTest.findFragment(web, WebContainerFragment.class).getWebView();
-        bridge(web).executeCmd("invokePay", "{\"payMethod\":\"17\",\"callback\":\"onPay\",\"payData\":"
-                + "\"{\\\"payURL\\\":\\\"https://pay.example/p\\\",\\\"mchId\\\":\\\"m1\\\",\\\"payId\\\":\\\"p1\\\"}\"}");
-        String answer = null;
-        for (int i = 0; i < 60 && answer == null; i++) {
-            AppStartTest.idle(100);
-            Thread.sleep(20);
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
-            answer = js != null && js.contains("onPay") ? js : null;
-        }
-        assertNotNull("the page hears the payment's end", answer);
-        assertTrue(answer, answer.contains("\"code\":\"-1\"") && answer.contains("服务端错误"));
-        bridge(web).executeCmd("invokePay", "{\"payMethod\":\"0\",\"callback\":\"onWxPay\",\"payData\":\"{\\\"prepayId\\\":\\\"wx1\\\"}\"}");
-        assertTrue(awaitToast("调起微信失败了"));
+    public void membershipInviteCodeOpensPayPage() throws Exception {
+        FragmentActivity page = openFromWebLink(logIn("13800000404"), "zzhunter://jump/core/membershipCenter/jump");
+        RecyclerView cards = page.findViewById(R.id.b0p);
+        assertEquals("the server's levels", 3, cards.getAdapter().getItemCount());
+        cards.scrollToPosition(2);
+        AppStartTest.idle(300);
+        assertTrue(cards.findViewHolderForAdapterPosition(2).itemView.performClick());
+        AppStartTest.idle(300);
+        assertTrue(page.findViewById(R.id.a0i).performClick());
+        assertTrue(page.findViewById(R.id.bgw).performClick());
+        Dialog dialog = awaitDialog();
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "星钻会员"));
+        EditText code = AppStartTest.find(dialog.getWindow().getDecorView(), EditText.class);
+        code.setText("AB1234");
+        assertEquals("the code takes digits only", "1234", code.getText().toString());
+        assertTrue(findText(dialog.getWindow().getDecorView(), "确认").performClick());
+        assertTrue(awaitToast("邀请码无效，请核对后重新输入"));
+        AppStartTest.idle(1000);
+        assertTrue(page.findViewById(R.id.bgw).performClick());
+        dialog = awaitDialog();
+        AppStartTest.find(dialog.getWindow().getDecorView(), EditText.class).setText("88886666");
+        assertTrue(findText(dialog.getWindow().getDecorView(), "确认").performClick());
+        Uri payLink = Uri.parse(String.valueOf(awaitStarted(page).getStringExtra("url")));
+        assertTrue(payLink.toString(), payLink.getQueryParameter("payid").matches("\\d+"));
     }
 
-    /** The membership centre asks the server for its levels; offline it says so and keeps loading until they come. */
+    /** The voucher list opens for a logged-in user without asking for login. */
     @Test
-    public void membershipCenterAsksLevels() throws Exception {
-        FragmentActivity main = AppStartTest.openMain();
-        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
-        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/membershipCenter/jump");
-        IPlaceHolderLayout placeholder = page.findViewById(R.id.ard);
-        assertEquals(IPlaceHolderLayout.State.LOADING, placeholder.getState());
-        assertTrue("the failed request is told", shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts);
-    }
-
-    /** The voucher list is for logged-in users: its link opens the login page. */
-    @Test
-    public void voucherListAsksLogin() throws Exception {
-        FragmentActivity main = AppStartTest.openMain();
-        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/myRedPacketList/jump");
+    public void voucherListOpensLoggedIn() throws Exception {
+        FragmentActivity page = openFromWebLink(logIn("13800000405"), "zzhunter://jump/core/myRedPacketList/jump");
         assertEquals("com.ralsavex.hunter.bussiness.voucher.VoucherActivity", page.getClass().getName());
-        assertEquals(LOGIN, awaitStarted(page).getComponent().getClassName());
+        for (Intent started; (started = AppStartTest.nextStarted(page)) != null; ) {
+            assertFalse("no login asked", started.getComponent().getClassName().endsWith("LoginActivity"));
+        }
+        assertFalse(page.isFinishing());
     }
-
-    static final String URL = "https://m.marketplace.example/help";
 
     private static WebContainerActivity openWebPage(FragmentActivity main) {
-        RouteHelper.fromUrl(URL).navigate(main);
+        app.router.core.RouteHelper.fromUrl(URL).navigate(main);
         WebContainerActivity page = Robolectric.buildActivity(WebContainerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         AppStartTest.idle(500);
@@ -148,8 +187,37 @@ public class PayJobTest {
         return (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
     }
 
+    static final String URL = "https://m.marketplace.example/help";
+
+    /** Logs in through the stand-in (as nobody else); what the login itself opened is passed over. */
+    static FragmentActivity logIn(String phone) throws Exception {
+        LoginJobTest.logOut();
+        FragmentActivity main = LoginJobTest.logIn(phone);
+        while (AppStartTest.nextStarted(main) != null) {
+            // the login's own return to the main page
+        }
+        return main;
+    }
+
+    /** Opens a web page and has it call invokePay; returns the page's answer. */
+    private static String payOnPage(Activity from, String method, String callback, String payData) throws Exception {
+        WebContainerActivity web = openWebPage((FragmentActivity) from);
+        WebView webView = WebJobTest.findFragment(web, WebContainerFragment.class).getWebView();
+        bridge(web).executeCmd("invokePay", "{\"payMethod\":\"" + method + "\",\"callback\":\"" + callback + "\",\"payData\":"
+                + com.google.gson.JsonParser.parseString("\"" + payData.replace("\"", "\\\"") + "\"") + "}");
+        for (int i = 0; i < 60; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.contains(callback)) {
+                return js;
+            }
+        }
+        return "";
+    }
+
     /** Starts the app's web entry with a VIEW link and builds the page it opens, giving its requests real time. */
-    private static FragmentActivity openFromWebLink(FragmentActivity main, String link) throws Exception {
+    static FragmentActivity openFromWebLink(FragmentActivity main, String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
         Activity entry = Robolectric.buildActivity(
@@ -166,13 +234,10 @@ public class PayJobTest {
     }
 
     /** The next activity that the screen or the application starts, waiting up to three seconds. */
-    private static Intent awaitStarted(Activity from) throws Exception {
+    static Intent awaitStarted(Activity from) throws Exception {
         for (int i = 0; i < 30; i++) {
             AppStartTest.idle(100);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent intent = AppStartTest.nextStarted(from);
             if (intent != null) {
                 return intent;
             }
@@ -181,12 +246,16 @@ public class PayJobTest {
         return null;
     }
 
-    private static Dialog awaitDialog() throws Exception {
-        for (int i = 0; i < 50; i++) {
+    /** The dialog showing (holding this view, if one is named), waiting up to ten seconds. */
+    static Dialog awaitDialog(int... viewId) throws Exception {
+        for (int i = 0; i < 100; i++) {
             AppStartTest.idle(100);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                return dialog;
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int d = shown.size() - 1; d >= 0; d--) {
+                Dialog dialog = shown.get(d);
+                if (dialog.isShowing() && (viewId.length == 0 || dialog.findViewById(viewId[0]) != null)) {
+                    return dialog;
+                }
             }
             Thread.sleep(20);
         }

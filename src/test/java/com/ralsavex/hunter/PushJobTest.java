@@ -38,14 +38,23 @@ public class PushJobTest {
     private static final String MESSAGE = "{\"message\":{\"title\":\"新消息\",\"description\":\"有新的质检报告\"},"
             + "\"businessCode\":\"report\",\"content\":{\"url\":\"zzhunter://jump/core/user_help/jump\",\"pushid\":\"9\"}}";
 
-    /** The full start registers the device with the push service (a new process has not yet). */
+    /** The full start registers the device with the push platform and takes the channel it answers. */
     @Test
     public void fullStartRegistersPush() throws Exception {
         Field initialized = PushInitializer.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
+        Field channel = com.ralsavex.module.push.PushManager.class.getDeclaredField("pushChannelType");
+        channel.setAccessible(true);
+        channel.set(null, -1);
         AppStartTest.openMain();
         assertTrue("push registration started", (Boolean) initialized.get(null));
+        // The push platform answers the device's channel: Getui (4096) with MobPush for this brand.
+        for (int i = 0; i < 100 && (Integer) channel.get(null) == -1; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(50);
+        }
+        assertEquals(4096 | 268435456, channel.get(null));
     }
 
     /** The push receiver hands a pass-through message to the push service, which shows a notification. */

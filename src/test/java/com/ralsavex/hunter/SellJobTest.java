@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +40,51 @@ public class SellJobTest {
         assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", started.getComponent().getClassName());
     }
 
-    /** A web link opens the sell page without a login; its requests fail offline, its back button closes it. */
+    /**
+     * Logged in, the sell button opens the sell page: its tabs are the brands and a tab lists the
+     * brand's models on sale; the publish rule text checks the post rights and opens the publish page.
+     * Logged out (a web link opens the page too), the rights request is refused and the page says so.
+     */
     @Test
-    public void webLinkOpensSellPage() throws Exception {
+    public void sellPageListsHotModelsAndOpensPublish() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
         FragmentActivity sell = openFromWebLink(main, "zzhunter://jump/core/bmSellPage/jump");
         assertEquals("com.ralsavex.hunter.bussiness.maintab.SellActivity", sell.getClass().getName());
-        // The help text asks for the post rights; offline the request fails with a toast.
         assertTrue(sell.findViewById(R.id.bk0).performClick());
         assertTrue(awaitToast("服务器错误"));
         assertTrue(sell.findViewById(R.id.a6d).performClick());
         assertTrue("the back button closes the page", sell.isFinishing());
+
+        main = LoginJobTest.logIn("13800001904");
+        while (nextStarted(main) != null) {
+            // the pages that logging in opened
+        }
+        assertTrue(main.findViewById(R.id.b3j).performClick());
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            if (i == 50) {
+                // Before the client config has named the sell page, a tap only fetches it: the user taps again.
+                assertTrue(main.findViewById(R.id.b3j).performClick());
+            }
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            // the button opens the sell page from the app's current page
+            android.app.Activity current = (android.app.Activity) app.util2.UtilsRegistry.app.getActivity();
+            started = current == null ? nextStarted(main) : nextStarted(current);
+        }
+        assertEquals("com.ralsavex.hunter.bussiness.maintab.SellActivity", started.getComponent().getClassName());
+        sell = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
+                started.getComponent().getClassName()), started).setup().get();
+        awaitText(sell, "华为");
+        awaitText(sell, "iPhone 13 Pro");
+        assertTrue(sell.findViewById(R.id.bk0).performClick());
+        Intent publish = null;
+        for (int i = 0; i < 50 && publish == null; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            publish = nextStarted(sell);
+        }
+        assertEquals("publish.PublishActivity", publish.getComponent().getClassName());
     }
 
     /** An outside app's call to sell, logged out, opens the login page for the seller's phone. */
@@ -62,53 +97,115 @@ public class SellJobTest {
         assertEquals(35, login.getIntent().getIntExtra("TARGET_FLAG", 0));
     }
 
-    /** The publish page (opened with the goods as its params) checks the entries and asks to confirm. */
+    /**
+     * Publishing goods, logged in: the publish config page loads the check steps of the IMEI's model;
+     * the publish page refuses a missing price, then sends the goods at the typed price; the
+     * published goods then show in search.
+     */
     @Test
-    public void publishGoodsAsksToConfirm() throws Exception {
-        FragmentActivity main = AppStartTest.openMain();
-        String goods = "{\"id\":\"7\",\"title\":\"iPhone 13\",\"imei\":\"356938035643809\",\"goodsCode\":\"AB123456\"}";
-        FragmentActivity page = openFromWebLink(main,
-                "zzhunter://jump/core/publishGoods/jump?params=" + Uri.encode(goods));
-        assertNotNull("the goods title shows", AppStartTest.findText(page.getWindow().getDecorView(), "iPhone 13"));
-        ((TextView) page.findViewById(R.id.bs7)).setText("1000");
+    public void publishedGoodsShowInSearch() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800001903");
+        String imei = "35693803" + (System.nanoTime() % 10000000L + 10000000L);
+        FragmentActivity config = openFromWebLink(main, "zzhunter://jump/core/bp_publishConfigGoods/jump?imei=" + imei
+                + "&cateId=101&brandId=3&modelId=311");
+        awaitText(config, "内存");
+        String goods = "{\"id\":\"d" + imei + "\",\"title\":\"小米 14\",\"imei\":\"" + imei
+                + "\",\"goodsCode\":\"XM140001\",\"pics\":[],\"photoInfo\":{\"min\":0,\"max\":9,\"pics\":[{\"text\":\"正面\",\"type\":\"1\"}]}}";
+        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/publishGoods/jump?params=" + Uri.encode(goods));
+        assertNotNull("the goods title shows", AppStartTest.findText(page.getWindow().getDecorView(), "小米 14"));
+        ((TextView) page.findViewById(R.id.bs7)).setText("");
         assertTrue(page.findViewById(R.id.bsj).performClick());
+        assertTrue("an empty price is refused", awaitToast("请输入价格"));
+        ((TextView) page.findViewById(R.id.bs7)).setText("2500");
+        assertTrue(page.findViewById(R.id.bsj).performClick());
+        AppStartTest.idle(300);
         AppStartTest.idle(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("PublishConfirmDialog", confirm.getClass().getSimpleName());
-        assertTrue(confirm.isShowing());
-        // "发布" sends the goods to the server and closes the dialog.
         assertTrue(confirm.findViewById(R.id.bk3).performClick());
-        assertFalse(confirm.isShowing());
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(100);
+            AppStartTest.idle(100);
+        }
+        assertTrue("published, the page closes", page.isFinishing());
+        FragmentActivity result = openFromWebLink(main, "zzhunter://jump/core/searchGoodsResult/jump?keyword=XM140001");
+        awaitText(result, "小米 14 XM140001");
     }
 
-    /** The model config page asks the server for the device's steps; offline it shows the network error. */
-    @Test
-    public void publishConfigShowsNetworkError() throws Exception {
-        FragmentActivity main = AppStartTest.openMain();
-        FragmentActivity page = openFromWebLink(main,
-                "zzhunter://jump/core/bp_publishConfigGoods/jump?imei=356938035643809");
-        assertEquals("com.ralsavex.hunter.bussiness.goods.activity.PublishConfigActivity", page.getClass().getName());
-        assertTrue(awaitToast("网络错误，请稍后重试"));
+    @After
+    public void loggedOut() {
+        LoginJobTest.logOut();
     }
 
-    /** The publish page shows the phone and tablet categories; its search box opens the model search. */
+    /**
+     * An IMEI that the config page can't map to a model offers a manual check, which opens the
+     * publish page; its model search lists the models matching the typed words, and a model opens
+     * its re-quality page.
+     */
     @Test
-    public void publishPageOpensModelSearch() throws Exception {
+    public void unmappedImeiGoesToModelSearch() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
-        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/publishPage/jump?imei=356938035643809");
-        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "平板电脑"));
+        FragmentActivity config = openFromWebLink(main, "zzhunter://jump/core/bp_publishConfigGoods/jump?imei=356938035643809");
+        assertEquals("com.ralsavex.hunter.bussiness.goods.activity.PublishConfigActivity", config.getClass().getName());
+        View manual = null;
+        for (int i = 0; i < 50 && manual == null; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            manual = dialog == null ? null : AppStartTest.findText(dialog.getWindow().getDecorView(), "手动质检");
+        }
+        assertNotNull("the mapping failed dialog offers a manual check", manual);
+        assertTrue(manual.performClick());
+        AppStartTest.idle(300);
+        Intent started = nextStarted(config);
+        assertEquals("publish.PublishActivity", started.getComponent().getClassName());
+        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+        awaitText(page, "华为");
         assertTrue(page.findViewById(R.id.ll_search).performClick());
         AppStartTest.idle(300);
-        Intent started = nextStarted(page);
+        started = nextStarted(page);
         assertEquals("publish.SearchModelActivity", started.getComponent().getClassName());
-        assertEquals("101", started.getStringExtra("cateId"));
         FragmentActivity search = (FragmentActivity) Robolectric.buildActivity(
                 AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
         AppStartTest.idle(600);
-        // A typed keyword switches from the history to the result list.
-        ((TextView) search.findViewById(R.id.bee)).setText("iPhone");
-        AppStartTest.idle(600);
+        ((TextView) search.findViewById(R.id.bee)).setText("mate");
+        View model = awaitText(search, "Mate 60");
         assertEquals(View.VISIBLE, search.findViewById(R.id.b4n).getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.a0b).getVisibility());
+        View row = model;
+        while (row.getParent() != search.findViewById(R.id.b4n)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        AppStartTest.idle(300);
+        started = nextStarted(search);
+        assertEquals("com.ralsavex.hunter.bussiness.bpartner.activity.BpPublishConfigActivity", started.getComponent().getClassName());
+        assertEquals("211", started.getStringExtra("modelId"));
+    }
+
+    /** The first text under view that ends with this text. */
+    private static View findEnding(View view, String end) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().endsWith(end)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findEnding(((android.view.ViewGroup) view).getChildAt(i), end);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits (giving requests real time) until a text ending with this one shows on the page. */
+    static View awaitText(FragmentActivity page, String text) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(100);
+            AppStartTest.idle(100);
+            found = findEnding(page.getWindow().getDecorView(), text);
+        }
+        assertNotNull("the page shows " + text, found);
+        return found;
     }
 }

@@ -2,6 +2,7 @@ package com.ralsavex.hunter;
 
 import static com.ralsavex.hunter.AppStartTest.awaitToast;
 import static com.ralsavex.hunter.AppStartTest.openFromWebLink;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,10 +21,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs that run through the app's shared dialog shells. */
+/** Jobs that run through the app's shells: the main screen's float ball, the shared dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShellJobTest {
+
+    /**
+     * The mine tab asks for its page's float ball; the server has one there: it floats over the page, a tap
+     * opens the page it links (help).
+     */
+    @Test
+    public void mineTabFloatBallOpensItsLink() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        ViewGroup tabBar = main.findViewById(R.id.afs);
+        assertTrue(tabBar.getChildAt(4).performClick());
+        View ball = main.findViewById(R.id.aj6);
+        for (int i = 0; i < 100 && ball.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(50);
+        }
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        while (AppStartTest.nextStarted(main) != null) {
+            // only what the tap starts counts
+        }
+        assertTrue(ball.performClick());
+        AppStartTest.idle(300);
+        assertEquals("com.ralsavex.hunter.bussiness.check.activity.HelpActivity", AppStartTest.nextStarted(main).getComponent().getClassName());
+    }
 
     /** The publish page's IMEI entry opens the input dialog; a too short IMEI is refused with a toast. */
     @Test

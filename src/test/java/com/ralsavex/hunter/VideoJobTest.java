@@ -23,12 +23,6 @@ import com.ralsavex.hunter.bussiness.update.vo.CheckApkUpdateResultVo;
 import com.ralsavex.hunter.maintenance.MaintenanceManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
 import com.ralsavex.shortvideo.cache.ShortVideoCache;
-import com.ralsavex.shortvideo.home.bean.ShortVideoInfo;
-import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
-import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaItemVo;
-import com.ralsavex.shortvideo.home.bean.ShortVideoPiazzaTopicVo;
-import com.ralsavex.shortvideo.home.fragment.ShortVideoHomePageFragment;
-import com.ralsavex.shortvideo.view.thumbup.ThumbUpView;
 import com.ralsavex.uilib.common.ZZSwitchView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout;
@@ -42,36 +36,36 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.util2.UtilsRegistry;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
-/** The short video pages (logged out, offline) and the maintenance and update jobs. */
+/** The short video pages (logged out) through the server stand-in, and the maintenance and update jobs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoJobTest {
 
-    /** The goods video list asks for its videos; offline the list shows the error placeholder. */
+    /** The goods video list shows the videos that carry goods, from the server. */
     @Test
-    public void videoListShowsError() throws Exception {
+    public void videoListShowsGoodsVideos() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoList/jump");
         assertEquals("GoodsVideoActivity", page.getClass().getSimpleName());
-        assertPlaceholderError(page);
+        assertNotNull(awaitText(page, "这台小米 12 只要一千出头"));
     }
 
-    /** The same-city list asks for nearby videos; offline it shows the error placeholder. */
+    /** The same-city list shows the videos that name a city. */
     @Test
-    public void sameCityShowsError() throws Exception {
+    public void sameCityShowsVideos() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/sameCity/jump");
         assertEquals("SameCityActivity", page.getClass().getSimpleName());
-        assertPlaceholderError(page);
+        assertNotNull(awaitText(page, "三分钟学会看电池健康"));
     }
 
-    /** A topic page asks for the topic's videos; offline it shows the error placeholder. */
+    /** A topic page shows the topic's videos; an unknown topic is refused and shows the error placeholder. */
     @Test
-    public void topicShowsError() throws Exception {
-        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoTopic/jump?topicId=1");
+    public void topicShowsItsVideos() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        FragmentActivity page = openFromWebLink(main, "zzhunter://jump/shortVideo/videoTopic/jump?topicId=1");
         assertEquals("ShortVideoTopicActivity", page.getClass().getSimpleName());
-        assertPlaceholderError(page);
+        assertNotNull(awaitText(page, "iPhone 13 开箱，成色九九新"));
+        assertPlaceholderError(openFromWebLink(main, "zzhunter://jump/shortVideo/videoTopic/jump?topicId=999"));
     }
 
     /** The recommended users page needs a login: logged out it opens the login page. */
@@ -79,13 +73,18 @@ public class VideoJobTest {
     public void recommendUserNeedsLogin() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoRecommendUser/jump");
         Intent started = nextStarted(page);
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            started = nextStarted(page);
+        }
         assertNotNull("the page opens the login", started);
         assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", started.getComponent().getClassName());
     }
 
-    /** The liked videos list (a fragment page) asks for its videos; offline it shows the error placeholder. */
+    /** The liked videos list (a fragment page) asks for the user's liked videos; logged out the server refuses: error placeholder. */
     @Test
-    public void likedVideosShowError() throws Exception {
+    public void likedVideosNeedLogin() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/MyCommendedShortVideo/jump");
         assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "赞过的视频"));
         assertPlaceholderError(page);
@@ -103,55 +102,12 @@ public class VideoJobTest {
         assertTrue("the setting is kept", autoPlay.isChecked());
     }
 
-    /** The detail page inflates its player (Tencent video view) and shows the list's end tip. */
+    /** The video home's square shows the server's topics; a topic video opens the detail page, whose like asks for login. */
     @Test
-    public void detailShowsPlayer() throws Exception {
-        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/shortVideoDetail/jump?vid=1");
-        assertEquals("ShortVideoDetailActivity", page.getClass().getSimpleName());
-        assertNotNull(AppStartTest.find(page.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class));
-        assertNotNull(awaitText(page, "没有更多了~"));
-    }
-
-    /** The video home's square fails offline inside its list; a first page shows its topic, whose video opens the detail. */
-    @Test
-    public void videoHomeShowsFirstPage() throws Exception {
-        FragmentActivity home = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoHome/jump");
-        assertPlaceholderError(home);
-        RecyclerView list = home.findViewById(R.id.short_video_recycler_view);
-        assertTrue("the list has a height", list.getHeight() > 0);
-        squarePage(home);
-        assertNotNull(AppStartTest.findText(home.getWindow().getDecorView(), "手机开箱"));
-        RecyclerView pics = home.findViewById(R.id.short_video_home_piazza_topic_pics);
-        assertTrue(pics.getChildAt(0).performClick());
-        // The tap hands the topic's videos to the detail page through the process-wide cache; later tests start without it.
-        ShortVideoCache.setVideoList(null);
-        Intent detail = nextStarted(home);
-        assertEquals("com.ralsavex.shortvideo.detail.activity.ShortVideoDetailActivity", detail.getComponent().getClassName());
-        assertEquals("v1", detail.getStringExtra("initVideoId"));
-    }
-
-    /** A topic video's detail page shows it once the login uid answers; a logged-out like opens the login page. */
-    @Test
-    public void detailLikeOpensLogin() throws Exception {
-        FragmentActivity home = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoHome/jump");
-        squarePage(home);
-        RecyclerView pics = home.findViewById(R.id.short_video_home_piazza_topic_pics);
-        assertTrue(pics.getChildAt(0).performClick());
-        FragmentActivity detail;
-        try {
-            detail = open(nextStarted(home));
-        } finally {
-            ShortVideoCache.setVideoList(null);
-        }
-        RecyclerView list = AppStartTest.find(detail.getWindow().getDecorView(), RecyclerView.class);
-        ThumbUpView like = null;
-        for (int i = 0; i < 50 && like == null; i++) {
-            Thread.sleep(20);
-            AppStartTest.idle(100);
-            like = list.getChildCount() > 0 ? AppStartTest.find(list.getChildAt(0), ThumbUpView.class) : null;
-        }
-        assertNotNull("the list shows the video", like);
-        assertTrue(like.performClick());
+    public void videoHomeOpensDetail() throws Exception {
+        FragmentActivity detail = squareVideo(AppStartTest.openMain());
+        assertNotNull(AppStartTest.find(detail.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class));
+        assertTrue(awaitItem(detail).findViewById(R.id.thumbUpView).performClick());
         Intent login = null;
         for (int i = 0; i < 50 && login == null; i++) {
             Thread.sleep(20);
@@ -162,11 +118,135 @@ public class VideoJobTest {
         assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", login.getComponent().getClassName());
     }
 
+    /** Logged in, the detail page likes the video, comments on it in the comment sheet and follows its author. */
+    @Test
+    public void detailLikeCommentFollow() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13700000301");
+        try {
+            FragmentActivity detail = squareVideo(main);
+            android.view.View item = awaitItem(detail);
+            // A like is counted, or taken back if a like left waiting for a login by an earlier page already went through.
+            TextView likes = item.findViewById(R.id.tv_like_num);
+            String before = likes.getText().toString();
+            assertTrue(item.findViewById(R.id.thumbUpView).performClick());
+            for (int i = 0; i < 50 && before.equals(likes.getText().toString()); i++) {
+                Thread.sleep(20);
+                AppStartTest.idle(100);
+            }
+            assertEquals("the like is counted", "1".equals(before) ? "0" : "1", likes.getText().toString());
+            assertTrue(item.findViewById(R.id.iv_fellow_status).performClick());
+            assertTrue("the follow is answered", AppStartTest.awaitToast("关注成功"));
+            assertTrue(item.findViewById(R.id.iv_comment).performClick());
+            AppStartTest.idle(500);
+            Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("ShortVideoDetailPresenter%s");
+            assertNotNull("the comment sheet opens", sheet);
+            android.view.View root = ((androidx.fragment.app.DialogFragment) sheet).requireDialog().getWindow().getDecorView();
+            assertTrue(root.findViewById(R.id.tv_add_comment).performClick());
+            android.widget.EditText input = root.findViewById(R.id.ev_add_comment);
+            input.setText("   ");
+            assertFalse("a blank comment cannot be sent", root.findViewById(R.id.btn_send).isEnabled());
+            input.setText("成色不错，多少钱");
+            assertTrue(root.findViewById(R.id.btn_send).performClick());
+            assertNotNull("the comment shows in the sheet", awaitText(root, "成色不错，多少钱"));
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
+    /** Logged in, the publish page (as the editor opens it) uploads the cover and video, publishes, and the new video heads the user's list. */
+    @Test
+    public void publishShowsInUsersList() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13700000302");
+        try {
+            java.io.File dir = main.getExternalFilesDir("publish");
+            java.io.File video = new java.io.File(dir, "clip.mp4");
+            java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            java.io.File cover = new java.io.File(dir, "cover.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+                android.graphics.Bitmap.createBitmap(72, 128, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            FragmentActivity page = publishPage(main, new java.io.File(dir, "gone.mp4"), cover);
+            assertTrue(page.findViewById(R.id.publish).performClick());
+            assertTrue("a missing video is refused", AppStartTest.awaitToast("视频文件不存在，请重新录制"));
+            page = publishPage(main, video, cover);
+            ((TextView) page.findViewById(R.id.title_et)).setText("刚入手的旧手机");
+            // The topic row opens the topic picker; the picked topic comes back to the page.
+            assertTrue(page.findViewById(R.id.llTopicInfo).performClick());
+            Intent pick = afterPermission(page, "SelectTopicActivity");
+            FragmentActivity topics = open(pick);
+            android.view.View topic = awaitText(topics, "验机心得");
+            while (!(topic.getParent() instanceof RecyclerView)) {
+                topic = (android.view.View) topic.getParent();
+            }
+            assertTrue(topic.performClick());
+            assertTrue(topics.isFinishing());
+            shadowOf(page).receiveResult(pick, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+            assertEquals("验机心得", ((TextView) page.findViewById(R.id.tvTopicInfo)).getText().toString());
+            // The publish config lets a logged-in user relate goods; a new user has none to relate.
+            assertTrue(page.findViewById(R.id.relate_goods_layout).isShown());
+            assertTrue(page.findViewById(R.id.relate_goods_layout).performClick());
+            assertNotNull(awaitText(open(afterPermission(page, "SVRelateGoodsActivity")), "没有可关联的商品哦～"));
+            assertTrue(page.findViewById(R.id.publish).performClick());
+            // The cover and the video upload on the uploader's threads, then the page publishes and closes.
+            for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+                Thread.sleep(50);
+                AppStartTest.idle(100);
+            }
+            assertTrue("published (" + LoginJobTest.toastText() + ")", page.isFinishing() && AppStartTest.awaitToast("发布成功"));
+            FragmentActivity mine = open(nextStarted(page));
+            assertEquals("ShortVideoDetailActivity", mine.getClass().getSimpleName());
+            assertNotNull("the new video is in the user's list", awaitText(mine, "刚入手的旧手机"));
+            FragmentActivity topicPage = openFromWebLink(main, "zzhunter://jump/shortVideo/videoTopic/jump?topicId=2");
+            assertNotNull("and in its topic", awaitText(topicPage, "刚入手的旧手机"));
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
+    /** The publish page as the editor's "next" opens it, with the generated video and its cover. */
+    private static FragmentActivity publishPage(FragmentActivity main, java.io.File video, java.io.File cover) {
+        com.ralsavex.base.bean.VideoInfo info = new com.ralsavex.base.bean.VideoInfo();
+        info.setVideoFile(video.getPath());
+        info.setCoverFile(cover.getPath());
+        info.setVideoTime("3000");
+        info.setWidth("720");
+        info.setHeight("1280");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.router.core.RouteHelper.newJumpBus().setTradeLine("shortVideo").setPageType("publishShortVideo")
+                .setAction("jump").putParcelable("VideoInfo", info).putInt("videoType", 1).jumpWithContext(main);
+        return open(afterPermission(main, "PublishShortVideoActivity"));
+    }
+
+    /** The page that the router opens, through its permission page (ResultHandlerActivity) while the scene's consent is not yet given. */
+    private static Intent afterPermission(Activity from, String page) {
+        Intent next = nextStarted(from);
+        while (next != null && !next.getComponent().getClassName().endsWith("." + page)) {
+            if (next.getComponent().getClassName().endsWith(".ResultHandlerActivity")) {
+                FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(
+                        AppStartTest.activityClass(next.getComponent().getClassName()), next).setup().get();
+                AppStartTest.idle(300);
+                // The scene's own consent ("权限管理"): the user agrees.
+                for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof androidx.fragment.app.DialogFragment) {
+                        assertTrue(AppStartTest.findText(((androidx.fragment.app.DialogFragment) f).requireDialog()
+                                .getWindow().getDecorView(), "同意").performClick());
+                    }
+                }
+                AppStartTest.idle(300);
+            }
+            next = nextStarted(from);
+        }
+        assertNotNull(page + " opens", next);
+        return next;
+    }
+
+
     /** A topic's publish button opens the record page; its album button opens the media chooser, empty here. */
     @Test
     public void recordOpensMediaChooser() throws Exception {
         FragmentActivity home = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoHome/jump");
-        squarePage(home);
+        assertNotNull(awaitText(home, "手机开箱"));
         assertTrue(home.findViewById(R.id.short_video_home_piazza_topic_publish_video).performClick());
         Intent record = null;
         for (int i = 0; i < 50 && record == null; i++) {
@@ -187,12 +267,34 @@ public class VideoJobTest {
         assertNotNull(awaitText(chooser, "您还没有照片~"));
     }
 
-    /** The editor (LiteAV's editor) opens with its tool tabs. */
+    /** The cover page opens from its link with the editor's video; without the editor's prepared state (LiteAV) it says so and closes. */
     @Test
-    public void editorOpens() throws Exception {
+    public void selectCoverNeedsEditorState() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        java.io.File video = new java.io.File(main.getExternalFilesDir("cover"), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.router.core.RouteHelper.fromUrl("zzhunter://jump/shortVideo/selectCover/jump?videoFromSource=shortVideo&videoPath="
+                + android.net.Uri.encode(video.getPath())).navigate(main);
+        Intent cover = afterPermission(main, "SelectCoverActivity");
+        // Started, the page's picker finds no prepared editor and finishes (a finished page is not resumed).
+        Activity page = Robolectric.buildActivity(AppStartTest.activityClass(cover.getComponent().getClassName()), cover)
+                .create().start().get();
+        AppStartTest.idle(300);
+        assertTrue(AppStartTest.awaitToast("状态异常，结束选择封面"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** The editor opens with its tool tabs; with no video to edit, the bubble tab's effect page closes with its notice. */
+    @Test
+    public void editorOpensEffect() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/shortVideoEditor/jump");
         assertEquals("ShortVideoEditorActivity", page.getClass().getSimpleName());
-        assertNotNull(page.findViewById(R.id.bottom_container));
+        android.view.View tabs = page.findViewById(R.id.bottom_container);
+        assertTrue(tabs.findViewWithTag("caption").performClick());
+        FragmentActivity effect = open(nextStarted(page));
+        assertEquals("ShortVideoEffectActivity", effect.getClass().getSimpleName());
+        assertTrue("nothing to edit: the page closes", effect.isFinishing());
     }
 
     /** A stored config whose window holds now opens the maintenance page, which cannot be left. */
@@ -213,7 +315,8 @@ public class VideoJobTest {
             assertTrue(page.findViewById(R.id.a6d).performClick());
             assertFalse("no way back during maintenance", page.isFinishing());
         } finally {
-            // The config is kept in memory for the process; later tests must not see the window.
+            // The config is kept in memory and in the process-wide prefs; later tests must not see the window.
+            UtilsRegistry.prefs.saveString("server_maintenance_config", "");
             MaintenanceManager.INSTANCE.setCachedConfig(null);
         }
     }
@@ -245,21 +348,21 @@ public class VideoJobTest {
         assertFalse(dialog.isAdded());
     }
 
-    /** The about page's update check asks the server; offline the check fails with a toast. */
+    /** The about page's update check asks the server, whose newest version is this one: "已是最新版本". */
     @Test
-    public void aboutPageUpdateCheckFails() throws Exception {
+    public void aboutPageUpdateCheckFindsLatest() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/aboutHunter/jump");
         assertTrue(page.findViewById(R.id.k6).performClick());
-        String failed = page.getString(R.string.wd);
+        String latest = page.getString(R.string.bn);
         boolean shown = false;
         for (int i = 0; i < 100 && !shown; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                shown |= toast.getView() != null && AppStartTest.findText(toast.getView(), failed) != null;
+                shown |= toast.getView() != null && AppStartTest.findText(toast.getView(), latest) != null;
             }
         }
-        assertTrue("the failure toast shows", shown);
+        assertTrue("the up-to-date toast shows", shown);
     }
 
     private static void assertPlaceholderError(FragmentActivity page) throws InterruptedException {
@@ -272,33 +375,42 @@ public class VideoJobTest {
         assertEquals(IPlaceHolderLayout.State.ERROR, holder.getState());
     }
 
-    /** Hands the square a first page, as its request would: one topic row with one video. */
-    @SuppressWarnings("unchecked")
-    private static void squarePage(FragmentActivity home) {
-        ShortVideoInfo info = new ShortVideoInfo();
-        info.vid = "v1";
-        ShortVideoItemVo video = new ShortVideoItemVo();
-        video.type = "1";
-        video.shortVideoInfo = info;
-        ShortVideoPiazzaTopicVo topic = new ShortVideoPiazzaTopicVo();
-        topic.title = "手机开箱";
-        topic.shortVideoList = new ArrayList<>(Collections.singletonList(video));
-        ShortVideoPiazzaItemVo row = new ShortVideoPiazzaItemVo();
-        row.type = "1";
-        row.topic = topic;
-        ((ShortVideoHomePageFragment<ShortVideoPiazzaItemVo>) home.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).handleData(new ArrayList<>(Collections.singletonList(row)),
-                ShortVideoHomePageFragment.INIT_DATA, false);
-        AppStartTest.idle(500);
+    /** Opens the video home from the main screen and taps the first video of the square's first topic. */
+    private static FragmentActivity squareVideo(FragmentActivity main) throws InterruptedException {
+        FragmentActivity home = openFromWebLink(main, "zzhunter://jump/shortVideo/videoHome/jump");
+        assertNotNull(awaitText(home, "手机开箱"));
+        RecyclerView pics = home.findViewById(R.id.short_video_home_piazza_topic_pics);
+        assertTrue(pics.getChildAt(0).performClick());
+        try {
+            return open(nextStarted(home));
+        } finally {
+            // The tap hands the topic's videos to the detail page through the process-wide cache.
+            ShortVideoCache.setVideoList(null);
+        }
+    }
+
+    /** The detail pager's first item once its list has come. */
+    private static android.view.View awaitItem(FragmentActivity detail) throws InterruptedException {
+        RecyclerView list = AppStartTest.find(detail.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
+        assertTrue("the list shows the video", list.getChildCount() > 0);
+        return list.getChildAt(0);
     }
 
     /** The view showing the text once the page's background work has answered. */
     private static android.view.View awaitText(Activity page, String text) throws InterruptedException {
+        return awaitText(page.getWindow().getDecorView(), text);
+    }
+
+    private static android.view.View awaitText(android.view.View root, String text) throws InterruptedException {
         android.view.View found = null;
         for (int i = 0; i < 50 && found == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
-            found = AppStartTest.findText(page.getWindow().getDecorView(), text);
+            found = AppStartTest.findText(root, text);
         }
         return found;
     }

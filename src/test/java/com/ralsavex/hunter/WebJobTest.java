@@ -20,7 +20,6 @@ import com.ralsavex.hunter.newwebview.preload.WebStorageManager;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
-import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 
 import app.router.core.RouteHelper;
 
@@ -51,8 +50,14 @@ public class WebJobTest {
         assertNotNull(webView);
         Object bridge = shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
         assertTrue("JS bridge registered: " + bridge, bridge instanceof CommandJsBridge);
-        // The page's URL comes from the server's member check; unreachable here, the page shows its error state.
-        assertEquals(IPlaceHolderLayout.State.ERROR, member.getPlaceHolderLayout().getState());
+        // The page's URL comes from the server's member check: a logged-out user gets the page that offers membership.
+        String loaded = null;
+        for (int i = 0; i < 50 && loaded == null; i++) {
+            Thread.sleep(100);
+            AppStartTest.idle(100);
+            loaded = member.getArguments().getString("url");
+        }
+        assertTrue(String.valueOf(loaded), String.valueOf(loaded).startsWith("https://m.market.example/member/open.html"));
     }
 
     /** A web link goes through the router's web route and opens in the web container page. */

@@ -137,7 +137,12 @@ public class MessageDaoMgr {
 
         // 增加未读消息数
         if (contact != null && msg.getReadStatus() != null && msg.getReadStatus() == 1) {
-            ChatApi.getCoreProxy().setUnreadCount(msg.getTargetUid(), ChatApi.getCoreProxy().getUnreadCount(msg.getTargetUid()) + 1);
+            // A new contact is not stored yet, so its count is set on the row about to be inserted.
+            if (newContact) {
+                contact.setUnreadCount(1);
+            } else {
+                ChatApi.getCoreProxy().setUnreadCount(msg.getTargetUid(), ChatApi.getCoreProxy().getUnreadCount(msg.getTargetUid()) + 1);
+            }
             if (msg.getTime() != null)
                 // 更新收到的最新消息时间戳
                 ChatApi.getCoreProxy().setLatestReceiveTime(msg.getTargetUid(), msg.getTime());

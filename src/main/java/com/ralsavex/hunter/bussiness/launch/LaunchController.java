@@ -11,6 +11,7 @@ import com.ralsavex.base.permission.checker.FunctionPermissionChecker;
 import com.ralsavex.base.permission.checker.PermissionChecker2;
 import com.ralsavex.hunter.AppInitializer;
 import com.ralsavex.hunter.AppInitializer2;
+import com.ralsavex.hunter.bussiness.address.city.CityDataLoader;
 import com.ralsavex.hunter.bussiness.launch.fragment.LaunchContainerFragment;
 import com.ralsavex.hunter.bussiness.launch.util.ClientConfigHelper;
 import com.ralsavex.hunter.bussiness.launch.util.AppInitHelper;
@@ -161,6 +162,7 @@ public class LaunchController {
             return;
         }
         NewGuideManager.INSTANCE.loadGuides();
+        CityDataLoader.getInstance().checkAndUpdate();
         initAsync();
     }
 

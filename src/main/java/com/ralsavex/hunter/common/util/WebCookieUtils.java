@@ -172,6 +172,7 @@ public class WebCookieUtils {
             UtilsRegistry.preferences.remove(LoginInfoManager.TAG);
             LoginInfoManager.getShared().removeUserInfo(!isLogout);
             UserCache.getInstance().logout();
+            app.chat.api.ChatApi.getLoginProxy().logout();
             clearCookiesAsync(WebCookieUtils.getAppContext());
         } catch (Throwable e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.lego.clientlog.LegoLog;
 import com.ralsavex.hunter.R;
+import com.ralsavex.hunter.login.flow.LoginSmsLoginFlow;
 import com.ralsavex.hunter.login.request.CaptchaRequest;
 import com.ralsavex.hunter.login.util.CountdownButton;
 import com.ralsavex.hunter.login.util.PhoneValidator;
@@ -151,6 +152,8 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
 
 
     private void submitRegister() {
+        // Logs in with the code, which registers a new number (the account is saved as any login).
+        LoginSmsLoginFlow.loginWithCaptcha(viewData, -1, mobileInput.getText().toString(), captchaInput.getText().toString());
     }
 
 

@@ -14,6 +14,7 @@ import app.init.AppConfig
 import app.init.AppInitializer as AppInitPlugin
 import app.json.JsonProvider
 import network.init.NetworkInitializerChain
+import com.ralsavex.module.network.okhttpwrapper.init.InitManager
 import network.retrofit.config.RetrofitConfig
 import f.j.e.d.report.impl.ReporterHolder
 import app.router.RouteListener
@@ -169,7 +170,9 @@ object AppInitializer {
     private fun initNetwork(config: Config) {
         NetworkMonitor.init()
         NetControllerModulePlugin(
-            NetworkInitializerChain.Builder().setEnabled(UrlConfig.isOfflineMode).build(),
+            NetworkInitializerChain.Builder().setEnabled(UrlConfig.isOfflineMode).apply {
+                InitManager().run { (innerInitList() + otherInitList()).forEach { addInitializer(it) } }
+            }.build(),
             RetrofitConfig.Builder(UrlConfig.baseUrl)
                 .addCallAdapterFactory(ZZCallAdapterFactory.getInstance())
                 .setGson(JsonProvider.gsonConverter.gson)

@@ -18,8 +18,12 @@ class PasswordInputViewModel : ViewModel() {
     private var locked: Boolean = false
     private var pendingPassword: String? = null
 
-    /** Id of the last sent verification code. */
-    var captchaId: String? = null
+    /** Id of the last sent verification code: the pending state that submitting checks. */
+    var captchaId: String?
+        get() = pendingPassword
+        set(value) {
+            pendingPassword = value
+        }
 
     private val mutableUiState = MutableLiveData(PasswordInputUiState())
     val uiState: LiveData<PasswordInputUiState> = mutableUiState

@@ -10,9 +10,9 @@ import okhttp3.Request
 class PlatformHeaderProvider : HeaderInterceptor() {
     override fun getHeaders(request: Request): Map<String, String>? {
         val host = request.url().host()
-        // Both suffixes start with a dot, so only subdomains match and the bare domain gets no
-        // headers.
-        if (!(host.endsWith(".resale.example") || host.endsWith(".dealer.example"))) {
+        // The suffixes start with a dot, so only subdomains match and the bare domain gets no
+        // headers; market.example is the API host's domain (UrlConfig.mainSiteUrl).
+        if (!(host.endsWith(".resale.example") || host.endsWith(".dealer.example") || host.endsWith(".market.example"))) {
             return null
         }
         return WebCookieUtils.buildRequestHeaders()

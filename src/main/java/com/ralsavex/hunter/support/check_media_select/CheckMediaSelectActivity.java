@@ -68,10 +68,11 @@ public class CheckMediaSelectActivity extends CheckBusinessBaseActivity {
         setContentView(R.layout.check_base_media_select_activity);
 
         // The ViewModel is built from the route params only when there is no saved state. A
-        // missing picData gives the factory a null picture list.
+        // missing picData (a plain link) gives the factory an empty picture list.
         if (savedInstanceState == null) {
             mSimpleMediaLiveData = ViewModelProviders.of(this, new SimpleMediaLiveData.SimpleMediaLiveDataFactory(
-                    mUploadPictureListVo == null ? null : mUploadPictureListVo.getUploadPictureVos(), mCurrentPosition, mMorePhotosLimit
+                    mUploadPictureListVo == null || mUploadPictureListVo.getUploadPictureVos() == null
+                            ? new java.util.ArrayList<>() : mUploadPictureListVo.getUploadPictureVos(), mCurrentPosition, mMorePhotosLimit
             )).get(SimpleMediaLiveData.class);
         }
 

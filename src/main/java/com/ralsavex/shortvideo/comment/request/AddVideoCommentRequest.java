@@ -1,15 +1,15 @@
 package com.ralsavex.shortvideo.comment.request;
 
 import com.ralsavex.netcontroller.interfaces.ITypeableRequestDefiner;
-import com.ralsavex.shortvideo.home.bean.ShortVideoItemVo;
+import com.ralsavex.shortvideo.detail.vo.AddCommentRespVo;
 import com.ralsavex.shortvideo.image.ShortVideoConfig;
 
 import app.common.util.ServiceLocator;
 
 /**
- * Adds a comment or a reply to a video. The response is parsed as ShortVideoItemVo.
+ * Adds a comment or a reply to a video. The response is parsed as AddCommentRespVo, as its callers read it.
  */
-public class AddVideoCommentRequest extends ITypeableRequestDefiner<ShortVideoItemVo> {
+public class AddVideoCommentRequest extends ITypeableRequestDefiner<AddCommentRespVo> {
 
     // Only values that are not blank are sent
     public AddVideoCommentRequest addCommentFields(final String videoId, final String toUid, final String content, final String toCommentId, final String uid, final String rootCommentId) {

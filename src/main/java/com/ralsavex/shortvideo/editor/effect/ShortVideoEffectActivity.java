@@ -347,6 +347,11 @@ public class ShortVideoEffectActivity extends BaseActivity
             return;
         }
         super.onResume();
+        // A page that finished in onCreate (no video to edit) has no views to resume.
+        if (isFinishing()) {
+            NBSAppInstrumentation.activityResumeEndIns();
+            return;
+        }
         // The slider listener only lives between onResume and onPause, so scrubbing events never
         // reach a paused page.
         mVideoThumbProgressView.setOnPlayerSliderMoveListener(this);
@@ -385,6 +390,9 @@ public class ShortVideoEffectActivity extends BaseActivity
             return;
         }
         super.onPause();
+        if (mVideoThumbProgressView == null) {
+            return;
+        }
         mVideoThumbProgressView.setOnPlayerSliderMoveListener(null);
         pausePlay();
     }

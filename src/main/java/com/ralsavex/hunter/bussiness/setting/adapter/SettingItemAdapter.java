@@ -224,7 +224,7 @@ public class SettingItemAdapter extends BaseListAdapter<SettingItemVo, SettingIt
             case 307:
                 if (!checkLoggedIn()) return;
                 RouteHelper.newJumpBus().setModule("core").setPage("shopReminderSetting").setAction("jump").navigate(v.getContext());
-                // 继续打开条目自身的跳转链接
+                break;
             default:
                 RouteHelper.fromUrl(item.getJumpUrl()).navigate(v.getContext());
         }

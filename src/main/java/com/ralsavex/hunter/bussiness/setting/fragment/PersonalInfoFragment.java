@@ -992,7 +992,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
     }
 
     /**
-     * Sends the new description, and the listener does not use the result.
+     * Sends the new description; once saved, it is shown like the other edits.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventModifyDesc(SettingLabelItem settingLabelItem) {
@@ -1004,6 +1004,9 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         updateUserInfo(updateVo, new ResultListener() {
             @Override
             public final void onResult(Object obj) {
+                if (Boolean.TRUE.equals(obj)) {
+                    PersonalInfoFragment.this.homePageVo.setUserDesc(settingLabelItem.getValue());
+                }
             }
         });
     }

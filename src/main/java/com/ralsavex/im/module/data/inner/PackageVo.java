@@ -138,9 +138,12 @@ public class PackageVo {
         return false;
     }
 
-    /** Outgoing packages need a live socket; received ones (negative seq) do not. */
+    /**
+     * Outgoing packages need a live socket; received ones (negative seq) do not, nor does the login,
+     * which is what makes a new socket valid.
+     */
     public boolean requiresConnection() {
-        return seq >= 0;
+        return seq >= 0 && !("zzuser".equals(cmd) && "login".equals(subCmd));
     }
 
     /** A package whose last send never completed makes the sender check the connection first. */

@@ -78,6 +78,10 @@ public class ChatMessageReceiver extends BaseMsgListener {
         }
         Logger.d("receive chat message notify");
         MessageVo messageVo = MessageConverter.toSendMessageVo(pkg.getMessage());
+        // A pushed message that the other side sent arrives unread.
+        if (Boolean.TRUE.equals(messageVo.getIsReceived())) {
+            messageVo.setReadStatus(1);
+        }
         // Messages are deduplicated by client id. A repeated notify is not saved, announced or
         // acked again.
         if (MessageDaoMgr.getInstance().isMsgExist(messageVo.getClientId())) {

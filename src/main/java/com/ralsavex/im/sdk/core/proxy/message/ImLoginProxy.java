@@ -70,6 +70,7 @@ public class ImLoginProxy implements LoginProxy {
 
             @Override
             public void onConnected() {
+                UserInfo2.getInstance().setVerified(true);
                 LoginNotifier.getInstance().notifyLoginSuccess();
                 if (pending != null) {
                     pending.onLoginSuccess();
@@ -83,6 +84,7 @@ public class ImLoginProxy implements LoginProxy {
 
             @Override
             public void onError(@Nullable IException e) {
+                UserInfo2.getInstance().setVerified(false);
                 LoginException error = e == null
                         ? new LoginException(IException.COMMON_EXCEPTION_NULL)
                         : new LoginException(e.getCode(), e.getMessage());
@@ -103,5 +105,6 @@ public class ImLoginProxy implements LoginProxy {
     public void logout() {
         ImManager.ImManagerHolder.getInstance().close();
         UserInfo2.getInstance().setUid(0);
+        UserInfo2.getInstance().setVerified(false);
     }
 }

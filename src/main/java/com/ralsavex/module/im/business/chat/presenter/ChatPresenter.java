@@ -235,6 +235,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 
     private boolean isForeground;
     private boolean isDestroyed;
+    /** Whether the VALIDDIALOGPV event is still to be logged in this chat. */
+    private boolean validDialogPvPending;
 
     /**
      * 发送消息类
@@ -2252,6 +2254,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             presenter.detach();
         }
         chatFaceGroups.clear();
+        isDestroyed = true;
         chatDataStore = null;
         backwardHelper = null;
         chatListener = null;
@@ -3592,10 +3595,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 		}
 
 		isForeground = false;
-		// isDestroyed starts as true and is used by markValidDialogPv as a not-yet-logged flag.
 		// The VALIDDIALOGPV event fires at most once per saveState run, on the first peer message
 		// being sent.
-		isDestroyed = true;
+		validDialogPvPending = true;
 		infoLoaded = false;
 
 		// 消息收发状态回调
@@ -3651,8 +3653,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22401, new Class[0], Void.TYPE).isSupported) {
 					return;
 				}
-				if (isDestroyed) {
-					isDestroyed = false;
+				if (validDialogPvPending) {
+					validDialogPvPending = false;
 					ClientLogUtil.logEvent("PAGECHAT", "VALIDDIALOGPV", "TOUID",
 							String.valueOf(peerUser.getUserId()), "source", source);
 				}

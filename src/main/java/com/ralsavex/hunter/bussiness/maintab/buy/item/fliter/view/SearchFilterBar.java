@@ -165,6 +165,8 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
     /** Loads the category filter for a directly searched keyword. */
     public void loadCateFilter(String keyword) {
         updateCateBox(true, keyword);
+        loadCateList(com.ralsavex.hunter.common.config.ServerConfig.SERVER_URL
+                + "zzopen/ypofflinemart/fetchCatesByGetFilterItems?keyword=" + android.net.Uri.encode(keyword));
     }
 
     public void loadCateList(String activeCateId) {
