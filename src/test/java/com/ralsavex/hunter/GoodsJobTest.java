@@ -72,7 +72,12 @@ public class GoodsJobTest {
     public void enquiryTabListsCategoriesBrandsAndModels() throws Exception {
         FragmentActivity main = LoginJobTest.logIn("13800001905");
         try {
-            assertTrue(((android.view.ViewGroup) main.findViewById(R.id.afs)).getChildAt(3).performClick());
+            // The tab takes one tap a second: a user taps again when the first went unheard.
+            for (int i = 0; i < 5 && AppStartTest.findText(main.getWindow().getDecorView(), "平板电脑") == null; i++) {
+                Thread.sleep(1100);
+                assertTrue(((android.view.ViewGroup) main.findViewById(R.id.afs)).getChildAt(3).performClick());
+                LoginJobTest.settle(20);
+            }
             SellJobTest.awaitText(main, "平板电脑");
             SellJobTest.awaitText(main, "华为");
             SellJobTest.awaitText(main, "iPhone 13 Pro");

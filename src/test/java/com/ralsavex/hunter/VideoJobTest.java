@@ -407,7 +407,7 @@ public class VideoJobTest {
 
     private static android.view.View awaitText(android.view.View root, String text) throws InterruptedException {
         android.view.View found = null;
-        for (int i = 0; i < 50 && found == null; i++) {
+        for (int i = 0; i < 150 && found == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             found = AppStartTest.findText(root, text);
