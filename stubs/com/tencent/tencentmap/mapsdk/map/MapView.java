@@ -18,9 +18,10 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        for (int i = 0; i < 3; i++) {
-            addView(new View(context));
-        }
+        addView(new View(context));
+        // the logo and the scale bar: small, at the bottom corners
+        addView(new View(context), new LayoutParams(120, 40, android.view.Gravity.BOTTOM | android.view.Gravity.START));
+        addView(new View(context), new LayoutParams(160, 40, android.view.Gravity.BOTTOM | android.view.Gravity.END));
     }
 
     public TencentMap getMap() {
