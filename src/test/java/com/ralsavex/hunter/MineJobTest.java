@@ -548,28 +548,22 @@ public class MineJobTest {
     }
 
     static View findContaining(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findContaining(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findWhere(view, shown -> shown.contains(text));
     }
 
     /** The first text view whose text starts with prefix. */
     static View findPrefix(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+        return findWhere(view, shown -> shown.startsWith(prefix));
+    }
+
+    /** The first text view whose text passes the test. */
+    static View findWhere(View view, java.util.function.Predicate<String> test) {
+        if (view instanceof TextView && test.test(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findPrefix(((ViewGroup) view).getChildAt(i), prefix);
+                View found = findWhere(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
