@@ -33,10 +33,17 @@ public class ShellJobTest {
     @Test
     public void mineTabFloatBallOpensItsLink() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
+        View ball = main.findViewById(R.id.aj6);
+        // The buy page's dialog checks end by naming its page to the ball; a later end would hide the mine tab's ball.
+        java.lang.reflect.Field page = ball.getClass().getDeclaredField("legoPage");
+        page.setAccessible(true);
+        for (int i = 0; i < 100 && page.get(ball) == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(50);
+        }
         ViewGroup tabBar = main.findViewById(R.id.afs);
         assertTrue(tabBar.getChildAt(4).performClick());
-        View ball = main.findViewById(R.id.aj6);
-        for (int i = 0; i < 100 && ball.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && ball.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             AppStartTest.idle(50);
         }

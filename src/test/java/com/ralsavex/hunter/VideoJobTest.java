@@ -141,6 +141,11 @@ public class VideoJobTest {
             Fragment sheet = detail.getSupportFragmentManager().findFragmentByTag("ShortVideoDetailPresenter%s");
             assertNotNull("the comment sheet opens", sheet);
             android.view.View root = ((androidx.fragment.app.DialogFragment) sheet).requireDialog().getWindow().getDecorView();
+            // The first page replaces the list when it comes, so the comment is sent after it.
+            for (int i = 0; i < 150 && root.findViewById(R.id.ll_loading_layout).getVisibility() == android.view.View.VISIBLE; i++) {
+                Thread.sleep(20);
+                AppStartTest.idle(100);
+            }
             assertTrue(root.findViewById(R.id.tv_add_comment).performClick());
             android.widget.EditText input = root.findViewById(R.id.ev_add_comment);
             input.setText("   ");
