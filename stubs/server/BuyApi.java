@@ -77,6 +77,26 @@ class BuyApi {
         server.on(P + "getBuyoutPriceSeriesWithModelOptionNew", req -> Response.ok(api.series(json(req.param("param")))));
         server.on(P + "getBrandModelBySearchWord", api::brandModelsByWord);
         server.on(P + "getBuyoutPricePropertyOption", req -> Response.ok(api.catalog.get("properties")));
+        server.on(P + "getFilterAttrs", req -> {
+            // The attribute panel of the chosen brand (queryKey) and models (queryValue, "a|b"): each
+            // property with the values that the category's goods of those models have.
+            String brand = req.param("queryKey", "");
+            List<String> models = Arrays.asList(req.param("queryValue", "").split("[|,]"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : api.catalog.getAsJsonArray("properties")) {
+                JsonObject property = e.getAsJsonObject().deepCopy();
+                JsonArray values = new JsonArray();
+                for (JsonElement v : property.getAsJsonArray("data")) {
+                    String id = str(v.getAsJsonObject(), "id");
+                    if (api.goods.stream().anyMatch(g -> str(g, "cateId").equals(req.param("cateId", "101"))
+                            && brand.equals(str(g, "brandId")) && models.contains(str(g, "modelId"))
+                            && id.equals(str(g, str(property, "queryKey"))))) values.add(v);
+                }
+                property.add("data", values);
+                if (values.size() > 0) list.add(property);
+            }
+            return Response.ok(list);
+        });
         server.on(P + "getDeviceConditionOption", req -> {
             JsonObject param = json(req.param("param"));
             return Response.ok(api.cate(str(param, "cateId")) == null ? new JsonArray() : api.catalog.get("conditions"));
@@ -355,7 +375,7 @@ class BuyApi {
                 item.addProperty("title", str(g, "title"));
                 item.addProperty("skuId", str(g, "id"));
                 item.addProperty("metric", "m" + str(g, "id"));
-                item.addProperty("price", "¥" + g.get("price").getAsInt() / 100);
+                item.addProperty("price", str(g, "price"));  // fen, as the list formats it
                 item.addProperty("grade", str(g, "levelName"));
                 item.addProperty("content", str(g, "title"));
                 item.addProperty("jumpUrl", detailLink(g));

@@ -1,9 +1,19 @@
 // Stand-in of the app's servers: the IM requests (see StubServer): the voice call's permission check, the caller's
-// basic info and the call rooms (generateRoomId, calledCheck, heartbeat); it also starts the IM socket server
+// basic info and the call rooms (generateRoomId, calledCheck, heartbeat); users' nicknames; a chat's goods card (from
+// the catalogue); poke reminders (reasons from POKE_REASONS; each reaches its receiver as a system notice); the goods'
+// quick replies (the questions of QUESTIONS, each seller's answers per goods, offered in the chats about those goods);
+// it also starts the IM socket server
 // (ImSocket) on the port of the system property stub.im.port, whose messages the call check reads.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,6 +26,23 @@ class ImApi {
     }
 
     static final Map<String, Room> rooms = new ConcurrentHashMap<>();
+
+    /** The questions a seller may answer for each goods, with the answers offered. */
+    static final Map<String, List<String>> QUESTIONS = new LinkedHashMap<>();
+    static {
+        QUESTIONS.put("可以便宜点吗？", List.of("不议价", "可小刀", "诚心要可以谈"));
+        QUESTIONS.put("怎么交易？", List.of("支持邮寄", "同城面交", "邮寄面交都可以"));
+    }
+
+    /** The reasons a poke reminder gives, by id. */
+    static final Map<String, String> POKE_REASONS = new LinkedHashMap<>();
+    static {
+        POKE_REASONS.put("1", "对方一直未读");
+        POKE_REASONS.put("2", "想尽快确认交易");
+    }
+
+    /** Each seller's answers per goods: "uid>infoId" -> question -> answer. */
+    static final Map<String, Map<String, String>> quickReplies = new ConcurrentHashMap<>();
 
     static void register(StubServer server, Store store) {
         ImSocket socket = new ImSocket(store);
@@ -51,6 +78,114 @@ class ImApi {
             vo.put("info", info);
             return StubServer.Response.ok(vo);
         });
+        server.on("/zzx/transfer/getNickNameAndPhoto", req -> {
+            Map<String, Map<String, String>> users = new LinkedHashMap<>();
+            for (String uid : req.param("userids", "").split(",")) {
+                Store.User u = store.usersByUid.get(uid.trim());
+                if (u == null) continue;
+                Map<String, String> vo = new LinkedHashMap<>();
+                vo.put("nickName", u.nickname);
+                vo.put("portrait", u.portrait);
+                users.put(u.uid, vo);
+            }
+            return StubServer.Response.ok(users);
+        });
+        // The goods card at the top of a chat about a goods.
+        server.on("/zzopen/ypofflinemart/getProductCard", req -> {
+            JsonObject goods = goods(req.param("infoId", ""));
+            if (goods == null) return StubServer.Response.error(-1, "商品不存在");
+            Map<String, String> card = new LinkedHashMap<>();
+            card.put("title", BuyApi.str(goods, "title"));
+            card.put("sellingPrice", new java.math.BigDecimal(BuyApi.str(goods, "price")).movePointLeft(2).stripTrailingZeros()
+                    .toPlainString());
+            card.put("grade", BuyApi.str(goods, "levelName"));
+            card.put("metric", req.param("metric", ""));
+            card.put("href", BuyApi.detailLink(goods));
+            return StubServer.Response.ok(card);
+        });
+        // Poke reminders: the reasons offered, and a reminder to a known user at a time to come.
+        server.on("/zzx/transfer/getpokemessages", req -> {
+            if (store.user(req) == null) return StubServer.Response.error(-2, "请先登录");
+            List<Map<String, String>> templates = new ArrayList<>();
+            POKE_REASONS.forEach((id, content) -> templates.add(Map.of("messageId", id, "content", content)));
+            return StubServer.Response.ok(Map.of("templateMessages", templates));
+        });
+        server.on("/zzx/transfer/createpokemessage", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            Store.User to = store.usersByUid.get(req.param("touid", ""));
+            if (to == null || to == user) return StubServer.Response.error(-1, "提醒对象不存在");
+            String reason = POKE_REASONS.get(req.param("messageid", ""));
+            if (reason == null) return StubServer.Response.error(-1, "请选择提醒原因");
+            String time = req.param("notifytime", "");
+            long at = time.matches("\\d{1,18}") ? Long.parseLong(time) : 0;
+            // 0 is now; a time given must be still to come
+            if (at != 0 && at < System.currentTimeMillis() - 60_000) return StubServer.Response.error(-1, "提醒时间已过，请重新选择");
+            Map<String, String> vo = new LinkedHashMap<>();
+            vo.put("pokeId", String.valueOf(store.nextId()));
+            vo.put("pokeContent", reason);
+            vo.put("toast", "");
+            StubServer.log("poke " + user.uid + " -> " + to.uid + " at " + at + " by " + req.param("notifytype", "") + ": " + reason);
+            // the reminder reaches the receiver as a system notice at its time
+            socket.notice(Long.parseLong(to.uid), "收到提醒", user.nickname + "：" + reason, Math.max(at, System.currentTimeMillis()));
+            return StubServer.Response.ok(vo);
+        });
+        // The quick reply setting of a goods: the goods, the questions and the user's chosen answers.
+        server.on("/zzx/transfer/quickhintsets", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            JsonObject goods = goods(req.param("infoid", ""));
+            if (goods == null) return StubServer.Response.error(-1, "商品不存在");
+            Map<String, String> chosen = quickReplies.getOrDefault(user.uid + ">" + BuyApi.str(goods, "id"), Map.of());
+            Map<String, Object> vo = new LinkedHashMap<>();
+            Map<String, String> info = new LinkedHashMap<>();
+            info.put("nowPrice_f", BuyApi.str(goods, "price"));
+            info.put("title", BuyApi.str(goods, "title"));
+            info.put("picUrl", "");
+            vo.put("goodsInfo", info);
+            List<Map<String, Object>> subjects = new ArrayList<>();
+            QUESTIONS.forEach((q, answers) -> {
+                Map<String, Object> subject = new LinkedHashMap<>();
+                subject.put("quickHint", q);
+                subject.put("answers", answers);
+                subject.put("defaultAnswers", List.of());
+                subject.put("customAnswers", List.of());
+                subject.put("selectAnswer", chosen.getOrDefault(q, ""));
+                subjects.add(subject);
+            });
+            vo.put("subject", subjects);
+            vo.put("isLimit", "0");
+            return StubServer.Response.ok(vo);
+        });
+        server.on("/zzopen/setquickhintreply", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            JsonObject goods = goods(req.param("infoid", ""));
+            if (goods == null) return StubServer.Response.error(-1, "商品不存在");
+            Map<String, String> chosen = new LinkedHashMap<>();
+            for (JsonElement e : JsonParser.parseString(req.param("quickhintset", "[]")).getAsJsonArray()) {
+                String q = BuyApi.str(e.getAsJsonObject(), "quickhint");
+                String custom = BuyApi.str(e.getAsJsonObject(), "customanswer");
+                String answer = custom.isEmpty() ? BuyApi.str(e.getAsJsonObject(), "answer") : custom;
+                if (QUESTIONS.containsKey(q) && !answer.isEmpty()) chosen.put(q, answer);
+            }
+            quickReplies.put(user.uid + ">" + BuyApi.str(goods, "id"), chosen);
+            return StubServer.Response.ok(null);
+        });
+        // A chat's quick replies: the user's own answers when selling the goods, else the seller's questions and answers.
+        server.on("/zzopen/ypofflinemart/imQuickReplyList", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            String infoId = req.param("infoId", "");
+            Map<String, String> own = quickReplies.get(user.uid + ">" + infoId);
+            Map<String, String> seller = own != null ? own : quickReplies.getOrDefault(req.param("toUid", "") + ">" + infoId, Map.of());
+            List<Map<String, String>> list = new ArrayList<>();
+            seller.forEach((q, a) -> list.add(Map.of("question", q, "answer", a)));
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("seller", own != null);
+            vo.put("quickReplyList", list);
+            return StubServer.Response.ok(vo);
+        });
         server.on("/open/im_logic/generateRoomId", req -> {
             Store.User user = store.user(req);
             if (user == null) return StubServer.Response.error(-2, "请先登录");
@@ -76,5 +211,24 @@ class ImApi {
         };
         server.on("/open/im_logic/calledCheck", roomState);
         server.on("/open/im_logic/heartbeat", roomState);
+    }
+
+    private static JsonArray catalogGoods;
+
+    /** A goods of the catalogue (the file that BuyApi reads) by its id. */
+    static synchronized JsonObject goods(String id) {
+        try {
+            if (catalogGoods == null) {
+                String file = System.getProperty("stub.server.catalog", "stubs/server/catalog.json");
+                catalogGoods = BuyApi.json(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray("goods");
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        for (JsonElement g : catalogGoods) {
+            if (BuyApi.str(g.getAsJsonObject(), "id").equals(id)) return g.getAsJsonObject();
+        }
+        return null;
     }
 }

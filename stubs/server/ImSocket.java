@@ -2,7 +2,8 @@
 // IM SDK's socket protocol as its packet classes write and read it: a 48-byte header (magic, priority, body length)
 // then a CProtocolClientReq (the request) or CProtocolServerResp (the answer or a push) carrying the command's own
 // message. It signs users in by their ppu (Store), keeps the messages they send and pushes each one to the
-// connections of the user it is addressed to (at once, or when that user next signs in).
+// connections of the user it is addressed to (at once, or when that user next signs in). System notices (see notice)
+// are kept per user and answered in the history of their group.
 package server;
 
 import com.ralsavex.im.module.data.inner.PackagerHeader;
@@ -24,6 +25,9 @@ import com.ralsavex.im.module.data.pb.zzmedia.CZZSendRoomReq;
 import com.ralsavex.im.module.data.pb.zzsm.CSMCloudMsgInfo;
 import com.ralsavex.im.module.data.pb.zzsm.CSMGetCloudMsgReq;
 import com.ralsavex.im.module.data.pb.zzsm.CSMGetCloudMsgResp;
+import com.ralsavex.im.module.data.pb.zzsm.CSMGetMsgReadedReq;
+import com.ralsavex.im.module.data.pb.zzsm.CSMGetMsgReadedResp;
+import com.ralsavex.im.module.data.pb.zzsm.CSMReadedMsgReq;
 import com.ralsavex.im.module.data.pb.zzsm.CSMSendMsgReq;
 import com.ralsavex.im.module.data.pb.zzsm.CSMSendMsgResp;
 
@@ -53,6 +57,9 @@ class ImSocket {
         String data;
         boolean delivered, sm;
     }
+
+    /** The group of the notices kept here (the group that the app's system message parser gives a notice by default). */
+    static final long NOTICE_GROUP = 400;
 
     /** One client connection, signed in once its login is accepted. */
     class Client {
@@ -202,7 +209,10 @@ class ImSocket {
                 List<CZZCloudMsgInfo> found = new ArrayList<>();
                 for (int i = messages.size() - 1; i >= 0 && found.size() < count; i--) {
                     Msg m = messages.get(i);
-                    if (!m.sm && m.time < before && between(m, c.uid, contact)) found.add(0, info(m));
+                    // notices show from their time on
+                    if (!m.sm && m.time < before && m.time <= System.currentTimeMillis() && between(m, c.uid, contact)) {
+                        found.add(0, info(m));
+                    }
                 }
                 c.send(req.cmd, req.sub_cmd, seq, ok, new CZZGetCloudMsgResp.Builder().msg_data(found).build().encode());
                 return;
@@ -253,6 +263,17 @@ class ImSocket {
                 c.send(req.cmd, req.sub_cmd, seq, ok, new CSMGetCloudMsgResp.Builder().msg_data(found).build().encode());
                 return;
             }
+            case "smmsg&&msg_readed": {
+                readTimes.put("sm" + c.uid + ">" + value(CSMReadedMsgReq.ADAPTER.decode(content).m_uid), System.currentTimeMillis());
+                c.send(req.cmd, req.sub_cmd, seq, ok, new byte[0]);
+                return;
+            }
+            case "smmsg&&get_msg_readed": {
+                Long time = readTimes.get("sm" + value(CSMGetMsgReadedReq.ADAPTER.decode(content).m_uid) + ">" + c.uid);
+                c.send(req.cmd, req.sub_cmd, seq, ok, new CSMGetMsgReadedResp.Builder().read_time(time == null ? 0L : time)
+                        .build().encode());
+                return;
+            }
             case "voice&&voice_token":
                 // the token is the RTC service's signature of the user, which only that service's key makes: refused
                 c.send(req.cmd, req.sub_cmd, seq, 500, null);
@@ -266,6 +287,28 @@ class ImSocket {
             default:
                 StubServer.log("im no handler: " + key + " (" + content.length + " bytes)");
         }
+    }
+
+    /**
+     * Keeps a system notice for a user in NOTICE_GROUP, as the app's system message parser reads it: a msg element
+     * of tid zz001 whose v child holds the notice's fields in JSON (subType 1: a title and a text).
+     */
+    void notice(long to, String title, String content, long time) {
+        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
+        v.addProperty("subType", "1");
+        v.addProperty("subTitle", title);
+        v.addProperty("subContent", content);
+        v.addProperty("groupId", NOTICE_GROUP);
+        Msg m = new Msg();
+        m.id = ids.incrementAndGet();
+        m.from = NOTICE_GROUP;
+        m.to = to;
+        m.time = time;
+        m.delivered = true;
+        m.data = "<msg tid=\"zz001\"><v>" + v.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                + "</v></msg>";
+        messages.add(m);
+        StubServer.log("im notice " + m.id + " -> " + to + ": " + title + " " + content);
     }
 
     /** How many messages one user sent another. */

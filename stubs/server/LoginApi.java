@@ -34,8 +34,12 @@ class LoginApi {
         this.store = store;
     }
 
-    static void register(StubServer server, Store store) {
+    static void register(StubServer server, Store store) throws Exception {
         LoginApi api = new LoginApi(store);
+        PlaceApi.register(server);
+        server.on("/zz/transfer/getsdkuserauthsign", api::faceSign);
+        server.on("/zz/transfer/getsdkuserauthcallbacktext", api::faceResult);
+        server.on("/zz/transfer/getsdkuserautherrormsg", api::faceResult);
         server.on("/zz/transfer/getvalidationcode", api::sendCode);
         server.on("/zz/transfer/getCaptcha", api::sendCaptcha);
         server.on("/zz/transfer/loginBySms", api::loginBySms);
@@ -314,6 +318,7 @@ class LoginApi {
     static final String[][] MAIN_TOOLS = {
             {"个人资料", "ralsavex://jump/core/personInfo/jump"},
             {"收货地址", "ralsavex://jump/core/chooseAddress/jump"},
+            {"我的红包", "ralsavex://jump/core/myRedPacketList/jump"},
             {"设置", "ralsavex://jump/core/setting/jump"},
     };
 
@@ -593,5 +598,52 @@ class LoginApi {
         vo.put("isBind", store.userByMobile(phone, false) != null);
         vo.put("remark", store.userByMobile(phone, false) != null ? "该手机号已注册" : "");
         return StubServer.Response.ok(vo);
+    }
+
+    /** Real-person auth runs by agreement number: whose it is. */
+    final Map<String, String> faceAgreements = new ConcurrentHashMap<>();
+
+    /**
+     * POST getsdkuserauthsign (name, cardid, strategyid, authtype): a new face-check run for the user, named by its
+     * agreement number. The face service's licence is not handed out (none is made here).
+     */
+    StubServer.Response faceSign(StubServer.Request req) throws Exception {
+        return withUser(req, user -> {
+            if (req.param("name", "").trim().isEmpty() || !req.param("cardid", "").matches("\\d{17}[\\dXx]")) {
+                return StubServer.Response.error(-1, "请填写正确的姓名和身份证号");
+            }
+            String agreementNo = "AG" + store.nextId();
+            faceAgreements.put(agreementNo, user.uid);
+            Map<String, String> vo = new LinkedHashMap<>();
+            vo.put("agreementNo", agreementNo);
+            vo.put("faceId", java.util.UUID.randomUUID().toString().replace("-", ""));
+            vo.put("openApiAppId", req.param("strategyid", ""));
+            vo.put("openApiNonce", Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+            vo.put("openApiUserId", user.uid);
+            StringBuilder values = new StringBuilder();
+            for (String v : new java.util.TreeSet<>(vo.values())) values.append(v);
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(values.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            vo.put("openApiSign", String.format("%040x", new java.math.BigInteger(1, digest)));
+            return StubServer.Response.ok(vo);
+        });
+    }
+
+    /**
+     * POST getsdkuserauthcallbacktext / getsdkuserautherrormsg (agreementNo, isSuccess, code, reason): the face check's
+     * outcome for the user's run; a passed check certifies the user. Answers the text to show and the state page.
+     */
+    StubServer.Response faceResult(StubServer.Request req) throws Exception {
+        return withUser(req, user -> {
+            if (!user.uid.equals(faceAgreements.get(req.param("agreementNo", "")))) {
+                return StubServer.Response.error(-1, "认证记录不存在");
+            }
+            boolean passed = "1".equals(req.param("isSuccess"));
+            if (passed) user.certification = 1;
+            Map<String, String> vo = new LinkedHashMap<>();
+            vo.put("copywriting", passed ? "认证成功" : "认证未通过（" + req.param("code", "") + "），请重试");
+            vo.put("jumpUrl", "https://m.secondhand.example/platform/universal-pages/index.html?from=hunter_setting_page"
+                    + "&isme=1&needHideHead=1&verified=" + user.certification + "#/realpersonauth/state");
+            return StubServer.Response.ok(vo);
+        });
     }
 }

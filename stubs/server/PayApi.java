@@ -1,7 +1,7 @@
 // Stand-in of the app's servers: the pay requests (deposits, auction deposit, pay orders, membership levels and their
-// red packets), the media upload service (picture upload, COS keys and file names) and the share service (share
-// links, short links, mini-program codes, posters); see StubServer. Every pay order it makes stays unpaid: nothing
-// here marks one paid.
+// red packets, the users' red packets and their list), the media upload service (picture upload and the uploaded
+// pictures, COS keys and file names) and the share service (share links, short links, mini-program codes, posters);
+// see StubServer. Every pay order it makes stays unpaid: nothing here marks one paid.
 package server;
 
 import com.google.gson.JsonObject;
@@ -50,8 +50,26 @@ class PayApi {
     final Map<String, String> boundDevices = new ConcurrentHashMap<>();
     /** Uploaded pictures and named COS files: path -> size. */
     final Map<String, Long> files = new ConcurrentHashMap<>();
+    /** The uploaded pictures' content by path, served back from the picture host. */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     /** Short links: code -> long link. */
     final Map<String, String> shortLinks = new ConcurrentHashMap<>();
+    /** The red packets (vouchers) users hold, by uid, and the users given the newcomers' packets. */
+    final Map<String, List<Voucher>> vouchers = new ConcurrentHashMap<>();
+    final Set<String> newcomers = ConcurrentHashMap.newKeySet();
+
+    /** A red packet: off `money` yuan on orders of at least `minMoney` yuan, valid 30 days; used once spent. */
+    static class Voucher {
+        String id, name;
+        int money, minMoney;
+        long start, end;
+        boolean used, browsed;
+
+        /** The list's status: 1 usable, 2 used, 3 expired. */
+        int status() {
+            return used ? 2 : end < System.currentTimeMillis() ? 3 : 1;
+        }
+    }
 
     private PayApi(Store store) {
         this.store = store;
@@ -120,8 +138,30 @@ class PayApi {
             return StubServer.Response.ok(api.boundDevices.putIfAbsent(u.uid, device) == null || api.boundDevices.get(u.uid).equals(device));
         }));
 
+        server.on("/zzopen/ypofflinemart/distRedPackForNewPeople", api.user((req, u) -> {
+            if (!api.newcomers.add(u.uid)) return StubServer.Response.ok("");
+            api.give(u, "新人购机红包", 50, 1000);
+            api.give(u, "新人验机红包", 10, 0);
+            return StubServer.Response.ok("已发放2个新人红包");
+        }));
+        server.on("/zzopen/ypofflinemart/redPackSummary", api.user((req, u) -> {
+            List<Voucher> usable = api.vouchers(u, 3);
+            return StubServer.Response.ok(Map.of("redPackNum", usable.size(), "redPackTotalVal", usable.stream().mapToInt(v -> v.money * 100).sum(),  // fen
+                    "isDisplay", !usable.isEmpty(), "targetURL", "zzhunter://jump/core/myRedPacketList/jump"));
+        }));
+        server.on("/zzopen/ypofflinemart/getNowNotBrowsedRedPacketNum", api.user((req, u) -> StubServer.Response.ok(
+                api.vouchers(u, 3).stream().filter(v -> !v.browsed).count())));
+        server.on("/zzopen/ypofflinemart/getRedPackList", api.user(api::redPackList));
         server.on("/media/picture/upload/", api::pictureUpload);
         server.on("/media/picture/upload", api::pictureUpload);
+        server.on("/images/*", req -> {
+            byte[] picture = api.pictures.get(req.path.substring("/images".length()).replaceFirst("^/+", "/"));
+            if (picture == null) return StubServer.Response.status(404, "Not Found");
+            StubServer.Response response = new StubServer.Response();
+            response.type = req.path.endsWith(".png") ? "image/png" : "image/jpeg";
+            response.body = picture;
+            return response;
+        });
         server.on("/zzopen/media_logic/getTmpFederationToken", api.user(api::federationToken));
         server.on("/zzopen/media_logic/generateFileName", api.user(api::cosFileName));
         server.on("/zz/transfer/getmsharecommon", api::shareLink);
@@ -130,6 +170,8 @@ class PayApi {
         server.on("/zzopen/mainminiapp/getMiniappUserCenterQrUrl", api.user((req, u) -> StubServer.Response.ok(Map.of(
                 "qrCodeUrl", "https://img.market.example/miniapp/qr/user_" + u.uid + ".png"))));
         server.on("/zzopen/ptuserlogic/getshareposter", api::sharePoster);
+        server.on("/miniapp/qr/*", PayApi::picture);
+        server.on("/head/*", PayApi::picture);
     }
 
     interface UserHandler {
@@ -487,10 +529,58 @@ class PayApi {
             vo.put("errorMsg", "本月已领取");
         } else {
             vo.put("success", true);
+            give(u, "购机红包", 50, 1000);
+            give(u, "验机红包", 10, 0);
         }
         Long claimed = claims.get(u.uid + ":" + levelId);
         if (claimed != null) vo.put("nextClaimTimeMs", claimed + 30L * 24 * 3600 * 1000);
         return StubServer.Response.ok(vo);
+    }
+
+    void give(Store.User u, String name, int money, int minMoney) {
+        Voucher v = new Voucher();
+        v.id = String.valueOf(store.nextId());
+        v.name = name;
+        v.money = money;
+        v.minMoney = minMoney;
+        v.start = System.currentTimeMillis();
+        v.end = v.start + 30L * 24 * 3600 * 1000;
+        vouchers.computeIfAbsent(u.uid, k -> new CopyOnWriteArrayList<>()).add(0, v);
+    }
+
+    /** The user's red packets of a list page type: 3 unused, 4 used, 5 expired; 2 (not usable on the order) used or expired. */
+    List<Voucher> vouchers(Store.User u, int type) {
+        List<Voucher> list = new ArrayList<>();
+        for (Voucher v : vouchers.getOrDefault(u.uid, List.of())) {
+            if (type == 3 ? v.status() == 1 : type == 4 ? v.status() == 2 : type == 5 ? v.status() == 3 : type == 2 && v.status() != 1) list.add(v);
+        }
+        return list;
+    }
+
+    /** A page of the user's red packets of the page type; showing the unused ones marks them seen. */
+    private StubServer.Response redPackList(StubServer.Request req, Store.User u) {
+        int type = req.intParam("type", 3);
+        int page = Math.max(1, req.intParam("pageNum", 1));
+        int size = Math.max(1, req.intParam("pageSize", 20));
+        List<Voucher> all = vouchers(u, type);
+        List<Map<String, Object>> reds = new ArrayList<>();
+        for (Voucher v : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            v.browsed |= type == 3;
+            Map<String, Object> red = new LinkedHashMap<>();
+            red.put("redEnvelopeId", v.id);
+            red.put("redEnvelopeName", v.name);
+            red.put("money", v.money);
+            red.put("minMoney", v.minMoney);
+            red.put("redDiscount", "¥" + v.money);
+            red.put("redDiscountInfo", v.minMoney > 0 ? "满" + v.minMoney + "元可用" : "无门槛");
+            red.put("status", v.status());
+            red.put("startDate", v.start);
+            red.put("effectiveDate", v.end);
+            red.put("formatDate", "有效期至 " + new SimpleDateFormat("yyyy.MM.dd").format(new Date(v.end)));
+            red.put("count", "1");
+            reds.add(red);
+        }
+        return StubServer.Response.ok(Map.of("totalCount", String.valueOf(all.size()), "voucherUseTip", "红包可在下单时抵扣", "redList", reds));
     }
 
     /** A picture upload (multipart "multipartFile"): kept under a path made from its content; the answer is that path. */
@@ -502,6 +592,9 @@ class PayApi {
         String path = req.param("path", "/zhuanzh/").replaceAll("/+$", "") + "/" + "n_v" + Integer.toHexString(
                 java.util.Arrays.hashCode(req.body)) + "_" + store.nextId() + ext;
         files.put(path, Long.parseLong(size));
+        String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int start = body.indexOf("\r\n\r\n", body.indexOf("filename=\"")) + 4;
+        pictures.put(path, body.substring(start, body.indexOf("\r\n--", start)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         return StubServer.Response.json(Map.of("respCode", 0, "respMsg", "", "respData", path));
     }
 
@@ -573,6 +666,25 @@ class PayApi {
         card.put("headUrl", "https://img.market.example/head/default.png");
         card.put("imageUrl", "https://img.market.example/goods/" + infoId + ".jpg");
         return StubServer.Response.ok(Map.of("qrCodeUrl", "https://img.market.example/miniapp/qr/info_" + infoId + ".png", "shareInfo", card));
+    }
+
+    /** The share service's pictures (mini-program codes, default heads): a square drawn after the path. */
+    static StubServer.Response picture(StubServer.Request req) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 120);
+        g.setColor(new java.awt.Color(req.path.hashCode() & 0x7F7F7F));
+        for (int i = 0; i < 64; i++) {
+            if ((req.path.hashCode() >> (i % 31) & 1) == 1) g.fillRect(12 + i % 8 * 12, 12 + i / 8 * 12, 12, 12);
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        StubServer.Response response = new StubServer.Response();
+        response.type = "image/png";
+        response.body = png.toByteArray();
+        return response;
     }
 
     /** A poster for a page: its picture is made from the scene and the page it points to. */

@@ -144,6 +144,7 @@ public class StubServer {
         PayApi.register(this, store);
         VideoApi.register(this, store);
         ImApi.register(this, store);
+        WebApi.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -1,6 +1,6 @@
 // Stand-in of the app's servers: the short-video requests (zzvideo/...). It keeps the videos, likes, comments and
 // follows that requests send, and computes the square, the lists, topics, recommended users and comment pages from
-// them; a small catalogue (topics and three videos of two sample creators) is there from the start.
+// them; a small catalogue (topics and three videos of two sample creators, with cover pictures) is there from the start.
 package server;
 
 import com.google.gson.Gson;
@@ -85,6 +85,7 @@ class VideoApi {
     static void register(StubServer server, Store store) {
         VideoApi api = new VideoApi(store);
         server.on(P + "getsquareinfo", api::square);
+        server.on("/sample/*", api::cover);
         server.on(P + "getshortvideorecommendlist", req -> api.list(req, v -> true, false));
         server.on(P + "getshortvideolocallist", req -> api.list(req, v -> api.sameCity(req, v), true));
         server.on(P + "getvideogoodinfolist", req -> api.list(req, v -> !v.infoIds.isEmpty(), true));
@@ -239,6 +240,23 @@ class VideoApi {
         if ("1".equals(req.param("type"))) v.likes.add(me.uid);
         else v.likes.remove(me.uid);
         return Response.ok(Map.of("desc", String.valueOf(v.likes.size())));
+    }
+
+    /** A sample video's cover picture: a frame coloured after the video. */
+    private Response cover(Request req) throws java.io.IOException {
+        String vid = req.path.replaceAll(".*/|\\.jpg$", "");
+        if (!req.path.endsWith(".jpg") || video(vid) == null) return Response.status(404, "Not Found");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(vid.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 72, 128);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        Response response = new Response();
+        response.type = "image/png";
+        response.body = png.toByteArray();
+        return response;
     }
 
     private Response comments(Request req) {

@@ -75,7 +75,7 @@ class OfferPriceDialog(context: Context, private val offerPriceController: Offer
     }
 
     private fun initViews() {
-        val layout = View.inflate(context, R.layout.id, null)
+        val layout = View.inflate(context, R.layout.dialog_auction_offer_price, null)
         tvConfirm = layout.findViewById(R.id.bk6)
         tvAuctionDate = layout.findViewById(R.id.bi7)
         tvAuctionResult = layout.findViewById(R.id.bi8)

@@ -4,6 +4,7 @@ import static com.ralsavex.hunter.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,8 +127,11 @@ public class BuyJobTest {
         SearchFilterBar bar = main.findViewById(R.id.ug);
         View header = main.findViewById(R.id.a02);
         assertTrue(header.findViewById(R.id.b4c).performClick());
-        settle(20);
-        FilterSortBox box = AppStartTest.find(bar, FilterSortBox.class);
+        FilterSortBox box = null;
+        for (int i = 0; i < 50 && (box == null || !box.isShown()); i++) {
+            settle(1);
+            box = AppStartTest.find(bar, FilterSortBox.class);
+        }
         assertTrue("the sort panel opens", box.isShown());
         View cheapest = AppStartTest.findText(box, "价格最低");
         assertTrue(((View) cheapest.getParent()).performClick());
@@ -154,7 +158,8 @@ public class BuyJobTest {
 
     /**
      * The brand tab lists the brands its request gives; a brand lists its series and models, a
-     * chosen model confirmed reloads the feed with that model's goods; "all brands" shows them all again.
+     * chosen model confirmed reloads the feed with that model's goods, and the attribute panel then lists
+     * the values of that model's goods; "all brands" shows them all again.
      */
     @Test
     public void brandAndModelChoiceNarrowsFeed() throws Exception {
@@ -174,6 +179,16 @@ public class BuyJobTest {
         settle(20);
         assertFalse(box.isShown());
         RecyclerView feedList = main.findViewById(R.id.avo);
+        assertEquals(Arrays.asList("iPhone 13 Pro 256G 银色"), titles(feedList));
+        // With one model chosen, the attribute panel lists the values of that model's goods.
+        assertTrue(header.findViewById(R.id.b47).performClick());
+        settle(20);
+        View panel = main.findViewById(R.id.um);
+        assertNotNull(AppStartTest.findText(panel, "内存"));
+        assertNull("128G is no value of this model's goods", AppStartTest.findText(panel, "128G"));
+        assertTrue(AppStartTest.findText(panel, "256G").performClick());
+        assertTrue(main.findViewById(R.id.uk).performClick());
+        settle(20);
         assertEquals(Arrays.asList("iPhone 13 Pro 256G 银色"), titles(feedList));
         assertTrue(header.findViewById(R.id.b4a).performClick());
         settle(20);
@@ -341,6 +356,42 @@ public class BuyJobTest {
         assertTrue(card(list, "华为 Mate 60 256G 黑色").performClick());
         idle(300);
         assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", started(result));
+    }
+
+    /**
+     * A new user's red packets: the mine page has the newcomers' packets handed out (once); shown
+     * again, its "我的红包" shows the unseen count, and the buy page's bar sums up the packets to use.
+     */
+    @Test
+    public void newUserRedPacketsShowOnBuyAndMinePages() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800001912");
+        View mine = MineJobTest.openMine(main).requireView();
+        assertNotNull(awaitText(mine, "我的红包"));
+        ViewGroup tabBar = main.findViewById(R.id.afs);
+        View badge = null;
+        for (int i = 0; i < 5 && badge == null; i++) {
+            // The mine page shown again asks for the count (the buy page, hidden, for its summary).
+            assertTrue(tabBar.getChildAt(1).performClick());
+            settle(5);
+            assertTrue(tabBar.getChildAt(4).performClick());
+            settle(10);
+            badge = findEnding((View) awaitText(mine, "我的红包").getParent(), "2");
+        }
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertTrue(tabBar.getChildAt(1).performClick());
+        assertNotNull(awaitText(main.getWindow().getDecorView(), "您有2个红包待使用，共60元"));
+    }
+
+    /** Waits (giving requests real time) until a shown text ending with this one is under the view. */
+    private static View awaitText(View root, String text) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            found = findEnding(root, text);
+        }
+        assertNotNull("shows " + text, found);
+        return found;
     }
 
     @After

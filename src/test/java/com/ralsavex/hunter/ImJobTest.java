@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +27,13 @@ import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.im.module.SocketConfig;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
+import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.chat.ChatSdk;
 import app.router.core.RouteHelper;
@@ -57,6 +63,9 @@ public class ImJobTest {
 
     @After
     public void logOutAfter() throws InterruptedException {
+        for (Activity page : OPENED.stream().map(c -> (Activity) c.get()).toArray(Activity[]::new)) {
+            close(page);
+        }
         logOut();
         // the IM connection closes a second after its logout request
         Thread.sleep(1500);
@@ -110,6 +119,125 @@ public class ImJobTest {
         close(list);
     }
 
+    /**
+     * A chat about a goods shows the goods' card and sends a picture from the chat's picker (uploaded; the message to the
+     * addressee carries its address), then a face from the face panel; the select contacts page then shares a goods.
+     */
+    @Test
+    public void chatSendsPicture() throws Exception {
+        String seller = logInIm("13800002111");
+        logOut();
+        logInIm("13800002112");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=9003");
+        // the goods card of the chat's goods
+        List<String> card = awaitText(chat.getWindow().getDecorView(), "iPhone 14 128G 午夜色");
+        assertTrue(card.toString(), card.contains("99新"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        chat.findViewById(R.id.ib_plus).performClick();
+        AppStartTest.idle(300);
+        ((View) AppStartTest.findText(chat.getWindow().getDecorView(), "相册").getParent()).performClick();
+        ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; i < 100 && picker == null; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+            ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
+            String page = next == null ? "" : next.intent.getComponent().getClassName();
+            if (page.endsWith(".ResultHandlerActivity")) {
+                // the album's own consent ("权限管理"): the user agrees
+                FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(
+                        AppStartTest.activityClass(page), next.intent).setup().get();
+                dialogButton(asking, "同意").performClick();
+            } else if (page.endsWith(".SelectPictureActivityVersionTwo")) {
+                picker = next;
+            }
+        }
+        assertEquals(1, picker.requestCode);
+        File photo = new File(chat.getCacheDir(), "chat-photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageViewVo picked = new ImageViewVo();
+        picked.setActualPath(photo.getPath());
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("dataListWithData", new ArrayList<>(List.of(picked))));
+        String sent = awaitServerLog("im message ", " -> " + seller + " type ");
+        assertTrue(sent, sent.contains("/zhuanzh/n_v"));
+
+        // a face from the face panel goes into the input and out with the send button
+        chat.findViewById(R.id.ib_emoji).performClick();
+        RecyclerView faces = null;
+        for (int i = 0; i < 50 && (faces == null || faces.getChildCount() == 0); i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+            faces = chat.findViewById(R.id.rv_emoji);
+        }
+        faces.getChildAt(0).performClick();
+        String face = new String(Character.toChars(0x1F604));
+        assertEquals(face, ((EditText) chat.findViewById(R.id.et_reply_text)).getText().toString());
+        chat.findViewById(R.id.btn_send_reply).performClick();
+        awaitText(chat.findViewById(R.id.ptr_listview), face);
+        close(chat);
+
+        // the seller is now a contact (the row with the last message): sharing another goods, the contacts page sends
+        // them its card
+        FragmentActivity select = (FragmentActivity) openFromLink(AppStartTest.openMain(),
+                "zzhunter://jump/core/selectContacts/jump?infoId=9001&infoTitle=iPhone13&infoPrice=3999");
+        awaitText(select.getWindow().getDecorView(), face);
+        View row = AppStartTest.findText(select.getWindow().getDecorView(), face);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        dialogButton(select, "发送").performClick();
+        String shared = awaitServerLog("im message ", " -> " + seller + " type ", "9001");
+        assertTrue(shared, shared.contains("iPhone13"));
+    }
+
+    /** A shop chat (a shop's main account) sends the typed text (an empty one not sent), which the stand-in takes. */
+    @Test
+    public void shopChatSendsText() throws Exception {
+        String shop = logInIm("13800002115");
+        logOut();
+        logInIm("13800002116");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
+        EditText input = chat.findViewById(R.id.et_reply_text);
+        View send = chat.findViewById(R.id.btn_send_reply);
+        send.performClick();
+        input.setText("店家你好");
+        send.performClick();
+        List<String> sent = awaitText(chat.findViewById(R.id.ptr_listview), "店家你好");
+        assertEquals("one message", 1, sent.stream().filter(t -> t.startsWith("店家")).count());
+        String taken = awaitServerLog("im sm message ", " -> " + shop + " type ");
+        assertTrue(taken, taken.contains("店家你好"));
+        close(chat);
+    }
+
+    /**
+     * A poke reminder: the receiver's name and the reasons from the server, by SMS, confirmed in the dialog; the
+     * receiver then finds it in the system messages.
+     */
+    @Test
+    public void pokeSettingSendsReminder() throws Exception {
+        String to = logInIm("13800002113");
+        logOut();
+        logInIm("13800002114");
+        FragmentActivity page = (FragmentActivity) openFromLink(AppStartTest.openMain(),
+                "zzhunter://jump/core/pokeSetting/jump?receiverUid=" + to + "&infoId=9001");
+        View root = page.getWindow().getDecorView();
+        awaitText(root, "用户2113");
+        awaitText(root, "对方一直未读");
+        page.findViewById(R.id.system_message).performClick();
+        page.findViewById(R.id.send).performClick();
+        dialogButton(page, "确定").performClick();
+        assertTrue(awaitToast("提醒已发送"));
+        assertTrue(page.isFinishing());
+        close(page);
+        logOut();
+
+        logInIm("13800002113");
+        Activity notices = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/sysMsgList/jump?groupId=400");
+        List<String> rows = awaitText(notices.getWindow().getDecorView(), "用户2114：对方一直未读");
+        assertTrue(rows.toString(), rows.contains("收到提醒"));
+    }
+
     /** A chat-message push opens the message centre, which logged out asks for the login. */
     @Test
     public void messagePushOpensMessageCentre() throws Exception {
@@ -159,17 +287,37 @@ public class ImJobTest {
     }
 
     /**
-     * The goods' quick reply setting asks for its questions; its request is built on the IM base address, which
-     * nothing sets here, so it shows the error to tap for a retry.
+     * A seller answers a goods' questions in its quick reply setting (logged out, the setting shows the error to tap
+     * for a retry); the chat about that goods then offers the answer, which a tap sends.
      */
     @Test
-    public void quickReplySettingShowsError() throws Exception {
-        Activity page = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=11");
-        AppStartTest.idle(2000);
-        View error = page.findViewById(R.id.quick_reply_error_view);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("数据加载失败，请点击刷新重试", ((TextView) page.findViewById(R.id.tv_error)).getText().toString());
-        assertTrue(error.hasOnClickListeners());
+    public void quickReplySetThenSentInChat() throws Exception {
+        Activity refused = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9002");
+        awaitText(refused.getWindow().getDecorView(), "数据加载失败，请点击刷新重试");
+        assertTrue(refused.findViewById(R.id.quick_reply_error_view).hasOnClickListeners());
+        close(refused);
+        String buyer = logInIm("13800002107");
+        logOut();
+        logInIm("13800002108");
+        Activity setting = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9002");
+        View root = setting.getWindow().getDecorView();
+        awaitText(root, "可以便宜点吗？");
+        AppStartTest.findText(root, "可小刀").performClick();
+        AppStartTest.findText(root, "保存").performClick();
+        assertTrue(awaitToast("保存成功"));
+
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=9002");
+        RecyclerView replies = chat.findViewById(R.id.recycler_chat_reply);
+        for (int i = 0; i < 50 && (replies.getAdapter() == null || !replies.isShown()); i++) {
+            chat.findViewById(R.id.ib_chat_quick_reply).performClick();
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+        }
+        awaitText(replies, "可小刀");
+        AppStartTest.idle(800);
+        AppStartTest.findText(replies, "可小刀").performClick();
+        awaitText(chat.findViewById(R.id.ptr_listview), "可小刀");
+        close(chat);
     }
 
     /** A call to a user who has not answered in the chat yet: the check says to wait for a reply, the call ends. */
@@ -230,6 +378,35 @@ public class ImJobTest {
         CheckSupportBaseFragment.curtIndex = 0;
     }
 
+    /** A button of the dialog that the page shows, once it shows. */
+    static View dialogButton(FragmentActivity page, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                View button = f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f)
+                        .getDialog() != null ? AppStartTest.findText(((androidx.fragment.app.DialogFragment) f)
+                        .getDialog().getWindow().getDecorView(), text) : null;
+                if (button != null) return button;
+            }
+        }
+        throw new AssertionError("no dialog button " + text);
+    }
+
+    /** The first line of the stand-in's log holding all these parts, which the app's requests may bring a little later. */
+    static String awaitServerLog(String... parts) throws Exception {
+        java.nio.file.Path log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(),
+                "stub-server.log").toPath();
+        for (int i = 0; i < 100; i++) {
+            for (String line : java.nio.file.Files.readAllLines(log)) {
+                if (java.util.Arrays.stream(parts).allMatch(line::contains)) return line;
+            }
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+        }
+        throw new AssertionError("not in the stand-in's log: " + String.join(" ", parts));
+    }
+
     /** The texts of a view once one of them is this text, which the app's own threads may bring a little later. */
     static List<String> awaitText(View view, String text) throws InterruptedException {
         List<String> texts = texts(view);
@@ -272,14 +449,27 @@ public class ImJobTest {
         }
     }
 
-    /** Leaves a page as the back button does. */
+    /** The pages a test opened, ended when it closes them or when it ends. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Leaves a page as the back button does, and ends it. */
     private static void close(Activity page) {
         page.finish();
         AppStartTest.idle(300);
+        for (ActivityController<?> opened : new ArrayList<>(OPENED)) {
+            if (opened.get() == page) {
+                OPENED.remove(opened);
+                opened.pause().stop().destroy();
+            }
+        }
     }
 
     /** Starts the app's outside entry with a VIEW link and builds the page it opens. */
     private static Activity openFromLink(FragmentActivity main, String link) throws InterruptedException {
+        // pages that earlier steps started and nobody built are not the page of this link
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            AppStartTest.idle(10);
+        }
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         view.setClassName(main, "com.ralsavex.hunter.bussiness.launch.DoPushAndWebStartActivity");
         return follow(Robolectric.buildActivity(AppStartTest.activityClass(view.getComponent().getClassName()), view)
@@ -289,10 +479,11 @@ public class ImJobTest {
     /** Builds the page that the entry screen started. */
     private static Activity follow(Activity entry) throws InterruptedException {
         Intent started = awaitStarted(entry);
-        Activity page = Robolectric.buildActivity(AppStartTest.activityClass(started.getComponent().getClassName()),
-                started).setup().get();
+        ActivityController<?> page = Robolectric.buildActivity(
+                AppStartTest.activityClass(started.getComponent().getClassName()), started).setup();
+        OPENED.add(page);
         AppStartTest.idle(500);
-        return page;
+        return (Activity) page.get();
     }
 
     /** The next page that the screen or the application starts; some start after a background check. */

@@ -159,6 +159,34 @@ public class MediaJobTest {
         assertTrue("the page hears that sharing failed: " + answer, answer != null && answer.contains("onShare") && answer.contains("分享失败"));
     }
 
+    /**
+     * A goods page shares to WeChat Moments as a mini-program: the poster made from the goods asks the
+     * stand-in for its pictures (the mini-program code, the head); drawing them stops in Fresco's
+     * native memory (no libimagepipeline on the JVM), so no poster is saved.
+     */
+    @Test
+    public void goodsPosterFetchesItsPictures() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        WebContainerActivity page = openPage();
+        String mini = "{\"isMiniApp\":\"1\",\"miniQrCodePicUrl\":\"https://img.market.example/miniapp/qr/info_7.png\","
+                + "\"miniAppHeadPic\":\"https://img.market.example/head/default.png\"}";
+        ((CommandJsBridge) shadowOf(WebJobTest.findFragment(page, WebContainerFragment.class).getWebView())
+                .getJavascriptInterface("ralsavexMApplication")).executeCmd("shareToPlatform", "{\"callback\":\"onShare\","
+                + "\"title\":\"好物\",\"content\":\"看看这个\",\"picPath\":\"https://img.market.example/goods/7.jpg\","
+                + "\"url\":\"https://m.marketplace.example/g/7\",\"platform\":\"weixin_zone\",\"goodsInfo\":{\"infoId\":7,"
+                + "\"title\":\"iPhone 13\",\"pics\":\"https://img.market.example/goods/7.jpg\",\"nowPrice_f\":\"1999\"},"
+                + "\"shareParam\":" + com.google.gson.JsonParser.parseString("\"" + mini.replace("\"", "\\\"") + "\"") + "}");
+        java.nio.file.Path log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "stub-server.log").toPath();
+        boolean fetched = false;
+        for (int i = 0; i < 100 && !fetched; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            fetched = java.nio.file.Files.readAllLines(log).containsAll(java.util.List.of(
+                    "[stub-server] GET img.market.example/miniapp/qr/info_7.png {} -> 200", "[stub-server] GET img.market.example/head/default.png {} -> 200"));
+        }
+        assertTrue("the poster's code and head are fetched", fetched);
+    }
+
     /** The picker's grid of photos. */
     private static RecyclerView photoList(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null

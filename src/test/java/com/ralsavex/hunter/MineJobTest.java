@@ -51,6 +51,9 @@ public class MineJobTest {
     @After
     public void loggedOut() throws Exception {
         LoginJobTest.logOut();
+        // a new start of the app knows no position: the location cache (static) does not outlive the test
+        com.ralsavex.hunter.support.location.LocationProvider.lastLocation = null;
+        com.ralsavex.hunter.support.location.LocationProvider.lastFixTime = 0;
     }
 
     static final String LOGIN = "com.ralsavex.hunter.login.activity.LoginActivity";
@@ -135,14 +138,20 @@ public class MineJobTest {
         return null;
     }
 
-    /** The city picker (profile's residence): a picked city and district are saved and shown, also on the next visit. */
+    /**
+     * The city picker (profile's residence): it shows the city of the device's position (from the
+     * server); a picked city and district are saved and shown, also on the next visit.
+     */
     @Test
     public void residenceFromCityPicker() throws Exception {
         FragmentActivity profile = openTool("13800000214", "个人资料");
         awaitText(profile, R.id.bx1, "用户0214");
+        locatedAt();
         assertTrue(profile.findViewById(R.id.dl).performClick());
         idle(300);
         FragmentActivity picker = build(started(profile));
+        consent(picker);
+        awaitText(picker, R.id.bne, "深圳");
         pick(picker.findViewById(R.id.dk), "杭州");
         Intent districts = started(picker);
         FragmentActivity next = build(districts);
@@ -248,6 +257,63 @@ public class MineJobTest {
         Intent intent = started(main);
         assertEquals(WEB, target(intent));
         assertTrue(intent.getStringExtra("url").contains("realpersonauth"));
+    }
+
+    /**
+     * Real-person auth: a web page (on a host the app's ability whitelist names) calls
+     * startFaceVerify through the JS bridge; a wrong ID number is refused by the server; with a
+     * right one the face check runs (camera granted) and ends not verified: the page gets result 0
+     * and the link of the certification state page.
+     */
+    @Test
+    public void faceVerifyFromWebPage() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800000241");
+        RouteHelper.fromUrl("https://m.marketplace.example/realperson/verify").navigate(main);
+        WebContainerActivity web = (WebContainerActivity) build(started(main));
+        WebView webView = WebJobTest.findFragment(web, WebContainerFragment.class).getWebView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        String call = "{\"callback\":\"%s\",\"name\":\"韩梅梅\",\"cardId\":\"%s\",\"sourceCode\":\"hunter_setting\","
+                + "\"strategyId\":\"face01\",\"authType\":\"normal\"}";
+        bridge.executeCmd("startFaceVerify", String.format(call, "onWrongId", "1101051949"));
+        String refused = awaitJs(webView, "onWrongId");
+        assertTrue(refused, refused.contains("-1") && refused.contains("请填写正确的姓名和身份证号"));
+        bridge.executeCmd("startFaceVerify", String.format(call, "onFace", "11010519491231002X"));
+        consent(web);
+        String answer = awaitJs(webView, "onFace");
+        assertTrue(answer, answer.contains("\"result\":\"0\"") && answer.contains("\"errorMsg\":\"user cancelled\"")
+                && answer.contains("#/realpersonauth/state"));
+    }
+
+    /** The permission page (ResultHandlerActivity) that the page opens: the user agrees to the scene's use. */
+    static void consent(Activity page) throws Exception {
+        Intent asking = null;
+        for (int i = 0; i < 100 && asking == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+            asking = AppStartTest.nextStarted(page);
+        }
+        assertNotNull("the permission page opens", asking);
+        FragmentActivity consent = build(asking);
+        for (Fragment f : consent.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                assertTrue(findText(((androidx.fragment.app.DialogFragment) f).requireDialog().getWindow().getDecorView(), "同意").performClick());
+            }
+        }
+        idle(300);
+    }
+
+    /** Waits for the script that answers the page's callback. */
+    static String awaitJs(WebView webView, String callback) throws Exception {
+        String js = null;
+        for (int i = 0; i < 100 && (js == null || !js.contains(callback)); i++) {
+            Thread.sleep(20);
+            idle(100);
+            js = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        assertNotNull("the page gets " + callback, js);
+        assertTrue(js, js.contains(callback));
+        return js;
     }
 
     /** The mine page's settings entry opens SettingActivity: its own items, and the seller's from the server. */
@@ -375,12 +441,12 @@ public class MineJobTest {
         idle(500);
     }
 
-    /** The about page shows the version line (no manifest version under the test host). */
+    /** The about page shows the version line: the manifest's version and the channel the APK is packed for. */
     @Test
     public void aboutShowsVersion() throws Exception {
         FragmentActivity screen = openSettingItem(openSettings("13800000305"), "关于");
         String version = ((TextView) screen.findViewById(R.id.t)).getText().toString();
-        assertTrue(version, version.startsWith("V") && version.endsWith(")-unknown"));
+        assertEquals("V4.24.6(4024006)-test", version);
     }
 
     /**
@@ -456,6 +522,102 @@ public class MineJobTest {
         HunterAddressVo edited = (HunterAddressVo) shadowOf(third).getResultIntent().getSerializableExtra("resultAddress");
         assertEquals(saved.getId(), edited.getId());
         assertEquals("科技园南区二栋", edited.getDetail());
+    }
+
+    /**
+     * Location (new address): without the location permission no position is known, the city
+     * stays empty and saving is refused; with it, the device's fix goes through the location SDK
+     * to the server, whose nearest district fills the city, and the address is saved with it.
+     */
+    @Test
+    public void addressCityFromLocation() throws Exception {
+        FragmentActivity list = openTool("13800000222", "收货地址");
+        assertTrue(list.findViewById(R.id.h4).performClick());
+        idle(300);
+        Intent add = started(list);
+        FragmentActivity refused = build(add);
+        ((TextView) refused.findViewById(R.id.na)).setText("韩梅梅");
+        ((TextView) refused.findViewById(R.id.nb)).setText("13800000222");
+        ((TextView) refused.findViewById(R.id.n7)).setText("科技园北区三栋");
+        LoginJobTest.settle(10);
+        assertTrue(refused.findViewById(R.id.ib).performClick());
+        assertEquals("请选择所在地区", LoginJobTest.awaitToast("请选择所在地区"));
+        locatedAt();
+        FragmentActivity edit = build(add);
+        awaitText(edit, R.id.n8, "深圳 南山区");
+        ((TextView) edit.findViewById(R.id.na)).setText("韩梅梅");
+        ((TextView) edit.findViewById(R.id.nb)).setText("13800000222");
+        ((TextView) edit.findViewById(R.id.n7)).setText("科技园北区三栋");
+        assertTrue(edit.findViewById(R.id.ib).performClick());
+        for (int i = 0; i < 40 && !edit.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue("saved: the page closes", edit.isFinishing());
+        HunterAddressVo saved = (HunterAddressVo) shadowOf(edit).getResultIntent().getSerializableExtra("add_address_key");
+        assertEquals("深圳 南山区", saved.getCity());
+    }
+
+    /**
+     * Location select on the map (the link the chat's "location" button sends): the map centers on
+     * the device's fix and lists the server's places near it; a search for words that match
+     * nothing shows the empty view; a found place centers the map, and the confirmed place goes
+     * back with its map picture.
+     */
+    @Test
+    public void locationSelectOnMap() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800000251");
+        locatedAt();
+        RouteHelper.newJumpBus().setTradeLine("core").setPageType("locationSelect").setAction("jump")
+                .setRequestCode(1001).putString("fromSource", "chat").navigate(main);
+        FragmentActivity select = build(started(main));
+        assertNotNull("the places near the fix show", awaitPrefix(select, "科技园"));
+        assertTrue(select.findViewById(R.id.search_view).performClick());
+        Intent searching = started(select);
+        FragmentActivity search = build(searching);
+        ((TextView) search.findViewById(R.id.b46)).setText("火星");
+        for (int i = 0; i < 50 && !search.findViewById(R.id.aaf).isShown(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertTrue("nothing found: the empty view shows", search.findViewById(R.id.aaf).isShown());
+        ((TextView) search.findViewById(R.id.b46)).setText("湾");
+        View found = awaitPrefix(search, "深圳湾公园");
+        assertNotNull("the search finds the park", found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        assertTrue(found.performClick());
+        assertTrue(search.isFinishing());
+        shadowOf(select).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        LoginJobTest.settle(10);
+        assertTrue(select.findViewById(R.id.tv_head_right).performClick());
+        for (int i = 0; i < 50 && !select.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertTrue("confirmed: the page closes", select.isFinishing());
+        Intent result = shadowOf(select).getResultIntent();
+        com.ralsavex.base.bean.VillageVo place = result.getParcelableExtra("locationInfo");
+        assertEquals("深圳湾公园", place.getVillageName());
+        assertEquals("22.515", place.getLat());
+        assertTrue(result.getStringExtra("mapThumbnail"), result.getStringExtra("mapThumbnail").contains("22.51500_113.95800"));
+    }
+
+    /**
+     * The device has a GPS fix (Shenzhen, Nanshan) and the app may use the location. One place for
+     * all tests: the app keeps a fresh fix for 30 minutes in its preferences.
+     */
+    static void locatedAt() {
+        double latitude = 22.5405, longitude = 113.9342;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** A web page's city button (its location ability) opens the area picker, which needs a login. */

@@ -3,7 +3,6 @@ package com.ralsavex.hunter;
 import static com.ralsavex.hunter.AppStartTest.awaitToast;
 import static com.ralsavex.hunter.AppStartTest.findText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +139,10 @@ public class PayJobTest {
     public void membershipInviteCodeOpensPayPage() throws Exception {
         FragmentActivity page = openFromWebLink(logIn("13800000404"), "zzhunter://jump/core/membershipCenter/jump");
         RecyclerView cards = page.findViewById(R.id.b0p);
+        for (int i = 0; i < 100 && cards.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
         assertEquals("the server's levels", 3, cards.getAdapter().getItemCount());
         cards.scrollToPosition(2);
         AppStartTest.idle(300);
@@ -163,15 +166,25 @@ public class PayJobTest {
         assertTrue(payLink.toString(), payLink.getQueryParameter("payid").matches("\\d+"));
     }
 
-    /** The voucher list opens for a logged-in user without asking for login. */
+    /** The mine page's "我的红包" opens the list of the user's red packets: a new user's two newcomer packets, unused. */
     @Test
-    public void voucherListOpensLoggedIn() throws Exception {
-        FragmentActivity page = openFromWebLink(logIn("13800000405"), "zzhunter://jump/core/myRedPacketList/jump");
+    public void voucherListShowsUsersRedPackets() throws Exception {
+        FragmentActivity page = MineJobTest.openTool("13800000405", "我的红包");
         assertEquals("com.ralsavex.hunter.bussiness.voucher.VoucherActivity", page.getClass().getName());
-        for (Intent started; (started = AppStartTest.nextStarted(page)) != null; ) {
-            assertFalse("no login asked", started.getComponent().getClassName().endsWith("LoginActivity"));
+        android.view.View packet = null;
+        for (int i = 0; i < 100 && packet == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            packet = findText(page.getWindow().getDecorView(), "新人验机红包");
         }
-        assertFalse(page.isFinishing());
+        assertNotNull("the newcomer packets", packet);
+        android.view.View list = packet;
+        while (!(list instanceof RecyclerView)) {
+            list = (android.view.View) list.getParent();
+        }
+        assertNotNull(findText(list, "新人购机红包"));
+        assertNotNull(findText(list, "满1000元可用"));
+        assertEquals("unused ones only", 2, ((RecyclerView) list).getAdapter().getItemCount());
     }
 
     private static WebContainerActivity openWebPage(FragmentActivity main) {

@@ -7,14 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,20 +107,70 @@ public class SellJobTest {
 
     /**
      * Publishing goods, logged in: the publish config page loads the check steps of the IMEI's model;
-     * the publish page refuses a missing price, then sends the goods at the typed price; the
-     * published goods then show in search.
+     * on the publish page a photo slot asks for the camera and storage (the permission page, the
+     * system's grant, the scene's consent "同意"), the media studio's album picks a photo from the
+     * device, the page uploads it and shows it in the slot; a missing price is refused, then the goods
+     * go out at the typed price with the photo's uploaded address; they then show in search, and on
+     * the select-goods page (the seller's goods to send in a chat), whose pick goes back to the chat.
      */
     @Test
     public void publishedGoodsShowInSearch() throws Exception {
+        Robolectric.setupContentProvider(MediaJobTest.Photos.class, android.provider.MediaStore.AUTHORITY);
         FragmentActivity main = LoginJobTest.logIn("13800001903");
         String imei = "35693803" + (System.nanoTime() % 10000000L + 10000000L);
         FragmentActivity config = openFromWebLink(main, "zzhunter://jump/core/bp_publishConfigGoods/jump?imei=" + imei
                 + "&cateId=101&brandId=3&modelId=311");
         awaitText(config, "内存");
         String goods = "{\"id\":\"d" + imei + "\",\"title\":\"小米 14\",\"imei\":\"" + imei
-                + "\",\"goodsCode\":\"XM140001\",\"pics\":[],\"photoInfo\":{\"min\":0,\"max\":9,\"pics\":[{\"text\":\"正面\",\"type\":\"1\"}]}}";
+                + "\",\"goodsCode\":\"XM140001\",\"pics\":[],\"photoInfo\":{\"min\":1,\"max\":9,\"pics\":"
+                + "[{\"text\":\"正面\",\"type\":\"1\"},{\"text\":\"背面\",\"type\":\"2\"}]}}";
         FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/publishGoods/jump?params=" + Uri.encode(goods));
         assertNotNull("the goods title shows", AppStartTest.findText(page.getWindow().getDecorView(), "小米 14"));
+        RecyclerView slots = page.findViewById(R.id.aut);
+        assertTrue(slots.getChildAt(0).performClick());
+        AppStartTest.idle(300);
+        Intent ask = nextStarted(page);
+        FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
+                ask.getComponent().getClassName()), ask).setup().get();
+        AppStartTest.idle(300);
+        // The system's dialog: the user grants what the permission page asks for.
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(main.getApplication()).grantPermissions(asked);
+        asking.onRequestPermissionsResult(17, asked, new int[asked.length]);
+        AppStartTest.idle(300);
+        for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                assertTrue(AppStartTest.findText(((DialogFragment) f).requireDialog().getWindow().getDecorView(),
+                        "同意").performClick());
+            }
+        }
+        AppStartTest.idle(300);
+        Intent studio = nextStarted(page);
+        FragmentActivity picker = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
+                studio.getComponent().getClassName()), studio).setup().get();
+        AppStartTest.idle(500);
+        assertTrue("the album tab", picker.findViewById(R.id.ba1).performClick());
+        View photo = null;
+        for (int i = 0; i < 50 && photo == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            photo = picker.findViewById(R.id.bx);
+        }
+        assertTrue(photo.performClick());
+        AppStartTest.idle(300);
+        assertTrue(awaitText(picker, "完成(1/2)").performClick());
+        AppStartTest.idle(300);
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(studio, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // Uploaded, the slot shows the photo (its label turns white over it).
+        TextView label = (TextView) awaitText(page, "正面");
+        for (int i = 0; i < 100 && label.getCurrentTextColor() != Color.WHITE; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+            label = (TextView) awaitText(page, "正面");
+        }
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
         ((TextView) page.findViewById(R.id.bs7)).setText("");
         assertTrue(page.findViewById(R.id.bsj).performClick());
         assertTrue("an empty price is refused", awaitToast("请输入价格"));
@@ -128,8 +186,32 @@ public class SellJobTest {
             AppStartTest.idle(100);
         }
         assertTrue("published, the page closes", page.isFinishing());
+        boolean sent = false;
+        for (int i = 0; i < 50 && !sent; i++) {
+            Thread.sleep(50);
+            sent = serverLog().stream().anyMatch(line -> line.contains("/zzopen/hunterpub/postOrUpdate") && line.contains(imei)
+                    && line.matches(".*pics=https://pic1\\.example/images/+zhuanzh/n_v[0-9a-f]+_\\d+\\.jpg.*"));
+        }
+        assertTrue("the goods went out with the photo's uploaded address", sent);
         FragmentActivity result = openFromWebLink(main, "zzhunter://jump/core/searchGoodsResult/jump?keyword=XM140001");
         awaitText(result, "小米 14 XM140001");
+        // The seller's goods to send in a chat: the select-goods page lists them; one picked goes back.
+        FragmentActivity select = openFromWebLink(main, "zzhunter://jump/core/selectGoods/jump");
+        View row = awaitText(select, "小米 14 XM140001");
+        awaitText(select, "¥2500");
+        while (!"goodsData".equals(row.getTag())) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        assertTrue(select.findViewById(R.id.id).performClick());
+        assertTrue(select.isFinishing());
+        assertNotNull(shadowOf(select).getResultIntent().getSerializableExtra("selectedGoods"));
+    }
+
+    /** The stand-in server's log: the requests it got, with their parameters. */
+    private static java.util.List<String> serverLog() throws Exception {
+        return java.nio.file.Files.readAllLines(new java.io.File(new java.io.File(
+                System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "stub-server.log").toPath());
     }
 
     @After

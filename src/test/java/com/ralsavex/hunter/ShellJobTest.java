@@ -41,6 +41,11 @@ public class ShellJobTest {
             Thread.sleep(20);
             AppStartTest.idle(50);
         }
+        // and the start's other answers (earlier starts' too) come in before the tab is opened
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            AppStartTest.idle(100);
+        }
         ViewGroup tabBar = main.findViewById(R.id.afs);
         assertTrue(tabBar.getChildAt(4).performClick());
         for (int i = 0; i < 200 && ball.getVisibility() != View.VISIBLE; i++) {

@@ -157,6 +157,41 @@ public class WebJobTest {
         assertNotNull("the second of two pictures shows", AppStartTest.findText(preview.getWindow().getDecorView(), "2 / 2"));
     }
 
+    /**
+     * The mine page's certification entry opens the own certification page, whose site is not on the app's built-in
+     * bridge list: the server's host list names it, so the page's face check runs; a cancelled check ends unverified.
+     */
+    @Test
+    public void certificationEntryRunsFaceCheck() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800008851");
+        android.view.View mine = MineJobTest.openMine(main).requireView();
+        android.view.View entry = null;
+        for (int i = 0; i < 50 && entry == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            entry = AppStartTest.findText(mine, "实名认证");
+        }
+        assertNotNull("the mine page shows its certification entry", entry);
+        assertTrue(entry.performClick());
+        AppStartTest.idle(300);
+        WebContainerActivity web = (WebContainerActivity) MineJobTest.build(MineJobTest.started(main));
+        WebView webView = findFragment(web, WebContainerFragment.class).getWebView();
+        String loaded = null;
+        for (int i = 0; i < 100 && loaded == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            loaded = shadowOf(webView).getLastLoadedUrl();
+        }
+        assertTrue("the certification page loads: " + loaded, String.valueOf(loaded).startsWith(
+                "https://m.secondhand.example/platform/universal-pages/index.html?from=hunter_setting_page&isme=1&needHideHead=1&verified=0"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        bridge(webView).executeCmd("startFaceVerify", "{\"callback\":\"onFace\",\"name\":\"李雷\",\"cardId\":\"110105198001010016\","
+                + "\"sourceCode\":\"hunter_setting\",\"strategyId\":\"face01\",\"authType\":\"normal\"}");
+        MineJobTest.consent(web);
+        String answer = MineJobTest.awaitJs(webView, "onFace");
+        assertTrue(answer, answer.contains("\"result\":\"0\"") && answer.contains("user cancelled") && answer.contains("verified\\u003d0#/realpersonauth/state"));
+    }
+
     static final String URL = "https://m.marketplace.example/help";
 
     /** Opens URL the way the app opens links (RouteHelper.fromUrl ... navigate) from the main screen. */

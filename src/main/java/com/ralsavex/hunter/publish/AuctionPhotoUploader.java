@@ -8,8 +8,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.bussiness.goods.vo.PublishInfoModel;
 import com.ralsavex.hunter.common.lego.LegoTracer;
+import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.common.util.FileUtil;
-import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.support.pictureselect.imageupload.ImageUploadController;
 
 import app.util2.UtilsRegistry;
@@ -156,9 +156,9 @@ public class AuctionPhotoUploader {
                         for (int i = 0; i < UtilsRegistry.collectionUtils.getArrayLength(urls); i++) {
                             String str = UtilsRegistry.collectionUtils.getArrayItem(urls,i);
                             if(!UtilsRegistry.stringUtils.isEmpty(str,true)){
-                                // Strings that pass isMobileNumber are kept as they are; all
+                                // Full http(s) addresses are kept as they are; all
                                 // others get the image base url prefix.
-                                if(!WebCookieUtils.isMobileNumber(str))
+                                if(!AppUtils.isHttpUrl(str))
                                     str = FileUtil.getImageBaseUrl() + str;
                                 imageUrls.add(str);
                             }else{

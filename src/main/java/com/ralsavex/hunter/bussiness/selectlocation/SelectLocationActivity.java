@@ -42,6 +42,7 @@ import com.ralsavex.hunter.bussiness.selectlocation.view.HomeSearchView;
 import com.ralsavex.hunter.bussiness.selectlocation.vo.LocationApi;
 import com.ralsavex.hunter.bussiness.selectlocation.vo.VillageResultVo;
 import com.ralsavex.hunter.common.lego.LegoTracer;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.hunter.support.location.LocationProvider;
 import com.ralsavex.hunter.support.location2.LocationRecord;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
@@ -166,6 +167,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
             return;
         }
         super.onCreate(savedInstanceState);
+        EventBusHelper.register(this);
         try {
             setContentView(R.layout.activity_select_location);
             trace("selectLocationPage", "selectLocationShow");
@@ -991,6 +993,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
         if (mapView != null) {
             mapView.onDestroy();
         }
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

@@ -3,7 +3,6 @@ package com.ralsavex.hunter.common.util;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
-import android.text.style.ForegroundColorSpan;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -89,11 +88,11 @@ public class PriceFormatter {
         return PriceModule.priceFormatter.normalizePrice(text);
     }
 
-    /** text in color colorHex at sizeSp sp. */
-    private static CharSequence style(String text, int colorHex, int sizeSp) {
+    /** The yen sign of text at symbolSizeSp sp, the rest at sizeSp sp. */
+    private static CharSequence style(String text, int symbolSizeSp, int sizeSp) {
         SpannableString ss = new SpannableString(text);
-        ss.setSpan(new ForegroundColorSpan(colorHex), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(sizeSp, true), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(symbolSizeSp, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(sizeSp, true), 1, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return ss;
     }
 }

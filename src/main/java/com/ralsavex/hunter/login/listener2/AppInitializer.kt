@@ -13,6 +13,7 @@ import app.config.ConfigListener
 import app.init.AppConfig
 import app.init.AppInitializer as AppInitPlugin
 import app.json.JsonProvider
+import app.net.config.ImInitializer
 import network.init.NetworkInitializerChain
 import com.ralsavex.module.network.okhttpwrapper.init.InitManager
 import network.retrofit.config.RetrofitConfig
@@ -184,6 +185,7 @@ object AppInitializer {
      * Every module reports through initCallback, so a single failure throws during this call.
      */
     private fun initModules(config: Config) {
+        ImInitializer(app.net.config.AppConfig.imHost, UrlConfig.zzopenPageUrl, null).initWithConfig(config, initCallback)
         UploadLauncher().start(config, initCallback)
         StoragePlugin().init(config, initCallback)
         initNetwork(config)

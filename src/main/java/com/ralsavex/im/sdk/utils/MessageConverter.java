@@ -8,6 +8,7 @@ import com.ralsavex.im.sdk.db.bean.SmMessageVo;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
 
 import im.sysmsg.parse.MessageSender;
+import im.sysmsg.parse.SystemMessageParser;
 
 /**
  * Turns the server's message entries into the rows stored here. A message is received when
@@ -47,7 +48,7 @@ public final class MessageConverter {
         return vo;
     }
 
-    /** A system message; its content is parsed later from the original content. */
+    /** A system message; its tid, group and texts are parsed from the original content. */
     public static SystemMessageVo toSystemMessageVo(CZZCloudMsgInfo info) {
         SystemMessageVo vo = new SystemMessageVo();
         if (info == null) {
@@ -57,6 +58,7 @@ public final class MessageConverter {
         vo.setType(info.msg_type);
         vo.setTime(info.time);
         vo.setOriginalContent(info.msg_data);
+        new SystemMessageParser(vo).parseSystemMessage();
         return vo;
     }
 

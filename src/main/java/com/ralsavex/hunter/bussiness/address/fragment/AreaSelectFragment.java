@@ -464,7 +464,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         if (PatchProxy.proxy(new Object[]{new Double(latitude), new Double(longitude)}, this, changeQuickRedirect, false, 3423, new Class[]{double.class, double.class}, Void.TYPE).isSupported) {
             return;
         }
-        CityInfoLoader.loadCityInfo(latitude, longitude);
+        CityInfoLoader.loadCityInfo(longitude, latitude);
     }
 
     private void cityInfoEventResponse(final CityInfoVo cityInfoVo) {

@@ -20,6 +20,11 @@ import com.ralsavex.hunter.bussiness.voucher.VoucherActivity;
 import com.ralsavex.hunter.bussiness.voucher.adapter.VoucherAdapter2;
 import com.ralsavex.hunter.bussiness.voucher.vo.DefaultRedListVo;
 import com.ralsavex.hunter.bussiness.voucher.vo.VoucherItemVo;
+import com.ralsavex.hunter.bussiness.voucher.vo.VoucherListVo;
+import com.ralsavex.hunter.bussiness.voucher.vo.VoucherVo;
+import com.ralsavex.hunter.bussiness.maintab.buy.item.vo.ShopCartApi;
+import com.ralsavex.module.network.retrofitzz.ZZCallback;
+import com.ralsavex.module.network.retrofitzz.ZZGlobalConfig;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.hunter.support.ui.placeholder.LottiePlaceHolderLayout;
 import com.ralsavex.hunter.support.ui.placeholder.PlaceHolderBinder;
@@ -64,7 +69,7 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
 
     /**
      * updateData always requests page 1, so the first scroll-triggered request starts at page 2;
-     * nothing in this class advances it.
+     * each page that brings vouchers moves it to the page after.
      */
     protected int pageIndex = 2;
     private SwipeMenuRecyclerView recyclerView;
@@ -218,10 +223,45 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
         return true;
     }
     /**
-     * Does nothing here; subclasses override it to fetch the given page.
+     * Fetches the given page of this page type's vouchers; page 1 replaces the list.
      */
-    public void loadData(int pageIndex,int pageSize){
+    public void loadData(final int pageIndex,int pageSize){
+        ZZGlobalConfig.getClientConfig().create(ShopCartApi.class).getRedPackList(String.valueOf(pageType), String.valueOf(pageIndex),
+                String.valueOf(pageSize), infoId, addressId, productStr, mIsConsign).enqueue(new ZZCallback<VoucherListVo>(this) {
+            @Override
+            public void onSuccess(@Nullable VoucherListVo result) {
+                List<VoucherVo> reds = result == null || result.getRedList() == null ? new ArrayList<VoucherVo>() : result.getRedList();
+                if (pageIndex == 1) {
+                    dataList.clear();
+                }
+                for (VoucherVo red : reds) {
+                    VoucherItemVo item = new VoucherItemVo();
+                    item.setVoucher(red);
+                    item.setVoucherType(pageType);
+                    dataList.add(item);
+                }
+                VoucherItemFragment.this.pageIndex = reds.isEmpty() ? pageIndex : pageIndex + 1;
+                adapter.notifyDataSetChanged();
+                onLoaded(dataList.isEmpty() ? IPlaceHolderLayout.State.EMPTY : IPlaceHolderLayout.State.SUCCESS);
+            }
 
+            @Override
+            public void onFail(int code, @Nullable String msg) {
+                onLoaded(dataList.isEmpty() ? IPlaceHolderLayout.State.ERROR : IPlaceHolderLayout.State.SUCCESS);
+            }
+
+            @Override
+            public void onError(@NonNull Throwable tr) {
+                onLoaded(dataList.isEmpty() ? IPlaceHolderLayout.State.ERROR : IPlaceHolderLayout.State.SUCCESS);
+            }
+        });
+    }
+
+    private void onLoaded(IPlaceHolderLayout.State state) {
+        setLoading(true);
+        loadMoreHelper.setLoadingMore(false);
+        refreshLayout.refreshComplete();
+        placeHolderLayout.setState(state);
     }
     /**
      * Inverted flag: false marks a load in progress, true marks it finished or out of pages.

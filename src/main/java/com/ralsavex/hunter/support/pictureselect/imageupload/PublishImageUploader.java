@@ -123,7 +123,7 @@ public class PublishImageUploader implements Runnable {
         try (Response response = DefaultHttpClient.getClient().newCall(request).execute()) {
             String body = response.body() == null ? "" : response.body().string();
             UploadResult result = new Gson().fromJson(body, UploadResult.class);
-            if (result == null || result.responseCode != 0 || TextUtils.isEmpty(result.respData)) {
+            if (result == null || result.respCode != 0 || TextUtils.isEmpty(result.respData)) {
                 Logger.v("imageUploader<> upload failed: " + body);
                 return null;
             }
@@ -134,10 +134,10 @@ public class PublishImageUploader implements Runnable {
         }
     }
 
-    /** The server's answer: responseCode 0 and the stored image's name. */
+    /** The server's answer: respCode 0 and the stored image's name. */
     static class UploadResult {
         String respData;
-        int responseCode = -1;
+        int respCode = -1;
     }
 
     public interface UploadListener {

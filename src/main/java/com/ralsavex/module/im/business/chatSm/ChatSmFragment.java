@@ -1247,7 +1247,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         super.onPause();
         // The presenter gets the current input text on every pause, including an empty string.
         if (mEtReplyText != null)
-            getPresenter().sendTextMsg(mEtReplyText.getText().toString());
+            getPresenter().saveDraft(mEtReplyText.getText().toString());
 
         if (mAdapter != null)
             mAdapter.dismissPopup();
@@ -1306,7 +1306,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         super.onSaveInstanceState(outState);
         // The presenter gets the current input text on every save, including an empty string.
         if (mEtReplyText != null)
-            getPresenter().sendTextMsg(mEtReplyText.getText().toString());
+            getPresenter().saveDraft(mEtReplyText.getText().toString());
     }
 
     @Override

@@ -388,7 +388,7 @@ class ShareAbility2 : WebContainerAbility() {
             temp.addAll(imageUrlList)
         }
         goodsBean.images = temp
-        goodsBean.name = shareRequest.url
+        goodsBean.url = shareRequest.url
     }
 
     /**

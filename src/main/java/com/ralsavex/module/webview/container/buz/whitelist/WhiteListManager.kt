@@ -364,6 +364,8 @@ internal class WhiteListManager private constructor() {
         applyWhiteListConfig(config)
 
         if (forced) {
+            // the server's lists are replaced below, so they are loaded again on the next use
+            hostsLoaded = null
             config?.openHostWhiteList?.let { urlDomainValidator.whitelist = it }
             config?.apiHostWhiteList?.let { hostValidator.whitelist = it }
             config?.cookieHostWhiteList?.let { cookieValidator.whitelist = it }

@@ -70,7 +70,7 @@ public class HomeItemMultiBanner extends LinearLayout implements HomeItemView {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 6531, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        inflate(context, R.layout.l3, this);
+        inflate(context, R.layout.home_item_multi_banner, this);
         // Two spans, so the decoration below treats even positions as the left column and odd
         // positions as the right.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(Utils.app.getContext(), 2);

@@ -81,4 +81,19 @@ interface ShopCartApi {
      */
     @POST("zzopen/ypofflinemart/getNowNotBrowsedRedPacketNum")
     fun getUnbrowsedRedPacketNum(): ZZCall<Int>
+
+    /**
+     * 获取我的红包列表（type：页面类型，分页从1开始）
+     */
+    @FormUrlEncoded
+    @POST("zzopen/ypofflinemart/getRedPackList")
+    fun getRedPackList(
+        @Field("type") type: String?,
+        @Field("pageNum") pageNum: String?,
+        @Field("pageSize") pageSize: String?,
+        @Field("infoId") infoId: String?,
+        @Field("addressId") addressId: String?,
+        @Field("productStr") productStr: String?,
+        @Field("isConsign") isConsign: String?,
+    ): ZZCall<com.ralsavex.hunter.bussiness.voucher.vo.VoucherListVo>
 }
