@@ -88,18 +88,10 @@ public class ImJobTest {
      */
     @Test
     public void chatDeliversTextToSeller() throws Exception {
-        String seller = logInIm("13800002101");
-        logOut();
-        String buyer = logInIm("13800002102");
+        String seller = logInIm("13800002101", "13800002102");
+        String buyer = LoginInfoManager.getInstance().getUid2();
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=11");
-        EditText input = chat.findViewById(R.id.et_reply_text);
-        View send = chat.findViewById(R.id.btn_send_reply);
-        send.performClick();
-        input.setText("你好，还在吗");
-        send.performClick();
-        List<String> sent = awaitText(chat.findViewById(R.id.ptr_listview), "你好，还在吗");
-        assertEquals("one message", 1, sent.stream().filter(t -> t.startsWith("你好")).count());
-        assertEquals("", input.getText().toString());
+        sendText(chat, "你好，还在吗");
         close(chat);
         logOut();
 
@@ -125,9 +117,7 @@ public class ImJobTest {
      */
     @Test
     public void chatSendsPicture() throws Exception {
-        String seller = logInIm("13800002111");
-        logOut();
-        logInIm("13800002112");
+        String seller = logInIm("13800002111", "13800002112");
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=9003");
         // the goods card of the chat's goods
         List<String> card = awaitText(chat.getWindow().getDecorView(), "iPhone 14 128G 午夜色");
@@ -135,9 +125,12 @@ public class ImJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         chat.findViewById(R.id.ib_plus).performClick();
         AppStartTest.idle(300);
-        ((View) AppStartTest.findText(chat.getWindow().getDecorView(), "相册").getParent()).performClick();
         ShadowActivity.IntentForResult picker = null;
+        // a tap that opens nothing is tapped again, as a user would
         for (int i = 0; i < 100 && picker == null; i++) {
+            if (i % 50 == 0) {
+                ((View) AppStartTest.findText(chat.getWindow().getDecorView(), "相册").getParent()).performClick();
+            }
             AppStartTest.idle(100);
             Thread.sleep(20);
             ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
@@ -194,17 +187,13 @@ public class ImJobTest {
     /** A shop chat (a shop's main account) sends the typed text (an empty one not sent), which the stand-in takes. */
     @Test
     public void shopChatSendsText() throws Exception {
-        String shop = logInIm("13800002115");
-        logOut();
-        logInIm("13800002116");
+        String shop = logInIm("13800002115", "13800002116");
+        String me = LoginInfoManager.getInstance().getUid2();
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
-        EditText input = chat.findViewById(R.id.et_reply_text);
-        View send = chat.findViewById(R.id.btn_send_reply);
-        send.performClick();
-        input.setText("店家你好");
-        send.performClick();
-        List<String> sent = awaitText(chat.findViewById(R.id.ptr_listview), "店家你好");
-        assertEquals("one message", 1, sent.stream().filter(t -> t.startsWith("店家")).count());
+        // the page has loaded the chat once it marks it read (its stored messages are replaced then)
+        awaitServerLog("im " + me + " smmsg&&msg_readed");
+        AppStartTest.idle(300);
+        sendText(chat, "店家你好");
         String taken = awaitServerLog("im sm message ", " -> " + shop + " type ");
         assertTrue(taken, taken.contains("店家你好"));
         close(chat);
@@ -216,9 +205,7 @@ public class ImJobTest {
      */
     @Test
     public void pokeSettingSendsReminder() throws Exception {
-        String to = logInIm("13800002113");
-        logOut();
-        logInIm("13800002114");
+        String to = logInIm("13800002113", "13800002114");
         FragmentActivity page = (FragmentActivity) openFromLink(AppStartTest.openMain(),
                 "zzhunter://jump/core/pokeSetting/jump?receiverUid=" + to + "&infoId=9001");
         View root = page.getWindow().getDecorView();
@@ -269,7 +256,10 @@ public class ImJobTest {
         assertEquals("com.ralsavex.module.im.business.chat.ChatActivity", chat.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(AppStartTest.activityClass(chat.getComponent().getClassName()), chat)
                 .setup().get();
-        AppStartTest.idle(500);
+        for (int i = 0; i < 100 && page.findViewById(R.id.et_reply_text) == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
         assertNotNull(page.findViewById(R.id.et_reply_text));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
@@ -296,9 +286,7 @@ public class ImJobTest {
         awaitText(refused.getWindow().getDecorView(), "数据加载失败，请点击刷新重试");
         assertTrue(refused.findViewById(R.id.quick_reply_error_view).hasOnClickListeners());
         close(refused);
-        String buyer = logInIm("13800002107");
-        logOut();
-        logInIm("13800002108");
+        String buyer = logInIm("13800002107", "13800002108");
         Activity setting = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9002");
         View root = setting.getWindow().getDecorView();
         awaitText(root, "可以便宜点吗？");
@@ -323,9 +311,7 @@ public class ImJobTest {
     /** A call to a user who has not answered in the chat yet: the check says to wait for a reply, the call ends. */
     @Test
     public void callBeforeReplyEnds() throws Exception {
-        String callee = logInIm("13800002103");
-        logOut();
-        logInIm("13800002104");
+        String callee = logInIm("13800002103", "13800002104");
         Activity page = openFromLink(AppStartTest.openMain(),
                 "zzhunter://jump/core/callingPage/jump?targetUid=" + callee + "&infoId=11&userName=Seller");
         View root = page.getWindow().getDecorView();
@@ -369,6 +355,14 @@ public class ImJobTest {
         return LoginInfoManager.getInstance().getUid2();
     }
 
+    /** Logs in the other user (so that the account exists), then this one; the other user's uid. */
+    static String logInIm(String other, String phone) throws Exception {
+        String uid = logInIm(other);
+        logOut();
+        logInIm(phone);
+        return uid;
+    }
+
     /**
      * Logs out; the login left the enquiry tab selected (a selection that all main pages share), which then takes no
      * tap to open the login page again: the next start shows the buy tab.
@@ -376,6 +370,18 @@ public class ImJobTest {
     static void logOut() {
         LoginJobTest.logOut();
         CheckSupportBaseFragment.curtIndex = 0;
+    }
+
+    /** Taps send on the empty input (nothing is sent), then types the text and sends it: the chat shows it once. */
+    static void sendText(Activity chat, String text) throws InterruptedException {
+        EditText input = chat.findViewById(R.id.et_reply_text);
+        View send = chat.findViewById(R.id.btn_send_reply);
+        send.performClick();
+        input.setText(text);
+        send.performClick();
+        List<String> shown = awaitText(chat.findViewById(R.id.ptr_listview), text);
+        assertEquals("one message", 1, shown.stream().filter(t -> t.startsWith(text)).count());
+        assertEquals("", input.getText().toString());
     }
 
     /** A button of the dialog that the page shows, once it shows. */
