@@ -83,7 +83,8 @@ public class LoginJobTest {
     static void logOut() {
         settle(20);
         WebCookieUtils.updateLoginState(false);
-        settle(10);
+        // what the log-out asks again is answered (and its toasts shown) before the next test's start
+        settle(20);
     }
 
     /** Gives answers on their way real time to arrive and the main thread time to show them. */
