@@ -192,7 +192,7 @@ public class ImJobTest {
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
         // the page has loaded the chat once it marks it read (its stored messages are replaced then)
         awaitServerLog("im " + me + " smmsg&&msg_readed");
-        AppStartTest.idle(300);
+        LoginJobTest.settle(20);
         sendText(chat, "店家你好");
         String taken = awaitServerLog("im sm message ", " -> " + shop + " type ");
         assertTrue(taken, taken.contains("店家你好"));
