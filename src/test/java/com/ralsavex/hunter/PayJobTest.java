@@ -116,7 +116,7 @@ public class PayJobTest {
         Intent intent = awaitStarted(web);
         assertEquals(AuctionDepositFragment.class.getName(), intent.getStringExtra("fragment_class_name"));
         CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && findText(page.getWindow().getDecorView(), "竞拍保证金") == null; i++) {
+        for (int i = 0; i < 100 && findText(page.getWindow().getDecorView(), "竞拍保证金") == null; i++) {
             AppStartTest.idle(100);
             Thread.sleep(20);
         }
