@@ -48,6 +48,9 @@ class BuyApi {
         String file = System.getProperty("stub.server.catalog", "stubs/server/catalog.json");
         catalog = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement g : catalog.getAsJsonArray("goods")) {
+            // A catalogue goods with a seller's phone is on sale by that account.
+            String mobile = str(g.getAsJsonObject(), "sellerMobile");
+            if (!mobile.isEmpty()) g.getAsJsonObject().addProperty("seller", store.userByMobile(mobile, true).uid);
             goods.add(g.getAsJsonObject());
         }
     }
@@ -359,6 +362,42 @@ class BuyApi {
     }
 
     private void registerSell(StubServer server) {
+        server.on("/zzx/transfer/getfolloweraddinfos", req -> {
+            // The goods on sale by the users this user follows, newest first, a page at a time.
+            Store.User me = store.user(req);
+            if (me == null) return Response.error(-2, "请先登录");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject g : goods) {
+                if (store.following(me.uid).contains(str(g, "seller"))) found.add(g);
+            }
+            int page = Math.max(1, intOf(req.param("pagenumber", "1"), 1));
+            int size = Math.max(1, intOf(req.param("pagesize", "20"), 20));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                JsonObject g = found.get(i);
+                Store.User seller = store.usersByUid.get(str(g, "seller"));
+                JsonObject info = new JsonObject();
+                info.addProperty("infoId", str(g, "id"));
+                info.addProperty("title", str(g, "title"));
+                info.addProperty("price", str(g, "price"));
+                info.addProperty("metric", "m" + str(g, "id"));
+                info.addProperty("pics", str(g, "pics"));
+                // A published goods keeps its time (ms); the catalogue's counts hours back.
+                long time = g.get("time").getAsLong();
+                info.addProperty("addTime", time > 1_000_000_000_000L ? time : System.currentTimeMillis() - time * 3_600_000L);
+                JsonObject user = new JsonObject();
+                user.addProperty("uid", seller.uid);
+                user.addProperty("nickName", seller.nickname);
+                user.addProperty("headImg", seller.portrait);
+                JsonObject item = new JsonObject();
+                item.add("goodsInfo", info);
+                item.add("userInfo", user);
+                list.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("goodsList", list);
+            return Response.ok(answer);
+        });
         server.on(P + "getChatSkuList", req -> {
             // The seller's goods on sale (to send in a chat), a page at a time.
             String seller = req.param("sellerUid", "");

@@ -1,8 +1,9 @@
 // Stand-in of the app's servers: what the requests store, in memory, shared by the Api classes of this folder
-// (accounts and their sign-in tickets here; each Api class keeps its own area's records).
+// (accounts, their sign-in tickets and whom they follow here; each Api class keeps its own area's records).
 package server;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -23,7 +24,13 @@ public class Store {
     public final Map<String, User> usersByUid = new ConcurrentHashMap<>();
     public final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
     public final Map<String, User> usersByPpu = new ConcurrentHashMap<>();
+    /** uid -> the uids that user follows. */
+    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
+
+    public Set<String> following(String uid) {
+        return follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
 
     public long nextId() {
         return ids.incrementAndGet();

@@ -52,8 +52,6 @@ class VideoApi {
     private final Map<String, Topic> topics = new LinkedHashMap<>();
     private final List<Video> videos = new CopyOnWriteArrayList<>();
     private final List<Comment> comments = new CopyOnWriteArrayList<>();
-    /** uid -> the uids that user follows. */
-    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
     private VideoApi(Store store) {
         this.store = store;
@@ -411,7 +409,7 @@ class VideoApi {
     }
 
     private Set<String> following(String uid) {
-        return follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        return store.following(uid);
     }
 
     private Video video(String vid) {

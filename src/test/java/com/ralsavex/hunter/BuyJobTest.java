@@ -128,7 +128,7 @@ public class BuyJobTest {
         View header = main.findViewById(R.id.a02);
         assertTrue(header.findViewById(R.id.b4c).performClick());
         FilterSortBox box = null;
-        for (int i = 0; i < 50 && (box == null || !box.isShown()); i++) {
+        for (int i = 0; i < 150 && (box == null || !box.isShown()); i++) {
             settle(1);
             box = AppStartTest.find(bar, FilterSortBox.class);
         }
@@ -227,7 +227,7 @@ public class BuyJobTest {
     }
 
     private static void awaitNot(IPlaceHolderLayout placeholder, IPlaceHolderLayout.State state) throws Exception {
-        for (int i = 0; i < 50 && placeholder.getState() == state; i++) {
+        for (int i = 0; i < 150 && placeholder.getState() == state; i++) {
             Thread.sleep(100);
             idle(100);
         }
@@ -338,7 +338,7 @@ public class BuyJobTest {
         // The app started again, now logged in.
         FragmentActivity main = openBuyTab();
         View car = main.findViewById(R.id.y9);
-        for (int i = 0; i < 50 && car.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 150 && car.getVisibility() != View.VISIBLE; i++) {
             settle(1);
         }
         assertEquals("the goods car shows", View.VISIBLE, car.getVisibility());

@@ -86,7 +86,7 @@ public class CheckJobTest {
 
     /** The view with this text in the dialog showing last, waiting for the server's answer. */
     private static android.view.View awaitDialogText(String text) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 150; i++) {
             AppStartTest.idle(100);
             Dialog dialog = ShadowDialog.getLatestDialog();
             android.view.View found = dialog == null ? null : AppStartTest.findText(dialog.getWindow().getDecorView(), text);

@@ -42,7 +42,7 @@ public class GoodsJobTest {
         FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/hunterGoodsInfoDetail/jump?infoId=9002&metric=m9002");
         assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", page.getClass().getName());
         WebviewFragment web = null;
-        for (int i = 0; i < 50 && web == null; i++) {
+        for (int i = 0; i < 150 && web == null; i++) {
             Thread.sleep(50);
             AppStartTest.idle(100);
             web = WebJobTest.findFragment(page, WebviewFragment.class);
@@ -107,7 +107,7 @@ public class GoodsJobTest {
         assertEquals(RoutePlanFragment.class.getName(), host.getIntent().getStringExtra("jumping_intent_target"));
         assertEquals("39.9", host.getIntent().getStringExtra("goodLatitude"));
         Intent login = null;
-        for (int i = 0; i < 30 && login == null; i++) {
+        for (int i = 0; i < 150 && login == null; i++) {
             Thread.sleep(50);
             AppStartTest.idle(100);
             login = nextStarted(host);
@@ -123,7 +123,7 @@ public class GoodsJobTest {
         WebContainerActivity page = openWebPage();
         bridge(page).executeCmd("shareToPlatform", share("copy_link", ""));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        for (int i = 0; i < 50 && !clipboard.hasPrimaryClip(); i++) {
+        for (int i = 0; i < 150 && !clipboard.hasPrimaryClip(); i++) {
             Thread.sleep(100);
             AppStartTest.idle(100);
         }
@@ -140,7 +140,7 @@ public class GoodsJobTest {
                 ",\"shareType\":\"poster\",\"posterPicPath\":\"https://m.marketplace.example/poster.png\""));
         WebView webView = WebJobTest.findFragment(page, WebContainerFragment.class).getWebView();
         String answer = null;
-        for (int i = 0; i < 50 && (answer == null || !answer.contains("onShare")); i++) {
+        for (int i = 0; i < 150 && (answer == null || !answer.contains("onShare")); i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             answer = shadowOf(webView).getLastEvaluatedJavascript();

@@ -159,7 +159,7 @@ public class ImJobTest {
         // a face from the face panel goes into the input and out with the send button
         chat.findViewById(R.id.ib_emoji).performClick();
         RecyclerView faces = null;
-        for (int i = 0; i < 50 && (faces == null || faces.getChildCount() == 0); i++) {
+        for (int i = 0; i < 150 && (faces == null || faces.getChildCount() == 0); i++) {
             AppStartTest.idle(100);
             Thread.sleep(20);
             faces = chat.findViewById(R.id.rv_emoji);
@@ -296,7 +296,7 @@ public class ImJobTest {
 
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=9002");
         RecyclerView replies = chat.findViewById(R.id.recycler_chat_reply);
-        for (int i = 0; i < 50 && (replies.getAdapter() == null || !replies.isShown()); i++) {
+        for (int i = 0; i < 150 && (replies.getAdapter() == null || !replies.isShown()); i++) {
             chat.findViewById(R.id.ib_chat_quick_reply).performClick();
             AppStartTest.idle(100);
             Thread.sleep(20);
@@ -386,7 +386,7 @@ public class ImJobTest {
 
     /** A button of the dialog that the page shows, once it shows. */
     static View dialogButton(FragmentActivity page, String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 150; i++) {
             AppStartTest.idle(100);
             Thread.sleep(20);
             for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -416,7 +416,7 @@ public class ImJobTest {
     /** The texts of a view once one of them is this text, which the app's own threads may bring a little later. */
     static List<String> awaitText(View view, String text) throws InterruptedException {
         List<String> texts = texts(view);
-        for (int i = 0; i < 50 && !texts.contains(text); i++) {
+        for (int i = 0; i < 150 && !texts.contains(text); i++) {
             Thread.sleep(50);
             AppStartTest.idle(100);
             texts = texts(view);

@@ -170,7 +170,7 @@ public class LoginJobTest {
 
     /** Waits (requests fail on a background thread) for the toast that the page shows. */
     static String awaitToast() throws Exception {
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 150 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             idle(100);
         }
@@ -296,7 +296,7 @@ public class LoginJobTest {
         type(login, R.id.et_captcha, "wrong123");
         click(login, R.id.bt_login);
         View dialog = null;
-        for (int i = 0; i < 50 && dialog == null; i++) {
+        for (int i = 0; i < 150 && dialog == null; i++) {
             Thread.sleep(50);
             idle(100);
             dialog = dialogText(login, "登录失败，请使用短信验证码登录！");

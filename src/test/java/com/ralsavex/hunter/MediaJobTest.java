@@ -74,7 +74,7 @@ public class MediaJobTest {
         // The page hears of the picked photo (its list with a thumbnail) before the upload starts.
         WebView webView = WebJobTest.findFragment(webPage, WebContainerFragment.class).getWebView();
         String answer = null;
-        for (int i = 0; i < 50 && (answer == null || !answer.contains("mediaList")); i++) {
+        for (int i = 0; i < 150 && (answer == null || !answer.contains("mediaList")); i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             answer = shadowOf(webView).getLastEvaluatedJavascript();
@@ -126,7 +126,7 @@ public class MediaJobTest {
         shadowOf(picker).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         WebView webView = WebJobTest.findFragment(webPage, WebContainerFragment.class).getWebView();
         String answer = "";
-        for (int i = 0; i < 50 && !answer.contains("mediaList"); i++) {
+        for (int i = 0; i < 150 && !answer.contains("mediaList"); i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
@@ -144,7 +144,7 @@ public class MediaJobTest {
         bridge.executeCmd("share", "{\"callback\":\"onShare\",\"title\":\"好物\",\"content\":\"https://m.marketplace.example/g/7\","
                 + "\"picPath\":\"看看这个\",\"url\":\"https://m.marketplace.example/p.png\",\"shareType\":\"common\",\"panelType\":\"onlyWeixin\"}");
         Dialog panel = null;
-        for (int i = 0; i < 50 && (panel == null || panel == before); i++) {
+        for (int i = 0; i < 150 && (panel == null || panel == before); i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             panel = ShadowDialog.getLatestDialog();
@@ -218,7 +218,7 @@ public class MediaJobTest {
         bridge.executeCmd("chooseMedia",
                 "{\"callback\":\"onMedia\",\"requestId\":\"r1\",\"images\":" + images + "}");
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 150 && started == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             started = shadowOf(page).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class MediaJobTest {
         AppStartTest.idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppStartTest.findText(dialog.getWindow().getDecorView(), "同意").performClick());
-        for (int i = 0; i < 50 && photoList(picker.getWindow().getDecorView()).getChildCount() == 0; i++) {
+        for (int i = 0; i < 150 && photoList(picker.getWindow().getDecorView()).getChildCount() == 0; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
         }

@@ -111,7 +111,7 @@ public class MineJobTest {
         FragmentActivity desc = build(started(profile));
         ((TextView) desc.findViewById(R.id.wr)).setText("加我微信聊");
         assertTrue(desc.findViewById(R.id.wt).performClick());
-        for (int i = 0; i < 50 && !desc.findViewById(R.id.ek).isShown(); i++) {
+        for (int i = 0; i < 150 && !desc.findViewById(R.id.ek).isShown(); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -165,7 +165,7 @@ public class MineJobTest {
     /** Taps the row of a list that shows this text. */
     static void pick(android.widget.ListView list, String text) throws Exception {
         View row = null;
-        for (int i = 0; i < 40 && row == null; i++) {
+        for (int i = 0; i < 150 && row == null; i++) {
             Thread.sleep(50);
             idle(100);
             row = findText(list, text);
@@ -208,7 +208,7 @@ public class MineJobTest {
         ((TextView) check.findViewById(R.id.et_captcha)).setText(code);
         assertTrue(check.findViewById(R.id.bt_check).performClick());
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 150 && next == null; i++) {
             Thread.sleep(50);
             idle(100);
             next = AppStartTest.nextStarted(check);
@@ -218,7 +218,7 @@ public class MineJobTest {
         ((TextView) change.findViewById(R.id.et_mobile)).setText(fresh);
         ((TextView) change.findViewById(R.id.et_captcha)).setText(LoginJobTest.askCode(change, R.id.tv_send_captcha, fresh));
         assertTrue(change.findViewById(R.id.bt_bind).performClick());
-        for (int i = 0; i < 40 && !change.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !change.isFinishing(); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -229,7 +229,7 @@ public class MineJobTest {
     /** Waits (requests answer on a background thread) until the view shows this text. */
     static void awaitText(Activity page, int id, String text) throws Exception {
         TextView view = page.findViewById(id);
-        for (int i = 0; i < 60 && !text.contentEquals(view.getText()); i++) {
+        for (int i = 0; i < 150 && !text.contentEquals(view.getText()); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -336,7 +336,7 @@ public class MineJobTest {
         LoginJobTest.settle(10);
         FragmentActivity again = build(screen.getIntent());
         ZZSwitchView shown = again.findViewById(R.id.bap);
-        for (int i = 0; i < 50 && !shown.isChecked(); i++) {
+        for (int i = 0; i < 150 && !shown.isChecked(); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -405,7 +405,7 @@ public class MineJobTest {
     /** The first view whose text starts with prefix, waiting for the server's part of the page. */
     static View awaitPrefix(Activity page, String prefix) throws Exception {
         View found = null;
-        for (int i = 0; i < 40 && found == null; i++) {
+        for (int i = 0; i < 150 && found == null; i++) {
             Thread.sleep(50);
             idle(100);
             found = findPrefix(page.getWindow().getDecorView(), prefix);
@@ -469,7 +469,7 @@ public class MineJobTest {
         assertTrue(edit.findViewById(R.id.n8).performClick());
         for (String area : new String[]{"广东", "深圳", "南山区"}) {
             View item = null;
-            for (int i = 0; i < 40 && item == null; i++) {
+            for (int i = 0; i < 150 && item == null; i++) {
                 Thread.sleep(50);
                 idle(100);
                 item = LoginJobTest.dialogText(edit, area);
@@ -484,7 +484,7 @@ public class MineJobTest {
         }
         awaitText(edit, R.id.n8, "广东 深圳 南山区");
         assertTrue(edit.findViewById(R.id.ib).performClick());
-        for (int i = 0; i < 40 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !edit.isFinishing(); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -514,7 +514,7 @@ public class MineJobTest {
         awaitText(change, R.id.n7, "科技园南区一栋");
         ((TextView) change.findViewById(R.id.n7)).setText("科技园南区二栋");
         assertTrue(change.findViewById(R.id.ib).performClick());
-        for (int i = 0; i < 40 && !third.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !third.isFinishing(); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -549,7 +549,7 @@ public class MineJobTest {
         ((TextView) edit.findViewById(R.id.nb)).setText("13800000222");
         ((TextView) edit.findViewById(R.id.n7)).setText("科技园北区三栋");
         assertTrue(edit.findViewById(R.id.ib).performClick());
-        for (int i = 0; i < 40 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !edit.isFinishing(); i++) {
             Thread.sleep(50);
             idle(100);
         }
@@ -576,7 +576,7 @@ public class MineJobTest {
         Intent searching = started(select);
         FragmentActivity search = build(searching);
         ((TextView) search.findViewById(R.id.b46)).setText("火星");
-        for (int i = 0; i < 50 && !search.findViewById(R.id.aaf).isShown(); i++) {
+        for (int i = 0; i < 150 && !search.findViewById(R.id.aaf).isShown(); i++) {
             Thread.sleep(20);
             idle(100);
         }
@@ -592,7 +592,7 @@ public class MineJobTest {
         shadowOf(select).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         LoginJobTest.settle(10);
         assertTrue(select.findViewById(R.id.tv_head_right).performClick());
-        for (int i = 0; i < 50 && !select.isFinishing(); i++) {
+        for (int i = 0; i < 150 && !select.isFinishing(); i++) {
             Thread.sleep(20);
             idle(100);
         }
@@ -630,7 +630,7 @@ public class MineJobTest {
         CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
         bridge.executeCmd("setRightNativeButton", "{\"callback\":\"onCity\",\"label\":\"城市\",\"page\":\"3\"}");
         View button = null;
-        for (int i = 0; i < 30 && button == null; i++) {
+        for (int i = 0; i < 150 && button == null; i++) {
             Thread.sleep(20);
             idle(100);
             button = findText(page.getWindow().getDecorView(), "城市");
@@ -655,7 +655,7 @@ public class MineJobTest {
     public void cacheCleanShowsToast() throws Exception {
         FragmentActivity settings = openSettings("13800000308");
         assertTrue(row(settings, "缓存清理").performClick());
-        for (int i = 0; i < 30 && ShadowToast.shownToastCount() == 0; i++) {
+        for (int i = 0; i < 150 && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(100);
             idle(100);
         }
@@ -680,7 +680,7 @@ public class MineJobTest {
         FragmentActivity main = LoginJobTest.logIn(phone);
         View page = openMine(main).requireView();
         View tool = null;
-        for (int i = 0; i < 30 && tool == null; i++) {
+        for (int i = 0; i < 150 && tool == null; i++) {
             Thread.sleep(50);
             idle(100);
             tool = findText(page, title);

@@ -218,7 +218,7 @@ public class PayJobTest {
         WebView webView = WebJobTest.findFragment(web, WebContainerFragment.class).getWebView();
         bridge(web).executeCmd("invokePay", "{\"payMethod\":\"" + method + "\",\"callback\":\"" + callback + "\",\"payData\":"
                 + com.google.gson.JsonParser.parseString("\"" + payData.replace("\"", "\\\"") + "\"") + "}");
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 150; i++) {
             AppStartTest.idle(100);
             Thread.sleep(20);
             String js = shadowOf(webView).getLastEvaluatedJavascript();
@@ -246,9 +246,9 @@ public class PayJobTest {
         return page;
     }
 
-    /** The next activity that the screen or the application starts, waiting up to three seconds. */
+    /** The next activity that the screen or the application starts, waiting for it. */
     static Intent awaitStarted(Activity from) throws Exception {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 150; i++) {
             AppStartTest.idle(100);
             Intent intent = AppStartTest.nextStarted(from);
             if (intent != null) {

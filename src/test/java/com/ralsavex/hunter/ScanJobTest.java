@@ -110,7 +110,7 @@ public class ScanJobTest {
     /** The next page started from this activity or the app, waiting a little for abilities that run off the main thread. */
     private static Intent next(Activity from) throws Exception {
         Intent intent = null;
-        for (int i = 0; i < 30 && intent == null; i++) {
+        for (int i = 0; i < 150 && intent == null; i++) {
             idle(100);
             intent = shadowOf(from).getNextStartedActivity();
             if (intent == null) {

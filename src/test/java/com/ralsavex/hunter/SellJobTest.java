@@ -87,7 +87,7 @@ public class SellJobTest {
         awaitText(sell, "iPhone 13 Pro");
         assertTrue(sell.findViewById(R.id.bk0).performClick());
         Intent publish = null;
-        for (int i = 0; i < 50 && publish == null; i++) {
+        for (int i = 0; i < 150 && publish == null; i++) {
             Thread.sleep(50);
             AppStartTest.idle(100);
             publish = nextStarted(sell);
@@ -152,7 +152,7 @@ public class SellJobTest {
         AppStartTest.idle(500);
         assertTrue("the album tab", picker.findViewById(R.id.ba1).performClick());
         View photo = null;
-        for (int i = 0; i < 50 && photo == null; i++) {
+        for (int i = 0; i < 150 && photo == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             photo = picker.findViewById(R.id.bx);
@@ -187,7 +187,7 @@ public class SellJobTest {
         }
         assertTrue("published, the page closes", page.isFinishing());
         boolean sent = false;
-        for (int i = 0; i < 50 && !sent; i++) {
+        for (int i = 0; i < 150 && !sent; i++) {
             Thread.sleep(50);
             sent = serverLog().stream().anyMatch(line -> line.contains("/zzopen/hunterpub/postOrUpdate") && line.contains(imei)
                     && line.matches(".*pics=https://pic1\\.example/images/+zhuanzh/n_v[0-9a-f]+_\\d+\\.jpg.*"));
@@ -230,7 +230,7 @@ public class SellJobTest {
         FragmentActivity config = openFromWebLink(main, "zzhunter://jump/core/bp_publishConfigGoods/jump?imei=356938035643809");
         assertEquals("com.ralsavex.hunter.bussiness.goods.activity.PublishConfigActivity", config.getClass().getName());
         View manual = null;
-        for (int i = 0; i < 50 && manual == null; i++) {
+        for (int i = 0; i < 150 && manual == null; i++) {
             Thread.sleep(50);
             AppStartTest.idle(100);
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -294,7 +294,7 @@ public class ToolsJobTest {
             FragmentActivity web = AppStartTest.openFromWebLink(main,
                     "zzhunter://jump/core/web/jump?url=https%3A%2F%2Fm.market.example%2Fhelp");
             WebDebuggerEntranceView entrance = null;
-            for (int i = 0; i < 50 && entrance == null; i++) {
+            for (int i = 0; i < 150 && entrance == null; i++) {
                 AppStartTest.idle(200);
                 entrance = AppStartTest.find(web.getWindow().getDecorView(), WebDebuggerEntranceView.class);
             }

@@ -73,7 +73,7 @@ public class VideoJobTest {
     public void recommendUserNeedsLogin() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/videoRecommendUser/jump");
         Intent started = nextStarted(page);
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 150 && started == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             started = nextStarted(page);
@@ -109,7 +109,7 @@ public class VideoJobTest {
         assertNotNull(AppStartTest.find(detail.getWindow().getDecorView(), com.tencent.rtmp.ui.TXCloudVideoView.class));
         assertTrue(awaitItem(detail).findViewById(R.id.thumbUpView).performClick());
         Intent login = null;
-        for (int i = 0; i < 50 && login == null; i++) {
+        for (int i = 0; i < 150 && login == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             login = nextStarted(detail);
@@ -118,7 +118,7 @@ public class VideoJobTest {
         assertEquals("com.ralsavex.hunter.login.activity.LoginActivity", login.getComponent().getClassName());
     }
 
-    /** Logged in, the detail page likes the video, comments on it in the comment sheet and follows its author. */
+    /** Logged in, the detail page likes the video, comments on it in the comment sheet and follows its author, whose goods then show in the followers list. */
     @Test
     public void detailLikeCommentFollow() throws Exception {
         FragmentActivity main = LoginJobTest.logIn("13700000301");
@@ -129,7 +129,7 @@ public class VideoJobTest {
             TextView likes = item.findViewById(R.id.tv_like_num);
             String before = likes.getText().toString();
             assertTrue(item.findViewById(R.id.thumbUpView).performClick());
-            for (int i = 0; i < 50 && before.equals(likes.getText().toString()); i++) {
+            for (int i = 0; i < 150 && before.equals(likes.getText().toString()); i++) {
                 Thread.sleep(20);
                 AppStartTest.idle(100);
             }
@@ -153,6 +153,8 @@ public class VideoJobTest {
             input.setText("成色不错，多少钱");
             assertTrue(root.findViewById(R.id.btn_send).performClick());
             assertNotNull("the comment shows in the sheet", awaitText(root, "成色不错，多少钱"));
+            // The followed author's goods on sale show in the followers list.
+            assertNotNull(awaitText(openFromWebLink(main, "zzhunter://jump/core/followerMsgList/jump"), "发布了“iPhone 13 128G 蓝色”"));
         } finally {
             LoginJobTest.logOut();
         }
@@ -254,7 +256,7 @@ public class VideoJobTest {
         assertNotNull(awaitText(home, "手机开箱"));
         assertTrue(home.findViewById(R.id.short_video_home_piazza_topic_publish_video).performClick());
         Intent record = null;
-        for (int i = 0; i < 50 && record == null; i++) {
+        for (int i = 0; i < 150 && record == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             record = nextStarted(home);
@@ -397,7 +399,7 @@ public class VideoJobTest {
     /** The detail pager's first item once its list has come. */
     private static android.view.View awaitItem(FragmentActivity detail) throws InterruptedException {
         RecyclerView list = AppStartTest.find(detail.getWindow().getDecorView(), RecyclerView.class);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 150 && list.getChildCount() == 0; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
         }

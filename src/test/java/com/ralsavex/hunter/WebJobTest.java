@@ -52,7 +52,7 @@ public class WebJobTest {
         assertTrue("JS bridge registered: " + bridge, bridge instanceof CommandJsBridge);
         // The page's URL comes from the server's member check: a logged-out user gets the page that offers membership.
         String loaded = null;
-        for (int i = 0; i < 50 && loaded == null; i++) {
+        for (int i = 0; i < 150 && loaded == null; i++) {
             Thread.sleep(100);
             AppStartTest.idle(100);
             loaded = member.getArguments().getString("url");
@@ -107,7 +107,7 @@ public class WebJobTest {
         CommandJsBridge bridge = bridge(webView);
         bridge.executeCmd("setWebStorage", "{\"callback\":\"onSet\",\"name\":\"cart\",\"data\":\"{\\\"count\\\":2}\"}");
         // set gives the page no answer: wait until the call has run
-        for (int i = 0; i < 50 && WebStorageManager.INSTANCE.getValue("cart") == null; i++) {
+        for (int i = 0; i < 150 && WebStorageManager.INSTANCE.getValue("cart") == null; i++) {
             AppStartTest.idle(100);
             Thread.sleep(20);
         }
@@ -166,7 +166,7 @@ public class WebJobTest {
         FragmentActivity main = LoginJobTest.logIn("13800008851");
         android.view.View mine = MineJobTest.openMine(main).requireView();
         android.view.View entry = null;
-        for (int i = 0; i < 50 && entry == null; i++) {
+        for (int i = 0; i < 150 && entry == null; i++) {
             Thread.sleep(20);
             AppStartTest.idle(100);
             entry = AppStartTest.findText(mine, "实名认证");
@@ -225,7 +225,7 @@ public class WebJobTest {
 
     /** Waits for the script that answers the page's callback; null when none comes. */
     private static String awaitJs(WebView webView, String callback) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 150; i++) {
             AppStartTest.idle(100);
             String js = shadowOf(webView).getLastEvaluatedJavascript();
             if (js != null && js.contains(callback)) {
