@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * Debug page (route core/FigmaComponentGallery): every Figma component of this package, one under
- * another with its name, in its default state.
+ * another with its name, in its default state, with sample words where it shows none.
  */
 class FigmaComponentGalleryActivity : FragmentActivity() {
 
@@ -25,9 +25,9 @@ class FigmaComponentGalleryActivity : FragmentActivity() {
         val components: List<Pair<String, View>> = listOf(
             "FigmaTopBar" to FigmaTopBar(this),
             "FigmaSearchBar" to FigmaSearchBar(this),
-            "FigmaNoticeBar" to FigmaNoticeBar(this),
-            "FigmaButton" to FigmaButton(this),
-            "FigmaInput" to FigmaInput(this),
+            "FigmaNoticeBar" to FigmaNoticeBar(this).apply { update(text = "这里是通知文案") },
+            "FigmaButton" to FigmaButton(this).apply { setMainText("按钮") },
+            "FigmaInput" to FigmaInput(this).apply { editText.setText("这里是输入的文字") },
             "FigmaCounter" to FigmaCounter(this),
             "FigmaSwitch" to FigmaSwitch(this),
             "FigmaSoundToggle" to FigmaSoundToggle(this),
