@@ -55,6 +55,8 @@ public class PushJobTest {
             AppStartTest.idle(50);
         }
         assertEquals(4096 | 268435456, channel.get(null));
+        // The start's other answers (and the toasts they show) come before the next test's start.
+        LoginJobTest.settle(20);
     }
 
     /** The push receiver hands a pass-through message to the push service, which shows a notification. */
