@@ -232,12 +232,7 @@ class ConfigApi {
         g.setColor(new java.awt.Color(0xFF000000 | (req.path.hashCode() & 0xFFFFFF), true));
         g.fillOval(0, 0, 96, 96);
         g.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        StubServer.Response response = new StubServer.Response();
-        response.type = "image/png";
-        response.body = png.toByteArray();
-        return response;
+        return StubServer.Response.png(image);
     }
 
     /** The push platform: devices reported by token, the channel of each device, its vendor tokens, clicks. */

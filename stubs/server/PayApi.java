@@ -679,12 +679,7 @@ class PayApi {
             if ((req.path.hashCode() >> (i % 31) & 1) == 1) g.fillRect(12 + i % 8 * 12, 12 + i / 8 * 12, 12, 12);
         }
         g.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        StubServer.Response response = new StubServer.Response();
-        response.type = "image/png";
-        response.body = png.toByteArray();
-        return response;
+        return StubServer.Response.png(image);
     }
 
     /** A poster for a page: its picture is made from the scene and the page it points to. */

@@ -94,6 +94,16 @@ public class StubServer {
             return r;
         }
 
+        /** A picture, as PNG. */
+        public static Response png(java.awt.image.BufferedImage image) throws IOException {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            Response r = new Response();
+            r.type = "image/png";
+            r.body = png.toByteArray();
+            return r;
+        }
+
         /** The usual envelope: {"respCode":0,"errMsg":"","respData":data}. */
         public static Response ok(Object data) {
             JsonObject envelope = new JsonObject();

@@ -249,12 +249,7 @@ class VideoApi {
         g.setColor(new java.awt.Color(vid.hashCode() & 0xFFFFFF));
         g.fillRect(0, 0, 72, 128);
         g.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        Response response = new Response();
-        response.type = "image/png";
-        response.body = png.toByteArray();
-        return response;
+        return Response.png(image);
     }
 
     private Response comments(Request req) {

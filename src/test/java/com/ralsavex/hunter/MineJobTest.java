@@ -207,12 +207,7 @@ public class MineJobTest {
         assertEquals("验证码错误", LoginJobTest.awaitToast("验证码错误"));
         ((TextView) check.findViewById(R.id.et_captcha)).setText(code);
         assertTrue(check.findViewById(R.id.bt_check).performClick());
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            Thread.sleep(50);
-            idle(100);
-            next = AppStartTest.nextStarted(check);
-        }
+        Intent next = PayJobTest.awaitStarted(check);
         assertNotNull("the new phone page opens", next);
         FragmentActivity change = build(next);
         ((TextView) change.findViewById(R.id.et_mobile)).setText(fresh);
@@ -287,12 +282,7 @@ public class MineJobTest {
 
     /** The permission page (ResultHandlerActivity) that the page opens: the user agrees to the scene's use. */
     static void consent(Activity page) throws Exception {
-        Intent asking = null;
-        for (int i = 0; i < 100 && asking == null; i++) {
-            Thread.sleep(20);
-            idle(100);
-            asking = AppStartTest.nextStarted(page);
-        }
+        Intent asking = PayJobTest.awaitStarted(page);
         assertNotNull("the permission page opens", asking);
         FragmentActivity consent = build(asking);
         for (Fragment f : consent.getSupportFragmentManager().getFragments()) {
