@@ -34,6 +34,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ralsavex.im.module.SocketConfig;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.Description;
@@ -237,7 +239,15 @@ public class AppStartTest {
         return null;
     }
 
+    /** Points the IM SDK at the IM stand-in: the SDK's own host list, with this machine and the port of the setting. */
+    static void pointImAtStandIn() {
+        SocketConfig.getInstance().setHostList(new ArrayList<>(List.of("localhost")));
+        SocketConfig.getInstance().setPortList(new ArrayList<>(List.of(Integer.getInteger("stub.im.port", 18766))));
+    }
+
+    /** Every start goes through here: the IM SDK is pointed at the stand-in before the app can sign in. */
     static FragmentActivity startLauncher() {
+        pointImAtStandIn();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(activityClass(LAUNCHER), intent).setup();

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsavex.hunter.common.push.PushVoV2;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
-import com.ralsavex.im.module.SocketConfig;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
@@ -336,16 +335,8 @@ public class ImJobTest {
         assertTrue("the call page closes", page.isFinishing());
     }
 
-    /** Points the IM SDK at the IM stand-in: the SDK's own host list, with this machine and the port of the setting. */
-    static void pointAtStandIn() {
-        ArrayList<String> hosts = new ArrayList<>(List.of("localhost"));
-        SocketConfig.getInstance().setHostList(hosts);
-        SocketConfig.getInstance().setPortList(new ArrayList<>(List.of(Integer.getInteger("stub.im.port", 18766))));
-    }
-
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
     static String logInIm(String phone) throws Exception {
-        pointAtStandIn();
         LoginJobTest.logIn(phone);
         for (int i = 0; i < 100 && !UserInfo2.getInstance().isVerified(); i++) {
             AppStartTest.idle(100);
