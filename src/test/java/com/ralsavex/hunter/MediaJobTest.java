@@ -172,9 +172,9 @@ public class MediaJobTest {
                 + "\"miniAppHeadPic\":\"https://img.market.example/head/default.png\"}";
         ((CommandJsBridge) shadowOf(WebJobTest.findFragment(page, WebContainerFragment.class).getWebView())
                 .getJavascriptInterface("ralsavexMApplication")).executeCmd("shareToPlatform", "{\"callback\":\"onShare\","
-                + "\"title\":\"好物\",\"content\":\"看看这个\",\"picPath\":\"https://img.market.example/goods/7.jpg\","
+                + "\"title\":\"好物\",\"content\":\"看看这个\",\"picPath\":\"https://img.market.example/head/goods_7.png\","
                 + "\"url\":\"https://m.marketplace.example/g/7\",\"platform\":\"weixin_zone\",\"goodsInfo\":{\"infoId\":7,"
-                + "\"title\":\"iPhone 13\",\"pics\":\"https://img.market.example/goods/7.jpg\",\"nowPrice_f\":\"1999\"},"
+                + "\"title\":\"iPhone 13\",\"pics\":\"https://img.market.example/head/goods_7.png\",\"nowPrice_f\":\"1999\"},"
                 + "\"shareParam\":" + com.google.gson.JsonParser.parseString("\"" + mini.replace("\"", "\\\"") + "\"") + "}");
         java.nio.file.Path log = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "stub-server.log").toPath();
         boolean fetched = false;

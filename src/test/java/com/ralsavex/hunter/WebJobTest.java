@@ -148,7 +148,7 @@ public class WebJobTest {
         WebContainerActivity page = openWebPage();
         WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
         bridge(webView).executeCmd("broserImages", "{\"callback\":\"onImages\",\"selectedIndex\":1,"
-                + "\"imgUrls\":\"https://m.marketplace.example/a.png|https://m.marketplace.example/b.png\"}");
+                + "\"imgUrls\":\"https://img.market.example/head/a.png|https://img.market.example/head/b.png\"}");
         settle();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull("the previewer opens", started);
