@@ -354,6 +354,17 @@ class BuyApi {
             result.addProperty("bindMsg", "");
             return Response.ok(result);
         });
+        // The publish page's low-price check: a custom price at or under this share of the reference price is asked about.
+        ConfigApi.FECONF.put("hunter-publish-change-price-check", req -> {
+            int minPer = 80;
+            JsonObject business = new JsonObject();
+            business.addProperty("minPer", minPer);
+            business.addProperty("tips", "您设置的价格不高于参考价的" + minPer + "%，确认以此价格发布吗？");
+            JsonObject check = new JsonObject();
+            check.addProperty("isShowTips", 1);
+            check.add("business", business);
+            return check;
+        });
         server.on(P + "imeiCheck", req -> {
             // An IMEI can be published once it was checked and is not on sale yet.
             String imei = req.param("imei", "");

@@ -38,6 +38,7 @@ class LoginApi {
         LoginApi api = new LoginApi(store);
         PlaceApi.register(server);
         server.on("/zz/transfer/getsdkuserauthsign", api::faceSign);
+        server.on("/zz/transfer/getsdkuserauthtext", api::faceText);
         server.on("/zz/transfer/getsdkuserauthcallbacktext", api::faceResult);
         server.on("/zz/transfer/getsdkuserautherrormsg", api::faceResult);
         server.on("/zz/transfer/getvalidationcode", api::sendCode);
@@ -53,6 +54,8 @@ class LoginApi {
         server.on("/zz/transfer/getnicknameupdatetime", api::nicknameTime);
         server.on("/zz/transfer/getcertificationstatus", req -> api.withUser(req, u -> StubServer.Response.ok(u.certification)));
         server.on("/zzopen/ypofflinemart/personalCenterInfoV2", api::personalCenter);
+        server.on("/zzopen/ypofflinemart/removeAttention", api::removeAttention);
+        server.on("/zzopen/ypofflinemart/noReasonAfterSaleTip", api::afterSaleTip);
         server.on("/zzopen/ypofflinemart/getSettingItems", req -> api.withUser(req, u -> StubServer.Response.ok(new java.util.ArrayList<>())));
         server.on("/zzopen/ypofflinemart/quickReplyAndShopRemindSettingShow",
                 req -> StubServer.Response.ok(java.util.Collections.singletonMap("isShow", api.signedIn(req) == null ? "0" : "1")));
@@ -71,7 +74,14 @@ class LoginApi {
         server.on("/zz/transfer/verifyvalidationcode", api::verifyCode);
         server.on("/zz/transfer/changeUserMobile", api::changeMobile);
         server.on("/zz/transfer/checkMobile", api::checkMobile);
+        ConfigApi.FECONF.put("hunter_realperson_protocol_config", req -> Map.of(
+                "authprotocolName", "《实人认证服务协议》", "authprotocolUrl", PROTOCOLS + "realperson-auth",
+                "serveprotocolName", "《个人信息处理规则》", "serveprotocolUrl", PROTOCOLS + "personal-info",
+                "tipInfo", "我已阅读并同意《实人认证服务协议》和《个人信息处理规则》，授权平台核验我的身份信息"));
     }
+
+    /** Where the real-person auth's agreements are published (the certification pages' site). */
+    static final String PROTOCOLS = "https://m.secondhand.example/platform/protocol/";
 
     interface UserHandler {
         StubServer.Response handle(Store.User user) throws Exception;
@@ -348,6 +358,36 @@ class LoginApi {
         return StubServer.Response.ok(vo);
     }
 
+    /**
+     * POST removeAttention (id, name): a tap on a tool entry of the mine page clears its attention mark. The entries
+     * that this server lists carry no mark, so it only checks that the entry is one of the page's.
+     */
+    StubServer.Response removeAttention(StubServer.Request req) throws Exception {
+        return withUser(req, user -> {
+            int index = req.intParam("id", 0) - 1;
+            if (index < 0 || index >= MAIN_TOOLS.length || !MAIN_TOOLS[index][0].equals(req.param("name"))) {
+                return StubServer.Response.error(-1, "参数错误");
+            }
+            return StubServer.Response.ok(null);
+        });
+    }
+
+    /**
+     * POST noReasonAfterSaleTip: the after-sale proof notice for the signed-in user (no-reason after-sale), a page of
+     * the asked host's web site; its "more" goes to help. How often it shows is the app's choice.
+     */
+    StubServer.Response afterSaleTip(StubServer.Request req) throws Exception {
+        return withUser(req, user -> {
+            String host = req.host == null ? "market.example" : req.host;
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("needTip", true);
+            vo.put("type", "noReason");
+            vo.put("url", "https://m." + host.substring(host.indexOf('.') + 1) + "/aftersale/proof-notice?type=noReason");
+            vo.put("moreUrl", "zzhunter://jump/core/user_help/jump");
+            return StubServer.Response.ok(vo);
+        });
+    }
+
     /** Each user's switches: sound (17), notify (18), direct notify (19); "0" until set. */
     final Map<String, Map<String, String>> userSwitches = new ConcurrentHashMap<>();
     static final String[] SWITCH_NAMES = {"soundSwitch", "notifySwitch", "directNotifySwitch"};
@@ -598,6 +638,21 @@ class LoginApi {
         vo.put("isBind", store.userByMobile(phone, false) != null);
         vo.put("remark", store.userByMobile(phone, false) != null ? "该手机号已注册" : "");
         return StubServer.Response.ok(vo);
+    }
+
+    /**
+     * POST getsdkuserauthtext (strategyid, sourcecode, authtype): the real-person auth page's title and explanation,
+     * by the kind of check ("challenge": the certified person confirms it is them) and the user's certification.
+     */
+    StubServer.Response faceText(StubServer.Request req) throws Exception {
+        return withUser(req, user -> {
+            boolean challenge = "challenge".equals(req.param("authtype"));
+            Map<String, String> vo = new LinkedHashMap<>();
+            vo.put("title", challenge ? "本人确认" : "实人认证");
+            vo.put("content", (challenge ? "请账户的实名认证人本人完成人脸识别" : "请填写本人真实姓名和身份证号，并完成人脸识别")
+                    + (user.certification == 1 ? "（您已完成实人认证，本次结果将更新认证信息）" : "，以保障您的账户和交易安全"));
+            return StubServer.Response.ok(vo);
+        });
     }
 
     /** Real-person auth runs by agreement number: whose it is. */

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "mine" tab and the screens it leads to: the user, profile, address and settings, logged in through the server stand-in. */
@@ -59,13 +60,36 @@ public class MineJobTest {
     static final String LOGIN = "com.ralsavex.hunter.login.activity.LoginActivity";
     static final String WEB = "com.ralsavex.hunter.newwebview.page.WebContainerActivity";
 
-    /** Logged in, the mine page shows the user's nickname (from the server's mine page). */
+    /**
+     * Logged in, the mine page shows the user's nickname (from the server's mine page) and the
+     * server's after-sale proof notice over it.
+     */
     @Test
     public void mineShowsUser() throws Exception {
         FragmentActivity main = LoginJobTest.logIn("13800000201");
         View page = openMine(main).requireView();
         awaitText(main, R.id.tv_user_name, "用户0201");
         assertEquals(View.GONE, page.findViewById(R.id.tv_head_login_now).getVisibility());
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 150 && (tip == null || findText(tip.getWindow().getDecorView(), "售后举证须知") == null); i++) {
+            Thread.sleep(50);
+            idle(100);
+            tip = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("the after-sale notice shows", findText(tip.getWindow().getDecorView(), "售后举证须知"));
+        assertTrue(shadowOf((WebView) tip.findViewById(R.id.c34)).getLastLoadedUrl().endsWith("/aftersale/proof-notice?type=noReason"));
+    }
+
+    /** Real-person auth's own page (logged in): the server's title, explanation and agreements show, no error state. */
+    @Test
+    public void realPersonAuthPageShowsTextAndAgreements() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13800000242");
+        RouteHelper.fromUrl("zzhunter://jump/core/realPersonAuth/jump?strategyid=face01&sourcecode=hunter_setting&authtype=normal").navigate(main);
+        FragmentActivity auth = build(started(main));
+        assertEquals(auth.findViewById(R.id.av1), awaitPrefix(auth, "我已阅读并同意《实人认证服务协议》和《个人信息处理规则》"));
+        awaitText(auth, R.id.bxz, "实人认证");
+        assertTrue(((TextView) auth.findViewById(R.id.bxy)).getText().toString().startsWith("请填写本人真实姓名和身份证号"));
+        assertEquals(View.GONE, auth.findViewById(R.id.ah9).getVisibility());
     }
 
     /** Profile: the nickname editor refuses an unchanged name and saves a new one; the profile shows it again. */

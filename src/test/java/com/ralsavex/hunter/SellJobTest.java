@@ -174,6 +174,16 @@ public class SellJobTest {
         ((TextView) page.findViewById(R.id.bs7)).setText("");
         assertTrue(page.findViewById(R.id.bsj).performClick());
         assertTrue("an empty price is refused", awaitToast("请输入价格"));
+        // The server's price check: an own price at or under 80% of the reference price (the catalogue's ¥2899) is asked about.
+        assertTrue(page.findViewById(R.id.auv).performClick());
+        ((TextView) page.findViewById(R.id.bs7)).setText("2000");
+        assertTrue(page.findViewById(R.id.bsj).performClick());
+        AppStartTest.idle(300);
+        Dialog less = ShadowDialog.getLatestDialog();
+        assertNotNull(AppStartTest.findText(less.getWindow().getDecorView(), "您设置的价格不高于参考价的80%，确认以此价格发布吗？"));
+        assertTrue(AppStartTest.findText(less.getWindow().getDecorView(), "我再想想").performClick());
+        assertTrue(shadowOf(main.getApplication()).getShownToasts().stream().noneMatch(
+                toast -> AppStartTest.findText(toast.getView(), "responseErrorEntity") != null));
         ((TextView) page.findViewById(R.id.bs7)).setText("2500");
         assertTrue(page.findViewById(R.id.bsj).performClick());
         AppStartTest.idle(300);
