@@ -836,7 +836,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         // An old poke id other than "0" appends a new poke message and disables the local lead.
         // "0" instead sends a reply through the matching server lead.
         if (!"0".equals(pokeIdOld)) {
-            addMessage(PokeMessageSender.createPokeMessage(pokeId, pokeContent, "", "", pokeIdOld, infoId, userId, true));
+            addMessage2(PokeMessageSender.createPokeMessage(pokeId, pokeContent, "", "", pokeIdOld, infoId, userId, true));
 
             ChatMsgPoke leadMsg = null;
             // Scans from the newest message backwards and stops at the first local lead whose
@@ -909,9 +909,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (PatchProxy.proxy(new Object[]{msgBase}, this, changeQuickRedirect, false, 22480, new Class[]{ChatMsgBase.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // addMessage is called even when loading returned null. The null branch then logs
+                // addMessage2 is called even when loading returned null. The null branch then logs
                 // a database insert failure instead of a message id.
-                addMessage(msgBase);
+                addMessage2(msgBase);
                 if (msgBase != null) {
                     ClientLogUtil.logEvent("pageChat", "sendMsg", "msgId", String.valueOf(msgBase.getClientId()), "msgType", String.valueOf(msgBase.getType()), "isResend", String.valueOf(false));
                 } else {
@@ -973,7 +973,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (PatchProxy.proxy(new Object[]{msgBase}, this, changeQuickRedirect, false, 22451, new Class[]{ChatMsgBase.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                addMessage(msgBase);
+                addMessage2(msgBase);
                 if (msgBase != null) {
                     ClientLogUtil.logEvent("pageChat", "sendMsg", "msgId", String.valueOf(msgBase.getClientId()), "msgType", String.valueOf(msgBase.getType()), "isResend", String.valueOf(false));
                 } else {
@@ -4377,7 +4377,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                                             NBSRunnableInstrumentation.sufRunMethod(this);
                                                             return;
                                                         }
-                                                        addMessage(chatMsgBusinessCard);
+                                                        addMessage2(chatMsgBusinessCard);
                                                         NBSRunnableInstrumentation.sufRunMethod(this);
                                                     }
 
@@ -4518,9 +4518,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                                 return;
                             }
-                            // addMessage is called even when the message is null. The branch below
+                            // addMessage2 is called even when the message is null. The branch below
                             // then logs the failed insert instead of the send.
-                            addMessage(chatMsgBase);
+                            addMessage2(chatMsgBase);
                             if (chatMsgBase != null) {
                                 // A successful send is logged with the client id and type, and
                                 // marked as not a resend.
