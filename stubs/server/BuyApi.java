@@ -36,12 +36,15 @@ class BuyApi {
             "martType", "pageId", "searchWord", "keyword", "clubIds", "firstCategoryId"));
 
     private final JsonObject catalog;
-    private final List<JsonObject> goods = new CopyOnWriteArrayList<>();
+    final List<JsonObject> goods = new CopyOnWriteArrayList<>();
     /** Search words by user (uid, or "" while logged out), newest first. */
     private final Map<String, List<String>> history = new ConcurrentHashMap<>();
     /** Goods ids in each user's goods car. */
     private final Map<String, Set<String>> cars = new ConcurrentHashMap<>();
     private final Store store;
+
+    /** The one instance (register), whose goods and models the IM area (ImApi) reads. */
+    static BuyApi kept;
 
     private BuyApi(Store store) throws Exception {
         this.store = store;
@@ -56,7 +59,7 @@ class BuyApi {
     }
 
     static void register(StubServer server, Store store) throws Exception {
-        BuyApi api = new BuyApi(store);
+        BuyApi api = kept = new BuyApi(store);
         api.registerPublish(server);
         api.registerSell(server);
         api.registerEnquiry(server);
@@ -546,7 +549,7 @@ class BuyApi {
         return list;
     }
 
-    private JsonObject model(String id) {
+    JsonObject model(String id) {
         for (JsonObject m : models()) {
             if (str(m, "modelId").equals(id)) return m;
         }

@@ -1,12 +1,14 @@
 // Stand-in of the app's servers: the IM requests (see StubServer): the voice call's permission check, the caller's
-// basic info and the call rooms (generateRoomId, calledCheck, heartbeat); users' nicknames; a chat's goods card (from
-// the catalogue); poke reminders (reasons from POKE_REASONS; each reaches its receiver as a system notice); the goods'
-// quick replies (the questions of QUESTIONS, each seller's answers per goods, offered in the chats about those goods);
-// it also starts the IM socket server
+// basic info and the call rooms (generateRoomId, calledCheck, heartbeat); users' nicknames; a chat's goods card, goods
+// and people and the message list's goods titles (from BuyApi's goods); the shop owner's reminder in a chat (LoginApi's
+// setting); poke reminders (reasons from POKE_REASONS; each reaches its receiver as a system notice); the goods' quick
+// replies (the questions of QUESTIONS, each seller's answers per goods, offered in the chats about those goods) and the
+// typing suggestions (LoginApi's auto-reply questions); the message centre's announcement (the next maintenance, from
+// ConfigApi), hot-sale models (most goods on sale first) and interactive messages (comments and likes of the user's
+// videos, from VideoApi); it also starts the IM socket server
 // (ImSocket) on the port of the system property stub.im.port, whose messages the call check reads.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -186,6 +188,117 @@ class ImApi {
             vo.put("quickReplyList", list);
             return StubServer.Response.ok(vo);
         });
+        // The shop owner's reminder in a chat: the goods' seller's (else the other user's), folded for the seller.
+        server.on("/zzopen/ypofflinemart/shopRemind", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            JsonObject goods = goods(req.param("infoId", ""));
+            String seller = goods != null && goods.has("seller") ? BuyApi.str(goods, "seller") : req.param("toUid", "");
+            Map<String, String> vo = new LinkedHashMap<>();
+            vo.put("isSeller", user.uid.equals(seller) ? "1" : "0");
+            vo.put("remind", LoginApi.reminders.getOrDefault(seller, ""));
+            return StubServer.Response.ok(vo);
+        });
+        // A chat's goods (if any) and people: the seller (the goods', else the one asked for), the other user and oneself.
+        server.on("/zzx/transfer/getInfoSimpleDetail", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            JsonObject goods = goods(req.param("infoId", ""));
+            Store.User seller = store.usersByUid.get(goods != null && goods.has("seller") ? BuyApi.str(goods, "seller")
+                    : req.param("sellerId", ""));
+            if (seller == null) return StubServer.Response.error(-1, "商品不存在");
+            Store.User other = store.usersByUid.getOrDefault(req.param("otherId", ""), seller);
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("uid", Long.parseLong(seller.uid));
+            vo.put("nickName", seller.nickname);
+            vo.put("portrait", seller.portrait);
+            vo.put("otherNickName", other.nickname);
+            vo.put("otherPortrait", other.portrait);
+            vo.put("selfNickName", user.nickname);
+            vo.put("selfPortrait", user.portrait);
+            vo.put("metric", req.param("metric", ""));
+            if (goods != null) {
+                vo.put("title", BuyApi.str(goods, "title"));
+                vo.put("nowPrice_f", BuyApi.str(goods, "price"));
+                vo.put("cateId", BuyApi.str(goods, "cateId"));
+            }
+            return StubServer.Response.ok(vo);
+        });
+        // The message list's chats: their goods' titles and grades.
+        server.on("/zzopen/ypofflinemart/getChatPageProductsInfo", req -> {
+            List<Map<String, String>> infos = new ArrayList<>();
+            for (String id : req.param("infoIds", "").split(",")) {
+                JsonObject g = goods(id.trim());
+                if (g != null) {
+                    infos.add(Map.of("infoId", BuyApi.str(g, "id"), "title", BuyApi.str(g, "title"), "grade", BuyApi.str(g, "levelName")));
+                }
+            }
+            return StubServer.Response.ok(Map.of("infos", infos));
+        });
+        // Typing suggestions in a chat: the auto-reply catalogue's questions, with their default answers.
+        server.on("/zzx/transfer/quickstaticconfig", req -> {
+            java.util.StringJoiner questions = new java.util.StringJoiner("|"), answers = new java.util.StringJoiner("|");
+            for (String[] q : LoginApi.QUESTIONS) {
+                questions.add(q[1]);
+                answers.add(q[2]);
+            }
+            return StubServer.Response.ok(Map.of("matchingText", questions.toString(), "autoReplyText", answers.toString()));
+        });
+        // The message list's announcement: the next planned maintenance (ConfigApi's maintenance config).
+        server.on("/zzopen/ypofflinemart/getAnnouncement", req -> {
+            Map<?, ?> window = (Map<?, ?>) ConfigApi.FECONF.get("hunter-app-no-network-config").apply(req);
+            return StubServer.Response.ok(Map.of("content", window.get("pageContent")));
+        });
+        // The message centre's hot-sale models: the models with the most goods on sale first; a tap asks to publish one.
+        server.on("/zzopen/ypofflinemart/getHotSaleList", req -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject g : BuyApi.kept.goods) counts.merge(BuyApi.str(g, "modelId"), 1, Integer::sum);
+            List<Map<String, String>> models = new ArrayList<>();
+            counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                JsonObject m = BuyApi.kept.model(e.getKey());
+                if (m == null) return;
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("order", String.valueOf(models.size() + 1));
+                for (String key : new String[]{"modelId", "modelName", "brandId", "brandName"}) row.put(key, BuyApi.str(m, key));
+                row.put("optId", e.getKey());
+                models.add(row);
+            });
+            return StubServer.Response.ok(Map.of("hotSaleLists", models));
+        });
+        // Interactive messages: comments on the user's videos and replies to the user (praiseType 1), likes of the
+        // user's videos (2); newest first, a page at a time before lastPraiseTimestamp; read up to the last setpraiseread.
+        server.on("/zzx/transfer/getpraiselist", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            String type = req.param("praiseType", "1");
+            List<Map<String, String>> all = new ArrayList<>();
+            VideoApi videos = VideoApi.kept;
+            for (VideoApi.Video v : videos.videos) {
+                for (String uid : "2".equals(type) && v.uid.equals(user.uid) ? v.likes : java.util.Set.<String>of()) {
+                    if (!uid.equals(user.uid)) all.add(praise(store, v, v.vid + ":" + uid, uid, "赞了你的视频", v.title, v.likedAt.get(uid)));
+                }
+                for (VideoApi.Comment c : "1".equals(type) ? videos.comments : List.<VideoApi.Comment>of()) {
+                    boolean reply = !c.rootId.isEmpty() && user.uid.equals(c.toUid);
+                    if (c.vid.equals(v.vid) && !c.uid.equals(user.uid) && (reply || v.uid.equals(user.uid))) {
+                        all.add(praise(store, v, c.id, c.uid, reply ? "回复了你的评论" : "评论了你的视频", c.content, c.time));
+                    }
+                }
+            }
+            String last = req.param("lastPraiseTimestamp", "0");
+            long before = last.matches("[1-9]\\d{0,18}") ? Long.parseLong(last) : Long.MAX_VALUE;
+            long read = praiseRead.getOrDefault(user.uid + ">" + type, 0L);
+            all.removeIf(p -> Long.parseLong(p.get("timestamp")) >= before);
+            all.sort((a, b) -> Long.compare(Long.parseLong(b.get("timestamp")), Long.parseLong(a.get("timestamp"))));
+            List<Map<String, String>> page = new ArrayList<>(all.subList(0, Math.min(all.size(), Math.max(1, req.intParam("pageSize", 20)))));
+            page.forEach(p -> p.put("readFlag", Long.parseLong(p.get("timestamp")) <= read ? "1" : "0"));
+            return StubServer.Response.ok(Map.of("praises", page, "hasMore", page.size() < all.size() ? "1" : "0"));
+        });
+        server.on("/zzx/transfer/setpraiseread", req -> {
+            Store.User user = store.user(req);
+            if (user == null) return StubServer.Response.error(-2, "请先登录");
+            praiseRead.put(user.uid + ">" + req.param("praiseType", "1"), System.currentTimeMillis());
+            return StubServer.Response.ok(null);
+        });
         server.on("/open/im_logic/generateRoomId", req -> {
             Store.User user = store.user(req);
             if (user == null) return StubServer.Response.error(-2, "请先登录");
@@ -213,21 +326,30 @@ class ImApi {
         server.on("/open/im_logic/heartbeat", roomState);
     }
 
-    private static JsonArray catalogGoods;
+    /** When each user last read their interactive messages: "uid>praiseType" -> ms. */
+    static final Map<String, Long> praiseRead = new ConcurrentHashMap<>();
 
-    /** A goods of the catalogue (the file that BuyApi reads) by its id. */
-    static synchronized JsonObject goods(String id) {
-        try {
-            if (catalogGoods == null) {
-                String file = System.getProperty("stub.server.catalog", "stubs/server/catalog.json");
-                catalogGoods = BuyApi.json(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)),
-                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray("goods");
-            }
-        } catch (java.io.IOException e) {
-            return null;
-        }
-        for (JsonElement g : catalogGoods) {
-            if (BuyApi.str(g.getAsJsonObject(), "id").equals(id)) return g.getAsJsonObject();
+    /** One interactive message: who did it to which video, when (ms). */
+    private static Map<String, String> praise(Store store, VideoApi.Video v, String id, String uid, String what, String content,
+                                              Long time) {
+        Store.User by = store.usersByUid.get(uid);
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("praiseId", id);
+        p.put("praiserName", by == null ? "" : by.nickname);
+        p.put("portrait", by == null ? "" : by.portrait);
+        p.put("templetContent", what);
+        p.put("content", content);
+        p.put("pics", v.picUrl);
+        p.put("infoFristImage", v.picUrl);
+        p.put("jumpUrl", "zzhunter://jump/shortVideo/shortVideoDetail/jump?videoId=" + v.vid + "&userId=" + v.uid);
+        p.put("timestamp", String.valueOf(time == null ? v.time : time));
+        return p;
+    }
+
+    /** A goods on sale (BuyApi's: the catalogue's and the published) by its id. */
+    static JsonObject goods(String id) {
+        for (JsonObject g : BuyApi.kept.goods) {
+            if (BuyApi.str(g, "id").equals(id)) return g;
         }
         return null;
     }

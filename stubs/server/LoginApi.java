@@ -372,7 +372,7 @@ class LoginApi {
     }
 
     /** The shop owner's reminder text, by user. */
-    final Map<String, String> reminders = new ConcurrentHashMap<>();
+    static final Map<String, String> reminders = new ConcurrentHashMap<>();
 
     Map<String, String> remind(Store.User user, String tip) {
         Map<String, String> vo = new LinkedHashMap<>();

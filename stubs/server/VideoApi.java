@@ -39,6 +39,8 @@ class VideoApi {
         String vid, uid, title, videoUrl, picUrl, width = "720", height = "1280", city = "", infoIds = "";
         List<String> topics = new ArrayList<>();
         final Set<String> likes = ConcurrentHashMap.newKeySet();
+        /** When each like was given (ms), by uid. */
+        final Map<String, Long> likedAt = new ConcurrentHashMap<>();
         int views;
         long time;
     }
@@ -50,8 +52,10 @@ class VideoApi {
 
     private final Store store;
     private final Map<String, Topic> topics = new LinkedHashMap<>();
-    private final List<Video> videos = new CopyOnWriteArrayList<>();
-    private final List<Comment> comments = new CopyOnWriteArrayList<>();
+    final List<Video> videos = new CopyOnWriteArrayList<>();
+    final List<Comment> comments = new CopyOnWriteArrayList<>();
+    /** The one instance (register), whose likes and comments the message centre (ImApi) lists. */
+    static VideoApi kept;
 
     private VideoApi(Store store) {
         this.store = store;
@@ -81,7 +85,7 @@ class VideoApi {
     }
 
     static void register(StubServer server, Store store) {
-        VideoApi api = new VideoApi(store);
+        VideoApi api = kept = new VideoApi(store);
         server.on(P + "getsquareinfo", api::square);
         server.on("/sample/*", api::cover);
         server.on(P + "getshortvideorecommendlist", req -> api.list(req, v -> true, false));
@@ -237,6 +241,7 @@ class VideoApi {
         if (v == null) return Response.error(-1, "视频不存在");
         if ("1".equals(req.param("type"))) v.likes.add(me.uid);
         else v.likes.remove(me.uid);
+        v.likedAt.put(me.uid, System.currentTimeMillis());
         return Response.ok(Map.of("desc", String.valueOf(v.likes.size())));
     }
 

@@ -21,11 +21,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralsavex.hunter.common.push.PushVoV2;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
+import com.ralsavex.storagelibrary.dao.DaoSessionUtil;
+import com.ralsavex.storagelibrary.dao.InfoDetail;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
@@ -82,14 +85,24 @@ public class ImJobTest {
     }
 
     /**
-     * A buyer's chat sends a text to the seller (an empty one is not sent); the seller, signed in later, gets it
-     * pushed: the message list shows the buyer with one unread message, and the chat shows the text.
+     * A buyer's chat shows the seller's shop reminder and sends a text to the seller (an empty one is not sent); the
+     * seller, signed in later, gets it pushed: the message list shows the announcement (the next maintenance) and the
+     * buyer with one unread message, and keeps the chat's goods title; the chat shows the text.
      */
     @Test
     public void chatDeliversTextToSeller() throws Exception {
-        String seller = logInIm("13800002101", "13800002102");
+        String seller = logInIm("13800002101");
+        Activity remind = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/shopReminderSetting/jump");
+        LoginJobTest.settle(20);
+        ((TextView) remind.findViewById(R.id.wn)).setText("下单后当天发货");
+        remind.findViewById(R.id.wp).performClick();
+        assertTrue(awaitToast("店主提醒设置成功~"));
+        close(remind);
+        logOut();
+        logInIm("13800002102");
         String buyer = LoginInfoManager.getInstance().getUid2();
-        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=11");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=9004");
+        awaitText(chat.findViewById(R.id.ptr_listview), "下单后当天发货");
         sendText(chat, "你好，还在吗");
         close(chat);
         logOut();
@@ -98,7 +111,13 @@ public class ImJobTest {
         Activity list = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/msgListPage/jump");
         List<String> rows = awaitText(list.getWindow().getDecorView(), "你好，还在吗");
         assertTrue(rows.toString(), rows.contains("1"));
-        Activity received = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=11");
+        assertNotNull(MineJobTest.awaitPrefix(list, "系统将于"));
+        InfoDetail goods = null;
+        for (int i = 0; i < 100 && (goods = DaoSessionUtil.getDaoSessionUtil().getInfoDetailDao().load("9004")) == null; i++) {
+            AppStartTest.idle(100);
+        }
+        assertEquals("华为 Mate 60 256G 黑色", goods.getReserve1());
+        Activity received = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=9004");
         awaitText(received.findViewById(R.id.ptr_listview), "你好，还在吗");
         close(received);
         // the buyer has written, so the seller may call back: the call goes on to the RTC token, which no server here signs
@@ -183,7 +202,10 @@ public class ImJobTest {
         assertTrue(shared, shared.contains("iPhone13"));
     }
 
-    /** A shop chat (a shop's main account) sends the typed text (an empty one not sent), which the stand-in takes. */
+    /**
+     * A shop chat (a shop's main account) sends the typed text (an empty one not sent), which the stand-in takes; typing
+     * then offers the buyers' common questions that start with the typed words.
+     */
     @Test
     public void shopChatSendsText() throws Exception {
         String shop = logInIm("13800002115", "13800002116");
@@ -195,6 +217,8 @@ public class ImJobTest {
         sendText(chat, "店家你好");
         String taken = awaitServerLog("im sm message ", " -> " + shop + " type ");
         assertTrue(taken, taken.contains("店家你好"));
+        ((EditText) chat.findViewById(R.id.et_reply_text)).setText("能");
+        awaitText(chat.findViewById(R.id.layout_input_quick_reply), "能便宜点吗？");
         close(chat);
     }
 
@@ -224,7 +248,10 @@ public class ImJobTest {
         assertTrue(rows.toString(), rows.contains("收到提醒"));
     }
 
-    /** A chat-message push opens the message centre, which logged out asks for the login. */
+    /**
+     * A chat-message push opens the message centre, which logged out asks for the login; logged in, it lists the
+     * hot-sale models, whose tap opens the publish page.
+     */
     @Test
     public void messagePushOpensMessageCentre() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
@@ -237,6 +264,39 @@ public class ImJobTest {
         assertEquals("com.ralsavex.module.im.business.contacts.three.MessageCenterFragmentV2",
                 page.getIntent().getStringExtra("jumping_intent_target"));
         assertEquals(LOGIN, awaitStarted(page).getComponent().getClassName());
+        logInIm("13800002117");
+        Activity centre = follow(Robolectric.buildActivity(AppStartTest.activityClass(
+                tap.getComponent().getClassName()), tap).setup().get());
+        RecyclerView hot = centre.findViewById(R.id.rl_hot_list);
+        awaitText(hot, "Mate 60");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            AppStartTest.idle(10);
+        }
+        hot.getChildAt(0).performClick();
+        assertEquals("publish.PublishActivity", awaitStarted(centre).getComponent().getClassName());
+    }
+
+    /**
+     * A like of a creator's video reaches the creator's interactive messages: the like tab lists who liked the video
+     * (the comment tab, with no comments, says so).
+     */
+    @Test
+    public void likeShowsInInteractiveMessages() throws Exception {
+        String creator = logInIm("13900000002", "13800002118");
+        Activity video = openFromLink(AppStartTest.openMain(), "zzhunter://jump/shortVideo/shortVideoDetail/jump?userId=" + creator);
+        RecyclerView videos = AppStartTest.find(video.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < 150 && videos.getChildCount() == 0; i++) {
+            AppStartTest.idle(100);
+        }
+        videos.getChildAt(0).findViewById(R.id.thumbUpView).performClick();
+        awaitText(videos.getChildAt(0).findViewById(R.id.tv_like_num), "1");
+        close(video);
+        logOut();
+        logInIm("13900000002");
+        Activity messages = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/interactiveMsgList/jump");
+        assertNotNull(MineJobTest.awaitPrefix(messages, "暂无评论"));
+        AppStartTest.find(messages.getWindow().getDecorView(), ViewPager2.class).setCurrentItem(1, false);
+        assertNotNull(MineJobTest.awaitPrefix(messages, "用户2118 赞了你的视频"));
     }
 
     /** A web page's enterChat opens the chat page with that user. */
