@@ -75,7 +75,7 @@ class PayApi {
         this.store = store;
     }
 
-    static void register(StubServer server, Store store) {
+    static PayApi register(StubServer server, Store store) {
         PayApi api = new PayApi(store);
         server.on("/zzopen/ypofflinemart/hunterDepositBalance", api.user(api::balance));
         server.on("/zz/transfer/queryAccDepositJnlBuyUid", api.user(api::journalPage));
@@ -172,6 +172,7 @@ class PayApi {
         server.on("/zzopen/ptuserlogic/getshareposter", api::sharePoster);
         server.on("/miniapp/qr/*", PayApi::picture);
         server.on("/head/*", PayApi::picture);
+        return api;
     }
 
     interface UserHandler {
@@ -198,7 +199,7 @@ class PayApi {
         return balances.getOrDefault(u.uid + ":" + lineId, 0L);
     }
 
-    private Order newOrder(Store.User u, String kind, String target, long amount) {
+    Order newOrder(Store.User u, String kind, String target, long amount) {
         Order o = new Order();
         o.payId = String.valueOf(store.nextId());
         o.mchId = "1001";

@@ -151,10 +151,11 @@ public class StubServer {
         LoginApi.register(this, store);
         ConfigApi.register(this, store);
         BuyApi.register(this, store);
-        PayApi.register(this, store);
+        PayApi pay = PayApi.register(this, store);
         VideoApi.register(this, store);
         ImApi.register(this, store);
         WebApi.register(this);
+        ReportApi.register(this, store, pay);
     }
 
     public void on(String path, Handler handler) {
