@@ -2,6 +2,7 @@ package com.ralsavex.hunter.bussiness.check.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,20 +15,22 @@ import com.gardevo.inspectiontools.force.vo.IosReportDto;
 import com.gardevo.inspectiontools.force.vo.IosReportItem;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.R;
+import com.ralsavex.hunter.bussiness.check.event.CheckToggleVo;
 import com.ralsavex.hunter.bussiness.check.mvvm.ReportDataViewModel;
 import com.ralsavex.hunter.bussiness.check.vo.GetLevelInfoVo;
 import com.ralsavex.hunter.bussiness.check.vo.IosBtnCheckVo;
 import com.ralsavex.hunter.bussiness.check.vo.QcDataVo;
 import com.ralsavex.hunter.bussiness.check.vo.SkuParamVo;
 import com.ralsavex.hunter.bussiness.check.vo.TemplateDataVo;
+import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 
 import java.util.Collections;
 import java.util.Map;
 
 /**
  * Report info block of the iOS report page: the report itself (IPhoneReportDetailView), the price
- * template choices (PhoneQuotationView), and a line with the matched level and the remaining
- * free queries.
+ * template choices (PhoneQuotationView), the Apple query switch and a line with the matched level
+ * and the remaining free queries.
  */
 public class IPhoneReportInfoView extends RelativeLayout {
 
@@ -36,6 +39,7 @@ public class IPhoneReportInfoView extends RelativeLayout {
     private IPhoneReportDetailView detailView;
     private PhoneQuotationView quotationView;
     private TextView statusText;
+    private CheckBox queryToggle;
 
     private IosReportDto report;
     private boolean phoneType = true;
@@ -101,6 +105,21 @@ public class IPhoneReportInfoView extends RelativeLayout {
         return statusText;
     }
 
+    /** The Apple query switch: checking it asks the page to query (after its check of the free queries left). */
+    private CheckBox queryToggle() {
+        if (queryToggle == null) {
+            queryToggle = new CheckBox(getContext());
+            queryToggle.setText("苹果官网查询");
+            queryToggle.setOnCheckedChangeListener((box, checked) -> {
+                CheckToggleVo event = new CheckToggleVo();
+                event.checked = checked;
+                EventBusHelper.post(event);
+            });
+            content().addView(queryToggle);
+        }
+        return queryToggle;
+    }
+
     /** Shows the report; a null report keeps what is shown. */
     public void bindReport(IosReportDto report, boolean refresh) {
         this.report = report;
@@ -155,6 +174,7 @@ public class IPhoneReportInfoView extends RelativeLayout {
     /** A null answer hides the query entry. */
     public void setPaChongBtnVisible(IosBtnCheckVo vo) {
         queryButtonVisible = vo != null && vo.isShowAppleBtn();
+        queryToggle().setVisibility(queryButtonVisible ? VISIBLE : GONE);
         updateStatus();
     }
 
