@@ -200,6 +200,8 @@ public class AppStartTest {
     /** Other job tests start here: consent given, the full start run, MainActivity open. */
     /** The start's screens built by openMain: a new start ends the earlier ones, as a new app process would. */
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    /** The pages opened by links since the last start, which a test may end (endLinkedPages). */
+    private static final List<ActivityController<?>> LINKED = new ArrayList<>();
 
     static FragmentActivity openMain() throws Exception {
         for (ActivityController<?> earlier : STARTED) {
@@ -210,6 +212,7 @@ public class AppStartTest {
             }
         }
         STARTED.clear();
+        LINKED.clear();
         com.ralsavex.hunter.support.page.CheckSupportBaseFragment.curtIndex = 0;
         undecided();
         // The host has no media decoder: the app's own sounds (scan beep, call rings) play as an
@@ -419,10 +422,19 @@ public class AppStartTest {
         idle(300);
         Intent started = nextStarted(entry);
         assertNotNull("the link opens a page", started);
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                activityClass(started.getComponent().getClassName()), started).setup().get();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                activityClass(started.getComponent().getClassName()), started).setup();
+        LINKED.add(page);
         idle(500);
-        return page;
+        return (FragmentActivity) page.get();
+    }
+
+    /** Ends the pages that this test opened by links, as a user leaving them does (they stop hearing the app's events). */
+    static void endLinkedPages() {
+        for (ActivityController<?> page : LINKED) {
+            page.pause().stop().destroy();
+        }
+        LINKED.clear();
     }
 
     /** The next activity that the screen or the application started. */

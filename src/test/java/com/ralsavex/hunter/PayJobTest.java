@@ -213,7 +213,7 @@ public class PayJobTest {
     }
 
     /** Opens a web page and has it call invokePay; returns the page's answer. */
-    private static String payOnPage(Activity from, String method, String callback, String payData) throws Exception {
+    static String payOnPage(Activity from, String method, String callback, String payData) throws Exception {
         WebContainerActivity web = openWebPage((FragmentActivity) from);
         WebView webView = WebJobTest.findFragment(web, WebContainerFragment.class).getWebView();
         bridge(web).executeCmd("invokePay", "{\"payMethod\":\"" + method + "\",\"callback\":\"" + callback + "\",\"payData\":"
