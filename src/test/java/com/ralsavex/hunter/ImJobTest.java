@@ -217,6 +217,9 @@ public class ImJobTest {
         sendText(chat, "店家你好");
         String taken = awaitServerLog("im sm message ", " -> " + shop + " type ");
         assertTrue(taken, taken.contains("店家你好"));
+        sendText(chat, "今天能发货吗");
+        awaitServerLog("im sm message ", " -> " + shop + " type ", "今天能发货吗");
+        awaitText(chat.findViewById(R.id.ptr_listview), "店家你好");
         ((EditText) chat.findViewById(R.id.et_reply_text)).setText("能");
         awaitText(chat.findViewById(R.id.layout_input_quick_reply), "能便宜点吗？");
         close(chat);

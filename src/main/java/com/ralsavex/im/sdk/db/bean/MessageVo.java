@@ -9,7 +9,6 @@ public class MessageVo {
     private Long serverId;
     private Long targetUid;
     private Long time;
-    private Long timestamp;
     private Integer type;
     private Boolean isReceived;
     private Integer sendStatus;
@@ -99,7 +98,6 @@ public class MessageVo {
         this.serverId = other.serverId;
         this.targetUid = other.targetUid;
         this.time = other.time;
-        this.timestamp = other.timestamp;
         this.type = other.type;
         this.isReceived = other.isReceived;
         this.sendStatus = other.sendStatus;
@@ -205,12 +203,13 @@ public class MessageVo {
         this.time = time;
     }
 
+    /** The message time under the name the sm chat's code reads and writes it. */
     public Long getTimestamp() {
-        return timestamp;
+        return time;
     }
 
     public void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+        this.time = timestamp;
     }
 
     public Integer getType() {
