@@ -1,6 +1,6 @@
 // Stand-in of the app's servers: the buy side (the home page, the buy feed and its filter options, search words, the
 // goods car, goods detail, the buy tab's dialog chain, the enquiry tab's catalogue) and the sell side (the sell page,
-// publish config, model search, publishing goods, the seller's goods for a chat).
+// model search, publishing goods, the seller's goods for a chat; the check steps are CheckApi's).
 // Goods, brands, models and options come from the catalogue file (catalog.json beside this file, or the system
 // property stub.server.catalog); published goods, offers, cars and search history are kept in memory.
 package server;
@@ -35,7 +35,7 @@ class BuyApi {
             "labelIdOptions", "minPrice", "maxPrice", "pageNum", "pageSize", "rstmark", "rstmarkEs", "sortId", "isHomePage",
             "martType", "pageId", "searchWord", "keyword", "clubIds", "firstCategoryId"));
 
-    private final JsonObject catalog;
+    final JsonObject catalog;
     private final List<JsonObject> goods = new CopyOnWriteArrayList<>();
     /** Search words by user (uid, or "" while logged out), newest first. */
     private final Map<String, List<String>> history = new ConcurrentHashMap<>();
@@ -55,7 +55,7 @@ class BuyApi {
         }
     }
 
-    static void register(StubServer server, Store store) throws Exception {
+    static BuyApi register(StubServer server, Store store) throws Exception {
         BuyApi api = new BuyApi(store);
         api.registerPublish(server);
         api.registerSell(server);
@@ -216,57 +216,16 @@ class BuyApi {
             Store.User user = store.user(req);
             return Response.ok(user != null && api.cars.getOrDefault(user.uid, Set.of()).isEmpty());
         });
+        return api;
     }
 
     // ---- publishing ----
 
     private static final String Q = "/zzopen/hunter_quality_workbench/";
-    /** The model that each IMEI was checked as (by the publish config's steps). */
-    private final Map<String, JsonObject> checked = new ConcurrentHashMap<>();
+    /** The model that each IMEI was checked as (by the check steps, CheckApi). */
+    final Map<String, JsonObject> checked = new ConcurrentHashMap<>();
 
     private void registerPublish(StubServer server) {
-        server.on(Q + "getQualityStepsV2", req -> {
-            // The check steps of the chosen model; an IMEI with no model chosen cannot be mapped to one.
-            JsonObject model = model(req.param("modelId", ""));
-            if (model == null) return Response.error(1, "映射失败");
-            String imei = req.param("imei", "");
-            if (!imei.isEmpty()) checked.put(imei, model);
-            JsonArray steps = new JsonArray();
-            JsonArray props = new JsonArray();
-            int id = 1;
-            for (JsonElement e : catalog.getAsJsonArray("properties")) {
-                JsonObject p = e.getAsJsonObject();
-                JsonObject prop = new JsonObject();
-                prop.addProperty("id", id++);
-                prop.addProperty("name", str(p, "name"));
-                prop.addProperty("isMulti", false);
-                prop.addProperty("required", true);
-                JsonArray values = new JsonArray();
-                for (JsonElement v : p.getAsJsonArray("data")) {
-                    JsonObject value = new JsonObject();
-                    value.addProperty("valueId", str(v.getAsJsonObject(), "id"));
-                    value.addProperty("valueText", str(v.getAsJsonObject(), "name"));
-                    value.addProperty("isNormal", true);
-                    values.add(value);
-                }
-                prop.add("values", values);
-                props.add(prop);
-            }
-            JsonObject step = new JsonObject();
-            step.addProperty("step", 1);
-            step.addProperty("stepName", "基础信息");
-            for (String key : new String[]{"cateId", "brandId", "modelId", "brandName", "modelName"}) {
-                step.addProperty(key, str(model, key));
-            }
-            step.addProperty("imei", imei);
-            step.addProperty("sn", req.param("sn", ""));
-            step.addProperty("goodsCode", req.param("goodsCode", ""));
-            step.addProperty("templateId", "t" + str(model, "modelId"));
-            step.addProperty("templateVersion", "1");
-            step.add("properties", props);
-            steps.add(step);
-            return Response.ok(steps);
-        });
         server.on(Q + "searchModel", req -> {
             JsonArray found = new JsonArray();
             String word = req.param("searchWord", "");
@@ -546,7 +505,7 @@ class BuyApi {
         return list;
     }
 
-    private JsonObject model(String id) {
+    JsonObject model(String id) {
         for (JsonObject m : models()) {
             if (str(m, "modelId").equals(id)) return m;
         }

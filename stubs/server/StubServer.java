@@ -150,11 +150,12 @@ public class StubServer {
         Store store = new Store();
         LoginApi.register(this, store);
         ConfigApi.register(this, store);
-        BuyApi.register(this, store);
+        BuyApi buy = BuyApi.register(this, store);
         PayApi.register(this, store);
         VideoApi.register(this, store);
         ImApi.register(this, store);
         WebApi.register(this);
+        CheckApi.register(this, store, buy);
     }
 
     public void on(String path, Handler handler) {

@@ -18,6 +18,7 @@ class WebApi {
         SITES.put(".marketplace.example", true);
         SITES.put(".secondhand.example", true);
         SITES.put(".dealer.example", true);
+        SITES.put(".shop.example", true);
         SITES.put(".parent.example", false);
         SITES.put(".marketstatic.example", false);
         SITES.put(".phones.example", false);

@@ -10,6 +10,7 @@ import com.gardevo.inspectiontools.net.http.RetrofitUtils
 import com.gardevo.inspectiontools.utils.IDConfig
 import com.gardevo.inspectiontools.utils.SoLibHolder
 import com.gardevo.inspectiontools.utils.UsbMgrUtils
+import com.gardevo.inspectiontools.utils.runOnMainThread
 import com.google.gson.Gson
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
@@ -119,15 +120,20 @@ object HunterApplicationKit {
                     response: Response<BaseResponse<ImeiCheckResultVo>>
                 ) {
                     val body = response.body()
-                    if (body != null && body.respCode == 0) {
-                        listener?.onSuccess(gson.toJson(body.respData))
-                    } else {
-                        listener?.onFailed(body?.errMsg ?: "网络异常，请稍后重试")
+                    // the app hears the result on its main thread, in the form it reads (AndroidReportVo)
+                    context.runOnMainThread {
+                        if (body != null && body.respCode == 0) {
+                            val report = body.respData
+                            listener?.onSuccess(gson.toJson(mapOf("reportId" to report?.phoneReportId, "imei" to imei,
+                                "modelName" to report?.mobelItem?.value, "rom" to report?.romItem?.value, "color" to report?.colorItem?.value)))
+                        } else {
+                            listener?.onFailed(body?.errMsg ?: "网络异常，请稍后重试")
+                        }
                     }
                 }
 
                 override fun onFailure(call: Call<BaseResponse<ImeiCheckResultVo>>, t: Throwable) {
-                    listener?.onFailed(t.message ?: "网络异常，请稍后重试")
+                    context.runOnMainThread { listener?.onFailed(t.message ?: "网络异常，请稍后重试") }
                 }
             })
     }

@@ -5,23 +5,44 @@ import static com.ralsavex.hunter.AppStartTest.nextStarted;
 import static com.ralsavex.hunter.AppStartTest.openFromWebLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardevo.inspectiontools.HunterApplicationKit;
+import com.google.android.material.tabs.TabLayout;
+import com.ralsavex.hunter.bussiness.bpartner.activity.BpIphoneCheckActivity;
+import com.ralsavex.hunter.bussiness.bpartner.activity.BpPublishConfigActivity;
+import com.ralsavex.hunter.bussiness.bpartner.photo.BpTakePhotoActivity;
 import com.ralsavex.hunter.bussiness.bpartner.view.BpCommonGetCodeView;
+import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,27 +51,209 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The inspection and quality-check jobs that a logged-out user reaches through web links. */
+/** The inspection and quality-check jobs, from the main screen, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckJobTest {
 
-    /** The intelligent check opens on its title and the goods code entry. */
+    /**
+     * Logged out, the intelligent check (the quality check's page) opens on its goods code entry;
+     * the server registers no checker without a login, and a typed goods code asks for one.
+     */
     @Test
     public void intelligentCheckShowsCodeEntry() throws Exception {
         FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/intelligentCheck/jump");
-        assertNotNull(AppStartTest.findText(page.getWindow().getDecorView(), "智能质检"));
-        assertNotNull(AppStartTest.find(page.getWindow().getDecorView(), BpCommonGetCodeView.class));
+        assertTrue(awaitToast("注册质检师失败，请联系客服～"));
+        chooseTab(page, 0);
+        startCheck(page, "QC8001");
+        assertTrue(awaitToast("请先登录"));
     }
 
-    /** The quality check asks the server whether the typed goods code may be checked; offline it may not. */
+    /**
+     * Logged in, the quality check registers the user as a checker and shows the first page's text;
+     * an unknown goods code is refused, a known one opens the iPhone check, which waits for a phone on
+     * its USB cable (no device here: the page stays waiting).
+     */
     @Test
     public void qualityCheckSendsGoodsCode() throws Exception {
-        FragmentActivity page = openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/qualityControl/jump");
+        FragmentActivity main = PayJobTest.logIn("13800002501");
+        try {
+            FragmentActivity page = PayJobTest.openFromWebLink(main, "zzhunter://jump/core/qualityControl/jump");
+            SellJobTest.awaitText(page, "今日已质检0台");
+            chooseTab(page, 0);
+            startCheck(page, "QC0000");
+            assertTrue(awaitToast("该验机码暂不可质检"));
+            startCheck(page, "QC8001");
+            Intent started = PayJobTest.awaitStarted(page);
+            assertEquals(BpIphoneCheckActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("QC8001", started.getStringExtra("goodsCode"));
+            FragmentActivity check = Robolectric.buildActivity(BpIphoneCheckActivity.class, started).setup().get();
+            SellJobTest.awaitText(check, "等待连接检测设备");
+            // the inspection kit listens for USB events; none comes without a phone
+            for (int i = 0; i < 100 && HunterApplicationKit.mObserver.countObservers() == 0; i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(HunterApplicationKit.mObserver.countObservers() > 0);
+            LoginJobTest.settle(10);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertNull("no read, no fallback", AppStartTest.findText(dialog.getWindow().getDecorView(), "自动读取失败"));
+            }
+            assertFalse(check.isFinishing());
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
+    /**
+     * Quick post: the goods code and IMEI of an Android phone; a phone with after-sales is refused,
+     * one without goes on with the inspection machine's report to re-quality, whose steps are the
+     * report's model's (its memory read by the machine): with the version left unanswered there is
+     * no way on; answered, the faults step, then the photos that the answers ask for, taken and
+     * uploaded, and the saved report opens on its order and post; its link is shared.
+     */
+    @Test
+    public void quickPostGoesFromReportToSavedReport() throws Exception {
+        FragmentActivity main = PayJobTest.logIn("13800002502");
+        try {
+            FragmentActivity page = PayJobTest.openFromWebLink(main, "zzhunter://jump/core/qualityControl/jump");
+            SellJobTest.awaitText(page, "今日已质检0台");
+            chooseTab(page, 1);
+            typeImei(page, "862001030000029");
+            startCheck(page, "QC8002");
+            assertTrue(awaitToast("该设备已有2次售后记录，暂不可质检"));
+            typeImei(page, "862001030000011");
+            startCheck(page, "QC8002");
+            Intent started = PayJobTest.awaitStarted(page);
+            assertEquals(BpPublishConfigActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("AR1001", started.getStringExtra("automaticReportNo"));
+            FragmentActivity steps = Robolectric.buildActivity(BpPublishConfigActivity.class, started).setup().get();
+            SellJobTest.awaitText(steps, "国行");
+            View next = steps.findViewById(R.id.container_layout);
+            assertNotEquals("the version is unanswered", View.VISIBLE, next.getVisibility());
+            clickText(steps, "国行");
+            assertEquals(View.VISIBLE, next.getVisibility());
+            assertTrue(next.performClick());
+            clickText(steps, "划痕");
+            TextView confirm = steps.findViewById(R.id.confirm_button);
+            assertEquals("确认（共计1个问题）", confirm.getText().toString());
+            assertTrue(confirm.performClick());
+            started = PayJobTest.awaitStarted(steps);
+            assertEquals(BpTakePhotoActivity.class.getName(), started.getComponent().getClassName());
+            FragmentActivity photos = Robolectric.buildActivity(BpTakePhotoActivity.class, started).setup().get();
+            SellJobTest.awaitText(photos, "华为 Mate 60 质检照片");
+            SellJobTest.awaitText(photos, "屏幕划痕");
+            takePhotos(photos, 3);
+            // uploaded, the slots show the photos (their labels turn white over them)
+            for (int i = 0; i < 150 && ((TextView) SellJobTest.awaitText(photos, "屏幕划痕")).getCurrentTextColor() != Color.WHITE; i++) {
+                Thread.sleep(50);
+                AppStartTest.idle(100);
+            }
+            while (nextStarted(photos) != null) {
+                // the permission request's own pages
+            }
+            assertTrue(photos.findViewById(R.id.ig).performClick());
+            Intent report = PayJobTest.awaitStarted(photos);
+            assertEquals("the saved report opens", WebContainerActivity.class.getName(), report.getComponent().getClassName());
+            Uri url = Uri.parse(report.getStringExtra("url"));
+            assertTrue(url.toString(), url.getPath().endsWith("/qc/qc-app-report") && url.getQueryParameter("orderId").matches("\\d+")
+                    && url.getQueryParameter("postId").matches("\\d+") && "2".equals(url.getQueryParameter("checkType")));
+            // the report page's "copy link" share
+            WebContainerActivity web = Robolectric.buildActivity(WebContainerActivity.class, report).setup().get();
+            LoginJobTest.settle(10);
+            WebView webView = WebJobTest.findFragment(web, WebContainerFragment.class).getWebView();
+            ((CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication")).executeCmd("shareToPlatform",
+                    "{\"callback\":\"onShare\",\"title\":\"验机报告\",\"content\":\"华为 Mate 60\",\"picPath\":\"https://m.shop.example/qc.png\","
+                            + "\"url\":\"" + url + "\",\"platform\":\"copy_link\"}");
+            ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+            for (int i = 0; i < 150 && !clipboard.hasPrimaryClip(); i++) {
+                Thread.sleep(50);
+                AppStartTest.idle(100);
+            }
+            assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("https://t.market.example/"));
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
+    /** Taps the page's tab (苹果智能验机, 快速发布; the page opens on the one used last). */
+    private static void chooseTab(FragmentActivity page, int index) {
+        TabLayout tabs = AppStartTest.find(page.getWindow().getDecorView(), TabLayout.class);
+        tabs.getTabAt(index).view.performClick();
+        AppStartTest.idle(300);
+        assertEquals(index, tabs.getSelectedTabPosition());
+    }
+
+    /** Types into the code entry and taps its start button (which takes one tap a second). */
+    private static void startCheck(FragmentActivity page, String goodsCode) throws Exception {
         BpCommonGetCodeView codeView = AppStartTest.find(page.getWindow().getDecorView(), BpCommonGetCodeView.class);
-        ((TextView) codeView.findViewById(R.id.code_input)).setText("AB123456");
+        ((TextView) codeView.findViewById(R.id.code_input)).setText(goodsCode);
+        Thread.sleep(1100);
         assertTrue(codeView.getBtnStartCheck().performClick());
-        assertTrue(awaitToast("该验机码不可用"));
+    }
+
+    /** The IMEI typed in the code entry's own input dialog. */
+    private static void typeImei(FragmentActivity page, String imei) throws Exception {
+        assertTrue(page.findViewById(R.id.text_three).performClick());
+        View dialog = awaitDialogText("请输入商品IMEI/SN号").getRootView();
+        android.widget.EditText input = AppStartTest.find(dialog, android.widget.EditText.class);
+        input.setText("");
+        input.append(imei);
+        assertTrue(AppStartTest.findText(dialog, "确定").performClick());
+        AppStartTest.idle(300);
+        assertEquals(imei, ((TextView) page.findViewById(R.id.text_three)).getText().toString());
+    }
+
+    /** Taps the answer with this text: the nearest view of its row that takes taps. */
+    private static void clickText(FragmentActivity page, String text) throws Exception {
+        View view = SellJobTest.awaitText(page, text);
+        View target = view;
+        while (!target.hasOnClickListeners()) {
+            android.view.ViewGroup row = (android.view.ViewGroup) view.getParent();
+            target = row;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i).hasOnClickListeners()) {
+                    target = row.getChildAt(i);
+                }
+            }
+            view = row;
+        }
+        assertTrue(target.performClick());
+        AppStartTest.idle(300);
+    }
+
+    /**
+     * A slot asks for the camera (the permission page, the system's grant, "同意"), then the media
+     * studio opens on its camera; the camera is the device's, so the run gives the photos it takes.
+     */
+    private static void takePhotos(FragmentActivity page, int count) throws Exception {
+        RecyclerView slots = page.findViewById(R.id.aut);
+        assertTrue(slots.getChildAt(0).performClick());
+        AppStartTest.idle(300);
+        Intent ask = nextStarted(page);
+        FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
+                ask.getComponent().getClassName()), ask).setup().get();
+        AppStartTest.idle(300);
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        shadowOf(page.getApplication()).grantPermissions(asked);
+        asking.onRequestPermissionsResult(17, asked, new int[asked.length]);
+        AppStartTest.idle(300);
+        for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                assertTrue(AppStartTest.findText(((DialogFragment) f).requireDialog().getWindow().getDecorView(), "同意").performClick());
+            }
+        }
+        AppStartTest.idle(300);
+        Intent studio = nextStarted(page);
+        assertNotNull("the media studio opens", studio);
+        ArrayList<String> taken = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(page.getCacheDir(), "qc" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            taken.add(photo.getPath());
+        }
+        shadowOf(page).receiveResult(studio, Activity.RESULT_OK, new Intent().putStringArrayListExtra("dataList", taken));
     }
 
     /** The iPhone USB check's help link opens the help page. */
@@ -68,15 +271,39 @@ public class CheckJobTest {
         assertTrue(awaitToast("网络错误，请稍后重试"));
     }
 
-    /** The iPhone config page asks the server for the check steps; with no model chosen they can't be mapped, and it offers the manual check. */
+    /**
+     * The iPhone config page without a model can't map the check to one and offers the manual
+     * check: the model chosen (Apple's models), its steps show; the IMEI typed and the base items
+     * answered, the page goes on to the faults step and then to the photos with the answers.
+     */
     @Test
     public void iphoneConfigOffersManualCheck() throws Exception {
-        openFromWebLink(AppStartTest.openMain(),
-                "zzhunter://jump/core/iphone_check_config/jump?imei=356938035643809&goodsCode=AB123456");
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(),
+                "zzhunter://jump/core/iphone_check_config/jump?goodsCode=QC8003&line_report_id=");
         assertNotNull(awaitDialogText("读取结果映射失败"));
+        assertTrue(AppStartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick());
+        View model = awaitDialogText("iPhone 13 Pro");
+        View iphone13 = AppStartTest.findText(model.getRootView(), "iPhone 13");
+        while (!iphone13.hasOnClickListeners()) {
+            iphone13 = (View) iphone13.getParent();
+        }
+        assertTrue(iphone13.performClick());
+        SellJobTest.awaitText(page, "苹果 iPhone 13");
+        SellJobTest.awaitText(page, "验机码：QC8003");
+        AppStartTest.find(page.getWindow().getDecorView(), android.widget.EditText.class).setText("356938035643809");
+        clickText(page, "128G");
+        clickText(page, "国行");
+        assertTrue(page.findViewById(R.id.bsj).performClick());
+        TextView confirm = (TextView) SellJobTest.awaitText(page, "确认（功能完好）");
+        assertTrue(confirm.performClick());
+        Intent started = PayJobTest.awaitStarted(page);
+        assertEquals(BpTakePhotoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("111", started.getStringExtra("modelId"));
+        assertEquals("356938035643809", started.getStringExtra("imei"));
+        assertTrue(started.getStringExtra("params"), started.getStringExtra("params").contains("国行"));
     }
 
-    /** The re-quality page asks the server for the steps of the checked phone; unmapped, it offers the manual check. */
+    /** The re-quality page asks the server for the steps of the checked phone; a report it doesn't know can't be mapped, and it offers the manual check. */
     @Test
     public void reQualityOffersManualCheck() throws Exception {
         openFromWebLink(AppStartTest.openMain(),
@@ -98,7 +325,7 @@ public class CheckJobTest {
         return null;
     }
 
-    /** The inspection photo page asks the server which photos to take; offline it says it failed. */
+    /** The inspection photo page asks the server which photos to take; for no model there are none, and it says so. */
     @Test
     public void takePhotoAsksPhotoConfig() throws Exception {
         openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/takePhotoPage/jump");

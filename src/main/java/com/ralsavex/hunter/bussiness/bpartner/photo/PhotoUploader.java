@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.common.util.FileUtil;
-import com.ralsavex.hunter.common.util.WebCookieUtils;
+import com.ralsavex.hunter.common.util.AppUtils;
 import com.ralsavex.hunter.support.pictureselect.imageupload.ImageUploadController;
 
 import app.util2.UtilsRegistry;
@@ -186,7 +186,7 @@ public class PhotoUploader {
                     String url = UtilsRegistry.collectionUtils.getArrayItem(urls, ix);
                     if (!UtilsRegistry.stringUtils.matchesText(url, true)) {
                         //防止多次加前缀
-                        if(!WebCookieUtils.isMobileNumber(url)){
+                        if(!AppUtils.isHttpUrl(url)){
                             url = FileUtil.getImageBaseUrl() + url;
                         }
                         uploadedUrls.add(url);
