@@ -232,15 +232,25 @@ public class ImJobTest {
     @Test
     public void pokeSettingSendsReminder() throws Exception {
         String to = logInIm("13800002113", "13800002114");
-        FragmentActivity page = (FragmentActivity) openFromLink(AppStartTest.openMain(),
-                "zzhunter://jump/core/pokeSetting/jump?receiverUid=" + to + "&infoId=9001");
-        View root = page.getWindow().getDecorView();
-        awaitText(root, "用户2113");
-        awaitText(root, "对方一直未读");
-        page.findViewById(R.id.system_message).performClick();
-        page.findViewById(R.id.send).performClick();
-        dialogButton(page, "确定").performClick();
-        assertTrue(awaitToast("提醒已发送"));
+        // A reminder goes out at once only by day on the device's clock (09:00-20:50): the device is in a zone where
+        // it is midday now, whenever the test runs.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d",
+                12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
+        FragmentActivity page;
+        try {
+            page = (FragmentActivity) openFromLink(AppStartTest.openMain(),
+                    "zzhunter://jump/core/pokeSetting/jump?receiverUid=" + to + "&infoId=9001");
+            View root = page.getWindow().getDecorView();
+            awaitText(root, "用户2113");
+            awaitText(root, "对方一直未读");
+            page.findViewById(R.id.system_message).performClick();
+            page.findViewById(R.id.send).performClick();
+            dialogButton(page, "确定").performClick();
+            assertTrue(awaitToast("提醒已发送"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         assertTrue(page.isFinishing());
         close(page);
         logOut();
