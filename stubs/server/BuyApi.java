@@ -15,8 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -226,7 +228,7 @@ class BuyApi {
 
     private static final String Q = "/zzopen/hunter_quality_workbench/";
     /** The model that each IMEI was checked as (by the check steps, CheckApi). */
-    final Map<String, JsonObject> checked = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> checked = Collections.synchronizedMap(new LinkedHashMap<>(16, 0.75f, true));
 
     private void registerPublish(StubServer server) {
         server.on(Q + "searchModel", req -> {
@@ -494,7 +496,10 @@ class BuyApi {
         for (JsonObject g : goods) {
             if (id.equals(str(g, "draftId"))) return g;
         }
-        return checked.values().stream().reduce((a, b) -> b).orElse(null);
+        synchronized (checked) {
+            // the IMEI checked last (the map keeps the order of their checks)
+            return checked.values().stream().reduce((a, b) -> b).orElse(null);
+        }
     }
 
     /** Every model of the catalogue, with its brand and category. */

@@ -105,8 +105,12 @@ public class MediaJobTest {
                 started.intent.getComponent().getClassName());
         Activity preview = Robolectric.buildActivity(
                 AppStartTest.activityClass(started.intent.getComponent().getClassName()), started.intent).setup().get();
-        AppStartTest.idle(1000);
         ViewPager2 pager = AppStartTest.find(preview.getWindow().getDecorView(), ViewPager2.class);
+        // the previewer reads the album off the main thread: it gets real time, as the picker's list does
+        for (int i = 0; i < 150 && pager.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1, false);
         AppStartTest.idle(300);
