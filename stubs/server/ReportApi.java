@@ -31,25 +31,26 @@ class ReportApi {
     private static final String Y = "/zzopen/ypofflinemart/";
 
     private final JsonObject data;
-    private final JsonObject catalog;
+    /** The catalogue's models, brands and grades. */
+    private final BuyApi buy;
     private final Store store;
     /** Checks spent, by uid, system (IOS, Android) and day. */
     private final Map<String, Integer> spent = new ConcurrentHashMap<>();
     /** The protocol version each user signed, by uid and channel. */
     private final Map<String, String> signed = new ConcurrentHashMap<>();
 
-    private ReportApi(Store store) throws Exception {
+    private ReportApi(Store store, BuyApi buy) throws Exception {
         this.store = store;
+        this.buy = buy;
         data = read(System.getProperty("stub.server.reports", "stubs/server/reports.json"));
-        catalog = read(System.getProperty("stub.server.catalog", "stubs/server/catalog.json"));
     }
 
     private static JsonObject read(String file) throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    static void register(StubServer server, Store store, PayApi pay) throws Exception {
-        ReportApi api = new ReportApi(store);
+    static void register(StubServer server, Store store, PayApi pay, BuyApi buy) throws Exception {
+        ReportApi api = new ReportApi(store, buy);
         server.on(F + "getBusinessReport", api::businessReport);
         server.on(F + "getRemainRequestCount", pay.user((req, u) -> {
             String system = str(json(req.param("param")), "systemType");
@@ -61,7 +62,7 @@ class ReportApi {
             return help == null ? StubServer.Response.error(-1, "暂无帮助内容") : StubServer.Response.ok(help);
         });
         server.on(M + "getTemplate", req -> {
-            JsonObject model = api.model(req.param("modelId", ""));
+            JsonObject model = buy.model(req.param("modelId", ""));
             JsonElement template = api.data.getAsJsonObject("templates").get(req.param("cateId", ""));
             return model == null || template == null || !str(model, "cateId").equals(req.param("cateId"))
                     ? StubServer.Response.error(-1, "该机型暂无报价模板") : StubServer.Response.ok(template);
@@ -129,9 +130,9 @@ class ReportApi {
             if (left(u, str(report, "system")) <= 0) return StubServer.Response.error(-1, "今日免费查询次数已用完");
             spent.merge(u.uid + "|" + str(report, "system") + "|" + LocalDate.now(), 1, Integer::sum);
         }
-        JsonObject model = model(str(report, "modelId"));
+        JsonObject model = buy.model(str(report, "modelId"));
         List<Map<String, String>> info = new ArrayList<>();
-        info.add(Map.of("result", "modelId_" + str(model, "id")));
+        info.add(Map.of("result", "modelId_" + str(model, "modelId")));
         info.add(Map.of("result", "brandId_" + str(model, "brandId")));
         for (Map.Entry<String, JsonElement> item : report.getAsJsonObject("items").entrySet()) {
             info.add(Map.of("result", "pubitem_" + item.getKey() + "_" + item.getValue().getAsString()));
@@ -145,7 +146,7 @@ class ReportApi {
      */
     private StubServer.Response grade(StubServer.Request req) {
         JsonObject param = json(req.param("param"));
-        JsonObject model = model(str(param, "modelId"));
+        JsonObject model = buy.model(str(param, "modelId"));
         JsonObject template = data.getAsJsonObject("templates").getAsJsonObject(str(param, "cateId"));
         if (model == null || template == null || !str(template, "templateId").equals(str(param, "templateId"))) {
             return StubServer.Response.error(-1, "报价模板已更新，请重新进入");
@@ -177,38 +178,17 @@ class ReportApi {
             }
         }
         JsonArray grades = new JsonArray();
-        for (JsonElement c : catalog.getAsJsonArray("conditions")) {
+        for (JsonElement c : buy.catalog.getAsJsonArray("conditions")) {
             if (str(c.getAsJsonObject(), "name").equals("成色")) grades = c.getAsJsonObject().getAsJsonArray("data");
         }
         JsonObject grade = grades.get(Math.min(abnormal, grades.size() - 1)).getAsJsonObject();
         level.put("id", str(grade, "id"));
         level.put("name", str(grade, "name"));
-        for (String key : new String[]{"cateId", "cateName", "brandId", "brandName"}) level.put(key, str(model, key));
-        level.put("modelId", str(model, "id"));
-        level.put("modelName", str(model, "name"));
-        return StubServer.Response.ok(level);
-    }
-
-    /** A catalogue model with its brand and category (ids and names), or null. */
-    private JsonObject model(String modelId) {
-        for (JsonElement s : catalog.getAsJsonArray("series")) {
-            for (JsonElement m : s.getAsJsonObject().getAsJsonArray("models")) {
-                if (!str(m.getAsJsonObject(), "id").equals(modelId)) continue;
-                JsonObject model = m.getAsJsonObject().deepCopy();
-                model.addProperty("brandId", str(s.getAsJsonObject(), "brandId"));
-                for (JsonElement b : catalog.getAsJsonArray("brands")) {
-                    if (str(b.getAsJsonObject(), "id").equals(str(model, "brandId"))) {
-                        model.addProperty("brandName", str(b.getAsJsonObject(), "name"));
-                        model.addProperty("cateId", str(b.getAsJsonObject(), "cateId"));
-                    }
-                }
-                for (JsonElement c : catalog.getAsJsonArray("categories")) {
-                    if (str(c.getAsJsonObject(), "id").equals(str(model, "cateId"))) model.addProperty("cateName", str(c.getAsJsonObject(), "name"));
-                }
-                return model;
-            }
+        for (String key : new String[]{"cateId", "cateName", "brandId", "brandName", "modelId", "modelName"}) level.put(key, str(model, key));
+        for (JsonElement c : buy.catalog.getAsJsonArray("categories")) {
+            if (str(c.getAsJsonObject(), "id").equals(str(model, "cateId"))) level.put("cateName", str(c.getAsJsonObject(), "name"));
         }
-        return null;
+        return StubServer.Response.ok(level);
     }
 
     private static JsonObject property(JsonObject template, String id) {

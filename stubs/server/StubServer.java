@@ -155,7 +155,7 @@ public class StubServer {
         VideoApi.register(this, store);
         ImApi.register(this, store);
         WebApi.register(this);
-        ReportApi.register(this, store, pay);
+        ReportApi.register(this, store, pay, buy);
         CheckApi.register(this, store, buy);
     }
 

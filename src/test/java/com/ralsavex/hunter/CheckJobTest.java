@@ -26,8 +26,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -229,24 +227,7 @@ public class CheckJobTest {
      * studio opens on its camera; the camera is the device's, so the run gives the photos it takes.
      */
     private static void takePhotos(FragmentActivity page, int count) throws Exception {
-        RecyclerView slots = page.findViewById(R.id.aut);
-        assertTrue(slots.getChildAt(0).performClick());
-        AppStartTest.idle(300);
-        Intent ask = nextStarted(page);
-        FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
-                ask.getComponent().getClassName()), ask).setup().get();
-        AppStartTest.idle(300);
-        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
-        shadowOf(page.getApplication()).grantPermissions(asked);
-        asking.onRequestPermissionsResult(17, asked, new int[asked.length]);
-        AppStartTest.idle(300);
-        for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                assertTrue(AppStartTest.findText(((DialogFragment) f).requireDialog().getWindow().getDecorView(), "同意").performClick());
-            }
-        }
-        AppStartTest.idle(300);
-        Intent studio = nextStarted(page);
+        Intent studio = SellJobTest.openPhotoSlot(page);
         assertNotNull("the media studio opens", studio);
         ArrayList<String> taken = new ArrayList<>();
         for (int i = 0; i < count; i++) {

@@ -126,27 +126,7 @@ public class SellJobTest {
                 + "[{\"text\":\"正面\",\"type\":\"1\"},{\"text\":\"背面\",\"type\":\"2\"}]}}";
         FragmentActivity page = openFromWebLink(main, "zzhunter://jump/core/publishGoods/jump?params=" + Uri.encode(goods));
         assertNotNull("the goods title shows", AppStartTest.findText(page.getWindow().getDecorView(), "小米 14"));
-        RecyclerView slots = page.findViewById(R.id.aut);
-        assertTrue(slots.getChildAt(0).performClick());
-        AppStartTest.idle(300);
-        Intent ask = nextStarted(page);
-        FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
-                ask.getComponent().getClassName()), ask).setup().get();
-        AppStartTest.idle(300);
-        // The system's dialog: the user grants what the permission page asks for.
-        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
-        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
-        shadowOf(main.getApplication()).grantPermissions(asked);
-        asking.onRequestPermissionsResult(17, asked, new int[asked.length]);
-        AppStartTest.idle(300);
-        for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                assertTrue(AppStartTest.findText(((DialogFragment) f).requireDialog().getWindow().getDecorView(),
-                        "同意").performClick());
-            }
-        }
-        AppStartTest.idle(300);
-        Intent studio = nextStarted(page);
+        Intent studio = openPhotoSlot(page);
         FragmentActivity picker = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
                 studio.getComponent().getClassName()), studio).setup().get();
         AppStartTest.idle(500);
@@ -299,5 +279,32 @@ public class SellJobTest {
         }
         assertNotNull("the page shows " + text, found);
         return found;
+    }
+
+    /**
+     * A photo slot of the page asks for the camera through the app's permission page: the system's dialog grants
+     * what it asks, the page's "同意" goes on; the media studio that it then starts.
+     */
+    static Intent openPhotoSlot(FragmentActivity page) {
+        RecyclerView slots = page.findViewById(R.id.aut);
+        assertTrue(slots.getChildAt(0).performClick());
+        AppStartTest.idle(300);
+        Intent ask = nextStarted(page);
+        FragmentActivity asking = (FragmentActivity) Robolectric.buildActivity(AppStartTest.activityClass(
+                ask.getComponent().getClassName()), ask).setup().get();
+        AppStartTest.idle(300);
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(page.getApplication()).grantPermissions(asked);
+        asking.onRequestPermissionsResult(17, asked, new int[asked.length]);
+        AppStartTest.idle(300);
+        for (Fragment f : asking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                assertTrue(AppStartTest.findText(((DialogFragment) f).requireDialog().getWindow().getDecorView(),
+                        "同意").performClick());
+            }
+        }
+        AppStartTest.idle(300);
+        return nextStarted(page);
     }
 }
