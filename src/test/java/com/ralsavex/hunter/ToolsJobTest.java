@@ -104,7 +104,7 @@ public class ToolsJobTest {
                 AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
         AppStartTest.idle(300);
         assertEquals("com.ralsavex.zzkit.core.ui.WelsaTixActivity", panel.getClass().getName());
-        assertNotNull(AppStartTest.findText(panel.getWindow().getDecorView(), "悬浮入口"));
+        assertNotNull(kitRow(panel, "悬浮入口"));
         // A switch kit switches what it names: the ZPM heat map, kept for the next start.
         boolean heat = com.ralsavex.zzkit.entry.utils.SharedPrefsUtils.getBoolean2("key_dt_zpm_heat", false);
         assertTrue(kitRow(panel, "ZPM热力图查看").performClick());
