@@ -240,8 +240,15 @@ public class BuyJobTest {
      */
     @Test
     public void searchFindsGoodsByWords() throws Exception {
-        FragmentActivity main = openBuyTab();
+        FragmentActivity main = openFeed();
         started(main);
+        // The title bar's search box shows once the feed is scrolled and its filter bar pins.
+        RecyclerView feed = main.findViewById(R.id.avo);
+        for (int i = 0; i < 10 && !main.findViewById(R.id.bfd).isShown(); i++) {
+            feed.scrollBy(0, 40);
+            settle(2);
+        }
+        assertTrue("the search box shows", main.findViewById(R.id.bfd).isShown());
         assertTrue(main.findViewById(R.id.bfd).performClick());
         idle(300);
         FragmentActivity search = follow(main, "com.ralsavex.hunter.bussiness.search.SearchActivity");
