@@ -98,8 +98,7 @@ class ImApi {
             if (goods == null) return StubServer.Response.error(-1, "商品不存在");
             Map<String, String> card = new LinkedHashMap<>();
             card.put("title", BuyApi.str(goods, "title"));
-            card.put("sellingPrice", new java.math.BigDecimal(BuyApi.str(goods, "price")).movePointLeft(2).stripTrailingZeros()
-                    .toPlainString());
+            card.put("sellingPrice", BuyApi.str(goods, "price"));
             card.put("grade", BuyApi.str(goods, "levelName"));
             card.put("metric", req.param("metric", ""));
             card.put("href", BuyApi.detailLink(goods));
@@ -141,7 +140,9 @@ class ImApi {
             Map<String, String> chosen = quickReplies.getOrDefault(user.uid + ">" + BuyApi.str(goods, "id"), Map.of());
             Map<String, Object> vo = new LinkedHashMap<>();
             Map<String, String> info = new LinkedHashMap<>();
-            info.put("nowPrice_f", BuyApi.str(goods, "price"));
+            // the page shows nowPrice_f as it comes: yuan
+            info.put("nowPrice_f", new java.math.BigDecimal(BuyApi.str(goods, "price")).movePointLeft(2).stripTrailingZeros()
+                    .toPlainString());
             info.put("title", BuyApi.str(goods, "title"));
             info.put("picUrl", "");
             vo.put("goodsInfo", info);

@@ -350,23 +350,26 @@ public class ImJobTest {
 
     /**
      * A seller answers a goods' questions in its quick reply setting (logged out, the setting shows the error to tap
-     * for a retry); the chat about that goods then offers the answer, which a tap sends.
+     * for a retry); the chat about that goods then offers the answer, which a tap sends. Both pages show the goods'
+     * price (399900 fen) once, in yuan.
      */
     @Test
     public void quickReplySetThenSentInChat() throws Exception {
-        Activity refused = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9002");
+        Activity refused = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9001");
         awaitText(refused.getWindow().getDecorView(), "数据加载失败，请点击刷新重试");
         assertTrue(refused.findViewById(R.id.quick_reply_error_view).hasOnClickListeners());
         close(refused);
         String buyer = logInIm("13800002107", "13800002108");
-        Activity setting = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9002");
+        Activity setting = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/quickReplySetting/jump?infoId=9001");
         View root = setting.getWindow().getDecorView();
         awaitText(root, "可以便宜点吗？");
+        awaitText(setting.findViewById(R.id.quick_reply_info_price), "¥3999");
         AppStartTest.findText(root, "可小刀").performClick();
         AppStartTest.findText(root, "保存").performClick();
         assertTrue(awaitToast("保存成功"));
 
-        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=9002");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + buyer + "&infoId=9001");
+        awaitText(chat.findViewById(R.id.tv_info_price), "¥ 3999");
         RecyclerView replies = chat.findViewById(R.id.recycler_chat_reply);
         for (int i = 0; i < 150 && (replies.getAdapter() == null || !replies.isShown()); i++) {
             chat.findViewById(R.id.ib_chat_quick_reply).performClick();

@@ -14,7 +14,6 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.util.FontProvider;
 
 import app.common.util.ServiceLocator;
-import com.ralsavex.hunter.common.util.PriceUtils;
 import com.ralsavex.hunter.R;
 import app.router.core.RouteHelper;
 
@@ -62,8 +61,8 @@ public class ProductCardHolder extends ChatUtilsBase {
         if (price != null) {
             price = price.replace("¥", "");
         }
-        price = ServiceLocator.numberUtil().parseNumber(price) <= 0 ? "¥---" : "¥ " + PriceUtils.formatPrice(price);
-        return PriceUtils.getPriceText(price, integerSize, decimalSize);
+        price = ServiceLocator.numberUtil().parseNumber(price) <= 0 ? "¥---" : "¥ " + ServiceLocator.getPriceUtil().centToYuanShort(price);
+        return ServiceLocator.getPriceUtil().getPriceSpanned(price, integerSize, decimalSize);
     }
 
     /**
