@@ -104,6 +104,8 @@ public class ImJobTest {
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=9004");
         awaitText(chat.findViewById(R.id.ptr_listview), "下单后当天发货");
         sendText(chat, "你好，还在吗");
+        TextView title = chat.findViewById(R.id.tv_head_bar_title);
+        assertTrue("the seller's name reads: " + title.getTextSize(), title.getTextSize() >= 9 * title.getResources().getDisplayMetrics().scaledDensity);
         close(chat);
         logOut();
 
