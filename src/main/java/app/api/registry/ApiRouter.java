@@ -38,7 +38,7 @@ public class ApiRouter {
      */
     private static volatile ApiRouter instance;
 
-    private void addApiMethod(String actionId, ApiInvoker method) {
+    private synchronized void addApiMethod(String actionId, ApiInvoker method) {
         // When the PatchProxy check reports isSupported, this method returns at once and its body
         // is skipped.
         if (PatchProxy.proxy(new Object[]{actionId, method}, this, changeQuickRedirect, false, 33403, new Class[]{String.class, ApiInvoker.class}, Void.TYPE).isSupported) {
@@ -76,7 +76,7 @@ public class ApiRouter {
         return instance;
     }
 
-    private void removeApiMethod(String actionId, ApiInvoker method) {
+    private synchronized void removeApiMethod(String actionId, ApiInvoker method) {
         if (PatchProxy.proxy(new Object[]{actionId, method}, this, changeQuickRedirect, false, 33404, new Class[]{String.class, ApiInvoker.class}, Void.TYPE).isSupported) {
             return;
         }
