@@ -2,6 +2,7 @@ package app.apm
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
 import f.j.e.b.a.event.EventListener2
 import lego.client.ApmLego
 import org.json.JSONArray
@@ -104,7 +105,7 @@ object ApmLog {
             map?.forEach {
                 extended += "${it.key}=${it.value} "
             }
-            "[${actionType}][${pageType}_${event}] $extended"
+            Log.d("APMLog", "[${actionType}][${pageType}_${event}] $extended")
         }
     }
 
