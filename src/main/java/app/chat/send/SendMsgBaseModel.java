@@ -366,6 +366,12 @@ public class SendMsgBaseModel {
         if (PatchProxy.proxy(new Object[]{fromStatusText, toStatusText, statusType, extend}, this, changeQuickRedirect, false, 24213, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (checkAndMarkSent()) {
+            return;
+        }
+        if (handleNotLoggedIn()) {
+            return;
+        }
         VoiceMessage voiceMsg = new VoiceMessage();
         // Fields are filled on the calling thread at call time. Coordinates arriving later are not
         // picked up.
