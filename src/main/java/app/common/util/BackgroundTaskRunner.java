@@ -34,13 +34,15 @@ public class BackgroundTaskRunner {
             // callback runs on that same thread.
             task.run();
             if (callback != null) {
+                T result;
                 try {
                     // get() returns at once because run() has already finished. If the task threw,
                     // get() throws and the callback receives null.
-                    callback.onComplete(task.get());
+                    result = task.get();
                 } catch (Exception e) {
-                    callback.onComplete(null);
+                    result = null;
                 }
+                callback.onComplete(result);
             }
             return;
         }
