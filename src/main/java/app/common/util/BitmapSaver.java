@@ -13,6 +13,7 @@ import app.apm.ApmLog;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 @NBSInstrumented
 @Deprecated
@@ -38,7 +39,9 @@ public final class BitmapSaver implements com.ralsavex.util.interf.BitmapUtil {
             // A null format falls back to JPEG. Quality 100 is passed, and lossless formats such
             // as PNG ignore it.
             format = format == null ? Bitmap.CompressFormat.JPEG : format;
-            bitmap.compress(format, 100, bos);
+            if (!bitmap.compress(format, 100, bos)) {
+                throw new IOException("Bitmap compress returned false");
+            }
             bos.flush();
             bos.close();
             // 已关闭，finally 中无需再次关闭
