@@ -42,6 +42,6 @@ public final class DisplayHelper2 implements DisplayUtil {
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
-        return (((float) px) / (ServiceLocator.appUtil().getContext().getResources().getDisplayMetrics().density * 1.0f)) + 0.5f;
+        return (int) ((((float) px) / (ServiceLocator.appUtil().getContext().getResources().getDisplayMetrics().density * 1.0f)) + 0.5f);
     }
 }
