@@ -119,7 +119,7 @@ public final class JsonHelper2 implements JsonUtil2 {
 		// With emptyNullLiteral set, the exact text "null" also counts as empty.
 		return (text == null
 				|| text.length() == 0
-				|| (emptyNullLiteral && text.equals("null")));
+				|| (emptyNullLiteral && "null".contentEquals(text)));
 	}
 
 	@Override
