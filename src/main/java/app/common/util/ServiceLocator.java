@@ -34,6 +34,7 @@ import app.lib.util.StringKit;
 import app.lib.util.UrlKit;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -276,9 +277,13 @@ public class ServiceLocator {
                             return invokeResult.result;
                         }
                         // Every call is forwarded unchanged to the implementation, and nothing is
-                        // logged here. Exceptions from the implementation reach the caller wrapped
-                        // by reflection, not as originally thrown.
-                        return method.invoke(implementation, args);
+                        // logged here. Exceptions from the implementation reach the caller as
+                        // originally thrown.
+                        try {
+                            return method.invoke(implementation, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
                     }
                 }
         );
