@@ -95,7 +95,7 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
     /**
      * 通知系统应该终止了
      */
-    private boolean mShouldStop = false;
+    private volatile boolean mShouldStop = false;
 
     /**
      * 休眠结束
@@ -105,7 +105,7 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
     /**
      * 网络框架的请求任务
      */
-    private Call mCall;
+    private volatile Call mCall;
 
     /**
      * 网络请求
@@ -438,12 +438,16 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
             // execute() blocks this thread. Cancelling the call from stop() makes it throw, which
             // lands in the catch.
             mCall = HttpClients.getClient().newCall(tempRequest);
+            if (mShouldStop) {
+                return;
+            }
 
             //同步请求
             mResponse = mCall.execute();
 
             //给下一个断点续传传递请求
             if (mShouldStop) {
+                mResponse.close();
                 return;
             }
 
@@ -456,6 +460,9 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
             if (mResponse.isSuccessful()) {
                 updateChunkState(7);
                 notifyStateChange(7);
+                if (mResponseList == null) {
+                    mResponse.close();
+                }
                 LogUtil2.logMessage("上传完成 ---> ");
             } else {
                 updateChunkState(9);
