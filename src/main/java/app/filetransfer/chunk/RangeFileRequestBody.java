@@ -69,17 +69,16 @@ public class RangeFileRequestBody extends RequestBody {
         if (PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 21754, new Class[]{BufferedSink.class}, Void.TYPE).isSupported) {
             return;
         }
-        try {
-            // This span (rangeEnd - rangeStart) is the total reported to the listener, both per
-            // chunk and at the end.
-            long fileLength = rangeEnd - rangeStart;
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r")) {
+            // This inclusive span (rangeEnd - rangeStart + 1) is the total reported to the listener,
+            // both per chunk and at the end.
+            long fileLength = rangeEnd - rangeStart + 1;
             // Counting starts at sentBytes, so progress continues from bytes already sent in this
             // range.
             long bytesWritten = sentBytes;
             byte[] buffer = new byte[bufferSize];
             //Retrieve only the chunk that will be uploaded in the current run
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-            randomAccessFile.seek(rangeStart);
+            randomAccessFile.seek(rangeStart + sentBytes);
             // Each read takes at most bufferSize bytes, or fewer when less of the range is left.
             // The range counts both ends, so rangeStart 0 and rangeEnd 4999 give 5000 bytes, read
             // as 2048, 2048 and 904.
