@@ -393,6 +393,9 @@ public class UploadTask2<T> implements Runnable, TransferTask {
                 LogUtil2.logWithErrorCode("上传异常 ---> " + e.getMessage(), 99);
             }
         } finally {
+            if (mResponseList != null) {
+                closeAllResponse(mResponseList);
+            }
         	LogUtil2.logMessage("文件上传结束 ---> ");
         }
     }
@@ -557,11 +560,12 @@ public class UploadTask2<T> implements Runnable, TransferTask {
             // Timer thread.
             if (progress == 100) {
                 // 延迟500ms再次更新通知
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         NotificationHelper.showNotification(mId, false, finalFileName, "已上传" + finalProgress + "%", finalProgress, mTransferFinishedIntent);
+                        timer.cancel();
                     }
                 }, 500);
             }
