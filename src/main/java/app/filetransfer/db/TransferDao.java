@@ -235,7 +235,7 @@ public class TransferDao {
                 chunkDownload.setCurrentOffset(cursor.getLong(cursor.getColumnIndex(ChunkDownloadModel.columnCurrentOffset)));
                 chunkDownload.setEndOffset(cursor.getLong(cursor.getColumnIndex(ChunkDownloadModel.columnEndOffset)));
                 chunkDownload.setState(cursor.getInt(cursor.getColumnIndex(ChunkDownloadModel.columnState)));
-                chunkDownload.setTotalLength(cursor.getInt(cursor.getColumnIndex(ChunkDownloadModel.columnTotalLength)));
+                chunkDownload.setTotalLength(cursor.getLong(cursor.getColumnIndex(ChunkDownloadModel.columnTotalLength)));
                 result.add(chunkDownload);
             }
         } finally {
@@ -271,7 +271,7 @@ public class TransferDao {
                 chunkUpload.setCurrentOffset(cursor.getLong(cursor.getColumnIndex(ChunkUploadModel.columnCurrentOffset)));
                 chunkUpload.setEndOffset(cursor.getLong(cursor.getColumnIndex(ChunkUploadModel.columnEndOffset)));
                 chunkUpload.setState(cursor.getInt(cursor.getColumnIndex(ChunkUploadModel.columnState)));
-                chunkUpload.setTotalLength(cursor.getInt(cursor.getColumnIndex(ChunkUploadModel.columnTotalLength)));
+                chunkUpload.setTotalLength(cursor.getLong(cursor.getColumnIndex(ChunkUploadModel.columnTotalLength)));
                 result.add(chunkUpload);
             }
         } finally {
