@@ -52,7 +52,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
     // 文件总长度
     private long mTotalLength;
     // 是否应该停止下载
-    private boolean mShouldStop;
+    private volatile boolean mShouldStop;
     // 是否暴露异常
     private boolean mExposeException = true;
 
@@ -223,6 +223,9 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
                     LogUtil.logWithErrorCode("暂停文件块下载线程 ---> id = " + mId, 13);
                 }
             } else {
+                if (mResponse != null) {
+                    mResponse.close();
+                }
                 updateChunkState(9);
                 mLaunchDownloadRunnable.notifyError(new IllegalStateException("下载文件块失败 ---> 网络请求发生错误 chunkIndex = " + mChunkIndex), 99);
                 LogUtil.logWithErrorCode("下载文件块失败 ---> 网络请求发生错误 chunkIndex = " + mChunkIndex, 99);
