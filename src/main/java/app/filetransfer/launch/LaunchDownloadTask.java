@@ -118,7 +118,6 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         this.mEnabledNotification = builder.enabledNotification;
         this.mTransferFinshedIntent = builder.transferFinshedIntent;
         this.mCancelIntent = builder.cancelIntent;
-        Thread.currentThread().setName(LaunchDownloadTask.class.getSimpleName() + mId);
 
         mLaunchDownloadModel = new LaunchDownloadModel();
 
@@ -234,6 +233,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
 
         // 资源发生变化或首次下载时，带Range头重新请求
         if (execute.code() != 304) {
+            execute.close();
             requestBuilder = new Request.Builder().url(mUrl)
                     .addHeader("Range", HttpClients.rangeHeader(0L, 0L));
             execute = HttpClients.getClient().newCall(requestBuilder.build()).execute();
@@ -295,6 +295,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
 
     @Override
     public void run() {
+        Thread.currentThread().setName(LaunchDownloadTask.class.getSimpleName() + mId);
         // 该任务已经下载完成，不再进行下载
         if (hasDownloadCompleted) {
             // A task finished in the constructor is only removed from the task maps; no state is
@@ -350,6 +351,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
             // The stop flag is checked again after the network call, because stop can arrive while
             // connecting.
             if (mShouldStop) {
+                response.close();
                 updateLaunchDownloadState(3, null);
                 LogUtil2.logWithErrorCode("整个文件的下载任务被取消", 13);
                 return;
@@ -398,6 +400,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                 } else {
                     LogUtil2.logWithErrorCode("意外的返回状态码，当做失败处理 ---> " + response.code(), 99);
                     updateLaunchDownloadState(9, new IllegalStateException("意外的返回状态码: " + response.code()), 99);
+                    response.close();
                     return;
                 }
 
@@ -432,19 +435,21 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                 return;
             }
 
-            if (mShouldStop) {
-                updateLaunchDownloadState(3, null);
-                LogUtil2.logWithErrorCode("整个文件的下载任务被取消", 13);
-                return;
+            synchronized (this) {
+                if (mShouldStop) {
+                    updateLaunchDownloadState(3, null);
+                    LogUtil2.logWithErrorCode("整个文件的下载任务被取消", 13);
+                    return;
+                }
+
+                // The latch starts at one count per chunk, and each chunk gets the same latch, so
+                // await returns only after every chunk has counted down, after stopLaunchTask drains
+                // it, or after the timeout.
+                countDownLatch = new CountDownLatch(mConnectionCount);
+
+                // 继续从上次的位置下载
+                fetchFileWithMultiConnection(countDownLatch, finalUrl, mTotalLength, mConnectionCount, mIsSupportBreakPoint);
             }
-
-            // The latch starts at one count per chunk, and each chunk gets the same latch, so
-            // await returns only after every chunk has counted down, after stopLaunchTask drains
-            // it, or after the timeout.
-            countDownLatch = new CountDownLatch(mConnectionCount);
-
-            // 继续从上次的位置下载
-            fetchFileWithMultiConnection(countDownLatch, finalUrl, mTotalLength, mConnectionCount, mIsSupportBreakPoint);
 
             // 最长等待24小时
             countDownLatch.await(24, TimeUnit.HOURS);
@@ -484,7 +489,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
     }
 
     @Override
-    public void stop(boolean exception) {
+    public synchronized void stop(boolean exception) {
         // Listeners are told the task was removed before the chunks stop. The chunk list is then
         // cleared, so later progress sums and completion checks see no chunks.
         for (int i = 0; i < FileUtils2.sizeOf(mDownloadListenerList); i++) {
@@ -514,7 +519,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
     /**
      * 暂停整个文件下载任务，主要是触发等待分段下载任务的CountDownLatch执行countDown方法，使得run方法可以继续执行并更新state
      */
-    public void stopLaunchTask() {
+    public synchronized void stopLaunchTask() {
         // This flag is set before the latch is released so that run, once it wakes, sees the stop
         // and does not report completion or failure.
         mShouldStop = true;
@@ -573,10 +578,12 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
             // At 100% the same notification is posted again after 500 ms on a new Timer.
             if (progress == 100) {
                 // 进度到100%时延时500ms再更新一次通知
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         NotificationHelper.showProgressNotification(mId, true, finalFileName, "已下载" + progress + "%", progress, mTransferFinshedIntent, mCancelIntent);
+                        timer.cancel();
                     }
                 }, 500);
             }
@@ -674,7 +681,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         }
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         /**
          * 先通知监听器，再关闭所有块下载任务
          */
@@ -714,7 +721,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         /**
          * 移除该任务
          */
-        TransferManager.getInstance().getUploadTasks().remove(getId());
+        TransferManager.getInstance().getDownloadTasks().remove(getId());
     }
 
     /**
