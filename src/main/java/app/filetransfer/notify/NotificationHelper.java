@@ -63,13 +63,13 @@ public class NotificationHelper {
         builder.setProgress(100, progress, false);
         builder.setAutoCancel(true);
         if (endIntent != null && progress == 100) {
-            // Every task uses request code 0, so intents that differ only in extras share one
-            // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras.
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, endIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            // Each task uses its own request code, so tasks do not share one PendingIntent, and
+            // FLAG_UPDATE_CURRENT replaces the extras of that task's PendingIntent.
+            builder.setContentIntent(PendingIntent.getActivity(context, taskId.hashCode(), endIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (transferringIntent != null && progress != 100) {
             // This writes into the caller's Intent object.
             transferringIntent.putExtra("downloadTaskId", taskId); // 当前下载任务Id
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, transferringIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, taskId.hashCode(), transferringIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(taskId.hashCode(), builder.build());
     }
