@@ -38,7 +38,7 @@ public class ContactRelationPresenter extends BasePresenter implements ContactRe
         }
 
         List<Relationship> missingLabelCoteries = new ArrayList<>();
-        // Stays empty: missing coterie ids and user ids are both collected in userIds.
+        // Missing coterie ids are collected in coterieIds, missing user ids in userIds.
         ArrayList<String> coterieIds = new ArrayList<>();
         List<String> userIds = new ArrayList<>();
         for (ContactsItem item : contacts) {
@@ -48,12 +48,12 @@ public class ContactRelationPresenter extends BasePresenter implements ContactRe
             }
 
             // A contact is recorded as missing once even when both image and labels are absent,
-            // though each absent part adds its own id to userIds.
+            // though each absent part adds its own id to its own list.
             String coterieImage = coterieModel.getCoterieImage(checked.getCoterieId());
             boolean missedRelations = false;
             if (ServiceLocator.getStringUtil().isEmpty(coterieImage, false)) {
                 missedRelations = true;
-                userIds.add(checked.getCoterieId());
+                coterieIds.add(checked.getCoterieId());
             } else {
                 checked.setCoterieImage(coterieImage);
             }
