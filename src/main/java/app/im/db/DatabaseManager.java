@@ -19,6 +19,7 @@ public class DatabaseManager {
 
     private long openUid;
     private DaoSession2 session;
+    private DaoMaster.DevOpenHelper helper;
 
     public static DatabaseManager getInstance() {
         if (instance == null) {
@@ -38,7 +39,10 @@ public class DatabaseManager {
             return null;
         }
         if (session == null || openUid != uid) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(ChatSdk.getContext(), "im_" + uid + ".db");
+            if (helper != null) {
+                helper.close();
+            }
+            helper = new DaoMaster.DevOpenHelper(ChatSdk.getContext(), "im_" + uid + ".db");
             session = new DaoMaster(helper.getWritableDb()).newSession();
             openUid = uid;
         }
