@@ -22,7 +22,7 @@ import java.util.Map;
 public class NotifyManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static NotifyManager instance;
+    private static volatile NotifyManager instance;
     /**
      * The map is keyed by getKey(), with one handler per key.
      */
