@@ -116,7 +116,7 @@ public class ChatMsgHandler extends NotifyHandler<MsgInChat> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        android.util.Log.e("ChatMsgHandler", "saveChatMessage failed", e);
                     }
                 });
     }
