@@ -14,6 +14,8 @@ import sdk.message.xml.MessageIdGenerator;
 import app.im.notify.NotifyHandler;
 import app.common.util.ServiceLocator;
 
+import android.util.Log;
+
 import rx.Subscriber;
 
 /**
@@ -125,7 +127,7 @@ public class OrderMsgHandler extends NotifyHandler<ChatMsgOrder> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("OrderMsgHandler", "saveOrderMessage failed", e);
                     }
                 });
     }
