@@ -225,7 +225,9 @@ public class NickNameRequest extends IRequestDefinerImpl {
                 sb.append(x).append(',');
             }
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         return sb.toString();
     }
 
