@@ -289,6 +289,7 @@ class ImageUploadTask(request: ImageUploadRequest) :
             val result = call?.execute()
             if (result == null || !result.isSuccessful) {
                 val msg = "response is failed，code = ${result?.code() ?: "null"}，msg = ${result?.message() ?: "null"}"
+                result?.close()
                 retry(internalRequest, UploadException("-102", msg))
                 return
             }
