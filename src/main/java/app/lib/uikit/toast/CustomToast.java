@@ -47,8 +47,8 @@ public class CustomToast {
      */
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * This is in milliseconds. WindowToast uses it as a delay, it is passed to Toast.setDuration,
-     * and the text fallback only checks whether it is above 0.
+     * This is in milliseconds. WindowToast uses it as a delay, the system toast shows long above
+     * the short toast's 2000, and the text fallback only checks whether it is above 0.
      */
     private int duration = 3500;
     private int gravity = Gravity.CENTER;
@@ -195,7 +195,7 @@ public class CustomToast {
         // to an Activity.
         Toast systemToast = ToastCompat.makeToast(UtilsRegistry.resourceUtils.getAppContext());
         systemToast.setGravity(this.gravity, this.xOffset, this.yOffset);
-        systemToast.setDuration(this.duration);
+        systemToast.setDuration(this.duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         systemToast.setView(view);
         ToastHolder toastHolder2 = new ToastHolder();
         toastHolder2.toast = systemToast;
@@ -253,7 +253,7 @@ public class CustomToast {
                                 dialogFragment = (DialogFragment) fragment;
                             }
                         }
-                        if (dialogFragment != null) {
+                        if (dialogFragment != null && dialogFragment.getDialog() != null) {
                             // The toast is added through the dialog window's WindowManager, not
                             // the Activity's.
                             WindowToast windowToast = new WindowToast(topActivity).setWindowManager(dialogFragment.getDialog().getWindow().getWindowManager())
