@@ -60,7 +60,8 @@ class FrescoImageLoader : ImageLoader {
         val request = requestBuilder.build()
 
         // Reuse the holder cached on the view, if any
-        val holder = imageView.getTag(R.id.media_store_fresco_drawee_holder) as? DraweeHolder<*>
+        val cachedHolder = imageView.getTag(R.id.media_store_fresco_drawee_holder) as? DraweeHolder<*>
+        val holder = cachedHolder
             ?: buildHolder(imageView, options.placeholder, options.errorDrawable)
 
         // Passing the holder's current controller lets Fresco reuse it when the holder came from
@@ -76,7 +77,9 @@ class FrescoImageLoader : ImageLoader {
         if (ViewCompat.isAttachedToWindow(imageView)) {
             holder.onAttach()
         }
-        imageView.addOnAttachStateChangeListener(AttachStateListener(holder))
+        if (cachedHolder == null) {
+            imageView.addOnAttachStateChangeListener(AttachStateListener(holder))
+        }
         // A holder taken from the tag keeps the placeholder, error image and scale type it was
         // first built with. Later options cannot change them.
         imageView.setTag(R.id.media_store_fresco_drawee_holder, holder)
