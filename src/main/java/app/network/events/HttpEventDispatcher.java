@@ -72,6 +72,14 @@ public class HttpEventDispatcher {
         return this.dispatcher;
     }
 
+    public void addListener(EventListener listener) {
+        this.listeners.add(listener);
+    }
+
+    public void removeListener(EventListener listener) {
+        this.listeners.remove(listener);
+    }
+
     /**
      * An inner rather than static class, so each override can read the enclosing dispatcher's
      * listeners.
