@@ -230,10 +230,8 @@ public class OfflineResourceManager {
                             && localConfig.getBizid().equals(remoteConfig.getBizid())) {
                         if (!TextUtils.equals(localConfig.getVer(), remoteConfig.getVer())) {
                             bizidList.add(localConfig.getBizid());
-                            // The new version goes only into the in-memory entry, which becomes
-                            // packageConfigs at 246. It reaches disk only when a merge saves the
-                            // list.
-                            localConfig.setVer(remoteConfig.getVer());
+                            // The local version is kept until a downloaded config replaces the
+                            // entry, so a failed or partial download is requested again later.
                         }
                         continue loop1;
                     }
@@ -480,7 +478,7 @@ public class OfflineResourceManager {
         // A value saved by saveOfflineEnabled takes priority. isOnlineMode only supplies the
         // default when nothing is saved.
         return PreferenceHelper.getInstance()
-                .getBoolean(SkeletonSwitchKeys.switchKey, isOnlineMode());
+                .getBoolean(SkeletonSwitchKeys.switchKey, !isOnlineMode());
     }
 
     /**
