@@ -119,7 +119,6 @@ public class Navigator {
         if (null != RouteHelper.listener) {
             RouteHelper.listener.onStart(context, bus);
         }
-        bus.notifySuccess();
     }
 
     private void onJumpSuccess(Context context, @NonNull RouteBus bus) {
