@@ -162,7 +162,9 @@ public class BitmapUtils {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("compress returned false");
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (FileNotFoundException e3) {
@@ -242,7 +244,9 @@ public class BitmapUtils {
                 z2 = true;
             } else if (FileUtils2.createFileAndParentDir(file)) {
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, i2, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, i2, fileOutputStream)) {
+                    throw new IOException("compress returned false");
+                }
                 fileOutputStream.flush();
                 // z2 is set only after flush. Any exception while opening, compressing or flushing
                 // therefore leaves it false, and the method returns null.
