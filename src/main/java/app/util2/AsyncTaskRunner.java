@@ -44,13 +44,15 @@ public class AsyncTaskRunner {
 				// there before this method returns.
 				task.run();
 				if (callback != null) {
+					T value;
 					try {
 						// A task that threw makes get throw, so the callback sees null both for a
 						// failure and for a genuine null result.
-						callback.onComplete(task.get());
+						value = task.get();
 					} catch (Exception e) {
-						callback.onComplete((T) null);
+						value = null;
 					}
+					callback.onComplete(value);
 				}
 
 			} else {
