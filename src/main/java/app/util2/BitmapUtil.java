@@ -13,6 +13,7 @@ import com.ralsavex.module.coreutils.interf.BitmapConverter;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Bitmap帮助类
@@ -36,7 +37,9 @@ public final class BitmapUtil implements BitmapConverter {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(targetFile));
-            source.compress(outputCompressFormat, 100, bos);
+            if (!source.compress(outputCompressFormat, 100, bos)) {
+                throw new IOException("Bitmap compress returned false");
+            }
             bos.flush();
             bos.close();
             // On success the source bitmap is recycled, so callers must not draw it after a true
