@@ -190,7 +190,7 @@ public final class UrlUtils implements com.ralsavex.module.coreutils.interf.UrlB
 				try {
 					paramBuffer.append(URLEncoder.encode(key, "utf-8"));
 					paramBuffer.append("=");
-					paramBuffer.append(URLEncoder.encode(paramMap.get(key), "utf-8"));
+					paramBuffer.append(URLEncoder.encode(paramMap.get(key) == null ? "" : paramMap.get(key), "utf-8"));
 					paramBuffer.append("&");
 				} catch (Exception e) {
 					e.printStackTrace();
