@@ -65,13 +65,16 @@ internal object VideoCoverExtractor {
      * The default timeUs of -1 lets the retriever pick a representative frame.
      */
     fun createVideoFrame(context: Context, uri: Uri, timeUs: Long = -1): Bitmap? {
+        var retriever: MediaMetadataRetriever? = null
         return try {
-            val retriever = MediaMetadataRetriever()
+            retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, uri)
             retriever.getFrameAtTime(timeUs)
         } catch (t: Throwable) {
             Logger.w("$TAG -> createVideoFrame err", t)
             null
+        } finally {
+            runCatching { retriever?.release() }
         }
     }
 }
