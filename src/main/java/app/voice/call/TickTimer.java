@@ -108,7 +108,7 @@ public class TickTimer {
         if (tickListeners != null) {
             // This runs under the timer's lock, so add and remove calls from other threads wait
             // until every listener has been called.
-            for (TickListener tickListener : tickListeners) {
+            for (TickListener tickListener : new ArrayList<>(tickListeners)) {
                 tickListener.onTick(interval);
             }
         }
