@@ -69,7 +69,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
      * True from the moment the no-answer timer is scheduled until onCallConnected; the timer task
      * cancels the call only while this is still true.
      */
-    private boolean awaitingReply;
+    private volatile boolean awaitingReply;
     private boolean callStarted = false;
 
     String roomId;
@@ -318,9 +318,10 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                         if (VoiceCallManager.this.awaitingReply) {
                             try {
                                 VoiceEngine.getInstance().cancel();
-                                VoiceCallManager.this.notifyCallEnded(108, "对方无应答");
                             } catch (Throwable th) {
+                                Logger.log(th.toString());
                             }
+                            VoiceCallManager.this.notifyCallEnded(108, "对方无应答");
                         }
                     }
                 }
