@@ -69,12 +69,14 @@ class HeadVisibilityAbility : WebContainerAbility(), LifecycleListener {
                         getTitleBar()?.setVisible(true)
                         getInnerTitleBar()?.setVisible(false)
                     }
+                    Unit
                 }
                 "1" -> {
                     webContainer.run {
                         getTitleBar()?.setVisible(false)
                         getInnerTitleBar()?.setVisible(false)
                     }
+                    Unit
                 }
                 "2" -> {
 
