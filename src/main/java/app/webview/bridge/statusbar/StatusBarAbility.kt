@@ -26,12 +26,13 @@ class StatusBarAbility : JsAbility() {
 
     @AbilityMethodForJs(param = InvokeParam::class)
     fun isStatusBarSupportDarkMode(req: JsMethodCompleter<InvokeParam>) {
-        // On failure "-1" is reported, and the result below is still sent with Unit as its value
+        // On failure "-1" is reported and nothing more is sent
         val supported = try {
             if (StatusBarUtil.isImmersiveSupported()) "1" else "0"
         } catch (e: Exception) {
             e.printStackTrace()
             req.completeWithStringCode("-1")
+            return
         }
         req.completeWithStringVarargs(
             "0",
