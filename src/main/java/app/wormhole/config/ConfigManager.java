@@ -253,6 +253,7 @@ public class ConfigManager {
             reader.endArray();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         if (list.isEmpty()) {
             WormholeLog.log("config is empty!");
@@ -282,6 +283,8 @@ public class ConfigManager {
                     action.setPageType(reader.nextString());
                 } else if (key.equals("at")) {
                     action.setActionType(reader.nextString());
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();
