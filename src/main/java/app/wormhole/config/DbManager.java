@@ -104,10 +104,13 @@ public class DbManager {
                 }
             } catch (SQLException e) {
                 // 查询失败时返回已读取的结果
+                WormholeLog.error("queryByMethodPath failed: " + e);
             } catch(IllegalStateException e) {
                 // 查询失败时返回已读取的结果
+                WormholeLog.error("queryByMethodPath failed: " + e);
             } catch(Exception e) {
                 // 查询失败时返回已读取的结果
+                WormholeLog.error("queryByMethodPath failed: " + e);
             } finally {
                 if (cur != null) {
                     cur.close();
@@ -148,10 +151,13 @@ public class DbManager {
                 }
             } catch (SQLException e) {
                 // 查询失败时返回已读取的结果
+                WormholeLog.error("queryAllMethodPaths failed: " + e);
             } catch(IllegalStateException e) {
                 // 查询失败时返回已读取的结果
+                WormholeLog.error("queryAllMethodPaths failed: " + e);
             } catch(Exception e) {
                 // 查询失败时返回已读取的结果
+                WormholeLog.error("queryAllMethodPaths failed: " + e);
             } finally {
                 if (cur != null) {
                     cur.close();
