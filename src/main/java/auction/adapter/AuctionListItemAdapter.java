@@ -654,8 +654,9 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
      * 刷新出价信息
      */
     public void refreshOfferInfo() {
-        // Updates the pending item in place and rebinds the pending holder directly, without
-        // notifying the adapter. Failures only show a toast, and the row keeps its old values.
+        // Updates the pending item in place and rebinds the pending holder directly, while it
+        // still shows that item, without notifying the adapter. Failures only show a toast, and
+        // the row keeps its old values.
         final String infoId = this.pendingItem == null ? "" : this.pendingItem.getInfoId();
         RetrofitManager.getInstance().create(AuctionListApi.class).getOfferPriceInfo(infoId)
                 .enqueue(new ZZCallback<OfferPericeInfoVo>() {
@@ -674,10 +675,12 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
                         if (priceInfo != null && pendingItem != null) {
                             pendingItem.setMyPrice(priceInfo.getMyPrice());
                             pendingItem.setOfferTimes(priceInfo.getOfferTimes());
-                            bindOfferButton(pendingHolder, pendingItem);
-                            bindBidRecord(pendingHolder, pendingItem);
-                            if (isRankVisible()) {
-                                bindPrice(pendingHolder, pendingItem);
+                            if (pendingHolder != null && AppHolder.collections.getItem(items, pendingHolder.getAdapterPosition()) == pendingItem) {
+                                bindOfferButton(pendingHolder, pendingItem);
+                                bindBidRecord(pendingHolder, pendingItem);
+                                if (isRankVisible()) {
+                                    bindPrice(pendingHolder, pendingItem);
+                                }
                             }
                         }
                     }
@@ -792,7 +795,9 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
         }
         SpannableStringBuilder sb = new SpannableStringBuilder();
         // Two zeros are appended before formatting, so "128" is passed as "12800".
-        sb.append(PriceUtils.getPriceText(price + "00", 12, 20));
+        if (!AppHolder.strings.isEmpty(price, true)) {
+            sb.append(PriceUtils.getPriceText(price + "00", 12, 20));
+        }
         holder.priceView.setText(sb);
     }
 
