@@ -87,7 +87,13 @@ public class HttpFileHandler extends AsyncTask<Object, Integer, Object> {
         long total = response.body().contentLength();
         long done = 0;
         InputStream in = response.body().byteStream();
-        OutputStream out = new FileOutputStream(file, resumed);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file, resumed);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
