@@ -21,7 +21,7 @@ public class CryptoUtils {
      */
     private static byte[] aesEncrypt(byte[] key, byte[] plainBytes) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
         byte[] results = cipher.doFinal(plainBytes);
@@ -37,7 +37,7 @@ public class CryptoUtils {
      */
     private static byte[] aesDecrypt(byte[] key, byte[] cipherText) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
         byte[] results = cipher.doFinal(cipherText);
