@@ -44,6 +44,8 @@ public class DataStructManager {
         deviceInfo.devModel = DeviceUtil.getModel();
         deviceInfo.osVersion = DeviceUtil.getOsVersion();
         deviceInfo.ipAddress = DeviceUtil.getIpAddress2(context);
+        osVersion = deviceInfo.osVersion;
+        devModel = deviceInfo.devModel;
 
         this.context = context;
     }
@@ -78,7 +80,7 @@ public class DataStructManager {
             Context appCtxt = context.getApplicationContext();
             DataStructManager instance = instances.get(appCtxt);
             if (instance == null) {
-                instance = new DataStructManager(context);
+                instance = new DataStructManager(appCtxt);
                 instances.put(appCtxt, instance);
             }
 
@@ -135,7 +137,7 @@ public class DataStructManager {
         }
 
         JSONObject reportJson =
-                ReportJson.buildReportJson(1, osVersion, deviceId, devModel, info, eventNumbers,
+                ReportJson.buildReportJson(1, osVersion, getDeviceId(), devModel, info, eventNumbers,
                         startTime, endTime, instInfos, carrier, dataSource);
         return reportJson;
     }
