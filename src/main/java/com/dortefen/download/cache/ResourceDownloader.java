@@ -145,9 +145,11 @@ public class ResourceDownloader {
         try {
             // Created only once: the first call's cacheDir and size (200 MiB or 50 MiB by
             // StreamUtils.largeCache) apply to all later downloads.
-            if (diskCache == null) {
-                diskCache = DiskLruCache.create(FileSystem.SYSTEM, cacheDir, 1, 1,
-                        StreamUtils.largeCache ? 200 * 1024 * 1024 : 50 * 1024 * 1024);
+            synchronized (ResourceDownloader.class) {
+                if (diskCache == null) {
+                    diskCache = DiskLruCache.create(FileSystem.SYSTEM, cacheDir, 1, 1,
+                            StreamUtils.largeCache ? 200 * 1024 * 1024 : 50 * 1024 * 1024);
+                }
             }
         } catch (Exception e) {
             // If censorError was null this yields "null\n...", which is still non-empty, so the
@@ -181,6 +183,9 @@ public class ResourceDownloader {
             @Override
             public void onProgress(final long bytesRead, final long contentLength) {
                 Logger.debug("bytesRead = [" + bytesRead + "], contentLength = [" + contentLength + "]");
+                if (contentLength <= 0) {
+                    return;
+                }
                 // Integer percent: 8192 of 32768 bytes gives 25.
                 final long percent = (100 * bytesRead / contentLength);
                 Logger.debug("bytesRead percent=" + percent + " lastPercent=" + lastPercent);
@@ -218,12 +223,13 @@ public class ResourceDownloader {
             result.setError("SUCCESS");
             result.setDuration(System.currentTimeMillis() - startTime);
             result.setAbsolutePath(cacheFile.getAbsolutePath() + suffix);// 新增.0
+            final File cachedValueFile = new File(cacheDir, fileName + suffix);
             MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     for (UploadListener listener : listeners) {
                         // A cache hit reports progress with fraction 1 before the result.
-                        listener.onTaskProgress(fileName, cacheFile.length(), cacheFile.length(), 1);
+                        listener.onTaskProgress(fileName, cachedValueFile.length(), cachedValueFile.length(), 1);
                         listener.onResult(result);
                     }
                 }
