@@ -31,10 +31,14 @@ public class LegoSendAndWriteService extends BaseService {
     protected void onHandleIntent(Intent intent) {
         try {
             // An intent that carries a config replaces any earlier one, reinitialises every
-            // manager and saves the config. This path leaves commonTraceParams as it was.
+            // manager and saves the config. This path loads commonTraceParams only if they are
+            // not loaded yet.
             LegoConfig c = intent.getParcelableExtra("init_lego_with_config");
             if (c != null) {
                 config = c;
+                if (commonTraceParams == null) {
+                    commonTraceParams = LegoConfigStore.loadCommonTraceParams(getApplicationContext());
+                }
                 LegoClientLogManager.getInstance().init(getApplicationContext(), config);
 
                 LegoConfigStore.saveConfig(getApplicationContext(), config);

@@ -35,10 +35,13 @@ public class LegoSendAndWriteService extends BaseService {
     protected void handleIntent(Intent intent) {
         try {
             // A config in the intent always replaces the current one, reinitializes the managers
-            // and is persisted. Stored trace params are not loaded on this path.
+            // and is persisted. Stored trace params are loaded here only if not loaded yet.
             LegoConfig intentConfig = intent.getParcelableExtra("init_lego_with_config");
             if (intentConfig != null) {
                 config = intentConfig;
+                if (commonTraceParams == null) {
+                    commonTraceParams = LegoConfigStore.loadCommonTraceParams(getApplicationContext());
+                }
                 LegoClientLogManager.getInstance().init(getApplicationContext(), config);
                 LegoConfigStore.saveConfig(getApplicationContext(), config);
                 LegoServiceManager.getInstance().init(getApplicationContext(), config);
@@ -71,8 +74,7 @@ public class LegoSendAndWriteService extends BaseService {
                     // Without extras, upload is still called with a null bundle.
                     Bundle actionBundle = intent.getExtras();
                     if (actionBundle != null) {
-                        // commonTraceParams may be null here, for example when the first intent
-                        // carried a config.
+                        // commonTraceParams may be null here, when none are stored yet.
                         String actionData = LegoParamsBuilder.appendCommonParams(actionBundle.getString("actionlog_datapool"), commonTraceParams,  config.getUid(), config.getProduceId(), config.getChannel());
                         actionBundle.putString("actionlog_datapool", actionData);
                         actionBundle.putString("uid", config.getUid());
