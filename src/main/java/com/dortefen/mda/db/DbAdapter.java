@@ -565,7 +565,7 @@ public class DbAdapter {
 				String type = cur.getString(i);
 				
 				i = cur.getColumnIndex("used");
-				long used = cur.getInt(i);
+				long used = cur.getLong(i);
 				
 				ret.add(new TimedEvent(type, used));
 			}
