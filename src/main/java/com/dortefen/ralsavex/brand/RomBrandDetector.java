@@ -122,8 +122,9 @@ public final class RomBrandDetector {
         ArrayList<String> cmdLines = new ArrayList<String>();
         BufferedReader reader = null;
         BufferedReader reader1 = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String inputLine = null;
             while (true) {
@@ -153,6 +154,10 @@ public final class RomBrandDetector {
         } finally {
             closeQuietly(reader);
             closeQuietly(reader1);
+            if (process != null) {
+                closeQuietly(process.getOutputStream());
+                process.destroy();
+            }
         }
     }
 
