@@ -3,6 +3,7 @@ package com.dortefen.ralsavex.dao;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -124,6 +125,7 @@ public class SearchParamsInfo implements Parcelable {
                 return new Gson().fromJson(value, clazz);
             } catch (Exception e) {
                 final String logString = "key = " + dbKey + ", value = " + value + " , exception = " + e.toString();
+                Log.w("SearchParamsInfo", logString);
             }
         }
         return null;
