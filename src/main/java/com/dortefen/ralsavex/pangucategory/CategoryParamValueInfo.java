@@ -20,7 +20,7 @@ public class CategoryParamValueInfo implements Parcelable {
 
     /**
      * Reads the flag byte and optional recordId, then valueId, valueName, valueType, sortOrder,
-     * valueLabel and valueUnit, in the order writeToParcel writes them.
+     * valueLabel, valueUnit, valueAlias and valueTemplateId, in the order writeToParcel writes them.
      */
     protected CategoryParamValueInfo(Parcel in) {
         if (in.readByte() == 0) {
@@ -34,6 +34,8 @@ public class CategoryParamValueInfo implements Parcelable {
         this.sortOrder = in.readInt();
         this.valueLabel = in.readString();
         this.valueUnit = in.readString();
+        this.valueAlias = in.readString();
+        this.valueTemplateId = in.readString();
     }
 
     public String getValueAlias() {
@@ -129,6 +131,8 @@ public class CategoryParamValueInfo implements Parcelable {
         dest.writeInt(this.sortOrder);
         dest.writeString(this.valueLabel);
         dest.writeString(this.valueUnit);
+        dest.writeString(this.valueAlias);
+        dest.writeString(this.valueTemplateId);
     }
 
     public CategoryParamValueInfo(Long recordId, String valueId, String valueName,
