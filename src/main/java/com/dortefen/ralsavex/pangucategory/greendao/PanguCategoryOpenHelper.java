@@ -37,7 +37,7 @@ public class PanguCategoryOpenHelper extends DaoMaster.DaoMasterOpenHelper {
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         String s = "onUpgrade oldVersion = " + oldVersion + " , newVersion =" + newVersion;
-        if (oldVersion > newVersion) {//降级
+        if (oldVersion < newVersion) {//升级
             DaoMaster.dropAllTables(db, true);
             onCreate(db);
         }
