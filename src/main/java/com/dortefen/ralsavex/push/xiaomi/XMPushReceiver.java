@@ -173,7 +173,7 @@ public class XMPushReceiver extends PushMessageReceiver {
                 } else {
                     String aid2 = MiPushClient.getRegId(r);
                     if (!TextUtils.isEmpty(aid2)) {
-                        registerAlias(r, rid);
+                        registerAlias(r, aid2);
                     } else {
                         // When no reg id exists, the latch is still counted down so that a failed
                         // registration also releases it.
