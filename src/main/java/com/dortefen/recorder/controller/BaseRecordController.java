@@ -55,7 +55,12 @@ public abstract class BaseRecordController implements SurfaceHolder.Callback, Ca
     /** Switches between back and front camera; false when the new camera cannot be opened. */
     public boolean switchCamera() {
         facing = facing == 0 ? 1 : 0;
-        return openCamera();
+        if (openCamera()) {
+            return true;
+        }
+        facing = facing == 0 ? 1 : 0;
+        openCamera();
+        return false;
     }
 
     public boolean isFrontCamera() {
