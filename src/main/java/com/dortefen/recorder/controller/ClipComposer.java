@@ -56,6 +56,22 @@ public class ClipComposer {
     }
 
     public void clearClips() {
+        synchronized (lock) {
+            for (ClipInfo clip : clips) {
+                if (!clip.finished) {
+                    clip.stop();
+                    clip.finished = true;
+                    //切换新的mp4
+                    encoder.stop();
+                    encoder.createVideo();
+                }
+                FFmpegRecorder recorder = clip.ffmpegRecorder;
+                if (recorder != null) {
+                    recorder.release();
+                    clip.ffmpegRecorder = null;
+                }
+            }
+        }
         clips.removeAllElements();
         VideoFileUtil.cleanupFileRoundAsync(getSessionFolderPath());
     }
@@ -94,6 +110,9 @@ public class ClipComposer {
     public void removeLastClip() {
         // pop throws EmptyStackException when there are no clips.
         ClipInfo clip = clips.pop();
+        if (clip == currentClip) {
+            currentClip = null;
+        }
         synchronized (lock) {
             // An unfinished clip is stopped and the encoder is given a new video, so the next clip
             // does not continue this one's stream.
@@ -168,6 +187,10 @@ public class ClipComposer {
         }
 
         for (ClipInfo clip : clips) {
+            if (!clip.finished) {
+                clip.stop();
+                clip.finished = true;
+            }
             FFmpegRecorder recorder = clip.ffmpegRecorder;
             if (recorder != null) {
                 recorder.release();
