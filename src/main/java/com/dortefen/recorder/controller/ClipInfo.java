@@ -97,15 +97,19 @@ public class ClipInfo {
             return;
         }
         FileOutputStream out = null;
+        FileDataSourceImpl videoSource = null;
+        FileDataSourceImpl audioSource = null;
         try {
             Movie movie = new Movie();
             File video = new File(h264Path);
             if (video.length() > 0) {
-                movie.addTrack(new H264TrackImpl(new FileDataSourceImpl(video)));
+                videoSource = new FileDataSourceImpl(video);
+                movie.addTrack(new H264TrackImpl(videoSource));
             }
             File audio = new File(aacPath);
             if (audio.length() > 0) {
-                movie.addTrack(new AACTrackImpl(new FileDataSourceImpl(audio)));
+                audioSource = new FileDataSourceImpl(audio);
+                movie.addTrack(new AACTrackImpl(audioSource));
             }
             if (movie.getTracks().isEmpty()) {
                 composed = -1;
@@ -124,6 +128,18 @@ public class ClipInfo {
                 } catch (IOException ignored) {
                     // The file is complete or already marked failed.
                 }
+            }
+            closeSource(videoSource);
+            closeSource(audioSource);
+        }
+    }
+
+    private static void closeSource(FileDataSourceImpl source) {
+        if (source != null) {
+            try {
+                source.close();
+            } catch (IOException ignored) {
+                // Only read from; nothing is lost.
             }
         }
     }
