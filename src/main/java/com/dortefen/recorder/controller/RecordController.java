@@ -70,8 +70,8 @@ public class RecordController implements Camera.PreviewCallback {
     private long clipStartMs;
     private long clipEndMs;
     /**
-     * Set only by ProcessTask.run; read by setActive and stop to know whether a run is in
-     * progress.
+     * Set by setActive when it starts a run and by ProcessTask.run; read by setActive and stop to
+     * know whether a run is in progress.
      */
     private volatile boolean processing;
     private RecordSession recordTimer;
@@ -199,7 +199,7 @@ public class RecordController implements Camera.PreviewCallback {
             try {
                 String s = "mAudioRate:" + audioSampleRate + ",mAudioChannel:" + audioChannelConfig + ",mAudioFormat:" + audioFormat + ",mAudioBufferSize:" + audioBufferSize;
                 // The recorder buffer is twice the platform minimum.
-                int bufferSize = AudioRecord.getMinBufferSize(audioSampleRate, recorderConfig.audioChannels, audioFormat) * 2;
+                int bufferSize = AudioRecord.getMinBufferSize(audioSampleRate, audioChannelConfig, audioFormat) * 2;
                 audioRecord = new AudioRecord(0, audioSampleRate, audioChannelConfig, audioFormat, bufferSize);
                 if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                     if (listener != null) {
@@ -508,6 +508,7 @@ public class RecordController implements Camera.PreviewCallback {
             // A new thread starts only when no run is in progress. Passing false does not stop a
             // run; it just lets the loop end once the queues drain.
             if (active && !processing) {
+                processing = true;
                 processThread = new Thread(processTask, "video_process");
                 processThread.start();
             }
@@ -801,6 +802,7 @@ public class RecordController implements Camera.PreviewCallback {
     public void release() {
         frameQueue.release();
         audioQueue.release();
+        audioStopped = true;
         if (audioHandlerThread != null) {
             audioHandlerThread.quit();
             audioHandlerThread = null;
