@@ -202,7 +202,7 @@ public class VideoRecordController extends BaseRecordController implements View.
         }
         if (getMode() == 2) {
             pauseRecording();
-            return false;
+            return true;
         }
         return false;
     }
@@ -363,9 +363,11 @@ public class VideoRecordController extends BaseRecordController implements View.
         }
         this.lastActionTime = time;
 
-        if(stopIfRecording()){
+        if(isRecordingBlocked()){
             return false;
         }
+        // A running clip is paused first; the camera still switches.
+        stopIfRecording();
 
         return switchCamera();
     }
