@@ -75,9 +75,9 @@ public class EffectVideoEncoder {
 
     private boolean ready = true;
 
-    private boolean decodeFinished = false;
+    private volatile boolean decodeFinished = false;
 
-    private boolean hasError = false;
+    private volatile boolean hasError = false;
 
 
 
@@ -136,8 +136,8 @@ public class EffectVideoEncoder {
         this.stickerModel = watermarkModel;
         this.mContext = context;
         this.progressListener = progressCallback;
-        // Bounded at queueCapacity frames (100); the decoder offers without waiting, so a full
-        // queue drops the frame.
+        // Bounded at queueCapacity frames (100); the decoder waits for space when the queue is
+        // full.
         frameQueue = new LinkedBlockingQueue<QueuedFrame>(queueCapacity);
         mFilter = filter;
 
@@ -173,7 +173,7 @@ public class EffectVideoEncoder {
                         if (progressListener != null) {
                             // Timestamps are divided by milliseconds times 1000, e.g. ts 5,000,000
                             // with totalTimeMs 10,000 gives 5e8 / 1e7 = 50%.
-                            int curProgress = (int) (midFrame.timestampMs * 100 / (totalTimeMs * 1000));
+                            int curProgress = (int) (midFrame.timestampMs * 100 / (totalTimeMs * 1000L));
                             progressListener.onProgressChanged(curProgress);
                         }
                     } else if (midFrame.codecFrame.isAudio) {
@@ -223,14 +223,16 @@ public class EffectVideoEncoder {
         // is set below.
         startEncodeThread();
 
+        Decoder decoder = null;
+        Frame signalFrame = null;
         try {
-            Decoder decoder = new Decoder();
+            decoder = new Decoder();
             decoder.initialize(recorderConfig.targetWidth, recorderConfig.targetHeight, sourcePath);
             // Same format code that start2 gives the encoder.
             decoder.setDecodeFormat(43);
             decoder.getMediaInfo();
 
-            Frame signalFrame = new Frame();
+            signalFrame = new Frame();
             while (true) {
                 if (!mRunning) {
                     break;
@@ -253,9 +255,8 @@ public class EffectVideoEncoder {
                         vfame.data = signalFrame.getYUVData();
                         vfame.timestamp = signalFrame.getTimeStamp();
                         vfame.isAudio = false;
-                        // A zero timeout makes offer return false at once when the queue is full,
-                        // and the frame is then lost.
-                        frameQueue.offer(new QueuedFrame(vfame, pts_time), 0, TimeUnit.SECONDS);
+                        // put waits for space when the queue is full, so no frame is lost.
+                        frameQueue.put(new QueuedFrame(vfame, pts_time));
                     }
                 } else {
                     if (frame.isAudio) {
@@ -263,14 +264,12 @@ public class EffectVideoEncoder {
                         if (aframe.data != null) {
                             aframe.isAudio = true;
                             // Audio is queued with timestamp 0; only video frames drive progress.
-                            frameQueue.offer(new QueuedFrame(aframe, 0), 0, TimeUnit.SECONDS);
+                            frameQueue.put(new QueuedFrame(aframe, 0));
                         }
                     }
                 }
             }
 
-            signalFrame.releaseNativeAllocation();
-            decoder.stop();
         } catch (InterruptedException e) {
             // Every failure reports code 111 and sets hasError so the encode thread skips
             // onSuccess.
@@ -287,6 +286,17 @@ public class EffectVideoEncoder {
             hasError = true;
             if (progressListener != null) {
                 progressListener.onError(111);
+            }
+        } finally {
+            try {
+                if (signalFrame != null) {
+                    signalFrame.releaseNativeAllocation();
+                }
+                if (decoder != null) {
+                    decoder.stop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         filterChain.release();
@@ -316,7 +326,7 @@ public class EffectVideoEncoder {
         }
 
 
-        encoder.setResolution(recordConfig.width, recordConfig.height,
+        encoder.setResolution(recorderConfig.targetWidth, recorderConfig.targetHeight,
                 recorderConfig.targetWidth, recorderConfig.targetHeight);
         encoder.setRotate(0);
         encoder.setFlip(false);
