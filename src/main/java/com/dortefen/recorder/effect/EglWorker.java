@@ -266,4 +266,11 @@ public class EglWorker {
             handler.sendMessageAtFrontOfQueue(handler.obtainMessage(MSG_ID_RUN_METHOD));
         }
     }
+
+    /**
+     * Runs the pending events, destroys the EGL environment and quits the thread.
+     */
+    public void release() {
+        handler.sendEmptyMessage(4);
+    }
 }
