@@ -84,8 +84,8 @@ public class FilterPreferenceStore {
 
         // An empty list is returned when there are no rows or the query throws.
         final ArrayList<PreferFilter> preferFilters = new ArrayList<PreferFilter>();
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             if (database instanceof SQLiteDatabase) {
                 cursor = NBSSQLiteInstrumentation.query(database, "table_prefer_filters", new String[]{
                         "_id", "name", "position"}, null, null, null, null,
@@ -106,10 +106,13 @@ public class FilterPreferenceStore {
                     prefer.name = cursor.getString(name);
                     prefer.position = cursor.getInt(position);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             LogUtil.e(this, "getAllPreferFilters", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return preferFilters;
