@@ -36,6 +36,7 @@ public class FrameFilterChain {
     protected boolean dirty = false;
 
     protected BaseFilter mainFilter = null;
+    private BaseFilter effectFilter = null;
     protected BaseFilter scissorFilter = null;
     protected BaseFilter watermarkFilter = null;
     private long watermarkStart = 0;
@@ -59,6 +60,7 @@ public class FrameFilterChain {
 
         this.rotation = orientation;
         this.mainFilter = mainFilter;
+        this.effectFilter = mainFilter;
         // mainFilter must not be null.
         mainFilter.ApplyGLSLFilter(false);
 
@@ -141,11 +143,11 @@ public class FrameFilterChain {
             dirty = true;
         }
 
-        if(!filters.contains(mainFilter)) {
+        if(!filters.contains(effectFilter)) {
             dirty = true;
-            mainFilter.clearNext();
+            effectFilter.clearNext();
         }
-        activeFilters.add(mainFilter);
+        activeFilters.add(effectFilter);
 
         // The watermark stays in while watermarkStart <= curTimestamp <= watermarkEnd. Without
         // setWatermarkRange the end is 0, so it drops once the timestamp passes 0.
@@ -195,7 +197,7 @@ public class FrameFilterChain {
     }
 
     /**
-     * Frees the textures, frame and scissor program; nulling each field makes a second call a
+     * Frees the textures, frame, scissor and watermark programs; nulling each field makes a second call a
      * no-op.
      */
     public void release() {
@@ -210,6 +212,10 @@ public class FrameFilterChain {
         if(scissorFilter != null){
             scissorFilter.ClearGLSL();
             scissorFilter = null;
+        }
+        if(watermarkFilter != null){
+            watermarkFilter.ClearGLSL();
+            watermarkFilter = null;
         }
     }
 }
