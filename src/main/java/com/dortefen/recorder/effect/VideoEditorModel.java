@@ -484,9 +484,6 @@ public class VideoEditorModel {
         filterApplier.selectedId = filterId;
         try {
             pendingResume = false;
-            Message message = new Message();
-            message.what = 3;
-            mHandler.sendMessage(message);
             startPlay();
         } catch (Exception e) {
             e.printStackTrace();
