@@ -184,11 +184,12 @@ public class VideoTextureRenderer implements SurfaceTexture.OnFrameAvailableList
     }
 
     /**
-     * Teardown runs on the GL thread and this waits up to 1 s. releaseLatch is never closed, so
-     * calls after the first release do not wait.
+     * Teardown runs on the GL thread and this waits up to 1 s. releaseLatch is closed at the
+     * start of each call, so every call waits for its own teardown.
      */
     public void release() {
         running = false;
+        releaseLatch.close();
 
         if(glView != null) {
             glView.queueEvent(new Runnable() {
@@ -216,6 +217,9 @@ public class VideoTextureRenderer implements SurfaceTexture.OnFrameAvailableList
                     }
 
                     GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                    if (surface != null) {
+                        surface.release();
+                    }
                     surface = null;
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
