@@ -132,6 +132,7 @@ public class MediaPlayerWrapper {
         } catch (Exception e) {
             this.setState(STATE_ERROR);
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -210,7 +211,7 @@ public class MediaPlayerWrapper {
         }
 
         prepareInternal();
-        return true;
+        return state != STATE_ERROR;
     }
 
     public void showPlayError() {
