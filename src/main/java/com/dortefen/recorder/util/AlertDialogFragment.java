@@ -20,6 +20,11 @@ public class AlertDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getCharSequence("message");
+            neutralText = savedInstanceState.getCharSequence("neutralText");
+            iconId = savedInstanceState.getInt("iconId");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message);
         if (iconId != 0) {
             builder.setIcon(iconId);
@@ -28,6 +33,14 @@ public class AlertDialogFragment extends DialogFragment {
             builder.setNeutralButton(neutralText, neutralListener);
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("message", message);
+        outState.putCharSequence("neutralText", neutralText);
+        outState.putInt("iconId", iconId);
     }
 
     /** Collects the alert's content and shows it on the activity. */
