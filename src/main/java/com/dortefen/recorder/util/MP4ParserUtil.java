@@ -7,6 +7,8 @@ import com.coremedia.iso.boxes.Container;
 import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.dortefen.recorder.controller.RecordController;
+import com.googlecode.mp4parser.DataSource;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -96,12 +98,15 @@ public class MP4ParserUtil {
             return -1;
         }
         FileOutputStream out = null;
+        List<DataSource> sources = new ArrayList<>();
         try {
             List<Track> videoTracks = new LinkedList<>();
             List<Track> audioTracks = new LinkedList<>();
             Matrix matrix = null;
             for (String path : clipPaths) {
-                Movie movie = MovieCreator.build(path);
+                DataSource source = new FileDataSourceImpl(new File(path));
+                sources.add(source);
+                Movie movie = MovieCreator.build(source);
                 if (matrix == null) {
                     matrix = movie.getMatrix();
                 }
@@ -144,6 +149,13 @@ public class MP4ParserUtil {
                     out.close();
                 } catch (IOException ignored) {
                     // Nothing more can be done with a stream that fails to close.
+                }
+            }
+            for (DataSource source : sources) {
+                try {
+                    source.close();
+                } catch (IOException ignored) {
+                    // The clip was only read.
                 }
             }
         }
