@@ -153,9 +153,8 @@ public class MediaSaveUtil {
             dest.delete(); // 删除已有文件
         }
 
-        try {
-            FileInputStream srcFile = new FileInputStream(src);
-            FileOutputStream destFile = new FileOutputStream(dest);
+        try (FileInputStream srcFile = new FileInputStream(src);
+             FileOutputStream destFile = new FileOutputStream(dest)) {
             byte[] buf = new byte[1024];
             int len = 0;
             // read returns -1 at end of file; only len bytes are written, so a 2500-byte file goes
