@@ -48,12 +48,11 @@ public class TextWatermarkDrawer {
 
         String vLrealLine = "mRealLine :" + realLineCount;
         String vString = "mPageLineNum :" + pageLineNum;
-        // Needs a non-empty first line: text beginning with a newline splits to an empty first
-        // element, and charAt(0) then throws.
+        // An empty first line (only possible for empty text) leaves the previous cell width in place.
         int mMaxLength=lines[0].length();
         // Only the first character is measured; its width is used as the cell width for every
         // character in both layouts.
-        paint.getTextWidths(String.valueOf(lines[0].charAt(0)), charWidths);
+        paint.getTextWidths(lines[0], 0, Math.min(1, lines[0].length()), charWidths);
 
 
 
@@ -61,12 +60,13 @@ public class TextWatermarkDrawer {
         // Vertical layout: each line becomes a column, drawn one character per row.
         if (!digui) {
             String maxLineCount = "mVString.size :" + lines.length;
+            float columnX = startX;
             for (int i = 0; i < lines.length; i++) {
                 for (int j = 0, k = 0; j < lines[i].length(); j++, k++) {
-                    canvas.drawText(String.valueOf(lines[i].charAt(j)), startX+element.text.font.linespace, startY + k * lineHeight, paint);
+                    canvas.drawText(String.valueOf(lines[i].charAt(j)), columnX+element.text.font.linespace, startY + k * lineHeight, paint);
                 }
-                // startX is moved in place, so a second call starts further right.
-                startX = startX + charWidths[0] + element.text.font.linespace;
+                // Each column starts one cell plus linespace to the right of the previous one.
+                columnX = columnX + charWidths[0] + element.text.font.linespace;
                 if(lines[i].length()>mMaxLength){
                     mMaxLength=lines[i].length();
                 }
@@ -118,7 +118,7 @@ public class TextWatermarkDrawer {
         text.length();
         // Runs of newlines count as one break, so blank lines are dropped, and split discards
         // trailing empty strings.
-        String[] tmpLines = text.split("\n{1,}");
+        String[] tmpLines = text.replaceFirst("^\n+", "").split("\n{1,}");
 
         realLineCount = tmpLines.length;//其实是原始行
 
