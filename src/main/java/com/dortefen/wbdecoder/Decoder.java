@@ -18,6 +18,7 @@ import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.IsoTypeReaderVariable;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -136,6 +137,7 @@ public class Decoder {
             String durationInfo = "mDuration = " + duration;
         }catch (IOException e){
             e.printStackTrace();
+            return;
         }
         List<Box> boxes = Path.getPaths(dataSource, "moov/trak/");
         for (int i = 0; i < boxes.size(); i++){
@@ -150,17 +152,28 @@ public class Decoder {
 
         videoSampleTable = ((TrackBox)videoTrack).getSampleTableBox();
         videoSamples = new SampleList((TrackBox)videoTrack);
+        videoTimescale = (int)((TrackBox)videoTrack).getMediaBox().getMediaHeaderBox().getTimescale();
         List<TimeToSampleBox.Entry> videoStts = videoSampleTable.getTimeToSampleBox().getEntries();
         expandTimeToSample(videoStts, videoSttsEntries, videoSamples.size());
         videoFrameDurationUs = (1000*1000*videoSttsEntries.get(0).getDelta() - 1000*500)/ videoTimescale;
-        syncSamples = videoSampleTable.getSyncSampleBox().getSampleNumber();
+        if(videoSampleTable.getSyncSampleBox() != null){
+            syncSamples = videoSampleTable.getSyncSampleBox().getSampleNumber();
+        }else {
+            syncSamples = new long[videoSamples.size()];
+            for (int i = 0; i < syncSamples.length; i++){
+                syncSamples[i] = i + 1;
+            }
+        }
         String videoListInfo = "Video list size = " + videoSttsEntries.size() + "," + videoSamples.size();
-        audioSampleTable = ((TrackBox)audioTrack).getSampleTableBox();
-        audioSamples = new SampleList((TrackBox)audioTrack);
-        List<TimeToSampleBox.Entry> audioStts = audioSampleTable.getTimeToSampleBox().getEntries();
-        expandTimeToSample(audioStts, audioSttsEntries, audioSamples.size());
-        audioFrameDurationUs = (1000*1000*audioSttsEntries.get(0).getDelta() - 1000*500)/ audioSampleRate;
-        String audioListInfo = "Audio list size = " + audioSttsEntries.size() + "," + audioSamples.size();
+        if(audioTrack != null){
+            audioSampleTable = ((TrackBox)audioTrack).getSampleTableBox();
+            audioSamples = new SampleList((TrackBox)audioTrack);
+            audioSampleRate = (int)((TrackBox)audioTrack).getMediaBox().getMediaHeaderBox().getTimescale();
+            List<TimeToSampleBox.Entry> audioStts = audioSampleTable.getTimeToSampleBox().getEntries();
+            expandTimeToSample(audioStts, audioSttsEntries, audioSamples.size());
+            audioFrameDurationUs = (1000*1000*audioSttsEntries.get(0).getDelta() - 1000*500)/ audioSampleRate;
+            String audioListInfo = "Audio list size = " + audioSttsEntries.size() + "," + audioSamples.size();
+        }
 
         ByteBuffer byteBuffer = ByteBuffer.wrap(new byte[]{0, 0, 0, 1});
         byte[] spsBytes = ((AvcConfigurationBox)Path.getPath(videoTrack, "mdia/minf/stbl/stsd/avc1/avcC")).getSequenceParameterSets().get(0);
@@ -177,7 +190,7 @@ public class Decoder {
         for (int i = 0; i < videoSamples.size() && i < videoSttsEntries.size(); i++){
             videoDuration += ((1000*1000*videoSttsEntries.get(i).getDelta() - 1000*500)/ videoTimescale);
         }
-        for (int i = 0; i < audioSamples.size() && i < audioSttsEntries.size(); i++){
+        for (int i = 0; audioSamples != null && i < audioSamples.size() && i < audioSttsEntries.size(); i++){
             audioDuration += ((1000*1000*audioSttsEntries.get(i).getDelta() - 1000*500)/ audioSampleRate);
         }
     }
@@ -196,6 +209,23 @@ public class Decoder {
         }
     }
 
+    private static byte[] appendNalUnits(byte[] first, ByteBuffer buffer, int firstSize, int nalLengthSize){
+        buffer.position(buffer.position() + firstSize);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(first, 0, first.length);
+        while (buffer.remaining() > nalLengthSize){
+            int size = (int) IsoTypeReaderVariable.read(buffer, nalLengthSize);
+            byte[] nal = new byte[size];
+            buffer.get(nal);
+            out.write(0);
+            out.write(0);
+            out.write(0);
+            out.write(1);
+            out.write(nal, 0, nal.length);
+        }
+        return out.toByteArray();
+    }
+
     /**
      * 解码一帧音频数据，结果写回该帧
      */
@@ -206,7 +236,7 @@ public class Decoder {
         frame.isAudio = true;
         if(outData != null){
             try{
-                audioOutput.write(outData, 0, outData.length);
+                if(audioOutput != null) audioOutput.write(outData, 0, outData.length);
             }catch (IOException e){
                 e.printStackTrace();
             }
@@ -229,7 +259,7 @@ public class Decoder {
         frame.isAudio = false;
         if(outData != null){
             try{
-                videoOutput.write(outData, 0, outData.length);
+                if(videoOutput != null) videoOutput.write(outData, 0, outData.length);
             }catch (IOException e){
                 e.printStackTrace();
             }
@@ -244,7 +274,7 @@ public class Decoder {
         byte[] outData = startDecode(data, data.length, this.decodeFormat);
         if(outData != null){
             try{
-                videoOutput.write(outData, 0, outData.length);
+                if(videoOutput != null) videoOutput.write(outData, 0, outData.length);
             }catch (IOException e){
                 e.printStackTrace();
             }
@@ -260,7 +290,7 @@ public class Decoder {
         if(outData != null){
             try{
                 decodedAudioFrames.add(outData);
-                audioOutput.write(outData, 0, outData.length);
+                if(audioOutput != null) audioOutput.write(outData, 0, outData.length);
             }catch (IOException e){
                 e.printStackTrace();
             }
@@ -289,7 +319,7 @@ public class Decoder {
             }
         }
         if(result == -1){
-            if(distanceB - index >= distanceA - index){
+            if(distanceB <= index || distanceB - index >= distanceA - index){
                 result = (int)distanceA;
             }else {
                 result = (int)distanceB;
@@ -514,7 +544,7 @@ public class Decoder {
         Sample audioBytes;
         CodecFrame frame = new CodecFrame();
         if(videoSampleIndex < videoSamples.size() && videoSampleIndex < videoSttsEntries.size()
-                && audioSampleIndex < audioSamples.size() && audioSampleIndex < audioSttsEntries.size()) {
+                && audioSamples != null && audioSampleIndex < audioSamples.size() && audioSampleIndex < audioSttsEntries.size()) {
             videoBytes = videoSamples.get(videoSampleIndex);
             audioBytes = audioSamples.get(audioSampleIndex);
             if (videoBytes == null || audioBytes == null)
@@ -534,6 +564,7 @@ public class Decoder {
                     for (int i = 0; i < size; i++) {
                         result[i + 4] = data.get(i);
                     }
+                    result = appendNalUnits(result, buffer, size, nalLengthSize);
                     videoTime = (1000*1000*videoSttsEntries.get(videoSampleIndex).getDelta() - 1000*500)/videoTimescale;
                     videoLastTime += videoTime;
                     frame.timestamp = videoLastTime;
@@ -578,6 +609,7 @@ public class Decoder {
             for (int i = 0; i < size; i++) {
                 result[i + 4] = data.get(i);
             }
+            result = appendNalUnits(result, buffer, size, nalLengthSize);
             frame.data = result;
             frame.timestamp = videoLastTime;
             frame.isAudio = false;
@@ -586,7 +618,7 @@ public class Decoder {
             String timeInfo = "videoTime = " + videoTime + ",audioTime = " + audioTime;
             String lastInfo = "videoLast = " + videoLastTime + ",audioLast = " + audioLastTime;
             return frame;
-        }else if(audioSampleIndex < audioSamples.size() && audioSampleIndex < audioSttsEntries.size()){
+        }else if(audioSamples != null && audioSampleIndex < audioSamples.size() && audioSampleIndex < audioSttsEntries.size()){
             audioTime = (1000*1000*audioSttsEntries.get(audioSampleIndex).getDelta() - 1000*500)/audioSampleRate;
             audioLastTime += audioTime;
             String audioInfo = "audioTime = " + audioTime + ",audioLast = " + audioLastTime;
@@ -652,13 +684,14 @@ public class Decoder {
             for (int i = 0; i < size; i++){
                 result[i+4] = data.get(i);
             }
+            result = appendNalUnits(result, buffer, size, nalLengthSize);
             byte[] decodeResult = startDecode(result, result.length, this.decodeFormat);
             frame.data = decodeResult;
             frame.timestamp = System.nanoTime()/1000 - startTimeUs;
             videoSampleIndex++;
             if(decodeResult != null){
                 try{
-                    videoOutput.write(decodeResult, 0, decodeResult.length);
+                    if(videoOutput != null) videoOutput.write(decodeResult, 0, decodeResult.length);
                 }catch (IOException e){
                     e.printStackTrace();
                 }
@@ -704,7 +737,7 @@ public class Decoder {
             audioSampleIndex++;
             if(data != null){
                 try{
-                    audioOutput.write(data, 0, data.length);
+                    if(audioOutput != null) audioOutput.write(data, 0, data.length);
                 }catch (IOException e){
                     e.printStackTrace();
                 }
@@ -772,8 +805,27 @@ public class Decoder {
     }
 
     public void stop(){
+        if(videoDecodeThread != null){
+            videoDecodeThread.interrupt();
+        }
+        if(audioDecodeThread != null){
+            audioDecodeThread.interrupt();
+        }
         stopDecode();
         aacDecoder.stopAACDecoder();
+        try{
+            if(videoOutput != null){
+                videoOutput.close();
+            }
+            if(audioOutput != null){
+                audioOutput.close();
+            }
+            if(testOutput != null){
+                testOutput.close();
+            }
+        }catch (IOException e){
+            e.printStackTrace();
+        }
     }
 
     public Decoder(){
