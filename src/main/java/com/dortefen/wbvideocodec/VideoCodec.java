@@ -87,13 +87,14 @@ public class VideoCodec {
         videoFormat = format;
     }
 
-    /** Opens the MP4 file at path. */
-    public synchronized void startMux(String path) {
+    /** Opens the MP4 file at path; false when it cannot be opened. */
+    public synchronized boolean startMux(String path) {
         fileName = path;
         try {
             muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             muxer = null;
+            return false;
         }
         videoTrack = -1;
         audioTrack = -1;
@@ -101,10 +102,11 @@ public class VideoCodec {
         if (eventHandler != null) {
             eventHandler.onRecordStarted(path);
         }
+        return true;
     }
 
-    /** Creates the encoders; frames sent before this are dropped. */
-    public synchronized void startEncode() {
+    /** Creates the encoders, false when that fails; frames sent before this are dropped. */
+    public synchronized boolean startEncode() {
         try {
             videoEncoder = MediaEncoder.createVideo(outWidth, outHeight, VIDEO_BITRATE, FRAME_RATE);
             videoEncoder.setSampleListener(new TrackWriter(true));
@@ -113,8 +115,13 @@ public class VideoCodec {
             encoding = true;
             startMs = SystemClock.elapsedRealtime();
             pausedTotalMs = 0;
+            paused = false;
+            lastVideoUs = -1;
+            lastAudioUs = -1;
+            return true;
         } catch (IOException | RuntimeException e) {
             releaseEncoders();
+            return false;
         }
     }
 
@@ -123,7 +130,7 @@ public class VideoCodec {
             return;
         }
         long pts = nextPts(true);
-        int degree = (frame.degree + extraRotate) % 360;
+        int degree = ((frame.degree + extraRotate) % 360 + 360) % 360;
         boolean swap = degree % 180 != 0;
         int width = Math.min(outWidth, swap ? inHeight : inWidth) & ~1;
         int height = Math.min(outHeight, swap ? inWidth : inHeight) & ~1;

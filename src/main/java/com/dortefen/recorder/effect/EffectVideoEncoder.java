@@ -158,8 +158,13 @@ public class EffectVideoEncoder {
 
 
     protected void runEncodeLoop() {
-        encoder.startEncode();
-        encoder.startMux(this.outputPath);
+        // A failed start is reported; the loop below still drains the queue so decoding can end.
+        if (!encoder.startEncode() || !encoder.startMux(this.outputPath)) {
+            hasError = true;
+            if (progressListener != null) {
+                progressListener.onError(111);
+            }
+        }
 
         // Ends when stopped, or once decoding has finished and the queue is drained; frames still
         // queued when mRunning goes false are not encoded.
