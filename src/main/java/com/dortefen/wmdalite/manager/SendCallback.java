@@ -36,8 +36,12 @@ public class SendCallback implements HttpClientManager.ResponseCallback {
 
     @Override
     public synchronized void onSuccess(JSONObject response) {
-        // A null response leaves retryCount and the send flag as they are.
+        // A null response resets retryCount and the send flag.
         if (response == null) {
+            synchronized (workerHandler.dispatcher.manager.database) {
+                DeviceUtil.retryCount = 0;
+            }
+            MultiInstanceSync.getInstance(workerHandler.dispatcher.manager.context).setAccessed("send_data_point", false);
             return;
         }
 
