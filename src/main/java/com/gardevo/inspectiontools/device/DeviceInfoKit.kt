@@ -51,6 +51,16 @@ object DeviceInfoKit {
         return SoPathStore.getValidSoPath(context = context)
     }
 
+    private fun deliverResult(sourceResult: String?, listener: ReportListener) {
+        val vo = gson.fromJson(sourceResult, GetReportResultVo::class.java)
+        if (vo == null) {
+            listener.onFailed(gson.toJson(ReportVo(-1, null, "获取报告失败，请重试～")))
+            return
+        }
+        val result = nullSerializingGson.toJson(ReportVo(vo.Code, vo.Data, vo.Message))
+        if (vo.Code == 0) listener.onSuccess(result) else listener.onFailed(result)
+    }
+
     fun stopUsbmuxd() {
         // Only Exception is caught, so an Error such as a linkage failure still reaches the
         // caller. Other failures are only printed.
@@ -83,9 +93,9 @@ object DeviceInfoKit {
             val hotVo = gson.fromJson(versionRes, HotUpdateVo::class.java)
 
             // onSuccess(url, isHot) fires only for code 0 with a non-null isHot and a non-empty
-            // url, and isHot is true only for exactly "1". onSuccess("", false) fires only when
-            // the response parses to null, which Gson does for empty input. Any other response, or
-            // an exception, produces no callback.
+            // url, and isHot is true only for exactly "1". onSuccess("", false) fires when the
+            // response parses to null, which Gson does for empty input, or on an exception. Any
+            // other response produces no callback.
             hotVo?.apply {
                 if (Code == 0 && Data != null && null != Data.isHot &&
                         !Data.url.isNullOrEmpty()) {
@@ -94,6 +104,7 @@ object DeviceInfoKit {
             } ?: listener.onSuccess("", false)
         } catch (e: Exception) {
             e.printStackTrace()
+            listener.onSuccess("", false)
         }
     }
 
@@ -105,10 +116,11 @@ object DeviceInfoKit {
             val otaParam = UdidParam(udid)
             val otaParamStr = gson.toJson(otaParam)
             val realSoPath: String = getTheForceKey(context)
-            UsbUtils.INSTANCE.InspectionKit("", "activate", "", otaParamStr,
-                realSoPath)
+            deliverResult(UsbUtils.INSTANCE.InspectionKit("", "activate", "", otaParamStr,
+                realSoPath), listener)
         } catch (e: Exception) {
             e.printStackTrace()
+            deliverResult(null, listener)
         }
     }
 
@@ -242,10 +254,11 @@ object DeviceInfoKit {
             val otaParam = UdidParam(udid)
             val otaParamStr = gson.toJson(otaParam)
             val realSoPath: String = getTheForceKey(context)
-            UsbUtils.INSTANCE.InspectionKit("", "erase", "", otaParamStr,
-                realSoPath)
+            deliverResult(UsbUtils.INSTANCE.InspectionKit("", "erase", "", otaParamStr,
+                realSoPath), listener)
         } catch (e: Exception) {
             e.printStackTrace()
+            deliverResult(null, listener)
         }
     }
 
@@ -279,6 +292,7 @@ object DeviceInfoKit {
             listener.onFailed(result)
         } catch (e: Exception) {
             e.printStackTrace()
+            deliverResult(null, listener)
         }
     }
 
@@ -311,6 +325,7 @@ object DeviceInfoKit {
             listener.onFailed(result)
         } catch (e: Exception) {
             e.printStackTrace()
+            deliverResult(null, listener)
         }
     }
 
@@ -323,10 +338,11 @@ object DeviceInfoKit {
             val skipParam = UdidParam(udid)
             val skipParamStr = gson.toJson(skipParam)
             val realSoPath: String = getTheForceKey(context)
-            UsbUtils.INSTANCE.InspectionKit( "", "skip", "", skipParamStr,
-                realSoPath)
+            deliverResult(UsbUtils.INSTANCE.InspectionKit( "", "skip", "", skipParamStr,
+                realSoPath), listener)
         } catch (e: Exception) {
             e.printStackTrace()
+            deliverResult(null, listener)
         }
     }
 }
