@@ -31,14 +31,23 @@ class AssetInstaller(
                     "mkdir result:$mkdir"
                 }
                 val fos = FileOutputStream(this.filePath + "/" + fileName)
-                val buffer = ByteArray(1024)
-                var byteCount: Int
-                // read returns -1 at end of stream, which ends the loop. It copies 1 KB chunks.
-                while ((inputStream.read(buffer).also { byteCount = it }) > 0) {
-                    fos.write(buffer, 0, byteCount)
+                var copied = false
+                try {
+                    val buffer = ByteArray(1024)
+                    var byteCount: Int
+                    // read returns -1 at end of stream, which ends the loop. It copies 1 KB chunks.
+                    while ((inputStream.read(buffer).also { byteCount = it }) > 0) {
+                        fos.write(buffer, 0, byteCount)
+                    }
+                    fos.flush()
+                    fos.close()
+                    copied = true
+                } finally {
+                    if (!copied) {
+                        runCatching { fos.close() }
+                        file.delete()
+                    }
                 }
-                fos.flush()
-                fos.close()
                 inputStream.close()
             }
         } catch (e: IOException) {
