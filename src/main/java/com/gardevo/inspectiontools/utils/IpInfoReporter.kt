@@ -41,7 +41,7 @@ object IpInfoReporter {
             val responseString = response.body()?.string()
             // The body is read fully by string() before closing, so closing here loses nothing.
             response.close()
-            responseString.toString()
+            if (response.isSuccessful) responseString.toString() else ""
         } catch (e: Exception) {
             ""
         }
