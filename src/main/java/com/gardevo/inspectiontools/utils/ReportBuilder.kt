@@ -21,14 +21,13 @@ object ReportBuilder {
      * 返回 uidHash = encode(MAC + "_" + UID)。
      * UID 为空时使用 "0"。结果缓存，UID 变化时自动重新计算。
      */
+    @Synchronized
     fun getUidHash(): String {
         val uid = IDConfig.UID.takeIf { it.isNotEmpty() } ?: "0"
         // The MAC is not part of the cache key, so a changed MAC keeps the old hash until UID
         // changes.
         if (uid == cachedUid && cachedUidHash != null) return cachedUidHash!!
         val hash = HashUtils.hash("${IpInfoReporter.getWlanMacAddress()}_$uid")
-        // The hash is stored before the uid, so a reader that matches the new uid also sees the
-        // new hash.
         cachedUidHash = hash
         cachedUid = uid
         return hash
