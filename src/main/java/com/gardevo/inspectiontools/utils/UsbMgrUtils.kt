@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
 import android.os.Build
 import android.text.TextUtils
@@ -38,6 +39,7 @@ object UsbMgrUtils {
     @Volatile
     internal var mTrustList: MutableList<Disposable?> = ArrayList()
     internal var mTrustDisposable: Disposable? = null
+    private var mServerConnection: UsbDeviceConnection? = null
     internal var mTrustDeviceInfo = ""
         internal set
         get() = field
@@ -106,11 +108,13 @@ object UsbMgrUtils {
         mCountAttach = 0
         disposableFor?.dispose()
         context.unregisterReceiver(mUsbReceiver)
+        disconnectAppleDevice(-1)
 
     }
 
     /**
-     * Trust polls are not cleared here; detach clears them through disconnectAppleDevice.
+     * Trust polls are not cleared here; detach and unRegister clear them through
+     * disconnectAppleDevice.
      */
     private fun onReset() {
         mCountAttach = 0
@@ -210,9 +214,9 @@ object UsbMgrUtils {
                         if (!isUSBAttached) {
                             return
                         }
-                        // Any running usbmuxd and the permission poll are stopped before handling
-                        // the result; openServer may start usbmuxd again.
-                        DeviceInfoKit.stopUsbmuxd()
+                        // A running usbmuxd is stopped only when openServer can start it again; the
+                        // permission poll is stopped before handling the result.
+                        if (!hasPermission && !isOpenServer) DeviceInfoKit.stopUsbmuxd()
                         disposableFor?.dispose()
                         //取消权限检测
                         synchronized(this) {
@@ -233,6 +237,7 @@ object UsbMgrUtils {
                                 val connection = usbManager.openDevice(permissionDevice)
                                 if (connection != null) {
                                     IDConfig.SN = connection.serial
+                                    connection.close()
                                     onAndroidDeviceConnect()
                                 } else {
                                     onNoPermission("android_open_device_failed")
@@ -332,6 +337,8 @@ object UsbMgrUtils {
 
     fun disconnectAppleDevice(deivce: Int) {
         DeviceInfoKit.stopUsbmuxd()
+        mServerConnection?.close()
+        mServerConnection = null
         clearTrustDispose()
     }
 
@@ -445,6 +452,7 @@ object UsbMgrUtils {
         // on attach and in onReset().
         if (!isOpenServer) {
             isOpenServer = true
+            mServerConnection = usbFileDescriptor
             try {
                 var u_dId: String = usbFileDescriptor.serial
                 // 24位且以0000开头的序列号需在第8位后插入"-"
@@ -533,6 +541,8 @@ object UsbMgrUtils {
                 onTrustTimeOut(true)
                 e.printStackTrace()
             }
+        } else {
+            usbFileDescriptor.close()
         }
     }
 

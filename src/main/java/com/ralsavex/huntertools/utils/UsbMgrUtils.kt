@@ -213,6 +213,7 @@ object UsbMgrUtils {
                                     device.manufacturerName,
                                     usbDeviceConnection.serial
                                 )
+                            usbDeviceConnection.close()
                             val toJson = Gson().toJson(androidCheckVo)
                             "toJson：$toJson"
                             val typeUsbConnectAndroidDevice =
@@ -385,6 +386,7 @@ object UsbMgrUtils {
         attachCount = 0
         permissionPoll?.dispose()
         context.unregisterReceiver(usbReceiver)
+        onDeviceDetached(-1)
     }
 
     fun disposeTimeoutSubscriptions() {
@@ -567,6 +569,7 @@ object UsbMgrUtils {
                     e.printStackTrace()
                 }
             } else {
+                usbDeviceConnection.close()
                 LegoUtil.trace(
                     "page_usb", "attached_next_step",
                     "stepInfo", "isOpenServer == true"
