@@ -123,11 +123,14 @@ public class ABTestDebugFragment extends BaseFragment {
                                         }
                                         break;
                                     case 1:
-                                        // Stores an empty vo, which drops every custom mock value.
+                                        // Stores a vo with no items and the current enabled flag,
+                                        // which drops every custom mock value.
                                         // When mock is enabled, initData then rebuilds the list,
                                         // so each mock value falls back to the server value, else
                                         // the registry default.
-                                        saveMockVo(new ABTestMockVo());
+                                        ABTestMockVo resetVo = new ABTestMockVo();
+                                        resetVo.setEnabled(enabled);
+                                        saveMockVo(resetVo);
                                         initData();
                                         break;
                                     default:
