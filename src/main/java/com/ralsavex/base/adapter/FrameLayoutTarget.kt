@@ -70,6 +70,7 @@ class FrameLayoutTarget(
                     else -> {}
                 }
             }
+            container.addView(this)
         }
     }
 }
