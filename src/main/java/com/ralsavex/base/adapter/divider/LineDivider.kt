@@ -60,7 +60,7 @@ class LineDivider : RecyclerView.ItemDecoration() {
             val left = child.x - dividerSize
             val right = child.x
             val top = child.y + dividerMargin
-            val bottom = child.y - dividerMargin
+            val bottom = child.y + child.height - dividerMargin
             dividerPaint.color = dividerColor.applyAlpha((255 * child.alpha).toInt())
             c.drawRect(left, top, right, bottom, dividerPaint)
         }
