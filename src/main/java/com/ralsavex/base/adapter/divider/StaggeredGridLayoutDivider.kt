@@ -52,7 +52,7 @@ class StaggeredGridLayoutDivider : RecyclerView.ItemDecoration() {
             }
             if (includeEdge) {
                 outRect.left = gridSpacing
-                if (spanIndex == spanCount) {
+                if (spanIndex == spanCount - 1) {
                     outRect.right = gridSpacing
                 }
             } else if (!params.isFullSpan) {
