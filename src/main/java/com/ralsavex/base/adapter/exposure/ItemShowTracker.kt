@@ -130,12 +130,14 @@ class ItemShowTracker @JvmOverloads constructor(
     // = 50, which passes a threshold of 50. With the default threshold of 0, any child that is not
     // wholly outside passes.
     private fun isViewVisibleEnough(rvHeight: Int, rvWidth: Int, child: View, percent: Int): Boolean {
-        val top = child.top.coerceAtLeast(0)
-        val bottom = child.bottom.coerceAtMost(rvHeight)
+        val rvRect = Rect()
+        recyclerView?.getLocalVisibleRect(rvRect)
+        val top = child.top.coerceAtLeast(rvRect.top)
+        val bottom = child.bottom.coerceAtMost(rvRect.top + rvHeight)
         val visibleHeight = bottom - top
 
-        val left = child.left.coerceAtLeast(0)
-        val right = child.right.coerceAtMost(rvWidth)
+        val left = child.left.coerceAtLeast(rvRect.left)
+        val right = child.right.coerceAtMost(rvRect.left + rvWidth)
         val visibleWidth = right - left
 
         // A negative extent means the child lies entirely outside the visible bounds on that axis.
