@@ -18,6 +18,7 @@ class FallbackView : ViewDelegate<Model, TextView>({ parent ->
     override fun bind(view: TextView, model: Model) {
         val message = model::class.simpleName +
                 " 没有设置对应的Delegate，请查看ViewDelegate或ViewBindingDelegate。 \n $model"
+        view.text = message
     }
 
 }
