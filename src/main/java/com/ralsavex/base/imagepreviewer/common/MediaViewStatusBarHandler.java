@@ -104,7 +104,7 @@ public class MediaViewStatusBarHandler implements DefaultLifecycleObserver {
         }
         Window window = activity.getWindow();
         window.getDecorView().setSystemUiVisibility(savedSystemUiVisibility);
-        window.addFlags(savedWindowFlags);
+        window.setFlags(savedWindowFlags, 0xFFFFFFFF);
         window.setStatusBarColor(savedStatusBarColor);
         window.setNavigationBarColor(savedNavigationBarColor);
         // Removing itself means the observer serves one create/destroy cycle only.
