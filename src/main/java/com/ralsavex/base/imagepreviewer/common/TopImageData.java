@@ -52,8 +52,8 @@ public class TopImageData implements Parcelable, Cloneable{
     private String title;
 
     /**
-     * Group fields, imgMediaDataIndex and title are set only through setters. No constructor fills
-     * them, so they start at 0 or null.
+     * Group fields, imgMediaDataIndex and title are set through setters or the Parcel constructor.
+     * The other constructors leave them at 0 or null.
      */
     public TopImageData() {
     }
@@ -179,12 +179,17 @@ public class TopImageData implements Parcelable, Cloneable{
         if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 389, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only img, poiX and poiY are written, in this order, matching the Parcel constructor.
-        // After unparceling, the group fields and imgMediaDataIndex are 0, title is null and
-        // isSelected is FALSE.
+        // All fields are written, in this order, matching the Parcel constructor.
         parcel.writeString(this.img);
         parcel.writeString(this.poiX);
         parcel.writeString(this.poiY);
+        parcel.writeValue(this.isSelected);
+        parcel.writeInt(this.itemIndexInGroup);
+        parcel.writeInt(this.groupItemCount);
+        parcel.writeInt(this.totalGroupCount);
+        parcel.writeInt(this.groupIndex);
+        parcel.writeInt(this.imgMediaDataIndex);
+        parcel.writeString(this.title);
     }
 
     public TopImageData copy() throws CloneNotSupportedException {
@@ -211,6 +216,13 @@ public class TopImageData implements Parcelable, Cloneable{
         this.img = parcel.readString();
         this.poiX = parcel.readString();
         this.poiY = parcel.readString();
+        this.isSelected = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
+        this.itemIndexInGroup = parcel.readInt();
+        this.groupItemCount = parcel.readInt();
+        this.totalGroupCount = parcel.readInt();
+        this.groupIndex = parcel.readInt();
+        this.imgMediaDataIndex = parcel.readInt();
+        this.title = parcel.readString();
     }
 
     @Override
