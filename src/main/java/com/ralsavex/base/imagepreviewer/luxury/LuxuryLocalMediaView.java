@@ -202,13 +202,13 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 				// Read before currentIndex changes, because the not-visible event below needs the
 				// page being left.
 				int previousIndex = currentIndex;
-				currentIndex = position;
 				// 计算本次浏览时长(ms)
 				currentTime = Calendar.getInstance().getTimeInMillis();
 				// Elapsed time since the previous page change or onStart, for example 12000 - 9500
-				// = 2500 ms. trackVideoShowTime reads currentIndex, which already holds the new
-				// position at this point.
+				// = 2500 ms. trackVideoShowTime reads currentIndex, which still holds the page
+				// being left at this point.
 				trackVideoShowTime(currentTime - lastShowTime);
+				currentIndex = position;
 				// Starts the interval for the newly shown page; onStop reports the last one.
 				lastShowTime = Calendar.getInstance().getTimeInMillis();
 				notifySlide();
@@ -432,7 +432,6 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             // Set before popping, so the onDestroyView that follows does not send a second
             // "close".
             isDismissed = true;
-            pager = null;
             try {
                 // popBackStack throws IllegalStateException after the host has saved its state.
                 // The fallback then removes the fragment with state loss allowed.
@@ -1033,10 +1032,14 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                                     file.delete();
                                 }
                                 FileOutputStream stream = new FileOutputStream(file);
-                                // PNG is lossless, so the quality argument 100 has no effect.
-                                boolean compressed = source.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                stream.flush();
-                                stream.close();
+                                boolean compressed;
+                                try {
+                                    // PNG is lossless, so the quality argument 100 has no effect.
+                                    compressed = source.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                    stream.flush();
+                                } finally {
+                                    stream.close();
+                                }
                                 // savedPath stays empty when compress returns false or anything
                                 // throws. onSaved reports that as what = -1.
                                 if (compressed) {
@@ -2288,6 +2291,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             LuxuryLocalMediaPager tempPager = pager;
             if (tempPager != null) {
                 tempPager.release();
+                pager = null;
             }
         }
     }
