@@ -193,7 +193,7 @@ public class LuxuryVideoPreviewer {
         // Touches within the full screen width and 40 dp height are routed to the seek row, which
         // makes the slim bar easier to grab.
         Rect clickRect = new Rect(0, 0, UtilsRegistry.device.getScreenWidth(), UtilsRegistry.dimension.dp2px(40.0F));
-        TouchDelegate innerTouchDelegate = new TouchDelegate(clickRect, innerSeek);
+        TouchDelegate innerTouchDelegate = new TouchDelegate(clickRect, this.seekBar);
         innerSeek.setTouchDelegate(innerTouchDelegate);
         this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         this.playerView.setUseController(false);
@@ -458,6 +458,9 @@ public class LuxuryVideoPreviewer {
             return;
         }
         if (this.player != null) {
+            if (this.playerView != null && this.playerView.getPlayer() == this.player) {
+                this.playerView.setPlayer(null);
+            }
             this.player.release();
         }
 
