@@ -330,12 +330,13 @@ internal class LuxuryXRayPageDelegate(
      * 根据状态关闭占位或取消计划中的占位任务。
      */
     private fun View.dismissPlaceholder(placeholder: ZZPlaceholderLayout?, state: PageState) {
-        // If the 1200 ms loading timer has not fired yet, it is only cancelled, so fast loads
-        // never flash a loading state. showContent is called only when the timer is gone.
+        // If the 1200 ms loading timer has not fired yet, it is cancelled, so fast loads
+        // never flash a loading state. showContent still clears any overlay left from an earlier bind.
         val pending = state.placeholderRunnable
         if (pending != null) {
             removeCallbacks(pending)
             state.placeholderRunnable = null
+            placeholder?.showContent()
             return
         }
         placeholder?.showContent()
