@@ -366,7 +366,7 @@ class LuxuryImageEditorActivity : AppCompatActivity() {
         val unselectedSize = (24 * resources.displayMetrics.density + 0.5f).toInt()
         val selectedSize = (28 * resources.displayMetrics.density + 0.5f).toInt()
 
-        if (isRedSelected) {
+        if (!isRedSelected) {
             redImage?.apply {
                 layoutParams?.width = unselectedSize
                 layoutParams?.height = unselectedSize
@@ -395,6 +395,11 @@ class LuxuryImageEditorActivity : AppCompatActivity() {
         if (colorPickerDialog != null && colorPickerDialog!!.isShowing) {
             colorPickerDialog!!.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        dismissColorPicker()
+        super.onDestroy()
     }
 
     private fun updateSelectedItem() {
@@ -579,13 +584,14 @@ class LuxuryImageEditorActivity : AppCompatActivity() {
             imagePagerAdapter.setImages(validImages)
             imageListAdapter.setImagePaths(validImages.map { it.second })
 
-            // Clamps into the filtered list, so a start of 5 with 3 valid images becomes 2.
-            val effectiveStart = startPosition.coerceIn(0, validImages.size - 1)
+            // Counts the valid images before the requested start, then clamps into the filtered list.
+            val effectiveStart = images.take(startPosition.coerceAtLeast(0)).count { it.first != null }
+                .coerceIn(0, validImages.size - 1)
             viewPager.setCurrentItem(effectiveStart, false)
             imageListAdapter.setSelectedPosition(effectiveStart)
-            updateNextButton(effectiveStart, validImages.size)
-
             setLoadingState(false)
+
+            updateNextButton(effectiveStart, validImages.size)
         }
     }
 
