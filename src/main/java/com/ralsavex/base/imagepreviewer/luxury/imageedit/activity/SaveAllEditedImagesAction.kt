@@ -1,5 +1,7 @@
 package com.ralsavex.base.imagepreviewer.luxury.imageedit.activity
 
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,10 +33,12 @@ internal suspend fun LuxuryImageEditorActivity.saveAllEditedImagesAction(totalIm
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure ends the loop, and later positions are skipped. Positions already saved
-            // are still passed to the result handler below.
-            break
+            // A failure at one position is logged and that position is skipped; later positions are
+            // still saved, and all saved positions are passed to the result handler below.
+            Log.e("LuxuryImageEditor", "Failed to save edited image at position $cur_pos", e)
         }
     }
     // The result is always handled on the main thread, even when the map is empty.
