@@ -17,8 +17,8 @@ class LuxuryImageEditorPagerAdapter : RecyclerView.Adapter<LuxuryImageEditorPage
 
     private val images = mutableListOf<Pair<Bitmap, String>>()
     /**
-     * Keyed by the position each view was last bound to. An entry is overwritten when a holder is
-     * bound again and dropped only in setImages.
+     * Keyed by the position each view was last bound to. An entry is dropped when its view is bound
+     * to another position, and all entries are dropped in setImages.
      */
     private val editorViews = mutableMapOf<Int, LuxuryImageEditorView>()
 
@@ -98,6 +98,7 @@ class LuxuryImageEditorPagerAdapter : RecyclerView.Adapter<LuxuryImageEditorPage
         }
 
         // Recorded so the setters above and getEditorView can reach this view after binding.
+        editorViews.entries.removeAll { it.value === holder.getEditorView() }
         editorViews[position] = holder.getEditorView()
     }
 
