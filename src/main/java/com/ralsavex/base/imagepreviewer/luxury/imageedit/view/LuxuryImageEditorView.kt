@@ -357,18 +357,13 @@ class LuxuryImageEditorView @JvmOverloads constructor(
 
         // 检查点是否在角端点附近
         fun isNearCorner(x: Float, y: Float): Boolean {
-            val matrix = Matrix()
-            imageMatrix.invert(matrix)
-            val pt = floatArrayOf(x, y)
-            matrix.mapPoints(pt)
-            val mappedX = pt[0]
-            val mappedY = pt[1]
-            
             // 检查左上角端点
-            val dx = mappedX - rect.left
-            val dy = mappedY - rect.top
+            val corner = floatArrayOf(rect.left, rect.top)
+            imageMatrix.mapPoints(corner)
+            val dx = x - corner[0]
+            val dy = y - corner[1]
             val distance = Math.sqrt((dx * dx + dy * dy).toDouble())
-            // Tests only the top-left corner, comparing a bitmap-space distance against 1.3 times
+            // Tests only the top-left corner, comparing the on-screen distance against 1.3 times
             // the handle radius in pixels.
             return distance <= handleRadius * 1.3f
         }
@@ -489,7 +484,9 @@ class LuxuryImageEditorView @JvmOverloads constructor(
                     // 这是对已选定框的拖动，压栈记录矩形变化
                     val oldRect = RectF(activeBox!!.getInitialRect())
                     val newRect = RectF(activeBox!!.getRect())
-                    pushHistory(RectChangeOperation(activeBox!!, oldRect, newRect))
+                    if (oldRect != newRect) {
+                        pushHistory(RectChangeOperation(activeBox!!, oldRect, newRect))
+                    }
                 } else if (drawingBox != null) {
                     // 这是新建框：有效时压栈添加操作，否则移除
                     drawingBox?.let {
@@ -519,6 +516,15 @@ class LuxuryImageEditorView @JvmOverloads constructor(
                     boxSelectionListener?.onBoxSelected()
                 }
                 invalidate()
+                true
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                drawingBox?.let {
+                    selectionBoxes.remove(it)
+                    drawingBox = null
+                    invalidate()
+                }
                 true
             }
 
@@ -662,6 +668,9 @@ class LuxuryImageEditorView @JvmOverloads constructor(
             selectionBoxes.addAll(state.getSelectionBoxes())
             scale = state.getRotation()
             imageMatrix = Matrix(state.getMatrix())
+            val values = FloatArray(9)
+            imageMatrix.getValues(values)
+            baseScale = sqrt(values[Matrix.MSCALE_X].pow(2) + values[Matrix.MSKEW_Y].pow(2))
             borderColor = state.getBorderColor()
             hasCompletedFirstSelection = state.isHasCompletedFirstSelection()
             intelligentColorSwitched = state.isIntelligentColorSwitched()
@@ -671,6 +680,8 @@ class LuxuryImageEditorView @JvmOverloads constructor(
         } else {
             // 为新图片重置状态
             hasCompletedFirstSelection = false
+            scale = 0f
+            baseScale = -1f
             
             // 重要：新图片的边框颜色应该是默认值，不从上一张图片传递
             borderColor = defaultBorderColor
@@ -786,10 +797,10 @@ class LuxuryImageEditorView @JvmOverloads constructor(
 
             // 根据旋转角度调整目标缩放比
             newBaseScale = if (finalRotation == 90f || finalRotation == 270f) {
-                // For 90 and 270 degrees the image height runs across the view, so the scale fits
-                // that height to the view width. Example: width 1080 and bitmap height 1000 give
-                // 1.08.
-                viewWidth / bitmapHeight
+                // For 90 and 270 degrees the image height runs across the view and its width runs
+                // down it, so the scale fits both. Example: width 1080 and bitmap height 1000 give
+                // at most 1.08.
+                (viewWidth / bitmapHeight).coerceAtMost(viewHeight / bitmapWidth)
             } else {
                 (viewWidth / bitmapWidth).coerceAtMost(viewHeight / bitmapHeight)
             }
@@ -997,7 +1008,10 @@ class LuxuryImageEditorView @JvmOverloads constructor(
             // 把原点移动到可见区域左上角
             translate(-left, -top)
             // draw() 会同时绘制原始 bitmap 以及所有通过 imageMatrix 变换过的 SelectionBox
+            val wasSelected = boxSelected
+            boxSelected = false
             this@LuxuryImageEditorView.draw(this)
+            boxSelected = wasSelected
         }
         return result
     }
