@@ -174,6 +174,7 @@ class XRayBlendView @JvmOverloads constructor(
             // between the post and this runnable. A result that is no longer wanted is recycled
             // here, since nothing else holds it.
             if (generation == view.generation && view.url == url) {
+                view.imageUrl = url
                 view.applyBitmap(bitmap, true)
                 view.onImageLoadedListener?.invoke()
                 return
@@ -199,7 +200,6 @@ class XRayBlendView @JvmOverloads constructor(
     private val captureBounds = RectF()
     private val dirtyRect = Rect()
     private val tmpRect = Rect()
-    private val compositeRect = Rect()
     private val matrix = Matrix()
     private var gridTop = 0f
     private var gridBottom = 0f
@@ -227,6 +227,7 @@ class XRayBlendView @JvmOverloads constructor(
 
     private var generation = 0
     private var loadedUrl: String? = null
+    private var imageUrl: String? = null
     private var loadedWidth = 0
     private var loadedHeight = 0
 
@@ -315,7 +316,7 @@ class XRayBlendView @JvmOverloads constructor(
 
     private fun isBitmapFor(url: String): Boolean {
         val bitmap = image ?: return false
-        return !bitmap.isRecycled && url == loadedUrl
+        return !bitmap.isRecycled && url == loadedUrl && url == imageUrl
     }
 
     fun prepareAnimationResources(onReady: Runnable?) {
@@ -512,7 +513,7 @@ class XRayBlendView @JvmOverloads constructor(
     private fun createCompositeBitmap(source: Bitmap, targetWidth: Int, targetHeight: Int): Bitmap {
         val target = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(target)
-        compositeRect.set(0, 0, targetWidth, targetHeight)
+        val compositeRect = Rect(0, 0, targetWidth, targetHeight)
         // The source is drawn plainly first. It is then drawn again through the overlay paint,
         // which recolors it to a fixed tint and blends it with OVERLAY.
         canvas.drawBitmap(source, null, compositeRect, null)
