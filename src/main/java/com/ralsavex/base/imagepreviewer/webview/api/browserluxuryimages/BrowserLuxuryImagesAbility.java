@@ -208,10 +208,10 @@ public class BrowserLuxuryImagesAbility extends JsAbility implements ActivityRes
                     }
                 }
                 topImageDataGroups.add(topimageDataList);
-                // The k-th flattened top image is linked to the k-th image of this tab, so the tab
-                // needs at least as many images as top images in total. indexOf returns the first
+                // The k-th flattened top image is linked to the k-th image of this tab, and top
+                // images beyond the tab's image count stay unlinked. indexOf returns the first
                 // equal element in the combined list, which already holds this tab's images.
-                for (int i = 0; i < originTopImageList.size(); i++) {
+                for (int i = 0; i < originTopImageList.size() && i < imgDataList.size(); i++) {
                     LuxuryMediaData luxuryMediaData = imgDataList.get(i);
                     TopImageData topImageData = originTopImageList.get(i);
                     if (topImageData != null) {
