@@ -99,7 +99,10 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
             return;
         }
         // Observers are tied to the fragment's lifecycle, not the view's, and are added on each
-        // onCreateView call.
+        // onCreateView call after this fragment's earlier ones are removed.
+        viewModel.getUiChangeLiveData().getLoadingEvent().removeObservers(this);
+        viewModel.getUiChangeLiveData().getFinishEvent().removeObservers(this);
+        viewModel.getUiChangeLiveData().getBackEvent().removeObservers(this);
         viewModel.getUiChangeLiveData().getLoadingEvent().observe(this, new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
