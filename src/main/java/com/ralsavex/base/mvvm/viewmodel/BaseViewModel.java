@@ -174,8 +174,8 @@ public class BaseViewModel extends AndroidViewModel implements IBaseViewModel {
         // Nothing is posted until getUiChangeLiveData has been called.
         if (uiChangeLiveData != null) {
             // postValue may be called from any thread, and the value is delivered on the main
-            // thread. The field is read directly, so getLoadingEvent must have run first.
-            uiChangeLiveData.loadingEvent.postValue(t);
+            // thread. The event is obtained through getLoadingEvent, which creates it if needed.
+            uiChangeLiveData.getLoadingEvent().postValue(t);
         }
     }
 

@@ -86,7 +86,7 @@ public class BaseViewModel extends AndroidViewModel implements IBaseViewModel {
         }
         // postValue may be called from any thread. Observers get the value later on the main
         // thread.
-        uiChanges.flagEvent.postValue(Boolean.valueOf(flag));
+        uiChanges.getFlagEvent().postValue(Boolean.valueOf(flag));
     }
 
     @Override
