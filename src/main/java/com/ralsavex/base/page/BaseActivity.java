@@ -71,9 +71,9 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 		if (tag == null) {
 			return null;
 		}
-		// This splits at the first "_", so a simple class name that itself contains "_" comes back
-		// cut short at that point.
-		int index = tag.indexOf("_");
+		// This splits at the last "_", so a simple class name that itself contains "_" is kept
+		// whole.
+		int index = tag.lastIndexOf(ACTIVITY_TAG_SEPARATOR);
 		// If the tag has no "_" or starts with one (index <= 0), the whole tag is returned
 		// unchanged.
 		return (index > 0) ? tag.substring(0, index) : tag;
@@ -201,6 +201,9 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 	}
 
 	public void setOnBusyWithString(boolean isBusy, String busyText, boolean isCanCancel) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDestroyed()){
+			return;
+		}
 		if (isBusy) {
 
 			if (mBusyDialog == null) {
@@ -214,7 +217,13 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 			// Builder options apply only on creation, so the text is set again for a reused
 			// dialog.
 			mBusyDialog.setMessage(busyText);
-			mBusyDialog.show();
+			try {
+				if (!this.isFinishing()) {
+					mBusyDialog.show();
+				}
+			} catch (Exception e) {
+				Logger.logError(TAG + " -> mBusyDialog.show() error", e);
+			}
 		} else {
 			if (mBusyDialog != null) {
 				if (mBusyDialog.isShowing()) {
