@@ -26,7 +26,7 @@ public class BusyController {
      * True only while a show is queued and has not yet run. This keeps at most one busyRunnable
      * posted at a time.
      */
-    private boolean pending = false;
+    private volatile boolean pending = false;
 
     BusyController(BaseActivity activity) {
         this.activity = activity;
