@@ -116,7 +116,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
                         return;
                     }
                     if (isLogin != null && isLogin) {
-                        realOnCreate();
+                        realOnNewIntent();
                         initialWhenResume.set(false);
                     } else {
                         // Marks the pending login as coming from a new intent, so onLoginSuccess
