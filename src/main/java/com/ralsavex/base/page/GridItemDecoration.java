@@ -55,6 +55,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int horizontal = this.horizontalSpacing;
         int vertical = this.verticalSpacing;
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int column = position % spanCount;
         outRect.left = (column * horizontal) / spanCount;
