@@ -117,7 +117,7 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
             return;
         }
         super.realOnCreate();
-        if (getIntent() != null) {
+        if (getIntent() != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             try {
                 String fragmentName = getIntent().getStringExtra("jumping_intent_target");
                 Fragment fragment = (Fragment) Class.forName(fragmentName).newInstance();
@@ -222,8 +222,8 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
                     this.context.startActivity(this.intent);
                 } else {
                     // starting from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
-                    if (this.intent.getFlags() == 0) {
-                        this.intent.setFlags(268435456);
+                    if ((this.intent.getFlags() & 268435456) == 0) {
+                        this.intent.addFlags(268435456);
                     }
                     this.context.startActivity(this.intent);
                 }
