@@ -71,7 +71,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
         if (cancelable && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             dismiss();
             return true;
-        } else if (finishOnBack && context != null && context instanceof Activity) {
+        } else if (finishOnBack && event.getKeyCode() == KeyEvent.KEYCODE_BACK && context != null && context instanceof Activity) {
             ((Activity) context).finish();
             return true;
         } else {
@@ -127,7 +127,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
             if (message != null) {
                 dialog.setMessage(message);
             }
-            dialog.setBusy(finishOnBack);
+            dialog.setFinishOnBack(finishOnBack);
             return dialog;
         }
 
