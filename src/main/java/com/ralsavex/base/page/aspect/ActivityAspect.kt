@@ -19,7 +19,9 @@ object ActivityAspect {
 
     @JvmStatic
     fun registerEventCallback(eventCallback: ActivityLifecycleAspect) {
-        eventCallbacks.add(eventCallback)
+        synchronized(eventCallbacks) {
+            eventCallbacks.add(eventCallback)
+        }
     }
 
     // Copies the callbacks under the lock so that dispatching does not hold it
