@@ -71,6 +71,9 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackListene
         // Slide mode is sticky: once a down lands in the strip, later moves of that gesture stay
         // in slide mode until UP or CANCEL.
         if(!sSupportSlideBack || !needSlideBack() || !isSlideMode || !canSlideBackToPreActivity) {
+            if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                isSlideMode = false;
+            }
             try {
                 // Exceptions from normal dispatch are swallowed and the event is reported as
                 // unhandled.
