@@ -128,6 +128,15 @@ public class HeadBarController implements View.OnClickListener {
         titleView.setText(title);
     }
 
+    /**
+     * set item click listener
+     *
+     * @param itemClickListener {@link ItemClickListener}
+     */
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onClick(View v) {
         // Every return path below calls onClickEventExit, so enter and exit stay paired.
