@@ -259,6 +259,7 @@ public class FunctionPermissionChecker {
         // 从设置页返回后跳过一次弹窗
         if (suppressDialog) {
             suppressDialog = false;
+            requesting = false;
             return;
         }
         // No dialog without a live activity; the stored state is left as is.
