@@ -86,9 +86,9 @@ public class PermissionChecker2 {
         try {
             if (fragmentRef != null && fragmentRef.get() instanceof BaseFragment) {
                 ((BaseFragment) fragmentRef.get()).startActivityWithoutCheck(intent, requestCode);
-            } else if (activityRef != null) {
-                //只有fragment宿主时才会在这里启动目标界面
-                activityRef.get();
+            } else if (activityRef != null && activityRef.get() != null) {
+                //没有fragment宿主时在这里启动目标界面
+                activityRef.get().startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {
             com.dortefen.log.Logger.logException("ZZPermissionChecker", e);
