@@ -65,8 +65,8 @@ class SharePosterManager private constructor() {
         requestJob = scope.launch {
             viewModel.state.collect {
                 when (it) {
-                    is PosterState.Idle -> {
-                        // The Idle state is what callers see as onStart.
+                    is PosterState.Loading -> {
+                        // The Loading state is what callers see as onStart.
                         this@SharePosterManager.callback?.onStart()
                     }
                     is PosterState.Success -> {
