@@ -116,7 +116,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
     private boolean transparentHeader;
     private long pageStartTime;
     private long pageStopTime;
-    private boolean dismissed = true;
+    private boolean dismissed = false;
     private boolean statusBarPadding = false;
 
     private void reportVideoShowTime(long showTime) {
@@ -149,14 +149,14 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
             if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2221, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // currentPosition is updated before the report, so reportVideoShowTime looks up the
-            // item at the new position.
-            currentPosition = position;
+            // currentPosition is updated after the report, so reportVideoShowTime looks up the
+            // item at the page being left.
             // Time spent on the page being left is measured from pageStartTime, then the clock
             // restarts for the new page. Example: start 10000, change at 16500, reported showTime
             // 6500 ms.
             pageStopTime = Calendar.getInstance().getTimeInMillis();
             reportVideoShowTime(pageStopTime - pageStartTime);
+            currentPosition = position;
             pageStartTime = Calendar.getInstance().getTimeInMillis();
         }
 
@@ -648,9 +648,8 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         notifyResult();
         pauseVideo();
         dismissed = true;
-        // pauseVideo reads pager, so it has to run before pager is cleared here; after this line
-        // pauseVideo and releasePlayer find no pager and do nothing.
-        pager = null;
+        // pauseVideo and releasePlayer read pager; it is kept until removeRootView has released
+        // the player.
         try {
             getFragmentManager().popBackStack();
         } catch (IllegalStateException e) {
@@ -830,6 +829,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
             return;
         }
         releasePlayer();
+        pager = null;
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
             parent.removeView(rootView);
