@@ -95,7 +95,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private LocalMediaPager pager;
-    private boolean isDismissed = true;
+    private boolean isDismissed = false;
     private boolean transparentHeader;
     private boolean muteWhilePreview;
     // 设置默认为 SELECT_MODE
@@ -452,14 +452,13 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2236, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // Guard so that pausing, nulling the pager and popping the back stack happen at most once.
+        // Guard so that pausing and popping the back stack happen at most once.
         // dismiss() only acts while isDismissed is false.
         if (isDismissed) {
             return;
         }
         pauseVideo();
         isDismissed = true;
-        pager = null;
         try {
             // popBackStack throws IllegalStateException once the host has saved its state. The
             // fallback removes this fragment with commitAllowingStateLoss instead.
@@ -488,6 +487,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
             return;
         }
         releaseVideo();
+        pager = null;
         // The root view is removed from its parent only if it is still attached. The player is
         // released first.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -700,11 +700,12 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
             if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2282, new Class[]{int.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // currentPosition is updated before the report, and the start time is reset after it,
-            // so each page change ends one timing period and starts the next.
-            currentPosition = position;
+            // currentPosition is updated after the report, so the time is reported for the page
+            // being left, and the start time is reset after it, so each page change ends one
+            // timing period and starts the next.
             pageEndTime = Calendar.getInstance().getTimeInMillis();
             reportVideoShowTime(pageEndTime - pageStartTime);
+            currentPosition = position;
             pageStartTime = Calendar.getInstance().getTimeInMillis();
         }
 
