@@ -120,6 +120,9 @@ public class MediaPreviewHelper {
         try {
             locationCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, latlongProjection, null, null, latlongOrderBy);
             if (locationCursor == null || locationCursor.getCount() == 0) {
+                if (locationCursor != null) {
+                    locationCursor.close();
+                }
                 return null;
             }
             imageLatlongMap = new SparseArray<>(locationCursor.getCount());
@@ -281,11 +284,12 @@ public class MediaPreviewHelper {
         }
         // imageUrls must not be null because its size is read. The same list is passed as both
         // data arguments.
-        WeakReference<LocalMediaView> mediaViewRef = new WeakReference<>(new LocalMediaView());
-        mediaViewRef.get().setMode("REVIEW_MODE");
-        mediaViewRef.get().setMediaData(imageUrls, imageUrls, imageUrls.size());
-        mediaViewRef.get().setFirstPosition(currentPosition);
-        mediaViewRef.get().show(fragmentManager);
+        LocalMediaView mediaView = new LocalMediaView();
+        WeakReference<LocalMediaView> mediaViewRef = new WeakReference<>(mediaView);
+        mediaView.setMode("REVIEW_MODE");
+        mediaView.setMediaData(imageUrls, imageUrls, imageUrls.size());
+        mediaView.setFirstPosition(currentPosition);
+        mediaView.show(fragmentManager);
     }
 
 
