@@ -153,6 +153,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
      */
     private int originalVolume;
     private boolean volumeAdjusted;
+    private boolean volumeApplied;
     private int targetVolume;
     private long initVideoPosition = 0;
     private long infoId;
@@ -408,6 +409,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         }
         if (volumeAdjusted) {
             setSystemVolume(targetVolume);
+            volumeApplied = true;
         }
     }
 
@@ -575,9 +577,10 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         // Order matters here. The live music volume is read into targetVolume before
         // originalVolume is restored, so the next onStart puts back whatever level the user chose
         // during the preview rather than the level passed to enableVolumeControl.
-        if (volumeAdjusted) {
+        if (volumeAdjusted && volumeApplied) {
             targetVolume = getSystemVolume();
             setSystemVolume(originalVolume);
+            volumeApplied = false;
         }
         //暂停当前视频
         if (imagePager != null) {
