@@ -93,6 +93,10 @@ public class VideoPreviewHolder {
         // second player.
         if (playerView.getPlayer() instanceof SimpleExoPlayer) {
             player = (SimpleExoPlayer) playerView.getPlayer();
+            Object oldListener = playerView.getTag(R.id.video_player_view);
+            if (oldListener instanceof Player.EventListener) {
+                player.removeListener((Player.EventListener) oldListener);
+            }
         }
         if (player == null) {
             player = new SimpleExoPlayer.Builder(playerView.getContext()).build();
@@ -102,7 +106,9 @@ public class VideoPreviewHolder {
         // Set before prepare so that the first BUFFERING callback shows the cover rather than an
         // empty player view.
         coverPending = true;
-        player.addListener(new PlayerListener());
+        PlayerListener playerListener = new PlayerListener();
+        player.addListener(playerListener);
+        playerView.setTag(R.id.video_player_view, playerListener);
         playerView.setPlayer(player);
         // resetPosition true starts a fresh prepare from 0. The retry handler passes false, so
         // playback resumes from where it failed.
@@ -279,8 +285,8 @@ public class VideoPreviewHolder {
 
         int margin = ServiceLocator.mathUtil().dp2px(40.0F); // 定位区域大于实际seekBar区域 便于操作
         // The touch area is the full screen width by 40 dp, in seekBarLayout's own coordinates,
-        // and it is delegated back to seekBarLayout.
-        seekBarLayout.setTouchDelegate(new TouchDelegate(new Rect(0, 0, ServiceLocator.deviceUtil().getScreenWidth(), margin), seekBarLayout));
+        // and it is delegated to the seek bar.
+        seekBarLayout.setTouchDelegate(new TouchDelegate(new Rect(0, 0, ServiceLocator.deviceUtil().getScreenWidth(), margin), seekBar));
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         // The built-in controller is turned off; this holder's buttons and seek bar take its
         // place.
