@@ -120,6 +120,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             return;
         }
         releasePlayer();
+        pager = null;
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
             parent.removeView(rootView);
@@ -204,11 +205,11 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             return;
         }
         // Order matters here. The result is delivered and the video paused while pager and
-        // currentPosition are still valid; pager is cleared only after pauseVideo has used it.
+        // currentPosition are still valid; pager is cleared only after releasePlayer has used it
+        // in removeFromParent.
         deliverResult();
         pauseVideo();
         dismissed = true;
-        pager = null;
         try {
             // popBackStack throws IllegalStateException once the host state is saved. The fallback
             // removes this fragment with commitAllowingStateLoss, so the preview still closes, at
@@ -523,7 +524,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     }
 
     private LuxuryLocalMediaPager pager;
-    private boolean dismissed = true;
+    private boolean dismissed = false;
     private int firstPosition = 0;
     private long initVideoPosition = 0;
     private List<MediaVo> allMedia = new ArrayList<>();
@@ -560,11 +561,11 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                     if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2584, new Class[]{int.class}, void.class).isSupported) {
                         return;
                     }
-                    currentPosition = position;
                     // The time since pageStartTime is reported, and then the clock restarts for
                     // the newly selected page.
                     lastTimeMillis = Calendar.getInstance().getTimeInMillis();
                     reportVideoShowTime(lastTimeMillis - pageStartTime);
+                    currentPosition = position;
                     pageStartTime = Calendar.getInstance().getTimeInMillis();
                 }
             };
@@ -719,8 +720,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 2556, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        // When there is no pager, for example after dismiss cleared it, a detached pager is
-        // created so the position call still has a target.
+        // When there is no pager, for example after removeFromParent cleared it, a detached pager
+        // is created so the position call still has a target.
         if (pager == null) {
             pager = new LuxuryLocalMediaPager(getActivity());
             pager.setFirstPosition(firstPosition);
