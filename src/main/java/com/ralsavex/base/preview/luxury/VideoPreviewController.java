@@ -119,7 +119,14 @@ public class VideoPreviewController {
 		// Set before prepare so that the first BUFFERING state shows the cover instead of a blank
 		// view.
 		coverPending = true;
-		player.addListener(new PlayerEventListener());
+		// A reused player keeps only the listener of the newest controller for this view.
+		Object previousListener = playerView.getTag(R.id.video_player_view);
+		if (previousListener instanceof Player.EventListener) {
+			player.removeListener((Player.EventListener) previousListener);
+		}
+		PlayerEventListener eventListener = new PlayerEventListener();
+		player.addListener(eventListener);
+		playerView.setTag(R.id.video_player_view, eventListener);
 		playerView.setPlayer(player);
 		// Resets the position to the start but keeps existing state.
 		player.prepare(mediaSource, true, false);
@@ -409,7 +416,7 @@ public class VideoPreviewController {
 
 		// 扩大进度条区域的触摸范围
 		Rect touchRect = new Rect(0, 0, ServiceLocator.device().getScreenWidth(), ServiceLocator.dimen().dp2px(40.0F));
-		seekLayout.setTouchDelegate(new TouchDelegate(touchRect, seekLayout));
+		seekLayout.setTouchDelegate(new TouchDelegate(touchRect, seekBar));
 		playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 		// Playback is driven by the custom views in this layout, not by the built-in controller.
 		playerView.setUseController(false);
