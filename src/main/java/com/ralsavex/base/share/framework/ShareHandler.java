@@ -42,7 +42,7 @@ class ShareHandler extends Handler {
             case SHARE_CANCEL:
                 shareManager.dismissBusy();
                 if (shareManager.shareListener != null) {
-                    shareManager.shareListener.onShareStart(shareManager.shareInfo);
+                    shareManager.shareListener.onShareCancel(shareManager.shareInfo);
                     shareManager.shareListener = null;
                 }
                 ToastBuilder.make("分享取消", CroutonStyle.INFO).show();
@@ -70,7 +70,7 @@ class ShareHandler extends Handler {
                 if(showToast){
                     ToastBuilder.make(ServiceLocator.getStringUtil().isEmpty(shareManager.shareInfo.getTargetUrl(), false)?"分享成功":shareManager.shareInfo.getTargetUrl(), CroutonStyle.CONFIRM).showLong();
                 }
-                Logger.log("shareSuccess showToast=%s");
+                Logger.log("shareSuccess showToast=" + showToast);
                 break;
 
             case SHARE_ERROR:
@@ -92,7 +92,7 @@ class ShareHandler extends Handler {
             case SHARE_START:
                 shareManager.showBusy();
                 if (shareManager.shareListener != null) {
-                    shareManager.shareListener.onShareFinish(shareManager.shareInfo);
+                    shareManager.shareListener.onShareStart(shareManager.shareInfo);
                 }
                 break;
 
