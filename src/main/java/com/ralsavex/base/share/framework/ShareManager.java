@@ -114,8 +114,8 @@ public class ShareManager implements ShareListener {
 
 
     /**
-     * Overwrites the fields the handler and short-link callbacks read. A second share started
-     * before the first ends replaces its info and listener.
+     * Overwrites the fields the handler reads. A second share started before the first ends
+     * replaces its info and listener; a pending short-link callback keeps its own share.
      */
     private void doShare(ShareInfoProxy shareInfo, ShareInfoHandler shareListener) {
         this.shareInfo = shareInfo;
@@ -175,11 +175,11 @@ public class ShareManager implements ShareListener {
                     @Override
                     public void onSuccess(LongToTinyValueVo shortUrl, IRequestEntity requestEntity) {
                         // 大众微博信息 || 超级微博
-                        if (ShareManager.this.shareInfo.buildShareVoForPlatform() instanceof WeiboShareChannel.WeiboShareParams || ShareManager.this.shareInfo.buildShareVoForPlatform() instanceof WeiboImageShare.ImageShareParams) {
+                        if (shareInfo.buildShareVoForPlatform() instanceof WeiboShareChannel.WeiboShareParams || shareInfo.buildShareVoForPlatform() instanceof WeiboImageShare.ImageShareParams) {
                             if (shortUrl != null && shortUrl.getUrl() != null)
                                 shareInfo.setShareUrl(shortUrl.getUrl());
-                            if (ShareManager.this.shareInfo.getActivityRef() != null)
-                                channel.share((Activity) ShareManager.this.shareInfo.getActivityRef().get(), ShareManager.this.shareInfo.buildShareVoForPlatform());
+                            if (shareInfo.getActivityRef() != null)
+                                channel.share((Activity) shareInfo.getActivityRef().get(), shareInfo.buildShareVoForPlatform());
                         }
                     }
 
@@ -189,8 +189,8 @@ public class ShareManager implements ShareListener {
                         // continues without a short URL.
                         ClipboardManager cmb = (ClipboardManager) ServiceLocator.getApp().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(shareInfo.getShareLink());
-                        if (ShareManager.this.shareInfo.getActivityRef() != null)
-                            channel.share((Activity) ShareManager.this.shareInfo.getActivityRef().get(), ShareManager.this.shareInfo.buildShareVoForPlatform());
+                        if (shareInfo.getActivityRef() != null)
+                            channel.share((Activity) shareInfo.getActivityRef().get(), shareInfo.buildShareVoForPlatform());
                     }
 
                     @Override
@@ -198,8 +198,8 @@ public class ShareManager implements ShareListener {
                         // Same clipboard fallback for a failed response.
                         ClipboardManager cmb = (ClipboardManager) ServiceLocator.getApp().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(shareInfo.getShareLink());
-                        if (ShareManager.this.shareInfo.getActivityRef() != null)
-                            channel.share((Activity) ShareManager.this.shareInfo.getActivityRef().get(), ShareManager.this.shareInfo.buildShareVoForPlatform());
+                        if (shareInfo.getActivityRef() != null)
+                            channel.share((Activity) shareInfo.getActivityRef().get(), shareInfo.buildShareVoForPlatform());
                     }
                 });
             }
