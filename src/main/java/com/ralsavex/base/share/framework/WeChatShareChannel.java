@@ -36,6 +36,7 @@ import remote.caller.RemoteCaller;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.zip.CRC32;
 
 import okhttp3.Request;
@@ -124,6 +125,7 @@ public class WeChatShareChannel extends ShareChannel {
                 } else if (weChatShareParams.getThumbData() == null && ServiceLocator.getStringUtil().isEmpty(weChatShareParams.getImagePath2(), false)) {
                     // With neither thumbData nor imagePath2, the card thumbnail is built from
                     // imageUrl.
+                    isTimeline = false;
                     shareCompressedImage(weChatShareParams);
                 } else {
                     shareLocalImage(weChatShareParams);
@@ -218,9 +220,15 @@ public class WeChatShareChannel extends ShareChannel {
             tempFile = new File(cacheFile.getAbsolutePath() + "~");
             Request request = new Request.Builder().url(url).build();
             response = HttpClientFacade.getClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             BufferedSink bufferedSink = Okio.buffer(Okio.sink(tempFile));
-            bufferedSink.writeAll(response.body().source());
-            bufferedSink.close();
+            try {
+                bufferedSink.writeAll(response.body().source());
+            } finally {
+                bufferedSink.close();
+            }
             // The old cache file is deleted first, so the rename does not depend on how the
             // platform treats an existing target.
             if (cacheFile.exists()) ServiceLocator.getFileUtil().deleteFile(cacheFile, null);

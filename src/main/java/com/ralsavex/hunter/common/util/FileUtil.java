@@ -94,9 +94,15 @@ public final class FileUtil {
             file = new File(tmp.getAbsolutePath() + "~");
             Request request = new Request.Builder().url(url).build();
             response = HttpClientFacade.getClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                sink.writeAll(response.body().source());
+            } finally {
+                sink.close();
+            }
             // Any stale file at the final path is removed before the rename.
             if (tmp.exists()) {
                 deleteFile(tmp);

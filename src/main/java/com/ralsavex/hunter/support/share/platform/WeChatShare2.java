@@ -38,6 +38,7 @@ import app.lib.uikit.toast.ToastBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.zip.CRC32;
 
 import okhttp3.Request;
@@ -99,6 +100,7 @@ public class WeChatShare2 extends BaseShare {
         // calling the listener.
         if (weChatParams.getScene() == 0) {
             // 分享给好友
+            timelineShare = false;
             shareWithThumb(weChatParams);
         } else if (1 == weChatParams.getScene()) {
             // 分享到朋友圈
@@ -198,10 +200,16 @@ public class WeChatShare2 extends BaseShare {
             dest = new File(newDest.getAbsolutePath() + "~");
             Request request = new Request.Builder().url(url).build();
             response = HttpClientFacade.getClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
 
             BufferedSink sink = Okio.buffer(Okio.sink(dest));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                sink.writeAll(response.body().source());
+            } finally {
+                sink.close();
+            }
             // The existing target is removed first because File.renameTo may fail when the
             // destination exists.
             if (newDest.exists()) {
