@@ -226,7 +226,9 @@ public class DealPoster extends BaseShareCard {
         // last, it is drawn alone on a final line.
         for (int i = 0; i < description.length(); i++) {
             CharCell c = chars[i];
-            width += textPaint.measureText(c.ch + "");
+            textPaint.setTextSize(c.size);
+            float charWidth = textPaint.measureText(c.ch + "");
+            width += charWidth;
             if (width > 440) {
                 Deque<TextRun> runs = groupRuns(start, i, chars);
                 drawRuns(runs, left, top, fontHeight);
@@ -234,7 +236,7 @@ public class DealPoster extends BaseShareCard {
                 top += fontHeight + 20;
                 // Wrapped lines start 5 px left of the first line.
                 left = 150;
-                width = 0;
+                width = charWidth;
             }
             if (i == description.length() - 1) {
                 Deque<TextRun> runs = groupRuns(start, description.length(), chars);

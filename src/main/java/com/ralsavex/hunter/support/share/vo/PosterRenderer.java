@@ -251,7 +251,9 @@ public class PosterRenderer extends BaseShareCard {
             // Lines wrap once the summed char widths pass 440 px. The first line starts at x 155
             // and later lines at 150.
             while (index < body.length()) {
-                width += paint.measureText("" + ch[index].character);
+                paint.setTextSize(ch[index].size);
+                float charWidth = paint.measureText("" + ch[index].character);
+                width += charWidth;
                 // 超出行宽时先画出当前行，再换行
                 if (width > 440) {
                     // Draws chars startIndex..index-1. The char at index, which overflowed, starts
@@ -261,7 +263,7 @@ public class PosterRenderer extends BaseShareCard {
                     startIndex = index;
                     y += lineHeight;
                     x = 150;
-                    width = 0;
+                    width = charWidth;
                 }
                 // Flushes the last, partial line. If the wrap happened on this same char, that
                 // char is drawn alone on the new line.
