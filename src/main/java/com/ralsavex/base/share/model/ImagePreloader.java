@@ -145,12 +145,14 @@ public final class ImagePreloader {
 
                         // Still loading after timeoutMs, e.g. 8000 ms on a slow network, so report
                         // onEmpty and close every pending request.
-                        if (loading) {
-                            loading = false;
-                            if (callback != null) {
-                                callback.onEmpty();
+                        synchronized (ImagePreloader.class) {
+                            if (loading) {
+                                loading = false;
+                                if (callback != null) {
+                                    callback.onEmpty();
+                                }
+                                cancel();
                             }
-                            cancel();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -163,20 +165,22 @@ public final class ImagePreloader {
 
         // An empty URL counts as loaded without any request, so totalCount can still be reached.
         if (UtilsRegistry.STRING.isEmpty(iurl)) {
-            loadedCount++;
-            // Last item: its onImageLoaded is followed by onComplete, and clearing loading stops
-            // the timeout thread and drops later callbacks.
-            if (loadedCount == totalCount) {
-                if (callback != null && loading) {
-                    loading = false;
-                    this.callback.onImageLoaded(iurl, adHashCode, position, null);
-                    this.callback.onComplete();
+            synchronized (ImagePreloader.class) {
+                loadedCount++;
+                // Last item: its onImageLoaded is followed by onComplete, and clearing loading stops
+                // the timeout thread and drops later callbacks.
+                if (loadedCount == totalCount) {
+                    if (callback != null && loading) {
+                        loading = false;
+                        this.callback.onImageLoaded(iurl, adHashCode, position, null);
+                        this.callback.onComplete();
+                    }
+                    return;
                 }
-                return;
-            }
 
-            if (callback != null && loading) {
-                callback.onImageLoaded(iurl, adHashCode, position, null);
+                if (callback != null && loading) {
+                    callback.onImageLoaded(iurl, adHashCode, position, null);
+                }
             }
             return;
         }
