@@ -441,7 +441,9 @@ public class PriceShareCard extends BaseShareCard {
         Bitmap scaledImg = Bitmap.createScaledBitmap(img, iconSize, iconSize, false);
         Bitmap circleImg = makeCircular(scaledImg);
         canvas.drawBitmap(circleImg, iconLocation[0], iconLocation[1], null);
-        recycleBitmap(scaledImg);
+        if (scaledImg != img) {
+            recycleBitmap(scaledImg);
+        }
         recycleBitmap(circleImg);
     }
 }
