@@ -147,6 +147,12 @@ public abstract class BaseShareCard {
         recycle(bitmap);
     }
 
+    /** A copy the card owns, so recycling it never recycles the caller's bitmap. */
+    protected static Bitmap copyOf(Bitmap source) {
+        Bitmap.Config config = source.getConfig();
+        return source.copy(config != null ? config : Bitmap.Config.ARGB_8888, false);
+    }
+
     protected void n(Bitmap bitmap) {
         recycle(bitmap);
     }

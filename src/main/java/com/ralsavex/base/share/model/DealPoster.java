@@ -405,7 +405,7 @@ public class DealPoster extends BaseShareCard {
         }
         // The previously stored image is recycled before being replaced. A null argument throws.
         recycle(this.productImage);
-        this.productImage = Bitmap.createBitmap(productImage, 0, 0, productImage.getWidth(), productImage.getHeight());
+        this.productImage = copyOf(productImage);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class DealPoster extends BaseShareCard {
             return;
         }
         recycle(this.avatarImage);
-        this.avatarImage = Bitmap.createBitmap(avatarImage, 0, 0, avatarImage.getWidth(), avatarImage.getHeight());
+        this.avatarImage = copyOf(avatarImage);
     }
 
     /**

@@ -391,9 +391,9 @@ public final class PosterShareCard extends BaseShareCard {
             return;
         }
         recycleBitmap(avatarBitmap);
-        // For an immutable source taken at full size, createBitmap returns that same instance, so
-        // the field may share the caller's bitmap. A null bmp throws.
-        avatarBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
+        // The card keeps its own copy, so the caller's bitmap is never recycled here. A null bmp
+        // throws.
+        avatarBitmap = copyOf(bmp);
     }
 
     @Override
@@ -402,8 +402,8 @@ public final class PosterShareCard extends BaseShareCard {
             return;
         }
         recycleBitmap(coverBitmap);
-        // The same sharing applies here; side is not read.
-        coverBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
+        // Also copied; side is not read.
+        coverBitmap = copyOf(bmp);
     }
 
 }

@@ -472,23 +472,20 @@ public final class ShareImageGenerator extends BaseShareCard {
         // The previous photo is recycled before the new one is taken.
         recycleBitmap(this.photo);
 
-        int orgWidth = photo.getWidth();
-        int orgHeight = photo.getHeight();
-
-        this.photo = Bitmap.createBitmap(photo, 0, 0, orgWidth, orgHeight);
+        this.photo = copyOf(photo);
     }
 
     @Override
     public void setQrCode(Bitmap qrCode) {
         if (PatchProxy.proxy(new Object[]{qrCode}, this, changeQuickRedirect, false, 2760, new Class[]{Bitmap.class}, void.class).isSupported) { return;}
         recycleBitmap(this.qrCode);
-        this.qrCode = Bitmap.createBitmap(qrCode, 0, 0, qrCode.getWidth(), qrCode.getHeight());
+        this.qrCode = copyOf(qrCode);
     }
 
     @Override
     public synchronized void setLogo(Bitmap logo) {
         if (PatchProxy.proxy(new Object[]{logo}, this, changeQuickRedirect, false, 2763, new Class[]{Bitmap.class}, void.class).isSupported) { return;}
         recycleBitmap(this.logo);
-        this.logo = Bitmap.createBitmap(logo, 0, 0, logo.getWidth(), logo.getHeight());
+        this.logo = copyOf(logo);
     }
 }

@@ -330,7 +330,7 @@ public class SharePosterBuilder extends BaseShareCard {
         recycle(coverBitmap);
         // Stored in coverBitmap, which drawQrCode draws. Any earlier value is recycled first, and
         // a null bitmap throws at getWidth.
-        coverBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        coverBitmap = copyOf(bitmap);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class SharePosterBuilder extends BaseShareCard {
         recycle(avatarBitmap);
         // Stored in avatarBitmap, which drawCoverAndHint draws. The previous value is recycled
         // first.
-        avatarBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        avatarBitmap = copyOf(bitmap);
     }
 
     @Override
@@ -352,6 +352,6 @@ public class SharePosterBuilder extends BaseShareCard {
         recycle(qrBitmap);
         // Stored in qrBitmap, which drawAvatar draws as the circle. The previous value is recycled
         // first.
-        qrBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        qrBitmap = copyOf(bitmap);
     }
 }

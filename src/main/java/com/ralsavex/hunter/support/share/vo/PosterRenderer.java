@@ -425,7 +425,7 @@ public class PosterRenderer extends BaseShareCard {
         // The previous bitmap is recycled before being replaced. A null argument throws
         // NullPointerException at getWidth().
         recycle(watermark);
-        watermark = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        watermark = copyOf(bitmap);
     }
 
     @Override
@@ -435,6 +435,6 @@ public class PosterRenderer extends BaseShareCard {
         }
 
         recycle(avatar);
-        avatar = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        avatar = copyOf(bitmap);
     }
 }
