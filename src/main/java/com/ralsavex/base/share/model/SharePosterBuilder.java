@@ -89,8 +89,8 @@ public class SharePosterBuilder extends BaseShareCard {
             drawQrCode();
             offsetY += 101 * 2;
         }
-        // Always ends in a NullPointerException.
-        throw null;
+        // Always reports success.
+        return true;
     }
 
     /**
@@ -181,8 +181,8 @@ public class SharePosterBuilder extends BaseShareCard {
         posterCanvas.restore();
         // 150 is the 50-pixel top margin plus the 100-pixel image.
         offsetY += 150;
-        // Always ends in a NullPointerException.
-        throw null;
+        // Always reports success.
+        return true;
     }
 
     /**
