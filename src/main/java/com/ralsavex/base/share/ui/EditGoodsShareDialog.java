@@ -70,7 +70,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 
 	/**
 	 * Stays -1 until an item reports its position through onShareItemSelected. addSelectedGoods
-	 * overwrites the slot at this index when one exists there, otherwise it appends.
+	 * inserts at this index when one exists there, otherwise it appends.
 	 */
 	private int selectedIndex = -1;
 
@@ -372,12 +372,12 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 		if (goodsInfo == null) return;
 
 		// When no existing entry was replaced, the good is marked selected. It then either
-		// overwrites the slot at selectedIndex, leaving the size unchanged, or is appended.
+		// is inserted at selectedIndex, shifting later entries, or is appended.
 		if (!replaceSelectedGoods(goodsInfo)) {
 			goodsInfo.setSelected(true);
 			PosterShareInfo posterShareInfo = ServiceLocator.lists().getItem(selectedGoods, selectedIndex);
 			if (posterShareInfo != null) {
-				selectedGoods.set(selectedIndex, goodsInfo);
+				selectedGoods.add(selectedIndex, goodsInfo);
 			} else {
 				selectedGoods.add(goodsInfo);
 			}
