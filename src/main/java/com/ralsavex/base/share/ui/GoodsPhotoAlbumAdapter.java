@@ -133,11 +133,11 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 			return;
 		}
 		// A bitmap already held and not recycled is shown directly. Otherwise the content string
-		// is loaded as a URI, and empty content leaves the source null.
+		// is loaded as a URI, and empty content leaves the source empty.
 		if (goodsInfo.getBitmap() != null && !goodsInfo.getBitmap().isRecycled()) {
 			holder.pictureView.setImageBitmap(goodsInfo.getBitmap());
 		} else {
-			Uri uri = null;
+			Uri uri = Uri.EMPTY;
 			if (!TextUtils.isEmpty(goodsInfo.getContent())) {
 				uri = Uri.parse(goodsInfo.getContent());
 			}
@@ -234,6 +234,10 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 				NBSActionInstrumentation.onClickEventExit();
 				return;
 			}
+			// A tap on the picture reports its position first, then toggles like the state view.
+			if (view.getId() == R.id.adapter_pic_show_sdv && itemClickListener != null) {
+				itemClickListener.onShareItemSelected(position, goodsInfo, fromSource);
+			}
 			if (view.getId() == R.id.adapter_pic_show_sdv
 					|| view.getId() == R.id.adapter_pic_selected_state_sdv_layout) {
 
@@ -251,10 +255,6 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 				// example, checking at the cap gets false against a target of true, so the cell
 				// stays unchecked.
 				selectedStateText.setSelected(actSelectedState == targetState);
-			} else if (view.getId() == R.id.adapter_pic_show_sdv) {
-				if (itemClickListener != null) {
-					itemClickListener.onShareItemSelected(position, goodsInfo, fromSource);
-				}
 			}
 			NBSActionInstrumentation.onClickEventExit();
 		}
