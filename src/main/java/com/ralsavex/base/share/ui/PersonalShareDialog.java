@@ -191,6 +191,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
                     }
                 });
             } catch (Throwable pe) {
+                activity.setOnBusy(false);
                 showSaveResult(false);
                 Logger.logFormat("Save pic fail:%s", pe.toString());
             }

@@ -128,6 +128,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                     }
                 });
             } catch (Throwable ignored) {
+                baseActivity.setOnBusy(false);
                 showSaveResult(false);
                 Logger.error("Save pic fail:%s", ignored.toString());
             }
@@ -238,6 +239,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                     }
                 });
             } catch (Throwable ignored) {
+                baseActivity.setOnBusy(false);
                 shareToPlatform(platform);
                 Logger.error("Save pic fail:%s", ignored.toString());
             }
