@@ -297,7 +297,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         ShareInfoProxy mShareInfoProxy = vo.getProxy();
         if (mShareInfoProxy != null) {
             if (mShareInfoProxy.qZoneHolder != null) {
-                throw null;
+                editGoodsView.setVisibility(View.GONE);
             }
             editGoodsView.setVisibility(View.GONE);
         } else {
