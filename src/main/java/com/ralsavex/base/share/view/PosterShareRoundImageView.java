@@ -98,6 +98,7 @@ public class PosterShareRoundImageView extends AppCompatImageView {
         canvas.saveLayer(bounds, xferPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
