@@ -26,6 +26,11 @@ public class DefaultDecoration extends RecyclerView.ItemDecoration {
         if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 1546, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, Void.TYPE).isSupported) {
             return;
         }
+        // Without a parent adapter, rows cannot be mapped to children, so the rect stays as
+        // RecyclerView passed it.
+        if (parentAdapter == null) {
+            return;
+        }
         int adapterPosition = parent.getChildAdapterPosition(view);
         // The parent's view type encodes which child adapter produced this row. Decoding it
         // selects the owning child.
