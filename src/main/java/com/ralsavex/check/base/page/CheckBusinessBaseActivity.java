@@ -145,10 +145,16 @@ public class CheckBusinessBaseActivity extends BaseActivity {
         }
         if (busy) {
             if (mBusyDialog == null) {
-                mBusyDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(canCancel).setMessage(getText(R.string.loading_tip).toString())
+                mBusyDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(canCancel).setMessage(str)
                         .setFinishOnBack(true).build();
             }
-            mBusyDialog.show();
+            try {
+                if (!isFinishing()) {
+                    mBusyDialog.show();
+                }
+            } catch (Exception e) {
+                LogUtil.logError(TAG + " -> mBusyDialog.show() error", e);
+            }
         } else {
             if (mBusyDialog != null && mBusyDialog.isShowing()) {
                 mBusyDialog.dismiss();

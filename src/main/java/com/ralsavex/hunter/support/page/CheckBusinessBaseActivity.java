@@ -129,7 +129,13 @@ public class CheckBusinessBaseActivity extends BaseActivity {
 						.setFinishOnBack(true)
 						.build();
 			}
-			mBusyDialog.show();
+			try {
+				if (!isFinishing()) {
+					mBusyDialog.show();
+				}
+			} catch (Exception e) {
+				Logger.error(TAG + " -> mBusyDialog.show() error", e);
+			}
 		} else {
 			if (mBusyDialog != null && mBusyDialog.isShowing()) {
 				mBusyDialog.dismiss();

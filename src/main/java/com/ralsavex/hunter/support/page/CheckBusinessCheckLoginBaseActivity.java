@@ -113,11 +113,17 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
             if (busyDialog == null) {
                 busyDialog = new CheckOrderLoadingDialog.Builder(this)
                         .setBackCancelable(finishOnBack)
-                        .setMessage(getText(R.string.loading_tip).toString())
+                        .setMessage(busyText)
                         .setFinishOnBack(true)
                         .build();
             }
-            busyDialog.show();
+            try {
+                if (!isFinishing()) {
+                    busyDialog.show();
+                }
+            } catch (Exception e) {
+                Logger.error(TAG + " -> mBusyDialog.show() error", e);
+            }
         } else {
             if (busyDialog != null && busyDialog.isShowing()) {
                 busyDialog.dismiss();
