@@ -72,11 +72,18 @@ public class CheckBusinessCheckLoginBaseActivity extends CheckLoginBaseActivity 
             // its earlier cancelable setting, so canCancel only takes effect on the first build.
             if (loadingDialog == null) {
                 loadingDialog = new CheckOrderLoadingDialog.Builder(this).setBackCancelable(canCancel)
-                        .setMessage(getText(R.string.loading_tip).toString())
+                        .setMessage(tip)
                         .setFinishOnBack(true)
                         .build();
             }
-            loadingDialog.show();
+            try {
+                if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
+                        || !isDestroyed())) {
+                    loadingDialog.show();
+                }
+            } catch (Exception e) {
+                LogUtil.error(TAG + " -> mBusyDialog.show() error", e);
+            }
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
