@@ -262,6 +262,8 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View
 		if (!AppServices.string().isEmpty(takeVideoTip, true)) {
 			holder.takeVideoTipView.setVisibility(View.VISIBLE);
 			holder.takeVideoTipView.setText(takeVideoTip);
+		} else {
+			holder.takeVideoTipView.setVisibility(View.GONE);
 		}
 		//如果vo有效，显示它
 		if (hasValidVideo(video)) {

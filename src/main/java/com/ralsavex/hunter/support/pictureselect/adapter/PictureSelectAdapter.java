@@ -358,6 +358,8 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
         if (!UtilsRegistry.stringUtils.isEmpty(takeVideoTip, true)) {
             holder.takeVideoTipView.setVisibility(View.VISIBLE);
             holder.takeVideoTipView.setText(takeVideoTip);
+        } else {
+            holder.takeVideoTipView.setVisibility(View.GONE);
         }
         // With a valid video, the preview is shown using the local cover path and the remote cover
         // resized through FrescoImageUtils to 250.
