@@ -64,7 +64,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
     /**
      * the request builder for small picture
      */
-    private ImageRequestBuilder imageRequestBuilder;
+    private ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.EMPTY);
 
     int placeholderColor;
     int itemWidth;

@@ -49,7 +49,7 @@ public class ChangeLinePictureShowAndUploadAdapter extends RecyclerView.Adapter 
 
     private PictureListener listener;
 
-    private ImageRequestBuilder imageRequestBuilder;
+    private ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.EMPTY);
     private int itemWidth;
     private int itemHeight;
 

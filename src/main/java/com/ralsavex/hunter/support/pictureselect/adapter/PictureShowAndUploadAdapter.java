@@ -55,7 +55,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
      * loadImage does nothing while this is null. One builder is shared and its source is
      * overwritten on each load, so build() must follow setSource directly.
      */
-    private ImageRequestBuilder imageRequest;
+    private ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.EMPTY);
     private List<UploadPictureVo> pictures;
     private PictureListener callback;
 
