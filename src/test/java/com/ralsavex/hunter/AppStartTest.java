@@ -421,6 +421,10 @@ public class AppStartTest {
         Activity entry = Robolectric.buildActivity(activityClass(view.getComponent().getClassName()), view).setup().get();
         idle(300);
         Intent started = nextStarted(entry);
+        // a camera page asks for its permission (the system's dialog, not a page of the app)
+        while (started != null && started.getComponent() == null) {
+            started = nextStarted(entry);
+        }
         assertNotNull("the link opens a page", started);
         ActivityController<? extends Activity> page = Robolectric.buildActivity(
                 activityClass(started.getComponent().getClassName()), started).setup();

@@ -147,6 +147,11 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
      */
     private boolean isTipGuideShow = true;
 
+    /**
+     * Set once the camera permission has been requested by this fragment.
+     */
+    private boolean cameraPermissionRequested;
+
     private ObjectAnimator moveTipAnimator;
 
     public CameraFragment() {
@@ -901,12 +906,14 @@ public class CameraFragment extends BaseFragment implements CameraPageView, View
             String aspectRatio = com.dortefen.commons.base.StringUtil.isEmpty(aspectRatioView.getText().toString()) ?
                     ASPECT_RATIO_SQUARE : aspectRatioView.getText().toString();
             applyAspectRatio(aspectRatio);
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        } else if (cameraPermissionRequested
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             showCameraPermissionDeniedDialog();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             showCameraPermissionRationale();
         } else {
             // This request code is matched in onRequestPermissionsResult.
+            cameraPermissionRequested = true;
             ActivityCompat.requestPermissions(activity, new String[]{
                     Manifest.permission.CAMERA
             }, REQUEST_CAMERA_PERMISSION);

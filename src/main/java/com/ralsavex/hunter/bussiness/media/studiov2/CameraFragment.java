@@ -107,6 +107,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
     private StudioControls listener;
     private boolean userVisible;
     private boolean resumed;
+    private boolean cameraPermissionRequested;
 
     // 为 true 时忽略下一次拍照数据；由 onState 在 state == 2 时设置
     private boolean skipNextData;
@@ -629,12 +630,14 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
             // label is still empty.
             setRatioText(StringUtils2.isEmpty(ratioText.getText().toString()) ? " 1 : 1 " : ratioText.getText().toString());
 
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        } else if (cameraPermissionRequested
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             showPermissionSettingsDialog();
 
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             showPermissionRationaleDialog();
         } else {
+            cameraPermissionRequested = true;
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_ASK_PERMISSIONS);
         }
 

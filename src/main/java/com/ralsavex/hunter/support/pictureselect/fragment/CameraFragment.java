@@ -98,6 +98,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     private int previewLeftMargin = UtilsRegistry.valueConverter.toPixels(63.0F);
     private CameraPresenter presenter;
     private boolean showMoveTip = true;
+    private boolean cameraPermissionRequested;
     private int squareTopMargin;
 
     /**
@@ -386,11 +387,13 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
             cameraView.setVisibility(View.VISIBLE);
             cameraView.start();
             showToast(StringUtils2.isEmpty(aspectRatioText.getText().toString())? " 1 : 1 " : aspectRatioText.getText().toString());
-        } else if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        } else if (cameraPermissionRequested
+                && !ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, Manifest.permission.CAMERA)) {
             showCameraSettingsDialog();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, Manifest.permission.CAMERA)) {
             showCameraPermissionDialog();
         } else {
+            cameraPermissionRequested = true;
             ActivityCompat.requestPermissions(hostActivity, new String[]{ Manifest.permission.CAMERA }, 1);
         }
     }

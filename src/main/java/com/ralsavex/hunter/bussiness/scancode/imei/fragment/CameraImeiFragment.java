@@ -77,6 +77,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
     private CheckBusinessBaseActivity activity;
     private String clipTag;
     private boolean ignoreNextFrame;
+    private boolean cameraPermissionRequested;
 
     private void updateMaskVisibility(final boolean isOpen) {
         if (PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8539, new Class[]{boolean.class}, Void.TYPE).isSupported) {
@@ -351,11 +352,13 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraView.setVisibility(View.VISIBLE);
             cameraView.start();
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        } else if (cameraPermissionRequested
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             showCameraDeniedDialog();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             showPermissionRationaleDialog();
         } else {
+            cameraPermissionRequested = true;
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
         }
         NBSFragmentSession.fragmentResumeEnd(this);
