@@ -457,6 +457,9 @@ public class PictureSelectFragment extends BaseFragment implements PictureSelect
                     recyclerView.setAdapter(adapter);
                     adapter.setClickListener(listener);
                 }
+                if (recyclerView.getAdapter() != adapter) {
+                    recyclerView.setAdapter(adapter);
+                }
 
                 adapter.setVideo(selectedPicture.getVideoData());
 

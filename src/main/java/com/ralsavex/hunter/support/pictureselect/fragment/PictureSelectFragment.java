@@ -433,6 +433,9 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                     recyclerView.setAdapter(adapter);
                     adapter.setSelectCallback(onPictureSelectListener);
                 }
+                if (recyclerView.getAdapter() != adapter) {
+                    recyclerView.setAdapter(adapter);
+                }
                 // Video data and the action listener are reapplied on every run, so they follow
                 // the current selection even when the adapter already exists. A selection object
                 // must exist by this point.
