@@ -570,6 +570,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
+        flashOn = false;
         ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
         if (presenter.isPassMinPoint()) {
             deleteButton.setEnabled(true);

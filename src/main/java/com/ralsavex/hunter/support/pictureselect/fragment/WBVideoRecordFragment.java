@@ -344,6 +344,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
+        flashOn = false;
         ((ImageView) flashButton).setImageResource(R.drawable.recorder_flash_off);
 
         if (videoPresenter.isPassMinPoint()) {
