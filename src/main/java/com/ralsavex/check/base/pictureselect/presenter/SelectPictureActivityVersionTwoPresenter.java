@@ -344,7 +344,7 @@ public class SelectPictureActivityVersionTwoPresenter {
 					// The index comes from equals() on the list and is used only for the progress
 					// fraction.
 					final int current = videoViewVos.indexOf(video);
-					final String videoPath = StoragePathUtil.getVideoDir() + System.currentTimeMillis() + ".mp4";
+					final String videoPath = StoragePathUtil.getVideoDir() + System.currentTimeMillis() + "_" + current + ".mp4";
 					FileUtils.prepareFile(new File(videoPath));
 					VideoCompressor.compress(video.getActualPath(), videoPath, new VideoCompressor.CompressListener() {
 						public static ChangeQuickRedirect changeQuickRedirect;
@@ -384,8 +384,8 @@ public class SelectPictureActivityVersionTwoPresenter {
 							slectedList.add(videoVo);
 							// Only the success callback of the video at the last list index sends
 							// the result and finishes. Earlier videos just add to temparr and
-							// slectedList. A failure only logs and does not finish the page or
-							// clear the busy state.
+							// slectedList. A failure logs, and for the last video clears the busy
+							// state without finishing the page.
 							if (videoViewVos.indexOf(video) == (videoViewVos.size() - 1)) {
 								//压缩完成
 								committable =false;
@@ -438,6 +438,9 @@ public class SelectPictureActivityVersionTwoPresenter {
 							com.dortefen.lego.clientlog.LegoLog.logEvent(AppServices.app().getApplicationContext(),"slectPicture",
 									"slectPicture_compress_video_fail","video_time",String.valueOf(video.getDuringTime()/1000),
 									"video_size",String.valueOf(FileUtils.getFileSize(video.getActualPath())/1024/1024));
+							if (videoViewVos.indexOf(video) == (videoViewVos.size() - 1)) {
+								baseActivity.setOnBusy(false);
+							}
 						}
 					});
 				}

@@ -343,7 +343,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                     // on the busy dialog.
                     final int index = videoVos.indexOf(video);
                     String srcPath = video.getActualPath();
-                    final String deskPath = StoragePathUtil.getVideoDir() + System.currentTimeMillis() + ".mp4";
+                    final String deskPath = StoragePathUtil.getVideoDir() + System.currentTimeMillis() + "_" + index + ".mp4";
                     // The destination file exists before compression starts.
                     FileUtil.createFile(new File(deskPath));
 
