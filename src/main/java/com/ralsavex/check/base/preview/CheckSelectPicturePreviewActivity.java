@@ -112,8 +112,8 @@ public class CheckSelectPicturePreviewActivity extends BaseActivity implements V
         if (result.isSupported) {
             return (List<ImageViewVo>) result.result;
         }
-        // A non-null preview list takes precedence over the full media list, so the pager shows
-        // only those items.
+        // As in the album list: with no folder path the snapshot of all media is shown, otherwise
+        // the chosen folder's media.
         if (getMediaSelectionState().getFolderPath() == null) {
             return getMediaSelectionState().getSnapshotImages();
         } else {
