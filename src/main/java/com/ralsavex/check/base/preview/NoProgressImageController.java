@@ -119,6 +119,7 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
         }
         switch (newState) {
             case -1:
+                loadingView.setVisibility(GONE);
                 errorView.setVisibility(VISIBLE);
                 break;
             case 1:

@@ -114,6 +114,7 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
         switch (max) {
             // The error view is only hidden again by state 1.
             case -1:
+                loadingView.setVisibility(GONE);
                 errorView.setVisibility(VISIBLE);
                 break;
             // Preparing: only the loading view stays visible.
