@@ -133,6 +133,8 @@ public class PagerTabLayout extends HorizontalScrollView {
         indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeight, dm);
         indicatorWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorWidth, dm);
         tabPaddingLeftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPaddingLeftRight, dm);
+        tabTextSelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabTextSelSize, dm);
+        tabTextUnSelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabTextUnSelSize, dm);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerTabLayout);
         indicatorColor = a.getColor(R.styleable.PagerTabLayout_indicatorColor, indicatorColor);
@@ -601,8 +603,8 @@ public class PagerTabLayout extends HorizontalScrollView {
                 return;
             }
             TextView tab = (TextView) itemView;
-            // Sizes are applied as dp.
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tabTextSelSize);
+            // Sizes are applied as pixels.
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSelSize);
             tab.setTypeface(typeface, Typeface.BOLD);
             tab.setAlpha(1.0f);
             // When ignoreTextColor is set, the text keeps whatever colour it already had.
@@ -617,7 +619,7 @@ public class PagerTabLayout extends HorizontalScrollView {
                 return;
             }
             TextView tab = (TextView) itemView;
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tabTextUnSelSize);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextUnSelSize);
             tab.setTypeface(typeface, Typeface.NORMAL);
             tab.setAlpha(0.7f);
             if (!ignoreTextColor) {
