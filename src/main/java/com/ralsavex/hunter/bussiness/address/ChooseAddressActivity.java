@@ -64,8 +64,12 @@ public class ChooseAddressActivity extends CheckLoginBaseActivity {
             return;
         }
         super.realOnCreate();
-        // Each call adds a new fragment; add() does not remove one that is already in the
-        // container.
+        // A fragment already restored into the container is reused; otherwise a new one is
+        // added, since add() does not remove one that is already in the container.
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ChooseAddressFragment) {
+            mFragment = (ChooseAddressFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            return;
+        }
         mFragment = new ChooseAddressFragment();
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, mFragment).commit();
     }
