@@ -55,12 +55,17 @@ public class EditAddressActivity extends CheckSupportBaseActivity {
         }
         super.onCreate(savedInstanceState);
         // On a restore the fragment manager brings back the old fragment itself, so a new one is
-        // made only on a fresh start. In that case mFragment stays null.
+        // made only on a fresh start. On a restore mFragment is taken from the container.
         if (savedInstanceState == null) {
             mFragment = new EditAddressFragment();
             // replace() keeps at most one fragment in the content container. The
             // state-loss-tolerant commit cannot throw if state was already saved.
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mFragment).commitAllowingStateLoss();
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+            if (restored instanceof EditAddressFragment) {
+                mFragment = (EditAddressFragment) restored;
+            }
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
