@@ -78,6 +78,8 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter {
         itemHolder.getSelectorView().setSelected(item.isSelected());
         if (!this.showSelector) {
             itemHolder.getSelectorView().setVisibility(View.GONE);
+        } else {
+            itemHolder.getSelectorView().setVisibility(View.VISIBLE);
         }
         itemHolder.getNameView().setText(item.getName());
         itemHolder.getMobileView().setText(item.getMobile());
