@@ -140,9 +140,10 @@ public abstract class CityJsonLoader<T> {
 
 
         reader.beginArray();// 省循环
-        // 直辖市标记，未出现 "f" 键时沿用上一省的值
+        // 直辖市标记，每省开始时重置，未出现 "f" 键时按普通省处理
         boolean isMunicipality = false;
 		while (reader.hasNext()) { // 一省数据
+            isMunicipality = false;
             CityInfo c = new CityInfo();
             // 省
             c.setType(0);
@@ -155,7 +156,7 @@ public abstract class CityJsonLoader<T> {
                 } else if (tmp.equals("c")) {// 市列表
                     reader.beginArray();//  市列表
                     // isMunicipality is read when "c" is reached, so "f" must already have been
-                    // seen in this object or carried over from the previous province.
+                    // seen in this object; otherwise the province is treated as a normal one.
                     if (isMunicipality) {
                         // 直辖市：下级按区（type 2）存储，区的下级按 type 3 存储
                         while (reader.hasNext()) { // 直辖市下的区列表
