@@ -22,7 +22,9 @@ public class LetterComparator implements Comparator {
 
         int ret = 0;
         //这里主要是用来对ABCDEFGHIJKLMNOPQRSTUVWXYZ#进行排序
-        if (b == null || "#".equals(b.getLetter())) {
+        if ((a == null || "#".equals(a.getLetter())) && (b == null || "#".equals(b.getLetter()))) {
+            ret = 0;
+        } else if (b == null || "#".equals(b.getLetter())) {
             ret = -1;
         } else if (a == null || "#".equals(a.getLetter())) {
             ret = 1;
