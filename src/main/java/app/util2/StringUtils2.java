@@ -79,10 +79,8 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 			boolean empty = true;
 			if (str != null && str.length() != 0) {
 				if (considerNulls) {
-					// String.equals only matches another String, so a StringBuilder holding "null"
-					// still counts as non-empty. The match is case-sensitive, so "NULL" is not
-					// empty.
-					if (str.equals("null")) {
+					// The match is case-sensitive, so "NULL" is not empty.
+					if ("null".contentEquals(str)) {
 						return empty;
 					}
 				}
