@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 /** Pages opened by their router links from the main screen, as the app's own pages send them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,23 @@ public class RouteJobTest {
         assertFalse(page.isFinishing());
         View flash = page.findViewById(R.id.flash_light);
         assertTrue("the recorder shows its flash button", flash instanceof ImageView && flash.isShown());
+    }
+
+    /** On a phone with only a back camera, the switch finds no front camera: the recorder stays on the back one, its flash usable. */
+    @Test
+    public void videoRecorderKeepsTheOnlyCamera() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = open("zzhunter://jump/core/recordVideo/jump");
+        View flash = page.findViewById(R.id.flash_light);
+        assertTrue(flash.isEnabled());
+        assertTrue(page.findViewById(R.id.switch_cam).performClick());
+        AppStartTest.idle(500);
+        assertTrue("the back camera stays, so its flash stays usable", flash.isEnabled());
+        assertEquals(1.0f, flash.getAlpha(), 0.0f);
     }
 
     /** Opens the link from the main screen and builds the page that it starts. */
