@@ -157,6 +157,25 @@ public class WebJobTest {
         assertNotNull("the second of two pictures shows", AppStartTest.findText(preview.getWindow().getDecorView(), "2 / 2"));
     }
 
+    /** browserLuxuryImages opens the previewer for a tab whose top-image group holds more pictures than the tab. */
+    @Test
+    public void browseLuxuryImagesWithGroupedTopImagesOpensPreviewer() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("browserLuxuryImages", "{\"callback\":\"onLuxury\",\"selectedIndex\":0,\"topImgUIType\":\"1\","
+                + "\"tabList\":[{\"tabName\":\"细节\",\"imgDataList\":[{\"url\":\"https://img.market.example/head/a.png\"}],"
+                + "\"newTopImgList\":[{\"title\":\"正面\",\"topImgList\":[{\"img\":\"https://img.market.example/head/a.png\"},"
+                + "{\"img\":\"https://img.market.example/head/b.png\"}]}]}]}");
+        for (int i = 0; i < 100 && shadowOf(page).peekNextStartedActivity() == null; i++) {
+            AppStartTest.idle(100);
+            Thread.sleep(20);
+        }
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the previewer opens", started);
+        assertEquals("com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.ImagePreviewerContainerActivity",
+                started.getComponent().getClassName());
+    }
+
     /**
      * The mine page's certification entry opens the own certification page, whose site is not on the app's built-in
      * bridge list: the server's host list names it, so the page's face check runs; a cancelled check ends unverified.
