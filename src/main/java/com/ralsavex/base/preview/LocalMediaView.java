@@ -675,8 +675,8 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Repeated calls return early once isDismissed is true. pauseVideo has to run before pager is
-     * cleared, because it reads pager.
+     * Repeated calls return early once isDismissed is true. pager is kept until removeFromParent
+     * has stopped the video, because pauseVideo and stopVideo read it.
      */
     public void dismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2118, new Class[0], Void.TYPE).isSupported) {
@@ -687,7 +687,6 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         }
         pauseVideo();
         isDismissed = true;
-		pager = null;
 		try {
 			// popBackStack throws IllegalStateException after the activity has saved its state. In
 			// that case the fragment is removed directly with a state-loss-tolerant commit.
@@ -715,6 +714,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
             return;
         }
 		stopVideo();
+		pager = null;
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
 		    parent.removeView(rootView);
