@@ -74,7 +74,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
             dismiss();
             return true;
         }
-        if (finishActivityOnBack) {
+        if (finishActivityOnBack && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (context != null && context instanceof Activity) {
                 ((Activity) context).finish();
                 return true;
@@ -143,7 +143,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
             if (message != null) {
                 dialog.setMessage(message);
             }
-            dialog.setBusy(finishActivityOnBack);
+            dialog.finishActivityOnBack = finishActivityOnBack;
             if (transparent && dialog.getWindow() != null) {
                 dialog.getWindow().setDimAmount(0f);
             }
