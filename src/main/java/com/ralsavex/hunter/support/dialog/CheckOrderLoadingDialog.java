@@ -129,9 +129,8 @@ public class CheckOrderLoadingDialog extends ILoadingDialog {
             dismiss();
             return true;
         }
-        // This branch does not test the key code. With finishOnBack set, any key event reaching
-        // here finishes the Activity the dialog was created with.
-        if (finishOnBack && context != null && context instanceof Activity) {
+        // With finishOnBack set, Back finishes the Activity the dialog was created with.
+        if (finishOnBack && event.getKeyCode() == KeyEvent.KEYCODE_BACK && context != null && context instanceof Activity) {
             ((Activity) context).finish();
             return true;
         }
