@@ -573,6 +573,29 @@ public class MineJobTest {
     }
 
     /**
+     * New address, then the page is recreated (e.g. rotated): back still asks before the unsaved
+     * address is dropped, and the page stays open.
+     */
+    @Test
+    public void addressUnsavedAsksAfterRecreate() throws Exception {
+        FragmentActivity list = openTool("13800000223", "收货地址");
+        assertTrue(list.findViewById(R.id.h4).performClick());
+        idle(300);
+        Intent add = started(list);
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                AppStartTest.activityClass(target(add)), add).setup();
+        idle(500);
+        ((TextView) page.get().findViewById(R.id.na)).setText("李雷");
+        page.recreate();
+        idle(500);
+        FragmentActivity edit = (FragmentActivity) page.get();
+        edit.onBackPressed();
+        idle(300);
+        assertFalse("the unsaved page stays open", edit.isFinishing());
+        assertNotNull("back asks first", LoginJobTest.dialogText(edit, "确定退出"));
+    }
+
+    /**
      * Location select on the map (the link the chat's "location" button sends): the map centers on
      * the device's fix and lists the server's places near it; a search for words that match
      * nothing shows the empty view; a found place centers the map, and the confirmed place goes
