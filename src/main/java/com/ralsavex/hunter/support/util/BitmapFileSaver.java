@@ -45,9 +45,10 @@ public class BitmapFileSaver {
 					return null;
 				}
 				outStream = new FileOutputStream(file);
-				// quality is passed to Bitmap.compress as is, which takes 0..100. The boolean
-				// result of compress is not checked.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
+				// quality is passed to Bitmap.compress as is, which takes 0..100.
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream)) {
+					throw new IOException("compress returned false");
+				}
 				outStream.flush();
 			}
 			saved = true;
