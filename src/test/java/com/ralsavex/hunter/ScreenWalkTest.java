@@ -122,17 +122,35 @@ public class ScreenWalkTest {
         LoginJobTest.settle(10);
         usable("goods", goods.getWindow().getDecorView());
 
-        clearStarted(main);
+        // the sell button asks the server first, then opens the page from the activity in front
+        clearStarted(goods);
         tap(main, tabs.getChildAt(0));
-        FragmentActivity sell = LoginJobTest.follow(main);
-        LoginJobTest.settle(10);
+        FragmentActivity sell = opened(main, goods);
         usable("sell", sell.getWindow().getDecorView());
     }
 
     private static void clearStarted(FragmentActivity page) {
-        while (shadowOf(page).getNextStartedActivity() != null) {
+        while (AppStartTest.nextStarted(page) != null) {
             // only what the next touch starts counts
         }
+    }
+
+    /** Builds the page that one of these pages (or the application) starts, giving a request real time. */
+    private static FragmentActivity opened(FragmentActivity... from) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (FragmentActivity page : from) {
+                Intent started = AppStartTest.nextStarted(page);
+                if (started != null && started.getComponent() != null) {
+                    FragmentActivity next = (FragmentActivity) Robolectric.buildActivity(
+                            AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
+                    LoginJobTest.settle(10);
+                    return next;
+                }
+            }
+            Thread.sleep(50);
+            idle(100);
+        }
+        throw new AssertionError("no page opens");
     }
 
     /** Touches the window at the control's centre, as a finger does, and checks that the control takes it. */
