@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The walk from the start by touch on a phone of 360 x 740 dp: the privacy dialog, each tab of the
  * main screen, the login page that the enquiry tab opens and the sign-in on it, then the tabs
- * again with their data, a goods row of the buy feed, the mine page's settings and the sell page.
+ * again with their data, a goods row and the scan button of the buy feed, the mine page's settings and the sell page.
  * Each touch goes to the window at the control's centre and must reach that control; on each
  * screen every text and control must have a size, and stand in the window unless a list scrolls it.
  */
@@ -121,6 +121,10 @@ public class ScreenWalkTest {
         FragmentActivity goods = LoginJobTest.follow(main);
         LoginJobTest.settle(10);
         usable("goods", goods.getWindow().getDecorView());
+
+        clearStarted(main);
+        tap(main, main.findViewById(R.id.bfb));
+        usable("scan", opened(main).getWindow().getDecorView());
 
         // the sell button asks the server first, then opens the page from the activity in front
         clearStarted(goods);
