@@ -43,10 +43,11 @@ import org.robolectric.annotation.GraphicsMode;
  * again with their data, a goods row and the scan button of the buy feed, the mine page's settings and the sell page.
  * Each touch goes to the window at the control's centre and must reach that control; on each
  * screen every text and control must have a size, and stand in the window unless a list scrolls it.
+ * At mdpi, the density of the tests before it: the app keeps the density it first reads in the process.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xxhdpi")
+@Config(qualifiers = "w360dp-h740dp-mdpi")
 public class ScreenWalkTest {
 
     @After
