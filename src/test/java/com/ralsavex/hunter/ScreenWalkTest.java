@@ -40,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The walk from the start by touch on a phone of 360 x 740 dp: the privacy dialog, each tab of the
  * main screen, the login page that the enquiry tab opens and the sign-in on it, then the tabs
- * again with their data, a goods row and the scan button of the buy feed, the mine page's settings and the sell page.
+ * again with their data, the mine page's settings, a goods row and the scan button of the buy
+ * feed, and the sell page.
  * Each touch goes to the window at the control's centre and must reach that control; on each
  * screen every text and control must have a size, and stand in the window unless a list scrolls it.
  * At mdpi, the density of the tests before it: the app keeps the density it first reads in the process.
