@@ -563,8 +563,12 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
                                     valid = selectCityByCode(2, address.getCityId(), address.getAreaId(), selection);
                                     if (valid) {
                                         pageLoaded.put(2, true);
+                                    } else {
+                                        selection.setCities(2, CityQueryService.getInstance().getChildren(selection.getCity(1).getCode()));
                                     }
                                 }
+                            } else {
+                                selection.setCities(1, CityQueryService.getInstance().getChildren(selection.getCity(0).getCode()));
                             }
                         }
                     }
