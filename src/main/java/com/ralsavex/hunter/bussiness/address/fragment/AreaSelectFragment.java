@@ -251,15 +251,13 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
             return;
         }
         mLocationName.setText(getString(R.string.a7g));
-        // showLocation is only consulted when permission is already granted. Without permission,
-        // the request path runs whatever its value is.
-        if (hasPermission()) {
-            if (showLocation) {
-                locationEventRequest();
-            } else {
-                mView.findViewById(R.id.bnc).setVisibility(View.GONE);
-                mLocationName.setVisibility(View.GONE);
-            }
+        // showLocation is checked first. When it is false, the location row is hidden and no
+        // permission is requested.
+        if (!showLocation) {
+            mView.findViewById(R.id.bnc).setVisibility(View.GONE);
+            mLocationName.setVisibility(View.GONE);
+        } else if (hasPermission()) {
+            locationEventRequest();
         } else {
             // Inside the 2-day window nothing is requested automatically. The label keeps its
             // prompt text, and a tap on it still calls requestPermission directly.
@@ -621,6 +619,10 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         }
         super.onDestroyView();
         EventBusHelper.unregister(this);
+        if (mLetterOverlay != null) {
+            mLetterOverlay.removeCallbacks(mOverlayThread);
+            mOverlayThread.run();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
