@@ -415,10 +415,10 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
         }
         // 持有fragment打开时被选中的地址的拷贝
         try {
-            // The baseline for isAddressChanged is taken again after every non-empty load, not
-            // only at first open. A clone failure is logged, and the previous baseline, or null,
+            // The baseline for isAddressChanged is taken only at the first load that finds a
+            // selected address. A clone failure is logged, and the previous baseline, or null,
             // is kept.
-            if (selectedAddress != null) {
+            if (selectedAddress != null && originalAddress == null) {
                 originalAddress = (HunterAddressVo) selectedAddress.clone();
             }
         } catch (Exception e) {
@@ -542,6 +542,7 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
         if (intent != null) {
             Bundle data = intent.getExtras();
             if (data == null) {
+                EventBusHelper.register(this);
                 return;
             }
             if (intent.hasExtra("CURRENT_ADDRESS_VO")) {
