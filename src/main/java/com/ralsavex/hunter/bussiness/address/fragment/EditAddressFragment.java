@@ -715,10 +715,10 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 3523, new Class[]{UpdateResult.class}, Void.TYPE).isSupported) {
         return;
        }
-                            // Both branches report success. Only a state of "0" copies the
-                            // province from the result into the address.
+                            // Only a state of "0" reports success and copies the province from
+                            // the result into the address.
                             if (result == null || !"0".equals(result.getState())) {
-                                handleSaveResult(true, address, "EDIT_MODE", null);
+                                handleSaveResult(false, address, "EDIT_MODE", null);
                             } else {
                                 address.setProvince(result.getProvince());
                                 handleSaveResult(true, address, "EDIT_MODE", null);
