@@ -108,6 +108,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
         mModel.modelId = modelId;
         mModel.isRecord = isRecord;
         mModel.infoId = infoId;
+        mModel.imei = imei;
         mModel.isReEdit = Utils.STRING.isEqualIgnoreNull(isReEdit,"1");
         // Only forward swipes are allowed. Going backward goes through back(), one page at a time.
         viewPager.setAllowedSwipeDirection(ControlSlideViewpager.SwipeDirection.left);
