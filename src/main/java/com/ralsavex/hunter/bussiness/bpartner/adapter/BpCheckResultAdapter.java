@@ -80,8 +80,11 @@ public class BpCheckResultAdapter extends RecyclerView.Adapter {
             holder.itemView.setBackgroundResource(R.drawable.w1);
             holder.dividerView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setBackgroundResource(0);
             if (position != items.size() - 1) {
                 holder.dividerView.setVisibility(View.VISIBLE);
+            } else {
+                holder.dividerView.setVisibility(View.GONE);
             }
         }
 
@@ -99,6 +102,9 @@ public class BpCheckResultAdapter extends RecyclerView.Adapter {
             holder.factoryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             holder.loadView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         } else {
+            holder.labelView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            holder.factoryView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            holder.loadView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             holder.labelView.setTextColor(Color.parseColor("#050A1A"));
             holder.factoryView.setTextColor(Color.parseColor("#050A1A"));
             holder.loadView.setTextColor(Color.parseColor("#050A1A"));
