@@ -130,7 +130,9 @@ public class BpFunctionShortAdapter extends BaseBindAdapter {
 		RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
 		layoutManager.setAutoMeasureEnabled(true);
 		binding.list.setLayoutManager(layoutManager);
-		binding.list.addItemDecoration(new GridSpacingDecoration(itemSpacing, false));
+		if (binding.list.getItemDecorationCount() == 0) {
+			binding.list.addItemDecoration(new GridSpacingDecoration(itemSpacing, false));
+		}
 		binding.list.setHasFixedSize(true);
 		// The grid sits inside a scrolling outer list, so it does not scroll on its own.
 		binding.list.setNestedScrollingEnabled(false);
