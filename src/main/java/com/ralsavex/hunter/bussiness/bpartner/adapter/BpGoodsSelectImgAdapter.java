@@ -72,7 +72,10 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
             String s = itemVo.text;
             if (!AppHolder.stringUtils.isEmpty(s)) {
                 holder.textView.setText(s);
+            } else {
+                holder.textView.setText("");
             }
+            holder.imageView.setTag(R.id.a3g, null);
             // A local file is preferred over the remote URL, but it is only looked at when the URL
             // itself is non-empty.
             if (!AppHolder.stringUtils.isNullOrEmpty(imageUrl, true)) {
@@ -107,10 +110,11 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
     /**
      * Shows a local file after it is compressed to imageSize by imageSize pixels.
      */
-    private void loadImage(String imageUrl, final ZZSimpleDraweeView imageView) {
+    private void loadImage(final String imageUrl, final ZZSimpleDraweeView imageView) {
         if (PatchProxy.proxy(new Object[]{imageUrl, imageView}, this, changeQuickRedirect, false, 3736, new Class[]{String.class, ZZSimpleDraweeView.class}, Void.TYPE).isSupported) {
             return;
         }
+        imageView.setTag(R.id.a3g, imageUrl);
         // compress the local file off the main thread, then show it on the main thread
         Observable.just(imageUrl).subscribeOn(rx.schedulers.Schedulers.io()).map(new rx.functions.Func1() {
 
@@ -167,6 +171,9 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
             public void setImage(File file) {
                 // A null result or a file that no longer exists leaves the image unchanged.
                 if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 3741, new Class[]{File.class}, Void.TYPE).isSupported || file == null || !file.exists()) {
+                    return;
+                }
+                if (!imageUrl.equals(imageView.getTag(R.id.a3g))) {
                     return;
                 }
                 ImageUrlUtils.setImageUri(imageView, Uri.parse("file://" + file.getAbsolutePath()));
