@@ -70,6 +70,7 @@ public class BpChooseIphoneModelDialog extends BaseDialog<PublishModelVo> implem
         recyclerView.addItemDecoration(
                 new GridSpacingDecoration(UtilsRegistry.densityUtil.dpToPx(8.0F), true));
         iconView = (ImageView) view.findViewById(R.id.a6x);
+        iconView.setOnClickListener(this);
         // The adapter holds modelItems itself, not a copy, so later changes to that list show up
         // on the next rebind.
         iphoneAdapter = new IphoneCheckAdapter(modelItems, 1);
@@ -93,7 +94,7 @@ public class BpChooseIphoneModelDialog extends BaseDialog<PublishModelVo> implem
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 
         // Only this view detaches the listener; any other click is just tracked.
-        if (v.getId() == R.id.pq) {
+        if (v.getId() == R.id.a6x) {
             detachListener();
         }
         NBSActionInstrumentation.onClickEventExit();
