@@ -315,8 +315,10 @@ public class BpCommonGetCodeView extends RelativeLayout {
         binding.codeInput.setText("");
         binding.codeInput.clearFocus();
         // setImageDesc accepts only types 0 and 1 and throws IllegalStateException for anything
-        // else, before any row visibility below is updated.
-        setImageDesc(type);
+        // else, so it is skipped for padImeiType.
+        if (type != padImeiType) {
+            setImageDesc(type);
+        }
         // hiddenInputType is a mutable static that defaults to 0, so type 0 hides the IMEI row
         // unless something reassigns it.
         if (type == hiddenInputType) {
@@ -376,7 +378,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
                 // long, or setSpan throws.
                 spannableString.setSpan(new UnderlineSpan(), 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.captionOne.setText(spannableString.toString());
+                binding.captionOne.setText(spannableString);
                 // labelOne falls back to an empty string when no page info or text is available. A
                 // tip set later through setPageInfo overwrites it.
                 binding.labelOne.setText((firstPageInfo != null && firstPageInfo.getIphoneText() != null) ? firstPageInfo.getIphoneText() : text);
