@@ -272,7 +272,8 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
             return
         }
         // The two branches are mirror images: loading shows the spinner and tip, and hides the
-        // report, bottom bar, result block and test time. Not loading does the reverse.
+        // report, bottom bar, result block and test time. Not loading does the reverse, except
+        // that the result block is shown only when the report has a test result item.
         if (isShowLoading) {
             binding.loadingLayout.setVisibility(VISIBLE)
             binding.reportInfoLayout.setVisibility(GONE)
@@ -285,7 +286,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
             binding.reportInfoLayout.setVisibility(VISIBLE)
             binding.bottomLayout.setVisibility(VISIBLE)
             binding.testTimeText.setVisibility(VISIBLE)
-            binding.checkResultLayout.setVisibility(VISIBLE)
+            binding.checkResultLayout.setVisibility(if (reportData?.testResultItem == null) GONE else VISIBLE)
             binding.loadingTipView.setVisibility(GONE)
         }
     }
@@ -405,7 +406,9 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
                 headerItem.value = "检测项目"
                 headerItem.factoryValue = "原厂值"
                 headerItem.loadValue = "读取值"
-                reportData?.checkItem?.add(0, headerItem)
+                if (reportData?.checkItem?.firstOrNull()?.isTitle != true) {
+                    reportData?.checkItem?.add(0, headerItem)
+                }
                 checkResultAdapter.setItems(reportData?.checkItem)
             }
             binding.testTimeText.setText("检测时间：" + reportData?.testTime)
