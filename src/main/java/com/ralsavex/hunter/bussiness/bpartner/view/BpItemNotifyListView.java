@@ -136,7 +136,8 @@ public class BpItemNotifyListView extends RoundRelativeLayout {
             if (!selectedList.contains(bean)) {
                 bean.setSelected(true);
                 selectedList.add(bean);
-                adapter.notifyItemRangeChanged(position, nextIndex);
+                adapter.notifyItemChanged(position);
+                adapter.notifyItemInserted(selectedList.size() - 1);
             } else {
                 adapter.notifyItemChanged(position);
             }
