@@ -79,6 +79,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
                     ToastBuilder.make(message, CroutonStyle.ALERT).show());
         } else {
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.nameView.setOnClickListener(null);
         }
         // BATTERYRATE never toasts from its value. The no-op listener replaces one that a recycled
         // row may still carry.
