@@ -1,6 +1,7 @@
 package com.ralsavex.hunter.bussiness.check.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -56,6 +57,8 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
 
         if (position == 0) {
             holder.itemView.setBackgroundResource(R.drawable.gp);
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
         // The divider is hidden under the last row only. Both branches set visibility because
         // holders are reused across positions.
@@ -76,10 +79,11 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
                 item.isTitle ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL));
 
         Drawable drawable;
-        // A title row is a header whose status cell holds a fixed heading. The status color is set
-        // only for data rows.
+        // A title row is a header whose status cell holds a fixed heading. Data rows take the
+        // status color; title rows keep the default color.
         if (item.isTitle) {
             holder.statusView.setText("检测结果");
+            holder.statusView.setTextColor(holder.defaultStatusColors);
         } else {
 
             holder.statusView.setTextColor(ReportStatusColor.getColorByStatus(item.status));
@@ -192,6 +196,8 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
         private TextView factoryValueView;
         private TextView loadValueView;
         private View dividerView;
+        private Drawable defaultBackground;
+        private ColorStateList defaultStatusColors;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -200,6 +206,8 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
             loadValueView = itemView.findViewById(R.id.av2);
             statusView = itemView.findViewById(R.id.bte);
             dividerView = itemView.findViewById(R.id.bz_);
+            defaultBackground = itemView.getBackground();
+            defaultStatusColors = statusView.getTextColors();
         }
     }
 }
