@@ -54,11 +54,11 @@ object DialogHelper {
      * 关闭Loading
      */
     fun dismissLoading() {
-        // Does nothing if no dialog was built or it is already hidden, and the instance is kept
-        // afterwards.
+        // Dismisses the dialog if it is showing, and the instance is released afterwards.
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
+        loadingDialog = null
     }
 
     /**
