@@ -407,6 +407,13 @@ public class CheckJobTest {
             assertTrue(products.findViewById(R.id.bjk).performClick());
             assertNull("nothing chosen, no order", PayJobTest.awaitStarted(page));
             assertTrue(list.getChildAt(0).performClick());
+            // The other platform's tab drops the choice: its own products show, none chosen, so no order.
+            assertTrue(products.findViewById(R.id.axm).performClick());
+            assertTrue(products.findViewById(R.id.bjk).performClick());
+            assertNull("the other tab's product is not ordered", PayJobTest.awaitStarted(page));
+            assertTrue(products.findViewById(R.id.ayg).performClick());
+            AppStartTest.idle(300);
+            assertTrue(list.getChildAt(0).performClick());
             assertTrue(products.findViewById(R.id.bjk).performClick());
             Intent pay = PayJobTest.awaitStarted(page);
             Uri payLink = Uri.parse(pay.getStringExtra("url"));

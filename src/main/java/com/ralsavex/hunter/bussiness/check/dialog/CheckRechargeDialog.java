@@ -240,6 +240,7 @@ public class CheckRechargeDialog extends BaseDialog {
             if (!PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 4411, new Class[]{List.class}, Void.TYPE).isSupported) {
                 this.items.clear();
                 this.items.addAll(items);
+                selectedPosition = -1;
                 notifyDataSetChanged();
             }
         }
@@ -329,7 +330,9 @@ public class CheckRechargeDialog extends BaseDialog {
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
             // "1" restyles the Android tab. The list is replaced with that platform's products.
             showPlatform("1");
-            actionRecyclerViewAdapter.setItems(chargeInfo.getAndroidRechargeProductList());
+            List<ChargeInfoVoItem> androidList = chargeInfo == null ? null : chargeInfo.getAndroidRechargeProductList();
+            actionRecyclerViewAdapter.setItems(androidList != null ? androidList : new ArrayList<ChargeInfoVoItem>());
+            onItemSelected(-1, null);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -339,7 +342,9 @@ public class CheckRechargeDialog extends BaseDialog {
         if (!PatchProxy.proxy(new Object[]{actionRecyclerViewAdapter, v}, this, changeQuickRedirect, false, 4402, new Class[]{ActionRecyclerViewAdapter.class, View.class}, Void.TYPE).isSupported) {
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
             showPlatform("2");
-            actionRecyclerViewAdapter.setItems(chargeInfo.getIosRechargeProductList());
+            List<ChargeInfoVoItem> iosList = chargeInfo == null ? null : chargeInfo.getIosRechargeProductList();
+            actionRecyclerViewAdapter.setItems(iosList != null ? iosList : new ArrayList<ChargeInfoVoItem>());
+            onItemSelected(-1, null);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
