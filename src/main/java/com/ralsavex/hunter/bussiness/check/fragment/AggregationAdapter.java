@@ -61,14 +61,16 @@ public class AggregationAdapter extends RecyclerView.Adapter {
         final IosReportItem item = AppHolder.CollectionUtils.getItem(items, position);
         holder.titleView.setText(item.name);
         final String status = item.status;
-        // Three statuses share one icon. Any other status, null included, sets no icon, so a
-        // recycled holder keeps the icon from its last item.
+        // Three statuses share one icon. Any other status, null included, clears the icon, so a
+        // recycled holder does not keep the icon from its last item.
         if ("normal".equals(status) || "common".equals(status) || "judge".equals(status)) {
             holder.statusIcon.setImageResource(R.drawable.aor);
         } else if ("warning".equals(status)) {
             holder.statusIcon.setImageResource(R.drawable.aw1);
         } else if ("exception".equals(status)) {
             holder.statusIcon.setImageResource(R.drawable.a4r);
+        } else {
+            holder.statusIcon.setImageDrawable(null);
         }
         // Set on every bind so a recycled holder reports the item it shows now.
         holder.itemView.setOnClickListener(view -> {
