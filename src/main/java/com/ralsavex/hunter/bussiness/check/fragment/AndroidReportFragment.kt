@@ -106,7 +106,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
             qcList.add(entry.value)
         }
         // reportId is null here when mReportData failed to parse.
-        viewModel.loadLevelInfo(categoryId, categoryName, brandId, brandName, modelId, colorId, templateId, templateId, "2", mImei, reportVo?.reportId, skuList, qcList)
+        viewModel.loadLevelInfo(categoryId, categoryName, brandId, brandName, modelId, colorId, templateId, templateVersion, "2", mImei, reportVo?.reportId, skuList, qcList)
     }
 
     private fun fetchBusinessReport(report: AndroidReportVo) {
@@ -358,8 +358,8 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
                 sb.append(levelInfo.versionName)
             }
 
-            if (sb.isNotEmpty() && sb.last().equals("|")) {
-                sb.deleteCharAt(sb.length - 1)
+            if (sb.endsWith(" | ")) {
+                sb.delete(sb.length - 3, sb.length)
             }
             fragment.binding.bottomContainer.findViewById<TextView>(R.id.bme).text = sb.toString()
 
@@ -370,11 +370,7 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
                     val append = StringBuilder()
                             .append(name)
                             .append(" ")
-                            .append(report.modelName)
-                            .append(" ")
-                            .append(report.rom)
-                            .append(" ")
-                            .append(report.color)
+                            .append(listOf(report.modelName, report.rom, report.color).filter { str -> !str.isNullOrBlank() }.joinToString(" "))
 
                     val spannableString = SpannableString(append)
 
