@@ -62,6 +62,7 @@ object SafeEventRegistry {
                 registered = true
             } catch (e: Throwable) {
                 // After a failure the flag stays false, so a later register tries again.
+                com.dortefen.log.Logger.d("87654：safeEnter registerEvent failed: $e")
                 registered = false
             } finally {
                 busy = false
