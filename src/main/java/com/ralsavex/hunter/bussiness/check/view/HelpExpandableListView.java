@@ -148,18 +148,18 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.oo, null);
             TextView tvStep = convertView.findViewById(R.id.bjr);
             // signType "1" means the first occurrence of replaceSign in the content gets its own
-            // color. If the content is null or replaceSign is empty, no text is set and the
-            // layout's default text stays.
+            // color. If the content is null or replaceSign is empty, the content is shown as
+            // plain text.
             if (!TextUtils.isEmpty(stepInfo.getSignType()) && "1".equals(stepInfo.getSignType())){
                 if (groups.get(groupPosition).getBody().get(childPosition).getContent() != null
                         && !TextUtils.isEmpty(stepInfo.getReplaceSign())) {
                     SpannableStringBuilder ssb = new SpannableStringBuilder(stepInfo.getContent());
                     int startIndex = stepInfo.getContent().indexOf(stepInfo.getReplaceSign());
                     int endIndex = startIndex + stepInfo.getReplaceSign().length();
-                    // The match must end before the last character. Example: content "abc" with
-                    // sign "bc" gives start 1 and end 3, which is past 2, so the plain content is
-                    // shown.
-                    if (startIndex >= 0 && endIndex <= stepInfo.getContent().length() - 1) {
+                    // The match must lie within the content. Example: content "abc" with
+                    // sign "bc" gives start 1 and end 3, which is within the length 3, so "bc" is
+                    // colored.
+                    if (startIndex >= 0 && endIndex <= stepInfo.getContent().length()) {
                         // Together with LinkMovementMethod, this span makes the marked range
                         // receive taps.
                         ClickableSpan clickSpan = new ClickableSpan() {
@@ -194,6 +194,8 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
                     } else {
                         tvStep.setText(stepInfo.getContent());
                     }
+                } else {
+                    tvStep.setText(stepInfo.getContent() == null ? "" : stepInfo.getContent());
                 }
             } else {
                 tvStep.setText(groups.get(groupPosition).getBody().get(childPosition).getContent() == null ? "" : groups.get(groupPosition).getBody().get(childPosition).getContent());
@@ -213,7 +215,9 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
             // Any type other than "text" is treated as an image, and content holds its URI.
             convertView = LayoutInflater.from(context).inflate(R.layout.on, null);
             SimpleDraweeView draweeView = convertView.findViewById(R.id.a6r);
-            ImageUrlUtils.setImageUri(draweeView, Uri.parse(stepInfo.getContent()));
+            if (stepInfo.getContent() != null) {
+                ImageUrlUtils.setImageUri(draweeView, Uri.parse(stepInfo.getContent()));
+            }
         }
         return convertView;
     }
