@@ -276,7 +276,7 @@ class IPhoneReportDetailView : RelativeLayout {
      * 复制 Imei号
      */
     private fun copyImei(){
-        UtilsRegistry.clipboardUtils.copyToClipboard(binding.layoutReportInfo.imeiText.text.toString())
+        UtilsRegistry.clipboardUtils.copyToClipboard(getIMEINum())
         ToastBuilder.make(UtilsRegistry.appUtils.applicationContext,"imei复制成功",CroutonStyle.SUCCESS).show()
     }
 
@@ -284,7 +284,7 @@ class IPhoneReportDetailView : RelativeLayout {
      * 复制 Sn
      */
     private fun copySn(){
-        UtilsRegistry.clipboardUtils.copyToClipboard(binding.layoutReportInfo.snText.text.toString())
+        UtilsRegistry.clipboardUtils.copyToClipboard(getSNNum())
         ToastBuilder.make(UtilsRegistry.appUtils.applicationContext,"序列号复制成功",CroutonStyle.SUCCESS).show()
     }
 
