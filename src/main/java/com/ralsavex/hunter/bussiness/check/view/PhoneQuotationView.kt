@@ -297,8 +297,11 @@ class PhoneQuotationView @JvmOverloads constructor(
                         if (it.text == tvValueText.text) {
                             if (it.tag == true) {
                                 quotationView.setTextUnSelectedType(it)
-                                // For step 1 this branch only changes the chip's style;
-                                // skuSelections is not touched.
+                                // For step 1 the property's SKU selection is removed when it
+                                // holds this chip's value.
+                                if (templateVo.step == 1 && quotationView.skuSelections[property.id]?.valueId == value.valueId) {
+                                    quotationView.skuSelections.remove(property.id)
+                                }
                                 if (templateVo.step != 1 && quotationView.qcSelections.containsKey(property.id)) {
                                     val qcDataVo = quotationView.qcSelections[property.id]
                                     if (qcDataVo != null) {
@@ -311,6 +314,8 @@ class PhoneQuotationView @JvmOverloads constructor(
                                             if (values.size == 1) { //判断是否为最后一个质检项,是则删除该质检项
                                                 if (!property.required) { //非必填，需要移除 且如果是非必填的询价项的选中的值都被删除了，则需要删除询价项
                                                     quotationView.qcSelections.remove(property.id)
+                                                } else {
+                                                    quotationView.setTextSelectedType(it)
                                                 }
                                                 return@forEach
                                             }
