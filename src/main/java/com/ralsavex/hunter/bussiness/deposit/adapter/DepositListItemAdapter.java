@@ -233,6 +233,14 @@ public class DepositListItemAdapter extends RecyclerView.Adapter {
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
+            } else {
+                holder.reasonText.setText("");
+                holder.moneyText.setText("");
+                holder.titleText.setText("");
+                holder.timeText.setText("");
+                holder.signText.setText("");
+                holder.tagLayout.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
