@@ -110,7 +110,7 @@ public class ChooseDepositPayWayDialog extends BaseDialog<AuctionDepositVo> impl
 
             // "1" shows both rows as usable. "2" shows the account row greyed, unclickable and
             // with a tip. Any other value hides both rows, even if a pay type is set.
-            switch (accountMoneyAvailable) {
+            switch (accountMoneyAvailable == null ? "0" : accountMoneyAvailable) {
                 case "1": {
                     wechatLayout.setVisibility(View.VISIBLE);
                     accountLayout.setVisibility(View.VISIBLE);
