@@ -129,6 +129,10 @@ class SellerRechargeDialog(context: Context, private val confirmListener: Rechar
             return
         }
         val amount = UtilsRegistry.NumberUtils.parseLongOrDefault(inputText, 0L)
+        if (amount <= 0L) {
+            LogUtils.log(UtilsRegistry.ResourceUtils.getCurrentActivity(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u5145\u503c\u91d1\u989d\uff0c\u6700\u9ad8\u7cbe\u786e\u5230\u5143", 3)
+            return
+        }
         // For example, 99999 passes and 100000 is rejected.
         if (amount > maxRechargeAmount) {
             LogUtils.log(UtilsRegistry.ResourceUtils.getCurrentActivity(), "\u6700\u591a\u5145\u503c${maxRechargeAmount}\u5143\uff5e", 3)
