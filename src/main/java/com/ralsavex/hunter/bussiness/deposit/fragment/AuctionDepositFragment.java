@@ -511,8 +511,10 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4890, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		// Payment starts only when the tag equals "1". Otherwise this returns without any message.
-		if (!VALUE_SELECTED.equals((String) protocolCheckBox.getTag())) {
+		// When a protocol is shown, payment starts only when the tag equals "1" or the locked
+		// accepted "2". Otherwise this returns without any message.
+		String protocolTag = (String) protocolCheckBox.getTag();
+		if (protocolLayout.getVisibility() == View.VISIBLE && !VALUE_SELECTED.equals(protocolTag) && !"2".equals(protocolTag)) {
 			//没选择协议
 			return;
 		}
@@ -817,6 +819,10 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 				if (PatchProxy.proxy(new Object[]{accountFreezeVo}, this, changeQuickRedirect, false, 4902, new Class[]{AccountFreezeVo.class}, Void.TYPE).isSupported)
 					return;
 				setOnBusy(false);
+				if (accountFreezeVo == null) {
+					ToastBuilder.makeText(UtilsRegistry.resources.getString(R.string.wc), CroutonStyle.ALERT).show();
+					return;
+				}
 				// The fragment's toString() is passed as needConfirmPay and comes back as a
 				// PageInfo title. onEventMainThread(PageInfo) matches on that string to know the
 				// confirmation page was opened by this instance.
