@@ -64,6 +64,8 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
 
     private var loading:Boolean = false
 
+    private var requestSeq:Int = 0
+
     /**
      * Also the threshold that decides hasMore.
      */
@@ -96,8 +98,11 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
         loadMoreWrapper.setFootState(loadMoreWrapper.stateLoading)
         // the first page of a buyer's list is preceded by the pending deductions
         if (this.pageIndex == 1 && needPendingDeduction()) {
+            val seq = requestSeq
             loadPendingDeductions {
-                requestDepositList()
+                if (seq == requestSeq) {
+                    requestDepositList()
+                }
             }
         } else {
             requestDepositList()
@@ -108,6 +113,7 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
         pageIndex = 1
         // Clearing the flag lets the reload start even while an earlier request is still running.
         loading = false
+        requestSeq++
         hasMore = false
         adapter.clearDepositItems()
         adapter.clearPendingItems()
@@ -184,16 +190,20 @@ class DepositListFeedFragment:CheckBaseFragment(), OnPlaceHolderStateClickListen
     }
 
     private fun requestDepositList() {
+        val seq = requestSeq
         ZZGlobalConfig.getClientConfig().create(DepositApi::class.java).queryDepositJournal(pageIndex.toString(), pageSize.toString(), lineId, operType).enqueue(object : ZZCallback<DepositVo>() {
             override fun onSuccess(entity: DepositVo?) {
+                if (seq != requestSeq) return
                 handleDepositItems(entity?.accDepositList)
             }
 
             override fun onFail(respCode: Int, msg: String?) {
+                if (seq != requestSeq) return
                 handleLoadFailure()
             }
 
             override fun onError(error: Throwable) {
+                if (seq != requestSeq) return
                 handleLoadFailure()
             }
         })
