@@ -134,6 +134,7 @@ public class ZZOverScrollView extends ZZScrollView {
         if (isTouching) {
             // 触摸过程中，偏移越接近最大过度滚动高度，移动越慢
             overScrollOffset += scrollDelta * (Math.abs(Math.abs(prevScrollOffset) - maxOverScrollHeight) / maxOverScrollHeight);
+            scrollDelta = 0;
         } else {
             // 松开手指后，偏移越接近最大过度滚动高度，回弹越快
             overScrollOffset += scrollDelta * (1 - Math.abs(Math.abs(prevScrollOffset) - maxOverScrollHeight) / maxOverScrollHeight);
@@ -205,6 +206,7 @@ public class ZZOverScrollView extends ZZScrollView {
         }
         // Once a move goes more than 30 toPixels from the down point, this view takes the drag
         // from its children.
+        lastTouchY = ev.getY();
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownY = ev.getY();
         }
@@ -256,6 +258,7 @@ public class ZZOverScrollView extends ZZScrollView {
                 lastTouchY = event.getY();
                 isTouching = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isOverScrolling()) {
                     // Spring-back starts only if the finger lifts at an edge.
