@@ -122,7 +122,7 @@ class DepositDetailViewModel(application: Application) : BaseViewModel(applicati
     /** 加载失败 */
     private fun showError(errMsg: String? = "数据异常，请稍后再试") {
         postFlag(false)
-        WebCookieUtils.showToastMessage(errMsg)
+        WebCookieUtils.showToastMessage(errMsg ?: "数据异常，请稍后再试")
     }
 
     /** 保证金订单类型回调类 */
