@@ -53,6 +53,7 @@ public class BaseFloatService extends Service {
     public boolean visible = false;
     private LiveFloatingWindowVo liveWindowVo;
     private Boolean dragged = false;
+    private boolean destroyed = false;
     public FragmentManager fragmentManager;
 
     public static BaseFloatService instance;
@@ -108,6 +109,9 @@ public class BaseFloatService extends Service {
         layoutParams.y = getInstance().savedY;
 
         /* 窗口及布局定义 */
+        if (floatView != null && floatView.getParent() != null) {
+            getInstance().windowManager.removeView(floatView);
+        }
         binding = ViewCommonFloatBinding.inflate(LayoutInflater.from(this));
         floatView = binding.getRoot();
 
@@ -249,7 +253,7 @@ public class BaseFloatService extends Service {
                 .send(null, new IReqWithEntityCaller<LiveFloatingWindowVo>() {
                     @Override
                     public void onSuccess(@Nullable LiveFloatingWindowVo vo, IRequestEntity entity) {
-                        if (vo == null) {
+                        if (vo == null || destroyed) {
                             return;
                         }
 
@@ -270,6 +274,7 @@ public class BaseFloatService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         // getParent() is non-null only after addView, so removal runs only when the window is on
         // screen.
         if (floatView.getParent() != null && BaseFloatService.getInstance().windowManager != null) {
@@ -288,8 +293,10 @@ public class BaseFloatService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A view is inflated here so onDestroy has one to check even if the request never
         // succeeds; createFloatView replaces it.
-        binding = ViewCommonFloatBinding.inflate(LayoutInflater.from(this));
-        floatView = binding.getRoot();
+        if (floatView == null) {
+            binding = ViewCommonFloatBinding.inflate(LayoutInflater.from(this));
+            floatView = binding.getRoot();
+        }
 
         requestFloatingWindow();
 
