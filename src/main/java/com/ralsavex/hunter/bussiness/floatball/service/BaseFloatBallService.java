@@ -118,10 +118,10 @@ public class BaseFloatBallService extends Service {
                         // 更新悬浮球控件位置
                         service.windowManager.updateViewLayout(service.floatView, layoutParams);
 
-                        // Only a positive delta on either axis sets the drag flag, and it stays
+                        // Any movement on either axis sets the drag flag, and it stays
                         // set until the next ACTION_DOWN.
                         if (!mDraged) {
-                            mDraged = movedX > 0 || movedY > 0;
+                            mDraged = movedX != 0 || movedY != 0;
                         }
                         break;
                     // Snaps to the nearer side. With screenWidth 1080, x 600 becomes 1080 and x
