@@ -61,7 +61,9 @@ public class FunctionShortAdapter extends BaseBindAdapter {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         gridLayoutManager.setAutoMeasureEnabled(true);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, false));
+        if (binding.recyclerView.getItemDecorationCount() == 0) {
+            binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, false));
+        }
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setAdapter(valuesAdapter);
