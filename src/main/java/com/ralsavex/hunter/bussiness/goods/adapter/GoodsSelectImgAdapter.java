@@ -50,6 +50,7 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
     private void loadLocalImage(String imgUrl, ZZSimpleDraweeView simpleDraweeView) {
         // The compressed file is displayed only if it is non-null and exists. Errors are ignored,
         // so the view keeps what it already showed.
+        simpleDraweeView.setTag(R.id.a3g, imgUrl);
         Observable.just(imgUrl)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(new rx.functions.Func1() {
@@ -78,7 +79,7 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
                     }
 
                     private void showImage(File file) {
-                        if (file != null && file.exists()) {
+                        if (file != null && file.exists() && imgUrl.equals(simpleDraweeView.getTag(R.id.a3g))) {
                             ImageUrlUtils.setImageUri(simpleDraweeView, Uri.parse("file://" + file.getAbsolutePath()));
                         }
                     }
@@ -105,6 +106,7 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
 
             // When a picture exists, the description text is white. Without a picture, the text is
             // grey #B2B3C3 and a bundled resource image is shown.
+            holder.imageView.setTag(R.id.a3g, null);
             if (!AppHolder.stringUtils.matchesText(picUrl, true)) { // 网络加载
                 holder.descView.setTextColor(Color.WHITE);
                 String localPic = item.localUrl;
