@@ -293,7 +293,12 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
 
         // This converts the input to hundredths so it can be compared with limitPrice and
         // pickPrice: "12.5" gives 1250.0.
-        float priceValue = Float.parseFloat(price) * 100;
+        float priceValue;
+        try {
+            priceValue = Float.parseFloat(price) * 100;
+        } catch (NumberFormatException e) {
+            priceValue = 0;
+        }
         // Tips only apply once price info has loaded and the custom price type (102) is selected.
         if (publishModel.getPriceInfo() !=null &&
                 publishModel.selectPriceType == 102) {
@@ -564,7 +569,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 5487, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (!stringUtils.isEqualIgnoreNull(s.toString(), goodsParams.goodsCode)) {
+                if (goodsParams != null && !stringUtils.isEqualIgnoreNull(s.toString(), goodsParams.goodsCode)) {
                     hasChanged = true;
                 }
             }
@@ -690,7 +695,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             int tipIndex = this.publishModel.pics.size();
             for (int i = 0; i < tipIndex; i++) {
                 if (!stringUtils.matchesText(this.publishModel.pics.get(i).url, true)) {
-                    if (i != 0) {
+                    if (picUrls.length() != 0) {
                         picUrls.append("," + this.publishModel.pics.get(i).url);
                     } else {
                         picUrls.append(this.publishModel.pics.get(i).url);
@@ -699,9 +704,9 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             }
         }
         
-        // Appending "00" scales whole-unit text by 100, so "120" is sent as "12000". This is the
+        // The text is scaled by 100 and rounded, so "120" is sent as "12000". This is the
         // same hundredths scale that limitPrice uses.
-        String priceText = this.priceEdit.getText().toString() + "00";
+        String priceText = String.valueOf(Math.round(Float.parseFloat(this.priceEdit.getText().toString()) * 100));
         this.presenter.submitPublish(this.goodsParams.id, priceText, this.goodsParams.imei, this.goodsParams.goodsCode, picUrls.toString());
     }
 
@@ -1207,7 +1212,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             return;
         }
 
-        // A price that does not parse skips both limit checks below, and validation carries on.
+        // A price that does not parse is rejected before the limit checks below.
         try {
             float price = Float.parseFloat(orgPrice);
             // Under price control with a custom price, the limit is checked in hundredths (price ×
@@ -1224,6 +1229,8 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastBuilder.make(getString(R.string.zr), CroutonStyle.ALERT).show();
+            return;
         }
         String goodsCode = goodsCodeEdit.getText().toString();
         if (stringUtils.isEmptyText(goodsCode)) {
