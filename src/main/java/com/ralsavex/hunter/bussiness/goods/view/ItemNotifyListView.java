@@ -70,7 +70,8 @@ public class ItemNotifyListView extends RoundRelativeLayout {
                 if (!selectedList.contains(nextItem)) {
                     nextItem.setSelected(true);
                     selectedList.add(nextItem);
-                    adapter.notifyItemRangeChanged(position, nextIndex);
+                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemInserted(selectedList.size() - 1);
                 } else {
                     adapter.notifyItemChanged(position);
                 }
