@@ -11,10 +11,10 @@ public class CheckPublishPriceVo {
     public int isShowTips;
 
     /**
-     * Non-static inner class, so each instance needs an enclosing CheckPublishPriceVo.
+     * Static nested class, so instances need no enclosing CheckPublishPriceVo.
      */
     @Keep
-    public class BusinessBean {
+    public static class BusinessBean {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
