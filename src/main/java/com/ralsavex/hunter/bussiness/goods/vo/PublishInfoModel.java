@@ -85,7 +85,9 @@ public class PublishInfoModel {
                 this.auctionPhotoMax = params.photoInfo.getMax();
                 // addAll appends, so calling initDate twice lists each picture twice. id and pad
                 // are copied even when photoInfo is null.
-                this.pics.addAll(params.photoInfo.getPics());
+                if (params.photoInfo.getPics() != null) {
+                    this.pics.addAll(params.photoInfo.getPics());
+                }
             }
             this.id = params.id;
             this.pad = params.pad;
