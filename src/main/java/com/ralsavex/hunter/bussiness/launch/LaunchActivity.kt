@@ -48,6 +48,8 @@ class LaunchActivity : FragmentActivity() {
 
     private val handlerNormalLaunch by lazy { Handler(Looper.getMainLooper()) }
 
+    private var normalLaunchStarted = false
+
     /**
      * Minimum time, in milliseconds, the launch screen stays up before the granted path continues.
      */
@@ -79,6 +81,8 @@ class LaunchActivity : FragmentActivity() {
         if (PatchProxy.proxy(arrayOf<Any?>(b), this, changeQuickRedirect, false, 5590, arrayOf<Class<*>>(Bundle::class.java), Void.TYPE).isSupported) {
             return;
         }
+        if (normalLaunchStarted) return
+        normalLaunchStarted = true
         Logger.d("LaunchActivity onNormalLaunch")
         getLauncher().onCreate(b)
     }
