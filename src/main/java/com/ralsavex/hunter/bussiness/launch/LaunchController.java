@@ -28,9 +28,11 @@ import app.util2.UtilsRegistry;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -52,6 +54,8 @@ public class LaunchController {
     private String uniqueTag = "LaunchActivity-" + this.toString();
 
     private LaunchContainerFragment containerFragment;
+
+    private Subscription initSubscription;
 
     /**
      * Gates finishing. While false, a finish request is parked in finishPending and replayed by
@@ -84,7 +88,7 @@ public class LaunchController {
         }
 
         // 异步调用DeviceTokenHelper初始化方法
-        Observable
+        initSubscription = Observable
                 .create(new Observable.OnSubscribe() {
                     // Completes right after DeviceTokenHelper.init returns. If init throws, the
                     // error path below takes over.
@@ -151,7 +155,7 @@ public class LaunchController {
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
                 })
-                .subscribe();
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     /**
@@ -293,6 +297,9 @@ public class LaunchController {
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5620, new Class[0], Void.TYPE).isSupported) {
             return;
+        }
+        if (initSubscription != null) {
+            initSubscription.unsubscribe();
         }
         if (containerFragment != null) {
             containerFragment = null;
