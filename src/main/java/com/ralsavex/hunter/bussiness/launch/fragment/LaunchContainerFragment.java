@@ -250,8 +250,8 @@ public class LaunchContainerFragment extends CheckSupportBaseFragment {
                     LaunchImageFragment imageFragment = LaunchImageFragment.newInstance(splashImageVo);
                     // With no fragment manager the child is not added, and the page waits on
                     // events alone.
-                    if (getFragmentManager() != null) {
-                        getFragmentManager().beginTransaction().replace(R.id.wu, imageFragment)
+                    if (getChildFragmentManager() != null) {
+                        getChildFragmentManager().beginTransaction().replace(R.id.wu, imageFragment)
                                 .commitAllowingStateLoss();
                     }
                 }
@@ -304,9 +304,9 @@ public class LaunchContainerFragment extends CheckSupportBaseFragment {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 5640, new Class[]{CountdownTickEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Integer division happens before the 0.5 is added, so the value truncates: 2600 ms → 2,
-        // 2999 ms → 2.
-        int seconds = (int) (event.getElapsedMillis() / 1000L + 0.5);
+        // The elapsed time is rounded to the nearest second: 2600 ms → 3,
+        // 2499 ms → 2.
+        int seconds = (int) (event.getElapsedMillis() / 1000.0 + 0.5);
         startCountdown(seconds, true);
     }
 
