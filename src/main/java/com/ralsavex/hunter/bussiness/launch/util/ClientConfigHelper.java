@@ -21,8 +21,8 @@ import app.util2.UtilsRegistry;
 public class ClientConfigHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Requests client config asynchronously. showError only affects what happens after a response
-     * arrives.
+     * Requests client config asynchronously. showError controls the error toast for failed calls and
+     * what happens after a response arrives.
      */
     public static void fetchClientConfig(boolean showError) {
         // PatchProxy takes the boolean packed as a Byte, 1 for true and 0 for false.
@@ -44,13 +44,19 @@ public class ClientConfigHelper {
                     }
                 }
 
-                // Network errors and failed calls are dropped silently, even when showError is
+                // Network errors and failed calls show the error toast only when showError is
                 // true.
                 @Override
                 public void onError(@NonNull Throwable t) {
+                    if (showError) {
+                        ToastMaker.makeText("网络错误，请稍后重试", ToastStyle.DEFAULT).show();
+                    }
                 }
                 @Override
                 public void onFail(int code, @Nullable String message) {
+                    if (showError) {
+                        ToastMaker.makeText("网络错误，请稍后重试", ToastStyle.DEFAULT).show();
+                    }
                 }
             });
         }
