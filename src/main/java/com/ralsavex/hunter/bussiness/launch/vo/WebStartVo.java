@@ -6,6 +6,10 @@ import androidx.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -72,7 +76,7 @@ public class WebStartVo implements Serializable {
      */
     public static final String NEED_LOGIN = "1";
 
-    private Uri uri;
+    private transient Uri uri;
 
     private String launchAppID;
 
@@ -139,5 +143,20 @@ public class WebStartVo implements Serializable {
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri != null ? uri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            Object value = in.readObject();
+            uri = value != null ? Uri.parse((String) value) : null;
+        } catch (OptionalDataException e) {
+            uri = null;
+        }
     }
 }
