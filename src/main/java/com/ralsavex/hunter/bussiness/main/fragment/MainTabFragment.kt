@@ -61,6 +61,8 @@ class MainTabFragment : CheckSupportBaseFragment(), View.OnClickListener {
 
     private var lastClickTime: Long = 0
 
+    private var useRouteTabName = true
+
     private fun getBinding() = binding!!
 
     /**
@@ -91,11 +93,12 @@ class MainTabFragment : CheckSupportBaseFragment(), View.OnClickListener {
         sellTabManager?.setCancellable(cancellable)
 
         // 通过名称或序号切换 fragment
-        if (!TextUtils.isEmpty(mSelectedTabName)) {
+        if (useRouteTabName && !TextUtils.isEmpty(mSelectedTabName)) {
             selectTabByName(mSelectedTabName)
         }else {
             selectTab(validateTabIndex(mSelectedTab))
         }
+        useRouteTabName = false
 
     }
 
@@ -233,6 +236,7 @@ class MainTabFragment : CheckSupportBaseFragment(), View.OnClickListener {
         // The saved index overrides the route's tabId. This runs before onCreateView, so initTabs
         // selects the restored tab.
         mSelectedTab = savedInstanceState?.getInt(KEY_SELECTED_TAB_INDEX, mSelectedTab) ?: mSelectedTab
+        if (savedInstanceState != null) useRouteTabName = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
