@@ -37,6 +37,10 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder2> {
     public void replaceItems(List<T> listData) {
         // Clearing first makes the single onDataChanged in appendItems report only the new list.
         items.clear();
+        if (listData == null) {
+            onDataChanged();
+            return;
+        }
         appendItems(listData);
     }
 
