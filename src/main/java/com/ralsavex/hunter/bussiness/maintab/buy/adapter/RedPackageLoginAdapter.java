@@ -82,6 +82,12 @@ public class RedPackageLoginAdapter extends RecyclerView.Adapter {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)holder.itemLayout.getLayoutParams();
             params.bottomMargin = UtilsRegistry.mathUtil.dp2px(10.0F);
             holder.itemLayout.setLayoutParams(params);
+        } else {
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)holder.itemLayout.getLayoutParams();
+            if (params.bottomMargin != 0) {
+                params.bottomMargin = 0;
+                holder.itemLayout.setLayoutParams(params);
+            }
         }
     }
 
