@@ -222,7 +222,7 @@ public class AuctionTemplateDialogController {
                     i2++;
                 }
                 Logger.log("AuctionTemplateDialogController：查找要展示的底部浮层---end");
-                if (auctionTemplateConfigVo3 != null) {
+                if (auctionTemplateConfigVo3 != null && auctionTemplateConfigVo3.getBottomAuctionTemplateConfigDTO() != null) {
                     Logger.log("AuctionTemplateDialogController：查找到要展示的底部浮层");
                     if (boolResultListener != null) {
                         boolResultListener.onResult(true);
