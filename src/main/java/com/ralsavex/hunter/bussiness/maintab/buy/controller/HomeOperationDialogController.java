@@ -191,6 +191,8 @@ public class HomeOperationDialogController {
         // While the new-guide flag is set, no operation dialog is shown and the listener gets
         // false.
         if (isNewRegisterShow) {
+            postPageShown();
+
             notifyDialogState(listener);
             return;
         }
