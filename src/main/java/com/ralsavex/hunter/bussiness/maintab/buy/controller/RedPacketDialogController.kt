@@ -196,6 +196,7 @@ class RedPacketDialogController private constructor(){
             //如果已经展示了,则return,不再弹窗
             if (isShowDialog) {
                 Logger.log("RedPackageDialogController,%s", "今天展示过了，不展示")
+                listener?.onResult(false)
                 return
             }
             Logger.log("RedPackageDialogController,%s", "开始请求展示SIGN_DIALOG")
