@@ -65,6 +65,7 @@ object SignDialogController {
         //新功能引导正在显示，结束
         val newGuideKey = DialogShowFlags.newGuideKey
         if (prefs.getBoolean(newGuideKey, false)) {
+            callback?.onResult(false)
             return
         }
 
@@ -208,7 +209,7 @@ object SignDialogController {
         //如果底部banner展示过了，结束
         val dialogPrefs = UtilsRegistry.dialogPrefs
         if (dialogPrefs.getBoolean(buildStatusKey("2", data?.status), false)
-            && dialogPrefs.getInt(buildStatusKey("3", data?.status), 0) >= 3 && !bottomCoverShown
+            && dialogPrefs.getInt(buildStatusKey("3", data?.status), 0) >= 3
         ) {
             Logger.info("SignDialogController,%s", "TYPE_BOTTOM_COVER 今天展示过了，不展示了")
             return
