@@ -306,6 +306,9 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
         if (!CollectionUtils.stringUtil.isEmpty(title, true)) {
             setViewVisible(holder.titleView, true);
             holder.titleView.setText(title);
+            LinearLayout.LayoutParams titleLp = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
+            titleLp.topMargin = 0;
+            holder.container.setLayoutParams(titleLp);
         } else {
             // With no title, the shop block is pushed down by 20dp to take the title's place.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
@@ -326,6 +329,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
             setDescriptionText(holder.shopDescView,shopDesc);
             if(buttonVo != null){
                 setViewVisible(holder.shopButtonIcon,true);
+                holder.shopButtonIcon.setTag(null);
                 final String buttonIcon = buttonVo.getButtonIcon();
                 loadButtonIcon(holder.shopButtonIcon, buttonIcon);
                 holder.shopButtonIcon.setOnClickListener(new View.OnClickListener() {
@@ -408,6 +412,9 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
         if (!CollectionUtils.stringUtil.isEmpty(title, true)) {
             setViewVisible(holder.titleView, true);
             holder.titleView.setText(title);
+            LinearLayout.LayoutParams titleLp = (LinearLayout.LayoutParams) holder.titleLayout.getLayoutParams();
+            titleLp.topMargin = 0;
+            holder.titleLayout.setLayoutParams(titleLp);
         } else {
             // With no title, the shop header is pushed down by 20dp to take the title's place.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.titleLayout.getLayoutParams();
@@ -430,6 +437,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
             final ButtonVo buttonVo = shopModule.getButton();
             if(buttonVo != null){
                 setViewVisible(holder.shopButtonIcon,true);
+                holder.shopButtonIcon.setTag(null);
                 final String buttonIcon = buttonVo.getButtonIcon();
                 loadButtonIcon(holder.shopButtonIcon, buttonIcon);
                 holder.shopButtonIcon.setOnClickListener(new View.OnClickListener() {
@@ -708,10 +716,16 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
             setViewVisible(holder.picLayout,false);
         }
         // the last visible block of the card gets the bottom margin
-        if(feedItem.getType() == 0 && footer == null && CollectionUtils.stringUtil.isEmpty(activity,true)){
+        if(feedItem.getType() == 0 && footer == null && CollectionUtils.stringUtil.isEmpty(activity,true)
+                && CollectionUtils.collectionUtil.isEmpty(imageList)){
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                     holder.skuLayout.getLayoutParams();
             params.bottomMargin = CollectionUtils.dimenUtil.dp2px(20f);
+            holder.skuLayout.setLayoutParams(params);
+        }else{
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
+                    holder.skuLayout.getLayoutParams();
+            params.bottomMargin = CollectionUtils.dimenUtil.dp2px(0f);
             holder.skuLayout.setLayoutParams(params);
         }
 
@@ -794,6 +808,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
         }
         if (!LoginInfoManager.getInstance().isLogged()){
             LoginRouter.openLoginWithFlag(CollectionUtils.appUtil.getContext(), 0);
+            return;
         }
         if (imageView.getTag() == null) {
             Analytics.track("buyPage","watchShopButtonClick","shopUid",shopUid,"type",String.valueOf(type));
