@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dortefen.wmda.autobury.WmdaAgent;
@@ -245,7 +246,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
             if (UtilProvider.stringUtil().isEmpty(price.getHasInMyCart())) {
                 holder.cartButton.setVisibility(View.GONE);
             } else {
-                holder.cartButton.setVisibility(View.GONE);
+                holder.cartButton.setVisibility(View.VISIBLE);
                 if (UtilProvider.stringUtil().isEqual(price.getHasInMyCart(), "true")) {
                     holder.cartButton.setTextColor(UtilProvider.appUtil().getColor(R.color.a2));
                     holder.cartButton.setBackgroundResource(R.drawable.fn);
@@ -294,10 +295,11 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
                 @Override
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
-                    if (clickListener != null) {
-                        // Both price and position are captured when the item is bound, not when it
-                        // is clicked.
-                        clickListener.onShoppingCartClick(price, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (clickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                        // The price is captured when the item is bound; the position is read when
+                        // it is clicked.
+                        clickListener.onShoppingCartClick(price, currentPosition);
                     }
                 }
             });
@@ -329,7 +331,7 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
         stringBuilder.append(activePrice);
         stringBuilder2.append(oldPrice);
         holder.oldPriceView.setText(stringBuilder);
-        holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldPriceView.getPaint().setFlags(holder.oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.discountBackground.setBackgroundResource(backgroundId);
         holder.discountView.setText(UtilProvider.appUtil().formatString(R.string.wp, stringBuilder2));
