@@ -23,7 +23,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
 
     private int dividerInset;
 
-    private Paint dividerPaint;
+    private Paint dividerPaint = new Paint();
 
     private ParentAdapter parentAdapter;
 
@@ -40,6 +40,10 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         // -1 is used when no adapter is attached.
         int viewType = parent.getAdapter() != null ? parent.getAdapter().getItemViewType(position) : -1;
         int parentPosition = ParentAdapter.TypeHelper.getAdapterIndex(viewType);
+        if (!(parent.getAdapter() instanceof ParentAdapter)) {
+            return false;
+        }
+        parentAdapter = (ParentAdapter) parent.getAdapter();
         int childPosition = parentAdapter.getChildPosition(position);
 
         RecyclerView.Adapter adapter = parentAdapter.getChildAdapter(parentPosition);
@@ -85,7 +89,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
             if(isFeedItem(parent, childAdapterPosition)) {
                 // Drawn in the gap reserved by getItemOffsets, from the row's bottom edge, inset
                 // by dividerInset at both ends.
-                c.drawLine(dividerInset, child.getBottom(), parent.getRight() - dividerInset, child.getBottom() + dividerHeight, dividerPaint);
+                c.drawRect(dividerInset, child.getBottom(), parent.getRight() - dividerInset, child.getBottom() + dividerHeight, dividerPaint);
             }
         }
     }
