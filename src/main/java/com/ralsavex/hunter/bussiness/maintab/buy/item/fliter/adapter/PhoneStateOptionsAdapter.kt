@@ -107,7 +107,7 @@ class PhoneStateOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 holder.itemView.background = UtilsRegistry.resourceUtils.getDrawable(R.drawable.bg_phone_state_option_last_selected)
             }
             else -> {
-                holder.itemView.background = null
+                holder.itemView.setBackgroundColor(Color.WHITE)
             }
         }
     }
