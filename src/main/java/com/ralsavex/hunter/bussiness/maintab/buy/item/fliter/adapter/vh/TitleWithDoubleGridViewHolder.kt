@@ -180,8 +180,9 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                 topGridAdapter.updateItems(groupItems)
                 bottomGridAdapter.updateItems(gradeItems)
             } else {
-                // With no groups while collapsed, the top adapter is left without new items.
+                // With no groups while collapsed, the top adapter is cleared.
                 if (groupItems.isEmpty()) {
+                    topGridAdapter.updateItems(groupItems)
                     binding.divider.visibility = View.GONE
                     return
                 }
@@ -200,6 +201,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                     return
                 }
                 topGridAdapter.updateItems(groupItems.take(6))
+                binding.divider.visibility = View.GONE
             }
         }
     }
