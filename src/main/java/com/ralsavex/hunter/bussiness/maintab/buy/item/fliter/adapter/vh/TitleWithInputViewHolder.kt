@@ -29,6 +29,8 @@ class TitleWithInputViewHolder(itemView: View)
     private var minFocused: Boolean = false
     private var maxFocused: Boolean = false
     private var suppressUpdate: Boolean = false
+    private var watchersAdded: Boolean = false
+    private var settingText: Boolean = false
 
     fun bind3(
         item: PhoneStateFilter,
@@ -44,7 +46,9 @@ class TitleWithInputViewHolder(itemView: View)
         this.suppressUpdate = suppressUpdate
 
         binding.thirdLabel.text = item.name ?: UtilsRegistry.resources.getString4(R.string.filter_price_title)
+        settingText = true
         showFilterPrices()
+        settingText = false
         setupEditorActions()
 
         // 绑定焦点监听
@@ -62,9 +66,9 @@ class TitleWithInputViewHolder(itemView: View)
         val filter = filter ?: return
         val minPrice = filter.minPrice
         val maxPrice = filter.maxPrice
-        // With both prices null the fields are not touched, so they keep whatever text they
-        // already hold.
-        if (minPrice == null && maxPrice == null) {
+        // With both prices null and both fields already empty, the fields are not touched.
+        if (minPrice == null && maxPrice == null
+            && binding.secondInput.text.isEmpty() && binding.firstInput.text.isEmpty()) {
             return
         }
 
@@ -166,18 +170,20 @@ class TitleWithInputViewHolder(itemView: View)
     }
 
     private fun addTextWatchers() {
+        if (watchersAdded) return
+        watchersAdded = true
         binding?.secondInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                commitPrices()
+                if (!settingText) commitPrices()
             }
         })
         binding?.firstInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                commitPrices()
+                if (!settingText) commitPrices()
             }
         })
     }
