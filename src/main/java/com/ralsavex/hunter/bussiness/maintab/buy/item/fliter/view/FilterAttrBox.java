@@ -67,9 +67,10 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
     private List<FilterCommonVo> filterItems = new ArrayList<>();
     /**
      * Guards loadFilters against overlapping requests. It is set before enqueue and cleared in
-     * every response path; while it is true, further loads return without calling their callback.
+     * every response path; while it is true, further loads queue their callback in pendingCallbacks.
      */
     private boolean loading;
+    private final List<ResultListener<List<FilterCommonVo>>> pendingCallbacks = new ArrayList<>();
 
     public FilterAttrBox(Context context) {
         super(context);
@@ -259,8 +260,7 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
                 new Class[]{ResultListener.class}, void.class).isSupported) {
             return;
         }
-        // loadFilters may never call back, either while a load is in flight or after a failure,
-        // and then this listener gets no answer.
+        // loadFilters calls back once the current load finishes, including after a failure.
         loadFilters(items -> {
             if (PatchProxy.proxy(new Object[]{listener, items}, null, changeQuickRedirect, true, 6444,
                     new Class[]{ResultListener.class, List.class}, void.class).isSupported) {
@@ -329,8 +329,11 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
             if (callback != null) callback.onResult(new ArrayList<>());
             return;
         }
-        // A second load made while one is in flight returns without calling its callback.
-        if (loading) return;
+        // A second load made while one is in flight is called back when that load finishes.
+        if (loading) {
+            if (callback != null) pendingCallbacks.add(callback);
+            return;
+        }
         loading = true;
         // 未指定类目时使用默认类目
         String cate = stringUtils.startsWithText(cateId, true) ? "101" : cateId;
@@ -349,13 +352,13 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
                         // leaves filterItems empty.
                         filterItems.clear();
                         if (list == null) {
-                            callback.onResult(new ArrayList<>());
+                            notifyLoaded(callback, new ArrayList<>());
                             return;
                         }
                         // The response list itself becomes the cache, so later clearFilterItems
                         // calls empty that same list object.
                         filterItems = list;
-                        if (callback != null) callback.onResult(list);
+                        notifyLoaded(callback, list);
                     }
 
                     @Override
@@ -375,12 +378,13 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
                                 new Class[]{int.class, String.class}, void.class).isSupported) {
                             return;
                         }
-                        // A non-empty failure message is toasted. The callback is not invoked, and
-                        // filterItems keeps its previous content.
+                        // A non-empty failure message is toasted. The callback gets filterItems,
+                        // which keeps its previous content.
                         if (!UtilsRegistry.stringUtils.isEmptyText(s)) {
                             ToastBuilder.makeText(s, ToastStyle.ALERT).show();
                         }
                         loading = false;
+                        notifyLoaded(callback, filterItems);
                     }
 
                     @Override
@@ -390,8 +394,18 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
                             return;
                         }
                         loading = false;
+                        notifyLoaded(callback, filterItems);
                     }
                 });
+    }
+
+    private void notifyLoaded(ResultListener<List<FilterCommonVo>> callback, List<FilterCommonVo> items) {
+        if (callback != null) callback.onResult(items);
+        List<ResultListener<List<FilterCommonVo>>> pending = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        for (ResultListener<List<FilterCommonVo>> p : pending) {
+            p.onResult(items);
+        }
     }
 
     private void onResetClick() {
