@@ -243,7 +243,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         }
         // requesting is cleared only in onFilterModelsLoaded, which all three outcomes reach.
         // While a request is in flight, further brand requests, including brand clicks, are
-        // dropped.
+        // dropped; onFilterModelsLoaded then loads a brand clicked meanwhile.
         if (requesting) {
             return;
         }
@@ -377,6 +377,11 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             return;
         }
         requesting = false;
+        if (selectedModel != null && cate != selectedModel && !"0".equals(selectedModel.getId())
+                && UtilsRegistry.stringUtils.isEmptyText(searchKey)) {
+            loadModelsByBrand(selectedModel);
+            return;
+        }
         // The lists are replaced only when both lists are present and no search is active. On
         // failure, a partial reply or in search mode, the previous groups and series stay and are
         // bound again below, so a brand request never overwrites the groups of a search result.
@@ -732,9 +737,9 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             return;
         }
         categoryItem = category;
-        // selectedCates keeps the caller's list object itself, while selectedModels gets its own
-        // copy. A clearSelection before the next confirm therefore empties that same caller list.
-        selectedCates = models;
+        // selectedCates and selectedModels each get their own copy, so a clearSelection before the
+        // next confirm leaves the caller's list as it is.
+        selectedCates = new ArrayList<>(models);
         cateAdapter.setSelectedModel(category);
         modelsGroupAdapter.setModels(models);
         selectedModel = category;
