@@ -154,6 +154,7 @@ public class FilterCommonLayout extends ConstraintLayout {
                 if (!filterVo.isMultiple() && wantSelect && FilterCommonLayout.this.selectedItem != null) {
                     FilterCommonLayout.this.selectedItem.setSelected(false);
                     FilterCommonLayout.this.selectedView.setSelected(false);
+                    FilterCommonLayout.this.selectedView.setTypeface(Typeface.DEFAULT);
                 }
                 // Deselecting any item clears the tracked selection.
                 FilterCommonLayout.this.selectedItem = wantSelect ? item : null;
