@@ -227,6 +227,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
 
         // Id "0" is the "all" entry. Its new state is copied to every group item. Any other item
         // instead recomputes whether "all" should show as selected.
+        groupItems = groupAdapter.currentItems();
         if (AppHolder.STRING.isEqual(model.getId(), "0"))
             selectGroupItems(groupItems, selectedGroups.contains(model));
         else
@@ -253,6 +254,7 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             selectedFinenesses.add(model);
         if (model == null) return;
         // Same "all" rule as the group list, applied to the fineness list and selectedFinenesses.
+        finenessItems = finenessAdapter.currentItems();
         if (AppHolder.STRING.isEqual(model.getId(), "0"))
             selectFinenessItems(finenessItems, selectedFinenesses.contains(model));
         else
@@ -586,6 +588,13 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
             return AppHolder.ARRAY.getSize(data);
         }
 
+        private List<FilterItemModel> currentItems() {
+            List<FilterItemModel> items = new ArrayList<>();
+            for (int i = 0; i < AppHolder.ARRAY.getSize(data); i++)
+                items.add((FilterItemModel) data.get(i));
+            return items;
+        }
+
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             NBSActionInstrumentation.setRowTagForList(holder, position);
@@ -734,6 +743,13 @@ public class FilterFinenessBox extends ZZRelativeLayout implements View.OnClickL
                 return (Integer) result.result;
             }
             return AppHolder.ARRAY.getSize(data);
+        }
+
+        private List<FilterItemModel> currentItems() {
+            List<FilterItemModel> items = new ArrayList<>();
+            for (int i = 0; i < AppHolder.ARRAY.getSize(data); i++)
+                items.add((FilterItemModel) data.get(i));
+            return items;
         }
 
         @Override
