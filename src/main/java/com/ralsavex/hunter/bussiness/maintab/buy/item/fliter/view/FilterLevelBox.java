@@ -195,6 +195,7 @@ public class FilterLevelBox extends ZZRelativeLayout implements View.OnClickList
                 }
                 // Entry "0" toggles every group entry to its own new state. Any other entry makes
                 // "0" recompute from the rest. item must not be null here.
+                groupItems = groupAdapter.getGroupItems();
                 if (Utils.string().isEqual(item.getId(), "0")) {
                     setItemsSelected(groupItems, selectedItems.contains(item));
                 } else {
@@ -339,6 +340,10 @@ public class FilterLevelBox extends ZZRelativeLayout implements View.OnClickList
         @Override
         public int getItemCount() {
             return Utils.list().getSize(data);
+        }
+
+        private List<FilterItemModel> getGroupItems() {
+            return data;
         }
 
         @Override
