@@ -240,7 +240,7 @@ class FilterPhoneStateBox : ZZFrameLayout {
 
     private fun clearData() {
         items.clear()
-        selectedRights.clear()
+        selectedRights = ArrayList()
         selectedModel = null
         priceParam = null
         currentModel = null
