@@ -308,8 +308,10 @@ public class FilterRamBox extends ZZRelativeLayout implements View.OnClickListen
       case R.id.au2: {
         // The hide animation runs asynchronously, so pendingItems is emptied right away, before
         // the panel finishes closing. The grid is not rebound here.
-        hide();
-        pendingItems.clear();
+        if (!isAnimating()) {
+          hide();
+          pendingItems.clear();
+        }
       }
       break;
       case R.id.au5: {
