@@ -194,7 +194,7 @@ public class FilterRoomBox extends ZZRelativeLayout implements View.OnClickListe
         if (cachedResult == null ||
                 (!Utils.string().isEqual(lastParentId, parentId)) ||
                 (!Utils.string().isEqual(lastParentType, parentType)) ||
-                (!Utils.string().isEqual(requestCateId, cateId))) {
+                (!Utils.string().isEqual(requestCateId, Utils.string().isEmpty(cateId, false) ? "101" : cateId))) {
             requestData();
         }
         setVisibility(VISIBLE);
