@@ -87,8 +87,6 @@ public class ModelsView extends LinearLayout {
                         }else{
                             if (select != null){
                                 selectedModels.remove(select);
-                            }else{
-                                selectedModels.add(model);
                             }
                         }
                     }
