@@ -109,6 +109,9 @@ public class QuickFilteView extends ZZRelativeLayout {
                     itemClickListener.onItemClick(data);
                 }
             } else {
+                if (!multipleChoice) {
+                    selectedItems.clear();
+                }
                 selectedItems.add(data);
                 notifySelectionChanged();
             }
