@@ -162,7 +162,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
                 // existing check-all entry from selectedItems.
                 handleCheckAll(childItem);
 
-                if (hasSameFather) {
+                if (hasSameFather && !selectedItems.isEmpty()) {
                     if (!UtilsRegistry.collectionUtils.isCollectionEmpty(selectedItems.get(j).getSelectedItems())) {
                         selectedItems.get(j).getSelectedItems().add(childItem);
                     }
@@ -251,7 +251,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
     private QuickFilterCallback callback;
 
     /**
-     * Working selection for currentItem, which may be the item's own list.
+     * Working selection for currentItem, a copy of the item's own list.
      */
     private List<QuickFilterItemVo> selectedItems = new ArrayList<>();
     /**
@@ -267,6 +267,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
      */
     private List<QuickFilterItemVo> confirmedItems = new ArrayList<>();
     private QuickFilterItemVo currentItem;
+    private boolean clearedConfirmed = false;
     public boolean isSearchPage = false;
 
     private void initView() {
@@ -373,9 +374,9 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
     }
 
     /**
-     * The item's own list is used, not a copy, so later edits to selectedItems write straight
-     * through to the item before confirm. An empty or missing list gets a fresh list that is
-     * attached to the item only on confirm.
+     * A copy of the item's own list is used, so edits to selectedItems reach the item only on
+     * confirm. An empty or missing list gets a fresh list that is attached to the item only on
+     * confirm.
      */
     private void loadSelectedItems(QuickFilterItemVo item) {
         if (item == null) {
@@ -384,7 +385,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
         if (UtilsRegistry.collectionUtils.isEmpty(item.getSelectedItems())) {
             selectedItems = new ArrayList<>();
         } else {
-            selectedItems = item.getSelectedItems();
+            selectedItems = new ArrayList<>(item.getSelectedItems());
         }
     }
 
@@ -418,6 +419,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
         // Undo state is per opening. The click is ignored while the panel is still animating.
         addedItems.clear();
         backupItems.clear();
+        clearedConfirmed = false;
         this.currentItem = itemVo;
         // Binding is handed to the toggler as part of showing.
         animator.showWithAction(() -> bindItem(itemVo));
@@ -470,6 +472,9 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
                 selectedItems.remove(addedItems.get(i));
             }
         }
+        if (clearedConfirmed && !confirmedItems.contains(currentItem)) {
+            confirmedItems.add(currentItem);
+        }
     }
 
     /**
@@ -483,6 +488,7 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
         adapter.notifyDataSetChanged();
         if (confirmedItems.contains(currentItem)) {
             confirmedItems.remove(currentItem);
+            clearedConfirmed = true;
         }
     }
 
