@@ -339,10 +339,10 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
     public void setRedPack(RedPackSummaryVo vo) {
         this.redPackVo = vo;
         // The preference key joins today's date, "_red_pack_" and the uid, so each day and user
-        // has a separate stored time. When no value is stored, the default is the current time, so
-        // the difference is about zero and the banner shows.
-        long lastShowTime = UtilsRegistry.preferences.getLong(UtilsRegistry.dateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), System.currentTimeMillis());
-        if (System.currentTimeMillis() - lastShowTime <= UtilsRegistry.numberUtils.multiply(24L, 24 * 60 * 60 * 1000L)) {
+        // has a separate stored time. When no value is stored, the default is -1 and the banner
+        // shows; a stored close time keeps it hidden.
+        long lastShowTime = UtilsRegistry.preferences.getLong(UtilsRegistry.dateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), -1L);
+        if (lastShowTime < 0 || System.currentTimeMillis() - lastShowTime > UtilsRegistry.numberUtils.multiply(24L, 24 * 60 * 60 * 1000L)) {
             redPackLayout.setVisibility(VISIBLE);
             CharSequence spanPrice = PriceFormatter.formatPriceText(String.valueOf(vo.getRedPackTotalVal()), 11, 11);
             String totalText = UtilsRegistry.ResourceUtils.getFormattedString(R.string.a2t, vo.getRedPackNum(), spanPrice);
