@@ -228,6 +228,13 @@ public class HomeItemFeedChildFragment
     private String rstmark;
     private String rstmarkEs;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener filterLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            updateFilterVisibility();
+        }
+    };
+
     /**
      * The filter state is reset and the floating bar is rebound from the parent view. The bar is
      * hidden only on the first bind, so a rebind keeps its current visibility.
@@ -272,12 +279,8 @@ public class HomeItemFeedChildFragment
                 LegoTracer.traceParams("homePageV2", "newOnePriceFilterBarClick", "filterType", "1");
             }
         });
-        searchFilterBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                updateFilterVisibility();
-            }
-        });
+        searchFilterBar.getViewTreeObserver().removeOnGlobalLayoutListener(filterLayoutListener);
+        searchFilterBar.getViewTreeObserver().addOnGlobalLayoutListener(filterLayoutListener);
         // The value may still be null, and setFilterTopMargin ignores a null margin.
         setFilterTopMargin(pageViewModel.getCountData().getValue());
         if (firstInit) {
@@ -408,7 +411,7 @@ public class HomeItemFeedChildFragment
 
                             if (k == item.getSelectedItems().get(j).getSelectedItems().size() - 1 && j != item.getSelectedItems().size() - 1) {
                                 newList.add("&");
-                            } else if (i != filterState.quickFilters.size() - 1) {
+                            } else if (k == item.getSelectedItems().get(j).getSelectedItems().size() - 1 && i != filterState.quickFilters.size() - 1) {
                                 newList.add("&");
                             }
                         }
@@ -474,12 +477,12 @@ public class HomeItemFeedChildFragment
             @Override
             public void onSuccess(@Nullable RedPackSummaryVo result) {
                 UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), 0L);
-                // The default is the current time, so when nothing is stored under today's key the
-                // difference starts near zero. The key includes today's date and the uid, so each
+                // The default is 0, so when nothing is stored under today's key the difference is
+                // large. The key includes today's date and the uid, so each
                 // day and each user read a separate value.
-                long closeTime = UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), System.currentTimeMillis());
+                long closeTime = UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), 0L);
                 // 24 × 86,400,000 ms = 2,073,600,000 ms, which is about 24 days.
-                if (System.currentTimeMillis() - closeTime > UtilsRegistry.math.multiply(24L, 86400000L)) {
+                if (System.currentTimeMillis() - closeTime < UtilsRegistry.math.multiply(24L, 86400000L)) {
                     redPackLayout.setVisibility(View.GONE);
                 } else {
                     if (result != null && result.isDisplay()) {
@@ -946,6 +949,10 @@ public class HomeItemFeedChildFragment
             @Override
             public void onSuccess(@Nullable ShopCarPositionVo result) {
 
+                if (result == null) {
+                    removeFromCart("", "", "", cartItem);
+                    return;
+                }
                 removeFromCart(String.valueOf(result.city.getZzId()),
                         String.valueOf(result.province.getZzId()),
                         String.valueOf(result.county.getZzId()), cartItem);
