@@ -333,8 +333,13 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
             error = "服务端错误，请稍后重试";
         }
         ToastBuilder.makeText(error, CroutonStyle.ALERT).show();
-        // Shows the fail placeholder even when earlier page data is already on screen.
-        placeHolderLayout.showFail();
+        // Shows the fail placeholder only when no earlier page data exists; otherwise that data
+        // stays on screen.
+        if (pageVo == null) {
+            placeHolderLayout.showFail();
+        } else {
+            placeHolderLayout.showSuccess();
+        }
     }
 
     private void notifyModules() {
