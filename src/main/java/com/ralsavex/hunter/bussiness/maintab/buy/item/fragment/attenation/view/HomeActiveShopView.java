@@ -122,9 +122,11 @@ public class HomeActiveShopView extends RelativeLayout implements AttenationItem
         titleView.setText(moduleName);
         // The list must be an ArrayList; any other List implementation fails this cast.
         ArrayList<HomeAttenationVo.ActiveShopItem> shopList = (ArrayList<HomeAttenationVo.ActiveShopItem>) attenationVo.getActiveShopList();
-        // A null or empty list returns before the adapter is touched, so the strip keeps showing
-        // the shops from an earlier bind.
+        // A null or empty list clears the adapter and returns, so no shops from an earlier bind
+        // stay on the strip.
         if (CollectionUtils.listUtil.isEmpty(shopList)) {
+            adapter.setShopList(new ArrayList<HomeAttenationVo.ActiveShopItem>());
+            adapter.notifyDataSetChanged();
             return;
         }
         // The adapter keeps this list itself, not a copy, so later changes to it show up after the
