@@ -219,6 +219,9 @@ public class HomeAttenationHotShopView extends RelativeLayout implements Attenat
                 // display; the description is shown as given.
                 holder.nameView.setText(AppUtils.truncate(name, 8));
                 holder.shopDesView.setText(shopDes);
+                holder.actionView.setText("关注");
+                holder.actionView.setBackgroundResource(R.drawable.bg_follow);
+                holder.actionView.setTag(null);
                 ImageUtils.setImageUrl(holder.imageView, ImageUtils.convertImageUrl(imageUrl, 0));
                 ImageUtils.setImageUrl(holder.stateIconView, ImageUtils.convertImageUrl(stateIcon, 0));
                 // The listeners are replaced on every bind, so taps act on the item captured by
@@ -252,6 +255,8 @@ public class HomeAttenationHotShopView extends RelativeLayout implements Attenat
                         }
                         if (!LoginInfoManager.getInstance().isLogged()) {
                             LoginRouter.openLoginWithFlag(CollectionUtils.appUtil.getContext(), 0);
+                            NBSActionInstrumentation.onClickEventExit();
+                            return;
                         }
                         // 点击前为未关注
                         if (null == holder.actionView.getTag()) {
