@@ -209,7 +209,7 @@ public class HomeAnpaiCountDownTimeView extends LinearLayout {
     public void setTextSize(int size) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(size)}, this, changeQuickRedirect, false, 6999, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
-        hourText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        hourText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         minuteText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         secondText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         separatorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
