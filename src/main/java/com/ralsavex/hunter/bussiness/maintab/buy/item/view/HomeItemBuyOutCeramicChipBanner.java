@@ -234,9 +234,16 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
+                    {
+                        holder.probeTarget = this;
+                    }
+
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (PatchProxy.proxy(new Object[]{placeholder}, this, changeQuickRedirect, false, 7025, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (holder.probeTarget != this) {
                             return;
                         }
                         holder.imageView.setImageDrawable(placeholder);
@@ -248,6 +255,9 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
                             return;
                         }
                         // Casts the loaded object to Bitmap before sizing the view.
+                        if (holder.probeTarget != this) {
+                            return;
+                        }
                         applyBitmap((Bitmap) obj, bVar);
                     }
 
@@ -301,6 +311,8 @@ public class HomeItemBuyOutCeramicChipBanner extends LinearLayout implements Hom
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private ImageView imageView;
+        // The size-probe target of the latest bind; earlier ones no longer touch this card.
+        private Object probeTarget;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
