@@ -78,10 +78,10 @@ public class HomeItemCenterBannerNewView extends RelativeLayout implements HomeI
         if (module != null) {
             centerBanner = module.getCenterBannerNew();
             if (centerBanner != null && !TextUtils.isEmpty(centerBanner.getImageUrl())) {
+                setVisibility(VISIBLE);
                 imageView.setImageAsImageRatio(ImageUrlUtils.getDefaultSizedUrl(centerBanner.getImageUrl(), screenWidth));
             } else {
-                // This only hides the view. Nothing in this class sets it visible again, so after
-                // one empty bind a reused view stays hidden.
+                // This hides the view until a later bind brings a banner with an image URL.
                 setVisibility(GONE);
             }
 
