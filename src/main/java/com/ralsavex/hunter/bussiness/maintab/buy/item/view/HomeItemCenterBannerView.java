@@ -93,6 +93,7 @@ public class HomeItemCenterBannerView extends RelativeLayout implements HomeItem
             centerBanner = moduleVo.getCenterBanner();
             // A banner with no image URL hides the whole view rather than leaving a blank slot.
             if (centerBanner != null && !TextUtils.isEmpty(centerBanner.getImageUrl())) {
+                setVisibility(VISIBLE);
                 imageView.setImageAsImageRatio(ImageUrlUtils.getDefaultSizedUrl(centerBanner.getImageUrl(), imageWidth));
             } else {
                 // If moduleVo is null, this branch is not reached and visibility is left as it
