@@ -93,6 +93,7 @@ public class HomeItemCommonBannerView extends RelativeLayout implements HomeItem
             // A missing banner or an empty image URL hides the whole view. A null moduleVo leaves
             // visibility unchanged.
             if (commonBanner != null && !TextUtils.isEmpty(commonBanner.getImageUrl())) {
+                setVisibility(VISIBLE);
                 imageView.setImageAsImageRatio(ImageUrlUtils.getDefaultSizedUrl(commonBanner.getImageUrl(), imageWidth));
             } else {
                 setVisibility(GONE);
