@@ -54,8 +54,8 @@ public class HomeItemCommonImageCardView extends LinearLayout implements HomeIte
     private ImageCardAdapter bottomAdapter;
     private BaseFragment fragment;
     /**
-     * Starts true and is only ever set to false. After one bind with data, a later bind with all
-     * three rows empty does not hide the view.
+     * Reset to true at the start of each bind and set to false when a row has data. A bind with
+     * all three rows empty hides the view.
      */
     private boolean allEmpty = true;
 
@@ -135,16 +135,17 @@ public class HomeItemCommonImageCardView extends LinearLayout implements HomeIte
             // The tag holds this module's index in pageVo.getModules().
             moduleVo = UtilsRegistry.listUtil.getItem(pageVo.getModules(), (Integer) getTag());
         }
+        imageCardsData = null;
         if (moduleVo != null) {
             imageCardsData = moduleVo.getCommonImageCards();
         }
 
-        // If moduleVo is null, imageCardsData may still hold data from an earlier bind and is
-        // shown again.
+        // If moduleVo is null, imageCardsData stays null and the view is hidden.
         if (imageCardsData == null) {
             setVisibility(GONE);
             return;
         }
+        allEmpty = true;
 
         // 每一行数据
         List<HomeItemModuleVo.CommonImageCardsListItem> dataOne = imageCardsData.getDataOne();
@@ -181,6 +182,8 @@ public class HomeItemCommonImageCardView extends LinearLayout implements HomeIte
         // 如果没有数据，样式隐藏
         if (allEmpty) {
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
 
     }
@@ -242,6 +245,8 @@ public class HomeItemCommonImageCardView extends LinearLayout implements HomeIte
                 final String jumpUrl = item.getJumpUrl();
                 // The image size is set only once the bitmap arrives. Until then, the item keeps
                 // the size from its layout.
+                final Object bindToken = new Object();
+                holder.imageView.setTag(bindToken);
                 BitmapLoader.getInstance().loadBitmap(imageUrl, new BitmapLoader.BitmapCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -251,10 +256,11 @@ public class HomeItemCommonImageCardView extends LinearLayout implements HomeIte
                             return;
                         }
 
-                        if (bitmap != null) {
+                        if (bitmap != null && holder.imageView.getTag() == bindToken) {
 
                             holder.imageView.setImageBitmap(bitmap);
                             LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
+                            ll.leftMargin = 0;
 
                             // 根据列数设置宽高
                             int colunmCount = UtilsRegistry.listUtil.getSize(items);
