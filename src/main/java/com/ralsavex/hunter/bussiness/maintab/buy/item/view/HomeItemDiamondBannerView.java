@@ -194,17 +194,18 @@ public class HomeItemDiamondBannerView extends RelativeLayout implements HomeIte
         });
 
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
+        int cell = bannerLayout.getChildCount();
         // The outer edges of the grid get no horizontal margin, and each inner gap gets itemMargin
         // from both neighbours, matching the width subtracted in bindPage.
-        if ((position % columnCount) != 0) {
+        if ((cell % columnCount) != 0) {
             params.leftMargin = itemMargin;
         }
-        if ((position % columnCount) != (columnCount - 1)) {
+        if ((cell % columnCount) != (columnCount - 1)) {
             params.rightMargin = itemMargin;
         }
         // Positions 3 to 5 form the second row and are pushed down by topMargin. The first row
         // gets none.
-        if (position > columnCount - 1) {
+        if (cell > columnCount - 1) {
             params.topMargin = topMargin;
         }
         view.setLayoutParams(params);
