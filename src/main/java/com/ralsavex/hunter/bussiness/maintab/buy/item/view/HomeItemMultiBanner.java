@@ -119,7 +119,7 @@ public class HomeItemMultiBanner extends LinearLayout implements HomeItemView {
         if (moduleVo != null) {
             multiVos = moduleVo.getBuyOutCeramicChipBanner();
         }
-        adapter.setData(multiVos);
+        adapter.setData(multiVos != null ? multiVos : new ArrayList<HomeItemModuleVo.NewMultiVo>());
         adapter.notifyDataSetChanged();
     }
 
