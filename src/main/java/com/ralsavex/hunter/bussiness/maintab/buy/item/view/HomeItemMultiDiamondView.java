@@ -100,6 +100,7 @@ public class HomeItemMultiDiamondView extends LinearLayout implements HomeItemPa
 			// Only the first 30 entries are taken, which at ten per page gives at most three
 			// pages.
 			if (moduleVo.getBuyOutDiamondBanner().size() > 30) {
+				diamondList = new ArrayList<>();
 				for (int i = 0; i < 30; i++) {
 
 					HomeItemModuleVo.NewMultiDiamondVo newMultiDiamond = moduleVo.getBuyOutDiamondBanner().get(i);
