@@ -212,15 +212,17 @@ public class HomeItemNewDiamondBanner extends LinearLayout implements HomeItemPa
             String title = banner.getTitle();
             String jumpUrl = banner.getJumpUrl();
             FrescoImageUtils.setImageUrlNoAutoPlay(holder.imageView, FrescoImageUtils.resizeUrl(img, 0));
-            // The superscript view takes the bitmap's own pixel size. A null bitmap leaves its
-            // previous image and size unchanged.
+            // The superscript view takes the bitmap's own pixel size. It is cleared at bind, so a
+            // null bitmap leaves it empty.
+            holder.superscriptView.setImageBitmap(null);
+            holder.superscriptView.setTag(superscript);
             ImageLoader.getInstance().loadBitmap(superscript, new ImageLoader.ItemExposureData() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 7154, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (bitmap != null) {
+                    if (bitmap != null && holder.superscriptView.getTag() == superscript) {
                         holder.superscriptView.setImageBitmap(bitmap);
                         // This cast holds only while the superscript view's parent in R.layout.lr
                         // is a FrameLayout.
