@@ -46,6 +46,8 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
 
     private View rightContainer;
 
+    private int rightContainerLeftMargin;
+
     private ZZSimpleDraweeView leftLabel, rightLabel;
 
     private ZZSimpleDraweeView leftImage, rightImage;
@@ -85,6 +87,7 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
         leftImage = findViewById(R.id.bau);
 
         rightContainer = findViewById(R.id.abh);
+        rightContainerLeftMargin = ((ViewGroup.MarginLayoutParams) rightContainer.getLayoutParams()).leftMargin;
         rightTitle = findViewById(R.id.bti);
         rightImage = findViewById(R.id.bay);
 
@@ -133,6 +136,8 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
 
             if (left != null) {
                 leftContainer.setVisibility(View.VISIBLE);
+                ((ViewGroup.MarginLayoutParams) rightContainer.getLayoutParams()).leftMargin = rightContainerLeftMargin;
+                rightContainer.requestLayout();
                 leftSubTitle.setText(left.getSubTitle());
                 leftTitle.setText(left.getTitle());
                 // An empty image URL skips loading, so the image view keeps its previous picture.
