@@ -103,9 +103,10 @@ public class HomeSpikeCountDownTimeView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Byte(resetCountDown ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7197, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        // With no active spike, the view shows 00:00:00 and returns before any timer is cancelled
-        // or created.
+        // With no active spike, any running timer is cancelled, the view shows 00:00:00 and
+        // returns before any timer is created.
         if (!HomeItemFragment.isSpikeActive) {
+            cancelCountDown();
             updateCountDownText(0);
             return;
         }
