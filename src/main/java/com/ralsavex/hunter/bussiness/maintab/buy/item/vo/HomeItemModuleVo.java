@@ -977,11 +977,11 @@ public class HomeItemModuleVo {
         }
 
         /**
-         * This is not a static class, so each instance is tied to an enclosing OperationBusiness
-         * and cannot exist without one.
+         * This is a static nested class, so an instance does not need an enclosing
+         * OperationBusiness.
          */
         @Keep
-        public class OperationBusinessItemVo {
+        public static class OperationBusinessItemVo {
             public static ChangeQuickRedirect changeQuickRedirect;
             private String imageUrl;
             private String jumpUrl;
