@@ -56,7 +56,7 @@ interface ShopCartApi {
         @Url url: String?,
         @Field("infoIds") infoIds: String?,
         @Field("provinceId") proviceId: String?,
-        @Field("countyld") countyId: String?,
+        @Field("countyId") countyId: String?,
         @Field("cityId") cityId: String?,
         @Field("cartAppType") cartApp: String?,
     ): ZZCall<ShopCarPositionVo>
