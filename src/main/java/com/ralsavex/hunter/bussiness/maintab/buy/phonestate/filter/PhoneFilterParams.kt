@@ -189,10 +189,10 @@ internal object PhoneFilterParams {
         if (hasMin || hasMax) {
             // "-1" marks an unset bound and is never sent. The other bound is still written when
             // only one side is set.
-            if (minP != "-1") {
+            if (hasMin) {
                 backParams["minPrice"] = minP.toString()
             }
-            if (maxP != "-1") {
+            if (hasMax) {
                 backParams["maxPrice"] = maxP.toString()
             }
             // The record gets an empty string unless both bounds are set.
