@@ -159,6 +159,8 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
                     FrescoImageUtils.setImageUrl(
                             holder.icon,
                             ImageUtils.convertImageUrl(item.getIcon(), 0));
+                } else {
+                    holder.icon.setImageDrawable(null);
                 }
             }
         }
