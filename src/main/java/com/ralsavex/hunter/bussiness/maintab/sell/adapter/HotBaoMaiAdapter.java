@@ -89,7 +89,7 @@ public class HotBaoMaiAdapter extends RecyclerView.Adapter {
                     ((FolderViewHolder) holder).increaseView.setText(items.get(position).getList().get(0).getIncrease());
                 }
                 ((FolderViewHolder) holder).machineView.setText(items.get(position).getMachine());
-                if (!AppHolder.collectionUtil.isEmpty(items.get(position).getList()) && items.get(position).getList().get(0).getGrade().length() > 20) {
+                if (!AppHolder.collectionUtil.isEmpty(items.get(position).getList()) && items.get(position).getList().get(0).getGrade() != null && items.get(position).getList().get(0).getGrade().length() > 20) {
                     // This cast holds only while container is the item's root view, whose layout
                     // params come from the parent RecyclerView.
                     ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) folderViewHolder.container.getLayoutParams();
