@@ -80,12 +80,14 @@ class BrandBaiMaiFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         tabCode = arguments?.getString("tab_code")
+        if (tabCode != null) {
+            initRecyclerView()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         if (tabCode != null) {
-            initRecyclerView()
             loadHotData()
         }
     }
