@@ -35,7 +35,11 @@ public class GradientColorTextView extends androidx.appcompat.widget.AppCompatTe
 		if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 6706, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		measuredWidth = getMeasuredWidth();
+		int width = getMeasuredWidth();
+		if (width != measuredWidth) {
+			measuredWidth = width;
+			gradient = new LinearGradient(0, 0, measuredWidth, 0, new int[]{0xFFF8D7A3, 0xFFE19A74}, null, Shader.TileMode.REPEAT);
+		}
 		paint = getPaint();
 		String text = getText().toString();
 		// The text bounds supply the glyph height used to center the baseline.
