@@ -166,18 +166,20 @@ public class CameraPresenter extends StudioDataObserver {
                             UtilsRegistry.screenUtils.getIpAddress(),
                             UtilsRegistry.screenUtils.getCarrierName(), "zhuan", -1, -1, 0.0D, 0.0D, "zhuan");
                     // A path is emitted only after the write and the Exif save both succeed. On
-                    // any failure nothing is emitted and the subscriber only completes, so the
-                    // Action1 below never runs.
+                    // any failure an empty path is emitted, so the Action1 below can still clear
+                    // the busy state.
                     subscriber.onNext(file.getAbsolutePath());
                 } catch (Exception e) {
                     Logger.v("CameraPresenter--> Cannot write to " + (file == null ? path :
                             file.getAbsolutePath()) + e);
+                    subscriber.onNext("");
                 } catch (Error e) {
                     Logger.v("CameraPresenter--> Cannot write to " + (file == null ? path :
                             file.getAbsolutePath()) + e);
                     // Errors are caught as well as Exceptions, so a failed write never escapes the
                     // subscribe call.
                     System.gc();
+                    subscriber.onNext("");
                 } finally {
                     // Runs on every path, so onCompleted always follows, with or without a path.
                     FileUtil.closeQuietly(outputStream);
@@ -207,6 +209,7 @@ public class CameraPresenter extends StudioDataObserver {
                             return;
                         }
                         if (UtilsRegistry.stringUtils.isEmpty(filePath, true)) {
+                            studioView.setOnBusy(false, false);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                             return;
                         } else if (studioView.getActivity() == null || studioView.getActivity().isFinishing() || studioView
@@ -227,7 +230,8 @@ public class CameraPresenter extends StudioDataObserver {
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return;
                                 }
-                                // The busy state is cleared only here, after a path was delivered.
+                                // The busy state is cleared here after a path was delivered; an
+                                // empty path clears it in the callback above.
                                 studioView.setOnBusy(false, false);
                                 if (!isViewAttached()) {
                                     NBSRunnableInstrumentation.sufRunMethod(this);
