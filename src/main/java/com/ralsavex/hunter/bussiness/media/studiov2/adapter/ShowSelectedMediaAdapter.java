@@ -127,8 +127,10 @@ public class ShowSelectedMediaAdapter extends RecyclerView.Adapter {
 
         if (hasThumbnail) {
             holder.emptyImage.setVisibility(View.GONE);
+            holder.placeholderImage.setVisibility(View.VISIBLE);
         } else {
             holder.placeholderImage.setVisibility(View.GONE);
+            holder.emptyImage.setVisibility(View.VISIBLE);
         }
 
         // Only type "1001" shows the delete button, and tapping it reports onItemLongClick.
