@@ -40,6 +40,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
      */
     private String albumName;
     private LocalMediaCache albumLoader;
+    private rx.Subscription loadSubscription;
 
     public PhotoAlbumPresenter(StudioViewCallback view) {
         this.view = view;
@@ -77,7 +78,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
             return;
         }
         // Loads the local media, merges the current selection into it and delivers it on the main thread.
-        rx.Observable.just(force)
+        loadSubscription = rx.Observable.just(force)
                 .observeOn(rx.schedulers.Schedulers.io())
                 .map(new Func1() {
 
@@ -274,6 +275,10 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
             return;
         }
         super.onDetached();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
         if (albumLoader != null) {
             albumLoader.evictThumbnails();
         }
