@@ -57,6 +57,7 @@ public class ZZRoundLinearLayout extends LinearLayout {
             return;
         }
         this.cornerRadius = cornerRadius;
+        updateClipPath();
         invalidate();
     }
 
