@@ -184,6 +184,8 @@ public class RoutePlanModule extends BaseDialog<RoutePlanModule.ExtraVo> impleme
             // The last row has no divider under it.
             if (position == getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
         }
 
