@@ -112,10 +112,11 @@ class MyselfViewModel(
     fun onPersonalHomeClick() {
         clearRedirect()
         val loginInfoManager = LoginInfoManager.getInstance()
-        if (loginInfoManager.isLogged) {
+        if (!loginInfoManager.isLogged) {
+            openLogin()
             return
         }
-        openLoginWithRedirect("ralsavex://jump/core/personHome/jump?uid=${loginInfoManager.uid2}")
+        navigate("ralsavex://jump/core/personHome/jump?uid=${loginInfoManager.uid2}")
     }
 
     fun onCertificationClick(status: Int) {
