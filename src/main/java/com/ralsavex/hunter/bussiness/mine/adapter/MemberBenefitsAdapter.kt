@@ -19,6 +19,17 @@ class MemberBenefitsAdapter(
     private var onItemClick: (HunterMemberEquitiesItem) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = arrayListOf<HunterMemberEquitiesItem>()
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (this.recyclerView === recyclerView) this.recyclerView = null
+    }
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(newItems: List<HunterMemberEquitiesItem>) {
@@ -148,8 +159,8 @@ class MemberBenefitsAdapter(
         ) return
         // Without layout params there is nothing to resize, so the item keeps its current width.
         val layoutParams = binding.root.layoutParams ?: return
-        val parent = binding.root.parent as? ViewGroup
-        // This is 0 when the root has no parent yet or the parent is unmeasured, and the item then
+        val parent = binding.root.parent as? ViewGroup ?: recyclerView
+        // This is 0 when no parent is known yet or the parent is unmeasured, and the item then
         // falls back to wrap content.
         val measuredWidth = parent?.measuredWidth ?: 0
         // With more than five items, size each so that five and a half fit the parent's width
