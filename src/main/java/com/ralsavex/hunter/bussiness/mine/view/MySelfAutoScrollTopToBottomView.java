@@ -184,10 +184,10 @@ public class MySelfAutoScrollTopToBottomView extends FrameLayout {
         }
         itemHeight = viewHeight / visibleCount;
         for (int i = 0; i < itemCount; i++) {
-            View view = View.inflate(getContext(), resIds.get(i), null);
+            View view = View.inflate(getContext(), resIds.get(i % resIds.size()), null);
             // The view id is its layout id, and obtainRecycledView matches on it. Duplicate layout
             // ids give views that share an id.
-            view.setId(resIds.get(i));
+            view.setId(resIds.get(i % resIds.size()));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(viewWidth, (int) itemHeight);
             view.setLayoutParams(params);
             view.setOnClickListener(new OnClickListener() {
