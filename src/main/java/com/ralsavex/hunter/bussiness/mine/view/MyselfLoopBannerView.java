@@ -210,7 +210,7 @@ public class MyselfLoopBannerView extends RelativeLayout {
             }
         }
         if (UtilsRegistry.collectionUtils.getSize(items) > 1) {
-            indicatorLayout.setVisibility(View.GONE);
+            indicatorLayout.setVisibility(View.VISIBLE);
         } else {
             indicatorLayout.setVisibility(View.GONE);
         }
