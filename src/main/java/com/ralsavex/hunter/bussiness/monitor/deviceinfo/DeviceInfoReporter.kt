@@ -45,7 +45,7 @@ object DeviceInfoReporter {
         val androidId = deviceToken
         val oaId = DeviceServices.deviceId.getOaid()
         // A blank oaId is also sent as null, so each field is either a usable value or null.
-        val saveDeviceInfoRequest = SaveUserDeviceInfoRequest(androidId, if (oaId.isNullOrBlank()) null else oaId)
+        val saveDeviceInfoRequest = SaveUserDeviceInfoRequest(if (oaId.isNullOrBlank()) null else oaId, androidId)
         if (saveDeviceInfoRequest.oaId == null && saveDeviceInfoRequest.androidId == null) {
             //两个设备信息均为<空>，不获取信息直接退出
             return
