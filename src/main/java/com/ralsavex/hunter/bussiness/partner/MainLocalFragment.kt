@@ -290,7 +290,7 @@ class MainLocalFragment : CheckSupportBaseFragment(), SearchFilterBar.SearchFilt
         viewModel.singleBrushLiveData.observe(this) { vo ->
             if (flowAdapter.getData() != null) {
                 for (f in flowAdapter.getData()) {
-                    if (f.buyoutPrice!!.productId != productId) continue
+                    if (f.buyoutPrice == null || f.buyoutPrice!!.productId != productId) continue
 
                     if (vo != null && vo.cartState != null && vo.browseType != null) {
                         f.buyoutPrice!!.browseType = vo.browseType
