@@ -128,6 +128,9 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private boolean onVideoError(RecyclerView.ViewHolder viewHolder,MediaPlayer mp, int what, int extra){
         Toast.makeText(context,"播放出错了～",Toast.LENGTH_SHORT).show();
+        if(loadingDialog!=null&&loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
         setVideoViewsVisibility((VideoViewHolder) viewHolder,View.VISIBLE,View.VISIBLE);
         // Returning false lets VideoView continue with its own error handling. When the view is
         // attached, that shows the system error dialog after this toast.
@@ -251,6 +254,7 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }else if(holder instanceof VideoViewHolder){
             VideoViewHolder viewHolder = (VideoViewHolder)holder;
             viewHolder.coverView.setImageURI(Uri.parse(items.get(position).getImageSrc()));
+            setVideoViewsVisibility(viewHolder,View.VISIBLE,View.VISIBLE);
 
             // Playback starts only from the play button, never automatically on bind.
             viewHolder.playButton.setOnClickListener((View v)->onVideoCoverClick(holder,v));
