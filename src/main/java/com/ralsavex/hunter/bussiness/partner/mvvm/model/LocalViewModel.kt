@@ -317,7 +317,7 @@ class LocalViewModel(application: Application) : BaseViewModel(application) {
             ToastHelper.makeText(AppContext.get().getString(R.string.x9), ToastType.SUCCESS).show()
             // goods is changed before notifyDataSetChanged, so the redraw binds the new value. The
             // whole list is redrawn, not just this row.
-            goods.hasInMyCart = false.toString()
+            goods.hasInMyCart = true.toString()
             adapter.notifyDataSetChanged()
         }
 
