@@ -263,7 +263,7 @@ class LocalContentView(context: Context, attr: AttributeSet? = null) :
                 attributesListener?.onAttributeClick(6)
             }
         })
-        binding.filterContainer.setOnClickCallback(this)
+        binding.filterContainer.setOnClickCallback(FilterBarCallback(this))
         binding.centerBanner.fmRecycle.setOnClickListener {
             ActionTracker.trace("localpartnerPage", "recycleViewClick", "partnerId", partnerId)
             // A logged-out user is sent to login instead, and type 5 is not emitted.
@@ -322,21 +322,28 @@ class LocalContentView(context: Context, attr: AttributeSet? = null) :
         fun onAttributeClick(clickType: Int)
     }
 
-    private class FilterBarCallback : FilterBarView.FilterBarListener {
+    private class FilterBarCallback(
+        private val next: FilterBarView.FilterBarListener? = null
+    ) : FilterBarView.FilterBarListener {
         override fun onFilterType3Click() {
             ActionTracker.trace("localpartnerPage", "filterBarClick", "filterType", "3")
+            next?.onFilterType3Click()
         }
         override fun onFilterType4Click() {
             ActionTracker.trace("localpartnerPage", "filterBarClick", "filterType", "4")
+            next?.onFilterType4Click()
         }
         override fun onFilterType5Click() {
             ActionTracker.trace("localpartnerPage", "filterBarClick", "filterType", "5")
+            next?.onFilterType5Click()
         }
         override fun onFilterType1Click() {
             ActionTracker.trace("localpartnerPage", "filterBarClick", "filterType", "1")
+            next?.onFilterType1Click()
         }
         override fun onFilterType2Click() {
             ActionTracker.trace("localpartnerPage", "filterBarClick", "filterType", "2")
+            next?.onFilterType2Click()
         }
     }
 }
