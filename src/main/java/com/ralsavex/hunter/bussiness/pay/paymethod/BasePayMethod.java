@@ -158,9 +158,9 @@ public class BasePayMethod implements PayLauncher {
     public void onEventMainThread(PageInfo pageInfo) {
         if (PatchProxy.proxy(new Object[]{pageInfo}, this, changeQuickRedirect, false, 8369, new Class[]{PageInfo.class}, Void.TYPE).isSupported)
             return;
-        // Only a PageInfo whose title equals this object's toString() is handled; any other leaves
+        // Only a PageInfo whose title equals the tag set at launch is handled; any other leaves
         // the registration in place.
-        if (toString().equals(pageInfo.getTitle())) {
+        if (BasePayMethod.class.toString().equals(pageInfo.getTitle())) {
             EventBusHelper.unregister(BasePayMethod.this);
             // The busy state set here is cleared in handlePayStateResult on every outcome.
             if (activity != null && activity instanceof CheckSupportBaseActivity) {
