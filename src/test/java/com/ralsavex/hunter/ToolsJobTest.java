@@ -21,6 +21,7 @@ import com.ralsavex.hunter.debug.fragment.DialogStandardFragment;
 import com.ralsavex.hunter.debug.fragment.RouterTestFragment;
 import com.ralsavex.hunter.pay.flow.PayResultListener;
 import com.ralsavex.hunter.startup.HotfixManager;
+import com.ralsavex.hunter.support.qrcode.WeChatApiHolder;
 import com.ralsavex.hunter.wxapi.PayExtDataUtil;
 import com.ralsavex.melon.lib.error.ErrorToast;
 import com.ralsavex.module.webview.debugger.WebDebugger;
@@ -38,6 +39,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -122,11 +124,19 @@ public class ToolsJobTest {
     public void weChatPayAnswerLeavesOrderUnpaid() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
         String[] outcome = new String[1];
-        new WxPayMethod().startPayByData(main, new PayDataVo(), null, new PayResultListener() {
-            public void onPayFail(String msg) { outcome[0] = "fail " + msg; }
-            public void onPayStateChanged(PayInfoStateVo infoVo) { outcome[0] = "paid"; }
-            public void onPayCancel() { outcome[0] = "cancel"; }
-        });
+        // WeChat is on the phone and opens for the pay request (a payment that can't open it waits for no answer).
+        IWXAPI api = WeChatApiHolder.getApi();
+        WeChatApiHolder.api = (IWXAPI) java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> "sendReq".equals(method.getName()) ? Boolean.TRUE : method.invoke(api, args));
+        try {
+            new WxPayMethod().startPayByData(main, new PayDataVo(), null, new PayResultListener() {
+                public void onPayFail(String msg) { outcome[0] = "fail " + msg; }
+                public void onPayStateChanged(PayInfoStateVo infoVo) { outcome[0] = "paid"; }
+                public void onPayCancel() { outcome[0] = "cancel"; }
+            });
+        } finally {
+            WeChatApiHolder.api = api;
+        }
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         resp.extData = PayExtDataUtil.buildExtData("o1", "p1", null, null, null, "100", null, "0", null, null);

@@ -121,14 +121,16 @@ public class WxPayMethod implements PayLauncher {
             ToastBuilder.make("支付参数错误", CroutonStyle.ALERT).show();
             return;
         }
+        this.activity = activity;
         this.callback = callback;
         this.payData = payData;
         // Registered before sendReq so the WxResultHolder event posted when WeChat returns is
         // received. onEventMainThread unregisters it again.
         EventBusHelper.register(this);
-        // A false return means WeChat could not be opened. Only a toast is shown, and no callback
-        // method runs.
+        // A false return means WeChat could not be opened. The registration is undone, a toast is
+        // shown, and no callback method runs.
         if (!WeChatApiHolder.getApi().sendReq(buildPayReq(payData, payExtData))) {
+            EventBusHelper.unregister(this);
             ToastBuilder.make("调起微信失败了", CroutonStyle.ALERT).show();
         }
     }
