@@ -49,7 +49,7 @@ public class PersonVerifyActivity extends CheckLoginBaseActivity {
             // commitAllowingStateLoss does not throw if state was already saved, but this change
             // can then be lost on restore.
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, fragment).commitAllowingStateLoss();
+                    .replace(android.R.id.content, fragment, "verify_fragment").commitAllowingStateLoss();
         }
     }
 
