@@ -341,7 +341,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
      */
     private void handleCodeList(@Nullable ImeiCodeVo result) {
         setOnBusy(false);
-        ArrayList<String> codeList = result.getCodeList();
+        ArrayList<String> codeList = result != null ? result.getCodeList() : null;
         if (UtilsRegistry.collectionUtil.isEmpty(codeList)) {
             ToastBuilder.make("图片识别失败，请重新拍摄", CroutonStyle.ALERT).show();
 
