@@ -54,6 +54,8 @@ import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
+import com.ralsavex.uilib.dialog.page.DialogPage;
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
@@ -312,6 +314,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 			if (handler != null) {
 				setOnBusy(true, false);
 				handler.obtainMessage(R.id.of, pickedCode).sendToTarget();
+				pickedCode = null;
 			}
 		}
 	}
@@ -567,6 +570,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 					if (handler != null) {
 						setOnBusy(true, false);
 						handler.obtainMessage(R.id.of, pickedCode).sendToTarget();
+						pickedCode = null;
 					}
 				}
 			}
@@ -594,7 +598,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 			if (getActivity() == null) {
 				callback();
 			} else {
-				DialogBuilder.create()
+				DialogPage page = DialogBuilder.create()
 						.setType("scanQRDialogUnrecognize")
 						.setLayoutConfig(new DialogLayoutConfig()
                                 .setCancelable(false)
@@ -602,6 +606,10 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 						.setCallback(new DialogCallbacks() {
 						})
 						.show(getActivity().getSupportFragmentManager());
+				// The dialog's button sends no event, so scanning resumes when the dialog closes.
+				if (page instanceof DialogFragmentV2) {
+					((DialogFragmentV2) page).setCloseListener(() -> callback());
+				}
 			}
 		} else {
 			sendEventAndFinish(paramResult);
@@ -631,6 +639,8 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
         }
         if (null != beepPlayer) {
             beepPlayer.setOnCompletionListener(null);
+            beepPlayer.release();
+            beepPlayer = null;
         }
     }
 
