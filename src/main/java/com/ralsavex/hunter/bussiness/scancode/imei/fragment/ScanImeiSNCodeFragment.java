@@ -57,6 +57,8 @@ import com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
+import com.ralsavex.uilib.dialog.page.DialogPage;
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.zxing.ViewfinderView;
@@ -102,8 +104,8 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
      */
     private boolean albumPicking = false;
     /**
-     * Only onActivityResult sets this and nothing here clears it, so every later surfaceCreated
-     * submits the same picture for decoding again.
+     * Only onActivityResult sets this. It is cleared once the picture has been submitted for
+     * decoding.
      */
     private String pickedPath = null;
 
@@ -352,11 +354,11 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         Bundle bundle = getArguments();
         // Plain-bundle launch: when the arguments carry no RouteBus, these keys replace the
-        // @RouteParam values. A missing key gives null, or 0 for "from".
+        // @RouteParam values. A missing key gives null, 0 for "from", or "0" for album visibility.
         if (bundle != null && RouteHelper.restoreRouteBus(getArguments()) == null) {
             mCommandCtrlToken = bundle.getString("token");
             mFrom = bundle.getInt("from");
-            photoAlbumVisible = bundle.getString("KEY_FOR_PHOTO_ALBUM_VISIBLE");
+            photoAlbumVisible = bundle.getString("KEY_FOR_PHOTO_ALBUM_VISIBLE", "0");
             title = bundle.getString("KEY_FOR_QRCODE_TITLE");
             description = bundle.getString("KEY_FOR_QRCODEDES");
             timeoutTip = bundle.getString("KEY_FOR_TIMEOUT_TIP");
@@ -539,7 +541,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
 
 
     /**
-     * Stops the finder animation and detaches the beep completion listener.
+     * Stops the finder animation and releases the beep player.
      */
     @Override
     public void onDestroy() {
@@ -552,6 +554,8 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         if (this.beepPlayer != null) {
             this.beepPlayer.setOnCompletionListener(null);
+            this.beepPlayer.release();
+            this.beepPlayer = null;
         }
     }
 
@@ -577,12 +581,16 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             if (getActivity() == null) {
                 callback();
             } else {
-                DialogBuilder.create()
+                DialogPage page = DialogBuilder.create()
                         .setTag("scanQRDialogUnrecognize")
                         .setSettings(new DialogLayoutConfig().setCancelable(false).setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                         })
                         .show(getActivity().getSupportFragmentManager());
+                // The dialog's button sends no event, so scanning resumes when the dialog closes.
+                if (page instanceof DialogFragmentV2) {
+                    ((DialogFragmentV2) page).setCloseListener(() -> callback());
+                }
             }
         } else {
             // There is no beep or vibration here; that feedback is only for camera decodes.
@@ -714,6 +722,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
                 if (!TextUtils.isEmpty(this.pickedPath) && this.captureHandler != null) {
                     setOnBusy(true, false);
                     this.captureHandler.obtainMessage(R.id.oy, this.pickedPath).sendToTarget();
+                    this.pickedPath = null;
                 }
             }
         }
@@ -731,8 +740,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
 
 
     /**
-     * Only the torchOn flag, icon and text are reset here. The torch itself is switched off in
-     * closeCamera.
+     * The torch is switched off here and the torchOn flag, icon and text are reset with it.
      */
     @Override
     public void onPause() {
@@ -745,6 +753,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         }
         if (this.torchOn) {
             lightIcon.setImageResource(R.drawable.a_n);
+            this.cameraManager.offLight();
             this.torchOn = false;
             lightText.setTextColor(Color.parseColor("#BBBAB9"));
         }
@@ -772,8 +781,8 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
     }
 
     /**
-     * Opens the camera once per surface. A picked picture is then sent again, because the picker
-     * result can arrive before the surface and handler exist.
+     * Opens the camera once per surface. A picked picture not yet sent is then sent, because the
+     * picker result can arrive before the surface and handler exist.
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -787,6 +796,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         if (!TextUtils.isEmpty(this.pickedPath) && this.captureHandler != null) {
             this.setOnBusy(true, false);
             this.captureHandler.obtainMessage(R.id.oy, this.pickedPath).sendToTarget();
+            this.pickedPath = null;
         }
     }
 
