@@ -71,6 +71,7 @@ public class QRCodeSnImeiFinderView extends QRCodeFinderView {
             framingRectTop = (int) typedArray.getDimension(3, 0.0F);
             framingRectWidth = (int) typedArray.getDimension(1, 0.0F);
             framingRectHeight = (int) typedArray.getDimension(0, 0.0F);
+            typedArray.recycle();
         }
         // The rectangle's horizontal extent comes from the fixed 20-unit margins below. This width
         // only feeds the default height. For example, 1080 px gives 691.
