@@ -504,11 +504,11 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         }
         UtilsRegistry.keyboardUtils.hideKeyboard(searchEditText);
         if (!UtilsRegistry.stringUtils.isEmpty(searchUrl, true)) {
-            // A searchUrl starting with "zzhunter" is treated as a route. The raw, unencoded
+            // A searchUrl starting with "zzhunter" is treated as a route. The encoded
             // keyword is appended after "?keyword=", so the stored URL must not already carry a
             // query string.
             if (searchUrl.startsWith("zzhunter")) {
-                RouteHelper.fromUrl(searchUrl + "?keyword=" + keyword)
+                RouteHelper.fromUrl(searchUrl + "?keyword=" + UrlUtils.encodeUrl(keyword))
                         .putString("cateId", mCateId)// 记录
                         .putString("clubIds", clubId)// 记录多个cubId
                         .putString("pageId", mPageId)// 记录pageId
