@@ -147,7 +147,7 @@ public class SearchDefaultWordVo {
         // indices run 0, 1, 2, 0.
         SearchDefaultWordItemVo item = UtilsRegistry.collectionUtils.getItem(goods, curGoodsPosition);
         curGoodsPosition++;
-        if (curGoodsPosition >= goods.size()) {
+        if (curGoodsPosition >= UtilsRegistry.collectionUtils.getSize(goods)) {
             curGoodsPosition = 0;
         }
         return item;
