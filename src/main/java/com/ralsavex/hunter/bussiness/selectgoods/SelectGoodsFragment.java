@@ -111,7 +111,7 @@ public class SelectGoodsFragment extends BaseFragment implements SelectGoodsItem
 		// The listener is set before the commit so the first check events reach this fragment.
 		itemFragment.setListener(this);
 		itemFragment.setKeyword(metric);
-		FragmentManager fragmentManager = getFragmentManager();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The list goes into R.id.wk inside this fragment's layout. The commit may be lost if
 		// state is already saved.
