@@ -178,6 +178,7 @@ public class SelectGoodsItemFragment extends BaseFragment implements OnPlaceHold
         placeHolderLayout.showLoading();
         // The page index is reset before the request, so the first page is always fetched.
         pageIndex = 1;
+        adapter.setSelectable(false);
         LocationApi api = ZZGlobalConfig.getClientConfig().create(LocationApi.class);
         api.getChatSkuList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
             @Override
