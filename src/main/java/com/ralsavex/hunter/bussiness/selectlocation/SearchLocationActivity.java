@@ -29,10 +29,11 @@ public class SearchLocationActivity extends CheckSupportBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8785, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The default back handling runs first. The activity then also finishes when the
-        // fragment's dispatch returns true.
-        super.onBackPressed();
-        if (fragment != null && fragment.onBackPressedDispatch()) {
+        // The default back handling runs when no fragment is held. Otherwise the activity
+        // finishes when the fragment's dispatch returns true.
+        if (fragment == null) {
+            super.onBackPressed();
+        } else if (fragment.onBackPressedDispatch()) {
             finish();
         }
     }
