@@ -517,6 +517,7 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
         // Only pages after the first show the footer spinner. A first page is covered by the
         // full-screen loading layout set in search.
         final int requestPage = page;
+        final String requestKeyword = keyword;
         // 不是发起新的搜索请求，请求加载更多时，显示加载更多View
         if (requestPage != initialPage) {
             if (loadMoreController != null) {
@@ -533,9 +534,12 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
                 if (PatchProxy.proxy(new Object[]{villageResultVos}, this, changeQuickRedirect, false, 8814, new Class[]{VillageResultVo[].class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (requestPage != page || !StringUtils2.isEqual(requestKeyword, keyword)) {
+                    return;
+                }
                 // A null array from the server is passed on as a null list, which getSize counts
                 // as zero and treats as an empty page.
-                showResults(villageResultVos == null ? null : Arrays.asList(villageResultVos), true, page, null);
+                showResults(villageResultVos == null ? null : Arrays.asList(villageResultVos), true, requestPage, null);
             }
 
             @Override
@@ -543,7 +547,10 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
                 if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 8816, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                showResults(null, false, page, "服务端错误，请稍后重试");
+                if (requestPage != page || !StringUtils2.isEqual(requestKeyword, keyword)) {
+                    return;
+                }
+                showResults(null, false, requestPage, "服务端错误，请稍后重试");
             }
 
             @Override
@@ -551,7 +558,10 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
                 if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 8815, new Class[]{int.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                showResults(null, false, page, "服务端错误，请稍后重试");
+                if (requestPage != page || !StringUtils2.isEqual(requestKeyword, keyword)) {
+                    return;
+                }
+                showResults(null, false, requestPage, "服务端错误，请稍后重试");
             }
         });
     }
