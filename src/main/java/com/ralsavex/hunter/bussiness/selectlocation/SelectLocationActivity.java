@@ -303,6 +303,8 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
             }
         }
         trace("selectLocationPage", "requestLocation");
+        final String reqLatitude = String.valueOf(cLatitude);
+        final String reqLongitude = String.valueOf(cLongitude);
         ZZGlobalConfig.getClientConfig().create(LocationApi.class).getNearByVillagesForLonLat(String.valueOf(firstPage), String.valueOf(PAGE_SIZE), String.valueOf(cLatitude), String.valueOf(cLongitude))
                 .enqueue(new ZZCallback<VillageVo[]>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -312,7 +314,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                         if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 8864, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        dealVillageResponse(String.valueOf(cLongitude), String.valueOf(cLatitude), null, firstPage, "服务端错误，请稍后重试");
+                        dealVillageResponse(reqLongitude, reqLatitude, null, firstPage, "服务端错误，请稍后重试");
                     }
 
                     @Override
@@ -320,7 +322,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                         if (PatchProxy.proxy(new Object[]{i, s}, this, changeQuickRedirect, false, 8863, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        dealVillageResponse(String.valueOf(cLongitude), String.valueOf(cLatitude), null, firstPage, "服务端错误，请稍后重试");
+                        dealVillageResponse(reqLongitude, reqLatitude, null, firstPage, "服务端错误，请稍后重试");
                     }
 
                     @Override
@@ -328,7 +330,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                         if (PatchProxy.proxy(new Object[]{villageVos}, this, changeQuickRedirect, false, 8862, new Class[]{VillageVo[].class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        dealVillageResponse(String.valueOf(cLongitude), String.valueOf(cLatitude), Arrays.asList(villageVos), firstPage, null);
+                        dealVillageResponse(reqLongitude, reqLatitude, villageVos == null ? new ArrayList<VillageVo>() : Arrays.asList(villageVos), firstPage, null);
                     }
                 });
     }
@@ -760,10 +762,12 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
         if (location != null && location.getLongitude() != 0 && location.getLatitude() != 0) {
             uLatitude = location.getLatitude();
             uLongitude = location.getLongitude();
-            // This call moves the center to the user's position. The search started inside
-            // initMapCenter then sees the same coordinates with isFirst already false, so it only
-            // animates.
-            firstSearchByPoint(uLatitude, uLongitude);
+            // Without a preset location, this call moves the center to the user's position. The
+            // search started inside initMapCenter then sees the same coordinates with isFirst
+            // already false, so it only animates.
+            if (locationVo == null || locationVo.getLatitude() == 0 || locationVo.getLongitude() == 0) {
+                firstSearchByPoint(uLatitude, uLongitude);
+            }
             initMapCenter();
         } else {
             gainLocationFail = true;
@@ -1065,8 +1069,8 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
         villageVo.setAddress(vo.getAddress());
         villageVo.setVillageId(vo.getVillageId());
         villageVo.setVillageName(vo.getVillageName());
-        vo.setBusinessId(vo.getBusinessId());
-        vo.setBusinessName(vo.getBusinessName());
+        villageVo.setBusinessId(vo.getBusinessId());
+        villageVo.setBusinessName(vo.getBusinessName());
         return villageVo;
     }
 
