@@ -83,8 +83,10 @@ public class SearchVillageResultAdapter extends RecyclerView.Adapter {
     }
 
     public void bindVillageResult(VillageResultHolder holder, int pos) {
-        // Null entries return before either view is touched.
+        // Null entries clear the name and hide the address, then return.
         if (villageResults.get(pos) == null) {
+            holder.nameView.setText("");
+            holder.addressView.setVisibility(View.GONE);
             return;
         }
         String name = villageResults.get(pos).getVillageName();
