@@ -482,6 +482,7 @@ public class NearbyPeopleBottomSheetBehavior<V extends View> extends Coordinator
         if (child.getTop() == expandedOffset) {
             setStateInternal(STATE_EXPANDED);
             lastStableState = STATE_EXPANDED;
+            nestedScrolled = false;
             return;
         }
         // Settles only after this scroll actually moved the tracked child. Clearing nestedScrolled
@@ -650,7 +651,7 @@ public class NearbyPeopleBottomSheetBehavior<V extends View> extends Coordinator
         if (this.peekHeight != peekHeight) {
             // Negative heights are stored as 0, and only a changed value triggers a relayout.
             this.peekHeight = Math.max(0, peekHeight);
-            collapsedOffset = parentHeight - peekHeight;
+            collapsedOffset = Math.max(parentHeight - this.peekHeight, expandedOffset);
             layout = true;
         }
         // Only a collapsed sheet needs a relayout, because its top depends on peekHeight.
