@@ -260,11 +260,12 @@ public class GoodsQuickReplySettingAdapter extends RecyclerView.Adapter {
                     // The toast shows each time input is cut.
                     ToastBuilder.makeText("\u6700\u591a\u4ec5\u652f\u6301\u8f93\u5165100\u4e2a\u5b57\u7b26\u55f7~", CroutonStyle.DEFAULT).show();
                     // setText re-enters this watcher while it is still attached. The cut text
-                    // passes the check, so nesting stops after one level, but the listener hears
-                    // both the nested call and this one.
-                    editText.setText(str.substring(0, 100));
+                    // passes the check, so nesting stops after one level. The nested call reports
+                    // the cut text, so this call returns without reporting.
+                    editText.setText(str.substring(0, Character.isHighSurrogate(str.charAt(99)) ? 99 : 100));
                     // The cursor is moved to the end of the cut text.
                     editText.setSelection(editText.getText().length());
+                    return;
                 }
             }
             if (GoodsQuickReplySettingAdapter.this.textListener != null) {
