@@ -273,12 +273,12 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			.enqueue(new ZZCallback<Object>() {
 				@Override
 				public void onError(@NonNull Throwable e) {
-
+					ToastBuilder.make("设置失败", CroutonStyle.DEFAULT).show();
 				}
 
 				@Override
 				public void onFail(int code, @Nullable String msg) {
-
+					ToastBuilder.make("设置失败", CroutonStyle.DEFAULT).show();
 				}
 
 				@Override
@@ -302,12 +302,12 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			.enqueue(new ZZCallback<Object>() {
 				@Override
 				public void onError(@NonNull Throwable e) {
-
+					ToastBuilder.make("设置失败", CroutonStyle.DEFAULT).show();
 				}
 
 				@Override
 				public void onFail(int code, @Nullable String msg) {
-
+					ToastBuilder.make("设置失败", CroutonStyle.DEFAULT).show();
 				}
 
 				@Override
@@ -331,12 +331,12 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			.enqueue(new ZZCallback<Object>() {
 				@Override
 				public void onError(@NonNull Throwable e) {
-
+					ToastBuilder.make("设置失败", CroutonStyle.DEFAULT).show();
 				}
 
 				@Override
 				public void onFail(int code, @Nullable String msg) {
-
+					ToastBuilder.make("设置失败", CroutonStyle.DEFAULT).show();
 				}
 
 				@Override
