@@ -403,9 +403,13 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                     str2 = "";
                 }
                 updateVo.setPhash(str2);
+                final String portrait = url;
                 PersonalInfoFragment.this.updateUserInfo(updateVo, new ResultListener() {
                     @Override
                     public final void onResult(Object obj) {
+                        if (Boolean.TRUE.equals(obj)) {
+                            PersonalInfoFragment.this.homePageVo.setPortrait(portrait);
+                        }
                         onAvatarSaved((Boolean) obj);
                     }
                 });
