@@ -70,12 +70,14 @@ public class ImageUploader extends Thread {
             changeHandler.onUploadFailed(this, currentUploadingFilePath);
             return;
         }
-        // A cached source reports full progress and success without any network call. The task's
-        // remote URL is not set on this path.
+        // A cached source with a stored remote URL reports full progress and success without any
+        // network call. The stored URL is set on the task first.
         final boolean isCached = FileUtils.isCached(currentUploadingFilePath.getSourcePath
                 ());
         // 检查是否已经生成过的图片
-        if (isCached) {
+        final String cachedRemoteUrl = isCached ? getLocalCacheUrl() : null;
+        if (!TextUtils.isEmpty(cachedRemoteUrl)) {
+            currentUploadingFilePath.setRemoteUrl(cachedRemoteUrl);
             changeHandler.onUploadProgress(1f, this, currentUploadingFilePath);
             changeHandler.onUploadSuccess(this, currentUploadingFilePath);
             return;
@@ -192,6 +194,7 @@ public class ImageUploader extends Thread {
                             // listener can read it.
                             currentUploadingFilePath.setRemoteUrl("https://pic1.example/images/" + bean
                                     .getRespData());
+                            saveRemoteUrl("https://pic1.example/images/" + bean.getRespData());
                             changeHandler.onUploadSuccess(ImageUploader.this, currentUploadingFilePath);
                             MonitorUtil.report("ZZWebImageMonitor","UploadSuccess");
                         }
