@@ -246,8 +246,8 @@ public object ApkUpdateUtil {
     }
 
     private fun forceUpdate(activity: CheckSupportBaseActivity, checkApkUpdateResultVo: CheckApkUpdateResultVo) {
-        // Only ever set, never cleared. From here on, silent checks and notifyUpdateState answer
-        // true for the rest of the process.
+        // Cleared only if the activity closes before the dialog is shown. Otherwise silent checks
+        // and notifyUpdateState answer true for the rest of the process.
         isForceUpdating = true
         isUpdateDialogShowing = true
         /* 主动 flush 队列 */
@@ -375,7 +375,13 @@ public object ApkUpdateUtil {
     }
 
     private fun runIfAlive(activity: CheckSupportBaseActivity, action: () -> Unit) {
-        if (!ResourceUtils.PROVIDER.isActivityAlive(activity)) action()
+        if (!ResourceUtils.PROVIDER.isActivityAlive(activity)) {
+            action()
+        } else {
+            isUpdateDialogShowing = false
+            isForceUpdating = false
+            setCheckingState(false, false)
+        }
     }
 
     private fun startBackgroundDownload(activity: BaseActivity, vo: CheckApkUpdateResultVo) {
