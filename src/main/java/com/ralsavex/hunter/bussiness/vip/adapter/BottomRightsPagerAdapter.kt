@@ -58,6 +58,8 @@ class BottomRightsPagerAdapter(
 
         private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
+        private var benefitTouchListener: RecyclerView.OnItemTouchListener? = null
+
         private fun bindHeader(item: VipDataVoItem, colorRes: Int) {
             // A null effectiveDate gives empty text, which hides both the date text and its icon.
             val dateText =
@@ -77,6 +79,8 @@ class BottomRightsPagerAdapter(
                         ToastStyle.DEFAULT
                     ).show()
                 }
+            } else {
+                binding.ivSaveMoney.setOnClickListener(null)
             }
         }
 
@@ -194,7 +198,9 @@ class BottomRightsPagerAdapter(
             helper.selectPosition(localIndex)
 
             // 监听ViewPager2内部的RecyclerView的触摸事件，实现精准的手势冲突处理
-            (binding.vpBenefit.getChildAt(0) as? RecyclerView)?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            val benefitRv = binding.vpBenefit.getChildAt(0) as? RecyclerView
+            benefitTouchListener?.let { benefitRv?.removeOnItemTouchListener(it) }
+            benefitTouchListener = object : RecyclerView.OnItemTouchListener {
                 private var downX = 0f
                 private var downY = 0f
                 private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -256,7 +262,8 @@ class BottomRightsPagerAdapter(
                 }
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-            })
+            }
+            benefitRv?.addOnItemTouchListener(benefitTouchListener!!)
         }
 
         /**
