@@ -61,6 +61,7 @@ class MemberCardAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
         holder.bind(items[position])
+        holder.itemView.isSelected = position == selectedPosition
 
     }
 
