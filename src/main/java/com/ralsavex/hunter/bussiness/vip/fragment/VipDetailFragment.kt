@@ -177,6 +177,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
         if (currentBinding != null) {
             subLevelHelpers.values.forEach { it.detach(currentBinding.vpSubLevelContent) }
         }
+        bottomRightsAdapter = null
         _binding = null
     }
 
