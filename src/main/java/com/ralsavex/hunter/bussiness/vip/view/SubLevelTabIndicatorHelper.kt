@@ -113,8 +113,10 @@ class SubLevelTabIndicatorHelper(
             // Puts the tab in the middle of the list: list 1080, tab 200 gives offset 440.
             val offset = (recyclerView.width - targetView.width) / 2
             lm.scrollToPositionWithOffset(position, offset)
-        } else {
-            // Tab view not laid out yet; retry on the next frame
+        } else if (position in 0 until lm.itemCount) {
+            // Tab view is off-screen or not laid out yet; bring it into the list, then centre it
+            // on the next frame
+            lm.scrollToPosition(position)
             recyclerView.post { centerTabLater(position) }
         }
     }
