@@ -137,6 +137,9 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
     private fun setupRecyclerView() {
         val adapter = MemberCardAdapter { index -> viewModel.selectLevel(index) }
         memberCardAdapter = adapter
+        if (vipDataList.isNotEmpty()) {
+            adapter.setData(vipDataList)
+        }
 
         val recyclerView = binding.recyclerView
         val lm = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
