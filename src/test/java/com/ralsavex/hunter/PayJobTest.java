@@ -185,6 +185,13 @@ public class PayJobTest {
         assertNotNull(findText(list, "新人购机红包"));
         assertNotNull(findText(list, "满1000元可用"));
         assertEquals("unused ones only", 2, ((RecyclerView) list).getAdapter().getItemCount());
+        // A packet's "去使用" leads to where it is used.
+        android.view.View row = packet;
+        while (row.getParent() != list) {
+            row = (android.view.View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.bxy).performClick());
+        assertNotNull("a page to use the packet on", awaitStarted(page));
     }
 
     private static WebContainerActivity openWebPage(FragmentActivity main) {

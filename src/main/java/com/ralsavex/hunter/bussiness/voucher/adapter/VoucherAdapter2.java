@@ -244,16 +244,18 @@ public class VoucherAdapter2 extends RecyclerView.Adapter implements View.OnClic
             return;
         }
 
-        // Plain vouchers return here, before the block message, the click tags and listeners, and
-        // the check state are set.
-        if (isPlainVoucher(voucherVo)) {
+        // Plain vouchers hide the toggle and the descriptions, but still get the block message,
+        // the click tags and listeners, and the check state.
+        boolean plain = isPlainVoucher(voucherVo);
+        if (plain) {
             holder.expandToggle.setVisibility(View.GONE);
             holder.descriptionContainer.setVisibility(View.GONE);
-            return;
+        } else {
+            holder.expandToggle.setVisibility(View.VISIBLE);
         }
         holder.descriptionContainer.setVisibility(View.GONE);
         //将说明部分设置为展开状态
-        if (voucherVo.isNeedShowAllDescription()) {
+        if (!plain && voucherVo.isNeedShowAllDescription()) {
             holder.expandToggle.setSelected(true);
             holder.descriptionContainer.setVisibility(View.VISIBLE);
             bindDescriptions(holder, voucherVo, itemVo.getVoucherType());
@@ -415,6 +417,8 @@ public class VoucherAdapter2 extends RecyclerView.Adapter implements View.OnClic
             return;
         }
         holder.emptyTextView.setText(itemVo.getEmptyText());
+        holder.emptyTextView.setOnClickListener(this);
+        holder.emptyImageView.setOnClickListener(this);
     }
 
     private void bindBanner(BannerViewHolder holder, VoucherItemVo itemVo) {
