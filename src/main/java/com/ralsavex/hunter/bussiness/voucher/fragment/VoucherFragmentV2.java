@@ -74,7 +74,7 @@ public class VoucherFragmentV2 extends CheckSupportBaseFragment implements View.
         if (useSelectMode){
             // FragmentPagerAdapter calls getItem only for positions the fragment manager does not
             // already hold, so a fragment it restores does not get the listener set here.
-            viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     Fragment fragment = null;
@@ -113,7 +113,7 @@ public class VoucherFragmentV2 extends CheckSupportBaseFragment implements View.
                 }
             });
         } else {
-            viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     Fragment fragment = null;
