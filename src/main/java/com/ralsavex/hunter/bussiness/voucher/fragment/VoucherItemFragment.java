@@ -159,7 +159,7 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
                 if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 8685, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (loading) {
+                if (loading || finished) {
                     return;
                 }
                 // 加载下一页
@@ -241,6 +241,7 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
                     dataList.add(item);
                 }
                 VoucherItemFragment.this.pageIndex = reds.isEmpty() ? pageIndex : pageIndex + 1;
+                finished = reds.isEmpty();
                 adapter.notifyDataSetChanged();
                 onLoaded(dataList.isEmpty() ? IPlaceHolderLayout.State.EMPTY : IPlaceHolderLayout.State.SUCCESS);
             }
