@@ -14,7 +14,7 @@ public class PageTab extends BaseTabItem {
 	private int apiType;
 
 	public PageTab(String tabName, int type, int num) {
-		this(tabName, "", type, 0);
+		this(tabName, "", type, num);
 	}
 
 	public PageTab(String tabName, String tabId, int type) {
