@@ -353,6 +353,8 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         // Cleared so the next surfaceCreated opens the camera again.
         isSurfaceReady = false;
         stopScanning();
+        cameraManager.stopPreview();
+        cameraManager.closeDriver();
     }
 
     @Override
@@ -413,6 +415,10 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                 10003, new Class[0], Void.TYPE).isSupported) {
             return;
+        }
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
         }
         super.onDestroy();
     }
