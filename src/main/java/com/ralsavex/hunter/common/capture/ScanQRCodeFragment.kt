@@ -261,6 +261,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
             qRCodeTitle = arguments.getString(KEY_FOR_QRCODE_TITLE)
             qRCodeDes = arguments.getString(KEY_FOR_QRCODEDES)
             timeoutTip = arguments.getString(KEY_FOR_TIMEOUT_TIP)
+            inputCodeViewVisible = arguments.getInt("inputCodeViewVisible")
         }
 
         binding.backIcon.setOnClickListener(this)
