@@ -200,8 +200,9 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         if (vo == null) return;
         items = vo.getItems();
         // With no items, selectedItem is not set, so confirm sends a null tag. selectedIndex is
-        // never reset here and keeps its current value.
+        // reset to the first row only when items are present.
         if (UtilsRegistry.collectionUtils.getSize(items) > 0) {
+            selectedIndex = 0;
             selectedItem = UtilsRegistry.collectionUtils.getItem(items, 0);
             adapter.notifyDataSetChanged();
         }
