@@ -149,6 +149,10 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Logger.v("onTileLoadError: " + url + " " + e);
                 }
             });
+            Object previousTarget = holder1.scaleImageView.getTag();
+            if (previousTarget instanceof CustomTarget) {
+                Glide.with(holder1.scaleImageView).clear((CustomTarget<?>) previousTarget);
+            }
             // Local file URLs are shown directly, with no download and no loading indicator.
             if (url != null && url.startsWith("file")) {
                 holder1.loadingView.setVisibility(View.INVISIBLE);
@@ -161,7 +165,7 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder1.scaleImageView.setImage(ImageSource.bitmap(bitmap));
                 // Glide saves the image to a file, which is then shown by path so the scale view
                 // can decode it in tiles.
-                Glide.with(holder1.scaleImageView).download(url).listener(new RequestListener<File>() {
+                CustomTarget<File> target = Glide.with(holder1.scaleImageView).download(url).listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<File> target, boolean isFirstResource) {
                         Logger.v("onLoadFailed: " + url + " " + e);
@@ -190,6 +194,7 @@ public class VideoImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
                 });
+                holder1.scaleImageView.setTag(target);
             }
 
         } else if (holder instanceof VideoViewHolder) {
