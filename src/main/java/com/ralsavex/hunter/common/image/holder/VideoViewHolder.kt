@@ -173,7 +173,7 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 		seekBar.setOnSeekBarChangeListener(seekBarListener)
 
 		videoClickArea.setOnClickListener {
-			if (!player.playWhenReady) {
+			if (player.playWhenReady) {
 				PlayerManager.savePosition(player.currentPosition)
 			}
 			player.playWhenReady = !player.playWhenReady
