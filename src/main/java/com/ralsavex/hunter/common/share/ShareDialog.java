@@ -69,7 +69,7 @@ public class ShareDialog extends BaseDialog<ShareChannelGroup> implements View.O
         // collection helper.
         SharePlatform[] channelList = config == null ? null : config.getPlatforms();
         if (config != null) {
-            config.getTitle();
+            mTitleTv.setText(config.getTitle());
         }
         // The list is rebuilt on every initViews call and is shared with the adapter, not copied.
         channels = new ArrayList<>();
