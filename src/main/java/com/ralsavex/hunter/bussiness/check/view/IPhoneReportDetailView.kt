@@ -208,8 +208,11 @@ class IPhoneReportDetailView : RelativeLayout {
             item.factoryValue = "原厂值"
             item.loadValue = "读取值"
             // The header row is inserted into the report's own checkItem list at index 0, so the
-            // adapter shows it as the first row, above every real check item.
-            reportDto?.checkItem?.add(0, item)
+            // adapter shows it as the first row, above every real check item. A list that already
+            // starts with a header, from an earlier bind of the same report, gets no second one.
+            if (it.firstOrNull()?.isTitle != true) {
+                reportDto?.checkItem?.add(0, item)
+            }
             checkResultAdapter.setItems(reportDto?.checkItem)
         }
         binding.testTimeText.text = "检测时间：${reportDto?.testTime}"
