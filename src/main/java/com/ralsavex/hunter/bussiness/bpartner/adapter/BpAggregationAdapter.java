@@ -43,14 +43,16 @@ public class BpAggregationAdapter extends RecyclerView.Adapter {
         IosReportItem item = UtilsRegistry.CollectionUtils.getItem(items, position);
         holder.nameView.setText(item.name);
         String status = item.status;
-        // "normal", "common" and "judge" share one icon. Any other status, null included, leaves
-        // the icon the recycled holder showed last.
+        // "normal", "common" and "judge" share one icon. Any other status, null included, clears
+        // the icon, so a recycled holder does not keep the icon from its last item.
         if ("normal".equals(status) || "common".equals(status) || "judge".equals(status)) {
             holder.iconView.setImageResource(R.drawable.aor);
         } else if ("warning".equals(status)) {
             holder.iconView.setImageResource(R.drawable.aw1);
         } else if ("exception".equals(status)) {
             holder.iconView.setImageResource(R.drawable.a4r);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         // The listener field is read at click time, so a setListener call made after binding still
         // takes effect.
