@@ -463,7 +463,7 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 			// The server value is first mapped to a local state. "1" means frozen-account payment
 			// by default, switchable. "2" means online payment by default, switchable. "0" or any
 			// other value means online only, with the arrow hidden and the row not clickable.
-			switch (accountMoneyAvailable) {
+			switch (accountMoneyAvailable == null ? "0" : accountMoneyAvailable) {
 				case "1":
 					state = 0;
 					break;
