@@ -99,9 +99,11 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
             } else {
                 holder.titleView.setVisibility(View.GONE);
             }
-            // Empty text leaves the description as it was.
+            // Empty text clears the description, so a recycled holder does not keep the last one.
             if (!AppHolder.stringUtils.isEmptyText(title)) {
                 holder.descView.setText(title);
+            } else {
+                holder.descView.setText("");
             }
 
             // When a picture exists, the description text is white. Without a picture, the text is
