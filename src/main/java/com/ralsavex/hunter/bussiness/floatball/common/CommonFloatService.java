@@ -61,6 +61,9 @@ public class CommonFloatService extends Service {
         layoutParams.y = 500;
 
         /* 初始化浮动窗体View组件 */
+        if (floatView != null && floatView.getParent() != null) {
+            windowManager.removeView(floatView);
+        }
         binding = ViewCommonFloatBinding.inflate(LayoutInflater.from(this));
         floatView = binding.getRoot();
 
