@@ -269,7 +269,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
                                 if (k == quickFilterItemVo.selectedItems[j].selectedItems.size - 1 && j != quickFilterItemVo.selectedItems.size - 1) {
                                     //二级标签与一级标签用&运算符
                                     labelIds.add("&")
-                                } else if (i != filterState.quickFilters.size - 1) {
+                                } else if (k == quickFilterItemVo.selectedItems[j].selectedItems.size - 1 && i != filterState.quickFilters.size - 1) {
                                     //标签之间&运算符
                                     labelIds.add("&")
                                 }
