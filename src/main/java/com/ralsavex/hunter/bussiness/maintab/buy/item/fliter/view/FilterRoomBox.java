@@ -312,8 +312,10 @@ public class FilterRoomBox extends ZZRelativeLayout implements View.OnClickListe
             // The mask drops pending edits immediately, before the hide animation finishes, and
             // leaves the confirmed selection alone.
             case R.id.amk:
-                hide();
-                pendingItems.clear();
+                if (!isAnimating()) {
+                    hide();
+                    pendingItems.clear();
+                }
                 break;
             case R.id.amn:
                 clearPending();
