@@ -123,10 +123,9 @@ public class HomeAttenationHotShopView extends RelativeLayout implements Attenat
         titleView.setText(moduleName);
         // The list must be an ArrayList; any other List implementation fails this cast.
         ArrayList<HomeAttenationVo.HotShopRecommendItem> shopList = (ArrayList<HomeAttenationVo.HotShopRecommendItem>) attenationVo.getHotShopRecommendList();
-        // Only null returns early. An empty list still reaches the adapter and clears the strip,
-        // unlike the active shop view, which keeps its old items.
+        // A null list is taken as empty, so it reaches the adapter and clears the strip too.
         if (null == shopList) {
-            return;
+            shopList = new ArrayList<>();
         }
         // The adapter keeps this list itself, not a copy.
         adapter.setShopList(shopList);
