@@ -441,10 +441,12 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                 } catch (Exception ex) {
                     Logger.v(TAG + "--> Cannot write to " + (path != null ?
                             path.getAbsolutePath() : "") + ex);
+                    subscriber.onNext("");
                 } catch (Error error) {
                     Logger.v(TAG + "--> Cannot write to " + (path != null ?
                             path.getAbsolutePath() : "") + error);
                     System.gc();
+                    subscriber.onNext("");
                 } finally {
                     FileUtil.closeQuietly(outputStream);
                     subscriber.onCompleted();
@@ -463,6 +465,8 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                 }
                 if (!UtilsRegistry.stringUtils.isEmpty(s, true)) {
                     ClipImageActivity.start(getActivity(), Uri.parse(s), clipTag);
+                } else {
+                    ToastBuilder.make("\u56fe\u7247\u4fdd\u5b58\u5931\u8d25", CroutonStyle.ALERT).show();
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
