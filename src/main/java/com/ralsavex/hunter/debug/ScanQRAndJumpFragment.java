@@ -45,6 +45,8 @@ import com.ralsavex.hunter.support.eventbus.EventBusHelper;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig;
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
+import com.ralsavex.uilib.dialog.page.DialogPage;
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder;
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks;
 import com.ralsavex.uilib.zxing.ViewfinderView;
@@ -317,6 +319,7 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
                     if (handler != null) {
                         setOnBusy(true, false);
                         handler.obtainMessage(R.id.of, pendingText).sendToTarget();
+                        pendingText = null;
                     }
                 }
             }
@@ -481,6 +484,8 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
         activity = null;
         if (beepPlayer != null) {
             beepPlayer.setOnCompletionListener(null);
+            beepPlayer.release();
+            beepPlayer = null;
         }
         new Handler().post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -522,6 +527,7 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
             if (handler != null) {
                 setOnBusy(true, false);
                 handler.obtainMessage(R.id.of, pendingText).sendToTarget();
+                pendingText = null;
             }
         }
     }
@@ -552,7 +558,7 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
             if (getActivity() == null) {
                 onDialogResult(null);
             } else {
-                DialogBuilder.create()
+                DialogPage page = DialogBuilder.create()
                         .setTag("scanQRDialogUnrecognize")
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
@@ -562,6 +568,10 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
 
                         })
                         .show(getActivity().getSupportFragmentManager());
+                // The dialog's button sends no event, so scanning resumes when the dialog closes.
+                if (page instanceof DialogFragmentV2) {
+                    ((DialogFragmentV2) page).setCloseListener(() -> onDialogResult(null));
+                }
             }
         } else {
             handleResult(result);
