@@ -43,6 +43,7 @@ import com.ralsavex.module.privacy.permission.common.ResultCallback
 import com.ralsavex.uilib.dialog.config.DialogLayoutConfig
 import com.ralsavex.uilib.dialog.config.DialogParams
 import com.ralsavex.uilib.dialog.event.DialogEvent
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2
 import com.ralsavex.uilib.dialog.presenter.DialogBuilder
 import com.ralsavex.uilib.dialog.presenter.DialogCallbacks
 import com.ralsavex.zzrouter.annotation.Route
@@ -530,7 +531,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
             if (act == null) {
                 callback()
             } else {
-                DialogBuilder.create()
+                val page = DialogBuilder.create()
                     .setTag("scanQRDialogUnrecognize")
                     .setSettings(
                         DialogLayoutConfig()
@@ -539,6 +540,8 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                     )
                     .setCallbacks(UnrecognizedDialogCallback())
                     .show(act.supportFragmentManager)
+                // The dialog's button sends no event, so scanning resumes when the dialog closes.
+                (page as? DialogFragmentV2)?.setCloseListener { callback() }
             }
         } else {
             setResultCallback(result)
