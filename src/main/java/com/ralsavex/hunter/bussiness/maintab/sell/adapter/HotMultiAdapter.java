@@ -66,7 +66,7 @@ public class HotMultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Grades over 20 characters get a 60dp row and all others get 36dp. HotBaoMaiAdapter
             // sizes the multi-row title with the same rule, so change both together.
-            if (items.get(position).getGrade().length() > 20) {
+            if (items.get(position).getGrade() != null && items.get(position).getGrade().length() > 20) {
                 // This cast holds only while container is the item's root view, whose params come
                 // from this RecyclerView.
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) hotViewHolder.container.getLayoutParams();
