@@ -46,6 +46,7 @@ class MemberCardAdapter(
             return
         }
         holder.bind(items[position])
+        holder.itemView.isSelected = position == selectedPosition
     }
 
     fun inflateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
