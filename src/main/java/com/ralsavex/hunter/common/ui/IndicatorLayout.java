@@ -61,7 +61,7 @@ public class IndicatorLayout extends ZZLinearLayout {
         removeAllViews();
         for (int i = 0; i < this.count; i++) {
             View v = new View(getContext());
-            LayoutParams layoutParams = new LayoutParams(normalWidth , normalWidth);
+            LayoutParams layoutParams = new LayoutParams(normalWidth , normalHeight);
             // Every dot gets a left margin, including the first one.
             layoutParams.leftMargin = margin;
             v.setLayoutParams(layoutParams);
