@@ -70,6 +70,7 @@ public class GradientTagSpan extends ReplacementSpan {
         if (bordered) {
             canvas.translate(1, 1);
             canvas.drawRoundRect(rectF, dpToPx, dpToPx, strokePaint);
+            canvas.translate(-1, -1);
         }
 
         fillPaint.setColor(textColor);
