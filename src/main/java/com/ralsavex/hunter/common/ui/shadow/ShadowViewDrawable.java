@@ -32,6 +32,7 @@ public class ShadowViewDrawable extends Drawable {
         this.ry = ry;
         paint.setShadowLayer(shadowProperty.getShadowRadius(), shadowProperty.getShadowDx(),
                 shadowProperty.getShadowDy(), shadowProperty.getShadowColor());
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
