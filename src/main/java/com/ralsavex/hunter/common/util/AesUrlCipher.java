@@ -69,7 +69,7 @@ public class AesUrlCipher {
         byte[] result = cipher.doFinal(clearTextBtyes);
         //java默认生成的Base64不符合URLSafeEncode标准(用于url参数的Base64编码),默认的会用到一些url不支持的url转义字符
         //URLSafeEncode要求编码后的字符用‘-’来替换‘+’号，用‘_’替换‘/号，在解码时再进行相关转换
-        return toUrlSafe(Base64.encodeToString(result, Base64.DEFAULT));
+        return toUrlSafe(Base64.encodeToString(result, Base64.NO_WRAP));
     }
 
     private static String toUrlSafe(String base64str) {
