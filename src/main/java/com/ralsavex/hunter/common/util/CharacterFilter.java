@@ -63,8 +63,8 @@ public class CharacterFilter implements InputFilter {
         if (source == null || source.length() == 0) {
             return source;
         }
-        matcher = pattern.matcher(source);
-        if (matcher.matches()) {
+        matcher = pattern.matcher(source.subSequence(start, end));
+        if (matcher.find()) {
             return matcher.replaceAll("");
         } else {
             matcher = null;
