@@ -42,6 +42,7 @@ public class CityInfoLoader {
         // request fails.
         lastLatitude = latitude;
         lastLongitude = longitude;
+        cachedCityInfo = null;
         // Longitude is passed before latitude.
         ZZGlobalConfig.getClientConfig().create(AddressApiService.class)
                 .postGetCityInfo(String.valueOf(longitude), String.valueOf(latitude))
