@@ -7,7 +7,7 @@ import com.ralsavex.hunter.common.db.CityInfoDaoSession;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 public class DatabaseHolder {
-    private static CityInfoDaoSession database;
+    private static volatile CityInfoDaoSession database;
 
     /**
      * The session is created lazily, only once. The second null check inside the lock stops two
