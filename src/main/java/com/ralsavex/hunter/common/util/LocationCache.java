@@ -44,6 +44,7 @@ public class LocationCache {
         // request is in flight finds no cached address and requests again.
         lastLatitude = latitude;
         lastLongitude = longitude;
+        lastLocation = null;
 
         ZZGlobalConfig.getClientConfig().create(AddressApiService.class)
                 .postGetCityDispLocal(latitude + "", longitude + "")
