@@ -166,6 +166,7 @@ class DragGestureDetector(
                 lastX = rawX
                 lastY = rawY
                 dragging = false
+                if (!view.isClickable && !view.isLongClickable) return true
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = rawX - lastX
@@ -200,7 +201,7 @@ class DragGestureDetector(
                 }
             }
         }
-        // On a down this returns false, so the view's own onTouchEvent still gets taps. Later
+        // On a down on a clickable view this returns false, so the view's own onTouchEvent still gets taps. Later
         // events reach this listener only if something consumes the down.
         return dragging
     }
