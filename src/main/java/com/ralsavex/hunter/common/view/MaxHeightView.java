@@ -35,9 +35,10 @@ public class MaxHeightView extends LinearLayout {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
 		if (heightMode == MeasureSpec.UNSPECIFIED) {
-			// In every mode the height becomes the smaller of the spec size and maxHeight, e.g. a
-			// spec of 2000 px with a maxHeight of 1152 gives 1152.
-			height = (height <= maxHeight ? height : (int) maxHeight);
+			// With no limit from the parent, the height is capped at maxHeight, e.g. a maxHeight
+			// of 1152 gives at most 1152.
+			height = (int) maxHeight;
+			heightMode = MeasureSpec.AT_MOST;
 		}
 		if (heightMode == MeasureSpec.EXACTLY) {
 			height = (height <= maxHeight ? height : (int) maxHeight);
@@ -47,7 +48,7 @@ public class MaxHeightView extends LinearLayout {
 		}
 
 		// exactHeight forces EXACTLY, so the layout fills the clamped height; otherwise the
-		// parent's mode is kept.
+		// parent's mode is kept, with UNSPECIFIED turned into AT_MOST.
 		heightMeasureSpec = MeasureSpec.makeMeasureSpec(height,
 				exactHeight ? MeasureSpec.EXACTLY : heightMode);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
