@@ -117,7 +117,10 @@ public class DialogFragment extends BaseFragment implements CloseableContainer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10771, new Class[0], void.class).isSupported) {
             return;
         }
-        markClosed();
+    }
+
+    private String backStackName() {
+        return "DialogFragment@" + System.identityHashCode(this);
     }
 
 
@@ -324,7 +327,7 @@ public class DialogFragment extends BaseFragment implements CloseableContainer {
         transaction.add(android.R.id.content, this);
         // On the back stack, so Back removes the fragment and runs the exit path of
         // onCreateAnimation.
-        transaction.addToBackStack(null);
+        transaction.addToBackStack(backStackName());
         // A state-loss commit does not throw after onSaveInstanceState, but the transaction can be
         // lost if the activity is restored.
         transaction.commitAllowingStateLoss();
@@ -345,9 +348,13 @@ public class DialogFragment extends BaseFragment implements CloseableContainer {
         DialogFlags.blockClose = false;
         // If show was never called there is no manager, and only the flags are reset.
         if (fragmentManager != null) {
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.remove(this);
-            transaction.commitAllowingStateLoss(); // 在不稳定状态下避免crash
+            if (!fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
+                fragmentManager.popBackStack(backStackName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(this);
+                transaction.commitAllowingStateLoss(); // 在不稳定状态下避免crash
+            }
         }
         DialogFlags.blockCancel = false;
     }
@@ -479,6 +486,9 @@ public class DialogFragment extends BaseFragment implements CloseableContainer {
     public void onStart() {
         NBSFragmentSession.fragmentStartBegin(this);
         super.onStart();
+        if (resizeOnShow && !closed && getView() != null && getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
         NBSFragmentSession.fragmentStartEnd(this);
     }
 }
