@@ -116,6 +116,8 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
             // The last row hides its divider, so no line sits under the final item.
             if (position == getItemCount() - 1) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
             holder.titleView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -237,7 +239,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
                 if (view == null) {
                     break;
                 }
-                measureChild(view, widthSpec, heightSpec);
+                measureChild(view, 0, 0);
                 height += view.getMeasuredHeight();
             }
             setMeasuredDimension(width, height);
