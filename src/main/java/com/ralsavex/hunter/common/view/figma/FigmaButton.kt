@@ -332,8 +332,11 @@ class FigmaButton @JvmOverloads constructor(
                 subTextColorRes = R.color.lq
             )
 
-            // Unsupported types fall back to the primary look but keep their own type.
-            else -> resolveLarge(Type.PRIMARY).copy(type = type)
+            // Unsupported types fall back to the primary look but keep their own type, alpha and
+            // clickable state.
+            else -> resolveMedium(type).let { m ->
+                resolveLarge(Type.PRIMARY).copy(type = type, alpha = m.alpha, clickable = m.clickable)
+            }
         }
     }
 
@@ -455,8 +458,11 @@ class FigmaButton @JvmOverloads constructor(
                 mainTextStyle = Typeface.BOLD
             )
 
-            // Unsupported types fall back to the light orange look but keep their own type.
-            else -> resolveSmall(Type.SMALL_LIGHT_ORANGE).copy(type = type)
+            // Unsupported types fall back to the light orange look but keep their own type, alpha
+            // and clickable state.
+            else -> resolveMedium(type).let { m ->
+                resolveSmall(Type.SMALL_LIGHT_ORANGE).copy(type = type, alpha = m.alpha, clickable = m.clickable)
+            }
         }
     }
 
