@@ -125,6 +125,8 @@ public class HomePagerTab extends HorizontalScrollView {
         indicatorInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorInset, dm);
         indicatorBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorBottomMargin, dm);
         tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPadding, dm);
+        selectedTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize, dm);
+        unselectedTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, unselectedTextSize, dm);
 
         // These indices are positions within the R.styleable.HomePagerTab array; changing that
         // array's order shifts what each index reads.
@@ -402,7 +404,7 @@ public class HomePagerTab extends HorizontalScrollView {
             setTabText(textView_tab, title, spannedTitle);
         }
         // setTabSelected and setTabUnSelect read this tag to choose between icon and text styling.
-        tabView.setTag(R.string.a75, tabItemInfo);
+        tabView.setTag(R.string.a75, shouldShowIcon ? tabItemInfo : null);
         tabView.setOnClickListener(new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -614,7 +616,7 @@ public class HomePagerTab extends HorizontalScrollView {
             tabImg.setVisibility(View.VISIBLE);
             textView_tab.setVisibility(View.GONE);
         } else {
-            textView_tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
+            textView_tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
             if (bold) {
                 // A null typeface with a style falls back to the default family, which replaces
                 // the font set by setTabText.
@@ -649,7 +651,7 @@ public class HomePagerTab extends HorizontalScrollView {
             tabImg.setVisibility(View.VISIBLE);
             textView_tab.setVisibility(View.GONE);
         } else {
-            textView_tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, unselectedTextSize);
+            textView_tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
             if (bold) {
                 textView_tab.setTypeface(typeface, Typeface.NORMAL);
             }
