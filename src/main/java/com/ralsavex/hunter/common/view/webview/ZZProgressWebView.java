@@ -158,7 +158,11 @@ public class ZZProgressWebView extends FrameLayout {
                                                     Uri uri = Uri.parse("market://details?id=com.google.android.webview");
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    context.startActivity(intent);
+                                                    try {
+                                                        context.startActivity(intent);
+                                                    } catch (ActivityNotFoundException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                     ((CheckSupportBaseActivity) context).finish();
                                                     break;
                                                 default:
@@ -561,6 +565,7 @@ public class ZZProgressWebView extends FrameLayout {
                         }).show(((CheckSupportBaseActivity) context).getSupportFragmentManager());
             } catch (Throwable e) {
                 e.printStackTrace();
+                callback.invoke(origin, false, false);
             }
         }
 
@@ -601,6 +606,7 @@ public class ZZProgressWebView extends FrameLayout {
                 return true;
             } catch (Throwable e) {
                 e.printStackTrace();
+                ZZProgressWebView.this.filePathCallback = null;
             }
             return false;
         }
@@ -653,8 +659,11 @@ public class ZZProgressWebView extends FrameLayout {
             try {
                 if (userWebViewClient != null) {
                     userWebViewClient.onReceivedSslError(arg0, arg1, arg2);
+                } else {
+                    super.onReceivedSslError(arg0, arg1, arg2);
                 }
             } catch (Throwable ignored) {
+                arg1.cancel();
             }
         }
 
@@ -723,8 +732,8 @@ public class ZZProgressWebView extends FrameLayout {
             }
             try {
                 Logger.log("webLog on page started:" + arg1);
-                // The bar is made visible here directly, without checking progressEnabled.
-                if (progressBar != null) {
+                // The bar is made visible here only while progressEnabled allows it.
+                if (progressBar != null && progressEnabled) {
                     progressBar.setVisibility(VISIBLE);
                 }
                 if (userWebViewClient != null) {
