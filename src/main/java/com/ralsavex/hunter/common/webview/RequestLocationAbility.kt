@@ -231,7 +231,7 @@ object RequestLocationAbility {
             if (location == null) {
                 onFailure()
             } else {
-                onLocation(location)
+                this.onLocation.invoke(location)
             }
         }
 
