@@ -25,7 +25,7 @@ public class WebviewActivity extends CheckSupportBaseActivity {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**
-	 * Set only by addWebviewFragment. It is not restored after recreation.
+	 * Set by addWebviewFragment, or after recreation from the fragment the manager restored.
 	 */
 	protected WebviewFragment fragment;
 
@@ -113,7 +113,11 @@ public class WebviewActivity extends CheckSupportBaseActivity {
 		if (savedInstanceState == null) {
 			addWebviewFragment();
 		}
-		// After recreation the field starts null, so this adds a new fragment and sets the field.
+		// After recreation the field starts null, so the restored fragment is taken back. Only if
+		// none is found is a new fragment added and the field set.
+		if (fragment == null && getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof WebviewFragment) {
+			fragment = (WebviewFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+		}
 		if (fragment == null) {
 			addWebviewFragment();
 		}
