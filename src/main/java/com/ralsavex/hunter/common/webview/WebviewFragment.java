@@ -592,7 +592,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 try {
                     if (useHtmlTitle) {
                         String title = webView.getTitle();
-                        if (ProductCheckUtils.isEmpty(title)) {
+                        if (!ProductCheckUtils.isEmpty(title)) {
                             onSchemeJump(webView.getTitle());
                         }
                     }
@@ -1089,7 +1089,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
             @Override
             public void onUploadFailed() {
-
+                if (webviewApi != null) {
+                    webviewApi.notifySelectedPhotosForAution(historyUrls);
+                    historyUrls.clear();
+                }
+                dismissLoadingDialog();
             }
 
             @Override
@@ -1098,7 +1102,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             }
         }, getFragmentManager());
         // The uploader's own progress dialog is turned off because loadingDialog is already
-        // showing. onUploadComplete dismisses it.
+        // showing. onUploadComplete or onUploadFailed dismisses it.
         imageUploader.setShowProgressDialog(false);
         imageUploader.startUpload();
     }
@@ -1270,7 +1274,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
                             @Override
                             public void onUploadFailed() {
-
+                                if (getView() != null && getWebviewApi() != null) {
+                                    getView().post(() -> getWebviewApi().callbackJsObj(currentCallback, "0",
+                                            WebviewAPI.getJSMap("-1", "上传失败", "requestId", currentRequestId)));
+                                }
                             }
 
                             @Override
@@ -1621,6 +1628,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
             @Override
             public void onUploadFail(@NonNull VideoUploadRequest request, @NonNull UploadException exception) {
+                notifyUploadFinished(imageViewVos, imageVos, videoVos, callback, requestId);
             }
         });
         // Paths are recorded per requestId as soon as the upload is started, not when it succeeds.
@@ -2225,11 +2233,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (hasInvalidUrl && hasValidUrl) {
             // 部分FormatError
             code = "1";
-        }
-        if (hasValidUrl) {
+        } else if (hasValidUrl) {
             code = "0";
-        }
-        if (hasInvalidUrl) {
+        } else if (hasInvalidUrl) {
             code = "-1";
         }
         final String tempCode = code;
@@ -2842,8 +2848,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             textView.setText(text);
             if (!ProductCheckUtils.isEmpty(textColor)) {
                 // textColor must be a format Color.parseColor accepts, such as "#FF3300";
-                // otherwise parseColor throws IllegalArgumentException.
-                textView.setTextColor(Color.parseColor(textColor));
+                // otherwise the default color is kept.
+                try {
+                    textView.setTextColor(Color.parseColor(textColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2859,7 +2869,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             textView = createTextView(true);
             textView.setText(text);
             if (!ProductCheckUtils.isEmpty(textColor)) {
-                textView.setTextColor(Color.parseColor(textColor));
+                try {
+                    textView.setTextColor(Color.parseColor(textColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3094,7 +3108,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         rightBtnText.setCompoundDrawables(rightDrawable, null, null, null);
 
                         Drawable bottomDrawable = AppHolder.appContextProvider.getDrawable(R.drawable.ahf);
-                        bottomDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+                        bottomDrawable.setBounds(0, 0, bottomDrawable.getMinimumWidth(), bottomDrawable.getMinimumHeight());
                         rightBottomTextView.setCompoundDrawables(bottomDrawable, null, null, null);
                     } else if ("label".equals(webviewApi.shareVo.getButtonType())) {
                         rightBtnText.setText(AppHolder.appContextProvider.getString(R.string.a46));
