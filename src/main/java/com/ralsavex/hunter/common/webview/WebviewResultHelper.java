@@ -13,9 +13,9 @@ final class WebviewResultHelper {
     }
 
     static void handleResult(WebviewFragment fragment, Intent data, int resultCode) {
-        if (fragment == null || resultCode != Activity.RESULT_OK) {
+        if (fragment == null) {
             return;
         }
-        fragment.notifyPageResult(data == null ? null : data.getDataString());
+        fragment.notifyPageResult(data == null || resultCode != Activity.RESULT_OK ? null : data.getDataString());
     }
 }
