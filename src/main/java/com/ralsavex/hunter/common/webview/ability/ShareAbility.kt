@@ -182,7 +182,7 @@ class ShareAbility : WebContainerAbility() {
         val shareCallback = ShareResultCallback(req)
         val isNeedShowToast = shareVo.isNeedShowToast
         val successToast = shareVo.successToast
-        val activity: CheckSupportBaseActivity? = AppHolder.appUtil.getTopActivity() as CheckSupportBaseActivity
+        val activity: CheckSupportBaseActivity? = AppHolder.appUtil.getTopActivity() as? CheckSupportBaseActivity
         // Web shares always pass isValidate = true.
         specialShare(shareVo, shareCallback, true, isNeedShowToast, successToast, activity)
     }
