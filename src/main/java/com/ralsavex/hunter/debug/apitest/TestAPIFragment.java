@@ -168,7 +168,7 @@ public class TestAPIFragment extends WebviewFragment {private TextView titleView
                                 json.put(property.getKey(), value.getAsJsonObject().toString());
                             } else if (value.isJsonArray()) {
                                 json.put(property.getKey(), value.getAsJsonArray().toString());
-                            } else {
+                            } else if (!value.isJsonNull()) {
                                 json.put(property.getKey(), value.getAsString());
                             }
                         } catch (JSONException e) {
@@ -182,7 +182,7 @@ public class TestAPIFragment extends WebviewFragment {private TextView titleView
             }
         } catch (JsonSyntaxException ex) {
             Toast.makeText(getContext(), "参数格式不对", Toast.LENGTH_SHORT).show();
-            return;
+            testVos = null;
         }
 
         // The first preset starts selected so the fields open pre-filled.
