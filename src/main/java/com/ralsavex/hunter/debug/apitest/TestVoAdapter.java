@@ -50,6 +50,7 @@ public class TestVoAdapter extends RecyclerView.Adapter {
         final TestVo currentVo = items[pos];
         // Positions show one-based, so position 0 reads "1".
         holder.numberView.setText(String.valueOf(pos + 1));
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(currentVo.isSelected());
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
