@@ -314,7 +314,7 @@ public class RouterTestFragment extends BaseFragment {
 		history.add(0, url);
 		// For example, adding the 101st entry cuts the list down to its newest 99 entries.
 		if (history.size() > 100) {
-			history = history.subList(0, 99);
+			history.subList(99, history.size()).clear();
 		}
 		if (historyAdapter != null) {
 			historyAdapter.notifyDataSetChanged();
