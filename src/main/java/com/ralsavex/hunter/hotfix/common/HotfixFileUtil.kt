@@ -4,6 +4,7 @@ import com.ralsavex.module.zzwebresource.common.network.HttpClientFactory
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.Request
 import okhttp3.Response
@@ -63,6 +64,9 @@ internal object HotfixFileUtil {
             runCatching {
                 val request = Request.Builder().url(url).build()
                 response = HttpClientFactory.getClient().newCall(request).execute()
+                if (response?.isSuccessful == false) {
+                    throw IOException("Unexpected HTTP status " + response?.code())
+                }
                 val body = response?.body()
                 // A missing body returns (false, null): a failure with no cause.
                 if (body == null) {
