@@ -100,7 +100,8 @@ public class ImLoginManager {
                             return;
                         }
 
-                        Logger.error("LoginSuccessForVolleyEvent onLoginFailed errorCode=" + exception.getErrorCode(),
+                        Logger.error("LoginSuccessForVolleyEvent onLoginFailed errorCode="
+                                        + (exception == null ? "" : String.valueOf(exception.getErrorCode())),
                                 exception);
                     }
                 });
@@ -141,7 +142,8 @@ public class ImLoginManager {
                         return;
                     }
 
-                    Logger.error("GlobalLoginResultEvent onLoginFailed errorCode=" + exception.getErrorCode(),
+                    Logger.error("GlobalLoginResultEvent onLoginFailed errorCode="
+                                    + (exception == null ? "" : String.valueOf(exception.getErrorCode())),
                             exception);
                 }
             });
@@ -177,7 +179,8 @@ public class ImLoginManager {
                     return;
                 }
 
-                Logger.error("LoginImEvent onLoginFailed errorCode=" + exception.getErrorCode(),
+                Logger.error("LoginImEvent onLoginFailed errorCode="
+                                + (exception == null ? "" : String.valueOf(exception.getErrorCode())),
                         exception);
             }
         });
@@ -252,10 +255,8 @@ public class ImLoginManager {
             return;
         }
 
-        // Only a weak reference is kept. The anonymous listeners from the event handlers have no
-        // other holder, so if they are collected before the SDK answers, their callbacks are
-        // skipped without notice.
-        WeakReference<EmptyLoginListener> listenerRef = new WeakReference<>(loginListener);
+        // The caller's listener is held strongly until the SDK answers, so the anonymous
+        // listeners from the event handlers always get their callbacks.
         doImLogin(newImType, new EmptyLoginListener() {
 
             @Override
@@ -267,8 +268,8 @@ public class ImLoginManager {
                 }
 
                 Logger.info("login im success");
-                if (listenerRef.get() != null) {
-                    listenerRef.get().onLoginSuccess();
+                if (loginListener != null) {
+                    loginListener.onLoginSuccess();
                 }
             }
 
@@ -281,8 +282,8 @@ public class ImLoginManager {
                 }
 
                 Logger.info("login im failed");
-                if (listenerRef.get() != null) {
-                    listenerRef.get().onLoginFailed(exception);
+                if (loginListener != null) {
+                    loginListener.onLoginFailed(exception);
                 }
             }
         });
@@ -333,7 +334,7 @@ public class ImLoginManager {
                         return;
                     }
 
-                    handleKickout(code, clientVersion);
+                    handleKickout(clientType, clientVersion);
                 }
             };
             ChatApi.addConnectListener(kickoutListener);
@@ -345,7 +346,7 @@ public class ImLoginManager {
                 "newImType", newImType,
                 "network", DeviceUtils.getNetworkType());
         // Either callback may run after this method returns. Here loginListener is held strongly,
-        // unlike in login.
+        // as in login.
         ChatApi.getLoginProxy().login(builder.build(), new EmptyLoginListener() {
             @Override
             public void onLoginSuccess() {
