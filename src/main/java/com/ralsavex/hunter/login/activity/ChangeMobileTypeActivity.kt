@@ -69,8 +69,8 @@ class ChangeMobileTypeActivity : CheckSupportBaseActivity() {
         // The verification state is seeded from the current login state. A logged-in user counts
         // as having verified the old number.
         viewModel.completeVerification(LoginInfoManager.getInstance().isLogged)
-        // On this branch initView and getVerifyViewType are never called. A later successful login
-        // only sets oldPhoneVerified and does not build the list.
+        // On this branch initView and getVerifyViewType are not called here. A later successful login
+        // sets oldPhoneVerified and then builds the list.
         if (!viewModel.getOldPhoneVerified()) {
             LoginRouter.openLogin(this)
         } else {
@@ -209,6 +209,8 @@ class ChangeMobileTypeActivity : CheckSupportBaseActivity() {
         if (!viewModel.getOldPhoneVerified()) {
             if (isLoginSuccess) {
                 viewModel.setOldPhoneVerified(true)
+                initView()
+                getVerifyViewType()
             } else {
                 // 登录失败则关闭页面
                 finish()
