@@ -238,6 +238,7 @@ class LoginActivity : CheckSupportBaseActivity() {
             val intentBundle = Bundle()
             intentBundle.putInt(TARGET, targetPage) // 登录完成以后，跳转到的页面
             intentBundle.putInt(OPERATE_TYPE, operateType)
+            intentBundle.putString(LOGIN_TOKEN, token)
             intentBundle.putSerializable(
                 LOGIN_REMEMBER_OBJECTS,
                 rememberObjects
