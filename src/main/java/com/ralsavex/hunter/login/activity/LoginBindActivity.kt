@@ -91,10 +91,16 @@ class LoginBindActivity : CheckSupportBaseActivity() {
             fragment.setBindType(targetPage)
 
 
-            supportFragmentManager
-                .beginTransaction()
-                .add(android.R.id.content, fragment)
-                .commitAllowingStateLoss()
+            if (savedInstanceState == null) {
+                supportFragmentManager
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss()
+            } else {
+                // The restored fragment keeps its arguments but not the bind type.
+                (supportFragmentManager.findFragmentById(android.R.id.content) as? LoginOnlyBindPhoneFragment)
+                    ?.setBindType(targetPage)
+            }
         } catch (e: Exception) {
             // Any exception while building the fragment is only printed, leaving the activity
             // without content.
