@@ -24,6 +24,10 @@ import com.ralsavex.router.api.anotation.ApiMethod;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import app.api.router.ApiRouter;
 import app.api.router.model.ApiRequest;
 import app.lib.util.AppHolder;
@@ -41,10 +45,12 @@ public class ApiBradgeController {
     private static ApiBradgeController instance;
 
     /**
-     * ImLoginManager keeps only a weak reference to the listener, so the one waiting for the IM
-     * login is held here.
+     * The listeners waiting for the IM login are held here until they are answered.
      */
     private EmptyLoginListener imLoginListener;
+
+    private final Set<EmptyLoginListener> pendingImLoginListeners =
+            Collections.synchronizedSet(new HashSet<EmptyLoginListener>());
 
     /** Registers both controllers once per process; later calls change nothing. */
     public static synchronized void init() {
@@ -93,14 +99,17 @@ public class ApiBradgeController {
         imLoginListener = new EmptyLoginListener() {
             @Override
             public void onLoginSuccess() {
+                pendingImLoginListeners.remove(this);
                 request.sendResult(true);
             }
 
             @Override
             public void onLoginFailed(LoginProxy.LoginException e) {
+                pendingImLoginListeners.remove(this);
                 request.sendResult(false);
             }
         };
+        pendingImLoginListeners.add(imLoginListener);
         ImLoginManager.login(params == null ? null : params.getString("apiBradgeLoginIMParamsType"), imLoginListener);
     }
 
