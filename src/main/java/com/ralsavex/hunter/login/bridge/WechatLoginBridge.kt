@@ -92,7 +92,7 @@ class WechatLoginBridge : WebContainerAbility(), EventCallback {
     @Subscribe
     fun onEventMainThread(message: CallbackMessage?) {
         // Replies only when a request is pending, its callback is non-empty, and the message is a
-        // LoginToken with data; mReq stays set afterwards.
+        // LoginToken with data; mReq is cleared afterwards.
         val request = mReq
         request?.let {
             val data = it.data
@@ -105,6 +105,7 @@ class WechatLoginBridge : WebContainerAbility(), EventCallback {
                         val ret = HashMap<String, String>()
                         ret["unionId"] = token!!
                         mReq!!.completeWithParams(0, "", mapOf("unionId" to token))
+                        mReq = null
                     }
                 }
             }
