@@ -158,7 +158,7 @@ object CaptchaFlow {
         override fun onSuccess(result: Any?) {
             val activity = CaptchaFlow.getCurrentActivity()
             if (activity != null) {
-                ToastBuilder.make("重置密码成功", CroutonStyle.ALERT).show()
+                ToastBuilder.make("重置密码成功", CroutonStyle.SUCCESS).show()
                 callback.onSuccess()
             }
         }
