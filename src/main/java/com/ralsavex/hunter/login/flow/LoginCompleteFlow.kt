@@ -22,8 +22,8 @@ internal object LoginCompleteFlow {
      */
     fun interface FinishCallback {
         /**
-         * This runs after an error or fail, and after a success that onLoginSuccess accepts. It
-         * does not run if the activity is gone or vo is null.
+         * This runs after an error, fail or empty success, and after a success that onLoginSuccess
+         * accepts. It does not run if the activity is gone.
          */
         fun onFinished()
     }
@@ -67,9 +67,13 @@ internal object LoginCompleteFlow {
             )
             .enqueue(object : ZZCallback<LoginAndResgisterResultVo>() {
                 override fun onSuccess(vo: LoginAndResgisterResultVo?) {
-                    // A null vo returns without finishLoginActivity, so the busy flag stays set
-                    // and callback is not called.
-                    if (fragment.activity == null || vo == null) {
+                    // A null vo finishes without onLoginSuccess, so the busy flag is cleared
+                    // and callback is called.
+                    if (fragment.activity == null) {
+                        return
+                    }
+                    if (vo == null) {
+                        finishLoginActivity(fragment, callback)
                         return
                     }
                     // When onLoginSuccess returns false, finishing is skipped, so neither the busy
