@@ -126,7 +126,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
      */
     private void handleAccountResult(AccountVo vo) {
         // The rejection branch and the success branch each post exactly one LoginCompleteEvent. A
-        // null vo only shows a toast and posts no event.
+        // null vo shows a failure toast and posts a failed LoginCompleteEvent.
         if (PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 12710, new Class[]{AccountVo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -194,7 +194,10 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                 }
             }
         } else {
-            ToastUtil.makeText("请求成功", ToastAction.ALERT).show();
+            ToastUtil.makeText("注册失败", ToastAction.ALERT).show();
+            LoginCompleteEvent loginCompleteEvent = new LoginCompleteEvent();
+            loginCompleteEvent.setSuccess(false);
+            EventBusHelper.post(loginCompleteEvent);
         }
     }
 
@@ -489,7 +492,7 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         }
                         ((CheckSupportBaseActivity) getActivity()).setOnBusy(false);
                         // A false result only clears the busy state: no toast, no log.
-                        if (aBoolean) {
+                        if (Boolean.TRUE.equals(aBoolean)) {
 
                             com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYSUCCESS", "isReg", String.valueOf(loginData.isRegister()), "isBind", String.valueOf(loginData.getIsBind()));
 
@@ -620,9 +623,9 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
             com.dortefen.lego.clientlog.LegoLog.logEvent(AppHolder.app.getContext(), "loginAndRegisterPage", "LOGINPHONEVERIFYBUTTONCLICK", "captchaId", loginData == null ? "" : loginData.getCaptchaID(), "captcha",
                     captchaEdit != null && captchaEdit.getText() != null ? captchaEdit.getText().toString() : "");
 
-            // The check reads the captcha id from loginData, not the captchaId field filled by
-            // handleCaptchaResult.
-            if (!TextUtils.isEmpty(loginData.getCaptchaID())) {
+            // The check accepts the captchaId field filled by handleCaptchaResult or the captcha
+            // id from loginData.
+            if (!TextUtils.isEmpty(captchaId) || !TextUtils.isEmpty(loginData.getCaptchaID())) {
                 String smsCode = captchaEdit.getText().toString();
                 if (AppHolder.string.isEmpty(smsCode, false)) {
                     ToastUtil.makeText(AppHolder.app.getContext().getString(R.string.please_input_verification_code), ToastAction.ALERT).show();
