@@ -138,13 +138,13 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                         new Class[]{Editable.class}, void.class).isSupported) {
                     return;
                 }
-                // Button state here depends on captcha length alone; phoneValid is not consulted.
+                // Button state here depends on captcha length and on phoneValid.
                 if (s.length() < minCaptchaLength) {
                     captchaValid = false;
                     registerButton.setEnabled(false);
                 } else {
                     captchaValid = true;
-                    registerButton.setEnabled(true);
+                    registerButton.setEnabled(phoneValid);
                 }
             }
         };
