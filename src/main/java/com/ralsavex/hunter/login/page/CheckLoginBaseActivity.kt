@@ -39,6 +39,8 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
 
     private var isNewIntent: Boolean = false
 
+    private var mAwaitingLogin: Boolean = false
+
     open fun enableCheckLogin(enable: Boolean) {
         mCheckLogin.set(enable)
     }
@@ -65,6 +67,7 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
                 // instead of opening login again.
                 if (savedInstanceState == null) {
                     // The tag stays pending until a login result arrives and removes it.
+                    mAwaitingLogin = true
                     WxLogin.addTag(TAG)
                     LoginRouter.openLogin(this)
                 } else {
@@ -112,6 +115,10 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
         }
 
         val vo = holder.typeInfo ?: return
+        if (!mAwaitingLogin) {
+            return
+        }
+        mAwaitingLogin = false
 
         // The pending tag is removed on both success and cancel.
         if (vo.isLoginSuccess()) {
@@ -157,6 +164,7 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
         if (mCheckLogin.get()) {
             if (!isLogin()) {
                 isNewIntent = true
+                mAwaitingLogin = true
                 WxLogin.addTag(TAG)
                 LoginRouter.openLogin(this)
             } else {
@@ -184,7 +192,12 @@ open class CheckLoginBaseActivity : CheckSupportBaseActivity() {
         // for a later start.
         if (mCheckLogin.get() && initialWhenResume.get()) {
             if (isLogin()) {
-                realOnCreate()
+                if (isNewIntent) {
+                    realOnNewIntent()
+                    isNewIntent = false
+                } else {
+                    realOnCreate()
+                }
                 initialWhenResume.set(false)
             }
         }
