@@ -72,8 +72,8 @@ open class JumpingEntrancePublicActivity : HeadBarBaseActivity() {
         if (result.isSupported) {
             return result.result as String?
         }
-        intent?.let {
-            return it.getStringExtra(INTENT_LABEL)
+        intent?.getStringExtra(INTENT_LABEL)?.let {
+            return it
         }
         return "${super.getHeadBarTitle()}"
     }
