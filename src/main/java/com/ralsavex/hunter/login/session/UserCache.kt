@@ -203,11 +203,11 @@ class UserCache {
         if (oldUser == null) {
             setUser(vo)
         } else {
-            setUser(vo)
             // the previous user's address detail is kept
-            getUser().apply {
+            vo.apply {
                 addressDetail = oldUser.addressDetail
             }
+            setUser(vo)
         }
         // Posted whether or not a user was cached before.
         EventBusHelper.post(LoginCancelMarker())
