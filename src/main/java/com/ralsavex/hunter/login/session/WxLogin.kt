@@ -107,10 +107,10 @@ open class WxLogin {
                     latch.countDown()
                 }
             })
-            // Blocks for at most 10 seconds. The await result is ignored, so after a timeout this
-            // returns whatever LoginInfoManager.account holds at that moment.
+            // Blocks for at most 10 seconds. After a timeout this returns null rather than
+            // whatever LoginInfoManager.account holds at that moment.
             try {
-                latch.await(10, TimeUnit.SECONDS)
+                if (!latch.await(10, TimeUnit.SECONDS)) return null
                 // 返回码为-10时重置授权状态并重新登录
                 if (LoginInfoManager.account == null &&
                     -10 == errorCode
