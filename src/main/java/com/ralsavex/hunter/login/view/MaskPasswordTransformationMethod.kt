@@ -75,7 +75,7 @@ class MaskPasswordTransformationMethod : PasswordTransformationMethod() {
                     arrayOf(Int::class.java, Int::class.java),
                     CharSequence::class.java
             )
-            return if (redirect.isSupported) redirect.result as CharSequence else (source ?: "").subSequence(startIndex, endIndex)
+            return if (redirect.isSupported) redirect.result as CharSequence else MaskedCharSequence((source ?: "").subSequence(startIndex, endIndex))
         }
 
         /**
