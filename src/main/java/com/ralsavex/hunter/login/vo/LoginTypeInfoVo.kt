@@ -33,7 +33,7 @@ class LoginTypeInfoVo() : Parcelable {
     private var objects: Serializable? = null
 
     /**
-     * Read order must match writeToParcel exactly (byte, int, string, serializable); any change to
+     * Read order must match writeToParcel exactly (byte, int, string, serializable, byte); any change to
      * one side must be mirrored in the other.
      */
     constructor(parcel: Parcel) : this() {
@@ -42,6 +42,7 @@ class LoginTypeInfoVo() : Parcelable {
         type = parcel.readInt()
         loginToken = parcel.readString()
         objects = parcel.readSerializable()
+        isKick = parcel.readByte() != 0.toByte()
     }
 
     fun isLoginSuccess(): Boolean {
@@ -131,6 +132,7 @@ class LoginTypeInfoVo() : Parcelable {
         // The value may be null, and every object reachable from it must itself be Serializable or
         // writing fails.
         dest.writeSerializable(objects)
+        dest.writeByte(if (isKick) 1 else 0)
     }
 
     override fun describeContents(): Int {
