@@ -68,6 +68,11 @@ class LoginViewData() : Parcelable {
         mobile = parcel.readString()
         isRegister = parcel.readInt()
         isBind = parcel.readInt()
+        privilege = parcel.createStringArrayList()
+        headerImage = parcel.readString()
+        resultPayMoney = parcel.readString()
+        needPayMoney = parcel.readString()
+        isPay = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -81,6 +86,11 @@ class LoginViewData() : Parcelable {
         dest.writeString(mobile)
         dest.writeInt(isRegister)
         dest.writeInt(isBind)
+        dest.writeStringList(privilege)
+        dest.writeString(headerImage)
+        dest.writeString(resultPayMoney)
+        dest.writeString(needPayMoney)
+        dest.writeByte(if (isPay) 1 else 0)
     }
 
     override fun describeContents(): Int {
