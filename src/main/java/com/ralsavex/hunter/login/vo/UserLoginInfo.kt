@@ -362,6 +362,7 @@ open class UserLoginInfo {
         isAuthorized = false
         NICK_NAME = null
         PORTRAIT = null
+        version = null
         LegoManager.getInstance().setUid(null)
     }
 
