@@ -282,6 +282,9 @@ public class LocalMediaCache {
                     null, null, MediaStore.Files.FileColumns.DATE_ADDED + " desc");
             // No cursor or no rows returns null rather than an empty list.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return null;
             }
             // Maps media _ID to its item so thumbnail rows can be matched to it later.
@@ -406,6 +409,9 @@ public class LocalMediaCache {
                 putCache(FileUtil.getDefaultDirName(), images);
             }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
