@@ -46,11 +46,18 @@ class LoginManager {
             pendingLogin = deferred
 
             // 注册登录结果监听器
-            registerLoginListener { success ->
+            val subscriber = LoginResultSubscriber { success ->
                 deferred.complete(success)
             }
+            EventBusHelper.register(subscriber)
 
-            return@withLock deferred.await()
+            try {
+                return@withLock deferred.await()
+            } finally {
+                if (!deferred.isCompleted) {
+                    EventBusHelper.unregister(subscriber)
+                }
+            }
         }
     }
 
