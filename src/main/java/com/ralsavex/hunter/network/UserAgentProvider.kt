@@ -44,7 +44,7 @@ object UserAgentProvider {
             } else {
                 result.writeUtf8CodePoint('?'.code)
             }
-            i += 1
+            i += Character.charCount(codePoint)
         }
         return result.readUtf8()
     }
