@@ -12,17 +12,17 @@ class UserAgentInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // If building the User-Agent throws, the request is sent unchanged, keeping whatever
         // User-Agent it already had.
-        return try {
-            val request = chain.request()
+        val request = chain.request()
+        val newRequest = try {
             // 移除请求中的任何已有 UA，再设置期望值
-            val newRequest = request.newBuilder()
+            request.newBuilder()
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", UserAgentProvider.buildUserAgent(UtilsRegistry.APP.context))
                 .build()
-            chain.proceed(newRequest)
         } catch (t: Throwable) {
             // 防御性：若上述逻辑失败，至少保证请求继续
-            chain.proceed(chain.request())
+            request
         }
+        return chain.proceed(newRequest)
     }
 }
