@@ -44,9 +44,9 @@ class BrowserImagesAbility : WebContainerAbility() {
             return
         }
 
-        // Kotlin's split keeps empty pieces: "a.jpg||b.jpg|" yields four entries, and each empty
-        // one becomes the bare base URL in toFullUrl.
-        val strs = imgUrls.split("\\|".toRegex()).toTypedArray()
+        // Kotlin's split keeps empty pieces: "a.jpg||b.jpg|" yields four pieces, so empty ones
+        // are dropped before they reach toFullUrl.
+        val strs = imgUrls.split("\\|".toRegex()).filter { it.isNotEmpty() }.toTypedArray()
         val imagePreviewData = LuxuryTabItemVo()
         imagePreviewData.name = ""
         imagePreviewData.imgList = mutableListOf()
