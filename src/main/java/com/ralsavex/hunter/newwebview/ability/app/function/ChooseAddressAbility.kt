@@ -64,6 +64,7 @@ class ChooseAddressAbility : WebContainerAbility(), EventCallback {
                     && holder.data != null) {
                 // Answers with code 0 and the chosen address under "addressJson".
                 mReq?.completeWithParams(0, "选择地址返回", mapOf("addressJson" to holder.data))
+                mReq = null
             }
         }
     }
