@@ -308,16 +308,16 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                 hasFailedItem = true
             }
         }
-        // The final code depends on the last check that matches. Any empty URL gives "-1".
-        // Otherwise at least one URL gives "0". An empty array stays "-1".
+        // Only empty URLs give "-1", only non-empty URLs give "0", and a mix gives "1". An empty
+        // array stays "-1".
         var code = "-1"
         if (hasFailedItem && hasSuccessItem) {
             code = "1"
         }
-        if (hasSuccessItem) {
+        if (hasSuccessItem && !hasFailedItem) {
             code = "0"
         }
-        if (hasFailedItem) {
+        if (hasFailedItem && !hasSuccessItem) {
             code = "-1"
         }
         // On failure, the error is reported and the selected videos are neither compressed nor
@@ -451,7 +451,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                     }
 
                     override fun onCompressResult(inputPath: String?, coverPath: String?, outputFile: String?, resultCode: Int, message: String?) {
-                        // A null output adds nothing to compressFiles for this video.
+                        // A null output falls back to the original file for this video.
                         if (outputFile != null) {
                             ClientLogReporter.reportWithPairs("HUNTER", "compressCompleted", "compressUseTime", (System.currentTimeMillis() - startCompressTime).toString(), "videoBitrate", mVideoBitrate ?: "", "fileSize", FileUtil.getFileLength(outputFile).toString())
                             // A non-local output path falls back to the original file, so the
@@ -462,6 +462,8 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                                 //压缩出问题了，用原视频继续
                                 compressFiles.add(mVideoFile.actualPath)
                             }
+                        } else {
+                            compressFiles.add(mVideoFile.actualPath)
                         }
                         // The generated cover replaces the thumbnail only when the thumbnail path
                         // is itself an .mp4.
@@ -636,17 +638,18 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
         private val rangePercent: Int
     ) : UploadResultListener<VideoUploadRequest, VideoUploadResult> {
         /**
-         * A failed upload does not move on to the next video and sends no completion.
+         * A failed upload skips this video and moves on to the next one.
          */
         override fun onUploadFail(request: VideoUploadRequest, exception: UploadException) {
+            ability.uploadVideo(videoVos, index + 1, imageUrls, compressFiles, uploadVideoVos, jsCallback, requestId, percent + rangePercent, rangePercent)
         }
 
         override fun onUploadSuccess(request: VideoUploadRequest, result: VideoUploadResult) {
 
-            // An empty video URL shows a toast and ends the chain, so the page receives no
-            // completion for this request.
+            // An empty video URL shows a toast and skips this video, moving on to the next one.
             if (UtilsRegistry.stringUtils.isEmpty(result.videoUrl, true)) {
                 ToastBuilder.make("网络异常，请稍后重试…", CroutonStyle.ALERT).show()
+                ability.uploadVideo(videoVos, index + 1, imageUrls, compressFiles, uploadVideoVos, jsCallback, requestId, percent + rangePercent, rangePercent)
                 return
             }
 
