@@ -93,6 +93,7 @@ class WeChatAbility : WebContainerAbility() {
         subscribeReq.templateID = templateID
         subscribeReq.reserved = reserved
         wxapi.sendReq(subscribeReq)
+        params.complete2()
     }
 
 
