@@ -176,7 +176,7 @@ class WebLocationAbility : WebContainerAbility() {
 
 	class ActivityLocationCallback(private val adapter: DeprecatedBridgeProtocolAdapter<RequestLocationParam>) : RequestLocationAbility.LocationFetchCallback {
 		override fun onError(errorCode: Int) {
-			adapter.completeWithStringDebugMsg("0", "获取失败")
+			adapter.completeWithDebugMsg(errorCode, "获取失败")
 		}
 
 		override fun onSuccess(vo: LocationVo) {
