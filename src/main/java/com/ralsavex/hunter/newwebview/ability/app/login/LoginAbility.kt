@@ -55,6 +55,21 @@ class LoginAbility : WebContainerAbility() {
                 toString() + M_LOGIN,
                 event.callback
             )
+        } else {
+            val url = req.getWebContainer()?.getOriginalUrl().toString()
+            val cookieAllowed = WhiteListManager.getInstance().isSyncCookieAllowed(url, Uri.parse(url)).isValid
+            if (cookieAllowed) {
+                WebCookieUtils.setWebCookies(WebCookieUtils.getAppContext(), url)
+            } else {
+                WebCookieUtils.clearCookiesForUrl(WebCookieUtils.getAppContext(), url)
+            }
+            req.completeWithStringVarargs(
+                "0",
+                "登录成功",
+                "cookie",
+                if (cookieAllowed) WebCookieUtils.getEscapedCookie() else ""
+            )
+            mReq = null
         }
     }
 
@@ -76,22 +91,22 @@ class LoginAbility : WebContainerAbility() {
         if (event == null) {
             return
         }
-        val loginInfo = event.typeInfo
-        if (loginInfo == null || !loginInfo.isLoginSuccess()) {
-            // 2 marks failure and 1 marks success. This is posted for every login result, before
-            // the token check.
-            baseCallBack?.result = 2
-        } else {
-            baseCallBack?.result = 1
-        }
-        baseCallBack?.let { EventBusHelper.post(it) }
-
         val eventBusData = event.typeInfo ?: return
 
         // Only answer the login request that this ability started
         if (toString() + M_LOGIN != eventBusData.loginToken) {
             return
         }
+
+        val loginInfo = event.typeInfo
+        if (loginInfo == null || !loginInfo.isLoginSuccess()) {
+            // 2 marks failure and 1 marks success. This is posted once, after the token check.
+            baseCallBack?.result = 2
+        } else {
+            baseCallBack?.result = 1
+        }
+        baseCallBack?.let { EventBusHelper.post(it) }
+        baseCallBack = null
 
         // objects is expected to hold the callback as a String.
         val callback = if (eventBusData.getObjects() != null) eventBusData.getObjects() as String else ""
