@@ -29,9 +29,10 @@ class NativeShareAbility : WebContainerAbility() {
         if (hostActivity != null && webMethodCallbackInformation != null && data != null) {
 
             if (data.picUrls != null) {
-                // The list is kept on the instance, so a call with null picUrls reuses the list
-                // from an earlier call.
-                picUrlList = data.picUrls.split("\\|")
+                // The list is kept on the instance, so a call with null picUrls clears it.
+                picUrlList = data.picUrls.split("|")
+            } else {
+                picUrlList = null
             }
             if (picUrlList.isNullOrEmpty()) {
                 webMethodCallbackInformation.completeWithParams(-1, "数组为空", emptyMap())
@@ -68,12 +69,17 @@ class NativeShareAbility : WebContainerAbility() {
 
                     })
                     .filter {
-                        // If no download gave a path, nothing is emitted, so imageClipItems[0]
-                        // below never sees an empty list and no callback is sent.
+                        // If no download gave a path, nothing passes here; defaultIfEmpty then
+                        // emits an empty list, which is reported as a failure below.
                         it.isNotEmpty()
                     }
+                    .defaultIfEmpty(arrayListOf<Uri>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ imageUris ->
+                        if (imageUris.isEmpty()) {
+                            webMethodCallbackInformation.completeWithParams(-1, "失败", emptyMap())
+                            return@subscribe
+                        }
                         val imageClipItems: MutableList<ClipData.Item> = ArrayList(imageUris.size)
                         imageUris.forEach {
                             imageClipItems.add(ClipData.Item(it))
