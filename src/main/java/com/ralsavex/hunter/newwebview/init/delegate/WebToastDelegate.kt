@@ -16,6 +16,6 @@ class WebToastDelegate : ToastDelegate {
     }
 
     override fun showErrorToast(message: String) {
-        ToastBuilder.make(message, CroutonStyle.SUCCESS).show()
+        ToastBuilder.make(message, CroutonStyle.ALERT).show()
     }
 }
