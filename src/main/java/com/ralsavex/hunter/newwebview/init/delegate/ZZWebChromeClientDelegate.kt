@@ -273,6 +273,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
             }
             return true
         } catch (e: Throwable) {
+            filePathCallback = null
             e.printStackTrace()
         }
         return false
