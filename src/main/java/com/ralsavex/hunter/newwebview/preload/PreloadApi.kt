@@ -23,7 +23,7 @@ interface PreloadApi {
     @GET
     fun getWithQuery(
         @Url url: String,
-        @QueryMap(encoded = true) query: Map<String, @JvmSuppressWildcards Any>
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>
     ): ZZCall<Any>
 
     /**
