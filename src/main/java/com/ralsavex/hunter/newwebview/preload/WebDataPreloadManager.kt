@@ -124,12 +124,12 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
                                 value = realValue
                             }
                         }
-                        // Method names are compared exactly with "get" and "post". For any other
+                        // Method names are compared with "get" and "post", ignoring case. For any other
                         // method the params are collected nowhere, yet the request below still
                         // goes out through postWithBody.
-                        if (method == methodGet) {
+                        if (method.equals(methodGet, ignoreCase = true)) {
                             queryParams[key1] = value
-                        } else if (method == methodPost) {
+                        } else if (method.equals(methodPost, ignoreCase = true)) {
                             bodyParams[key1] = value
                         }
                     } catch (e: Exception) {
@@ -140,7 +140,7 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
         }
         Logger.v("${tag}请求方式：$method:发起请求的接口=:\n$url")
         try {
-            if (method == methodGet) {
+            if (method.equals(methodGet, ignoreCase = true)) {
                 ZZGlobalConfig.getClientConfig().create(PreloadApi::class.java)
                     .getWithQuery(url, queryParams)
                     .enqueue(createCallback(key))
@@ -160,6 +160,7 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
             }
         }catch (t: Throwable) {
             val tagAll = "$tag Crash"
+            Logger.v("$tagAll:发起请求失败:$url->" + t.message)
         }
     }
     
