@@ -56,7 +56,13 @@ public final class UploadDispatcher {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    MAIN.post(listener::onFailure);
+                    return;
+                }
                 BaseSecurityUploadVo vo = response.isSuccessful() ? parse(body) : null;
                 if (vo == null) {
                     MAIN.post(listener::onFailure);
