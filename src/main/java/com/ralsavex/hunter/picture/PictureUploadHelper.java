@@ -82,7 +82,7 @@ public class PictureUploadHelper {
         }
         // Frees the scaled copy once its bytes are captured. Callers must not rely on that bitmap
         // afterwards.
-        if (!tmpBitmapThumb.isRecycled()) {
+        if (tmpBitmapThumb != tThumbnail && !tmpBitmapThumb.isRecycled()) {
             tmpBitmapThumb.recycle();
         }
         // NO_WRAP keeps the Base64 on one line so the data URL stays a single unbroken string.
@@ -600,7 +600,7 @@ public class PictureUploadHelper {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("requestId", config.getRequestId());
                                         map.put("progress", progress + "");
-                                        adapter.completeWithParams(-1, "正在上传", map);
+                                        adapter.completeWithParams(0, "正在上传", map);
                                     }
 
                                     @Override
