@@ -38,7 +38,7 @@ public class PublishPricePresenter {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5519, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                view.onAuctionStateChecked(data,imei);
+                view.onAuctionStateChecked(Boolean.TRUE.equals(data),imei);
             }
 
             @Override
@@ -46,8 +46,7 @@ public class PublishPricePresenter {
                 if (PatchProxy.proxy(new Object[]{code, message}, this, changeQuickRedirect, false, 5520, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A failure without a message is dropped, and onError does nothing, so the view
-                // may not hear back.
+                // A failure without a message is dropped, so the view may not hear back.
                 if(message != null){
                     view.showError(message);
                 }
@@ -63,7 +62,11 @@ public class PublishPricePresenter {
 
             @Override
             public void onError(@NonNull Throwable throwable) {
-
+                if(throwable.getMessage() != null){
+                    view.showError(throwable.getMessage());
+                }else{
+                    WebCookieUtils.showShareErrorToast();
+                }
             }
         });
     }
@@ -123,7 +126,7 @@ public class PublishPricePresenter {
                 if (PatchProxy.proxy(new Object[]{code, message}, this, changeQuickRedirect, false, 5517, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A failure without a message is dropped, and onError does nothing.
+                // A failure without a message is dropped.
                 if(message != null){
                     view.showError(message);
                 }
@@ -139,7 +142,11 @@ public class PublishPricePresenter {
 
             @Override
             public void onError(@NonNull Throwable throwable) {
-
+                if(throwable.getMessage() != null){
+                    view.showError(throwable.getMessage());
+                }else{
+                    WebCookieUtils.showShareErrorToast();
+                }
             }
         });
     }
