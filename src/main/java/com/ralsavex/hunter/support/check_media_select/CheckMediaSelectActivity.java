@@ -51,8 +51,8 @@ public class CheckMediaSelectActivity extends CheckBusinessBaseActivity {
     @RouteParam(name = "morePhotosLimit")
     private int mMorePhotosLimit;
 
-    // Static, so it outlives this activity instance. It is assigned only on a first launch; a
-    // recreated activity reuses the value left by the earlier instance.
+    // Static, so it outlives this activity instance. It is assigned on a first launch or when no
+    // value is left; otherwise a recreated activity reuses the value left by the earlier instance.
     public static SimpleMediaLiveData mSimpleMediaLiveData;
 
     @Override
@@ -67,9 +67,9 @@ public class CheckMediaSelectActivity extends CheckBusinessBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_base_media_select_activity);
 
-        // The ViewModel is built from the route params only when there is no saved state. A
-        // missing picData (a plain link) gives the factory an empty picture list.
-        if (savedInstanceState == null) {
+        // The ViewModel is built from the route params when there is no saved state or no live
+        // data is left. A missing picData (a plain link) gives the factory an empty picture list.
+        if (savedInstanceState == null || mSimpleMediaLiveData == null) {
             mSimpleMediaLiveData = ViewModelProviders.of(this, new SimpleMediaLiveData.SimpleMediaLiveDataFactory(
                     mUploadPictureListVo == null || mUploadPictureListVo.getUploadPictureVos() == null
                             ? new java.util.ArrayList<>() : mUploadPictureListVo.getUploadPictureVos(), mCurrentPosition, mMorePhotosLimit
