@@ -147,6 +147,9 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
                         guideView.setAction(item.getAction());
                         if (lastGuideView != null) {
                             lastGuideView.setNext(guideView);
+                            guideView.setVisibility(View.GONE);
+                        } else {
+                            guideView.setVisibility(View.VISIBLE);
                         }
                         lastGuideView = guideView;
                         rootLayout.addView(guideView);
