@@ -255,8 +255,8 @@ public class LocationProvider {
 
 
     /**
-     * Reads the last saved fix. It also resets lastFixTime to the saved time (0 if never saved),
-     * so staleness is measured from when the fix was stored.
+     * Reads the last saved fix. Unless a newer fix is already held, it also resets lastFixTime to
+     * the saved time (0 if never saved), so staleness is measured from when the fix was stored.
      */
     public Observable<LocationVo> getLocalLocation() {
         return Observable.create(new Observable.OnSubscribe<LocationVo>() {
@@ -272,10 +272,12 @@ public class LocationProvider {
                 NumberParser parser = AppHolder.parser;
                 location.setLatitude(parser.parseDouble(sLat));
                 location.setLongitude(parser.parseDouble(sLong));
-                lastFixTime = time;
-                lastLocation = location;
+                if (time >= lastFixTime) {
+                    lastFixTime = time;
+                    lastLocation = location;
+                }
 
-                subscriber.onNext(location);
+                subscriber.onNext(lastLocation);
                 subscriber.onCompleted();
             }
         })
