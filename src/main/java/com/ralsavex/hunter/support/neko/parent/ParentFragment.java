@@ -48,6 +48,8 @@ public abstract class ParentFragment extends CheckBaseFragment {
     protected List<ChildPage> children;
     protected RecyclerView recyclerView;
 
+    private RecyclerView.OnChildAttachStateChangeListener attachListener;
+
     /**
      * ChildFragment是否已创建
      */
@@ -209,7 +211,10 @@ public abstract class ParentFragment extends CheckBaseFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        if (attachListener != null) {
+            recyclerView.removeOnChildAttachStateChangeListener(attachListener);
+        }
+        attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -231,7 +236,8 @@ public abstract class ParentFragment extends CheckBaseFragment {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
             }
-        });
+        };
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     /**
@@ -284,7 +290,7 @@ public abstract class ParentFragment extends CheckBaseFragment {
         if (fragmentId != getFragmentId()) {
             return;
         }
-        if (childFragment == null) {
+        if (childFragment == null || children == null) {
             return;
         }
         int position = children.indexOf(childFragment);
@@ -468,13 +474,13 @@ public abstract class ParentFragment extends CheckBaseFragment {
         }
 
         super.onDestroyView();
+        recyclerView = null;
         if (children == null) {
             return;
         }
         for (ChildPage childFragment : children) {
             childFragment.onResumePage();
         }
-        recyclerView = null;
     }
 
     @Override
