@@ -120,6 +120,10 @@ public class CheckBusinessBaseActivity extends BaseActivity {
 			return;
 		}
 		if (on) {
+			// 页面已结束或已销毁时不显示
+			if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDestroyed())) {
+				return;
+			}
 			// The message and back setting take effect only when the dialog is built. A null
 			// message falls back to the default loading text.
 			if (mBusyDialog == null) {
