@@ -446,8 +446,8 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 	}
 
 	public void startUpload() {
-		// The busy indicator shown here is cleared in showUploadError, showNetworkError and
-		// finishWithResult.
+		// The busy indicator shown here is cleared in showUploadError, showNetworkError,
+		// finishWithResult and on cover failure in VideoCoverHandler.
 		setOnBusyWithString(true, getString(R.string.check_base_label_video_uploading));
 
 		// Upload pipeline: loadVideoCover grabs a frame and saves it as the cover,
@@ -613,6 +613,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 
 				activity.prepareVideoInfo(viewVo);
 			} else {
+				activity.setOnBusy(false);
 				ToastBuilder.create("视频信息获取失败", CroutonStyle.NOTICE).show();
 			}
 			NBSRunnableInstrumentation.sufRunMethod(this);
