@@ -61,12 +61,14 @@ public class CameraActivity extends CheckBusinessBaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Logger.log("CameraActivity", "fromSource:" + fromSource + ",maxShoot:" + maxCapture + ",curCapture:" + curCapture);
         // The fragment is created only on first launch. On recreation the fragment manager
-        // restores it, and a second replace would rebuild it. cameraFragment stays null after
-        // recreation, so back then falls through to finish().
+        // restores it, and a second replace would rebuild it. After recreation cameraFragment
+        // points at the restored instance.
         if (savedInstanceState == null) {
             cameraFragment = CameraFragment.newInstance(fromSource, maxCapture, curCapture);
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, cameraFragment).commitAllowingStateLoss();
+        } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CameraFragment) {
+            cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
