@@ -187,7 +187,7 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
     }
 
     // Marks the page busy, then builds the cover image and a VideoVo from videoPath and passes
-    // them to coverHandler. A blank videoPath sends no message.
+    // them to coverHandler. A blank videoPath sends a message with a null obj.
     public void submitVideo() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15487, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -232,6 +232,8 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
                             // activity, so the result is handled there rather than inside this
                             // callback.
                             coverHandler.sendMessage(msg);
+                        } else {
+                            coverHandler.sendMessage(new Message());
                         }
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }
