@@ -107,8 +107,8 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
         LogUtil.v(TAG + "--recordTime:" + recordTime + ",recordType:" + recordType +
                 "，recordFolder：" + recordFolder + ",fromSource:" + fromSource);
 
-        // After recreation the fragment manager restores the fragment, but recordFragment stays
-        // null. Touch and back forwarding then skip it.
+        // After recreation the fragment manager restores the fragment, and recordFragment is
+        // looked up again so touch and back forwarding reach it.
         if (savedInstanceState == null) {
             if (fromType != null && !fromType.isEmpty()) {
                 takeVideo();
@@ -136,6 +136,8 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
                         .replace(R.id.fragment_container, recordFragment)
                         .commitAllowingStateLoss();
             }
+        } else {
+            recordFragment = (WBVideoRecordFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -212,7 +214,7 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
         PickerConfig2 videoOptions = new PickerConfig2.Builder()
                 .setAllowTakePhoto(false)
                 .setAllowVideo(VideoCaptureFragmentLoader.INSTANCE.isEnabled())
-                .setMaxCount(1024)
+                .setMaxCount(1)
                 .setThumbSize(60)
                 .setQuality(3)
                 .setColumnCount(2)
@@ -248,8 +250,7 @@ public class WBVideoRecordActivity extends CheckBusinessBaseActivity {
                         return;
                     }
 
-                    // Only the first picked file is used, even though the configured maximum count
-                    // is larger.
+                    // Only the first picked file is used; the configured maximum count is one.
                     MediaPickResult.PickedFile file = list.get(0);
 
                     if (file == null) {
