@@ -79,9 +79,10 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        // When storage is not mounted, the camera is not launched and the activity is not finished
+        // When storage is not mounted, the camera is not launched and the activity is finished
         // here.
         if (!isSdCardMounted()) {
+            finish();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
@@ -106,12 +107,13 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 intent.setFlags(32);
             }
-            // If no camera activity can start, the exception is only printed and this activity
-            // stays open.
+            // If no camera activity can start, the exception is printed and this activity
+            // finishes.
             try {
                 startActivityForResult(intent, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
 
         } else {
@@ -137,10 +139,14 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
             return;
         }
         super.onActivityResult(_requestCode, resultCode, data);
-        // Every resultCode, including a cancel, ends here. photoPath is reported whether or not
-        // the camera wrote a file.
+        // Only RESULT_OK reports photoPath; any other resultCode, including a cancel, finishes
+        // with no result.
         if (_requestCode == this.requestCode) {
-            finishWithResult();
+            if (resultCode == Activity.RESULT_OK) {
+                finishWithResult();
+            } else {
+                finish();
+            }
         }
     }
 
