@@ -731,8 +731,8 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
     }
 
     /**
-     * time is in milliseconds and capped at minDuration. For example, with min 3000 a time of 4200
-     * shows 3.0, and 3000 is stored as recordedTime for the preview.
+     * time is in milliseconds and capped at maxDuration. For example, with max 15000 a time of 4200
+     * shows 4.2, and 4200 is stored as recordedTime for the preview.
      */
     @Override
     public void onRecordProgress(int time) {
@@ -740,8 +740,8 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
             return;
         }
 
-        if (time > minDuration)
-            time = minDuration;
+        if (time > maxDuration)
+            time = maxDuration;
 
         recordedTime = time;
         float t = time / 1000.0f;
