@@ -43,8 +43,8 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     private ExecutorService executor = Executors.newFixedThreadPool(3);
     private int totalCount;
     /**
-     * Holds the last reported fraction per local path, so entities with the same path share one
-     * entry.
+     * Holds the last reported fraction per entity, keyed by entity identity and local path, so
+     * entities with the same path keep separate entries.
      */
     private ConcurrentHashMap<String, Double> progressMap = new ConcurrentHashMap<>();
     private double totalProgress;
@@ -190,12 +190,13 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     private void notifyProgress(PicUploadEntity entity) {
         if (stopped) return;
         if (entity != null) {
-            Double temp = progressMap.get(entity.getLocalImagePath());
+            String key = System.identityHashCode(entity) + "@" + entity.getLocalImagePath();
+            Double temp = progressMap.get(key);
             double progress = temp == null ? 0 : temp;
-            // Only the change since this path's last report is added, so totalProgress stays the
+            // Only the change since this entity's last report is added, so totalProgress stays the
             // sum of per-item fractions.
             totalProgress += (entity.getPer() - progress);
-            progressMap.put(entity.getLocalImagePath(), entity.getPer());
+            progressMap.put(key, entity.getPer());
         }
 
         Message message = Message.obtain();
@@ -264,6 +265,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
             if (pendingCount == 0) {
                 notifyComplete();
                 reset();
+                executor.shutdown();
             }
         }
     }
