@@ -197,15 +197,17 @@ public class CameraPresenter implements RecyclerViewItemTouchHelpCallback.ItemTo
 
                 } catch (Exception error) {
                     Logger.error("CameraPresenter--> Cannot write to " + ((file != null) ? file.getAbsolutePath() : "") + error);
+                    subscriber.onError(error);
                 } catch (Error error) {
                     // Errors such as running out of memory are logged and not rethrown. A
                     // collection is then requested.
                     Logger.error("CameraPresenter--> Cannot write to " + ((file != null) ? file.getAbsolutePath() : "") + error);
+                    subscriber.onError(error);
                     System.gc();
                 } finally {
                     FileUtil.closeQuietly(fos);
-                    // onCompleted runs in finally, so the stream always ends. On failure nothing
-                    // is emitted and the main-thread callback never runs.
+                    // onCompleted runs in finally, so the stream always ends. On failure the
+                    // error is delivered and the main-thread error callback runs.
                     subscriber.onCompleted();
                 }
             }
@@ -226,6 +228,12 @@ public class CameraPresenter implements RecyclerViewItemTouchHelpCallback.ItemTo
                         view.dismissLoading();
                     }
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                view.dismissLoading();
+                view.showToast("照片保存失败");
             }
         });
     }
