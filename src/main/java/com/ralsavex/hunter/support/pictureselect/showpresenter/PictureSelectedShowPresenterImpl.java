@@ -188,7 +188,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
                 PermissionUtils.dispatchCallback("\u4ec5\u652f\u6301mp4\u683c\u5f0f", CroutonStyle.ALERT);
                 return false;
             }
-            int limitSeconds = ((SelectedPictureVo) getSelectedPictureVo()).getVideoMaxLength();
+            int limitSeconds = getSelectedPictureVo() != null ? ((SelectedPictureVo) getSelectedPictureVo()).getVideoMaxLength() : Integer.MAX_VALUE;
             // getDuringTime is in milliseconds and the division truncates, so a 60,999 ms clip
             // counts as 60 s and passes a 60-second limit.
             if ((item.getDuringTime() / 1000L) > limitSeconds) {
@@ -206,7 +206,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
             // getVideoMaxSize is read as decimal megabytes, e.g. 20 becomes 20,000,000 bytes. A
             // value of 0 or less skips the size check, and if reading the file size throws,
             // selection goes on without it.
-            long videoLimitSize = ((SelectedPictureVo) getSelectedPictureVo()).getVideoMaxSize() * 1000L * 1000L;
+            long videoLimitSize = getSelectedPictureVo() != null ? ((SelectedPictureVo) getSelectedPictureVo()).getVideoMaxSize() * 1000L * 1000L : 0L;
             if (videoLimitSize > 0) {
                 try {
                     long size = FileUtils.getFileSize(item.getActualPath());
@@ -466,7 +466,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
             }
             return maxCount - selectedCount;
         } else {
-            if (((SelectedPictureVo) getSelectedPictureVo()).getImageLimit() >= 0) {
+            if (getSelectedPictureVo() != null && ((SelectedPictureVo) getSelectedPictureVo()).getImageLimit() >= 0) {
                 return ((SelectedPictureVo) getSelectedPictureVo()).getImageLimit() - ((SelectedPictureVo) getSelectedPictureVo()).getImageCount();
             } else {
                 int selectedCount = 0;
@@ -578,7 +578,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
             if (dataSource != null) {
                 dataSource.addImage(imageVo);
             }
-            notifyView(imageList);
+            notifyView(getDisplayList());
         }
     }
 
