@@ -73,6 +73,7 @@ public class CapturePhotoView extends FrameLayout {
                 animateScale(0.88f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animateScale(1.0f);
                 break;
         }
