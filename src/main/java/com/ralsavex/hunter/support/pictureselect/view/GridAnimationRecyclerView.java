@@ -56,16 +56,16 @@ public class GridAnimationRecyclerView extends ZZRecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            // Integer division drops a partial last row: 10 items in 3 columns give 3 rows.
-            animationParams.rowsCount = count / columns;
+            // Rounded up so a partial last row is counted: 10 items in 3 columns give 4 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             //1、计算就动画顺序 2、动画的对称顺序
             final int invertedIndex = count - 1 - index;
 
-            // With 10 items and 3 columns, index 9 gives inverted 0, column 2 and row 2; index 8
-            // gives column 1 and row 2.
-            animationParams.column = columns - 1 - (invertedIndex % columns);
-            animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns;
+            // With 10 items and 3 columns, index 9 gives column 0 and row 3; index 8
+            // gives column 2 and row 2.
+            animationParams.column = index % columns;
+            animationParams.row = index / columns;
         } else {
             // Without an adapter or a grid manager, the default list parameters are used.
             super.attachLayoutAnimationParameters(child, params, index, count);
