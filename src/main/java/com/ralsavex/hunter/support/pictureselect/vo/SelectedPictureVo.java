@@ -191,7 +191,7 @@ public class SelectedPictureVo extends Observable {
         if (index < 0) return;
 
         SpActionDescription actionDescription = new SpActionDescription();
-        actionDescription.setDeletePosition(imageViewVos.indexOf(vo));
+        actionDescription.setDeletePosition(index);
 
 
         // Observers are notified only when the removed entry was non-null.
