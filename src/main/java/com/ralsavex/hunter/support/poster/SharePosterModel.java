@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
@@ -82,10 +83,9 @@ public class SharePosterModel extends BaseShareCard {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int leng = width < height ? width : height;
-        // The output keeps the full source size, but only the top-left leng×leng square gets
-        // painted. A 200×300 avatar yields a 200×300 bitmap with a 200-pixel circle at the top and
-        // the rest transparent.
-        outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // The output is a leng×leng square holding the circle. A 200×300 avatar yields a 200×200
+        // bitmap.
+        outputBitmap = Bitmap.createBitmap(leng, leng, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outputBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -94,9 +94,11 @@ public class SharePosterModel extends BaseShareCard {
         // The circle must be drawn before SRC_IN is set, so the avatar survives only where the
         // circle has alpha. Reversing these steps leaves the image square.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        // The whole source is stretched into the square rather than cropped, so a 200×300 avatar
-        // is squeezed to 200×200.
-        canvas.drawBitmap(bitmap, null, rectF, paint);
+        // The centred leng×leng square of the source is drawn, so a 200×300 avatar is cropped to
+        // its middle 200×200.
+        int left = (width - leng) / 2;
+        int top = (height - leng) / 2;
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + leng, top + leng), rectF, paint);
         return outputBitmap;
 
     }
