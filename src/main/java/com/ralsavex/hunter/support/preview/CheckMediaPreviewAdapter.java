@@ -165,6 +165,12 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
     public void finishUpdate(View container) {
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentPosition = position;
+    }
+
     /**
      * Returns null, so the pager restores no adapter state. Items must be set again after the
      * pager is recreated.
