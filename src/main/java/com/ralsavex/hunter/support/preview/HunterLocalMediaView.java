@@ -150,7 +150,7 @@ public class HunterLocalMediaView extends BaseFragment
     /**
      * dismiss() does nothing while this is true.
      */
-    private boolean dismissed = true;
+    private boolean dismissed = false;
     /** 当前位置 */
     private int currentPosition;
     /** 当前位置的视频或图片 */
@@ -605,6 +605,7 @@ public class HunterLocalMediaView extends BaseFragment
         // rootView is set here and again in onViewCreated; onDestroyView and releaseRootView
         // expect it non-null.
         rootView = view;
+        dismissed = false;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return view;
     }
