@@ -215,6 +215,7 @@ public final class ShareController {
         // the card is given 4 photo slots.
         if (size > 5) {
             size = 5;
+            list = list.subList(0, 5);
         }
         if (type == 0) {
             String oriPrice = shareRequest.goodsBean.oriPrice;
@@ -265,10 +266,13 @@ public final class ShareController {
                 if (!TextUtils.isEmpty(shareParam.getMiniQrCodePicUrl())) {
                     ShareInfo shareInfo = shareRequest.getShareInfo();
                     if (shareInfo == null) {
-                        this.poster = new ShareImageGenerator(UtilsRegistry.appUtil.getContext(), shareParam.getMiniAppNickName(), shareRequest.goodsBean.title, shareParam.getMiniAppCircleTitle(), shareRequest.goodsBean.content, shareRequest.goodsBean.nowPrice, shareRequest.goodsBean.oriPrice, shareParam.isHide());
+                        this.poster = new ShareImageGenerator(UtilsRegistry.appUtil.getContext(), shareParam.getMiniAppNickName(), shareRequest.goodsBean.title, shareParam.getMiniAppCircleTitle(), shareRequest.goodsBean.content, shareRequest.goodsBean.nowPrice, oriPrice, shareParam.isHide());
                     } else {
                         createPoster(shareInfo);
                     }
+                } else {
+                    showPosterFailure(sharePlatform, shareRequest, shareCallback);
+                    return;
                 }
             } else {
                 this.poster = new PosterShareCard(UtilsRegistry.appUtil.getContext(), (String) null, shareRequest.goodsBean.name, shareRequest.goodsBean.title, (String[]) null, shareRequest.goodsBean.nowPrice, oriPrice, appendPlatformTag(shareRequest.goodsBean.url, sharePlatform));
@@ -467,8 +471,10 @@ public final class ShareController {
                         if (saved) {
                             // Image URL and link are cleared so the share sends the saved local
                             // poster instead of the remote image.
-                            shareRequest.shareInfo.setImageUrl(null);
-                            shareRequest.shareInfo.setUrl(null);
+                            if (shareRequest.shareInfo != null) {
+                                shareRequest.shareInfo.setImageUrl(null);
+                                shareRequest.shareInfo.setUrl(null);
+                            }
                             shareRequest.setImagePath(posterPath);
                             ShareController.this.scanFile(posterPath);
                         }
