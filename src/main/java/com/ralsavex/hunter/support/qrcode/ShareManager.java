@@ -264,6 +264,9 @@ public class ShareManager implements ShareListener {
         // isDestroyed is checked only on SDK 18 and later. A destroyed Activity cannot host the
         // dialog.
         if (Build.VERSION.SDK_INT >= 18 && context.isDestroyed()) {
+            if (!isShow) {
+                loadingDialog = null;
+            }
             return;
         }
         if (isShow) {
