@@ -42,6 +42,7 @@ public class QzoneShare extends BaseShare {
             QzoneShareParams shareObj = (QzoneShareParams) shareParams;
             // A new SDK listener per share. The field keeps the most recent one.
             uiListener = new QzoneShareListener();
+            uiListener.owner = this;
             Bundle bundle = new Bundle();
             bundle.putInt("req_type", 1);
             bundle.putString("title", shareObj.getTitle());
@@ -141,11 +142,13 @@ public class QzoneShare extends BaseShare {
 
 
     /**
-     * Inner class forwarding SDK results to the enclosing share's listener, which is read when the
+     * Nested class forwarding SDK results to the owning share's listener, which is read when the
      * callback fires.
      */
-    public class QzoneShareListener implements IUiListener {
+    public static class QzoneShareListener implements IUiListener {
         public static ChangeQuickRedirect changeQuickRedirect;
+
+        private QzoneShare owner;
 
         private QzoneShareListener() {
         }
@@ -156,7 +159,7 @@ public class QzoneShare extends BaseShare {
                     void.class).isSupported) {
                 return;
             }
-            listener.onComplete();
+            owner.listener.onComplete();
 
         }
 
@@ -168,7 +171,7 @@ public class QzoneShare extends BaseShare {
             }
 
             // The listener receives the SDK's message string, not the UiError object.
-            listener.onError(uiError.errorMessage);
+            owner.listener.onError(uiError.errorMessage);
 
         }
 
@@ -178,7 +181,7 @@ public class QzoneShare extends BaseShare {
                 return;
             }
 
-            listener.onCancel();
+            owner.listener.onCancel();
 
         }
     }
