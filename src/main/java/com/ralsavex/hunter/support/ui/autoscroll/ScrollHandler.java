@@ -44,7 +44,7 @@ public class ScrollHandler extends Handler {
 				// animateIn's return value becomes the start delay of the page animation. With no
 				// transformer it starts at once.
 				long delay = (container.scrollListener != null ? container.scrollListener.animateIn(container.getCurrentMiddleIndex()) : 0);
-				container.animateToIndex(delay, container.currentIndex + 1 % container.items.size(), 1f);
+				container.animateToIndex(delay, (container.currentIndex + 1) % container.items.size(), 1f);
 			}
 		}
 		NBSRunnableInstrumentation.sufRunMethod(this);
