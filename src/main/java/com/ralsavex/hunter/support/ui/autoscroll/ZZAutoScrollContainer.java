@@ -133,8 +133,7 @@ ScrollStateListener {
 	private int edgeSpacing = UtilsRegistry.uiTool.toPixels(10f);
 	private ValueAnimator scrollAnimator;
 	/**
-	 * End value of the running animation. onAnimationUpdate compares each frame against it to find
-	 * the last frame.
+	 * End value of the running animation. onAnimationUpdate lands the last frame exactly on it.
 	 */
 	private float animationTarget;
 	private OnPageSelectedListener itemClickListener;
@@ -159,6 +158,8 @@ ScrollStateListener {
 		TypedArray typedArray =
 				context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
 		canAutoScroll = typedArray.getBoolean(R.styleable.AutoScroll_canAutoScroll, false);
+		scrollDuration = typedArray.getInteger(R.styleable.AutoScroll_scrollAnimationDuration, scrollDuration);
+		autoScrollDelay = typedArray.getInteger(R.styleable.AutoScroll_autoScrollSpace, autoScrollDelay);
 		typedArray.recycle();
 	}
 
@@ -434,9 +435,11 @@ ScrollStateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 16435, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
-			// Equality with animationTarget marks the final frame: notify the transformer, release
-			// touching, re-arm auto scroll and stop further updates.
-			if (animation.getAnimatedValue().equals(animationTarget)) {
+			// A full animated fraction marks the final frame, which lands on animationTarget: notify
+			// the transformer, release touching, re-arm auto scroll and stop further updates.
+			float animatedValue = (float) animation.getAnimatedValue();
+			if (animation.getAnimatedFraction() >= 1f) {
+				animatedValue = animationTarget;
 				notifyScrollSettled(animation);
 				touching=false;
 				if (autoScrollActive) {
@@ -447,7 +450,7 @@ ScrollStateListener {
 			// Passing (offset - animated value) makes scrollByDelta's negation land the offset
 			// exactly on the animated value. Reaching one full width wraps to offset 0 on the next
 			// page.
-			scrollByDelta(-1 * (float) animation.getAnimatedValue() + scrollOffset);
+			scrollByDelta(-1 * animatedValue + scrollOffset);
 		}
 	}
 
@@ -530,10 +533,9 @@ ScrollStateListener {
 			} else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 				float deltaX = getDeltaX(motionEvent);
 				float deltaY = getDeltaY(motionEvent);
-				updateTouchPoint(motionEvent);
 
-				// touchPoint is updated on every MOVE, so the slop test applies to each event's
-				// delta, not to total travel. Horizontal must also outweigh vertical.
+				// touchPoint is only updated once dragging, so the slop test applies to total
+				// travel since the last touch point. Horizontal must also outweigh vertical.
 				if (!isDragging && Math.abs(deltaX) >= touchSlop) {
 					if (Math.abs(deltaY) < Math.abs(deltaX)) {
 						isDragging = true;
@@ -542,6 +544,7 @@ ScrollStateListener {
 				if (!isDragging) {
 					return true;
 				}
+				updateTouchPoint(motionEvent);
 				// Stops the parent from taking over the gesture while dragging. It is released on
 				// UP or CANCEL.
 				getParent().requestDisallowInterceptTouchEvent(true);
@@ -567,7 +570,7 @@ ScrollStateListener {
 				if (velocity > 1.1f) velocity = 1.1f;
 
 				if (velocityTracker != null) {
-					velocityTracker.clear();
+					velocityTracker.recycle();
 				}
 				velocityTracker = null;
 
