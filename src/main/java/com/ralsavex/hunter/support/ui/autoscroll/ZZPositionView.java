@@ -133,7 +133,7 @@ public class ZZPositionView extends View {
         if (isCurrent) {
             // Past the half, the fill uses percentColor. Percent 0.7 at item 1 gives (1.2 - 1) * 2
             // = 0.4, and 2.7 at item 0 wraps to (3.2 - 3 - 0) * 2 = 0.4.
-            if (this.percent - Math.floor(this.percent) > 0.5) {
+            if (this.percent - Math.floor(this.percent) >= 0.5) {
                 percent = this.percent + 0.5 >= count ? (float) (this.percent + 0.5 - count - position) : (float) (this.percent + 0.5 - position);
                 percent_color = this.percentColor;
                 bg_color = this.bgColor;
