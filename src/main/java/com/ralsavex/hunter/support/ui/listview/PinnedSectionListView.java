@@ -73,6 +73,13 @@ public class PinnedSectionListView extends ListView {
         super.setAdapter(adapter);
     }
 
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // Rebuild the pinned header from the changed data on the next scroll update.
+        pinnedPosition = -1;
+    }
+
     /** Whether a shadow is drawn under the pinned header. */
     public void setShadowVisible(boolean visible) {
         shadowVisible = visible;
