@@ -44,6 +44,7 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
                     button.setText(placeHolderVo.defaultEmptyText);
                 }
                 break;
+            case FAILURE:
             case ERROR:
                 if (viewInitialized) {
                     button.setText(placeHolderVo.defaultErrorText);
