@@ -123,7 +123,9 @@ public class SwipeMenuRecyclerView extends HeaderFooterRecyclerView {
         }
         int[] location = new int[2];
         openLayout.getMenuView().getLocationInWindow(location);
-        final int x = (int) ev.getX();
+        int[] listLocation = new int[2];
+        getLocationInWindow(listLocation);
+        final int x = (int) ev.getX() + listLocation[0];
         if (location[0] <= x && x <= location[0] + openLayout.getMenuView().getWidth()) {
             return true;
         }
@@ -202,8 +204,10 @@ public class SwipeMenuRecyclerView extends HeaderFooterRecyclerView {
             return;
         }
         super.init();
-        horizontalSlop = dp2px(horizontalSlop);
-        verticalSlop = dp2px(verticalSlop);
+        if (isInEditMode()) {
+            horizontalSlop = dp2px(horizontalSlop);
+            verticalSlop = dp2px(verticalSlop);
+        }
 
         swipeState = 0;
     }
