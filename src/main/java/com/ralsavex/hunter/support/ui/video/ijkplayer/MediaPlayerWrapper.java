@@ -24,6 +24,7 @@ public class MediaPlayerWrapper {
     private int maxBuffer;
     private int bufferPercent;
     private boolean prepared;
+    private Surface surface;
 
     public MediaPlayerWrapper() {
         mediaPlayer.setOnPreparedListener(mp -> {
@@ -77,7 +78,12 @@ public class MediaPlayerWrapper {
     }
 
     public void setSurface(SurfaceTexture surfaceTexture) {
-        mediaPlayer.setSurface(surfaceTexture == null ? null : new Surface(surfaceTexture));
+        Surface next = surfaceTexture == null ? null : new Surface(surfaceTexture);
+        mediaPlayer.setSurface(next);
+        if (surface != null) {
+            surface.release();
+        }
+        surface = next;
     }
 
     /** Starts preparing; playback starts when prepared. */
@@ -121,6 +127,10 @@ public class MediaPlayerWrapper {
     public void release() {
         prepared = false;
         mediaPlayer.release();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
     }
 
     public void setMaxBuffer(int maxBuffer) {
