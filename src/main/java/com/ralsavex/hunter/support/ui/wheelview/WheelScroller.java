@@ -248,6 +248,7 @@ public class WheelScroller extends Scroller {
                 lastTouchY = event.getY();
                 // Stops a running fling or snap so the finger takes over from the current offset.
                 forceFinished(true);
+                isScrolling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float nowY = event.getY();
