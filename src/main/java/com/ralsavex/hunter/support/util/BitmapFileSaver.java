@@ -36,6 +36,7 @@ public class BitmapFileSaver {
 		}
 		File saveFile = null;
 		boolean saved = false;
+		boolean created = false;
 		File file = new File(path);
 		FileOutputStream outStream = null;
 		try {
@@ -44,6 +45,7 @@ public class BitmapFileSaver {
 				if (!UtilsRegistry.fileUtils.createFile(file)) {
 					return null;
 				}
+				created = true;
 				outStream = new FileOutputStream(file);
 				// quality is passed to Bitmap.compress as is, which takes 0..100.
 				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream)) {
@@ -54,6 +56,9 @@ public class BitmapFileSaver {
 			saved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (created) {
+				file.delete();
+			}
 		} finally {
 			if(outStream != null)
 				try {
