@@ -230,7 +230,7 @@ public final class ImageUrlUtils {
         }
 
         int idx;
-        idx = imgQuery.indexOf("w=");
+        idx = imgQuery.startsWith("w=") ? 0 : imgQuery.indexOf("&w=");
         // An index of 0 means w is the first query parameter with no leading "&". Otherwise the
         // "&" anchors the match to a real parameter boundary. For example, "a=1" with size 200
         // becomes "a=1&w=200&h=200".
@@ -241,7 +241,7 @@ public final class ImageUrlUtils {
         } else {
             imgQuery = imgQuery + "&w=" + size;
         }
-        idx = imgQuery.indexOf("h=");
+        idx = imgQuery.startsWith("h=") ? 0 : imgQuery.indexOf("&h=");
         if (idx == 0) {
             imgQuery = imgQuery.replaceFirst("h=[0-9]*", "h=" + size);
         } else if (idx > 0) {
