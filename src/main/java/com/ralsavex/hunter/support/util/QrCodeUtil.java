@@ -1,6 +1,7 @@
 package com.ralsavex.hunter.support.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.google.zxing.MultiFormatWriter;
@@ -39,8 +40,8 @@ public class QrCodeUtil {
         }
         AppLogger.log("QrCode", "text = " + text);
 
-        // Both colors come from color resources, and the colored variant does the work.
-        return createColoredQrCode(width, height, text, AppHolder.AppContextHolder.getColor(R.color.black), AppHolder.AppContextHolder.getColor(R.color.black));
+        // Dark modules use the black color resource, light modules are white, and the colored variant does the work.
+        return createColoredQrCode(width, height, text, AppHolder.AppContextHolder.getColor(R.color.black), Color.WHITE);
 
     }
 
