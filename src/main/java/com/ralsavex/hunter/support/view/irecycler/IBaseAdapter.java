@@ -39,6 +39,10 @@ public abstract class IBaseAdapter<T, K extends RecyclerView.ViewHolder> extends
         }
         // When data is null, the list is left empty.
         this.data.clear();
+        if (data == null) {
+            notifyDataSetChanged();
+            return;
+        }
         addAll(data);
     }
 
