@@ -88,7 +88,8 @@ public class LoadMoreFooter {
 
     /**
      * Toggles one child, then sizes the whole footer from both children. While either child is
-     * visible, the footer takes this call's onShowHeight at full width. When neither is visible,
+     * visible, the footer takes a visible child's height at full width (this call's onShowHeight
+     * when its own child is shown). When neither is visible,
      * it collapses to 0x0 and GONE, so the list keeps no blank gap.
      */
     private void setFooterVisibility(View footerContainer, boolean visible, int onShowHeight) {
@@ -102,7 +103,8 @@ public class LoadMoreFooter {
         // inflated it.
         ViewGroup.LayoutParams layoutParams = footerView.getLayoutParams();
         if (heightEnable) {
-            layoutParams.height = onShowHeight;
+            layoutParams.height = visible ? onShowHeight
+                    : ((noMoreView != null && noMoreView.getVisibility() == View.VISIBLE) ? noMoreHeight : loadingHeight);
             // 指定footerView的宽度为match_parent
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
