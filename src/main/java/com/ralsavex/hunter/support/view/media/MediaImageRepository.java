@@ -223,6 +223,9 @@ public class MediaImageRepository {
         }
         // Null here means the query failed with a permission or disk error, or returned nothing.
         if (cursor == null || idToImages == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         if (!cursor.moveToFirst()) {
