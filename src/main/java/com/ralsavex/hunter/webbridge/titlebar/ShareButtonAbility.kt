@@ -51,6 +51,7 @@ class ShareButtonAbility : WebContainerAbility() {
             // Only the exact string "1" turns on the success toast; null, empty or any other value
             // leaves it off.
             enabled = "1" == param.needSuccessToast
+            successToast = if (param.successToast.isNullOrEmpty()) "分享成功" else param.successToast
         }
         // The listener captures this param, shareVo and protocol, so every tap shares the same
         // content until the page calls this method again.
