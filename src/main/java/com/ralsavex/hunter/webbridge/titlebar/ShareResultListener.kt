@@ -11,7 +11,7 @@ import com.ralsavex.module.webview.container.buz.bridge.DeprecatedBridgeProtocol
  * request needs it to be non-null; otherwise the !! throws.
  */
 class ShareResultListener(private val protocol: DeprecatedBridgeProtocol<ShareButtonAbility.ButtonParam>) : ShareCallback() {
-    override fun onStart(shareRequest: ShareRequest?) {
+    override fun onCancel(shareRequest: ShareRequest?) {
         var shareInfoVo = shareRequest!!.shareInfo
         val log = shareInfoVo.logParam
         val cb = shareInfoVo.jsCallback
@@ -47,5 +47,5 @@ class ShareResultListener(private val protocol: DeprecatedBridgeProtocol<ShareBu
     }
 
     override fun onFinish(shareRequest: ShareRequest?) {}
-    override fun onCancel(shareRequest: ShareRequest?) {}
+    override fun onStart(shareRequest: ShareRequest?) {}
 }
