@@ -134,7 +134,11 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             firstText.text = buttonText
             if (!textColor.isNullOrEmpty()) {
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
-                firstText.setTextColor(Color.parseColor(textColor))
+                try {
+                    firstText.setTextColor(Color.parseColor(textColor))
+                } catch (e: IllegalArgumentException) {
+                    // keep the default text color
+                }
             }
             firstText.setOnClickListener { v->onFirstTextClick(this, buttonAction, dropList, v) }
             firstText.tag = if (buttonTag.isNullOrEmpty()) null else buttonTag
@@ -144,7 +148,11 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             val secondText: ZZTextView = createTextButton(true)
             secondText.text = buttonText
             if (!textColor.isNullOrEmpty()) {
-                secondText.setTextColor(Color.parseColor(textColor))
+                try {
+                    secondText.setTextColor(Color.parseColor(textColor))
+                } catch (e: IllegalArgumentException) {
+                    // keep the default text color
+                }
             }
             secondText.setOnClickListener {
                 onSecondTextClick(this, buttonAction, dropList, it)
@@ -297,9 +305,13 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
         } else if (StringUtils.isNotEmpty(title) && view is ZZTextView) {
             view.text = title // 设置文本
             // A color is applied only when StringUtils.isEmptyOrNullLiteral(color) is false.
-            // parseColor throws on other unparseable values.
+            // An unparseable value keeps the current text color.
             if (!StringUtils.isEmptyOrNullLiteral(color)) {
-                view.setTextColor(Color.parseColor(color))
+                try {
+                    view.setTextColor(Color.parseColor(color))
+                } catch (e: IllegalArgumentException) {
+                    // keep the current text color
+                }
             }
         } else if (request != null) {
             request.completeWithStringCode("-100")
