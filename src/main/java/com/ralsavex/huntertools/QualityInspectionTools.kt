@@ -235,7 +235,8 @@ object QualityInspectionTools {
             // This ticks at 0, 1, 2 … seconds and polls until a USB device with a serial number
             // shows up. With mTimeOutCount 30 that is up to 31 checks. The earphone report is
             // requested at most once, because the interval is disposed first.
-            disposableEar = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe {
+            disposableEar?.dispose()
+            disposableEar = Observable.interval(0, 1, TimeUnit.SECONDS).doOnSubscribe { disposableEar = it }.subscribe {
                 if (it <= mTimeOutCount) {
                     val usbDevice: UsbDevice? = AppConstants.usbDevice
                     if (usbDevice != null && usbDevice.serialNumber != null) {
@@ -266,6 +267,7 @@ object QualityInspectionTools {
                 // 0..60, so 61 requests; the failure is reported on tick 61. Nothing here stops
                 // polling early, so the interval runs until that tick or until
                 // mGetReportDetailDisposable is disposed elsewhere.
+                mGetReportDetailDisposable?.dispose()
                 mGetReportDetailDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe {
                     if (it <= mTimeOutCount * 2) {
                         ReportRequester().requestReportById(reportId, context.packageName)
@@ -533,6 +535,9 @@ object QualityInspectionTools {
      */
     fun unRegisterEvent(context: Context) {
         LegoUtil.trace("page_api", "un_register_event")
+        isRegister = false
+        disposableEar?.dispose()
+        mGetReportDetailDisposable?.dispose()
         // The first step that throws skips all remaining cleanup steps, and the exception is only
         // printed.
         try {
