@@ -93,6 +93,7 @@ public class AuthUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            new File(context.getCacheDir(), fileName).delete();
         }
         return false;
     }
@@ -210,6 +211,7 @@ public class AuthUtils {
                         }
                         UsbUtils.INSTANCE.SetAuthorizedStr("", -1004);
                         e.printStackTrace();
+                        return;
                     }
                     if (!TextUtils.isEmpty(str)) {
                         String token = "response?.body():" + str;
