@@ -288,6 +288,11 @@ public class ImSocketManager implements ImManager, AckCallback {
                     return true;
                 }
             }).send();
+        } else {
+            SocketChannel2.SocketChannelHolder.getInstance().close();
+            interruptWatchThread();
+            setConnecting(false);
+            onConnectFailed(ExceptionFactory.createException("noLoginMsg", -4, "", "", ""));
         }
     }
 
