@@ -361,6 +361,7 @@ public final class ConversationListReq extends AndroidMessage<ConversationListRe
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 long time = calendar.getTimeInMillis();
                 // The cap is in epoch milliseconds from Calendar, so it only fits a timestamp in
                 // that unit. Calendar.getInstance uses the default time zone, so the cap shifts
