@@ -122,6 +122,7 @@ public final class CZZGetCloudMsgResp extends AndroidMessage<CZZGetCloudMsgResp,
         @Override
         public CZZGetCloudMsgResp redact(CZZGetCloudMsgResp value) {
             Builder builder = value.newBuilder();
+            Internal.redactElements(builder.msg_data, CZZCloudMsgInfo.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }
