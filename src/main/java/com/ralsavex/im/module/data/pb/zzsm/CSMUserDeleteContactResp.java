@@ -58,7 +58,8 @@ public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDelete
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof CSMUserDeleteContactResp)) return false;
-    return true;
+    CSMUserDeleteContactResp o = (CSMUserDeleteContactResp) other;
+    return unknownFields().equals(o.unknownFields());
   }
 
   @Override
