@@ -16,7 +16,7 @@ import okio.ByteString;
 
 public class ReceiveWorker extends Thread {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private boolean isValid = true;
+	private volatile boolean isValid = true;
 	
 	@Override
 	public void run() {
@@ -24,7 +24,8 @@ public class ReceiveWorker extends Thread {
 			return;
 		}
 		Logger.log("receivestart receive.." + Thread.currentThread().getId());
-		while (!Thread.interrupted() && isValid) {
+		boolean wasInterrupted = false;
+		while (!(wasInterrupted = Thread.interrupted()) && isValid) {
 			try {
 				// fixed size of a package header
 				final int i = 48;
@@ -82,9 +83,9 @@ public class ReceiveWorker extends Thread {
 			}
 			
 		}
-		Logger.logKey("im_socket_key PackageVoReceiveWorker exit loop, interrupted=%s, isValid=%s", isInterrupted(), isValid);
+		Logger.logKey("im_socket_key PackageVoReceiveWorker exit loop, interrupted=%s, isValid=%s", wasInterrupted, isValid);
 		SocketEventLogger.logEvent("socket", "packageVoReceiveWorkerExit",
-				"interrupted", isInterrupted() ? "1" : "0",
+				"interrupted", wasInterrupted ? "1" : "0",
 				"valid", isValid ? "1" : "0"
 				);
 		if (isValid) {
