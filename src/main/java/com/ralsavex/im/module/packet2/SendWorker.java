@@ -56,7 +56,9 @@ public class SendWorker {
 				Logger.logFormat("im_socket_send_raw seq=%s, cmd=%s subCmd=%s", seq, vo.getCmd(), vo.getSubCmd());
 				SocketChannel2.SocketChannelHolder.getInstance().write(header.getBytes());
 				Logger.logFormat("im_socket_send_right seq=%s, header=%s", seq, header);
-				SocketChannel2.SocketChannelHolder.getInstance().write(vo.getBody());
+				if (vo.getBody() != null) {
+					SocketChannel2.SocketChannelHolder.getInstance().write(vo.getBody());
+				}
 				Logger.logFormat("im_socket_send_right seq=%s, body=%s", seq, vo.getBodyText());
 				return true;
 			}
