@@ -167,12 +167,14 @@ public class SocketImpl implements SocketChannel2 {
         }
         // Returns true while another reset is in progress. That means "not started again", not
         // "connected".
-        if (isConnecting()) {
-            return true;
+        synchronized ("connectLock_SocketImpl") {
+            if (connecting) {
+                return true;
+            }
+            // The flag is set before the old channel closes, so read and close back off for the whole
+            // reconnect.
+            connecting = true;
         }
-        // The flag is set before the old channel closes, so read and close back off for the whole
-        // reconnect.
-        setConnecting(true);
         if (channel != null) {
             try {
                 channel.close();
