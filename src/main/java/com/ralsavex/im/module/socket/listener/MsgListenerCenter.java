@@ -35,7 +35,7 @@ public class MsgListenerCenter {
      * Returns true whenever a callback is still registered for seq, even if it has already been
      * marked responded; that case is only logged.
      */
-    public boolean checkTimeOut(int seq) {
+    public synchronized boolean checkTimeOut(int seq) {
         ResponseCallback listener = listeners.get(seq);
         if (listener != null) {
             if (listener instanceof TimeoutListener) {
@@ -75,7 +75,7 @@ public class MsgListenerCenter {
         }
         // The login response runs on the calling thread while this lock is held; anything it
         // throws reaches the caller.
-        if (response.getTimeout().equals(CommandRegistry.zzuserLogin)) {
+        if (CommandRegistry.zzuserLogin.equals(response.getTimeout())) {
             //登录的response在当前线程直接回调
             listener.handle(response);
         } else {
@@ -100,9 +100,13 @@ public class MsgListenerCenter {
      * here.
      */
     public void notifyAllException(IException e) {
-        SocketEventLogger.logEvent("socket", "notifyAllExp", "exp", String.valueOf(e), "size", String.valueOf(listeners.size()));
-        for (int i = 0; i < listeners.size(); i++) {
-            ResponseCallback listener = listeners.valueAt(i);
+        final SparseArray<ResponseCallback> snapshot;
+        synchronized (this) {
+            snapshot = listeners.clone();
+        }
+        SocketEventLogger.logEvent("socket", "notifyAllExp", "exp", String.valueOf(e), "size", String.valueOf(snapshot.size()));
+        for (int i = 0; i < snapshot.size(); i++) {
+            ResponseCallback listener = snapshot.valueAt(i);
             if (listener != null) {
                 listener.onFailure(e);
             }
@@ -114,7 +118,10 @@ public class MsgListenerCenter {
      */
     public void notifyException(final int key, @Nullable final IException e) {
         // An unknown seq is only logged; the failure is dropped.
-        Object temp = listeners.get(key);
+        Object temp;
+        synchronized (this) {
+            temp = listeners.get(key);
+        }
         if (!(temp instanceof ResponseCallback)) {
             SocketEventLogger.logEvent("socket", "sendPackageFail", "key", ""+key, "temp", (temp != null) ? temp.toString() : "");
             return;
@@ -153,7 +160,7 @@ public class MsgListenerCenter {
                 } catch (Throwable
                         throwable) {
                     SocketEventLogger.logEvent("socket", "notifyExpListenerException",
-                            "cmd", e.getCmd() == null ? "" : e.getCmd().toString(), "seq", String.valueOf(key),
+                            "cmd", e == null || e.getCmd() == null ? "" : e.getCmd().toString(), "seq", String.valueOf(key),
                             "throwable", String.valueOf(throwable));
                 }
             }
