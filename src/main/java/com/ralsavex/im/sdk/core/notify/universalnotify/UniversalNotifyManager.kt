@@ -36,8 +36,9 @@ class UniversalNotifyManager private constructor() {
                         // A throwing callback is caught here, so its exception never reaches the
                         // main thread's looper.
                         try {
-                            it.onCallback(data, result)
+                            it.onCallback(type, result)
                         } catch (t: Throwable) {
+                            Logger.log("UniversalNotify, callback failed: $t")
                         }
                     }
                 }
