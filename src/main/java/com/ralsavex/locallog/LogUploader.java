@@ -71,11 +71,18 @@ public class LogUploader implements VideoUploader.UploadListener {
     @Override
     public void onError(int code, String err) {
         ApmLog.reportInfoParams("zzLocalLogUpload", "uploadError", "msg", err);
+        // Code 0 only reports that the signature step passed; the upload itself goes on.
+        if (code != 0) {
+            currentPath = null;
+            uploadNext();
+        }
     }
 
     @Override
     public void onUploadFailed(String filePath, int code, String msg) {
         ApmLog.reportInfoParams("zzLocalLogUpload", "uploadFailed", "msg", msg);
+        currentPath = null;
+        uploadNext();
     }
 
     public void uploadNext() {
