@@ -231,8 +231,8 @@ public class LogWriter implements LogPrinter, WormholeListener {
         @Override
         public void handleMessage(Message msg) {
             final int level = msg.arg1;
-            // Level 999 carries a message template and an optional array of parameters.
-            if (level == 999) {
+            // Level 999 may carry a message template and an optional array of parameters.
+            if (level == 999 && msg.obj instanceof Object[]) {
                 // obj must be an Object[] with the template at index 0 and an optional parameter
                 // array at index 1.
                 Object[] params = (Object[]) msg.obj;
