@@ -202,13 +202,16 @@ public class ErrorToast {
                         .setInterpolator(new FastOutSlowInInterpolator())
                         .start();
 
-                // Auto-dismiss after 8 seconds. It acts on whichever toast is current at that
-                // time.
+                // Auto-dismiss after 8 seconds, only if this toast is still the current one at
+                // that time.
+                final View shownView = toastView;
                 handler.postDelayed(() -> {
                     if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 20621, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    dismiss();
+                    if (toastView == shownView) {
+                        dismiss();
+                    }
                 }, 8000);
             } catch (Exception e) {
                 e.printStackTrace();
