@@ -18,9 +18,11 @@ internal class BGRenderer {
     private val positionLocation: Int
     private val texCoordLocation: Int
     private val projectionLocation: Int
+    private val swapLocation: Int
     private val vertices: FloatBuffer = floatBuffer(floatArrayOf(-1f, -1f, 0f, 1f, 1f, -1f, 0f, 1f, 1f, 1f, 0f, 1f, -1f, 1f, 0f, 1f))
     private val texCoords: FloatBuffer = floatBuffer(floatArrayOf(0f, 1f, 1f, 1f, 1f, 0f, 0f, 0f))
     private var hasFrame = false
+    private var swapRedBlue = false
 
     init {
         program = GLES20.glCreateProgram()
@@ -30,6 +32,7 @@ internal class BGRenderer {
         positionLocation = GLES20.glGetAttribLocation(program, "position")
         texCoordLocation = GLES20.glGetAttribLocation(program, "texCoord")
         projectionLocation = GLES20.glGetUniformLocation(program, "projection")
+        swapLocation = GLES20.glGetUniformLocation(program, "swapRedBlue")
         val textures = IntArray(1)
         GLES20.glGenTextures(1, textures, 0)
         texture = textures[0]
@@ -51,6 +54,7 @@ internal class BGRenderer {
         GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1)
         buffer.position(0)
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, glFormat, width, height, 0, glFormat, GLES20.GL_UNSIGNED_BYTE, buffer)
+        swapRedBlue = format == FORMAT_BGR888 || format == FORMAT_BGRA8888
         hasFrame = true
     }
 
@@ -63,6 +67,7 @@ internal class BGRenderer {
         GLES20.glUseProgram(program)
         GLES20.glDisable(GLES20.GL_DEPTH_TEST)
         GLES20.glUniformMatrix4fv(projectionLocation, 1, false, columnMajor, 0)
+        GLES20.glUniform1f(swapLocation, if (swapRedBlue) 1f else 0f)
         GLES20.glEnableVertexAttribArray(positionLocation)
         GLES20.glVertexAttribPointer(positionLocation, 4, GLES20.GL_FLOAT, false, 0, vertices)
         GLES20.glEnableVertexAttribArray(texCoordLocation)
@@ -106,7 +111,8 @@ internal class BGRenderer {
             "void main() { gl_Position = projection * position; uv = texCoord; }\n"
         private const val FRAGMENT_SHADER = "precision mediump float;\n" +
             "uniform sampler2D texture;\n" +
+            "uniform float swapRedBlue;\n" +
             "varying vec2 uv;\n" +
-            "void main() { gl_FragColor = texture2D(texture, uv); }\n"
+            "void main() { vec4 c = texture2D(texture, uv); gl_FragColor = mix(c, c.bgra, swapRedBlue); }\n"
     }
 }
