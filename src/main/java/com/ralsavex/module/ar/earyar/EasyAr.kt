@@ -112,6 +112,22 @@ class EasyAr {
             tracker.dispose()
         }
         trackers.clear()
+        inputFrameThrottler?.dispose()
+        inputFrameThrottler = null
+        inputFrameFork?.dispose()
+        inputFrameFork = null
+        outputFrameJoin?.dispose()
+        outputFrameJoin = null
+        outputFrameBuffer?.dispose()
+        outputFrameBuffer = null
+        inputToOutputFrameAdapter?.dispose()
+        inputToOutputFrameAdapter = null
+        inputToFeedbackFrameAdapter?.dispose()
+        inputToFeedbackFrameAdapter = null
+        feedbackFrameFork?.dispose()
+        feedbackFrameFork = null
+        outputFrameFork?.dispose()
+        outputFrameFork = null
         bgRenderer?.let {
             it.dispose()
             bgRenderer = null
