@@ -100,7 +100,21 @@ class FilamentRenderer(context: Context, glbFile: File, surfaceView: SurfaceView
         }
 
         lighting = FilamentLighting(context, this)
-        model = GlbModel(glbFile, this)
+        model = try {
+            GlbModel(glbFile, this)
+        } catch (e: Exception) {
+            // The model could not be loaded; free what was created above before rethrowing.
+            uiHelper.detach()
+            engine.destroyRenderer(renderer)
+            engine.destroyView(view)
+            engine.destroyScene(scene)
+            engine.destroyCameraComponent(camera.entity)
+            EntityManager.get().destroy(camera.entity)
+            lighting.destroy2()
+            engine.destroy()
+            EglContextManager.release(eglContext)
+            throw e
+        }
     }
 
     fun destroy() {
