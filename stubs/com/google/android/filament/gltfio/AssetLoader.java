@@ -30,6 +30,9 @@ public class AssetLoader {
         return new FilamentAsset(entityManager.create());
     }
 
+    public void destroyAsset(FilamentAsset asset) {
+    }
+
     public void destroy() {
     }
 }

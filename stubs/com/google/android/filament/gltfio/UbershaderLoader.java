@@ -6,4 +6,10 @@ import com.google.android.filament.Engine;
 public class UbershaderLoader implements MaterialProvider {
     public UbershaderLoader(Engine engine) {
     }
+
+    public void destroyMaterials() {
+    }
+
+    public void destroy() {
+    }
 }

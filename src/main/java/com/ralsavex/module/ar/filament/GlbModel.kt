@@ -20,10 +20,11 @@ internal class GlbModel(glbFile: File, filament: FilamentRenderer) {
     private val filament: FilamentRenderer
     private val asset: FilamentAsset
     private val animator: Animator
+    private val materialProvider: UbershaderLoader
 
     init {
         this.filament = filament
-        val materialProvider = UbershaderLoader(filament.engine)
+        materialProvider = UbershaderLoader(filament.engine)
         assetLoader = AssetLoader(filament.engine, materialProvider, EntityManager.get())
         resourceLoader = ResourceLoader(filament.engine)
         // A null result means the file could not be parsed.
@@ -40,6 +41,9 @@ internal class GlbModel(glbFile: File, filament: FilamentRenderer) {
     }
 
     fun destroy() {
+        assetLoader.destroyAsset(asset)
+        materialProvider.destroyMaterials()
+        materialProvider.destroy()
         assetLoader.destroy()
         resourceLoader.destroy()
     }
