@@ -121,6 +121,9 @@ class CalendarProvider private constructor() {
                 // 1 is Reminders.METHOD_ALERT.
                 values.put("method", 1)
                 val reminderUri = instance.insertSafely(context, remindersUri, values)
+                if (reminderUri == null) {
+                    instance.deleteEvent(context, eventId.toInt(), event.title ?: "")
+                }
                 return if (reminderUri != null) {
                     CalendarResult(0, "\u65e5\u5386\u4e8b\u4ef6\u6dfb\u52a0\u6210\u529f", event.eventId)
                 } else CalendarResult(-7, "\u4e8b\u4ef6\u63d0\u9192\u5199\u5165\u7cfb\u7edf\u6570\u636e\u5e93\u5931\u8d25")
