@@ -14,7 +14,9 @@ import com.dortefen.log.Logger;
 import com.ralsavex.module.demo.trace.report.TraceReporter;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 启动耗时统计
@@ -179,6 +181,9 @@ public class StartupTimeTracker {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
+            // Activities whose window already carries a focus listener
+            private final Set<Activity> focusTracked = new HashSet<>();
+
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (PatchProxy.proxy(new Object[]{activity, savedInstanceState}, this, changeQuickRedirect, false, 21517, new Class[]{Activity.class, Bundle.class}, Void.TYPE).isSupported || activity == null) {
@@ -199,6 +204,7 @@ public class StartupTimeTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                focusTracked.remove(activity);
             }
 
             @Override
@@ -209,6 +215,9 @@ public class StartupTimeTracker {
             @Override
             public void onActivityResumed(Activity activity) {
                 if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 21518, new Class[]{Activity.class}, Void.TYPE).isSupported || activity == null) {
+                    return;
+                }
+                if (!focusTracked.add(activity)) {
                     return;
                 }
 
