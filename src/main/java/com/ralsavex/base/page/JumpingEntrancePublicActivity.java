@@ -31,7 +31,7 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getStringExtra("jumping_intent_label") != null) {
             return getIntent().getStringExtra("jumping_intent_label");
         }
         return String.valueOf(super.getHeadBarTitle());
