@@ -51,7 +51,7 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
     }
 
     public String getJumpingLabel() {
-        String label = getIntent() != null ?
+        String label = getIntent() != null && getIntent().getStringExtra("jumping_intent_label") != null ?
                 getIntent().getStringExtra("jumping_intent_label") : String.valueOf(super.getHeadBarTitle());
         return label;
     }
