@@ -256,7 +256,12 @@ public class CheckLoginBaseActivity extends BaseActivity {
                         if (isLogin != null && isLogin) {
                             // If the user is not logged in here, nothing happens and the flag
                             // stays set for the next onStart.
-                            realOnCreate();
+                            if (isNewIntent) {
+                                realOnNewIntent();
+                                isNewIntent = false;
+                            } else {
+                                realOnCreate();
+                            }
                             initialWhenResume.set(false);
                         }
                     }
@@ -315,8 +320,8 @@ public class CheckLoginBaseActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // When the activity is not shown, setup waits for onStart, which runs realOnCreate once
-        // the check passes.
+        // When the activity is not shown, setup waits for onStart, which runs realOnCreate (or
+        // realOnNewIntent) once the check passes.
         if (isShown.get()) {
             if (isNewIntent) {
                 realOnNewIntent();
