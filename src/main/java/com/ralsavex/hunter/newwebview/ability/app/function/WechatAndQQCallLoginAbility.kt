@@ -39,6 +39,7 @@ class WechatAndQQCallLoginAbility : WebContainerAbility() {
             val callbackString = if (mReq != null && data != null) data.callback else null
             if (StringUtils2.isNotEmpty(callbackString) && event.sessionId != null) {
                 mReq?.completeWithParams(0, "授权成功", mapOf("data" to event.sessionId))
+                mReq = null
             }
         }
     }
