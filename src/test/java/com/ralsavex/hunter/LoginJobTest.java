@@ -328,6 +328,10 @@ public class LoginJobTest {
         assertEquals("RegisterActivity", register.getClass().getSimpleName());
         click(register, R.id.btn_register);
         assertEquals("请获取验证码", awaitToast("请获取验证码"));
+        // a number too short keeps register off, even once a code is typed
+        type(register, R.id.et_mobile, "1380000010");
+        type(register, R.id.et_captcha, "123456");
+        assertFalse(register.findViewById(R.id.btn_register).isEnabled());
         type(register, R.id.et_mobile, "13800000105");
         type(register, R.id.et_captcha, askCode(register, R.id.tv_send_captcha, "13800000105"));
         click(register, R.id.btn_register);
