@@ -210,8 +210,8 @@ public class BlueRightTwoBtnDialog extends BaseDialog implements View.OnClickLis
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        // The left button sends event 1001 and the right sends 1002. Any other click is only
-        // tracked.
+        // The left button sends event 1001 and the right sends 1002. The close button sends 1000
+        // and dismisses the dialog. Any other click is only tracked.
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             if (autoDismiss) {
@@ -222,6 +222,9 @@ public class BlueRightTwoBtnDialog extends BaseDialog implements View.OnClickLis
             if (autoDismiss) {
                 detachListener();
             }
+        }else if (v.getId() == R.id.common_dialog_close_btn) {
+            notifyEvent(1000);
+            detachListener();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
