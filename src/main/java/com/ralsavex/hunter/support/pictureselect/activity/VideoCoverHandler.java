@@ -58,6 +58,7 @@ public class VideoCoverHandler extends Handler {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
+            activity.setOnBusy(false);
             ToastBuilder.create("视频信息获取失败", CroutonStyle.NOTICE).show();
         }
         NBSRunnableInstrumentation.sufRunMethod(this);
