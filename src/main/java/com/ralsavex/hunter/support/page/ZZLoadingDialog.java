@@ -102,7 +102,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            message = (String) context.getText(resId);
+            message = context.getText(resId).toString();
             return this;
         }
 
@@ -123,7 +123,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
         }
 
         public Builder setFinishActivityOnBack(boolean cancel) {
-            finishActivityOnBack = true;
+            finishActivityOnBack = cancel;
             return this;
         }
 
