@@ -60,11 +60,12 @@ public class CapturePhotoView extends FrameLayout {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Pressing shrinks the view to 88% and lifting restores full size. Other actions
-                // leave the scale unchanged.
+                // Pressing shrinks the view to 88%; lifting or a cancel restores full size. Other
+                // actions leave the scale unchanged.
                 animateScale(0.88f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animateScale(1f);
                 break;
         }
