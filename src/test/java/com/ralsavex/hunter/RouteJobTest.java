@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.router.core.RouteHelper;
+
+import com.dortefen.recorder.controller.ProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,16 @@ public class RouteJobTest {
         assertFalse(page.isFinishing());
         View flash = page.findViewById(R.id.flash_light);
         assertTrue("the recorder shows its flash button", flash instanceof ImageView && flash.isShown());
+    }
+
+    /** While recording (a 30 s limit, as the chat sends it), the recorder shows the time recorded so far. */
+    @Test
+    public void videoRecorderShowsRecordedTime() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity page = open("zzhunter://jump/core/recordVideo/jump?recordTime=30000");
+        ((ProgressView) page.findViewById(R.id.progress)).setProgress(1500);
+        assertEquals("1.5秒", ((TextView) page.findViewById(R.id.record_time)).getText().toString());
     }
 
     /** On a phone with only a back camera, the switch finds no front camera: the recorder stays on the back one, its flash usable. */
