@@ -221,6 +221,7 @@ public class WeChatShare2 extends BaseShare {
             Logger.d("rename " + dest + " " + ok);
         } catch (Throwable throwable) {
             UtilsRegistry.ioUtils.deleteFile(dest, null);
+            dest = null;
             throwable.printStackTrace();
         } finally {
             // The response is closed to release the connection, and failures while closing are
