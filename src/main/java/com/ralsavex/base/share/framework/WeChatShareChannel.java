@@ -239,8 +239,8 @@ public class WeChatShareChannel extends ShareChannel {
         } catch (Throwable e) {
             ServiceLocator.getFileUtil().deleteFile(tempFile, null);
             e.printStackTrace();
-            // 出错时返回当前处理的文件，尚未创建时为 null
-            cacheFile = tempFile;
+            // 出错时返回 null
+            cacheFile = null;
         } finally {
             // The response is closed on every path to release the connection.
             if (response != null) {
