@@ -63,8 +63,8 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
     }
 
     /**
-     * Nothing is drawn until the view is initialized and a config object exists. States other than
-     * LOADING, EMPTY and ERROR leave the view as it is, and the state must not be null.
+     * Nothing is drawn until the view is initialized and a config object exists. FAILURE is shown
+     * as ERROR. Other states leave the view as it is, and the state must not be null.
      */
     @Override
     public void updateState(State state) {
@@ -87,6 +87,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
                     textView.setText(placeHolderVo.emptyText);
                 }
                 break;
+            case FAILURE:
             case ERROR:
                 if (viewInitialized && placeHolderVo != null) {
                     imageView.setVisibility(VISIBLE);
