@@ -83,6 +83,7 @@ public class DefaultPlaceHolderLayout extends IPlaceHolderLayout {
                     placeHolderLayout.setBackgroundColor(defaultVo.backgroundColor);
                 }
                 break;
+            case FAILURE:
             case ERROR:
                 if (viewInitialized && defaultVo != null) {
                     imageView.setVisibility(View.VISIBLE);
