@@ -50,6 +50,7 @@ public class DefaultPlaceHolderLayoutWithButton extends DefaultPlaceHolderLayout
                     button.setText(defaultVo.defaultEmptyText);
                 }
                 break;
+            case FAILURE:
             case ERROR:
                 if (showMoveTip) {
                     button.setText(defaultVo.defaultErrorText);
