@@ -261,6 +261,10 @@ public class BitmapUtils {
                     e3.printStackTrace();
                 }
             }
+            // A file created here but not fully written is removed, so a later call writes it again.
+            if (!z2) {
+                file.delete();
+            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
