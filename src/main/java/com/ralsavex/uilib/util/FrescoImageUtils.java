@@ -662,7 +662,7 @@ public final class FrescoImageUtils {
         String output = queryParam;
         // A w at the start of the query has no leading '&'; anywhere else it is matched as "&w=".
         // When w is absent it is appended, so "x=1" with 300 becomes "x=1&w=300&h=300".
-        int index = output.indexOf("w=");
+        int index = output.startsWith("w=") ? 0 : output.indexOf("&w=");
         if (index == 0) {
             output = output.replaceFirst("w=[0-9]*", "w=" + loadWidth);
         } else if (index > 0) {
@@ -670,7 +670,7 @@ public final class FrescoImageUtils {
         } else {
             output += "&w=" + loadWidth;
         }
-        int index2 = output.indexOf("h=");
+        int index2 = output.startsWith("h=") ? 0 : output.indexOf("&h=");
         if (index2 == 0) {
             output = output.replaceFirst("h=[0-9]*", "h=" + loadWidth);
         } else if (index2 > 0) {
