@@ -60,7 +60,7 @@ internal object ImageUrlUtils {
         if (!query.isNullOrEmpty()) {
             var href = query
             //w
-            val curW = query.indexOf("w=")
+            val curW = if (query.startsWith("w=")) 0 else query.indexOf("&w=")
             href = if (curW == 0) {
                 query.replaceFirst("w=[0-9]*".toRegex(), "w=$width")
             } else if (curW > 0) {
@@ -69,7 +69,7 @@ internal object ImageUrlUtils {
                 "$query&w=$width"
             }
             //h
-            val curH = href.indexOf("h=")
+            val curH = if (href.startsWith("h=")) 0 else href.indexOf("&h=")
             href = if (curH == 0) {
                 href.replaceFirst("h=[0-9]*".toRegex(), "h=$width")
             } else if (curH > 0) {
