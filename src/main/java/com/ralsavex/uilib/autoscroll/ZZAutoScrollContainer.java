@@ -80,6 +80,8 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 		super(context, attrs, defStyleAttr);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScroll);
 		canAutoScroll = a.getBoolean(R.styleable.AutoScroll_canAutoScroll, false);
+		scrollDuration = a.getInteger(R.styleable.AutoScroll_scrollAnimationDuration, scrollDuration);
+		autoScrollInterval = a.getInteger(R.styleable.AutoScroll_autoScrollSpace, autoScrollInterval);
 		a.recycle();
 	}
 	private int lastIndex = -1;
@@ -298,10 +300,12 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 	public void onAnimationUpdate(ValueAnimator animation) {
 		if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 36852, new Class[]{ValueAnimator.class}, void.class).isSupported)
 			return;
-		// The final value equals the target exactly, so this is where the animation settles. The
-		// selection is reported before the last moveOffset, so the middle index is still taken
-		// from the pre-wrap offset.
-		if (animation.getAnimatedValue().equals(animationTargetOffset)) {
+		// A full animated fraction marks where the animation settles, and the last frame lands on
+		// the target. The selection is reported before the last moveOffset, so the middle index is
+		// still taken from the pre-wrap offset.
+		float animatedValue = (float) animation.getAnimatedValue();
+		if (animation.getAnimatedFraction() >= 1f) {
+			animatedValue = animationTargetOffset;
 			notifyScrollSettled(animation);
 			isBusy = false;
 			if(autoScrollActive)
@@ -309,7 +313,7 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 			animation.cancel();
 		}
 		// moveOffset negates its argument, so this sets offset to the animated value.
-		moveOffset(-(float) animation.getAnimatedValue() + offset);
+		moveOffset(-animatedValue + offset);
 	}
 
 	@Override
@@ -354,7 +358,7 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 			if(!isDragging && event.getAction() == MotionEvent.ACTION_UP && onItemClickListener != null) {
 				clearPointerIds();
 				if(velocityTracker != null)
-					velocityTracker.clear();
+					velocityTracker.recycle();
 				velocityTracker = null;
 				isBusy = false;
 				if(autoScrollActive)
@@ -394,13 +398,13 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					float dx = getDeltaX(event);
 					float dy = getDeltaY(event);
-					updateTouchPoint(event);
 					if(!isDragging)
 						if(Math.abs(dx) >= touchSlop && Math.abs(dy) < Math.abs(dx)){
 							isDragging = true;
 						}
 					if (!isDragging)
 						return true;
+					updateTouchPoint(event);
 					getParent().requestDisallowInterceptTouchEvent(true);
 					if (dx != 0.0) {
 						moveOffset(dx);
@@ -425,7 +429,7 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 					if (animationDuration < .1f) animationDuration = .1f;
 					if (animationDuration > 1.1f) animationDuration = 1.1f;
 					if (velocityTracker != null)
-						velocityTracker.clear();
+						velocityTracker.recycle();
 					velocityTracker = null;
 					animateToIndex(0, index, animationDuration);
 					return true;
