@@ -42,7 +42,7 @@ public class AutoScrollHandler extends Handler {
       long delay = 0;
       if (outer.callback != null)
         delay = outer.callback.getDelay(outer.getCurrentMiddleIndex());
-      outer.animateToIndex(delay, outer.currentIndex + 1 % outer.views.size(), 1);
+      outer.animateToIndex(delay, (outer.currentIndex + 1) % outer.views.size(), 1);
       NBSRunnableInstrumentation.sufRunMethod(this);
     } else {
       NBSRunnableInstrumentation.sufRunMethod(this);
