@@ -126,7 +126,7 @@ public class ZZPositionView extends View {
         // to 0..1 (0.6 and 0.2).
         if (isrupdate) {
             float percentfd = currentPercent - (float) Math.floor(currentPercent);
-            if (percentfd > 0.5) {
+            if (percentfd >= 0.5) {
                 // Past the last index the next item is item 0, so count is subtracted to wrap.
                 // With count 3, p 2.7 gives 0.2 on item 0.
                 if (currentPercent + 0.5 >= count) {
