@@ -56,6 +56,10 @@ public abstract class IBaseAdapter<T, K extends RecyclerView.ViewHolder> extends
 
     public void replaceItems(List<T> newList) {
         items.clear();
+        if (newList == null) {
+            notifyDataSetChanged();
+            return;
+        }
         addItems(newList);
     }
 
