@@ -163,6 +163,32 @@ public class MediaJobTest {
         assertTrue("the page hears that sharing failed: " + answer, answer != null && answer.contains("onShare") && answer.contains("分享失败"));
     }
 
+    /** A page's title-bar share button, set with the page's own success toast, opens the share panel when tapped. */
+    @Test
+    public void titleBarShareButtonOpensPanel() throws Exception {
+        WebContainerActivity page = openPage();
+        ((CommandJsBridge) shadowOf(WebJobTest.findFragment(page, WebContainerFragment.class).getWebView())
+                .getJavascriptInterface("ralsavexMApplication")).executeCmd("setRightShareButton", "{\"callback\":\"onBtn\","
+                + "\"title\":\"好物\",\"content\":\"看看这个\",\"url\":\"https://m.marketplace.example/g/7\",\"buttonType\":\"label\","
+                + "\"panelType\":\"onlyWeixin\",\"needSuccessToast\":\"1\",\"successToast\":\"已分享\"}");
+        View button = null;
+        for (int i = 0; i < 100 && button == null; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            button = AppStartTest.findText(page.getWindow().getDecorView(), "分享");
+        }
+        assertNotNull("the page's share button shows", button);
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(button.performClick());
+        Dialog panel = null;
+        for (int i = 0; i < 150 && (panel == null || panel == before); i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+            panel = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the share panel opens", panel != before && panel.isShowing());
+    }
+
     /**
      * A goods page shares to WeChat Moments as a mini-program: the poster made from the goods asks the
      * stand-in for its pictures (the mini-program code, the head); drawing them stops in Fresco's
