@@ -404,6 +404,7 @@ object UsbMgrUtils {
         }
     }
 
+    @Synchronized
     fun disposeTrustSubscriptions() {
         trustSubscriptions.forEach { disposable: Disposable? -> disposable?.dispose() }
         trustSubscriptions.clear()
@@ -556,9 +557,11 @@ object UsbMgrUtils {
                     // Older trust polls are disposed before the new one is added, so the list
                     // holds at most the current poll. The new subscription is already running at
                     // this point and is not affected.
-                    if (trustSubscriptions.size > 0) disposeTrustSubscriptions()
+                    synchronized(this) {
+                        if (trustSubscriptions.size > 0) disposeTrustSubscriptions()
 
-                    trustSubscriptions.add(trustDisposable)
+                        trustSubscriptions.add(trustDisposable)
+                    }
 
                     "add.mTrustList:" + trustSubscriptions.size
                 } catch (e: Exception) {
@@ -622,8 +625,9 @@ object UsbMgrUtils {
         QualityInspectionTools.mNsdServiceInfoList.addAll(list)
         for (nsdDevicesVo in QualityInspectionTools.mNsdServiceInfoList) {
             val serviceName = nsdDevicesVo.serviceName ?: continue
-            // Each service name is expected to contain "@". The text before the first "@" is the
-            // trust-map key, e.g. "abc@host" gives "abc".
+            // Each service name is expected to contain "@"; one without it is skipped. The text
+            // before the first "@" is the trust-map key, e.g. "abc@host" gives "abc".
+            if (!serviceName.contains("@")) continue
             val substring = serviceName.substring(0, serviceName.indexOf("@"))
             "substring:$substring"
             // Existing trust entries keep their other fields and only get the new name, IP and
