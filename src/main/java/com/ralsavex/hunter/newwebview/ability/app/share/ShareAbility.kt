@@ -69,7 +69,7 @@ class ShareAbility : WebContainerAbility() {
 
     private class ShareResultListener(private val action: DeprecatedBridgeProtocol<ShareInfo>) : ShareCallback() {
 
-        override fun onStart(vo: ShareRequest?) {
+        override fun onCancel(vo: ShareRequest?) {
             val logParam = vo!!.shareInfo.logParam
             if (vo.platform != null) {
                 LegoTracer.traceParams(
@@ -95,7 +95,7 @@ class ShareAbility : WebContainerAbility() {
             action.completeWithParams(0, "分享成功", outVO)
         }
 
-        override fun onCancel(vo: ShareRequest?) {
+        override fun onStart(vo: ShareRequest?) {
             // DO NOTHING
         }
 
