@@ -122,6 +122,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
         @Override
         public CSMGetCloudMsgResp redact(CSMGetCloudMsgResp value) {
             Builder builder = value.newBuilder();
+            Internal.redactElements(builder.msg_data, CSMCloudMsgInfo.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }
