@@ -122,6 +122,7 @@ public final class CZZGetPassSysMsgResp extends AndroidMessage<CZZGetPassSysMsgR
         @Override
         public CZZGetPassSysMsgResp redact(CZZGetPassSysMsgResp value) {
             Builder builder = value.newBuilder();
+            Internal.redactElements(builder.msg_data, CZZCloudMsgInfo.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }
