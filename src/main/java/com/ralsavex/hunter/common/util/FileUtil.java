@@ -112,8 +112,10 @@ public final class FileUtil {
             file = tmp;
             Logger.d("rename " + tmp + " " + result);
         } catch (Throwable e) {
-            // Any failure, including a missing body, removes the partial "~" file.
+            // Any failure, including a missing body, removes the partial "~" file, and null is
+            // returned.
             deleteFile(file);
+            file = null;
             e.printStackTrace();
         } finally {
             // The response is closed on every path, including the early return for a cached file,
