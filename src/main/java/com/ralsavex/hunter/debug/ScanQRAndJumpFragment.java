@@ -124,6 +124,7 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
             return;
         }
 
+        lastResult = result;
         final String text = result.getText();
         if (AppHolder.strings.isEmpty(text)) {
             if (handler != null) {
