@@ -99,7 +99,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
                 if(view == null) {
                     break;
                 }
-                measureChild(view, widthSpec, heightSpec);
+                measureChild(view, 0, 0);
                 measuredHeight += view.getMeasuredHeight();
             }
             // Width is the spec size whatever the spec mode.
@@ -191,6 +191,8 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
             // The last row hides its divider, so no line sits under the final item.
             if (position == getItemCount() - 1) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
             // The click sends the position this row was bound with.
             holder.contentView.setOnClickListener(new View.OnClickListener() {
