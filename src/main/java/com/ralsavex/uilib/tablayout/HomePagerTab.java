@@ -185,6 +185,10 @@ public class HomePagerTab extends HorizontalScrollView {
 				TypedValue.COMPLEX_UNIT_PX, UtilExport.valueConverter.toPixels(indicatorMarginBottom), dm);
 		tabPadding = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_PX, UtilExport.valueConverter.toPixels(tabPadding), dm);
+		selTextSize = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_PX, UtilExport.valueConverter.toPixels(selTextSize), dm);
+		unSelTextSize = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_PX, UtilExport.valueConverter.toPixels(unSelTextSize), dm);
 
 		// Colours, sizes and paddings from XML replace the defaults. The indicator colour falls
 		// back to red.
@@ -296,11 +300,11 @@ public class HomePagerTab extends HorizontalScrollView {
 			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 			layoutParams.width = tabItemLayoutParams.width;
 			imageView.setLayoutParams(layoutParams);
+			viewContainer.setTag(R.id.tag_home_tab_vo, tabState);
 		} else {
 			final TextView textTabView = viewContainer.findViewById(R.id.tv_title);
 			setTabTextStyle(textTabView, text, spanned);
 		}
-		viewContainer.setTag(R.id.tag_home_tab_vo, tabState);
 		viewContainer.setOnClickListener(
 				new OnClickListener() {
 					public static ChangeQuickRedirect changeQuickRedirect;
@@ -645,7 +649,7 @@ public class HomePagerTab extends HorizontalScrollView {
 			imgView.setVisibility(View.VISIBLE);
 			tabText.setVisibility(View.GONE);
 		} else {
-			tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UtilExport.valueConverter.toPixels(selTextSize));
+			tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, selTextSize);
 			// The weight switches between BOLD and NORMAL only when bold is enabled. Otherwise the
 			// typeface is left untouched.
 			if (bold) {
@@ -697,7 +701,7 @@ public class HomePagerTab extends HorizontalScrollView {
 			imgView.setVisibility(View.VISIBLE);
 			tabText.setVisibility(View.GONE);
 		} else {
-			tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UtilExport.valueConverter.toPixels(unSelTextSize));
+			tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, unSelTextSize);
 			if (bold) {
 				tabText.setTypeface(typeface, Typeface.NORMAL);
 			}
