@@ -189,9 +189,9 @@ class ShareAbility : WebContainerAbility() {
         val callback = ShareResultListener(req)
         val enable = webVo.enabled
         val successToast = webVo.successToast
-        // The cast throws if the top activity is not a CheckSupportBaseActivity, so the null check
-        // in specialShare does not cover this path.
-        specialShare(webVo, callback, true, enable, successToast, UtilsRegistry.ResourceUtils.getTopActivity() as CheckSupportBaseActivity)
+        // A top activity that is not a CheckSupportBaseActivity gives null, which specialShare's
+        // null check covers.
+        specialShare(webVo, callback, true, enable, successToast, UtilsRegistry.ResourceUtils.getTopActivity() as? CheckSupportBaseActivity)
     }
 
     /**
