@@ -479,6 +479,9 @@ public class MineJobTest {
         ((TextView) edit.findViewById(R.id.n7)).setText("科技园南区一栋");
         assertTrue(edit.findViewById(R.id.ib).performClick());
         assertEquals("收货人姓名至少2个字符", LoginJobTest.awaitToast("收货人姓名至少2个字符"));
+        // a pasted name loses its space, as a typed space does
+        ((TextView) edit.findViewById(R.id.na)).setText("李 雷");
+        assertEquals("李雷", ((TextView) edit.findViewById(R.id.na)).getText().toString());
         ((TextView) edit.findViewById(R.id.na)).setText("李雷");
         assertTrue(edit.findViewById(R.id.n8).performClick());
         for (String area : new String[]{"广东", "深圳", "南山区"}) {
