@@ -35,6 +35,7 @@ public class CheckOrderLoadingDialog extends ILoadingDialog {
         private String message;
         private CheckOrderLoadingDialog dialog;
         private boolean outsideCancelable;
+        private boolean finishOnBack;
 
         public Builder(Context context) {
             this.context = context;
@@ -58,6 +59,7 @@ public class CheckOrderLoadingDialog extends ILoadingDialog {
                 dialog.setMessage(message);
             }
             dialog.setOutsideCancelable(outsideCancelable);
+            dialog.setFinishOnBack(finishOnBack);
             return dialog;
         }
 
@@ -67,7 +69,7 @@ public class CheckOrderLoadingDialog extends ILoadingDialog {
         }
 
         public Builder setFinishOnBack(boolean finishOnBack) {
-            outsideCancelable = finishOnBack;
+            this.finishOnBack = finishOnBack;
             return this;
         }
 
