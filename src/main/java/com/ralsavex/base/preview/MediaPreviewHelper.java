@@ -207,6 +207,9 @@ public class MediaPreviewHelper {
         Cursor cursor = context.getApplicationContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 mVideoThumbColumns, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return videos;
         }
         SparseArray<ImageViewVo> imageLatlongMap = new SparseArray<>(cursor.getCount());
