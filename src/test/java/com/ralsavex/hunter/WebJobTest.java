@@ -211,6 +211,29 @@ public class WebJobTest {
         assertTrue(answer, answer.contains("\"result\":\"0\"") && answer.contains("user cancelled") && answer.contains("verified\\u003d0#/realpersonauth/state"));
     }
 
+    /** A page that asks a logged-in user to log in is answered at once with success. */
+    @Test
+    public void loginCallOfLoggedInUserAnswersPage() throws Exception {
+        try {
+            WebContainerActivity page = openWebPage(LoginJobTest.logIn("13800008861"), URL);
+            WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+            bridge(webView).executeCmd("login", "{\"callback\":\"onLogin\"}");
+            String answer = awaitJs(webView, "onLogin");
+            assertTrue("login answers: " + answer, answer != null && answer.contains("登录成功"));
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
+    /** A page's one-time WeChat subscription is handed to WeChat and the page is answered. */
+    @Test
+    public void wxSubscribeMessageAnswersPage() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("subWxOnceMessage", "{\"callback\":\"onSubscribe\",\"scene\":1,\"reserved\":\"abc123\"}");
+        assertNotNull("subWxOnceMessage answers", awaitJs(webView, "onSubscribe"));
+    }
+
     static final String URL = "https://m.marketplace.example/help";
 
     /** Opens URL the way the app opens links (RouteHelper.fromUrl ... navigate) from the main screen. */
@@ -219,7 +242,10 @@ public class WebJobTest {
     }
 
     private static WebContainerActivity openWebPage(String url) throws Exception {
-        FragmentActivity main = AppStartTest.openMain();
+        return openWebPage(AppStartTest.openMain(), url);
+    }
+
+    private static WebContainerActivity openWebPage(FragmentActivity main, String url) throws Exception {
         RouteHelper.fromUrl(url).navigate(main);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("the route starts a page", intent);
