@@ -64,7 +64,7 @@ class DialogStyleLayout @JvmOverloads constructor(
     /**
      * 动画
      * Attention:可能出现在动画没有完成的时候发生状态变换，
-     *  cancelAnimator会触发监听的onAnimationEnd，从而改变[visibilityState]，
+     *  cancelAnimator会先移除旧动画的监听再取消，不会通过onAnimationEnd改变[visibilityState]，
      *  所以需要关注cancelAnimator的调用流程，以及调用前后的[visibilityState]状态
      */
     private var animator: Animator? = null
@@ -281,7 +281,7 @@ class DialogStyleLayout @JvmOverloads constructor(
         // Starts from the current progress, so a dismiss during showing fades back from the
         // partial value instead of jumping to 1.
         val alphaAnimator = ValueAnimator.ofFloat(animatorProgress, 0f)
-        val duration = if (dialogStyle.isCanceledOnTouchOutside) {
+        val duration = if (dialogStyle.isCancelable) {
             300
         } else {
             0
@@ -317,6 +317,7 @@ class DialogStyleLayout @JvmOverloads constructor(
     private fun cancelAnimator() {
         animator?.let { current ->
             if (current.isStarted || current.isRunning) {
+                current.removeAllListeners()
                 current.cancel()
             }
         }
@@ -393,9 +394,8 @@ class DialogStyleLayout @JvmOverloads constructor(
             }
         }
         visibilityState = VISIBILITY_DISMISSING
-        // cancel() runs the old animator's onAnimationEnd synchronously, which clears animator and
-        // writes that listener's end state. animateDismiss must come after, or the new animator
-        // would be cleared.
+        // cancelAnimator detaches the old animator's listeners before cancelling, so that
+        // listener's end state is not written. animateDismiss then replaces animator.
         cancelAnimator()
         animateDismiss()
     }
@@ -431,8 +431,8 @@ class DialogStyleLayout @JvmOverloads constructor(
         applyStyle()
 
         visibilityState = VISIBILITY_SHOWING
-        // As in dismiss, cancelling fires the old listener's onAnimationEnd first. animateShow
-        // runs afterwards so its animator survives.
+        // As in dismiss, the old animator is cancelled without its end listener. animateShow
+        // runs afterwards and replaces animator.
         cancelAnimator()
         animateShow()
     }
@@ -456,7 +456,7 @@ class DialogStyleLayout @JvmOverloads constructor(
     private fun adjustForKeyboard() {
         val keyboardHeight = KeyboardUtil.getKeyboardHeight(context)
         val statusBarUtil = UtilsRegistry.statusBar
-        val statusBarHeight = if (statusBarUtil.isStatusBarTranslucent((context as? Activity)?.window)) {
+        val statusBarHeight = if (statusBarUtil.isStatusBarTranslucent(getActivity()?.window)) {
             statusBarUtil.getStatusBarHeight()
         } else {
             0
