@@ -292,8 +292,13 @@ internal class ArFragment : BaseFragment() {
         var startTimeStamp = 0L
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                filamentRenderer.destroy()
-                (engineDispatcher as? ExecutorCoroutineDispatcher)?.close()
+                val engineExecutor = (engineDispatcher as? ExecutorCoroutineDispatcher)?.executor
+                if (engineExecutor != null) {
+                    engineExecutor.execute { filamentRenderer.destroy() }
+                } else {
+                    filamentRenderer.destroy()
+                }
+                (dispatcher as? ExecutorCoroutineDispatcher)?.close()
             }
         })
         lifecycleScope.launch {
