@@ -34,7 +34,7 @@ object DownloadManager {
         var downloadedBytes = 0L
         var lastPercent = 0
         emit(UnzipState.InProgress(0))
-        saveFile.outputStream().use { output ->
+        body.use { saveFile.outputStream().use { output ->
             val input = body.byteStream()
             val buffer = ByteArray(8192)
             var bytesRead = input.read(buffer)
@@ -50,7 +50,7 @@ object DownloadManager {
                     lastPercent = currentPercent
                 }
             }
-        }
+        } }
         // Idle is emitted only after use has closed the file.
         emit(UnzipState.Idle)
     }.catch { emit(UnzipState.Error(it)) }.flowOn(Dispatchers.IO)
