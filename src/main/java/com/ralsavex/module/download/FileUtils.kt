@@ -73,11 +73,11 @@ object FileUtils {
                     } else {
                         // Entries may come without or before their directory entries.
                         destFile.parentFile?.mkdirs()
-                        val inputStream = zipFile.getInputStream(entry)
-                        val outputStream = FileOutputStream(destFile)
-                        inputStream.copyTo(outputStream)
-                        inputStream.close()
-                        outputStream.close()
+                        zipFile.getInputStream(entry).use { inputStream ->
+                            FileOutputStream(destFile).use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
                     }
                 }
             }
