@@ -112,7 +112,7 @@ class QrCodeARActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         // The container holds only one fragment at a time, so switching back to a tab creates a
         // new fragment and the old state is lost.
-        currentFragment?.let { transaction.remove(it) }
+        (currentFragment ?: fragmentManager.findFragmentById(viewBinding.fragmentContainer.id))?.let { transaction.remove(it) }
         val fragment = tab.fragmentFactory()
         transaction.add(
             viewBinding.fragmentContainer.id,
