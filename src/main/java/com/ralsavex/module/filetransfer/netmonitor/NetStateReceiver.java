@@ -63,11 +63,6 @@ public class NetStateReceiver extends BroadcastReceiver {
             return;
         }
 
-        // With no transfer tasks the broadcast is ignored entirely. Then connected and netType are
-        // not updated and may be stale when tasks start.
-        if (TransferManager.getInstance().getTasks() == null || TransferManager.getInstance().getTasks().isEmpty()) {
-            return;
-        }
         //如果相等的话就说明网络状态发生了变化
         if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
             NetworkInfo info = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
@@ -77,6 +72,11 @@ public class NetStateReceiver extends BroadcastReceiver {
                 netType = NetUtils.getNetType(context, info);
             } else {
                 connected = false;
+            }
+
+            // With no transfer tasks the state is still updated, but listeners are not notified.
+            if (TransferManager.getInstance().getTasks() == null || TransferManager.getInstance().getTasks().isEmpty()) {
+                return;
             }
 
             // Runs on both connect and disconnect. Listeners learn which one from the callback
@@ -99,9 +99,10 @@ public class NetStateReceiver extends BroadcastReceiver {
 
         // The size is read once, so a listener added during a callback is not notified in this
         // round.
-        int size = listeners.size();
+        ArrayList<NetStateListener> snapshot = new ArrayList<NetStateListener>(listeners);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            NetStateListener listener = listeners.get(i);
+            NetStateListener listener = snapshot.get(i);
             // addListener accepts null, so the list can hold null entries.
             if (listener == null) {
                 continue;
