@@ -40,10 +40,11 @@ public class DataBaseService extends IntentService {
         if (PatchProxy.proxy(new Object[]{actionType, targetType, bundle}, null, changeQuickRedirect, true, 21715, new Class[]{String.class, String.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Any exception from building or starting the intent, including a failed startService, is
-        // only printed, so the operation is lost and the caller is not told.
+        // Any exception from building or starting the intent is printed. If the intent was built
+        // but startService failed, the operation is applied directly on the calling thread.
+        Intent intent = null;
         try {
-            Intent intent = new Intent(TransferManager.applicationContext, DataBaseService.class);
+            intent = new Intent(TransferManager.applicationContext, DataBaseService.class);
             // The flag marks intents built here; onHandleIntent ignores intents without it.
             intent.putExtra("databaseOperation", true);
             intent.putExtra("bundle", bundle);
@@ -52,6 +53,9 @@ public class DataBaseService extends IntentService {
             TransferManager.applicationContext.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            if (intent != null) {
+                new DataBaseService().onHandleIntent(intent);
+            }
         }
     }
 
