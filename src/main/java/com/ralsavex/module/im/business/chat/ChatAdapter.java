@@ -579,6 +579,8 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 		String imgUrl = msg.getUserPortrait();
 		if (!ServiceLocator.getStringUtils().isEmpty(imgUrl,false)) {
 			holder.avatarView.setImageURI(Uri.parse(imgUrl));
+		} else {
+			holder.avatarView.setImageURI((Uri) null);
 		}
 		// The position tag is refreshed here for the avatar click.
 		holder.avatarView.setTag(position);
