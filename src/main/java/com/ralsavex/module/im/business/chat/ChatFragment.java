@@ -1400,7 +1400,7 @@ public class ChatFragment extends BaseFragment
                             default:
                                 break;
                         }
-                        mPrivatePhoneDialog = null;
+                        mPrivatePhoneDialogV2 = null;
                     }
                 }).show(getFragmentManager());
         ClientLogUtil.logEvent("PAGECHAT", "chatPokeEnterMsgAlertShow");
