@@ -160,8 +160,21 @@ public class AutoReplyManager extends BasePresenter {
                             list.add(appInfo);
                         }
                         // Keys depend only on position, so a reload overwrites existing rows in
-                        // place, all within one transaction.
+                        // place, all within one transaction. Tagged rows whose keys are not in the
+                        // new library are then removed.
                         AppInfoDaoUtil.getInstance().insertOrReplaceInTx(list);
+                        List<String> keys = new ArrayList<>(list.size());
+                        for (AppInfo info : list) {
+                            keys.add(info.getKey());
+                        }
+                        QueryBuilder<AppInfo> builder = AppInfoDaoUtil.getInstance().query();
+                        if (builder != null) {
+                            builder.where(AppInfoDao.Properties.Reserve1.eq(KEY_AUTO_REPLY_MATCHING_LIBRARY));
+                            if (!keys.isEmpty()) {
+                                builder.where(AppInfoDao.Properties.Key.notIn(keys));
+                            }
+                            builder.buildDelete().executeDeleteWithoutDetachingEntities();
+                        }
                     }
                 });
     }
