@@ -85,7 +85,7 @@ public class ChatFlagStore {
         saveFlags(target, flags);
     }
 
-    public void addFlags(long target, long flags) {
+    public synchronized void addFlags(long target, long flags) {
         if(PatchProxy.proxy(new Object[]{new Long(target), new Long(flags)}, this, changeQuickRedirect, false, 22151, new Class[]{long.class, long.class}, Void.TYPE).isSupported) return;
         // Merges with the current value, which includes bit 1. Example: cached 5, add 2, stores 7.
         flags = flags | getFlags(target);
