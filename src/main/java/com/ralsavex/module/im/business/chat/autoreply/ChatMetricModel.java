@@ -151,7 +151,7 @@ public class ChatMetricModel extends BasePresenter {
         if (null != queryBuilder) {
             // This falls back to the newest metric saved for this uid under any infoId, ordered by
             // the Reserve2 save time.
-            List<AppInfo> result = queryBuilder.where(AppInfoDao.Properties.Key.like("chatMetric-" + targetUid + "%"))
+            List<AppInfo> result = queryBuilder.where(AppInfoDao.Properties.Key.like("chatMetric-" + targetUid + "-%"))
                     .where(AppInfoDao.Properties.Reserve1.eq("chatMetric-"))
                     .orderDesc(AppInfoDao.Properties.Reserve2)
                     .limit(1)
