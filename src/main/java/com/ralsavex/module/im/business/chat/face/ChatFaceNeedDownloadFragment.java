@@ -103,7 +103,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
         // group falls through to asking the download manager.
         if (savedInstanceState != null && savedInstanceState.getLong("gid") == faceSelectListener.group.getGid()) {
             this.downloading = savedInstanceState.getBoolean("isDownloading", false);
-            this.lastScale = savedInstanceState.getFloat("lastScale");
+            this.lastScale = savedInstanceState.getFloat("lastScale") / progressMax;
         } else {
             boolean isFinished = ChatFaceDownloadManager.getInstance().isFinished(faceSelectListener.group.getGid());
             float scale = ChatFaceDownloadManager.getInstance().getProgress(faceSelectListener.group.getGid());
