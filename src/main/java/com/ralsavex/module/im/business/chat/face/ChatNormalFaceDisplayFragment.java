@@ -142,7 +142,10 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
         @Override
         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
             // Faces of group id 2 are never copied to local storage.
-            if (2L != groupId) {
+            final String url = imageUrl;
+            final long gid = groupId;
+            final String key = faceKey;
+            if (2L != gid) {
                 // copy the cached image file to the local face path
                 rx.Observable.just(0).subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.schedulers.Schedulers.immediate()).subscribe(new rx.functions.Action1() {
@@ -151,9 +154,9 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
                         // value set as imageUrl when binding. A null result means nothing is
                         // copied.
                         FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(
-                                new SimpleCacheKey(imageUrl)
+                                new SimpleCacheKey(url)
                         );
-                        String filePath = ChatFacePaths.getFilePathBySid(groupId, faceKey);
+                        String filePath = ChatFacePaths.getFilePathBySid(gid, key);
                         // An existing local file is never overwritten, so repeated image sets copy
                         // at most once.
                         if (resource != null && !FileUtil.isFileExists(filePath)) {
