@@ -435,6 +435,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         ChatMsgBase shopMessage = chatDataManager.sendTextMsgIfAllowed(mManagerMsgText);
         addMessage2(sayhello);
         addMessage2(shopMessage);
+        mHelloMsgText = null;
+        mManagerMsgText = null;
         // The warning flag comes from the list passed in, so messages sent just above do not count
         // toward it.
         cheatWarnEnabled = !ServiceLocator.getListUtil().isEmpty(
@@ -851,7 +853,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 
             // The lead is marked not clickable before it is handed to bundleParser, so the update
             // carries the disabled state.
-            if (leadMsg != null) {
+            if (leadMsg != null && leadMsg.getClientId() == serverMessageIdOld) {
                 leadMsg.setCanPoke(false);
                 bundleParser.insertMessage(leadMsg);
             }
@@ -870,7 +872,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 }
             }
 
-            if (leadMsg != null) {
+            if (leadMsg != null && leadMsg.getTriggerMsgServerId() == serverMessageIdOld) {
                 bundleParser.sendPoke(leadMsg, respTemp, count, leadMsgId);
             }
         }
@@ -3508,7 +3510,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     break;
             }
 
-            if (null != msg) {
+            if (null != msg && msg.getClientId() == clientId) {
                 msg.setCanPoke(false);
                 bundleParser.insertMessage(msg);
             }
@@ -3530,7 +3532,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     break;
             }
 
-            if (null != trigger) {
+            if (null != trigger && trigger.getTriggerMsgServerId() == clientId) {
                 bundleParser.sendPoke(trigger, pokeInfo, counterType, timestamp);
             }
         }
@@ -4840,7 +4842,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                             return;
                         }
                         handlePokeResponse(message,clickCreatePokeMessageResp);
-                        ToastBuilder.makeText(clickCreatePokeMessageResp.getToast(),CroutonStyle.SUCCESS).show();
+                        if (clickCreatePokeMessageResp != null) {
+                            ToastBuilder.makeText(clickCreatePokeMessageResp.getToast(),CroutonStyle.SUCCESS).show();
+                        }
                     }
 
                     @Override
