@@ -84,6 +84,9 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
         rx.Observable.just(contact).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<ContactsVo>() {
             @Override
             public void call(ContactsVo contactsVo) {
+                if (contactsVo == null) {
+                    return;
+                }
                 contactsVo.setStickyTopMark(isStickyTop ? "0" : "1");
                 ChatApi.getCoreProxy().updateContact(contactsVo, true);
             }
