@@ -35,6 +35,7 @@ public class ChatTextUtils {
     private static final String[] PUNCTUATION_MARKS = new String[] {
         ",",
         "\\.", // \.
+        ".",
         "?",
         "!",
         "'",
