@@ -171,6 +171,11 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
      */
     private String pageType;
 
+    /**
+     * 订单按钮请求序号，绑定新商品时递增
+     */
+    private int orderButtonRequestSeq;
+
 
     /**
      * 构造函数
@@ -325,6 +330,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
      * 请求订单操作按钮
      */
     private void requestOrderButtons(OrderBtnDealerVo vo) {
+        final int seq = orderButtonRequestSeq;
         Bundle bundle = new Bundle();
         bundle.putSerializable("orderbtnvo", vo);
         ApiRouter.getInstance()
@@ -337,6 +343,9 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                 .setCallback(new ApiCallback<OrderBtnWithLifeBinder[]>(OrderBtnWithLifeBinder[].class) {
                     @Override
                     public void onResult(int code, OrderBtnWithLifeBinder[] data) {
+                        if (seq != orderButtonRequestSeq) {
+                            return;
+                        }
                         // The old binders are destroyed before the field is replaced, which ends
                         // their work. refreshRedButton then reads only the new array.
                         if (orderButtonBinders != null) {
@@ -502,10 +511,12 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
      * @param goodsVo 商品信息
      */
     private void bindOrderTip(final ChatGoodsVo goodsVo, boolean showButton) {
-        // Both views are hidden before either branch runs. The later binding then decides what
+        // These views are hidden before either branch runs. The later binding then decides what
         // shows, so a reused card does not keep the previous item's buttons.
+        orderButtonRequestSeq++;
         moreButtonView.setVisibility(View.GONE);
         buyNowButton.setVisibility(View.GONE);
+        callPhoneButton.setVisibility(View.GONE);
 
         String orderTipText = goodsVo.getOrderTipText();
         goodsVo.getOrderTipPic();
