@@ -332,12 +332,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     // This removes the overflow from just before the cursor, which trims the tail
                     // of whatever was typed or pasted. For example, 510 characters with the cursor
                     // at 300 gives minus 10, deletes [290, 300) and leaves the cursor at 290.
-                    s.delete(end - minus, end);
+                    s.delete(Math.max(end - minus, 0), end);
 
                     // setText runs this watcher again. The length is then back within the limit,
                     // so the nested call takes the suggestion branch.
                     mEtReplyText.setText(s);
-                    mEtReplyText.setSelection(end - minus);
+                    mEtReplyText.setSelection(Math.max(end - minus, 0));
                     ToastBuilder.make(ServiceLocator.app().getString(R.string.chat_text_max_length_prompt), CroutonStyle.ALERT).show();
                 } else {
                     // 仅买家才有自动回复，卖家不需要
@@ -416,7 +416,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                                         return;
                                     }
                                     // 输入框内容可能在联想结果返回前已经改变
-                                    if (mEtReplyText != null && mEtReplyText.getText().toString().equals(inputText)) {
+                                    if (getPresenter() != null && mEtReplyText != null && mEtReplyText.getText().toString().equals(inputText)) {
                                         if (!ServiceLocator.list().isEmpty(suggestions)) {
                                             ChatSmLogger.log("PAGECHAT", "chatAssociateWordViewShow",
                                                     "questions", ServiceLocator.list().join(suggestions, "|"),
@@ -1961,7 +1961,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         if (mEtReplyText != null) {
             // Set before setText so a tip tap during the delay keeps the keyboard up.
             // updateTopRiskTip clears it unless the floating tip is visible.
-            mDonHideImeWhenHasDraft = true;
+            mDonHideImeWhenHasDraft = hasDraft;
             mEtReplyText.setText(!hasDraft ? "" : draft);
             // After 200 ms the text is read again rather than trusting draft. Empty text leaves
             // the keyboard and the send button off, and a draft focuses the input with the cursor
@@ -2044,7 +2044,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         });
 
         updateTopRiskTip(chatGoodsVo);
-        mViewHead.bindGoods(chatGoodsVo);
+        if (mViewHead != null) {
+            mViewHead.bindGoods(chatGoodsVo);
+        }
 
         VideoPromptHelper.showVideoPrompt(mInputLayout, chatGoodsVo);
 
