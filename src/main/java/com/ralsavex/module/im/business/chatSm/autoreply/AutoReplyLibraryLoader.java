@@ -141,8 +141,15 @@ public class AutoReplyLibraryLoader extends ChatSmBasePresenter {
                             appInfo.setReserve2(ChatTextUtils.normalizeKeyword(p));
                             appInfoList.add(appInfo);
                         }
-                        // Rows are inserted or replaced by key. Rows from an earlier, longer list
-                        // with higher indices stay in place.
+                        // Rows from an earlier list are deleted first, then the new rows are
+                        // inserted or replaced by key.
+                        QueryBuilder<AppInfo> appInfoQueryBuilder = AppInfoDaoUtil.getInstance().query();
+                        if (appInfoQueryBuilder != null) {
+                            appInfoQueryBuilder
+                                    .where(AppInfoDao.Properties.Reserve1.eq("key_auto_reply_matching_library"))
+                                    .buildDelete()
+                                    .executeDeleteWithoutDetachingEntities();
+                        }
                         AppInfoDaoUtil.getInstance().insertOrReplaceInTx(appInfoList);
                     }
                 });
