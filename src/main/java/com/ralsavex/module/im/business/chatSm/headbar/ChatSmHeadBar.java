@@ -623,6 +623,10 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
         if (!PatchProxy.proxy(new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 23551, new Class[]{boolean
                         .class}, Void.TYPE).isSupported) {
+            final ContactsVo contact = contactsVo;
+            if (contact == null) {
+                return;
+            }
             // The success toast is shown before the contact update runs and does not depend on its
             // result.
             ToastBuilder.make(getText(isTop ?
@@ -634,7 +638,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                     "isSetTop", isTop ?
                             "0" :
                             "1");
-            rx.Observable.just(contactsVo)
+            rx.Observable.just(contact)
                     .observeOn(rx.schedulers.Schedulers.io())
                     .subscribe(new
                             rx.functions.Action1() {
