@@ -54,10 +54,11 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 	private List<PraisesItemVo> praises;
 
 	/**
-	 * 0 is the comment tab and any other value is the like tab. It is set only through
-	 * newInstance.
+	 * 0 is the comment tab and any other value is the like tab. It is set through
+	 * newInstance and read back from the arguments in onCreate.
 	 */
 	private int tabType = 0;
+	private static final String ARG_TAB_TYPE = "tabType";
 	private String priceTipUrl;
 
 	private String getEmptyPromptText(){
@@ -83,6 +84,9 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 	public static InteractiveMessageItemFragment newInstance(int tabType) {
 		InteractiveMessageItemFragment itemFragment = new InteractiveMessageItemFragment();
 		itemFragment.tabType = tabType;
+		Bundle args = new Bundle();
+		args.putInt(ARG_TAB_TYPE, tabType);
+		itemFragment.setArguments(args);
 		return itemFragment;
 	}
 
@@ -250,8 +254,10 @@ public class InteractiveMessageItemFragment extends AutoRefreshBaseFragmentV3 im
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// tabType must already be set here, which newInstance does before the fragment is
-		// attached.
+		// tabType is read from the arguments that newInstance sets, so it survives re-creation.
+		if (getArguments() != null) {
+			tabType = getArguments().getInt(ARG_TAB_TYPE, tabType);
+		}
 		presenter = new PraisePresenter((BaseActivity) getActivity(), this, tabType);
 	}
 
