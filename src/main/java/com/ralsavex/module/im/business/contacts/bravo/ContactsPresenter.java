@@ -1460,7 +1460,7 @@ public class ContactsPresenter implements ContactsListPresenter, MessageChangeLi
             //判断是否达到分页条件
             view.updateDataFinish(ServiceLocator.getListHelper().countItems(list) >= 12);
             //显示列表
-            view.showTopFixItems(list);
+            view.showListItems(list);
             // Tab 0 is selected while rows remain, tab 1 when the list is empty.
             if (list.isEmpty()) {
                 view.setSelectedTab(1);
