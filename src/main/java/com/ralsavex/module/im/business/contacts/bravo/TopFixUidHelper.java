@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TopFixUidHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static List<Long> topFixUids;
+    private static volatile List<Long> topFixUids;
 
     @NonNull
     public static List<Long> getTopFixUids() {
@@ -36,24 +36,24 @@ public class TopFixUidHelper {
 
                     // Only three or four comma-separated parts are accepted. Any other count,
                     // including an empty config, falls back to the four built-in ids.
+                    List<Long> uids = new ArrayList<>();
                     if (split.length == 3 || split.length == 4) {
-                        topFixUids = new ArrayList<>();
                         for (String uid : split) {
                             long id = ServiceLocator.parser().parseLong(uid, -1L);
                             // Unparsable or non-positive parts are dropped, keeping order. For
                             // example, "5,6,x" gives [5, 6], so the list can hold fewer than three
                             // ids.
                             if (id > 0) {
-                                topFixUids.add(id);
+                                uids.add(id);
                             }
                         }
                     } else {
-                        topFixUids = new ArrayList<>();
-                        topFixUids.add(403L);
-                        topFixUids.add(400L);
-                        topFixUids.add(407L);
-                        topFixUids.add(408L);
+                        uids.add(403L);
+                        uids.add(400L);
+                        uids.add(407L);
+                        uids.add(408L);
                     }
+                    topFixUids = uids;
                 }
             }
 
