@@ -55,7 +55,7 @@ public class ContactsCoterieModel extends ValidIdFilter {
 
     private static long lastErrorTime = 0L;
     public static void markErrorTime(boolean err) {
-        lastErrorTime = err ? 0L: System.currentTimeMillis();
+        lastErrorTime = err ? System.currentTimeMillis() : 0L;
     }
 
     public synchronized String getCoterieImage(String groupId) {
@@ -69,7 +69,9 @@ public class ContactsCoterieModel extends ValidIdFilter {
     public synchronized void cacheCoterieImage(String groupId, String coterieImage) {
         if (ServiceLocator.strings().isNullOrEmpty(groupId, false)) return;
         if (coterieImage == null) return;
-        coterieImages.put(groupId, coterieImage);
+        synchronized (coterieImages) {
+            coterieImages.put(groupId, coterieImage);
+        }
     }
 
     public List<String> getUidLabels(String uid) {
@@ -83,7 +85,9 @@ public class ContactsCoterieModel extends ValidIdFilter {
     public synchronized void cacheUidLabels(String uid, List<String> labelsOrEmpty) {
         if (ServiceLocator.strings().isNullOrEmpty(uid, false)) return;
         if (labelsOrEmpty == null) return;
-        uidLabels.put(uid, labelsOrEmpty);
+        synchronized (uidLabels) {
+            uidLabels.put(uid, labelsOrEmpty);
+        }
     }
 
     /**
@@ -119,12 +123,14 @@ public class ContactsCoterieModel extends ValidIdFilter {
 
     /**
      * Labels are stored pipe-joined by joinIds, so "a|b" gives [a, b]. The escape is needed
-     * because split takes a regex. An empty string gives [""], not an empty list. The result is
+     * because split takes a regex. An empty string gives an empty list. The result is
      * mutable.
      */
     public List<String> splitLabels(String serialized) {
         if (serialized == null)
             return null;
+        if (serialized.isEmpty())
+            return new ArrayList<>();
         String[] splitted = serialized.split("\\|");
         return new ArrayList<>(Arrays.asList(splitted));
     }
@@ -297,13 +303,15 @@ public class ContactsCoterieModel extends ValidIdFilter {
 
                     @Override
                     public void onError(ReqError error, IRequestEntity requestEntity) {
-                        // Neither failure path notifies the presenter.
+                        // Both failure paths notify the presenter.
                         markErrorTime(true);
+                        presenter.onListFailed();
                     }
 
                     @Override
                     public void onFail(ResponseErrorEntity errorEntity, IRequestEntity requestEntity) {
                         markErrorTime(true);
+                        presenter.onListFailed();
                     }
                 });
     }
@@ -348,7 +356,10 @@ public class ContactsCoterieModel extends ValidIdFilter {
                     } else {
                         // Walks a shallow copy, so later cache writes do not change the map being
                         // iterated.
-                        HashMap<String, List<String>> cloned = (HashMap<String, List<String>>) uidLabels.clone();
+                        HashMap<String, List<String>> cloned;
+                        synchronized (uidLabels) {
+                            cloned = (HashMap<String, List<String>>) uidLabels.clone();
+                        }
                         List<CoterieUserInfo> coterieUserInfos = new ArrayList<>();
                         for (Map.Entry<String, List<String>> item : cloned.entrySet()) {
                             if (item == null || item.getValue() == null)
@@ -386,7 +397,10 @@ public class ContactsCoterieModel extends ValidIdFilter {
                             daoSession.getCoterieInfoDao().deleteAll();
                         }
                     } else {
-                        HashMap<String, String> cloned = (HashMap<String, String>) coterieImages.clone();
+                        HashMap<String, String> cloned;
+                        synchronized (coterieImages) {
+                            cloned = (HashMap<String, String>) coterieImages.clone();
+                        }
                         List<CoterieInfo> coterieInfos = new ArrayList<>();
                         for (Map.Entry<String, String> item : cloned.entrySet()) {
                             if (item == null || item.getValue() == null)
