@@ -150,9 +150,11 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
             // A null item leaves the row as inflated.
             if (contentItem != null) {
                 remindHolder.contentText.setText(contentItem.getContent());
-                // A blank icon URL leaves the image view untouched.
+                // A blank icon URL clears the image view.
                 if (!ServiceLocator.stringUtil().isEmpty(contentItem.getIcon(), true)) {
                     FrescoImageUtils.setImageUrlNoAutoPlay(remindHolder.icon, FrescoImageUtils.resizeUrl(contentItem.getIcon(), 0));
+                } else {
+                    remindHolder.icon.setImageURI((String) null);
                 }
             }
         }
