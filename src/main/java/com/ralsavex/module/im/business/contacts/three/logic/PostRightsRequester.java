@@ -124,11 +124,12 @@ public class PostRightsRequester {
         if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 24055, new Class[]{PublishReminderDialogVo.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The field keeps the last BaseActivity seen. If the current top activity is not a
-        // BaseActivity, the one stored earlier is used, and the dialog is skipped only if none was
-        // ever stored.
+        // The field holds the current top activity when it is a BaseActivity. Otherwise it is
+        // cleared and the dialog is skipped.
         if (ServiceLocator.appInfo().getTopActivity() instanceof BaseActivity) {
             activity = (BaseActivity) ServiceLocator.appInfo().getTopActivity();
+        } else {
+            activity = null;
         }
         if (activity == null) {
             return;
