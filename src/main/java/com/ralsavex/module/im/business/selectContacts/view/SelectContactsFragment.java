@@ -106,7 +106,9 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 			intent = new Intent();
 		}
 		intent.putExtra("key_msg_client_id",clientId);
-		getActivity().setResult(success?(isTrySend?1:2):3,intent);
+		if (getActivity() != null){
+			getActivity().setResult(success?(isTrySend?1:2):3,intent);
+		}
 	}
 
 	@Override
@@ -116,7 +118,9 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 			return;
 		}
 		setResultCode(clientId,success,isTrySend);
-		getActivity().finish();
+		if (getActivity() != null){
+			getActivity().finish();
+		}
 	}
 
 	@Override
@@ -300,7 +304,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 				getChildFragmentManager().beginTransaction().add(R.id.layout_ptr_width_swipe, mLoadingFragment, "mLoadingFragment").commitAllowingStateLoss();
 			}
 		} else {
-			if(mLoadingFragment != null && mLoadingFragment.isAdded()) {
+			if(mLoadingFragment != null && (mLoadingFragment.isAdded() || mLoadingFragment.isCommitingAddEvent())) {
 				getChildFragmentManager().beginTransaction().remove(mLoadingFragment).commitAllowingStateLoss();
 			}
 		}
