@@ -114,6 +114,12 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.contentView.setText(hunterTrade.content);
             holder.userNameView.setText(hunterTrade.userName);
             FrescoImageUtils.setImageUrl(holder.portraitView, FrescoImageUtils.getAvatarUrl64(hunterTrade.userPortrait));
+            holder.portraitView.setVisibility(View.VISIBLE);
+        } else {
+            holder.titleView.setText("");
+            holder.contentView.setText("");
+            holder.userNameView.setText("");
+            holder.portraitView.setVisibility(View.INVISIBLE);
         }
     }
 
