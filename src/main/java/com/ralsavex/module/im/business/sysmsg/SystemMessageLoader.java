@@ -232,6 +232,7 @@ public class SystemMessageLoader {
 							}
 							Logger.v("SystemMessageFragment#getSystemMessages " + e);
 							if (isFragmentInactive()) return;// 已销毁
+							fragment.setOnBusy(false);
 							fragment.notifyStatusChanged(2);
 						}
 
@@ -240,8 +241,8 @@ public class SystemMessageLoader {
 								return;
 							}
 							if (isFragmentInactive()) return;// 已销毁
-							// Busy is cleared only once a successful response reaches an active
-							// fragment.
+							// Busy is cleared once a response, successful or failed, reaches an
+							// active fragment.
 							fragment.setOnBusy(false);
 							Observable.just(messages).observeOn(Schedulers.io()).map(new Func1() {
 								public List<SystemMsgListVo> convert(List<SystemMessageVo> vos) {
