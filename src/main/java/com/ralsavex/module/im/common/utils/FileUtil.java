@@ -239,7 +239,15 @@ public final class FileUtil {
             return 0;
 
         } catch (Exception e) {
-            // Copy failed, falls through to -5.
+            // Copy failed, the partial target is removed and the code falls through to -5.
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException closeError) {
+                    Logger.w("copyFromFileToFile error", closeError);
+                }
+                deleteFile(new File(toFile));
+            }
         } finally {
 
             // A failure while closing is only logged and does not change the returned code.
