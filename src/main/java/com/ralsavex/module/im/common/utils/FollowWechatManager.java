@@ -45,10 +45,11 @@ public class FollowWechatManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Built once when the class loads, from getUid() at that moment. A later change of user keeps
-     * the old key.
+     * Built on each call from getUid() at that moment, so a later change of user gets its own key.
      */
-    private static final String followShowKey = "msg_follow_show" + UserInfo2.getInstance().getUid();
+    private static String getFollowShowKey() {
+        return "msg_follow_show" + UserInfo2.getInstance().getUid();
+    }
 
     private FollowWechatManager() {
     }
@@ -79,7 +80,7 @@ public class FollowWechatManager {
         // the next check.
         setChatCheckTime(0L);
         setContactsChatCheckTime(0L);
-        ServiceLocator.getTrueInstance().remove(followShowKey);
+        ServiceLocator.getTrueInstance().remove(getFollowShowKey());
         ServiceLocator.getTrueInstance().remove("openPushOrFollowWechatTime");
         // A single commit after all puts and removals writes them together.
         ServiceLocator.getTrueInstance().commit();
@@ -87,12 +88,12 @@ public class FollowWechatManager {
 
     /** Whether this user has already been shown the follow-WeChat guide. */
     public boolean isGuideShown() {
-        return ServiceLocator.getTrueInstance().getBoolean(followShowKey, false);
+        return ServiceLocator.getTrueInstance().getBoolean(getFollowShowKey(), false);
     }
 
     /** Records that the follow-WeChat guide was shown to this user; reset() clears it. */
     public void setGuideShown() {
-        ServiceLocator.getTrueInstance().putBoolean(followShowKey, true);
+        ServiceLocator.getTrueInstance().putBoolean(getFollowShowKey(), true);
         ServiceLocator.getTrueInstance().commit();
     }
 
@@ -199,10 +200,10 @@ public class FollowWechatManager {
                             callbacks.onCreate(event);
                         }
                         if (event.getCode() == 2) {
-                            if (showOpenPush) { // 开启Push
-                                openAppNotificationSettings(activity);
-                            } else if (showFollowWechat) { // 显示引导页继而跳转小程序
+                            if (showFollowWechat) { // 显示引导页继而跳转小程序
                                 showFollowWechatGuide(activity, warnVo);
+                            } else if (showOpenPush) { // 开启Push
+                                openAppNotificationSettings(activity);
                             }
 
                         }
