@@ -44,7 +44,9 @@ public class LruHashMap {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {
-            return cache.get(key);
+            synchronized(this) {
+                return cache.get(key);
+            }
         }
     }
 
