@@ -172,7 +172,7 @@ public class ChatImageSizer {
                     imageDisplaySize[heightSlot] = maxSize[heightSlot];
                     // Example with max 540x480: 300x900, ratio 3, gives 160x480; a width below 135
                     // would be raised to 135.
-                    imageDisplaySize[widthSlot] = (int) (imageDisplaySize[heightSlot] * 1.0f / ratio + 0.5f);
+                    imageDisplaySize[widthSlot] = (int) (imageDisplaySize[heightSlot] * 1.0f * width / height + 0.5f);
 
                     // 修正过小宽度
                     if (imageDisplaySize[widthSlot] < minSize[widthSlot]) {
@@ -182,7 +182,7 @@ public class ChatImageSizer {
                     // 高度较短，假定其高度 最小显示
                     if (height < minSize[heightSlot]) {
                         imageDisplaySize[widthSlot] = minSize[widthSlot];//宽度取最小宽度
-                        imageDisplaySize[heightSlot] = (int) (ratio * imageDisplaySize[widthSlot] + 0.5f);
+                        imageDisplaySize[heightSlot] = (int) (imageDisplaySize[widthSlot] * 1.0f * height / width + 0.5f);
 
                         // 修正过大高度
                         if (imageDisplaySize[heightSlot] > maxSize[heightSlot]) {
