@@ -77,12 +77,14 @@ public class ChatPreviewHandler {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // Each call moves the reference point, so movement is measured against the previous event,
-        // not the DOWN point. Example: DOWN at (0,0), then (15,0), then (30,0) all count as
-        // stationary.
+        // The reference point moves only after a call that counts as moved, so small steps are
+        // measured against the DOWN point. Example: DOWN at (0,0), then (15,0) is stationary,
+        // then (30,0) is not.
         boolean result = Math.abs(x - downX) < 20 && Math.abs(y - downY) < 20; //小于20视为没有移动
-        downX = x;
-        downY = y;
+        if (!result) {
+            downX = x;
+            downY = y;
+        }
         return result;
     }
 
