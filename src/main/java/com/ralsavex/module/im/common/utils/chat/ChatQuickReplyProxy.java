@@ -86,6 +86,9 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                     return;
                 }
                 HunterQuickReplyVo.HunterQuickReplyItemVo itemVo = ServiceLocator.listUtil().getItem(quickReplies, which);
+                if (itemVo == null) {
+                    return;
+                }
                 Logger.log("quick reply text = " + itemVo.toString());
                 long current = SystemClock.elapsedRealtime();
 
