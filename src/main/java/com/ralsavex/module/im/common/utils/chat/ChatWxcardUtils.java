@@ -122,9 +122,10 @@ public class ChatWxcardUtils {
                     });
 
         } else {
-            // Any call that doesn't show the prompt still sets the flag, so only the first call in
-            // a process can ever show it.
-            wxcardPromptShown = true;
+            // A call that doesn't show the prompt sets the flag only once the preference is stored,
+            // so a later contact-card message can still show it.
+            wxcardPromptShown = wxcardPromptShown
+                    || ServiceLocator.spUtil().getBoolean("chatWxcardSendPrompt", false);
         }
         return promptMsg;
     }
