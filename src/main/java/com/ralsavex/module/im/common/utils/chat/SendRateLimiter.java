@@ -37,7 +37,7 @@ public class SendRateLimiter {
         long currentTime = System.currentTimeMillis();
         //判断消息数目
         if (timestamps.size() >= maxCount) {
-            long firstElement = timestamps.getFirst();
+            long firstElement = timestamps.isEmpty() ? currentTime : timestamps.getFirst();
             //消息发送频率过快
             if ((currentTime - firstElement) < 1 * 60 * 1000)
                 result = true;
