@@ -26,7 +26,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
     HashMap<String, WeakReference<FaceGroupDownloader.DownloadListener2>> listeners = new HashMap<>();
     LongSparseArray<Float> progressMap = new LongSparseArray<>();
     LongSparseArray<Boolean> finishedMap = new LongSparseArray<>();
-    static ChatFaceDownloadManager instance;
+    static volatile ChatFaceDownloadManager instance;
 
     public static ChatFaceDownloadManager getInstance() {
         if (instance == null) {
