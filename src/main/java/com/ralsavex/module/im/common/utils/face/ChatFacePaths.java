@@ -194,7 +194,7 @@ public class ChatFacePaths {
         // Group 1 uses a bundled resource as its thumbnail. Group 2 uses sid -1 through the
         // resolver.
         if (1L == gid) {
-            return Uri.parse("res:///" + R.color.emoji_1f604);
+            return Uri.parse("res:///" + R.drawable.emoji_1f604);
         }
 
         if (2L == gid) {
