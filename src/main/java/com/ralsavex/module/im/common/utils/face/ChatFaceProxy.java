@@ -886,7 +886,7 @@ public class ChatFaceProxy implements ChatPopupView, FaceGroupDownloader.Downloa
         }
         int index = 0;
         for (ChatFaceGroupVo group : groupList) {
-            if (group.getGid() == page.group.getGid()) {
+            if (group != null && group.getGid() == page.group.getGid()) {
                 return index;
             }
             index++;
