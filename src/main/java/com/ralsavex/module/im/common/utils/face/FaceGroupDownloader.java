@@ -130,6 +130,12 @@ public class FaceGroupDownloader {
 
             int conncode = conn.getResponseCode();
             Logger.log(tag + " -> downloadZip url:" + url.toString() + " conn:" + conncode);
+            // A 200 reply to a ranged request carries the whole file, so rewrite from byte 0.
+            if (offset > 0L && conncode == HttpURLConnection.HTTP_OK) {
+                out.setLength(0L);
+                out.seek(0L);
+                offset = 0L;
+            }
             if (conncode == 416) {
                 FileUtil.deleteFile(zipFile);
             }
