@@ -140,7 +140,7 @@ public class ChatImageUploadManager implements ChatImageUploader.UploadListener 
 
 
         }
-        return shouldWarn;
+        return shouldWarn && fragmentManager != null;
     }
 
 
@@ -248,7 +248,7 @@ public class ChatImageUploadManager implements ChatImageUploader.UploadListener 
         }
         Message msg = new Message();
         msg.what = 1;
-        msg.obj = 0.1;
+        msg.obj = totalCount > 0 ? totalProgress / totalCount : 0.0;
         handler.sendMessage(msg);
     }
 
@@ -280,13 +280,15 @@ public class ChatImageUploadManager implements ChatImageUploader.UploadListener 
         }
 
         // Each slot takes one item here. uploadNext then reuses the same uploader for later items.
-        for (int i = 0; i < maxConcurrent; i++) {
-            VideoUploadInfo info = pollNextImage();
-            ChatImageUploader uploader = new ChatImageUploader(info, this);
-            uploaders.add(uploader);
-            sendItemStartMessage(info);
-            //上传为异步 一次上传3条 每有一条上传结束 自动上传下一条
-            uploader.startAsynTaskToUpload(executor);
+        synchronized (ChatImageUploadManager.this) {
+            for (int i = 0; i < maxConcurrent; i++) {
+                VideoUploadInfo info = pollNextImage();
+                ChatImageUploader uploader = new ChatImageUploader(info, this);
+                uploaders.add(uploader);
+                sendItemStartMessage(info);
+                //上传为异步 一次上传3条 每有一条上传结束 自动上传下一条
+                uploader.startAsynTaskToUpload(executor);
+            }
         }
     }
 
