@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public class ChatImageUploadProxy {
 
-    private static ChatImageUploadProxy instance;
+    private static volatile ChatImageUploadProxy instance;
 
     public ChatImageUploadProxy(ChatImageUploadManager.UploadCallback progressListener) {
         // The uploader and progressListener are fixed for the life of the proxy; screens attach
@@ -191,7 +191,7 @@ public class ChatImageUploadProxy {
                                         // filled in by compressAndUpload.
                                         vo.setImgLocalPath(entity.getVideoUrl());
                                         vo.setImgMd5(entity.getVideoMd5());
-                                        vo.setPhash(entity.getVideoPicPath());
+                                        vo.setPhash(entity.getFileName());
                                         vo.setImgWidth(entity.getUploadStatus());
                                         vo.setImgHeight(entity.getErrorCode());
                                         vo.setImgSize(String.valueOf(entity.getFileSize()));
@@ -360,6 +360,8 @@ public class ChatImageUploadProxy {
 
                     @Override
                     public void onError(Throwable e) {
+                        Logger.warn("ChatImage.compressAndUpload", e);
+                        progressListener.onItemFailed(item);
                     }
 
                     @Override
@@ -456,7 +458,7 @@ public class ChatImageUploadProxy {
         VideoUploadInfo uploadInfo = new VideoUploadInfo();
         uploadInfo.setLocalId(localId);
         uploadInfo.setConversationId(conversationId);
-        uploadInfo.setVideoTitle(localPath);
+        uploadInfo.setLocalPath(localPath);
         uploadInfo.setEnabled(true);
         if (uploader == null) {
             progressListener.onItemFailed(uploadInfo);
