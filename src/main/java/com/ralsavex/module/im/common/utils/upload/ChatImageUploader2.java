@@ -37,7 +37,7 @@ public class ChatImageUploader2 {
      */
     private ChatImageUploadManager.UploadCallback listener;
 
-    private static ChatImageUploader2 instance;
+    private static volatile ChatImageUploader2 instance;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -484,7 +484,8 @@ public class ChatImageUploader2 {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.error("ChatImage.compressAndUpload", e);
+                        callback.onItemFailed(entity);
                     }
 
                     @Override
