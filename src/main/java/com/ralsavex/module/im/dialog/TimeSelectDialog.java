@@ -106,6 +106,9 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
         if (result.isSupported) {
             return (Boolean) result.result;
         }
+        if (selectedTime == null) {
+            return false;
+        }
         // Seconds and date are not compared. Only period, hour and minute count as a change.
         return selectedTime.getPeriod() != time.getPeriod()
                 || selectedTime.getHour() != time.getHour()
