@@ -205,12 +205,12 @@ public class ChatHunterPresenter extends BasePresenter {
 
 					@Override
 					public void onError(ReqError requestError, IRequestEntity requestEntity) {
-
+						handleCard(null, requestEntity);
 					}
 
 					@Override
 					public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity requestEntity) {
-
+						handleCard(null, requestEntity);
 					}
 				});
 	}
