@@ -245,6 +245,7 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
         FlexboxLayout optionsLayout;
         ConstraintLayout customAnswerContainer;
         ZZView bottomLine;
+        TextWatcher lengthWatcher;
 
         public SubjectViewHolder(View itemView) {
             super(itemView);
@@ -366,7 +367,8 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         });
-                        subjectViewHolder.customAnswerEdit.addTextChangedListener(new TextWatcher() {
+                        subjectViewHolder.customAnswerEdit.removeTextChangedListener(subjectViewHolder.lengthWatcher);
+                        subjectViewHolder.lengthWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -396,7 +398,8 @@ public class QuickReplySubjectAdapter extends RecyclerView.Adapter {
                                     subjectViewHolder.customAnswerEdit.setSelection(subjectViewHolder.customAnswerEdit.getText().length());
                                 }
                             }
-                        });
+                        };
+                        subjectViewHolder.customAnswerEdit.addTextChangedListener(subjectViewHolder.lengthWatcher);
                     }
 
                 } else {
