@@ -73,7 +73,7 @@ public class CallEffectUtils {
                     // the sound is never played.
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     if (audioManager != null) {
-                        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                         mediaPlayer.start();
                     }
                 }
@@ -85,6 +85,10 @@ public class CallEffectUtils {
                         return;
                     }
                     // The single non-looping play has ended, so the player is released here.
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    if (audioManager != null) {
+                        audioManager.abandonAudioFocus(null);
+                    }
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                     }
