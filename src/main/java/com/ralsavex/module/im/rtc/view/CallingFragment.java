@@ -490,6 +490,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             // Unregistered and cleared here so that onResume does not register the sensor again
             // after the call has ended.
             sensorManager.unregisterListener(proximityListener, proximitySensor);
+            CallEffectUtils.releaseWakeLock(getContext());
             sensorManager = null;
             proximitySensor = null;
         }
