@@ -302,7 +302,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                     if (isAdded() && getContext() != null) {
                         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                         if (audioManager != null) {
-                            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                            audioManager.requestAudioFocus(null, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN);
                             ringPlayer.start();
                         }
                     }
@@ -499,6 +499,12 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             ringPlayer.stop();
             ringPlayer.release();
             ringPlayer = null;
+        }
+        if (getContext() != null) {
+            AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(null);
+            }
         }
         super.onDestroy();
     }
