@@ -105,7 +105,7 @@ public class RtcInfoVo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 25913, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
-        // Write order is roomId, targetUid, userInfo, goodInfo, companyInfo. The Parcel
+        // Write order is roomId, targetUid, userInfo, goodInfo, companyInfo, businessCode. The Parcel
         // constructor reads in exactly this order, so both sides must change together.
         dest.writeString(this.roomId);
         dest.writeString(this.targetUid);
@@ -114,6 +114,7 @@ public class RtcInfoVo implements Parcelable {
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.goodInfo, flags);
         dest.writeParcelable(this.companyInfo, flags);
+        dest.writeString(this.businessCode);
     }
 
     /**
@@ -162,5 +163,6 @@ public class RtcInfoVo implements Parcelable {
         this.userInfo = source.readParcelable(UserInfo.class.getClassLoader());
         this.goodInfo = source.readParcelable(GoodsInfo.class.getClassLoader());
         this.companyInfo = source.readParcelable(RtcCompanyInfo.class.getClassLoader());
+        this.businessCode = source.readString();
     }
 }
