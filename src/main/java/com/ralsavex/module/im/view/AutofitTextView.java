@@ -85,7 +85,7 @@ public class AutofitTextView extends ZZTextView {
         }
         // Calls super directly: this class's setTextSize overrides reset maxSize and refit, which
         // would recurse back into this method.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override
@@ -163,8 +163,10 @@ public class AutofitTextView extends ZZTextView {
         if (PatchProxy.proxy(new Object[]{new Integer(unit), new Float(size)}, this, changeQuickRedirect, false, 25925, new Class[]{Integer.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // size becomes the new upper bound for fitting, and the text is refit right away.
-        this.maxSize = size;
+        // size, converted to sp, becomes the new upper bound for fitting, and the text is refit
+        // right away.
+        this.maxSize = unit == TypedValue.COMPLEX_UNIT_SP ? size
+                : ServiceLocator.display().pxToSp((int) TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
         fitTextToWidth(getText().toString(), getWidth());
     }
 }
