@@ -137,7 +137,9 @@ public class ZZChatVideoLoadingView extends View {
                 || playableBitmap.isRecycled()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.outHeight = options.outWidth = getViewSize();
-            playableBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.ic_chat_video_play, options);
+            Bitmap decoded = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.ic_chat_video_play, options);
+            int size = getViewSize();
+            playableBitmap = size > 0 ? Bitmap.createScaledBitmap(decoded, size, size, true) : decoded;
         }
         return playableBitmap;
     }
