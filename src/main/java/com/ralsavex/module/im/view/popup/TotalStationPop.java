@@ -292,6 +292,7 @@ public class TotalStationPop extends ZZRelativeLayout {
                 if (info != null) {
                     handleJump(info);
                     if (getParent() != null) {
+                        removeCallbacks(hideRunnable);
                         ((ViewGroup) getParent()).removeView(TotalStationPop.this);
                         TotalStationPopUtil.currentPop = null;
                     }
@@ -339,7 +340,11 @@ public class TotalStationPop extends ZZRelativeLayout {
         } else if ("smmsg".equals(info.getType())) {
             if (info.getMsgValue() != null) {
                 ClientLogUtil.logEvent("totalStationInfo", "totalStationInfoClick", "type", "smmessage");
-                RouteHelper.newJumpBus().setModule("core").setPage("chatSm").setAction("jump").putLong("mUid", Long.valueOf(info.getMsgValue().getUid())).navigate(activity);
+                try {
+                    RouteHelper.newJumpBus().setModule("core").setPage("chatSm").setAction("jump").putLong("mUid", Long.valueOf(info.getMsgValue().getUid())).navigate(activity);
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
+                }
             }
         } else if ("common".equals(info.getType())) {
             ClientLogUtil.logEvent("totalStationInfo", "totalStationInfoClick", "type", "common", "businessCode", info.getBusinessCode());
