@@ -1,5 +1,6 @@
 package com.ralsavex.module.im.view.popup;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 public class TotalStationPopUtil {
 
     /**
-     * The pop most recently added by showPopWithDuration. It is detached from its parent before
+     * The pop most recently added by showPopWithDuration, cleared once it leaves the window. It is detached from its parent before
      * the next one is added.
      */
     public static TotalStationPop currentPop;
@@ -238,6 +239,18 @@ public class TotalStationPopUtil {
             }
             activity.addContentView(target, layoutParams);
             currentPop = target;
+            target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (currentPop == v) {
+                        currentPop = null;
+                    }
+                }
+            });
             //exposure
             trackPopShow(info, info.getType());
             switch (type) {
