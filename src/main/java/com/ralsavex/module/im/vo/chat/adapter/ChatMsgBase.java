@@ -469,6 +469,11 @@ public abstract class ChatMsgBase implements KeyedItem {
         return (o instanceof ChatMsgBase) && (((ChatMsgBase) o).clientId == this.clientId);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (clientId ^ (clientId >>> 32));
+    }
+
     public MessageVo generate() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 26179, new Class[]{}, MessageVo.class);
         if (proxyResult.isSupported) {
