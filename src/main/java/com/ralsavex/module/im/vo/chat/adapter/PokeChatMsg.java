@@ -150,6 +150,7 @@ public class PokeChatMsg extends ChatMsgBase {
             setPokeType(valueOf(messageVo.getPokeType()));
             setPokeTime(valueOf(messageVo.getPokeTime()));
             setPokeRead(valueOf(messageVo.getPokeReadStatus()) == 1);
+            setSceneType(messageVo.getPokeSceneType());
         }
     }
 
