@@ -57,7 +57,13 @@ class ExceptionCallback(private val logger: TagLogger, private val verbose: Bool
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.use { it.body()?.string() ?: "" }
+                val text = try {
+                    response.use { it.body()?.string() ?: "" }
+                } catch (e: IOException) {
+                    logger.logError(e, tag, "uploadFile failed, url=%s", url)
+                    listener.onResult(false, e.toString())
+                    return
+                }
                 listener.onResult(response.isSuccessful, if (response.isSuccessful) text else "code=${response.code()} $text")
             }
         })
