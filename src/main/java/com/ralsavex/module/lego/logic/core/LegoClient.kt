@@ -39,9 +39,11 @@ class LegoClient(builder: LegoBuilder) {
 
         fun getClient(moduleName: String?): LegoClient? {
             // Null or empty names return null without taking the lock. Lookup is by map key, which
-            // registerClient sets to uniqueId.
+            // registerClient sets to uniqueId, then by log directory name.
             if (moduleName.isNullOrEmpty()) return null
-            return synchronized(lock) { clientMap[moduleName] }
+            return synchronized(lock) {
+                clientMap[moduleName] ?: clientMap.values.firstOrNull { it.logDir.name == moduleName }
+            }
         }
 
         fun registerClient(client: LegoClient) {
@@ -455,13 +457,13 @@ class LegoClient(builder: LegoBuilder) {
         }
 
 
-        // Sub-processes send the event to LegoService tagged with this client's uniqueId. If
+        // Sub-processes send the event to LegoService tagged with this client's log directory name. If
         // startService fails, the error is logged and the event is lost.
         if (!ProcessUtil.isMainProcess(context)) {
             logger.logDebug(logTag, "write log, sub process")
 
             val intent = Intent(context, LegoService::class.java)
-            intent.putExtra("lego_client_unique_id", uniqueId)
+            intent.putExtra("lego_client_unique_id", logDir.name)
             intent.putExtra("actionlog_pagetype", pageType)
             intent.putExtra("actionlog_actiontype", actionType)
             intent.putExtra("lego_cateid", label)
