@@ -61,16 +61,23 @@ class NetworkHeaderProvider(private val legoClient: LegoClient) {
 
     if (legoClient.sampling) {
       getHeaders().put("lego_mac", DeviceInfo.getMacAddress(legoClient.context))
+    } else {
+      getHeaders().remove("lego_mac")
     }
     getHeaders().put("lego_devid", DeviceInfo.getDeviceId3(legoClient.context, legoClient.kvCache, legoClient.deviceId, legoClient.sampling))
     // lego_devqid is sent only for a non-empty deviceQId.
     if (legoClient.deviceQId.length > 0) {
       getHeaders().put("lego_devqid", legoClient.deviceQId)
+    } else {
+      getHeaders().remove("lego_devqid")
     }
 
     if (!legoClient.logEnabled) {
       getHeaders().put("lego_lat", legoClient.latitude.toString())
       getHeaders().put("lego_lon", legoClient.longitude.toString())
+    } else {
+      getHeaders().remove("lego_lat")
+      getHeaders().remove("lego_lon")
     }
     getHeaders().put("lego_apn", StringUtils2.urlEncode(NetworkUtils.getNetworkType(legoClient.context)))
     // The value is in epoch milliseconds and is refreshed on every call.
