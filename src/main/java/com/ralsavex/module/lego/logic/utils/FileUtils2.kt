@@ -33,8 +33,8 @@ object FileUtils2 {
     }
 
     /**
-     * Only createNewFile can throw out of here. Open, write and close errors are swallowed,
-     * leaving the file unchanged or partly written.
+     * Create, open and write errors are thrown to the caller. Close errors after the flush
+     * are swallowed.
      */
     @Throws(IOException::class)
     fun appendContent(file: File, content: String) {
@@ -48,6 +48,7 @@ object FileUtils2 {
             writer.write(content)
             writer.flush()
         } catch (e: Throwable) {
+            throw e
         } finally {
             try {
                 writer?.close()
