@@ -15,7 +15,7 @@ internal object ImageUrlUtils {
     /**
      * 缓存的设备屏幕密度
      */
-    private var cachedDensity = 2
+    private var cachedDensity = 0
 
     /**
      * Null or empty input yields "" rather than null. Only a host exactly equal to
