@@ -221,9 +221,11 @@ object MediaStoreBitmapUtils {
                 MediaStoreFileUtils.deleteFile(file)
                 MediaStoreFileUtils.ensureDir(file.parentFile)
                 fos = FileOutputStream(file)
-                bitmap.compress(format, quality, fos)
+                isSucceed = bitmap.compress(format, quality, fos)
                 fos.flush()
-                isSucceed = true
+                if (!isSucceed) {
+                    MediaStoreFileUtils.deleteFile(file)
+                }
             } catch (e: Throwable) {
                 isSucceed = false
                 MediaStoreFileUtils.deleteFile(file)
