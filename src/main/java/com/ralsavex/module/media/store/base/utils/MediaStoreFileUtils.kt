@@ -317,10 +317,15 @@ object MediaStoreFileUtils {
 
             // If the insert returns null, nothing is written and no error is raised.
             uri?.let {
-                resolver.openOutputStream(it)?.use { output ->
-                    FileInputStream(fromFile).use { input ->
-                        input.copyTo(output)
+                try {
+                    resolver.openOutputStream(it)?.use { output ->
+                        FileInputStream(fromFile).use { input ->
+                            input.copyTo(output)
+                        }
                     }
+                } catch (e: IOException) {
+                    resolver.delete(it, null, null)
+                    throw e
                 }
                 values.clear()
                 values.put(MediaStore.Video.Media.IS_PENDING, 0) // 清除标记
@@ -369,10 +374,15 @@ object MediaStoreFileUtils {
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
             uri?.let {
-                resolver.openOutputStream(it)?.use { output ->
-                    FileInputStream(fromFile).use { input ->
-                        input.copyTo(output)
+                try {
+                    resolver.openOutputStream(it)?.use { output ->
+                        FileInputStream(fromFile).use { input ->
+                            input.copyTo(output)
+                        }
                     }
+                } catch (e: IOException) {
+                    resolver.delete(it, null, null)
+                    throw e
                 }
                 values.clear()
                 values.put(MediaStore.Images.Media.IS_PENDING, 0) // 清除标记
