@@ -20,10 +20,14 @@ object VideoFrameUtils {
     ): Bitmap? {
         return try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, videoUri)
-            // The time is in microseconds. A negative value lets the retriever choose a
-            // representative frame.
-            retriever.getFrameAtTime(frameTime)
+            try {
+                retriever.setDataSource(context, videoUri)
+                // The time is in microseconds. A negative value lets the retriever choose a
+                // representative frame.
+                retriever.getFrameAtTime(frameTime)
+            } finally {
+                retriever.release()
+            }
         } catch (e: Throwable) {
             Logger.w("[MediaStoreVideoUtils] -> createVideoFrame err", e)
             null
