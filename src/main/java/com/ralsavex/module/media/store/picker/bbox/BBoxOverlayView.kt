@@ -267,8 +267,8 @@ class BBoxOverlayView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // This runs only for the first non-zero size; later size changes keep the current box. For
-        // 1080x1920 this gives a 540 px square at (270, 690).
+        // The box is created at the first non-zero size; later size changes fit the current box
+        // into the view. For 1080x1920 this gives a 540 px square at (270, 690).
         if (initPending && w > 0 && h > 0) {
             val bstroke = boxPaint.strokeWidth
             val size = minOf(w, h) * 0.5f
@@ -280,6 +280,16 @@ class BBoxOverlayView @JvmOverloads constructor(
                 strokeWidthPx = bstroke
             )
             initPending = false
+            invalidate()
+        } else if (!initPending && w > 0 && h > 0) {
+            val fw = minOf(bbox.width, w.toFloat())
+            val fh = minOf(bbox.height, h.toFloat())
+            bbox = bbox.copy(
+                left = bbox.left.coerceIn(0f, w - fw),
+                top = bbox.top.coerceIn(0f, h - fh),
+                width = fw,
+                height = fh,
+            )
             invalidate()
         }
     }
