@@ -415,7 +415,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
             }
         } else {
             // 跳转编辑画笔
-            val imageFile = ImageUriUtils.getRealPathFromUri(contentResolver, mediaFile.uri) ?: return
+            val imageFile = ImageUriUtils.getRealPathFromUri(contentResolver, InternalCacheMgr.instance.resolveUri(mediaFile)) ?: return
             startActivityForResult(EditImageContract().buildIntent(this, EditImageInput(imageFile, 5)), REQUEST_CODE_EDIT_BRUSH)
         }
     }
