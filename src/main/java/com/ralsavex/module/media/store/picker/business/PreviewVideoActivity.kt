@@ -262,8 +262,8 @@ internal class PreviewVideoActivity : BasePortraitActivity() {
         val path = ImageUriUtils.getRealPathFromUri(this.contentResolver, video.uri)
         // An unresolved path returns silently, with no toast.
         if (path == null) return
-        // The match is case-sensitive, so a path ending in ".MP4" shows the toast.
-        if (!path.endsWith(".mp4")) {
+        // The match ignores case, so a path ending in ".MP4" is accepted.
+        if (!path.endsWith(".mp4", ignoreCase = true)) {
             ToastBuilder.make("仅支持mp4格式", CroutonStyle.ALERT).show()
             return
         }
