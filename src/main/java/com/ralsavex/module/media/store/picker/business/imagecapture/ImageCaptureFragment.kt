@@ -616,7 +616,7 @@ class ImageCaptureFragment : BaseFragment() {
         } else {
             // At the maximum count only the button background changes. The button still works, and
             // takePicture enforces the limit.
-            mediaPickerViewModel.templateMediaCount.observe(this) { selectedCount ->
+            mediaPickerViewModel.templateMediaCount.observe(viewLifecycleOwner) { selectedCount ->
                 if (selectedCount >= mediaPickerViewModel.getPickerSession().imageOptions.maxSelectedCount) {
                     getViewBinding().captureButton.setBackgroundResource(R.drawable.media_store_btn_capture_disable)
                 } else {
@@ -626,7 +626,7 @@ class ImageCaptureFragment : BaseFragment() {
                 getViewBinding().submitButton.visibility = if (selectedCount > 0) View.VISIBLE else View.GONE
             }
 
-            mediaPickerViewModel.getSelectedTemplate().observe(this) {
+            mediaPickerViewModel.getSelectedTemplate().observe(viewLifecycleOwner) {
                 val template = it.template
                 bindTemplateViews(template)
                 bindTemplateTitle(template)
@@ -672,10 +672,14 @@ class ImageCaptureFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Once binding is cleared, any later getViewBinding call throws.
-        cameraLifecycle.destroy()
         binding = null
         cameraCapture?.onDestroy()
         mediaListController?.release()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraLifecycle.destroy()
     }
 
     companion object
