@@ -12,25 +12,21 @@ import com.ralsavex.module.media.store.picker.common.InternalCacheMgr
 class PreviewImageAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
     private var mediaFiles: List<MediaFile>? = null
-    private val itemIds: HashSet<Long> = HashSet()
 
     /**
-     * The stable id is the hash of the resolved URI, or -1 past the end, and every returned id is
-     * recorded for containsItem.
+     * The stable id is the hash of the resolved URI, or -1 past the end.
      */
     override fun getItemId(position: Int): Long {
-        val id = mediaFiles?.getOrNull(position)
+        return mediaFiles?.getOrNull(position)
             ?.let { InternalCacheMgr.instance.resolveUri(it) }
             ?.hashCode()?.toLong() ?: -1
-        itemIds.add(id)
-        return id
     }
 
     /**
-     * The recorded ids are never removed, so ids from an earlier list still count as contained.
+     * Only ids of the current list count as contained, so pages of removed items are dropped.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return itemIds.contains(itemId)
+        return (0 until itemCount).any { position -> getItemId(position) == itemId }
     }
 
     override fun getItemCount(): Int {
