@@ -102,6 +102,7 @@ class PreviewImageDetailFragment : Fragment() {
             setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
         }
         binding = fragmentPreviewImageBinding
+        currentImageUri = null
         return fragmentPreviewImageBinding.root
     }
 
@@ -148,6 +149,8 @@ class PreviewImageDetailFragment : Fragment() {
                             binding?.progressWheel?.visibility = View.GONE
                             imageView.setImage(ImageSource.uri(processedUri ?: uri))
                             imageLoadTask.setImageFilePath(imageUri)
+                        } else if (currentImageUri == uri) {
+                            currentImageUri = null
                         }
                     }
                 }
@@ -268,6 +271,7 @@ class PreviewImageDetailFragment : Fragment() {
                 if (imageView.imageLoadTask.isSameId(imageUri)) {
                     imageView.recycle()
                     imageView.invalidate()
+                    currentImageUri = null
                     bindImageData()
                 }
             }
@@ -298,7 +302,7 @@ class PreviewImageDetailFragment : Fragment() {
         }
         if (context == null) return null
         val cacheDir = context.cacheDir
-        val cachedFile = File(cacheDir, "preview_${originFile.name}")
+        val cachedFile = File(cacheDir, "preview_${originFile.absolutePath.hashCode()}_${originFile.name}")
         // A copy at least as new as the source is reused. A source modified after the copy was
         // written gets a fresh copy.
         if (cachedFile.exists() && cachedFile.lastModified() >= originFile.lastModified()) {
@@ -336,14 +340,17 @@ class PreviewImageDetailFragment : Fragment() {
             } else if (orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL) {
                 newExif.setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_180.toString())
             } else if (orientation == ExifInterface.ORIENTATION_TRANSPOSE) {
-                newExif.setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
-            } else if (orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
                 newExif.setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_270.toString())
+            } else if (orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
+                newExif.setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
             }
             newExif.saveAttributes()
             val result = Uri.fromFile(cachedFile)
             return result
         } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+        } catch (e: OutOfMemoryError) {
             e.printStackTrace()
             return null
         } finally {
