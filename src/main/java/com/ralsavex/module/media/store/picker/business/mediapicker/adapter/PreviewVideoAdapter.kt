@@ -33,4 +33,8 @@ internal class PreviewVideoAdapter(fragmentActivity: FragmentActivity) :
             }
             ?.toLong() ?: -1
     }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return (0 until itemCount).any { position -> getItemId(position) == itemId }
+    }
 }
