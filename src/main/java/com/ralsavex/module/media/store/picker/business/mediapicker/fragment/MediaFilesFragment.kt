@@ -116,9 +116,9 @@ class MediaFilesFragment : BaseFragment() {
         val binding = MediaStoreFragmentMediaFilesBinding.inflate(inflater, container, false)
         val mediaFileList = ObservableArrayList<MediaFile>()
 
-        // Cell width for four columns. For example, 1080 px wide with a gap of 2 gives (1080 - 12)
-        // / 4 = 267 px.
-        adapter.setItemSize((resources.displayMetrics.widthPixels - gap * 2 * 3) / 4)
+        // Cell width for four columns. For example, 1080 px wide with a gap of 2 gives (1080 - 16)
+        // / 4 = 266 px.
+        adapter.setItemSize((resources.displayMetrics.widthPixels - gap * 2 * 4) / 4)
         binding.lifecycleOwner = viewLifecycleOwner
         (binding.filesList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.filesList.let {
