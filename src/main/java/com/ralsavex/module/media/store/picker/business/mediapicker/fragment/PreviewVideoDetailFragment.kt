@@ -115,11 +115,12 @@ internal class PreviewVideoDetailFragment(public val video: VideoFile?) : Fragme
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     AutoTrackClick.autoTrackSeekBarOnStopTrackingTouch(seekBar)
                     // 没有播放器时使用视频文件自带的时长
-                    val duration = this@PreviewVideoDetailFragment.player?.duration
+                    val duration = this@PreviewVideoDetailFragment.player?.duration?.takeIf { it >= 0 }
                         ?: video?.duration
                         ?: return
                     // Long math, multiplied before dividing. For example, 30000 ms at progress 40
-                    // gives 12000 ms. The file's duration is used only when there is no player.
+                    // gives 12000 ms. The file's duration is used when there is no player or its
+                    // duration is not known yet.
                     val seekToPos = duration * seekBar.progress / 100
                     this@PreviewVideoDetailFragment.player?.seekTo(seekToPos)
                     this@PreviewVideoDetailFragment.binding?.currentTimeView?.text =
@@ -309,6 +310,9 @@ internal class PreviewVideoDetailFragment(public val video: VideoFile?) : Fragme
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (!muted) {
+            MediaStoreAudioUtils.releaseAudioFocus(requireContext())
+        }
         binding = null
         // The listener is removed before release, so no state callback touches the views after
         // they are dropped.
