@@ -124,7 +124,7 @@ internal class CameraCaptureImpl(
                 var handled = scaleGesture?.onTouchEvent(event) ?: false
                 // Taps are only handled while no pinch is in progress
                 if (scaleGesture?.isInProgress != true) {
-                    handled = tapGesture?.onTouchEvent(event) ?: false
+                    handled = tapGesture?.onTouchEvent(event) ?: handled
                 }
                 handled
             }
