@@ -57,8 +57,8 @@ class CircleStrokeDrawable : Drawable() {
         // Keep the whole stroke inside the bounds
         radius = min(boundsWidth, boundsHeight) / 2f - paint.strokeWidth / 2
 
-        centerX = boundsWidth / 2f
-        centerY = boundsHeight / 2f
+        centerX = bounds.exactCenterX()
+        centerY = bounds.exactCenterY()
     }
 
     override fun setAlpha(alpha: Int) {
