@@ -396,11 +396,13 @@ class VideoCaptureFragment : BaseFragment() {
             if (size > 1) {
                 cameraRecord?.partsManager?.deleteLastPart()
                 viewBinding.recordProgress.deleteLastClip()
-                setRecordingTime(getRecordDuration())
+                setRecordingTime(cameraRecord?.partsManager?.duration?.toLong() ?: 0L)
             } else {
                 cameraRecord?.partsManager?.deleteAllParts()
                 viewBinding.recordProgress.clearClips()
                 setRecordingTime(0)
+                // startRecord attaches the listener again for the next recording.
+                cameraRecord?.setVideoRecordListener(null)
                 cameraRecord?.stopRecord()
                 moveToState(RECORD_STATE_INIT)
             }
