@@ -21,8 +21,8 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
     pickedVideo: MediaPickResult.PickedVideo,
     entity: UploadEntity,
 ) {
+    val retriever = MediaMetadataRetriever()
     try {
-        val retriever = MediaMetadataRetriever()
         retriever.setDataSource(pickedVideo.filePath)
 
         // Missing metadata becomes 0; a non-numeric value throws and is caught below.
@@ -94,8 +94,14 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
             .bitrate(compressBitrate)
             .compress()
         val file = File(filePath)
-        // A missing or empty output still uploads, with size 0.
-        val fileSize = if (file.exists() && file.length() > 0) file.length() else 0L
+        // A missing or empty output falls back to uploading the original.
+        if (!file.exists() || file.length() <= 0) {
+            withContext(Dispatchers.Main) {
+                startVideoUpload(entity, pickedVideo, false)
+            }
+            return
+        }
+        val fileSize = file.length()
 
         withContext(Dispatchers.Main) {
             Logger.info("chooseMedia ->compressEnd filePath=$filePath, destWidth=$destWidth, destHeight=$destHeight, bitrate=$destBitrate, duration=$duration, fileSize=$fileSize")
@@ -135,5 +141,7 @@ internal suspend fun MediaPickerCallbackAndUploadHandler.compressIfNeed(
         withContext(Dispatchers.Main) {
             startVideoUpload(entity, pickedVideo, false)
         }
+    } finally {
+        retriever.release()
     }
 }
