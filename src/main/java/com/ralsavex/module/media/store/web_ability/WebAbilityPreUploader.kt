@@ -54,11 +54,16 @@ class WebAbilityPreUploader(
      */
     private val pendingJobs = ConcurrentHashMap<String, Job>()
 
+    /** 已过延迟、尚未写入 store 的 key，key 是 uri.toString() */
+    private val convertingKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     override fun handle(context: Context, mediaFile: MediaFile) {
         val key = mediaFile.uri.toString()
-        // A URI already waiting out its delay, or already present in the store for this request,
-        // is skipped, so each key is converted and uploaded at most once per request.
-        if (pendingJobs.containsKey(key) || PreUploadStore.containsEntry(jsRequestId, key)) {
+        // A URI already waiting out its delay, being converted, or already present in the store for
+        // this request, is skipped, so each key is converted and uploaded at most once per request.
+        if (pendingJobs.containsKey(key) || convertingKeys.contains(key) ||
+            PreUploadStore.containsEntry(jsRequestId, key)
+        ) {
             Timber.i("[PreUp.enqueue.skip] key=$key reason=alreadyPendingOrExists")
             return
         }
@@ -67,6 +72,7 @@ class WebAbilityPreUploader(
         val job = scope.launch {
             try {
                 delay(PRE_UPLOAD_DELAY_MS)
+                convertingKeys.add(key)
                 // delay 通过说明链路未被 canHandle cancel，移出防重集合避免 canHandle 误命中已完成的 job
                 pendingJobs.remove(key)
                 Timber.i("[PreUp.delayPassed] key=$key waitedMs=${System.currentTimeMillis() - enqueueAt}")
@@ -74,6 +80,8 @@ class WebAbilityPreUploader(
             } catch (e: Exception) {
                 pendingJobs.remove(key)
                 Timber.w("[PreUp.delayAborted] key=$key msg=${e.message}")
+            } finally {
+                convertingKeys.remove(key)
             }
         }
         // The job is registered after launch. The 3000 ms delay means this insert happens before
