@@ -5,12 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
+import android.media.ExifInterface
 import com.ralsavex.module.media.store.picker.MediaPickResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,7 +29,8 @@ class TimeWatermarkConverter(context: Context) : FileConverter {
     override suspend fun convert(file: MediaPickResult.PickedFile): MediaPickResult.PickedFile {
         if (file !is MediaPickResult.PickedImage) return file
         return withContext(Dispatchers.IO) {
-            val source = BitmapFactory.decodeFile(file.filePath) ?: return@withContext file
+            val decoded = BitmapFactory.decodeFile(file.filePath) ?: return@withContext file
+            val source = applyOrientation(decoded, file.filePath)
             val bitmap = if (source.isMutable) source else source.copy(Bitmap.Config.ARGB_8888, true).also { source.recycle() }
             val time = if (file.createTime > 0) file.createTime else File(file.filePath).lastModified()
             val text = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(time))
@@ -48,5 +52,27 @@ class TimeWatermarkConverter(context: Context) : FileConverter {
             bitmap.recycle()
             MediaPickResult.PickedImage(out.absolutePath, width, height, out.length(), file.isFromCamera, file.createTime)
         }
+    }
+
+    private fun applyOrientation(source: Bitmap, path: String): Bitmap {
+        val orientation = try {
+            ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+        } catch (e: IOException) {
+            ExifInterface.ORIENTATION_NORMAL
+        }
+        val matrix = Matrix()
+        when (orientation) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
+            ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.postScale(-1f, 1f)
+            ExifInterface.ORIENTATION_FLIP_VERTICAL -> matrix.postScale(1f, -1f)
+            ExifInterface.ORIENTATION_TRANSPOSE -> { matrix.postRotate(90f); matrix.postScale(-1f, 1f) }
+            ExifInterface.ORIENTATION_TRANSVERSE -> { matrix.postRotate(270f); matrix.postScale(-1f, 1f) }
+            else -> return source
+        }
+        val oriented = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+        if (oriented !== source) source.recycle()
+        return oriented
     }
 }
