@@ -24,8 +24,8 @@ class ProgressRequestBody(private val multipartBody: MultipartBody, private val 
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The progress sink is built on the first writeTo and kept for later calls.
-        val cached = cachedSink ?: newProgressSink(sink).buffer().let {
+        // A fresh progress sink is built on every writeTo, wrapping the sink passed to that call.
+        val cached = newProgressSink(sink).buffer().let {
             cachedSink = it
             it
         }
