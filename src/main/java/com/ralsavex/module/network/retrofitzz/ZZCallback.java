@@ -18,8 +18,7 @@ import okhttp3.Request;
 public abstract class ZZCallback<T> {
 
     /**
-     * Stays true until the bound lifecycle is destroyed; false from the start when a null owner is
-     * passed.
+     * Stays true until the bound lifecycle is destroyed; stays true when a null owner is passed.
      */
     private boolean     shouldCallback = true;
     private ZZRespData<T> rawResponseData;
@@ -118,9 +117,8 @@ public abstract class ZZCallback<T> {
      */
     public ZZCallback(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
-            // A null owner disables callbacks entirely instead of running them without lifecycle
-            // tracking.
-            shouldCallback = false;
+            // A null owner runs callbacks without lifecycle tracking, like the no-owner constructor.
+            shouldCallback = true;
             Logger.warn("ZZCallback 创建时关联生命周期为 null");
             return;
         }
