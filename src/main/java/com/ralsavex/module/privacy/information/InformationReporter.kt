@@ -28,15 +28,15 @@ object InformationReporter {
         if (LruTraceCache.contains(finalKey)) {
             logger.info("trace-ignore -> cacheSize=${LruTraceCache.size} sceneCode=${sceneCode} value=${safeValue}")
         } else {
-            LruTraceCache.put(finalKey)
+            if (appContext != null) LruTraceCache.put(finalKey)
             logger.info("trace-report -> cacheSize=${LruTraceCache.size} sceneCode=${sceneCode} value=${safeValue}")
             // Spaces become underscores before masking.
             val encryptedValue = encryptValue(sceneCode, safeValue.replace(' ', '_'))
             val jsonObject = JSONObject()
             jsonObject.put(sceneCode, encryptedValue)
             val dataJson = jsonObject.toString()
-            // Nothing is sent until init has set the context, although the pair is already cached
-            // at this point.
+            // Nothing is sent until init has set the context, and the pair is cached only once the
+            // context is set.
             appContext?.let {
                 LegoLog.logEvent(it, "privacy", "information", "value", dataJson)
                 // With reportEnable false the event is only recorded and left for a later flush.
