@@ -23,6 +23,7 @@ internal object LruTraceCache {
         cache.put(key, null)
     }
 
+    @Synchronized
     operator fun contains(key: String): Boolean{
         return cache.containsKey(key)
     }
