@@ -20,9 +20,10 @@ object Root {
     private val xposedExists by lazy {
         try {
             val elements = java.lang.Exception().stackTrace
-            if (elements.size > 0) {
-                val ste = elements[0]
-                return@lazy ste.className != null && ste.className.contains("de.robv.android.xposed.XposedBridge")
+            for (ste in elements) {
+                if (ste.className != null && ste.className.contains("de.robv.android.xposed.XposedBridge")) {
+                    return@lazy true
+                }
             }
         } catch (t: Throwable) {
             // intentionally ignored
@@ -51,8 +52,9 @@ object Root {
         val results = ArrayList<String>()
         var br1: BufferedReader? = null
         var br2: BufferedReader? = null
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec(cmdArgs)
+            process = Runtime.getRuntime().exec(cmdArgs)
 
             br1 = BufferedReader(InputStreamReader(process.inputStream))
             while (true) {
@@ -83,6 +85,11 @@ object Root {
 
             try {
                 br2?.close()
+            } catch (ignored: Throwable) {
+            }
+
+            try {
+                process?.destroy()
             } catch (ignored: Throwable) {
             }
 
