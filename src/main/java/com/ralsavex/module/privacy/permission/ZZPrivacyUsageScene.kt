@@ -3,13 +3,20 @@ package com.ralsavex.module.privacy.permission
 import com.ralsavex.module.privacy.permission.common.PrivacyDatabaseHolder
 import com.ralsavex.module.privacy.permission.common.SceneEntity
 import com.ralsavex.module.privacy.policy.logger.PrivacyLogger
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 object ZZPrivacyUsageScene {
     private val logger by lazy { PrivacyLogger.create("UsageScene") }
+
+    /**
+     * 数据库写入按提交顺序依次执行
+     */
+    private val dbDispatcher by lazy { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
 
     /**
      * 是否已经初始化
@@ -68,7 +75,7 @@ object ZZPrivacyUsageScene {
         cacheScene(scene, permissionBasic, granted)
 
         // 往数据库存储或者更新数据
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(dbDispatcher) {
             try {
                 PrivacyDatabaseHolder.database.sceneDao.insert(
                     SceneEntity(permissionBasic.permission, scene.id, scene.name, permissionBasic.description, granted, System.currentTimeMillis())
@@ -103,10 +110,10 @@ object ZZPrivacyUsageScene {
      */
     fun deleteAllScenes() {
         logger.debug("deleteAllScene")
-        // The cache empties at once, while the database rows are removed later on the IO
-        // dispatcher.
+        // The cache empties at once, while the database rows are removed later on the
+        // single-threaded database dispatcher, in order with other writes.
         permissionWithSceneData.clear()
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(dbDispatcher) {
             try {
                 PrivacyDatabaseHolder.database.sceneDao.deleteAll()
             } catch (e: Throwable) {
