@@ -29,13 +29,8 @@ abstract class BaseDialogFragment<T> : DialogFragment() {
     }
 
     /**
-     * The dismiss listener is called on cancel as well as on dismiss.
+     * The dismiss listener is called once per dismiss, including the dismiss that follows a cancel.
      */
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
-        dialogParam.dismissListener?.onDismiss(dialog)
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         dialogParam.dismissListener?.onDismiss(dialog)
