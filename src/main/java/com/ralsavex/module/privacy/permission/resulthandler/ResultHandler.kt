@@ -41,6 +41,8 @@ object ResultHandler {
 
     private var pendingRequest: PendingRequest? = null
 
+    private var lastToken = 0L
+
     /**
      * 执行[token]对应的回调并移除该回调
      *
@@ -130,7 +132,7 @@ object ResultHandler {
         }
 
         // 启动ResultHandlerActivity处理权限申请
-        val token = SystemClock.elapsedRealtime()
+        val token = maxOf(SystemClock.elapsedRealtime(), lastToken + 1).also { lastToken = it }
         pendingRequest = PendingRequest().also {
             it.token = token
             it.requestFeature = requestFeature
