@@ -190,6 +190,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
       // 等待悬浮窗权限变化的回调，最多等待500ms后继续
       pendingRunnable = Runnable {
         logger.info("#lazyCheckOverlaysCallback")
+        pendingRunnable = null
         // Stop watching before continuing so later op changes do not re-enter this flow.
         appOpsManager?.stopWatchingMode(onOpChangedListener)
         checkAndDoNext()
@@ -240,7 +241,7 @@ internal class ResultHandlerActivity : FragmentActivity() {
     // consent.
     val sceneForbiddenPermissions = permissions.filter { ZZPrivacyPermission.isSystemPermissionGranted(this, it.permission) && !ZZPrivacyPermission.isPermissionInUsageScene(scene.id, it.permission) }.toTypedArray()
     if (sceneForbiddenPermissions.isEmpty()) {
-      onRequestPermissionForScene(permissions.map { it.permission to true }.toMap())
+      onRequestPermissionForScene(permissions.filter { ZZPrivacyPermission.isSystemPermissionGranted(this, it.permission) }.map { it.permission to true }.toMap())
       return
     }
     val groupPermissions = ZZPrivacyPermission.groupPermissions(sceneForbiddenPermissions)
