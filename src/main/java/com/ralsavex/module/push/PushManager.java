@@ -34,6 +34,7 @@ import com.ralsavex.module.warningdialog.WarningDialogManager;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -73,7 +74,7 @@ public class PushManager {
         if (lastPushChannel <= 0 || (lastPushChannel & 4096) > 0) {
             String brand = Build.BRAND;
             if (brand != null) {
-                brand = brand.toLowerCase();
+                brand = brand.toLowerCase(Locale.ROOT);
             }
             if ("xiaomi".equals(brand) || "redmi".equals(brand)) {
                 lastPushChannel = 1;
