@@ -30,6 +30,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
@@ -177,10 +178,10 @@ public final class PushNetHelper {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             // All parameters travel as one JSON object in the single form field "request". The
-            // JSON text is appended without URL encoding.
+            // JSON text is URL-encoded as UTF-8 before it is appended.
             JSONObject jo = new JSONObject(requestParam);
             StringBuilder requestData = new StringBuilder();
-            requestData.append("request=").append(jo.toString());
+            requestData.append("request=").append(URLEncoder.encode(jo.toString(), "UTF-8"));
             // Content-Length must count UTF-8 bytes, not chars. For example, a value "中" is 1 char
             // but 3 bytes.
             byte[] postData = requestData.toString().getBytes("UTF-8");
@@ -535,7 +536,7 @@ public final class PushNetHelper {
                         }
                         if (flymeBlank && deviceBrand == RomBrand.MEIZU) {
                             PushLogger.reportEventPairs("pushTokenLose", "romBrand", "flyme",
-                                    "huaweiValue", hwToken);
+                                    "flymeValue", flymeToken);
                         }
                         boolean oppoBlank = false;
                         if (TextUtils.isEmpty(oppoToken)) {
