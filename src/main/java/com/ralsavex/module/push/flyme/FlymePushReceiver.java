@@ -55,6 +55,14 @@ public class FlymePushReceiver extends MzPushMessageReceiver {
      */
     private static transient volatile boolean REG = false;
 
+    private static synchronized boolean claimReadyLatch() {
+        if (REG) {
+            return false;
+        }
+        REG = true;
+        return true;
+    }
+
     /**
      * 平台回调push注册信息。
      *
@@ -216,8 +224,7 @@ public class FlymePushReceiver extends MzPushMessageReceiver {
                 // Counting down requires a success code, a non-empty alias, a non-null latch and
                 // no earlier count-down. The push id is stored first, so a thread released by the
                 // latch can read it.
-                if (readyLatch != null && !REG) {
-                    REG = true;
+                if (readyLatch != null && claimReadyLatch()) {
                     PushUtils.putConfigString(context, "flyme_token", pushId);
                     readyLatch.countDown();
                     Logger.logMessage(PushDebugLog.tag + "[onSubAliasStatus] flyme 订阅回调， countDown -1");
