@@ -94,8 +94,8 @@ class MobPushActivity : Activity() {
             // setPackage limits delivery to receivers in this app. The permission below also
             // requires receivers to hold "<package>.permission.ZZPUSH_RECEIVE".
             setPackage(packageName)
-            putExtra("push_type", 0)
-            putExtra("push_action", 4)
+            putExtra("push_type", parseIntOrZero(pushType))
+            putExtra("push_action", parseIntOrZero(pushAction))
             putExtra("push_value", pushMessage)
             putExtra("push_ext_channel", channel)
         }
