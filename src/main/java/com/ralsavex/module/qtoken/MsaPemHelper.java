@@ -132,9 +132,8 @@ public class MsaPemHelper {
 	 */
 	@NonNull
 	public static String loadPemFromAssetFile(Context application, String filePath) {
-		try {
-			InputStream is = application.getAssets().open(filePath);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		try (InputStream is = application.getAssets().open(filePath);
+			 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 			String line;
 			StringBuilder sb = new StringBuilder();
 			while ((line = reader.readLine()) != null) {
