@@ -88,9 +88,9 @@ class QrCodeScannerFragment : BaseQrCodeScannerFragment() {
                     v
                 )
             }
-            // Each emitted torch state swaps the icon until the fragment's lifecycle scope is
+            // Each emitted torch state swaps the icon until the view's lifecycle scope is
             // cancelled.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 torchState.collect(TorchStateCollector(torchImg))
             }
         }
@@ -277,9 +277,9 @@ class QrCodeScannerFragment : BaseQrCodeScannerFragment() {
             //隐藏键盘
             val inputMethodManager =
                 context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val editText: EditText? = view?.findViewById(R.id.et_text)
-            if (editText != null) {
-                inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
+            val windowToken = activity?.window?.decorView?.windowToken
+            if (windowToken != null) {
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
             }
         } catch (e: Exception) {
             e.printStackTrace()
