@@ -156,7 +156,7 @@ class FilePathResolver {
                             // The numeric id is appended as the last path segment before _data is
                             // queried.
                             val contentUri = ContentUris.withAppendedId(
-                              Uri.parse(Environment.DIRECTORY_DOWNLOADS),
+                              Uri.parse("content://downloads/public_downloads"),
                               java.lang.Long.valueOf(id)
                             )
                             getDataColumn(context, contentUri, null, null)
