@@ -131,7 +131,12 @@ class ShareImage private constructor(
         return when (source) {
             is File -> {
                 val file = ShareFiles.createTempFile(getShareDataDir(context), source.extension)
-                source.copyTo(file, true)
+                try {
+                    source.copyTo(file, true)
+                } catch (e: Throwable) {
+                    ShareFiles.deleteQuietly(file)
+                    throw e
+                }
                 file
             }
             is ByteArray -> {
@@ -151,7 +156,8 @@ class ShareImage private constructor(
                     file
                 } else {
                     // DefaultDownloader has already removed the partial file when it returns
-                    // false.
+                    // false. Other downloaders may not, so the file is removed here as well.
+                    ShareFiles.deleteQuietly(file)
                     throw RuntimeException("图片下载失败")
                 }
             }
@@ -218,9 +224,9 @@ class ShareImage private constructor(
             }
             // 首先尝试最大质量压缩
             val imageByteArray = ShareFiles.compressBitmap(temp)
-            // The first attempt is PNG, where quality is ignored. If maxSize <= 0, this check
-            // never passes.
-            if (imageByteArray.size <= maxSize) {
+            // The first attempt is PNG, where quality is ignored. A maxSize of 0 or less means no
+            // size limit, so this result is returned as is.
+            if (maxSize <= 0 || imageByteArray.size <= maxSize) {
                 return imageByteArray
             }
             // 如果压缩后超出最大范围，则持续降低质量
