@@ -143,12 +143,12 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
             return result.result as MutableMap<String, String>
         }
         val map = mutableMapOf<String, String>()
-        // The first occurrence of a key wins. Example: "a=1&a=2&b&c=&d=x=y" gives {a=1, b=""}.
-        // Empty values, pieces with more than one "=" and values that fail to decode are dropped.
+        // The first occurrence of a key wins. Example: "a=1&a=2&b&c=&d=x=y" gives
+        // {a=1, b="", c="", d="x=y"}. Values that fail to decode are dropped.
         if (isEmpty()) return map
         this.split("&").forEach {
-            val splits = it.split("=")
-            if (splits.size == 2 && !TextUtils.isEmpty(splits[0]) && !TextUtils.isEmpty(splits[1])) {
+            val splits = it.split("=", limit = 2)
+            if (splits.size == 2 && !TextUtils.isEmpty(splits[0])) {
                 if (!map.containsKey(splits[0])) {
                     try {
                         map[splits[0]] = URLDecoder.decode(splits[1], "utf-8")
