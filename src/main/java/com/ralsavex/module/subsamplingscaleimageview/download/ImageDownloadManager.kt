@@ -71,7 +71,7 @@ class ImageDownloadManager private constructor() {
      *
      * 其底层使用 FileTransferManager 进行下载。
      *
-     * 下载过程中的进度通过 onTaskSuccess 回调通知监听器。
+     * 下载过程中的进度通过 onTaskProgress 回调通知监听器。
      *
      * 当下载结束时：
      * 1. 临时文件会被移动为正式缓存文件
@@ -113,6 +113,11 @@ class ImageDownloadManager private constructor() {
 
                                 UtilsRegistry.fileUtils.isDirectory(targetFile)
                                 UtilsRegistry.fileUtils.compareVersion(temp.absolutePath, targetFile.absolutePath)
+                                try {
+                                    temp.copyTo(targetFile, overwrite = true)
+                                } catch (ex: Exception) {
+                                    Logger.warn("ImageDownloadManager move temp file Exception", ex)
+                                }
                                 cacheManager.markWriteFile(targetFile)
                                 try {
                                     temp.delete()
@@ -315,7 +320,7 @@ class ImageDownloadManager private constructor() {
         fun notifyDownloading(url: String, model: LaunchDownloadModel) {
             val task = tasks.get(url)
             if (task != null) {
-                task.listener?.get()?.onTaskSuccess(model)
+                task.listener?.get()?.onTaskProgress(model)
             }
         }
 
