@@ -38,7 +38,7 @@ class NetProxyAbility : JsAbility() {
 
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         fun getRequestsForContainer(webContainerId: String): List<RequestRecord>? {
-            return requestRecords[webContainerId]?.mapNotNull {
+            return synchronized(requestRecords) { requestRecords[webContainerId]?.toList() }?.mapNotNull {
                 WebNetProxyMonitor.getRequestRecord(it)
             }?.sortedWith(RecordOrderComparator())?.toList()
         }
@@ -76,7 +76,7 @@ class NetProxyAbility : JsAbility() {
     @AbilityMethodForJs(param = NetProxyParams::class)
     fun onAjaxRequest(req: JsMethodCompleter<NetProxyParams>) {
         val url = jsContainer?.url
-        val cookie = CookieManager.getInstance().getCookie(url)
+        val cookie = CookieManager.getInstance().getCookie(req.data.url)
         val userAgent = req.jsContainer.getUserAgent()
         val data: NetProxyParams = req.data
         val headers = WebNetProxy.removeNullKeys(data.headers)
@@ -145,7 +145,7 @@ class NetProxyAbility : JsAbility() {
                 )
                 if (WebContainer.isDebug()){
                     jsContainer?.containerId?.let {
-                        requestRecords.getOrPut(it){ mutableListOf() }.add(requestId)
+                        synchronized(requestRecords) { requestRecords.getOrPut(it){ mutableListOf() }.add(requestId) }
                     }
                 }
             }
@@ -166,7 +166,7 @@ class NetProxyAbility : JsAbility() {
         super.onDetach()
         if (WebContainer.isDebug()){
             jsContainer?.containerId?.let {
-                requestRecords.remove(it)
+                synchronized(requestRecords) { requestRecords.remove(it) }
             }
         }
     }
