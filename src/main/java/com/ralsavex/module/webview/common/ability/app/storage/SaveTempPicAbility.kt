@@ -118,11 +118,14 @@ class SaveTempPicAbility : JsAbility() {
             fos = newFos
             // The decoded bitmap is re-encoded at quality 100 instead of the raw bytes being
             // written.
-            bitmap.compress(format!!, 100, newFos)
+            if (!bitmap.compress(format!!, 100, newFos)) {
+                throw IOException("compress returned false")
+            }
             newFos.flush()
             req.completeWithVarargs(0, null, "filePath", tempFile.absolutePath)
         } catch (e: Exception) {
             e.printStackTrace()
+            tempFile.delete()
             req.completeWithDebugMsg(2, "客户端内部错误：" + e.message)
         } finally {
             // fos is still null if prepareFile or the stream constructor threw, so close runs only
