@@ -108,7 +108,7 @@ class RecordAbility : JsAbility(), LifecycleListener {
                 }
             }
             withContext(Dispatchers.Main) {
-                // The request completes only when file data was produced.
+                // The request completes with the file data, or with an error when none was produced.
                 if (!rawData.isNullOrEmpty()) {
                     req.completeWithStringVarargs(
                         "0",
@@ -116,6 +116,8 @@ class RecordAbility : JsAbility(), LifecycleListener {
                         "rawData",
                         rawData
                     )
+                } else {
+                    req.completeWithStringDebugMsg("-1", "没有可用的录音文件")
                 }
             }
         }
@@ -260,8 +262,9 @@ class RecordAbility : JsAbility(), LifecycleListener {
         audioRecordCallback: String
     ) {
         val activity = hostActivity ?: return
-        // Registered before the recorder exists; if the recorder never starts, the timer's
-        // stopRecord still clears state.
+        stopRecord()
+        // Registered before the recorder exists; a failed prepare or start unregisters it again
+        // below.
         setScheduleTask(req, audioRecordCallback, milliseconds)
         mMediaRecorder = MediaRecorder()
         // MediaRecorder requires source, then output format, then encoder, all before
@@ -278,8 +281,12 @@ class RecordAbility : JsAbility(), LifecycleListener {
         try {
             mMediaRecorder!!.prepare()
             mMediaRecorder!!.start()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
+            stopRecord()
+            TaskScheduler.getInstance().unregisterById(audioRecordCallback)
+            req.completeWithStringDebugMsg("-1", "录音启动失败")
+            return
         }
         req.completeWithStringCode("0")
         // Stored only after success is reported; stopRecord reads it to cancel the timer.
