@@ -21,6 +21,7 @@ import app.privacy.PrivacyManager
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -32,6 +33,7 @@ import org.json.JSONObject
 class IPv6Boot : BootInitializer {
     private var application: Application? = null
         private set
+    private var tokenJob: Job? = null
 
     /**
      * Lazy, so one receiver instance is created and registered.
@@ -68,7 +70,8 @@ class IPv6Boot : BootInitializer {
         val currentTime = SystemClock.elapsedRealtime()
         // Both requests run in parallel and may finish in either order; a failure in one leaves
         // only that family's tokens null.
-        GlobalScope.launch {
+        tokenJob?.cancel()
+        tokenJob = GlobalScope.launch {
             launch(Dispatchers.IO) {
                 val v4Encoded = requestToken("https://v4.api.example/open/token")
                 val v4Decoded = v4Encoded?.let { decodeBase64Xor(it) }
