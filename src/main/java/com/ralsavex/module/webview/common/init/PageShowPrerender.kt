@@ -109,9 +109,11 @@ object PageShowPrerender {
 
             override fun onFragmentViewDestroyed(fm: FragmentManager, fragment: Fragment) {
                 // Removing the entry drops the map's hold on the fragment and returns the listener
-                // added when its view was created.
+                // added when its view was created. The view may already be detached, so the listener
+                // is also removed from the activity window's observer.
                 val listener = fragmentListeners.remove(fragment)
                 fragment.view?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+                fragment.activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
             }
         }
     }
