@@ -63,6 +63,7 @@ internal object AbilityMethodLoader {
                 context, null,
                 IllegalStateException("AbilityMethodForJs注解的方法参数长度必须为1，错误类：${ability.javaClass.name}，错误方法：${method.name}")
             )
+            return
         }
 
         if (method.parameterTypes[0] != JsMethodCompleter::class.java) {
@@ -100,6 +101,7 @@ internal object AbilityMethodLoader {
                 context, null,
                 IllegalStateException("AbilityMethodForWeb注解的方法参数长度必须为1，错误类：${ability.javaClass.name}，错误方法：${method.name}")
             )
+            return
         }
         val methodParam = method.parameterTypes[0]
         if (methodParam != DeprecatedBridgeProtocol::class.java
