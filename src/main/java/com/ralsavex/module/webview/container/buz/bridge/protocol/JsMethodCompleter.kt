@@ -207,7 +207,7 @@ open class JsMethodCompleter<T : InvokeParam> constructor(
         param: Map<String, Any?>?
     ) {
         // V1 always reports SUCCESS whatever the code is. The code travels only inside the param.
-        if (ProtocolVersion.isV1(protocolVersion)) {
+        if (!ProtocolVersion.isV2(protocolVersion)) {
             JSMethodParam(code, debugMsg, param).also { v1 ->
                 logComplete(v1)
                 jsContainer.callSuccessWithParam(data.callback, v1)
