@@ -59,6 +59,7 @@ object WebCookieChangeDetector: WebLifecycleMonitor.LifecycleCallback {
         WebLifecycleMonitor.removeCallback(this)
         // Layouts created before this call have no entry, so their later events are ignored until
         // they are created again.
+        detectors.forEach { (layout, detector) -> layout.removeWebViewObserver(detector) }
         detectors.clear()
         if (config.inspectingNames.isNotEmpty()) {
             WebLifecycleMonitor.addCallback(this)
