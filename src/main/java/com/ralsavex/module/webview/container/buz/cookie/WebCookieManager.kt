@@ -68,6 +68,7 @@ class WebCookieManager private constructor() {
         val startTime = System.currentTimeMillis()
 
         var flushed = false
+        var setCookieCount = 0
         val cookiesManager = CookieManager.getInstance()
         cookiesManager.setAcceptCookie(true)
         var actualCookies: Map<String, String>? = null
@@ -117,6 +118,7 @@ class WebCookieManager private constructor() {
                 }
                 cookiesManager.setCookie(it.url, cookie)
                 flushed = true
+                setCookieCount++
 
                 if (WebContainer.isDebug()) {
                     Logger.info("WV-Cookie flushCookieIfNeed setCookie url=${it.url} value=$cookie")
@@ -146,8 +148,7 @@ class WebCookieManager private constructor() {
                     val logMap: MutableMap<String, String> = mutableMapOf(
                         "min_interval_millis" to CookieFullWriteCheck.fullWriteIntervalMillis.toString(),
                         "is_full_write" to (if (needsFullWrite) "1" else "0"),
-                        "set_cookie_count" to (actualCookies?.size?.let { it * cookies.size }
-                            ?: 0).toString(),
+                        "set_cookie_count" to setCookieCount.toString(),
                         "set_cookie_keys" to setCookieKeys,
                         "domain_count" to cookies.size.toString(),
                         "cost_time" to (System.currentTimeMillis() - startTime).toString(),
