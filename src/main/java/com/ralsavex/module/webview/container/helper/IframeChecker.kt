@@ -120,8 +120,10 @@ class IframeChecker(val invalidIframeTag: (url: String, result: ValidateResult?)
         })();
     """.trimIndent()
 
-            wv.evaluateJavascript(js,
-                JsResultCallback(cont, wv))
+            wv.post {
+                wv.evaluateJavascript(js,
+                    JsResultCallback(cont, wv))
+            }
         }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
