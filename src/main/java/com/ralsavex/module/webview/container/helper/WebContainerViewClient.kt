@@ -150,12 +150,18 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
     }
 
     override fun onReceivedSslError(webView: WebView?, handler: SslErrorHandler?, error: SslError?) {
+        val current = delegate
+        if (current == null) {
+            handler?.cancel()
+            return
+        }
         try {
-            delegate?.onReceivedSslError(container, handler, error)
+            current.onReceivedSslError(container, handler, error)
         } catch (e: Throwable) {
             WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
             )
+            handler?.cancel()
         }
     }
 
@@ -272,6 +278,8 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
         }
         return if (isJsOverride) {
             true
+        } else if (request?.isForMainFrame == false) {
+            false
         } else {
             // A missing request or url is left for WebView to handle instead of being reloaded
             // with headers.
