@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -143,7 +144,12 @@ internal open class WebFileChooseHelper(internal val webContainerLayout: WebCont
             try {
                 // the request code identifies the pending continuation in onActivityResult
                 val requestCode = Random.nextInt(1, 10000)
-                webContainerLayout.host?.getFragment()?.startActivityForResult(intent, requestCode)
+                val fragment = webContainerLayout.host?.getFragment()
+                if (fragment == null) {
+                    it.resume(Pair(Activity.RESULT_CANCELED, null))
+                    return@suspendCancellableCoroutine
+                }
+                fragment.startActivityForResult(intent, requestCode)
                 activityContinuations[requestCode] = it
             } catch (e: ActivityNotFoundException) {
                 // A missing activity reads as a cancel, which parseResult turns into a null result
@@ -165,10 +171,10 @@ internal open class WebFileChooseHelper(internal val webContainerLayout: WebCont
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val continuation = permissionContinuations[requestCode]
         // The outcome comes from re-checking every returned permission, not from grantResults. An
-        // empty permissions array therefore yields true, and any failure yields false.
+        // empty permissions array yields false, and any failure yields false.
         continuation?.resume(
             runCatching {
-                permissions.all {
+                permissions.isNotEmpty() && permissions.all {
                     ContextCompat.checkSelfPermission(
                         webContainerLayout.host?.getActivity2()!!,
                         it
@@ -205,7 +211,7 @@ internal open class WebFileChooseHelper(internal val webContainerLayout: WebCont
 
         internal suspend fun takePhoto(callback: ValueCallback<Array<Uri>>): Boolean {
             val result = checkPermissions(
-                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA),
                 FileChooserPermissionSource.IMAGE_CAPTURE
             )
             if (!result) {
@@ -278,7 +284,7 @@ internal open class WebFileChooseHelper(internal val webContainerLayout: WebCont
 
         internal suspend fun recordVideo(callback: ValueCallback<Array<Uri>>) {
             val result = checkPermissions(
-                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) else arrayOf(Manifest.permission.CAMERA),
                 FileChooserPermissionSource.VIDEO_CAPTURE
             )
             if (!result) {
