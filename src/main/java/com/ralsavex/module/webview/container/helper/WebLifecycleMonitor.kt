@@ -31,7 +31,7 @@ class WebLifecycleMonitor {
          * still get the event.
          */
         fun dispatchEvent(webContainerLayout: WebContainerLayout, event: Lifecycle.Event) {
-            callbacks.forEach {
+            callbacks.toList().forEach {
                 runCatching {
                     it.onLifecycleEvent(webContainerLayout, event)
                 }.getOrElse {
