@@ -44,7 +44,7 @@ object NetworkRequester {
                 // Replace code points outside printable ASCII with '?'
                 val length = agent!!.length
                 var i = 0
-                while (i < length) {
+                while (i < agent!!.length) {
                     var c = agent!!.codePointAt(i)
                     // Printable code points are skipped. At the first other one, the rest of the
                     // string is rebuilt in a single pass.
@@ -109,7 +109,7 @@ object NetworkRequester {
                 } catch (t: Throwable) {
                     val msg = StringBuilder()
                     msg.append("header异常 ").append(entry.key).append('=').append(entry.value)
-                    msg.toString()
+                    WebContainer.getDelegateSet().exceptionDelegate.reportException(msg.toString(), t)
                 }
             }
         }
