@@ -53,6 +53,8 @@ internal object LocalUrlJumper {
         } catch (e: Exception) {
             if (e is ActivityNotFoundException) {
                 WebContainer.getDelegateSet().toastDelegate.showToast("没有安装相应客户端，请安装后尝试")
+            } else {
+                Logger.log("startIntentForUrl failed: $url, $e")
             }
         }
     }
