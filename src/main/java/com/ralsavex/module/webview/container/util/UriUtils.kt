@@ -70,7 +70,7 @@ fun Uri.getQueryParameterIgnoreCase(key: String?): String? {
     // Returns the value for the first name that matches ignoring case, in the order
     // queryParameterNames yields them. getQueryParameter returns the value decoded.
     if (key.isNullOrEmpty()) return null
-    if (queryParameterNames.isNullOrEmpty()) return null
+    if (isOpaque || queryParameterNames.isNullOrEmpty()) return null
 
     // Exceptions thrown while iterating or decoding give null instead of propagating.
     return try {
