@@ -70,8 +70,10 @@ internal object WebViewHelper {
         val lockFile = File(ctx.dataDir, "app_webview$suffix/webview_data.lock")
         if (lockFile.exists()) {
             try {
-                val channel = RandomAccessFile(lockFile, "rw").channel
-                channel.tryLock().close()
+                RandomAccessFile(lockFile, "rw").use {
+                    val channel = it.channel
+                    channel.tryLock().close()
+                }
             } catch (sync: Throwable) {
                 sync.printStackTrace()
                 //加锁失败时删除锁文件
