@@ -1,6 +1,7 @@
 package com.ralsavex.module.webview.container.util
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -385,7 +386,11 @@ object WebViewUtils {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // NEW_TASK so the store opens in its own task while this page is closed.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             host.closeWebPage()
         }
     }
