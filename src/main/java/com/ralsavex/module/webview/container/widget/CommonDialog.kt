@@ -131,6 +131,10 @@ internal class CommonDialog private constructor(override val dialogParam: Dialog
                     operateTwoButton!!.setBackgroundResource(R.drawable.webcontainer_dialog_bottom_button_background)
                     middleDivider!!.visibility = View.GONE
                     operateOneButton!!.visibility = View.GONE
+                } else {
+                    operateOneButton!!.visibility = View.GONE
+                    operateTwoButton!!.visibility = View.GONE
+                    middleDivider!!.visibility = View.GONE
                 }
             }
             // With no labels, both buttons are hidden and the divider keeps its layout visibility.
