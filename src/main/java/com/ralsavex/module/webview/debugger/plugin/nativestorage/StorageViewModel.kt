@@ -7,6 +7,7 @@ import com.ralsavex.module.web_local_storage.WebLocalStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,11 @@ class StorageViewModel : ViewModel() {
      * SupervisorJob keeps the scope usable for later loads if one load throws.
      */
     private val scope = CoroutineScope(SupervisorJob())
+    
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
     
     // 原始数据
     private val _entries = MutableLiveData<List<StorageData>>()
