@@ -101,7 +101,9 @@ class WebPrerenderDebuggerFragment(
                 // variant avoids the exception a plain dismiss would throw then.
                 dialog.dismissAllowingStateLoss()
                 // Rebinding also re-sets this click listener and redraws the config rows.
-                bindConfigData()
+                if (isAdded && view != null) {
+                    bindConfigData()
+                }
             }
         }
         val config = WebPrerender.configPublic
