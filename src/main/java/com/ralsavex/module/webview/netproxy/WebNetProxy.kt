@@ -11,6 +11,7 @@ import com.ralsavex.module.webview.container.util.WebViewHelper
 
 import java.io.IOException
 import java.net.URLEncoder
+import java.util.Collections
 import java.util.Locale
 
 import kotlin.LazyThreadSafetyMode
@@ -37,7 +38,7 @@ object WebNetProxy {
     }
 
     private val timeoutJobs by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        mutableMapOf<Call, Job?>()
+        Collections.synchronizedMap(mutableMapOf<Call, Job?>())
     }
 
     private class RequestCallback(private val startTime: Long,
@@ -57,7 +58,14 @@ object WebNetProxy {
             val message = response.message()
             val responseHeaders = response.headers().toMultimap()
             // string() reads the whole body into memory and can only be consumed once.
-            val body = response.body()?.string()
+            val body = try {
+                response.body()?.string()
+            } catch (err: IOException) {
+                WebNetProxy.notifyError(startTime, ajaxUrl, webUrl,
+                    callback, -406,
+                    "\u7f51\u7edc\u5f02\u5e38:" + err.message)
+                return
+            }
             Logger.log("[WebNetProxy] ajax_proxy_response, code=${code} message=${message} url=${ajaxUrl}")
             callback.onResponse(code, message,
                 responseHeaders.flattenHeaders(), body)
