@@ -314,8 +314,8 @@ object WebPrefetch {
                         delay(delayMills)
 
                         // The entry may already have been taken by getPrefetchResponse, so expiry
-                        // is logged only when something was still cached at this key.
-                        if (prefetchCache.remove(request) != null) {
+                        // is logged only when this request's own entry was still cached at this key.
+                        if (prefetchCache.remove(request, observableResponse)) {
                             Logger.info("[WebPrefetch] prefetch_response_cache_expire, key=$request")
                             PrefetchTrace.logCacheExpire(request.url, webUrl)
                         }
