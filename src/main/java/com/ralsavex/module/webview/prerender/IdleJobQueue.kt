@@ -58,8 +58,8 @@ class IdleJobQueue {
     }
 
     private fun dispatchNext() {
-        // At most one waiting job starts per call, oldest first.
-        if (runningMap.size < maxConcurrent && idleJobs.isNotEmpty()) {
+        // Waiting jobs start oldest first until the running count reaches the limit.
+        while (runningMap.size < maxConcurrent && idleJobs.isNotEmpty()) {
             val pair = idleJobs.removeAt(0)
             runningMap[pair.first] = pair.second
             handler.post(pair.second)
