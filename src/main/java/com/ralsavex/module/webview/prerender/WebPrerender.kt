@@ -19,6 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 object WebPrerender {
     private const val TAG = "WebPrerender"
@@ -30,6 +31,9 @@ object WebPrerender {
     private val idleJobQueue by lazy { IdleJobQueue.create() }
     private val templatePool by lazy { TemplatePool(5) }
     private val pendingScenePrerender by lazy { SynchronizedPool<Pair<WeakReference<FragmentActivity?>, PrerenderScene2>>(5) }
+    private val pendingSceneConditions by lazy {
+        Collections.synchronizedMap(HashMap<Pair<WeakReference<FragmentActivity?>, PrerenderScene2>, (TemplateModel) -> Boolean>())
+    }
     private val templateBlackPool by lazy { SynchronizedPool<TemplateUsage>(1000) }
     private val prerenderFailCountPool by lazy { SynchronizedPool<TemplateUsage>(1000) }
     private val prerenderRecords by lazy { mutableSetOf<String>() }
@@ -260,13 +264,18 @@ object WebPrerender {
             if (scene is PageShowScene) {
                 // 需要将之前的数据移除，因为当前场景更新了
                 pendingScenePrerender.drainAll()
+                pendingSceneConditions.clear()
             }
             // Dedup compares the activity by identity and the scene by equality.
             val filterResult = pendingScenePrerender.filter { it.first.get() === activity && it.second == scene }
             if (filterResult.isEmpty()) {
                 // A weak reference keeps the queue from holding the activity. If it is collected,
                 // the replay gets null and the add fails with the empty-context message.
-                pendingScenePrerender.add(Pair(WeakReference(activity), scene))
+                val pending = Pair(WeakReference(activity), scene)
+                pendingScenePrerender.add(pending)
+                if (condition1 != null) {
+                    pendingSceneConditions[pending] = condition1
+                }
             }
         } else {
             // No scenes configured for this type means nothing is rendered.
@@ -346,8 +355,9 @@ object WebPrerender {
 
             // 尝试处理page场景
             pendingScenePrerender.drainAll().forEach {
-                prerenderForScene(it.first.get(), it.second)
+                prerenderForScene(it.first.get(), it.second, pendingSceneConditions.remove(it))
             }
+            pendingSceneConditions.clear()
         }
     }
 
