@@ -72,6 +72,7 @@ class ScreenShotListenHelper(private val context: Context) : MediaChangeListener
     }
 
     // 记录最近处理过的路径，已处理过则返回 true
+    @Synchronized
     private fun isDuplicate(uri: Uri, data: String): Boolean {
         var path = uri.path
 
@@ -278,7 +279,7 @@ class ScreenShotListenHelper(private val context: Context) : MediaChangeListener
 
         // Clearing the history and resetting startTime means each start ignores images and paths
         // from before it.
-        recentPaths.clear()
+        synchronized(this) { recentPaths.clear() }
         startTime = System.currentTimeMillis()
         started = true
         registerObservers()
