@@ -11,8 +11,15 @@ import android.os.Looper
 class UriChangeObserver(private var listener: MediaChangeListener?, private val regUri: Uri) :
     ContentObserver(Handler(Looper.getMainLooper())) {
 
+    private var inCollectionDispatch = false
+
     override fun onChange(selfChange: Boolean, uris: MutableCollection<Uri>, flags: Int) {
-        super.onChange(selfChange, uris, flags)
+        inCollectionDispatch = true
+        try {
+            super.onChange(selfChange, uris, flags)
+        } finally {
+            inCollectionDispatch = false
+        }
         listener?.onChange(uris)
     }
 
@@ -21,6 +28,7 @@ class UriChangeObserver(private var listener: MediaChangeListener?, private val 
      */
     override fun onChange(selfChange: Boolean) {
         super.onChange(selfChange)
+        if (inCollectionDispatch) return
         listener?.onChange(mutableListOf(regUri))
     }
 
