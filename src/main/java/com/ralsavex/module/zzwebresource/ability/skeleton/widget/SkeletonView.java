@@ -35,6 +35,7 @@ public class SkeletonView extends ImageView {
 
     private Animation showAnimation;
     private Animation hideAnimation;
+    private int loadToken;
 
     public SkeletonView(Context context) {
         super(context);
@@ -104,6 +105,7 @@ public class SkeletonView extends ImageView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32979, new Class[0], void.class).isSupported) {
             return;
         }
+        loadToken++;
         setImageBitmap(null);
         clearAnimation();
         if (isShown()) {
@@ -116,6 +118,7 @@ public class SkeletonView extends ImageView {
                 new Class[]{String.class, ResultCallback.class}, void.class).isSupported) {
             return;
         }
+        final int token = ++loadToken;
         if (!WebResourceManager.isInitialized() || TextUtils.isEmpty(url)) {
             setVisibility(GONE);
             callback.onResult(false);
@@ -152,6 +155,10 @@ public class SkeletonView extends ImageView {
                     public void handleBitmap(Bitmap bitmap) {
                         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 32983,
                                 new Class[]{Bitmap.class}, void.class).isSupported) {
+                            return;
+                        }
+                        if (token != loadToken) {
+                            callback.onResult(false);
                             return;
                         }
                         if (null != bitmap) {
