@@ -134,6 +134,7 @@ public class NetworkApi {
                             sb.append(cp > 0x1f && cp < 0x7f ? (char) cp : '?');
                         }
                         agent = sb.toString();
+                        break;
                     }
                 }
                 appendedUserAgent.append(agent);
