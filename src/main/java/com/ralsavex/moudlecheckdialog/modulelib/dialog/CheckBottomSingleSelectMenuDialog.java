@@ -152,7 +152,7 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                 if (view == null) {
                     break;
                 }
-                measureChild(view, widthSpec, heightSpec);
+                measureChild(view, 0, 0);
                 heightSize += view.getMeasuredHeight();
             }
 
