@@ -228,8 +228,10 @@ public class ParentAdapter extends RecyclerView.Adapter {
 
         ChildAdapter matchChild = null;
         int innerViewType = 0;
+        int adapterIndex = -1;
         // Same walk as getChildPosition: pos becomes the offset inside the matching child.
         for (ChildAdapter childAdapter : childAdapters) {
+            adapterIndex++;
             if (childAdapter == null) {
                 continue;
             }
@@ -249,7 +251,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
 
         // Only the low 16 bits of the inner view type survive packing. Inner types outside
         // 0..0xffff reach onCreateViewHolder as a different value.
-        return ViewTypeCodec.packViewType(matchChild.getSpanCount(), innerViewType);
+        return ViewTypeCodec.packViewType(adapterIndex, innerViewType);
     }
 
     // start with 0
