@@ -3,7 +3,9 @@ package com.ralsavex.publish.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,9 +34,9 @@ public final class UriUtil {
             return url;
         }
         Uri uri = Uri.parse(url);
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<String>> params = new LinkedHashMap<>();
         for (String name : uri.getQueryParameterNames()) {
-            params.put(name, uri.getQueryParameter(name));
+            params.put(name, uri.getQueryParameters(name));
         }
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             if (keyValues[i] == null) {
@@ -43,12 +45,14 @@ public final class UriUtil {
             if (keyValues[i + 1] == null) {
                 params.remove(keyValues[i]);
             } else {
-                params.put(keyValues[i], keyValues[i + 1]);
+                params.put(keyValues[i], Collections.singletonList(keyValues[i + 1]));
             }
         }
         Uri.Builder builder = uri.buildUpon().clearQuery();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, List<String>> entry : params.entrySet()) {
+            for (String value : entry.getValue()) {
+                builder.appendQueryParameter(entry.getKey(), value);
+            }
         }
         return builder.build().toString();
     }
