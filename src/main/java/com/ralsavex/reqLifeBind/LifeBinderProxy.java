@@ -59,7 +59,8 @@ public final class LifeBinderProxy<T> implements Serializable {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("method", 2);
-        ApiRequestBuilder builder = send().self();
+        bundle.putString("id", getId());
+        ApiRequestBuilder builder = send().setParams(bundle).self();
         builder.send();
     }
 
