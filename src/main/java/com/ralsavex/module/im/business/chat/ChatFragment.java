@@ -357,7 +357,7 @@ public class ChatFragment extends BaseFragment
                     // or pasted is cut rather than the end of the message. For example, pasting at
                     // cursor 300 that makes the length 510 gives minus 10, deletes [290, 300) and
                     // puts the cursor back at 290.
-                    int startPos = end - minus;
+                    int startPos = Math.max(end - minus, 0);
                     s.delete(startPos, end);
                     mEtReplyText.setText(s);
                     mEtReplyText.setSelection(startPos);
@@ -1051,9 +1051,9 @@ public class ChatFragment extends BaseFragment
         // The draft counts as present only when it is non-empty.
         boolean want2Show = !ServiceLocator.getTextUtils().isEmpty(hasDraft, false);
         if (mEtReplyText != null) {
-            // Keeps the keyboard up on the next collapse of the risk tip. onClickTipTrigger clears
-            // this flag after one use.
-            mDonHideImeWhenHasDraft = true;
+            // With a draft, keeps the keyboard up on the next collapse of the risk tip.
+            // onClickTipTrigger clears this flag after one use.
+            mDonHideImeWhenHasDraft = want2Show;
             mEtReplyText.setText(want2Show ? hasDraft : "");
             // The 200 ms delay lets the new text apply before focus is set. The field is read
             // again when the task runs.
