@@ -20,10 +20,11 @@ public class UserIconHolder extends BaseMsgHolder {
     @Override
     public void bind(ChatMsgBase msg, int position) {
         String urlStr = msg.getUserPortrait();
-        // With an empty portrait url, the image from the previous bind is left in place, not
-        // cleared.
+        // With an empty portrait url, the image from the previous bind is cleared.
         if (!ServiceLocator.stringUtil().isNullOrEmpty(urlStr, true)) {
             avatarView.setImageURI(Uri.parse(urlStr));
+        } else {
+            avatarView.setImageURI((Uri) null);
         }
 
         // The owner handles avatar clicks; the tag gives it this row's position.
