@@ -227,6 +227,19 @@ public class ImJobTest {
         close(chat);
     }
 
+    /** Typed words that end in a half-width period still offer the common question that starts with them. */
+    @Test
+    public void shopChatSuggestsForWordsWithPeriod() throws Exception {
+        String shop = logInIm("13800002119", "13800002120");
+        String me = LoginInfoManager.getInstance().getUid2();
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
+        awaitServerLog("im " + me + " smmsg&&msg_readed");
+        LoginJobTest.settle(20);
+        ((EditText) chat.findViewById(R.id.et_reply_text)).setText("能便宜.");
+        awaitText(chat.findViewById(R.id.layout_input_quick_reply), "能便宜点吗？");
+        close(chat);
+    }
+
     /**
      * A poke reminder: the receiver's name and the reasons from the server, by SMS, confirmed in the dialog; the
      * receiver then finds it in the system messages.
