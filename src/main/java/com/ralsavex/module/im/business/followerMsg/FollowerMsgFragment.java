@@ -152,7 +152,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
                         .commitAllowingStateLoss();
             }
         } else {
-            if (mLoadingFragment != null && mLoadingFragment.isAdded()) {
+            if (mLoadingFragment != null && (mLoadingFragment.isAdded() || mLoadingFragment.isCommitingAddEvent())) {
                 getChildFragmentManager()
                         .beginTransaction()
                         .remove(mLoadingFragment)
