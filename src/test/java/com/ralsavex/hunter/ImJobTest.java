@@ -131,6 +131,23 @@ public class ImJobTest {
         close(list);
     }
 
+    /** The message list opens the chat of the conversation row that the user taps. */
+    @Test
+    public void messageListRowOpensChat() throws Exception {
+        String other = logInIm("13800002291", "13800002292");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + other + "&infoId=9001");
+        sendText(chat, "列表里的这一行");
+        close(chat);
+        Activity list = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/msgListPage/jump");
+        awaitText(list.getWindow().getDecorView(), "列表里的这一行");
+        View row = AppStartTest.findText(list.getWindow().getDecorView(), "列表里的这一行");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent opened = awaitStarted(list);
+        assertEquals("com.ralsavex.module.im.business.chat.ChatActivity", opened.getComponent().getClassName());
+        assertEquals(other, String.valueOf(opened.getExtras().get("uid")));
+    }
+
     /**
      * A chat about a goods shows the goods' card and sends a picture from the chat's picker (uploaded; the message to the
      * addressee carries its address), then a face from the face panel; the select contacts page then shares a goods.
