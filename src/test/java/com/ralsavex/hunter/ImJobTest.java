@@ -32,6 +32,7 @@ import com.ralsavex.storagelibrary.dao.InfoDetail;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.im.common.utils.chat.ChatImageSizer;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import java.io.File;
@@ -219,6 +220,14 @@ public class ImJobTest {
         dialogButton(select, "发送").performClick();
         String shared = awaitServerLog("im message ", " -> " + seller + " type ", "9001");
         assertTrue(shared, shared.contains("iPhone13"));
+    }
+
+    /** A slightly wide picture (1000x900) in a chat on a 1080x1920 screen shows wide, at the picture height's limit. */
+    @Test
+    public void slightlyWidePictureShowsWide() {
+        int[] shown = new ChatImageSizer(1080, 1920).getImageDisplaySize(1000, 900);
+        assertEquals(533, shown[0]);
+        assertEquals(480, shown[1]);
     }
 
     /**
