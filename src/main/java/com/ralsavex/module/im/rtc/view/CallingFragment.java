@@ -779,6 +779,12 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             ringtonePlayer.release();
             ringtonePlayer = null;
         }
+        if (getContext() != null) {
+            AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(null);
+            }
+        }
         if (sensorManager != null && proximitySensor != null) {
             sensorManager.unregisterListener(proximityListener, proximitySensor);
             sensorManager = null;
