@@ -16,7 +16,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
+import com.ralsavex.module.media.store.picker.bbox.BBox;
+import com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView;
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
@@ -215,6 +219,19 @@ public class MediaJobTest {
                     "[stub-server] GET img.market.example/miniapp/qr/info_7.png {} -> 200", "[stub-server] GET img.market.example/head/default.png {} -> 200"));
         }
         assertTrue("the poster's code and head are fetched", fetched);
+    }
+
+    /** The capture frame's box fits a view made narrower (a split window): dragging it then keeps it inside. */
+    @Test
+    public void captureBoxDragsAfterViewNarrows() {
+        BBoxOverlayView overlay = new BBoxOverlayView(RuntimeEnvironment.getApplication());
+        overlay.layout(0, 0, 1080, 1920);
+        overlay.layout(0, 0, 500, 1920);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 900, 0)));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 380, 950, 0));
+        BBox box = overlay.getCurrentBBox();
+        assertTrue("the box stays in the view: " + box, box.getLeft() >= 0 && box.getRight() <= 500);
     }
 
     /** The picker's grid of photos. */
