@@ -27,6 +27,8 @@ import com.ralsavex.hunter.common.push.PushVoV2;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
+import com.ralsavex.im.sdk.db.bean.MessageVo;
+import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
 import com.ralsavex.storagelibrary.dao.DaoSessionUtil;
 import com.ralsavex.storagelibrary.dao.InfoDetail;
 import com.ralsavex.uilib.vo.ImageViewVo;
@@ -300,6 +302,16 @@ public class ImJobTest {
         Activity notices = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/sysMsgList/jump?groupId=400");
         List<String> rows = awaitText(notices.getWindow().getDecorView(), "用户2114：对方一直未读");
         assertTrue(rows.toString(), rows.contains("收到提醒"));
+    }
+
+    /** A stored poke keeps its scene type when the chat writes it back (as when its trigger is resent). */
+    @Test
+    public void pokeKeepsSceneTypeWhenWrittenBack() {
+        MessageVo stored = new MessageVo();
+        stored.setTargetUid(2114L);
+        stored.setType(997);
+        stored.setPokeSceneType("2");
+        assertEquals("2", ChatMsgBase.convert(stored).generate().getPokeSceneType());
     }
 
     /**
