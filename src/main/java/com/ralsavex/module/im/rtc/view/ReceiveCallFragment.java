@@ -492,6 +492,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
         }
 
         CallEffectUtils.cancelVibrate(getContext());
+        CallEffectUtils.releaseWakeLock(getContext());
         FloatCallManager.getInstance().endCall(getActivity(), true);
 
         // The player is released once and set to null so it cannot be released twice.
