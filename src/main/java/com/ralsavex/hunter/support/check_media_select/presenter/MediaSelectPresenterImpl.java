@@ -24,6 +24,7 @@ import app.util2.UtilsRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -179,7 +180,7 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
 
         boolean selectSuccess = true;
         if ("video".equals(media.getType())) {
-            if (!media.getActualPath().endsWith(".mp4")) {
+            if (!media.getActualPath().toLowerCase(Locale.ROOT).endsWith(".mp4")) {
                 PermissionUtils.dispatchCallback("仅支持mp4格式", CroutonStyle.ALERT);
                 selectSuccess = false;
             } else if (media.getDuringTime() / 1000 > getEntity().getMaxCount()) {
