@@ -48,6 +48,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PictureSelectedShowPresenterImpl extends ObservablePresenter implements ImageCheckListener {
 
@@ -182,9 +183,8 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
         }
         // 如果是视频的话
         if ("video".equals(item.getType())) {
-            // Only a lowercase ".mp4" suffix passes, since endsWith is case-sensitive; "clip.MP4"
-            // is rejected.
-            if (!item.getActualPath().endsWith(".mp4")) {
+            // The ".mp4" suffix is matched ignoring case, so "clip.MP4" passes too.
+            if (!item.getActualPath().toLowerCase(Locale.ROOT).endsWith(".mp4")) {
                 PermissionUtils.dispatchCallback("\u4ec5\u652f\u6301mp4\u683c\u5f0f", CroutonStyle.ALERT);
                 return false;
             }
