@@ -33,6 +33,7 @@ import com.ralsavex.module.media.store.picker.bbox.BBox;
 import com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView;
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.media.store.base.VideoFile;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import app.router.core.RouteHelper;
@@ -140,6 +141,24 @@ public class MediaJobTest {
             answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         }
         assertTrue("the page gets the edited photo: " + answer, answer.contains("onMedia") && answer.contains("mediaList"));
+    }
+
+    /** The video previewer's "确定" takes an MP4 whose name ends in ".MP4" (as cameras name them) and closes with it. */
+    @Test
+    public void previewSubmitsUpperCaseMp4() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "VID_0001.MP4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[1024]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                AppStartTest.activityClass("com.ralsavex.module.media.store.picker.business.PreviewVideoActivity"));
+        intent.putExtra("currentVideo", new VideoFile("video/mp4", Uri.fromFile(clip), clip.length(), 1700000000000L, 10000L, false));
+        Activity preview = Robolectric.buildActivity(AppStartTest.activityClass(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        AppStartTest.idle(300);
+        assertTrue(preview.findViewById(R.id.title_bar_submit).performClick());
+        assertTrue("the previewer closes with the video", preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
     /** A page's share call opens the share panel; "微信好友" goes to WeChat's SDK, which finds no WeChat installed. */
