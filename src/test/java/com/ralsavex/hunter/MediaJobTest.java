@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,6 +35,8 @@ import com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView;
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.media.store.base.VideoFile;
+import com.ralsavex.module.media.store.picker.MediaPickResult;
+import com.ralsavex.module.media.store.web_ability.file_converter.TimeWatermarkConverter;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import app.router.core.RouteHelper;
@@ -46,6 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,6 +165,23 @@ public class MediaJobTest {
         assertTrue(preview.findViewById(R.id.title_bar_submit).performClick());
         assertTrue("the previewer closes with the video", preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
+
+    /** chooseMedia's time watermark keeps a camera photo that is stored sideways with a rotate tag upright. */
+    @Test
+    public void timeWatermarkKeepsPhotoUpright() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0001.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        MediaPickResult.PickedImage taken = new MediaPickResult.PickedImage(photo.getAbsolutePath(), 40, 30, photo.length(), true, 1700000000000L);
+        MediaPickResult.PickedFile stamped = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, next) -> new TimeWatermarkConverter(RuntimeEnvironment.getApplication()).convert(taken, next));
+        assertEquals("the stamped copy stands upright", 30, stamped.getWidth());
+        assertEquals(40, stamped.getHeight());
     }
 
     /** A page's share call opens the share panel; "微信好友" goes to WeChat's SDK, which finds no WeChat installed. */
