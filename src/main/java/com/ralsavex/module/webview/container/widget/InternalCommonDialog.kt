@@ -105,6 +105,10 @@ internal class InternalCommonDialog private constructor(
                     // 水平方向使用一个按钮
                     middleDivider!!.visibility = View.GONE
                     operateOneButton!!.visibility = View.GONE
+                } else {
+                    operateOneButton!!.visibility = View.GONE
+                    operateTwoButton!!.visibility = View.GONE
+                    middleDivider!!.visibility = View.GONE
                 }
             }
         }
