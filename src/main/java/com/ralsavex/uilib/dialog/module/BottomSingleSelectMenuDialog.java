@@ -144,7 +144,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                 if (child == null) {
                     break;
                 }
-                measureChild(child, widthSpec, heightSpec);
+                measureChild(child, 0, 0);
                 height += child.getMeasuredHeight();
             }
             setMeasuredDimension(width, height);
