@@ -56,12 +56,14 @@ object ExternalLinkLauncher {
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
-            // Only ActivityNotFoundException shows a toast; other exceptions are dropped silently.
+            // Only ActivityNotFoundException shows a toast; other exceptions are logged.
             if (e is ActivityNotFoundException) {
                 ToastBuilder.make(
                         "没有安装相应客户端，请安装后尝试",
                         CroutonStyle.ALERT
                 ).show()
+            } else {
+                TLog.i("launchExternal failed: $url, $e")
             }
         }
 
