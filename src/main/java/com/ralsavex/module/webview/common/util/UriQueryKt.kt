@@ -6,7 +6,7 @@ import android.net.Uri
  * @param name 忽略大小写
  */
 fun Uri.getQueryParamValue(name: String?): String? {
-    if (name == null || name.isEmpty()) {
+    if (name == null || name.isEmpty() || isOpaque) {
         return null
     }
     val paramNames = queryParameterNames
