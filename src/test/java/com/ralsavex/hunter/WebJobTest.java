@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -20,6 +23,7 @@ import com.ralsavex.hunter.newwebview.preload.WebStorageManager;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+import com.ralsavex.module.webview.screenshot.UriChangeObserver;
 
 import app.router.core.RouteHelper;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The web container: the member tab's page, web URLs opened through the router, the JS bridge. */
@@ -232,6 +237,21 @@ public class WebJobTest {
         WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
         bridge(webView).executeCmd("subWxOnceMessage", "{\"callback\":\"onSubscribe\",\"scene\":1,\"reserved\":\"abc123\"}");
         assertNotNull("subWxOnceMessage answers", awaitJs(webView, "onSubscribe"));
+    }
+
+    /** A new picture in the media store reaches the web pages' screenshot observer once, with its own address. */
+    @Test
+    public void mediaChangeReachesScreenshotObserverOnce() {
+        java.util.List<java.util.Collection<? extends Uri>> changes = new java.util.ArrayList<>();
+        UriChangeObserver observer = new UriChangeObserver(changes::add, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
+        Uri picture = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        resolver.notifyChange(picture, null);
+        AppStartTest.idle(100);
+        resolver.unregisterContentObserver(observer);
+        assertEquals("observer calls: " + changes, 1, changes.size());
+        assertEquals(picture, changes.get(0).iterator().next());
     }
 
     static final String URL = "https://m.marketplace.example/help";
