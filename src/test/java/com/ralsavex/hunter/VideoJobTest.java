@@ -22,6 +22,7 @@ import com.ralsavex.hunter.bussiness.update.UpdateCallback;
 import com.ralsavex.hunter.bussiness.update.vo.CheckApkUpdateResultVo;
 import com.ralsavex.hunter.maintenance.MaintenanceManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
+import com.ralsavex.publish.utils.UriUtil;
 import com.ralsavex.shortvideo.cache.ShortVideoCache;
 import com.ralsavex.uilib.common.ZZSwitchView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
@@ -370,6 +371,14 @@ public class VideoJobTest {
             }
         }
         assertTrue("the up-to-date toast shows", shown);
+    }
+
+    /** A goods video's report link gets the report parameters and keeps every value of a parameter it repeats. */
+    @Test
+    public void reportLinkKeepsRepeatedParameter() {
+        String link = UriUtil.insertOrReplaceUrlParams("https://m.market.example/report?tag=a&tag=b",
+                new String[]{"infoid", "123", "from", "1"});
+        assertEquals("https://m.market.example/report?tag=a&tag=b&infoid=123&from=1", link);
     }
 
     private static void assertPlaceholderError(FragmentActivity page) throws InterruptedException {
