@@ -22,6 +22,14 @@ public class VivoPushUtils {
     private static boolean countDownFired;
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    private static synchronized boolean claimCountDown() {
+        if (countDownFired) {
+            return false;
+        }
+        countDownFired = true;
+        return true;
+    }
+
     /**
      * Returns -1 for a null context, -2 for a null or empty regId, else 0. Alias binding and
      * logging do not change the result.
@@ -56,10 +64,9 @@ public class VivoPushUtils {
             PushLogger.logError("vivo_bindAlias_0", new Exception("alias is empty or null"));
         }
         CountDownLatch readyLatch = PushUtils.readyLatch;
-        if (readyLatch != null && !countDownFired) {
-            // Set before the bit check, so when the vivo bit is off, this process never counts
+        if (readyLatch != null && claimCountDown()) {
+            // Claimed before the bit check, so when the vivo bit is off, this process never counts
             // down for vivo later either.
-            countDownFired = true;
             // 0x1000000 是 vivo 通道的标志位
             if ((PushUtils.sizeLimit & 0x1000000) != 0) {
                 readyLatch.countDown();
