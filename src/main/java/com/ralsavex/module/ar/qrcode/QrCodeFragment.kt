@@ -192,7 +192,7 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
         }
 
         // 手电筒状态监听
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             torchState.collect { state ->
                 val isOn = state == TorchState.ON
                 viewBinding.flashlight.isActivated = isOn
