@@ -92,6 +92,16 @@ public class WebJobTest {
         assertTrue("close finishes the page", page.isFinishing());
     }
 
+    /** A page that names a protocol version other than v1 and v2 still gets the ability's answer. */
+    @Test
+    public void jsBridgeCallOfOtherProtocolVersionAnswersPage() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("v3", "getDeviceInfo", "{\"callback\":\"onDeviceInfo\"}");
+        String answer = awaitJs(webView, "onDeviceInfo");
+        assertTrue("the page gets the device info: " + answer, answer != null && answer.contains("android"));
+    }
+
     /** A page whose host is not on the API whitelist gets no ability. */
     @Test
     public void jsBridgeRefusesHostOutsideWhitelist() throws Exception {
