@@ -144,6 +144,15 @@ public class WebJobTest {
         assertTrue("sendNotification answers: " + answer, answer != null && answer.contains("获取成功"));
     }
 
+    /** stopRecord with no recording running answers the page instead of leaving it waiting. */
+    @Test
+    public void stopRecordWithoutRecordingAnswersPage() throws Exception {
+        WebContainerActivity page = openWebPage();
+        WebView webView = findFragment(page, WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("stopRecord", "{\"callback\":\"onStopRecord\"}");
+        assertNotNull("stopRecord answers", awaitJs(webView, "onStopRecord"));
+    }
+
     /** chooseMediaPhotos opens the app's picture select page. */
     @Test
     public void chooseMediaPhotosOpensPicturePicker() throws Exception {
