@@ -102,6 +102,9 @@ public class ApiRouteService extends BaseService {
                 services = ServiceConnectionRegistry.getInstance().getServices(process);
                 if (ConnectingServiceRegistry.getInstance().isConnecting(process)) {
                     ApiRequestDispatcher.getInstance().addPending(process, 3, req);
+                    if (services == null || services.isEmpty()) {
+                        return;
+                    }
                 }
             }
 
@@ -140,6 +143,9 @@ public class ApiRouteService extends BaseService {
                 services = ServiceConnectionRegistry.getInstance().getServices(process);
                 if (ConnectingServiceRegistry.getInstance().isConnecting(process)) {
                     ApiRequestDispatcher.getInstance().addPending(process, 4, req);
+                    if (services == null || services.isEmpty()) {
+                        return;
+                    }
                 }
             }
 
