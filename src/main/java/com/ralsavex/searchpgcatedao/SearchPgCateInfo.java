@@ -131,7 +131,7 @@ public class SearchPgCateInfo implements Parcelable {
         }
         SearchPgCateInfo cateInfo = (SearchPgCateInfo) o;
         // 比较title
-        return title.equals(cateInfo.title);
+        return title == null ? cateInfo.title == null : title.equals(cateInfo.title);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SearchPgCateInfo implements Parcelable {
 
         // Uses only title so it agrees with equals. Changing title after the object is put in a
         // hash set or map makes it unfindable there.
-        return title.hashCode();
+        return title == null ? 0 : title.hashCode();
     }
 
     @Override
