@@ -217,8 +217,8 @@ public class CommentPresenter implements CommentActionCallback {
         if (isMessageMode) {
             // nothing to do on the server
             if (null != commentItemVo && null != commentItemVo.getChildComments() && commentItemVo.getChildComments().size() != 0) {
-                // message mode uses the child comments already in the local list
-                boolean initFlag = "0".equals(pagingOffset);
+                // message mode uses the child comments already in the local list, so every open is handled as a first page
+                boolean initFlag = true;
                 // In message mode no request is made. The offset becomes the count of children
                 // already held locally.
                 pagingOffset = commentItemVo.getChildComments().size() + "";
