@@ -360,9 +360,9 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             public void handleLikeMsg(ShortVideoMsg shortVideoMsg, IRequestEntity iRequestEntity) {
                 ShortVideoMsg shortVideoMsg2 = shortVideoMsg;
                 if (!PatchProxy.proxy(new Object[]{shortVideoMsg2, iRequestEntity}, this, changeQuickRedirect, false, 33868, new Class[]{ShortVideoMsg.class, IRequestEntity.class}, Void.TYPE).isSupported) {
-                    // The update runs while the activity is alive, or when the page at this
+                    // The update runs only while the activity is alive and the page at this
                     // position is still the current one.
-                    if (!ShortVideoDetailPresenter.this.isActivityFinished() || ShortVideoDetailPresenter.this.currentPosition == position) {
+                    if (!ShortVideoDetailPresenter.this.isActivityFinished() && ShortVideoDetailPresenter.this.currentPosition == position) {
                         int g = ServiceLocator.numbers().parseInt(info.likeCount);
                         // str is the requested like state: "1" to like, "0" to cancel
                         if (info.isLike()) {
