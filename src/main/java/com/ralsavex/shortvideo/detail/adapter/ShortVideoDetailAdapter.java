@@ -464,12 +464,13 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                         }
                 );
             } else {
+                this.titleRemainder = null;
                 holder.secondLineLayout.setVisibility(View.GONE);
                 holder.firstLineText.setOnClickListener(null);
             }
             // titleMaxWidth is positive once measured. Before that, the post in bindTitle binds
             // the arrow.
-            if (titleMaxWidth > 0) {
+            if (titleMaxWidth > 0 && !TextUtils.isEmpty(this.titleRemainder)) {
                 bindTitleExpand(holder);
             }
         } catch (Exception e) {
@@ -522,6 +523,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         final List<ShortVideoTopic> topics = data.topicInfos;
         if (ServiceLocator.lists().isEmpty(topics)) {
             holder.topicTitleLayout.setVisibility(View.GONE);
+            this.firstLineWidth = 0;
         } else {
             // Only the first topic is shown.
             final ShortVideoTopic topic = topics.get(0);
@@ -970,6 +972,8 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         bindSmallAppendage(attachInfoTipVo, data.adInfo, holder.smallAppendageLayout);
         // 绑定大广告
         holder.bigAppendageLayout.setVisibility(View.GONE);
+        holder.bottomInfoLayout.setVisibility(View.VISIBLE);
+        holder.userIconLikeLayout.setVisibility(View.VISIBLE);
         holder.bigAppendageLayout.setShortVideoAppendageClick(new ShortVideoBigAppendageLayout.AppendageClickListener() {
             @Override
             public void onCloseClick(View v) {
