@@ -1111,7 +1111,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             }
 
             // Aspect ratios of at least 1.87 count as tall screens
-            if (width * 1.0D / height * 1.0D >= 1.87D) {
+            if (height * 1.0D / width * 1.0D >= 1.87D) {
                 isTallScreen = true;
             }
 
