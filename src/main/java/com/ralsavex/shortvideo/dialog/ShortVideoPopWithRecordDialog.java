@@ -396,8 +396,8 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
             if (textWidth > textAreaWidth) {
                 float ellipsisWidth = textPaint.measureText("...");
                 textAreaWidth -= ellipsisWidth;
-                while (textWidth > textAreaWidth) {
-                    text = text.subSequence(0, text.length() - 2);
+                while (textWidth > textAreaWidth && text.length() > 0) {
+                    text = text.subSequence(0, Math.max(0, text.length() - 2));
                     textWidth = textPaint.measureText(text.toString());
                 }
                 return text.toString() + "...";
