@@ -479,6 +479,9 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 			loadVideoInfoSubscription.unsubscribe();
 			loadVideoInfoSubscription = null;
 		}
+		if (mTXVideoEditer != null) {
+			mTXVideoEditer.setVideoGenerateListener(null);
+		}
 	}
 
 	public void restartPlay() {
@@ -606,10 +609,17 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 							if (mNextStepBtn != null) {
 								mNextStepBtn.setEnabled(true);
 							}
+							Logger.log("ShortVideoEditorFragment#submitVideoInfo error: %s", String.valueOf(throwable));
+							ToastBuilder.text("合成视频失败", CroutonStyle.NOTICE).show();
 						}
 					});
 		} else {
-			// On failure only a toast and a stats event are issued.
+			// On failure the busy state is cleared, next step is re-enabled, and a toast and a
+			// stats event are issued.
+			setOnBusy(false);
+			if (mNextStepBtn != null) {
+				mNextStepBtn.setEnabled(true);
+			}
 			ToastBuilder.text("合成视频失败：" + txGenerateResult.descMsg, CroutonStyle.NOTICE).show();
 			RecordStats.reportEvent("ShortVideoEditorFragment", "onGenerateCompleteFail",
 					"retCode", String.valueOf(txGenerateResult.retCode),
