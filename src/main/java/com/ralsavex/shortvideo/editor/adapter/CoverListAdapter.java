@@ -84,6 +84,8 @@ public class CoverListAdapter extends RecyclerView.Adapter {
         // A recycled Bitmap cannot be drawn, so it is not handed to the view.
         if (bitmap != null && !bitmap.isRecycled()) {
             holder.thumb.setImageBitmap(bitmap);
+        } else {
+            holder.thumb.setImageBitmap(null);
         }
         // Both branches set visibility because holders are reused across positions.
         if (selectable) {
