@@ -217,9 +217,9 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 		String info = "onCLickPasterEffectItem:" + pasterView.toString();
 
 		thumbProgressView.setSliderVisible(true);
-		// Slider values are offsets from the cut start, e.g. a cut of 2000 to 8000 ms gives a
-		// range of 0 to 6000.
-		thumbProgressView.setSliderRange(startTime - cutterStartTime, endTime - cutterStartTime);
+		// Slider values are the paster's own start and end times, e.g. a cut of 2000 to 8000 ms
+		// gives a range of 2000 to 8000.
+		thumbProgressView.setSliderRange(startTime, endTime);
 		thumbProgressView.setLinePercent(cutterStartTime);
 
 		// Posted so the editor update runs on a later pass of the UI loop rather than inside this
