@@ -101,7 +101,7 @@ public class VideoSeekSlider extends View {
         final Rect firstHandle = new Rect(
                 0, bottomPadding, halfSliderWidth * 2, 0
         );
-        final Drawable icStartHandle = ServiceLocator.app().getDrawable(R.drawable.ic_short_video_media_cutter_holder);
+        final Drawable icStartHandle = ServiceLocator.app().getDrawable(startRes);
         startHandle = new Pair<>(icStartHandle, firstHandle);
 
         final Rect secondHandle = new Rect(
@@ -111,7 +111,7 @@ public class VideoSeekSlider extends View {
         // setBounds right before each draw.
         final Drawable icEndHandle = startRes == endRes
                 ? icStartHandle
-                : ServiceLocator.app().getDrawable(R.drawable.ic_short_video_media_cutter_holder);
+                : ServiceLocator.app().getDrawable(endRes);
         endHandle = new Pair<>(icEndHandle, secondHandle);
 
 
@@ -284,11 +284,11 @@ public class VideoSeekSlider extends View {
         if (this.slidersMargin > 0) {
             this.gap = (int) (this.slidersMargin * viewWidth);
         }
-        // A progress of -1 means unset and centres the cursor; otherwise the position is viewWidth
-        // * progress.
+        // A progress of -1 means unset and centres the cursor; otherwise progress is mapped onto
+        // the track as in setProgress.
         final int cursorX = this.progress == -1
                 ? viewWidth >> 1
-                : (int) (viewWidth * this.progress);
+                : halfSliderWidth * 2 + (int) ((viewWidth - (halfSliderWidth << 2)) * this.progress);
         moveCursor(cursorX, 0, false);
     }
 
