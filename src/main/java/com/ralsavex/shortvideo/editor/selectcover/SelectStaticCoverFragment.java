@@ -220,8 +220,8 @@ public class SelectStaticCoverFragment extends SelectCoverBaseFragment implement
         TXVideoInfoReader.getInstance().cancel();
         sampleProgressListener = null;
         List<CoverInfoVo> covers = coverAdapter != null ? coverAdapter.getCovers() : null;
-        // covers built from multiple pictures are shared and must not be recycled here
-        if (covers != null && !"videoFromMultiPic".equals(videoFromSource)) {
+        // cached covers are shared and must not be recycled here
+        if (covers != null && !useCache) {
             // Sampled covers belong to this fragment, so their bitmaps are recycled and the list
             // is cleared. Afterwards no preview may use them.
             for (CoverInfoVo cover : covers) {
