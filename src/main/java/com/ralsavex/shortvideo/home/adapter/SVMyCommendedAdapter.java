@@ -53,8 +53,8 @@ public class SVMyCommendedAdapter extends ShortVideoHomeItemAdapter<ShortVideoIt
 
     private void bindItem(ItemViewHolder holder, int position) {
         ShortVideoItemVo itemVo = ServiceLocator.lists().getItem(items, position);
-        // A missing item or missing video info returns early. The holder then keeps the cover and
-        // count from its previous bind.
+        // A missing item returns early, and the holder then keeps the cover and count from its
+        // previous bind. Missing video info clears the cover and count before returning.
         if (itemVo == null) {
             return;
         }
@@ -64,6 +64,8 @@ public class SVMyCommendedAdapter extends ShortVideoHomeItemAdapter<ShortVideoIt
 
         ShortVideoInfo videoInfo = itemVo.shortVideoInfo;
         if (videoInfo == null) {
+            holder.coverView.setController(null);
+            holder.likeCountView.setText("");
             return;
         }
         // The ratio is set before loading, so the cell is sized before the image arrives.
