@@ -471,6 +471,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
             BannerHolder holder1 = (BannerHolder) holder;
             ShortVideoBanner bannerInfo = item.bannerInfo;
             if (bannerInfo != null) {
+                holder1.imageView.setVisibility(View.VISIBLE);
                 loadImage(holder1.imageView, bannerInfo.getPicUrl());
                 holder1.imageView.setTag(item.bannerInfo);
                 if (!ServiceLocator.string().isEmpty(title, true)) {
