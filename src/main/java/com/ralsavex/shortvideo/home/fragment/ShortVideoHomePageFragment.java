@@ -427,7 +427,7 @@ public abstract class ShortVideoHomePageFragment<T> extends ScrollableChild {
                         }
                         adapter.setState(ShortVideoHomeItemAdapter.STATE_NO_DATA);
                     }
-                    if (mLayoutManager instanceof StaggeredGridLayoutManager) {
+                    if (mLayoutManager instanceof StaggeredGridLayoutManager && mData.size() > 0) {
                         // Position mData.size() is the one right after the last data item (e.g. 30
                         // with 30 items), so only that row is redrawn with the new state.
                         adapter.notifyItemChanged(mData.size());
