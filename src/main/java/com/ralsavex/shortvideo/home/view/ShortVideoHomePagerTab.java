@@ -240,6 +240,7 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
         if (adapter == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
+        viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         refreshTabs();
     }
@@ -288,7 +289,7 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
         }
 
         // Avoids repeated scrollTo calls while the pager reports the same offset.
-        if (newScrollX != lastScrollX) {
+        if (newScrollX != getScrollX()) {
             lastScrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
