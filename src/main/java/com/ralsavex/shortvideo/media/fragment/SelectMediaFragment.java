@@ -340,9 +340,9 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
                     previewView.show(getFragmentManager());
                 } else {
                     // Durations are in seconds and getDuringTime() is compared in milliseconds.
-                    // With minVideoDuration 3, anything under 3000 is refused before the file is
-                    // even checked.
-                    if (imageViewVo.getDuringTime() < minVideoDuration * 1000) {
+                    // With minVideoDuration 3, a nonzero stored duration under 3000 is refused
+                    // before the file is even checked.
+                    if (imageViewVo.getDuringTime() != 0 && imageViewVo.getDuringTime() < minVideoDuration * 1000) {
                         ToastBuilder.makeText("不能选择短于" + minVideoDuration + "s的视频", CroutonStyle.NOTICE).show();
                         return;
                     }
@@ -789,6 +789,10 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
             processEditer.stopPlay();
             processEditer.processVideo();
         } else {
+            videoEditer.setVideoGenerateListener(null);
+            videoEditorManager.removePlaybackListener(SelectMediaFragment.this);
+            videoEditer.release();
+            EditorManager.getInstance().clear();
             setOnBusy(false);
             RecordStats.reportEvent("SelectMediaFragment", "onGenerateCompleteFail", "retCode", String.valueOf(result.retCode),
                     "descMsg", result.descMsg);
@@ -848,7 +852,6 @@ public class SelectMediaFragment extends BaseFragment implements View.OnClickLis
         if (currentEditer != null) {
             currentEditer.setVideoProcessListener(null);
             currentEditer.cancel();
-            processListener = null;
         }
     }
 
