@@ -315,6 +315,10 @@ public class SVRelateGoodsActivity extends BaseActivity implements View.OnClickL
         isLoading = false;
         // Runs on success and failure alike, always with the same mGoodsInfos instance.
         mGoodsAdapter.setGoodsList(mGoodsInfos);
+        // 加载更多期间触发的下拉刷新，在此重新加载首页
+        if (mPullToRefreshView != null && mPullToRefreshView.isRefreshing()) {
+            loadData(FIRST_OFFSET);
+        }
     }
 
     @Override
