@@ -38,7 +38,9 @@ public class AttachedGoodsPresenter implements PublishPresenter {
         }
 
         ArrayList<GoodsInfo> result = data.getParcelableArrayListExtra("relateGoodInfos");
-        publishInfo.setAttachInfos(result);
+        if (publishInfo != null) {
+            publishInfo.setAttachInfos(result);
+        }
         view.setGoodsList(result);
     }
 
