@@ -351,7 +351,7 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
             // Display text is built when either name is present, even if the fields were not
             // stored above.
             if (!StringUtils2.isEmpty(cityName) || !StringUtils2.isEmpty(areaName)) {
-                centerText = cityName + "  " + areaName;
+                centerText = ((cityName == null ? "" : cityName) + "  " + (areaName == null ? "" : areaName)).trim();
             }
         }
 
