@@ -63,12 +63,12 @@ public class ShortVideoRecommendUserFragment extends ShortVideoHomePageFragment<
                 }
                 // The request callbacks in follow() and unfollow() turn busy off again on success,
                 // error and failure.
-                setOnBusy(true);
                 // An already followed user gets a confirmation dialog first. An unfollowed user is
                 // followed at once.
                 if (followUser.isFocus()) {
                     confirmUnfollow(followUser);
                 } else {
+                    setOnBusy(true);
                     follow(followUser);
                 }
             }
@@ -176,6 +176,7 @@ public class ShortVideoRecommendUserFragment extends ShortVideoHomePageFragment<
                             return;
                         }
                         if (event.getCode() == 0) {
+                            setOnBusy(true);
                             unfollow(followUser);
                         }
                     }
