@@ -138,7 +138,12 @@ public class RedPackage64Layout extends ZZRelativeLayout {
         if (currentActivityType != type) {
             // 类型发生变化，刷新view
             currentActivityType = type;
-            // dialogPresenter is left alone on a type change; only the null branch dismisses it.
+            // dialogPresenter is dismissed on a type change, as in the null branch.
+            if (dialogPresenter != null) {
+                dialogPresenter.dismissDialog();
+                dialogPresenter = null;
+                removeAllViews();
+            }
             if (floatView != null) {
                 floatView.unregister();
                 floatView = null;
