@@ -529,7 +529,7 @@ public class RedPackage64Manager {
     }
 
     public static void addLayout(RedPackage64Layout layout) {
-        synchronized (RedPackage64Layout.class) {
+        synchronized (RedPackage64Manager.class) {
             if (layout != null) {
                 layouts.add(new WeakReference<>(layout));
                 removeClearedLayouts();
@@ -542,7 +542,7 @@ public class RedPackage64Manager {
     }
 
     private static void removeClearedLayouts() {
-        synchronized (RedPackage64Layout.class) {
+        synchronized (RedPackage64Manager.class) {
             Iterator<WeakReference<RedPackage64Layout>> iterator = layouts.iterator();
             while (iterator.hasNext()) {
                 WeakReference<RedPackage64Layout> layoutRef = iterator.next();
