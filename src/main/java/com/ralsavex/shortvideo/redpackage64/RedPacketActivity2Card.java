@@ -96,7 +96,7 @@ public class RedPacketActivity2Card extends RedPackageProgressView {
                             // "activityType" is fixed at "2" for this card. "source" is the login
                             // state from construction, and "login" is the state this callback
                             // reports.
-                            StatHelper.reportEventWithParams("pageLVRedpacketActivity", "pageLVRedpacketActivityClick", "status", showingCoin ? "1" : "0", "source", RedPacketActivity2Card.this.isLoggedIn() ? "1" : "0", "activityType", "2", "login", isLoggedIn ? "1" : "2");
+                            StatHelper.reportEventWithParams("pageLVRedpacketActivity", "pageLVRedpacketActivityClick", "status", showingCoin ? "1" : "0", "source", RedPacketActivity2Card.this.isLoggedIn() ? "1" : "0", "activityType", "2", "login", isLoggedIn ? "1" : "0");
                             if (isLoggedIn) {
                                 RouteHelper.fromUrl(activityInfo.getActivityUrl()).navigate(v.getContext());
                                 return;
