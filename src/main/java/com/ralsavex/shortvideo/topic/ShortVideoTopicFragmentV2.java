@@ -258,8 +258,8 @@ public class ShortVideoTopicFragmentV2 extends BaseFragment {
         adapter.setOffset(type);
         adapter.setRecyclerView(recyclerView);
         // Initial estimate that is replaced by the measured height at first layout. For example, a
-        // 1080 px width minus 44 dp at density 3 (132 px) minus a 72 px status bar gives 876.
-        int viewHeight = ServiceLocator.getScreenInfo().getScreenWidth() - ServiceLocator.getDisplayUtils().dp2px(44.0F) - StatusBarUtils.getStatusBarHeight();
+        // 2160 px height minus 44 dp at density 3 (132 px) minus a 72 px status bar gives 1956.
+        int viewHeight = ServiceLocator.getScreenInfo().getScreenHeight() - ServiceLocator.getDisplayUtils().dp2px(44.0F) - StatusBarUtils.getStatusBarHeight();
         adapter.setViewHeight(viewHeight);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
