@@ -67,6 +67,7 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
     private Map<Integer, String> likeCountMap;
     private ZZRecyclerView recyclerView;
     private StaggeredGridLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener parentScrollListener;
 
     protected TimeTraceManger timeTraceManager;
     /**
@@ -178,7 +179,7 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
         recyclerView.setAdapter(recommendAdapter);
 
         if (getParentRecyclerView() != null) {
-            getParentRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            parentScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (PatchProxy.proxy(new Object[]{recyclerView, newState}, this, changeQuickRedirect, false, 35666, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -191,7 +192,8 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
                         updateVisiblePosition();
                     }
                 }
-            });
+            };
+            getParentRecyclerView().addOnScrollListener(parentScrollListener);
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -390,6 +392,15 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
     }
 
     @Override
+    public void onDestroyView() {
+        if (parentScrollListener != null && getParentRecyclerView() != null) {
+            getParentRecyclerView().removeOnScrollListener(parentScrollListener);
+        }
+        parentScrollListener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.proxy(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, 35658, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
@@ -445,7 +456,7 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
                 if (lastCount == 0) {
                     recommendAdapter.notifyDataSetChanged();
                 } else {
-                    recommendAdapter.notifyItemRangeInserted(lastCount - 1, shortVideoItems.size() - lastCount + 1);
+                    recommendAdapter.notifyItemRangeInserted(lastCount, shortVideoItems.size() - lastCount);
                 }
             }
 
@@ -543,7 +554,7 @@ public class ShortVideoTopicItemFragment extends ScrollableChild {
         int endPosition = -1;
         // Children are scanned from the end toward the start; the first child found crossing the
         // bottom edge of the screen gives endPosition.
-        for (int i = childCount; i > 0; i--) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View child = recyclerView.getChildAt(i);
             if (child != null) {
                 child.getGlobalVisibleRect(visibleRect);
