@@ -138,6 +138,7 @@ public class ShortVideoTopicAsListAdapter extends ShortVideoHomeItemAdapter<Shor
             holder.attentionView.setVisibility(user.isFocus() ? View.GONE : View.VISIBLE);
             holder.attentionView.setOnClickListener(new ItemClickListener(this, item, position));
         } else {
+            holder.avatarView.setImageURI((String) null);
             holder.nameView.setText("");
             holder.attentionView.setVisibility(View.GONE);
             holder.attentionView.setOnClickListener(null);
