@@ -154,6 +154,9 @@ public class ShotVideoAttentionStyleTopicAdapter extends RecyclerView.Adapter {
 			TopicBannerViewHolder tempHolder = (TopicBannerViewHolder) holder;
 			if (!TextUtils.isEmpty(vo.getTopicBannerUrl())) {
 				tempHolder.banner.setVisibility(View.VISIBLE);
+				ViewGroup.LayoutParams bannerParams = tempHolder.banner.getLayoutParams();
+				bannerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+				tempHolder.banner.setLayoutParams(bannerParams);
 				// Both sides must be non-zero to avoid dividing by zero. For example, 750x500
 				// gives 1.5. Otherwise the fixed ratio is used.
 				if(vo.getTopicBannerWidth() != 0 && vo.getTopicBannerHeight() != 0){
