@@ -107,6 +107,7 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 	private int clickedPosition;
 	private int previousSize;
 	private int noMoreViewType;
+	private RecyclerView.OnScrollListener parentScrollListener;
 
 	public static ShortVideoTopicAsItemFragment newInstance(String type, int height, String topicId, int
 			noMoreViewType, String from) {
@@ -180,7 +181,10 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 		adapter = createAdapter();
 		recyclerView.setAdapter(adapter);
 		if (getParentRecyclerView() != null) {
-			getParentRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+			if (parentScrollListener != null) {
+				getParentRecyclerView().removeOnScrollListener(parentScrollListener);
+			}
+			parentScrollListener = new RecyclerView.OnScrollListener() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
 				@Override
@@ -196,7 +200,8 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 						updateVisiblePosition();
 					}
 				}
-			});
+			};
+			getParentRecyclerView().addOnScrollListener(parentScrollListener);
 		}
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
@@ -466,6 +471,15 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 		reportVisibleVideos();
 		// Exposure is reported before super.onDestroy, while the list views still exist.
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (parentScrollListener != null && getParentRecyclerView() != null) {
+			getParentRecyclerView().removeOnScrollListener(parentScrollListener);
+			parentScrollListener = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -1038,9 +1052,8 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 						if (attentionStyleFragment != null) {
 							attentionStyleFragment.stopRefresh();
 						}
-						// The offset and list are used only when an attention fragment is set.
-						// Otherwise the response is handled the same way as a failure.
-						if (data != null && attentionStyleFragment != null) {
+						// A null response is handled the same way as a failure.
+						if (data != null) {
 							offset = data.getOffset();
 							onVideosLoaded(data.shortVideoList, type);
 						} else {
