@@ -225,12 +225,12 @@ public class SelectTopicActivity extends BaseActivity {
                     TopicListInfoVo.Topic topic = new TopicListInfoVo.Topic();
                     topic.setName(ServiceLocator.getResourceHelper().getString(R.string.not_set_anytopic));
                     // Adds a "no topic" entry at row 0, unchecked. Picking it returns
-                    // isSelectTopic false to the caller. This entry is counted in items.size()
-                    // when mOffset is advanced below.
+                    // isSelectTopic false to the caller. This entry is not counted when mOffset
+                    // is advanced below.
                     items.add(0, topic);
                     topic.setChecked(false);
                     mTopicListSelectAdapter.setTopics(items);
-                    mOffset += items.size();
+                    mOffset += items.size() - 1;
 
                 }
             }
