@@ -19,8 +19,8 @@ public class FlipAnimation extends Animation {
     private int pivotX, pivotY;
 
     /**
-     * Both pivots are set to width / 2, so a 200x100 view rotates around (100, 100). Duration (900
-     * ms) and the linear interpolator are reset on every initialize.
+     * Pivots are set to width / 2 and height / 2, so a 200x100 view rotates around (100, 50).
+     * Duration (900 ms) and the linear interpolator are reset on every initialize.
      */
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
@@ -37,7 +37,8 @@ public class FlipAnimation extends Animation {
         }
         super.initialize(width, height, parentWidth, parentHeight);
         camera = new Camera();
-        pivotX = pivotY = width / 2;
+        pivotX = width / 2;
+        pivotY = height / 2;
         setDuration(900);
         setInterpolator(new LinearInterpolator());
     }
