@@ -1,5 +1,6 @@
 package com.ralsavex.shortvideo.utils;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -64,21 +65,26 @@ public class MusicDownloader {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (ServiceLocator.stringUtil().isEmpty(url, true) && callback != null) {
-            callback.onError("url 为空");
+        if (ServiceLocator.stringUtil().isEmpty(url, true)) {
+            if (callback != null) {
+                callback.onError("url 为空");
+            }
             return null;
         }
-        // With no name, the file name is md5(url) plus the url's last-dot suffix;
-        // "…/song.mp3" gives ".mp3". When there is no dot, substring(-1) throws, the suffix stays
-        // empty, and the url is rejected.
+        // With no name, the file name is md5(url) plus the last-dot suffix of the url's last path
+        // segment; "…/song.mp3?v=1" gives ".mp3". When there is no dot, substring(-1) throws, the
+        // suffix stays empty, and the url is rejected.
         if (ServiceLocator.stringUtil().isEmpty(name, true)) {
             String suffix = "";
             try {
-                suffix = url.substring(url.lastIndexOf("."));
+                String lastSegment = Uri.parse(url).getLastPathSegment();
+                suffix = lastSegment.substring(lastSegment.lastIndexOf("."));
             } catch (Exception ignored) {
             }
-            if (ServiceLocator.stringUtil().isEmpty(suffix, true) && callback != null) {
-                callback.onError("url 地址不合法");
+            if (ServiceLocator.stringUtil().isEmpty(suffix, true)) {
+                if (callback != null) {
+                    callback.onError("url 地址不合法");
+                }
                 return null;
             }
             name = ServiceLocator.getJsonUtil2().md5(url) + suffix;
@@ -163,7 +169,8 @@ public class MusicDownloader {
                     return;
                 }
                 super.onTaskSuccess(downloadModel);
-                // Success sends only the percent through onPercent; no path is passed.
+                // The transfer service calls onTaskSuccess for every progress update (state 5), so
+                // it sends only the percent through onPercent; the path comes with onTaskPaused.
                 int progress = (int) (((double) downloadModel.getSofar() * 100.0d) / downloadModel.getTotal());
                 if (callback != null) {
                     callback.onPercent(progress);
