@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.common.util.ServiceLocator;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -48,7 +49,7 @@ public class ShortVideoFormatUtils {
         try {
             // FLOOR truncates instead of rounding: 1999 ms gives "1.9s" and 500 ms gives "0.5s".
             secondsFormat.setRoundingMode(RoundingMode.FLOOR);
-            return secondsFormat.format((endMills - startMills) * 1.0f / 1000.0f);
+            return secondsFormat.format(BigDecimal.valueOf(endMills - startMills, 3));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
