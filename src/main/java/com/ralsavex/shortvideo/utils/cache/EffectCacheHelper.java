@@ -289,8 +289,8 @@ public class EffectCacheHelper {
     public void requestPasters(final ResultCallback callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 35948, new Class[]{ResultCallback.class}, Void.TYPE).isSupported)
             return;
-        // Paster and caption requests share this one field. A later request of either kind sends a
-        // pending earlier result to the newer callback.
+        // Paster and caption requests share this one field. A pending earlier result is dropped once
+        // a later request of either kind replaces the callback.
         this.callback = callback;
         rx.Observable.just("")
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -317,7 +317,7 @@ public class EffectCacheHelper {
                     public void call(List<EffectPasterVo> list) {
                         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 35964, new Class[]{List.class}, Void.TYPE).isSupported)
                             return;
-                        if (EffectCacheHelper.this.callback != null) {
+                        if (EffectCacheHelper.this.callback != null && EffectCacheHelper.this.callback == callback) {
                             EffectCacheHelper.this.callback.onResult(toPasterEffects(list));
                         }
                     }
@@ -328,7 +328,7 @@ public class EffectCacheHelper {
                     public void call(Throwable throwable) {
                         if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 35966, new Class[]{Throwable.class}, Void.TYPE).isSupported)
                             return;
-                        if (EffectCacheHelper.this.callback != null) {
+                        if (EffectCacheHelper.this.callback != null && EffectCacheHelper.this.callback == callback) {
                             // Errors and empty input both reach the callback as null.
                             EffectCacheHelper.this.callback.onResult(null);
                         }
@@ -370,7 +370,7 @@ public class EffectCacheHelper {
                     public void call(List<EffectCaptionVo> list) {
                         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 35970, new Class[]{List.class}, Void.TYPE).isSupported)
                             return;
-                        if (EffectCacheHelper.this.callback != null) {
+                        if (EffectCacheHelper.this.callback != null && EffectCacheHelper.this.callback == callback) {
                             EffectCacheHelper.this.callback.onResult(toCaptionEffects(list));
                         }
                     }
@@ -381,7 +381,7 @@ public class EffectCacheHelper {
                     public void call(Throwable throwable) {
                         if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 35972, new Class[]{Throwable.class}, Void.TYPE).isSupported)
                             return;
-                        if (EffectCacheHelper.this.callback != null) {
+                        if (EffectCacheHelper.this.callback != null && EffectCacheHelper.this.callback == callback) {
                             // On error the callback receives null. Unlike the paster path, nothing
                             // is logged.
                             EffectCacheHelper.this.callback.onResult(null);
