@@ -175,6 +175,11 @@ public class VideoCompressManager implements TXVideoEditer.TXVideoGenerateListen
             return;
         }
         Logger.log("ZZVideoCompressManager#onNext---getGenerateVideoFile:%s,isCancel:%s", generateVideoPath, cancelled);
+        if (videoEditer != null) {
+            videoEditer.setVideoGenerateListener(null);
+            videoEditer.release();
+            videoEditer = null;
+        }
         if (isCancelled()) {
             // 已取消，直接返回
             return;
