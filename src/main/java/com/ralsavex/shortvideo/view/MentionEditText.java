@@ -86,6 +86,7 @@ public class MentionEditText extends ZZScrollEditText {
         mentionColor = ServiceLocator.resources().getColor(R.color.colorSub);;
         addTextChangedListener(new MentionTextWatcher());
         setupSelectionBehavior();
+        applyMentionSpans();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -133,7 +134,8 @@ public class MentionEditText extends ZZScrollEditText {
     private void applyMentionSpans() {
         // mentionRanges is still null while the base constructor runs: the base constructor can
         // already deliver onTextChanged before updateHighContrastCache creates the list.
-        if (mentionRanges != null) mentionRanges.clear();
+        if (patterns == null || mentionRanges == null) return;
+        mentionRanges.clear();
 
         Editable editable = getText();
         if (editable == null || TextUtils.isEmpty(editable.toString())) return;
