@@ -146,6 +146,7 @@ public class RecordProgressView extends View {
             return;
         }
         if (handler != null) {
+            handler.removeCallbacks(blinkRunnable);
             handler.postDelayed(blinkRunnable, 500);
         }
     }
