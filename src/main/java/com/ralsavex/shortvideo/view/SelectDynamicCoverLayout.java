@@ -86,7 +86,7 @@ public class SelectDynamicCoverLayout extends View {
             return;
         }
         super.onDraw(canvas);
-        // deltaX is the last move step, and the result is clamped so the window stays inside the
+        // deltaX is the movement since the last draw, and the result is clamped so the window stays inside the
         // view. For example, with width 1000, slideWidth 140 and l 900, r would be 1040, so the
         // window moves to 860..1000.
         float l = slideOffset + deltaX;
@@ -100,6 +100,7 @@ public class SelectDynamicCoverLayout extends View {
         }
         // Storing the clamped edge makes the next move start from the position actually drawn.
         slideOffset = l;
+        deltaX = 0;
         canvas.drawRect(0, 0, l, height, maskPaint);
         canvas.drawRect(l, 0, r, height, slidePaint);
         canvas.drawRect(r, 0, getMeasuredWidth(), height, maskPaint);
@@ -155,10 +156,10 @@ public class SelectDynamicCoverLayout extends View {
                 x = x > 0 ? x : 0;
                 // Movement is measured from the previous centered position, not from the down
                 // point.
-                deltaX = x - lastX;
+                deltaX += x - lastX;
+                lastX = x;
                 if (deltaX != 0) {
                     invalidate();
-                    lastX = x;
                 }
                 break;
             default:
