@@ -133,6 +133,7 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         }
         // A plain title wins over titleVos. With neither, setSpannedText hides the title view.
         if (!TextUtils.isEmpty(appendageData.title)) {
+            bigTitleView.setVisibility(View.VISIBLE);
             bigTitleView.setText(appendageData.title);
             bigTitleView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextSub));
         } else {
@@ -144,6 +145,7 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
         // Plain subtitle first, then colored parts. With neither, the view keeps its space as
         // INVISIBLE.
         if (!TextUtils.isEmpty(appendageData.subTitle)) {
+            subTitleView.setVisibility(View.VISIBLE);
             subTitleView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextFirst));
             subTitleView.setText(appendageData.subTitle);
         } else if (!ServiceLocator.list().isEmpty(appendageData.subTitleVos)) {
@@ -168,6 +170,7 @@ public class ShortVideoBigAppendageLayout extends FrameLayout implements View.On
             return;
         }
         if (!TextUtils.isEmpty(appendageData.title)) {
+            bigTitleView.setVisibility(View.VISIBLE);
             bigTitleView.setText(appendageData.title);
             bigTitleView.setTextColor(ServiceLocator.resources().getColor(R.color.colorTextSub));
         } else {
