@@ -153,6 +153,7 @@ public class WaveView extends View {
             }
         });
 
+        animatorSet = new AnimatorSet();
         if (animator == null) {
             animatorSet.playTogether(animator2);
         } else {
