@@ -69,6 +69,7 @@ public class ZZVideoView extends TXCloudVideoView {
                     // the latest double click.
                     removeCallbacks(resetDoubleTapTask);
                     postDelayed(resetDoubleTapTask, doubleTapInterval);
+                    removeCallbacks(pendingClickTask);
                     if (doubleClickListener != null) {
                         doubleClickListener.onDoubleClick(ZZVideoView.this, e.getX(), e.getY());
                     }
@@ -87,7 +88,8 @@ public class ZZVideoView extends TXCloudVideoView {
                 // Skips the click for a tap that completed a double click, as long as the
                 // confirmation arrives before the reset runs.
                 if (!isDoubleTap && doubleClickListener != null) {
-                    doubleClickListener.onClick(ZZVideoView.this);
+                    removeCallbacks(pendingClickTask);
+                    postDelayed(pendingClickTask, Math.max(0, lastClickTime + doubleTapInterval - System.currentTimeMillis()));
                 }
                 return true;
             }
@@ -99,17 +101,28 @@ public class ZZVideoView extends TXCloudVideoView {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
+        boolean handled = false;
         if (gestureDetector != null) {
-            // The detector sees every event, but its result is ignored; the return value comes
-            // from the parent view.
-            gestureDetector.onTouchEvent(event);
+            // The detector sees every event. With a listener set, the event counts as handled if
+            // either the detector or the parent view handles it; without one, the result comes
+            // from the parent view, so taps still reach the page (the preview page closes on one).
+            handled = gestureDetector.onTouchEvent(event) && doubleClickListener != null;
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || handled;
     }
 
     public void setOnDoubleClickListener(DoubleClickListener listener) {
         doubleClickListener = listener;
     }
+
+    // Reports a single click once the double-tap window has passed without another press.
+    private final Runnable pendingClickTask = new Runnable() {
+        public void run() {
+            if (doubleClickListener != null) {
+                doubleClickListener.onClick(ZZVideoView.this);
+            }
+        }
+    };
 
     // 双击间隔结束后重置双击状态
     private Runnable resetDoubleTapTask = new Runnable() {
