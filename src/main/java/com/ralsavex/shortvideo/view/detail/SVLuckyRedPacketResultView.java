@@ -35,6 +35,7 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
     private ZZTextView redPacketButton;
     private ZZTextView bottomText;
     private ControllerListener2 controllerListener;
+    private ObjectAnimator slideAnimator;
     /**
      * 领取结果的code
      */
@@ -93,12 +94,12 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
         }
         if (packageDetail.isSuccess()) {
             topTip.setText("恭喜您获得现金红包");
-            // Only the success branch sets this text. On failure, bottomText keeps whatever it
-            // held before.
+            // Only the success branch sets this text. On failure, bottomText is cleared.
             bottomText.setText("24小时内打入您的【微信账户】中");
             resultTip.setText(ShortVideoFormatUtils.buildPriceSpannable(packageDetail.money, 21, 52));
         } else {
             topTip.setText("很遗憾，领取失败");
+            bottomText.setText("");
             resultTip.setText(packageDetail.tip);
         }
         activityTip.setText("浏览短视频可以\n获得更多现金");
@@ -115,6 +116,11 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
         // The container rises by 100dp. At a density of 3 that is 300px, so the animation runs
         // from 0 to -300 over 700ms.
         int height = ServiceLocator.dimension().dp2px(100.0F);
+        if (slideAnimator != null) {
+            slideAnimator.removeAllListeners();
+            slideAnimator.cancel();
+        }
+        redPacketButton.setEnabled(false);
         //平移动画
         ObjectAnimator animator = ObjectAnimator.ofFloat(resultContainer, "translationY", 0f, -height);
         animator.setDuration(700);
@@ -133,6 +139,7 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
                 }
             }
         });
+        slideAnimator = animator;
         animator.start();
     }
 
@@ -163,6 +170,10 @@ public class SVLuckyRedPacketResultView extends ConstraintLayout implements View
         if (resultContainer != null && resultContainer.getAnimation() != null) {
             resultContainer.getAnimation().setAnimationListener(null);
             resultContainer.getAnimation().cancel();
+        }
+        if (slideAnimator != null) {
+            slideAnimator.removeAllListeners();
+            slideAnimator.cancel();
         }
     }
 
