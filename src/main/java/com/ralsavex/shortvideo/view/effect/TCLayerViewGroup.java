@@ -79,7 +79,10 @@ import java.util.List;
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 36208, new Class[]{TCLayerOperationView.class}, Void.TYPE).isSupported) {
             return;
         }
-        layerViews.indexOf(view);
+        int removedIndex = layerViews.indexOf(view);
+        if (selectedIndex != -1 && selectedIndex != removedIndex) {
+            layerViews.get(selectedIndex).setEditable(false);
+        }
         layerViews.remove(view);
         // The selection is cleared whichever layer is removed, because removing from the list
         // shifts the indices of every later layer.
