@@ -170,8 +170,8 @@ public class CircleView extends View {
         }
         super.onSizeChanged(w, h, oldw, oldh);
         this.halfWidth = w / 2;
-        // The bitmap is a square whose side is the view width.
-        this.bitmap = Bitmap.createBitmap(getWidth(), getWidth(), Bitmap.Config.ARGB_8888);
+        // The bitmap is the view width wide and the larger of the view width and height tall.
+        this.bitmap = Bitmap.createBitmap(getWidth(), Math.max(getWidth(), getHeight()), Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
         this.dotRadius = (int) (((float) this.halfWidth) * 0.1f);
         // orbitRadius + dotRadius equals halfWidth, so full-size dots just reach the edge.
