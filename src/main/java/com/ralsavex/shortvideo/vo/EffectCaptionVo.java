@@ -20,10 +20,9 @@ public class EffectCaptionVo implements Cloneable {
             return proxy.result;
         }
         // super.clone copies only the reference, so config is cloned as well. Otherwise edits to
-        // the copy's config would change the original. config must be non-null here, or this call
-        // throws NullPointerException.
+        // the copy's config would change the original. A null config stays null in the copy.
         EffectCaptionVo copy = (EffectCaptionVo) super.clone();
-        copy.config = (BubbleTextConfigVo) copy.config.clone();
+        copy.config = copy.config == null ? null : (BubbleTextConfigVo) copy.config.clone();
         return copy;
     }
 
