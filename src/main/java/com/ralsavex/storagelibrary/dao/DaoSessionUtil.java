@@ -133,17 +133,20 @@ public final class DaoSessionUtil {
 
         // Same double-checked creation as the other sessions. This one can also run again after
         // releasePanguCategoryDaoSession() has cleared the field.
-        if (mPanguCategoryDaoSession == null) {
+        DaoSession2 session = mPanguCategoryDaoSession;
+        if (session == null) {
             synchronized (DaoSessionUtil.class) {
-                if (mPanguCategoryDaoSession == null) {
+                session = mPanguCategoryDaoSession;
+                if (session == null) {
                     PanguCategoryOpenHelper helper = new PanguCategoryOpenHelper(StoragePlugin.getApplication());
-                    mPanguCategoryDaoSession = new com.dortefen.ralsavex.pangucategory.greendao.DaoMaster(helper.getWritableDb()).newSession();
+                    session = new com.dortefen.ralsavex.pangucategory.greendao.DaoMaster(helper.getWritableDb()).newSession();
+                    mPanguCategoryDaoSession = session;
                     PanguCategoryOpenHelper.setSession(mPanguCategoryDaoSession);
                     Logger.logFormat("%s 新创建 PanguCategoryDaoSession实例", "PanguCategoryDaoLog");
                 }
             }
         }
-        return mPanguCategoryDaoSession;
+        return session;
     }
 
     public static SearchPgCateDaoSession getSearchPgCateDaoSession() {
