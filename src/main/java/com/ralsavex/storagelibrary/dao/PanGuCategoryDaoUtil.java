@@ -38,7 +38,7 @@ public class PanGuCategoryDaoUtil {
      * The reference starts empty, so the first getInstance call creates the instance. Once nothing
      * else holds the instance, it may be collected and is then recreated on demand.
      */
-    private static WeakReference<PanGuCategoryDaoUtil> mWeakReference = new WeakReference<>(null);
+    private static volatile WeakReference<PanGuCategoryDaoUtil> mWeakReference = new WeakReference<>(null);
 
     private static final String TAG = "PanguCategoryDaoLog";
 
