@@ -108,6 +108,8 @@ public class ExposeTracker {
         if (!recyclerView.getGlobalVisibleRect(visibleRect)) {
             return;
         }
+        parentBottom = visibleRect.bottom;
+        parentRight = visibleRect.right;
 
         // Other layout managers leave visibleRange from the previous call; GridLayoutManager
         // counts as a LinearLayoutManager.
@@ -122,8 +124,8 @@ public class ExposeTracker {
             orientation = gridLayoutManager.getOrientation();
         }
 
-        // Skips an empty list, where both ends are NO_POSITION, and also a range of one item.
-        if (visibleRange[1] <= visibleRange[0]) {
+        // Skips an empty list, where both ends are NO_POSITION.
+        if (visibleRange[1] < visibleRange[0] || visibleRange[1] == RecyclerView.NO_POSITION) {
             return;
         }
 
