@@ -176,8 +176,8 @@ public class AutoResizeTextView extends ZZTextView {
                 newStart = middle + 1;
             } else if (r > 0) {
                 newEnd = middle - 1;
-                // The newEnd is treated as the last best value.
-                lastBest = newEnd;
+                // The newEnd, never below start, is treated as the last best value.
+                lastBest = Math.max(newEnd, start);
             } else {
                 return middle;
             }
