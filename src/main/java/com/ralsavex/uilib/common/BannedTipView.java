@@ -132,18 +132,19 @@ public class BannedTipView extends FrameLayout implements View.OnClickListener{
                 break;
             case 1:
                 params.setMargins(horizontalPadding, verticalPadding, rightMargin, verticalPadding);
+                messageView.setLayoutParams(params);
                 drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_bannedtip_close);
                 iconView.setImageDrawable(drawable);
                 iconView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 params.setMargins(horizontalPadding, verticalPadding, rightMargin, verticalPadding);
+                messageView.setLayoutParams(params);
                 drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_bannedtip_arrow);
                 iconView.setImageDrawable(drawable);
                 iconView.setVisibility(View.VISIBLE);
                 break;
         }
-        iconView.setLayoutParams(params);
     }
 
     /**
