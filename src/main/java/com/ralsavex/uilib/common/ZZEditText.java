@@ -97,10 +97,10 @@ public class ZZEditText extends EditText {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 37172, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The packed RGB value is compared as one number with alpha masked off, so only hints at
-        // or above 0xC6C6C6 are replaced. The replacement 0xC6C6C5 sits one below that bound, so
-        // the next draw no longer matches and no further runnable is posted.
-        if (highContrastCache != null && highContrastCache && getHintTextColors() != null && (getHintTextColors().getDefaultColor() & 0x00FFFFFF) >= 0xC6C6C6) {
+        // Each RGB channel is compared on its own with alpha ignored, so only hints whose channels
+        // are all at or above 0xC6 are replaced. The replacement 0xC6C6C5 has its blue channel one
+        // below that bound, so the next draw no longer matches and no further runnable is posted.
+        if (highContrastCache != null && highContrastCache && getHintTextColors() != null && Color.red(getHintTextColors().getDefaultColor()) >= 0xC6 && Color.green(getHintTextColors().getDefaultColor()) >= 0xC6 && Color.blue(getHintTextColors().getDefaultColor()) >= 0xC6) {
             // The color change is posted so it runs after the current draw pass instead of inside
             // it.
             post(new Runnable() {
@@ -129,7 +129,7 @@ public class ZZEditText extends EditText {
         }
         // Returning false lets the back key still reach the input method, so the keyboard closes
         // after the listener has been told.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && keyboardDismissListener != null){
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyboardDismissListener != null){
             keyboardDismissListener.onKeyboardDismiss();
             return false;
         }
