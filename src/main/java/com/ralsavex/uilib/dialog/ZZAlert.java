@@ -597,10 +597,13 @@ public class ZZAlert extends Dialog {
                     });
                 }
             } else {
-                // Without negative text the button still shows, labelled "取消", with the
-                // single-button background. No click listener is attached in this branch.
+                // Without negative text the button is labelled "取消" with the single-button
+                // background, then hidden together with its divider. No click listener is attached
+                // in this branch.
                 negativeButton.setText("取消");
                 negativeButton.setBackgroundResource(R.drawable.alert_single_button_background);
+                negativeButton.setVisibility(View.GONE);
+                dialogView.findViewById(R.id.zz_alert_single_line).setVisibility(View.GONE);
             }
 
             // 设置单按钮的时候
