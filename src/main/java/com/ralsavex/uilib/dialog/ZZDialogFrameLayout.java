@@ -87,7 +87,7 @@ public class ZZDialogFrameLayout extends FrameLayout {
         }
         // Dim, children and hole go into an offscreen layer so DST_OUT clears only this layer.
         // Without it, the clear would punch through to whatever lies beneath the window.
-        int saved = canvas.saveLayer(getLeft(), getTop(), getRight(), getBottom(), null, Canvas.ALL_SAVE_FLAG);
+        int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         dimPaint.setAlpha(alpha);
         canvas.drawPaint(dimPaint);
         super.draw(canvas);
