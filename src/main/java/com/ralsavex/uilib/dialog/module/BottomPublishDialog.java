@@ -190,9 +190,9 @@ public class BottomPublishDialog extends BaseClickableDialog<BottomPublishDialog
 
                 int button1Propor = ServiceLocator.getNumberUtils().toInt(buttons1.getProportion());
                 int button2Propor = ServiceLocator.getNumberUtils().toInt(buttons2.getProportion());
-                // Weights are applied only when both proportions are non-negative. For example,
+                // Weights are applied only when both proportions are positive. For example,
                 // "2" and "1" give a 2:1 share of the space the two buttons split.
-                if (button1Propor >= 0 && button2Propor >= 0) {
+                if (button1Propor > 0 && button2Propor > 0) {
                     ConstraintLayout.LayoutParams button1Params = (ConstraintLayout.LayoutParams) viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1).getLayoutParams();
                     button1Params.horizontalWeight = button1Propor;
                     viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1).setLayoutParams(button1Params);
