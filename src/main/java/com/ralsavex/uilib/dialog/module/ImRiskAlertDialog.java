@@ -522,7 +522,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 
 		// Running countdowns are stopped so later ticks do not touch the button views after
 		// detach.
-		for (int i = 0; i < countdownSubscriptions.size(); i++) {
+		for (int i = 0; countdownSubscriptions != null && i < countdownSubscriptions.size(); i++) {
 			int key = countdownSubscriptions.keyAt(i);
 			Subscription subscription = countdownSubscriptions.get(key);
 			if (subscription != null && !subscription.isUnsubscribed()) {
