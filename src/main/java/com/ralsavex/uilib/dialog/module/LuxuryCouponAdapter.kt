@@ -136,6 +136,7 @@ internal class LuxuryCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         private val currencyView: ExcludeFontPaddingTextView = itemView.findViewById(R.id.tv_currency_symbol)
         private val numberView: ExcludeFontPaddingTextView = itemView.findViewById(R.id.tv_number_value)
         private val percentView: ExcludeFontPaddingTextView = itemView.findViewById(R.id.tv_percent_symbol)
+        private val defaultNumberBottomMargin: Int = (numberView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
 
         fun bindCoupon(couponInfo: LuxuryNewComerDialogV2.DialogParams.CouponInfo, position: Int) {
             if (PatchProxy.proxy(
@@ -191,6 +192,7 @@ internal class LuxuryCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 else -> {
                     // 其他类型：只显示数字
                     numberView.text = centsToYuan(value)
+                    layoutParams.bottomMargin = defaultNumberBottomMargin
                 }
             }
 
