@@ -50,6 +50,8 @@ class LuxuryProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // 设置图片
             if (!product.img.isNullOrEmpty()) {
                 FrescoImageUtils.setImageUrlNoAutoPlay(imageView, FrescoImageUtils.resizeUrl(product.img, 0))
+            } else {
+                imageView.setImageURI(null as android.net.Uri?)
             }
 
             // 设置名称
