@@ -225,12 +225,12 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37810, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Needs an attached fragment with a view, since the window token comes from getView.
-        if (!isAdded() || getView() == null) {
+        // Needs an attached fragment with an activity, since the window token comes from the activity's decor view.
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         InputMethodManager im = (InputMethodManager) UtilsRegistry.AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        im.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private void applySingleParams() {
@@ -582,8 +582,8 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         // told about the back press either way.
         if (closeOnBack) {
             hideModules();
-            // Static and shared by every instance. Once a back press sets 102, later dialogs also
-            // report 102 unless the field is reset.
+            // Static and shared by every instance. onDestroy resets it to 103 once the modules
+            // have been told.
             backResultCode = 102;
         }
         if (primaryModule instanceof LifecycleModule)
@@ -842,6 +842,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         // the dialog as dismissing, every DialogFragmentV2 in the manager is removed, including
         // this one.
         applyRequestCode();
+        backResultCode = 103;
         resetDialogState();
 
         if (!dismissing) {
