@@ -621,7 +621,7 @@ public class HomeRecyclerView extends ZZRecyclerView {
         // The move must pass the touch slop horizontally and be wider than it is tall.
         if (dx > touchSlop && dx > dy) {
             final int children = getChildCount();
-            int direction = dx > 0 ? -1 : 1;
+            int direction = e.getX() - downX > 0 ? -1 : 1;
             for (int i = 0; i < children; i++) {
                 View view = getChildAt(i);
                 if (ViewHitTest.canScrollHorizontallyAt(view, direction, downX, downY)) {
