@@ -26,6 +26,7 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
     private ViewPager viewPager;
     private HomeRecyclerView recyclerView;
     private HomeRecyclerView.ScrollableChildCallback callback;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Must be called before setScrollableChildren, which uses both the pager and the list stored
@@ -60,6 +61,10 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
         }
         // Stored even when null, so that a later bindAdapter call is skipped.
         this.items = items;
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         if (items == null) {
             return;
         }
@@ -78,7 +83,7 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
         if (callback != null) {
             callback.onScrollableChildChanged(item);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -104,7 +109,8 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public class ViewPagerAdapter extends FragmentStatePagerAdapter {
