@@ -31,18 +31,23 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
     private Runnable pendingReport;
 
     public ZZSimpleDraweeView(Context context) {
-        super(context);
+        super(withFresco(context));
         initFresco();
     }
 
     public ZZSimpleDraweeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(withFresco(context), attrs);
         initFresco();
     }
 
     public ZZSimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(withFresco(context), attrs, defStyle);
         initFresco();
+    }
+
+    private static Context withFresco(Context context) {
+        initFresco();
+        return context;
     }
 
     private void onControllerSet() {
