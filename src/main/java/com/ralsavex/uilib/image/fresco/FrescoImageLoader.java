@@ -33,18 +33,18 @@ import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
 import java.io.File;
 
 /**
- * getInstance and create both build a new loader on every call, each with its own executor
+ * getInstance and create both build a new loader on every call, all sharing one executor
  * supplier. They are not cached.
  */
 public final class FrescoImageLoader implements ImageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Context context;
-    private final DefaultExecutorSupplier executorSupplier;
+    // Sized to the CPU count. Its background executor runs the fetchFile subscriber callbacks.
+    private static final DefaultExecutorSupplier executorSupplier =
+            new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
 
     private FrescoImageLoader(Context context) {
         this.context = context;
-        // Sized to the CPU count. Its background executor runs the fetchFile subscriber callbacks.
-        executorSupplier = new DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors());
     }
 
     public static FrescoImageLoader getInstance(Context context) {
@@ -112,7 +112,7 @@ public final class FrescoImageLoader implements ImageLoader {
                                          // On failure only onError fires. onFinish is not called
                                          // on this path.
                                          e.printStackTrace();
-                                         callback.onError((Exception) e);
+                                         callback.onError(e instanceof Exception ? (Exception) e : new Exception(e));
                                      }
                                  },
                     executorSupplier.forBackgroundTasks());
