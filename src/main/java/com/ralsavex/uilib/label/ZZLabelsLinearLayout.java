@@ -99,8 +99,7 @@ public class ZZLabelsLinearLayout extends ZZLinearLayout {
         int cacheCount = measureLabelsWidth(labelCount);
         // 减少标签数量直到宽度放得下
         while (fitWidth < cacheCount) {
-            // labelCount is lowered for good, so later data sets start from the smaller count
-            // unless it exceeds their size.
+            // labelCount stays lowered until setLabelsAndWidth resets it for new data.
             if (UtilExport.getArrayUtil().getSize(labels) > 0) {
                 cacheCount = measureLabelsWidth(--labelCount);
             }
@@ -339,11 +338,11 @@ public class ZZLabelsLinearLayout extends ZZLinearLayout {
             return;
         }
 
-        this.labels = LabInfoUtils.chatParams(labels, this.availableWidth);
         this.availableWidth = availableWidth;
-        // labelCount is only reset when it is 0 or above the new list size, so a count reduced
-        // earlier by fitting carries over.
-        if (labelCount == 0) {
+        this.labels = LabInfoUtils.chatParams(labels, this.availableWidth);
+        // labelCount is reset to the new list size, so a count reduced earlier by fitting does
+        // not carry over.
+        if (labelCount < UtilExport.getArrayUtil().getSize(this.labels)) {
             labelCount = UtilExport.getArrayUtil().getSize(this.labels);
         } else if (labelCount > UtilExport.getArrayUtil().getSize(this.labels)) {
             labelCount = UtilExport.getArrayUtil().getSize(this.labels);
