@@ -40,9 +40,9 @@ public class ZZLabelsLinearLayoutV2 extends ZZLinearLayout {
 
     /**
      * Children are matched to labels by index from 0, up to maxVisibleCount. A child is shown
-     * while the running sum of measured widths plus gaps stays within the smaller of the parent's
-     * free width and this view's width. With non-negative gaps the sum only grows, so once one
-     * child is hidden all later ones are too.
+     * while the running sum of measured widths plus gaps stays within the smallest of the parent's
+     * free width, this view's width and the layout max width. With non-negative gaps the sum only
+     * grows, so once one child is hidden all later ones are too.
      */
     private void setLabelsData(int layoutWidth) {
         if (PatchProxy.proxy(new Object[]{new Integer(layoutWidth)}, this, changeQuickRedirect, false, 38403, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -57,7 +57,7 @@ public class ZZLabelsLinearLayoutV2 extends ZZLinearLayout {
                 View child = getChildAt(j);
                 cacheWidthSum += child.getMeasuredWidth();
                 cacheWidthSum += labelGap;
-                if (cacheWidthSum <= Math.min(maxWidth, layoutWidth)) {
+                if (cacheWidthSum <= Math.min(Math.min(maxWidth, layoutWidth), layoutMaxWidth)) {
                     contentWidth += child.getMeasuredWidth();
                     contentWidth += labelGap;
                     child.setVisibility(View.VISIBLE);
