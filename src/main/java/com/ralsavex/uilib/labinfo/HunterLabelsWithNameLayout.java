@@ -51,6 +51,10 @@ public class HunterLabelsWithNameLayout extends ZZLinearLayout {
         labelGap = getResources().getDimensionPixelSize(R.dimen.labels_gap);
 
         textSize = 16.0f;
+        textPaint = new Paint();
+        textPaint.setTextSize(textSize);
+        // No count cap by default; the available width decides how many labels are shown.
+        maxLabelCount = Integer.MAX_VALUE;
         // This holds a color resource id, not a resolved color value.
         textColor = R.color.black;
 
