@@ -44,6 +44,7 @@ public class LabInfoRepository extends LabInfoDaoHelper {
         if(labInfoRepository == null) {
 
             synchronized (LabInfoRepository.class) {
+                labInfoRepository = instance.get();
                 if (labInfoRepository == null) {
                     labInfoRepository = new LabInfoRepository(DaoSessionUtil.getMassDaoSession());
                     instance = new WeakReference<LabInfoRepository>(labInfoRepository);
