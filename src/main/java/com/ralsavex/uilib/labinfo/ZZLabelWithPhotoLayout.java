@@ -72,6 +72,7 @@ public class ZZLabelWithPhotoLayout extends ZZRelativeLayout {
             // 20dp x 12dp. The params were set in initViews, so they are not null here.
             params.height = ServiceLocator.display().dpToPx(info.getHeight() * 1.0f / 2);
             params.width = ServiceLocator.display().dpToPx(info.getWidth() * 1.0f / 2);
+            cornerView.setLayoutParams(params);
             DraweeViewUtils.loadImage(cornerView, labelUrl);
             cornerView.setVisibility(View.VISIBLE);
         } else {
@@ -110,7 +111,8 @@ public class ZZLabelWithPhotoLayout extends ZZRelativeLayout {
         // The photo uses the same attributes and style as the container. A default hierarchy is
         // built only if those attributes did not produce one.
         photoView = new ZZSimpleDraweeView(context, attr, defStyleAttr);
-        LayoutParams photoViewLP = generateLayoutParams(attr);
+        LayoutParams photoViewLP = attr != null ? generateLayoutParams(attr)
+                : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         photoViewLP.setMargins(0, 0, 0, 0);
         photoViewLP.addRule(CENTER_IN_PARENT);
         addView(photoView, photoViewLP);
