@@ -189,7 +189,7 @@ public class ZZLabelsNormalLayout extends ZZLinearLayout {
         int maxWidth = Math.min(widthSum, getAvailableMaxWidth());
         int childCount = getChildCount();
         // These locals shadow the fields. The `this.` forms refer to the count expected from
-        // updateChildViews.
+        // updateChildViews, lowered to the count shown once a label is hidden here.
         int visibleCount = 0;
         int usedWidth = 0;
         for (int i = 0; i < childCount; i++) {
@@ -201,6 +201,7 @@ public class ZZLabelsNormalLayout extends ZZLinearLayout {
                 if (usedWidth > maxWidth || this.visibleCount <= i) {
                     view.setVisibility(GONE);
                     if (this.visibleCount != visibleCount) { // 实际可见数与预期不符时重新布局
+                        this.visibleCount = visibleCount;
                         post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
