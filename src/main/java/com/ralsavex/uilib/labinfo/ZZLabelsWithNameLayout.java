@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -337,8 +337,10 @@ public class ZZLabelsWithNameLayout extends ZZLinearLayout {
                     nameWidth -= textPadding;
                 } else if (totalLabelsWidth > labelsWidth * 2 / 3 && curVisibleLabelCount > 0) {
                     final LabInfo info = labels.get(curVisibleLabelCount - 1);
-                    totalLabelsWidth -= ServiceLocator.dimens().dp2px(info.getWidth() / 2);
+                    totalLabelsWidth -= ServiceLocator.dimens().dp2px(info.getWidth() / 2) + labelGap;
                     curVisibleLabelCount -= 1;
+                } else {
+                    break;
                 }
             }
             // The name gets whatever the labels actually shown leave, minus nameMargin.
@@ -356,7 +358,7 @@ public class ZZLabelsWithNameLayout extends ZZLinearLayout {
         requestLayout();
     }
 
-    public void setName(String name, int textSize, @ColorInt int textColor) {
+    public void setName(String name, int textSize, @ColorRes int textColor) {
         Object[] objectArray = {name, textSize, textColor};
         PatchProxyResult proxyResult = PatchProxy.proxy(objectArray, this,
                 changeQuickRedirect, false, 38476, new Class[]{String.class, int.class, int.class}, Void.TYPE);
