@@ -23,10 +23,12 @@ private fun LottieAnimationView.updateImageDelegate(loadListener: LoadListener?,
     // The remote delegate is used only when some entry has a network URL and no bitmap yet;
     // otherwise loading finishes at once.
     if (it?.images?.values?.any { URLUtil.isNetworkUrl(it.fileName) && !it.hasBitmap() } == true) {
-        this.setImageAssetDelegate(LottieRemoteImageAssetDelegate(loadListener, it.images.size))
+        this.setImageAssetDelegate(LottieRemoteImageAssetDelegate(loadListener, it.images.values.filter { !it.hasBitmap() }.distinctBy { it.fileName }.size))
     } else {
         if (this is LottieRemoteAnimateView) {
             this.loadCallback?.loadComplete()
+        } else {
+            loadListener?.loadComplete()
         }
         this.setImageAssetDelegate(null)
     }
