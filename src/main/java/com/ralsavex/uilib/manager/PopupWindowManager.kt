@@ -139,7 +139,7 @@ class PopupWindowManager private constructor() : PopupPoller {
 
     private fun showPopup(popup: PopupMessage) {
         if (popup.isTargetShow) {
-            return
+            popup.setTargetShow(false)
         }
         // fall back to the current activity
         if (popup.parent == null) {
