@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
- * The constructor is private, so instances come only from newInstance, which always stores a
+ * The constructor is public so the system can recreate the fragment; newInstance always stores a
  * MoreDialogParams under ARGUMENT_KEY.
  */
-class MoreDialogFragment private constructor() : BottomDialogFragment() {
+class MoreDialogFragment : BottomDialogFragment() {
 
     interface ItemClickListener {
         /**
