@@ -84,7 +84,7 @@ object SearchResultShareUtil {
         try {
             when {
                 searchParamKey != null -> {
-                    val url = "/subPages/list/listAB?searchParamKey=$searchParamKey&keyword=$keyword"
+                    val url = "/subPages/list/listAB?searchParamKey=$searchParamKey&keyword=${encodeUrlComponent(keyword)}"
                     // The whole inner list URL is encoded as one value, so its own ? and & cannot
                     // split the outer path's query. "/subPages/list/listAB?keyword=x" becomes
                     // "%2FsubPages%2Flist%2FlistAB%3Fkeyword%3Dx".
@@ -92,7 +92,7 @@ object SearchResultShareUtil {
                     path = "$path&url=$encodedUrl"
                 }
                 else -> {
-                    val url = "/subPages/list/listAB?keyword=$keyword"
+                    val url = "/subPages/list/listAB?keyword=${encodeUrlComponent(keyword)}"
                     val encodedUrl = encodeUrlComponent(url)
                     path = "$path&url=$encodedUrl"
                 }
@@ -183,12 +183,12 @@ object SearchResultShareUtil {
         try {
             when {
                 searchParamKey != null -> {
-                    val url = "/subPages/list/listAB?searchParamKey=$searchParamKey&keyword=$keyword"
+                    val url = "/subPages/list/listAB?searchParamKey=$searchParamKey&keyword=${encodeUrlComponent(keyword.toString())}"
                     val encodedUrl = encodeUrlComponent(url)
                     path = "$path&url=$encodedUrl"
                 }
                 else -> {
-                    val url = "/subPages/list/listAB?keyword=$keyword"
+                    val url = "/subPages/list/listAB?keyword=${encodeUrlComponent(keyword.toString())}"
                     val encodedUrl = encodeUrlComponent(url)
                     path = "$path&url=$encodedUrl"
                 }
@@ -297,8 +297,8 @@ object SearchResultShareUtil {
             val canvas = Canvas(bitmap)
             decorView.draw(canvas)
 
-            // 截取上半部分（正方形）
-            val cropHeight = originalWidth
+            // 截取上半部分（竖屏时为正方形）
+            val cropHeight = minOf(originalWidth, originalHeight)
             val croppedBitmap = Bitmap.createBitmap(
                 bitmap,
                 0,
