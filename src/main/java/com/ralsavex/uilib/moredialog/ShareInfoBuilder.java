@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.moredialog;
 
+import android.net.Uri;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -21,10 +23,10 @@ public class ShareInfoBuilder {
         if (result.isSupported) {
             return (ShareInfoProxy) result.result;
         }
-        // keyword and searchParamKey are concatenated as given. A null value becomes the text
+        // keyword and searchParamKey are URL-encoded before concatenation. A null value becomes the text
         // "null".
         String url = "https://act.shop.example/platform/platform-pages/" +
-                "jump-bridge?keyword=" + keyword + "&searchParamKey=" + searchParamKey;
+                "jump-bridge?keyword=" + Uri.encode(keyword) + "&searchParamKey=" + Uri.encode(searchParamKey);
         ShareInfoProxy sharedInfo = new ShareInfoProxy();
         sharedInfo.setShareUrl(url);
         sharedInfo.setActivity(activity);
