@@ -70,7 +70,7 @@ public class LottieRefreshHeader implements PtrUIHandler, View.OnAttachStateChan
             lottieView.cancelAnimation();
             lottieView.setProgress(0);
             lottieView.setRepeatCount(0);
-            lottieView.setMinAndMaxProgress(LottieHeaderConfig.startFrame, LottieHeaderConfig.loopStart);
+            lottieView.setMinAndMaxFrame((int) LottieHeaderConfig.startFrame, (int) LottieHeaderConfig.loopStart);
         }
     }
 
