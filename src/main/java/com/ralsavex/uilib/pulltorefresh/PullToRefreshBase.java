@@ -239,7 +239,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             footerLayout.refreshing();
         }
         if (doScroll && showViewWhileRefreshing) {
-            smoothScrollTo(currentMode == Mode.PULL_FROM_END ? getFooterSize() : -getHeaderSize());
+            smoothScrollTo(currentMode == Mode.PULL_FROM_END || currentMode == Mode.MANUAL_REFRESH_ONLY
+                    ? getFooterSize() : -getHeaderSize());
         } else if (doScroll) {
             smoothScrollTo(0);
         }
