@@ -719,7 +719,7 @@ public abstract class PullToRefreshBaseFix<T extends View> extends PullToRefresh
                             this.onPullEvent();
                             return true;
                         } else {
-                            Logger.logFormat(tag, "onTouchEvent ACTION_MOVE HEADER_FULLY_SHOW-INVISIBLE");
+                            Logger.logFormat("%s -> onTouchEvent ACTION_MOVE HEADER_FULLY_SHOW-INVISIBLE", tag);
                             scrollTo(0, 0);
                             final MotionEvent passEvent0 = MotionEvent.obtain(event);
                             post(new Runnable() {
@@ -745,7 +745,7 @@ public abstract class PullToRefreshBaseFix<T extends View> extends PullToRefresh
                         if (diff <= 0) {
                             this.onPullEvent();
                         }
-                        Logger.logFormat(tag, "onTouchEvent ACTION_MOVE HEADER_FULLY_SHOW re-dispatch");
+                        Logger.logFormat("%s -> onTouchEvent ACTION_MOVE HEADER_FULLY_SHOW re-dispatch", tag);
                         final MotionEvent passEvent1 = MotionEvent.obtain(event);
                         post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
