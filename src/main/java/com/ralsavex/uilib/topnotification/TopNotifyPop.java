@@ -107,7 +107,9 @@ public class TopNotifyPop extends ZZRelativeLayout {
             // an upward swipe dismisses the notification
             if (e1.getY() - e2.getY() > flingThreshold) {
                 Logger.debug("zccTest -> HaHaHa");
+                cancelDismiss();
                 dismissAnimated();
+                PopupWindowManager.Companion.getInstance().pollMessage(10);
             }
             return true;
         }
@@ -236,8 +238,9 @@ public class TopNotifyPop extends ZZRelativeLayout {
             }
         });
 
-        // A tap navigates, notifies the listener, then removes the banner at once with no
-        // slide-out and clears currentPop. Nothing happens if currentInfo is null.
+        // A tap navigates, notifies the listener, frees the manager's slot as the timed dismiss
+        // would, then removes the banner at once with no slide-out and clears currentPop. Nothing
+        // happens if currentInfo is null.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,6 +254,8 @@ public class TopNotifyPop extends ZZRelativeLayout {
                     if (clickListener != null) {
                         clickListener.onItemClick(v, currentInfo);
                     }
+                    cancelDismiss();
+                    PopupWindowManager.Companion.getInstance().pollMessage(10);
                     if (getParent() != null) {
                         ViewGroup viewGroup = (ViewGroup) getParent();
                         viewGroup.removeView(TopNotifyPop.this);
