@@ -85,6 +85,9 @@ public class ZZVideoPlayer extends FrameLayout implements VideoPlayer, TextureVi
         if (state != STATE_IDLE || url == null) {
             return;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(mp -> {
