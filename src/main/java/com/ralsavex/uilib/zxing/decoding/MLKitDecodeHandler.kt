@@ -313,10 +313,11 @@ class MLKitDecodeHandler(private val activity: DecodeCallback) : Handler() {
             R.id.decode_img -> decodeImage(message.obj as String)
             R.id.decode -> decode(message.obj as ByteArray, message.arg1, message.arg2)
             R.id.quit -> {
-                // Quits the looper of the thread handling this message, then releases the scanner.
-                // No decode messages are processed after this.
+                // Quits the looper of the thread handling this message, then releases the scanner
+                // and the executor. No decode messages are processed after this.
                 Looper.myLooper()?.quit()
                 scanner.close()
+                executor.shutdown()
             }
         }
         NBSRunnableInstrumentation.sufRunMethod(this)
