@@ -118,15 +118,15 @@ class RecyclerExposureHelper {
         }
 
         /**
-         * 首尾均与上次不同时返回新的可见区间，否则返回空区间
+         * 首尾任一与上次不同时返回新的可见区间，否则返回空区间
          */
         fun consumeRange(): IntArray {
             // The default -1..-2 is empty, so a caller looping over first..last runs zero times.
             var first = -1
             var last = -2
-            // lastLast holds the previously emitted first and lastFirst the previous last, so both
-            // ends must change. After 0..5, the range 0..6 is held back but 1..6 is returned.
-            if (reportFirst >= 0 && reportLast >= 0 && reportFirst != lastLast && reportLast != lastFirst) {
+            // lastLast holds the previously emitted first and lastFirst the previous last, so either
+            // end must change. After 0..5, the range 0..5 is held back but 0..6 is returned.
+            if (reportFirst >= 0 && reportLast >= 0 && (reportFirst != lastLast || reportLast != lastFirst)) {
                 first = reportFirst
                 last = reportLast
                 lastLast = first
