@@ -58,6 +58,12 @@ class RecyclerViewExposureHelper1(
                     reportExposure()
                 }
             }
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
         })
     }
 
