@@ -144,8 +144,8 @@ object HeatHelper {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_heat_info, null)
 
         bindHeatRow(view, R.id.exposureRate, "曝光率", formatPercent(heatBean.areaexposureRate))
-        bindHeatRow(view, R.id.exposureUV, "曝光uv", heatBean.areaexposurePV)
-        bindHeatRow(view, R.id.exposurePV, "曝光pv", heatBean.areaexposureUV)
+        bindHeatRow(view, R.id.exposureUV, "曝光uv", heatBean.areaexposureUV)
+        bindHeatRow(view, R.id.exposurePV, "曝光pv", heatBean.areaexposurePV)
         bindHeatRow(view, R.id.exposurePT, "曝光人次", heatBean.areaexposurePT)
         bindHeatRow(view, R.id.clickRate, "点击率", formatPercent(heatBean.zpmclckRate))
         bindHeatRow(view, R.id.clickUV, "点击uv", heatBean.zpmclickUV)
@@ -202,7 +202,7 @@ object HeatHelper {
     }
 
     /**
-     * 计算v1边界 (vMin,vMax)
+     * 计算v1边界 (vMax,vMin)
      *
      * @param list 统计数据列表
      */
@@ -218,11 +218,11 @@ object HeatHelper {
             pv + uv
         }
 
-        // The bounds come from the first and last entries in list order, so list order decides
-        // them.
-        val minV1 = v1List.firstOrNull() ?: 0
-        val maxV1 = v1List.lastOrNull() ?: 0
-        return listOf(minV1, maxV1)
+        // The bounds are the smallest and largest v1, whatever the list order. The largest comes
+        // first, as HeatBean.setColorAlpha reads index 0 as the max.
+        val minV1 = v1List.minOrNull() ?: 0
+        val maxV1 = v1List.maxOrNull() ?: 0
+        return listOf(maxV1, minV1)
     }
 
     /**
@@ -233,8 +233,8 @@ object HeatHelper {
     fun buildHeatText(positionList:List<Int>, heatBean: HeatBean):String?{
         val list = listOf(
             "曝光率:${formatPercent(heatBean.areaexposureRate)}",
-            "曝光uv:${heatBean.areaexposurePV}",
-            "曝光pv:${heatBean.areaexposureUV}",
+            "曝光uv:${heatBean.areaexposureUV}",
+            "曝光pv:${heatBean.areaexposurePV}",
             "曝光人次:${heatBean.areaexposurePT}",
             "点击率:${formatPercent(heatBean.zpmclckRate)}",
             "点击uv:${heatBean.zpmclickUV}",
