@@ -50,7 +50,7 @@ class TextOverlayDrawable(context: Context, private var text: String) : Drawable
                 start = end + 1
                 result = "$substring..."
             } else {
-                len = end - 1
+                len = end
             }
         }
         return result
@@ -78,7 +78,9 @@ class TextOverlayDrawable(context: Context, private var text: String) : Drawable
 
         // 根据数值计算背景色
         val backgroundColor = colorForHue(alpha)
+        val paintAlpha = backgroundPaint.alpha
         backgroundPaint.color = backgroundColor
+        backgroundPaint.alpha = paintAlpha
         canvas.drawRect(bounds, backgroundPaint)
 
         // 绘制文本
@@ -107,7 +109,7 @@ class TextOverlayDrawable(context: Context, private var text: String) : Drawable
             canvas.drawText(maybeEllipsizedText, bounds.left.toFloat(), startY, textPaint)
             startY += lineHeight
             // Drawing stops once another full line would pass the bottom edge.
-            currentTextLength = startY + lineHeight
+            currentTextLength = startY + textPaint.descent()
             if (currentTextLength > bounds.bottom) {
                 break
             }
