@@ -22,6 +22,7 @@ import com.ralsavex.zpm.zpmheat.bean.HeatBean
 import com.ralsavex.zpm.zpmheat.bean.HeatConfigInfo
 import com.ralsavex.zpm.zpmheat.bean.HeatInfo
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 object ZPMHeatManager {
@@ -49,7 +50,10 @@ object ZPMHeatManager {
      * Holds one ViewTreeObserver listener per scrollable, so openHeat can remove the previous one
      * before adding another.
      */
-    private val scrollListeners = mutableMapOf<View, ViewTreeObserver.OnScrollChangedListener>() // 每个 scrollable 对应一个 listener
+    private val scrollListeners: MutableMap<View, ViewTreeObserver.OnScrollChangedListener> = WeakHashMap() // 每个 scrollable 对应一个 listener
+    private val recyclerScrollListeners: MutableMap<RecyclerView, RecyclerView.OnScrollListener> = WeakHashMap()
+    private val pageChangeListeners: MutableMap<ViewPager, ViewPager.OnPageChangeListener> = WeakHashMap()
+    private val pageChangeCallbacks: MutableMap<ViewPager2, ViewPager2.OnPageChangeCallback> = WeakHashMap()
     private var configInfo: HeatConfigInfo? = null
 
     @SuppressLint("ClickableViewAccessibility")
@@ -61,6 +65,8 @@ object ZPMHeatManager {
             val heatBean = sortHeats.get(fu)
             if (heatBean != null) {
                 drawOverlay(heatBean, v, color)
+            } else {
+                removeStaleOverlay(v)
             }
         } else if (configInfo?.type == TYPE_SECTION) {
             val fu = getSectionBox(v)?.sectionId
@@ -78,9 +84,21 @@ object ZPMHeatManager {
             val heatBean = sortNameHeats[fu]
             if (heatBean != null) {
                 drawOverlay(heatBean, v, color)
+            } else {
+                removeStaleOverlay(v)
             }
         } else {
             "addOverlayToView:  ${configInfo?.type}"
+        }
+    }
+
+    /** A recycled row whose new item has no heat entry drops the overlay of its previous item. */
+    private fun removeStaleOverlay(v: View) {
+        val stale = v.getTag(R.id.overlay_added)
+        if (stale is TextOverlayDrawable) {
+            v.overlay.remove(stale)
+            v.setTag(R.id.overlay_added, null)
+            v.setOnTouchListener { view, event -> ignoreTouch(view, event) }
         }
     }
 
@@ -214,6 +232,26 @@ object ZPMHeatManager {
     fun closeHeat() {
         heatOpen = false
         clearOverlays()
+        removeScrollListeners()
+    }
+
+    private fun removeScrollListeners() {
+        for ((view, listener) in scrollListeners) {
+            view.viewTreeObserver.removeOnScrollChangedListener(listener)
+        }
+        scrollListeners.clear()
+        for ((rv, listener) in recyclerScrollListeners) {
+            rv.removeOnScrollListener(listener)
+        }
+        recyclerScrollListeners.clear()
+        for ((vp, listener) in pageChangeListeners) {
+            vp.removeOnPageChangeListener(listener)
+        }
+        pageChangeListeners.clear()
+        for ((vp, callback) in pageChangeCallbacks) {
+            vp.unregisterOnPageChangeCallback(callback)
+        }
+        pageChangeCallbacks.clear()
     }
 
     /**
@@ -301,27 +339,32 @@ object ZPMHeatManager {
             }
 
             // 添加新的 scroll listener
-            val listener = ViewTreeObserver.OnScrollChangedListener { onViewScrolled(scrollable) }
+            val scrollableRef = WeakReference(scrollable)
+            val listener = ViewTreeObserver.OnScrollChangedListener { scrollableRef.get()?.let { onViewScrolled(it) } }
             scrollable.viewTreeObserver.addOnScrollChangedListener(listener)
             scrollListeners[scrollable] = listener
 
             if (scrollable is RecyclerView) {
-                scrollable.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                recyclerScrollListeners[scrollable]?.let { scrollable.removeOnScrollListener(it) }
+                val recyclerListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         // Refreshing only on SCROLL_STATE_IDLE avoids rescanning the tree on every
                         // scroll frame. Rows bound during the scroll get their overlays once it
                         // stops.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            refreshContent(scrollable)
+                            refreshContent(recyclerView)
                             recyclerView.requestLayout()
                         }
                     }
-                })
+                }
+                scrollable.addOnScrollListener(recyclerListener)
+                recyclerScrollListeners[scrollable] = recyclerListener
             }
 
             if (scrollable is ViewPager) {
-                scrollable.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                pageChangeListeners[scrollable]?.let { scrollable.removeOnPageChangeListener(it) }
+                val pageListener = object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(
                         position: Int,
                         positionOffset: Float,
@@ -330,23 +373,32 @@ object ZPMHeatManager {
                     }
 
                     override fun onPageSelected(position: Int) {
-                        refreshContent(scrollable)
-                        scrollable.requestLayout()
+                        scrollableRef.get()?.let {
+                            refreshContent(it)
+                            it.requestLayout()
+                        }
                     }
 
                     override fun onPageScrollStateChanged(state: Int) {}
-                })
+                }
+                scrollable.addOnPageChangeListener(pageListener)
+                pageChangeListeners[scrollable] = pageListener
             }
 
             if (scrollable is ViewPager2) {
-                scrollable.registerOnPageChangeCallback(object :
+                pageChangeCallbacks[scrollable]?.let { scrollable.unregisterOnPageChangeCallback(it) }
+                val pageCallback = object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
-                        refreshContent(scrollable)
-                        scrollable.requestLayout()
+                        scrollableRef.get()?.let {
+                            refreshContent(it)
+                            it.requestLayout()
+                        }
                     }
-                })
+                }
+                scrollable.registerOnPageChangeCallback(pageCallback)
+                pageChangeCallbacks[scrollable] = pageCallback
             }
         }
         contentView.requestLayout()
