@@ -50,8 +50,10 @@ data class HeatBean (
         // Index 0 is the max and index 1 the min, so the list needs at least two elements. A PV or
         // UV that isn't an integer counts as 0. Example: with [1000, 200] and PV 300 + UV 300 =
         // 600, (600 − 200) / 800 × 180 + 50 = 140.
-        colorAlpha = (((zpmclickPV.toIntOrNull() ?: 0) + (zpmclickUV.toIntOrNull() ?: 0) - maxAndMinList[1]).toDouble()
-                / (maxAndMinList[0] - maxAndMinList[1]) * 180 + 50).toInt()
+        // An empty range (max equal to min) maps to the lower end of 50.
+        val range = maxAndMinList[0] - maxAndMinList[1]
+        colorAlpha = if (range == 0) 50 else (((zpmclickPV.toIntOrNull() ?: 0) + (zpmclickUV.toIntOrNull() ?: 0) - maxAndMinList[1]).toDouble()
+                / range * 180 + 50).toInt()
     }
 
     /**
