@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import com.ralsavex.hunter.R
 
 open class DebugActivity: BaseDebugActivity() {
-    private val containerId: Int = R.id.content
+    private val containerId: Int = android.R.id.content
 
     companion object {
         fun createIntent(context: Context?, c: Class<out DebugActivity>?, debugFragmentClass: Class<out BaseDebugFragment>?) =
