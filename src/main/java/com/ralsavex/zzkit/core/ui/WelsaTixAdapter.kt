@@ -32,11 +32,11 @@ open class WelsaTixAdapter(private val context: Context) : RecyclerView.Adapter<
         if (type == KitType.GROUP) {
             bindGroup(holder as GroupViewHolder, info)
         } else {
-            // Attach is keyed by position, not by kit. It runs at most once per position for this
-            // adapter's lifetime because the map is never cleared, not even by setItems.
-            if (!attachedItems.containsKey(position)) {
+            // Attach is recorded per position along with the kit bound there, so it runs again
+            // when a different kit is shown at a position bound earlier.
+            if (attachedItems[position] != System.identityHashCode(info)) {
                 info.attach(this, position)
-                attachedItems[position] = position
+                attachedItems[position] = System.identityHashCode(info)
             }
             when {
                 type == KitType.MORE -> {
