@@ -74,9 +74,10 @@ internal class WelsaTixFragment : BaseDebugFragment() {
                     // Debounce: each edit cancels the pending search and waits 300 ms, so only the
                     // last edit in a burst is searched. Clearing the box with setText("") also
                     // ends up here and posts an empty result.
+                    val query = text.toString()
                     searchJob = GlobalScope.launch {
                         delay(300)
-                        searchKits(text.toString())
+                        searchKits(query)
                     }
                 }
             })
@@ -184,6 +185,12 @@ internal class WelsaTixFragment : BaseDebugFragment() {
         initSearchView()
     }
 
+    override fun onDestroyView() {
+        searchJob?.cancel()
+        searchJob = null
+        super.onDestroyView()
+    }
+
     private var dividerSize: Int = 0
     private var dividerPaint = Paint().apply {
         color = 0xFFEEEEEE.toInt()
@@ -196,7 +203,7 @@ internal class WelsaTixFragment : BaseDebugFragment() {
                 outRect.top = dividerSize
             }
             // 最后一个 item 的底部留一块空白
-            if (kitAdapter?.itemCount?.minus(1) == position) {
+            if (parent.adapter?.itemCount?.minus(1) == position) {
                 // This is a raw 50 px, not scaled by density.
                 outRect.bottom = 50
             } else {
