@@ -214,6 +214,9 @@ object ZZKit {
         // The initialized guard means a second Builder.show() never registers a second tracker.
         ZZKit.app.registerActivityLifecycleCallbacks(ActivityTracker())
         initialized = true
+        if (entryVisibleSetting) {
+            show()
+        }
     }
 
     class Builder(private val app: Application) {
