@@ -140,8 +140,8 @@ public class FileExplorerFragment
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // Deleting refreshes only when inside a directory. At the root listing currentDir
-                // is null, so the list is not reloaded after a delete there.
+                // Deleting reloads the current directory, or the root listing when currentDir is
+                // null.
                 new FileOperationDialog(fileItem.file, null).setOnOperationListener(new FileOperationDialog.OnOperationListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -153,6 +153,8 @@ public class FileExplorerFragment
                             if (currentDir != null) {
                                 titleBar.setTitle(FileExplorerFragment.this.currentDir.getName());
                                 FileExplorerFragment.this.showItems(loadFileItems(currentDir));
+                            } else {
+                                FileExplorerFragment.this.showItems(getRootItems(getContext()));
                             }
                         }
                     }
