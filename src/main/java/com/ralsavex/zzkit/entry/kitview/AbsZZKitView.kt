@@ -2,8 +2,10 @@ package com.ralsavex.zzkit.entry.kitview
 
 import android.app.Activity
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -67,11 +69,19 @@ abstract class AbsZZKitView {
         activityRef = WeakReference(activity)
         val root = if (current != null && isSupportedCustomLifecycle()) {
             detach()
+            (current.context as? MutableContextWrapper)?.setBaseContext(activity)
             current
         } else {
             detach()
-            FloatingLayout(activity).also { layout ->
-                val view = onCreateView(activity, layout)
+            // The kept view's context can be moved to the next activity. Its inflater is cloned into
+            // the wrapper, since the activity's own inflater would give inflated views the activity.
+            val viewContext: Context = if (isSupportedCustomLifecycle()) object : MutableContextWrapper(activity) {
+                override fun getSystemService(name: String): Any? =
+                    if (name == Context.LAYOUT_INFLATER_SERVICE) LayoutInflater.from(baseContext).cloneInContext(this)
+                    else super.getSystemService(name)
+            } else activity
+            FloatingLayout(viewContext).also { layout ->
+                val view = onCreateView(viewContext, layout)
                 layout.addView(view)
                 kitView = view
                 rootView = layout
