@@ -58,7 +58,7 @@ class FloatingLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                     // A drag starts only once the finger leaves the touch slop circle around the
                     // down point. With a slop of 8, a move of (6, 6) gives about 8.49 and starts a
                     // drag.
-                    if (dragDistance > touchSlop) {
+                    if (canDrag && dragDistance > touchSlop) {
                         dragging = true
                         //通知子View取消点击
                         var newEvent: MotionEvent? = null
