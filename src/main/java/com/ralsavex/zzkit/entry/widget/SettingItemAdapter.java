@@ -70,8 +70,9 @@ public class SettingItemAdapter extends AbsRecyclerAdapter<AbsViewBinder<Setting
 
         public void bindItem(SettingItem item) {
             descText.setText(item.titleRes);
-            // Views here are only ever switched to VISIBLE, never hidden again. Items without
-            // these fields rely on the layout's own visibility.
+            // Views for fields an item lacks are hidden, so a recycled row shows only this
+            // item's fields.
+            menuSwitch.setOnCheckedChangeListener(null);
             if (item.checkable) {
                 menuSwitch.setVisibility(View.VISIBLE);
                 menuSwitch.setChecked(item.checked);
@@ -91,17 +92,23 @@ public class SettingItemAdapter extends AbsRecyclerAdapter<AbsViewBinder<Setting
                         }
                     }
                 });
+            } else {
+                menuSwitch.setVisibility(View.GONE);
             }
 
             // 0 is treated as no icon resource.
             if (item.rightIconRes != 0) {
                 rightIcon.setVisibility(View.VISIBLE);
                 rightIcon.setImageResource(item.rightIconRes);
+            } else {
+                rightIcon.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(item.rightDesc)) {
                 rightDesc.setVisibility(View.VISIBLE);
                 rightDesc.setText(item.rightDesc);
+            } else {
+                rightDesc.setVisibility(View.GONE);
             }
         }
 
