@@ -125,8 +125,8 @@ class BottomSheetDialog(private val activity: Activity) {
                         spinner4Items
                     )
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                    spinner3.adapter = adapter2
-                    spinner4.adapter = adapter1
+                    spinner3.adapter = adapter1
+                    spinner4.adapter = adapter2
                 }
 
                 public override fun onError(e: Throwable) {
