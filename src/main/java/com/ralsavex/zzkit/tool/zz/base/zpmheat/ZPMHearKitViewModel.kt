@@ -1,6 +1,7 @@
 package com.ralsavex.zzkit.tool.zz.base.zpmheat
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,6 +31,7 @@ class ZPMHearKitViewModel : ViewModel() {
                 }
             }.onFailure {
                 LoadingDialogHelper.dismissDialog()
+                Log.e(tag, "getHeatInfo failed", it)
             }
         }
     }
