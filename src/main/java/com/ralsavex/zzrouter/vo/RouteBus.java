@@ -30,8 +30,8 @@ import java.util.Set;
 public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
 
     /**
-     * extras is not written by writeToParcel, so a bus rebuilt from a Parcel starts with extras
-     * null.
+     * extras is not written by writeToParcel, so a bus rebuilt from a Parcel starts with empty
+     * extras.
      */
     private transient Bundle extras;
     private int flags = 0;
@@ -434,7 +434,6 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
             uri.append(squareTopMargin);
         }
 
-        // extras may be null here after unparcelling.
         if (extras != null) {
             Set<String> queryKeys = extras.keySet();
             if (queryKeys != null && queryKeys.size() > 0) {
@@ -519,7 +518,7 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
     }
 
     /**
-     * setExtras is not called here, unlike in the no-arg constructor.
+     * setExtras is called here too, as in the no-arg constructor, since extras are not parcelled.
      */
     public RouteBus(Parcel in) {
         uri = in.readParcelable(Uri.class.getClassLoader());
@@ -528,6 +527,7 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
         jumpSource = in.readInt();
         enterAnim = in.readInt();
         exitAnim = in.readInt();
+        setExtras(null);
     }
 
     /**
