@@ -84,9 +84,10 @@ public final class EventHttpInterceptor implements IUploadInterceptor {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
                 logcat.d(TAG, "success:" + "+" + response.message());
-                // Any HTTP response, whatever its status code, counts as delivered and empties the
-                // retry list.
-                failCacheList.clear();
+                response.close();
+                // Any HTTP response, whatever its status code, counts as delivered and removes the
+                // sent events from the retry list.
+                failCacheList.removeAll(sendEvents);
             }
 
         });
