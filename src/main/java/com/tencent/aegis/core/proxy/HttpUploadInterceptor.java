@@ -41,8 +41,8 @@ public final class HttpUploadInterceptor implements IUploadInterceptor {
         int count = 0;
         for (UploadLogRequest uploadLogRequest : uploadLogRequestList) {
             count++;
-            // addEncoded sends the message as given, so it must already be form-encoded.
-            formBodyBuilder.addEncoded("msg[" + count + "]", uploadLogRequest.getMsg());
+            // add form-encodes the message, so it is sent as plain text.
+            formBodyBuilder.add("msg[" + count + "]", uploadLogRequest.getMsg());
             formBodyBuilder.addEncoded("level[" + count + "]", String.valueOf(uploadLogRequest.getLogLevel()));
         }
         formBodyBuilder.addEncoded("count", String.valueOf(uploadLogRequestList.size()));
@@ -73,6 +73,7 @@ public final class HttpUploadInterceptor implements IUploadInterceptor {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
                 Logcat.getDebugLogcat().d(TAG, "success:" + response.message());
+                response.close();
             }
 
         });
