@@ -93,10 +93,11 @@ public final class WhiteListInterceptor implements IUploadInterceptor {
             whiteListRequestList.addAll(uploadLogRequestListWithoutSelf);
             whiteListRequestList.addAll(tempList);
 
-            // When held requests exist, new and held requests alike are kept only if their level
-            // is white-only.
+            // When held requests exist, new and held requests alike are all kept on IN, and on
+            // OUT only those whose level is not white-only are kept.
             for (final UploadLogRequest request : whiteListRequestList) {
-                if (request != null && request.isWhiteOnly(logConfig)) {
+                if (request != null && (loaderStatus == WhitelistLoader.WhiteListStatus.IN
+                        || !request.isWhiteOnly(logConfig))) {
                     resultUploadLogList.add(request);
                 }
             }
