@@ -210,7 +210,7 @@ public class DeviceIdentifier implements TransferInfo {
         // Each byte becomes two hex digits, zero-padded: 0x0A becomes "0A" and 0xFF becomes "FF".
         // Returns null when MD5 cannot be obtained.
         if (md != null) {
-            md.update(input.getBytes(), 0, input.length());
+            md.update(input.getBytes());
             byte[] digest = md.digest();
             int d;
             StringBuilder sb = new StringBuilder();
