@@ -24,7 +24,9 @@ class SearchResultActivity : CheckSupportBaseActivity() {
         NBSAppInstrumentation.activityCreateBeginIns(this@SearchResultActivity)
         super.onCreate(savedInstanceState)
         // The fragment fills android.R.id.content, so this activity sets no layout of its own.
-        addFragment(SearchResultFragment.newInstance(), android.R.id.content)
+        if (savedInstanceState == null) {
+            addFragment(SearchResultFragment.newInstance(), android.R.id.content)
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
