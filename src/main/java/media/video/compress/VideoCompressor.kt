@@ -61,9 +61,12 @@ class VideoCompressor private constructor(private val context: Context) {
             height <= 540 -> TXVideoEditConstants.VIDEO_COMPRESSED_540P
             else -> TXVideoEditConstants.VIDEO_COMPRESSED_720P
         }
-        editor.generateVideo(preset, dest)
-        done.await()
-        editor.release()
+        try {
+            editor.generateVideo(preset, dest)
+            done.await()
+        } finally {
+            editor.release()
+        }
         return success
     }
 
