@@ -84,7 +84,7 @@ public class NetworkInitializerChain {
         public Builder(NetworkInitializerChain from){
             if(from!=null){
                 this.enabled = from.enabled;
-                this.initializers = from.initializers;
+                this.initializers = new ArrayList<>(from.initializers);
             }
         }
     }
