@@ -1,6 +1,7 @@
 package network.interceptor;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,6 +45,7 @@ public abstract class HeaderInterceptor implements Interceptor {
                             .addHeader(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
                 } catch (Throwable e) {
                     String interceptThrowable = "interceptThrowable " + e;
+                    Log.e("HeaderInterceptor", interceptThrowable, e);
                 }
             }
             request = builder.build();
