@@ -54,6 +54,8 @@ class PublishItemFragment : CheckSupportBaseFragment() {
 
     private var modelItems: List<PublishModelItemVo>? = null
 
+    private var modelRequestSeq = 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // View inflation sits between the begin and end calls so it is counted inside the measured
         // create-view span.
@@ -141,6 +143,7 @@ class PublishItemFragment : CheckSupportBaseFragment() {
                 // loadModels like any other.
                 if (position == 0 && modelItems != null) {
                     // "历史发布"
+                    modelRequestSeq++
                     mModelAdapter.items = modelItems
                     rlModel.scrollToPosition(0)
                 } else {
@@ -243,6 +246,7 @@ class PublishItemFragment : CheckSupportBaseFragment() {
      * 加载型号
      */
     private fun loadModels(brandPosition: Int, resetSelectedPosition: Boolean) {
+        val requestSeq = ++modelRequestSeq
         // The history shortcut applies only on the initial load from loadBrands. Later brand
         // clicks pass false and always look up the brand by position.
         if (resetSelectedPosition && modelItems != null) {
@@ -265,6 +269,7 @@ class PublishItemFragment : CheckSupportBaseFragment() {
                                 .enqueue(
                                         object : ZZCallback<PublishModelVo>(this) {
                                             override fun onSuccess(vo: PublishModelVo?) {
+                                                if (requestSeq != modelRequestSeq) return
                                                 mModelAdapter.items = vo?.data
                                                 // A new brand's models start from the first entry
                                                 // instead of the scroll offset left by the previous
