@@ -304,6 +304,9 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
 
         // The subscription is kept so onDestroy can release it. Each text it emits goes to
         // onKeywordChanged.
+        if (mTextWatchSubscription != null) {
+            mTextWatchSubscription.unsubscribe();
+        }
         mTextWatchSubscription = TextViewEvents.textChanges(mSearchEditText)
                 .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .skip(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CharSequence>() {
@@ -357,12 +360,15 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
     /**
      * 按关键词搜索型号
      */
-    private void searchPublishModels(String keyword) {
+    private void searchPublishModels(final String keyword) {
         PublishModelService modelService = ZZGlobalConfig.getClientConfig().create(PublishModelService.class);
-        // A null body, a fail or an error all clear the results.
+        // For the current keyword, a null body, a fail or an error all clear the results.
         modelService.searchModels(keyword, cateId).enqueue(new ZZCallback<PublishModelVo>() {
             @Override
             public void onSuccess(@Nullable PublishModelVo data) {
+                if (isStaleKeyword(keyword)) {
+                    return;
+                }
                 if (data != null) {
                     mAdapter.setData(data.getData());
 
@@ -379,14 +385,22 @@ public class SearchModelFragment extends CheckSupportBaseFragment implements Vie
 
             @Override
             public void onFail(int errCode, @Nullable String msg) {
-                mAdapter.clear();
+                if (!isStaleKeyword(keyword)) {
+                    mAdapter.clear();
+                }
             }
 
             @Override
             public void onError(@NonNull Throwable t) {
-                mAdapter.clear();
+                if (!isStaleKeyword(keyword)) {
+                    mAdapter.clear();
+                }
             }
         });
+    }
+
+    private boolean isStaleKeyword(String keyword) {
+        return !keyword.equals(String.valueOf(mSearchEditText.getText()));
     }
 
     /**
