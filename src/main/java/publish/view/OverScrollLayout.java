@@ -119,12 +119,15 @@ public class OverScrollLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         float currentY = event.getY();
-        // Touches at or beyond the list's original top or bottom are consumed and never reach
-        // children. A moved list springs back first.
+        // Touches at or beyond the list's original top or bottom are consumed; UP and CANCEL there
+        // reach children only as CANCEL. A moved list springs back first.
         boolean shouldReturn = (currentY >= originalRect.bottom) || (currentY <= originalRect.top);
         if (shouldReturn) {
             if (isMoved) {
                 resetPosition();
+            }
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                cancelChildTouch(event);
             }
             return true;
         }
@@ -142,8 +145,13 @@ public class OverScrollLayout extends LinearLayout {
                 }
                 // UP goes to children only if they got the last move. After a pull it is consumed.
                 return !passedToChild || super.dispatchTouchEvent(event);
+            case MotionEvent.ACTION_CANCEL:
+                if (isMoved) {
+                    resetPosition();
+                }
+                return super.dispatchTouchEvent(event);
             default:
-                // CANCEL and other actions are consumed here and not forwarded.
+                // Other actions are consumed here and not forwarded.
                 return true;
         }
 
@@ -173,7 +181,9 @@ public class OverScrollLayout extends LinearLayout {
             // 当前处于正常的滑动状态
             // 则重新赋值
             lastTouchY = event.getY();
-            isMoved = false;
+            if (isMoved) {
+                resetPosition();
+            }
             passedToChild = true;
         }
         return super.dispatchTouchEvent(event);
