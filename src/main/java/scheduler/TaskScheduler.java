@@ -18,7 +18,7 @@ import com.dortefen.log.Logger;
 public class TaskScheduler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static TaskScheduler instance;
+    private static volatile TaskScheduler instance;
     private Handler handler;
 
     private TaskScheduler() {
@@ -40,7 +40,9 @@ public class TaskScheduler {
                     // The tick is counted before scheduleNext checks the limit. With maxLoop 2,
                     // the task ticks twice and then finishes without a third wait.
                     task.onTick(task);
-                    scheduleNext(task);
+                    if (isRegistered(task)) {
+                        scheduleNext(task);
+                    }
                     return true;
                 }
                 return false;
