@@ -8,7 +8,7 @@ public class TextPart extends MessagePart {
     @Override
     public String toXml(MessageVo message) {
         // Type 2 messages send no text tag even when text content is present.
-        if (message == null || StringUtils2.isStringEmpty(message.getTextContent()) || message.getType() == 2) {
+        if (message == null || StringUtils2.isStringEmpty(message.getTextContent()) || (message.getType() != null && message.getType() == 2)) {
             return "";
         }
 
