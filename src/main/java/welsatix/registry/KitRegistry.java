@@ -17,6 +17,7 @@ import java.util.Map;
 public class KitRegistry {
     static List<BaseKit> kits = new ArrayList<>();
     private static final Map<KitGroup, List<BaseKit>> kitsByProvider = new HashMap<>();
+    private static boolean kitsLoaded;
 
     public static List<BaseKit> getKits() {
         return kits;
@@ -54,11 +55,14 @@ public class KitRegistry {
     }
 
     public static void init(Application application) {
-        loadKits();
+        if (!kitsLoaded) {
+            loadKits();
+            kitsLoaded = true;
+        }
 
         List<BaseKit> kits = getKits();
         // kitsByProvider is filled only below, so a non-empty map means grouping already ran;
-        // loadKits above still adds new instances on every call.
+        // loadKits above runs only on the first call.
         if (kits == null || kitsByProvider.size() != 0) {
             return;
         }
