@@ -276,9 +276,9 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
 
         thumbProgress.setSliderVisible(true);
         thumbProgress.setLinePercent(cutStartTime);
-        // The slider range is relative to the cut start. For a cut of 2000..12000 this gives
-        // 0..10000.
-        thumbProgress.setSliderRange(cutStartTime - cutStartTime, cutEndTime - cutStartTime);
+        // The slider range is the bubble's own start and end time. For a cut of 2000..12000 this
+        // gives 2000..12000.
+        thumbProgress.setSliderRange(cutStartTime, cutEndTime);
 
         tipText.setText(ServiceLocator.resources().getString(R.string.move_slider_select_bubble_duration));
         bubbleLayerGroup.addLayerView(bubbleView);
