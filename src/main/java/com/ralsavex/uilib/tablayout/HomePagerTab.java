@@ -282,6 +282,7 @@ public class HomePagerTab extends HorizontalScrollView {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		}
 
+		pager.removeOnPageChangeListener(pageListener);
 		pager.addOnPageChangeListener(pageListener);
 		updateTabs();
 	}
@@ -477,9 +478,9 @@ public class HomePagerTab extends HorizontalScrollView {
 			newScrollX -= resolveTabWidth(tabPosition);
 		}
 
-		// Caching the last target skips repeated scrollTo calls while a page drag keeps reporting
-		// the same position.
-		if (newScrollX != lastScrollX) {
+		// scrollTo is skipped while the strip already stands at the target, e.g. while a page drag
+		// keeps reporting the same position.
+		if (newScrollX != getScrollX()) {
 			lastScrollX = newScrollX;
 			scrollTo(newScrollX, 0);
 		}
