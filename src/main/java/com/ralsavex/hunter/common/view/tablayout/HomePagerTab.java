@@ -486,7 +486,7 @@ public class HomePagerTab extends HorizontalScrollView {
         if (tabPosition > 0 || positionOffset > 0) {
             newScrollX -= scrollOffset;
         }
-        if (newScrollX != scrollX) {
+        if (newScrollX != getScrollX()) {
             scrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
@@ -533,8 +533,8 @@ public class HomePagerTab extends HorizontalScrollView {
     }
 
     /**
-     * The pager must already have an adapter. Each call registers pageListener with the pager and
-     * rebuilds the tabs.
+     * The pager must already have an adapter. Each call registers pageListener with the pager once
+     * and rebuilds the tabs.
      */
     public void setViewPager(ViewPager viewPager) {
         if (PatchProxy.proxy(new Object[]{viewPager}, this, changeQuickRedirect,
@@ -545,6 +545,7 @@ public class HomePagerTab extends HorizontalScrollView {
         if (viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
+        viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         refresh();
     }
