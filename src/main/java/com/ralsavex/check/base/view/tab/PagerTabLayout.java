@@ -233,9 +233,9 @@ public class PagerTabLayout extends HorizontalScrollView {
             newScrollX -= scrollOffset;
         }
 
-        // Skips scrollTo when the target is unchanged, since onPageScrolled calls this every
-        // frame.
-        if (newScrollX != lastScrollX) {
+        // Skips scrollTo when the strip already stands at the target, since onPageScrolled calls
+        // this every frame.
+        if (newScrollX != getScrollX()) {
             lastScrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
@@ -642,6 +642,7 @@ public class PagerTabLayout extends HorizontalScrollView {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         // The listener is added before building tabs so page changes during layout are seen.
+        pager.removeOnPageChangeListener(pageListener);
         pager.addOnPageChangeListener(pageListener);
         refreshTabs();
     }
