@@ -297,8 +297,8 @@ public class LuxuryTabView extends HorizontalScrollView {
             // 向左偏移一个tab的位置
             newScrollX -= getTabWidth(tabIndex);
         }
-        // lastScrollX skips repeated scrollTo calls when the position has not changed.
-        if (newScrollX != lastScrollX) {
+        // scrollTo is skipped when the strip already stands at the target.
+        if (newScrollX != getScrollX()) {
             lastScrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
