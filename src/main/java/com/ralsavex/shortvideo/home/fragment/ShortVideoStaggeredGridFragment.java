@@ -450,7 +450,7 @@ public class ShortVideoStaggeredGridFragment extends ShortVideoHomePageFragment<
 				if (previousDataSize == 0) {
 					adapter.notifyDataSetChanged();
 				} else {
-					adapter.notifyItemRangeInserted(previousDataSize - 1, mData.size() - previousDataSize + 1);
+					adapter.notifyItemRangeInserted(previousDataSize, mData.size() - previousDataSize);
 				}
 			}
 			// Scrolling only happens when the user ended on a different item than the one opened.
