@@ -629,7 +629,7 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 					if (previousSize == 0) {
 						adapter.notifyDataSetChanged();
 					} else {
-						adapter.notifyItemRangeInserted(previousSize - 1, videoList.size() - previousSize + 1);
+						adapter.notifyItemRangeInserted(previousSize, videoList.size() - previousSize);
 					}
 				}
 				// Nothing is scrolled when no position was found, or when the user came back on
@@ -1113,10 +1113,10 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 		int minPosition = -1;
 		int maxPosition = -1;
 
-		// Children are walked from the bottom up, and child 0 is never checked. The loop stops at
-		// the first child whose visible bottom reaches the screen height. If no child reaches it,
+		// Children are walked from the bottom up, down to child 0. The loop stops at the first
+		// child whose visible bottom reaches the screen height. If no child reaches it,
 		// maxPosition stays -1 and the recorded maximum is left unchanged.
-		for (int i = childCount - 1; i > 0; i--) {
+		for (int i = childCount - 1; i >= 0; i--) {
 			View child = recyclerView.getChildAt(i);
 			if (child != null) {
 				child.getGlobalVisibleRect(visibleRect);
