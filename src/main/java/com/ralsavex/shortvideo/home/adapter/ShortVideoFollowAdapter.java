@@ -190,6 +190,7 @@ public class ShortVideoFollowAdapter extends ShortVideoHomeItemAdapter<ShortVide
             FrescoImageUtils.setImageUrl(holder.avatarView, user.getHeadUrl());
             holder.nameView.setText(user.nickName);
         } else {
+            holder.avatarView.setImageURI((String) null);
             holder.nameView.setText("");
         }
         // Rows of this feed are already followed.
