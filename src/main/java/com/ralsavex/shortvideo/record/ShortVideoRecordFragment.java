@@ -50,6 +50,7 @@ import app.router.core.RouteHelper;
 import rx.functions.Action1;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -339,7 +340,7 @@ public class ShortVideoRecordFragment extends BaseFragment
         // string instead of failing the tick.
         try {
             durationFormat.setRoundingMode(RoundingMode.FLOOR);
-            return durationFormat.format(duration);
+            return durationFormat.format(new BigDecimal(Float.toString(duration)));
         } catch (Exception e) {
             e.printStackTrace();
         }
