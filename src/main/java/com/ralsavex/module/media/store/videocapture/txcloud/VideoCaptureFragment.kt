@@ -599,7 +599,7 @@ class VideoCaptureFragment : BaseFragment() {
             // and 0.05 gives "0.0s".
             DecimalFormat("#0.0s").apply {
                 roundingMode = RoundingMode.FLOOR
-            }.format(duration.toDouble())
+            }.format(duration.toString().toBigDecimal())
         } catch (e: Exception) {
             e.printStackTrace()
             ""
