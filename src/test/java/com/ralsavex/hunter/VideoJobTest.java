@@ -161,6 +161,35 @@ public class VideoJobTest {
         }
     }
 
+    /** Logged in, the recommended users page follows a user; tapping the followed user asks first, and dismissing the question leaves no loading over the page. */
+    @Test
+    public void recommendUserUnfollowDismissed() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13700000303");
+        try {
+            FragmentActivity page = openFromWebLink(main, "zzhunter://jump/shortVideo/videoRecommendUser/jump");
+            android.view.View follow = awaitText(page, "+ 关注");
+            assertNotNull("the page lists users to follow", follow);
+            assertTrue(follow.performClick());
+            android.view.View followed = awaitText(page, "已关注");
+            assertNotNull("the follow is answered", followed);
+            assertTrue(followed.performClick());
+            AppStartTest.idle(300);
+            androidx.fragment.app.DialogFragment ask = null;
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && AppStartTest.findText(((androidx.fragment.app.DialogFragment) f)
+                        .requireDialog().getWindow().getDecorView(), "确定不关注TA了么") != null) {
+                    ask = (androidx.fragment.app.DialogFragment) f;
+                }
+            }
+            assertNotNull("the unfollow is asked first", ask);
+            ask.requireDialog().cancel();
+            AppStartTest.idle(300);
+            assertFalse("no loading stays over the page", ((com.ralsavex.base.page.BaseActivity) page).isShowBusyLoading());
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
     /** Logged in, the publish page (as the editor opens it) uploads the cover and video, publishes, and the new video heads the user's list. */
     @Test
     public void publishShowsInUsersList() throws Exception {
