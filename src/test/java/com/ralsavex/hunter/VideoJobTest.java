@@ -241,6 +241,27 @@ public class VideoJobTest {
         }
     }
 
+    /** Logged in as an author whose video carries goods, the relate-goods page lists them; a pull to refresh while more are loading ends once the answers come. */
+    @Test
+    public void relateGoodsRefreshDuringLoadMoreEnds() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13900000002");
+        try {
+            FragmentActivity page = openFromWebLink(main, "zzhunter://jump/shortVideo/relateGoods/jump");
+            assertNotNull("the author's goods show", awaitText(page, "商品 880001"));
+            com.ralsavex.uilib.pulltorefresh.PullToRefreshRecyclerView pull = page.findViewById(R.id.goods_recycler);
+            // The user flicks the list, which asks for more goods, and pulls it down before they come.
+            ((RecyclerView) pull.getRefreshableView()).smoothScrollBy(0, 50);
+            pull.setRefreshing();
+            for (int i = 0; i < 150 && pull.isRefreshing(); i++) {
+                Thread.sleep(20);
+                AppStartTest.idle(100);
+            }
+            assertFalse("the refresh ends", pull.isRefreshing());
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
     /** The publish page as the editor's "next" opens it, with the generated video and its cover. */
     private static FragmentActivity publishPage(FragmentActivity main, java.io.File video, java.io.File cover) {
         com.ralsavex.base.bean.VideoInfo info = new com.ralsavex.base.bean.VideoInfo();
