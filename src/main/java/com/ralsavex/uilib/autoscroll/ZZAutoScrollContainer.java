@@ -325,7 +325,7 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 		// always re-enables auto scroll.
 		if (this.views != null && this.views.size() > currentIndex && this.views.get(currentIndex) != null && this.views.get(currentIndex).getParent() == null)
 			ZZAutoScrollContainer.this.addView(this.views.get(currentIndex));
-		if (this.views != null && this.views.size() > (currentIndex + 1) % views.size() && this.views.get((currentIndex + 1) % views.size()) != null && this.views.get((currentIndex + 1) % views.size()).getParent() == null)
+		if (this.views != null && this.views.size() > 0 && this.views.size() > (currentIndex + 1) % views.size() && this.views.get((currentIndex + 1) % views.size()) != null && this.views.get((currentIndex + 1) % views.size()).getParent() == null)
 			ZZAutoScrollContainer.this.addView(this.views.get((currentIndex + 1) % views.size()));
 		startAutoScroll();
 	}
@@ -423,7 +423,7 @@ public class ZZAutoScrollContainer extends ZZFrameLayout implements ValueAnimato
 					// With width 1000, scrollDuration 200 and 2000px/s, that is 2.5, which clamps
 					// to 1. At 50000px/s it is 0.1. Zero velocity gives infinity, which clamps to
 					// 1.
-					float animationDuration = getMeasuredWidth() * 1.0f / scrollDuration / (velocityTracker.getXVelocity() / 1000f);
+					float animationDuration = velocityTracker == null ? 1f : getMeasuredWidth() * 1.0f / scrollDuration / (velocityTracker.getXVelocity() / 1000f);
 					if (Math.abs(animationDuration) > 1) animationDuration = 1;
 					else animationDuration = Math.abs(animationDuration);
 					if (animationDuration < .1f) animationDuration = .1f;
