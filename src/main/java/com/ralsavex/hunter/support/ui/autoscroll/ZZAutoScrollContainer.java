@@ -564,7 +564,7 @@ ScrollStateListener {
 				// Ratio of the speed needed to cross one width in scrollDuration to the finger's
 				// speed in px/ms, clamped to [0.1, 1]. E.g. width 300, duration 200, 3000 px/s:
 				// 1.5 / 3 = 0.5, halving the settle time.
-				float velocity = 1 * getItemWidth() / (float) scrollDuration / (velocityTracker.getXVelocity() / 1000);
+				float velocity = velocityTracker == null ? 1 : 1 * getItemWidth() / (float) scrollDuration / (velocityTracker.getXVelocity() / 1000);
 				velocity = Math.abs(velocity) > 1 ? 1 : Math.abs(velocity);
 				if (velocity < .1f) velocity = .1f;
 				if (velocity > 1.1f) velocity = 1.1f;
