@@ -137,7 +137,7 @@ public class ZZPositionView extends View {
                 paintBg = this.percentColor;
                 bgColor = this.bgColor;
             } else {
-                percent = currentPercent * 1f - number;
+                percent = currentPercent % count * 1f - number;
                 paintBg = this.bgColor;
                 bgColor = this.percentColor;
             }
