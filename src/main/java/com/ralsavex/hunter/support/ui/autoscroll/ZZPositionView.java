@@ -140,7 +140,7 @@ public class ZZPositionView extends View {
             }
             else {
                 // Up to the half the two colors swap: 1.3 at item 1 gives (1.3 - 1) * 2 = 0.6.
-                percent = this.percent * 1.0f - position;
+                percent = this.percent % count * 1.0f - position;
                 percent_color = this.bgColor;
                 bg_color = this.percentColor;
             }
