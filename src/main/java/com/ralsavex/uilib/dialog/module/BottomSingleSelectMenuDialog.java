@@ -183,6 +183,8 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             //隐藏分割线
             if (position == getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
         }
 
