@@ -199,6 +199,8 @@ public class CheckBottomSingleSelectMenuDialog extends BaseDialog<String[]> {
             // The last row has no divider below it.
             if (position == getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
         }
 
