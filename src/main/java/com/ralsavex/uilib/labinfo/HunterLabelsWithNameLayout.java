@@ -215,8 +215,10 @@ public class HunterLabelsWithNameLayout extends ZZLinearLayout {
                     nameWidth -= textCount;
                 } else if (labelWidth > allWidth * 2 / 3 && count > 0) {
                     int last = labInfos.get(count - 1).getWidth() / 2;
-                    labelWidth -= ServiceLocator.display().dpToPx(last);
+                    labelWidth -= ServiceLocator.display().dpToPx(last) + labelGap;
                     count--;
+                } else {
+                    break;
                 }
             }
             // The name gets whatever the actually shown labels leave free.
