@@ -24,6 +24,7 @@ import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 import com.ralsavex.module.webview.screenshot.UriChangeObserver;
+import com.ralsavex.uilib.moredialog.MoreDialogFragment;
 
 import app.router.core.RouteHelper;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The web container: the member tab's page, web URLs opened through the router, the JS bridge. */
@@ -271,6 +273,24 @@ public class WebJobTest {
         resolver.unregisterContentObserver(observer);
         assertEquals("observer calls: " + changes, 1, changes.size());
         assertEquals(picture, changes.get(0).iterator().next());
+    }
+
+    /** The more menu that a page opens is shown again when the page is recreated, as on a configuration change. */
+    @Test
+    public void moreDialogShowsAgainAfterPageRecreate() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouteHelper.fromUrl(URL).navigate(main);
+        ActivityController<WebContainerActivity> controller =
+                Robolectric.buildActivity(WebContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AppStartTest.idle(500);
+        WebView webView = findFragment(controller.get(), WebContainerFragment.class).getWebView();
+        bridge(webView).executeCmd("showMoreDialog", "{\"callback\":\"onMore\",\"moreDialogData\":{\"itemList\":"
+                + "[{\"title\":\"举报\",\"type\":\"report\"}]}}");
+        assertNotNull("showMoreDialog answers", awaitJs(webView, "onMore"));
+        assertNotNull("the menu shows", findFragment(controller.get(), MoreDialogFragment.class));
+        controller.recreate();
+        AppStartTest.idle(500);
+        assertNotNull("the menu shows again", findFragment(controller.get(), MoreDialogFragment.class));
     }
 
     static final String URL = "https://m.marketplace.example/help";
