@@ -319,7 +319,9 @@ public class HomePagerTab extends HorizontalScrollView {
 						}
 						AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 
-						userSelected = true;
+						if (viewPager == null || viewPager.getCurrentItem() != position) {
+							userSelected = true;
+						}
 
 						if (tabClickListener != null) {
 							tabClickListener.onTabClick(v, position);
@@ -654,7 +656,7 @@ public class HomePagerTab extends HorizontalScrollView {
 			// The weight switches between BOLD and NORMAL only when bold is enabled. Otherwise the
 			// typeface is left untouched.
 			if (bold) {
-				tabText.setTypeface(typeface, Typeface.BOLD);
+				tabText.setTypeface(tabText.getTypeface(), Typeface.BOLD);
 			}
 
 			if (!ignoreTextColor) {
@@ -704,7 +706,7 @@ public class HomePagerTab extends HorizontalScrollView {
 		} else {
 			tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, unSelTextSize);
 			if (bold) {
-				tabText.setTypeface(typeface, Typeface.NORMAL);
+				tabText.setTypeface(Typeface.create(tabText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 			}
 			if (!ignoreTextColor) {
 				tabText.setTextColor(unSelTextColor);
