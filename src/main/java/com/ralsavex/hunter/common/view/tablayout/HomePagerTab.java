@@ -619,9 +619,7 @@ public class HomePagerTab extends HorizontalScrollView {
         } else {
             textView_tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
             if (bold) {
-                // A null typeface with a style falls back to the default family, which replaces
-                // the font set by setTabText.
-                textView_tab.setTypeface(typeface, Typeface.BOLD);
+                textView_tab.setTypeface(textView_tab.getTypeface(), Typeface.BOLD);
             }
             if (!customTextColor) {
                 textView_tab.setTextColor(selectedTextColor);
@@ -654,7 +652,7 @@ public class HomePagerTab extends HorizontalScrollView {
         } else {
             textView_tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
             if (bold) {
-                textView_tab.setTypeface(typeface, Typeface.NORMAL);
+                textView_tab.setTypeface(Typeface.create(textView_tab.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
             if (!customTextColor) {
                 textView_tab.setTextColor(unselectedTextColor);
