@@ -389,10 +389,10 @@ public final class FrescoImageUtils {
         if (draweeView == null) {
             return false;
         }
-        // A layout dimension of 0, or missing layout params, falls back to the width and height
-        // passed in. The larger side is then bucketed, and only that one value is used for the
-        // URL.
-        int standardSize = roundToStandardSize((draweeView.getLayoutParams() == null || draweeView.getLayoutParams().width == 0) ? width : draweeView.getLayoutParams().width, (draweeView.getLayoutParams() == null || draweeView.getLayoutParams().height == 0) ? height : draweeView.getLayoutParams().height);
+        // A layout dimension of 0 or below (match parent, wrap content), or missing layout params,
+        // falls back to the width and height passed in. The larger side is then bucketed, and
+        // only that one value is used for the URL.
+        int standardSize = roundToStandardSize((draweeView.getLayoutParams() == null || draweeView.getLayoutParams().width <= 0) ? width : draweeView.getLayoutParams().width, (draweeView.getLayoutParams() == null || draweeView.getLayoutParams().height <= 0) ? height : draweeView.getLayoutParams().height);
         return setImageUrlNoAutoPlay(draweeView, resizeUrl(originUrl, standardSize));
     }
 
@@ -764,6 +764,9 @@ public final class FrescoImageUtils {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (resultCode == -1 && file != null) {
+                            file.delete();
                         }
                     }
                 }
