@@ -141,7 +141,7 @@ class RecyclerViewExposureHelper1(
             range[1] = lastPositions!![0]
 
             for (i in 1 until firstPositions!!.size) {
-                if (range[0] > firstPositions!![i]) {
+                if (firstPositions!![i] >= 0 && (range[0] < 0 || range[0] > firstPositions!![i])) {
                     range[0] = firstPositions!![i]
                 }
             }
