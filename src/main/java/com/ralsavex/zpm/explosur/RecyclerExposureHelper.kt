@@ -88,7 +88,7 @@ class RecyclerExposureHelper {
             visibleRange[0] = first[0]
             visibleRange[1] = last[0]
             for (i in 1 until first.size) {
-                if (visibleRange[0] > first[i]) visibleRange[0] = first[i]
+                if (first[i] >= 0 && (visibleRange[0] < 0 || visibleRange[0] > first[i])) visibleRange[0] = first[i]
             }
             for (i in 1 until last.size) {
                 if (visibleRange[1] < last[i]) visibleRange[1] = last[i]
