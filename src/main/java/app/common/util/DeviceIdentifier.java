@@ -173,7 +173,7 @@ public final class DeviceIdentifier implements DeviceIdUtil {
             e.printStackTrace();
         }
         if (sig != null) {
-            sig.update(content.getBytes(), 0, content.length());
+            sig.update(content.getBytes());
             byte[] signDigest = sig.digest();
             StringBuilder signHexBuilder = new StringBuilder();
             int i;
