@@ -38,7 +38,9 @@ class DepositDetailActivity : CheckSupportBaseActivity() {
         super.onCreate(savedInstanceState)
         // The fragment comes from DepositDetailFragment.newInstance() rather than a
         // constructor, and fills android.R.id.content.
-        addFragment(DepositDetailFragment.newInstance(), android.R.id.content)
+        if (savedInstanceState == null) {
+            addFragment(DepositDetailFragment.newInstance(), android.R.id.content)
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
