@@ -37,7 +37,9 @@ class CommonDepositActivity : CheckSupportBaseActivity() {
         }
         super.onCreate(savedInstanceState)
         // DepositFragment is added after super.onCreate and fills android.R.id.content.
-        addFragment(DepositFragment(), android.R.id.content)
+        if (savedInstanceState == null) {
+            addFragment(DepositFragment(), android.R.id.content)
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
