@@ -365,6 +365,36 @@ public class BuyJobTest {
         assertEquals("com.ralsavex.hunter.bussiness.goods.GoodsInfoDetailsActivity", started(result));
     }
 
+    /** The result page turned (recreated, as on a rotation) still shows one result list with its goods. */
+    @Test
+    public void searchResultTurnedShowsOneList() throws Exception {
+        FragmentActivity main = openBuyTab();
+        started(main);
+        app.router.core.RouteHelper.fromUrl("zzhunter://jump/core/searchGoodsResult/jump?keyword=Mate").navigate(main);
+        idle(300);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("goods.activity.SearchResultActivity", intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> page =
+                Robolectric.buildActivity(AppStartTest.activityClass(intent.getComponent().getClassName()), intent).setup();
+        settle(20);
+        page.recreate();
+        settle(20);
+        FragmentActivity result = (FragmentActivity) page.get();
+        List<View> lists = new java.util.ArrayList<>();
+        withId(result.getWindow().getDecorView(), R.id.aym, lists);
+        assertEquals("result lists", 1, lists.size());
+        assertEquals(Arrays.asList("华为 Mate 60 256G 黑色"), titles((RecyclerView) lists.get(0)));
+    }
+
+    private static void withId(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
     /**
      * A new user's red packets: the mine page has the newcomers' packets handed out (once); shown
      * again, its "我的红包" shows the unseen count, and the buy page's bar sums up the packets to use.
