@@ -190,6 +190,37 @@ public class VideoJobTest {
         }
     }
 
+    /** Logged in, a double tap on a detail video likes it (and a tap on the like button takes it back). */
+    @Test
+    public void detailDoubleTapLikes() throws Exception {
+        FragmentActivity main = LoginJobTest.logIn("13700000304");
+        try {
+            android.view.View item = awaitItem(squareVideo(main));
+            TextView likes = item.findViewById(R.id.tv_like_num);
+            String before = likes.getText().toString();
+            float x = item.getWidth() / 2f, y = item.getHeight() / 3f;
+            for (int i = 0; i < 2; i++) {
+                long now = android.os.SystemClock.uptimeMillis();
+                item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                item.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+            String liked = String.valueOf(Integer.parseInt(before) + 1);
+            for (int i = 0; i < 150 && !liked.equals(likes.getText().toString()); i++) {
+                Thread.sleep(20);
+                AppStartTest.idle(100);
+            }
+            assertEquals("the double tap likes", liked, likes.getText().toString());
+            assertTrue(item.findViewById(R.id.thumbUpView).performClick());
+            for (int i = 0; i < 150 && !before.equals(likes.getText().toString()); i++) {
+                Thread.sleep(20);
+                AppStartTest.idle(100);
+            }
+            assertEquals(before, likes.getText().toString());
+        } finally {
+            LoginJobTest.logOut();
+        }
+    }
+
     /** Logged in, the publish page (as the editor opens it) uploads the cover and video, publishes, and the new video heads the user's list. */
     @Test
     public void publishShowsInUsersList() throws Exception {
