@@ -88,6 +88,8 @@ class VideoApi {
         VideoApi api = kept = new VideoApi(store);
         server.on(P + "getsquareinfo", api::square);
         server.on("/sample/*", api::cover);
+        // the pictures of the goods that videos carry (goods(): video.example/goods/<infoId>.jpg)
+        server.on("/goods/*", PayApi::picture);
         server.on(P + "getshortvideorecommendlist", req -> api.list(req, v -> true, false));
         server.on(P + "getshortvideolocallist", req -> api.list(req, v -> api.sameCity(req, v), true));
         server.on(P + "getvideogoodinfolist", req -> api.list(req, v -> !v.infoIds.isEmpty(), true));
