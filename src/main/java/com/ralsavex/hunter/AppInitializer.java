@@ -220,6 +220,14 @@ public class AppInitializer {
         initRxTasks(getApp());
     }
 
+    /**
+     * The part of the start that waits for the launch screen: once the launcher runs its own set-up,
+     * the start-up tasks handed in so far are run (StartupTasks).
+     */
+    public static void initDeferred() {
+        StartupTasks.run();
+    }
+
     public static void initModules() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3255, new Class[0], Void.TYPE).isSupported) {
             return;

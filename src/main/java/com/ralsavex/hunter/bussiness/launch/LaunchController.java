@@ -10,7 +10,6 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralsavex.base.permission.checker.FunctionPermissionChecker;
 import com.ralsavex.base.permission.checker.PermissionChecker2;
 import com.ralsavex.hunter.AppInitializer;
-import com.ralsavex.hunter.AppInitializer2;
 import com.ralsavex.hunter.bussiness.address.city.CityDataLoader;
 import com.ralsavex.hunter.bussiness.launch.fragment.LaunchContainerFragment;
 import com.ralsavex.hunter.bussiness.launch.util.ClientConfigHelper;
@@ -191,7 +190,7 @@ public class LaunchController {
             return;
         }
 
-        AppInitializer2.initDeferred();
+        AppInitializer.initDeferred();
         AppInitializer.setCurrentActivity(activity);
         WxLogin.runLoginChain();
         SoundSwitchHelper.syncSoundSwitch();
