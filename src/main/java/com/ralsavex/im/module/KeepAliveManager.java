@@ -3,7 +3,7 @@ package com.ralsavex.im.module;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dortefen.log.Logger;
-import com.ralsavex.im.module.request.RequestFactory2;
+import com.ralsavex.im.module.request.RequestFactory;
 import com.ralsavex.im.module.interf.ConnectionController;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
 import scheduler.ScheduledTask;
@@ -43,7 +43,7 @@ public class KeepAliveManager implements ConnectionController {
             }
             // Stamped before sending, so the next gap is measured from this tick.
             lastKeepAliveTime = System.currentTimeMillis();
-            RequestFactory2.createPullRequest().send(); // the envelope carries the current uid
+            RequestFactory.createPullRequest().send(); // the envelope carries the current uid
         }
 
         @Override
@@ -108,7 +108,7 @@ public class KeepAliveManager implements ConnectionController {
             if (lastKeepAliveTime != -1 && System.currentTimeMillis() - lastKeepAliveTime > 210000L) {
                 ConnectionMonitor.ConnectionMonitorHolder.getInstance().setKeepAliveEnabled(false);
             }
-            RequestFactory2.createPullRequest().send(); // the envelope carries the current uid
+            RequestFactory.createPullRequest().send(); // the envelope carries the current uid
             // Logged before restamping, so lastTime is the gap since the previous heartbeat.
             SocketEventLogger.logEvent("socket", "sendKeepAlive", "isValid", "" + ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid(), "lastTime", "" + (System.currentTimeMillis() - lastKeepAliveTime), "from", "stop");
             lastKeepAliveTime = System.currentTimeMillis();

@@ -22,7 +22,7 @@ import com.ralsavex.im.module.interf.ReconnectStrategy;
 import com.ralsavex.im.module.interf.ResponseCallback;
 import com.ralsavex.im.module.packet.BaseResponse2;
 import com.ralsavex.im.module.packet.KeepAlivePacket;
-import com.ralsavex.im.module.request.RequestFactory2;
+import com.ralsavex.im.module.request.RequestFactory;
 import com.ralsavex.im.module.timeout.defaults.DefaultTimeoutPolicy;
 import com.ralsavex.im.sdk.config.SDKConfig;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
@@ -213,7 +213,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
             if (UserInfo2.getInstance().isAnonymous()) {
                 final long callTime = SystemClock.elapsedRealtime();
                 SocketEventLogger.logEvent("socket", "checkStartAnonymous", "backgroundDuration", "" + backTime);
-                RequestFactory2.createPullRequest().setConfig(new DefaultTimeoutPolicy()).setListener(new ResponseCallback() {
+                RequestFactory.createPullRequest().setConfig(new DefaultTimeoutPolicy()).setListener(new ResponseCallback() {
                     @Override
                     public boolean handle(BaseResponse2 response) {
                         return handlePacket((KeepAlivePacket) response);

@@ -24,7 +24,7 @@ public class RecentContactsRequest extends BaseRequest<RecentContactsPacket> {
     private long startTimestamp;
 
     /**
-     * Package-private, so instances come from RequestFactory2 or other classes in this package.
+     * Package-private, so instances come from RequestFactory or other classes in this package.
      */
     RecentContactsRequest() {	}
 

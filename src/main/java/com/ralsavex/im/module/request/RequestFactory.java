@@ -58,4 +58,33 @@ public class RequestFactory {
     public static com.ralsavex.im.module.request.LogoutRequest logoutRequest() {
         return new com.ralsavex.im.module.request.LogoutRequest();
     }
+
+    /*
+     * Each method below also returns a new request. Choose by return type, since method names and
+     * class names differ.
+     */
+
+    public static LoginRequest createQueryRequest() {
+        return new LoginRequest();
+    }
+
+    public static LogoutRequest createLogoutRequest() {
+        return new LogoutRequest();
+    }
+
+    public static RecentContactsRequest createRecentContactsRequest() {
+        return new RecentContactsRequest();
+    }
+
+    public static KeepAliveRequest createPullRequest() {
+        return new KeepAliveRequest();
+    }
+
+    public static DeleteContactRequest createOwnRequest() {
+        return new DeleteContactRequest();
+    }
+
+    public static IncrementContactsRequest createGetReadedRequest() {
+        return new IncrementContactsRequest();
+    }
 }
