@@ -16,7 +16,7 @@ import com.ralsavex.hunter.login.databinding.FragmentCheckOldPhoneBinding
 import com.ralsavex.hunter.login.event.LoginCallbackParams
 import com.ralsavex.hunter.login.event.LoginNoticeState
 import com.ralsavex.hunter.login.flow.UserLoginFlow
-import com.ralsavex.hunter.login.flow.ValidationCodeFlow2
+import com.ralsavex.hunter.login.flow.ValidationCodeFlow
 import com.ralsavex.hunter.login.session.CountdownHelper
 import com.ralsavex.hunter.login.session.UserCache
 import com.ralsavex.hunter.login.view.LoginInputHelper
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @NBSInstrumented
 class CheckOldPhoneFragment : CheckSupportBaseFragment(), CountdownHelper.CountdownListener,
-    ValidationCodeFlow2.ValidationCodeListener {
+    ValidationCodeFlow.ValidationCodeListener {
 
     /**
      * Set to null in onDestroyView; callbacks that arrive later see null and return without
@@ -184,7 +184,7 @@ class CheckOldPhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Countd
         // Clearing the field fires the watcher, so checkContent("") runs before the new code is
         // requested.
         binding.etCaptcha.setText("")
-        ValidationCodeFlow2.sendSmsCode(this, this)
+        ValidationCodeFlow.sendSmsCode(this, this)
     }
 
     override fun onCaptchaRetry() {
@@ -245,7 +245,7 @@ class CheckOldPhoneFragment : CheckSupportBaseFragment(), CountdownHelper.Countd
         countDownHelper.start()
         countDownHelper.setTextColor(UtilsRegistry.resourceUtils.getColor(ColorResources.RGB_999999))
         // only send code here
-        ValidationCodeFlow2.sendSmsCodeWithSlider(
+        ValidationCodeFlow.sendSmsCodeWithSlider(
             this,
             params.sessionId,
             params.successToken, this
