@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.welsatix.R
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.zpm.pageoverlay.PageOverlay2
+import com.ralsavex.zpm.pageoverlay.PageOverlay
 import com.ralsavex.zzkit.entry.kitview.AbsZZKitView
 import com.ralsavex.zzkit.entry.utils.ViewSizeUtils
 import com.ralsavex.zzkit.entry.viewmanager.ViewLayoutParams
@@ -17,7 +17,7 @@ class VisibleKit : AbsZZKitView() {
         // overlay is shown.
         getView()?.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
-            PageOverlay2.show(getActivity())
+            PageOverlay.show(getActivity())
         }
     }
 
