@@ -33,17 +33,17 @@ public abstract class BaseShareCard {
         this.context = context;
     }
 
-    // Saving: savePoster -> saveToFile -> o. False when the card cannot be saved.
+    // Saving: savePoster -> saveToFile -> writePoster. False when the card cannot be saved.
 
     public boolean savePoster(String path) {
         return saveToFile(path);
     }
 
     public boolean saveToFile(String path) {
-        return o(path);
+        return writePoster(path);
     }
 
-    public boolean o(String path) {
+    public boolean writePoster(String path) {
         return false;
     }
 
@@ -52,16 +52,16 @@ public abstract class BaseShareCard {
         return null;
     }
 
-    // Releasing the bitmaps: recycle -> b.
+    // Releasing the bitmaps: recycle -> recycleBitmaps.
 
     public void recycle() {
-        b();
+        recycleBitmaps();
     }
 
-    public void b() {
+    public void recycleBitmaps() {
     }
 
-    // Avatar / logo: setLogo -> setHeadBitmap -> setAvatarBitmap -> setAvatar -> setAvatarImage -> s.
+    // Avatar / logo: setLogo -> setHeadBitmap -> setAvatarBitmap -> setAvatar -> setAvatarImage -> setAvatarPicture.
 
     public void setLogo(Bitmap bitmap) {
         setHeadBitmap(bitmap);
@@ -80,14 +80,14 @@ public abstract class BaseShareCard {
     }
 
     public void setAvatarImage(Bitmap bitmap) {
-        s(bitmap);
+        setAvatarPicture(bitmap);
     }
 
-    public void s(Bitmap bitmap) {
+    public void setAvatarPicture(Bitmap bitmap) {
     }
 
     // Content photos (index = position or count): setPhoto -> addContentBitmap -> setCoverBitmap
-    // -> q -> setCoverPic -> setProductImage.
+    // -> setGoodsPicture -> setCoverPic -> setProductImage.
 
     public void setPhoto(Bitmap bitmap, int index) {
         addContentBitmap(bitmap, index);
@@ -98,10 +98,10 @@ public abstract class BaseShareCard {
     }
 
     public void setCoverBitmap(Bitmap bitmap, int index) {
-        q(bitmap, index);
+        setGoodsPicture(bitmap, index);
     }
 
-    public void q(Bitmap bitmap, int index) {
+    public void setGoodsPicture(Bitmap bitmap, int index) {
         setCoverPic(bitmap);
     }
 
@@ -112,17 +112,17 @@ public abstract class BaseShareCard {
     public void setProductImage(Bitmap bitmap) {
     }
 
-    // QR code: setQrCode -> setQrCodeBitmap -> r -> setQrCode(bitmap, 0) -> setWatermark.
+    // QR code: setQrCode -> setQrCodeBitmap -> setQrCodePicture -> setQrCode(bitmap, 0) -> setWatermark.
 
     public void setQrCode(Bitmap bitmap) {
         setQrCodeBitmap(bitmap);
     }
 
     public void setQrCodeBitmap(Bitmap bitmap) {
-        r(bitmap);
+        setQrCodePicture(bitmap);
     }
 
-    public void r(Bitmap bitmap) {
+    public void setQrCodePicture(Bitmap bitmap) {
         setQrCode(bitmap, 0);
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseShareCard {
         return source.copy(config != null ? config : Bitmap.Config.ARGB_8888, false);
     }
 
-    protected void n(Bitmap bitmap) {
+    protected void recycleSafely(Bitmap bitmap) {
         recycle(bitmap);
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseShareCard {
         }
     }
 
-    protected boolean p(String path, Bitmap bitmap) {
+    protected boolean writePng(String path, Bitmap bitmap) {
         return saveBitmap(path, bitmap);
     }
 

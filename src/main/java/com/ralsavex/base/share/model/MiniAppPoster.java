@@ -57,7 +57,7 @@ public class MiniAppPoster extends BaseShareCard {
     }
 
     @Override
-    public void s(Bitmap bitmap) {
+    public void setAvatarPicture(Bitmap bitmap) {
         avatar = makeCircular(bitmap);
         posterBitmap = null;
     }
@@ -83,12 +83,12 @@ public class MiniAppPoster extends BaseShareCard {
     }
 
     @Override
-    public boolean o(String path) {
+    public boolean writePoster(String path) {
         return saveBitmap(path, getPosterBitmap());
     }
 
     @Override
-    public void b() {
+    public void recycleBitmaps() {
         recycle(posterBitmap);
         recycle(avatar);
         recycle(image);

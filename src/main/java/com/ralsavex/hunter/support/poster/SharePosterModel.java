@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Share poster built from an inflated layout that is never attached to a window, so o measures,
+ * Share poster built from an inflated layout that is never attached to a window, so writePoster measures,
  * lays out and draws it by hand.
  */
 public class SharePosterModel extends BaseShareCard {
@@ -134,7 +134,7 @@ public class SharePosterModel extends BaseShareCard {
 
 
     @Override
-    public boolean o(String posterSavePath) {
+    public boolean writePoster(String posterSavePath) {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{posterSavePath}, this, changeQuickRedirect, false, 16240, new Class[]{String.class}, boolean.class);
         if (proxyResult.isSupported) {
@@ -183,7 +183,7 @@ public class SharePosterModel extends BaseShareCard {
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            // Any failure while creating or writing the file makes o return false, and the
+            // Any failure while creating or writing the file makes writePoster return false, and the
             // exception is only logged.
             result = false;
             e.printStackTrace();
@@ -196,29 +196,29 @@ public class SharePosterModel extends BaseShareCard {
                 e.printStackTrace();
             }
 
-            // This runs whether or not the write succeeded, so the bitmaps set through q, r and s
-            // are handed to n after every save attempt.
-            n(goodsBitmap);
-            n(roundAvatarBitmap);
-            n(miniappCodeBitmap);
+            // This runs whether or not the write succeeded, so the bitmaps set through setGoodsPicture, setQrCodePicture and setAvatarPicture
+            // are handed to recycleSafely after every save attempt.
+            recycleSafely(goodsBitmap);
+            recycleSafely(roundAvatarBitmap);
+            recycleSafely(miniappCodeBitmap);
 
-            n(bitmap2);
+            recycleSafely(bitmap2);
 
-            n(bitmap1);
+            recycleSafely(bitmap1);
         }
 
         return result;
     }
 
     @Override
-    public void q(Bitmap goodsBitmap, int goodsNumber) {
+    public void setGoodsPicture(Bitmap goodsBitmap, int goodsNumber) {
 
         if (PatchProxy.proxy(new Object[]{goodsBitmap, new Integer(goodsNumber)}, this, changeQuickRedirect, false, 16239, new Class[]{Bitmap.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        // The previous goods bitmap goes to n before the field is replaced.
-        n(this.goodsBitmap);
+        // The previous goods bitmap goes to recycleSafely before the field is replaced.
+        recycleSafely(this.goodsBitmap);
 
         int width = goodsBitmap.getWidth();
         int height = goodsBitmap.getHeight();
@@ -258,14 +258,14 @@ public class SharePosterModel extends BaseShareCard {
     }
 
     @Override
-    public void r(Bitmap bitMap) {
+    public void setQrCodePicture(Bitmap bitMap) {
 
         if (PatchProxy.proxy(new Object[]{bitMap}, this, changeQuickRedirect, false, 16241, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        // The previous code bitmap goes to n before being replaced.
-        n(miniappCodeBitmap);
+        // The previous code bitmap goes to recycleSafely before being replaced.
+        recycleSafely(miniappCodeBitmap);
 
         miniappCodeBitmap = Bitmap.createBitmap(bitMap, 0, 0,
                 bitMap.getWidth(), bitMap.getHeight());
@@ -274,14 +274,14 @@ public class SharePosterModel extends BaseShareCard {
     }
 
     @Override
-    public void s(Bitmap avatar) {
+    public void setAvatarPicture(Bitmap avatar) {
 
         if (PatchProxy.proxy(new Object[]{avatar}, this, changeQuickRedirect, false, 16237, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        // The previous round avatar goes to n before being replaced.
-        n(roundAvatarBitmap);
+        // The previous round avatar goes to recycleSafely before being replaced.
+        recycleSafely(roundAvatarBitmap);
 
         roundAvatarBitmap = makeRoundBitmap(avatar);
         userIconView.setImageBitmap(roundAvatarBitmap);

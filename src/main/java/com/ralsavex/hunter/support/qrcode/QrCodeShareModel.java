@@ -11,7 +11,7 @@ import com.ralsavex.base.share.model.BaseShareCard;
 import com.ralsavex.hunter.support.util.QrCodeUtil;
 
 /**
- * Share card whose saved image is the bitmap passed to s, redrawn by drawScaled. The QR bitmap
+ * Share card whose saved image is the bitmap passed to setAvatarPicture, redrawn by drawScaled. The QR bitmap
  * made in the constructor is recycled during that call.
  */
 public class QrCodeShareModel extends BaseShareCard {
@@ -56,34 +56,34 @@ public class QrCodeShareModel extends BaseShareCard {
     }
 
     @Override
-    public void b() {
+    public void recycleBitmaps() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16282, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.b();
-        n(scaledBitmap);
-        n(qrBitmap);
+        super.recycleBitmaps();
+        recycleSafely(scaledBitmap);
+        recycleSafely(qrBitmap);
     }
 
     @Override
-    public boolean o(String posterSavePath) {
+    public boolean writePoster(String posterSavePath) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{posterSavePath}, this, changeQuickRedirect, false, 16280, new Class[]{String.class}, boolean.class);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // scaledBitmap is set only by drawScaled, so s must run before saving.
-        boolean saved = p(posterSavePath, scaledBitmap);
+        // scaledBitmap is set only by drawScaled, so setAvatarPicture must run before saving.
+        boolean saved = writePng(posterSavePath, scaledBitmap);
 
-        n(qrBitmap);
+        recycleSafely(qrBitmap);
 
-        n(scaledBitmap);
+        recycleSafely(scaledBitmap);
         return saved;
     }
 
 
 
     @Override
-    public void s(Bitmap avatar) {
+    public void setAvatarPicture(Bitmap avatar) {
         if (PatchProxy.proxy(new Object[]{avatar}, this, changeQuickRedirect, false, 16279, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
