@@ -192,15 +192,15 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
     }
 
     /**
-     * Used as the mask show animation, not as a margin.
+     * Mask show and hide animations.
      */
-    private int marginTop;
-    private int marginBottom;
+    private int showMaskAnim;
+    private int hideMaskAnim;
     /**
-     * contentWidth and contentHeight hold content show and hide animations.
+     * Content show and hide animations.
      */
-    private int contentWidth;
-    private int contentHeight;
+    private int showContentAnim;
+    private int hideContentAnim;
     private ViewGroup topLayout;
     private ViewGroup bottomLayout;
     /**
@@ -238,9 +238,8 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             return;
         }
 
-        // marginTop and marginBottom hold the mask show and hide animations. showDivider and
-        // showShadow switch the content show and hide animations, and touchable goes to
-        // setDisableClickOnHide.
+        // showDivider and showShadow switch the content show and hide animations, and touchable
+        // goes to setDisableClickOnHide.
         if (singleController == null) return;
         singleController.setCloseOnMaskClick(outsideCancelable);
         singleController.setDisableClickOnHide(touchable);
@@ -249,13 +248,13 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         singleController.setAnimateContentHide(showShadow);
 
         // Zero means unset. The default is written back into the field, so a later call reuses it.
-        if (marginTop == 0)
-            marginTop = AnimationResources.alphaIn;
-        singleController.setShowMaskAnim(marginTop);
+        if (showMaskAnim == 0)
+            showMaskAnim = AnimationResources.alphaIn;
+        singleController.setShowMaskAnim(showMaskAnim);
 
-        if (marginBottom == 0)
-            marginBottom = AnimationResources.alphaOut;
-        singleController.setHideMaskAnim(marginBottom);
+        if (hideMaskAnim == 0)
+            hideMaskAnim = AnimationResources.alphaOut;
+        singleController.setHideMaskAnim(hideMaskAnim);
     }
 
     private void showBottomPair() {
@@ -319,8 +318,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
 
         applySingleParams();
 
-        // inAnim and outAnim come from contentWidth and contentHeight, which hold animation
-        // resources, not sizes.
+        // inAnim and outAnim come from showContentAnim and hideContentAnim.
         singleController.setShowContentAnim(inAnim);
         singleController.setHideContentAnim(outAnim);
 
@@ -335,66 +333,66 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         }
         // Zero means unset because the setters ignore 0. Top uses the slide-from-top pair unless
         // the caller supplied one.
-        if (contentWidth == 0) {
-            contentWidth = AnimationResources.slideInTop;
+        if (showContentAnim == 0) {
+            showContentAnim = AnimationResources.slideInTop;
         }
-        if (contentHeight == 0) {
-            contentHeight = AnimationResources.slideOutTop;
+        if (hideContentAnim == 0) {
+            hideContentAnim = AnimationResources.slideOutTop;
         }
-        attachModule(topLayout, contentWidth, contentHeight);
+        attachModule(topLayout, showContentAnim, hideContentAnim);
     }
 
     private void showMiddle() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37817, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (contentWidth == 0) {
-            contentWidth = AnimationResources.scaleSmallToBig;
+        if (showContentAnim == 0) {
+            showContentAnim = AnimationResources.scaleSmallToBig;
         }
-        if (contentHeight == 0) {
-            contentHeight = AnimationResources.scaleBigToSmall;
+        if (hideContentAnim == 0) {
+            hideContentAnim = AnimationResources.scaleBigToSmall;
         }
-        attachModule(middleLayout, contentWidth, contentHeight);
+        attachModule(middleLayout, showContentAnim, hideContentAnim);
     }
 
     private void showRight() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37815, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (contentWidth == 0) {
-            contentWidth = AnimationResources.slideInRight;
+        if (showContentAnim == 0) {
+            showContentAnim = AnimationResources.slideInRight;
         }
-        if (contentHeight == 0) {
-            contentHeight = AnimationResources.slideOutRight;
+        if (hideContentAnim == 0) {
+            hideContentAnim = AnimationResources.slideOutRight;
         }
-        attachModule(rightLayout, contentWidth, contentHeight);
+        attachModule(rightLayout, showContentAnim, hideContentAnim);
     }
 
     private void showBottom() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37814, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (contentWidth == 0) {
-            contentWidth = AnimationResources.slideInBottom;
+        if (showContentAnim == 0) {
+            showContentAnim = AnimationResources.slideInBottom;
         }
-        if (contentHeight == 0) {
-            contentHeight = AnimationResources.slideOutBottom;
+        if (hideContentAnim == 0) {
+            hideContentAnim = AnimationResources.slideOutBottom;
         }
-        attachModule(bottomLayout, contentWidth, contentHeight);
+        attachModule(bottomLayout, showContentAnim, hideContentAnim);
     }
 
     private void showAll() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37813, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (contentWidth == 0) {
+        if (showContentAnim == 0) {
             // The all layout reuses the bottom slide animations.
-            contentWidth = AnimationResources.slideInBottom;
+            showContentAnim = AnimationResources.slideInBottom;
         }
-        if (contentHeight == 0) {
-            contentHeight = AnimationResources.slideOutBottom;
+        if (hideContentAnim == 0) {
+            hideContentAnim = AnimationResources.slideOutBottom;
         }
-        attachModule(allLayout, contentWidth, contentHeight);
+        attachModule(allLayout, showContentAnim, hideContentAnim);
     }
 
     private void showMiddleAndBottom() {
@@ -625,28 +623,28 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         this.closeListener = closeListener;
     }
 
-    public void setMarginTop(int marginTop) {
+    public void setShowMaskAnim(int showMaskAnim) {
         // 0 is ignored, so a caller cannot reset a value back to its default.
-        if (marginTop != 0) {
-            this.marginTop = marginTop;
+        if (showMaskAnim != 0) {
+            this.showMaskAnim = showMaskAnim;
         }
     }
 
-    public void setMarginBottom(int marginBottom) {
-        if (marginBottom != 0) {
-            this.marginBottom = marginBottom;
+    public void setHideMaskAnim(int hideMaskAnim) {
+        if (hideMaskAnim != 0) {
+            this.hideMaskAnim = hideMaskAnim;
         }
     }
 
-    public void setContentWidth(int contentWidth) {
-        if (contentWidth != 0) {
-            this.contentWidth = contentWidth;
+    public void setShowContentAnim(int showContentAnim) {
+        if (showContentAnim != 0) {
+            this.showContentAnim = showContentAnim;
         }
     }
 
-    public void setContentHeight(int contentHeight) {
-        if (contentHeight != 0) {
-            this.contentHeight = contentHeight;
+    public void setHideContentAnim(int hideContentAnim) {
+        if (hideContentAnim != 0) {
+            this.hideContentAnim = hideContentAnim;
         }
     }
 

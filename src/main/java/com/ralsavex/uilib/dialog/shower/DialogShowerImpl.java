@@ -147,10 +147,10 @@ public class DialogShowerImpl extends DialogShower {
 
             dialog.setShowDivider(config.isAnimated());
             dialog.setShowShadow(config.isShadow());
-            dialog.setContentWidth(config.getWidth());
-            dialog.setMarginTop(config.getHeight());
-            dialog.setContentHeight(config.getMarginTop());
-            dialog.setMarginBottom(config.getMarginBottom());
+            dialog.setShowContentAnim(config.getWidth());
+            dialog.setShowMaskAnim(config.getHeight());
+            dialog.setHideContentAnim(config.getMarginTop());
+            dialog.setHideMaskAnim(config.getMarginBottom());
             dialog.setBackgroundVisible(config.isEnabled());
             dialogWindowStyle = toWindowStyle(config.getGravity());
         } else {
