@@ -177,7 +177,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         // own controls.
         DialogBuilder.create().setTag("SVBubbleEditorDialog").setConfig(new DialogParams<>().setData(params))
             .setSettings(new DialogLayoutConfig().setCancelable(false).setOutside(false).setFullScreen(false)
-                .setWidth(AnimationResources.slideInBottom).setMarginTop(AnimationResources.slideOutBottom)
+                .setShowContentAnim(AnimationResources.slideInBottom).setHideContentAnim(AnimationResources.slideOutBottom)
                 .setGravity(Gravity.NO_GRAVITY)).setCallbacks(new DialogCallbacks() {
                 @Override
                 public void onCreate(DialogEvent event) {

@@ -19,10 +19,10 @@ public class DialogLayoutConfig {
 	private int gravity;
 	private boolean dismissOnClick = false;
 	private boolean touchable = true;
-	private int marginBottom;
-	private int marginTop;
-	private int width;
-	private int height;
+	private int hideMaskAnim;
+	private int hideContentAnim;
+	private int showContentAnim;
+	private int showMaskAnim;
 	private boolean fullScreen = true;
 	private boolean animated = true;
 	private int animStyle = -1;
@@ -71,22 +71,22 @@ public class DialogLayoutConfig {
 		return this;
 	}
 	/**
-	 * Zero is ignored, so this setter can't reset a width back to 0. The width stays at its
-	 * default of 0 until a non-zero value is passed.
+	 * Zero is ignored, so this setter can't reset the content show animation back to 0. It stays at
+	 * its default of 0 until a non-zero value is passed.
 	 */
-	public DialogLayoutConfig setWidth(int width) {
-		if (width != 0) {
-			this.width = width;
+	public DialogLayoutConfig setShowContentAnim(int showContentAnim) {
+		if (showContentAnim != 0) {
+			this.showContentAnim = showContentAnim;
 		}
 		return this;
 	}
 
 	/**
-	 * Same rule as setWidth: passing 0 leaves the current top margin unchanged.
+	 * Same rule as setShowContentAnim: passing 0 leaves the current content hide animation unchanged.
 	 */
-	public DialogLayoutConfig setMarginTop(int marginTop) {
-		if (marginTop != 0) {
-			this.marginTop = marginTop;
+	public DialogLayoutConfig setHideContentAnim(int hideContentAnim) {
+		if (hideContentAnim != 0) {
+			this.hideContentAnim = hideContentAnim;
 		}
 		return this;
 	}
@@ -107,7 +107,7 @@ public class DialogLayoutConfig {
 	}
 
 	/**
-	 * Unlike the width and margin setters, this stores any value, including 0.
+	 * Unlike the content animation setters, this stores any value, including 0.
 	 */
 	public DialogLayoutConfig setAnimStyle(int styleRes) {
 		animStyle = styleRes;
@@ -159,20 +159,20 @@ public class DialogLayoutConfig {
 		return gravity;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getShowMaskAnim() {
+		return showMaskAnim;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getShowContentAnim() {
+		return showContentAnim;
 	}
 
-	public int getMarginBottom() {
-		return marginBottom;
+	public int getHideMaskAnim() {
+		return hideMaskAnim;
 	}
 
-	public int getMarginTop() {
-		return marginTop;
+	public int getHideContentAnim() {
+		return hideContentAnim;
 	}
 
 	public ZZDialogFrameLayout.HoleRect getListener() {

@@ -147,10 +147,10 @@ public class DialogShowerImpl extends DialogShower {
 
             dialog.setShowDivider(config.isAnimated());
             dialog.setShowShadow(config.isShadow());
-            dialog.setShowContentAnim(config.getWidth());
-            dialog.setShowMaskAnim(config.getHeight());
-            dialog.setHideContentAnim(config.getMarginTop());
-            dialog.setHideMaskAnim(config.getMarginBottom());
+            dialog.setShowContentAnim(config.getShowContentAnim());
+            dialog.setShowMaskAnim(config.getShowMaskAnim());
+            dialog.setHideContentAnim(config.getHideContentAnim());
+            dialog.setHideMaskAnim(config.getHideMaskAnim());
             dialog.setBackgroundVisible(config.isEnabled());
             dialogWindowStyle = toWindowStyle(config.getGravity());
         } else {
