@@ -29,20 +29,20 @@ public class HunterRedDotView extends ZZTextView {
         public static ChangeQuickRedirect changeQuickRedirect;
         int id;
 
-        TYPE(int i) {
-            this.id = i;
+        TYPE(int id) {
+            this.id = id;
         }
 
         /**
          * Maps a styled attribute value to a style; any unknown id falls back to SMALL.
          */
-        static TYPE fromId(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 37018, new Class[]{Integer.TYPE}, TYPE.class);
+        static TYPE fromId(int id) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(id)}, null, changeQuickRedirect, true, 37018, new Class[]{Integer.TYPE}, TYPE.class);
             if (proxy.isSupported) {
                 return (TYPE) proxy.result;
             }
             for (TYPE type : values()) {
-                if (type.id == i) {
+                if (type.id == id) {
                     return type;
                 }
             }
@@ -65,9 +65,9 @@ public class HunterRedDotView extends ZZTextView {
         this(context, attributeSet, 0);
     }
 
-    public HunterRedDotView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        initAttrs(context, attributeSet, i);
+    public HunterRedDotView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        initAttrs(context, attributeSet, defStyleAttr);
     }
 
     private void applyStyle() {
@@ -103,15 +103,15 @@ public class HunterRedDotView extends ZZTextView {
         }
     }
 
-    private void initAttrs(Context context, AttributeSet attributeSet, int i) {
-        if (!PatchProxy.proxy(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, 37010, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void initAttrs(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        if (!PatchProxy.proxy(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, 37010, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // Reset first so that a null attribute set and an absent type attribute both give
             // SMALL.
             this.type = TYPE.SMALL;
             if (attributeSet != null) {
-                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ZZRedDotView);
-                this.type = TYPE.fromId(obtainStyledAttributes.getInt(R.styleable.ZZRedDotView_type, 0));
-                obtainStyledAttributes.recycle();
+                TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ZZRedDotView);
+                this.type = TYPE.fromId(typedArray.getInt(R.styleable.ZZRedDotView_type, 0));
+                typedArray.recycle();
             }
             // Dimensions must load before applyStyle, which reads characterDotHeight and
             // edgePadding.
@@ -135,26 +135,26 @@ public class HunterRedDotView extends ZZTextView {
      * SMALL and BIG always measure as exact squares of their own dimension.
      */
     @Override
-    public void onMeasure(int i, int i2) {
-        int i3;
-        int i4;
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 37013, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSpec;
+        int heightSpec;
+        if (!PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 37013, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             switch (this.type) {
                 case BIG:
-                    i3 = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, 1073741824);
-                    i4 = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, 1073741824);
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, 1073741824);
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, 1073741824);
                     break;
                 case CHARACTER:
                     // width wraps the text, height is fixed
-                    i4 = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, 1073741824);
-                    i3 = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, 0);
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, 1073741824);
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, 0);
                     break;
                 default:
-                    i4 = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, 1073741824);
-                    i3 = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, 1073741824);
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, 1073741824);
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, 1073741824);
                     break;
             }
-            super.onMeasure(i3, i4);
+            super.onMeasure(widthSpec, heightSpec);
         }
     }
 
@@ -162,8 +162,8 @@ public class HunterRedDotView extends ZZTextView {
      * The requested size is ignored; text always stays at 9dp, applied in pixels.
      */
     @Override
-    public void setTextSize(float f) {
-        if (!PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 37015, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
+    public void setTextSize(float size) {
+        if (!PatchProxy.proxy(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 37015, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             super.setTextSize(0, UtilsRegistry.densityUtil.dp2px(9.0f));
         }
     }
