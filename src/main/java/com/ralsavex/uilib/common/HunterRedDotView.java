@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -90,13 +92,11 @@ public class HunterRedDotView extends ZZTextView {
             }
             setTextColor(resourceUtils.getColor2(R.color.white));
             setPadding(this.edgePadding, 0, this.edgePadding, 0);
-            // 17 is Gravity.CENTER.
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             setSingleLine();
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the 9dp value already converted to pixels
-            // is used as is. This two-argument call does not go through the one-argument override
-            // below.
-            setTextSize(0, UtilsRegistry.densityUtil.dp2px(9.0f));
+            // The 9dp value already converted to pixels is used as is. This two-argument call does
+            // not go through the one-argument override below.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, UtilsRegistry.densityUtil.dp2px(9.0f));
             setTypeface(Typeface.DEFAULT_BOLD);
             requestLayout();
             setIncludeFontPadding(false);
@@ -131,8 +131,8 @@ public class HunterRedDotView extends ZZTextView {
     }
 
     /**
-     * The parent's specs are ignored. 1073741824 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED, so
-     * SMALL and BIG always measure as exact squares of their own dimension.
+     * The parent's specs are ignored, so SMALL and BIG always measure as exact squares of their own
+     * dimension.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -141,17 +141,17 @@ public class HunterRedDotView extends ZZTextView {
         if (!PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 37013, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             switch (this.type) {
                 case BIG:
-                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, 1073741824);
-                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, 1073741824);
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, View.MeasureSpec.EXACTLY);
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.bigDotHeight, View.MeasureSpec.EXACTLY);
                     break;
                 case CHARACTER:
                     // width wraps the text, height is fixed
-                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, 1073741824);
-                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, 0);
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, View.MeasureSpec.EXACTLY);
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.characterDotHeight, View.MeasureSpec.UNSPECIFIED);
                     break;
                 default:
-                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, 1073741824);
-                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, 1073741824);
+                    heightSpec = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, View.MeasureSpec.EXACTLY);
+                    widthSpec = View.MeasureSpec.makeMeasureSpec(this.smallDotHeight, View.MeasureSpec.EXACTLY);
                     break;
             }
             super.onMeasure(widthSpec, heightSpec);
@@ -164,7 +164,7 @@ public class HunterRedDotView extends ZZTextView {
     @Override
     public void setTextSize(float size) {
         if (!PatchProxy.proxy(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 37015, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
-            super.setTextSize(0, UtilsRegistry.densityUtil.dp2px(9.0f));
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, UtilsRegistry.densityUtil.dp2px(9.0f));
         }
     }
 
