@@ -145,7 +145,7 @@ public final class FrescoImageUtils {
         // Below API 26 the image is decoded as RGB_565, which uses 2 bytes per pixel instead of 4
         // and has no alpha channel, and EXIF rotation is applied at render time. From API 26 on,
         // the plain Uri request uses the pipeline defaults.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setImageRequest(buildDownsampledRequest(uri));
         } else {
             builder.setUri(uri);
@@ -910,13 +910,13 @@ public final class FrescoImageUtils {
         }
         int rotateAngle;
         try {
-            // A missing tag reads as 1, which maps to 0. Only orientations 3, 6 and 8 give a
-            // rotation. Mirrored orientations also give 0, and any read error gives 0.
-            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            if (orientation == 3) {
+            // A missing tag reads as ORIENTATION_NORMAL, which maps to 0. Only ROTATE_180, ROTATE_90
+            // and ROTATE_270 give a rotation. Mirrored orientations also give 0, and any read error gives 0.
+            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotateAngle = 180;
-            } else if (orientation != 6) {
-                if (orientation != 8) {
+            } else if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                     rotateAngle = 0;
                 } else {
                     rotateAngle = 270;
