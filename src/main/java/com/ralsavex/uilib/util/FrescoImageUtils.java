@@ -927,8 +927,8 @@ public final class FrescoImageUtils {
         } catch (IOException e) {
             Logger.w("read picture degree", e);
             rotateAngle = 0;
-        } catch (Exception e2) {
-            Logger.w("read picture degree", e2);
+        } catch (Exception e) {
+            Logger.w("read picture degree", e);
             rotateAngle = 0;
         }
         return rotateAngle;
