@@ -65,8 +65,7 @@ public class WebViewUtils {
         if (isModelOk) {
             isBrandOk = (brand != null && brand.equals("samsung"));
         }
-        // API level 18 is Android 4.3.
-        boolean isSDKOk = Build.VERSION.SDK_INT == 18;
+        boolean isSDKOk = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
         return isBrandOk && isSDKOk;
     }
 }
