@@ -54,7 +54,7 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
         initAttributes(attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyOutlineClip() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 38002, new Class[]{}, Void.TYPE).isSupported) {
             return;
@@ -69,7 +69,7 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
         }
         // Below API 21 the corners are cut by a layer mask in onDraw. From 21 on the view outline
         // does it, so these objects stay null there.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             clipPath = new Path();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setAntiAlias(true);
@@ -92,7 +92,7 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
         }
         // The layer isolates the image so that DST_IN acts on it alone. Drawing the path then
         // keeps only the image pixels inside the rounded rect and leaves the corners transparent.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //先画一层重叠的alpha通道，这一层是用来将图片正确显示在背景上
             canvas.saveLayer(clipBounds, null, Canvas.ALL_SAVE_FLAG);
             //执行ImageView的绘制任务
@@ -121,7 +121,7 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //计算裁剪的图层区域，只计算一次
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The rect and path are built from the first measured size only, so a later size
             // change keeps the old corners.
             if (clipBounds == null) {
