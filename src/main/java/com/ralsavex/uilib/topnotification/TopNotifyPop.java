@@ -161,7 +161,7 @@ public class TopNotifyPop extends ZZRelativeLayout {
             titleView.setVisibility(GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
             if (layoutParams != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     layoutParams.removeRule(RelativeLayout.ALIGN_BOTTOM);
                 } else {
                     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
@@ -182,7 +182,7 @@ public class TopNotifyPop extends ZZRelativeLayout {
             contentView.setVisibility(GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
             if (layoutParams != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     layoutParams.removeRule(RelativeLayout.ALIGN_TOP);
                 } else {
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
