@@ -25,7 +25,7 @@ class ExcludeFontPaddingTextView @JvmOverloads constructor(
 		includeFontPadding = false
 		// The weight attribute is read only on API 28 and up, where Typeface.create accepts a
 		// weight. A value of -1 marks it unset.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			val typedArray =
 				context.obtainStyledAttributes(attrs, R.styleable.ExcludeFontPaddingTextView)
 			val weight =
@@ -36,7 +36,7 @@ class ExcludeFontPaddingTextView @JvmOverloads constructor(
 	}
 
 	private fun setFontWeight(weight: Int) {
-		if (weight == -1 || Build.VERSION.SDK_INT < 28) {
+		if (weight == -1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			return
 		}
 		// Clamped to 1..1000, so 1200 becomes 1000 and 0 becomes 1.
