@@ -15,7 +15,7 @@ open class FontWeightTextView @JvmOverloads constructor(
 	defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 	init {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontWeightTextView)
 			// A value of -1 means the attribute is absent, and the typeface is then left
 			// unchanged.
@@ -26,7 +26,7 @@ open class FontWeightTextView @JvmOverloads constructor(
 	}
 
 	private fun applyFontWeight(weight: Int) {
-		if (Build.VERSION.SDK_INT < 28) return
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
 		if (weight == -1 ) return
 		val fontWeight = weight.coerceIn(0, 1000) //限定范围0~1000
 		val typeface = typeface
