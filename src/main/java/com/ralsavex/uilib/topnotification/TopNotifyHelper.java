@@ -58,8 +58,7 @@ public class TopNotifyHelper {
         pop.setClickListener(clickListener);
         // Always true for a newly created pop.
         if (pop.getParent() == null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             StatusBarController statusBarController = UtilsRegistry.AppHolder;
             // In full-screen mode, content starts under the status bar, so top padding of the
             // status bar height keeps the banner below it.
