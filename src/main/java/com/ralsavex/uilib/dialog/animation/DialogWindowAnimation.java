@@ -171,7 +171,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				DialogFlags.blockClose = false;
 			}
 		});
