@@ -87,7 +87,7 @@ public class DialogMaskAnimation extends BaseDialogAnimation implements View.OnC
 
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				DialogGuards.blockClose = false;
 			}
 
