@@ -85,7 +85,7 @@ public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
