@@ -206,15 +206,15 @@ public class PriceShareCard extends BaseShareCard {
                     break;
                 }
             }
-            String text2 = titleFull.substring(firstLineEnd, titleFull.length());
-            if (paint.measureText(text2) > widthFull) {
+            String secondLine = titleFull.substring(firstLineEnd, titleFull.length());
+            if (paint.measureText(secondLine) > widthFull) {
                 // The second line is cut so that it fits together with "..."; any text beyond two
                 // lines is dropped.
-                for (int i1 = 1; i1 <= text2.length(); i1++) {
-                    if (paint.measureText(text2.substring(0, i1) + "...") > widthFull) {
+                for (int i = 1; i <= secondLine.length(); i++) {
+                    if (paint.measureText(secondLine.substring(0, i) + "...") > widthFull) {
                         fontMetrics = paint.getFontMetrics();
                         offsetX += (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
-                        String text = text2.substring(0, i1 - 1) + "...";
+                        String text = secondLine.substring(0, i - 1) + "...";
                         canvas.drawText(text, iconLocation[0] + iconSize + 20, currentY + offsetX, paint);
                         break;
                     }
@@ -222,7 +222,7 @@ public class PriceShareCard extends BaseShareCard {
             } else {
                 fontMetrics = paint.getFontMetrics();
                 int count = (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
-                canvas.drawText(text2, iconLocation[0] + iconSize + 20, currentY + offsetX + count, paint);
+                canvas.drawText(secondLine, iconLocation[0] + iconSize + 20, currentY + offsetX + count, paint);
                 offsetX = offsetX + count;
             }
         }
