@@ -139,14 +139,14 @@ abstract class IPlaceHolderLayout @JvmOverloads constructor(
 
     /** Shows state: SUCCESS shows the content, any other state the placeholder. */
     open fun setState(state: State?) {
-        val s = state ?: State.SUCCESS
-        currentState = s
-        if (s != State.SUCCESS) {
+        val newState = state ?: State.SUCCESS
+        currentState = newState
+        if (newState != State.SUCCESS) {
             ensurePlaceHolderView()
         }
-        placeHolderView?.visibility = if (s == State.SUCCESS) View.GONE else View.VISIBLE
-        contentView?.visibility = if (s == State.SUCCESS) View.VISIBLE else View.GONE
-        updateState(s)
+        placeHolderView?.visibility = if (newState == State.SUCCESS) View.GONE else View.VISIBLE
+        contentView?.visibility = if (newState == State.SUCCESS) View.VISIBLE else View.GONE
+        updateState(newState)
     }
 
     private fun ensurePlaceHolderView() {
