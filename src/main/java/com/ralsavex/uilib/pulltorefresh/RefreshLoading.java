@@ -503,16 +503,16 @@ public class RefreshLoading extends View {
         }
         // The big circle is always drawn at this view's centre, not at node2's position.
         float distance = Math.abs(distance(node1.position, node2.position));
-        float r1 = node2.radius;
+        float radius = node2.radius;
         // 距离未超过断开距离时，大圆随距离变近而膨胀
         if (!(distance > breakDistance)) {
             // Linear swell from radius * (1 + spacingRatio) at distance 0 down to radius at
             // breakDistance. E.g. 15, 0.3, 40, distance 20: 15 * 1.15 = 17.25.
-            r1 *= 1 + spacingRatio * (1 - distance / breakDistance);
+            radius *= 1 + spacingRatio * (1 - distance / breakDistance);
         }
         // Called once per small circle with the same paint, so the visible disc is the larger of
         // the two swells.
-        canvas.drawCircle(center.position[0], center.position[1], r1, centerPaint);
+        canvas.drawCircle(center.position[0], center.position[1], radius, centerPaint);
     }
 
     private float length(float[] vector) {
