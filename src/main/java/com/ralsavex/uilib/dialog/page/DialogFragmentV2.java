@@ -89,8 +89,8 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
      * -1 marks that no soft input mode was requested.
      */
     private int softInputMode = -1;
-    private boolean showDivider = true;
-    private boolean showShadow = true;
+    private boolean animateContentShow = true;
+    private boolean animateContentHide = true;
     private boolean cutoutEnabled = true;
     private boolean lightStatusBar = false;
     private boolean grayscale = false;
@@ -238,14 +238,12 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             return;
         }
 
-        // showDivider and showShadow switch the content show and hide animations, and touchable
-        // goes to setDisableClickOnHide.
         if (singleController == null) return;
         singleController.setCloseOnMaskClick(outsideCancelable);
         singleController.setDisableClickOnHide(touchable);
-        singleController.setAnimateContentShow(showDivider);
+        singleController.setAnimateContentShow(animateContentShow);
 
-        singleController.setAnimateContentHide(showShadow);
+        singleController.setAnimateContentHide(animateContentHide);
 
         // Zero means unset. The default is written back into the field, so a later call reuses it.
         if (showMaskAnim == 0)
@@ -1040,12 +1038,12 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         this.backgroundVisible = backgroundVisible;
     }
 
-    public void setShowDivider(boolean showDivider) {
-        this.showDivider = showDivider;
+    public void setAnimateContentShow(boolean animateContentShow) {
+        this.animateContentShow = animateContentShow;
     }
 
-    public void setShowShadow(boolean showShadow) {
-        this.showShadow = showShadow;
+    public void setAnimateContentHide(boolean animateContentHide) {
+        this.animateContentHide = animateContentHide;
     }
 
     public void setLightStatusBar(boolean lightStatusBar) {

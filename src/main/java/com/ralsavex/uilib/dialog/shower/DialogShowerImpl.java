@@ -145,8 +145,8 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setClickable(config.isFullScreen());
             dialog.setSoftInputMode(config.getAnimStyle());
 
-            dialog.setShowDivider(config.isAnimated());
-            dialog.setShowShadow(config.isShadow());
+            dialog.setAnimateContentShow(config.isAnimated());
+            dialog.setAnimateContentHide(config.isShadow());
             dialog.setShowContentAnim(config.getShowContentAnim());
             dialog.setShowMaskAnim(config.getShowMaskAnim());
             dialog.setHideContentAnim(config.getHideContentAnim());
