@@ -611,7 +611,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                 .setConfig(params).setSettings(
                     DialogLayoutConfig()
                         .setCancelable(false)
-                        .setAnimStyle(16)
+                        .setSoftInputMode(16)
                         .setTouchable(false)
                         .setGravity(0)
                 )

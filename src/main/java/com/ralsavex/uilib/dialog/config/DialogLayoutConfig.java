@@ -8,7 +8,7 @@ import com.ralsavex.uilib.manager.PopupMessage;
 
 /**
  * Layout and behaviour options for a dialog frame. The defaults differ from DialogParams:
- * cancelable starts false and fullScreen true here. priority and animStyle start at -1.
+ * cancelable starts false and fullScreen true here. priority and softInputMode start at -1.
  */
 public class DialogLayoutConfig {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public class DialogLayoutConfig {
 	private int showMaskAnim;
 	private boolean fullScreen = true;
 	private boolean animated = true;
-	private int animStyle = -1;
+	private int softInputMode = -1;
 	private boolean enabled = true;
 	private boolean shadow = true;
 	private boolean keepOnRotate = false;
@@ -109,18 +109,18 @@ public class DialogLayoutConfig {
 	/**
 	 * Unlike the content animation setters, this stores any value, including 0.
 	 */
-	public DialogLayoutConfig setAnimStyle(int styleRes) {
-		animStyle = styleRes;
+	public DialogLayoutConfig setSoftInputMode(int softInputMode) {
+		this.softInputMode = softInputMode;
 		return this;
 	}
 
-	/** Same as setAnimStyle. */
-	public DialogLayoutConfig setAnimation(int styleRes) {
-		return setAnimStyle(styleRes);
+	/** Same as setSoftInputMode. */
+	public DialogLayoutConfig setAnimation(int softInputMode) {
+		return setSoftInputMode(softInputMode);
 	}
 
-	public int getAnimStyle() {
-		return animStyle;
+	public int getSoftInputMode() {
+		return softInputMode;
 	}
 
 	public boolean isEnabled() {

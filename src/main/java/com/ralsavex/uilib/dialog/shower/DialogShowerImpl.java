@@ -143,7 +143,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setLightStatusBar(config.isKeepOnRotate());
             dialog.setCloseOnBack(config.isTouchable());
             dialog.setClickable(config.isFullScreen());
-            dialog.setSoftInputMode(config.getAnimStyle());
+            dialog.setSoftInputMode(config.getSoftInputMode());
 
             dialog.setAnimateContentShow(config.isAnimated());
             dialog.setAnimateContentHide(config.isShadow());

@@ -277,7 +277,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
                 .setItems(new String[]{"取消", "确定"});
         DialogLayoutConfig layoutConfig = new DialogLayoutConfig()
                 .setCancelable(false)
-                .setAnimStyle(16)
+                .setSoftInputMode(16)
                 .setTouchable(false)
                 .setGravity(0);
         DialogCallbacks callbacks = new DialogCallbacks() {

@@ -956,7 +956,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 .setConfig(params)
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setAnimStyle(16)
+                        .setSoftInputMode(16)
                         .setPosition(0))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;

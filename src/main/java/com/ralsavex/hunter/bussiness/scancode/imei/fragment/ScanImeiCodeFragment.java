@@ -447,7 +447,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 				.setConfig(params)
 				.setSettings(new DialogLayoutConfig()
 						.setCancelable(false)
-						.setAnimStyle(16)
+						.setSoftInputMode(16)
 						.setTouchable(false)
 						.setPosition(0))
 				.setCallbacks(new DialogCallbacks() {
