@@ -28,7 +28,7 @@ public class DialogLayoutConfig {
 	private int softInputMode = -1;
 	private boolean enabled = true;
 	private boolean shadow = true;
-	private boolean keepOnRotate = false;
+	private boolean lightStatusBar = false;
 	private boolean outside = true;
 	/** Whether the dialog shows its close button. */
 	private boolean closeable = false;
@@ -131,16 +131,16 @@ public class DialogLayoutConfig {
 		return shadow;
 	}
 
-	public boolean isKeepOnRotate() {
-		return keepOnRotate;
+	public boolean isLightStatusBar() {
+		return lightStatusBar;
 	}
 
 	public boolean isOutside() {
 		return outside;
 	}
 
-	public DialogLayoutConfig setKeepOnRotate(boolean keepOnRotate) {
-		this.keepOnRotate = keepOnRotate;
+	public DialogLayoutConfig setLightStatusBar(boolean lightStatusBar) {
+		this.lightStatusBar = lightStatusBar;
 		return this;
 	}
 

@@ -140,7 +140,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setOutsideCancelable(config.isCancelable());
             dialog.setFrameListener(config.getListener());
             dialog.setCutoutEnabled(config.isOutside());
-            dialog.setLightStatusBar(config.isKeepOnRotate());
+            dialog.setLightStatusBar(config.isLightStatusBar());
             dialog.setCloseOnBack(config.isTouchable());
             dialog.setClickable(config.isFullScreen());
             dialog.setSoftInputMode(config.getSoftInputMode());

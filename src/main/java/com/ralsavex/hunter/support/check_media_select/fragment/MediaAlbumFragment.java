@@ -141,13 +141,13 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
             PermissionUtils.dispatchCallback(UtilsRegistry.resources.getString(R.string.check_base_no_pic_please_take_picture), CroutonStyle.ALERT);
             return;
         }
-        // The dialog receives the folder paths and their images, and stays open across rotation.
+        // The dialog receives the folder paths and their images, and asks for a light status bar.
         DialogBuilder.create().setTag("folderSelectPictureDialog")
                 .setConfig(new DialogParams<FolderSelectDialog.FolderData>()
                         .setData(new FolderSelectDialog.FolderData(folderPath, presenter.getImagesByPaths(folderPath))))
                 .setSettings(new DialogLayoutConfig()
                         .setGravity(Gravity.LEFT)
-                        .setKeepOnRotate(true)
+                        .setLightStatusBar(true)
                         .setCancelable(true)
                         .setTouchable(true))
                 .setCallbacks(new DialogCallbacks() {
