@@ -27,7 +27,7 @@ public class DialogLayoutConfig {
 	private boolean animated = true;
 	private int softInputMode = -1;
 	private boolean enabled = true;
-	private boolean shadow = true;
+	private boolean animateContentHide = true;
 	private boolean lightStatusBar = false;
 	private boolean outside = true;
 	/** Whether the dialog shows its close button. */
@@ -127,8 +127,8 @@ public class DialogLayoutConfig {
 		return enabled;
 	}
 
-	public boolean isShadow() {
-		return shadow;
+	public boolean isAnimateContentHide() {
+		return animateContentHide;
 	}
 
 	public boolean isLightStatusBar() {
@@ -144,9 +144,9 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
-	/** Whether the screen behind the dialog is dimmed. */
-	public DialogLayoutConfig setShadow(boolean shadow) {
-		this.shadow = shadow;
+	/** Whether the content plays its hide animation when the dialog closes. */
+	public DialogLayoutConfig setAnimateContentHide(boolean animateContentHide) {
+		this.animateContentHide = animateContentHide;
 		return this;
 	}
 

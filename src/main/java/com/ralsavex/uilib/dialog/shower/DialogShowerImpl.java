@@ -146,7 +146,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setSoftInputMode(config.getSoftInputMode());
 
             dialog.setAnimateContentShow(config.isAnimated());
-            dialog.setAnimateContentHide(config.isShadow());
+            dialog.setAnimateContentHide(config.isAnimateContentHide());
             dialog.setShowContentAnim(config.getShowContentAnim());
             dialog.setShowMaskAnim(config.getShowMaskAnim());
             dialog.setHideContentAnim(config.getHideContentAnim());
