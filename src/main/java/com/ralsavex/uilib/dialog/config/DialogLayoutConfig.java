@@ -12,7 +12,7 @@ import com.ralsavex.uilib.manager.PopupMessage;
  */
 public class DialogLayoutConfig {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private ZZDialogFrameLayout.HoleRect listener;
+	private ZZDialogFrameLayout.HoleRect holeRect;
 	private PopupMessage manager;
 	private int priority = -1;
 	private boolean cancelable = false;
@@ -175,8 +175,8 @@ public class DialogLayoutConfig {
 		return hideContentAnim;
 	}
 
-	public ZZDialogFrameLayout.HoleRect getListener() {
-		return listener;
+	public ZZDialogFrameLayout.HoleRect getHoleRect() {
+		return holeRect;
 	}
 
 	@Nullable

@@ -138,7 +138,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setShowType(config.getGravity());
 
             dialog.setOutsideCancelable(config.isCancelable());
-            dialog.setFrameListener(config.getListener());
+            dialog.setFrameListener(config.getHoleRect());
             dialog.setCutoutEnabled(config.isOutside());
             dialog.setLightStatusBar(config.isLightStatusBar());
             dialog.setCloseOnBack(config.isTouchable());
