@@ -13,7 +13,7 @@ import com.ralsavex.uilib.manager.PopupMessage;
 public class DialogLayoutConfig {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private ZZDialogFrameLayout.HoleRect holeRect;
-	private PopupMessage manager;
+	private PopupMessage popupMessage;
 	private int priority = -1;
 	private boolean cancelable = false;
 	private int gravity;
@@ -180,8 +180,8 @@ public class DialogLayoutConfig {
 	}
 
 	@Nullable
-	public PopupMessage getManager() {
-		return manager;
+	public PopupMessage getPopupMessage() {
+		return popupMessage;
 	}
 
 	public int getPriority() {

@@ -172,7 +172,7 @@ public class DialogShowerImpl extends DialogShower {
             }
 
             if (config != null) {
-                PopupMessage popupKey = config.getManager();
+                PopupMessage popupKey = config.getPopupMessage();
                 if (popupKey != null) {
                     dialog.setPopupKey(popupKey);
                     // A position of 0 counts as unset and is filled from the gravity mapping.
