@@ -39,8 +39,8 @@ public class PriceFormatter {
         }
     }
 
-    public static CharSequence formatPriceSpan(String text, int colorHex, int sizeSp) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, colorHex, sizeSp}, null, changeQuickRedirect, true, 10502, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+    public static CharSequence formatPriceSpan(String text, int symbolSizeSp, int sizeSp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, symbolSizeSp, sizeSp}, null, changeQuickRedirect, true, 10502, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
         }
@@ -50,18 +50,18 @@ public class PriceFormatter {
         // Unlike formatPrice, this rejects on signOf(text) <= 0 rather than on a comparison with
         // -1. A text that formatPrice formats can therefore still get the placeholder here.
         if (UtilsRegistry.numberUtils.signOf(text) <= 0) {
-            return style("\u00A5---", colorHex, sizeSp);
+            return style("\u00A5---", symbolSizeSp, sizeSp);
         } else {
             return style("\u00A5" + PriceModule.priceFormatter.normalizePrice(text),
-                    colorHex, sizeSp);
+                    symbolSizeSp, sizeSp);
         }
     }
 
     /**
      * Same steps as formatPriceSpan. Keep the two in step when changing either.
      */
-    public static CharSequence formatPriceStyled(String text, int colorHex, int sizeSp) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, colorHex, sizeSp}, null, changeQuickRedirect, true, 10503, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+    public static CharSequence formatPriceStyled(String text, int symbolSizeSp, int sizeSp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, symbolSizeSp, sizeSp}, null, changeQuickRedirect, true, 10503, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
         }
@@ -69,10 +69,10 @@ public class PriceFormatter {
             text = text.replace("\u00A5", "");
         }
         if (UtilsRegistry.numberUtils.signOf(text) <= 0) {
-            return style("\u00A5---", colorHex, sizeSp);
+            return style("\u00A5---", symbolSizeSp, sizeSp);
         } else {
             return style("\u00A5" + PriceModule.priceFormatter.normalizePrice(text),
-                    colorHex, sizeSp);
+                    symbolSizeSp, sizeSp);
         }
     }
 
@@ -80,8 +80,8 @@ public class PriceFormatter {
      * No yen sign is stripped or added here, and there is no placeholder check. The text goes
      * straight to the formatter.
      */
-    public static CharSequence formatPriceText(String text, int colorHex, int sizeSp) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, colorHex, sizeSp}, null, changeQuickRedirect, true, 10504, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+    public static CharSequence formatPriceText(String text, int symbolSizeSp, int sizeSp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, symbolSizeSp, sizeSp}, null, changeQuickRedirect, true, 10504, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
         }
