@@ -50,11 +50,11 @@ public class BitmapUtils {
 
     /**
      * Encodes the bitmap as PNG and returns the bytes. A null or already recycled bitmap gives
-     * null. When z is true the bitmap is recycled after encoding.
+     * null. When recycle is true the bitmap is recycled after encoding.
      */
     @Nullable
-    public static byte[] toPngBytes(Bitmap bitmap, boolean z) {
-        Object[] objArr = {bitmap, new Byte(z ? (byte) 1 : (byte) 0)};
+    public static byte[] toPngBytes(Bitmap bitmap, boolean recycle) {
+        Object[] objArr = {bitmap, new Byte(recycle ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = {Bitmap.class, Boolean.TYPE};
         PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 3081, clsArr, byte[].class);
@@ -68,16 +68,16 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
             // Recycling must come after compress. The encoded bytes already sit in the stream, so
             // toByteArray still works.
-            if (z) {
+            if (recycle) {
                 bitmap.recycle();
             }
-            byte[] toByteArray = byteArrayOutputStream.toByteArray();
+            byte[] pngBytes = byteArrayOutputStream.toByteArray();
             try {
                 byteArrayOutputStream.close();
-            } catch (Exception e2) {
-                Logger.error("", e2);
+            } catch (Exception e) {
+                Logger.error("", e);
             }
-            return toByteArray;
+            return pngBytes;
         }
     }
 
@@ -111,9 +111,9 @@ public class BitmapUtils {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -131,19 +131,19 @@ public class BitmapUtils {
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 bitmap.recycle();
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
 
     /**
-     * Writes the bitmap to str as PNG, replacing any existing file. Once past the null check, the
+     * Writes the bitmap to path as PNG, replacing any existing file. Once past the null check, the
      * bitmap is recycled on every path, whether the write succeeds, fails or throws.
      */
     @WorkerThread
-    public static boolean saveBitmapAsPng(String str, Bitmap bitmap) {
-        Object[] objArr = {str, bitmap};
+    public static boolean saveBitmapAsPng(String path, Bitmap bitmap) {
+        Object[] objArr = {path, bitmap};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = {String.class, Bitmap.class};
         Class cls = Boolean.TYPE;
@@ -153,7 +153,7 @@ public class BitmapUtils {
         } else if (bitmap == null || bitmap.isRecycled()) {
             return false;
         } else {
-            File file = new File(str);
+            File file = new File(path);
             // The existing file is removed first, so a failed write leaves no older image at that
             // path.
             if (file.exists()) {
@@ -167,54 +167,54 @@ public class BitmapUtils {
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
-            } catch (FileNotFoundException e3) {
-                e3.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
                     }
                 }
                 recycleBitmap(bitmap);
                 return false;
-            } catch (IllegalStateException e4) {
-                e4.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
                     }
                 }
                 recycleBitmap(bitmap);
                 return false;
-            } catch (IOException e5) {
-                e5.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
                     }
                 }
                 recycleBitmap(bitmap);
                 return false;
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
                     }
                 }
                 recycleBitmap(bitmap);
-                throw th;
+                throw e;
             }
             try {
                 fileOutputStream.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             recycleBitmap(bitmap);
             return true;
@@ -222,12 +222,12 @@ public class BitmapUtils {
     }
 
     /**
-     * Encodes the bitmap as JPEG with quality i2 (0 to 100) into the file at str, creating parent
+     * Encodes the bitmap as JPEG with quality (0 to 100) into the file at path, creating parent
      * directories as needed. Returns the file, or null when it could not be created or written.
      * The bitmap is recycled on every path.
      */
-    public static File saveBitmapAsJpeg(Bitmap bitmap, int i2, String str) {
-        Object[] objArr = {bitmap, new Integer(i2), str};
+    public static File saveBitmapAsJpeg(Bitmap bitmap, int quality, String path) {
+        Object[] objArr = {bitmap, new Integer(quality), path};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = {Bitmap.class, Integer.TYPE, String.class};
         Class cls = File.class;
@@ -235,94 +235,91 @@ public class BitmapUtils {
         if (proxy.isSupported) {
             return (File) proxy.result;
         }
-        File file = new File(str);
+        File file = new File(path);
         FileOutputStream fileOutputStream = null;
-        boolean z2 = false;
+        boolean saved = false;
         try {
             // An already existing file is returned as it is, without writing the bitmap.
             if (file.exists()) {
-                z2 = true;
+                saved = true;
             } else if (FileUtils2.createFileAndParentDir(file)) {
                 fileOutputStream = new FileOutputStream(file);
-                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, i2, fileOutputStream)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)) {
                     throw new IOException("compress returned false");
                 }
                 fileOutputStream.flush();
-                // z2 is set only after flush. Any exception while opening, compressing or flushing
+                // saved is set only after flush. Any exception while opening, compressing or flushing
                 // therefore leaves it false, and the method returns null.
-                z2 = true;
+                saved = true;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             // A file created here but not fully written is removed, so a later call writes it again.
-            if (!z2) {
+            if (!saved) {
                 file.delete();
             }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            if (z2) {
+            if (saved) {
                 return file;
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            throw th;
+            throw e;
         }
         if (fileOutputStream != null) {
             try {
                 fileOutputStream.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        if (!z2) {
+        if (!saved) {
             return null;
         }
         return file;
     }
 
     /**
-     * Asks for the storage write permission, then saves bArr as a JPEG under DCIM/marketapp. The
+     * Asks for the storage write permission, then saves imageBytes as a JPEG under DCIM/marketapp. The
      * outcome reaches shareCallback as onSuccess with the saved path, onError or onCancel.
      */
-    public static void saveImageToGallery(@NonNull FragmentActivity fragmentActivity, @NonNull byte[] bArr, @NonNull ShareCallback shareCallback) {
-        RequestParams addPermission;
-        FragmentActivity fragmentActivity2 = fragmentActivity;
-        byte[] bArr2 = bArr;
-        final ShareCallback shareCallback2 = shareCallback;
-        Object[] objArr = {fragmentActivity2, bArr2, shareCallback2};
+    public static void saveImageToGallery(@NonNull FragmentActivity fragmentActivity, @NonNull byte[] imageBytes, @NonNull ShareCallback shareCallback) {
+        RequestParams requestParams;
+        Object[] objArr = {fragmentActivity, imageBytes, shareCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = {FragmentActivity.class, byte[].class, ShareCallback.class};
         Class cls = Void.TYPE;
         if (!PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 3084, clsArr, cls).isSupported) {
             // shareCallback is not checked here, since it is needed to report this error.
-            if (fragmentActivity2 == null || bArr2 == null) {
-                shareCallback2.onError("参数错误");
+            if (fragmentActivity == null || imageBytes == null) {
+                shareCallback.onError("参数错误");
                 return;
             }
-            addPermission = RequestParams.create().usageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "分享图片")));
-            PrivacyManager.getPermission().requestPermissions(fragmentActivity2, addPermission, granted -> {
-                if (PatchProxy.proxy(new Object[]{bArr2, fragmentActivity2, shareCallback2, granted}, null, changeQuickRedirect, true, 3091,
+            requestParams = RequestParams.create().usageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "分享图片")));
+            PrivacyManager.getPermission().requestPermissions(fragmentActivity, requestParams, granted -> {
+                if (PatchProxy.proxy(new Object[]{imageBytes, fragmentActivity, shareCallback, granted}, null, changeQuickRedirect, true, 3091,
                         new Class[]{byte[].class, FragmentActivity.class, ShareCallback.class, Boolean.class}, void.class).isSupported) {
                     return;
                 }
@@ -347,16 +344,15 @@ public class BitmapUtils {
                             String fileName = "marketapp_poster_" + System.currentTimeMillis() + ".jpg";
                             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                     .getAbsolutePath() + "/marketapp/" + fileName;
-                            byte[] bytes = bArr2;
                             // saveBitmapAsJpeg recycles the decoded bitmap. If decoding yields
                             // null, saving fails unless the path already exists, and the
                             // subscriber receives an error.
-                            File file = BitmapUtils.saveBitmapAsJpeg(NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length), 100,
+                            File file = BitmapUtils.saveBitmapAsJpeg(NBSBitmapFactoryInstrumentation.decodeByteArray(imageBytes, 0, imageBytes.length), 100,
                                     path);
                             if (file != null && file.exists()) {
                                 // The media scanner broadcast makes the new file show up in
                                 // gallery apps.
-                                fragmentActivity2.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                fragmentActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                         Uri.fromFile(file)));
                                 subscriber.onNext(path);
                                 subscriber.onCompleted();
@@ -385,7 +381,7 @@ public class BitmapUtils {
                                     new Class[]{String.class}, void.class).isSupported) {
                                 return;
                             }
-                            shareCallback2.onSuccess(path);
+                            shareCallback.onSuccess(path);
                         }
 
                         @Override
@@ -396,7 +392,7 @@ public class BitmapUtils {
                             }
                             // toString prefixes the class name, so the callback receives
                             // "java.lang.Throwable: " followed by the message.
-                            shareCallback2.onError(e.toString());
+                            shareCallback.onError(e.toString());
                         }
 
                         @Override
@@ -413,7 +409,7 @@ public class BitmapUtils {
                     });
                 } else {
                     // A denied permission is reported as a cancel, not as an error.
-                    shareCallback2.onCancel();
+                    shareCallback.onCancel();
                 }
             });
         }
