@@ -122,45 +122,45 @@ public class ConfigManager {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             return true;
-        } catch (IOException e3) {
+        } catch (IOException e) {
             WormholeLog.log("retrieve config file from assets failed");
-            WormholeLog.log(e3.getMessage());
+            WormholeLog.log(e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
                 }
             }
             return false;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (Exception e7) {
-                    e7.printStackTrace();
+                } catch (Exception closeException) {
+                    closeException.printStackTrace();
                 }
             }
-            throw th;
+            throw e;
         }
     }
 
@@ -209,16 +209,16 @@ public class ConfigManager {
             reader.endObject();
         } catch (IOException e) {
             WormholeLog.log(e.getMessage());
-        } catch (IllegalStateException e4) {
-            WormholeLog.log(e4.getMessage());
-        } catch (Exception e6) {
-            WormholeLog.log(e6.getMessage());
+        } catch (IllegalStateException e) {
+            WormholeLog.log(e.getMessage());
+        } catch (Exception e) {
+            WormholeLog.log(e.getMessage());
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -310,20 +310,20 @@ public class ConfigManager {
      * Replaces the stored actions with a pushed config. Nothing changes unless every check passes
      * and the database write succeeds. Only then are the map and the version prefs updated.
      */
-    public void updateConfig(ConfigFile configFile2) {
-        if (PatchProxy.proxy(new Object[]{configFile2}, this, changeQuickRedirect, false, 40844, new Class[]{ConfigFile.class}, Void.TYPE).isSupported) {
+    public void updateConfig(ConfigFile pushedConfig) {
+        if (PatchProxy.proxy(new Object[]{pushedConfig}, this, changeQuickRedirect, false, 40844, new Class[]{ConfigFile.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (configFile2 == null || TextUtils.isEmpty(configFile2.getConfigVersion()) || configFile2.getPlatform() != 15 || !isAppVersionMatch(configFile2.getAppVersion())) {
+        if (pushedConfig == null || TextUtils.isEmpty(pushedConfig.getConfigVersion()) || pushedConfig.getPlatform() != 15 || !isAppVersionMatch(pushedConfig.getAppVersion())) {
             WormholeLog.log("config file is not match");
-        } else if (configFile2.getElements() == null || configFile2.getElements().isEmpty()) {
+        } else if (pushedConfig.getElements() == null || pushedConfig.getElements().isEmpty()) {
             WormholeLog.log("config is empty!");
-        } else if (saveActions(configFile2.getElements())) {
+        } else if (saveActions(pushedConfig.getElements())) {
             refreshMethodPaths();
             PrefsManager stateManager = PrefsManager.getInstance();
             if (stateManager != null) {
                 stateManager.setAppVersion(Wormhole.appVersion);
-                stateManager.setConfigVersion(configFile2.getConfigVersion());
+                stateManager.setConfigVersion(pushedConfig.getConfigVersion());
             }
         }
     }
@@ -334,7 +334,7 @@ public class ConfigManager {
      * interleaving.
      */
     private boolean saveActions(List<PageAction> actions) {
-        boolean z;
+        boolean saved;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{actions}, this, changeQuickRedirect, false, 40848, new Class[]{List.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -343,7 +343,7 @@ public class ConfigManager {
             SQLiteDatabase db = null;
             DbManager manager = DbManager.getInstance();
             if (manager == null) {
-                z = false;
+                saved = false;
             } else {
                 DbManager.DbHelper dbHelper = manager.getDbHelper();
                 try {
@@ -359,16 +359,16 @@ public class ConfigManager {
                         }
                     }
                     db.setTransactionSuccessful();
-                    z = true;
+                    saved = true;
                 } catch (SQLException e) {
                     WormholeLog.log(e.getMessage());
-                    z = false;
-                } catch (IllegalStateException e2) {
-                    WormholeLog.log(e2.getMessage());
-                    z = false;
-                } catch (Exception e3) {
-                    WormholeLog.log(e3.getMessage());
-                    z = false;
+                    saved = false;
+                } catch (IllegalStateException e) {
+                    WormholeLog.log(e.getMessage());
+                    saved = false;
+                } catch (Exception e) {
+                    WormholeLog.log(e.getMessage());
+                    saved = false;
                 } finally {
                     if (db != null) {
                         db.endTransaction();
@@ -379,7 +379,7 @@ public class ConfigManager {
                 }
             }
         }
-        return z;
+        return saved;
     }
 
     public void refreshMethodPaths() {
