@@ -223,14 +223,14 @@ public class Wormhole {
      * Only the first call builds the instance. Later calls, whatever their arguments, change
      * nothing.
      */
-    public static void init(Context context2, String appVersion2, boolean force) {
-        if (PatchProxy.proxy(new Object[]{context2, appVersion2, new Byte((byte) (force ? 1 : 0))}, (Object) null, changeQuickRedirect, true, 40826, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void init(Context context, String appVersion, boolean force) {
+        if (PatchProxy.proxy(new Object[]{context, appVersion, new Byte((byte) (force ? 1 : 0))}, (Object) null, changeQuickRedirect, true, 40826, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (instance == null) {
             synchronized (Wormhole.class) {
                 if (instance == null) {
-                    instance = new Wormhole(context2, appVersion2, force);
+                    instance = new Wormhole(context, appVersion, force);
                 }
             }
         }
