@@ -31,14 +31,14 @@ public final class ZZPushActivity extends Activity {
         int pushType = intent.getIntExtra("push_type", 0);
         int pushAction = intent.getIntExtra("push_action", 4);
         // 重新组装intent并转发推送数据
-        Intent intent1 = new Intent();
-        intent1.setAction("com.dortefen.ralsavex.push.common");
-        intent1.setPackage(getPackageName());
-        intent1.putExtra("push_type", pushType);
-        intent1.putExtra("push_action", pushAction);
-        intent1.putExtra("push_value", message);
-        intent1.putExtra("push_ext_channel", 1);
-        sendBroadcast(intent1, getPackageName() + ".permission.ZZPUSH_RECEIVE");
+        Intent broadcast = new Intent();
+        broadcast.setAction("com.dortefen.ralsavex.push.common");
+        broadcast.setPackage(getPackageName());
+        broadcast.putExtra("push_type", pushType);
+        broadcast.putExtra("push_action", pushAction);
+        broadcast.putExtra("push_value", message);
+        broadcast.putExtra("push_ext_channel", 1);
+        sendBroadcast(broadcast, getPackageName() + ".permission.ZZPUSH_RECEIVE");
     }
 
     protected void handlePayload(@NonNull Intent intent, @Nullable String payload) {
@@ -53,14 +53,14 @@ public final class ZZPushActivity extends Activity {
         if (!TextUtils.isEmpty(alias)) {
             message.setAlias(alias);
         }
-        Intent intent1 = new Intent();
-        intent1.setAction("com.dortefen.ralsavex.push.common");
-        intent1.setPackage(getPackageName());
-        intent1.putExtra("push_type", 0);
-        intent1.putExtra("push_action", 4);
-        intent1.putExtra("push_value", message);
-        intent1.putExtra("push_ext_channel", channel);
-        sendBroadcast(intent1, getPackageName() + ".permission.ZZPUSH_RECEIVE");
+        Intent broadcast = new Intent();
+        broadcast.setAction("com.dortefen.ralsavex.push.common");
+        broadcast.setPackage(getPackageName());
+        broadcast.putExtra("push_type", 0);
+        broadcast.putExtra("push_action", 4);
+        broadcast.putExtra("push_value", message);
+        broadcast.putExtra("push_ext_channel", channel);
+        sendBroadcast(broadcast, getPackageName() + ".permission.ZZPUSH_RECEIVE");
     }
 
     @Override
