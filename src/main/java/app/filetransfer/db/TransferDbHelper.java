@@ -37,7 +37,7 @@ public class TransferDbHelper extends SQLiteOpenHelper {
         // IF NOT EXISTS keeps a repeated call from failing on a table that is still there. A row
         // inserted without a connection count gets 1, and a second row with the same id is
         // rejected by the primary key.
-        String sb2 = "CREATE TABLE IF NOT EXISTS LaunchDownloadInfo( " +
+        String createLaunchDownload = "CREATE TABLE IF NOT EXISTS LaunchDownloadInfo( " +
                 LaunchDownloadModel.columnId + " VARCHAR PRIMARY KEY, " +
                 LaunchDownloadModel.columnUrl + " VARCHAR, " +
                 LaunchDownloadModel.columnLocalPath + " VARCHAR, " +
@@ -52,11 +52,11 @@ public class TransferDbHelper extends SQLiteOpenHelper {
         // A non-null db always takes the instrumented branch, so each statement goes through the
         // instrumentation wrapper.
         if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(sb2);
+            db.execSQL(createLaunchDownload);
         } else {
-            NBSSQLiteInstrumentation.execSQL(db, sb2);
+            NBSSQLiteInstrumentation.execSQL(db, createLaunchDownload);
         }
-        String sb3 = "CREATE TABLE IF NOT EXISTS ChunkDownloadInfo( " +
+        String createChunkDownload = "CREATE TABLE IF NOT EXISTS ChunkDownloadInfo( " +
                 ChunkDownloadModel.columnId + " VARCHAR PRIMARY KEY, " +
                 ChunkDownloadModel.columnUrl + " VARCHAR, " +
                 ChunkDownloadModel.columnChunkIndex + " INTEGER, " +
@@ -66,11 +66,11 @@ public class TransferDbHelper extends SQLiteOpenHelper {
                 ChunkDownloadModel.columnState + " INTEGER," +
                 ChunkDownloadModel.columnTotalLength + " INTEGER)";
         if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(sb3);
+            db.execSQL(createChunkDownload);
         } else {
-            NBSSQLiteInstrumentation.execSQL(db, sb3);
+            NBSSQLiteInstrumentation.execSQL(db, createChunkDownload);
         }
-        String sb4 = "CREATE TABLE IF NOT EXISTS LaunchUploadInfo( " +
+        String createLaunchUpload = "CREATE TABLE IF NOT EXISTS LaunchUploadInfo( " +
                 LaunchUploadModel.columnId + " VARCHAR PRIMARY KEY, " +
                 LaunchUploadModel.columnHost + " VARCHAR, " +
                 LaunchUploadModel.columnLocalPath + " VARCHAR, " +
@@ -83,11 +83,11 @@ public class TransferDbHelper extends SQLiteOpenHelper {
                 LaunchUploadModel.columnMd5 + " VARCHAR," +
                 LaunchUploadModel.columnUrl + " VARCHAR)";
         if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(sb4);
+            db.execSQL(createLaunchUpload);
         } else {
-            NBSSQLiteInstrumentation.execSQL(db, sb4);
+            NBSSQLiteInstrumentation.execSQL(db, createLaunchUpload);
         }
-        String sb5 = "CREATE TABLE IF NOT EXISTS ChunkUploadInfo( " +
+        String createChunkUpload = "CREATE TABLE IF NOT EXISTS ChunkUploadInfo( " +
                 ChunkUploadModel.columnId + " VARCHAR PRIMARY KEY, " +
                 ChunkUploadModel.columnHost + " VARCHAR, " +
                 ChunkUploadModel.columnChunkIndex + " INTEGER, " +
@@ -97,9 +97,9 @@ public class TransferDbHelper extends SQLiteOpenHelper {
                 ChunkUploadModel.columnState + " INTEGER," +
                 ChunkUploadModel.columnTotalLength + " INTEGER)";
         if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(sb5);
+            db.execSQL(createChunkUpload);
         } else {
-            NBSSQLiteInstrumentation.execSQL(db, sb5);
+            NBSSQLiteInstrumentation.execSQL(db, createChunkUpload);
         }
     }
 
