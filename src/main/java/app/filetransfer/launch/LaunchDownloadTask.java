@@ -469,10 +469,10 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                 TransferManager.getInstance().removeTask(getId());
 
                 mLaunchDownloadModel.setMd5(FileUtils2.getFileMd5(mLocalPath));
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("taskId", mId);
-                bundle2.putParcelable("model", mLaunchDownloadModel);
-                DataBaseService.enqueueOperation("modify", "launchDownload", bundle2);
+                Bundle completedBundle = new Bundle();
+                completedBundle.putString("taskId", mId);
+                completedBundle.putParcelable("model", mLaunchDownloadModel);
+                DataBaseService.enqueueOperation("modify", "launchDownload", completedBundle);
 
                 LogUtil2.logMessage("整个文件下载完成了 ---> 花费时间：" + (System.currentTimeMillis() - startTime));
             } else {
@@ -713,10 +713,10 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         // The local file is deleted after the database delete is queued.
         FileUtils2.deleteFile(mLocalPath);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("finalUrl", finalUrl);
-        bundle2.putInt("connectionCount", mConnectionCount);
-        DataBaseService.enqueueOperation("removeAll", "launchDownload", bundle2);
+        Bundle chunksBundle = new Bundle();
+        chunksBundle.putString("finalUrl", finalUrl);
+        chunksBundle.putInt("connectionCount", mConnectionCount);
+        DataBaseService.enqueueOperation("removeAll", "launchDownload", chunksBundle);
         LogUtil2.logMessage("取消下载任务，删除数据库记录，删除本地文件");
         /**
          * 移除该任务
