@@ -46,21 +46,18 @@ public final class ShareHelper {
     }
 
     /**
-     * Logs a click event only when str is non-empty. With z true, onSuccess is called and
+     * Logs a click event only when shareType is non-empty. With z true, onSuccess is called and
      * shareInfoProxy is never read, so it may be null in that case. shareCallback must then be
      * non-null.
      */
-    public void share(ShareInfoProxy shareInfoProxy, ShareInfoHandler shareInfoHandler, String str, OnShareListener shareCallback, boolean z) {
-        String str2 = str;
-        OnShareListener shareCallback2 = shareCallback;
-        Object[] objArr = {shareInfoProxy, shareInfoHandler, str2, shareCallback2, new Byte(z ? (byte) 1 : (byte) 0)};
+    public void share(ShareInfoProxy shareInfoProxy, ShareInfoHandler shareInfoHandler, String shareType, OnShareListener shareCallback, boolean z) {
+        Object[] objArr = {shareInfoProxy, shareInfoHandler, shareType, shareCallback, new Byte(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = {ShareInfoProxy.class, ShareInfoHandler.class, String.class, OnShareListener.class, Boolean.TYPE};
         Class cls = Void.TYPE;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 3102, clsArr, cls).isSupported) {
-            if (!ServiceLocator.getStringUtil().isEmpty(str2)) {
-                String str3 = "SHARELISTBUTTONCLICK";
-                LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagehomepage", str3, "type", str2);
+            if (!ServiceLocator.getStringUtil().isEmpty(shareType)) {
+                LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagehomepage", "SHARELISTBUTTONCLICK", "type", shareType);
             }
             if (z) {
                 shareCallback.onSuccess();
