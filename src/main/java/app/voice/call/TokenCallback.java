@@ -44,12 +44,12 @@ public class TokenCallback implements ResultCallback {
                 this.checkCallback.manager.startRtcSession(czzGetVoiceTokenResp.token);
                 CheckVoiceCallback checkVoiceCallback = this.checkCallback;
                 VoiceCallManager voiceCallManager = checkVoiceCallback.manager;
-                String str = checkVoiceCallback.name;
-                String str2 = checkVoiceCallback.portrait;
-                String str3 = checkVoiceCallback.peerId;
+                String name = checkVoiceCallback.name;
+                String portrait = checkVoiceCallback.portrait;
+                String peerId = checkVoiceCallback.peerId;
                 GoodsInfo goodsInfo = checkVoiceCallback.goodsInfo;
                 RtcCompanyInfo rtcCompanyInfo = checkVoiceCallback.companyInfo;
-                voiceCallManager.requestLocationAndCall(str, str2, str3, goodsInfo, rtcCompanyInfo);
+                voiceCallManager.requestLocationAndCall(name, portrait, peerId, goodsInfo, rtcCompanyInfo);
                 return;
             }
             // A null token response also ends the call with 102, unlike prepareCall, which uses
