@@ -318,8 +318,8 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                         if (VoiceCallManager.this.awaitingReply) {
                             try {
                                 VoiceEngine.getInstance().cancel();
-                            } catch (Throwable th) {
-                                Logger.log(th.toString());
+                            } catch (Throwable e) {
+                                Logger.log(e.toString());
                             }
                             VoiceCallManager.this.notifyCallEnded(108, "对方无应答");
                         }
