@@ -377,7 +377,7 @@ public final class DeviceIdentifier implements DeviceIdUtil {
             wh[0] = display.getWidth();
             wh[1] = display.getHeight();
             // with full-screen gestures the navigation bar height is not part of the reported height
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if ("xiaomi".equalsIgnoreCase(getBrand()) || "redmi".equalsIgnoreCase(getBrand())) {
                     if (Settings.Global.getInt(ServiceLocator.getAppUtil().getContext().getContentResolver(), "force_fsg_nav_bar", 0) != 0) {
                         wh[1] += getNavigationBarHeight();
