@@ -28,7 +28,7 @@ public class ToastCompat {
     static {
         // The reflective lookup runs once per process. If it fails, the fields stay null,
         // replaceHandler fails inside its own catch, and the toast keeps its original handler.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 //反射mTN属性
                 toastTnField = Toast.class.getDeclaredField("mTN");
@@ -46,7 +46,7 @@ public class ToastCompat {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 37331, new Class[]{Context.class}, Toast.class);
         if (proxy.isSupported) return (Toast) proxy.result;
         Toast toast = new Toast(context);
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             replaceHandler(toast);
         }
         return toast;
