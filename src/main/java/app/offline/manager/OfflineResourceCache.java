@@ -300,7 +300,7 @@ public class OfflineResourceCache {
         } else {
             try {
                 WebResourceResponse response = new WebResourceResponse(guessMimeType(file.getName()), "utf-8", new FileInputStream(file));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Access-Control-Allow-Origin", "*");
                     response.setResponseHeaders(headers);
