@@ -38,7 +38,7 @@ public class ResourceInterceptorImpl implements ResourceInterceptor {
         }
         // WebResourceRequest.getUrl needs API 21; below that, nothing is served locally through
         // this path.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return interceptUrl(view, request.getUrl().toString());
         }
         return null;
