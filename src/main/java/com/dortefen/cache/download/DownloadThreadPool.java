@@ -89,7 +89,7 @@ public class DownloadThreadPool {
         handler.setCurrentThreadPriority(currentHighestPriority);
       }
       // executeOnExecutor exists only from API 11, so older systems fall back to execute().
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         handler.executeOnExecutor(mDownloadThreadPoolExecutor, request, fileName, true);
       } else {
         handler.execute(request, fileName, true);
@@ -104,7 +104,7 @@ public class DownloadThreadPool {
     if(isPreempted && asyncTask instanceof HttpFileHandler) {
       if(isPreemptedFileTaskInList) {
         AsyncTask newhandler = HttpFileHandler.newInstanceAsyncTask((HttpFileHandler) asyncTask);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           newhandler.executeOnExecutor(mDownloadThreadPoolExecutor,request, fileName, true);
         } else {
           newhandler.execute(request, fileName, true);
@@ -132,7 +132,7 @@ public class DownloadThreadPool {
       if ((getActiveHandleList().size() == this.maxThreadPoolCount - 1) || isPreempted) {
         handler.setCurrentThreadPriority(currentHighestPriority);
       }
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         handler.executeOnExecutor(mDownloadThreadPoolExecutor, requests, filePaths, true);
       } else {
         handler.execute(requests, filePaths, true);
@@ -145,7 +145,7 @@ public class DownloadThreadPool {
     if(isPreempted && asyncTask instanceof HttpFilesHandler) {
       if(isPreemptedFileTaskInList) {
         AsyncTask newhandler = HttpFilesHandler.newInstanceAsyncTask((HttpFilesHandler) asyncTask);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           newhandler.executeOnExecutor(mDownloadThreadPoolExecutor,requests, filePaths, true);
         } else {
           newhandler.execute(requests, filePaths, true);
