@@ -52,7 +52,7 @@ public class CryptoUtils {
      */
     private static byte[] deriveAesKey(byte[] seed) throws Exception {
         byte[] keyValue;
-        if(Build.VERSION.SDK_INT < 24) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             KeyGenerator keyGen = KeyGenerator.getInstance("AES");
             SecureRandom sr = SecureRandom.getInstance("SHA1PRNG","Crypto");
             sr.setSeed(seed);
