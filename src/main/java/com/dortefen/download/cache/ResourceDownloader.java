@@ -99,7 +99,7 @@ public class ResourceDownloader {
         } else {
             final StatFs statFs = new StatFs(cacheDir.getAbsolutePath());
             // The long variants exist from API 18; older levels use the int versions.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 availableBlocks = statFs.getAvailableBlocksLong();
             } else {
