@@ -74,7 +74,7 @@ public class DbAdapter {
 				return true;
 			}
 			// File.getUsableSpace exists only from API level 9, so older devices skip the check.
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				return true;
 			}
 			// While the file is no larger than 2 MB this always passes, whatever the free space.
