@@ -76,7 +76,7 @@ public class NotificationHelper {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "默认", NotificationManager.IMPORTANCE_DEFAULT));
         }
         int smallIcon = context.getResources().getIdentifier("icon_small_notification", "drawable", context.getPackageName());
@@ -112,7 +112,7 @@ public class NotificationHelper {
         intent.putExtra("push_type", 0);
         intent.putExtra("push_action", 4);
         intent.putExtra("push_value", message);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         return PendingIntent.getBroadcast(context, notifyId, intent, flags);
     }
 }
