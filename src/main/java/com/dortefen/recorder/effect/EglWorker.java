@@ -35,7 +35,7 @@ public class EglWorker {
     /**
      * True only on API 14 or later when SurfaceTexture itself declares release().
      */
-    public static final boolean HAS_RELEASE_SURFACE_TEXTURE = Build.VERSION.SDK_INT >= 14 && hasMethod(
+    public static final boolean HAS_RELEASE_SURFACE_TEXTURE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && hasMethod(
             "android.graphics.SurfaceTexture", "release");
 
     /**
