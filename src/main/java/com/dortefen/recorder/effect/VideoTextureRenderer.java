@@ -88,7 +88,7 @@ public class VideoTextureRenderer implements SurfaceTexture.OnFrameAvailableList
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
 
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             surface = new Surface(surfaceTexture);
         }
     }
@@ -210,7 +210,7 @@ public class VideoTextureRenderer implements SurfaceTexture.OnFrameAvailableList
                     }
 
                     if (surfaceTexture != null) {
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             surfaceTexture.release();
                         }
                         surfaceTexture = null;
@@ -321,7 +321,7 @@ public class VideoTextureRenderer implements SurfaceTexture.OnFrameAvailableList
 
                     // Below API 14 no Surface is made from the SurfaceTexture, so the view's
                     // holder is used.
-                    if(Build.VERSION.SDK_INT >= 14) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         mediaPlayer.setSurface(surface);
                     } else {
                         mediaPlayer.setDisplay(glView.getHolder());
