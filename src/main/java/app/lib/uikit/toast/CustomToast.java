@@ -147,8 +147,7 @@ public class CustomToast {
         // path returns, so nothing appears.
         if (context == null) return customToast;
         LinearLayout linearLayout = new LinearLayout(context);
-        // 17 equals Gravity.CENTER.
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         // Type 4 uses the "none" layout and type 6 uses the honey bee layout. Every other type
         // uses the default layout.
         View inflate = statusColor == 4 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout_none, linearLayout, false) : statusColor == 6 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_honey_bee_layout, linearLayout, false) : LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout, linearLayout, false);
