@@ -70,7 +70,7 @@ public class SearchModelAdapter extends IBaseAdapter {
             textView.setGravity(Gravity.CENTER_VERTICAL);
             // Rows are full width with a fixed 40 dp height. Margins are 16 dp on each side and 8
             // dp on top, which gives the gap between rows.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, itemHeight);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
             params.setMargins(horizontalPadding, topMargin, horizontalPadding, 0);
             textView.setLayoutParams(params);
         }
