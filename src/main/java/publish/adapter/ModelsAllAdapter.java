@@ -120,7 +120,7 @@ public class ModelsAllAdapter extends IBaseAdapter {
             super(adapter, itemView);
             this.modelsView = (ModelsAllView) itemView;
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
