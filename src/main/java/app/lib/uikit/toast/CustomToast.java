@@ -129,11 +129,11 @@ public class CustomToast {
      * @param x            x偏移
      * @param y            y偏移
      * @param duration     显示时间
-     * @param statusColor  toast状态
+     * @param type         toast状态
      * @return CustomToast
      */
-    public static CustomToast createToast(Context context, boolean useWindow, CharSequence message, int gravity, int x, int y, int duration, int statusColor) {
-        Object[] objArr = {context, new Byte(useWindow ? (byte) 1 : 0), message, new Integer(gravity), new Integer(x), new Integer(y), new Integer(duration), new Integer(statusColor)};
+    public static CustomToast createToast(Context context, boolean useWindow, CharSequence message, int gravity, int x, int y, int duration, int type) {
+        Object[] objArr = {context, new Byte(useWindow ? (byte) 1 : 0), message, new Integer(gravity), new Integer(x), new Integer(y), new Integer(duration), new Integer(type)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[8];
         clsArr[0] = Context.class;
@@ -150,18 +150,18 @@ public class CustomToast {
         linearLayout.setGravity(Gravity.CENTER);
         // Type 4 uses the "none" layout and type 6 uses the honey bee layout. Every other type
         // uses the default layout.
-        View inflate = statusColor == 4 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout_none, linearLayout, false) : statusColor == 6 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_honey_bee_layout, linearLayout, false) : LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout, linearLayout, false);
+        View inflate = type == 4 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout_none, linearLayout, false) : type == 6 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_honey_bee_layout, linearLayout, false) : LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout, linearLayout, false);
         // Types 1, 2, 3, 5 and 6 set an icon, and types 2 and 3 share the same drawable. Other
         // types keep whatever the layout shows.
-        if (statusColor == 1) {
+        if (type == 1) {
             ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_success_white);
-        } else if (statusColor == 2) {
+        } else if (type == 2) {
             ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_alert_white);
-        } else if (statusColor == 3) {
+        } else if (type == 3) {
             ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_alert_white);
-        } else if (statusColor == 5) {
+        } else if (type == 5) {
             ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_net_failture_white);
-        } else if (statusColor == 6) {
+        } else if (type == 6) {
             ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_honey_bee_badge);
         }
         ((TextView) inflate.findViewById(R.id.tv_message)).setText(message);
