@@ -150,22 +150,22 @@ public class CustomToast {
         linearLayout.setGravity(Gravity.CENTER);
         // Type 4 uses the "none" layout and type 6 uses the honey bee layout. Every other type
         // uses the default layout.
-        View inflate = type == 4 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout_none, linearLayout, false) : type == 6 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_honey_bee_layout, linearLayout, false) : LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout, linearLayout, false);
+        View toastView = type == 4 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout_none, linearLayout, false) : type == 6 ? LayoutInflater.from(context).inflate(R.layout.uilib_toast_honey_bee_layout, linearLayout, false) : LayoutInflater.from(context).inflate(R.layout.uilib_toast_layout, linearLayout, false);
         // Types 1, 2, 3, 5 and 6 set an icon, and types 2 and 3 share the same drawable. Other
         // types keep whatever the layout shows.
         if (type == 1) {
-            ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_success_white);
+            ((ImageView) toastView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_success_white);
         } else if (type == 2) {
-            ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_alert_white);
+            ((ImageView) toastView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_alert_white);
         } else if (type == 3) {
-            ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_alert_white);
+            ((ImageView) toastView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_alert_white);
         } else if (type == 5) {
-            ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_net_failture_white);
+            ((ImageView) toastView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_net_failture_white);
         } else if (type == 6) {
-            ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_honey_bee_badge);
+            ((ImageView) toastView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.toast_honey_bee_badge);
         }
-        ((TextView) inflate.findViewById(R.id.tv_message)).setText(message);
-        linearLayout.addView(inflate);
+        ((TextView) toastView.findViewById(R.id.tv_message)).setText(message);
+        linearLayout.addView(toastView);
         customToast.message = message;
         customToast.view = linearLayout;
         customToast.duration = duration;
