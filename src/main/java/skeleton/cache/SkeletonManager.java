@@ -94,11 +94,11 @@ public class SkeletonManager {
                 Bitmap bitmap = null;
                 Closeable closeable = null;
                 try {
-                    FileInputStream mInputStream = new FileInputStream(file.getAbsolutePath());
-                    closeable = mInputStream;
-                    Bitmap bitmap2 = NBSBitmapFactoryInstrumentation.decodeStream(mInputStream);
-                    int width = bitmap2.getWidth();
-                    int height = bitmap2.getHeight();
+                    FileInputStream inputStream = new FileInputStream(file.getAbsolutePath());
+                    closeable = inputStream;
+                    Bitmap decoded = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+                    int width = decoded.getWidth();
+                    int height = decoded.getHeight();
                     float screenWidth = AppContext.getDisplayMetrics().widthPixels;
                     // An outHeight of zero or less means screen height.
                     float skeletonHeight = outHeight <= 0 ? AppContext.getDisplayMetrics().heightPixels : outHeight;
@@ -111,16 +111,16 @@ public class SkeletonManager {
                     // When the scaled height exceeds the target, source rows are cropped first.
                     // With a target of 1920, 1920/1.5 = 1280 rows are kept, giving 1080x1920.
                     // Otherwise the full height is kept.
-                    bitmap = Bitmap.createBitmap(bitmap2, 0, 0, width, outHeightTemp > skeletonHeight ? (int) (skeletonHeight / widthRatio) : height, matrix, true);
+                    bitmap = Bitmap.createBitmap(decoded, 0, 0, width, outHeightTemp > skeletonHeight ? (int) (skeletonHeight / widthRatio) : height, matrix, true);
                     log("骨架屏：命中" + cacheKey);
-                    FileUtils2.closeQuietly(mInputStream);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    FileUtils2.closeQuietly(inputStream);
+                } catch (Exception e) {
+                    e.printStackTrace();
                     log("骨架屏：bitmap转换异常");
                     FileUtils2.closeQuietly(closeable);
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     FileUtils2.closeQuietly(closeable);
-                    throw th;
+                    throw e;
                 }
                 // Later loads for any route in this group hit this entry without running the regex
                 // again.
@@ -288,8 +288,8 @@ public class SkeletonManager {
                 // Eviction errors are reported rather than thrown, so callers in the download and
                 // clear paths continue.
                 this.bitmapCache.evictAll();
-            } catch (Throwable e2) {
-                ErrorReporter.getInstance().report("offline->", e2);
+            } catch (Throwable e) {
+                ErrorReporter.getInstance().report("offline->", e);
             }
         }
     }
@@ -339,8 +339,8 @@ public class SkeletonManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailure(Exception e2) {
-                if (PatchProxy.proxy(new Object[]{e2}, this, changeQuickRedirect, false, 32971, new Class[]{Exception.class}, Void.TYPE).isSupported) {
+            public void onFailure(Exception e) {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 32971, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 saveConfig(null);
