@@ -34,8 +34,8 @@ public final class FileUtils2 {
             if (isCreateParentDirOk && !file.exists()) {
                 try {
                     isCreateParentDirOk = file.createNewFile();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     isCreateParentDirOk = false;
                 }
             }
