@@ -60,8 +60,8 @@ public final class BitmapUtil implements BitmapConverter {
                 if (bos != null) {
                     try {
                         bos.close();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception closeException) {
+                        closeException.printStackTrace();
                     }
                 }
             }
