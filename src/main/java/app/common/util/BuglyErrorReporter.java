@@ -39,8 +39,8 @@ public final class BuglyErrorReporter implements com.ralsavex.util.interf.ErrorR
                 // The key is not sent. String.valueOf turns a null throwable into "null".
                 ApmLog.reportErrorParams("bugly", "customError", "throwable", String.valueOf(throwable));
             }
-        } catch (Throwable th) {
-            Logger.w("postCatchException", th);
+        } catch (Throwable e) {
+            Logger.w("postCatchException", e);
         }
     }
 
@@ -55,8 +55,8 @@ public final class BuglyErrorReporter implements com.ralsavex.util.interf.ErrorR
                 // uses.
                 ApmLog.reportErrorParams("bugly", "customError", "throwable", stack);
             }
-        } catch (Throwable th) {
-            Logger.w("postCatchException", th);
+        } catch (Throwable e) {
+            Logger.w("postCatchException", e);
         }
     }
 }
