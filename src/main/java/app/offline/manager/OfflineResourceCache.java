@@ -475,8 +475,8 @@ public class OfflineResourceCache {
             boolean ok = ZipUtils.unzip(allFile.getAbsolutePath(), dstDir.getAbsolutePath() + File.separator + allVers[0]);
             Logger.info("" + allFile + " " + ok);
             return ok;
-        } catch (Throwable th) {
-            Logger.error("", th);
+        } catch (Throwable e) {
+            Logger.error("", e);
             return false;
         }
     }
