@@ -106,8 +106,8 @@ public class LegoSendAndWriteService extends BaseService {
                     }
                     break;
             }
-        } catch (Throwable th) {
-            LegoLog.error(th, "LegoSendAndWriteService", "onHandleIntent");
+        } catch (Throwable e) {
+            LegoLog.error(e, "LegoSendAndWriteService", "onHandleIntent");
         }
     }
 }
