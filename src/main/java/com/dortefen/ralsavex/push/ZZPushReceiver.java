@@ -34,8 +34,8 @@ public abstract class ZZPushReceiver extends BroadcastReceiver {
 		Intent msgIntent = new Intent(context, MessageHandleService.class);
 		try {
 			context.startService(msgIntent);
-		} catch (Throwable th) {
-			th.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 	}
 
