@@ -24,9 +24,9 @@ public class GTPushActivity extends Activity {
             // A stack trace is logged on success too, so both outcomes leave the same kind of
             // record.
             PushLog.warn(new String(tag), new Exception("success"));
-        } catch (Throwable th) {
-            PushLog.warn(new String(tag), th);
-            th.printStackTrace();
+        } catch (Throwable e) {
+            PushLog.warn(new String(tag), e);
+            e.printStackTrace();
         }
     }
 }
