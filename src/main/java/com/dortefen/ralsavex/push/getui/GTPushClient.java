@@ -32,9 +32,9 @@ public class GTPushClient implements PushClient {
             registerPushActivity.invoke(PushManager.getInstance(), context, GTPushActivity.class);
 
             PushLog.log("register push activity success");
-        } catch (Throwable th) {
-            PushLog.error("register_push_activity_fail", th);
-            th.printStackTrace();
+        } catch (Throwable e) {
+            PushLog.error("register_push_activity_fail", e);
+            e.printStackTrace();
         }
 
         // 注册 SDK 服务
