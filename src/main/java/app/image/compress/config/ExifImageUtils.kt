@@ -165,7 +165,7 @@ internal object ExifImageUtils {
                 inJustDecodeBounds = true
                 NBSBitmapFactoryInstrumentation.decodeFile(filePath, this)
             }
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             Logger.debug("$TAG -> decodeBitmapOptions filePath=$filePath")
             null
         }
@@ -188,8 +188,8 @@ internal object ExifImageUtils {
             Logger.v("$TAG -> getImageMimeType sourcePath=$filePath , outMimeType=${bmOptions.outMimeType}")
             // This is null when the type is unknown or the file is not a decodable image.
             bmOptions.outMimeType
-        } catch (th: Throwable) {
-            Logger.w("$TAG -> getImageMimeType filePath=$filePath", th)
+        } catch (e: Throwable) {
+            Logger.w("$TAG -> getImageMimeType filePath=$filePath", e)
             null
         }
     }
