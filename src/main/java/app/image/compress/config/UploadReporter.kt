@@ -26,9 +26,9 @@ internal object UploadReporter {
      * 上报上传失败信息
      * @param request 上传请求
      * @param startTime 发起上传的时间戳
-     * @param th 上传错误信息
+     * @param exception 上传错误信息
      */
-    fun reportUploadFail(request: ImageUploadRequest, startTime: Long, th: UploadException) {
+    fun reportUploadFail(request: ImageUploadRequest, startTime: Long, exception: UploadException) {
         // startTime must come from SystemClock.elapsedRealtime, not wall-clock time. For example,
         // a start of 10000 and a report at 12500 gives timecost "2500". compress and newupload are
         // always "1".
@@ -37,8 +37,8 @@ internal object UploadReporter {
             "localpath", request.uploadFile.absolutePath,
             "localsize", "${request.uploadFile.length()}",
             "compress", "1",
-            "errorcode", th.code,
-            "errormsg", th.message.orEmpty(),
+            "errorcode", exception.code,
+            "errormsg", exception.message.orEmpty(),
             "network", UtilsRegistry.screenUtils.networkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
