@@ -553,9 +553,9 @@ public class VideoRecordController extends BaseRecordController implements View.
     public void sendPathMessage(String path) {
         Message p = new Message();
         p.what = 9;
-        ArrayList<String> p1 = new ArrayList<String>();
-        p1.add(path);
-        p.obj = p1;
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(path);
+        p.obj = paths;
         mHandler.sendMessage(p);
     }
 
