@@ -306,8 +306,8 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
         // Round-trips through JSONObject; on any exception the request is sent with an empty
         // string.
         return try {
-            val s: String = JsonUtil.instance.toJsonString(params)
-            JSONObject(s).toString()
+            val json: String = JsonUtil.instance.toJsonString(params)
+            JSONObject(json).toString()
         } catch (e: Exception) {
             e.printStackTrace()
             ""
