@@ -404,63 +404,52 @@ public class VoiceCallManager implements CallEventListener, TickListener {
     public void handleHangup(int code) {
         String peerAlert;
         String hangupReason;
-        int i = code;
-        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 25660, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 25660, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             reportCallingStatus(code);
             if (this.caller) {
-                String peerAlert2 = "";
                 boolean sendMsg = true;
-                switch (i) {
+                switch (code) {
                     case 101:
-                        String hangupReason2 = "无权限";
+                        hangupReason = "无权限";
                         peerAlert = "对方无权限";
                         // A permission failure (101, raised by CheckVoiceCallback) is never sent
                         // as a message.
                         sendMsg = false;
-                        hangupReason = hangupReason2;
                         break;
                     case 105:
-                        String hangupReason3 = "已取消";
+                        hangupReason = "已取消";
                         peerAlert = "对方已取消";
-                        hangupReason = hangupReason3;
                         break;
                     case 106:
-                        String hangupReason4 = "通话时长";
-                        peerAlert = hangupReason4;
-                        hangupReason = hangupReason4;
+                        peerAlert = "通话时长";
+                        hangupReason = peerAlert;
                         break;
                     case 108:
-                        String hangupReason5 = "对方无应答";
+                        hangupReason = "对方无应答";
                         peerAlert = "对方已取消";
-                        hangupReason = hangupReason5;
                         break;
                     case 109:
-                        String hangupReason6 = "通话中断";
-                        peerAlert = hangupReason6;
-                        hangupReason = hangupReason6;
+                        peerAlert = "通话中断";
+                        hangupReason = peerAlert;
                         break;
                     case 203:
-                        String hangupReason7 = "对方已拒绝";
+                        hangupReason = "对方已拒绝";
                         peerAlert = "已拒绝";
-                        hangupReason = hangupReason7;
                         break;
                     case 204:
-                        String hangupReason8 = "通话时长";
-                        peerAlert = hangupReason8;
-                        hangupReason = hangupReason8;
+                        peerAlert = "通话时长";
+                        hangupReason = peerAlert;
                         break;
                     case 206:
-                        String hangupReason9 = "通话占线";
+                        hangupReason = "通话占线";
                         peerAlert = "对方已取消";
-                        hangupReason = hangupReason9;
                         break;
                     // Engine error 300 is reported to the peer only once the call had connected.
                     // Before that, no message goes out.
                     case 300:
                         if (this.callStarted) {
-                            String hangupReason10 = "通话中断";
-                            peerAlert = hangupReason10;
-                            hangupReason = hangupReason10;
+                            peerAlert = "通话中断";
+                            hangupReason = peerAlert;
                             break;
                         } else {
                             hangupReason = "";
@@ -469,12 +458,11 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                             break;
                         }
                     default:
-                        hangupReason = peerAlert2;
-                        peerAlert = peerAlert2;
+                        hangupReason = "";
+                        peerAlert = "";
                         sendMsg = false;
                         break;
                 }
-                String hangupReason11 = hangupReason;
                 if (sendMsg) {
                     // A result of 0 for the peer skips the message entirely.
                     long peerUid = ServiceLocator.getPrefs().parseLong(this.peerId, 0);
@@ -494,17 +482,17 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                         HashMap<String, String> msgMap = new HashMap<>();
                         msgMap.put("roomId", this.roomId);
                         msgMap.put("hangupType", String.valueOf(code));
-                        msgMap.put("hangupTips", hangupReason11);
+                        msgMap.put("hangupTips", hangupReason);
                         // Talk time is added only for connected calls. For example, callTime 125
                         // adds "time":"125" here and " 02:05" to both texts below.
                         if (this.callStarted) {
                             msgMap.put("time", String.valueOf(this.callTime));
                         }
                         if (this.callStarted) {
-                            hangupReason11 = hangupReason11 + " " + formatDuration(this.callTime);
+                            hangupReason = hangupReason + " " + formatDuration(this.callTime);
                             peerAlert = peerAlert + " " + formatDuration(this.callTime);
                         }
-                        model.sendVoice(hangupReason11, peerAlert, String.valueOf(code), ServiceLocator.getJsonParser().toJson(msgMap));
+                        model.sendVoice(hangupReason, peerAlert, String.valueOf(code), ServiceLocator.getJsonParser().toJson(msgMap));
                     }
                 }
             }
@@ -762,10 +750,10 @@ public class VoiceCallManager implements CallEventListener, TickListener {
         }
         // Milliseconds truncated to seconds; for example, 61999 gives 61.
         this.callTime = time / 1000;
-        int i = this.callTimeLimit;
+        int limit = this.callTimeLimit;
         // Only the caller enforces the limit, and only when the limit is above 0. With a limit of
         // 600, the first tick at 601000 ms or later hangs up with 109.
-        if (i > 0 && i < this.callTime && this.caller) {
+        if (limit > 0 && limit < this.callTime && this.caller) {
             VoiceEngine.getInstance().hangup();
             notifyCallEnded(109, "超过通话时长，通话中断");
         }
