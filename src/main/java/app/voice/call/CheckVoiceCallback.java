@@ -53,13 +53,13 @@ public class CheckVoiceCallback implements IReqWithEntityCaller {
     public void onFail(ResponseErrorEntity errorEntity, IRequestEntity requestEntity) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{errorEntity, requestEntity}, this, changeQuickRedirect, false, 25696, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
             VoiceCallManager voiceCallManager = this.manager;
-            String str = "服务端错误";
+            String message = "服务端错误";
             if (errorEntity != null) {
                 // The server's own message replaces the default text whenever an error entity is
                 // present.
-                str = errorEntity.getRespErrorMsg();
+                message = errorEntity.getRespErrorMsg();
             }
-            voiceCallManager.notifyCallEnded(305, str);
+            voiceCallManager.notifyCallEnded(305, message);
         }
     }
 
