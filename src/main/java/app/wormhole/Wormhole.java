@@ -147,27 +147,27 @@ public class Wormhole {
      * Does nothing before init. Otherwise it sets the in-memory flag and persists it, and the
      * constructor reads that value on the next start.
      */
-    public static void setEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte((byte) (z ? 1 : 0))}, (Object) null, changeQuickRedirect, true, 40829, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void setEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte((byte) (enabled ? 1 : 0))}, (Object) null, changeQuickRedirect, true, 40829, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Wormhole wormhole = instance;
         if (wormhole != null) {
-            wormhole.enabled = z;
+            wormhole.enabled = enabled;
             PrefsManager manager = PrefsManager.getInstance();
             if (manager != null) {
-                manager.setEnabled(z);
+                manager.setEnabled(enabled);
             }
         }
     }
 
-    public static void setListener(WormholeListener listener2) {
-        if (PatchProxy.proxy(new Object[]{listener2}, (Object) null, changeQuickRedirect, true, 40832, new Class[]{WormholeListener.class}, Void.TYPE).isSupported) {
+    public static void setListener(WormholeListener listener) {
+        if (PatchProxy.proxy(new Object[]{listener}, (Object) null, changeQuickRedirect, true, 40832, new Class[]{WormholeListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // While the module is disabled or before init, the listener is dropped, not stored.
         if (isEnabled()) {
-            instance.listener = listener2;
+            instance.listener = listener;
         }
     }
 
