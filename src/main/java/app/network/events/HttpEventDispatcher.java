@@ -112,26 +112,26 @@ public class HttpEventDispatcher {
         }
 
         @Override // okhttp3.EventListener
-        public void dnsStart(Call call, String str) {
-            if (PatchProxy.proxy(new Object[]{call, str}, this, changeQuickRedirect, false, 28648, new Class[]{Call.class, String.class}, Void.TYPE).isSupported) {
+        public void dnsStart(Call call, String domainName) {
+            if (PatchProxy.proxy(new Object[]{call, domainName}, this, changeQuickRedirect, false, 28648, new Class[]{Call.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.dnsStart(call, str);
+            super.dnsStart(call, domainName);
             Iterator it = HttpEventDispatcher.this.listeners.iterator();
             while (it.hasNext()) {
-                ((EventListener) it.next()).dnsStart(call, str);
+                ((EventListener) it.next()).dnsStart(call, domainName);
             }
         }
 
         @Override // okhttp3.EventListener
-        public void dnsEnd(Call call, String str, List<InetAddress> list) {
-            if (PatchProxy.proxy(new Object[]{call, str, list}, this, changeQuickRedirect, false, 28649, new Class[]{Call.class, String.class, List.class}, Void.TYPE).isSupported) {
+        public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+            if (PatchProxy.proxy(new Object[]{call, domainName, inetAddressList}, this, changeQuickRedirect, false, 28649, new Class[]{Call.class, String.class, List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.dnsEnd(call, str, list);
+            super.dnsEnd(call, domainName, inetAddressList);
             Iterator it = HttpEventDispatcher.this.listeners.iterator();
             while (it.hasNext()) {
-                ((EventListener) it.next()).dnsEnd(call, str, list);
+                ((EventListener) it.next()).dnsEnd(call, domainName, inetAddressList);
             }
         }
 
@@ -184,16 +184,16 @@ public class HttpEventDispatcher {
         }
 
         @Override // okhttp3.EventListener
-        public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException iOException) {
+        public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
             // Not terminal for the call. OkHttp may report a failed route here and then try
             // another route, giving a further connectStart for the same Call.
-            if (PatchProxy.proxy(new Object[]{call, inetSocketAddress, proxy, protocol, iOException}, this, changeQuickRedirect, false, 28654, new Class[]{Call.class, InetSocketAddress.class, Proxy.class, Protocol.class, IOException.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{call, inetSocketAddress, proxy, protocol, ioe}, this, changeQuickRedirect, false, 28654, new Class[]{Call.class, InetSocketAddress.class, Proxy.class, Protocol.class, IOException.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.connectFailed(call, inetSocketAddress, proxy, protocol, iOException);
+            super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
             Iterator it = HttpEventDispatcher.this.listeners.iterator();
             while (it.hasNext()) {
-                ((EventListener) it.next()).connectFailed(call, inetSocketAddress, proxy, protocol, iOException);
+                ((EventListener) it.next()).connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
             }
         }
 
@@ -258,16 +258,16 @@ public class HttpEventDispatcher {
         }
 
         @Override // okhttp3.EventListener
-        public void requestBodyEnd(Call call, long j) {
+        public void requestBodyEnd(Call call, long byteCount) {
             // The primitive byte count is boxed to fit the patch argument array, and Long.TYPE
             // records the parameter as primitive long. The same applies to responseBodyEnd.
-            if (PatchProxy.proxy(new Object[]{call, new Long(j)}, this, changeQuickRedirect, false, 28660, new Class[]{Call.class, Long.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{call, new Long(byteCount)}, this, changeQuickRedirect, false, 28660, new Class[]{Call.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            super.requestBodyEnd(call, j);
+            super.requestBodyEnd(call, byteCount);
             Iterator it = HttpEventDispatcher.this.listeners.iterator();
             while (it.hasNext()) {
-                ((EventListener) it.next()).requestBodyEnd(call, j);
+                ((EventListener) it.next()).requestBodyEnd(call, byteCount);
             }
         }
 
@@ -308,14 +308,14 @@ public class HttpEventDispatcher {
         }
 
         @Override // okhttp3.EventListener
-        public void responseBodyEnd(Call call, long j) {
-            if (PatchProxy.proxy(new Object[]{call, new Long(j)}, this, changeQuickRedirect, false, 28664, new Class[]{Call.class, Long.TYPE}, Void.TYPE).isSupported) {
+        public void responseBodyEnd(Call call, long byteCount) {
+            if (PatchProxy.proxy(new Object[]{call, new Long(byteCount)}, this, changeQuickRedirect, false, 28664, new Class[]{Call.class, Long.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            super.responseBodyEnd(call, j);
+            super.responseBodyEnd(call, byteCount);
             Iterator it = HttpEventDispatcher.this.listeners.iterator();
             while (it.hasNext()) {
-                ((EventListener) it.next()).responseBodyEnd(call, j);
+                ((EventListener) it.next()).responseBodyEnd(call, byteCount);
             }
         }
 
@@ -332,16 +332,16 @@ public class HttpEventDispatcher {
         }
 
         @Override // okhttp3.EventListener
-        public void callFailed(Call call, IOException iOException) {
+        public void callFailed(Call call, IOException ioe) {
             // Terminal failure event. A call ends with either callEnd or callFailed, so per-call
             // state kept by listeners should be released on both.
-            if (PatchProxy.proxy(new Object[]{call, iOException}, this, changeQuickRedirect, false, 28666, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{call, ioe}, this, changeQuickRedirect, false, 28666, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.callFailed(call, iOException);
+            super.callFailed(call, ioe);
             Iterator it = HttpEventDispatcher.this.listeners.iterator();
             while (it.hasNext()) {
-                ((EventListener) it.next()).callFailed(call, iOException);
+                ((EventListener) it.next()).callFailed(call, ioe);
             }
         }
     }
