@@ -272,9 +272,9 @@ public class RouteHelper {
                         if (null == value) {
                             // pass
                         } else if (type == String.class) {
-                            String str = bundle.getString(key);
-                            if (str != null) {
-                                field.set(object, str);
+                            String stringValue = bundle.getString(key);
+                            if (stringValue != null) {
+                                field.set(object, stringValue);
                             }
                         } else if (type == Integer.class || type == int.class) {
                             // Only an exact Integer or a String is accepted. For example, "42"
