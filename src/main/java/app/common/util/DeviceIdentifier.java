@@ -469,11 +469,11 @@ public final class DeviceIdentifier implements DeviceIdUtil {
 
     public int getNavigationBarHeight() {
         // Returns 0 when the platform has no navigation_bar_height resource.
-        int b = 0;
+        int height = 0;
         int resourceId = ServiceLocator.getAppUtil().getContext().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            b = ServiceLocator.getAppUtil().getContext().getResources().getDimensionPixelSize(resourceId);
+            height = ServiceLocator.getAppUtil().getContext().getResources().getDimensionPixelSize(resourceId);
         }
-        return b;
+        return height;
     }
 }
