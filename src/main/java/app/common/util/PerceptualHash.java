@@ -54,25 +54,25 @@ public class PerceptualHash {
         if (proxy.isSupported) {
             return (double[][]) proxy.result;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         int size = this.imageSize;
         double[][] result = (double[][]) Array.newInstance(Double.TYPE, new int[]{size, size});
         for (int u = 0; u < size; u++) {
             for (int v = 0; v < size; v++) {
-                double d = 0.0d;
+                double sum = 0.0d;
                 for (int x = 0; x < size; x++) {
                     for (int y = 0; y < size; y++) {
                         double n = size;
-                        d += Math.cos((((((double) (x * 2)) + 1.0d) / (n * 2.0d)) * ((double) u) * 3.141592653589793d)) * Math.cos((((((double) (y * 2)) + 1.0d) / (2.0d * n)) * ((double) v) * 3.141592653589793d)) * pixels[x][y];
+                        sum += Math.cos((((((double) (x * 2)) + 1.0d) / (n * 2.0d)) * ((double) u) * 3.141592653589793d)) * Math.cos((((((double) (y * 2)) + 1.0d) / (2.0d * n)) * ((double) v) * 3.141592653589793d)) * pixels[x][y];
                     }
                 }
                 double[] coefficients = this.dctCoefficients;
                 // Each sum is scaled by c(u)·c(v)/4, where c is 1/√2 at index 0 and 1 everywhere
                 // else.
-                result[u][v] = (d * ((coefficients[u] * coefficients[v]) / 4.0d));
+                result[u][v] = (sum * ((coefficients[u] * coefficients[v]) / 4.0d));
             }
         }
-        logTiming("applyDCT", currentTimeMillis);
+        logTiming("applyDCT", startMillis);
         return result;
     }
 
@@ -124,7 +124,7 @@ public class PerceptualHash {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        long currentTimeMillis = System.currentTimeMillis();
+        long startMillis = System.currentTimeMillis();
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(0.0f);
         ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
@@ -135,7 +135,7 @@ public class PerceptualHash {
         Paint paint = new Paint();
         paint.setColorFilter(colorMatrixColorFilter);
         new Canvas(copy).drawBitmap(copy, 0.0f, 0.0f, paint);
-        logTiming("grayscale", currentTimeMillis);
+        logTiming("grayscale", startMillis);
         return copy;
     }
 
@@ -219,7 +219,7 @@ public class PerceptualHash {
         Bitmap grayscale = toGrayscale(scaleBitmap);
         int pixelSize = this.imageSize;
         double[][] pixels = (double[][]) Array.newInstance(Double.TYPE, new int[]{pixelSize, pixelSize});
-        long currentTimeMillis = System.currentTimeMillis();
+        long step1Start = System.currentTimeMillis();
         // The loops run to the bitmap's own size, which is imageSize after scaling, so they stay
         // within the array.
         for (int x = 0; x < grayscale.getWidth(); x++) {
@@ -230,29 +230,29 @@ public class PerceptualHash {
         if (!grayscale.isRecycled()) {
             grayscale.recycle();
         }
-        logTiming("calculatePHash1", currentTimeMillis);
-        long currentTimeMillis2 = System.currentTimeMillis();
-        double[][] applyDct = applyDct(pixels);
-        logTiming("calculatePHash2", currentTimeMillis2);
-        double d = 0.0d;
-        long currentTimeMillis3 = System.currentTimeMillis();
+        logTiming("calculatePHash1", step1Start);
+        long step2Start = System.currentTimeMillis();
+        double[][] dct = applyDct(pixels);
+        logTiming("calculatePHash2", step2Start);
+        double sum = 0.0d;
+        long step3Start = System.currentTimeMillis();
         for (int row = 0; row < this.hashSize; row++) {
             for (int col = 0; col < this.hashSize; col++) {
-                d += applyDct[row][col];
+                sum += dct[row][col];
             }
         }
         // With hashSize 8 the average covers 63 coefficients, yet [0][0] still gets a bit of its
         // own below.
         int blockSize = this.hashSize;
         // Average of the low-frequency block, leaving out the DC term
-        double average = (d - applyDct[0][0]) / (blockSize * blockSize - 1);
+        double average = (sum - dct[0][0]) / (blockSize * blockSize - 1);
         StringBuilder sb = new StringBuilder();
         for (int row = 0; row < this.hashSize; row++) {
             for (int col = 0; col < this.hashSize; col++) {
-                sb.append(applyDct[row][col] > average ? "1" : "0");
+                sb.append(dct[row][col] > average ? "1" : "0");
             }
         }
-        logTiming("calculatePHash3", currentTimeMillis3);
+        logTiming("calculatePHash3", step3Start);
         return asBinary ? sb.toString() : binaryToHex(sb.toString());
     }
 
