@@ -181,8 +181,8 @@ public class OfflineResourceCache {
             return null;
         }
         Logger.info("offline-> 匹配资源开始，filename=" + filename);
-        String filename2 = offlineDir + File.separator + filename;
-        File ret = new File(filename2);
+        String filePath = offlineDir + File.separator + filename;
+        File ret = new File(filePath);
         if (!isInsideDir(new File(offlineDir), ret)) {
             return null;
         }
@@ -214,12 +214,12 @@ public class OfflineResourceCache {
         if (ArrayUtils.isEmpty(packageConfigs)) {
             return null;
         }
-        String url2 = preprocessUrl(url);
-        if (!isStaticResource(url2)) {
+        String preprocessedUrl = preprocessUrl(url);
+        if (!isStaticResource(preprocessedUrl)) {
             return null;
         }
-        String url3 = stripUrl(url2);
-        String urlKey = parentPath(url3);
+        String strippedUrl = stripUrl(preprocessedUrl);
+        String urlKey = parentPath(strippedUrl);
         if (pathCache == null) {
             pathCache = new LruCache<>(16);
         }
@@ -228,13 +228,13 @@ public class OfflineResourceCache {
         if (ret != null) {
             return ret;
         }
-        Logger.info("" + url3);
+        Logger.info("" + strippedUrl);
         ret = new ArrayList();
         for (PackageConfig config : packageConfigs) {
             List<String> offlinePaths = config.getOfflinePath();
             if (offlinePaths != null) {
                 for (String offlinePath : offlinePaths) {
-                    if (url3.contains(offlinePath)) {
+                    if (strippedUrl.contains(offlinePath)) {
                         ret.add(OfflinePaths.localResourceDir + File.separator + config.getBizid() + File.separator + config.getVer());
                     }
                 }
