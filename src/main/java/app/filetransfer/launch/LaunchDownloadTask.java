@@ -326,7 +326,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         }
 
         try {
-            long startTime2 = System.currentTimeMillis();
+            long connectStartTime = System.currentTimeMillis();
             Response response;
             try {
                 response = connectServer();
@@ -335,7 +335,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                 updateLaunchDownloadState(9, exception, 99);
                 return;
             }
-            LogUtil2.logMessage("连接文件资源所用时间 ---> " + (System.currentTimeMillis() - startTime2));
+            LogUtil2.logMessage("连接文件资源所用时间 ---> " + (System.currentTimeMillis() - connectStartTime));
             // A null response ends run without any state change.
             if (response == null) {
                 return;
