@@ -171,9 +171,9 @@ public class XMPushReceiver extends PushMessageReceiver {
                 if (code == 0) {
                     registerAlias(r, rid);
                 } else {
-                    String aid2 = MiPushClient.getRegId(r);
-                    if (!TextUtils.isEmpty(aid2)) {
-                        registerAlias(r, aid2);
+                    String regId = MiPushClient.getRegId(r);
+                    if (!TextUtils.isEmpty(regId)) {
+                        registerAlias(r, regId);
                     } else {
                         // When no reg id exists, the latch is still counted down so that a failed
                         // registration also releases it.
