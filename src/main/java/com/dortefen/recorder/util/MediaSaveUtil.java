@@ -61,9 +61,9 @@ public class MediaSaveUtil {
 
     private static String generatePictureFilename(Context context) {
         String filename = createName(System.currentTimeMillis(), context) + ".jpg";
-        String file2 = getPicturePath(context);
+        String picturePath = getPicturePath(context);
 
-        File dir = new File(file2);
+        File dir = new File(picturePath);
         dir.mkdirs();
 
         return new File(dir, filename).getPath();
