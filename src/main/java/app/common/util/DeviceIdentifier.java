@@ -196,12 +196,12 @@ public final class DeviceIdentifier implements DeviceIdUtil {
     @Override
     public int getStatusBarHeight() {
         // Stays -1 when the platform has no status_bar_height resource.
-        int statusBarHeight1 = -1;
+        int height = -1;
         int resourceId = ServiceLocator.getAppUtil().getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = ServiceLocator.getAppUtil().getContext().getResources().getDimensionPixelSize(resourceId);
+            height = ServiceLocator.getAppUtil().getContext().getResources().getDimensionPixelSize(resourceId);
         }
-        return statusBarHeight1;
+        return height;
     }
 
     @Override
