@@ -97,7 +97,6 @@ public class TextWatermarkDrawer {
             element.text.realHeight = realLineCount * lineHeight;
             element.text.realWidth = charWidths[0]*mMaxLength+element.text.font.linespace;
         }
-        String cccc3="maxLineCount:"+mMaxLength;
 
 
     }
