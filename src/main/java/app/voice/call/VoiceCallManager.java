@@ -1,6 +1,7 @@
 package app.voice.call;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -231,7 +232,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
 
     private void listenPhoneState() {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25684, new Class[0], Void.TYPE).isSupported) {
-            TelephonyManager telMgr = (TelephonyManager) ServiceLocator.getInstance().getContext().getSystemService("phone");
+            TelephonyManager telMgr = (TelephonyManager) ServiceLocator.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Unregisters any listener from an earlier call first, so a second initCall never
             // leaves two listeners that both end the call.
             PhoneStateListener oldListener = this.phoneStateListener;
@@ -592,7 +593,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
             this.roomId = null;
             this.infoId = null;
             this.sellerId = null;
-            TelephonyManager telMgr = (TelephonyManager) ServiceLocator.getInstance().getContext().getSystemService("phone");
+            TelephonyManager telMgr = (TelephonyManager) ServiceLocator.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             PhoneStateListener listener = this.phoneStateListener;
             if (!(listener == null || telMgr == null)) {
                 telMgr.listen(listener, 0);
