@@ -1,5 +1,6 @@
 package app.common.util;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +24,7 @@ public final class KeyboardHelper implements KeyboardUtil {
         // A null token is ignored. "input_method" is the input method service name, and flag 0
         // asks for no extra hide behaviour.
         if (iBinder != null) {
-            ((InputMethodManager) ServiceLocator.appUtil().getContext().getSystemService("input_method")).hideSoftInputFromWindow(iBinder, 0);
+            ((InputMethodManager) ServiceLocator.appUtil().getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, 0);
         }
     }
 
@@ -34,7 +35,7 @@ public final class KeyboardHelper implements KeyboardUtil {
         }
         // A null view is ignored. A view not attached to a window passes a null token.
         if (view != null) {
-            ((InputMethodManager) ServiceLocator.appUtil().getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) ServiceLocator.appUtil().getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }
