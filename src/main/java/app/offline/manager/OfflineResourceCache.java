@@ -1,5 +1,6 @@
 package app.offline.manager;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -322,7 +323,7 @@ public class OfflineResourceCache {
         }
         NetworkInfo info = null;
         try {
-            info = ((ConnectivityManager) AppContext.get().getSystemService("connectivity")).getActiveNetworkInfo();
+            info = ((ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Exception e) {
             ErrorReporter.getInstance().report("check net available", e);
         }
