@@ -17,7 +17,7 @@ public class LegoRecevier extends BroadcastReceiver {
 
     private void handleConnectivityChange(Context context) {
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService("connectivity"));
+        ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         try {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // A null active network means there is no connection at all, so it is only logged.
