@@ -1,5 +1,6 @@
 package app.share.image;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -317,7 +318,7 @@ public class BitmapUtils {
                 shareCallback.onError("参数错误");
                 return;
             }
-            requestParams = RequestParams.create().usageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "分享图片")));
+            requestParams = RequestParams.create().usageScene(PermissionPresets.UsageScenes.share).addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.legacyWriteExternalStorage.getName(), "分享图片")));
             PrivacyManager.getPermission().requestPermissions(fragmentActivity, requestParams, granted -> {
                 if (PatchProxy.proxy(new Object[]{imageBytes, fragmentActivity, shareCallback, granted}, null, changeQuickRedirect, true, 3091,
                         new Class[]{byte[].class, FragmentActivity.class, ShareCallback.class, Boolean.class}, void.class).isSupported) {
@@ -352,7 +353,7 @@ public class BitmapUtils {
                             if (file != null && file.exists()) {
                                 // The media scanner broadcast makes the new file show up in
                                 // gallery apps.
-                                fragmentActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                fragmentActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                         Uri.fromFile(file)));
                                 subscriber.onNext(path);
                                 subscriber.onCompleted();
