@@ -35,7 +35,7 @@ class DeviceAbility : JsAbility() {
             // ACTION_DIAL only opens the dialer with the number filled in and places no call. For
             // example "123" becomes "tel:123".
             val intent = Intent(
-                "android.intent.action.DIAL",
+                Intent.ACTION_DIAL,
                 Uri.parse("tel:" + req.data.phoneNum)
             )
             req.jsContainer.getContext().startActivity(intent)
