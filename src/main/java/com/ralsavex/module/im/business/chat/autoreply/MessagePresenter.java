@@ -75,9 +75,9 @@ public class MessagePresenter extends BasePresenter {
                 // changes. Errors are ignored in the same way.
                 if (aLong != null) {
                     // The stored id is updated before the view is told, so the view works from the
-                    // new value. Every message up to it is marked as failed to send.
+                    // new value. Every sent message up to it is marked read by the other side.
                     ChatApi.getSessionProxy().updateMessageId(messageId, aLong);
-                    getView().markSendFailedUpTo(aLong);
+                    getView().markSentMessagesReadUpTo(aLong);
                 }
             }
 

@@ -1325,16 +1325,16 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         }
     }
 
-    private void markSendFailed(long time) {
-        if (PatchProxy.proxy(new Object[]{new Long(time)}, this, changeQuickRedirect, false, 22308, new Class[]{long.class}, Void.TYPE).isSupported) {
+    private void markSentMessagesRead(long readTime) {
+        if (PatchProxy.proxy(new Object[]{new Long(readTime)}, this, changeQuickRedirect, false, 22308, new Class[]{long.class}, Void.TYPE).isSupported) {
             return;
         }
         // This method has no isChatModelNull guard, so messages must be non-null when it is
-        // called. The time bound is inclusive, so a message with getTime equal to time is also
-        // marked 5.
+        // called. The time bound is inclusive, so a delivered message (4) with getTime equal to
+        // readTime is also marked read (5).
         boolean changed = false;
         for (ChatMsgBase msg : messages) {
-            if (msg != null && !msg.isReceived() && 4 == msg.getSendStatus() && msg.getTime() <= time) {
+            if (msg != null && !msg.isReceived() && 4 == msg.getSendStatus() && msg.getTime() <= readTime) {
                 msg.setSendStatus(5);
                 changed = true;
             }
@@ -1783,22 +1783,23 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     /**
-     * 设置消息发送失败状态
+     * 对方已读到 readTime：此前送达的己方消息标为已读
      */
-    public void markSendFailedUpTo(long time) {
-        if (PatchProxy.proxy(new Object[]{new Long(time)}, this, changeQuickRedirect, false, 22299, new Class[]{long.class}, Void.TYPE).isSupported) {
+    public void markSentMessagesReadUpTo(long readTime) {
+        if (PatchProxy.proxy(new Object[]{new Long(readTime)}, this, changeQuickRedirect, false, 22299, new Class[]{long.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isChatModelNull()) {
             return;
         }
         boolean changed = false;
-        // Same rule as markSendFailed: unreceived messages with status 4 and time at or before the
-        // bound become 5. bundleParser is notified even when nothing changed.
+        // Same rule as markSentMessagesRead: unreceived messages with status 4 (delivered) and time
+        // at or before the read time become 5 (read). bundleParser is notified even when nothing
+        // changed.
         for (ChatMsgBase msg : messages) {
             if (msg != null && !msg.isReceived()
                     && 4 == msg.getSendStatus()
-                    && msg.getTime() <= time) {
+                    && msg.getTime() <= readTime) {
                 msg.setSendStatus(5);
                 changed = true;
             }

@@ -254,7 +254,7 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
         if (PatchProxy.proxy(new Object[]{new Long(buyerUid), new Long(sellerUid)}, this, changeQuickRedirect, false, 23150, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Errors are ignored. Only a non-null Long result reaches markSendFailed.
+        // Errors are ignored. Only a non-null Long result reaches markSentMessagesReadUpTo.
         ChatApi.getDataProxy().queryLatestMsg(buyerUid, sellerUid, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -267,15 +267,15 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 23170, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                markFailed((Long) s);
+                markReadUpTo((Long) s);
             }
 
-            public void markFailed(Long s) {
+            public void markReadUpTo(Long s) {
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 23169, new Class[]{Long.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (s != null) {
-                    getSessionInfo().markSendFailed(s);
+                    getSessionInfo().markSentMessagesReadUpTo(s);
                 }
             }
         });

@@ -4084,8 +4084,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         goodsInfo.setOrderId(orderId);
     }
 
-    public void markSendFailed(long endTime) {
-        if (PatchProxy.proxy(new Object[]{endTime}, this, changeQuickRedirect, false, 23272, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void markSentMessagesReadUpTo(long readTime) {
+        if (PatchProxy.proxy(new Object[]{readTime}, this, changeQuickRedirect, false, 23272, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (isViewDetached()) {
@@ -4098,8 +4098,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 continue;
             }
 
-            // own messages still sending (4) up to endTime are marked as failed (5)
-            if (!msg.isReceived() && 4 == msg.getSendStatus() && msg.getTime() <= endTime) {
+            // own delivered messages (4) up to readTime are marked read by the other side (5)
+            if (!msg.isReceived() && 4 == msg.getSendStatus() && msg.getTime() <= readTime) {
                 msg.setSendStatus(5);
                 needRefresh = true;
             }
