@@ -105,13 +105,13 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
             this.downloading = savedInstanceState.getBoolean("isDownloading", false);
             this.lastScale = savedInstanceState.getFloat("lastScale") / progressMax;
         } else {
-            boolean isFinished = ChatFaceDownloadManager.getInstance().isFinished(faceSelectListener.group.getGid());
+            boolean isDownloading = ChatFaceDownloadManager.getInstance().isDownloading(faceSelectListener.group.getGid());
             float scale = ChatFaceDownloadManager.getInstance().getProgress(faceSelectListener.group.getGid());
             Logger.log(TAG + " -> initView scale:" + scale + " lastScale:" + lastScale);
-            // The page shows as downloading only when the manager reports isFinished for this gid
+            // The page shows as downloading only when the manager reports isDownloading for this gid
             // together with a non-negative progress. Otherwise the flag is cleared and lastScale
             // is set to -1.
-            if (!(isFinished && scale >= 0)) {
+            if (!(isDownloading && scale >= 0)) {
                 this.downloading = false;
                 this.lastScale = -1.0F;
             } else {

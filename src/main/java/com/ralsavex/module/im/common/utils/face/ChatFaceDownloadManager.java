@@ -25,7 +25,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
      */
     HashMap<String, WeakReference<FaceGroupDownloader.DownloadListener2>> listeners = new HashMap<>();
     LongSparseArray<Float> progressMap = new LongSparseArray<>();
-    LongSparseArray<Boolean> finishedMap = new LongSparseArray<>();
+    LongSparseArray<Boolean> downloadingMap = new LongSparseArray<>();
     static volatile ChatFaceDownloadManager instance;
 
     public static ChatFaceDownloadManager getInstance() {
@@ -47,9 +47,9 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
         downloader.downloadFaceGroup(group, this);
         if (group != null) {
             progressMap.put(group.getGid(), 0F);
-            // true is stored at start and removed on success, failure or cancel. isFinished
+            // true is stored at start and removed on success, failure or cancel. isDownloading
             // therefore returns true only while a download is running.
-            finishedMap.put(group.getGid(), true);
+            downloadingMap.put(group.getGid(), true);
         }
     }
 
@@ -62,7 +62,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
         downloader.stopDownload(group);
         if (group != null) {
             progressMap.remove(group.getGid());
-            finishedMap.remove(group.getGid());
+            downloadingMap.remove(group.getGid());
         }
     }
 
@@ -79,8 +79,8 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
     /**
      * 表情包是否正在下载
      */
-    public boolean isFinished(long gid) {
-        return finishedMap.get(gid, false);
+    public boolean isDownloading(long gid) {
+        return downloadingMap.get(gid, false);
     }
 
     public void addListener(String callerTag, FaceGroupDownloader.DownloadListener2 listener) {
@@ -130,7 +130,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
     public void onDownloadSuccess(ChatFaceGroupVo group, List<ChatFaceVo> faces) {
         Logger.log(tag + " -> onSuccess");
         progressMap.put(group.getGid(), 2.0F);
-        finishedMap.remove(group.getGid());
+        downloadingMap.remove(group.getGid());
         for (WeakReference<FaceGroupDownloader.DownloadListener2> innerListener : listeners.values()) {
             if (innerListener == null) {
                 continue;
@@ -150,7 +150,7 @@ public class ChatFaceDownloadManager implements FaceGroupDownloader.DownloadList
     public void onDownloadFailed(ChatFaceGroupVo vo) {
         Logger.log(tag + " -> onFailure");
         progressMap.remove(vo.getGid());
-        finishedMap.remove(vo.getGid());
+        downloadingMap.remove(vo.getGid());
         for (WeakReference<FaceGroupDownloader.DownloadListener2> innerListener : listeners.values()) {
             if (innerListener == null) {
                 continue;
