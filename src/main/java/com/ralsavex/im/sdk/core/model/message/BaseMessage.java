@@ -22,7 +22,7 @@ public class BaseMessage {
     private int sendStatus;
     private boolean received = false;
     private long targetUid;
-    private long time;
+    private long sonUid;
 
     /**
      * Every call builds a new vo with a new id from MessageIdGenerator and the current clock time.
@@ -56,8 +56,8 @@ public class BaseMessage {
         return priority;
     }
 
-    public long getTime() {
-        return time;
+    public long getSonUid() {
+        return sonUid;
     }
 
     public void setCoterieId(String coterieId) {
@@ -108,8 +108,8 @@ public class BaseMessage {
         this.textContent = textContent;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setSonUid(long sonUid) {
+        this.sonUid = sonUid;
     }
 
     public void setTargetUid(long targetUid) {

@@ -92,7 +92,7 @@ public class CloudMessageProxy extends SmMessageProxy {
         }
         MessageVo messageVo = message.createMessage();
         SmMessageVo smMessageVo = new SmMessageVo(messageVo);
-        smMessageVo.setSonUid(message.getTime());
+        smMessageVo.setSonUid(message.getSonUid());
         smMessageVo.setLob(message.getPriority());
         // The returned object is the same instance handed to saveMessageAndContacts.
         SmMessageDaoMgr.getInstance().saveMessageAndContacts(smMessageVo, isForceUpdate, true);
@@ -131,7 +131,7 @@ public class CloudMessageProxy extends SmMessageProxy {
             // is the newest.
             smMessageVo.setClientId(messageVo.getClientId() + i);
             smMessageVo.setTimestamp(messageVo.getTime() + i);
-            smMessageVo.setSonUid(messageList.get(i).getTime());
+            smMessageVo.setSonUid(messageList.get(i).getSonUid());
             smMessageVo.setLob(messageList.get(i).getPriority());
             // Only the last element goes through saveMessageAndContacts, so the conversation is
             // updated once, from the newest message. The others are bulk-inserted without it.

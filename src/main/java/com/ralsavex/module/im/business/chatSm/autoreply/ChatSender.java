@@ -71,7 +71,7 @@ public class ChatSender extends ChatSmBasePresenter {
 	}
 
 	/**
-	 * Every outgoing message takes the sender name, target, time, goods id, coterie and metric
+	 * Every outgoing message takes the sender name, target, sub-account uid, goods id, coterie and metric
 	 * from the session. Session params and goodsInfo must be non-null here. Coordinates are copied
 	 * as they stand at fill time, so messages filled before the location callback in onStart2
 	 * carry none.
@@ -84,7 +84,7 @@ public class ChatSender extends ChatSmBasePresenter {
 		}
 		message.setFromName(getSessionInfo().getConversationInfo().sellerInfo.getUserName());
 		message.setTargetUid(getSessionInfo().getConversationInfo().targetUid);
-		message.setTime(getSessionInfo().getConversationInfo().smSonUid);
+		message.setSonUid(getSessionInfo().getConversationInfo().smSonUid);
 		message.setInfoId(String.valueOf(getSessionInfo().getConversationInfo().goodsInfo.getGoodsId()));
 		message.setCoterieId(getSessionInfo().getConversationInfo().goodsInfo.getCoterieId());
 		message.setMetric(getSessionInfo().getConversationInfo().goodsInfo.getFirstMetric());
