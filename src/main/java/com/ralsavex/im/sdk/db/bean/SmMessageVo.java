@@ -4,7 +4,7 @@ import sdk.message.xml.MessageXmlBuilder;
 
 /**
  * A message of the secondary ("sm") chat: the same columns as MessageVo, with the other party
- * stored as motherUid, plus the sub-account (sonUid), priority (lob) and withdrawn flag.
+ * stored as motherUid, plus the sub-account (sonUid), chat type (lob) and withdrawn flag.
  */
 public class SmMessageVo extends MessageVo {
 

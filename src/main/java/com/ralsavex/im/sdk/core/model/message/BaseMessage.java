@@ -18,7 +18,7 @@ public class BaseMessage {
     private String textContent;
     private String metric;
     private int readStatus;
-    private int priority;
+    private int lob;
     private int sendStatus;
     private boolean received = false;
     private long targetUid;
@@ -52,8 +52,8 @@ public class BaseMessage {
         return vo;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getLob() {
+        return lob;
     }
 
     public long getSonUid() {
@@ -76,8 +76,8 @@ public class BaseMessage {
         this.latitude = latitude;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setLob(int lob) {
+        this.lob = lob;
     }
 
     public void setLongitude(String longitude) {

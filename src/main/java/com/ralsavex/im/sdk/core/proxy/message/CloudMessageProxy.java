@@ -93,7 +93,7 @@ public class CloudMessageProxy extends SmMessageProxy {
         MessageVo messageVo = message.createMessage();
         SmMessageVo smMessageVo = new SmMessageVo(messageVo);
         smMessageVo.setSonUid(message.getSonUid());
-        smMessageVo.setLob(message.getPriority());
+        smMessageVo.setLob(message.getLob());
         // The returned object is the same instance handed to saveMessageAndContacts.
         SmMessageDaoMgr.getInstance().saveMessageAndContacts(smMessageVo, isForceUpdate, true);
         return smMessageVo;
@@ -132,7 +132,7 @@ public class CloudMessageProxy extends SmMessageProxy {
             smMessageVo.setClientId(messageVo.getClientId() + i);
             smMessageVo.setTimestamp(messageVo.getTime() + i);
             smMessageVo.setSonUid(messageList.get(i).getSonUid());
-            smMessageVo.setLob(messageList.get(i).getPriority());
+            smMessageVo.setLob(messageList.get(i).getLob());
             // Only the last element goes through saveMessageAndContacts, so the conversation is
             // updated once, from the newest message. The others are bulk-inserted without it.
             if (i == mSize - 1) {

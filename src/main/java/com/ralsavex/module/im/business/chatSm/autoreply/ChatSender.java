@@ -90,7 +90,7 @@ public class ChatSender extends ChatSmBasePresenter {
 		message.setMetric(getSessionInfo().getConversationInfo().goodsInfo.getFirstMetric());
 		message.setLongitude(longitude);
 		message.setLatitude(latitude);
-		message.setPriority(getSessionInfo().getConversationInfo().chatType);
+		message.setLob(getSessionInfo().getConversationInfo().chatType);
 	}
 
 	@Override
