@@ -21,7 +21,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
     /** Deletes the message stored under clientId. */
     public abstract void deleteMessages(long clientId);
 
-    public abstract void getMaxMessageId(long uid, ResultCallback<Long> listener);
+    public abstract void fetchPeerReadTime(long uid, ResultCallback<Long> listener);
 
     public abstract void loadMessages(long uid, ResultCallback<List<MessageVo>> listener);
 
@@ -94,8 +94,8 @@ public abstract class BaseMessageProxy implements SessionProxy {
     }
 
     @Override
-    public void queryMessageId(long uid, IMCallback<Long> callback) {
-        getMaxMessageId(uid, toResultCallback(callback));
+    public void queryPeerReadTime(long uid, IMCallback<Long> callback) {
+        fetchPeerReadTime(uid, toResultCallback(callback));
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
     }
 
     @Override
-    public void updateMessageId(long uid, long readTime) {
+    public void markMessagesReadUpTo(long uid, long readTime) {
         markMessagesRead(uid, readTime);
     }
 

@@ -36,7 +36,7 @@ public interface SessionProxy {
     void getUnreadMessages(long uid, ResultCallback<List<MessageVo>> callback);
 
     /** The time up to which the other side of uid has read, from the server. */
-    void queryMessageId(long uid, IMCallback<Long> callback);
+    void queryPeerReadTime(long uid, IMCallback<Long> callback);
 
     /** One page of the chat with uid before lastId, local rows merged with the server's. */
     void queryMessages(long uid, long lastId, int page, IMCallback<List<MessageVo>> callback);
@@ -45,7 +45,7 @@ public interface SessionProxy {
     List<MessageVo> queryMessages(long uid, int type, int limit);
 
     /** Marks the messages of uid read up to readTime. */
-    void updateMessageId(long uid, long readTime);
+    void markMessagesReadUpTo(long uid, long readTime);
 
     void updateSendStatus(long clientId, int sendStatus);
 

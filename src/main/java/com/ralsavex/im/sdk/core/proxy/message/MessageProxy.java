@@ -91,7 +91,7 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public void getMaxMessageId(final long uid, final ResultCallback<Long> listener) {
+    public void fetchPeerReadTime(final long uid, final ResultCallback<Long> listener) {
         // Fails with UnloginException before any request is built when no user is logged in.
         if (!UserInfo2.getInstance().isLoggedIn()) {
             ListenerNotifier.notifyFailure(listener, new UnloginException("unlogin error"));

@@ -56,28 +56,29 @@ public class MessagePresenter extends BasePresenter {
     }
 
     /**
-     * Looks up the value the session proxy pairs with messageId and, if one is found, records it
-     * locally and updates the view.
+     * Asks the server up to when the other side (uid) has read and, if a read time is found,
+     * records it locally and updates the view.
      */
-    public void syncMessageId(final long messageId) {
-        if (PatchProxy.proxy(new Object[]{new Long(messageId)}, this, changeQuickRedirect, false, 22079, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void syncPeerReadTime(final long uid) {
+        if (PatchProxy.proxy(new Object[]{new Long(uid)}, this, changeQuickRedirect, false, 22079, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ChatApi.getSessionProxy().queryMessageId(messageId, new IMCallback<Long>() {
+        ChatApi.getSessionProxy().queryPeerReadTime(uid, new IMCallback<Long>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(Long aLong) {
-                if (PatchProxy.proxy(new Object[]{aLong}, this, changeQuickRedirect, false, 22098, new Class[]{Long.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Long readTime) {
+                if (PatchProxy.proxy(new Object[]{readTime}, this, changeQuickRedirect, false, 22098, new Class[]{Long.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A null result means nothing was found, so neither the stored id nor the view
-                // changes. Errors are ignored in the same way.
-                if (aLong != null) {
-                    // The stored id is updated before the view is told, so the view works from the
-                    // new value. Every sent message up to it is marked read by the other side.
-                    ChatApi.getSessionProxy().updateMessageId(messageId, aLong);
-                    getView().markSentMessagesReadUpTo(aLong);
+                // A null result means nothing was found, so neither the stored messages nor the
+                // view change. Errors are ignored in the same way.
+                if (readTime != null) {
+                    // The stored messages are marked read before the view is told, so the view
+                    // works from the new value. Every sent message up to it is marked read by the
+                    // other side.
+                    ChatApi.getSessionProxy().markMessagesReadUpTo(uid, readTime);
+                    getView().markSentMessagesReadUpTo(readTime);
                 }
             }
 

@@ -1477,7 +1477,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         businessHelper.loadUserInfo(getCancellable(), selfUser);
         businessHelper.loadUserInfo(getCancellable(), peerUser);
         backwardHelper.markAsRead(peerUser.getUserId());
-        backwardHelper.syncMessageId(peerUser.getUserId());
+        backwardHelper.syncPeerReadTime(peerUser.getUserId());
         backwardHelper.removeMessage(peerUser.getUserId());
     }
 
