@@ -28,7 +28,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
     public abstract boolean hasMessages(long uid);
 
     /** True when the chat with uid holds a message of the given type. */
-    public abstract boolean updateMessageStatus(long uid, int type);
+    public abstract boolean isMsgExistByType(long uid, int type);
 
     public abstract void loadHistoryMessages(long uid, long lastId, int page, ResultCallback<List<MessageVo>> listener);
 
@@ -115,12 +115,12 @@ public abstract class BaseMessageProxy implements SessionProxy {
 
     @Override
     public boolean containsMessageType(long uid, int type) {
-        return updateMessageStatus(uid, type);
+        return isMsgExistByType(uid, type);
     }
 
     @Override
     public boolean hasMessageOfType(long uid, int type) {
-        return updateMessageStatus(uid, type);
+        return isMsgExistByType(uid, type);
     }
 
     @Override

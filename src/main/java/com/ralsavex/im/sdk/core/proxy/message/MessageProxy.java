@@ -152,8 +152,8 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public boolean updateMessageStatus(long localId, int status) {
-        return MessageDaoMgr.getInstance().isMsgExistByType(localId, status);
+    public boolean isMsgExistByType(long uid, int type) {
+        return MessageDaoMgr.getInstance().isMsgExistByType(uid, type);
     }
 
     @Override
