@@ -17,7 +17,7 @@ public abstract class SmMessageProxy {
     public abstract List<SmMessageVo> saveSmMessages(List<BaseMessage> messageList);
 
     /** The other side's read time in the chat of uid with targetId, from the server. */
-    public abstract void getSmMessageId(long uid, long targetId, ResultCallback<Long> callback);
+    public abstract void fetchSmPeerReadTime(long uid, long targetId, ResultCallback<Long> callback);
 
     public abstract SmMessageVo getSmMessage(long clientId);
 
@@ -63,7 +63,7 @@ public abstract class SmMessageProxy {
     }
 
     /** The other side's read time in the chat of uid with targetId. */
-    public void queryLatestMsg(long uid, long targetId, ResultCallback<Long> callback) {
-        getSmMessageId(uid, targetId, callback);
+    public void queryPeerReadTime(long uid, long targetId, ResultCallback<Long> callback) {
+        fetchSmPeerReadTime(uid, targetId, callback);
     }
 }

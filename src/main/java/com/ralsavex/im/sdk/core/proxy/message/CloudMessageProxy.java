@@ -159,7 +159,7 @@ public class CloudMessageProxy extends SmMessageProxy {
      * When not logged in, it fails at once with UnloginException and sends no request.
      */
     @Override
-    public void getSmMessageId(long uid, long targetId, ResultCallback<Long> callback) {
+    public void fetchSmPeerReadTime(long uid, long targetId, ResultCallback<Long> callback) {
         if (PatchProxy.proxy(new Object[]{new Long(uid), new Long(targetId), callback}, this, changeQuickRedirect, false, 19966, new Class[]{Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }

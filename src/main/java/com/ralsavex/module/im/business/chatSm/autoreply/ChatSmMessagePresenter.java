@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * loadInitialMsgs, loadLatestMsg and convertToMsgList call getSessionInfo() without checking it,
+ * loadInitialMsgs, syncPeerReadTime and convertToMsgList call getSessionInfo() without checking it,
  * so the presenter must be built with a non-null session.
  */
 public class ChatSmMessagePresenter extends ChatSmBasePresenter {
@@ -248,14 +248,14 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
     }
 
     /**
-     * 加载最新的一条消息
+     * 同步对方的已读时间
      */
-    public void loadLatestMsg(long buyerUid, long sellerUid) {
+    public void syncPeerReadTime(long buyerUid, long sellerUid) {
         if (PatchProxy.proxy(new Object[]{new Long(buyerUid), new Long(sellerUid)}, this, changeQuickRedirect, false, 23150, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Errors are ignored. Only a non-null Long result reaches markSentMessagesReadUpTo.
-        ChatApi.getDataProxy().queryLatestMsg(buyerUid, sellerUid, new ResultCallback() {
+        ChatApi.getDataProxy().queryPeerReadTime(buyerUid, sellerUid, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -1051,7 +1051,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         chatDataSource.requestUserInfo(getCancellable(), selfUser);
         chatDataSource.requestUserInfo(getCancellable(), buyerUser);
         chatHelper.markSessionRead(buyerUser.getUserId());
-        chatHelper.loadLatestMsg(mInputMotherUid, mInputSonUid);
+        chatHelper.syncPeerReadTime(mInputMotherUid, mInputSonUid);
         chatHelper.removeMsgs(buyerUser.getUserId(), mInputSonUid);
     }
 
@@ -1136,7 +1136,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             goodsSender.loadParamsAsync(data);
         }
         TaskScheduler.getInstance().unregisterById("ChatPresenter");
-        // resetSession runs before the loop below, so loadLatestMsg and removeMsgs use the son uid
+        // resetSession runs before the loop below, so syncPeerReadTime and removeMsgs use the son uid
         // from before this batch could change it.
         resetSession();
         view.updateViewByDraft(loadDraft());
