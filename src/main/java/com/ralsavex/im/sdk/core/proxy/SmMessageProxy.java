@@ -58,7 +58,7 @@ public abstract class SmMessageProxy {
     }
 
     /** Marks the chat of uid with targetId read on the server. */
-    public void deleteMessages(long uid, long targetId) {
+    public void reportMessagesRead(long uid, long targetId) {
         markSmMessagesRead(uid, targetId);
     }
 

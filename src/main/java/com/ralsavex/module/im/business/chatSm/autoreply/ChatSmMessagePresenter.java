@@ -282,13 +282,13 @@ public class ChatSmMessagePresenter extends ChatSmBasePresenter {
     }
 
     /**
-     * 删除消息记录
+     * 向服务器标记对方的消息为已读
      */
-    public void removeMsgs(long buyerUid, long sellerUid) {
+    public void reportMsgsRead(long buyerUid, long sellerUid) {
         if (PatchProxy.proxy(new Object[]{new Long(buyerUid), new Long(sellerUid)}, this, changeQuickRedirect, false, 23152, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ChatApi.getDataProxy().deleteMessages(buyerUid, sellerUid);
+        ChatApi.getDataProxy().reportMessagesRead(buyerUid, sellerUid);
     }
 
     /**

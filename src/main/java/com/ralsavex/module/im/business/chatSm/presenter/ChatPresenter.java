@@ -1052,7 +1052,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         chatDataSource.requestUserInfo(getCancellable(), buyerUser);
         chatHelper.markSessionRead(buyerUser.getUserId());
         chatHelper.syncPeerReadTime(mInputMotherUid, mInputSonUid);
-        chatHelper.removeMsgs(buyerUser.getUserId(), mInputSonUid);
+        chatHelper.reportMsgsRead(buyerUser.getUserId(), mInputSonUid);
     }
 
     /**
@@ -1136,8 +1136,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             goodsSender.loadParamsAsync(data);
         }
         TaskScheduler.getInstance().unregisterById("ChatPresenter");
-        // resetSession runs before the loop below, so syncPeerReadTime and removeMsgs use the son uid
-        // from before this batch could change it.
+        // resetSession runs before the loop below, so syncPeerReadTime and reportMsgsRead use the
+        // son uid from before this batch could change it.
         resetSession();
         view.updateViewByDraft(loadDraft());
         // The evaluation text is sent only when chatType is 16. It is cleared afterwards so later
@@ -3314,9 +3314,9 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 		for (ChatSmBasePresenter listener : interceptors) {
 			listener.onStop2();
 		}
-		// Stored messages are removed only when the page holds any.
+		// The messages are reported read only when the page holds any.
 		if (!messages.isEmpty()) {
-			chatHelper.removeMsgs(buyerUser.getUserId(), mInputSonUid);
+			chatHelper.reportMsgsRead(buyerUser.getUserId(), mInputSonUid);
 		}
 		// The payment-result confirmation is routed only when the goods carries an order id.
 		if (goodsInfo != null && goodsInfo.getOrderId() != null) {
