@@ -424,11 +424,11 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 peerUser
                 , hunterInfo
         );
-        // Listeners registered under "ChatPresenter" are removed before the users are unbound.
+        // Listeners registered under "ChatPresenter" are removed before the session is reset.
         ListenerRegistry.getInstance().unregister(
                 "ChatPresenter", this
         );
-        unbindUsers();
+        resetSession();
 
         // The hello text is added before the manager prompt, so the two appear in that order.
         ChatMsgBase sayhello = chatDataManager.sendTextMsg(mHelloMsgText);
@@ -1468,7 +1468,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         }
     }
 
-    private void unbindUsers() {
+    private void resetSession() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22295, new Class[0], Void.TYPE).isSupported) {
             return;
         }
