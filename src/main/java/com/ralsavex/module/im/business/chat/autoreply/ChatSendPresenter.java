@@ -181,26 +181,26 @@ public class ChatSendPresenter extends BasePresenter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onProgress(long j, String str, float f) {
-                    if (!PatchProxy.proxy(new Object[]{new Long(j), str, new Float(f)}, this, changeQuickRedirect, false, 22270, new Class[]{Long.TYPE, String.class, Float.TYPE}, Void.TYPE).isSupported) {
+                public void onProgress(long messageId, String localPath, float progress) {
+                    if (!PatchProxy.proxy(new Object[]{new Long(messageId), localPath, new Float(progress)}, this, changeQuickRedirect, false, 22270, new Class[]{Long.TYPE, String.class, Float.TYPE}, Void.TYPE).isSupported) {
                         // Video progress is scaled to at most 0.9. For example, 0.5 shows as 0.45,
                         // so the bar only reaches 0.9 when onSuccess reports the upload done.
-                        ChatSendPresenter.this.getView().updateVideoProgress(j, str, f * 0.9f);
+                        ChatSendPresenter.this.getView().updateVideoProgress(messageId, localPath, progress * 0.9f);
                     }
                 }
 
                 @Override
-                public void onSuccess(long j, String str, String str2, String str3, String str4, String str5) {
-                    if (!PatchProxy.proxy(new Object[]{new Long(j), str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 22271, new Class[]{Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-                        ChatSendPresenter.this.getView().updateVideoUpload(j, str, str2, str3, str4, str5, 0.9f);
-                        ChatSendPresenter.this.setContactClientId(j);
+                public void onSuccess(long messageId, String localPath, String videoUrl, String videoPicUrl, String videoMd5, String videoPicMd5) {
+                    if (!PatchProxy.proxy(new Object[]{new Long(messageId), localPath, videoUrl, videoPicUrl, videoMd5, videoPicMd5}, this, changeQuickRedirect, false, 22271, new Class[]{Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                        ChatSendPresenter.this.getView().updateVideoUpload(messageId, localPath, videoUrl, videoPicUrl, videoMd5, videoPicMd5, 0.9f);
+                        ChatSendPresenter.this.setContactClientId(messageId);
                     }
                 }
 
                 @Override
-                public void onFailure(long j) {
-                    if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 22272, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
-                        ChatSendPresenter.this.getView().markVideoSendFailed(j);
+                public void onFailure(long messageId) {
+                    if (!PatchProxy.proxy(new Object[]{new Long(messageId)}, this, changeQuickRedirect, false, 22272, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+                        ChatSendPresenter.this.getView().markVideoSendFailed(messageId);
                     }
                 }
             };
@@ -292,20 +292,20 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     @Nullable
-    public ChatMsgBase sendContactCardMsg(String str, String str2, String str3) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 22250, new Class[]{String.class, String.class, String.class}, ChatMsgBase.class);
+    public ChatMsgBase sendContactCardMsg(String contactType, String contactName, String sendTip) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{contactType, contactName, sendTip}, this, changeQuickRedirect, false, 22250, new Class[]{String.class, String.class, String.class}, ChatMsgBase.class);
         if (proxyResult.isSupported) {
             return (ChatMsgBase) proxyResult.result;
         }
         MessageVo sendMsg = null;
         // Only the contact name is required. The type and tip may be empty.
-        if (!UtilExport.getStringUtil().isEmpty(str2, false)) {
+        if (!UtilExport.getStringUtil().isEmpty(contactName, false)) {
             ContactCardMessage contactCardMessage = new ContactCardMessage();
             fillCommonFields(contactCardMessage);
             contactCardMessage.setSendStatus(1);
-            contactCardMessage.setContactName(str2);
-            contactCardMessage.setContactType(str);
-            contactCardMessage.setSendTip(str3);
+            contactCardMessage.setContactName(contactName);
+            contactCardMessage.setContactType(contactType);
+            contactCardMessage.setSendTip(sendTip);
             contactCardMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
             contactCardMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
             sendMsg = ChatApi.getSessionProxy().sendMessage(contactCardMessage, true);
@@ -314,8 +314,8 @@ public class ChatSendPresenter extends BasePresenter {
         return ChatMsgBase.convert(sendMsg);
     }
 
-    public ChatMsgBase sendTextMsgIfAllowed(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 22261, new Class[]{String.class}, ChatMsgBase.class);
+    public ChatMsgBase sendTextMsgIfAllowed(String text) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22261, new Class[]{String.class}, ChatMsgBase.class);
         if (proxyResult.isSupported) {
             return (ChatMsgBase) proxyResult.result;
         }
@@ -323,13 +323,13 @@ public class ChatSendPresenter extends BasePresenter {
         // Sends only when markChatToCoterie returns true for the current target. The message is
         // stored as received and unread, and it is never passed to setContactClientId, so it does
         // not enter the pending set and is not sent through the group proxy.
-        if (!UtilExport.getStringUtil().isEmpty(str, false) && ChatCoterieMarker.getInstance().markChatToCoterie(getView().getHunterContext().toUser.getUserId())) {
+        if (!UtilExport.getStringUtil().isEmpty(text, false) && ChatCoterieMarker.getInstance().markChatToCoterie(getView().getHunterContext().toUser.getUserId())) {
             BaseMessage baseMessage = new BaseMessage();
             fillCommonFields(baseMessage);
             baseMessage.setReadStatus(0);
             baseMessage.setReceived(true);
-            baseMessage.setTextContent(str);
-            baseMessage.setSupportText(str);
+            baseMessage.setTextContent(text);
+            baseMessage.setSupportText(text);
             sendMsg = ChatApi.getSessionProxy().sendMessage(baseMessage, true);
         }
         return ChatMsgBase.convert(sendMsg);
@@ -361,10 +361,10 @@ public class ChatSendPresenter extends BasePresenter {
         return !proxyResult.isSupported ? this.pendingMsgIds != null && this.pendingMsgIds.size() > 0 : ((Boolean) proxyResult.result).booleanValue();
     }
 
-    public boolean isPendingMsg(long j) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 22264, new Class[]{Long.TYPE}, Boolean.TYPE);
+    public boolean isPendingMsg(long clientId) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(clientId)}, this, changeQuickRedirect, false, 22264, new Class[]{Long.TYPE}, Boolean.TYPE);
         // An id that was never recorded reads as false.
-        return !proxyResult.isSupported ? this.pendingMsgIds != null && this.pendingMsgIds.get(j, Boolean.FALSE).booleanValue() : ((Boolean) proxyResult.result).booleanValue();
+        return !proxyResult.isSupported ? this.pendingMsgIds != null && this.pendingMsgIds.get(clientId, Boolean.FALSE).booleanValue() : ((Boolean) proxyResult.result).booleanValue();
     }
 
     public ChatMsgImage resendImageMsg(ChatMsgImage chatMsgImage) {
@@ -545,14 +545,14 @@ public class ChatSendPresenter extends BasePresenter {
             // Set after fillCommonFields so the shared item's metric replaces the one taken from
             // the chat params.
             goodsMessage.setMetric(chatGoodsShareParams.getMetric());
-            String str = null;
+            String hunterRaw = null;
             // The button and hunter data are stored as JSON only when present. Otherwise the raw
             // fields are null.
             goodsMessage.setComBtnRaw(chatGoodsShareParams.getComBtn() == null ? null : UtilExport.getJsonUtil().toJson(chatGoodsShareParams.getComBtn()));
             if (chatGoodsShareParams.getHunter() != null) {
-                str = UtilExport.getJsonUtil().toJson(chatGoodsShareParams.getHunter());
+                hunterRaw = UtilExport.getJsonUtil().toJson(chatGoodsShareParams.getHunter());
             }
-            goodsMessage.setHunterRaw(str);
+            goodsMessage.setHunterRaw(hunterRaw);
             sendMsg = ChatApi.getSessionProxy().sendMessage(goodsMessage, true);
             setContactClientId(sendMsg.getClientId());
         }
@@ -565,81 +565,81 @@ public class ChatSendPresenter extends BasePresenter {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList chatMsgs = new ArrayList();
         // A null or empty input, or paths that are all empty, yield an empty list and never null.
         if (!UtilExport.getListUtil().isEmpty(list)) {
-            ArrayList arrayList2 = new ArrayList();
-            for (String next : list) {
-                if (!UtilExport.getStringUtil().isEmpty(next, false)) {
+            ArrayList imageMessages = new ArrayList();
+            for (String path : list) {
+                if (!UtilExport.getStringUtil().isEmpty(path, false)) {
                     ImageMessage imageMessage = new ImageMessage();
                     fillCommonFields(imageMessage);
                     imageMessage.setSendStatus(1);
                     imageMessage.setTextContent("[图片消息]");
                     imageMessage.setSupportText("[图片消息]");
-                    imageMessage.setImgLocalPath(next);
-                    arrayList2.add(imageMessage);
+                    imageMessage.setImgLocalPath(path);
+                    imageMessages.add(imageMessage);
                 }
             }
             // All images go to the session store in one batch. Each non-null stored message then
             // starts its own upload keyed by its client id. Results that convert to null are left
             // out, so the returned list can be shorter than the input.
-            for (MessageVo next2 : ChatApi.getSessionProxy().sendMessages((List<BaseMessage>) arrayList2)) {
-                if (next2 != null) {
-                    ChatImageUploader2.getInstance().sendImage(next2.getClientId(), next2.getTargetUid(), next2.getImgLocalPath(), false);
+            for (MessageVo sentMessage : ChatApi.getSessionProxy().sendMessages((List<BaseMessage>) imageMessages)) {
+                if (sentMessage != null) {
+                    ChatImageUploader2.getInstance().sendImage(sentMessage.getClientId(), sentMessage.getTargetUid(), sentMessage.getImgLocalPath(), false);
                 }
-                ChatMsgBase convert = ChatMsgBase.convert(next2);
+                ChatMsgBase convert = ChatMsgBase.convert(sentMessage);
                 if (convert != null) {
-                    arrayList.add(convert);
+                    chatMsgs.add(convert);
                 }
             }
         }
-        return arrayList;
+        return chatMsgs;
     }
 
     @NonNull
-    public List<ChatMsgBase> sendImageMsgs(List<ImageViewVo> list, boolean z) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22253, new Class[]{List.class, Boolean.TYPE}, List.class);
+    public List<ChatMsgBase> sendImageMsgs(List<ImageViewVo> list, boolean original) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list, new Byte(original ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22253, new Class[]{List.class, Boolean.TYPE}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList chatMsgs = new ArrayList();
         if (!UtilExport.getListUtil().isEmpty(list)) {
-            ArrayList arrayList2 = new ArrayList();
-            for (ImageViewVo next : list) {
+            ArrayList imageMessages = new ArrayList();
+            for (ImageViewVo imageViewVo : list) {
                 // Elements must be non-null because the path is read directly. Empty paths are
                 // skipped.
-                if (!UtilExport.getStringUtil().isEmpty(next.getActualPath(), false)) {
+                if (!UtilExport.getStringUtil().isEmpty(imageViewVo.getActualPath(), false)) {
                     ImageMessage imageMessage = new ImageMessage();
                     fillCommonFields(imageMessage);
                     imageMessage.setSendStatus(1);
                     imageMessage.setTextContent("[图片消息]");
                     imageMessage.setSupportText("[图片消息]");
-                    imageMessage.setImgLocalPath(next.getActualPath());
+                    imageMessage.setImgLocalPath(imageViewVo.getActualPath());
                     // The original flag is stored as "1" or "0". The upload below requests
                     // compression exactly when the original flag is off.
-                    imageMessage.setImgOriginal(z ? "1" : "0");
+                    imageMessage.setImgOriginal(original ? "1" : "0");
                     imageMessage.setImgSize("0");
-                    arrayList2.add(imageMessage);
+                    imageMessages.add(imageMessage);
                 }
             }
-            for (MessageVo next2 : ChatApi.getSessionProxy().sendMessages((List<BaseMessage>) arrayList2)) {
-                if (next2 != null) {
-                    // The last argument is true when z is false, so non-original images are
+            for (MessageVo sentMessage : ChatApi.getSessionProxy().sendMessages((List<BaseMessage>) imageMessages)) {
+                if (sentMessage != null) {
+                    // The last argument is true when original is false, so non-original images are
                     // compressed before upload.
-                    ChatImageUploader2.getInstance().sendImageWithFlags(next2.getClientId(), next2.getTargetUid(), next2.getImgLocalPath(), false, !z);
+                    ChatImageUploader2.getInstance().sendImageWithFlags(sentMessage.getClientId(), sentMessage.getTargetUid(), sentMessage.getImgLocalPath(), false, !original);
                 }
-                ChatMsgBase convert = ChatMsgBase.convert(next2);
+                ChatMsgBase convert = ChatMsgBase.convert(sentMessage);
                 if (convert != null) {
-                    arrayList.add(convert);
+                    chatMsgs.add(convert);
                 }
             }
         }
-        return arrayList;
+        return chatMsgs;
     }
 
     @Nullable
-    public ChatMsgBase sendLocationMsg(VillageVo villageVo, int i, String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{villageVo, new Integer(i), str}, this, changeQuickRedirect, false, 22244, new Class[]{VillageVo.class, Integer.TYPE, String.class}, ChatMsgBase.class);
+    public ChatMsgBase sendLocationMsg(VillageVo villageVo, int zoom, String mapImgUrl) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{villageVo, new Integer(zoom), mapImgUrl}, this, changeQuickRedirect, false, 22244, new Class[]{VillageVo.class, Integer.TYPE, String.class}, ChatMsgBase.class);
         if (proxyResult.isSupported) {
             return (ChatMsgBase) proxyResult.result;
         }
@@ -654,10 +654,10 @@ public class ChatSendPresenter extends BasePresenter {
             locationMessage.setLocationLon(villageVo.getLng());
             // The zoom is stored as text, e.g. 15 becomes "15". These coordinates come from the
             // chosen place, not from the sender's position set in fillCommonFields.
-            locationMessage.setLocationZoom(String.valueOf(i));
+            locationMessage.setLocationZoom(String.valueOf(zoom));
             locationMessage.setLocationName(villageVo.getVillageName());
             locationMessage.setLocationInfo(villageVo.getAddress());
-            locationMessage.setMapImgUrl(str);
+            locationMessage.setMapImgUrl(mapImgUrl);
             sendMsg = ChatApi.getSessionProxy().sendMessage(locationMessage, true);
             setContactClientId(sendMsg.getClientId());
         }
@@ -670,36 +670,35 @@ public class ChatSendPresenter extends BasePresenter {
      * entry. Besides the send methods, the image and video upload-success callbacks also call
      * this, which is the point where uploaded media messages get dispatched.
      */
-    public void setContactClientId(long j) {
-        long j2 = j;
-        if (!PatchProxy.proxy(new Object[]{new Long(j2)}, this, changeQuickRedirect, false, 22260, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setContactClientId(long clientId) {
+        if (!PatchProxy.proxy(new Object[]{new Long(clientId)}, this, changeQuickRedirect, false, 22260, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             EZZUserType eZZUserType = EZZUserType.ZZ_USER_UNKNOWN;
             // The user type passed on is always ZZ_USER_UNKNOWN.
             if (!(getView() == null || getView().getHunterContext().toUser == null)) {
                 ChatHunterVo chatHunterVo = getView().getHunterContext().hunterVo;
             }
-            Logger.info("sendMessage " + j2 + " userType=" + eZZUserType);
-            this.pendingMsgIds.put(j2, true);
-            ChatApi.getGroupProxy().sendByClientId(j2, eZZUserType);
+            Logger.info("sendMessage " + clientId + " userType=" + eZZUserType);
+            this.pendingMsgIds.put(clientId, true);
+            ChatApi.getGroupProxy().sendByClientId(clientId, eZZUserType);
         }
     }
 
     @Nullable
-    public ChatMsgBase sendEvaluationMsg(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 22243, new Class[]{String.class}, ChatMsgBase.class);
+    public ChatMsgBase sendEvaluationMsg(String extend) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{extend}, this, changeQuickRedirect, false, 22243, new Class[]{String.class}, ChatMsgBase.class);
         if (proxyResult.isSupported) {
             return (ChatMsgBase) proxyResult.result;
         }
         MessageVo sendMsg = null;
         // Only null is rejected here; an empty string is still sent. Type 12 is set after
         // fillCommonFields and before sending.
-        if (str != null) {
+        if (extend != null) {
             ExtendedMessage extendedMessage = new ExtendedMessage();
             fillCommonFields(extendedMessage);
             extendedMessage.setSendStatus(1);
             extendedMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.modify_evaluation_message_content_supported));
             extendedMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.modify_evaluation_message_content_supported));
-            extendedMessage.setExtend(str);
+            extendedMessage.setExtend(extend);
             extendedMessage.setType(12);
             sendMsg = ChatApi.getSessionProxy().sendMessage(extendedMessage, true);
             setContactClientId(sendMsg.getClientId());
@@ -708,28 +707,28 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     @Nullable
-    public QuickHintChatMsg sendOrderCardMsg(String str, String str2, String str3, List<String> list, List<String> list2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, str2, str3, list, list2}, this, changeQuickRedirect, false, 22245, new Class[]{String.class, String.class, String.class, List.class, List.class}, QuickHintChatMsg.class);
+    public QuickHintChatMsg sendOrderCardMsg(String needGuide, String question, String selectAnswerReply, List<String> answers, List<String> answerReplys) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{needGuide, question, selectAnswerReply, answers, answerReplys}, this, changeQuickRedirect, false, 22245, new Class[]{String.class, String.class, String.class, List.class, List.class}, QuickHintChatMsg.class);
         if (proxyResult.isSupported) {
             return (QuickHintChatMsg) proxyResult.result;
         }
         MessageVo messageVo;
         // Both the guide flag and the question must be non-blank. The question also serves as the
         // visible text.
-        if (UtilExport.getStringUtil().isBlank(str2, false) || UtilExport.getStringUtil().isBlank(str, false)) {
+        if (UtilExport.getStringUtil().isBlank(question, false) || UtilExport.getStringUtil().isBlank(needGuide, false)) {
             messageVo = null;
         } else {
             QuickHintMessage quickHintMessage = new QuickHintMessage();
             fillCommonFields(quickHintMessage);
             quickHintMessage.setSendStatus(1);
-            quickHintMessage.setTextContent(str2);
-            quickHintMessage.setSupportText(str2);
-            quickHintMessage.setNeedGuide(str);
-            quickHintMessage.setQuestion(str2);
+            quickHintMessage.setTextContent(question);
+            quickHintMessage.setSupportText(question);
+            quickHintMessage.setNeedGuide(needGuide);
+            quickHintMessage.setQuestion(question);
             // Answers and replies are joined with "/". For example, ["yes","no"] becomes "yes/no".
-            quickHintMessage.setAnswers(UtilExport.getListUtil().join(list, "/"));
-            quickHintMessage.setAnswerReplys(UtilExport.getListUtil().join(list2, "/"));
-            quickHintMessage.setSelectAnswerReply(str3);
+            quickHintMessage.setAnswers(UtilExport.getListUtil().join(answers, "/"));
+            quickHintMessage.setAnswerReplys(UtilExport.getListUtil().join(answerReplys, "/"));
+            quickHintMessage.setSelectAnswerReply(selectAnswerReply);
             messageVo = ChatApi.getSessionProxy().sendMessage(quickHintMessage, true);
             setContactClientId(messageVo.getClientId());
         }
@@ -737,22 +736,22 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     @Nullable
-    public QuickReplyChatMsg sendCustomCardMsg(String str, boolean z) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22247, new Class[]{String.class, Boolean.TYPE}, QuickReplyChatMsg.class);
+    public QuickReplyChatMsg sendCustomCardMsg(String replyText, boolean replyAuto) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{replyText, new Byte(replyAuto ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22247, new Class[]{String.class, Boolean.TYPE}, QuickReplyChatMsg.class);
         if (proxyResult.isSupported) {
             return (QuickReplyChatMsg) proxyResult.result;
         }
         MessageVo messageVo;
-        if (!UtilExport.getStringUtil().isBlank(str, false)) {
+        if (!UtilExport.getStringUtil().isBlank(replyText, false)) {
             QuickHintReplyMessage quickHintReplyMessage = new QuickHintReplyMessage();
             fillCommonFields(quickHintReplyMessage);
             quickHintReplyMessage.setSendStatus(1);
-            quickHintReplyMessage.setTextContent(str);
-            quickHintReplyMessage.setSupportText(str);
-            quickHintReplyMessage.setReplyText(str);
+            quickHintReplyMessage.setTextContent(replyText);
+            quickHintReplyMessage.setSupportText(replyText);
+            quickHintReplyMessage.setReplyText(replyText);
             quickHintReplyMessage.setReplyType("1");
             // The auto-reply flag is stored as "1" or "0". The reply type is always "1".
-            quickHintReplyMessage.setReplyAuto(z ? "1" : "0");
+            quickHintReplyMessage.setReplyAuto(replyAuto ? "1" : "0");
             messageVo = ChatApi.getSessionProxy().sendMessage(quickHintReplyMessage, true);
             setContactClientId(messageVo.getClientId());
         } else {
