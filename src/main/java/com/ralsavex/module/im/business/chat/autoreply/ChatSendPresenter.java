@@ -119,7 +119,7 @@ public class ChatSendPresenter extends BasePresenter {
                     if (!PatchProxy.proxy(new Object[]{videoUploadInfo}, this, changeQuickRedirect, false, 22265, new Class[]{VideoUploadInfo.class}, Void.TYPE).isSupported && isValidInfo(videoUploadInfo)) {
                         // Dispatch happens only after the upload succeeds. The send methods do not
                         // dispatch image messages themselves.
-                        ChatSendPresenter.this.setContactClientId(videoUploadInfo.getLocalId());
+                        ChatSendPresenter.this.sendByClientId(videoUploadInfo.getLocalId());
                         ChatSendPresenter.this.getView().updateImageUrl(videoUploadInfo.getLocalId(), videoUploadInfo.getVideoPicMd5(), 0.8999999985098839d);
                         Logger.log("chatImageUploadSuccess %d %s %s", Long.valueOf(videoUploadInfo.getLocalId()), videoUploadInfo.getVideoMd5(), videoUploadInfo.getVideoPicMd5());
                     }
@@ -193,7 +193,7 @@ public class ChatSendPresenter extends BasePresenter {
                 public void onSuccess(long messageId, String localPath, String videoUrl, String videoPicUrl, String videoMd5, String videoPicMd5) {
                     if (!PatchProxy.proxy(new Object[]{new Long(messageId), localPath, videoUrl, videoPicUrl, videoMd5, videoPicMd5}, this, changeQuickRedirect, false, 22271, new Class[]{Long.TYPE, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                         ChatSendPresenter.this.getView().updateVideoUpload(messageId, localPath, videoUrl, videoPicUrl, videoMd5, videoPicMd5, 0.9f);
-                        ChatSendPresenter.this.setContactClientId(messageId);
+                        ChatSendPresenter.this.sendByClientId(messageId);
                     }
                 }
 
@@ -254,7 +254,7 @@ public class ChatSendPresenter extends BasePresenter {
             baseMessage.setTextContent(sendTxt);
             baseMessage.setSupportText(sendTxt);
             sendMsg = ChatApi.getSessionProxy().sendMessage(baseMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -271,7 +271,7 @@ public class ChatSendPresenter extends BasePresenter {
             fillCommonFields(videoMessage);
             // Video messages are stored with status 6 and are not dispatched here. Dispatch
             // happens in the video listener's onSuccess, after the upload finishes, via
-            // setContactClientId.
+            // sendByClientId.
             videoMessage.setSendStatus(6);
             videoMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.video_message_content));
             videoMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.video_message_content_supported));
@@ -309,7 +309,7 @@ public class ChatSendPresenter extends BasePresenter {
             contactCardMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
             contactCardMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
             sendMsg = ChatApi.getSessionProxy().sendMessage(contactCardMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -321,7 +321,7 @@ public class ChatSendPresenter extends BasePresenter {
         }
         MessageVo sendMsg = null;
         // Sends only when markChatToCoterie returns true for the current target. The message is
-        // stored as received and unread, and it is never passed to setContactClientId, so it does
+        // stored as received and unread, and it is never passed to sendByClientId, so it does
         // not enter the pending set and is not sent through the group proxy.
         if (!UtilExport.getStringUtil().isEmpty(text, false) && ChatCoterieMarker.getInstance().markChatToCoterie(getView().getHunterContext().toUser.getUserId())) {
             BaseMessage baseMessage = new BaseMessage();
@@ -388,7 +388,7 @@ public class ChatSendPresenter extends BasePresenter {
                         chatMsgImage.setSendStatus(2);
                     } else {
                         chatMsgImage.setSendStatus(1);
-                        setContactClientId(clientId);
+                        sendByClientId(clientId);
                     }
                 } else {
                     chatMsgImage.setSendStatus(1);
@@ -427,7 +427,7 @@ public class ChatSendPresenter extends BasePresenter {
                 h.setTime(t.getTime());
                 ChatApi.getSessionProxy().updateMessage(h, true, true);
             }
-            setContactClientId(clientId);
+            sendByClientId(clientId);
         }
         return t;
     }
@@ -454,7 +454,7 @@ public class ChatSendPresenter extends BasePresenter {
                 chatMsgVideo.setProgress(0.9f);
                 chatMsgVideo.setSendStatus(1);
                 chatMsgVideo.setTime(System.currentTimeMillis());
-                setContactClientId(clientId);
+                sendByClientId(clientId);
             }
             MessageVo h = ChatApi.getSessionProxy().getMessage(clientId);
             if (h != null) {
@@ -498,7 +498,7 @@ public class ChatSendPresenter extends BasePresenter {
             // The full response is also kept as JSON alongside the individual fields.
             businessCardVo.setRaw(UtilExport.getJsonUtil().toJson(respGetBusinessContactInfoVo));
             sendMsg = ChatApi.getSessionProxy().sendMessage(businessCardMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return (ChatMsgBusinessCard) ChatMsgBase.convert(sendMsg);
     }
@@ -519,7 +519,7 @@ public class ChatSendPresenter extends BasePresenter {
             faceMessage.setFaceGid(String.valueOf(chatFaceGroupVo.getGid()));
             faceMessage.setFaceSid(String.valueOf(chatFaceVo.getSid()));
             sendMsg = ChatApi.getSessionProxy().sendMessage(faceMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -554,7 +554,7 @@ public class ChatSendPresenter extends BasePresenter {
             }
             goodsMessage.setHunterRaw(hunterRaw);
             sendMsg = ChatApi.getSessionProxy().sendMessage(goodsMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -659,7 +659,7 @@ public class ChatSendPresenter extends BasePresenter {
             locationMessage.setLocationInfo(villageVo.getAddress());
             locationMessage.setMapImgUrl(mapImgUrl);
             sendMsg = ChatApi.getSessionProxy().sendMessage(locationMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -670,7 +670,7 @@ public class ChatSendPresenter extends BasePresenter {
      * entry. Besides the send methods, the image and video upload-success callbacks also call
      * this, which is the point where uploaded media messages get dispatched.
      */
-    public void setContactClientId(long clientId) {
+    public void sendByClientId(long clientId) {
         if (!PatchProxy.proxy(new Object[]{new Long(clientId)}, this, changeQuickRedirect, false, 22260, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             EZZUserType eZZUserType = EZZUserType.ZZ_USER_UNKNOWN;
             // The user type passed on is always ZZ_USER_UNKNOWN.
@@ -701,7 +701,7 @@ public class ChatSendPresenter extends BasePresenter {
             extendedMessage.setExtend(extend);
             extendedMessage.setType(12);
             sendMsg = ChatApi.getSessionProxy().sendMessage(extendedMessage, true);
-            setContactClientId(sendMsg.getClientId());
+            sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -730,7 +730,7 @@ public class ChatSendPresenter extends BasePresenter {
             quickHintMessage.setAnswerReplys(UtilExport.getListUtil().join(answerReplys, "/"));
             quickHintMessage.setSelectAnswerReply(selectAnswerReply);
             messageVo = ChatApi.getSessionProxy().sendMessage(quickHintMessage, true);
-            setContactClientId(messageVo.getClientId());
+            sendByClientId(messageVo.getClientId());
         }
         return (QuickHintChatMsg) ChatMsgBase.convert(messageVo);
     }
@@ -753,7 +753,7 @@ public class ChatSendPresenter extends BasePresenter {
             // The auto-reply flag is stored as "1" or "0". The reply type is always "1".
             quickHintReplyMessage.setReplyAuto(replyAuto ? "1" : "0");
             messageVo = ChatApi.getSessionProxy().sendMessage(quickHintReplyMessage, true);
-            setContactClientId(messageVo.getClientId());
+            sendByClientId(messageVo.getClientId());
         } else {
             messageVo = null;
         }
