@@ -7,7 +7,7 @@ import com.ralsavex.netcontroller.interfaces.ICancellable;
  */
 public interface ChatBaseView {
 
-    void setContactClientId(long contactClientId);
+    void resendMessageByClientId(long clientId);
 
     /**
      * Supplies the cancellable handed to network requests.

@@ -2375,10 +2375,10 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 22366, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only mode 1 stores lastActionTime as the contact client id. The time is reset to 0 for
-        // every mode, so a stored value is used at most once.
+        // Only mode 1 resends the message whose client id lastActionTime holds. The time is reset
+        // to 0 for every mode, so a stored value is used at most once.
         if (!isChatModelNull() && 1 == mode) {
-            setContactClientId(lastActionTime);
+            resendMessageByClientId(lastActionTime);
         }
         lastActionTime = 0;
     }
@@ -4873,7 +4873,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void setContactClientId(long clientId) {
+    public void resendMessageByClientId(long clientId) {
         if(PatchProxy.proxy(new Object[]{new Long(clientId)},this,changeQuickRedirect,false,22303,new Class[]{Long.TYPE},Void.TYPE).isSupported){
             return;
         }
@@ -4934,7 +4934,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      * sent on.
      */
     public void onPunishAction(long clientId) {
-        setContactClientId(clientId);
+        resendMessageByClientId(clientId);
     }
 
     private void onMessageChanged(ChatMsgBase message) {

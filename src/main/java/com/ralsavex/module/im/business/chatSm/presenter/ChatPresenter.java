@@ -1810,7 +1810,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         }
         // The stored id is applied only in mode 1 while the view is attached.
         if (!isViewDetached() && 1 == mode) {
-            setContactClientId(captchaClientId);
+            resendMessageByClientId(captchaClientId);
         }
         // The id is reset in every case, so a stored id is applied at most once.
         captchaClientId = 0L;
@@ -4218,7 +4218,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public void setContactClientId(long clientId) {
+    public void resendMessageByClientId(long clientId) {
         if (PatchProxy.proxy(new Object[]{clientId}, this, changeQuickRedirect, false, 23274, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }

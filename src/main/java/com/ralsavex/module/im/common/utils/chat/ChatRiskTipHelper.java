@@ -421,11 +421,11 @@ public class ChatRiskTipHelper {
     }
 
     /**
-     * The same dialog for the secondary-account chat: its type 4 button sets the presenter's
-     * contact client id to actionParam.
+     * The same dialog for the secondary-account chat: its type 4 button makes the presenter resend
+     * the message with client id actionParam.
      */
     public static void showPunishDialogWithAction(Activity activity, com.ralsavex.module.im.business.chatSm.presenter.ChatPresenter presenter, UserPunishVo punishVo, long actionParam) {
-        showPunishDialogWithAction(activity, punishVo, presenter == null ? null : () -> presenter.setContactClientId(actionParam));
+        showPunishDialogWithAction(activity, punishVo, presenter == null ? null : () -> presenter.resendMessageByClientId(actionParam));
     }
 
     private static void showPunishDialogWithAction(Activity activity, UserPunishVo punishVo, Runnable action) {
