@@ -129,7 +129,7 @@ public class ChatFragment extends BaseFragment
     private final int TEXT_MSG_MAX_LENGTH = 500;
     /**
      * Request code for the slide-captcha page. The result is passed to the presenter's
-     * setKeyboardMode.
+     * onCaptchaResult.
      */
     private final int CODE_CAPTCHA = 1234;
     protected ChatAdapter mAdapter;
@@ -904,7 +904,7 @@ public class ChatFragment extends BaseFragment
         }
         // CODE_CAPTCHA is the request code used by jumpToCaptchaView.
         if (CODE_CAPTCHA == requestCode) {
-            getPresenter().setKeyboardMode(resultCode);
+            getPresenter().onCaptchaResult(resultCode);
         }
     }
 

@@ -889,9 +889,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         if (CODE_CAPTCHA == requestCode) {
-            // The captcha page's result code goes to the presenter's list mode, and no other
-            // request code is handled in this overload.
-            getPresenter().setListMode(resultCode);
+            // The captcha page's result code goes to the presenter's onCaptchaResult, and no
+            // other request code is handled in this overload.
+            getPresenter().onCaptchaResult(resultCode);
         }
     }
 

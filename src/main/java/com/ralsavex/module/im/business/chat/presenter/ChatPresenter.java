@@ -280,7 +280,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 
     private SendRateLimiter msgCache = new SendRateLimiter(20);
 
-    private long lastActionTime = 0;
+    private long captchaClientId = 0;
 
     private DialogPage dialogPage;
     private TitleContentLeftRightTwoBtnDialog dialog;
@@ -2370,17 +2370,17 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void setKeyboardMode(int mode) {
-        if (PatchProxy.proxy(new Object[]{new Integer(mode)}, this, changeQuickRedirect, false,
+    public void onCaptchaResult(int resultCode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(resultCode)}, this, changeQuickRedirect, false,
                 22366, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only mode 1 resends the message whose client id lastActionTime holds. The time is reset
-        // to 0 for every mode, so a stored value is used at most once.
-        if (!isChatModelNull() && 1 == mode) {
-            resendMessageByClientId(lastActionTime);
+        // Only result code 1 resends the message whose client id captchaClientId holds. The id is
+        // reset to 0 for every result, so a stored value is used at most once.
+        if (!isChatModelNull() && 1 == resultCode) {
+            resendMessageByClientId(captchaClientId);
         }
-        lastActionTime = 0;
+        captchaClientId = 0;
     }
 
     @Override
@@ -3814,11 +3814,11 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 					if (e != null) {
 						switch (e.getCode()) {
 							case 400010:
-								// The captcha screen opens only while lastActionTime is still
+								// The captcha screen opens only while captchaClientId is still
 								// non-positive. It is then set to the failing client id, so later
 								// failures with this code do not open it again.
-								if (lastActionTime <= 0) {
-									lastActionTime = newMsg.getClientId();
+								if (captchaClientId <= 0) {
+									captchaClientId = newMsg.getClientId();
 									view.jumpToCaptchaView();
 								}
 								break;

@@ -36,7 +36,7 @@ public interface ChatView extends ChatBaseView{
 
     boolean hasMoreMessages();
 
-    void setKeyboardMode(int softInputModeAdjustResize);
+    void onCaptchaResult(int resultCode);
 
     void setRefreshing(boolean isRefreshing);
 

@@ -1804,12 +1804,12 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public void setListMode(int mode) {
-        if (PatchProxy.proxy(new Object[]{mode}, this, changeQuickRedirect, false, 23340, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onCaptchaResult(int resultCode) {
+        if (PatchProxy.proxy(new Object[]{resultCode}, this, changeQuickRedirect, false, 23340, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The stored id is applied only in mode 1 while the view is attached.
-        if (!isViewDetached() && 1 == mode) {
+        // The stored id is applied only for result code 1 while the view is attached.
+        if (!isViewDetached() && 1 == resultCode) {
             resendMessageByClientId(captchaClientId);
         }
         // The id is reset in every case, so a stored id is applied at most once.

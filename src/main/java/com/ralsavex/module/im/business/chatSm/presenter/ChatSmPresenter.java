@@ -46,7 +46,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void refreshList2();
 
-    void setListMode(int mode);
+    void onCaptchaResult(int resultCode);
 
     void setLoadingState(boolean isLoading);
 
