@@ -11,11 +11,11 @@ import com.ralsavex.module.im.business.chat.presenter.ChatPresenter;
 public abstract class BasePresenter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ChatPresenter view2;
+    private ChatPresenter view;
     private boolean detached = false;
 
-    public BasePresenter(ChatPresenter view2) {
-        this.view2 = view2;
+    public BasePresenter(ChatPresenter view) {
+        this.view = view;
     }
 
     public void onInit() {
@@ -35,11 +35,11 @@ public abstract class BasePresenter {
     }
 
     public ChatPresenter getView() {
-        return view2;
+        return view;
     }
 
     // Also treated as detached when no view was ever attached.
     public boolean isViewDetached() {
-        return detached || view2 == null;
+        return detached || view == null;
     }
 }

@@ -12,7 +12,7 @@ public class DefaultChatPresenter extends BasePresenter {
 
     private final String tag = DefaultChatPresenter.class.getSimpleName();
 
-    public DefaultChatPresenter(ChatPresenter view2) {
-        super(view2);
+    public DefaultChatPresenter(ChatPresenter view) {
+        super(view);
     }
 }

@@ -33,8 +33,8 @@ import java.util.List;
 public class MessagePresenter extends BasePresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public MessagePresenter(ChatPresenter view2) {
-        super(view2);
+    public MessagePresenter(ChatPresenter view) {
+        super(view);
     }
 
     public void fetchMessageStatus(@NonNull ChatMsgBase msg, ResultCallback<MsgBackwardResponse> callback) {
