@@ -126,7 +126,7 @@ public class CallEffectUtils {
         }
         // isWakeLockLevelSupported exists from API 21, so older devices never get a proximity
         // lock.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean isSupport = powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK);
             if (isSupport) {
                 if (proximityWakeLock == null) {
@@ -155,7 +155,7 @@ public class CallEffectUtils {
         if (powerManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean isSupport = powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK);
             if (isSupport) {
                 PowerManager.WakeLock wakeLock = proximityWakeLock;
