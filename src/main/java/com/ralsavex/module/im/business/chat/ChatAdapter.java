@@ -1077,7 +1077,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 							/*
 							 * 这里处理复制
 							 */
-							if (android.os.Build.VERSION.SDK_INT >= 11) {
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 								ClipboardManager clipboardManager = (ClipboardManager) ServiceLocator.getAppHolder()
 										.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 								if (clipboardManager != null) {
