@@ -59,7 +59,7 @@ public class ChatFaceItemDownloadProxy {
             if (value != null && value.getBitmap() != null) {
                 // On API 12 and later getByteCount is used. Older versions fall back to an
                 // estimate of 4 bytes per pixel.
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     size = value.getBitmap().getByteCount();
 
                 } else {
