@@ -2,6 +2,7 @@ package com.ralsavex.module.im.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,14 +40,14 @@ public class TimeSelectView extends LinearLayout implements LoopTextView.OnItemS
 
     public TimeSelectView(Context context) {
         super(context);
-        // Gravity 0 means no gravity flags, so children lay out from the start edge.
-        setGravity(0);
+        // No gravity flags, so children lay out from the start edge.
+        setGravity(Gravity.NO_GRAVITY);
         initViews();
     }
 
     public TimeSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(0);
+        setGravity(Gravity.NO_GRAVITY);
         initViews();
     }
 
