@@ -127,7 +127,7 @@ public class ChatRiskTipBar implements View.OnClickListener {
         for (ChatInfoRiskTipVo vo : fixedTipArray) {
             // The width matches the parent and the height wraps the content. Every tip after the
             // first is 10dp below the one before it.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (firstTag) {
                 firstTag = false;
             } else {
