@@ -323,8 +323,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
             if (itemHeight > 0 && titleView != null) {
                 ViewGroup.LayoutParams params = titleView.getLayoutParams();
                 if (null == params) {
-                    // -1 is MATCH_PARENT for the width.
-                    params = new FrameLayout.LayoutParams(-1, itemHeight);
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemHeight);
                 } else {
                     params.height = itemHeight;
                 }
