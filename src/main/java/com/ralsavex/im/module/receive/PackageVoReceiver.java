@@ -195,21 +195,21 @@ public class PackageVoReceiver {
 				return true;
 			}
 			baseRespDataVo.setRequest(cmdObj);
-			Throwable th = null;
+			Throwable parseError = null;
 			boolean decodeOK = false;
 			try {
 				decodeOK = baseRespDataVo.parse(content == null ? null : content.toByteArray());
 			} catch (Throwable ex) {
-				th = ex;
+				parseError = ex;
 				Logger.logFormat("im_socket_receive_error %s", cmdObj);
 			}
 			Logger.log("sockettiaoshi DefaultPackageVoReceiver baseRespDataVo " + baseRespDataVo.getTimeout());
 			
 			if (!decodeOK) {
-				notifyException(finalSeq, ExceptionFactory.createException("DefaultPackageVoReceiver after decode",   -10, cmd, subCmd,String.valueOf(th)));
+				notifyException(finalSeq, ExceptionFactory.createException("DefaultPackageVoReceiver after decode",   -10, cmd, subCmd,String.valueOf(parseError)));
 				Logger.log("sockettiaoshi data receive not right");
 				ReceiveCallback sender = SenderHolder.sender;
-				if (sender != null) sender.onPackageFailed("" + UserInfo2.getInstance().getUid(), finalSeq, cmd, subCmd, retCode, "DATA_PARSE_ERROR:" + th, null);
+				if (sender != null) sender.onPackageFailed("" + UserInfo2.getInstance().getUid(), finalSeq, cmd, subCmd, retCode, "DATA_PARSE_ERROR:" + parseError, null);
 				return true;
 			} else {
 				ReceiveCallback sender = SenderHolder.sender;
@@ -217,8 +217,8 @@ public class PackageVoReceiver {
 				try {
 					notifyData(finalSeq, baseRespDataVo);
 					return true;
-				} catch (Throwable th1) {
-					Logger.log("sockettiaoshi th = " + th1.getMessage());
+				} catch (Throwable tr) {
+					Logger.log("sockettiaoshi th = " + tr.getMessage());
 				}
 			}
 		} catch (IOException e) {
