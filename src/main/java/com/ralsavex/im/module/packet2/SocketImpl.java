@@ -146,8 +146,8 @@ public class SocketImpl implements SocketChannel2 {
         if (channel != null) {
             try {
                 channel.close();
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable tr) {
+                tr.printStackTrace();
             }
         }
     }
