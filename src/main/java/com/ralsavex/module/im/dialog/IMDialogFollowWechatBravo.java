@@ -233,8 +233,8 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -246,10 +246,10 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 
 			// Pages are added to the container here and removed in destroyItem, so a page can be
 			// added again when it scrolls back into range.
-			View View = ServiceLocator.getListUtil().getItem(views, position);
-			if (View != null) {
-				container.addView(View);
-				return View;
+			View page = ServiceLocator.getListUtil().getItem(views, position);
+			if (page != null) {
+				container.addView(page);
+				return page;
 			}
 			return new View(container.getContext());
 		}
