@@ -1446,7 +1446,7 @@ public class ChatFragment extends BaseFragment
                                 case 1002:
                                     // Sets busy before asking the presenter to dial.
                                     setOnBusy(true);
-                                    getPresenter().clearInput();
+                                    getPresenter().requestPrivatePhone();
                                     ClientLogUtil.logEvent("pageChatDialPopup", "dialBtnClick", "sourceType", "1",
                                             "infoId", String.valueOf(getPresenter().getHunterContext().hunterVo.getInfoId()));
                                     break;

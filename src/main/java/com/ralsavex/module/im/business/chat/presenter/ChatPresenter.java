@@ -4893,7 +4893,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void clearInput() {
+    public void requestPrivatePhone() {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,22311,new Class[0],Void.TYPE).isSupported){
             return;
         }

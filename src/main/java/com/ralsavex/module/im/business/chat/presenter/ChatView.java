@@ -66,7 +66,7 @@ public interface ChatView extends ChatBaseView{
      */
     void sendText(String text);
 
-    void clearInput();
+    void requestPrivatePhone();
 
     /**
      * 发送商品分享
