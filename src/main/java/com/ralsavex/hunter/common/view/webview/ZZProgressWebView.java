@@ -248,10 +248,10 @@ public class ZZProgressWebView extends FrameLayout {
             return;
         }
         try {
-            Uri url1 = Uri.parse(url);
-            String hiddenProgress = url1.getQueryParameter("hiddenProgress");
-            boolean flag = "1".equals(hiddenProgress);
-            setProgressEnabled(!flag);
+            Uri uri = Uri.parse(url);
+            String hiddenProgress = uri.getQueryParameter("hiddenProgress");
+            boolean hide = "1".equals(hiddenProgress);
+            setProgressEnabled(!hide);
         } catch (Exception e) {
             Logger.w("asdf loadUrl queryParams error", e);
         }
@@ -449,24 +449,24 @@ public class ZZProgressWebView extends FrameLayout {
         }
 
         @Override
-        public void onProgressChanged(final WebView arg0, final int arg1) {
-            if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 11143, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onProgressChanged(final WebView view, final int newProgress) {
+            if (PatchProxy.proxy(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 11143, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             try {
-                super.onProgressChanged(arg0, arg1);
+                super.onProgressChanged(view, newProgress);
                 if (progressBar != null) {
-                    progressBar.setProgress(arg1);
+                    progressBar.setProgress(newProgress);
 
                     // The bar is hidden at 100 even if onPageFinished has not yet arrived.
-                    if (arg1 >= 100) {
+                    if (newProgress >= 100) {
                         progressBar.setVisibility(GONE);
                     }
                 }
                 // Anything the caller's client throws is swallowed together with bar errors, so
                 // the WebView callback never propagates an exception.
                 if (userChromeClient != null) {
-                    userChromeClient.onProgressChanged(arg0, arg1);
+                    userChromeClient.onProgressChanged(view, newProgress);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -474,24 +474,24 @@ public class ZZProgressWebView extends FrameLayout {
         }
 
         @Override
-        public void onReceivedIcon(WebView arg0, Bitmap arg1) {
-            if (PatchProxy.proxy(new Object[]{arg0, arg1}, this, changeQuickRedirect, false, 11145, new Class[]{WebView.class, Bitmap.class}, Void.TYPE).isSupported) {
+        public void onReceivedIcon(WebView view, Bitmap icon) {
+            if (PatchProxy.proxy(new Object[]{view, icon}, this, changeQuickRedirect, false, 11145, new Class[]{WebView.class, Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
-                super.onReceivedIcon(arg0, arg1);
+                super.onReceivedIcon(view, icon);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onReceivedTitle(final WebView arg0, final String arg1) {
-            if (PatchProxy.proxy(new Object[]{arg0, arg1}, this, changeQuickRedirect, false, 11144, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+        public void onReceivedTitle(final WebView view, final String title) {
+            if (PatchProxy.proxy(new Object[]{view, title}, this, changeQuickRedirect, false, 11144, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
-                super.onReceivedTitle(arg0, arg1);
+                super.onReceivedTitle(view, title);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -625,13 +625,13 @@ public class ZZProgressWebView extends FrameLayout {
          */
         @Override
         @RequiresApi(api = Build.VERSION_CODES.M)
-        public void onReceivedError(WebView arg0, WebResourceRequest arg1, WebResourceError arg2) {
-            if (PatchProxy.proxy(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, 11156, new Class[]{WebView.class, WebResourceRequest.class, WebResourceError.class}, Void.TYPE).isSupported) {
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (PatchProxy.proxy(new Object[]{view, request, error}, this, changeQuickRedirect, false, 11156, new Class[]{WebView.class, WebResourceRequest.class, WebResourceError.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
                 if (userWebViewClient != null) {
-                    userWebViewClient.onReceivedError(arg0, arg1, arg2);
+                    userWebViewClient.onReceivedError(view, request, error);
                 }
             } catch (Throwable ignored) {
             }
@@ -652,24 +652,24 @@ public class ZZProgressWebView extends FrameLayout {
         }
 
         @Override
-        public void onReceivedSslError(WebView arg0, SslErrorHandler arg1, SslError arg2) {
-            if (PatchProxy.proxy(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, 11155, new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            if (PatchProxy.proxy(new Object[]{view, handler, error}, this, changeQuickRedirect, false, 11155, new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
                 if (userWebViewClient != null) {
-                    userWebViewClient.onReceivedSslError(arg0, arg1, arg2);
+                    userWebViewClient.onReceivedSslError(view, handler, error);
                 } else {
-                    super.onReceivedSslError(arg0, arg1, arg2);
+                    super.onReceivedSslError(view, handler, error);
                 }
             } catch (Throwable ignored) {
-                arg1.cancel();
+                handler.cancel();
             }
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(final WebView arg0, final String url) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arg0, url}, this, changeQuickRedirect, false, 11154, new Class[]{WebView.class, String.class}, Boolean.TYPE);
+        public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 11154, new Class[]{WebView.class, String.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
@@ -677,7 +677,7 @@ public class ZZProgressWebView extends FrameLayout {
             try {
                 Logger.log("webLog should override url:" + url);
                 if (userWebViewClient != null) {
-                    return userWebViewClient.shouldOverrideUrlLoading(arg0, url);
+                    return userWebViewClient.shouldOverrideUrlLoading(view, url);
                 }
             } catch (Throwable ignored) {
             }
@@ -709,13 +709,13 @@ public class ZZProgressWebView extends FrameLayout {
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(final WebView arg0, final String url) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arg0, url}, this, changeQuickRedirect, false, 11159, new Class[]{WebView.class, String.class}, WebResourceResponse.class);
+        public WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 11159, new Class[]{WebView.class, String.class}, WebResourceResponse.class);
             if (proxyResult.isSupported) {
                 return (WebResourceResponse) proxyResult.result;
             }
             try {
-                return WebResourceManager.getCacheManager().getInterceptor().interceptUrl(arg0, url);
+                return WebResourceManager.getCacheManager().getInterceptor().interceptUrl(view, url);
             } catch (Throwable e) {
                 ReporterHolder.reporter.reportError("Webview_JNI_Error", e);
                 return null;
@@ -723,21 +723,21 @@ public class ZZProgressWebView extends FrameLayout {
         }
 
         @Override
-        public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // super runs before the patch check, so it still runs when a patch replaces the rest
             // of this method.
-            super.onPageStarted(arg0, arg1, arg2);
-            if (PatchProxy.proxy(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, 11160, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+            super.onPageStarted(view, url, favicon);
+            if (PatchProxy.proxy(new Object[]{view, url, favicon}, this, changeQuickRedirect, false, 11160, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
-                Logger.log("webLog on page started:" + arg1);
+                Logger.log("webLog on page started:" + url);
                 // The bar is made visible here only while progressEnabled allows it.
                 if (progressBar != null && progressEnabled) {
                     progressBar.setVisibility(VISIBLE);
                 }
                 if (userWebViewClient != null) {
-                    userWebViewClient.onPageStarted(arg0, arg1, arg2);
+                    userWebViewClient.onPageStarted(view, url, favicon);
                 }
                 // Image loading is switched off again for every page, because onPageFinished
                 // switched it on for the previous one. Here webView is the outer ZZWebView, which
@@ -753,13 +753,13 @@ public class ZZProgressWebView extends FrameLayout {
         }
 
         @Override
-        public void onPageFinished(WebView arg0, String arg1) {
-            super.onPageFinished(arg0, arg1);
-            if (PatchProxy.proxy(new Object[]{arg0, arg1}, this, changeQuickRedirect, false, 11161, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 11161, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
-                Logger.log("webLog on page finished:" + arg1);
+                Logger.log("webLog on page finished:" + url);
                 if (progressBar != null) {
                     progressBar.setVisibility(GONE);
                 }
@@ -771,11 +771,11 @@ public class ZZProgressWebView extends FrameLayout {
                     }
                 }
                 if (userWebViewClient != null) {
-                    userWebViewClient.onPageFinished(arg0, arg1);
+                    userWebViewClient.onPageFinished(view, url);
                 }
                 // The guide manager is told about the URL after the caller's client has handled
                 // the finished page.
-                NewGuideManager.INSTANCE.onUrlLoad(arg1);
+                NewGuideManager.INSTANCE.onUrlLoad(url);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -783,13 +783,13 @@ public class ZZProgressWebView extends FrameLayout {
 
 
         @Override
-        public void onReceivedError(WebView arg0, int arg1, String arg2, String arg3) {
-            if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1), arg2, arg3}, this, changeQuickRedirect, false, 11162, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            if (PatchProxy.proxy(new Object[]{view, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 11162, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             try {
                 if (userWebViewClient != null) {
-                    userWebViewClient.onReceivedError(arg0, arg1, arg2, arg3);
+                    userWebViewClient.onReceivedError(view, errorCode, description, failingUrl);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
