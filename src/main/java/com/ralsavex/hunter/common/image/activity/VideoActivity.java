@@ -122,7 +122,7 @@ public class VideoActivity extends BaseActivity {
         }
         // Above API 29 the menu opens without asking for storage permission. On 29 or lower, the
         // write permission is requested first, and the menu opens only if it is granted.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             showSaveMenu(url);
         } else {
             PrivacyManager.getPermission().requestPermissions(this, RequestParams.create().usageScene(UsageScene.UNKNOWN).addPermission(new PermissionItem2("android.permission.WRITE_EXTERNAL_STORAGE", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.writeExternalStorage.getName(), "保存图片或视频"))), isAllowed -> onPermissionResult(url, isAllowed));
@@ -136,7 +136,7 @@ public class VideoActivity extends BaseActivity {
         }
         this.layoutManager = new LinearLayoutManager(this);
         // Orientation 0 is horizontal, so pages are swiped sideways.
-        this.layoutManager.setOrientation(0);
+        this.layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new VideoImageAdapter();
         this.adapter.setVideos(this.dataList, this);
@@ -185,7 +185,7 @@ public class VideoActivity extends BaseActivity {
                 }
                 // State 0 is SCROLL_STATE_IDLE, so pages are switched only after the snap settles,
                 // not on every frame.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstVisibleItemPosition = VideoActivity.this.layoutManager.findFirstVisibleItemPosition();
                     // A drag that snaps back to the same page returns here, so the player is not
                     // paused and restarted for nothing.
@@ -352,10 +352,9 @@ public class VideoActivity extends BaseActivity {
             this.adapter.setPlayingPosition(this.lastVisiblePosition);
         }
         VideoViewHolder videoViewHolder = (VideoViewHolder) childViewHolder;
-        // 8 is GONE and 0 is VISIBLE, so the cover gives way to the video view just before
-        // playback starts.
-        videoViewHolder.getThumbnail().setVisibility(8);
-        videoViewHolder.getPlayerView().setVisibility(0);
+        // The cover gives way to the video view just before playback starts.
+        videoViewHolder.getThumbnail().setVisibility(View.GONE);
+        videoViewHolder.getPlayerView().setVisibility(View.VISIBLE);
         playerManager.start();
     }
 
@@ -365,9 +364,10 @@ public class VideoActivity extends BaseActivity {
         }
         // The video view is not hidden here. The cover is shown over it and the play icon is
         // restored.
-        videoViewHolder.getThumbnail().setVisibility(0);
+        videoViewHolder.getThumbnail().setVisibility(View.VISIBLE);
         PlayerManager.INSTANCE.pause();
-        videoViewHolder.getPlayPauseButton().setVisibility(0);
+        videoViewHolder.getPlayPauseButton().setVisibility(View.VISIBLE);
+
     }
 
     private void showSaveMenu(final String url) {
