@@ -103,14 +103,14 @@ public class VideoActivity extends BaseActivity {
         }
         // The loop does not break, so if ids repeat, the last match sets the index. With no match,
         // currentIndex and lastVisiblePosition stay 0.
-        for (int i2 = 0; i2 < this.dataList.size(); i2++) {
-            if (this.selectedItemId.equals(this.dataList.get(i2).getId())) {
-                this.currentIndex = i2;
-                this.lastVisiblePosition = i2;
+        for (int i = 0; i < this.dataList.size(); i++) {
+            if (this.selectedItemId.equals(this.dataList.get(i).getId())) {
+                this.currentIndex = i;
+                this.lastVisiblePosition = i;
                 // Only items of type "2" move the player's current position. For other types, the
                 // player keeps its earlier value.
-                if (Objects.equals(this.dataList.get(i2).getType(), "2")) {
-                    PlayerManager.INSTANCE.setCurrentPosition(i2);
+                if (Objects.equals(this.dataList.get(i).getType(), "2")) {
+                    PlayerManager.INSTANCE.setCurrentPosition(i);
                 }
             }
         }
@@ -167,10 +167,9 @@ public class VideoActivity extends BaseActivity {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
-                View findViewByPosition = VideoActivity.this.layoutManager.findViewByPosition(VideoActivity.this.currentIndex);
-                if (findViewByPosition != null) {
-                    VideoActivity videoActivity = VideoActivity.this;
-                    videoActivity.currentHolder = videoActivity.recyclerView.getChildViewHolder(findViewByPosition);
+                View itemView = VideoActivity.this.layoutManager.findViewByPosition(VideoActivity.this.currentIndex);
+                if (itemView != null) {
+                    VideoActivity.this.currentHolder = VideoActivity.this.recyclerView.getChildViewHolder(itemView);
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -195,13 +194,11 @@ public class VideoActivity extends BaseActivity {
                     // The page being left gets its cover and play icon back and the player paused
                     // before currentHolder moves to the new page.
                     if (VideoActivity.this.currentHolder != null && (VideoActivity.this.currentHolder instanceof VideoViewHolder)) {
-                        VideoActivity videoActivity = VideoActivity.this;
-                        videoActivity.restoreHolderViews((VideoViewHolder) videoActivity.currentHolder);
+                        VideoActivity.this.restoreHolderViews((VideoViewHolder) VideoActivity.this.currentHolder);
                     }
-                    View findViewByPosition = VideoActivity.this.layoutManager.findViewByPosition(firstVisibleItemPosition);
-                    if (findViewByPosition != null) {
-                        VideoActivity videoActivity2 = VideoActivity.this;
-                        videoActivity2.currentHolder = videoActivity2.recyclerView.getChildViewHolder(findViewByPosition);
+                    View itemView = VideoActivity.this.layoutManager.findViewByPosition(firstVisibleItemPosition);
+                    if (itemView != null) {
+                        VideoActivity.this.currentHolder = VideoActivity.this.recyclerView.getChildViewHolder(itemView);
                     }
                     // This must be set before updateSnapView, which reads lastVisiblePosition to
                     // decide which position gets the player.
@@ -218,8 +215,8 @@ public class VideoActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // The indicator follows the first visible item on every scroll frame, so mid-swipe
                 // it can differ from the page that finally snaps.
-                int findFirstVisibleItemPosition = VideoActivity.this.layoutManager.findFirstVisibleItemPosition();
-                VideoActivity.this.pageIndicator.setText((findFirstVisibleItemPosition + 1) + " / " + VideoActivity.this.dataList.size());
+                int firstVisiblePosition = VideoActivity.this.layoutManager.findFirstVisibleItemPosition();
+                VideoActivity.this.pageIndicator.setText((firstVisiblePosition + 1) + " / " + VideoActivity.this.dataList.size());
             }
         });
     }
@@ -262,8 +259,8 @@ public class VideoActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.bumptech.glide.request.RequestListener
-            public boolean onLoadFailed(@Nullable GlideException e2, @Nullable Object model, @NonNull Target target, boolean isFirstResource) {
-                Object[] objArr = {e2, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)};
+            public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target target, boolean isFirstResource) {
+                Object[] objArr = {e, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 Class[] clsArr = new Class[4];
                 clsArr[0] = GlideException.class;
@@ -274,7 +271,7 @@ public class VideoActivity extends BaseActivity {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                Logger.v("onLoadFailed: " + url + " " + e2);
+                Logger.v("onLoadFailed: " + url + " " + e);
                 VideoActivity.this.setOnBusy(false);
                 ToastMaker.make(VideoActivity.this.getString(R.string.y4), ToastStyle.ERROR).show();
                 // Returning false lets Glide continue its normal failure handling after the toast.
@@ -333,22 +330,21 @@ public class VideoActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{recyclerView}, this, changeQuickRedirect, false, 8929, new Class[]{RecyclerView.class}, Void.TYPE).isSupported) {
             return;
         }
-        View findSnapView = this.snapHelper.findSnapView(this.layoutManager);
+        View snapView = this.snapHelper.findSnapView(this.layoutManager);
         // No snap view, or a snap view that is itself a RelativeLayout, leaves playback untouched.
-        if (findSnapView == null || (findSnapView instanceof RelativeLayout)) {
+        if (snapView == null || (snapView instanceof RelativeLayout)) {
             return;
         }
-        RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(findSnapView);
+        RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(snapView);
         // Any non-video page pauses the shared player, so nothing keeps playing behind an image.
-        if (!(recyclerView.getChildViewHolder(findSnapView) instanceof VideoViewHolder)) {
+        if (!(recyclerView.getChildViewHolder(snapView) instanceof VideoViewHolder)) {
             PlayerManager.INSTANCE.pause();
             return;
         }
-        int i2 = this.lastVisiblePosition;
         PlayerManager playerManager = PlayerManager.INSTANCE;
         // The player is re-attached only when the settled position differs from the player's
         // current one, so returning to the playing video does not attach it again.
-        if (i2 != playerManager.getCurrentPosition()) {
+        if (this.lastVisiblePosition != playerManager.getCurrentPosition()) {
             this.adapter.setPlayingPosition(this.lastVisiblePosition);
         }
         VideoViewHolder videoViewHolder = (VideoViewHolder) childViewHolder;
@@ -374,9 +370,9 @@ public class VideoActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 8927, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String[] strArr = {"保存图片"};
+        String[] menuItems = {"保存图片"};
         rx.Observable.just(1000L, TimeUnit.MILLISECONDS).subscribe();
-        DialogBuilder.create().setDialogType("BottomSingleSelectMenuDialog").setParams(new DialogParams<>().setData(strArr)).setLayoutConfig(new DialogLayoutConfig().setCancelable(true).setPosition(1)).setCallback(new DialogCallbacks() {
+        DialogBuilder.create().setDialogType("BottomSingleSelectMenuDialog").setParams(new DialogParams<>().setData(menuItems)).setLayoutConfig(new DialogLayoutConfig().setCancelable(true).setPosition(1)).setCallback(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -389,10 +385,10 @@ public class VideoActivity extends BaseActivity {
                 if (option != null && option.getCode() == 0) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // ignore repeated taps within 500 ms
-                    long j2 = currentTimeMillis - VideoActivity.this.lastClickTime;
+                    long elapsed = currentTimeMillis - VideoActivity.this.lastClickTime;
                     // Taps exactly 500 ms apart are still ignored. Because lastClickTime starts at
                     // 0, the first tap always passes.
-                    if (j2 <= 500) {
+                    if (elapsed <= 500) {
                         return;
                     }
                     VideoActivity.this.lastClickTime = currentTimeMillis;
