@@ -119,7 +119,7 @@ public class WebCookieUtils {
             return true;
         else
             return act.isFinishing() ||
-                    ((Build.VERSION.SDK_INT >= 17) && act.isDestroyed());
+                    ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && act.isDestroyed());
     }
 
     public static boolean isNotEmptyOrPhone(String name) {
@@ -140,7 +140,7 @@ public class WebCookieUtils {
 
     public static boolean isSupport64Bit() {
         String[] abis = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_64_BIT_ABIS;
         }
         return abis != null && abis.length > 0;
@@ -201,7 +201,7 @@ public class WebCookieUtils {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -511,7 +511,7 @@ public class WebCookieUtils {
             syncCookies(cookieManager, url, "");
             syncCookies(cookieManager, url, "");
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -691,7 +691,7 @@ public class WebCookieUtils {
                 if (domain.endsWith("")) {
                     expireCookies(cookieManager, url, "");
                 }
-                if (Build.VERSION.SDK_INT < 21) { // 做兼容
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // 做兼容
                     CookieSyncManager.getInstance().sync();
                 } else {
                     CookieManager.getInstance().flush();
