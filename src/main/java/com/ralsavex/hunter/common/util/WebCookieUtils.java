@@ -255,72 +255,72 @@ public class WebCookieUtils {
         }
     }
 
-    public static void syncCookies(CookieManager cookieManager, String domain, String url) {
-        if (PatchProxy.proxy(new Object[]{cookieManager, domain, url}, null, changeQuickRedirect, true, 10381, new Class[]{CookieManager.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void syncCookies(CookieManager cookieManager, String url, String domain) {
+        if (PatchProxy.proxy(new Object[]{cookieManager, url, domain}, null, changeQuickRedirect, true, 10381, new Class[]{CookieManager.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        StringBuilder sb;
-        StringBuilder sb2;
-        String simpleDomain = ";Max-Age=1209600;Domain=" + url + ";Path=/";//2周的有效期
-        cookieManager.setCookie(domain, "" + UrlConfig.platformCode + simpleDomain);
+        StringBuilder model;
+        StringBuilder brand;
+        String cookieAttributes = ";Max-Age=1209600;Domain=" + domain + ";Path=/";//2周的有效期
+        cookieManager.setCookie(url, "" + UrlConfig.platformCode + cookieAttributes);
         if (LaunchUtil.isSwitchOn()) {
-            cookieManager.setCookie(domain, "" + DeviceIdHolder.idProvider.getDeviceId() + simpleDomain);
+            cookieManager.setCookie(url, "" + DeviceIdHolder.idProvider.getDeviceId() + cookieAttributes);
         }
-        cookieManager.setCookie(domain, "" + simpleDomain);
-        cookieManager.setCookie(domain, "" + getAppVersionName() + simpleDomain);
-        cookieManager.setCookie(domain, "channelid=" + WebCookieUtils.getChannelId() + simpleDomain); // 渠道号
-        cookieManager.setCookie(domain, "lat=" + String.valueOf(WebCookieUtils.getLatitude()) +
-                simpleDomain); // 纬度
-        cookieManager.setCookie(domain, "lon=" + String.valueOf(WebCookieUtils.getLongitude()) + simpleDomain); // 经度
-        cookieManager.setCookie(domain, "" + Build.VERSION.SDK_INT + simpleDomain//操作系统版本号
+        cookieManager.setCookie(url, "" + cookieAttributes);
+        cookieManager.setCookie(url, "" + getAppVersionName() + cookieAttributes);
+        cookieManager.setCookie(url, "channelid=" + WebCookieUtils.getChannelId() + cookieAttributes); // 渠道号
+        cookieManager.setCookie(url, "lat=" + String.valueOf(WebCookieUtils.getLatitude()) +
+                cookieAttributes); // 纬度
+        cookieManager.setCookie(url, "lon=" + String.valueOf(WebCookieUtils.getLongitude()) + cookieAttributes); // 经度
+        cookieManager.setCookie(url, "" + Build.VERSION.SDK_INT + cookieAttributes//操作系统版本号
         );
-        StringBuilder append = new StringBuilder().append("model=");
+        StringBuilder modelCookie = new StringBuilder().append("model=");
         if (Build.MODEL != null) {
-            sb = new StringBuilder().append("");
-            sb.append(UrlUtils.encode(Build.MODEL));
+            model = new StringBuilder().append("");
+            model.append(UrlUtils.encode(Build.MODEL));
         } else {
-            sb = new StringBuilder().append("");
-            sb.append("undefined");
+            model = new StringBuilder().append("");
+            model.append("undefined");
         }
-        cookieManager.setCookie(domain, append.append(sb.toString()).append(simpleDomain).toString()); // 设备类型
-        StringBuilder append2 = new StringBuilder().append("brand=");
+        cookieManager.setCookie(url, modelCookie.append(model.toString()).append(cookieAttributes).toString()); // 设备类型
+        StringBuilder brandCookie = new StringBuilder().append("brand=");
         if (Build.BRAND != null) {
-            sb2 = new StringBuilder().append("");
-            sb2.append(UrlUtils.encode(Build.BRAND));
+            brand = new StringBuilder().append("");
+            brand.append(UrlUtils.encode(Build.BRAND));
         } else {
-            sb2 = new StringBuilder().append("");
-            sb2.append("undefined");
+            brand = new StringBuilder().append("");
+            brand.append("undefined");
         }
-        cookieManager.setCookie(domain, append2.append(sb2.toString()).append(simpleDomain
+        cookieManager.setCookie(url, brandCookie.append(brand.toString()).append(cookieAttributes
         ).toString()); // 设备厂商
-        cookieManager.setCookie(domain, "networktype=" + DeviceUtils.getNetworkType
+        cookieManager.setCookie(url, "networktype=" + DeviceUtils.getNetworkType
                 ());//网络类型
         String uid = LoginInfoManager.getShared().getUid2();
         if (!"0".equals(uid)) {
-            cookieManager.setCookie(domain, "uid=" + uid + simpleDomain);
+            cookieManager.setCookie(url, "uid=" + uid + cookieAttributes);
         }
         String loginCookie = LoginInfoManager.getShared().getPpu2();
 
         if (!StringUtils2.isEmptyOrNullLiteral(loginCookie)) {
-            cookieManager.setCookie(domain, loginCookie + simpleDomain);
+            cookieManager.setCookie(url, loginCookie + cookieAttributes);
         }
 
         String loginCookieWithoutDomain = LoginInfoManager.getShared().getPpu2();
 
         if (!StringUtils2.isEmptyOrNullLiteral(loginCookie) && loginCookie.contains("")) {
             String loginCookie2 = loginCookieWithoutDomain.substring(4);
-            String cookie2 = ";Max-Age=1209600;Domain=" + url + ";Path=/;SameSite=strict";
-            cookieManager.setCookie(domain, "" + loginCookie2 + cookie2);
+            String strictCookieAttributes = ";Max-Age=1209600;Domain=" + domain + ";Path=/;SameSite=strict";
+            cookieManager.setCookie(url, "" + loginCookie2 + strictCookieAttributes);
         }
 
         if (UrlConfig.pendingUrl != null) {
-            cookieManager.setCookie(domain, "sellerIdentity=" + UrlConfig.pendingUrl + simpleDomain);
+            cookieManager.setCookie(url, "sellerIdentity=" + UrlConfig.pendingUrl + cookieAttributes);
         }
         if (UrlConfig.isTestMode) {
-            cookieManager.setCookie(domain, "incognitoMode=1" + simpleDomain);
+            cookieManager.setCookie(url, "incognitoMode=1" + cookieAttributes);
         } else {
-            cookieManager.setCookie(domain, "incognitoMode=0" + simpleDomain);
+            cookieManager.setCookie(url, "incognitoMode=0" + cookieAttributes);
         }
 
         AppLogger.log("", "");
@@ -702,36 +702,36 @@ public class WebCookieUtils {
         }
     }
 
-    private static void expireCookies(CookieManager cookieManager, String url, String url2) {
-        if (PatchProxy.proxy(new Object[]{cookieManager, url, url2}, null, changeQuickRedirect, true, 10385, new Class[]{CookieManager.class, String.class, String.class}, Void.TYPE).isSupported) {
+    private static void expireCookies(CookieManager cookieManager, String url, String domain) {
+        if (PatchProxy.proxy(new Object[]{cookieManager, url, domain}, null, changeQuickRedirect, true, 10385, new Class[]{CookieManager.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String simpleDomain = ";Max-Age=1209600;Domain=" + url2 + ";Path=/";//2周的有效期
-        cookieManager.setCookie(url, "" + simpleDomain);
-        cookieManager.setCookie(url, "" + simpleDomain);
-        cookieManager.setCookie(url, "" + simpleDomain);
-        cookieManager.setCookie(url, "channelid=" + simpleDomain); // 渠道号
-        cookieManager.setCookie(url, "lat=" + simpleDomain); // 纬度
-        cookieManager.setCookie(url, "lon=" + simpleDomain); // 经度
-        cookieManager.setCookie(url, "" + simpleDomain);
-        cookieManager.setCookie(url, "model=" + simpleDomain); // 设备类型
-        cookieManager.setCookie(url, "brand=" + simpleDomain); // 设备厂商
-        cookieManager.setCookie(url, "networktype=" + simpleDomain); //网络类型
-        cookieManager.setCookie(url, "isoffline=" + simpleDomain);
-        cookieManager.setCookie(url, "uid=" + simpleDomain);
-        cookieManager.setCookie(url, "" + simpleDomain);
-        cookieManager.setCookie(url, "" + simpleDomain);
+        String cookieAttributes = ";Max-Age=1209600;Domain=" + domain + ";Path=/";//2周的有效期
+        cookieManager.setCookie(url, "" + cookieAttributes);
+        cookieManager.setCookie(url, "" + cookieAttributes);
+        cookieManager.setCookie(url, "" + cookieAttributes);
+        cookieManager.setCookie(url, "channelid=" + cookieAttributes); // 渠道号
+        cookieManager.setCookie(url, "lat=" + cookieAttributes); // 纬度
+        cookieManager.setCookie(url, "lon=" + cookieAttributes); // 经度
+        cookieManager.setCookie(url, "" + cookieAttributes);
+        cookieManager.setCookie(url, "model=" + cookieAttributes); // 设备类型
+        cookieManager.setCookie(url, "brand=" + cookieAttributes); // 设备厂商
+        cookieManager.setCookie(url, "networktype=" + cookieAttributes); //网络类型
+        cookieManager.setCookie(url, "isoffline=" + cookieAttributes);
+        cookieManager.setCookie(url, "uid=" + cookieAttributes);
+        cookieManager.setCookie(url, "" + cookieAttributes);
+        cookieManager.setCookie(url, "" + cookieAttributes);
 
-        cookieManager.setCookie(url, "app-os=" + simpleDomain); //操作系统版本号
+        cookieManager.setCookie(url, "app-os=" + cookieAttributes); //操作系统版本号
 
-        cookieManager.setCookie(url, "" + simpleDomain);
+        cookieManager.setCookie(url, "" + cookieAttributes);
 
-        cookieManager.setCookie(url, "app-resolution=" + simpleDomain);
+        cookieManager.setCookie(url, "app-resolution=" + cookieAttributes);
 
-        cookieManager.setCookie(url, "app-clientip=" + simpleDomain);
+        cookieManager.setCookie(url, "app-clientip=" + cookieAttributes);
 
-        cookieManager.setCookie(url, "app-city=" + simpleDomain);
-        cookieManager.setCookie(url, "" + simpleDomain);
+        cookieManager.setCookie(url, "app-city=" + cookieAttributes);
+        cookieManager.setCookie(url, "" + cookieAttributes);
         if (Logger.isEnabled()) {
             Logger.debug("", cookieManager.getCookie(url));
         }
