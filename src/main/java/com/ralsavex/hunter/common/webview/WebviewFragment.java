@@ -937,10 +937,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 if (activity != null) {
                     activity.startActivity(intent);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // Only a missing handler shows a toast. Any other exception from startActivity is
                 // swallowed.
-                if(e2 instanceof ActivityNotFoundException){
+                if(e instanceof ActivityNotFoundException){
                     ToastMaker.make(AppHolder.res.getString(R.string.activity_not_found),
                             ToastStyle.DEFAULT).show();
                 }
@@ -3587,8 +3587,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             // The cast is inside the try, so a long press on a view that is not a WebView is
             // caught here and handled as "no hit result".
             hitTestResult = ((WebView) v).getHitTestResult();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (hitTestResult == null) {
             NBSActionInstrumentation.onLongClickEventExit();
