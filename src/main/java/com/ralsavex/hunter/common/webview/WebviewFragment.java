@@ -808,7 +808,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         int flags = request ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getActivity().getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flags = request ? 0 : WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             getActivity().getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
