@@ -30,7 +30,7 @@ import kotlin.math.max
 @DialogDataType(name = "HunterTitleContentViewLeftAndRightTwoBtnTypeV2")
 class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDialogConfig>(), View.OnClickListener {
     private lateinit var binding: HunterDialogLayoutContentViewBinding
-    private var config2: ContentDialogConfig? = null
+    private var contentConfig: ContentDialogConfig? = null
     private var autoDismiss = true
     private var editText: ZZEditText? = null
 
@@ -42,7 +42,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
         autoDismiss = dialogParams.isCancelable
         // Without data, the plain content string becomes the body text of a TYPE_TITLE config.
         val contentDialogConfig = dialogParams.data ?: ContentDialogConfig.factory.createWithTitle(dialogParams.content)
-        this.config2 = contentDialogConfig
+        this.contentConfig = contentDialogConfig
 
         setupTitle(dialogParams.title, dialogParams.titleSpanned)
         setupWidth(contentDialogConfig)
@@ -66,7 +66,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
         hideSoftInput()
         val id = view.id
         if (id == R.id.common_dialog_operate_one_btn) {
-            if (config2?.type == ContentDialogConfig.TYPE_INPUT) {
+            if (contentConfig?.type == ContentDialogConfig.TYPE_INPUT) {
                 // Input dialogs report the current text, or "" when there is no field.
                 notifyEventWithText(1001, getInputText())
             } else {
@@ -76,7 +76,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
                 detachListener()
             }
         } else if (id == R.id.common_dialog_operate_two_btn) {
-            if (config2?.type == ContentDialogConfig.TYPE_INPUT) {
+            if (contentConfig?.type == ContentDialogConfig.TYPE_INPUT) {
                 notifyEventWithText(1002, getInputText())
             } else {
                 notifyEvent(1002)
