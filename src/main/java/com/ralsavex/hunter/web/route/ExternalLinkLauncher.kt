@@ -42,14 +42,14 @@ object ExternalLinkLauncher {
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
                     Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 } else if (url.startsWith("zhuanzhuangame")) {
-                    val intent0 = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    intent0.addCategory(Intent.CATEGORY_BROWSABLE)
-                    intent0
+                    val browsableIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    browsableIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    browsableIntent
                 } else {
                     // Any other url gets an intent with data but no action.
-                    val intent0 = Intent()
-                    intent0.data = Uri.parse(url)
-                    intent0
+                    val dataIntent = Intent()
+                    dataIntent.data = Uri.parse(url)
+                    dataIntent
                 }
         try {
             if (context != null) {
