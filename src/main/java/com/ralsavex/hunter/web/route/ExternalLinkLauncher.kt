@@ -21,7 +21,7 @@ object ExternalLinkLauncher {
      * @param url 链接
      * @return 是否可以打开
      */
-    fun openHttpLink(context: Context?, url: String?): Boolean {
+    fun openNonHttpLink(context: Context?, url: String?): Boolean {
         // A null url is reported as not handled, so the caller can open it another way.
         if (url == null) return false
         if (!AppUtils.isNotHttpUrl(url)) return false

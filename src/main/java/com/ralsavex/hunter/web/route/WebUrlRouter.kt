@@ -22,7 +22,7 @@ object WebUrlRouter : RouteJumper {
         // A missing or empty url returns no intent, so nothing opens.
         if (url.isNullOrEmpty()) return null
         // Links handed to the system are not also opened in the container.
-        if (ExternalLinkLauncher.openHttpLink(context, url)) return null
+        if (ExternalLinkLauncher.openNonHttpLink(context, url)) return null
         val intent = RouteHelper.buildIntent(context, WebContainerActivity::class.java, routeBus)
         intent?.let {
             it.putExtras(bundle)
