@@ -41,21 +41,21 @@ public class TransformCalculator implements MultiTouchTracker.GestureListener {
     return new TransformCalculator(MultiTouchTracker.create());
   }
 
-  public void setListener(Listener listener2) {
-    this.listener = listener2;
+  public void setListener(Listener listener) {
+    this.listener = listener;
   }
 
   /**
-   * Mean of the first i entries, or 0 when i is 0. Example: {100, 300} with i = 2 gives 200.
+   * Mean of the first count entries, or 0 when count is 0. Example: {100, 300} with count = 2 gives 200.
    */
-  private float average(float[] fArr, int i) {
-    float f3 = 0.0f;
-    for(int i2 = 0; i2 < i; i2++) {
-      f3 += fArr[i2];
+  private float average(float[] values, int count) {
+    float sum = 0.0f;
+    for(int i = 0; i < count; i++) {
+      sum += values[i];
     }
 
-    if (i > 0) {
-      return f3 / ((float) i);
+    if (count > 0) {
+      return sum / ((float) count);
     }
 
     return 0.0f;
@@ -112,8 +112,8 @@ public class TransformCalculator implements MultiTouchTracker.GestureListener {
       float previousY = this.tracker.getPreviousY()[1] - this.tracker.getPreviousY()[0];
       float currentX = this.tracker.getCurrentX()[1] - this.tracker.getCurrentX()[0];
       float currentY = this.tracker.getCurrentY()[1] - this.tracker.getCurrentY()[0];
-      float hypot = (float) Math.hypot((double) previousX, (double) previousY);
-      return ((float) Math.hypot((double) currentX, (double) currentY)) / hypot;
+      float previousDistance = (float) Math.hypot((double) previousX, (double) previousY);
+      return ((float) Math.hypot((double) currentX, (double) currentY)) / previousDistance;
     }
   }
 
