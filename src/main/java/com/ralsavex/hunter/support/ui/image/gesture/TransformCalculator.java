@@ -55,7 +55,7 @@ public class TransformCalculator implements MultiTouchTracker.GestureListener {
     }
 
     if (count > 0) {
-      return sum / ((float) count);
+      return sum / count;
     }
 
     return 0.0f;
@@ -112,8 +112,8 @@ public class TransformCalculator implements MultiTouchTracker.GestureListener {
       float previousY = this.tracker.getPreviousY()[1] - this.tracker.getPreviousY()[0];
       float currentX = this.tracker.getCurrentX()[1] - this.tracker.getCurrentX()[0];
       float currentY = this.tracker.getCurrentY()[1] - this.tracker.getCurrentY()[0];
-      float previousDistance = (float) Math.hypot((double) previousX, (double) previousY);
-      return ((float) Math.hypot((double) currentX, (double) currentY)) / previousDistance;
+      float previousDistance = (float) Math.hypot(previousX, previousY);
+      return ((float) Math.hypot(currentX, currentY)) / previousDistance;
     }
   }
 
@@ -129,7 +129,7 @@ public class TransformCalculator implements MultiTouchTracker.GestureListener {
     } else if (this.tracker.getPointerCount() < 2) {
       return 0.0f;
     } else {
-      return ((float) Math.atan2((double) (this.tracker.getCurrentY()[1] - this.tracker.getCurrentY()[0]), (double) (this.tracker.getCurrentX()[1] - this.tracker.getCurrentX()[0]))) - ((float) Math.atan2((double) (this.tracker.getPreviousY()[1] - this.tracker.getPreviousY()[0]), (double) (this.tracker.getPreviousX()[1] - this.tracker.getPreviousX()[0])));
+      return ((float) Math.atan2(this.tracker.getCurrentY()[1] - this.tracker.getCurrentY()[0], this.tracker.getCurrentX()[1] - this.tracker.getCurrentX()[0])) - ((float) Math.atan2(this.tracker.getPreviousY()[1] - this.tracker.getPreviousY()[0], this.tracker.getPreviousX()[1] - this.tracker.getPreviousX()[0]));
     }
   }
 
