@@ -108,13 +108,13 @@ public class MultiTouchTracker {
     if (result.isSupported) {
       return (Integer) result.result;
     }
-    int pointerCount2 = motionEvent.getPointerCount();
+    int eventPointerCount = motionEvent.getPointerCount();
     int actionMasked = motionEvent.getActionMasked();
     int actionIndex = motionEvent.getActionIndex();
     if ((actionMasked == 1 || actionMasked == 6) && i >= actionIndex) {
       i++;
     }
-    return i >= pointerCount2 ? -1 : i;
+    return i >= eventPointerCount ? -1 : i;
   }
 
   public boolean shouldStartGesture() {
@@ -143,10 +143,10 @@ public class MultiTouchTracker {
       case 2:
         // Only tracked ids are read. A slot whose pointer is gone keeps its last position.
         for (int i = 0; i < 2; i++) {
-          int findPointerIndex = motionEvent.findPointerIndex(this.pointerIds[i]);
-          if (findPointerIndex != -1) {
-            this.currentX[i] = motionEvent.getX(findPointerIndex);
-            this.currentY[i] = motionEvent.getY(findPointerIndex);
+          int pointerIndex = motionEvent.findPointerIndex(this.pointerIds[i]);
+          if (pointerIndex != -1) {
+            this.currentX[i] = motionEvent.getX(pointerIndex);
+            this.currentY[i] = motionEvent.getY(pointerIndex);
           }
         }
         // shouldStartGesture returns true here, so the first move starts the gesture.
@@ -172,21 +172,21 @@ public class MultiTouchTracker {
     // Ending and restarting around the re-capture resets previous to current positions, so adding
     // or lifting a finger does not appear as a jump in delta or scale. The gesture restarts only
     // if one was active and a pointer remains.
-    boolean z = this.active;
+    boolean wasActive = this.active;
     endGesture();
     reset();
     // Stops at the first missing index, so pointerCount ends at 0, 1 or 2.
-    for (int i2 = 0; i2 < 2; i2++) {
-      int activePointerIndex = getActivePointerIndex(motionEvent, i2);
+    for (int i = 0; i < 2; i++) {
+      int activePointerIndex = getActivePointerIndex(motionEvent, i);
       if (activePointerIndex == -1) {
         break;
       }
-      this.pointerIds[i2] = motionEvent.getPointerId(activePointerIndex);
-      this.currentX[i2] = this.previousX[i2] = motionEvent.getX(activePointerIndex);
-      this.currentY[i2] = this.previousY[i2] = motionEvent.getY(activePointerIndex);
+      this.pointerIds[i] = motionEvent.getPointerId(activePointerIndex);
+      this.currentX[i] = this.previousX[i] = motionEvent.getX(activePointerIndex);
+      this.currentY[i] = this.previousY[i] = motionEvent.getY(activePointerIndex);
       this.pointerCount++;
     }
-    if (z && this.pointerCount > 0) {
+    if (wasActive && this.pointerCount > 0) {
       beginGesture();
     }
     // Counts as a tap when released within touchSlop of the down point and no later than the
@@ -229,7 +229,7 @@ public class MultiTouchTracker {
     }
   }
 
-  public void setClickListener(GestureDetector.ClickListener clickListener2) {
-    this.clickListener = clickListener2;
+  public void setClickListener(GestureDetector.ClickListener clickListener) {
+    this.clickListener = clickListener;
   }
 }
