@@ -111,7 +111,7 @@ public class MultiTouchTracker {
     int eventPointerCount = motionEvent.getPointerCount();
     int actionMasked = motionEvent.getActionMasked();
     int actionIndex = motionEvent.getActionIndex();
-    if ((actionMasked == 1 || actionMasked == 6) && i >= actionIndex) {
+    if ((actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) && i >= actionIndex) {
       i++;
     }
     return i >= eventPointerCount ? -1 : i;
@@ -126,21 +126,19 @@ public class MultiTouchTracker {
     if (result.isSupported) {
       return (Boolean) result.result;
     }
-    // Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel, 4 outside, 5 pointer down,
-    // 6 pointer up.
     switch (motionEvent.getActionMasked()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         clickCandidate = true;
         downTime = motionEvent.getEventTime();
         downX = motionEvent.getX();
         downY = motionEvent.getY();
         break;
       // Pointer changes fall through to the re-capture after the switch.
-      case 1:
-      case 5:
-      case 6:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_POINTER_DOWN:
+      case MotionEvent.ACTION_POINTER_UP:
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         // Only tracked ids are read. A slot whose pointer is gone keeps its last position.
         for (int i = 0; i < 2; i++) {
           int pointerIndex = motionEvent.findPointerIndex(this.pointerIds[i]);
@@ -160,11 +158,11 @@ public class MultiTouchTracker {
           this.clickCandidate = false;
         }
         return true;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         endGesture();
         reset();
         return true;
-      case 4:
+      case MotionEvent.ACTION_OUTSIDE:
         return true;
       default:
         return true;
@@ -204,12 +202,12 @@ public class MultiTouchTracker {
     return true;
   }
 
-  @TargetApi(14)
+  @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
   public void reset() {
     this.active = false;
     this.pointerCount = 0;
     for (int i = 0; i < 2; i++) {
-      this.pointerIds[i] = Build.VERSION.SDK_INT >= 14 ? MotionEvent.INVALID_POINTER_ID : -1;
+      this.pointerIds[i] = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? MotionEvent.INVALID_POINTER_ID : -1;
     }
   }
 
