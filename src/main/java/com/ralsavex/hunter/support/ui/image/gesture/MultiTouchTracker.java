@@ -194,7 +194,7 @@ public class MultiTouchTracker {
       if (Math.abs(motionEvent.getX() - this.downX) > this.touchSlop || Math.abs(motionEvent.getY() - this.downY) > this.touchSlop) {
         this.clickCandidate = false;
       }
-      if (this.clickCandidate && motionEvent.getEventTime() - this.downTime <= ((long) ViewConfiguration.getLongPressTimeout()) && this.clickListener != null) {
+      if (this.clickCandidate && motionEvent.getEventTime() - this.downTime <= ViewConfiguration.getLongPressTimeout() && this.clickListener != null) {
         this.clickListener.onClick();
       }
       this.clickCandidate = false;
