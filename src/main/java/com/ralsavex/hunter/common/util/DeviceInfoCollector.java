@@ -354,7 +354,7 @@ public class DeviceInfoCollector {
             return (String) result.result;
         }
         String[] cpus;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cpus = Build.SUPPORTED_ABIS;
         } else {
             // Before API 21 only the two legacy fields are read. A blank CPU_ABI2 leaves a
