@@ -189,7 +189,7 @@ public class ShadowLayout extends FrameLayout {
         BitmapDrawable drawable = new BitmapDrawable(getResources(), shadow);
 
         // setBackground is used above API 16; at or below it, setBackgroundDrawable is used.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
         } else {
             setBackground(drawable);
