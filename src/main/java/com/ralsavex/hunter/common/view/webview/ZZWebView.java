@@ -57,7 +57,7 @@ public class ZZWebView extends WebView {
         // Runs only on API 17 and only when accessibility is enabled. It calls the hidden setState
         // method by reflection. Both Exception and Error are caught, so a failed lookup cannot
         // abort construction.
-        if (Build.VERSION.SDK_INT == 17 && context != null) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 && context != null) {
             try {
                 AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 if (!accessibilityManager.isEnabled()) {
@@ -97,7 +97,7 @@ public class ZZWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         getSettings().setUseWideViewPort(true);
         getSettings().setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Pages get no file access, and the WebView saves no form passwords.
