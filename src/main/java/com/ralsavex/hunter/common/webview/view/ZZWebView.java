@@ -57,7 +57,7 @@ public class ZZWebView extends WebView {
 		if (null == context) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT == 17) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// setState is not public API and is reached by reflection. Any Exception or Error is
 			// only printed, so building the view still goes on.
 			try {
