@@ -138,7 +138,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
 			if (getView() != null) {
 				// Insets are requested again whenever the page becomes visible. API 20 added
 				// requestApplyInsets; older releases use requestFitSystemWindows.
-				if (Build.VERSION.SDK_INT >= 20) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 					getView().requestApplyInsets();
 				} else {
 					getView().requestFitSystemWindows();
