@@ -263,7 +263,7 @@ public class ShareManager implements ShareListener {
         }
         // isDestroyed is checked only on SDK 18 and later. A destroyed Activity cannot host the
         // dialog.
-        if (Build.VERSION.SDK_INT >= 18 && context.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && context.isDestroyed()) {
             if (!isShow) {
                 loadingDialog = null;
             }
