@@ -40,7 +40,7 @@ public class DeviceUtils {
 		StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
 		// The byte getters exist from API 18. Older devices multiply block size by block count in
 		// long, because 4096 * 2,000,000 = 8,192,000,000 overflows int.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			total = statFs.getTotalBytes();
 			free = statFs.getAvailableBytes();
 		} else {
