@@ -204,10 +204,10 @@ public class KeyboardHelper {
 
         // setShowSoftInputOnFocus exists from API 16 and the older name from API 14. Below 14, the
         // input type is set to TYPE_NULL instead.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The new version
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Old version
             methodName = "setSoftInputShownOnFocus";
         }
