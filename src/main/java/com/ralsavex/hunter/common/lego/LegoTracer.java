@@ -138,9 +138,9 @@ public final class LegoTracer {
                 }
                 Logger.d("lego send trace: pageType=%s, actionType=%s, map=%s", pageType, action, params);
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Failures are only logged; callers never see them.
-            Logger.w("lego send trace", th);
+            Logger.w("lego send trace", e);
         }
     }
 
