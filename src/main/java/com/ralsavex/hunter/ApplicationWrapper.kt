@@ -89,8 +89,8 @@ class ApplicationWrapper : Application() {
             ApiRouter.getInstance().setContext(applicationContext)
             WebViewHelper.setWebViewDataSuffix(applicationContext)
             HunterApplicationKit.initNative()
-        } catch (th: Throwable) {
-            th.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
