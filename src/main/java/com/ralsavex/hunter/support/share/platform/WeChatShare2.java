@@ -229,7 +229,7 @@ public class WeChatShare2 extends BaseShare {
             if (null != response) {
                 try {
                     response.close();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         }
