@@ -213,17 +213,17 @@ public class HunterLocalMediaView extends BaseFragment
         try {
             Gson gson = new Gson();
             allMedia.clear();
-            ArrayList<String> arrayList = savedInstanceState.getStringArrayList("allData");
-            if (arrayList != null)
-                for (String string : arrayList) {
-                    MediaVo mediaVo = gson.fromJson(string, MediaVo.class);
+            ArrayList<String> allMediaJson = savedInstanceState.getStringArrayList("allData");
+            if (allMediaJson != null)
+                for (String json : allMediaJson) {
+                    MediaVo mediaVo = gson.fromJson(json, MediaVo.class);
                     allMedia.add(mediaVo);
                 }
             selectedMedia.clear();
-            ArrayList<String> arrayList2 = savedInstanceState.getStringArrayList("selData");
-            if (arrayList2 != null)
-                for (String string : arrayList2) {
-                    MediaVo mediaVo = gson.fromJson(string, MediaVo.class);
+            ArrayList<String> selectedMediaJson = savedInstanceState.getStringArrayList("selData");
+            if (selectedMediaJson != null)
+                for (String json : selectedMediaJson) {
+                    MediaVo mediaVo = gson.fromJson(json, MediaVo.class);
                     selectedMedia.add(mediaVo);
                 }
 
