@@ -69,15 +69,15 @@ class ShareButtonAbility : WebContainerAbility() {
         // finished below.
         if (param.buttonType == "icon") {
             // The drawable's own minimum size sets its bounds, so it draws at its natural size.
-            var d = UtilsRegistry.APP.getDrawable(R.drawable.aw9).apply {
+            var titleBarIcon = UtilsRegistry.APP.getDrawable(R.drawable.aw9).apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
             }
             // the inner bar's icon takes the bounds of the title bar's icon
-            var d2 = UtilsRegistry.APP.getDrawable(R.drawable.ah6).apply {
-                setBounds(0, 0, d.minimumWidth, d.minimumHeight)
+            var innerBarIcon = UtilsRegistry.APP.getDrawable(R.drawable.ah6).apply {
+                setBounds(0, 0, titleBarIcon.minimumWidth, titleBarIcon.minimumHeight)
             }
-            protocol.getWebContainer().getTitleBar()?.setRightIcon(d, btnClick)
-            protocol.getWebContainer().getInnerTitleBar()?.setRightButtonIcon(d2, btnClick)
+            protocol.getWebContainer().getTitleBar()?.setRightIcon(titleBarIcon, btnClick)
+            protocol.getWebContainer().getInnerTitleBar()?.setRightButtonIcon(innerBarIcon, btnClick)
 
         } else if (param.buttonType == "label") {
             // If Color.parseColor rejects the string, the button falls back to the default color
