@@ -57,19 +57,19 @@ object NewGuideManager {
         return null
     }
 
-    private fun <T> buildRouteUrl(o: T): String {
+    private fun <T> buildRouteUrl(page: T): String {
         var routeId = ""
-        if (o is CheckSupportBaseFragment) {
-            val c = o.javaClass
-            val route = c.getAnnotation(
+        if (page is CheckSupportBaseFragment) {
+            val pageClass = page.javaClass
+            val route = pageClass.getAnnotation(
                 Route::class.java
             )
             routeId = RouteHelper.newJumpBus().setTradeLine(route?.tradeLine).setPageType(route?.pageType)
                 .setAction(route?.action).routeId
         }
-        if (o is CheckSupportBaseActivity) {
-            val c = o.javaClass
-            val route = c.getAnnotation(
+        if (page is CheckSupportBaseActivity) {
+            val pageClass = page.javaClass
+            val route = pageClass.getAnnotation(
                 Route::class.java
             )
             routeId = RouteHelper.newJumpBus().setTradeLine(route?.tradeLine).setPageType(route?.pageType)
