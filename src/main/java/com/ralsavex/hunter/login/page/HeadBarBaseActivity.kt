@@ -95,8 +95,8 @@ open class HeadBarBaseActivity : CheckLoginBaseActivity() {
         if (contentBinding != null && headBarBinding != null) {
             return
         }
-        val v = window.decorView.findViewById<View>(R.id.fragment_container) ?: return
-        contentBinding = ActivityCommonWithHeadBarBinding.bind(v)
+        val container = window.decorView.findViewById<View>(R.id.fragment_container) ?: return
+        contentBinding = ActivityCommonWithHeadBarBinding.bind(container)
         headBarBinding = HeadBarBinding.bind(window.decorView)
     }
 
