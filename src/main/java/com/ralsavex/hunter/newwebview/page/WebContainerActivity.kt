@@ -204,8 +204,8 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
             openAppDetail(12)
         } else {
             // Rationale still allowed: warn, start the button cooldown, and step the WebView back.
-            val s = "您拒绝了权限,5秒后按钮可再点击"
-            ToastBuilder.makeText(s, CroutonStyle.ALERT).show()
+            val tip = "您拒绝了权限,5秒后按钮可再点击"
+            ToastBuilder.makeText(tip, CroutonStyle.ALERT).show()
             ButtonClickLimiter.getInstance().startCooldown()
             noPermissionBack()
         }
@@ -219,10 +219,10 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
         // When the permission is missing and tRtc is false, nothing is requested. When it is
         // already held, the pending grant is only made if tRtc is true.
         if (checkSdkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            val v = ActivityCompat.shouldShowRequestPermissionRationale(
+            val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                 this@WebContainerActivity, Manifest.permission.CAMERA
             )
-            if (v) {
+            if (showRationale) {
                 requestPermission(tRtc)
             } else {
                 requestPermission(tRtc)
