@@ -109,17 +109,17 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
         val bodyParams: MutableMap<String, Any> = LinkedHashMap()
         if (params?.isNotEmpty() == true) {
             val entries = params.entries
-            for ((key1, value) in entries) {
-                Logger.v("${tag}参数key=:\n$key1")
+            for ((paramKey, value) in entries) {
+                Logger.v("${tag}参数key=:\n$paramKey")
                 Logger.v("${tag}参数value=:\n$value")
                 var value = value
                 // Pairs with an empty key or an empty value are dropped.
-                if (!UtilsRegistry.stringUtil.isEmpty(key1, true) && !UtilsRegistry.stringUtil.isEmpty(value, true)) {
+                if (!UtilsRegistry.stringUtil.isEmpty(paramKey, true) && !UtilsRegistry.stringUtil.isEmpty(value, true)) {
                     try {
-                        val m = Uri.parse(webUrl)
+                        val pageUri = Uri.parse(webUrl)
                         //原url中参数为：xxx=xxx&id=8593091216496070656 ， 这里取到id=8593091216496070656
                         if (value.contains("$")) {
-                            val realValue = m.getQueryParameter(key1)
+                            val realValue = pageUri.getQueryParameter(paramKey)
                             if (realValue != null) {
                                 value = realValue
                             }
@@ -128,9 +128,9 @@ class WebDataPreloadManager(private val config: WebPreloadedConfig?) {
                         // method the params are collected nowhere, yet the request below still
                         // goes out through postWithBody.
                         if (method.equals(methodGet, ignoreCase = true)) {
-                            queryParams[key1] = value
+                            queryParams[paramKey] = value
                         } else if (method.equals(methodPost, ignoreCase = true)) {
-                            bodyParams[key1] = value
+                            bodyParams[paramKey] = value
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
