@@ -105,7 +105,7 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                intent.setFlags(32);
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             // If no camera activity can start, the exception is printed and this activity
             // finishes.
