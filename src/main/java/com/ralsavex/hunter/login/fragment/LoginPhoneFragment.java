@@ -1,6 +1,7 @@
 package com.ralsavex.hunter.login.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -459,8 +460,7 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
                 if (isAdded()) {
                     UserInfoDaoHolder holder = DaoProvider.userInfoHolder;
                     if (holder != null && null != holder.getRoute()) {
-                        // 32768: Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        DaoProvider.userInfoHolder.getRoute().setFlags(32768).navigate(getActivity());
+                        DaoProvider.userInfoHolder.getRoute().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(getActivity());
                     }
                 }
             } else {
