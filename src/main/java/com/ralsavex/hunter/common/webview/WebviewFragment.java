@@ -3229,7 +3229,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         .setTradeLine("core")
                         .setPageType("takeIDCard")
                         .setAction("jump")
-                        .setFlags(16)
+                        .setFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES)
                         .setRequestCode(4)
                         .putBoolean("isFront", isFront)
                         .putString("tip", tip)
