@@ -311,7 +311,7 @@ public class ScanQRAndJumpFragment extends Fragment implements SurfaceHolder.Cal
         }
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择器
-        if (requestCode == 111 && resultCode == -1 && data != null && data.hasExtra("dataList")) {
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("dataList")) {
             ArrayList<String> list = data.getExtras().getStringArrayList("dataList");
             if (!AppHolder.lists.isEmpty(list)) {
                 pendingText = list.get(0);
