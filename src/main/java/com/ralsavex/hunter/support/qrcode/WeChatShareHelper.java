@@ -26,7 +26,7 @@ public class WeChatShareHelper {
         if (isWeChatInstalled()) {
             // A low WeChat version only gets a warning; WeChat is still opened.
             if (!isWeChatApiSupported()) {
-                Toast.makeText(AppHolder.AppContextHolder.getContext(), "微信版本比较低，建议升级微信", 0).show();
+                Toast.makeText(AppHolder.AppContextHolder.getContext(), "微信版本比较低，建议升级微信", Toast.LENGTH_SHORT).show();
             }
             // Non-null here, because isWeChatInstalled returns true only when getApi() is
             // non-null.
