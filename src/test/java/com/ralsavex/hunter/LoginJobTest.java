@@ -336,7 +336,7 @@ public class LoginJobTest {
         type(register, R.id.et_captcha, askCode(register, R.id.tv_send_captcha, "13800000105"));
         click(register, R.id.btn_register);
         awaitLogin();
-        assertEquals("用户0105", LoginInfoManager.getInstance().getNickName2());
+        assertEquals("用户0105", LoginInfoManager.getInstance().getNickName());
     }
 
     /**

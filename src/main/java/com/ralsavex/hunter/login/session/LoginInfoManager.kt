@@ -59,7 +59,7 @@ class LoginInfoManager private constructor() {
     }
 
     @get:Synchronized
-    var nickName2: String?
+    var nickName: String?
         get() {
             return loginInfo.getNickName()
         }
@@ -90,7 +90,7 @@ class LoginInfoManager private constructor() {
     }
 
     @get:Synchronized
-    val refreshTime2: Long
+    val refreshTime: Long
         get() {
             return loginInfo.getRefreshTime()
         }
@@ -104,13 +104,13 @@ class LoginInfoManager private constructor() {
     }
 
     @get:Synchronized
-    val refreshToken2: String?
+    val refreshToken: String?
         get() {
             return loginInfo.getRefreshToken()
         }
 
     @get:Synchronized
-    val reserve12: String?
+    val reserve1: String?
         get() {
             return loginInfo.getReserve1()
         }
@@ -126,12 +126,12 @@ class LoginInfoManager private constructor() {
     // Uses the cached user's nickname when the stored one is empty.
     val displayNickName: String?
         get() {
-            val nickName = nickName2
+            val nickName = this.nickName
             return if (UtilsRegistry.stringUtils.isEmpty(nickName, false)) UserCache.getInstance().getUser().nickname else nickName
         }
 
     @get:Synchronized
-    val hasPayKey2: Boolean
+    val hasPayKey: Boolean
         get() {
             return loginInfo.hasPayKey()
         }

@@ -189,11 +189,11 @@ open class WxLogin {
                     LoginInfoManager.getInstance().setPpu(accountVo.getPpu())
                     LoginInfoManager.getInstance().setUid(accountVo.getUid())
                     LoginInfoManager.getInstance().setPortrait(accountVo.getHeadImg())
-                    LoginInfoManager.getInstance().nickName2 = accountVo.getNickName()
+                    LoginInfoManager.getInstance().nickName = accountVo.getNickName()
 
                     // 静默登陆时，version + refreshToken with expired判断微信授权是否成功
                     if (!StringUtils2
-                            .isEmptyOrNullLiteral(LoginInfoManager.getInstance().reserve12)
+                            .isEmptyOrNullLiteral(LoginInfoManager.getInstance().reserve1)
                     ) {
                         AppLogger.log("login", "WXInfoDao中有版本号且refreshToken未过期")
                         LoginInfoManager.getInstance().setAuthorized(true)

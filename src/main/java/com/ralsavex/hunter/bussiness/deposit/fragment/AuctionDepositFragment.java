@@ -175,7 +175,7 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 			// Without a login and the second pay key, a login is opened first. waitingLogin lets
 			// lazyLoad close the page if the user comes back still logged out.
 			// onEventMainThread(LoginResult) re-requests once login succeeds.
-			if (LoginInfoManager.getShared().isLogged() && LoginInfoManager.getShared().getHasPayKey2()) {
+			if (LoginInfoManager.getShared().isLogged() && LoginInfoManager.getShared().getHasPayKey()) {
 				requestDepositInfo();
 			} else {
 				WxLogin.status = new AuctionDepositState();

@@ -57,7 +57,7 @@ public class BasePayMethod implements PayLauncher {
         this.source = source;
         ZZGlobalConfig.getClientConfig()
                 .create(PayApiService.class)
-                .postGetMWebPayUrl(mchId, orderIds, payShow, payId, LoginInfoManager.getShared().getRefreshToken2(), String.valueOf(LoginInfoManager.getShared().getRefreshTime2()))
+                .postGetMWebPayUrl(mchId, orderIds, payShow, payId, LoginInfoManager.getShared().getRefreshToken(), String.valueOf(LoginInfoManager.getShared().getRefreshTime()))
                 .enqueue(new ZZCallback<MWebPayVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -83,8 +83,8 @@ public class WxPayMethod implements PayLauncher {
         this.callback = callback;
         ZZGlobalConfig.getClientConfig().create(PayApiService.class)
                 .postGetZZPay(yjfCookieThd, postParams, redirectUrl, yjfPayTestSid,
-                                LoginInfoManager.getShared().getRefreshToken2(),
-                                String.valueOf(LoginInfoManager.getShared().getRefreshTime2()))
+                                LoginInfoManager.getShared().getRefreshToken(),
+                                String.valueOf(LoginInfoManager.getShared().getRefreshTime()))
                 .enqueue(new ZZCallback() {
                     public void onPayDataReceived(@Nullable PayDataVo payData) {
                         handlePayResult(payData, true, null, payExtData);
