@@ -139,7 +139,7 @@ public class AppInitializer {
             PrivacyPermissionInitializer.INSTANCE.initPrivacyPermission(getApp());
             VideoUploader.INSTANCE.setExtraInfo("YOUR_CDN_PATH_SIGN");
             // Picture uploads sign with the logged-in user's PPU.
-            UploadManager.init(new UploadAuthConfig.PpuAuth("zzhunter", () -> LoginInfoManager.getInstance().getPpu2()));
+            UploadManager.init(new UploadAuthConfig.PpuAuth("zzhunter", () -> LoginInfoManager.getInstance().getPpu()));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -300,13 +300,13 @@ public class WebCookieUtils {
         if (!"0".equals(uid)) {
             cookieManager.setCookie(url, "uid=" + uid + cookieAttributes);
         }
-        String loginCookie = LoginInfoManager.getShared().getPpu2();
+        String loginCookie = LoginInfoManager.getShared().getPpu();
 
         if (!StringUtils2.isEmptyOrNullLiteral(loginCookie)) {
             cookieManager.setCookie(url, loginCookie + cookieAttributes);
         }
 
-        String loginCookieWithoutDomain = LoginInfoManager.getShared().getPpu2();
+        String loginCookieWithoutDomain = LoginInfoManager.getShared().getPpu();
 
         if (!StringUtils2.isEmptyOrNullLiteral(loginCookie) && loginCookie.contains("")) {
             String loginCookie2 = loginCookieWithoutDomain.substring(4);
@@ -889,7 +889,7 @@ public class WebCookieUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String loginCookie = LoginInfoManager.getShared().getPpu2();
+        String loginCookie = LoginInfoManager.getShared().getPpu();
 
         StringBuilder builder = new StringBuilder();
         builder.append("").append(UrlConfig.platformCode).append(";");
@@ -1028,7 +1028,7 @@ public class WebCookieUtils {
         }
         Map<String, String> headers = new HashMap<>();
         headers.put("Cookie", buildCookieString());
-        String loginCookie = LoginInfoManager.getShared().getPpu2();
+        String loginCookie = LoginInfoManager.getShared().getPpu();
         String ppu = parseCookieParam(loginCookie);
         if (!TextUtils.isEmpty(ppu)) {
             headers.put("", ppu);

@@ -314,7 +314,7 @@ public class ImLoginManager {
         // The uid falls back to -1 when the stored value is not a number.
         LoginParams.LoginParamsBuilder builder = LoginParams.createBuilder()
                 // ppu
-                .ppu(LoginInfoManager.getInstance().getPpu2())
+                .ppu(LoginInfoManager.getInstance().getPpu())
                 .uid(UtilsRegistry.parse.parseLongOrDefault(LoginInfoManager.getInstance().getUid2(), -1L))
                 .clientType(72)
                 .deviceId(DeviceIdHolder.defaultProvider.getDeviceId())

@@ -74,7 +74,7 @@ class LoginInfoManager private constructor() {
         }
 
     @get:Synchronized
-    val ppu2: String
+    val ppu: String
         get() {
             return loginInfo.getPpu()
         }

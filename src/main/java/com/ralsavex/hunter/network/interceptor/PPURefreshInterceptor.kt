@@ -25,7 +25,7 @@ class PPURefreshInterceptor : Interceptor {
                     Logger.log("PPURefreshInterceptor selected url=%s", original.url())
                     // Only a logged-in session is updated. Any error is swallowed so the response
                     // is still returned.
-                    if (support.isLogged && ppu != support.ppu2) {
+                    if (support.isLogged && ppu != support.ppu) {
                         support.setPpu(ppu)
                         Logger.log("PPURefreshInterceptor setPPU url=%s", original.url())
                     }

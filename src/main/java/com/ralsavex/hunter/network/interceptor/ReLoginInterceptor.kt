@@ -42,7 +42,7 @@ class ReLoginInterceptor(private val loginManager: LoginManager) : Interceptor {
             val info = LoginInfoManager.getInstance()
             val newRequest = originalRequest.newBuilder()
                 .header("X-Login-Retry", "true")
-                .header("Cookie", "PPU=" + (info.ppu2 ?: ""))
+                .header("Cookie", "PPU=" + (info.ppu ?: ""))
                 .build()
             response = chain.proceed(newRequest)
         }

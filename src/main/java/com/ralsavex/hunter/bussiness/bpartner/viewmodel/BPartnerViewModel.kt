@@ -145,7 +145,7 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
             "4.24.6",
             imeiCode,
             LoginInfoManager.getInstance().uid2,
-            LoginInfoManager.getInstance().ppu2,
+            LoginInfoManager.getInstance().ppu,
             "hunter_bpartner",
             "YOUR_REPORT_APP_KEY",
             object : ReportListener {

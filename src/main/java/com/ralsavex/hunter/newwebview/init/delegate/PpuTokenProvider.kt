@@ -8,7 +8,7 @@ class PpuTokenProvider : PpuDelegate {
 
     override fun getPpuToken(): String? {
             // Null or empty PPU gives null.
-            val ppuCookie: String? = LoginInfoManager.getInstance().ppu2
+            val ppuCookie: String? = LoginInfoManager.getInstance().ppu
             if (ppuCookie.isNullOrEmpty()) {
                 return null
             }
@@ -23,7 +23,7 @@ class PpuTokenProvider : PpuDelegate {
         }
 
     override fun getPpuId(): String? {
-            val ppuCookie: String? = LoginInfoManager.getInstance().ppu2
+            val ppuCookie: String? = LoginInfoManager.getInstance().ppu
             // Null when the value is empty or a null literal, or lacks "PPU=". Otherwise the first
             // four characters are dropped.
             return if (StringUtils2.isEmptyOrNullLiteral(ppuCookie) || !ppuCookie!!.contains("PPU=")) {
