@@ -212,7 +212,7 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
         params.cateId = cateId ?: ""
         if (isMyAuction) {
             params.sessionId = "${sessionId}"
-            params.sellerId = LoginInfoManager.getInstance().uid2
+            params.sellerId = LoginInfoManager.getInstance().uid
         }
         if (isMyFollow) {
             // This branch runs only for follow lists, so attention is always "1" here.

@@ -103,7 +103,7 @@ public class ImJobTest {
         close(remind);
         logOut();
         logInIm("13800002102");
-        String buyer = LoginInfoManager.getInstance().getUid2();
+        String buyer = LoginInfoManager.getInstance().getUid();
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + seller + "&infoId=9004");
         awaitText(chat.findViewById(R.id.ptr_listview), "下单后当天发货");
         sendText(chat, "你好，还在吗");
@@ -239,7 +239,7 @@ public class ImJobTest {
     @Test
     public void shopChatSendsText() throws Exception {
         String shop = logInIm("13800002115", "13800002116");
-        String me = LoginInfoManager.getInstance().getUid2();
+        String me = LoginInfoManager.getInstance().getUid();
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
         // the page has loaded the chat once it marks it read (its stored messages are replaced then)
         awaitServerLog("im " + me + " smmsg&&msg_readed");
@@ -259,7 +259,7 @@ public class ImJobTest {
     @Test
     public void shopChatSuggestsForWordsWithPeriod() throws Exception {
         String shop = logInIm("13800002119", "13800002120");
-        String me = LoginInfoManager.getInstance().getUid2();
+        String me = LoginInfoManager.getInstance().getUid();
         Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
         awaitServerLog("im " + me + " smmsg&&msg_readed");
         LoginJobTest.settle(20);
@@ -472,7 +472,7 @@ public class ImJobTest {
             Thread.sleep(20);
         }
         assertTrue("IM logged in", UserInfo2.getInstance().isVerified());
-        return LoginInfoManager.getInstance().getUid2();
+        return LoginInfoManager.getInstance().getUid();
     }
 
     /** Logs in the other user (so that the account exists), then this one; the other user's uid. */

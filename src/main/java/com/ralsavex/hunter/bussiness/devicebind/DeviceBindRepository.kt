@@ -353,7 +353,7 @@ object DeviceBindRepository {
         if (!loginInfo.isLogged) {
             return null
         }
-        val uid = UtilsRegistry.parseUtil.parseLong(loginInfo.uid2, 0L)
+        val uid = UtilsRegistry.parseUtil.parseLong(loginInfo.uid, 0L)
         if (uid <= 0L) {
             return null
         }

@@ -76,9 +76,9 @@ class SellFragment : CheckSupportBaseFragment() {
         val loginState = SellerLoginState
         // The dialog only appears when a seller uid is pending and differs from the logged-in uid.
         // An empty pending uid skips the check entirely.
-        if (loginState.uid.isNotEmpty() && loginState.uid != LoginInfoManager.getInstance().uid2) {
+        if (loginState.uid.isNotEmpty() && loginState.uid != LoginInfoManager.getInstance().uid) {
             // When jumping is enabled the mismatch is tolerated and no dialog is shown.
-            if (loginState.jumpEnabled && loginState.uid != LoginInfoManager.getInstance().uid2) {
+            if (loginState.jumpEnabled && loginState.uid != LoginInfoManager.getInstance().uid) {
                 return
             }
             showLoginDialog()

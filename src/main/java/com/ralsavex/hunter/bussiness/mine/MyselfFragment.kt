@@ -741,7 +741,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
         if (!canShowMultiDialog()) {
             return
         }
-        val uid: String = LoginInfoManager.getInstance().uid2
+        val uid: String = LoginInfoManager.getInstance().uid
         // The key includes the uid, so each account has its own interval.
         val lastTime = UtilsRegistry.cache.getLong("event_" + uid + "_multiDialog", 0)
         if (lastTime != 0L) {

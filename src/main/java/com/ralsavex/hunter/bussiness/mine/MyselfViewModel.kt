@@ -116,7 +116,7 @@ class MyselfViewModel(
             openLogin()
             return
         }
-        navigate("ralsavex://jump/core/personHome/jump?uid=${loginInfoManager.uid2}")
+        navigate("ralsavex://jump/core/personHome/jump?uid=${loginInfoManager.uid}")
     }
 
     fun onCertificationClick(status: Int) {
@@ -243,7 +243,7 @@ class MyselfViewModel(
     private fun shouldShowMultiDialog(hasOneKeySwitch: Boolean): Boolean {
         val loginInfoManager = LoginInfoManager.getInstance()
         if (!loginInfoManager.isLogged) return false
-        val lastTime = UtilsRegistry.prefs.getLong("event_${loginInfoManager.uid2}_multiDialog", 0L)
+        val lastTime = UtilsRegistry.prefs.getLong("event_${loginInfoManager.uid}_multiDialog", 0L)
         return if (lastTime != 0L) {
             val currTime = System.currentTimeMillis()
             // 3600_000 * 168 is 604,800,000 ms, which is 7 days and still fits in an Int. A stored

@@ -146,7 +146,7 @@ public class SelectGoodsItemFragment extends BaseFragment implements OnPlaceHold
      */
     public void loadMore() {
         LocationApi api = ZZGlobalConfig.getClientConfig().create(LocationApi.class);
-        api.getChatSkuList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
+        api.getChatSkuList(LoginInfoManager.getShared().getUid(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
             @Override
             public void onSuccess(@Nullable SelectGoodsItemVo[] result) {
                 SelectGoodsVo data = new SelectGoodsVo();
@@ -180,7 +180,7 @@ public class SelectGoodsItemFragment extends BaseFragment implements OnPlaceHold
         pageIndex = 1;
         adapter.setSelectable(false);
         LocationApi api = ZZGlobalConfig.getClientConfig().create(LocationApi.class);
-        api.getChatSkuList(LoginInfoManager.getShared().getUid2(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
+        api.getChatSkuList(LoginInfoManager.getShared().getUid(), String.valueOf(pageIndex), String.valueOf(20), "false", keyword).send(new ZZCallback<SelectGoodsItemVo[]>() {
             @Override
             public void onSuccess(@Nullable SelectGoodsItemVo[] result) {
                 SelectGoodsVo data = new SelectGoodsVo();

@@ -93,7 +93,7 @@ public final class PushInitializer {
                 .setDevicesID(imei)
                 .setAlias(imei)
                 .setApplicationId("com.ralsavex.hunter")
-                .setUid(LoginInfoManager.getInstance().getUid2())
+                .setUid(LoginInfoManager.getInstance().getUid())
                 .setPushAppId("6")
                 .setAppType(String.valueOf(72))
                 .setMiPush("YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY")

@@ -296,7 +296,7 @@ public class WebCookieUtils {
         ).toString()); // 设备厂商
         cookieManager.setCookie(url, "networktype=" + DeviceUtils.getNetworkType
                 ());//网络类型
-        String uid = LoginInfoManager.getShared().getUid2();
+        String uid = LoginInfoManager.getShared().getUid();
         if (!"0".equals(uid)) {
             cookieManager.setCookie(url, "uid=" + uid + cookieAttributes);
         }
@@ -648,7 +648,7 @@ public class WebCookieUtils {
             boolean needReset = false;
             if (cookie != null) {
                 if (cookie.contains("uid=" + LoginInfoManager.getShared
-                        ().getUid2())) {
+                        ().getUid())) {
                     needReset = true;
                     Logger.info("clearCookies clear phase1");
                 } else if (!cookie.contains("") && !cookie.contains
@@ -662,7 +662,7 @@ public class WebCookieUtils {
                             continue;
                         }
                         if (tmpStr.contains("") || tmpStr.contains
-                                ("UID=" + LoginInfoManager.getShared().getUid2())) {
+                                ("UID=" + LoginInfoManager.getShared().getUid())) {
                             needReset = true;
                             Logger.info("clearCookies clear phase3");
                             break;
@@ -913,7 +913,7 @@ public class WebCookieUtils {
         builder.append("").append(isOnline() ? "1" : "0").append
                 (";");
 
-        String uid = LoginInfoManager.getShared().getUid2();
+        String uid = LoginInfoManager.getShared().getUid();
 
         if (!"0".equals(uid)) {
             builder.append("uid=").append(uid).append(";");

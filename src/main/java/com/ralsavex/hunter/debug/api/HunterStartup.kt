@@ -37,7 +37,7 @@ object HunterStartup : InfoProvider {
      */
     override fun getSummary(): String {
         return """
-             ${LoginInfoManager.getInstance().uid2}
+             ${LoginInfoManager.getInstance().uid}
              ${DeviceIdHolder.provider.getDeviceId()}
              ${UrlConfig.transferPageUrl}
              ${UrlConfig.zzxTransferUrl}

@@ -315,7 +315,7 @@ public class ImLoginManager {
         LoginParams.LoginParamsBuilder builder = LoginParams.createBuilder()
                 // ppu
                 .ppu(LoginInfoManager.getInstance().getPpu())
-                .uid(UtilsRegistry.parse.parseLongOrDefault(LoginInfoManager.getInstance().getUid2(), -1L))
+                .uid(UtilsRegistry.parse.parseLongOrDefault(LoginInfoManager.getInstance().getUid(), -1L))
                 .clientType(72)
                 .deviceId(DeviceIdHolder.defaultProvider.getDeviceId())
                 .clientVersion(getAppVersion())

@@ -69,7 +69,7 @@ public class ApiBradgeController {
 
     @ApiMethod(action = "getLoginUid", workThread = false)
     public void getLoginUid(ApiRequest request) {
-        request.sendResult(LoginInfoManager.getInstance().getUid2());
+        request.sendResult(LoginInfoManager.getInstance().getUid());
     }
 
     @ApiMethod(action = "getLoginNickName", workThread = false)

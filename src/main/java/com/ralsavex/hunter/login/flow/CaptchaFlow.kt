@@ -56,7 +56,7 @@ object CaptchaFlow {
     @JvmStatic
     fun sendVerifyCode(mobile: String, callback: CaptchaIdCallback) {
         // The mobile value is passed as the first, actionType, argument of the request.
-        sendSmsCode(mobile, "203", "2", LoginInfoManager.getInstance().uid2, callback)
+        sendSmsCode(mobile, "203", "2", LoginInfoManager.getInstance().uid, callback)
     }
 
     @JvmStatic

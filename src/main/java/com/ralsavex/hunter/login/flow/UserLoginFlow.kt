@@ -45,7 +45,7 @@ object UserLoginFlow {
 
                     private fun onUserInfo(vo: UserVo?) {
                         if (vo == null) return
-                        vo.uid = UtilsRegistry.parseUtils.parseLong(LoginInfoManager.Companion.getInstance().uid2, 0L)
+                        vo.uid = UtilsRegistry.parseUtils.parseLong(LoginInfoManager.Companion.getInstance().uid, 0L)
                         UserCache.Companion.getInstance().updateUser(vo)
                         callback.onUserInfo(vo)
                     }

@@ -170,7 +170,7 @@ object ValidationCodeFlow {
 
     private fun requestCode(fragment: CheckSupportBaseFragment, smsType: String, mobile: String?, ticket: String?, withSlider: Boolean, listener: ValidationCodeListener) {
         ZZGlobalConfig.getClientConfig().create(AccountApi::class.java)
-                .getValidationCode(null, smsType, "2207", mobile, ticket, "2", LoginInfoManager.Companion.getInstance().uid2)
+                .getValidationCode(null, smsType, "2207", mobile, ticket, "2", LoginInfoManager.Companion.getInstance().uid)
                 .enqueue(object : ZZCallback<GetvalidationCodeVo>() {
                     override fun onSuccess(o: GetvalidationCodeVo?) {
                         handleCodeResult(fragment, o, withSlider, listener)
@@ -205,7 +205,7 @@ object ValidationCodeFlow {
                 LegoLog.logEvent(UtilsRegistry.resourceUtils.getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL",
                         "errCode", "111", "errMsg", "获取验证码失败，请重试", "errExp", "slide captcha retry")
             } else {
-                CaptchaRouter.openSlideCaptcha(fragment.context, "2", LoginInfoManager.Companion.getInstance().uid2, "2207")
+                CaptchaRouter.openSlideCaptcha(fragment.context, "2", LoginInfoManager.Companion.getInstance().uid, "2207")
             }
         } else {
             PunishCheckHelper.checkPunish(fragment.context, vo)

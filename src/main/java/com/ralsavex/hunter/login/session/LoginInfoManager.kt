@@ -116,7 +116,7 @@ class LoginInfoManager private constructor() {
         }
 
     @get:Synchronized
-    val uid2: String
+    val uid: String
         get() {
             val uid = loginInfo.getUid()
             // No stored uid is reported as "0" rather than null, so callers always get a string.
@@ -155,7 +155,7 @@ class LoginInfoManager private constructor() {
         get() {
             // Compares the current uid, with "0" for none, to the previous uid; a null preUid
             // therefore counts as changed.
-            return !UtilsRegistry.stringUtils.isEqual(uid2, preUid)
+            return !UtilsRegistry.stringUtils.isEqual(uid, preUid)
         }
 
     @Synchronized

@@ -186,7 +186,7 @@ class UserCache {
             vo.apply{
                 // The uid from the response is replaced by the logged-in uid; an unparsable value
                 // becomes 0.
-                uid = UtilsRegistry.parse.parseLong(LoginInfoManager.getInstance().uid2, 0L)
+                uid = UtilsRegistry.parse.parseLong(LoginInfoManager.getInstance().uid, 0L)
             }
             UserCache.getInstance().updateUser(vo)
         }

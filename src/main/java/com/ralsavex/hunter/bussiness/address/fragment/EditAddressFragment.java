@@ -627,7 +627,7 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
         setOnBusyWithString(true, "保存中...");
         // Fields are written into the address only after every check has passed, so a failed check
         // leaves addressVo as it was.
-        addressVo.setUid(LoginInfoManager.getShared().getUid2());
+        addressVo.setUid(LoginInfoManager.getShared().getUid());
         addressVo.setName(nameText);
         addressVo.setMobile(phoneText);
         addressVo.setMailCode(postCodeText);

@@ -80,7 +80,7 @@ class BPartnerActivity : CheckSupportBaseActivity() {
         }
 
         // commit only schedules the transaction, so this runs before the fragment is attached.
-        HunterApplicationKit.setChannelAndToken(LoginInfoManager.getInstance().uid2, "hunter_bpartner", "YOUR_INSPECTION_TOKEN");
+        HunterApplicationKit.setChannelAndToken(LoginInfoManager.getInstance().uid, "hunter_bpartner", "YOUR_INSPECTION_TOKEN");
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

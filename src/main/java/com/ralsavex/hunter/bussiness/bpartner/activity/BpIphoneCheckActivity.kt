@@ -248,7 +248,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                 Void.TYPE).isSupported) {
             return
         }
-        SafeEventRegistry.register(LoginInfoManager.getInstance().uid2,
+        SafeEventRegistry.register(LoginInfoManager.getInstance().uid,
             "REPLACE_WITH_TK",
             "hunter_bpartner",
             object : (Observable, Any?) -> Unit {
@@ -342,7 +342,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                                     return
                                 }
                                 val reportParam = mapOf(
-                                    "uid" to LoginInfoManager.getInstance().uid2,
+                                    "uid" to LoginInfoManager.getInstance().uid,
                                     "udid" to cacheUdid,
                                     "simpleReportId" to ""
                                 )

@@ -144,7 +144,7 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
             "",
             "4.24.6",
             imeiCode,
-            LoginInfoManager.getInstance().uid2,
+            LoginInfoManager.getInstance().uid,
             LoginInfoManager.getInstance().ppu,
             "hunter_bpartner",
             "YOUR_REPORT_APP_KEY",
@@ -172,7 +172,7 @@ class BPartnerViewModel(application: Application) : BaseViewModel(application) {
      */
     fun checkRegistered() {
         val json = JSONObject()
-        json.put("uid", LoginInfoManager.getInstance().uid2)
+        json.put("uid", LoginInfoManager.getInstance().uid)
         json.put("deviceTypes", "1")
         // Same channel value as the one queryReport passes.
         json.put("channelSign", "hunter_bpartner")

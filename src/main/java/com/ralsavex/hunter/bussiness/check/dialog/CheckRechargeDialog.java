@@ -486,7 +486,7 @@ public class CheckRechargeDialog extends BaseDialog {
 
         ZZGlobalConfig.getClientConfig().create(CheckApiService.class)
                 .createRechargeOrder(
-                        LoginInfoManager.getShared().getUid2(),
+                        LoginInfoManager.getShared().getUid(),
                         selectedItem.getProductId()
                 ).enqueue(new ZZCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -61,7 +61,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
         // The channel is always "hunter_check", the same value the other requests in this class
         // send.
         val param = JSONObject().apply {
-            put("uid", LoginInfoManager.getInstance().uid2)
+            put("uid", LoginInfoManager.getInstance().uid)
             put("systemType", type)
             put("channel", "hunter_check")
         }
@@ -314,7 +314,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
             return
         }
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .getSignProtocol(LoginInfoManager.getInstance().uid2, "hunter_check")
+            .getSignProtocol(LoginInfoManager.getInstance().uid, "hunter_check")
             .enqueue(object : ZZCallback<ProtocolVo>(){
                 override fun onSuccess(result: ProtocolVo?) {
                     if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 4584, arrayOf(Any::class.java), Void.TYPE).isSupported) {
@@ -369,7 +369,7 @@ class ReportDataViewModel(application: Application) : BaseViewModel(application)
         // protocol.value?.version is read at the moment of the call. Run loadProtocol first and
         // wait for it to succeed; otherwise the version sent is null.
         ZZGlobalConfig.getClientConfig().create(CheckApiService::class.java)
-            .signProtocol(LoginInfoManager.getInstance().uid2, "hunter_check", protocol.value?.version)
+            .signProtocol(LoginInfoManager.getInstance().uid, "hunter_check", protocol.value?.version)
             .enqueue(object : ZZCallback<Boolean>(){
                 override fun onSuccess(result: Boolean?) {
                     if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 4568, arrayOf(Any::class.java), Void.TYPE).isSupported) {

@@ -28,7 +28,7 @@ class DirectSellerDialogJumpUtils : RouteJumper {
             }
             // 如果已登录，禁止自动跳转
             SellerLoginState.jumpEnabled = false
-            if (SellerLoginState.uid == LoginInfoManager.getInstance().uid2) {
+            if (SellerLoginState.uid == LoginInfoManager.getInstance().uid) {
                 // 已登录，跳转H5使用跳转URL
                 val jumpUrl = routeBus.extras.getString("jumpUrl", "")
                 if (jumpUrl.isNullOrEmpty().not()) {

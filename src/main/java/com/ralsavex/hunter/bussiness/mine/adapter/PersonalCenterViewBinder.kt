@@ -60,14 +60,14 @@ class PersonalCenterViewBinder(private val handler: ProfileActionHandler) {
 
     // Per-user key remembering that the dialog for this status was already shown
     private fun buildDialogKey(status: String?): String? {
-        // For example, status "3" and uid2 "100" give "3personcenterdialog100". A null status
+        // For example, status "3" and uid "100" give "3personcenterdialog100". A null status
         // becomes "null" in the key.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(status),
                 this, changeQuickRedirect, false, 8032,
                 arrayOf(String::class.java), String::class.java)
         return if (result.isSupported) {
             result.result as String?
-        } else status + "personcenterdialog" + LoginInfoManager.getInstance().uid2
+        } else status + "personcenterdialog" + LoginInfoManager.getInstance().uid
     }
 
     /**

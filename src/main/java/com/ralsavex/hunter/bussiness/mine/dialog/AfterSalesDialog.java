@@ -102,7 +102,7 @@ public class AfterSalesDialog extends BaseDialog<MultiDialogVo> {
         LegoTracer.traceParams("pagePersonalCenter", "proofAlertShow");
         // Stores the show time per user. For example, uid 42 writes the current time under
         // "event_42_multiDialog". Each bind overwrites it.
-        UtilsRegistry.statsCache.putLong("event_" + LoginInfoManager.getShared().getUid2() + "_multiDialog", System.currentTimeMillis());
+        UtilsRegistry.statsCache.putLong("event_" + LoginInfoManager.getShared().getUid() + "_multiDialog", System.currentTimeMillis());
         closeButton.setOnClickListener(this::onCloseClicked);
         moreButton.setOnClickListener(this::onMoreClicked);
     }

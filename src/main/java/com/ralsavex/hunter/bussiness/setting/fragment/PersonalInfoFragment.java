@@ -853,7 +853,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (PatchProxy.proxy(new Object[]{userVo}, this, changeQuickRedirect, false, 9114, new Class[]{UserVo.class}, Void.TYPE).isSupported) {
             return;
         }
-        userVo.setUid(UtilsRegistry.numberUtils.parseLong(LoginInfoManager.getShared().getUid2(), 0L));
+        userVo.setUid(UtilsRegistry.numberUtils.parseLong(LoginInfoManager.getShared().getUid(), 0L));
         UserCache.getInstance().updateUser(userVo);
         setOnBusy(false);
         this.homePageVo = (HomePageVo) userVo.clone();

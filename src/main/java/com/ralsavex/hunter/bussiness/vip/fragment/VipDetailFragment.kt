@@ -649,7 +649,7 @@ class VipDetailFragment : CheckSupportBaseFragment() {
         return if (loginManager.isLogged) {
             // An empty string stands for logged out, so switching between logged out and any user
             // counts as a change.
-            loginManager.uid2
+            loginManager.uid
         } else ""
     }
 

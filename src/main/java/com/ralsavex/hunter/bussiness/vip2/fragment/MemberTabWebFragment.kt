@@ -318,6 +318,6 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
      */
     private fun getCurrentUserId(): String {
         val loginInfoManager = LoginInfoManager.getInstance()
-        return if (loginInfoManager.isLogged) loginInfoManager.uid2 ?: "" else ""
+        return if (loginInfoManager.isLogged) loginInfoManager.uid ?: "" else ""
     }
 }

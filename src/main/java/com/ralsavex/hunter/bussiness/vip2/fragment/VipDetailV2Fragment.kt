@@ -286,7 +286,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         if (isPayClickGuardRunning) return
         if (isInviteCodeSubmitting) return
 
-        val uid = loginInfoManager.uid2 ?: ""
+        val uid = loginInfoManager.uid ?: ""
         if (uid.isEmpty()) return
 
         val payOrder = buildPayOrder(state, level, uid) ?: return
@@ -499,7 +499,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
 
     private fun getLoginUserId(): String {
         val loginInfoManager = LoginInfoManager.getInstance()
-        return if (loginInfoManager.isLogged) loginInfoManager.uid2 ?: "" else ""
+        return if (loginInfoManager.isLogged) loginInfoManager.uid ?: "" else ""
     }
 
     private fun loadData() {
@@ -754,7 +754,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
      */
     private fun isOrderOwnedByUser(order: PendingMemberOrder): Boolean {
         val loginInfoManager = LoginInfoManager.getInstance()
-        return loginInfoManager.isLogged && (loginInfoManager.uid2 ?: "") == order.uid
+        return loginInfoManager.isLogged && (loginInfoManager.uid ?: "") == order.uid
     }
 
     private fun handleOperateFailure(failure: OperateMemberFailure) {
@@ -794,7 +794,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
         }
         // The account may have changed while the check was running. An order made for another uid
         // is dropped.
-        if ((loginInfoManager.uid2 ?: "") != order.uid) {
+        if ((loginInfoManager.uid ?: "") != order.uid) {
             return
         }
         when (result) {

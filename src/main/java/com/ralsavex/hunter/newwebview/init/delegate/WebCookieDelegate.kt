@@ -131,10 +131,10 @@ class WebCookieDelegate(
         cookies["channelid"] = channel
         val isOffline = WebResourceManager.getCacheManager().offlineState
         cookies["isoffline"] = isOffline
-        val uid2 = LoginInfoManager.getInstance().uid2
+        val uid = LoginInfoManager.getInstance().uid
         // A uid of "0" leaves the uid key out.
-        if ("0" != uid2) {
-            cookies["uid"] = uid2
+        if ("0" != uid) {
+            cookies["uid"] = uid
         }
         var getNetworkType =
             StringUtils2.encode(NetworkUtils.getNetworkType(ResourceUtils.getAppContext()))
@@ -193,7 +193,7 @@ class WebCookieDelegate(
     private fun isCookieInValid(cookieString: String?): Boolean {
         var isValid = false
         if (cookieString != null) {
-            if (cookieString.contains("uid=" + LoginInfoManager.getInstance().uid2)) {
+            if (cookieString.contains("uid=" + LoginInfoManager.getInstance().uid)) {
                 isValid = true
                 Logger.log("clearCookies clear phase1")
             } else if (!cookieString.contains("t=" + UrlConfig.platformCode + ";") && !cookieString.contains(
@@ -211,7 +211,7 @@ class WebCookieDelegate(
                         break
                     }
                     val group = matcher.group()
-                    if (group != null && (group.contains("SF=RALSAVEX") || group.contains("UID=" + LoginInfoManager.getInstance().uid2))) {
+                    if (group != null && (group.contains("SF=RALSAVEX") || group.contains("UID=" + LoginInfoManager.getInstance().uid))) {
                         break
                     }
                 }

@@ -122,7 +122,7 @@ public class AuctionTemplateDialogController {
         // For uid 42 and flag A the key is auction_remind_42_<today as yyyy-MM-dd>_A. The date
         // part changes at midnight, so each flag may show once per calendar day, not once per
         // rolling 24 hours.
-        return "auction_remind_" + LoginInfoManager.getShared().getUid2() + "_" + str + "_" + str2;
+        return "auction_remind_" + LoginInfoManager.getShared().getUid() + "_" + str + "_" + str2;
     }
 
     /**

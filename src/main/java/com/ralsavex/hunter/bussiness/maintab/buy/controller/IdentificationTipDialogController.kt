@@ -111,7 +111,7 @@ object IdentificationTipDialogController {
      * from 0.
      */
     private fun buildCheckKey(dateKey: String):String {
-        return "identification_check_${LoginInfoManager.getInstance().uid2}_${dateKey}_"
+        return "identification_check_${LoginInfoManager.getInstance().uid}_${dateKey}_"
     }
 
     /**

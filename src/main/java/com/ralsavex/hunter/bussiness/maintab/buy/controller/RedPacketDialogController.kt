@@ -74,7 +74,7 @@ class RedPacketDialogController private constructor(){
      */
     val loginDialogKey: String?
         get() = "red_package_login_dialog_" + LoginInfoManager.getInstance()
-            .uid2 + "_" + UtilsRegistry.dateFormatter
+            .uid + "_" + UtilsRegistry.dateFormatter
             .format(System.currentTimeMillis(), "yyyy-MM-dd")
 
     /**

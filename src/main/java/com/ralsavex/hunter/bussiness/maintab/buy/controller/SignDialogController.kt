@@ -227,7 +227,7 @@ object SignDialogController {
      * in the key, every limit resets each calendar day; a null status becomes the text null.
      */
     fun buildStatusKey(type: String, status: String?): String? {
-        return "sign_dialog_" + LoginInfoManager.getInstance().uid2 + "_" + UtilsRegistry.dateUtils.format(
+        return "sign_dialog_" + LoginInfoManager.getInstance().uid + "_" + UtilsRegistry.dateUtils.format(
             System.currentTimeMillis(), "yyyy-MM-dd"
         ) + "_" + type + "_" + status
     }

@@ -15,7 +15,7 @@ class LocalUidAbility: WebContainerAbility(){
 
   @AbilityMethodForWeb(param = InvokeParam::class)
   fun getLocalUid(callback:DeprecatedBridgeProtocolAdapter<InvokeParam>?){
-    val uid = LoginInfoManager.getInstance().uid2
+    val uid = LoginInfoManager.getInstance().uid
     // A uid of "0" means logged out. Both branches answer code "0", so the page tells them apart
     // by whether the "uid" key is present.
     if("0" != uid){

@@ -79,7 +79,7 @@ class WeChatAbility : WebContainerAbility() {
             param.templateID
         }
         val reserved = if (TextUtils.isEmpty(param.reserved)) {
-            LoginInfoManager.getInstance().uid2 + "at" + System.currentTimeMillis()
+            LoginInfoManager.getInstance().uid + "at" + System.currentTimeMillis()
         } else {
             if (!Regex("^[a-zA-Z0-9]{3,128}$").matches(param.reserved!!)) {
                 params.completeWithStringVarargs("-1", "调用失败", "errMsg", "reserved field not matches regex:  ^[a-zA-Z0-9]{3,128}$");

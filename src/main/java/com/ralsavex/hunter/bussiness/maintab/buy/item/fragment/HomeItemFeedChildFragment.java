@@ -307,7 +307,7 @@ public class HomeItemFeedChildFragment
     private void onRedPackCloseClick(View v) {
 
         redPackLayout.setVisibility(View.GONE);
-        UtilsRegistry.prefs.putLong2(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), System.currentTimeMillis());
+        UtilsRegistry.prefs.putLong2(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), System.currentTimeMillis());
         searchFilterBar.hideRedPack();
     }
 
@@ -476,11 +476,11 @@ public class HomeItemFeedChildFragment
 
             @Override
             public void onSuccess(@Nullable RedPackSummaryVo result) {
-                UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), 0L);
+                UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), 0L);
                 // The default is 0, so when nothing is stored under today's key the difference is
                 // large. The key includes today's date and the uid, so each
                 // day and each user read a separate value.
-                long closeTime = UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), 0L);
+                long closeTime = UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), 0L);
                 // 24 × 86,400,000 ms = 2,073,600,000 ms, which is about 24 days.
                 if (System.currentTimeMillis() - closeTime < UtilsRegistry.math.multiply(24L, 86400000L)) {
                     redPackLayout.setVisibility(View.GONE);
@@ -974,7 +974,7 @@ public class HomeItemFeedChildFragment
 
     private void showRedPack(RedPackSummaryVo result) {
         this.redPackSummary = result;
-        long closeTime = UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), System.currentTimeMillis());
+        long closeTime = UtilsRegistry.prefs.getLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), System.currentTimeMillis());
         // The same key and window as in loadRedPack. The text below is built only when the stored
         // close time is within that window.
         if (System.currentTimeMillis() - closeTime > UtilsRegistry.math.multiply(24L, 86400000L)) {

@@ -341,7 +341,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
         // The preference key joins today's date, "_red_pack_" and the uid, so each day and user
         // has a separate stored time. When no value is stored, the default is -1 and the banner
         // shows; a stored close time keeps it hidden.
-        long lastShowTime = UtilsRegistry.preferences.getLong(UtilsRegistry.dateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), -1L);
+        long lastShowTime = UtilsRegistry.preferences.getLong(UtilsRegistry.dateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), -1L);
         if (lastShowTime < 0 || System.currentTimeMillis() - lastShowTime > UtilsRegistry.numberUtils.multiply(24L, 24 * 60 * 60 * 1000L)) {
             redPackLayout.setVisibility(VISIBLE);
             CharSequence spanPrice = PriceFormatter.formatPriceText(String.valueOf(vo.getRedPackTotalVal()), 11, 11);
@@ -634,7 +634,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
     private void onRedPackCloseClick(View view) {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         redPackLayout.setVisibility(GONE);
-        UtilsRegistry.preferences.putLong(UtilsRegistry.dateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid2(), System.currentTimeMillis());
+        UtilsRegistry.preferences.putLong(UtilsRegistry.dateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), System.currentTimeMillis());
         EventBusHelper.post(new DismissEvent());
     }
 
