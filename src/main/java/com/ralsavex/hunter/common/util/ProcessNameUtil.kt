@@ -65,12 +65,12 @@ object ProcessNameUtil {
                 method.setAccessible(true)
                 return method.invoke(null) as? String ?: ""
             } else {
-                val declaredMethod = clazz.getDeclaredMethod("currentActivityThread")
-                declaredMethod.setAccessible(true)
-                val invoke = declaredMethod.invoke(null)
-                val declaredMethod2 = clazz.getDeclaredMethod("getProcessName")
-                declaredMethod2.setAccessible(true)
-                return declaredMethod2.invoke(invoke) as? String ?: ""
+                val currentActivityThreadMethod = clazz.getDeclaredMethod("currentActivityThread")
+                currentActivityThreadMethod.setAccessible(true)
+                val activityThread = currentActivityThreadMethod.invoke(null)
+                val getProcessNameMethod = clazz.getDeclaredMethod("getProcessName")
+                getProcessNameMethod.setAccessible(true)
+                return getProcessNameMethod.invoke(activityThread) as? String ?: ""
             }
         } catch (e: Throwable) {
         }
