@@ -52,9 +52,9 @@ object UserLoginFlow {
                 })
     }
 
-    private fun showToast(s1: String?) {
+    private fun showToast(message: String?) {
         ToastBuilder.create(
-                if (s1.isNullOrEmpty()) UtilsRegistry.resourceUtils.getStringById(R.string.network_error_please_retry) else s1, CroutonStyle.ALERT)
+                if (message.isNullOrEmpty()) UtilsRegistry.resourceUtils.getStringById(R.string.network_error_please_retry) else message, CroutonStyle.ALERT)
                 .show()
     }
 
