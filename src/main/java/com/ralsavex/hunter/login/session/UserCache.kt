@@ -30,11 +30,11 @@ class UserCache {
 
 
     companion object {
-        private val instance2 = UserCache()
+        private val instance = UserCache()
 
         @JvmStatic
         fun getInstance(): UserCache {
-            return instance2
+            return instance
         }
     }
 
