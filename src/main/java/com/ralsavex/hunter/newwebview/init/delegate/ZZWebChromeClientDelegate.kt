@@ -88,8 +88,8 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
         window.setFlags(bits, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // FLAG_TRANSLUCENT_NAVIGATION exists only from API 19.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val bits2 = if (restore) 0 else WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
-            window.setFlags(bits2, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+            val navigationBits = if (restore) 0 else WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+            window.setFlags(navigationBits, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
     }
 
