@@ -292,11 +292,11 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         final String string = UtilsRegistry.preferences.getString("ungister_account_url", "");
         // The entry is only shown when an account-deletion url is configured
         if (UtilsRegistry.stringUtils.isEmptyOrDefault(string, false)) {
-            this.unregisterLayout.setVisibility(8);
+            this.unregisterLayout.setVisibility(View.GONE);
             this.unregisterLayout.setOnClickListener(null);
             return;
         }
-        this.unregisterLayout.setVisibility(0);
+        this.unregisterLayout.setVisibility(View.VISIBLE);
         this.unregisterLayout.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -496,8 +496,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         bindUnregisterButton();
         // The password row stays as laid out unless the preference is exactly "1".
         if ("1".equals(UtilsRegistry.preferences.getString("passWordLoginTypeShow", ""))) {
-            this.passwordLoginView.setVisibility(0);
-            this.passwordLoginContainer.setVisibility(0);
+            this.passwordLoginView.setVisibility(View.VISIBLE);
+            this.passwordLoginContainer.setVisibility(View.VISIBLE);
         }
     }
 
