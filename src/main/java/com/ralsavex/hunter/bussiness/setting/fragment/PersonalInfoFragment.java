@@ -153,7 +153,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
             }
 
             @Override
-            public void onError(@NonNull Throwable th) {
+            public void onError(@NonNull Throwable throwable) {
             }
 
             @Override
@@ -181,10 +181,9 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9133, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ZZLoadingDialog zZLoadingDialog = this.loadingDialog;
-        if (zZLoadingDialog == null) {
+        if (this.loadingDialog == null) {
             this.loadingDialog = new ZZLoadingDialog.Builder(getContext()).setDismissOnBack(false).setMessageResId(R.string.a8t).setFinishActivityOnBack(true).build();
-        } else if (zZLoadingDialog.isShowing()) {
+        } else if (this.loadingDialog.isShowing()) {
             return;
         }
         this.loadingDialog.show();
@@ -398,11 +397,11 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                 }
                 UpdateVo updateVo = new UpdateVo();
                 updateVo.setPortrait(url);
-                String str2 = hashFile;
-                if (str2 == null) {
-                    str2 = "";
+                String phash = hashFile;
+                if (phash == null) {
+                    phash = "";
                 }
-                updateVo.setPhash(str2);
+                updateVo.setPhash(phash);
                 final String portrait = url;
                 PersonalInfoFragment.this.updateUserInfo(updateVo, new ResultListener() {
                     @Override
@@ -746,9 +745,9 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         }
         // Calendar months are 0-based and DateValue months 1-based, hence the +1 here and the -1
         // when the pick is read back.
-        DateSelectViewV2.DateValue dateValue = new DateSelectViewV2.DateValue(Calendar.getInstance().get(1), Calendar.getInstance().get(2) + 1, Calendar.getInstance().get(5));
+        DateSelectViewV2.DateValue dateValue = new DateSelectViewV2.DateValue(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         DateSelectViewV2.DateValue dateValue2 = new DateSelectViewV2.DateValue(1910, 1, 1);
-        DateSelectViewV2.DateValue dateValue3 = new DateSelectViewV2.DateValue(instance.get(1), instance.get(2) + 1, instance.get(5));
+        DateSelectViewV2.DateValue dateValue3 = new DateSelectViewV2.DateValue(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
         DialogBuilder.create().setType("SELECT_DATE_DIALOG").setParams(new DialogParams<>().setData(new DateSelectDialog.DateSelectParams(dateValue, dateValue2, dateValue3, 7))).setLayoutConfig(new DialogLayoutConfig().setPosition(1).setCancelable(true)).setCallback(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -770,22 +769,22 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                     return;
                 }
                 if (dialogEvent.getCode() == 1004 && dialogEvent.getData() != null) {
-                    DateSelectViewV2.DateValue dateValue4 = (DateSelectViewV2.DateValue) dialogEvent.getData();
+                    DateSelectViewV2.DateValue picked = (DateSelectViewV2.DateValue) dialogEvent.getData();
                     // Only year, month and day are set, and the time of day stays the current
                     // time. Picking 2000-03-15 sets MONTH to 2 and keeps the current hour and
                     // minute.
-                    final Calendar instance2 = Calendar.getInstance();
-                    instance2.set(1, dateValue4.getYear());
-                    instance2.set(2, dateValue4.getMonth() - 1);
-                    instance2.set(5, dateValue4.getDay());
+                    final Calendar birthday = Calendar.getInstance();
+                    birthday.set(Calendar.YEAR, picked.getYear());
+                    birthday.set(Calendar.MONTH, picked.getMonth() - 1);
+                    birthday.set(Calendar.DAY_OF_MONTH, picked.getDay());
                     // Sent as epoch milliseconds in decimal, the same form getBirthdayText parses.
-                    final String valueOf = String.valueOf(instance2.getTimeInMillis());
+                    final String birthMillis = String.valueOf(birthday.getTimeInMillis());
                     UpdateVo updateVo = new UpdateVo();
-                    updateVo.setUserbirth(valueOf);
+                    updateVo.setUserbirth(birthMillis);
                     PersonalInfoFragment.this.updateUserInfo(updateVo, new ResultListener() {
                         @Override
                         public final void onResult(Object obj) {
-                            updateBirthday(valueOf, instance2, (Boolean) obj);
+                            updateBirthday(birthMillis, birthday, (Boolean) obj);
                         }
                     });
                 }
@@ -869,11 +868,11 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        boolean z = UtilsRegistry.screenUtils.isNetworkConnected() && this.homePageVo != null;
-        if (!z) {
+        boolean available = UtilsRegistry.screenUtils.isNetworkConnected() && this.homePageVo != null;
+        if (!available) {
             ToastBuilder.make("网络连接失败", CroutonStyle.INFO).show();
         }
-        return z;
+        return available;
     }
 
     /**
@@ -967,9 +966,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         EventBusHelper.register(this);
         this.rootView = layoutInflater.inflate(R.layout.kn, viewGroup, false);
         initView();
-        View view2 = this.rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view2;
+        return this.rootView;
     }
 
     @Override
