@@ -682,12 +682,11 @@ public class NearbyPeopleBottomSheetBehavior<V extends View> extends Coordinator
             }
             return;
         }
-        V v = viewRef.get();
-        if (v == null) {
+        final View child = viewRef.get();
+        if (child == null) {
             return;
         }
 
-        final View child = v;
         final ViewParent tempParent = child.getParent();
         // If the parent still has a layout pending, the settle is posted so it uses the offsets
         // from that layout.
