@@ -163,27 +163,27 @@ public class AuctionTemplateDialogController {
                 int sizeOf = UtilsRegistry.collectionUtil.sizeOf(list);
                 int i = 0;
                 Logger.log("AuctionTemplateDialogController：查找弹窗vo---start");
-                AuctionTemplateConfigVo auctionTemplateConfigVo = null;
-                AuctionTemplateConfigVo auctionTemplateConfigVo2 = null;
+                AuctionTemplateConfigVo candidate = null;
+                AuctionTemplateConfigVo dialogConfig = null;
                 // Pick the first non-null config whose flag has not been marked shown today. The
                 // center dialog takes priority over the bottom float.
                 while (true) {
                     if (i >= sizeOf) {
                         break;
                     }
-                    auctionTemplateConfigVo = UtilsRegistry.collectionUtil.getItem(list, i);
-                    if (auctionTemplateConfigVo != null) {
-                        if (!UtilsRegistry.userPreferences.getBoolean(buildShowFlagKey(UtilsRegistry.dateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"), auctionTemplateConfigVo.getShowFlag()), false)) {
-                            Logger.log("AuctionTemplateDialogController：找到24小时内未展示过的弹窗：" + auctionTemplateConfigVo.getShowFlag());
-                            auctionTemplateConfigVo2 = auctionTemplateConfigVo;
+                    candidate = UtilsRegistry.collectionUtil.getItem(list, i);
+                    if (candidate != null) {
+                        if (!UtilsRegistry.userPreferences.getBoolean(buildShowFlagKey(UtilsRegistry.dateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"), candidate.getShowFlag()), false)) {
+                            Logger.log("AuctionTemplateDialogController：找到24小时内未展示过的弹窗：" + candidate.getShowFlag());
+                            dialogConfig = candidate;
                             break;
                         }
-                        Logger.log("AuctionTemplateDialogController：找到24小时内已经展示过的弹窗：" + auctionTemplateConfigVo.getShowFlag());
+                        Logger.log("AuctionTemplateDialogController：找到24小时内已经展示过的弹窗：" + candidate.getShowFlag());
                     }
                     i++;
                 }
                 Logger.log("AuctionTemplateDialogController：查找弹窗vo---end");
-                if (auctionTemplateConfigVo2 != null) {
+                if (dialogConfig != null) {
                     Logger.log("AuctionTemplateDialogController：查找弹窗vo---找到需要展示的弹窗");
                     if (boolResultListener != null) {
                         // The listener hears true before the dialog is built.
@@ -191,43 +191,43 @@ public class AuctionTemplateDialogController {
                     }
                     // bottomConfig is kept so that the dialog's code 1000 event can show the
                     // matching float afterwards.
-                    this.bottomConfig = auctionTemplateConfigVo2.getBottomAuctionTemplateConfigDTO();
-                    this.indexConfig = auctionTemplateConfigVo2.getIndexAuctionTemplateConfigDTO();
+                    this.bottomConfig = dialogConfig.getBottomAuctionTemplateConfigDTO();
+                    this.indexConfig = dialogConfig.getIndexAuctionTemplateConfigDTO();
                     Logger.log("AuctionTemplateDialogController：展示中间弹窗");
-                    showIndexDialog(this.indexConfig, auctionTemplateConfigVo2.getShowFlag());
+                    showIndexDialog(this.indexConfig, dialogConfig.getShowFlag());
                     return;
                 }
                 Logger.log("AuctionTemplateDialogController：查找弹窗vo---没有找到需要展示的弹窗");
                 Logger.log("AuctionTemplateDialogController：查找要展示的底部浮层---start");
-                int i2 = 0;
-                AuctionTemplateConfigVo auctionTemplateConfigVo3 = null;
+                int j = 0;
+                AuctionTemplateConfigVo floatConfig = null;
                 // With no dialog left for today, use the first item whose bottom config has
                 // defaultFloat set, or else item 0 if it is non-null. For [A, B(default)] B wins;
                 // for [A, C] A wins.
                 while (true) {
-                    if (i2 >= sizeOf) {
+                    if (j >= sizeOf) {
                         break;
                     }
-                    AuctionTemplateConfigVo item = UtilsRegistry.collectionUtil.getItem(list, i2);
+                    AuctionTemplateConfigVo item = UtilsRegistry.collectionUtil.getItem(list, j);
                     if (item != null) {
-                        if (i2 == 0) {
-                            auctionTemplateConfigVo3 = item;
+                        if (j == 0) {
+                            floatConfig = item;
                         }
                         if (item.getBottomAuctionTemplateConfigDTO() != null && item.getBottomAuctionTemplateConfigDTO().getDefaultFloat()) {
                             Logger.log("AuctionTemplateDialogController：找到配置默认弹出的浮层：" + item.toString());
-                            auctionTemplateConfigVo3 = item;
+                            floatConfig = item;
                             break;
                         }
                     }
-                    i2++;
+                    j++;
                 }
                 Logger.log("AuctionTemplateDialogController：查找要展示的底部浮层---end");
-                if (auctionTemplateConfigVo3 != null && auctionTemplateConfigVo3.getBottomAuctionTemplateConfigDTO() != null) {
+                if (floatConfig != null && floatConfig.getBottomAuctionTemplateConfigDTO() != null) {
                     Logger.log("AuctionTemplateDialogController：查找到要展示的底部浮层");
                     if (boolResultListener != null) {
                         boolResultListener.onResult(true);
                     }
-                    showBottomFloat(auctionTemplateConfigVo3.getBottomAuctionTemplateConfigDTO());
+                    showBottomFloat(floatConfig.getBottomAuctionTemplateConfigDTO());
                 } else if (boolResultListener != null) {
                     boolResultListener.onResult(false);
                 }
@@ -244,8 +244,8 @@ public class AuctionTemplateDialogController {
     /**
      * Nothing is shown unless this is true when showIfNeeded runs.
      */
-    public void setOnHomePage(boolean z) {
-        onHomePage = z;
+    public void setOnHomePage(boolean onHomePage) {
+        this.onHomePage = onHomePage;
     }
 
     /**
