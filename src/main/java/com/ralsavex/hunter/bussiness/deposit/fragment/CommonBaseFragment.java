@@ -124,9 +124,8 @@ public abstract class CommonBaseFragment extends BaseFragment {
         // If initView does not assign rootView, null is returned and the fragment has no view.
         initView(inflater, container);
 
-        View view2 = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view2;
+        return rootView;
     }
 
     @Override
