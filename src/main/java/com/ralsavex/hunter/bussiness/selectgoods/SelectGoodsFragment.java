@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.bussiness.selectgoods;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,8 +77,7 @@ public class SelectGoodsFragment extends BaseFragment implements SelectGoodsItem
 
 			Intent intent = new Intent();
 			intent.putExtra("selectedGoods", selectedGoods);
-			// -1 is Activity.RESULT_OK.
-			getActivity().setResult(-1, intent);
+			getActivity().setResult(Activity.RESULT_OK, intent);
 			getActivity().finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.bussiness.setting.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -883,7 +884,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
     public void onActivityResult(int i, int i2, Intent intent) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 9139, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(i, i2, intent);
-            if (i == 33280 && i2 == -1 && intent != null && intent.hasExtra("dataListWithData")) {
+            if (i == 33280 && i2 == Activity.RESULT_OK && intent != null && intent.hasExtra("dataListWithData")) {
                 ArrayList parcelableArrayListExtra = intent.getParcelableArrayListExtra("dataListWithData");
                 CollectionUtils collectionUtils = UtilsRegistry.collectionUtils;
                 if (!collectionUtils.isEmpty(parcelableArrayListExtra)) {

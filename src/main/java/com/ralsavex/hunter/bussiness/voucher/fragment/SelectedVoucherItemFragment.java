@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.bussiness.voucher.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class SelectedVoucherItemFragment extends CheckSupportBaseFragment implem
                 // null.
                 Intent intent = new Intent();
                 intent.putExtra("defaultVoucher", mDefaultRedListVo);
-                getActivity().setResult(0, intent);
+                getActivity().setResult(Activity.RESULT_CANCELED, intent);
                 getActivity().finish();
             }
         }

@@ -710,7 +710,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && resultCode == -1 && data != null && data.hasExtra("dataList")) {
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("dataList")) {
             ArrayList<String> paths = data.getExtras().getStringArrayList("dataList");
             if (!UtilsRegistry.listUtils.isEmpty(paths)) {
                 this.pickedPath = paths.get(0);
