@@ -783,7 +783,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
         // No dialog is shown on a finishing or destroyed activity. isDestroyed exists only from
         // API 17.
         if (isFinishing()) return;
-        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) return;
         // If location services are on, the failure tip is shown, which leads to this app's
         // settings page. If they are off, the GPS dialog is shown, which leads to the system
         // location settings.

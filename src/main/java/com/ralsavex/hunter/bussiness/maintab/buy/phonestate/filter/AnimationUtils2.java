@@ -25,7 +25,7 @@ public class AnimationUtils2 {
             return;
         }
         // On API 11 and below the views just appear, and animatorListener is never called.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             // The listener follows only the slide; the 400 ms fade runs on its own and may end
             // earlier or later.
             slideInDown(category, animatorListener);
@@ -40,7 +40,7 @@ public class AnimationUtils2 {
         if (PatchProxy.proxy(new Object[]{category, filter, animatorListener}, null, changeQuickRedirect, true, 6414, new Class[]{View.class, View.class, Animator.AnimatorListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             slideOutUp(category, animatorListener);
             fadeOut(filter);
         } else {

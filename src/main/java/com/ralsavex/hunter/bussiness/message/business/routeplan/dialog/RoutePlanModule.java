@@ -62,7 +62,7 @@ public class RoutePlanModule extends BaseDialog<RoutePlanModule.ExtraVo> impleme
         List<AppInfo> appInfos = extra.getAppInfos();
 
         // setBackground exists from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             lvMenuAction.setBackground(null);
         } else {
             lvMenuAction.setBackgroundDrawable(null);
