@@ -301,7 +301,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         }
         // Tips only apply once price info has loaded and the custom price type (102) is selected.
         if (publishModel.getPriceInfo() !=null &&
-                publishModel.selectPriceType == 102) {
+                publishModel.selectPriceType == PublishInfoModel.OWNER_PRICE) {
             if (publishModel.isControlPrice) {
 
                 // At exactly limitPrice, the range tip still shows.
@@ -320,7 +320,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                 // Without price control, the tip is only touched when the current type is 100. It
                 // shows for a price above 0 and at most pickPrice, and is hidden for any other
                 // value.
-                if (publishModel.currentPriceType == 100) {
+                if (publishModel.currentPriceType == PublishInfoModel.SELECT_PRICE) {
                     if (priceValue <= publishModel.pickPrice && priceValue > 0) {
                         String pickPriceTip = publishModel.getPriceInfo().getPickPriceTip4Fit();
                         if (!TextUtils.isEmpty(pickPriceTip)) {
@@ -466,7 +466,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                     return;
                 }
                 final String orgPrice = priceEdit.getText().toString();
-                if (publishModel.selectPriceType == 102) {
+                if (publishModel.selectPriceType == PublishInfoModel.OWNER_PRICE) {
                     updatePriceHint(orgPrice);
                 }
 
@@ -594,7 +594,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         // For pick and fixed selections, a non-empty model tip wins. Otherwise the range tip
         // applies under price control, and refPriceTip4None shows only when the current type is
         // 102.
-        if (publishModel.selectPriceType != 102 && !stringUtils.isEmptyText(priceTip)) {
+        if (publishModel.selectPriceType != PublishInfoModel.OWNER_PRICE && !stringUtils.isEmptyText(priceTip)) {
             priceTipText.setText(priceTip);
         } else {
             if (publishModel.isControlPrice) {
@@ -602,7 +602,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                     priceTipText.setText(publishModel.rangeTip);
                 }
             } else if (!stringUtils.isEmptyText(publishModel.refPriceTip4None)) {
-                if (publishModel.currentPriceType == 102) {
+                if (publishModel.currentPriceType == PublishInfoModel.OWNER_PRICE) {
                     priceTipText.setText(publishModel.refPriceTip4None);
                 } else {
                     priceTipText.setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             switch (v.getId()) {
                 case R.id.auu:  //可选回收
                     // 100 is pick, 101 is fixed and 102 is a custom reserve price.
-                    PublishGoodsFragment.this.publishModel.selectPriceType = 100;
+                    PublishGoodsFragment.this.publishModel.selectPriceType = PublishInfoModel.SELECT_PRICE;
                     PublishGoodsFragment.this.priceEdit.setEnabled(false);
                     PublishGoodsFragment.this.pickPriceRadio.setSelected(true);
                     //让输入价格输入框失去焦点
@@ -858,14 +858,14 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                     LegoTracer.traceParams("hunter-publish_publish_list","businessChangePickPriceClick");
                     break;
                 case R.id.auw: //固定回收
-                    PublishGoodsFragment.this.publishModel.selectPriceType = 101;
+                    PublishGoodsFragment.this.publishModel.selectPriceType = PublishInfoModel.REFER_PRICE;
                     PublishGoodsFragment.this.priceEdit.setEnabled(false);
                     PublishGoodsFragment.this.fixedPriceRadio.setSelected(true);
                     //让输入价格输入框失去焦点
                     keyboardUtils.hideSoftInput(priceEdit);
                     break;
                 case R.id.auv: //自定义竞拍底价
-                    PublishGoodsFragment.this.publishModel.selectPriceType = 102;
+                    PublishGoodsFragment.this.publishModel.selectPriceType = PublishInfoModel.OWNER_PRICE;
                     PublishGoodsFragment.this.priceEdit.setEnabled(true);
                     PublishGoodsFragment.this.customPriceRadio.setSelected(true);
                     break;
@@ -1218,7 +1218,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             // Under price control with a custom price, the limit is checked in hundredths (price ×
             // 100). Otherwise maxPrice is compared in whole units, so 12.5 against a maxPrice of
             // 10 is rejected.
-            if (publishModel.isControlPrice && publishModel.selectPriceType == 102) {
+            if (publishModel.isControlPrice && publishModel.selectPriceType == PublishInfoModel.OWNER_PRICE) {
                 if (price * 100 > publishModel.limitPrice) {
                     showPriceLimitDialog();
                     return;
@@ -1248,14 +1248,14 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         this.goodsParams.price = priceEdit.getText().toString();
         this.goodsParams.goodsCode = goodsCode;
         final PublishInfoModel publishInfoModel = this.publishModel;
-        boolean z = (publishInfoModel.currentPriceType == 100 || publishInfoModel.currentPriceType == 101);
-        boolean z2 = publishInfoModel.selectPriceType == 102;
+        boolean pickOrFixedType = (publishInfoModel.currentPriceType == PublishInfoModel.SELECT_PRICE || publishInfoModel.currentPriceType == PublishInfoModel.REFER_PRICE);
+        boolean customPriceChosen = publishInfoModel.selectPriceType == PublishInfoModel.OWNER_PRICE;
 
         CheckPublishPriceVo checkPublishPriceVo = publishInfoModel.checkPublishPriceVo;
         // The low-price warning needs all of these: the check flag is 1, the item's current type
         // is pick or fixed (100 or 101), and the user chose a custom price (102). Every other case
         // goes straight to the confirm dialog.
-        if (checkPublishPriceVo == null || checkPublishPriceVo.isShowTips != 1 || !z || !z2) {
+        if (checkPublishPriceVo == null || checkPublishPriceVo.isShowTips != 1 || !pickOrFixedType || !customPriceChosen) {
             showPublishConfirmDialog();
         } else {
             CheckPublishPriceVo.BusinessBean business = checkPublishPriceVo.business;
