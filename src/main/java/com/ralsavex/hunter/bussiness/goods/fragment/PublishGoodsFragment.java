@@ -1,6 +1,7 @@
 package com.ralsavex.hunter.bussiness.goods.fragment;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -349,9 +350,8 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         contentLayout = (LinearLayout) rootView.findViewById(R.id.b59);
         previewText = (ZZTextView) rootView.findViewById(R.id.bs2);
         previewText.setOnClickListener(this);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than adding
-        // to it.
-        previewText.getPaint().setFlags(8);
+        // setFlags replaces the whole flag set rather than adding to it.
+        previewText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         clearImeiIcon = rootView.findViewById(R.id.a6u);
         clearImeiIcon.setOnClickListener(this);
         gradeText = (ZZTextView) rootView.findViewById(R.id.blc);
@@ -366,7 +366,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         priceTipText = (ZZTextView) rootView.findViewById(R.id.bs4);
 
         feedbackLinkText = (ZZTextView) rootView.findViewById(R.id.bs6);
-        feedbackLinkText.getPaint().setFlags(8);
+        feedbackLinkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         imageRecycler = (ZZRecyclerView) rootView.findViewById(R.id.aut);
         pickPriceRadio = (RadioButton) rootView.findViewById(R.id.auu);
         fixedPriceRadio = (RadioButton) rootView.findViewById(R.id.auw);
