@@ -1,6 +1,7 @@
 package com.ralsavex.hunter.bussiness.goods.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -42,13 +43,11 @@ public class ItemNotifyListView extends RoundRelativeLayout {
             return;
         }
         this.context = context;
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // -1 as a colour int is 0xFFFFFFFF, opaque white.
-        recyclerView.setBackgroundColor(-1);
+        recyclerView.setBackgroundColor(Color.WHITE);
         addView(recyclerView, params);
     }
 
