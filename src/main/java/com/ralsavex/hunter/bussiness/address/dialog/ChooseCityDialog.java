@@ -742,13 +742,12 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
             if (result.isSupported) {
                 return result.result;
             }
-            // Each page gets a new RecyclerView bound to the live list of its level. The -1 layout
-            // params are MATCH_PARENT in both directions.
+            // Each page gets a new RecyclerView bound to the live list of its level.
             final List<CityInfo> cities = selection.getCities(position);
             ZZRecyclerView rv = new ZZRecyclerView(container.getContext());
             rv.setLayoutManager(new LinearLayoutManager(container.getContext()));
             rv.setAdapter(new CityItemAdapter(cities, position));
-            rv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(rv);
             return rv;
         }
