@@ -241,7 +241,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
             }
 
             @Override
-            public void onFail(int p1, @Nullable String p2) {
+            public void onFail(int respCode, @Nullable String respMsg) {
                 setOnBusy(false);
                 showErrorDialog();
 
@@ -338,7 +338,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
             }
 
             @Override
-            public void onFail(int p1, @Nullable String p2) {
+            public void onFail(int respCode, @Nullable String respMsg) {
                 ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.DEFAULT).show();
             }
         });
