@@ -157,7 +157,7 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
 
             // Failures are ignored. The view keeps whatever image it already had.
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
             }
 
             @Override
