@@ -167,7 +167,7 @@ public class PhotoUploader {
             }
 
             @Override
-            public void onItemProgress(int i, float percent) {
+            public void onItemProgress(int index, float percent) {
             }
 
             @Override
