@@ -246,7 +246,7 @@ public class FilterLevelBox extends ZZRelativeLayout implements View.OnClickList
     /**
      * Ignored while animating. Order at the end: caller's listener, then onHidden, then GONE.
      */
-    private void hideAnimated(final Animator.AnimatorListener l) {
+    private void hideAnimated(final Animator.AnimatorListener listener) {
         if (isAnimating()) {
             // 动画执行中
             return;
@@ -255,16 +255,16 @@ public class FilterLevelBox extends ZZRelativeLayout implements View.OnClickList
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                if(l != null) {
-                    l.onAnimationStart(animation);
+                if(listener != null) {
+                    listener.onAnimationStart(animation);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
-                if(l != null) {
-                    l.onAnimationEnd(animation);
+                if(listener != null) {
+                    listener.onAnimationEnd(animation);
                 }
                 if (callback != null) {
                     callback.onHidden();
