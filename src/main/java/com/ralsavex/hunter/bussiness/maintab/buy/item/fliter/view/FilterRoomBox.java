@@ -225,7 +225,7 @@ public class FilterRoomBox extends ZZRelativeLayout implements View.OnClickListe
     /**
      * Ignored while animating. Order at the end: caller's listener, then onHidden, then GONE.
      */
-    private void hideAnimated(final Animator.AnimatorListener l) {
+    private void hideAnimated(final Animator.AnimatorListener listener) {
         if (isAnimating()) {
             // 动画执行中
             return;
@@ -234,16 +234,16 @@ public class FilterRoomBox extends ZZRelativeLayout implements View.OnClickListe
             @Override
             public void onAnimationStart(Animator animation) {
                 animating = true;
-                if (l != null) {
-                    l.onAnimationStart(animation);
+                if (listener != null) {
+                    listener.onAnimationStart(animation);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
-                if (l != null) {
-                    l.onAnimationEnd(animation);
+                if (listener != null) {
+                    listener.onAnimationEnd(animation);
                 }
                 if (callback != null) {
                     callback.onHidden();
@@ -344,15 +344,15 @@ public class FilterRoomBox extends ZZRelativeLayout implements View.OnClickListe
      * Records the fields as they are when the response arrives, even for an empty result. Only the
      * first element is used. New data clears the confirmed selection but not the pending one.
      */
-    private void onDataLoaded(List l) {
+    private void onDataLoaded(List list) {
         lastParentId = parentId;
         lastParentType = parentType;
         requestCateId = Utils.string().isEmpty(cateId, false) ? "101" : cateId;
         loading = false;
-        if (Utils.list().isEmpty(l)) {
+        if (Utils.list().isEmpty(list)) {
             return;
         }
-        cachedResult = (FilterCommonVo) l.get(0);
+        cachedResult = (FilterCommonVo) list.get(0);
         selectedItems.clear();
         loadedItems.clear();
         List<Item> items = cachedResult.getData();
