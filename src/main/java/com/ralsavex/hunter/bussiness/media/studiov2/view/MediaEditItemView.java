@@ -65,13 +65,13 @@ public class MediaEditItemView extends LinearLayout {
 		initView();
 	}
 
-	public MediaEditItemView(Context context, @Nullable AttributeSet attributeSet) {
-		super(context, attributeSet);
+	public MediaEditItemView(Context context, @Nullable AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
-	public MediaEditItemView(Context context, @Nullable AttributeSet attributeSet, final int i) {
-		super(context, attributeSet, i);
+	public MediaEditItemView(Context context, @Nullable AttributeSet attrs, final int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		initView();
 	}
 
