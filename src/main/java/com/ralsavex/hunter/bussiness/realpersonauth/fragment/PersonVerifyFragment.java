@@ -176,7 +176,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
                     }
 
                     @Override
-                    public void onFail(int i, @Nullable String s) {
+                    public void onFail(int respCode, @Nullable String respMsg) {
                         Activity activity = UtilsRegistry.resourceProvider.getActivity();
                         if (activity == null) {
                             return;
@@ -184,7 +184,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
                         if (activity instanceof CheckSupportBaseActivity) {
                             ((CheckSupportBaseActivity) activity).setOnBusy(false);
                         }
-                        ToastBuilder.make(s == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff5e" : s, CroutonStyle.ALERT).show();
+                        ToastBuilder.make(respMsg == null ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff5e" : respMsg, CroutonStyle.ALERT).show();
                     }
                 });
     }
@@ -225,10 +225,10 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
                     }
 
                     @Override
-                    public void onFail(int i, @Nullable String s) {
+                    public void onFail(int respCode, @Nullable String respMsg) {
                         if (placeHolderVo != null && placeHolderLayout != null) {
-                            if (s != null) {
-                                placeHolderVo.setErrorText(s);
+                            if (respMsg != null) {
+                                placeHolderVo.setErrorText(respMsg);
                             } else {
                                 placeHolderVo.setErrorText("\u670d\u52a1\u7aef\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                             }
@@ -495,7 +495,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
                     // A business failure on card info is not fatal: the page continues with empty
                     // fields.
                     @Override
-                    public void onFail(int i, @Nullable String s) {
+                    public void onFail(int respCode, @Nullable String respMsg) {
                         loadAuthText();
                     }
 
