@@ -777,7 +777,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     /**
