@@ -150,7 +150,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFail(int i, @Nullable String str) {
+            public void onFail(int respCode, @Nullable String respMsg) {
             }
 
             @Override
