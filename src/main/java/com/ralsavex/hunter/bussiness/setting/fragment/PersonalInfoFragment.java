@@ -634,8 +634,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         }
         if (bool.booleanValue()) {
             this.homePageVo.setGender(settingIntItem.getValue());
-            String str = settingIntItem.getValue() == 1 ? "男" : settingIntItem.getValue() == 2 ? "女" : "";
-            PrivacyManager.getInformation().reportValue("A11_01", str);
+            String genderLabel = settingIntItem.getValue() == 1 ? "男" : settingIntItem.getValue() == 2 ? "女" : "";
+            PrivacyManager.getInformation().reportValue("A11_01", genderLabel);
         }
     }
 
@@ -737,10 +737,10 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9127, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Calendar instance = Calendar.getInstance();
+        Calendar storedBirthday = Calendar.getInstance();
         try {
             if (!UtilsRegistry.stringUtils.isEmptyOrDefault(this.homePageVo.getUserBirth(), true)) {
-                instance.setTimeInMillis(Long.valueOf(this.homePageVo.getUserBirth()).longValue());
+                storedBirthday.setTimeInMillis(Long.valueOf(this.homePageVo.getUserBirth()).longValue());
             }
         } catch (Exception unused) {
         }
@@ -748,7 +748,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         // when the pick is read back.
         DateSelectViewV2.DateValue dateValue = new DateSelectViewV2.DateValue(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         DateSelectViewV2.DateValue dateValue2 = new DateSelectViewV2.DateValue(1910, 1, 1);
-        DateSelectViewV2.DateValue dateValue3 = new DateSelectViewV2.DateValue(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
+        DateSelectViewV2.DateValue dateValue3 = new DateSelectViewV2.DateValue(storedBirthday.get(Calendar.YEAR), storedBirthday.get(Calendar.MONTH) + 1, storedBirthday.get(Calendar.DAY_OF_MONTH));
         DialogBuilder.create().setType("SELECT_DATE_DIALOG").setParams(new DialogParams<>().setData(new DateSelectDialog.DateSelectParams(dateValue, dateValue2, dateValue3, 7))).setLayoutConfig(new DialogLayoutConfig().setPosition(1).setCancelable(true)).setCallback(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
