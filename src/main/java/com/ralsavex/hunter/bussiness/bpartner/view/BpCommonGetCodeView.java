@@ -291,8 +291,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
                 // 1002 is the code this class also treats as the second button in the permission
                 // dialog, here "确定". The dialog tag then carries the entered text.
                 if (dialogEvent.getCode() == 1002) {
-                    String str = dialogEvent.getTag();
-                    BpCommonGetCodeView.this.handleInputCode(str);
+                    BpCommonGetCodeView.this.handleInputCode(dialogEvent.getTag());
                 }
             }
         };
