@@ -53,8 +53,8 @@ public class RedPackageLoginAdapter extends RecyclerView.Adapter {
             if (redPacketInfo.getRedPacketAmount() != null) {
                 // For an amount of 5 the text is "￥5". The span on index 0 to 1 shrinks only the
                 // currency sign to 10dp, and the digits keep the TextView's own size.
-                String str = "\uffe5" + redPacketInfo.getRedPacketAmount().toString();
-                SpannableString spannableString = new SpannableString(str);
+                String amountLabel = "\uffe5" + redPacketInfo.getRedPacketAmount().toString();
+                SpannableString spannableString = new SpannableString(amountLabel);
                 spannableString.setSpan(new AbsoluteSizeSpan(UtilsRegistry.mathUtil.dp2px(10.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.amountText.setText(spannableString);
             }
