@@ -77,14 +77,14 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                             showManualCheckDialog(1)
                         }
                     } else {
-                        val s: String?
-                        s = if (UtilsRegistry.stringUtils.startsWithText(imeiCheckVo.checkMsg, true)) {
+                        val message: String?
+                        message = if (UtilsRegistry.stringUtils.startsWithText(imeiCheckVo.checkMsg, true)) {
                             UtilsRegistry.resourceUtils.getString(R.string.cn)
                         } else {
                             imeiCheckVo.checkMsg
                         }
-                        if (s != null) {
-                            ToastBuilder.make(s, CroutonStyle.ALERT).show()
+                        if (message != null) {
+                            ToastBuilder.make(message, CroutonStyle.ALERT).show()
                         }
                     }
                 }
