@@ -143,8 +143,8 @@ class IPhoneReportDetailView : RelativeLayout {
         val list = mutableListOf<AggregationVo>()
         val iosReportExceptionItem = reportDto?.exceptionInfo
         iosReportExceptionItem?.let {
-            it.iosReportException?.let { list1 ->
-                for (itemException in list1) {
+            it.iosReportException?.let { exceptions ->
+                for (itemException in exceptions) {
                     list.add(AggregationVo(itemException.name, itemException.message))
                 }
             }
