@@ -88,11 +88,11 @@ class PhoneQuotationView @JvmOverloads constructor(
                     if (reportCodeMap.containsKey(property.id)) {
                         selectValue = reportCodeMap[property.id]!!
                     }
-                    val v = View.inflate(context, R.layout.q6, null)
+                    val itemView = View.inflate(context, R.layout.q6, null)
                     val itemTitle =
-                            v.findViewById<TextView>(R.id.bva)
+                            itemView.findViewById<TextView>(R.id.bva)
                     itemTitle.text = property.name
-                    val llSelectLayout = v.findViewById<LinearLayout>(R.id.aga)
+                    val llSelectLayout = itemView.findViewById<LinearLayout>(R.id.aga)
                     property.values.forEach { value ->
                         val tvValueText = View.inflate(
                                 context, R.layout.q7, null).findViewById<TextView>(R.id.bvn)
@@ -161,7 +161,7 @@ class PhoneQuotationView @JvmOverloads constructor(
                             }
                         }
                     }
-                    layout.addView(v)
+                    layout.addView(itemView)
                 }
                 tabIndex++
                 priceBinding.detailLayout.addView(view)
