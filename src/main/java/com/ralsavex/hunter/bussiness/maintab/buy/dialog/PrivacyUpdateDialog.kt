@@ -32,8 +32,8 @@ class PrivacyUpdateDialog : BaseDialog<PrivacyUpdateDialogVo>() {
         binding = DialogPrivacyUpdateBinding.bind(view)
         // Content is capped at 60% of the full screen height. A 2400 px screen gives a 1440 px
         // cap.
-        val h = Resources.getSystem().displayMetrics.heightPixels
-        getBinding().firstText.maxHeight = (h * 0.6f).toInt()
+        val screenHeight = Resources.getSystem().displayMetrics.heightPixels
+        getBinding().firstText.maxHeight = (screenHeight * 0.6f).toInt()
         getBinding().thirdText.setOnClickListener {
             notifyEvent(1002)
             detachListener()
