@@ -108,12 +108,12 @@ class TitleWithListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
     // 更新选中标记并回写到整体数据，再通知外部
     private fun commitSelection() {
-        val f = filter ?: return
+        val current = filter ?: return
         // Recomputed from the children on every change. It becomes null when data is null.
-        f.isHaveSelect = f.data?.any { it.isSelected == true }
+        current.isHaveSelect = current.data?.any { it.isSelected == true }
         allFilters?.let { all ->
             if (all.isNotEmpty() && position in all.indices) {
-                all[position] = f
+                all[position] = current
             }
         }
         listener?.onFiltersChanged(allFilters, position)
