@@ -119,12 +119,12 @@ class HomeItemCeramicChipBanner @JvmOverloads constructor(
     }
 
     private fun getHostActivity(ctx: Context?): Activity? {
-        var c = ctx
+        var context = ctx
         // Unwraps nested ContextWrappers until an Activity is found. Returns null when the chain
         // ends without one, for example with an application context.
-        while (c is ContextWrapper) {
-            if (c is Activity) return c
-            c = c.baseContext
+        while (context is ContextWrapper) {
+            if (context is Activity) return context
+            context = context.baseContext
         }
         return null
     }
