@@ -56,10 +56,10 @@ internal object PhoneFilterParams {
      * 检查键盘是否可见
      */
     private fun isKeyboardVisible(rootView: View): Boolean {
-        val r = Rect()
-        rootView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        rootView.getWindowVisibleDisplayFrame(visibleFrame)
         val screenHeight = rootView.rootView.height
-        val keypadHeight = screenHeight - r.bottom
+        val keypadHeight = screenHeight - visibleFrame.bottom
         // Space below the visible frame above 15% of the root height counts as the keyboard. For a
         // 2000 px root with the frame bottom at 1500, 500 is more than 300.
         return keypadHeight > screenHeight * 0.15
