@@ -157,10 +157,10 @@ class MemberCardAdapter(
         private fun setProgress(progress: Float) {
             // Clamp to 0..1, so "1.4" fills the bar and "-0.2" empties it. At 0 the bar is
             // INVISIBLE rather than GONE, so the layout keeps its place.
-            val p = progress.coerceIn(0f, 1f)
+            val clamped = progress.coerceIn(0f, 1f)
             binding.viewProgress.apply {
-                scaleX = p
-                visibility = if (p > 0f) View.VISIBLE else View.INVISIBLE
+                scaleX = clamped
+                visibility = if (clamped > 0f) View.VISIBLE else View.INVISIBLE
             }
         }
 
