@@ -100,11 +100,11 @@ class VipDetailFragment : CheckSupportBaseFragment() {
          * host activity.
          */
         fun createInstance(shouldShowTitle: Boolean): VipDetailFragment {
-            val f = VipDetailFragment()
+            val fragment = VipDetailFragment()
             val args = Bundle()
             args.putBoolean("arg_show_back", shouldShowTitle)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
