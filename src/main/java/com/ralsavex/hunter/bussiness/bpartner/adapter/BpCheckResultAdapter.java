@@ -149,10 +149,10 @@ public class BpCheckResultAdapter extends RecyclerView.Adapter {
         // non-null to reach the length checks.
         if (maskEnabled && UtilsRegistry.stringUtils.isEqualIgnoreNull(keyword, info.key)) {
             if (!UtilsRegistry.stringUtils.isEmptyText(keyword) && !UtilsRegistry.stringUtils.startsWithText(info.key, true) && info.factoryValue.length() > 3 && info.loadValue.length() > 3) {
-                String maskedText = StringMasker.maskString(info.factoryValue, 2, 2);
-                holder.factoryView.setText(maskedText);
-                String maskedText1 = StringMasker.maskString(info.loadValue, 2, 2);
-                holder.loadView.setText(maskedText1);
+                String maskedFactoryValue = StringMasker.maskString(info.factoryValue, 2, 2);
+                holder.factoryView.setText(maskedFactoryValue);
+                String maskedLoadValue = StringMasker.maskString(info.loadValue, 2, 2);
+                holder.loadView.setText(maskedLoadValue);
             } else {
                 holder.factoryView.setText(info.factoryValue);
                 holder.loadView.setText(info.loadValue);
