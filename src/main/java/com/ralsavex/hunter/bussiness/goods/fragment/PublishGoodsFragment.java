@@ -885,17 +885,17 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         createVo.setPunishTitle("确认提醒");
         // The left argument is the dialog body.
         createVo.setPunishDesc(left);
-        UserPunishBtnVo btnVo1 = new UserPunishBtnVo();
-        btnVo1.setButtonDesc("我再想想");
-        btnVo1.setType(2);
+        UserPunishBtnVo thinkAgainButton = new UserPunishBtnVo();
+        thinkAgainButton.setButtonDesc("我再想想");
+        thinkAgainButton.setType(2);
 
-        UserPunishBtnVo btnVo2 = new UserPunishBtnVo();
-        btnVo2.setButtonDesc("确认");
-        btnVo2.setTime(3);
-        btnVo2.setType(1);
+        UserPunishBtnVo confirmButton = new UserPunishBtnVo();
+        confirmButton.setButtonDesc("确认");
+        confirmButton.setTime(3);
+        confirmButton.setType(1);
         List<UserPunishBtnVo> list = new ArrayList<>();
-        list.add(btnVo1);
-        list.add(btnVo2);
+        list.add(thinkAgainButton);
+        list.add(confirmButton);
         createVo.setRetButtons(list);
         PunishAlertBuilder.create(resourceUtils.getContext(), createVo)
                 .setCancelable(true)
