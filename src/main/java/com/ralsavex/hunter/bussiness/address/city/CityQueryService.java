@@ -55,7 +55,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
     /**
      * Every query starts from a new builder, so conditions from earlier queries never carry over.
      */
-    private QueryBuilder<CityInfo> queryBuilder2() {
+    private QueryBuilder<CityInfo> newQueryBuilder() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3543,
                 new Class[]{}, QueryBuilder.class);
         if (proxy.isSupported) {
@@ -85,7 +85,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
         List<CityInfo> list = null;
         Logger.d("Dao_Area_City_query：" + 1);
         try {
-            QueryBuilder<CityInfo> builder = queryBuilder2();
+            QueryBuilder<CityInfo> builder = newQueryBuilder();
             list = builder
                     .where(CityInfoDao.Properties.Type.eq(1))
                     .orderAsc(CityInfoDao.Properties.CityOrder)
@@ -109,7 +109,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
         List<CityInfo> list = null;
         Logger.d("Dao_Area_District_query：" + parent);
         try {
-            QueryBuilder<CityInfo> builder = queryBuilder2();
+            QueryBuilder<CityInfo> builder = newQueryBuilder();
             list = builder
                     .where(builder.and(CityInfoDao.Properties.Type.eq(2),
                             CityInfoDao.Properties.ParentCode.eq(parent)))
@@ -135,7 +135,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
         List<CityInfo> list = null;
         Logger.d("Dao_Area_Business_query：" + parent);
         try {
-            QueryBuilder<CityInfo> builder = queryBuilder2();
+            QueryBuilder<CityInfo> builder = newQueryBuilder();
             list = builder
                     .where(builder.and(CityInfoDao.Properties.Type.eq(3),
                             CityInfoDao.Properties.ParentCode.eq(parent)))
@@ -171,7 +171,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
         // appear beside provinces. Null on failure.
         List<CityInfo> list = null;
         try {
-            QueryBuilder<CityInfo> builder = queryBuilder2();
+            QueryBuilder<CityInfo> builder = newQueryBuilder();
             list = builder
                     .whereOr(CityInfoDao.Properties.Type.eq(0),
                             builder.and(CityInfoDao.Properties.Type.eq(1),
@@ -201,7 +201,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
         // stored with parent code 0.
         List<CityInfo> list = null;
         try {
-            QueryBuilder<CityInfo> builder = queryBuilder2();
+            QueryBuilder<CityInfo> builder = newQueryBuilder();
             list = builder
                     .where(CityInfoDao.Properties.ParentCode.eq(parentCode))
                     .orderAsc(CityInfoDao.Properties.CityOrder)
@@ -250,7 +250,7 @@ public class CityQueryService extends CityJsonLoader<CityInfo> {
 
         Logger.d("DAO_区域_hasSubset：" + parent);
         // Unlike the list queries, errors here are not caught and reach the caller.
-        QueryBuilder<CityInfo> builder = queryBuilder2();
+        QueryBuilder<CityInfo> builder = newQueryBuilder();
         long count = builder
                 .where(CityInfoDao.Properties.ParentCode.eq(Long.valueOf(parent)))
                 .count();
