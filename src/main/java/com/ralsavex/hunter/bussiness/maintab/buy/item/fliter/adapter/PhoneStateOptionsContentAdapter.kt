@@ -208,7 +208,7 @@ class PhoneStateOptionsContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             // Only the input holder receives resetState. It stays true after resetFilters until
             // setResetState(false) is called.
             3 -> {
-                (holder as TitleWithInputViewHolder).bind3(
+                (holder as TitleWithInputViewHolder).bind(
                     data!!,
                     listener,
                     displayedItems,
@@ -218,7 +218,7 @@ class PhoneStateOptionsContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             4 -> {
-                (holder as TitleWithDoubleGridViewHolder).bind2(
+                (holder as TitleWithDoubleGridViewHolder).bind(
                     data!!,
                     listener,
                     displayedItems,

@@ -29,7 +29,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     private var position = 0
 
     /**
-     * The grids and adapters are wired once per holder. bind2 only swaps the data, so rebinding
+     * The grids and adapters are wired once per holder. bind only swaps the data, so rebinding
      * adds no extra decorations or listeners.
      */
     init {
@@ -82,7 +82,7 @@ class TitleWithDoubleGridViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         return groupItemsCount + gradeItemsCount
     }
 
-    fun bind2(
+    fun bind(
         filter: PhoneStateFilter,
         optionsListener: PhoneStateOptionsContentAdapter.FilterChangeListener?,
         allFilters: MutableList<PhoneStateFilter>, position: Int

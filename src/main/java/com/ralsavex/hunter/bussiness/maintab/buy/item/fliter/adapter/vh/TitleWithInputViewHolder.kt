@@ -32,7 +32,7 @@ class TitleWithInputViewHolder(itemView: View)
     private var watchersAdded: Boolean = false
     private var settingText: Boolean = false
 
-    fun bind3(
+    fun bind(
         item: PhoneStateFilter,
         listener: PhoneStateOptionsContentAdapter.FilterChangeListener?,
         allData: List<PhoneStateFilter>,
