@@ -1419,9 +1419,8 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
 		}
 
 		initView();
-		View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view;
+        return rootView;
 	}
 
 	@Override
