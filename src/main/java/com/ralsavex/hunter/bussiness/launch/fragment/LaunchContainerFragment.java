@@ -268,9 +268,8 @@ public class LaunchContainerFragment extends CheckSupportBaseFragment {
                         .commitAllowingStateLoss();
             }
         }
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view;
+        return rootView;
     }
 
     @Override
