@@ -106,9 +106,8 @@ public class LaunchDefaultFragment extends CheckSupportBaseFragment {
         splashImage.setController(controller);
 
         // Every return path must end the session begun at the top of the method.
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view;
+        return rootView;
     }
 
     @Override
