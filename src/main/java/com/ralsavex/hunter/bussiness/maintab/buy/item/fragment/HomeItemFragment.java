@@ -511,9 +511,8 @@ public class HomeItemFragment extends ParentFragment implements OnPlaceHolderSta
         // Paired with unregister() in onDestroyView(), so events are received only while the view
         // exists.
         EventBusHelper.register(this);
-        View view = placeHolderLayout;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view;
+        return placeHolderLayout;
     }
 
     /**
