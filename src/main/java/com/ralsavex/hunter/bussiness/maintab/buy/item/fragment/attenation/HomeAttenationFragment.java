@@ -257,9 +257,8 @@ public class HomeAttenationFragment extends ParentFragment implements PlaceHolde
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
         EventBusHelper.register(this);
-        View returnView = placeHolderLayout;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return returnView;
+        return placeHolderLayout;
     }
 
     @Override
