@@ -534,9 +534,8 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
                                     DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "扫描二维码"))),
                     this::onPermissionResult);
         }
-        View finalView = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return finalView;
+        return rootView;
     }
 
 
