@@ -654,9 +654,8 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
         LegoTracer.traceParams("searchPage", "newOnePricePageShow");
         rootView = inflater.inflate(R.layout.kb, container, false);
         initView();
-        View result = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return result;
+        return rootView;
     }
 
     @Override
