@@ -213,9 +213,8 @@ public class AboutHunterFragment extends CheckSupportBaseFragment implements Vie
         // Registered only after initView, so updateDot exists by the time an event arrives. This
         // pairs with unregister in onDestroyView.
         EventBusHelper.register(this);
-        View target = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return target;
+        return rootView;
     }
 
     @Override
