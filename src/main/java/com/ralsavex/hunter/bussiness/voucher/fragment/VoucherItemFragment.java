@@ -381,9 +381,8 @@ public class VoucherItemFragment extends CheckSupportBaseFragment implements Pla
         createPlaceHolder();
         reloadData();
         // The placeholder layout, not the inflated root, becomes the fragment's view.
-        View view = placeHolderLayout;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return view;
+        return placeHolderLayout;
     }
 
     @Override
