@@ -1,7 +1,6 @@
 package com.ralsavex.hunter.bussiness.setting.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -424,9 +423,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9115, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HomePageVo homePageVo = this.homePageVo;
-        if (homePageVo != null) {
-            this.avatarView.setImageURI(ImageUrlUtils.getDefaultResizedUrl(homePageVo.getPortrait()));
+        if (this.homePageVo != null) {
+            this.avatarView.setImageURI(ImageUrlUtils.getDefaultResizedUrl(this.homePageVo.getPortrait()));
             this.nicknameText.setText(this.homePageVo.getNickName());
             this.genderText.setText(getGenderText(this.homePageVo.getGender()));
             this.birthdayText.setText(getBirthdayText());
@@ -451,8 +449,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9134, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Dialog dialog = this.loadingDialog;
-        if (dialog == null || !dialog.isShowing()) {
+        if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
             return;
         }
         this.loadingDialog.dismiss();
@@ -605,8 +602,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (result.isSupported) {
             return (String) result.result;
         }
-        HomePageVo homePageVo = this.homePageVo;
-        if (homePageVo == null || TextUtils.isEmpty(homePageVo.getUserBirth())) {
+        if (this.homePageVo == null || TextUtils.isEmpty(this.homePageVo.getUserBirth())) {
             return "";
         }
         return DateFormatter.formatTime(UtilsRegistry.numberUtils.parseLong(this.homePageVo.getUserBirth(), 0L), "yyyy-MM-dd");
