@@ -473,9 +473,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         this.rootView.findViewById(R.id.axw).setOnClickListener(this);
         this.rootView.findViewById(R.id.dl).setOnClickListener(this);
         this.passwordLoginView = this.rootView.findViewById(R.id.bxp);
-        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.aqw);
-        this.passwordLoginContainer = linearLayout;
-        linearLayout.setOnClickListener(this);
+        this.passwordLoginContainer = (LinearLayout) this.rootView.findViewById(R.id.aqw);
+        this.passwordLoginContainer.setOnClickListener(this);
         this.subtitleText = (TextView) this.rootView.findViewById(R.id.aqy);
         this.avatarView = (ZZSimpleDraweeView) this.rootView.findViewById(R.id.ra);
         this.nicknameText = (TextView) this.rootView.findViewById(R.id.bx1);
