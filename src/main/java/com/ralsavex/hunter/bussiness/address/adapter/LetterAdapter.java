@@ -103,11 +103,11 @@ public class LetterAdapter extends BaseAdapter implements PinnedSectionListView.
         for (int i = 0; i < resultList.size(); i++) {
             LetterVo vo = resultList.get(i);
             // 如果是一个新字母，就组装成一个LetterVo加入到新的集合
-            final String l = vo.getLetter();
+            final String rowLetter = vo.getLetter();
             // A header is added only when the letter differs from the previous row's, so the sort
             // above must keep equal letters together.
-            if (!letter.equals(l)) {
-                letter = l;
+            if (!letter.equals(rowLetter)) {
+                letter = rowLetter;
                 // The header holds the letter as its text, letter and pinyin, and has no city.
                 letterHeader = new LetterVo(1, letter, letter, letter, null);
                 groupedList.add(letterHeader);
