@@ -211,14 +211,14 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
                     return;
                 }
 
-                Object obj = mLetterSortAdapter.getItem(position);
-                if (obj == null) {
+                Object item = mLetterSortAdapter.getItem(position);
+                if (item == null) {
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
                 // Only LetterVo items carry a CityInfo. Taps on any other item type are ignored.
-                if (obj instanceof LetterVo) {
-                    CityInfo cityInfo = ((LetterVo) obj).getVo();
+                if (item instanceof LetterVo) {
+                    CityInfo cityInfo = ((LetterVo) item).getVo();
                     dispatchClick(cityInfo);
                 }
                 NBSActionInstrumentation.onItemClickExit();
