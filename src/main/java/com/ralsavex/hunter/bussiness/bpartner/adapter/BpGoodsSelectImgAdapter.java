@@ -69,9 +69,9 @@ public class BpGoodsSelectImgAdapter extends IBaseAdapter {
         BpExamplePicsItemVo itemVo = (BpExamplePicsItemVo) data.get(position);
         if (itemVo != null) {
             String imageUrl = itemVo.url;
-            String s = itemVo.text;
-            if (!AppHolder.stringUtils.isEmpty(s)) {
-                holder.textView.setText(s);
+            String text = itemVo.text;
+            if (!AppHolder.stringUtils.isEmpty(text)) {
+                holder.textView.setText(text);
             } else {
                 holder.textView.setText("");
             }
