@@ -55,9 +55,9 @@ public class ReportCodeCache {
                 if (reportInfoVo.getResult().startsWith("pubitem")) {
                     // Skips "pubitem" plus one separator character, e.g. "pubitem_12_3" gives
                     // "12_3", then item 12 and code 3.
-                    String s = reportInfoVo.getResult().substring(8);
-                    String item = s.substring(0, s.indexOf("_"));
-                    String code = s.substring(s.indexOf("_") + 1);
+                    String itemAndCode = reportInfoVo.getResult().substring(8);
+                    String item = itemAndCode.substring(0, itemAndCode.indexOf("_"));
+                    String code = itemAndCode.substring(itemAndCode.indexOf("_") + 1);
                     if (!item.isEmpty() && !code.isEmpty()) {
                         reportCodeMap.put(Integer.parseInt(item), Integer.parseInt(code));
                     }
@@ -90,9 +90,9 @@ public class ReportCodeCache {
         try {
             for (ReportInfoVo reportInfoVo : functionInfoVo.getBase_info()) {
                 if (reportInfoVo.getResult().startsWith("pubitem")) {
-                    String s = reportInfoVo.getResult().substring(8);
-                    String item = s.substring(0, s.indexOf("_"));
-                    String code = s.substring(s.indexOf("_") + 1);
+                    String itemAndCode = reportInfoVo.getResult().substring(8);
+                    String item = itemAndCode.substring(0, itemAndCode.indexOf("_"));
+                    String code = itemAndCode.substring(itemAndCode.indexOf("_") + 1);
                     if (!item.isEmpty() && !code.isEmpty()) {
                         baseCodeMap.put(Integer.parseInt(item), Integer.parseInt(code));
 
