@@ -221,10 +221,10 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         // keeps its previous marks.
         this.uploadFailPositions = new HashMap<>();
         for (int i = 0; i < collectionUtils.sizeOf(excuteUrl); i++) {
-            String obj = collectionUtils.getItem(excuteUrl, i);
+            String path = collectionUtils.getItem(excuteUrl, i);
             // Empty paths are never marked. A path is marked only when isMobileNumber returns
             // false for it.
-            if (!stringUtils.isEmptyText(obj) && !WebCookieUtils.isMobileNumber(obj)) {
+            if (!stringUtils.isEmptyText(path) && !WebCookieUtils.isMobileNumber(path)) {
                 this.uploadFailPositions.put(String.valueOf(i), "uploadPos");
             }
         }
