@@ -126,20 +126,20 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
 
         /**
          * selectedItems holds parent items, each carrying its chosen children. Parents are matched
-         * by id, and j ends as the last matching index. If the child's id is already chosen under
-         * any parent, it is removed from the parent at j, and that parent is dropped once it has
-         * no children left. Otherwise the child is appended to the parent at j, or the parent is
-         * added with a new one-child list.
+         * by id, and parentIndex ends as the last matching index. If the child's id is already
+         * chosen under any parent, it is removed from the parent at parentIndex, and that parent is
+         * dropped once it has no children left. Otherwise the child is appended to the parent at
+         * parentIndex, or the parent is added with a new one-child list.
          */
         private void toggleChildSelection(QuickFilterItemVo parentItem, QuickFilterItemVo childItem) {
-            int j = -1;
+            int parentIndex = -1;
             boolean hasSameFather = false;
             QuickFilterItemVo selectChildItem = null;
 
             for (int i = 0; i < selectedItems.size(); i++) {
                 QuickFilterItemVo currentItem = selectedItems.get(i);
                 if (parentItem != null && parentItem.getId().equals(currentItem.getId())) {
-                    j = i;
+                    parentIndex = i;
                     hasSameFather = true;
                 }
                 if (currentItem.getSelectedItems() != null) {
@@ -152,10 +152,10 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
                 }
             }
             if (selectChildItem != null) {
-                selectedItems.get(j).getSelectedItems().remove(selectChildItem);
+                selectedItems.get(parentIndex).getSelectedItems().remove(selectChildItem);
 
-                if (UtilsRegistry.collectionUtils.isCollectionEmpty(selectedItems.get(j).getSelectedItems())) {
-                    selectedItems.remove(selectedItems.get(j));
+                if (UtilsRegistry.collectionUtils.isCollectionEmpty(selectedItems.get(parentIndex).getSelectedItems())) {
+                    selectedItems.remove(selectedItems.get(parentIndex));
                 }
             } else {
                 // A check-all child clears every top-level selection. Any other child drops an
@@ -163,8 +163,8 @@ public class QuickFilterBox extends ZZRelativeLayout implements View.OnClickList
                 handleCheckAll(childItem);
 
                 if (hasSameFather && !selectedItems.isEmpty()) {
-                    if (!UtilsRegistry.collectionUtils.isCollectionEmpty(selectedItems.get(j).getSelectedItems())) {
-                        selectedItems.get(j).getSelectedItems().add(childItem);
+                    if (!UtilsRegistry.collectionUtils.isCollectionEmpty(selectedItems.get(parentIndex).getSelectedItems())) {
+                        selectedItems.get(parentIndex).getSelectedItems().add(childItem);
                     }
                 } else {
                     List<QuickFilterItemVo> fatherItemList = new ArrayList<>();
