@@ -118,11 +118,11 @@ public class MediaStudioVo extends Observable implements Parcelable {
 					}
 				}
 				if (!hasCover) {//没有封面或封面已被删掉
-					int f = force ? 0 : UtilsRegistry.collectionUtils.sizeOf(this.templates);
-					if (f == count) {
-						f = 0;
+					int coverIndex = force ? 0 : UtilsRegistry.collectionUtils.sizeOf(this.templates);
+					if (coverIndex == count) {
+						coverIndex = 0;
 					}
-					item = UtilsRegistry.collectionUtils.getItem(this.items, f);
+					item = UtilsRegistry.collectionUtils.getItem(this.items, coverIndex);
 					if (item != null) {
 						item.setCover(true);
 					}
