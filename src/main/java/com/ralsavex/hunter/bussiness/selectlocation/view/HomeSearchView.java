@@ -125,12 +125,12 @@ public class HomeSearchView extends View {
         // This maps strokeAlpha 0..255 onto a shadow alpha of 100..255. For example, 128 gives
         // about 177. Values above 255 push past 255. The radius follows the same curve as
         // updateShadow, but the colour is always textColor.
-        float f = strokeAlpha / 255f;
-        int color = (int)(100 + f * 155);
-        float radius = 0.6f + (1f - f) * 2.4f;
+        float fraction = strokeAlpha / 255f;
+        int alpha = (int)(100 + fraction * 155);
+        float radius = 0.6f + (1f - fraction) * 2.4f;
 
         shadowProperty
-                .setShadowColor(ColorUtils.setAlphaComponent(textColor, color))
+                .setShadowColor(ColorUtils.setAlphaComponent(textColor, alpha))
                 .setShadowRadius(dpToPx(radius));
         shadowDrawable.setShadowProperty(shadowProperty, shadowSize, shadowSize);
         this.invalidate();
