@@ -254,15 +254,15 @@ public class GoodsQuickReplySettingAdapter extends RecyclerView.Adapter {
             if (s != null) {
                 // Length counts UTF-16 units, so a character outside the BMP, such as an emoji,
                 // counts as 2.
-                String str = s.toString();
+                String answer = s.toString();
                 // Answers are cut to at most 100 characters
-                if(str.length() > 100) {
+                if(answer.length() > 100) {
                     // The toast shows each time input is cut.
                     ToastBuilder.makeText("\u6700\u591a\u4ec5\u652f\u6301\u8f93\u5165100\u4e2a\u5b57\u7b26\u55f7~", CroutonStyle.DEFAULT).show();
                     // setText re-enters this watcher while it is still attached. The cut text
                     // passes the check, so nesting stops after one level. The nested call reports
                     // the cut text, so this call returns without reporting.
-                    editText.setText(str.substring(0, Character.isHighSurrogate(str.charAt(99)) ? 99 : 100));
+                    editText.setText(answer.substring(0, Character.isHighSurrogate(answer.charAt(99)) ? 99 : 100));
                     // The cursor is moved to the end of the cut text.
                     editText.setSelection(editText.getText().length());
                     return;
