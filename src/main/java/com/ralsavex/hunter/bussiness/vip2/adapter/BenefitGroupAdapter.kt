@@ -20,8 +20,8 @@ class BenefitGroupAdapter(
     companion object BenefitStyles {
         private val highlightColor = Color.parseColor("#FFEDD5")
 
-        private fun groupBackgroundRes(s1: String?): Int {
-            return when (s1) {
+        private fun groupBackgroundRes(level: String?): Int {
+            return when (level) {
                 "02" -> R.drawable.un
                 "03" -> R.drawable.um
                 "04" -> R.drawable.uo
@@ -29,8 +29,8 @@ class BenefitGroupAdapter(
             }
         }
 
-        private fun tagBackgroundRes(s1: String?): Int {
-            return when (s1) {
+        private fun tagBackgroundRes(level: String?): Int {
+            return when (level) {
                 "02" -> R.drawable.ur
                 "03" -> R.drawable.uq
                 "04" -> R.drawable.us
@@ -42,14 +42,14 @@ class BenefitGroupAdapter(
          * Only "04" gets the highlight text colour and the wk end drawable. Every other value gets
          * white and wl.
          */
-        private fun tagTextColorValueRes(s1: String?): Int {
-            return if (s1 == "04") {
+        private fun tagTextColorValueRes(level: String?): Int {
+            return if (level == "04") {
                 highlightColor
             } else Color.WHITE
         }
 
-        private fun tagDrawableEndRes(s1: String?): Int {
-            return if (s1 == "04") {
+        private fun tagDrawableEndRes(level: String?): Int {
+            return if (level == "04") {
                 R.drawable.wk
             } else R.drawable.wl
         }
@@ -174,16 +174,16 @@ class BenefitGroupAdapter(
 
         fun bind(
             group: RightGroup,
-            selectedSubAccount: String?
+            level: String?
         ) {
             // Column count from the group layout; falls back to 3 when missing or not positive
             val columns = group.layout?.defaultColumns?.takeIf { it > 0 } ?: 3
             val root = binding.root
-            // Styles are keyed by the value passed to setLevel, which arrives here as
-            // selectedSubAccount. Unmatched values, including null, fall to the else branch.
+            // Styles are keyed by the value passed to setLevel. Unmatched values, including null,
+            // fall to the else branch.
             val styles = BenefitGroupAdapter.BenefitStyles
             root.setBackgroundResource(
-                styles.groupBackgroundRes(selectedSubAccount)
+                styles.groupBackgroundRes(level)
             )
             val titleView = binding.label
             // A missing title is shown as empty text.
@@ -194,13 +194,13 @@ class BenefitGroupAdapter(
             titleView.text = groupTitle
             val tagView = binding.subLabel
             tagView.setBackgroundResource(
-                styles.tagBackgroundRes(selectedSubAccount)
+                styles.tagBackgroundRes(level)
             )
             tagView.setTextColor(
-                styles.tagTextColorValueRes(selectedSubAccount)
+                styles.tagTextColorValueRes(level)
             )
             val drawableEnd = styles.tagDrawableEndRes(
-                selectedSubAccount
+                level
             )
             tagView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0, drawableEnd, 0
@@ -222,8 +222,8 @@ class BenefitGroupAdapter(
                 columns
             )
             val adapter = rightAdapter
-            adapter.setSelectedSubAccount(
-                selectedSubAccount
+            adapter.setLevel(
+                level
             )
             if (spanCount != columns) {
                 spanCount = columns

@@ -52,7 +52,7 @@ class BenefitGroupRightAdapter(
         }
     }
 
-    private var selectedSubAccount: String? = null
+    private var level: String? = null
     private var spanCount: Int = 3
 
     // Non-positive values fall back to 3. View types depend on the column count, so every row is
@@ -64,11 +64,11 @@ class BenefitGroupRightAdapter(
         notifyItemRangeChanged(0, itemCount)
     }
 
-    // FullVH click listeners capture the sub-account at bind time, so every row must be rebound
-    // when it changes.
-    fun setSelectedSubAccount(subAccount: String?) {
-        if (selectedSubAccount == subAccount) return
-        selectedSubAccount = subAccount
+    // FullVH click listeners capture the level at bind time, so every row must be rebound when it
+    // changes.
+    fun setLevel(level: String?) {
+        if (this.level == level) return
+        this.level = level
         notifyItemRangeChanged(0, itemCount)
     }
 
@@ -103,7 +103,7 @@ class BenefitGroupRightAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FullVH) {
-            holder.bind(getItem(position), selectedSubAccount, onShowBenefitDetail, onSubAccountManageClick)
+            holder.bind(getItem(position), level, onShowBenefitDetail, onSubAccountManageClick)
         } else if (holder is GridVH) {
             holder.bind(getItem(position), onShowBenefitDetail)
         }
@@ -133,7 +133,7 @@ class BenefitGroupRightAdapter(
 
         fun bind(
             right: Right,
-            selectedSubAccount: String?,
+            level: String?,
             onShowBenefitDetail: (Right) -> Unit,
             onSubAccountManageClick: (String?) -> Unit
         ) {
@@ -157,7 +157,7 @@ class BenefitGroupRightAdapter(
                     View.OnClickListener {
                         AutoTrackClick.autoTrackOnClick(it)
                         // The callback runs before navigation starts.
-                        onSubAccountManageClick(selectedSubAccount)
+                        onSubAccountManageClick(level)
                         openJumpUrl(right.jumpUrl)
                     }
                 } else {
