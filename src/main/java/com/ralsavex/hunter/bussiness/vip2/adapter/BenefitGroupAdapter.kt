@@ -56,17 +56,17 @@ class BenefitGroupAdapter(
     }
 
     object DiffCallback : DiffUtil.ItemCallback<RightGroup>() {
-        private fun isSameContent(group: RightGroup, group1: RightGroup): Boolean {
-            return group == group1
+        private fun isSameContent(oldGroup: RightGroup, newGroup: RightGroup): Boolean {
+            return oldGroup == newGroup
         }
 
         /**
          * Ids match only when both are non-null and equal; failing that, titles match only when
          * both are non-null. Two groups with null id and null title are never the same item.
          */
-        private fun isSameItem(group: RightGroup, group1: RightGroup): Boolean {
-            return (group.groupId == group1.groupId && group.groupId != null)
-                    || (group.groupTitle == group1.groupTitle && group.groupTitle != null)
+        private fun isSameItem(oldGroup: RightGroup, newGroup: RightGroup): Boolean {
+            return (oldGroup.groupId == newGroup.groupId && oldGroup.groupId != null)
+                    || (oldGroup.groupTitle == newGroup.groupTitle && oldGroup.groupTitle != null)
         }
 
         override fun areItemsTheSame(oldItem: RightGroup, newItem: RightGroup): Boolean {
