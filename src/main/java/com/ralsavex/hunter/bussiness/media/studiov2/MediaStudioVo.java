@@ -269,20 +269,20 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		// position. Its "fromCamera" marker lets deleteCameraFile clean it up later.
 		if (addCamera) {
 			//在当前位置后插入拍照遮罩
-			ImageViewVo item1;
-			item1 = new ImageViewVo();
-			item1.setActualPath(null);
-			item1.setVideoMd5("fromCamera");
-			item1.setTemplateVo(curentVo.getTemplateVo());
-			item1.setSwapSelected(curentVo.isSwapSelected());
-			item1.setCover(curentVo.isCover());
-			item1.setBeautified(curentVo.isBeautified());
-			item1.setSelected(curentVo.isSelected());
-			item1.setFromMediaStore(curentVo.getFromMediaStore());
-			item1.setType("1001");
+			ImageViewVo cameraPlaceholder;
+			cameraPlaceholder = new ImageViewVo();
+			cameraPlaceholder.setActualPath(null);
+			cameraPlaceholder.setVideoMd5("fromCamera");
+			cameraPlaceholder.setTemplateVo(curentVo.getTemplateVo());
+			cameraPlaceholder.setSwapSelected(curentVo.isSwapSelected());
+			cameraPlaceholder.setCover(curentVo.isCover());
+			cameraPlaceholder.setBeautified(curentVo.isBeautified());
+			cameraPlaceholder.setSelected(curentVo.isSelected());
+			cameraPlaceholder.setFromMediaStore(curentVo.getFromMediaStore());
+			cameraPlaceholder.setType("1001");
 
-			item1.setPosition(curentVo.getPosition());
-			items.add(currentIndex + 1, item1);
+			cameraPlaceholder.setPosition(curentVo.getPosition());
+			items.add(currentIndex + 1, cameraPlaceholder);
 		}
 		
 		// The new item takes over the slot's template, cover, position and type, so a video added
@@ -480,26 +480,26 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		// and the cover is re-chosen with force so index 0 is used. Without a template, the slot
 		// is removed.
 		if (templateVo != null) {
-			ImageViewVo item1 = item.cloneNewImageVo();
-			item1.setActualPath(null);
-			item1.setVideoMd5("fromCamera");
-			item1.setTemplateVo(templateVo);
+			ImageViewVo cameraPlaceholder = item.cloneNewImageVo();
+			cameraPlaceholder.setActualPath(null);
+			cameraPlaceholder.setVideoMd5("fromCamera");
+			cameraPlaceholder.setTemplateVo(templateVo);
 			if (null != curentVo) {
-				item1.setSwapSelected(curentVo.isSwapSelected());
-				item1.setCover(curentVo.isCover());
-				item1.setBeautified(curentVo.isBeautified());
-				item1.setFromMediaStore(curentVo.getFromMediaStore());
-				item1.setType(curentVo.getType());
+				cameraPlaceholder.setSwapSelected(curentVo.isSwapSelected());
+				cameraPlaceholder.setCover(curentVo.isCover());
+				cameraPlaceholder.setBeautified(curentVo.isBeautified());
+				cameraPlaceholder.setFromMediaStore(curentVo.getFromMediaStore());
+				cameraPlaceholder.setType(curentVo.getType());
 			} else {
-				item1.setSwapSelected(item.isSwapSelected());
-				item1.setCover(item.isCover());
-				item1.setBeautified(item.isBeautified());
-				item1.setFromMediaStore(item.getFromMediaStore());
-				item1.setType(item.getType());
+				cameraPlaceholder.setSwapSelected(item.isSwapSelected());
+				cameraPlaceholder.setCover(item.isCover());
+				cameraPlaceholder.setBeautified(item.isBeautified());
+				cameraPlaceholder.setFromMediaStore(item.getFromMediaStore());
+				cameraPlaceholder.setType(item.getType());
 			}
-			item1.setPosition(item.getPosition());
+			cameraPlaceholder.setPosition(item.getPosition());
 
-			items.set(curIndex, item1);//用拍照遮罩替换
+			items.set(curIndex, cameraPlaceholder);//用拍照遮罩替换
 			setCurrentIndex(curIndex);
 			refreshCover(true);//没有封面时指定第一张图片为封面
 			// Only this source deletes the camera file of the passed item.
