@@ -388,9 +388,9 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
         });
         if(skuModule != null){
             String typeName = skuModule.getTypeName();
-            String title1 = skuModule.getTitle();
+            String skuModuleTitle = skuModule.getTitle();
             holder.typeView.setText(typeName);
-            holder.skuTitleView.setText(title1);
+            holder.skuTitleView.setText(skuModuleTitle);
         }
         ImageLoaderUtils.display(holder.liveCoverView, ImageLoaderUtils.convertImageUrl(liveUrl, 0));
         // The tag is shown only for type 2. Type 3 uses the same layout without it.
@@ -483,7 +483,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
         if(skuModule != null){
             setViewVisible(holder.skuLayout,true);
             String typeName = skuModule.getTypeName();
-            String title1 = skuModule.getTitle();
+            String skuModuleTitle = skuModule.getTitle();
             String levelName = skuModule.getLevelName();
             String desc = skuModule.getDesc();
             String price = skuModule.getPrice();
@@ -513,7 +513,7 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
             if(!CollectionUtils.stringUtil.isEmpty(skuTitleStr,true) && levelNameLength > 0){
                 skuTitleStr = skuTitleStr + " ";
             }
-            skuTitleStr = skuTitleStr + title1;
+            skuTitleStr = skuTitleStr + skuModuleTitle;
 
             SpannableString skuTitle = new SpannableString(skuTitleStr);
 
@@ -591,14 +591,14 @@ public class AttenationItemAdapter extends IBaseAdapter<AttenationFeedItemVo, Re
                 for(int i = 0;i < labels.size();i++){
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                             (ViewGroup.LayoutParams.WRAP_CONTENT, CollectionUtils.dimenUtil.dp2px(12f));
-                    LabelsBean labels1 = labels.get(i);
+                    LabelsBean label = labels.get(i);
                     ZZSimpleDraweeView labelView = new ZZSimpleDraweeView(AppUtils.getContext());
                     labelView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoaderUtils.display(labelView, labels1.getLabelUrl());
+                    ImageLoaderUtils.display(labelView, label.getLabelUrl());
                     // The label size comes from the item's width and height strings. These
                     // override the 12dp height set just above.
-                    params.width = CollectionUtils.parseUtil.parseInt(labels1.getWidth());
-                    params.height = CollectionUtils.parseUtil.parseInt(labels1.getHeight());
+                    params.width = CollectionUtils.parseUtil.parseInt(label.getWidth());
+                    params.height = CollectionUtils.parseUtil.parseInt(label.getHeight());
                     // An 8dp gap goes before every label except the first.
                     if(i > 0){
                         params.leftMargin = CollectionUtils.dimenUtil.dp2px(8f);
