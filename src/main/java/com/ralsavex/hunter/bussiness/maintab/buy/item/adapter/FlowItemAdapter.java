@@ -322,19 +322,19 @@ public class FlowItemAdapter extends IBaseAdapter<FlowItemVo, FlowItemAdapter.Ba
         holder.discountBackground.setVisibility(View.VISIBLE);
         holder.oldPriceView.setVisibility(View.VISIBLE);
         holder.discountView.setVisibility(View.VISIBLE);
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        SpannableStringBuilder stringBuilder2 = new SpannableStringBuilder();
+        SpannableStringBuilder strikePriceText = new SpannableStringBuilder();
+        SpannableStringBuilder descPriceText = new SpannableStringBuilder();
 
         CharSequence activePrice = PriceTextUtil.getStrikePriceText(activeBuyoutPrice, 11, 11);
-        CharSequence oldPrice = PriceTextUtil.getDescPriceText(descBuyoutPrice, 11, 11);
+        CharSequence descPrice = PriceTextUtil.getDescPriceText(descBuyoutPrice, 11, 11);
 
-        stringBuilder.append(activePrice);
-        stringBuilder2.append(oldPrice);
-        holder.oldPriceView.setText(stringBuilder);
+        strikePriceText.append(activePrice);
+        descPriceText.append(descPrice);
+        holder.oldPriceView.setText(strikePriceText);
         holder.oldPriceView.getPaint().setFlags(holder.oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.discountBackground.setBackgroundResource(backgroundId);
-        holder.discountView.setText(UtilProvider.appUtil().formatString(R.string.wp, stringBuilder2));
+        holder.discountView.setText(UtilProvider.appUtil().formatString(R.string.wp, descPriceText));
         holder.cartButton.setVisibility(View.GONE);
     }
 
