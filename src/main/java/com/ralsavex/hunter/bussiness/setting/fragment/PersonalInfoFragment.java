@@ -405,11 +405,11 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                 final String portrait = url;
                 PersonalInfoFragment.this.updateUserInfo(updateVo, new ResultListener() {
                     @Override
-                    public final void onResult(Object obj) {
-                        if (Boolean.TRUE.equals(obj)) {
+                    public final void onResult(Object result) {
+                        if (Boolean.TRUE.equals(result)) {
                             PersonalInfoFragment.this.homePageVo.setPortrait(portrait);
                         }
-                        onAvatarSaved((Boolean) obj);
+                        onAvatarSaved((Boolean) result);
                     }
                 });
             }
@@ -707,8 +707,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         updateVo.setResidence(this.residence);
         updateUserInfo(updateVo, new ResultListener() {
             @Override
-            public final void onResult(Object obj) {
-                PersonalInfoFragment.this.onResidenceUpdated((Boolean) obj);
+            public final void onResult(Object result) {
+                PersonalInfoFragment.this.onResidenceUpdated((Boolean) result);
             }
         });
     }
@@ -779,8 +779,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
                     updateVo.setUserbirth(birthMillis);
                     PersonalInfoFragment.this.updateUserInfo(updateVo, new ResultListener() {
                         @Override
-                        public final void onResult(Object obj) {
-                            updateBirthday(birthMillis, birthday, (Boolean) obj);
+                        public final void onResult(Object result) {
+                            updateBirthday(birthMillis, birthday, (Boolean) result);
                         }
                     });
                 }
@@ -1001,8 +1001,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         updateVo.setUserdesc(settingLabelItem.getValue());
         updateUserInfo(updateVo, new ResultListener() {
             @Override
-            public final void onResult(Object obj) {
-                if (Boolean.TRUE.equals(obj)) {
+            public final void onResult(Object result) {
+                if (Boolean.TRUE.equals(result)) {
                     PersonalInfoFragment.this.homePageVo.setUserDesc(settingLabelItem.getValue());
                 }
             }
@@ -1018,8 +1018,8 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         updateVo.setGender(String.valueOf(settingIntItem.getValue()));
         updateUserInfo(updateVo, new ResultListener() {
             @Override
-            public final void onResult(Object obj) {
-                PersonalInfoFragment.this.onGenderUpdated(settingIntItem, (Boolean) obj);
+            public final void onResult(Object result) {
+                PersonalInfoFragment.this.onGenderUpdated(settingIntItem, (Boolean) result);
             }
         });
     }
