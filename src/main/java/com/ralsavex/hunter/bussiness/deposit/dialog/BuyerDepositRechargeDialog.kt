@@ -3,6 +3,7 @@ package com.ralsavex.hunter.bussiness.deposit.dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
@@ -153,7 +154,7 @@ class BuyerDepositRechargeDialog(
                 container.getContext().getResources().getColor(R.color.x7)
             )
             container.setLayoutParams(container.getLayoutParams()?.also {
-                it.width = -1   // 设置为父容器宽度
+                it.width = ViewGroup.LayoutParams.MATCH_PARENT   // 设置为父容器宽度
             })
         }
     }
