@@ -182,10 +182,10 @@ public class BpCommonGetCodeView extends RelativeLayout {
                 RequestParams params = RequestParams.create()
                         .usageScene(PermissionPresets.UsageScenes.activityRemind)
                         .addPermission(new PermissionItem2(
-                                "android.permission.WRITE_EXTERNAL_STORAGE",
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 "我们需要您的‘储存’权限，以便进行数据识别"))
                         .addPermission(new PermissionItem2(
-                                "android.permission.CAMERA",
+                                Manifest.permission.CAMERA,
                                 "我们需要您的‘相机’权限，以获取您需要识别的信息"));
                 // The permission request goes through the app's current activity, not
                 // hostFragment. If that activity is null or not a FragmentActivity, the click does
