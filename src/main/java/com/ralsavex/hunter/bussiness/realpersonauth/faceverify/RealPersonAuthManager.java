@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.bussiness.realpersonauth.faceverify;
 
+import android.Manifest;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -167,7 +168,7 @@ public class RealPersonAuthManager {
         // listener is not called.
         if (vo != null) {
             PrivacyManager.getPermission().requestPermissions(activity, RequestParams.create().usageScene(PermissionPresets.UsageScenes.realPersonAuth).addPermission(
-                            new PermissionItem2("android.permission.CAMERA", DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "实人认证"))),
+                            new PermissionItem2(Manifest.permission.CAMERA, DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "实人认证"))),
                     (Boolean granted) -> onCameraPermissionResult(vo, granted)
             );
         }
