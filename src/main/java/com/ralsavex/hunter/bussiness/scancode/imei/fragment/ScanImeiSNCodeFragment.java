@@ -1,5 +1,6 @@
 package com.ralsavex.hunter.bussiness.scancode.imei.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -223,7 +224,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
         } catch (IOException io) {
             return;
         } catch (RuntimeException r) {
-            PermissionChecker2.showDeniedDialog(getActivity(), "android.permission.CAMERA");
+            PermissionChecker2.showDeniedDialog(getActivity(), Manifest.permission.CAMERA);
             return;
         }
 
@@ -525,12 +526,12 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             return protoView;
         }
         rootView = inflater.inflate(R.layout.k9, container, false);
-        if (PrivacyManager.getPermission().isPermissionGranted(UtilsRegistry.contextHolder.getContext(), "qrCodeScan", "android.permission.CAMERA")) {
+        if (PrivacyManager.getPermission().isPermissionGranted(UtilsRegistry.contextHolder.getContext(), "qrCodeScan", Manifest.permission.CAMERA)) {
             init();
         } else {
             PrivacyManager.getPermission().requestPermissions(getActivity(),
                     RequestParams.create().usageScene(PermissionPresets.UsageScenes.qrCodeScan)
-                            .addPermission(new PermissionItem2("android.permission.CAMERA",
+                            .addPermission(new PermissionItem2(Manifest.permission.CAMERA,
                                     DefaultDescriptionGenerator.describe(PermissionPresets.PermissionDetails.camera.getDescription(), "扫描二维码"))),
                     this::onPermissionResult);
         }
