@@ -85,7 +85,7 @@ public class WebStartHelper {
             } else {
                 String action = intent.getAction();
                 // Only ACTION_VIEW intents are parsed. Any other action gives null.
-                return "android.intent.action.VIEW".equals(action) ? parseWebStartVoFromUri(intent.getData()) : null;
+                return Intent.ACTION_VIEW.equals(action) ? parseWebStartVoFromUri(intent.getData()) : null;
             }
         }
         public static WebStartVo parseWebStartVoFromUri (Uri uri){
