@@ -112,10 +112,10 @@ public abstract class ShortVideoHomeItemAdapter<T> extends RecyclerView.Adapter 
         this.retryListener = retryListener;
     }
 
-    protected String errorText;
+    protected String tabId;
 
-    public void setErrorText(String errorText) {
-        this.errorText = errorText;
+    public void setTabId(String tabId) {
+        this.tabId = tabId;
     }
 
     @Override

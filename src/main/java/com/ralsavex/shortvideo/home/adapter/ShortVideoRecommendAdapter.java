@@ -450,7 +450,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
                 // The event is reported on every bind, so a row scrolled back into view reports
                 // again. Nothing is reported while title is empty.
                 if (!ServiceLocator.string().isEmpty(title, true)) {
-                    StatHelper.reportEventWithParams(title, "homeVideoItemShow", "tabId", errorText
+                    StatHelper.reportEventWithParams(title, "homeVideoItemShow", "tabId", tabId
                             , "type", "2", "postId", item.topicBannerInfo.postId);
                 }
             } else {
@@ -475,7 +475,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
                 loadImage(holder1.imageView, bannerInfo.getPicUrl());
                 holder1.imageView.setTag(item.bannerInfo);
                 if (!ServiceLocator.string().isEmpty(title, true)) {
-                    StatHelper.reportEventWithParams(title, "homeVideoItemShow", "tabId", errorText, "type", "3", "postId", item.bannerInfo.postId);
+                    StatHelper.reportEventWithParams(title, "homeVideoItemShow", "tabId", tabId, "type", "3", "postId", item.bannerInfo.postId);
                 }
             } else {
                 holder1.imageView.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class ShortVideoRecommendAdapter extends ShortVideoHomeItemAdapter<ShortV
         // Exposure is reported on each bind with the group's index, and only when title is not
         // empty.
         if (!ServiceLocator.string().isEmpty(title, true)) {
-            StatHelper.reportEventWithParams(title, "homeVideoItemShow", "tabId", errorText, "type", "4", "index", groupBannerInfo.getIndex());
+            StatHelper.reportEventWithParams(title, "homeVideoItemShow", "tabId", tabId, "type", "4", "index", groupBannerInfo.getIndex());
         }
 
     }

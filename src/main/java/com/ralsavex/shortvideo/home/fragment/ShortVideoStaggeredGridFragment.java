@@ -121,7 +121,7 @@ public class ShortVideoStaggeredGridFragment extends ShortVideoHomePageFragment<
 		boolean isWantMode = "1".equals(getVideoPageType());
 		adapter.setWantMode(isWantMode);
 		adapter.setTitle(getLegoPageType());
-		adapter.setErrorText(getTabId());
+		adapter.setTabId(getTabId());
 		adapter.setOnRecommendListener(new ShortVideoRecommendAdapter.OnRecommendListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
