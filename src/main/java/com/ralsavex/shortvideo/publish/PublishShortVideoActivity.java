@@ -253,7 +253,7 @@ public class PublishShortVideoActivity extends BaseActivity {
             fragment = PublishShortVideoFragment.newInstance();
         }
         fragment.setPageType(publishType);
-        fragment.setCanDeleteFirstTopic(isLockTopic);
+        fragment.setLockFirstTopic(isLockTopic);
         fragment.setPublishInfo(shortVideoInfo);
         // Commits allowing state loss because this can run from a network callback after state has
         // been saved.

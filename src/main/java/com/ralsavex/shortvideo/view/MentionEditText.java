@@ -62,7 +62,7 @@ public class MentionEditText extends ZZScrollEditText {
     private Map<String, Pattern> patterns = new HashMap<>();
     private List<MentionRange> mentionRanges;
     private int mentionColor;
-    private boolean canDeleteFirstTopic;
+    private boolean lockFirstTopic;
     private MentionInputListener mentionInputListener;
     private Runnable cursorToEndTask;
     private MentionRange lastRange;
@@ -253,7 +253,7 @@ public class MentionEditText extends ZZScrollEditText {
                 int selectionStart = editText.getSelectionStart();
                 MentionRange mentionRange = getFirstRangeOfMentionString();
                 // 光标位于第一个话题(及其后的空格)之内时拦截删除键
-                if (canDeleteFirstTopic && mentionRange != null) {
+                if (lockFirstTopic && mentionRange != null) {
                     // The +1 also covers the space after the mention. For a mention at 0..5, a
                     // cursor at 6 or less has its delete swallowed, and a cursor at 7 deletes
                     // normally.
@@ -310,7 +310,7 @@ public class MentionEditText extends ZZScrollEditText {
         // If the cursor lands inside or at the end of the first mention, it is pushed past the
         // mention, and past one following space if present. For "@ab cd" with range 0..3, the
         // cursor moves to 4.
-        if (canDeleteFirstTopic && mentionRange != null) {
+        if (lockFirstTopic && mentionRange != null) {
             if (first >= selStart) {
                 // 0 stands in for "no character" when the mention ends the text, so the cursor
                 // stays at the mention end.
@@ -330,8 +330,8 @@ public class MentionEditText extends ZZScrollEditText {
         applyMentionSpans();
     }
 
-    public void setCanDeleteFirstTopic (boolean canDeleteFirstTopic) {
-        this.canDeleteFirstTopic = canDeleteFirstTopic;
+    public void setLockFirstTopic (boolean lockFirstTopic) {
+        this.lockFirstTopic = lockFirstTopic;
     }
 
     public void setMentionTextColor (int color) {

@@ -106,7 +106,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
     private TextView relateGoodsText;
     private View relateGoodsLine;
     private int pageType;
-    private boolean canDeleteFirstTopic;
+    private boolean lockFirstTopic;
     private String topicContent;
     private ZZImageView clearTopicIcon;
     private ZZLinearLayout topicLayout;
@@ -275,7 +275,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
 
     /**
      * publishInfo must be set through setPublishInfo before the view is created, or the first
-     * dereference fails. canDeleteFirstTopic is read only here, so it must also be set beforehand.
+     * dereference fails. lockFirstTopic is read only here, so it must also be set beforehand.
      */
     private void setupModules() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35175, new Class[0], Void.TYPE).isSupported) {
@@ -290,7 +290,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
         }
         titleEditText.setOnEditorActionListener(this);
         titleEditText.setOnMentionInputListener(this);
-        titleEditText.setCanDeleteFirstTopic(canDeleteFirstTopic);
+        titleEditText.setLockFirstTopic(lockFirstTopic);
         // setFilters replaces any filters the view already had, so this array is the only length
         // rule on the title.
         titleEditText.setFilters(inputFilters);
@@ -691,8 +691,8 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
     /**
      * Read only in setupModules, so this takes effect only if called before the view is created.
      */
-    public void setCanDeleteFirstTopic(boolean canDeleteFirstTopic) {
-        this.canDeleteFirstTopic = canDeleteFirstTopic;
+    public void setLockFirstTopic(boolean lockFirstTopic) {
+        this.lockFirstTopic = lockFirstTopic;
     }
 
     /**
