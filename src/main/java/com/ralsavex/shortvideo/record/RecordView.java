@@ -17,7 +17,7 @@ public interface RecordView {
 
     boolean hideArtEditorLayout();
 
-    void setRecordEnabled(boolean active);
+    void setTorchOn(boolean active);
 
     void setPreviewSize(int width, int height);
 

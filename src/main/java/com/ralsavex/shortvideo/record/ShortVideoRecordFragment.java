@@ -265,9 +265,9 @@ public class ShortVideoRecordFragment extends BaseFragment
         topicInfoText = root.findViewById(R.id.topic_info);
         setTopicInfo(presenter.getTopicIfShown());
         // The torch button is enabled for the back camera only. The initial torch state comes from
-        // presenter.isPanelShown().
+        // presenter.isTorchOn().
         switchCamera(presenter.isFrontCamera());
-        setRecordEnabled(presenter.isPanelShown());
+        setTorchOn(presenter.isTorchOn());
         // Calling this with 0 shows the one-time start tip and sets the initial next-step and
         // sound-effect state.
         setRecordingTime(0L);
@@ -559,7 +559,7 @@ public class ShortVideoRecordFragment extends BaseFragment
             presenter.switchCamera();
             RecordStats.reportEvent("liteVideoRecord", "switchCamera");
         } else if (id == R.id.switch_torch) {
-            presenter.togglePanel();
+            presenter.toggleTorch();
             RecordStats.reportEvent("liteVideoRecord", "switchTorch");
         } else if (id == R.id.delete_video_clip) {
             presenter.confirmDeleteLastPart();
@@ -674,7 +674,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public void setRecordEnabled(boolean state) {
+    public void setTorchOn(boolean state) {
         torchButton.setImageResource(state ? R.drawable.icon_switch_torch_on : R.drawable.icon_switch_torch_off);
         // The recorder can be null before the preview has started; only the icon changes then.
         if (presenter.getRecorder() != null) {

@@ -82,9 +82,9 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
      */
     private boolean frontCamera = false;
     /**
-     * 是否Show了side panel
+     * 闪光灯是否打开
      */
-    private boolean panelShown = false;
+    private boolean torchOn = false;
     /**
      * 是否开始录制了
      */
@@ -272,9 +272,9 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
             recorder.switchCamera(frontCamera);
         }
         view.switchCamera(frontCamera);
-        // An open panel is closed after a camera switch.
-        if (isPanelShown()) {
-            togglePanel();
+        // A lit torch is turned off after a camera switch.
+        if (isTorchOn()) {
+            toggleTorch();
         }
     }
 
@@ -475,15 +475,15 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
     }
 
     /**
-     * 切换side panel的显示状态
+     * 切换闪光灯的开关状态
      */
-    public void togglePanel() {
-        panelShown = !panelShown;
-        view.setRecordEnabled(panelShown);
+    public void toggleTorch() {
+        torchOn = !torchOn;
+        view.setTorchOn(torchOn);
     }
 
-    public boolean isPanelShown() {
-        return panelShown;
+    public boolean isTorchOn() {
+        return torchOn;
     }
 
     /**
@@ -681,8 +681,8 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         if (isRecording()) {
             pauseRecording();
         }
-        if (panelShown) {
-            togglePanel();
+        if (torchOn) {
+            toggleTorch();
         }
     }
 
@@ -928,7 +928,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the read order in the Parcel constructor exactly.
         dest.writeByte((byte) (frontCamera ? 1 : 0));
-        dest.writeByte((byte) (panelShown ? 1 : 0));
+        dest.writeByte((byte) (torchOn ? 1 : 0));
         dest.writeString(videoPath);
         dest.writeString(coverPath);
         dest.writeString(audioPath);
@@ -964,7 +964,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
     public ShortVideoRecordPresenter(Parcel parcel) {
         // Bytes are read as booleans: any non-zero value is true.
         frontCamera = parcel.readByte() != 0;
-        panelShown = parcel.readByte() != 0;
+        torchOn = parcel.readByte() != 0;
         videoPath = parcel.readString();
         coverPath = parcel.readString();
         audioPath = parcel.readString();
