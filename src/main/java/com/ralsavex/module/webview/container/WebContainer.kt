@@ -132,8 +132,8 @@ object WebContainer {
     val versionName: String
         get() = config?.versionName ?: ""
 
-    val versionCode: Int
-        get() = config?.versionCode ?: -1
+    val cacheMode: Int
+        get() = config?.cacheMode ?: -1
 
     val isNativeEnabled: Boolean
         get() = config?.isNativeEnabled ?: false

@@ -24,7 +24,7 @@ open class WebContainerConfig(
     open val delegateSet: WebContainerDelegates,
     val bridge: ClassListProvider?,
     var whiteListConfig: WhiteListConfig?,
-    val versionCode: Int?,
+    val cacheMode: Int?,
     val isNativeEnabled: Boolean,
     val cookieConfig: CookieChangeConfig?,
     val isOfflineEnabled: Boolean,

@@ -24,7 +24,7 @@ internal open class WebViewConfig(
     enableZoom: Boolean,
     bridgeConfig: ClassListProvider?,
     whiteListConfig: WhiteListConfig?,
-    timeout: Int?,
+    cacheMode: Int?,
     forceCookie: Boolean,
     cookieConfig: CookieChangeConfig?,
     enableCrossOrigin: Boolean,
@@ -44,7 +44,7 @@ internal open class WebViewConfig(
     delegateSet,
     bridgeConfig,
     whiteListConfig,
-    timeout,
+    cacheMode,
     forceCookie,
     cookieConfig,
     enableCrossOrigin,
@@ -76,7 +76,7 @@ internal open class WebViewConfig(
         private var enableZoom = true
         private var bridgeConfig: ClassListProvider? = null
         private var whiteListConfig: WhiteListConfig? = null
-        private var timeout: Int? = null
+        private var cacheMode: Int? = null
         private var forceCookie = false
         private var cookieConfig: CookieChangeConfig? = null
         private var enableCrossOrigin = false
@@ -194,7 +194,7 @@ internal open class WebViewConfig(
                 enableZoom,
                 bridgeConfig,
                 whiteListConfig,
-                timeout,
+                cacheMode,
                 forceCookie,
                 cookieConfig,
                 enableCrossOrigin,

@@ -90,7 +90,7 @@ object WebViewUtils {
 
         settings.javaScriptEnabled = true
         settings.mediaPlaybackRequiresUserGesture = false
-        settings.cacheMode = WebContainer.versionCode
+        settings.cacheMode = WebContainer.cacheMode
         settings.domStorageEnabled = true
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
