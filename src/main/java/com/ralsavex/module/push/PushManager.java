@@ -121,14 +121,14 @@ public class PushManager {
      * does nothing.
      */
     private static void applyPushChannel(int type, Exception exception) {
-        boolean z;
-        boolean z2;
-        boolean z3;
-        boolean z4;
-        boolean z5;
-        boolean z6;
-        boolean z7;
-        boolean z8;
+        boolean xiaomiOn;
+        boolean huaweiOn;
+        boolean getuiOn;
+        boolean flymeOn;
+        boolean oppoOn;
+        boolean vivoOn;
+        boolean mobOn;
+        boolean honorOn;
         // When the patch proxy reports the call as handled, the method body is skipped. The same
         // check opens most methods here.
         if (PatchProxy.proxy(new Object[]{new Integer(type), exception}, null, changeQuickRedirect, true, 29376, new Class[]{Integer.TYPE, Exception.class}, Void.TYPE).isSupported) {
@@ -138,77 +138,77 @@ public class PushManager {
             return;
         }
         SharedPreferences.Editor edit = PushUtils.getConfigPrefs(appContext).edit();
-        int i = 0;
+        int channelCount = 0;
         if ((type & 1) != 0) {
-            i = 1;
-            z = true;
+            channelCount = 1;
+            xiaomiOn = true;
         } else {
-            z = false;
+            xiaomiOn = false;
             edit.remove("xm_token").remove("xm_token_last_v1");
         }
         if ((type & 256) != 0) {
-            z2 = true;
-            i++;
+            huaweiOn = true;
+            channelCount++;
         } else {
-            z2 = false;
+            huaweiOn = false;
             edit.remove("hw_token").remove("hw_token_last_v1");
         }
         if ((type & 4096) != 0) {
-            z3 = true;
-            i++;
+            getuiOn = true;
+            channelCount++;
         } else {
-            z3 = false;
+            getuiOn = false;
             edit.remove("gt_token").remove("gt_token_last_v1");
         }
         if ((65536 & type) != 0) {
-            z4 = true;
-            i++;
+            flymeOn = true;
+            channelCount++;
         } else {
-            z4 = false;
+            flymeOn = false;
             edit.remove("flyme_token").remove("flyme_token_last_v1");
         }
         if ((1048576 & type) != 0) {
-            z5 = true;
-            i++;
+            oppoOn = true;
+            channelCount++;
         } else {
-            z5 = false;
+            oppoOn = false;
             edit.remove("oppo_token").remove("oppo_token_last_v1");
         }
         if ((16777216 & type) != 0) {
-            z6 = true;
-            i++;
+            vivoOn = true;
+            channelCount++;
         } else {
-            z6 = false;
+            vivoOn = false;
             edit.remove("vivo_token").remove("vivo_token_last_v1");
         }
         if ((268435456 & type) != 0) {
-            z7 = true;
-            i++;
+            mobOn = true;
+            channelCount++;
         } else {
-            z7 = false;
+            mobOn = false;
             edit.remove("mob_token").remove("mob_token_last_v1");
         }
         if ((type & 2) != 0) {
-            z8 = true;
-            i++;
+            honorOn = true;
+            channelCount++;
         } else {
-            z8 = false;
+            honorOn = false;
             edit.remove("honor_token").remove("honor_token_last_v1");
         }
         // commit() writes synchronously and its result is only logged, so the removals are on disk
         // before uploadTokens runs.
         boolean commit = edit.commit();
-        Logger.v(PushDebugLog.tag + "xiaomi:" + z + ", flyme:" + z4 + ", getui:" + z3 + ", huawei:" + z2 + ", vivo:" + z6 + ", oppo:" + z5 + ", mob:" + z7 + ", honor:" + z8 + "，resetTokens:" + commit);
+        Logger.v(PushDebugLog.tag + "xiaomi:" + xiaomiOn + ", flyme:" + flymeOn + ", getui:" + getuiOn + ", huawei:" + huaweiOn + ", vivo:" + vivoOn + ", oppo:" + oppoOn + ", mob:" + mobOn + ", honor:" + honorOn + "，resetTokens:" + commit);
         // No channel bit set at all, so mob is forced on for the report and the registration. Its
         // stored tokens were still removed above, because bit 268435456 was clear.
-        if (i == 0) {
+        if (channelCount == 0) {
             Logger.v(PushDebugLog.tag + "channel is null , init default channel MOB");
-            z7 = true;
+            mobOn = true;
         }
-        PushLogger.reportEventPairs("getchannel", new String[]{"mi", z ? "1" : null, "flyme", z4 ? "1" : null, "gt", z3 ? "1" : null, "hw", z2 ? "1" : null, "vivo", z6 ? "1" : null, "oppo", z5 ? "1" : null, "mob", z7 ? "1" : null, "honor", z8 ? "1" : null, "channel", type + "", "exception", String.valueOf(exception)});
+        PushLogger.reportEventPairs("getchannel", new String[]{"mi", xiaomiOn ? "1" : null, "flyme", flymeOn ? "1" : null, "gt", getuiOn ? "1" : null, "hw", huaweiOn ? "1" : null, "vivo", vivoOn ? "1" : null, "oppo", oppoOn ? "1" : null, "mob", mobOn ? "1" : null, "honor", honorOn ? "1" : null, "channel", type + "", "exception", String.valueOf(exception)});
         PushUtils.sizeLimit = type;
         PushNetHelper.uploadTokens(appContext, pushConfig.pushAppId, pushConfig.devicesId, type);
-        if (z) {
+        if (xiaomiOn) {
             if (registerClient(appContext, "com.dortefen.ralsavex.push.xiaomi.XMPushClient", pushConfig.miAppId, pushConfig.miAppKey)) {
                 Logger.v(PushDebugLog.tag + "xiaomi 注册成功");
             } else {
@@ -223,7 +223,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "xiaomi 不需要开启通道 CountDown -1");
         }
-        if (z2) {
+        if (huaweiOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.huawei.HWPushClient", "", "")) {
                 Logger.v(PushDebugLog.tag + "huawei 注册成功");
             } else {
@@ -234,7 +234,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "huawei 不需要开启通道 CountDown -1");
         }
-        if (z3) {
+        if (getuiOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.getui.GTPushClient", "", "")) {
                 Logger.v(PushDebugLog.tag + "getui 注册成功");
             } else {
@@ -245,7 +245,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "getui 不需要开启通道 CountDown -1");
         }
-        if (z5) {
+        if (oppoOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.oppo.OPPushClient", pushConfig.oppoAppKey, pushConfig.oppoAppSecret)) {
                 Logger.v(PushDebugLog.tag + "oppo 注册成功");
             } else {
@@ -256,7 +256,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "oppo 不需要开启通道 CountDown -1");
         }
-        if (z6) {
+        if (vivoOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.vivo.VIPushClient", "", "")) {
                 Logger.v(PushDebugLog.tag + "vivo 注册成功");
             } else {
@@ -267,7 +267,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "vivo 不需要开启通道 CountDown -1");
         }
-        if (z4) {
+        if (flymeOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.flyme.FlymePushClient", pushConfig.flymeAppId, pushConfig.flymeAppSecret)) {
                 Logger.v(PushDebugLog.tag + "flyme 注册成功");
             } else {
@@ -278,7 +278,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "flyme 不需要开启通道 CountDown -1");
         }
-        if (z7) {
+        if (mobOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.mob.MobPushClient", pushConfig.mobAppId, pushConfig.mobAppKey)) {
                 Logger.v(PushDebugLog.tag + "mob 注册成功");
             } else {
@@ -289,7 +289,7 @@ public class PushManager {
             PushUtils.readyLatch.countDown();
             Logger.v(PushDebugLog.tag + "mob 不需要开启通道 CountDown -1");
         }
-        if (z8) {
+        if (honorOn) {
             if (registerClient(appContext, "com.ralsavex.module.push.honor.ZZHonorPushClient", "", "")) {
                 Logger.v(PushDebugLog.tag + "honor 注册成功");
                 return;
@@ -307,8 +307,8 @@ public class PushManager {
      * Returns 0 when the reply is empty or not a JSON object. Throws when the JSON is malformed or
      * lacks respData, since getJSONObject throws instead of returning null.
      */
-    private static int requestPushType(String str, Map<String, String> map) throws Exception {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map}, null, changeQuickRedirect, true, 29375, new Class[]{String.class, Map.class}, Integer.TYPE);
+    private static int requestPushType(String url, Map<String, String> map) throws Exception {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, map}, null, changeQuickRedirect, true, 29375, new Class[]{String.class, Map.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
@@ -321,21 +321,21 @@ public class PushManager {
         PushInitFilter pushInitFilter = pushConfig.initFilter;
         // The filter may rewrite the request parameters before posting, and the pushType in the
         // response below.
-        String postRequest = PushNetHelper.postRequest(str, pushInitFilter != null ? pushInitFilter.filterRequestParams(map) : map);
-        int i = 0;
+        String postRequest = PushNetHelper.postRequest(url, pushInitFilter != null ? pushInitFilter.filterRequestParams(map) : map);
+        int pushType = 0;
         if (!TextUtils.isEmpty(postRequest) && postRequest.startsWith("{")) {
-            JSONObject optJSONObject = new JSONObject(postRequest).getJSONObject("respData");
-            if (optJSONObject != null) {
-                int optInt = optJSONObject.optInt("pushType", 0);
-                String optString = optJSONObject.optString("timestamp", "");
+            JSONObject respData = new JSONObject(postRequest).getJSONObject("respData");
+            if (respData != null) {
+                int optInt = respData.optInt("pushType", 0);
+                String optString = respData.optString("timestamp", "");
                 PushInitFilter pushInitFilter2 = pushConfig.initFilter;
-                i = pushInitFilter2 != null ? pushInitFilter2.filterResponse(optInt) : optInt;
+                pushType = pushInitFilter2 != null ? pushInitFilter2.filterResponse(optInt) : optInt;
                 // The server timestamp is stored whenever respData is present, even if pushType is
                 // 0.
                 PushUtils.putConfigString(appContext, "timestamp", optString);
             }
         }
-        return i;
+        return pushType;
     }
 
     /**
@@ -455,10 +455,10 @@ public class PushManager {
      *
      * @param context     上下文
      * @param pushConfig2 推送配置
-     * @param z           是否立即初始化推送服务
+     * @param initNow     是否立即初始化推送服务
      */
-    public static void initialize(@NonNull Context context, @NonNull PushConfig pushConfig2, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, pushConfig2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 29370, new Class[]{Context.class, PushConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void initialize(@NonNull Context context, @NonNull PushConfig pushConfig2, boolean initNow) {
+        if (PatchProxy.proxy(new Object[]{context, pushConfig2, new Byte(initNow ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 29370, new Class[]{Context.class, PushConfig.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (context == null || pushConfig2 == null) {
@@ -476,9 +476,9 @@ public class PushManager {
         edit.putString("push_id", pushConfig2.pushAppId);
         edit.putString("alias", pushConfig2.alias);
         edit.apply();
-        // When z is false, initServer must be called later, or no channel is ever resolved or
+        // When initNow is false, initServer must be called later, or no channel is ever resolved or
         // registered.
-        if (z) {
+        if (initNow) {
             initServer();
         }
         ZZPrivacyPolicy.INSTANCE.addListener(new AuthStateListener() {
@@ -511,33 +511,33 @@ public class PushManager {
             // 128 asks the package manager for meta-data. If the manifest has none, the bundle is
             // null and the resulting exception is logged by the catch below.
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-            String string = bundle.getString("XIAOMI_APP_ID");
+            String miAppId = bundle.getString("XIAOMI_APP_ID");
             // Values already set in PushConfig win. Meta-data only fills empty fields.
-            if (string == null || !TextUtils.isEmpty(pushConfig.miAppId)) {
-                Logger.format(PushDebugLog.tag + "小米 metaData appId = %s, default = %s", string, pushConfig2.miAppId);
+            if (miAppId == null || !TextUtils.isEmpty(pushConfig.miAppId)) {
+                Logger.format(PushDebugLog.tag + "小米 metaData appId = %s, default = %s", miAppId, pushConfig2.miAppId);
             } else {
                 // Only the first underscore is removed, so "_123" becomes "123" and "_1_2" becomes
                 // "1_2".
-                pushConfig2.miAppId = string.toString().replaceFirst("_", "");
+                pushConfig2.miAppId = miAppId.toString().replaceFirst("_", "");
             }
-            String string2 = bundle.getString("XIAOMI_APP_KEY");
-            if (string2 == null || !TextUtils.isEmpty(pushConfig2.miAppKey)) {
-                Logger.format(PushDebugLog.tag + "小米 metaData appKey = %s, default = %s", string2, pushConfig2.miAppKey);
+            String miAppKey = bundle.getString("XIAOMI_APP_KEY");
+            if (miAppKey == null || !TextUtils.isEmpty(pushConfig2.miAppKey)) {
+                Logger.format(PushDebugLog.tag + "小米 metaData appKey = %s, default = %s", miAppKey, pushConfig2.miAppKey);
             } else {
-                pushConfig2.miAppKey = string2.toString().replaceFirst("_", "");
+                pushConfig2.miAppKey = miAppKey.toString().replaceFirst("_", "");
             }
             // getInt returns 0 for a missing key, so an empty flymeAppId becomes "0".
-            Integer valueOf = Integer.valueOf(bundle.getInt("FLYME_APP_ID"));
-            if (valueOf == null || !TextUtils.isEmpty(pushConfig2.flymeAppId)) {
-                Logger.format(PushDebugLog.tag + "魅族 metaData appId = %s, default = %s", valueOf, pushConfig2.flymeAppId);
+            Integer flymeAppId = Integer.valueOf(bundle.getInt("FLYME_APP_ID"));
+            if (flymeAppId == null || !TextUtils.isEmpty(pushConfig2.flymeAppId)) {
+                Logger.format(PushDebugLog.tag + "魅族 metaData appId = %s, default = %s", flymeAppId, pushConfig2.flymeAppId);
             } else {
-                pushConfig2.flymeAppId = valueOf.toString();
+                pushConfig2.flymeAppId = flymeAppId.toString();
             }
-            String string3 = bundle.getString("FLYME_APP_KEY");
-            if (string3 == null || !TextUtils.isEmpty(pushConfig2.flymeAppSecret)) {
-                Logger.format(PushDebugLog.tag + "魅族 metaData flymeKey = %s, default = %s", string3, pushConfig2.flymeAppSecret);
+            String flymeAppKey = bundle.getString("FLYME_APP_KEY");
+            if (flymeAppKey == null || !TextUtils.isEmpty(pushConfig2.flymeAppSecret)) {
+                Logger.format(PushDebugLog.tag + "魅族 metaData flymeKey = %s, default = %s", flymeAppKey, pushConfig2.flymeAppSecret);
             } else {
-                pushConfig2.flymeAppSecret = string3.toString();
+                pushConfig2.flymeAppSecret = flymeAppKey.toString();
             }
         } catch (Exception e) {
             PushLogger.logError("PushManager#getMetaData", e);
@@ -549,23 +549,23 @@ public class PushManager {
      * or throws, the result is false. A null interface also gives false. The lock guards
      * pushInterfaces against concurrent add and iteration.
      */
-    static boolean registerClient(Context context, String str, String str2, String str3) {
+    static boolean registerClient(Context context, String className, String appId, String appKey) {
         boolean booleanValue;
         synchronized (PushManager.class) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, str2, str3}, null, changeQuickRedirect, true, 29377, new Class[]{Context.class, String.class, String.class, String.class}, Boolean.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, className, appId, appKey}, null, changeQuickRedirect, true, 29377, new Class[]{Context.class, String.class, String.class, String.class}, Boolean.TYPE);
             if (proxy.isSupported) {
                 booleanValue = ((Boolean) proxy.result).booleanValue();
             } else {
                 try {
-                    PushInterface register = ((PushRegistrar) Class.forName(str).newInstance()).register(context, str2, str3, null);
-                    Logger.info(PushDebugLog.tag + "初始化：" + str + "成功，pushInterface = " + register);
+                    PushInterface register = ((PushRegistrar) Class.forName(className).newInstance()).register(context, appId, appKey, null);
+                    Logger.info(PushDebugLog.tag + "初始化：" + className + "成功，pushInterface = " + register);
                     if (register == null) {
                         return false;
                     }
                     pushInterfaces.add(register);
                     return true;
-                } catch (Throwable th) {
-                    Logger.w(PushDebugLog.tag, th);
+                } catch (Throwable throwable) {
+                    Logger.w(PushDebugLog.tag, throwable);
                     return false;
                 }
             }
@@ -577,14 +577,14 @@ public class PushManager {
      * Requires initialize to have run, because pushInterfaces is created there. Null entries are
      * skipped.
      */
-    public static synchronized void pausePush(Context context, String str) {
+    public static synchronized void pausePush(Context context, String category) {
         synchronized (PushManager.class) {
-            if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 29384, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{context, category}, null, changeQuickRedirect, true, 29384, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             for (PushInterface pushInterface : pushInterfaces) {
                 if (pushInterface != null) {
-                    pushInterface.pausePush(context, str);
+                    pushInterface.pausePush(context, category);
                 }
             }
         }
@@ -593,12 +593,12 @@ public class PushManager {
     /**
      * Network or reporting errors are logged and swallowed, so the caller never sees a failure.
      */
-    public static void postPushClickToServer(String str, String str2, String str3, String str4) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 29374, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void postPushClickToServer(String pushId, String channels, String biz, String url) {
+        if (PatchProxy.proxy(new Object[]{pushId, channels, biz, url}, null, changeQuickRedirect, true, 29374, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            PushNetHelper.reportPushInfo(pushConfig.pushAppId, str, str2, pushConfig.devicesId, str3, str4);
+            PushNetHelper.reportPushInfo(pushConfig.pushAppId, pushId, channels, pushConfig.devicesId, biz, url);
         } catch (Exception e) {
             Logger.w(PushDebugLog.tag, e);
         }
@@ -624,72 +624,72 @@ public class PushManager {
         }
     }
 
-    public static synchronized void resumePush(Context context, String str) {
+    public static synchronized void resumePush(Context context, String category) {
         synchronized (PushManager.class) {
-            if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 29385, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{context, category}, null, changeQuickRedirect, true, 29385, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             for (PushInterface pushInterface : pushInterfaces) {
                 if (pushInterface != null) {
-                    pushInterface.resumePush(context, str);
+                    pushInterface.resumePush(context, category);
                 }
             }
         }
     }
 
-    public static void setAlias(Context context, String str, String str2) {
+    public static void setAlias(Context context, String alias, String category) {
         synchronized (PushManager.class) {
-            if (!PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 29378, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{context, alias, category}, null, changeQuickRedirect, true, 29378, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
                 // The new alias is kept in pushConfig only. The "alias" preference written in
                 // initialize is not updated.
-                pushConfig.alias = str;
+                pushConfig.alias = alias;
                 for (PushInterface pushInterface : pushInterfaces) {
                     if (pushInterface != null) {
-                        pushInterface.setAlias(context, str, str2);
+                        pushInterface.setAlias(context, alias, category);
                     }
                 }
             }
         }
     }
 
-    public static void setDebug(boolean z) {
-        PushConstants.debugEnabled = z;
+    public static void setDebug(boolean enabled) {
+        PushConstants.debugEnabled = enabled;
     }
 
     public static void setLogger(Context context, PushCallback pushCallback) {
         PushLogger.callback = pushCallback;
     }
 
-    public static void subscribe(Context context, String str, String str2) {
+    public static void subscribe(Context context, String topic, String category) {
         synchronized (PushManager.class) {
-            if (!PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 29382, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{context, topic, category}, null, changeQuickRedirect, true, 29382, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
                 for (PushInterface pushInterface : pushInterfaces) {
                     if (pushInterface != null) {
-                        pushInterface.subscribe(context, str, str2);
+                        pushInterface.subscribe(context, topic, category);
                     }
                 }
             }
         }
     }
 
-    public static void unSubscribe(Context context, String str, String str2) {
+    public static void unSubscribe(Context context, String topic, String category) {
         synchronized (PushManager.class) {
-            if (!PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 29383, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{context, topic, category}, null, changeQuickRedirect, true, 29383, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
                 for (PushInterface pushInterface : pushInterfaces) {
                     if (pushInterface != null) {
-                        pushInterface.unSubscribe(context, str, str2);
+                        pushInterface.unSubscribe(context, topic, category);
                     }
                 }
             }
         }
     }
 
-    public static void unsetAlias(Context context, String str, String str2) {
+    public static void unsetAlias(Context context, String alias, String category) {
         synchronized (PushManager.class) {
-            if (!PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 29379, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{context, alias, category}, null, changeQuickRedirect, true, 29379, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
                 for (PushInterface pushInterface : pushInterfaces) {
                     if (pushInterface != null) {
-                        pushInterface.unsetAlias(context, str, str2);
+                        pushInterface.unsetAlias(context, alias, category);
                     }
                 }
             }
