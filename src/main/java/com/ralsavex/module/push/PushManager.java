@@ -2,6 +2,7 @@ package com.ralsavex.module.push;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -312,7 +313,7 @@ public class PushManager {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             Logger.v(PushDebugLog.tag + "network not connected");
@@ -508,9 +509,9 @@ public class PushManager {
             return;
         }
         try {
-            // 128 asks the package manager for meta-data. If the manifest has none, the bundle is
+            // GET_META_DATA asks the package manager for meta-data. If the manifest has none, the bundle is
             // null and the resulting exception is logged by the catch below.
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String miAppId = bundle.getString("XIAOMI_APP_ID");
             // Values already set in PushConfig win. Meta-data only fills empty fields.
             if (miAppId == null || !TextUtils.isEmpty(pushConfig.miAppId)) {
