@@ -207,7 +207,7 @@ public class PushManager {
             mobOn = true;
         }
         PushLogger.reportEventPairs("getchannel", new String[]{"mi", xiaomiOn ? "1" : null, "flyme", flymeOn ? "1" : null, "gt", getuiOn ? "1" : null, "hw", huaweiOn ? "1" : null, "vivo", vivoOn ? "1" : null, "oppo", oppoOn ? "1" : null, "mob", mobOn ? "1" : null, "honor", honorOn ? "1" : null, "channel", type + "", "exception", String.valueOf(exception)});
-        PushUtils.sizeLimit = type;
+        PushUtils.channelFlags = type;
         PushNetHelper.uploadTokens(appContext, pushConfig.pushAppId, pushConfig.devicesId, type);
         if (xiaomiOn) {
             if (registerClient(appContext, "com.dortefen.ralsavex.push.xiaomi.XMPushClient", pushConfig.miAppId, pushConfig.miAppKey)) {

@@ -179,11 +179,11 @@ public class XMPushReceiver extends PushMessageReceiver {
                         // registration also releases it.
                         final CountDownLatch alias = PushUtils.readyLatch;
                         // REG makes this countdown, and the one in registerAlias, happen at most
-                        // once per process. REG is set even when bit 0 of sizeLimit is clear,
+                        // once per process. REG is set even when bit 0 of channelFlags is clear,
                         // and in that case no later callback counts down.
                         if (alias != null && !REG) {
                             REG = true;
-                            if ((PushUtils.sizeLimit & 1) != 0) {
+                            if ((PushUtils.channelFlags & 1) != 0) {
                                 alias.countDown();
                                 Logger.verbose(PushDebugLog.tag + "xiaomi 成功回调， countDown -1");
                             }
@@ -230,7 +230,7 @@ public class XMPushReceiver extends PushMessageReceiver {
             final CountDownLatch alias = PushUtils.readyLatch;
             if (alias != null && !REG) {
                 REG = true;
-                if ((PushUtils.sizeLimit & 1) != 0) {
+                if ((PushUtils.channelFlags & 1) != 0) {
                     alias.countDown();
                     Logger.verbose(PushDebugLog.tag + "xiaomi Alias成功回调， countDown -1");
                 }

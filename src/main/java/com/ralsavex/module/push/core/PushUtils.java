@@ -30,9 +30,10 @@ public class PushUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * 1024 * 1024 * 256 = 268,435,456 bytes, which is 256 MiB and fits in an int.
+     * The push channel bits set by PushManager.applyPushChannel. The default 1024 * 1024 * 256 is
+     * 0x10000000, the mob channel bit.
      */
-    public static volatile int sizeLimit = 1024 * 1024 * 256;
+    public static volatile int channelFlags = 1024 * 1024 * 256;
 
     /**
      * await() returns only after eight countDown() calls.

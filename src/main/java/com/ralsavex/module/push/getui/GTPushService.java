@@ -81,7 +81,7 @@ public class GTPushService extends GTIntentService {
             // this process never counts the latch down, even on a later id.
             reg = true;
             // 0x1000 is the getui channel flag
-            if ((PushUtils.sizeLimit & 0x1000) != 0) {
+            if ((PushUtils.channelFlags & 0x1000) != 0) {
                 downLatch.countDown();
                 AppLogger.verbose(PushDebugLog.tag + "getui 初始化成功回调， countDown -1");
             }

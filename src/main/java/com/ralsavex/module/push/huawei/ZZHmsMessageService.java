@@ -51,8 +51,8 @@ public class ZZHmsMessageService extends HmsMessageService {
         if (countDownLatch != null && !reg) {
             reg = true;
             // 256 is the value this service sends as push_ext_channel. The latch is counted down
-            // only when that bit is set in PushUtils.sizeLimit.
-            if ((PushUtils.sizeLimit & 256) != 0) {
+            // only when that bit is set in PushUtils.channelFlags.
+            if ((PushUtils.channelFlags & 256) != 0) {
                 countDownLatch.countDown();
                 Logger.verbose(PushDebugLog.tag + "ZZHmsMessageService refreshedTokenToServer huawei 成功回调， countDown -1");
             }

@@ -76,9 +76,9 @@ class MobPushClient : PushRegistrar {
                 MobPush.setAlias(alias)
             }
             val readyLatch: CountDownLatch? = PushUtils.readyLatch
-            // The latch is counted down only when it exists and bit 0x10000000 of sizeLimit (the channel flags)
+            // The latch is counted down only when it exists and bit 0x10000000 (mob) of channelFlags
             // is set. Otherwise a waiter gets no signal from this callback.
-            if (readyLatch != null && (PushUtils.sizeLimit and 0x10000000) != 0) {
+            if (readyLatch != null && (PushUtils.channelFlags and 0x10000000) != 0) {
                 readyLatch.countDown()
                 Logger.v(PushDebugLog.tag + "mob 成功回调， countDown -1")
             }

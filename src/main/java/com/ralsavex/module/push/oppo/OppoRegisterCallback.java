@@ -47,7 +47,7 @@ public class OppoRegisterCallback implements ICallBackResultService {
             // the bit is clear.
             countedDown = true;
             // 0x100000 is 1048576, the same value sent as push_ext_channel below.
-            if ((PushUtils.sizeLimit & 0x100000) != 0) {
+            if ((PushUtils.channelFlags & 0x100000) != 0) {
                 readyLatch.countDown();
                 Logger.v(PushDebugLog.tag + "oppo 初始化成功回调， countDown -1");
             }

@@ -68,7 +68,7 @@ public class VivoPushUtils {
             // Claimed before the bit check, so when the vivo bit is off, this process never counts
             // down for vivo later either.
             // 0x1000000 是 vivo 通道的标志位
-            if ((PushUtils.sizeLimit & 0x1000000) != 0) {
+            if ((PushUtils.channelFlags & 0x1000000) != 0) {
                 readyLatch.countDown();
                 Logger.v(PushDebugLog.tag + "vivo 成功回调， countDown -1");
             }
