@@ -56,19 +56,19 @@ class MobPushClient : PushRegistrar {
         }
         // An empty registration id ends the callback: no token is stored, no alias is bound and
         // the latch is not counted down.
-        MobPush.getRegistrationId { s1: String? ->
-            if (PatchProxy.proxy(arrayOf<Any?>(context, s1), null, changeQuickRedirect, true, 29522, arrayOf<Class<*>>(Context::class.java, String::class.java), Void.TYPE).isSupported) {
+        MobPush.getRegistrationId { registrationId: String? ->
+            if (PatchProxy.proxy(arrayOf<Any?>(context, registrationId), null, changeQuickRedirect, true, 29522, arrayOf<Class<*>>(Context::class.java, String::class.java), Void.TYPE).isSupported) {
                 return@getRegistrationId
             }
 
-            Logger.log(PushDebugLog.tag + "MobPush getRegistrationId=$s1")
-            if (s1.isNullOrEmpty()) {
+            Logger.log(PushDebugLog.tag + "MobPush getRegistrationId=$registrationId")
+            if (registrationId.isNullOrEmpty()) {
                 Logger.v(PushDebugLog.tag + "MobPush regId is null")
                 return@getRegistrationId
             }
 
             // The token is stored under "mob_token" before the alias is bound.
-            PushUtils.putConfigString(context, "mob_token", s1)
+            PushUtils.putConfigString(context, "mob_token", registrationId)
             val alias = PushUtils.getAlias(context)
             if (alias.isNullOrEmpty()) {
                 PushLogger.logError("mob_bindAlias_0", Exception("alias is empty or null"))
@@ -171,34 +171,34 @@ class MobPushClient : PushRegistrar {
          * Alias and notification callbacks only log. Custom messages and tag callbacks below are
          * ignored.
          */
-        override fun onAliasCallback(p0: Context?, p1: String?, p2: Int, p3: Int) {
-            if (PatchProxy.proxy(arrayOf<Any?>(p0, p1, p2, p3), this, changeQuickRedirect, false, 29529, arrayOf<Class<*>>(Context::class.java, String::class.java, Int::class.java, Int::class.java), Void.TYPE).isSupported) {
+        override fun onAliasCallback(context: Context?, alias: String?, operation: Int, errorCode: Int) {
+            if (PatchProxy.proxy(arrayOf<Any?>(context, alias, operation, errorCode), this, changeQuickRedirect, false, 29529, arrayOf<Class<*>>(Context::class.java, String::class.java, Int::class.java, Int::class.java), Void.TYPE).isSupported) {
                 return
             }
 
-            Logger.log(PushDebugLog.tag + "MobPush onAliasCallback=$p1")
+            Logger.log(PushDebugLog.tag + "MobPush onAliasCallback=$alias")
         }
 
-        override fun onNotifyMessageOpenedReceive(p0: Context?, message: MobPushNotifyMessage?) {
-            if (PatchProxy.proxy(arrayOf<Any?>(p0, message), this, changeQuickRedirect, false, 29528, arrayOf<Class<*>>(Context::class.java, MobPushNotifyMessage::class.java), Void.TYPE).isSupported) {
+        override fun onNotifyMessageOpenedReceive(context: Context?, message: MobPushNotifyMessage?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(context, message), this, changeQuickRedirect, false, 29528, arrayOf<Class<*>>(Context::class.java, MobPushNotifyMessage::class.java), Void.TYPE).isSupported) {
                 return
             }
 
             Logger.log(PushDebugLog.tag + "MobPush onNotifyMessageOpenedReceive")
         }
 
-        override fun onNotifyMessageReceive(p0: Context?, p1: MobPushNotifyMessage?) {
-            if (PatchProxy.proxy(arrayOf<Any?>(p0, p1), this, changeQuickRedirect, false, 29527, arrayOf<Class<*>>(Context::class.java, MobPushNotifyMessage::class.java), Void.TYPE).isSupported) {
+        override fun onNotifyMessageReceive(context: Context?, message: MobPushNotifyMessage?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(context, message), this, changeQuickRedirect, false, 29527, arrayOf<Class<*>>(Context::class.java, MobPushNotifyMessage::class.java), Void.TYPE).isSupported) {
                 return
             }
 
             Logger.log(PushDebugLog.tag + "MobPush onNotifyMessageReceive")
         }
 
-        override fun onCustomMessageReceive(p0: Context?, p1: MobPushCustomMessage?) {
+        override fun onCustomMessageReceive(context: Context?, message: MobPushCustomMessage?) {
         }
 
-        override fun onTagsCallback(p0: Context?, p1: Array<out String>?, p2: Int, p3: Int) {
+        override fun onTagsCallback(context: Context?, tags: Array<out String>?, operation: Int, errorCode: Int) {
         }
     }
 
