@@ -191,10 +191,10 @@ public abstract class ZZPushReceiver extends BroadcastReceiver {
         // event stays queued but no service is started here.
         MessageHandleService.enqueue(new MessageHandleService.PendingPushEvent(this, intent));
         try {
-            Intent intentX = new Intent(context, MessageHandleService.class);
-            context.startService(intentX);
-        } catch (Throwable th) {
-            Logger.w(PushDebugLog.tag, th);
+            Intent serviceIntent = new Intent(context, MessageHandleService.class);
+            context.startService(serviceIntent);
+        } catch (Throwable throwable) {
+            Logger.w(PushDebugLog.tag, throwable);
         }
     }
 }
