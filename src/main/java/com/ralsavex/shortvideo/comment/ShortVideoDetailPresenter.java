@@ -3,6 +3,7 @@ package com.ralsavex.shortvideo.comment;
 import com.ralsavex.hunter.login.state.LoginState;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -490,14 +491,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         // broadcast happens.
         if (!PatchProxy.proxy(new Object[]{new Integer(i), simpleDraweeView, shortVideoUser}, this, changeQuickRedirect, false, 33818, new Class[]{Integer.TYPE, SimpleDraweeView.class, ShortVideoUser.class}, Void.TYPE).isSupported && this.currentPosition == i && !isActivityFinished()) {
             // A followed user plays the drawee's animation, if its controller has one. An
-            // unfollowed user makes the view visible again; 0 is View.VISIBLE.
+            // unfollowed user makes the view visible again.
             if (shortVideoUser.isFollewed()) {
                 Animatable animatable = simpleDraweeView.getController().getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
             } else {
-                simpleDraweeView.setVisibility(0);
+                simpleDraweeView.setVisibility(View.VISIBLE);
             }
             this.view.onFollowChanged(shortVideoUser);
             Bundle bundle = new Bundle();
