@@ -449,12 +449,12 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 }
 
                 if (this.playPauseIcon != null && this.playPauseIcon.getVisibility() != 8) {
-                    this.playPauseIcon.setVisibility(8);
+                    this.playPauseIcon.setVisibility(View.GONE);
                 }
             }
 
             if (needHideCover && this.coverView != null && this.coverView.getVisibility() != 8) {
-                this.coverView.setVisibility(8);
+                this.coverView.setVisibility(View.GONE);
             }
 
         }
@@ -467,11 +467,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     private void updateDeleteEntrance(boolean isSelfVideo) {
         if (!PatchProxy.proxy(new Object[]{new Byte(isSelfVideo ? (byte) 1 : (byte) 0)}, this, this.changeQuickRedirect, false, 33617, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (!isSelfVideo) {
-                this.deleteView.setVisibility(8);
+                this.deleteView.setVisibility(View.GONE);
             } else if (!"myselfPage".equals(this.mFrom) && !"personalPage".equals(this.mFrom)) {
-                this.deleteView.setVisibility(8);
+                this.deleteView.setVisibility(View.GONE);
             } else {
-                this.deleteView.setVisibility(0);
+                this.deleteView.setVisibility(View.VISIBLE);
                 this.deleteView.setOnClickListener(new View.OnClickListener() {
                     public ChangeQuickRedirect changeQuickRedirect;
 
@@ -539,7 +539,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                             }
                         }
 
-                        ShortVideoDetailFragment.this.reportView.setVisibility(0);
+                        ShortVideoDetailFragment.this.reportView.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -644,10 +644,10 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
             // A blank tip hides the view.
             if (ServiceLocator.getStringUtils().isEmpty(tip, true)) {
-                this.bottomTipView.setVisibility(8);
+                this.bottomTipView.setVisibility(View.GONE);
             } else {
                 this.bottomTipView.setText(tip);
-                this.bottomTipView.setVisibility(0);
+                this.bottomTipView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -673,13 +673,13 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
                     AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                     if (ShortVideoDetailFragment.this.followGuideView != null && ShortVideoDetailFragment.this.followGuideView.getVisibility() != 8) {
-                        ShortVideoDetailFragment.this.followGuideView.setVisibility(8);
+                        ShortVideoDetailFragment.this.followGuideView.setVisibility(View.GONE);
                     }
 
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            this.followGuideView.setVisibility(0);
+            this.followGuideView.setVisibility(View.VISIBLE);
             followGuideShown = true;
             ServiceLocator.getTrueInstance().putBoolean(followGuideKey, followGuideShown);
             View followIcon = this.currentItemView.findViewById(R.id.iv_fellow_status);
@@ -734,9 +734,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 // The follow icon shows only for an uploader the viewer does not follow and who is
                 // not the viewer.
                 if (!user.isFollewed() && !ServiceLocator.getStringUtils().equals(this.mLoginedUid, user.uid)) {
-                    followView.setVisibility(0);
+                    followView.setVisibility(View.VISIBLE);
                 } else {
-                    followView.setVisibility(8);
+                    followView.setVisibility(View.GONE);
                 }
             }
         }
@@ -917,7 +917,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             ShortVideoItemVo item = this.currentItem;
             boolean isVideoNormal = ShortVideoStatusUtils.isVideoNormal(item == null ? null : item.shortVideoInfo);
             if (showLoading && isVideoNormal) {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -926,7 +926,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     animatable.stop();
                 }
 
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
 
         }
@@ -1033,12 +1033,12 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
         if (!PatchProxy.proxy(new Object[0], this, this.changeQuickRedirect, false, 33637, new Class[0], Void.TYPE).isSupported) {
             if (!this.hasCancelCallback()) {
                 if (!this.getActivity().isFinishing()) {
-                    if (this.bottomCommentLayout != null && this.bottomCommentLayout.getVisibility() == 0) {
-                        this.bottomCommentLayout.setVisibility(8);
+                    if (this.bottomCommentLayout != null && this.bottomCommentLayout.getVisibility() == View.VISIBLE) {
+                        this.bottomCommentLayout.setVisibility(View.GONE);
                     }
 
-                    if (this.commentCoverView != null && this.commentCoverView.getVisibility() == 0) {
-                        this.commentCoverView.setVisibility(8);
+                    if (this.commentCoverView != null && this.commentCoverView.getVisibility() == View.VISIBLE) {
+                        this.commentCoverView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -1060,10 +1060,10 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
                     if (this.autoPlayEnabled) {
                         this.player.resume();
-                        tempPlayPause.setVisibility(8);
+                        tempPlayPause.setVisibility(View.GONE);
                     } else {
                         this.player.pause();
-                        tempPlayPause.setVisibility(0);
+                        tempPlayPause.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -1126,9 +1126,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             this.reportView = (ZZTextView) rootView.findViewById(R.id.tvReportShortVideo);
             this.deleteView = (ZZTextView) rootView.findViewById(R.id.tvDeleteShortVideo);
             if (this.isFullScreen) {
-                back.setVisibility(8);
+                back.setVisibility(View.GONE);
             } else {
-                back.setVisibility(0);
+                back.setVisibility(View.VISIBLE);
                 back.setOnClickListener(new View.OnClickListener() {
                     public ChangeQuickRedirect changeQuickRedirect;
 
@@ -1153,7 +1153,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             // The report entrance exists only outside full-screen and self-video modes.
             // playVideoAt revisits its visibility for each page.
             if (!this.isFullScreen && !this.isSelfVideo) {
-                this.reportView.setVisibility(0);
+                this.reportView.setVisibility(View.VISIBLE);
                 this.reportView.setOnClickListener(new View.OnClickListener() {
                     public ChangeQuickRedirect changeQuickRedirect;
 
@@ -1172,7 +1172,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 });
                 this.initReportEntrance();
             } else {
-                this.reportView.setVisibility(8);
+                this.reportView.setVisibility(View.GONE);
             }
 
             this.updateDeleteEntrance(this.isSelfVideo);
@@ -1186,7 +1186,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             this.loadingView = (ZZSimpleDraweeView) rootView.findViewById(R.id.sdv_video_loading);
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse("res://" + ServiceLocator.getAppInfo().getContext().getPackageName() + "/" + R.drawable.sv_video_loading)).setAutoPlayAnimations(true).setOldController(this.loadingView.getController()).build();
             this.loadingView.setController(controller);
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             this.pullToRefreshView = (PullToRefreshShortVideoRecyclerView) rootView.findViewById(R.id.short_video_ptr);
             if (this.isFullScreen) {
                 this.pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -1335,8 +1335,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
                     AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                     KeyboardUtils.hideKeyboard(ShortVideoDetailFragment.this.commentEditText);
-                    ShortVideoDetailFragment.this.bottomCommentLayout.setVisibility(8);
-                    ShortVideoDetailFragment.this.commentCoverView.setVisibility(8);
+                    ShortVideoDetailFragment.this.bottomCommentLayout.setVisibility(View.GONE);
+                    ShortVideoDetailFragment.this.commentCoverView.setVisibility(View.GONE);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -1482,14 +1482,14 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                         if (isShowing) {
                             // The placeholder is resized only while the comment bar is visible and
                             // the keyboard height has changed.
-                            if (ShortVideoDetailFragment.this.bottomCommentLayout != null && ShortVideoDetailFragment.this.bottomCommentLayout.getVisibility() == 0 && ShortVideoDetailFragment.this.keyboardHeight != KeyboardUtils.getKeyboardHeight(ShortVideoDetailFragment.this.getActivity())) {
+                            if (ShortVideoDetailFragment.this.bottomCommentLayout != null && ShortVideoDetailFragment.this.bottomCommentLayout.getVisibility() == View.VISIBLE && ShortVideoDetailFragment.this.keyboardHeight != KeyboardUtils.getKeyboardHeight(ShortVideoDetailFragment.this.getActivity())) {
                                 ShortVideoDetailFragment.this.keyboardHeight = KeyboardUtils.getKeyboardHeight(ShortVideoDetailFragment.this.getActivity());
                                 ShortVideoDetailFragment.this.bottomKeyboardPlaceHolder.setHeight(ShortVideoDetailFragment.this.keyboardHeight);
                             }
                         } else {
                             // Hiding the keyboard always closes the comment bar and its cover.
-                            ShortVideoDetailFragment.this.bottomCommentLayout.setVisibility(8);
-                            ShortVideoDetailFragment.this.commentCoverView.setVisibility(8);
+                            ShortVideoDetailFragment.this.bottomCommentLayout.setVisibility(View.GONE);
+                            ShortVideoDetailFragment.this.commentCoverView.setVisibility(View.GONE);
                         }
 
                     }
@@ -1525,7 +1525,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 boolean isFirstShow = ServiceLocator.getTrueInstance().getBoolean("guide_video_look_tip", false);
                 if (!isFirstShow) {
                     this.guideLayout = (ZZRelativeLayout) view.findViewById(R.id.rl_pop_guide);
-                    this.guideLayout.setVisibility(0);
+                    this.guideLayout.setVisibility(View.VISIBLE);
                     this.trace("PageShortVideoDetail", "shortVideoDetailGuideShow", new String[0]);
                     ServiceLocator.getTrueInstance().putBoolean("guide_video_look_tip", true);
                     ImageView imageView = (ZZImageView) view.findViewById(R.id.iv_move_hand);
@@ -1810,9 +1810,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                         if (this.canAutoPlay()) {
                             this.showLoading(true);
                             this.player.resume();
-                            this.playPauseIcon.setVisibility(8);
+                            this.playPauseIcon.setVisibility(View.GONE);
                         } else {
-                            this.playPauseIcon.setVisibility(0);
+                            this.playPauseIcon.setVisibility(View.VISIBLE);
                             this.player.pause();
                         }
 
@@ -1862,14 +1862,14 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                         }
 
                         if (isNeedReport) {
-                            this.reportView.setVisibility(8);
+                            this.reportView.setVisibility(View.GONE);
                         } else {
-                            this.reportView.setVisibility(0);
+                            this.reportView.setVisibility(View.VISIBLE);
                         }
 
                         this.updateDeleteEntrance(isNeedReport);
                     } else {
-                        this.reportView.setVisibility(8);
+                        this.reportView.setVisibility(View.GONE);
                         this.updateDeleteEntrance(this.isSelfVideo);
                     }
 
@@ -1909,20 +1909,20 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             if (holder instanceof ShortVideoDetailAdapter.DetailViewHolder) {
                 View view = holder.itemView;
                 if (view != null) {
-                    view.findViewById(R.id.iv_play_pause).setVisibility(8);
+                    view.findViewById(R.id.iv_play_pause).setVisibility(View.GONE);
                     ZZVideoView videoView = (ZZVideoView) view.findViewById(R.id.video_view);
                     videoView.onPause();
                     TXVodPlayer player = (TXVodPlayer) videoView.getTag(R.string.video_detail_play_tag);
                     player.seek(0);
                     player.pause();
-                    view.findViewById(R.id.view_follow_guide).setVisibility(8);
+                    view.findViewById(R.id.view_follow_guide).setVisibility(View.GONE);
                     ShortVideoItemVo currentItem = ServiceLocator.getListUtils().get(this.videoList, position);
                     if (currentItem != null && currentItem.isShortVideoType() && ShortVideoStatusUtils.isVideoNormal(currentItem.shortVideoInfo) && currentItem.shortVideoInfo.userInfo != null) {
                         ImageView followView = (SimpleDraweeView) view.findViewById(R.id.iv_fellow_status);
                         // Only hides the icon. A user who can still be followed keeps the icon's
                         // current state.
                         if (currentItem.shortVideoInfo.userInfo.isFollewed() || ServiceLocator.getStringUtils().equals(this.mLoginedUid, currentItem.shortVideoInfo.userInfo.uid)) {
-                            followView.setVisibility(8);
+                            followView.setVisibility(View.GONE);
                         }
                     }
 
@@ -2559,8 +2559,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 isRemoved = false;
                 // Only the active player's first-frame event (logged as "I FRAME") hides the cover
                 // and records the current URL with RedPackage64Manager.
-                if (this.player == player && this.coverView != null && this.coverView.getVisibility() == 0) {
-                    this.coverView.setVisibility(8);
+                if (this.player == player && this.coverView != null && this.coverView.getVisibility() == View.VISIBLE) {
+                    this.coverView.setVisibility(View.GONE);
                     RedPackage64Manager.recordShownKey(this.currentVideoUrl);
                     isRemoved = true;
                 }
@@ -2597,8 +2597,8 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 // Fallback for hiding the cover when the first-frame event was missed: a tick
                 // between 500 and 1000 ms while the active player is playing.
                 if (progress > 500 && progress < 1000 && this.player == player && this.isPlayerPlaying()) {
-                    if (this.coverView != null && this.coverView.getVisibility() == 0) {
-                        this.coverView.setVisibility(8);
+                    if (this.coverView != null && this.coverView.getVisibility() == View.VISIBLE) {
+                        this.coverView.setVisibility(View.GONE);
                     }
                 }
 
@@ -2713,7 +2713,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
 
             this.player.pause();
             if (this.playPauseIcon != null) {
-                this.playPauseIcon.setVisibility(0);
+                this.playPauseIcon.setVisibility(View.VISIBLE);
             }
         }
 
@@ -2825,7 +2825,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 } else {
                     this.player.pause();
                     if (this.playPauseIcon != null) {
-                        this.playPauseIcon.setVisibility(0);
+                        this.playPauseIcon.setVisibility(View.VISIBLE);
                     }
                 }
 
