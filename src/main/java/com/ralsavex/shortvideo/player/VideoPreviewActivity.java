@@ -3,6 +3,7 @@ package com.ralsavex.shortvideo.player;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.MotionEvent;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -86,7 +87,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 // The cover is hidden only once a real frame is on screen, so the preview never
                 // shows a blank view.
                 if (VideoPreviewActivity.this.coverView != null) {
-                    VideoPreviewActivity.this.coverView.setVisibility(8);
+                    VideoPreviewActivity.this.coverView.setVisibility(View.GONE);
                 }
             }
 
