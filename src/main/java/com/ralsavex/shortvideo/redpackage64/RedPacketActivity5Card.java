@@ -48,9 +48,9 @@ public class RedPacketActivity5Card extends RedPacketCardBase {
             // An empty title hides the view with INVISIBLE (4), not GONE, so its layout space is
             // kept. VISIBLE is 0.
             if (ServiceLocator.stringUtil().isEmpty(activityInfo5.getTitle(), false)) {
-                this.titleView.setVisibility(4);
+                this.titleView.setVisibility(View.INVISIBLE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(activityInfo5.getTitle());
             }
         }
