@@ -152,9 +152,9 @@ public class VideoPreviewActivity extends BaseActivity {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Action 0 is ACTION_DOWN: the first press finishes the page, and the event still goes on
+        // On ACTION_DOWN the first press finishes the page, and the event still goes on
         // to super.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             finish();
         }
         return super.onTouchEvent(event);
