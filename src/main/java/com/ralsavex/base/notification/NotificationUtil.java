@@ -72,7 +72,7 @@ public class NotificationUtil {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelIds[channelMode]);
 		// Icon and color failures are only logged. The builder is still returned without them.
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 21) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 				builder.setSmallIcon(smallIconRes);
 				// The large icon and accent color are skipped on devices matched by isOppoDevice.
 				if (!isOppoDevice()) {
