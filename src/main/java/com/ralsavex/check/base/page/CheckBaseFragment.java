@@ -199,7 +199,7 @@ public class CheckBaseFragment extends BaseFragment implements StrategyProvider 
                 // requestApplyInsets exists from API 20; older versions fall back to
                 // requestFitSystemWindows so the fitsSystemWindows padding is recomputed on
                 // return.
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     getView().requestApplyInsets();
                 } else {
                     getView().requestFitSystemWindows(); //重新获取一次
