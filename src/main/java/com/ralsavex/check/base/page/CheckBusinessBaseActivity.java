@@ -97,7 +97,7 @@ public class CheckBusinessBaseActivity extends BaseActivity {
         }
         // isDestroyed is available only from API 18; below that, only the isFinishing check guards
         // the show.
-        if (Build.VERSION.SDK_INT >= 18 && isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isDestroyed()) {
             return;
         }
 
