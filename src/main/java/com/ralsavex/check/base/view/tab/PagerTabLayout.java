@@ -504,7 +504,7 @@ public class PagerTabLayout extends HorizontalScrollView {
                     return;
                 }
                 // Below API 16 only the older, differently named removal method exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
