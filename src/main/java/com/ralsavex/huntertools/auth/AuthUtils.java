@@ -128,7 +128,7 @@ public class AuthUtils {
         String encode = "";
         // Below API 26 nothing is encoded. A failure is traced and an empty string is returned, so
         // the request URL then ends right after the type.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             encode = java.util.Base64.getEncoder().encodeToString(uuid.getBytes(StandardCharsets.UTF_8));
         } else {
             LegoTracker.trackEvent("page_api", "action_auth_failed",
