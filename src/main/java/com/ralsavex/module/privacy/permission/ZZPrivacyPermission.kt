@@ -186,7 +186,7 @@ object ZZPrivacyPermission {
         return try {
             // LocationManager.isLocationEnabled exists from API 28. Older versions read
             // LOCATION_MODE, where 0 means location is off.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val service = context.applicationContext.getSystemService(Context.LOCATION_SERVICE)
                 (service as? LocationManager)?.isLocationEnabled == true
             } else {
