@@ -62,7 +62,7 @@ public class NotificationHelper {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context,
                 "default");
         // Android 5.0+, 使用新的style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notification.setSmallIcon(smallIcon);
             // The large icon is decoded from the same resource id as the small icon.
             notification.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), smallIcon));
@@ -70,7 +70,7 @@ public class NotificationHelper {
             notification.setColor(0xFFFAA920);
             //设置通知渠道
             //Android 8.0及其以上系统，通知必须设置一个channel，其ID必须与传入的渠道参数一致
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //创建一个默认的NotificationChannel
                 final NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -254,7 +254,7 @@ public class NotificationHelper {
 
         Notification notify;
         // Below API 16 the older getNotification call builds the notification.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notify = builder.getNotification();
         } else {
             notify = builder.build();
@@ -362,7 +362,7 @@ public class NotificationHelper {
         builder.setContentIntent(pendingIntent);
 
         Notification notify;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notify = builder.getNotification();
         } else {
             notify = builder.build();
