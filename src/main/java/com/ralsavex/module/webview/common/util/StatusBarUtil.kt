@@ -109,7 +109,7 @@ object StatusBarUtil {
         if (window == null) {
             return false
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView
             val option: Int = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
