@@ -33,7 +33,7 @@ internal object WebViewHelper {
         ) {
             return
         }
-        if (Build.VERSION.SDK_INT < 28) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
         try {
             var suffix = ""
             val packageName = Application.getProcessName()
