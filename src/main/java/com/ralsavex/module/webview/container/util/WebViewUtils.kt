@@ -94,7 +94,7 @@ object WebViewUtils {
         settings.domStorageEnabled = true
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -107,7 +107,7 @@ object WebViewUtils {
         // enableImageLoading switches them back on.
         settings.loadsImagesAutomatically =
             Build.VERSION.SDK_INT < Build.VERSION_CODES.O || WebContainer.isAutoUpdateEnabled
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
