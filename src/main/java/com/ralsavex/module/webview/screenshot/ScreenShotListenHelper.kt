@@ -214,7 +214,7 @@ class ScreenShotListenHelper(private val context: Context) : MediaChangeListener
     }
 
     private fun isAndroid10OrLater(): Boolean {
-        return Build.VERSION.SDK_INT > 28
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P
     }
 
     private fun shouldNotifyDescendants(): Boolean {
