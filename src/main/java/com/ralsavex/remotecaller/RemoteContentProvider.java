@@ -190,7 +190,7 @@ public class RemoteContentProvider extends BaseContentProvider {
         Logger.d("RemoteCaller: Provider call");
         final Bundle bundle = new Bundle();
         // Both branches store the binder under the same key, "ICallerService".
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bundle.putBinder("ICallerService", serviceStub);
         } else {
             // Bundle.putBinder is not available before API 18; use the hidden putIBinder instead
