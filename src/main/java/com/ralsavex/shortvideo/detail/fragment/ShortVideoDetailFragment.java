@@ -2139,7 +2139,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             // On devices matched by the NotificationUtil device check below API 23, playback
             // restarts from 0 using the stored URL. setAutoPlay(false) keeps startPlay from
             // playing by itself, and the following resumePlayer resumes it if allowed.
-            if (NotificationUtil.isOppoDevice() && Build.VERSION.SDK_INT < 23 && this.player != null && this.canAutoPlay() && !TextUtils.isEmpty(this.currentVideoUrl)) {
+            if (NotificationUtil.isOppoDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && this.player != null && this.canAutoPlay() && !TextUtils.isEmpty(this.currentVideoUrl)) {
                 this.player.setAutoPlay(false);
                 this.player.seek(0);
                 this.player.startPlay(this.currentVideoUrl);
@@ -2485,7 +2485,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             } else {
                 this.startRecordTime();
                 // The same restart as resumeSystemPlayback, done before resumePlayer.
-                if (NotificationUtil.isOppoDevice() && Build.VERSION.SDK_INT < 23 && this.player != null && this.canAutoPlay() && !TextUtils.isEmpty(this.currentVideoUrl)) {
+                if (NotificationUtil.isOppoDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && this.player != null && this.canAutoPlay() && !TextUtils.isEmpty(this.currentVideoUrl)) {
                     this.player.setAutoPlay(false);
                     this.player.seek(0);
                     this.player.startPlay(this.currentVideoUrl);
