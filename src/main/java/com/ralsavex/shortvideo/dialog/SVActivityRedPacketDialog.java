@@ -266,7 +266,7 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
             LoginResultParams loginResultParams = (LoginResultParams) request.getParams().getParcelable("loginResultParams");
             // isDestroyed exists only from API 17, so older devices rely on isFinishing alone.
             if (loginResultParams != null && loginResultParams.isLoginSuccess() && activity != null && !activity.isFinishing()
-                    && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed())) {
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())) {
                 requestRedPacket();
             }
         }
