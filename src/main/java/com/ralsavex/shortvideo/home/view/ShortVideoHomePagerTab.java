@@ -215,7 +215,7 @@ public class ShortVideoHomePagerTab extends HorizontalScrollView {
                             return;
                         }
                         // Before API 16 only the older, misspelled removal method exists.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             getViewTreeObserver().removeOnGlobalLayoutListener(this);
