@@ -116,13 +116,13 @@ public class PlanetManager {
         // and the button is dismissed on every path.
         if (!TextUtils.isEmpty(config.callbackJumpUrl)) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(config.callbackJumpUrl));
-                intent.addCategory("android.intent.category.BROWSABLE");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(config.callbackJumpUrl));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // Clearing component and selector leaves only action, category and data to choose
                 // the target. BROWSABLE limits it to activities that accept links from a browser.
                 intent.setComponent(null);
                 intent.setSelector(null);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UtilsRegistry.resourceProvider.getActivity().startActivity(intent);
                 dismiss(view);
             } catch (Exception jsex) {
