@@ -222,8 +222,8 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
                     this.context.startActivity(this.intent);
                 } else {
                     // starting from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
-                    if ((this.intent.getFlags() & 268435456) == 0) {
-                        this.intent.addFlags(268435456);
+                    if ((this.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
+                        this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     this.context.startActivity(this.intent);
                 }
