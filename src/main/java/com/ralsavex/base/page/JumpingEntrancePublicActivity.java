@@ -145,13 +145,13 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
             return this.intent;
         }
 
-        public IntentBuilder setTarget(Context context2, Class targetFragment) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{context2, targetFragment}, this, changeQuickRedirect, false, 1399, new Class[]{Context.class, Class.class}, IntentBuilder.class);
+        public IntentBuilder setTarget(Context context, Class targetFragment) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{context, targetFragment}, this, changeQuickRedirect, false, 1399, new Class[]{Context.class, Class.class}, IntentBuilder.class);
             if (result.isSupported) {
                 return (IntentBuilder) result.result;
             }
-            this.context = context2;
-            this.intent = new Intent(context2, JumpingEntrancePublicActivity.class);
+            this.context = context;
+            this.intent = new Intent(context, JumpingEntrancePublicActivity.class);
             this.intent.putExtra("jumping_intent_target", targetFragment.getName());
             return this;
         }
