@@ -121,7 +121,7 @@ public class PushUtils {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, key, new Integer(defValue)}, null, changeQuickRedirect, true, 29436, new Class[]{Context.class, String.class, Integer.TYPE}, Integer.TYPE);
         if (!result.isSupported) {
             if (context != null && !TextUtils.isEmpty(key)) {
-                value = context.getSharedPreferences("zz_push_config", 0).getInt(key, defValue);
+                value = context.getSharedPreferences("zz_push_config", Context.MODE_PRIVATE).getInt(key, defValue);
                 return value;
             }
             Logger.v(PushDebugLog.tag + "context or key is null");
@@ -165,7 +165,7 @@ public class PushUtils {
         if (result.isSupported) {
             return (SharedPreferences) result.result;
         }
-        return context.getSharedPreferences("zz_push_config", 0);
+        return context.getSharedPreferences("zz_push_config", Context.MODE_PRIVATE);
     }
 
     public static String getConfigString(Context context, String key, @Nullable String defValue) {
@@ -173,7 +173,7 @@ public class PushUtils {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, key, defValue}, null, changeQuickRedirect, true, 29434, new Class[]{Context.class, String.class, String.class}, String.class);
         if (!result.isSupported) {
             if (context != null && !TextUtils.isEmpty(key)) {
-                value = context.getSharedPreferences("zz_push_config", 0).getString(key, defValue);
+                value = context.getSharedPreferences("zz_push_config", Context.MODE_PRIVATE).getString(key, defValue);
                 return value;
             }
             Logger.v(PushDebugLog.tag + "context or key is null");
@@ -233,7 +233,7 @@ public class PushUtils {
     public static void putConfigInt(Context context, String key, int value) {
         if (!PatchProxy.proxy(new Object[]{context, key, new Integer(value)}, null, changeQuickRedirect, true, 29435, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (context != null && !TextUtils.isEmpty(key)) {
-                context.getSharedPreferences("zz_push_config", 0).edit().putInt(key, value).apply();
+                context.getSharedPreferences("zz_push_config", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
                 return;
             }
             Logger.v(PushDebugLog.tag + "context or key is null");
@@ -247,7 +247,7 @@ public class PushUtils {
     public static void putConfigString(Context context, String key, @Nullable String value) {
         if (!PatchProxy.proxy(new Object[]{context, key, value}, null, changeQuickRedirect, true, 29432, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             if (context != null && !TextUtils.isEmpty(key)) {
-                context.getSharedPreferences("zz_push_config", 0).edit().putString(key, value).apply();
+                context.getSharedPreferences("zz_push_config", Context.MODE_PRIVATE).edit().putString(key, value).apply();
                 return;
             }
             Logger.v(PushDebugLog.tag + "context or key is null");
