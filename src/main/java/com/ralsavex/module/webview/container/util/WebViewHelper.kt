@@ -131,7 +131,7 @@ internal object WebViewHelper {
         }
         try {
             var dDir: File
-            context.getSharedPreferences("WebViewChromiumPrefs", 0).edit().clear().apply()
+            context.getSharedPreferences("WebViewChromiumPrefs", Context.MODE_PRIVATE).edit().clear().apply()
 
             //app_webview/GPUCache
             var dirPath = "app_webview" + File.separator + "GPUCache"
