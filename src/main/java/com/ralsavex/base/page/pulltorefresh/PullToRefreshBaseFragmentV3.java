@@ -119,7 +119,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
         } else {
             View topView = new View(this.getActivity());
             // -1 is MATCH_PARENT; the height is replaced below.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -1);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
             // Any negative height falls back to normal_divider_height. A height of 0 gives an
             // empty view.
             if (height < 0) {
