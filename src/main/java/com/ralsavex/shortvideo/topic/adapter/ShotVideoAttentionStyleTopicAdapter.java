@@ -246,10 +246,10 @@ public class ShotVideoAttentionStyleTopicAdapter extends RecyclerView.Adapter {
 			// The pager height leaves out the 54dp tab bar. For example, a height of 1800px at
 			// density 3 gives 1800 - 162 = 1638px.
 			int realHeight = height - tabHeight;
-			itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+			itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 			viewPager = itemView.findViewById(R.id.short_video_topic_main_view);
 			tabView = itemView.findViewById(R.id.short_video_topic_main_tab);
-			LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-1, tabHeight);
+			LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, tabHeight);
 			tabView.setLayoutParams(subParams);
 			firstFragment = ShortVideoTopicAsItemFragment.newInstance("1", realHeight, topicId, topOffset, source);
 			firstFragment.setAttentionStyleFragment(fragment);
