@@ -943,15 +943,11 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onCoverLoaded(boolean z, ShortVideoItemVo shortVideoItemVo, SimpleDraweeView simpleDraweeView, int i) {
-        final boolean z2 = z;
-        final ShortVideoItemVo shortVideoItemVo2 = shortVideoItemVo;
-        final SimpleDraweeView simpleDraweeView2 = simpleDraweeView;
-        final int i2 = i;
-        // z is the follow state the user asked for: true sends FollowRequest, false sends
+    public void onFollowClicked(boolean follow, ShortVideoItemVo itemVo, SimpleDraweeView followView, int position) {
+        // follow is the follow state the user asked for: true sends FollowRequest, false sends
         // UnfollowRequest. Null items or items without shortVideoInfo are ignored.
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), shortVideoItemVo, simpleDraweeView, new Integer(i)}, this, changeQuickRedirect, false, 33815, new Class[]{Boolean.TYPE, ShortVideoItemVo.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported && shortVideoItemVo2 != null && shortVideoItemVo2.shortVideoInfo != null) {
-            final ShortVideoUser user = shortVideoItemVo2.shortVideoInfo.userInfo;
+        if (!PatchProxy.proxy(new Object[]{new Byte(follow ? (byte) 1 : (byte) 0), itemVo, followView, new Integer(position)}, this, changeQuickRedirect, false, 33815, new Class[]{Boolean.TYPE, ShortVideoItemVo.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported && itemVo != null && itemVo.shortVideoInfo != null) {
+            final ShortVideoUser user = itemVo.shortVideoInfo.userInfo;
             UserStateObserver.observeLoginState(new UserStateObserver.LoginStateListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -960,12 +956,12 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                     if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33872, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         // Same login handling as onThumbUpClicked, with item type 2 instead of 1.
                         if (z) {
-                            ShortVideoDetailPresenter.this.toggleFollow(z2, user, simpleDraweeView2, i2);
-                            ShortVideoDetailPresenter.this.view.onItemUpdated(2, (ShortVideoItemVo) null, i2);
+                            ShortVideoDetailPresenter.this.toggleFollow(follow, user, followView, position);
+                            ShortVideoDetailPresenter.this.view.onItemUpdated(2, (ShortVideoItemVo) null, position);
                             return;
                         }
                         ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().sendAndReceive((ApiCallback) null);
-                        ShortVideoDetailPresenter.this.view.onItemUpdated(2, shortVideoItemVo2, i2);
+                        ShortVideoDetailPresenter.this.view.onItemUpdated(2, itemVo, position);
                     }
                 }
             });

@@ -31,7 +31,7 @@ public interface ShortVideoItemCallback {
     void onResume();
     void onCollapseChanged(boolean isCollapsed);
     /**
-     * dataSize and the item are passed whether or not the cover loaded.
+     * follow is the follow state the user asked for, the opposite of the current one.
      */
-    void onCoverLoaded(boolean isSuccess, ShortVideoItemVo shortVideoItemVo, SimpleDraweeView videoCover, int dataSize);
+    void onFollowClicked(boolean follow, ShortVideoItemVo itemVo, SimpleDraweeView followView, int position);
 }

@@ -1113,7 +1113,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                 // Passes the opposite of the current follow state. Without userInfo, only the
                 // guide is dismissed.
                 if (userInfo != null) {
-                    presenter.onCoverLoaded(!userInfo.isFollewed(), itemVo, holder.followStatusIcon, position);
+                    presenter.onFollowClicked(!userInfo.isFollewed(), itemVo, holder.followStatusIcon, position);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

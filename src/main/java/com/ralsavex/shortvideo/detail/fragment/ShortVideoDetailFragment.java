@@ -1717,7 +1717,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     this.presenter.onThumbUpClicked(this.pendingItem, likeView, likeCountView, this.pendingPosition, "1");
                 } else if (2 == this.updateType) {
                     SimpleDraweeView followView = (SimpleDraweeView) this.currentItemView.findViewById(R.id.iv_fellow_status);
-                    this.presenter.onCoverLoaded(true, this.pendingItem, followView, this.pendingPosition);
+                    this.presenter.onFollowClicked(true, this.pendingItem, followView, this.pendingPosition);
                 }
             }
 
