@@ -636,10 +636,10 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onFollowAction(String str, String str2, String str3) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 33821, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && !isActivityFinished()) {
+    public void reportViewTime(String videoId, String videoTime, String viewTime) {
+        if (!PatchProxy.proxy(new Object[]{videoId, videoTime, viewTime}, this, changeQuickRedirect, false, 33821, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && !isActivityFinished()) {
             // The response, failure and error are all ignored.
-            FormRequestEntity.get().addReqParamInfo(ReportViewActionRequest.class).setViewActionParams(str, str2, str3).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoTimeVo>() {
+            FormRequestEntity.get().addReqParamInfo(ReportViewActionRequest.class).setViewActionParams(videoId, videoTime, viewTime).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoTimeVo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -18,7 +18,7 @@ public interface ShortVideoItemCallback {
     void onThumbUpClicked(final ShortVideoItemVo itemVo, final ThumbUpView thumbUpView, final ZZTextView thumbNumTv, final int position, final String videoId);
     void onVideoClicked(ShortVideoInfo shortVideoInfo);
     void onPlayPositionChanged(int videoCollectId, ShortVideoInfo shortVideoInfo);
-    void onFollowAction(String name, String videoId, String followStatusCode);
+    void reportViewTime(String videoId, String videoTime, String viewTime);
     void onShareDataReady(String type, String localImgPath, String posterImageUrl, String imageLongUrl, String title, String content, String longUrl, String logParams);
     /**
      * extraParams may be empty, and callers can add any number of further values.

@@ -1824,7 +1824,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                             if (this.previousItem != null && this.previousItem.shortVideoInfo != null) {
                                 ShortVideoInfo preShortVideoInfo = this.previousItem.shortVideoInfo;
                                 if (!TextUtils.isEmpty(preShortVideoInfo.vid)) {
-                                    this.presenter.onFollowAction(preShortVideoInfo.vid, "" + duration, "" + currentProgressSeconds);
+                                    this.presenter.reportViewTime(preShortVideoInfo.vid, "" + duration, "" + currentProgressSeconds);
                                 }
                             }
                         }
