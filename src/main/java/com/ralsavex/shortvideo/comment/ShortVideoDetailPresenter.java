@@ -903,42 +903,41 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onTrackEvent(String str, String str2, ShortVideoInfo shortVideoInfo, String... strArr) {
-        String str3;
-        String str4;
+    public void onTrackEvent(String pageType, String actionType, ShortVideoInfo shortVideoInfo, String... extraParams) {
+        String videoId;
+        String infoId;
         // The caller's pairs keep their order and come first in the reported array.
-        String[] strArr2;
-        if (!PatchProxy.proxy(new Object[]{str, str2, shortVideoInfo, strArr}, this, changeQuickRedirect, false, 33823, new Class[]{String.class, String.class, ShortVideoInfo.class, String[].class}, Void.TYPE).isSupported) {
-            String str5 = "";
+        String[] extraPairs;
+        if (!PatchProxy.proxy(new Object[]{pageType, actionType, shortVideoInfo, extraParams}, this, changeQuickRedirect, false, 33823, new Class[]{String.class, String.class, ShortVideoInfo.class, String[].class}, Void.TYPE).isSupported) {
             // A null video gives empty strings for videoId and infoId, as when loadVideoList
             // passes null.
             if (shortVideoInfo != null) {
-                str3 = shortVideoInfo.vid;
+                videoId = shortVideoInfo.vid;
             } else {
-                str3 = str5;
+                videoId = "";
             }
             if (shortVideoInfo != null) {
-                str4 = shortVideoInfo.infoId;
+                infoId = shortVideoInfo.infoId;
             } else {
-                str4 = str5;
+                infoId = "";
             }
-            // The common fields are appended after the caller's pairs. With strArr {"request",
+            // The common fields are appended after the caller's pairs. With extraParams {"request",
             // "r1"} the array sent has 2 + 14 = 16 entries: "request", "r1", then "from",
-            // getFrom(), "videoId" and so on. strArr must hold key/value pairs so the pairing
+            // getFrom(), "videoId" and so on. extraParams must hold key/value pairs so the pairing
             // stays aligned.
-            String[] strArr3 = {"from", getFrom(), "videoId", str3, "reportFrom", this.reportFrom, "topicId", this.topicId, "commonParams", this.commonParams, "infoId", str4, "ext", this.ext};
-            // A null strArr is treated as no extra pairs.
-            if (strArr == null) {
-                strArr2 = new String[0];
+            String[] commonPairs = {"from", getFrom(), "videoId", videoId, "reportFrom", this.reportFrom, "topicId", this.topicId, "commonParams", this.commonParams, "infoId", infoId, "ext", this.ext};
+            // A null extraParams is treated as no extra pairs.
+            if (extraParams == null) {
+                extraPairs = new String[0];
             } else {
-                strArr2 = strArr;
+                extraPairs = extraParams;
             }
-            String[] strArr4 = new String[(strArr2.length + strArr3.length)];
-            if (strArr2.length > 0) {
-                System.arraycopy(strArr2, 0, strArr4, 0, strArr2.length);
+            String[] allPairs = new String[(extraPairs.length + commonPairs.length)];
+            if (extraPairs.length > 0) {
+                System.arraycopy(extraPairs, 0, allPairs, 0, extraPairs.length);
             }
-            System.arraycopy(strArr3, 0, strArr4, strArr2.length, strArr3.length);
-            StatHelper.reportEventWithParams(str, str2, strArr4);
+            System.arraycopy(commonPairs, 0, allPairs, extraPairs.length, commonPairs.length);
+            StatHelper.reportEventWithParams(pageType, actionType, allPairs);
         }
     }
 

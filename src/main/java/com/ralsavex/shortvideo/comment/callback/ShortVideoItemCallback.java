@@ -23,7 +23,7 @@ public interface ShortVideoItemCallback {
     /**
      * extraParams may be empty, and callers can add any number of further values.
      */
-    void onTrackEvent(String completeTime, String videoDuration, ShortVideoInfo videoInfo, String... extraParams);
+    void onTrackEvent(String pageType, String actionType, ShortVideoInfo videoInfo, String... extraParams);
     void onCommentClicked(final ShortVideoInfo shortVideoInfo, final String name);
     void onShareClicked(final ShortVideoInfo shortVideoInfo, final String name);
     void onPageSelected(final int position);
