@@ -177,16 +177,16 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     /**
-     * z true follows and z false unfollows; both report back through updateFollowState.
+     * follow true follows and false unfollows; both report back through updateFollowState.
      */
-    private void toggleFollow(boolean z, ShortVideoUser shortVideoUser, SimpleDraweeView simpleDraweeView, int i) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), shortVideoUser, simpleDraweeView, new Integer(i)}, this, changeQuickRedirect, false, 33816, new Class[]{Boolean.TYPE, ShortVideoUser.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void toggleFollow(boolean follow, ShortVideoUser shortVideoUser, SimpleDraweeView simpleDraweeView, int position) {
+        if (PatchProxy.proxy(new Object[]{new Byte(follow ? (byte) 1 : (byte) 0), shortVideoUser, simpleDraweeView, new Integer(position)}, this, changeQuickRedirect, false, 33816, new Class[]{Boolean.TYPE, ShortVideoUser.class, SimpleDraweeView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
-            requestFollow(shortVideoUser, simpleDraweeView, i);
+        if (follow) {
+            requestFollow(shortVideoUser, simpleDraweeView, position);
         } else {
-            requestUnfollow(shortVideoUser, simpleDraweeView, i);
+            requestUnfollow(shortVideoUser, simpleDraweeView, position);
         }
     }
 
@@ -260,14 +260,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         return str;
     }
 
-    private void toggleLike(final ShortVideoInfo info, final ThumbUpView thumbUpView, final ZZTextView zZTextView, final int position, final String str) {
-        if (PatchProxy.proxy(new Object[]{info, thumbUpView, zZTextView, new Integer(position), str}, this, changeQuickRedirect, false, 33812, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    private void toggleLike(final ShortVideoInfo info, final ThumbUpView thumbUpView, final ZZTextView zZTextView, final int position, final String likeState) {
+        if (PatchProxy.proxy(new Object[]{info, thumbUpView, zZTextView, new Integer(position), likeState}, this, changeQuickRedirect, false, 33812, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // isLoggedInFlag, set only by onCollapseChanged, selects the request. When true,
         // AddLoveInfoRequest or DeleteLoveInfoRequest is keyed by infoId and metric, and nothing
         // is sent unless the account is logged in. When false, VideoCommentLikeRequest is keyed by
-        // vid and str.
+        // vid and likeState.
         if (isLoggedInFlag) {
             if (LoginState.getInstance().isLoggedIn()) {
                 if (!info.isLike()) {
@@ -354,7 +354,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         }
         // This path changes nothing before the response. The model and the view are updated only
         // in handleLikeMsg, and failures only show a toast.
-        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(VideoCommentLikeRequest.class).withItem("3", info.vid, str).send(activity.getCancellable(), new IReqWithEntityCaller<ShortVideoMsg>() {
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(VideoCommentLikeRequest.class).withItem("3", info.vid, likeState).send(activity.getCancellable(), new IReqWithEntityCaller<ShortVideoMsg>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @RunWorkThread(isMainThread = true)
@@ -365,14 +365,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                     // position is still the current one.
                     if (!ShortVideoDetailPresenter.this.isActivityFinished() && ShortVideoDetailPresenter.this.currentPosition == position) {
                         int g = ServiceLocator.numbers().parseInt(info.likeCount);
-                        // str is the requested like state: "1" to like, "0" to cancel
+                        // likeState is the requested like state: "1" to like, "0" to cancel
                         if (info.isLike()) {
-                            // The count moves only when str asks for the opposite of the stored
-                            // state. For example, likeCount "12", not liked and str "1" gives
-                            // isLike "1" and likeCount "13". Liked with str "0" gives "11". A
+                            // The count moves only when likeState asks for the opposite of the stored
+                            // state. For example, likeCount "12", not liked and likeState "1" gives
+                            // isLike "1" and likeCount "13". Liked with likeState "0" gives "11". A
                             // request matching the stored state leaves the count as it is but
                             // still refreshes the text and the icon.
-                            if (ServiceLocator.strings().isEqual(str, "0")) {
+                            if (ServiceLocator.strings().isEqual(likeState, "0")) {
                                 info.isLike = "0";
                                 int i = g - 1;
                                 ShortVideoInfo shortVideoInfo = info;
@@ -381,13 +381,13 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                                 sb.append(i);
                                 shortVideoInfo.likeCount = sb.toString();
                             }
-                        } else if (ServiceLocator.strings().isEqual(str, "1")) {
+                        } else if (ServiceLocator.strings().isEqual(likeState, "1")) {
                             info.isLike = "1";
                             ShortVideoInfo shortVideoInfo2 = info;
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("");
-                            sb2.append(g + 1);
-                            shortVideoInfo2.likeCount = sb2.toString();
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("");
+                            sb.append(g + 1);
+                            shortVideoInfo2.likeCount = sb.toString();
                         }
                         // The text is formatted from the stored likeCount, so it matches the model
                         // after the update above.
@@ -454,42 +454,42 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         }
     }
 
-    private void showErrorToast(ResponseErrorEntity responseErrorEntity, String str) {
-        if (PatchProxy.proxy(new Object[]{responseErrorEntity, str}, this, changeQuickRedirect, false, 33814, new Class[]{ResponseErrorEntity.class, String.class}, Void.TYPE).isSupported) {
+    private void showErrorToast(ResponseErrorEntity responseErrorEntity, String defaultMessage) {
+        if (PatchProxy.proxy(new Object[]{responseErrorEntity, defaultMessage}, this, changeQuickRedirect, false, 33814, new Class[]{ResponseErrorEntity.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A non-empty server message wins. str is shown when there is no entity or its message is
+        // A non-empty server message wins. defaultMessage is shown when there is no entity or its message is
         // empty.
         if (responseErrorEntity == null || ServiceLocator.strings().isEmpty(responseErrorEntity.getRespErrorMsg(), true)) {
-            ToastBuilder.make(str, CroutonStyle.ALERT).show();
+            ToastBuilder.make(defaultMessage, CroutonStyle.ALERT).show();
         } else {
             ToastBuilder.make(responseErrorEntity.getRespErrorMsg(), CroutonStyle.ALERT).show();
         }
     }
 
-    private void updateLikeState(ShortVideoInfo shortVideoInfo, ThumbUpView thumbUpView, ZZTextView zZTextView, int i, boolean z) {
+    private void updateLikeState(ShortVideoInfo shortVideoInfo, ThumbUpView thumbUpView, ZZTextView zZTextView, int position, boolean liked) {
         // Acts only while the activity is alive, the page at this position is still current, and
-        // the stored like state differs from z. A repeat call with the same z changes nothing.
+        // the stored like state differs from liked. A repeat call with the same liked changes nothing.
         // Once the user has swiped to another page, neither the model nor the view is touched.
-        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, thumbUpView, zZTextView, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33813, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished() && this.currentPosition == i && shortVideoInfo != null && shortVideoInfo.isLike() != z) {
-            shortVideoInfo.setLike(z);
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, thumbUpView, zZTextView, new Integer(position), new Byte(liked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33813, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished() && this.currentPosition == position && shortVideoInfo != null && shortVideoInfo.isLike() != liked) {
+            shortVideoInfo.setLike(liked);
             ShortVideoDetailAdapter.showLikeCount(zZTextView, shortVideoInfo);
             thumbUpView.setLiked(shortVideoInfo.isLike(), true);
         }
     }
 
-    private void setBusy(boolean z) {
+    private void setBusy(boolean busy) {
         // Skipped once the activity is finishing, so no busy state is set on a closing page.
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33822, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished()) {
-            this.activity.setOnBusy(z);
+        if (!PatchProxy.proxy(new Object[]{new Byte(busy ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33822, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && !isActivityFinished()) {
+            this.activity.setOnBusy(busy);
         }
     }
 
-    private void updateFollowState(int i, SimpleDraweeView simpleDraweeView, ShortVideoUser shortVideoUser) {
+    private void updateFollowState(int position, SimpleDraweeView simpleDraweeView, ShortVideoUser shortVideoUser) {
         // Skipped when the user has moved to another page or the activity is finishing. The
         // isFocus value already written by the caller stays, but no view update, callback or
         // broadcast happens.
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), simpleDraweeView, shortVideoUser}, this, changeQuickRedirect, false, 33818, new Class[]{Integer.TYPE, SimpleDraweeView.class, ShortVideoUser.class}, Void.TYPE).isSupported && this.currentPosition == i && !isActivityFinished()) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(position), simpleDraweeView, shortVideoUser}, this, changeQuickRedirect, false, 33818, new Class[]{Integer.TYPE, SimpleDraweeView.class, ShortVideoUser.class}, Void.TYPE).isSupported && this.currentPosition == position && !isActivityFinished()) {
             // A followed user plays the drawee's animation, if its controller has one. An
             // unfollowed user makes the view visible again.
             if (shortVideoUser.isFollewed()) {
