@@ -375,19 +375,17 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                             if (ServiceLocator.strings().isEqual(likeState, "0")) {
                                 info.isLike = "0";
                                 int i = g - 1;
-                                ShortVideoInfo shortVideoInfo = info;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("");
                                 sb.append(i);
-                                shortVideoInfo.likeCount = sb.toString();
+                                info.likeCount = sb.toString();
                             }
                         } else if (ServiceLocator.strings().isEqual(likeState, "1")) {
                             info.isLike = "1";
-                            ShortVideoInfo shortVideoInfo2 = info;
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
                             sb.append(g + 1);
-                            shortVideoInfo2.likeCount = sb.toString();
+                            info.likeCount = sb.toString();
                         }
                         // The text is formatted from the stored likeCount, so it matches the model
                         // after the update above.
