@@ -79,10 +79,10 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Set only by onCollapseChanged. It selects the like, comment and frame-praise variants and is
+     * Set only by setGoodsMode. It selects the like, comment and frame-praise variants and is
      * passed to the comment sheet through setGoodsVideo.
      */
-    private boolean isLoggedInFlag;
+    private boolean goodsMode;
     private BaseActivity activity;
     private boolean isShared;
     private ShortVideoFeedCallback view;
@@ -264,11 +264,11 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         if (PatchProxy.proxy(new Object[]{info, thumbUpView, zZTextView, new Integer(position), likeState}, this, changeQuickRedirect, false, 33812, new Class[]{ShortVideoInfo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // isLoggedInFlag, set only by onCollapseChanged, selects the request. When true,
+        // goodsMode, set only by setGoodsMode, selects the request. When true,
         // AddLoveInfoRequest or DeleteLoveInfoRequest is keyed by infoId and metric, and nothing
         // is sent unless the account is logged in. When false, VideoCommentLikeRequest is keyed by
         // vid and likeState.
-        if (isLoggedInFlag) {
+        if (goodsMode) {
             if (LoginState.getInstance().isLoggedIn()) {
                 if (!info.isLike()) {
                     // The like is applied before the request is sent. Every failure path below
@@ -509,10 +509,10 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onCollapseChanged(boolean z) {
+    public void setGoodsMode(boolean goodsMode) {
         // The only writer of the flag read by toggleLike, onCommentClicked, showFramePraise and
         // onPlayPositionChanged.
-        this.isLoggedInFlag = z;
+        this.goodsMode = goodsMode;
     }
 
     @Override
@@ -565,7 +565,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             if (!b) {
                 ToastBuilder.make(a, CroutonStyle.ALERT).show();
             } else if (shortVideoInfo.userInfo != null) {
-                CommentBottomSheetDialogFragment.newInstance(this).setVideoInfo(shortVideoInfo).setGoodsVideo(this.isLoggedInFlag).show(this.activity.getSupportFragmentManager(), "ShortVideoDetailPresenter%s");
+                CommentBottomSheetDialogFragment.newInstance(this).setVideoInfo(shortVideoInfo).setGoodsVideo(this.goodsMode).show(this.activity.getSupportFragmentManager(), "ShortVideoDetailPresenter%s");
                 onTrackEvent("PageShortVideoDetail", "videoDetailCommentClick", shortVideoInfo, "viewCount", shortVideoInfo.viewCount, "likeCount", shortVideoInfo.likeCount, "commentCount", "" + shortVideoInfo.commentCount);
             }
         }
@@ -752,8 +752,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         if (PatchProxy.proxy(new Object[]{shortVideoItemVo, layout, new Integer(i), new Float(x), new Float(y)}, this, changeQuickRedirect, false, 33811, new Class[]{ShortVideoItemVo.class, ConstraintLayout.class, Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // isLoggedInFlag also picks which drawable the recycled praise view shows.
-        FramePraiseView praiseView = praiseRecycler.get(activity, isLoggedInFlag ? R.drawable.sv_icon_want_big : R.drawable.icon_frame_praise);
+        // goodsMode also picks which drawable the recycled praise view shows.
+        FramePraiseView praiseView = praiseRecycler.get(activity, goodsMode ? R.drawable.sv_icon_want_big : R.drawable.icon_frame_praise);
         if (praiseView != null) {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(praiseSize, praiseSize);
             // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so both margins are measured from the
@@ -780,7 +780,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                 final ShortVideoUser user = shortVideoInfo.userInfo;
                 // With the flag set, the login uid is fetched first and sent as the commenter
                 // along with infoId, the author's uid and metric, by POST.
-                if (this.isLoggedInFlag) {
+                if (this.goodsMode) {
                     ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge").setAction("getLoginUid").build().sendAndReceive(new ApiCallback<String>(String.class) {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

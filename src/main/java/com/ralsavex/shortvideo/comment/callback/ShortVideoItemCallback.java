@@ -29,7 +29,7 @@ public interface ShortVideoItemCallback {
     void onPageSelected(final int position);
     void onItemDragged(final ShortVideoItemVo itemVo, final ConstraintLayout videoLayout ,final int position, final float rawX, final float rawY);
     void onResume();
-    void onCollapseChanged(boolean isCollapsed);
+    void setGoodsMode(boolean goodsMode);
     /**
      * follow is the follow state the user asked for, the opposite of the current one.
      */

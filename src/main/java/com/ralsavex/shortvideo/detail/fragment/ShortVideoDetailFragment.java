@@ -2316,7 +2316,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             // The presenter must exist before onCreateView, which hands it to the adapter and may
             // call onShareDataReady.
             this.presenter = new ShortVideoDetailPresenter((BaseActivity) this.getActivity(), this, this.mFrom, this.reportFrom, this.mTopicId, this.mTopicFrom, this.mRequestCommonParams, this.extraParam);
-            this.presenter.onCollapseChanged(this.isGoodsMode);
+            this.presenter.setGoodsMode(this.isGoodsMode);
             this.initScreenRatio();
             this.initVideoList();
             ApiRouter.getInstance().register(this);
