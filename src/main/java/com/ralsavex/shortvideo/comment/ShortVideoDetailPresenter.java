@@ -663,20 +663,20 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onThumbUpClicked(final ShortVideoItemVo shortVideoItemVo, final ThumbUpView thumbUpView, final ZZTextView zZTextView, final int i, final String str) {
-        if (!PatchProxy.proxy(new Object[]{shortVideoItemVo, thumbUpView, zZTextView, new Integer(i), str}, this, changeQuickRedirect, false, 33810, new Class[]{ShortVideoItemVo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onThumbUpClicked(final ShortVideoItemVo shortVideoItemVo, final ThumbUpView thumbUpView, final ZZTextView zZTextView, final int position, final String likeState) {
+        if (!PatchProxy.proxy(new Object[]{shortVideoItemVo, thumbUpView, zZTextView, new Integer(position), likeState}, this, changeQuickRedirect, false, 33810, new Class[]{ShortVideoItemVo.class, ThumbUpView.class, ZZTextView.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             if (shortVideoItemVo == null) {
                 return;
             }
-            final ShortVideoInfo shortVideoInfo2 = shortVideoItemVo.shortVideoInfo;
-            if (shortVideoInfo2 == null) {
+            final ShortVideoInfo videoInfo = shortVideoItemVo.shortVideoInfo;
+            if (videoInfo == null) {
                 return;
             }
-            boolean b = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo2);
-            String a = ShortVideoStatusUtils.getDisplayRemoveDesc(shortVideoInfo2);
+            boolean isNormal = ShortVideoStatusUtils.isVideoNormal(videoInfo);
+            String removeDesc = ShortVideoStatusUtils.getDisplayRemoveDesc(videoInfo);
             // Only a like ("1") on a video whose status is not normal is refused with the status
-            // message. Any other str is let through whatever the status.
-            if (!"1".equals(str) || b) {
+            // message. Any other likeState is let through whatever the status.
+            if (!"1".equals(likeState) || isNormal) {
                 UserStateObserver.observeLoginState(new UserStateObserver.LoginStateListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -687,21 +687,21 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                             // type 1 and a null item. Otherwise the login page is opened and the
                             // item itself is passed to onItemUpdated.
                             if (z) {
-                                ShortVideoDetailPresenter.this.toggleLike(shortVideoInfo2, thumbUpView, zZTextView, i, str);
-                                ShortVideoDetailPresenter.this.view.onItemUpdated(1, (ShortVideoItemVo) null, i);
+                                ShortVideoDetailPresenter.this.toggleLike(videoInfo, thumbUpView, zZTextView, position, likeState);
+                                ShortVideoDetailPresenter.this.view.onItemUpdated(1, (ShortVideoItemVo) null, position);
                                 return;
                             }
                             ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("publishModule").setAction("publishJumpToLogin").build().sendAndReceive((ApiCallback) null);
-                            ShortVideoDetailPresenter.this.view.onItemUpdated(1, shortVideoItemVo, i);
+                            ShortVideoDetailPresenter.this.view.onItemUpdated(1, shortVideoItemVo, position);
                         }
                     }
                 });
                 // Tracking is recorded for every click that passes the status check, whatever the
                 // login outcome.
-                onTrackEvent("PageShortVideoDetail", "videoDetailLikeClick", shortVideoInfo2, "viewCount", shortVideoInfo2.viewCount, "likeCount", shortVideoInfo2.likeCount, "commentCount", "" + shortVideoInfo2.commentCount);
+                onTrackEvent("PageShortVideoDetail", "videoDetailLikeClick", videoInfo, "viewCount", videoInfo.viewCount, "likeCount", videoInfo.likeCount, "commentCount", "" + videoInfo.commentCount);
                 return;
             }
-            ToastBuilder.make(a, CroutonStyle.ALERT).show();
+            ToastBuilder.make(removeDesc, CroutonStyle.ALERT).show();
         }
     }
 

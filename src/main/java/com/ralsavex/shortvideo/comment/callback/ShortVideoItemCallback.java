@@ -15,7 +15,7 @@ import com.ralsavex.uilib.common.ZZTextView;
  */
 public interface ShortVideoItemCallback {
     void onAuthorClicked(final ShortVideoUser user);
-    void onThumbUpClicked(final ShortVideoItemVo itemVo, final ThumbUpView thumbUpView, final ZZTextView thumbNumTv, final int position, final String videoId);
+    void onThumbUpClicked(final ShortVideoItemVo itemVo, final ThumbUpView thumbUpView, final ZZTextView thumbNumTv, final int position, final String likeState);
     void onVideoClicked(ShortVideoInfo shortVideoInfo);
     void onPlayPositionChanged(int videoCollectId, ShortVideoInfo shortVideoInfo);
     void reportViewTime(String videoId, String videoTime, String viewTime);
