@@ -516,10 +516,10 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onShareClicked(ShortVideoInfo shortVideoInfo, String str) {
+    public void reportVideoViewed(ShortVideoInfo shortVideoInfo, String from) {
         // Needs a live activity and a non-empty vid. The response is ignored in every case.
-        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, str}, this, changeQuickRedirect, false, 33820, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported && !isActivityFinished() && shortVideoInfo != null && !ServiceLocator.strings().isEmpty(shortVideoInfo.vid, true)) {
-            FormRequestEntity.get().addReqParamInfo(ReportViewVideoRequest.class).setViewVideoParams(shortVideoInfo.vid, str).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoVo>() {
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, from}, this, changeQuickRedirect, false, 33820, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported && !isActivityFinished() && shortVideoInfo != null && !ServiceLocator.strings().isEmpty(shortVideoInfo.vid, true)) {
+            FormRequestEntity.get().addReqParamInfo(ReportViewVideoRequest.class).setViewVideoParams(shortVideoInfo.vid, from).send(this.activity.getCancellable(), new IReqWithEntityCaller<ReportViewVideoVo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -25,7 +25,7 @@ public interface ShortVideoItemCallback {
      */
     void onTrackEvent(String pageType, String actionType, ShortVideoInfo videoInfo, String... extraParams);
     void onCommentClicked(final ShortVideoInfo shortVideoInfo, final String name);
-    void onShareClicked(final ShortVideoInfo shortVideoInfo, final String name);
+    void reportVideoViewed(final ShortVideoInfo shortVideoInfo, final String from);
     void onPageSelected(final int position);
     void onItemDragged(final ShortVideoItemVo itemVo, final ConstraintLayout videoLayout ,final int position, final float rawX, final float rawY);
     void onResume();

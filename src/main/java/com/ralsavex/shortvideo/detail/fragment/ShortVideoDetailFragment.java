@@ -1843,7 +1843,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                             }
 
                             this.trace("PageShortVideoDetail", "videoDetailPageSlide", new String[]{"viewCount", shortVideoInfo.viewCount, "likeCount", shortVideoInfo.likeCount, "commentCount", "" + shortVideoInfo.commentCount, "attachType", attachInfoTipType, "attachInfoId", attachInfoId, "mute", this.isMuted() ? "1" : "0"});
-                            this.presenter.onShareClicked(shortVideoInfo, this.mFrom);
+                            this.presenter.reportVideoViewed(shortVideoInfo, this.mFrom);
                         }
                     } else if (this.currentItem != null && this.currentItem.isShortVideoType() && !ShortVideoStatusUtils.isVideoNormal(this.currentItem.shortVideoInfo)) {
                         this.showLoading(false);
