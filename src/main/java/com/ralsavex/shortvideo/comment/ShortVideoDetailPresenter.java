@@ -706,18 +706,17 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onVideoClicked(ShortVideoInfo shortVideoInfo) {
-        ShortVideoInfo shortVideoInfo2 = shortVideoInfo;
-        if (!PatchProxy.proxy(new Object[]{shortVideoInfo2}, this, changeQuickRedirect, false, 33808, new Class[]{ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo2 != null && !isActivityFinished()) {
-            boolean b = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo2);
-            String a = ShortVideoStatusUtils.getDisplayRemoveDesc(shortVideoInfo2);
+    public void onShareClicked(ShortVideoInfo shortVideoInfo) {
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo}, this, changeQuickRedirect, false, 33808, new Class[]{ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo != null && !isActivityFinished()) {
+            boolean isNormal = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo);
+            String removeDesc = ShortVideoStatusUtils.getDisplayRemoveDesc(shortVideoInfo);
             // Sharing is refused with the status message when the video is not normal, and skipped
             // silently without shareInfo.
-            if (!b) {
-                ToastBuilder.make(a, CroutonStyle.ALERT).show();
+            if (!isNormal) {
+                ToastBuilder.make(removeDesc, CroutonStyle.ALERT).show();
                 return;
             }
-            ShortVideoShare shortVideoShare = shortVideoInfo2.shareInfo;
+            ShortVideoShare shortVideoShare = shortVideoInfo.shareInfo;
             if (shortVideoShare == null) {
                 return;
             }
@@ -743,7 +742,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                     }
                 }
             });
-            onTrackEvent("PageShortVideoDetail", "videoDetailShareClick", shortVideoInfo2, new String[0]);
+            onTrackEvent("PageShortVideoDetail", "videoDetailShareClick", shortVideoInfo, new String[0]);
         }
     }
 

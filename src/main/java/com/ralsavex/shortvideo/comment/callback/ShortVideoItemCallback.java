@@ -16,7 +16,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 public interface ShortVideoItemCallback {
     void onAuthorClicked(final ShortVideoUser user);
     void onThumbUpClicked(final ShortVideoItemVo itemVo, final ThumbUpView thumbUpView, final ZZTextView thumbNumTv, final int position, final String likeState);
-    void onVideoClicked(ShortVideoInfo shortVideoInfo);
+    void onShareClicked(ShortVideoInfo shortVideoInfo);
     void onPlayPositionChanged(int videoCollectId, ShortVideoInfo shortVideoInfo);
     void reportViewTime(String videoId, String videoTime, String viewTime);
     void onShareDataReady(String type, String localImgPath, String posterImageUrl, String imageLongUrl, String title, String content, String longUrl, String logParams);

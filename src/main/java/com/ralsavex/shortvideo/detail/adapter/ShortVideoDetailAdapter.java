@@ -954,7 +954,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                presenter.onVideoClicked(data);
+                presenter.onShareClicked(data);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
