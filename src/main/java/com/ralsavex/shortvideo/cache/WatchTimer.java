@@ -19,12 +19,12 @@ public class WatchTimer {
     private long lastTick;
     private boolean stopped;
 
-    public WatchTimer(long j, long j2) {
+    public WatchTimer(long firstDuration, long secondDuration) {
         this.notified = false;
         this.phaseOneDone = false;
-        this.firstDuration = j;
-        this.secondDuration = j2;
-        this.initialSecondDuration = j2;
+        this.firstDuration = firstDuration;
+        this.secondDuration = secondDuration;
+        this.initialSecondDuration = secondDuration;
     }
 
     public boolean isStopped() {
