@@ -11,7 +11,7 @@ public class DefaultOnPageChangeListener implements ViewPager.OnPageChangeListen
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -19,6 +19,6 @@ public class DefaultOnPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
