@@ -45,20 +45,20 @@ public class CircleView extends View {
         }
 
         @Override
-        public Object get(Object obj) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 36268, new Class[]{Object.class}, Object.class);
+        public Object get(Object view) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 36268, new Class[]{Object.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            return readRadiusProgress((CircleView) obj);
+            return readRadiusProgress((CircleView) view);
         }
 
         @Override
-        public void set(Object obj, Object obj2) {
-            if (PatchProxy.proxy(new Object[]{obj, obj2}, this, changeQuickRedirect, false, 36269, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
+        public void set(Object view, Object value) {
+            if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 36269, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
-            writeRadiusProgress((CircleView) obj, (Float) obj2);
+            writeRadiusProgress((CircleView) view, (Float) value);
         }
     };
     private Bitmap bitmap;
