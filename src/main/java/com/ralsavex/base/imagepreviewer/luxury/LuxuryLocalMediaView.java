@@ -821,15 +821,15 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                             }
 
                             @Override
-                            public void onFail(int i, @Nullable String str) {
-                                if (!PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 718, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                            public void onFail(int respCode, @Nullable String respMsg) {
+                                if (!PatchProxy.proxy(new Object[]{Integer.valueOf(respCode), respMsg}, this, changeQuickRedirect, false, 718, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                                     CustomToast.makeTypedToast(getActivity(), "网络异常，请稍后重试...", 4).show();
                                 }
                             }
 
                             @Override
-                            public void onError(@NonNull Throwable th) {
-                                if (!PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 719, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+                            public void onError(@NonNull Throwable throwable) {
+                                if (!PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 719, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                                     CustomToast.makeTypedToast(getActivity(), "网络异常，请稍后重试...", 4).show();
                                 }
                             }
