@@ -101,8 +101,8 @@ public class VideoDetailMoreInfoCache {
             }
 
             @Override
-            public void onError(Throwable th) {
-                if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 33946, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+            public void onError(Throwable throwable) {
+                if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 33946, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // An error is delivered like a success: the callback gets whatever moreInfo holds,
