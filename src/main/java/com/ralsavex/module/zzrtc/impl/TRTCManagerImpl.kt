@@ -112,8 +112,8 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
             return
         }
         sendRoomRequest("1", object : IReqWithEntityCaller<Unit> {
-            private fun onStartRoomResult(p1: Unit?, entity: IRequestEntity?) {
-                if (PatchProxy.proxy(arrayOf<Any?>(p1,entity), this, changeQuickRedirect, false, 32834, arrayOf<Class<*>>(Unit::class.java,IRequestEntity::class.java), Void.TYPE).isSupported) {
+            private fun onStartRoomResult(result: Unit?, entity: IRequestEntity?) {
+                if (PatchProxy.proxy(arrayOf<Any?>(result,entity), this, changeQuickRedirect, false, 32834, arrayOf<Class<*>>(Unit::class.java,IRequestEntity::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 // The room is entered only after the server accepts the type "1" request. If init
@@ -355,7 +355,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        fun onEnterRoomResult(p1: Unit?, entity: IRequestEntity?) {}
+        fun onEnterRoomResult(result: Unit?, entity: IRequestEntity?) {}
 
         override fun onError(e: ReqError?, entity: IRequestEntity?) {}
 
