@@ -224,8 +224,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
         }
         // micMuted is reset to false on every successful room entry.
         micMuted = !micMuted
-        val z = micMuted
-        cloud?.muteLocalAudio(z)
+        cloud?.muteLocalAudio(micMuted)
         return micMuted
     }
 
