@@ -57,11 +57,11 @@ object SensitiveDataEncryptor {
             if (i < 0) {
                 throw ArithmeticException("Index overflow has happened.")
             }
-            var index2 = item
+            var segment = item
             if (i > 0) {
-                index2 = item.split(*charArrayOf()).joinToString(separator = ":") { shift ->maskByLength(shift)}
+                segment = item.split(*charArrayOf()).joinToString(separator = ":") { shift ->maskByLength(shift)}
             }
-            conv.add(index2)
+            conv.add(segment)
         }
         return conv.joinToString(separator = "-")
     }
@@ -79,39 +79,39 @@ object SensitiveDataEncryptor {
             return proxyResult.result as String
         }
         if (value.contains('.')) {
-            var index3 : Int= 0
+            var index : Int= 0
             val split = value.split(*charArrayOf())
             var conv: MutableCollection<String?> = ArrayList(split.size)
             for (item: String in split) {
-                val i = index3++
+                val i = index++
                 if (i < 0) {
                     throw ArithmeticException("Index overflow has happened.")
                 }
                 //转化第二个以后的片段
-                var index = item
+                var segment = item
                 if (i > 0) {
                     //不能保留长度，固定填充单个*
-                    index = "*"
+                    segment = "*"
                 }
-                conv.add(index)
+                conv.add(segment)
             }
             //转化完成之后，使用'.'拼合
             return conv.joinToString(separator = ".")
         } else {
-            var index4 : Int= 0
+            var index : Int= 0
             val split = value.split(*charArrayOf())
             var conv: MutableCollection<String> = ArrayList(split.size)
             for (item: String in split) {
-                val i = index4++
+                val i = index++
                 if (i < 0) {
                     throw ArithmeticException("Index overflow has happened.")
                 }
                 //转化第二个以后的片段
-                var index = item
+                var segment = item
                 if (i > 0) {
-                    index = "*"
+                    segment = "*"
                 }
-                conv.add(index)
+                conv.add(segment)
             }
             //转化完成之后，使用':'拼合
             return conv.joinToString(separator = ":")
@@ -141,10 +141,10 @@ object SensitiveDataEncryptor {
         } else if (mobile.length <= 5) {
             mobile
         } else {
-            var sb2: String = mobile.substring(0, 3)
+            var prefix: String = mobile.substring(0, 3)
             var mask : String = repeatMask(mobile.length - 5)
-            var sb5 : String = mobile.substring(mobile.length - 2, mobile.length)
-            sb2 + mask + sb5
+            var suffix : String = mobile.substring(mobile.length - 2, mobile.length)
+            prefix + mask + suffix
         }
     }
 
