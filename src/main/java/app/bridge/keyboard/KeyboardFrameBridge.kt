@@ -47,7 +47,7 @@ class KeyboardFrameBridge : JsAbility() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        req.complete2()
+        req.complete()
     }
 
     override fun onDetach() {

@@ -83,7 +83,7 @@ class SoftInputBridge : JsAbility() {
         }
         if (this.jsContainer is WebContainerLayout) {
             KeyboardUtils.showKeyboard(contentRoot)
-            req.complete2()
+            req.complete()
         } else {
             val hostActivity = hostActivity
             if (hostActivity == null) {
@@ -113,7 +113,7 @@ class SoftInputBridge : JsAbility() {
                     }
                     val showResult = imm.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
                     if (showResult || imm.isActive(target)) {
-                        req.complete2()
+                        req.complete()
                     } else {
                         req.completeWithStringDebugMsg(
                             "-1",

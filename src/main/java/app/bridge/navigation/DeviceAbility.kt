@@ -43,7 +43,7 @@ class DeviceAbility : JsAbility() {
             e.printStackTrace()
         }
         // Completion is reached whether or not a dialer opened.
-        req.complete2()
+        req.complete()
     }
 
     @AbilityMethodForJs(param = InvokeParam::class)
@@ -70,7 +70,7 @@ class DeviceAbility : JsAbility() {
             intent.data = Uri.parse("package:" + WebContainer.application.packageName)
         }
         req.jsContainer.getContext().startActivity(intent)
-        req.complete2()
+        req.complete()
     }
 
     @AbilityMethodForJs(param = InvokeParam::class)

@@ -42,7 +42,7 @@ class CloseLoadingStyleBridge : JsAbility() {
                 setTitle(style)
             }
         }
-        completer.complete2()
+        completer.complete()
     }
 
     class StyleParam(

@@ -103,7 +103,7 @@ class DialogStyleBridge : WebContainerAbility() {
             widthRatio = wvWidthRate ?: currentDialogStyle.widthRatio,
             heightRatio = wvHeightRate ?: currentDialogStyle.heightRatio
         )
-        req.complete2()
+        req.complete()
     }
 
     companion object {

@@ -53,11 +53,11 @@ class DialogTouchBridge : WebContainerAbility() {
             dialogStyleLayout?.outsideTouchable = false
             // Title bar visibility follows the same flag as outside touch.
             provider?.setTitleBarVisible(false)
-            req.complete2()
+            req.complete()
         } else if (enabled == "1") {
             dialogStyleLayout?.outsideTouchable = true
             provider?.setTitleBarVisible(true)
-            req.complete2()
+            req.complete()
         } else {
             req.completeWithDebugMsg(-1, "不能识别的enabled类型：$enabled")
         }

@@ -13,6 +13,6 @@ class CloseSkeletonAbility : WebContainerAbility() {
         // No request data is read, so any parameters are ignored; the request is completed only
         // after closeSkeleton returns.
         req.getWebContainer().hideSkeleton()
-        req.complete2()
+        req.complete()
     }
 }

@@ -32,6 +32,6 @@ class HeaderVisibleAbility : WebContainerAbility() {
         /**
          * The request completes even when titleBar is null and nothing changed.
          */
-        req.complete2()
+        req.complete()
     }
 }

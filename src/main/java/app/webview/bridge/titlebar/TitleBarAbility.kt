@@ -15,7 +15,7 @@ class TitleBarAbility : WebContainerAbility() {
         // show the same title.
         req.getWebContainer().getTitleBar()?.setTitle(req.data.title)
         req.getWebContainer().getOuterTitleBar()?.setTitleText(req.data.title)
-        req.complete2()
+        req.complete()
     }
 
     @AbilityMethodForWeb(param = NeedHiddenCloseParam::class)
@@ -23,7 +23,7 @@ class TitleBarAbility : WebContainerAbility() {
         // Only the exact string "1" hides the close button; null or any other value keeps it
         // shown.
         req.getWebContainer().setNeedHiddenCloseBtn("1" == req.data.needHidden)
-        req.complete2()
+        req.complete()
     }
 
     /**

@@ -18,6 +18,6 @@ class TitleButtonsAbility : WebContainerAbility() {
         req.getWebContainer().getInnerTitleBar()?.hideLeftButton()
         req.getWebContainer().getInnerTitleBar()?.hideRightButton()
         req.getWebContainer().getInnerTitleBar()?.clearButtons()
-        req.complete2()
+        req.complete()
     }
 }

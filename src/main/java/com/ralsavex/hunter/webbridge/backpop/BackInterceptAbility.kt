@@ -193,7 +193,7 @@ class BackInterceptAbility : WebContainerAbility(),
     fun cancelBackInterceptPop(req: DeprecatedBridgeProtocol<*>) {
         // Completes with no result, even when no pop was stored for this URL.
         cancelBackInterceptPopInternal()
-        req.complete2()
+        req.complete()
     }
 
     /**
@@ -214,7 +214,7 @@ class BackInterceptAbility : WebContainerAbility(),
             // A later call for the same URL replaces the earlier pop.
             mBackInterceptPopVoMap?.put(curUrl, req.data)
         }
-        req.complete2()
+        req.complete()
     }
 
     /**

@@ -19,7 +19,7 @@ class BubbleRightButtonAbility : WebContainerAbility() {
         // image and bubble items.
         TitleBarButtons(req, hostActivity).addTitleBarButtons(null, label, labelColor, imgUrl, null, bubbleData)
         // Completion is reported as soon as the button is added, before any interaction.
-        req.complete2()
+        req.complete()
     }
 
     data class ButtonParam(

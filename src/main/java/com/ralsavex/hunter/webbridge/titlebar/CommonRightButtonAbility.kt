@@ -19,7 +19,7 @@ class CommonRightButtonAbility : WebContainerAbility() {
         // data is always null here.
         TitleBarButtons(req, hostActivity).addTitleBarButtons(tag, label, labelColor, imgUrl, jumpUri, null)
         // Completion is reported right after the button is added, before any click.
-        req.complete2()
+        req.complete()
     }
 
     data class ButtonParam(

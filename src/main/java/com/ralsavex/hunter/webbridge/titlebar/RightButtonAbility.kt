@@ -66,7 +66,7 @@ class RightButtonAbility : WebContainerAbility() {
         req.getWebContainer().getInnerTitleBar()?.setRightButtonText(param.label, parseColor, listener)
 
         // Completion is signalled once the button is set, not when it is clicked.
-        req.complete2()
+        req.complete()
     }
 
     fun jump(req: DeprecatedBridgeProtocol<ButtonParam>) {

@@ -94,7 +94,7 @@ class ShareButtonAbility : WebContainerAbility() {
         }
         // The call completes as soon as the button is set. Share outcomes are reported later
         // through this same protocol by ShareResultListener.
-        protocol.complete2()
+        protocol.complete()
     }
 
     fun doShare(protocol: DeprecatedBridgeProtocol<ButtonParam>, shareVo: ShareInfoVo) {

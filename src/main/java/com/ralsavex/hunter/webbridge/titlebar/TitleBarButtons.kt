@@ -78,7 +78,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
 
             // Every button with a matching tag is rebound, in both bars, so duplicate tags all get
             // updated. Once any match is found the method returns without adding buttons and
-            // without calling request.complete2().
+            // without calling request.complete().
             var isFindHead = false
             // A missing titleBar counts as zero children, so the loop is skipped.
             val buttonCount: Int = request.getWebContainer().getTitleBar()?.getButtonContainerChildCount() ?: 0
@@ -124,7 +124,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             secondIcon.setOnClickListener { v->onSecondIconClick(this, buttonAction, dropList, v) }
             secondIcon.tag = if (buttonTag.isNullOrEmpty()) null else buttonTag
             request.getWebContainer().getInnerTitleBar()?.addButtonView(secondIcon)
-            // Returning here means request.complete2() below runs only after the text path, or when
+            // Returning here means request.complete() below runs only after the text path, or when
             // neither icon nor text is set.
             return
         }
@@ -162,7 +162,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
         }
         // This is reached for text buttons, and also when both icon and text are empty, in which
         // case nothing is added.
-        request.complete2()
+        request.complete()
     }
 
     /**

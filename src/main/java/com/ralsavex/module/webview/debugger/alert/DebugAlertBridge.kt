@@ -43,7 +43,7 @@ class DebugAlertBridge : WebContainerAbility() {
          * Outside debug mode the request still finishes, just without showing a dialog.
          */
         if (!WebContainer.isDebug()) {
-            req.complete2()
+            req.complete()
             return
         }
 
@@ -87,7 +87,7 @@ class DebugAlertBridge : WebContainerAbility() {
         /**
          * finish runs right after show, so button responses arrive later than finish.
          */
-        req.complete2()
+        req.complete()
     }
 
     /**

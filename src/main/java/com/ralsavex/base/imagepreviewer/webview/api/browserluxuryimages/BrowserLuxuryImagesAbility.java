@@ -91,7 +91,7 @@ public class BrowserLuxuryImagesAbility extends JsAbility implements ActivityRes
         ImagePreviewerContainerActivity.start(getHostActivity(), launcher);
         // The call is acknowledged right after launch. Later events reach JS through this same
         // completer from CallbackListener and onActivityResult.
-        req.complete2();
+        req.complete();
     }
 
     /**

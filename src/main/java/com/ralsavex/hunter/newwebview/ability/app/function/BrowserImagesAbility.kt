@@ -156,7 +156,7 @@ class BrowserImagesAbility : WebContainerAbility() {
         }
         leaveBrowserImagesBreadcrumb("complete")
         // Completion is sent once start returns, whether or not attach has run yet.
-        req.complete2()
+        req.complete()
     }
 
     data class BroserImagesParam(

@@ -107,7 +107,7 @@ class CityLocationAbility : WebContainerAbility(), EventCallback, ActivityResult
         request.getWebContainer().getTitleBar()?.setRightButtonText(request.data.label, color, listener)
         request.getWebContainer().getInnerTitleBar()?.setRightButtonText(request.data.label, color, listener)
         // Completes the bridge call right away; the city result reaches H5 later through setArea.
-        request.complete2()
+        request.complete()
     }
 
     /**

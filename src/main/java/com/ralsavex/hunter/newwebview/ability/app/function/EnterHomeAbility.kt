@@ -19,7 +19,7 @@ class EnterHomeAbility : WebContainerAbility() {
      */
     @AbilityMethodForWeb(param = InvokeParam::class)
     fun enterHome(param: DeprecatedBridgeProtocolAdapter<InvokeParam>?) {
-        param?.complete2()
+        param?.complete()
         val ac = hostActivity
         if(null != ac) {
             MainActivity.backToHome(ac, 0)

@@ -28,7 +28,7 @@ class EnterSendSmsAbility : WebContainerAbility() {
         }
 
         hostActivity?.startActivity(intent)
-        request?.complete2()
+        request?.complete()
     }
 
     data class EnterSendSMSParam (val smsto:String?, val smsbody:String?) : InvokeParam() {

@@ -43,7 +43,7 @@ class LoadingToastAbility : WebContainerAbility() {
                 BusyStateHelper.setFragmentBusyWithoutMessage(fragment, true, cancel)
             }
         }
-        req.complete2()
+        req.complete()
     }
 
     @AbilityMethodForWeb(param = InvokeParam::class)
@@ -52,7 +52,7 @@ class LoadingToastAbility : WebContainerAbility() {
         if (fragment != null) {
             BusyStateHelper.setFragmentBusy(fragment, false)
         }
-        req.complete2()
+        req.complete()
     }
 
 
@@ -109,7 +109,7 @@ class LoadingToastAbility : WebContainerAbility() {
         } else {
             builder.show()
         }
-        req.complete2()
+        req.complete()
     }
 
 }

@@ -22,6 +22,6 @@ class OpenSysSettingAbility : WebContainerAbility() {
         DeviceUtils.openAppSettings(hostActivity)
         // Completes right after asking to open the settings screen, so the page learns nothing of
         // what the user changes there.
-        req?.complete2()
+        req?.complete()
     }
 }

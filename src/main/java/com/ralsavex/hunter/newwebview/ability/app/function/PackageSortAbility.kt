@@ -70,7 +70,7 @@ class PackageSortAbility : WebContainerAbility(), EventCallback {
                 // 1004 is the same value passed as "type" when opening the scanner. That case
                 // completes with no result payload.
                 if (message.startIndex == 1004) {
-                    mReq?.complete2()
+                    mReq?.complete()
                 } else if (StringUtils2.isEmptyOrNull(message.label)) {
                     mReq?.completeWithStringParams("-1", "扫码取消", emptyMap<String, String>())
                 } else {

@@ -44,7 +44,7 @@ class PrivacyPolicyAbility : WebContainerAbility() {
         }
         // The page is completed right away in both cases, without waiting for the user's choice in
         // the dialog.
-        requestContent?.complete2()
+        requestContent?.complete()
     }
 
     companion object {

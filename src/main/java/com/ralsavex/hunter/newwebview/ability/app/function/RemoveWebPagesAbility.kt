@@ -22,7 +22,7 @@ class RemoveWebPagesAbility : WebContainerAbility() {
         //必选参数：无
         try {
             // req may be null; any JSONException from complete is only printed.
-            req?.complete2()
+            req?.complete()
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -89,7 +89,7 @@ class SearchButtonAbility : WebContainerAbility() {
         // is completed regardless.
         request.getWebContainer().getTitleBar()?.showSearchButton(listener)
         request.getWebContainer().getInnerTitleBar()?.showSearchButton(listener)
-        request.complete2()
+        request.complete()
     }
 
     companion object {

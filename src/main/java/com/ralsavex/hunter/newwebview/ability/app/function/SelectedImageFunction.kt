@@ -74,7 +74,7 @@ class SelectedImageFunction
                     .jumpWithContext(hostActivity)
             // The bridge request is completed right after the jump, before any picture result
             // arrives.
-            mReq?.complete2()
+            mReq?.complete()
         }
     }
 

@@ -120,7 +120,7 @@ class ShareInfoAbility : WebContainerAbility() {
                     vo?.setMiniAppShare(detailParam.miniAppShareVo)
                     vo?.wechatZonePic = detailParam.wechatZonePic
                     goodsDetailVo.shareParam = vo
-                    adapter.complete2()
+                    adapter.complete()
                 } catch (numberFormatException: NumberFormatException) {
                     Logger.log("JS调用setInfoShareData参数出错！" + field + "为非数字字符串")
                     adapter.completeWithParams(-2, "$field 为非数字字符串", emptyMap())

@@ -25,7 +25,7 @@ class WeChatAbility : WebContainerAbility() {
     @AbilityMethodForWeb(param = InvokeParam::class)
     fun launchWeChat(req: DeprecatedBridgeProtocol<InvokeParam>) {
         WeChatShareHelper.shareViaWeChat(0)
-        req.complete2()
+        req.complete()
     }
 
     class WxBindResultParam(
@@ -93,7 +93,7 @@ class WeChatAbility : WebContainerAbility() {
         subscribeReq.templateID = templateID
         subscribeReq.reserved = reserved
         wxapi.sendReq(subscribeReq)
-        params.complete2()
+        params.complete()
     }
 
 

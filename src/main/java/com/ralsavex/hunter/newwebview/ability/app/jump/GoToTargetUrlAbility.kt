@@ -51,7 +51,7 @@ class GoToTargetUrlAbility : WebContainerAbility() {
             if (isDuplicateJump(signature, SystemClock.elapsedRealtime())) {
                 logBreadcrumb("d", target, param.needClose, "dup")
                 // Duplicates still complete the request, so the page always gets a reply.
-                req.complete2()
+                req.complete()
                 return
             }
             WebViewDispatchUtil.jumpToWebview(action, target, if (extras.isNullOrEmpty()) null else extras)
@@ -61,10 +61,10 @@ class GoToTargetUrlAbility : WebContainerAbility() {
             if ("1" == param.needClose) {
                 finishHostActivity(action)
             }
-            req.complete2()
+            req.complete()
         } else {
             logBreadcrumb("d", target, param.needClose, "act")
-            req.complete2()
+            req.complete()
         }
     }
 

@@ -104,7 +104,7 @@ class NativeShareAbility : WebContainerAbility() {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             }
                             WebCookieUtils.getAppContext().startActivity(chooser)
-                            webMethodCallbackInformation.complete2()
+                            webMethodCallbackInformation.complete()
                         } catch (e: Exception) {
                             webMethodCallbackInformation.completeWithParams(-1, "失败", emptyMap())
                         }

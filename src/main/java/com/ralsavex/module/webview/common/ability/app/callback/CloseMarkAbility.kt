@@ -57,7 +57,7 @@ class CloseMarkAbility : JsAbility() {
         // The container also keeps the mark on its own side.
         jsContainer?.addMark(mark)
 
-        req.complete2()
+        req.complete()
     }
 
     /**
@@ -78,7 +78,7 @@ class CloseMarkAbility : JsAbility() {
                     reference.get()?.closeWebPage()
                 }
             }
-            req.complete2()
+            req.complete()
         }
     }
 
@@ -111,7 +111,7 @@ class CloseMarkAbility : JsAbility() {
             // 将标签传回去保存
             jsContainer?.addMark(mark)
 
-            req.complete2()
+            req.complete()
         }
     }
 

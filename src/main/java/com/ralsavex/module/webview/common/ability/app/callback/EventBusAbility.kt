@@ -86,7 +86,7 @@ class EventBusAbility : JsAbility(), LifecycleListener {
         eventBusAbilities.forEach {
             it.dispatchEvent(req.data.args)
         }
-        req.complete2()
+        req.complete()
     }
 
     /**

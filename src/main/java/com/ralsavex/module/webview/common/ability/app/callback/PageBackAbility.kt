@@ -38,7 +38,7 @@ class PageBackAbility : JsAbility(), BackInterceptListener {
         // Replaces any earlier registration, so only the latest completer receives back events.
         // complete() acknowledges the registration call itself.
         request = req
-        req.complete2()
+        req.complete()
     }
 
     @AbilityMethodForJs(
@@ -49,7 +49,7 @@ class PageBackAbility : JsAbility(), BackInterceptListener {
             return
         }
         request = null
-        req.complete2()
+        req.complete()
     }
 
     /**

@@ -120,7 +120,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener, VisibleChangeListene
         if (invokeParam.callback == null) return
 
         this.mPageCallbackReq = mPageCallbackReq
-        mPageCallbackReq.complete2()
+        mPageCallbackReq.complete()
     }
 
     /**
@@ -131,7 +131,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener, VisibleChangeListene
     fun setPageResult(req: JsMethodCompleter<PageResultParam>) {
         // A later call overwrites the earlier result, so only the last value is sent on finish.
         mPageResult = req.data.result
-        req.complete2()
+        req.complete()
     }
 
     inner class PageStateBroadcastReceiver : BroadcastReceiver() {

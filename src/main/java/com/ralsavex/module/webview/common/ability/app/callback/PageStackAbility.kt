@@ -116,7 +116,7 @@ internal class PageStackAbility : JsAbility(), LifecycleListener, WindowAttachLi
 
         if (req.data.toPageId.isNullOrEmpty()) {
             // toPageId为空,直接关闭当前页面
-            req.complete2()
+            req.complete()
             return
         }
 
@@ -163,7 +163,7 @@ internal class PageStackAbility : JsAbility(), LifecycleListener, WindowAttachLi
                 target.finish()
             }
         }
-        req.complete2()
+        req.complete()
     }
 
     /**
@@ -204,7 +204,7 @@ internal class PageStackAbility : JsAbility(), LifecycleListener, WindowAttachLi
         if (req.data.needClose == "1") {
             jsContainerHost?.closeWebPage()
         }
-        req.complete2()
+        req.complete()
     }
 
     override fun onAttachedToWindow() {

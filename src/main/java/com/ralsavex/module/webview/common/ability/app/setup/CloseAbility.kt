@@ -46,6 +46,6 @@ class CloseAbility : JsAbility() {
         /**
          * Completes even when there is no host to close.
          */
-        req.complete2()
+        req.complete()
     }
 }

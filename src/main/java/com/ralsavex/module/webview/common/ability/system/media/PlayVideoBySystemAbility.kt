@@ -28,7 +28,7 @@ class PlayVideoBySystemAbility : JsAbility() {
         intent.setDataAndType(Uri.parse(url), "video/*")
         // With no host activity nothing is started, yet the call below still reports completion.
         hostActivity?.startActivity(intent)
-        req.complete2()
+        req.complete()
     }
 
     data class PlayVideoBySystemParam(

@@ -97,7 +97,7 @@ open class JsMethodCompleter<T : InvokeParam> constructor(
     /**
      * 完全不需要传参
      */
-    fun complete2() {
+    fun complete() {
         logComplete(null)
         // V2 answers with state FINISHED and no payload. V1 uses the plain success notification
         // and reports SUCCESS.
