@@ -74,7 +74,7 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
     private var mScaleEndListener: OnScaleEndListener? = null
 
     interface OnScaleEndListener {
-        fun onScaleEnd2(scale: Float)
+        fun onScaleEnd(scale: Float)
     }
 
     fun setOnScaleEndListener(listener: OnScaleEndListener?) {
@@ -328,7 +328,7 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
          */
         override fun onScaleEnd(detector: ScaleGestureDetector) {
             // 回调最终的缩放比例给外层父视图
-            mScaleEndListener?.onScaleEnd2(zoomScale)
+            mScaleEndListener?.onScaleEnd(zoomScale)
         }
     }
 
