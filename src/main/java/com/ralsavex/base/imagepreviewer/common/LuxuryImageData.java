@@ -102,8 +102,8 @@ public class LuxuryImageData implements Parcelable, Cloneable{
         return this.url;
     }
 
-    public void setSelectedTopImgDataIndex(int i) {
-        this.selectedTopImgDataIndex = i;
+    public void setSelectedTopImgDataIndex(int selectedTopImgDataIndex) {
+        this.selectedTopImgDataIndex = selectedTopImgDataIndex;
     }
 
     public void setTopImageData(TopImageData topImageData) {
@@ -127,8 +127,8 @@ public class LuxuryImageData implements Parcelable, Cloneable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 364, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 364, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Write order must match the Parcel constructor field for field. selectedTopImgDataIndex
@@ -139,11 +139,11 @@ public class LuxuryImageData implements Parcelable, Cloneable{
         parcel.writeString(this.flawDesc);
         parcel.writeString(this.flawUIType);
         // A null topImageData is allowed; readParcelable then returns null.
-        parcel.writeParcelable(this.topImageData, i);
+        parcel.writeParcelable(this.topImageData, flags);
     }
 
-    public LuxuryImageData(String str) {
-        this.url = str;
+    public LuxuryImageData(String url) {
+        this.url = url;
     }
 
     public LuxuryImageData copy() throws CloneNotSupportedException {
@@ -156,8 +156,8 @@ public class LuxuryImageData implements Parcelable, Cloneable{
         return (LuxuryImageData) super.clone();
     }
 
-    public LuxuryImageData(String str, TopImageData topImageData) {
-        this.url = str;
+    public LuxuryImageData(String url, TopImageData topImageData) {
+        this.url = url;
         this.topImageData = topImageData;
     }
 
@@ -187,9 +187,9 @@ public class LuxuryImageData implements Parcelable, Cloneable{
         }
 
         @Override
-        public LuxuryImageData[] newArray(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 369, new Class[]{Integer.TYPE}, Object[].class);
-            return result.isSupported ? (LuxuryImageData[]) result.result : createArray(i);
+        public LuxuryImageData[] newArray(int size) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 369, new Class[]{Integer.TYPE}, Object[].class);
+            return result.isSupported ? (LuxuryImageData[]) result.result : createArray(size);
         }
 
         // Called by createFromParcel, so a patch here also changes what createFromParcel returns.
@@ -198,8 +198,8 @@ public class LuxuryImageData implements Parcelable, Cloneable{
             return result.isSupported ? (LuxuryImageData) result.result : new LuxuryImageData(parcel);
         }
 
-        public LuxuryImageData[] createArray(int i) {
-            return new LuxuryImageData[i];
+        public LuxuryImageData[] createArray(int size) {
+            return new LuxuryImageData[size];
         }
     };
 }

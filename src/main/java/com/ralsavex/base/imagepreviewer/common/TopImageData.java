@@ -142,41 +142,41 @@ public class TopImageData implements Parcelable, Cloneable{
         return this.totalGroupCount;
     }
 
-    public void setGroupIndex(int i) {
-        this.groupIndex = i;
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
     }
 
-    public void setGroupItemCount(int i) {
-        this.groupItemCount = i;
+    public void setGroupItemCount(int groupItemCount) {
+        this.groupItemCount = groupItemCount;
     }
 
-    public void setImg(String str) {
-        this.img = str;
+    public void setImg(String img) {
+        this.img = img;
     }
 
-    public void setImgMediaDataIndex(int i) {
-        this.imgMediaDataIndex = i;
+    public void setImgMediaDataIndex(int imgMediaDataIndex) {
+        this.imgMediaDataIndex = imgMediaDataIndex;
     }
 
-    public void setItemIndexInGroup(int i) {
-        this.itemIndexInGroup = i;
+    public void setItemIndexInGroup(int itemIndexInGroup) {
+        this.itemIndexInGroup = itemIndexInGroup;
     }
 
-    public void setSelected(Boolean bool) {
-        this.isSelected = bool;
+    public void setSelected(Boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTotalGroupCount(int i) {
-        this.totalGroupCount = i;
+    public void setTotalGroupCount(int totalGroupCount) {
+        this.totalGroupCount = totalGroupCount;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 389, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 389, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // All fields are written, in this order, matching the Parcel constructor.
@@ -202,8 +202,8 @@ public class TopImageData implements Parcelable, Cloneable{
         return (TopImageData) super.clone();
     }
 
-    public TopImageData(String str) {
-        this.img = str;
+    public TopImageData(String img) {
+        this.img = img;
     }
 
     public TopImageData(String img, String poiX, String poiY) {
@@ -242,9 +242,9 @@ public class TopImageData implements Parcelable, Cloneable{
         }
 
         @Override
-        public TopImageData[] newArray(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 393, new Class[]{Integer.TYPE}, Object[].class);
-            return result.isSupported ? (TopImageData[]) result.result : createArray(i);
+        public TopImageData[] newArray(int size) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 393, new Class[]{Integer.TYPE}, Object[].class);
+            return result.isSupported ? (TopImageData[]) result.result : createArray(size);
         }
 
         public TopImageData readFromParcel(Parcel parcel) {
@@ -252,8 +252,8 @@ public class TopImageData implements Parcelable, Cloneable{
             return result.isSupported ? (TopImageData) result.result : new TopImageData(parcel);
         }
 
-        public TopImageData[] createArray(int i) {
-            return new TopImageData[i];
+        public TopImageData[] createArray(int size) {
+            return new TopImageData[size];
         }
     };
 }
