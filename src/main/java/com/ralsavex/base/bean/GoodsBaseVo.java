@@ -279,8 +279,8 @@ public class GoodsBaseVo extends Observable implements IGoodsBaseVo, Parcelable 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 326,
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 326,
                 new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -370,13 +370,13 @@ public class GoodsBaseVo extends Observable implements IGoodsBaseVo, Parcelable 
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false,
+        public Object[] newArray(int size) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false,
                     332, new Class[]{int.class}, Object[].class);
             if (result.isSupported) {
                 return (Object[]) result.result;
             }
-            return newGoodsBaseVoArray(i);
+            return newGoodsBaseVoArray(size);
         }
     };
 

@@ -145,13 +145,13 @@ public class PushVoV2 implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false,
+        public Object[] newArray(int size) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false,
                     336, new Class[]{int.class}, Object[].class);
             if (result.isSupported) {
                 return (Object[]) result.result;
             }
-            return newPushVoArray(i);
+            return newPushVoArray(size);
         }
     };
 

@@ -75,9 +75,9 @@ public class PicInfoVo implements Parcelable, Cloneable {
         }
 
         @Override
-        public PicInfoVo[] newArray(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 384, new Class[]{Integer.TYPE}, Object[].class);
-            return result.isSupported ? (PicInfoVo[]) result.result : createArray(i);
+        public PicInfoVo[] newArray(int size) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 384, new Class[]{Integer.TYPE}, Object[].class);
+            return result.isSupported ? (PicInfoVo[]) result.result : createArray(size);
         }
 
         // Called by createFromParcel, so a patch here also changes what createFromParcel returns.
@@ -86,8 +86,8 @@ public class PicInfoVo implements Parcelable, Cloneable {
             return result.isSupported ? (PicInfoVo) result.result : new PicInfoVo(source);
         }
 
-        public PicInfoVo[] createArray(int i) {
-            return new PicInfoVo[i];
+        public PicInfoVo[] createArray(int size) {
+            return new PicInfoVo[size];
         }
     };
 }

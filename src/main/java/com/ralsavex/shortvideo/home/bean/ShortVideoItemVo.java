@@ -384,19 +384,19 @@ public class ShortVideoItemVo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 34613, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 34613, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Write order must match the Parcel constructor field for field. The fields left out here
         // are null or 0 on the receiving side.
-        parcel.writeParcelable(shortVideoInfo, i);
-        parcel.writeParcelable(topicBannerInfo, i);
-        parcel.writeParcelable(bannerInfo, i);
+        parcel.writeParcelable(shortVideoInfo, flags);
+        parcel.writeParcelable(topicBannerInfo, flags);
+        parcel.writeParcelable(bannerInfo, flags);
         parcel.writeString(type);
         parcel.writeInt(viewType);
-        parcel.writeParcelable(videoFollowGroup, i);
-        parcel.writeParcelable(videoFollowUser, i);
+        parcel.writeParcelable(videoFollowGroup, flags);
+        parcel.writeParcelable(videoFollowUser, flags);
         parcel.writeString(topicTitle);
         parcel.writeString(topicSubTitle);
         parcel.writeString(topicBannerUrl);
@@ -405,7 +405,7 @@ public class ShortVideoItemVo implements Parcelable {
         parcel.writeInt(emptyIcon);
         parcel.writeInt(emptyType);
         parcel.writeInt(playStatus);
-        parcel.writeParcelable(groupBannerInfo, i);
+        parcel.writeParcelable(groupBannerInfo, flags);
     }
 
     public int itemType;//recycleView 的 itemType

@@ -85,13 +85,13 @@ public class ShortVideoVo implements Parcelable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 34654, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 34654, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeTypedList(this.shortVideoList);
         parcel.writeString(this.isShowLocalList);
-        parcel.writeParcelable(this.interestSettings, i);
+        parcel.writeParcelable(this.interestSettings, flags);
         parcel.writeString(this.offset);
         parcel.writeString(this.pageSize);
         parcel.writeString(this.topic);
