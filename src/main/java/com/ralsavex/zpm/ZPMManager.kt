@@ -61,7 +61,7 @@ object ZPMManager {
             view?.let {
                 // When settings are enabled, isShown also needs every ancestor visible and the
                 // view attached. Otherwise only the view's own visibility flag is checked.
-                val s = if (ZpmSettings.enabled) {
+                val visible = if (ZpmSettings.enabled) {
                     it.isShown
                 } else {
                     it.visibility == View.VISIBLE
@@ -70,8 +70,8 @@ object ZPMManager {
                 // Only a change from the last recorded state counts. Becoming visible brings the
                 // page to the front, and either change updates the record, so repeated layout
                 // passes report nothing.
-                if (tracker.getLastVisibility(it) != s) {
-                    if (s) {
+                if (tracker.getLastVisibility(it) != visible) {
+                    if (visible) {
                         tracker.bringPageToFront(fragment.activity, fragment, timestamps, exposureTracker ,pageInfos)
                     }
                     tracker.recordViewVisibility(it)
@@ -246,12 +246,12 @@ object ZPMManager {
             // first onGlobalLayout sees no change and does not bring the fragment to the front a
             // second time.
             tracker.recordViewVisibility(fragment.view)
-            val s = if (ZpmSettings.enabled) {
+            val visible = if (ZpmSettings.enabled) {
                 fragment.view?.isShown == true
             } else {
                 fragment.view?.visibility == View.VISIBLE
             }
-            if (s) {
+            if (visible) {
                 tracker.bringPageToFront(
                     fragment.activity,
                     fragment,
