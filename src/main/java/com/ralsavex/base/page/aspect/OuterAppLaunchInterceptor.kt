@@ -71,8 +71,8 @@ object OuterAppLaunchInterceptor {
         // If no dialog could be shown, the launch is not intercepted here and falls through to the
         // GeTui check.
         if (hasBytedanceStack) {
-            val b = tryShowInterceptDialog(context, intent, requestCode, options)
-            if (b)
+            val shown = tryShowInterceptDialog(context, intent, requestCode, options)
+            if (shown)
                 return true
         }
 
