@@ -67,8 +67,8 @@ internal object ShareFiles {
         // Any failure, including an invalid URL, returns false and removes the partly written
         // file.
         return runCatching {
-            val r = URL(url).openStream()
-            r.use { inputStream ->
+            val input = URL(url).openStream()
+            input.use { inputStream ->
                 FileOutputStream(destFile).use { outputStream ->
                     inputStream.copyTo(outputStream)
                     outputStream.flush()
