@@ -30,12 +30,12 @@ fun SpannableString.applyClickSpans(
 
     // Matches are searched in a plain-text snapshot. Adding spans does not change the text, so the
     // indices stay valid.
-    var s = toString()
+    var plainText = toString()
     var index: Int
     var beginIndex = 0
     // target must be non-empty: with "", index and beginIndex stay equal and the loop never
     // advances. Matches never overlap: in "aaa", target "aa" gets only 0..2.
-    while (s.indexOf(target, beginIndex).also { index = it } >= 0) {
+    while (plainText.indexOf(target, beginIndex).also { index = it } >= 0) {
         beginIndex = index + target.length
         // A new span object per match is required. Setting the same span again moves it rather
         // than adding a second range.
