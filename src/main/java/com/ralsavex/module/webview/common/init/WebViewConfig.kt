@@ -157,19 +157,19 @@ internal open class WebViewConfig(
             return this
         }
 
-        private fun buildHeaders(builder: Builder, list: List<String>?): List<String> {
-            val list2 = ArrayList<String>()
+        private fun buildHeaders(builder: Builder, extraHeaders: List<String>?): List<String> {
+            val headers = ArrayList<String>()
             // A null list of extra headers is treated as empty, so the four zz headers are always
             // present.
-            list?.let { list2.addAll(list) }
+            extraHeaders?.let { headers.addAll(extraHeaders) }
             // Header order matters: each add(0, ...) pushes earlier inserts right. With extra
             // headers [A, B] the result is [zzVersion/..., zzT/..., zzDevice/..., A, B,
             // zzApp/...], so zzVersion always comes first and zzApp always comes last.
-            list2.add(0, "zzDevice/1_${StatusBarUtil.getStatusBarHeightOf(application!!)}_${application!!.resources.displayMetrics.density}")
-            list2.add(0, "zzT/${builder.tag}")
-            list2.add(0, "zzVersion/${builder.versionName}")
-            list2.add("zzApp/${builder.identifier}")
-            return list2
+            headers.add(0, "zzDevice/1_${StatusBarUtil.getStatusBarHeightOf(application!!)}_${application!!.resources.displayMetrics.density}")
+            headers.add(0, "zzT/${builder.tag}")
+            headers.add(0, "zzVersion/${builder.versionName}")
+            headers.add("zzApp/${builder.identifier}")
+            return headers
         }
 
         /**
