@@ -13,7 +13,7 @@ internal open class WebViewConfig(
     private val pluginType: Int,
     versionName: String,
     debugMode: Boolean,
-    t: String,
+    containerType: String,
     identifier: String,
     baseUrl: String,
     delegateSet: WebContainerDelegate,
@@ -33,7 +33,7 @@ internal open class WebViewConfig(
     application,
     versionName,
     debugMode,
-    t,
+    containerType,
     identifier,
     baseUrl,
     extraHeaders?.toMutableList(),
@@ -107,8 +107,8 @@ internal open class WebViewConfig(
             return this
         }
 
-        fun setTag(t: String): Builder {
-            this.tag = t
+        fun setTag(tag: String): Builder {
+            this.tag = tag
             return this
         }
 
