@@ -359,8 +359,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
 
             @RunWorkThread(isMainThread = true)
             public void handleLikeMsg(ShortVideoMsg shortVideoMsg, IRequestEntity iRequestEntity) {
-                ShortVideoMsg shortVideoMsg2 = shortVideoMsg;
-                if (!PatchProxy.proxy(new Object[]{shortVideoMsg2, iRequestEntity}, this, changeQuickRedirect, false, 33868, new Class[]{ShortVideoMsg.class, IRequestEntity.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{shortVideoMsg, iRequestEntity}, this, changeQuickRedirect, false, 33868, new Class[]{ShortVideoMsg.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                     // The update runs only while the activity is alive and the page at this
                     // position is still the current one.
                     if (!ShortVideoDetailPresenter.this.isActivityFinished() && ShortVideoDetailPresenter.this.currentPosition == position) {
