@@ -363,7 +363,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                     // The update runs only while the activity is alive and the page at this
                     // position is still the current one.
                     if (!ShortVideoDetailPresenter.this.isActivityFinished() && ShortVideoDetailPresenter.this.currentPosition == position) {
-                        int g = ServiceLocator.numbers().parseInt(info.likeCount);
+                        int likeCount = ServiceLocator.numbers().parseInt(info.likeCount);
                         // likeState is the requested like state: "1" to like, "0" to cancel
                         if (info.isLike()) {
                             // The count moves only when likeState asks for the opposite of the stored
@@ -373,7 +373,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                             // still refreshes the text and the icon.
                             if (ServiceLocator.strings().isEqual(likeState, "0")) {
                                 info.isLike = "0";
-                                int i = g - 1;
+                                int i = likeCount - 1;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("");
                                 sb.append(i);
@@ -383,7 +383,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                             info.isLike = "1";
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
-                            sb.append(g + 1);
+                            sb.append(likeCount + 1);
                             info.likeCount = sb.toString();
                         }
                         // The text is formatted from the stored likeCount, so it matches the model
@@ -815,8 +815,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                                             // the count stays. Example: commentCount "7" becomes
                                             // "8".
                                             if (addCommentResult != null && !ShortVideoDetailPresenter.this.checkPunished(addCommentResult.alertWinInfo)) {
-                                                int g = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
-                                                shortVideoInfo.commentCount = "" + g;
+                                                int commentCount = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
+                                                shortVideoInfo.commentCount = "" + commentCount;
                                                 ShortVideoDetailPresenter.this.view.onVideoStatsReported(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
                                             }
                                         }
@@ -869,10 +869,10 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                             } else if (!ServiceLocator.strings().isEmpty(addCommentRespVo.getCommentId(), true)) {
                                 ToastBuilder.make("评论成功", CroutonStyle.SUCCESS).show();
                             }
-                            int g = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
+                            int commentCount = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
                             StringBuilder sb = new StringBuilder();
                             sb.append("");
-                            sb.append(g);
+                            sb.append(commentCount);
                             shortVideoInfo.commentCount = sb.toString();
                             ShortVideoDetailPresenter.this.view.onVideoStatsReported(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
                         }
