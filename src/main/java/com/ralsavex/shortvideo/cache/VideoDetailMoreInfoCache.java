@@ -75,9 +75,9 @@ public class VideoDetailMoreInfoCache {
                 }
                 // The incoming value is cast to String. loadInBackground ignores it and always
                 // reports TRUE.
-                Boolean call2 = loadInBackground((String) x);
+                Boolean loaded = loadInBackground((String) x);
                 NBSRunnableInstrumentation.sufRunMethod(this);
-                return call2;
+                return loaded;
             }
 
             public Boolean loadInBackground(String str) {
