@@ -209,7 +209,7 @@ public final class DeviceIdentifier implements DeviceIdUtil {
         // Connected networks that are neither mobile nor wifi, and unlisted mobile subtypes, stay
         // NET_UNKNOWN.
         NetState status = NetState.NET_UNKNOWN;
-        NetworkInfo info = NetworkStateReader.INSTANCE.getActiveNetworkInfo2(ServiceLocator.getAppUtil().getContext());
+        NetworkInfo info = NetworkStateReader.INSTANCE.getActiveNetworkInfo(ServiceLocator.getAppUtil().getContext());
         if (info != null && info.isConnectedOrConnecting()) {
             switch (info.getType()) {
                 case ConnectivityManager.TYPE_MOBILE: {

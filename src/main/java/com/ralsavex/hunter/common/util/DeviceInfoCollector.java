@@ -445,7 +445,7 @@ public class DeviceInfoCollector {
         // Returns "unknown" for no active network, for types other than Wi-Fi and mobile, for a
         // missing TelephonyManager, or on any exception. It never returns null.
         try {
-            NetworkInfo activeNet = PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo2(context);
+            NetworkInfo activeNet = PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo(context);
             if (activeNet == null) {
                 return "unknown";
             }

@@ -20,7 +20,7 @@ object NetworkStateReader {
      * @param context 应用上下文。
      * @return 当前活动的网络信息，如果无法获取则为null。
      */
-    fun getActiveNetworkInfo2(context: Context): NetworkInfo? {
+    fun getActiveNetworkInfo(context: Context): NetworkInfo? {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(context), this, changeQuickRedirect, false, 28877, arrayOf<Class<*>>(
             Context::class.java), NetworkInfo::class.java)
         if (proxyResult.isSupported) {
