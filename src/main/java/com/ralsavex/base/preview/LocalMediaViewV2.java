@@ -173,7 +173,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (PatchProxy.proxy(new Object[]{volume}, this, changeQuickRedirect, false, 2206, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        AudioManager audioManager = (AudioManager) ServiceLocator.appUtil().getContext().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) ServiceLocator.appUtil().getContext().getSystemService(Context.AUDIO_SERVICE);
         // FLAG_PLAY_SOUND makes the system play a feedback sound on the music stream.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND);
     }
@@ -337,7 +337,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        AudioManager audioManager = (AudioManager) ServiceLocator.appUtil().getContext().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) ServiceLocator.appUtil().getContext().getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
