@@ -30,7 +30,7 @@ object NetworkStateReader {
             return null
         }
         try {
-            val cm = context.applicationContext.getSystemService("connectivity") as? ConnectivityManager
+            val cm = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             var networkInfo : NetworkInfo?= cm?.activeNetworkInfo
             if (networkInfo != null) {
                 InformationReporter.reportValue("", networkInfo.typeName + "," + networkInfo.subtypeName)
