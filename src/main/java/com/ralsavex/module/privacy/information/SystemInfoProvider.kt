@@ -64,7 +64,7 @@ object SystemInfoProvider {
             return null
         }
         try {
-            val am = context.applicationContext.getSystemService("activity") as? ActivityManager ?: return null
+            val am = context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return null
             var memoryInfo:  ActivityManager.MemoryInfo =  ActivityManager.MemoryInfo()
             am.getMemoryInfo(memoryInfo)
             InformationReporter.reportValue("", memoryInfo.totalMem.toString())
