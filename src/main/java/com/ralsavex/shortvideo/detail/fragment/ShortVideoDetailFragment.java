@@ -1890,7 +1890,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     return;
                 }
 
-                AudioManager audioManager = (AudioManager) this.getContext().getSystemService("audio");
+                AudioManager audioManager = (AudioManager) this.getContext().getSystemService(Context.AUDIO_SERVICE);
                 // Stream 3 is the music stream, and flags 0 show no volume UI.
                 audioManager.setStreamVolume(3, this.originalVolume, 0);
                 this.volumeRestored = true;
