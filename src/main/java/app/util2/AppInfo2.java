@@ -68,7 +68,7 @@ public final class AppInfo2 implements ResourceProvider {
     public String getDeviceId() {
         // The signature hex is computed once, then returned from the field whenever the
         // stringUtils2 check on it returns false.
-        if (!AppHolder.stringUtils2.startsWithText(signatureHash, false)) {
+        if (!AppHolder.stringUtils2.isEmptyString(signatureHash, false)) {
             return signatureHash;
         }
         try {
@@ -78,7 +78,7 @@ public final class AppInfo2 implements ResourceProvider {
                     .getPackageInfo(getAppContext().getPackageName(), PackageManager.GET_SIGNATURES).signatures[0];
             // bytesToString gives two lowercase hex characters per byte, e.g. bytes 0x3C, 0xFF
             // give "3cff".
-            signatureHash = AppHolder.stringUtils2.normalizeText(AppHolder.collectionUtils.bytesToString(sign.toByteArray()));
+            signatureHash = AppHolder.stringUtils2.md5Hex(AppHolder.collectionUtils.bytesToString(sign.toByteArray()));
             return signatureHash;
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public final class AppInfo2 implements ResourceProvider {
     public String getAppName() {
         // Despite the method name, this caches and returns the internal cache directory path. It
         // returns null, not "unknown", if the lookup throws.
-        if (!AppHolder.stringUtils2.startsWithText(cacheDirPath, false)) {
+        if (!AppHolder.stringUtils2.isEmptyString(cacheDirPath, false)) {
             return cacheDirPath;
         }
         try {
@@ -109,7 +109,7 @@ public final class AppInfo2 implements ResourceProvider {
 
     @Override
     public String getAppVersion() {
-        if (!AppHolder.stringUtils2.startsWithText(externalCacheDirPath, false)) {
+        if (!AppHolder.stringUtils2.isEmptyString(externalCacheDirPath, false)) {
             return externalCacheDirPath;
         }
         // If the storage state query throws, both flags stay false, so !isRemovable still lets the
@@ -141,7 +141,7 @@ public final class AppInfo2 implements ResourceProvider {
     @Override
     public String getPackageName2() {
         // Despite the method name, this caches and returns the app's versionName.
-        if (!AppHolder.stringUtils2.startsWithText(versionName, false)) {
+        if (!AppHolder.stringUtils2.isEmptyString(versionName, false)) {
             return versionName;
         }
         try {
@@ -157,7 +157,7 @@ public final class AppInfo2 implements ResourceProvider {
     @Override
     public String getFilePath() {
         // Despite the method name, this caches and returns the app label from the manifest.
-        if (!AppHolder.stringUtils2.startsWithText(appName, false)) {
+        if (!AppHolder.stringUtils2.isEmptyString(appName, false)) {
             return appName;
         }
         try {
@@ -177,7 +177,7 @@ public final class AppInfo2 implements ResourceProvider {
         String name = getAppName();
         // Falls back to the external cache path when the internal path fails the check or is the
         // "unknown" marker.
-        return AppHolder.stringUtils2.startsWithText(name, false)  || "unknown".equals(name) ? getAppVersion() : name;
+        return AppHolder.stringUtils2.isEmptyString(name, false)  || "unknown".equals(name) ? getAppVersion() : name;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return MD5结果，计算失败时返回原字符串
 	 */
 	@Override
-	public String normalizeText(String str) {
+	public String md5Hex(String str) {
 		Object[] args = new Object[]{str};
 		Class[] paramTypes = new Class[]{String.class};
 		ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -68,7 +68,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return 判断结果
 	 */
 	@Override
-	public boolean matchesText(CharSequence str, boolean considerNulls) {
+	public boolean isEmptyOrNullLiteral(CharSequence str, boolean considerNulls) {
 		Object[] args = new Object[]{str, new Byte((byte) (considerNulls ? 1 : 0))};
 		ChangeQuickRedirect redirect = changeQuickRedirect;
 		Class[] paramTypes = new Class[]{CharSequence.class, Boolean.TYPE};
@@ -99,7 +99,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return 结果字符串，buf为null时返回null
 	 */
 	@Override
-	public String bytesToText(byte[] buf) {
+	public String bytesToHex(byte[] buf) {
 		PatchProxyResult result = PatchProxy.proxy(
 			new Object[]{buf}, this, changeQuickRedirect, false, 21411, new Class[]{byte[].class},
 			String.class);
@@ -174,7 +174,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return 是否是空字符串
 	 */
 	@Override
-	public boolean startsWithText(@Nullable String string, boolean trimSpace) {
+	public boolean isEmptyString(@Nullable String string, boolean trimSpace) {
 		Object[] args = new Object[]{string, new Byte((byte) (trimSpace ? 1 : 0))};
 		Class[] paramTypes = new Class[]{String.class, Boolean.TYPE};
 		ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -203,7 +203,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 * @return Base64格式字符串
 	 */
 	@Override
-	public String bytesToString(byte[] buf) {
+	public String bytesToBase64(byte[] buf) {
 		PatchProxyResult result = PatchProxy.proxy(
 			new Object[]{buf}, this, changeQuickRedirect, false, 21391, new Class[]{byte[].class},
 			String.class);
@@ -228,7 +228,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 	 */
 	@Nullable
 	@Override
-	public byte[] textToBytes(String str) {
+	public byte[] base64ToBytes(String str) {
 		PatchProxyResult result = PatchProxy.proxy(
 			new Object[]{str}, this, changeQuickRedirect, false, 21392,
 			new Class[]{String.class}, byte[].class);
@@ -258,7 +258,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 			Boolean.TYPE);
 		if (result.isSupported) {
 			return (Boolean) result.result;
-		} else if (startsWithText(string, false)) {
+		} else if (isEmptyString(string, false)) {
 			string = "";
 		}
 

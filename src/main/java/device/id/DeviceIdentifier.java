@@ -261,9 +261,9 @@ public class DeviceIdentifier implements TransferInfo {
         }
         if (sync)
             StateHolder.provider.onDestroy();
-        // When startsWithText reports false for the cached value, it is returned without reading
+        // When isEmptyString reports false for the cached value, it is returned without reading
         // storage.
-        if (!UtilsRegistry.stringUtils.startsWithText(uniqueId, false))
+        if (!UtilsRegistry.stringUtils.isEmptyString(uniqueId, false))
             return uniqueId;
 
         // 优先读取当前存储，其次从旧存储迁移
@@ -278,22 +278,22 @@ public class DeviceIdentifier implements TransferInfo {
             pfHelper.putString3(key, uniqueId);
         }
 
-        if (UtilsRegistry.stringUtils.startsWithText(uniqueId, false)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(uniqueId, false)) {
             // Non-sync callers never build an id. They get a persisted temp id, "not_get_imei"
             // plus 32 hex characters, and uniqueId stays unset, so a later sync call still builds
             // one.
             if (!sync) {
                 String tempId = pfHelper.getString("RALSAVEX_UNIQUE_ID_TEMP", "");
-                if (UtilsRegistry.stringUtils.startsWithText(tempId, false)) {
+                if (UtilsRegistry.stringUtils.isEmptyString(tempId, false)) {
                     tempId = "not_get_imei" + getRandomUuid();
                     pfHelper.putString3("RALSAVEX_UNIQUE_ID_TEMP", tempId);
                 }
                 return tempId;
             }
 
-            // The built id is persisted only when startsWithText reports false for it. Listeners
+            // The built id is persisted only when isEmptyString reports false for it. Listeners
             // are notified either way.
-            if (!UtilsRegistry.stringUtils.startsWithText(uniqueId = buildDeviceId(), false))
+            if (!UtilsRegistry.stringUtils.isEmptyString(uniqueId = buildDeviceId(), false))
                 pfHelper.putString3(key, uniqueId);
             notifyListeners(uniqueId);
         }

@@ -298,9 +298,9 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
         onePriceRequestParams.modelIds = binding.filterBar.getSelectedModelIds()
         onePriceRequestParams.pageId = mPageId
         onePriceRequestParams.searchWord = searchKeyWords
-        // clubId is sent only when startsWithText(mClubIds, true) is false; the value is split on
+        // clubId is sent only when isEmptyString(mClubIds, true) is false; the value is split on
         // commas, so "3,7" becomes ["3", "7"].
-        if (!UtilsRegistry.stringUtils.startsWithText(mClubIds, true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyString(mClubIds, true)) {
             onePriceRequestParams.clubId = mClubIds.split(",").toTypedArray()
         }
         val labelIdSb = StringBuffer()
@@ -312,8 +312,8 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
          * 价格筛选
          */
         if (filterState.priceVo != null &&
-            (!UtilsRegistry.stringUtils.startsWithText(filterState.priceVo?.maxPrice, true)
-                    && !UtilsRegistry.stringUtils.startsWithText(filterState.priceVo?.minPrice, true))
+            (!UtilsRegistry.stringUtils.isEmptyString(filterState.priceVo?.maxPrice, true)
+                    && !UtilsRegistry.stringUtils.isEmptyString(filterState.priceVo?.minPrice, true))
         ) {
             onePriceRequestParams.minPrice = filterState.priceVo?.minPrice
             onePriceRequestParams.maxPrice = filterState.priceVo?.maxPrice
@@ -322,7 +322,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
             binding.filterBar.setPriceChecked(false)
         }
         /**货源类型*/
-        if (!UtilsRegistry.stringUtils.startsWithText(mMartType, true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyString(mMartType, true)) {
             onePriceRequestParams.martType = mMartType
         }
         // buildRequestJson returns "" if building the JSON throws.
@@ -693,9 +693,9 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
 
     override fun initData() {
         super.initData()
-        // When startsWithText(mRouteParamCateId, true) is true, the category comes from the
+        // When isEmptyString(mRouteParamCateId, true) is true, the category comes from the
         // keyword through changeCate; otherwise the route cateId is used directly.
-        if (UtilsRegistry.stringUtils.startsWithText(mRouteParamCateId, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(mRouteParamCateId, true)) {
             //直接搜索
             initCateFilter(searchKeyWords)
         } else {
@@ -736,7 +736,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
          * 输入
          */
         binding.titleLayout.searchInput.setOnEditorActionListener { textView, actionId, event ->
-            if (UtilsRegistry.stringUtils.startsWithText(binding.titleLayout.searchInput.text.toString(), true)) {
+            if (UtilsRegistry.stringUtils.isEmptyString(binding.titleLayout.searchInput.text.toString(), true)) {
                 return@setOnEditorActionListener true
             }
             if (EditorInfo.IME_ACTION_SEARCH == actionId) {

@@ -56,19 +56,19 @@ public final class StringKit implements StringUtils2 {
 
     /** Empty, or the text "null" when considerNulls is set. */
     @Override
-    public boolean matchesText(CharSequence text, boolean considerNulls) {
-        return UtilsRegistry.stringUtils.matchesText(text, considerNulls);
+    public boolean isEmptyOrNullLiteral(CharSequence text, boolean considerNulls) {
+        return UtilsRegistry.stringUtils.isEmptyOrNullLiteral(text, considerNulls);
     }
 
     /** Null or empty, after trimming when trimSpace is set. */
     @Override
-    public boolean startsWithText(String text, boolean trimSpace) {
-        return UtilsRegistry.stringUtils.startsWithText(text, trimSpace);
+    public boolean isEmptyString(String text, boolean trimSpace) {
+        return UtilsRegistry.stringUtils.isEmptyString(text, trimSpace);
     }
 
-    /** Same as {@link #startsWithText}. */
+    /** Same as {@link #isEmptyString}. */
     public boolean equalsOrDefault(String text, boolean trimSpace) {
-        return startsWithText(text, trimSpace);
+        return isEmptyString(text, trimSpace);
     }
 
     public boolean isEqual(CharSequence a, CharSequence b) {
@@ -98,23 +98,23 @@ public final class StringKit implements StringUtils2 {
     }
 
     @Override
-    public String normalizeText(String text) {
-        return UtilsRegistry.stringUtils.normalizeText(text);
+    public String md5Hex(String text) {
+        return UtilsRegistry.stringUtils.md5Hex(text);
     }
 
     @Override
-    public String bytesToText(byte[] bytes) {
-        return UtilsRegistry.stringUtils.bytesToText(bytes);
+    public String bytesToHex(byte[] bytes) {
+        return UtilsRegistry.stringUtils.bytesToHex(bytes);
     }
 
     @Override
-    public String bytesToString(byte[] bytes) {
-        return UtilsRegistry.stringUtils.bytesToString(bytes);
+    public String bytesToBase64(byte[] bytes) {
+        return UtilsRegistry.stringUtils.bytesToBase64(bytes);
     }
 
     @Override
-    public byte[] textToBytes(String text) {
-        return UtilsRegistry.stringUtils.textToBytes(text);
+    public byte[] base64ToBytes(String text) {
+        return UtilsRegistry.stringUtils.base64ToBytes(text);
     }
 
     @Override

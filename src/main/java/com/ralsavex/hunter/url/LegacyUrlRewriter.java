@@ -26,7 +26,7 @@ public class LegacyUrlRewriter {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{legacyUrl}, null, changeQuickRedirect, true, 10164, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (UtilsRegistry.stringUtils.isValid(legacyUrl, true) || isNonDefaultHost()) {
+        } else if (UtilsRegistry.stringUtils.isEmpty(legacyUrl, true) || isNonDefaultHost()) {
             return legacyUrl;
         }
         // Hosts match only in the form "://host/". The leading "://" stops a pattern matching

@@ -134,7 +134,7 @@ public final class FrescoImageUtils {
             return false;
         }
         // A null Uri still builds and sets a controller, replacing whatever the view was showing.
-        Uri uri = UtilExport.STRING.matchesText(url, true) ? null : Uri.parse(url);
+        Uri uri = UtilExport.STRING.isEmptyOrNullLiteral(url, true) ? null : Uri.parse(url);
         return setImageUri(draweeView, uri);
     }
 
@@ -190,7 +190,7 @@ public final class FrescoImageUtils {
         if (draweeView == null) {
             return false;
         }
-        Uri uri = UtilExport.STRING.matchesText(url, true) ? null : Uri.parse(url);
+        Uri uri = UtilExport.STRING.isEmptyOrNullLiteral(url, true) ? null : Uri.parse(url);
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setOldController(draweeView.getController())
                 .setAutoPlayAnimations(false);
@@ -215,7 +215,7 @@ public final class FrescoImageUtils {
         if (draweeView == null) {
             return false;
         }
-        Uri uri = UtilExport.STRING.matchesText(url, true) ? null : Uri.parse(url);
+        Uri uri = UtilExport.STRING.isEmptyOrNullLiteral(url, true) ? null : Uri.parse(url);
         // Animations do not start on their own here, unlike setImageUriWithListener.
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(listener)
@@ -257,7 +257,7 @@ public final class FrescoImageUtils {
         if (draweeView == null) {
             return false;
         }
-        final Uri uri = UtilExport.STRING.matchesText(url, true) ? null : Uri.parse(url);
+        final Uri uri = UtilExport.STRING.isEmptyOrNullLiteral(url, true) ? null : Uri.parse(url);
         PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setControllerListener(new BaseControllerListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -338,7 +338,7 @@ public final class FrescoImageUtils {
         if (draweeView == null) {
             return false;
         }
-        final Uri uri = UtilExport.STRING.matchesText(url, true) ? null : Uri.parse(url);
+        final Uri uri = UtilExport.STRING.isEmptyOrNullLiteral(url, true) ? null : Uri.parse(url);
         PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setControllerListener(new BaseControllerListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -401,8 +401,8 @@ public final class FrescoImageUtils {
             return;
         }
         ImageRequest[] requests = new ImageRequest[2];
-        Uri fileUri = UtilExport.STRING.matchesText(cacheUri, true) ? null : Uri.parse("file://" + cacheUri);
-        Uri networkUri = UtilExport.STRING.matchesText(url, true) ? null : Uri.parse(url);
+        Uri fileUri = UtilExport.STRING.isEmptyOrNullLiteral(cacheUri, true) ? null : Uri.parse("file://" + cacheUri);
+        Uri networkUri = UtilExport.STRING.isEmptyOrNullLiteral(url, true) ? null : Uri.parse(url);
         requests[0] = ImageRequest.fromUri(fileUri);
         requests[1] = ImageRequest.fromUri(networkUri);
         draweeView.setController(Fresco.newDraweeControllerBuilder()
@@ -473,7 +473,7 @@ public final class FrescoImageUtils {
         if (input == null) {
             return new ArrayList();
         }
-        if (UtilExport.STRING.startsWithText(input, false)) {
+        if (UtilExport.STRING.isEmptyString(input, false)) {
             return new ArrayList();
         }
         // Input holds several URLs joined by '|'. Each piece is processed separately, and pieces
@@ -520,7 +520,7 @@ public final class FrescoImageUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        if (UtilExport.STRING.startsWithText(url, false)) {
+        if (UtilExport.STRING.isEmptyString(url, false)) {
             return url;
         }
         if (UtilExport.URL.isSameHost(url, "wx.qlogo.cn")) {
@@ -545,7 +545,7 @@ public final class FrescoImageUtils {
             while (matcher.find()) {
                 sizeSegment = matcher.group();
             }
-            if (UtilExport.STRING.matchesText(sizeSegment, true)) {
+            if (UtilExport.STRING.isEmptyOrNullLiteral(sizeSegment, true)) {
                 return url + "/" + size;
             }
             // String.replace swaps every occurrence of that text, not only the last one.
@@ -557,7 +557,7 @@ public final class FrescoImageUtils {
 
     @Deprecated
     public static String normalizeImageUrl(String sourceUrl, int loadWidth) {
-        if (UtilExport.STRING.startsWithText(sourceUrl, false)) {
+        if (UtilExport.STRING.isEmptyString(sourceUrl, false)) {
             return "";
         }
         // URLs on this host are returned unchanged, without size parameters.
@@ -593,7 +593,7 @@ public final class FrescoImageUtils {
             return (String) proxyResult.result;
         }
         String output = normalizeImageUrl(input, loadWidth);
-        if (UtilExport.STRING.startsWithText(output, false)) {
+        if (UtilExport.STRING.isEmptyString(output, false)) {
             return output;
         }
         // GIF URLs, and URLs outside the two image domains, get no qa parameter.
@@ -718,7 +718,7 @@ public final class FrescoImageUtils {
         }
         // Fails at once, with a null cause and without touching the pipeline, when the URL check
         // passes.
-        if (UtilExport.STRING.matchesText(url, true)) {
+        if (UtilExport.STRING.isEmptyOrNullLiteral(url, true)) {
             if (callback != null) {
                 callback.onFailure2(null);
                 return;
@@ -1048,7 +1048,7 @@ public final class FrescoImageUtils {
         String cachedFilePath = getCachedFilePath(uri);
         // When the disk-cache lookup fails this check, no fetch starts and the listener gets an
         // immediate success with a null request and id.
-        if (!UtilExport.STRING.startsWithText(cachedFilePath, true)) {
+        if (!UtilExport.STRING.isEmptyString(cachedFilePath, true)) {
             if (listener != null) {
                 listener.onRequestSuccess2(null, null, true);
             }
@@ -1120,7 +1120,7 @@ public final class FrescoImageUtils {
         }
         // Uses the same cached-path check as prefetchImageWithListener; when it fails, nothing is
         // prefetched.
-        if (!UtilExport.STRING.startsWithText(getCachedFilePathFromString(cacheUri), true)) {
+        if (!UtilExport.STRING.isEmptyString(getCachedFilePathFromString(cacheUri), true)) {
             return;
         }
         ImagePipeline imagePipeline = Fresco.getImagePipeline();

@@ -421,12 +421,12 @@ class SellFragment : CheckSupportBaseFragment() {
         ).isSupported && return
 
         val stringUtils = UtilsRegistry.STRING
-        // The title is replaced only when STRING.startsWithText(title, true) returns false.
+        // The title is replaced only when STRING.isEmptyString(title, true) returns false.
         // Otherwise the layout's existing text stays.
-        stringUtils.startsWithText(hotTimeVo.title, true).not()
+        stringUtils.isEmptyString(hotTimeVo.title, true).not()
             .also { if (it) binding.secondText.text = hotTimeVo.title }
 
-        stringUtils.startsWithText(hotTimeVo.displayDate, true).not()
+        stringUtils.isEmptyString(hotTimeVo.displayDate, true).not()
             .also {
                 // The date gets a suffix, so a displayDate of "X" is shown as "X更新".
                 if (it) binding.thirdText.text =

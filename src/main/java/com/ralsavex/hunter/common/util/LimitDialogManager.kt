@@ -24,11 +24,11 @@ object LimitDialogManager {
 
     fun maybeShowDialog(type: String, content: String, title: String, interval: String) {
         val stringUtils = UtilsRegistry.stringUtils
-        if (stringUtils.matchesText(type, true)) {
+        if (stringUtils.isEmptyOrNullLiteral(type, true)) {
             Logger.log("LimitDialogManager:%s--没有场景type，不展示")
             return
         }
-        if (stringUtils.matchesText(content, true)) {
+        if (stringUtils.isEmptyOrNullLiteral(content, true)) {
             Logger.log("LimitDialogManager:%s--没有弹窗文案，不展示")
             return
         }

@@ -75,8 +75,8 @@ object LoginFlowHandler {
         val preUid = UserLoginInfo.getInstance().getPRE_UID()
         // On this branch the activity is finished only when the hint matches. On the other branch
         // the main page opens only while the fragment is still added.
-        if (UtilsRegistry.stringUtils.startsWithText(preUid, false) || preUid == account.uid) {
-            if (UtilsRegistry.stringUtils.matchesText(hint, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(preUid, false) || preUid == account.uid) {
+            if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(hint, true)) {
                 fragment.activity?.finish()
             }
         } else {

@@ -91,7 +91,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
             int offset;
             if (!NavigationUtils.hasNavigationBar(UtilsRegistry.resourceProvider.getContext())) {
                 // 无导航栏时，仅特定机型需要额外偏移
-                if (!UtilsRegistry.stringUtils.matchesText(Build.MODEL, true) && Build.MODEL.contains("OPPO R9s Plus")) {
+                if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(Build.MODEL, true) && Build.MODEL.contains("OPPO R9s Plus")) {
                     offset = ScreenUtils.getScreenHeight() + 500 + StatusBarUtil.getStatusBarHeight()
                             + NavigationUtils.getNavigationBarHeight(UtilsRegistry.resourceProvider.getContext());
                 } else {
@@ -100,7 +100,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
             } else {
                 // 有导航栏时，按品牌和机型调整偏移
                 int deviceOffset;
-                if (UtilsRegistry.stringUtils.matchesText(Build.BRAND, true)) {
+                if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(Build.BRAND, true)) {
                     deviceOffset = 80;
                 } else if (Build.BRAND.contains("samsung")) {
                     deviceOffset = -140;
@@ -121,7 +121,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
             layoutParams.topMargin = height;
             // Items that pass this check get no view at all, so they are neither shown nor linked
             // into the chain.
-            if (UtilsRegistry.stringUtils.matchesText(item.getImageUrl(), true)) {
+            if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(item.getImageUrl(), true)) {
                 continue;
             }
             String imageUrl = item.getImageUrl();

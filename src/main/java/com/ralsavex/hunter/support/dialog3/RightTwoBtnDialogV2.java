@@ -111,12 +111,12 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
         // No main text means title and content are both present or both empty. Each then goes to
         // its own view, with the plain string preferred over the spanned form.
         if (TextUtils.isEmpty(mainTxt) && TextUtils.isEmpty(mainSpan)) {
-            if (!UtilsRegistry.stringUtils.startsWithText(titleTxt, false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(titleTxt, false)) {
                 this.titleText.setText(titleTxt);
             } else if (titleSpan != null) {
                 this.titleText.setText(titleSpan);
             }
-            if (!UtilsRegistry.stringUtils.startsWithText(tempContent, false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(tempContent, false)) {
                 this.contentText.setText(tempContent);
             } else if (tempSpanContent != null) {
                 this.contentText.setText(tempSpanContent);
@@ -130,7 +130,7 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
             contentText.setIncludeFontPadding(false);
         }
 
-        if ((!UtilsRegistry.stringUtils.startsWithText(titleTxt, false)) || titleSpan != null) {
+        if ((!UtilsRegistry.stringUtils.isEmptyString(titleTxt, false)) || titleSpan != null) {
             this.titleText.setVisibility(View.VISIBLE);
         } else {
             this.titleText.setVisibility(View.GONE);
@@ -151,20 +151,20 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
             if (1 == buttonCount) {
                 this.rightButton.setVisibility(View.GONE);
                 this.verticalLine.setVisibility(View.GONE);
-                if (!UtilsRegistry.stringUtils.startsWithText(buttons[0], false)) {
+                if (!UtilsRegistry.stringUtils.isEmptyString(buttons[0], false)) {
                     this.leftButton.setText(buttons[0]);
                 } else {
                     this.leftButton.setVisibility(View.GONE);
                 }
             } else if (2 == buttonCount) {
-                if (!UtilsRegistry.stringUtils.startsWithText(buttons[0], false) && !UtilsRegistry.stringUtils.startsWithText(buttons[1], false)) {
+                if (!UtilsRegistry.stringUtils.isEmptyString(buttons[0], false) && !UtilsRegistry.stringUtils.isEmptyString(buttons[1], false)) {
                     this.leftButton.setText(buttons[0]);
                     rightButton.setText(buttons[1]);
-                } else if (!UtilsRegistry.stringUtils.startsWithText(buttons[0], false) && UtilsRegistry.stringUtils.startsWithText(buttons[1], false)) {
+                } else if (!UtilsRegistry.stringUtils.isEmptyString(buttons[0], false) && UtilsRegistry.stringUtils.isEmptyString(buttons[1], false)) {
                     this.leftButton.setText(buttons[0]);
                     rightButton.setVisibility(View.GONE);
                     verticalLine.setVisibility(View.GONE);
-                } else if (UtilsRegistry.stringUtils.startsWithText(buttons[0], false) && !UtilsRegistry.stringUtils.startsWithText(buttons[1], false)) {
+                } else if (UtilsRegistry.stringUtils.isEmptyString(buttons[0], false) && !UtilsRegistry.stringUtils.isEmptyString(buttons[1], false)) {
                     rightButton.setText(buttons[1]);
                     this.leftButton.setVisibility(View.GONE);
                     verticalLine.setVisibility(View.GONE);

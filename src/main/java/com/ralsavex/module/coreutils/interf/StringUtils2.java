@@ -5,20 +5,20 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 public interface StringUtils2{
-	String normalizeText(String input);
-	boolean matchesText(CharSequence input, boolean throwException);
-	String bytesToText(byte[] input);
+	String md5Hex(String input);
+	boolean isEmptyOrNullLiteral(CharSequence input, boolean throwException);
+	String bytesToHex(byte[] input);
 	/**
 	 * Both arguments may be null, so implementations must handle null on either side.
 	 */
 	boolean isEqualIgnoreNull(@Nullable String a, @Nullable String b);
 	boolean isEmptyText(CharSequence text);
-	boolean startsWithText(@Nullable String str, boolean reverse);
-	String bytesToString(byte[] bytes);
+	boolean isEmptyString(@Nullable String str, boolean reverse);
+	String bytesToBase64(byte[] bytes);
 	/**
 	 * May return null, so callers must check the array before use.
 	 */
-	@Nullable byte[] textToBytes(String str);
+	@Nullable byte[] base64ToBytes(String str);
 	/** Copies the text to the clipboard; null or empty copies an empty text. */
 	boolean copyToClipboard(@Nullable String str);
 	/** Whether the text is an http or https address. */
@@ -36,7 +36,7 @@ public interface StringUtils2{
 
 	/** Null or empty; with trim set, plain spaces are removed first. */
 	default boolean isEmpty(@Nullable CharSequence text, boolean trim) {
-		return startsWithText(text == null ? null : text.toString(), trim);
+		return isEmptyString(text == null ? null : text.toString(), trim);
 	}
 
 	default boolean isEmptyText(@Nullable CharSequence text, boolean trim) {
@@ -65,7 +65,7 @@ public interface StringUtils2{
 
 	/** Empty, or the text "null". */
 	default boolean isEmptyOrNullLiteral(@Nullable CharSequence text) {
-		return matchesText(text, true);
+		return isEmptyOrNullLiteral(text, true);
 	}
 
 	/** Empty (after trimming when trim is set), or the text "null". */
@@ -91,16 +91,16 @@ public interface StringUtils2{
 
 	/** MD5 hex digest of the text. */
 	default String hash(String text) {
-		return normalizeText(text);
+		return md5Hex(text);
 	}
 
 	default String encodeStringByBase64(byte[] bytes) {
-		return bytesToString(bytes);
+		return bytesToBase64(bytes);
 	}
 
 	@Nullable
 	default byte[] decodeStringByBase64(String text) {
-		return textToBytes(text);
+		return base64ToBytes(text);
 	}
 
 	default boolean copy(@Nullable String text) {

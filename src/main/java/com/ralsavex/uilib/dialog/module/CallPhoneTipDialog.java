@@ -68,22 +68,22 @@ public class CallPhoneTipDialog extends BaseDialog<CallPhoneTipDialog.CallPhoneI
 		}
 
 		CallPhoneInfo data = getConfig().getData();
-		if (!ServiceLocator.getStringUtils().matchesText(data.headUrl, true)) {
+		if (!ServiceLocator.getStringUtils().isEmptyOrNullLiteral(data.headUrl, true)) {
 			FrescoImageUtils.setImageUrlNoAutoPlay(headImage, data.headUrl);
 		}
 
-		if (!ServiceLocator.getStringUtils().matchesText(data.name, true)) {
+		if (!ServiceLocator.getStringUtils().isEmptyOrNullLiteral(data.name, true)) {
 			nameText.setText(data.name);
 		}
 
-		if (!ServiceLocator.getStringUtils().matchesText(data.desc, true)) {
+		if (!ServiceLocator.getStringUtils().isEmptyOrNullLiteral(data.desc, true)) {
 			descText.setText(data.desc);
 		}
 
 		// The tip line needs both phone and extension, e.g. "13812345678" and "8001" give
 		// "138****5678,8001".
-		if (!ServiceLocator.getStringUtils().matchesText(data.phone, true) &&
-				!ServiceLocator.getStringUtils().matchesText(data.extension, false)) {
+		if (!ServiceLocator.getStringUtils().isEmptyOrNullLiteral(data.phone, true) &&
+				!ServiceLocator.getStringUtils().isEmptyOrNullLiteral(data.extension, false)) {
 			String formatPhone = formatPhoneNumber(data.phone);
 			StringBuilder tipTextBuilder = new StringBuilder()
 					.append(formatPhone)
@@ -92,7 +92,7 @@ public class CallPhoneTipDialog extends BaseDialog<CallPhoneTipDialog.CallPhoneI
 			tipText.setText(tipTextBuilder.toString());
 		}
 
-		if (!ServiceLocator.getStringUtils().matchesText(data.buttonText, true)) {
+		if (!ServiceLocator.getStringUtils().isEmptyOrNullLiteral(data.buttonText, true)) {
 			callButton.setText(data.buttonText);
 		}
 		// The label icon is only ever shown here, never hidden, so its hidden state comes from the

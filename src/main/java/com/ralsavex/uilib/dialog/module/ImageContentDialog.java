@@ -96,9 +96,9 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
         String image = getConfig().getSubTitle();
         Uri uri = getConfig().getUri();
 
-        // When matchesText reports the subtitle, no URL is loaded and the Uri is tried instead.
+        // When isEmptyOrNullLiteral reports the subtitle, no URL is loaded and the Uri is tried instead.
         // With neither, the image view is hidden.
-        if (UtilsRegistry.stringUtils.matchesText(image, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(image, true)) {
             if (uri != null) {
                 FrescoImageUtils.setImageUriNoAutoPlay(topImage, uri);
             } else {
@@ -108,15 +108,15 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
             FrescoImageUtils.setImageUrlNoAutoPlay(topImage, image);
         }
 
-        // The same matchesText rule hides the title and the content when it reports them.
-        if (UtilsRegistry.stringUtils.matchesText(title, true)) {
+        // The same isEmptyOrNullLiteral rule hides the title and the content when it reports them.
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(title, true)) {
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setText(title);
 
         }
 
-        if (UtilsRegistry.stringUtils.matchesText(content, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(content, true)) {
             contentText.setVisibility(View.GONE);
         } else {
             contentText.setText(content);

@@ -108,7 +108,7 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
         String image = getConfig().getSubTitle();
         Uri uri = getConfig().getUri();
         ImageDialogVo imageDialogVo = getConfig().getData();
-        if (UtilsRegistry.stringUtils.matchesText(image, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(image, true)) {
             // With neither a loadable subtitle URL nor a Uri, the image stays visible but nothing
             // is loaded into it.
             if (uri != null) {

@@ -104,9 +104,9 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 		Uri imageUri = getConfig().getUri();
 		ImageDialogVo dialogVo = getConfig().getData();
 
-		// When matchesText is false for the subtitle, it is loaded as the image URL. Otherwise the
+		// When isEmptyOrNullLiteral is false for the subtitle, it is loaded as the image URL. Otherwise the
 		// URI is tried, and with neither the image is hidden.
-		if (!UtilExport.STRING.matchesText(imageUrl, true)) {
+		if (!UtilExport.STRING.isEmptyOrNullLiteral(imageUrl, true)) {
 			FrescoImageUtils.setImageUrlNoAutoPlay(topImage, imageUrl);
 		} else if (imageUri != null) {
 			FrescoImageUtils.setImageUriNoAutoPlay(topImage, imageUri);
@@ -121,7 +121,7 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 			topImage.setBackgroundResource(R.drawable.common_dialog_no_bg_with_rounded_rectangle);
 		}
 
-		if (UtilExport.STRING.matchesText(title, true)) {
+		if (UtilExport.STRING.isEmptyOrNullLiteral(title, true)) {
 			titleText.setVisibility(View.GONE);
 		} else {
 			titleText.setText(title);

@@ -67,7 +67,7 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
 
         StringUtils2 stringUtils = UtilsRegistry.stringUtils;
         // A URL is used first, then a URI. With neither, the top image is hidden.
-        if (!stringUtils.matchesText(url,true)) {
+        if (!stringUtils.isEmptyOrNullLiteral(url,true)) {
             FrescoImageUtils.setImageUrlNoAutoPlay(topImage, url);
         } else if (imageUri != null) {
             FrescoImageUtils.setImageUriNoAutoPlay(topImage, imageUri);
@@ -83,7 +83,7 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
             topImage.setBackgroundResource(backgroundWithRoundRectId);
         }
 
-        if (stringUtils.matchesText(title,true)) {
+        if (stringUtils.isEmptyOrNullLiteral(title,true)) {
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setText(title);

@@ -66,7 +66,7 @@ public class ImageTitleTwoButtonLeftHighDialog extends BaseDialog<ImageDialogVo>
         Uri imageUri = getConfig().getImageUri();
         ImageDialogVo dialogVo = getConfig().getExtraData();
         //优先使用图片链接，其次使用Uri，都没有则隐藏图片
-        if (!UtilsRegistry.stringUtil.matchesText(imageUrl, true)) {
+        if (!UtilsRegistry.stringUtil.isEmptyOrNullLiteral(imageUrl, true)) {
             FrescoImageUtils.setImageUrlNoAutoPlay(topImage, imageUrl);
         } else if (imageUri != null) {
             FrescoImageUtils.setImageUriNoAutoPlay(topImage, imageUri);
@@ -84,7 +84,7 @@ public class ImageTitleTwoButtonLeftHighDialog extends BaseDialog<ImageDialogVo>
 
         // This is the same check as the image link. When it holds, the title view is hidden
         // instead of being given that text.
-        if (UtilsRegistry.stringUtil.matchesText(title, true)) {
+        if (UtilsRegistry.stringUtil.isEmptyOrNullLiteral(title, true)) {
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setText(title);

@@ -102,7 +102,7 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 				contentText.requestLayout();
 			}
 		} else {
-			if (!UtilsRegistry.stringUtils.startsWithText(title, false)) {
+			if (!UtilsRegistry.stringUtils.isEmptyString(title, false)) {
 				titleText.setText(title);
 			} else if (spannedTitle != null) {
 				titleText.setText(spannedTitle);
@@ -110,9 +110,9 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 
 			// Content hides only when the plain text check passes and there is no spanned
 			// fallback.
-			if (UtilsRegistry.stringUtils.startsWithText(content, false) && spannedContent == null) {
+			if (UtilsRegistry.stringUtils.isEmptyString(content, false) && spannedContent == null) {
 				contentText.setVisibility(View.GONE);
-			} else if (!UtilsRegistry.stringUtils.startsWithText(content, false)) {
+			} else if (!UtilsRegistry.stringUtils.isEmptyString(content, false)) {
 				contentText.setText(content);
 			} else if (spannedContent != null) {
 				contentText.setText(spannedContent);
@@ -126,7 +126,7 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 			operateTwoButton.setVisibility(View.GONE);
 		} else if (1 == buttonTexts.length) {
 			operateTwoButton.setVisibility(View.GONE);
-			if (UtilsRegistry.stringUtils.startsWithText(buttonTexts[0], false)) {
+			if (UtilsRegistry.stringUtils.isEmptyString(buttonTexts[0], false)) {
 				operateOneButton.setVisibility(View.GONE);
 				middleDivider.setVisibility(View.GONE);
 			} else {
@@ -136,16 +136,16 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 			}
 		} else if (2 == buttonTexts.length) {
 			// When both entries pass the check, both buttons keep their layout state.
-			if (UtilsRegistry.stringUtils.startsWithText(buttonTexts[0], false) && UtilsRegistry.stringUtils.startsWithText(buttonTexts[1], false)) {
+			if (UtilsRegistry.stringUtils.isEmptyString(buttonTexts[0], false) && UtilsRegistry.stringUtils.isEmptyString(buttonTexts[1], false)) {
 				// do nothing
-			} else if (!UtilsRegistry.stringUtils.startsWithText(buttonTexts[0], false) && UtilsRegistry.stringUtils.startsWithText(buttonTexts[1], false))  {
+			} else if (!UtilsRegistry.stringUtils.isEmptyString(buttonTexts[0], false) && UtilsRegistry.stringUtils.isEmptyString(buttonTexts[1], false))  {
 				// When only one of two texts is usable, that button takes the single-button
 				// background and the other button and the divider hide.
 				operateOneButton.setText(buttonTexts[0]);
 				operateOneButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
 				middleDivider.setVisibility(View.GONE);
 				operateTwoButton.setVisibility(View.GONE);
-			} else if (UtilsRegistry.stringUtils.startsWithText(buttonTexts[0], false) && !UtilsRegistry.stringUtils.startsWithText(buttonTexts[1], false))  {
+			} else if (UtilsRegistry.stringUtils.isEmptyString(buttonTexts[0], false) && !UtilsRegistry.stringUtils.isEmptyString(buttonTexts[1], false))  {
 				operateTwoButton.setText(buttonTexts[1]);
 				operateTwoButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
 				middleDivider.setVisibility(View.GONE);

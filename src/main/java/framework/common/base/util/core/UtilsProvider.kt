@@ -10,7 +10,7 @@ object UtilsProvider {
         fun isEmptyText(text: CharSequence?): Boolean = text.isNullOrEmpty()
 
         /** True when text is null or empty; trim also treats whitespace-only text as empty. */
-        fun startsWithText(text: CharSequence?, trim: Boolean): Boolean {
+        fun isEmptyString(text: CharSequence?, trim: Boolean): Boolean {
             if (text == null) return true
             return if (trim) text.toString().trim().isEmpty() else text.isEmpty()
         }

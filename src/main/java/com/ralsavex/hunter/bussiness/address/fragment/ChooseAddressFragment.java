@@ -508,9 +508,9 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3473, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The text event goes out only for a selected address whose id passes the startsWithText
+        // The text event goes out only for a selected address whose id passes the isEmptyString
         // check and is not "0". It is posted before and independently of the result below.
-        if (selectedAddress != null && !UtilsRegistry.stringUtils.startsWithText(selectedAddress.getId(), true) && !selectedAddress.getId().equals("0")) {
+        if (selectedAddress != null && !UtilsRegistry.stringUtils.isEmptyString(selectedAddress.getId(), true) && !selectedAddress.getId().equals("0")) {
             AddressTextHolder holder = new AddressTextHolder();
             holder.setText(source);
             holder.setData(selectedAddress);

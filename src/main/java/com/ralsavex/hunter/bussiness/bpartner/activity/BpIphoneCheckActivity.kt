@@ -909,8 +909,8 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
             return
         }
         val customMsg = UtilsProvider.resourceUtils.getString(R.string.net_fail_default_msg)
-        // When startsWithText(errMsg, true) does not hold, errMsg is asserted non-null.
-        showTips(if (UtilsProvider.stringUtils.startsWithText(errMsg, true)) customMsg else errMsg!!)
+        // When isEmptyString(errMsg, true) does not hold, errMsg is asserted non-null.
+        showTips(if (UtilsProvider.stringUtils.isEmptyString(errMsg, true)) customMsg else errMsg!!)
     }
 
     fun checkAfterSaleTimes(imeiCode: String, sn: String, data: String) {
@@ -982,7 +982,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                     when {
                         // A passed check opens the report page with the serialized report data.
                         // Otherwise the server's checkMsg is shown, replaced by the default
-                        // network message when startsWithText(vo.checkMsg, true) holds. A null
+                        // network message when isEmptyString(vo.checkMsg, true) holds. A null
                         // checkMsg shows nothing.
                         vo.passCheck -> {
                             RouteHelper.newJumpBus()
@@ -997,7 +997,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                         }
 
                         else -> {
-                            val checkMsg = if (UtilsProvider.stringUtils.startsWithText(
+                            val checkMsg = if (UtilsProvider.stringUtils.isEmptyString(
                                     vo.checkMsg, true)) {
                                 UtilsProvider.resourceUtils.getString(R.string.net_fail_default_msg)
                             } else vo.checkMsg

@@ -142,10 +142,10 @@ public class BpPublishConfigActivity extends CheckSupportBaseActivity {
         mModel.orderId = orderId;
         mModel.postId = postId;
         mModel.automaticReportNo = automaticReportNo;
-        // isReEdit is false only when both postId and orderId pass matchesText. Otherwise it is
+        // isReEdit is false only when both postId and orderId pass isEmptyOrNullLiteral. Otherwise it is
         // true. The isReEdit route parameter is not used here.
-        mModel.isReEdit = AppHolder.stringUtils.matchesText(postId, true) &&
-                    AppHolder.stringUtils.matchesText(orderId, true) ?
+        mModel.isReEdit = AppHolder.stringUtils.isEmptyOrNullLiteral(postId, true) &&
+                    AppHolder.stringUtils.isEmptyOrNullLiteral(orderId, true) ?
                     false : true;
 
         viewPager.setAllowedSwipeDirection(ControlSlideViewpager.SwipeDirection.left);

@@ -69,10 +69,10 @@ public class BpBaseInfoAdapter extends RecyclerView.Adapter {
         // Masking needs three things: it is enabled, the keyword matches this item's key, and the
         // inner checks below pass. Every other case shows the value unchanged.
         if (maskEnabled && UtilsRegistry.stringUtils.isEqualIgnoreNull(keyword, item.key)) {
-            // The keyword must be non-empty, the key must fail the startsWithText check, and the
+            // The keyword must be non-empty, the key must fail the isEmptyString check, and the
             // value must be longer than 3 characters. item.value must be non-null to reach the
             // length check.
-            if (!UtilsRegistry.stringUtils.isEmptyText(keyword) && !UtilsRegistry.stringUtils.startsWithText(item.key, true) && item.value.length() > 3) {
+            if (!UtilsRegistry.stringUtils.isEmptyText(keyword) && !UtilsRegistry.stringUtils.isEmptyString(item.key, true) && item.value.length() > 3) {
                 String maskedText = StringMasker.maskString(item.value, 2, 2);
                 holder.valueView.setText(maskedText);
             } else {
@@ -85,8 +85,8 @@ public class BpBaseInfoAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(item.name);
         String message = item.message;
         // The status icon sits at the end of the value text only when the message fails the
-        // matchesText check.
-        if (!UtilsRegistry.stringUtils.matchesText(message, true)) {
+        // isEmptyOrNullLiteral check.
+        if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(message, true)) {
             Drawable statusDrawable = StatusDrawableUtils.getStatusDrawable(item);
             // 设置图片的显示区域
             holder.valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, statusDrawable, null);
@@ -112,7 +112,7 @@ public class BpBaseInfoAdapter extends RecyclerView.Adapter {
         String status = item.status;
         // A battery-rate row shows its message below the value unless the status is "warning". It
         // never carries the end icon, even if one was set above.
-        if ("BATTERYRATE".equals(item.key) && !UtilsRegistry.stringUtils.startsWithText(item.message, false)) {
+        if ("BATTERYRATE".equals(item.key) && !UtilsRegistry.stringUtils.isEmptyString(item.message, false)) {
             if ("warning".equals(status)) {
                 holder.messageView.setVisibility(View.GONE);
             } else {
@@ -128,9 +128,9 @@ public class BpBaseInfoAdapter extends RecyclerView.Adapter {
         }
 
         // This runs after any listener set above and replaces it, so it alone decides what a tap
-        // does. A row whose message passes the matchesText check, or a battery-rate row, only
+        // does. A row whose message passes the isEmptyOrNullLiteral check, or a battery-rate row, only
         // records the click. Any other row shows its message as an alert toast.
-        if (UtilsRegistry.stringUtils.matchesText(message, true) || "BATTERYRATE".equals(item.key)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(message, true) || "BATTERYRATE".equals(item.key)) {
             holder.valueView.setOnClickListener(view -> {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 3715, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -164,9 +164,9 @@ public class BpBaseInfoAdapter extends RecyclerView.Adapter {
         }
 
         String value = item.value;
-        // The progress bar shows while the value passes the matchesText check, unless showProgress
+        // The progress bar shows while the value passes the isEmptyOrNullLiteral check, unless showProgress
         // is off.
-        if (UtilsRegistry.stringUtils.matchesText(value, true) && showProgress) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(value, true) && showProgress) {
             holder.progressBar.setVisibility(View.VISIBLE);
         } else {
             holder.progressBar.setVisibility(View.GONE);

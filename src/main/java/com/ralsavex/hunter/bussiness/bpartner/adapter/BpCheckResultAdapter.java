@@ -144,11 +144,11 @@ public class BpCheckResultAdapter extends RecyclerView.Adapter {
         holder.labelView.setText(info.value);
 
         // Both values are masked only if all of these hold: masking is on, the keyword matches
-        // this key and is non-empty, and the key fails the startsWithText check. Both values must
+        // this key and is non-empty, and the key fails the isEmptyString check. Both values must
         // also be longer than 3 characters; if either is shorter, both show in full. Both must be
         // non-null to reach the length checks.
         if (maskEnabled && UtilsRegistry.stringUtils.isEqualIgnoreNull(keyword, info.key)) {
-            if (!UtilsRegistry.stringUtils.isEmptyText(keyword) && !UtilsRegistry.stringUtils.startsWithText(info.key, true) && info.factoryValue.length() > 3 && info.loadValue.length() > 3) {
+            if (!UtilsRegistry.stringUtils.isEmptyText(keyword) && !UtilsRegistry.stringUtils.isEmptyString(info.key, true) && info.factoryValue.length() > 3 && info.loadValue.length() > 3) {
                 String maskedFactoryValue = StringMasker.maskString(info.factoryValue, 2, 2);
                 holder.factoryView.setText(maskedFactoryValue);
                 String maskedLoadValue = StringMasker.maskString(info.loadValue, 2, 2);

@@ -151,7 +151,7 @@ public class BpIPhonepublishConfigAdapter extends BaseBindAdapter {
         }
         // When this holds, the unit is hidden and the row asks for a manual choice; otherwise tips
         // are shown as the unit.
-        if (UtilsRegistry.stringUtils.startsWithText(propertiesBean.getTips(), false)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(propertiesBean.getTips(), false)) {
             binding.textView.setVisibility(View.GONE);
             binding.selectedText.setHint("请手动选择该项值");
         } else {

@@ -157,10 +157,10 @@ public class BPIphoneSelectFunctionInfoFragment extends BaseMvvmFragment<Fragmen
         // Events without params are ignored entirely, including the tip.
         if (event != null && event.params != null) {
             // 刷新数据
-            if (!AppHolder.stringUtil.startsWithText(event.bizName, true) ||
-                    !AppHolder.stringUtil.startsWithText(event.bizCode, true)) {
+            if (!AppHolder.stringUtil.isEmptyString(event.bizName, true) ||
+                    !AppHolder.stringUtil.isEmptyString(event.bizCode, true)) {
                 // The tip is bizCode followed by bizName. It is set when either fails the
-                // startsWithText check; otherwise the previous tip stays.
+                // isEmptyString check; otherwise the previous tip stays.
                 viewModel.tipField.set(event.bizCode + event.bizName);
             }
             List<BpConfigParamsInfo.PropertiesBean> list = event.params.getProperties();

@@ -78,7 +78,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                         }
                     } else {
                         val message: String?
-                        message = if (UtilsRegistry.stringUtils.startsWithText(imeiCheckVo.checkMsg, true)) {
+                        message = if (UtilsRegistry.stringUtils.isEmptyString(imeiCheckVo.checkMsg, true)) {
                             UtilsRegistry.resourceUtils.getString(R.string.cn)
                         } else {
                             imeiCheckVo.checkMsg

@@ -66,7 +66,7 @@ public class BpSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpSelectB
         publishConfigModel = (BpPublishConfigModel) bundle.getSerializable("model_data");
         configIndex = bundle.getInt("model_index");
         // When the report-number check passes, the info link and second layout are hidden.
-        if (AppHolder.stringUtil.startsWithText(publishConfigModel.automaticReportNo, false)) {
+        if (AppHolder.stringUtil.isEmptyString(publishConfigModel.automaticReportNo, false)) {
             binding.infoTextView.setVisibility(View.GONE);
             binding.secondLinearLayout.setVisibility(View.GONE);
         } else {
@@ -119,7 +119,7 @@ public class BpSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpSelectB
 
             // Only part of the list is loaded when the report-number check passes on a fresh
             // entry. Re-edits and all other cases load everything.
-            if (AppHolder.stringUtil.startsWithText(publishConfigModel.automaticReportNo, false) && !publishConfigModel.isReEdit) {
+            if (AppHolder.stringUtil.isEmptyString(publishConfigModel.automaticReportNo, false) && !publishConfigModel.isReEdit) {
                 binding.notifyListView.setLoadAllList(false);
             } else {
                 binding.notifyListView.setLoadAllList(true);

@@ -166,7 +166,7 @@ public class BpPublishInfoModel {
         }
         int count = 0;
         for (int ix = 0; ix < pics.size(); ix++) {
-            if (!UtilsRegistry.stringUtils.matchesText(pics.get(ix).url, true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(pics.get(ix).url, true)) {
                 count++;
             }
         }
@@ -189,7 +189,7 @@ public class BpPublishInfoModel {
             return urlList;
         }
         for (int ix = 0; ix < pics.size(); ix++) {
-            if (!UtilsRegistry.stringUtils.matchesText(pics.get(ix).url, true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(pics.get(ix).url, true)) {
                 urlList.add(pics.get(ix));
             }
         }

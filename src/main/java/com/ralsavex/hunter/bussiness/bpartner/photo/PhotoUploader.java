@@ -184,7 +184,7 @@ public class PhotoUploader {
                 for (int ix = 0; ix < UtilsRegistry.collectionUtils.getArrayLength(urls); ix++) {
                     // 为空时，当占位处理
                     String url = UtilsRegistry.collectionUtils.getArrayItem(urls, ix);
-                    if (!UtilsRegistry.stringUtils.matchesText(url, true)) {
+                    if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(url, true)) {
                         //防止多次加前缀
                         if(!AppUtils.isHttpUrl(url)){
                             url = FileUtil.getImageBaseUrl() + url;
@@ -195,11 +195,11 @@ public class PhotoUploader {
                     }
                 }
                 for (int ix = 0; ix < UtilsRegistry.collectionUtils.sizeOf(picUrls); ix++) {
-                    boolean isPlaceholder = UtilsRegistry.stringUtils.matchesText(UtilsRegistry.collectionUtils.getItem(picUrls, ix), true);
+                    boolean isPlaceholder = UtilsRegistry.stringUtils.isEmptyOrNullLiteral(UtilsRegistry.collectionUtils.getItem(picUrls, ix), true);
                 }
 
                 for (int ix = 0; ix < UtilsRegistry.collectionUtils.getArrayLength(urls); ix++) {
-                    boolean isPlaceholder = UtilsRegistry.stringUtils.matchesText(UtilsRegistry.collectionUtils.getArrayItem(urls, ix), true);
+                    boolean isPlaceholder = UtilsRegistry.stringUtils.isEmptyOrNullLiteral(UtilsRegistry.collectionUtils.getArrayItem(urls, ix), true);
                 }
 
 
@@ -242,7 +242,7 @@ public class PhotoUploader {
             // 取出要替换的数据,已上传的图片数据
             for (int i = photoModel.auctionPhotoMin; i < photoModel.auctionPhotoMax; i++) {
                 String item = UtilsRegistry.collectionUtils.getItem(keyUrls, i);
-                if (!UtilsRegistry.stringUtils.matchesText(item, true)) {
+                if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(item, true)) {
                     replace.add(item);
                     // 将原位置的值置为""
                     keyUrls.set(i, "");

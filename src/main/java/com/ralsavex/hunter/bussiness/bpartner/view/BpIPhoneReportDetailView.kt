@@ -341,7 +341,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
             // The trailing space separates the model text from modelTipIcon.
             binding.modelText.setText(reportData?.mobelItem?.value + " ")
             var message: String? = reportData?.mobelItem?.message
-            if (!UtilsRegistry.stringUtils.matchesText(message, true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(message, true)) {
                 binding.modelTipIcon.setVisibility(VISIBLE)
                 binding.modelTipIcon.setOnClickListener { view ->
                     onMobelItemClick(this, view)
@@ -351,7 +351,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
             }
             binding.romText.setText(reportData?.romItem?.value)
             message = reportData?.romItem?.message
-            if (!UtilsRegistry.stringUtils.matchesText(message, true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(message, true)) {
                 binding.romTipIcon.setVisibility(VISIBLE)
                 binding.romTipIcon.setOnClickListener { view ->
                     onRomItemClick(this, view)
@@ -361,7 +361,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
             }
             binding.colorText.setText(reportData?.colorItem?.value)
             message = reportData?.colorItem?.message
-            if (!UtilsRegistry.stringUtils.matchesText(message, true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(message, true)) {
                 binding.colorTipIcon.setVisibility(VISIBLE)
                 binding.colorTipIcon.setOnClickListener { view ->
                     onColorItemClick(this, view)

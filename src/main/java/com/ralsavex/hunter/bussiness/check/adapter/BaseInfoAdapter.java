@@ -52,9 +52,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
         if(briefMode) {
             if(stringUtils.isEqualIgnoreNull(checkType,item.key)) {
                 // Masking needs brief mode, a non-empty checkType equal to this key, a key that
-                // fails startsWithText and a value longer than three characters. Any other case
+                // fails isEmptyString and a value longer than three characters. Any other case
                 // shows the raw value. item.value must be non-null to reach the length check.
-                if(!stringUtils.isEmptyText(checkType)&&!stringUtils.startsWithText(item.key,true)&&item.value.length()>3) {
+                if(!stringUtils.isEmptyText(checkType)&&!stringUtils.isEmptyString(item.key,true)&&item.value.length()>3) {
                     String mask = StringMasker.maskString(item.value, 2, 2);
                     holder.valueView.setText(mask);
                 }else{
@@ -68,10 +68,10 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
         }
         holder.nameView.setText(item.name);
         String message = item.message;
-        // Rows whose message fails matchesText get the status icon, and tapping the name shows the
+        // Rows whose message fails isEmptyOrNullLiteral get the status icon, and tapping the name shows the
         // message as an alert toast. The else branch clears the icon so a recycled row does not
         // keep the previous row's icon.
-        if (!stringUtils.matchesText(message,true)) {
+        if (!stringUtils.isEmptyOrNullLiteral(message,true)) {
             Drawable statusDrawable = StatusDrawableUtils.getStatusDrawable(item);
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, statusDrawable, null);
             holder.nameView.setCompoundDrawablePadding(4);
@@ -83,16 +83,16 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
         }
         // BATTERYRATE never toasts from its value. The no-op listener replaces one that a recycled
         // row may still carry.
-        if (stringUtils.matchesText(message,true) || "BATTERYRATE".equals(item.key)) {
+        if (stringUtils.isEmptyOrNullLiteral(message,true) || "BATTERYRATE".equals(item.key)) {
             holder.valueView.setOnClickListener(v -> {});
         } else {
             holder.valueView.setOnClickListener(
                     v -> ToastBuilder.make(message, CroutonStyle.ALERT).show());
         }
         holder.valueView.setTextColor(ReportStatusColor.getColorByItem(item));
-        // A "--" or matchesText value counts as not yet loaded. With showValue on, the spinner
+        // A "--" or isEmptyOrNullLiteral value counts as not yet loaded. With showValue on, the spinner
         // replaces the text; with it off, the placeholder text is shown.
-        if(stringUtils.matchesText(item.value,true)||item.value.equals("--")){
+        if(stringUtils.isEmptyOrNullLiteral(item.value,true)||item.value.equals("--")){
             if(showValue) {
                 holder.loadingView.setVisibility(View.VISIBLE);
                 holder.valueView.setVisibility(View.GONE);

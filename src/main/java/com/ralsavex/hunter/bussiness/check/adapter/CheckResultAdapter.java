@@ -134,9 +134,9 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
         holder.valueView.setText(item.value);
         StringUtils2 stringUtils = UtilsRegistry.stringUtils;
         // Masking applies only when filtering is on, checkType is non-empty and equal to this key,
-        // and the key fails startsWithText.
+        // and the key fails isEmptyString.
         if(filterEnabled&&stringUtils.isEqualIgnoreNull(checkType,item.key)){
-            if(stringUtils.isEmptyText(checkType)||stringUtils.startsWithText(item.key,true)){
+            if(stringUtils.isEmptyText(checkType)||stringUtils.isEmptyString(item.key,true)){
                 holder.factoryValueView.setText(item.factoryValue);
                 holder.loadValueView.setText(item.loadValue);
             }else{

@@ -101,7 +101,7 @@ class IPhoneReportDetailView : RelativeLayout {
         // The whole block is hidden when the report has no test result item.
         binding.layoutReportInfo.checkResultLayout.visibility = if(item == null) View.GONE else  View.VISIBLE
         item?.let {
-            if (!UtilsRegistry.stringUtils.matchesText(item.message, true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(item.message, true)) {
                 binding.layoutReportInfo.checkResultMessageText.setTextColor(ReportStatusColor.getColorByStatus(item.status))
                 binding.layoutReportInfo.checkResultMessageText.visibility = View.VISIBLE
                 binding.layoutReportInfo.checkResultMessageText.text = item.message
@@ -160,7 +160,7 @@ class IPhoneReportDetailView : RelativeLayout {
         binding.layoutReportInfo.imeiText.text = "IMEI号：${getIMEINum()}"
         binding.layoutReportInfo.snText.text = "序列号：${getSNNum()}"
         binding.layoutReportInfo.modelText.text = "${reportDto?.mobelItem?.value} "
-        if (!UtilsRegistry.stringUtils.matchesText(reportDto?.mobelItem?.message, true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(reportDto?.mobelItem?.message, true)) {
             binding.layoutReportInfo.modelTipIcon.visibility = View.VISIBLE
             // The listener is set only while the icon is visible. A hidden icon keeps any earlier
             // listener but cannot be tapped.
@@ -171,7 +171,7 @@ class IPhoneReportDetailView : RelativeLayout {
             binding.layoutReportInfo.modelTipIcon.visibility = View.GONE
         }
         binding.layoutReportInfo.romText.text = reportDto?.romItem?.value
-        if (!UtilsRegistry.stringUtils.matchesText(reportDto?.romItem?.message, true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(reportDto?.romItem?.message, true)) {
             binding.layoutReportInfo.romTipIcon.visibility = View.VISIBLE
             binding.layoutReportInfo.romTipIcon.setOnClickListener {
                 onRomTipClick(it)
@@ -180,7 +180,7 @@ class IPhoneReportDetailView : RelativeLayout {
             binding.layoutReportInfo.romTipIcon.visibility = View.GONE
         }
         binding.layoutReportInfo.colorText.text = reportDto?.colorItem?.value
-        if (!UtilsRegistry.stringUtils.matchesText(reportDto?.colorItem?.message, true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(reportDto?.colorItem?.message, true)) {
             binding.layoutReportInfo.colorTipIcon.visibility = View.VISIBLE
             binding.layoutReportInfo.colorTipIcon.setOnClickListener {
                 onColorTipClick(it)

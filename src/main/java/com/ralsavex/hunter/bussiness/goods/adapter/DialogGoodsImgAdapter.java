@@ -45,7 +45,7 @@ public class DialogGoodsImgAdapter extends IBaseAdapter {
                 String localUrl = item.localUrl;
                 // The local copy is used only when the text check passes and the file exists on
                 // disk. Otherwise the remote picUrl is loaded.
-                boolean useLocal = !AppHolder.stringUtils.matchesText(localUrl, true) && new File(localUrl).exists();
+                boolean useLocal = !AppHolder.stringUtils.isEmptyOrNullLiteral(localUrl, true) && new File(localUrl).exists();
                 if (useLocal) {
                     ImageUrlUtils.setImageUri(holder.imageView, Uri.parse("file://" + localUrl));
                 } else {

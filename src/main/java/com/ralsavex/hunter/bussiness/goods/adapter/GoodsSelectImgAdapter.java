@@ -109,7 +109,7 @@ public class GoodsSelectImgAdapter extends IBaseAdapter {
             // When a picture exists, the description text is white. Without a picture, the text is
             // grey #B2B3C3 and a bundled resource image is shown.
             holder.imageView.setTag(R.id.a3g, null);
-            if (!AppHolder.stringUtils.matchesText(picUrl, true)) { // 网络加载
+            if (!AppHolder.stringUtils.isEmptyOrNullLiteral(picUrl, true)) { // 网络加载
                 holder.descView.setTextColor(Color.WHITE);
                 String localPic = item.localUrl;
                 // A local file goes through compression before display instead of being loaded

@@ -689,12 +689,12 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         }
         LegoTracer.traceParams("hunter-publish_publish_list", "commitPriceType", "priceType", priceType, "id", goodsParams.id);
         StringBuilder picUrls = new StringBuilder();
-        // Pictures whose URL matches matchesText(url, true) are left out, and the rest are joined
+        // Pictures whose URL matches isEmptyOrNullLiteral(url, true) are left out, and the rest are joined
         // with commas.
         if (!collectionUtils.isEmpty(this.publishModel.pics)) {
             int tipIndex = this.publishModel.pics.size();
             for (int i = 0; i < tipIndex; i++) {
-                if (!stringUtils.matchesText(this.publishModel.pics.get(i).url, true)) {
+                if (!stringUtils.isEmptyOrNullLiteral(this.publishModel.pics.get(i).url, true)) {
                     if (picUrls.length() != 0) {
                         picUrls.append("," + this.publishModel.pics.get(i).url);
                     } else {
@@ -1297,9 +1297,9 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         if (result.isSupported) {
             return;
         }
-        // Codes matching matchesText(code, true) are ignored. The rest go through the same checks
+        // Codes matching isEmptyOrNullLiteral(code, true) are ignored. The rest go through the same checks
         // as typed input.
-        if (!stringUtils.matchesText(code, true)) {
+        if (!stringUtils.isEmptyOrNullLiteral(code, true)) {
             verifyImei(code);
         }
     }

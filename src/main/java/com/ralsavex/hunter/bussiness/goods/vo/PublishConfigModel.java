@@ -222,7 +222,7 @@ public class PublishConfigModel implements Serializable {
             PublishGoodsInfoParams.PhotoInfoBean bean;
             if (!AppHolder.collectionUtils.isEmpty(examplePicsItemVos)) {
                 for (int it = 0; it < examplePicsItemVos.size(); it++) {
-                    if (AppHolder.stringUtils.equalsOrDefault(examplePicsItemVos.get(it).type, true)) {
+                    if (AppHolder.stringUtils.isEmptyString(examplePicsItemVos.get(it).type, true)) {
                         examplePicsItemVos.get(it).type = "0";
                     }
                 }

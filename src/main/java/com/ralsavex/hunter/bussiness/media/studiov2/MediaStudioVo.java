@@ -84,7 +84,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		int size = UtilsRegistry.collectionUtils.sizeOf(items);
 		for (int i = 0; i < size; i++) {
 			ImageViewVo item = UtilsRegistry.collectionUtils.getItem(items, i);
-			if(UtilsRegistry.stringUtils.matchesText(item.getActualPath(), true)){
+			if(UtilsRegistry.stringUtils.isEmptyOrNullLiteral(item.getActualPath(), true)){
 				currentIndex = i;
 				return;
 			}
@@ -132,7 +132,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 	}
 
 	/**
-	 * Paths are concatenated in list order with no separator. Paths that match matchesText(p,
+	 * Paths are concatenated in list order with no separator. Paths that match isEmptyOrNullLiteral(p,
 	 * true) contribute nothing. The result is the baseline that isChanged compares against.
 	 */
 	private String joinPaths(ArrayList<ImageViewVo> items) {
@@ -143,7 +143,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < UtilsRegistry.collectionUtils.sizeOf(items); i++) {
 			String p = UtilsRegistry.collectionUtils.getItem(items, i).getActualPath();
-			if(UtilsRegistry.stringUtils.matchesText(p, true)){
+			if(UtilsRegistry.stringUtils.isEmptyOrNullLiteral(p, true)){
 				p = "";
 			}
 			builder.append(p);
@@ -214,14 +214,14 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		tempVo.setType("video");
 		// A local path is preferred over the URL for both the thumbnail and the video. The record
 		// time defaults to 0 when it cannot be parsed.
-		if (!UtilsRegistry.stringUtils.matchesText(videoVo.getPicLocalPath(), false)) {
+		if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(videoVo.getPicLocalPath(), false)) {
 			tempVo.setThumbnailPath(videoVo.getPicLocalPath());
-		} else if (!UtilsRegistry.stringUtils.matchesText(videoVo.getPicUrl(), false)) {
+		} else if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(videoVo.getPicUrl(), false)) {
 			tempVo.setThumbnailPath(videoVo.getPicUrl());
 		}
-		if (!UtilsRegistry.stringUtils.matchesText(videoVo.getVideoLocalPath(), false)) {
+		if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(videoVo.getVideoLocalPath(), false)) {
 			tempVo.setActualPath(videoVo.getVideoLocalPath());
-		} else if (!UtilsRegistry.stringUtils.matchesText(videoVo.getVideoUrl(), false)) {
+		} else if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(videoVo.getVideoUrl(), false)) {
 			tempVo.setActualPath(videoVo.getVideoUrl());
 		}
 		tempVo.setDuringTime(UtilsRegistry.numberUtils.parseLong(videoVo.getRecordTime(), 0L));
@@ -330,7 +330,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		boolean hasInvalidBefore = false;
 		for (int i = 0; i < position; i++) {
 			ImageViewVo item = UtilsRegistry.collectionUtils.getItem(items, i);
-			if (UtilsRegistry.stringUtils.matchesText(item.getActualPath(), true)) {
+			if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(item.getActualPath(), true)) {
 				hasInvalidBefore = true;
 				break;
 			}
@@ -601,7 +601,7 @@ public class MediaStudioVo extends Observable implements Parcelable {
 		int size = UtilsRegistry.collectionUtils.sizeOf(items);
 		for (int i = 0; i < size; i++) {
 			ImageViewVo vo = items.get(i);
-			if (!UtilsRegistry.stringUtils.matchesText(vo.getActualPath(), true)) {
+			if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(vo.getActualPath(), true)) {
 				result++;
 			}
 		}

@@ -114,10 +114,10 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
     /**
      * Keeps the first 3 and last 3 characters and stars the rest. An 18-character number gives 3 +
      * 12 stars + 3; a 6-character one gives no stars. Returns empty when
-     * stringUtils.startsWithText reports true or the input is under 6 characters.
+     * stringUtils.isEmptyString reports true or the input is under 6 characters.
      */
     private String maskCardNo(String cardNo) {
-        if (UtilsRegistry.stringUtils.startsWithText(cardNo, true) || cardNo.length() < 6) {
+        if (UtilsRegistry.stringUtils.isEmptyString(cardNo, true) || cardNo.length() < 6) {
             return "";
         }
         StringBuilder maskCardNo = new StringBuilder(cardNo.substring(0, 3));
@@ -131,10 +131,10 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
     /**
      * Stars every character but the last, so a 3-character name becomes "**" plus its last
      * character and a 1-character name is left as is. Returns empty when
-     * stringUtils.startsWithText reports true.
+     * stringUtils.isEmptyString reports true.
      */
     private String maskName(String name) {
-        if (UtilsRegistry.stringUtils.startsWithText(name, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(name, true)) {
             return "";
         }
         StringBuilder mask = new StringBuilder();
@@ -350,7 +350,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
      * selected. In "challenge" mode the masked text is what is checked, not the tag values.
      */
     private void updateSubmitState() {
-        if (UtilsRegistry.stringUtils.startsWithText(nameEdit.getText().toString(), true) || UtilsRegistry.stringUtils.startsWithText(cardNoEdit.getText().toString(), true)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(nameEdit.getText().toString(), true) || UtilsRegistry.stringUtils.isEmptyString(cardNoEdit.getText().toString(), true)) {
             submitButton.setEnabled(false);
             submitButton.setSelected(false);
 

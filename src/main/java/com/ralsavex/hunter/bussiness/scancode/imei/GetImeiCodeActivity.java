@@ -120,7 +120,7 @@ public class GetImeiCodeActivity extends CheckSupportBaseActivity implements Vie
 		StringUtils2 stringUtils = AppHolder.stringUtils;
 		// Opens on the camera page. The tip names IMEI alone only when scan_type equals "1",
 		// otherwise IMEI or SN.
-		if (stringUtils.startsWithText(mGetType, true)) {
+		if (stringUtils.isEmptyString(mGetType, true)) {
 			switchFragment(cameraImeiFragment);
 			btnCamera.setVisibility(View.VISIBLE);
 			cameraImeiFragment.setTipText(mGetType.equals("1") ? "请将取景框对准IMEI号" : "请将取景框对准IMEI号/SN码");

@@ -65,7 +65,7 @@ public class SearchVillageResultAdapter extends RecyclerView.Adapter {
     }
 
     public void setKeyword(String keyword) {
-        if (UtilsRegistry.stringUtils.matchesText(keyword, false)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(keyword, false)) {
             this.keyword = keyword;
         } else {
             this.keyword = keyword;
@@ -95,7 +95,7 @@ public class SearchVillageResultAdapter extends RecyclerView.Adapter {
         String address = villageResults.get(pos).getAddress();
         // Visibility is set on both branches because recycled holders keep whatever the previous
         // row left.
-        if (UtilsRegistry.stringUtils.matchesText(address, false)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(address, false)) {
             holder.addressView.setVisibility(View.GONE);
         } else {
             holder.addressView.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class SearchVillageResultAdapter extends RecyclerView.Adapter {
     }
 
     private void highlightText(ZZTextView holder, String text) {
-        if (UtilsRegistry.stringUtils.matchesText(text, false) || UtilsRegistry.stringUtils.matchesText(keyword, false)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(text, false) || UtilsRegistry.stringUtils.isEmptyOrNullLiteral(keyword, false)) {
             holder.setText(text);
             return;
         }

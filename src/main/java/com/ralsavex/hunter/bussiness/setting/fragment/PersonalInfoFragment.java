@@ -290,7 +290,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         }
         final String string = UtilsRegistry.preferences.getString("ungister_account_url", "");
         // The entry is only shown when an account-deletion url is configured
-        if (UtilsRegistry.stringUtils.isEmptyOrDefault(string, false)) {
+        if (UtilsRegistry.stringUtils.isEmpty(string, false)) {
             this.unregisterLayout.setVisibility(View.GONE);
             this.unregisterLayout.setOnClickListener(null);
             return;
@@ -734,7 +734,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         }
         Calendar storedBirthday = Calendar.getInstance();
         try {
-            if (!UtilsRegistry.stringUtils.isEmptyOrDefault(this.homePageVo.getUserBirth(), true)) {
+            if (!UtilsRegistry.stringUtils.isEmpty(this.homePageVo.getUserBirth(), true)) {
                 storedBirthday.setTimeInMillis(Long.valueOf(this.homePageVo.getUserBirth()).longValue());
             }
         } catch (Exception unused) {

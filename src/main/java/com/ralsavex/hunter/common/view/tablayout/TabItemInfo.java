@@ -25,7 +25,7 @@ public class TabItemInfo {
     }
 
     /**
-     * Both URLs must fail the same startsWithText check for this to return true.
+     * Both URLs must fail the same isEmptyString check for this to return true.
      */
     public boolean hasIcons() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect,
@@ -34,6 +34,6 @@ public class TabItemInfo {
             return (boolean) proxyResult.result;
         }
         StringUtils2 stringUtils = UtilsRegistry.stringUtils;
-        return !stringUtils.startsWithText(getSelectedIconUrl(), true) && !stringUtils.startsWithText(getUnselectedIconUrl(), true);
+        return !stringUtils.isEmptyString(getSelectedIconUrl(), true) && !stringUtils.isEmptyString(getUnselectedIconUrl(), true);
     }
 }

@@ -206,7 +206,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
         }
         // Only this failure branch enables percentText. A disabled view does not fire onClick, so
         // tapping to retry through onPictureSelected works only here.
-        if (!picInfo.isPicUploadSuccess() && !UtilsRegistry.strings.startsWithText(picInfo.getFilePath(), true)) {
+        if (!picInfo.isPicUploadSuccess() && !UtilsRegistry.strings.isEmptyString(picInfo.getFilePath(), true)) {
             viewHolder.percentText.setVisibility(View.VISIBLE);
             viewHolder.percentText.setText("上传失败\n点击重试");
             placeholder.setLevel(0);
@@ -237,7 +237,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
         //判断条件是:UploadPictureVo的实例中, 是否同时拥有RemoteUrlName和FilePath;
         StringUtils2 stringUtils = UtilsRegistry.strings;
         // Per the note above, items having both a local path and a remote name get no delete icon.
-        if (stringUtils.startsWithText(picInfo.getFilePath(), true)&&stringUtils.startsWithText(picInfo.getRemoteUrlName(), true)) {
+        if (stringUtils.isEmptyString(picInfo.getFilePath(), true)&&stringUtils.isEmptyString(picInfo.getRemoteUrlName(), true)) {
             viewHolder.deleteIcon.setVisibility(View.GONE);
         } else {
             viewHolder.deleteIcon.setVisibility(View.VISIBLE);

@@ -263,9 +263,9 @@ public class MediaSelectPresenter implements PositionListener, ImageUploadCallba
             return (Boolean) proxyResult.result;
         } else {
             boolean result = true;
-            // True when path passes startsWithText or equals "-1". The equality check tolerates
+            // True when path passes isEmptyString or equals "-1". The equality check tolerates
             // null.
-            if (!UtilsRegistry.stringUtils.startsWithText(path, true) && !UtilsRegistry.stringUtils.isEqualIgnoreNull(path, "-1")) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(path, true) && !UtilsRegistry.stringUtils.isEqualIgnoreNull(path, "-1")) {
                result = false;
             }
             return result;
@@ -443,17 +443,17 @@ public class MediaSelectPresenter implements PositionListener, ImageUploadCallba
                 UploadPictureVo vo = UtilsRegistry.collectionUtils.getItem(this.getPictureList(), index);
                 if (vo != null) {
                     vo.setRemoteUrlName(url);
-                    // The code is set only for pictures whose file path fails the startsWithText
+                    // The code is set only for pictures whose file path fails the isEmptyString
                     // check: -1 when the url passes that check, otherwise 0.
-                    if (!UtilsRegistry.stringUtils.startsWithText(vo.getFilePath(), true)) {
-                        vo.setCode(UtilsRegistry.stringUtils.startsWithText(url, true) ? -1 : 0);
+                    if (!UtilsRegistry.stringUtils.isEmptyString(vo.getFilePath(), true)) {
+                        vo.setCode(UtilsRegistry.stringUtils.isEmptyString(url, true) ? -1 : 0);
                     }
                 }
 
-                // A url counts as failed when it fails the startsWithText check, has no matching
+                // A url counts as failed when it fails the isEmptyString check, has no matching
                 // big-picture path or picture, or when the picture's template id passes
                 // isValidPath.
-                if (!UtilsRegistry.stringUtils.startsWithText(url, true) || this.getBigPicPaths().size()<= index || vo == null || this.isValidPath(vo.getTemplateId()) ) {
+                if (!UtilsRegistry.stringUtils.isEmptyString(url, true) || this.getBigPicPaths().size()<= index || vo == null || this.isValidPath(vo.getTemplateId()) ) {
                     this.failedUrls.add(url);
                 }else{
 

@@ -356,7 +356,7 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
      * 模板ID为空或为"-1"的占位可以删除
      */
     public static boolean isRemovable(String templateId) {
-        return UtilsRegistry.stringUtils.startsWithText(templateId, true) || UtilsRegistry.stringUtils.isEqualIgnoreNull(templateId, "-1");
+        return UtilsRegistry.stringUtils.isEmptyString(templateId, true) || UtilsRegistry.stringUtils.isEqualIgnoreNull(templateId, "-1");
     }
 
 

@@ -108,24 +108,24 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
             //一个按钮
             binding.commonDialogOperateTwoBtn.visibility = View.GONE
             binding.verLine.visibility = View.GONE
-            // A true result from startsWithText hides this button, the same check setupTitle
+            // A true result from isEmptyString hides this button, the same check setupTitle
             // treats as an empty title, so a blank label means "no button" rather than an empty
             // one.
-            if (!UtilsRegistry.stringUtils.startsWithText(items[0], false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(items[0], false)) {
                 binding.commonDialogOperateOneBtn.text = items[0]
             } else {
                 binding.commonDialogOperateOneBtn.visibility = View.GONE
             }
         } else if (items.size == 2) {
             //两个按钮
-            if (!UtilsRegistry.stringUtils.startsWithText(items[0], false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(items[0], false)) {
                 binding.commonDialogOperateOneBtn.text = items[0]
             } else {
                 binding.commonDialogOperateOneBtn.visibility = View.GONE
                 // With either button hidden the divider between them is hidden too.
                 binding.verLine.visibility = View.GONE
             }
-            if (!UtilsRegistry.stringUtils.startsWithText(items[1], false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(items[1], false)) {
                 binding.commonDialogOperateTwoBtn.text = items[1]
             } else {
                 binding.commonDialogOperateTwoBtn.visibility = View.GONE
@@ -153,7 +153,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
     }
 
     private fun setupTitle(title: String?, titleSpanned: Spanned?) {
-        val isTitleEmpty = UtilsRegistry.stringUtils.startsWithText(title, false)
+        val isTitleEmpty = UtilsRegistry.stringUtils.isEmptyString(title, false)
         if (!isTitleEmpty) {
             binding.commonDialogTitleText.text = title
             binding.commonDialogTitleText.visibility = View.VISIBLE

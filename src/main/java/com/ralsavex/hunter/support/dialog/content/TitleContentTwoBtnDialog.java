@@ -103,12 +103,12 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
         // firstContent is empty when title and content are both present or both absent. Each then
         // goes to its own view, plain text before spanned.
         if (TextUtils.isEmpty(firstContent) && TextUtils.isEmpty(spannedFirstContent)) {
-            if (!UtilsRegistry.stringUtils.startsWithText(finalFirstContent, false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(finalFirstContent, false)) {
                 titleView.setText(finalFirstContent);
             } else if (finalFirst != null) {
                 titleView.setText(finalFirst);
             }
-            if (!UtilsRegistry.stringUtils.startsWithText(content, false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(content, false)) {
                 contentView.setText(content);
             } else if (spannedContent != null) {
                 contentView.setText(spannedContent);
@@ -129,7 +129,7 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
         }
 
         //标题为空
-        if (UtilsRegistry.stringUtils.startsWithText(finalFirstContent, false) && finalFirst == null) {
+        if (UtilsRegistry.stringUtils.isEmptyString(finalFirstContent, false) && finalFirst == null) {
             titleView.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
@@ -153,7 +153,7 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
 
             verticalLine.setVisibility(View.GONE);
 
-            if (!UtilsRegistry.stringUtils.startsWithText(ops[0], false)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(ops[0], false)) {
                 leftButton.setText(ops[0]);
             } else {
                 leftButton.setVisibility(View.GONE);
@@ -161,15 +161,15 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
         } else if (2 == ops.length) {
             // With two texts where only one passes the check, that one keeps its own side and the
             // other side and the divider are hidden.
-            if (UtilsRegistry.stringUtils.startsWithText(ops[0], false) || UtilsRegistry.stringUtils.startsWithText(ops[1], false)) {
+            if (UtilsRegistry.stringUtils.isEmptyString(ops[0], false) || UtilsRegistry.stringUtils.isEmptyString(ops[1], false)) {
 
-                if (!UtilsRegistry.stringUtils.startsWithText(ops[0], false) && UtilsRegistry.stringUtils.startsWithText(ops[1], false)) {
+                if (!UtilsRegistry.stringUtils.isEmptyString(ops[0], false) && UtilsRegistry.stringUtils.isEmptyString(ops[1], false)) {
                     leftButton.setText(ops[0]);
 
                     rightButton.setVisibility(View.GONE);
 
                     verticalLine.setVisibility(View.GONE);
-                } else if (UtilsRegistry.stringUtils.startsWithText(ops[0], false) && !UtilsRegistry.stringUtils.startsWithText(ops[1], false)) {
+                } else if (UtilsRegistry.stringUtils.isEmptyString(ops[0], false) && !UtilsRegistry.stringUtils.isEmptyString(ops[1], false)) {
                     rightButton.setText(ops[1]);
 
                     leftButton.setVisibility(View.GONE);

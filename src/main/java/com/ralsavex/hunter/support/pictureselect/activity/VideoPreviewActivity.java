@@ -95,7 +95,7 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
         player.addListener(this);
 
         Uri uri = null;
-        if (!UtilsRegistry.stringUtils.matchesText(videoPath, true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(videoPath, true)) {
             uri = Uri.parse("file://" + videoPath);
         }
         if (mediaSource == null) {
@@ -118,8 +118,8 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
         if (PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 15488, new Class[]{VideoVo.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (vo == null || UtilsRegistry.stringUtils.matchesText(vo.getVideoLocalPath(), true)
-                || UtilsRegistry.stringUtils.matchesText(vo.getVideoLocalPath(), true)) {
+        if (vo == null || UtilsRegistry.stringUtils.isEmptyOrNullLiteral(vo.getVideoLocalPath(), true)
+                || UtilsRegistry.stringUtils.isEmptyOrNullLiteral(vo.getVideoLocalPath(), true)) {
         }
     }
 
@@ -203,7 +203,7 @@ public class VideoPreviewActivity extends CheckBusinessBaseActivity implements P
                             NBSRunnableInstrumentation.sufRunMethod(this);
                             return;
                         }
-                        if (!UtilsRegistry.stringUtils.matchesText(videoPath, true)) {
+                        if (!UtilsRegistry.stringUtils.isEmptyOrNullLiteral(videoPath, true)) {
                             // msg.obj stays null if any step below throws. coverHandler treats a
                             // null obj as failure and shows a toast.
                             Message msg = new Message();

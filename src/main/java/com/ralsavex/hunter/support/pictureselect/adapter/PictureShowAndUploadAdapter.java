@@ -210,7 +210,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
             clipDrawable = createProgressDrawable();
             viewHolder.percentText.setBackgroundDrawable(clipDrawable);
         }
-        if (!vo.isPicUploadSuccess() && !UtilsRegistry.stringUtils.startsWithText(vo.getFilePath(), true)) {
+        if (!vo.isPicUploadSuccess() && !UtilsRegistry.stringUtils.isEmptyString(vo.getFilePath(), true)) {
             viewHolder.percentText.setVisibility(View.VISIBLE);
             viewHolder.percentText.setText("上传失败\n点击重试");
             clipDrawable.setLevel(0);
@@ -239,7 +239,7 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
         viewHolder.thumbnailView.setTag(position);
         loadImage(viewHolder.thumbnailView, vo.getNeedShowSmallFilePath());
         viewHolder.thumbnailView.setSelected(vo.isPicSelected());
-        if (UtilsRegistry.stringUtils.startsWithText(vo.getFilePath(), true) && UtilsRegistry.stringUtils.startsWithText(vo.getRemoteUrlName(), true)) {
+        if (UtilsRegistry.stringUtils.isEmptyString(vo.getFilePath(), true) && UtilsRegistry.stringUtils.isEmptyString(vo.getRemoteUrlName(), true)) {
             viewHolder.deleteButton.setVisibility(View.GONE);
         } else {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class UploadFailAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{itemHolder, new Integer(position)}, this, changeQuickRedirect, false, 15578, new Class[]{UploadFailHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!UtilsRegistry.stringUtils.startsWithText(UtilsRegistry.collectionUtils.getItem(paths, position), true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyString(UtilsRegistry.collectionUtils.getItem(paths, position), true)) {
             ImageUrlUtils.setImageWithFallback(itemHolder.image, UtilsRegistry.collectionUtils.getItem(paths, position), null);
             itemHolder.image.setVisibility(View.VISIBLE);
         } else {

@@ -180,7 +180,7 @@ public class PosterRenderer extends BaseShareCard {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(Typeface.DEFAULT);
         paint.setColor(AppHolder.AppContextHolder.getColor(com.ralsavex.hunter.R.color.zzBlackColorForText));
-        if (!AppHolder.StringUtils2.startsWithText(url, false)) {
+        if (!AppHolder.StringUtils2.isEmptyString(url, false)) {
             canvas.save();      // save canvas
             // Passing -fm.top as the baseline puts the top of the text at y 1030. With CENTER
             // alignment, x 0 after the translate is the poster's horizontal centre.
@@ -208,8 +208,8 @@ public class PosterRenderer extends BaseShareCard {
 
         // 转换数据
         List<MatchRange> matchRanges = new ArrayList<MatchRange>();
-        if (!AppHolder.StringUtils2.startsWithText(body, false)) {
-            if (!AppHolder.StringUtils2.startsWithText(pattern, false)) {
+        if (!AppHolder.StringUtils2.isEmptyString(body, false)) {
+            if (!AppHolder.StringUtils2.isEmptyString(pattern, false)) {
                 // An invalid pattern throws PatternSyntaxException. saveToFile catches it and
                 // returns false.
                 Pattern p = Pattern.compile(pattern);
@@ -345,7 +345,7 @@ public class PosterRenderer extends BaseShareCard {
             return;
         }
         String title = info.text;
-        if (!AppHolder.StringUtils2.startsWithText(title, false)) {
+        if (!AppHolder.StringUtils2.isEmptyString(title, false)) {
             // Titles longer than 9 chars keep their first 8 plus "...", so "abcdefghij" becomes
             // "abcdefgh...". A title of exactly 9 chars stays whole.
             if (title.length() > 9) {

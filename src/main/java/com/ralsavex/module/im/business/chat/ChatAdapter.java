@@ -1118,7 +1118,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener, Vi
 							});
 						}
 					} else {
-						if (goodsVo.isEdit() && !ServiceLocator.getStringUtils().isValid(contentMsg, false)) {
+						if (goodsVo.isEdit() && !ServiceLocator.getStringUtils().isEmpty(contentMsg, false)) {
 							subItem |= 16;
 							contentView.findViewById(R.id.separate1).setVisibility(View.VISIBLE);
 							contentView.findViewById(R.id.tv_text_addinfo2publish).setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         // The layout is sized from the full list length before the adapter gets at most three
         // items, so four or more items still use the three-item layout.
         updateLayout(dto);
-        if (!UtilsRegistry.stringUtils.startsWithText(dto.getRedPackCount(), true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyString(dto.getRedPackCount(), true)) {
             String count = String.format(UtilsRegistry.resourceProvider.getString(R.string.a2x), dto.getRedPackCount());
             SpannableString spannableString = new SpannableString(count);
             // These spans assume the formatted text has exactly two characters before the count.
@@ -85,7 +85,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             countText.setText(spannableString);
         }
-        if (!UtilsRegistry.stringUtils.startsWithText(dto.getRedPackReductionAmount(), true)) {
+        if (!UtilsRegistry.stringUtils.isEmptyString(dto.getRedPackReductionAmount(), true)) {
             String count = String.format(UtilsRegistry.resourceProvider.getString(R.string.a2w), dto.getRedPackReductionAmount());
             SpannableString spannableString = new SpannableString(count);
             // Same scheme with a four-character prefix: amount "10" gets the span [4, 6).
@@ -100,7 +100,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
             reductionText.setText(spannableString);
         }
         if (dto.getJumpUrl() != null) {
-            if (!UtilsRegistry.stringUtils.startsWithText(dto.getJumpUrl().getButtonName(), true)) {
+            if (!UtilsRegistry.stringUtils.isEmptyString(dto.getJumpUrl().getButtonName(), true)) {
                 actionButton.setText(dto.getJumpUrl().getButtonName());
             }
         }
@@ -180,7 +180,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         LegoTracer.traceParams("redPacketAlert", "redPacketAlertClick");
-        if (vo.getJumpUrl() != null && !UtilsRegistry.stringUtils.startsWithText(vo.getJumpUrl().getUrl(), true)) {
+        if (vo.getJumpUrl() != null && !UtilsRegistry.stringUtils.isEmptyString(vo.getJumpUrl().getUrl(), true)) {
             RouteHelper.fromUrl(vo.getJumpUrl().getUrl()).jumpWithContext(UtilsRegistry.resourceProvider.getContext());
         }
         // Cleared whether or not a jump happened.

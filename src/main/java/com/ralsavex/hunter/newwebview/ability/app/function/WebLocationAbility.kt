@@ -27,7 +27,7 @@ class WebLocationAbility : WebContainerAbility() {
 
 			val scene = RequestLocationAbility.PermissionScene().apply {
 				// 入参这些是空，没有带
-				if (UtilsRegistry.stringUtils.startsWithText(param.permissionSceneId, true) || UtilsRegistry.stringUtils.startsWithText(param.permissionSceneName, true) || UtilsRegistry.stringUtils.startsWithText(param.permissionSceneDesc, true)) {
+				if (UtilsRegistry.stringUtils.isEmptyString(param.permissionSceneId, true) || UtilsRegistry.stringUtils.isEmptyString(param.permissionSceneName, true) || UtilsRegistry.stringUtils.isEmptyString(param.permissionSceneDesc, true)) {
 					usageScene = UsageScene.UNKNOWN
 					sceneName = "我们需要使用位置权限，以便您在添加或修改收发货地址场景能正常使用获取当前位置功能"
 				} else {

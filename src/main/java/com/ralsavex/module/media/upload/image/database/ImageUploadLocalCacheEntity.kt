@@ -81,15 +81,15 @@ class ImageUploadLocalCacheEntity(
 ) {
 
     /**
-     * False as soon as any of url, md5, phash, originMd5 or originPHash passes matchesText with
+     * False as soon as any of url, md5, phash, originMd5 or originPHash passes isEmptyOrNullLiteral with
      * true; cacheKey, the sizes and createTime are not checked.
      */
     fun isValid(): Boolean {
-        return !(UtilsRegistry.stringUtils.matchesText(url, true) ||
-                UtilsRegistry.stringUtils.matchesText(md5, true) ||
-                UtilsRegistry.stringUtils.matchesText(phash, true) ||
-                UtilsRegistry.stringUtils.matchesText(originMd5, true) ||
-                UtilsRegistry.stringUtils.matchesText(originPHash, true))
+        return !(UtilsRegistry.stringUtils.isEmptyOrNullLiteral(url, true) ||
+                UtilsRegistry.stringUtils.isEmptyOrNullLiteral(md5, true) ||
+                UtilsRegistry.stringUtils.isEmptyOrNullLiteral(phash, true) ||
+                UtilsRegistry.stringUtils.isEmptyOrNullLiteral(originMd5, true) ||
+                UtilsRegistry.stringUtils.isEmptyOrNullLiteral(originPHash, true))
     }
 
     /**

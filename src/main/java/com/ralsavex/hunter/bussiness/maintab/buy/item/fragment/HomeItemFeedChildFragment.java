@@ -438,7 +438,7 @@ public class HomeItemFeedChildFragment
         if (filterState.priceVo != null) {
             // The two price bounds are sent together or not at all. The same check decides the
             // price tab highlight in onFilterChanged.
-            if (!UtilsRegistry.strings.startsWithText(filterState.priceVo.getMaxPrice(), true) && !UtilsRegistry.strings.startsWithText(filterState.priceVo.getMinPrice(), true)) {
+            if (!UtilsRegistry.strings.isEmptyString(filterState.priceVo.getMaxPrice(), true) && !UtilsRegistry.strings.isEmptyString(filterState.priceVo.getMinPrice(), true)) {
                 params.minPrice = filterState.priceVo.getMinPrice();
                 params.maxPrice = filterState.priceVo.getMaxPrice();
             }
@@ -1357,7 +1357,7 @@ public class HomeItemFeedChildFragment
             updateSellerInfo(false);
         }
 
-        if (filterState.priceVo != null && !UtilsRegistry.strings.startsWithText(filterState.priceVo.getMinPrice(), true) && !UtilsRegistry.strings.startsWithText(filterState.priceVo.getMaxPrice(), true)) {
+        if (filterState.priceVo != null && !UtilsRegistry.strings.isEmptyString(filterState.priceVo.getMinPrice(), true) && !UtilsRegistry.strings.isEmptyString(filterState.priceVo.getMaxPrice(), true)) {
             priceFilterView.updateSelectedState(true, R.drawable.abp);
         } else {
             priceFilterView.updateSelectedState(false, R.drawable.abo);
@@ -1666,7 +1666,7 @@ public class HomeItemFeedChildFragment
         super.onDestroyPage();
         // The brush is requested only when pendingProductId passes this check. The result reaches
         // onBrushChanged through the onePriceBrush observer.
-        if (!UtilsRegistry.strings.startsWithText(pendingProductId, true)) {
+        if (!UtilsRegistry.strings.isEmptyString(pendingProductId, true)) {
             pageViewModel.loadOnePriceBrush(pendingProductId);
         }
     }

@@ -144,9 +144,9 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
                 if (!UtilsRegistry.stringUtil.isEmptyText(left.getImageUrl())) {
                     FrescoImageUtils.setImageUrlNoAutoPlay(leftImage, FrescoImageUtils.resizeUrl(left.getImageUrl(), 0));
                 }
-                // The label is loaded only when matchesText(url, true) is false. Otherwise the
+                // The label is loaded only when isEmptyOrNullLiteral(url, true) is false. Otherwise the
                 // label view keeps what it showed before.
-                if (!UtilsRegistry.stringUtil.matchesText(left.getLabelUrl(), true)) {
+                if (!UtilsRegistry.stringUtil.isEmptyOrNullLiteral(left.getLabelUrl(), true)) {
                     FrescoImageUtils.setImageUrlNoAutoPlay(leftLabel, FrescoImageUtils.resizeUrl(left.getLabelUrl(), 0));
                 }
             } else {
@@ -162,7 +162,7 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
                 if (!UtilsRegistry.stringUtil.isEmptyText(right.getImageUrl())) {
                     FrescoImageUtils.setImageUrlNoAutoPlay(rightImage, FrescoImageUtils.resizeUrl(right.getImageUrl(), 0));
                 }
-                if (!UtilsRegistry.stringUtil.matchesText(right.getLabelUrl(), true)) {
+                if (!UtilsRegistry.stringUtil.isEmptyOrNullLiteral(right.getLabelUrl(), true)) {
                     FrescoImageUtils.setImageUrlNoAutoPlay(rightLabel, FrescoImageUtils.resizeUrl(right.getLabelUrl(), 0));
                 }
             } else {
@@ -191,16 +191,16 @@ public class HomeItemOperationBusinessView extends RelativeLayout implements Hom
         String operationUrl = moduleVo.getOperationIcon();
         String jumpUrl = moduleVo.getOperationUrl();
         // The header row R.id.bxo is hidden only when all four of title, subtitle and both image
-        // URLs satisfy matchesText(..., true). If any one of them fails that test, the row is
+        // URLs satisfy isEmptyOrNullLiteral(..., true). If any one of them fails that test, the row is
         // shown.
-        if (UtilsRegistry.stringUtil.matchesText(title, true) && UtilsRegistry.stringUtil.matchesText(subTitle, true) && UtilsRegistry.stringUtil.matchesText(iconTitle, true) && UtilsRegistry.stringUtil.matchesText(iconSubTitle, true)) {
+        if (UtilsRegistry.stringUtil.isEmptyOrNullLiteral(title, true) && UtilsRegistry.stringUtil.isEmptyOrNullLiteral(subTitle, true) && UtilsRegistry.stringUtil.isEmptyOrNullLiteral(iconTitle, true) && UtilsRegistry.stringUtil.isEmptyOrNullLiteral(iconSubTitle, true)) {
             findViewById(R.id.bxo).setVisibility(GONE);
         } else {
             findViewById(R.id.bxo).setVisibility(VISIBLE);
         }
-        // The icon is shown only when both the icon URL and the jump URL fail matchesText(...,
+        // The icon is shown only when both the icon URL and the jump URL fail isEmptyOrNullLiteral(...,
         // true). This means a visible icon always has a jump target.
-        if (!UtilsRegistry.stringUtil.matchesText(operationUrl, true) && !UtilsRegistry.stringUtil.matchesText(jumpUrl, true)) {
+        if (!UtilsRegistry.stringUtil.isEmptyOrNullLiteral(operationUrl, true) && !UtilsRegistry.stringUtil.isEmptyOrNullLiteral(jumpUrl, true)) {
             operationIcon.setVisibility(VISIBLE);
         } else {
             operationIcon.setVisibility(GONE);

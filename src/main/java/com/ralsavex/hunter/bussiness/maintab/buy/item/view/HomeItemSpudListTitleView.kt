@@ -92,15 +92,15 @@ class HomeItemSpudListTitleView @JvmOverloads constructor(
         // them.
         imgTitle = moduleImgTitle
         imgSubTitle = moduleImgSubTitle
-        // The title block is hidden only when all four texts pass matchesText(…, true). If any one
+        // The title block is hidden only when all four texts pass isEmptyOrNullLiteral(…, true). If any one
         // fails, it stays visible.
         binding.titleLayout.root.visibility =
-            if (UtilsRegistry.stringUtils.matchesText(
+            if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(
                     moduleTitle, true
                 ) && UtilsRegistry.stringUtils
-                    .matchesText(moduleSubTitle, true) && UtilsRegistry.stringUtils
-                    .matchesText(moduleImgTitle, true) && UtilsRegistry.stringUtils
-                    .matchesText(moduleImgSubTitle, true)
+                    .isEmptyOrNullLiteral(moduleSubTitle, true) && UtilsRegistry.stringUtils
+                    .isEmptyOrNullLiteral(moduleImgTitle, true) && UtilsRegistry.stringUtils
+                    .isEmptyOrNullLiteral(moduleImgSubTitle, true)
             ) View.GONE else View.VISIBLE
 
         binding.titleLayout.firstTitle.text = moduleTitle
@@ -117,7 +117,7 @@ class HomeItemSpudListTitleView @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf(uri, target, currentUri), this, changeQuickRedirect, false, 7185, arrayOf(String::class.java, ZZSimpleDraweeView::class.java, Function0::class.java),Void.TYPE).isSupported) return
         // The image is skipped, and its size reset, when the URI passes the same check used for
         // hiding the title block.
-        if (UtilsRegistry.stringUtils.matchesText(uri, true)) {
+        if (UtilsRegistry.stringUtils.isEmptyOrNullLiteral(uri, true)) {
             resetImageSize(target)
             return
         }

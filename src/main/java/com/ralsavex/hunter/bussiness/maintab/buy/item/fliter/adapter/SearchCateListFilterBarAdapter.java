@@ -93,12 +93,12 @@ public class SearchCateListFilterBarAdapter extends RecyclerView.Adapter {
                 return;
             }
             AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-            // The early return below applies only when selectedCateId fails startsWithText.
+            // The early return below applies only when selectedCateId fails isEmptyString.
             // Otherwise, tapping the current category selects it again and fires the listener.
             String cateId = cate.getCateId();
 
             // a click on the already selected category does nothing
-            if (!UtilsRegistry.stringUtils.startsWithText(selectedCateId, true)
+            if (!UtilsRegistry.stringUtils.isEmptyString(selectedCateId, true)
                     && UtilsRegistry.stringUtils.isEqualIgnoreNull(selectedCateId, cateId)) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -128,9 +128,9 @@ public class SearchCateListFilterBarAdapter extends RecyclerView.Adapter {
         FilterCateVo cate = cateList.get(position);
         holder.nameView.setText(cate.getCateName());
 
-        boolean isBigBrand = UtilsRegistry.stringUtils.startsWithText(selectedCateId, true);
+        boolean isBigBrand = UtilsRegistry.stringUtils.isEmptyString(selectedCateId, true);
 
-        // While the selected id passes startsWithText, no row shows the check mark or bold text,
+        // While the selected id passes isEmptyString, no row shows the check mark or bold text,
         // even one whose id matches.
         if (isBigBrand) {
             // INVISIBLE rather than GONE keeps the mark's space, so the name does not shift when

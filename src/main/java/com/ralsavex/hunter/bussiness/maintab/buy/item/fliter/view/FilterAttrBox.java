@@ -322,9 +322,9 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
             return;
         }
         StringUtils2 stringUtils = UtilsRegistry.stringUtils;
-        // When either query field meets startsWithText, no request is sent. The cache is cleared
+        // When either query field meets isEmptyString, no request is sent. The cache is cleared
         // and the callback gets a fresh empty list.
-        if (stringUtils.startsWithText(queryKey, true) || stringUtils.startsWithText(queryValue, true)) {
+        if (stringUtils.isEmptyString(queryKey, true) || stringUtils.isEmptyString(queryValue, true)) {
             clearFilterItems();
             if (callback != null) callback.onResult(new ArrayList<>());
             return;
@@ -336,7 +336,7 @@ public class FilterAttrBox extends ConstraintLayout implements View.OnClickListe
         }
         loading = true;
         // 未指定类目时使用默认类目
-        String cate = stringUtils.startsWithText(cateId, true) ? "101" : cateId;
+        String cate = stringUtils.isEmptyString(cateId, true) ? "101" : cateId;
         ZZGlobalConfig.getClientConfig().create(FilterAttrService.class)
                 .getFilterAttrs(cate, queryKey, queryValue)
                 .enqueue(new ZZCallback() {

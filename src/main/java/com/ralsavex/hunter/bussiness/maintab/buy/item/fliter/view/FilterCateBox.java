@@ -183,9 +183,9 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             return;
         }
         JsonObject object = new JsonObject();
-        // When startsWithText(cateId, false) holds, the fixed value "101" is sent instead of
+        // When isEmptyString(cateId, false) holds, the fixed value "101" is sent instead of
         // cateId. loadSearchItem and loadModelsByBrand apply the same rule.
-        object.addProperty("cateId", UtilsRegistry.stringUtils.startsWithText(cateId, false) ? "101" : cateId);
+        object.addProperty("cateId", UtilsRegistry.stringUtils.isEmptyString(cateId, false) ? "101" : cateId);
 
         ZZGlobalConfig.getClientConfig().create(FilterApi.class).
                 getBuyoutPriceBrands(object.toString()).
@@ -215,7 +215,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
             return;
         }
         ZZGlobalConfig.getClientConfig().create(FilterApi.class).
-                searchBrandModels(searchKey, UtilsRegistry.stringUtils.startsWithText(cateId, false) ? "101" : cateId).
+                searchBrandModels(searchKey, UtilsRegistry.stringUtils.isEmptyString(cateId, false) ? "101" : cateId).
                 enqueue(new ZZCallback<FilterItemModel>() {
                     @Override
                     public void onSuccess(@Nullable FilterItemModel result) {
@@ -253,7 +253,7 @@ public class FilterCateBox extends ZZFrameLayout implements View.OnClickListener
         requesting = true;
         modelsRecycler.setVisibility(VISIBLE);
         JsonObject object = new JsonObject();
-        object.addProperty("cateId", UtilsRegistry.stringUtils.startsWithText(cateId, false) ? "101" : cateId);
+        object.addProperty("cateId", UtilsRegistry.stringUtils.isEmptyString(cateId, false) ? "101" : cateId);
         object.addProperty("brandId", brand.getId());
 
         ZZGlobalConfig.getClientConfig().create(FilterApi.class).

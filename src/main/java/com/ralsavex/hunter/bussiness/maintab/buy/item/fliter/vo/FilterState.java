@@ -95,11 +95,11 @@ public class FilterState {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        // Both bounds must fail the startsWithText check. If either one passes it, the result is
+        // Both bounds must fail the isEmptyString check. If either one passes it, the result is
         // false.
         return null != priceVo
-                && !UtilsRegistry.stringUtils.startsWithText(priceVo.getMinPrice(), true)
-                && !UtilsRegistry.stringUtils.startsWithText(priceVo.getMaxPrice(), true);
+                && !UtilsRegistry.stringUtils.isEmptyString(priceVo.getMinPrice(), true)
+                && !UtilsRegistry.stringUtils.isEmptyString(priceVo.getMaxPrice(), true);
     }
 
     /**
