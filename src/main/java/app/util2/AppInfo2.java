@@ -76,9 +76,9 @@ public final class AppInfo2 implements ResourceProvider {
             // and falls through to "unknown".
             Signature sign = getAppContext().getPackageManager()
                     .getPackageInfo(getAppContext().getPackageName(), PackageManager.GET_SIGNATURES).signatures[0];
-            // bytesToString gives two lowercase hex characters per byte, e.g. bytes 0x3C, 0xFF
+            // bytesToHex gives two lowercase hex characters per byte, e.g. bytes 0x3C, 0xFF
             // give "3cff".
-            signatureHash = AppHolder.stringUtils2.md5Hex(AppHolder.collectionUtils.bytesToString(sign.toByteArray()));
+            signatureHash = AppHolder.stringUtils2.md5Hex(AppHolder.collectionUtils.bytesToHex(sign.toByteArray()));
             return signatureHash;
         } catch (Exception e) {
             e.printStackTrace();

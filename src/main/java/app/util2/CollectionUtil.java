@@ -103,7 +103,7 @@ public final class CollectionUtil implements CollectionUtils {
      * @param actualSize 保留多少个
      */
     @Override
-    public <V> void swapItems(List<V> val, int startPos, int actualSize) {
+    public <V> void retainRange(List<V> val, int startPos, int actualSize) {
         // Keeps only indices in [startPos, startPos + actualSize), e.g. size 5, start 1, count 2
         // keeps items 1 and 2. The list must support iterator removal. If the sum overflows int,
         // every element is removed.
@@ -152,7 +152,7 @@ public final class CollectionUtil implements CollectionUtils {
     }
 
     @Override
-    public String bytesToString(byte[] data) {
+    public String bytesToHex(byte[] data) {
         StringBuilder result = new StringBuilder();
         // Null or empty input gives null, not "".
         if (data == null || data.length == 0) {

@@ -53,7 +53,7 @@ public final class StringUtils2 implements com.ralsavex.module.coreutils.interf.
 				byte[] rawId = str.getBytes("utf-8");
 				// MD5 always yields 16 bytes, whatever the input length.
 				rawId = md.digest(rawId);
-				return UtilsRegistry.collectionUtils.bytesToString(rawId);
+				return UtilsRegistry.collectionUtils.bytesToHex(rawId);
 			} catch (Exception e) {
 				return str;
 			}

@@ -139,13 +139,13 @@ public final class ListKit implements CollectionUtils {
     }
 
     @Override
-    public String bytesToString(byte[] bytes) {
-        return UtilsRegistry.collectionUtils.bytesToString(bytes);
+    public String bytesToHex(byte[] bytes) {
+        return UtilsRegistry.collectionUtils.bytesToHex(bytes);
     }
 
     @Override
-    public <V> void swapItems(List<V> list, int i, int j) {
-        UtilsRegistry.collectionUtils.swapItems(list, i, j);
+    public <V> void retainRange(List<V> list, int i, int j) {
+        UtilsRegistry.collectionUtils.retainRange(list, i, j);
     }
 
     @Override

@@ -15,8 +15,8 @@ public interface CollectionUtils{
 	@Nullable List<String> splitString(String str, String delimiter);
 	<T> String joinToString(@Nullable Collection<T> collection, @Nullable String separator);
 	<V> V getArrayItem(V[] array, int index);
-	String bytesToString(byte[] bytes);
-	<V> void swapItems(List<V> list, int i, int j);
+	String bytesToHex(byte[] bytes);
+	<V> void retainRange(List<V> list, int i, int j);
 	/**
 	 * The collection argument here is nullable, so implementations must accept null.
 	 */
