@@ -15,7 +15,7 @@ public final class RandomUtilImpl implements ValueConverter {
     }
 
     @Override
-    public int computeSize(int beginSize, int endSize) {
+    public int randomInt(int beginSize, int endSize) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(beginSize), new Integer(endSize)}, this,
                 changeQuickRedirect, false, 21298, new Class[]{int.class, int.class}, int.class);
         if (result.isSupported) {

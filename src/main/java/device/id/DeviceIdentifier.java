@@ -138,7 +138,7 @@ public class DeviceIdentifier implements TransferInfo {
 
         return System.currentTimeMillis()
                 + "-" + SystemClock.elapsedRealtime()
-                + "-" + UtilsRegistry.valueConverter.computeSize(0, 999);
+                + "-" + UtilsRegistry.valueConverter.randomInt(0, 999);
     }
 
     private String getIncognitoDeviceId() {

@@ -339,8 +339,8 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     @Override
-    public int computeSize(int itemWidth, int margin) {
-        return UtilsRegistry.valueConverter.computeSize(itemWidth, margin);
+    public int randomInt(int itemWidth, int margin) {
+        return UtilsRegistry.valueConverter.randomInt(itemWidth, margin);
     }
 
     // The same helpers under the other names callers use.
