@@ -122,7 +122,7 @@ public final class UrlUtils implements com.ralsavex.module.coreutils.interf.UrlB
 	 * @return 添加参数后的网址
 	 */
 	@Override
-	public String appendPath(String url, String... params) {
+	public String appendParamPairs(String url, String... params) {
 		Object[] args = new Object[]{url, params};
 		Class[] paramTypes = new Class[]{String.class, String[].class};
 		ChangeQuickRedirect redirect = changeQuickRedirect;

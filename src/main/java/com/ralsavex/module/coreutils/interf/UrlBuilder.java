@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface UrlBuilder{
 	boolean isValidUrl(String uri);
-	String appendPath(String base, String... paths);
+	String appendParamPairs(String base, String... paths);
 	/**
 	 * url must be non-null while params may be null; appendQuery likewise allows a null query.
 	 */

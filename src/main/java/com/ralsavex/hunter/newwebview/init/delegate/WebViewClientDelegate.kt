@@ -233,11 +233,11 @@ open class WebViewClientDelegate : WebContainerDelegate() {
                 return true
             }
             if (WebViewUrlModifyUtils.shouldModifyUrl(_url) && !_url.contains("webview=zzn")) {
-                val appended_url = UtilsRegistry.URI.appendPath(
+                val appended_url = UtilsRegistry.URI.appendParamPairs(
                     _url,
                     "webview", "zzn"
                 )
-                _url = UtilsRegistry.URI.appendPath(appended_url, "tt", model?.sessionId ?: "")
+                _url = UtilsRegistry.URI.appendParamPairs(appended_url, "tt", model?.sessionId ?: "")
             }
 
             //先同步cookie，再加载页面
