@@ -66,11 +66,6 @@ public final class StringKit implements StringUtils2 {
         return UtilsRegistry.stringUtils.isEmptyString(text, trimSpace);
     }
 
-    /** Same as {@link #isEmptyString}. */
-    public boolean equalsOrDefault(String text, boolean trimSpace) {
-        return isEmptyString(text, trimSpace);
-    }
-
     public boolean isEqual(CharSequence a, CharSequence b) {
         return TextUtils.equals(a, b);
     }

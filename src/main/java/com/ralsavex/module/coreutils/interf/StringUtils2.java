@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 
 public interface StringUtils2{
 	String md5Hex(String input);
-	boolean isEmptyOrNullLiteral(CharSequence input, boolean throwException);
+	boolean isEmptyOrNullLiteral(CharSequence input, boolean considerNulls);
 	String bytesToHex(byte[] input);
 	/**
 	 * Both arguments may be null, so implementations must handle null on either side.
 	 */
 	boolean isEqualIgnoreNull(@Nullable String a, @Nullable String b);
 	boolean isEmptyText(CharSequence text);
-	boolean isEmptyString(@Nullable String str, boolean reverse);
+	boolean isEmptyString(@Nullable String str, boolean trimSpace);
 	String bytesToBase64(byte[] bytes);
 	/**
 	 * May return null, so callers must check the array before use.
@@ -52,14 +52,6 @@ public interface StringUtils2{
 	}
 
 	default boolean isEmptyOrBlank(@Nullable CharSequence text, boolean trim) {
-		return isEmpty(text, trim);
-	}
-
-	default boolean isEmptyOrDefault(@Nullable CharSequence text, boolean trim) {
-		return isEmpty(text, trim);
-	}
-
-	default boolean isValid(@Nullable CharSequence text, boolean trim) {
 		return isEmpty(text, trim);
 	}
 
