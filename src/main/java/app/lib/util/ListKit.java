@@ -144,8 +144,8 @@ public final class ListKit implements CollectionUtils {
     }
 
     @Override
-    public <V> void retainRange(List<V> list, int i, int j) {
-        UtilsRegistry.collectionUtils.retainRange(list, i, j);
+    public <V> void retainRange(List<V> list, int startPos, int actualSize) {
+        UtilsRegistry.collectionUtils.retainRange(list, startPos, actualSize);
     }
 
     @Override

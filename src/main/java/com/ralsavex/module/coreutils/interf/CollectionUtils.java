@@ -16,7 +16,7 @@ public interface CollectionUtils{
 	<T> String joinToString(@Nullable Collection<T> collection, @Nullable String separator);
 	<V> V getArrayItem(V[] array, int index);
 	String bytesToHex(byte[] bytes);
-	<V> void retainRange(List<V> list, int i, int j);
+	<V> void retainRange(List<V> list, int startPos, int actualSize);
 	/**
 	 * The collection argument here is nullable, so implementations must accept null.
 	 */
