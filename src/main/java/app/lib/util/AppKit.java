@@ -339,8 +339,8 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     @Override
-    public int randomInt(int itemWidth, int margin) {
-        return UtilsRegistry.valueConverter.randomInt(itemWidth, margin);
+    public int randomInt(int beginSize, int endSize) {
+        return UtilsRegistry.valueConverter.randomInt(beginSize, endSize);
     }
 
     // The same helpers under the other names callers use.
