@@ -10,14 +10,14 @@ import java.util.Map;
 
 public interface UrlBuilder{
 	boolean isValidUrl(String uri);
-	String appendParamPairs(String base, String... paths);
+	String appendParamPairs(String url, String... params);
 	/**
 	 * url must be non-null while params may be null; appendQuery likewise allows a null query.
 	 */
 	String appendParams(@NonNull String url, @Nullable Map<String, String> params);
 	String buildUrl(@NonNull String baseUrl, Map<String, String> params);
 	boolean isHttpUrl(String uri);
-	boolean isSameHost(String url1, String url2);
+	boolean isSameHost(String url, String host);
 	String appendQuery(@NonNull String url, @Nullable String query);
 
 	// The same checks under the other names callers use.
