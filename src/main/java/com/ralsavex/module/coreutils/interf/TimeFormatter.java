@@ -1,10 +1,10 @@
 package com.ralsavex.module.coreutils.interf;
 
 /**
- * Single-method interface taking a long time value and the string t.
+ * Formats a time in epoch milliseconds with a date pattern.
  */
 public interface TimeFormatter{
-	String formatTime(long l, String t);
+	String formatTime(long time, String format);
 
 	default String format(long time, String pattern) {
 		return formatTime(time, pattern);
