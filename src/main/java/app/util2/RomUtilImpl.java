@@ -17,7 +17,7 @@ public final class RomUtilImpl implements StatusChecker {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isMiui6OrLater() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21303, new Class[0],
                 boolean.class);
         if (result.isSupported) {
@@ -41,7 +41,7 @@ public final class RomUtilImpl implements StatusChecker {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isFlyme4OrLater() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21306, new Class[0],
                 boolean.class);
         if (result.isSupported) {

@@ -19,7 +19,7 @@ public class FeatureFlags {
             return (Boolean) result.result;
         }
         // Nothing is cached here, so every call asks the registry's ROM checker again.
-        return UtilsRegistry.romChecker.isPrimary();
+        return UtilsRegistry.romChecker.isMiui6OrLater();
     }
 
     public static boolean isSecondaryEnabled() {
@@ -27,7 +27,7 @@ public class FeatureFlags {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return UtilsRegistry.romChecker.isSecondary();
+        return UtilsRegistry.romChecker.isFlyme4OrLater();
     }
 
 }

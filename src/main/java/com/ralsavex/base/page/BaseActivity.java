@@ -511,9 +511,9 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 
 	public boolean isNeedImmersionStatusBar() {
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0以下的版本是否需要沉浸式布局
-			// Below API 23, this returns false only when the checker is neither ready nor busy;
+			// Below API 23, this returns false only when the ROM is neither MIUI 6+ nor Flyme 4+;
 			// otherwise it returns true from Lollipop on.
-			if(!AppHolder.statusChecker.isReady() && !AppHolder.statusChecker.isBusy()) {
+			if(!AppHolder.statusChecker.isMiui6OrLater() && !AppHolder.statusChecker.isFlyme4OrLater()) {
 				return false;
 			} else {
 				return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
