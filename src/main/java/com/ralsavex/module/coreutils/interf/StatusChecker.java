@@ -1,19 +1,9 @@
 package com.ralsavex.module.coreutils.interf;
 
 /**
- * Readiness and busyness are exposed as two separate boolean queries.
+ * Tells whether the ROM is MIUI 6 or later, or Flyme 4 or later (ROMs with their own status bar styling).
  */
 public interface StatusChecker{
 	boolean isMiui6OrLater();
 	boolean isFlyme4OrLater();
-
-	/** MIUI 6 or later: the first kind of ROM with its own status bar styling. */
-	default boolean isPrimary() {
-		return isMiui6OrLater();
-	}
-
-	/** Flyme 4 or later: the second kind. */
-	default boolean isSecondary() {
-		return isFlyme4OrLater();
-	}
 }
