@@ -31,7 +31,7 @@ public final class InputMethodHelperImpl implements InputViewHelper {
     }
 
     @Override
-    public void showView(View view) {
+    public void hideSoftInput(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 21293, new Class[]{View.class},
                 void.class).isSupported) {
             return;
@@ -44,7 +44,7 @@ public final class InputMethodHelperImpl implements InputViewHelper {
     }
 
     @Override
-    public void hideView(View view) {
+    public void showSoftInput(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 21291, new Class[]{View.class},
                 void.class).isSupported) {
             return;

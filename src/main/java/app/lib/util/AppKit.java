@@ -270,13 +270,13 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     public void showKeyboard(View view) {
-        UtilsRegistry.inputViewHelper.showView(view);
+        UtilsRegistry.inputViewHelper.hideSoftInput(view);
     }
 
     /** Focuses the view and opens the keyboard on it. */
     public void focusInput(View view) {
         view.requestFocus();
-        UtilsRegistry.inputViewHelper.showView(view);
+        UtilsRegistry.inputViewHelper.hideSoftInput(view);
     }
 
     public boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {

@@ -8,6 +8,6 @@ public interface InputViewHelper{
 	 * Takes a window token, as the platform input method manager expects.
 	 */
 	void hideSoftInput(IBinder windowToken);
-	void showView(View view);
-	void hideView(View view);
+	void hideSoftInput(View view);
+	void showSoftInput(View view);
 }
