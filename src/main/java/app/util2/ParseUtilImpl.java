@@ -24,7 +24,7 @@ public final class ParseUtilImpl implements SettingsReader {
      * added together.
      */
     @Override
-    public long sumLongs(Long currentVal, long defaultVal) {
+    public long longOrDefault(Long currentVal, long defaultVal) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{currentVal, new Long(defaultVal)}, this,
                 changeQuickRedirect, false, 21315, new Class[]{Long.class, long.class}, long.class);
         if (result.isSupported) {
@@ -199,7 +199,7 @@ public final class ParseUtilImpl implements SettingsReader {
     }
 
     @Override
-    public ColorTagParser getStore() {
+    public ColorTagParser getColorTagParser() {
         return ColorTagParser.INSTANCE;
     }
 }

@@ -66,8 +66,8 @@ object MaintenanceManager {
         }
         // The window includes both ends: now equal to start or to end counts as active.
         val now = System.currentTimeMillis() / 1000
-        val start = UtilsRegistry.numberUtils.sumLongs(cachedConfig?.startTime, 0)
-        val end = UtilsRegistry.numberUtils.sumLongs(cachedConfig?.endTime, 0)
+        val start = UtilsRegistry.numberUtils.longOrDefault(cachedConfig?.startTime, 0)
+        val end = UtilsRegistry.numberUtils.longOrDefault(cachedConfig?.endTime, 0)
         if (now < start) {
             Logger.logV("MaintenanceUtils:维护还未开始")
             return false

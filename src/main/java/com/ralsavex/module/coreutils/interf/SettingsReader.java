@@ -8,9 +8,9 @@ public interface SettingsReader{
 	long getLongValue(String key, long defaultValue);
 	double getDouble(String key, double defaultValue);
 	double parseDouble(String s);
-	long sumLongs(Long value, long increment);
+	long longOrDefault(Long value, long increment);
 	int toInt(Object o);
-	ColorTagParser getStore();
+	ColorTagParser getColorTagParser();
 	/**
 	 * Both the result and the default are packed ARGB ints, per ColorInt.
 	 */

@@ -103,8 +103,8 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
         }
         // The current time is taken in seconds and compared with the configured start and end.
         long now = System.currentTimeMillis() / 1000L;
-        long startTs = UtilsRegistry.settingsReader.sumLongs(a1.getCachedConfig().getStartTime(), 0);
-        long endTS = UtilsRegistry.settingsReader.sumLongs(a1.getCachedConfig().getEndTime(), 0);
+        long startTs = UtilsRegistry.settingsReader.longOrDefault(a1.getCachedConfig().getStartTime(), 0);
+        long endTS = UtilsRegistry.settingsReader.longOrDefault(a1.getCachedConfig().getEndTime(), 0);
         // Both ends count as maintenance. With start 1000 and end 2000, now 2000 keeps the page,
         // while 999 or 2001 closes it. Inside the window, only the text is refreshed.
         if (now < startTs) {
@@ -152,8 +152,8 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
         MaintenanceManager a1 = MaintenanceManager.INSTANCE;
         if (a1.getCachedConfig() != null) {
             if (a1.getCachedConfig().getStartTime() != null) {
-                long startTs = UtilsRegistry.settingsReader.sumLongs(a1.getCachedConfig().getStartTime(), 0);
-                long endTS = UtilsRegistry.settingsReader.sumLongs(a1.getCachedConfig().getEndTime(), 0);
+                long startTs = UtilsRegistry.settingsReader.longOrDefault(a1.getCachedConfig().getStartTime(), 0);
+                long endTS = UtilsRegistry.settingsReader.longOrDefault(a1.getCachedConfig().getEndTime(), 0);
                 if (System.currentTimeMillis() / 1000L > endTS) {
                     return true;
                 }
