@@ -130,13 +130,13 @@ public final class DeviceInfoProvider implements NetworkInfo2 {
 
     /** The screen width in pixels: callers size views with it. */
     @Override
-    public int getProxyPort() {
+    public int getWidthPixels() {
         return context().getResources().getDisplayMetrics().widthPixels;
     }
 
     /** The screen height in pixels. */
     @Override
-    public int getSignalLevel() {
+    public int getHeightPixels() {
         return context().getResources().getDisplayMetrics().heightPixels;
     }
 

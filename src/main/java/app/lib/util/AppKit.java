@@ -414,13 +414,13 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     /** The screen width in pixels, as the network info reports it. */
-    public int getProxyPort() {
-        return UtilsRegistry.networkInfo.getProxyPort();
+    public int getWidthPixels() {
+        return UtilsRegistry.networkInfo.getWidthPixels();
     }
 
     /** The screen height in pixels, as the network info reports it. */
-    public int getSignalLevel() {
-        return UtilsRegistry.networkInfo.getSignalLevel();
+    public int getHeightPixels() {
+        return UtilsRegistry.networkInfo.getHeightPixels();
     }
 
     public NetState getNetState() {

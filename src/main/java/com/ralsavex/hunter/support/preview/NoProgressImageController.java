@@ -77,10 +77,10 @@ public class NoProgressImageController extends ZZControllerProtocol implements V
         LayoutInflater.from(context).inflate(R.layout.check_base_no_progress_image_controller, this, true);
         previewImage = findViewById(R.id.sd_pre_image);
         RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-        // The cover is a centered square of getProxyPort() on each side; setPreHeight can later
+        // The cover is a centered square of getWidthPixels() on each side; setPreHeight can later
         // change only its height.
-        imageLp.width = UtilsRegistry.dimens.getProxyPort();
-        imageLp.height = UtilsRegistry.dimens.getProxyPort();
+        imageLp.width = UtilsRegistry.dimens.getWidthPixels();
+        imageLp.height = UtilsRegistry.dimens.getWidthPixels();
         imageLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         previewImage.setLayoutParams(imageLp);
 

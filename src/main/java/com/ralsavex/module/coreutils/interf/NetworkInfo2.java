@@ -20,8 +20,8 @@ public interface NetworkInfo2{
 	 * Proxy host, user agent and MAC address may be null; check before use.
 	 */
 	@Nullable String getProxyHost();
-	int getProxyPort();
-	int getSignalLevel();
+	int getWidthPixels();
+	int getHeightPixels();
 	@Nullable String getUserAgent();
 	String getIpAddress();
 	@Nullable String getMacAddress();

@@ -31,11 +31,11 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
     FeatureGuideAdapter(List<NewFeatureGuideDialog.NewFeatureGuideCateVo> cateList) {
         this.cateList = cateList;
 
-        // Sizes scale a 375-unit design by getProxyPort(). At 750 this gives width 210, image 160
+        // Sizes scale a 375-unit design by getWidthPixels(). At 750 this gives width 210, image 160
         // and margin 12. They are computed once, so later changes to that value are not picked up.
-        itemWidth = (int) (105 * UtilsRegistry.screenUtils.getProxyPort() / 375f);
-        itemImageSize = (int) (80 * UtilsRegistry.screenUtils.getProxyPort()  / 375f);
-        itemMargin = (int) (6 * UtilsRegistry.screenUtils.getProxyPort()  / 375f);
+        itemWidth = (int) (105 * UtilsRegistry.screenUtils.getWidthPixels() / 375f);
+        itemImageSize = (int) (80 * UtilsRegistry.screenUtils.getWidthPixels()  / 375f);
+        itemMargin = (int) (6 * UtilsRegistry.screenUtils.getWidthPixels()  / 375f);
     }
 
     /**

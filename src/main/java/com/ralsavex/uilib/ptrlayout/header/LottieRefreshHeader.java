@@ -235,12 +235,12 @@ public class LottieRefreshHeader implements PtrUIHandler, View.OnAttachStateChan
         lottieView = headerView.findViewById(R.id.lav_ptr_lottie_animation_view);
         //监听视图关联
         headerView.addOnAttachStateChangeListener(this);
-        headerView.getLayoutParams().height = AppHolder.Dimens.getSignalLevel();
+        headerView.getLayoutParams().height = AppHolder.Dimens.getHeightPixels();
         lottieView.addAnimatorListener(this);
         bgView = headerView.findViewById(R.id.sdv_ptr_lottie_header_bg);
         bgView.setBackgroundResource(R.drawable.refresh_header_repeat_bg);
         bgImageView = headerView.findViewById(R.id.ptr_header_extra_img);
-        bgImageView.getLayoutParams().width = AppHolder.Dimens.getProxyPort();
+        bgImageView.getLayoutParams().width = AppHolder.Dimens.getWidthPixels();
         // The background image takes the header's height, so it must follow the height assignment
         // above.
         bgImageView.getLayoutParams().height = headerView.getLayoutParams().height;

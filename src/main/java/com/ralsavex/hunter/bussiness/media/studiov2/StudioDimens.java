@@ -11,13 +11,13 @@ import app.util2.UtilsRegistry;
 public class StudioDimens {
 
     static {
-        screenWidth = UtilsRegistry.screenUtils.getSignalLevel();
+        screenWidth = UtilsRegistry.screenUtils.getHeightPixels();
         screenHeight = StatusBarUtils.getStatusBarHeight();
     }
 
     public static int screenWidth;
     public static int screenHeight;
-    public final static int statusBarHeight = UtilsRegistry.screenUtils.getProxyPort();
+    public final static int statusBarHeight = UtilsRegistry.screenUtils.getWidthPixels();
     /**
      * These are fixed once at class load by converting dp sizes to pixels.
      */

@@ -283,8 +283,8 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         super.onCreate(savedInstanceState);
 
         NetworkInfo2 dimens = UtilsRegistry.Dimens;
-        screenWidth = dimens.getProxyPort();
-        screenHeight = dimens.getSignalLevel();
+        screenWidth = dimens.getWidthPixels();
+        screenHeight = dimens.getHeightPixels();
         squareTopMargin = UtilsRegistry.valueConverter.toPixels(48.0F);
         // The presenter is created here, before onCreateView, because the init methods called
         // there already query it.
