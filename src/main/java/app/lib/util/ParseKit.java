@@ -59,8 +59,8 @@ public final class ParseKit implements NumberParser {
         return UtilsRegistry.settingsReader.getIntOrZero(text);
     }
 
-    public long longOrDefault(Long value, long increment) {
-        return UtilsRegistry.settingsReader.longOrDefault(value, increment);
+    public long longOrDefault(Long value, long defaultValue) {
+        return UtilsRegistry.settingsReader.longOrDefault(value, defaultValue);
     }
 
     /** Compares the number in the text with the given one, as Double.compare does. */
