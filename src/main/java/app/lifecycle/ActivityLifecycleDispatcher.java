@@ -27,13 +27,13 @@ public class ActivityLifecycleDispatcher implements ModuleInitializer {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Registration order is iteration order. getOrder keeps duplicates out.
+     * Registration order is iteration order. addListener keeps duplicates out.
      */
     private final LinkedList<LifecycleListener> listeners = new LinkedList<>();
     private final ActivityTracker tracker = new ActivityTracker();
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAppForeground() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21460, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -48,7 +48,7 @@ public class ActivityLifecycleDispatcher implements ModuleInitializer {
      * @return -1: 注册失败, -2: 已注册, 0: 注册成功
      */
     @Override
-    public int getOrder(@NonNull LifecycleListener listener) {
+    public int addListener(@NonNull LifecycleListener listener) {
         // Despite its name, this registers the listener by appending it. It returns -1 for null,
         // -2 when an equal listener (by equals) is already present, and 0 after adding.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 21464, new Class[]{LifecycleListener.class}, Integer.TYPE);
@@ -75,7 +75,7 @@ public class ActivityLifecycleDispatcher implements ModuleInitializer {
         AppRuntime.getInstance().getApplication().registerActivityLifecycleCallbacks(tracker);
         // The logger is added after the tracker, so it receives every callback that follows this
         // line.
-        getOrder(new ActivityLifecycleLogger());
+        addListener(new ActivityLifecycleLogger());
     }
 
     /**
@@ -103,7 +103,7 @@ public class ActivityLifecycleDispatcher implements ModuleInitializer {
             if (PatchProxy.proxy(new Object[]{topActivity}, this, changeQuickRedirect, false, 21466, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Set before the listeners run, so isEnabled already reports the new state inside
+            // Set before the listeners run, so isAppForeground already reports the new state inside
             // onAppForeground.
             enabled = true;
             for (LifecycleListener listener : ActivityLifecycleDispatcher.this.listeners) {
@@ -115,7 +115,7 @@ public class ActivityLifecycleDispatcher implements ModuleInitializer {
             if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 21467, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Set before the listeners run, so isEnabled already reports false inside
+            // Set before the listeners run, so isAppForeground already reports false inside
             // onAppBackground.
             enabled = false;
             for (LifecycleListener listener : ActivityLifecycleDispatcher.this.listeners) {

@@ -28,7 +28,7 @@ object HotfixStarter {
         HotfixManager.loadLocalPatch(application)
 
         //注册监听器，应用回到前台后在非启动页请求热更新配置
-        UtilsRegistry.moduleInitializer.getOrder(object : LifecycleListener() {
+        UtilsRegistry.moduleInitializer.addListener(object : LifecycleListener() {
             // Set on each foreground and consumed by the first target activity resumed, so config
             // is fetched at most once per foreground.
             private var pendingPatch = false

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import app.lifecycle.LifecycleListener;
 
 public interface ModuleInitializer{
-	boolean isEnabled();
+	boolean isAppForeground();
 	/**
 	 * The order is computed per listener, which must be non-null.
 	 */
-	int getOrder(@NonNull LifecycleListener listener);
+	int addListener(@NonNull LifecycleListener listener);
 	void init();
 }
