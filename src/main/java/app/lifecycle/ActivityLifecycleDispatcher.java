@@ -49,7 +49,7 @@ public class ActivityLifecycleDispatcher implements ModuleInitializer {
      */
     @Override
     public int addListener(@NonNull LifecycleListener listener) {
-        // Despite its name, this registers the listener by appending it. It returns -1 for null,
+        // This registers the listener by appending it. It returns -1 for null,
         // -2 when an equal listener (by equals) is already present, and 0 after adding.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 21464, new Class[]{LifecycleListener.class}, Integer.TYPE);
         if (result.isSupported) {

@@ -7,7 +7,7 @@ import app.lifecycle.LifecycleListener;
 public interface ModuleInitializer{
 	boolean isAppForeground();
 	/**
-	 * The order is computed per listener, which must be non-null.
+	 * Adds the listener, which must be non-null: 0 when added, -2 when an equal one is already there.
 	 */
 	int addListener(@NonNull LifecycleListener listener);
 	void init();
