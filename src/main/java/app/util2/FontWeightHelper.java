@@ -55,7 +55,7 @@ public final class FontWeightHelper implements com.ralsavex.module.coreutils.int
 	 * 设置字重，-1表示默认字重，其他值限制在1到1000之间；仅在API 28及以上生效
 	 */
 	@Override
-	public void setTextStyle(@Nullable TextView tv, int newWeight) {
+	public void setFontWeight(@Nullable TextView tv, int newWeight) {
 		Object[] args = new Object[]{tv, new Integer(newWeight)};
 		Class[] paramTypes = new Class[]{TextView.class, Integer.TYPE};
 		ChangeQuickRedirect redirect = changeQuickRedirect;
