@@ -8,5 +8,5 @@ public interface TextViewStyler{
 	/**
 	 * textView may be null, so implementations must tolerate a null view.
 	 */
-	void setFontWeight(@Nullable TextView textView, int style);
+	void setFontWeight(@Nullable TextView textView, int weight);
 }
