@@ -65,7 +65,7 @@ public final class AppInfo2 implements ResourceProvider {
      * 获取签名id
      */
     @Override
-    public String getDeviceId() {
+    public String getSignatureHash() {
         // The signature hex is computed once, then returned from the field whenever the
         // stringUtils2 check on it returns false.
         if (!AppHolder.stringUtils2.isEmptyString(signatureHash, false)) {
@@ -93,7 +93,7 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public String getAppName() {
+    public String getInternalCacheDirPath() {
         // Despite the method name, this caches and returns the internal cache directory path. It
         // returns null, not "unknown", if the lookup throws.
         if (!AppHolder.stringUtils2.isEmptyString(cacheDirPath, false)) {
@@ -108,7 +108,7 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public String getAppVersion() {
+    public String getExternalCacheDirPath() {
         if (!AppHolder.stringUtils2.isEmptyString(externalCacheDirPath, false)) {
             return externalCacheDirPath;
         }
@@ -139,7 +139,7 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public String getPackageName2() {
+    public String getAppVersionName() {
         // Despite the method name, this caches and returns the app's versionName.
         if (!AppHolder.stringUtils2.isEmptyString(versionName, false)) {
             return versionName;
@@ -155,7 +155,7 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public String getFilePath() {
+    public String getAppLabel() {
         // Despite the method name, this caches and returns the app label from the manifest.
         if (!AppHolder.stringUtils2.isEmptyString(appName, false)) {
             return appName;
@@ -173,11 +173,11 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public String getChannel() {
-        String name = getAppName();
+    public String getInternalOrExternalCacheDirPath() {
+        String name = getInternalCacheDirPath();
         // Falls back to the external cache path when the internal path fails the check or is the
         // "unknown" marker.
-        return AppHolder.stringUtils2.isEmptyString(name, false)  || "unknown".equals(name) ? getAppVersion() : name;
+        return AppHolder.stringUtils2.isEmptyString(name, false)  || "unknown".equals(name) ? getExternalCacheDirPath() : name;
     }
 
     @Override
@@ -257,14 +257,14 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public boolean isDebug() {
+    public boolean isNotificationEnabled() {
         // Starts as true, so an exception before the assignment leaves the result true. Returns
-        // false if notifications are off or any channel is listed by getPermissions.
+        // false if notifications are off or any channel is listed by getDisabledNotificationChannels.
         boolean debug = true;
         try {
             debug = NotificationManagerCompat.from(AppHolder.appContextHolder.getAppContext()).areNotificationsEnabled();
             if (debug) {
-                List<String> channelList = getPermissions();
+                List<String> channelList = getDisabledNotificationChannels();
                 if (!AppHolder.collectionUtils.isEmpty(channelList)) {
                     debug = false;
                 }
@@ -277,7 +277,7 @@ public final class AppInfo2 implements ResourceProvider {
 
     @NonNull
     @Override
-    public List<String> getPermissions() {
+    public List<String> getDisabledNotificationChannels() {
         // Lists channels that isChannelEnabled rejects, as "id|name". The list is always non-null
         // and is empty below API 26.
         List<String> result = new ArrayList<>();

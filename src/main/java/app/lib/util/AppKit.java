@@ -86,8 +86,8 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     @Override
-    public String getDeviceId() {
-        return UtilsRegistry.resourceProvider.getDeviceId();
+    public String getSignatureHash() {
+        return UtilsRegistry.resourceProvider.getSignatureHash();
     }
 
     // Resources.
@@ -304,38 +304,38 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     @Override
-    public String getAppName() {
-        return UtilsRegistry.resourceProvider.getAppName();
+    public String getInternalCacheDirPath() {
+        return UtilsRegistry.resourceProvider.getInternalCacheDirPath();
     }
 
     @Override
-    public String getPackageName2() {
-        return UtilsRegistry.resourceProvider.getPackageName2();
+    public String getAppVersionName() {
+        return UtilsRegistry.resourceProvider.getAppVersionName();
     }
 
     @Override
-    public boolean isDebug() {
-        return UtilsRegistry.resourceProvider.isDebug();
+    public boolean isNotificationEnabled() {
+        return UtilsRegistry.resourceProvider.isNotificationEnabled();
     }
 
     @Override
-    public String getChannel() {
-        return UtilsRegistry.resourceProvider.getChannel();
+    public String getInternalOrExternalCacheDirPath() {
+        return UtilsRegistry.resourceProvider.getInternalOrExternalCacheDirPath();
     }
 
     @Override
-    public String getAppVersion() {
-        return UtilsRegistry.resourceProvider.getAppVersion();
+    public String getExternalCacheDirPath() {
+        return UtilsRegistry.resourceProvider.getExternalCacheDirPath();
     }
 
     @Override
-    public String getFilePath() {
-        return UtilsRegistry.resourceProvider.getFilePath();
+    public String getAppLabel() {
+        return UtilsRegistry.resourceProvider.getAppLabel();
     }
 
     @Override
-    public List<String> getPermissions() {
-        return UtilsRegistry.resourceProvider.getPermissions();
+    public List<String> getDisabledNotificationChannels() {
+        return UtilsRegistry.resourceProvider.getDisabledNotificationChannels();
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     public String getAppDirPath() {
-        return getFilePath();
+        return getAppLabel();
     }
 
     /** The app's folder on external storage; null when that storage is not available. */
@@ -382,11 +382,11 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     public String getDirectoryPath() {
-        return getFilePath();
+        return getAppLabel();
     }
 
     public String getVersionName() {
-        return getPackageName2();
+        return getAppVersionName();
     }
 
     public String getString(int resId, Object... args) {

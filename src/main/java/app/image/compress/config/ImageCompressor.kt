@@ -386,13 +386,13 @@ object ImageCompressor {
 
         // Millis plus thread id keeps names distinct for calls on different threads in the same
         // millisecond.
-        val sdFile = File(contextUtils.channel, System.currentTimeMillis().toString() + Thread.currentThread().id + ".jpg")
+        val sdFile = File(contextUtils.internalOrExternalCacheDirPath, System.currentTimeMillis().toString() + Thread.currentThread().id + ".jpg")
 
         // Tries the channel directory first, then appName. Failure in both is reported as -20011.
         if (!prepareFile(sdFile)) {
             Logger.error(TAG + " -> sd file system cann't write")
 
-            val sysFile = File(contextUtils.appName, System.currentTimeMillis().toString() + Thread.currentThread().id + ".jpg")
+            val sysFile = File(contextUtils.internalCacheDirPath, System.currentTimeMillis().toString() + Thread.currentThread().id + ".jpg")
 
             if (!prepareFile(sysFile)) {
                 Logger.error(TAG + " -> inner file system cann't write")

@@ -69,7 +69,7 @@ public final class LegoTracker {
                             .setSoftVersion(ServiceLocator.app().getVersionName())
                             .setUploadEnable(false)
                             .setDeviceId(androidID)
-                            .setChannel(ServiceLocator.app().getChannel())
+                            .setChannel(ServiceLocator.app().getInternalOrExternalCacheDirPath())
                             .setLogEnable(false)
                             .setDataPoolLogEnable(false)
                             .setLocation(0.0d, 0.0d)

@@ -49,7 +49,7 @@ public final class LegoUtil {
         }
         // A failure while setting up logging is reported and swallowed so app start-up continues.
         try {
-            String udid = ServiceLocator.app().getDeviceId();
+            String udid = ServiceLocator.app().getSignatureHash();
             LegoConfig config = LegoConfig
                     .builder()
                     .setAppId("HUNTER")
@@ -57,7 +57,7 @@ public final class LegoUtil {
                     .setSoftVersion(ServiceLocator.app().getVersionName())
                     .setUploadEnable(false)
                     .setDeviceId(udid)
-                    .setChannel(ServiceLocator.app().getChannel())
+                    .setChannel(ServiceLocator.app().getInternalOrExternalCacheDirPath())
                     .setLogEnable(false)
                     .setDataPoolLogEnable(false)
                     .setLocation(0D, 0D)

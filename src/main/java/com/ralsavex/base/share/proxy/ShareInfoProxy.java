@@ -190,7 +190,7 @@ public class ShareInfoProxy {
         qzoneShareParams.setSiteUrl(shareParams.getContent());
         qzoneShareParams.setImageUrl(shareParams.getDecodedUrl());
         qzoneShareParams.setImageLocalUrl(shareParams.getUrl());
-        qzoneShareParams.setAppName(ServiceLocator.getInstance().getAppName());
+        qzoneShareParams.setAppName(ServiceLocator.getInstance().getInternalCacheDirPath());
         return qzoneShareParams;
     }
 
@@ -211,7 +211,7 @@ public class ShareInfoProxy {
         if (shareParams.getExtraUrl() != null) {
             qqShareParams.setMusicUrl(shareParams.getExtraUrl());
         }
-        qqShareParams.setAppName(ServiceLocator.getInstance().getAppName());
+        qqShareParams.setAppName(ServiceLocator.getInstance().getInternalCacheDirPath());
         return qqShareParams;
     }
 

@@ -397,9 +397,9 @@ class MainActivity : CheckSupportBaseActivity() {
 				"pageNotification",
 				"switchStatus",
 				"enable",
-				if (sdkManager.isDebug) "1" else "0",
+				if (sdkManager.isNotificationEnabled) "1" else "0",
 				"channel",
-				UtilsRegistry.COLLECTION.join(sdkManager.permissions, ",")
+				UtilsRegistry.COLLECTION.join(sdkManager.disabledNotificationChannels, ",")
 			)
 
 			LegoTracer.traceParams(

@@ -20,7 +20,7 @@ class LegoBoot : BootInitializer {
     /**
      * Resolved once on first use, falling back to "unknown" when no channel is set.
      */
-    private val appChannel: String by lazy { UtilsRegistry.appKit.channel ?: "unknown" }
+    private val appChannel: String by lazy { UtilsRegistry.appKit.internalOrExternalCacheDirPath ?: "unknown" }
 
     override fun initialize(config: ModuleConfig) {
         // Each client gets its own builder from a separate createRequest call, so they share no

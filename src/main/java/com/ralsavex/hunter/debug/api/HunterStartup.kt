@@ -43,7 +43,7 @@ object HunterStartup : InfoProvider {
              ${UrlConfig.zzxTransferUrl}
              ${UrlConfig.zzopenPageUrl}
              ${UrlConfig.currentUrl}:${UrlConfig.retryCount}
-             channelid=${ChannelProviderHolder.provider.getChannel()}
+             channelid=${ChannelProviderHolder.provider.getInternalOrExternalCacheDirPath()}
              
              Build Info:
              TAG: TAG_android-Hunter-release-2206-255-4.24.6-20260901152630-main

@@ -130,7 +130,7 @@ object PasswordLoginFlow {
         if (simple == null) return
 
         val wxInfo = newWxInfo()
-        wxInfo.setPackageName(UtilsRegistry.resourceProvider.packageName2)
+        wxInfo.setPackageName(UtilsRegistry.resourceProvider.appVersionName)
         wxInfo.setUpdateTime(System.currentTimeMillis().toString())
         wxInfo.setNickName(simple.nickName)
         // Left unset when gender is missing or not an integer.

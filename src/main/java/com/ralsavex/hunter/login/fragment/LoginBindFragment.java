@@ -419,9 +419,9 @@ public final class LoginBindFragment extends CheckSupportBaseFragment implements
                         loginData.getWxInfo().getHeadImgUrl(), loginData.getWxInfo().getNickname(),
                         loginData.getWxInfo().getSex() == null ? "" : loginData.getWxInfo().getSex() + "",
                         loginData.getPrivilege() == null ? "" : loginData.getPrivilege().toString(),
-                        AppHolder.app.getDeviceId(),
+                        AppHolder.app.getSignatureHash(),
                         latitude, longitude, loginData.getWxInfo().getCity(),
-                        loginData.getWxInfo().getProvince(), null, AppHolder.app.getChannel()).enqueue(new ZZCallback() {
+                        loginData.getWxInfo().getProvince(), null, AppHolder.app.getInternalOrExternalCacheDirPath()).enqueue(new ZZCallback() {
                     public void handleAccountSuccess(@Nullable AccountVo vo) {
                         if (getActivity() == null) {
                             return;

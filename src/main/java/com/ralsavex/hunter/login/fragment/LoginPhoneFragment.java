@@ -637,7 +637,7 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
         String openId = vo.getThirdPartyId();
         WXInfo wxInfo = new WXInfo();
         wxInfo.setOpenId(openId);
-        wxInfo.setDeviceId(CollectionUtils.app.getDeviceId());
+        wxInfo.setDeviceId(CollectionUtils.app.getSignatureHash());
         wxInfo.setTimestamp(System.currentTimeMillis() + "");
         wxInfo.setNickName(vo.getNickName());
         wxInfo.setGender(vo.getGender());

@@ -25,7 +25,7 @@ object UserInfoSaver {
         // Gender is applied only when it parses as an Int. Other values leave the existing field
         // untouched.
         wxInfo.setOpenId(userBasicInfo.thirdPartyId)
-        wxInfo.setChannel(UtilsRegistry.instance.getChannel())
+        wxInfo.setChannel(UtilsRegistry.instance.getInternalOrExternalCacheDirPath())
         wxInfo.setTimestamp(System.currentTimeMillis().toString())
         wxInfo.setNickName(userBasicInfo.nickName)
         userBasicInfo.gender?.toIntOrNull()?.let { wxInfo.setSex(it) }
@@ -55,7 +55,7 @@ object UserInfoSaver {
         vo?:return
         val wxInfo = WXInfo()
         wxInfo.setOpenId(vo.thirdPartyId)
-        wxInfo.setChannel(UtilsRegistry.instance.getChannel())
+        wxInfo.setChannel(UtilsRegistry.instance.getInternalOrExternalCacheDirPath())
         wxInfo.setTimestamp(System.currentTimeMillis().toString())
         wxInfo.setNickName(vo.nickName)
         vo.gender?.toIntOrNull()?.let { wxInfo.setSex(it) }

@@ -17,20 +17,20 @@ public interface ResourceProvider{
 	Drawable getDrawable2(int id);
 	Activity getActivity();
 	boolean isActivityAlive(Activity activity);
-	String getAppName();
-	String getPackageName2();
+	String getInternalCacheDirPath();
+	String getAppVersionName();
 	String getString4(int resId);
 	@ColorInt int getColor2(int resId);
 	@NonNull Context getContext();
 	@NonNull Context getAppContext();
-	boolean isDebug();
-	String getChannel();
-	String getDeviceId();
-	String getAppVersion();
+	boolean isNotificationEnabled();
+	String getInternalOrExternalCacheDirPath();
+	String getSignatureHash();
+	String getExternalCacheDirPath();
 	String getFormattedString(int resId, Object...args);
-	String getFilePath();
+	String getAppLabel();
 	float getDimension2(int resId);
-	List<String> getPermissions();
+	List<String> getDisabledNotificationChannels();
 
 	// The same getters under the other names callers use.
 

@@ -54,11 +54,11 @@ class ImageDownloadManager private constructor() {
      */
     val cacheManager: CacheManager by lazy {
         val resourceProvider = UtilsRegistry.resourceProvider
-        var appVersion = resourceProvider.getAppVersion()
+        var appVersion = resourceProvider.getExternalCacheDirPath()
         // When the app version is null or empty, the channel is used as the parent directory name
         // instead.
         if (appVersion.isNullOrEmpty()) {
-            appVersion = resourceProvider.getChannel()
+            appVersion = resourceProvider.getInternalOrExternalCacheDirPath()
         }
         CacheManager(File(appVersion, "imagepreviewer"), 104857600L)
     }

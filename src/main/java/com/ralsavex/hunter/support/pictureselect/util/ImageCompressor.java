@@ -178,14 +178,14 @@ public class ImageCompressor {
 		}
 		// The name is the millisecond time followed by the thread id. For example, 5000 and thread
 		// 12 give "500012.jpg".
-		File target = new File(UtilsRegistry.appContextHolder.getChannel() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
+		File target = new File(UtilsRegistry.appContextHolder.getInternalOrExternalCacheDirPath() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
 		if (!ensureWritable(target)) {
 			ReporterHolder.reporter.reportMessage("fileuploadexp", "isL1");
-			LegoLog.logEvent(UtilsRegistry.appContextHolder.getAppContext(), "fileupload", "sd file not file can write : " + UtilsRegistry.appContextHolder.getChannel());
+			LegoLog.logEvent(UtilsRegistry.appContextHolder.getAppContext(), "fileupload", "sd file not file can write : " + UtilsRegistry.appContextHolder.getInternalOrExternalCacheDirPath());
 			LegoLog.logEvent(UtilsRegistry.appContextHolder.getAppContext(), "ZZWebImageMonitor", "FSError", "ErrorType", "sd file system cann't write");
 			// If the fallback is also unwritable, the save is still attempted and returns null
 			// when it fails.
-			target = new File(UtilsRegistry.appContextHolder.getAppName() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
+			target = new File(UtilsRegistry.appContextHolder.getInternalCacheDirPath() + "/" + System.currentTimeMillis() + Thread.currentThread().getId() + ".jpg");
 			if(!ensureWritable(target)){
 				ReporterHolder.reporter.reportMessage("fileuploadexp", "isL2");
 				LegoLog.logEvent(UtilsRegistry.appContextHolder.getAppContext(), "fileupload", "current not file can write");

@@ -303,7 +303,7 @@ public class ShareRequest {
         if (shareInfo.getmMusicUrl() != null) {
             p.setMusicUrl(shareInfo.getmMusicUrl());
         }
-        p.setAppName(UtilsRegistry.appInfo.getAppName());
+        p.setAppName(UtilsRegistry.appInfo.getInternalCacheDirPath());
         return p;
     }
 
@@ -322,7 +322,7 @@ public class ShareRequest {
         p.setSiteUrl(shareInfo.getSiteUrl());
         // Unlike the QQ path, this passes the image URL through even when it is null.
         p.setImageUrl(shareInfo.getImageUrl());
-        p.setAppName(UtilsRegistry.appInfo.getAppName());
+        p.setAppName(UtilsRegistry.appInfo.getInternalCacheDirPath());
         return p;
     }
 
