@@ -94,7 +94,7 @@ public final class AppInfo2 implements ResourceProvider {
 
     @Override
     public String getInternalCacheDirPath() {
-        // Despite the method name, this caches and returns the internal cache directory path. It
+        // Caches and returns the internal cache directory path. It
         // returns null, not "unknown", if the lookup throws.
         if (!AppHolder.stringUtils2.isEmptyString(cacheDirPath, false)) {
             return cacheDirPath;
@@ -140,7 +140,7 @@ public final class AppInfo2 implements ResourceProvider {
 
     @Override
     public String getAppVersionName() {
-        // Despite the method name, this caches and returns the app's versionName.
+        // Caches and returns the app's versionName.
         if (!AppHolder.stringUtils2.isEmptyString(versionName, false)) {
             return versionName;
         }
@@ -156,7 +156,7 @@ public final class AppInfo2 implements ResourceProvider {
 
     @Override
     public String getAppLabel() {
-        // Despite the method name, this caches and returns the app label from the manifest.
+        // Caches and returns the app label from the manifest.
         if (!AppHolder.stringUtils2.isEmptyString(appName, false)) {
             return appName;
         }
