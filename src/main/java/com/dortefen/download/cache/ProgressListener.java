@@ -5,5 +5,5 @@ public interface ProgressListener {
     /**
      * Both values are long, so counts above the int range still fit.
      */
-    void onProgress(long total, long progress);
+    void onProgress(long bytesRead, long contentLength);
 }
