@@ -18,12 +18,12 @@ public interface UploadListener {
      * 当前上传任务进度
      *
      * @param taskId 任务ID
+     * @param current 当前上传到的字节长度
      * @param total 数据总长度
-     * @param progress 当前上传到的字节长度
      * @param percent 进度
      */
     @UiThread
-    void onTaskProgress(String taskId, long total, long progress, float percent);
+    void onTaskProgress(String taskId, long current, long total, float percent);
 
     /**
      * 上传结果回调
