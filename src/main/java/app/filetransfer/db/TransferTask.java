@@ -4,5 +4,5 @@ package app.filetransfer.db;
  * 上传下载任务
  */
 public interface TransferTask {
-    void stop(boolean keepInfo);
+    void stop(boolean exposeException);
 }

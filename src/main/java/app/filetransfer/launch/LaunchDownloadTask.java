@@ -489,7 +489,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
     }
 
     @Override
-    public synchronized void stop(boolean exception) {
+    public synchronized void stop(boolean exposeException) {
         // Listeners are told the task was removed before the chunks stop. The chunk list is then
         // cleared, so later progress sums and completion checks see no chunks.
         for (int i = 0; i < FileUtils2.sizeOf(mDownloadListenerList); i++) {
@@ -503,7 +503,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
             for (int j = 0; j < FileUtils2.sizeOf(mChunkDownloadRunnableList); j++) {
                 ChunkDownloadTask chunkDownloadTask = FileUtils2.getItemAt(mChunkDownloadRunnableList, j);
                 if (chunkDownloadTask != null) {
-                    chunkDownloadTask.stop(exception);
+                    chunkDownloadTask.stop(exposeException);
                 }
             }
             mChunkDownloadRunnableList.clear();
@@ -511,7 +511,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
 
         // When false, an exception caught in run is neither logged nor reported as state 9, so a
         // stop requested without an exception stays silent.
-        mExposeException = exception;
+        mExposeException = exposeException;
         stopLaunchTask();
         LogUtil2.logMessage("取消下载任务");
     }
