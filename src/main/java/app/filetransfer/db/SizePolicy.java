@@ -5,5 +5,5 @@ package app.filetransfer.db;
  */
 public interface SizePolicy {
 
-    int chunkSizeFor(long contentLength);
+    int connectionCountFor(long contentLength);
 }

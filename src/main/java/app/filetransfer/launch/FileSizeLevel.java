@@ -23,7 +23,7 @@ public class FileSizeLevel implements SizePolicy {
      * 1048576 bytes is level 2, and a negative size gives 1.
      */
     @Override
-    public int chunkSizeFor(long size) {
+    public int connectionCountFor(long size) {
         if (size == 0) {
             return 0;
         } else if (size < 1024 * 1024L) {

@@ -390,7 +390,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
                  */
                 if (response.code() == 206) {
                     mIsSupportBreakPoint = true;
-                    mConnectionCount = TransferManager.getInstance().getSizePolicy().chunkSizeFor(mTotalLength);
+                    mConnectionCount = TransferManager.getInstance().getSizePolicy().connectionCountFor(mTotalLength);
                 } else if (response.code() == 200) {
                     /**
                      * 如果服务器不支持分段传输，不支持断点下载，采用单线程下载
