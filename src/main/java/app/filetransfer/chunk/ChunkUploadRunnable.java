@@ -190,7 +190,7 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
         mEndPos = builder.endPos;
         mIsSupportBreakPoint = builder.supportBreakPoint;
         mCountDownLatch = builder.countDownLatch;
-        mId = TransferManager.getInstance().getPathResolver().resolveFileName(mHost + FileUtils2.getFileMd5(mLocalPath), String.valueOf(builder.chunkIndex));
+        mId = TransferManager.getInstance().getPathResolver().resolveId(mHost + FileUtils2.getFileMd5(mLocalPath), String.valueOf(builder.chunkIndex));
         mState = 0;
         mUploadRequestInterceptor = builder.uploadRequestInterceptor;
         mResponseList = builder.responseList;

@@ -84,7 +84,7 @@ public class UploadTask2<T> implements Runnable, TransferTask {
         mLocalPath = builder.localPath;
         // The id is derived from host plus local path, so the same file sent to the same host maps
         // to the same stored record.
-        mId = TransferManager.getInstance().getNameResolver().resolveFileName(mHost + mLocalPath, null);
+        mId = TransferManager.getInstance().getNameResolver().resolveId(mHost + mLocalPath, null);
         mState = 0;
         mFileMd5 = FileUtils2.getFileMd5(mLocalPath);
         mTotalLength = FileUtils2.getFileLength(mLocalPath);

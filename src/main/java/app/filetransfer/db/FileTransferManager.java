@@ -116,7 +116,7 @@ public class FileTransferManager {
             bindService();
             // The caller gets the id the resolver derives from the url alone, before the transfer
             // has actually started.
-            return TransferManager.getInstance().getNameResolver().resolveFileName(url, null);
+            return TransferManager.getInstance().getNameResolver().resolveId(url, null);
         }
         return service.startTransfer(url, path, listener, resumable, immediate, notificationClickIntent);
 

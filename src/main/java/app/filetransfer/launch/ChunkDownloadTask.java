@@ -80,7 +80,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
         mCountDownLatch = builder.countDownLatch;
         // The id comes only from url, local path and chunk index, so a new task for the same chunk
         // gets the same id and finds the record written by an earlier run.
-        mId = TransferManager.getInstance().getPathResolver().resolveFileName(builder.url + builder.localPath, String.valueOf(builder.chunkIndex));
+        mId = TransferManager.getInstance().getPathResolver().resolveId(builder.url + builder.localPath, String.valueOf(builder.chunkIndex));
         mState = 0;
         mDownloadListenerList = builder.downloadListeners;
 

@@ -112,7 +112,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
         this.mDownloadListenerList = builder.downloadListenerList;
         // The id comes from url plus localPath, so the same pair always finds the same database
         // record.
-        this.mId = TransferManager.getInstance().getNameResolver().resolveFileName(builder.url + builder.localPath, null);
+        this.mId = TransferManager.getInstance().getNameResolver().resolveId(builder.url + builder.localPath, null);
         this.mState = 0;
         this.mOnlyWifi = builder.onlyWifi;
         this.mEnabledNotification = builder.enabledNotification;

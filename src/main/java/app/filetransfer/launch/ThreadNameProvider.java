@@ -10,7 +10,7 @@ import app.filetransfer.db.FileUtils2;
 import app.filetransfer.db.NameResolver;
 
 /**
- * 根据 fileName 生成统一的名称
+ * 根据 key 生成统一的名称
  */
 
 public class ThreadNameProvider implements NameResolver {
@@ -18,13 +18,13 @@ public class ThreadNameProvider implements NameResolver {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public String resolveFileName(String fileName, @Nullable String extraProperty) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName, extraProperty}, this, changeQuickRedirect, false, 21658, new Class[]{String.class, String.class}, String.class);
+    public String resolveId(String key, @Nullable String chunkIndex) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key, chunkIndex}, this, changeQuickRedirect, false, 21658, new Class[]{String.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        // extraProperty is ignored, so one fileName always maps to one MD5 name, and a null
-        // fileName is formatted as "null".
-        return FileUtils2.getStringMd5(String.format("LaunchThread-%s", fileName));
+        // chunkIndex is ignored, so one key always maps to one MD5 name, and a null key is
+        // formatted as "null".
+        return FileUtils2.getStringMd5(String.format("LaunchThread-%s", key));
     }
 }
