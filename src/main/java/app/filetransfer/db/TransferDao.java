@@ -377,16 +377,16 @@ public class TransferDao {
         for (int i = 0; i < sliceCount; i++) {
             // Slice ids come from the resource key plus the 1-based slice number. Only slices that
             // still have a stored row are added to the where clause.
-            String status = TransferManager.getInstance().getPathResolver().resolveId(key, String.valueOf(i + 1));
+            String sliceId = TransferManager.getInstance().getPathResolver().resolveId(key, String.valueOf(i + 1));
             // The existence check goes through the connectivity helper rather than this DAO's own
             // query. A null result counts the same as no match.
-            List<ChunkDownloadModel> downloads = TransferManager.getInstance().getConnectivityHelper().queryChunkDownloads(status);
+            List<ChunkDownloadModel> downloads = TransferManager.getInstance().getConnectivityHelper().queryChunkDownloads(sliceId);
             if (downloads != null && downloads.size() > 0) {
-                params.add(status);
+                params.add(sliceId);
                 keysBuilder.append(ChunkDownloadModel.columnId);
                 keysBuilder.append(" = ? ");
                 keysBuilder.append("or ");
-                matchedIds.add(status);
+                matchedIds.add(sliceId);
             }
         }
         // an empty where clause would delete every row of the table
@@ -420,15 +420,15 @@ public class TransferDao {
         for (int i = 0; i < sliceCount; i++) {
             // Upload slice ids use filePath and token concatenated as the key, so both must match
             // the values used when the chunks were stored.
-            String status = TransferManager.getInstance().getPathResolver().resolveId(filePath + token, String.valueOf(i + 1));
+            String sliceId = TransferManager.getInstance().getPathResolver().resolveId(filePath + token, String.valueOf(i + 1));
 
-            List<ChunkUploadModel> uploads = TransferManager.getInstance().getConnectivityHelper().queryChunkUploads(status);
+            List<ChunkUploadModel> uploads = TransferManager.getInstance().getConnectivityHelper().queryChunkUploads(sliceId);
             if (uploads != null && uploads.size() > 0) {
-                params.add(status);
+                params.add(sliceId);
                 keysBuilder.append(ChunkUploadModel.columnId);
                 keysBuilder.append(" = ? ");
                 keysBuilder.append("or ");
-                matchedIds.add(status);
+                matchedIds.add(sliceId);
             }
         }
         // an empty where clause would delete every row of the table
