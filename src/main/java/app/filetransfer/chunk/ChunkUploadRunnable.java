@@ -236,7 +236,7 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21731, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<ChunkUploadModel> list = TransferManager.getInstance().getConnectivityHelper().queryChunkUploads(mId);
+        List<ChunkUploadModel> list = TransferManager.getInstance().getTransferDao().queryChunkUploads(mId);
         if (FileUtils2.isEmptyList(list)) {
             Bundle data = new Bundle();
             data.putParcelable("model", mChunkUploadModel);

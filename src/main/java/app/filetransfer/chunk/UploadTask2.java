@@ -97,7 +97,7 @@ public class UploadTask2<T> implements Runnable, TransferTask {
 
         mLaunchUploadModel = new LaunchUploadModel();
         LaunchUploadModel existLaunchUploadModel = FileUtils2
-                .getItemAt(TransferManager.getInstance().getConnectivityHelper().queryLaunchUploads(mId), 0);
+                .getItemAt(TransferManager.getInstance().getTransferDao().queryLaunchUploads(mId), 0);
 
         // A stored record already in state 7 means run() only removes the task. State 8 is posted
         // to listeners but never written back, so the stored record stays at 7.
@@ -154,7 +154,7 @@ public class UploadTask2<T> implements Runnable, TransferTask {
      * stored record and a null entity, nothing is inserted.
      */
     private boolean insertOrResumeLaunchUploadModelFromDB() {
-        List<LaunchUploadModel> launchUploadModels = TransferManager.getInstance().getConnectivityHelper().queryLaunchUploads(mId);
+        List<LaunchUploadModel> launchUploadModels = TransferManager.getInstance().getTransferDao().queryLaunchUploads(mId);
 
         calculateEntity = mUploadRequestInterceptor.loadEntity(mLocalPath);
 

@@ -378,9 +378,9 @@ public class TransferDao {
             // Slice ids come from the resource key plus the 1-based slice number. Only slices that
             // still have a stored row are added to the where clause.
             String sliceId = TransferManager.getInstance().getPathResolver().resolveId(key, String.valueOf(i + 1));
-            // The existence check goes through the connectivity helper rather than this DAO's own
+            // The existence check goes through the manager's TransferDao rather than this DAO's own
             // query. A null result counts the same as no match.
-            List<ChunkDownloadModel> downloads = TransferManager.getInstance().getConnectivityHelper().queryChunkDownloads(sliceId);
+            List<ChunkDownloadModel> downloads = TransferManager.getInstance().getTransferDao().queryChunkDownloads(sliceId);
             if (downloads != null && downloads.size() > 0) {
                 params.add(sliceId);
                 keysBuilder.append(ChunkDownloadModel.columnId);
@@ -422,7 +422,7 @@ public class TransferDao {
             // the values used when the chunks were stored.
             String sliceId = TransferManager.getInstance().getPathResolver().resolveId(filePath + token, String.valueOf(i + 1));
 
-            List<ChunkUploadModel> uploads = TransferManager.getInstance().getConnectivityHelper().queryChunkUploads(sliceId);
+            List<ChunkUploadModel> uploads = TransferManager.getInstance().getTransferDao().queryChunkUploads(sliceId);
             if (uploads != null && uploads.size() > 0) {
                 params.add(sliceId);
                 keysBuilder.append(ChunkUploadModel.columnId);

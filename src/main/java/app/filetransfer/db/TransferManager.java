@@ -67,7 +67,7 @@ public class TransferManager {
         return sizePolicy == null ? defaultSizePolicy : sizePolicy;
     }
 
-    public TransferDao getConnectivityHelper() {
+    public TransferDao getTransferDao() {
         if (transferDao == null) {
             transferDao = new TransferDao(applicationContext);
         }

@@ -297,7 +297,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21650, new Class[0], Void.TYPE).isSupported)
             return;
         // Looks the chunk up by mId and uses the first match.
-        List<ChunkDownloadModel> models = TransferManager.getInstance().getConnectivityHelper().queryChunkDownloads(mId);
+        List<ChunkDownloadModel> models = TransferManager.getInstance().getTransferDao().queryChunkDownloads(mId);
         // 如果是新任务，直接插入数据库中
         if (FileUtils.isEmptyList(models)) {
             Bundle bundle = new Bundle();

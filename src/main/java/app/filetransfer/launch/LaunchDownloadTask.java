@@ -121,7 +121,7 @@ public class LaunchDownloadTask implements Runnable, TransferTask, Cloneable {
 
         mLaunchDownloadModel = new LaunchDownloadModel();
 
-        LaunchDownloadModel launchDownloadModel = FileUtils2.getItemAt(TransferManager.getInstance().getConnectivityHelper().queryLaunchDownloads(mId), 0);
+        LaunchDownloadModel launchDownloadModel = FileUtils2.getItemAt(TransferManager.getInstance().getTransferDao().queryLaunchDownloads(mId), 0);
         mFileMd5 = launchDownloadModel == null ? null : launchDownloadModel.getMd5();
         // 数据库中记录已下载完成、本地文件存在且md5与记录一致时，直接按下载完成处理
         if (launchDownloadModel != null && launchDownloadModel.getState() == 7 && FileUtils2.isExistingFile(launchDownloadModel.getLocalPath())) {

@@ -97,22 +97,22 @@ public class DataBaseService extends IntentService {
                         // skips the insert.
                         LaunchDownloadModel launchDownloadModel = bundle.getParcelable("model");
                         if (launchDownloadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().insertLaunchDownload(launchDownloadModel);
+                            TransferManager.getInstance().getTransferDao().insertLaunchDownload(launchDownloadModel);
                         }
                     } else if ("chunkDownload".equals(targetType)) {
                         ChunkDownloadModel chunkDownloadModel = bundle.getParcelable("model");
                         if (chunkDownloadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().insertChunkDownload(chunkDownloadModel);
+                            TransferManager.getInstance().getTransferDao().insertChunkDownload(chunkDownloadModel);
                         }
                     } else if ("launchUpload".equals(targetType)) {
                         LaunchUploadModel launchUploadModel = bundle.getParcelable("model");
                         if (launchUploadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().insertLaunchUpload(launchUploadModel);
+                            TransferManager.getInstance().getTransferDao().insertLaunchUpload(launchUploadModel);
                         }
                     } else if ("chunkUpload".equals(targetType)) {
                         ChunkUploadModel chunkUploadModel = bundle.getParcelable("model");
                         if (chunkUploadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().insertChunkUpload(chunkUploadModel);
+                            TransferManager.getInstance().getTransferDao().insertChunkUpload(chunkUploadModel);
                         }
                     }
 
@@ -124,13 +124,13 @@ public class DataBaseService extends IntentService {
                         return;
                     }
                     if ("launchDownload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteLaunchDownloadByKey(taskId);
+                        TransferManager.getInstance().getTransferDao().deleteLaunchDownloadByKey(taskId);
                     } else if ("chunkDownload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteChunkDownloadByKey(taskId);
+                        TransferManager.getInstance().getTransferDao().deleteChunkDownloadByKey(taskId);
                     } else if ("launchUpload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteLaunchUploadByKey(taskId);
+                        TransferManager.getInstance().getTransferDao().deleteLaunchUploadByKey(taskId);
                     } else if ("chunkUpload".equals(targetType)) {
-                        TransferManager.getInstance().getConnectivityHelper().deleteChunkUploadByKey(taskId);
+                        TransferManager.getInstance().getTransferDao().deleteChunkUploadByKey(taskId);
                     }
 
                 } else if ("modify".equals(actionType)) {
@@ -140,22 +140,22 @@ public class DataBaseService extends IntentService {
                     if ("launchDownload".equals(targetType)) {
                         LaunchDownloadModel newLaunchDownloadModel = bundle.getParcelable("model");
                         if (newLaunchDownloadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().updateLaunchDownload(taskId, newLaunchDownloadModel);
+                            TransferManager.getInstance().getTransferDao().updateLaunchDownload(taskId, newLaunchDownloadModel);
                         }
                     } else if ("chunkDownload".equals(targetType)) {
                         ChunkDownloadModel newChunkDownloadModel = bundle.getParcelable("model");
                         if (newChunkDownloadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().updateChunkDownload(taskId, newChunkDownloadModel);
+                            TransferManager.getInstance().getTransferDao().updateChunkDownload(taskId, newChunkDownloadModel);
                         }
                     } else if ("launchUpload".equals(targetType)) {
                         LaunchUploadModel newLaunchUploadModel = bundle.getParcelable("model");
                         if (newLaunchUploadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().updateLaunchUpload(taskId, newLaunchUploadModel);
+                            TransferManager.getInstance().getTransferDao().updateLaunchUpload(taskId, newLaunchUploadModel);
                         }
                     } else if ("chunkUpload".equals(targetType)) {
                         ChunkUploadModel newChunkUploadModel = bundle.getParcelable("model");
                         if (newChunkUploadModel != null) {
-                            TransferManager.getInstance().getConnectivityHelper().updateChunkUpload(taskId, newChunkUploadModel);
+                            TransferManager.getInstance().getTransferDao().updateChunkUpload(taskId, newChunkUploadModel);
                         }
                     }
 
@@ -167,12 +167,12 @@ public class DataBaseService extends IntentService {
                         String finalUrl = bundle.getString("finalUrl");
                         // getInt returns 0 when "connectionCount" is absent.
                         int connectionCount = bundle.getInt("connectionCount");
-                        TransferManager.getInstance().getConnectivityHelper().deleteChunkDownloadSlices(finalUrl, connectionCount);
+                        TransferManager.getInstance().getTransferDao().deleteChunkDownloadSlices(finalUrl, connectionCount);
                     } else if ("launchUpload".equals(targetType)) {
                         String host = bundle.getString("host");
                         String md5 = bundle.getString("md5");
                         int connectionCount = bundle.getInt("connectionCount");
-                        TransferManager.getInstance().getConnectivityHelper().deleteChunkUploadSlices(host, md5, connectionCount);
+                        TransferManager.getInstance().getTransferDao().deleteChunkUploadSlices(host, md5, connectionCount);
                     }
 
                 }
