@@ -400,12 +400,12 @@ public class ChunkUploadRunnable<T> implements Runnable, TransferTask {
                     long sizeDelta = mCurrentPos - mLastSyncBytes;
                     long timeNow = System.currentTimeMillis();
                     long timeDelta = timeNow - mLastSyncTime;
-                    // TransferManager.isSegmentable throttles writes by bytes and time since the
+                    // TransferManager.isSyncDue throttles writes by bytes and time since the
                     // last sync. Reaching the chunk end or the body total always forces a sync, so
                     // the final offset is reported.
-                    boolean segmentable = TransferManager.isSegmentable(sizeDelta, timeDelta);
+                    boolean syncDue = TransferManager.isSyncDue(sizeDelta, timeDelta);
 
-                    boolean shouldSyncToDB = segmentable || mCurrentPos == mEndPos || (progress == total);
+                    boolean shouldSyncToDB = syncDue || mCurrentPos == mEndPos || (progress == total);
                     if (shouldSyncToDB) {
                         mChunkUploadModel.setCurrentOffset(mCurrentPos);
                         notifyStateChange(6);

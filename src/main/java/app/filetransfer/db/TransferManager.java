@@ -114,8 +114,8 @@ public class TransferManager {
         applicationContext = context;
     }
 
-    public static boolean isSegmentable(long contentLength, long acceptRanges) {
-        return contentLength > 64 * 1024L && acceptRanges > 100L;
+    public static boolean isSyncDue(long bytesSinceSync, long millisSinceSync) {
+        return bytesSinceSync > 64 * 1024L && millisSinceSync > 100L;
     }
 
     public void onNetworkChanged(NetUtils.NetType netType) {

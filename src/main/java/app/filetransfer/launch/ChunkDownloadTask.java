@@ -194,7 +194,7 @@ public class ChunkDownloadTask implements Runnable, TransferTask {
                     latestTime = System.currentTimeMillis();
                     intervalTime = latestTime - lastTime;
                     // 保证数据库的调剂的合理性以及最后位置的正确性
-                    if (TransferManager.isSegmentable(fileBlockSize, intervalTime) || mCurrentPos == mTotalLength) {
+                    if (TransferManager.isSyncDue(fileBlockSize, intervalTime) || mCurrentPos == mTotalLength) {
                         lastPos = mCurrentPos;
                         lastTime = latestTime;
                         // The model is updated even without breakpoint support, because the state
