@@ -8,5 +8,5 @@ public interface ProgressCallback {
     /**
      * Reports progress as a current amount out of a total.
      */
-    void onProgress(long currentModel, long totalModel);
+    void onProgress(long progress, long total);
 }
