@@ -4,5 +4,5 @@ package app.config;
  * A single abstract method, so a lambda can implement it.
  */
 public interface ConfigListener {
-    void onStateChanged(boolean state);
+    void onInitialized(boolean success);
 }

@@ -87,7 +87,7 @@ public class AppInitializer {
             return;
         }
         if (configListener != null) {
-            configListener.onStateChanged(result);
+            configListener.onInitialized(result);
         }
     }
 

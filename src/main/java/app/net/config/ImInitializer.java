@@ -57,7 +57,7 @@ public class ImInitializer {
         }
         // A null listener is allowed, and the result is then dropped.
         if (listener != null) {
-            listener.onStateChanged(result);
+            listener.onInitialized(result);
         }
     }
 

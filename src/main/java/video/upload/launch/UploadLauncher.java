@@ -26,7 +26,7 @@ public class UploadLauncher {
             return;
         }
         if (configListener != null) {
-            configListener.onStateChanged(res);
+            configListener.onInitialized(res);
 
         }
     }

@@ -68,7 +68,7 @@ public class NetControllerModulePlugin {
         }
         RetrofitManager.init(retrofitConfig);
         if (listener != null) {
-            listener.onStateChanged(true);
+            listener.onInitialized(true);
         }
     }
 

@@ -15,7 +15,7 @@ public class StoragePlugin {
     public void init(Config config, ConfigListener listener) {
         application = config == null ? null : config.getApplication();
         if (listener != null) {
-            listener.onStateChanged(application != null);
+            listener.onInitialized(application != null);
         }
     }
 

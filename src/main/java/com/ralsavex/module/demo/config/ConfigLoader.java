@@ -25,7 +25,7 @@ public class ConfigLoader {
         }
         // A null listener is allowed; the result is then dropped.
         if (listener != null) {
-            listener.onStateChanged(newUserFlag);
+            listener.onInitialized(newUserFlag);
         }
     }
 
