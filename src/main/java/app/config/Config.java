@@ -20,7 +20,7 @@ public class Config implements Cloneable {
      * 是否是debug模式
      */
     private boolean debug;
-    private String token;
+    private String transferUrl;
     /**
      * 是否启用
      */
@@ -32,9 +32,9 @@ public class Config implements Cloneable {
     private String channel;
 
     /**
-     * 密钥
+     * 重定向接口地址
      */
-    private String secret;
+    private String redirectUrl;
 
     /**
      * When an installed patch handles this method, its result is returned instead of the copy.
@@ -51,16 +51,16 @@ public class Config implements Cloneable {
         return application;
     }
 
-    public String getSecret() {
-        return secret;
+    public String getRedirectUrl() {
+        return redirectUrl;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public String getToken() {
-        return token;
+    public String getTransferUrl() {
+        return transferUrl;
     }
 
     public boolean isDebug() {
@@ -80,9 +80,9 @@ public class Config implements Cloneable {
         private int logLevel;
         private String appId;
         private boolean debug;
-        private String token;
+        private String transferUrl;
         private String channel;
-        private String secret;
+        private String redirectUrl;
 
         /**
          * Every call creates a new Config, so setter calls after build do not affect configs
@@ -98,10 +98,10 @@ public class Config implements Cloneable {
             config.logLevel = this.logLevel;
             config.appId = this.appId;
             config.debug = this.debug;
-            config.token = this.token;
+            config.transferUrl = this.transferUrl;
             config.enabled = this.enabled;
             config.channel = this.channel;
-            config.secret = this.secret;
+            config.redirectUrl = this.redirectUrl;
             return config;
         }
 
@@ -115,8 +115,8 @@ public class Config implements Cloneable {
             return this;
         }
 
-        public ConfigBuilder setSecret(String secret) {
-            this.secret = secret;
+        public ConfigBuilder setRedirectUrl(String redirectUrl) {
+            this.redirectUrl = redirectUrl;
             return this;
         }
 
@@ -125,8 +125,8 @@ public class Config implements Cloneable {
             return this;
         }
 
-        public ConfigBuilder setToken(String token) {
-            this.token = token;
+        public ConfigBuilder setTransferUrl(String transferUrl) {
+            this.transferUrl = transferUrl;
             return this;
         }
     }

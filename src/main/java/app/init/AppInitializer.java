@@ -46,7 +46,7 @@ public class AppInitializer {
 
         // Requests read AppConfig.baseUrl inside url(), so this must run before any request URL is
         // built.
-        AppConfig.baseUrl = config.getToken();
+        AppConfig.baseUrl = config.getTransferUrl();
         AppConfig.enabled = config.isDebug();
 
         /// 分享模块初始化

@@ -52,8 +52,8 @@ object AppInitializer {
             .setApplication(application)
             .setDebug(UrlConfig.isOfflineMode)
             .setEnabled(UrlConfig.isSecureEnabled)
-            .setToken(UrlConfig.zzxTransferUrl)
-            .setSecret(UrlConfig.redirectPageUrl)
+            .setTransferUrl(UrlConfig.zzxTransferUrl)
+            .setRedirectUrl(UrlConfig.redirectPageUrl)
             .build().also {
                 // Runs before the Config is returned, so callers receive it with modules, router,
                 // login and resources already set up.

@@ -48,9 +48,9 @@ public class ConfigLoader {
         AppConfig.application = config.getApplication();
         AppConfig.featureEnabled = config.isDebug();
         AppConfig.sandboxEnabled = config.isEnabled();
-        AppConfig.channelId = config.getSecret();
-        final String host = config.getToken();
-        // With a null token, baseUrl keeps its earlier value.
+        AppConfig.channelId = config.getRedirectUrl();
+        final String host = config.getTransferUrl();
+        // With a null transfer url, baseUrl keeps its earlier value.
         if (host != null) {
             Uri uri = Uri.parse(host);
             if (uri != null) {
