@@ -10,7 +10,7 @@ public class AddUserWechatRequest extends ITypeableRequestDefiner<Object> {
 
     @Override
     public String url() {
-        return AppConfig.userTag + "adduserwechat";
+        return AppConfig.transferUrl + "adduserwechat";
     }
 
     /**

@@ -13,7 +13,7 @@ public class BlockUserRequest extends IRequestDefinerImpl {
 
     @Override
     public String url() {
-        return AppConfig.userTag + "blockUser";
+        return AppConfig.transferUrl + "blockUser";
     }
 
     /**

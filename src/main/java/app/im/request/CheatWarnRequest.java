@@ -14,7 +14,7 @@ import com.ralsavex.util.interf.RunWorkThread;
 public class CheatWarnRequest extends IRequestDefinerImpl {
     @Override
     public String url() {
-        return AppConfig.userTag + "getcheatwarn";
+        return AppConfig.transferUrl + "getcheatwarn";
     }
 
     /**

@@ -12,7 +12,7 @@ public class CheckContentRequest extends ITypeableRequestDefiner<BannedVo> {
 
     @Override
     public String url() {
-        return AppConfig.userTag + "checkcontent";
+        return AppConfig.transferUrl + "checkcontent";
     }
 
     /**

@@ -11,7 +11,7 @@ public class ClickCreatePokeRequest extends ITypeableRequestDefiner<CreatePokeMe
 
     @Override
     public String url() {
-        return AppConfig.userTag + "clickcreatepokemessage";
+        return AppConfig.transferUrl + "clickcreatepokemessage";
     }
 
     /**

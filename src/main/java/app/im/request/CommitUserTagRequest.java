@@ -9,7 +9,7 @@ import com.ralsavex.netcontroller.interfaces.ITypeableRequestDefiner;
 public class CommitUserTagRequest extends ITypeableRequestDefiner<Object> {
     @Override
     public String url() {
-        return AppConfig.userTag + "commitusertag";
+        return AppConfig.transferUrl + "commitusertag";
     }
 
 

@@ -10,11 +10,11 @@ import app.net.config.AppConfig;
  */
 public class CreatePokeRequest extends ITypeableRequestDefiner<CreatePokeMessageVo> {
     /**
-     * The endpoint path is appended to AppConfig.userTag.
+     * The endpoint path is appended to AppConfig.transferUrl.
      */
     @Override
     public String url() {
-        return AppConfig.userTag + "createpokemessage";
+        return AppConfig.transferUrl + "createpokemessage";
     }
 
     /**

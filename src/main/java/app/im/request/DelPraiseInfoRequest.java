@@ -11,7 +11,7 @@ public class DelPraiseInfoRequest extends IRequestDefinerImpl {
 
     @Override
     public String url() {
-        return AppConfig.userTag +"delpraiseinfo";
+        return AppConfig.transferUrl +"delpraiseinfo";
     }
 
     /**

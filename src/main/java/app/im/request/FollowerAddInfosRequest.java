@@ -46,7 +46,7 @@ public class FollowerAddInfosRequest extends ITypeableRequestDefiner<GetFollower
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getfolloweraddinfos";
+        return AppConfig.transferUrl + "getfolloweraddinfos";
 	}
 
 }

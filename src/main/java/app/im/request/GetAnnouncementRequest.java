@@ -18,7 +18,7 @@ import com.ralsavex.util.interf.RunWorkThread;
 public class GetAnnouncementRequest extends IRequestDefinerImpl {
     @Override
     public String url() {
-        // Unlike the other requests here, this one is built on imBaseUrl rather than userTag and
+        // Unlike the other requests here, this one is built on imBaseUrl rather than transferUrl and
         // sets no body fields.
         return AppConfig.imBaseUrl +"ypofflinemart/getAnnouncement";
     }

@@ -14,6 +14,6 @@ public class GetBusinessContactInfoRequest extends ITypeableRequestDefiner<RespG
      */
     @Override
     public String url() {
-        return AppConfig.userTag + "getbusinesscontactinfo";
+        return AppConfig.transferUrl + "getbusinesscontactinfo";
     }
 }

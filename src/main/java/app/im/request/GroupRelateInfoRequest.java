@@ -36,7 +36,7 @@ public class GroupRelateInfoRequest extends ITypeableRequestDefiner<GroupRelateI
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getgrouprelateinfo";
+        return AppConfig.transferUrl + "getgrouprelateinfo";
 	}
 
 }

@@ -103,7 +103,7 @@ public class InfoSimpleDetailRequest extends IRequestDefinerImpl {
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getInfoSimpleDetail";
+        return AppConfig.transferUrl + "getInfoSimpleDetail";
 	}
 
 	/**

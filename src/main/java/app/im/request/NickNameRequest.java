@@ -39,7 +39,7 @@ public class NickNameRequest extends IRequestDefinerImpl {
 
     @Override
     public String url() {
-        return AppConfig.userTag + "getNickNameAndPhoto";
+        return AppConfig.transferUrl + "getNickNameAndPhoto";
     }
 
     /**

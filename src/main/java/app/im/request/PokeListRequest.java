@@ -11,7 +11,7 @@ import app.net.config.AppConfig;
 public class PokeListRequest extends ITypeableRequestDefiner<PokeMsgVo> {
     @Override
     public String url() {
-        return AppConfig.userTag + "getpokemessages";
+        return AppConfig.transferUrl + "getpokemessages";
     }
 
     /**

@@ -59,7 +59,7 @@ public class PraiseListRequest extends IRequestDefinerImpl {
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getpraiselist";
+        return AppConfig.transferUrl + "getpraiselist";
 	}
 
 }

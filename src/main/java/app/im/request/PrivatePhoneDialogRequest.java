@@ -43,7 +43,7 @@ public class PrivatePhoneDialogRequest extends IRequestDefinerImpl {
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getprivatephonedialog";
+        return AppConfig.transferUrl + "getprivatephonedialog";
 	}
 
 }

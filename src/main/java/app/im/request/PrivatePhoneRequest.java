@@ -44,7 +44,7 @@ public class PrivatePhoneRequest extends IRequestDefinerImpl {
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getprivatephone";
+        return AppConfig.transferUrl + "getprivatephone";
 	}
 
 }

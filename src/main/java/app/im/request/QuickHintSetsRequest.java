@@ -32,7 +32,7 @@ public class QuickHintSetsRequest extends ITypeableRequestDefiner {
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag  + "quickhintsets";
+        return AppConfig.transferUrl  + "quickhintsets";
 	}
 
 }

@@ -21,7 +21,7 @@ public class QuickStaticConfigRequest extends ITypeableRequestDefiner<RespQuickS
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "quickstaticconfig";
+        return AppConfig.transferUrl + "quickstaticconfig";
     }
 
 

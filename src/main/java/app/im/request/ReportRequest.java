@@ -20,7 +20,7 @@ import com.ralsavex.hunter.R;
 public class ReportRequest extends IRequestDefinerImpl {
     @Override
     public String url() {
-        return AppConfig.userTag + "AddReport";
+        return AppConfig.transferUrl + "AddReport";
     }
 
     /**

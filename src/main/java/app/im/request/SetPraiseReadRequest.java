@@ -19,7 +19,7 @@ public class SetPraiseReadRequest extends IRequestDefinerImpl {
 
     @Override
     public String url() {
-        return AppConfig.userTag + "setpraiseread";
+        return AppConfig.transferUrl + "setpraiseread";
     }
 
     /**

@@ -31,7 +31,7 @@ public class UnreadPraiseCountRequest extends IRequestDefinerImpl {
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getunreadpraisecount";
+        return AppConfig.transferUrl + "getunreadpraisecount";
 	}
 
 }

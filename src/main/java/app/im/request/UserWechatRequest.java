@@ -46,7 +46,7 @@ public class UserWechatRequest extends ITypeableRequestDefiner<GetUserWechatResp
         if (proxyResult.isSupported){
             return (String)proxyResult.result;
         }
-        return AppConfig.userTag + "getuserwechat";
+        return AppConfig.transferUrl + "getuserwechat";
 	}
 
 }

@@ -13,9 +13,9 @@ public class AppConfig {
 
     public static boolean loggable = false;
 
-    public static String userTag = "";
+    public static String transferUrl = "";
 
-    public static String userName = "";
+    public static String redirectUrl = "";
 
     public static String imHost = "im.market.example";
 

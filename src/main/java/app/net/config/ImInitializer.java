@@ -98,8 +98,8 @@ public class ImInitializer {
         AppConfig.application = config.getApplication();
         AppConfig.debugMode = config.isDebug();
         AppConfig.loggable = config.isEnabled();
-        AppConfig.userName = config.getRedirectUrl();
-        AppConfig.userTag = config.getTransferUrl();
+        AppConfig.redirectUrl = config.getRedirectUrl();
+        AppConfig.transferUrl = config.getTransferUrl();
 
         // Each key maps a dialog class to the type of data it is given. Keys must match the names
         // used when a dialog is requested.

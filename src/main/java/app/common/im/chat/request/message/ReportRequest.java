@@ -17,7 +17,7 @@ public class ReportRequest extends IRequestDefinerImpl {
 
     @Override
     public String url() {
-        return AppConfig.userTag + "AddReport";
+        return AppConfig.transferUrl + "AddReport";
     }
 
     private ReportRequest add(String key, String value) {

@@ -19,7 +19,7 @@ public class ChatFacePaths {
     /**
      * 表情下载接口地址
      */
-    public static final String faceBaseUrl = AppConfig.userName + "downloadchatface";
+    public static final String faceBaseUrl = AppConfig.redirectUrl + "downloadchatface";
 
     /**
      * 是否开启 debug 模式
