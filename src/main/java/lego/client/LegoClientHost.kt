@@ -34,9 +34,9 @@ abstract class LegoClientHost {
         client?.sendDefaultLog()
     }
 
-    fun logEvent(category: String?, action: String?) {
+    fun addCommonTraceParam(key: String?, value: String?) {
         client?.let {
-            it.addCommonTraceParam(category, action)
+            it.addCommonTraceParam(key, value)
         }
     }
 

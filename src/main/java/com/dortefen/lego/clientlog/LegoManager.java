@@ -35,8 +35,8 @@ public class LegoManager {
     /**
      * Goes straight to Lego.instance without checking whether init ran.
      */
-    public void logEvent(Context context, String event, String data) {
-        Lego.instance.logEvent(event, data);
+    public void addCommonTraceParam(Context context, String key, String value) {
+        Lego.instance.addCommonTraceParam(key, value);
     }
 
     /**

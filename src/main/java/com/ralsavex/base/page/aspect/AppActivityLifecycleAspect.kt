@@ -55,7 +55,7 @@ class AppActivityLifecycleAspect : ActivityLifecycleAspect() {
         // "home_null".
         if (activity is BaseActivity && activity.autoAddLegoPageCode()) {
             val pair: Pair<String?, String?> = activity.getPageNameCode()
-            LegoManager.getInstance().logEvent(activity.getApplicationContext(), "pageCode", pair.first + "_" + pair.second)
+            LegoManager.getInstance().addCommonTraceParam(activity.getApplicationContext(), "pageCode", pair.first + "_" + pair.second)
         }
     }
 
@@ -81,7 +81,7 @@ class AppActivityLifecycleAspect : ActivityLifecycleAspect() {
             }
             if (activity.autoAddLegoPageCode()) {
                 val pair: Pair<String?, String?> = activity.getPageNameCode()
-                LegoManager.getInstance().logEvent(activity.getApplicationContext(), "pageCode", pair.first + "_" + pair.second)
+                LegoManager.getInstance().addCommonTraceParam(activity.getApplicationContext(), "pageCode", pair.first + "_" + pair.second)
             }
         }
     }

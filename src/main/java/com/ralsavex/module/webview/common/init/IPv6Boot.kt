@@ -59,14 +59,14 @@ class IPv6Boot : BootInitializer {
             "net", networkInfo.toString()
         )
         // Tokens from the previous network are cleared first, so until the new requests finish
-        // readers get null rather than a stale value; the two events below therefore always log
-        // null.
+        // readers get null rather than a stale value; the two trace params below are therefore
+        // always set to null.
         ipv4Token = null
         ipv4TokenEncoded = null
         ipv6Token = null
         ipv6TokenEncoded = null
-        LegoManager.getInstance().logEvent(application, "ipv4", ipv4Token)
-        LegoManager.getInstance().logEvent(application, "ipv6", ipv6Token)
+        LegoManager.getInstance().addCommonTraceParam(application, "ipv4", ipv4Token)
+        LegoManager.getInstance().addCommonTraceParam(application, "ipv6", ipv6Token)
         val currentTime = SystemClock.elapsedRealtime()
         // Both requests run in parallel and may finish in either order; a failure in one leaves
         // only that family's tokens null.
@@ -80,7 +80,7 @@ class IPv6Boot : BootInitializer {
                     Logger.d("IPv4Manager appendCommonTraceParam v4=$v4Decoded")
                     setIpv4Token(v4Decoded)
                     setIpv4TokenEncoded(v4Encoded)
-                    LegoManager.getInstance().logEvent(
+                    LegoManager.getInstance().addCommonTraceParam(
                         application,
                         "ipv4",
                         getIpv4Token()
@@ -107,7 +107,7 @@ class IPv6Boot : BootInitializer {
                     Logger.d("IPv6Manager appendCommonTraceParam v6=$v6Decoded")
                     setIpv6Token(v6Decoded)
                     setIpv6TokenEncoded(v6Encoded)
-                    LegoManager.getInstance().logEvent(
+                    LegoManager.getInstance().addCommonTraceParam(
                         application,
                         "ipv6",
                         getIpv6Token()

@@ -121,7 +121,7 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
 
                 if (pageNameCode != null) {
                     sendPageMockBroadcast(pageNameCode.first + "", pageNameCode.second + "", 1);
-                    LegoManager.getInstance().logEvent(UtilsRegistry.resourceUtils.getContext(), "pageCode", pageNameCode.first + "_" + pageNameCode.second);
+                    LegoManager.getInstance().addCommonTraceParam(UtilsRegistry.resourceUtils.getContext(), "pageCode", pageNameCode.first + "_" + pageNameCode.second);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
