@@ -15,12 +15,12 @@ public class LegoLog {
     private final static String TAG = AppLogger.getTag(LegoLog.class);
 
     /**
-     * eventDatas is key, value, key, value. An odd count, a null context or an empty second or
-     * subTag drops the event silently. Null keys or values become "", and a repeated key keeps its
+     * eventDatas is key, value, key, value. An odd count, a null context or an empty pageType or
+     * actionType drops the event silently. Null keys or values become "", and a repeated key keeps its
      * last value. ("a","1","b",null) gives {a=1, b=""}.
      */
-    public static void logEvent(Context context, String second, String subTag, String... eventDatas) {
-        if (context == null || TextUtils.isEmpty(second) || TextUtils.isEmpty(subTag)
+    public static void logEvent(Context context, String pageType, String actionType, String... eventDatas) {
+        if (context == null || TextUtils.isEmpty(pageType) || TextUtils.isEmpty(actionType)
                 || eventDatas.length % 2 != 0) {
             return;
         }
@@ -39,21 +39,21 @@ public class LegoLog {
             }
             datas.put(key, value);
         }
-        logEventWithMap(context, second, subTag, datas);
+        logEventWithMap(context, pageType, actionType, datas);
     }
 
-    public static void logEventWithMap(Context context, String second, String subTag, Map<String, String> map) {
-        // Uses "-" as the default separator.
-        logEventWithSeparator(context, second, subTag, "-", map);
+    public static void logEventWithMap(Context context, String pageType, String actionType, Map<String, String> map) {
+        // Uses "-" as the default label.
+        logEventWithLabel(context, pageType, actionType, "-", map);
     }
 
-    public static void logEventWithSeparator(Context context, String second, String subTag, String separator,
+    public static void logEventWithLabel(Context context, String pageType, String actionType, String label,
                                                Map<String, String> map) {
-        dispatchEvent(context, second, subTag, separator, map);
+        dispatchEvent(context, pageType, actionType, label, map);
     }
 
-    public static void dispatchEvent(Context context, String second, String subTag, String separator,
+    public static void dispatchEvent(Context context, String pageType, String actionType, String label,
                                        Map<String, String> map) {
-        Lego.instance.logWithParams(second, subTag, separator, map);
+        Lego.instance.logWithParams(pageType, actionType, label, map);
     }
 }

@@ -134,7 +134,7 @@ public final class LegoUtil {
         // Unlike the other trace methods, this sends directly and reports a failure to two
         // loggers.
         try {
-            LegoLog.logEventWithSeparator(ServiceLocator.app().getContext(), pageType, actionType, categoryId, params);
+            LegoLog.logEventWithLabel(ServiceLocator.app().getContext(), pageType, actionType, categoryId, params);
         } catch (Throwable e) {
             com.dortefen.log.Logger.w("lego send trace with cate", e);
             com.dortefen.log.Logger.error("lego send trace with cate", String.valueOf(e));
