@@ -41,9 +41,9 @@ abstract class LegoClientHost {
     }
 
 
-    fun logWithParams(category: String?, name: String?, action: String?, params: MutableMap<String, String>?) {
+    fun logWithParams(pageType: String?, actionType: String?, label: String?, params: MutableMap<String, String>?) {
         client?.let {
-            it.writeLog(category, name, action, params)
+            it.writeLog(pageType, actionType, label, params)
         }
     }
 
