@@ -5,13 +5,13 @@ import android.content.Context
 interface UrlHandler {
 
     /**
-     * host may be null; mParams is a MutableMap, so a handler can edit it.
+     * label may be null; params is a MutableMap, so a handler can edit it.
      */
-    fun handleUrl(
+    fun interceptLog(
         context: Context,
-        originalUrl: String,
-        scheme: String,
-        host: String?,
-        mParams: MutableMap<String, String>
+        pageType: String,
+        actionType: String,
+        label: String?,
+        params: MutableMap<String, String>
     ): Boolean
 }

@@ -75,7 +75,7 @@ class LegoClient(builder: LegoBuilder) {
             // A true result from either interceptor drops the log before any base or trace params
             // are added.
             client.sendInterceptor?.apply {
-                if (handleUrl(client.context, pageType, actionType, label, pairs))
+                if (interceptLog(client.context, pageType, actionType, label, pairs))
                 {
                     client.logger.logDebug(client.logTag, "log intercepted, pageType=$pageType, actionType=$actionType")
                     return
@@ -83,7 +83,7 @@ class LegoClient(builder: LegoBuilder) {
             }
 
             client.transformInterceptor?.apply {
-                if (handleUrl(client.context, pageType, actionType, label, pairs))
+                if (interceptLog(client.context, pageType, actionType, label, pairs))
                 {
                     client.logger.logDebug(client.logTag, "log transform intercepted, pageType=$pageType, actionType=$actionType")
                     return

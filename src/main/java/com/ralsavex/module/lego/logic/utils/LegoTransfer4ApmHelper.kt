@@ -44,7 +44,7 @@ object LegoTransfer4ApmHelper {
     }
 
     private val apmListener = object : UrlHandler {
-        override fun handleUrl(
+        override fun interceptLog(
             context: Context,
             pageType: String,
             actionType: String,
