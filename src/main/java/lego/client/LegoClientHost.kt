@@ -48,8 +48,8 @@ abstract class LegoClientHost {
     }
 
 
-    fun report(handler: UrlHandler?) {
-        client?.setEnableReportListener(handler)
+    fun setTransformInterceptor(interceptor: UrlHandler?) {
+        client?.setEnableReportListener(interceptor)
     }
 
 

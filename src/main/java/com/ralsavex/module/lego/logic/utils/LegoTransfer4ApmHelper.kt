@@ -39,7 +39,7 @@ object LegoTransfer4ApmHelper {
     fun register() {
         if (!registered) {
             registered = true
-            Lego.instance.report(apmListener)
+            Lego.instance.setTransformInterceptor(apmListener)
         }
     }
 
