@@ -2,14 +2,14 @@ package app.media.picker.callback
 
 interface ScriptBridge {
 
-    fun onMessage(value: String)
+    fun onDeviceIdChanged(deviceId: String)
 
-    fun onPair(name: String, value: String)
+    fun onCommonTraceParamAdded(key: String, value: String)
 
-    fun onNotice(value: String)
+    fun onUidChanged(uid: String)
 
     /**
      * The position arrives as two Doubles, latitude first and then longitude.
      */
-    fun onLocation(mLatitude: Double, mLongitude: Double)
+    fun onLocation(latitude: Double, longitude: Double)
 }

@@ -368,7 +368,7 @@ class LegoClient(builder: LegoBuilder) {
         this._uid.set(value)
 
         paramChangeListenerArray.forEach {
-            it.onNotice(value)
+            it.onUidChanged(value)
         }
     }
 
@@ -378,7 +378,7 @@ class LegoClient(builder: LegoBuilder) {
             _deviceId.set(id)
 
             paramChangeListenerArray.forEach {
-                it.onMessage(id)
+                it.onDeviceIdChanged(id)
             }
         }
     }
@@ -492,7 +492,7 @@ class LegoClient(builder: LegoBuilder) {
             logger.logDebug(logTag, "append common trace params: key:$key, value:$value")
 
             paramChangeListenerArray.forEach {
-                it.onPair(key, value ?: "")
+                it.onCommonTraceParamAdded(key, value ?: "")
             }
         }
     }
