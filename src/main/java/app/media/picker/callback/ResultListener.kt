@@ -3,7 +3,7 @@ package app.media.picker.callback
 interface ResultListener {
 
     /**
-     * code is a Boolean success flag rather than a number, and message is never null.
+     * success is a Boolean flag rather than a result code, and message is never null.
      */
-    fun onResult(code: Boolean, message: String)
+    fun onResult(success: Boolean, message: String)
 }
