@@ -67,9 +67,9 @@ public class PrefsManager {
     /**
      * 获取利用SharePreference存储的boolean值
      */
-    public boolean getBoolean(String key, boolean debug) {
-        // debug is the value returned when the key is absent.
-        return preferences.getBoolean(key, debug);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        // defaultValue is the value returned when the key is absent.
+        return preferences.getBoolean(key, defaultValue);
     }
 
     /**
