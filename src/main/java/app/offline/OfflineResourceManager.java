@@ -118,7 +118,7 @@ public class OfflineResourceManager {
                     BuiltInPackageUtil.ensureDirs();
                     log("offline-> 资源目录，初始化完毕");
 
-                    if (WebResourceManager.hasUpdate()) {
+                    if (WebResourceManager.isSwitchEnabled()) {
                         if (!BuiltInPackageUtil.prepareBuiltInPackage()) {
                             log("offline-> 内置离线包初始化失败");
                             StatReporter.report("mOfflinePage", "localOfflineInit", "state", "1");

@@ -161,7 +161,7 @@ public class WebResourceManager {
     /**
      * True only after init and while the config's switch is enabled.
      */
-    public static boolean hasUpdate() {
+    public static boolean isSwitchEnabled() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 32867, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();

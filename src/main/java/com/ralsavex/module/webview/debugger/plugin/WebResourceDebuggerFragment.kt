@@ -56,7 +56,7 @@ class WebResourceDebuggerFragment(
                 )
             )
             // 是否正在更新离线包
-            if (WebResourceManager.hasUpdate()) {
+            if (WebResourceManager.isSwitchEnabled()) {
                 configContainer.addView(
                     it.createView(
                         requireContext(), "离线包状态：",
