@@ -36,7 +36,7 @@ public class WebResourceManager {
     // 缓存管理类
     private OfflineResourceManager cacheManager = new OfflineResourceManager();
     // 更新管理类
-    private SkeletonManager resourceUpdater = new SkeletonManager();
+    private SkeletonManager skeletonManager = new SkeletonManager();
 
     /**
      * Binds to the Looper of the thread that first loads SingletonHolder; that thread needs a
@@ -77,7 +77,7 @@ public class WebResourceManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return isInitialized() && getCacheManager().clearOfflineResources() && getResourceUpdater().clearSkeletonData();
+        return isInitialized() && getCacheManager().clearOfflineResources() && getSkeletonManager().clearSkeletonData();
     }
 
     /**
@@ -115,7 +115,7 @@ public class WebResourceManager {
                     return;
                 }
                 WebResourceManager.getCacheManager().checkForUpdate();
-                WebResourceManager.getResourceUpdater().updateSkeleton();
+                WebResourceManager.getSkeletonManager().updateSkeleton();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -220,11 +220,11 @@ public class WebResourceManager {
         SingletonHolder.instance.offlineEnabled = offlineEnabled;
     }
 
-    public static SkeletonManager getResourceUpdater() {
+    public static SkeletonManager getSkeletonManager() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 32872, new Class[0], SkeletonManager.class);
         if (result.isSupported) {
             return (SkeletonManager) result.result;
         }
-        return SingletonHolder.instance.resourceUpdater;
+        return SingletonHolder.instance.skeletonManager;
     }
 }

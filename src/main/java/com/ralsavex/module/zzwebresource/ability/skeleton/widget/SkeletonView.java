@@ -149,7 +149,7 @@ public class SkeletonView extends ImageView {
                 if (targetHeight <= 0) {
                     targetHeight = AppContext.getDisplayMetrics().heightPixels - AppContext.getStatusBarHeight();
                 }
-                WebResourceManager.getResourceUpdater().loadSkeleton(url, targetHeight, new ResultCallback<Bitmap>() {
+                WebResourceManager.getSkeletonManager().loadSkeleton(url, targetHeight, new ResultCallback<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void handleBitmap(Bitmap bitmap) {
