@@ -18,7 +18,7 @@ public class WebOfflineConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private String basePath;
-    private boolean skeletonEnabled = false;
+    private boolean offlineEnabled = false;
     private boolean switchEnabled = false;
     private SkeletonConfig skeletonConfig;
     private LocalResourceHandler resourceHandler;
@@ -68,8 +68,8 @@ public class WebOfflineConfig {
     public boolean isSwitchEnabled() {
         return switchEnabled;
     }
-    public boolean isSkeletonEnabled() {
-        return skeletonEnabled;
+    public boolean isOfflineEnabled() {
+        return offlineEnabled;
     }
 
     /**
@@ -82,7 +82,7 @@ public class WebOfflineConfig {
         public static ChangeQuickRedirect changeQuickRedirect;
         private Context context;
         private String basePath;
-        private boolean skeletonEnabled = false;
+        private boolean offlineEnabled = false;
         private boolean switchEnabled = false;
         private SkeletonConfig skeletonConfig;
         private LocalResourceHandler resourceHandler;
@@ -108,7 +108,7 @@ public class WebOfflineConfig {
             WebOfflineConfig webOfflineConfig = new WebOfflineConfig();
             webOfflineConfig.context = this.context;
             webOfflineConfig.basePath = this.basePath;
-            webOfflineConfig.skeletonEnabled = this.skeletonEnabled;
+            webOfflineConfig.offlineEnabled = this.offlineEnabled;
             webOfflineConfig.switchEnabled = this.switchEnabled;
             webOfflineConfig.skeletonConfig = this.skeletonConfig;
             webOfflineConfig.resourceHandler = this.resourceHandler;
@@ -126,8 +126,8 @@ public class WebOfflineConfig {
             return this;
         }
 
-        public Builder setSkeletonEnabled(boolean enabled) {
-            this.skeletonEnabled = enabled;
+        public Builder setOfflineEnabled(boolean enabled) {
+            this.offlineEnabled = enabled;
             return this;
         }
 

@@ -153,9 +153,9 @@ public class WebResourceManager {
         // soon as isInitialized() returns true.
         SingletonHolder.instance.config = config;
         SingletonHolder.instance.initialized = true;
-        // Starts from the config's skeleton setting; a value set earlier through setOfflineEnabled
+        // Starts from the config's offline setting; a value set earlier through setOfflineEnabled
         // is overwritten here.
-        SingletonHolder.instance.offlineEnabled = config.isSkeletonEnabled();
+        SingletonHolder.instance.offlineEnabled = config.isOfflineEnabled();
     }
 
     /**
