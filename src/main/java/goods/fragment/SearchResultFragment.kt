@@ -927,7 +927,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
                 )
                 .setSettings(
                     DialogLayoutConfig()
-                        .setCancelable(false).setTouchable(false)
+                        .setCancelable(false).setCloseOnBack(false)
                         .setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {

@@ -916,7 +916,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 		DialogBuilder.create()
 				.setTag("titleContentLeftAndRightTwoBtnType")
 				.setConfig(params)
-				.setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setGravity(0))
+				.setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
 					public void onCreate(DialogEvent event) {

@@ -163,7 +163,7 @@ public class ShortVideoRecordUtil implements RouteJumper {
                 .setConfig(new DialogParams<>()
                         .setTitle("您有未完成的视频，是否查看")
                         .setItems(new String[]{"取消", "去查看"}))
-                .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setGravity(0))
+                .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {

@@ -504,7 +504,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                                 ServiceLocator.getApplication().getString(R.string.short_video_cancel),
                                 ServiceLocator.getApplication().getString(R.string.short_video_confirm)
                         }))
-                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setPosition(0))
+                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {
@@ -647,7 +647,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                                 ServiceLocator.getApplication().getString(R.string.short_video_cancel),
                                 ServiceLocator.getApplication().getString(R.string.short_video_exit)
                         }))
-                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setPosition(0))
+                .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {

@@ -408,7 +408,7 @@ class MoreDialogFragment : BottomDialogFragment() {
                 .setSettings(
                     DialogLayoutConfig()
                         .setGravity(7)
-                        .setTouchable(true)
+                        .setCloseOnBack(true)
                         .setCancelable(true)
                 )
                 .setCallbacks(object : DialogCallbacks<DialogEvent>() {

@@ -135,7 +135,7 @@ public class QrScanController {
 				.setConfig(new DialogParams<JudgeContentVo>().setData(vo).setTag(String.valueOf(from)))
 				.setSettings(new DialogLayoutConfig()
 						.setCancelable(false)
-						.setTouchable(true)
+						.setCloseOnBack(true)
 						.setGravity(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override

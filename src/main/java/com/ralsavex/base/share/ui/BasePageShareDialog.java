@@ -170,7 +170,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
                             .setTag("posterShareDialog")//设置Dialog的唯一标识
                             .setSettings(new DialogLayoutConfig()
                                     .setGravity(7)
-                                    .setTouchable(true)
+                                    .setCloseOnBack(true)
                                     .setCancelable(true)) //控制属性
                             .setConfig(new DialogParams<BasePageShareDialogVo>()
                                     .setData(basePageShareDialogVo)

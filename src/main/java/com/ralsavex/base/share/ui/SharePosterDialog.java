@@ -465,7 +465,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                 BaseActivity baseActivity = (BaseActivity) getContext2();
                 DialogBuilder.create()
                         .setTag("posterEditShareDialog")
-                        .setSettings(new DialogLayoutConfig().setGravity(7).setTouchable(true).setCancelable(true))
+                        .setSettings(new DialogLayoutConfig().setGravity(7).setCloseOnBack(true).setCancelable(true))
                         .setConfig(new DialogParams<BasePageShareDialogVo>().setData(vo).putStringExtra("from", from))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;

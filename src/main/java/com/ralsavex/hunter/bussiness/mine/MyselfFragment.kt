@@ -774,7 +774,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
             .setSettings(
                 DialogLayoutConfig()
                     .setCancelable(false)
-                    .setTouchable(false)
+                    .setCloseOnBack(false)
                     .setGravity(1)
             )
             .setCallbacks(MultiDialogTipCallback())

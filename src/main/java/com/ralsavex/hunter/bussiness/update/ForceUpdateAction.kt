@@ -27,7 +27,7 @@ internal class ForceUpdateAction(
                 .setContent(checkApkUpdateResultVo.description)
                 .setCancelable(false)
                 .setItems(arrayOf("退出采货侠","立即更新")))
-            .setLayoutConfig(DialogLayoutConfig().setTouchable(false).setCancelable(false))
+            .setLayoutConfig(DialogLayoutConfig().setCloseOnBack(false).setCancelable(false))
             .setCallback(ForceUpdateCallback(baseActivity, checkApkUpdateResultVo))
             .show(baseActivity.supportFragmentManager)
     }

@@ -26,7 +26,7 @@ internal class NoticeUpdateAction(
                 .setTitle("更新提示")
                 .setContent(checkApkUpdateResultVo.description)
                 .setItems(arrayOf("下次再说","立即更新")))
-            .setLayoutConfig(DialogLayoutConfig().setTouchable(true).setCancelable(false))
+            .setLayoutConfig(DialogLayoutConfig().setCloseOnBack(true).setCancelable(false))
             .setCallback(NoticeUpdateCallback(baseActivity, checkApkUpdateResultVo))
             .show(baseActivity.supportFragmentManager)
     }

@@ -612,7 +612,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                     DialogLayoutConfig()
                         .setCancelable(false)
                         .setSoftInputMode(16)
-                        .setTouchable(false)
+                        .setCloseOnBack(false)
                         .setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
@@ -711,7 +711,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                     .setSettings(
                         DialogLayoutConfig()
                             .setCancelable(false)
-                            .setTouchable(false)
+                            .setCloseOnBack(false)
                             .setGravity(0)
                     )
                     .setCallbacks(TimeoutDialogCallback(this, tip))

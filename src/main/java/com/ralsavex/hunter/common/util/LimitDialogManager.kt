@@ -17,7 +17,7 @@ object LimitDialogManager {
         if (resourceProvider.getActivity() is BaseActivity) {
             DialogBuilder.create().setConfig(DialogParams<LimitDialogVo>()
                 .setData(LimitDialogVo(type, hintText, dialogTitle))).setTag("hunterLimitDialog")
-                .setSettings(DialogLayoutConfig().setGravity(0).setTouchable(false))
+                .setSettings(DialogLayoutConfig().setGravity(0).setCloseOnBack(false))
                 .show((resourceProvider.getActivity() as BaseActivity).supportFragmentManager)
         }
     }

@@ -452,7 +452,7 @@ public class WebCookieUtils {
         data.setPlatforms(ability);
         data.setTitle(title);
         DialogParams<ShareChannelGroup> params = new DialogParams<ShareChannelGroup>().setData(data);
-        DialogLayoutConfig settings = new DialogLayoutConfig().setGravity(1).setTouchable(true).setCancelable(true);
+        DialogLayoutConfig settings = new DialogLayoutConfig().setGravity(1).setCloseOnBack(true).setCancelable(true);
 
         DialogBuilder.create().setTag("shareDialog").setConfig(params).setSettings(settings)
                 .setCallbacks(new DialogCallbacks() {

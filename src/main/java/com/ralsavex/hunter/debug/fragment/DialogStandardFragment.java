@@ -121,7 +121,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                 .setItems(new String[]{"操作A"}))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(false)
+                                .setCloseOnBack(false)
                                 .setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -151,7 +151,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                 .setItems(new String[]{"操作A", "操作B"}))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(true)
+                                .setCloseOnBack(true)
                                 .setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -183,7 +183,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                 .setItems(new String[]{"操作A", "操作B"}))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(false)
+                                .setCloseOnBack(false)
                                 .setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -214,7 +214,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                 .setItems(new String[]{"操作A", "操作B"}))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(true)
+                                .setCloseOnBack(true)
                                 .setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -552,7 +552,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                 .setItems(new String[]{"操作按钮"}))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(true)
+                                .setCloseOnBack(true)
                                 .setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -585,7 +585,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                 .setItems(new String[]{"弱操作按钮", "强操作按钮"}))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(true)
+                                .setCloseOnBack(true)
                                 .setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;

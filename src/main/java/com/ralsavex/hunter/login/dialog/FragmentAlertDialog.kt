@@ -32,7 +32,7 @@ internal object FragmentAlertDialog {
         .setSettings(
             DialogLayoutConfig()
                 .setCancelable(false)
-                .setTouchable(false)
+                .setCloseOnBack(false)
                 .setGravity(0)
         )
         .setCallbacks(object : DialogCallbacks<Any>() {

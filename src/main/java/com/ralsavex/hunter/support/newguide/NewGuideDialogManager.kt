@@ -54,7 +54,7 @@ object NewGuideDialogManager {
                 .setSettings(
                     DialogLayoutConfig()
                         .setGravity(0)
-                        .setTouchable(false)
+                        .setCloseOnBack(false)
                 )
 
             val activity = store.activity as BaseActivity

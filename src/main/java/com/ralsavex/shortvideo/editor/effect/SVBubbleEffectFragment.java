@@ -443,7 +443,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
                     ServiceLocator.resources().getString(R.string.short_video_cancel),
                     ServiceLocator.resources().getString(R.string.short_video_confirm)
                 }))
-            .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setGravity(Gravity.NO_GRAVITY))
+            .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(Gravity.NO_GRAVITY))
             .setCallbacks(new DialogCallbacks() {
                 @Override
                 public void onCreate(DialogEvent event) {

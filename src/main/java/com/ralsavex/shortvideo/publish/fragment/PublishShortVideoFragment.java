@@ -780,7 +780,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                 )
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setTouchable(true)
+                        .setCloseOnBack(true)
                         .setGravity(0)
                 )
                 .setCallbacks(new DialogCallbacks() {

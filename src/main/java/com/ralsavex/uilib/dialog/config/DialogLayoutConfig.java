@@ -18,7 +18,7 @@ public class DialogLayoutConfig {
 	private boolean cancelable = false;
 	private int gravity;
 	private boolean dismissOnClick = false;
-	private boolean touchable = true;
+	private boolean closeOnBack = true;
 	private int hideMaskAnim;
 	private int hideContentAnim;
 	private int showContentAnim;
@@ -66,8 +66,8 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
-	public DialogLayoutConfig setTouchable(boolean touchable) {
-		this.touchable = touchable;
+	public DialogLayoutConfig setCloseOnBack(boolean closeOnBack) {
+		this.closeOnBack = closeOnBack;
 		return this;
 	}
 	/**
@@ -192,8 +192,8 @@ public class DialogLayoutConfig {
 		return animated;
 	}
 
-	public boolean isTouchable() {
-		return touchable;
+	public boolean isCloseOnBack() {
+		return closeOnBack;
 	}
 
 	public boolean isCancelable() {

@@ -141,7 +141,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setFrameListener(config.getHoleRect());
             dialog.setCutoutEnabled(config.isOutside());
             dialog.setLightStatusBar(config.isLightStatusBar());
-            dialog.setCloseOnBack(config.isTouchable());
+            dialog.setCloseOnBack(config.isCloseOnBack());
             dialog.setClickable(config.isFullScreen());
             dialog.setSoftInputMode(config.getSoftInputMode());
 

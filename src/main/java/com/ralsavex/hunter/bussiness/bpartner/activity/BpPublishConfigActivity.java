@@ -405,7 +405,7 @@ public class BpPublishConfigActivity extends CheckSupportBaseActivity {
                         .setTitle("")
                         .setContent("映射失败；建议您进行手动质检")
                         .setItems(new String[]{"手动质检"}))
-                .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0))
+                .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {

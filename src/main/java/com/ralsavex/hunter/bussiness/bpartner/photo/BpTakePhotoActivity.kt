@@ -589,7 +589,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                     .setItems(arrayOf("取消", "确认"))
             )
             .setSettings(DialogLayoutConfig().setCancelable(false)
-                .setTouchable(false)
+                .setCloseOnBack(false)
                 .setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
                 override fun onCreate(dialogCallBackEntity: DialogEvent) {

@@ -278,7 +278,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
         DialogLayoutConfig layoutConfig = new DialogLayoutConfig()
                 .setCancelable(false)
                 .setSoftInputMode(16)
-                .setTouchable(false)
+                .setCloseOnBack(false)
                 .setGravity(0);
         DialogCallbacks callbacks = new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -435,7 +435,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
                     .setSettings(new DialogLayoutConfig()
                             .setGravity(0)
                             .setCancelable(false)
-                            .setTouchable(true)
+                            .setCloseOnBack(true)
                             .setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         public static ChangeQuickRedirect changeQuickRedirect;

@@ -135,7 +135,7 @@ class IPhoneCheckFragment : CheckSupportBaseFragment() {
                 .setTag("iphoneCheckLineTips")
                 .setSettings(DialogLayoutConfig()
                         .setCancelable(false)
-                        .setTouchable(false)
+                        .setCloseOnBack(false)
                         .setOutside(true)
                         .setFullScreen(false)
                         .setAnimated(false)

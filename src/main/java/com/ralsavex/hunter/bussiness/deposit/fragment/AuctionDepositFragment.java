@@ -639,7 +639,7 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 			// The current choice is written into depositVo before the dialog opens, so the dialog
 			// receives it as its data.
 			depositVo.setPayDepositType(payDepositType);
-			DialogBuilder.create().setTag("chooseDepositPayWayDialog").setSettings(new DialogLayoutConfig().setGravity(1).setCancelable(true).setTouchable(true)).setConfig(new DialogParams<>().setData(this.depositVo))
+			DialogBuilder.create().setTag("chooseDepositPayWayDialog").setSettings(new DialogLayoutConfig().setGravity(1).setCancelable(true).setCloseOnBack(true)).setConfig(new DialogParams<>().setData(this.depositVo))
 					.setCallbacks(new DialogCallbacks() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -178,7 +178,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
         )
             .setSettings(
                 DialogLayoutConfig().setCancelable(false)
-                    .setTouchable(false).setGravity(0)
+                    .setCloseOnBack(false).setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Any>() {
                 override fun onCreate(event: DialogEvent) {
@@ -387,7 +387,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                         .setItems(arrayOf("考虑一下", "确认提现"))
                 )
                 .setSettings(
-                    DialogLayoutConfig().setCancelable(false).setTouchable(false)
+                    DialogLayoutConfig().setCancelable(false).setCloseOnBack(false)
                         .setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
@@ -471,7 +471,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                 )
                 .setSettings(
                     DialogLayoutConfig().setCancelable(true).setFullScreen(false)
-                        .setTouchable(false).setGravity(0)
+                        .setCloseOnBack(false).setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
                     override fun onCreate(event: DialogEvent) {

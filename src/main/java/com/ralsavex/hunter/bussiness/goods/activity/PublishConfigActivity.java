@@ -264,7 +264,7 @@ public class PublishConfigActivity extends CheckSupportBaseActivity {
         }
 
         // The dialog is neither cancelable nor touchable, so its single button is the way forward.
-        DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType").setConfig(new DialogParams<>().setTitle("").setContent("映射失败；建议您进行手动质检").setItems(new String[]{"手动质检"})).setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0)).setCallbacks(new DialogCallbacks() {
+        DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType").setConfig(new DialogParams<>().setTitle("").setContent("映射失败；建议您进行手动质检").setItems(new String[]{"手动质检"})).setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0)).setCallbacks(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -700,7 +700,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
                         setItems(new String[]{"退出", "设置"})).
                 setSettings(new DialogLayoutConfig().
                         setCancelable(false).
-                        setTouchable(true).
+                        setCloseOnBack(true).
                         setGravity(0)).
                 setCallbacks(new DialogCallbacks() {
                     @Override
@@ -737,7 +737,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
                         setItems(new String[]{"确定"})).
                 setSettings(new DialogLayoutConfig().
                         setCancelable(false).
-                        setTouchable(false).
+                        setCloseOnBack(false).
                         setGravity(0)).
                 setCallbacks(new DialogCallbacks() {
                     @Override

@@ -264,7 +264,7 @@ public class TakeIDCardFragment extends CheckSupportBaseFragment implements View
 							.setItems(new String[]{UtilsRegistry.resources.getString(R.string.hk), UtilsRegistry.resources.getString(R.string.d5)}))
 
 					.setSettings(new DialogLayoutConfig()
-							.setCancelable(false).setTouchable(false).setGravity(0))
+							.setCancelable(false).setCloseOnBack(false).setGravity(0))
 
 					.setCallbacks(new DialogCallbacks() {
 						@Override

@@ -212,7 +212,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 						.setSettings(new DialogLayoutConfig()
 								.setGravity(0)
 								.setCancelable(false)
-								.setTouchable(true))
+								.setCloseOnBack(true))
 						.setCallbacks(new DialogCallbacks<Object>() {
 							public static ChangeQuickRedirect changeQuickRedirect;
 							@Override

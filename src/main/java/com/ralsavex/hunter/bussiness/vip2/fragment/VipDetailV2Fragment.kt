@@ -827,7 +827,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             .setLayoutConfig(
                 DialogLayoutConfig()
                     .setCancelable(false)
-                    .setTouchable(false)
+                    .setCloseOnBack(false)
                     .setGravity(0)
             )
             .setCallback(

@@ -541,7 +541,7 @@ public class ZZProgressWebView extends FrameLayout {
                 DialogBuilder.create()
                         .setTag("HunterTitleContentLeftAndRightTwoBtnType")
                         .setConfig(params)
-                        .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setGravity(0))
+                        .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(0))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -144,7 +144,7 @@ open class WebViewClientDelegate : WebContainerDelegate() {
                         )
                     )
                     .setSettings(
-                        DialogLayoutConfig().setCancelable(false).setTouchable(false)
+                        DialogLayoutConfig().setCancelable(false).setCloseOnBack(false)
                             .setGravity(0)
                     )
                     .setCallbacks(object : DialogCallbacks<Any?>() {

@@ -149,7 +149,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
                         .setGravity(Gravity.LEFT)
                         .setLightStatusBar(true)
                         .setCancelable(true)
-                        .setTouchable(true))
+                        .setCloseOnBack(true))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override

@@ -306,7 +306,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 		DialogBuilder.create().setTag("check_base_set_priding_dialog").setConfig(
 				new DialogParams<>()
 		).setSettings(
-				new DialogLayoutConfig().setCancelable(false).setSoftInputMode(16).setTouchable(false).setGravity(0)
+				new DialogLayoutConfig().setCancelable(false).setSoftInputMode(16).setCloseOnBack(false).setGravity(0)
 		).setCallbacks(new DialogCallbacks() {
 			@Override
 			public void onCreate(DialogEvent event) {

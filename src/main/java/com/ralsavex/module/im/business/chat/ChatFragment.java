@@ -1311,7 +1311,7 @@ public class ChatFragment extends BaseFragment
                     .setTag("IMDialogRiskTip")
                     .setSettings(
                             new DialogLayoutConfig()
-                                    .setTouchable(false)
+                                    .setCloseOnBack(false)
                                     .setGravity(0)
                     )
                     .setConfig(
@@ -1669,7 +1669,7 @@ public class ChatFragment extends BaseFragment
                 .setSettings(
                         // 拦截返回键
                         new DialogLayoutConfig().setCancelable(false)
-                                .setTouchable(false).setGravity(0)
+                                .setCloseOnBack(false).setGravity(0)
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
@@ -1728,7 +1728,7 @@ public class ChatFragment extends BaseFragment
                 .setSettings(
                         new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(false)
+                                .setCloseOnBack(false)
                                 .setGravity(0)
                 )
                 .setCallbacks(dialogCallbacks).show(getFragmentManager());
@@ -1797,7 +1797,7 @@ public class ChatFragment extends BaseFragment
                 .setSettings(
                         new DialogLayoutConfig()
                                 .setCancelable(false)
-                                .setTouchable(false)
+                                .setCloseOnBack(false)
                                 .setGravity(0)
                 )
                 .setCallbacks(new DialogCallbacks() {

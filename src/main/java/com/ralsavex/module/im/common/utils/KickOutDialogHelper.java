@@ -42,7 +42,7 @@ public class KickOutDialogHelper {
                 .setParams(customParams)
                 .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setTouchable(false)
+                        .setCloseOnBack(false)
                         .setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -688,7 +688,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                                     .setTitle(ServiceLocator.getAppEnv().getString(R.string.voice_float_window_title))
                                     .setContent(ServiceLocator.getAppEnv().getString(R.string.voice_float_window_tip))
                                     .setItems(new String[]{ServiceLocator.getAppEnv().getString(R.string.cancel), ServiceLocator.getAppEnv().getString(R.string.open)}))
-                            .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0))
+                            .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                             .setCallbacks(new DialogCallbacks() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 

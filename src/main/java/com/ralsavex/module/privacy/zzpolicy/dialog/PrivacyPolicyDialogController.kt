@@ -24,7 +24,7 @@ object PrivacyPolicyDialogController {
         // The dialog cannot be cancelled, so it closes only through one of its buttons.
         return DialogLayoutConfig()
             .setCancelable(false)
-            .setTouchable(false)
+            .setCloseOnBack(false)
             .setOutside(true)
             .setFullScreen(false)
             // middle position

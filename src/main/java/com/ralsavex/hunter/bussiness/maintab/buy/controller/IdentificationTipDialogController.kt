@@ -96,7 +96,7 @@ object IdentificationTipDialogController {
             .setSettings(
                 DialogLayoutConfig()
                     .setCancelable(false)
-                    .setTouchable(false)
+                    .setCloseOnBack(false)
                     .setOutside(true)
                     .setFullScreen(false)
                     .setAnimated(false)

@@ -141,7 +141,7 @@ class PrivacyUpdateDialogController(mBaseFragment: BaseFragment) {
             )
             .setSettings(
                 DialogLayoutConfig()
-                    .setTouchable(false)
+                    .setCloseOnBack(false)
                     .setFullScreen(false)
                     .setGravity(0)
             )

@@ -212,7 +212,7 @@ class RedPacketDialogController private constructor(){
                 .setSettings(
                     DialogLayoutConfig()
                         .setCancelable(false)
-                        .setTouchable(false)
+                        .setCloseOnBack(false)
                         .setOutside(true)
                         .setFullScreen(false)
                         .setAnimated(false)
@@ -310,7 +310,7 @@ class RedPacketDialogController private constructor(){
                     .setSettings(
                         DialogLayoutConfig()
                             .setCancelable(false)
-                            .setTouchable(false)
+                            .setCloseOnBack(false)
                             .setOutside(true)
                             .setFullScreen(false)
                             .setAnimated(false)

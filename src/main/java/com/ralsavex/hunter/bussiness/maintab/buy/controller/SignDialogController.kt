@@ -151,7 +151,7 @@ object SignDialogController {
                     .setSettings(
                         DialogLayoutConfig()
                             .setCancelable(false)
-                            .setTouchable(false)
+                            .setCloseOnBack(false)
                             .setOutside(true)
                             .setFullScreen(false)
                             .setAnimated(false)

@@ -214,7 +214,7 @@ public class PublishButtonController implements View.OnClickListener {
         params.setData(data);
         DialogBuilder dialog = DialogBuilder.create();
         // Outside touches cannot close the reminder, but the back key can.
-        dialog.setType("publishReminderDialog").setParams(params).setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setPosition(0)).show(activity.getSupportFragmentManager());
+        dialog.setType("publishReminderDialog").setParams(params).setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setPosition(0)).show(activity.getSupportFragmentManager());
     }
 
     /**

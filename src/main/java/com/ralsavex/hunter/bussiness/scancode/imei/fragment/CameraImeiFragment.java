@@ -157,7 +157,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         DialogBuilder.create().setTag("titleContentLeftAndRightTwoBtnType")
                 .setConfig(new DialogParams<>().setContent("\u91c7\u8d27\u4fa0\u9700\u8981\u4f7f\u7528\u60a8\u7684\u76f8\u673a\uff0c\u6765\u8fdb\u884c\u62cd\u7167\u3002\u8bf7\u5728\"\u8bbe\u7f6e-\u5e94\u7528\u7ba1\u7406-\u91c7\u8d27\u4fa0-\u6743\u9650\u7ba1\u7406\"\u4e2d\u5f00\u542f\u5bf9\u5e94\u7684\u6743\u9650\u3002")
                         .setItems(new String[]{"\u9000\u51fa", "\u8bbe\u7f6e"}))
-                .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(true).setGravity(0))
+                .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -185,7 +185,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
         DialogBuilder.create().setTag("titleContentLeftAndRightTwoBtnType")
                 .setConfig(new DialogParams<>().setTitle("\u62cd\u7167\uff0c\u9700\u8981\u60a8\u60a8\u63d0\u4f9b\u76f8\u673a\u6743\u9650\u54e6\u3002")
                         .setItems(new String[]{"\u786e\u5b9a"}))
-                .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0))
+                .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

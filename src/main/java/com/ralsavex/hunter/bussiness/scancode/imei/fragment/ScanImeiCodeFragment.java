@@ -448,7 +448,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 				.setSettings(new DialogLayoutConfig()
 						.setCancelable(false)
 						.setSoftInputMode(16)
-						.setTouchable(false)
+						.setCloseOnBack(false)
 						.setPosition(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override

@@ -886,7 +886,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             DialogBuilder.create()
                     .setTag("HunterTitleContentViewLeftAndRightTwoBtnTypeV2")
                     .setConfig(dialogParams)
-                    .setSettings(new DialogLayoutConfig().setCancelable(false).setSoftInputMode(16).setTouchable(false).setGravity(0))
+                    .setSettings(new DialogLayoutConfig().setCancelable(false).setSoftInputMode(16).setCloseOnBack(false).setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -34,7 +34,7 @@ class TimeoutTipRunnable implements Runnable {
                         .setButtonTexts(new String[]{"我知道了"}))
                 .setLayoutConfig(new DialogLayoutConfig()
                     .setCancelable(false)
-                    .setTouchable(false)
+                    .setCloseOnBack(false)
                     .setPosition(0))
                 .setCallback(new TimeoutTipCallback(this))
                 .show(fragment.getFragmentManager());

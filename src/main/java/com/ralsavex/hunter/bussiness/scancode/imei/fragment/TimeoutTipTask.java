@@ -45,7 +45,7 @@ public class TimeoutTipTask implements Runnable {
                     .setTag("HunterTitleContentLeftAndRightTwoBtnType")
                     .setConfig(new DialogParams<>().setTitle(this.tip).
                             setItems(new String[]{"我知道了"}))
-                    .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0))
+                    .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                     .setCallbacks(new TimeoutDialogListener(this))
                     .show(this.fragment.getFragmentManager());
         }

@@ -1139,7 +1139,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         DialogBuilder.create()
                 .setTag("callPhoneTipDialog")
                 .setConfig(new DialogParams<CallPhoneTipDialog.CallPhoneInfo>().setData(phoneInfo))
-                .setSettings(new DialogLayoutConfig().setCancelable(true).setTouchable(true).setGravity(Gravity.CENTER_HORIZONTAL))
+                .setSettings(new DialogLayoutConfig().setCancelable(true).setCloseOnBack(true).setGravity(Gravity.CENTER_HORIZONTAL))
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2780,7 +2780,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                     .setContent(descript.descriptDetail)
                                     .setItems(new String[]{"知道了"})
                             )
-                            .setSettings(new DialogLayoutConfig().setCancelable(false).setTouchable(false).setGravity(0))
+                            .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                             .setCallbacks(new DialogCallbacks() {
                                 @Override
                                 public void onCreate(DialogEvent event) {

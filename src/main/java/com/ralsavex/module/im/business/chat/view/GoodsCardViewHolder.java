@@ -708,7 +708,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
         DialogBuilder.create()
                 .setTag("callPhoneTipDialog")
                 .setConfig(new DialogParams<CallPhoneTipDialog.CallPhoneInfo>().setData(info))
-                .setSettings(new DialogLayoutConfig().setCancelable(true).setTouchable(true).setGravity(1))
+                .setSettings(new DialogLayoutConfig().setCancelable(true).setCloseOnBack(true).setGravity(1))
                 .setCallbacks(new DialogCallbacks(){
                     @Override
                     public void onCreate(DialogEvent e) {

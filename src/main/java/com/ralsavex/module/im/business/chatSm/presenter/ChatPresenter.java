@@ -2097,7 +2097,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                     .setContent(descript.descriptDetail)
                                     .setItems(new String[]{"知道了"}))
                             .setSettings(new DialogLayoutConfig().setCancelable(false)
-                                    .setTouchable(false)
+                                    .setCloseOnBack(false)
                                     .setGravity(0))
                             .setCallbacks(new DialogCallbacks() {
                                 @Override

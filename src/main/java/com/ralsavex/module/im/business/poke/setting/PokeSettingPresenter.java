@@ -381,7 +381,7 @@ public class PokeSettingPresenter {
 		if (ServiceLocator.getListUtil().getSize(templateMessages) > 1) {
 			DialogBuilder.create()
 					.setTag("pokeRemindReasonModule")
-					.setSettings(new DialogLayoutConfig().setTouchable(true).setCancelable(true).setGravity(1))
+					.setSettings(new DialogLayoutConfig().setCloseOnBack(true).setCancelable(true).setGravity(1))
 					.setConfig(new DialogParams<PokeRemindReasonModule.Builder>()
 							.setData(new PokeRemindReasonModule.Builder()
 									.withTitle(this.messageId)
@@ -413,7 +413,7 @@ public class PokeSettingPresenter {
 		ClientLogUtil.logEvent("pokeSetting", "clickRemindTime");
 		DialogBuilder.create()
 				.setTag("pokeTimeSelectModule")
-				.setSettings(new DialogLayoutConfig().setTouchable(true).setCancelable(true).setGravity(1))
+				.setSettings(new DialogLayoutConfig().setCloseOnBack(true).setCancelable(true).setGravity(1))
 				.setConfig(new DialogParams<TimeSelectView.SelectedTime>().setData(timeSelectModel))
 				.setCallbacks(new DialogCallbacks() {
 					@Override

@@ -344,7 +344,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 		if(ChatGoodsShareParams.isValid(params) && contactsItem != null){
 			DialogBuilder.create()
 					.setTag("IMDialogShareGoodsConfirm")
-					.setSettings(new DialogLayoutConfig().setTouchable(true).setGravity(0))
+					.setSettings(new DialogLayoutConfig().setCloseOnBack(true).setGravity(0))
 					.setConfig(new DialogParams<>()
 							.setItems(new String[]{"取消", "发送"})
 							.setTitle(ChatShareTexts.getShareDialogTitle(contactsItem.getUserName()))

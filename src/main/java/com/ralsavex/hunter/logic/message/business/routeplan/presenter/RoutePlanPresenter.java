@@ -113,7 +113,7 @@ public class RoutePlanPresenter {
 
         DialogBuilder.create().setTag(DIALOG_TYPE)
                 .setConfig(new DialogParams<RoutePlanModule.ExtraVo>().setData(extra))
-                .setSettings(new DialogLayoutConfig().setGravity(1).setTouchable(true).setCancelable(true))
+                .setSettings(new DialogLayoutConfig().setGravity(1).setCloseOnBack(true).setCancelable(true))
                 .setCallbacks(new DialogCallbacks<RoutePlanModule.ExtraVo>() {
                     @Override
                     public void onCreate(DialogEvent event) {
