@@ -434,7 +434,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                 DialogLayoutConfig()
                     .setCancelable(false)
                     .setOutside(false)
-                    .setFullScreen(false)
+                    .setContainerClickable(false)
                     .setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Any>() {

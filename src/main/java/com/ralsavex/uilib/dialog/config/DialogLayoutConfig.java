@@ -8,7 +8,7 @@ import com.ralsavex.uilib.manager.PopupMessage;
 
 /**
  * Layout and behaviour options for a dialog frame. The defaults differ from DialogParams:
- * cancelable starts false and fullScreen true here. priority and softInputMode start at -1.
+ * cancelable starts false and containerClickable true here. priority and softInputMode start at -1.
  */
 public class DialogLayoutConfig {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public class DialogLayoutConfig {
 	private int hideContentAnim;
 	private int showContentAnim;
 	private int showMaskAnim;
-	private boolean fullScreen = true;
+	private boolean containerClickable = true;
 	private boolean animated = true;
 	private int softInputMode = -1;
 	private boolean enabled = true;
@@ -96,8 +96,8 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
-	public DialogLayoutConfig setFullScreen(boolean fullScreen) {
-		this.fullScreen = fullScreen;
+	public DialogLayoutConfig setContainerClickable(boolean containerClickable) {
+		this.containerClickable = containerClickable;
 		return this;
 	}
 
@@ -204,7 +204,7 @@ public class DialogLayoutConfig {
 		return dismissOnClick;
 	}
 
-	public boolean isFullScreen() {
-		return fullScreen;
+	public boolean isContainerClickable() {
+		return containerClickable;
 	}
 }

@@ -91,7 +91,7 @@ public class DialogBuilder {
 				.setPosition(config.getPosition())
 				.setCancelable(config.isCancelable())
 				.setOutside(config.isTouchOutsideClose())
-				.setFullScreen(config.isFullScreen())
+				.setContainerClickable(config.isFullScreen())
 				.setAnimated(config.isAnimationEnabled())
 				.setStyle(config.getStyle()));
 	}

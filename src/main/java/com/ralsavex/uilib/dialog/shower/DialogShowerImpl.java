@@ -142,7 +142,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setCutoutEnabled(config.isOutside());
             dialog.setLightStatusBar(config.isLightStatusBar());
             dialog.setCloseOnBack(config.isCloseOnBack());
-            dialog.setClickable(config.isFullScreen());
+            dialog.setClickable(config.isContainerClickable());
             dialog.setSoftInputMode(config.getSoftInputMode());
 
             dialog.setAnimateContentShow(config.isAnimated());

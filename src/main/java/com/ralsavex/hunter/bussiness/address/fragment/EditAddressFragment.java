@@ -349,7 +349,7 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(true)
                                 .setOutside(true)
-                                .setFullScreen(false)
+                                .setContainerClickable(false)
                                 .setGravity(1))
                         .setCallbacks(new DialogCallbacks() {
                             public static ChangeQuickRedirect changeQuickRedirect;

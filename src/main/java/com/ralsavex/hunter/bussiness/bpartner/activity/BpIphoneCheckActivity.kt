@@ -622,7 +622,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                 .setContent(s)
                 .setItems(arrayOf("确定")))
             .setSettings(DialogLayoutConfig().setCancelable(true).setOutside(true)
-                .setFullScreen(false).setGravity(0))
+                .setContainerClickable(false).setGravity(0))
             .setCallbacks(TipsDialogCallback())
             .show(supportFragmentManager)
     }
@@ -644,7 +644,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                 .setContent("自动读取失败，您可以选择重新插线读取或者手动质检")
                 .setItems(arrayOf("重新插线读取", "手动质检")))
             .setSettings(DialogLayoutConfig().setCancelable(true).setOutside(true)
-                .setFullScreen(false).setGravity(0))
+                .setContainerClickable(false).setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
                 override fun onCreate(dialogCallBackEntity: DialogEvent) {
                     if (!PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity),
@@ -698,7 +698,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
             .setTag("choose_iphone_model")
             .setConfig(DialogParams<Any>().setData(mPublishModelVo))
             .setSettings(DialogLayoutConfig().setCancelable(true).setOutside(true)
-                .setFullScreen(false).setGravity(1))
+                .setContainerClickable(false).setGravity(1))
             .setCallbacks(object : DialogCallbacks<Any>() {
                 override fun onCreate(dialogCallBackEntity: DialogEvent) {
                     if (PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity),

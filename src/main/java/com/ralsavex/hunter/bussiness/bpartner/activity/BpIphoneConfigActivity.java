@@ -257,7 +257,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
                         .setItems(new String[]{"确认"}))
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(true).setOutside(true)
-                        .setFullScreen(false).setGravity(0))
+                        .setContainerClickable(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent dialogEvent) {
@@ -278,7 +278,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
                         .setData(mPublishModelVo))
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(true).setOutside(true)
-                        .setFullScreen(false).setGravity(1))
+                        .setContainerClickable(false).setGravity(1))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent dialogEvent) {

@@ -136,7 +136,7 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
             .setSettings(DialogLayoutConfig()
                 .setCancelable(true)
                 .setOutside(true)
-                .setFullScreen(false)
+                .setContainerClickable(false)
                 .setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any?>() {
                 override fun onCreate(event: DialogEvent) {
@@ -181,7 +181,7 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
             .setSettings(DialogLayoutConfig()
                 .setCancelable(true)
                 .setOutside(true)
-                .setFullScreen(false)
+                .setContainerClickable(false)
                 .setGravity(1))
             .setCallbacks(object : DialogCallbacks<Any?>() {
                 override fun onCreate(event: DialogEvent) {

@@ -120,7 +120,7 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(true)
                         .setOutside(true)
-                        .setFullScreen(false)
+                        .setContainerClickable(false)
                         .setGravity(Gravity.CENTER_HORIZONTAL))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
@@ -154,7 +154,7 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(true)
                         .setOutside(true)
-                        .setFullScreen(false)
+                        .setContainerClickable(false)
                         .setGravity(Gravity.NO_GRAVITY))
                 .setCallbacks(new DialogCallbacks() {
                     @Override

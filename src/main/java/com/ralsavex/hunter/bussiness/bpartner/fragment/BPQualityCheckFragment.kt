@@ -336,7 +336,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                 DialogLayoutConfig()
                     .setCancelable(true)
                     .setOutside(true)
-                    .setFullScreen(false)
+                    .setContainerClickable(false)
                     .setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Any?>() {

@@ -615,7 +615,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
                     DialogLayoutConfig()
                         .setCancelable(true)
                         .setOutside(true)
-                        .setFullScreen(false)
+                        .setContainerClickable(false)
                         .setGravity(Gravity.CENTER_HORIZONTAL)
                 )
                 .setCallbacks(DismissCallback())

@@ -137,7 +137,7 @@ class IPhoneCheckFragment : CheckSupportBaseFragment() {
                         .setCancelable(false)
                         .setCloseOnBack(false)
                         .setOutside(true)
-                        .setFullScreen(false)
+                        .setContainerClickable(false)
                         .setAnimated(false)
                         .setGravity(0))
                 .setCallbacks(CheckDialogCallback())

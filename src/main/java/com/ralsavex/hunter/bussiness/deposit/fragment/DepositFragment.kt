@@ -470,7 +470,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                         .setItems(arrayOf("我知道了"))
                 )
                 .setSettings(
-                    DialogLayoutConfig().setCancelable(true).setFullScreen(false)
+                    DialogLayoutConfig().setCancelable(true).setContainerClickable(false)
                         .setCloseOnBack(false).setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {

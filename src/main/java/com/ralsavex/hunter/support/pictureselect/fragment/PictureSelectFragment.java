@@ -354,7 +354,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                             .setData(new FolderSelectDialog.FolderData(selectedPaths, firstImages)))
                     .setLayoutConfig(new DialogLayoutConfig()
                             .setPosition(3)
-                            .setFullScreen(true)
+                            .setContainerClickable(true)
                             .setCancelable(true)
                             .setOutside(true))
                     .setCallback(new DialogCallbacks() {

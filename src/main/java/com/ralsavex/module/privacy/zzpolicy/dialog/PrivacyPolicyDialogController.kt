@@ -26,7 +26,7 @@ object PrivacyPolicyDialogController {
             .setCancelable(false)
             .setCloseOnBack(false)
             .setOutside(true)
-            .setFullScreen(false)
+            .setContainerClickable(false)
             // middle position
             .setGravity(0)
     }

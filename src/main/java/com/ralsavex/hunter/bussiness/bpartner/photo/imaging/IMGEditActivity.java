@@ -129,7 +129,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
         }
         DialogBuilder.create().setType("defectImgEditTipDialog")
                 .setLayoutConfig(
-                        new DialogLayoutConfig().setCancelable(false).setFullScreen(true).setCloseOnBack(false)
+                        new DialogLayoutConfig().setCancelable(false).setContainerClickable(true).setCloseOnBack(false)
                                 .setPosition(0)
                 )
                 .setCallback(new DialogCallbacks() {

@@ -98,7 +98,7 @@ object IdentificationTipDialogController {
                     .setCancelable(false)
                     .setCloseOnBack(false)
                     .setOutside(true)
-                    .setFullScreen(false)
+                    .setContainerClickable(false)
                     .setAnimated(false)
                     .setGravity(0)
             )

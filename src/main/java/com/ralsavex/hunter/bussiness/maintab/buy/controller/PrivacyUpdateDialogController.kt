@@ -142,7 +142,7 @@ class PrivacyUpdateDialogController(mBaseFragment: BaseFragment) {
             .setSettings(
                 DialogLayoutConfig()
                     .setCloseOnBack(false)
-                    .setFullScreen(false)
+                    .setContainerClickable(false)
                     .setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Boolean>() {

@@ -153,7 +153,7 @@ object SignDialogController {
                             .setCancelable(false)
                             .setCloseOnBack(false)
                             .setOutside(true)
-                            .setFullScreen(false)
+                            .setContainerClickable(false)
                             .setAnimated(false)
                             .setGravity(0)
                     )

@@ -375,7 +375,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
                     .setSettings(
                             new DialogLayoutConfig().setCancelable(false)
                                     .setOutside(false)
-                                    .setFullScreen(false)
+                                    .setContainerClickable(false)
                                     .setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         @Override

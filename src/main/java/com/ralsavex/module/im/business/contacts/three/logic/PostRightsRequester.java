@@ -143,7 +143,7 @@ public class PostRightsRequester {
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(false)
                         .setOutside(true)
-                        .setFullScreen(false)
+                        .setContainerClickable(false)
                         .setGravity(0)
                 )
                 .show(activity.getSupportFragmentManager());
