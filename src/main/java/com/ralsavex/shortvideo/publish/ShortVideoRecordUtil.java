@@ -141,7 +141,7 @@ public class ShortVideoRecordUtil implements RouteJumper {
         DialogBuilder.create()
                 .setTag("RecordVideoPopWithPublishDialog")
                 .setConfig(new DialogParams<>().setData(dialogData))
-                .setSettings(new DialogLayoutConfig().setCancelable(false).setOutside(false).setContainerClickable(false).setGravity(1))
+                .setSettings(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(false).setContainerClickable(false).setGravity(1))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
                     public void onCreate(DialogEvent event) {

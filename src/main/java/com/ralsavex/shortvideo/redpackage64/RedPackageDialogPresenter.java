@@ -56,7 +56,7 @@ public class RedPackageDialogPresenter extends RedPacketCardBase {
             canShowDialog = false;
             dialog = DialogBuilder.create().setDialogType("SVActivityWithRedPacketDialog")
                     .setParams(new DialogParams<SVActivityRedPacketDialog.ActivityDialogParams>().setData(dialogData))
-                    .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setOutside(false).setAnimateContentHide(false).setPosition(0))
+                    .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(false).setAnimateContentHide(false).setPosition(0))
                     .setCallback(new DialogCallbacks() {
                         @Override
                         public void onCreate(DialogEvent event) {

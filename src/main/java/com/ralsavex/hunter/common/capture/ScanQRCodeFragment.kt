@@ -433,7 +433,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
             .setSettings(
                 DialogLayoutConfig()
                     .setCancelable(false)
-                    .setOutside(false)
+                    .setTranslucentStatusBar(false)
                     .setContainerClickable(false)
                     .setGravity(0)
             )

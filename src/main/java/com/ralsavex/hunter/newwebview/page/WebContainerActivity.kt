@@ -285,7 +285,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
                     .setItems(arrayOf<String>("设置", "取消"))
             )
             .setSettings(
-                DialogLayoutConfig().setCancelable(true).setOutside(true).setContainerClickable(false)
+                DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true).setContainerClickable(false)
                     .setGravity(Gravity.NO_GRAVITY)
             )
             .setCallbacks(

@@ -593,7 +593,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
         if (!PatchProxy.proxy(new Object[]{svDetailAttachInfoVo}, this, this.changeQuickRedirect, false, 33657, new Class[]{SVDetailAttachInfoVo.class}, Void.TYPE).isSupported) {
             // Skipped when the data is null or the fragment's callbacks were cancelled.
             if (svDetailAttachInfoVo != null && !this.hasCancelCallback()) {
-                DialogBuilder.create().setTag("SVAttachGoodInfoWithDetailDialog").setConfig(new DialogParams<>().setData(svDetailAttachInfoVo)).setSettings(new DialogLayoutConfig().setCancelable(true).setOutside(false).setContainerClickable(false).setShowContentAnim(AnimationResources.slideInBottom).setHideContentAnim(AnimationResources.slideOutBottom).setGravity(1)).setCallbacks(new DialogCallbacks() {
+                DialogBuilder.create().setTag("SVAttachGoodInfoWithDetailDialog").setConfig(new DialogParams<>().setData(svDetailAttachInfoVo)).setSettings(new DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(false).setContainerClickable(false).setShowContentAnim(AnimationResources.slideInBottom).setHideContentAnim(AnimationResources.slideOutBottom).setGravity(1)).setCallbacks(new DialogCallbacks() {
                     public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

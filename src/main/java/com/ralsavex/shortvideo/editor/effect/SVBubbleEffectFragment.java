@@ -176,7 +176,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         // The dialog is not cancelable and ignores outside touches, so it closes only through its
         // own controls.
         DialogBuilder.create().setTag("SVBubbleEditorDialog").setConfig(new DialogParams<>().setData(params))
-            .setSettings(new DialogLayoutConfig().setCancelable(false).setOutside(false).setContainerClickable(false)
+            .setSettings(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(false).setContainerClickable(false)
                 .setShowContentAnim(AnimationResources.slideInBottom).setHideContentAnim(AnimationResources.slideOutBottom)
                 .setGravity(Gravity.NO_GRAVITY)).setCallbacks(new DialogCallbacks() {
                 @Override

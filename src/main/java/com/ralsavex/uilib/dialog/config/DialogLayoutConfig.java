@@ -29,7 +29,7 @@ public class DialogLayoutConfig {
 	private boolean enabled = true;
 	private boolean animateContentHide = true;
 	private boolean lightStatusBar = false;
-	private boolean outside = true;
+	private boolean translucentStatusBar = true;
 	/** Whether the dialog shows its close button. */
 	private boolean closeable = false;
 	private int style;
@@ -135,8 +135,8 @@ public class DialogLayoutConfig {
 		return lightStatusBar;
 	}
 
-	public boolean isOutside() {
-		return outside;
+	public boolean isTranslucentStatusBar() {
+		return translucentStatusBar;
 	}
 
 	public DialogLayoutConfig setLightStatusBar(boolean lightStatusBar) {
@@ -150,8 +150,8 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
-	public DialogLayoutConfig setOutside(boolean outside) {
-		this.outside = outside;
+	public DialogLayoutConfig setTranslucentStatusBar(boolean translucentStatusBar) {
+		this.translucentStatusBar = translucentStatusBar;
 		return this;
 	}
 

@@ -90,7 +90,7 @@ public class DialogBuilder {
 		return setSettings(new DialogLayoutConfig()
 				.setPosition(config.getPosition())
 				.setCancelable(config.isCancelable())
-				.setOutside(config.isTouchOutsideClose())
+				.setTranslucentStatusBar(config.isTouchOutsideClose())
 				.setContainerClickable(config.isFullScreen())
 				.setAnimated(config.isAnimationEnabled())
 				.setStyle(config.getStyle()));

@@ -348,7 +348,7 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
                         .setConfig(new DialogParams().setData(addressVo))
                         .setSettings(new DialogLayoutConfig()
                                 .setCancelable(true)
-                                .setOutside(true)
+                                .setTranslucentStatusBar(true)
                                 .setContainerClickable(false)
                                 .setGravity(1))
                         .setCallbacks(new DialogCallbacks() {

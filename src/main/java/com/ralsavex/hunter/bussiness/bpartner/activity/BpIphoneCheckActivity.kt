@@ -621,7 +621,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
             .setConfig(DialogParams<Any>()
                 .setContent(s)
                 .setItems(arrayOf("确定")))
-            .setSettings(DialogLayoutConfig().setCancelable(true).setOutside(true)
+            .setSettings(DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true)
                 .setContainerClickable(false).setGravity(0))
             .setCallbacks(TipsDialogCallback())
             .show(supportFragmentManager)
@@ -643,7 +643,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                 .setTitle("自动读取失败")
                 .setContent("自动读取失败，您可以选择重新插线读取或者手动质检")
                 .setItems(arrayOf("重新插线读取", "手动质检")))
-            .setSettings(DialogLayoutConfig().setCancelable(true).setOutside(true)
+            .setSettings(DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true)
                 .setContainerClickable(false).setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
                 override fun onCreate(dialogCallBackEntity: DialogEvent) {
@@ -697,7 +697,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
         dialog = DialogBuilder.create()
             .setTag("choose_iphone_model")
             .setConfig(DialogParams<Any>().setData(mPublishModelVo))
-            .setSettings(DialogLayoutConfig().setCancelable(true).setOutside(true)
+            .setSettings(DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true)
                 .setContainerClickable(false).setGravity(1))
             .setCallbacks(object : DialogCallbacks<Any>() {
                 override fun onCreate(dialogCallBackEntity: DialogEvent) {

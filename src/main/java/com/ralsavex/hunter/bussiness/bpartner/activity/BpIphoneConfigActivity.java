@@ -256,7 +256,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
                         .setContent("智能读取结果映射失败，您可以先选择手动质检")
                         .setItems(new String[]{"确认"}))
                 .setSettings(new DialogLayoutConfig()
-                        .setCancelable(true).setOutside(true)
+                        .setCancelable(true).setTranslucentStatusBar(true)
                         .setContainerClickable(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
@@ -277,7 +277,7 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
                 .setConfig(new DialogParams<PublishModelVo>()
                         .setData(mPublishModelVo))
                 .setSettings(new DialogLayoutConfig()
-                        .setCancelable(true).setOutside(true)
+                        .setCancelable(true).setTranslucentStatusBar(true)
                         .setContainerClickable(false).setGravity(1))
                 .setCallbacks(new DialogCallbacks() {
                     @Override

@@ -135,7 +135,7 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
                 .setItems(arrayOf("重新插线读取", "手动质检")))
             .setSettings(DialogLayoutConfig()
                 .setCancelable(true)
-                .setOutside(true)
+                .setTranslucentStatusBar(true)
                 .setContainerClickable(false)
                 .setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any?>() {
@@ -180,7 +180,7 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
                 .setData(modelVo))
             .setSettings(DialogLayoutConfig()
                 .setCancelable(true)
-                .setOutside(true)
+                .setTranslucentStatusBar(true)
                 .setContainerClickable(false)
                 .setGravity(1))
             .setCallbacks(object : DialogCallbacks<Any?>() {

@@ -119,7 +119,7 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
                 .setConfig(new DialogParams().setData(modelListVo))
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(true)
-                        .setOutside(true)
+                        .setTranslucentStatusBar(true)
                         .setContainerClickable(false)
                         .setGravity(Gravity.CENTER_HORIZONTAL))
                 .setCallbacks(new DialogCallbacks() {
@@ -153,7 +153,7 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
                         .setItems(new String[]{"取消", "确认"}))
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(true)
-                        .setOutside(true)
+                        .setTranslucentStatusBar(true)
                         .setContainerClickable(false)
                         .setGravity(Gravity.NO_GRAVITY))
                 .setCallbacks(new DialogCallbacks() {

@@ -335,7 +335,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
             .setSettings(
                 DialogLayoutConfig()
                     .setCancelable(true)
-                    .setOutside(true)
+                    .setTranslucentStatusBar(true)
                     .setContainerClickable(false)
                     .setGravity(0)
             )

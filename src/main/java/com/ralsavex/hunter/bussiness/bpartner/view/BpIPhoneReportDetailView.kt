@@ -614,7 +614,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
                 .setSettings(
                     DialogLayoutConfig()
                         .setCancelable(true)
-                        .setOutside(true)
+                        .setTranslucentStatusBar(true)
                         .setContainerClickable(false)
                         .setGravity(Gravity.CENTER_HORIZONTAL)
                 )

@@ -75,7 +75,7 @@ object DialogHelper {
         var aggregation =
             DialogBuilder.create().setTag("show_aggregation_dialog").setConfig(DialogParams<Any>().setData(list))
                 .setSettings(
-                    DialogLayoutConfig().setCancelable(true).setOutside(true).setContainerClickable(false).setGravity(Gravity.CENTER_HORIZONTAL)
+                    DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true).setContainerClickable(false).setGravity(Gravity.CENTER_HORIZONTAL)
                 ).setCallbacks(AggregationDialogCallback()).show(activity.supportFragmentManager)
         // The dialog is already shown by this point, so this check only keeps duplicates out of
         // the list.

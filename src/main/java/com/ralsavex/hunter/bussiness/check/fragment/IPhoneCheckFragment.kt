@@ -136,7 +136,7 @@ class IPhoneCheckFragment : CheckSupportBaseFragment() {
                 .setSettings(DialogLayoutConfig()
                         .setCancelable(false)
                         .setCloseOnBack(false)
-                        .setOutside(true)
+                        .setTranslucentStatusBar(true)
                         .setContainerClickable(false)
                         .setAnimated(false)
                         .setGravity(0))

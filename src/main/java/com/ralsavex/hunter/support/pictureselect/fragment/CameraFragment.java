@@ -687,7 +687,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
                         .setItems(new String[]{"确定"}))
                 .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setOutside(false)
+                        .setTranslucentStatusBar(false)
                         .setPosition(0)
                 )
                 .setCallback(new DialogCallbacks() {
@@ -712,7 +712,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
                         .setItems(new String[]{"退出", "设置"}))
                 .setLayoutConfig(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setOutside(true)
+                        .setTranslucentStatusBar(true)
                         .setPosition(0)
                 )
                 .setCallback(new DialogCallbacks() {

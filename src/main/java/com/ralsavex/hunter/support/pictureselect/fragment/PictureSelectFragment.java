@@ -356,7 +356,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                             .setPosition(3)
                             .setContainerClickable(true)
                             .setCancelable(true)
-                            .setOutside(true))
+                            .setTranslucentStatusBar(true))
                     .setCallback(new DialogCallbacks() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

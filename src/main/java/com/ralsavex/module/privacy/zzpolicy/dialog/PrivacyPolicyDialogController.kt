@@ -25,7 +25,7 @@ object PrivacyPolicyDialogController {
         return DialogLayoutConfig()
             .setCancelable(false)
             .setCloseOnBack(false)
-            .setOutside(true)
+            .setTranslucentStatusBar(true)
             .setContainerClickable(false)
             // middle position
             .setGravity(0)

@@ -284,7 +284,7 @@ public class AuctionTemplateDialogController {
         // parent FragmentManager. The dialog is not cancelable.
         DialogBuilder.create().setTag("indexAuctionTemplateDialog")
                 .setConfig(new DialogParams<IndexAuctionTemplateConfigDTO>().setData(indexAuctionTemplateConfigDTO))
-                .setSettings(new DialogLayoutConfig().setCancelable(false).setOutside(true).setContainerClickable(false).setAnimated(false).setGravity(0))
+                .setSettings(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(true).setContainerClickable(false).setAnimated(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -97,7 +97,7 @@ object IdentificationTipDialogController {
                 DialogLayoutConfig()
                     .setCancelable(false)
                     .setCloseOnBack(false)
-                    .setOutside(true)
+                    .setTranslucentStatusBar(true)
                     .setContainerClickable(false)
                     .setAnimated(false)
                     .setGravity(0)

@@ -152,7 +152,7 @@ object SignDialogController {
                         DialogLayoutConfig()
                             .setCancelable(false)
                             .setCloseOnBack(false)
-                            .setOutside(true)
+                            .setTranslucentStatusBar(true)
                             .setContainerClickable(false)
                             .setAnimated(false)
                             .setGravity(0)

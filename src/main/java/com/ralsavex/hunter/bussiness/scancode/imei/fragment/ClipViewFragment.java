@@ -374,7 +374,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
                                     .setData(warrperVo))
                     .setSettings(
                             new DialogLayoutConfig().setCancelable(false)
-                                    .setOutside(false)
+                                    .setTranslucentStatusBar(false)
                                     .setContainerClickable(false)
                                     .setGravity(0))
                     .setCallbacks(new DialogCallbacks() {

@@ -142,7 +142,7 @@ public class PostRightsRequester {
                 )
                 .setSettings(new DialogLayoutConfig()
                         .setCancelable(false)
-                        .setOutside(true)
+                        .setTranslucentStatusBar(true)
                         .setContainerClickable(false)
                         .setGravity(0)
                 )
