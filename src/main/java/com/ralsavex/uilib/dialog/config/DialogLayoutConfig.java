@@ -17,7 +17,7 @@ public class DialogLayoutConfig {
 	private int priority = -1;
 	private boolean cancelable = false;
 	private int gravity;
-	private boolean dismissOnClick = false;
+	private boolean grayscale = false;
 	private boolean closeOnBack = true;
 	private int hideMaskAnim;
 	private int hideContentAnim;
@@ -200,8 +200,8 @@ public class DialogLayoutConfig {
 		return cancelable;
 	}
 
-	public boolean isDismissOnClick() {
-		return dismissOnClick;
+	public boolean isGrayscale() {
+		return grayscale;
 	}
 
 	public boolean isContainerClickable() {

@@ -134,7 +134,7 @@ public class DialogShowerImpl extends DialogShower {
         int dialogWindowStyle;
         if (config != null) {
             dialog.setTitle(dialogType);
-            dialog.setGrayscale(config.isDismissOnClick());
+            dialog.setGrayscale(config.isGrayscale());
             dialog.setShowType(config.getGravity());
 
             dialog.setOutsideCancelable(config.isCancelable());
