@@ -26,7 +26,7 @@ public class DialogLayoutConfig {
 	private boolean containerClickable = true;
 	private boolean animated = true;
 	private int softInputMode = -1;
-	private boolean enabled = true;
+	private boolean backgroundVisible = true;
 	private boolean animateContentHide = true;
 	private boolean lightStatusBar = false;
 	private boolean translucentStatusBar = true;
@@ -123,8 +123,8 @@ public class DialogLayoutConfig {
 		return softInputMode;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isBackgroundVisible() {
+		return backgroundVisible;
 	}
 
 	public boolean isAnimateContentHide() {

@@ -151,7 +151,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setShowMaskAnim(config.getShowMaskAnim());
             dialog.setHideContentAnim(config.getHideContentAnim());
             dialog.setHideMaskAnim(config.getHideMaskAnim());
-            dialog.setBackgroundVisible(config.isEnabled());
+            dialog.setBackgroundVisible(config.isBackgroundVisible());
             dialogWindowStyle = toWindowStyle(config.getGravity());
         } else {
             // Without a config, the style is the one for gravity 0, which is 11.
