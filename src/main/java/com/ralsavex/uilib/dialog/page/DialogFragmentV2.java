@@ -91,7 +91,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
     private int softInputMode = -1;
     private boolean animateContentShow = true;
     private boolean animateContentHide = true;
-    private boolean cutoutEnabled = true;
+    private boolean translucentStatusBar = true;
     private boolean lightStatusBar = false;
     private boolean grayscale = false;
 
@@ -990,7 +990,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
             }
         }
 
-        if (cutoutEnabled) {
+        if (translucentStatusBar) {
             if (window != null) {
                 StatusBarController statusBarController = UtilsRegistry.statusBarController;
                 // Made translucent only when it is not already, so repeated views do not reapply
@@ -1050,8 +1050,8 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         this.lightStatusBar = lightStatusBar;
     }
 
-    public void setCutoutEnabled(boolean cutoutEnabled) {
-        this.cutoutEnabled = cutoutEnabled;
+    public void setTranslucentStatusBar(boolean translucentStatusBar) {
+        this.translucentStatusBar = translucentStatusBar;
     }
 
     public void setPopupKey(PopupMessage key) {

@@ -139,7 +139,7 @@ public class DialogShowerImpl extends DialogShower {
 
             dialog.setOutsideCancelable(config.isCancelable());
             dialog.setFrameListener(config.getHoleRect());
-            dialog.setCutoutEnabled(config.isTranslucentStatusBar());
+            dialog.setTranslucentStatusBar(config.isTranslucentStatusBar());
             dialog.setLightStatusBar(config.isLightStatusBar());
             dialog.setCloseOnBack(config.isCloseOnBack());
             dialog.setClickable(config.isContainerClickable());
