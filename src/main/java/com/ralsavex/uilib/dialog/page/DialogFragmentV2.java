@@ -80,7 +80,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
     private boolean outsideCancelable = false;
     private boolean closeOnBack = true;
     private boolean backgroundVisible = true;
-    private boolean clickable = true;
+    private boolean containerClickable = true;
     /**
      * No setter exists, so it stays false and goes to setDisableClickOnHide as false.
      */
@@ -305,7 +305,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         container.addView(commonView);
         // A disabled but clickable view still consumes touches. Taps on the container's empty area
         // are swallowed instead of reaching dialogFrame beneath it.
-        if (clickable) {
+        if (containerClickable) {
             container.setEnabled(false);
             container.setClickable(true);
         }
@@ -1029,8 +1029,8 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         this.closeOnBack = closeOnBack;
     }
 
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
+    public void setContainerClickable(boolean containerClickable) {
+        this.containerClickable = containerClickable;
     }
 
 

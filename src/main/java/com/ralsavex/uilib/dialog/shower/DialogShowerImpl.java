@@ -142,7 +142,7 @@ public class DialogShowerImpl extends DialogShower {
             dialog.setTranslucentStatusBar(config.isTranslucentStatusBar());
             dialog.setLightStatusBar(config.isLightStatusBar());
             dialog.setCloseOnBack(config.isCloseOnBack());
-            dialog.setClickable(config.isContainerClickable());
+            dialog.setContainerClickable(config.isContainerClickable());
             dialog.setSoftInputMode(config.getSoftInputMode());
 
             dialog.setAnimateContentShow(config.isAnimated());
