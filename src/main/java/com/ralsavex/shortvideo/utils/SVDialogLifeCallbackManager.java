@@ -40,7 +40,7 @@ public class SVDialogLifeCallbackManager extends FragmentManager.FragmentLifecyc
 
     /**
      * Watches fragment creation and destruction and reports only DialogFragmentV2 instances whose
-     * title is one of the registered types.
+     * dialog type is one of the registered types.
      */
     public SVDialogLifeCallbackManager(DialogLifeListener dialogLifeListener) {
         listener = dialogLifeListener;
@@ -89,11 +89,11 @@ public class SVDialogLifeCallbackManager extends FragmentManager.FragmentLifecyc
         String dialogType = null;
         if (f instanceof DialogFragmentV2) {
             DialogFragmentV2 dialogFragmentV2 = (DialogFragmentV2) f;
-            dialogType = dialogFragmentV2.getTitle();
+            dialogType = dialogFragmentV2.getDialogType();
         }
 
-        // Other fragment classes and empty titles never match. The log line is written even when
-        // the listener has been cleared.
+        // Other fragment classes and empty dialog types never match. The log line is written even
+        // when the listener has been cleared.
         if (!TextUtils.isEmpty(dialogType) && dialogTypes != null && dialogTypes.contains(dialogType)) {
             if (listener != null) {
                 listener.onDialogCreated();
@@ -112,7 +112,7 @@ public class SVDialogLifeCallbackManager extends FragmentManager.FragmentLifecyc
         String dialogType = null;
         if (f instanceof DialogFragmentV2) {
             DialogFragmentV2 dialogFragmentV2 = (DialogFragmentV2) f;
-            dialogType = dialogFragmentV2.getTitle();
+            dialogType = dialogFragmentV2.getDialogType();
         }
         // The same match rule as onFragmentCreated, so each matched dialog yields one created and
         // one destroyed call.

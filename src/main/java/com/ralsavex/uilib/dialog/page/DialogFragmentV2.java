@@ -607,10 +607,10 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         DialogGuards.blockClose = false;
     }
 
-    private String title;
+    private String dialogType;
 
-    public String getTitle() {
-        return title;
+    public String getDialogType() {
+        return dialogType;
     }
 
     public void setOutsideCancelable(boolean outsideCancelable) {
@@ -646,8 +646,8 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
         }
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDialogType(String dialogType) {
+        this.dialogType = dialogType;
     }
 
     private ZZDialogFrameLayout dialogFrame;

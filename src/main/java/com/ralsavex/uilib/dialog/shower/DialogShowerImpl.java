@@ -133,7 +133,7 @@ public class DialogShowerImpl extends DialogShower {
         }
         int dialogWindowStyle;
         if (config != null) {
-            dialog.setTitle(dialogType);
+            dialog.setDialogType(dialogType);
             dialog.setGrayscale(config.isGrayscale());
             dialog.setShowType(config.getGravity());
 
