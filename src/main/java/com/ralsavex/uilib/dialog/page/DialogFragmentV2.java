@@ -84,7 +84,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
     /**
      * No setter exists, so it stays false and goes to setDisableClickOnHide as false.
      */
-    private boolean touchable;
+    private boolean disableClickOnHide;
     /**
      * -1 marks that no soft input mode was requested.
      */
@@ -240,7 +240,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
 
         if (singleController == null) return;
         singleController.setCloseOnMaskClick(outsideCancelable);
-        singleController.setDisableClickOnHide(touchable);
+        singleController.setDisableClickOnHide(disableClickOnHide);
         singleController.setAnimateContentShow(animateContentShow);
 
         singleController.setAnimateContentHide(animateContentHide);
