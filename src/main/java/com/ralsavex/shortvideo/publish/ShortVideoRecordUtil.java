@@ -137,7 +137,8 @@ public class ShortVideoRecordUtil implements RouteJumper {
         dialogData.draftInfo = draftVo;
         dialogData.fromSource = fromSource;
 
-        // Back and outside taps are disabled, so the dialog closes only through its own actions.
+        // Outside taps are disabled, so apart from the back key the dialog closes only through its
+        // own actions.
         DialogBuilder.create()
                 .setTag("RecordVideoPopWithPublishDialog")
                 .setConfig(new DialogParams<>().setData(dialogData))

@@ -236,7 +236,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                         })
                         .show(getFragmentManager());
                 break;
-            // Content only and no title. setTouchable is not called, so whatever
+            // Content only and no title. setCloseOnBack is not called, so whatever
             // DialogLayoutConfig holds by default applies.
             case R.id.cm:
                 DialogBuilder.create()
@@ -432,7 +432,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                         })
                         .show(getFragmentManager());
                 break;
-            // Neither cancelable nor touchable is set here, so both keep DialogLayoutConfig's
+            // Neither cancelable nor closeOnBack is set here, so both keep DialogLayoutConfig's
             // defaults.
             case R.id.cs:
                 DialogBuilder.create()

@@ -173,8 +173,8 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
         params.setMaxLength(captionVo.getConfig().getMaxTextCount());
         params.setTextColor(captionVo.getTextColor());
 
-        // The dialog is not cancelable and ignores outside touches, so it closes only through its
-        // own controls.
+        // The dialog is not cancelable, so outside touches do not close it. Apart from the back
+        // key, it closes only through its own controls.
         DialogBuilder.create().setTag("SVBubbleEditorDialog").setConfig(new DialogParams<>().setData(params))
             .setSettings(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(false).setContainerClickable(false)
                 .setShowContentAnim(AnimationResources.slideInBottom).setHideContentAnim(AnimationResources.slideOutBottom)

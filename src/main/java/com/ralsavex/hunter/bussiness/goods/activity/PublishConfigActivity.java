@@ -263,7 +263,7 @@ public class PublishConfigActivity extends CheckSupportBaseActivity {
             return;
         }
 
-        // The dialog is neither cancelable nor touchable, so its single button is the way forward.
+        // No outside tap or back key closes the dialog, so its single button is the way forward.
         DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType").setConfig(new DialogParams<>().setTitle("").setContent("映射失败；建议您进行手动质检").setItems(new String[]{"手动质检"})).setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0)).setCallbacks(new DialogCallbacks() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

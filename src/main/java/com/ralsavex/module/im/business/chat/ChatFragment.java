@@ -1661,7 +1661,7 @@ public class ChatFragment extends BaseFragment
         RealPersonVerifyDialog.RealPersonVerifyVo realPersonVerifyVo = new RealPersonVerifyDialog.RealPersonVerifyVo();
         realPersonVerifyVo.text = "去认证";
         realPersonVerifyVo.imageUrl = "res:///" + R.drawable.real_person_verify_dialog_chat;
-        // Not cancelable and not touchable outside, so only a button closes it.
+        // Neither an outside tap nor the back key closes it, so only a button does.
         mRealPersonVerifyDialog = DialogBuilder.create().setTag("realPersonVerifyDialog")
                 .setConfig(
                         new DialogParams<RealPersonVerifyDialog.RealPersonVerifyVo>().setData(realPersonVerifyVo)

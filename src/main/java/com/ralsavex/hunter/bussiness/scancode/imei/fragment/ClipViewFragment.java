@@ -365,7 +365,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
         if (count > 1 && getActivity() != null) {
             StringItemWarrperVo warrperVo = new StringItemWarrperVo();
             warrperVo.setItems(codeList);
-            // The dialog cannot be cancelled or dismissed by an outside touch, so it ends only
+            // An outside touch cannot dismiss the dialog, so apart from the back key it ends only
             // through the events handled below.
             DialogBuilder.create()
                     .setTag("choose_string_item_dialog")
