@@ -7,8 +7,8 @@ import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 import com.ralsavex.uilib.manager.PopupMessage;
 
 /**
- * Layout and behaviour options for a dialog frame. The defaults differ from DialogParams:
- * cancelable starts false and containerClickable true here. priority and softInputMode start at -1.
+ * Layout and behaviour options for a dialog frame. cancelable starts false here, unlike in
+ * DialogParams. priority and softInputMode start at -1.
  */
 public class DialogLayoutConfig {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,6 +17,7 @@ public class DialogLayoutConfig {
 	private int priority = -1;
 	private boolean cancelable = false;
 	private int gravity;
+	/** No setter, so the dialog is never drawn in grey. */
 	private boolean grayscale = false;
 	private boolean closeOnBack = true;
 	private int hideMaskAnim;
@@ -26,6 +27,7 @@ public class DialogLayoutConfig {
 	private boolean containerClickable = true;
 	private boolean animated = true;
 	private int softInputMode = -1;
+	/** No setter, so the mask keeps its background. */
 	private boolean backgroundVisible = true;
 	private boolean animateContentHide = true;
 	private boolean lightStatusBar = false;
@@ -66,6 +68,7 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
+	/** Whether the back key closes the dialog (result code 102). */
 	public DialogLayoutConfig setCloseOnBack(boolean closeOnBack) {
 		this.closeOnBack = closeOnBack;
 		return this;
@@ -96,6 +99,10 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
+	/**
+	 * Whether the container holding the content swallows taps on its empty area, so they do not
+	 * reach the mask behind it (where a tap closes a cancelable dialog).
+	 */
 	public DialogLayoutConfig setContainerClickable(boolean containerClickable) {
 		this.containerClickable = containerClickable;
 		return this;
@@ -150,6 +157,7 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
+	/** Whether the window gets a translucent status bar and may draw into a display cutout. */
 	public DialogLayoutConfig setTranslucentStatusBar(boolean translucentStatusBar) {
 		this.translucentStatusBar = translucentStatusBar;
 		return this;
