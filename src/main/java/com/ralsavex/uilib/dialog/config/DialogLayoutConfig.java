@@ -121,11 +121,6 @@ public class DialogLayoutConfig {
 		return this;
 	}
 
-	/** Same as setSoftInputMode. */
-	public DialogLayoutConfig setAnimation(int softInputMode) {
-		return setSoftInputMode(softInputMode);
-	}
-
 	public int getSoftInputMode() {
 		return softInputMode;
 	}
