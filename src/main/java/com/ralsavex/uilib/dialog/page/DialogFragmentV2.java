@@ -119,7 +119,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
      * will not sweep fragments.
      */
     @Override
-    public void onDialogShown() {
+    public void closeWithAnimation() {
         // When the proxy reports isSupported, its result stands in for this method and the body is
         // skipped. The same pattern opens most methods below.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37824, new Class[0], Void.TYPE).isSupported) {

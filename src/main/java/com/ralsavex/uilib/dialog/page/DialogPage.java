@@ -1,7 +1,7 @@
 package com.ralsavex.uilib.dialog.page;
 
 /**
- * Handle returned by the shower, used to close a dialog or react once it is shown.
+ * Handle returned by the shower, used to close a dialog at once or through its hide animation.
  */
 public interface DialogPage {
 
@@ -10,6 +10,6 @@ public interface DialogPage {
      */
     void close();
 
-    void onDialogShown();
+    void closeWithAnimation();
 
 }

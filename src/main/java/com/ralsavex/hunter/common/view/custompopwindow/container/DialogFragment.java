@@ -113,7 +113,7 @@ public class DialogFragment extends BaseFragment implements CloseableContainer {
     }
 
     @Override
-    public void onDialogShown() {
+    public void closeWithAnimation() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10771, new Class[0], void.class).isSupported) {
             return;
         }

@@ -301,7 +301,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             // only when there is no dialogPage.
             if (countdown < 0) {
                 if (dialogPage != null) {
-                    dialogPage.onDialogShown();
+                    dialogPage.closeWithAnimation();
                 } else {
                     cancelTimer();
                 }
