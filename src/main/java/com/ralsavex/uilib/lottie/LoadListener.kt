@@ -12,6 +12,6 @@ interface LoadListener {
     /*
      * 全部加载结束，但有图片未加载成功
      */
-    fun onLoadProgress();
+    fun onLoadIncomplete();
 
 }

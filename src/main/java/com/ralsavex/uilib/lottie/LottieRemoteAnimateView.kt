@@ -16,8 +16,8 @@ class LottieRemoteAnimateView @JvmOverloads constructor(context: Context, attrs:
         loadCallback?.loadComplete()
     }
 
-    override fun onLoadProgress() {
-        loadCallback?.onLoadProgress()
+    override fun onLoadIncomplete() {
+        loadCallback?.onLoadIncomplete()
     }
 
     init {

@@ -85,7 +85,7 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
                                 listener?.loadComplete()
                             } else {
                                 // 一些加载失败了，也要通知一下
-                                listener?.onLoadProgress()
+                                listener?.onLoadIncomplete()
                             }
                         }
                     }
@@ -96,7 +96,7 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
 
                         if (areAllLoaded() && !callbackSent) {
                             callbackSent = true
-                            listener?.onLoadProgress()
+                            listener?.onLoadIncomplete()
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class LottieRemoteImageAssetDelegate(val listener: LoadListener?, private val as
 
                     if (areAllLoaded() && !callbackSent) {
                         callbackSent = true
-                        listener?.onLoadProgress()
+                        listener?.onLoadIncomplete()
                     }
                 }
             }
