@@ -894,7 +894,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     @Override
                     public boolean onLongClick(View v) {
                         NBSActionInstrumentation.onLongClickEventEnter(v);
-                        if (longClickListener != null) longClickListener.onIndex(position);
+                        if (longClickListener != null) longClickListener.onImageLongClick(position);
                         NBSActionInstrumentation.onLongClickEventExit();
                         return true;
                     }

@@ -415,7 +415,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
 
     /**
      * A denied request only shows a failure toast. A granted one starts the save at once, using
-     * whatever currentMedia was set by onIndex.
+     * whatever currentMedia was set by onImageLongClick.
      */
     private void onPermissionResult(FragmentActivity activity, Boolean granted) {
         if (PatchProxy.proxy(new Object[]{activity, granted}, this, changeQuickRedirect, false, 2157, new Class[]{FragmentActivity.class, Boolean.class}, Void.TYPE).isSupported) {
@@ -429,7 +429,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Precondition: onIndex has set currentMedia. There are three paths. A URL that Fresco already
+     * Precondition: onImageLongClick has set currentMedia. There are three paths. A URL that Fresco already
      * has on disk is copied from the cache file. A URL that is not cached is downloaded and
      * re-encoded by saveUrlImage. A non-URL, non-empty path is copied as a local file. An empty
      * path saves nothing.
@@ -482,7 +482,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
      * cancel.
      */
     @Override
-	public void onIndex(final int position) {
+	public void onImageLongClick(final int position) {
 		if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2140, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}

@@ -594,7 +594,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onIndex(int index) {
+    public void onImageLongClick(int index) {
         if (PatchProxy.proxy(new Object[]{index}, this, changeQuickRedirect, false, 2199, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -906,7 +906,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
     }
 
     @Override
-    public void onIndex(int index) {
+    public void onImageLongClick(int index) {
         if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 2259, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -226,7 +226,7 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
         });
         imageView.setOnLongClickListener(v -> {
             if (longClickListener != null) {
-                longClickListener.onIndex(position);
+                longClickListener.onImageLongClick(position);
             }
             return true;
         });

@@ -636,7 +636,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
 
     //region IndexCallback
     @Override
-    public void onIndex(int index) {
+    public void onImageLongClick(int index) {
         if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 2426, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -1,8 +1,8 @@
 package com.ralsavex.uilib.image;
 
 /**
- * A callback with a single int index whose meaning and range are set by the caller.
+ * Told of a long press on a pager image; index is the image's position in the pager.
  */
 public interface IndexCallback {
-    void onIndex(int index);
+    void onImageLongClick(int index);
 }

@@ -320,7 +320,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onIndex(int index) {
+    public void onImageLongClick(int index) {
         if (!PatchProxy.proxy(new Object[]{index}, this, changeQuickRedirect, false, 629, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (allMedia != null) {
                 // index must be a valid allMedia position; it is used as given.
@@ -779,7 +779,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     private void saveImageToGallery() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 631, new Class[0], Void.TYPE).isSupported) {
             String picUrl;
-            // currentMedia is set by onIndex before the menu opens. Content that is not a String,
+            // currentMedia is set by onImageLongClick before the menu opens. Content that is not a String,
             // PicInfoVo or LuxuryImageData yields an empty URL.
             if (currentMedia.getContent() instanceof String) {
                 picUrl = (String) currentMedia.getContent();

@@ -749,7 +749,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 
     //长按图片时弹出保存图片菜单
     @Override
-    public void onIndex(int index) {
+    public void onImageLongClick(int index) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(index)}, this,
                 changeQuickRedirect, false, 2561, new Class[]{int.class}, void.class).isSupported) {
             return;

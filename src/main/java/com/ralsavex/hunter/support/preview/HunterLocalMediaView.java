@@ -534,7 +534,7 @@ public class HunterLocalMediaView extends BaseFragment
     }
 
     @Override
-    public void onIndex(int position) {
+    public void onImageLongClick(int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 16198, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -642,7 +642,7 @@ public class HunterLocalMediaView extends BaseFragment
         pager.setMediaAndSelection(allMedia, selectedMedia, selectionLimit);
         pager.setMediaDescription(mediaDescription);
         pager.setTransparentHeader(transparentHeader);
-        // A back click goes to onClick and then dismiss; a long press on an image goes to onIndex.
+        // A back click goes to onClick and then dismiss; a long press on an image goes to onImageLongClick.
         pager.setOnBackClickListener(this);
         pager.setOnDismissListener(new LocalMediaPager.DismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
