@@ -70,7 +70,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 	}
 
 	/**
-	 * Null when no config is set, and that null is passed on to onTextResult.
+	 * Null when no config is set, and that null is passed on to onTagResult.
 	 */
 	@Nullable
 	public String getConfigKey() {
@@ -142,7 +142,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 				event.setPage((DialogPage) fragment);
 			}
 			getCallbacks().onCreate(event);
-			getCallbacks().onTextResult(event, getConfigKey());
+			getCallbacks().onTagResult(event, getConfigKey());
 		}
 	}
 
@@ -198,10 +198,10 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			if (fragment instanceof DialogPage) {
 				event.setPage((DialogPage) fragment);
 			}
-			// Dispatch order is onCreate, onTextResult, onBind, then onResult. onBind may get a
+			// Dispatch order is onCreate, onTagResult, onBind, then onResult. onBind may get a
 			// null listener after detachListener.
 			getCallbacks().onCreate(event);
-			getCallbacks().onTextResult(event, getConfigKey());
+			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());
 			// onResult is skipped when there is no config.
 			if (getConfig() != null) {
@@ -220,7 +220,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 				event.setPage((DialogPage) fragment);
 			}
 			getCallbacks().onCreate(event);
-			getCallbacks().onTextResult(event, getConfigKey());
+			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());
 			if (getConfig() != null) {
 				getCallbacks().onResult(event, getConfig().getData());
@@ -238,7 +238,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 				event.setPage((DialogPage) fragment);
 			}
 			getCallbacks().onCreate(event);
-			getCallbacks().onTextResult(event, getConfigKey());
+			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());
 			if (getConfig() != null) {
 				getCallbacks().onResult(event, getConfig().getData());

@@ -44,7 +44,7 @@ public abstract class DialogCallbacks<T> {
 	 * @param event 对话框事件对象
 	 * @param tag 配置的标识
 	 */
-	public void onTextResult(DialogEvent event, String tag) {}
+	public void onTagResult(DialogEvent event, String tag) {}
 
 	/**
 	 * 需要时，此方法可辅助DialogCallback进行一些非必要变量的重置（如标识位等）
