@@ -56,7 +56,7 @@ public class AnimatedDialogHelper implements View.OnClickListener, Dismissable {
 	 * fade-out teardown finishes.
 	 */
 	@Override
-	public void setDismissCallback(Runnable dismissCallback) {
+	public void dismiss(Runnable dismissCallback) {
 		this.dismissCallback = dismissCallback;
 		dismiss(true);
 	}

@@ -193,7 +193,7 @@ public class DialogMaskAnimation extends BaseDialogAnimation implements View.OnC
 	}
 
 	@Override
-	public void setDismissCallback(Runnable dismissCallback) {
+	public void dismiss(Runnable dismissCallback) {
 		if (PatchProxy.proxy(new Object[] {
 				dismissCallback
 		}, this, changeQuickRedirect, false, 37436, new Class[] {

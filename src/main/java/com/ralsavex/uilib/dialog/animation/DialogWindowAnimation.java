@@ -251,7 +251,7 @@ public class DialogWindowAnimation implements View.OnClickListener, Dismissable 
 	}
 
 	@Override
-	public void setDismissCallback(Runnable dismissCallback) {
+	public void dismiss(Runnable dismissCallback) {
 		if (PatchProxy.proxy(new Object[] {
 				dismissCallback
 		}, this, changeQuickRedirect, false, 37448, new Class[] {

@@ -4,5 +4,5 @@ package com.ralsavex.uilib.dialog.animation;
  * Both helpers start dismissing as soon as this is called and run the callback after teardown.
  */
 public interface Dismissable {
-	void setDismissCallback(Runnable dismissCallback);
+	void dismiss(Runnable dismissCallback);
 }

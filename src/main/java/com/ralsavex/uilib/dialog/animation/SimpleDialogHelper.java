@@ -62,7 +62,7 @@ public class SimpleDialogHelper implements View.OnClickListener, Dismissable
 	 * Setting the callback also dismisses at once.
 	 */
 	@Override
-	public void setDismissCallback(Runnable r) {
+	public void dismiss(Runnable r) {
 		this.dismissCallback = r;
 		dismiss(true);
 	}

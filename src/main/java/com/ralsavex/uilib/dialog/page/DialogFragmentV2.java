@@ -548,18 +548,18 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
 
         // Runs at most once per instance, guarded by dismissing. The hardware layer and the
         // grayscale paint are dropped here. Each show path creates a single controller, so only
-        // the first non-null one needs its dismiss callback cleared.
+        // the first non-null one is dismissed.
         if (!dismissing) {
             dismissing = true;
             resetLayerType();
             if (singleController != null) {
-                singleController.setDismissCallback(null);
+                singleController.dismiss(null);
             } else if (middleController != null) {
-                middleController.setDismissCallback(null);
+                middleController.dismiss(null);
             } else if (middleBottomController != null) {
-                middleBottomController.setDismissCallback(null);
+                middleBottomController.dismiss(null);
             } else if (bottomController != null) {
-                bottomController.setDismissCallback(null);
+                bottomController.dismiss(null);
             }
         }
 

@@ -173,7 +173,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			if (DialogGuards.blockCancel) {
 				return;
 			}
-			listener.setDismissCallback(null);
+			listener.dismiss(null);
 			listener = null;
 			// This is a static field, so it sets the result for every DialogFragmentV2, not just
 			// this one.

@@ -41,8 +41,7 @@ public class DialogShowerImpl extends DialogShower {
     private final String tagFormat = "DialogShowerImpl%s";
 
     /**
-     * Only detaches the presenter's listener and leaves the fragment in place. A null presenter is
-     * ignored.
+     * Has the presenter dismiss its dialog through detachListener. A null presenter is ignored.
      */
     private void dismissDialog(DialogPresenter dialog) {
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 37831, new Class[]{DialogPresenter.class}, Void.TYPE).isSupported) {

@@ -1322,9 +1322,8 @@ public class ChatFragment extends BaseFragment
                         @Override
                         public void onBind(DialogEvent event, Dismissable dismissable) {
                             if (dismissable != null) {
-                                // The dismiss callback is removed before the button code is
-                                // handled.
-                                dismissable.setDismissCallback(null);
+                                // The dialog is dismissed before the button code is handled.
+                                dismissable.dismiss(null);
                             }
                             switch (event.getCode()) {
                                 case 1:

@@ -1675,9 +1675,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         if (PatchProxy.proxy(new Object[]{event, dismissable}, this, changeQuickRedirect, false, 23131, new Class[]{DialogEvent.class, Dismissable.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // The dismiss callback is cleared on bind.
+                        // The dialog is dismissed on bind.
                         if (dismissable != null) {
-                            dismissable.setDismissCallback(null);
+                            dismissable.dismiss(null);
                         }
 
                         switch (event.getCode()) {

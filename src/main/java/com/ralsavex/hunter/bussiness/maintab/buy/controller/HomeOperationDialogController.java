@@ -239,7 +239,7 @@ public class HomeOperationDialogController {
                                         .navigate(fragment);
                             }
                             if (dismissCallback != null) {
-                                dismissCallback.setDismissCallback(null);
+                                dismissCallback.dismiss(null);
                             }
                         }
                     }

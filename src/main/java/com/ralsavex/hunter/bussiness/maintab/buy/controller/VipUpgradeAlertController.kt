@@ -132,7 +132,7 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
                     if (dialogCallBackEntity.code == 1005) {
                         trackViewDetailsClick(params)
                         RouteHelper.fromUrl(vo.url).navigate(UtilsRegistry.RESOURCES.context)
-                        dismissable?.setDismissCallback(null)
+                        dismissable?.dismiss(null)
                     }
                 }
             })
