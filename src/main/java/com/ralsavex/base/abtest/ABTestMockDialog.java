@@ -108,6 +108,6 @@ public class ABTestMockDialog extends BaseDialog<ABTestMockItemList> {
         } else {
             return;
         }
-        detachListener();
+        dismissDialog();
     }
 }

@@ -111,7 +111,7 @@ public class AttachGoodInfoWithDetailDialog extends BaseDialog
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		if (v.getId() == R.id.close) {
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.jump_detail && v.getTag() instanceof String) {
 			RouteHelper.fromUrl((String) v.getTag()).start(getContext2());
 			// infoId is null here when no good was bound.

@@ -150,7 +150,7 @@ public class BubbleEditorDialog extends BaseDialog
 
 		// 21 = SOFT_INPUT_ADJUST_RESIZE (16) | SOFT_INPUT_STATE_ALWAYS_VISIBLE (5).
 		setSoftInputMode2(21);// adjustResize|stateAlwaysVisible
-		// The keyboard opens after 150 ms. detachListener cancels the task if the dialog closes
+		// The keyboard opens after 150 ms. dismissDialog cancels the task if the dialog closes
 		// first.
 		getRootView().postDelayed(hideKeyboardTask, 150);
 		RecordStats.reportEvent("liteVideoCaption", "editViewShow");
@@ -200,7 +200,7 @@ public class BubbleEditorDialog extends BaseDialog
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		if (v.getId() == R.id.close) {
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.complete) {
 			// The text is saved to params before the check, so params hold it even when the check
 			// rejects it.
@@ -212,12 +212,12 @@ public class BubbleEditorDialog extends BaseDialog
 	}
 
 	@Override
-	public void detachListener() {
+	public void dismissDialog() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34010, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
 		// The pending keyboard task is removed so it cannot run after the dialog is gone.
-		super.detachListener();
+		super.dismissDialog();
 		if (getRootView() != null) {
 			KeyboardUtils.hideKeyboard(getRootView());
 			getRootView().removeCallbacks(hideKeyboardTask);
@@ -326,7 +326,7 @@ public class BubbleEditorDialog extends BaseDialog
 			violateWordTipView.setText(banTip);
 		} else {
 			notifyEventWithData(1, this.params);
-			detachListener();
+			dismissDialog();
 		}
 	}
 

@@ -89,7 +89,7 @@ public class PackSaleInfoDialog extends BaseDialog<SpecialInfoPopupVo> {
                 // Navigation runs first, then event 1002 is sent and the listener detached.
                 RouteHelper.fromUrl(popupInfo.getJumpUrl()).navigate(getContext2());
                 notifyEvent(1002);
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -250,7 +250,7 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
             } else {
                 notifyEvent(hasRedPacket ? 1 : 2);
             }
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -279,7 +279,7 @@ public class SVActivityRedPacketDialog extends BaseDialog implements View.OnClic
         }
         // Tapping the result sends the same 1 or 2 as closing after a result.
         notifyEvent(hasRedPacket ? 1 : 2);
-        detachListener();
+        dismissDialog();
     }
 
     @Override

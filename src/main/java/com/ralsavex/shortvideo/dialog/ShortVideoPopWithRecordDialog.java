@@ -164,7 +164,7 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
                         .putBoolean("showDraftDialog", false)
                         .putBoolean("recordFromPop", true)
                         .start(getContext2());
-                detachListener();
+                dismissDialog();
                 ClientLogReporter.logEvent("liteVideoGuide", "clickTopicItem", "topicId", topicId);
             }
         });
@@ -208,11 +208,11 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
                         .putString("fromSource", fromSource)
                         .putBoolean("recordFromPop", true)
                         .start(view.getContext());
-                detachListener();
+                dismissDialog();
                 ClientLogReporter.logEvent("liteVideoGuide", "clickPopItem", "actionType", popItemVo.getType());
             }
         } else if (view.getId() == R.id.close) {
-            detachListener();
+            dismissDialog();
             ClientLogReporter.logEvent("liteVideoGuide", "clickClose");
         } else if (view.getId() == R.id.draft
                 && view.getTag() instanceof ShortVideoInfoWithPublish) {
@@ -227,7 +227,7 @@ public class ShortVideoPopWithRecordDialog extends BaseDialog implements View.On
                     .putBoolean("recordFromPop", true)
                     .start(view.getContext());
             PublishInfoCache.getInstance().clearPublishInfo();
-            detachListener();
+            dismissDialog();
             ClientLogReporter.logEvent("liteVideoGuide", "clickDraft");
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -137,13 +137,13 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
         if (v.getId() == R.id.tv_cancel_btn) {
             notifyEvent(1000);
             // The event is sent before the listener is detached.
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
 
     /**
-     * Inner class, so that row clicks can reach the dialog's notifyEvent and detachListener.
+     * Inner class, so that row clicks can reach the dialog's notifyEvent and dismissDialog.
      */
     @NBSInstrumented
     public class ActionRecyclerViewAdapter extends RecyclerView.Adapter {
@@ -207,7 +207,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
                     }
                     AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                     notifyEvent(position);
-                    detachListener();
+                    dismissDialog();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -82,7 +82,7 @@ public class GrantNotificationPermissionDialog extends BaseDialog<GrantNotificat
         } else {
             return;
         }
-        detachListener();
+        dismissDialog();
     }
 
     private static void openNotificationSettings(Context context) {

@@ -149,7 +149,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
     private void showPosterShareDialog() {
         // The listener is detached before the null check, so it is released even when there is no
         // share info.
-        detachListener();
+        dismissDialog();
         final ShareInfoProxy shareInfoProxy = getShareInfoProxy();
         if (shareInfoProxy == null) {
             return;
@@ -190,7 +190,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
     }
 
     private void sharePoster() {
-        detachListener();
+        dismissDialog();
         final ShareInfoProxy shareInfoProxy = getShareInfoProxy();
         if (shareInfoProxy == null) {
             return;
@@ -226,7 +226,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
      */
     public void shareToQzone() {
         // The click is logged even when the share info is null. In that case the method returns
-        // before detachListener, so the listener stays attached.
+        // before dismissDialog, so the listener stays attached.
         ShareLogger shareCallback = getShareCallback();
         if (shareCallback != null) {
             shareCallback.logQzoneShare(getShareInfoProxy());
@@ -236,7 +236,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         }
         getShareInfoProxy().setPlatform(SharePlatform.Q_ZONE);
         ShareManager.share(getShareInfoProxy(), getShareCallback());
-        detachListener();
+        dismissDialog();
     }
 
     /**
@@ -252,7 +252,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         }
         getShareInfoProxy().setPlatform(SharePlatform.QQ);
         ShareManager.share(getShareInfoProxy(), getShareCallback());
-        detachListener();
+        dismissDialog();
     }
 
     /**
@@ -268,7 +268,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         }
         getShareInfoProxy().setPlatform(SharePlatform.WEIXIN);
         ShareManager.share(getShareInfoProxy(), getShareCallback());
-        detachListener();
+        dismissDialog();
     }
 
     /**
@@ -291,18 +291,18 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         // moments feed.
         if (!StringUtils2.isEmpty(getShareInfoProxy().getChannel())) {
             ShareDispatcher.getInstance().saveImage(getShareInfoProxy(), getShareCallback());
-            detachListener();
+            dismissDialog();
         } else {
             // Enabled proxies go through ShareDispatcher with their own share mode. Otherwise the
             // platform is set and ShareManager handles it.
             if (getShareInfoProxy().enabled) {
                 ShareDispatcher.getInstance().share(getShareInfoProxy().shareMode, SharePlatform.WEIXIN_ZONE, getShareInfoProxy(), getShareCallback());
-                detachListener();
+                dismissDialog();
                 return;
             }
             getShareInfoProxy().setPlatform(SharePlatform.WEIXIN_ZONE);
             ShareManager.share(getShareInfoProxy(), getShareCallback());
-            detachListener();
+            dismissDialog();
         }
     }
 
@@ -319,7 +319,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         }
         getShareInfoProxy().setPlatform(SharePlatform.SINA_WEIBO);
         ShareManager.share(getShareInfoProxy(), getShareCallback());
-        detachListener();
+        dismissDialog();
     }
 
     /**
@@ -363,7 +363,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
             }
         });
         // The listener is detached right away, without waiting for the link request to finish.
-        this.detachListener();
+        this.dismissDialog();
     }
 
     private void copyToClipboard(String url) {
@@ -387,7 +387,7 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
         if (shareCallback != null) {
             shareCallback.logShareMoreClose(getShareInfoProxy());
         }
-        detachListener();
+        dismissDialog();
     }
 
     private void trackShareClick(String sortId, String sortName) {

@@ -349,10 +349,10 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 		// close icon and its frame all take the close path instead.
 		if (view.getId() == R.id.tv_poster_share_layout_sure) {
 			LegoLog.logEvent(ServiceLocator.getAppUtil().getContext(), "pagePosterShare", "postPosterCustomClickDone", "type", fromSource);
-			detachListener();
+			dismissDialog();
 			dispatchShare(false);
 		} else if (view.getId() == R.id.iv_close || view.getId() == R.id.view_bg || view.getId() == R.id.fl_close) {
-			detachListener();
+			dismissDialog();
 			dispatchShare(true);
 		}
 		NBSActionInstrumentation.onClickEventExit();

@@ -110,7 +110,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
     @Override
     public void onClick(final View v) {
         if (v.getId() == R.id.tv_personal_share_layout_cancel) {
-            detachListener();
+            dismissDialog();
         }
     }
 
@@ -201,7 +201,7 @@ public class PersonalShareDialog extends BasePageShareDialog implements
         }
         // This runs on every path right after the save starts, without waiting for the gallery
         // callback.
-        detachListener();
+        dismissDialog();
     }
 
     private void showSaveResult(boolean b) {
@@ -270,6 +270,6 @@ public class PersonalShareDialog extends BasePageShareDialog implements
             getShareInfoProxy().setPlatform(sharePlatform);
             ShareManager.share(getShareInfoProxy(), getShareCallback());
         }
-        detachListener();
+        dismissDialog();
     }
 }

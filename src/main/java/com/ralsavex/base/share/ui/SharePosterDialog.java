@@ -137,7 +137,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         }
         // The listener is detached as soon as the save starts, without waiting for the callback.
         // The callbacks hold baseActivity directly and still report the result.
-        detachListener();
+        dismissDialog();
     }
 
     /**
@@ -189,7 +189,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         getShareInfoProxy().setPlatform(platform);
         ShareManager.share(getShareInfoProxy(), getShareCallback());
 
-        detachListener();
+        dismissDialog();
     }
 
     // Save the poster first so its saved path can be attached to the share.
@@ -439,7 +439,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         }
         int id = sender.getId();
         if (id == R.id.tv_poster_share_layout_cancel) {
-            detachListener();
+            dismissDialog();
             ClientLogReporter.instance.reportWithPairs("clickClose",pageSource
                     ,"sortId","0"
                     ,"sectionId","747"
@@ -448,7 +448,7 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
         } else if (id == R.id.tv_edit_goods_share) {
             // The listener is detached before the edit dialog opens. A null vo is passed through
             // unchanged, and the current from value is forwarded.
-            detachListener();
+            dismissDialog();
             LegoLog.logEvent(UtilsRegistry.ResourceUtils.getContext(), "pagePosterShare", "postPosterCustomClick", "type", from);
             ClientLogReporter.instance.reportWithPairs("PopupClick",pageSource
                     ,"sectionId","747"

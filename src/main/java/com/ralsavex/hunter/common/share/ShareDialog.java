@@ -105,7 +105,7 @@ public class ShareDialog extends BaseDialog<ShareChannelGroup> implements View.O
         }
         // Notify before detaching so the listener still receives this choice.
         notifyEventWithData(2, channel.getPlatform());
-        detachListener();
+        dismissDialog();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ShareDialog extends BaseDialog<ShareChannelGroup> implements View.O
         // Only the cancel view is handled. Clicks on other ids are tracked and then ignored.
         if (id == R.id.j4) {
             notifyEvent(1004);
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

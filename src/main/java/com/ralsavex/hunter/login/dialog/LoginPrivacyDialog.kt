@@ -126,10 +126,10 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
             "pageLoginProtocolAlert",
             "protocolAcceptAndLogin"
         )
-        // `it` holds the callbacks reference taken before detachListener runs, so the result is
+        // `it` holds the callbacks reference taken before dismissDialog runs, so the result is
         // still delivered to it even if detaching clears the field.
         callbacks?.let {
-            detachListener()
+            dismissDialog()
             it.onCreate(buildResult(1003))
         }
     }
@@ -151,7 +151,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         )
         // Here the result goes out before detaching, the reverse of acceptAndLogin.
         callbacks?.onCreate(buildResult(1004))
-        detachListener()
+        dismissDialog()
     }
 
     private fun setClickableSpan(

@@ -104,7 +104,7 @@ public class FolderSelectDialog extends BaseDialog<FolderSelectDialog.FolderData
     public void onClick(View view) {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // A tap on the title closes the dialog without sending any event.
-        this.detachListener();
+        this.dismissDialog();
     }
 
 
@@ -118,7 +118,7 @@ public class FolderSelectDialog extends BaseDialog<FolderSelectDialog.FolderData
         // The folder position is sent as the event value. Detaching right after means only one
         // selection is reported.
         notifyEvent(p);
-        this.detachListener();
+        this.dismissDialog();
     }
 
     /**

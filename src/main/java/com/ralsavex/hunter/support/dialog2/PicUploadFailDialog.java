@@ -89,10 +89,10 @@ public class PicUploadFailDialog extends BaseDialog<PicUploadFailDialog.UploadFa
         // Clicks from any other view are ignored and do not close the dialog.
         if (view.getId() == R.id.tv_sure_btn) {
             notifyEvent(1002);
-            this.detachListener();
+            this.dismissDialog();
         } else if (view.getId() == R.id.tv_cancel_btn) {
             notifyEvent(1001);
-            this.detachListener();
+            this.dismissDialog();
         }
     }
 

@@ -152,13 +152,13 @@ public class PriceInputDialog extends BaseDialog<Object> implements View.OnClick
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         if (view.getId() == R.id.common_dialog_operate_right_btn) {
             notifyEventWithText(1002, priceEditText.getText().toString().trim());
-            detachListener();
+            dismissDialog();
         } else if (view.getId() == R.id.common_dialog_operate_left_btn) {
             notifyEvent(1001);
-            detachListener();
+            dismissDialog();
         } else if (view.getId() == R.id.iv_close) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
     }
 }

@@ -183,7 +183,7 @@ public class NewGuideDialog extends BaseDialog implements View.OnClickListener {
                 // 跳转路由
                 RouteHelper.fromUrl(action).jumpTo((UtilsRegistry.resourceProvider).getActivity());
                 // 关闭弹框
-                detachListener();
+                dismissDialog();
                 // 关闭新手引导弹框的标记
                 (UtilsRegistry.settings).putBoolean(DialogShowFlags.newGuideKey, false);
             }

@@ -216,16 +216,16 @@ public class RightTwoBtnDialogV2 extends BaseDialog implements View.OnClickListe
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             if (autoDismiss) {
-                this.detachListener();
+                this.dismissDialog();
             }
         }else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (autoDismiss) {
-                detachListener();
+                dismissDialog();
             }
         }else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

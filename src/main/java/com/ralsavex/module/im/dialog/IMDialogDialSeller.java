@@ -51,7 +51,7 @@ public class IMDialogDialSeller extends BaseDialog<Object> {
 				}
 				AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 				// Cancel detaches without sending any event.
-				detachListener();
+				dismissDialog();
 				NBSActionInstrumentation.onClickEventExit();
 			}
 		});
@@ -83,7 +83,7 @@ public class IMDialogDialSeller extends BaseDialog<Object> {
 					// Event 1002 asks the caller to dial, and only tapping the number text sends
 					// it.
 					notifyEvent(1002);
-					detachListener();
+					dismissDialog();
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});

@@ -74,7 +74,7 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 				}
 				AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 				ClientLogUtil.logEvent("PAGEMESSAGE", "guidePopupCloseBtnClick");
-				detachListener();
+				dismissDialog();
 				NBSActionInstrumentation.onClickEventExit();
 			}
 		});
@@ -193,7 +193,7 @@ public class IMDialogFollowWechatBravo extends BaseDialog {
 					// Event 0 tells the caller to open WeChat, and detaching afterwards ends the
 					// dialog.
 					notifyEvent(0);
-					detachListener();
+					dismissDialog();
 				} else {
 					// 跳到下一个
 					ClientLogUtil.logEvent("PAGEMESSAGE", "guidePopupNextstepClick",

@@ -45,7 +45,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
                 // These codes must stay distinct from one another, since no other data accompanies
                 // the event.
                 notifyEvent(1);
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -62,7 +62,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 notifyEvent(2);
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -79,7 +79,7 @@ public class IMDialogSelectCard extends BaseDialog<String> {
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 notifyEvent(3);
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -79,7 +79,7 @@ public class KickOutDialog extends BaseDialog implements View.OnClickListener {
             notifyEvent(1000);
         }
         // The listener is detached only after the event has been sent.
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -204,7 +204,7 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		// Only the cancel button closes the dialog through here, and it sends no event.
 		if (v.getId() == R.id.cancel) {
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}
@@ -217,6 +217,6 @@ public class PokeRemindReasonModule extends BaseDialog implements View.OnClickLi
 		}
 		// Event 0 hands the chosen template to the caller before the dialog detaches.
 		notifyEventWithData(0, msg);
-		detachListener();
+		dismissDialog();
 	}
 }

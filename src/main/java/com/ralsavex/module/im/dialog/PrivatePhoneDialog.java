@@ -101,7 +101,7 @@ public class PrivatePhoneDialog extends BaseDialog<PrivatePhoneDialogVo> {
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 notifyEvent(2);
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -91,10 +91,10 @@ public class TimeSelectDialog extends BaseDialog implements View.OnClickListener
                     "update", String.valueOf(isTimeChanged(time) ? 1 : 0));
             // Only confirm sends a result, as event 1 with the picked time. Cancel only detaches.
             notifyEventWithData(1, time);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.cancel) {
 
-            detachListener();
+            dismissDialog();
         }
 
         NBSActionInstrumentation.onClickEventExit();

@@ -133,7 +133,7 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (v.getId() == R.id.tv_no_more) {
             notifyEvent(3);
-            detachListener();
+            dismissDialog();
             Toast.makeText(v.getContext(), R.string.wx_follow_popup_not_remind_toast, Toast.LENGTH_LONG).show();
             // Key "2" stores Long.MAX_VALUE as the chat check time. Every other key stores it as
             // the contacts chat check time.
@@ -168,13 +168,13 @@ public class WxOfficialAccountDialog extends BaseDialog<WxOfficialAccountPopupVo
             }
             // Event 2 and the detach happen even when there is no open event to route to.
             notifyEvent(2);
-            detachListener();
+            dismissDialog();
             ClientLogUtil.logEvent("wxFollowPopup", "openBtnClick", "pageFrom", getConfigKey(), "followOa", oaFollowed ? "1" : "0", "openPush", pushOpened ? "1" : "0");
 
 
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1);
-            detachListener();
+            dismissDialog();
             ClientLogUtil.logEvent("wxFollowPopup", "closeBtnClick", "pageFrom", getConfigKey(), "followOa", oaFollowed ? "1" : "0", "openPush", pushOpened ? "1" : "0");
 
 

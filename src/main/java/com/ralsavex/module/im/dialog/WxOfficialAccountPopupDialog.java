@@ -142,7 +142,7 @@ public class WxOfficialAccountPopupDialog extends BaseDialog<WxOfficialAccountPo
 
             // Open sends event 2. Close and later both send event 1.
             notifyEvent(2);
-            detachListener();
+            dismissDialog();
             ClientLogUtil.logEvent("pushWxFollowPopup", "pushWxFollowPopupInfoClick",
                     "alertType", getConfigKey(),
                     "showId", data == null ? "" : data.getShowId(),
@@ -152,11 +152,11 @@ public class WxOfficialAccountPopupDialog extends BaseDialog<WxOfficialAccountPo
 
             // Close logs nothing. Only the later button logs the close event.
             notifyEvent(1);
-            detachListener();
+            dismissDialog();
         } else if (id == R.id.btn_later) {
 
             notifyEvent(1);
-            detachListener();
+            dismissDialog();
             ClientLogUtil.logEvent("pushWxFollowPopup", "pushWxFollowPopupClose",
                     "alertType", getConfigKey(),
                     "showId", data == null ? "" : data.getShowId(),

@@ -47,10 +47,10 @@ public class ReplyCommentDialog extends BaseDialog<Boolean> {
             @Override
             public void onClick(View v) {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                // Every option sends its code and only then calls detachListener(). All three
+                // Every option sends its code and only then calls dismissDialog(). All three
                 // handlers keep this order.
                 notifyEvent(1);
-                detachListener();
+                dismissDialog();
             }
         });
         deleteView.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class ReplyCommentDialog extends BaseDialog<Boolean> {
             public void onClick(View v) {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 notifyEvent(2);
-                detachListener();
+                dismissDialog();
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class ReplyCommentDialog extends BaseDialog<Boolean> {
             public void onClick(View v) {
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 notifyEvent(3);
-                detachListener();
+                dismissDialog();
             }
         });
 

@@ -60,7 +60,7 @@ open class B2CNewMediaDialogV2 : BaseDialog<B2CNewMediaDialogV2.DialogParams>() 
     }
 
     private fun onGoodsClick(view: View, vo: DialogParams.GoodsInfoVo?) {
-        detachListener()
+        dismissDialog()
         notifyEventWithData(1005, vo)
         vo?.jumpUrl?.takeIf { it.isNotEmpty() }?.let { RouteHelper.fromUrl(it).start(view.context) }
         closeDialog()
@@ -68,11 +68,11 @@ open class B2CNewMediaDialogV2 : BaseDialog<B2CNewMediaDialogV2.DialogParams>() 
 
     override fun onClick(v: View) {
         if (v.id == R.id.tv_b2c_new_media_btn) {
-            detachListener()
+            dismissDialog()
             notifyEvent(1004)
             (v.tag as? String)?.let { RouteHelper.fromUrl(it).start(v.context) }
         } else if (v.id == R.id.iv_b2c_new_media_close) {
-            detachListener()
+            dismissDialog()
             notifyEvent(1000)
         }
     }

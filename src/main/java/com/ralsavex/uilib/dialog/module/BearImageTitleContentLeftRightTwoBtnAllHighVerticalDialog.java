@@ -44,17 +44,17 @@ public class BearImageTitleContentLeftRightTwoBtnAllHighVerticalDialog extends I
             notifyEvent(1003);
             // Button clicks detach only when dismissOnClick is true. Notification comes first.
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // The close button always detaches, regardless of the flag.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click sends 1005 and keeps the listener attached.
             notifyEvent(1005);

@@ -40,21 +40,21 @@ public class BearImageTitleContentLeftRightTwoBtnBottomHighVerticalDialog extend
             return;
         }
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
-            // Keep notifyEvent ahead of detachListener so the current listener still receives the
+            // Keep notifyEvent ahead of dismissDialog so the current listener still receives the
             // code.
             notifyEvent(1003);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close detaches even when dismissOnClick is false.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click sends 1005 but never detaches the listener, even when
             // dismissOnClick is set.

@@ -44,17 +44,17 @@ public class BearImageTitleContentLeftRightTwoBtnNoHighVerticalDialog extends Im
             notifyEvent(1003);
             // Buttons detach only when dismissOnClick is set. The event is sent either way.
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close detaches without checking dismissOnClick.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             // 1005 is sent for the top image and nothing is detached.
             notifyEvent(1005);

@@ -43,17 +43,17 @@ public class BearImageTitleContentLeftRightTwoBtnTopHighVerticalDialog extends I
             // Detaching after a button click depends on dismissOnClick. The event itself is
             // always sent.
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always detaches, whatever the flag says.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click leaves the listener attached, so later clicks still report.
             notifyEvent(1005);

@@ -89,10 +89,10 @@ public class BottomImagePopDialog extends BaseDialog<BottomImagePopDialog.Bottom
 			notifyEventWithData(1005, getConfig());
 			RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
 			// Listeners are detached only after the event is sent.
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.iv_close) {
 			notifyEventWithData(1000, getConfig());
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -139,7 +139,7 @@ public class BottomPublishDialog extends BaseClickableDialog<BottomPublishDialog
                             // Close from either button sends 1000. A jump sends 1001 for the first
                             // button and 1002 for the second.
                             notifyEventWithData(1000, a);
-                            detachListener();
+                            dismissDialog();
                         } else if (BottomPublishDialogParams.Buttons.ButtonType.JUMP.equals(buttons1.getButtonType())) {
                             notifyEventWithData(1001, a);
                             jumpTo(buttons1.getJumpUrl());
@@ -168,7 +168,7 @@ public class BottomPublishDialog extends BaseClickableDialog<BottomPublishDialog
                     public void onClick(View v) {
                         if (BottomPublishDialogParams.Buttons.ButtonType.CLOSE.equals(buttons1.getButtonType())) {
                             notifyEventWithData(1000, a);
-                            detachListener();
+                            dismissDialog();
                         } else if (BottomPublishDialogParams.Buttons.ButtonType.JUMP.equals(buttons1.getButtonType())) {
                             notifyEventWithData(1001, a);
                             jumpTo(buttons1.getJumpUrl());
@@ -180,7 +180,7 @@ public class BottomPublishDialog extends BaseClickableDialog<BottomPublishDialog
                     public void onClick(View v) {
                         if (BottomPublishDialogParams.Buttons.ButtonType.CLOSE.equals(buttons2.getButtonType())) {
                             notifyEventWithData(1000, a);
-                            detachListener();
+                            dismissDialog();
                         } else if (BottomPublishDialogParams.Buttons.ButtonType.JUMP.equals(buttons2.getButtonType())) {
                             notifyEventWithData(1002, a);
                             jumpTo(buttons2.getJumpUrl());
@@ -210,13 +210,13 @@ public class BottomPublishDialog extends BaseClickableDialog<BottomPublishDialog
     }
 
     /**
-     * Every jump, from the title or from a button, ends by calling detachListener.
+     * Every jump, from the title or from a button, ends by calling dismissDialog.
      */
     private void jumpTo(String url) {
         //goto jump
         RouteHelper.fromUrl(url)
                 .withContext(getContext2());
-        detachListener();
+        dismissDialog();
     }
 
     @Override

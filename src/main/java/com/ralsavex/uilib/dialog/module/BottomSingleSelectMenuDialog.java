@@ -105,7 +105,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                     return;
                 }
                 // Cancel only detaches the listener and reports no index, unlike a row tap.
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -153,7 +153,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
     }
 
     /**
-     * Declared as an inner class so its holders can call notifyEvent and detachListener on the
+     * Declared as an inner class so its holders can call notifyEvent and dismissDialog on the
      * enclosing dialog.
      */
     @NBSInstrumented
@@ -242,7 +242,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog<String[]> {
                             notifyEvent(tag);
                         }
 
-                        detachListener();
+                        dismissDialog();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });

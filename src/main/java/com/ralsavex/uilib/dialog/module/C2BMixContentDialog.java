@@ -138,7 +138,7 @@ public class C2BMixContentDialog extends BaseDialog<C2BMixContentDialog.DialogPa
         // Event codes: button 1004, body 1003, close 1000. Each branch detaches the listener
         // before reporting.
         if (v.getId() == R.id.tv_btn) {
-            this.detachListener();
+            this.dismissDialog();
             this.notifyEvent(1004);
 
             // The button navigates only when its tag holds a String, which bindData sets from
@@ -147,13 +147,13 @@ public class C2BMixContentDialog extends BaseDialog<C2BMixContentDialog.DialogPa
                 RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
             }
         } else if (v.getId() == R.id.cl_root) {
-            this.detachListener();
+            this.dismissDialog();
             this.notifyEvent(1003);
 
             // The tag read here is the one bindData set from paramData.jumpUrl.
             RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
         } else if (v.getId() == R.id.iv_close) {
-            this.detachListener();
+            this.dismissDialog();
             this.notifyEvent(1000);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -113,10 +113,10 @@ public class CallPhoneTipDialog extends BaseDialog<CallPhoneTipDialog.CallPhoneI
 		// Both buttons detach the listener after reporting, with 1 for call and 2 for close.
 		if (v.getId() == R.id.btn_call) {
 			notifyEvent(1);
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.iv_close) {
 			notifyEvent(2);
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

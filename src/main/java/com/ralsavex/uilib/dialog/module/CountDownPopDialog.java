@@ -137,7 +137,7 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
                     public void onCompleted() {
                         // Reaching zero closes the dialog through the same call the close button
                         // makes.
-                        detachListener();
+                        dismissDialog();
                     }
 
                     @Override
@@ -206,14 +206,14 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
         if (v.getId() == R.id.countdown_btn_confirm) {
             notifyEventWithData(1004, getConfig());
             if (autoDismiss) {
-                detachListener();
+                dismissDialog();
                 if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
                     countDownSubscription.unsubscribe();
                 }
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEventWithData(1000, getConfig());
-            detachListener();
+            dismissDialog();
             if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
                 countDownSubscription.unsubscribe();
             }

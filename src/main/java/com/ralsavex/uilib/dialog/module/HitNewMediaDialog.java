@@ -88,7 +88,7 @@ public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_hit_new_media_btn) {
-            detachListener();
+            dismissDialog();
             notifyEvent(1004);
             // Navigates only when the tag is a String. A null jumpUrl leaves no tag, so routing is
             // skipped.
@@ -96,7 +96,7 @@ public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams
                 RouteHelper.fromUrl((String) v.getTag()).start(v.getContext());
             }
         } else if (v.getId() == R.id.iv_close) {
-            detachListener();
+            dismissDialog();
             notifyEvent(1000);
         }
     }

@@ -231,7 +231,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 			if (countdownListener != null) {
 				countdownListener.onCountdownStart(button, index, time);
 			}
-			// Keyed by button index so detachListener can unsubscribe every running countdown.
+			// Keyed by button index so dismissDialog can unsubscribe every running countdown.
 			// countdownSubscriptions must already exist; initViews creates it before bindButtons
 			// can get here.
 			countdownSubscriptions.append(index, subscription);
@@ -515,7 +515,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 	}
 
 	@Override
-	public void detachListener() {
+	public void dismissDialog() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37603, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
@@ -529,7 +529,7 @@ public class ImRiskAlertDialog extends BaseDialog implements View.OnClickListene
 				subscription.unsubscribe();
 			}
 		}
-		super.detachListener();
+		super.dismissDialog();
 	}
 
 	/**

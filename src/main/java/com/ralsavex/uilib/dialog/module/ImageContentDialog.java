@@ -161,7 +161,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
             // The dialog detaches only when it is cancelable; otherwise it stays open after the
             // event.
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -169,7 +169,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
         if (view.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -177,7 +177,7 @@ public class ImageContentDialog extends BaseDialog implements View.OnClickListen
         if (view.getId() == R.id.common_dialog_close_btn) {
             // 关闭弹框，不区分 dismissOnClick
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -141,13 +141,13 @@ public class ImageDialog extends BaseDialog<ImageDialog.ImageDialogVo> implement
             // notifying.
             notifyEvent(1005);
             // 此处弹框事件消费， 则关闭弹框
-            detachListener();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         } else if (view.getId() == R.id.common_dialog_close_btn) {
             // 关闭弹框
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -155,14 +155,14 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
-            // An image tap notifies 1005 but does not call detachListener, so later clicks still
+            // An image tap notifies 1005 but does not call dismissDialog, so later clicks still
             // notify. The button and close paths detach after notifying.
             notifyEvent(1005);
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
     }
 

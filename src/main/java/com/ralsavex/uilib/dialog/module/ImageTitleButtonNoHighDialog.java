@@ -154,13 +154,13 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
-            // An image tap does not call detachListener, unlike the close and button paths.
+            // An image tap does not call dismissDialog, unlike the close and button paths.
             notifyEvent(1005);
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
     }
 }

@@ -168,15 +168,15 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1001);
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1002);
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.common_dialog_top_image) {
 			notifyEvent(1005);
 		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			notifyEvent(1000);
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -162,13 +162,13 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         // the top image sends 1005 and keeps the dialog.
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
-            detachListener();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
         if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
-            detachListener();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -179,7 +179,7 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         }
         if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

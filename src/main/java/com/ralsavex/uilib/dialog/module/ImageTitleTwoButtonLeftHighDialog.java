@@ -176,19 +176,19 @@ public class ImageTitleTwoButtonLeftHighDialog extends BaseDialog<ImageDialogVo>
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        // The two buttons and the close button notify first and only then call detachListener, so
+        // The two buttons and the close button notify first and only then call dismissDialog, so
         // the event is sent before detaching.
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             notifyEvent(1005);
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

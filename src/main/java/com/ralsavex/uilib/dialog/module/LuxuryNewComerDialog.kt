@@ -109,7 +109,7 @@ internal class LuxuryNewComerDialog : BaseDialog<LuxuryNewComerDialog.DialogPara
         }
         when (v.id) {
             R.id.tv_luxury_button -> {
-                detachListener()
+                dismissDialog()
                 notifyEvent(1004)
                 // The safe cast gives null when no link was stored, and then navigation is
                 // skipped.
@@ -121,7 +121,7 @@ internal class LuxuryNewComerDialog : BaseDialog<LuxuryNewComerDialog.DialogPara
             // Closing sends a different event code from the button, so receivers can tell the two
             // actions apart.
             R.id.view_close -> {
-                detachListener()
+                dismissDialog()
                 notifyEvent(1000)
             }
         }

@@ -111,7 +111,7 @@ class LuxuryNewComerDialogV2 : BaseDialog<LuxuryNewComerDialogV2.DialogParams>()
      */
     override fun onClick(v: View) {
         if (v.id == R.id.tv_luxury_button) {
-            detachListener()
+            dismissDialog()
             notifyEvent(1004)
             // 处理跳转
             val jumpUrl = v.tag
@@ -120,7 +120,7 @@ class LuxuryNewComerDialogV2 : BaseDialog<LuxuryNewComerDialogV2.DialogParams>()
                 RouteHelper.fromUrl(jumpUrl).navigate(v.context)
             }
         } else if (v.id == R.id.view_close) {
-            detachListener()
+            dismissDialog()
             notifyEvent(1000)
         }
     }

@@ -36,18 +36,18 @@ public class MiddleImageTopBottomTwoBtnDialog extends ImageContentDialog {
 		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1003);
 			if (dismissOnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1004);
 			if (dismissOnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			// Close always detaches the listener; the two buttons detach it only when
 			// dismissOnClick is set.
 			notifyEvent(1000);
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.common_dialog_top_image) {
 			// A tap on the image reports 1005 but leaves the listener attached, so the dialog
 			// keeps working.

@@ -30,16 +30,16 @@ public class MiddleImageTopBottomTwoBtnHighDialog extends ImageContentDialog {
 		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1003);
 			if (dismissOnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1004);
 			if (dismissOnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			notifyEvent(1000);
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.common_dialog_top_image) {
 			notifyEvent(1005);
 		}

@@ -34,18 +34,18 @@ public class MiddleImageTopBottomTwoBtnNoHighDialog extends ImageContentDialog {
 		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1003);
 			if (dismissOnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1004);
 			if (dismissOnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			// Close always detaches the listener; buttons detach it only when dismissOnClick is
 			// set.
 			notifyEvent(1000);
-			detachListener();
+			dismissDialog();
 		} else if (v.getId() == R.id.common_dialog_top_image) {
 			// The image tap reports 1005 and keeps the listener, so the dialog stays interactive.
 			notifyEvent(1005);

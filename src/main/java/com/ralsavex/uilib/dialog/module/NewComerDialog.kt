@@ -191,18 +191,18 @@ class NewComerDialog: BaseDialog<NewComerDialog.DialogParams>(){
     override fun onClick(v: View) {
         if (v.id == R.id.sdv_new_comer_btn_bg_left) {
             // 左按钮
-            detachListener()
+            dismissDialog()
             notifyEvent(1001)
             // 跳转按钮的 jumpUrl
             (v.tag as? String)?.let { RouteHelper.fromUrl(it).navigate(v.context) }
         } else if (v.id == R.id.sdv_new_comer_btn_bg_right) {
             // 右按钮
-            detachListener()
+            dismissDialog()
             notifyEvent(1002)
             (v.tag as? String)?.let { RouteHelper.fromUrl(it).navigate(v.context) }
         } else if (v.id == R.id.view_close) {
             // 关闭按钮
-            detachListener()
+            dismissDialog()
             notifyEvent(1000)
         }
     }

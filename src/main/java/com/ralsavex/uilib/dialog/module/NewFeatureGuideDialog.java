@@ -244,11 +244,11 @@ public class NewFeatureGuideDialog extends BaseClickableDialog<NewFeatureGuideDi
             notifyEventWithData(1004, getConfig());
             // The tag cast assumes initViews stored a String there.
             RouteHelper.fromUrl((String) v.getTag()).navigate(v.getContext());
-            detachListener();
+            dismissDialog();
         } else if (v == this.rootView) {
             // 关闭弹框，不跳转
             notifyEventWithData(1000, getConfig());
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

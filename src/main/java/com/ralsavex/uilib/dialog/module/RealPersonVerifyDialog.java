@@ -90,10 +90,10 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		if (v.getId() == R.id.bt_verify) {
 			notifyEvent(1);
-			detachListener();
+			dismissDialog();
 		}else if (v.getId() == R.id.iv_close){
 			notifyEvent(2);
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -91,10 +91,10 @@ public class SubscribeSuccessDialog extends BaseDialog<Object> {
 		super.onClick(v);
 		if (v.getId() == R.id.subscribe_success_btn_confirm){
 			notifyEvent(1003);
-			detachListener();
+			dismissDialog();
 		}else if (v.getId() == R.id.subscribe_success_btn_cancel){
 			notifyEvent(1004);
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -41,17 +41,17 @@ public class TitleContentHighLightSingleBtnDialog extends TitleContentLeftRightT
             // Button clicks detach only when dismissOnBtnClick is true, after the event has been
             // sent.
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always detaches, with no flag check.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         // Ids that match no branch still reach the exit hook here.
         NBSActionInstrumentation.onClickEventExit();

@@ -208,16 +208,16 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 		if (v.getId() == R.id.common_dialog_operate_one_btn) {
 			notifyEvent(1001);
 			if (dismissOnBtnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_operate_two_btn) {
 			notifyEvent(1002);
 			if (dismissOnBtnClick) {
-				detachListener();
+				dismissDialog();
 			}
 		} else if (v.getId() == R.id.common_dialog_close_btn) {
 			notifyEvent(1000);
-			detachListener();
+			dismissDialog();
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -43,17 +43,17 @@ public class TitleContentSingleBtnDialog extends TitleContentLeftRightTwoBtnDial
             // Detaching after a button click follows dismissOnBtnClick. The event is always sent
             // first.
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close ignores dismissOnBtnClick and always detaches.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         // Unmatched ids fall through to here, so enter and exit stay paired.
         NBSActionInstrumentation.onClickEventExit();

@@ -43,17 +43,17 @@ public class TitleContentTopBottomTwoBtnDialog extends TitleContentLeftRightTwoB
             notifyEvent(1003);
             // Button clicks keep the listener attached unless dismissOnBtnClick is true.
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always sends 1000 and then detaches, with no flag check.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         // Clicks on any other view send no event but still close the instrumentation pair.
         NBSActionInstrumentation.onClickEventExit();

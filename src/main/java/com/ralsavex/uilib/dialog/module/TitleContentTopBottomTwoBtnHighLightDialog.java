@@ -48,17 +48,17 @@ public class TitleContentTopBottomTwoBtnHighLightDialog extends TitleContentLeft
             notifyEvent(1003);
             // Buttons detach only when dismissOnBtnClick is set. The event is always sent first.
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnBtnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // The close button always detaches, whatever dismissOnBtnClick says.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         // Every path reaches this line, including ids that match no branch, so each enter call has
         // a matching exit.

@@ -38,7 +38,7 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
 
     /**
      * Starts true and is overwritten from the config in initViews. When false, button clicks
-     * notify but do not call detachListener.
+     * notify but do not call dismissDialog.
      */
     protected boolean autoDismiss = true;
 
@@ -176,12 +176,12 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
             notifyEvent(1001);
             if (autoDismiss) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (autoDismiss) {
-                detachListener();
+                dismissDialog();
             }
         }
     }

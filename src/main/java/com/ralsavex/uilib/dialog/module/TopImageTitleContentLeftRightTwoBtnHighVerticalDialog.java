@@ -43,17 +43,17 @@ public class TopImageTitleContentLeftRightTwoBtnHighVerticalDialog extends Image
             notifyEvent(1003);
             // Buttons detach only when dismissOnClick is set. The event always goes out first.
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1004);
             if (dismissOnClick) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             // Close always detaches, whatever the flag says.
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.common_dialog_top_image) {
             // A top image click reports 1005 and leaves the listener attached.
             notifyEvent(1005);

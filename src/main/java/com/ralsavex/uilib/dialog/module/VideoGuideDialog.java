@@ -56,7 +56,7 @@ public class VideoGuideDialog extends BaseDialog<VideoGuideDialogVo> {
             notifyEventWithData(1005, getConfig() == null ? null : getConfig().getData());
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
     }
 }

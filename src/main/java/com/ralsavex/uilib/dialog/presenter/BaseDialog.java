@@ -133,7 +133,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 		if (cancellable != null) {
 			cancellable.cancel();
 		}
-		// Events go out only while a listener is attached. After detachListener, close sends
+		// Events go out only while a listener is attached. After dismissDialog, close sends
 		// nothing.
 		if (listener != null && getCallbacks() != null) {
 			// Always code 1000, whatever closeCode was passed.
@@ -167,7 +167,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 	 * 取消监听事件回调；处于屏蔽取消状态时不做处理
 	 */
 	@Override
-	public void detachListener() {
+	public void dismissDialog() {
 		if (listener != null) {
 			// While blocked, the listener stays attached and backResultCode is left unchanged.
 			if (DialogGuards.blockCancel) {
@@ -185,7 +185,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 	 * 取消事件监听回调
 	 */
 	public void closeDialog() {
-		detachListener();
+		dismissDialog();
 	}
 
 	/**
@@ -199,7 +199,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 				event.setPage((DialogPage) fragment);
 			}
 			// Dispatch order is onCreate, onTagResult, onBind, then onResult. onBind may get a
-			// null listener after detachListener.
+			// null listener after dismissDialog.
 			getCallbacks().onCreate(event);
 			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());

@@ -32,6 +32,6 @@ public interface DialogPresenter<T> {
     void onDestroy();
     void close(int closeCode);
     void setConfig(DialogParams<T> config);
-    void detachListener();
+    void dismissDialog();
     void start();
 }

@@ -41,14 +41,14 @@ public class DialogShowerImpl extends DialogShower {
     private final String tagFormat = "DialogShowerImpl%s";
 
     /**
-     * Has the presenter dismiss its dialog through detachListener. A null presenter is ignored.
+     * Has the presenter dismiss its dialog through dismissDialog. A null presenter is ignored.
      */
     private void dismissDialog(DialogPresenter dialog) {
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 37831, new Class[]{DialogPresenter.class}, Void.TYPE).isSupported) {
             return;
         }
         if (dialog != null) {
-            dialog.detachListener();
+            dialog.dismissDialog();
         }
     }
 

@@ -435,7 +435,7 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
                         }
                         notifyEventWithData(2, selected);
                     }
-                    detachListener();
+                    dismissDialog();
                 }
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -690,9 +690,9 @@ public class ChooseCityDialog extends BaseDialog<HunterAddressVo> implements Vie
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        // Only the view with id pq calls detachListener. Other clicks are only tracked.
+        // Only the view with id pq calls dismissDialog. Other clicks are only tracked.
         if (v.getId() == R.id.pq) {
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -95,7 +95,7 @@ public class BpChooseIphoneModelDialog extends BaseDialog<PublishModelVo> implem
 
         // Only this view detaches the listener; any other click is just tracked.
         if (v.getId() == R.id.a6x) {
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -38,7 +38,7 @@ public class AggregationDialog extends BaseDialog<Object> {
         NBSActionInstrumentation.onClickEventEnter(v);
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4390, new Class[]{View.class}, Void.TYPE).isSupported) {
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

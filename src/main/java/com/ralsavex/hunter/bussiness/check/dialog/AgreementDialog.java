@@ -66,12 +66,12 @@ public class AgreementDialog extends BaseDialog<ProtocolVo> {
 	}
 
 	@Override
-	public void detachListener() {
-		super.detachListener();
+	public void dismissDialog() {
+		super.dismissDialog();
 	}
 
 	private void onCloseClick(View v) {
-		detachListener();
+		dismissDialog();
 	}
 
 	private void onAgreeClick(View v){

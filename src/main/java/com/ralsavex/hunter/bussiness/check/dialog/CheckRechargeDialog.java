@@ -302,9 +302,9 @@ public class CheckRechargeDialog extends BaseDialog {
 
 
     @Override
-    public void detachListener() {
+    public void dismissDialog() {
         if (!PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4399, new Class[0], Void.TYPE).isSupported) {
-            super.detachListener();
+            super.dismissDialog();
         }
     }
 
@@ -457,7 +457,7 @@ public class CheckRechargeDialog extends BaseDialog {
                     NBSActionInstrumentation.onClickEventEnter(v);
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4406, new Class[]{View.class}, Void.TYPE).isSupported) {
                         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                        detachListener();
+                        dismissDialog();
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -501,7 +501,7 @@ public class CheckRechargeDialog extends BaseDialog {
                             } else {
                                 RouteHelper.fromUrl(String.format("https://m.shop.example/wechat/m-pay.html?payid=%s&mchid=%s&needHideHead=%s#/home", Long.valueOf(vo.getOrderId()), Integer.valueOf(vo.getMchId()), "1"))
                                         .navigate(getContext2());
-                                detachListener();
+                                dismissDialog();
                             }
                         }
                     }

@@ -42,7 +42,7 @@ public class IphoneCheckLineTipsDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 // This button only closes the dialog and sends no event.
-                detachListener();
+                dismissDialog();
             }
         });
     }

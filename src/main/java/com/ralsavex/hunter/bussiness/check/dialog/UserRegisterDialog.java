@@ -38,7 +38,7 @@ public class UserRegisterDialog extends BaseDialog<Object> {
 			public void onClick(View view) {
 				// 点击的是帮他注册
 				notifyEvent(1000);
-				detachListener();
+				dismissDialog();
 			}
 		});
 	}

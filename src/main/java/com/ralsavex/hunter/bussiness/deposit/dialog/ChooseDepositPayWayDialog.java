@@ -179,16 +179,16 @@ public class ChooseDepositPayWayDialog extends BaseDialog<AuctionDepositVo> impl
             case R.id.aw:
                 updatePayWayCheck("2");
                 notifyEvent(2);
-                detachListener();
+                dismissDialog();
                 break;
             case R.id.c38:
                 updatePayWayCheck("1");
                 notifyEvent(1);
-                detachListener();
+                dismissDialog();
                 break;
             // Cancel only detaches and sends no choice.
             case R.id.bj4:
-                detachListener();
+                dismissDialog();
                 break;
             default:
                 break;

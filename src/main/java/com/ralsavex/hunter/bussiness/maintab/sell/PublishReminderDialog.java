@@ -265,9 +265,9 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
         if (view.getId() == R.id.bk3) {
             // Confirm navigates to jumpUrl first, then detaches the dialog; close only detaches.
             RouteHelper.fromUrl(jumpUrl).navigate(UtilsRegistry.resourceUtils.getActivity());
-            detachListener();
+            dismissDialog();
         } else if (view.getId() == R.id.a6x) {
-            detachListener();
+            dismissDialog();
         }
     }
 

@@ -51,7 +51,7 @@ public class AfterSalesDialog extends BaseDialog<MultiDialogVo> {
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Closing only detaches the listener. onDestroy detaches it again.
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -115,6 +115,6 @@ public class AfterSalesDialog extends BaseDialog<MultiDialogVo> {
         // The listener is detached after superclass teardown, so a dialog dismissed without the
         // close button still detaches it.
         super.onDestroy();
-        detachListener();
+        dismissDialog();
     }
 }

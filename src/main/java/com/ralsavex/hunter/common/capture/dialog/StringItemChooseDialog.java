@@ -218,14 +218,14 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Cancel detaches the listener, then sends code 1000 with no tag.
         if (v.getId() == R.id.h5) {
-            detachListener();
+            dismissDialog();
             if (callbacks != null) {
                 callbacks.onCreate(DialogEvent.ofCode(1000));
             }
         } else if (v.getId() == R.id.i3) {
             // Confirm detaches the listener, then sends code 1002 tagged with the current
             // selectedItem.
-            detachListener();
+            dismissDialog();
             if (callbacks != null) {
                 DialogEvent dialogEvent = DialogEvent.ofCode(1002);
                 dialogEvent.setTag(selectedItem);

@@ -52,8 +52,8 @@ public class UnrecognizedQrDialog extends BaseDialog {
                     return;
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-                // Only detachListener runs on this click. No callback event is sent.
-                detachListener();
+                // Only dismissDialog runs on this click. No callback event is sent.
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

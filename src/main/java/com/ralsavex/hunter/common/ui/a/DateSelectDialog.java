@@ -71,10 +71,10 @@ public class DateSelectDialog extends BaseDialog<DateSelectDialog.DateSelectPara
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (v.getId() == R.id.baj) {
-            // The picked date goes out as event 1004 before detachListener runs, so listeners
+            // The picked date goes out as event 1004 before dismissDialog runs, so listeners
             // receive it first.
             notifyEventWithData(1004, dateSelectView.getCurrentSelectedDate());
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -77,7 +77,7 @@ public class LimitDialog extends BaseDialog implements View.OnClickListener {
                     titleView.setText(limitDialogVo.getTitle());
                 }
             } else {
-                detachListener();
+                dismissDialog();
             }
         }
     }
@@ -94,12 +94,12 @@ public class LimitDialog extends BaseDialog implements View.OnClickListener {
             // Records when this type was acknowledged, under one key per type. For example, type 3
             // writes the current time to key_i_know_3.
             UtilsRegistry.storage.putLong("key_i_know_" + limitDialogVo.getType(), System.currentTimeMillis());
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.bor) {
             // Sets a permanent flag for this type. For example, type 3 sets key_never_show_3 to
             // true, and nothing here ever clears it.
             UtilsRegistry.storage.putBoolean("key_never_show_" + limitDialogVo.getType(), true);
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -86,7 +86,7 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
         private fun onAgreeClick(dialog: PrivacyPolicyDialog, v: View) {
             // The event id is 1001 for agree and 1002 for disagree.
             dialog.scheduleClick(1001)
-            dialog.detachListener()
+            dialog.dismissDialog()
         }
 
         /**
@@ -95,7 +95,7 @@ class PrivacyPolicyDialog : BaseDialog<Any>() {
         @Suppress("UNUSED_PARAMETER")
         private fun onDisagreeClick(dialog: PrivacyPolicyDialog, v: View) {
             dialog.scheduleClick(1002)
-            dialog.detachListener()
+            dialog.dismissDialog()
         }
 
         /** 延后执行的操作  */

@@ -73,7 +73,7 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
                 notifyEvent(1001)
             }
             if (autoDismiss) {
-                detachListener()
+                dismissDialog()
             }
         } else if (id == R.id.common_dialog_operate_two_btn) {
             if (contentConfig?.type == ContentDialogConfig.TYPE_INPUT) {
@@ -82,11 +82,11 @@ class HunterTitleContentDialog : BaseDialog<HunterTitleContentDialog.ContentDial
                 notifyEvent(1002)
             }
             if (autoDismiss) {
-                detachListener()
+                dismissDialog()
             }
         } else if (id == R.id.common_dialog_close_btn) {
             notifyEvent(1000)
-            detachListener()
+            dismissDialog()
         }
     }
 

@@ -233,16 +233,16 @@ public class TitleContentTwoBtnDialog extends BaseDialog implements View.OnClick
             // Close always detaches the listener.
             notifyEvent(1001);
             if (centerContent) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
             notifyEvent(1002);
             if (centerContent) {
-                detachListener();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
             notifyEvent(1000);
-            detachListener();
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -154,7 +154,7 @@ class HomeOperationDialog : BaseDialog<ImageDialogVo>(), View.OnClickListener {
             }
             R.id.c4_ -> {
                 notifyEvent(1000)
-                detachListener()
+                dismissDialog()
             }
         }
     }

@@ -98,7 +98,7 @@ public class IdentificationTipDialog extends BaseDialog<Object> {
                 // The button text is logged under the "title" key.
                 LegoTracer.traceParams("buyPage", "authCheckDialogBtnClick", "title", identifyDialogVo.getButtonText());
                 RouteHelper.fromUrl(identifyDialogVo.getJumpUrl()).jumpWithContext(UtilsRegistry.resourceProvider.getContext());
-                detachListener();
+                dismissDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

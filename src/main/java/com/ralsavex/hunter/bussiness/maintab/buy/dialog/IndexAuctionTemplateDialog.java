@@ -48,7 +48,7 @@ public class IndexAuctionTemplateDialog extends BaseDialog<Object> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6124, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        detachListener();
+        dismissDialog();
         UtilsRegistry.dialogFlags.putBoolean(DialogShowFlags.auctionTemplateKey, false);
     }
 

@@ -45,7 +45,7 @@ class MemberUpgradeDialog : BaseDialog<ImageDialogVo>(), View.OnClickListener {
 
             R.id.a65 -> {
                 notifyEvent(1000)
-                detachListener()
+                dismissDialog()
             }
         }
     }

@@ -36,16 +36,16 @@ class PrivacyUpdateDialog : BaseDialog<PrivacyUpdateDialogVo>() {
         getBinding().firstText.maxHeight = (screenHeight * 0.6f).toInt()
         getBinding().thirdText.setOnClickListener {
             notifyEvent(1002)
-            detachListener()
+            dismissDialog()
         }
         getBinding().secondText.setOnClickListener {
             notifyEvent(1001)
-            detachListener()
+            dismissDialog()
         }
         // With no texts, the listener is detached at once and no content is set. The click
         // listeners above are already in place.
         if (texts.isNullOrEmpty()) {
-            detachListener()
+            dismissDialog()
             return
         }
         TextViewKtUtil.setPrivacyTexts(

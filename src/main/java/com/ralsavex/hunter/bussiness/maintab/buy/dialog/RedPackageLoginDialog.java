@@ -185,7 +185,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         }
         // Cleared whether or not a jump happened.
         UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.Companion.getInstance().getLoginDialogKey(), false);
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -202,7 +202,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
             callbacks.onCreate(DialogEvent.ofCode(1000));
         }
         UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.Companion.getInstance().getLoginDialogKey(), false);
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

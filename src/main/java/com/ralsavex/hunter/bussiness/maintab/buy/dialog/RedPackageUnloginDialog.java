@@ -69,7 +69,7 @@ public class RedPackageUnloginDialog extends BaseDialog<FrontPageDto> {
         if (callbacks != null) {
             callbacks.onCreate(DialogEvent.ofCode(1002));
         }
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -84,7 +84,7 @@ public class RedPackageUnloginDialog extends BaseDialog<FrontPageDto> {
         if (callbacks != null) {
             callbacks.onCreate(DialogEvent.ofCode(1000));
         }
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

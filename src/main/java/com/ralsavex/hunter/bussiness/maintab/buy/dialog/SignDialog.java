@@ -114,7 +114,7 @@ public class SignDialog extends BaseDialog<FrontPageDto> {
             callbacks.onCreate(DialogEvent.ofCode(1004));
         }
         RouteHelper.fromUrl(dto.getButtonUrl()).navigate(UtilsRegistry.appContext.getContext());
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -128,7 +128,7 @@ public class SignDialog extends BaseDialog<FrontPageDto> {
         if (callbacks != null) {
             callbacks.onCreate(DialogEvent.ofCode(1000));
         }
-        detachListener();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 

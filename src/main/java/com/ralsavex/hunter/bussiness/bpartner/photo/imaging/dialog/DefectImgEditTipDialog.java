@@ -33,6 +33,6 @@ public class DefectImgEditTipDialog extends BaseDialog<Object> {
     public void onClick(View v) {
         super.onClick(v);
         notifyEvent(1000);
-        detachListener();
+        dismissDialog();
     }
 }

@@ -109,10 +109,10 @@ public class PublishReminderDialog extends BaseDialog<Object> implements View.On
             // Navigation goes through the top context, and the dialog is detached only after the
             // route call returns.
             RouteHelper.fromUrl(jumpUrl).navigate(ServiceLocator.appUtil().getTopContext());
-            detachListener();
+            dismissDialog();
         } else if (v.getId() == R.id.iv_close) {
             // Close detaches without navigating.
-            detachListener();
+            dismissDialog();
         }
     }
 
