@@ -140,7 +140,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 		recyclerView.addItemDecoration(new GoodsGridItemDecoration(getContext2()));
 		photoAlbumAdapter = new GoodsPhotoAlbumAdapter();
 		recyclerView.setAdapter(photoAlbumAdapter);
-		// The adapter calls isShareItemEnabled when a cell is being checked and isShareItemVisible
+		// The adapter calls onCheckShareItem when a cell is being checked and onUncheckShareItem
 		// when it is being unchecked. It checks the cell only if the answer equals the target
 		// state.
 		photoAlbumAdapter.setOnPictureActionListener(new ShareItemListener() {
@@ -154,7 +154,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 			}
 
 			@Override
-			public boolean isShareItemEnabled(@NonNull PosterShareInfo goodsInfo) {
+			public boolean onCheckShareItem(@NonNull PosterShareInfo goodsInfo) {
 				PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{goodsInfo}, this, changeQuickRedirect, false, 3022, new Class[]{PosterShareInfo.class}, Boolean.TYPE);
 				if (proxyResult.isSupported) {
 					return (Boolean) proxyResult.result;
@@ -174,7 +174,7 @@ public class EditGoodsShareDialog extends BasePageShareDialog
 			}
 
 			@Override
-			public boolean isShareItemVisible(@NonNull PosterShareInfo goodsInfo) {
+			public boolean onUncheckShareItem(@NonNull PosterShareInfo goodsInfo) {
 				PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{goodsInfo}, this, changeQuickRedirect, false, 3023, new Class[]{PosterShareInfo.class}, Boolean.TYPE);
 				if (proxyResult.isSupported) {
 					return (Boolean) proxyResult.result;

@@ -246,9 +246,9 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
 				boolean actSelectedState = true;
 				if (itemClickListener != null) {
 					if (targetState) {
-						actSelectedState = itemClickListener.isShareItemEnabled(goodsInfo);
+						actSelectedState = itemClickListener.onCheckShareItem(goodsInfo);
 					} else {
-						actSelectedState = itemClickListener.isShareItemVisible(goodsInfo);
+						actSelectedState = itemClickListener.onUncheckShareItem(goodsInfo);
 					}
 				}
 				// The cell ends checked only when the listener's answer equals the target. For

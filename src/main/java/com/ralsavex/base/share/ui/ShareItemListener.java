@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public interface ShareItemListener {
     void onShareItemSelected(int position, @NonNull PosterShareInfo item,String area);
 
-    boolean isShareItemEnabled(@NonNull PosterShareInfo item);
+    boolean onCheckShareItem(@NonNull PosterShareInfo item);
 
-    boolean isShareItemVisible(@NonNull PosterShareInfo item);
+    boolean onUncheckShareItem(@NonNull PosterShareInfo item);
 }
