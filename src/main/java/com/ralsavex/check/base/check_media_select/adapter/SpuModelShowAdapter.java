@@ -315,7 +315,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 
 	/**
 	 * Routes the clicks to a presenter: a picture or the add cell (-1) to preview, delete to
-	 * unselect, the progress text (retry) to select again.
+	 * delete, the progress text to retry.
 	 */
 	public void setPresenter(final PositionListener presenter) {
 		this.listener = presenter == null ? null : new PictureSelectListener() {
@@ -326,12 +326,12 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
 
 			@Override
 			public void onDeleteClick(int position) {
-				presenter.onPictureUnselected(position);
+				presenter.onDeleteClick(position);
 			}
 
 			@Override
 			public void onRetryClick(int position) {
-				presenter.onPictureSelected(position);
+				presenter.onRetryClick(position);
 			}
 		};
 	}

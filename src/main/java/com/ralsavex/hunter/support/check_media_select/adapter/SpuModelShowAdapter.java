@@ -205,7 +205,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
             viewHolder.percentText.setBackgroundDrawable(placeholder);
         }
         // Only this failure branch enables percentText. A disabled view does not fire onClick, so
-        // tapping to retry through onPictureSelected works only here.
+        // tapping to retry through onRetryClick works only here.
         if (!picInfo.isPicUploadSuccess() && !UtilsRegistry.strings.isEmptyString(picInfo.getFilePath(), true)) {
             viewHolder.percentText.setVisibility(View.VISIBLE);
             viewHolder.percentText.setText("上传失败\n点击重试");
@@ -295,9 +295,9 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
         if (id == R.id.show_selected_pic_sdv) {
             listener.onPreviewClick((Integer) v.getTag());
         } else if (id == R.id.iv_delete_pic) {
-            listener.onPictureUnselected((Integer) v.getTag());
+            listener.onDeleteClick((Integer) v.getTag());
         } else if (id == R.id.tv_pic_percent) {
-            listener.onPictureSelected((Integer) v.getTag());
+            listener.onRetryClick((Integer) v.getTag());
         }
     }
 

@@ -8,9 +8,9 @@ public interface PositionListener {
     /**
      * All three callbacks identify the picture only by its int position.
      */
-    void onPictureSelected(int position);
+    void onRetryClick(int position);
 
-    void onPictureUnselected(int position);
+    void onDeleteClick(int position);
 
     void onPreviewClick(int position);
 

@@ -483,7 +483,7 @@ public class MediaSelectPresenter implements PositionListener, ImageUploadCallba
     }
 
     @Override
-    public void onPictureSelected(int position) {
+    public void onRetryClick(int position) {
         if (PatchProxy.proxy(new Object[]{position}, this,changeQuickRedirect, false, 14691, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
         {
             return;
@@ -582,7 +582,7 @@ public class MediaSelectPresenter implements PositionListener, ImageUploadCallba
      * 弹出删除确认框，确认后删除该位置的图片
      */
     @Override
-    public void onPictureUnselected(final int position) {
+    public void onDeleteClick(final int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this,
                 changeQuickRedirect, false, 14689, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
