@@ -134,7 +134,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
                 return;
             }
             if (callback != null) {
-                callback.onPathChanged(key);
+                callback.onTakePicture(key);
             }
         }
 
@@ -166,7 +166,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
             if (callback != null) {
                 // Passes the bound image and the folder key. image stays null until a bind sets
                 // it.
-                callback.onItemUpdated(image, key);
+                callback.onPreviewItem(image, key);
             }
         }
 

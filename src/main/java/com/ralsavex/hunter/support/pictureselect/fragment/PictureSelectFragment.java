@@ -278,10 +278,10 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
             }
             // The host activity must be a CheckBusinessBaseActivity, or this cast throws.
             presenter = PictureSelectedShowPresenterImpl.newInstance(this, (CheckBusinessBaseActivity) getActivity(), this, size, shouldShowFirstPage(), sourceKey,isMaxCountIncludeVideo());
-            // When the fragment was opened to take a picture, the presenter is pointed at
-            // sourceKey right after it is created.
+            // When the fragment was opened to take a picture, the camera is opened for
+            // sourceKey right after the presenter is created.
             if(performTakePicture) {
-                ((PictureSelectedShowPresenterImpl)presenter).onPathChanged(sourceKey);
+                ((PictureSelectedShowPresenterImpl)presenter).onTakePicture(sourceKey);
             }
         }
     }

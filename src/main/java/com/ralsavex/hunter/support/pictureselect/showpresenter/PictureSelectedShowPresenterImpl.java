@@ -281,7 +281,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
     }
 
     @Override
-    public void onItemUpdated(ImageViewVo item, String controlTag) {
+    public void onPreviewItem(ImageViewVo item, String controlTag) {
         // Preview needs a selection, a non-empty displayed list and a live activity.
         if (getSelectedPictureVo() == null || item == null || getDisplayList() == null
                 || getActivity() == null || getDisplayList().size() <= 0) {
@@ -413,7 +413,7 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
     }
 
     @Override
-    public void onPathChanged(String actionId) {
+    public void onTakePicture(String actionId) {
         // With no image slot left, the configured tip or the default message with maxCount is
         // shown and the camera is not opened.
         int actionSize = getRemainCount("picture");

@@ -17,12 +17,12 @@ public interface ImageCheckListener {
     boolean canSelect(ImageViewVo image);
 
     /**
-     * 图片列表有更新
+     * 点击缩略图：预览图片或播放视频
      */
-    void onItemUpdated(ImageViewVo image, String message);
+    void onPreviewItem(ImageViewVo image, String key);
 
     /**
-     * 图集发生变化
+     * 点击拍照：打开相机拍照
      */
-    void onPathChanged(String path);
+    void onTakePicture(String key);
 }
