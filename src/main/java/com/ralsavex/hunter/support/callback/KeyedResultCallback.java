@@ -3,8 +3,8 @@ package com.ralsavex.hunter.support.callback;
 import app.lib.uikit.toast.CroutonStyle;
 
 /**
- * Reports a result under a string key, together with a CroutonStyle.
+ * Shows a tip text to the user, in a CroutonStyle.
  */
 public interface KeyedResultCallback {
-    void onKeyedResult(String key, CroutonStyle croutonStyle);
+    void showTip(String tip, CroutonStyle croutonStyle);
 }

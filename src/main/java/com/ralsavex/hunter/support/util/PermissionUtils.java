@@ -38,13 +38,13 @@ public abstract class PermissionUtils {
         PermissionUtils.callback = callback;
     }
 
-    public static void dispatchCallback(String key, CroutonStyle value) {
-        if (PatchProxy.proxy(new Object[]{key, value}, null, changeQuickRedirect, true, 17143, new Class[]{String.class, CroutonStyle.class}, Void.TYPE).isSupported) {
+    public static void dispatchCallback(String tip, CroutonStyle style) {
+        if (PatchProxy.proxy(new Object[]{tip, style}, null, changeQuickRedirect, true, 17143, new Class[]{String.class, CroutonStyle.class}, Void.TYPE).isSupported) {
             return;
         }
         // A dispatch with no callback set is silently dropped.
         if (callback != null) {
-            callback.onKeyedResult(key, value);
+            callback.showTip(tip, style);
         }
     }
 
