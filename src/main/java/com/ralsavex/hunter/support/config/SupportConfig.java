@@ -81,7 +81,7 @@ public class SupportConfig {
         return SupportConfig.appContext;
     }
 
-    public static double getPrimaryMetric() {
+    public static double getLongitude() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 14786, new Class[0],
                 double.class);
         // A patch must return a non-null Double here, because the cast unboxes it.
@@ -89,7 +89,7 @@ public class SupportConfig {
             return (Double) result.result;
         }
 
-        // Returns 0 when no metrics were given, which callers cannot tell apart from a real zero
+        // Returns 0 when no location was given, which callers cannot tell apart from a real zero
         // longitude.
         if (SupportConfig.metrics == null) {
             return 0;
@@ -97,14 +97,14 @@ public class SupportConfig {
         return SupportConfig.metrics.getLongitude();
     }
 
-    public static double getSecondaryMetric() {
+    public static double getLatitude() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 14785, new Class[0],
                 double.class);
         if (result.isSupported) {
             return (Double) result.result;
         }
 
-        // Same fallback as getPrimaryMetric, here for latitude.
+        // Same fallback as getLongitude, here for latitude.
         if (SupportConfig.metrics == null) {
             return 0;
         }

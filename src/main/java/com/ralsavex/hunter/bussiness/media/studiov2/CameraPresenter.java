@@ -161,7 +161,7 @@ public class CameraPresenter extends StudioDataObserver {
                     // The finally block closes it again quietly to cover the failure paths.
                     outputStream.close();
                     ExifHelper exif = ExifHelper.create(file.getAbsolutePath());
-                    exif.save(SupportConfig.getPrimaryMetric(), SupportConfig.getSecondaryMetric(),
+                    exif.save(SupportConfig.getLongitude(), SupportConfig.getLatitude(),
                             System.currentTimeMillis(),
                             UtilsRegistry.screenUtils.getIpAddress(),
                             UtilsRegistry.screenUtils.getCarrierName(), "zhuan", -1, -1, 0.0D, 0.0D, "zhuan");

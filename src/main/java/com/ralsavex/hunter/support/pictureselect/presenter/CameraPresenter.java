@@ -180,7 +180,7 @@ public class CameraPresenter implements RecyclerViewItemTouchHelpCallback.ItemTo
                     ExifHelper exifInterface = ExifHelper.create(file.getAbsolutePath());
 
                     // 获取照片地理位置信息
-                    double[] location = {SupportConfig.getSecondaryMetric(), SupportConfig.getPrimaryMetric()};
+                    double[] location = {SupportConfig.getLatitude(), SupportConfig.getLongitude()};
                     long time = System.currentTimeMillis();
                     NetworkInfo2 networkInfo = UtilExport.NETWORK;
 

@@ -569,8 +569,8 @@ public class PictureSelectedShowPresenterImpl extends ObservablePresenter implem
             }
             imageVo.setSelected(true);
             // Longitude comes from the secondary metric and latitude from the primary one.
-            imageVo.setLng(SupportConfig.getSecondaryMetric());
-            imageVo.setLat(SupportConfig.getPrimaryMetric());
+            imageVo.setLng(SupportConfig.getLatitude());
+            imageVo.setLat(SupportConfig.getLongitude());
             addSelectedImage(imageVo);
             if (imageList == null) {
                 imageList = new ArrayList<>();

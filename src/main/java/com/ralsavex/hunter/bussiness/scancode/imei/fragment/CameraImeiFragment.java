@@ -428,8 +428,8 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                     outputStream.close();
                     ExifHelper helper = ExifHelper.create(path.getAbsolutePath());
                     helper.save(
-                            SupportConfig.getPrimaryMetric(),
-                            SupportConfig.getSecondaryMetric(),
+                            SupportConfig.getLongitude(),
+                            SupportConfig.getLatitude(),
                             System.currentTimeMillis(),
                             PrivacyManager.getInformation().getSimInfoCollector().getModel(),
                             PrivacyManager.getInformation().getSimInfoCollector().getBrand(),
