@@ -28,17 +28,17 @@ public class SupportConfig {
      * Only setInitialized changes this flag. init and initWithPageProvider leave it as it was.
      */
     private static boolean initialized = false;
-    public static GeoPoint metrics;
+    public static GeoPoint location;
     public static NameProvider pageProvider;
 
     /**
      * 初始化参数
      */
     public static void init(Context context, HostApp hostApp, String appKey,
-                            String appName, GeoPoint metrics, KeyedResultCallback callback) {
+                            String appName, GeoPoint location, KeyedResultCallback callback) {
         // When a patch is installed for this method, PatchProxy runs it and init returns without
         // storing anything.
-        if (PatchProxy.proxy(new Object[]{context, hostApp, appKey, appName, metrics, callback}, null, changeQuickRedirect, true, 14788,
+        if (PatchProxy.proxy(new Object[]{context, hostApp, appKey, appName, location, callback}, null, changeQuickRedirect, true, 14788,
                 new Class[]{Context.class, HostApp.class, String.class, String.class, GeoPoint.class, KeyedResultCallback.class}, void.class).isSupported) {
             return;
         }
@@ -47,7 +47,7 @@ public class SupportConfig {
         SupportConfig.hostApp = hostApp;
         SupportConfig.appKey = appKey;
         SupportConfig.appName = appName;
-        SupportConfig.metrics = metrics;
+        SupportConfig.location = location;
         // The callback is kept by PermissionUtils, not in this class.
         PermissionUtils.setCallback(callback);
     }
@@ -56,8 +56,8 @@ public class SupportConfig {
      * 初始化参数，并设置页面信息提供器
      */
     public static void initWithPageProvider(Context context, HostApp hostApp, String appKey,
-                                            String appName, GeoPoint metrics, KeyedResultCallback callback, NameProvider pageNameProvider) {
-        if (PatchProxy.proxy(new Object[]{context, hostApp, appKey, appName, metrics, callback, pageNameProvider}, null, changeQuickRedirect, true, 14789,
+                                            String appName, GeoPoint location, KeyedResultCallback callback, NameProvider pageNameProvider) {
+        if (PatchProxy.proxy(new Object[]{context, hostApp, appKey, appName, location, callback, pageNameProvider}, null, changeQuickRedirect, true, 14789,
                 new Class[]{Context.class, HostApp.class, String.class, String.class, GeoPoint.class, KeyedResultCallback.class,
                 NameProvider.class}, void.class).isSupported) {
             return;
@@ -65,7 +65,7 @@ public class SupportConfig {
 
         // init runs first and never touches pageProvider, so a later plain init call keeps any
         // provider set earlier.
-        init(context, hostApp, appKey, appName, metrics, callback);
+        init(context, hostApp, appKey, appName, location, callback);
         SupportConfig.pageProvider = pageNameProvider;
     }
 
@@ -91,10 +91,10 @@ public class SupportConfig {
 
         // Returns 0 when no location was given, which callers cannot tell apart from a real zero
         // longitude.
-        if (SupportConfig.metrics == null) {
+        if (SupportConfig.location == null) {
             return 0;
         }
-        return SupportConfig.metrics.getLongitude();
+        return SupportConfig.location.getLongitude();
     }
 
     public static double getLatitude() {
@@ -105,10 +105,10 @@ public class SupportConfig {
         }
 
         // Same fallback as getLongitude, here for latitude.
-        if (SupportConfig.metrics == null) {
+        if (SupportConfig.location == null) {
             return 0;
         }
-        return SupportConfig.metrics.getLatitude();
+        return SupportConfig.location.getLatitude();
     }
 
     public static String getPageName() {

@@ -256,7 +256,7 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
 
     /**
      * Adds a MediaStore row for the JPEG and then broadcasts a scan request for the file. Latitude
-     * and longitude are 0.0 when SupportConfig.metrics is null.
+     * and longitude are 0.0 when SupportConfig.location is null.
      */
     private void addImageToGallery(String filePath) {
 
@@ -266,8 +266,8 @@ public class ZZTakePictureActivity extends CheckBusinessBaseActivity {
 
             ContentValues values = new ContentValues();
 
-            values.put(MediaStore.Images.ImageColumns.LATITUDE, SupportConfig.metrics == null ? 0.0 : SupportConfig.metrics.getLatitude());
-            values.put(MediaStore.Images.ImageColumns.LONGITUDE, SupportConfig.metrics == null ? 0.0 : SupportConfig.metrics.getLongitude());
+            values.put(MediaStore.Images.ImageColumns.LATITUDE, SupportConfig.location == null ? 0.0 : SupportConfig.location.getLatitude());
+            values.put(MediaStore.Images.ImageColumns.LONGITUDE, SupportConfig.location == null ? 0.0 : SupportConfig.location.getLongitude());
             values.put(MediaStore.Images.Media.DATA, filePath);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
