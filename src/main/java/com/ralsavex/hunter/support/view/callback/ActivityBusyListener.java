@@ -3,10 +3,10 @@ package com.ralsavex.hunter.support.view.callback;
 import com.ralsavex.hunter.support.page.CheckBusinessBaseActivity;
 
 /**
- * Lets a view report readiness changes and reach its hosting check activity.
+ * Lets a view report busy state changes and reach its hosting check activity.
  */
 public interface ActivityBusyListener {
-    void updateOnBusy(boolean isReady);
+    void updateOnBusy(boolean onBusy);
 
     CheckBusinessBaseActivity getBaseActivity();
 }
