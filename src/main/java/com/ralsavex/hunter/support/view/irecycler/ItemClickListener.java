@@ -10,7 +10,7 @@ public interface ItemClickListener<T> {
     /**
      * @param pos    点击条目的下标
      * @param data   点击条目对应的数据
-     * @param itemId 被点击的条目View，或其中的按钮
+     * @param view   被点击的条目View，或其中的按钮
      */
-    void onItemClick(int pos, T data, View itemId);
+    void onItemClick(int pos, T data, View view);
 }
