@@ -20,7 +20,7 @@ public abstract class ChildAdapter<T extends RecyclerView.ViewHolder> extends Re
     }
 
 
-    public int getSpanSize(int spanCount) {
+    public int getSpanSize(int position) {
         return 1;
     }
 
