@@ -339,7 +339,7 @@ public final class UserRegisterFragment extends CheckSupportBaseFragment impleme
                 // Set before the countdown starts, so the mobile watcher stops reacting from here
                 // on.
                 counting = true;
-                countdownTimer.setCountingColor(Color.parseColor("#999999"));
+                countdownTimer.setTextColor(Color.parseColor("#999999"));
                 countdownTimer.start();
                 requestCaptcha(mobile);
             } else {

@@ -30,7 +30,7 @@ public class CountdownButton {
     }
 
     /** Text colour of the button. */
-    public void setCountingColor(int color) {
+    public void setTextColor(int color) {
         helper.setTextColor(color);
     }
 
