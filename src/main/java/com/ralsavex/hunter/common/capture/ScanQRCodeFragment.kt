@@ -557,7 +557,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
 
     override fun onBackPressedDispatch(): Boolean {
         // Back press sends an empty result through the same type dispatch as a scan. For type
-        // 1000, listeners receive a CaptureItemInfo with no label.
+        // 1000, listeners receive a CaptureItemInfo with no result.
         setResultCallback("")
         return super.onBackPressedDispatch()
     }
@@ -663,16 +663,15 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
 
     private fun handlerSendResultEvent(result: String?) {
         val event = CaptureItemInfo()
-        // The label is set only for a non-blank result, and the token only when non-null.
+        // The result is set only when not blank, and the command token only when non-null.
         if (!UtilsRegistry.STRING.isEmpty(result, true)) {
-            event.setLabel(result)
+            event.setResult(result)
         }
         if (null != mCommandCtrlToken) {
-            event.setText(mCommandCtrlToken)
+            event.setCommandToken(mCommandCtrlToken)
         }
-        // From is carried in the length field and the scan type in the start index.
-        event.setLength(mFrom)
-        event.setStartIndex(qrType)
+        event.setFrom(mFrom)
+        event.setQrType(qrType)
         EventBusHelper.post(event)
 
         val fragment = this.activity ?: return

@@ -375,11 +375,11 @@ public class RouterTestFragment extends BaseFragment {
 
 	@Subscribe
 	public void onEventMainThread(CaptureItemInfo info) {
-		// Only scan results carrying this fragment's TAG and a non-empty label are routed.
-		if (info == null || UtilExport.strings.isEmpty(info.getLabel()) || !TAG.equals(info.getText())) {
+		// Only scan results carrying this fragment's TAG and a non-empty result are routed.
+		if (info == null || UtilExport.strings.isEmpty(info.getResult()) || !TAG.equals(info.getCommandToken())) {
 			return;
 		}
-		routeAndRecord(info.getLabel(), "1");
+		routeAndRecord(info.getResult(), "1");
 	}
 
 	@Override

@@ -1445,9 +1445,9 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         if (itemInfo == null) {
             return;
         }
-        // The capture label fills the goods-code field, not the IMEI. The field's watchers then
+        // The capture result fills the goods-code field, not the IMEI. The field's watchers then
         // copy it into goodsParams.
-        String newImei = itemInfo.getLabel();
+        String newImei = itemInfo.getResult();
         if (!stringUtils.isEmptyText(newImei)) {
             goodsCodeEdit.setText(newImei);
         }

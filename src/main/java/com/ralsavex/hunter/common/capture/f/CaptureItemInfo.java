@@ -4,46 +4,46 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.hunter.support.eventbus.CallbackMessage;
 
 /**
- * Event message holding text, startIndex, length and label. The setters store values as given,
+ * Event message holding commandToken, qrType, from and result. The setters store values as given,
  * with no range or null checks.
  */
 public class CaptureItemInfo extends CallbackMessage {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private String text;
+    private String commandToken;
 
-    public String getText() {
-        return text;
+    public String getCommandToken() {
+        return commandToken;
     }
 
-    public int getLength() {
-        return length;
+    public int getFrom() {
+        return from;
     }
 
-    public int getStartIndex() {
-        return startIndex;
+    public int getQrType() {
+        return qrType;
     }
 
-    public String getLabel() {
-        return label;
+    public String getResult() {
+        return result;
     }
 
-    private int length;
-    private int startIndex;
-    private String label;
+    private int from;
+    private int qrType;
+    private String result;
 
-    public void setText(String text) {
-        this.text = text;
+    public void setCommandToken(String commandToken) {
+        this.commandToken = commandToken;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setFrom(int from) {
+        this.from = from;
     }
 
-    public void setStartIndex(int startIndex) {
-        this.startIndex = startIndex;
+    public void setQrType(int qrType) {
+        this.qrType = qrType;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setResult(String result) {
+        this.result = result;
     }
 }

@@ -424,8 +424,8 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
 
 
     /**
-     * Packs the result into CaptureItemInfo fields: label is the scanned text, text is the command
-     * token, length is mFrom, and startIndex is qr_type. The info is posted on the event bus, then
+     * Packs the result into CaptureItemInfo fields: result is the scanned text, commandToken is the
+     * command token, from is mFrom, and qrType is qr_type. The info is posted on the event bus, then
      * the activity is finished.
      */
     private void sendResultEvent(String scanText) {
@@ -433,16 +433,16 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
             return;
         }
         CaptureItemInfo captureItemInfo = new CaptureItemInfo();
-        // Only the cancel button calls this, with "", so label stays unset on that path.
+        // Only the cancel button calls this, with "", so result stays unset on that path.
         boolean scanEmpty = UtilsRegistry.stringUtils.isEmpty(scanText, true);
         if (!scanEmpty) {
-            captureItemInfo.setLabel(scanText);
+            captureItemInfo.setResult(scanText);
         }
         if (mCommandCtrlToken != null) {
-            captureItemInfo.setText(mCommandCtrlToken);
+            captureItemInfo.setCommandToken(mCommandCtrlToken);
         }
-        captureItemInfo.setLength(mFrom);
-        captureItemInfo.setStartIndex(qr_type);
+        captureItemInfo.setFrom(mFrom);
+        captureItemInfo.setQrType(qr_type);
         EventBusHelper.post(captureItemInfo);
 
         Activity activity = getActivity();
@@ -496,7 +496,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
                 }
                 break;
             case R.id.ww:
-                // Cancel still posts a result event, with an empty label, before finishing.
+                // Cancel still posts a result event, with an empty result, before finishing.
                 sendResultEvent("");
                 break;
             case R.id.ads:
