@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Base for web pages hosted in a fragment. Most hooks are empty, so subclasses override only what
- * they use. openPage, getUrl2, getCustomHeaders and canGoBack2 must be implemented.
+ * they use. openPage, getCurrentUrl, getCustomHeaders and isImmersive must be implemented.
  */
 public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
@@ -59,15 +59,15 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
 
 
-	public abstract String getUrl2();
+	public abstract String getCurrentUrl();
 
 	public abstract HashMap<String,Object> getCustomHeaders();
 
-	public void onPageFinished2(){
+	public void hideToolbar(){
 
 	}
 
-	public abstract boolean canGoBack2();
+	public abstract boolean isImmersive();
 
 	public void refreshPage() {
 
@@ -96,7 +96,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 	/**
 	 * Drops the back-intercept pop the page set for the URL now shown.
 	 */
-	public void hideProgressBar2() {
+	public void removeBackInterceptPop() {
 	}
 
 	/**

@@ -2162,7 +2162,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10022, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String url = getUrl2();
+        String url = getCurrentUrl();
 
         String title = WebviewStateCache.getInstance().getTitle(url);
         String subTitle = WebviewStateCache.getInstance().getSubTitle(url);
@@ -2424,7 +2424,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         }
                         // A popup not flagged to always show is dropped once dismissed.
                         if (!popVo.isAlwaysShow()) {
-                            hideProgressBar2();
+                            removeBackInterceptPop();
                         }
                     }
 
@@ -2636,7 +2636,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void onPageFinished2() {
+    public void hideToolbar() {
         if (toolbar != null && toolbar.getVisibility() == View.VISIBLE) {
             toolbar.setVisibility(View.GONE);
         }
@@ -2735,7 +2735,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public String getUrl2() {
+    public String getCurrentUrl() {
         if (webView != null && webView.getOrignalWebView() != null) {
             return webView.getOrignalWebView().getUrl();
         }
@@ -2743,7 +2743,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public boolean canGoBack2() {
+    public boolean isImmersive() {
         return immersive;
     }
 
@@ -2763,7 +2763,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void hideProgressBar2() {
+    public void removeBackInterceptPop() {
         // Drops the pop registered for the URL now shown, if any.
         if (backInterceptPops != null && webView != null && webView.getOrignalWebView() != null) {
             backInterceptPops.remove(webView.getOrignalWebView().getUrl());
