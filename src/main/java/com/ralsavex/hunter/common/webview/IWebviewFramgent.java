@@ -25,9 +25,9 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 	public abstract void openPage(String url, String type, String animType);
 
 	/**
-	 * 关闭页面本身
+	 * 读取保存的城市，没有时按最近的定位查询城市
 	 */
-	public void closePage() {
+	public void loadCity() {
 
 	}
 
@@ -38,7 +38,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
 	}
 
-	public void showTitleBar() {
+	public void clearRightButton() {
 
 	}
 
@@ -69,11 +69,11 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
 	public abstract boolean isImmersive();
 
-	public void refreshPage() {
+	public void clearPopWindows() {
 
 	}
 
-	public void callJsMethod(String callbackId, Object[] params) {
+	public void callJsMethod(String methodName, Object[] params) {
 
 	}
 
@@ -115,7 +115,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
 	public void hideLoading(){}
 
-	public void onSchemeJump(String scheme) {
+	public void setPageTitle(String title) {
 	}
 	public void onShareClick(){}
 	public void showShareDialog(WebviewShareVo contentObject){

@@ -593,7 +593,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     if (useHtmlTitle) {
                         String title = webView.getTitle();
                         if (!ProductCheckUtils.isEmpty(title)) {
-                            onSchemeJump(webView.getTitle());
+                            setPageTitle(webView.getTitle());
                         }
                     }
                     if (WebviewFragment.this.webView == null) {
@@ -2056,7 +2056,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 		rightBottomTextView.setOnClickListener(this);
 		bottomImageView.setOnClickListener(this);
 		headerLayout.setVisibility(hasFinishedLoad ? View.GONE : View.VISIBLE);
-		onSchemeJump(mTitle);
+		setPageTitle(mTitle);
 
 		// WebView初始化
 		initWebView();
@@ -2653,7 +2653,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void closePage() {
+    public void loadCity() {
         // A saved city is used only when both its id and its name are non-empty. Otherwise the
         // city of the last known location is looked up; the answer comes back as a CityInfoHolder.
         KvStorage storage = AppHolder.storage;
@@ -2684,7 +2684,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void showTitleBar() {
+    public void clearRightButton() {
         rightBtnText.setVisibility(View.GONE);
         rightBtnText.setText("");
         rightBottomTextView.setVisibility(View.GONE);
@@ -2977,7 +2977,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void refreshPage() {
+    public void clearPopWindows() {
         // Clearing both layouts also removes tagged pop views, so the next showPopWindow call adds
         // fresh ones instead of updating.
         if (contentLayout != null) {
@@ -3141,11 +3141,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void onSchemeJump(String text) {
-        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 10011, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setPageTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 10011, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        actionText.setText(text);
+        actionText.setText(title);
 
     }
 
