@@ -32,8 +32,8 @@ object CaptchaFlow {
 
     interface InputProvider {
         fun getPassword(): String
-        fun getRequestToken(): String
-        fun getCaptchaId(): String?
+        fun getVerificationCode(): String
+        fun getMobile(): String?
     }
 
     /**
@@ -89,7 +89,7 @@ object CaptchaFlow {
                 }
                 // The password is RSA-encrypted in both modes; encrypt only decides whether the
                 // captcha id is included. The fetched keyId is sent alongside the ciphertext.
-                ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).changePassword(if (encrypt) inputProvider.getCaptchaId() else null, RsaUtil.encryptWithPublicKey(inputProvider.getPassword(), result.publicKey), null, inputProvider.getRequestToken(), actionType, result.keyId).enqueue(PasswordResetCallback(callback))
+                ZZGlobalConfig.getClientConfig().create(AccountApi::class.java).changePassword(if (encrypt) inputProvider.getMobile() else null, RsaUtil.encryptWithPublicKey(inputProvider.getPassword(), result.publicKey), null, inputProvider.getVerificationCode(), actionType, result.keyId).enqueue(PasswordResetCallback(callback))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

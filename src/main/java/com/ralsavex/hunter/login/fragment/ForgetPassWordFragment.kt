@@ -271,7 +271,7 @@ class ForgetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Count
      */
     override fun getPassword(): String = binding?.etPassword?.text?.toString().orEmpty()
 
-    override fun getRequestToken(): String = binding?.etCaptcha?.text?.toString().orEmpty()
+    override fun getVerificationCode(): String = binding?.etCaptcha?.text?.toString().orEmpty()
 
-    override fun getCaptchaId(): String = binding?.etMobile?.text?.toString().orEmpty()
+    override fun getMobile(): String = binding?.etMobile?.text?.toString().orEmpty()
 }
