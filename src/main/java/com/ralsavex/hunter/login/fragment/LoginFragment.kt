@@ -313,15 +313,15 @@ class LoginFragment : CheckSupportBaseFragment() {
 
     private fun createLoginViewListener(binding: LoginlibFragmentLoginBinding): LoginMainView.LoginListener {
         return object : LoginMainView.LoginListener {
-            override fun onOtherLogin() {
-                viewModel.requestCode()
+            override fun onForgetPasswordClick() {
+                viewModel.openForgetPassword()
             }
 
             override fun onCaptchaChanged(content: String) {
                 viewModel.setPassword(content)
             }
 
-            override fun onAccountClick() {
+            override fun onSwitchLoginTypeClick() {
                 viewModel.toggleLoginType()
             }
 

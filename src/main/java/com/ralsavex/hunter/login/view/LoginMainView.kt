@@ -90,7 +90,7 @@ class LoginMainView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         binding.switchLoginTypeText.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
-            listener?.onAccountClick()
+            listener?.onSwitchLoginTypeClick()
         }
 
         binding.hidePasswordIcon.setOnClickListener {
@@ -110,7 +110,7 @@ class LoginMainView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         binding.forgetPasswordText.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
-            listener?.onOtherLogin()
+            listener?.onForgetPasswordClick()
         }
         loginModeController = LoginModeRenderer(binding)
 
@@ -255,13 +255,13 @@ class LoginMainView @JvmOverloads constructor(context: Context, attrs: Attribute
     interface LoginListener {
         fun onMobileChanged(mobile: String)
         fun onCaptchaChanged(captcha: String)
-        fun onAccountClick()
+        fun onSwitchLoginTypeClick()
         /**
          * hide is true from hidePasswordIcon and false from showPasswordIcon.
          */
         fun onSwitchMode(hide: Boolean)
         fun onGetCaptcha()
-        fun onOtherLogin()
+        fun onForgetPasswordClick()
         fun onSubmit()
         fun setLoading(loading: Boolean)
     }

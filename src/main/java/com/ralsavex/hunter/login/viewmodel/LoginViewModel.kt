@@ -111,7 +111,7 @@ class LoginViewModel : ViewModel() {
         updateUiState(currentState.copy(isLoading = isLoading))
     }
 
-    fun requestCode() {
+    fun openForgetPassword() {
         eventLive.value = LoginAction.OpenForgetPassword(account)
     }
 
