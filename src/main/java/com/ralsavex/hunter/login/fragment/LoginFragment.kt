@@ -352,15 +352,15 @@ class LoginFragment : CheckSupportBaseFragment() {
     private fun handleEvent(action: LoginAction) {
         // Actions not listed are ignored.
         when (action) {
-            LoginAction.NavigateBack -> {
+            LoginAction.ShowInvalidMobileTip -> {
                 ToastBuilder.make("请输入正确的手机号", ToastStyle.ALERT).show()
             }
 
-            LoginAction.SwitchToPasswordLogin -> {
+            LoginAction.ShowProtocolDialog -> {
                 showProtocolDialog()
             }
 
-            LoginAction.SwitchToSmsLogin -> {
+            LoginAction.ShowCaptchaProtocolDialog -> {
                 showCaptchaProtocolDialog()
             }
 

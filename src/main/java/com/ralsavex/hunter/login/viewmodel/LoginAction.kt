@@ -4,9 +4,9 @@ package com.ralsavex.hunter.login.viewmodel
  * Sealed, so a when over these actions can be exhaustive without an else branch.
  */
 sealed class LoginAction {
-    object NavigateBack : LoginAction()
-    object SwitchToSmsLogin : LoginAction()
-    object SwitchToPasswordLogin : LoginAction()
+    object ShowInvalidMobileTip : LoginAction()
+    object ShowCaptchaProtocolDialog : LoginAction()
+    object ShowProtocolDialog : LoginAction()
     data class OpenForgetPassword(val mobile: String) : LoginAction()
     data class RequestInitialCaptcha(val mobile: String) : LoginAction()
     /**

@@ -117,7 +117,7 @@ class LoginViewModel : ViewModel() {
 
     fun login(usePassword: Boolean) {
         if (!usePassword) {
-            eventLive.value = LoginAction.SwitchToPasswordLogin
+            eventLive.value = LoginAction.ShowProtocolDialog
         } else {
             // With no state yet, PHONE is assumed, which submits SMS login.
             val loginType = mutableUiState.value?.loginType ?: LoginType.PHONE
@@ -129,13 +129,13 @@ class LoginViewModel : ViewModel() {
     }
 
     fun submitPhoneCheck(requiresVerification: Boolean) {
-        // An empty or invalid account sends the user back instead of continuing.
+        // An empty or invalid account shows the invalid-number tip instead of continuing.
         if (UtilsRegistry.stringUtils.isNullOrEmpty(account, false) || !InputValidator.isMobileNumber(account)) {
-            eventLive.value = LoginAction.NavigateBack
+            eventLive.value = LoginAction.ShowInvalidMobileTip
             return
         }
         if (!requiresVerification) {
-            eventLive.value = LoginAction.SwitchToSmsLogin
+            eventLive.value = LoginAction.ShowCaptchaProtocolDialog
         } else {
             eventLive.value = LoginAction.RequestInitialCaptcha(account)
         }
