@@ -146,7 +146,7 @@ public class ChatRiskTipHelper {
             return (boolean) proxyResult.result;
         }
         // Queries the session on every call, with no caching.
-        return !ChatApi.getSessionProxy().hasMessageOfType(userId, 1003);
+        return !ChatApi.getSessionProxy().containsMessageType(userId, 1003);
     }
 
     /**
