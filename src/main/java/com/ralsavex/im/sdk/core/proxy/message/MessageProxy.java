@@ -86,8 +86,8 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public void deleteMessages(long toUid) {
-        MessageDaoMgr.getInstance().deleteByClientId(toUid);
+    public void deleteMessages(long clientId) {
+        MessageDaoMgr.getInstance().deleteByClientId(clientId);
     }
 
     @Override
