@@ -244,8 +244,8 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public List<MessageVo> queryMessages(long uid, int page, int limit) {
-        return MessageDaoMgr.getInstance().queryRecentMessagesByType(uid, page, limit);
+    public List<MessageVo> queryMessages(long uid, int type, int limit) {
+        return MessageDaoMgr.getInstance().queryRecentMessagesByType(uid, type, limit);
     }
 
     @Override
