@@ -32,7 +32,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
 
     public abstract void loadHistoryMessages(long uid, long lastId, int page, ResultCallback<List<MessageVo>> listener);
 
-    public abstract List<MessageVo> queryMessagesPage(long uid, int offset, int limit);
+    public abstract List<MessageVo> queryEarliestMessagesByType(long uid, int type, int limit);
 
     public abstract MessageVo saveOrUpdateMessage(MessageVo vo, boolean notify, boolean updateContact);
 

@@ -249,8 +249,8 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public List<MessageVo> queryMessagesPage(long uid, int offset, int limit) {
-        return MessageDaoMgr.getInstance().queryRecentMessagesByTypeAsc(uid, offset, limit);
+    public List<MessageVo> queryEarliestMessagesByType(long uid, int type, int limit) {
+        return MessageDaoMgr.getInstance().queryRecentMessagesByTypeAsc(uid, type, limit);
     }
 
     @Override
