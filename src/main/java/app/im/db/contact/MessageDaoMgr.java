@@ -354,7 +354,7 @@ public class MessageDaoMgr {
         return null;
     }
 
-    public List<MessageVo> queryRecentMessagesByTypeAsc(long uid, int type, int size) {
+    public List<MessageVo> queryEarliestMessagesByType(long uid, int type, int size) {
         if (!isDbReady()) {
             return null;
         }

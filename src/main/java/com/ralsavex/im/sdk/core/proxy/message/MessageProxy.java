@@ -250,7 +250,7 @@ public class MessageProxy extends BaseMessageProxy {
 
     @Override
     public List<MessageVo> queryEarliestMessagesByType(long uid, int type, int limit) {
-        return MessageDaoMgr.getInstance().queryRecentMessagesByTypeAsc(uid, type, limit);
+        return MessageDaoMgr.getInstance().queryEarliestMessagesByType(uid, type, limit);
     }
 
     @Override
