@@ -30,7 +30,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
     /** True when the chat with uid holds a message of the given type. */
     public abstract boolean isMsgExistByType(long uid, int type);
 
-    public abstract void loadHistoryMessages(long uid, long lastId, int page, ResultCallback<List<MessageVo>> listener);
+    public abstract void loadHistoryMessages(long uid, long beforeTime, int count, ResultCallback<List<MessageVo>> listener);
 
     public abstract List<MessageVo> queryEarliestMessagesByType(long uid, int type, int limit);
 
@@ -99,8 +99,8 @@ public abstract class BaseMessageProxy implements SessionProxy {
     }
 
     @Override
-    public void queryMessages(long uid, long lastId, int page, IMCallback<List<MessageVo>> callback) {
-        loadHistoryMessages(uid, lastId, page, toResultCallback(callback));
+    public void queryMessages(long uid, long beforeTime, int count, IMCallback<List<MessageVo>> callback) {
+        loadHistoryMessages(uid, beforeTime, count, toResultCallback(callback));
     }
 
     @Override

@@ -38,8 +38,8 @@ public interface SessionProxy {
     /** The time up to which the other side of uid has read, from the server. */
     void queryPeerReadTime(long uid, IMCallback<Long> callback);
 
-    /** One page of the chat with uid before lastId, local rows merged with the server's. */
-    void queryMessages(long uid, long lastId, int page, IMCallback<List<MessageVo>> callback);
+    /** One page of the chat with uid before beforeTime, local rows merged with the server's. */
+    void queryMessages(long uid, long beforeTime, int count, IMCallback<List<MessageVo>> callback);
 
     /** The latest messages of one type in the chat with uid. */
     List<MessageVo> queryMessages(long uid, int type, int limit);

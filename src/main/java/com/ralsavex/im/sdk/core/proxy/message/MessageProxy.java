@@ -163,12 +163,12 @@ public class MessageProxy extends BaseMessageProxy {
 
     @Override
     public void loadHistoryMessages(final long uid,
-            final long lastId, final int page, final ResultCallback<List<MessageVo>> listener) {
+            final long beforeTime, final int count, final ResultCallback<List<MessageVo>> listener) {
         if (!UserInfo2.getInstance().isLoggedIn()) {
             ListenerNotifier.notifyFailure(listener, new UnloginException("unlogin error"));
             return;
         }
-        final List<MessageVo> localMsgs = MessageDaoMgr.getInstance().queryMessagesByUid(uid, lastId, page);
+        final List<MessageVo> localMsgs = MessageDaoMgr.getInstance().queryMessagesByUid(uid, beforeTime, count);
         boolean hasLocal = localMsgs != null && !localMsgs.isEmpty();
         // Stays null when there is no local page; otherwise holds only positive server ids from
         // that page.
@@ -182,7 +182,7 @@ public class MessageProxy extends BaseMessageProxy {
         }
         // A final copy of hasLocal so the anonymous callback can read it.
         final boolean fromLocal = hasLocal;
-        RequestFactory.cloudMsgRequest().setContactUid(uid).setStartTime(lastId).setMsgCount(page).setMsgIds(cloudIds).setListener(new ResponseCallback() {
+        RequestFactory.cloudMsgRequest().setContactUid(uid).setStartTime(beforeTime).setMsgCount(count).setMsgIds(cloudIds).setListener(new ResponseCallback() {
             @Override
             public boolean handle(BaseResponse2 resp) {
                 return handleResponse((CloudMsgResponse) resp);
@@ -234,7 +234,7 @@ public class MessageProxy extends BaseMessageProxy {
 
                 // The same page is queried again after saving, so the result holds local rows
                 // together with the newly stored cloud rows.
-                List<MessageVo> cloudMsgsFromDb = MessageDaoMgr.getInstance().queryMessagesByUid(uid, lastId, page);
+                List<MessageVo> cloudMsgsFromDb = MessageDaoMgr.getInstance().queryMessagesByUid(uid, beforeTime, count);
 
                 ListenerNotifier.notifySuccess(listener, cloudMsgsFromDb);
 
