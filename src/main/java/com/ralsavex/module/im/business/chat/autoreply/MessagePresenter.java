@@ -94,8 +94,8 @@ public class MessagePresenter extends BasePresenter {
      * it with their exception. A failure while converting reaches it as onError(null), so the
      * exception can be null.
      */
-    public void loadHistory(long beginId, final long endId, final ResultCallback<List<ChatMsgBase>> callback) {
-        if (PatchProxy.proxy(new Object[]{new Long(beginId), new Long(endId), callback}, this, changeQuickRedirect, false, 22076, new Class[]{Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void loadHistory(long uid, final long beforeTime, final ResultCallback<List<ChatMsgBase>> callback) {
+        if (PatchProxy.proxy(new Object[]{new Long(uid), new Long(beforeTime), callback}, this, changeQuickRedirect, false, 22076, new Class[]{Long.TYPE, Long.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Query off the main thread, convert there, then deliver on the main thread.
@@ -110,8 +110,8 @@ public class MessagePresenter extends BasePresenter {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
-                // At most 20 messages between beginId and endId are requested per call.
-                ChatApi.getSessionProxy().queryMessages(beginId, endId, 20, new IMCallback<List<MessageVo>>() {
+                // At most 20 messages of uid before beforeTime are requested per call.
+                ChatApi.getSessionProxy().queryMessages(uid, beforeTime, 20, new IMCallback<List<MessageVo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public void onSuccess(List<MessageVo> messageVos) {
@@ -201,8 +201,8 @@ public class MessagePresenter extends BasePresenter {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 22077, new Class[]{ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Long.MAX_VALUE fills the slot loadHistory uses for endId, so no end id cuts the range
-        // short. The page size matches loadHistory's 20.
+        // Long.MAX_VALUE fills the slot loadHistory uses for beforeTime, so no time bound cuts the
+        // range short. The page size matches loadHistory's 20.
         ChatApi.getSessionProxy().queryMessages(getView().getHunterContext().toUser.getUserId(), Long.MAX_VALUE, 20, new IMCallback<List<MessageVo>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
