@@ -275,10 +275,10 @@ public class MessagePresenter extends BasePresenter {
         return andInsert;
     }
 
-    public void removeMessage(long messageId) {
-        if (PatchProxy.proxy(new Object[]{new Long(messageId)}, this, changeQuickRedirect, false, 22081, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void deleteMessageByClientId(long clientId) {
+        if (PatchProxy.proxy(new Object[]{new Long(clientId)}, this, changeQuickRedirect, false, 22081, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ChatApi.getSessionProxy().deleteMessage(messageId);
+        ChatApi.getSessionProxy().deleteMessage(clientId);
     }
 }

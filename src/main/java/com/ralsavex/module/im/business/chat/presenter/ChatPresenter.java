@@ -1478,7 +1478,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         businessHelper.loadUserInfo(getCancellable(), peerUser);
         backwardHelper.markAsRead(peerUser.getUserId());
         backwardHelper.syncPeerReadTime(peerUser.getUserId());
-        backwardHelper.removeMessage(peerUser.getUserId());
+        backwardHelper.deleteMessageByClientId(peerUser.getUserId());
     }
 
     /**
@@ -3733,9 +3733,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 					if (chatMsg.getSpamBellVo() != null) {
 						ChatRiskTipHelper.showPunishDialog(getActivity(), chatMsg.getSpamBellVo().getAlertWinInfo());
 					}
-					// backwardHelper.removeMessage for the peer runs only while the view is shown.
+					// backwardHelper.deleteMessageByClientId for the peer runs only while the view is shown.
 					if (view.isShown()) {
-						backwardHelper.removeMessage(peerUser.getUserId());
+						backwardHelper.deleteMessageByClientId(peerUser.getUserId());
 					}
 					canShowGuide = true;
 				}
@@ -4166,9 +4166,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         for (BasePresenter presenter : chatFaceGroups) {
             presenter.onResume();
         }
-        // removeMessage is only called once at least one message is loaded.
+        // deleteMessageByClientId is only called once at least one message is loaded.
         if (!messages.isEmpty())
-            backwardHelper.removeMessage(peerUser.getUserId());
+            backwardHelper.deleteMessageByClientId(peerUser.getUserId());
     }
 
     @Override
