@@ -12,7 +12,7 @@ import com.ralsavex.im.sdk.core.proxy.callback.ResultCallback;
 public abstract class UserTypeProxy {
 
     /** Re-sends the chat message stored under clientId. */
-    public abstract void setUserType(long clientId, EZZUserType userType);
+    public abstract void resendMessage(long clientId, EZZUserType userType);
 
     /** Recalls a chat message. */
     public abstract void backwardMessage(long uid, long clientId, long triggerMsgId, long time, ResultCallback<MsgBackwardResponse> callback);
@@ -21,18 +21,18 @@ public abstract class UserTypeProxy {
     public abstract void backwardSmMessage(long motherUid, long sonUid, long clientId, long triggerMsgId, long timestamp, ResultCallback<BackwardMsgResponse> callback);
 
     /** Re-sends the sm chat message stored under clientId. */
-    public abstract void clearUserType(long clientId, EZZUserType userType);
+    public abstract void resendSmMessage(long clientId, EZZUserType userType);
 
     public void sendByClientId(long clientId, EZZUserType userType) {
-        setUserType(clientId, userType);
+        resendMessage(clientId, userType);
     }
 
     public void reportUserType(long clientId, EZZUserType userType) {
-        setUserType(clientId, userType);
+        resendMessage(clientId, userType);
     }
 
     public void sendMessage(long clientId, EZZUserType userType) {
-        clearUserType(clientId, userType);
+        resendSmMessage(clientId, userType);
     }
 
     public void queryMsgBackward(long uid, long clientId, long triggerMsgId, long time, ResultCallback<MsgBackwardResponse> callback) {

@@ -74,7 +74,7 @@ public class MessageProxy2 extends UserTypeProxy {
      * match it.
      */
     @Override
-    public void setUserType(long clientId, EZZUserType userType) {
+    public void resendMessage(long clientId, EZZUserType userType) {
         if (PatchProxy.proxy(new Object[]{new Long(clientId), userType}, this, changeQuickRedirect, false, 19942, new Class[]{Long.TYPE, EZZUserType.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -376,11 +376,11 @@ public class MessageProxy2 extends UserTypeProxy {
     }
 
     /**
-     * The SM counterpart of setUserType. It re-sends the SmMessageVo stored under clientId and
+     * The SM counterpart of resendMessage. It re-sends the SmMessageVo stored under clientId and
      * reports errors through ChatMessageDispatcher.dispatchMessageError.
      */
     @Override 
-    public void clearUserType(long clientId, EZZUserType userType) {
+    public void resendSmMessage(long clientId, EZZUserType userType) {
         if (PatchProxy.proxy(new Object[]{new Long(clientId), userType}, this, changeQuickRedirect, false, 19943, new Class[]{Long.TYPE, EZZUserType.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -398,7 +398,7 @@ public class MessageProxy2 extends UserTypeProxy {
                     "message(" + clientId + ") is not exist", -202));
             return;
         }
-        // As in setUserType, the row is saved with status 1 and an update is dispatched before
+        // As in resendMessage, the row is saved with status 1 and an update is dispatched before
         // sendSmMessage runs on the pool thread.
         ThreadUtils.getInstance().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
