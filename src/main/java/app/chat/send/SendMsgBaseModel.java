@@ -356,7 +356,7 @@ public class SendMsgBaseModel {
             eZZUserType = this.sellerFlag.booleanValue() ? EZZUserType.ZZ_USER_SELLER : EZZUserType.ZZ_USER_BUYER;
         }
         Logger.log("sendMessage %s userType=%s", msgVo.getClientId(), eZZUserType);
-        ChatApi.getGroupProxy().reportUserType(msgVo.getClientId(), eZZUserType);
+        ChatApi.getGroupProxy().sendByClientId(msgVo.getClientId(), eZZUserType);
     }
 
     /**

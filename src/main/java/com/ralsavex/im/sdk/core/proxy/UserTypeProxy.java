@@ -27,10 +27,6 @@ public abstract class UserTypeProxy {
         resendMessage(clientId, userType);
     }
 
-    public void reportUserType(long clientId, EZZUserType userType) {
-        resendMessage(clientId, userType);
-    }
-
     public void sendMessage(long clientId, EZZUserType userType) {
         resendSmMessage(clientId, userType);
     }
