@@ -27,7 +27,7 @@ public abstract class UserTypeProxy {
         resendMessage(clientId, userType);
     }
 
-    public void sendMessage(long clientId, EZZUserType userType) {
+    public void sendSmByClientId(long clientId, EZZUserType userType) {
         resendSmMessage(clientId, userType);
     }
 

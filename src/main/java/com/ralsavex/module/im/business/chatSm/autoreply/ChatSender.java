@@ -597,7 +597,7 @@ public class ChatSender extends ChatSmBasePresenter {
 		// Nothing here ever clears this flag. Only onStart2 clears the whole map, so isSending
 		// stays true for this id until the next start.
 		sendingFlags.put(localId, true);
-		ChatApi.getGroupProxy().sendMessage(localId, userType);
+		ChatApi.getGroupProxy().sendSmByClientId(localId, userType);
 	}
 
 	@Nullable

@@ -111,7 +111,7 @@ public class ChatImageUploadProxy {
                                                 // sending is left to it, so that listener's
                                                 // onItemSucceeded must send the message.
                                                 if (instance.listener == null) {
-                                                    ChatApi.getGroupProxy().sendMessage(entity.getLocalId(), EZZUserType.ZZ_USER_UNKNOWN);
+                                                    ChatApi.getGroupProxy().sendSmByClientId(entity.getLocalId(), EZZUserType.ZZ_USER_UNKNOWN);
                                                 } else {
                                                     instance.listener.onItemSucceeded(entity);
                                                 }

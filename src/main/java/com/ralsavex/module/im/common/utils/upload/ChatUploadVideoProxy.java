@@ -159,7 +159,7 @@ public class ChatUploadVideoProxy {
                                 wr.get().onSuccess(task.messageId, videoPath, result.getVideoUrl(), "https://pic2.static-cdn.example/images/" + result.getCoverUrl(), result.getVideoMd5(), result.getCoverMd5());
                             } else {
                                 if (messageVo != null) {
-                                    ChatApi.getGroupProxy().sendMessage(messageVo.getClientId(), EZZUserType.ZZ_USER_UNKNOWN);
+                                    ChatApi.getGroupProxy().sendSmByClientId(messageVo.getClientId(), EZZUserType.ZZ_USER_UNKNOWN);
                                 }
                             }
                         }
