@@ -14,7 +14,7 @@ public abstract class SystemMessageProxy implements UserProxy {
     public abstract void loadSystemMessages(long groupId, long time, int count, ResultCallback<List<SystemMessageVo>> callback);
 
     /** Marks the messages read and tells the listeners. */
-    public abstract void deleteSystemMessages(List<Long> idList);
+    public abstract void markSystemMessagesRead(List<Long> idList);
 
     public abstract void clearSystemMessages();
 
@@ -25,6 +25,6 @@ public abstract class SystemMessageProxy implements UserProxy {
 
     @Override
     public void markRead(List<Long> msgIds) {
-        deleteSystemMessages(msgIds);
+        markSystemMessagesRead(msgIds);
     }
 }

@@ -162,10 +162,10 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
     }
 
     /**
-     * 删除系统消息
+     * 标记系统消息已读
      */
     @Override
-    public void deleteSystemMessages(List<Long> idList) {
+    public void markSystemMessagesRead(List<Long> idList) {
         if (PatchProxy.proxy(new Object[]{idList}, this, changeQuickRedirect, false, 19982, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
