@@ -16,7 +16,7 @@ public abstract class SystemMessageProxy implements UserProxy {
     /** Marks the messages read and tells the listeners. */
     public abstract void markSystemMessagesRead(List<Long> idList);
 
-    public abstract void clearSystemMessages();
+    public abstract void syncPassSystemMessages();
 
     @Override
     public void querySystemMessages(long groupId, long time, int count, ResultCallback<List<SystemMessageVo>> callback) {

@@ -134,7 +134,7 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
                         }
                         List<SystemMessageVo> sysMsgList = new ArrayList<>();
                         // Every entry whose tid is not exactly "zz001" is dropped before saving.
-                        // clearSystemMessages handles the opposite set.
+                        // syncPassSystemMessages handles the opposite set.
                         for (CZZCloudMsgInfo cloudMsg : netList) {
                             SystemMessageVo msgVo = MessageConverter.toSystemMessageVo(cloudMsg);
                             // 只保留 tid 为 zz001 的消息
@@ -178,7 +178,7 @@ public class SystemMessageProxy extends com.ralsavex.im.sdk.core.proxy.SystemMes
      * 同步服务器上的系统消息并分发
      */
     @Override
-    public void clearSystemMessages() {
+    public void syncPassSystemMessages() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19983, new Class[0], Void.TYPE).isSupported) {
             return;
         }
