@@ -11,13 +11,13 @@ public abstract class VoiceRoomProxy {
 
     public abstract void requestVoiceToken(int scene, ResultCallback<CZZGetVoiceTokenResp> callback);
 
-    public abstract void joinVoiceRoom(long toUid, String roomInfo, ResultCallback<CZZSendRoomResp> callback);
+    public abstract void sendRoomInfo(long toUid, String roomInfo, ResultCallback<CZZSendRoomResp> callback);
 
     public void getVoiceToken(int scene, ResultCallback<CZZGetVoiceTokenResp> callback) {
         requestVoiceToken(scene, callback);
     }
 
     public void sendRoom(long toUid, String roomInfo, ResultCallback<CZZSendRoomResp> callback) {
-        joinVoiceRoom(toUid, roomInfo, callback);
+        sendRoomInfo(toUid, roomInfo, callback);
     }
 }

@@ -99,7 +99,7 @@ public class MediaProxy extends VoiceRoomProxy {
      * same way as in requestVoiceToken.
      */
     @Override
-    public void joinVoiceRoom(long toUid, String roomInfo, final ResultCallback<CZZSendRoomResp> callback) {
+    public void sendRoomInfo(long toUid, String roomInfo, final ResultCallback<CZZSendRoomResp> callback) {
         if (PatchProxy.proxy(new Object[]{Long.valueOf(toUid), roomInfo, callback}, this, changeQuickRedirect, false, 20005, new Class[]{Long.TYPE, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
