@@ -38,7 +38,7 @@ public interface ContactsProxy {
     void setStickyTop(long uid, boolean stickyTop);
 
     /** Stores the unsent text and the goods it is about as the draft of the chat with uid. */
-    void sendTextMessage(long uid, String text, String infoId, String coterieId);
+    void saveDraft(long uid, String text, String infoId, String coterieId);
 
     /** The app came back to the foreground after backTime: contacts changed since then are announced. */
     void notifyForeground(long backTime);

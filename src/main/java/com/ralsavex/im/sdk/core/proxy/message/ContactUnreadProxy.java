@@ -209,7 +209,7 @@ public class ContactUnreadProxy implements ContactsProxy {
     }
 
     @Override
-    public void sendTextMessage(long uid, String text, String infoId, String coterieId) {
+    public void saveDraft(long uid, String text, String infoId, String coterieId) {
         ContactsVo contact = queryContact(uid);
         if (contact == null) {
             contact = new ContactsVo();

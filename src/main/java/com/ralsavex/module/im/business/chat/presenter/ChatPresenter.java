@@ -2396,7 +2396,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         // Blank text is sent as an empty string rather than rejected. hunterInfo must be non-null,
         // because its info id is sent as a string.
         String textSafe = StringPatterns.isBlank(text) ? "" : text;
-        ChatApi.getCoreProxy().sendTextMessage(this.peerUser.getUserId(), textSafe,
+        ChatApi.getCoreProxy().saveDraft(this.peerUser.getUserId(), textSafe,
                 String.valueOf(hunterInfo.getInfoId()), "");
     }
 

@@ -1777,7 +1777,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         // Blank input is stored as an empty draft. Non-blank text is stored unchanged, including
         // surrounding whitespace.
         String draft = StringPatterns.isBlank(text) ? "" : text;
-        ChatApi.getCoreProxy().sendTextMessage(buyerUser.getUserId(), draft, String.valueOf(goodsInfo.getGoodsId()), goodsInfo.getCoterieId());
+        ChatApi.getCoreProxy().saveDraft(buyerUser.getUserId(), draft, String.valueOf(goodsInfo.getGoodsId()), goodsInfo.getCoterieId());
     }
 
     @Override
