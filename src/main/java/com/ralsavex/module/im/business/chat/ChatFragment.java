@@ -747,7 +747,7 @@ public class ChatFragment extends BaseFragment
         super.onPause();
         if (mEtReplyText != null) {
             // The draft is saved here and again in onSaveInstanceState.
-            getPresenter().sendText(mEtReplyText.getText().toString());
+            getPresenter().saveDraft(mEtReplyText.getText().toString());
         }
         if (mAdapter != null) {
             mAdapter.dismissPopup();
@@ -789,7 +789,7 @@ public class ChatFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mEtReplyText != null) {
-            getPresenter().sendText(mEtReplyText.getText().toString());
+            getPresenter().saveDraft(mEtReplyText.getText().toString());
         }
     }
 

@@ -2384,7 +2384,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void sendText(String text) {
+    public void saveDraft(String text) {
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22309,
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;

@@ -62,9 +62,9 @@ public interface ChatView extends ChatBaseView{
     //-----------------Part 外部主动动作------------------------
 
     /**
-     * 发送文本信息
+     * 保存草稿
      */
-    void sendText(String text);
+    void saveDraft(String text);
 
     void requestPrivatePhone();
 
