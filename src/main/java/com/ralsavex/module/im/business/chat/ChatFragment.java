@@ -602,7 +602,7 @@ public class ChatFragment extends BaseFragment
     }
 
     public boolean isBlockingSendMsg() {
-        return getPresenter().hasMoreMessages();
+        return getPresenter().isBlockingSendMsg();
     }
 
     @Override

@@ -643,7 +643,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      */
     private <T extends ChatMsgBase> void resendMsg(final T msg) {
         if (isChatModelNull()) return;
-        if (hasMoreMessages()) return;
+        if (isBlockingSendMsg()) return;
 
         if (msg != null) {
             ClientLogUtil.logEvent("pageChat", "sendMsg", "msgId", String.valueOf(msg.getClientId()), "msgType", String.valueOf(msg.getType()), "isResend", "true");
@@ -678,7 +678,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      * messages.
      */
     private void resendVideo(final ChatMsgVideo msg) {
-        if (hasMoreMessages()) return;
+        if (isBlockingSendMsg()) return;
 
         if (msg != null) {
             ClientLogUtil.logEvent("pageChat", "sendMsg", "msgId", String.valueOf(msg.getClientId()), "msgType", String.valueOf(msg.getType()), "isResend", "true");
@@ -710,7 +710,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      */
     final boolean sendTextMsg(final long messageId, final String contactCardType, final String msg, final String text) {
         if (isChatModelNull()) return false;
-        if (hasMoreMessages()) return false;
+        if (isBlockingSendMsg()) return false;
 
         if (StringPatterns.isBlank(msg)) {
             Toast.makeText(view.getHostActivity(), R.string.can_not_send_empty_message, Toast.LENGTH_SHORT).show();
@@ -766,7 +766,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
 
     private boolean resendMsgById(String clientId) {
         if (isChatModelNull()) return false;
-        if (hasMoreMessages()) return false;
+        if (isBlockingSendMsg()) return false;
 
         if (ServiceLocator.instance().isEmpty(clientId, false)) {
             return false;
@@ -3283,7 +3283,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      * Otherwise it is true if any of the three checks, called with true, succeeds.
      */
     @Override
-    public boolean hasMoreMessages() {
+    public boolean isBlockingSendMsg() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22350, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return (boolean) proxy.result;
@@ -3352,7 +3352,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return;
 
         // A true result blocks the send before the rate limiter is consulted.
-        if (hasMoreMessages())
+        if (isBlockingSendMsg())
             return;
 
         if (msgCache.isRateLimited()) {
@@ -3421,7 +3421,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (isChatModelNull())
             return;
 
-        if (hasMoreMessages())
+        if (isBlockingSendMsg())
             return;
 
         // The video prompt is disabled only after both gates pass, before the message is built.
@@ -4283,8 +4283,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (isChatModelNull()) {
             return;
         }
-        // No card is offered while hasMoreMessages() is true.
-        if (hasMoreMessages()) {
+        // No card is offered while isBlockingSendMsg() is true.
+        if (isBlockingSendMsg()) {
             return;
         }
         // The confirm dialog has two buttons, cancel then confirm. Only the confirm path reaches
@@ -4469,8 +4469,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if (isChatModelNull()) {
             return;
         }
-        // Nothing is sent while hasMoreMessages() is true.
-        if (hasMoreMessages()) {
+        // Nothing is sent while isBlockingSendMsg() is true.
+        if (isBlockingSendMsg()) {
             return;
         }
         // A location is sent only when the village has both a non-empty latitude and a non-empty
@@ -4605,7 +4605,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if(isChatModelNull()){
             return;
         }
-        if(hasMoreMessages()){
+        if(isBlockingSendMsg()){
             return;
         }
         // The send call runs on the io scheduler and the results are handled on the main thread.
@@ -4776,7 +4776,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         if(isChatModelNull()){
             return;
         }
-        if(hasMoreMessages()){
+        if(isBlockingSendMsg()){
             return;
         }
         // Same pipeline as sendImages, but for file paths. The log entries carry no isOriginal

@@ -34,7 +34,7 @@ public interface ChatView extends ChatBaseView{
 
     boolean isShowingFace();
 
-    boolean hasMoreMessages();
+    boolean isBlockingSendMsg();
 
     void onCaptchaResult(int resultCode);
 
