@@ -707,7 +707,7 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     @Nullable
-    public QuickHintChatMsg sendOrderCardMsg(String needGuide, String question, String selectAnswerReply, List<String> answers, List<String> answerReplys) {
+    public QuickHintChatMsg sendQuickHintMsg(String needGuide, String question, String selectAnswerReply, List<String> answers, List<String> answerReplys) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{needGuide, question, selectAnswerReply, answers, answerReplys}, this, changeQuickRedirect, false, 22245, new Class[]{String.class, String.class, String.class, List.class, List.class}, QuickHintChatMsg.class);
         if (proxyResult.isSupported) {
             return (QuickHintChatMsg) proxyResult.result;

@@ -3241,7 +3241,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return proxyMsg;
                 }
-                ChatMsgBase cardMsg = chatDataManager.sendOrderCardMsg(orderId, goodsId, imageUrl, images, labels);
+                ChatMsgBase cardMsg = chatDataManager.sendQuickHintMsg(orderId, goodsId, imageUrl, images, labels);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return cardMsg;
             }
