@@ -736,7 +736,7 @@ public class ChatSendPresenter extends BasePresenter {
     }
 
     @Nullable
-    public QuickReplyChatMsg sendCustomCardMsg(String replyText, boolean replyAuto) {
+    public QuickReplyChatMsg sendQuickHintReplyMsg(String replyText, boolean replyAuto) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{replyText, new Byte(replyAuto ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22247, new Class[]{String.class, Boolean.TYPE}, QuickReplyChatMsg.class);
         if (proxyResult.isSupported) {
             return (QuickReplyChatMsg) proxyResult.result;

@@ -901,7 +901,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (result.isSupported) {
                     return (ChatMsgBase) result.result;
                 }
-                return chatDataManager.sendCustomCardMsg(key, isResend);
+                return chatDataManager.sendQuickHintReplyMsg(key, isResend);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
