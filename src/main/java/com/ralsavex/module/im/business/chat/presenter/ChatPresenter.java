@@ -3217,17 +3217,17 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         }
     }
 
-    public void sendTextMessage(String msg, final String orderId, final String goodsId, final String imageUrl, final List<String> images, final List<String> labels) {
+    public void sendQuickHint(String msg, final String needGuide, final String question, final String selectAnswerReply, final List<String> answers, final List<String> answerReplys) {
         // Each method first offers the call to the Robust redirect. When it reports isSupported,
         // the redirect's result replaces the body.
-        if (PatchProxy.proxy(new Object[]{msg, orderId, goodsId, imageUrl, images, labels}, this, changeQuickRedirect, false, 22337, new Class[]{String.class, String.class, String.class, String.class, List.class, List.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{msg, needGuide, question, selectAnswerReply, answers, answerReplys}, this, changeQuickRedirect, false, 22337, new Class[]{String.class, String.class, String.class, String.class, List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isChatModelNull())
             return;
-        // The emitted value only starts the chain. The mapping function sends the order card from
+        // The emitted value only starts the chain. The mapping function sends the quick hint from
         // the captured arguments, and its result goes to the subscriber below.
-        rx.Observable.just(goodsId).map(new Func1<String, ChatMsgBase>() {
+        rx.Observable.just(question).map(new Func1<String, ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -3241,7 +3241,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return proxyMsg;
                 }
-                ChatMsgBase cardMsg = chatDataManager.sendQuickHintMsg(orderId, goodsId, imageUrl, images, labels);
+                ChatMsgBase cardMsg = chatDataManager.sendQuickHintMsg(needGuide, question, selectAnswerReply, answers, answerReplys);
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return cardMsg;
             }
@@ -4916,7 +4916,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             list.add(phoneNumber);
         }
         List<String> originalPhoneNumberList = list;
-        sendTextMessage("1","1",infoId,phoneNumber,originalPhoneNumberList,originalPhoneNumberList);
+        sendQuickHint("1","1",infoId,phoneNumber,originalPhoneNumberList,originalPhoneNumberList);
     }
 
     public void hideDialSellerDialog() {
