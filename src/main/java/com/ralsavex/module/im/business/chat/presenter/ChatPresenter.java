@@ -4904,19 +4904,19 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void showContactDialog(String infoId, String phoneNumber) {
-        if(PatchProxy.proxy(new Object[]{infoId,phoneNumber},this,changeQuickRedirect,false,22375,new Class[]{String.class,String.class},Void.TYPE).isSupported){
+    public void sendQuestionAndAnswer(String question, String answer) {
+        if(PatchProxy.proxy(new Object[]{question,answer},this,changeQuickRedirect,false,22375,new Class[]{String.class,String.class},Void.TYPE).isSupported){
             return;
         }
-        // The list stays null when the phone number is empty. The same list object is passed as
+        // The list stays null when the answer is empty. The same list object is passed as
         // both of the last two arguments.
         List<String> list = null;
-        if(!ServiceLocator.string().isEmpty(phoneNumber,true)){
+        if(!ServiceLocator.string().isEmpty(answer,true)){
             list = new ArrayList<>();
-            list.add(phoneNumber);
+            list.add(answer);
         }
-        List<String> originalPhoneNumberList = list;
-        sendQuickHint("1","1",infoId,phoneNumber,originalPhoneNumberList,originalPhoneNumberList);
+        List<String> answerList = list;
+        sendQuickHint("1","1",question,answer,answerList,answerList);
     }
 
     public void hideDialSellerDialog() {

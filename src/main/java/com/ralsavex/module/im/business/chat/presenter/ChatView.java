@@ -82,9 +82,9 @@ public interface ChatView extends ChatBaseView{
     boolean canSendMessage(int type, String message);
 
     /**
-     * ContactCardDialogListener recognises "wechat", "mobile" and "qq" as contact types.
+     * Sends the question as a quick hint whose only answer and reply is answer.
      */
-    void showContactDialog(String contactType, String contactValue);
+    void sendQuestionAndAnswer(String question, String answer);
 
     ChatHunterContext getHunterContext();
 

@@ -120,7 +120,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                 // the answer as a text message. Binding follows the same split: role 1 shows the
                 // question, others show the answer.
                 if (1 == role) {
-                    chatFragment.getPresenter().showContactDialog(itemVo.getQuestion(), itemVo.getAnswer());
+                    chatFragment.getPresenter().sendQuestionAndAnswer(itemVo.getQuestion(), itemVo.getAnswer());
                 } else {
                     chatFragment.getPresenter().canSendMessage(1, itemVo.getAnswer());
                 }
