@@ -828,7 +828,7 @@ public class ChatFragment extends BaseFragment
             }
         } else if (viewId == R.id.btn_send_reply) {
             // 发送聊天内容
-            if (getPresenter().canSendMessage(0, mEtReplyText.getText().toString())) {
+            if (getPresenter().sendText(0, mEtReplyText.getText().toString())) {
                 mEtReplyText.setText("");
             }
         }

@@ -2006,7 +2006,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public boolean canSendMessage(int type, final String body) {
+    public boolean sendText(int type, final String body) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(type), body},
                 this, changeQuickRedirect, false, 22333,
                 new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);

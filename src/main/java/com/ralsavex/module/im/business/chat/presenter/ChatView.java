@@ -79,7 +79,7 @@ public interface ChatView extends ChatBaseView{
 
     void sendImages(List<ImageViewVo> images,boolean isOriginImage);
 
-    boolean canSendMessage(int type, String message);
+    boolean sendText(int type, String message);
 
     /**
      * Sends the question as a quick hint whose only answer and reply is answer.

@@ -122,7 +122,7 @@ public final class ChatQuickReplyProxy implements ChatPopupView {
                 if (1 == role) {
                     chatFragment.getPresenter().sendQuestionAndAnswer(itemVo.getQuestion(), itemVo.getAnswer());
                 } else {
-                    chatFragment.getPresenter().canSendMessage(1, itemVo.getAnswer());
+                    chatFragment.getPresenter().sendText(1, itemVo.getAnswer());
                 }
             }
         };
