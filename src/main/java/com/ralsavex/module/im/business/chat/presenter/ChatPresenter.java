@@ -879,29 +879,29 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     /**
-     * 根据key取出消息，添加到列表并上报发送埋点
+     * 发送快捷回复消息，添加到列表并上报发送埋点
      *
-     * @param msgKey       数据库存储的key
-     * @param isResend     是否是重发消息，true：重发，false：正常消息发送
+     * @param replyText    回复文本
+     * @param replyAuto    是否是自动回复
      */
-    private void loadAndSendMessage(String msgKey, final boolean isResend) {
+    private void sendQuickHintReplyMessage(String replyText, final boolean replyAuto) {
         // The boolean goes to the patch hook as a Byte, 1 for true and 0 for false. A null model
-        // or null key returns before any loading starts.
-        if (PatchProxy.proxy(new Object[]{msgKey, new Byte(isResend ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22339, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported || isChatModelNull() || msgKey == null) {
+        // or null text returns before any sending starts.
+        if (PatchProxy.proxy(new Object[]{replyText, new Byte(replyAuto ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22339, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported || isChatModelNull() || replyText == null) {
             return;
         }
-        // Loading runs on the scheduler given to subscribeOn; adding and logging run on the one
+        // Sending runs on the scheduler given to subscribeOn; adding and logging run on the one
         // given to observeOn.
-        rx.Observable.just(msgKey).map(new Func1<String, ChatMsgBase>() {
+        rx.Observable.just(replyText).map(new Func1<String, ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public ChatMsgBase call(String key) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 22483, new Class[]{String.class}, ChatMsgBase.class);
+            public ChatMsgBase call(String text) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22483, new Class[]{String.class}, ChatMsgBase.class);
                 if (result.isSupported) {
                     return (ChatMsgBase) result.result;
                 }
-                return chatDataManager.sendQuickHintReplyMsg(key, isResend);
+                return chatDataManager.sendQuickHintReplyMsg(text, replyAuto);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -911,7 +911,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 if (PatchProxy.proxy(new Object[]{msgBase}, this, changeQuickRedirect, false, 22480, new Class[]{ChatMsgBase.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // addMessage2 is called even when loading returned null. The null branch then logs
+                // addMessage2 is called even when sending returned null. The null branch then logs
                 // a database insert failure instead of a message id.
                 addMessage2(msgBase);
                 if (msgBase != null) {
@@ -921,7 +921,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 }
             }
         }, new Action1<Throwable>() {
-            // Errors are swallowed: a failed load adds nothing and logs nothing.
+            // Errors are swallowed: a failed send adds nothing and logs nothing.
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
