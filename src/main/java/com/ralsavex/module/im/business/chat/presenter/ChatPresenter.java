@@ -948,24 +948,24 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     /**
-     * Same flow as loadAndSendMessage, but reads a saved message and logs type 1 when the load
+     * Same flow as sendQuickHintReplyMessage, but sends a text message and logs type 1 when the send
      * returns null.
      */
-    private void loadAndSendSavedMessage(String msgKey) {
-        if (PatchProxy.proxy(new Object[]{msgKey}, this, changeQuickRedirect, false, 22334, new Class[]{String.class}, Void.TYPE).isSupported || isChatModelNull() || msgKey == null) {
+    private void sendTextMessage(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22334, new Class[]{String.class}, Void.TYPE).isSupported || isChatModelNull() || text == null) {
             return;
         }
 
-        rx.Observable.just(msgKey).map(new Func1<String, ChatMsgBase>() {
+        rx.Observable.just(text).map(new Func1<String, ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public ChatMsgBase call(String key) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 22454, new Class[]{String.class}, ChatMsgBase.class);
+            public ChatMsgBase call(String msgText) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{msgText}, this, changeQuickRedirect, false, 22454, new Class[]{String.class}, ChatMsgBase.class);
                 if (result.isSupported) {
                     return (ChatMsgBase) result.result;
                 }
-                return chatDataManager.sendTextMsg(key);
+                return chatDataManager.sendTextMsg(msgText);
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgBase>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -2027,7 +2027,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             Toast.makeText(view.getHostActivity(), R.string.can_not_send_empty_message, Toast.LENGTH_SHORT).show();
             return true;
         }
-        loadAndSendSavedMessage(body);
+        sendTextMessage(body);
         return true;
     }
 
