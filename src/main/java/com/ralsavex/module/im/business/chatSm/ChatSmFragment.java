@@ -1447,8 +1447,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             return (Boolean) result.result;
         }
 
-        // Sending is blocked only while the presenter reports recording.
-        return getPresenter().isRecording();
+        // Sending is blocked while the presenter reports it blocked.
+        return getPresenter().isBlockingSendMsg();
     }
 
     /**

@@ -323,7 +323,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         }
     }
     /**
-     * Resend is skipped when the view is detached or recording is under way, and a null message is
+     * Resend is skipped when the view is detached or sending is blocked, and a null message is
      * ignored. A non-null message is logged before any work starts, so the log entry appears even
      * if the resend later fails.
      */
@@ -334,7 +334,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (isViewDetached()) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
         if (msg != null) {
@@ -488,7 +488,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (isViewDetached()) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
         if (msg != null) {
@@ -581,13 +581,13 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
     /**
      * Video resend reuses msgBuilder.sendVideo rather than a separate resend call. It is blocked
-     * during recording, and a null message is ignored.
+     * while sending is blocked, and a null message is ignored.
      */
     private void resendVideo(ChatMsgVideo msg) {
         if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 23317, new Class[]{ChatMsgVideo.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
         if (msg != null) {
@@ -727,7 +727,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     /**
-     * Returns false only when the view is detached or a recording is in progress. Otherwise it
+     * Returns false only when the view is detached or sending is blocked. Otherwise it
      * returns true, including for a blank message, where only a toast is shown and nothing is
      * sent.
      */
@@ -735,7 +735,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (isViewDetached()) {
             return false;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return false;
         }
         if (StringPatterns.isBlank(msg)) {
@@ -1280,8 +1280,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             return;
         }
 
-        // Text is dropped while recording is in progress, and empty text is dropped too.
-        if (isRecording()) {
+        // Text is dropped while sending is blocked, and empty text is dropped too.
+        if (isBlockingSendMsg()) {
             return;
         }
         if (ServiceLocator.stringUtil().isEmpty(text, false)) {
@@ -1482,8 +1482,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             return false;
         }
 
-        // While recording, this returns false so the item is not treated as handled.
-        if (isRecording()) {
+        // While sending is blocked, this returns false so the item is not treated as handled.
+        if (isBlockingSendMsg()) {
             return false;
         }
 
@@ -1707,7 +1707,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             return;
         }
 
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
 
@@ -2511,7 +2511,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
      * 当前聊天用户无效、被处罚或已屏蔽/被屏蔽时，不能进行消息动作
      */
     @Override
-    public boolean isRecording() {
+    public boolean isBlockingSendMsg() {
         // When a loaded Robust patch handles this method, its result is returned and the body
         // below is skipped. The same guard opens every method in this class.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 23322, new Class[]{}, Boolean.TYPE);
@@ -2608,7 +2608,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (isViewDetached()) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
         Observable.just(1).map(new Func1<Integer, ChatMsgBase>() {
@@ -2660,7 +2660,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (isViewDetached()) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
         // The video prompt is turned off before the send starts, so it stays off even if building
@@ -3348,7 +3348,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 		if (isViewDetached()) {
 			return;
 		}
-		if (isRecording()) {
+		if (isBlockingSendMsg()) {
 			return;
 		}
 		// The confirm dialog has two buttons. Its result arrives in onCreate as a DialogEvent.
@@ -3629,7 +3629,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 		if (isViewDetached()) {
 			return;
 		}
-		if (isRecording()) {
+		if (isBlockingSendMsg()) {
 			return;
 		}
 		// A location needs a non-empty latitude and longitude. Otherwise nothing is sent and no
@@ -3735,11 +3735,11 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (PatchProxy.proxy(new Object[]{uris, isOriginal ? (byte)1 : (byte)0}, this, changeQuickRedirect, false, 23315, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Sending is ignored once the view is detached or while recording is in progress.
+        // Sending is ignored once the view is detached or while sending is blocked.
         if (isViewDetached()) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
 
@@ -3840,7 +3840,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         if (isViewDetached()) {
             return;
         }
-        if (isRecording()) {
+        if (isBlockingSendMsg()) {
             return;
         }
         Observable.just(paths)

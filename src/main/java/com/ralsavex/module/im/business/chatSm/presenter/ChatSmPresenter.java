@@ -40,7 +40,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     boolean hasMoreMessages();
 
-    boolean isRecording();
+    boolean isBlockingSendMsg();
 
     void setRefreshing(boolean isFirstPage);
 
