@@ -437,15 +437,15 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                                                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                                                 // Only chips tagged with a String react. The input
                                                 // is cleared before the chip text goes to the
-                                                // presenter as menu item 2, the same entry the send
-                                                // button uses with item 0.
+                                                // presenter's sendText with type 2; the send button
+                                                // uses type 0.
                                                 if (v.getTag() instanceof String && getPresenter() != null) {
                                                     if (mEtReplyText != null)
                                                         mEtReplyText.setText("");
                                                     String text = (String) v.getTag();
                                                     ChatSmLogger.log("PAGECHAT", "chatAssociateWordViewClick",
                                                             "question", text, "cateId", getPresenter().getConversationInfo().goodsInfo.getInfoCateId());
-                                                    getPresenter().handleMenuItem(2, text);
+                                                    getPresenter().sendText(2, text);
                                                 }
                                                 NBSActionInstrumentation.onClickEventExit();
                                             }
@@ -1033,7 +1033,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 showNewMessagePrompt(false);
             }
         } else if (id == R.id.btn_send_reply) {
-            boolean handled = getPresenter().handleMenuItem(0, mEtReplyText.getText().toString());
+            boolean handled = getPresenter().sendText(0, mEtReplyText.getText().toString());
             // A rejected send keeps the text so it can be edited.
             if (handled) {
                 mEtReplyText.setText("");

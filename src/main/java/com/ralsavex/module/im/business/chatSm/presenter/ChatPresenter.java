@@ -1471,9 +1471,9 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public boolean handleMenuItem(int group, String extra) {
+    public boolean sendText(int type, String text) {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{group, extra}, this, changeQuickRedirect, false, 23304, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type, text}, this, changeQuickRedirect, false, 23304, new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -1488,12 +1488,12 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         }
 
         // Blank text is consumed with a toast and returns true, so nothing is sent.
-        if (StringPatterns.isBlank(extra)) {
+        if (StringPatterns.isBlank(text)) {
             Toast.makeText(view.getActivity(), R.string.can_not_send_empty_message,
                     Toast.LENGTH_SHORT).show();
             return true;
         }
-        sendTextMessage(extra);
+        sendTextMessage(text);
         return true;
 
     }

@@ -50,7 +50,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void setLoadingState(boolean isLoading);
 
-    boolean handleMenuItem(int group, String extra);
+    boolean sendText(int type, String text);
 
     void openChatAction(int type, String activeState);
 
