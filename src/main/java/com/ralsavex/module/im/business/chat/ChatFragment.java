@@ -817,7 +817,7 @@ public class ChatFragment extends BaseFragment
         int viewId = v.getId();
         if (viewId == R.id.layout_imsdk_fail) {
             // 点击网络无法使用
-            getPresenter().detach();
+            getPresenter().retryConnection();
             ClientLogUtil.logEvent("PAGECHAT", "chatImOfflineBarClick");
         } else if (viewId == R.id.btn_new_message) {
             // 新消息提醒

@@ -1023,7 +1023,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         int id = v.getId();
         if (id == R.id.layout_imsdk_fail) {
-            getPresenter().close();
+            getPresenter().retryConnection();
 
             ChatSmLogger.log("PAGECHAT", "chatImOfflineBarClick");
         } else if (id == R.id.btn_new_message) {

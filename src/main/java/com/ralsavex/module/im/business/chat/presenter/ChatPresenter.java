@@ -1970,7 +1970,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void detach() {
+    public void retryConnection() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22305,
                 new Class[0], Void.TYPE).isSupported) {
             return;

@@ -26,7 +26,7 @@ public interface ChatView extends ChatBaseView{
 
     void destroy();
 
-    void detach();
+    void retryConnection();
 
 
     //---------View的逻辑  other:逻辑归属于view------------------

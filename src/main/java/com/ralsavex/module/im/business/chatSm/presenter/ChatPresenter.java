@@ -1418,7 +1418,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public void close() {
+    public void retryConnection() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 23276, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -34,7 +34,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void onStop();
 
-    void close();
+    void retryConnection();
 
     void destroy();
 
