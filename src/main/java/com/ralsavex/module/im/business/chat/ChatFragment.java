@@ -663,7 +663,7 @@ public class ChatFragment extends BaseFragment
 
     public void init(Bundle bundle) {
         setAutoScrollToBottom(true);
-        mPresenter.saveState(bundle);
+        mPresenter.init(bundle);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         // The list does not exist yet, so only the flag is set here. initListView uses this later.
         setAutoScrollToBottom(true);
 
-        mPresenter.saveState(bundle);
+        mPresenter.init(bundle);
     }
 
     public void initReplyView(View mRootView) {

@@ -3548,14 +3548,14 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
 	@Override
-	public void saveState(Bundle outState) {
+	public void init(Bundle args) {
 		// When a hot patch handles this call, isSupported is true and the original body is
 		// skipped. Every method here starts with the same guard.
-		if (PatchProxy.proxy(new Object[]{outState}, this, changeQuickRedirect, false, 22283, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{args}, this, changeQuickRedirect, false, 22283, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		RouteHelper.injectParams(this, outState);
-		RouteBus task = RouteHelper.restoreRouteBus(outState);
+		RouteHelper.injectParams(this, args);
+		RouteBus task = RouteHelper.restoreRouteBus(args);
 		if (task != null) {
 			// chatType is only overwritten when a RouteBus can be restored, otherwise it keeps its
 			// current value.

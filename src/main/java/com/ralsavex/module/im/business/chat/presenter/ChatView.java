@@ -22,7 +22,7 @@ public interface ChatView extends ChatBaseView{
     //------------------Part 本地主动动作    --------------
     void restoreState(Bundle mSavedInstanceState);
 
-    void saveState(Bundle mSavedInstanceState);
+    void init(Bundle args);
 
     void destroy();
 

@@ -2791,7 +2791,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     private AutoReplyLibraryLoader dataCache;
 
     @Override
-    public void saveState(Bundle bundle) {
+    public void init(Bundle bundle) {
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 23255, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -26,7 +26,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void restoreState(Bundle savedInstanceState);
 
-    void saveState(Bundle bundle);
+    void init(Bundle bundle);
 
     void onStart();
 
