@@ -962,7 +962,7 @@ public class ChatFragment extends BaseFragment
             }
         } else if (requestCode == 5) {
             if (getPresenter() != null && data != null) {
-                getPresenter().restoreState(data.getExtras());
+                getPresenter().handlePokeResult(data.getExtras());
             }
         }
     }

@@ -945,7 +945,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 getPresenter().sendGoodsShare((ChatGoodsShareParams) data.getParcelableExtra("selectedGoods"));
             }
         } else if (requestCode == 5 && getPresenter() != null && data != null) {
-            getPresenter().restoreState(data.getExtras());
+            getPresenter().handlePokeResult(data.getExtras());
         }
     }
 

@@ -3485,7 +3485,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void handlePokeResult(Bundle bundle) {
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 22331, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -20,7 +20,7 @@ import java.util.List;
 public interface ChatView extends ChatBaseView{
 
     //------------------Part 本地主动动作    --------------
-    void restoreState(Bundle mSavedInstanceState);
+    void handlePokeResult(Bundle data);
 
     void init(Bundle args);
 

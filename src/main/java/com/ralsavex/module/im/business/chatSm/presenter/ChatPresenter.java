@@ -2725,8 +2725,8 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
      * 根据 bundle 中的 sceneType 插入戳一下消息，或查找对应的触发消息
      * */
     @Override
-    public void restoreState(Bundle savedInstanceState) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 23302, new Class[]{Bundle.class}, Void.TYPE);
+    public void handlePokeResult(Bundle data) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 23302, new Class[]{Bundle.class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }
@@ -2735,18 +2735,18 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
             return;
         }
 
-        if (null == savedInstanceState) {
+        if (null == data) {
             return;
         }
-        final String sceneType = savedInstanceState.getString("sceneType");
-        final String triggerMessageId = savedInstanceState.getString("unspecifiedId");
+        final String sceneType = data.getString("sceneType");
+        final String triggerMessageId = data.getString("unspecifiedId");
         // A missing or unparseable id becomes 0.
         final long pokeMessageId = ServiceLocator.parseUtil().parseLong(triggerMessageId, 0L);
         // A null sceneType or "0" takes the trigger branch. Any other value inserts a poke
         // message.
         if (null != sceneType && !sceneType.equals("0")) {//加入戳一下消息
             ChatMsgPoke pokePreMessage = null;
-            ChatMsgBase pokeMessage = PokeMessageSender.buildPokeFromBundle(savedInstanceState, String.valueOf(buyerUser.getUserId()), false);
+            ChatMsgBase pokeMessage = PokeMessageSender.buildPokeFromBundle(data, String.valueOf(buyerUser.getUserId()), false);
             // The new poke is added before the scan. If its client id equals pokeMessageId, the
             // scan can match it.
             addMessage(pokeMessage);
@@ -2768,9 +2768,9 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 pokePreMessage.setCanPoke(false);
             }
         } else {
-            CreatePokeMessageVo createPokeMessageVo = savedInstanceState.getParcelable("createPokeMessageVo");
-            String notifyTime = savedInstanceState.getString("notifyTime");
-            String notifyType = savedInstanceState.getString("notifyType");
+            CreatePokeMessageVo createPokeMessageVo = data.getParcelable("createPokeMessageVo");
+            String notifyTime = data.getString("notifyTime");
+            String notifyType = data.getString("notifyType");
 
             ServiceLocator.parseUtil().parseLong(notifyTime, 0l);
             ServiceLocator.parseUtil().parseInt(notifyType, 0);

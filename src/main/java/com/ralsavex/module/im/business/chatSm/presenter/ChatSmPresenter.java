@@ -24,7 +24,7 @@ public interface ChatSmPresenter extends ChatBaseView {
     @NonNull
     ChatSmConversationInfo getConversationInfo();
 
-    void restoreState(Bundle savedInstanceState);
+    void handlePokeResult(Bundle data);
 
     void init(Bundle bundle);
 
