@@ -1766,7 +1766,7 @@ public class ChatFragment extends BaseFragment
                                 case 1:
                                 case 2:
                                 case 3:
-                                    getPresenter().showTitle(event.getCode(), isActive);
+                                    getPresenter().requestContactCard(event.getCode(), isActive);
                                     break;
                                 default:
                                     break;

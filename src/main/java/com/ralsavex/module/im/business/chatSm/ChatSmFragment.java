@@ -1778,7 +1778,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                             case 1:
                             case 2:
                             case 3:
-                                getPresenter().openChatAction(event.getCode(), isActive);
+                                getPresenter().requestContactCard(event.getCode(), isActive);
                                 break;
                         }
                     }

@@ -2032,7 +2032,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void showTitle(int subType, String activeState) {
+    public void requestContactCard(int subType, String activeState) {
         if (PatchProxy.proxy(new Object[]{new Integer(subType), activeState}, this, changeQuickRedirect, false,
                 22367, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;

@@ -46,7 +46,7 @@ public interface ChatView extends ChatBaseView{
 
 
     //-----------------Part 响应外部的变化---------------------
-    void showTitle(int type, String title);
+    void requestContactCard(int cardType, String activeState);
 
     /**
      * 添加新消息

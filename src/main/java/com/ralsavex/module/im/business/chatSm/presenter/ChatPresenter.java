@@ -1499,7 +1499,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public void openChatAction(final int type, final String activeState) {
+    public void requestContactCard(final int type, final String activeState) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), activeState}, this, changeQuickRedirect, false, 23341, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }

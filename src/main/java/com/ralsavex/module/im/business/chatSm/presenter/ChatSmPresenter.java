@@ -52,7 +52,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     boolean sendText(int type, String text);
 
-    void openChatAction(int type, String activeState);
+    void requestContactCard(int cardType, String activeState);
 
     void handleResult(int resultType, int index, Object object);
 
