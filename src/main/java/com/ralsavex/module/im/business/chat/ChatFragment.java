@@ -524,7 +524,7 @@ public class ChatFragment extends BaseFragment
                     KeyboardUtils.showKeyboard(mEtReplyText);
                 }
                 // Every adapter event, type 30 included, still goes to the presenter.
-                getPresenter().updateItem(type, position, obj);
+                getPresenter().onItemEvent(type, position, obj);
             }
         });
         mListView.setAdapter(mAdapter);

@@ -730,7 +730,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     KeyboardUtil.showKeyboard(mEtReplyText);
                 }
                 // Every row event, including type 30, is still handed to the presenter.
-                getPresenter().handleResult(type, index, flag);
+                getPresenter().onItemEvent(type, index, flag);
             }
         });
         mListView.setAdapter(mAdapter);

@@ -2500,7 +2500,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      * Nothing runs when isChatModelNull reports true.
      */
     @Override
-    public void updateItem(int action, int position, final Object payload) {
+    public void onItemEvent(int action, int position, final Object payload) {
         if (isChatModelNull()) {
             return;
         }

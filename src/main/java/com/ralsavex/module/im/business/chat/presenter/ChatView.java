@@ -54,9 +54,9 @@ public interface ChatView extends ChatBaseView{
     void addMessage(ChatMsgBase chatMsg);
 
     /**
-     * 根据index 更新iew的某个item
+     * 处理列表中某个item的事件
      */
-    void updateItem(int itemDatas, int position, Object itemView);
+    void onItemEvent(int type, int position, Object payload);
 
 
     //-----------------Part 外部主动动作------------------------

@@ -1824,7 +1824,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 
     // Handles an action on a chat item; actions of the second switch need the message at index.
     @Override
-    public void handleResult(int resultType, int index, Object object) {
+    public void onItemEvent(int resultType, int index, Object object) {
         // When a Robust patch handles this call, isSupported is true and the body below is
         // skipped. Each method uses its own fixed number in this call.
         if (PatchProxy.proxy(new Object[]{new Integer(resultType), new Integer(index), object}, this, changeQuickRedirect, false, 23273, new Class[]{Integer.TYPE, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {

@@ -54,7 +54,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void requestContactCard(int cardType, String activeState);
 
-    void handleResult(int resultType, int index, Object object);
+    void onItemEvent(int type, int index, Object payload);
 
     void saveDraft(String text);
 
