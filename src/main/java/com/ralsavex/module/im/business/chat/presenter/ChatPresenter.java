@@ -4275,7 +4275,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void scrollToBottom() {
+    public void sendBusinessCard() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22368, new Class[0], void.class).isSupported) {
             return;
         }

@@ -30,7 +30,7 @@ public interface ChatView extends ChatBaseView{
 
 
     //---------View的逻辑  other:逻辑归属于view------------------
-    void scrollToBottom();
+    void sendBusinessCard();
 
     boolean isShowingFace();
 

@@ -3341,7 +3341,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 	}
 
 	@Override
-	public void refreshList2() {
+	public void sendBusinessCard() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23342, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}

@@ -44,7 +44,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void setRefreshing(boolean isFirstPage);
 
-    void refreshList2();
+    void sendBusinessCard();
 
     void onCaptchaResult(int resultCode);
 

@@ -560,13 +560,13 @@ public class ChatPlusPanel implements ChatPopupView, View.OnClickListener {
             }
             chatFragment.showSelectContactCardDialog("1");
         } else if (item == businessCardSource) {
-            // openBusinessCard needs the presenter, so a null presenter ends the click here.
+            // sendBusinessCard needs the presenter, so a null presenter ends the click here.
             if (chatFragment == null || chatFragment.hasCancelCallback() || chatFragment.getPresenter() == null) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
             ClientLogUtil.logEvent("PAGECHAT", "businessCardEntranceClick");
-            chatFragment.getPresenter().scrollToBottom();
+            chatFragment.getPresenter().sendBusinessCard();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -299,7 +299,7 @@ public class ChatPlusPanel2 implements ChatPopupView, View.OnClickListener {
 					if (chatFragment != null && !chatFragment.hasCancelCallback()
 							&& chatFragment.getPresenter() != null) {
 						ClientLogUtil.logEvent("PAGECHAT", "businessCardEntranceClick");
-						chatFragment.getPresenter().refreshList2();
+						chatFragment.getPresenter().sendBusinessCard();
 					}
 				}
 			}
