@@ -1386,10 +1386,10 @@ public class ChatFragment extends BaseFragment
                     public void onCreate(DialogEvent event) {
                         switch (event.getCode()) {
                             case 1003:
-                                // The message is added only while the presenter still exists. The
+                                // The poke is requested only while the presenter still exists. The
                                 // click is logged either way.
                                 if (!hasCancelCallback()) {
-                                    getPresenter().addMessage(message);
+                                    getPresenter().requestCreatePoke(message);
                                 }
                                 ClientLogUtil.logEvent("PAGECHAT", "chatPokeEnterMsgAlertBtnClick", "type", "1");
                                 break;

@@ -4818,7 +4818,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public void addMessage(ChatMsgBase message) {
+    public void requestCreatePoke(ChatMsgBase message) {
         if(PatchProxy.proxy(new Object[]{message},this,changeQuickRedirect,false,22330,new Class[]{ChatMsgBase.class},Void.TYPE).isSupported){
             return;
         }

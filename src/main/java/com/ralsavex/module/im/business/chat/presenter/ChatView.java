@@ -49,9 +49,9 @@ public interface ChatView extends ChatBaseView{
     void requestContactCard(int cardType, String activeState);
 
     /**
-     * 添加新消息
+     * 为该消息请求创建戳一戳
      */
-    void addMessage(ChatMsgBase chatMsg);
+    void requestCreatePoke(ChatMsgBase chatMsg);
 
     /**
      * 处理列表中某个item的事件
