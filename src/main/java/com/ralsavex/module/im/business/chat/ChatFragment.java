@@ -1025,7 +1025,7 @@ public class ChatFragment extends BaseFragment
 
     @Override
     public void onNormalFaceClick(ChatFaceGroupVo groupVo, ChatFaceVo faceVo) {
-        getPresenter().insertFace(groupVo, faceVo);
+        getPresenter().sendFace(groupVo, faceVo);
     }
 
     public void onPanelShowing(boolean isShowing) {

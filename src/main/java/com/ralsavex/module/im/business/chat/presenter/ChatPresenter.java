@@ -3343,7 +3343,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
      * @param face 将要发送的表情数据
      */
     @Override
-    public void insertFace(final ChatFaceGroupVo group, final ChatFaceVo face) {
+    public void sendFace(final ChatFaceGroupVo group, final ChatFaceVo face) {
         if (PatchProxy.proxy(new Object[]{group, face}, this, changeQuickRedirect, false, 22348, new Class[]{ChatFaceGroupVo.class, ChatFaceVo.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -90,7 +90,7 @@ public interface ChatView extends ChatBaseView{
 
     void onImagesSelected(List<String> imgSelectList);
 
-    void insertFace(ChatFaceGroupVo chatFaceGroupVo, ChatFaceVo chatFaceVo);
+    void sendFace(ChatFaceGroupVo chatFaceGroupVo, ChatFaceVo chatFaceVo);
 
     /** Clears the list and starts loading the chat afresh. */
     void reloadChat();
