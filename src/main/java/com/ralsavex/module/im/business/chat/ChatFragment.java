@@ -976,7 +976,7 @@ public class ChatFragment extends BaseFragment
             finish();
             return true;
         }
-        if (getPresenter().isShowingFace()) {
+        if (getPresenter().interceptExitForFollowCheck()) {
             return true;
         }
 
@@ -1008,7 +1008,7 @@ public class ChatFragment extends BaseFragment
             finish();
             return true;
         }
-        if (getPresenter().isShowingFace()) {
+        if (getPresenter().interceptExitForFollowCheck()) {
             return true;
         }
         KeyboardUtils.hideKeyboard(mEtReplyText);

@@ -2401,7 +2401,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     @Override
-    public boolean isShowingFace() {
+    public boolean interceptExitForFollowCheck() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this,
                 changeQuickRedirect, false, 22362,
                 new Class[]{}, Boolean.TYPE);

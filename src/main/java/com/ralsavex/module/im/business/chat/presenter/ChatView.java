@@ -32,7 +32,7 @@ public interface ChatView extends ChatBaseView{
     //---------View的逻辑  other:逻辑归属于view------------------
     void sendBusinessCard();
 
-    boolean isShowingFace();
+    boolean interceptExitForFollowCheck();
 
     boolean isBlockingSendMsg();
 
