@@ -1148,7 +1148,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         mViewHead.attachView(mRootView);
 
         // The presenter is called only after the head bar and all input views are attached.
-        mPresenter.showImagePicker();
+        mPresenter.reloadChat();
 
         View view = mRootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(this);

@@ -3185,9 +3185,9 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                 // Loading is cleared first, so the empty-list branch ends not loading. The other
                 // branch turns it back on until the reload answers.
                 showLoading(false);
-                // With no messages yet, nothing is reloaded here.
+                // With no messages yet, the whole chat is reloaded.
                 if (messages.isEmpty()) {
-                    showImagePicker();
+                    reloadChat();
                 } else {
                     showLoading(true);
                     chatHelper.loadInitialMsgs(new ResultCallback<List<ChatMsgBase>>() {
@@ -4167,7 +4167,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public void showImagePicker() {
+    public void reloadChat() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23264, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -72,5 +72,5 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void sendGoodsShare(ChatGoodsShareParams params);
 
-    void showImagePicker();
+    void reloadChat();
 }
