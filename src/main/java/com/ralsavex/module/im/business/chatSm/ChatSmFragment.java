@@ -2016,7 +2016,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         return;
                     }
                     if (o != null && o instanceof Boolean && mPresenter != null) {
-                        mPresenter.setLoadingState((Boolean) o);
+                        mPresenter.setBlockOpposite((Boolean) o);
                     }
                 }
             });

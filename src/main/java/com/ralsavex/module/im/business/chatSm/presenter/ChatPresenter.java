@@ -2529,14 +2529,14 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     @Override
-    public void setLoadingState(boolean isLoading) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23259, new Class[]{boolean.class}, Void.TYPE);
+    public void setBlockOpposite(boolean blockOpposite) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(blockOpposite ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23259, new Class[]{boolean.class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
         }
         // Without goods info the call does nothing.
         if (null != goodsInfo) {
-            goodsInfo.setBlockOpposite(isLoading);
+            goodsInfo.setBlockOpposite(blockOpposite);
         }
     }
 

@@ -48,7 +48,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void onCaptchaResult(int resultCode);
 
-    void setLoadingState(boolean isLoading);
+    void setBlockOpposite(boolean blockOpposite);
 
     boolean sendText(int type, String text);
 
