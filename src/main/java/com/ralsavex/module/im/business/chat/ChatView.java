@@ -22,7 +22,7 @@ import java.util.List;
 public interface ChatView {
 
 
-    void updateDataFinish(int code);
+    void updateDataFinish(int count);
 
     void updateViewByDraft(String draft);
 
@@ -48,7 +48,7 @@ public interface ChatView {
 
     void refreshList(List<ChatMsgBase> dataList, boolean refreshUnreadBottoming);
 
-    void showBigImageExplorer(List<ChatMsgBase> need, long id, String diskPath, boolean setWallpaper, boolean saveToContacts, boolean forward);
+    void showBigImageExplorer(List<ChatMsgBase> msgList, long clientId, String vcId, boolean supportScannerRec, boolean supportInfoBarClick, boolean isVolumeOn);
 
     boolean isShown();
 
@@ -56,12 +56,12 @@ public interface ChatView {
 
     FragmentManager getFragmentManager();
 
-    void showSelectContactCardDialog(String contact);
+    void showSelectContactCardDialog(String isActive);
 
     /**
      * The caller passes its own DialogCallbacks to receive the result of the confirm dialog.
      */
-    void showContactCardConfirmDialog(String confirmHeader, String message, String[] contact, DialogCallbacks presenter2);
+    void showContactCardConfirmDialog(String title, String content, String[] items, DialogCallbacks dialogCallbacks);
 
     void showLoading(boolean visible);
 
@@ -75,7 +75,7 @@ public interface ChatView {
      */
     Activity getHostActivity();
 
-    void showSendVoiceDialog(String content);
+    void showSendVoiceDialog(String businessCode);
 
     void showMiddleRiskTipPopup(ChatSpamPopupVo data);
 
