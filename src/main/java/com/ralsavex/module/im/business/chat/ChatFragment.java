@@ -1047,14 +1047,14 @@ public class ChatFragment extends BaseFragment
      * @param hasDraft
      */
     @Override
-    public void updateViewByDraft(String hasDraft) {
+    public void updateViewByDraft(String draft) {
         // The draft counts as present only when it is non-empty.
-        boolean want2Show = !ServiceLocator.getTextUtils().isEmpty(hasDraft, false);
+        boolean want2Show = !ServiceLocator.getTextUtils().isEmpty(draft, false);
         if (mEtReplyText != null) {
             // With a draft, keeps the keyboard up on the next collapse of the risk tip.
             // onClickTipTrigger clears this flag after one use.
             mDonHideImeWhenHasDraft = want2Show;
-            mEtReplyText.setText(want2Show ? hasDraft : "");
+            mEtReplyText.setText(want2Show ? draft : "");
             // The 200 ms delay lets the new text apply before focus is set. The field is read
             // again when the task runs.
             mEtReplyText.postDelayed(new Runnable() {
