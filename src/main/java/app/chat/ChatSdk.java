@@ -33,7 +33,7 @@ public class ChatSdk {
             return;
         }
         active = false;
-        ImManager.ImManagerHolder.getInstance().destroy();
+        ImManager.ImManagerHolder.getInstance().onAppBackground();
     }
 
     public static void resume() {
@@ -41,7 +41,7 @@ public class ChatSdk {
             return;
         }
         active = true;
-        ImManager.ImManagerHolder.getInstance().initialize();
+        ImManager.ImManagerHolder.getInstance().onAppForeground();
     }
 
     public static Context getContext() {

@@ -297,11 +297,11 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
-    public void initialize() {
+    public void onAppForeground() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17590, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // bgDuration is the time since destroy() recorded the background moment. For example, 5000
+        // bgDuration is the time since onAppBackground() recorded the background moment. For example, 5000
         // recorded and 65000 now gives "60000"; 0 means no record.
         SocketEventLogger.logEvent("socket", "onAppFore", "hasInit", hasInit + "", "isConnecting", isConnecting + "", "isValid", ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid() + "", "bgDuration", backgroundSince <= 0 ? "0" : "" + (SystemClock.elapsedRealtime() - backgroundSince));
         backgroundSince = 0l;
@@ -311,11 +311,11 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
-    public void destroy() {
+    public void onAppBackground() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17591, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The time is recorded even before init, so the next initialize() can still report the
+        // The time is recorded even before init, so the next onAppForeground() can still report the
         // duration.
         backgroundSince = SystemClock.elapsedRealtime();
         if (!hasInit) return;

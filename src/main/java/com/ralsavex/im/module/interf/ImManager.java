@@ -30,14 +30,14 @@ public interface ImManager {
     }
 
     /**
-     * 完成初始化工作
+     * 应用回到前台
      */
-    void initialize();
+    void onAppForeground();
 
     /**
-     * 销毁
+     * 应用进入后台
      */
-    void destroy();
+    void onAppBackground();
 
     /**
      * 校验签名
