@@ -326,7 +326,7 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
-    public boolean validate(String type) {
+    public boolean requestConnect(String type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 17593, new Class[]{String.class}, Boolean.TYPE);
         if(result.isSupported){
             return (boolean) result.result;

@@ -40,9 +40,9 @@ public interface ImManager {
     void onAppBackground();
 
     /**
-     * 校验签名
+     * 请求建立连接，返回当前是否正在登录
      */
-    boolean validate(String csigntureSign);
+    boolean requestConnect(String reason);
 
     void close();
 

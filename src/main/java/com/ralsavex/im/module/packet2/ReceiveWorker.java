@@ -89,7 +89,7 @@ public class ReceiveWorker extends Thread {
 				"valid", isValid ? "1" : "0"
 				);
 		if (isValid) {
-			ImManager.ImManagerHolder.getInstance().validate("receiveWorkerExit");
+			ImManager.ImManagerHolder.getInstance().requestConnect("receiveWorkerExit");
 			ImManager.ImManagerHolder.getInstance().dispatch(this);
 		}
 	}

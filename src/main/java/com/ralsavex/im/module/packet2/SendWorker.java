@@ -66,7 +66,7 @@ public class SendWorker {
 			SocketEventLogger.logEvent("socket", "sendPackageVoException",
 					"exp", e.toString()
 					);
-			ImManager.ImManagerHolder.getInstance().validate("sendWorkerExit");
+			ImManager.ImManagerHolder.getInstance().requestConnect("sendWorkerExit");
 			Logger.logFormat("im_socket_send_error seq=%s exception=%s", seq, e);
 			return false;
 		}

@@ -292,14 +292,14 @@ public class DefaultBasePbMsgSender implements MessageCallback {
             boolean isConnectionValid = ConnectionMonitorHolder.getInstance().isValid();
             if (!isConnectionValid) {
                 // A failed check also triggers validate before the delayed resend.
-                ImManagerHolder.getInstance().validate("sendingAndCheckConnectionFail");
+                ImManagerHolder.getInstance().requestConnect("sendingAndCheckConnectionFail");
             }
             connectionDetectDelay = isConnectionValid ? -1 : SocketConfig.getInstance().getHalfKeepAliveInterval();
         } else if (vo.needCheckConnection()) {
             ConnectionMonitorHolder.getInstance().checkConnection();
             boolean isConnectionValid = ConnectionMonitorHolder.getInstance().isValid();
             if (!isConnectionValid) {
-                ImManagerHolder.getInstance().validate("sendingAndCheckConnectionFail");
+                ImManagerHolder.getInstance().requestConnect("sendingAndCheckConnectionFail");
             }
             connectionDetectDelay = isConnectionValid ? -1 : SocketConfig.getInstance().getKeepAliveInterval();
         }
