@@ -424,7 +424,7 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
-    public void start3() {
+    public void closeSocket() {
         disconnect();
     }
 
@@ -437,8 +437,8 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
-    public void dispatch(Object message) {
-        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 17594, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void reportLoginError(Object reader) {
+        if (PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 17594, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         Handler handler = getHandler();
@@ -449,7 +449,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         }
         Message msg = Message.obtain();
         msg.what = SocketHandler.NOTIFY_LOGIN_ERROR;
-        msg.obj = message;
+        msg.obj = reader;
         handler.sendMessage(msg);
     }
 

@@ -57,8 +57,8 @@ public interface ImManager {
     /**
      * 开始运转起来
      */
-    void start3();
+    void closeSocket();
 
-    void dispatch(Object from);
+    void reportLoginError(Object reader);
 
 }

@@ -90,7 +90,7 @@ public class ReceiveWorker extends Thread {
 				);
 		if (isValid) {
 			ImManager.ImManagerHolder.getInstance().requestConnect("receiveWorkerExit");
-			ImManager.ImManagerHolder.getInstance().dispatch(this);
+			ImManager.ImManagerHolder.getInstance().reportLoginError(this);
 		}
 	}
 	

@@ -83,7 +83,7 @@ public class KickoutReceiver extends BaseMsgListener {
                 // Reconnect is paused and the monitor marked invalid before close(). The close
                 // therefore happens with both already in that state.
                 ReconnectStrategy.ReconnectStrategyHolder.getInstance().pause();
-                ImManager.ImManagerHolder.getInstance().start3();
+                ImManager.ImManagerHolder.getInstance().closeSocket();
                 ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(false);
                 ConnectionController.ConnectionControllerHolder.getInstance().close();
                 LoginNotifier.getInstance().notifyLoginError(new LoginProxy.LoginException(-23));
