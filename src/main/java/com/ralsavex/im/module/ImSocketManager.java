@@ -238,7 +238,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         SocketEventLogger.logEvent("socket", "startLogin");
         SocketEventLogger.logEvent("newImsdk", "imsdkLogin", "network",
                 NetworkStateUtil.INSTANCE.getNetworkType(), "newImType", type);
-        BaseRequest loginRequest = loginCommand != null ? loginCommand.getSendStrategy() : null;
+        BaseRequest loginRequest = loginCommand != null ? loginCommand.getLoginRequest() : null;
         if (loginRequest != null) {
             loginRequest.setListener(new ResponseCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -353,7 +353,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17592, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseRequest logout = loginCommand != null ? loginCommand.getReceiveStrategy() : null;
+        BaseRequest logout = loginCommand != null ? loginCommand.getLogoutRequest() : null;
         boolean isSendLogout = logout != null;
         if (isSendLogout) {
             Logger.log("sockettiaoshi logout msg send.. ");

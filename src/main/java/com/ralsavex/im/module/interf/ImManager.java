@@ -25,8 +25,8 @@ public interface ImManager {
      * Supplies the login and logout requests passed to configure.
      */
     interface ManagerStrategies {
-        LoginRequest getSendStrategy();
-        LogoutRequest getReceiveStrategy();
+        LoginRequest getLoginRequest();
+        LogoutRequest getLogoutRequest();
     }
 
     /**
@@ -49,7 +49,7 @@ public interface ImManager {
     /**
      * 套接字，回调配置
      * @param socketConfig 端口配置
-     * @param strategies 发送/接收策略
+     * @param strategies 登录/登出请求
      * @param connectionListener 连接回调
      */
     ImManager configure(SocketConfig socketConfig, ManagerStrategies strategies, ConnectionListener connectionListener);

@@ -56,12 +56,12 @@ public class ImLoginProxy implements LoginProxy {
         ImManager manager = ImManager.ImManagerHolder.getInstance();
         manager.configure(SocketConfig.getInstance(), new ImManager.ManagerStrategies() {
             @Override
-            public LoginRequest getSendStrategy() {
+            public LoginRequest getLoginRequest() {
                 return loginRequest;
             }
 
             @Override
-            public LogoutRequest getReceiveStrategy() {
+            public LogoutRequest getLogoutRequest() {
                 return RequestFactory.logoutRequest();
             }
         }, new ConnectionListener() {
