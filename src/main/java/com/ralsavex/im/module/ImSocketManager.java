@@ -50,7 +50,7 @@ public class ImSocketManager implements ImManager, AckCallback {
     // 上一次退后台的时间
     private long backgroundSince = 0;
     /**
-     * Delay in ms of the CONNECT message last queued by checkAck; it is not an absolute time. Any
+     * Delay in ms of the CONNECT message last queued by connectDelayed; it is not an absolute time. Any
      * value of 0 or less means no connect is pending.
      */
     private long nextConnectTime = -1;
@@ -207,7 +207,7 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
-        // The connecting flag is raised before any socket work, so a concurrent checkAck sees it.
+        // The connecting flag is raised before any socket work, so a concurrent connectDelayed sees it.
         // The queued CONNECT is now being served, so nextConnectTime is cleared.
         setConnecting(true);
         nextConnectTime = -1;
@@ -282,7 +282,7 @@ public class ImSocketManager implements ImManager, AckCallback {
                     SocketEventLogger.logEvent("socket", "loginSuccess");
                     onLoginSuccess();
                     ConnectionMonitor.ConnectionMonitorHolder.getInstance().setErrorCode(-1);
-                    // The flag is cleared only after onLoginSuccess, so a checkAck during success
+                    // The flag is cleared only after onLoginSuccess, so a connectDelayed during success
                     // handling still queues a follow-up instead of a parallel login.
                     setConnecting(false);
                     return true;
@@ -369,7 +369,7 @@ public class ImSocketManager implements ImManager, AckCallback {
     }
 
     @Override
-    public synchronized boolean checkAck(long delayMills, String type) {
+    public synchronized boolean connectDelayed(long delayMills, String type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{(new Long(delayMills)), type}, this, changeQuickRedirect, false, 17595, new Class[]{Long.TYPE, String.class}, Boolean.TYPE);
         if(result.isSupported){
             return (boolean) result.result;

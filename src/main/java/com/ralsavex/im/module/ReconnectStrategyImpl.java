@@ -292,13 +292,13 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
         }
         if (canRetryImmediately()) {
             Logger.log("sockettiaoshi ReconnectStrategyImpl retry immediate ...." + immediateRetryCount.get());
-            if (connector.checkAck(-1, reason)) {
+            if (connector.connectDelayed(-1, reason)) {
                 this.pendingReason = reason;
                 scheduleImmediateRetry();
             }
             return true;
         }
-        boolean makeConnect = connector.checkAck(nextRetryDelay(), reason);
+        boolean makeConnect = connector.connectDelayed(nextRetryDelay(), reason);
 
         Logger.logFormat("sockettiaoshi ReconnectStrategyImpl connectDelay makeConnect=%s", makeConnect);
         if (makeConnect) {

@@ -3,8 +3,8 @@ package com.ralsavex.im.module.interf;
 public interface AckCallback {
 
     /**
-     * Returns the implementation's verdict on the ack string given for sn.
+     * Queues a connect after delayMills (negative for now); returns whether one was queued.
      */
-    boolean checkAck(long sn, String ack);
+    boolean connectDelayed(long delayMills, String reason);
 
 }

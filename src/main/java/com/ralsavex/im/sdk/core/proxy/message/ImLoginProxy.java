@@ -97,7 +97,7 @@ public class ImLoginProxy implements LoginProxy {
         });
         if (manager instanceof ImSocketManager) {
             // A negative delay asks for an immediate connect.
-            ((ImSocketManager) manager).checkAck(-1, "login");
+            ((ImSocketManager) manager).connectDelayed(-1, "login");
         }
     }
 
