@@ -183,7 +183,7 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         notifyConnected();
-        ReconnectStrategy.ReconnectStrategyHolder.getInstance().reconnectNow();
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().onConnectSuccess();
         ConnectionController.ConnectionControllerHolder.getInstance().start();
         ConnectionMonitor.ConnectionMonitorHolder.getInstance().setValid(true);
         MessageCallback.MessageCallbackHolder.getInstance().onFinish();
@@ -271,7 +271,7 @@ public class ImSocketManager implements ImManager, AckCallback {
                     // onConnectFailed has already stopped the strategy for these two error types,
                     // so no retry is requested.
                     if (exception instanceof PPUErrorException || exception instanceof CodeErrorException) return;
-                    ReconnectStrategy.ReconnectStrategyHolder.getInstance().shouldReconnect("loginError");
+                    ReconnectStrategy.ReconnectStrategyHolder.getInstance().tryReconnect("loginError");
                 }
 
                 public boolean handleLoginResponse(UserLoginResponse loginResponse) {
@@ -306,7 +306,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         SocketEventLogger.logEvent("socket", "onAppFore", "hasInit", hasInit + "", "isConnecting", isConnecting + "", "isValid", ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid() + "", "bgDuration", backgroundSince <= 0 ? "0" : "" + (SystemClock.elapsedRealtime() - backgroundSince));
         backgroundSince = 0l;
         if (!hasInit) return;
-        ReconnectStrategy.ReconnectStrategyHolder.getInstance().startReconnect();
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().onAppForeground();
         ConnectionController.ConnectionControllerHolder.getInstance().connect();
     }
 
@@ -321,7 +321,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         if (!hasInit) return;
         SocketEventLogger.logEvent("socket", "onAppBg", "isConnecting", isConnecting + "", "isValid",
                 ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid() + "");
-        ReconnectStrategy.ReconnectStrategyHolder.getInstance().cancelReconnect();
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().onAppBackground();
         ConnectionController.ConnectionControllerHolder.getInstance().reset();
     }
 
@@ -338,7 +338,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         }
         // The return value is whether a login is running now, not whether this request was
         // accepted. A refused immediate reconnect is reported as error -3.
-        if (!ReconnectStrategy.ReconnectStrategyHolder.getInstance().shouldReconnect(type)) {
+        if (!ReconnectStrategy.ReconnectStrategyHolder.getInstance().tryReconnect(type)) {
             IException exception = ExceptionFactory.createException("noImmedReconnect不能立即创建socket链接", -3, "", "", "");
             notifyError(exception);
         }

@@ -166,7 +166,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
         SocketEventLogger.logEvent("socket", "forceReconnect", "valid", valid ? "1" : "0");
         setCallback(connector);
         if (!valid) {
-            shouldReconnect("networkChanged");
+            tryReconnect("networkChanged");
         }
     }
 
@@ -201,13 +201,13 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     }
 
     @Override
-    public void startReconnect() {
+    public void onAppForeground() {
         long backTime = System.currentTimeMillis() - backgroundTime.get();
         backgroundTime.set(-1);
         inBackground.set(false);
         retryStopped.set(false);
         if (!ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid()) {
-            shouldReconnect("appForeground");
+            tryReconnect("appForeground");
         }
         if (SDKConfig.getOptions().isDebug()) {
             if (UserInfo2.getInstance().isAnonymous()) {
@@ -229,7 +229,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
                     public void onFailure(IException exception) {
                         long end = SystemClock.elapsedRealtime() - callTime;
                         SocketEventLogger.logEvent("socket", "checkEndAnonymous", "success", "0", "", "" + backTime, "", "" + end, "net", NetworkStateUtil.INSTANCE.getNetworkType(), "exp", String.valueOf(exception));
-                        ReconnectStrategy.ReconnectStrategyHolder.getInstance().shouldReconnect("quickCheckConnectionFail");
+                        ReconnectStrategy.ReconnectStrategyHolder.getInstance().tryReconnect("quickCheckConnectionFail");
                     }
                 }).send();
             } else {
@@ -239,7 +239,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     }
 
     @Override
-    public void cancelReconnect() {
+    public void onAppBackground() {
         backgroundTime.set(System.currentTimeMillis());
         inBackground.set(true);
         stopRetry();
@@ -266,7 +266,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     }
 
     @Override
-    public boolean shouldReconnect(String reason) {
+    public boolean tryReconnect(String reason) {
         Logger.logFormat("", reason);
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) ChatSdk.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -309,7 +309,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     }
 
     @Override
-    public void reconnectNow() {
+    public void onConnectSuccess() {
         SocketEventLogger.logEvent("socket", "netSuccess");
         Logger.log("sockettiaoshi ReconnectStrategyImpl net success");
         delaying.set(false);

@@ -5,9 +5,9 @@ import com.ralsavex.im.module.ReconnectStrategyImpl;
 
 public interface ReconnectStrategy {
 
-    void startReconnect();
+    void onAppForeground();
 
-    void cancelReconnect();
+    void onAppBackground();
 
     void setCallback(AckCallback callback);
 
@@ -16,11 +16,11 @@ public interface ReconnectStrategy {
     /**
      * Takes a reason string. The implementation decides whether a retry happens.
      */
-    boolean shouldReconnect(String reason);
+    boolean tryReconnect(String reason);
 
     void scheduleNext();
 
-    void reconnectNow();
+    void onConnectSuccess();
 
     void pause();
 
