@@ -531,7 +531,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         // hasInit is set last, once every field is in place.
         hasInit = true;
         // The strategy calls back into this instance through AckCallback.
-        ReconnectStrategy.ReconnectStrategyHolder.getInstance().setCallback(this);
+        ReconnectStrategy.ReconnectStrategyHolder.getInstance().reset(this);
         return this;
     }
 }

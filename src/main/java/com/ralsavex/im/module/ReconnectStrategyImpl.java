@@ -164,7 +164,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     private void forceReconnect() {
         boolean valid = ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid();
         SocketEventLogger.logEvent("socket", "forceReconnect", "valid", valid ? "1" : "0");
-        setCallback(connector);
+        reset(connector);
         if (!valid) {
             tryReconnect("networkChanged");
         }
@@ -248,7 +248,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     *    连接监听设置恢复任务重新连接
     */
     @Override
-    public void setCallback(@NonNull AckCallback connector) {
+    public void reset(@NonNull AckCallback connector) {
         SocketEventLogger.logEvent("socket", "reset");
         immediateRetryCount.set(0);
         lastConnectTime.set(System.currentTimeMillis());
@@ -261,7 +261,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     @Override
     public void resetAttempts() {
         if (delaying.get()) {
-            setCallback(connector);
+            reset(connector);
         }
     }
 

@@ -9,7 +9,7 @@ public interface ReconnectStrategy {
 
     void onAppBackground();
 
-    void setCallback(AckCallback callback);
+    void reset(AckCallback connector);
 
     void resetAttempts();
 
