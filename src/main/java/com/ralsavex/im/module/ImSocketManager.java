@@ -307,7 +307,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         backgroundSince = 0l;
         if (!hasInit) return;
         ReconnectStrategy.ReconnectStrategyHolder.getInstance().onAppForeground();
-        ConnectionController.ConnectionControllerHolder.getInstance().connect();
+        ConnectionController.ConnectionControllerHolder.getInstance().onAppForeground();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ImSocketManager implements ImManager, AckCallback {
         SocketEventLogger.logEvent("socket", "onAppBg", "isConnecting", isConnecting + "", "isValid",
                 ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid() + "");
         ReconnectStrategy.ReconnectStrategyHolder.getInstance().onAppBackground();
-        ConnectionController.ConnectionControllerHolder.getInstance().reset();
+        ConnectionController.ConnectionControllerHolder.getInstance().onAppBackground();
     }
 
     @Override

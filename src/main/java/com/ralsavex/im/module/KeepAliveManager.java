@@ -64,7 +64,7 @@ public class KeepAliveManager implements ConnectionController {
      * valid.
      */
     @Override
-    public void connect() {
+    public void onAppForeground() {
 
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17623, new Class[0], Void.TYPE).isSupported) {
@@ -81,7 +81,7 @@ public class KeepAliveManager implements ConnectionController {
      * connection is invalid.
      */
     @Override
-    public void reset() {
+    public void onAppBackground() {
         
         
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17624, new Class[0], Void.TYPE).isSupported) {

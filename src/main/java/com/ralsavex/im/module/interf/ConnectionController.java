@@ -5,8 +5,8 @@ import com.ralsavex.im.module.KeepAliveManager;
 
 public interface ConnectionController {
 
-    void connect();
-    void reset();
+    void onAppForeground();
+    void onAppBackground();
     void setHeartbeatInterval(int interval);
     void close();
     void start();
