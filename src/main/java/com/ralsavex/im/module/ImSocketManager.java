@@ -167,7 +167,7 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         notifyError(exception);
-        ConnectionController.ConnectionControllerHolder.getInstance().setHeartbeatInterval(0);
+        ConnectionController.ConnectionControllerHolder.getInstance().setKeepAliveLoops(0);
         // Without init, or on a PPU or code error, retries are stopped and the socket is torn
         // down. Other errors leave the reconnect strategy running.
         if (!hasInit || exception instanceof PPUErrorException || exception instanceof CodeErrorException) {
@@ -197,7 +197,7 @@ public class ImSocketManager implements ImManager, AckCallback {
             return;
         }
         SocketEventLogger.logEvent("socket", "realConnect", "type", type, "hasInit", hasInit + "", "isConnecting", isConnectingNow() + "");
-        ConnectionController.ConnectionControllerHolder.getInstance().setHeartbeatInterval(0);
+        ConnectionController.ConnectionControllerHolder.getInstance().setKeepAliveLoops(0);
         if (!hasInit) {
             onConnectFailed(ExceptionFactory.createException("noInit", -4, "", "", ""));
             return;

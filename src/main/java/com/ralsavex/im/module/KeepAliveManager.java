@@ -90,7 +90,7 @@ public class KeepAliveManager implements ConnectionController {
         boolean isValid = ConnectionMonitor.ConnectionMonitorHolder.getInstance().isValid();
         Logger.logFormat("socket KeepAlive onAppBg isValid=%s", isValid);
         if (!isValid) return;
-        setHeartbeatInterval(3);
+        setKeepAliveLoops(3);
     }
 
     /**
@@ -99,7 +99,7 @@ public class KeepAliveManager implements ConnectionController {
      * away, with the same 210 000 ms gap check as onTick.
      */
     @Override
-    public void setHeartbeatInterval(int times) {
+    public void setKeepAliveLoops(int times) {
         if (PatchProxy.proxy(new Object[]{new Integer(times)}, this, changeQuickRedirect, false, 17622, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

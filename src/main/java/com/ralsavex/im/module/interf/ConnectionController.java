@@ -7,7 +7,7 @@ public interface ConnectionController {
 
     void onAppForeground();
     void onAppBackground();
-    void setHeartbeatInterval(int interval);
+    void setKeepAliveLoops(int times);
     void close();
     void start();
 
