@@ -16,7 +16,7 @@ import com.ralsavex.netcontroller.interfaces.ICancellable;
 
 /**
  * A page hosted inside a ParentFragment. It receives its parent and position through attach and
- * provides its rows through getAdapter2.
+ * provides its rows through getAdapter.
  */
 public abstract class ChildPage {
 
@@ -89,7 +89,7 @@ public abstract class ChildPage {
         return false;
     }
 
-    public abstract ChildAdapter getAdapter2();
+    public abstract ChildAdapter getAdapter();
 
     /**
      * Only stores the parent and position. The extra arguments are not used by this base class.

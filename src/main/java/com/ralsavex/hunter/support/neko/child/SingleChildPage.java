@@ -15,7 +15,7 @@ public class SingleChildPage extends ChildPage implements ChildSingleAdapter.Sin
     private ChildSingleAdapter adapter;
 
     @Override
-    public ChildAdapter getAdapter2() {
+    public ChildAdapter getAdapter() {
         return adapter;
     }
 
@@ -28,7 +28,7 @@ public class SingleChildPage extends ChildPage implements ChildSingleAdapter.Sin
         if (1 == type) {
             adapter = new ChildSingleAdapter(this);
         }
-        // Until a type 1 request arrives, adapter stays null and getAdapter2 returns null.
+        // Until a type 1 request arrives, adapter stays null and getAdapter returns null.
         super.requestData(type);
     }
 

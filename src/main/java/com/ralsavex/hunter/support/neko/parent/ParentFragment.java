@@ -136,13 +136,13 @@ public abstract class ParentFragment extends CheckBaseFragment {
             }
             switch (childPage.getRequestId()) {
                 case 1:
-                    adapters.add(childPage.getAdapter2());
+                    adapters.add(childPage.getAdapter());
                     break;
                 case 2:
                     if (childPage.canGoBack()) {
                         isAsync = true;
                     } else {
-                        adapters.add(childPage.getAdapter2());
+                        adapters.add(childPage.getAdapter());
                     }
                     break;
                 case 3:
@@ -323,13 +323,13 @@ public abstract class ParentFragment extends CheckBaseFragment {
         if (adapter == null) {
             switch (childFragment.getRequestId()) {
                 case 1:
-                    adapter = childFragment.getAdapter2();
+                    adapter = childFragment.getAdapter();
                     break;
                 case 2:
                     if (childFragment.canGoBack()) {
                         isAsync = true;
                     } else {
-                        adapter = childFragment.getAdapter2();
+                        adapter = childFragment.getAdapter();
                     }
                     break;
                 case 3:

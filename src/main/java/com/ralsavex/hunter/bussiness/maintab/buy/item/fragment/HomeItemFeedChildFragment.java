@@ -1423,7 +1423,7 @@ public class HomeItemFeedChildFragment
     }
 
     @Override
-    public ChildAdapter getAdapter2() {
+    public ChildAdapter getAdapter() {
         return feedAdapter;
     }
 

@@ -414,7 +414,7 @@ public class HomeAttenationFeedChildFragment extends ChildPage implements OnItem
 
 
     @Override
-    public ChildAdapter getAdapter2() {
+    public ChildAdapter getAdapter() {
         return feedWrapperAdapter;
     }
 
