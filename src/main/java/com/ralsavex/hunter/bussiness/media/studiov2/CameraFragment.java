@@ -804,10 +804,10 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
         }
         this.position = position;
         if (listener != null) {
-            listener.setCurrentCount(StudioDimens.previewHeight);
+            listener.setBottomBarMargin(StudioDimens.previewHeight);
         }
         if (listener != null) {
-            listener.setShutterEnabled(true);
+            listener.setBottomBarVisible(true);
         }
     }
 

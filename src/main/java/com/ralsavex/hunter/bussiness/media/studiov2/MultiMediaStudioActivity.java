@@ -278,7 +278,7 @@ public class MultiMediaStudioActivity extends CheckBusinessBaseActivity
     }
 
     @Override
-    public void setShutterEnabled(boolean enabled) {
+    public void setBottomBarVisible(boolean enabled) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7580, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -294,7 +294,7 @@ public class MultiMediaStudioActivity extends CheckBusinessBaseActivity
     }
 
     @Override
-    public void setCurrentCount(int count) {
+    public void setBottomBarMargin(int count) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(count)}, this, changeQuickRedirect, false, 7576, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -305,7 +305,7 @@ public class MultiMediaStudioActivity extends CheckBusinessBaseActivity
     }
 
     @Override
-    public void setFlashVisible(boolean visible) {
+    public void setBottomBarTransparent(boolean visible) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7575, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -390,7 +390,7 @@ public class MultiMediaStudioActivity extends CheckBusinessBaseActivity
     }
 
     @Override
-    public void setCameraVisible(boolean visible) {
+    public void setTabsTransparent(boolean visible) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7577, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -410,7 +410,7 @@ public class MultiMediaStudioActivity extends CheckBusinessBaseActivity
     }
 
     @Override
-    public void setSwitchVisible(boolean visible) {
+    public void setTipVisible(boolean visible) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7578, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -1,16 +1,16 @@
 package com.ralsavex.hunter.bussiness.media.studiov2;
 
 /**
- * Setters that let the studio toggle camera controls and the count.
+ * Setters that let the studio pages adjust the host's tab row, tip and bottom bar.
  */
 public interface StudioControls {
-    void setFlashVisible(boolean visible);
+    void setBottomBarTransparent(boolean transparent);
 
-    void setCameraVisible(boolean visible);
+    void setTabsTransparent(boolean transparent);
 
-    void setShutterEnabled(boolean enable);
+    void setBottomBarVisible(boolean visible);
 
-    void setSwitchVisible(boolean visible);
+    void setTipVisible(boolean visible);
 
-    void setCurrentCount(int count);
+    void setBottomBarMargin(int bottomMargin);
 }

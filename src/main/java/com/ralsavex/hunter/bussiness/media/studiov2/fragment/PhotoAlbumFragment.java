@@ -266,14 +266,14 @@ public class PhotoAlbumFragment extends BaseFragment implements StudioViewCallba
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Becoming visible resets the shared controls: camera and flash are hidden, the count goes
-		// to 0 and the shutter is enabled.
+		// Becoming visible resets the shared controls: the tabs and the bottom bar are made opaque,
+		// the bottom margin goes to 0 and the bottom bar is shown.
 		if(isVisibleToUser){
 			if(pageController != null){
-				pageController.setCameraVisible(false);
-				pageController.setFlashVisible(false);
-				pageController.setCurrentCount(0);
-				pageController.setShutterEnabled(true);
+				pageController.setTabsTransparent(false);
+				pageController.setBottomBarTransparent(false);
+				pageController.setBottomBarMargin(0);
+				pageController.setBottomBarVisible(true);
 			}
 		}
 	}

@@ -326,9 +326,9 @@ public class ShowSelectedMediaFragment extends BaseFragment implements StudioPag
         recyclerView.scrollToPosition(currentIndex);
         mediaAdapter.notifyDataSetChanged();
 
-        // The switch is shown only while the list is empty.
+        // The tip is shown only while the list is empty.
         if (selectionCallback != null) {
-            selectionCallback.setSwitchVisible(empty);
+            selectionCallback.setTipVisible(empty);
         }
 
         if (currentImageModel != null) {
