@@ -3,14 +3,15 @@ package com.ralsavex.hunter.bussiness.media.studiov2;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 /**
- * Selection queries and action callbacks for items in the studio.
+ * Select, deselect, click and remove actions for items in the studio. Select and deselect
+ * return whether the change applies.
  */
 public interface StudioItemListener {
-    boolean isSelected(ImageViewVo data);
+    boolean deselectItem(ImageViewVo data);
 
-    boolean canSelect(ImageViewVo data);
+    boolean selectItem(ImageViewVo data);
 
     void onItemAction(int index, ImageViewVo data, String action);
 
-    boolean onItemLongClick(int index, ImageViewVo data);
+    boolean removeItem(int index, ImageViewVo data);
 }

@@ -200,13 +200,13 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter {
                 // item's stored flag.
                 boolean isSelected = !checkMark.isSelected();
                 boolean isActionSuccess = true;
-                // Without a listener the toggle always applies. Selecting asks canSelect and
-                // deselecting asks isSelected. A false answer leaves the mark as it was.
+                // Without a listener the toggle always applies. Selecting asks selectItem and
+                // deselecting asks deselectItem. A false answer leaves the mark as it was.
                 if (listener != null) {
                     if (isSelected) {
-                        isActionSuccess = listener.canSelect(imageViewVo);
+                        isActionSuccess = listener.selectItem(imageViewVo);
                     } else {
-                        isActionSuccess = listener.isSelected(imageViewVo);
+                        isActionSuccess = listener.deselectItem(imageViewVo);
                     }
                 }
 

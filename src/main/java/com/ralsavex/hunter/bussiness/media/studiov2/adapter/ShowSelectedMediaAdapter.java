@@ -133,7 +133,7 @@ public class ShowSelectedMediaAdapter extends RecyclerView.Adapter {
             holder.emptyImage.setVisibility(View.VISIBLE);
         }
 
-        // Only type "1001" shows the delete button, and tapping it reports onItemLongClick.
+        // Only type "1001" shows the delete button, and tapping it reports removeItem.
         if (imageViewVo.getType() != null && imageViewVo.getType().equals("1001")) {
             holder.deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -160,7 +160,7 @@ public class ShowSelectedMediaAdapter extends RecyclerView.Adapter {
                     sb.append(imageViewVo);
                     // The listener must be set before a retake tap, because it is called here
                     // without a null check.
-                    listener.isSelected(imageViewVo);
+                    listener.deselectItem(imageViewVo);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -235,7 +235,7 @@ public class ShowSelectedMediaAdapter extends RecyclerView.Adapter {
 
     /**
      * Row holder for a chosen item. Tapping the thumbnail reports onItemAction with a null tag,
-     * and tapping delete reports onItemLongClick.
+     * and tapping delete reports removeItem.
      */
     @NBSInstrumented
     public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -283,7 +283,7 @@ public class ShowSelectedMediaAdapter extends RecyclerView.Adapter {
             final ImageViewVo imageViewVo = AppHolder.CollectionUtils.getItem(mediaList, position);
             // The listener is required here, because both branches call it without a null check.
             if (v.getId() == R.id.a74) {
-                listener.onItemLongClick(position, imageViewVo);
+                listener.removeItem(position, imageViewVo);
             } else if (v.getId() == R.id.by) {
                 // 点击了图片
                 listener.onItemAction(position, imageViewVo, null);

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface StudioPageCallback {
     /**
-     * 图片预览
+     * 刷新已选图片列表
      *
      * @param images 图片列表
      */
-    void previewImages(List<ImageViewVo> images, int startIndex, int bgColor);
+    void showSelectedImages(List<ImageViewVo> images, int currentIndex, int count);
 
     /**
      * 图片点击回调
@@ -45,9 +45,9 @@ public interface StudioPageCallback {
     BaseActivity getBaseActivity();
 
     /**
-     * 套用模板
+     * 设置选中位置
      * @param selectedIndex 选中位置
      * @param pictureTemplate 模板设置
      */
-    void applyTemplate(int selectedIndex, PictureTemplateVo pictureTemplate);
+    void setSelectedIndex(int selectedIndex, PictureTemplateVo pictureTemplate);
 }

@@ -33,7 +33,7 @@ public interface StudioViewCallback {
     BaseFragment getHostFragment();
 
     /**
-     * 通知更新图片列表
+     * 按是否有媒体更新列表底部内边距
      */
-    void reloadImages();
+    void updateBottomPadding();
 }

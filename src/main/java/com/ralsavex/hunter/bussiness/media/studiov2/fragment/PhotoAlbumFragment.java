@@ -148,9 +148,9 @@ public class PhotoAlbumFragment extends BaseFragment implements StudioViewCallba
 		adapter = new PhotoAlbumAdapter();
 		recyclerView.setAdapter(adapter);
 		// bindData must run before onCreateView, because presenter is used here without a null
-		// check. reloadImages also needs recyclerView to be assigned first.
+		// check. updateBottomPadding also needs recyclerView to be assigned first.
 		presenter.refresh();
-		reloadImages();
+		updateBottomPadding();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class PhotoAlbumFragment extends BaseFragment implements StudioViewCallba
 	}
 
 	@Override
-	public void reloadImages() {
+	public void updateBottomPadding() {
 		// The bottom padding clears the selected bar and the bottom bar only when there is media;
 		// with no media it is 0.
 		recyclerView.setPadding(0, 0, 0, UtilsRegistry.collections.isEmpty(presenter.getMediaList()) ? 0 : StudioDimens.thumbnailSize + StudioDimens.toolbarHeight);

@@ -207,7 +207,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public boolean canSelect(ImageViewVo vo) {
+    public boolean selectItem(ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 7656, new Class[]{ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -221,7 +221,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public boolean isSelected(ImageViewVo vo) {
+    public boolean deselectItem(ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 7657, new Class[]{ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -237,7 +237,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
     }
 
     @Override
-    public boolean onItemLongClick(int adapterPosition, ImageViewVo vo) {
+    public boolean removeItem(int adapterPosition, ImageViewVo vo) {
         return false;
     }
 
@@ -336,7 +336,7 @@ public class PhotoAlbumPresenter extends StudioDataObserver implements StudioIte
         if (data == null || view == null) {
             return;
         }
-        view.reloadImages();
+        view.updateBottomPadding();
         view.showImages(getImages());
     }
 

@@ -337,7 +337,7 @@ public class ShowSelectedMediaFragment extends BaseFragment implements StudioPag
     }
 
     @Override
-    public void previewImages(List<ImageViewVo> images, int index, int imageSequence) {
+    public void showSelectedImages(List<ImageViewVo> images, int index, int imageSequence) {
         if (PatchProxy.proxy(new Object[]{images, Integer.valueOf(index), Integer.valueOf(imageSequence)}, this, changeQuickRedirect, false, 7682, new Class[]{List.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -345,7 +345,7 @@ public class ShowSelectedMediaFragment extends BaseFragment implements StudioPag
     }
 
     @Override
-    public void applyTemplate(int index, PictureTemplateVo pictureTemplateVo) {
+    public void setSelectedIndex(int index, PictureTemplateVo pictureTemplateVo) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(index), pictureTemplateVo}, this, changeQuickRedirect, false, 7675, new Class[]{Integer.TYPE, PictureTemplateVo.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -46,12 +46,12 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public boolean canSelect(ImageViewVo vo) {
+    public boolean selectItem(ImageViewVo vo) {
         return false;
     }
 
     @Override
-    public boolean isSelected(ImageViewVo vo) {
+    public boolean deselectItem(ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vo}, this, changeQuickRedirect, false, 7698, new Class[]{ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -82,7 +82,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
         }
 
         ((MediaStudioVo) getObservable()).setCurrentIndex(position);
-        view.applyTemplate(position, vo.getTemplateVo());
+        view.setSelectedIndex(position, vo.getTemplateVo());
         view.onImageClicked(vo);
 
         if (!clickItem) {
@@ -99,7 +99,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
     }
 
     @Override
-    public boolean onItemLongClick(int adapterPosition, ImageViewVo vo) {
+    public boolean removeItem(int adapterPosition, ImageViewVo vo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(adapterPosition), vo}, this, changeQuickRedirect, false, 7699, new Class[]{Integer.TYPE, ImageViewVo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -212,7 +212,7 @@ public class ShowSelectedMediaPresenter extends StudioDataObserver implements St
         Logger.logFormat("ShowSelectedMediaPresenter videoCount = %s", ((MediaStudioVo) getObservable()).countVideos());
 
         view.onPageSelected(data.getPosition());
-        view.previewImages(images, index, data.getCount());
+        view.showSelectedImages(images, index, data.getCount());
     }
 
     /**
