@@ -338,7 +338,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
     }
 
     @Override
-    public void showImages(List<ImageViewVo> imageVoList, boolean scrollToBottom) {
+    public void refreshCaptureCount(List<ImageViewVo> imageVoList, boolean scrollToBottom) {
         if (PatchProxy.proxy(new Object[]{imageVoList, new Byte(scrollToBottom ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7469, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -267,7 +267,7 @@ public class CameraPresenter extends StudioDataObserver {
                                 replaceItem.setVideoMd5("fromCamera");
                                 ((MediaStudioVo) getObservable()).replaceSelected(replaceItem,
                                         "snapshot", 1, false);
-                            studioView.showImages(resultImages,true);
+                            studioView.refreshCaptureCount(resultImages,true);
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                             }
                         });
@@ -294,7 +294,7 @@ public class CameraPresenter extends StudioDataObserver {
         replaceItem.setVideoMd5("fromCamera");
         ((MediaStudioVo) getObservable()).replaceSelected(replaceItem,
                 "snapshot", 1, isSetting);
-        studioView.showImages(resultImages,true);
+        studioView.refreshCaptureCount(resultImages,true);
     }
 
     private List<String> getRatioOptions() {

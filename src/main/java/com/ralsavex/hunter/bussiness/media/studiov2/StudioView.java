@@ -12,7 +12,7 @@ import java.util.List;
 public interface StudioView {
     FragmentActivity getActivity();
 
-    void showImages(List<ImageViewVo> dataList, boolean refreshSelect);
+    void refreshCaptureCount(List<ImageViewVo> dataList, boolean refreshSelect);
 
     void setOnBusy(boolean isBusy, boolean clickable);
 
