@@ -111,15 +111,15 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
      */
     private val pageActionHandler = object : ProfileActionHandler {
 
-        override fun onHeaderClick() {
+        override fun onLoginClick() {
             viewModel.onLoginClick()
         }
 
-        override fun onSettingsClick() {
+        override fun onPersonalHomeClick() {
             viewModel.onPersonalHomeClick()
         }
 
-        override fun onAvatarClick() {
+        override fun onMoreEquitiesClick() {
             viewModel.onMoreEquitiesClick()
         }
 
@@ -139,11 +139,11 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
             return viewModel.getRefreshFlag()
         }
 
-        override fun onTabSelected(type: Int) {
-            viewModel.onCertificationClick(type)
+        override fun onCertificationClick(status: Int) {
+            viewModel.onCertificationClick(status)
         }
 
-        override fun onShareUrl(url: String?) {
+        override fun onOpenUrl(url: String?) {
             navigateToUrl(url)
         }
     }

@@ -145,7 +145,7 @@ class GradeEquityBinder(
         // With a null or blank URL the click does nothing more, but the tracking calls before it
         // have already run.
         if (!landingPageUrl.isNullOrBlank()) {
-            actionHandler.onShareUrl(landingPageUrl)
+            actionHandler.onOpenUrl(landingPageUrl)
         }
     }
 

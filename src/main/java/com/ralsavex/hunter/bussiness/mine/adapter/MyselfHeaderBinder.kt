@@ -70,24 +70,24 @@ internal class MyselfHeaderBinder(
         profileProvider: () -> GetMyProfileVo,
         certificationStatusProvider: () -> Int,
     ): HeaderActionListener = object : HeaderActionListener {
-        override fun onBannerClick() {
+        override fun onLoginClick() {
             LegoTracer.traceParams(PAGE_MYSELF, "personalCenterLoginButtonClick")
             NBSAppAgent.leaveBreadcrumb("点击[我的-立即登录]")
-            actionHandler.onHeaderClick()
+            actionHandler.onLoginClick()
         }
 
         override fun onAvatarClick() {
-            actionHandler.onSettingsClick()
+            actionHandler.onPersonalHomeClick()
         }
 
-        override fun onSettingsClick() {
-            actionHandler.onTabSelected(certificationStatusProvider())
+        override fun onCertificationClick() {
+            actionHandler.onCertificationClick(certificationStatusProvider())
         }
 
-        override fun onMenuClick() {
+        override fun onMembershipClick() {
             val info = profileProvider().membershipInfo
             reportMembershipClick(info)
-            actionHandler.onAvatarClick()
+            actionHandler.onMoreEquitiesClick()
         }
     }
 
@@ -309,10 +309,10 @@ internal class MyselfHeaderBinder(
             // Unlike the panel listeners, this reads the login state at click time, because the
             // listener can outlive a login or logout.
             if (!LoginInfoManager.getInstance().isLogged) {
-                actionHandler.onHeaderClick()
+                actionHandler.onLoginClick()
                 return@setOnClickListener
             }
-            actionHandler.onShareUrl(idCodeJumpUrl)
+            actionHandler.onOpenUrl(idCodeJumpUrl)
         }
     }
 
@@ -333,7 +333,7 @@ internal class MyselfHeaderBinder(
         // state seen here is only as fresh as the last bind.
         val clickListener = View.OnClickListener {
             if (!isLogin) {
-                actionHandler.onHeaderClick()
+                actionHandler.onLoginClick()
                 return@OnClickListener
             }
             handlePanelClick(it.context, memberPanel)
@@ -396,7 +396,7 @@ internal class MyselfHeaderBinder(
         holder.binding.memberOpenOnlyPanel.container.setOnClickListener {
             trackPanelClick(memberPanel, isLogin, isOpenMembership)
             if (!isLogin) {
-                actionHandler.onHeaderClick()
+                actionHandler.onLoginClick()
                 return@setOnClickListener
             }
             handlePanelClick(it.context, memberPanel)
@@ -452,7 +452,7 @@ internal class MyselfHeaderBinder(
         val clickListener = View.OnClickListener {
             trackPanelClick(memberPanel, isLogin, isOpenMembership)
             if (!isLogin) {
-                actionHandler.onHeaderClick()
+                actionHandler.onLoginClick()
                 return@OnClickListener
             }
             handlePanelClick(it.context, memberPanel)
@@ -507,7 +507,7 @@ internal class MyselfHeaderBinder(
         // blank, the click goes to the membership center.
         val shareUrl = appendSourceParam(vo.jumpUrl?.takeIf(String::isNotBlank), PAGE_MYSELF)
         if (!shareUrl.isNullOrBlank()) {
-            actionHandler.onShareUrl(shareUrl)
+            actionHandler.onOpenUrl(shareUrl)
             return
         }
         jumpToMembershipCenter(context, vo.levelId)
@@ -532,7 +532,7 @@ internal class MyselfHeaderBinder(
 
         val onItemClick: (HunterMemberEquitiesItem) -> Unit = {
             if (!hasLogged) {
-                actionHandler.onHeaderClick()
+                actionHandler.onLoginClick()
             } else {
                 jumpToMembershipCenter(recyclerView.context, levelId)
             }
@@ -579,7 +579,7 @@ internal class MyselfHeaderBinder(
     }
 
     private fun reportMembershipClick(info: MembershipInfo?) {
-        // Tracing failures are swallowed, so onMenuClick still goes on to its action.
+        // Tracing failures are swallowed, so onMembershipClick still goes on to its action.
         try {
             LegoTracer.traceParams(
                 PAGE_MYSELF,

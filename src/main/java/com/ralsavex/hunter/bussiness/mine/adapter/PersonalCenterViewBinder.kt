@@ -125,7 +125,7 @@ class PersonalCenterViewBinder(private val handler: ProfileActionHandler) {
                     return@setOnClickListener
                 } else {
                     AutoTrackClick.autoTrackOnClick(it)
-                    handler.onShareUrl(dialog.buttonUrl)
+                    handler.onOpenUrl(dialog.buttonUrl)
                     LegoTracer.traceParams("pagePersonalCenter", "signInCardClick", "status", dialog.status)
                     NBSAppAgent.leaveBreadcrumb("点击[我的-立即签约入驻]")
                     NBSActionInstrumentation.onClickEventExit()
@@ -221,7 +221,7 @@ class PersonalCenterViewBinder(private val handler: ProfileActionHandler) {
                     return@setOnClickListener
                 } else {
                     AutoTrackClick.autoTrackOnClick(it)
-                    handler.onShareUrl(dialog.buttonUrl)
+                    handler.onOpenUrl(dialog.buttonUrl)
                     NBSActionInstrumentation.onClickEventExit()
                 }
             }

@@ -7,22 +7,25 @@ import com.ralsavex.hunter.bussiness.mine.vo.MyProfileItemInfo
  */
 interface ProfileActionHandler {
 
-    fun onAvatarClick()
+    fun onMoreEquitiesClick()
 
     fun onItemClick(info: MyProfileItemInfo)
 
-    fun onSettingsClick()
+    fun onPersonalHomeClick()
 
-    fun onHeaderClick()
+    fun onLoginClick()
 
-    fun onTabSelected(position: Int)
+    fun onCertificationClick(status: Int)
 
     /**
      * url may be null, so implementations must cope with a missing target.
      */
     fun onJumpUrl(url: String?)
 
-    fun onShareUrl(info: String?)
+    /**
+     * Opens url directly with RouteHelper; a null or blank url does nothing.
+     */
+    fun onOpenUrl(url: String?)
 
     /** 推荐工具卡片点击回调 */
     fun onRecommendToolClick(info: MyProfileItemInfo)

@@ -5,7 +5,7 @@ package com.ralsavex.hunter.bussiness.mine.adapter.vh
  */
 interface HeaderActionListener {
     fun onAvatarClick()
-    fun onBannerClick()
-    fun onSettingsClick()
-    fun onMenuClick()
+    fun onLoginClick()
+    fun onCertificationClick()
+    fun onMembershipClick()
 }

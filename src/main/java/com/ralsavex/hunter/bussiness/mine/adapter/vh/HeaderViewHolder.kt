@@ -34,13 +34,13 @@ class HeaderViewHolder(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        // A null view matches no branch. lj and lk both open the menu. adv, adw, axh and bhe are
-        // only auto-tracked, with no callback.
+        // A null view matches no branch. lj and lk both open the membership center. adv, adw, axh
+        // and bhe are only auto-tracked, with no callback.
         when (view?.id) {
             R.id.b2d -> actionListener.onAvatarClick()
-            R.id.bge -> actionListener.onBannerClick()
-            R.id.bgf -> actionListener.onSettingsClick()
-            R.id.lj, R.id.lk -> actionListener.onMenuClick()
+            R.id.bge -> actionListener.onLoginClick()
+            R.id.bgf -> actionListener.onCertificationClick()
+            R.id.lj, R.id.lk -> actionListener.onMembershipClick()
             R.id.adv,R.id.adw,R.id.axh,R.id.bhe->{
             }
         }
