@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnAddressItemClickListener {
     /**
-     * level and position together locate the clicked address entry.
+     * cmd says what was tapped (1 edit, 2 delete, 0 the row itself); position is the row.
      */
-    void onItemClick(View view, int level, int position);
+    void onItemClick(View view, int cmd, int position);
 }
