@@ -184,8 +184,8 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
                 // 上拍提醒
                 new DialogTriggerGate(
                         EnumSet.of(DialogTrigger.DEFAULT,DialogTrigger.DIALOG),
-                        callback -> AuctionTemplateDialogController.getInstance().fetchRemindData(dismissed ->
-                                callback.onResult(dismissed,"上拍提醒请求")
+                        callback -> AuctionTemplateDialogController.getInstance().fetchRemindData(dialogShowed ->
+                                callback.onResult(dialogShowed,"上拍提醒请求")
                         )
                 )
         );
