@@ -214,7 +214,7 @@ public class GoodsQuickReplySettingAdapter extends RecyclerView.Adapter {
     }
 
     public interface ReplyTextListener {
-        void onTextChanged2(int index, String value);
+        void onTextChanged(int index, String value);
     }
 
     public interface ReplyOpenListener {
@@ -270,7 +270,7 @@ public class GoodsQuickReplySettingAdapter extends RecyclerView.Adapter {
             }
             if (GoodsQuickReplySettingAdapter.this.textListener != null) {
                 // A null Editable is reported as an empty string.
-                GoodsQuickReplySettingAdapter.this.textListener.onTextChanged2(position, s == null ? "" : s.toString());
+                GoodsQuickReplySettingAdapter.this.textListener.onTextChanged(position, s == null ? "" : s.toString());
             }
         }
     }

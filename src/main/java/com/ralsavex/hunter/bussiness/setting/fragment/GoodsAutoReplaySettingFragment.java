@@ -265,7 +265,7 @@ public class GoodsAutoReplaySettingFragment extends CheckSupportBaseFragment imp
     }
 
     @Override
-    public void onTextChanged2(int position, String str) {
+    public void onTextChanged(int position, String str) {
         if (PatchProxy.proxy(new Object[]{position, str}, this, changeQuickRedirect, false, 9029, new Class[]{int.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
