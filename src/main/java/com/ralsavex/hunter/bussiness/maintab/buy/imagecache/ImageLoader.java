@@ -36,7 +36,7 @@ public class ImageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface ItemExposureData {
-        void onLoaded(Bitmap entityExposureData);
+        void onLoaded(Bitmap bitmap);
     }
 
     private Bitmap copyBitmap(Bitmap srcBitmap) {
