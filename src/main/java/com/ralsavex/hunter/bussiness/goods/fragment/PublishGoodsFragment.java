@@ -240,8 +240,8 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         PublishConfirmDialog confirmDialog = new PublishConfirmDialog(getActivity(), R.style.o7);
         confirmDialog.setCanceledOnTouchOutside(true);
         // Dialog actions: 101 opens the preview and 102 submits through commitPublish.
-        confirmDialog.setDialogClickListener(getType -> {
-            onPriceDialogAction(getType);
+        confirmDialog.setDialogClickListener(action -> {
+            onConfirmDialogAction(action);
         });
         // The maximum count is the number of non-empty image URLs.
         confirmDialog.setMaxImageCount(this.publishModel.getUrlListNotEmptySize());
@@ -1131,11 +1131,11 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
     }
 
     /**
-     * 处理价格弹窗动作
+     * 处理发布确认弹窗动作
      *
      * @param type 回调类型
      */
-    private void onPriceDialogAction(final int type) {
+    private void onConfirmDialogAction(final int type) {
         if (PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 5472, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

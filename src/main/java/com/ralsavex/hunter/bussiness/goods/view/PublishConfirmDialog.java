@@ -300,6 +300,6 @@ public class PublishConfirmDialog extends BottomSheetDialog implements View.OnCl
     }
 
     public interface OnDialogClickListener {
-        void onClick(int execData);
+        void onClick(int action);
     }
 }
