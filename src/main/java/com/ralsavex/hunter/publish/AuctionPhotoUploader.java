@@ -127,7 +127,7 @@ public class AuctionPhotoUploader {
                     public void onSuccess(int totalProgress) {
                         if(PatchProxy.proxy(new Object[]{totalProgress}, this, changeQuickRedirect, false, 5376, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) return;
                         if (successListener != null) {
-                            successListener.onSuccess2(totalProgress);
+                            successListener.onSuccess(totalProgress);
                         }
                     }
 
@@ -204,7 +204,7 @@ public class AuctionPhotoUploader {
     }
 
     public interface UploadSuccessListener {
-        void onSuccess2(int totalProgress);
+        void onSuccess(int index);
     }
 
     public interface UploadedImagesListener {

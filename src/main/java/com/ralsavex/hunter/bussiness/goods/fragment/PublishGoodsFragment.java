@@ -265,7 +265,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             return;
         }
         Bundle bundle = data.getExtras();
-        // Failed positions are marked before the upload starts. This way onSuccess2 removes
+        // Failed positions are marked before the upload starts. This way onSuccess removes
         // entries from the current map, not from one replaced afterwards.
         if (bundle.containsKey("dataList")) {
             selectedImagePaths = bundle.getStringArrayList("dataList");
@@ -443,7 +443,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess2(int index) {
+            public void onSuccess(int index) {
                 if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 5484, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
