@@ -824,7 +824,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
     private fun initFilterCallbacks() {
         binding.filterBar.setFilterCheckedCallback(this)
         binding.filterBar.setOnClickTraceCallback(object : FilterBarView.OnClickCallback {
-            override fun onAttrTabClick() {
+            override fun onSortTabClick() {
                 LegoTracer.traceParams(
                     "searchResultPage",
                     "newOnePriceFilterBarClick",

@@ -275,7 +275,7 @@ public class HomeItemFeedChildFragment
             }
 
             @Override
-            public void onAttrTabClick() {
+            public void onSortTabClick() {
                 LegoTracer.traceParams("homePageV2", "newOnePriceFilterBarClick", "filterType", "1");
             }
         });
@@ -803,7 +803,7 @@ public class HomeItemFeedChildFragment
         String sortName = filterState.sortModel == null
                 ? UtilsRegistry.resources.getString4(R.string.a6e)
                 : filterState.sortModel.getName();
-        filterBar.updateAttrTab(false, R.drawable.abo, sortName);
+        filterBar.updateSortTab(false, R.drawable.abo, sortName);
         // The attribute tab is enabled only when exactly one model is selected.
         filterBar.setAttrTriggerEnable(modelSelectedCount == 1);
     }
@@ -1162,10 +1162,10 @@ public class HomeItemFeedChildFragment
                 }
 
                 @Override
-                public void onAttrTabClick() {
+                public void onSortTabClick() {
 
                     scrollToHeader();
-                    searchFilterBar.onAttrTabClick();
+                    searchFilterBar.onSortTabClick();
                 }
 
                 @Override

@@ -42,8 +42,8 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
     private TextView thirdTabLabel;
     private TextView thirdTabBadge;
 
-    private View attrTabView;
-    private TextView attrTabLabel;
+    private View sortTabView;
+    private TextView sortTabLabel;
 
     private OnClickCallback clickCallback;
 
@@ -77,11 +77,11 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
         thirdTabLabel = findViewById(R.id.b48);
         thirdTabBadge = findViewById(R.id.bi7);
 
-        attrTabView = findViewById(R.id.b4c);
-        attrTabLabel = findViewById(R.id.b4d);
+        sortTabView = findViewById(R.id.b4c);
+        sortTabLabel = findViewById(R.id.b4d);
 
         // listening events
-        attrTabView.setOnClickListener(this);
+        sortTabView.setOnClickListener(this);
         // All four tabs share this view as their listener, and onClick tells them apart by id.
         firstTabView.setOnClickListener(this);
         thirdTabView.setOnClickListener(this);
@@ -188,24 +188,24 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
     }
 
     /**
-     * 更新所有属性按钮
+     * 更新排序按钮
      * @param isActive 是否处于激活
      * @param iconRes 图标ID
      * @param text 文本
      */
-    public void updateAttrTab(boolean isActive, @DrawableRes int iconRes, CharSequence text) {
+    public void updateSortTab(boolean isActive, @DrawableRes int iconRes, CharSequence text) {
         if (PatchProxy.proxy(new Object[]{new Byte(isActive ? (byte) 1 : (byte) 0), new Integer(iconRes), text}, this,
                 changeQuickRedirect, false, 6455, new Class[]{boolean.class, int.class, CharSequence.class}, void.class).isSupported) {
             return;
         }
         Drawable d = UtilsRegistry.resourceProvider.getAppContext().getResources().getDrawable(iconRes);
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        attrTabLabel.setCompoundDrawables(null, null, d, null);
+        sortTabLabel.setCompoundDrawables(null, null, d, null);
         // Unlike the other tabs, this label's selected state also follows isActive, along with its
         // text and bold typeface.
-        attrTabLabel.setSelected(isActive);
-        attrTabLabel.setText(text);
-        attrTabLabel.setTypeface(isActive ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        sortTabLabel.setSelected(isActive);
+        sortTabLabel.setText(text);
+        sortTabLabel.setTypeface(isActive ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
         } else if (v.getId() == R.id.b47) {
             clickCallback.onThirdTabClick();
         } else if (v.getId() == R.id.b4c) {
-            clickCallback.onAttrTabClick();
+            clickCallback.onSortTabClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -266,9 +266,9 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
         void onSecondTabClick();
 
         /**
-         * all attrs clicked
+         * sort tab clicked
          */
-        void onAttrTabClick();
+        void onSortTabClick();
 
         /**
          * third click

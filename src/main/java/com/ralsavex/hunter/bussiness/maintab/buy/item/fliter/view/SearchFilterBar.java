@@ -649,7 +649,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
     private void refreshSortFilter(boolean expand) {
         String sortName = sortModel == null ? UtilsRegistry.ResourceUtils.getString(R.string.a6e) : sortModel.getName();
         int imageId = expand ? R.drawable.abp : R.drawable.abo;
-        filterBarView.updateAttrTab(expand, imageId, sortName);
+        filterBarView.updateSortTab(expand, imageId, sortName);
     }
 
     private void refreshBrandFilter(boolean expand) {
@@ -889,7 +889,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
      * the box opens on the stored model.
      */
     @Override
-    public void onAttrTabClick() {
+    public void onSortTabClick() {
         if (hasOpenPanel()) return;
         if (sortBox.isAnimating()) return;
         if (sortBox.isShown()) {
@@ -900,7 +900,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
             sortBox.toggle(sortModel == null);
         }
         if (this.clickTraceCallback != null) {
-            clickTraceCallback.onAttrTabClick();
+            clickTraceCallback.onSortTabClick();
         }
     }
 
