@@ -22,10 +22,10 @@ class DeviceBindCoordinator(host: Host) {
 
     interface Host {
         fun currentActivity(): Activity?
-        fun isHostVisible(): Boolean
+        fun isHostAlive(): Boolean
         fun attachPrompt(promptView: DeviceBindPromptView): Boolean
         /** 返回 true 表示 LOCKED 文案弹窗已显示 */
-        fun checkLockPrompt(lockMessage: String, currentModel: String): Boolean
+        fun showLockCover(lockMessage: String, boundDeviceModel: String): Boolean
         fun onBindHidden()
         fun onLockedHidden()
     }
@@ -131,7 +131,7 @@ class DeviceBindCoordinator(host: Host) {
     private fun decideLocked(vo: DeviceBindStatusVo): Decision {
         // The host is already collected, so nothing can be shown and the flow passes.
         val currentHost = hostRef.get() ?: return Decision.PASSED
-        val success = currentHost.checkLockPrompt(vo.safeLockMessage, vo.safeBoundDeviceModel)
+        val success = currentHost.showLockCover(vo.safeLockMessage, vo.safeBoundDeviceModel)
         // If the lock prompt was not shown, showingStatus stays null and the next dispatch may try
         // again.
         if (!success) {
@@ -193,7 +193,7 @@ class DeviceBindCoordinator(host: Host) {
 
     private fun isHostAlive(): Boolean {
         val host = hostRef.get() ?: return false
-        return host.isHostVisible()
+        return host.isHostAlive()
     }
 
     private fun runOnMain(action: () -> Unit) {

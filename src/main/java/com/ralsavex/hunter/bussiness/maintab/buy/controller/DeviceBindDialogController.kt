@@ -38,11 +38,11 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
 
     override fun currentActivity(): android.app.Activity? {
         // The coordinator never gets an activity that is finishing or no longer attached.
-        if (!isHostVisible()) return null
+        if (!isHostAlive()) return null
         return fragmentRef.get()?.activity
     }
 
-    override fun isHostVisible(): Boolean {
+    override fun isHostAlive(): Boolean {
         val fragment = fragmentRef.get() ?: return false
         // Comparing with false also yields false when the activity is null, so a detached fragment
         // never counts as attached.
@@ -52,7 +52,7 @@ class DeviceBindDialogController(fragment: MainBuyFragment) : DeviceBindCoordina
     /**
      * Returns false once the fragment is gone, so the coordinator treats the cover as not shown.
      */
-    override fun checkLockPrompt(lockMessage: String, boundDeviceModel: String): Boolean =
+    override fun showLockCover(lockMessage: String, boundDeviceModel: String): Boolean =
         fragmentRef.get()?.showDeviceBindLockCover(lockMessage, boundDeviceModel) ?: false
 
     override fun onLockedHidden() {
