@@ -106,7 +106,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
     }
 
     @Override
-    public void onOneMOreClick() {
+    public void onOneMoreClick() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3943, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -38,7 +38,7 @@ public abstract class IMGEditBaseActivity extends CheckSupportBaseActivity imple
 
     public abstract void onDoneClick();
 
-    public abstract void onOneMOreClick();
+    public abstract void onOneMoreClick();
 
     public abstract void onTipClick();
 
@@ -102,7 +102,7 @@ public abstract class IMGEditBaseActivity extends CheckSupportBaseActivity imple
         if (id == R.id.bkm) {
             onDoneClick();
         } else if (id == R.id.bp7) {
-            onOneMOreClick();
+            onOneMoreClick();
         } else if (id == R.id.bj3) {
             onCancelClick();
         } else if (id == R.id.buz || id == R.id.a_2) {
