@@ -1177,7 +1177,7 @@ public class HomeItemFeedChildFragment
             });
 
             quickFilterView = filterHeaderView.findViewById(R.id.atz);
-            quickFilterView.setOnItemClickLictener(new QuickFilteView.OnItemClickListener() {
+            quickFilterView.setOnItemClickListener(new QuickFilteView.OnItemClickListener() {
                 @Override
                 public void onSelectionChanged(List<QuickFilterItemVo> items) {
 

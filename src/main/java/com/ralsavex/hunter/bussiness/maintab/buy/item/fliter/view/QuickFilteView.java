@@ -142,7 +142,7 @@ public class QuickFilteView extends ZZRelativeLayout {
         adapter.setData(list);
     }
 
-    public void setOnItemClickLictener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

@@ -121,7 +121,7 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
         priceFilterView = findViewById(R.id.agq);
         priceFilterView.setOnViewClickListener(this);
         quickFilterView = findViewById(R.id.atz);
-        quickFilterView.setOnItemClickLictener(this);
+        quickFilterView.setOnItemClickListener(this);
         quickBoxContainer = findViewById(R.id.aty);
 
         redPackLayout = findViewById(R.id.az4);
