@@ -571,8 +571,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onShareDataReady(String scene, final String offset, String request, String videoId, String topicId, String feedId, String feedType, String extra) {
-        if (PatchProxy.proxy(new Object[]{scene, offset, request, videoId, topicId, feedId, feedType, extra}, this, changeQuickRedirect, false, 33805, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void loadVideos(String videoId, final String offset, String requestUrl, String commonParams, String userId, String topicId, String topicSort, String tabType) {
+        if (PatchProxy.proxy(new Object[]{videoId, offset, requestUrl, commonParams, userId, topicId, topicSort, tabType}, this, changeQuickRedirect, false, 33805, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A finishing activity still reports failure for this offset, so the view gets an answer
@@ -583,11 +583,11 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         }
         // an empty or "0" offset means the first page
         if ("".equals(offset) || "0".equals(offset)) {
-            onTrackEvent("PageShortVideoDetail", "videoDetailRequestFirstNum", null, "request", request);
+            onTrackEvent("PageShortVideoDetail", "videoDetailRequestFirstNum", null, "request", requestUrl);
         }
         // Pages are requested 20 at a time. offset is captured so each callback reports the page
         // it belongs to.
-        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfoWithType(VideoDetailRequest.class).setEndpoint(request).addExtraParams(videoId).setPaging(offset, "20").setVid(scene).setIndexUserId(topicId).setSortAndTopic(feedType, feedId).setTabType(extra).send(this.activity.getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
+        FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfoWithType(VideoDetailRequest.class).setEndpoint(requestUrl).addExtraParams(commonParams).setPaging(offset, "20").setVid(videoId).setIndexUserId(userId).setSortAndTopic(topicSort, topicId).setTabType(tabType).send(this.activity.getCancellable(), new IReqWithEntityCaller<ShortVideoVo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @RunWorkThread(isMainThread = true)

@@ -19,7 +19,7 @@ public interface ShortVideoItemCallback {
     void onShareClicked(ShortVideoInfo shortVideoInfo);
     void onPlayPositionChanged(int videoCollectId, ShortVideoInfo shortVideoInfo);
     void reportViewTime(String videoId, String videoTime, String viewTime);
-    void onShareDataReady(String type, String localImgPath, String posterImageUrl, String imageLongUrl, String title, String content, String longUrl, String logParams);
+    void loadVideos(String videoId, String offset, String requestUrl, String commonParams, String userId, String topicId, String topicSort, String tabType);
     /**
      * extraParams may be empty, and callers can add any number of further values.
      */

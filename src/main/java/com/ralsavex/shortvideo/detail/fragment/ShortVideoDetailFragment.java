@@ -1199,7 +1199,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                         if (!PatchProxy.proxy(new Object[]{refreshView}, this, this.changeQuickRedirect, false, 33718, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
                             // Pull-to-refresh requests offset "0", which onVideoLoaded treats as a
                             // reload and uses to clear both lists.
-                            ShortVideoDetailFragment.this.presenter.onShareDataReady(ShortVideoDetailFragment.this.mVideoId, "0", ShortVideoDetailFragment.this.mRequestUrl, ShortVideoDetailFragment.this.mRequestCommonParams, ShortVideoDetailFragment.this.mUserId, ShortVideoDetailFragment.this.mTopicId, ShortVideoDetailFragment.this.mTopicSort, ShortVideoDetailFragment.this.mTabType);
+                            ShortVideoDetailFragment.this.presenter.loadVideos(ShortVideoDetailFragment.this.mVideoId, "0", ShortVideoDetailFragment.this.mRequestUrl, ShortVideoDetailFragment.this.mRequestCommonParams, ShortVideoDetailFragment.this.mUserId, ShortVideoDetailFragment.this.mTopicId, ShortVideoDetailFragment.this.mTopicSort, ShortVideoDetailFragment.this.mTabType);
                         }
                     }
                 });
@@ -1219,7 +1219,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 public void onStateClick(IPlaceHolderLayout.State placeHolderState) {
                     if (!PatchProxy.proxy(new Object[]{placeHolderState}, this, this.changeQuickRedirect, false, 33719, new Class[]{IPlaceHolderLayout.State.class}, Void.TYPE).isSupported) {
                         // A retry from the placeholder uses the current mOffset.
-                        ShortVideoDetailFragment.this.presenter.onShareDataReady(ShortVideoDetailFragment.this.mVideoId, ShortVideoDetailFragment.this.mOffset, ShortVideoDetailFragment.this.mRequestUrl, ShortVideoDetailFragment.this.mRequestCommonParams, ShortVideoDetailFragment.this.mUserId, ShortVideoDetailFragment.this.mTopicId, ShortVideoDetailFragment.this.mTopicSort, ShortVideoDetailFragment.this.mTabType);
+                        ShortVideoDetailFragment.this.presenter.loadVideos(ShortVideoDetailFragment.this.mVideoId, ShortVideoDetailFragment.this.mOffset, ShortVideoDetailFragment.this.mRequestUrl, ShortVideoDetailFragment.this.mRequestCommonParams, ShortVideoDetailFragment.this.mUserId, ShortVideoDetailFragment.this.mTopicId, ShortVideoDetailFragment.this.mTopicSort, ShortVideoDetailFragment.this.mTabType);
                     }
                 }
             });
@@ -1653,7 +1653,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 }
 
                 this.logDebug("loadMoreData----->mRequestUrl: " + this.mRequestUrl + "     mOffset:" + this.mOffset + "      mLastOffset: " + this.lastOffset);
-                this.presenter.onShareDataReady(this.mVideoId, this.mOffset, this.mRequestUrl, this.mRequestCommonParams, this.mUserId, this.mTopicId, this.mTopicSort, this.mTabType);
+                this.presenter.loadVideos(this.mVideoId, this.mOffset, this.mRequestUrl, this.mRequestCommonParams, this.mUserId, this.mTopicId, this.mTopicSort, this.mTabType);
                 this.lastOffset = this.mOffset;
             }
 
@@ -2314,7 +2314,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 }
             });
             // The presenter must exist before onCreateView, which hands it to the adapter and may
-            // call onShareDataReady.
+            // call loadVideos.
             this.presenter = new ShortVideoDetailPresenter((BaseActivity) this.getActivity(), this, this.mFrom, this.reportFrom, this.mTopicId, this.mTopicFrom, this.mRequestCommonParams, this.extraParam);
             this.presenter.setGoodsMode(this.isGoodsMode);
             this.initScreenRatio();
@@ -2353,7 +2353,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     this.pendingLoginRefresh = true;
                 }
             } else {
-                this.presenter.onShareDataReady(this.mVideoId, this.mOffset, this.mRequestUrl, this.mRequestCommonParams, this.mUserId, this.mTopicId, this.mTopicSort, this.mTabType);
+                this.presenter.loadVideos(this.mVideoId, this.mOffset, this.mRequestUrl, this.mRequestCommonParams, this.mUserId, this.mTopicId, this.mTopicSort, this.mTabType);
             }
 
             this.tryAutoPlay();
