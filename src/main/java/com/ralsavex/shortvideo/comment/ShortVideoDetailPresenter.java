@@ -510,7 +510,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     @Override
     public void setGoodsMode(boolean goodsMode) {
         // The only writer of the flag read by toggleLike, onCommentClicked, showFramePraise and
-        // onPlayPositionChanged.
+        // onCommentIconClicked.
         this.goodsMode = goodsMode;
     }
 
@@ -555,8 +555,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onPlayPositionChanged(int i, ShortVideoInfo shortVideoInfo) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), shortVideoInfo}, this, changeQuickRedirect, false, 33806, new Class[]{Integer.TYPE, ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo != null) {
+    public void onCommentIconClicked(int position, ShortVideoInfo shortVideoInfo) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(position), shortVideoInfo}, this, changeQuickRedirect, false, 33806, new Class[]{Integer.TYPE, ShortVideoInfo.class}, Void.TYPE).isSupported && shortVideoInfo != null) {
             // A video whose status is not normal shows its status message instead of the comment
             // sheet. The sheet also requires userInfo.
             boolean b = ShortVideoStatusUtils.isVideoNormal(shortVideoInfo);

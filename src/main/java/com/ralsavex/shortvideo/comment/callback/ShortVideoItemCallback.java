@@ -17,7 +17,7 @@ public interface ShortVideoItemCallback {
     void onAuthorClicked(final ShortVideoUser user);
     void onThumbUpClicked(final ShortVideoItemVo itemVo, final ThumbUpView thumbUpView, final ZZTextView thumbNumTv, final int position, final String likeState);
     void onShareClicked(ShortVideoInfo shortVideoInfo);
-    void onPlayPositionChanged(int videoCollectId, ShortVideoInfo shortVideoInfo);
+    void onCommentIconClicked(int position, ShortVideoInfo shortVideoInfo);
     void reportViewTime(String videoId, String videoTime, String viewTime);
     void loadVideos(String videoId, String offset, String requestUrl, String commonParams, String userId, String topicId, String topicSort, String tabType);
     /**

@@ -909,7 +909,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         if (commentVisible) {
             holder.commentCountText.setText(CountFormatter.formatCount(data.commentCount));
             // Tapping the comment icon or the count reports this bind's position and data to
-            // presenter.onPlayPositionChanged. This is only wired when commentVisible is set.
+            // presenter.onCommentIconClicked. This is only wired when commentVisible is set.
             com.jakewharton.rxbinding.view.RxView
                     .clicks(holder.commentIcon)
                     .throttleFirst(1L, TimeUnit.SECONDS)
@@ -922,7 +922,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                                 return;
                             }
-                            presenter.onPlayPositionChanged(position, data);
+                            presenter.onCommentIconClicked(position, data);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }
                     });
@@ -939,7 +939,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                                 return;
                             }
-                            presenter.onPlayPositionChanged(position, data);
+                            presenter.onCommentIconClicked(position, data);
                             NBSRunnableInstrumentation.sufRunMethod(this);
                         }
                     });
