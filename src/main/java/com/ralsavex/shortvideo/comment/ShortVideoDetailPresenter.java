@@ -509,7 +509,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
 
     @Override
     public void setGoodsMode(boolean goodsMode) {
-        // The only writer of the flag read by toggleLike, onCommentClicked, showFramePraise and
+        // The only writer of the flag read by toggleLike, sendComment, showFramePraise and
         // onCommentIconClicked.
         this.goodsMode = goodsMode;
     }
@@ -772,8 +772,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onCommentClicked(final ShortVideoInfo shortVideoInfo, final String str) {
-        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, str}, this, changeQuickRedirect, false, 33809, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported) {
+    public void sendComment(final ShortVideoInfo shortVideoInfo, final String commentText) {
+        if (!PatchProxy.proxy(new Object[]{shortVideoInfo, commentText}, this, changeQuickRedirect, false, 33809, new Class[]{ShortVideoInfo.class, String.class}, Void.TYPE).isSupported) {
             if (!isActivityFinished() && shortVideoInfo != null && shortVideoInfo.userInfo != null) {
                 final ShortVideoUser user = shortVideoInfo.userInfo;
                 // With the flag set, the login uid is fetched first and sent as the commenter
@@ -794,7 +794,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                                 // Busy is raised only once the login uid has arrived. onSuccess,
                                 // onFail and onError each lower it again.
                                 ShortVideoDetailPresenter.this.setBusy(true);
-                                FormRequestEntity.get().setMethod(ReqMethod.POST).addReqParamInfo(AddCommentRequest.class).setCommentParams(shortVideoInfo.infoId, user.uid, loginUid, "", str, shortVideoInfo.metric).send(ShortVideoDetailPresenter.this.activity.getCancellable(), new IReqWithEntityCaller<AddCommentRequest.AddCommentResult>() {
+                                FormRequestEntity.get().setMethod(ReqMethod.POST).addReqParamInfo(AddCommentRequest.class).setCommentParams(shortVideoInfo.infoId, user.uid, loginUid, "", commentText, shortVideoInfo.metric).send(ShortVideoDetailPresenter.this.activity.getCancellable(), new IReqWithEntityCaller<AddCommentRequest.AddCommentResult>() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
@@ -847,7 +847,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                 }
                 // Without the flag, the comment goes out in one GET keyed by vid, with the
                 // author's uid in two of the fields. No busy state is shown on this path.
-                FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(AddVideoCommentRequest.class).addCommentFields(shortVideoInfo.vid, user.uid, str, "", user.uid, "").send(this.activity.getCancellable(), new IReqWithEntityCaller<AddCommentRespVo>() {
+                FormRequestEntity.get().setMethod(ReqMethod.GET).addReqParamInfo(AddVideoCommentRequest.class).addCommentFields(shortVideoInfo.vid, user.uid, commentText, "", user.uid, "").send(this.activity.getCancellable(), new IReqWithEntityCaller<AddCommentRespVo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -24,7 +24,7 @@ public interface ShortVideoItemCallback {
      * extraParams may be empty, and callers can add any number of further values.
      */
     void onTrackEvent(String pageType, String actionType, ShortVideoInfo videoInfo, String... extraParams);
-    void onCommentClicked(final ShortVideoInfo shortVideoInfo, final String name);
+    void sendComment(final ShortVideoInfo shortVideoInfo, final String commentText);
     void reportVideoViewed(final ShortVideoInfo shortVideoInfo, final String from);
     void onPageSelected(final int position);
     void onItemDragged(final ShortVideoItemVo itemVo, final ConstraintLayout videoLayout ,final int position, final float rawX, final float rawY);

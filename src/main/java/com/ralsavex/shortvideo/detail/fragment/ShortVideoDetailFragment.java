@@ -1436,7 +1436,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                             return;
                         }
 
-                        presenter.onCommentClicked(videoInfo, commentInput);
+                        presenter.sendComment(videoInfo, commentInput);
                         commentEditText.setText("");
                         KeyboardUtils.hideKeyboard(commentEditText);
                     }
