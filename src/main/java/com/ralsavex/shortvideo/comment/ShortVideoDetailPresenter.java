@@ -746,8 +746,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onItemDragged(ShortVideoItemVo shortVideoItemVo, ConstraintLayout layout, int i, float x, float y) {
-        if (PatchProxy.proxy(new Object[]{shortVideoItemVo, layout, new Integer(i), new Float(x), new Float(y)}, this, changeQuickRedirect, false, 33811, new Class[]{ShortVideoItemVo.class, ConstraintLayout.class, Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
+    public void showFramePraise(ShortVideoItemVo shortVideoItemVo, ConstraintLayout layout, int position, float x, float y) {
+        if (PatchProxy.proxy(new Object[]{shortVideoItemVo, layout, new Integer(position), new Float(x), new Float(y)}, this, changeQuickRedirect, false, 33811, new Class[]{ShortVideoItemVo.class, ConstraintLayout.class, Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // goodsMode also picks which drawable the recycled praise view shows.

@@ -27,7 +27,7 @@ public interface ShortVideoItemCallback {
     void sendComment(final ShortVideoInfo shortVideoInfo, final String commentText);
     void reportVideoViewed(final ShortVideoInfo shortVideoInfo, final String from);
     void onPageSelected(final int position);
-    void onItemDragged(final ShortVideoItemVo itemVo, final ConstraintLayout videoLayout ,final int position, final float rawX, final float rawY);
+    void showFramePraise(final ShortVideoItemVo itemVo, final ConstraintLayout videoLayout ,final int position, final float rawX, final float rawY);
     void onResume();
     void setGoodsMode(boolean goodsMode);
     /**

@@ -1477,7 +1477,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                     if (PatchProxy.proxy(new Object[]{view, new Float(rawX), new Float(rawY)}, this, changeQuickRedirect, false, 33537, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // A double tap only likes, never unlikes. isOptLike is set and onItemDragged
+                    // A double tap only likes, never unlikes. isOptLike is set and showFramePraise
                     // gets the raw touch point before the like request.
                     stopLikeAnimation();
                     final ShortVideoInfo shortVideoInfo = itemVo.shortVideoInfo;
@@ -1487,7 +1487,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
                     }
 
                     shortVideoInfo.isOptLike = true;
-                    presenter.onItemDragged(itemVo, (ConstraintLayout) itemView, getAdapterPosition(), rawX, rawY);
+                    presenter.showFramePraise(itemVo, (ConstraintLayout) itemView, getAdapterPosition(), rawX, rawY);
                     boolean currentStatus = shortVideoInfo.isLike();
                     if (!currentStatus) {
                         // When logged out, a login listener likes the video once login succeeds,
