@@ -544,8 +544,8 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.currentPosition = i;
+    public void onPageSelected(int position) {
+        this.currentPosition = position;
     }
 
     @Override
