@@ -626,9 +626,9 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     }
 
     @Override
-    public void submitReport(String str, String str2, String str3) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 33825, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            this.view.onVideoStatsReported(str, str2, str3);
+    public void onCommentCountChanged(String videoId, String infoId, String commentCount) {
+        if (!PatchProxy.proxy(new Object[]{videoId, infoId, commentCount}, this, changeQuickRedirect, false, 33825, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            this.view.onVideoStatsReported(videoId, infoId, commentCount);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ralsavex.shortvideo.comment.callback;
 
 /**
- * Sends one report reason for one comment of one video.
+ * Receives the new comment count of one video, with its vid and infoId.
  */
 public interface CommentReportCallback {
-    void submitReport(final String videoId, final String commentId, final String reportReason);
+    void onCommentCountChanged(final String videoId, final String infoId, final String commentCount);
 }

@@ -456,7 +456,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // receives the raw number as a string.
         commentCountView.setText((goodsVideo ? "留言" : "评论")+"(" + (count == 0 ? "0" : CountFormatter.formatCount(count)) + ")");
         if (callback != null) {
-            callback.submitReport(videoId, infoId, commentCountText);
+            callback.onCommentCountChanged(videoId, infoId, commentCountText);
         }
     }
 

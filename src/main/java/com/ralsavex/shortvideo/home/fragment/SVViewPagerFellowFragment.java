@@ -1026,8 +1026,8 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void submitReport(String content, String token, String commentCount) {
-                        if (PatchProxy.proxy(new Object[]{content, token, commentCount}, this, changeQuickRedirect, false, 34735, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                    public void onCommentCountChanged(String videoId, String infoId, String commentCount) {
+                        if (PatchProxy.proxy(new Object[]{videoId, infoId, commentCount}, this, changeQuickRedirect, false, 34735, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         ShortVideoInfo shortVideoInfo = item.shortVideoInfo;

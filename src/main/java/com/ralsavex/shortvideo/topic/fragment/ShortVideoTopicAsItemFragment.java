@@ -397,8 +397,8 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void submitReport(String videoId, String userId, String commentCount) {
-						if (PatchProxy.proxy(new Object[]{videoId, userId, commentCount}, this, changeQuickRedirect,
+					public void onCommentCountChanged(String videoId, String infoId, String commentCount) {
+						if (PatchProxy.proxy(new Object[]{videoId, infoId, commentCount}, this, changeQuickRedirect,
 								false, 35811, new Class[]{String.class, String.class, String.class}, Void.TYPE)
 								.isSupported) {
 							return;
