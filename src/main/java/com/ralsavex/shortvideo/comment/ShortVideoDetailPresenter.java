@@ -578,7 +578,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
         // A finishing activity still reports failure for this offset, so the view gets an answer
         // for every page it asked for.
         if (isActivityFinished()) {
-            this.view.onVideoDeleted(offset);
+            this.view.onVideoLoadFailed(offset);
             return;
         }
         // an empty or "0" offset means the first page
@@ -610,7 +610,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             public void onFail(ResponseErrorEntity responseErrorEntity, IRequestEntity iRequestEntity) {
                 if (!PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33836, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                     showErrorToast(responseErrorEntity, "获取视频失败，请稍后重试");
-                    ShortVideoDetailPresenter.this.view.onVideoDeleted(offset);
+                    ShortVideoDetailPresenter.this.view.onVideoLoadFailed(offset);
                 }
             }
 
@@ -619,7 +619,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
             public void onError(ReqError reqError, IRequestEntity iRequestEntity) {
                 if (!PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33837, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                     ToastBuilder.make("网络错误，请稍后重试", CroutonStyle.NETWORK_ERROR).show();
-                    ShortVideoDetailPresenter.this.view.onVideoDeleted(offset);
+                    ShortVideoDetailPresenter.this.view.onVideoLoadFailed(offset);
                 }
             }
         });
@@ -628,7 +628,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
     @Override
     public void onCommentCountChanged(String videoId, String infoId, String commentCount) {
         if (!PatchProxy.proxy(new Object[]{videoId, infoId, commentCount}, this, changeQuickRedirect, false, 33825, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            this.view.onVideoStatsReported(videoId, infoId, commentCount);
+            this.view.onCommentCountChanged(videoId, infoId, commentCount);
         }
     }
 
@@ -817,7 +817,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                                             if (addCommentResult != null && !ShortVideoDetailPresenter.this.checkPunished(addCommentResult.alertWinInfo)) {
                                                 int commentCount = ServiceLocator.numbers().parseInt(shortVideoInfo.commentCount) + 1;
                                                 shortVideoInfo.commentCount = "" + commentCount;
-                                                ShortVideoDetailPresenter.this.view.onVideoStatsReported(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
+                                                ShortVideoDetailPresenter.this.view.onCommentCountChanged(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
                                             }
                                         }
                                     }
@@ -874,7 +874,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                             sb.append("");
                             sb.append(commentCount);
                             shortVideoInfo.commentCount = sb.toString();
-                            ShortVideoDetailPresenter.this.view.onVideoStatsReported(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
+                            ShortVideoDetailPresenter.this.view.onCommentCountChanged(shortVideoInfo.vid, shortVideoInfo.infoId, shortVideoInfo.commentCount);
                         }
                     }
 

@@ -5,17 +5,14 @@ import com.ralsavex.shortvideo.home.bean.ShortVideoUser;
 import com.ralsavex.shortvideo.home.bean.ShortVideoVo;
 
 /**
- * Events at feed level: statistics, loaded pages, item updates, follows and deletions.
+ * Events at feed level: comment counts, loaded and failed pages, item updates and follows.
  */
 public interface ShortVideoFeedCallback {
-    void onVideoStatsReported(final String itemType, final String stat, final String value);
+    void onCommentCountChanged(final String videoId, final String infoId, final String commentCount);
 
-    void onVideoLoaded(final ShortVideoVo shortVideoVo, final String sort);
+    void onVideoLoaded(final ShortVideoVo shortVideoVo, final String offset);
 
-    /**
-     * itemType is an int here, unlike the String itemType of onVideoStatsReported.
-     */
     void onItemUpdated(final int itemType, final ShortVideoItemVo updatedItem, final int position);
     void onFollowChanged(final ShortVideoUser user);
-    void onVideoDeleted(final String videoId);
+    void onVideoLoadFailed(final String offset);
 }

@@ -1634,7 +1634,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     /**
      * Skips the call when mOffset equals the offset already requested, so repeated bottom events
      * for one page send a single request. lastOffset is set as soon as the request is sent, not on
-     * success. onVideoDeleted resets it to "-2" so a failed page can be requested again.
+     * success. onVideoLoadFailed resets it to "-2" so a failed page can be requested again.
      */
     private void loadMoreVideos(boolean showLoading) {
         if (!PatchProxy.proxy(new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, this.changeQuickRedirect, false, 33604, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -2160,7 +2160,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
      * match by vid. The count is stored even when the page view is missing.
      */
     @Override
-    public void onVideoStatsReported(String videoId, String infoId, String commentCount) {
+    public void onCommentCountChanged(String videoId, String infoId, String commentCount) {
         if (!PatchProxy.proxy(new Object[]{videoId, infoId, commentCount}, this, this.changeQuickRedirect, false, 33635, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             if (!this.hasCancelCallback() && !this.getActivity().isFinishing()) {
                 if (this.currentItem != null && this.currentItem.shortVideoInfo != null) {
@@ -2227,7 +2227,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
     }
 
     @Override
-    public void onVideoDeleted(String offset) {
+    public void onVideoLoadFailed(String offset) {
         if (!PatchProxy.proxy(new Object[]{offset}, this, this.changeQuickRedirect, false, 33609, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (this.pullToRefreshView != null && this.pullToRefreshView.isRefreshing()) {
                 this.pullToRefreshView.onRefreshComplete();
