@@ -131,9 +131,9 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
     private boolean isLoggedInFlag;
 
     /**
-    * login state
+    * count dots shown
     */
-    private boolean notLoggedIn;
+    private boolean showCountIndicator;
 
     /**
     * header is hidden
@@ -199,8 +199,8 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         return isLoggedInFlag;
     }
 
-    public boolean isNotLoggedIn() {
-        return notLoggedIn;
+    public boolean isShowCountIndicator() {
+        return showCountIndicator;
     }
 
     /**
@@ -1137,8 +1137,8 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         bindActivityInfo(position, holder, data);
 
         //更新底部小圆点
-        boolean showIndicator = isNotLoggedIn() && getItemCount() > 1;
-        // Dots show only when notLoggedIn is set and there is more than one item.
+        boolean showIndicator = isShowCountIndicator() && getItemCount() > 1;
+        // Dots show only when showCountIndicator is set and there is more than one item.
         bindCountIndicator(showIndicator, holder, position);
     }
 
@@ -1262,10 +1262,10 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sets the flag behind isNotLoggedIn, which gates the count dots.
+     * Sets the flag behind isShowCountIndicator, which gates the count dots.
      */
-    public void setNotLoggedIn(boolean showCountIndicator) {
-        this.notLoggedIn = showCountIndicator;
+    public void setShowCountIndicator(boolean showCountIndicator) {
+        this.showCountIndicator = showCountIndicator;
     }
 
     /**

@@ -1232,7 +1232,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.adapter = new ShortVideoDetailAdapter(this.presenter, this);
             this.adapter.setItemListener(this);
-            this.adapter.setNotLoggedIn(this.isSpecialMode);
+            this.adapter.setShowCountIndicator(this.isSpecialMode);
             this.adapter.setLoggedIn(!this.isSpecialMode && TextUtils.isEmpty(this.mUserId));
             this.adapter.setHeaderHidden(this.isFullScreen);
             this.adapter.setCommentVisible(!this.isSelfVideo);
