@@ -126,9 +126,9 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
     private boolean commentVisible;
 
     /**
-    * login state
+    * red-package layout shown
     */
-    private boolean isLoggedInFlag;
+    private boolean showRedPackage;
 
     /**
     * count dots shown
@@ -176,7 +176,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         this.fragment = fragment;
 
         // Keeps loggedIn in step with login changes; only the double-tap like reads it. It is
-        // separate from isLoggedInFlag, which only setLoggedIn changes.
+        // separate from showRedPackage, which only setShowRedPackage changes.
         UserStateObserver.observeLoginState(new UserStateObserver.LoginStateListener() {
             @Override
             public void onLoginStateChanged(boolean isLogin) {
@@ -192,11 +192,11 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the flag set by setLoggedIn, not the observed loggedIn; the red-package layout
+     * Returns the flag set by setShowRedPackage, not the observed loggedIn; the red-package layout
      * depends on it.
      */
-    public boolean isLoggedIn() {
-        return isLoggedInFlag;
+    public boolean isShowRedPackage() {
+        return showRedPackage;
     }
 
     public boolean isShowCountIndicator() {
@@ -228,7 +228,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * The red-package layout shows only when RedPackage64Manager has activity info and
-     * setLoggedIn(true) was called. Otherwise it is set GONE, so a reused holder does not keep an
+     * setShowRedPackage(true) was called. Otherwise it is set GONE, so a reused holder does not keep an
      * earlier item's layout.
      */
     private void bindActivityInfo(int position, @NonNull DetailViewHolder holder, @NonNull ShortVideoInfo data) {
@@ -236,7 +236,7 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
             return;
         }
         RespGetActivityInfo respGetActivityInfo = RedPackage64Manager.getActivityInfoCopy();
-        if (respGetActivityInfo != null && isLoggedIn()) {
+        if (respGetActivityInfo != null && isShowRedPackage()) {
             holder.redPackageLayout.setVisibility(View.VISIBLE);
             holder.redPackageLayout.showActivity(respGetActivityInfo);
         } else {
@@ -1257,8 +1257,8 @@ public class ShortVideoDetailAdapter extends RecyclerView.Adapter {
         this.commentVisible = visible;
     }
 
-    public void setLoggedIn(boolean isLoggedIn) {
-        this.isLoggedInFlag = isLoggedIn;
+    public void setShowRedPackage(boolean showRedPackage) {
+        this.showRedPackage = showRedPackage;
     }
 
     /**

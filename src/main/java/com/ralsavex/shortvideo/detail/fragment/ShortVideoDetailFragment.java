@@ -1233,7 +1233,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
             this.adapter = new ShortVideoDetailAdapter(this.presenter, this);
             this.adapter.setItemListener(this);
             this.adapter.setShowCountIndicator(this.isSpecialMode);
-            this.adapter.setLoggedIn(!this.isSpecialMode && TextUtils.isEmpty(this.mUserId));
+            this.adapter.setShowRedPackage(!this.isSpecialMode && TextUtils.isEmpty(this.mUserId));
             this.adapter.setHeaderHidden(this.isFullScreen);
             this.adapter.setCommentVisible(!this.isSelfVideo);
             this.adapter.setCommentEnabled(this.isGoodsMode);
