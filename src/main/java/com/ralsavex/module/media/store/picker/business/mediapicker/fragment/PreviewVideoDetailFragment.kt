@@ -276,27 +276,27 @@ internal class PreviewVideoDetailFragment(public val video: VideoFile?) : Fragme
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val b = MediaStoreAdapterPreviewVideoBinding.inflate(inflater, container, false)
-        this.binding = b
+        val viewBinding = MediaStoreAdapterPreviewVideoBinding.inflate(inflater, container, false)
+        this.binding = viewBinding
         // binding must be set before setupSeekBar and initPlayer, which both no-op when it is
         // null.
-        b.lifecycleOwner = viewLifecycleOwner
-        b.loadingContainer.setOnClickListener {
+        viewBinding.lifecycleOwner = viewLifecycleOwner
+        viewBinding.loadingContainer.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
         }
-        b.errorContainer.setOnClickListener {
+        viewBinding.errorContainer.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
             // Retry re-prepares the same player from the start.
             prepareMedia()
         }
-        b.muteButton.setOnClickListener {
+        viewBinding.muteButton.setOnClickListener {
             AutoTrackClick.autoTrackOnClick(it)
             setMuted(!muted)
         }
 
         val deviceInfo = UpdateModule.deviceInfo
         if (deviceInfo.isSamsungS23SeriesDevice() && deviceInfo.sdkInt < 3) {
-            b.root.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            viewBinding.root.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
         setupSeekBar()
@@ -305,7 +305,7 @@ internal class PreviewVideoDetailFragment(public val video: VideoFile?) : Fragme
         showLoading()
         // Starts muted with volume 0, matching the field's default.
         setMuted(true)
-        return b.root
+        return viewBinding.root
     }
 
     override fun onDestroyView() {
