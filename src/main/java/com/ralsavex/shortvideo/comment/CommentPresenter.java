@@ -80,7 +80,7 @@ public class CommentPresenter implements CommentActionCallback {
     private boolean isMessageMode;
 
     /**
-     * The three collaborators are stored before onRefresh runs, and onRefresh starts the login
+     * The three collaborators are stored before loadLoginUser runs, and loadLoginUser starts the login
      * lookups at once.
      */
     public CommentPresenter(BaseActivity activity, CommentPageCallback view, CommentBottomSheetDialogFragment replyDialog) {
@@ -89,19 +89,19 @@ public class CommentPresenter implements CommentActionCallback {
         this.replyDialog = replyDialog;
         // The login uid, nickname and portrait arrive asynchronously. Until their callbacks run,
         // the fields stay null, so comments added locally before then carry null identity.
-        onRefresh();
+        loadLoginUser();
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        // The flag this stores selects the request family in onReplyClicked, postComment, onReport
+    public void setMessageMode(boolean messageMode) {
+        // The flag this stores selects the request family in loadReplies, postComment, loadComments
         // and requestDeleteComment, and the toast wording in postComment and addCommentLocally.
         // Changing it affects the next call only; requests already sent keep their own branch.
-        this.isMessageMode = loading;
+        this.isMessageMode = messageMode;
     }
 
     @Override
-    public void onTabChanged(int adapterPosition) {
+    public void onRepliesCollapsed(int adapterPosition) {
         // Resets the cursor only when the reported position is the parent currently being paged.
         // Any other position leaves it as it is.
         if (parentPosition == adapterPosition) {
@@ -110,7 +110,7 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void loadLoginUser() {
         // When PatchProxy reports the call as supported, the rest of the body is skipped. Methods
         // with a result then return the proxied value. Every method and callback in this file
         // starts with this check.
@@ -199,7 +199,7 @@ public class CommentPresenter implements CommentActionCallback {
      * 对某个评论进行回复
      */
     @Override
-    public void onReplyClicked(final String videoId, final CommentItemVo commentItemVo, int adapterPosition) {
+    public void loadReplies(final String videoId, final CommentItemVo commentItemVo, int adapterPosition) {
         if (PatchProxy.proxy(new Object[]{videoId, commentItemVo, new Integer(adapterPosition)}, this, changeQuickRedirect, false, 33732, new Class[]{String.class, CommentItemVo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -542,7 +542,7 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onReport(final String videoId, final String infoId, final String offset) {
+    public void loadComments(final String videoId, final String infoId, final String offset) {
         if (PatchProxy.proxy(new Object[]{videoId, infoId, offset}, this, changeQuickRedirect, false, 33731, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -683,7 +683,7 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onChildReplyClicked(final int replyType, final String content, final CommentItemVo parent, final CommentItemVo commentItemVo, String replyTag, String replyExt) {
+    public void onChildReplySubmitted(final int replyType, final String content, final CommentItemVo parent, final CommentItemVo commentItemVo, String replyTag, String replyExt) {
         if (PatchProxy.proxy(new Object[]{new Integer(replyType), content, parent, commentItemVo, replyTag, replyExt}, this, changeQuickRedirect, false, 33744, new Class[]{Integer.TYPE, String.class, CommentItemVo.class, CommentItemVo.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -693,7 +693,7 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onCommentLiked(final CommentItemVo commentItemVo) {
+    public void onCommentClicked(final CommentItemVo commentItemVo) {
         // The null check comes after the activity check, so a null item with a live activity still
         // returns here.
         if (PatchProxy.proxy(new Object[]{commentItemVo}, this, changeQuickRedirect, false, 33736, new Class[]{CommentItemVo.class}, Void.TYPE).isSupported || isActivityGone() || null == commentItemVo) {
@@ -916,12 +916,12 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onCommentDeleted(final CommentItemVo commentItemVo, int type) {
-        if (PatchProxy.proxy(new Object[]{commentItemVo, new Integer(type)}, this, changeQuickRedirect, false, 33734, new Class[]{CommentItemVo.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onLikeClicked(final CommentItemVo commentItemVo, int position) {
+        if (PatchProxy.proxy(new Object[]{commentItemVo, new Integer(position)}, this, changeQuickRedirect, false, 33734, new Class[]{CommentItemVo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        // The type argument is never read. When the user is logged in, this toggles the like on
+        // The position argument is never read. When the user is logged in, this toggles the like on
         // the item; otherwise it routes to login.
         UserStateObserver.observeLoginState(new UserStateObserver.LoginStateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -968,7 +968,7 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onCommentExpanded(final CommentItemVo parentModel, final CommentItemVo commentItemVo) {
+    public void onChildCommentClicked(final CommentItemVo parentModel, final CommentItemVo commentItemVo) {
         if (PatchProxy.proxy(new Object[]{parentModel, commentItemVo}, this, changeQuickRedirect, false, 33737, new Class[]{CommentItemVo.class, CommentItemVo.class}, Void.TYPE).isSupported) {
             return;
         }

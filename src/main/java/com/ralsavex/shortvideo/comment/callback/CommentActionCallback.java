@@ -7,20 +7,20 @@ import com.ralsavex.shortvideo.detail.vo.CommentItemVo;
  * reporting, are passed to this interface.
  */
 public interface CommentActionCallback {
-    void setLoading(boolean isLoading);
-    void onUserClicked(String uid, String nickName);
-    void onRefresh();
-    void onTabChanged(int tabIndex);
+    void setMessageMode(boolean messageMode);
+    void onUserClicked(String uid, String jumpFrom);
+    void loadLoginUser();
+    void onRepliesCollapsed(int position);
     /**
      * This takes both the target user and the root comment, so one method covers top-level
      * comments and replies.
      */
     void onCommentSubmitted(int type, String videoId, String touid, String commentId, String uid, final String nickName, final String content, final String rootCommentId, final String toNickName);
-    void onCommentLiked(final CommentItemVo comment);
-    void onCommentDeleted(final CommentItemVo itemVo, final int position);
-    void onReplyClicked(String videoId, final CommentItemVo comment, final int position);
-    void onCommentExpanded(CommentItemVo parentComment, final CommentItemVo comment);
-    void onChildReplyClicked(int type, String videoId, CommentItemVo parentComment, final CommentItemVo childComment, String uid, String nickName);
-    void onReport(String videoId, final String infoId, String offset);
+    void onCommentClicked(final CommentItemVo comment);
+    void onLikeClicked(final CommentItemVo itemVo, final int position);
+    void loadReplies(String videoId, final CommentItemVo comment, final int position);
+    void onChildCommentClicked(CommentItemVo parentComment, final CommentItemVo comment);
+    void onChildReplySubmitted(int type, String videoId, CommentItemVo parentComment, final CommentItemVo childComment, String uid, String nickName);
+    void loadComments(String videoId, final String infoId, String offset);
     void onReplySent(int replyType, String content, final CommentItemVo parentModel, final String replyTag, final String replyExt);
 }

@@ -72,7 +72,7 @@ public class ChildCommentAdapter extends RecyclerView.Adapter {
             });
         }
         holder.itemView.setOnClickListener(v -> {
-            actionListener.onCommentExpanded(parentComment, comment);
+            actionListener.onChildCommentClicked(parentComment, comment);
         });
         // The last row has no divider, so the single row shown when collapsed never has one.
         holder.bottomLine.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);

@@ -93,11 +93,11 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
             holder.likeLayout.setVisibility(View.VISIBLE);
             holder.likeCountView.setText(CountFormatter.formatCount(comment.getLikeCount()));
             holder.likeCountView.setOnClickListener(v -> {
-                actionListener.onCommentDeleted(comment, position);
+                actionListener.onLikeClicked(comment, position);
             });
             holder.likeIcon.setImageDrawable(ServiceLocator.resources().getDrawable(comment.isLiked() ? R.drawable.sv_icon_comment_like : R.drawable.sv_icon_comment_not_like));
             holder.likeIcon.setOnClickListener(v -> {
-                actionListener.onCommentDeleted(comment, position);
+                actionListener.onLikeClicked(comment, position);
             });
         }
         // The reply list must be hidden when there are no replies; otherwise a recycled holder
@@ -137,9 +137,9 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
             // The click takes the load path or the collapse path depending on the flag at click
             // time, not at bind time.
             if (comment.isNeedLoadMore()){
-                actionListener.onReplyClicked(sourceId, comment, position);
+                actionListener.loadReplies(sourceId, comment, position);
             }else {
-                actionListener.onTabChanged(position);
+                actionListener.onRepliesCollapsed(position);
                 // Collapsing resets both flags and rebinds every row, so the nested list drops
                 // back to one reply.
                 comment.setNeedShowChildRV(false);
@@ -148,7 +148,7 @@ public class CommentBottomSheetDialogAdapter extends RecyclerView.Adapter {
             }
         });
         holder.itemView.setOnClickListener(v -> {
-            actionListener.onCommentLiked(comment);
+            actionListener.onCommentClicked(comment);
         });
     }
 

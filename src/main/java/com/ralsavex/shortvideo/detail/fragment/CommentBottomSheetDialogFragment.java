@@ -356,7 +356,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                     if (parentComment == null || replyComment == null) {
                         return;
                     }
-                    presenter.onChildReplyClicked(commentType, commentText, parentComment,
+                    presenter.onChildReplySubmitted(commentType, commentText, parentComment,
                             replyComment, infoId, metric);
                 }
                 // The text is cleared as soon as the request is handed to the presenter, whatever
@@ -468,7 +468,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
-        presenter.onReport(videoId, infoId, offset);
+        presenter.loadComments(videoId, infoId, offset);
     }
 
     /**
@@ -511,7 +511,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                 hasMore = true;
                 offset = "0";
                 loadingLayout.setVisibility(View.VISIBLE);
-                presenter.onReport(videoId, infoId, offset);
+                presenter.loadComments(videoId, infoId, offset);
             }
         });
 
@@ -541,7 +541,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                         if (!"0".equals(offset)) {
                             adapter.notifyItemChanged(adapter.getItemCount() - 1);
                         }
-                        presenter.onReport(videoId, infoId, offset);
+                        presenter.loadComments(videoId, infoId, offset);
                         lastRequestedOffset = offset;
                     }
                 }
@@ -610,7 +610,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                 // are appended. That reply is treated as a later page, because offset is no longer
                 // "0" unless the server returned "0" again.
                 if (ServiceLocator.listUtil().getSize(loadMoreComments) < 10) {
-                    presenter.onReport(videoId, infoId, offset);
+                    presenter.loadComments(videoId, infoId, offset);
                 }
             } else {
                 // On later pages an empty result is the only signal that paging has ended. Any
@@ -772,7 +772,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
         presenter = new CommentPresenter((BaseActivity) getActivity(), this, this);
-        presenter.setLoading(goodsVideo);
+        presenter.setMessageMode(goodsVideo);
     }
 
     @Override
@@ -850,7 +850,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
             // A successful login reloads through the presenter. A failed login is ignored.
             if (loginResultParams.isLoginSuccess()) {
                 if (presenter != null) {
-                    presenter.onRefresh();
+                    presenter.loadLoginUser();
                 }
             }
         }
