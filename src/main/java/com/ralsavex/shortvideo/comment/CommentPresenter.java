@@ -452,9 +452,9 @@ public class CommentPresenter implements CommentActionCallback {
             secondCommentModelBean.setVideoId(videoId);
             secondCommentModelBean.setCommenterId(loginUid);
             secondCommentModelBean.setReplyCount("0");
-            // The new item goes to the view through onCommentRemoved. No local list is changed
+            // The new item goes to the view through onCommentAdded. No local list is changed
             // here.
-            view.onCommentRemoved(secondCommentModelBean);
+            view.onCommentAdded(secondCommentModelBean);
         } else if (1 == replyType) {
             // 回复一级评论
             CommentItemVo secondVideoCommentModelBean = new CommentItemVo();
@@ -488,9 +488,9 @@ public class CommentPresenter implements CommentActionCallback {
             parent.setChildAddCount(showCount);
             parent.setNeedShowChildRV(true);
             parent.setNeedLoadMore(ctn > showCount);
-            // The view is notified through onDismiss after the parent's list and counts are
+            // The view is notified through onReplyAdded after the parent's list and counts are
             // updated.
-            view.onDismiss();
+            view.onReplyAdded();
         } else if (2 == replyType) {
             // 回复二级评论
             CommentItemVo secondVideoCommentModelBean = new CommentItemVo();
@@ -523,9 +523,9 @@ public class CommentPresenter implements CommentActionCallback {
             parent.setChildAddCount(showCount);
             parent.setNeedShowChildRV(true);
             parent.setNeedLoadMore(ctn > showCount);
-            // The view is notified through onLoadFinished after the parent's list and counts are
+            // The view is notified through onChildReplyAdded after the parent's list and counts are
             // updated.
-            view.onLoadFinished();
+            view.onChildReplyAdded();
         }
     }
 
@@ -588,7 +588,7 @@ public class CommentPresenter implements CommentActionCallback {
                             }
                             // The failed offset is handed back to the view before the toast, on
                             // both error and fail, in either mode.
-                            view.onMessageShown(offset);
+                            view.onCommentsLoadFailed(offset);
                             ToastBuilder.make("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", CroutonStyle.DEFAULT).show();
                         }
 
@@ -598,7 +598,7 @@ public class CommentPresenter implements CommentActionCallback {
                             if (PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33786, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            view.onMessageShown(offset);
+                            view.onCommentsLoadFailed(offset);
                             showRequestError(responseErrorEntity, "\u7559\u8a00\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                         }
 
@@ -646,7 +646,7 @@ public class CommentPresenter implements CommentActionCallback {
                             if (PatchProxy.proxy(new Object[]{reqError, iRequestEntity}, this, changeQuickRedirect, false, 33791, new Class[]{ReqError.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            view.onMessageShown(offset);
+                            view.onCommentsLoadFailed(offset);
                             ToastBuilder.make("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", CroutonStyle.DEFAULT).show();
                         }
 
@@ -656,7 +656,7 @@ public class CommentPresenter implements CommentActionCallback {
                             if (PatchProxy.proxy(new Object[]{responseErrorEntity, iRequestEntity}, this, changeQuickRedirect, false, 33790, new Class[]{ResponseErrorEntity.class, IRequestEntity.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            view.onMessageShown(offset);
+                            view.onCommentsLoadFailed(offset);
                             showRequestError(responseErrorEntity, "\u8bc4\u8bba\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                         }
 
@@ -877,7 +877,7 @@ public class CommentPresenter implements CommentActionCallback {
                             ++cnt;
                         }
                         commentItemVo.setLikeCount(cnt + "");
-                        view.onStateChanged(commentItemVo.getCommentId(), commentItemVo.isLiked());
+                        view.onCommentLikeChanged(commentItemVo.getCommentId(), commentItemVo.isLiked());
                     }
 
                     @RunWorkThread(isMainThread = true)
@@ -1040,7 +1040,7 @@ public class CommentPresenter implements CommentActionCallback {
      * and updates whether the item can load more and shows its child list.
      */
     private void appendChildComments(List<CommentItemVo> messages, CommentItemVo item, boolean firstPage) {
-        // Every path below ends with view.onRetry.
+        // Every path below ends with view.onChildCommentsLoaded.
         if (PatchProxy.proxy(new Object[]{messages, item, new Byte(firstPage ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33733, new Class[]{List.class, CommentItemVo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -1079,7 +1079,7 @@ public class CommentPresenter implements CommentActionCallback {
         }
         // Runs on every path, including an empty first page, so the view always redraws after a
         // child page is handled.
-        view.onRetry();
+        view.onChildCommentsLoaded();
     }
 
     private void removeComment(int type, CommentItemVo commentItemVo, CommentItemVo replyItemVo) {
@@ -1089,7 +1089,7 @@ public class CommentPresenter implements CommentActionCallback {
         // Type 1 hands the top-level item to the view. Type 2 removes the reply from its parent's
         // child list and adjusts the counts.
         if (1 == type) {
-            view.onCommentUpdated(commentItemVo);
+            view.onCommentDeleted(commentItemVo);
         } else if (2 == type) {
             List<CommentItemVo> childComments = commentItemVo.getChildComments();
             if (!Utils.list().isEmpty(childComments)) {
@@ -1099,7 +1099,7 @@ public class CommentPresenter implements CommentActionCallback {
             // replyCount "3" becomes "2".
             commentItemVo.setReplyCount("" + (Utils.parse().parseInt(commentItemVo.getReplyCount()) - 1));
             commentItemVo.setChildAddCount(commentItemVo.getChildAddCount() - 1);
-            view.onEmpty();
+            view.onChildReplyRemoved();
         }
     }
 
@@ -1171,7 +1171,7 @@ public class CommentPresenter implements CommentActionCallback {
             switch (dialogEvent.getCode()) {
                 case 1:
                     // Hands both items to the view. The presenter sends no request here.
-                    callback.presenter.view.onCommentReplaced(callback.parentComment, callback.replyTo);
+                    callback.presenter.view.replyToChildComment(callback.parentComment, callback.replyTo);
                     break;
                 case 2:
                     // Deletes the reply under its parent. Both items must be non-null for type 2.
@@ -1224,7 +1224,7 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     /**
-     * Maps dialog codes for a single comment: 1 hands it to view.onCommentPinned, and 2 deletes it
+     * Maps dialog codes for a single comment: 1 hands it to view.replyToComment, and 2 deletes it
      * as a top-level comment.
      */
     final class LikeDialogItemCallback extends DialogCallbacks {
@@ -1246,7 +1246,7 @@ public class CommentPresenter implements CommentActionCallback {
             // As in ReplyDialogItemCallback, codes other than 1 and 2 are ignored.
             switch (dialogEvent.getCode()) {
                 case 1:
-                    callback.presenter.view.onCommentPinned(callback.comment);
+                    callback.presenter.view.replyToComment(callback.comment);
                     break;
                 case 2:
                     callback.presenter.deleteComment(callback.comment);

@@ -7,29 +7,29 @@ import com.ralsavex.shortvideo.detail.vo.ParentVideoCommentsVo;
  * Notified as a comment page loads, changes state or updates single comments.
  */
 public interface CommentPageCallback {
-    void onLoadFinished();
+    void onChildReplyAdded();
 
-    void onStateChanged(String state, boolean returnDirectly);
+    void onCommentLikeChanged(String commentId, boolean liked);
 
-    void onRetry();
+    void onChildCommentsLoaded();
 
-    void onEmpty();
+    void onChildReplyRemoved();
 
     void onCommentsLoaded(ParentVideoCommentsVo t);
 
-    void onMessageShown(String message);
+    void onCommentsLoadFailed(String offset);
 
-    void onDismiss();
+    void onReplyAdded();
 
-    void onCommentUpdated(CommentItemVo t);
+    void onCommentDeleted(CommentItemVo t);
 
-    void onCommentPinned(CommentItemVo t);
+    void replyToComment(CommentItemVo t);
 
-    void onCommentRemoved(CommentItemVo t);
+    void onCommentAdded(CommentItemVo t);
 
     /**
-     * Receives both the comment being replaced and the one that replaces it.
+     * Receives both the parent comment and the reply being answered.
      */
-    void onCommentReplaced(CommentItemVo oldwnerCommentItemVo, CommentItemVo t);
+    void replyToChildComment(CommentItemVo parent, CommentItemVo reply);
 
 }

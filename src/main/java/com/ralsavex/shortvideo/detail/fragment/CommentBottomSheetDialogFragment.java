@@ -342,7 +342,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                     return;
                 }
                 // commentType picks the presenter call. The two reply types also need the targets
-                // stored by onCommentPinned or onCommentReplaced.
+                // stored by replyToComment or replyToChildComment.
                 if (commentType == TYPE_OF_COMMENT_PARENT) {
                     presenter.onCommentSubmitted(commentType, videoId, userId, commentText,
                             "", userId, "", infoId, metric);
@@ -559,7 +559,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onCommentRemoved(CommentItemVo commentItemVo) {
+    public void onCommentAdded(CommentItemVo commentItemVo) {
         if (!PatchProxy.proxy(new Object[]{commentItemVo}, this, changeQuickRedirect, false, 33557, new Class[]{CommentItemVo.class}, Void.TYPE).isSupported && !isActivityUnavailable() && adapter != null) {
             // Inserts the given item at the top of the list and raises the total by one.
             updateCommentCount(ServiceLocator.parseUtil().parseInt(commentCountText) + 1);
@@ -571,7 +571,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onRetry() {
+    public void onChildCommentsLoaded() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33564, new Class[0], Void.TYPE).isSupported && !isActivityUnavailable() && adapter != null)
             adapter.notifyDataSetChanged();
     }
@@ -658,7 +658,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onCommentPinned(CommentItemVo commentBean) {
+    public void replyToComment(CommentItemVo commentBean) {
         if (!PatchProxy.proxy(new Object[]{commentBean}, this, changeQuickRedirect, false, 33569, new Class[]{CommentItemVo.class}, Void.TYPE).isSupported) {
             this.parentComment = commentBean;
             // The reply type and target are stored before the delayed show, so a send uses them.
@@ -677,11 +677,11 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onMessageShown(String errorMessage) {
-        if (!PatchProxy.proxy(new Object[]{errorMessage}, this, changeQuickRedirect, false, 33563, new Class[]{String.class}, Void.TYPE).isSupported) {
-            // Only the message "0" switches to the error state. Other messages leave the view
+    public void onCommentsLoadFailed(String failedOffset) {
+        if (!PatchProxy.proxy(new Object[]{failedOffset}, this, changeQuickRedirect, false, 33563, new Class[]{String.class}, Void.TYPE).isSupported) {
+            // Only the offset "0" switches to the error state. Other offsets leave the view
             // unchanged.
-            if ("0".equals(errorMessage)) {
+            if ("0".equals(failedOffset)) {
                 loadingLayout.setVisibility(View.GONE);
                 placeHolderLayout.showError();
                 lastRequestedOffset = "-2";
@@ -690,8 +690,8 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onStateChanged(String targetId, boolean isFlower) {
-        if (PatchProxy.proxy(new Object[]{targetId, Byte.valueOf(isFlower ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33568, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onCommentLikeChanged(String targetId, boolean liked) {
+        if (PatchProxy.proxy(new Object[]{targetId, Byte.valueOf(liked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33568, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (adapter != null && !isActivityUnavailable()) {
@@ -700,7 +700,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                 // Keeps the like state in videoInfo's own comment in step when it matches the
                 // target id.
                 if (ServiceLocator.stringUtil().isEqual(commentId, targetId)) {
-                    videoInfo.commentInfo.setLike(isFlower);
+                    videoInfo.commentInfo.setLike(liked);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -708,7 +708,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onChildReplyAdded() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33559, new Class[0], Void.TYPE).isSupported && !isActivityUnavailable() && adapter != null) {
             // Raises the total by one and redraws, without changing the list.
             updateCommentCount(ServiceLocator.parseUtil().parseInt(commentCountText) + 1);
@@ -717,7 +717,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onDismiss() {
+    public void onReplyAdded() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33558, new Class[0], Void.TYPE).isSupported && !isActivityUnavailable() && adapter != null) {
             updateCommentCount(ServiceLocator.parseUtil().parseInt(commentCountText) + 1);
             adapter.notifyDataSetChanged();
@@ -912,7 +912,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onCommentReplaced(CommentItemVo parent, CommentItemVo reply) {
+    public void replyToChildComment(CommentItemVo parent, CommentItemVo reply) {
         if (!PatchProxy.proxy(new Object[]{parent, reply}, this, changeQuickRedirect, false, 33570, new Class[]{CommentItemVo.class, CommentItemVo.class}, Void.TYPE).isSupported) {
             this.parentComment = parent;
             this.replyComment = reply;
@@ -932,7 +932,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onEmpty() {
+    public void onChildReplyRemoved() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33562, new Class[0], Void.TYPE).isSupported && !isActivityUnavailable() && adapter != null) {
             // Lowers the total by one and redraws, without changing the list.
             updateCommentCount(ServiceLocator.parseUtil().parseInt(commentCountText) - 1);
@@ -941,7 +941,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void onCommentUpdated(CommentItemVo commentItemVo) {
+    public void onCommentDeleted(CommentItemVo commentItemVo) {
         if (!PatchProxy.proxy(new Object[]{commentItemVo}, this, changeQuickRedirect, false, 33561, new Class[]{CommentItemVo.class}, Void.TYPE).isSupported && !isActivityUnavailable() && !ServiceLocator.listUtil().isEmpty(comments)) {
             int replyCount = ServiceLocator.parseUtil().parseInt(commentItemVo.getReplyCount());
             // Removes the comment together with its replies from the total. Example: a total of 12
