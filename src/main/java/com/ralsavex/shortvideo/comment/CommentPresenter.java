@@ -289,8 +289,8 @@ public class CommentPresenter implements CommentActionCallback {
     /**
      * 落库添加评论
      */
-    private void postComment(final int replyType, final CommentItemVo parent, final CommentItemVo commentItemVo, final String videoId, final String commenterId, final String content, final String infoId, final String uid, final String rootCommentId, final String replyTag, final String replyExt) {
-        if (PatchProxy.proxy(new Object[]{new Integer(replyType), parent, commentItemVo, videoId, commenterId, content, infoId, uid, rootCommentId, replyTag, replyExt}, this, changeQuickRedirect, false, 33745, new Class[]{Integer.TYPE, CommentItemVo.class, CommentItemVo.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    private void postComment(final int replyType, final CommentItemVo parent, final CommentItemVo commentItemVo, final String videoId, final String toUid, final String content, final String toCommentId, final String uid, final String rootCommentId, final String infoId, final String metric) {
+        if (PatchProxy.proxy(new Object[]{new Integer(replyType), parent, commentItemVo, videoId, toUid, content, toCommentId, uid, rootCommentId, infoId, metric}, this, changeQuickRedirect, false, 33745, new Class[]{Integer.TYPE, CommentItemVo.class, CommentItemVo.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isActivityGone()) {
@@ -304,7 +304,7 @@ public class CommentPresenter implements CommentActionCallback {
             FormRequestEntity.get().setMethod(ReqMethod.POST)
                     .putArgs("replyType", replyType)
                     .addReqParamInfo(AddCommentRequest.class)
-                    .setCommentParams(replyTag, commenterId, loginUid, infoId, content, replyExt)
+                    .setCommentParams(infoId, toUid, loginUid, toCommentId, content, metric)
                     .send(activity.getCancellable(), new IReqWithEntityCaller() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -365,7 +365,7 @@ public class CommentPresenter implements CommentActionCallback {
             FormRequestEntity.get().setMethod(ReqMethod.GET)
                     .putArgs("replyType", replyType)
                     .addReqParamInfo(AddVideoCommentRequest.class)
-                    .addCommentFields(videoId, commenterId, content, infoId, uid, rootCommentId)
+                    .addCommentFields(videoId, toUid, content, toCommentId, uid, rootCommentId)
                     .send(activity.getCancellable(), new IReqWithEntityCaller() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -530,15 +530,15 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onReplySent(final int replyType, final String content, final CommentItemVo parentModel, String replyTag, String replyExt) {
-        if (PatchProxy.proxy(new Object[]{new Integer(replyType), content, parentModel, replyTag, replyExt}, this, changeQuickRedirect, false, 33743, new Class[]{Integer.TYPE, String.class, CommentItemVo.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onReplySent(final int replyType, final String content, final CommentItemVo parentModel, String infoId, String metric) {
+        if (PatchProxy.proxy(new Object[]{new Integer(replyType), content, parentModel, infoId, metric}, this, changeQuickRedirect, false, 33743, new Class[]{Integer.TYPE, String.class, CommentItemVo.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null == parentModel) {
             return;
         }
         // 提交给后台
-        postComment(replyType, parentModel, null, parentModel.getVideoId(), parentModel.getCommenterId(), content, parentModel.getCommentId(), parentModel.getUid(), parentModel.getCommentId(), replyTag, replyExt);
+        postComment(replyType, parentModel, null, parentModel.getVideoId(), parentModel.getCommenterId(), content, parentModel.getCommentId(), parentModel.getUid(), parentModel.getCommentId(), infoId, metric);
     }
 
     @Override
@@ -673,23 +673,23 @@ public class CommentPresenter implements CommentActionCallback {
     }
 
     @Override
-    public void onCommentSubmitted(int replyType, final String videoId, final String commenterId, final String content, final String infoId, final String uid, final String rootCommentId, final String replyTag, final String replyExt) {
-        if (PatchProxy.proxy(new Object[]{new Integer(replyType), videoId, commenterId, content, infoId, uid, rootCommentId, replyTag, replyExt}, this, changeQuickRedirect, false, 33742, new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onCommentSubmitted(int replyType, final String videoId, final String toUid, final String content, final String toCommentId, final String uid, final String rootCommentId, final String infoId, final String metric) {
+        if (PatchProxy.proxy(new Object[]{new Integer(replyType), videoId, toUid, content, toCommentId, uid, rootCommentId, infoId, metric}, this, changeQuickRedirect, false, 33742, new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // No parent item is passed. In addCommentLocally, only the replyType 0 branch builds its
         // item without one.
-        postComment(replyType, null, null, videoId, commenterId, content, infoId, uid, rootCommentId, replyTag, replyExt);
+        postComment(replyType, null, null, videoId, toUid, content, toCommentId, uid, rootCommentId, infoId, metric);
     }
 
     @Override
-    public void onChildReplySubmitted(final int replyType, final String content, final CommentItemVo parent, final CommentItemVo commentItemVo, String replyTag, String replyExt) {
-        if (PatchProxy.proxy(new Object[]{new Integer(replyType), content, parent, commentItemVo, replyTag, replyExt}, this, changeQuickRedirect, false, 33744, new Class[]{Integer.TYPE, String.class, CommentItemVo.class, CommentItemVo.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onChildReplySubmitted(final int replyType, final String content, final CommentItemVo parent, final CommentItemVo commentItemVo, String infoId, String metric) {
+        if (PatchProxy.proxy(new Object[]{new Integer(replyType), content, parent, commentItemVo, infoId, metric}, this, changeQuickRedirect, false, 33744, new Class[]{Integer.TYPE, String.class, CommentItemVo.class, CommentItemVo.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Both items must be non-null. The video id, commenter, infoId and uid come from the
+        // Both items must be non-null. The video id, commenter, comment id and uid come from the
         // replied-to item, and the root id comes from parent.
-        postComment(replyType, parent, commentItemVo, commentItemVo.getVideoId(), commentItemVo.getCommenterId(), content, commentItemVo.getCommentId(), commentItemVo.getUid(), parent.getCommentId(), replyTag, replyExt);
+        postComment(replyType, parent, commentItemVo, commentItemVo.getVideoId(), commentItemVo.getCommenterId(), content, commentItemVo.getCommentId(), commentItemVo.getUid(), parent.getCommentId(), infoId, metric);
     }
 
     @Override

@@ -15,12 +15,12 @@ public interface CommentActionCallback {
      * This takes both the target user and the root comment, so one method covers top-level
      * comments and replies.
      */
-    void onCommentSubmitted(int type, String videoId, String touid, String commentId, String uid, final String nickName, final String content, final String rootCommentId, final String toNickName);
+    void onCommentSubmitted(int type, String videoId, String toUid, String content, String toCommentId, String uid, final String rootCommentId, final String infoId, final String metric);
     void onCommentClicked(final CommentItemVo comment);
     void onLikeClicked(final CommentItemVo itemVo, final int position);
     void loadReplies(String videoId, final CommentItemVo comment, final int position);
     void onChildCommentClicked(CommentItemVo parentComment, final CommentItemVo comment);
-    void onChildReplySubmitted(int type, String videoId, CommentItemVo parentComment, final CommentItemVo childComment, String uid, String nickName);
+    void onChildReplySubmitted(int type, String content, CommentItemVo parentComment, final CommentItemVo childComment, String infoId, String metric);
     void loadComments(String videoId, final String infoId, String offset);
-    void onReplySent(int replyType, String content, final CommentItemVo parentModel, final String replyTag, final String replyExt);
+    void onReplySent(int replyType, String content, final CommentItemVo parentModel, final String infoId, final String metric);
 }
