@@ -666,13 +666,13 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
      * publicity.
      */
     @Override
-    public void setPublishEnabled(boolean enabled) {
-        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 35192, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setOpenAble(boolean openAble) {
+        if (PatchProxy.proxy(new Object[]{new Byte(openAble ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 35192, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        publicityText.setCompoundDrawables(enabled ? checkedIcon : uncheckedIcon, null, null, null);
+        publicityText.setCompoundDrawables(openAble ? checkedIcon : uncheckedIcon, null, null, null);
         publicityText.setCompoundDrawablePadding(ServiceLocator.getMathUtils().dp2px(6.0F));
-        privacyText.setCompoundDrawables(!enabled ? checkedIcon : uncheckedIcon, null, null, null);
+        privacyText.setCompoundDrawables(!openAble ? checkedIcon : uncheckedIcon, null, null, null);
         privacyText.setCompoundDrawablePadding(ServiceLocator.getMathUtils().dp2px(6.0F));
     }
 

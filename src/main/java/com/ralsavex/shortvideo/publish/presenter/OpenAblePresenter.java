@@ -17,7 +17,7 @@ public class OpenAblePresenter implements PublishPresenter {
         this.view = viewIn;
         this.publishInfo = publishParamsInfo;
 
-        viewIn.setPublishEnabled(publishParamsInfo.isOpenAble());
+        viewIn.setOpenAble(publishParamsInfo.isOpenAble());
     }
 
     @Override
@@ -29,6 +29,6 @@ public class OpenAblePresenter implements PublishPresenter {
      */
     public void setOpenable(boolean openable) {
         publishInfo.setOpenAble(openable);
-        view.setPublishEnabled(openable);
+        view.setOpenAble(openable);
     }
 }

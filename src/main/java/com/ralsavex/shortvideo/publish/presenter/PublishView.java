@@ -9,8 +9,8 @@ import java.util.List;
 
 public interface PublishView {
 
-    // 设置发布按钮
-    void setPublishEnabled(boolean publishEnabled);
+    // 设置公开或私密
+    void setOpenAble(boolean openAble);
 
     // 设置发布loading
     void setProgressText(String text, int progressState);
