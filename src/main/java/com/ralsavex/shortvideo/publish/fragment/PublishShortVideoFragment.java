@@ -560,12 +560,12 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
     }
 
     @Override
-    public void setProgressText(String text, int colorResId) {
-        if (PatchProxy.proxy(new Object[]{text, new Integer(colorResId)}, this, changeQuickRedirect, false, 35191, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setLocationText(String text, int textColor) {
+        if (PatchProxy.proxy(new Object[]{text, new Integer(textColor)}, this, changeQuickRedirect, false, 35191, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         locationText.setText(text);
-        locationText.setTextColor(colorResId);
+        locationText.setTextColor(textColor);
     }
 
     @Override

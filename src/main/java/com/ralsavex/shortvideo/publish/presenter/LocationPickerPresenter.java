@@ -117,12 +117,12 @@ public class LocationPickerPresenter implements PublishPresenter, UserStateObser
     private void showLocationText(String text) {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
             if (locationPermissionGranted) {
-                view.setProgressText(ServiceLocator.resources().getString(R.string.default_location_text), dialogButtonColor);
+                view.setLocationText(ServiceLocator.resources().getString(R.string.default_location_text), dialogButtonColor);
             } else {
-                view.setProgressText(ServiceLocator.resources().getString(R.string.default_not_open_location_permission), dialogButtonColor);
+                view.setLocationText(ServiceLocator.resources().getString(R.string.default_not_open_location_permission), dialogButtonColor);
             }
         } else {
-            view.setProgressText(text, textGrayColor);
+            view.setLocationText(text, textGrayColor);
         }
     }
 

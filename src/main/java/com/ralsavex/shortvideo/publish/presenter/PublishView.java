@@ -12,8 +12,8 @@ public interface PublishView {
     // 设置公开或私密
     void setOpenAble(boolean openAble);
 
-    // 设置发布loading
-    void setProgressText(String text, int progressState);
+    // 设置定位文案
+    void setLocationText(String text, int textColor);
 
     // 获取传入acitivity
     BaseActivity getBaseActivity();
