@@ -677,7 +677,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
     }
 
     @Override
-    public List<String> getImagePaths() {
+    public List<String> getTopics() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35188, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;

@@ -25,7 +25,7 @@ public interface PublishView {
     /**
      * The presenter shown here never calls this.
      */
-    List<String> getImagePaths();
+    List<String> getTopics();
 
     void setTopicList(List<TopicInfoVo> topicInfoVoList);
 
