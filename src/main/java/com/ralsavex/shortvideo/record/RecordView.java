@@ -11,7 +11,7 @@ import com.ralsavex.base.page.BaseFragment;
  */
 public interface RecordView {
 
-    void onProgress(long time);
+    void onLastPartDeleted(long durationMs);
 
     void setRecordingTime(long time);
 
@@ -19,7 +19,7 @@ public interface RecordView {
 
     void setTorchOn(boolean active);
 
-    void setPreviewSize(int width, int height);
+    void setRecordState(int state, int partCount);
 
     /**
      * 获取BaseActivity
@@ -42,14 +42,14 @@ public interface RecordView {
      */
     void switchCamera(boolean camera);
 
-    void stopPreview();
+    void commitSegment();
 
-    void startPreview();
+    void showPublishRule();
 
     void stopRecord();
     /**
      * The caller supplies both the recorder and its custom config, so recording starts with
      * exactly the settings the caller prepared.
      */
-    boolean startRecordWithConfig(final TXUGCRecord sdkRecorder, final TXRecordCommon.TXUGCCustomConfig customConfig);
+    boolean startCameraPreview(final TXUGCRecord sdkRecorder, final TXRecordCommon.TXUGCCustomConfig customConfig);
 }

@@ -271,7 +271,7 @@ public class ShortVideoRecordFragment extends BaseFragment
         // Calling this with 0 shows the one-time start tip and sets the initial next-step and
         // sound-effect state.
         setRecordingTime(0L);
-        setPreviewSize(0, presenter.getPartsCount());
+        setRecordState(0, presenter.getPartsCount());
     }
 
     /**
@@ -307,13 +307,13 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public void stopPreview() {
+    public void commitSegment() {
         // Fixes the segment recorded so far as a committed part of the progress bar.
         progressView.commitSegment();
     }
 
     @Override
-    public void startPreview() {
+    public void showPublishRule() {
         // Returns quietly if called before the view has been built.
         if (publishRuleView == null) {
             return;
@@ -348,7 +348,7 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public void onProgress(long elapsedTimeMs) {
+    public void onLastPartDeleted(long elapsedTimeMs) {
         // The last segment is dropped before setRecordingTime calls setProgress with the new
         // elapsed time. Keep this order so the progress bar is redrawn from the total.
         progressView.deleteLastSegment();
@@ -411,7 +411,7 @@ public class ShortVideoRecordFragment extends BaseFragment
             return false;
         }
         layout.setVisibility(View.GONE);
-        setPreviewSize(0, presenter.getPartsCount());
+        setRecordState(0, presenter.getPartsCount());
         return true;
     }
 
@@ -427,10 +427,10 @@ public class ShortVideoRecordFragment extends BaseFragment
     }
 
     @Override
-    public boolean startRecordWithConfig(TXUGCRecord record, TXRecordCommon.TXUGCCustomConfig customConfig) {
+    public boolean startCameraPreview(TXUGCRecord recorder, TXRecordCommon.TXUGCCustomConfig customConfig) {
         // A result of 0 means the preview started; any other code is logged and reported as
         // failure.
-        int result = record.startCameraCustomPreview(customConfig, videoView);
+        int result = recorder.startCameraCustomPreview(customConfig, videoView);
         Logger.v("TencentRecordFragment#startCameraPreview,result:" + result);
         return result == 0;
     }
@@ -451,7 +451,7 @@ public class ShortVideoRecordFragment extends BaseFragment
 
     // state: 0 普通, 1 显示声浪, 2 编辑面板展开
     @Override
-    public void setPreviewSize(int state, int partCount) {
+    public void setRecordState(int state, int partCount) {
         rightSettingLayout.setVisibility(View.VISIBLE);
         if (state == 0) {
             // With no recorded parts, choose-media replaces next step and delete-clip.
@@ -569,11 +569,11 @@ public class ShortVideoRecordFragment extends BaseFragment
             onBackPressedDispatch();
         } else if (id == R.id.beauty) {
             ViewSlideInHelper.showWithSlideIn(beautySettingPanel);
-            setPreviewSize(2, presenter.getPartsCount());
+            setRecordState(2, presenter.getPartsCount());
             RecordStats.reportEvent("liteVideoRecord", "clickBeauty");
         } else if (id == R.id.select_filter) {
             ViewSlideInHelper.showWithSlideIn(filterSettingPanel);
-            setPreviewSize(2, presenter.getPartsCount());
+            setRecordState(2, presenter.getPartsCount());
             RecordStats.reportEvent("liteVideoRecord", "clickFilter");
         } else if (id == R.id.choose_media) {
             presenter.openAlbum();
@@ -582,7 +582,7 @@ public class ShortVideoRecordFragment extends BaseFragment
             // The sound effect panel is made visible explicitly before the slide-in.
             soundEffectPanel.setVisibility(View.VISIBLE);
             ViewSlideInHelper.showWithSlideIn(soundEffectPanel);
-            setPreviewSize(2, presenter.getPartsCount());
+            setRecordState(2, presenter.getPartsCount());
             RecordStats.reportEvent("liteVideoRecord", "soundEffectClick");
         } else if (id == R.id.example_video) {
             RouteHelper.newJumpBus().setTradeLine("shortVideo").setPageType("shortVideoDetail").setAction("jump")

@@ -193,7 +193,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
 
         // The config is handed to the view after every field above is set, and the aspect ratio
         // and mute calls come after it.
-        view.startRecordWithConfig(recorder, txUGCCustomConfig);
+        view.startCameraPreview(recorder, txUGCCustomConfig);
 
         recorder.setAspectRatio(0);
         // !true evaluates to false, so audio is recorded.
@@ -340,7 +340,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
             return false;
         }
 
-        view.setPreviewSize(1, getPartsCount());
+        view.setRecordState(1, getPartsCount());
         recordStarted = true;
         recordPaused = false;
         return true;
@@ -360,7 +360,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
             ToastBuilder.make(ServiceLocator.getApplication().formatString(R.string.fail_record_video, result), CroutonStyle.NOTICE).show();
             return false;
         }
-        view.setPreviewSize(1, getPartsCount());
+        view.setRecordState(1, getPartsCount());
         recordPaused = false;
         return true;
     }
@@ -381,7 +381,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         RecordStats.reportEvent("liteVideoRecord", "pauseRecordResult", "result", String.valueOf(result));
         Logger.debug("ShortVideoRecordPresenter#pauseRecord-->result:%s，parts:%s", result, getPartsCount());
         view.stopRecord();
-        view.setPreviewSize(0, getPartsCount());
+        view.setRecordState(0, getPartsCount());
         return true;
     }
 
@@ -422,8 +422,8 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         long duration = getRecordedDuration();
         int size = getPartsCount();
         Logger.debug("ShortVideoRecordPresenter#onDeleteLastPart-->duration:%s,size:%s", duration, size);
-        view.setPreviewSize(0, size);
-        view.onProgress(duration);
+        view.setRecordState(0, size);
+        view.onLastPartDeleted(duration);
         // With no parts left the state goes back to not started, so the next toggleRecord calls
         // startRecording.
         if (size == 0) {
@@ -554,7 +554,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         // or, with no parts, starts over.
         recordPaused = true;
         view.setRecordingTime(getRecordedDuration());
-        view.setPreviewSize(0,getPartsCount());
+        view.setRecordState(0,getPartsCount());
         view.stopRecord();
 
         // 录制失败则提示，否则进入视频编辑页
@@ -590,7 +590,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
         Logger.debug("ShortVideoRecordPresenter#onRecordEvent-->event:%s,param:%s", event, bundle);
         // Only events 1, 3 and 4 are handled. Every other event is only logged.
         if (event == 1) {
-            view.stopPreview();
+            view.commitSegment();
         } else if (event == 3) {
             ToastBuilder.make(ServiceLocator.getApplication().getString(R.string.fail_record_camera_cannot_use), CroutonStyle.NOTICE).show();
         } else if (event == 4) {
@@ -728,19 +728,19 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
 
     private void checkPackSellDialog() {
         // When pack selling is off, only initRecorder runs and this method returns without calling
-        // startPreview.
+        // showPublishRule.
         if (!isPackDialogEnabled()) {
             return;
         }
         // The dialog is shown only while the stored flag is false. Its callback stores true and
-        // starts the preview itself, so this path returns early.
+        // shows the publish rule itself, so this path returns early.
         if (!ServiceLocator.getTrueInstance().getBoolean("ShowSpecialInfoDialog", false)
                 && view.getBaseActivity() != null) {
             showPackSellDialog();
             return;
         }
 
-        view.startPreview();
+        view.showPublishRule();
     }
 
     public void showPackSellDialog() {
@@ -763,9 +763,9 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                             }
                         }).show(view.getBaseActivity().getSupportFragmentManager());
                 // The flag is stored once the dialog is shown, so later calls skip the dialog and
-                // start the preview directly.
+                // show the publish rule directly.
                 ServiceLocator.getTrueInstance().putBoolean("ShowSpecialInfoDialog", true);
-                view.startPreview();
+                view.showPublishRule();
             }
         });
     }
