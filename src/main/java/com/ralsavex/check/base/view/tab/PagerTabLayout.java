@@ -486,7 +486,7 @@ public class PagerTabLayout extends HorizontalScrollView {
         }
         // The count comes from the tab adapter, which may differ from the pager adapter's count
         // when a custom adapter is set.
-        tabCount = adapter.getCount2();
+        tabCount = adapter.getCount();
         tabContainer.setGravity(Gravity.LEFT);
         for (int i = 0; i < tabCount; i++) {
             addTab(i);
@@ -530,7 +530,7 @@ public class PagerTabLayout extends HorizontalScrollView {
             this.owner = owner;
         }
 
-        abstract public int getCount2();
+        abstract public int getCount();
 
         abstract public void bindView(int position, View itemView);
 
@@ -561,7 +561,7 @@ public class PagerTabLayout extends HorizontalScrollView {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public int getCount2() {
+        public int getCount() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3031, new Class[0], Integer.TYPE);
             if (proxy.isSupported) {
                 return (Integer) proxy.result;
