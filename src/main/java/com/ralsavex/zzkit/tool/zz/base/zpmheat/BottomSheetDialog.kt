@@ -105,7 +105,7 @@ class BottomSheetDialog(private val activity: Activity) {
             .enqueue(object : ZZCallback<AppHistoryInfo>() {
                 public override fun onSuccess(appHistoryInfo: AppHistoryInfo?) {
                     // If versionList is null, both lists stay empty, the spinners get empty
-                    // adapters and onConfirm receives null for both metric strings.
+                    // adapters and onConfirm receives null for both version strings.
                     appHistoryInfo?.versionList?.let {
                         spinner3Items?.addAll(it)
                         // The no-comparison entry goes at index 0 of spinner4Items, ahead of the
@@ -323,7 +323,7 @@ class BottomSheetDialog(private val activity: Activity) {
     }
 
     interface DialogListener {
-        fun onConfirm(sortType: String, startDate: String, endDate: String, selectedTab: Boolean, positions: List<Int>, metric1: String?, metric2: String?)
+        fun onConfirm(sortType: String, startDate: String, endDate: String, selectedTab: Boolean, positions: List<Int>, minVersion: String?, maxVersion: String?)
     }
 
 }
