@@ -444,7 +444,7 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onAction(int i) {
+                public void onAction(int action) {
                 }
             }).show();
             return true;
@@ -680,12 +680,12 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onLoginStateChanged(boolean z) {
-                        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33861, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                    public void onLoginStateChanged(boolean isLogin) {
+                        if (!PatchProxy.proxy(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33861, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                             // When logged in, the like is toggled and the item is refreshed with
                             // type 1 and a null item. Otherwise the login page is opened and the
                             // item itself is passed to onItemUpdated.
-                            if (z) {
+                            if (isLogin) {
                                 ShortVideoDetailPresenter.this.toggleLike(videoInfo, thumbUpView, zZTextView, position, likeState);
                                 ShortVideoDetailPresenter.this.view.onItemUpdated(1, (ShortVideoItemVo) null, position);
                                 return;
@@ -728,14 +728,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(int i, Integer num) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), num}, this, changeQuickRedirect, false, 33850, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
-                        handleShareResult(i, num);
+                public void onResult(int code, Integer result) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 33850, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+                        handleShareResult(code, result);
                     }
                 }
 
-                public void handleShareResult(int i, Integer num) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), num}, this, changeQuickRedirect, false, 33849, new Class[]{Integer.TYPE, Integer.class}, Void.TYPE).isSupported) {
+                public void handleShareResult(int code, Integer result) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 33849, new Class[]{Integer.TYPE, Integer.class}, Void.TYPE).isSupported) {
                         // Set for any result, whatever the result code.
                         ShortVideoDetailPresenter.this.isShared = true;
                     }
@@ -783,14 +783,14 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResult(int i, String loginUid) {
-                            if (!PatchProxy.proxy(new Object[]{new Integer(i), loginUid}, this, changeQuickRedirect, false, 33852, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
-                                handleLoginUid(i, loginUid);
+                        public void onResult(int code, String loginUid) {
+                            if (!PatchProxy.proxy(new Object[]{new Integer(code), loginUid}, this, changeQuickRedirect, false, 33852, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+                                handleLoginUid(code, loginUid);
                             }
                         }
 
-                        public void handleLoginUid(int i, String loginUid) {
-                            if (!PatchProxy.proxy(new Object[]{new Integer(i), loginUid}, this, changeQuickRedirect, false, 33851, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                        public void handleLoginUid(int code, String loginUid) {
+                            if (!PatchProxy.proxy(new Object[]{new Integer(code), loginUid}, this, changeQuickRedirect, false, 33851, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                                 // Busy is raised only once the login uid has arrived. onSuccess,
                                 // onFail and onError each lower it again.
                                 ShortVideoDetailPresenter.this.setBusy(true);
@@ -947,10 +947,10 @@ public class ShortVideoDetailPresenter implements ShortVideoItemCallback, Commen
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onLoginStateChanged(boolean z) {
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33872, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void onLoginStateChanged(boolean isLogin) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33872, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         // Same login handling as onThumbUpClicked, with item type 2 instead of 1.
-                        if (z) {
+                        if (isLogin) {
                             ShortVideoDetailPresenter.this.toggleFollow(follow, user, followView, position);
                             ShortVideoDetailPresenter.this.view.onItemUpdated(2, (ShortVideoItemVo) null, position);
                             return;
