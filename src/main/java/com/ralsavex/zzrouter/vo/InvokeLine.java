@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 public abstract class InvokeLine extends RouteBase<InvokeLine> {
 
     public InvokeLine(String product, String api) {
-        this.previewLeftMargin = product;
-        this.method = api;
+        this.tradeLine = product;
+        this.pageType = api;
         // getAction is virtual and runs here in the constructor, before subclass fields are
         // initialised.
-        this.screenHeight = getAction();
+        this.action = getAction();
     }
 
     @Override

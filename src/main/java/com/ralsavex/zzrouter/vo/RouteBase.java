@@ -10,63 +10,63 @@ package com.ralsavex.zzrouter.vo;
 public abstract class RouteBase<T extends RouteBase<T>> {
 
     /** type, the host of the route url; "jump" for every route. */
-    protected String itemSpacing = "jump";
+    protected String type = "jump";
     /** tradeLine (group). */
-    protected String previewLeftMargin;
+    protected String tradeLine;
     /** pageType (path). */
-    protected String method;
+    protected String pageType;
     /** action: "jump" or "invoke". */
-    protected String screenHeight;
+    protected String action;
     /** Optional extra path segment after the action. */
-    protected String squareTopMargin;
+    protected String extraPath;
 
     public String getType() {
-        return itemSpacing;
+        return type;
     }
 
     public T setType(String type) {
-        this.itemSpacing = type;
+        this.type = type;
         return (T) this;
     }
 
     public String getTradeLine() {
-        return previewLeftMargin;
+        return tradeLine;
     }
 
     public T setTradeLine(String tradeLine) {
-        this.previewLeftMargin = tradeLine;
+        this.tradeLine = tradeLine;
         return (T) this;
     }
 
     public String getPageType() {
-        return method;
+        return pageType;
     }
 
     public T setPageType(String pageType) {
-        this.method = pageType;
+        this.pageType = pageType;
         return (T) this;
     }
 
     public String getAction() {
-        return screenHeight;
+        return action;
     }
 
     public T setAction(String action) {
-        this.screenHeight = action;
+        this.action = action;
         return (T) this;
     }
 
     public String getExtraPath() {
-        return squareTopMargin;
+        return extraPath;
     }
 
     public T setExtraPath(String extraPath) {
-        this.squareTopMargin = extraPath;
+        this.extraPath = extraPath;
         return (T) this;
     }
 
     public String getGroup() {
-        return previewLeftMargin;
+        return tradeLine;
     }
 
     public T setGroup(String group) {
@@ -74,7 +74,7 @@ public abstract class RouteBase<T extends RouteBase<T>> {
     }
 
     public String getPath() {
-        return method;
+        return pageType;
     }
 
     public T setPath(String path) {
@@ -117,16 +117,16 @@ public abstract class RouteBase<T extends RouteBase<T>> {
 
     /** "/tradeLine/pageType": the key of the line and auth registered for this route. */
     public String getKey() {
-        return "/" + previewLeftMargin + "/" + method;
+        return "/" + tradeLine + "/" + pageType;
     }
 
     /** "/tradeLine/pageType/action", the route part after the type. */
     public String getRouteId() {
-        return "/" + previewLeftMargin + "/" + method + "/" + screenHeight;
+        return "/" + tradeLine + "/" + pageType + "/" + action;
     }
 
     @Override
     public String toString() {
-        return itemSpacing + ":/" + getRouteId();
+        return type + ":/" + getRouteId();
     }
 }

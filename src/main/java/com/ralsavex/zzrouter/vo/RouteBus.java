@@ -326,7 +326,7 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
 
     /**
      * Copies only the uri, flags, requestCode, jumpSource and the four path fields. Extras,
-     * callback, animations, interceptors and squareTopMargin are not copied.
+     * callback, animations, interceptors and extraPath are not copied.
      */
     public RouteBus copy() {
         RouteBus bus = new RouteBus();
@@ -334,10 +334,10 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
         bus.setFlags(flags);
         bus.setRequestCode(requestCode);
         bus.setJumpSource(jumpSource);
-        bus.itemSpacing = itemSpacing;
-        bus.previewLeftMargin = previewLeftMargin;
-        bus.method = method;
-        bus.screenHeight = screenHeight;
+        bus.type = type;
+        bus.tradeLine = tradeLine;
+        bus.pageType = pageType;
+        bus.action = action;
         return bus;
     }
 
@@ -422,16 +422,16 @@ public class RouteBus extends RouteBase<RouteBus> implements Parcelable {
         StringBuilder uri = new StringBuilder();
         uri.append(scheme);
         uri.append("://");
-        uri.append(itemSpacing);
+        uri.append(type);
         uri.append('/');
-        uri.append(previewLeftMargin);
+        uri.append(tradeLine);
         uri.append('/');
-        uri.append(method);
+        uri.append(pageType);
         uri.append('/');
-        uri.append(screenHeight);
-        if (squareTopMargin != null) {
+        uri.append(action);
+        if (extraPath != null) {
             uri.append('/');
-            uri.append(squareTopMargin);
+            uri.append(extraPath);
         }
 
         if (extras != null) {
