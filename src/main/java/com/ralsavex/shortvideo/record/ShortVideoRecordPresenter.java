@@ -906,7 +906,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
     }
 
     @Override
-    public void onEffectSelected(int type, int index) {
+    public void onReverbSelected(int type, int index) {
         if (recorder != null) {
             recorder.setReverb(type);
         }
@@ -915,7 +915,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
     }
 
     @Override
-    public void onEffectApplied(int type, int index) {
+    public void onVoiceChangeSelected(int type, int index) {
         if (recorder != null){
             recorder.setVoiceChangerType(type);
         }

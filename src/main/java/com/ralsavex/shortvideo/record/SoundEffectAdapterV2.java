@@ -33,8 +33,8 @@ public class SoundEffectAdapterV2 extends RecyclerView.Adapter {
      * at click time.
      */
     public interface SoundEffectSelectListenerV2 {
-        void onEffectSelected(int type, int position);
-        void onEffectApplied(int type, int position);
+        void onReverbSelected(int type, int position);
+        void onVoiceChangeSelected(int type, int position);
     }
 
     private List<SoundEffectVo> effects;
@@ -176,9 +176,9 @@ public class SoundEffectAdapterV2 extends RecyclerView.Adapter {
             // bind.
             selectedPosition = getAdapterPosition();
             if (clickMode == 1) {
-                if (listener != null) listener.onEffectSelected(boundEffect != null ? boundEffect.type : 0, selectedPosition);
+                if (listener != null) listener.onReverbSelected(boundEffect != null ? boundEffect.type : 0, selectedPosition);
             } else if (clickMode == 0) {
-                if (listener != null) listener.onEffectApplied(boundEffect != null ? boundEffect.type : 0, selectedPosition);
+                if (listener != null) listener.onVoiceChangeSelected(boundEffect != null ? boundEffect.type : 0, selectedPosition);
             }
             NBSActionInstrumentation.onClickEventExit();
         }

@@ -169,7 +169,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
 
 
 	@Override
-	public void onEffectSelected(int type, int index) {
+	public void onReverbSelected(int type, int index) {
 		if (PatchProxy.proxy(new Object[]{type, index},this,changeQuickRedirect,false,36242,new Class[]{int.class, int.class},void.class).isSupported){
             return;
         }
@@ -179,12 +179,12 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
 		adapter.notifyItemChanged(index);
 		// The outer listener is optional; with none set, the selection only updates this panel.
 		if (selectListener != null) {
-			selectListener.onEffectSelected(type, index);
+			selectListener.onReverbSelected(type, index);
 		}
 	}
 
 	@Override
-	public void onEffectApplied(int type, int index) {
+	public void onVoiceChangeSelected(int type, int index) {
 		if (PatchProxy.proxy(new Object[]{type, index},this,changeQuickRedirect,false,36241,new Class[]{int.class, int.class},void.class).isSupported){
             return;
         }
@@ -192,7 +192,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
 		voiceChangeIndex = index;
 		adapter.notifyItemChanged(index);
 		if (selectListener != null) {
-			selectListener.onEffectApplied(type, index);
+			selectListener.onVoiceChangeSelected(type, index);
 		}
 	}
 

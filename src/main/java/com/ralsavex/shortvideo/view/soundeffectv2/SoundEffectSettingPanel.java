@@ -167,7 +167,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
      * index is overwritten, so both the old and new rows rebind.
      */
     @Override
-    public void onEffectSelected(int type, int audioEffect) {
+    public void onReverbSelected(int type, int audioEffect) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(audioEffect)}, this, changeQuickRedirect, false, 36257, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -175,15 +175,15 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
         reverbIndex = audioEffect;
         effectAdapter.notifyItemChanged(audioEffect);
         if (selectListener != null) {
-            this.selectListener.onEffectSelected(type, audioEffect);
+            this.selectListener.onReverbSelected(type, audioEffect);
         }
     }
 
     /**
-     * Same steps as onEffectSelected, but the position is kept in voiceChangeIndex.
+     * Same steps as onReverbSelected, but the position is kept in voiceChangeIndex.
      */
     @Override
-    public void onEffectApplied(int type, int audioEffect) {
+    public void onVoiceChangeSelected(int type, int audioEffect) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(audioEffect)}, this, changeQuickRedirect, false, 36256, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -191,7 +191,7 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
         voiceChangeIndex = audioEffect;
         effectAdapter.notifyItemChanged(audioEffect);
         if (selectListener != null) {
-            this.selectListener.onEffectApplied(type, audioEffect);
+            this.selectListener.onVoiceChangeSelected(type, audioEffect);
         }
     }
 
