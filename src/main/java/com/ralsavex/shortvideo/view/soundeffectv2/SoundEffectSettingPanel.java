@@ -163,19 +163,19 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
     }
 
     /**
-     * audioEffect is used directly as an adapter position. The old row is notified before the
-     * index is overwritten, so both the old and new rows rebind.
+     * index is used directly as an adapter position. The old row is notified before the
+     * reverbIndex is overwritten, so both the old and new rows rebind.
      */
     @Override
-    public void onReverbSelected(int type, int audioEffect) {
-        if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(audioEffect)}, this, changeQuickRedirect, false, 36257, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onReverbSelected(int type, int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(index)}, this, changeQuickRedirect, false, 36257, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         effectAdapter.notifyItemChanged(reverbIndex);
-        reverbIndex = audioEffect;
-        effectAdapter.notifyItemChanged(audioEffect);
+        reverbIndex = index;
+        effectAdapter.notifyItemChanged(index);
         if (selectListener != null) {
-            this.selectListener.onReverbSelected(type, audioEffect);
+            this.selectListener.onReverbSelected(type, index);
         }
     }
 
@@ -183,15 +183,15 @@ public class SoundEffectSettingPanel extends LinearLayout implements SoundEffect
      * Same steps as onReverbSelected, but the position is kept in voiceChangeIndex.
      */
     @Override
-    public void onVoiceChangeSelected(int type, int audioEffect) {
-        if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(audioEffect)}, this, changeQuickRedirect, false, 36256, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onVoiceChangeSelected(int type, int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(index)}, this, changeQuickRedirect, false, 36256, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         effectAdapter.notifyItemChanged(voiceChangeIndex);
-        voiceChangeIndex = audioEffect;
-        effectAdapter.notifyItemChanged(audioEffect);
+        voiceChangeIndex = index;
+        effectAdapter.notifyItemChanged(index);
         if (selectListener != null) {
-            this.selectListener.onVoiceChangeSelected(type, audioEffect);
+            this.selectListener.onVoiceChangeSelected(type, index);
         }
     }
 
