@@ -94,7 +94,7 @@ public class SelectTopicActivity extends BaseActivity {
         mTopicListSelectAdapter = new TopicListSelectAdapter();
         mTopicListSelectAdapter.setOnTopicSelectListener(new TopicListSelectAdapter.OnTopicSelectListener() {
             @Override
-            public void onTopicSelected(int position, Object topic) {
+            public void onTopicSelected(int viewId, Object topic) {
                 if (topic instanceof TopicListInfoVo.Topic) {
                     TopicListInfoVo.Topic vo = (TopicListInfoVo.Topic) topic;
                     Intent intent = new Intent();

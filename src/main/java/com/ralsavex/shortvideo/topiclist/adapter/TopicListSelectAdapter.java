@@ -111,7 +111,7 @@ public class TopicListSelectAdapter extends RecyclerView.Adapter {
      * resId receives the id of the clicked item view, and tag receives the Topic at that row.
      */
     public interface OnTopicSelectListener {
-        void onTopicSelected(int resId, Object tag);
+        void onTopicSelected(int viewId, Object topic);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
