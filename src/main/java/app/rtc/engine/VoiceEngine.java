@@ -123,8 +123,8 @@ public class VoiceEngine {
     }
 
     /** Switches the microphone between muted and open and returns the new muted state. */
-    public boolean isMuted() {
-        return controller.isMuted();
+    public boolean toggleMute() {
+        return controller.toggleMute();
     }
 
     /** Switches the audio between speaker and earpiece. */

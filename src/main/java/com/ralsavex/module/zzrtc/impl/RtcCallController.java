@@ -14,7 +14,7 @@ public interface RtcCallController {
     boolean isRunning();
     void cancel();
     void setMuted(boolean isMuted, CallEventListener listener);
-    boolean isMuted();
+    boolean toggleMute();
     void connect(@NotNull RoomParamVo roomParam, CallStartCallback listener);
     boolean isConnected();
     void start();

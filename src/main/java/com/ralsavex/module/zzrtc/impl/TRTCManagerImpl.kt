@@ -217,7 +217,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
         stateCallback = callback
     }
 
-    override fun isMuted(): Boolean {
+    override fun toggleMute(): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 32825, arrayOf<Class<*>>(), java.lang.Boolean.TYPE)
         if (result.isSupported) {
             return result.result as Boolean
