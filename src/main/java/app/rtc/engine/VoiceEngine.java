@@ -129,7 +129,7 @@ public class VoiceEngine {
 
     /** Switches the audio between speaker and earpiece. */
     public boolean toggleSpeaker() {
-        return controller.isConnected();
+        return controller.toggleSpeaker();
     }
 
     /** Turns the RTC events into caller or callee events. */

@@ -16,7 +16,7 @@ public interface RtcCallController {
     void setMuted(boolean isMuted, CallEventListener listener);
     boolean toggleMute();
     void connect(@NotNull RoomParamVo roomParam, CallStartCallback listener);
-    boolean isConnected();
+    boolean toggleSpeaker();
     void start();
     void setSpeakerOn(boolean isSpeakOn);
     void hangUp();

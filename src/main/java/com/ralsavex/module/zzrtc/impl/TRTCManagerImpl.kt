@@ -89,7 +89,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
     }
 
     // Toggles the audio route between speaker and earpiece
-    override fun isConnected(): Boolean {
+    override fun toggleSpeaker(): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 32826, arrayOf<Class<*>>(), java.lang.Boolean.TYPE)
         if (result.isSupported) {
             return result.result as Boolean
