@@ -47,7 +47,7 @@ public class VoiceEngine {
         this.caller = isCaller;
         this.listener = listener;
         // The caller's side reports the peer's leave openly, the callee's side silently.
-        controller.setMuted(isCaller, listener == null ? null : new EventAdapter());
+        controller.setEventListener(isCaller, listener == null ? null : new EventAdapter());
     }
 
     /** Marks whether a call is running. */

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public interface RtcCallController {
     boolean isRunning();
     void cancel();
-    void setMuted(boolean isMuted, CallEventListener listener);
+    void setEventListener(boolean notifyEnabled, CallEventListener listener);
     boolean toggleMute();
     void connect(@NotNull RoomParamVo roomParam, CallStartCallback listener);
     boolean toggleSpeaker();

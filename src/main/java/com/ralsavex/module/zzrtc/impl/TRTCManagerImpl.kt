@@ -210,7 +210,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
         })
     }
 
-    override fun setMuted(enabled: Boolean, callback: CallEventListener?) {
+    override fun setEventListener(enabled: Boolean, callback: CallEventListener?) {
         // When notifyEnabled is false, onRoomEntered and onRoomError are suppressed and a remote
         // leave is reported silently. It also changes the recipient of status reports.
         notifyEnabled = enabled
@@ -314,7 +314,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
         cloud = null
         TRTCCloud.destroySharedInstance()
         roomListener = null
-        // The listeners are cleared on every exit, so setMuted must supply stateCallback again for
+        // The listeners are cleared on every exit, so setEventListener must supply stateCallback again for
         // the next call.
         stateCallback = null
         startCallback = null
