@@ -51,8 +51,8 @@ public class VoiceEngine {
     }
 
     /** Marks whether a call is running. */
-    public void setSpeakerEnabled(boolean inCall) {
-        controller.setSpeakerOn(inCall);
+    public void setInCall(boolean inCall) {
+        controller.setRunning(inCall);
     }
 
     public boolean isInCall() {

@@ -160,7 +160,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
         this.caller = isCaller;
         this.businessCode = businessCode;
         VoiceEngine.getInstance().init(isCaller, this);
-        VoiceEngine.getInstance().setSpeakerEnabled(true);
+        VoiceEngine.getInstance().setInCall(true);
         // Stops a ticker left running from an earlier call so that onTick does not mix two
         // durations.
         TickTimer.getInstance().stopTicking();
@@ -583,7 +583,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
             // Detaches this manager from the engine, so no further engine events reach the
             // listeners.
             VoiceEngine.getInstance().init(false, null);
-            VoiceEngine.getInstance().setSpeakerEnabled(false);
+            VoiceEngine.getInstance().setInCall(false);
             TickTimer.getInstance().release();
             FloatCallManager.getInstance().endCall(ServiceLocator.getInstance().getContext(), true);
             // Also reached when no request is pending; onCancel in this manager does nothing.

@@ -18,7 +18,7 @@ public interface RtcCallController {
     void connect(@NotNull RoomParamVo roomParam, CallStartCallback listener);
     boolean toggleSpeaker();
     void start();
-    void setSpeakerOn(boolean isSpeakOn);
+    void setRunning(boolean running);
     void hangUp();
     void init(@NotNull Context context,@NotNull SdkInitVo sdkInitVo);
     void sendSignal(@NotNull RoomParamVo roomParam, CallRoomListener roomListener);

@@ -45,7 +45,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
     private var heartbeatJob: Job? = null
     private var micMuted = false
     private var speakerOn = false
-    private var remoteReady = false
+    private var running = false
     /**
      * One TRTCParams object is reused for every call. init fills the credentials, and connect or
      * sendSignal overwrites strRoomId.
@@ -247,8 +247,8 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
         reportRoomStatus("2")
     }
 
-    override fun setSpeakerOn(enabled: Boolean) {
-        remoteReady = enabled
+    override fun setRunning(enabled: Boolean) {
+        running = enabled
     }
 
     override fun hangUp() {
@@ -259,7 +259,7 @@ class TRTCManagerImpl : TRTCCloudListener(), RtcCallController {
     }
 
     override fun isRunning(): Boolean {
-        return remoteReady
+        return running
     }
 
     override fun onEnterRoom(result: Long) {
