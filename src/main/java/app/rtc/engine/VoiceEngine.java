@@ -60,7 +60,7 @@ public class VoiceEngine {
     }
 
     /** Sets up the RTC session with this side's uid and the server's call token. */
-    public void joinRoom(Context context, SdkInitVo initVo) {
+    public void initSdk(Context context, SdkInitVo initVo) {
         // The token identifies the app on this path, so no separate app id is given.
         controller.init(context, new rtc.sdk.call.api.vo.SdkInitVo("0", initVo.getUid(), initVo.getToken()));
     }

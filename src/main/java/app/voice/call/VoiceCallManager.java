@@ -201,7 +201,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
                 if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{czzGetVoiceTokenResp}, this, changeQuickRedirect, false, 25702, new Class[]{CZZGetVoiceTokenResp.class}, Void.TYPE).isSupported) {
                     if (czzGetVoiceTokenResp != null) {
                         VoiceCallManager.this.startRtcSession(czzGetVoiceTokenResp.token);
-                        // Runs only after joinRoom has been issued. Its success sets
+                        // Runs only after initSdk has been issued. Its success sets
                         // locationReported and calls onComplete on the state listeners.
                         VoiceCallManager.this.reportLocation(peerId2, extra);
                         return;
@@ -297,7 +297,7 @@ public class VoiceCallManager implements CallEventListener, TickListener {
             initVo.setUid(uid);
             initVo.setToken(zzToken);
             initVo.setMode(0);
-            VoiceEngine.getInstance().joinRoom(ServiceLocator.getInstance().getContext(), initVo);
+            VoiceEngine.getInstance().initSdk(ServiceLocator.getInstance().getContext(), initVo);
         }
     }
 
