@@ -212,9 +212,9 @@ public final class RomBrandDetector {
      */
     @NonNull
     private RomBrand detectRomBrand() {
-        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
-        String model = PrivacyManager.getInformation().getSimInfoCollector().getModel();
-        String manufacturer = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer();
+        String brand = PrivacyManager.getInformation().getDeviceInfo().getBrand();
+        String model = PrivacyManager.getInformation().getDeviceInfo().getModel();
+        String manufacturer = PrivacyManager.getInformation().getDeviceInfo().getManufacturer();
 
         /**
          * MIUI
@@ -445,9 +445,9 @@ public final class RomBrandDetector {
             return null;
         }
 
-        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
-        String model = PrivacyManager.getInformation().getSimInfoCollector().getModel();
-        String manufacturer = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer();
+        String brand = PrivacyManager.getInformation().getDeviceInfo().getBrand();
+        String model = PrivacyManager.getInformation().getDeviceInfo().getModel();
+        String manufacturer = PrivacyManager.getInformation().getDeviceInfo().getManufacturer();
 
         /**
          * MIUI
@@ -689,7 +689,7 @@ public final class RomBrandDetector {
      * below, ignoring case. The brand is read again here rather than passed in.
      */
     private boolean isMeizuDevice(String meizuModel) {
-        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
+        String brand = PrivacyManager.getInformation().getDeviceInfo().getBrand();
         return !TextUtils.isEmpty(meizuModel) || "meizu".equalsIgnoreCase(brand)
                 || "22c4185e".equalsIgnoreCase(brand);
     }

@@ -39,7 +39,7 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
 		if (patchProxyResult.isSupported) {
 			return (NetworkInfo) patchProxyResult.result;
 		}
-		return PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo(context);
+		return PrivacyManager.getInformation().getNetworkStateReader().getActiveNetworkInfo(context);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class ZZEditText extends EditText {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        String manufacturer = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer();
+        String manufacturer = PrivacyManager.getInformation().getDeviceInfo().getManufacturer();
         // The match ignores case, and a null manufacturer matches neither name.
         return "huawei".equalsIgnoreCase(manufacturer)
                 || "honor".equalsIgnoreCase(manufacturer);

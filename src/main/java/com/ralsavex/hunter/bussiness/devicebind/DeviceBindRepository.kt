@@ -377,7 +377,7 @@ object DeviceBindRepository {
      * -功能描述：由品牌与型号拼接设备型号文案；品牌为空时仅用型号，型号为空或与品牌相同时不重复拼接。
      */
     private fun buildDeviceModel(): String {
-        val information = PrivacyManager.getInformation().getSimInfoCollector()
+        val information = PrivacyManager.getInformation().getDeviceInfo()
         val brand = information.getBrand().trim()
         val model = information.getModel().trim()
         if (brand.isEmpty()) {

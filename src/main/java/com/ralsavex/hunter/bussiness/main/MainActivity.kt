@@ -410,9 +410,9 @@ class MainActivity : CheckSupportBaseActivity() {
 			)
 
 			val context = sdkManager.appContext
-			LegoTracer.traceParams("pageToken", "tokenInfo", "androidId", PrivacyManager.getInformation().getAppListCollector().getAndroidId(context))
+			LegoTracer.traceParams("pageToken", "tokenInfo", "androidId", PrivacyManager.getInformation().getSystemInfoProvider().getAndroidId(context))
 
-			LegoTracer.traceParams("Hunter", "appLaunch", "androidId", PrivacyManager.getInformation().getAppListCollector().getAndroidId(context))
+			LegoTracer.traceParams("Hunter", "appLaunch", "androidId", PrivacyManager.getInformation().getSystemInfoProvider().getAndroidId(context))
 		} catch (_: Exception) {
 		}
 	}

@@ -83,7 +83,7 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
         try {
             // On any exception info stays null and reference keeps its old value, so listeners
             // receive null.
-            info = PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo(context);
+            info = PrivacyManager.getInformation().getNetworkStateReader().getActiveNetworkInfo(context);
             reference = new WeakReference<>(info);
         } catch (Exception e) {
             //ignore

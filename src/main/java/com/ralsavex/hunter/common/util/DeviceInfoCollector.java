@@ -188,7 +188,7 @@ public class DeviceInfoCollector {
                 deviceInfoMap.put("disk", Long.toString(diskInfo.first));
                 deviceInfoMap.put("freeDisk", Long.toString(diskInfo.second));
                 deviceInfoMap.put("notify", ResourceUtils.areNotificationsEnabled() ? "1" : "0");
-                deviceInfoMap.put("bootTime", Long.toString(PrivacyManager.getInformation().getSensorInfoCollector().getElapsedRealtime()));
+                deviceInfoMap.put("bootTime", Long.toString(PrivacyManager.getInformation().getUptimeProvider().getElapsedRealtime()));
                 deviceInfoMap.put("fingerprint", Build.FINGERPRINT);
                 deviceInfoMap.put("incremental", Build.VERSION.INCREMENTAL);
                 // Emits exactly one map, then completes.
@@ -445,7 +445,7 @@ public class DeviceInfoCollector {
         // Returns "unknown" for no active network, for types other than Wi-Fi and mobile, for a
         // missing TelephonyManager, or on any exception. It never returns null.
         try {
-            NetworkInfo activeNet = PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo(context);
+            NetworkInfo activeNet = PrivacyManager.getInformation().getNetworkStateReader().getActiveNetworkInfo(context);
             if (activeNet == null) {
                 return "unknown";
             }

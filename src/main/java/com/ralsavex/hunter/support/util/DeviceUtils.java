@@ -126,7 +126,7 @@ public class DeviceUtils {
 		boolean isNetConnected = false;
 		NetworkInfo networkInfo = null;
 		try {
-			networkInfo = PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo(AppHolder.AppContextHolder.getContext());
+			networkInfo = PrivacyManager.getInformation().getNetworkStateReader().getActiveNetworkInfo(AppHolder.AppContextHolder.getContext());
 		} catch (Exception e) {
 			//ignore
 		}

@@ -71,11 +71,11 @@ object InformationReporter {
 
 
     fun getWifiInfoCollector() = WifiInfoCollector
-    fun getSensorInfoCollector() = UptimeProvider
-    fun getAppListCollector() = SystemInfoProvider
-    fun getSimInfoCollector() = DeviceInfo
-    fun getLocationInfoCollector() = NetworkStateReader
-    fun getNetworkInfoCollector() = OaidProvider
+    fun getUptimeProvider() = UptimeProvider
+    fun getSystemInfoProvider() = SystemInfoProvider
+    fun getDeviceInfo() = DeviceInfo
+    fun getNetworkStateReader() = NetworkStateReader
+    fun getOaidProvider() = OaidProvider
     fun getRootChecker(): Root {
         return Root
     }

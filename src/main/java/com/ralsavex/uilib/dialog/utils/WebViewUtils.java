@@ -55,12 +55,12 @@ public class WebViewUtils {
             return (boolean) proxyResult.result;
         }
         boolean isModelOk = false;
-        String model = PrivacyManager.getInformation().getSimInfoCollector().getModel();
+        String model = PrivacyManager.getInformation().getDeviceInfo().getModel();
         if (model != null) {
             isModelOk = model.contains("GT-I") || model.contains("SM-N") || model.contains("SM-G");
         }
         boolean isBrandOk = false;
-        String brand = PrivacyManager.getInformation().getSimInfoCollector().getBrand();
+        String brand = PrivacyManager.getInformation().getDeviceInfo().getBrand();
         // The brand is checked only after the model matches.
         if (isModelOk) {
             isBrandOk = (brand != null && brand.equals("samsung"));

@@ -131,7 +131,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
 
     private val uploadDevice: String by lazy {
         runCatching {
-            val info = PrivacyManager.getInstance().getInformation().getSimInfoCollector()
+            val info = PrivacyManager.getInstance().getInformation().getDeviceInfo()
             listOf(info.getBrand(), info.getModel())
                 .filter { it.isNotBlank() }
                 .joinToString(" ")

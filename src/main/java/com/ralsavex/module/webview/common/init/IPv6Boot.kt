@@ -44,7 +44,7 @@ class IPv6Boot : BootInitializer {
             override fun onReceive(context: Context, intent: Intent) {
                 if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                     val networkInfo: NetworkInfo? =
-                        PrivacyManager.getInformation().getLocationInfoCollector().getActiveNetworkInfo(context)
+                        PrivacyManager.getInformation().getNetworkStateReader().getActiveNetworkInfo(context)
                     // A null network info (no active network) still triggers a refresh; the
                     // requests then fail and the tokens stay null.
                     onNetworkChanged(networkInfo)

@@ -24,7 +24,7 @@ object SystemInfo {
     fun getMemoryInfo3(): ActivityManager.MemoryInfo? {
         var memoryInfo: ActivityManager.MemoryInfo? = null
         if (PrivacyManager.isInitialized()) {
-            memoryInfo = PrivacyManager.getInformation().getAppListCollector().getMemoryInfo2(WebContainer.application)
+            memoryInfo = PrivacyManager.getInformation().getSystemInfoProvider().getMemoryInfo2(WebContainer.application)
         } else {
             try {
                 memoryInfo = ActivityManager.MemoryInfo()
@@ -43,7 +43,7 @@ object SystemInfo {
 
     fun getTotalStorage(): Long {
         if (PrivacyManager.isInitialized()) {
-            return PrivacyManager.getInformation().getAppListCollector().getTotalStorage()
+            return PrivacyManager.getInformation().getSystemInfoProvider().getTotalStorage()
         }
         var totalSize: Long = 0L
         try {

@@ -431,8 +431,8 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                             SupportConfig.getLongitude(),
                             SupportConfig.getLatitude(),
                             System.currentTimeMillis(),
-                            PrivacyManager.getInformation().getSimInfoCollector().getModel(),
-                            PrivacyManager.getInformation().getSimInfoCollector().getBrand(),
+                            PrivacyManager.getInformation().getDeviceInfo().getModel(),
+                            PrivacyManager.getInformation().getDeviceInfo().getBrand(),
                             "acme",
                             -1, -1, 0.0D, 0.0D, "acme");
                     subscriber.onNext(path.getAbsolutePath());

@@ -54,14 +54,14 @@ class DeviceInfoAbility : JsAbility() {
                 imei = ""
                 /*zero-mac*/
                 mac = "02:00:00:00:00:00"
-                androidId = PrivacyManager.getInformation().getAppListCollector().getAndroidId(context)
-                oaid = PrivacyManager.getInformation().getNetworkInfoCollector().getOaid(context)
+                androidId = PrivacyManager.getInformation().getSystemInfoProvider().getAndroidId(context)
+                oaid = PrivacyManager.getInformation().getOaidProvider().getOaid(context)
                 deviceType = "android"
-                deviceVersion = "" + PrivacyManager.getInformation().getSimInfoCollector().getSdkVersion()
+                deviceVersion = "" + PrivacyManager.getInformation().getDeviceInfo().getSdkVersion()
                 deviceBuildVersion = Build.ID
-                handsetMarker = PrivacyManager.getInformation().getSimInfoCollector().getManufacturer()
-                handsetBrand = InformationReporter.getSimInfoCollector().getBrand()
-                handsetVersion = InformationReporter.getSimInfoCollector().getModel()
+                handsetMarker = PrivacyManager.getInformation().getDeviceInfo().getManufacturer()
+                handsetBrand = InformationReporter.getDeviceInfo().getBrand()
+                handsetVersion = InformationReporter.getDeviceInfo().getModel()
                 networkType = NetworkUtils.networkType
                 hasRoot = if (PrivacyManager.getInformation().getRootChecker().isDeviceRooted()) "T" else "F"
                 os = "android"

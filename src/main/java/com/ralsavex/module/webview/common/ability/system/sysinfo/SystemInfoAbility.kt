@@ -44,12 +44,12 @@ class SystemInfoAbility : JsAbility() {
         }
 
         val brand = if (PrivacyManager.isInitialized()) {
-            PrivacyManager.getInformation().getSimInfoCollector().getBrand()
+            PrivacyManager.getInformation().getDeviceInfo().getBrand()
         } else {
             Build.BRAND
         }
         val model = if (PrivacyManager.isInitialized()) {
-            PrivacyManager.getInformation().getSimInfoCollector().getModel()
+            PrivacyManager.getInformation().getDeviceInfo().getModel()
         } else {
             Build.MODEL
         }
