@@ -1017,7 +1017,7 @@ public class WebCookieUtils {
         if (result.isSupported) {
             return (ActivityManager.MemoryInfo) result.result;
         }
-        return PrivacyManager.getInformation().getSystemInfoProvider().getMemoryInfo2(UtilsRegistry.resourceProvider.getContext());
+        return PrivacyManager.getInformation().getSystemInfoProvider().getMemoryInfo(UtilsRegistry.resourceProvider.getContext());
     }
 
     @NonNull

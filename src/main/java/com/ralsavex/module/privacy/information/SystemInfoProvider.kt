@@ -53,7 +53,7 @@ object SystemInfoProvider {
      * @param context 应用上下文。
      * @return 设备的内存信息，无权限时返回null。
      */
-    fun getMemoryInfo2(context: Context): ActivityManager.MemoryInfo? {
+    fun getMemoryInfo(context: Context): ActivityManager.MemoryInfo? {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(context), this, changeQuickRedirect, false, 28883, arrayOf<Class<*>>(
             Context::class.java), ActivityManager.MemoryInfo::class.java)
 

@@ -24,7 +24,7 @@ object SystemInfo {
     fun getMemoryInfo3(): ActivityManager.MemoryInfo? {
         var memoryInfo: ActivityManager.MemoryInfo? = null
         if (PrivacyManager.isInitialized()) {
-            memoryInfo = PrivacyManager.getInformation().getSystemInfoProvider().getMemoryInfo2(WebContainer.application)
+            memoryInfo = PrivacyManager.getInformation().getSystemInfoProvider().getMemoryInfo(WebContainer.application)
         } else {
             try {
                 memoryInfo = ActivityManager.MemoryInfo()
