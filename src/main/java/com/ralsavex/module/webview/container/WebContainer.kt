@@ -123,11 +123,11 @@ object WebContainer {
         get() = config?.baseUrl ?: ""
 
     /**
-     * Before initialize, or when safeDomains is null, this returns one shared mutable list, so
-     * additions made to it persist across reads.
+     * Before initialize, or when userAgentSuffixes is null, this returns one shared mutable list,
+     * so additions made to it persist across reads.
      */
-    val safeDomains: MutableList<String>
-        get() = config?.safeDomains ?: defaultList
+    val userAgentSuffixes: MutableList<String>
+        get() = config?.userAgentSuffixes ?: defaultList
 
     val versionName: String
         get() = config?.versionName ?: ""

@@ -16,7 +16,7 @@ open class WebContainerConfig(
     val containerType: String,
     private val identifier: String,
     val baseUrl: String,
-    val safeDomains: MutableList<String>?,
+    val userAgentSuffixes: MutableList<String>?,
     val isLogEnabled: Boolean,
     val isAutoUpdate: Boolean,
     val customUserAgent: String?,

@@ -50,11 +50,11 @@ object PrefetchUtils {
 
     fun getUserAgent(context: Context): String? {
         return try {
-            // Built once and reused; later changes to safe domains are not picked up. Any failure
+            // Built once and reused; later changes to the user agent suffixes are not picked up. Any failure
             // returns null.
             if (userAgent.isNullOrBlank()) {
                 var defaultUserAgent = WebSettings.getDefaultUserAgent(context)
-                WebContainer.safeDomains.forEach {
+                WebContainer.userAgentSuffixes.forEach {
                     if (!it.isBlank()) {
                         defaultUserAgent += " $it"
                     }

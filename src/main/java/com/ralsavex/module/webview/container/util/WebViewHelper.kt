@@ -175,7 +175,7 @@ internal object WebViewHelper {
             try {
                 var defaultUserAgent = WebSettings.getDefaultUserAgent(context)
                 if (!defaultUserAgent.isNullOrEmpty()) {
-                    WebContainer.safeDomains.forEach {
+                    WebContainer.userAgentSuffixes.forEach {
                         if (!TextUtils.isEmpty(it)) {
                             defaultUserAgent += " $it"
                         }

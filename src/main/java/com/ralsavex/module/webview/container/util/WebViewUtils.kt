@@ -165,9 +165,9 @@ object WebViewUtils {
         val settings: WebSettings = webView.settings ?: return
         Logger.log("WebViewUtils -> initUserAgent [before] userAgent:" + settings.userAgentString)
         var userAgent = settings.userAgentString ?: ""
-        // Each non-empty entry of sSafeDomains is appended after a single space, in iteration
+        // Each non-empty entry of userAgentSuffixes is appended after a single space, in iteration
         // order.
-        WebContainer.safeDomains.forEach {
+        WebContainer.userAgentSuffixes.forEach {
             if (!TextUtils.isEmpty(it)) {
                 userAgent = "$userAgent $it"
             }
@@ -178,7 +178,7 @@ object WebViewUtils {
         userAgent = settings.userAgentString ?: ""
         Logger.log("WebViewUtils -> initUserAgent [after] userAgent:$userAgent")
         // Only the first initialised WebView caches its user agent and notifies the delegate.
-        // Later calls still append the domains to their own settings.
+        // Later calls still append the suffixes to their own settings.
         if (WebViewUtils.userAgent == null) {
             WebViewUtils.userAgent = userAgent
             WebContainer.getDelegateSet().webDelegate.loadUrl(userAgent)
