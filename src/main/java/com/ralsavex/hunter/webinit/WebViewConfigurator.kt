@@ -107,7 +107,7 @@ private fun getWhitelistDomains(): List<String> {
             .setIdentifier("zzhunter")
             .setBaseUrl("https://app.marketplace.example")
             .setExtraHeaders(listOf("zzhunter", ";kyc/h5face;kyc/2.0"))
-            .setEnableCache(false)
+            .setEnableLog(false)
             .setEnableProgress(true)
             .setUserAgent("hunter")
             .setEnableZoom(false)

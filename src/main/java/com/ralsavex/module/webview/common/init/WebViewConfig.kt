@@ -18,7 +18,7 @@ internal open class WebViewConfig(
     baseUrl: String,
     delegateSet: WebContainerDelegate,
     extraHeaders: List<String>?,
-    enableCache: Boolean,
+    enableLog: Boolean,
     enableProgress: Boolean,
     userAgent: String?,
     enableZoom: Boolean,
@@ -37,7 +37,7 @@ internal open class WebViewConfig(
     identifier,
     baseUrl,
     extraHeaders?.toMutableList(),
-    enableCache,
+    enableLog,
     enableProgress,
     userAgent,
     enableZoom,
@@ -58,7 +58,7 @@ internal open class WebViewConfig(
 
     /**
      * Every setter returns this builder so calls can be chained. Unset flags keep the defaults
-     * below: cache off, progress on, zoom on.
+     * below: log off, progress on, zoom on.
      */
     class Builder {
         private var application: Application? = null
@@ -70,7 +70,7 @@ internal open class WebViewConfig(
         private var baseUrl: String? = null
         private var delegateSet: WebContainerDelegate? = null
         private var extraHeaders: List<String>? = null
-        private var enableCache = false
+        private var enableLog = false
         private var enableProgress = true
         private var userAgent: String? = null
         private var enableZoom = true
@@ -82,8 +82,8 @@ internal open class WebViewConfig(
         private var enableCrossOrigin = false
         private var enablePrerender = false
 
-        fun setEnableCache(enableCache: Boolean): Builder {
-            this.enableCache = enableCache
+        fun setEnableLog(enableLog: Boolean): Builder {
+            this.enableLog = enableLog
             return this
         }
 
@@ -188,7 +188,7 @@ internal open class WebViewConfig(
                 baseUrl!!,
                 delegateSet!!,
                 buildHeaders(this, extraHeaders),
-                enableCache,
+                enableLog,
                 enableProgress,
                 userAgent,
                 enableZoom,
