@@ -108,7 +108,7 @@ private fun getWhitelistDomains(): List<String> {
             .setBaseUrl("https://app.marketplace.example")
             .setExtraHeaders(listOf("zzhunter", ";kyc/h5face;kyc/2.0"))
             .setEnableLog(false)
-            .setEnableProgress(true)
+            .setLoadImagesAutomatically(true)
             .setUserAgent("hunter")
             .setEnableZoom(false)
             .setDelegateSet(DefaultWebViewSetup())

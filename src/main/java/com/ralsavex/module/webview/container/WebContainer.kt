@@ -90,8 +90,8 @@ object WebContainer {
 
     fun shouldAppManageLifecycle(): Boolean = config?.shouldAppManageLifecycle ?: false
 
-    val isAutoUpdateEnabled: Boolean
-        get() = config?.isAutoUpdate ?: true
+    val loadsImagesAutomatically: Boolean
+        get() = config?.loadsImagesAutomatically ?: true
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun setDebug(debug: Boolean) {

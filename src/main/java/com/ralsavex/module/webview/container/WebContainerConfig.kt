@@ -18,7 +18,7 @@ open class WebContainerConfig(
     val baseUrl: String,
     val userAgentSuffixes: MutableList<String>?,
     val isLogEnabled: Boolean,
-    val isAutoUpdate: Boolean,
+    val loadsImagesAutomatically: Boolean,
     val customUserAgent: String?,
     val isCookieSyncEnabled: Boolean,
     open val delegateSet: WebContainerDelegates,

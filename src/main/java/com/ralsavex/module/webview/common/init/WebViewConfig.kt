@@ -19,7 +19,7 @@ internal open class WebViewConfig(
     delegateSet: WebContainerDelegate,
     extraHeaders: List<String>?,
     enableLog: Boolean,
-    enableProgress: Boolean,
+    loadImagesAutomatically: Boolean,
     userAgent: String?,
     enableZoom: Boolean,
     bridgeConfig: ClassListProvider?,
@@ -38,7 +38,7 @@ internal open class WebViewConfig(
     baseUrl,
     extraHeaders?.toMutableList(),
     enableLog,
-    enableProgress,
+    loadImagesAutomatically,
     userAgent,
     enableZoom,
     delegateSet,
@@ -58,7 +58,7 @@ internal open class WebViewConfig(
 
     /**
      * Every setter returns this builder so calls can be chained. Unset flags keep the defaults
-     * below: log off, progress on, zoom on.
+     * below: log off, images loaded automatically, zoom on.
      */
     class Builder {
         private var application: Application? = null
@@ -71,7 +71,7 @@ internal open class WebViewConfig(
         private var delegateSet: WebContainerDelegate? = null
         private var extraHeaders: List<String>? = null
         private var enableLog = false
-        private var enableProgress = true
+        private var loadImagesAutomatically = true
         private var userAgent: String? = null
         private var enableZoom = true
         private var bridgeConfig: ClassListProvider? = null
@@ -132,8 +132,8 @@ internal open class WebViewConfig(
             return this
         }
 
-        fun setEnableProgress(enableProgress: Boolean): Builder {
-            this.enableProgress = enableProgress
+        fun setLoadImagesAutomatically(loadImagesAutomatically: Boolean): Builder {
+            this.loadImagesAutomatically = loadImagesAutomatically
             return this
         }
 
@@ -189,7 +189,7 @@ internal open class WebViewConfig(
                 delegateSet!!,
                 buildHeaders(this, extraHeaders),
                 enableLog,
-                enableProgress,
+                loadImagesAutomatically,
                 userAgent,
                 enableZoom,
                 bridgeConfig,

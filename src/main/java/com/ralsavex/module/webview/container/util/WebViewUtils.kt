@@ -103,10 +103,10 @@ object WebViewUtils {
         settings.allowUniversalAccessFromFileURLs = false
         settings.savePassword = false
 
-        // From Android O on, images start disabled unless auto update is enabled.
+        // From Android O on, images start disabled unless the config loads them automatically.
         // enableImageLoading switches them back on.
         settings.loadsImagesAutomatically =
-            Build.VERSION.SDK_INT < Build.VERSION_CODES.O || WebContainer.isAutoUpdateEnabled
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.O || WebContainer.loadsImagesAutomatically
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
