@@ -155,8 +155,8 @@ object WebContainer {
     val apmLogger: ApmPageLogger
         get() = apmLoggerDelegate
 
-    val isOfflineEnabled: Boolean
-        get() = config?.isOfflineEnabled ?: false
+    val isLoadSucceedCheckEnabled: Boolean
+        get() = config?.isLoadSucceedCheckEnabled ?: false
 
     /**
      * Each log line goes to the delegate that is current at the time of the call.

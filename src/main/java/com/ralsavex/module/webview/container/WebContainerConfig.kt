@@ -27,7 +27,7 @@ open class WebContainerConfig(
     val cacheMode: Int?,
     val isNativeEnabled: Boolean,
     val cookieConfig: CookieChangeConfig?,
-    val isOfflineEnabled: Boolean,
+    val isLoadSucceedCheckEnabled: Boolean,
     val isPreloadEnabled: Boolean,
     // Hides the container's own title bars; pages then rely on an outer one or none.
     val isTitleBarHidden: Boolean = false,

@@ -27,7 +27,7 @@ internal open class WebViewConfig(
     cacheMode: Int?,
     forceCookie: Boolean,
     cookieConfig: CookieChangeConfig?,
-    enableCrossOrigin: Boolean,
+    enableLoadSucceedCheck: Boolean,
     enablePrerender: Boolean,
 ) : WebContainerConfig(
     application,
@@ -47,7 +47,7 @@ internal open class WebViewConfig(
     cacheMode,
     forceCookie,
     cookieConfig,
-    enableCrossOrigin,
+    enableLoadSucceedCheck,
     enablePrerender
 ) {
 
@@ -79,7 +79,7 @@ internal open class WebViewConfig(
         private var cacheMode: Int? = null
         private var forceCookie = false
         private var cookieConfig: CookieChangeConfig? = null
-        private var enableCrossOrigin = false
+        private var enableLoadSucceedCheck = false
         private var enablePrerender = false
 
         fun setEnableLog(enableLog: Boolean): Builder {
@@ -197,7 +197,7 @@ internal open class WebViewConfig(
                 cacheMode,
                 forceCookie,
                 cookieConfig,
-                enableCrossOrigin,
+                enableLoadSucceedCheck,
                 enablePrerender
             )
         }

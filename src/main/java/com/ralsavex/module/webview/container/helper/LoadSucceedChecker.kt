@@ -33,7 +33,7 @@ class LoadSucceedChecker(private val webContainerLayout: WebContainerLayout) : W
     private val coroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
     init {
-        checkEnabled = WebContainer.isOfflineEnabled
+        checkEnabled = WebContainer.isLoadSucceedCheckEnabled
     }
 
     /**
