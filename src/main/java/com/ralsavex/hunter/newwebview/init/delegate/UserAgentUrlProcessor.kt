@@ -9,7 +9,7 @@ import app.webview.url.WebUrlRewriter
  * User-Agent 委托：通过 Lego 埋点上报 UA。
  * URL 处理委托：调用改写链处理 URL。
  *
- * - [loadUrl] 上报容器的 UA
+ * - [reportUserAgent] 上报容器的 UA
  * - [resolveUrl] 宿主有 Fragment 时用改写链改写 URL，改写结果为空则保留原 URL
  */
 class UserAgentUrlProcessor(
@@ -18,7 +18,7 @@ class UserAgentUrlProcessor(
     /**
      * Only reports the user agent through LegoTracer under CHECKM; no page is loaded here.
      */
-    override fun loadUrl(userAgent: String) {
+    override fun reportUserAgent(userAgent: String) {
         LegoTracer.traceParams("CHECKM", "userAgent", "ua", userAgent)
     }
 

@@ -9,5 +9,5 @@ interface WebDelegate {
      */
     fun resolveUrl(host: LegacyContainerHost,url: String):String
 
-    fun loadUrl(url:String)
+    fun reportUserAgent(userAgent:String)
 }

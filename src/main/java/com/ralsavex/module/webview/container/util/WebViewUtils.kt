@@ -181,7 +181,7 @@ object WebViewUtils {
         // Later calls still append the suffixes to their own settings.
         if (WebViewUtils.userAgent == null) {
             WebViewUtils.userAgent = userAgent
-            WebContainer.getDelegateSet().webDelegate.loadUrl(userAgent)
+            WebContainer.getDelegateSet().webDelegate.reportUserAgent(userAgent)
         }
     }
 

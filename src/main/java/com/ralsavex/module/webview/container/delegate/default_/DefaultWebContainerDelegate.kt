@@ -75,7 +75,7 @@ class DefaultWebContainerDelegate(
         }
     },
     object : WebDelegate {
-        override fun loadUrl(userAgent: String) {
+        override fun reportUserAgent(userAgent: String) {
             // Do nothing
         }
 
