@@ -14,5 +14,5 @@ public interface PushRegistrar {
      * 注册具体渠道的推送服务
      * @param context 上下文
      */
-    PushInterface register(@NonNull Context context, String instruction, String type, Bundle mParams);
+    PushInterface register(@NonNull Context context, String appId, String appKey, Bundle mParams);
 }

@@ -59,7 +59,7 @@ public class GTPushClient implements PushRegistrar {
     }
 
     @Override
-    public PushInterface register(Context context, String additionArgs, String user, Bundle bundle) {
+    public PushInterface register(Context context, String appId, String appKey, Bundle bundle) {
         // The push activity is registered before the SDK is initialized.
         registerRandomActivity(context);
         PushManager.getInstance().initialize(context);
