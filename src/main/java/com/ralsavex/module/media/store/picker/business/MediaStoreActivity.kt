@@ -137,9 +137,9 @@ class MediaStoreActivity : BasePortraitActivity() {
             }
         } else if (count == 2) {
             templateContainer.layoutParams = templateContainer.layoutParams.also {
-                // On the image capture tab, the height comes from selectedCount. It falls back to
+                // On the image capture tab, the height comes from bottomLayoutHeight. It falls back to
                 // WRAP_CONTENT when there is no value yet.
-                it.height = mediaPickerViewModel.getSelectedCount().value ?: -2
+                it.height = mediaPickerViewModel.getBottomLayoutHeight().value ?: -2
             }
         }
     }
@@ -259,7 +259,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             if (mediaPickerViewModel.hasAutoAddModels()) {
                 updateTemplateContainerHeight()
 
-                mediaPickerViewModel.getSelectedCount().observe(this@MediaStoreActivity) {
+                mediaPickerViewModel.getBottomLayoutHeight().observe(this@MediaStoreActivity) {
                     updateTemplateContainerHeight()
                 }
 

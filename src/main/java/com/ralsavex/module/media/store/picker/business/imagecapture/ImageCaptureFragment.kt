@@ -114,7 +114,7 @@ class ImageCaptureFragment : BaseFragment() {
             // The reported height never drops below the 232dp minimum, even when the bottom layout
             // was left at its own height.
             ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
-                .setSelectedCount(maxOf(bottomHeight, minBottomHeight))
+                .setBottomLayoutHeight(maxOf(bottomHeight, minBottomHeight))
         }
     }
 

@@ -65,9 +65,9 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
   }
 
   /**
-   * 选择的文件数量
+   * 拍照页底部区域的高度（像素）
    */
-  private val selectedCount = MutableLiveData<Int>(0)
+  private val bottomLayoutHeight = MutableLiveData<Int>(0)
 
   /**
    * 选中的图片
@@ -324,12 +324,12 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
   }
 
   /**
-   * 设置已选中的文件总数
+   * 设置拍照页底部区域的高度
    *
-   * @param count 已选择的文件数量
+   * @param height 底部区域的高度（像素）
    */
-  fun setSelectedCount(count: Int) {
-    selectedCount.value = count
+  fun setBottomLayoutHeight(height: Int) {
+    bottomLayoutHeight.value = height
   }
 
   /**
@@ -472,8 +472,8 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     return getSelectedTemplateLive()
   }
 
-  fun getSelectedCount(): LiveData<Int> {
-    return selectedCount
+  fun getBottomLayoutHeight(): LiveData<Int> {
+    return bottomLayoutHeight
   }
 
   private fun getUnselectMediaFileLive(): MutableLiveData<MediaFile> {
