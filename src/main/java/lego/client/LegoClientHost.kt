@@ -49,7 +49,7 @@ abstract class LegoClientHost {
 
 
     fun setTransformInterceptor(interceptor: UrlHandler?) {
-        client?.setEnableReportListener(interceptor)
+        client?.setTransformInterceptor(interceptor)
     }
 
 

@@ -358,7 +358,7 @@ class LegoClient(builder: LegoBuilder) {
         }
     }
 
-    fun setEnableReportListener(interceptor: UrlHandler?) {
+    fun setTransformInterceptor(interceptor: UrlHandler?) {
         this.transformInterceptor = interceptor
     }
 
