@@ -270,12 +270,12 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     }
 
     /**
-     * 设置进度条是否可见，见[WebViewContainerHost.setProgressVisible]
-     * @param visible
+     * 设置是否允许手势返回，见[WebViewContainerHost.setSwipeBackEnabled]
+     * @param enabled
      */
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setSwipeBackEnabled(enabled: Boolean) {
         // The value is stored in pageVisible, which isPageVisible returns; it starts as true.
-        pageVisible = visible
+        pageVisible = enabled
     }
 
     /**

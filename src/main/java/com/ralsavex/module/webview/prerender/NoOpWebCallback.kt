@@ -11,11 +11,11 @@ import com.ralsavex.module.webview.container.widget.WebViewContainerHost
  */
 internal class NoOpWebCallback : WebViewContainerHost, PrerenderAware {
     /**
-     * Returns null for activity and fragment, and ignores progress and close requests, so page
+     * Returns null for activity and fragment, and ignores swipe-back and close requests, so page
      * calls through this host have no visible effect.
      */
     override fun getActivity2(): FragmentActivity? = null
     override fun getFragment(): Fragment? = null
-    override fun setProgressVisible(visible: Boolean) {}
+    override fun setSwipeBackEnabled(enabled: Boolean) {}
     override fun closeWebPage() {}
 }

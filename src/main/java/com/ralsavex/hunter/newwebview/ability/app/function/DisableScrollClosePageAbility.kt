@@ -18,7 +18,7 @@ import com.ralsavex.module.webview.container.buz.bridge.WebContainerAbility
 class DisableScrollClosePageAbility : WebContainerAbility() {
 
     /**
-     * Maps scrollEnabled onto the host's setProgressVisible and reports whether the value was
+     * Maps scrollEnabled onto the host's setSwipeBackEnabled and reports whether the value was
      * accepted.
      */
     @AbilityMethodForWeb(param = DisableScrollClosePageParam::class)
@@ -33,9 +33,9 @@ class DisableScrollClosePageAbility : WebContainerAbility() {
         // Null, empty and "0" all set false.
         if (scrollStatus.isNullOrEmpty() || scrollStatus == "0") {
             // When host is null, nothing is set, but the page still receives code "0".
-            webContainer.host?.setProgressVisible(false)
+            webContainer.host?.setSwipeBackEnabled(false)
         } else if (scrollStatus == "1") {
-            webContainer.host?.setProgressVisible(true)
+            webContainer.host?.setSwipeBackEnabled(true)
         } else {
             // Unrecognised values leave the host unchanged.
             code = "-1"

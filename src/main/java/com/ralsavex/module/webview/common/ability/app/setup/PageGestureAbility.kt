@@ -19,16 +19,16 @@ import com.ralsavex.module.webview.container.buz.bridge.protocol.JsMethodComplet
 class PageGestureAbility : JsAbility() {
 
     override fun onBindArguments(uri: Uri, arguments: Bundle?) {
-        // The URL query value wins over the Bundle argument. If neither is present, the progress
-        // visibility is left unchanged.
+        // The URL query value wins over the Bundle argument. If neither is present, swipe back
+        // is left unchanged.
         val arg = uri.getQueryParamValue("swipeClose") ?: arguments?.getString("swipeClose") ?: return
-        // Only "0" (hide) and "1" (show) have an effect. Any other value is ignored without error.
+        // Only "0" (off) and "1" (on) have an effect. Any other value is ignored without error.
         when (arg) {
             "0" -> {
-                jsContainer?.jsContainerHost?.setProgressVisible(false)
+                jsContainer?.jsContainerHost?.setSwipeBackEnabled(false)
             }
             "1" -> {
-                jsContainer?.jsContainerHost?.setProgressVisible(true)
+                jsContainer?.jsContainerHost?.setSwipeBackEnabled(true)
             }
         }
     }
@@ -43,8 +43,8 @@ class PageGestureAbility : JsAbility() {
         var msg: String? = null
         when {
             // 空值按 "0" 处理
-            slipStatus.isNullOrEmpty() || slipStatus == "0" -> jsContainer?.jsContainerHost?.setProgressVisible(false)
-            slipStatus == "1" -> jsContainer?.jsContainerHost?.setProgressVisible(true)
+            slipStatus.isNullOrEmpty() || slipStatus == "0" -> jsContainer?.jsContainerHost?.setSwipeBackEnabled(false)
+            slipStatus == "1" -> jsContainer?.jsContainerHost?.setSwipeBackEnabled(true)
             else -> {
                 code = "-1"
                 msg = "slipStatus参数错误！"

@@ -15,7 +15,7 @@ interface WebHost {
 
     fun setTitle(title: String?) = Unit
 
-    fun setProgressVisible(visible: Boolean)
+    fun setSwipeBackEnabled(enabled: Boolean)
 
     fun closeWebPage()
 
