@@ -59,23 +59,23 @@ interface JsContainer {
     /**
      * 以成功状态执行JS回调，不带参数
      */
-    fun callSuccess(data: String?) {
-        // data is passed as the callback name, with SUCCESS status and no parameter.
-        callback(data, InterfaceCallbackState.SUCCESS, null)
+    fun callSuccess(invokeName: String?) {
+        // invokeName is passed as the callback name, with SUCCESS status and no parameter.
+        callback(invokeName, InterfaceCallbackState.SUCCESS, null)
     }
 
     /**
      * 以成功状态执行JS回调
      *
-     * @param data                 回调参数
+     * @param invokeName           js回调方法
      * @param iJSMethodParam 参数
      */
     fun callSuccessWithParam(
-        data: String?,
+        invokeName: String?,
         iJSMethodParam: IJSMethodParam?
     ) {
         // Same as callSuccess, but the given parameter is passed to callback.
-        callback(data, InterfaceCallbackState.SUCCESS, iJSMethodParam)
+        callback(invokeName, InterfaceCallbackState.SUCCESS, iJSMethodParam)
     }
 
     val url : String?
