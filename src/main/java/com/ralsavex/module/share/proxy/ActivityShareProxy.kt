@@ -32,11 +32,11 @@ abstract class ActivityShareProxy(
     ) {
         super.onResult(activity, requestCode, resultCode, intent)
         try {
-            doShare(activity, requestCode, resultCode, intent)
+            onShareResult(activity, requestCode, resultCode, intent)
         } catch (e: Throwable) {
             result = ShareResult(ShareResult.ERROR, ShareException(e))
         }
-        // Finishes even when doShare fails, so onFinish always reports.
+        // Finishes even when onShareResult fails, so onFinish always reports.
         activity.finish()
     }
 
@@ -73,7 +73,7 @@ abstract class ActivityShareProxy(
 
     abstract fun performShare(activity: Activity)
 
-    abstract fun doShare(activity: Activity, requestCode: Int, resultCode: Int, intent: Intent?)
+    abstract fun onShareResult(activity: Activity, requestCode: Int, resultCode: Int, intent: Intent?)
 
     class ShareResult(val state: Int, val exception: ShareException?) {
         companion object {

@@ -120,7 +120,7 @@ class WeChatShareTask(
     }
 
 
-    override fun doShare(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onShareResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
 }
