@@ -48,7 +48,7 @@ class WeChatShareTask(
         if (wxScene == null) {
             setResult(
                 ActivityShareProxy.ShareResult(
-                    2,
+                    ActivityShareProxy.ShareResult.ERROR,
                     IAnonymousShare.UnSupportShareChannelException("不支持该分享通道:$shareScene")
                 )
             )
@@ -88,7 +88,7 @@ class WeChatShareTask(
         // The proxy is stored only after sendReq accepts the request. On failure nothing is
         // registered and result code 2 is set.
         if (!WeChatShare.sendRequest(req)) {
-            setResult(ActivityShareProxy.ShareResult(2, ShareException("调起微信分享失败")))
+            setResult(ActivityShareProxy.ShareResult(ActivityShareProxy.ShareResult.ERROR, ShareException("调起微信分享失败")))
             activity.finish()
             return
         }
