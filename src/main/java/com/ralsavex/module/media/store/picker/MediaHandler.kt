@@ -9,6 +9,6 @@ import com.ralsavex.module.media.store.base.MediaFile
  */
 interface MediaHandler {
     fun handle(context: Context, file: MediaFile)
-    fun canHandle(uri: Uri): Boolean
+    fun cancelPending(uri: Uri): Boolean
     fun cancelAll()
 }

@@ -30,7 +30,7 @@ import timber.log.Timber
  * WebAbilityPreUploader——JS SDK chooseMedia 流程的预上传 handler。
  *
  * [handle] 入队后延迟 3s，依次执行文件转换链、写入 [PreUploadStore]，再发起上传；
- * 延迟期间 [canHandle] 可取消对应任务，[cancelAll] 取消全部任务并清理本次请求的 store。
+ * 延迟期间 [cancelPending] 可取消对应任务，[cancelAll] 取消全部任务并清理本次请求的 store。
  *
  * @param jsRequestId 本次请求的 Id（PreUploadStore 的 key 前缀）
  * @param fileConverters 上传前依次执行的文件转换链，单个转换器失败时沿用上一步结果
@@ -73,7 +73,7 @@ class WebAbilityPreUploader(
             try {
                 delay(PRE_UPLOAD_DELAY_MS)
                 convertingKeys.add(key)
-                // delay 通过说明链路未被 canHandle cancel，移出防重集合避免 canHandle 误命中已完成的 job
+                // delay 通过说明链路未被 cancelPending cancel，移出防重集合避免 cancelPending 误命中已完成的 job
                 pendingJobs.remove(key)
                 Timber.i("[PreUp.delayPassed] key=$key waitedMs=${System.currentTimeMillis() - enqueueAt}")
                 convertAndUpload(mediaFile, key)
@@ -89,7 +89,7 @@ class WebAbilityPreUploader(
         pendingJobs[key] = job
     }
 
-    override fun canHandle(uri: Uri): Boolean {
+    override fun cancelPending(uri: Uri): Boolean {
         val key = uri.toString()
         // Removing before cancelling means a second call for the same URI returns false. This
         // returns true only while the job is still inside its delay. Once the delay has passed the
@@ -106,7 +106,7 @@ class WebAbilityPreUploader(
 
     override fun cancelAll() {
         Timber.i("[PreUp.cancelAll] jsRequestId=$jsRequestId pending=${pendingJobs.size}")
-        // The pending map is cleared first so canHandle finds nothing while the scope is being
+        // The pending map is cleared first so cancelPending finds nothing while the scope is being
         // cancelled. The store is cleared last.
         pendingJobs.clear()
         // 取消作用域内的所有任务
