@@ -9,7 +9,7 @@ import android.app.Activity
 interface ActivityUrlHandler {
 
     /**
-     * The activity is passed so the handler can act on the url from it.
+     * The activity is passed so the handler can act on the page from it.
      */
-    fun handle(activity: Activity, url: String)
+    fun handle(activity: Activity, pageId: String)
 }
