@@ -16,7 +16,7 @@ class SupportFeatureAbility: JsAbility() {
     @AbilityMethodForJs(param = SupportParams::class)
     fun hasSupportFeature(req: JsMethodCompleter<SupportParams>) {
         val map = HashMap<String, String?>(1)
-        map["code"] = if (req.data.method?.let { req.jsContainer.containsMark(it) } == true) "1" else "-1"
+        map["code"] = if (req.data.method?.let { req.jsContainer.hasAbilityMethod(it) } == true) "1" else "-1"
         req.completeWithStringParams("0", null, map)
     }
 

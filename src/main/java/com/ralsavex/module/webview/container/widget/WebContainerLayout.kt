@@ -552,7 +552,7 @@ class WebContainerLayout @JvmOverloads constructor(
     /**
      * Answers from the bridge's abilities; returns false when there is no bridge.
      */
-    override fun containsMark(abilityMethodName: String): Boolean {
+    override fun hasAbilityMethod(abilityMethodName: String): Boolean {
         return jsBridge?.hasAbilityMethod(abilityMethodName) ?: false
     }
 

@@ -50,7 +50,7 @@ interface JsContainer {
      */
     val isVisible: Boolean
 
-    fun containsMark(mark: String): Boolean
+    fun hasAbilityMethod(abilityMethodName: String): Boolean
 
     fun getUserAgent(): String?
 
