@@ -248,7 +248,7 @@ class DialogStyleLayout @JvmOverloads constructor(
      * Layout可见状态的回调
      *
      * @see onShown
-     * @see onHidden
+     * @see onDismissInterrupted
      * @see onShowInterrupted
      * @see onDismiss
      */
@@ -261,7 +261,7 @@ class DialogStyleLayout @JvmOverloads constructor(
         /**
          * 隐藏的过程中被[show]中断
          */
-        fun onHidden()
+        fun onDismissInterrupted()
 
         /**
          * 展示的过程中被[dismiss]中断
@@ -423,7 +423,7 @@ class DialogStyleLayout @JvmOverloads constructor(
             VISIBILITY_DISMISSING -> {
                 // The interrupted dismiss is reported, then showing proceeds from the current
                 // progress.
-                callback?.onHidden()
+                callback?.onDismissInterrupted()
             }
         }
 

@@ -253,7 +253,7 @@ internal class WebDebuggerActivity : FragmentActivity(), PluginHost {
                     finishInternal()
                 }
 
-                override fun onHidden() {
+                override fun onDismissInterrupted() {
                 }
 
                 override fun onShowInterrupted() {

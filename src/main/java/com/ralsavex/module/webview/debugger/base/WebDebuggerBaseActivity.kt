@@ -39,7 +39,7 @@ abstract class WebDebuggerBaseActivity : FragmentActivity() {
 
             }
 
-            override fun onHidden() {
+            override fun onDismissInterrupted() {
 
             }
 
