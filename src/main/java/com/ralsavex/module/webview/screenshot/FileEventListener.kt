@@ -6,18 +6,18 @@ package com.ralsavex.module.webview.screenshot
  */
 interface FileEventListener {
     /**
-     * 文件删除
+     * 截屏
      *
-     * @param path 目录
-     * @param name 名字
+     * @param pageUrl 页面地址
+     * @param bizType 业务类型
      */
-    fun onFileDeleted(path: String, name: String)
+    fun onScreenShot(pageUrl: String, bizType: String)
 
     /**
-     * 文件创建
+     * 缺少读取存储权限
      *
-     * @param path 目录
-     * @param name 名字
+     * @param pageUrl 页面地址
+     * @param bizType 业务类型
      */
-    fun onFileCreated(path: String, name: String)
+    fun onReadPermissionMissing(pageUrl: String, bizType: String)
 }

@@ -65,7 +65,7 @@ object ScreenShotManager {
             bizType =
                 PageVisitTracker.getPageIdFromIntent(activityRef?.get())
                     ?: "finance"
-            callback?.onFileCreated(pageUrl, bizType)
+            callback?.onReadPermissionMissing(pageUrl, bizType)
             return
         }
         val h = helper
@@ -82,7 +82,7 @@ object ScreenShotManager {
                 bizType =
                     PageVisitTracker.getPageIdFromIntent(activityRef?.get())
                         ?: "finance"
-                callback?.onFileDeleted(pageUrl, bizType)
+                callback?.onScreenShot(pageUrl, bizType)
             }
         })
     }
