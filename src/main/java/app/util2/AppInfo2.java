@@ -181,7 +181,7 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public String getString4(int resId) {
+    public String getString(int resId) {
         return getAppContext().getResources().getString(resId);
     }
 
@@ -191,17 +191,17 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public Drawable getDrawable2(int resId) {
+    public Drawable getDrawable(int resId) {
         return getAppContext().getResources().getDrawable(resId);
     }
 
     @Override
-    public int getColor2(int resId) {
+    public int getColor(int resId) {
         return getAppContext().getResources().getColor(resId);
     }
 
     @Override
-    public float getDimension2(int resId) {
+    public float getDimension(int resId) {
         return getAppContext().getResources().getDimension(resId);
     }
 

@@ -92,23 +92,21 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
 
     // Resources.
 
+    @Override
     public int getColor(int resId) {
         return ContextCompat.getColor(getContext(), resId);
-    }
-
-    @Override
-    public int getColor2(int resId) {
-        return getColor(resId);
     }
 
     public int getColorById(int resId) {
         return getColor(resId);
     }
 
+    @Override
     public Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(getContext(), resId);
     }
 
+    @Override
     public String getString(int resId) {
         return getContext().getString(resId);
     }
@@ -125,13 +123,9 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
         return getContext().getString(resId, args);
     }
 
+    @Override
     public float getDimension(int resId) {
         return getContext().getResources().getDimension(resId);
-    }
-
-    @Override
-    public float getDimension2(int resId) {
-        return getDimension(resId);
     }
 
     public int getDimen(int resId) {
@@ -281,16 +275,6 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
 
     public boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
         return UtilsRegistry.bitmapConverter.saveBitmap(bitmap, file, format);
-    }
-
-    @Override
-    public Drawable getDrawable2(int resId) {
-        return getDrawable(resId);
-    }
-
-    @Override
-    public String getString4(int resId) {
-        return getString(resId);
     }
 
     @Override

@@ -14,13 +14,13 @@ import java.util.List;
  * implementations must never return null.
  */
 public interface ResourceProvider{
-	Drawable getDrawable2(int id);
+	Drawable getDrawable(int id);
 	Activity getActivity();
 	boolean isActivityAlive(Activity activity);
 	String getInternalCacheDirPath();
 	String getAppVersionName();
-	String getString4(int resId);
-	@ColorInt int getColor2(int resId);
+	String getString(int resId);
+	@ColorInt int getColor(int resId);
 	@NonNull Context getContext();
 	@NonNull Context getAppContext();
 	boolean isNotificationEnabled();
@@ -29,25 +29,31 @@ public interface ResourceProvider{
 	String getExternalCacheDirPath();
 	String getFormattedString(int resId, Object...args);
 	String getAppLabel();
-	float getDimension2(int resId);
+	float getDimension(int resId);
 	List<String> getDisabledNotificationChannels();
 
-	// The same getters under the other names callers use.
-
-	@ColorInt
-	default int getColor(int resId) {
-		return getColor2(resId);
-	}
-
-	default Drawable getDrawable(int resId) {
-		return getDrawable2(resId);
-	}
-
-	default String getString(int resId) {
-		return getString4(resId);
-	}
+	// The same getter under another name callers use.
 
 	default String getStringResource(int resId) {
-		return getString4(resId);
+		return getString(resId);
+	}
+
+	// The old numbered names, until their callers use the names above.
+
+	@ColorInt
+	default int getColor2(int resId) {
+		return getColor(resId);
+	}
+
+	default Drawable getDrawable2(int resId) {
+		return getDrawable(resId);
+	}
+
+	default String getString4(int resId) {
+		return getString(resId);
+	}
+
+	default float getDimension2(int resId) {
+		return getDimension(resId);
 	}
 }
