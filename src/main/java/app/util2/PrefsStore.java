@@ -34,17 +34,17 @@ public final class PrefsStore implements PreferenceEditor {
     }
 
     @Override
-    public void putString3(String key, String value) {
+    public void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
     }
 
     @Override
-    public void clear3() {
+    public void clear() {
         getPrefs().edit().clear().apply();
     }
 
     @Override
-    public void putLong2(String key, Long value) {
+    public void putLong(String key, Long value) {
         getPrefs().edit().putLong(key, value == null ? 0L : value).apply();
     }
 
@@ -54,17 +54,17 @@ public final class PrefsStore implements PreferenceEditor {
     }
 
     @Override
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getPrefs().contains(key);
     }
 
     @Override
-    public void putBoolean4(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
     @Override
-    public void putInt3(String key, int value) {
+    public void putInt(String key, int value) {
         getPrefs().edit().putInt(key, value).apply();
     }
 

@@ -1,13 +1,13 @@
 package com.ralsavex.module.coreutils.interf;
 
 public interface PreferenceEditor{
-	void putString3(String key, String value);
-	void clear3();
-	void putLong2(String key, Long value);
+	void putString(String key, String value);
+	void clear();
+	void putLong(String key, Long value);
 	void commit();
-	boolean contains2(String key);
-	void putBoolean4(String key, boolean value);
-	void putInt3(String key, int value);
+	boolean contains(String key);
+	void putBoolean(String key, boolean value);
+	void putInt(String key, int value);
 	@Deprecated void clearKey(String key);
 	boolean getBoolean(String key, boolean defValue);
 	int getInt(String key, int defValue);
@@ -19,37 +19,43 @@ public interface PreferenceEditor{
 	 */
 	PreferenceEditor remove(String key);
 
-	// The same setters under the other names callers use.
-
-	default void clear() {
-		clear3();
-	}
-
-	default void putString(String key, String value) {
-		putString3(key, value);
-	}
+	// The same setter under the other names callers use.
 
 	default void put(String key, String value) {
-		putString3(key, value);
+		putString(key, value);
 	}
 
 	default void saveString(String key, String value) {
-		putString3(key, value);
+		putString(key, value);
 	}
 
 	default void setString(String key, String value) {
-		putString3(key, value);
+		putString(key, value);
 	}
 
-	default void putBoolean(String key, boolean value) {
-		putBoolean4(key, value);
+	// The old numbered names, until their callers use the names above.
+
+	default void putString3(String key, String value) {
+		putString(key, value);
 	}
 
-	default void putInt(String key, int value) {
-		putInt3(key, value);
+	default void clear3() {
+		clear();
 	}
 
-	default void putLong(String key, long value) {
-		putLong2(key, value);
+	default void putLong2(String key, Long value) {
+		putLong(key, value);
+	}
+
+	default boolean contains2(String key) {
+		return contains(key);
+	}
+
+	default void putBoolean4(String key, boolean value) {
+		putBoolean(key, value);
+	}
+
+	default void putInt3(String key, int value) {
+		putInt(key, value);
 	}
 }
