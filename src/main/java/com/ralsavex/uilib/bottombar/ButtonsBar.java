@@ -68,17 +68,17 @@ public class ButtonsBar extends LinearLayout {
 
         //线
         View view = new View(getContext());
-        view.setBackgroundColor(AppHolder.AppContextHolder.getColor2(R.color.colorViewLineSeparator));
+        view.setBackgroundColor(AppHolder.AppContextHolder.getColor(R.color.colorViewLineSeparator));
         // Half-dp separator across the top.
         LinearLayout.LayoutParams lineLp = new LayoutParams(LayoutParams.MATCH_PARENT, AppHolder.DensityUtil.toPixels(0.5f));
         addView(view, lineLp);
 
         //内容
         LinearLayout root = new LinearLayout(getContext());
-        int pl = (int) AppHolder.AppContextHolder.getDimension2(R.dimen.buttons_bar_padding_left_right);
-        int pt = (int) AppHolder.AppContextHolder.getDimension2(R.dimen.buttons_bar_padding_top_bottom);
+        int pl = (int) AppHolder.AppContextHolder.getDimension(R.dimen.buttons_bar_padding_left_right);
+        int pt = (int) AppHolder.AppContextHolder.getDimension(R.dimen.buttons_bar_padding_top_bottom);
         root.setPadding(pl, pt, pl, pt);
-        root.setBackgroundColor(AppHolder.AppContextHolder.getColor2(R.color.colorViewBgWhite));
+        root.setBackgroundColor(AppHolder.AppContextHolder.getColor(R.color.colorViewBgWhite));
         root.setOrientation(HORIZONTAL);
         LinearLayout.LayoutParams bgLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(root, bgLp);
@@ -125,7 +125,7 @@ public class ButtonsBar extends LinearLayout {
             // index counts only added buttons, so the margin goes between buttons and never before
             // the first, even when leading entries are null.
             if (index != 0) {
-                lp.leftMargin = (int) AppHolder.AppContextHolder.getDimension2(R.dimen.buttons_bar_button_margin);
+                lp.leftMargin = (int) AppHolder.AppContextHolder.getDimension(R.dimen.buttons_bar_button_margin);
             }
 
             root.addView(button, lp);
@@ -168,7 +168,7 @@ public class ButtonsBar extends LinearLayout {
                 button.setTextColor(Color.parseColor(enabled ? "#FFFFFF" : "#33FFFFFF"));
             } else {
                 button.setBackgroundResource(R.drawable.btn_weak_style);
-                button.setTextColor(AppHolder.AppContextHolder.getColor2(enabled ? R.color.colorTextFirst : R.color.colorTextFirstOpacity20));
+                button.setTextColor(AppHolder.AppContextHolder.getColor(enabled ? R.color.colorTextFirst : R.color.colorTextFirstOpacity20));
             }
             button.setEnabled(enabled);
 

@@ -77,20 +77,20 @@ public class HunterRedDotView extends ZZTextView {
             ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
             switch (this.type) {
                 case BIG:
-                    setBackground(resourceUtils.getDrawable2(R.drawable.bg_red_dot_big_hunter));
+                    setBackground(resourceUtils.getDrawable(R.drawable.bg_red_dot_big_hunter));
                     setText("");
                     break;
                 case SMALL:
-                    setBackground(resourceUtils.getDrawable2(R.drawable.bg_red_dot_small_hunter));
+                    setBackground(resourceUtils.getDrawable(R.drawable.bg_red_dot_small_hunter));
                     setText("");
                     break;
                 case CHARACTER:
-                    setBackground(resourceUtils.getDrawable2(R.drawable.bg_red_dot_character_hunter));
+                    setBackground(resourceUtils.getDrawable(R.drawable.bg_red_dot_character_hunter));
                     // Only CHARACTER keeps its text, and it is never narrower than it is tall.
                     setMinimumWidth(this.characterDotHeight);
                     break;
             }
-            setTextColor(resourceUtils.getColor2(R.color.white));
+            setTextColor(resourceUtils.getColor(R.color.white));
             setPadding(this.edgePadding, 0, this.edgePadding, 0);
             setGravity(Gravity.CENTER);
             setSingleLine();
@@ -123,9 +123,9 @@ public class HunterRedDotView extends ZZTextView {
     private void loadDimens() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37011, new Class[0], Void.TYPE).isSupported) {
             ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
-            this.smallDotHeight = (int) resourceUtils.getDimension2(R.dimen.small_red_dot_height);
-            this.bigDotHeight = (int) resourceUtils.getDimension2(R.dimen.big_red_dot_height);
-            this.characterDotHeight = (int) resourceUtils.getDimension2(R.dimen.character_red_dot_height);
+            this.smallDotHeight = (int) resourceUtils.getDimension(R.dimen.small_red_dot_height);
+            this.bigDotHeight = (int) resourceUtils.getDimension(R.dimen.big_red_dot_height);
+            this.characterDotHeight = (int) resourceUtils.getDimension(R.dimen.character_red_dot_height);
             this.edgePadding = UtilsRegistry.densityUtil.dp2px(4.0f);
         }
     }

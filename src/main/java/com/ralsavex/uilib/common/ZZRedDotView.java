@@ -96,9 +96,9 @@ public class ZZRedDotView extends ZZTextView {
             return;
         }
         ResourceProvider resourceProvider = UtilsRegistry.resourceProvider;
-        smallHeight = (int) resourceProvider.getDimension2(R.dimen.small_red_dot_height);
-        bigHeight = (int) resourceProvider.getDimension2(R.dimen.big_red_dot_height);
-        characterHeight = (int) resourceProvider.getDimension2(R.dimen.character_red_dot_height);
+        smallHeight = (int) resourceProvider.getDimension(R.dimen.small_red_dot_height);
+        bigHeight = (int) resourceProvider.getDimension(R.dimen.big_red_dot_height);
+        characterHeight = (int) resourceProvider.getDimension(R.dimen.character_red_dot_height);
         paddingHorizontal = UtilsRegistry.densityUtil.dp2px(5.0F);
     }
 
@@ -108,17 +108,17 @@ public class ZZRedDotView extends ZZTextView {
         }
         switch (type) {
             case SMALL:
-                setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.bg_red_dot_small));
+                setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.bg_red_dot_small));
                 // SMALL and BIG are dots only, so any text is cleared. Switching back to CHARACTER
                 // needs the text set again.
                 setText("");
                 break;
             case BIG:
-                setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.bg_red_dot_big));
+                setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.bg_red_dot_big));
                 setText("");
                 break;
             case CHARACTER:
-                setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.bg_red_dot_character));
+                setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.bg_red_dot_character));
                 // Keeps a single character at least as wide as it is tall.
                 setMinimumWidth(characterHeight);
                 break;

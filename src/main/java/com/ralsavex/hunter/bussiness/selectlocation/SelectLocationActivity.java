@@ -194,17 +194,17 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
 
         HomeSearchView tvSearch = findViewById(R.id.search_view);
         tvSearch.updateShadow(R.color.search_view_shadow, 30);
-        tvSearch.setText(UtilsRegistry.resources.getString4(R.string.search_location_hint));
+        tvSearch.setText(UtilsRegistry.resources.getString(R.string.search_location_hint));
         tvSearch.setOnClickListener(this);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
 
         TextView tvTitle = findViewById(R.id.tv_title);
-        tvTitle.setText(UtilsRegistry.resources.getString4(R.string.select_location_title));
+        tvTitle.setText(UtilsRegistry.resources.getString(R.string.select_location_title));
 
         tvHeadRight = findViewById(R.id.tv_head_right);
         tvHeadRight.setVisibility(View.VISIBLE);
-        tvHeadRight.setText(UtilsRegistry.resources.getString4(R.string.confirm));
+        tvHeadRight.setText(UtilsRegistry.resources.getString(R.string.confirm));
         tvHeadRight.setOnClickListener(this);
     }
 
@@ -528,10 +528,10 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
         }
         // The confirm button is enabled only while a non-empty result list is shown.
         if (enable) {
-            tvHeadRight.setTextColor(UtilsRegistry.resources.getColor2(R.color.head_right_enabled));
+            tvHeadRight.setTextColor(UtilsRegistry.resources.getColor(R.color.head_right_enabled));
             tvHeadRight.setEnabled(true);
         } else {
-            tvHeadRight.setTextColor(UtilsRegistry.resources.getColor2(R.color.head_right_disabled));
+            tvHeadRight.setTextColor(UtilsRegistry.resources.getColor(R.color.head_right_disabled));
             tvHeadRight.setEnabled(false);
         }
     }

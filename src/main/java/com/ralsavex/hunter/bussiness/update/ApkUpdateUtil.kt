@@ -317,7 +317,7 @@ public object ApkUpdateUtil {
             activity?.setOnBusy(false)
             if (TextUtils.isEmpty(msg)) {
                 ToastBuilder.makeText(
-                    ResourceUtils.PROVIDER.getString4(R.string.wd),
+                    ResourceUtils.PROVIDER.getString(R.string.wd),
                     CroutonStyle.ALERT
                 ).show()
             } else {

@@ -33,8 +33,8 @@ public class IndicatorLayout extends ZZLinearLayout {
     private int normalHeight = UtilsRegistry.valueConverter.toPixels(6.0F);
     private int selectedHeight = UtilsRegistry.valueConverter.toPixels(6.0F);
 
-    private Drawable normalDrawable = UtilsRegistry.resourceProvider.getDrawable2(R.drawable.o7);
-    private Drawable selectedDrawable = UtilsRegistry.resourceProvider.getDrawable2(R.drawable.o6);
+    private Drawable normalDrawable = UtilsRegistry.resourceProvider.getDrawable(R.drawable.o7);
+    private Drawable selectedDrawable = UtilsRegistry.resourceProvider.getDrawable(R.drawable.o6);
 
 
 

@@ -338,7 +338,7 @@ public class WebCookieUtils {
 
         if (platform == SharePlatform.COPY) {
             // 复制
-            ToastBuilder.make(UtilsRegistry.resourceProvider.getString4(R.string.nd), CroutonStyle.SUCCESS).show();
+            ToastBuilder.make(UtilsRegistry.resourceProvider.getString(R.string.nd), CroutonStyle.SUCCESS).show();
             fetchShareLink(request.getUrl());
         } else {
             switch (platform) {

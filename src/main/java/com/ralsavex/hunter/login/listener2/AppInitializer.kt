@@ -65,7 +65,7 @@ object AppInitializer {
     }
 
     fun setDefaultStrings() {
-        AppConfig.appName = UtilsRegistry.resourceProvider.getString4(R.string.bd)
+        AppConfig.appName = UtilsRegistry.resourceProvider.getString(R.string.bd)
     }
 
     fun initialize(application: Application) {
@@ -82,9 +82,9 @@ object AppInitializer {
         PlaceHolderDefaults.emptyImageRes = R.drawable.arb
         PlaceHolderDefaults.errorImageRes = R.drawable.arc
         UtilsRegistry.resourceProvider.run {
-            PlaceHolderDefaults.loadingText = getString4(R.string.abb)
-            PlaceHolderDefaults.emptyText = getString4(R.string.ab_)
-            PlaceHolderDefaults.errorText = getString4(R.string.aba)
+            PlaceHolderDefaults.loadingText = getString(R.string.abb)
+            PlaceHolderDefaults.emptyText = getString(R.string.ab_)
+            PlaceHolderDefaults.errorText = getString(R.string.aba)
         }
         PlaceHolderDefaults.defaultEmptyText = ""
         PlaceHolderDefaults.defaultErrorText = "刷新"

@@ -555,7 +555,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                             playIcon.setVisibility(View.VISIBLE);
                         } else {
                             tip.setVisibility(View.VISIBLE);
-                            tip.setText(UtilsRegistry.resourceUtils.getString4(R.string.video_delete_tip));
+                            tip.setText(UtilsRegistry.resourceUtils.getString(R.string.video_delete_tip));
                             wheel.setVisibility(View.GONE);
                             player.setVisibility(View.GONE);
                         }
@@ -567,14 +567,14 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
         } else {
             // Without a network the inline tip is always shown.
             tip.setVisibility(View.VISIBLE);
-            tip.setText(UtilsRegistry.resourceUtils.getString4(R.string.net_useless_tip));
+            tip.setText(UtilsRegistry.resourceUtils.getString(R.string.net_useless_tip));
             wheel.setVisibility(View.GONE);
             player.setVisibility(View.GONE);
             previewImage.setVisibility(View.GONE);
             // The toast is shown only when the context is an Activity and this position equals
             // currentPosition.
             if (context instanceof Activity && position == currentPosition) {
-                ((ToastBuilder) null).show((Activity) context, UtilsRegistry.resourceUtils.getString4(R.string.net_useless_tip), CroutonStyle.DEFAULT);
+                ((ToastBuilder) null).show((Activity) context, UtilsRegistry.resourceUtils.getString(R.string.net_useless_tip), CroutonStyle.DEFAULT);
             }
         }
     }

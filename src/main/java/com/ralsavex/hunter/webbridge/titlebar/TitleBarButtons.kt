@@ -216,7 +216,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
         // FIT_CENTER keeps the whole icon visible inside the fixed-width box.
         hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
         if (isOpaque) {
-            button.background = UtilsRegistry.resourceProvider.getDrawable2(R.drawable.nl)
+            button.background = UtilsRegistry.resourceProvider.getDrawable(R.drawable.nl)
         }
         return button
     }
@@ -252,9 +252,9 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
         button.setLayoutParams(buttonLp)
         // The size is in dip, so it does not follow the user's font scaling.
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f)
-        button.setTextColor(UtilsRegistry.resourceProvider.getColor2(R.color.wr))
+        button.setTextColor(UtilsRegistry.resourceProvider.getColor(R.color.wr))
         if (isOpaque) {
-            button.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.nl))
+            button.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.nl))
         }
         return button
     }
@@ -394,7 +394,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
 
         //popUp Bubble
         val builder = BubblePopupHelper(activity)
-        builder.setBubbleColor(UtilsRegistry.resourceProvider.getColor2(R.color.f2))
+        builder.setBubbleColor(UtilsRegistry.resourceProvider.getColor(R.color.f2))
         // The bubble is attached before showing so it wraps the popup window.
         builder.attachTo(view, popWindow, null)
         // The offsets shift the menu 75dp left and 9dp up from the anchor's bottom-left corner, in

@@ -126,7 +126,7 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
         }
         ImageDialogVo vo = getConfig().getExtraData();
 
-        int w = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_width);
+        int w = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_image_width);
         // Width always comes from the dimen. A height of 0 means unset and falls back to the
         // default dimen, while any other value, negative included, is used as-is. For example,
         // getImageHeight() returning 300 gives 300 px.
@@ -135,10 +135,10 @@ public class ImageTitleButtonDialog extends BaseDialog<ImageDialogVo> implements
             h = vo.getImageHeight();
             // 未指定高度时使用默认高度
             if (h == 0) {
-                h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
+                h = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_image_hight);
             }
         } else {
-            h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
+            h = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_image_hight);
         }
 
         ViewGroup.LayoutParams params = topImage.getLayoutParams();

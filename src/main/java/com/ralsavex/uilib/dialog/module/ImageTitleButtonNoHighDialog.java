@@ -127,7 +127,7 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
         }
         ImageDialogVo vo = getConfig().getExtraData();
 
-        int w = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_width);
+        int w = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_image_width);
         // The width is fixed by the dimen, and only a height of 0 falls back to the default. For
         // example, getImageHeight() returning 240 gives 240 px.
         int h = 0;
@@ -135,10 +135,10 @@ public class ImageTitleButtonNoHighDialog extends BaseDialog<ImageDialogVo> impl
             h = vo.getImageHeight();
             // 未指定高度时使用默认高度
             if (h == 0) {
-                h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
+                h = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_image_hight);
             }
         } else {
-            h = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
+            h = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_image_hight);
         }
 
         ViewGroup.LayoutParams params = topImage.getLayoutParams();

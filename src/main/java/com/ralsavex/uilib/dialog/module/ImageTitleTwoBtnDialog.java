@@ -72,9 +72,9 @@ public class ImageTitleTwoBtnDialog extends BaseDialog<ImageDialogVo> implements
 		if (dialogVo != null) {
 			adaptHeight = dialogVo.getImageHeight();
 		}
-		int adaptWidth = (int) UtilExport.APP.getDimension2(R.dimen.common_dialog_image_width);
+		int adaptWidth = (int) UtilExport.APP.getDimension(R.dimen.common_dialog_image_width);
 		if (adaptHeight == 0) {
-			adaptHeight = (int) UtilExport.APP.getDimension2(R.dimen.common_dialog_image_hight);
+			adaptHeight = (int) UtilExport.APP.getDimension(R.dimen.common_dialog_image_hight);
 		}
 		ViewGroup.LayoutParams layoutParams = topImage.getLayoutParams();
 		// The size is applied only when the inflated image already has layout params; otherwise it

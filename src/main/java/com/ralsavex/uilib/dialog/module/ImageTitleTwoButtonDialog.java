@@ -135,11 +135,11 @@ public class ImageTitleTwoButtonDialog extends BaseDialog<ImageDialogVo> impleme
         ImageDialogVo vo = getConfig().getData();
         int imageHeight = vo != null ? vo.getImageHeight() : 0;
         ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
-        int imageWidth = (int) resourceUtils.getDimension2(R.dimen.common_dialog_image_width);
+        int imageWidth = (int) resourceUtils.getDimension(R.dimen.common_dialog_image_width);
         // An image height of 0, or no data, falls back to the default height dimension. The width
         // always comes from the dimension.
         if (imageHeight == 0) {
-            imageHeight = (int) resourceUtils.getDimension2(R.dimen.common_dialog_image_hight);
+            imageHeight = (int) resourceUtils.getDimension(R.dimen.common_dialog_image_hight);
         }
         ViewGroup.LayoutParams layoutParams = topImage.getLayoutParams();
         if (layoutParams != null) {

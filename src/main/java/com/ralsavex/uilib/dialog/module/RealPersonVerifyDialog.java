@@ -109,7 +109,7 @@ public class RealPersonVerifyDialog extends BaseDialog<RealPersonVerifyDialog.Re
 
 		public String text;
 
-		public int backgroundColor = ServiceLocator.getColorProvider().getColor2(R.color.real_person_verify_dialog_btn_color);
+		public int backgroundColor = ServiceLocator.getColorProvider().getColor(R.color.real_person_verify_dialog_btn_color);
 
 		public int textColor = Color.WHITE;
 	}

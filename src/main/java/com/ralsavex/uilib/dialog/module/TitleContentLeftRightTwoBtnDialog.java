@@ -96,8 +96,8 @@ public class TitleContentLeftRightTwoBtnDialog extends BaseDialog implements Vie
 				// margins; requestLayout applies the new margins.
 				contentText.setIncludeFontPadding(false);
 				ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
-				layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_top);
-				layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_bottom);
+				layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_content_margin_top);
+				layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_content_margin_bottom);
 				contentText.setGravity(Gravity.CENTER_HORIZONTAL);
 				contentText.requestLayout();
 			}

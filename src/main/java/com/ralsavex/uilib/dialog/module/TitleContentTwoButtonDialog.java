@@ -112,8 +112,8 @@ public class TitleContentTwoButtonDialog extends BaseDialog implements View.OnCl
                 // 调整间距
                 contentText.setIncludeFontPadding(false);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
-                layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_top);
-                layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension2(R.dimen.common_dialog_content_margin_bottom);
+                layoutParams.topMargin = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_content_margin_top);
+                layoutParams.bottomMargin = (int) UtilsRegistry.resourceUtils.getDimension(R.dimen.common_dialog_content_margin_bottom);
                 contentText.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 // The margins were changed in place on the existing params, so a new layout pass

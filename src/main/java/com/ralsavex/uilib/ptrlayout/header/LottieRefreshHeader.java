@@ -130,9 +130,9 @@ public class LottieRefreshHeader implements PtrUIHandler, View.OnAttachStateChan
         // The three tip texts are read once, at construction. An empty string is used to clear the
         // tip.
         final ResourceProvider ar = AppHolder.AppContextHolder;
-        notRefreshLineText = ar.getString4(R.string.has_not_pt_refresh_line);
-        refreshLineText = ar.getString4(R.string.has_pt_refresh_line);
-        refreshingText =  ar.getString4(R.string.has_pt_refreshing);
+        notRefreshLineText = ar.getString(R.string.has_not_pt_refresh_line);
+        refreshLineText = ar.getString(R.string.has_pt_refresh_line);
+        refreshingText =  ar.getString(R.string.has_pt_refreshing);
         emptyText = "";
     }
 

@@ -90,10 +90,10 @@ class BpAggregationErrorInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // Only "warning" and "exception" set a colour; any other status keeps the current one.
             when (it) {
                 "warning" -> {
-                    holder.errorCount.setTextColor(Utils.resource.getColor2(R.color.by))
+                    holder.errorCount.setTextColor(Utils.resource.getColor(R.color.by))
                 }
                 "exception" -> {
-                    holder.errorCount.setTextColor(Utils.resource.getColor2(R.color.ch))
+                    holder.errorCount.setTextColor(Utils.resource.getColor(R.color.ch))
                 }
             }
         }

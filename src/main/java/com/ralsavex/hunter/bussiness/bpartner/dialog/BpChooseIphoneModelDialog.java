@@ -139,11 +139,11 @@ public class BpChooseIphoneModelDialog extends BaseDialog<PublishModelVo> implem
             // Both branches set colour and background, so a recycled holder never keeps the
             // previous row's selected style.
             if (items.get(index).getSelected()) {
-                holder.nameText.setTextColor(UtilsRegistry.resourceUtils.getColor2(R.color.ca));
-                holder.container.setBackground(UtilsRegistry.resourceUtils.getDrawable2(R.drawable.f2));
+                holder.nameText.setTextColor(UtilsRegistry.resourceUtils.getColor(R.color.ca));
+                holder.container.setBackground(UtilsRegistry.resourceUtils.getDrawable(R.drawable.f2));
             } else {
-                holder.nameText.setTextColor(UtilsRegistry.resourceUtils.getColor2(R.color.e));
-                holder.container.setBackground(UtilsRegistry.resourceUtils.getDrawable2( R.drawable.f3));
+                holder.nameText.setTextColor(UtilsRegistry.resourceUtils.getColor(R.color.e));
+                holder.container.setBackground(UtilsRegistry.resourceUtils.getDrawable( R.drawable.f3));
             }
             // The click reports the index captured at bind time, so any change to items must be
             // followed by a notify so holders rebind with current positions.

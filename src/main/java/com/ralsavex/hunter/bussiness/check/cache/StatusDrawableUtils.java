@@ -16,15 +16,15 @@ public class StatusDrawableUtils {
      */
     public static Drawable getStatusDrawable(IosReportItem iosReportItem){
         ResourceProvider appContextHolder = UtilsRegistry.appContextHolder;
-        Drawable statusDrawable = appContextHolder.getDrawable2(R.drawable.aao);
+        Drawable statusDrawable = appContextHolder.getDrawable(R.drawable.aao);
         if ("normal".equals(iosReportItem.status)){
-            statusDrawable =appContextHolder.getDrawable2(R.drawable.a7x);
+            statusDrawable =appContextHolder.getDrawable(R.drawable.a7x);
         }else if ("warning".equals(iosReportItem.status)){
-            statusDrawable = appContextHolder.getDrawable2(R.drawable.a7x);
+            statusDrawable = appContextHolder.getDrawable(R.drawable.a7x);
         }else if ("exception".equals(iosReportItem.status)){
-            statusDrawable = appContextHolder.getDrawable2(R.drawable.a7x);
+            statusDrawable = appContextHolder.getDrawable(R.drawable.a7x);
         }else if ("common".equals(iosReportItem.status)){
-            statusDrawable = appContextHolder.getDrawable2(R.drawable.a7x);
+            statusDrawable = appContextHolder.getDrawable(R.drawable.a7x);
         }
         return statusDrawable;
     }

@@ -382,9 +382,9 @@ class AndroidReportFragment : BaseMvvmFragment<FragmentAndroidReportBinding, Rep
                                     Color.parseColor("#ffffff"),
                                     UtilsRegistry.densityUtil.toPixels(2f),
                                     UtilsRegistry.densityUtil.toPixels(14f),
-                                    UtilsRegistry.resourceUtils.getColor2(R.color.ch),
-                                    UtilsRegistry.resourceUtils.getColor2(R.color.ch),
-                                    UtilsRegistry.resourceUtils.getColor2(R.color.ch),
+                                    UtilsRegistry.resourceUtils.getColor(R.color.ch),
+                                    UtilsRegistry.resourceUtils.getColor(R.color.ch),
+                                    UtilsRegistry.resourceUtils.getColor(R.color.ch),
                                     false
                             ), 0, name.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )

@@ -378,7 +378,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
             @Override
             public void onClick(@NonNull View widget) {
                 // Clears the highlight LinkMovementMethod paints behind a pressed span.
-                protocolText.setHighlightColor(UtilsRegistry.resourceProvider.getColor2(android.R.color.transparent));
+                protocolText.setHighlightColor(UtilsRegistry.resourceProvider.getColor(android.R.color.transparent));
                 if (agreementVo != null) {
                     RouteHelper.fromUrl(agreementVo.getAuthprotocolUrl()).start(getContext());
                 }
@@ -386,7 +386,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(UtilsRegistry.resourceProvider.getColor2(R.color.v));
+                ds.setColor(UtilsRegistry.resourceProvider.getColor(R.color.v));
                 ds.setUnderlineText(false);
             }
         };
@@ -400,7 +400,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
         ClickableSpan peopleInfoSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                protocolText.setHighlightColor(UtilsRegistry.resourceProvider.getColor2(android.R.color.transparent));
+                protocolText.setHighlightColor(UtilsRegistry.resourceProvider.getColor(android.R.color.transparent));
                 if (agreementVo != null) {
                     RouteHelper.fromUrl(agreementVo.getServeprotocolUrl()).start(getContext());
                 }
@@ -408,7 +408,7 @@ public class PersonVerifyFragment extends CheckSupportBaseFragment implements Vi
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(UtilsRegistry.resourceProvider.getColor2(R.color.v));
+                ds.setColor(UtilsRegistry.resourceProvider.getColor(R.color.v));
                 ds.setUnderlineText(false);
             }
         };

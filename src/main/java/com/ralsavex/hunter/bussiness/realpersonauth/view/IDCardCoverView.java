@@ -111,7 +111,7 @@ public class IDCardCoverView extends View {
 		roundRectPath.addRoundRect(cardRect, cornerRadii, Path.Direction.CW);
 		paint.setAntiAlias(true);
 		// 绘制卡槽边框
-		paint.setColor(UtilsRegistry.resourceProvider.getColor2(R.color.a1b));
+		paint.setColor(UtilsRegistry.resourceProvider.getColor(R.color.a1b));
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(UtilsRegistry.valueConverter.toPixels(0.5f));
 		// The outline must be drawn before the fill, because the fill step overwrites
@@ -119,7 +119,7 @@ public class IDCardCoverView extends View {
 		canvas.drawPath(roundRectPath, paint);
 
 		// 圆角边框外侧
-		paint.setColor(UtilsRegistry.resourceProvider.getColor2(R.color.f6));
+		paint.setColor(UtilsRegistry.resourceProvider.getColor(R.color.f6));
 		paint.setStyle(Paint.Style.FILL);
 		// Path.op exists only from KitKat; older versions clip out the card and fill the rest
 		// instead.
@@ -133,7 +133,7 @@ public class IDCardCoverView extends View {
 		} else {
 			canvas.save();
 			canvas.clipPath(roundRectPath, Region.Op.DIFFERENCE);
-			canvas.drawColor(UtilsRegistry.resourceProvider.getColor2(R.color.f6));
+			canvas.drawColor(UtilsRegistry.resourceProvider.getColor(R.color.f6));
 			canvas.restore();
 		}
 
@@ -176,7 +176,7 @@ public class IDCardCoverView extends View {
 			}
 		}
 
-		paint.setColor(UtilsRegistry.resourceProvider.getColor2(R.color.a1e));
+		paint.setColor(UtilsRegistry.resourceProvider.getColor(R.color.a1e));
 		paint.setTextSize(UtilsRegistry.valueConverter.toPixels(15f));
 		paint.setTextAlign(Paint.Align.CENTER);
 		// Baseline sits 24 below the card; CENTER alignment centres the text on x.

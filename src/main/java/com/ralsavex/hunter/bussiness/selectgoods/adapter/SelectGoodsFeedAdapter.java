@@ -152,7 +152,7 @@ public class SelectGoodsFeedAdapter extends RecyclerView.Adapter {
             int solidWidth = level == null ? 0 : level.length();
 
             // 统一背景色
-            SolidTagSpan solidSpan = new SolidTagSpan(UtilsRegistry.AppContextHolder.getColor2(R.color.us), UtilsRegistry.AppContextHolder.getColor2(R.color.zx), UtilsRegistry.valueConverter.toPixels(2.0F), UtilsRegistry.valueConverter.toPixels(16.0F));
+            SolidTagSpan solidSpan = new SolidTagSpan(UtilsRegistry.AppContextHolder.getColor(R.color.us), UtilsRegistry.AppContextHolder.getColor(R.color.zx), UtilsRegistry.valueConverter.toPixels(2.0F), UtilsRegistry.valueConverter.toPixels(16.0F));
             spannableString.setSpan(solidSpan, 0, solidWidth, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(UtilsRegistry.valueConverter.toPixels(10.0F));
             spannableString.setSpan(textSizeSpan, 0, level == null ? 0 : level.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -167,9 +167,9 @@ public class SelectGoodsFeedAdapter extends RecyclerView.Adapter {
 
             // Set on every bind because holders are recycled and may carry another item's icon.
             if (selectItem.isSelected()) {
-                holder.selectedIcon.setImageDrawable(UtilsRegistry.AppContextHolder.getDrawable2(R.drawable.aw0));
+                holder.selectedIcon.setImageDrawable(UtilsRegistry.AppContextHolder.getDrawable(R.drawable.aw0));
             } else {
-                holder.selectedIcon.setImageDrawable(UtilsRegistry.AppContextHolder.getDrawable2(R.drawable.avz));
+                holder.selectedIcon.setImageDrawable(UtilsRegistry.AppContextHolder.getDrawable(R.drawable.avz));
             }
             // A new listener is set on each bind and captures this bind's item and position. The
             // full refresh after each click rebinds every row, so the captured position stays

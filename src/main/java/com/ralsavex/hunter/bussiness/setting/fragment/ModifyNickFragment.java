@@ -183,10 +183,10 @@ public class ModifyNickFragment extends CheckSupportBaseFragment implements View
         } else {
             nicknameInput.setEnabled(false);
             saveButton.setEnabled(false);
-            saveButton.setTextColor(UtilsRegistry.resourceProvider.getColor2(R.color.r7));
+            saveButton.setTextColor(UtilsRegistry.resourceProvider.getColor(R.color.r7));
             updateTimeView.setVisibility(View.VISIBLE);
             updateTimeView.setText(vo.getUpdatetime());
-            nicknameInput.setTextColor(UtilsRegistry.resourceProvider.getColor2(R.color.r7));
+            nicknameInput.setTextColor(UtilsRegistry.resourceProvider.getColor(R.color.r7));
         }
         // The server nickname replaces the route value only when it is non-empty.
         if (!TextUtils.isEmpty(vo.getNickname())) {

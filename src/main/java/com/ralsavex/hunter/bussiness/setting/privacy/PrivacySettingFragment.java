@@ -63,7 +63,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 		}
 		final JumpingEntrancePublicActivity.JumpingIntentBuilder builder = new JumpingEntrancePublicActivity.JumpingIntentBuilder();
 		return builder.setTarget(context, PrivacySettingFragment.class)
-				.setLabel(UtilsRegistry.ResourceUtils.getString4(R.string.a5g))
+				.setLabel(UtilsRegistry.ResourceUtils.getString(R.string.a5g))
 				.setUseHeadBar(true)
 				.setIgnoreLogin(true)
 				.getIntent();
@@ -104,7 +104,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 		if (proxy.isSupported) {
 			return;
 		}
-		String content = UtilsRegistry.ResourceUtils.getString4(R.string.yd);
+		String content = UtilsRegistry.ResourceUtils.getString(R.string.yd);
 		// The text resource must contain this title. The span covers exactly its 9 characters: two
 		// brackets plus seven inside.
 		int indexOf = content.indexOf("《某应用隐私政策》");
@@ -123,7 +123,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 				}
 				// getActivity() is read when the link is clicked, not when the span is created.
 				RouteHelper.fromUrl(ZZPrivacyPolicyExt.getAgreementUrl())
-						.putString("title", UtilsRegistry.ResourceUtils.getString4(R.string.a3))
+						.putString("title", UtilsRegistry.ResourceUtils.getString(R.string.a3))
 						.jumpWithContext(getActivity());
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -136,7 +136,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 				}
 				// super is not called, so the link keeps no default underline or link color, only
 				// this color.
-				ds.setColor(UtilsRegistry.ResourceUtils.getColor2(R.color.a0r));
+				ds.setColor(UtilsRegistry.ResourceUtils.getColor(R.color.a0r));
 			}
 		}, indexOf, indexOf + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		final TextView textView = view.findViewById(R.id.bpi);
@@ -204,11 +204,11 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 				AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 				DialogBuilder.create()
 						.setTag("privacyPolicyDialog")
-						.setConfig(new DialogParams().setTitle(UtilsRegistry.ResourceUtils.getString4(R.string.a0b))
-								.setContent(UtilsRegistry.ResourceUtils.getString4(R.string.a0a))
+						.setConfig(new DialogParams().setTitle(UtilsRegistry.ResourceUtils.getString(R.string.a0b))
+								.setContent(UtilsRegistry.ResourceUtils.getString(R.string.a0a))
 								.setItems(new String[] {
-										UtilsRegistry.ResourceUtils.getString4(R.string.d5),
-										UtilsRegistry.ResourceUtils.getString4(R.string.a6t)}))
+										UtilsRegistry.ResourceUtils.getString(R.string.d5),
+										UtilsRegistry.ResourceUtils.getString(R.string.a6t)}))
 						.setSettings(new DialogLayoutConfig()
 								.setGravity(0)
 								.setCancelable(false)

@@ -146,7 +146,7 @@ public class FolderPopupView implements PopupContent, ContainerAware, View.OnCli
         // layout's own colors stay.
         if (darkTheme) {
             titleView.setBackgroundColor(0xffffffff);
-            titleTextView.setTextColor(AppHolder.AppContextHolder.getColor2(R.color.ib));
+            titleTextView.setTextColor(AppHolder.AppContextHolder.getColor(R.color.ib));
         }
         recyclerView = (RecyclerView) rootView.findViewById(R.id.b0i);
         showFolders();

@@ -80,7 +80,7 @@ public class SpuModelShowAdapter extends RecyclerView.Adapter implements View.On
     public SpuModelShowAdapter(int itemWidth){
         ResourceProvider resources = UtilsRegistry.resources;
         // Height and width both come from the same dimensions, so cells start out square.
-        this.itemHeight = this.itemWidth = (int) resources.getDimension2(R.dimen.check_base_self_love_item_width) + (int) resources.getDimension2(R.dimen.check_base_self_love_item_width_margin);
+        this.itemHeight = this.itemWidth = (int) resources.getDimension(R.dimen.check_base_self_love_item_width) + (int) resources.getDimension(R.dimen.check_base_self_love_item_width_margin);
         addIcon = resources.getDrawable(R.drawable.check_base_icon_add_more_picture);
         // One builder is shared by every load. loadImage replaces its source before each build(),
         // and all loads are resized to the 100dp thumbnail.

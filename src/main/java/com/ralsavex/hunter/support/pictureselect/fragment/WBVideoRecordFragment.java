@@ -796,19 +796,19 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         }
 
         ResourceProvider resourceUtils = UtilsRegistry.resourceUtils;
-        String str = resourceUtils.getString4(R.string.video_combined_fail);
+        String str = resourceUtils.getString(R.string.video_combined_fail);
 
         switch (errorCode) {
             case 1:
-                str = resourceUtils.getString4(R.string.video_combined_fail_no_found_file);
+                str = resourceUtils.getString(R.string.video_combined_fail_no_found_file);
                 break;
 
             case 2:
-                str = resourceUtils.getString4(R.string.video_combined_fail);
+                str = resourceUtils.getString(R.string.video_combined_fail);
                 break;
 
             case 3:
-                str = resourceUtils.getString4(R.string.video_combined_fail);
+                str = resourceUtils.getString(R.string.video_combined_fail);
                 break;
         }
 

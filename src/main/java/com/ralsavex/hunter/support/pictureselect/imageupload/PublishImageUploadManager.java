@@ -341,8 +341,8 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
         DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType")
                 .setConfig(new DialogParams<>()
                         .setContent("当前网络不是wifi网络，确定继续上传吗")
-                        .setItems(new String[]{UtilsRegistry.AppContextHolder.getString4(R.string.check_base_dialog_default_cancel),
-                                UtilsRegistry.AppContextHolder.getString4(R.string.check_base_dialog_default_ok)}))
+                        .setItems(new String[]{UtilsRegistry.AppContextHolder.getString(R.string.check_base_dialog_default_cancel),
+                                UtilsRegistry.AppContextHolder.getString(R.string.check_base_dialog_default_ok)}))
                 .setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override

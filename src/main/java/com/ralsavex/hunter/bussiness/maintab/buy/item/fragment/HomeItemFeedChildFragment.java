@@ -122,7 +122,7 @@ public class HomeItemFeedChildFragment
 
     private final int height120 = UtilsRegistry.dimens.toPixels(120);
 
-    private final int filterBarDimen = (int) UtilsRegistry.resources.getDimension2(R.dimen.a2d);
+    private final int filterBarDimen = (int) UtilsRegistry.resources.getDimension(R.dimen.a2d);
     private int height80 = UtilsRegistry.dimens.toPixels(80);
 
 
@@ -571,7 +571,7 @@ public class HomeItemFeedChildFragment
         if (pageNum == 1) {
             placeHolderLayout.showError();
         } else {
-            ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.wd), CroutonStyle.ALERT).show();
+            ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wd), CroutonStyle.ALERT).show();
         }
     }
 
@@ -801,7 +801,7 @@ public class HomeItemFeedChildFragment
                 PhoneFilterParams.INSTANCE.countSelectedItems(filterState.phoneStates));
         filterBar.updateThirdTab(false, R.drawable.abo, filterState.getAttrSelectedCount());
         String sortName = filterState.sortModel == null
-                ? UtilsRegistry.resources.getString4(R.string.a6e)
+                ? UtilsRegistry.resources.getString(R.string.a6e)
                 : filterState.sortModel.getName();
         filterBar.updateSortTab(false, R.drawable.abo, sortName);
         // The attribute tab is enabled only when exactly one model is selected.
@@ -961,7 +961,7 @@ public class HomeItemFeedChildFragment
             @Override
             public void onError(@NonNull Throwable tr) {
 
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.wd), CroutonStyle.ALERT).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wd), CroutonStyle.ALERT).show();
             }
 
             @Override
@@ -989,7 +989,7 @@ public class HomeItemFeedChildFragment
             // Span offsets are fixed positions in the formatted R.string.a2t text. The count is
             // expected at index 2: with a count of 12 the span is [2, 5), which is two digits plus
             // one more character.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.resources.getColor2(R.color.ch)), 2, 3 + redPackNumLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.resources.getColor(R.color.ch)), 2, 3 + redPackNumLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 2, 3 + redPackNumLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             int start = text.lastIndexOf("元");
@@ -997,13 +997,13 @@ public class HomeItemFeedChildFragment
             // The highlight ends at the last "元" and starts as many characters earlier as the raw
             // total has digits. For a total of 35 with "元" at index 10, the span is [8, 11). The
             // digit count comes from the raw value, not from the formatted priceText.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.resources.getColor2(R.color.ch)), start - totalPriceLength, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.resources.getColor(R.color.ch)), start - totalPriceLength, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), start - totalPriceLength, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The last five characters are highlighted, so the text must be at least five
             // characters long. setSpan throws when an offset falls outside the text, so the string
             // resource and these offsets must change together.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.resources.getColor2(R.color.ch)), text.length() - 5, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.resources.getColor(R.color.ch)), text.length() - 5, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), text.length() - 5, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             redPackTextView.setText(spannableString);
 
@@ -1045,7 +1045,7 @@ public class HomeItemFeedChildFragment
             layoutParams.height = height;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.setVisibility(View.VISIBLE);
-            view.setBackground(UtilsRegistry.resources.getDrawable2(R.color.tn));
+            view.setBackground(UtilsRegistry.resources.getDrawable(R.color.tn));
         } else {
             layoutParams.height = 0;
             layoutParams.width = 0;
@@ -1249,9 +1249,9 @@ public class HomeItemFeedChildFragment
             placeHolderLayout = new LottiePlaceHolderLayout(getActivity());
             placeHolderLayout.setLayoutParams(createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, placeHolderHeight));
             placeHolderLayout.setPlaceHolderCallback(this);
-            placeHolderLayout.setPlaceHolderBackgroundColor(UtilsRegistry.resources.getColor2(R.color.a0y));
+            placeHolderLayout.setPlaceHolderBackgroundColor(UtilsRegistry.resources.getColor(R.color.a0y));
             LottiePlaceHolderVo vo = new LottiePlaceHolderVo();
-            vo.setEmptyText(UtilsRegistry.resources.getString4(R.string.jx));
+            vo.setEmptyText(UtilsRegistry.resources.getString(R.string.jx));
             placeHolderLayout.setLottiePlaceHolderVo(vo);
             feedAdapter.addFooter(placeHolderLayout);
         }
@@ -1378,13 +1378,13 @@ public class HomeItemFeedChildFragment
             @Override
             public void onFail(int statusCode, @Nullable String msg) {
 
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.wd), CroutonStyle.ALERT).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wd), CroutonStyle.ALERT).show();
             }
 
             @Override
             public void onError(@NonNull Throwable tr) {
 
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.wd), CroutonStyle.ALERT).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wd), CroutonStyle.ALERT).show();
             }
         });
     }
@@ -1399,19 +1399,19 @@ public class HomeItemFeedChildFragment
             public void onSuccess(@Nullable ShopCarPositionVo result) {
 
                 EventBusHelper.post(new ResetEvent());
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.a36), CroutonStyle.SUCCESS).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.a36), CroutonStyle.SUCCESS).show();
                 cartItem.setHasInMyCart("false");
                 flowAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(@NonNull Throwable tr) {
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.wd), CroutonStyle.ALERT).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wd), CroutonStyle.ALERT).show();
             }
 
             @Override
             public void onFail(int statusCode, @Nullable String msg) {
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.wd), CroutonStyle.ALERT).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wd), CroutonStyle.ALERT).show();
             }
         });
     }
@@ -1450,7 +1450,7 @@ public class HomeItemFeedChildFragment
             case "0":
 
                 EventBusHelper.post(new ResetEvent());
-                ToastBuilder.make(UtilsRegistry.resources.getString4(R.string.ak), CroutonStyle.SUCCESS).show();
+                ToastBuilder.make(UtilsRegistry.resources.getString(R.string.ak), CroutonStyle.SUCCESS).show();
                 cartItem.setHasInMyCart("true");
                 flowAdapter.notifyDataSetChanged();
                 break;

@@ -181,11 +181,11 @@ public class HomeAnpaiCountDownTimeView extends LinearLayout {
     public void setAllTextColors(int resId) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, 6996, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
-        hourText.setTextColor(UtilsRegistry.ResourceUtils.getColor2(resId));
-        minuteText.setTextColor(UtilsRegistry.ResourceUtils.getColor2(resId));
-        secondText.setTextColor(UtilsRegistry.ResourceUtils.getColor2(resId));
-        separatorText.setTextColor(UtilsRegistry.ResourceUtils.getColor2(resId));
-        titleText.setTextColor(UtilsRegistry.ResourceUtils.getColor2(resId));
+        hourText.setTextColor(UtilsRegistry.ResourceUtils.getColor(resId));
+        minuteText.setTextColor(UtilsRegistry.ResourceUtils.getColor(resId));
+        secondText.setTextColor(UtilsRegistry.ResourceUtils.getColor(resId));
+        separatorText.setTextColor(UtilsRegistry.ResourceUtils.getColor(resId));
+        titleText.setTextColor(UtilsRegistry.ResourceUtils.getColor(resId));
     }
 
     public void setCountDownCompleteCallback(CountDownCompleteCallback completeCallback) {

@@ -115,9 +115,9 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
             thirdTabBadge.setText(String.valueOf(billCount));
             thirdTabBadge.setVisibility(VISIBLE);
             if (billCount >= 10) {
-                thirdTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.dk));
+                thirdTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.dk));
             } else {
-                thirdTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.dl));
+                thirdTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.dl));
             }
         } else {
             thirdTabBadge.setVisibility(GONE);
@@ -146,9 +146,9 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
             firstTabBadge.setText(String.valueOf(billCount));
             firstTabBadge.setVisibility(VISIBLE);
             if (billCount >= 10) {
-                firstTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.dk));
+                firstTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.dk));
             } else {
-                firstTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.dl));
+                firstTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.dl));
             }
         } else {
             firstTabBadge.setVisibility(GONE);
@@ -178,9 +178,9 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
             secondTabBadge.setText(String.valueOf(billCount));
             secondTabBadge.setVisibility(VISIBLE);
             if (billCount >= 10) {
-                secondTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.dk));
+                secondTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.dk));
             } else {
-                secondTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable2(R.drawable.dl));
+                secondTabBadge.setBackground(UtilsRegistry.resourceProvider.getDrawable(R.drawable.dl));
             }
         } else {
             secondTabBadge.setVisibility(GONE);
@@ -243,7 +243,7 @@ public class FilterBarView extends ZZRelativeLayout implements View.OnClickListe
         }
         // Only the third tab label's color changes. Its click listener stays in place, so taps
         // still reach onThirdTabClick.
-        thirdTabLabel.setTextColor(UtilsRegistry.resourceProvider.getColor2(enable ? R.color.f : R.color.ap));
+        thirdTabLabel.setTextColor(UtilsRegistry.resourceProvider.getColor(enable ? R.color.f : R.color.ap));
     }
 
     public void setOnClickCallback(OnClickCallback callback) {

@@ -143,10 +143,10 @@ public class FilterCateListBox extends ConstraintLayout implements View.OnClickL
 
             cateView.setLayoutParams(flp);
             cateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-            cateView.setTextColor(r.getColor2(selectedCate ? R.color.ch : R.color.f));
+            cateView.setTextColor(r.getColor(selectedCate ? R.color.ch : R.color.f));
             cateView.setGravity(Gravity.CENTER);
             cateView.setText(cate.getCateName());
-            cateView.setBackground(r.getDrawable2(selectedCate ? R.drawable.gz : R.drawable.h0));
+            cateView.setBackground(r.getDrawable(selectedCate ? R.drawable.gz : R.drawable.h0));
             cateView.setOnClickListener(v -> onCateClick(cate, v));
 
             cateContainer.addView(cateView);

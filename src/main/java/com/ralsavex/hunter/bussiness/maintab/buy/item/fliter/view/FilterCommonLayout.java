@@ -68,7 +68,7 @@ public class FilterCommonLayout extends ConstraintLayout {
         optionContainer.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
         optionContainer.setShowDivider(FlexboxLayout.SHOW_DIVIDER_MIDDLE);
         // Spacing between items comes from this divider, not from margins.
-        optionContainer.setDividerDrawable(UtilsRegistry.resourceUtils.getDrawable2(R.drawable.mv));
+        optionContainer.setDividerDrawable(UtilsRegistry.resourceUtils.getDrawable(R.drawable.mv));
     }
 
     /**

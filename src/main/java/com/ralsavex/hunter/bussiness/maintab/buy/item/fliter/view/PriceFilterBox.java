@@ -108,24 +108,24 @@ public class PriceFilterBox extends ZZRelativeLayout implements View.OnClickList
 
     private void onMinFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            updateInputStyle(1,1,UtilsExport.resourceProvider.getColor2(R.color.ch));
+            updateInputStyle(1,1,UtilsExport.resourceProvider.getColor(R.color.ch));
         } else {
             if (minPriceInput.getText().toString().isEmpty()){
-                updateInputStyle(1,3,UtilsExport.resourceProvider.getColor2(R.color.b6));
+                updateInputStyle(1,3,UtilsExport.resourceProvider.getColor(R.color.b6));
             }else{
-                updateInputStyle(1,2,UtilsExport.resourceProvider.getColor2(R.color.f));
+                updateInputStyle(1,2,UtilsExport.resourceProvider.getColor(R.color.f));
             }
         }
     }
 
     private void onMaxFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            updateInputStyle(2,1,UtilsExport.resourceProvider.getColor2(R.color.ch));
+            updateInputStyle(2,1,UtilsExport.resourceProvider.getColor(R.color.ch));
         }else{
             if (maxPriceInput.getText().toString().isEmpty()){
-                updateInputStyle(2,3,UtilsExport.resourceProvider.getColor2(R.color.b6));
+                updateInputStyle(2,3,UtilsExport.resourceProvider.getColor(R.color.b6));
             }else{
-                updateInputStyle(2,2,UtilsExport.resourceProvider.getColor2(R.color.f));
+                updateInputStyle(2,2,UtilsExport.resourceProvider.getColor(R.color.f));
             }
         }
     }
@@ -144,10 +144,10 @@ public class PriceFilterBox extends ZZRelativeLayout implements View.OnClickList
         // greater than max shows a toast and keeps the panel open; equal values pass.
         if(UtilsExport.stringUtils.isBlank(minPriceInput.getText().toString(), true)&&!UtilsExport.stringUtils.isBlank(maxPriceInput.getText().toString(), true)){
             minPriceInput.setText("0");
-            updateInputStyle(1,2,UtilsExport.resourceProvider.getColor2(R.color.f));
+            updateInputStyle(1,2,UtilsExport.resourceProvider.getColor(R.color.f));
         }else if(!UtilsExport.stringUtils.isBlank(minPriceInput.getText().toString(), true)&&UtilsExport.stringUtils.isBlank(maxPriceInput.getText().toString(), true)){
             maxPriceInput.setText("99999");
-            updateInputStyle(2,2,UtilsExport.resourceProvider.getColor2(R.color.f));
+            updateInputStyle(2,2,UtilsExport.resourceProvider.getColor(R.color.f));
         }else if(!UtilsExport.stringUtils.isBlank(minPriceInput.getText().toString(), true)&&!UtilsExport.stringUtils.isBlank(maxPriceInput.getText().toString(), true)){
             if(Integer.parseInt(minPriceInput.getText().toString())>Integer.parseInt(maxPriceInput.getText().toString())){
                 ToastBuilder.create("最高价不可低于最低价", CroutonStyle.ALERT).show();
@@ -194,11 +194,11 @@ public class PriceFilterBox extends ZZRelativeLayout implements View.OnClickList
                     break;
                 case 2:
                     minPriceBox.setBackgroundResource(R.drawable.fx);
-                    minLabel.setTextColor(UtilsExport.resourceProvider.getColor2(R.color.i));
+                    minLabel.setTextColor(UtilsExport.resourceProvider.getColor(R.color.i));
                     break;
                 case 3:
                     minPriceBox.setBackgroundResource(R.drawable.fv);
-                    minLabel.setTextColor(UtilsExport.resourceProvider.getColor2(R.color.i));
+                    minLabel.setTextColor(UtilsExport.resourceProvider.getColor(R.color.i));
                     break;
             }
             minPriceInput.setTextColor(color);
@@ -211,11 +211,11 @@ public class PriceFilterBox extends ZZRelativeLayout implements View.OnClickList
                     break;
                 case 2:
                     maxPriceBox.setBackgroundResource(R.drawable.fx);
-                    maxLabel.setTextColor(UtilsExport.resourceProvider.getColor2(R.color.i));
+                    maxLabel.setTextColor(UtilsExport.resourceProvider.getColor(R.color.i));
                     break;
                 case 3:
                     maxPriceBox.setBackgroundResource(R.drawable.fv);
-                    maxLabel.setTextColor(UtilsExport.resourceProvider.getColor2(R.color.i));
+                    maxLabel.setTextColor(UtilsExport.resourceProvider.getColor(R.color.i));
                     break;
             }
             maxPriceInput.setTextColor(color);
@@ -259,8 +259,8 @@ public class PriceFilterBox extends ZZRelativeLayout implements View.OnClickList
     public void resetPrices() {
         maxPriceInput.setText("");
         minPriceInput.setText("");
-        updateInputStyle(1,3,UtilsExport.resourceProvider.getColor2(R.color.b6));
-        updateInputStyle(2,3,UtilsExport.resourceProvider.getColor2(R.color.b6));
+        updateInputStyle(1,3,UtilsExport.resourceProvider.getColor(R.color.b6));
+        updateInputStyle(2,3,UtilsExport.resourceProvider.getColor(R.color.b6));
     }
 
     public void showPanel() {

@@ -79,7 +79,7 @@ public class PriceFilterView extends ZZRelativeLayout {
         priceText.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // Size is in dp, not sp, so the system font scale does not enlarge this label.
         priceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-        priceText.setTextColor(resourceProvider.getColor2(isSelected ? R.color.ch : R.color.f));
+        priceText.setTextColor(resourceProvider.getColor(isSelected ? R.color.ch : R.color.f));
         priceLayout.setSelected(isSelected);
     }
 

@@ -350,16 +350,16 @@ public class SearchFilterBar extends ZZRelativeLayout implements FilterBarView.O
             // Highlights from index 2 up to 3 plus the digit count of redPackNum, e.g. 12 red
             // packs give a span of 2 to 5. The offsets assume the layout of R.string.a2t, so
             // rewording that string shifts them.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.ResourceUtils.getColor2(R.color.ch)), 2, (3 + String.valueOf(vo.getRedPackNum()).length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.ResourceUtils.getColor(R.color.ch)), 2, (3 + String.valueOf(vo.getRedPackNum()).length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 2, (3 + String.valueOf(vo.getRedPackNum()).length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int indexUnit = totalText.lastIndexOf("元");
             // Starts at the last "元" minus the length of String.valueOf(totalVal) and ends just
             // past "元". This covers the amount only when the formatted price sits directly before
             // the unit with that same length.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.ResourceUtils.getColor2(R.color.ch)), indexUnit - String.valueOf(vo.getRedPackTotalVal()).length(), indexUnit + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.ResourceUtils.getColor(R.color.ch)), indexUnit - String.valueOf(vo.getRedPackTotalVal()).length(), indexUnit + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexUnit - String.valueOf(vo.getRedPackTotalVal()).length(), indexUnit + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Emphasises the last five characters of the formatted text, whatever they are.
-            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.ResourceUtils.getColor2(R.color.ch)), totalText.length() - 5, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(UtilsRegistry.ResourceUtils.getColor(R.color.ch)), totalText.length() - 5, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), totalText.length() - 5, totalText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             redPackText.setText(spannableString);
         } else {

@@ -45,7 +45,7 @@ class TitleWithInputViewHolder(itemView: View)
         this.position       = position
         this.suppressUpdate = suppressUpdate
 
-        binding.thirdLabel.text = item.name ?: UtilsRegistry.resources.getString4(R.string.filter_price_title)
+        binding.thirdLabel.text = item.name ?: UtilsRegistry.resources.getString(R.string.filter_price_title)
         settingText = true
         showFilterPrices()
         settingText = false
@@ -82,20 +82,20 @@ class TitleWithInputViewHolder(itemView: View)
         // rather than as text.
         if (!minPrice.isNullOrEmpty() && minPrice.toInt() >= 0) {
             binding?.secondInput?.setText(minPrice)
-            updateInputStyle(InputType.MIN, InputState.UNFOCUS_WITH_TEXT, UtilsRegistry.resources.getColor2(R.color.price_input_active))
+            updateInputStyle(InputType.MIN, InputState.UNFOCUS_WITH_TEXT, UtilsRegistry.resources.getColor(R.color.price_input_active))
         } else {
             binding?.secondInput?.setText("")
-            binding?.secondInput?.setHint(UtilsRegistry.resources.getString4(R.string.min_price_hint))
-            updateInputStyle(InputType.MIN, InputState.UNFOCUS_EMPTY, UtilsRegistry.resources.getColor2(R.color.price_input_empty))
+            binding?.secondInput?.setHint(UtilsRegistry.resources.getString(R.string.min_price_hint))
+            updateInputStyle(InputType.MIN, InputState.UNFOCUS_EMPTY, UtilsRegistry.resources.getColor(R.color.price_input_empty))
         }
 
         if (!maxPrice.isNullOrEmpty() && maxPrice.toInt() >= 0){
             binding?.firstInput?.setText(maxPrice)
-            updateInputStyle(InputType.MAX, InputState.UNFOCUS_WITH_TEXT, UtilsRegistry.resources.getColor2(R.color.price_input_active))
+            updateInputStyle(InputType.MAX, InputState.UNFOCUS_WITH_TEXT, UtilsRegistry.resources.getColor(R.color.price_input_active))
         }else{
             binding?.firstInput?.setText("")
-            binding?.firstInput?.setHint(UtilsRegistry.resources.getString4(R.string.max_price_hint))
-            updateInputStyle(InputType.MAX, InputState.UNFOCUS_EMPTY, UtilsRegistry.resources.getColor2(R.color.price_input_empty))
+            binding?.firstInput?.setHint(UtilsRegistry.resources.getString(R.string.max_price_hint))
+            updateInputStyle(InputType.MAX, InputState.UNFOCUS_EMPTY, UtilsRegistry.resources.getColor(R.color.price_input_empty))
         }
     }
 
@@ -161,7 +161,7 @@ class TitleWithInputViewHolder(itemView: View)
 
         // 文本、hint 颜色
         if (state != InputState.UNFOCUS_EMPTY) {
-            label.setTextColor(UtilsRegistry.resources.getColor2(R.color.price_label_active))
+            label.setTextColor(UtilsRegistry.resources.getColor(R.color.price_label_active))
         } else {
             label.setTextColor(color)
         }
@@ -201,9 +201,9 @@ class TitleWithInputViewHolder(itemView: View)
                     else     -> InputState.UNFOCUS_EMPTY
                 },
                 color = when {
-                    hasFocus -> UtilsRegistry.resources.getColor2(R.color.price_input_active)
-                    hasText  -> UtilsRegistry.resources.getColor2(R.color.price_input_active)
-                    else     -> UtilsRegistry.resources.getColor2(R.color.price_input_empty)
+                    hasFocus -> UtilsRegistry.resources.getColor(R.color.price_input_active)
+                    hasText  -> UtilsRegistry.resources.getColor(R.color.price_input_active)
+                    else     -> UtilsRegistry.resources.getColor(R.color.price_input_empty)
                 }
             )
         }
@@ -262,7 +262,7 @@ class TitleWithInputViewHolder(itemView: View)
         updateInputStyle(
             type,
             if (hasText) InputState.UNFOCUS_WITH_TEXT else InputState.UNFOCUS_EMPTY,
-            if (hasText) UtilsRegistry.resources.getColor2(R.color.price_input_active) else UtilsRegistry.resources.getColor2(R.color.price_input_empty)
+            if (hasText) UtilsRegistry.resources.getColor(R.color.price_input_active) else UtilsRegistry.resources.getColor(R.color.price_input_empty)
         )
     }
 }
