@@ -161,7 +161,7 @@ public class DeviceIdentifier implements TransferInfo {
                 if (10 < id.length()) {
                     id = id.substring(10);
                 }
-                pfHelper.putString3(key, id = ("incognito_" + id));
+                pfHelper.putString(key, id = ("incognito_" + id));
             }
 
             incognitoDeviceId = id;
@@ -271,11 +271,11 @@ public class DeviceIdentifier implements TransferInfo {
         String key = "RALSAVEX_UNIQUE_ID";
         // A value found only in confirmButton is copied into mediaTitle, so the next read is
         // served from there.
-        if (pfHelper.contains2(key)) {
+        if (pfHelper.contains(key)) {
             uniqueId = pfHelper.getString(key, "");
-        } else if (UtilsRegistry.confirmButton.contains2(key)) {
+        } else if (UtilsRegistry.confirmButton.contains(key)) {
             uniqueId = UtilsRegistry.confirmButton.getString(key, "");
-            pfHelper.putString3(key, uniqueId);
+            pfHelper.putString(key, uniqueId);
         }
 
         if (UtilsRegistry.stringUtils.isEmptyString(uniqueId, false)) {
@@ -286,7 +286,7 @@ public class DeviceIdentifier implements TransferInfo {
                 String tempId = pfHelper.getString("RALSAVEX_UNIQUE_ID_TEMP", "");
                 if (UtilsRegistry.stringUtils.isEmptyString(tempId, false)) {
                     tempId = "not_get_imei" + getRandomUuid();
-                    pfHelper.putString3("RALSAVEX_UNIQUE_ID_TEMP", tempId);
+                    pfHelper.putString("RALSAVEX_UNIQUE_ID_TEMP", tempId);
                 }
                 return tempId;
             }
@@ -294,7 +294,7 @@ public class DeviceIdentifier implements TransferInfo {
             // The built id is persisted only when isEmptyString reports false for it. Listeners
             // are notified either way.
             if (!UtilsRegistry.stringUtils.isEmptyString(uniqueId = buildDeviceId(), false))
-                pfHelper.putString3(key, uniqueId);
+                pfHelper.putString(key, uniqueId);
             notifyListeners(uniqueId);
         }
 

@@ -30,7 +30,7 @@ public final class PrefsKit implements KvStorage, KeyValuePersistentStore {
     }
 
     public void putString(String key, String value) {
-        store.putString3(key, value);
+        store.putString(key, value);
     }
 
     public void put(String key, String value) {
@@ -38,7 +38,7 @@ public final class PrefsKit implements KvStorage, KeyValuePersistentStore {
     }
 
     public void putBoolean(String key, boolean value) {
-        store.putBoolean4(key, value);
+        store.putBoolean(key, value);
     }
 
     public void setBoolean(String key, boolean value) {

@@ -116,7 +116,7 @@ class MainActivity : CheckSupportBaseActivity() {
 			if (!UrlConfig.isTestMode) {
 				// 仅在未写入过时初始化首次启动标记
 				val preferences = UtilsRegistry.PREFERENCES
-				if (!preferences.contains2("WS_ONLY_FIRST_LAUNCH_FLAG")) {
+				if (!preferences.contains("WS_ONLY_FIRST_LAUNCH_FLAG")) {
 					preferences.putBoolean("WS_ONLY_FIRST_LAUNCH_FLAG", false)
 				}
 			}

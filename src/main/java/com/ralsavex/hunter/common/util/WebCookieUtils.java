@@ -157,7 +157,7 @@ public class WebCookieUtils {
             String appVersionName = getAppVersionName();
             startGuideState = compareVersion(oldAppVersionName, appVersionName);
             if (startGuideState != 0) {
-                preferences.putString3("start_guide_version", appVersionName);
+                preferences.putString("start_guide_version", appVersionName);
             }
         }
         return startGuideState == 0;
@@ -243,7 +243,7 @@ public class WebCookieUtils {
         PreferenceEditor preferences = UtilsRegistry.preferences;
         if (!preferences.getBoolean("remove_m_cookie_2_9_9", false)) {
             WebCookieUtils.clearCookiesAsync(WebCookieUtils.getAppContext());
-            preferences.putBoolean4("remove_m_cookie_2_9_9", true);
+            preferences.putBoolean("remove_m_cookie_2_9_9", true);
             Logger.debug("remove_m_cookie_2_9_9", "");
             LegoTracer.traceParams("removeCookiePage", "removeCookie");
         }
@@ -800,7 +800,7 @@ public class WebCookieUtils {
         }
 
         try {
-            if (!UtilsRegistry.preferences.contains2
+            if (!UtilsRegistry.preferences.contains
                     ("WS_ONLY_FIRST_LAUNCH_FLAG")) {
                 LegoTracer.traceParams("appCampaign", "downloadAndOpen", "channelId", getChannelId());
             }

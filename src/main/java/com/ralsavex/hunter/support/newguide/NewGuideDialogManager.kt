@@ -61,8 +61,8 @@ object NewGuideDialogManager {
             val dialog = builder.show(activity.supportFragmentManager)
             dialogs[vo.pageId] = dialog
             // Marked only after show returns, so a show that throws leaves the guide unmarked.
-            storeEditor.putBoolean4(vo.opId + vo.pageId, true)
-            UtilsRegistry.sharedPreferences.putBoolean4(DialogShowFlags.newGuideKey, true)
+            storeEditor.putBoolean(vo.opId + vo.pageId, true)
+            UtilsRegistry.sharedPreferences.putBoolean(DialogShowFlags.newGuideKey, true)
             try {
                 Logger.logFormat(
                     "NewGuideDialogManager-----我要展示了,opId:%s,pageId:%s,mUrl:%s, over",
@@ -84,7 +84,7 @@ object NewGuideDialogManager {
             d.close()
         }
         dialogs.clear()
-        UtilsRegistry.sharedPreferences.putBoolean4(DialogShowFlags.newGuideKey, false)
+        UtilsRegistry.sharedPreferences.putBoolean(DialogShowFlags.newGuideKey, false)
     }
 
     fun dismissByPageId(pageId: String?) {

@@ -126,7 +126,7 @@ object NewGuideManager {
      * actually shown. Guides and enabled keep their old values until the callback runs.
      */
     fun loadGuides() {
-        UtilsRegistry.sharedPreferences.putBoolean4(DialogShowFlags.newGuideKey, false)
+        UtilsRegistry.sharedPreferences.putBoolean(DialogShowFlags.newGuideKey, false)
         val call = ZZGlobalConfig.getClientConfig().create(HunterGuideApi::class.java).fetchGuidePages()
         call.enqueue(GuideLoadCallback())
     }

@@ -268,7 +268,7 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                 setOnBusy(true)
                 // The tab is saved only after both inputs pass validation, so switching tabs
                 // without starting leaves the saved value unchanged.
-                UtilsRegistry.preferenceEditor.putInt3(
+                UtilsRegistry.preferenceEditor.putInt(
                     "selected_tab",
                     binding.tabLayout.selectedTabPosition
                 )

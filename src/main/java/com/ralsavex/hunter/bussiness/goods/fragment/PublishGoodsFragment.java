@@ -1013,7 +1013,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
         // reset to 0 afterwards.
         long publishTime = UtilsRegistry.preferenceEditor.getLong("reportPublishTime", 0L);
         LegoTracer.traceParams("hunter-publish_publish_list", "publish_time_statistics", "time", String.valueOf((System.currentTimeMillis() - publishTime) / 1000));
-        UtilsRegistry.preferenceEditor.putLong2("reportPublishTime", 0L);
+        UtilsRegistry.preferenceEditor.putLong("reportPublishTime", 0L);
         this.getActivity().finish();
     }
 

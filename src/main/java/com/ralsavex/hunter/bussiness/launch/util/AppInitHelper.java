@@ -123,7 +123,7 @@ public class AppInitHelper {
                     // the next call.
                     uniqueId = "";
                 }
-                UtilsRegistry.prefs.putString3("wubaganji_uniqueid", uniqueId);
+                UtilsRegistry.prefs.putString("wubaganji_uniqueid", uniqueId);
                 result = uniqueId;
             }
         }

@@ -72,41 +72,41 @@ public class ClientConfigHelper {
                 if (!TextUtils.isEmpty(resp.getCustomerServiceUrl())) {
                     // Each key string is the stored name, so changing one moves the value to a
                     // different entry.
-                    UtilsRegistry.configPrefs.putString3("im_hunter_custom_service_url", resp.getCustomerServiceUrl());
+                    UtilsRegistry.configPrefs.putString("im_hunter_custom_service_url", resp.getCustomerServiceUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getShopHomeUrl())) {
-                    UtilsRegistry.configPrefs.putString3("im_hunter_user_home_page_url", resp.getShopHomeUrl());
+                    UtilsRegistry.configPrefs.putString("im_hunter_user_home_page_url", resp.getShopHomeUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getSearchResultsUrl())) {
-                    UtilsRegistry.configPrefs.putString3("search_result_url", resp.getSearchResultsUrl());
+                    UtilsRegistry.configPrefs.putString("search_result_url", resp.getSearchResultsUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getBuyoutPriceUrl())) {
-                    UtilsRegistry.configPrefs.putString3("buyoutPriceUrl", resp.getBuyoutPriceUrl());
+                    UtilsRegistry.configPrefs.putString("buyoutPriceUrl", resp.getBuyoutPriceUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getInfoDetailUrl())) {
-                    UtilsRegistry.configPrefs.putString3("info_detail_url", resp.getInfoDetailUrl());
+                    UtilsRegistry.configPrefs.putString("info_detail_url", resp.getInfoDetailUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getUnregisterUrl())) {
-                    UtilsRegistry.configPrefs.putString3("ungister_account_url", resp.getUnregisterUrl());
+                    UtilsRegistry.configPrefs.putString("ungister_account_url", resp.getUnregisterUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getSkuWebUrl())) {
-                    UtilsRegistry.configPrefs.putString3("sku_web_url", resp.getSkuWebUrl());
+                    UtilsRegistry.configPrefs.putString("sku_web_url", resp.getSkuWebUrl());
                 }
 
                 if (!TextUtils.isEmpty(resp.getPassWordLoginTypeShow())) {
-                    UtilsRegistry.configPrefs.putString3("passWordLoginTypeShow", resp.getPassWordLoginTypeShow());
+                    UtilsRegistry.configPrefs.putString("passWordLoginTypeShow", resp.getPassWordLoginTypeShow());
                 }
 
                 if (!TextUtils.isEmpty(resp.getBmSellPageUrl())) {
                     // The sell page url is stored before any jump, so it is saved even when no
                     // activity is available.
-                    UtilsRegistry.configPrefs.putString3("bmSellPage", resp.getBmSellPageUrl());
+                    UtilsRegistry.configPrefs.putString("bmSellPage", resp.getBmSellPageUrl());
                     if (showError) {
                         // Open the sell page right away when a foreground activity is available
                         ResourceProvider resourceProvider = UtilsRegistry.resourceProvider;

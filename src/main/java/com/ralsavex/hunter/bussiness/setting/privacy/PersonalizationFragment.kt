@@ -321,7 +321,7 @@ class PersonalizationFragment : BaseFragment() {
 
             // The key must match the one read in initView, or the switch falls back to its
             // default.
-            UtilsRegistry.mediaTitle.putBoolean4(RECOMMEND_SWITCH_STATE,checked)
+            UtilsRegistry.mediaTitle.putBoolean(RECOMMEND_SWITCH_STATE,checked)
         }
 
         private fun saveAdRecommendSwitch(checked: Boolean) {
@@ -338,7 +338,7 @@ class PersonalizationFragment : BaseFragment() {
                 return
             }
 
-            UtilsRegistry.mediaTitle.putBoolean4(
+            UtilsRegistry.mediaTitle.putBoolean(
                 AD_RECOMMEND_SWITCH_STATE,
                 checked
             )

@@ -599,7 +599,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
         showMoveTip = false;
         // The preference is committed before the animation starts, so the hint is not shown again
         // even if this screen is left mid-animation.
-        preferenceEditor.putBoolean4("photoMoveTip", false);
+        preferenceEditor.putBoolean("photoMoveTip", false);
         preferenceEditor.commit();
         previewTip.setVisibility(View.VISIBLE);
         tipAnimator = ObjectAnimator.ofFloat(previewTip, "translationY", 10.0f, 0.0f);

@@ -197,7 +197,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
                 deleteClipTip.setVisibility(View.GONE);
             }else{
                 deleteClipTip.setVisibility(View.VISIBLE);
-                UtilsRegistry.preferenceEditor.putBoolean4("video_delete_clip_tip", false);
+                UtilsRegistry.preferenceEditor.putBoolean("video_delete_clip_tip", false);
             }
         }else{
             deleteClipTip.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         boolean needShowTip = UtilsRegistry.preferenceEditor.getBoolean("recordTipThree", true);
         if (needShowTip) {
             twoTipShown = true;
-            UtilsRegistry.preferenceEditor.putBoolean4("recordTipThree", false);
+            UtilsRegistry.preferenceEditor.putBoolean("recordTipThree", false);
             showRecordTip(3);
         }
 
@@ -688,7 +688,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
         // Tip 1 runs at most once, tracked by "recordTipOne".
         boolean needShowTip = preferenceEditor.getBoolean("recordTipOne", true);
         if (needShowTip) {
-            preferenceEditor.putBoolean4("recordTipOne", false);
+            preferenceEditor.putBoolean("recordTipOne", false);
             showRecordTip(1);
         }
 
@@ -716,7 +716,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
 
         // Only ever written as true, never reset to false.
         if (twoTipShown)
-            preferenceEditor.putBoolean4("record_two_tip", true);
+            preferenceEditor.putBoolean("record_two_tip", true);
     }
 
     @Override

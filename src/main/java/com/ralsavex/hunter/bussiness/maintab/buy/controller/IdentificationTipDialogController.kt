@@ -85,7 +85,7 @@ object IdentificationTipDialogController {
         }
         // The listener hears true before the count is written and before the dialog is built.
         listener.onResult(true)
-        counterPreferences.putInt3(buildCheckKey(UtilsRegistry.DATE.getFormattedDate(System.currentTimeMillis(),"yyyy-MM-dd")), count + 1)
+        counterPreferences.putInt(buildCheckKey(UtilsRegistry.DATE.getFormattedDate(System.currentTimeMillis(),"yyyy-MM-dd")), count + 1)
         
         DialogBuilder.create()
             .setTag("identificationDialog")

@@ -223,7 +223,7 @@ class RedPacketDialogController private constructor(){
             dialog = buyoutDialogBuilder.show(fragment?.parentFragmentManager)
             // Written only after show is called, so a later call on the same day stops at the
             // daily check.
-            todayPreferences.putBoolean4(instance.loginDialogKey, true)
+            todayPreferences.putBoolean(instance.loginDialogKey, true)
         }
     }
 
@@ -321,7 +321,7 @@ class RedPacketDialogController private constructor(){
                 // and layout alone.
                 dialog = signUnloginDialogBuilder.show(fragment?.parentFragmentManager)
                 //将sp改成今天已展示
-                todayPreferences.putBoolean4(
+                todayPreferences.putBoolean(
                     instance.unloginDialogKey,
                     true
                 )

@@ -160,7 +160,7 @@ object SignDialogController {
                     .setCallbacks(SignDialogCallback(frontPageDto, frontPageBottomDto))
                     .show(homeFragment?.parentFragmentManager)
                 //标记为已展示
-                dialogPrefs.putBoolean4(buildStatusKey("1", frontPageDto?.status), true)
+                dialogPrefs.putBoolean(buildStatusKey("1", frontPageDto?.status), true)
                 // Keeps the banner out of this pass; after the dialog, the banner is requested
                 // through SignDialogCallback instead.
                 middleDialogShown = true

@@ -144,12 +144,12 @@ class VipUpgradeAlertController(private val fragment: BaseFragment) {
         if (dialog is DialogFragmentV2) {
             dialog.setCloseListener {
                 trackCloseClick(params)
-                UtilsRegistry.PREFERENCES.putBoolean4(DialogShowFlags.memberUpgradeKey, false)
+                UtilsRegistry.PREFERENCES.putBoolean(DialogShowFlags.memberUpgradeKey, false)
             }
         }
         // This is set to true after the close listener is attached. Closing the dialog sets it
         // back to false.
-        preferences.putBoolean4(DialogShowFlags.memberUpgradeKey, true)
+        preferences.putBoolean(DialogShowFlags.memberUpgradeKey, true)
         // remindVo holds the data only during this call.
         remindVo = null
     }

@@ -307,7 +307,7 @@ public class HomeItemFeedChildFragment
     private void onRedPackCloseClick(View v) {
 
         redPackLayout.setVisibility(View.GONE);
-        UtilsRegistry.prefs.putLong2(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), System.currentTimeMillis());
+        UtilsRegistry.prefs.putLong(UtilsRegistry.time.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + "_red_pack_" + LoginInfoManager.getShared().getUid(), System.currentTimeMillis());
         searchFilterBar.hideRedPack();
     }
 
