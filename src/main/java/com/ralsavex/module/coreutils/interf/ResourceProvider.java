@@ -37,23 +37,4 @@ public interface ResourceProvider{
 	default String getStringResource(int resId) {
 		return getString(resId);
 	}
-
-	// The old numbered names, until their callers use the names above.
-
-	@ColorInt
-	default int getColor2(int resId) {
-		return getColor(resId);
-	}
-
-	default Drawable getDrawable2(int resId) {
-		return getDrawable(resId);
-	}
-
-	default String getString4(int resId) {
-		return getString(resId);
-	}
-
-	default float getDimension2(int resId) {
-		return getDimension(resId);
-	}
 }
