@@ -32,30 +32,4 @@ public interface PreferenceEditor{
 	default void setString(String key, String value) {
 		putString(key, value);
 	}
-
-	// The old numbered names, until their callers use the names above.
-
-	default void putString3(String key, String value) {
-		putString(key, value);
-	}
-
-	default void clear3() {
-		clear();
-	}
-
-	default void putLong2(String key, Long value) {
-		putLong(key, value);
-	}
-
-	default boolean contains2(String key) {
-		return contains(key);
-	}
-
-	default void putBoolean4(String key, boolean value) {
-		putBoolean(key, value);
-	}
-
-	default void putInt3(String key, int value) {
-		putInt(key, value);
-	}
 }
