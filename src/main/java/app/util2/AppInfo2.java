@@ -211,7 +211,7 @@ public final class AppInfo2 implements ResourceProvider {
     }
 
     @Override
-    public boolean isActivityAlive(Activity activity) {
+    public boolean isActivityFinishingOrDestroyed(Activity activity) {
         // Returns true for a null or finishing activity, and also for a destroyed one on API 17
         // and above. Below API 17 the destroyed state is not checked.
         if (activity == null) {

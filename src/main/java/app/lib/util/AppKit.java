@@ -283,8 +283,8 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     @Override
-    public boolean isActivityAlive(Activity activity) {
-        return UtilsRegistry.resourceProvider.isActivityAlive(activity);
+    public boolean isActivityFinishingOrDestroyed(Activity activity) {
+        return UtilsRegistry.resourceProvider.isActivityFinishingOrDestroyed(activity);
     }
 
     @Override
@@ -338,8 +338,8 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
         return getTopActivity() != null;
     }
 
-    public boolean isActivityInvalid(Activity activity) {
-        return !isActivityAlive(activity);
+    public boolean isActivityUsable(Activity activity) {
+        return !isActivityFinishingOrDestroyed(activity);
     }
 
     public Context getResourceOf() {

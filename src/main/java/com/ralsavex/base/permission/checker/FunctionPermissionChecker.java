@@ -264,7 +264,7 @@ public class FunctionPermissionChecker {
         }
         // No dialog without a live activity; the stored state is left as is.
         if (activity != null) {
-            if (ServiceLocator.app().isActivityInvalid(activity)) {
+            if (ServiceLocator.app().isActivityUsable(activity)) {
                 return;
             }
         } else {

@@ -290,7 +290,7 @@ public class PermissionChecker2 {
         }
 
         // No dialog for a finishing or destroyed host; the pending state is kept as it is.
-        if (ServiceLocator.app().isActivityInvalid((Activity) activityRef.get())) {//判断当前Activity是否正在销毁
+        if (ServiceLocator.app().isActivityUsable((Activity) activityRef.get())) {//判断当前Activity是否正在销毁
             return;
         }
         ZZAlert.Builder builder = new ZZAlert.Builder(activityRef.get());
@@ -340,7 +340,7 @@ public class PermissionChecker2 {
             return;
         }
         // The context must be an Activity; any other Context fails this cast.
-        if (ServiceLocator.app().isActivityInvalid((Activity) context)) {
+        if (ServiceLocator.app().isActivityUsable((Activity) context)) {
             return;
         }
         ZZAlert.Builder builder = new ZZAlert.Builder(context);

@@ -114,7 +114,7 @@ class LaunchActivity : FragmentActivity() {
                         handlerNormalLaunch.removeCallbacksAndMessages(null)
                         // The activity may already be finishing or destroyed by the time the
                         // callback arrives.
-                        if (UtilsRegistry.activityUtils.isActivityInvalid(this@LaunchActivity)) return
+                        if (UtilsRegistry.activityUtils.isActivityUsable(this@LaunchActivity)) return
                         onNormalLaunch(b)
                     }
                 }, true)

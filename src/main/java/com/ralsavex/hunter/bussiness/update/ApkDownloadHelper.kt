@@ -278,7 +278,7 @@ class ApkDownloadHelper(
             val activity = provider.topActivity
             // A live top activity is preferred; otherwise this falls back to the application
             // context.
-            if (activity != null && provider.isActivityAlive(activity)) activity else appContext
+            if (activity != null && provider.isActivityFinishingOrDestroyed(activity)) activity else appContext
         }
 
     private fun showProgressNotification(progress: Int, apkPath: String?) {

@@ -51,7 +51,7 @@ public object ApkUpdateUtil {
     private val networkListener = NetworkChangedReceiver.NetworkChangeListener { context, networkInfo ->
         if (networkInfo != null && networkInfo.isConnected) {
             val current = ResourceUtils.PROVIDER.activity
-            if (current is CheckSupportBaseActivity && !ResourceUtils.PROVIDER.isActivityAlive(current)) {
+            if (current is CheckSupportBaseActivity && !ResourceUtils.PROVIDER.isActivityFinishingOrDestroyed(current)) {
                 stopNetworkListening()
                 /* 网络恢复，触发静默检查 */
                 checkOnStartup(current) { ignore -> }
@@ -102,7 +102,7 @@ public object ApkUpdateUtil {
 
     /**
      * Guards run in order: null activity, active dialog, check in flight, rate limit, then the
-     * isActivityAlive check. The middle three apply only to silent checks (showBusy=false).
+     * isActivityFinishingOrDestroyed check. The middle three apply only to silent checks (showBusy=false).
      */
     private fun requestUpdateCheck(activity: CheckSupportBaseActivity?,
                                     showBusy: Boolean, listener: BoolResultListener,
@@ -133,7 +133,7 @@ public object ApkUpdateUtil {
             listener.onResult(false)
             return
         }
-        if (ResourceUtils.PROVIDER.isActivityAlive(activity)) {
+        if (ResourceUtils.PROVIDER.isActivityFinishingOrDestroyed(activity)) {
             listener.onResult(false)
             if (clearDeferred) resetCheckDeferred(false)
             return
@@ -206,7 +206,7 @@ public object ApkUpdateUtil {
      */
     private fun routeUpdateType(activity: CheckSupportBaseActivity, checkApkUpdateResultVo: CheckApkUpdateResultVo?,
                                 showBusy: Boolean, source: String?) {
-        if (ResourceUtils.PROVIDER.isActivityAlive(activity) || checkApkUpdateResultVo == null) {
+        if (ResourceUtils.PROVIDER.isActivityFinishingOrDestroyed(activity) || checkApkUpdateResultVo == null) {
             setCheckingState(false)
             resetCheckDeferred(false)
             return
@@ -362,7 +362,7 @@ public object ApkUpdateUtil {
     }
 
     /**
-     * Posting delays the action to the view's queue, where the isActivityAlive check runs. Without
+     * Posting delays the action to the view's queue, where the isActivityFinishingOrDestroyed check runs. Without
      * a window the action runs at once and skips that check.
      */
     private fun runOnDecorView(activity: CheckSupportBaseActivity, action: () -> Unit) {
@@ -375,7 +375,7 @@ public object ApkUpdateUtil {
     }
 
     private fun runIfAlive(activity: CheckSupportBaseActivity, action: () -> Unit) {
-        if (!ResourceUtils.PROVIDER.isActivityAlive(activity)) {
+        if (!ResourceUtils.PROVIDER.isActivityFinishingOrDestroyed(activity)) {
             action()
         } else {
             isUpdateDialogShowing = false

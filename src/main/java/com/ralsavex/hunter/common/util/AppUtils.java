@@ -31,7 +31,7 @@ public final class AppUtils {
 
     /** True when the activity is null, finishing or destroyed. */
     public static boolean isActivityDestroyed(Activity activity) {
-        return !UtilsRegistry.provider.isActivityAlive(activity);
+        return !UtilsRegistry.provider.isActivityFinishingOrDestroyed(activity);
     }
 
     public static boolean isNotificationEnabled() {

@@ -16,7 +16,7 @@ import java.util.List;
 public interface ResourceProvider{
 	Drawable getDrawable(int id);
 	Activity getActivity();
-	boolean isActivityAlive(Activity activity);
+	boolean isActivityFinishingOrDestroyed(Activity activity);
 	String getInternalCacheDirPath();
 	String getAppVersionName();
 	String getString(int resId);
