@@ -338,6 +338,7 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
         return getTopActivity() != null;
     }
 
+    /** True for a non-null activity that is neither finishing nor destroyed. */
     public boolean isActivityUsable(Activity activity) {
         return !isActivityFinishingOrDestroyed(activity);
     }
