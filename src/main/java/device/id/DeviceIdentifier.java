@@ -150,7 +150,7 @@ public class DeviceIdentifier implements TransferInfo {
         // Cached in the field and in preferences, so the same incognito id survives restarts until
         // the preference is removed.
         if (incognitoDeviceId == null) {
-            PreferenceEditor pfHelper = UtilsRegistry.mediaTitle;
+            PreferenceEditor pfHelper = UtilsRegistry.prefsEditor;
             String key = "INCOGNITO_DEVICE_ID";
             String id = pfHelper.getString(key, null);
 
@@ -267,14 +267,14 @@ public class DeviceIdentifier implements TransferInfo {
             return uniqueId;
 
         // 优先读取当前存储，其次从旧存储迁移
-        PreferenceEditor pfHelper = UtilsRegistry.mediaTitle;
+        PreferenceEditor pfHelper = UtilsRegistry.prefsEditor;
         String key = "RALSAVEX_UNIQUE_ID";
         // A value found only in confirmButton is copied into mediaTitle, so the next read is
         // served from there.
         if (pfHelper.contains(key)) {
             uniqueId = pfHelper.getString(key, "");
-        } else if (UtilsRegistry.confirmButton.contains(key)) {
-            uniqueId = UtilsRegistry.confirmButton.getString(key, "");
+        } else if (UtilsRegistry.prefsEditor.contains(key)) {
+            uniqueId = UtilsRegistry.prefsEditor.getString(key, "");
             pfHelper.putString(key, uniqueId);
         }
 

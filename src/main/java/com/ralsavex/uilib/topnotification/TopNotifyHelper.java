@@ -59,7 +59,7 @@ public class TopNotifyHelper {
         // Always true for a newly created pop.
         if (pop.getParent() == null) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            StatusBarController statusBarController = UtilsRegistry.AppHolder;
+            StatusBarController statusBarController = UtilsRegistry.statusBarController;
             // In full-screen mode, content starts under the status bar, so top padding of the
             // status bar height keeps the banner below it.
             if (statusBarController.isFullScreen(activity)) {

@@ -36,9 +36,9 @@ public class StatusBarUtils {
 			// ClassCastException.
 			return (Boolean) result.result;
 		}
-		// Every method here falls through to the same-named method on UtilsRegistry.AppHolder, so
+		// Every method here falls through to the same-named method on UtilsRegistry.statusBarController, so
 		// the real behaviour lives there.
-		return UtilsRegistry.AppHolder.setStatusBarColor(activity, color, setStatusBarTextDark);
+		return UtilsRegistry.statusBarController.setStatusBarColor(activity, color, setStatusBarTextDark);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class StatusBarUtils {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return UtilsRegistry.AppHolder.setStatusBarLightMode(activity, darkText);
+		return UtilsRegistry.statusBarController.setStatusBarLightMode(activity, darkText);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class StatusBarUtils {
 			// NullPointerException on unboxing.
 			return (Integer) result.result;
 		}
-		return UtilsRegistry.AppHolder.getStatusBarHeight();
+		return UtilsRegistry.statusBarController.getStatusBarHeight();
 	}
 
 	public static boolean isStatusBarTranslucent(final Window window) {
@@ -72,7 +72,7 @@ public class StatusBarUtils {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return UtilsRegistry.AppHolder.isStatusBarTranslucent(window);
+		return UtilsRegistry.statusBarController.isStatusBarTranslucent(window);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class StatusBarUtils {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return UtilsRegistry.AppHolder.hasNotch();
+		return UtilsRegistry.statusBarController.hasNotch();
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class StatusBarUtils {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return UtilsRegistry.AppHolder.hasNavigationBar(activity);
+		return UtilsRegistry.statusBarController.hasNavigationBar(activity);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class StatusBarUtils {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return UtilsRegistry.AppHolder.isMiuiDevice();
+		return UtilsRegistry.statusBarController.isMiuiDevice();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class StatusBarUtils {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		return UtilsRegistry.AppHolder.setWindowLightStatusBar(window, toLight);
+		return UtilsRegistry.statusBarController.setWindowLightStatusBar(window, toLight);
 	}
 
 	/** Whether the status bar text colour can be switched (Android 6.0 and above). */

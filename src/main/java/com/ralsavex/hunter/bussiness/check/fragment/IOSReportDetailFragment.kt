@@ -83,7 +83,7 @@ class IOSReportDetailFragment : CheckSupportBaseFragment() {
         backButton = rootView.findViewById(R.id.img_head_bar_left)
         reportDetailView = rootView.findViewById(R.id.rl_report_detail)
         headBarLayout=rootView.findViewById(R.id.layout_head_bar)
-        var margin=UtilsRegistry.AppHolder.getStatusBarHeight()
+        var margin=UtilsRegistry.statusBarController.getStatusBarHeight()
         // This cast needs the head bar's parent to be a LinearLayout. The top margin moves the bar
         // below the status bar because fitsSystemWindows is false.
         var layoutParams=headBarLayout.layoutParams as LinearLayout.LayoutParams

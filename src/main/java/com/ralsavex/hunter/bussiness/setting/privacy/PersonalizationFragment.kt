@@ -17,7 +17,7 @@ import com.ralsavex.uilib.common.ZZSwitchView
 import app.util2.UtilsRegistry
 
 /**
- * Privacy page with two switches. Their states persist in UtilsRegistry.mediaTitle under
+ * Privacy page with two switches. Their states persist in UtilsRegistry.prefsEditor under
  * RECOMMEND_SWITCH_STATE and AD_RECOMMEND_SWITCH_STATE.
  */
 @NBSInstrumented
@@ -149,7 +149,7 @@ class PersonalizationFragment : BaseFragment() {
         }
         // The defaults differ. With nothing stored, the recommend switch starts off and the ad
         // switch starts on.
-        val qSharePreference = UtilsRegistry.mediaTitle
+        val qSharePreference = UtilsRegistry.prefsEditor
         val recommendSwitch =
             qSharePreference.getBoolean(RECOMMEND_SWITCH_STATE, false)
         val adRecommendSwitch =
@@ -321,7 +321,7 @@ class PersonalizationFragment : BaseFragment() {
 
             // The key must match the one read in initView, or the switch falls back to its
             // default.
-            UtilsRegistry.mediaTitle.putBoolean(RECOMMEND_SWITCH_STATE,checked)
+            UtilsRegistry.prefsEditor.putBoolean(RECOMMEND_SWITCH_STATE,checked)
         }
 
         private fun saveAdRecommendSwitch(checked: Boolean) {
@@ -338,7 +338,7 @@ class PersonalizationFragment : BaseFragment() {
                 return
             }
 
-            UtilsRegistry.mediaTitle.putBoolean(
+            UtilsRegistry.prefsEditor.putBoolean(
                 AD_RECOMMEND_SWITCH_STATE,
                 checked
             )

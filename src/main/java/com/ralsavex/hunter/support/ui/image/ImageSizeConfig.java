@@ -39,11 +39,11 @@ public final class ImageSizeConfig {
     } else {
       // The tip shows at most once, because the stored flag is set even when the toast itself is
       // skipped.
-      if (wifiChanged && !UtilsRegistry.confirmButton.getBoolean("HAS_SHOW_WIFI_CHANGE_TIP", false)) {
+      if (wifiChanged && !UtilsRegistry.prefsEditor.getBoolean("HAS_SHOW_WIFI_CHANGE_TIP", false)) {
         if (isWifiConnected()) {
           ToastBuilder.make(UtilsRegistry.resources.getString(R.string.wifi_change_tip), CroutonStyle.INFO).show();
         }
-        UtilsRegistry.confirmButton.putBoolean("HAS_SHOW_WIFI_CHANGE_TIP", true);
+        UtilsRegistry.prefsEditor.putBoolean("HAS_SHOW_WIFI_CHANGE_TIP", true);
       }
 
       wifiChanged = false;
