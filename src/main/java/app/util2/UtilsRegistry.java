@@ -189,12 +189,10 @@ public interface UtilsRegistry {
 	PreferenceEditor appPreferences = prefsEditor;
 	PreferenceEditor cache = prefsEditor;
 	PreferenceEditor configPrefs = prefsEditor;
-	PreferenceEditor confirmButton = prefsEditor;
 	PreferenceEditor COUNTER_PREFERENCES = prefsEditor;
 	PreferenceEditor dialogFlags = prefsEditor;
 	PreferenceEditor dialogPrefs = prefsEditor;
 	PreferenceEditor flagStore = prefsEditor;
-	PreferenceEditor mediaTitle = prefsEditor;
 	PreferenceEditor PREFERENCE = prefsEditor;
 	PreferenceEditor preferenceEditor = prefsEditor;
 	PreferenceEditor preferences = prefsEditor;
@@ -239,7 +237,6 @@ public interface UtilsRegistry {
 
 	StatusChecker romChecker = statusChecker;
 
-	StatusBarController AppHolder = statusBarController;
 	StatusBarController statusBar = statusBarController;
 	StatusBarController statusBarUtils = statusBarController;
 
