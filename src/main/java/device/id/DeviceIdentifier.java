@@ -269,8 +269,8 @@ public class DeviceIdentifier implements TransferInfo {
         // 优先读取当前存储，其次从旧存储迁移
         PreferenceEditor pfHelper = UtilsRegistry.prefsEditor;
         String key = "RALSAVEX_UNIQUE_ID";
-        // A value found only in confirmButton is copied into mediaTitle, so the next read is
-        // served from there.
+        // A value found only by the second check is copied into pfHelper, so the next read is
+        // served from there (both checks read UtilsRegistry.prefsEditor).
         if (pfHelper.contains(key)) {
             uniqueId = pfHelper.getString(key, "");
         } else if (UtilsRegistry.prefsEditor.contains(key)) {
