@@ -22,7 +22,7 @@ public final class MapJsonFormatterImpl implements QueryStringBuilder {
      * values are written as-is between quotes, in entrySet iteration order.
      */
     @Override
-    public String buildQueryString(Map<String, String> queryParams) {
+    public String mapToJson(Map<String, String> queryParams) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{queryParams}, this, changeQuickRedirect, false, 21294,
                 new Class[]{Map.class}, String.class);
         if (result.isSupported) {
