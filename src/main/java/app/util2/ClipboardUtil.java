@@ -16,7 +16,7 @@ public final class ClipboardUtil implements StringHandler {
     }
 
     @Override
-    public void handle(String text) {
+    public void copyToClipboard(String text) {
         ClipboardManager clipboard = getClipboardManager();
         if (clipboard != null) {
             try {

@@ -1,8 +1,8 @@
 package com.ralsavex.module.coreutils.interf;
 
 /**
- * Single-method callback, so it can be supplied as a lambda.
+ * Copies text to the system clipboard.
  */
 public interface StringHandler{
-	void handle(String value);
+	void copyToClipboard(String text);
 }
