@@ -16,14 +16,14 @@ public interface StatusBarController{
 	boolean setWindowTranslucent(Window window);
 	boolean isWindowTranslucent(Window window);
 	boolean isStatusBarDark(Activity activity);
-	boolean setStatusBarDark(Activity activity, boolean translucent);
+	boolean setStatusBarDark(Activity activity, boolean dark);
 	/**
 	 * color must be a packed ARGB int, as the ColorInt annotation requires.
 	 */
 	boolean setStatusBarColor(Activity activity, @ColorInt int color, boolean translucent);
 	boolean isNotchScreen();
 	boolean hasNavigationBar();
-	boolean setNavigationBarDark(Window window, boolean translucent);
+	boolean setNavigationBarDark(Window window, boolean dark);
 
 	// The same queries and setters under the other names callers use.
 
