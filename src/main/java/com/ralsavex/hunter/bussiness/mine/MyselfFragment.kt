@@ -525,7 +525,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     fun onEventMainThread(event: CaptureItemInfo?) {
         if (event == null) return
         // Only type 5 with a non-empty label is handled, and the label is used as the route URL.
-        if (event.length == 5 && !UtilsRegistry.stringUtils.isEmpty(event.label, true)) {
+        if (event.from == 5 && !UtilsRegistry.stringUtils.isEmpty(event.result, true)) {
             handleScanEvent(event)
         }
     }
@@ -836,7 +836,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
      * 将扫码内容交由 RouteHelper 跳转。
      */
     private fun handleScanEvent(captureItemInfo: CaptureItemInfo) {
-        val label = captureItemInfo.label
+        val label = captureItemInfo.result
         RouteHelper.fromUrl(label).jumpWithContext(activity)
     }
 

@@ -196,7 +196,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
         val code =
                 binding.etCaptcha.text.toString()
         // An empty code stops here with a toast. The code is not passed on directly; CaptchaFlow
-        // reads it again via getRequestToken.
+        // reads it again via getVerificationCode.
         if (UtilsRegistry.stringUtil.isEmpty(code, false)) {
             ToastBuilder.make(
                 UtilsRegistry.appUtil.getContext().getString(R.string.please_input_verification_code),
@@ -247,8 +247,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
                         Void.TYPE
                     ).isSupported
                 ) return
-                // Only success is handled. The id is kept in the view model, not returned from
-                // getCaptchaId.
+                // Only success is handled. The id is kept in the view model.
                 viewModel.captchaId = captchaId
             }
         })
@@ -289,7 +288,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
 
     /**
      * CaptchaFlow receives this fragment as its InputProvider, so the code and password it sends
-     * are read back through getRequestToken and getPassword at that moment. Only success is
+     * are read back through getVerificationCode and getPassword at that moment. Only success is
      * handled here.
      */
     private fun requestPasswordReset() {
@@ -455,7 +454,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
         binding.sendCaptchaText.setTextColor(Color.parseColor("#ff5100"))
     }
 
-    override fun getRequestToken(): String {
+    override fun getVerificationCode(): String {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(
                 arrayOf<Any>(),
                 this,
@@ -475,7 +474,7 @@ class SetPassWordFragment : CheckSupportBaseFragment(), CountdownHelper.Countdow
     /**
      * Always null from this provider.
      */
-    override fun getCaptchaId(): String? = null
+    override fun getMobile(): String? = null
 
     override fun getPassword(): String {
         val proxyResult: PatchProxyResult = PatchProxy.proxy(

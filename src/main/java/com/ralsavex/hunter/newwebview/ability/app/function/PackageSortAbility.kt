@@ -66,17 +66,17 @@ class PackageSortAbility : WebContainerAbility(), EventCallback {
     override fun eventCallBackMainThread(message: CallbackMessage?) {
         if (message != null && message is CaptureItemInfo) {
             // Only handle results addressed to this ability instance
-            if (this.toString() == message.text) {
+            if (this.toString() == message.commandToken) {
                 // 1004 is the same value passed as "type" when opening the scanner. That case
                 // completes with no result payload.
-                if (message.startIndex == 1004) {
+                if (message.qrType == 1004) {
                     mReq?.complete()
-                } else if (StringUtils2.isEmptyOrNull(message.label)) {
+                } else if (StringUtils2.isEmptyOrNull(message.result)) {
                     mReq?.completeWithStringParams("-1", "扫码取消", emptyMap<String, String>())
                 } else {
                     // The scanned text is returned to the page under the key "resultString".
                     val param = mapOf(
-                        Pair("resultString", message.label)
+                        Pair("resultString", message.result)
                     )
                     mReq?.completeWithStringParams("-1", "扫码成功", param)
                 }
