@@ -563,11 +563,11 @@ public class BpCommonGetCodeView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4162, new Class[]{CaptureItemInfo.class}, Void.TYPE).isSupported || event == null) {
             return;
         }
-        if (!UtilsRegistry.stringUtils.isEmpty(event.getLabel())) {
-            binding.codeInput.setText(event.getLabel());
+        if (!UtilsRegistry.stringUtils.isEmpty(event.getResult())) {
+            binding.codeInput.setText(event.getResult());
             // The cursor is moved to the end of the captured label so further typing appends to
             // it.
-            binding.codeInput.setSelection(event.getLabel().length());
+            binding.codeInput.setSelection(event.getResult().length());
         }
     }
 

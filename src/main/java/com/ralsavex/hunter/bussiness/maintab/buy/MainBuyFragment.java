@@ -625,10 +625,10 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CaptureItemInfo info) {
         // Only a capture with length exactly 1 and a non-blank label is treated as a route URL.
-        if (info == null || info.getLength() != 1 || UtilsRegistry.stringUtils.isEmpty(info.getLabel(), true)) {
+        if (info == null || info.getFrom() != 1 || UtilsRegistry.stringUtils.isEmpty(info.getResult(), true)) {
             return;
         }
-        RouteHelper.fromUrl(info.getLabel()).jumpWithContext(getActivity());
+        RouteHelper.fromUrl(info.getResult()).jumpWithContext(getActivity());
     }
 
     private void showDialogsAfterDeviceBindPassed() {
