@@ -524,7 +524,7 @@ class MyselfFragment : CheckSupportBaseFragment(), RouteJumper {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CaptureItemInfo?) {
         if (event == null) return
-        // Only type 5 with a non-empty label is handled, and the label is used as the route URL.
+        // Only source 5 with a non-empty result is handled, and the result is used as the route URL.
         if (event.from == 5 && !UtilsRegistry.stringUtils.isEmpty(event.result, true)) {
             handleScanEvent(event)
         }

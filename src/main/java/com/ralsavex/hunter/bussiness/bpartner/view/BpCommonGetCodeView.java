@@ -559,13 +559,13 @@ public class BpCommonGetCodeView extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CaptureItemInfo event) {
-        // A null event is dropped. An empty label leaves the goods code unchanged.
+        // A null event is dropped. An empty result leaves the goods code unchanged.
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4162, new Class[]{CaptureItemInfo.class}, Void.TYPE).isSupported || event == null) {
             return;
         }
         if (!UtilsRegistry.stringUtils.isEmpty(event.getResult())) {
             binding.codeInput.setText(event.getResult());
-            // The cursor is moved to the end of the captured label so further typing appends to
+            // The cursor is moved to the end of the captured result so further typing appends to
             // it.
             binding.codeInput.setSelection(event.getResult().length());
         }

@@ -624,7 +624,7 @@ public class MainBuyFragment extends CheckSupportBaseFragment implements View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CaptureItemInfo info) {
-        // Only a capture with length exactly 1 and a non-blank label is treated as a route URL.
+        // Only a capture from source 1 with a non-blank result is treated as a route URL.
         if (info == null || info.getFrom() != 1 || UtilsRegistry.stringUtils.isEmpty(info.getResult(), true)) {
             return;
         }
