@@ -411,7 +411,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
                 .setLayoutConfig(new DialogLayoutConfig().setPosition(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent response) {
+                    public void onEvent(DialogEvent response) {
                         switch (response.getCode()) {
                             // Only position 1002 acts here, by opening the add-address page. Any
                             // other position does nothing.
@@ -559,7 +559,7 @@ public class AuctionListItemAdapter extends RecyclerView.Adapter {
                 .setLayoutConfig(new DialogLayoutConfig().setPosition(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent response) {
+                    public void onEvent(DialogEvent response) {
                         switch (response.getCode()) {
                             case 1001:
                                 RouterBuilder.create().tradeLine("core").pageType("chooseAddress").action("jump").navigate(AppHolder.appContext.getTopActivity());

@@ -931,7 +931,7 @@ class SearchResultFragment : BaseMvvmFragment<SearchResultFragmentBinding, Searc
                         .setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
-                    override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                    override fun onEvent(dialogCallBackEntity: DialogEvent) {
                         // Navigation happens only for event code 1002. The native deposit URL is
                         // preferred, and the web URL is used when the native one is empty.
                         if (dialogCallBackEntity.code == 1002) {

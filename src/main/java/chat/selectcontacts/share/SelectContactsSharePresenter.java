@@ -148,7 +148,7 @@ public class SelectContactsSharePresenter implements ShareContract {
         }
         view.showDialogShareConfirm(item, getShareParams(), shareEntranceText, new DialogCallbacks() {
             @Override
-            public void onCreate(DialogEvent event) {
+            public void onEvent(DialogEvent event) {
                 if (event != null && event.getCode() == CODE_SEND) {
                     share(item);
                 }

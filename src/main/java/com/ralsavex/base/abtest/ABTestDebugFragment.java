@@ -235,7 +235,7 @@ public class ABTestDebugFragment extends BaseFragment {
                 .setSettings(new DialogLayoutConfig().setCancelable(true).setAnimated(false).setPosition(32))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (event == null) {
                             return;
                         }

@@ -365,7 +365,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                 .setSettings(new DialogLayoutConfig().setPosition(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent result) {
+                    public void onEvent(DialogEvent result) {
                         // Only result code 1002 deletes; any other result leaves the list
                         // untouched.
                         if (result.getCode() == 1002) {

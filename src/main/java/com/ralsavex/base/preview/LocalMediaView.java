@@ -502,7 +502,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCreate(DialogEvent dialogEvent) {
+                public void onEvent(DialogEvent dialogEvent) {
                     if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 2164, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -613,7 +613,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 2224, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

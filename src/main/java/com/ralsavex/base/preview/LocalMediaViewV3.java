@@ -924,7 +924,7 @@ public class LocalMediaViewV3 extends DialogFragmentV2 implements View.OnClickLi
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 2285, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

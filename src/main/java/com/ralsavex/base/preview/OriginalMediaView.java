@@ -680,7 +680,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 2444, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

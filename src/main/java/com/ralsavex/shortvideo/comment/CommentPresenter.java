@@ -1160,7 +1160,7 @@ public class CommentPresenter implements CommentActionCallback {
         }
 
         @Override
-        public void onCreate(DialogEvent dialogEvent) {
+        public void onEvent(DialogEvent dialogEvent) {
             if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 33764, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -1236,7 +1236,7 @@ public class CommentPresenter implements CommentActionCallback {
         }
 
         @Override
-        public void onCreate(DialogEvent dialogEvent) {
+        public void onEvent(DialogEvent dialogEvent) {
             if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 33803, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -919,7 +919,7 @@ public class ShortVideoEditorFragment extends BaseFragment implements RouteJumpe
 				.setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						// Confirming releases the shared editor and clears its state before
 						// finishing, so the next editor starts empty.
 						switch (event.getCode()) {

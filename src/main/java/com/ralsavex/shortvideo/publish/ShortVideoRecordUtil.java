@@ -145,11 +145,11 @@ public class ShortVideoRecordUtil implements RouteJumper {
                 .setSettings(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(false).setContainerClickable(false).setGravity(1))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 35153, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onCreate(event);
+                        super.onEvent(event);
                     }
                 }).show(activity.getSupportFragmentManager());
     }
@@ -167,7 +167,7 @@ public class ShortVideoRecordUtil implements RouteJumper {
                 .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 35154, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

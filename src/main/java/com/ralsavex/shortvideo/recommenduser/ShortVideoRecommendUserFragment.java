@@ -171,7 +171,7 @@ public class ShortVideoRecommendUserFragment extends ShortVideoHomePageFragment<
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (null == event) {
                             return;
                         }

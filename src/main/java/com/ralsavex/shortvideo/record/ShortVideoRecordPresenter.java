@@ -507,7 +507,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                 .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         // Only event code 1002 deletes the part. Any other code leaves the parts
                         // as they are.
                         if (event.getCode() == 1002) {
@@ -650,7 +650,7 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                 .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (event.getCode() == 1002) {
                             view.finishActivity();
                         }
@@ -755,8 +755,8 @@ public class ShortVideoRecordPresenter implements RecordMarker, Parcelable,
                         .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setPosition(0))
                         .setCallback(new DialogCallbacks() {
                             @Override
-                            public void onCreate(DialogEvent event) {
-                                super.onCreate(event);
+                            public void onEvent(DialogEvent event) {
+                                super.onEvent(event);
                                 if (event != null && event.getCode() == 1002) {
                                     RecordStats.reportEvent("liteVideoRecord", "packSellGuideClick");
                                 }

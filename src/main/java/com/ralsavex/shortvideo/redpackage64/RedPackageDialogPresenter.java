@@ -59,7 +59,7 @@ public class RedPackageDialogPresenter extends RedPacketCardBase {
                     .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setTranslucentStatusBar(false).setAnimateContentHide(false).setPosition(0))
                     .setCallback(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 35439, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

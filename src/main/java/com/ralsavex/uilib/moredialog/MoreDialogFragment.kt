@@ -412,8 +412,8 @@ class MoreDialogFragment : BottomDialogFragment() {
                         .setCancelable(true)
                 )
                 .setCallbacks(object : DialogCallbacks<DialogEvent>() {
-                    override fun onCreate(dialogCallBackEntity: DialogEvent) {
-                        super.onCreate(dialogCallBackEntity)
+                    override fun onEvent(dialogCallBackEntity: DialogEvent) {
+                        super.onEvent(dialogCallBackEntity)
                     }
                 })
                 .setConfig(DialogParams<BasePageShareDialogVo>().setData(vo))

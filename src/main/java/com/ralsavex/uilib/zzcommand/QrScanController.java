@@ -139,7 +139,7 @@ public class QrScanController {
 						.setGravity(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 39928, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
 							return;
 						}

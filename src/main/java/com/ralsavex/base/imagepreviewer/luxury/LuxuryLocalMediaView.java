@@ -338,7 +338,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent dialogEvent) {
+                        public void onEvent(DialogEvent dialogEvent) {
                             if (!PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 716, new Class[]{DialogEvent.class}, Void.TYPE).isSupported && dialogEvent != null) {
                                 int code = dialogEvent.getCode();
                                 // Code 0 asks for the storage permission and then saves. Code 1

@@ -153,7 +153,7 @@ object OuterAppLaunchInterceptor {
         private val requestCode: Int,
         private val bundle: Bundle?
     ) : DialogCallbacks<Any>() {
-        override fun onCreate(event: DialogEvent) {
+        override fun onEvent(event: DialogEvent) {
             // Code 1002 is treated as allow; any other event only logs a deny, and the launch
             // stays dropped.
             if (event.code == 1002) {

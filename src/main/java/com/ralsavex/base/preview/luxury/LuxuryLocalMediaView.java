@@ -771,7 +771,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event},
                                 this, changeQuickRedirect, false, 2587, new Class[]{DialogEvent.class}, void.class).isSupported) {
                             return;

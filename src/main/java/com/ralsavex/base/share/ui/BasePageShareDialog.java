@@ -179,8 +179,8 @@ public class BasePageShareDialog extends BaseDialog<BasePageShareDialogVo> imple
                             )//Dialog展示需要的参数
                             .setCallbacks(new DialogCallbacks() {
                                 @Override
-                                public void onCreate(DialogEvent event) {
-                                    super.onCreate(event);
+                                public void onEvent(DialogEvent event) {
+                                    super.onEvent(event);
                                 }
                             })
                             .show(activity.getSupportFragmentManager());

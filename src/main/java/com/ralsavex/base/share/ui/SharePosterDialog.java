@@ -471,11 +471,11 @@ public class SharePosterDialog extends BasePageShareDialog implements BaseRecycl
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3071, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                super.onCreate(event);
+                                super.onEvent(event);
                             }
                         })
                         .show(baseActivity.getSupportFragmentManager());

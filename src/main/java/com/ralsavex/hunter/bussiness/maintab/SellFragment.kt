@@ -456,7 +456,7 @@ class SellFragment : CheckSupportBaseFragment() {
             )
             .setSettings(DialogLayoutConfig().setCancelable(false).setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(event: DialogEvent) {
+                override fun onEvent(event: DialogEvent) {
                     PatchProxy.proxy(
                         arrayOf(event),
                         this,

@@ -8,7 +8,7 @@ import com.ralsavex.uilib.dialog.presenter.DialogCallbacks
  */
 internal class MultiDialogTipCallback : DialogCallbacks<Any?>() {
 
-    override fun onCreate(dialogCallBackEntity: DialogEvent) {
+    override fun onEvent(dialogCallBackEntity: DialogEvent) {
         val iTag = dialogCallBackEntity.code
     }
 }

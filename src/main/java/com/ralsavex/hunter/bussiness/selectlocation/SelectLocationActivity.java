@@ -891,7 +891,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8871, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -938,7 +938,7 @@ public class SelectLocationActivity extends CheckSupportBaseActivity implements 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8870, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

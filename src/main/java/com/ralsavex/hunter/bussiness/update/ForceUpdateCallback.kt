@@ -9,8 +9,8 @@ internal class ForceUpdateCallback(
     private val activity: CheckSupportBaseActivity,
     private val vo: CheckApkUpdateResultVo
 ) : DialogCallbacks<Any>() {
-    override fun onCreate(event: DialogEvent) {
-        super.onCreate(event)
+    override fun onEvent(event: DialogEvent) {
+        super.onEvent(event)
         // Anything other than 1002 exits the app. isForceUpdating stays set during the download,
         // so silent checks keep answering true.
         if (event.code == 1002) {

@@ -9,8 +9,8 @@ internal class NoticeUpdateCallback(
     private val activity: CheckSupportBaseActivity,
     private val vo: CheckApkUpdateResultVo
 ) : DialogCallbacks<Any>() {
-    override fun onCreate(event: DialogEvent) {
-        super.onCreate(event)
+    override fun onEvent(event: DialogEvent) {
+        super.onEvent(event)
         if (event.code == 1002) {  // 立即更新
             ApkUpdateUtil.startBackgroundDownloadFor(activity, vo)
         } else {  // 其他操作按“下次再说”处理

@@ -164,7 +164,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
         DialogCallbacks<Any>() {
         private val fragment: ScanQRCodeFragment = fragment
         private val tip: String = tip   //扫码超时提示文本
-        override fun onCreate(event: DialogEvent?) {
+        override fun onEvent(event: DialogEvent?) {
             if (event == null) {
                 return
             }
@@ -438,8 +438,8 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                     .setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(event: DialogEvent?) {
-                    super.onCreate(event)
+                override fun onEvent(event: DialogEvent?) {
+                    super.onEvent(event)
                     continuePreview()
                 }
             })
@@ -616,7 +616,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                         .setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
-                    override fun onCreate(event: DialogEvent?) {
+                    override fun onEvent(event: DialogEvent?) {
                         event ?: return
                         // 1002为确定按钮，带回输入的编码
                         if (event.code == 1002) {

@@ -100,12 +100,12 @@ public class LaunchMiniProgramUtil implements RouteJumper {
                 static public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCreate(@NonNull DialogEvent event) {
+                public void onEvent(@NonNull DialogEvent event) {
                     if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 10483, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
-                    super.onCreate(event);
+                    super.onEvent(event);
                     // 确认
                     if (event.code == 1) {
                         IWXAPI api = WeChatApiHolder.getApi();

@@ -457,11 +457,11 @@ public class WebCookieUtils {
         DialogBuilder.create().setTag("shareDialog").setConfig(params).setSettings(settings)
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 10420, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onCreate(event);
+                        super.onEvent(event);
                         if (event != null && event.getCode() == 2) {
                             shareOnPlatform(activity, request, (SharePlatform) event.getData(), callback);
                         }

@@ -46,7 +46,7 @@ final class BackInterceptPopHelper {
                 .setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks<Object>() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         switch (event.getCode()) {
                             case 20001: // cancelled
                                 callback.onCancel();

@@ -127,7 +127,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12546, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -157,7 +157,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12553, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -189,7 +189,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12554, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -220,7 +220,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12555, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -251,7 +251,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12556, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -284,7 +284,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12557, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -316,7 +316,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12558, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -351,7 +351,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12559, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -382,7 +382,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12560, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -416,7 +416,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12547, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -448,7 +448,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12548, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -490,7 +490,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12549, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -523,13 +523,13 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12550, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // This is the only callback that lets DialogCallbacks' own
                                 // onCreate run. It does so before the toasts.
-                                super.onCreate(event);
+                                super.onEvent(event);
                                 switch (event.getCode()) {
                                     case 1005:
                                         Toast.makeText(WebCookieUtils.getAppContext(), "image click", Toast.LENGTH_SHORT).show();
@@ -558,7 +558,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12551, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -591,7 +591,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 12552, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }

@@ -38,7 +38,7 @@ internal object ExitConfirmDialog {
                 )
                 .setSettings(DialogLayoutConfig().setGravity(0))
                 .setCallbacks(object : DialogCallbacks<Any>() {
-                    override fun onCreate(entity: DialogEvent) {
+                    override fun onEvent(entity: DialogEvent) {
                         // Only button code 1002 runs onConfirmExit; any other event leaves the
                         // dialog's caller where it was.
                         if (entity.code == 1002) {

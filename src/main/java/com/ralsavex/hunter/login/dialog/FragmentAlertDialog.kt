@@ -36,7 +36,7 @@ internal object FragmentAlertDialog {
                 .setGravity(0)
         )
         .setCallbacks(object : DialogCallbacks<Any>() {
-          override fun onCreate(entity: DialogEvent) {
+          override fun onEvent(entity: DialogEvent) {
             // Code 1001 closes the host activity; fragment.activity is read again because the
             // fragment may have detached by then.
             if (entity.code == 1001) {

@@ -130,7 +130,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
         // still delivered to it even if detaching clears the field.
         callbacks?.let {
             dismissDialog()
-            it.onCreate(buildResult(1003))
+            it.onEvent(buildResult(1003))
         }
     }
 
@@ -150,7 +150,7 @@ class LoginPrivacyDialog : BaseDialog<Any>() {
             "protocolRefuse"
         )
         // Here the result goes out before detaching, the reverse of acceptAndLogin.
-        callbacks?.onCreate(buildResult(1004))
+        callbacks?.onEvent(buildResult(1004))
         dismissDialog()
     }
 

@@ -43,8 +43,8 @@ internal object PrivacyDialogHelper {
             .setTag("hunterPrivacyDialog")
             .setConfig(params)
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(entity: DialogEvent) {
-                    super.onCreate(entity)
+                override fun onEvent(entity: DialogEvent) {
+                    super.onEvent(entity)
                     // Every callback event copies the dialog's checked state back to the page
                     // buttons before any retry, so the retry sees the new state. Events without a
                     // CheckedState leave the buttons alone.

@@ -219,7 +219,7 @@ object PasswordLoginFlow {
 
     private class ErrorDialogCallback : DialogCallbacks<Any>() {
 
-        override fun onCreate(entity: DialogEvent) {
+        override fun onEvent(entity: DialogEvent) {
             when (entity.getCode()) {
                 // Only code 1001 posts the error marker. Other codes are ignored.
                 1001 -> EventBusHelper.post(LoginErrorMarker())

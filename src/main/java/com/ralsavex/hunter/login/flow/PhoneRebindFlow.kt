@@ -101,7 +101,7 @@ object PhoneRebindFlow {
         private val listener: PhoneBindListener,
         private val phone: String
     ) : DialogCallbacks<Any>() {
-        override fun onCreate(entity: DialogEvent) {
+        override fun onEvent(entity: DialogEvent) {
             if (entity.code == 1001) {
                 listener.onPhoneConfirmed(phone)
             }

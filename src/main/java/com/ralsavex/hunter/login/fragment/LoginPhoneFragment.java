@@ -542,7 +542,7 @@ public final class LoginPhoneFragment extends CheckSupportBaseFragment implement
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
-                                        public void onCreate(DialogEvent v) {
+                                        public void onEvent(DialogEvent v) {
                                             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 13529, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                                 return;
                                             }

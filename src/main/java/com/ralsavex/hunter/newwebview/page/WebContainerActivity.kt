@@ -290,8 +290,8 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
             )
             .setCallbacks(
                 object : DialogCallbacks<Any?>() {
-                    override fun onCreate(dialogCallBackEntity: DialogEvent) {
-                        super.onCreate(dialogCallBackEntity)
+                    override fun onEvent(dialogCallBackEntity: DialogEvent) {
+                        super.onEvent(dialogCallBackEntity)
                         // Code 1001 opens the app details screen with the given request code. Any
                         // other event steps the WebView back.
                         if (dialogCallBackEntity.code == 1001) {

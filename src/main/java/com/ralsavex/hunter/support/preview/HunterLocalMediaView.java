@@ -552,7 +552,7 @@ public class HunterLocalMediaView extends BaseFragment
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 16219, new Class[]{DialogEvent.class}, Void.TYPE).isSupported || event == null) {
                             return;
                         }

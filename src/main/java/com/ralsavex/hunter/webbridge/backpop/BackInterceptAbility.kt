@@ -140,7 +140,7 @@ class BackInterceptAbility : WebContainerAbility(),
             .setConfig(DialogParams<BackInterceptPopVo>().setData(vo))
             .setSettings(DialogLayoutConfig().setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                override fun onEvent(dialogCallBackEntity: DialogEvent) {
                     // A left click is reported only when btns[0] exists. A right click is always
                     // reported as "right", but it is dispatched only when btns[1] exists.
                     when (dialogCallBackEntity.code) {

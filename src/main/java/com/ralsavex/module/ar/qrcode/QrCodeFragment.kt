@@ -258,8 +258,8 @@ class QrCodeFragment : BaseQrCodeScannerFragment() {
                     .setItems(arrayOf("取消", "确定"))
             )
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(entity: DialogEvent) {
-                    super.onCreate(entity)
+                override fun onEvent(entity: DialogEvent) {
+                    super.onEvent(entity)
                     resumeAnalysis()
                     // Analysis resumes on every dialog event. Only 1002 opens the mini program,
                     // and only 1001 and 1002 close the dialog.

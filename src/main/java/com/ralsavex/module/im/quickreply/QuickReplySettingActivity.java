@@ -447,7 +447,7 @@ public class QuickReplySettingActivity extends BaseActivity {
 						.setGravity(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						// Only event code 1001 finishes the page. Any other code leaves it open
 						// for editing.
 						if (event.getCode() == 1001) {

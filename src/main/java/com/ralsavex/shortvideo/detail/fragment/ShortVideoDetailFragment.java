@@ -556,7 +556,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCreate(DialogEvent event) {
+                public void onEvent(DialogEvent event) {
                     if (!PatchProxy.proxy(new Object[]{event}, this, this.changeQuickRedirect, false, 33703, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         if (event != null) {
                             switch (event.getCode()) {
@@ -597,9 +597,9 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                     public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (!PatchProxy.proxy(new Object[]{event}, this, this.changeQuickRedirect, false, 33710, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
-                            super.onCreate(event);
+                            super.onEvent(event);
                         }
                     }
                 }).show(this.getActivity().getSupportFragmentManager());
@@ -613,7 +613,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements ITXVodPlay
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCreate(DialogEvent event) {
+                public void onEvent(DialogEvent event) {
                     if (!PatchProxy.proxy(new Object[]{event}, this, this.changeQuickRedirect, false, 33687, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         if (event != null) {
                             // Only code 1002 deletes, and any other code just closes the dialog.

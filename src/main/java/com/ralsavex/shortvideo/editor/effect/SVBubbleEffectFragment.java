@@ -180,12 +180,12 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
                 .setShowContentAnim(AnimationResources.slideInBottom).setHideContentAnim(AnimationResources.slideOutBottom)
                 .setGravity(Gravity.NO_GRAVITY)).setCallbacks(new DialogCallbacks() {
                 @Override
-                public void onCreate(DialogEvent event) {
+                public void onEvent(DialogEvent event) {
                     if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 34187,
                         new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    super.onCreate(event);
+                    super.onEvent(event);
                     // Only event code 1 with edited params changes anything; any other event is
                     // ignored. The edit goes to whichever bubble is selected when the event
                     // arrives. If none is, the text is dropped but the editor is still synced.
@@ -446,7 +446,7 @@ public class SVBubbleEffectFragment extends SVBaseEffectFragment implements
             .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(true).setGravity(Gravity.NO_GRAVITY))
             .setCallbacks(new DialogCallbacks() {
                 @Override
-                public void onCreate(DialogEvent event) {
+                public void onEvent(DialogEvent event) {
                     if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 34188,
                         new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         return;

@@ -357,7 +357,7 @@ public class SVPasterEffectFragment extends SVBaseEffectFragment implements Effe
 						.setPosition(0))
 				.setCallback(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						// 1002: 确认按钮
 						if (event.getCode() == 1002) {
 							// Confirming discards everything: the pasters already applied to the

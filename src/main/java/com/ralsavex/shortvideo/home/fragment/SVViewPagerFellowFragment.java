@@ -409,7 +409,7 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 34728, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -904,7 +904,7 @@ public class SVViewPagerFellowFragment extends ShortVideoHomePageFragment<ShortV
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 34724, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

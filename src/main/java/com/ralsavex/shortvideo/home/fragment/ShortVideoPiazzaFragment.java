@@ -493,7 +493,7 @@ public class ShortVideoPiazzaFragment extends ShortVideoHomePageFragment<ShortVi
                     .setSettings(new DialogLayoutConfig().setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 34811, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

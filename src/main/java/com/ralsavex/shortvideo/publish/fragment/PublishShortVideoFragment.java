@@ -784,7 +784,7 @@ public class PublishShortVideoFragment extends BaseFragment implements RouteJump
                         .setGravity(0)
                 )
                 .setCallbacks(new DialogCallbacks() {
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 35213, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

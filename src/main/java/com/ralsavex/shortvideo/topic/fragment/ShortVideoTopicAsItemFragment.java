@@ -754,7 +754,7 @@ public class ShortVideoTopicAsItemFragment extends ScrollableChild {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 35817, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
 							return;
 						}

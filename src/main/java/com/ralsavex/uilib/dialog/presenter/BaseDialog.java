@@ -141,7 +141,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			if (fragment instanceof DialogPage) {
 				event.setPage((DialogPage) fragment);
 			}
-			getCallbacks().onCreate(event);
+			getCallbacks().onEvent(event);
 			getCallbacks().onTagResult(event, getConfigKey());
 		}
 	}
@@ -200,7 +200,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			}
 			// Dispatch order is onCreate, onTagResult, onBind, then onResult. onBind may get a
 			// null listener after dismissDialog.
-			getCallbacks().onCreate(event);
+			getCallbacks().onEvent(event);
 			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());
 			// onResult is skipped when there is no config.
@@ -219,7 +219,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			if (fragment instanceof DialogPage) {
 				event.setPage((DialogPage) fragment);
 			}
-			getCallbacks().onCreate(event);
+			getCallbacks().onEvent(event);
 			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());
 			if (getConfig() != null) {
@@ -237,7 +237,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			if (fragment instanceof DialogPage) {
 				event.setPage((DialogPage) fragment);
 			}
-			getCallbacks().onCreate(event);
+			getCallbacks().onEvent(event);
 			getCallbacks().onTagResult(event, getConfigKey());
 			getCallbacks().onBind(event, getListener());
 			if (getConfig() != null) {

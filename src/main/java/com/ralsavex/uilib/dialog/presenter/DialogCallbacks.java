@@ -14,7 +14,7 @@ public abstract class DialogCallbacks<T> {
 	 * @param event 对话框事件对象
 	 */
 	/** Every event of the dialog; by default passed on to onCallback. */
-	public void onCreate(DialogEvent event) {
+	public void onEvent(DialogEvent event) {
 		onCallback(event);
 	}
 

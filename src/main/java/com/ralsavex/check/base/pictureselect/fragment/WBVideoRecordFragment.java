@@ -765,7 +765,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent dialogController) {
+                    public void onEvent(DialogEvent dialogController) {
                         if (PatchProxy.proxy(new Object[]{dialogController}, this, changeQuickRedirect, false, 1950, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -230,7 +230,7 @@ public class ChooseAddressFragment extends CheckSupportBaseFragment implements V
 
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3492, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

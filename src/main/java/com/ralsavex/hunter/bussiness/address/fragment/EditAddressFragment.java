@@ -355,11 +355,11 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                       if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3522, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                super.onCreate(event);
+                                super.onEvent(event);
                                 // Only code 2 carrying a List is treated as a city selection.
                                 // Other events are ignored.
                                 if (event != null
@@ -471,7 +471,7 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                  if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3531, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }
@@ -653,7 +653,7 @@ public class EditAddressFragment extends CheckSupportBaseFragment implements Vie
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
            if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3536, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -646,7 +646,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
             .setSettings(DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true)
                 .setContainerClickable(false).setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                override fun onEvent(dialogCallBackEntity: DialogEvent) {
                     if (!PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity),
                             this,
                             changeQuickRedirect,
@@ -654,7 +654,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                             3614,
                             arrayOf<Class<*>>(DialogEvent::class.java),
                             Void.TYPE).isSupported) {
-                        super.onCreate(dialogCallBackEntity)
+                        super.onEvent(dialogCallBackEntity)
                         // 第二个按钮：手动质检
                         if (dialogCallBackEntity.code == 1002) {
                             // The model list is fetched only when it has never loaded or came back
@@ -700,7 +700,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
             .setSettings(DialogLayoutConfig().setCancelable(true).setTranslucentStatusBar(true)
                 .setContainerClickable(false).setGravity(1))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                override fun onEvent(dialogCallBackEntity: DialogEvent) {
                     if (PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity),
                             this,
                             changeQuickRedirect,
@@ -710,7 +710,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                             Void.TYPE).isSupported) {
                         return
                     }
-                    super.onCreate(dialogCallBackEntity)
+                    super.onEvent(dialogCallBackEntity)
                     // Only code 2 carrying a PublishModelItemVo counts as a model choice. The
                     // choice is remembered in mIphoneModelVo for the next time the dialog opens.
                     if (dialogCallBackEntity.code == 2) {
@@ -1067,7 +1067,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
     }
 
     internal class TipsDialogCallback : DialogCallbacks<Any>() {
-        override fun onCreate(dialogCallBackEntity: DialogEvent) {
+        override fun onEvent(dialogCallBackEntity: DialogEvent) {
             if (PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity),
                     this,
                     changeQuickRedirect,
@@ -1077,7 +1077,7 @@ class BpIphoneCheckActivity : CheckSupportBaseActivity() {
                     Void.TYPE).isSupported) {
                 return
             }
-            super.onCreate(dialogCallBackEntity)
+            super.onEvent(dialogCallBackEntity)
         }
     }
 

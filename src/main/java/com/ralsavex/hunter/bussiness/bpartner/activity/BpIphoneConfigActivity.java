@@ -260,8 +260,8 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
                         .setContainerClickable(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent dialogEvent) {
-                        super.onCreate(dialogEvent);
+                    public void onEvent(DialogEvent dialogEvent) {
+                        super.onEvent(dialogEvent);
                         // Any non-null dialog event, including the single confirm button, leads to
                         // the manual model chooser.
                         if (dialogEvent != null ) {
@@ -281,8 +281,8 @@ public class BpIphoneConfigActivity extends CheckSupportBaseActivity {
                         .setContainerClickable(false).setGravity(1))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent dialogEvent) {
-                        super.onCreate(dialogEvent);
+                    public void onEvent(DialogEvent dialogEvent) {
+                        super.onEvent(dialogEvent);
                         // Code 2 carrying a PublishModelItemVo is the chosen model. Tips are
                         // turned off for the rebuilt base pages, and the dialog is closed only
                         // after the new query has started.

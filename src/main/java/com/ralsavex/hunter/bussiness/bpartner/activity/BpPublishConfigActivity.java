@@ -408,7 +408,7 @@ public class BpPublishConfigActivity extends CheckSupportBaseActivity {
                 .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event},this,changeQuickRedirect,false, 3690,new Class[]{DialogEvent.class},Void.TYPE).isSupported){
                             return;
                         }

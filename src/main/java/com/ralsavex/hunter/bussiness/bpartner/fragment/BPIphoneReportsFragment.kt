@@ -139,8 +139,8 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
                 .setContainerClickable(false)
                 .setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any?>() {
-                override fun onCreate(event: DialogEvent) {
-                    super.onCreate(event)
+                override fun onEvent(event: DialogEvent) {
+                    super.onEvent(event)
                     // Only code 1002 leads on to model selection. Every other event code delivered
                     // here finishes the host activity.
                     if (event.code == 1002) {
@@ -184,8 +184,8 @@ class BPIphoneReportsFragment : CheckSupportBaseFragment() {
                 .setContainerClickable(false)
                 .setGravity(1))
             .setCallbacks(object : DialogCallbacks<Any?>() {
-                override fun onCreate(event: DialogEvent) {
-                    super.onCreate(event)
+                override fun onEvent(event: DialogEvent) {
+                    super.onEvent(event)
                     when (event.code) {
                         2 -> {
                             if (event.data is PublishModelItemVo) {

@@ -124,11 +124,11 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
                         .setGravity(Gravity.CENTER_HORIZONTAL))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3818, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onCreate(event);
+                        super.onEvent(event);
                         if (event == null) {
                             return;
                         }
@@ -158,11 +158,11 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
                         .setGravity(Gravity.NO_GRAVITY))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3819, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onCreate(event);
+                        super.onEvent(event);
                         // 1002：点击右侧“确认”按钮
                         if (event != null && event.getCode() == 1002) {
                             if (item != null) {

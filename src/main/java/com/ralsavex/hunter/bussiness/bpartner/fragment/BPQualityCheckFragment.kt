@@ -340,8 +340,8 @@ class BPQualityCheckFragment : BaseMvvmFragment<FragmentBpQualityCheckBinding, B
                     .setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Any?>() {
-                override fun onCreate(event: DialogEvent) {
-                    super.onCreate(event)
+                override fun onEvent(event: DialogEvent) {
+                    super.onEvent(event)
                     // Only event code 1001 leads to the publish page. Any other event just closes
                     // the dialog.
                     if (event.code == 1001) {

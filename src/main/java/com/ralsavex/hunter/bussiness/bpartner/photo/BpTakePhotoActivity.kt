@@ -592,7 +592,7 @@ class BpTakePhotoActivity : CheckSupportBaseActivity() {
                 .setCloseOnBack(false)
                 .setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                override fun onEvent(dialogCallBackEntity: DialogEvent) {
                     // Only event code 1002 finishes the page. Any other code leaves it open.
                     if (dialogCallBackEntity.code == 1002) {
                         finish()

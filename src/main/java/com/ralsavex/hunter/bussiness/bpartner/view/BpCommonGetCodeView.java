@@ -284,7 +284,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCreate(DialogEvent dialogEvent) {
+            public void onEvent(DialogEvent dialogEvent) {
                 if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 4188, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -414,7 +414,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent dialogEvent) {
+                    public void onEvent(DialogEvent dialogEvent) {
                         if (!PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 4189, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             dialogEvent.getCode();
                         }
@@ -441,7 +441,7 @@ public class BpCommonGetCodeView extends RelativeLayout {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent dialogEvent) {
+                        public void onEvent(DialogEvent dialogEvent) {
                             if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 4187, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

@@ -480,7 +480,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
      * onCreate only reads the event code and discards the result.
      */
     internal class DismissCallback : DialogCallbacks<Any?>() {
-        override fun onCreate(event: DialogEvent) {
+        override fun onEvent(event: DialogEvent) {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(event), this, changeQuickRedirect,
                     false, 4211, arrayOf<Class<*>>(DialogEvent::class.java), Void.TYPE

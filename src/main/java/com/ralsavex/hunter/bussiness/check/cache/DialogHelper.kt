@@ -90,7 +90,7 @@ object DialogHelper {
      * 聚合弹窗交互
      */
     internal class AggregationDialogCallback : DialogCallbacks<Any?>() {
-        override fun onCreate(event: DialogEvent) {
+        override fun onEvent(event: DialogEvent) {
             when (event.code) {
 
             }

@@ -424,7 +424,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
                     .setGravity(0))
             .setConfig(DialogParams<ProtocolVo>().setData(protocolVo))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                override fun onEvent(dialogCallBackEntity: DialogEvent) {
                     // 1002：用户同意协议
                     if (dialogCallBackEntity.code == 1002) {
                         viewModel.checkPayStatus()
@@ -485,7 +485,7 @@ class IOSReportFragment : BaseMvvmFragment<FragmentIosReportBinding, ReportDataV
         /**
          * Recharge dialog events are ignored.
          */
-        override fun onCreate(dialogCallBackEntity: DialogEvent) {}
+        override fun onEvent(dialogCallBackEntity: DialogEvent) {}
     }
 
     override fun onResume() {

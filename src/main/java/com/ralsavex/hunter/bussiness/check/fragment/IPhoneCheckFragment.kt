@@ -146,11 +146,11 @@ class IPhoneCheckFragment : CheckSupportBaseFragment() {
     }
 
     class CheckDialogCallback : DialogCallbacks<Any>() {
-        override fun onCreate(dialogCallBackEntity: DialogEvent) {
+        override fun onEvent(dialogCallBackEntity: DialogEvent) {
             if (PatchProxy.proxy(arrayOf<Any>(dialogCallBackEntity), this, changeQuickRedirect, false, 4553, arrayOf<Class<*>>(DialogEvent::class.java), Void.TYPE).isSupported) {
                 return
             }
-            super.onCreate(dialogCallBackEntity)
+            super.onEvent(dialogCallBackEntity)
         }
 
         companion object {

@@ -644,7 +644,7 @@ public class AuctionDepositFragment extends CommonBaseFragment implements EventC
 						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override
-						public void onCreate(DialogEvent event) {
+						public void onEvent(DialogEvent event) {
 							if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4901, new Class[]{DialogEvent.class}, Void.TYPE).isSupported)
 								return;
 							if (null != event) {

@@ -181,7 +181,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                     .setCloseOnBack(false).setGravity(0)
             )
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(event: DialogEvent) {
+                override fun onEvent(event: DialogEvent) {
                     when (event.code) {
                         // Only event code 1002 opens the real-person page. Every other code does
                         // nothing here.
@@ -391,7 +391,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                         .setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
-                    override fun onCreate(event: DialogEvent?) {
+                    override fun onEvent(event: DialogEvent?) {
                         if (event == null) return
                         when (event.code) {
                             // Only event code 1002 starts the withdrawal. Every other code does
@@ -474,7 +474,7 @@ class DepositFragment : CheckSupportBaseFragment(), View.OnClickListener {
                         .setCloseOnBack(false).setGravity(0)
                 )
                 .setCallbacks(object : DialogCallbacks<Any>() {
-                    override fun onCreate(event: DialogEvent) {
+                    override fun onEvent(event: DialogEvent) {
                         when (event.code) {
                         }
                     }

@@ -199,7 +199,7 @@ public class BaseFloatService extends Service {
         dialog.setLayoutConfig(alignConfig);
         dialog.setCallback(new DialogCallbacks() {
             @Override
-            public void onCreate(DialogEvent response) {
+            public void onEvent(DialogEvent response) {
                 // Only button code 1001 requests authorization; any other result does nothing.
                 if (response.getCode() == 1001) {
                     requestAuthorization();

@@ -268,7 +268,7 @@ public class PublishConfigActivity extends CheckSupportBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCreate(DialogEvent dialogEvent) {
+            public void onEvent(DialogEvent dialogEvent) {
                 if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 5401,
                         new Class[]{DialogEvent.class}, void.class).isSupported) {
                     return;

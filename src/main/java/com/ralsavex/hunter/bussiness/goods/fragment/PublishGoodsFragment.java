@@ -962,7 +962,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 5489, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1347,7 +1347,7 @@ public class PublishGoodsFragment extends CheckSupportBaseFragment
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 5490, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

@@ -704,7 +704,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
                         setGravity(0)).
                 setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 7502, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -741,7 +741,7 @@ public class CameraFragment extends BaseFragment implements StudioView, View.OnC
                         setGravity(0)).
                 setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 7501, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

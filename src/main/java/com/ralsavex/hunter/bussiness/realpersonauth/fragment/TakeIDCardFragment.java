@@ -268,7 +268,7 @@ public class TakeIDCardFragment extends CheckSupportBaseFragment implements View
 
 					.setCallbacks(new DialogCallbacks() {
 						@Override
-						public void onCreate(DialogEvent event) {
+						public void onEvent(DialogEvent event) {
 							if(PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8491, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
 								return;
 							}

@@ -549,7 +549,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCreate(DialogEvent event) {
+            public void onEvent(DialogEvent event) {
                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8720, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -232,7 +232,7 @@ public class BusinessReminderSettingFragment extends CheckSupportBaseFragment im
                              public static ChangeQuickRedirect changeQuickRedirect;
 
                              @Override
-                             public void onCreate(DialogEvent event) {
+                             public void onEvent(DialogEvent event) {
                                  if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8999, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                      return;
                                  }

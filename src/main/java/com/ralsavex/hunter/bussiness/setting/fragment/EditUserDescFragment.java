@@ -268,7 +268,7 @@ public class EditUserDescFragment extends CheckSupportBaseFragment implements Vi
                     .setSettings(new DialogLayoutConfig().setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (event == null) {
                                 return;
                             }

@@ -366,7 +366,7 @@ public class GoodsAutoReplaySettingFragment extends CheckSupportBaseFragment imp
         if (hasChanges) {
             DialogBuilder.create().setType("titleContentLeftAndRightTwoBtnType").setParams(new DialogParams<>().setTitle("编辑信息尚未保存，是否退出？").setButtons(new String[]{"确认退出", "继续编辑"})).setLayoutConfig(new DialogLayoutConfig().setPosition(0)).setCallback(new DialogCallbacks() {
                 @Override
-                public void onCreate(DialogEvent event) {
+                public void onEvent(DialogEvent event) {
                     if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 9042, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         return;
                     }

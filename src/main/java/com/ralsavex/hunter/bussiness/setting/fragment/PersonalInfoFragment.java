@@ -760,7 +760,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
             }
 
             @Override
-            public void onCreate(DialogEvent dialogEvent) {
+            public void onEvent(DialogEvent dialogEvent) {
                 if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 9158, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }

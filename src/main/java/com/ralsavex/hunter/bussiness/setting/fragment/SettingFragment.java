@@ -138,7 +138,7 @@ public class SettingFragment extends CheckSupportBaseFragment implements View.On
                 .setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (event == null) {
                             return;
                         }

@@ -216,7 +216,7 @@ public class PrivacySettingFragment extends BaseFragment implements RouteJumper 
 						.setCallbacks(new DialogCallbacks<Object>() {
 							public static ChangeQuickRedirect changeQuickRedirect;
 							@Override
-							public void onCreate(DialogEvent event) {
+							public void onEvent(DialogEvent event) {
 								PatchProxyResult proxy = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 9240, new Class[]{DialogEvent.class}, void.class);
 								if (proxy.isSupported) {
 									return;

@@ -832,7 +832,7 @@ class VipDetailV2Fragment : CheckSupportBaseFragment() {
             )
             .setCallback(
                 object : DialogCallbacks<Any>() {
-                    override fun onCreate(event: DialogEvent) {
+                    override fun onEvent(event: DialogEvent) {
                         event ?: return
                         // Only the event with position 1002 goes on to the invite-code step. Any
                         // other event ends the flow with no order.

@@ -220,7 +220,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         if (v.getId() == R.id.h5) {
             dismissDialog();
             if (callbacks != null) {
-                callbacks.onCreate(DialogEvent.ofCode(1000));
+                callbacks.onEvent(DialogEvent.ofCode(1000));
             }
         } else if (v.getId() == R.id.i3) {
             // Confirm detaches the listener, then sends code 1002 tagged with the current
@@ -229,7 +229,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
             if (callbacks != null) {
                 DialogEvent dialogEvent = DialogEvent.ofCode(1002);
                 dialogEvent.setTag(selectedItem);
-                callbacks.onCreate(dialogEvent);
+                callbacks.onEvent(dialogEvent);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -376,7 +376,7 @@ public class VideoActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCreate(DialogEvent option) {
+            public void onEvent(DialogEvent option) {
                 if (PatchProxy.proxy(new Object[]{option}, this, changeQuickRedirect, false, 8943, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -368,7 +368,7 @@ object SaveImageTextHandler {
             .setConfig(config)
             .setSettings(DialogLayoutConfig().setGravity(0))
             .setCallbacks(object : DialogCallbacks<Any>() {
-                override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                override fun onEvent(dialogCallBackEntity: DialogEvent) {
                     // Only event code 1002 opens the app settings. Any other code does nothing
                     // here.
                     if (dialogCallBackEntity.code == 1002) {

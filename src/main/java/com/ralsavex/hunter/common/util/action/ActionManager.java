@@ -87,7 +87,7 @@ public class ActionManager {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCreate(DialogEvent event) {
+            public void onEvent(DialogEvent event) {
                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 9459, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -138,7 +138,7 @@ public class ZZProgressWebView extends FrameLayout {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
-                                        public void onCreate(DialogEvent event) {
+                                        public void onEvent(DialogEvent event) {
                                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 11136, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                                 return;
                                             }
@@ -546,7 +546,7 @@ public class ZZProgressWebView extends FrameLayout {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 11153, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }

@@ -148,7 +148,7 @@ open class WebViewClientDelegate : WebContainerDelegate() {
                             .setGravity(0)
                     )
                     .setCallbacks(object : DialogCallbacks<Any?>() {
-                        override fun onCreate(dialogEvent: DialogEvent) {
+                        override fun onEvent(dialogEvent: DialogEvent) {
                             when (dialogEvent.code) {
                                 1001 -> {
                                     allowedCertificates.add(error.certificate.toString())

@@ -165,7 +165,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
                                 .setStyle(0)
                         )
                         .setCallback(object : DialogCallbacks<Any>() {
-                            public override fun onCreate(dialogCallBackEntity: DialogEvent) {
+                            public override fun onEvent(dialogCallBackEntity: DialogEvent) {
                                 // 1001 denies and 1002 grants. Any other code leaves the callback
                                 // unanswered.
                                 when (dialogCallBackEntity.code) {

@@ -153,7 +153,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
                 .setCallbacks(new DialogCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if(PatchProxy.proxy(new Object[]{event},this,changeQuickRedirect,false,14625,new Class[]{DialogEvent.class},void.class).isSupported){
                             return;
                         }

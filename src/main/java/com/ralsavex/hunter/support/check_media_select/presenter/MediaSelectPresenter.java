@@ -593,12 +593,12 @@ public class MediaSelectPresenter implements PositionListener, ImageUploadCallba
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect,
                                     false, 14716, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            super.onCreate(event);
+                            super.onEvent(event);
                             // Only the dialog event with code 1002 removes the picture. Other
                             // buttons and cancel leave the list unchanged.
                             if (event.getCode() == 1002){

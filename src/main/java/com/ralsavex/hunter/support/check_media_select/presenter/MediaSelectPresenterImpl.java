@@ -379,8 +379,8 @@ public class MediaSelectPresenterImpl implements MediaSelectPresenter {
         com.ralsavex.hunter.support.check_media_select.presenter.MediaSelectPresenter.showDeleteDialog(view.getFragment().getFragmentManager(), hasSelectedVo, new DialogCallbacks() {
 
             @Override
-            public void onCreate(DialogEvent dialogEvent) {
-                super.onCreate(dialogEvent);
+            public void onEvent(DialogEvent dialogEvent) {
+                super.onEvent(dialogEvent);
                 if (dialogEvent.getCode() == 1002) {
                     //真的删除了
                     applyRemove(getEntity(), file);

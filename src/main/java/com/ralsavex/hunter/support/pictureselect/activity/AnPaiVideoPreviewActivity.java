@@ -309,7 +309,7 @@ public class AnPaiVideoPreviewActivity extends CheckBusinessBaseActivity impleme
 				new DialogLayoutConfig().setCancelable(false).setSoftInputMode(16).setCloseOnBack(false).setGravity(0)
 		).setCallbacks(new DialogCallbacks() {
 			@Override
-			public void onCreate(DialogEvent event) {
+			public void onEvent(DialogEvent event) {
 				onPriceDialogResult(event);
 			}
 		}).show(getSupportFragmentManager());

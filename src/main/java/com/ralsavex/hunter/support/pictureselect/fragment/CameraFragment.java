@@ -692,7 +692,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
                 )
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         int btnId = event.getCode();
                         // Only button 1001 re-requests the permission, with code 1. The dialog
                         // can't be cancelled or closed by an outside tap.
@@ -717,7 +717,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
                 )
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         int btnId = event.getCode();
                         // 1001 is the "退出" button and closes the host. 1002 opens the system
                         // settings for the permission.

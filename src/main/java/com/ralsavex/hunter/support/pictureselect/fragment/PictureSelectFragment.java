@@ -320,7 +320,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent dialogEvent) {
+                    public void onEvent(DialogEvent dialogEvent) {
                         if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 15694, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -361,7 +361,7 @@ public class PictureSelectFragment extends BaseFragment implements ImageSelectLi
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent dialogEvent) {
+                        public void onEvent(DialogEvent dialogEvent) {
                             if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 15697, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

@@ -947,7 +947,7 @@ public class WBVideoRecordFragment extends BaseFragment implements IWBVideoView,
                 .setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 15754, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -346,7 +346,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
                 .setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         switch (event.getCode()) {
                             // 左侧按钮
                             case 1001:

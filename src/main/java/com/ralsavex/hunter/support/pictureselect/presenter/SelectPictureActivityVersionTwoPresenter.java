@@ -458,7 +458,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                         .setLayoutConfig(new DialogLayoutConfig().setCancelable(true).setPosition(0))
                         .setCallback(new DialogCallbacks() {
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 15945, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                     return;
                                 }

@@ -1275,7 +1275,7 @@ public class ChatFragment extends BaseFragment
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         // 1002 is handled as the second button, as in showDialSellerDialog where
                         // 1001 is cancel.
                         if (event.getCode() == 1002) {
@@ -1383,7 +1383,7 @@ public class ChatFragment extends BaseFragment
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         switch (event.getCode()) {
                             case 1003:
                                 // The poke is requested only while the presenter still exists. The
@@ -1440,7 +1440,7 @@ public class ChatFragment extends BaseFragment
                     )
                     .setCallbacks(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             switch (event.getCode()) {
                                 case 1002:
                                     // Sets busy before asking the presenter to dial.
@@ -1482,7 +1482,7 @@ public class ChatFragment extends BaseFragment
     public DialogCallbacks getShowPushOrWechatDialogCallBack() {
         return new DialogCallbacks() {
             @Override
-            public void onCreate(DialogEvent event) {
+            public void onEvent(DialogEvent event) {
                 // Codes 1, 3 and 4 all clear the popup flag and finish the page.
                 switch (event.getCode()) {
                     case 1:
@@ -1672,7 +1672,7 @@ public class ChatFragment extends BaseFragment
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         mRealPersonVerifyDialog = null;
                         if (event.getCode() == 1) {
                             ApiRouter.getInstance().newRequestBuilder().setModule("main").setController("ApiBradge")
@@ -1754,7 +1754,7 @@ public class ChatFragment extends BaseFragment
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         // Events arriving after the presenter is gone are ignored.
                         if (hasCancelCallback()) {
                             return;
@@ -1801,7 +1801,7 @@ public class ChatFragment extends BaseFragment
                 )
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         // Only the confirm button (1002) starts a call.
                         if (event.getCode() != 1002) {
                             return;

@@ -601,7 +601,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         }
         return new DialogCallbacks() {
             @Override
-            public void onCreate(DialogEvent event) {
+            public void onEvent(DialogEvent event) {
                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23124, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -824,7 +824,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         .setPosition(0))
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23126, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1581,7 +1581,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 )
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23120, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1764,7 +1764,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                         .setPosition(1)
                 ).setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23130, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1812,7 +1812,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                 )
                 .setCallback(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23125, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -189,7 +189,7 @@ public class FollowWechatManager {
                         .setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 24718, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -197,7 +197,7 @@ public class FollowWechatManager {
                         // triggers the follow-up action for the flag that was set.
                         if (callbacks != null)
                         {
-                            callbacks.onCreate(event);
+                            callbacks.onEvent(event);
                         }
                         if (event.getCode() == 2) {
                             if (showFollowWechat) { // 显示引导页继而跳转小程序
@@ -267,7 +267,7 @@ public class FollowWechatManager {
                         .setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 24719, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

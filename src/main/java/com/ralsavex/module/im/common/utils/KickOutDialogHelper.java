@@ -48,7 +48,7 @@ public class KickOutDialogHelper {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent dialogEvent) {
+                    public void onEvent(DialogEvent dialogEvent) {
                         if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 24678, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

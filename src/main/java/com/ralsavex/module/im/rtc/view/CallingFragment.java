@@ -693,7 +693,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onCreate(DialogEvent e) {
+                                public void onEvent(DialogEvent e) {
                                     if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 25775, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                         return;
                                     }

@@ -113,7 +113,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         private val negativeAction: () -> Unit
     ) : DialogCallbacks<Any>() {
         // The items are (positive, negative): 1001 is the first button, 1002 the second.
-        override fun onCreate(event: DialogEvent) {
+        override fun onEvent(event: DialogEvent) {
             when (event.code) {
                 1001 -> {
                     event.close()

@@ -163,7 +163,7 @@ object PrivacyPolicyDialogController {
          * 1001 or 1002 event triggers a callback, even if a callback causes another event. Events
          * with other codes leave the flag unset.
          */
-        override fun onCreate(event: DialogEvent?) {
+        override fun onEvent(event: DialogEvent?) {
             if (isHandled) {
                 return
             }
@@ -194,7 +194,7 @@ object PrivacyPolicyDialogController {
          * Same once-only rule as in BooleanResultListener, for the Any-typed dialog used by the
          * refuse dialog.
          */
-        override fun onCreate(event: DialogEvent?) {
+        override fun onEvent(event: DialogEvent?) {
             if (isHandled) {
                 return
             }

@@ -136,11 +136,11 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 3949, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        super.onCreate(event);
+                        super.onEvent(event);
                         if (event.code == 1000) {
                             EditTipHelper.handleTipAction(IMGEditActivity.this);
                         }

@@ -289,11 +289,11 @@ public class AuctionTemplateDialogController {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCreate(DialogEvent dialogEvent) {
+                public void onEvent(DialogEvent dialogEvent) {
                     if (PatchProxy.proxy(new Object[]{dialogEvent}, this, changeQuickRedirect, false, 5992, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    super.onCreate(dialogEvent);
+                    super.onEvent(dialogEvent);
                     // Code 1000 from the dialog shows the bottom float saved when this config was
                     // chosen.
                     if (dialogEvent.code == 1000) {

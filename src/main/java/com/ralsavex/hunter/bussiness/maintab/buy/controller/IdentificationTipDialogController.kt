@@ -136,8 +136,8 @@ object IdentificationTipDialogController {
      */
     class IdentificationDialogCallback : DialogCallbacks<Any>() {
 
-        override fun onCreate(dialogCallBackEntity: DialogEvent) {
-            super.onCreate(dialogCallBackEntity)
+        override fun onEvent(dialogCallBackEntity: DialogEvent) {
+            super.onEvent(dialogCallBackEntity)
         }
     }
 }

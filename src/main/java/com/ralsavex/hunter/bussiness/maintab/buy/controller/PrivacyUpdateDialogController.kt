@@ -149,7 +149,7 @@ class PrivacyUpdateDialogController(mBaseFragment: BaseFragment) {
                 // 仅处理一次回调
                 private var handled = false
 
-                override fun onCreate(event: DialogEvent?) {
+                override fun onEvent(event: DialogEvent?) {
                     // Only the first of the two handled codes acts. Any other code leaves handled
                     // false, so a later 1001 or 1002 still counts.
                     if (handled || event == null) return

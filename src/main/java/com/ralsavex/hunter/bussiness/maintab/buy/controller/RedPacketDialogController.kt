@@ -229,8 +229,8 @@ class RedPacketDialogController private constructor(){
 
     class LoginDialogCallback : DialogCallbacks<Any>(){
 
-        override fun onCreate(event: DialogEvent) {
-            super.onCreate(event)
+        override fun onEvent(event: DialogEvent) {
+            super.onEvent(event)
         }
     }
 
@@ -336,8 +336,8 @@ class RedPacketDialogController private constructor(){
         /**
          * super runs first so the base callback handles the event before the login page is opened.
          */
-        override fun onCreate(event: DialogEvent) {
-            super.onCreate(event)
+        override fun onEvent(event: DialogEvent) {
+            super.onEvent(event)
             // 1002: the dialog's button was clicked, open the login page
             if (event.code == 1002) {
                 LoginRouter.openLoginWithFlagAndSource(

@@ -11,8 +11,8 @@ class SignDialogCallback(
     private val frontPageBottomDto: FrontPageBottomDto?,
 ) : DialogCallbacks<Any>() {
 
-    override fun onCreate(entity: DialogEvent) {
-        super.onCreate(entity)
+    override fun onEvent(entity: DialogEvent) {
+        super.onEvent(entity)
         entity.run {
             //用户点击了确认按钮
             if (code == 1004) {

@@ -172,7 +172,7 @@ public class IndexAuctionTemplateDialog extends BaseDialog<Object> {
                 LegoTracer.traceParams("remindAlert", "closeClick", "opId", dto.getOpId());
                 dismissAndRecord();
                 if (callbacks != null) {
-                    callbacks.onCreate(DialogEvent.ofCode(1000));
+                    callbacks.onEvent(DialogEvent.ofCode(1000));
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -199,7 +199,7 @@ public class RedPackageLoginDialog extends BaseDialog<BuyoutRedPacketPopupVo> {
         LegoTracer.traceParams("redPacketAlert", "redPacketAlertClose");
         // Only close reports code 1000 to callbacks; the action button sends no event.
         if (callbacks != null) {
-            callbacks.onCreate(DialogEvent.ofCode(1000));
+            callbacks.onEvent(DialogEvent.ofCode(1000));
         }
         UtilsRegistry.redPacketFlags.putBoolean(RedPacketDialogController.Companion.getInstance().getLoginDialogKey(), false);
         dismissDialog();

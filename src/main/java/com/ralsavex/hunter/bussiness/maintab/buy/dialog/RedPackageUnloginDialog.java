@@ -67,7 +67,7 @@ public class RedPackageUnloginDialog extends BaseDialog<FrontPageDto> {
         // The login button reports code 1002 and close reports 1000. With no callbacks set, either
         // button only traces and detaches.
         if (callbacks != null) {
-            callbacks.onCreate(DialogEvent.ofCode(1002));
+            callbacks.onEvent(DialogEvent.ofCode(1002));
         }
         dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
@@ -82,7 +82,7 @@ public class RedPackageUnloginDialog extends BaseDialog<FrontPageDto> {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         LegoTracer.traceParams("redPacketAlert", "redPacketNPAlertClose");
         if (callbacks != null) {
-            callbacks.onCreate(DialogEvent.ofCode(1000));
+            callbacks.onEvent(DialogEvent.ofCode(1000));
         }
         dismissDialog();
         NBSActionInstrumentation.onClickEventExit();

@@ -111,7 +111,7 @@ public class SignDialog extends BaseDialog<FrontPageDto> {
         if (callbacks != null) {
             // Code 1004 is sent before navigating and detaching; the close button sends 1000
             // instead.
-            callbacks.onCreate(DialogEvent.ofCode(1004));
+            callbacks.onEvent(DialogEvent.ofCode(1004));
         }
         RouteHelper.fromUrl(dto.getButtonUrl()).navigate(UtilsRegistry.appContext.getContext());
         dismissDialog();
@@ -126,7 +126,7 @@ public class SignDialog extends BaseDialog<FrontPageDto> {
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (callbacks != null) {
-            callbacks.onCreate(DialogEvent.ofCode(1000));
+            callbacks.onEvent(DialogEvent.ofCode(1000));
         }
         dismissDialog();
         NBSActionInstrumentation.onClickEventExit();

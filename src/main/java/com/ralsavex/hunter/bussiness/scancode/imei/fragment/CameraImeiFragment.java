@@ -162,7 +162,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent e) {
+                    public void onEvent(DialogEvent e) {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 8565, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -190,7 +190,7 @@ public class CameraImeiFragment extends CheckSupportBaseFragment implements View
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent e) {
+                    public void onEvent(DialogEvent e) {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 8564, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -379,7 +379,7 @@ public class ClipViewFragment extends CheckSupportBaseFragment implements View.O
                                     .setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent e) {
+                        public void onEvent(DialogEvent e) {
                             if (e == null) {
                                 return;
                             }

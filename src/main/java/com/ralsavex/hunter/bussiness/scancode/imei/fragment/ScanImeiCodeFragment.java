@@ -452,7 +452,7 @@ public class ScanImeiCodeFragment extends CheckSupportBaseFragment implements Su
 						.setPosition(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent dialogEvent) {
+					public void onEvent(DialogEvent dialogEvent) {
 						// Code 1002 (confirm) carries the typed text in the event tag.
 						if (dialogEvent.getCode() == 1002) {
 							if (codeListener != null) {

@@ -891,7 +891,7 @@ public class ScanImeiSNCodeFragment extends CheckSupportBaseFragment implements 
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8655, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

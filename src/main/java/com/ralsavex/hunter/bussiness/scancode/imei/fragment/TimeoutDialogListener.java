@@ -18,7 +18,7 @@ public class TimeoutDialogListener extends DialogCallbacks {
     }
 
     @Override
-    public void onCreate(DialogEvent event) {
+    public void onEvent(DialogEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 8653, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -15,7 +15,7 @@ class TimeoutTipCallback extends DialogCallbacks {
     }
 
     @Override
-    public void onCreate(DialogEvent dialogEvent) {
+    public void onEvent(DialogEvent dialogEvent) {
         // 关闭提示后重新开始计时
         if (dialogEvent.getCode() ==
                 1001) {

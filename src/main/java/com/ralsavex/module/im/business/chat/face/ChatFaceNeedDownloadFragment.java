@@ -154,7 +154,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
                 ).setSettings(new DialogLayoutConfig().setGravity(0))
                 .setCallbacks(new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         switch (event.getCode()) {
                             // Codes 1000 and 1001 both restart the download with this fragment as
                             // listener. Any code not listed leaves the download cancelled without

@@ -1144,7 +1144,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 22555, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -2114,7 +2114,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                         new String[]{"取消", "确认"},
                                         new DialogCallbacks() {
                                             @Override
-                                            public void onCreate(DialogEvent event) {
+                                            public void onEvent(DialogEvent event) {
                                                 if (PatchProxy.proxy(new Object[]{event}, this,
                                                         changeQuickRedirect, false, 22542,
                                                         new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
@@ -2181,7 +2181,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                         new String[]{"取消", "确认"},
                                         new DialogCallbacks() {
                                             @Override
-                                            public void onCreate(DialogEvent event) {
+                                            public void onEvent(DialogEvent event) {
                                                 if (PatchProxy.proxy(new Object[]{event}, this,
                                                         changeQuickRedirect, false, 22543,
                                                         new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
@@ -2783,7 +2783,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                             .setSettings(new DialogLayoutConfig().setCancelable(false).setCloseOnBack(false).setGravity(0))
                             .setCallbacks(new DialogCallbacks() {
                                 @Override
-                                public void onCreate(DialogEvent event) {
+                                public void onEvent(DialogEvent event) {
                                 }
                             })
                             .show(view.getFragmentManager());
@@ -4293,7 +4293,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                 ServiceLocator.resources().getString(R.string.chat_business_card_share_send_confirm),
                 new String[]{"取消", "确认"}, new DialogCallbacks() {
                     @Override
-                    public void onCreate(DialogEvent event) {
+                    public void onEvent(DialogEvent event) {
                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 22544,
                                 new Class[]{DialogEvent.class}, void.class).isSupported) {
                             return;
@@ -5132,7 +5132,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
-                                        public void onCreate(DialogEvent event) {
+                                        public void onEvent(DialogEvent event) {
 
                                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 22575, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                                 return;

@@ -29,7 +29,7 @@ public class ContactCardDialogListener extends DialogCallbacks {
     }
 
     @Override
-    public void onCreate(DialogEvent event) {
+    public void onEvent(DialogEvent event) {
         if (event == null) {
             return;
         }

@@ -258,7 +258,7 @@ public class ChatHeaderBar extends BaseChatPanel implements ChatMorePopupWindow.
                     .setSettings(new DialogLayoutConfig().setGravity(0))
                     .setCallbacks(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             // 1002: the confirm button on the right
                             if (event.getCode() == 1002) {
                                 blockUser();

@@ -711,7 +711,7 @@ public class GoodsCardViewHolder extends ChatUtilsBase {
                 .setSettings(new DialogLayoutConfig().setCancelable(true).setCloseOnBack(true).setGravity(1))
                 .setCallbacks(new DialogCallbacks(){
                     @Override
-                    public void onCreate(DialogEvent e) {
+                    public void onEvent(DialogEvent e) {
                        // Only event code 1 reports the click and opens the dialer. Any other code
                        // does nothing.
                        if(e.getCode() == 1){

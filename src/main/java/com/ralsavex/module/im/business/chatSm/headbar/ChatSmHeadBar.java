@@ -595,7 +595,7 @@ public class ChatSmHeadBar extends ChatSmFragmentDelegate implements com.ralsave
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onCreate(DialogEvent event) {
+                            public void onEvent(DialogEvent event) {
                                 if (!PatchProxy.proxy(new Object[]{event}, this,
                                         changeQuickRedirect, false, 23562, new Class[]
                                                 {DialogEvent.class}, Void.TYPE).isSupported) {

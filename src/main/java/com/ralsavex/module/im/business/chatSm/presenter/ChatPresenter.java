@@ -1566,7 +1566,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                 ChatSmLogger.log("PAGECHAT", "contactCardSelectDialogItemClick", "isSet", "0", "type", ChatWxcardUtils.normalizeContactType(finalType), "isActive", activeState);
                                 view.showContactCardConfirmDialog("", ServiceLocator.getResUtil().getString(R.string.chat_contact_card_share_edit_confirm, ChatWxcardUtils.getContactTypeLabel(finalType)), new String[]{"取消", "确认"}, new DialogCallbacks() {
                                     @Override
-                                    public void onCreate(DialogEvent event) {
+                                    public void onEvent(DialogEvent event) {
                                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23502, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
@@ -1609,7 +1609,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                 final String contact = wechat;
                                 view.showContactCardConfirmDialog("", ServiceLocator.getResUtil().getString(R.string.chat_contact_card_share_send_confirm, ChatWxcardUtils.getContactTypeLabel(finalType), wechat), new String[]{"取消", "确认"}, new DialogCallbacks() {
                                     @Override
-                                    public void onCreate(DialogEvent event) {
+                                    public void onEvent(DialogEvent event) {
                                         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23503, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
@@ -2101,7 +2101,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                     .setGravity(0))
                             .setCallbacks(new DialogCallbacks() {
                                 @Override
-                                public void onCreate(DialogEvent event) {
+                                public void onEvent(DialogEvent event) {
                                     // the dialog only informs; nothing to do on its buttons
                                 }
                             })
@@ -3356,7 +3356,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 				new String[]{"取消", "确认"},
 				new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 23504, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
 							return;
 						}
@@ -4298,7 +4298,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                     )
                                     .setCallbacks(new DialogCallbacks() {
                                         @Override
-                                        public void onCreate(DialogEvent event) {
+                                        public void onEvent(DialogEvent event) {
                                             // Only event code 0 sends the subscription request; a
                                             // null event or any other code does nothing.
                                             if (event == null || event.code != 0) {

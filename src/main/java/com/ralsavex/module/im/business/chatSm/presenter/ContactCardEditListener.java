@@ -37,7 +37,7 @@ class ContactCardEditListener extends DialogCallbacks {
     }
 
     @Override
-    public void onCreate(DialogEvent event) {
+    public void onEvent(DialogEvent event) {
         // Only the confirm button (1002) submits; other events do nothing.
         if (event == null || event.getCode() != 1002) {
             return;

@@ -388,8 +388,8 @@ public class PokeSettingPresenter {
 									.withTemplates(templateMessages)))
 					.setCallbacks(new DialogCallbacks() {
 						@Override
-						public void onCreate(DialogEvent event) {
-							super.onCreate(event);
+						public void onEvent(DialogEvent event) {
+							super.onEvent(event);
 							if (event == null || !(event.getData() instanceof TemplateMessageVo)) {
 								return;
 							}
@@ -417,8 +417,8 @@ public class PokeSettingPresenter {
 				.setConfig(new DialogParams<TimeSelectView.SelectedTime>().setData(timeSelectModel))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
-						super.onCreate(event);
+					public void onEvent(DialogEvent event) {
+						super.onEvent(event);
 						if (event == null || !(event.getData() instanceof TimeSelectView.SelectedTime)) {
 							return;
 						}
@@ -483,7 +483,7 @@ public class PokeSettingPresenter {
 				.setSettings(new DialogLayoutConfig().setCancelable(true).setGravity(0))
 				.setCallbacks(new DialogCallbacks() {
 					@Override
-					public void onCreate(DialogEvent event) {
+					public void onEvent(DialogEvent event) {
 						// 1000、1001：未确认；1002：确认发送
 						switch (event.getCode()) {
 							case 1000:

@@ -118,7 +118,7 @@ public class ChatImageUploadManager implements ChatImageUploader.UploadListener 
                     )
                     .setCallbacks(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 25319, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                                 return;
                             }

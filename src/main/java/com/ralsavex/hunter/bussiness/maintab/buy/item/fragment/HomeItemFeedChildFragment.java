@@ -1480,7 +1480,7 @@ public class HomeItemFeedChildFragment
                     .setLayoutConfig(new DialogLayoutConfig().setCancelable(false).setPosition(0))
                     .setCallback(new DialogCallbacks() {
                         @Override
-                        public void onCreate(DialogEvent event) {
+                        public void onEvent(DialogEvent event) {
                             // Only event code 1002 navigates. The native deposit URL is preferred,
                             // and the other one is used when it is empty.
                             if (event.getCode() == 1002) {

@@ -116,8 +116,8 @@ public class RoutePlanPresenter {
                 .setSettings(new DialogLayoutConfig().setGravity(1).setCloseOnBack(true).setCancelable(true))
                 .setCallbacks(new DialogCallbacks<RoutePlanModule.ExtraVo>() {
                     @Override
-                    public void onCreate(DialogEvent event) {
-                        super.onCreate(event);
+                    public void onEvent(DialogEvent event) {
+                        super.onEvent(event);
                         if (event != null && event.getData() instanceof RoutePlanModule.ExtraVo) {
                             openMapApp(event.getCode(), (RoutePlanModule.ExtraVo) event.getData());
                         }
