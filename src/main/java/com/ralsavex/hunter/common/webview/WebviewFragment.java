@@ -1509,7 +1509,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         .setData(new String[]{"保存图片"})
         ).setCallback(new com.ralsavex.uilib.dialog.presenter.DialogCallbacks<Object>() {
             @Override
-            public void onCallback(com.ralsavex.uilib.dialog.event.DialogEvent item) {
+            public void onEvent(com.ralsavex.uilib.dialog.event.DialogEvent item) {
                 if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 10134, new Class[]{com.ralsavex.uilib.dialog.event.DialogEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -175,7 +175,7 @@ public class MediaAlbumFragment extends BaseFragment implements View.OnClickList
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCallback(DialogEvent e) {
+                    public void onEvent(DialogEvent e) {
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 1183, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -459,7 +459,7 @@ public class SelectPictureActivityVersionTwoPresenter {
 							public static ChangeQuickRedirect changeQuickRedirect;
 
 							@Override
-							public void callback(DialogEvent event) {
+							public void onEvent(DialogEvent event) {
 								if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 2136, new Class[]{DialogEvent.class}, Void.TYPE).isSupported) {
 									return;
 								}
