@@ -13,17 +13,7 @@ public abstract class DialogCallbacks<T> {
 	 * 分发事件时最先收到的回调
 	 * @param event 对话框事件对象
 	 */
-	/** Every event of the dialog; by default passed on to onCallback. */
-	public void onEvent(DialogEvent event) {
-		onCallback(event);
-	}
-
-	/** Same event as onCreate, under the name some callers override; passed on to callback. */
-	public void onCallback(DialogEvent event) {
-		callback(event);
-	}
-
-	public void callback(DialogEvent event) {}
+	public void onEvent(DialogEvent event) {}
 
 	/**
 	 * 携带当前监听者的事件回调
