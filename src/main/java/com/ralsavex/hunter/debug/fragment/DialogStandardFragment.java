@@ -528,7 +528,7 @@ public class DialogStandardFragment extends CheckSupportBaseFragment implements 
                                     return;
                                 }
                                 // This is the only callback that lets DialogCallbacks' own
-                                // onCreate run. It does so before the toasts.
+                                // onEvent run. It does so before the toasts.
                                 super.onEvent(event);
                                 switch (event.getCode()) {
                                     case 1005:

@@ -198,7 +198,7 @@ public abstract class BaseDialog<T> implements DialogPresenter<T>, View.OnClickL
 			if (fragment instanceof DialogPage) {
 				event.setPage((DialogPage) fragment);
 			}
-			// Dispatch order is onCreate, onTagResult, onBind, then onResult. onBind may get a
+			// Dispatch order is onEvent, onTagResult, onBind, then onResult. onBind may get a
 			// null listener after dismissDialog.
 			getCallbacks().onEvent(event);
 			getCallbacks().onTagResult(event, getConfigKey());

@@ -477,7 +477,7 @@ class BpIPhoneReportDetailView @JvmOverloads constructor(
     }
 
     /**
-     * onCreate only reads the event code and discards the result.
+     * onEvent only reads the event code and discards the result.
      */
     internal class DismissCallback : DialogCallbacks<Any?>() {
         override fun onEvent(event: DialogEvent) {

@@ -3351,7 +3351,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
 		if (isBlockingSendMsg()) {
 			return;
 		}
-		// The confirm dialog has two buttons. Its result arrives in onCreate as a DialogEvent.
+		// The confirm dialog has two buttons. Its result arrives in onEvent as a DialogEvent.
 		view.showContactCardConfirmDialog("", ServiceLocator.resources().getString(R.string.chat_business_card_share_send_confirm),
 				new String[]{"取消", "确认"},
 				new DialogCallbacks() {
