@@ -1143,7 +1143,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
         // The evaluation text is sent only when chatType is 16. It is cleared afterwards so later
         // batches do not send it again.
         if (mInputModifyEvaluationJson != null && 16 == chatType) {
-            sendTextMsg(mInputModifyEvaluationJson);
+            sendEvaluationMsg(mInputModifyEvaluationJson);
             mInputModifyEvaluationJson = null;
         }
 
@@ -1271,25 +1271,25 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     }
 
     /**
-     * 发送文本消息
+     * 发送修改评价消息
      *
-     * @param text 输入的文本
+     * @param json 评价内容
      */
-    public void sendTextMsg(String text) {
+    public void sendEvaluationMsg(String json) {
         if (isViewDetached()) {
             return;
         }
 
-        // Text is dropped while sending is blocked, and empty text is dropped too.
+        // The message is dropped while sending is blocked, and empty json is dropped too.
         if (isBlockingSendMsg()) {
             return;
         }
-        if (ServiceLocator.stringUtil().isEmpty(text, false)) {
+        if (ServiceLocator.stringUtil().isEmpty(json, false)) {
             return;
         }
 
         Observable
-                .just(text)
+                .just(json)
                 .observeOn(Schedulers.io())
                 .map(new Func1<String, ChatMsgBase>() {
                     @Override

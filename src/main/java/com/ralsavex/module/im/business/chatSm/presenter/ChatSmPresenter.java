@@ -58,7 +58,7 @@ public interface ChatSmPresenter extends ChatBaseView {
 
     void saveDraft(String text);
 
-    void sendTextMsg(String text);
+    void sendEvaluationMsg(String json);
 
     void sendFace(ChatFaceGroupVo group, ChatFaceVo face);
 

@@ -174,7 +174,7 @@ public final class ChatSmQuickReplyProxy implements ChatPopupView {
                     clickTimes.add(curTime);
 
                     if (!TextUtils.isEmpty(text)) {
-                        chatFragment.getPresenter().sendTextMsg(text);
+                        chatFragment.getPresenter().sendEvaluationMsg(text);
                     }
                 }
             }
