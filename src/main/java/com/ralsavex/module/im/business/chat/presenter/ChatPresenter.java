@@ -764,17 +764,17 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
         return true;
     }
 
-    private boolean resendMsgById(String clientId) {
+    private boolean sendEvaluationMsg(String json) {
         if (isChatModelNull()) return false;
         if (isBlockingSendMsg()) return false;
 
-        if (ServiceLocator.instance().isEmpty(clientId, false)) {
+        if (ServiceLocator.instance().isEmpty(json, false)) {
             return false;
         }
 
-        // observeOn before map still moves the resend lookup onto an io thread, because map is
-        // downstream of it; the result comes back on the main thread for the list.
-        Observable.just(clientId).observeOn(Schedulers.io())
+        // observeOn before map still moves building the evaluation message onto an io thread,
+        // because map is downstream of it; the result comes back on the main thread for the list.
+        Observable.just(json).observeOn(Schedulers.io())
                 .map(new Func1<String, ChatMsgBase>() {
                     @Override
                     public ChatMsgBase call(String s) {
@@ -796,7 +796,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                 "isResend", "false");
                     }
                 });
-        // True means the resend was started, not that it succeeded.
+        // True means the send was started, not that it succeeded.
         return true;
     }
 
@@ -1107,9 +1107,9 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
             return;
         }
         // Only chat type 16 with a pending json is handled. The json is cleared only after the
-        // resend succeeds, so a failed resend is tried again on the next call.
+        // send starts, so a send that is not started is tried again on the next call.
         if (null != mInputModifyEvaluationJson && 16 == this.chatType) {
-            if (resendMsgById(mInputModifyEvaluationJson)) {
+            if (sendEvaluationMsg(mInputModifyEvaluationJson)) {
                 mInputModifyEvaluationJson = null;
             }
         }
