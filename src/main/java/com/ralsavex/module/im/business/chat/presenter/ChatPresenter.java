@@ -705,27 +705,27 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
     }
 
     /**
-     * Returns false only when the chat model is null or more messages are pending. A blank text
-     * still returns true after the toast, because the input counts as handled.
+     * Returns false only when the chat model is null or more messages are pending. A blank contact
+     * name still returns true after the toast, because the input counts as handled.
      */
-    final boolean sendTextMsg(final long messageId, final String contactCardType, final String msg, final String text) {
+    final boolean sendContactCardMsg(final long messageId, final String contactCardType, final String contactName, final String sendTip) {
         if (isChatModelNull()) return false;
         if (isBlockingSendMsg()) return false;
 
-        if (StringPatterns.isBlank(msg)) {
+        if (StringPatterns.isBlank(contactName)) {
             Toast.makeText(view.getHostActivity(), R.string.can_not_send_empty_message, Toast.LENGTH_SHORT).show();
             return true;
         }
         // subscribeOn applies to the whole chain, so the map, which builds and stores the message,
         // runs on an io thread while the callback runs on the main thread.
-        Observable.just(msg)
+        Observable.just(contactName)
                 .map(new Func1<String, ChatMsgBase>() {
                     @Override
                     public ChatMsgBase call(String s) {
                         // The card prompt flag is cleared before every send, so the prompt can
                         // show again afterwards.
                         ChatWxcardUtils.wxcardPromptShown = false;
-                        ChatMsgBase msg = chatDataManager.sendContactCardMsg(contactCardType, s, text);
+                        ChatMsgBase msg = chatDataManager.sendContactCardMsg(contactCardType, s, sendTip);
                         return msg;
                     }
                 })
@@ -2200,7 +2200,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                                                             "isActive", activeState);
                                                     // The card carries the value read when the dialog
                                                     // opened, not one re-read after confirmation.
-                                                    sendTextMsg(0L,
+                                                    sendContactCardMsg(0L,
                                                             finalContactType,
                                                             finalContactValue,
                                                             data.getSendWxcardTip());
@@ -2619,7 +2619,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     ClientLogUtil.logEvent("PAGECHAT", "contactCardPromptSend",
                             "name", cardPrompt.getQuickHintAnswerReplys(), "type", ChatWxcardUtils.normalizeContactType(cardPrompt.getPokeSceneType()),
                             "isActive", cardPrompt.getQuickHintSelectAnswerReply());
-                    sendTextMsg(cardPrompt.getClientId(), cardPrompt.getPokeSceneType(), cardPrompt.getQuickHintAnswerReplys(),
+                    sendContactCardMsg(cardPrompt.getClientId(), cardPrompt.getPokeSceneType(), cardPrompt.getQuickHintAnswerReplys(),
                             cardPrompt.getQuickHintNeedGuide());
                 }
                 return;
@@ -2799,7 +2799,7 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                     ClientLogUtil.logEvent("PAGECHAT", "contactCardPromptSend",
                             "name", cardPromptSpam.getQuickHintAnswerReplys(), "type", ChatWxcardUtils.normalizeContactType(cardPromptSpam.getPokeSceneType()),
                             "isActive", "2");
-                    sendTextMsg(cardPromptSpam.getClientId(), cardPromptSpam.getPokeSceneType(), cardPromptSpam.getQuickHintAnswerReplys(),
+                    sendContactCardMsg(cardPromptSpam.getClientId(), cardPromptSpam.getPokeSceneType(), cardPromptSpam.getQuickHintAnswerReplys(),
                             cardPromptSpam.getQuickHintNeedGuide());
                 }
                 break;

@@ -59,7 +59,7 @@ public class ContactCardSendCaller implements IReqWithEntityCaller<Object> {
         dialogListener.presenter.view.showLoading(false);
         // The private message is sent only after the server accepted the contact. It uses the
         // card's client id with the contact captured by the dialog listener.
-        dialogListener.presenter.sendTextMsg(dialogListener.contactCard.getClientId(), dialogListener.contactType,
+        dialogListener.presenter.sendContactCardMsg(dialogListener.contactCard.getClientId(), dialogListener.contactType,
                 dialogListener.contactValue, dialogListener.sourceKey);
     }
 }
