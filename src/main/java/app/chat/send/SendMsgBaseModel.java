@@ -270,7 +270,7 @@ public class SendMsgBaseModel {
 
                     // The MessageVo returned here is what gets logged and then converted for the
                     // callback.
-                    MessageVo msgVo = ChatApi.getSessionProxy().sendMessage(goodsMessage, true);
+                    MessageVo msgVo = ChatApi.getSessionProxy().saveMessage(goodsMessage, true);
                     logSendMessage(msgVo);
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return msgVo;
@@ -411,7 +411,7 @@ public class SendMsgBaseModel {
                     return result;
                 }
 
-                MessageVo msgVo = ChatApi.getSessionProxy().sendMessage(voiceMsg, true);
+                MessageVo msgVo = ChatApi.getSessionProxy().saveMessage(voiceMsg, true);
                 ChatMsgBase chatMsgBase = ChatMsgBase.convert(msgVo);
 
                 // 无权限时，若这是与该用户最新的一条语音，则标记为首次无权限并更新

@@ -44,16 +44,6 @@ public abstract class BaseMessageProxy implements SessionProxy {
     public abstract void updateMessageState(long clientId, int sendStatus);
 
     @Override
-    public MessageVo sendMessage(BaseMessage message, boolean notify) {
-        return saveMessage(message, notify);
-    }
-
-    @Override
-    public List<MessageVo> sendMessages(List<BaseMessage> messages) {
-        return saveMessages(messages);
-    }
-
-    @Override
     public MessageVo saveMessage(MessageVo message, boolean notify, boolean updateContact) {
         return saveOrUpdateMessage(message, notify, updateContact);
     }

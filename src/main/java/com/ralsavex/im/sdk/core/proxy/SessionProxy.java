@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface SessionProxy {
     /** Stores an outgoing message and returns its row. */
-    MessageVo sendMessage(BaseMessage message, boolean notify);
+    MessageVo saveMessage(BaseMessage message, boolean notify);
 
-    List<MessageVo> sendMessages(List<BaseMessage> messages);
+    List<MessageVo> saveMessages(List<BaseMessage> messages);
 
     MessageVo saveMessage(MessageVo message, boolean notify, boolean updateContact);
 

@@ -253,7 +253,7 @@ public class ChatSendPresenter extends BasePresenter {
             baseMessage.setSendStatus(1);
             baseMessage.setTextContent(sendTxt);
             baseMessage.setSupportText(sendTxt);
-            sendMsg = ChatApi.getSessionProxy().sendMessage(baseMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(baseMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
@@ -280,7 +280,7 @@ public class ChatSendPresenter extends BasePresenter {
             // A record time or size that cannot be parsed is stored as 0.
             videoMessage.setVideoLength(UtilExport.getParseUtil().parseLong(videoVo.getRecordTime(), 0L));
             videoMessage.setVideoSize(UtilExport.getParseUtil().parseLong(videoVo.getVideoSize(), 0L));
-            messageVo = ChatApi.getSessionProxy().sendMessage(videoMessage, true);
+            messageVo = ChatApi.getSessionProxy().saveMessage(videoMessage, true);
             if (messageVo != null) {
                 // The upload is keyed by the client id the session store returned, and the
                 // listener callbacks report that same id. So the view and the pending set can
@@ -308,7 +308,7 @@ public class ChatSendPresenter extends BasePresenter {
             contactCardMessage.setSendTip(sendTip);
             contactCardMessage.setTextContent(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
             contactCardMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.chat_contact_card_text_compact));
-            sendMsg = ChatApi.getSessionProxy().sendMessage(contactCardMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(contactCardMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
@@ -330,7 +330,7 @@ public class ChatSendPresenter extends BasePresenter {
             baseMessage.setReceived(true);
             baseMessage.setTextContent(text);
             baseMessage.setSupportText(text);
-            sendMsg = ChatApi.getSessionProxy().sendMessage(baseMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(baseMessage, true);
         }
         return ChatMsgBase.convert(sendMsg);
     }
@@ -497,7 +497,7 @@ public class ChatSendPresenter extends BasePresenter {
             businessCardVo.setAttitudeScore(respGetBusinessContactInfoVo.userScore == null ? "" : respGetBusinessContactInfoVo.userScore.attitudeScore);
             // The full response is also kept as JSON alongside the individual fields.
             businessCardVo.setRaw(UtilExport.getJsonUtil().toJson(respGetBusinessContactInfoVo));
-            sendMsg = ChatApi.getSessionProxy().sendMessage(businessCardMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(businessCardMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return (ChatMsgBusinessCard) ChatMsgBase.convert(sendMsg);
@@ -518,7 +518,7 @@ public class ChatSendPresenter extends BasePresenter {
             faceMessage.setTextContent("[" + chatFaceVo.getName() + "]");
             faceMessage.setFaceGid(String.valueOf(chatFaceGroupVo.getGid()));
             faceMessage.setFaceSid(String.valueOf(chatFaceVo.getSid()));
-            sendMsg = ChatApi.getSessionProxy().sendMessage(faceMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(faceMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
@@ -553,7 +553,7 @@ public class ChatSendPresenter extends BasePresenter {
                 hunterRaw = UtilExport.getJsonUtil().toJson(chatGoodsShareParams.getHunter());
             }
             goodsMessage.setHunterRaw(hunterRaw);
-            sendMsg = ChatApi.getSessionProxy().sendMessage(goodsMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(goodsMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
@@ -583,7 +583,7 @@ public class ChatSendPresenter extends BasePresenter {
             // All images go to the session store in one batch. Each non-null stored message then
             // starts its own upload keyed by its client id. Results that convert to null are left
             // out, so the returned list can be shorter than the input.
-            for (MessageVo sentMessage : ChatApi.getSessionProxy().sendMessages((List<BaseMessage>) imageMessages)) {
+            for (MessageVo sentMessage : ChatApi.getSessionProxy().saveMessages((List<BaseMessage>) imageMessages)) {
                 if (sentMessage != null) {
                     ChatImageUploader2.getInstance().sendImage(sentMessage.getClientId(), sentMessage.getTargetUid(), sentMessage.getImgLocalPath(), false);
                 }
@@ -622,7 +622,7 @@ public class ChatSendPresenter extends BasePresenter {
                     imageMessages.add(imageMessage);
                 }
             }
-            for (MessageVo sentMessage : ChatApi.getSessionProxy().sendMessages((List<BaseMessage>) imageMessages)) {
+            for (MessageVo sentMessage : ChatApi.getSessionProxy().saveMessages((List<BaseMessage>) imageMessages)) {
                 if (sentMessage != null) {
                     // The last argument is true when original is false, so non-original images are
                     // compressed before upload.
@@ -658,7 +658,7 @@ public class ChatSendPresenter extends BasePresenter {
             locationMessage.setLocationName(villageVo.getVillageName());
             locationMessage.setLocationInfo(villageVo.getAddress());
             locationMessage.setMapImgUrl(mapImgUrl);
-            sendMsg = ChatApi.getSessionProxy().sendMessage(locationMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(locationMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
@@ -700,7 +700,7 @@ public class ChatSendPresenter extends BasePresenter {
             extendedMessage.setSupportText(UtilExport.getAppUtil().getString(R.string.modify_evaluation_message_content_supported));
             extendedMessage.setExtend(extend);
             extendedMessage.setType(12);
-            sendMsg = ChatApi.getSessionProxy().sendMessage(extendedMessage, true);
+            sendMsg = ChatApi.getSessionProxy().saveMessage(extendedMessage, true);
             sendByClientId(sendMsg.getClientId());
         }
         return ChatMsgBase.convert(sendMsg);
@@ -729,7 +729,7 @@ public class ChatSendPresenter extends BasePresenter {
             quickHintMessage.setAnswers(UtilExport.getListUtil().join(answers, "/"));
             quickHintMessage.setAnswerReplys(UtilExport.getListUtil().join(answerReplys, "/"));
             quickHintMessage.setSelectAnswerReply(selectAnswerReply);
-            messageVo = ChatApi.getSessionProxy().sendMessage(quickHintMessage, true);
+            messageVo = ChatApi.getSessionProxy().saveMessage(quickHintMessage, true);
             sendByClientId(messageVo.getClientId());
         }
         return (QuickHintChatMsg) ChatMsgBase.convert(messageVo);
@@ -752,7 +752,7 @@ public class ChatSendPresenter extends BasePresenter {
             quickHintReplyMessage.setReplyType("1");
             // The auto-reply flag is stored as "1" or "0". The reply type is always "1".
             quickHintReplyMessage.setReplyAuto(replyAuto ? "1" : "0");
-            messageVo = ChatApi.getSessionProxy().sendMessage(quickHintReplyMessage, true);
+            messageVo = ChatApi.getSessionProxy().saveMessage(quickHintReplyMessage, true);
             sendByClientId(messageVo.getClientId());
         } else {
             messageVo = null;
