@@ -690,7 +690,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
     private int pageIndex;
 
     /**
-     * A null text is ignored. Unlike sendMessage, blank text is not rejected here.
+     * A null text is ignored. Unlike sendContactCardMsg, blank text is not rejected here.
      */
     private void sendTextMessage(final String text) {
         if (isViewDetached()) {
@@ -731,24 +731,24 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
      * returns true, including for a blank message, where only a toast is shown and nothing is
      * sent.
      */
-    final boolean sendMessage(final long id, final String type, final String msg, final String type2) {
+    final boolean sendContactCardMsg(final long id, final String contactType, final String contactName, final String sendTip) {
         if (isViewDetached()) {
             return false;
         }
         if (isBlockingSendMsg()) {
             return false;
         }
-        if (StringPatterns.isBlank(msg)) {
+        if (StringPatterns.isBlank(contactName)) {
             Toast.makeText(view.getActivity(), R.string.can_not_send_empty_message, Toast.LENGTH_SHORT).show();
             // Counts as handled for the caller even though nothing was sent.
             return true;
         }
-        Observable.just(msg).map(new Func1<String, ChatMsgBase>() {
+        Observable.just(contactName).map(new Func1<String, ChatMsgBase>() {
             @Override
             public ChatMsgBase call(String msg) {
                 // Cleared on the io thread each time a contact card is built.
                 ChatWxcardUtils.wxcardPromptShown = false;
-                return msgBuilder.sendContactCard(type, msg, type2);
+                return msgBuilder.sendContactCard(contactType, msg, sendTip);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ChatMsgBase>() {
             @Override
@@ -1621,7 +1621,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                                             return;
                                         }
                                         ChatSmLogger.log("PAGECHAT", "contactCardHasNameDialogConfirmClick", "name", response.getWechat(), "type", ChatWxcardUtils.normalizeContactType(finalType), "isActive", activeState);
-                                        sendMessage(0L, finalType, contact, response.getSendWxcardTip());
+                                        sendContactCardMsg(0L, finalType, contact, response.getSendWxcardTip());
                                     }
                                 });
                             }
@@ -1936,7 +1936,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                             ChatWxcardUtils.normalizeContactType(cMsg.getPokeSceneType()), "isActive", cMsg.getQuickHintSelectAnswerReply());
                     // Sends the card with the values held in the hint message. Result type 36 does
                     // the same from a prompt, but logs isActive as "2".
-                    sendMessage(cMsg.getClientId(), cMsg.getPokeSceneType(), cMsg.getQuickHintAnswerReplys(), cMsg.getQuickHintNeedGuide());
+                    sendContactCardMsg(cMsg.getClientId(), cMsg.getPokeSceneType(), cMsg.getQuickHintAnswerReplys(), cMsg.getQuickHintNeedGuide());
                 }
                 return;
             case 27:
@@ -2114,7 +2114,7 @@ public class ChatPresenter implements ChatSmPresenter, ListenerRegistry.Listener
                     ChatMsgSpamWxcard prompt = (ChatMsgSpamWxcard) object;
                     ChatSmLogger.log("PAGECHAT", "contactCardPromptSend", "name", prompt.getQuickHintAnswerReplys(), "type",
                             ChatWxcardUtils.normalizeContactType(prompt.getPokeSceneType()), "isActive", "2");
-                    sendMessage(prompt.getClientId(), prompt.getPokeSceneType(), prompt.getQuickHintAnswerReplys(), prompt.getQuickHintNeedGuide());
+                    sendContactCardMsg(prompt.getClientId(), prompt.getPokeSceneType(), prompt.getQuickHintAnswerReplys(), prompt.getQuickHintNeedGuide());
                 }
                 break;
             case 37: {

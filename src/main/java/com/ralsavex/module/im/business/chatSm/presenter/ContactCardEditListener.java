@@ -64,7 +64,7 @@ class ContactCardEditListener extends DialogCallbacks {
                         "isActive", contactCard.getQuickHintSelectAnswerReply());
                 presenter.view.showLoading(false);
                 // The card replaces the edited prompt, whose client id is passed along.
-                presenter.sendMessage(contactCard.getClientId(), contactType, contactValue, sendTip);
+                presenter.sendContactCardMsg(contactCard.getClientId(), contactType, contactValue, sendTip);
             }
 
             @Override
