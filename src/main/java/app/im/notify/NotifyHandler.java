@@ -19,9 +19,9 @@ public abstract class NotifyHandler<T> {
 
     /**
      * message is the raw push text. When the push was empty, NotifyManager passes "" with a null
-     * requestType. Otherwise requestType is never null.
+     * data. Otherwise data, the push parsed into T, is never null.
      */
-    public abstract void dispatch(@Nullable String message, @Nullable T requestType);
+    public abstract void dispatch(@Nullable String message, @Nullable T data);
 
     /**
      * 取子类声明的泛型参数类型，用于解析推送数据

@@ -24,13 +24,12 @@ public class ChatMsgHandler extends NotifyHandler<MsgInChat> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void dispatch(String statusType, MsgInChat data) {
-        if (PatchProxy.proxy(new Object[]{statusType, data}, this, changeQuickRedirect, false, 24438, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
+    public void dispatch(String message, MsgInChat data) {
+        if (PatchProxy.proxy(new Object[]{message, data}, this, changeQuickRedirect, false, 24438, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The statusType argument here holds the raw push text from NotifyManager, not a status
-        // type.
-        saveChatMessage(statusType, data);
+        // message is the raw push text from NotifyManager.
+        saveChatMessage(message, data);
     }
 
     /**
@@ -38,8 +37,8 @@ public class ChatMsgHandler extends NotifyHandler<MsgInChat> {
      *
      * @param data 推送数据
      */
-    public void saveChatMessage(String type, MsgInChat data) {
-        if (PatchProxy.proxy(new Object[]{type, data}, this, changeQuickRedirect, false, 24437, new Class[]{String.class, MsgInChat.class}, Void.TYPE).isSupported) {
+    public void saveChatMessage(String message, MsgInChat data) {
+        if (PatchProxy.proxy(new Object[]{message, data}, this, changeQuickRedirect, false, 24437, new Class[]{String.class, MsgInChat.class}, Void.TYPE).isSupported) {
             return;
         }
         // NotifyManager passes null data for an empty push, so nothing is saved.

@@ -26,13 +26,13 @@ public class OrderMsgHandler extends NotifyHandler<ChatMsgOrder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void dispatch(String statusType, ChatMsgOrder data) {
-        if (PatchProxy.proxy(new Object[]{statusType, data}, this, changeQuickRedirect, false, 24418, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
+    public void dispatch(String message, ChatMsgOrder data) {
+        if (PatchProxy.proxy(new Object[]{message, data}, this, changeQuickRedirect, false, 24418, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The statusType argument here holds the raw push text from NotifyManager, not a status
-        // type. It is stored as the message's extend field.
-        saveOrderMessage(statusType, data);
+        // message is the raw push text from NotifyManager. It is stored as the message's extend
+        // field.
+        saveOrderMessage(message, data);
     }
 
     /**
@@ -40,8 +40,8 @@ public class OrderMsgHandler extends NotifyHandler<ChatMsgOrder> {
      *
      * @param data 推送数据
      */
-    public void saveOrderMessage(final String type, final ChatMsgOrder data) {
-        if (PatchProxy.proxy(new Object[]{type, data}, this, changeQuickRedirect, false, 24417, new Class[]{String.class, ChatMsgOrder.class}, Void.TYPE).isSupported) {
+    public void saveOrderMessage(final String message, final ChatMsgOrder data) {
+        if (PatchProxy.proxy(new Object[]{message, data}, this, changeQuickRedirect, false, 24417, new Class[]{String.class, ChatMsgOrder.class}, Void.TYPE).isSupported) {
             return;
         }
         // NotifyManager passes null data for an empty push, so nothing is saved.
@@ -57,7 +57,7 @@ public class OrderMsgHandler extends NotifyHandler<ChatMsgOrder> {
         // A client id is generated on every call rather than taken from the push.
         messageVo.setClientId(MessageIdGenerator.newMessageId());
         messageVo.setType(101);
-        messageVo.setExtend(type);
+        messageVo.setExtend(message);
         messageVo.setIsReceived(Boolean.TRUE);
         messageVo.setTextContent(data.getStatusText());
         messageVo.setInfoId(data.getInfoId());
