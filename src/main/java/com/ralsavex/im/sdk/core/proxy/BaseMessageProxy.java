@@ -23,9 +23,9 @@ public abstract class BaseMessageProxy implements SessionProxy {
 
     public abstract void fetchPeerReadTime(long uid, ResultCallback<Long> listener);
 
-    public abstract void loadMessages(long uid, ResultCallback<List<MessageVo>> listener);
+    public abstract void loadUnreadMessages(long uid, ResultCallback<List<MessageVo>> listener);
 
-    public abstract boolean hasMessages(long uid);
+    public abstract boolean hasSentMessagesTo(long uid);
 
     /** True when the chat with uid holds a message of the given type. */
     public abstract boolean isMsgExistByType(long uid, int type);
@@ -80,7 +80,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
 
     @Override
     public void getUnreadMessages(long uid, ResultCallback<List<MessageVo>> callback) {
-        loadMessages(uid, callback);
+        loadUnreadMessages(uid, callback);
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class BaseMessageProxy implements SessionProxy {
 
     @Override
     public boolean isContact(long uid) {
-        return hasMessages(uid);
+        return hasSentMessagesTo(uid);
     }
 
     /** Adapts an IMCallback (null allowed) to the store's ResultCallback. */

@@ -125,7 +125,7 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public void loadMessages(long uid, ResultCallback<List<MessageVo>> listener) {
+    public void loadUnreadMessages(long uid, ResultCallback<List<MessageVo>> listener) {
         new LoadMessagesTask(uid, listener).execute();
     }
 
@@ -147,7 +147,7 @@ public class MessageProxy extends BaseMessageProxy {
     }
 
     @Override
-    public boolean hasMessages(long uid) {
+    public boolean hasSentMessagesTo(long uid) {
         return MessageDaoMgr.getInstance().hasSendMessagesWithUser(uid);
     }
 
