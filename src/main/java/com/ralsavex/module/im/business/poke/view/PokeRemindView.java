@@ -28,7 +28,7 @@ public interface PokeRemindView {
      */
     void setRemindReasonToView(String addReasonText, Drawable addReasonIcon);
 
-    void updateRemindType(boolean isRemindAgain);
+    void updateRemindType(boolean isSystemMessage);
 
     void updateSendViewStatus();
 
