@@ -32,8 +32,7 @@ import java.util.Map;
  */
 public class ChatUploadVideoProxy {
     /**
-     * Keyed by the id passed as listenerId to uploadVideo; the parameter of addListener and
-     * removeListener is named messageId but is used as that same key.
+     * Keyed by the id passed as listenerId to uploadVideo, addListener and removeListener.
      */
     private static LongSparseArray<WeakReference<UploadListener>> listeners = new LongSparseArray<>();
     private static Map<String, UploadTask2> uploadTasks = new HashMap<>();
@@ -44,9 +43,9 @@ public class ChatUploadVideoProxy {
         void onFailure(long messageId);
     }
 
-    public static void addListener(long messageId, UploadListener listener) {
+    public static void addListener(long listenerId, UploadListener listener) {
         if (listener != null) {
-            listeners.put(messageId, new WeakReference<>(listener));
+            listeners.put(listenerId, new WeakReference<>(listener));
         }
     }
 
@@ -54,11 +53,11 @@ public class ChatUploadVideoProxy {
      * Removes the entry only if its listener is already cleared or is this same listener, so an
      * older caller cannot drop a newer listener registered under the same id.
      */
-    public static void removeListener(long messageId, UploadListener listener) {
-        WeakReference<UploadListener> wr = listeners.get(messageId);
+    public static void removeListener(long listenerId, UploadListener listener) {
+        WeakReference<UploadListener> wr = listeners.get(listenerId);
         if (wr != null) {
             if (wr.get() == null || listener == wr.get()) {
-                listeners.remove(messageId);
+                listeners.remove(listenerId);
             }
         }
     }
