@@ -75,7 +75,7 @@ public class ContactUserInfoPresenter extends BasePresenter implements ContactUs
     }
 
     @Override
-    public void onDbLoaded(@NonNull List<Long> uidList, int codeFrom, int codeTo) {
+    public void onDbLoaded(@NonNull List<Long> uidList, int requestedCount, int dbRecordCount) {
         listener.onUserInfoLoaded();
 
         if (!uidList.isEmpty()) {
@@ -89,7 +89,7 @@ public class ContactUserInfoPresenter extends BasePresenter implements ContactUs
     }
 
     @Override
-    public void onRemoteLoaded(@NonNull List<Long> uidList, int codeFrom, int codeTo) {
+    public void onRemoteLoaded(@NonNull List<Long> uidList, int requestedCount, int loadedCount) {
         listener.onUserInfoLoaded();
     }
 

@@ -64,8 +64,8 @@ public class ContactsUserPresenter extends BasePresenter implements UserInfoCach
     }
 
     @Override
-    public void onRemoteLoaded(@NonNull List<Long> uids, int updatedPos, int count) {
-        Object[] objects = new Object[]{uids, new Integer(updatedPos), new Integer(count)};
+    public void onRemoteLoaded(@NonNull List<Long> uids, int requestedCount, int loadedCount) {
+        Object[] objects = new Object[]{uids, new Integer(requestedCount), new Integer(loadedCount)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         Class[] classes = new Class[]{List.class, Integer.TYPE, Integer.TYPE};
         if (PatchProxy.proxy(objects, this, redirect, false, 23961, classes, Void.TYPE).isSupported) {
@@ -92,15 +92,15 @@ public class ContactsUserPresenter extends BasePresenter implements UserInfoCach
     }
 
     @Override
-    public void onDbLoaded(@NonNull List<Long> uids, int updatedPos, int count) {
-        Object[] objects = new Object[]{uids, new Integer(updatedPos), new Integer(count)};
+    public void onDbLoaded(@NonNull List<Long> uids, int requestedCount, int dbRecordCount) {
+        Object[] objects = new Object[]{uids, new Integer(requestedCount), new Integer(dbRecordCount)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         Class[] classes = new Class[]{List.class, Integer.TYPE, Integer.TYPE};
         if (PatchProxy.proxy(objects, this, redirect, false, 23962, classes, Void.TYPE).isSupported) {
             return;
         }
         if (callback != null) {
-            callback.onSuccess(count);
+            callback.onSuccess(dbRecordCount);
         }
     }
 

@@ -140,8 +140,8 @@ public class ContactsListPresenter extends BaseContactsLogic implements UserInfo
 
 
     @Override
-    public void onRemoteLoaded(@NonNull List<Long> loadedUids, int total, int left) {
-        if (PatchProxy.proxy(new Object[]{loadedUids, new Integer(total), new Integer(left)}, this, changeQuickRedirect, false, 24048, new Class[]{List.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onRemoteLoaded(@NonNull List<Long> uids, int requestedCount, int loadedCount) {
+        if (PatchProxy.proxy(new Object[]{uids, new Integer(requestedCount), new Integer(loadedCount)}, this, changeQuickRedirect, false, 24048, new Class[]{List.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Remote results refresh the top-fix view instead of calling the callback.
@@ -156,13 +156,13 @@ public class ContactsListPresenter extends BaseContactsLogic implements UserInfo
     }
 
     @Override
-    public void onDbLoaded(@NonNull List<Long> loadedUids, int total, int left) {
-        if (PatchProxy.proxy(new Object[]{loadedUids, new Integer(total), new Integer(left)}, this, changeQuickRedirect, false, 24049, new Class[]{List.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onDbLoaded(@NonNull List<Long> uids, int requestedCount, int dbRecordCount) {
+        if (PatchProxy.proxy(new Object[]{uids, new Integer(requestedCount), new Integer(dbRecordCount)}, this, changeQuickRedirect, false, 24049, new Class[]{List.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // left is passed on unchanged as leftUidsCount.
+        // dbRecordCount is passed on unchanged as leftUidsCount.
         if (callback != null) {
-            callback.onFailed(left);
+            callback.onFailed(dbRecordCount);
         }
     }
 
