@@ -10,41 +10,41 @@ import java.io.File
 
 /**
  * Downloads an update of the inspection library and checks the downloaded file. The download
- * ends with onError(path of the file) on success and onMessage(reason) on failure.
+ * ends with onDownloaded(path of the file) on success and onFailed(reason) on failure.
  */
 class ApkUpdater {
 
     fun download(context: Context, path: String?, listener: InspectionListener) {
         if (path.isNullOrEmpty()) {
-            listener.onMessage("empty update path")
+            listener.onFailed("empty update path")
             return
         }
         val target = File(context.filesDir, "update_" + File(path).name)
         val call = RetrofitUtils.getServiceApi1().downloadFile(path)
         if (call == null) {
-            listener.onMessage("no download call")
+            listener.onFailed("no download call")
             return
         }
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
-                    listener.onMessage("download failed: " + response.code())
+                    listener.onFailed("download failed: " + response.code())
                     return
                 }
                 try {
                     body.byteStream().use { input ->
                         target.outputStream().use { output -> input.copyTo(output) }
                     }
-                    listener.onError(target.absolutePath)
+                    listener.onDownloaded(target.absolutePath)
                 } catch (e: Exception) {
                     target.delete()
-                    listener.onMessage("download failed: " + e.message)
+                    listener.onFailed("download failed: " + e.message)
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                listener.onMessage("download failed: " + t.message)
+                listener.onFailed("download failed: " + t.message)
             }
         })
     }

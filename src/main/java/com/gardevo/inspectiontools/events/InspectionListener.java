@@ -1,7 +1,7 @@
 package com.gardevo.inspectiontools.events;
 
 /**
- * Callbacks for an inspection run: reset, progress, messages and errors.
+ * Callbacks for a download: reset, progress, the downloaded file and failures.
  */
 public interface InspectionListener {
 
@@ -9,8 +9,8 @@ public interface InspectionListener {
 
     void onProgress(int i);
 
-    void onMessage(String message);
+    void onFailed(String reason);
 
-    void onError(String message);
+    void onDownloaded(String filePath);
 
 }

@@ -80,9 +80,9 @@ object ReportManager {
         }
 
         /**
-         * Every message is reported as a failed update result (-1).
+         * Every failure is reported as a failed update result (-1).
          */
-        override fun onMessage(message: String?) {
+        override fun onFailed(reason: String?) {
             handler.post {
                 ReportBuilder.reportEvent(
                     0,
@@ -98,10 +98,10 @@ object ReportManager {
         }
 
         /**
-         * The downloaded result is checked here. States 0 and 1 keep and persist the library path;
+         * The downloaded file is checked here. States 0 and 1 keep and persist the library path;
          * any other state clears the saved path.
          */
-        override fun onError(result: String?) {
+        override fun onDownloaded(filePath: String?) {
             // The library name is the path from its first '/' onward, e.g. "a/lib.so" gives
             // "/lib.so". With no '/' (index -1) the name is empty and the stored path is left
             // unchanged.
@@ -115,7 +115,7 @@ object ReportManager {
                 SoLibHolder.setSoPathAndName(filesDirPath, libName)
             }
             val state =
-                ApkUpdater().verifyFile(result, SoLibHolder.soPath)
+                ApkUpdater().verifyFile(filePath, SoLibHolder.soPath)
             if (state == 0 || state == 1) {
                 handler.post {
                     "onFinish: ${SoLibHolder.soPath}"
