@@ -53,9 +53,9 @@ class ApkUpdater {
      * Moves the downloaded file to soPath. Returns 0 when the file already is soPath, 1 when it
      * was moved there, and -1 when it is missing, empty or cannot be moved.
      */
-    fun verifyFile(result: String?, soPath: String): Int {
-        if (result.isNullOrEmpty() || soPath.isEmpty()) return -1
-        val file = File(result)
+    fun verifyFile(filePath: String?, soPath: String): Int {
+        if (filePath.isNullOrEmpty() || soPath.isEmpty()) return -1
+        val file = File(filePath)
         if (!file.isFile || file.length() == 0L) return -1
         val target = File(soPath)
         if (file.absolutePath == target.absolutePath) return 0
