@@ -71,10 +71,10 @@ object DeviceInfoKit {
         }
     }
 
-    fun startUsbmuxd(intArg1: Int, intArg2: Int, intArg3: Int, intArg4: Int,
-                     intArg5: Int, stringArg: String?, pk_name: String) {
+    fun startUsbmuxd(vendorId: Int, productId: Int, fd: Int, busNum: Int,
+                     devAddr: Int, usbfsPath: String?, packageName: String) {
         try {
-            UsbUtils.INSTANCE.startUsbmuxd(intArg1, intArg2, intArg3, intArg4, intArg5, stringArg, pk_name)
+            UsbUtils.INSTANCE.startUsbmuxd(vendorId, productId, fd, busNum, devAddr, usbfsPath, packageName)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -45,7 +45,7 @@ public final class UsbUtils {
     public final native int SetAuthorizedStr(@Nullable String udid, int isAuthorized);
 
 
-    public final native int startUsbmuxd(int noConsoleMode, int resetMode, int newSignal, int exitSignal, int readySignal, @Nullable String socketPath, @NotNull String pairRecordPath);
+    public final native int startUsbmuxd(int vendorId, int productId, int fd, int busNum, int devAddr, @Nullable String usbfsPath, @NotNull String packageName);
     @NotNull
     public final native String goAppActionRequest(@NotNull String appIdentifier,
                                             @NotNull String action,
