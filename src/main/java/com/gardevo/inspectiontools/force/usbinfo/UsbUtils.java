@@ -30,16 +30,16 @@ public final class UsbUtils {
      */
     @NotNull
     public final native String InspectionKit(@NotNull String udid,
-                                       @NotNull String bundleId,
                                        @NotNull String cmd,
-                                       @NotNull String value,
-                                       @NotNull String clientId);
+                                       @NotNull String label,
+                                       @NotNull String params,
+                                       @NotNull String soPath);
     @NotNull
     public final native String TheForceKit(@NotNull String udid,
                                      @NotNull String systemVersion,
                                      @NotNull String reportUuid,
-                                     @NotNull String userToken,
-                                     @NotNull String appSecret);
+                                     @NotNull String params,
+                                     @NotNull String soPath);
 
 
     public final native int SetAuthorizedStr(@Nullable String udid, int isAuthorized);
