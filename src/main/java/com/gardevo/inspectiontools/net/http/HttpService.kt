@@ -37,11 +37,11 @@ interface HttpService {
 
     @FormUrlEncoded
     @POST("hunter_force_api/getOriginalAndroidReport")
-    fun getAndroidReportByIMEI(@Field("param") uid: String?): Call<BaseResponse<ImeiCheckResultVo>> //根据IMEI获取信息
+    fun getAndroidReportByIMEI(@Field("param") content: String?): Call<BaseResponse<ImeiCheckResultVo>> //根据IMEI获取信息
 
     @FormUrlEncoded
     @POST("hunter_force_api/getOriginalReport")
-    fun getOriginalReport(@Field("param") uid: String?): Call<BaseResponse<IosReportDto>>
+    fun getOriginalReport(@Field("param") content: String?): Call<BaseResponse<IosReportDto>>
 
 
     @FormUrlEncoded
