@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 interface InstallAppListener {
-    fun onInstallSuccess(bundleID: String?) //安装过程成功
+    fun onInstallSuccess(result: String?) //安装过程成功
 
     fun onInstallFailed(reason: String?) //安装失败
 
