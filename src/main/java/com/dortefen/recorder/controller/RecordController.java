@@ -431,7 +431,7 @@ public class RecordController implements Camera.PreviewCallback {
         audioStopped = true;
     }
 
-    public boolean commitClips() {
+    public boolean removeLastClip() {
         // Holds lock because ProcessTask changes the clip stack under the same lock. This drops
         // the last clip and reports when none remain.
         synchronized (lock) {

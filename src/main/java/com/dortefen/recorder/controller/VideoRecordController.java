@@ -373,9 +373,9 @@ public class VideoRecordController extends BaseRecordController implements View.
     }
 
     public void onRollbackClick(){
-        // The session timeline is rolled back only when clipManager reports that commitClips
+        // The session timeline is rolled back only when clipManager reports that removeLastClip
         // succeeded.
-        if(clipManager.commitClips()){
+        if(clipManager.removeLastClip()){
             recordSession.rollback();
         }
         updateNextButton();
