@@ -450,9 +450,9 @@ public class RecordController implements Camera.PreviewCallback {
         }
     }
 
-    public void removeClip(String path, boolean deleteFlag) {
+    public void addExistingClip(String path, boolean hasAudio) {
         // Forwards path and flag to addExistingClip, then reports the change.
-        clipStack.addExistingClip(path, deleteFlag);
+        clipStack.addExistingClip(path, hasAudio);
         if (listener != null) {
             listener.requestEnableNext();
         }
@@ -861,8 +861,8 @@ public class RecordController implements Camera.PreviewCallback {
         return false;
     }
 
-    public void removeClipByPath(String path) {
-        removeClip(path, true);
+    public void addExistingClip(String path) {
+        addExistingClip(path, true);
     }
 
     public void setListener(RecordListener listener) {

@@ -245,7 +245,7 @@ public class VideoRecordController extends BaseRecordController implements View.
         final int recordDuration = pathDuration;
 
         final String pathh = path;
-        clipManager.removeClipByPath(pathh);
+        clipManager.addExistingClip(pathh);
         //达到最大时长时结束录制
         if (clipDuration >= RecordConfiguration.getInstance(activity).maxDuration
         || recordDuration == RecordConfiguration.getInstance(activity).maxDuration) {
