@@ -242,13 +242,11 @@ public class VideoRecordController extends BaseRecordController implements View.
             return;
         }
         disableNext();
-        final int recordDuration = pathDuration;
 
-        final String pathh = path;
-        clipManager.addExistingClip(pathh);
+        clipManager.addExistingClip(path);
         //达到最大时长时结束录制
         if (clipDuration >= RecordConfiguration.getInstance(activity).maxDuration
-        || recordDuration == RecordConfiguration.getInstance(activity).maxDuration) {
+        || pathDuration == RecordConfiguration.getInstance(activity).maxDuration) {
             clipManager.stop();
             recordSession.onMaxDurationRecorded(clipDuration);
         } else {
