@@ -142,11 +142,11 @@ public class VideoRecordController extends BaseRecordController implements View.
                     onRecordError((String) objErr);
                     break;
                 case 11:
-                    Object arg1Obj = msg.obj;
-                    if (arg1Obj == null || !(arg1Obj instanceof String)) {
+                    Object pathObj = msg.obj;
+                    if (pathObj == null || !(pathObj instanceof String)) {
                         return;
                     }
-                    onClipFinished((String) arg1Obj, msg.arg1, msg.arg2);
+                    onClipFinished((String) pathObj, msg.arg1, msg.arg2);
                     break;
                 case 12:
                     onEnableNextMessage();
