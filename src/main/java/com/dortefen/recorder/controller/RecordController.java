@@ -634,7 +634,7 @@ public class RecordController implements Camera.PreviewCallback {
         /**
          * 主线程播放的进度在编码一侧获取
          */
-        private void setProgress(int nullo) {
+        private void setProgress(int doneMs) {
             if (recordState == RecordState.FINISHING && clipStack != null && frameQueue != null) {
                 int clips = clipStack.size();
                 if (!progressInitialized) {
@@ -661,7 +661,7 @@ public class RecordController implements Camera.PreviewCallback {
                     //第一部分
                     float p = clipFrameTotal != 0 ? clipRatio * (clipFrameTotal - frameQueue.size()) / (float) clipFrameTotal : 0;
                     //第二部分
-                    p += remainRatio * nullo / totalDurationMs;
+                    p += remainRatio * doneMs / totalDurationMs;
                     progress = (int) (p * 100.0f);
                     if (listener != null) {
                         listener.onProgress(progress);
