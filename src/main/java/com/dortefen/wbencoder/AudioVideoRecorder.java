@@ -160,7 +160,7 @@ public class AudioVideoRecorder {
                 String pathH264 = "xxx" + videoPath;
                 String pathACC = "xxx" + audioPath;
                 throwable.printStackTrace();
-                String aaa = throwable.toString();
+                String errorInfo = throwable.toString();
                 // Any error other than IOException while parsing the tracks ends the whole
                 // process.
                 System.exit(1);
