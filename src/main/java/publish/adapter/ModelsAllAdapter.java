@@ -110,7 +110,7 @@ public class ModelsAllAdapter extends IBaseAdapter {
     }
 
     public interface OnModelSelectedListener {
-        void onModelSelected(String modelId,String serozeId);
+        void onModelSelected(String modelId,String seriesId);
     }
 
     public class VHolder extends IViewHolder {
