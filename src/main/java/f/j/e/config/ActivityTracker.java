@@ -30,7 +30,7 @@ public class ActivityTracker {
     private final Application.ActivityLifecycleCallbacks activityCallbacks = createActivityCallbacks();
     private Application application;
     public Activity currentActivity;
-    private boolean initialized;
+    private boolean debugMode;
     private String notDeleteFileName;
     private String sharedPreferencesFileName;
 
@@ -99,7 +99,7 @@ public class ActivityTracker {
             return;
         }
         getInstance().setApplication(shareConfig.getApplication());
-        getInstance().setInitialized(shareConfig.isDebugMode());
+        getInstance().setDebugMode(shareConfig.isDebugMode());
         String fileName = shareConfig.getFileName();
         // A null or empty name falls back to "ralsavex.shareInfo", giving
         // "ralsavex.shareInfo.notdelete" as the second file.
@@ -113,8 +113,8 @@ public class ActivityTracker {
         Logger.logInfo("初始化完成！sharedPreferencesFileName:「" + fileName + "」,sharePreferenceFileNameNotDel:「" + notDeleteFileName + "」");
     }
 
-    private void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    private void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
     public Application getApplication() {
