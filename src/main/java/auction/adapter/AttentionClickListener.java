@@ -32,16 +32,16 @@ public class AttentionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        String attentionCancel;
+        String newAttention;
         // Exceptions are caught so the click exit call below always runs.
         try {
-            String toggleAttion = vo.isAttention();
+            String currentAttention = vo.isAttention();
             // Any value other than "1", including null, counts as not followed, so the request
             // asks for "1".
-            if ("1".equals(toggleAttion)) {
-                attentionCancel = "0";
+            if ("1".equals(currentAttention)) {
+                newAttention = "0";
             } else {
-                attentionCancel = "1";
+                newAttention = "1";
             }
 
             //埋点
@@ -49,14 +49,14 @@ public class AttentionClickListener implements View.OnClickListener {
                     adapter.getTrackingPage(),
                     AuctionTrackAction.Companion.getAttentionClick(),
                     AuctionTrackParam.Companion.getInfoIdKey(), vo.getInfoId(),
-                    AuctionTrackParam.Companion.getAttentionKey(), attentionCancel
+                    AuctionTrackParam.Companion.getAttentionKey(), newAttention
             );
             // The value read before the request is passed to the callback. The callback flips the
             // state from that value, not from the item's state when the response arrives.
             RetrofitManager.getInstance()
                     .create(AuctionListApi.class)
-                    .changeAttention(vo.getInfoId(), attentionCancel)
-                    .enqueue(new AttentionToggleCallback(this,toggleAttion));
+                    .changeAttention(vo.getInfoId(), newAttention)
+                    .enqueue(new AttentionToggleCallback(this,currentAttention));
         } catch (Exception e) {
             e.printStackTrace();
         }
