@@ -190,13 +190,13 @@ public class DownloadThreadPool {
 
     Request[] requests = new Request[urls.length];
     for (int i = 0; i < requests.length; i++) {
-      String request = urls[i];
-      request.trim();
+      String url = urls[i];
+      url.trim();
       // An unparsable URL gets a placeholder request so requests[i] stays paired with
       // filePaths[i].
       try {
         requests[i] = new Request.Builder()
-                .url(request)
+                .url(url)
                 .build();
       } catch(Exception e) {
         requests[i] = new Request.Builder()
