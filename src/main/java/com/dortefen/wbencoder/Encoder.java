@@ -43,7 +43,7 @@ public class Encoder {
     }
 
     /** Encodes one camera frame (NV21); returns the H.264 bytes produced, possibly none. */
-    public synchronized byte[] onProcessedData(CodecFrame frame) {
+    public synchronized byte[] encYuvFrame(CodecFrame frame) {
         if (frame == null || frame.data == null || frame.width == 0 || frame.height == 0) {
             return NONE;
         }

@@ -372,7 +372,7 @@ public class ClipComposer {
 
                             synchronized (lock) {
                                 //编码
-                                clip.writeVideoToStream(encoder.onProcessedData(yuvFrame), yuvFrame.timestamp);
+                                clip.writeVideoToStream(encoder.encYuvFrame(yuvFrame), yuvFrame.timestamp);
                                 //转码
                                 if (clip.readyToCompose && !clip.finished && clip.getVideoEncCount() == frameData.expectedEncCount) {
                                     String curClipInfo = "curClip to composeMp4  = " + clip.clipId;
