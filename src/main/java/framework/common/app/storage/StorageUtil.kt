@@ -8,7 +8,7 @@ object StorageUtil {
 
     /** Folder of the app's pictures and media, ending with a separator. */
     @JvmStatic
-    fun getPicBaseUrl(): String {
+    fun getPicFolderPath(): String {
         val context = ResourceUtils.getAppContext()
         val base = context.getExternalFilesDir(null) ?: context.filesDir
         val dir = File(base, "pic")

@@ -486,7 +486,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
     private fun createGenerateVideoName(videoPath: String): String {
         // The current time plus the hash of the source path keeps names distinct across repeated
         // compressions of the same file.
-        return "${StorageUtil.getPicBaseUrl()}mediaCompressor${File.separator}zz_${System.currentTimeMillis()}_${Math.abs(videoPath.hashCode())}.mp4"
+        return "${StorageUtil.getPicFolderPath()}mediaCompressor${File.separator}zz_${System.currentTimeMillis()}_${Math.abs(videoPath.hashCode())}.mp4"
     }
 
     private fun uploadVideo(videoVos: List<ImageViewVo>, index: Int, imageUrls: List<UploadImageVo>?, compressFiles: MutableList<String>, uploadVideoVos: MutableList<UploadVideoVo>, jsCallback: String?, requestId: String?, percent: Int, rangePercent: Int) {
