@@ -29,19 +29,19 @@ public final class LegoTracker {
      * Any failure, including Errors, is logged and swallowed, so tracking never throws into the
      * caller.
      */
-    private static void sendEvent(String key, String action, HashMap<String, String> map) {
+    private static void sendEvent(String pageType, String action, HashMap<String, String> map) {
         try {
             // The local file line is queued before the Lego send, so it is still written if that
             // send throws.
-            LogWriter.writeEvent(ServiceLocator.app().getContext(), key, action, map);
-            LegoLog.logEventWithMap(ServiceLocator.app().getContext(), key, action, map);
+            LogWriter.writeEvent(ServiceLocator.app().getContext(), pageType, action, map);
+            LegoLog.logEventWithMap(ServiceLocator.app().getContext(), pageType, action, map);
         } catch (final Throwable e) {
             com.dortefen.log.Logger.w("lego send trace", e);
         }
     }
 
 
-    public static void trackEvent(String key, String action, String... map) {
+    public static void trackEvent(String pageType, String action, String... map) {
         HashMap<String, String> params = commonParams();
         if (map != null && map.length != 0) {
             // Varargs are read as key, value pairs; an odd trailing element is ignored.
@@ -55,7 +55,7 @@ public final class LegoTracker {
                 }
             }
         }
-        sendEvent(key, action, params);
+        sendEvent(pageType, action, params);
     }
 
     public static void initialize() {

@@ -43,7 +43,7 @@ public final class LogWriter {
         return str.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
-    private static String buildJsonLine(String key, String action, Map<String, String> params) {
+    private static String buildJsonLine(String pageType, String action, Map<String, String> params) {
         String time = TIME_FORMAT.format(new Date());
 
         StringBuilder sb = new StringBuilder();
@@ -53,7 +53,7 @@ public final class LogWriter {
         sb.append("\"time\":\"").append(escapeJson(time)).append("\"");
 
         // page
-        sb.append(",\"page\":\"").append(escapeJson(key)).append("\"");
+        sb.append(",\"page\":\"").append(escapeJson(pageType)).append("\"");
 
         // action
         sb.append(",\"action\":\"").append(escapeJson(action)).append("\"");
@@ -111,7 +111,7 @@ public final class LogWriter {
      * @param context 上下文
      * @param action  行为
      */
-    public static void writeEvent(Context context, String key, String action,
+    public static void writeEvent(Context context, String pageType, String action,
             Map<String, String> params) {
         if (context == null) {
             return;
@@ -119,7 +119,7 @@ public final class LogWriter {
         // The queued task keeps only the application context, not the caller's context.
         Context appContext = context.getApplicationContext();
         // One JSON object per line, so the file can be read line by line.
-        String line = buildJsonLine(key, action, params) + "\n";
+        String line = buildJsonLine(pageType, action, params) + "\n";
         WRITER.execute(() -> writeLog(appContext, line));
     }
 
