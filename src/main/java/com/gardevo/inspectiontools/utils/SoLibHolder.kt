@@ -9,11 +9,11 @@ class SoLibHolder {
 
         var soName: String = ""
 
-        fun setSoPathAndName(path: String, SO_NAME: String) {
+        fun setSoPathAndName(path: String, libName: String) {
             // path is joined without a separator, so it must end with "/". For example,
             // "/data/lib/" + "a.so" gives "/data/lib/a.so".
-            soPath = path + SO_NAME
-            soName = SO_NAME
+            soPath = path + libName
+            soName = libName
         }
     }
 }
