@@ -20,8 +20,8 @@ object SoPathStore {
         savePath(context, "")
     }
 
-    fun saveValidSoPath(context: Context, paths: String): Boolean {
-        val path = paths.trim()
+    fun saveValidSoPath(context: Context, soPath: String): Boolean {
+        val path = soPath.trim()
         // A rejected path also wipes the stored one, so an older path never outlives a failed
         // save.
         if (!isUsableSoPath(path)) {
@@ -52,10 +52,10 @@ object SoPathStore {
     }
 
     /** 保存路径 */
-    fun savePath(context: Context, paths: String) {
+    fun savePath(context: Context, path: String) {
         val sp = context.getSharedPreferences("sp_version", Context.MODE_PRIVATE)
         val editor = sp.edit()
-        editor.putString("sp_version_path", paths)
+        editor.putString("sp_version_path", path)
         editor.apply()
     }
 
