@@ -53,7 +53,7 @@ object ReportBuilder {
      */
     fun reportEvent(
         resultCode: Int,
-        eventType: Int,
+        eventCode: Int,
         eventName: String,
         udid: String,
         msg: String,
@@ -62,7 +62,7 @@ object ReportBuilder {
             EventResult(
                 code = resultCode,
                 data = EventData(
-                    eventCode = eventType,
+                    eventCode = eventCode,
                     eventName = eventName,
                     eventContent = EventContent(udid = udid),
                 ),
