@@ -18,7 +18,7 @@ public interface IWBVideoEditorView {
     void setEffectProgress(int progress);
 
     /** The edited video is ready at path. */
-    void getVideoEditPath(String path);
+    void onVideoEdited(String path);
 
     void setGenVideoFailed();
 

@@ -99,7 +99,7 @@ public class VideoEditorModel {
                     editorView.setEffectProgress((Integer) msg.obj);
                     break;
                 case 2:
-                    editorView.getVideoEditPath((String) msg.obj);
+                    editorView.onVideoEdited((String) msg.obj);
                     break;
                 case 3:
                     editorView.setGenVideoFailed();
