@@ -32,7 +32,7 @@ public interface IWBVideoEditorView {
     StickerModel getStickModel();
 
     /** A filter was picked. */
-    void setOnItemClick(int id, String label, String description);
+    void onFilterSelected(int id, String label, String description);
 
     void showMediaPlayError();
 }

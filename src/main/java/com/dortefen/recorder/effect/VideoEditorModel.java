@@ -362,7 +362,7 @@ public class VideoEditorModel {
                 // Any sticker view is removed when the filter changes.
                 editorView.getStickModel().removeView();
             }
-            editorView.setOnItemClick(currentFilter.id, currentFilter.label, currentFilter.description);
+            editorView.onFilterSelected(currentFilter.id, currentFilter.label, currentFilter.description);
             NBSActionInstrumentation.onItemClickExit();
         }
 
