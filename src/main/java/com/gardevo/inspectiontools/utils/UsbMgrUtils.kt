@@ -335,7 +335,7 @@ object UsbMgrUtils {
         }
     }
 
-    fun disconnectAppleDevice(deivce: Int) {
+    fun disconnectAppleDevice(deviceId: Int) {
         DeviceInfoKit.stopUsbmuxd()
         mServerConnection?.close()
         mServerConnection = null
