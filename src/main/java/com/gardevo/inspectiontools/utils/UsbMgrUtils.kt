@@ -494,9 +494,9 @@ object UsbMgrUtils {
                         DeviceInfoKit.queryTrustStatus(context,
                             IDConfig.UDID,
                             object : TrustListener {
-                                override fun onResult(str: String?) {
+                                override fun onResult(result: String?) {
                                     val vo =
-                                        Gson().fromJson(str, ForceResultVo::class.java)
+                                        Gson().fromJson(result, ForceResultVo::class.java)
                                     // Success requires code 0 and a data payload whose text
                                     // contains "imei". Anything else is logged as a failed poll
                                     // and polling continues.
