@@ -454,19 +454,19 @@ object UsbMgrUtils {
             isOpenServer = true
             mServerConnection = usbFileDescriptor
             try {
-                var u_dId: String = usbFileDescriptor.serial
+                var udid: String = usbFileDescriptor.serial
                 // 24位且以0000开头的序列号需在第8位后插入"-"
-                if (u_dId.length == 24) {
-                    val indexFour = u_dId.substring(0, 4)
+                if (udid.length == 24) {
+                    val indexFour = udid.substring(0, 4)
                     if ("0000" == indexFour) {
-                        u_dId = u_dId.substring(0, 8) + "-" + u_dId.substring(8, 24)
+                        udid = udid.substring(0, 8) + "-" + udid.substring(8, 24)
                     }
                 }
-                IDConfig.UDID = u_dId
+                IDConfig.UDID = udid
                 // usbmuxd is started off the calling thread. The start and end events bracket how
                 // long startUsbmuxd takes to return.
                 Thread {
-                    LegoTracker.trackEvent("page_usb", "start_usbmuxd_start", "udid", u_dId)
+                    LegoTracker.trackEvent("page_usb", "start_usbmuxd_start", "udid", udid)
                     val vendorId = usbDevice.vendorId
                     val productId = usbDevice.productId
                     val deviceDir = getUSBFSName(usbDevice)
@@ -479,9 +479,9 @@ object UsbMgrUtils {
                         deviceDir,
                         context.packageName
                     )
-                    LegoTracker.trackEvent("page_usb", "start_usbmuxd_end", "udid", u_dId)
+                    LegoTracker.trackEvent("page_usb", "start_usbmuxd_end", "udid", udid)
                 }.start()
-                LegoTracker.trackEvent("page_usb", "trust_poll_start", "udid", u_dId)
+                LegoTracker.trackEvent("page_usb", "trust_poll_start", "udid", udid)
                 // Trust is queried once per second from tick 0. Ticks 0–29 make 30 queries; at
                 // tick 30 (about 30 s) polling stops and a timeout is reported.
                 mTrustDisposable =
