@@ -425,8 +425,8 @@ object UsbMgrUtils {
         }
         val usbManager: UsbManager =
             context.getSystemService(Context.USB_SERVICE) as UsbManager
-        val usbFileDescriptor = usbManager.openDevice(usbDevice)
-        if (usbFileDescriptor == null) {
+        val usbConnection = usbManager.openDevice(usbDevice)
+        if (usbConnection == null) {
             LegoTracker.trackEvent("page_usb", "open_device_failed", "udid", IDConfig.UDID)
             onNoPermission("open_device_failed")
             return
@@ -434,9 +434,9 @@ object UsbMgrUtils {
         // force = true lets Android detach a kernel driver bound to interface 0. The claim is
         // released right away, so only that side effect and the open descriptor are kept.
         val usbInterface = usbDevice.getInterface(0)
-        usbFileDescriptor.claimInterface(usbInterface, true)
-        usbFileDescriptor.releaseInterface(usbInterface)
-        val fileDescriptor = usbFileDescriptor.fileDescriptor
+        usbConnection.claimInterface(usbInterface, true)
+        usbConnection.releaseInterface(usbInterface)
+        val fileDescriptor = usbConnection.fileDescriptor
         val deviceName = usbDevice.deviceName
         // Major and minor come from the last two path segments, e.g. ".../001/002" gives 1 and 2.
         // Non-numeric segments throw NumberFormatException here, before the try below.
@@ -452,9 +452,9 @@ object UsbMgrUtils {
         // on attach and in onReset().
         if (!isOpenServer) {
             isOpenServer = true
-            mServerConnection = usbFileDescriptor
+            mServerConnection = usbConnection
             try {
-                var udid: String = usbFileDescriptor.serial
+                var udid: String = usbConnection.serial
                 // 24位且以0000开头的序列号需在第8位后插入"-"
                 if (udid.length == 24) {
                     val indexFour = udid.substring(0, 4)
@@ -542,7 +542,7 @@ object UsbMgrUtils {
                 e.printStackTrace()
             }
         } else {
-            usbFileDescriptor.close()
+            usbConnection.close()
         }
     }
 
