@@ -438,15 +438,16 @@ object UsbMgrUtils {
         usbConnection.releaseInterface(usbInterface)
         val fileDescriptor = usbConnection.fileDescriptor
         val deviceName = usbDevice.deviceName
-        // Major and minor come from the last two path segments, e.g. ".../001/002" gives 1 and 2.
+        // The bus number and device address come from the last two path segments, e.g.
+        // ".../001/002" gives 1 and 2.
         // Non-numeric segments throw NumberFormatException here, before the try below.
         val arrayOfString = if (TextUtils.isEmpty(deviceName)) null else deviceName.split("/")
             .toTypedArray()
-        var major = 0
-        var minor = 0
+        var busNum = 0
+        var devAddr = 0
         if (arrayOfString != null) {
-            major = arrayOfString[arrayOfString.size - 2].toInt()
-            minor = arrayOfString[arrayOfString.size - 1].toInt()
+            busNum = arrayOfString[arrayOfString.size - 2].toInt()
+            devAddr = arrayOfString[arrayOfString.size - 1].toInt()
         }
         // Guards against starting usbmuxd and the trust poll twice per attach. The flag is cleared
         // on attach and in onReset().
@@ -474,8 +475,8 @@ object UsbMgrUtils {
                         vendorId,
                         productId,
                         fileDescriptor,
-                        major,
-                        minor,
+                        busNum,
+                        devAddr,
                         deviceDir,
                         context.packageName
                     )
