@@ -54,7 +54,7 @@ public final class ApkChannelProvider implements ChannelSource {
     }
 
     private String readChannelFromApk() {
-        String substring;
+        String channel;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20625, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -90,12 +90,12 @@ public final class ApkChannelProvider implements ChannelSource {
         // split never returns null; fewer than two parts means no entry, no '_' or nothing after
         // it.
         if (split == null || split.length < 2) {
-            substring = "unknown";
+            channel = "unknown";
         } else {
             // E.g. "META-INF/zzchannel_abc_1" gives "abc_1": the offset is 18 + 1 = 19, and later
             // underscores are kept.
-            substring = channelEntry.substring(split[0].length() + 1);
+            channel = channelEntry.substring(split[0].length() + 1);
         }
-        return substring;
+        return channel;
     }
 }
