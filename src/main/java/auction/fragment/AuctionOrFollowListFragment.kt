@@ -117,7 +117,7 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
     }
 
     // 我的参拍列表
-    private fun requestSellerList(params: AuctionListRequestParams) {
+    private fun requestMyAuctionList(params: AuctionListRequestParams) {
         val request = RetrofitManager.getInstance()
                 .create(AuctionListApi::class.java)
                 .getMyAuctionList(toJson(params))
@@ -225,7 +225,7 @@ class AuctionOrFollowListFragment : CheckSupportBaseFragment(), PlaceHolderCallb
             requestAttentionList(params)
         }
         if (isMyAuction) {
-            requestSellerList(params)
+            requestMyAuctionList(params)
         }
     }
 
