@@ -91,11 +91,11 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
     }
 
     /**
-     * With no fragment, slide back is allowed. Otherwise it follows the fragment's isPageVisible.
+     * With no fragment, slide back is allowed. Otherwise it follows the fragment's isSwipeBackEnabled.
      */
     override fun needSlideBack(): Boolean {
         return mWebContainerFragment?.let {
-            return it.isPageVisible()
+            return it.isSwipeBackEnabled()
         } ?: true
     }
 

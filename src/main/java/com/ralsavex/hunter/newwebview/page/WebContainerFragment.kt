@@ -124,9 +124,9 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     private val pendingTasks: MutableList<Runnable> = ArrayList()
 
     /**
-     * 是否可见
+     * 是否允许手势返回
      */
-    private var pageVisible = true
+    private var swipeBackEnabled = true
 
     /**
      * 初始化页面关闭回调
@@ -274,8 +274,8 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
      * @param enabled
      */
     override fun setSwipeBackEnabled(enabled: Boolean) {
-        // The value is stored in pageVisible, which isPageVisible returns; it starts as true.
-        pageVisible = enabled
+        // The value is stored in swipeBackEnabled, which isSwipeBackEnabled returns; it starts as true.
+        swipeBackEnabled = enabled
     }
 
     /**
@@ -379,10 +379,10 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     }
 
     /**
-     * 是否可见
+     * 是否允许手势返回
      */
-    fun isPageVisible(): Boolean {
-        return pageVisible
+    fun isSwipeBackEnabled(): Boolean {
+        return swipeBackEnabled
     }
 
     /**
