@@ -42,7 +42,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
 	}
 
-	public void hideTitleBar() {
+	public void hideSearchIcon() {
 
 	}
 
@@ -117,7 +117,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 
 	public void setPageTitle(String title) {
 	}
-	public void onShareClick(){}
+	public void showSearchIcon(){}
 	public void showShareDialog(WebviewShareVo contentObject){
 	}
 

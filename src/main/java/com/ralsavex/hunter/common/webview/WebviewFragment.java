@@ -271,7 +271,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
     public static LoginHelper loginHelper;
 
-	private int loadProgress = 0;
+	private int searchState = 0;
 	private ArrayList<String> selectedImagePaths;
 
 	/**
@@ -437,9 +437,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 	};
 
 
-    private ZZImageView backIcon;
+    private ZZImageView searchIcon;
 
-    private ZZImageView bottomImageView;
+    private ZZImageView floatingSearchIcon;
 
     private final String defaultTitle = "";
 
@@ -787,15 +787,15 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         textView.setCompoundDrawablePadding(AppHolder.dimen.dp2px(4.0f));
     }
 
-    private void setPlaceholderImages(@DrawableRes int id) {
+    private void setSearchIconImages(@DrawableRes int id) {
         if (PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 10029, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (backIcon != null) {
-            backIcon.setImageDrawable(AppHolder.res.getDrawable(id));
+        if (searchIcon != null) {
+            searchIcon.setImageDrawable(AppHolder.res.getDrawable(id));
         }
-        if (bottomImageView != null) {
-            bottomImageView.setImageDrawable(AppHolder.res.getDrawable(id));
+        if (floatingSearchIcon != null) {
+            floatingSearchIcon.setImageDrawable(AppHolder.res.getDrawable(id));
         }
     }
 
@@ -2039,9 +2039,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 		leftImageView = (ZZImageView) rootView.findViewById(R.id.a3c);
 		backButton2 = (ZZImageView) rootView.findViewById(R.id.a3f);
 		rightBtnText = (ZZTextView) rootView.findViewById(R.id.awy);
-		backIcon = (ZZImageView) rootView.findViewById(R.id.acd);
+		searchIcon = (ZZImageView) rootView.findViewById(R.id.acd);
 		rightBottomTextView = (ZZTextView) rootView.findViewById(R.id.a3i);
-		bottomImageView = (ZZImageView) rootView.findViewById(R.id.a3g);
+		floatingSearchIcon = (ZZImageView) rootView.findViewById(R.id.a3g);
 		actionText = (ZZTextView) rootView.findViewById(R.id.bt);
 		contentLayout = (ZZLinearLayout) rootView.findViewById(R.id.ic);
 		errorLayout = (ZZLinearLayout) rootView.findViewById(R.id.a3e);
@@ -2052,9 +2052,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 		leftImageView.setOnClickListener(this);
 		backButton2.setOnClickListener(this);
 		rightBtnText.setOnClickListener(this);
-		backIcon.setOnClickListener(this);
+		searchIcon.setOnClickListener(this);
 		rightBottomTextView.setOnClickListener(this);
-		bottomImageView.setOnClickListener(this);
+		floatingSearchIcon.setOnClickListener(this);
 		headerLayout.setVisibility(hasFinishedLoad ? View.GONE : View.VISIBLE);
 		setPageTitle(mTitle);
 
@@ -2676,10 +2676,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void hideTitleBar() {
-        backIcon.setVisibility(View.GONE);
-        bottomImageView.setVisibility(View.GONE);
-        loadProgress = 0;
+    public void hideSearchIcon() {
+        searchIcon.setVisibility(View.GONE);
+        floatingSearchIcon.setVisibility(View.GONE);
+        searchState = 0;
         cachedArgs = null;
     }
 
@@ -3156,16 +3156,16 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void onShareClick() {
+    public void showSearchIcon() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10028, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Setting loadProgress to 1 is what enables the search button in onClick; before this call
+        // Setting searchState to 1 is what enables the search button in onClick; before this call
         // those clicks do nothing.
-        loadProgress = 1;
-        setPlaceholderImages(R.drawable.arf);
-        backIcon.setVisibility(View.VISIBLE);
-        bottomImageView.setVisibility(View.VISIBLE);
+        searchState = 1;
+        setSearchIconImages(R.drawable.arf);
+        searchIcon.setVisibility(View.VISIBLE);
+        floatingSearchIcon.setVisibility(View.VISIBLE);
     }
 
     public boolean canSlideBack() {
@@ -3376,8 +3376,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             case R.id.acd:
             case R.id.a3g:
                 Logger.d("asdf", "点击专区头部右侧左边按钮");
-                // Search opens only once onShareClick has set loadProgress to 1.
-                if (loadProgress == 1) {
+                // Search opens only once showSearchIcon has set searchState to 1.
+                if (searchState == 1) {
                     openSearch();
                 }
                 break;
