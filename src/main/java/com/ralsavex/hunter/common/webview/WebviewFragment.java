@@ -2667,12 +2667,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void openPage(String fragmentId, String className, String jsCallback) {
+    public void openPage(String url, String type, String animType) {
         // Ignored once the fragment is detached or before pageState exists.
         if (pageState == null || !isAdded()) {
             return;
         }
-        pageState.openPage(fragmentId, className, jsCallback);
+        pageState.openPage(url, type, animType);
     }
 
     @Override
