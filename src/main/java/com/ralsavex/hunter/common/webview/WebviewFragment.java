@@ -2164,12 +2164,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         String url = getCurrentUrl();
 
-        String title = WebviewStateCache.getInstance().getTitle(url);
-        String subTitle = WebviewStateCache.getInstance().getSubTitle(url);
+        String pageUrl = WebviewStateCache.getInstance().getPageUrl(url);
+        String animType = WebviewStateCache.getInstance().getAnimType(url);
 
-        if (!ProductCheckUtils.isEmpty(title) && !ProductCheckUtils.isEmpty(subTitle) && !ProductCheckUtils.isEmpty(url)) {
-            openPage(title, "0", subTitle);
-            WebviewStateCache.getInstance().markShown(url, title);
+        if (!ProductCheckUtils.isEmpty(pageUrl) && !ProductCheckUtils.isEmpty(animType) && !ProductCheckUtils.isEmpty(url)) {
+            openPage(pageUrl, "0", animType);
+            WebviewStateCache.getInstance().markShown(url, pageUrl);
         }
     }
 

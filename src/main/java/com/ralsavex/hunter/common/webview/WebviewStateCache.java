@@ -5,13 +5,13 @@ import java.util.Map;
 
 /**
  * Pages waiting to be opened from a web page once it shows again, keyed by the web page's URL:
- * the page to open (title) and its animation (subTitle). An entry is opened once.
+ * the page to open (pageUrl) and its animation (animType). An entry is opened once.
  */
 final class WebviewStateCache {
 
     private static final WebviewStateCache INSTANCE = new WebviewStateCache();
 
-    /** url -> {title, subTitle} */
+    /** url -> {pageUrl, animType} */
     private final Map<String, String[]> pending = new HashMap<>();
 
     private WebviewStateCache() {
@@ -21,20 +21,20 @@ final class WebviewStateCache {
         return INSTANCE;
     }
 
-    synchronized String getTitle(String url) {
+    synchronized String getPageUrl(String url) {
         String[] entry = pending.get(url);
         return entry == null ? null : entry[0];
     }
 
-    synchronized String getSubTitle(String url) {
+    synchronized String getAnimType(String url) {
         String[] entry = pending.get(url);
         return entry == null ? null : entry[1];
     }
 
     /** The entry for url has been opened, so it is not opened again. */
-    synchronized void markShown(String url, String title) {
+    synchronized void markShown(String url, String pageUrl) {
         String[] entry = pending.get(url);
-        if (entry != null && (title == null ? entry[0] == null : title.equals(entry[0]))) {
+        if (entry != null && (pageUrl == null ? entry[0] == null : pageUrl.equals(entry[0]))) {
             pending.remove(url);
         }
     }
