@@ -53,7 +53,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 	/**
 	 * 显示弹窗
 	 */
-	public void showPopWindow(String title, String content, String confirmText, String cancelText, String url, String isSync, List<PopWindowItemVo> popWindowItemVoList) {
+	public void showPopWindow(String iconUrl, String text, String textColor, String fullUrl, String tag, String callbackId, List<PopWindowItemVo> btnList) {
 
 	}
 

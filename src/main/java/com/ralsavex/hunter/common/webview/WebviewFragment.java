@@ -1424,26 +1424,26 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
     }
 
-    private void onPopWindowItemClick(View view, String jsUrl, String back, final List<PopWindowItemVo> rlist) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, jsUrl, back, rlist}, this,
+    private void onPopWindowItemClick(View view, String jsUrl, String callbackId, final List<PopWindowItemVo> items) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, jsUrl, callbackId, items}, this,
                 changeQuickRedirect, false, 10077, new Class[]{View.class, String.class, String.class, List.class},
                 void.class);
         if (proxyResult.isSupported) {
             return;
         }
         // A non-blank jsUrl takes priority and is routed. Otherwise the sub-menu opens, but only
-        // when rlist is non-empty.
+        // when items is non-empty.
         if (!AppHolder.strings.isBlank(jsUrl, true)) {
             RouterBuilder.parse(jsUrl).navigate(getActivity());
         } else {
-            if (!AppHolder.collections.isEmpty(rlist)) {
-                showPopupMenu(view, back, (ArrayList<PopWindowItemVo>) rlist);
+            if (!AppHolder.collections.isEmpty(items)) {
+                showPopupMenu(view, callbackId, (ArrayList<PopWindowItemVo>) items);
             }
         }
         if (webviewApi != null) {
             // The page is told about the click in every case, even when nothing was routed or
             // shown.
-            webviewApi.callbackJS(back, "0", WebviewAPI.getJSParamMap("0", "点击了按钮"));
+            webviewApi.callbackJS(callbackId, "0", WebviewAPI.getJSParamMap("0", "点击了按钮"));
         }
     }
 
@@ -2561,8 +2561,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         immersive = b;
     }
 
-    private void bindPopWindowItem(View view, String imgUrl, String text, String textColor, final String errorCallback, final String clickCallback, final List<PopWindowItemVo> items) {
-        if (PatchProxy.proxy(new Object[]{view, imgUrl, text, textColor, errorCallback, clickCallback, items}, this, changeQuickRedirect, false, 10078, new Class[]{View.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
+    private void bindPopWindowItem(View view, String imgUrl, String text, String textColor, final String callbackId, final String jsUrl, final List<PopWindowItemVo> items) {
+        if (PatchProxy.proxy(new Object[]{view, imgUrl, text, textColor, callbackId, jsUrl, items}, this, changeQuickRedirect, false, 10078, new Class[]{View.class, String.class, String.class, String.class, String.class, String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         // An image URL takes precedence over text, and each needs the matching view type.
@@ -2579,7 +2579,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         } else {
             // Reached when the item has neither a usable image URL for a drawee view nor text for
             // a text view. The click listener below is still attached.
-            webviewApi.callbackJS(errorCallback, "-2", null);
+            webviewApi.callbackJS(callbackId, "-2", null);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2590,7 +2590,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                onPopWindowItemClick(v, clickCallback, errorCallback, items);
+                onPopWindowItemClick(v, jsUrl, callbackId, items);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -2779,19 +2779,19 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void showPopWindow(String iconUrl, String text, String textColor, String fullUrl, String productId, String hyqxTag, List<PopWindowItemVo> btnList) {
+    public void showPopWindow(String iconUrl, String text, String textColor, String fullUrl, String tag, String callbackId, List<PopWindowItemVo> btnList) {
         if (getActivity() == null) {
             return;
         }
 
         // 已有同 tag 的视图时只更新，不再新增
-        if (ProductCheckUtils.isNotEmpty(productId)) {
+        if (ProductCheckUtils.isNotEmpty(tag)) {
             boolean dealWithed = false;
             int count = contentLayout.getChildCount();
             for (int i = 0; i < count; i++) {
                 View childView = contentLayout.getChildAt(i);
-                if (productId.equals(childView.getTag())) {
-                    bindPopWindowItem(childView, iconUrl, text, textColor, hyqxTag, fullUrl, btnList);
+                if (tag.equals(childView.getTag())) {
+                    bindPopWindowItem(childView, iconUrl, text, textColor, callbackId, fullUrl, btnList);
                     dealWithed = true;
                 }
             }
@@ -2801,8 +2801,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 count = errorLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
                     View childView = errorLayout.getChildAt(i);
-                    if (productId.equals(childView.getTag())) {
-                        bindPopWindowItem(childView, iconUrl, text, textColor, hyqxTag, fullUrl, btnList);
+                    if (tag.equals(childView.getTag())) {
+                        bindPopWindowItem(childView, iconUrl, text, textColor, callbackId, fullUrl, btnList);
                         dealWithed = true;
                     }
                 }
@@ -2821,11 +2821,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, callbackId, btnList);
                 }
             });
-            if (ProductCheckUtils.isNotEmpty(productId)) {
-                icon.setTag(productId);
+            if (ProductCheckUtils.isNotEmpty(tag)) {
+                icon.setTag(tag);
             }
             contentLayout.addView(icon);
 
@@ -2834,12 +2834,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, callbackId, btnList);
                 }
             });
             if (errorLayout != null) {
-                if (ProductCheckUtils.isNotEmpty(productId)) {
-                    icon.setTag(productId);
+                if (ProductCheckUtils.isNotEmpty(tag)) {
+                    icon.setTag(tag);
                 }
                 errorLayout.addView(icon);
             }
@@ -2858,11 +2858,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, callbackId, btnList);
                 }
             });
-            if (ProductCheckUtils.isNotEmpty(productId)) {
-                textView.setTag(productId);
+            if (ProductCheckUtils.isNotEmpty(tag)) {
+                textView.setTag(tag);
             }
             contentLayout.addView(textView);
 
@@ -2878,12 +2878,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPopWindowItemClick(v, fullUrl, hyqxTag, btnList);
+                    onPopWindowItemClick(v, fullUrl, callbackId, btnList);
                 }
             });
             if (errorLayout != null) {
-                if (ProductCheckUtils.isNotEmpty(productId)) {
-                    textView.setTag(productId);
+                if (ProductCheckUtils.isNotEmpty(tag)) {
+                    textView.setTag(tag);
                 }
                 errorLayout.addView(textView);
             }
