@@ -122,7 +122,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 	}
 
 
-	public void onCustomEvent(boolean isAnalysis,String callbackMethodName,int reqCode,String reqMsg,String data,String urlExtend,String pageName,String pageTitle){}
+	public void takeIdCard(boolean isFront,String tip,int quality,String from,String target,String fieldName,String pathSign,String sign){}
 
 
 }

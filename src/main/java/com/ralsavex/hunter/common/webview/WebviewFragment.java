@@ -3198,7 +3198,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void onCustomEvent(boolean isFront, String tip, int quality, String from, String target, String fieldName, String pathSign,
+    public void takeIdCard(boolean isFront, String tip, int quality, String from, String target, String fieldName, String pathSign,
                               String sign) {
         if (PatchProxy.proxy(new Object[]{new Byte(isFront ? (byte) 1 : (byte) 0), tip, new Integer(quality), from, target, fieldName, pathSign,
                 sign}, this, changeQuickRedirect, false, 10057, new Class[]{boolean.class, String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
@@ -3293,7 +3293,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes: 1007 city picker, 2 picture, 3 video, 4 ID card (see onCustomEvent), 5
+        // Request codes: 1007 city picker, 2 picture, 3 video, 4 ID card (see takeIdCard), 5
         // taken picture, 6 selected images, 7 chosen media.
         switch (requestCode) {
             case 1007:
