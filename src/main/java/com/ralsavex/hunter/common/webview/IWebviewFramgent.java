@@ -110,7 +110,7 @@ public abstract class IWebviewFramgent extends CheckSupportBaseFragment {
 	public void onPictureResult(PictureResultConfig config) {
 	}
 
-	public void onPageTitleChanged(String title) {
+	public void showRightButton(String color) {
 	}
 
 	public void hideLoading(){}

@@ -3053,7 +3053,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     private UnreadCountListener unreadCountListener;
 
     @Override
-    public void onPageTitleChanged(String color) {
+    public void showRightButton(String color) {
         // When a patch is installed for this method, PatchProxy runs it and this body is skipped;
         // the same guard opens every method below.
         if (PatchProxy.proxy(new Object[]{color}, this, changeQuickRedirect, false, 10082, new Class[]{String.class}, Void.TYPE).isSupported) {
