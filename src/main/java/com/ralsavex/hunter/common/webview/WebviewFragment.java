@@ -219,7 +219,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
 	private ZZLinearLayout toolbar;
 	private ZZRelativeLayout headerLayout;
-	private ZZLinearLayout errorLayout;
+	private ZZLinearLayout floatingPopLayout;
 	private ImageSaveHandler loadingImage;
 
     private ZZProgressWebView webView;
@@ -300,7 +300,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
 	public boolean isNativeBackEnabled = true;
 
-    private ZZImageView leftImageView;
+    private ZZImageView floatingBackButton;
 	private View rootView;
 	private ImageUploader imageUploader;
     private SkeletonView skeletonView;
@@ -1871,7 +1871,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
 	private WebviewJsInterface jsBridge2;
 
-    private ZZImageView backButton2;
+    private ZZImageView floatingCloseButton;
 
     private ZZRelativeLayout actionBarLayout;
 
@@ -1898,23 +1898,23 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 immersive = false;
             }
             toolbar.setVisibility(View.VISIBLE);
-            leftImageView.setVisibility(View.VISIBLE);
-            errorLayout.setVisibility(View.VISIBLE);
+            floatingBackButton.setVisibility(View.VISIBLE);
+            floatingPopLayout.setVisibility(View.VISIBLE);
             footerBar.setVisibility(View.VISIBLE);
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
             params.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             toolbar.setLayoutParams(params);
-            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) errorLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) floatingPopLayout.getLayoutParams();
             params2.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
-            errorLayout.setLayoutParams(params2);
+            floatingPopLayout.setLayoutParams(params2);
             ViewGroup.MarginLayoutParams params3 = (ViewGroup.MarginLayoutParams) footerBar.getLayoutParams();
             params3.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             footerBar.setLayoutParams(params3);
         }else{
-            leftImageView.setVisibility(View.GONE);
-            backButton2.setVisibility(View.GONE);
-            errorLayout.setVisibility(View.GONE);
+            floatingBackButton.setVisibility(View.GONE);
+            floatingCloseButton.setVisibility(View.GONE);
+            floatingPopLayout.setVisibility(View.GONE);
             footerBar.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
         }
@@ -2036,21 +2036,21 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 		headerLayout = (ZZRelativeLayout) rootView.findViewById(R.id.bf6);
 		backButton = (ZZImageView) rootView.findViewById(R.id.e7);
 		closeButton = (ZZImageView) rootView.findViewById(R.id.lj);
-		leftImageView = (ZZImageView) rootView.findViewById(R.id.a3c);
-		backButton2 = (ZZImageView) rootView.findViewById(R.id.a3f);
+		floatingBackButton = (ZZImageView) rootView.findViewById(R.id.a3c);
+		floatingCloseButton = (ZZImageView) rootView.findViewById(R.id.a3f);
 		rightBtnText = (ZZTextView) rootView.findViewById(R.id.awy);
 		searchIcon = (ZZImageView) rootView.findViewById(R.id.acd);
 		rightBottomTextView = (ZZTextView) rootView.findViewById(R.id.a3i);
 		floatingSearchIcon = (ZZImageView) rootView.findViewById(R.id.a3g);
 		actionText = (ZZTextView) rootView.findViewById(R.id.bt);
 		contentLayout = (ZZLinearLayout) rootView.findViewById(R.id.ic);
-		errorLayout = (ZZLinearLayout) rootView.findViewById(R.id.a3e);
+		floatingPopLayout = (ZZLinearLayout) rootView.findViewById(R.id.a3e);
 		footerBar = (ZZLinearLayout) rootView.findViewById(R.id.a3h);
 		toolbar = (ZZLinearLayout) rootView.findViewById(R.id.a3d);
 		backButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
-		leftImageView.setOnClickListener(this);
-		backButton2.setOnClickListener(this);
+		floatingBackButton.setOnClickListener(this);
+		floatingCloseButton.setOnClickListener(this);
 		rightBtnText.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
 		rightBottomTextView.setOnClickListener(this);
@@ -2477,7 +2477,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             closeButton.setVisibility(webviewApi != null && webviewApi.needHiddenClose ? View.GONE : View.VISIBLE);
             // The second back button is toggled only for URLs carrying needHideHead=2.
             if (mUrl != null && mUrl.contains("needHideHead=2")) {
-                backButton2.setVisibility((webviewApi != null && webviewApi.needHiddenClose) ? View.GONE : View.VISIBLE);
+                floatingCloseButton.setVisibility((webviewApi != null && webviewApi.needHiddenClose) ? View.GONE : View.VISIBLE);
             }
             deleteTempFiles();
         }
@@ -2797,10 +2797,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             }
             // Both layouts are scanned, and dealWithed is set when either holds a match; a view is
             // added to neither layout if a match is found in only one of them.
-            if (errorLayout != null) {
-                count = errorLayout.getChildCount();
+            if (floatingPopLayout != null) {
+                count = floatingPopLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    View childView = errorLayout.getChildAt(i);
+                    View childView = floatingPopLayout.getChildAt(i);
                     if (tag.equals(childView.getTag())) {
                         bindPopWindowItem(childView, iconUrl, text, textColor, callbackId, fullUrl, btnList);
                         dealWithed = true;
@@ -2813,8 +2813,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
 
         // An icon URL takes precedence over text; with both empty, nothing is added. Each item
-        // creates two views, one for contentLayout and one for errorLayout. The second view is
-        // only attached when errorLayout exists.
+        // creates two views, one for contentLayout and one for floatingPopLayout. The second view is
+        // only attached when floatingPopLayout exists.
         if (!ProductCheckUtils.isEmpty(iconUrl)) {
             ZZSimpleDraweeView icon = createIconView(false);
             ImageUrlUtils.setImageUrl(icon, iconUrl);
@@ -2837,11 +2837,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     onPopWindowItemClick(v, fullUrl, callbackId, btnList);
                 }
             });
-            if (errorLayout != null) {
+            if (floatingPopLayout != null) {
                 if (ProductCheckUtils.isNotEmpty(tag)) {
                     icon.setTag(tag);
                 }
-                errorLayout.addView(icon);
+                floatingPopLayout.addView(icon);
             }
         } else if (!ProductCheckUtils.isEmpty(text)) {
             TextView textView = createTextView(false);
@@ -2881,11 +2881,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     onPopWindowItemClick(v, fullUrl, callbackId, btnList);
                 }
             });
-            if (errorLayout != null) {
+            if (floatingPopLayout != null) {
                 if (ProductCheckUtils.isNotEmpty(tag)) {
                     textView.setTag(tag);
                 }
-                errorLayout.addView(textView);
+                floatingPopLayout.addView(textView);
             }
         }
     }
@@ -2983,8 +2983,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (contentLayout != null) {
             contentLayout.removeAllViews();
         }
-        if (errorLayout != null) {
-            errorLayout.removeAllViews();
+        if (floatingPopLayout != null) {
+            floatingPopLayout.removeAllViews();
         }
     }
 
