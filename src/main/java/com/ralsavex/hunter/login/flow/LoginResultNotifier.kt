@@ -59,7 +59,7 @@ internal object LoginResultNotifier {
 
     private fun sendLoginNotification(info: LoginTypeInfoVo) {
         // The Bundle carries only success, kick, token and type; objects is not forwarded.
-        val intent = Bundle()
+        val bundle = Bundle()
         val params = LoginResultParams().apply {
             setIsLoginSuccess(info.isLoginSuccess())
             setKick(info.isKick)
@@ -67,14 +67,14 @@ internal object LoginResultNotifier {
             setType(info.getLoginType())
         }
         // The receiver must read the same "loginResultParams" key.
-        intent.putParcelable("loginResultParams", params)
+        bundle.putParcelable("loginResultParams", params)
 
         ApiRouter.getInstance()
             .newRequestBuilder()
             .setModule("main")
             .setController("notification")
             .setAction("notificationLoginResult")
-            .setParams(intent)
+            .setParams(bundle)
             .send()
     }
 
@@ -85,18 +85,18 @@ internal object LoginResultNotifier {
         ZZGlobalConfig.getClientConfig()
             .create(AccountApi::class.java)
             .queryUser()
-            .enqueue(LoginTokenCallback())
+            .enqueue(UserInfoCallback())
     }
 
     // 请求结果无需处理
-    private class LoginTokenCallback : ZZCallback<UserVo>() {
+    private class UserInfoCallback : ZZCallback<UserVo>() {
         override fun onError(throwable: Throwable) {
         }
 
         override fun onFail(respCode: Int, message: String?) {
         }
 
-        override fun onSuccess(token: UserVo?) {
+        override fun onSuccess(user: UserVo?) {
         }
     }
 }
