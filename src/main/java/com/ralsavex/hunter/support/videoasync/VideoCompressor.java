@@ -15,11 +15,11 @@ public class VideoCompressor {
      * Like any AsyncTask.execute, this must run on the main thread. Quality is fixed at 3, and the
      * task is returned so callers can cancel it.
      */
-    public static CompressTask compress(String srcPath, String destDir, final CompressListener listener) {
+    public static CompressTask compress(String srcPath, String destPath, final CompressListener listener) {
         //使用异步方式进行压缩
         CompressTask task = new CompressTask(listener, 3);
-        // srcPath arrives as strings[0] and destDir as strings[1] in doInBackground.
-        task.execute(srcPath, destDir);
+        // srcPath arrives as strings[0] and destPath as strings[1] in doInBackground.
+        task.execute(srcPath, destPath);
         return task;
     }
 
