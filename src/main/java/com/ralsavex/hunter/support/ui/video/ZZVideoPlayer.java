@@ -150,7 +150,7 @@ public class ZZVideoPlayer extends FrameLayout implements VideoPlayerProtocol, T
     };
     private OnBufferingListener bufferingListener = new OnBufferingListener() {
         @Override
-        public void onStartBuffering(int playPercent) {
+        public void onStartBuffering(int bufferPercent) {
             if (controller != null) {
                 controller.showLoading();
             }
@@ -167,7 +167,7 @@ public class ZZVideoPlayer extends FrameLayout implements VideoPlayerProtocol, T
         }
 
         @Override
-        public void onEndBuffering(int playPercent) {
+        public void onEndBuffering(int bufferPercent) {
             if (controller != null) {
                 controller.hideLoading();
             }
