@@ -35,7 +35,7 @@ public final class LocationHelper {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 EventBusHelper.post(new LocationEvent(requestCode, LocationEvent.CODE_FAILED, null));
             }
 

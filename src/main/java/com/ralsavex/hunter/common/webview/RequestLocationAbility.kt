@@ -238,7 +238,7 @@ object RequestLocationAbility {
         /**
          * 定位失败，直接透传给调用方。
          */
-        override fun onError2() {
+        override fun onError() {
             onFailure()
         }
 

@@ -112,11 +112,11 @@ object RequestLocationAbility {
                 if (vo == null) onFail() else onSuccess(vo)
             }
 
-            override fun onError2() {
+            override fun onError() {
                 onFail()
             }
 
-            // Results are handled in onLocation and onError2 only.
+            // Results are handled in onLocation and onError only.
             override fun onCompleted() {}
         })
     }

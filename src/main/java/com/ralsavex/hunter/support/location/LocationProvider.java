@@ -236,13 +236,13 @@ public class LocationProvider {
                         }
                     }
 
-                    // Unlike fetchLocation, failures go to onError2 instead of onCompleted, so the
+                    // Unlike fetchLocation, failures go to onError instead of onCompleted, so the
                     // caller receives exactly one of the two.
                     @Override
                     public void onError(Throwable e) {
                         Logger.error("load location error", e);
                         if (callback != null) {
-                            callback.onError2();
+                            callback.onError();
                         }
                     }
 
@@ -460,13 +460,13 @@ public class LocationProvider {
     }
 
     /**
-     * Extends LocationCallback with onError2, which requestLocation calls on failure in place of
+     * Extends LocationCallback with onError, which requestLocation calls on failure in place of
      * onCompleted.
      */
     public interface LocationErrorCallback extends LocationCallback {
         @Override
         void onLocation(LocationVo location);
-        void onError2();
+        void onError();
         @Override
         void onCompleted();
     }

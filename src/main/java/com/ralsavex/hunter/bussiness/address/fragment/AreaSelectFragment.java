@@ -422,7 +422,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError2() {
+            public void onError() {
 
             }
 

@@ -143,7 +143,7 @@ public class RoutePlanPresenter {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
             }
 
             @Override
