@@ -42,9 +42,7 @@ object RequestLocationAbility {
                         .addPermission(PermissionItem2(Manifest.permission.ACCESS_FINE_LOCATION, permissionScene.sceneName)),
                 object : ResultCallback<Boolean> {
                     override fun onResult(grantResult: Boolean) {
-                        // Throws if the result is null or not a Boolean.
-                        val hasPermission = grantResult as Boolean
-                        if (hasPermission) {
+                        if (grantResult) {
                             subscribeLiveLocation(
                                     { vo -> callBack.onSuccess(vo) },
                                     { callBack.onError(-3) }
