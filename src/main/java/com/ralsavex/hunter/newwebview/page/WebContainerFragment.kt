@@ -90,7 +90,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
     /**
      * 容器绑定宿主的结果，为 true 时才初始化占位图并加载页面
      */
-    private var pageLoaded = false
+    private var hostAttached = false
 
     /**
      * 白名单验证策略
@@ -571,7 +571,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // attachHost's result decides everything after it. The last argument is false for
         // privacy-policy URLs, and a false result means onViewCreated adds no placeholder and
         // loads nothing.
-        pageLoaded = webContainer!!.attachHost(
+        hostAttached = webContainer!!.attachHost(
             this, arguments, null, clientDelegate,
             clientViewModel?.webChromeClientDelegate, !isPrivacyUrl
         )
@@ -579,7 +579,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // match-parent params are set here.
         webContainer!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // 未绑定成功且是隐私政策链接时，直接调用系统浏览器打开
-        if (!pageLoaded && isPrivacyUrl) {
+        if (!hostAttached && isPrivacyUrl) {
             // Opening the browser is posted to the container's queue, so it runs after
             // onCreateView has returned the view rather than in the middle of building it.
             webContainer!!.post { openInSystemBrowser(loadUrl, this@WebContainerFragment) }
@@ -723,7 +723,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        if (!pageLoaded) return
+        if (!hostAttached) return
         initPlaceHolder()
         // The page loads only after the first global layout. The listener removes itself first, so
         // the load runs once, and it skips loading if the fragment is no longer added, or is being
