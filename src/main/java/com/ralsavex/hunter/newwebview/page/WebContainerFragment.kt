@@ -589,7 +589,6 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
         // The router VM's whitelist extension settings are passed on to the container.
         webContainer!!.setWhiteListExtendVO(webViewRouterViewModel.whiteListExtendVO)
 
-        val webContainer = webContainer
         NBSFragmentSession.fragmentOnCreateViewEnd(this)
         return webContainer
     }
