@@ -19,44 +19,44 @@ class WhitelistVerifyStrategyController(viewModel: WebViewRouterViewModel): WebC
     /**
      * Captured before init replaces the global config, so it holds the original to restore later.
      */
-    private val whitelistStrategy = WebContainer.whiteListConfig
+    private val originalWhitelistConfig = WebContainer.whiteListConfig
     private val isFlagEnabled = viewModel.showFlag == true
-    private val isTypeOne = viewModel.useDefaultVerifyStrategy == "1"
+    private val useDefaultVerifyStrategy = viewModel.useDefaultVerifyStrategy == "1"
 
     init {
-        if (isFlagEnabled || isTypeOne) {
+        if (isFlagEnabled || useDefaultVerifyStrategy) {
             // Nothing is replaced when no config exists, so there is never anything to restore in
             // that case.
-            whitelistStrategy?.let {
-                val defaultStrategy = WhiteListConfig.Builder()
+            originalWhitelistConfig?.let {
+                val defaultConfig = WhiteListConfig.Builder()
                     .setLoadUrlStrategy(HostAndPathVerifier())
                     .build()
-                WebContainer.setWhiteListConfig(defaultStrategy)
+                WebContainer.setWhiteListConfig(defaultConfig)
             }
         }
     }
 
-    private var verifyDone = false
+    private var restored = false
 
-    private fun applyWhitelistStrategy() {
+    private fun restoreWhitelistConfig() {
         // 开启时先使用默认校验策略，页面加载完成或销毁时还原原有白名单配置
 
-        if ((isFlagEnabled || isTypeOne) && !verifyDone) {
-            whitelistStrategy?.apply {
+        if ((isFlagEnabled || useDefaultVerifyStrategy) && !restored) {
+            originalWhitelistConfig?.apply {
                 WebContainer.setWhiteListConfig(this)
-                verifyDone = true
+                restored = true
             }
         }
     }
 
     override fun onPageFinished(container: WebContainerLayout, url: String?) {
         super.onPageFinished(container, url)
-        applyWhitelistStrategy()
+        restoreWhitelistConfig()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Covers pages closed before any load finished.
-        applyWhitelistStrategy()
+        restoreWhitelistConfig()
     }
 
 }
