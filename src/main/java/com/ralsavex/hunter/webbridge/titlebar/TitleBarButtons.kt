@@ -79,7 +79,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // Every button with a matching tag is rebound, in both bars, so duplicate tags all get
             // updated. Once any match is found the method returns without adding buttons and
             // without calling request.complete().
-            var isFindHead = false
+            var found = false
             // A missing titleBar counts as zero children, so the loop is skipped.
             val buttonCount: Int = request.getWebContainer().getTitleBar()?.getButtonContainerChildCount() ?: 0
             for (i in 0 until buttonCount) {
@@ -87,7 +87,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 val view: View? = request.getWebContainer().getTitleBar()?.getButtonAt(i)
                 if (view != null && buttonTag == view.tag) { // 找到匹配的Tag
                     bindButton(view, icon, buttonText, textColor, buttonAction, dropList, request)
-                    isFindHead = true
+                    found = true
                 }
             }
             // The inner bar is searched separately because each bar holds its own copy of the
@@ -97,10 +97,10 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 val view: View? = request.getWebContainer().getInnerTitleBar()?.getButtonAt(i)
                 if (view != null && buttonTag == view.tag) { // 找到匹配的Tag
                     bindButton(view, icon, buttonText, textColor, buttonAction, dropList, request)
-                    isFindHead = true
+                    found = true
                 }
             }
-            if (isFindHead) {
+            if (found) {
                 return
             }
         }
@@ -416,7 +416,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
          * 绑定到view上的click事件，埋点后交给dispatchButtonClick处理
          */
         private fun onFirstIconClick(
-            ifc: TitleBarButtons,
+            owner: TitleBarButtons,
             buttonAction: String?,
             dropList: List<PopWindowItemVo>?,
             view: View
@@ -425,7 +425,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // onClickEventExit. Keep both calls paired when editing.
             NBSActionInstrumentation.onClickEventEnter(view)
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(ifc, buttonAction, dropList, view),
+                    arrayOf<Any?>(owner, buttonAction, dropList, view),
                     null as Any?,
                     changeQuickRedirect,
                     true,
@@ -445,12 +445,12 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // Auto tracking runs before dispatch, so it still records the click if dispatch
             // navigates away.
             AutoTrackClick.autoTrackOnClick(view)
-            ifc.dispatchButtonClick(view, buttonAction, dropList, ifc.request)
+            owner.dispatchButtonClick(view, buttonAction, dropList, owner.request)
             NBSActionInstrumentation.onClickEventExit()
         }
 
         private fun onSecondIconClick(
-            ifc: TitleBarButtons,
+            owner: TitleBarButtons,
             buttonAction: String?,
             dropList: List<PopWindowItemVo>?,
             view: View
@@ -458,7 +458,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // This is the same as onFirstIconClick, except for the proxy id.
             NBSActionInstrumentation.onClickEventEnter(view)
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(ifc, buttonAction, dropList, view),
+                    arrayOf<Any?>(owner, buttonAction, dropList, view),
                     null as Any?,
                     changeQuickRedirect,
                     true,
@@ -476,12 +476,12 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 return
             }
             AutoTrackClick.autoTrackOnClick(view)
-            ifc.dispatchButtonClick(view, buttonAction, dropList, ifc.request)
+            owner.dispatchButtonClick(view, buttonAction, dropList, owner.request)
             NBSActionInstrumentation.onClickEventExit()
         }
 
         private fun onFirstTextClick(
-            ifc: TitleBarButtons,
+            owner: TitleBarButtons,
             buttonAction: String?,
             dropList: List<PopWindowItemVo>?,
             view: View
@@ -489,7 +489,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // This is the same as onFirstIconClick, except for the proxy id.
             NBSActionInstrumentation.onClickEventEnter(view)
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(ifc, buttonAction, dropList, view),
+                    arrayOf<Any?>(owner, buttonAction, dropList, view),
                     null as Any?,
                     changeQuickRedirect,
                     true,
@@ -507,12 +507,12 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 return
             }
             AutoTrackClick.autoTrackOnClick(view)
-            ifc.dispatchButtonClick(view, buttonAction, dropList, ifc.request)
+            owner.dispatchButtonClick(view, buttonAction, dropList, owner.request)
             NBSActionInstrumentation.onClickEventExit()
         }
 
         private fun onSecondTextClick(
-            ifc: TitleBarButtons,
+            owner: TitleBarButtons,
             buttonAction: String?,
             dropList: List<PopWindowItemVo>?,
             view: View
@@ -520,7 +520,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             // This is the same as onFirstIconClick, except for the proxy id.
             NBSActionInstrumentation.onClickEventEnter(view)
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(ifc, buttonAction, dropList, view),
+                    arrayOf<Any?>(owner, buttonAction, dropList, view),
                     null as Any?,
                     changeQuickRedirect,
                     true,
@@ -538,16 +538,16 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
                 return
             }
             AutoTrackClick.autoTrackOnClick(view)
-            ifc.dispatchButtonClick(view, buttonAction, dropList, ifc.request)
+            owner.dispatchButtonClick(view, buttonAction, dropList, owner.request)
             NBSActionInstrumentation.onClickEventExit()
         }
 
         /**
          * Unlike the other handlers, this one takes request explicitly, as passed to bindButton,
-         * instead of reading ifc.request.
+         * instead of reading owner.request.
          */
         private fun onBoundButtonClick(
-            ifc: TitleBarButtons,
+            owner: TitleBarButtons,
             buttonAction: String?,
             dropList: List<PopWindowItemVo>?,
             request: DeprecatedBridgeProtocol<out InvokeParam>?,
@@ -555,7 +555,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
         ) {
             NBSActionInstrumentation.onClickEventEnter(view)
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(ifc, buttonAction, dropList, request, view),
+                    arrayOf<Any?>(owner, buttonAction, dropList, request, view),
                     null as Any?,
                     changeQuickRedirect,
                     true,
@@ -575,7 +575,7 @@ class TitleBarButtons(private val request: DeprecatedBridgeProtocol<out InvokePa
             }
             AutoTrackClick.autoTrackOnClick(view)
             // A null request only skips the "0" callback inside dispatchButtonClick.
-            ifc.dispatchButtonClick(view, buttonAction, dropList, request)
+            owner.dispatchButtonClick(view, buttonAction, dropList, request)
             NBSActionInstrumentation.onClickEventExit()
         }
 
