@@ -199,7 +199,7 @@ open class ZZWebChromeClientDelegate: WebChromeChain() {
         }
     }
 
-    override fun onGeolocationPermissionsHidePrompt(webContainerLayout: WebContainerLayout) {
+    override fun onHideCustomView(webContainerLayout: WebContainerLayout) {
         exitFullscreen(webContainerLayout.host?.getActivity2(), webContainerLayout)
     }
 

@@ -50,8 +50,8 @@ abstract class WebChromeChain {
         next?.onGeolocationPermissionsShowPrompt(webContainerLayout, origin, callback)
     }
 
-    open fun onGeolocationPermissionsHidePrompt(webContainerLayout: WebContainerLayout) {
-        next?.onGeolocationPermissionsHidePrompt(webContainerLayout)
+    open fun onHideCustomView(webContainerLayout: WebContainerLayout) {
+        next?.onHideCustomView(webContainerLayout)
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -101,7 +101,7 @@ class WebContainerChromeClient(private val container: WebContainerLayout): WebCh
     override fun onHideCustomView() {
         try {
             super.onHideCustomView()
-            delegate?.onGeolocationPermissionsHidePrompt(container)
+            delegate?.onHideCustomView(container)
         } catch (e: Throwable) {
             WebContainer.getDelegateSet().exceptionDelegate.reportException(
                 "WebContainer_WV-WebContainerLayout", e
