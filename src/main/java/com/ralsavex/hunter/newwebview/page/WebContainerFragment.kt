@@ -342,9 +342,9 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
      * 空实现，供子类覆盖
      *
      * @param url
-     * @param interceptRes
+     * @param loadFailed
      */
-    open fun onUrlLoad(url: String?, interceptRes: Boolean) {
+    open fun onPageLoadFinished(url: String?, loadFailed: Boolean) {
     }
 
     /**

@@ -81,9 +81,9 @@ class MemberTabWebFragment : WebContainerFragment(), PageCloser {
         requestMemberCheck(true)
     }
 
-    override fun onUrlLoad(url: String?, show: Boolean) {
-        // When show is true the web view is hidden, otherwise it is made visible.
-        if (show) {
+    override fun onPageLoadFinished(url: String?, loadFailed: Boolean) {
+        // When loadFailed is true the web view is hidden, otherwise it is made visible.
+        if (loadFailed) {
             hideWebView()
         } else {
             webContainer?.getWebView()?.visibility = View.VISIBLE

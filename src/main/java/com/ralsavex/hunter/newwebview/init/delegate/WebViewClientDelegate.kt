@@ -65,7 +65,7 @@ open class WebViewClientDelegate : WebContainerDelegate() {
             setState(if (loadFailed) IPlaceHolderLayout.State.ERROR else IPlaceHolderLayout.State.SUCCESS)
         }
 
-        fragment?.onUrlLoad(url, loadFailed)
+        fragment?.onPageLoadFinished(url, loadFailed)
     }
 
 
