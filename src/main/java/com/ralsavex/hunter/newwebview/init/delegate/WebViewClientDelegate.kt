@@ -226,38 +226,38 @@ open class WebViewClientDelegate : WebContainerDelegate() {
     override fun shouldOverrideUrl(layout: WebContainerLayout, url: String?): Boolean {
         url ?: return true
         return try {
-            var _url: String = url
+            var targetUrl: String = url
             val model: WebViewCommonViewModel? = FragmentViewModels.getViewModelProvider(layout.host?.getFragment())
                 ?.get(WebViewCommonViewModel::class.java)
-            if (_url.isEmpty()) {
+            if (targetUrl.isEmpty()) {
                 return true
             }
-            if (WebViewUrlModifyUtils.shouldModifyUrl(_url) && !_url.contains("webview=zzn")) {
-                val appended_url = UtilsRegistry.URI.appendParamPairs(
-                    _url,
+            if (WebViewUrlModifyUtils.shouldModifyUrl(targetUrl) && !targetUrl.contains("webview=zzn")) {
+                val appendedUrl = UtilsRegistry.URI.appendParamPairs(
+                    targetUrl,
                     "webview", "zzn"
                 )
-                _url = UtilsRegistry.URI.appendParamPairs(appended_url, "tt", model?.sessionId ?: "")
+                targetUrl = UtilsRegistry.URI.appendParamPairs(appendedUrl, "tt", model?.sessionId ?: "")
             }
 
             //先同步cookie，再加载页面
             WebCookieManager.getInstance().syncCookies(
                 UtilsRegistry.APP.context,
-                _url,
-                Uri.parse(_url)
+                targetUrl,
+                Uri.parse(targetUrl)
             )
-            if (_url.isNotEmpty() && _url.lowercase(Locale.getDefault()).startsWith("http://")
+            if (targetUrl.isNotEmpty() && targetUrl.lowercase(Locale.getDefault()).startsWith("http://")
             ) {
                 // 帮忙埋点告诉我们
                 ClientLogReporter.reportWithPairs(
                     "ZHUANZHUANM",
                     "FINDHTTPURL",
                     "url",
-                    _url
+                    targetUrl
                 )
             }
 
-            layout.loadUrl(_url, hashMapOf("Referer" to layout.url))
+            layout.loadUrl(targetUrl, hashMapOf("Referer" to layout.url))
             true
         } catch (e: Throwable) {
             ReporterHolder.reporter.reportError("ZZWebViewClientDelegate", e)
