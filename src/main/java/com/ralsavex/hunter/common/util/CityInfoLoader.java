@@ -25,10 +25,10 @@ public class CityInfoLoader {
      */
     private static WeakReference<CityInfoVo> cachedCityInfo;
 
-    public static void loadCityInfo(double latitude, double longitude) {
+    public static void loadCityInfo(double longitude, double latitude) {
         CityInfoHolder holder = new CityInfoHolder();
         // 如果是定位,可以使用上一次的
-        if (latitude == lastLatitude && longitude == lastLongitude) {
+        if (longitude == lastLongitude && latitude == lastLatitude) {
             if (cachedCityInfo != null) {
                 CityInfoVo cachedCity = cachedCityInfo.get();
                 if (cachedCity != null) {
@@ -40,12 +40,12 @@ public class CityInfoLoader {
         }
         // The coordinates are saved before the request is sent, so they change even when the
         // request fails.
-        lastLatitude = latitude;
         lastLongitude = longitude;
+        lastLatitude = latitude;
         cachedCityInfo = null;
-        // Longitude is passed before latitude.
+        // Callers pass longitude first; the request takes latitude first.
         ZZGlobalConfig.getClientConfig().create(AddressApiService.class)
-                .postGetCityInfo(String.valueOf(longitude), String.valueOf(latitude))
+                .postGetCityInfo(String.valueOf(latitude), String.valueOf(longitude))
                 .enqueue(new ZZCallback<CityInfoVo>() {
                     @Override
                     public void onSuccess(@Nullable CityInfoVo data) {
