@@ -236,7 +236,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                     val progressSteps = if (videoList.isNotEmpty()) videoList.size + 1 else 1
                     val controller = ImageUploadController(pictureList, object : ImageUploadController.ImageUploadCallback {
                         override fun onStart() {
-                            this@ChooseMediaPhotosAbility.onProgress("0", requestId,callback)
+                            this@ChooseMediaPhotosAbility.sendUploadProgress("0", requestId,callback)
                         }
 
                         override fun onItemStart(index: Int) {
@@ -247,7 +247,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                             // Scales one image's progress into the overall bar. With 2 pictures, 3
                             // steps and progress 1.0, this gives 100 / 2 / 3 = 16.
                             val progressPercentage = (progress * 100 / pictureList.size / progressSteps).toInt()
-                            this@ChooseMediaPhotosAbility.onProgress(progressPercentage.toString(), requestId,callback)
+                            this@ChooseMediaPhotosAbility.sendUploadProgress(progressPercentage.toString(), requestId,callback)
                         }
 
                         override fun onItemProgress(index: Int, progress: Float) {
@@ -447,7 +447,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
                     override fun onCompressProgress(videoPath: String?, progress: Float) {
                         // Compression progress uses empty strings when requestId or jsCallback is
                         // null.
-                        onCompress(progress.toString(),requestId.orEmpty(),jsCallback.orEmpty())
+                        sendCompressProgress(progress.toString(),requestId.orEmpty(),jsCallback.orEmpty())
                     }
 
                     override fun onCompressResult(inputPath: String?, coverPath: String?, outputFile: String?, resultCode: Int, message: String?) {
@@ -594,7 +594,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
     /**
      * Status "2" is upload progress. The progress value is sent as given.
      */
-    fun onProgress(progress: String, requestId: String, callback: String?){
+    fun sendUploadProgress(progress: String, requestId: String, callback: String?){
 
         val scope = webContainer
         scope?.post {
@@ -611,7 +611,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
      * Status "3" is compression progress. The raw compressor value is passed on without being
      * scaled into the overall bar.
      */
-    private fun onCompress(progress: String, requestId: String, callback: String?){
+    private fun sendCompressProgress(progress: String, requestId: String, callback: String?){
 
         val scope = webContainer
         scope?.post {
