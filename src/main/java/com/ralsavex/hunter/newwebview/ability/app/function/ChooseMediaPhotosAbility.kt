@@ -418,8 +418,7 @@ class ChooseMediaPhotosAbility : WebContainerAbility(), ActivityResultListener {
             File(mVideoFile.actualPath).length()
         }
         ClientLogReporter.reportWithPairs("HUNTER", "compressFileSize", "fileSize", compressFileSize.toString(), "minCompressSize", minCompressSize.toString())
-        val generateVideoName = createGenerateVideoName(mVideoFile.actualPath)
-        val compressVideoTarget = generateVideoName
+        val compressVideoTarget = createGenerateVideoName(mVideoFile.actualPath)
         // The cover is written next to the compressed video, with the same generated name and a
         // .jpeg extension.
         val compressPicTarget = compressVideoTarget.replace(".mp4", ".jpeg")
