@@ -29,7 +29,7 @@ class JumpEntranceAbility : WebContainerAbility() {
 
         val extras = HashMap<String, Any>()
 
-        val action = hostActivity
+        val activity = hostActivity
         /**
          * An empty jumpUri fails with code "-1" and returns before any routing or closing.
          */
@@ -45,8 +45,8 @@ class JumpEntranceAbility : WebContainerAbility() {
          * The host is read before routing, but routing uses the top activity. The host is closed
          * even when no top activity existed and no jump happened.
          */
-        if (param.needClose == 1 && action != null) {
-            action.finish()
+        if (param.needClose == 1 && activity != null) {
+            activity.finish()
         }
 
     }
