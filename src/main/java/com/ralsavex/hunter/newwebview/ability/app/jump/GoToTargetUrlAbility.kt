@@ -41,8 +41,8 @@ class GoToTargetUrlAbility : WebContainerAbility() {
         param.newPageTitle?.takeIf { it.isNotEmpty() }?.let { extras["title"] = it }
         getUrl()?.let { extras["__jump_source_url"] = it }
 
-        val action = hostActivity
-        if (action != null && !action.isFinishing && !action.isDestroyed) {
+        val activity = hostActivity
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             val sourceUrl = getUrl() ?: ""
             // Example: sourceUrl "a", target "b", needClose null gives "a->b#0", the same
             // signature as needClose "0".
@@ -54,12 +54,12 @@ class GoToTargetUrlAbility : WebContainerAbility() {
                 req.complete()
                 return
             }
-            WebViewDispatchUtil.jumpToWebview(action, target, if (extras.isNullOrEmpty()) null else extras)
+            WebViewDispatchUtil.jumpToWebview(activity, target, if (extras.isNullOrEmpty()) null else extras)
             writeBreadcrumb("e", target, param.needClose, null)
             // Only the exact string "1" closes the host, and only after the jump has been
             // dispatched.
             if ("1" == param.needClose) {
-                finishHostActivity(action)
+                finishHostActivity(activity)
             }
             req.complete()
         } else {
