@@ -101,7 +101,7 @@ class ShareAbility : WebContainerAbility() {
      * Applies goods, share-param, moments picture and mini-app data to the share content before
      * the share type is handled.
      */
-    fun setMShareExtraData(mShareProxy: ShareRequest, vo: WebviewShareVo) {
+    fun setShareExtraData(mShareProxy: ShareRequest, vo: WebviewShareVo) {
         if (PatchProxy.proxy(arrayOf(mShareProxy, vo), this, changeQuickRedirect, false, 10265, arrayOf(ShareRequest::class.java, WebviewShareVo::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -212,7 +212,7 @@ class ShareAbility : WebContainerAbility() {
 
         // Runs before the share type switch, so the poster branch's customShareType 2 replaces the
         // 3 set for mini-app goods.
-        setMShareExtraData(shareContent, shareVo)
+        setShareExtraData(shareContent, shareVo)
         // Only "poster" and "common" show a panel, and only with panelType "onlyWeixin" or
         // "allChannel"; any other value shows nothing and never calls shareBack.
         when {

@@ -193,7 +193,7 @@ class ShareAbility2 : WebContainerAbility() {
         val logParam = shareRequest.shareInfo.logParam
         // This must run before the dispatch below. The weixin_zone branch reads
         // shareRequest.source and the mini-app settings that this call fills in.
-        setMShareExtraData(shareRequest, shareExtraVo)
+        setShareExtraData(shareRequest, shareExtraVo)
 
         // qq, weixin, q_zone and sina_weibo leave the switch and share through ShareManager at the
         // end. weixin_zone and copy_link return early. Any other value returns without sharing and
@@ -267,7 +267,7 @@ class ShareAbility2 : WebContainerAbility() {
      * @param shareRequest request entity
      * @param shareExtraVo service entity
      */
-    fun setMShareExtraData(shareRequest: ShareRequest, shareExtraVo: ShareInfoVo) {
+    fun setShareExtraData(shareRequest: ShareRequest, shareExtraVo: ShareInfoVo) {
         if (PatchProxy.proxy(arrayOf<Any>(shareRequest, shareExtraVo), this,
                 changeQuickRedirect, false, 14096,
                 arrayOf<Class<*>>(ShareRequest::class.java,

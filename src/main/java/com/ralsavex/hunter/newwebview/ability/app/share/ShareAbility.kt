@@ -169,7 +169,7 @@ class ShareAbility : WebContainerAbility() {
             webVo.goodsDetailVo = pInfo.goodsInfo
         }
         // The JSON is parsed only when shareParam is non-empty. Otherwise shareParamVo stays
-        // unset, and setMShareExtraData skips the goods and mini-app setup.
+        // unset, and setShareExtraData skips the goods and mini-app setup.
         if (!pInfo.shareParam.isNullOrEmpty()) {
             webVo.shareParamVo =
                 JsonProvider.gsonConverter.fromJson(pInfo.shareParam, ShareParamVo::class.java)
@@ -217,7 +217,7 @@ class ShareAbility : WebContainerAbility() {
         mShareProxy.setAutoFinish(autoFinish)
         // This must run before the poster branch. When both apply, the poster's shareType 2
         // overwrites the 3 set for the mini-app goods share.
-        setMShareExtraData(mShareProxy, shareInfo)
+        setShareExtraData(mShareProxy, shareInfo)
 
         // qrUrl holds shareType. Only "poster" and "common" open a panel, and any other value
         // shows nothing. Inside each branch, picUrl (panelType) picks the channel set in the same
@@ -390,7 +390,7 @@ class ShareAbility : WebContainerAbility() {
     }
 
     // 设置分享的信息
-    fun setMShareExtraData(mShareProxy: ShareRequest, vo: ShareInfoVo) {
+    fun setShareExtraData(mShareProxy: ShareRequest, vo: ShareInfoVo) {
         val shareParamVo = vo.shareParamVo
         val goodsDetailVo = vo.goodsDetailVo
         // The goods' first image replaces the share image only when both shareParamVo and
