@@ -2,6 +2,7 @@ package com.ralsavex.hunter.newwebview.page
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -227,8 +228,7 @@ open class WebContainerFragment : BaseFragment(), WebViewContainerHost, OnPlaceH
             val lottiePlaceHolderVo = LottiePlaceHolderVo()
             lottiePlaceHolderVo.emptyText = "加载失败，点击重试"
             placeHolderLayout!!.setLottiePlaceHolderVo(lottiePlaceHolderVo)
-            // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-            placeHolderLayout!!.setPlaceHolderBackgroundColor(-1)
+            placeHolderLayout!!.setPlaceHolderBackgroundColor(Color.WHITE)
 
             PlaceHolderAttacher.attachPlaceHolder(webView, placeHolderLayout!!, this)
         }
