@@ -144,12 +144,12 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 取低16位作为请求码
-        val resultCodeCompat = requestCode.toShort().toInt()
+        val requestCodeCompat = requestCode.toShort().toInt()
         // toShort keeps the low 16 bits with sign extension, e.g. 0x1000C becomes 12 and 0x18000
         // becomes -32768. The fragment gets the same value, while mOnActivityResult gets the raw
         // code.
-        super.onActivityResult(resultCodeCompat, resultCode, data)
-        mWebContainerFragment?.onActivityResult(resultCodeCompat, resultCode, data)
+        super.onActivityResult(requestCodeCompat, resultCode, data)
+        mWebContainerFragment?.onActivityResult(requestCodeCompat, resultCode, data)
         // 处理原生自己的结果
         mOnActivityResult(requestCode, resultCode, data)
     }
@@ -278,7 +278,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
         }
     }
 
-    private fun showWarningDialog(b: Int) {
+    private fun showWarningDialog(requestCode: Int) {
         DialogBuilder.create().setTag("HunterTitleContentLeftAndRightTwoBtnType")
             .setConfig(
                 DialogParams<Any>().setTitle("权限申请提示").setContent("请前往设置->应用->权限中打开相关权限，否则功能无法正常运行！")
@@ -295,7 +295,7 @@ open class WebContainerActivity : CheckSupportBaseActivity(), PageCloser {
                         // Code 1001 opens the app details screen with the given request code. Any
                         // other event steps the WebView back.
                         if (dialogCallBackEntity.code == 1001) {
-                            enterSettingActivity(b)
+                            enterSettingActivity(requestCode)
                         } else {
                             noPermissionBack()
                         }
