@@ -57,7 +57,6 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
         // Camera and album results are handled the same way. mConfig and mReq hold the values from
         // the latest takePhotoOfIDCard call, and either may be null.
         if (requestCode == TAKE_ID_CARD_RESULT_CODE || requestCode == TAKE_ID_CARD_FROM_ALBUM_RESULT_CODE) {
-            "onActivityResult_dispatch, requestCode=$requestCode, resultCode=$resultCode, requestId=${mConfig?.requestId}, hasReq=${mReq != null}"
             PictureUploadHelper.handlePhotoResult(data, resultCode, mConfig, mReq)
         }
     }
@@ -78,7 +77,6 @@ class TakeIdCardAbility : WebContainerAbility(), ActivityResultListener {
         ) {
             return
         }
-        "data:$param"
         // Without a host activity nothing is opened and no reply is sent to the page.
         if (hostActivity == null) {
             return
