@@ -115,14 +115,14 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
   @SuppressLint("JsAbility")
   private fun startCamera(callback: DeprecatedBridgeProtocolAdapter<SystemCameraParam>?, file: File, requestid:String,
                           compressQuality:String,photoMinPixel:String){
-    val it = Intent()
-    it.action = MediaStore.ACTION_IMAGE_CAPTURE
+    val intent = Intent()
+    intent.action = MediaStore.ACTION_IMAGE_CAPTURE
     try {
       // Registers a media row pointing at the file and passes its uri as the capture output. If
       // the insert throws, the denied dialog is shown and the camera is not started.
       val contentValues = ContentValues(1)
       contentValues.put(MediaStore.Images.Media.DATA, file.absolutePath)
-      it.putExtra(
+      intent.putExtra(
         MediaStore.EXTRA_OUTPUT,
         WebCookieUtils.getAppContext().contentResolver
           .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
@@ -135,7 +135,7 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
       return
     }
     // Lets the capture intent reach camera apps that are in a stopped state.
-    it.flags = Intent.FLAG_INCLUDE_STOPPED_PACKAGES
+    intent.flags = Intent.FLAG_INCLUDE_STOPPED_PACKAGES
     try {
       val config = PictureResultConfig()
       config.setRequestId(requestid)
@@ -147,7 +147,7 @@ class SystemCameraAbility: WebContainerAbility(), ActivityResultListener {
       mConfig = config
 
       hostActivity?.let { activity ->
-        activity.startActivityForResult(it, TAKE_PHONTO)
+        activity.startActivityForResult(intent, TAKE_PHONTO)
       }
     } catch (e: Exception) {
       e.printStackTrace()
