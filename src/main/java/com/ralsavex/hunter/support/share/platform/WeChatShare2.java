@@ -422,8 +422,8 @@ public class WeChatShare2 extends BaseShare {
             miniProgramObj.userName = params.userName;
             miniProgramObj.path = params.path;
             msg = new WXMediaMessage(miniProgramObj);
-            msg.title = params.title3;
-            msg.description = params.description2;
+            msg.title = params.miniProgramTitle;
+            msg.description = params.miniProgramDescription;
         } else {
             WXWebpageObject webPage = new WXWebpageObject();
             webPage.webpageUrl = params.getLink();
@@ -509,8 +509,8 @@ public class WeChatShare2 extends BaseShare {
         private boolean flag;
         private String userName;
         private String path;
-        private String title3;
-        private String description2;
+        private String miniProgramTitle;
+        private String miniProgramDescription;
         private String sourceUrl;
         private String imagePath;
 
@@ -542,8 +542,8 @@ public class WeChatShare2 extends BaseShare {
             this.flag = flag;
             this.userName = userName;
             this.path = path;
-            this.title3 = title;
-            this.description2 = description;
+            this.miniProgramTitle = title;
+            this.miniProgramDescription = description;
             this.sourceUrl = sourceUrl;
         }
 
