@@ -227,13 +227,13 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 	private boolean isLoadingPage = false;
 	private boolean hasLoadError = false;
 
-	private ZZLinearLayout footerBar;
+	private ZZLinearLayout floatingRightBar;
 
 	private ZZImageView backButton;
 
 	private ZZImageView closeButton;
 
-	private ZZTextView actionText;
+	private ZZTextView titleText;
 
 	private boolean isFullscreen = false;
 
@@ -1900,7 +1900,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             toolbar.setVisibility(View.VISIBLE);
             floatingBackButton.setVisibility(View.VISIBLE);
             floatingPopLayout.setVisibility(View.VISIBLE);
-            footerBar.setVisibility(View.VISIBLE);
+            floatingRightBar.setVisibility(View.VISIBLE);
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
             params.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
@@ -1908,14 +1908,14 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) floatingPopLayout.getLayoutParams();
             params2.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             floatingPopLayout.setLayoutParams(params2);
-            ViewGroup.MarginLayoutParams params3 = (ViewGroup.MarginLayoutParams) footerBar.getLayoutParams();
+            ViewGroup.MarginLayoutParams params3 = (ViewGroup.MarginLayoutParams) floatingRightBar.getLayoutParams();
             params3.setMargins(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
-            footerBar.setLayoutParams(params3);
+            floatingRightBar.setLayoutParams(params3);
         }else{
             floatingBackButton.setVisibility(View.GONE);
             floatingCloseButton.setVisibility(View.GONE);
             floatingPopLayout.setVisibility(View.GONE);
-            footerBar.setVisibility(View.GONE);
+            floatingRightBar.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
         }
     }
@@ -2042,10 +2042,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 		searchIcon = (ZZImageView) rootView.findViewById(R.id.acd);
 		rightBottomTextView = (ZZTextView) rootView.findViewById(R.id.a3i);
 		floatingSearchIcon = (ZZImageView) rootView.findViewById(R.id.a3g);
-		actionText = (ZZTextView) rootView.findViewById(R.id.bt);
+		titleText = (ZZTextView) rootView.findViewById(R.id.bt);
 		contentLayout = (ZZLinearLayout) rootView.findViewById(R.id.ic);
 		floatingPopLayout = (ZZLinearLayout) rootView.findViewById(R.id.a3e);
-		footerBar = (ZZLinearLayout) rootView.findViewById(R.id.a3h);
+		floatingRightBar = (ZZLinearLayout) rootView.findViewById(R.id.a3h);
 		toolbar = (ZZLinearLayout) rootView.findViewById(R.id.a3d);
 		backButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
@@ -3145,7 +3145,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 10011, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        actionText.setText(title);
+        titleText.setText(title);
 
     }
 
