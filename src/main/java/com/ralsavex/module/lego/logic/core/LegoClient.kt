@@ -118,7 +118,7 @@ class LegoClient(builder: LegoBuilder) {
     private val _sendUrlOpenClient = AtomicReference("")
     private val _sendUrl = AtomicReference("")
 
-    private val _logEnabled = AtomicReference(false)
+    private val _requestRemoveLatlon = AtomicReference(false)
     private val _debugMode = AtomicReference(false)
 
     private val _sessionTime = AtomicReference(0L)
@@ -294,8 +294,8 @@ class LegoClient(builder: LegoBuilder) {
 
     val sampling
         get() = _sampling.get()
-    val logEnabled
-        get() = _logEnabled.get()
+    val requestRemoveLatlon
+        get() = _requestRemoveLatlon.get()
     val debugMode
         get() = _debugMode.get()
 
@@ -419,7 +419,7 @@ class LegoClient(builder: LegoBuilder) {
         builder.getBloodUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrlOpenClient.set(it) }
         builder.getUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrl.set(it) }
 
-        _logEnabled.set(builder.isDebug())
+        _requestRemoveLatlon.set(builder.isDebug())
         this._debugMode.set(builder.isAutoStart())
 
         this._sessionTime.set(builder.getTimeoutMillis())

@@ -57,7 +57,7 @@ class NetworkHeaderProvider(private val legoClient: LegoClient) {
     getHeaders().put("lego_channelid", legoClient.channel)
     getHeaders().put("lego_version", DeviceInfo.getVersionName(legoClient.context) ?: "")
     // A value of "1" means the lego_lat and lego_lon headers are not written below.
-    getHeaders().put("request_remove_latlon", if (legoClient.logEnabled) "1" else "0")
+    getHeaders().put("request_remove_latlon", if (legoClient.requestRemoveLatlon) "1" else "0")
 
     if (legoClient.sampling) {
       getHeaders().put("lego_mac", DeviceInfo.getMacAddress(legoClient.context))
@@ -72,7 +72,7 @@ class NetworkHeaderProvider(private val legoClient: LegoClient) {
       getHeaders().remove("lego_devqid")
     }
 
-    if (!legoClient.logEnabled) {
+    if (!legoClient.requestRemoveLatlon) {
       getHeaders().put("lego_lat", legoClient.latitude.toString())
       getHeaders().put("lego_lon", legoClient.longitude.toString())
     } else {
