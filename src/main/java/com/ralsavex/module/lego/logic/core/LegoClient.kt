@@ -119,9 +119,9 @@ class LegoClient(builder: LegoBuilder) {
     private val _sendUrl = AtomicReference("")
 
     private val _requestRemoveLatlon = AtomicReference(false)
-    private val _debugMode = AtomicReference(false)
+    private val _reportImmediately = AtomicReference(false)
 
-    private val _sessionTime = AtomicReference(0L)
+    private val _immediatelyEndTimestamp = AtomicReference(0L)
     private val _timeoutMillis = AtomicReference(0L)
     private val _sampling = AtomicReference(false)
 
@@ -296,11 +296,11 @@ class LegoClient(builder: LegoBuilder) {
         get() = _sampling.get()
     val requestRemoveLatlon
         get() = _requestRemoveLatlon.get()
-    val debugMode
-        get() = _debugMode.get()
+    val reportImmediately
+        get() = _reportImmediately.get()
 
-    val sessionTime
-        get() = _sessionTime.get()
+    val immediatelyEndTimestamp
+        get() = _immediatelyEndTimestamp.get()
 
     val timeoutMillis
         get() = _timeoutMillis.get()
@@ -420,9 +420,9 @@ class LegoClient(builder: LegoBuilder) {
         builder.getUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrl.set(it) }
 
         _requestRemoveLatlon.set(builder.isDebug())
-        this._debugMode.set(builder.isAutoStart())
+        this._reportImmediately.set(builder.isAutoStart())
 
-        this._sessionTime.set(builder.getTimeoutMillis())
+        this._immediatelyEndTimestamp.set(builder.getTimeoutMillis())
 
         this._sampling.set(builder.isLogEnabled())
 

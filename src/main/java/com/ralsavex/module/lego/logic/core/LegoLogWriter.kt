@@ -19,11 +19,11 @@ class LegoLogWriter(
      * 判断是否处于即时上报期间：reportImmediatelyEndTimestamp 为正且尚未到达时返回 true。
      */
     private fun isReportingImmediately(): Boolean {
-        val endTimestamp = legoClient.sessionTime
+        val endTimestamp = legoClient.immediatelyEndTimestamp
         // A zero or negative end timestamp means there is no window. Otherwise this stays true
         // until the current time reaches it.
         val immediatelyOnline = endTimestamp > 0 &&
-                (legoClient.sessionTime - System.currentTimeMillis() > 0)
+                (legoClient.immediatelyEndTimestamp - System.currentTimeMillis() > 0)
         return immediatelyOnline
     }
 
@@ -78,7 +78,7 @@ class LegoLogWriter(
         if (beforeIncrease) {
             // 三个条件都不满足时不触发上报
             val immediatelyOnline = (legoClient.recoverChecker.isOverTime(context).not() &&
-                    legoClient.debugMode.not() && this.isReportingImmediately().not())
+                    legoClient.reportImmediately.not() && this.isReportingImmediately().not())
             // Triggers an upload when the report is due, reportImmediately is set, or the
             // immediate window is still open.
             if (!immediatelyOnline) {
