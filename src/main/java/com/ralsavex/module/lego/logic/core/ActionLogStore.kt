@@ -38,9 +38,9 @@ class ActionLogStore(private val client: LegoClient) {
     if (result.isSupported) {
       return result.result as Boolean
     }
-    val itv: Long = client.timeoutMillis
+    val itv: Long = client.reportIntervalMillis
     // 未配置时默认2分钟
-    val finalTimeInterval: Long = if (itv <= 0) 120000L else client.timeoutMillis
+    val finalTimeInterval: Long = if (itv <= 0) 120000L else client.reportIntervalMillis
     val lastSendTime: Long = getLastSendTime(context)
     val nowTime: Long = System.currentTimeMillis()
     // The comparison is strictly greater. With a last send at 1,000,000 ms, now at 1,100,000 ms

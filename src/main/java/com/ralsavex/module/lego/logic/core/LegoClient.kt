@@ -122,7 +122,7 @@ class LegoClient(builder: LegoBuilder) {
     private val _reportImmediately = AtomicReference(false)
 
     private val _immediatelyEndTimestamp = AtomicReference(0L)
-    private val _timeoutMillis = AtomicReference(0L)
+    private val _reportIntervalMillis = AtomicReference(0L)
     private val _sampling = AtomicReference(false)
 
     private val _uid = AtomicReference("0")
@@ -302,8 +302,8 @@ class LegoClient(builder: LegoBuilder) {
     val immediatelyEndTimestamp
         get() = _immediatelyEndTimestamp.get()
 
-    val timeoutMillis
-        get() = _timeoutMillis.get()
+    val reportIntervalMillis
+        get() = _reportIntervalMillis.get()
 
     val deviceId
         get() = _deviceId.get()
@@ -401,8 +401,8 @@ class LegoClient(builder: LegoBuilder) {
         }
     }
 
-    fun setTimeoutMillis(millis: Long) {
-        this._timeoutMillis.set(millis)
+    fun setReportIntervalMillis(millis: Long) {
+        this._reportIntervalMillis.set(millis)
     }
 
     /**
@@ -432,7 +432,7 @@ class LegoClient(builder: LegoBuilder) {
         this.setDeviceId(builder.getToken())
         this.setDeviceQId(builder.getRegion())
         this.setLocation(builder.getLatitude(), builder.getLongitude())
-        this.setTimeoutMillis(builder.getIntervalMillis())
+        this.setReportIntervalMillis(builder.getIntervalMillis())
     }
 
     /**
