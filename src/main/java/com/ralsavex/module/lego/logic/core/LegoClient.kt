@@ -123,7 +123,7 @@ class LegoClient(builder: LegoBuilder) {
 
     private val _immediatelyEndTimestamp = AtomicReference(0L)
     private val _reportIntervalMillis = AtomicReference(0L)
-    private val _sampling = AtomicReference(false)
+    private val _enableLoadDeviceId = AtomicReference(false)
 
     private val _uid = AtomicReference("0")
 
@@ -292,8 +292,8 @@ class LegoClient(builder: LegoBuilder) {
     val deviceQIdKey
         get() = _deviceQIdKey.get()
 
-    val sampling
-        get() = _sampling.get()
+    val enableLoadDeviceId
+        get() = _enableLoadDeviceId.get()
     val requestRemoveLatlon
         get() = _requestRemoveLatlon.get()
     val reportImmediately
@@ -424,7 +424,7 @@ class LegoClient(builder: LegoBuilder) {
 
         this._immediatelyEndTimestamp.set(builder.getTimeoutMillis())
 
-        this._sampling.set(builder.isLogEnabled())
+        this._enableLoadDeviceId.set(builder.isLogEnabled())
 
         this.setUid(builder.getTag())
 

@@ -59,12 +59,12 @@ class NetworkHeaderProvider(private val legoClient: LegoClient) {
     // A value of "1" means the lego_lat and lego_lon headers are not written below.
     getHeaders().put("request_remove_latlon", if (legoClient.requestRemoveLatlon) "1" else "0")
 
-    if (legoClient.sampling) {
+    if (legoClient.enableLoadDeviceId) {
       getHeaders().put("lego_mac", DeviceInfo.getMacAddress(legoClient.context))
     } else {
       getHeaders().remove("lego_mac")
     }
-    getHeaders().put("lego_devid", DeviceInfo.getDeviceId3(legoClient.context, legoClient.kvCache, legoClient.deviceId, legoClient.sampling))
+    getHeaders().put("lego_devid", DeviceInfo.getDeviceId3(legoClient.context, legoClient.kvCache, legoClient.deviceId, legoClient.enableLoadDeviceId))
     // lego_devqid is sent only for a non-empty deviceQId.
     if (legoClient.deviceQId.length > 0) {
       getHeaders().put("lego_devqid", legoClient.deviceQId)
