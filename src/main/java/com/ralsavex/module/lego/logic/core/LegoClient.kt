@@ -113,7 +113,7 @@ class LegoClient(builder: LegoBuilder) {
 
     private val _accessKey = AtomicReference("")
 
-    private val _deviceQIdKey = AtomicReference("")
+    private val _dirName = AtomicReference("")
 
     private val _sendUrlOpenClient = AtomicReference("")
     private val _sendUrl = AtomicReference("")
@@ -289,8 +289,8 @@ class LegoClient(builder: LegoBuilder) {
     val accessKey
         get() = _accessKey.get()
 
-    val deviceQIdKey
-        get() = _deviceQIdKey.get()
+    val dirName
+        get() = _dirName.get()
 
     val enableLoadDeviceId
         get() = _enableLoadDeviceId.get()
@@ -415,7 +415,7 @@ class LegoClient(builder: LegoBuilder) {
         // clears them. The flags and times below are always overwritten.
         builder.getModuleName().takeIf { !it.isNullOrEmpty() }?.let { _appName.set(it) }
         builder.getAppKey().takeIf { !it.isNullOrEmpty() }?.let { _accessKey.set(it) }
-        builder.getDirName().takeIf { !it.isNullOrEmpty() }?.let { _deviceQIdKey.set(it) }
+        builder.getDirName().takeIf { !it.isNullOrEmpty() }?.let { _dirName.set(it) }
         builder.getBloodUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrlOpenClient.set(it) }
         builder.getUrl().takeIf { !it.isNullOrEmpty() }?.let { _sendUrl.set(it) }
 
