@@ -37,12 +37,12 @@ class LegoClient(builder: LegoBuilder) {
 
         fun getClients() = synchronized(lock) { clientMap.values.toTypedArray() }
 
-        fun getClient(moduleName: String?): LegoClient? {
+        fun getClient(clientId: String?): LegoClient? {
             // Null or empty names return null without taking the lock. Lookup is by map key, which
             // registerClient sets to uniqueId, then by log directory name.
-            if (moduleName.isNullOrEmpty()) return null
+            if (clientId.isNullOrEmpty()) return null
             return synchronized(lock) {
-                clientMap[moduleName] ?: clientMap.values.firstOrNull { it.logDir.name == moduleName }
+                clientMap[clientId] ?: clientMap.values.firstOrNull { it.logDir.name == clientId }
             }
         }
 
