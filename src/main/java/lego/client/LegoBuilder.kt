@@ -39,7 +39,7 @@ class LegoBuilder(private val appContext: Context) {
     // 经度
     private var longitude: Double?=null
     private var region: String?=null
-    private var tag: String?=null
+    private var uid: String?=null
     private var verbose = false
     private var token: String?=null
     fun setEnableReport(enable: Boolean):LegoBuilder {
@@ -85,8 +85,8 @@ class LegoBuilder(private val appContext: Context) {
         return this
     }
 
-    fun setTag(tag: String?):LegoBuilder {
-        this.tag = tag
+    fun setUid(uid: String?):LegoBuilder {
+        this.uid = uid
         return this
     }
     fun setVerbose(verbose: Boolean):LegoBuilder {
@@ -168,8 +168,8 @@ class LegoBuilder(private val appContext: Context) {
         return bloodUrl
     }
 
-    fun getTag(): String? {
-        return tag
+    fun getUid(): String? {
+        return uid
     }
 
     fun isVerbose(): Boolean {
@@ -242,8 +242,6 @@ class LegoBuilder(private val appContext: Context) {
     fun setSendUrl(sendUrl: String?): LegoBuilder = setUrl(sendUrl)
 
     fun setSendUrlOpenClient(sendUrlOpenClient: String?): LegoBuilder = setBloodUrl(sendUrlOpenClient)
-
-    fun setUid(uid: String?): LegoBuilder = setTag(uid)
 
     fun setDeviceId(deviceId: String?): LegoBuilder = setToken(deviceId)
 

@@ -50,7 +50,7 @@ class LegoBoot : BootInitializer {
             .setToken(deviceId)
             .setEnableReport(false)
             .setLocation(currentLocation?.latitude ?: 0.0, currentLocation?.longitude ?: 0.0)
-            .setTag(if (LoginInfoManager.getInstance().isLogged) LoginInfoManager.getInstance().uid else deviceId)
+            .setUid(if (LoginInfoManager.getInstance().isLogged) LoginInfoManager.getInstance().uid else deviceId)
             .setUrl(null)
             .setBloodUrl(null)
             .setAutoStart(false)

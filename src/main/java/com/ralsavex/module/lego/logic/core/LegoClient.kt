@@ -426,7 +426,7 @@ class LegoClient(builder: LegoBuilder) {
 
         this._enableLoadDeviceId.set(builder.isLogEnabled())
 
-        this.setUid(builder.getTag())
+        this.setUid(builder.getUid())
 
         builder.getChannel().takeIf { !it.isNullOrEmpty() }?.let { _channel.set(it) }
         this.setDeviceId(builder.getToken())
