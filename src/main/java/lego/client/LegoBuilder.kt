@@ -41,7 +41,7 @@ class LegoBuilder(private val appContext: Context) {
     private var region: String?=null
     private var uid: String?=null
     private var verbose = false
-    private var token: String?=null
+    private var deviceId: String?=null
     fun setEnableReport(enable: Boolean):LegoBuilder {
         enableReport = enable
         return this
@@ -123,8 +123,8 @@ class LegoBuilder(private val appContext: Context) {
         return channel
     }
 
-    fun getToken(): String? {
-        return token
+    fun getDeviceId(): String? {
+        return deviceId
     }
 
 
@@ -211,8 +211,8 @@ class LegoBuilder(private val appContext: Context) {
         this.channel = channel
         return this
     }
-    fun setToken(token: String?):LegoBuilder {
-        this.token = token
+    fun setDeviceId(deviceId: String?):LegoBuilder {
+        this.deviceId = deviceId
         return this
     }
 
@@ -242,8 +242,6 @@ class LegoBuilder(private val appContext: Context) {
     fun setSendUrl(sendUrl: String?): LegoBuilder = setUrl(sendUrl)
 
     fun setSendUrlOpenClient(sendUrlOpenClient: String?): LegoBuilder = setBloodUrl(sendUrlOpenClient)
-
-    fun setDeviceId(deviceId: String?): LegoBuilder = setToken(deviceId)
 
     fun setDeviceQId(deviceQId: String?): LegoBuilder = setRegion(deviceQId)
 

@@ -47,7 +47,7 @@ class LegoBoot : BootInitializer {
             .setChannel(appChannel)
             .setDebug(false)
             .setIntervalMillis(5000L)
-            .setToken(deviceId)
+            .setDeviceId(deviceId)
             .setEnableReport(false)
             .setLocation(currentLocation?.latitude ?: 0.0, currentLocation?.longitude ?: 0.0)
             .setUid(if (LoginInfoManager.getInstance().isLogged) LoginInfoManager.getInstance().uid else deviceId)

@@ -429,7 +429,7 @@ class LegoClient(builder: LegoBuilder) {
         this.setUid(builder.getUid())
 
         builder.getChannel().takeIf { !it.isNullOrEmpty() }?.let { _channel.set(it) }
-        this.setDeviceId(builder.getToken())
+        this.setDeviceId(builder.getDeviceId())
         this.setDeviceQId(builder.getRegion())
         this.setLocation(builder.getLatitude(), builder.getLongitude())
         this.setReportIntervalMillis(builder.getIntervalMillis())
