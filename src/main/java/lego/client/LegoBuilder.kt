@@ -38,7 +38,7 @@ class LegoBuilder(private val appContext: Context) {
     private var latitude: Double?=null
     // 经度
     private var longitude: Double?=null
-    private var region: String?=null
+    private var deviceQId: String?=null
     private var uid: String?=null
     private var verbose = false
     private var deviceId: String?=null
@@ -128,8 +128,8 @@ class LegoBuilder(private val appContext: Context) {
     }
 
 
-    fun getRegion(): String? {
-        return region
+    fun getDeviceQId(): String? {
+        return deviceQId
     }
 
     fun getDirName(): String? {
@@ -216,8 +216,8 @@ class LegoBuilder(private val appContext: Context) {
         return this
     }
 
-    fun setRegion(region: String?):LegoBuilder {
-        this.region = region
+    fun setDeviceQId(deviceQId: String?):LegoBuilder {
+        this.deviceQId = deviceQId
         return this
     }
     fun setDirName(dirName: String?):LegoBuilder {
@@ -242,8 +242,6 @@ class LegoBuilder(private val appContext: Context) {
     fun setSendUrl(sendUrl: String?): LegoBuilder = setUrl(sendUrl)
 
     fun setSendUrlOpenClient(sendUrlOpenClient: String?): LegoBuilder = setBloodUrl(sendUrlOpenClient)
-
-    fun setDeviceQId(deviceQId: String?): LegoBuilder = setRegion(deviceQId)
 
     fun setLogEnable(logEnable: Boolean): LegoBuilder = setDebug(logEnable)
 

@@ -430,7 +430,7 @@ class LegoClient(builder: LegoBuilder) {
 
         builder.getChannel().takeIf { !it.isNullOrEmpty() }?.let { _channel.set(it) }
         this.setDeviceId(builder.getDeviceId())
-        this.setDeviceQId(builder.getRegion())
+        this.setDeviceQId(builder.getDeviceQId())
         this.setLocation(builder.getLatitude(), builder.getLongitude())
         this.setReportIntervalMillis(builder.getIntervalMillis())
     }
