@@ -24,8 +24,8 @@ class LegoBuilder(private val appContext: Context) {
     private var debug = false
     // 是否开启上报
     private var enableReport = false
-    // 是否启用日志
-    private var logEnabled = false
+    // 是否读取硬件设备标识（IMEI、MAC、android_id）
+    private var enableLoadDeviceId = false
     // 是否自动启动
     private var autoStart = false
     // 超时时间
@@ -51,8 +51,8 @@ class LegoBuilder(private val appContext: Context) {
         return this
     }
 
-    fun setLogEnabled(logEnabled: Boolean):LegoBuilder {
-        this.logEnabled = logEnabled
+    fun setEnableLoadDeviceId(enableLoadDeviceId: Boolean):LegoBuilder {
+        this.enableLoadDeviceId = enableLoadDeviceId
         return this
     }
 
@@ -182,8 +182,8 @@ class LegoBuilder(private val appContext: Context) {
 
 
 
-    fun isLogEnabled(): Boolean {
-        return logEnabled
+    fun isEnableLoadDeviceId(): Boolean {
+        return enableLoadDeviceId
     }
 
     fun getAppContext(): Context {

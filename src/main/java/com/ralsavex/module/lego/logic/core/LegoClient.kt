@@ -424,7 +424,7 @@ class LegoClient(builder: LegoBuilder) {
 
         this._immediatelyEndTimestamp.set(builder.getTimeoutMillis())
 
-        this._enableLoadDeviceId.set(builder.isLogEnabled())
+        this._enableLoadDeviceId.set(builder.isEnableLoadDeviceId())
 
         this.setUid(builder.getUid())
 
