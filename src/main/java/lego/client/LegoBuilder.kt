@@ -22,8 +22,8 @@ class LegoBuilder(private val appContext: Context) {
     private var url: String?=null
     // 是否是调试环境
     private var debug = false
-    // 是否开启上报
-    private var enableReport = false
+    // 是否开启 LegoClient 的日志输出
+    private var loggerEnabled = false
     // 是否读取硬件设备标识（IMEI、MAC、android_id）
     private var enableLoadDeviceId = false
     // 是否自动启动
@@ -42,8 +42,8 @@ class LegoBuilder(private val appContext: Context) {
     private var uid: String?=null
     private var verbose = false
     private var deviceId: String?=null
-    fun setEnableReport(enable: Boolean):LegoBuilder {
-        enableReport = enable
+    fun setLoggerEnabled(enable: Boolean):LegoBuilder {
+        loggerEnabled = enable
         return this
     }
     fun setAppKey(appKey: String?):LegoBuilder {
@@ -176,8 +176,8 @@ class LegoBuilder(private val appContext: Context) {
         return verbose
     }
 
-    fun isEnableReport(): Boolean {
-        return enableReport
+    fun isLoggerEnabled(): Boolean {
+        return loggerEnabled
     }
 
 
@@ -244,8 +244,6 @@ class LegoBuilder(private val appContext: Context) {
     fun setSendUrlOpenClient(sendUrlOpenClient: String?): LegoBuilder = setBloodUrl(sendUrlOpenClient)
 
     fun setLogEnable(logEnable: Boolean): LegoBuilder = setDebug(logEnable)
-
-    fun setUploadEnable(uploadEnable: Boolean): LegoBuilder = setEnableReport(uploadEnable)
 
     fun setReportIntervalMillis(millis: Long): LegoBuilder = setIntervalMillis(millis)
 

@@ -61,7 +61,7 @@ public class LegoManager {
                     .setDeviceQId(legoConfig.getDeviceQId())
                     .setLogEnable(legoConfig.isLogEnable())
                     .setLocation(legoConfig.getLatitude(), legoConfig.getLongitude())
-                    .setUploadEnable(legoConfig.isUploadEnable())
+                    .setLoggerEnabled(legoConfig.isUploadEnable())
                     .setRequestRemoveLatlon(legoConfig.isRequestRemoveLatlon())
                     .setReportImmediately(legoConfig.isReportImmediately())
                     .setReportIntervalMillis(legoConfig.getReportIntervalMillis())

@@ -39,7 +39,7 @@ class LegoBoot : BootInitializer {
             deviceId = DeviceIdHolder.getDeviceId()
             currentLocation = LocationProvider.lastLocation
         }
-        // Without a location, latitude and longitude go out as 0.0. Reporting and auto-start are
+        // Without a location, latitude and longitude go out as 0.0. Logging and auto-start are
         // both off.
         val builder = LegoBuilder(config.application)
             .setModuleName("HUNTER")
@@ -48,7 +48,7 @@ class LegoBoot : BootInitializer {
             .setDebug(false)
             .setIntervalMillis(5000L)
             .setDeviceId(deviceId)
-            .setEnableReport(false)
+            .setLoggerEnabled(false)
             .setLocation(currentLocation?.latitude ?: 0.0, currentLocation?.longitude ?: 0.0)
             .setUid(if (LoginInfoManager.getInstance().isLogged) LoginInfoManager.getInstance().uid else deviceId)
             .setUrl(null)

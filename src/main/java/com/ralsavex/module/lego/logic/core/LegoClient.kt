@@ -409,7 +409,7 @@ class LegoClient(builder: LegoBuilder) {
      * 直接使用已经创建好的配置信息
      */
     fun applyBuilder(builder: LegoBuilder) {
-        logger.enabled = builder.isEnableReport()
+        logger.enabled = builder.isLoggerEnabled()
 
         // Empty builder strings leave the current values unchanged, so re-applying a builder never
         // clears them. The flags and times below are always overwritten.
