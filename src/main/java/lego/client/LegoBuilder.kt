@@ -20,15 +20,15 @@ class LegoBuilder(private val appContext: Context) {
     private var bloodUrl: String?=null
     // 业务上报地址
     private var url: String?=null
-    // 是否是调试环境
+    // LegoClient 以 request_remove_latlon 上报；为 true 时不发送经纬度
     private var debug = false
     // 是否开启 LegoClient 的日志输出
     private var loggerEnabled = false
     // 是否读取硬件设备标识（IMEI、MAC、android_id）
     private var enableLoadDeviceId = false
-    // 是否自动启动
+    // 是否实时上报（LegoClient 的 reportImmediately）
     private var autoStart = false
-    // 超时时间
+    // 实时上报截止时间（LegoClient 的 immediatelyEndTimestamp）
     private var timeoutMillis: Long = 0
 
     // 上报间隔
@@ -225,7 +225,10 @@ class LegoBuilder(private val appContext: Context) {
         return this
     }
 
-    // Names used by the older LegoManager; each writes the field that LegoClient reads for it.
+    // Names used by the older LegoManager. setProduceId, setSendUrl, setSendUrlOpenClient,
+    // setLogEnable (which sets debug, sent as request_remove_latlon) and setReportIntervalMillis
+    // forward to the setters above. appId, requestRemoveLatlon, reportImmediately,
+    // immediatelyEndTimestamp and offlineEnable are stored here, but LegoClient never reads them.
     private var appId: String? = null
     private var requestRemoveLatlon = false
     private var reportImmediately = false
