@@ -19,13 +19,13 @@ public class ConfigLoader {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private void notifyResult(ConfigListener listener, boolean newUserFlag) {
-        if (PatchProxy.proxy(new Object[]{listener, new Byte(newUserFlag ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 21496, new Class[]{ConfigListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void notifyResult(ConfigListener listener, boolean success) {
+        if (PatchProxy.proxy(new Object[]{listener, new Byte(success ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 21496, new Class[]{ConfigListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null listener is allowed; the result is then dropped.
         if (listener != null) {
-            listener.onInitialized(newUserFlag);
+            listener.onInitialized(success);
         }
     }
 
