@@ -43,7 +43,7 @@ public class BaseActivity extends ZZSlideBackActivity implements View.OnClickLis
 	public static @Nullable
 	FragmentActivity getTopActivity() {
 		// The cast throws ClassCastException if the top activity is not a FragmentActivity.
-		return (FragmentActivity) AppHolder.activityTracker.getTopActivity();
+		return (FragmentActivity) AppHolder.app.getTopActivity();
 	}
 
 	/**

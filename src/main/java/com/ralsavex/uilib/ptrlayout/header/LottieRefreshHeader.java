@@ -92,14 +92,14 @@ public class LottieRefreshHeader implements PtrUIHandler, View.OnAttachStateChan
         if (animState == 1 && status.getCurrentPosY() <= status.getOffsetToRefresh()) {//下拉中...
             // Pulls shallower than the status bar keep progress at 0, so the animation only starts
             // once the header clears that height.
-            if (status.getCurrentPosY() < AppHolder.statusBar.getStatusBarHeight()) {
+            if (status.getCurrentPosY() < AppHolder.app.getStatusBarHeight()) {
                 lottieView.setProgress(0);
             } else {
                 // Progress grows linearly from the status bar height up to the refresh offset.
                 // Example: status bar 60, offset 160, posY 110 gives 50 / 100 = 0.5, times the 0.5
                 // ratio, so progress is 0.25.
                 lottieView.setProgress(LottieHeaderConfig.getPullRatio()
-                        * ((status.getCurrentPosY() - AppHolder.statusBar.getStatusBarHeight()) * 1f / (status.getOffsetToRefresh() - AppHolder.statusBar.getStatusBarHeight())));
+                        * ((status.getCurrentPosY() - AppHolder.app.getStatusBarHeight()) * 1f / (status.getOffsetToRefresh() - AppHolder.app.getStatusBarHeight())));
             }
         }
         // The first move past the refresh offset leaves state 1. Both progress branches require

@@ -80,7 +80,7 @@ public class AggregationAdapter extends RecyclerView.Adapter {
         // Width is screen width divided by the item count, minus toPixels(8). Example: a 1080 px
         // screen with 3 items where toPixels(8) is 24 gives 360 - 24 = 336 px. Binding only
         // happens with at least one item, so the count is never zero here.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppHolder.Dimens.getScreenWidth() / getItemCount() - (converter = AppHolder.hostActivity).toPixels(8.0F), LinearLayout.LayoutParams.MATCH_PARENT);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppHolder.Dimens.getScreenWidth() / getItemCount() - (converter = AppHolder.app).toPixels(8.0F), LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = converter.toPixels(6.0F);
         holder.itemView.setLayoutParams(layoutParams);
     }

@@ -107,11 +107,11 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 		UserSwitchesVo vo = new UserSwitchesVo();
 		String deviceId = DeviceIdHolder.defaultProvider.getDeviceId();
 		String label = "_soundSwitch";
-		String soundSwitch = AppHolder.mediaTitle.getString(deviceId + label, "0");
+		String soundSwitch = AppHolder.prefs.getString(deviceId + label, "0");
 		String label2 = "_notifySwitch";
-		String notifySwitch = AppHolder.mediaTitle.getString(deviceId + label2, "0");
+		String notifySwitch = AppHolder.prefs.getString(deviceId + label2, "0");
 		String label3 = "_directNotifySwitch";
-		String directNotifySwitch = AppHolder.mediaTitle.getString(deviceId + label3, "0");
+		String directNotifySwitch = AppHolder.prefs.getString(deviceId + label3, "0");
 		vo.setSoundSwitch(soundSwitch);
 		vo.setNotifySwitch(notifySwitch);
 		vo.setDirectNotifySwitch(directNotifySwitch);
@@ -182,7 +182,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 			soundSwitch.setChecked(result.getSoundSwitch());
 		}
 		// Written on every apply, whether the value came from the server or from local storage.
-		AppHolder.mediaTitle.putBoolean("NOTIFICATION_SOUND_SWITCH", result.getSoundSwitch());
+		AppHolder.prefs.putBoolean("NOTIFICATION_SOUND_SWITCH", result.getSoundSwitch());
 	}
 
 	private void initView() {
@@ -263,7 +263,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 		if (!LoginInfoManager.getInstance().isLogged()) {
 			String label = "_directNotifySwitch";
 			String deviceId = DeviceIdHolder.defaultProvider.getDeviceId();
-			AppHolder.mediaTitle.putString(deviceId + label, isOpen ? "1" : "0");
+			AppHolder.prefs.putString(deviceId + label, isOpen ? "1" : "0");
 			return;
 		}
 		// "19" is the id sent for this switch. The sound switch sends "17" and the notify switch
@@ -294,7 +294,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 		if (!LoginInfoManager.getInstance().isLogged()) {
 			String label = "_notifySwitch";
 			String deviceId = DeviceIdHolder.defaultProvider.getDeviceId();
-			AppHolder.mediaTitle.putString(deviceId + label, isOpen ? "1" : "0");
+			AppHolder.prefs.putString(deviceId + label, isOpen ? "1" : "0");
 			return;
 		}
 		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
@@ -323,7 +323,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 		if (!LoginInfoManager.getInstance().isLogged()) {
 			String deviceId = DeviceIdHolder.defaultProvider.getDeviceId();
 			String strKey = "_soundSwitch";
-			AppHolder.mediaTitle.putString(deviceId + strKey, isOpen ? "1" : "0");
+			AppHolder.prefs.putString(deviceId + strKey, isOpen ? "1" : "0");
 			return;
 		}
 		ZZGlobalConfig.getClientConfig().create(QuickReplySettingApi.class)
@@ -342,7 +342,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 				@Override
 				public void onSuccess(@Nullable Object result) {
 					// The flag is updated only after the server accepts the change.
-					AppHolder.mediaTitle.putBoolean("NOTIFICATION_SOUND_SWITCH", isOpen);
+					AppHolder.prefs.putBoolean("NOTIFICATION_SOUND_SWITCH", isOpen);
 				}
 			});
 	}

@@ -380,7 +380,7 @@ public class SelectPictureActivityVersionTwoPresenter {
                             if (frameBitmap == null) {
                                 frameBitmap = ThumbnailUtils.createVideoThumbnail(video.getActualPath(), MediaStore.Images.Thumbnails.MINI_KIND);
                             }
-                            AppHolder.BitmapUtils.saveBitmap(frameBitmap, file, null);
+                            AppHolder.app.saveBitmap(frameBitmap, file, null);
                             videoVo.setPicLocalPath(file.getAbsolutePath());
                             videoVo.setRecordTime(String.valueOf(video.getDuringTime()));
 
