@@ -46,7 +46,7 @@ public class DeviceIdentifier implements TransferInfo {
         }
         String baseId = resolveDeviceId();
         String deviceInfo = buildDeviceInfo();
-        NetworkInfo2 stats = UtilsRegistry.Dimens;
+        NetworkInfo2 stats = UtilsRegistry.networkInfo;
         StringBuilder sb = new StringBuilder();
         sb.append(baseId).append("_");
         sb.append(deviceInfo).append("_");
@@ -191,7 +191,7 @@ public class DeviceIdentifier implements TransferInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String macAddr = UtilsRegistry.Dimens.getMacAddress();
+        String macAddr = UtilsRegistry.networkInfo.getMacAddress();
         boolean devId = TextUtils.isEmpty(macAddr) || "9774d56d682e549c".equals(macAddr);
         return devId ? UUID.randomUUID().toString() : macAddr;
     }

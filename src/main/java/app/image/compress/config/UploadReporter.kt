@@ -39,7 +39,7 @@ internal object UploadReporter {
             "compress", "1",
             "errorcode", exception.code,
             "errormsg", exception.message.orEmpty(),
-            "network", UtilsRegistry.screenUtils.networkType().toString(),
+            "network", UtilsRegistry.networkInfo.networkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
             "jsSource", request.getCaption().orEmpty()
@@ -60,7 +60,7 @@ internal object UploadReporter {
             "localpath", request.uploadFile.absolutePath,
             "localsize", "${request.uploadFile.length()}",
             "remotepath", hashInfo.url,
-            "network", UtilsRegistry.screenUtils.networkType().toString(),
+            "network", UtilsRegistry.networkInfo.networkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
             "jsSource", request.getCaption().orEmpty()

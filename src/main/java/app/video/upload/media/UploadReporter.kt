@@ -22,7 +22,7 @@ internal object UploadReporter {
             "localsize" to request.videoFile.length().toString(),
             "errorcode" to exception.code,
             "errormsg" to exception.message.orEmpty(),
-            "network" to UtilsRegistry.screenUtils.getNetworkType().toString(),
+            "network" to UtilsRegistry.networkInfo.getNetworkType().toString(),
             "timecost" to (SystemClock.elapsedRealtime() - startTime).toString(),
             "newupload" to "1",
         )
@@ -44,7 +44,7 @@ internal object UploadReporter {
             "localpath", request.videoFile.absolutePath,
             "localsize", "${request.videoFile.length()}",
             "remotepath", result.videoUrl,
-            "network", UtilsRegistry.screenUtils.getNetworkType().toString(),
+            "network", UtilsRegistry.networkInfo.getNetworkType().toString(),
             "timecost", "${SystemClock.elapsedRealtime() - startTime}",
             "newupload", "1",
         )

@@ -103,7 +103,7 @@ public class PageNetworkTracker {
 
     private static void sendNetworkStatus(String activityTag) {
         // A null state, and any state not listed, stays "-1". The value "1" is never sent.
-        NetState netState = UtilsRegistry.screenUtils.getNetState();
+        NetState netState = UtilsRegistry.networkInfo.getNetState();
         String state = "-1";
         if (netState != null) {
             switch (netState) {

@@ -562,7 +562,7 @@ public class CheckMediaPreviewAdapter extends PagerAdapter implements View.OnCli
                     }
                 })
                 .build();
-        if (UtilsRegistry.screenUtils.isNetworkAvailable()) {
+        if (UtilsRegistry.networkInfo.isNetworkAvailable()) {
             ResourceDownloader.create().download(item.getActualPath(), uploader);
         } else {
             // Without a network the inline tip is always shown.

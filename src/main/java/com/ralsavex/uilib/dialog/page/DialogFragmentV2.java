@@ -802,7 +802,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
                     bottomInset = insets.getSystemWindowInsetBottom();
                     // A larger value, such as one that includes the soft keyboard, is treated as
                     // 0. For example, an inset of 800 with a 126 navigation bar gives no padding.
-                    if (bottomInset > UtilsRegistry.Dimens.getNavigationBarHeight()) {
+                    if (bottomInset > UtilsRegistry.screenUtils.getNavigationBarHeight()) {
                         bottomInset = 0;
                     }
                 }
@@ -998,7 +998,7 @@ public class DialogFragmentV2 extends DialogFragment implements DialogPage, Dial
                 if (!statusBarController.isWindowTranslucent(window)) {
                     statusBarController.setWindowTranslucent(window);
                 }
-                if (UtilsRegistry.Dimens.hasDisplayCutout()) {
+                if (UtilsRegistry.screenUtils.hasDisplayCutout()) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     // Short-edges cutout mode exists only from API 28. setAttributes pushes the
                     // changed attributes back to the window.

@@ -100,7 +100,7 @@ class AggregationErrorInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 // Rows are spaced 10dp apart, converted to pixels for the margin.
-                containerParams.topMargin = UtilsRegistry.mathUtil.dp2px(10f)
+                containerParams.topMargin = UtilsRegistry.appKit.dp2px(10f)
                 container.layoutParams = containerParams
             }
         }

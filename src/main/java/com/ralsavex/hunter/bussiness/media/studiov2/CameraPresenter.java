@@ -163,8 +163,8 @@ public class CameraPresenter extends StudioDataObserver {
                     ExifHelper exif = ExifHelper.create(file.getAbsolutePath());
                     exif.save(SupportConfig.getLongitude(), SupportConfig.getLatitude(),
                             System.currentTimeMillis(),
-                            UtilsRegistry.screenUtils.getIpAddress(),
-                            UtilsRegistry.screenUtils.getCarrierName(), "zhuan", -1, -1, 0.0D, 0.0D, "zhuan");
+                            UtilsRegistry.networkInfo.getIpAddress(),
+                            UtilsRegistry.networkInfo.getCarrierName(), "zhuan", -1, -1, 0.0D, 0.0D, "zhuan");
                     // A path is emitted only after the write and the Exif save both succeed. On
                     // any failure an empty path is emitted, so the Action1 below can still clear
                     // the busy state.

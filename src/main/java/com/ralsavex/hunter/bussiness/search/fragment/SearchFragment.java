@@ -498,7 +498,7 @@ public class SearchFragment extends CheckSupportBaseFragment implements View.OnC
             ToastBuilder.make("搜索关键词不能为空", CroutonStyle.HINT).show();
             return false;
         }
-        if (!UtilsRegistry.screenUtils.isNetworkAvailable()) {
+        if (!UtilsRegistry.networkInfo.isNetworkAvailable()) {
             ToastBuilder.make("网络不可用", CroutonStyle.ALERT).show();
             return false;
         }

@@ -864,7 +864,7 @@ public class PersonalInfoFragment extends CheckSupportBaseFragment implements Vi
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        boolean available = UtilsRegistry.screenUtils.isNetworkConnected() && this.homePageVo != null;
+        boolean available = UtilsRegistry.networkInfo.isNetworkConnected() && this.homePageVo != null;
         if (!available) {
             ToastBuilder.make("网络连接失败", CroutonStyle.INFO).show();
         }

@@ -282,7 +282,7 @@ public class CameraFragment extends BaseFragment implements PictureSelectView, V
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkInfo2 dimens = UtilsRegistry.Dimens;
+        NetworkInfo2 dimens = UtilsRegistry.networkInfo;
         screenWidth = dimens.getWidthPixels();
         screenHeight = dimens.getHeightPixels();
         squareTopMargin = UtilsRegistry.valueConverter.toPixels(48.0F);

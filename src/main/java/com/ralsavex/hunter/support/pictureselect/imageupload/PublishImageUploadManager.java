@@ -72,7 +72,7 @@ public class PublishImageUploadManager implements PublishImageUploader.UploadLis
     }
 
     private boolean shouldShowWifiDialog() {
-        if (showWifiDialog && !UtilsRegistry.Dimens.isWifi() && isTooLarge()) {
+        if (showWifiDialog && !UtilsRegistry.networkInfo.isWifi() && isTooLarge()) {
             return true;
         }
         return false;

@@ -55,7 +55,7 @@ public class RedPackageLoginAdapter extends RecyclerView.Adapter {
                 // currency sign to 10dp, and the digits keep the TextView's own size.
                 String amountLabel = "\uffe5" + redPacketInfo.getRedPacketAmount().toString();
                 SpannableString spannableString = new SpannableString(amountLabel);
-                spannableString.setSpan(new AbsoluteSizeSpan(UtilsRegistry.mathUtil.dp2px(10.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(UtilsRegistry.appKit.dp2px(10.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.amountText.setText(spannableString);
             }
             // Title and subtitle are set only when isEmpty reports them non-empty.
@@ -80,7 +80,7 @@ public class RedPackageLoginAdapter extends RecyclerView.Adapter {
         // Only the final position gets a 10dp bottom margin, which spaces the end of the list.
         if (i == redPacketList.size() - 1) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)holder.itemLayout.getLayoutParams();
-            params.bottomMargin = UtilsRegistry.mathUtil.dp2px(10.0F);
+            params.bottomMargin = UtilsRegistry.appKit.dp2px(10.0F);
             holder.itemLayout.setLayoutParams(params);
         } else {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)holder.itemLayout.getLayoutParams();

@@ -40,8 +40,8 @@ public class TabItemView extends ZZTextView {
 
     public TabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        drawablePadding = UtilsRegistry.MATH.dp2pxInt(2);
-        padding = UtilsRegistry.MATH.dp2pxInt(12);
+        drawablePadding = UtilsRegistry.appKit.dp2pxInt(2);
+        padding = UtilsRegistry.appKit.dp2pxInt(12);
         // The non-transparent text colours are applied at construction, so the view has a colour
         // before any setTransparent call.
         setTransparent(false);
