@@ -62,7 +62,7 @@ public class DeviceUtils {
 		String netTypeString = "";
 		NetState netType = null;
 		try {
-			netType = AppHolder.Dimens.getNetState();
+			netType = AppHolder.app.getNetState();
 		} catch (Exception e) {
 			//ignore
 		}

@@ -44,7 +44,7 @@ public class NotificationSettingFragment extends CheckSupportBaseFragment {
 	 * @return true 网络可用，false:网络不可用.
 	 */
 	private boolean checkNetwork() {
-		if (!AppHolder.ScreenUtils.isNetworkAvailable()) {
+		if (!AppHolder.app.isNetworkAvailable()) {
 			ToastBuilder.make("网络不可用", CroutonStyle.DEFAULT).show();
 			return false;
 		}
