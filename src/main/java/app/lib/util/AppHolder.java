@@ -33,7 +33,6 @@ public class AppHolder {
     // App, resource, screen and device helpers under the names callers use.
     private static final AppKit appKit = new AppKit();
 
-    public static final AppKit activityTracker = appKit;
     public static final AppKit app = appKit;
     public static final AppKit APP = appKit;
     public static final AppKit appContext = appKit;
@@ -41,7 +40,6 @@ public class AppHolder {
     public static final AppKit appContextHolder = appKit;
     public static final AppKit appContextProvider = appKit;
     public static final AppKit appUtil = appKit;
-    public static final AppKit BitmapUtils = appKit;
     public static final AppKit contextProvider = appKit;
     public static final AppKit densityUtil = appKit;
     public static final AppKit DensityUtil = appKit;
@@ -55,7 +53,6 @@ public class AppHolder {
     public static final AppKit dimension = appKit;
     public static final AppKit dimensionUtil = appKit;
     public static final AppKit dimenUtil = appKit;
-    public static final AppKit hostActivity = appKit;
     public static final AppKit dpConverter = appKit;
     public static final AppKit instance = appKit;
     public static final AppKit keyboardUtils = appKit;
@@ -68,7 +65,6 @@ public class AppHolder {
     public static final AppKit screen = appKit;
     public static final AppKit screenUtil = appKit;
     public static final AppKit ScreenUtils = appKit;
-    public static final AppKit statusBar = appKit;
     public static final AppKit valueConverter = appKit;
 
     // String helpers.
@@ -103,7 +99,6 @@ public class AppHolder {
 
     public static final PrefsKit configStore = prefsKit;
     public static final PrefsKit keyValueStore = prefsKit;
-    public static final PrefsKit mediaTitle = prefsKit;
     public static final PrefsKit prefs = prefsKit;
     public static final PrefsKit STORAGE = prefsKit;
     public static final PrefsKit storage = prefsKit;
