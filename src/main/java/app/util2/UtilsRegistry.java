@@ -135,8 +135,6 @@ public interface UtilsRegistry {
 	AppKit keyboardUtil = appKit;
 	AppKit keyboardUtils = appKit;
 	AppKit KeyboardUtils = appKit;
-	AppKit MATH = appKit;
-	AppKit mathUtil = appKit;
 	AppKit provider = appKit;
 	AppKit resource = appKit;
 	AppKit RESOURCE_PROVIDER = appKit;
@@ -227,7 +225,6 @@ public interface UtilsRegistry {
 	FileUtils2 fileUtil = fileUtils;
 	FileUtils2 ioUtils = fileUtils;
 
-	NetworkInfo2 Dimens = networkInfo;
 	NetworkInfo2 network = networkInfo;
 	NetworkInfo2 screenUtils = networkInfo;
 
