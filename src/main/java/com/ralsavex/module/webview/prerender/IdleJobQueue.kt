@@ -64,7 +64,7 @@ class IdleJobQueue {
             runningMap[pair.first] = pair.second
             handler.post(pair.second)
         }
-        WebPrerenderCallbacks.notifyPause()
+        WebPrerenderCallbacks.notifyRenderingTemplatesChanged()
     }
 
     /**

@@ -5,28 +5,28 @@ package com.ralsavex.module.webview.prerender
  */
 interface PrerenderCallback {
     /**
-     * 模板就绪
+     * 预渲染配置已加载
      */
-    fun onReady()
+    fun onConfigChanged()
 
     /**
-     * 预渲染开始
+     * 预渲染中的模板队列变化
      */
-    fun onRenderStart()
+    fun onRenderingTemplatesChanged()
 
 
     /**
-     * 预渲染完成
+     * 模板黑名单变化
      */
-    fun onFinish()
+    fun onBlacklistChanged()
 
     /**
-     * 预渲染错误
+     * 可用模板池变化
      */
-    fun onError()
+    fun onAvailableTemplatesChanged()
 
     /**
-     * 模板就绪超时
+     * 预渲染开关变化
      */
-    fun onTimeout()
+    fun onEnableChanged()
 }

@@ -120,7 +120,7 @@ class PrerenderJob(
             view.onPause()
             view.onStop()
             // 预渲染成功，通知监听者
-            WebPrerenderCallbacks.notifyStart()
+            WebPrerenderCallbacks.notifyAvailableTemplatesChanged()
         } else {
             PrerenderLogger.logError(logTag, "prerender_completed_add_template_fail, template=$templateModel")
             // 存储预渲染结果失败，上报并销毁容器
@@ -172,7 +172,7 @@ class PrerenderJob(
             PrerenderLogger.logDebug(logTag, "prerender_in_black_pool, template=$templateModel")
             templateBlackPool.add(templateUsage)
             // 某个模版预渲染失败次数超限，停止预渲染
-            WebPrerenderCallbacks.notifyStop()
+            WebPrerenderCallbacks.notifyBlacklistChanged()
         }
         // 黑名单池达到上限，回退到不使用预渲染的版本
         if (templateBlackPool.size() >= templateBlackPoolMaxCount) {

@@ -82,7 +82,7 @@ object WebPrerender {
             templatePool.remove(it)
             PrerenderUtils.destroyWebContainer(it.layout)
         }
-        WebPrerenderCallbacks.notifyStart()
+        WebPrerenderCallbacks.notifyAvailableTemplatesChanged()
     }
 
     // 配置状态，0默认，1加载中，2加载失败，3加载成功
@@ -104,15 +104,15 @@ object WebPrerender {
             prerenderFailCountPool.drainAll()
             templateBlackPool.drainAll()
 
-            // Stop is notified before templates are destroyed. removeTemplates then notifies
-            // start.
-            WebPrerenderCallbacks.notifyStop()
+            // The blacklist change is notified before templates are destroyed. removeTemplates then
+            // notifies the available-template change.
+            WebPrerenderCallbacks.notifyBlacklistChanged()
             removeTemplates { true }
             // 取消所有任务
             idleJobQueue.cancelAll()
         }
-        // Resume is notified for both enabling and disabling.
-        WebPrerenderCallbacks.notifyResume()
+        // The enable change is notified for both enabling and disabling.
+        WebPrerenderCallbacks.notifyEnableChanged()
     }
 
     private fun registerLifecycleListener() {
@@ -311,7 +311,7 @@ object WebPrerender {
         }
         config ?: return
         prerenderConfig = config
-        WebPrerenderCallbacks.notifyDestroy()
+        WebPrerenderCallbacks.notifyConfigChanged()
 
         val isDisableDevice = config.isDisableDevice(context)
         val isOpenPreRender = config.getIsOpenPreRender()

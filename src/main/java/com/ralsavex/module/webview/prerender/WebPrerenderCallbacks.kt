@@ -17,52 +17,52 @@ object WebPrerenderCallbacks {
         callbacks.remove(callback)
     }
 
-    fun notifyDestroy(){
+    fun notifyConfigChanged(){
         callbacks.forEach {
             // Each call is isolated so one throwing callback does not stop the others from being
             // notified.
             try {
-                it.onReady()
+                it.onConfigChanged()
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }
         }
     }
 
-    fun notifyPause() {
+    fun notifyRenderingTemplatesChanged() {
         callbacks.forEach {
             try {
-                it.onRenderStart()
+                it.onRenderingTemplatesChanged()
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }
         }
     }
 
-    fun notifyResume() {
+    fun notifyEnableChanged() {
         callbacks.forEach {
             try {
-                it.onTimeout()
+                it.onEnableChanged()
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }
         }
     }
 
-    fun notifyStop() {
+    fun notifyBlacklistChanged() {
         callbacks.forEach {
             try {
-                it.onFinish()
+                it.onBlacklistChanged()
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }
         }
     }
 
-    fun notifyStart() {
+    fun notifyAvailableTemplatesChanged() {
         callbacks.forEach {
             try {
-                it.onError()
+                it.onAvailableTemplatesChanged()
             } catch (ex: Throwable) {
                 ex.printStackTrace()
             }

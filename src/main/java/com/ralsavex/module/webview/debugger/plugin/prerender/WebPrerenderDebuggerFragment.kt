@@ -109,7 +109,7 @@ class WebPrerenderDebuggerFragment(
         val config = WebPrerender.configPublic
         val poolCapacity = WebPrerender.templatePoolView.maxPoolSize
 
-        // bindConfigData runs again on onReady and after a forced reload, so old rows are cleared
+        // bindConfigData runs again on onConfigChanged and after a forced reload, so old rows are cleared
         // to avoid duplicates.
         configContainer.removeAllViews()
         val labelValueFactory = LabelValueView
@@ -268,23 +268,23 @@ class WebPrerenderDebuggerFragment(
         }?.joinToString("\n")
     }
 
-    override fun onReady() {
+    override fun onConfigChanged() {
         bindConfigData()
     }
 
-    override fun onRenderStart() {
+    override fun onRenderingTemplatesChanged() {
         bindRenderingTemplateData()
     }
 
-    override fun onFinish() {
+    override fun onBlacklistChanged() {
         bindBlacklistData()
     }
 
-    override fun onError() {
+    override fun onAvailableTemplatesChanged() {
         bindAvailableTemplateData()
     }
 
-    override fun onTimeout() {
+    override fun onEnableChanged() {
         bindWebPrerenderSwitch()
     }
 
