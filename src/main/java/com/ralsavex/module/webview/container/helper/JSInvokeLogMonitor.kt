@@ -189,9 +189,9 @@ class JSInvokeLogMonitor {
          * destroy.
          */
         var reqId: Long? = null
-        var response: String? = null
-        var result: String? = null
-        var state: String? = null
+        var callback: String? = null
+        var error: String? = null
+        var className: String? = null
     }
 
     class JsInvokeLog constructor(

@@ -60,7 +60,7 @@ class InvokeLogViewHolder constructor(adapter: InvokeLogAdapter, itemView: View)
             indexView.text = "#${position + 1}"
             methodView.text = entry.method
             stateView.text = TimeFormats.format(entry.startMillis)
-            if (entry.result.isNullOrEmpty()) {
+            if (entry.error.isNullOrEmpty()) {
                 errorView.visibility = View.GONE
             } else {
                 errorView.visibility = View.VISIBLE

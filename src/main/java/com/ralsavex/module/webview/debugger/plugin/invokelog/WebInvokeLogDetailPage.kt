@@ -55,14 +55,14 @@ class WebInvokeLogDetailPage : WebDebuggerBaseActivity() {
             it.findViewById<TextView>(R.id.label).text = "Invoke Native"
             val logContent: LinearLayout = it.findViewById(R.id.value)
             logContent.addView(createRow("method", invokeLog.method ?: "无"))
-            logContent.addView(createRow("callback", invokeLog.response ?: "无"))
+            logContent.addView(createRow("callback", invokeLog.callback ?: "无"))
             logContent.addView(createRow("protocolVer", invokeLog.protocolVer ?: "无"))
-            logContent.addView(createRow("className", invokeLog.state ?: "无"))
+            logContent.addView(createRow("className", invokeLog.className ?: "无"))
             logContent.addView(createRow("timestamp", TimeFormats.format(invokeLog.startMillis)))
             // The error row appears only for a non-empty value, so successful calls show no red
             // row.
-            if (!invokeLog.result.isNullOrEmpty()) {
-                logContent.addView(createRow("error", invokeLog.result ?: "无", Color.rgb(200, 0, 0)))
+            if (!invokeLog.error.isNullOrEmpty()) {
+                logContent.addView(createRow("error", invokeLog.error ?: "无", Color.rgb(200, 0, 0)))
             }
             logContent.addView(createRow("param", invokeLog.param ?: "无"))
         })

@@ -137,14 +137,14 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             WebContainer.getDelegateSet().logDelegate.warn(TAG, "#invokeNativeMethod# protocolVersion is null")
             nativeMethodBuryingPoint("nativeMethodProtocolVersionEmpty", url, interfaceName)
             if (invokeLog != null) {
-                invokeLog.result = "未指定协议版本"
+                invokeLog.error = "未指定协议版本"
             }
             return
         }
         if (interfaceName == null) {
             WebContainer.getDelegateSet().logDelegate.warn(TAG, "#invokeNativeMethod# interfaceName is null")
             if (invokeLog != null) {
-                invokeLog.result = "方法名为空"
+                invokeLog.error = "方法名为空"
             }
             return
         }
@@ -152,7 +152,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             WebContainer.getDelegateSet().logDelegate.warn(TAG, "#invokeNativeMethod# interfaceParam is null")
             nativeMethodBuryingPoint("nativeMethodParamEmpty", url, interfaceName)
             if (invokeLog != null) {
-                invokeLog.result = "参数为空"
+                invokeLog.error = "参数为空"
             }
             return
         }
@@ -171,7 +171,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             exception = e
         }
 
-        invokeLog?.response = paramsBean?.callback
+        invokeLog?.callback = paramsBean?.callback
         if (ability == null) {
             //补充默认的回调对象
             if (paramsBean != null) {
@@ -180,12 +180,12 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
                 jsContainer.callback(paramsBean.callback, getApiNotFoundState(protocolVersion), null)
             }
             nativeMethodBuryingPoint("nativeMethodNotExist", url, interfaceName)
-            invokeLog?.result = "接口不存在"
+            invokeLog?.error = "接口不存在"
             return
         }
-        invokeLog?.state =  (ability.owner.javaClass.canonicalName)
+        invokeLog?.className =  (ability.owner.javaClass.canonicalName)
         if (paramsBean == null) {
-            invokeLog?.result = "json解析失败"
+            invokeLog?.error = "json解析失败"
             // Unlike the callback check below, this dialog is not limited to debug builds.
             WarningDialogManager.createDialog()
                     .setTitle("$interfaceName 方法入参JSON解析失败").setMsg(exception.toString()).setThrowable(exception).log()
@@ -200,7 +200,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
         }
         //当默认参数callback无效时，拦截执行
         if (paramsBean is DefaultInvokeParam && paramsBean.isCallbackInvalid()) {
-            invokeLog?.result = "callback为空"
+            invokeLog?.error = "callback为空"
             val ex = NullPointerException("callback is null or empty, interfaceName=$interfaceName, json=$interfaceParam")
             if (WebContainer.isDebug()) {
                 WarningDialogManager.createDialog()
@@ -226,7 +226,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
                     // Field.get boxes primitives, so a primitive field is never null here; only
                     // reference-typed fields can fail this check.
                     if (it.get(paramsBean) == null) {
-                        invokeLog?.result = "${it.name}不能为空"
+                        invokeLog?.error = "${it.name}不能为空"
                         missingRequiredField(protocolVersion, paramsBean, it)
                         nativeMethodBuryingPoint("nativeMethodMissingRequiredField", url, interfaceName, mutableMapOf("paramJson" to interfaceParam))
                         return
@@ -247,7 +247,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             // as NOT_FOUND, in both protocol versions.
             ability.method.invoke(ability.owner, info)
         } catch (e: Throwable) {
-            invokeLog?.result = e.message
+            invokeLog?.error = e.message
             WarningDialogManager.createDialog().setTitle("JSSDK内部执行异常").setMsg("${ability.method.name}()方法异常").setThrowable(e).log()
             nativeMethodBuryingPoint("nativeMethodInvokeError", url, interfaceName, mutableMapOf("paramJson" to interfaceParam))
             //直接执行接口不存在回调给前端
