@@ -43,7 +43,7 @@ object ModelHelper {
                     return@flow
                 }
 
-                doZip(this, zipFile)
+                doUnzip(this, zipFile)
             }
             // The .glb exists only if the archive holds an entry named after modelName, so this
             // check is needed after unzip.
@@ -113,7 +113,7 @@ private suspend fun doDownLoad(
 /**
  * 解压 zip 文件，无论成功或失败都会删除文件
  */
-private suspend fun doZip(collector: FlowCollector<DownloadState>, zipFile: File) {
+private suspend fun doUnzip(collector: FlowCollector<DownloadState>, zipFile: File) {
     collector.emit(DownloadState.Cancelled)
     try {
         // The zip is deleted even when unzip throws. A bad archive is never reused, and the
