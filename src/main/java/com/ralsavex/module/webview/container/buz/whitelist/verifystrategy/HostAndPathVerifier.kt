@@ -55,7 +55,7 @@ open class HostAndPathVerifier : VerifyStrategy {
         }
     }
 
-    override suspend fun verify(whiteList: Set<String>, url: String, veify1: String?, extends1: String?, extendsVO: WhiteListExtendVO?): ValidateResult {
+    override suspend fun verify(whiteList: Set<String>, url: String, currentUrl: String?, initialUrl: String?, extendsVO: WhiteListExtendVO?): ValidateResult {
         val uri = Uri.parse(url)
         // A URL with no host is rejected before any lookup.
         val host = uri.host ?: return ValidateResult.invalid(url)

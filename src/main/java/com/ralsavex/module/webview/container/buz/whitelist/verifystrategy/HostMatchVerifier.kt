@@ -8,7 +8,7 @@ import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
  * Accepts a URL whose host equals an entry or is a subdomain of it.
  */
 class HostMatchVerifier : VerifyStrategy {
-    override suspend fun verify(whiteList: Set<String>, url: String, veify1: String?, extends1: String?, extendsVO: WhiteListExtendVO?): ValidateResult {
+    override suspend fun verify(whiteList: Set<String>, url: String, currentUrl: String?, initialUrl: String?, extendsVO: WhiteListExtendVO?): ValidateResult {
         val host = Uri.parse(url).host ?: return ValidateResult.invalid()
         whiteList.forEach {
             // Returns from verify on the first matching entry.

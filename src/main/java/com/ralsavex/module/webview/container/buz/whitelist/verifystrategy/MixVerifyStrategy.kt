@@ -14,14 +14,14 @@ class MixVerifyStrategy(canPassWhenCloudVerifyError: Boolean? = null) : ServerVe
     override suspend fun verify(
         whiteList: Set<String>,
         url: String,
-        host: String?,
-        path: String?,
+        currentUrl: String?,
+        initialUrl: String?,
         extend: WhiteListExtendVO?
     ): ValidateResult {
         // Only a failed local host/path check reaches the server call; the local failure result
         // itself is discarded, so the server decides.
-        val result = verifier.verify(whiteList, url, host, path, extend)
+        val result = verifier.verify(whiteList, url, currentUrl, initialUrl, extend)
         if (result.isValid) return result
-        return super.verify(whiteList, url, host, path, extend)
+        return super.verify(whiteList, url, currentUrl, initialUrl, extend)
     }
 }

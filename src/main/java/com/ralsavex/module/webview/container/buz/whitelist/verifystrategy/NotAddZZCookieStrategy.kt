@@ -17,11 +17,11 @@ class NotAddZZCookieStrategy(blacklist: HashSet<String>? = null): WithBlacklistS
     override suspend fun verify(
         whiteList: Set<String>,
         url: String,
-        host: String?,
-        path: String?,
+        currentUrl: String?,
+        initialUrl: String?,
         extend: WhiteListExtendVO?
     ): ValidateResult {
-        var result = super.verify(whiteList, url, host, path, extend);
+        var result = super.verify(whiteList, url, currentUrl, initialUrl, extend);
         if (result.isValid) {
             val parse = Uri.parse(url)
             // Only the exact value "1" swaps in ValidateResult.valid(); a missing parameter or any

@@ -12,11 +12,11 @@ open class ServerVerifyStrategy(var canPassWhenCloudVerifyError: Boolean? = null
     override suspend fun verify(
         whiteList: Set<String>,
         url: String,
-        host: String?,
-        path: String?,
+        currentUrl: String?,
+        initialUrl: String?,
         extend: WhiteListExtendVO?
     ): ValidateResult {
-        val result = WhiteListLoader.validateUrl(host, url, path, extend)
+        val result = WhiteListLoader.validateUrl(currentUrl, url, initialUrl, extend)
         // A null response or null result field counts as a server error; any other result,
         // accepting or rejecting, is returned unchanged.
         if (result?.result != null) return result

@@ -13,10 +13,10 @@ interface VerifyStrategy {
      *
      * @param whiteList 白名单数据
      * @param url       验证的url
-     * @param veify1    扩展字段1
-     * @param extends1  扩展字段2
+     * @param currentUrl 当前页面的url
+     * @param initialUrl 首次加载的url
      * @param extendsVO 额外数据
      * @return          验证结果
      */
-    suspend fun verify(whiteList: Set<String>, url: String, veify1: String?, extends1: String?, extendsVO: WhiteListExtendVO?): ValidateResult
+    suspend fun verify(whiteList: Set<String>, url: String, currentUrl: String?, initialUrl: String?, extendsVO: WhiteListExtendVO?): ValidateResult
 }

@@ -14,18 +14,18 @@ open class WithBlacklistStrategy(var blacklist: HashSet<String>? = null) :Verify
     override suspend fun verify(
         whiteList: Set<String>,
         url: String,
-        host: String?,
-        path: String?,
+        currentUrl: String?,
+        initialUrl: String?,
         extend: WhiteListExtendVO?
     ): ValidateResult {
         // A null blacklist goes straight to the whitelist. A blacklist match, using the same
         // host/path matching, returns ValidateResult.valid() without consulting whiteList.
         if (null != blacklist) {
-            val result = verifier.verify(blacklist!!, url, host, path, extend)
+            val result = verifier.verify(blacklist!!, url, currentUrl, initialUrl, extend)
             if (result.isValid) {
                 return ValidateResult.valid()
             }
         }
-        return verifier.verify(whiteList, url, host, path, extend)
+        return verifier.verify(whiteList, url, currentUrl, initialUrl, extend)
     }
 }
