@@ -21,19 +21,19 @@ interface CosApiService {
 
     /**
      * 获取临时联邦 token
-     * @param deviceParams 请求条件，JSON 字符串
+     * @param condition 请求条件，JSON 字符串
      */
     @FormUrlEncoded
     @POST("/zzopen/media_logic/getTmpFederationToken")
-    fun getTmpFederationToken(@Field("condition") deviceParams: String): ZZCall<FederationToken>
+    fun getTmpFederationToken(@Field("condition") condition: String): ZZCall<FederationToken>
 
     /**
      * 生成文件名称
-     * @param deviceParams 文件信息（文件名、大小），JSON 字符串
+     * @param condition 文件信息（文件名、大小），JSON 字符串
      */
     @FormUrlEncoded
     @POST("/zzopen/media_logic/generateFileName")
-    fun generateFileName(@Field("condition") deviceParams: String): ZZCall<CosFileName>
+    fun generateFileName(@Field("condition") condition: String): ZZCall<CosFileName>
 
     companion object {
 
