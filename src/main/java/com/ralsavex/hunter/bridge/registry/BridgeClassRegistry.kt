@@ -8,6 +8,6 @@ class BridgeClassRegistry : ClassListProvider {
      */
     private val handlerClasses = mutableListOf<Class<*>>()
 
-    override val optionalClasses: List<Class<*>>?
+    override val backInterceptOrder: List<Class<*>>?
         get() = handlerClasses
 }

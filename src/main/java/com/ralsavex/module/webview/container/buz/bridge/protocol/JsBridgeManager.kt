@@ -198,14 +198,13 @@ abstract class JsBridgeManager(private val bridges: List<AbsJsBridge>) {
         // Without a ClassListProvider, the classes are not checked and the back/close lists keep
         // their registration order.
         val allBridge: ClassListProvider = WebContainer.bridge ?: return
-        val optionalClasses = allBridge.optionalClasses
-        val requiredClasses = allBridge.requiredClasses
-        checkAbilityClasses(optionalClasses)
-        checkAbilityClasses(requiredClasses)
-        // Back abilities are ordered by the optional classes and close abilities by the required
-        // classes. Ordering decides which ability gets the first chance to intercept.
-        InterfaceSorter.sortByInterfaceOrder(backAbilities as MutableList<JsAbility>, optionalClasses)
-        InterfaceSorter.sortByInterfaceOrder(closeAbilities as MutableList<JsAbility>, requiredClasses)
+        val backInterceptOrder = allBridge.backInterceptOrder
+        val closeInterceptOrder = allBridge.closeInterceptOrder
+        checkAbilityClasses(backInterceptOrder)
+        checkAbilityClasses(closeInterceptOrder)
+        // Ordering decides which ability gets the first chance to intercept.
+        InterfaceSorter.sortByInterfaceOrder(backAbilities as MutableList<JsAbility>, backInterceptOrder)
+        InterfaceSorter.sortByInterfaceOrder(closeAbilities as MutableList<JsAbility>, closeInterceptOrder)
     }
 
     /**

@@ -8,17 +8,17 @@ package com.ralsavex.module.webview.container.buz.bridge.provider
 interface ClassListProvider {
 
     /**
-     * 获取本模块依赖的其他模块类名称
+     * 关闭拦截能力的排序（排在后面的类先处理关闭事件）
      *
-     * @return 本模块依赖的其他模块提供的的类
+     * @return 实现 CloseInterceptListener 的能力类
      */
-    val requiredClasses: List<Class<*>>?
+    val closeInterceptOrder: List<Class<*>>?
         get() = null
 
     /**
-     * 获取可能会被依赖的类
+     * 返回拦截能力的排序（排在后面的类先处理返回事件）
      *
-     * @return 其他模块提供的的类
+     * @return 实现 BackInterceptListener 的能力类
      */
-    val optionalClasses: List<Class<*>>?
+    val backInterceptOrder: List<Class<*>>?
 }
