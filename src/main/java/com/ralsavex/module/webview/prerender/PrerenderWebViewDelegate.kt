@@ -10,10 +10,10 @@ class  PrerenderWebViewDelegate : WebContainerDelegate() {
     /**
      * 返回父类结果，并关闭预渲染
      */
-    override fun getRenderMode(view: WebView?): Int {
-        // Returns the parent's render mode unchanged, but disables prerendering each time it is
+    override fun getRenderProcessGoneMode(view: WebView?): Int {
+        // Returns the parent's mode unchanged, but disables prerendering each time it is
         // queried.
-        return super.getRenderMode(view).also {
+        return super.getRenderProcessGoneMode(view).also {
             WebPrerender.setEnable(false)
         }
     }

@@ -91,12 +91,12 @@ abstract class WebContainerDelegate {
     }
 
     /**
-     * 获取渲染模式
+     * 获取渲染进程退出时的处理方式
      */
     @TargetApi(Build.VERSION_CODES.O)
-    open fun getRenderMode(webView: WebView?): Int {
+    open fun getRenderProcessGoneMode(webView: WebView?): Int {
         // With no next delegate the mode falls back to DEFAULT, which is 1.
-        return nextDelegate?.getRenderMode(webView) ?: DEFAULT
+        return nextDelegate?.getRenderProcessGoneMode(webView) ?: DEFAULT
     }
 
     /**

@@ -169,7 +169,7 @@ class WebContainerViewClient(private val container: WebContainerLayout): NBSWebV
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         // With no delegate the default mode applies: the container handles the crash and true is
         // returned. Returning false lets the platform kill the app.
-        val mode = delegate?.getRenderMode(view) ?: WebContainerDelegate.DEFAULT
+        val mode = delegate?.getRenderProcessGoneMode(view) ?: WebContainerDelegate.DEFAULT
         return when (mode) {
             WebContainerDelegate.none -> false
             WebContainerDelegate.DEFAULT -> {
