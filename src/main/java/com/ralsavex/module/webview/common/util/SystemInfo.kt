@@ -21,7 +21,7 @@ object SystemInfo {
      * When querying ActivityManager fails, this returns an unfilled MemoryInfo with default
      * fields. It returns null only if the constructor throws or the privacy path yields null.
      */
-    fun getMemoryInfo3(): ActivityManager.MemoryInfo? {
+    fun getMemoryInfo(): ActivityManager.MemoryInfo? {
         var memoryInfo: ActivityManager.MemoryInfo? = null
         if (PrivacyManager.isInitialized()) {
             memoryInfo = PrivacyManager.getInformation().getSystemInfoProvider().getMemoryInfo(WebContainer.application)

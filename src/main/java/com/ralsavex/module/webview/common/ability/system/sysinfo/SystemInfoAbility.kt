@@ -64,7 +64,7 @@ class SystemInfoAbility : JsAbility() {
             phoneModel = UrlUtil.urlEncode(model)
         }
         val systemInfo: SystemInfo = SystemInfo
-        val ram = systemInfo.getMemoryInfo3()?.totalMem ?: -1L
+        val ram = systemInfo.getMemoryInfo()?.totalMem ?: -1L
         val rom = systemInfo.getTotalStorage()
 
         val ramString = ((1.0f * ram / 1024 / 1024 / 1024) + 0.5).toInt().toString() + "G"
