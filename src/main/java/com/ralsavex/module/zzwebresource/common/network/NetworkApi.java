@@ -40,7 +40,7 @@ public class NetworkApi {
 
     private static String userAgent;
 
-    private static <T> void post2(String url, RequestBody body, @NonNull final ResponseCallback<NetworkResponse<T>> callback) {
+    private static <T> void post(String url, RequestBody body, @NonNull final ResponseCallback<NetworkResponse<T>> callback) {
         if (PatchProxy.proxy(new Object[]{url, body, callback}, null, changeQuickRedirect, true, 33012,
                 new Class[]{String.class, RequestBody.class, ResponseCallback.class}, void.class).isSupported) {
             return;
@@ -159,7 +159,7 @@ public class NetworkApi {
                 new Class[]{ResponseCallback.class}, void.class).isSupported) {
             return;
         }
-        post2("https://h5offline.example/api/offline/getofflineconfig", new FormBody.Builder()
+        post("https://h5offline.example/api/offline/getofflineconfig", new FormBody.Builder()
                 .add("type", WebResourceManager.getResourceRoot())
                 .build(), callback);
     }
@@ -174,7 +174,7 @@ public class NetworkApi {
                 new Class[]{List.class, ResponseCallback.class}, void.class).isSupported) {
             return;
         }
-        post2("https://h5offline.example/api/offline/getofflinepkg", new FormBody.Builder()
+        post("https://h5offline.example/api/offline/getofflinepkg", new FormBody.Builder()
                 .add("bizid", pkgNames.toString())
                 .build(), callback);
     }
@@ -191,7 +191,7 @@ public class NetworkApi {
                 new Class[]{int.class, int.class, ResponseCallback.class}, void.class).isSupported) {
             return;
         }
-        post2("https://h5offline.example/api/offline/getskeletonconfig", new FormBody.Builder()
+        post("https://h5offline.example/api/offline/getskeletonconfig", new FormBody.Builder()
                 .add("ratioWidth", String.valueOf(ratioWidth))
                 .add("ratioHeight", String.valueOf(ratioHeight))
                 .build(), callback);
