@@ -53,7 +53,7 @@ class QRCodeScannerActivity : FragmentActivity() {
             // Copies every extra, including the callback id and all options, to the fragment.
             intent.extras?.let(::putAll)
         }
-        scannerFragment = QrCodeScannerFragment.create2(bundle)
+        scannerFragment = QrCodeScannerFragment.create(bundle)
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, scannerFragment!!)
             .commit()

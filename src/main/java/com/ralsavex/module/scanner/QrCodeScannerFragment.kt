@@ -302,7 +302,7 @@ class QrCodeScannerFragment : BaseQrCodeScannerFragment() {
         /**
          * A null bundle is allowed; readArguments then applies all defaults.
          */
-        fun create2(data: Bundle?): QrCodeScannerFragment {
+        fun create(data: Bundle?): QrCodeScannerFragment {
             val fragment = QrCodeScannerFragment()
             fragment.arguments = data
             return fragment
