@@ -587,7 +587,7 @@ public final class ShareDispatcher {
         RequestParams params = RequestParams.create()
                 .usageScene(usageScene)
                 .addPermission(new PermissionItem2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        DefaultDescriptionGenerator.generate2(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), usageScene.getName(),"保存分享图片")));
+                        DefaultDescriptionGenerator.generate(PermissionPresets.PermissionDetails.writeExternalStorage.getDescription(), usageScene.getName(),"保存分享图片")));
         PrivacyManager.getPermission().requestPermissions(activity, params, new StoragePermissionCallback(this, proxy, callback));
         return;
     }

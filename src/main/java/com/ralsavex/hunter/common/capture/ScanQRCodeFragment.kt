@@ -210,7 +210,7 @@ class ScanQRCodeFragment : CheckSupportBaseFragment(), View.OnClickListener, Sca
                         .addPermission(
                             PermissionItem2(
                                 Manifest.permission.CAMERA,
-                                DefaultDescriptionGenerator.generate2(
+                                DefaultDescriptionGenerator.generate(
                                     cameraDetail.name,
                                     "扫描二维码",
                                     cameraDetail.name

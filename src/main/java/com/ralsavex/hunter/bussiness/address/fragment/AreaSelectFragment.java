@@ -320,7 +320,7 @@ public class AreaSelectFragment extends CheckSupportBaseFragment implements View
         PrivacyManager.getPermission().requestPermissions(requireActivity(),
                 RequestParams.create()
                         .usageScene(PermissionPresets.UsageScenes.citySelection)
-                        .addPermission(new PermissionItem2(Manifest.permission.ACCESS_FINE_LOCATION, DefaultDescriptionGenerator.generate2(locationReason, "选择城市", locationReason))),
+                        .addPermission(new PermissionItem2(Manifest.permission.ACCESS_FINE_LOCATION, DefaultDescriptionGenerator.generate(locationReason, "选择城市", locationReason))),
                 requestResult -> {
                     if (PatchProxy.proxy(new Object[]{requestResult}, this, changeQuickRedirect, false, 3434, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                         return;

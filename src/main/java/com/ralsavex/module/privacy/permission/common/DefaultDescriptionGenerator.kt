@@ -6,7 +6,7 @@ package com.ralsavex.module.privacy.permission.common
 internal object DefaultDescriptionGenerator {
     @Deprecated(
         message = "需要进一步细分权限场景",
-        replaceWith = ReplaceWith("com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator.generate2(permissionName, sceneDesc, \"申请权限的用途\")")
+        replaceWith = ReplaceWith("com.ralsavex.module.privacy.permission.common.DefaultDescriptionGenerator.generate(permissionName, sceneDesc, \"申请权限的用途\")")
     )
     @JvmStatic
     fun describe(permissionName:String , sceneDesc:String):String{
@@ -18,7 +18,7 @@ internal object DefaultDescriptionGenerator {
      * permissionName.
      */
     @JvmStatic
-    fun generate2(permissionName:String , sceneDesc:String,permissionUsage:String):String{
+    fun generate(permissionName:String , sceneDesc:String,permissionUsage:String):String{
         return "我们需要您的“$permissionName”权限，以便您在${sceneDesc}场景能正常使用${permissionUsage}功能"
     }
 }

@@ -814,7 +814,7 @@ class VideoCaptureFragment : BaseFragment() {
                     title,
                     usageScene.name
                 )
-                else DefaultDescriptionGenerator.generate2(title, usageScene.name, "拍摄视频")
+                else DefaultDescriptionGenerator.generate(title, usageScene.name, "拍摄视频")
             )
         )
 
@@ -827,7 +827,7 @@ class VideoCaptureFragment : BaseFragment() {
                         title2,
                         usageScene.name
                     )
-                    else DefaultDescriptionGenerator.generate2(title2, usageScene.name, "拍摄视频")
+                    else DefaultDescriptionGenerator.generate(title2, usageScene.name, "拍摄视频")
                 )
             )
         }
@@ -872,7 +872,7 @@ class VideoCaptureFragment : BaseFragment() {
             val permissionParams = requestParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.READ_MEDIA_VIDEO,
-                    DefaultDescriptionGenerator.generate2("视频", usageScene.name, "保存已拍摄的视频")
+                    DefaultDescriptionGenerator.generate("视频", usageScene.name, "保存已拍摄的视频")
                 )
             )
             PermissionHelper.requestPermission(requireActivity(), permissionParams, callback)
@@ -882,7 +882,7 @@ class VideoCaptureFragment : BaseFragment() {
             val permissionParams = requestParams.addPermission(
                 PermissionItem2(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    DefaultDescriptionGenerator.generate2("存储", usageScene.name, "保存已拍摄的视频")
+                    DefaultDescriptionGenerator.generate("存储", usageScene.name, "保存已拍摄的视频")
                 )
             )
             PermissionHelper.requestPermission(requireActivity(), permissionParams, callback)

@@ -168,7 +168,7 @@ class ImageCaptureFragment : BaseFragment() {
                 "拍摄照片"
             )
         } else {
-            DefaultDescriptionGenerator.generate2(
+            DefaultDescriptionGenerator.generate(
                 "相机",
                 scene.name,
                 "拍摄照片"
@@ -208,7 +208,7 @@ class ImageCaptureFragment : BaseFragment() {
 
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                val permissionText = DefaultDescriptionGenerator.generate2(
+                val permissionText = DefaultDescriptionGenerator.generate(
                     "相册",
                     scene.name,
                     "保存已拍摄的照片"
@@ -230,7 +230,7 @@ class ImageCaptureFragment : BaseFragment() {
             }
 
             else -> {
-                val permissionText = DefaultDescriptionGenerator.generate2(
+                val permissionText = DefaultDescriptionGenerator.generate(
                     "存储",
                     scene.name,
                     "保存已拍摄的照片"

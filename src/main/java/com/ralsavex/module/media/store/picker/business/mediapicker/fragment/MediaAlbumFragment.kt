@@ -226,7 +226,7 @@ class MediaAlbumFragment : BaseFragment() {
             val permissionDesc = if (scene == PermissionPresets.UsageScenes.album)
                 DefaultDescriptionGenerator.describe("存储", scene.name)
             else
-                DefaultDescriptionGenerator.generate2("存储", scene.name, "查看设备中的照片、视频")
+                DefaultDescriptionGenerator.generate("存储", scene.name, "查看设备中的照片、视频")
             PermissionHelper.requestPermissionWithDescription(
                 requireActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
