@@ -67,7 +67,7 @@ internal class FilamentLighting(context: Context, filament: FilamentRenderer) {
     /**
      * Destroys only the directional light component created in init.
      */
-    fun destroy2() {
+    fun destroy() {
         filament.engine.lightManager.destroy(lightEntity)
     }
 }

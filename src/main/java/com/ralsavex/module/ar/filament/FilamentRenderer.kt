@@ -110,7 +110,7 @@ class FilamentRenderer(context: Context, glbFile: File, surfaceView: SurfaceView
             engine.destroyScene(scene)
             engine.destroyCameraComponent(camera.entity)
             EntityManager.get().destroy(camera.entity)
-            lighting.destroy2()
+            lighting.destroy()
             engine.destroy()
             EglContextManager.release(eglContext)
             throw e
@@ -126,7 +126,7 @@ class FilamentRenderer(context: Context, glbFile: File, surfaceView: SurfaceView
         engine.destroyScene(scene)
         engine.destroyCameraComponent(camera.entity)
         EntityManager.get().destroy(camera.entity)
-        lighting.destroy2()
+        lighting.destroy()
         model.destroy()
         engine.destroy()
         EglContextManager.release(eglContext)
