@@ -40,7 +40,7 @@ object PrefetchUtils {
     /**
      * Any failure from CookieManager yields null instead of propagating.
      */
-    fun getCookie2(url: String?): String? {
+    fun getCookie(url: String?): String? {
         return try {
             CookieManager.getInstance().getCookie(url)
         } catch (t: Throwable) {

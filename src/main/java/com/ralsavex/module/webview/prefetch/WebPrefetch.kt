@@ -415,7 +415,7 @@ object WebPrefetch {
         GlobalScope.launch(Dispatchers.Main) {
 
             // Without a cookie or a user agent for the page, no prefetch request is sent at all.
-            val cookie = PrefetchUtils.getCookie2(webUrl) ?: return@launch
+            val cookie = PrefetchUtils.getCookie(webUrl) ?: return@launch
             val userAgent = PrefetchUtils.getUserAgent(context) ?: return@launch
 
             val matchRequestItems = config.urlItems
