@@ -381,7 +381,7 @@ internal class PageStackAbility : JsAbility(), LifecycleListener, WindowAttachLi
         }
 
         @Suppress("DEPRECATION")
-        private fun getTaskId2(info: ActivityManager.RecentTaskInfo): Int {
+        private fun getTaskId(info: ActivityManager.RecentTaskInfo): Int {
             // From Q the task id is read from taskId; earlier releases use persistentId.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 info.taskId
@@ -429,7 +429,7 @@ internal class PageStackAbility : JsAbility(), LifecycleListener, WindowAttachLi
             // visited earlier, while each group keeps its oldest-to-newest order.
             for (appTask in appTasks) {
                 val info = appTask.taskInfo
-                val targetList = tempMap[getTaskId2(info)]
+                val targetList = tempMap[getTaskId(info)]
                 if (targetList.isNullOrEmpty()) {
                     continue
                 }
