@@ -157,7 +157,7 @@ object WebPrefetch {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun setLocalDebugEnabled(enabled: Boolean) {
         if (WebContainer.isDebug()) {
-            SpStorage.putBoolean2("WebPrefetchLocalDebugEnable", enabled)
+            SpStorage.putBoolean("WebPrefetchLocalDebugEnable", enabled)
         }
     }
 

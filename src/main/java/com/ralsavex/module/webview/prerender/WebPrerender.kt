@@ -56,7 +56,7 @@ object WebPrerender {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun setLocalEnable(enable: Boolean) {
-        SpStorage.putBoolean2("WebPrerenderLocalEnable", enable)
+        SpStorage.putBoolean("WebPrerenderLocalEnable", enable)
         if (enable && !isEnabled) {
             // Clearing the timestamp forces a reload even inside the 3-minute window.
             lastConfigLoadTime = 0

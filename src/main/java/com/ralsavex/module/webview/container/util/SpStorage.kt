@@ -56,7 +56,7 @@ object SpStorage {
         ) else defaultValue
     }
 
-    fun putBoolean2(key: String?, value: Boolean) {
+    fun putBoolean(key: String?, value: Boolean) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
                     key,
@@ -94,7 +94,7 @@ object SpStorage {
         return result
     }
 
-    fun putString2(key: String?, value: String?) {
+    fun putString(key: String?, value: String?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(key, value), this, changeQuickRedirect, false,
                 31482, arrayOf(String::class.java, String::class.java), Void.TYPE

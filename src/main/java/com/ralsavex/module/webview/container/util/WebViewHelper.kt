@@ -146,7 +146,7 @@ internal object WebViewHelper {
                 "delete dir: $dirPath"
             }
 
-            SpStorage.putString2("fixWebViewGPUCacheCrash", appVersionName)
+            SpStorage.putString("fixWebViewGPUCacheCrash", appVersionName)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

@@ -20,7 +20,7 @@ object UidiffInjector {
 
     /** Saves the switch; turning it on injects into [layout] at once, turning it off reloads it. */
     fun setEnabled(enabled: Boolean, layout: WebContainerLayout?) {
-        SpStorage.putBoolean2(KEY_ENABLED, enabled)
+        SpStorage.putBoolean(KEY_ENABLED, enabled)
         if (enabled) {
             layout?.let { attachTo(it) }
         } else {

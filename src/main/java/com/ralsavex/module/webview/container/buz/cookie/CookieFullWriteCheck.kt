@@ -80,7 +80,7 @@ object CookieFullWriteCheck {
                 }.let { cache ->
                     JsonUtils.toJson(cache)
                 }
-                SpStorage.putString2("full_write_cookie_time", json)
+                SpStorage.putString("full_write_cookie_time", json)
             }
         } catch (e: Throwable) {
             WebContainer.apmLogger.warnParams(

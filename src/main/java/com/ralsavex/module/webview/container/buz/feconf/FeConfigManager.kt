@@ -66,7 +66,7 @@ object FeConfigManager {
                             "https://feconf.ralsavex.com/feconf/zzapp?keys=webview_common_config"
                         )
                         config = newConfig
-                        SpStorage.putString2(
+                        SpStorage.putString(
                             "fe_config_result_cache",
                             JsonSerializer.toJson(newConfig)
                         )

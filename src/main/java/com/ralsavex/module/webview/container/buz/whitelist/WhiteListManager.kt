@@ -221,7 +221,7 @@ internal class WhiteListManager private constructor() {
                                 synchronized(lock) {
                                     if (data != null) {
                                         hostsLoaded = true
-                                        SpStorage.putString2(
+                                        SpStorage.putString(
                                             "key_whitelist", JsonSerializer.toJson(
                                                 data
                                             )
