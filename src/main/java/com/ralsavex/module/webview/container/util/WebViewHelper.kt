@@ -82,9 +82,9 @@ internal object WebViewHelper {
         }
     }
 
-    private fun ensureFileExists(file: File, isCalled: Boolean) {
+    private fun ensureFileExists(file: File, deleted: Boolean) {
         if (PatchProxy.proxy(
-                arrayOf<Any?>(file, (if (isCalled) 1 else 0).toByte()),
+                arrayOf<Any?>(file, (if (deleted) 1 else 0).toByte()),
                 this,
                 changeQuickRedirect,
                 false,
@@ -96,7 +96,7 @@ internal object WebViewHelper {
             return
         }
         try {
-            if (isCalled && !file.exists()) {
+            if (deleted && !file.exists()) {
                 file.createNewFile()
             }
         } catch (e: Throwable) {
