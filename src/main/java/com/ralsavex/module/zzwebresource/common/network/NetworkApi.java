@@ -71,10 +71,10 @@ public class NetworkApi {
                     String json = response.body() != null ? response.body().string() : "";
                     Logger.log("[%s] [onResponse] url:%s code:%d response:%s", "NetworkRequest", request.url(),
                             response.code(), json);
-                    NetworkResponse<T> response2 = (NetworkResponse<T>) JsonSerializer.fromJson(json, getCallbackType(callback));
+                    NetworkResponse<T> networkResponse = (NetworkResponse<T>) JsonSerializer.fromJson(json, getCallbackType(callback));
                     try {
-                        if (response2 != null) {
-                            callback.onSuccess(response2);
+                        if (networkResponse != null) {
+                            callback.onSuccess(networkResponse);
                         } else {
                             callback.onFailure(new Exception("response为空"));
                         }
