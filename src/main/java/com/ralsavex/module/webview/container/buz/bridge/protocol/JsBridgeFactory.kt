@@ -34,10 +34,10 @@ class JsBridgeFactory {
         // debug builds, otherwise it is reported and left out of the result.
         bridgeAbilities.forEach { entry ->
             try {
-                val bridgeAbility = entry.key.java.newInstance()
+                val bridge = entry.key.java.newInstance()
                 val abilities = AbilityMethodLoader.createAbilities(entry.value)
-                bridgeAbility.initBridge(context, jsContainer, abilities, AbilityMethodLoader.buildAbilityMap(abilities, jsContainer))
-                result.add(bridgeAbility)
+                bridge.initBridge(context, jsContainer, abilities, AbilityMethodLoader.buildAbilityMap(abilities, jsContainer))
+                result.add(bridge)
             } catch (e: Throwable) {
 
                 if (WebContainer.isDebug()) {
