@@ -11,7 +11,7 @@ class KrakenBridgeManager protected constructor() : JsBridgeManager(emptyList())
         /**
          * One factory shared by every instance, created once when the companion first loads.
          */
-        private val defaultBridge: JsBridgeFactory = JsBridgeFactory()
+        private val bridgeFactory: JsBridgeFactory = JsBridgeFactory()
     }
 
 }

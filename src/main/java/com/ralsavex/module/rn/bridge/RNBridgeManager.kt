@@ -15,6 +15,6 @@ class RNBridgeManager protected constructor() : JsBridgeManager(emptyList()), Li
         /**
          * All instances share one JsBridgeFactory through the companion object.
          */
-        private val defaultProtocol = JsBridgeFactory()
+        private val bridgeFactory = JsBridgeFactory()
     }
 }
