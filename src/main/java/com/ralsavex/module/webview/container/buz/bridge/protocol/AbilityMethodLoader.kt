@@ -85,9 +85,9 @@ internal object AbilityMethodLoader {
         for (nameAndMethod in names) {
             // put returns the earlier wrapper for the same name, so any non-null result means the
             // name is taken twice.
-            val oldMe = existNames.put(nameAndMethod.first, nameAndMethod.second)
-            if (oldMe != null) {
-                throw IllegalStateException("ability method ${nameAndMethod.first} is duplicate, at ${oldMe.owner} and ${nameAndMethod.second.owner}")
+            val previous = existNames.put(nameAndMethod.first, nameAndMethod.second)
+            if (previous != null) {
+                throw IllegalStateException("ability method ${nameAndMethod.first} is duplicate, at ${previous.owner} and ${nameAndMethod.second.owner}")
             }
         }
     }
