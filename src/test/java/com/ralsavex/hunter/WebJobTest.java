@@ -22,11 +22,16 @@ import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.preload.WebStorageManager;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
+import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult;
+import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.NotAddZZCookieStrategy;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 import com.ralsavex.module.webview.screenshot.UriChangeObserver;
 import com.ralsavex.uilib.moredialog.MoreDialogFragment;
 
 import app.router.core.RouteHelper;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -291,6 +296,18 @@ public class WebJobTest {
         controller.recreate();
         AppStartTest.idle(500);
         assertNotNull("the menu shows again", findFragment(controller.get(), MoreDialogFragment.class));
+    }
+
+    /** The app's cookie check gives no cookies to a page on the cookie ban list, though its domain is on the cookie list. */
+    @Test
+    public void cookieCheckRefusesBannedPage() throws Exception {
+        NotAddZZCookieStrategy strategy = new NotAddZZCookieStrategy(new java.util.HashSet<>(java.util.List.of("pay.marketplace.example")));
+        ValidateResult result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> strategy.verify(
+                java.util.Set.of(".marketplace.example"), "https://pay.marketplace.example/order", null, null, null, next));
+        assertFalse("a banned page gets no cookies", result.isValid());
+        ValidateResult other = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> strategy.verify(
+                java.util.Set.of(".marketplace.example"), URL, null, null, null, next));
+        assertTrue("another page of the domain gets them", other.isValid());
     }
 
     static final String URL = "https://m.marketplace.example/help";

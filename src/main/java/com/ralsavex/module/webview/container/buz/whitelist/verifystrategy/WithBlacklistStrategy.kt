@@ -19,11 +19,11 @@ open class WithBlacklistStrategy(var blacklist: HashSet<String>? = null) :Verify
         extend: WhiteListExtendVO?
     ): ValidateResult {
         // A null blacklist goes straight to the whitelist. A blacklist match, using the same
-        // host/path matching, returns ValidateResult.valid() without consulting whiteList.
+        // host/path matching, returns ValidateResult.invalid(url) without consulting whiteList.
         if (null != blacklist) {
             val result = verifier.verify(blacklist!!, url, currentUrl, initialUrl, extend)
             if (result.isValid) {
-                return ValidateResult.valid()
+                return ValidateResult.invalid(url)
             }
         }
         return verifier.verify(whiteList, url, currentUrl, initialUrl, extend)
