@@ -232,6 +232,8 @@ public class TransferManager {
         if (getTasks().containsKey(id)) {
             getTasks().remove(id);
         }
+        getDownloadTasks().remove(id);
+        getUploadTasks().remove(id);
     }
 
     public String startTask(String url, String localPath, DownloadListener2 downloadListener2, boolean onlyWifi, boolean enabledNotification, Intent intent) {
