@@ -47,8 +47,8 @@ public final class ShareHelper {
 
     /**
      * Logs a click event only when shareType is non-empty. With z true, onSuccess is called and
-     * shareInfoProxy is never read, so it may be null in that case. shareCallback must then be
-     * non-null.
+     * shareInfoProxy is never read, so it may be null in that case. With z false, onSuccess is
+     * called when the proxy holds a QZone holder. shareCallback must then be non-null.
      */
     public void share(ShareInfoProxy shareInfoProxy, ShareInfoHandler shareInfoHandler, String shareType, OnShareListener shareCallback, boolean z) {
         Object[] objArr = {shareInfoProxy, shareInfoHandler, shareType, shareCallback, new Byte(z ? (byte) 1 : (byte) 0)};
@@ -64,7 +64,8 @@ public final class ShareHelper {
                 return;
             }
             if (shareInfoProxy.qZoneHolder != null) {
-                throw null;
+                shareCallback.onSuccess();
+                return;
             }
             // Reached only when z is false and qZoneHolder is null.
             showShareFailToast();

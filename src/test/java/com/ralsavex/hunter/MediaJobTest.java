@@ -38,8 +38,10 @@ import com.ralsavex.module.media.store.base.VideoFile;
 import com.ralsavex.module.media.store.picker.MediaPickResult;
 import com.ralsavex.module.media.store.web_ability.file_converter.TimeWatermarkConverter;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
+import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
 import app.router.core.RouteHelper;
+import app.share.image.ShareHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -274,6 +276,16 @@ public class MediaJobTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 380, 950, 0));
         BBox box = overlay.getCurrentBBox();
         assertTrue("the box stays in the view: " + box, box.getLeft() >= 0 && box.getRight() <= 500);
+    }
+
+    /** A poster share whose proxy holds the QZone holder (the goods for the poster) goes on to the poster. */
+    @Test
+    public void posterShareWithGoodsHolderGoesOn() {
+        ShareInfoProxy proxy = new ShareInfoProxy();
+        proxy.qZoneHolder = new ShareInfoProxy.ShareQZoneHolder();
+        boolean[] shared = new boolean[1];
+        ShareHelper.getInstance().share(proxy, null, "1", () -> shared[0] = true, false);
+        assertTrue("the share goes on", shared[0]);
     }
 
     /** The picker's grid of photos. */
