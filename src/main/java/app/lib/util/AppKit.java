@@ -264,13 +264,13 @@ public final class AppKit implements ResourceProvider, ValueConverter, DpConvert
     }
 
     public void showKeyboard(View view) {
-        UtilsRegistry.inputViewHelper.hideSoftInput(view);
+        UtilsRegistry.inputViewHelper.showSoftInput(view);
     }
 
     /** Focuses the view and opens the keyboard on it. */
     public void focusInput(View view) {
         view.requestFocus();
-        UtilsRegistry.inputViewHelper.hideSoftInput(view);
+        UtilsRegistry.inputViewHelper.showSoftInput(view);
     }
 
     public boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {

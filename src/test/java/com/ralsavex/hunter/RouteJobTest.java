@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.router.core.RouteHelper;
 
 import com.dortefen.recorder.controller.ProgressView;
+import com.ralsavex.hunter.debug.fragment.RouterTestFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Pages opened by their router links from the main screen, as the app's own pages send them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,21 @@ public class RouteJobTest {
         AppStartTest.idle(500);
         assertTrue("the back camera stays, so its flash stays usable", flash.isEnabled());
         assertEquals(1.0f, flash.getAlpha(), 0.0f);
+    }
+
+    /** The route test page: a link's tag fills the input and opens the keyboard on it, to edit the link. */
+    @Test
+    public void routeTestTagOpensKeyboard() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        RouterTestFragment.launch(main);
+        Intent intent = AppStartTest.nextStarted(main);
+        Activity page = Robolectric.buildActivity(AppStartTest.activityClass(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        AppStartTest.idle(500);
+        List<Boolean> keyboard = new ArrayList<>();
+        shadowOf((InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(keyboard::add);
+        assertTrue(AppStartTest.findText(page.getWindow().getDecorView(), "首页-良品一口价").performClick());
+        assertTrue("the keyboard is shown: " + keyboard, keyboard.contains(true));
     }
 
     /** Opens the link from the main screen and builds the page that it starts. */
