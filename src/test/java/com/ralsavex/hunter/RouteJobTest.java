@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import app.router.core.RouteHelper;
 
 import com.dortefen.recorder.controller.ProgressView;
 import com.ralsavex.hunter.debug.fragment.RouterTestFragment;
+import com.dortefen.video.WBVideoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +106,25 @@ public class RouteJobTest {
         shadowOf((InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(keyboard::add);
         assertTrue(AppStartTest.findText(page.getWindow().getDecorView(), "首页-良品一口价").performClick());
         assertTrue("the keyboard is shown: " + keyboard, keyboard.contains(true));
+    }
+
+    /** A one-file recorder (recordType 1, free storage): a 4 s press records, Next opens the preview of the recorded file. */
+    @Test
+    public void oneFileRecorderRecordsAndPreviews() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        Activity page = open("zzhunter://jump/core/recordVideo/jump?recordType=1&recordTime=30000");
+        View record = page.findViewById(R.id.record_btn);
+        assertTrue(record.performLongClick());
+        AppStartTest.idle(4000);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(page.findViewById(R.id.next).performClick());
+        AppStartTest.idle(1000);
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the preview opens", preview);
+        assertEquals("com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity", preview.getComponent().getClassName());
+        assertTrue(new java.io.File(preview.getStringExtra(WBVideoUtils.FileNameArg)).exists());
     }
 
     /** Opens the link from the main screen and builds the page that it starts. */

@@ -706,6 +706,10 @@ public class RecordController implements Camera.PreviewCallback {
         }
 
         recorderConfig.recordType = recordConfig.type;
+        // The single codec that types other than 2 send frames and audio to; its finish reaches
+        // codecEventHandler.
+        videoCodec = new VideoCodec();
+        videoCodec.initEncoder(codecEventHandler, null, null);
         workedVideoPath = null;
         clipStack = new ClipComposer(mContext.getApplicationContext());
         frameQueue = new FrameQueue();
