@@ -3,6 +3,7 @@ package com.ralsavex.hunter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,10 @@ public class RouteJobTest {
         assertTrue("the keyboard is shown: " + keyboard, keyboard.contains(true));
     }
 
-    /** A one-file recorder (recordType 1, free storage): a 4 s press records, Next opens the preview of the recorded file. */
+    /**
+     * A one-file recorder (recordType 1, free storage): a 4 s press records, Next opens the preview of the recorded file
+     * and shows no compose failure.
+     */
     @Test
     public void oneFileRecorderRecordsAndPreviews() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -120,7 +124,9 @@ public class RouteJobTest {
         AppStartTest.idle(4000);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(page.findViewById(R.id.next).performClick());
+        Thread.sleep(300);
         AppStartTest.idle(1000);
+        assertNull("no compose failure is shown", LoginJobTest.toastText());
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertNotNull("the preview opens", preview);
         assertEquals("com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity", preview.getComponent().getClassName());

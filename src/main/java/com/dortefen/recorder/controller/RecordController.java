@@ -542,7 +542,8 @@ public class RecordController implements Camera.PreviewCallback {
             }
             String str = "record break" + frameQueue.size() + audioQueue.size();
             //录制结束时处理分片
-            if (recordState == RecordState.FINISHING) {
+            // Type 1 pushes no clips; its codec reports the finish through codecEventHandler.
+            if (recordState == RecordState.FINISHING && recordConfig.type != 1) {
                 boolean needStitch = false;
                 int stitchResult = -1;
                 // result becomes msg.what, so it must stay 1 or 2 to match the MainHandler cases.
