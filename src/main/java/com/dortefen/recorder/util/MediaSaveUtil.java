@@ -1,6 +1,7 @@
 package com.dortefen.recorder.util;
 
 import com.ralsavex.hunter.login.session.StringUtils;
+import util.lib.common.export.UtilExport;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -22,7 +23,8 @@ public class MediaSaveUtil {
 
     /**
      * Copies the file into the public DCIM/Camera folder on a background thread; onPostExecute
-     * runs on the main thread with the copied path, or null if the copy did not happen.
+     * runs on the main thread with the copied path, or null if the copy did not happen, and has
+     * the media scanner index a copy.
      */
     public static void copyDICMFile(final String path) {
         new AsyncTask<Integer, Void, String>() {
@@ -38,6 +40,7 @@ public class MediaSaveUtil {
                     File file = new File(result);
                     Uri uri = Uri.fromFile(file);
                     scanIntent.setData(uri);
+                    UtilExport.APP.getContext().sendBroadcast(scanIntent);
                 }
             }
         }.execute();
