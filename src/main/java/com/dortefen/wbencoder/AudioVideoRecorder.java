@@ -198,6 +198,7 @@ public class AudioVideoRecorder {
                 FileChannel fc = new FileOutputStream(new File(outputPath)).getChannel();
                 isoFile.writeContainer(fc);
                 fc.close();
+                muxState = 1;
             } catch (FileNotFoundException e) {
                 muxState = -1;
                 e.printStackTrace();
@@ -205,7 +206,6 @@ public class AudioVideoRecorder {
                 muxState = -1;
                 e.printStackTrace();
             } finally {
-                muxState = 1;
                 String result = "closeFileAndCreateMp4 end isComposemp4 = " + ((muxState == 1) ? "true" : "false");
             }
         } else {
