@@ -17,7 +17,7 @@ class DownloadImageCallback(
      * Reports the downloaded file's local path. The isActive check stops a second callback from
      * resuming a continuation that already finished or was cancelled.
      */
-    override fun onTaskPaused(model: LaunchDownloadModel) {
+    override fun onTaskSuccess(model: LaunchDownloadModel) {
         val logMessage = "downloadImage_complete, url=$url, localPath=${model.localPath}"
         if (continuation.isActive) {
             continuation.resume(model.localPath)
