@@ -346,6 +346,7 @@ public class LuxuryTabView extends HorizontalScrollView {
             if (tabContainer != null) {
                 tabContainer.removeAllViews();
             }
+            tabCount = 0;
             return;
         }
         tabCount = tabItemList.size();
