@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -29,6 +30,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryTabItemVo;
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryTabView;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.module.media.store.picker.bbox.BBox;
 import com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView;
@@ -57,6 +60,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The media jobs: the photo picker a web page opens, the previewer, the share dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +189,38 @@ public class MediaJobTest {
                 (scope, next) -> new TimeWatermarkConverter(RuntimeEnvironment.getApplication()).convert(taken, next));
         assertEquals("the stamped copy stands upright", 30, stamped.getWidth());
         assertEquals(40, stamped.getHeight());
+    }
+
+    /**
+     * The luxury previewer's tab strip, with its last tab selected, draws after it is emptied, and
+     * draws again with one of its tabs selected when it gets fewer tabs.
+     */
+    @Test
+    public void luxuryTabsDrawWhenEmptiedOrShortened() {
+        LuxuryTabView tabs = new LuxuryTabView(Robolectric.buildActivity(Activity.class).setup().get());
+        tabs.setTabs(luxuryTabs("外观", "细节", "配件"), null);
+        tabs.setSelectTab(2);
+        tabs.setTabs(new ArrayList<LuxuryTabItemVo>(), null);
+        drawTabs(tabs);
+        tabs.setTabs(luxuryTabs("外观", "细节"), null);
+        drawTabs(tabs);
+        assertEquals(1, tabs.getCurrentItem());
+    }
+
+    private static List<LuxuryTabItemVo> luxuryTabs(String... names) {
+        List<LuxuryTabItemVo> tabs = new ArrayList<>();
+        for (String name : names) {
+            LuxuryTabItemVo tab = new LuxuryTabItemVo();
+            tab.tabName = name;
+            tabs.add(tab);
+        }
+        return tabs;
+    }
+
+    private static void drawTabs(View tabs) {
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 720, 96);
+        tabs.draw(new Canvas(Bitmap.createBitmap(720, 96, Bitmap.Config.ARGB_8888)));
     }
 
     /** A page's share call opens the share panel; "微信好友" goes to WeChat's SDK, which finds no WeChat installed. */

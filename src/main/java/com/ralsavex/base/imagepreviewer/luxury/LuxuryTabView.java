@@ -350,6 +350,8 @@ public class LuxuryTabView extends HorizontalScrollView {
             return;
         }
         tabCount = tabItemList.size();
+        // A shorter list keeps the selection on one of its tabs, so onDraw finds a selected tab.
+        currentItem = Math.min(currentItem, tabCount - 1);
         // 添加tab
         tabContainer.setGravity(Gravity.LEFT);
         // 比较数量
