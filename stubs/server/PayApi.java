@@ -172,6 +172,7 @@ class PayApi {
         server.on("/zzopen/ptuserlogic/getshareposter", api::sharePoster);
         server.on("/miniapp/qr/*", PayApi::picture);
         server.on("/head/*", PayApi::picture);
+        server.on("/poster/*", PayApi::picture);
         return api;
     }
 
@@ -669,7 +670,7 @@ class PayApi {
         return StubServer.Response.ok(Map.of("qrCodeUrl", "https://img.market.example/miniapp/qr/info_" + infoId + ".png", "shareInfo", card));
     }
 
-    /** The share service's pictures (mini-program codes, default heads): a square drawn after the path. */
+    /** The share service's pictures (mini-program codes, default heads, posters): a square drawn after the path. */
     static StubServer.Response picture(StubServer.Request req) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();

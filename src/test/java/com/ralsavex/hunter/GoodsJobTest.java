@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralsavex.base.poster.manager.SharePosterManager;
 import com.ralsavex.hunter.bussiness.message.business.routeplan.fragment.RoutePlanFragment;
 import com.ralsavex.hunter.common.webview.WebviewFragment;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Goods pages, the router's fragment host and sharing, each from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +151,40 @@ public class GoodsJobTest {
         }
         assertTrue("the page hears that sharing failed: " + answer, answer != null && answer.contains("分享失败"));
         assertFalse(page.isFinishing());
+    }
+
+    /**
+     * A poster asked for while an earlier one (for no page, which the server refuses) still loads is
+     * the one its caller gets.
+     */
+    @Test
+    public void laterPosterRequestGetsItsOwnPoster() throws Exception {
+        AppStartTest.openMain();
+        List<String> heard = new ArrayList<>();
+        SharePosterManager.Companion.getInstance().requestPoster("custom", "{}", "poster", null, posterCallback(new ArrayList<>()));
+        SharePosterManager.Companion.getInstance().requestPoster("custom", "{}", "poster",
+                "pages/webview/bridge?postType=searchResultShare&url=%2FsubPages%2Flist%2FlistAB%3Fkeyword%3Dphone", posterCallback(heard));
+        for (int i = 0; i < 150 && heard.size() < 2; i++) {
+            Thread.sleep(20);
+            AppStartTest.idle(100);
+        }
+        assertEquals("[start, poster 分享海报]", heard.toString());
+    }
+
+    private static SharePosterManager.PosterCallback posterCallback(List<String> heard) {
+        return new SharePosterManager.PosterCallback() {
+            public void onStart() {
+                heard.add("start");
+            }
+
+            public void onSuccess(byte[] imageBytes, String title) {
+                heard.add(imageBytes.length > 0 ? "poster " + title : "empty poster");
+            }
+
+            public void onError(String message) {
+                heard.add("error " + message);
+            }
+        };
     }
 
     private static String share(String platform, String more) {

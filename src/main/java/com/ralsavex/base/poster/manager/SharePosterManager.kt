@@ -27,9 +27,6 @@ class SharePosterManager private constructor() {
     private var callback: PosterCallback? = null
     private var requestJob: Job? = null
     private val gson = Gson()
-    private val viewModel by lazy {
-        SharePosterViewModel(SharePosterRepositoryImpl(SharePosterApiHolder.getApi()))
-    }
     /**
      * With SupervisorJob, a failed collector does not cancel the scope, so later requests can
      * still launch.
@@ -53,6 +50,9 @@ class SharePosterManager private constructor() {
         // receives states. The replaced caller is never told.
         reset()
         this.callback = callback
+        // Each request loads into its own view model, so a replaced request's load, still running,
+        // sets a state that no collector reads.
+        val viewModel = SharePosterViewModel(SharePosterRepositoryImpl(SharePosterApiHolder.getApi()))
 
         // A null sourceUrl is sent as an empty string.
         val cleanUrl = if (sourceUrl != null)
