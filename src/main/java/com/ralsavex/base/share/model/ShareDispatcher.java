@@ -367,11 +367,11 @@ public final class ShareDispatcher {
     }
 
     private void putImageArrays(ShareInfoProxy.ShareFields fieldsHolder, SparseArray<List<String>> orderedPictures, ImagePreloader loader, final ShareInfoHandler callback) {
-        // The title string goes into head slot 1 and is loaded like an image URL. The cover goes
-        // into QR slot 3. Slot 2 stays empty.
-        if (!StringUtils2.isEmpty(fieldsHolder.title)) {
+        // The image URL goes into head slot 1 (the poster's avatar); the title is drawn as text.
+        // The cover goes into QR slot 3. Slot 2 stays empty.
+        if (!StringUtils2.isEmpty(fieldsHolder.image)) {
             List<String> list = new ArrayList<String>();
-            list.add(fieldsHolder.title);
+            list.add(fieldsHolder.image);
             orderedPictures.put(1, list);
         }
         if (!StringUtils2.isEmpty(fieldsHolder.coverUrl)) {
