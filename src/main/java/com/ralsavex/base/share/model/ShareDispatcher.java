@@ -368,7 +368,8 @@ public final class ShareDispatcher {
 
     private void putImageArrays(ShareInfoProxy.ShareFields fieldsHolder, SparseArray<List<String>> orderedPictures, ImagePreloader loader, final ShareInfoHandler callback) {
         // The image URL goes into head slot 1 (the poster's avatar); the title is drawn as text.
-        // The cover goes into QR slot 3. Slot 2 stays empty.
+        // The cover goes into content slot 2, which reaches the poster's product image. Slot 3
+        // stays empty.
         if (!StringUtils2.isEmpty(fieldsHolder.image)) {
             List<String> list = new ArrayList<String>();
             list.add(fieldsHolder.image);
@@ -377,7 +378,7 @@ public final class ShareDispatcher {
         if (!StringUtils2.isEmpty(fieldsHolder.coverUrl)) {
             List<String> list = new ArrayList<String>();
             list.add(fieldsHolder.coverUrl);
-            orderedPictures.put(3, list);
+            orderedPictures.put(2, list);
         }
         loader.preloadImages(orderedPictures);
     }
