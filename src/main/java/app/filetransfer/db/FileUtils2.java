@@ -88,13 +88,13 @@ public class FileUtils2 {
 
     public static String getStringMd5(String str) {
         try {
-            byte[] digest = MessageDigest.getInstance("").digest(str.getBytes("UTF-8"));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
             // Create Hex String
             StringBuilder hexString = new StringBuilder(digest.length * 2);
             for (byte aMessageDigest : digest) {
                 int h = aMessageDigest & 0xFF;
                 if (h < 16) {
-                    hexString.append("");
+                    hexString.append("0");
                 }
                 hexString.append(Integer.toHexString(h));
             }
@@ -117,7 +117,7 @@ public class FileUtils2 {
             return "";
         }
         MessageDigest messagedigest = null;
-        String MD5 = "";
+        String MD5 = "MD5";
         FileInputStream in = null;
         try {
             messagedigest = MessageDigest.getInstance(MD5);
@@ -130,7 +130,7 @@ public class FileUtils2 {
             BigInteger bia = new BigInteger(1, messagedigest.digest());
             String newMd5 = bia.toString(16);
             while (newMd5.length() < 32)
-                newMd5 = "" + newMd5;
+                newMd5 = "0" + newMd5;
 
             return newMd5;
         } catch (NoSuchAlgorithmException e) {
