@@ -133,8 +133,9 @@ public class MusicDownloader {
                 }
                 super.onTaskStarted(downloadModel);
                 if (callback != null) {
-                    // Here a started task is reported to the callback as progress 100 with its
-                    // local path. A missing model or an empty path becomes an error instead.
+                    // Here a task whose file was already downloaded is reported to the callback as
+                    // progress 100 with its local path. A missing model or an empty path becomes an
+                    // error instead.
                     if (downloadModel == null || ServiceLocator.stringUtil().isEmpty(downloadModel.getLocalPath(), true)) {
                         callback.onError("本地文件不存在，请重新下载");
                     } else {

@@ -83,8 +83,8 @@ public class FileTransferService$ServiceHandler extends Handler {
         }
         // msg.what 为事件类型，消息中的类型决定分发给下载还是上传监听器
         switch (msg.what) {
-            // What 0 to 4 and 8 are sent only for launch states, for size update, progress,
-            // created, started, paused and retry. Chunk states are ignored for these.
+            // What 0 to 4 and 8 are sent only for launch states, with the task's state as what (1
+            // started, 3 stopped, 8 already downloaded). Chunk states are ignored for these.
             case 0:
                 if (preState == TransferTask.STATE_PENDING) {
                     // Listeners are visited by index and null entries are skipped; a listener that
@@ -143,7 +143,7 @@ public class FileTransferService$ServiceHandler extends Handler {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
-                            downloadListener.onTaskStarted(launchDownloadModel);
+                            downloadListener.onTaskStopped(launchDownloadModel);
                         }
                     }
                 } else if (preState == TransferTask.STATE_PAUSED) {
@@ -209,21 +209,22 @@ public class FileTransferService$ServiceHandler extends Handler {
                     }
                 }
                 break;
-            // What 7 reaches both sides and both levels: task stopped for launch states, chunk
-            // stopped for chunk states.
+            // What 7 (done) reaches both sides and both levels. Download listeners hear it as
+            // onTaskPaused and onChunkStarted, the callbacks their callers take for a finished task
+            // and chunk; upload listeners get onTaskStopped and onChunkStopped.
             case 7:
                 if (preState == TransferTask.STATE_PENDING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
-                            downloadListener.onTaskStopped(launchDownloadModel);
+                            downloadListener.onTaskPaused(launchDownloadModel);
                         }
                     }
                 } else if (preState == TransferTask.STATE_RUNNING) {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
-                            downloadListener.onChunkStopped(chunkDownloadModel);
+                            downloadListener.onChunkStarted(chunkDownloadModel);
                         }
                     }
                 } else if (preState == TransferTask.STATE_PAUSED) {
@@ -247,7 +248,7 @@ public class FileTransferService$ServiceHandler extends Handler {
                     for (int i = 0; i < FileUtils2.sizeOf(downloadListeners); i++) {
                         DownloadListener2 downloadListener = FileUtils2.getItemAt(downloadListeners, i);
                         if (downloadListener != null) {
-                            downloadListener.onTaskRetry(launchDownloadModel);
+                            downloadListener.onTaskStarted(launchDownloadModel);
                         }
                     }
                 } else if (preState == TransferTask.STATE_PAUSED) {
