@@ -114,9 +114,9 @@ public class FileTransferManager {
             });
             // BIND_AUTO_CREATE creates the service if it is not running.
             bindService();
-            // The caller gets the id the resolver derives from the url alone, before the transfer
-            // has actually started.
-            return TransferManager.getInstance().getNameResolver().resolveId(url, null);
+            // The caller gets the id the task will have (from url and path, as LaunchDownloadTask
+            // derives it), before the transfer has actually started, so cancelTask can find it.
+            return TransferManager.getInstance().getNameResolver().resolveId(url + path, null);
         }
         return service.startTransfer(url, path, listener, resumable, immediate, notificationClickIntent);
 
