@@ -19,9 +19,12 @@ public final class HttpClients {
         return getClient();
     }
 
-    /** The Range header value for bytes start to end, both included. */
+    /**
+     * The Range header value for bytes start to end, both included. An end of 0 leaves the range open
+     * to the end of the file, as the first request and the last chunk ask for it.
+     */
     public static String buildRangeHeader(long start, long end) {
-        return "bytes=" + start + "-" + end;
+        return "bytes=" + start + "-" + (end > 0 ? String.valueOf(end) : "");
     }
 
     public static String rangeHeader(long start, long end) {
