@@ -267,8 +267,7 @@ public class MusicDownloader {
                 musicDir = externalFileDir.getAbsolutePath() + File.separator + "music" + File.separator;
                 File file = new File(musicDir);
                 if (!file.exists()) {
-                    // Only this external branch creates the directory. The internal fallback paths
-                    // are returned without mkdirs.
+                    // The internal fallback paths below get their directory before the return.
                     file.mkdirs();
                 }
             } else {
@@ -277,6 +276,8 @@ public class MusicDownloader {
         } else {
             musicDir = ServiceLocator.appUtil().getContext().getFilesDir().getPath() + File.separator + "music" + File.separator;
         }
+        // Without the directory the download can't create its file and fails.
+        new File(musicDir).mkdirs();
         return musicDir;
     }
 
