@@ -182,7 +182,7 @@ public final class JsonHelper2 implements JsonUtil2 {
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			byte[] strTemp = messageDigest.digest(rawString.getBytes("utf-8"));
-			return ServiceLocator.getByteUtil().bytesToBase64(strTemp);
+			return ServiceLocator.getByteUtil().bytesToHex(strTemp);
 		} catch (Exception e) {
 			// Any failure returns the input unchanged. A null input throws inside the try and so
 			// comes back as null.
