@@ -102,8 +102,8 @@ class ImageDownloadManager private constructor() {
 
                 FileTransferManager.startTask(url, temp.absolutePath, object : DownloadListener2() {
 
-                    override fun onTaskSuccess(launchDownloadModel: LaunchDownloadModel) {
-                        super.onTaskSuccess(launchDownloadModel)
+                    override fun onTaskPaused(launchDownloadModel: LaunchDownloadModel) {
+                        super.onTaskPaused(launchDownloadModel)
                         // File work runs on the io scheduler. Status changes and listener calls
                         // happen afterwards on the main thread.
                         Observable
@@ -134,8 +134,8 @@ class ImageDownloadManager private constructor() {
                             }
                     }
 
-                    override fun onTaskProgress(launchDownloadModel: LaunchDownloadModel) {
-                        super.onTaskProgress(launchDownloadModel)
+                    override fun onTaskSuccess(launchDownloadModel: LaunchDownloadModel) {
+                        super.onTaskSuccess(launchDownloadModel)
                         // Progress is kept on the task so a caller that joins later can be given a
                         // snapshot through toLaunchDownloadModel.
                         task.downloadedBytes = launchDownloadModel.sofar
