@@ -122,6 +122,8 @@ class VideoApi {
         server.on(P + "getactivityinfo", req -> Response.ok(Map.of("type", 0, "activityStatus", 0)));
         // No background music is offered for download.
         server.on(P + "getbackgroundmusiclist", req -> Response.ok(Map.of("musicList", new ArrayList<>())));
+        // The music files of tracks 1 to 3, as a file server sends them; a Range asks for a part (206).
+        server.on("/music/*", VideoApi::music);
         server.on(P + "gettopiclist", api::topicList);
         server.on(P + "getalltopiclist", api::topicList);
         server.on(P + "getvideopublishconfig", req -> Response.ok(Map.of("attachInfo",
@@ -257,6 +259,25 @@ class VideoApi {
         g.fillRect(0, 0, 72, 128);
         g.dispose();
         return Response.png(image);
+    }
+
+    /** A track's bytes, made from its path; "Range: bytes=a-b" (b may be left out) gets that part. */
+    private static Response music(Request req) {
+        if (!req.path.matches("/music/[1-3]\\.mp3")) return Response.status(404, "Not Found");
+        byte[] track = new byte[40000];
+        new java.util.Random(req.path.hashCode()).nextBytes(track);
+        Response r = new Response();
+        r.type = "audio/mpeg";
+        r.body = track;
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(req.header("range")));
+        if (range.matches()) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? track.length - 1 : Math.min(Integer.parseInt(range.group(2)), track.length - 1);
+            r.status = 206;
+            r.body = java.util.Arrays.copyOfRange(track, from, to + 1);
+            r.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + track.length);
+        }
+        return r;
     }
 
     private Response comments(Request req) {

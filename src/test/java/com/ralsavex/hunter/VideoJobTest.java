@@ -5,11 +5,15 @@ import static com.ralsavex.hunter.AppStartTest.openFromWebLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,8 +26,11 @@ import com.ralsavex.hunter.bussiness.update.UpdateCallback;
 import com.ralsavex.hunter.bussiness.update.vo.CheckApkUpdateResultVo;
 import com.ralsavex.hunter.maintenance.MaintenanceManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseActivity;
+import com.ralsavex.module.filetransfer.netmonitor.NetStateReceiver;
+import com.ralsavex.module.filetransfer.service.FileTransferService;
 import com.ralsavex.publish.utils.UriUtil;
 import com.ralsavex.shortvideo.cache.ShortVideoCache;
+import com.ralsavex.shortvideo.utils.MusicDownloader;
 import com.ralsavex.uilib.common.ZZSwitchView;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout;
@@ -34,11 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.util2.UtilsRegistry;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The short video pages (logged out) through the server stand-in, and the maintenance and update jobs. */
+
+/** The short video pages (logged out) through the server stand-in, the music download, and the maintenance and update jobs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoJobTest {
@@ -460,6 +471,71 @@ public class VideoJobTest {
         String link = UriUtil.insertOrReplaceUrlParams("https://m.market.example/report?tag=a&tag=b",
                 new String[]{"infoid", "123", "from", "1"});
         assertEquals("https://m.market.example/report?tag=a&tag=b&infoid=123&from=1", link);
+    }
+
+    /** A background music track downloads whole, and the music panel's callback gets the file's path. */
+    @Test
+    public void musicDownloadGivesFile() throws Exception {
+        AppStartTest.openMain();
+        bindTransferService();
+        MusicReports reports = new MusicReports();
+        MusicDownloader.getInstance().downloadMusic("https://video.example/music/3.mp3", reports);
+        String path = reports.await("/");
+        assertNotNull("the callback gets the file: " + reports.seen, path);
+        assertEquals(40000, new java.io.File(path).length());
+    }
+
+    /**
+     * A track the user switched away from is cancelled and stays so: the move to Wi-Fi restarts the
+     * transfers still held (one whose file the server lacks) but does not fetch that track again.
+     */
+    @Test
+    public void switchedAwayMusicIsNotFetchedAgain() throws Exception {
+        AppStartTest.openMain();
+        bindTransferService();
+        MusicReports left = new MusicReports(), lacking = new MusicReports();
+        MusicDownloader music = MusicDownloader.getInstance();
+        music.deleteMusicFile(music.downloadMusic("https://video.example/music/1.mp3", left));
+        music.downloadMusic("https://video.example/music/9.mp3", lacking);
+        assertNotNull(lacking.await("error"));
+        lacking.seen.clear();
+        // The system hands the app's network receiver the move to Wi-Fi.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        new NetStateReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        assertNotNull("the held transfer runs again", lacking.await("error"));
+        assertNull("the cancelled track reports nothing: " + left.seen, left.await(""));
+    }
+
+    /** The transfer service as the system binds it (Robolectric hands out no binder by itself). */
+    private static void bindTransferService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileTransferService.class);
+        FileTransferService service = Robolectric.buildService(FileTransferService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, FileTransferService.class), service.onBind(bind));
+    }
+
+    /** What a music download tells the panel: the file's path, "percent N" or "error M". */
+    private static final class MusicReports implements MusicDownloader.DownloadCallback {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+
+        @Override public void onProgress(String path, int per) { seen.add(path); }
+        @Override public void onPercent(int per) { seen.add("percent " + per); }
+        @Override public void onError(String msg) { seen.add("error " + msg); }
+
+        /** The first report starting with the prefix, waiting up to 3 s for it. */
+        String await(String prefix) throws InterruptedException {
+            for (int i = 0; i < 100; i++) {
+                for (String report : seen) {
+                    if (report.startsWith(prefix)) return report;
+                }
+                Thread.sleep(20);
+                AppStartTest.idle(100);
+            }
+            return null;
+        }
     }
 
     private static void assertPlaceholderError(FragmentActivity page) throws InterruptedException {
