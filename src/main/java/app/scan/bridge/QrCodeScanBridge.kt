@@ -134,6 +134,10 @@ class QrCodeScanBridge : JsAbility() {
                     req.completeWithStringVarargs("0", "扫码成功", "resultString", result)
                 }
             }
+
+            override fun onCannotScan() {
+                req.completeWithDebugMsg(JS_CODE_USER_CANNOT_SCAN, "用户无法扫码")
+            }
         })
     }
 }

@@ -14,15 +14,17 @@ open class QrScanHandler : ScanService {
             return
         }
         // Request fields are passed in positional order, so their order must match the
-        // launchWithPermissions signature.
-        QRCodeScanner.launchWithPermissions(
+        // launchScanner signature.
+        QRCodeScanner.launchScanner(
                 request.context,
                 request.from,
+                request.zoom,
                 request.title,
                 request.desc,
                 request.albumVisible,
                 request.isShowInput,
                 request.editHint,
+                request.lowPerformanceMode,
                 request.cameraPermissionConf?.let {
                     // A null config stays null rather than becoming an empty PermissionConf;
                     // fields are copied one-to-one.
@@ -30,7 +32,9 @@ open class QrScanHandler : ScanService {
                 },
                 request.storagePermissionConf?.let {
                     QRCodeScanner.PermissionConf(it.sceneId, it.sceneName, it.description)
-                }, object : QRCodeScanner.ScanCallback {
+                },
+                request.isShowCannotScanBtn,
+                request.cannotScanBtnText, object : QRCodeScanner.ScanCallback {
             override fun onResult(result: String?) {
                 if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false,
                                 30458, arrayOf(String::class.java), Void.TYPE).isSupported) {
@@ -40,10 +44,12 @@ open class QrScanHandler : ScanService {
                 callback.onResult(result)
             }
 
-            // Only the result goes back to the caller.
+            // The result and a tap on the cannot-scan button go back to the caller.
             override fun onShown() {}
 
-            override fun onCannotScan() {}
+            override fun onCannotScan() {
+                callback.onCannotScan()
+            }
         })
     }
 

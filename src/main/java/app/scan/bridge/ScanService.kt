@@ -16,6 +16,9 @@ interface ScanService {
     interface ScanCallback {
         // The result may be null, so implementations must handle that case.
         fun onResult(result: String?)
+
+        // The user tapped the cannot-scan button instead of scanning.
+        fun onCannotScan() {}
     }
 
     /**

@@ -60,6 +60,30 @@ public class ScanJobTest {
         assertTrue("the page gets the code: " + js, js != null && js.contains("onScan") && js.contains("AB123456"));
     }
 
+    /** A web page asks for a QR scan with zoom, low-performance mode and the cannot-scan button: the scanner page
+     *  gets them and shows the button, whose tap answers the page with -101. */
+    @Test
+    public void webPageScanOptionsReachScanner() throws Exception {
+        FragmentActivity main = openMain();
+        RouteHelper.fromUrl("https://m.marketplace.example/help").navigate(main);
+        WebContainerActivity page = (WebContainerActivity) build(next(main));
+        WebView webView = WebJobTest.findFragment(page, WebContainerFragment.class).getWebView();
+        CommandJsBridge bridge = (CommandJsBridge) shadowOf(webView).getJavascriptInterface("ralsavexMApplication");
+        bridge.executeCmd("getQRCodeScan", "{\"callback\":\"onScan\",\"zoom\":\"2\",\"lowPerformanceMode\":\"1\","
+                + "\"isShowCannotScanBtn\":\"1\",\"cannotScanBtnText\":\"扫不出来\"}");
+        Intent intent = next(page);
+        assertEquals(2, intent.getIntExtra("SCANNER_PARAM_ZOOM", 0));
+        assertTrue(intent.getBooleanExtra("SCANNER_LOW_PERFORMANCE_MODE", false));
+        Activity scanner = build(intent);
+        View cannotScan = scanner.findViewById(R.id.btn_cannot_scan);
+        assertEquals(View.VISIBLE, cannotScan.getVisibility());
+        assertTrue(cannotScan.performClick());
+        idle(300);
+        assertTrue(scanner.isFinishing());
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("the page hears it cannot scan: " + js, js != null && js.contains("onScan") && js.contains("-101"));
+    }
+
     /** The QR reader link (as the publish page sends it) asks for the camera through the permission page, which
      *  lists the camera and asks the system; refused, a hint offers the settings, and "not now" closes the reader. */
     @Test
