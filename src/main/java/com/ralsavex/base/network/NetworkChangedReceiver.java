@@ -3,6 +3,7 @@ package com.ralsavex.base.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -10,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 import androidx.annotation.UiThread;
 
+import app.common.util.ServiceLocator;
 import app.privacy.PrivacyManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -69,8 +71,12 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		// Does nothing while no receiver instance exists or the listener is null. Duplicates are
-		// skipped, so a listener is called once per broadcast.
+		// The first add creates the receiver and registers it for connectivity broadcasts. A null
+		// listener is ignored. Duplicates are skipped, so a listener is called once per broadcast.
+		if (instance == null) {
+			instance = new NetworkChangedReceiver();
+			ServiceLocator.getAppUtil().getApplicationContext().registerReceiver(instance, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 		if (instance != null && listener != null) {
 			if (!instance.listeners.contains(listener)) {
 				instance.listeners.add(listener);
