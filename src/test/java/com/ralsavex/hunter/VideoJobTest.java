@@ -465,6 +465,33 @@ public class VideoJobTest {
         assertTrue("the up-to-date toast shows", shown);
     }
 
+    /** A network listener, as the video detail page and the update check's retry add theirs, hears the system's
+     *  connectivity change. */
+    @Test
+    public void networkListenersHearConnectivityChange() throws Exception {
+        AppStartTest.openMain();
+        // Each test has a new application, while a receiver made in an earlier test stays registered with that
+        // test's: start without one, as a new process does.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ralsavex.base.network.NetworkChangedReceiver.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ralsavex.hunter.common.receiver.NetworkChangedReceiver.class, "receiver", null);
+        int[] heard = new int[2];
+        com.ralsavex.base.network.NetworkChangedReceiver.NetworkChangeListener video = (c, info) -> heard[0]++;
+        com.ralsavex.hunter.common.receiver.NetworkChangedReceiver.NetworkChangeListener update = (c, info) -> heard[1]++;
+        com.ralsavex.base.network.NetworkChangedReceiver.addListener(video);
+        com.ralsavex.hunter.common.receiver.NetworkChangedReceiver.addListener(update);
+        try {
+            android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+            AppStartTest.idle(300);
+            assertEquals("the video listener hears it", 1, heard[0]);
+            assertEquals("the update listener hears it", 1, heard[1]);
+        } finally {
+            com.ralsavex.base.network.NetworkChangedReceiver.removeListener(video);
+            com.ralsavex.hunter.common.receiver.NetworkChangedReceiver.removeListener(update);
+        }
+    }
+
     /** A goods video's report link gets the report parameters and keeps every value of a parameter it repeats. */
     @Test
     public void reportLinkKeepsRepeatedParameter() {

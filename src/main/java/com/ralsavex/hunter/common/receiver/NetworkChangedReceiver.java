@@ -45,8 +45,9 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
 
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
     public static synchronized void addListener(NetworkChangeListener listener) {
-        // Adds are silently dropped until registerReceiver has created the singleton. A listener
+        // The first add creates and registers the singleton through registerReceiver. A listener
         // already in the list is not added again.
+        registerReceiver(AppInitializer.getApp());
         if (receiver != null && listener != null && !receiver.mReceiverList.contains(listener)) {
             receiver.mReceiverList.add(listener);
         }
@@ -54,6 +55,7 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
 
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
     public static synchronized void addStickyListener(NetworkChangeListener listener) {
+        registerReceiver(AppInitializer.getApp());
         if (receiver != null && listener != null && !receiver.mReceiverList.contains(listener)) {
             receiver.mReceiverList.add(listener);
             // Sends the current state only to the newly added listener, so it need not wait for
