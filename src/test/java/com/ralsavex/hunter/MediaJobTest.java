@@ -78,6 +78,14 @@ public class MediaJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** The picker's album tab is tracked as the shown page once it opens, not only once it is left. */
+    @Test
+    public void albumTabTrackedShownOnOpen() throws Exception {
+        openPicker("{\"maxSelectedCount\":1}");
+        com.ralsavex.zpm.manager.PageInfoManager.PageInfo shown = com.ralsavex.zpm.manager.PageInfoManager.INSTANCE.getCurrentPageInfo();
+        assertEquals("U8363", shown == null ? null : shown.getPageId());
+    }
+
     /** Ticking a photo and "确定(1)" hands it back, closes the picker and uploads it. */
     @Test
     public void pickPhotoUploadsIt() throws Exception {

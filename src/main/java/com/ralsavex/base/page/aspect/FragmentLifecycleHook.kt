@@ -27,6 +27,7 @@ class FragmentLifecycleHook : FragmentLifecycleAspect(){
 
     override fun onFragmentViewCreated(fragment: Fragment, view: View, savedInstanceState: Bundle?) {
         super.onFragmentViewCreated(fragment, view, savedInstanceState)
+        ZPMManager.FragmentVisibilityTracker.onFragmentViewCreated(fragment)
     }
 
 
@@ -52,7 +53,6 @@ class FragmentLifecycleHook : FragmentLifecycleAspect(){
     override fun onFragmentPause(fragment: Fragment) {
         super.onFragmentPause(fragment)
 
-        ZPMManager.FragmentVisibilityTracker.onFragmentViewCreated(fragment)
     }
 
     override fun onFragmentStop(fragment: Fragment) {
