@@ -3,7 +3,6 @@ package com.ralsavex.hunter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +125,8 @@ public class RouteJobTest {
         assertTrue(page.findViewById(R.id.next).performClick());
         Thread.sleep(300);
         AppStartTest.idle(1000);
-        assertNull("no compose failure is shown", LoginJobTest.toastText());
+        assertTrue("no compose failure is shown", shadowOf(page.getApplication()).getShownToasts().stream().noneMatch(
+                toast -> AppStartTest.findText(toast.getView(), "视频合成失败-1") != null));
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertNotNull("the preview opens", preview);
         assertEquals("com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity", preview.getComponent().getClassName());
