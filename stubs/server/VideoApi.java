@@ -88,7 +88,7 @@ class VideoApi {
         VideoApi api = kept = new VideoApi(store);
         server.on(P + "getsquareinfo", api::square);
         server.on("/sample/*", api::cover);
-        // the pictures of the goods that videos carry (goods(): video.example/goods/<infoId>.jpg)
+        // the pictures of the goods that videos carry (goods(): video.example/goods/<infoId>.jpg) and the music icons
         server.on("/goods/*", PayApi::picture);
         server.on(P + "getshortvideorecommendlist", req -> api.list(req, v -> true, false));
         server.on(P + "getshortvideolocallist", req -> api.list(req, v -> api.sameCity(req, v), true));
@@ -120,8 +120,16 @@ class VideoApi {
         server.on(P + "reportviewaction", req -> Response.ok(new LinkedHashMap<>()));
         // No red-packet activity runs: the answer says so (type 0, not started).
         server.on(P + "getactivityinfo", req -> Response.ok(Map.of("type", 0, "activityStatus", 0)));
-        // No background music is offered for download.
-        server.on(P + "getbackgroundmusiclist", req -> Response.ok(Map.of("musicList", new ArrayList<>())));
+        // The background music offered: "no music" first (the panel's first choice), then tracks 1 to 3 to download,
+        // their icons drawn as the goods pictures are.
+        server.on(P + "getbackgroundmusiclist", req -> {
+            List<Object> tracks = new ArrayList<>(List.of(Map.of("name", "无音乐", "emptyMusic", true)));
+            for (int n = 1; n <= 3; n++) {
+                tracks.add(Map.of("name", "曲目" + n, "icon", "https://video.example/goods/music" + n + ".jpg",
+                        "url", "https://video.example/music/" + n + ".mp3"));
+            }
+            return Response.ok(Map.of("musicList", tracks));
+        });
         // The music files of tracks 1 to 3, as a file server sends them; a Range asks for a part (206).
         server.on("/music/*", VideoApi::music);
         server.on(P + "gettopiclist", api::topicList);
