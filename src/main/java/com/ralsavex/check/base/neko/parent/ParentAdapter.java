@@ -245,7 +245,8 @@ public class ParentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Forwards child change events to this adapter, passing positions through unchanged.
+     * Forwards child change events to this adapter. One observer serves every child and cannot tell
+     * which child's positions it hears, so any change refreshes the whole list.
      */
     private class ChildDataObserver extends RecyclerView.AdapterDataObserver {
         private void registerChild(ChildAdapter ca) {
@@ -290,27 +291,27 @@ public class ParentAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyItemRangeRemoved(fromPosition, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload) {
-            notifyItemRangeChanged(positionStart, itemCount, payload);
+            notifyDataSetChanged();
         }
     }
 }
