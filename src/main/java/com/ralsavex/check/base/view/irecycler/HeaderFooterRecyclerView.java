@@ -167,6 +167,8 @@ public class HeaderFooterRecyclerView extends ZZRecyclerView implements FooterCo
 		if (wrapAdapter == null) {
 			wrapAdapter = new WrapAdapter(adapter);
 		} else {
+			// The list drops the wrapper first, so its observer leaves the old wrapped adapter.
+			super.setAdapter(null);
 			wrapAdapter.setWrappedAdapter(adapter);
 		}
 		// The wrapper is always what RecyclerView holds, even when the same wrapper is set again.
