@@ -70,6 +70,15 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
     int itemWidth;
     int itemHeight;
 
+    public void setPictureList(List<UploadPictureVo> pictureList) {
+        this.pictureList = pictureList;
+        notifyDataSetChanged();
+    }
+
+    public void setActionListener(UploadActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
     /**
      * load the small picture from a remote url or a local file
      */
