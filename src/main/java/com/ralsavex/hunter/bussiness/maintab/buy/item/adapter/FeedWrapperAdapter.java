@@ -183,10 +183,11 @@ public class FeedWrapperAdapter extends ChildAdapter<RecyclerView.ViewHolder> {
             return;
         }
         super.registerAdapterDataObserver(observer);
-        // The observer is also forwarded so the wrapped adapter's change notifications reach it.
+        // The observer is also forwarded so the wrapped adapter's change notifications reach it,
+        // with their positions moved past the header views.
         // An adapter set after registration is not hooked up.
         if (wrappedAdapter != null) {
-            wrappedAdapter.registerAdapterDataObserver(observer);
+            wrappedAdapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
         }
     }
 
@@ -197,7 +198,64 @@ public class FeedWrapperAdapter extends ChildAdapter<RecyclerView.ViewHolder> {
         }
         super.unregisterAdapterDataObserver(observer);
         if (wrappedAdapter != null) {
-            wrappedAdapter.unregisterAdapterDataObserver(observer);
+            wrappedAdapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+        }
+    }
+
+    /**
+     * Passes the wrapped adapter's notifications on to observer, its positions counted from the
+     * first header. Equal to any other one for the same observer, so it can be unregistered.
+     */
+    private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.AdapterDataObserver observer;
+
+        HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
+            this.observer = observer;
+        }
+
+        @Override
+        public void onChanged() {
+            observer.onChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            observer.onItemRangeChanged(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            observer.onItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            observer.onItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            observer.onItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            observer.onItemRangeMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onStateRestorationPolicyChanged() {
+            observer.onStateRestorationPolicyChanged();
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
+        }
+
+        @Override
+        public int hashCode() {
+            return observer.hashCode();
         }
     }
 }
