@@ -288,6 +288,28 @@ public class CheckJobTest {
         assertTrue(started.getStringExtra("params"), started.getStringExtra("params").contains("国行"));
     }
 
+    /** The iPhone config page left after a tap on its model row: the models' late answer opens no picker on it. */
+    @Test
+    public void iphoneConfigLeftBeforeModelsAnswer() throws Exception {
+        FragmentActivity page = openFromWebLink(AppStartTest.openMain(),
+                "zzhunter://jump/core/iphone_check_config/jump?goodsCode=QC8003&line_report_id=");
+        assertNotNull(awaitDialogText("读取结果映射失败"));
+        assertTrue(AppStartTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick());
+        View iphone13 = AppStartTest.findText(awaitDialogText("iPhone 13 Pro").getRootView(), "iPhone 13");
+        while (!iphone13.hasOnClickListeners()) {
+            iphone13 = (View) iphone13.getParent();
+        }
+        assertTrue(iphone13.performClick());
+        SellJobTest.awaitText(page, "苹果 iPhone 13");
+        assertTrue(page.findViewById(R.id.agl).performClick());
+        AppStartTest.endLinkedPages();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            AppStartTest.idle(100);
+        }
+        assertTrue(page.isDestroyed());
+    }
+
     /** The re-quality page asks the server for the steps of the checked phone; a report it doesn't know can't be mapped, and it offers the manual check. */
     @Test
     public void reQualityOffersManualCheck() throws Exception {

@@ -192,8 +192,9 @@ public class BPIphoneSelectBaseInfoFragment extends BaseMvvmFragment<FragmentBpI
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3801, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        // Bound to this page: an answer that comes after the page is destroyed is dropped.
         ZZGlobalConfig.getClientConfig().create(PublishModelService.class)
-                .fetchModelsByCateAndBrand("101", "10530").enqueue(new ZZCallback<PublishModelVo>() {
+                .fetchModelsByCateAndBrand("101", "10530").enqueue(new ZZCallback<PublishModelVo>(this) {
             @Override
             public void onSuccess(@Nullable PublishModelVo data) {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3814, new Class[]{PublishModelVo.class}, Void.TYPE).isSupported) {
