@@ -68,10 +68,10 @@ class AggregationErrorInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private fun bindDetailRows(holder: ViewHolder, rows: List<IosReportItem>?) {
+        // Old rows are cleared first so a reused holder doesn't keep the rows of its previous
+        // position, also when the new list is null.
+        holder.container.removeAllViews()
         if (rows != null) {
-            // Old rows are cleared first so a reused holder doesn't keep the rows of its previous
-            // position. A null list skips this and leaves them in place.
-            holder.container.removeAllViews()
             rows.forEach {
                 val container =
                     RelativeLayout(UtilsRegistry.appUtil.getContext())
