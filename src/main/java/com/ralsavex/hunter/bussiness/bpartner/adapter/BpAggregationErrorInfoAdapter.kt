@@ -106,10 +106,10 @@ class BpAggregationErrorInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         if (PatchProxy.proxy(arrayOf(holder, exceptionItems), this, changeQuickRedirect, false, 3703, arrayOf(ViewHolder::class.java, List::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (exceptionItems == null) return
         // Rows from a previous binding are cleared first so a recycled holder does not accumulate
-        // them.
+        // them or keep them for a null list.
         holder.container.removeAllViews()
+        if (exceptionItems == null) return
         exceptionItems.forEach { item ->
             val layout = RelativeLayout(Utils.resource.getContext())
             // 描述标签
