@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Page for a function-check config group. The confirm label shows how many problems are selected,
- * and tapping it saves this group.
+ * and tapping it saves this group and moves on to the next one.
  */
 public class SelectFunctionInfoFragment extends BaseMvvmFragment<FragmentSelectFuntionInfoBinding, SelectFunctionViewModel> {
 
@@ -111,6 +111,9 @@ public class SelectFunctionInfoFragment extends BaseMvvmFragment<FragmentSelectF
                     // when the activity is finishing.
                     publishConfigModel.saveSelectProperties(modelIndex,configParamsInfo);
                     if (!context.isDestroyed() && !context.isFinishing()) {
+                        // A group before the last pages forward, as the base info page does.
+                        context.setToNextPage();
+                        context.updateTitle();
                         // Only the last group in mConfigDataList triggers requestPrePost with all
                         // selected params.
                         if (modelIndex == AppHolder.collectionUtils.sizeOf(publishConfigModel.mConfigDataList) - 1){
