@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ralsavex.hunter.bussiness.launch.fragment.LaunchImageFragment;
+import com.ralsavex.hunter.bussiness.launch.vo.SplashImageVo;
 import com.ralsavex.im.module.SocketConfig;
 
 import org.junit.FixMethodOrder;
@@ -195,6 +198,27 @@ public class AppStartTest {
         assertEquals("1", app.util2.UtilsRegistry.preferences.getString("passWordLoginTypeShow", ""));
         assertTrue(maintenance, maintenance.contains("系统升级维护公告"));
         assertFalse(com.ralsavex.hunter.maintenance.MaintenanceManager.INSTANCE.isMaintenanceActive());
+    }
+
+    /**
+     * The splash image that the launch page hands its image fragment keeps its link, show window and
+     * id when the fragment's arguments are parcelled (saved state, the process ended meanwhile).
+     */
+    @Test
+    public void f_splashImageKeepsItsLinkWhenParcelled() {
+        SplashImageVo image = new SplashImageVo("https://pic.market.example/splash.png");
+        image.setJumpUrl("zzhunter://jump/core/searchGoodsResult/jump");
+        image.setBeginTime("1");
+        image.setEndTime("4102444800000");
+        image.setOptId("opt1");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(LaunchImageFragment.newInstance(image).getArguments());
+        parcel.setDataPosition(0);
+        SplashImageVo back = parcel.readBundle(SplashImageVo.class.getClassLoader()).getParcelable("KEY_FOR_SPLASH_IMAGE");
+        parcel.recycle();
+        assertEquals(image.getImageUrl(), back.getImageUrl());
+        assertEquals("zzhunter://jump/core/searchGoodsResult/jump", back.getJumpUrl());
+        assertEquals("1|4102444800000|opt1", back.getBeginTime() + "|" + back.getEndTime() + "|" + back.getOptId());
     }
 
     /** Other job tests start here: consent given, the full start run, MainActivity open. */
