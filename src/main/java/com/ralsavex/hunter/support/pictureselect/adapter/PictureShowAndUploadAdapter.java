@@ -59,6 +59,11 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
     private List<UploadPictureVo> pictures;
     private PictureListener callback;
 
+    public void setPictures(List<UploadPictureVo> pictures) {
+        this.pictures = pictures;
+        notifyDataSetChanged();
+    }
+
     private void loadImage(SimpleDraweeView simpleDraweeView, String filePath) {
         if (PatchProxy.proxy(new Object[]{simpleDraweeView, filePath}, this, changeQuickRedirect, false, 15570, new Class[]{SimpleDraweeView.class, String.class}, Void.TYPE).isSupported) {
             return;
