@@ -61,7 +61,7 @@ public class MineJobTest {
     static final String WEB = "com.ralsavex.hunter.newwebview.page.WebContainerActivity";
 
     /**
-     * Logged in, the mine page shows the user's nickname (from the server's mine page) and the
+     * Logged in, the mine page shows the user's nickname (from the server's mine page) with its icon, and the
      * server's after-sale proof notice over it.
      */
     @Test
@@ -69,6 +69,7 @@ public class MineJobTest {
         FragmentActivity main = LoginJobTest.logIn("13800000201");
         View page = openMine(main).requireView();
         awaitText(main, R.id.tv_user_name, "用户0201");
+        assertNotNull("the name icon shows", ((TextView) main.findViewById(R.id.tv_user_name)).getCompoundDrawables()[2]);
         assertEquals(View.GONE, page.findViewById(R.id.tv_head_login_now).getVisibility());
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 150 && (tip == null || findText(tip.getWindow().getDecorView(), "售后举证须知") == null); i++) {

@@ -151,7 +151,7 @@ internal class MyselfHeaderBinder(
         }
         val drawable = holder.itemView.context.resources.getDrawable(R.drawable.a9t)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        holder.binding.tvUserName.setCompoundDrawables(null, null, null, null)
+        holder.binding.tvUserName.setCompoundDrawables(null, null, drawable, null)
     }
 
     private fun bindLevelLabels(
