@@ -33,6 +33,12 @@ public class LogisticsAdapter extends PagerAdapter implements View.OnClickListen
         return navItem;
     }
 
+    public void setData(NavItemVo navItem, List<LogisticsVo> logisticsList) {
+        this.navItem = navItem;
+        this.logisticsList = logisticsList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
