@@ -149,12 +149,17 @@ public class MultiCamOperationLayout extends LinearLayout implements View.OnClic
 			NBSActionInstrumentation.onClickEventExit();
 			return;
 		}
-		// Only the delete button is handled here; next-step taps come from the stream set up in
-		// initViews.
+		// The delete and upload-from-phone buttons are handled here; next-step taps come from the
+		// stream set up in initViews.
 		switch (v.getId()) {
 		case R.id.or: // 删除片段按钮
 			if (operationListener != null) {
 				operationListener.onDeleteClip();
+			}
+			break;
+		case R.id.k3: // 从手机上传按钮
+			if (operationListener != null) {
+				operationListener.onChooseFromStore();
 			}
 			break;
 		}
@@ -165,6 +170,8 @@ public class MultiCamOperationLayout extends LinearLayout implements View.OnClic
 		void onNextStep();
 
 		void onDeleteClip();
+
+		void onChooseFromStore();
 	}
 
 	/**
