@@ -35,6 +35,22 @@ public class ChainedPullListener implements PullCallback {
         return new ChainedPullListener();
     }
 
+    /**
+     * The first listener goes into the head's empty slot; later ones are appended at the tail.
+     */
+    public static void addListener(ChainedPullListener head, PullCallback listener) {
+        if (head.listener == null) {
+            head.listener = listener;
+            return;
+        }
+        ChainedPullListener current = head;
+        while (current.next != null) {
+            current = current.next;
+        }
+        current.next = obtain();
+        current.next.listener = listener;
+    }
+
     private PullCallback getListener() {
         return listener;
     }
