@@ -50,7 +50,7 @@ public class AfterSalesDialog extends BaseDialog<MultiDialogVo> {
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        // Closing only detaches the listener. onDestroy detaches it again.
+        // Closing dismisses the dialog through its listener and detaches it; onDestroy does so again.
         dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
