@@ -20,6 +20,9 @@ public final class BannerBinding implements ViewBinding {
     @NonNull
     private RelativeLayout rootView;
 
+    public BannerBinding(@NonNull RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
 
     @NonNull
     public RelativeLayout getRootView() {
