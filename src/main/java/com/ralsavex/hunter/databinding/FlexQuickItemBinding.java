@@ -18,6 +18,10 @@ public final class FlexQuickItemBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootLayout;
 
+    public FlexQuickItemBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     public LinearLayout getRootLayout() {
         return rootLayout;
