@@ -19,6 +19,10 @@ public final class FragmentCameraHunterBinding implements ViewBinding {
   @NonNull
   private ZZRelativeLayout rootView;
 
+  public FragmentCameraHunterBinding(@NonNull ZZRelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public ZZRelativeLayout getRootView() {
     return rootView;
