@@ -20,6 +20,10 @@ public final class FragmentSelectGoodsBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootLayout;
 
+    public FragmentSelectGoodsBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     public LinearLayout getRootLayout() {
         return rootLayout;
