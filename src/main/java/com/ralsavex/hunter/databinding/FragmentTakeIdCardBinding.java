@@ -20,6 +20,10 @@ public final class FragmentTakeIdCardBinding implements ViewBinding {
     @NonNull
     private ConstraintLayout rootLayout;
 
+    public FragmentTakeIdCardBinding(@NonNull ConstraintLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @NonNull
     public ConstraintLayout getRootLayout() {
         return rootLayout;
