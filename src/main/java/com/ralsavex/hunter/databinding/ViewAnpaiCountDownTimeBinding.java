@@ -16,6 +16,10 @@ public final class ViewAnpaiCountDownTimeBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootView;
 
+    public ViewAnpaiCountDownTimeBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @NonNull
     public LinearLayout getRootView() {
         return rootView;
