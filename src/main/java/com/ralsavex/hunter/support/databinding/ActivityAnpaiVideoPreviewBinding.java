@@ -18,6 +18,11 @@ public final class ActivityAnpaiVideoPreviewBinding implements ViewBinding {
     public static ChangeQuickRedirect changeQuickRedirect;
     @NonNull
     private ZZRelativeLayout rootView;
+
+    public ActivityAnpaiVideoPreviewBinding(@NonNull ZZRelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @NonNull
     public ZZRelativeLayout getRootLayout() {
         return rootView;
