@@ -20,8 +20,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralsavex.hunter.common.util.WebCookieUtils;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
+import com.ralsavex.hunter.support.dialog.punish.CheckUserPunishBtnVo;
+import com.ralsavex.hunter.support.dialog.punish.CheckUserPunishVo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -365,6 +371,21 @@ public class LoginJobTest {
             idle(100);
         }
         assertFalse("the app asks for a new login", LoginInfoManager.getInstance().isLogged());
+    }
+
+    /** A punish answer with a button (a login refused with its alert) goes through Java serialization whole. */
+    @Test
+    public void punishInfoSerializes() throws Exception {
+        CheckUserPunishBtnVo button = new CheckUserPunishBtnVo();
+        button.setButtonDesc("知道了");
+        CheckUserPunishVo punish = new CheckUserPunishVo();
+        punish.setRetButtons(new ArrayList<>(List.of(button)));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(punish);
+        }
+        CheckUserPunishVo back = (CheckUserPunishVo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("知道了", back.getRetButtons().get(0).getButtonDesc());
     }
 
     static void awaitLogin() throws Exception {

@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -18,7 +19,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 
 @Keep
-public class CheckUserPunishBtnVo implements Parcelable {
+public class CheckUserPunishBtnVo implements Parcelable, Serializable {
     /**
      * Button shown in a punish dialog, passed between components as a Parcelable.
      */
