@@ -336,9 +336,9 @@ public class PictureShowAndUploadAdapter extends RecyclerView.Adapter implements
         if (id == R.id.show_selected_pic_sdv) {
             callback.onPictureRetry((Integer) v.getTag());
         } else if (id == R.id.iv_delete_pic) {
-            callback.onPictureUpload((Integer) v.getTag());
-        } else if (id == R.id.tv_pic_percent) {
             callback.onPictureDelete((Integer) v.getTag());
+        } else if (id == R.id.tv_pic_percent) {
+            callback.onPictureUpload((Integer) v.getTag());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
