@@ -325,9 +325,9 @@ public class ChangeLinePictureShowAndUploadAdapter extends RecyclerView.Adapter 
         if (id == R.id.root_view) {
             listener.onPicturePreview((Integer) v.getTag());
         } else if (id == R.id.iv_delete_pic) {
-            listener.onPictureUpload((Integer) v.getTag());
-        } else if (id == R.id.tv_pic_percent) {
             listener.onPictureDelete((Integer) v.getTag());
+        } else if (id == R.id.tv_pic_percent) {
+            listener.onPictureUpload((Integer) v.getTag());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
