@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.hunter.support.config.SupportConfig;
 
 /**
  * This smooth scroller takes its direction vector from the layoutManager field. That field must be
@@ -20,7 +21,7 @@ public class PictureShowAndUploadFragment$3 extends LinearSmoothScroller {
     LinearLayoutManager layoutManager;
 
     protected PictureShowAndUploadFragment$3() {
-        super(null);
+        super(SupportConfig.getAppContext());
     }
 
     @Override
