@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -397,7 +398,7 @@ public class VideoJobTest {
         assertTrue("nothing to edit: the page closes", effect.isFinishing());
     }
 
-    /** A stored config whose window holds now opens the maintenance page, which cannot be left. */
+    /** A stored config whose window holds now opens the maintenance page, which cannot be left, by back or by another key. */
     @Test
     public void maintenanceOpensNoticePage() throws Exception {
         FragmentActivity main = AppStartTest.openMain();
@@ -414,6 +415,13 @@ public class VideoJobTest {
             assertEquals("停服公告", ((TextView) page.findViewById(R.id.bv_)).getText().toString());
             assertTrue(page.findViewById(R.id.a6d).performClick());
             assertFalse("no way back during maintenance", page.isFinishing());
+            while (nextStarted(page) != null) {
+                // only what the key starts counts
+            }
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            for (Intent next = nextStarted(page); next != null; next = nextStarted(page)) {
+                assertFalse("a volume key opens no main page either", String.valueOf(next.getComponent()).endsWith(".MainActivity}"));
+            }
         } finally {
             // The config is kept in memory and in the process-wide prefs; later tests must not see the window.
             UtilsRegistry.prefs.saveString("server_maintenance_config", "");

@@ -131,10 +131,10 @@ public class ServerDisabledActivity extends CheckSupportBaseActivity {
             if (!canFinish()) {
                 return true;
             }
+            // Reached by back once allowed; other keys go straight to the default handling.
+            EventBusHelper.post(new LoadEvent());
+            startActivity(new Intent(ServerDisabledActivity.this, MainActivity.class));
         }
-        // Reached by every non-back key, and by back once allowed.
-        EventBusHelper.post(new LoadEvent());
-        startActivity(new Intent(ServerDisabledActivity.this, MainActivity.class));
         return super.onKeyDown(keyCode, event);
     }
 
