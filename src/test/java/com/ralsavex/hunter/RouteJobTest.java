@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -131,6 +132,14 @@ public class RouteJobTest {
         assertNotNull("the preview opens", preview);
         assertEquals("com.ralsavex.hunter.support.pictureselect.activity.VideoPreviewActivity", preview.getComponent().getClassName());
         assertTrue(new java.io.File(preview.getStringExtra(WBVideoUtils.FileNameArg)).exists());
+    }
+
+    /** An outside link to a page that this version lacks, carrying a downgrade link, opens the downgrade page. */
+    @Test
+    public void unknownPageLinkOpensItsDowngrade() throws Exception {
+        FragmentActivity page = AppStartTest.openFromWebLink(AppStartTest.openMain(), "zzhunter://jump/core/noSuchPage/jump?downgradeUrl="
+                + Uri.encode("zzhunter://jump/core/notificationSetting/jump"));
+        assertEquals("com.ralsavex.hunter.bussiness.setting.NotificationSettingActivity", page.getClass().getName());
     }
 
     /** Opens the link from the main screen and builds the page that it starts. */

@@ -69,7 +69,7 @@ object AppInitializer {
     }
 
     fun initialize(application: Application) {
-        // isDebug is false here, so this path never installs RouteCallback.
+        // isDebug is false here, so this path skips the router's timing log.
         initAndBuildConfig(application, isDebug = false)
         setDefaultStrings()
         // Registered after module setup, so the first maintenance fetch runs with modules already
@@ -332,11 +332,11 @@ object AppInitializer {
 
     private fun initRouter(isDebug: Boolean) {
         RouteHelper.init(AppHolder.getContext(), PageJumpRegistry())
-        // RouteCallback is installed only when isDebug is true. Route tracing, downgrade jumps and
-        // payment-page exposure reporting depend on it.
+        // RouteCallback is always installed: route tracing, downgrade jumps and payment-page
+        // exposure reporting depend on it. Only the timing log needs isDebug.
+        val startInit = SystemClock.elapsedRealtime()
+        RouteHelper.setListener(RouteCallback())
         if (isDebug) {
-            val startInit = SystemClock.elapsedRealtime()
-            RouteHelper.setListener(RouteCallback())
             Logger.debug("ZZRouter.init %d ms", SystemClock.elapsedRealtime() - startInit)
         }
     }
