@@ -2976,6 +2976,13 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
     }
 
+    /**
+     * Reached from callJsMethod by its name once the user is logged in.
+     */
+    private void clickRightBtn() {
+        handleRightBtnClick();
+    }
+
     @Override
     public void clearPopWindows() {
         // Clearing both layouts also removes tagged pop views, so the next showPopWindow call adds
