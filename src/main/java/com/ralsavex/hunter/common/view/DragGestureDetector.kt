@@ -35,7 +35,7 @@ class DragGestureDetector(
     private var snapY:Boolean=false
     private var snapX:Boolean=true
     private val animDuration: Long = 150L
-    private var callback:DragHost?=null
+    var callback:DragHost?=null
     private var animateSnap: Boolean = true
 
     /**
