@@ -78,7 +78,7 @@ class PackageSortAbility : WebContainerAbility(), EventCallback {
                     val param = mapOf(
                         Pair("resultString", message.result)
                     )
-                    mReq?.completeWithStringParams("-1", "扫码成功", param)
+                    mReq?.completeWithStringParams("0", "扫码成功", param)
                 }
             }
         }
