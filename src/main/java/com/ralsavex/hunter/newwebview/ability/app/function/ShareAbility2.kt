@@ -395,7 +395,7 @@ class ShareAbility2 : WebContainerAbility() {
      * Callback listener
      */
     private val shareCallBack: ShareCallback = object : ShareCallback() {
-        override fun onStart(shareRequest: ShareRequest) {
+        override fun onCancel(shareRequest: ShareRequest) {
             if (PatchProxy.proxy(arrayOf<Any>(shareRequest), this,
                     changeQuickRedirect, false, 14106,
                     arrayOf<Class<*>>(ShareRequest::class.java), Void.TYPE).isSupported) {
@@ -407,7 +407,7 @@ class ShareAbility2 : WebContainerAbility() {
             // The trace is skipped when no platform has been set. A logParam that is empty or a
             // null literal is logged as "".
             if (null != platform) LegoTracer.traceParams("CHECKM", "SHARECANCEL", "channel", platform.ordinal.toString(), "logParam", if (StringUtils2.isEmptyOrNullLiteral(logParam)) "" else logParam)
-            // The page is answered with "-1" as soon as sharing starts.
+            // The page is answered with "-1" when the share is cancelled.
             mReq?.completeWithStringParams("-1", "分享取消", mapOf())
         }
 
@@ -436,7 +436,7 @@ class ShareAbility2 : WebContainerAbility() {
             mReq?.completeWithStringParams("-1", "分享失败", mapOf())
         }
 
-        // onFinish and onCancel do nothing here beyond the patch hook.
+        // onFinish and onStart do nothing here beyond the patch hook.
         override fun onFinish(shareRequest: ShareRequest) {
             if (PatchProxy.proxy(arrayOf<Any>(shareRequest), this,
                     changeQuickRedirect, false, 14104,
@@ -445,7 +445,7 @@ class ShareAbility2 : WebContainerAbility() {
             }
         }
 
-        override fun onCancel(shareRequest: ShareRequest) {
+        override fun onStart(shareRequest: ShareRequest) {
             if (PatchProxy.proxy(arrayOf<Any>(shareRequest), this,
                     changeQuickRedirect, false, 14105,
                     arrayOf<Class<*>>(ShareRequest::class.java), Void.TYPE).isSupported) {
