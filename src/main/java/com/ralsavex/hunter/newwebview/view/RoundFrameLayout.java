@@ -66,6 +66,22 @@ public class RoundFrameLayout extends FrameLayout {
         path.addRoundRect(bounds, cornerRadii, Path.Direction.CW);
     }
 
+    public void setCornerRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        if (PatchProxy.proxy(new Object[]{new Integer(topLeft), new Integer(topRight), new Integer(bottomRight), new Integer(bottomLeft)}, this, changeQuickRedirect, false, 13844, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        topLeftRadius = topLeft;
+        topRightRadius = topRight;
+        bottomRightRadius = bottomRight;
+        bottomLeftRadius = bottomLeft;
+        cornerRadii[0] = cornerRadii[1] = topLeft;
+        cornerRadii[2] = cornerRadii[3] = topRight;
+        cornerRadii[4] = cornerRadii[5] = bottomRight;
+        cornerRadii[6] = cornerRadii[7] = bottomLeft;
+        updatePath();
+        postInvalidate();
+    }
+
     @Override
     public void draw(Canvas canvas) {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 13846, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
