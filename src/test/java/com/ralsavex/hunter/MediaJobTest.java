@@ -3,6 +3,7 @@ package com.ralsavex.hunter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView;
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
 import com.ralsavex.module.media.store.base.VideoFile;
+import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter;
 import com.ralsavex.module.media.store.picker.MediaPickResult;
 import com.ralsavex.module.media.store.web_ability.file_converter.TimeWatermarkConverter;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
@@ -76,6 +78,11 @@ public class MediaJobTest {
         RecyclerView list = photoList(picker.getWindow().getDecorView());
         assertNotNull("the picker shows a list", list);
         assertEquals(2, list.getAdapter().getItemCount());
+        // A tap on a photo while its list empties (the album reloads) does nothing, rather than crash the picker.
+        ((ObservableListAdapter<?, ?>) list.getAdapter()).getItems().clear();
+        assertTrue(list.getChildAt(0).findViewById(R.id.media_file).performClick());
+        assertTrue(list.getChildAt(0).findViewById(R.id.media_file_checkbox_container).performClick());
+        assertNull(shadowOf(picker).peekNextStartedActivity());
     }
 
     /** The picker's album tab is tracked as the shown page once it opens, not only once it is left. */

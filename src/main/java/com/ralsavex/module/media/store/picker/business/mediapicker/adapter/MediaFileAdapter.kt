@@ -64,11 +64,11 @@ class MediaFileAdapter(
         // Reads layoutPosition at click time rather than capturing the bind position, so a
         // recycled holder reports the item it currently shows.
         vh.viewBinding.thumbnailView.setOnClickListener {
-            onClickItem(getItem(vh.layoutPosition) as MediaFile)
+            (getItem(vh.layoutPosition) as MediaFile?)?.also { onClickItem(it) }
         }
 
         vh.viewBinding.checkBoxContainer.setOnClickListener {
-            val item = getItem(vh.layoutPosition) as MediaFile
+            val item = getItem(vh.layoutPosition) as MediaFile? ?: return@setOnClickListener
             // Asks for the opposite of what is displayed but does not flip the checkbox here; the
             // callback decides and a rebind shows the result.
             val toSelect = !vh.viewBinding.checkBox.isSelected
