@@ -121,6 +121,7 @@ public class MediaJobTest {
         }
         assertTrue("the page gets the uploaded photo: " + answer, answer.contains("\"imageUrl\":\"/zhuanzh/n_v")
                 && answer.matches(".*\"imageMD5\":\"[0-9a-f]{32}\".*"));
+        assertTrue("the upload is the batch's last: " + answer, answer.contains("\"isLastComplete\":\"1\""));
     }
 
     /**

@@ -78,7 +78,7 @@ class MediaPickerCallbackAndUploadHandler @JvmOverloads constructor(
         ConcurrentHashMap<UploadEntity, Long>()
     }
     private var batchStartTime: Long = 0
-    private var batchCount: Int = 0
+    internal var batchCount: Int = 0
     private val doneCount = AtomicInteger(0)
 
     private fun addUploadTask(task: UploadTask<*, *>) {

@@ -30,6 +30,7 @@ internal fun MediaPickerCallbackAndUploadHandler.sendUploadEntities(
 
     // 2. 按文件类型逐条提交上传
     val batchStartLog = "[Upload.batchStart] count=${uploadEntities.size}"
+    batchCount = uploadEntities.size
     uploadEntities.forEach { item ->
         val entity = item.entity
         val originalFile = item.originalFile
