@@ -3,6 +3,7 @@ package com.ralsavex.hunter;
 import static com.ralsavex.hunter.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.ralsavex.hunter.newwebview.page.WebContainerActivity;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.scanner.QRCodeScannerActivity;
+import com.ralsavex.module.scanner.QrCodeScannerFragment;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
 
 import app.router.core.RouteHelper;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +120,26 @@ public class ScanJobTest {
         Intent intent = next(main);
         assertEquals("com.ralsavex.module.download.QrCodeARActivity", intent.getComponent().getClassName());
         assertTrue(build(intent).isFinishing());
+    }
+
+    /** The QR reader's no-code tip (a picked picture without a code) comes back with its texts when the page is
+     *  rebuilt, as after a process restore, and its button closes it. */
+    @Test
+    public void noCodeTipSurvivesPageRebuild() throws Exception {
+        openMain();
+        ActivityController<QRCodeScannerActivity> controller = Robolectric.buildActivity(QRCodeScannerActivity.class).setup();
+        idle(500);
+        ((QrCodeScannerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)).logNoResult();
+        idle(300);
+        controller.recreate();
+        idle(500);
+        DialogFragment tip = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("scanner_qrcode_no_qrcode");
+        assertNotNull("the tip is back", tip);
+        View view = tip.requireDialog().getWindow().getDecorView();
+        assertNotNull(AppStartTest.findText(view, controller.get().getString(R.string.scanner_qrcode_no_qrcode)));
+        assertTrue(view.findViewById(R.id.scanner_dialog_operate_btn).performClick());
+        idle(300);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("scanner_qrcode_no_qrcode"));
     }
 
     private static boolean mlKitStarted;

@@ -8,20 +8,24 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.annotation.RestrictTo
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 /**
  * setStyle must run before the dialog is created, which is why instances are made through create.
+ * The texts and flags go in the arguments, so the fragment manager can rebuild the dialog after a
+ * rotation or process restore; the callback cannot, so a rebuilt dialog's button only dismisses it.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 internal class CommonDialog(
-    private val title: String,
-    private val content: String,
-    private val buttonTxt: String,
-    private val cancelable: Boolean,
-    private val gravity: Int,
-    private val onButtonClick: (CommonDialog) -> Unit,
+    private val onButtonClick: (CommonDialog) -> Unit = { it.dismiss() },
 ) : DialogFragment() {
+    private val title get() = requireArguments().getString("title")
+    private val content get() = requireArguments().getString("content")
+    private val buttonTxt get() = requireArguments().getString("buttonTxt")
+    private val cancelable get() = requireArguments().getBoolean("cancelable")
+    private val gravity get() = requireArguments().getInt("gravity")
+
     companion object {
         fun create(
             title: String,
@@ -30,9 +34,11 @@ internal class CommonDialog(
             cancelable: Boolean,
             gravity: Int = Gravity.START,
             onButtonClick: (CommonDialog) -> Unit,
-        ): CommonDialog = CommonDialog(
-            title, content, buttonTxt, cancelable, gravity, onButtonClick
-        ).apply {
+        ): CommonDialog = CommonDialog(onButtonClick).apply {
+            arguments = bundleOf(
+                "title" to title, "content" to content, "buttonTxt" to buttonTxt,
+                "cancelable" to cancelable, "gravity" to gravity
+            )
             setStyle(STYLE_NO_TITLE, R.style.scanner_base_dialog_theme)
         }
     }
