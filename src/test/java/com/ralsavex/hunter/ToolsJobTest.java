@@ -3,6 +3,7 @@ package com.ralsavex.hunter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralsavex.hunter.bussiness.floatball.service.BaseFloatBallService;
@@ -362,10 +364,11 @@ public class ToolsJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    /** The error toast's detail opens the error page; its retry sends the request again and closes the page. */
+    /** The error toast shows in the window of the page on top; its detail opens the error page; its retry sends the
+     *  request again and closes the page. */
     @Test
     public void errorToastDetailRetriesRequest() throws Exception {
-        AppStartTest.openMain();
+        FragmentActivity main = AppStartTest.openMain();
         ErrorToast.show("请求失败", "SocketTimeoutException", "https://app.market.example/zzopen/ypofflinemart/getClientConfig",
                 Collections.singletonMap("from", "tools"));
         AppStartTest.idle(200);
@@ -373,11 +376,18 @@ public class ToolsJobTest {
         toast.setAccessible(true);
         View view = (View) toast.get(null);
         assertNotNull("the toast shows", view);
+        // a device adds an application window only with its page's token
+        assertNotNull("the toast window has the page's token", ((WindowManager.LayoutParams) view.getLayoutParams()).token);
+        assertSame(main.getWindow().getAttributes().token, ((WindowManager.LayoutParams) view.getLayoutParams()).token);
         assertTrue(view.findViewById(R.id.toast_detail).performClick());
         Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ralsavex.melon.lib.error.ErrorDetailActivity", started.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(AppStartTest.activityClass(started.getComponent().getClassName()), started).setup().get();
         assertEquals("SocketTimeoutException", ((TextView) page.findViewById(R.id.tv_error_detail)).getText().toString());
+        ErrorToast.show("请求失败", "SocketTimeoutException", null, null);
+        AppStartTest.idle(200);
+        assertSame("a later toast takes the new top page's token", page.getWindow().getAttributes().token,
+                ((WindowManager.LayoutParams) ((View) toast.get(null)).getLayoutParams()).token);
         assertTrue(page.findViewById(R.id.btn_retry).performClick());
         for (int i = 0; i < 100 && !page.isFinishing(); i++) {
             Thread.sleep(20);

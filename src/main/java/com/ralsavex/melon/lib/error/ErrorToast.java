@@ -114,9 +114,9 @@ public class ErrorToast {
             // Without an application context nothing is shown.
             if (context == null) return;
 
-            if (windowManager == null) {
-                windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            }
+            // The top page's window manager gives the toast window that page's token; the
+            // application context's has none, so adding the window would fail.
+            windowManager = (WindowManager) AppContextHolder.instance.getTopContext().getSystemService(Context.WINDOW_SERVICE);
             // The previous toast is dismissed before the new view is assigned, so dismiss still
             // captures the old one.
             dismiss();
@@ -185,6 +185,8 @@ public class ErrorToast {
                 toastParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 toastParams.y = statusBarHeight + dpToPx(context, 16);
             }
+            // addView fills in the token of the page shown; cleared so a later toast takes its own.
+            toastParams.token = null;
 
             try {
                 // If adding the window throws, the error is only logged and no toast appears. A
