@@ -37,6 +37,14 @@ public class VivoActionListener implements IPushActionListener {
     }
 
     /**
+     * For the open callback (which 0): the clicked message whose skip content carries the payload.
+     */
+    VivoActionListener(Context context, int which, UPSNotificationMessage message) {
+        this(context, which);
+        this.message = message;
+    }
+
+    /**
      * pushValue is set only here. handleRegId passes the regId so that the bind broadcast carries
      * it; the two-argument form leaves it null.
      */
