@@ -118,6 +118,20 @@ public class SimpleBgView extends FrameLayout {
         return contentViewRef == null ? null : contentViewRef.get();
     }
 
+    public SimpleBgView setContentView(View view) {
+        this.contentViewRef = new WeakReference<>(view);
+        return this;
+    }
+
+    /**
+     * Told while the top page slides: distance is its offset, so the content shows up to it and
+     * the progress is that offset over the sliding view's width.
+     */
+    public void onScroll(View slideView, int distance, int rate) {
+        this.clipWidth = Math.abs(distance);
+        this.slideProgress = clipWidth * 1.0f / slideView.getWidth();
+    }
+
     /**
      * 获取动画滑动的开始x坐标百分比
      */
