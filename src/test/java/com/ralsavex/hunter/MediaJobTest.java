@@ -38,8 +38,11 @@ import com.ralsavex.module.media.store.picker.bbox.BBox;
 import com.ralsavex.module.media.store.picker.bbox.BBoxOverlayView;
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding;
 import com.ralsavex.hunter.newwebview.page.WebContainerFragment;
+import com.ralsavex.module.media.store.base.ImageFile;
+import com.ralsavex.module.media.store.base.MediaFile;
 import com.ralsavex.module.media.store.base.VideoFile;
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter;
+import com.ralsavex.module.media.store.picker.business.EditImageActivity;
 import com.ralsavex.module.media.store.picker.MediaPickResult;
 import com.ralsavex.module.media.store.web_ability.file_converter.TimeWatermarkConverter;
 import com.ralsavex.module.webview.container.buz.bridge.CommandJsBridge;
@@ -188,6 +191,34 @@ public class MediaJobTest {
         assertTrue(preview.findViewById(R.id.title_bar_submit).performClick());
         assertTrue("the previewer closes with the video", preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
+
+    /** The image editor's delete asks first: "取消" keeps the photo, "确定" deletes it. */
+    @Test
+    public void editorDeleteCancelKeepsPhoto() throws Exception {
+        List<MediaFile> photos = new ArrayList<>();
+        for (int i = 2; i <= 3; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_000" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(new ImageFile("image/jpeg", Uri.fromFile(photo), photo.length(), 1700000000000L + i, false, ""));
+        }
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditImageActivity.start(host, photos, 0, false, false, false, null, null, false);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        FragmentActivity editor = (FragmentActivity) Robolectric.buildActivity(
+                AppStartTest.activityClass(intent.getComponent().getClassName()), intent).setup().get();
+        AppStartTest.idle(500);
+        MediaStoreActivityEditImageBinding binding = DataBindingUtil.findBinding(editor.findViewById(R.id.preview_container));
+        for (String[] step : new String[][] {{"取消", "1/2"}, {"确定", "1/1"}}) {
+            assertTrue(binding.deleteButton.performClick());
+            AppStartTest.idle(300);
+            View ask = editor.getSupportFragmentManager().findFragmentByTag("ConfirmDialog").getView();
+            assertTrue(AppStartTest.findText(ask, step[0]).performClick());
+            AppStartTest.idle(300);
+            assertEquals(step[0], step[1], binding.titleBarCount.getText().toString());
+        }
     }
 
     /** chooseMedia's time watermark keeps a camera photo that is stored sideways with a rotate tag upright. */

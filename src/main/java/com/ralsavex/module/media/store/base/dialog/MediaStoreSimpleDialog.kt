@@ -79,11 +79,11 @@ class MediaStoreSimpleDialog(
         binding.contentText.gravity = gravity
 
         binding.cancelButton.setOnClickListener {
-            onConfirmClick(it)
+            onCancelClick(it)
         }
 
         binding.confirmButton.setOnClickListener {
-            onCancelClick(it)
+            onConfirmClick(it)
         }
 
         val root = binding.root

@@ -197,7 +197,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onClickDelete(view: View) {
-        MediaStoreSimpleDialog("提示", "是否要删除这张图片？") {
+        MediaStoreSimpleDialog("提示", "是否要删除这张图片？", onConfirm = {
             // Deleting the last remaining image finishes the page, and finish() then returns an
             // empty list.
             selectedImages.removeAt(currentImageIndex)
@@ -216,7 +216,7 @@ class EditImageActivity : BasePortraitActivity(), ToolbarClickListener {
                     setCurrentIndex(currentImageIndex)
                 }
             }
-        }.show(supportFragmentManager, "ConfirmDialog")
+        }).show(supportFragmentManager, "ConfirmDialog")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
