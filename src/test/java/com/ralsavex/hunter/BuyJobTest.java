@@ -481,4 +481,61 @@ public class BuyJobTest {
         idle(300);
         return next;
     }
+
+    /**
+     * A list with a header view gets its adapter's change, insert and removal notices at the rows
+     * after the header: the changed row shows its new text, the inserted row lands under the header.
+     */
+    @Test
+    public void headerListUpdatesRowsBelowHeader() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<String> items = new java.util.ArrayList<>(Arrays.asList("A", "B", "C"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(items.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return items.size();
+            }
+        };
+        com.ralsavex.hunter.support.view.irecycler.HeaderFooterRecyclerView list =
+                new com.ralsavex.hunter.support.view.irecycler.HeaderFooterRecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        list.setAdapter(inner);
+        TextView header = new TextView(activity);
+        header.setText("header");
+        list.addHeader(header);
+        activity.setContentView(list);
+        assertEquals(Arrays.asList("header", "A", "B", "C"), rows(list));
+        items.set(0, "A2");
+        inner.notifyItemChanged(0);
+        assertEquals(Arrays.asList("header", "A2", "B", "C"), rows(list));
+        items.add(0, "Z");
+        inner.notifyItemInserted(0);
+        assertEquals(Arrays.asList("header", "Z", "A2", "B", "C"), rows(list));
+        items.remove(3);
+        inner.notifyItemRemoved(3);
+        assertEquals(Arrays.asList("header", "Z", "A2", "B"), rows(list));
+    }
+
+    /** The texts of the list's rows, top to bottom, after it is laid out. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
 }

@@ -399,10 +399,11 @@ public class HeaderFooterRecyclerView extends ZZRecyclerView implements FooterCo
 				return;
 			}
 			// The observer is also forwarded to the wrapped adapter, so its notify calls reach the
-			// RecyclerView. With no wrapped adapter, only the wrapper is observed.
+			// RecyclerView, with their positions moved past the headers. With no wrapped adapter,
+			// only the wrapper is observed.
 			super.registerAdapterDataObserver(observer);
 			if (adapter != null) {
-				adapter.registerAdapterDataObserver(observer);
+				adapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
 			}
 		}
 
@@ -414,7 +415,64 @@ public class HeaderFooterRecyclerView extends ZZRecyclerView implements FooterCo
 			}
 			super.unregisterAdapterDataObserver(observer);
 			if (adapter != null) {
-				adapter.unregisterAdapterDataObserver(observer);
+				adapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+			}
+		}
+
+		/**
+		 * Passes the wrapped adapter's notifications on to observer, its positions counted from the
+		 * first header. Equal to any other one for the same observer, so it can be unregistered.
+		 */
+		private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
+			private final RecyclerView.AdapterDataObserver observer;
+
+			HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
+				this.observer = observer;
+			}
+
+			@Override
+			public void onChanged() {
+				observer.onChanged();
+			}
+
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount) {
+				observer.onItemRangeChanged(positionStart + headers.size(), itemCount);
+			}
+
+			@Override
+			public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+				observer.onItemRangeChanged(positionStart + headers.size(), itemCount, payload);
+			}
+
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				observer.onItemRangeInserted(positionStart + headers.size(), itemCount);
+			}
+
+			@Override
+			public void onItemRangeRemoved(int positionStart, int itemCount) {
+				observer.onItemRangeRemoved(positionStart + headers.size(), itemCount);
+			}
+
+			@Override
+			public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+				observer.onItemRangeMoved(fromPosition + headers.size(), toPosition + headers.size(), itemCount);
+			}
+
+			@Override
+			public void onStateRestorationPolicyChanged() {
+				observer.onStateRestorationPolicyChanged();
+			}
+
+			@Override
+			public boolean equals(Object other) {
+				return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
+			}
+
+			@Override
+			public int hashCode() {
+				return observer.hashCode();
 			}
 		}
 	}

@@ -411,11 +411,11 @@ public class HeaderFooterRecyclerView extends RecyclerView implements FooterHost
                     new Class[]{RecyclerView.AdapterDataObserver.class}, void.class).isSupported) {
                 return;
             }
-            // The same observer is also registered on the wrapped adapter, so its notify calls
-            // reach the list directly, with the wrapped adapter's own positions.
+            // The observer is also registered on the wrapped adapter, so its notify calls reach
+            // the list, with their positions moved past the headers.
             super.registerAdapterDataObserver(observer);
             if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
+                wrappedAdapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
             }
         }
 
@@ -429,7 +429,64 @@ public class HeaderFooterRecyclerView extends RecyclerView implements FooterHost
             // would keep notifying a detached list.
             super.unregisterAdapterDataObserver(observer);
             if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
+                wrappedAdapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+            }
+        }
+
+        /**
+         * Passes the wrapped adapter's notifications on to observer, its positions counted from the
+         * first header. Equal to any other one for the same observer, so it can be unregistered.
+         */
+        private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
+            private final RecyclerView.AdapterDataObserver observer;
+
+            HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
+                this.observer = observer;
+            }
+
+            @Override
+            public void onChanged() {
+                observer.onChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                observer.onItemRangeChanged(positionStart + headers.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                observer.onItemRangeChanged(positionStart + headers.size(), itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                observer.onItemRangeInserted(positionStart + headers.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                observer.onItemRangeRemoved(positionStart + headers.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                observer.onItemRangeMoved(fromPosition + headers.size(), toPosition + headers.size(), itemCount);
+            }
+
+            @Override
+            public void onStateRestorationPolicyChanged() {
+                observer.onStateRestorationPolicyChanged();
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
+            }
+
+            @Override
+            public int hashCode() {
+                return observer.hashCode();
             }
         }
 
