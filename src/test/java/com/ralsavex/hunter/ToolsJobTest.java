@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralsavex.hunter.bussiness.floatball.service.BaseFloatBallService;
+import com.ralsavex.hunter.bussiness.pay.paymethod.MsePayMethod;
 import com.ralsavex.hunter.bussiness.pay.paymethod.WxPayMethod;
 import com.ralsavex.hunter.bussiness.pay.vo.PayDataVo;
 import com.ralsavex.hunter.bussiness.pay.vo.PayInfoStateVo;
@@ -42,6 +43,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.msepay.sdk.openapi.MSEPayAPIImpl;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -159,8 +161,47 @@ public class ToolsJobTest {
         assertEquals("com.ralsavex.hunter.bussiness.setting.AboutHunterActivity", next.getComponent().getClassName());
     }
 
+    /**
+     * A second WeChat answer reaching the still open entry page is the one handled: its link opens,
+     * the first answer's link does not open again.
+     */
+    @Test
+    public void weChatSecondAnswerOpensItsOwnLink() throws Exception {
+        FragmentActivity main = AppStartTest.openMain();
+        String appId = MSEPayAPIImpl.appId;
+        try {
+            // A WeChat-pay-by-MSE start makes the WeChat api the callback page answers with.
+            new MsePayMethod().startPayByData(main, new PayDataVo(), null, null);
+            WXLaunchMiniProgram.Resp first = new WXLaunchMiniProgram.Resp();
+            first.extMsg = "zzhunter://jump/core/aboutHunter/jump";
+            Activity page = fromWeChat(main, "com.ralsavex.hunter.wxapi.WXEntryActivity", first);
+            while (AppStartTest.nextStarted(page) != null) { }
+            WXLaunchMiniProgram.Resp second = new WXLaunchMiniProgram.Resp();
+            second.extMsg = "zzhunter://jump/core/notificationSetting/jump";
+            ((com.ralsavex.hunter.wxapi.WXEntryActivity) page).onNewIntent(weChatSends(main, "com.ralsavex.hunter.wxapi.WXEntryActivity", second));
+            AppStartTest.idle(300);
+            Intent next;
+            int opened = 0;
+            while ((next = AppStartTest.nextStarted(page)) != null) {
+                assertEquals("com.ralsavex.hunter.bussiness.setting.NotificationSettingActivity", next.getComponent().getClassName());
+                opened++;
+            }
+            assertTrue(opened > 0);
+        } finally {
+            MSEPayAPIImpl.appId = appId;
+        }
+    }
+
     /** Sends the answer to the app's entry page as WeChat does (its SDK's own message sender), and builds that page. */
     private static Activity fromWeChat(FragmentActivity from, String entry, BaseResp resp) {
+        Intent sent = weChatSends(from, entry, resp);
+        Activity page = Robolectric.buildActivity(AppStartTest.activityClass(entry), sent).setup().get();
+        AppStartTest.idle(300);
+        return page;
+    }
+
+    /** The intent WeChat's SDK sends the app's entry page with the answer. */
+    private static Intent weChatSends(FragmentActivity from, String entry, BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -176,10 +217,8 @@ public class ToolsJobTest {
             }
         };
         assertTrue(MMessageActV2.send(weChat, args));
-        Intent sent = AppStartTest.nextStarted(from);
-        Activity page = Robolectric.buildActivity(AppStartTest.activityClass(entry), sent).setup().get();
-        AppStartTest.idle(300);
-        return page;
+        // A copy: the sender hands back the same intent for every answer, and each page keeps its own.
+        return new Intent(AppStartTest.nextStarted(from));
     }
 
     /** The dialog samples page: a sample's button shows its dialog with the sample's texts. */

@@ -44,6 +44,7 @@ public class FixWXCallbackActivity extends WXCallbackBaseActivity implements IWX
         if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 17566, new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
         }
+        setIntent(intent);
         wxApi.handleIntent(getIntent(), this);
     }
 
