@@ -629,4 +629,32 @@ public class VideoJobTest {
         AppStartTest.idle(500);
         return page;
     }
+
+    /**
+     * The picture player opens its address once its picture's surface is ready: the video is
+     * prepared and its controller learns the length.
+     */
+    @Test
+    public void playerOpensItsAddressOnSurface() throws Exception {
+        Activity page = AppStartTest.openMain();
+        long[] length = {-1};
+        com.ralsavex.hunter.support.ui.video.ZZVideoPlayer player = new com.ralsavex.hunter.support.ui.video.ZZVideoPlayer(page);
+        player.setController(new com.ralsavex.hunter.support.ui.video.ZZControllerProtocol(page) {
+            public void setVideoPlayer(com.ralsavex.hunter.support.ui.video.VideoPlayerProtocol p) { }
+            public void setVideoDuration(long duration) { length[0] = duration; }
+            public void seekTo(long time, long duration) { }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void updateBufferPercent(int percent) { }
+            public void showErrorView(int type) { }
+            public void showCompletionView() { }
+            public void onVideoMusicModeChange(boolean isMute) { }
+        });
+        player.setUrl("https://video.example.com/clip.mp4");
+        android.view.TextureView picture = AppStartTest.find(player, android.view.TextureView.class);
+        picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(false), 100, 100);
+        AppStartTest.idle(500);
+        assertEquals(3_600_000L, length[0]);
+        assertEquals(3_600_000L, player.getDuration());
+    }
 }

@@ -76,6 +76,9 @@ public class ZZVideoPlayer extends FrameLayout implements VideoPlayerProtocol, T
         LayoutParams layoutParams = new LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
         addView(contentLayout, layoutParams);
+        textureView = new TextureView(context);
+        textureView.setSurfaceTextureListener(this);
+        contentLayout.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -179,6 +182,11 @@ public class ZZVideoPlayer extends FrameLayout implements VideoPlayerProtocol, T
         return url;
     }
 
+    /** The address to play, opened once the picture's surface texture is available. */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     /**
      * 获取当前时间
      */
@@ -209,10 +217,11 @@ public class ZZVideoPlayer extends FrameLayout implements VideoPlayerProtocol, T
     }
 
     /**
-     * player must be non-null. All listeners are attached before player.openUrl, so no early
-     * callback is missed. An IOException is only logged, and playback then does not start.
+     * Makes the player. All listeners are attached before player.openUrl, so no early callback is
+     * missed. An IOException is only logged, and playback then does not start.
      */
     private void openUrl() {
+        player = new MediaPlayerWrapper();
         try {
             player.setDataSource(context.getApplicationContext(), Uri.parse(url));
             player.setSurface(surfaceTexture);
