@@ -26,6 +26,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ralsavex.hunter.common.push.PushVoV2;
 import com.ralsavex.hunter.login.session.LoginInfoManager;
 import com.ralsavex.hunter.support.page.CheckSupportBaseFragment;
+import com.ralsavex.im.module.data.pb.zzsm.CSMGetCloudMsgReq;
+import com.ralsavex.im.module.request.ModelFactory;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
@@ -462,6 +464,15 @@ public class ImJobTest {
         assertTrue(awaitToast("服务端错误，拨打失败"));
         AppStartTest.idle(3000);
         assertTrue("the call page closes", page.isFinishing());
+    }
+
+    /** A cloud message request by start time and count alone (no message ids) builds, with no ids. */
+    @Test
+    public void cloudMessageRequestWithoutIdsBuilds() {
+        CSMGetCloudMsgReq request = (CSMGetCloudMsgReq) ModelFactory.getCloudMsgRequest().setMUid(22).setStartTime(1000L)
+                .setMsgCount(20).createMessage();
+        assertEquals(20, (int) request.msg_count);
+        assertTrue(request.msg_id.isEmpty());
     }
 
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */

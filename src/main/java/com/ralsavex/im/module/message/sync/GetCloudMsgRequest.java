@@ -10,6 +10,7 @@ import com.ralsavex.im.module.command.CommandRegistry;
 import com.ralsavex.im.module.request.BaseRequest;
 import com.ralsavex.im.sdk.core.model.UserInfo2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class GetCloudMsgRequest extends BaseRequest<GetCloudMsgResponse> {
     private int fromUser;
     private int msgCount;
     private long startTime;
-    private List<Long> msgIds;
+    private List<Long> msgIds = new ArrayList<>();
 
     @Override
     public Command getCommand() {
