@@ -7,7 +7,7 @@ import com.ralsavex.im.module.interf.ResponseCallback
 import com.ralsavex.im.module.request.BaseRequest
 import com.ralsavex.im.module.packet.ProtoResponse
 import com.ralsavex.im.module.packet.BaseResponse2
-import com.ralsavex.im.sdk.core.model.UserInfo2
+import com.ralsavex.im.module.SocketConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.Result
@@ -24,7 +24,7 @@ internal object MessageSender{
     suspend fun <Response : ProtoResponse<Data>, Data : Message<*, *>> sendMessage(cmd: Command, message: Message<*, *>): Result<Data>{
         return suspendCancellableCoroutine { continuation->
             val request = createRequest<Response>(cmd, message)
-            request.setTimeout(UserInfo2.getInstance().uid)
+            request.setTimeout(SocketConfig.getInstance().responseTimeout)
             // The listener is set before send(), so any reply finds the continuation.
             request.setListener(createCallback<Response, Data>(cmd, request, continuation))
                 .send()
