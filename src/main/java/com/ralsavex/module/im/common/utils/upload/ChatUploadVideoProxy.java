@@ -166,7 +166,7 @@ public class ChatUploadVideoProxy {
                 }
             }
         };
-        VideoUploader.startUpload(videoUploadRequest, progressListener, uploadResultListener);
+        UploadTaskCanceller.uploadTasks.put(videoPath, VideoUploader.startUpload(videoUploadRequest, progressListener, uploadResultListener));
         // Tasks are keyed by video path. A second upload of the same path replaces the entry, and
         // callbacks for either upload then use the newer ids.
         uploadTasks.put(videoPath, new UploadTask2(listenerId, messageId));

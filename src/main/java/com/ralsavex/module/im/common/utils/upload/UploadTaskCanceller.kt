@@ -3,7 +3,7 @@ package com.ralsavex.module.im.common.utils.upload
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.tencent.cos.xml.transfer.COSXMLUploadTask
+import com.ralsavex.module.media.upload.base.UploadTask
 
 @NBSInstrumented
 object UploadTaskCanceller {
@@ -12,7 +12,8 @@ object UploadTaskCanceller {
     /**
      * Keyed by the same string later passed to cancelTask, so there is one task per key at most.
      */
-    private val uploadTasks = mutableMapOf<String, COSXMLUploadTask>()
+    @JvmField
+    val uploadTasks = mutableMapOf<String, UploadTask<*, *>>()
     @JvmStatic
     fun cancelTask(item: String) {
         if (PatchProxy.proxy(
