@@ -475,6 +475,26 @@ public class ImJobTest {
         assertTrue(request.msg_id.isEmpty());
     }
 
+    /** A tap on an option of a chat's risk tip acts on the message before it and opens no contact card dialog. */
+    @Test
+    public void riskTipTapOpensNoCardDialog() throws Exception {
+        String other = logInIm("13800002125", "13800002126");
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chat/jump?uid=" + other + "&infoId=9001");
+        sendText(chat, "加我微信聊");
+        com.ralsavex.module.im.business.chat.ChatFragment page =
+                WebJobTest.findFragment((FragmentActivity) chat, com.ralsavex.module.im.business.chat.ChatFragment.class);
+        Field held = page.getPresenter().getClass().getDeclaredField("messages");
+        held.setAccessible(true);
+        @SuppressWarnings("unchecked") List<ChatMsgBase> messages = (List<ChatMsgBase>) held.get(page.getPresenter());
+        messages.add(new com.ralsavex.module.im.vo.chat.adapter.ChatMsgRiskTipMultiClick(1L, Long.parseLong(other), System.currentTimeMillis(),
+                new com.google.gson.Gson().fromJson("{\"click\":[{\"clickId\":\"1\",\"type\":\"showHidden\",\"keyword\":\"查看\"}]}",
+                        com.ralsavex.module.im.vo.chat.ChatSpamMsgMultiClickVo.class)));
+        page.getPresenter().onItemEvent(26, messages.size() - 1, 0);
+        AppStartTest.idle(1000);
+        assertEquals(null, page.getParentFragmentManager().findFragmentByTag("chatSelectCard"));
+        close(chat);
+    }
+
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
     static String logInIm(String phone) throws Exception {
         LoginJobTest.logIn(phone);

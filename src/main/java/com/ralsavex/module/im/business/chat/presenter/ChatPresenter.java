@@ -3180,10 +3180,8 @@ public class ChatPresenter implements com.ralsavex.module.im.business.chat.prese
                         }
                     }
                 }
-                // falls through
+                return;
             }
-            // Reached directly and also by falling through from action 26, so anything added here
-            // also runs after every multi-click risk tip tap.
             case 33: {
                 if (view != null) {
                     view.showSelectContactCardDialog("0");
