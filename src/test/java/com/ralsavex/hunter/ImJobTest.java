@@ -495,6 +495,26 @@ public class ImJobTest {
         close(chat);
     }
 
+    /** A shop chat's goods whose button settings turn goods sharing off: the plus panel offers no share tile. */
+    @Test
+    public void shopChatGoodsSettingHidesShare() throws Exception {
+        String shop = logInIm("13800002127", "13800002128");
+        String me = LoginInfoManager.getInstance().getUid();
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
+        awaitServerLog("im " + me + " smmsg&&msg_readed");
+        View share = AppStartTest.findText(chat.getWindow().getDecorView(), "分享");
+        assertEquals(View.VISIBLE, ((View) share.getParent()).getVisibility());
+        com.ralsavex.module.im.vo.chat.ChatGoodsVo goods = new com.ralsavex.module.im.vo.chat.ChatGoodsVo();
+        com.ralsavex.module.im.vo.chat.ButtonSettingsVo settings = new com.ralsavex.module.im.vo.chat.ButtonSettingsVo();
+        settings.setGoodsShare("0");
+        goods.setButtonSettings(settings);
+        WebJobTest.findFragment((FragmentActivity) chat, com.ralsavex.module.im.business.chatSm.ChatSmFragment.class)
+                .updateViewByInfoDetail(goods);
+        share = AppStartTest.findText(chat.getWindow().getDecorView(), "分享");
+        assertTrue(share == null || ((View) share.getParent()).getVisibility() != View.VISIBLE);
+        close(chat);
+    }
+
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
     static String logInIm(String phone) throws Exception {
         LoginJobTest.logIn(phone);

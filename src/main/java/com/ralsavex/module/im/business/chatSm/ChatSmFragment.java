@@ -2057,8 +2057,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             if (buttonSettingsVo != null) {
                 // 是否显示分享按钮
                 if (buttonSettingsVo.getGoodsShare() != null) {
-                    buttonSettingsVo.getGoodsShare();
-                    throw null;
+                    mPlusFuncProxy.setShareVisible("1".equals(buttonSettingsVo.getGoodsShare()));
+                    return;
                 }
                 mPlusFuncProxy.setShareVisible(true);
             }
