@@ -515,6 +515,29 @@ public class ImJobTest {
         close(chat);
     }
 
+    /** A shop chat's goods with a float tool shows its icon, which opens the tool's page. */
+    @Test
+    public void shopChatFloatToolOpensPage() throws Exception {
+        String shop = logInIm("13800002129", "13800002130");
+        String me = LoginInfoManager.getInstance().getUid();
+        Activity chat = openFromLink(AppStartTest.openMain(), "zzhunter://jump/core/chatSm/jump?mUid=" + shop);
+        awaitServerLog("im " + me + " smmsg&&msg_readed");
+        com.ralsavex.module.im.vo.chat.ChatGoodsVo goods = new com.ralsavex.module.im.vo.chat.ChatGoodsVo();
+        com.ralsavex.module.im.vo.chat.ChatGoodsVo.FloatToolInfo tool = new com.ralsavex.module.im.vo.chat.ChatGoodsVo.FloatToolInfo();
+        tool.jumpUrl = "zzhunter://jump/core/msgListPage/jump";
+        goods.setFloatTool(tool);
+        WebJobTest.findFragment((FragmentActivity) chat, com.ralsavex.module.im.business.chatSm.ChatSmFragment.class)
+                .updateViewByInfoDetail(goods);
+        View icon = chat.findViewById(R.id.sdv_float_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            AppStartTest.idle(10);
+        }
+        icon.performClick();
+        assertNotNull(awaitStarted(chat));
+        close(chat);
+    }
+
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
     static String logInIm(String phone) throws Exception {
         LoginJobTest.logIn(phone);

@@ -2188,8 +2188,14 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         }
 
         mSdvFloatTool.setVisibility(View.VISIBLE);
-        chatGoodsVo.getFloatTool();
-        throw null;
+        final ChatGoodsVo.FloatToolInfo floatTool = chatGoodsVo.getFloatTool();
+        mSdvFloatTool.setImageURI(floatTool.icon);
+        mSdvFloatTool.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RouteHelper.fromUrl(floatTool.jumpUrl).jumpWithContext(getActivity());
+            }
+        });
     }
 
 }
