@@ -538,6 +538,22 @@ public class ImJobTest {
         close(chat);
     }
 
+    /** A height cap lowered after the layout has been laid out takes effect on the next layout pass. */
+    @Test
+    public void lowerHeightCapRelaysOut() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.ralsavex.module.im.business.contacts.three.MaxHeightLinearLayout box =
+                new com.ralsavex.module.im.business.contacts.three.MaxHeightLinearLayout(host);
+        box.addView(new View(host), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3000));
+        box.setMaxHeightDp(300);
+        host.setContentView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AppStartTest.idle(100);
+        assertEquals(app.common.util.ServiceLocator.dimension().dp2px(300), box.getHeight());
+        box.setMaxHeightDp(100);
+        AppStartTest.idle(100);
+        assertEquals(app.common.util.ServiceLocator.dimension().dp2px(100), box.getHeight());
+    }
+
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
     static String logInIm(String phone) throws Exception {
         LoginJobTest.logIn(phone);

@@ -65,6 +65,7 @@ public class MaxHeightLinearLayout extends LinearLayout {
             return;
         }
         this.maxHeightDp = maxHeightDp;
+        requestLayout();
         invalidate();
     }
 }
