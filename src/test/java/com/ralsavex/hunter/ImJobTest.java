@@ -554,6 +554,22 @@ public class ImJobTest {
         assertEquals(app.common.util.ServiceLocator.dimension().dp2px(100), box.getHeight());
     }
 
+    /** In a connected call the mute button lights up when a tap mutes the microphone, and goes out when the next opens it. */
+    @Test
+    public void muteButtonShowsMutedMicrophone() throws Exception {
+        String callee = logInIm("13800002131", "13800002132");
+        FragmentActivity page = (FragmentActivity) openFromLink(AppStartTest.openMain(),
+                "zzhunter://jump/core/callingPage/jump?targetUid=" + callee + "&infoId=11&userName=Seller");
+        com.ralsavex.module.im.rtc.view.CallingFragment call =
+                WebJobTest.findFragment(page, com.ralsavex.module.im.rtc.view.CallingFragment.class);
+        call.onCallConnected();
+        View mute = page.findViewById(R.id.mute_button);
+        mute.performClick();
+        assertTrue("muted", mute.isSelected());
+        mute.performClick();
+        assertFalse("open again", mute.isSelected());
+    }
+
     /** Logs in through the login page and waits for the IM login over the stand-in; the user's uid. */
     static String logInIm(String phone) throws Exception {
         LoginJobTest.logIn(phone);

@@ -640,9 +640,9 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (v == muteButton) {
-            // Switches the microphone; the button shows the inverse of the new muted state. The
+            // Switches the microphone; the button shows the new muted state. The
             // log reports that selected state as 1 or 0.
-            muteButton.setSelected(!VoiceEngine.getInstance().toggleMute());
+            muteButton.setSelected(VoiceEngine.getInstance().toggleMute());
 
             //静音状态埋点
             ClientLogUtil.logEvent("pageVoiceCalling", "callSettingClick", "type", "1", "status", muteButton.isSelected() ? "1" : "0", "infoId", infoId, "businessCode", businessCode);
