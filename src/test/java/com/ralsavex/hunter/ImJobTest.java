@@ -222,8 +222,8 @@ public class ImJobTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         dialogButton(select, "发送").performClick();
-        String shared = awaitServerLog("im message ", " -> " + seller + " type ", "9001");
-        assertTrue(shared, shared.contains("iPhone13"));
+        String shared = awaitServerLog("im message ", " -> " + seller + " type ", "iPhone13");
+        assertTrue(shared, shared.contains("9001"));
     }
 
     /** A slightly wide picture (1000x900) in a chat on a 1080x1920 screen shows wide, at the picture height's limit. */
