@@ -86,7 +86,7 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
             }
             super.registerAdapterDataObserver(observer);
             if (adapter != null) {
-                adapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
+                adapter.registerAdapterDataObserver(offsetByHeaders(observer));
             }
         }
 
@@ -99,66 +99,18 @@ public class BaseRecyclerView extends ZZRecyclerView implements FooterHost {
             // on.
             super.unregisterAdapterDataObserver(observer);
             if (adapter != null) {
-                adapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+                adapter.unregisterAdapterDataObserver(offsetByHeaders(observer));
             }
         }
 
-        /**
-         * Passes the wrapped adapter's notifications on to observer, its positions counted from the
-         * first shown header. Equal to any other one for the same observer, so it can be
-         * unregistered.
-         */
-        private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
-            private final RecyclerView.AdapterDataObserver observer;
-
-            HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
-                this.observer = observer;
-            }
-
-            @Override
-            public void onChanged() {
-                observer.onChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                observer.onItemRangeChanged(positionStart + getVisibleHeaderCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                observer.onItemRangeChanged(positionStart + getVisibleHeaderCount(), itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                observer.onItemRangeInserted(positionStart + getVisibleHeaderCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                observer.onItemRangeRemoved(positionStart + getVisibleHeaderCount(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                observer.onItemRangeMoved(fromPosition + getVisibleHeaderCount(), toPosition + getVisibleHeaderCount(), itemCount);
-            }
-
-            @Override
-            public void onStateRestorationPolicyChanged() {
-                observer.onStateRestorationPolicyChanged();
-            }
-
-            @Override
-            public boolean equals(Object other) {
-                return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
-            }
-
-            @Override
-            public int hashCode() {
-                return observer.hashCode();
-            }
+        /** observer, told the wrapped adapter's notifications with their positions moved past the headers. */
+        private RecyclerView.AdapterDataObserver offsetByHeaders(RecyclerView.AdapterDataObserver observer) {
+            return new HeaderOffsetObserver(observer) {
+                @Override
+                protected int headerCount() {
+                    return getVisibleHeaderCount();
+                }
+            };
         }
 
         /**

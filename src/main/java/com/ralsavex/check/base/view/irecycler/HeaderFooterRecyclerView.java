@@ -19,6 +19,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.check.base.view.viewpager.LoopCenterViewPager;
+import com.ralsavex.uilib.common.HeaderOffsetObserver;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 
 import foundation.helpers.widget.recycler.FooterContainer;
@@ -403,7 +404,7 @@ public class HeaderFooterRecyclerView extends ZZRecyclerView implements FooterCo
 			// only the wrapper is observed.
 			super.registerAdapterDataObserver(observer);
 			if (adapter != null) {
-				adapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
+				adapter.registerAdapterDataObserver(offsetByHeaders(observer));
 			}
 		}
 
@@ -415,65 +416,18 @@ public class HeaderFooterRecyclerView extends ZZRecyclerView implements FooterCo
 			}
 			super.unregisterAdapterDataObserver(observer);
 			if (adapter != null) {
-				adapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+				adapter.unregisterAdapterDataObserver(offsetByHeaders(observer));
 			}
 		}
 
-		/**
-		 * Passes the wrapped adapter's notifications on to observer, its positions counted from the
-		 * first header. Equal to any other one for the same observer, so it can be unregistered.
-		 */
-		private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
-			private final RecyclerView.AdapterDataObserver observer;
-
-			HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
-				this.observer = observer;
-			}
-
-			@Override
-			public void onChanged() {
-				observer.onChanged();
-			}
-
-			@Override
-			public void onItemRangeChanged(int positionStart, int itemCount) {
-				observer.onItemRangeChanged(positionStart + headers.size(), itemCount);
-			}
-
-			@Override
-			public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-				observer.onItemRangeChanged(positionStart + headers.size(), itemCount, payload);
-			}
-
-			@Override
-			public void onItemRangeInserted(int positionStart, int itemCount) {
-				observer.onItemRangeInserted(positionStart + headers.size(), itemCount);
-			}
-
-			@Override
-			public void onItemRangeRemoved(int positionStart, int itemCount) {
-				observer.onItemRangeRemoved(positionStart + headers.size(), itemCount);
-			}
-
-			@Override
-			public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-				observer.onItemRangeMoved(fromPosition + headers.size(), toPosition + headers.size(), itemCount);
-			}
-
-			@Override
-			public void onStateRestorationPolicyChanged() {
-				observer.onStateRestorationPolicyChanged();
-			}
-
-			@Override
-			public boolean equals(Object other) {
-				return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
-			}
-
-			@Override
-			public int hashCode() {
-				return observer.hashCode();
-			}
+		/** observer, told the wrapped adapter's notifications with their positions moved past the headers. */
+		private RecyclerView.AdapterDataObserver offsetByHeaders(RecyclerView.AdapterDataObserver observer) {
+			return new HeaderOffsetObserver(observer) {
+				@Override
+				protected int headerCount() {
+					return headers.size();
+				}
+			};
 		}
 	}
 

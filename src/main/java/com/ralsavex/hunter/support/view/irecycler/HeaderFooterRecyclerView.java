@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import foundation.shared.kit.recycler.FooterHost;
+import com.ralsavex.uilib.common.HeaderOffsetObserver;
 
 /**
  * 列表控件，支持添加固定的头部和脚布局
@@ -415,7 +416,7 @@ public class HeaderFooterRecyclerView extends RecyclerView implements FooterHost
             // the list, with their positions moved past the headers.
             super.registerAdapterDataObserver(observer);
             if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
+                wrappedAdapter.registerAdapterDataObserver(offsetByHeaders(observer));
             }
         }
 
@@ -429,65 +430,18 @@ public class HeaderFooterRecyclerView extends RecyclerView implements FooterHost
             // would keep notifying a detached list.
             super.unregisterAdapterDataObserver(observer);
             if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+                wrappedAdapter.unregisterAdapterDataObserver(offsetByHeaders(observer));
             }
         }
 
-        /**
-         * Passes the wrapped adapter's notifications on to observer, its positions counted from the
-         * first header. Equal to any other one for the same observer, so it can be unregistered.
-         */
-        private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
-            private final RecyclerView.AdapterDataObserver observer;
-
-            HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
-                this.observer = observer;
-            }
-
-            @Override
-            public void onChanged() {
-                observer.onChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                observer.onItemRangeChanged(positionStart + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                observer.onItemRangeChanged(positionStart + headers.size(), itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                observer.onItemRangeInserted(positionStart + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                observer.onItemRangeRemoved(positionStart + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                observer.onItemRangeMoved(fromPosition + headers.size(), toPosition + headers.size(), itemCount);
-            }
-
-            @Override
-            public void onStateRestorationPolicyChanged() {
-                observer.onStateRestorationPolicyChanged();
-            }
-
-            @Override
-            public boolean equals(Object other) {
-                return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
-            }
-
-            @Override
-            public int hashCode() {
-                return observer.hashCode();
-            }
+        /** observer, told the wrapped adapter's notifications with their positions moved past the headers. */
+        private RecyclerView.AdapterDataObserver offsetByHeaders(RecyclerView.AdapterDataObserver observer) {
+            return new HeaderOffsetObserver(observer) {
+                @Override
+                protected int headerCount() {
+                    return headers.size();
+                }
+            };
         }
 
         private RecyclerView.ViewHolder createViewHolder(final Context context, final View view) {

@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.hunter.R;
 import com.ralsavex.hunter.support.neko.child.ChildAdapter;
 import com.ralsavex.hunter.support.neko.parent.ParentAdapter;
+import com.ralsavex.uilib.common.HeaderOffsetObserver;
 
 import app.util2.UtilsRegistry;
 
@@ -187,7 +188,7 @@ public class FeedWrapperAdapter extends ChildAdapter<RecyclerView.ViewHolder> {
         // with their positions moved past the header views.
         // An adapter set after registration is not hooked up.
         if (wrappedAdapter != null) {
-            wrappedAdapter.registerAdapterDataObserver(new HeaderOffsetObserver(observer));
+            wrappedAdapter.registerAdapterDataObserver(offsetByHeaders(observer));
         }
     }
 
@@ -198,64 +199,17 @@ public class FeedWrapperAdapter extends ChildAdapter<RecyclerView.ViewHolder> {
         }
         super.unregisterAdapterDataObserver(observer);
         if (wrappedAdapter != null) {
-            wrappedAdapter.unregisterAdapterDataObserver(new HeaderOffsetObserver(observer));
+            wrappedAdapter.unregisterAdapterDataObserver(offsetByHeaders(observer));
         }
     }
 
-    /**
-     * Passes the wrapped adapter's notifications on to observer, its positions counted from the
-     * first header. Equal to any other one for the same observer, so it can be unregistered.
-     */
-    private class HeaderOffsetObserver extends RecyclerView.AdapterDataObserver {
-        private final RecyclerView.AdapterDataObserver observer;
-
-        HeaderOffsetObserver(RecyclerView.AdapterDataObserver observer) {
-            this.observer = observer;
-        }
-
-        @Override
-        public void onChanged() {
-            observer.onChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            observer.onItemRangeChanged(positionStart + getHeaderCount(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            observer.onItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            observer.onItemRangeInserted(positionStart + getHeaderCount(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            observer.onItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            observer.onItemRangeMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount(), itemCount);
-        }
-
-        @Override
-        public void onStateRestorationPolicyChanged() {
-            observer.onStateRestorationPolicyChanged();
-        }
-
-        @Override
-        public boolean equals(Object other) {
-            return other instanceof HeaderOffsetObserver && ((HeaderOffsetObserver) other).observer == observer;
-        }
-
-        @Override
-        public int hashCode() {
-            return observer.hashCode();
-        }
+    /** observer, told the wrapped adapter's notifications with their positions moved past the headers. */
+    private RecyclerView.AdapterDataObserver offsetByHeaders(RecyclerView.AdapterDataObserver observer) {
+        return new HeaderOffsetObserver(observer) {
+            @Override
+            protected int headerCount() {
+                return getHeaderCount();
+            }
+        };
     }
 }
